@@ -1,0 +1,6 @@
+package account.mobile
+
+/**
+ * Declares no members.
+ */
+class PhoneConstants

@@ -1,0 +1,48 @@
+package app.account.gms;
+
+import android.view.View;
+
+import d.b.a;
+
+import app.util2.ViewUtils;
+
+/**
+ * Scrolls a container so a target view's bottom lines up with the container's visible bottom.
+ */
+public class KeyboardScroller {
+
+  public final View view;
+
+  public KeyboardScroller(@a View view) {
+    this.view = view;
+  }
+
+  public void watchLayoutChange(@a View target) {
+    view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+      // Only a change of the bottom edge triggers a scroll, for example when the keyboard opens or
+      // closes.
+      if (bottom == oldBottom) {
+        return;
+      }
+      scrollToView(target);
+    });
+  }
+
+  public void scrollToView(View target) {
+    // 通过 post 在布局完成后计算需要的偏移量。
+    view.post(() -> {
+      // For example, a target bottom of 900 in a 600-high view gives a scroll of 300.
+      int offset = ViewUtils.getBottomOffset(target, view) - view.getMeasuredHeight();
+      view.scrollTo(0, offset);
+      // 100ms 后再检查一次位置，不一致则重新滚动。
+      view.postDelayed(() -> {
+        int bottomOffset = ViewUtils.getBottomOffset(target, view);
+        int newOffset = bottomOffset - view.getMeasuredHeight();
+        if (newOffset != view.getScrollY()) {
+          // Repeats until the scroll position matches the computed offset.
+          scrollToView(target);
+        }
+      }, 100L);
+    });
+  }
+}

@@ -1,0 +1,6 @@
+package app.audiorecord.holder
+
+/**
+ * Carries no data; only its type matters.
+ */
+class EmptyHolder

@@ -1,0 +1,42 @@
+package app.bridge;
+
+import com.kwai.yoda.bridge.YodaWebChromeClient;
+
+import app.debug.util.FileUtil;
+import app.debug.util.LogUtil;
+import common.util.Preconditions;
+
+public class InjectJsBridgeTask implements Runnable{
+
+    private static final String TAG = "InjectJSBridgeTask";
+    public int currentRetryCount;
+    public YodaWebChromeClient webChromeClient;
+
+    public InjectJsBridgeTask(YodaWebChromeClient webChromeClient){
+        this.webChromeClient = webChromeClient;
+    }
+
+
+    public void resetRetry(){
+        LogUtil.logDebug(TAG,"reset: " + this.currentRetryCount);
+        Preconditions.k(this);
+        this.currentRetryCount = 0;
+    }
+
+    public void schedule(){
+        Preconditions.m(this);
+    }
+
+    @Override
+    public void run(){
+        LogUtil.logWarn(TAG, FileUtil.format("injected = %b , mCurrentRetryCount = %d", this.webChromeClient.e(), this.currentRetryCount));
+        if (webChromeClient.e() || this.currentRetryCount > 5) {
+            LogUtil.logDebug(TAG, "RETRY_COUNT out: " + this.currentRetryCount);
+        } else {
+            this.webChromeClient.d();
+            this.currentRetryCount ++;
+            Preconditions.n(this,60L);
+        }
+
+    }
+}

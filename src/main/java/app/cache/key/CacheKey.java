@@ -1,0 +1,5 @@
+package app.cache.key;
+
+public interface CacheKey {
+
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+public interface MessageCallback {
+
+    /**
+     * Receives the ids once they are resolved.
+     */
+    void onIdsResolved(String[] ids);
+
+    /**
+     * The data message and its status message arrive together.
+     */
+    void onDataReceived(app.proto.im.base.message.nano.DataMessage data, app.proto.im.base.message.nano.StatusMessage status);
+}

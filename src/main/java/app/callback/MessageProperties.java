@@ -1,0 +1,64 @@
+package app.callback;
+
+import com.kwai.imsdk.internal.dataobj.KwaiReminder;
+
+import conversation.model.SeqRange;
+
+/**
+ * Read-only view of one message's fields. getId returns a boxed Long, so unlike the primitive
+ * getters it can be null.
+ */
+public interface MessageProperties {
+
+    long getSeqNo();
+
+    String getTarget();
+
+    String getText();
+
+    byte[] getContentBytes();
+
+    long getSendTime();
+
+    byte[] getPayload();
+
+    String getSenderId();
+
+    Long getId();
+
+    long getCreateTime();
+
+    int getPriority();
+
+    int getStatus();
+
+    int getMsgType();
+
+    int getState();
+
+    String getTitle();
+
+    String getDisplayName();
+
+    int getReadStatus();
+
+    int getCategory();
+
+    long getServerTime();
+
+    int getFlags();
+
+    boolean isDeleted();
+
+    long getSortKey();
+
+    int getSubType();
+
+    boolean isRead();
+
+    byte[] getRawContent();
+
+    KwaiReminder getReminder();
+
+    SeqRange getGroupKey();
+}

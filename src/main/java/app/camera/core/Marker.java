@@ -1,0 +1,7 @@
+package app.camera.core;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface Marker {
+}

@@ -1,0 +1,37 @@
+package app.camera.magic;
+
+import app.media.scan.ScanHooks;
+
+public class CameraSession2 {
+    public static SessionInfo session;
+    public static boolean initialized;
+
+    /**
+     * Only the first caller gets past the flag set under the class lock; that caller then
+     * registers the session listener outside the lock.
+     */
+    public static void ensureInitialized() {
+        synchronized (CameraSession2.class) {
+            if (initialized) {
+                return;
+            }
+            initialized = true;
+        }
+
+        ScanHooks.addListener(session);
+    }
+
+    public static SessionInfo getSession() {
+        ensureInitialized();
+        return session;
+    }
+
+    public static void setSession(SessionInfo s) {
+        CameraSession2.session = s;
+        MagicCameraController.setEnvironment(session);
+        ScanHooks.addListener(session);
+    }
+
+    public interface SessionInfo extends ScanHooks.Listener, CameraHost {
+    }
+}

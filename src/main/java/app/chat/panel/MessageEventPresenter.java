@@ -1,0 +1,175 @@
+package app.chat.panel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import ui.refresh.RefreshRecyclerFragment;
+import app.message.link.MessageListUtil;
+import app.main.feature.message.event.ConversationBatch;
+import app.main.feature.message.event.UserConversationEvent;
+import app.core.presenter.Presenter2;
+import app.util2.ThreadUtils;
+import app.chat.util.CollectionUtils;
+import app.core.im.task.Message2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import r.b.a.EventBus;
+import r.b.a.Subscribe;
+
+/**
+ * Applies conversation batch events to the open chat, keeping presenter items and adapter items
+ * aligned by index.
+ */
+public class MessageEventPresenter extends Presenter2<MessageModel, MessageParams> {
+
+    @Override
+    public void onViewAttached() {
+        super.onViewAttached();
+        // Registered once the view is attached; onDestroy2 unregisters.
+        EventBus.e().t(this);
+    }
+
+    @Override
+    public void onDestroy2() {
+        super.onDestroy2();
+        EventBus.e().x(this);
+    }
+
+    @Override
+    public void onBind2(@d.b.a MessageModel model, @d.b.a MessageParams param) {
+        super.onBind2(model, param);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ConversationBatch event) {
+        // Empty batches and events after destroy are ignored.
+        if (CollectionUtils.isEmptyCollection(event.conversations) || isDestroyed()) {
+            return;
+        }
+        // Keeps only messages for this chat's target user.
+        List<Message2> messageList = MessageListUtil.filterByUser(CollectionUtils.toArrayList(event.conversations),
+                getContext3().targetUserId);
+        if (CollectionUtils.isEmptyCollection(messageList)) {
+            return;
+        }
+        Message2 first = messageList.get(0);
+        String newLog = "ONEVENT:" + "type: " + event.unreadCount;
+        String msgLog = "ONEVENT: ---------" +
+                "   text: " + first.getTitle() +
+                "   seq:  " + first.getCreateTime() +
+                "   id: " + first.getId() +
+                "   mState:  " + first.getSendStatus() +
+                "   time: " + first.getSortKey();
+        // unreadCount selects the operation: 1 inserts, 3 removes, any other value updates in
+        // place.
+        if (event.unreadCount == 1) {
+            insertMessages(messageList);
+        } else if (event.unreadCount == 3) {
+            removeMessages(messageList);
+        } else {
+            updateMessages(messageList);
+        }
+    }
+
+    public final void insertMessages(List<Message2> data) {
+        MessageListUtil.sortByTime(data);
+        for (Message2 next : data) {
+
+            String msgLog = "NEW: ---------" +
+                    "   text: " + next.getTitle() +
+                    "   seq:  " + next.getCreateTime() +
+                    "   id: " + next.getId() +
+                    "   mState:  " + next.getSendStatus() +
+                    "   time: " + next.getSortKey();
+            // Already listed messages are skipped, so a repeated insert adds nothing.
+            if (getListController().getPresenter().getItems().contains(next)) {
+                continue;
+            }
+            // The first message into an empty list clears the tips.
+            if (getListController().getPresenter().size() == 0) {
+                getListController().getTipsPresenter().resetTips();
+                getListController().getTipsPresenter().hideTips();
+            }
+            // Presenter and adapter both get the item, so their indexes stay aligned.
+            getListController().getPresenter().add(next);
+            getListController().getAdapter2().addItem(next);
+            getListController().getRecyclerView().z0();
+
+            // Own messages, or a reader near the end, scroll to the new last item after 300 ms;
+            // otherwise the device vibrates for 200 ms.
+            if (shouldScrollToBottom(next)) {
+                ThreadUtils.runDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The delayed task can run after the presenter is destroyed.
+                        if (isDestroyed()) {
+                            return;
+                        }
+                        getListController().getRecyclerView().q1(getListController().getAdapter2().getItemCount() - 1);
+                    }
+                }, 300);
+            } else {
+                vibrate4(getContext3().host, 200);
+            }
+            // Posted for every inserted message; MessageDetailFragment then marks the conversation
+            // again.
+            EventBus.e().o(new UserConversationEvent(getContext3().targetUserId, next));
+        }
+    }
+
+    public final void removeMessages(List<Message2> data) {
+        MessageListUtil.sortByTime(data);
+        for (Message2 next : data) {
+            getListController().getPresenter().remove(next);
+            getListController().getAdapter2().removeItem(next);
+            getListController().getRecyclerView().z0();
+        }
+
+    }
+
+    public final void updateMessages(List<Message2> data) {
+        MessageListUtil.sortByTime(data);
+        for (Message2 next : data) {
+            int indexOfMessage = MessageListUtil.indexOfMessage(getListController().getPresenter().getItems(), next);
+            String indexLog = "UPDATE:" + "   index: " + indexOfMessage;
+            String msgLog = "UPDATE: ---------" +
+                    "   text: " + next.getTitle() +
+                    "   seq:  " + next.getCreateTime() +
+                    "   id: " + next.getId() +
+                    "   state:  " + next.getSendStatus() +
+                    "   time: " + next.getSortKey();
+            // Messages not already listed are ignored; an update never inserts.
+            if (indexOfMessage != -1) {
+                getListController().getPresenter().set(indexOfMessage, next);
+                getListController().getAdapter2().setItem(indexOfMessage, next);
+            }
+            getListController().getRecyclerView().z0();
+        }
+    }
+
+    /**
+     * Example: 50 items with item 41 last visible gives 9, which is at most 10, so it scrolls.
+     */
+    public final boolean shouldScrollToBottom(Message2 data) {
+        int count = getListController().getRecyclerView().getAdapter().getItemCount();
+        int lastVisible = ((LinearLayoutManager) getListController().getRecyclerView().getLayoutManager()).g2();
+        return MessageListUtil.isSelfMessage(data) || count - lastVisible <= 10;
+    }
+
+    public final RefreshRecyclerFragment<Message2> getListController() {
+        return getContext3().listController;
+    }
+
+    /**
+     * Vibrator.vibrate requires the VIBRATE permission.
+     */
+    public final void vibrate4(Activity activity, long time) {
+        ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(time);
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat.panel;
+
+/**
+ * Empty model; the presenters here read all they need from MessageParams.
+ */
+public class MessageModel {
+}

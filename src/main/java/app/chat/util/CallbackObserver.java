@@ -1,0 +1,39 @@
+package app.chat.util;
+
+/**
+ * Passes each onNext value to callback; errors and completion are ignored.
+ */
+public final class CallbackObserver<T> implements i.a.m_2<T> {
+
+    public final Callback<T> callback;
+
+    public CallbackObserver(Callback<T> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNext(T t) {
+        // A null callback is allowed and values are then dropped.
+        if (callback != null) {
+            callback.onResult(t);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public boolean a(Throwable e) {
+        return false;
+    }
+
+    public interface Callback<T> {
+        void onResult(T t);
+    }
+
+}

@@ -1,0 +1,367 @@
+package app.chat.util;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.sdk.client.MessageSDKException;
+import com.kwai.chat.sdk.signal.KwaiSignalManager;
+import com.kwai.imsdk.internal.data.MsgSeqInfo;
+import com.kwai.imsdk.internal.dataobj.KwaiRemindBody;
+
+import app.im.base.common.util.TextUtil;
+import app.im.sdk.chat.DefaultTaskFactory;
+import app.core.im.upload.TaskFactory;
+import conversation.codes.ResultCodes;
+import app.im.sdk.chat.receipt.ReceiptEntity;
+import app.core.im.upload.store.MessageClient;
+import app.im.message.sync.MsgSeqInfoCache;
+import app.im.message.sync.ReceiptManager;
+import app.im.sdk.chat.sync.SyncMessageUtils;
+import app.core.im.task.Message2;
+import app.proto.message.nano.ForwardItem;
+import app.proto.message.nano.MessageRef;
+import app.proto.message.nano.RemindItem;
+import app.proto.message.nano.RemindList;
+import app.proto.message.nano.ReplaceMessage;
+
+import app.chat.util.Predicate;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Static helpers that prepare incoming message lists (replace, attach receipts, send receipts,
+ * filter) and convert messages to ForwardItem bodies.
+ */
+public abstract class MessageUtils {
+    /**
+     * When true, replaceMessage sets the unread flag to -1 on a replacement whose read status
+     * passes isTypeEleven.
+     */
+    public static boolean sEnableUnreadReset = true;
+    /**
+     * Keeps non-null messages whose read status is outside the retry range. prepareMessages
+     * applies it as its last step.
+     */
+    public static CollectionUtils.Filter<Message2> sValidMessageFilter = new CollectionUtils.Filter<Message2>() {
+        @Override
+        public boolean test(Message2 message) {
+            return message != null && !ResultCodes.inRetryRange(message.getReadStatus());
+        }
+    };
+
+    /**
+     * Copies the caller's list before filtering to read messages. Any failure while filtering is
+     * logged and treated as nothing to send. The whole batch is attached under the first message's
+     * sender id and type.
+     */
+    public static void sendMessages(List<Message2> list) {
+        List<Message2> list2;
+        try {
+            list2 = (List<Message2>) i.a.k_2.fromIterable(new ArrayList<>(list)).filter(Message2::isRead).toList().c();
+        } catch (Exception e) {
+            MyLog.e(e);
+            list2 = null;
+        }
+        if (CollectionUtils.isEmptyCollection(list2)) {
+            return;
+        }
+        ReceiptManager.getDefault().attachReceipts(list2.get(0).getSenderId(), list2.get(0).getMsgType(), list2);
+    }
+
+    /**
+     * Keeps only read messages that are outside the retry range and whose sub type is not 2. There
+     * is no catch here, so failures reach the caller.
+     */
+    public static void attachReplyInfo(List<Message2> list) {
+        List<Message2> filtered = (List<Message2>) i.a.k_2.fromIterable(list).filter(new Predicate<Message2>() {
+            @Override
+            public boolean test(Message2 message) {
+                return (ResultCodes.inRetryRange(message.getReadStatus()) || message.getSubType() == 2 || !message.isRead()) ? false : true;
+            }
+        }).toList().c();
+        if (CollectionUtils.isEmptyCollection(filtered)) {
+            return;
+        }
+        String senderId = filtered.get(0).getSenderId();
+        int msgType = filtered.get(0).getMsgType();
+        // Receipts are looked up for the whole batch under the first message's sender id and type.
+        List<ReceiptEntity> fetchReceipts = ReceiptManager.getDefault().fetchReceipts(senderId, msgType, filtered);
+        if (CollectionUtils.isEmptyCollection(fetchReceipts)) {
+            return;
+        }
+        // Receipts are keyed by create time, so of two receipts with equal create times only the
+        // last one is kept. A message with no matching create time gets setReceipt(null).
+        HashMap newHashMap = new HashMap();
+        for (ReceiptEntity receiptEntity : fetchReceipts) {
+            newHashMap.put(receiptEntity.getCreateTime(), receiptEntity);
+        }
+        for (Message2 message : filtered) {
+            message.setReceipt((ReceiptEntity) newHashMap.get(message.getCreateTime()));
+        }
+    }
+
+    /**
+     * Replacement runs first, so receipts and the validity filter act on the tasks created by the
+     * factory. The filter then mutates that fresh list, not the caller's list.
+     */
+    public static List<Message2> prepareMessages(String str, List<Message2> list) {
+        if (CollectionUtils.isEmptyCollection(list)) {
+            // This is an immutable list, so callers must not add to it or remove from it.
+            return Collections.emptyList();
+        }
+        List<Message2> replacedMessages = replaceMessages(str, list);
+        attachReplyInfo(replacedMessages);
+        asyncSyncMessages(replacedMessages);
+        CollectionUtils.filterInPlace(replacedMessages, sValidMessageFilter);
+        return replacedMessages;
+    }
+
+    /**
+     * Runs on the IO scheduler and sends receipts for read messages under the first message's
+     * sender id and type. Failures are not caught here.
+     */
+    public static void asyncSyncMessages(final List<Message2> list) {
+        ThreadPools.ioScheduler.execute(() -> {
+            List<Message2> list2 = (List<Message2>) i.a.k_2.fromIterable(new ArrayList<>(list)).filter(Message2::isRead).toList().c();
+            if (CollectionUtils.isEmptyCollection(list2)) {
+                return;
+            }
+            ReceiptManager.getDefault().sendReceiptsAsync(list2.get(0).getSenderId(), list2.get(0).getMsgType(), list2);
+        });
+    }
+
+    /**
+     * The key is str, "_" and the sequence number; for example, ("abc", 42, 1000) gives "abc_42".
+     */
+    public static String buildKey(String str, long seqNo, long createTime) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append("_");
+        sb.append(seqNo);
+        return sb.toString();
+    }
+
+    /**
+     * A null message yields an empty key.
+     */
+    public static String messageKey(Message2 message) {
+        String str;
+        if (message != null) {
+            str = buildKey(message.getText(), message.getSeqNo(), message.getCreateTime());
+        } else {
+            str = "";
+        }
+        return str;
+    }
+
+    /**
+     * The holder class is initialized on first access, so the DefaultTaskFactory is created
+     * lazily, and JVM class initialization makes that thread-safe.
+     */
+    public static TaskFactory getService() {
+        return ServiceHolder.service;
+    }
+
+    /**
+     * A null list yields an empty mutable list. Each input produces one created task, in the same
+     * order, including messages that were replaced.
+     */
+    public static List<Message2> replaceMessages(String str, List<Message2> list) {
+        ArrayList arrayList = new ArrayList();
+        if (list == null) {
+            return arrayList;
+        }
+        for (Message2 message : list) {
+            Message2 createTask = getService().createTask(message);
+            // For these messages the content is a ReplaceMessage. The replacement is stored and
+            // the stored original is deleted, but the task created above is still returned.
+            if (ResultCodes.isStatus101(message.getReadStatus())) {
+                replaceMessage(str, message);
+            }
+            arrayList.add(createTask);
+        }
+        return arrayList;
+    }
+
+    /**
+     * The replacement is built from the message embedded in the ReplaceMessage content. The
+     * original is deleted only after syncMessageIdentity succeeds. Parse and SDK failures are
+     * logged and leave the original in place.
+     */
+    public static void replaceMessage(String str, Message2 message) {
+        try {
+            Message2 buildMessage = SyncMessageUtils.buildMessage(str, ReplaceMessage.parseFrom(message.getContentBytes()).message, message.getSenderId(), message.getMsgType());
+            buildMessage.setSortSeq(-2147389650L);
+            if (sEnableUnreadReset && ResultCodes.isTypeEleven(buildMessage.getReadStatus())) {
+                buildMessage.setUnreadFlag(-1);
+            }
+            // The self flag is updated from the cached read sequence. With no cached info, the
+            // flag stays as built.
+            MsgSeqInfo seqInfo = MsgSeqInfoCache.forSubBiz(str).getSeqInfo(buildMessage.getSenderId(), buildMessage.getMsgType());
+            if (seqInfo != null) {
+                SyncMessageUtils.updateSelfFlag(seqInfo.getReadSeq(), buildMessage);
+            }
+            // A category bit survives only if it is set on both the replacement and the original.
+            buildMessage.setCategory(buildMessage.getCategory() & message.getCategory());
+            MessageClient.of(str).syncMessageIdentity(buildMessage);
+            if (buildMessage != null) {
+                MessageClient.of(str).deleteMessageInternal(message.getSenderId(), message.getMsgType(), message.getSeqNo(), false);
+                MyLog.d("MessageUtils", "use replace msg " + message.getCreateTime() + " to replace msg" + buildMessage.getCreateTime());
+                return;
+            }
+            MyLog.e("MessageUtils", "messageDataObj in ReplaceMsg is null.");
+        } catch (InvalidProtocolBufferNanoException e) {
+            MyLog.e(e);
+        } catch (MessageSDKException e) {
+            MyLog.e(e);
+        }
+    }
+
+    /**
+     * Builds a local outgoing copy. The sender becomes the current user, clientSeq equals the new
+     * id, seq and sortSeq both take seq, category and unread flag are reset to 0, send state is 2,
+     * and both timestamps are taken from the current clock.
+     */
+    public static Message2 cloneMessage(Message2 message, long id, long seq) {
+        Message2 clone = new Message2(id);
+        clone.setFromUser(KwaiSignalManager.getInstance().getClientUserInfo().getUserId());
+        clone.setSeqNo(seq);
+        clone.setClientSeq(clone.getId());
+        clone.setReadStatus(message.getReadStatus());
+        clone.setCategory(0);
+        clone.setSendState(2);
+        clone.setUnreadFlag(0);
+        clone.setTitle(message.getTitle());
+        clone.setDisplayName(message.getDisplayName());
+        clone.setContentBytes(message.getContentBytes());
+        clone.setMsgType(message.getMsgType());
+        clone.setSenderId(message.getSenderId());
+        clone.setSendTime(System.currentTimeMillis());
+        clone.setLocalTime(System.currentTimeMillis());
+        clone.setSortSeq(seq);
+        clone.setReminder(message.getReminder());
+        clone.setRawContent(message.getRawContent());
+        clone.setPayload(message.getPayload());
+        clone.setLocalFlag(true);
+        clone.setReadFlag(message.isRead() ? 1 : 0);
+        clone.setNotCreateSession(message.getNotCreateSessionValue());
+        return clone;
+    }
+
+    /**
+     * Builds a body without the sort key, create time, status, priority and state code fields.
+     */
+    public static ForwardItem toMessageBody(Message2 message, int msgType) {
+        return buildMessageBody(message, msgType, false);
+    }
+
+    /**
+     * Type 0 adds a toUser whose uid comes from Long.parseLong on the sender id, which throws on a
+     * non-numeric id. A fromUser text that is not numeric is only logged, and the uid keeps its
+     * default.
+     */
+    public static ForwardItem buildMessageBody(Message2 message, int msgType, boolean full) {
+        boolean notCreateSession;
+        ForwardItem forwardItem = new ForwardItem();
+        forwardItem.seqId = message.getSeqNo();
+        forwardItem.readStatus = message.getReadStatus();
+        long defaultTargetId = 0;
+        if (msgType == 0) {
+            MessageRef toUserRef = new MessageRef();
+            toUserRef.appId = KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
+            toUserRef.uid = Long.parseLong(message.getSenderId());
+            forwardItem.toUser = toUserRef;
+        }
+        forwardItem.target = message.getSenderId();
+        MessageRef fromUserRef = new MessageRef();
+        fromUserRef.appId = KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
+        if (!TextUtils.isEmpty(message.getText())) {
+            try {
+                fromUserRef.uid = Long.parseLong(message.getText());
+            } catch (NumberFormatException e) {
+                MyLog.e(e);
+            }
+        }
+        forwardItem.fromUser = fromUserRef;
+        if (message.getReminder() != null && message.getReminder().remindBodies != null) {
+            RemindList reminder = new RemindList();
+            // The reminder text is always empty. A null reminder body becomes an empty RemindItem.
+            // A target id that is empty or not all digits becomes 0.
+            reminder.text = "";
+            reminder.items = new RemindItem[message.getReminder().remindBodies.size()];
+            for (int index = 0; index < reminder.items.length; index++) {
+                RemindItem remindItem = new RemindItem();
+                KwaiRemindBody kwaiRemindBody = message.getReminder().remindBodies.get(index);
+                if (kwaiRemindBody != null) {
+                    remindItem.type = kwaiRemindBody.type;
+                    remindItem.targetId = (TextUtils.isEmpty(kwaiRemindBody.targetId) || !TextUtils.isDigitsOnly(kwaiRemindBody.targetId)) ? defaultTargetId : Long.valueOf(kwaiRemindBody.targetId).longValue();
+                    remindItem.startIndex = kwaiRemindBody.startIndex;
+                    remindItem.length = kwaiRemindBody.length;
+                    remindItem.targetName = TextUtil.emptyIfNull(kwaiRemindBody.targetName);
+                }
+                reminder.items[index] = remindItem;
+            }
+            forwardItem.reminders = reminder;
+        }
+        if (!TextUtils.isEmpty(message.getTitle())) {
+            forwardItem.title = message.getTitle();
+        }
+        // Content and raw content are copied into new arrays, so the body does not share byte
+        // arrays with the message.
+        if (message.getContentBytes() != null) {
+            byte[] content = new byte[message.getContentBytes().length];
+            System.arraycopy(message.getContentBytes(), 0, content, 0, message.getContentBytes().length);
+            forwardItem.content = content;
+        }
+        if (message.getRawContent() != null) {
+            byte[] rawContent = new byte[message.getRawContent().length];
+            System.arraycopy(message.getRawContent(), 0, rawContent, 0, message.getRawContent().length);
+            forwardItem.rawContent = rawContent;
+        }
+        forwardItem.read = message.isRead();
+        // notCreateSession is true only when the value is exactly 1.
+        if (message.getNotCreateSessionValue() == 1) {
+            notCreateSession = true;
+        } else {
+            notCreateSession = false;
+        }
+        forwardItem.notCreateSession = notCreateSession;
+        if (full) {
+            forwardItem.sortKey = message.getSortKey();
+            forwardItem.createTime = message.getCreateTime();
+            forwardItem.status = message.getStatus();
+            forwardItem.priority = message.getPriority();
+            forwardItem.stateCode = message.getStateCode();
+        }
+        return forwardItem;
+    }
+
+    /**
+     * Always includes the full fields and uses the message's own type.
+     */
+    public static ForwardItem toFullMessageBody(@NonNull Message2 message, boolean full) {
+        return buildMessageBody(message, message.getMsgType(), true);
+    }
+
+    /**
+     * Produces one body per message, in order, each built with that message's own type. A null
+     * list throws NullPointerException.
+     */
+    public static ForwardItem[] toMessageBodyArray(List<Message2> list, boolean full) {
+        ArrayList arrayList = new ArrayList();
+        for (Message2 message : list) {
+            arrayList.add(buildMessageBody(message, message.getMsgType(), full));
+        }
+        return (ForwardItem[]) arrayList.toArray(new ForwardItem[arrayList.size()]);
+    }
+
+    public static class ServiceHolder {
+        public static final TaskFactory service = new DefaultTaskFactory();
+    }
+}

@@ -1,0 +1,32 @@
+package app.comment.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import d.b.NonNull;
+
+import comment.publish.CommentPublishHelper;
+
+/**
+ * Base binding holding the root layout and two text views. viewModel is a CommentPublishHelper and
+ * stays null until something sets it.
+ */
+public abstract class AbstractPublishBinding extends ViewDataBinding {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+  @NonNull
+  public final TextView titleView;
+  @NonNull
+  public final TextView subtitleView;
+  public CommentPublishHelper viewModel;
+
+  public AbstractPublishBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView titleView, TextView subtitleView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = rootLayout;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+  }
+}

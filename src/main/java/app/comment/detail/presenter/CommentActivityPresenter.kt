@@ -1,0 +1,26 @@
+package app.comment.detail.presenter
+
+import androidx.fragment.app.Fragment
+import g.m.d.player.VideoPlayer
+import app.media.player.view.FocusAwarePlayPresenter
+import app.util2.asActivity
+import com.dalrario.kwik.app.activity.BaseActivity
+import com.dalrario.kwik.comment.model.QComment
+
+class CommentActivityPresenter : FocusAwarePlayPresenter<QComment, CommentCallerContext>() {
+  override val activity: BaseActivity
+    get() = context.asActivity() as BaseActivity
+
+  override val player: VideoPlayer?
+    get() = callerContext?.player
+
+  /**
+   * Matches only when the given fragment is the very object held as the context's model.
+   */
+  override fun isCurrentFragment(fragment: Fragment?) = fragment == callerContext?.model
+  /**
+   * Reported as focused for every item here, whatever the page state.
+   */
+  override val isPageFocused: Boolean
+    get() = true
+}

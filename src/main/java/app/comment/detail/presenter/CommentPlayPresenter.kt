@@ -1,0 +1,52 @@
+package app.comment.detail.presenter
+
+import app.media.cache.CacheKeys
+import g.m.d.player.MediaRequest
+import app.core.presenter.Presenter2
+import com.dalrario.kwik.comment.model.QComment
+import com.dalrario.widget.recyclerview.PageRecyclerView
+
+class CommentPlayPresenter : Presenter2<QComment, CommentCallerContext>() {
+  override fun onBindItem(model: QComment, callerContext: CommentCallerContext) {
+    super.onBindItem(model, callerContext)
+    // A listener is added on every bind and never removed here.
+    callerContext.pageRecyclerView.addOnPageSelectedListener(object : PageRecyclerView.OnPageSelectedListener {
+      override fun onPageChanged(
+        view: PageRecyclerView?, current: Int,
+        previous: Int
+      ) {
+        if (previous != current) {
+          // Position is read when the page changes, not at bind time, so a recycled holder uses
+          // its current slot.
+          val position: Int = callerContext.position
+          if (position == -1) { // no position
+            return
+          }
+          // The page being left releases before the selected page prepares, so only the selected
+          // item holds a source.
+          if (position == previous) {
+            releasePlayer()
+          }
+          if (position == current) {
+            prepareSource()
+          }
+        }
+      }
+    })
+  }
+
+  private fun prepareSource() {
+    val comment = model ?: return
+    // Picture comments never get a media source.
+    if (!comment.isVideo) return
+    val builder = MediaRequest.Builder(comment.id, null)
+      .setCacheKey(CacheKeys.getCacheKey(comment.id))
+    val source = builder
+      .setAdaptationSet(comment.comment.video?.adaptationSet?.first())
+    callerContext?.player?.setSource(source.build())
+  }
+
+  private fun releasePlayer() {
+    callerContext?.player?.release()
+  }
+}

@@ -1,0 +1,62 @@
+package app.comment.detail.presenter
+
+import g.m.d.player.EmptyPlayerListener
+import g.m.d.player.MediaRequest
+import app.core.presenter.Presenter2
+import app.util2.NetworkChangeMonitor
+import com.dalrario.kwik.comment.model.QComment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class CommentPlaybackStatePresenter : Presenter2<QComment, CommentCallerContext>() {
+  /**
+   * Set by a size change and cleared when the player moves to its next source.
+   */
+  private var needsRetry: Boolean = false
+
+  override fun onDestroyPresenter() {
+    super.onDestroyPresenter()
+    EventBus.getDefault().unregister(this)
+  }
+
+  override fun onBindItem(qComment: QComment, callerContext: CommentCallerContext) {
+    super.onBindItem(qComment, callerContext)
+    // Network events come on the default bus, not the context's bus; unregistered in
+    // onDestroyPresenter.
+    EventBus.getDefault().register(this)
+    val player = callerContext.player
+    player?.addPlayerListener(object : EmptyPlayerListener() {
+      override fun onSizeChanged(width: Int, height: Int) {
+        super.onSizeChanged(width, height)
+        needsRetry = true
+      }
+
+      override fun onNextSource(dataSource: MediaRequest) {
+        super.onNextSource(dataSource)
+        needsRetry = false
+      }
+    })
+  }
+
+  private fun resumeIfReady() {
+    val player = callerContext?.player ?: return
+    // Re-prepares when the buffer percent equals 6 or a retry is pending.
+    if (player.bufferPercent == 6 || needsRetry) player.prepareAsync()
+  }
+
+  /**
+   * Wi-Fi and mobile connections run the same check on the main thread.
+   */
+  @Suppress("UNUSED_PARAMETER")
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onEvent(event: NetworkChangeMonitor.WifiConnectedEvent?) {
+    resumeIfReady()
+  }
+
+  @Suppress("UNUSED_PARAMETER")
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onEvent(event: NetworkChangeMonitor.MobileConnectedEvent?) {
+    resumeIfReady()
+  }
+}

@@ -1,0 +1,17 @@
+package app.comment.input.emoji.list.model
+
+import app.comment.input.emoji.EmojiItem
+import app.model.response.PagedResponse
+import g.i.e.t.c_2
+
+/**
+ * JSON field "emoji_list" supplies the items returned by getItems.
+ */
+class EmojiListResponse(
+    @c_2("emoji_list")
+    private val mEmojis: List<EmojiItem> = emptyList()
+) : PagedResponse<EmojiItem>() {
+    override fun getItems(): List<EmojiItem> {
+        return mEmojis
+    }
+}

@@ -1,0 +1,60 @@
+package app.comment.list.controller
+
+import app.comment.list.model.CommentPage
+import app.paging.model.LoadCallbackAdapter
+import app.core.networking.page.RxPageList
+import com.dalrario.kwik.comment.R
+import com.dalrario.kwik.comment.list.CommentListFragment
+import com.dalrario.kwik.comment.model.QComment
+import com.dalrario.kwik.model.Comment
+import com.dalrario.kwik.util.ToastUtil
+
+/**
+ * When opened for a given comment, shows a toast after an appended page if that comment is not
+ * among the loaded items.
+ */
+class DeletedCommentWatcher(fragment: CommentListFragment) : BaseCommentController(fragment) {
+
+    private var targetComment: Comment? = null
+
+    override fun onViewAttached() {
+        super.onViewAttached()
+        targetComment = mFragment.arguments?.getParcelable<Comment>("key_comment") as? Comment
+        // The listener is added and removed only when there is a target comment, which keeps both
+        // calls paired.
+        targetComment?.let {
+            mFragment.pageList!!.addListener(pageListener)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        targetComment?.let {
+            mFragment.pageList!!.removeListener(pageListener)
+        }
+    }
+
+    private val pageListener = object : LoadCallbackAdapter() {
+        override fun onLoadFinished(isAppend: Boolean, hasMore: Boolean) {
+            super.onLoadFinished(isAppend, hasMore)
+            // Loads with isAppend false are ignored.
+            if (isAppend) {
+                targetComment?.let { comment ->
+                    val existed = mFragment.pageList!!.getItems().any { it.id == comment.id }
+                    if (!existed) {
+                        val pageList = mFragment.pageList as RxPageList<*, QComment>
+                        val tips = (pageList.response as? CommentPage)?.getCommentTips()
+                        // Server tips replace the default message. When there is no CommentPage
+                        // response or the tips are empty, the default message is used.
+                        if (tips.isNullOrEmpty()) {
+                            ToastUtil.normal(R.string.comment_deleted)
+                        } else {
+                            ToastUtil.normal(tips)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

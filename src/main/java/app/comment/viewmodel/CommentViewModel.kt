@@ -1,0 +1,17 @@
+package app.comment.viewmodel
+
+import com.dalrario.kwik.comment.model.QComment
+import com.dalrario.kwik.model.Feed
+import d.q.r_2
+import d.q.y
+
+/**
+ * Holds separate results for a comment, a deleted comment and a feed.
+ */
+class CommentViewModel : y() {
+    val commentResult = r_2<QComment>()
+
+    val deleteResult = r_2<QComment>()
+
+    val feedResult = r_2<Feed>()
+}

@@ -1,0 +1,130 @@
+package app.common.core.detail.slide.presenter.pictures.image;
+
+import android.graphics.drawable.Animatable;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.dalrario.kwik.detail.DetailFeed;
+import com.dalrario.kwik.detail.R;
+import com.dalrario.kwik.image.KwaiBindableImageView;
+import com.dalrario.kwik.model.feed.Image;
+
+import app.common.async.rx.RxSchedulers;
+import photo.detail.base.BaseDetailFragment;
+import detail.interaction.DetailFeedFragmentEvent;
+import detail.interaction.ImageFocusEvent;
+import detail.interaction.ImageViewEvent;
+import detail.pictures.PictureItemConfig;
+import app.imagestats.PhotoRequestInfo;
+import app.common.core.image.request.ImageRequestFactory;
+import app.ui.aspect.AspectSizer;
+import app.list.adapter.ItemPresenter;
+import app.list.adapter.ItemViewHolder;
+
+import g.g.z.a.a.c_2;
+import g.g.z.a.a.e_2;
+import g.g.z.e.p_2;
+
+import i.a.a0.b_2;
+import i.a.k_2;
+
+/**
+ * Shows one Image. Requests are built off the main thread, and the controller is attached only if
+ * the presenter is still bound to that same image.
+ */
+public class DetailImagePresenter extends ItemPresenter<Image> {
+  /**
+   * Holds the latest load so onDestroy2 can dispose it; each loadImage call overwrites it.
+   */
+  public b_2 loadSubscription;
+  
+  public KwaiBindableImageView imageView;
+
+  public DetailImagePresenter() {}
+
+  @Override
+  public void onViewAttached(){
+    super.onViewAttached();
+    this.imageView = (KwaiBindableImageView) findChildView(R.id.image);
+  }
+
+  @Override
+  public void onDestroy2(){
+    super.onDestroy2();
+    if (this.loadSubscription != null)
+      this.loadSubscription.dispose(); 
+  }
+  
+  public void loadImage(Image image, g.g.z.h.a controller) {
+    DetailFeed feed = ((PictureItemConfig)getCallerContext()).getFeed();
+    // Request creation runs on the IO scheduler; the view is touched only after observeOn switches
+    // back to the app scheduler.
+    this.loadSubscription = k_2.fromCallable(() -> {
+          return ImageRequestFactory.fromUrls(image.urls);
+        }).subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)
+      .subscribe(requests -> {
+          // Holders can be rebound before the load finishes, so a result for a different Image
+          // reference is dropped.
+          if (image != getModel())
+            return; 
+          PhotoRequestInfo.PhotoRequestInfoBuilder builder = PhotoRequestInfo.builder();
+          // The photo id is the image's hashCode as decimal text; a hash of 12345 gives "12345".
+          builder.withPhotoId("" + image.hashCode());
+          PhotoRequestInfo requestInfo = builder.build();
+          AbstractDraweeControllerBuilder controllerBuilder = c_2.f();
+          controllerBuilder.D(controller);
+          controllerBuilder.y(new ImageLoadListener(feed));
+          controllerBuilder.x(requestInfo);
+          controllerBuilder.A(requests, false);
+          g.g.z.c.a draweeController = ((e_2) controllerBuilder).build();
+          this.imageView.setController(draweeController);
+        }, Throwable::printStackTrace);
+  }
+  
+  @Override
+  public void onBind(@NonNull Image image, @NonNull ItemViewHolder.HolderContext holderContext) {
+    super.onBind(image, holderContext);
+    // Clearing first keeps the previous item's picture from showing while the new load is pending.
+    this.imageView.setImageDrawable(null);
+    // Sizing happens before loading, using the image's own width and height.
+    AspectSizer.applyAspectRatio(this.imageView, image.width, image.height);
+    this.imageView.getHierarchy().z(R.drawable.ic_logo_op, p_2.b_2.e);
+    loadImage(image, this.imageView.getController());
+  }
+  
+  /**
+   * An inner class, so its callbacks read the presenter's caller context as it is when they fire.
+   */
+  public class ImageLoadListener extends g.g.z.c.b_2 {
+    public final DetailFeed feed;
+    
+    public ImageLoadListener(DetailFeed feed) {
+      this.feed = feed;
+    }
+    
+    @Override
+    public void d(String id, Object imageInfo, Animatable animatable) {
+      super.d(id, imageInfo, animatable);
+      PictureItemConfig config = (PictureItemConfig) getCallerContext();
+      // A missing context, feed or fragment ends the callback before any event is sent.
+      if (config == null)
+        return; 
+      if (this.feed == null)
+        return; 
+      BaseDetailFragment fragment = config.getConfig();
+      if (fragment == null)
+        return; 
+      r.b.a.c_2 e = config.getEventBus();
+      // ImageFocusEvent is sent first, then DetailFeedFragmentEvent, on the same bus.
+      e.o(new ImageFocusEvent(this.feed.getPhotoId(), id));
+      e.o(new DetailFeedFragmentEvent(this.feed, fragment));
+    }
+    
+    @Override
+    public void e(String id, Object object) {
+      super.e(id, object);
+      ((PictureItemConfig) getCallerContext()).getEventBus().o(new ImageViewEvent(this.feed.getPhotoId(), id));
+    }
+  }
+}

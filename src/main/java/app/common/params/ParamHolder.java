@@ -1,0 +1,7 @@
+package app.common.params;
+
+public class ParamHolder {
+
+    public ParamHolder(int value) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.core.badge;
+
+/**
+ * Declares no fields, constructors or methods; only the type name exists.
+ */
+public class Placeholder {}

@@ -1,0 +1,10 @@
+package app.core.im;
+
+public interface ConversationInfo {
+
+  String getTarget();
+
+  int getTargetType();
+
+  int getCategoryId();
+}

@@ -1,0 +1,20 @@
+package app.core.im;
+
+import app.core.im.task.Message2;
+
+import d.b.a;
+
+import java.util.List;
+
+public abstract class ConversationLoader {
+  /**
+   * Starts at 0; getTotal returns whatever has been stored here since.
+   */
+  public int total = 0;
+
+  public abstract void onLoaded(int code, @a List<Message2> list);
+
+  public int getTotal() {
+    return total;
+  }
+}

@@ -1,0 +1,38 @@
+package app.core.im;
+
+import com.kwai.chat.sdk.signal.BizDispatcher;
+import com.kwai.imsdk.internal.entity.KwaiGroupMember;
+
+import app.core.im.group.GroupDataManager;
+
+import d.b.a;
+
+import java.util.List;
+
+public class GroupManager {
+    /**
+     * getInstance delegates to this dispatcher, whose create builds a manager for the given key.
+     */
+    public static final BizDispatcher<GroupManager> dispatcher = new BizDispatcher<GroupManager>() {
+        @Override
+        public GroupManager create(String key) {
+            return new GroupManager(key);
+        }
+    };
+
+    public final String key;
+
+    private GroupManager(String key) {
+        this.key = key;
+    }
+
+    public static final GroupManager getInstance(String key) {
+        return dispatcher.get(key);
+    }
+
+    //获取群或群系统会话的群成员
+    public void fetchMembers(@a String target, ResultCallback<List<KwaiGroupMember>> listener) {
+        // Uses the GroupDataManager of the same key, so member lookups stay per key.
+        GroupDataManager.get(key).fetchGroupMembers(target, listener);
+    }
+}

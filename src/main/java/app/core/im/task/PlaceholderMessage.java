@@ -1,0 +1,30 @@
+package app.core.im.task;
+
+import android.text.TextUtils;
+
+import app.callback.MessageProperties;
+
+public class PlaceholderMessage extends Message2 {
+    public static String defaultText = "";
+
+    public PlaceholderMessage(MessageProperties messageProperties) {
+        super(messageProperties);
+    }
+
+    @Override
+    public void parseContent(byte[] contentBytes) {
+    }
+
+    @Override
+    public String getTitle() {
+        return this.getDisplayText();
+    }
+
+    /**
+     * Uses unknownTips through getDisplayName. An empty value falls back to the shared static
+     * defaultText.
+     */
+    public String getDisplayText() {
+        return TextUtils.isEmpty(this.getDisplayName()) ? defaultText : this.getDisplayName();
+    }
+}

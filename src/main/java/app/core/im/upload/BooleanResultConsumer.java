@@ -1,0 +1,29 @@
+package app.core.im.upload;
+
+import app.core.im.SuccessListener;
+
+import i.a.c0.g_2;
+
+/**
+ * True maps to onSuccess, false to onError(-1). A null Boolean throws when unboxed.
+ */
+public class BooleanResultConsumer implements g_2<Boolean> {
+
+    public final SuccessListener callback;
+
+    public BooleanResultConsumer(SuccessListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Boolean result) throws Exception {
+        if (callback == null) {
+            return;
+        }
+        if (result){
+            callback.onSuccess();
+        }else {
+            callback.onError(-1,"request failed");
+        }
+    }
+}

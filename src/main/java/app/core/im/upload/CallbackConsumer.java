@@ -1,0 +1,25 @@
+package app.core.im.upload;
+
+import app.core.im.ResultCallback;
+
+import i.a.c0.g_2;
+
+/**
+ * Forwards success values only. With a null callback, values are dropped silently.
+ */
+public class CallbackConsumer<T> implements g_2<T> {
+
+    public ResultCallback<T> callback;
+
+    public CallbackConsumer(ResultCallback<T> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(T value) {
+        ResultCallback<T> callback = this.callback;
+        if (callback != null) {
+            callback.onSuccess(value);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.core.im.upload;
+
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.sdk.client.MessageSDKException;
+
+import app.core.im.ErrorListener;
+import app.core.im.SuccessListener;
+
+import i.a.c0.g_2;
+
+/**
+ * Always logs, even with no listener. MessageSDKException keeps its own code and message; any
+ * other throwable is reported as -2 with its message.
+ */
+public class ErrorResultConsumer implements g_2<Throwable> {
+    public SuccessListener callback;
+    public ErrorResultConsumer(SuccessListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Throwable throwable) throws Exception {
+        MyLog.e(throwable);
+        ErrorListener errorListener = this.callback;
+        if (errorListener == null) {
+            return;
+        }
+        if (throwable instanceof MessageSDKException) {
+            MessageSDKException exception = (MessageSDKException) throwable;
+            errorListener.onError(exception.getErrorCode(), exception.getErrorMessage());
+        } else {
+            errorListener.onError(-2, throwable.getMessage());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.core.im.upload;
+
+import com.kwai.chat.components.mylogger.MyLog;
+
+import app.core.im.ErrorListener;
+import app.core.im.ResultCallback;
+
+import i.a.c0.g_2;
+
+/**
+ * Unlike ErrorResultConsumer, every throwable is reported as -2, and SDK error codes are not kept.
+ */
+public class FailureConsumer implements g_2<Throwable> {
+    public ResultCallback callback;
+
+    public FailureConsumer(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Throwable throwable) throws Exception {
+        MyLog.e(throwable);
+        ErrorListener errorListener = this.callback;
+        if (errorListener == null) {
+            return;
+        }
+        errorListener.onError(-2, throwable.getMessage());
+    }
+}

@@ -1,0 +1,13 @@
+package app.core.im.upload;
+
+import com.kwai.imsdk.internal.UploadManager;
+
+/**
+ * Stateless hook. ProgressUploadListener.onStart passes itself here.
+ */
+public final class UploadStartNotifier {
+
+    // default start hook: does nothing
+    public static void notifyStart(UploadManager.StartCallback uploadCallback) {
+    }
+}

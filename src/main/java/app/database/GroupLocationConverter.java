@@ -1,0 +1,26 @@
+package app.database;
+
+import com.kwai.imsdk.internal.db.GroupLocation;
+
+import g.i.e.Gson;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+    public class GroupLocationConverter implements PropertyConverter<GroupLocation, String> {
+        @Override
+        public String convertToDatabaseValue(GroupLocation groupLocation) {
+            // Null maps to a null column and back, so the location round-trips as null.
+            if (groupLocation == null) {
+                return null;
+            }
+            return new Gson().v(groupLocation);
+        }
+
+        @Override
+        public GroupLocation convertToEntityProperty(String str) {
+            if (str == null) {
+                return null;
+            }
+            return new Gson().l(str, GroupLocation.class);
+        }
+    }

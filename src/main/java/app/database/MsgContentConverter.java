@@ -1,0 +1,84 @@
+package app.database;
+
+import com.kwai.chat.components.utils.StringUtils;
+import com.kwai.imsdk.internal.db.MsgContent;
+
+import app.chat.util.Optional;
+import app.reminder.codec.MessageTable;
+import app.reminder.codec.ReminderCodec;
+
+import g.i.d.FlatBufferBuilder;
+
+import java.nio.ByteBuffer;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+    public class MsgContentConverter implements PropertyConverter<MsgContent, byte[]> {
+        @Override
+        public byte[] convertToDatabaseValue(MsgContent msgContent) {
+            FlatBufferBuilder builder = new FlatBufferBuilder(0);
+            // Strings, byte vectors and the reminder table are all built before startMessage,
+            // since FlatBuffers forbids creating child objects while a table is open. Null text
+            // fields go through getStringNotNull first.
+            int i = builder.i(StringUtils.getStringNotNull(msgContent.getSenderId()));
+            int i2 = builder.i(StringUtils.getStringNotNull(msgContent.getText()));
+            int i3 = builder.i(StringUtils.getStringNotNull(msgContent.getTitle()));
+            int i4 = builder.i(StringUtils.getStringNotNull(msgContent.getTarget()));
+            int createBlobVector = MessageTable.createBlobVector(builder, (byte[]) Optional.of(msgContent.getPayload()).or(new byte[0]));
+            int createDataVector = MessageTable.createDataVector(builder, (byte[]) Optional.of(msgContent.getContentBytes()).or(new byte[0]));
+            int packReminder = ReminderCodec.packReminder(builder, msgContent.reminder);
+
+            // Fields are written by slot, so the order of the add calls between startMessage and
+            // endMessage does not change what readers get.
+            MessageTable.startMessage(builder);
+            MessageTable.addMsgId(builder, msgContent.getId());
+            MessageTable.addBizType(builder, i);
+            MessageTable.addPriority(builder, msgContent.getSeqNo());
+            MessageTable.addTime(builder, msgContent.getCreateTime());
+            MessageTable.addKind(builder, msgContent.getMsgType());
+            MessageTable.addSender(builder, msgContent.getReadStatus());
+            MessageTable.addFlagBits(builder, msgContent.getFlags());
+            MessageTable.addChat(builder, i2);
+            MessageTable.addGroup(builder, i3);
+            MessageTable.addRef(builder, createDataVector);
+            MessageTable.addSendTime(builder, msgContent.getSendTime());
+            MessageTable.addCount(builder, packReminder);
+            MessageTable.addAuthor(builder, createBlobVector);
+            MessageTable.addState(builder, i4);
+            MessageTable.addLength(builder, msgContent.getStatus());
+            MessageTable.addExtraCode(builder, msgContent.receiptRequired);
+            builder.l(MessageTable.endMessage(builder));
+            return builder.x();
+        }
+
+        @Override
+        public MsgContent convertToEntityProperty(byte[] bytes) {
+            // ByteBuffer.wrap reads the stored array without copying it. A null array throws here.
+            MessageTable rootAsMessage = MessageTable.getRootAsMessage(ByteBuffer.wrap(bytes));
+            MsgContent msgContent = new MsgContent();
+            msgContent.id = rootAsMessage.getMsgId();
+            msgContent.sender = rootAsMessage.getText();
+            msgContent.seq = rootAsMessage.getSeqId();
+            msgContent.clientSeq = rootAsMessage.getSeq();
+            msgContent.msgType = rootAsMessage.getSender();
+            msgContent.readStatus = rootAsMessage.getCountValue();
+            msgContent.outboundStatus = rootAsMessage.getAuthor();
+            msgContent.text = rootAsMessage.getTitle();
+            msgContent.unknownTip = rootAsMessage.getSubtitle();
+            byte[] contentBytes = new byte[rootAsMessage.getFlags()];
+            // The content is copied into a fresh array sized beforehand, so the entity holds no
+            // view into the row buffer.
+            rootAsMessage.getBytes().get(contentBytes);
+            msgContent.contentBytes = contentBytes;
+            msgContent.sendTime = rootAsMessage.getSendTime();
+            msgContent.reminder = ReminderCodec.unpackReminder(rootAsMessage.getReminder());
+            byte[] extraBytes = new byte[rootAsMessage.getVersion()];
+            // The extra bytes are copied the same way.
+            rootAsMessage.getPayloadBuffer().get(extraBytes);
+            msgContent.extra = extraBytes;
+            msgContent.target = rootAsMessage.getExtra();
+            msgContent.targetType = rootAsMessage.getState();
+            msgContent.receiptRequired = rootAsMessage.getFlagBits();
+            return msgContent;
+        }
+    }

@@ -1,0 +1,41 @@
+package app.debug.info;
+
+import g.i.e.t.c_2;
+
+import java.util.Arrays;
+
+/**
+ * description: 每个host持续的时长
+ */
+public class HostDuration {
+    @c_2("host")
+    public String host;
+
+    @c_2("duration")
+    public int duration;
+
+    /**
+     * Equality covers both fields; host must be non-null on this side, since it is dereferenced
+     * directly.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+
+        if (obj instanceof HostDuration) {
+            HostDuration other = (HostDuration) obj;
+            return host.equals(other.host)
+                    && duration == other.duration;
+        }
+
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same two fields that equals compares, so equal instances hash alike.
+        return Arrays.hashCode(new Object[]{host, duration});
+    }
+}

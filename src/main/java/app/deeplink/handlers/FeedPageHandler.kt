@@ -1,0 +1,26 @@
+package app.deeplink.handlers
+
+import app.main.core.deeplink.router.handlers.interceptor.Interceptor
+import app.main.core.deeplink.router.handlers.interceptor.UriInterceptor
+import app.home.intent.HomeIntentFactory
+import com.dalrario.kwik.module.impl.home.FeedPageParams
+import com.xyz.library.inject.module.ModuleManager
+
+class FeedPageHandler : UriInterceptor() {
+    override fun getUriPattern(): String {
+        return "{scheme}://feedpage\\?.*"
+    }
+
+    override fun dispatch(chain: Interceptor.Chain) {
+        val id = chain.uri().getQueryParameter("id")
+        val name = chain.uri().getQueryParameter("name")
+        if (id != null && id.isNotEmpty()) {
+            FeedPageParams(id.toInt(), name).also {
+                chain.activity().startActivity(ModuleManager.getModule(HomeIntentFactory::class.java).createFeedPageIntent(it))
+            }
+            chain.abort()
+        } else {
+            chain.abort()
+        }
+    }
+}

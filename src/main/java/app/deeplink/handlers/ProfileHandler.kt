@@ -1,0 +1,30 @@
+package app.deeplink.handlers
+
+import android.content.Intent
+import android.text.TextUtils
+import app.main.core.data.user.UserUtils
+import app.main.core.deeplink.router.handlers.interceptor.Interceptor
+import app.main.core.deeplink.router.handlers.interceptor.UriInterceptor
+import com.app.main.plugin.api.userprofile.UserProfileModule
+import com.dalrario.kwik.model.user.User
+import com.xyz.library.inject.module.ModuleManager
+
+class ProfileHandler : UriInterceptor() {
+    override fun getUriPattern(): String {
+        return "{scheme}://profile\\?uid=\\w+"
+    }
+
+    override fun dispatch(chain: Interceptor.Chain) {
+        val uid = chain.uri().getQueryParameter("uid")
+        if (TextUtils.isEmpty(uid)) {
+            chain.proceed(chain.activity(), chain.uri())
+        } else {
+            val user = User()
+            UserUtils.setId(user, uid)
+            val intent: Intent = ModuleManager.getModule(UserProfileModule::class.java).createUserProfileIntent(user)
+            chain.activity().startActivity(intent)
+            chain.abort()
+        }
+
+    }
+}

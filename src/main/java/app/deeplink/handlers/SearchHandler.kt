@@ -1,0 +1,42 @@
+package app.deeplink.handlers
+
+import app.common.ui.ResourceUtils
+import app.main.core.deeplink.router.handlers.interceptor.Interceptor
+import app.main.core.deeplink.router.handlers.interceptor.UriInterceptor
+import app.module.api.search.SearchModuleApi
+import com.dalrario.kwik.module.impl.search.SearchIntentParams
+import com.dalrario.kwik.transfer.R
+import com.xyz.library.inject.module.ModuleManager
+
+class SearchHandler : UriInterceptor() {
+    override fun getUriPattern(): String {
+        return "{scheme}://search(\\?.*)?"
+    }
+
+    override fun dispatch(chain: Interceptor.Chain) {
+        val intentParams = SearchIntentParams()
+        val tabId = when(chain.uri().getQueryParameter("tabId")) {
+            "tag" -> {
+                ResourceUtils.string(R.string.hash_tag)
+            }
+            "user" -> {
+                ResourceUtils.string(R.string.user)
+            }
+            "music" -> {
+                ResourceUtils.string(R.string.music)
+            }
+            "photo" -> {
+                ResourceUtils.string(R.string.video)
+            }
+            else -> {
+                ResourceUtils.string(R.string.all)
+            }
+        }
+        intentParams.mTabId = tabId
+        intentParams.mKeyword = chain.uri().getQueryParameter("keyword")
+        intentParams.mSource = chain.uri().getQueryParameter("source")
+        val intent = ModuleManager.getModule(SearchModuleApi::class.java).createSearchIntent(intentParams)
+        chain.activity().startActivity(intent)
+        chain.abort()
+    }
+}

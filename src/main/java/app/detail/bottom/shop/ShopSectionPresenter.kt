@@ -1,0 +1,26 @@
+package app.detail.bottom.shop
+
+import detail.bottom.BottomExpandPresenter
+import app.main.core.feed.ext.hasNoProducts
+import app.core.presenter.Presenter2
+import com.dalrario.kwik.detail.bottom.DetailBottomLayout
+import com.dalrario.kwik.model.Feed
+import d.q.r_2
+
+/**
+ * Shop banner backed by ShopDetailPresenter. Expansion follows the view model's expandState, or
+ * null without a view model.
+ */
+class ShopSectionPresenter : BottomExpandPresenter() {
+    override fun isBannerAvailable(feed: Feed): Boolean {
+        return model.hasNoProducts
+    }
+
+    override fun createBannerPresenter(): Presenter2<Feed, DetailBottomLayout>? {
+        return ShopDetailPresenter()
+    }
+
+    override fun getExpandedState(): r_2<Boolean>? {
+        return viewModel?.expandState
+    }
+}

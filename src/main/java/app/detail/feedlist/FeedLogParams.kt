@@ -1,0 +1,82 @@
+package app.detail.feedlist
+
+import android.os.Bundle
+import app.feed.article.getCommentCount
+import app.feed.article.getFeedType
+import app.feed.article.getProductNames
+import app.feed.article.getUserLinkText
+import app.feed.article.hasNoProducts
+import app.feed.article.isLocation
+import app.feed.util.FeedUtils
+import app.feed.util.getNegativeCount
+import app.feed.util.getPositiveCount
+import app.realtimelog.cache.JsonParams
+import app.tab.TabNames
+import com.dalrario.kwik.model.Feed
+
+object FeedLogParams {
+    @JvmStatic
+    fun buildPageTag(pageName: String, feed: Feed): String {
+        // The tag is the page name, an underscore and the photo id, e.g. home_123; throws if the
+        // feed has no photo.
+        return "${pageName}_${feed.mPhoto!!.mId}"
+    }
+
+    @JvmStatic
+    fun buildLogParams(feed: Feed, position: Int): JsonParams {
+        // Uses the same keys as buildLogBundle; keep both in step when adding or renaming a field.
+        val builder: JsonParams.JsonParamsBuilder = JsonParams.newBuilder()
+        builder.put("page_entry_source", TabNames.tabName(position))
+        builder.put("photo_type", FeedUtils.getMediaTypeCode(feed).toString())
+        builder.put("photo_id", FeedUtils.getFeedId(feed))
+        builder.put("author_id", FeedUtils.getUserId(feed))
+        builder.put("llsid", FeedUtils.getPassBackId(feed))
+        builder.put("exp_tag", FeedUtils.getExpTag(feed))
+        // Flags are sent as the strings 1 and 0, not as booleans.
+        builder.put("is_contain_shop", (if (hasNoProducts(feed)) "1" else "0"))
+        builder.put("is_contain_location", (if (isLocation(feed)) "1" else "0"))
+        builder.put("operation_type", FeedUtils.getMediaMode(feed))
+        builder.put("view_all_tag", getFeedType(feed))
+        // Sponsored is 1 when the feed has non-empty user link text, else 0.
+        builder.put(
+            "view_all_tag_is_sponsored",
+            if (getUserLinkText(feed).isNullOrEmpty()) 0 else 1
+        )
+        // Product names are logged as one bracketed string, e.g. [a, b], or null when the names
+        // are null.
+        builder.put("product_id", getProductNames(feed)?.contentToString())
+        builder.put("like_num", getPositiveCount(feed))
+        builder.put("tread_num", getNegativeCount(feed))
+        builder.put("comment_num", getCommentCount(feed))
+        return builder.build()
+    }
+
+    @JvmStatic
+    fun buildLogBundle(feed: Feed, position: Int): Bundle {
+        // Bundle counterpart of buildLogParams; the numeric fields use putInt, so readers must
+        // fetch them as ints.
+        val extras: Bundle = Bundle()
+        extras.putString("page_entry_source", TabNames.tabName(position))
+        extras.putString("photo_type", FeedUtils.getMediaTypeCode(feed).toString())
+        extras.putString("photo_id", FeedUtils.getFeedId(feed))
+        extras.putString("author_id", FeedUtils.getUserId(feed))
+        extras.putString("llsid", FeedUtils.getPassBackId(feed))
+        extras.putString("exp_tag", FeedUtils.getExpTag(feed))
+        extras.putString("is_contain_shop", (if (hasNoProducts(feed)) "1" else "0"))
+        extras.putString(
+            "is_contain_location",
+            (if (isLocation(feed)) "1" else "0")
+        )
+        extras.putInt("operation_type", FeedUtils.getMediaMode(feed))
+        extras.putInt("view_all_tag", getFeedType(feed))
+        extras.putInt(
+            "view_all_tag_is_sponsored",
+            if (getUserLinkText(feed).isNullOrEmpty()) 0 else 1
+        )
+        extras.putString("product_id", getProductNames(feed)?.contentToString())
+        extras.putInt("like_num", getPositiveCount(feed))
+        extras.putInt("tread_num", getNegativeCount(feed))
+        extras.putInt("comment_num", getCommentCount(feed))
+        return extras
+    }
+}

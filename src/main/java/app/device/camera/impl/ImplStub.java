@@ -1,0 +1,5 @@
+package app.device.camera.impl;
+
+public class ImplStub
+{
+}

@@ -1,0 +1,8 @@
+package app.device.camera.impl;
+
+/**
+ * Its class loader is the parent of the system-jar loader in CameraReflection.
+ */
+public class LoaderAnchor
+{
+}

@@ -1,0 +1,146 @@
+package app.dns;
+
+import android.os.SystemClock;
+
+import com.dalrario.httpdns.Resolver;
+
+import app.net.ping.NamedThreadFactory;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import d.b.a;
+import p.w;
+
+public class DnsResolver {
+    @a
+    public final List<IpEntry> results = new ArrayList<>();
+    public static final ExecutorService resolveExecutor = Executors.newCachedThreadPool(new NamedThreadFactory("ResolveHelper"));
+
+    public final String host;
+    public final long timeoutMs;
+    public final ResolveStats stats;
+
+    public final w client;
+    public final Resolver httpDnsResolver;
+
+    public final int httpLimit;
+    public final int localLimit;
+
+    public boolean httpDone;
+    public boolean localDone;
+    public List<IpEntry> localIps = new ArrayList<>();
+    public List<IpEntry> httpIps = new ArrayList<>();
+
+    public DnsResolver(w client, Resolver httpDnsResolver, String host, long timeoutMs,
+                           int httpLimit, int localLimit, ResolveStats stats) {
+        this.host = host;
+        this.timeoutMs = timeoutMs;
+        this.stats = stats;
+        this.client = client;
+        this.httpDnsResolver = httpDnsResolver;
+        this.httpLimit = httpLimit;
+        this.localLimit = localLimit;
+    }
+
+    public void truncate(List<IpEntry> list, int size) {
+        for (int i = list.size() - 1; i >= size; i--) {
+            list.remove(i);
+        }
+    }
+
+    public void mergeResults() {
+        Set<IpEntry> allSet = new HashSet<>();
+        allSet.addAll(localIps);
+        allSet.addAll(httpIps);
+
+        for (IpEntry entry : allSet) {
+            if (localIps.contains(entry) && httpIps.contains(entry))
+                entry.source = "local|http";
+            else if (localIps.contains(entry))
+                entry.source = "local";
+            else if (httpIps.contains(entry))
+                entry.source = "http";
+
+            results.add(entry);
+        }
+    }
+
+    public synchronized List<IpEntry> resolve(final long timeout, @a final TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
+        final Future<List<IpEntry>> httpFuture;
+        if (httpDnsResolver != null)
+            httpFuture = httpDnsResolver.createResolveFuture(client, host, timeoutMs);
+        else
+            httpFuture = null;
+
+        final Future<List<IpEntry>> localFuture = Resolver.LOCAL_RESOLVER.createResolveFuture(client, host, timeoutMs);
+        if (httpFuture != null) {
+            resolveExecutor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    long start = SystemClock.elapsedRealtime();
+                    try {
+                        httpIps = httpFuture.get(timeout, timeUnit);
+                        truncate(httpIps, httpLimit);
+                    } catch (Exception e) {
+                        httpIps = new ArrayList<>();
+                        e.printStackTrace();
+                    }
+
+                    long cost = SystemClock.elapsedRealtime() - start;
+                    stats.httpCostMs = cost;
+                    stats.httpIps = httpIps;
+                    String msg = "Provider result[" + host + "][network]" + " ->" + httpIps + ": " + cost + "ms";
+                    synchronized (DnsResolver.this) {
+                        if (!httpDone)
+                            httpDone = true;
+
+                        if (localDone)
+                            DnsResolver.this.notifyAll();
+                    }
+                }
+            });
+        } else {
+            // Without an HTTP resolver only the local result is awaited
+            httpDone = true;
+        }
+
+        resolveExecutor.submit(new Runnable() {
+            @Override
+            public void run() {
+                long start = SystemClock.elapsedRealtime();
+                try {
+                    localIps = localFuture.get(timeout, timeUnit);
+                    truncate(localIps, localLimit);
+                } catch (Exception e) {
+                    localIps = new ArrayList<>();
+                    e.printStackTrace();
+                }
+
+                long cost = SystemClock.elapsedRealtime() - start;
+                stats.localCostMs = cost;
+                stats.localIps = localIps;
+                String msg = "Provider result[" + host + "][local] ->" + localIps + ": " + cost + "ms";
+                synchronized (DnsResolver.this) {
+                    if (!localDone)
+                        localDone = true;
+
+                    if (httpDone)
+                        DnsResolver.this.notifyAll();
+                }
+            }
+        });
+
+        wait(TimeUnit.MILLISECONDS.convert(timeout, timeUnit));
+        mergeResults();
+        return results;
+    }
+}

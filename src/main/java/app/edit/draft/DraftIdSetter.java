@@ -1,0 +1,22 @@
+package app.edit.draft;
+
+import app.edit.presenter.param.EditProject;
+
+import i.a.c0.o_2;
+
+/**
+ * Writes the given value into each project's draftId and returns that same project.
+ */
+public final class DraftIdSetter implements o_2 {
+
+    public final String draftId;
+
+    public DraftIdSetter(String draftId) {
+        this.draftId = draftId;
+    }
+
+    @Override
+    public final Object apply(Object project) throws Exception {
+        return ProjectLoader.setDraftId(draftId, (EditProject) project);
+    }
+}

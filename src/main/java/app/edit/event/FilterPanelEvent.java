@@ -1,0 +1,7 @@
+package app.edit.event;
+
+/**
+ * Marker event with no fields.
+ */
+public class FilterPanelEvent {
+}

@@ -1,0 +1,8 @@
+package app.edit.event;
+
+/**
+ * Marker event with no fields.
+ */
+public class PlayerStateEvent {
+
+}

@@ -1,0 +1,63 @@
+package app.edit.filter;
+
+import androidx.fragment.app.Fragment;
+
+import app.edit.presenter.host.EditContext;
+import app.edit.presenter.param.EditProject;
+
+import d.n.a.h_2;
+
+public final class PlaybackLifecyclePresenter extends BasePresenter {
+  @Override
+  public void onBind(EditProject model, EditContext context) {
+    super.onBind(model, context);
+
+    addFragmentCallback(new h_2.a() {
+      // Defaults to true, so a resume with no earlier pause leaves playback running.
+      public boolean wasPlaying = true;
+
+      @Override
+      public void f(h_2 fm, Fragment f) {
+        super.f(fm, f);
+        // Skipped once the player is released, so wasPlaying keeps its last value.
+        if (!getCallerContext().player.isReleased()) {
+          wasPlaying = getCallerContext().player.isPlaying();
+          getCallerContext().player.pause();
+        }
+      }
+
+      @Override
+      public void i(h_2 fm, Fragment f) {
+        super.i(fm, f);
+        // 恢复播放，若之前未在播放则重新暂停
+        getCallerContext().player.resume();
+        if (!wasPlaying) {
+          getCallerContext().player.pause();
+        }
+      }
+
+      @Override
+      public void l(h_2 fm, Fragment f) {
+        super.l(fm, f);
+        if (!getCallerContext().player.isReleased()) {
+          getCallerContext().player.releasePlayer();
+        }
+      }
+    });
+
+    // 始终循环播放
+    context.player.setLoop(true);
+    // 开启音视频同步
+    context.player.setAVSync(true);
+    // 播放状态初始化为继续播放
+    context.player.resume();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (isModelBound()) {
+      getCallerContext().player.reset();
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package app.edit.filter;
+
+import android.annotation.SuppressLint;
+
+import com.app.main.plugin.api.publish.IntentExtras;
+import app.edit.draft.ProjectIoUtils;
+import app.edit.presenter.host.EditContext;
+import app.edit.presenter.param.EditProject;
+import app.log.StackTraceLogger;
+import app.network.scheduler.RxSchedulers;
+
+import i.a.k_2;
+
+import io.reactivex.internal.functions.Functions;
+
+public final class SaveDraftPresenter extends BasePresenter {
+  @Override
+  public void onBind(EditProject model, EditContext context) {
+    super.onBind(model, context);
+    ((EditContext) getCallerContext()).activity.addResultListener(
+        (requestCode, resultCode, data) -> {
+          // Handles only request 17 with RESULT_OK (-1) when IntentExtras marks the data as a
+          // draft result. The same data is then passed back as this activity's result.
+          if (requestCode == 17 && resultCode == -1 && IntentExtras.isDraftResult(data)) {
+            // Saving is asynchronous, and finish() below does not wait for it.
+            saveDraft(IntentExtras.getSharedText(data));
+            ((EditContext) getCallerContext()).activity.setResult(-1, data);
+            ((EditContext) getCallerContext()).activity.finish();
+          }
+        });
+  }
+
+  @SuppressLint({"CheckResult"})
+  public void saveDraft(String draftId) {
+    // The model is the same object that gets emitted, so setting draftId before saveProject makes
+    // the saved project carry that id. Work runs on the IO scheduler, and errors are only logged.
+    k_2.just(getModel())
+        .doOnNext(
+            project -> {
+              ((EditProject) getModel()).draftId = draftId;
+              ProjectIoUtils.saveProject(project, draftId);
+            })
+        .subscribeOn(RxSchedulers.IoScheduler)
+        .subscribe(Functions.emptyConsumer(), StackTraceLogger::logStackTrace);
+  }
+}

@@ -1,0 +1,73 @@
+package app.errorhandling;
+
+import com.dalrario.retrofit.model.KwaiException;
+import com.dalrario.retrofit.model.RetrofitException;
+
+import app.evmero.log.LogManager;
+import app.debug.params.ResultPayload;
+import app.net.retrofit.GsonProvider;
+import app.util2.NetworkErrorUtils;
+import app.util2.NetworkUtils2;
+import app.webutil.AppealHelper;
+
+import i.a.c0.g_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import p.r_2;
+
+import retrofit2.HttpException;
+
+import s.b_2;
+
+/**
+ * Logs a failed call as exception event code 2, with host, ip, api URL, stack trace and request id
+ * serialised to JSON. Nothing is logged while offline.
+ */
+public class ErrorReporter implements g_2<Throwable> {
+    public final b_2<Object> call;
+
+    public ErrorReporter(b_2<Object> call) {
+        this.call = call;
+    }
+
+    @Override
+    public void a(Throwable throwable) throws Exception {
+        if (!NetworkUtils2.isConnected()) {
+            return;
+        }
+        String ip = AppealHelper.getEncodedErrorUrl(throwable);
+        String host = AppealHelper.getErrorUrl(throwable);
+        // The wrapped call's URL is the fallback. The exception's own request URL replaces it when
+        // it can be read, and any failure while reading keeps the fallback.
+        r_2 url = this.call.request().url();
+        try {
+            if (throwable instanceof KwaiException) {
+                url = ((KwaiException) throwable).mResponse.getRawResponse().l0().url();
+            } else if (throwable instanceof HttpException) {
+                url = ((HttpException) throwable).response().h().l0().url();
+            } else if (throwable instanceof RetrofitException) {
+                url = ((RetrofitException) throwable).mRequest.url();
+                // For RetrofitException the logged trace is the cause's, not the wrapper's.
+                throwable = throwable.getCause();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        Map map = new HashMap();
+        map.put("host", host);
+        map.put("ip", ip);
+        map.put("api", url.toString());
+        map.put("throwable", NetworkErrorUtils.stackTraceToString(throwable));
+        // The request id always comes from the wrapped call's request.
+        map.put("X-REQUESTID", this.call.request().header("X-REQUESTID"));
+        LogManager instance = LogManager.getInstance();
+        ResultPayload.ResultPayloadBuilder defaultBuilder = ResultPayload.defaultBuilder();
+        defaultBuilder.setTarget(GsonProvider.GSON.v(map));
+        defaultBuilder.setCode(2);
+        instance.addExceptionEvent(defaultBuilder.build());
+    }
+
+
+}

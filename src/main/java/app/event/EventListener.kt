@@ -1,0 +1,11 @@
+package app.event
+
+abstract class EventListener<EVENT>(
+    val key: Any? = null
+) {
+    /**
+     * Higher values are dispatched first; unless overridden every listener has -1.
+     */
+    open fun getPriority(): Int = -1
+    abstract fun onEvent(event: EVENT)
+}

@@ -1,0 +1,18 @@
+package app.evmero.log;
+
+import com.kwai.kanas.page.PageRecord;
+
+/**
+ * Receives page events. index, total and timeCost are boxed and may be null.
+ */
+public interface PageEventListener {
+  void onPageEvent(
+      PageRecord pageRecord,
+      int actionType,
+      int status,
+      Integer index,
+      Integer total,
+      Long timeCost,
+      boolean realtime,
+      boolean first);
+}

@@ -1,0 +1,98 @@
+package app.favorite.feed
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.common.ui.DensityUtils
+import app.common.ui.ResourcesUtil
+import favorite.page.FavoriteListPage
+import favorite.photo.adapter.FavoritePhotoAdapter
+import favorite.photo.decoration.PhotoItemDecoration
+import favorite.photo.list.FavoritePhotoPager
+import app.feed.model.UserResult
+import app.feed.praise.FeedHolder
+import app.feed.sync.FeedSync
+import app.list.adapter.BaseItemAdapter
+import app.model.response.PassBackFeedPage
+import app.paging.model.PagedCollection
+import com.dalrario.kwik.favorite.R
+import com.dalrario.kwik.model.Feed
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Favorite list page over feeds. It only supplies the adapter, layout, pager and empty text, and
+ * keeps items in sync with feed, photo and user events.
+ */
+class FavoriteFeedListFragment : FavoriteListPage<Feed, PassBackFeedPage>() {
+    override val emptyTitle: String
+        get() = ResourcesUtil.getString(R.string.content_empty_tips)
+
+    override fun createAdapter(): BaseItemAdapter<Feed> {
+        return FavoritePhotoAdapter()
+    }
+
+    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+        val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        layoutManager.M2(1 shl 1)
+        return layoutManager
+    }
+
+    override fun createPresenter(): PagedCollection<PassBackFeedPage, Feed>? {
+        return FavoritePhotoPager()
+    }
+
+    /**
+     * Only the photo carries the flag. A feed without a photo is left unchanged.
+     */
+    override fun markFavorite(item: Feed) {
+        item.mPhoto?.apply { this.favorite = true }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!EventBus.e().m(this)) {
+            EventBus.e().t(this)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (EventBus.e().m(this)) {
+            EventBus.e().x(this)
+        }
+    }
+
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The same 4dp value is used for both the side padding and the item decoration.
+        val x = DensityUtils.dpToPx(4f)
+        recyclerView!!.setPadding(x, 0, x, 0)
+        recyclerView!!.i(PhotoItemDecoration(x, x))
+        recyclerView!!.setVerticalScrollBarEnabled(false)
+    }
+
+    /**
+     * The handlers run on the main thread because they change the adapter's items.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(liveUpdateEvent: FeedHolder) {
+        FeedSync.syncFeedInList(liveUpdateEvent.feed, adapter)
+    }
+
+    /**
+     * This overload is chosen by its parameter type. The other FeedHolder comes from a different
+     * package.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(privacyChangeEvent: app.feed.model.FeedHolder) {
+        FeedSync.syncPhotoInList(privacyChangeEvent.feed, adapter)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: UserResult) {
+        FeedSync.syncUserInList(event.user, adapter)
+    }
+}

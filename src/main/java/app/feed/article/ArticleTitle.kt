@@ -1,0 +1,6 @@
+package app.feed.article
+
+/**
+ * Starts enabled, and data-class equality compares only text, never enabled.
+ */
+data class ArticleTitle(val text: ArticleText) : Toggleable()

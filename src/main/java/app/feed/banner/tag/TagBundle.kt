@@ -1,0 +1,53 @@
+package app.feed.banner.tag
+
+import com.dalrario.kwik.model.ElreRix
+import com.dalrario.kwik.model.Feed
+import com.dalrario.kwik.model.Music
+import com.dalrario.kwik.model.tag.LocationTag
+
+import app.tag.model.TagDetail
+
+import g.i.e.t.c_2
+
+import java.util.Objects
+
+class TagBundle {
+    @c_2("type")
+    var type: Int = 0
+
+    @c_2("music_view")
+    var music: Music? = null
+
+    @c_2("photoCount")
+    var mPhotoCount: Int = 0
+
+    @c_2("feeds")
+    var mFeeds: List<Feed>? = null
+
+    @c_2("tag_view")
+    var hashTag: TagDetail? = null
+
+    @c_2("location_view")
+    var locationTag: LocationTag? = null
+
+    @c_2("face_magic_view")
+    var elreRix: ElreRix? = null
+
+    /**
+     * Compares type, music, mPhotoCount and mFeeds only; hashTag, locationTag and elreRix never
+     * affect equality.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TagBundle) return false
+        if (mPhotoCount != other.mPhotoCount) return false
+        if (type != other.type) return false
+        if (music != other.music) return false
+        return mFeeds == other.mFeeds
+    }
+
+    /**
+     * Hashes the same four fields equals compares, keeping both consistent.
+     */
+    override fun hashCode() = Objects.hash(type, music, mPhotoCount, mFeeds)
+}

@@ -1,0 +1,10 @@
+package app.feed.callback;
+
+import ui.refresh.RefreshRecyclerFragment;
+
+/**
+ * Refresh list fragment whose subclasses must accept a feed title through bindFeedTitle.
+ */
+public abstract class FeedSectionAdapter<T> extends RefreshRecyclerFragment<T> {
+	public abstract void bindFeedTitle(String title);
+}

@@ -1,0 +1,57 @@
+package app.feed.cardtext;
+
+import android.view.View;
+
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.dalrario.kwik.homepage.R;
+import com.dalrario.kwik.image.KwaiImageView;
+import com.dalrario.kwik.model.Feed;
+
+import g.g.z.a.a.c_2;
+import app.config.DrawableBuilder;
+import drawable.state.GradientBuilder;
+import app.common.ui.DensityUtils;
+import app.imagestats.PhotoRequestInfo;
+import app.imagestats.request.ImageRequestFactory;
+import app.list.adapter.ItemPresenter;
+import app.list.adapter.ItemViewHolder;
+
+/**
+ * Loads the author's avatar and draws the ring around it.
+ */
+public class AvatarPresenter extends ItemPresenter<Feed> {
+    @Override
+    public void bindItem(Feed feed, ItemViewHolder.HolderContext context) {
+        super.bindItem(feed, context);
+        // A feed with no user leaves both avatar views exactly as the previous bind set them.
+        if (feed.mUser == null) {
+            return;
+        }
+        KwaiImageView avatarImageView = findChildView(R.id.avatar);
+        KwaiImageView avatarRing = findChildView(R.id.avatar_ring);
+        if (avatarImageView.getVisibility() != View.VISIBLE) {
+            avatarImageView.setVisibility(View.VISIBLE);
+        }
+        avatarImageView.setPlaceHolderImage(R.drawable.ic_avatar_pf);
+        PhotoRequestInfo photoRequestInfo = PhotoRequestInfo.builder().build();
+        ImageRequest[] requests = ImageRequestFactory.createAvatarRequests(feed.mUser, 60);
+        // With no requests the controller stays null and replaces the old one. A reused row
+        // therefore does not keep the previous author's avatar request.
+        g.g.z.c.a newController = null;
+        if (requests.length > 0) {
+            newController = c_2.f()
+                    .x(photoRequestInfo)
+                    .D(avatarImageView.getController())
+                    .A(requests, false)
+                    .build();
+        }
+        avatarImageView.setController(newController);
+
+        // The ring drawable is rebuilt from fixed values on every bind. Its stroke is 1dp wide in
+        // the color_ffffff_alpha_82 color.
+        GradientBuilder builder = DrawableBuilder.create(0 , DensityUtils.dpToPx(20));
+        builder.withStrokeResWidth(R.color.color_ffffff_alpha_82, DensityUtils.dpToPx(1));
+
+        avatarRing.setBackground(builder.build());
+    }
+}

@@ -1,0 +1,6 @@
+package app.feed.model
+
+/**
+ * Plain class holding one fixed flag; equality is by instance only.
+ */
+class ToggleState(val enabled: Boolean)

@@ -1,0 +1,100 @@
+package app.follow.home.feed;
+
+import android.os.SystemClock;
+
+import app.core.badge.BadgeManager;
+import app.core.home.feed.BaseHomeFeedFragment;
+import app.feed.stat.FeedListLogger;
+import app.follow.pymk.RecommendUsersPresenter;
+import app.model.response.PassBackFeedPage;
+import app.model.response.RecommendUserPageResponse;
+import app.net.retrofit.NetworkServices;
+import app.network.rx.ResponseMapper;
+import app.util2.ObjectUtils;
+import app.util2.ThreadUtils;
+
+import com.dalrario.kwik.init.module.AdColdStartInitModule;
+import com.dalrario.kwik.model.user.Me;
+
+import d.b.NonNull;
+
+import home.feed.service.HomeServices;
+
+import i.a.k_2;
+
+import java.util.Collections;
+
+import r.b.a.EventBus;
+
+public class FollowFeedPresenter extends BaseHomeFeedFragment {
+
+    @Override
+    public String getCacheKey() {
+        return "follow_user_recommend";
+    }
+
+    @NonNull
+    @Override
+    public k_2<PassBackFeedPage> createFeedRequest() {
+        // Logged-out users get an empty page without a network call.
+        if (!Me.getInstance().isLoggedIn()) {
+            PassBackFeedPage page = new PassBackFeedPage();
+            page.mFeeds = Collections.emptyList();
+            return k_2.just(page);
+        }
+        FeedListLogger logger = new FeedListLogger(2, isFirstPage(),
+                AdColdStartInitModule.coldStartFlag().get(),
+                SystemClock.elapsedRealtime());
+
+        // The cursor is null on the first page, or when no earlier response exists.
+        k_2<PassBackFeedPage> fetchFeedList = HomeServices.getService().getMyFollowPhotos(
+                isFirstPage() || getResponse() == null ? null : getResponse().mCursor,
+                AdColdStartInitModule.coldStartFlag().get(),
+                getPageIndex())
+                .map(new ResponseMapper<PassBackFeedPage>());
+
+        // Failure and success are each logged once per request, with the same logger and start
+        // time.
+        return fetchFeedList.doOnError(throwable -> {
+            throwable.printStackTrace();
+            logger.reportFetchFeedList(8, false, null);
+
+        }).doOnNext(feedPageResponse -> AdColdStartInitModule.coldStartFlag().set(false))
+                .doOnNext(feedPageResponse -> {
+                    logger.reportFetchFeedList(7, false, feedPageResponse.mLlsid);
+                })
+                .doOnNext(result -> {
+                    // an empty first page falls back to recommended users
+                    if (isFirstPage() && ObjectUtils.isEmpty3(result.getItems())) {
+                        prefetchRecommendUsers();
+                    }
+                });
+    }
+
+    @Override
+    public void onFeedsLoaded(boolean isEmpty, PassBackFeedPage response) {
+        super.onFeedsLoaded(isEmpty, response);
+        // The badge is cleared only when the first page has feeds.
+        if (isFirstPage() && !isEmpty) {
+            BadgeManager.getInstance().remove(4);
+        }
+    }
+
+    public void prefetchRecommendUsers() {
+        final RecommendUserPageResponse response = NetworkServices.getApiService()
+                .getRecommendUsers(2,
+                        Me.getInstance().getUserId(),
+                        true)
+                .map(new ResponseMapper<>())
+                .blockingFirst();
+        ThreadUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                // An event is published only when recommended users were returned.
+                if (response != null && !ObjectUtils.isEmpty3(response.getItems())) {
+                    EventBus.e().o(new RecommendUsersPresenter.RecommendUsersEvent(response));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,150 @@
+package app.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.page.ThemedPageActivity;
+import app.tab.pager.PageVisibilityListener;
+import app.util2.FragmentLifecycleDispatcher;
+
+import d.n.a.c_2;
+import d.n.a.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class BaseFragment extends BaseFragmentHelper implements PageVisibilityListener {
+    /**
+     * Copy-on-write, so a listener may remove itself inside onVisibilityChanged without breaking
+     * the loop in onHiddenChanged.
+     */
+    public final List<BaseFragment.VisibilityListener> visibilityListeners = new CopyOnWriteArrayList<>();
+
+    public interface VisibilityListener {
+        void onVisibilityChanged(boolean hidden);
+    }
+
+    /**
+     * Null until onCreate, so addLifecycleCallback and removeLifecycleCallback must not be called
+     * before it.
+     */
+    public FragmentLifecycleDispatcher lifecycleHelper;
+
+    public void addVisibilityListener(@d.b.a BaseFragment.VisibilityListener listener) {
+        visibilityListeners.add(listener);
+    }
+
+    public void removeVisibilityListener(@d.b.a BaseFragment.VisibilityListener listener) {
+        visibilityListeners.remove(listener);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        h_2 childFragmentManager = getChildFragmentManager();
+        if (childFragmentManager != null) {
+            List<Fragment> list = childFragmentManager.i();
+            if (list != null && !list.isEmpty()) {
+                // Iterates over a copy, so a child that adds or removes fragments while handling
+                // the result cannot upset the loop.
+                ArrayList<Fragment> arrayList = new ArrayList<>(list);
+                for (Fragment fragment : arrayList) {
+                    // Children not added or already being removed do not receive the result.
+                    if (fragment != null && fragment.isAdded() && !fragment.isRemoving()) {
+                        fragment.onActivityResult(requestCode, resultCode, data);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycleHelper = new FragmentLifecycleDispatcher(this);
+        // The same instance is registered here and unregistered in onDestroy. Replacing
+        // lifecycleHelper between the two would leave the first one registered.
+        getFragmentManager().m(lifecycleHelper, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getFragmentManager().p(lifecycleHelper);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        List<BaseFragment.VisibilityListener> list = visibilityListeners;
+        if (list != null) {
+            for (BaseFragment.VisibilityListener listener : list) {
+                listener.onVisibilityChanged(hidden);
+            }
+        }
+    }
+
+    public void onPageReady() {
+    }
+
+    @Override
+    public void onPageVisible() {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @d.b.a String[] permissions, @d.b.a int[] grantResults) {
+        super.onRequestPermissionsResult( requestCode, permissions, grantResults);
+        h_2 childFragmentManager = getChildFragmentManager();
+        if (childFragmentManager != null) {
+            List<Fragment> list = childFragmentManager.i();
+            if (list != null && !list.isEmpty()) {
+                // Copied for the same reason as in onActivityResult, and the same children are
+                // skipped.
+                ArrayList<Fragment> arrayList = new ArrayList<>(list);
+                for (Fragment fragment : arrayList) {
+                    if (fragment != null && fragment.isAdded() && !fragment.isRemoving()) {
+                        fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Unchecked cast to the caller's type. Returns null when the host is not a ThemedPageActivity.
+     */
+    public <CALLER_CONTEXT> CALLER_CONTEXT getCallerContext() {
+        c_2 activity = getActivity();
+        if (activity instanceof ThemedPageActivity) {
+            return ((ThemedPageActivity) activity).getCallerContext();
+        }
+        return null;
+    }
+
+    public <PROJECT> PROJECT getProject() {
+        c_2 activity = getActivity();
+        if (activity instanceof ThemedPageActivity) {
+            return ((ThemedPageActivity) activity).getCustomParam();
+        }
+        return null;
+    }
+
+    public void addLifecycleCallback(h_2.a callback) {
+        lifecycleHelper.addCallback(callback);
+    }
+
+    public void removeLifecycleCallback(h_2.a callback) {
+        lifecycleHelper.removeCallback(callback);
+    }
+
+
+    /**
+     * Empty by default. Subclasses override it to name their page.
+     */
+    public String getPageTag() {
+        return "";
+    }
+}

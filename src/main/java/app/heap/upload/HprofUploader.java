@@ -1,0 +1,32 @@
+package app.heap.upload;
+
+import java.io.File;
+
+import app.heap.util.OomUtil;
+import app.monitor.FileUploader;
+import app.monitor.PerfSdk;
+
+import g.f0.c.e_2;
+
+public class HprofUploader implements HprofUploadTask {
+
+    @Override
+    public void upload(File file) {
+        FileUploader uploader = PerfSdk.getInstance().getFileUploader();
+        // With no uploader configured nothing happens, and the dump stays on disk.
+        if (uploader != null) {
+            OomUtil.logOom("HprofUploader", "start compress hprof", true);
+            // The archive sits beside the dump as "<dump path>.zip".
+            File zipFile = new File(file.getAbsolutePath() + ".zip");
+            e_2.d(new File[]{file}, zipFile.getPath());
+            OomUtil.logOom("HprofUploader", "start upload compressed hprof", true);
+            // doFinally deletes both the zip and the dump on success, error or disposal.
+            uploader.uploadLogFile(zipFile, "", "zip").doFinally(() -> {
+                zipFile.delete();
+                file.delete();
+            }).subscribe(result -> OomUtil.logOom("HprofUploader", "upload onNext " + Thread.currentThread(), false),
+                    throwable -> OomUtil.logOom("HprofUploader", "upload throwable " + throwable.getMessage(), false),
+                    () -> OomUtil.logOom("HprofUploader", "upload complete", true));
+        }
+    }
+}

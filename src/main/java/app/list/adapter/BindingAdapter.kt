@@ -1,0 +1,51 @@
+package app.list.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import app.util2.ViewUtils
+import d.m.g_2
+import d.q.k_2
+
+abstract class BindingAdapter<MODEL> : BaseItemAdapter<MODEL>() {
+
+    override fun onAfterBind(holder: ItemViewHolder<*>, position: Int) {
+        super.onAfterBind(holder, position)
+        // Null items are skipped; the item view's context must be a k_2, or the cast throws.
+        getItem(position)?.let { model ->
+            g_2.f(holder.itemView)?.let {
+                bindModel(it, model)
+                it.o()
+                it.setLifecycleOwner(holder.itemView.context as k_2)
+            }
+        }
+    }
+
+    abstract fun bindModel(binding: ViewDataBinding, model: MODEL?)
+
+    /**
+     * Final, so every subclass gets a plain ItemPresenter.
+     */
+    final override fun createPresenter(viewType: Int): ItemPresenter<MODEL> {
+        return ItemPresenter()
+    }
+
+    override fun createView(parent: ViewGroup, viewType: Int): View {
+        val itemView = ViewUtils.inflate3(parent, getLayoutRes(viewType))
+        // Any exception here is printed and swallowed; the view is still returned, without
+        // bindPosition having run.
+        try {
+            val binding = g_2.a(itemView)
+            if (binding != null) {
+                bindPosition(binding, viewType)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return itemView
+    }
+
+    abstract fun bindPosition(binding: ViewDataBinding, viewType: Int)
+
+    abstract fun getLayoutRes(type: Int): Int
+}

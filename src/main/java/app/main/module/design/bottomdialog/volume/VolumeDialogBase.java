@@ -1,0 +1,69 @@
+package app.main.module.design.bottomdialog.volume;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.os.Bundle;
+
+import d.b.a;
+import d.n.a.h_2;
+import d.n.a.r_2;
+
+import app.util2.ThreadUtils;
+import app.util2.VolumeUtil;
+
+/**
+ * Base class for transient volume dialogs that dismiss themselves 3000 ms after the last show or
+ * volume change.
+ */
+public abstract class VolumeDialogBase extends r_2 {
+    public Runnable hideRunnable = () -> b0();
+
+    @a
+    @Override
+    public Dialog g0(Bundle savedInstanceState) {
+        o0(true);
+        return super.g0(savedInstanceState);
+    }
+
+    @Override
+    public void l0(h_2 dialogManager, String tag) {
+        m0(dialogManager, tag);
+        refreshProgress();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (e0() != null && e0().getWindow() != null) {
+            e0().getWindow().addFlags(android.R.string.httpErrorUnsupportedScheme);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Cancels any pending auto-hide so it cannot fire for a dialog that is already dismissed.
+        ThreadUtils.removeCallbacks(hideRunnable);
+        super.onDismiss(dialog);
+    }
+
+    public final void restartHideTimer() {
+        // Removing before posting keeps at most one pending hide, so each call pushes dismissal
+        // 3000 ms past the latest call.
+        ThreadUtils.removeCallbacks(hideRunnable);
+        ThreadUtils.postDelayed(hideRunnable, 3000L);
+    }
+
+    public void setVolume(int volume) {
+        VolumeUtil.adjustVolume(AudioManager.STREAM_MUSIC, volume);
+        refreshProgress();
+    }
+
+    public final void refreshProgress() {
+        // The ratio is scaled by 100 and truncated; for example, 0.467 becomes 46.
+        setProgress((int) (VolumeUtil.getVolumeRatio(AudioManager.STREAM_MUSIC) * 100.0F));
+        restartHideTimer();
+    }
+
+    public abstract void setProgress(int progress);
+}

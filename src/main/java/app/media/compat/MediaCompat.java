@@ -1,0 +1,4 @@
+package app.media.compat;
+
+public interface MediaCompat {
+}

@@ -1,0 +1,161 @@
+package app.message.chatlist;
+
+import app.core.im.Conversation;
+import app.core.im.ConversationListListener;
+import app.core.im.IMSDK;
+import app.core.im.ResultCallback;
+import app.core.im.task.ChatMessage;
+import app.message.link.MessageListUtil;
+import app.util2.ObjectUtils;
+import list.paging.ItemMergeBase;
+
+import i.a.c0.o_2;
+import i.a.k_2;
+import i.a.m_2;
+import i.a.n_2;
+import i.a.p_2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Pages the messages of the one conversation keyed by chatKey. Each load first looks up the
+ * conversation, then fetches messages anchored at the first item already loaded.
+ */
+public class ChatListLoader extends ItemMergeBase<ChatListResult, ChatMessage> {
+  public String chatKey;
+
+  public ChatListLoader(String chatKey) {
+    this.chatKey = chatKey;
+  }
+
+  @Override
+  public k_2<ChatListResult> createNetworkSource() {
+    return k_2.create(
+            new n_2<Conversation>() {
+              @Override
+              public void b(final m_2<Conversation> emitter) throws Exception {
+                fetchMessageList(
+                        new ResultCallback<List<Conversation>>() {
+                          @Override
+                          public void onSuccess(List<Conversation> data) {
+                            String TAG = "getList: " + data.size();
+                            if (!ObjectUtils.isEmpty(data)) {
+                              emitter.onNext(data.get(0));
+                              emitter.onComplete();
+                            } else {
+                              // A seq id of -1 marks that no conversation was found.
+                              Conversation conv = new Conversation();
+                              conv.setSeqId(-1l);
+                              emitter.onNext(conv);
+                              emitter.onComplete();
+                            }
+                          }
+
+                          @Override
+                          public void onError(int code, String message) {
+                            emitter.onError(new Throwable(message));
+                            String TAG = "getList: " + message;
+                          }
+                        });
+              }
+            })
+            .flatMap(
+                    new o_2<Conversation, p_2<ChatListResult>>() {
+                      @Override
+                      public p_2<ChatListResult> apply(Conversation conversation) throws Exception {
+                        return k_2.create(
+                                new n_2<ChatListResult>() {
+                                  @Override
+                                  public void b(final m_2<ChatListResult> emitter) throws Exception {
+
+                                    // A seq id of -1 is the placeholder from the first stage; it
+                                    // skips the fetch and yields an empty item list.
+                                    if (conversation.getSeqId() != -1l) {
+                                      fetchItems(
+                                              conversation,
+                                              new ConversationListListener() {
+                                                @Override
+                                                public void onList(
+                                                        boolean sent, List<ChatMessage> messageList) {
+                                                  // The page is built from the conversation's messages
+                                                  // as read again from IMSDK; the messageList passed
+                                                  // to this callback is not read.
+                                                  List<ChatMessage> msgList =
+                                                          IMSDK.getDefaultInstance()
+                                                                  .getMessages(conversation);
+                                                  MessageListUtil.removeInvalidMessages(msgList);
+                                                  MessageListUtil.sortByTime(msgList);
+                                                  // Keep only the messages sorted before the current
+                                                  // first item. With 5 messages and the anchor at
+                                                  // index 3, indexes 0 to 2 remain. If the anchor is
+                                                  // absent, the whole list is kept.
+                                                  ChatMessage last = MessageListUtil.firstMessage(getItems());
+                                                  if (last != null) {
+                                                    int from = MessageListUtil.indexOfMessage(msgList, last);
+                                                    if (from >= 0) {
+                                                      // subList returns a view backed by the sorted list,
+                                                      // so this cut costs no copy.
+                                                      msgList = msgList.subList(0, from);
+                                                    }
+                                                  }
+                                                  // Drops messages already present in the loaded
+                                                  // items, which covers the case where the anchor was
+                                                  // not found above.
+                                                  MessageListUtil.removeMessages(msgList, getItems());
+                                                  ChatListResult result =
+                                                          new ChatListResult();
+                                                  result.items = msgList;
+                                                  emitter.onNext(result);
+                                                  emitter.onComplete();
+                                                }
+
+                                                @Override
+                                                public void onError(int code, String message) {
+                                                  String TAG = "getMsg: " + message;
+                                                  emitter.onError(new Throwable(message));
+                                                }
+                                              });
+                                    } else {
+                                      ChatListResult result = new ChatListResult();
+                                      result.items = new ArrayList<>();
+                                      emitter.onNext(result);
+                                      emitter.onComplete();
+                                    }
+                                  }
+                                });
+                      }
+                    });
+  }
+
+  /**
+   * Queries with a one-element set holding chatKey; the loader only reads the first conversation
+   * returned.
+   */
+  public void fetchMessageList(ResultCallback<List<Conversation>> callback) {
+    Set<String> strings = new HashSet<>();
+    strings.add(chatKey);
+    IMSDK.getDefaultInstance().getConversationsByIds(strings, 0, callback);
+  }
+
+  /**
+   * Returns null when the item list is null or empty.
+   */
+  public final ChatMessage firstItem() {
+    return ObjectUtils.isEmpty(getItems()) ? null : getItems().get(0);
+  }
+
+  public void fetchItems(Conversation conversation, ConversationListListener listener) {
+    // With nothing loaded, the query starts from a null anchor; otherwise it continues from the
+    // first loaded message. The page size is 100 either way.
+    if (firstItem() == null) {
+      IMSDK.getDefaultInstance()
+              .sendMessageAsync(conversation, null, 100, true, listener);
+    } else {
+      IMSDK.getDefaultInstance()
+              .sendMessageAsync(conversation, firstItem(), 100, true, listener);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package app.message.type;
+
+import d.b.a;
+
+import app.core.im.task.ChatMessage;
+import app.list.adapter.ItemPresenter;
+import app.list.adapter.ItemViewHolder;
+import message.tracking.MessageTracker;
+
+public class FlaggedMessageViewHolder extends ItemPresenter<ChatMessage> {
+
+    @Override
+    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+        super.bindMessage(message, holderContext);
+        // Stats are logged only when the text is exactly "1", and again on every bind of that row.
+        if ("1".equals(message.getText())) {
+            MessageTracker.logOfficialMessageStat(message);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.message.type;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalrario.kwik.message.R;
+
+import d.b.a;
+
+import app.core.im.task.ChatMessage;
+import app.list.adapter.ItemPresenter;
+import app.list.adapter.ItemViewHolder;
+import app.message.link.TimeUtil;
+
+public class MessageTimeViewHolder extends ItemPresenter<ChatMessage> {
+
+    public TextView timeText;
+    public TextView dateText;
+
+    @Override
+    public void onViewAttached() {
+        super.onViewAttached();
+
+        timeText = findChildView(R.id.message_time);
+        dateText = findChildView(R.id.message_date);
+    }
+
+    @Override
+    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+        super.bindMessage(message, holderContext);
+        // The date is shown for the first item or when the day differs from the previous item's
+        // sort key. For example, index 3 is compared with index 2.
+        int index = getHolderContext().getBinder().getItems().indexOf(message);
+        int lastIndex = index - 1;
+        long time = message.getSortKey();
+        // With no previous item, lastTime falls back to 0.
+        long lastTime = lastIndex >= 0 ? ((ChatMessage) getHolderContext().getBinder().getItems().get(lastIndex)).getSortKey() : 0;
+        if (index == 0 || !TimeUtil.isSameDay(time, lastTime)) {
+            dateText.setVisibility(View.VISIBLE);
+            dateText.setText(TimeUtil.formatDate(time));
+        } else {
+            dateText.setVisibility(View.GONE);
+        }
+        // The time is shown on every row.
+        timeText.setVisibility(View.VISIBLE);
+        timeText.setText(TimeUtil.formatTime(time));
+
+    }
+}

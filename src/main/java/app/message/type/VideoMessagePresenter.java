@@ -1,0 +1,34 @@
+package app.message.type;
+
+import android.widget.TextView;
+
+import com.dalrario.kwik.message.R;
+import com.dalrario.kwik.module.impl.message.msgtype.FeedMsg;
+
+import d.b.a;
+
+import app.core.im.task.ChatMessage;
+import app.list.adapter.ItemPresenter;
+import app.list.adapter.ItemViewHolder;
+import app.media.util.MentionParser;
+
+/**
+ * Shows a shared feed's caption. The model must be a FeedMsg whose feed has a photo.
+ */
+public class VideoMessagePresenter extends ItemPresenter<ChatMessage> {
+  public TextView videoText;
+
+  @Override
+  public void onViewAttached() {
+    super.onViewAttached();
+    videoText = (TextView) findChildView(R.id.message_video_text);
+  }
+
+  @Override
+  public void bind(@a ChatMessage model, @a ItemViewHolder.HolderContext context) {
+    super.bind(model, context);
+    FeedMsg feedMsg = (FeedMsg) model;
+    // Mentions in the caption are reduced to plain text by MentionParser before display.
+    videoText.setText(MentionParser.plainText(feedMsg.mFeed.mPhoto.desc));
+  }
+}

@@ -1,0 +1,324 @@
+package app.message.type;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrario.kwik.message.R;
+import com.dalrario.kwik.util.ToastUtil;
+
+import app.common.ui.DensityUtils;
+import app.common.ui.ResourceUtils;
+import app.config.DrawableBuilder;
+import app.core.im.task.FileMessage;
+import app.core.im.task.ChatMessage;
+import app.main.module.design.drawable2.shape.RotatingArcDrawable;
+import app.list.adapter.ItemPresenter;
+import app.list.adapter.ItemViewHolder;
+import app.message.link.MessageListUtil;
+import app.util.NetworkUtils;
+import app.util2.ScreenSize;
+import app.voice.VoicePlayer;
+import media.resolve.MediaPathResolver;
+
+import i.a.c0.g_2;
+
+import java.util.Objects;
+
+/**
+ * Binds a voice bubble: duration label, a width that grows with clip length, a play or stop icon,
+ * and playback through the shared VoicePlayer keyed by the resolved media path.
+ */
+public class VoiceMessagePresenter extends ItemPresenter<ChatMessage> {
+
+  public static final int ICON_WIDTH = DensityUtils.dpToPx(18);
+  public static final int ICON_HEIGHT = DensityUtils.dpToPx(18);
+  public static final int ICON_PADDING = DensityUtils.dpToPx(10);
+
+
+  public static final int RESERVED_WIDTH = DensityUtils.dpToPx(28);
+  public static final int MAX_WIDTH = DensityUtils.dpToPx(85);
+
+  /**
+   * The resolved media path. VoicePlayer callbacks are matched against it to decide whether this
+   * bubble's icon animates.
+   */
+  public String messageKey;
+  public TextView contentText;
+
+  public VoicePlayer.VoicePlayListener voiceListener;
+
+  @Override
+  public void onViewAttached() {
+    super.onViewAttached();
+    contentText = (TextView) findChildView(R.id.message_content_text);
+    registerListener();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    VoicePlayer.INSTANCE.removeListener(voiceListener);
+  }
+
+  /**
+   * The listener is created once per presenter, and onDestroy removes that same instance.
+   */
+  public final void registerListener() {
+    if (voiceListener == null) {
+      voiceListener = new VoicePlayer.VoicePlayListener() {
+        @Override
+        public void onStart(String path) {
+          // A start for any other path resets this icon, so a bubble that was playing shows
+          // stopped once another clip starts.
+          if (Objects.equals(path, messageKey)) {
+            updateIcon(true);
+          } else {
+            updateIcon(false);
+          }
+        }
+
+        @Override
+        public void onStop(String path) {
+          if (Objects.equals(path, messageKey)) {
+            updateIcon(false);
+          }
+        }
+
+        @Override
+        public void onError(String path) {
+          if (Objects.equals(path, messageKey)) {
+            updateIcon(false);
+          }
+        }
+
+        @Override
+        public void onComplete(String path) {
+          if (Objects.equals(path, messageKey)) {
+            updateIcon(false);
+          }
+        }
+      };
+    }
+    VoicePlayer.INSTANCE.addListener(voiceListener);
+  }
+
+  public final boolean isPlaying() {
+    return VoicePlayer.INSTANCE.isPlayingPath(messageKey);
+  }
+
+  @Override
+  public void bind(@d.b.a ChatMessage model, @d.b.a ItemViewHolder.HolderContext context) {
+    super.bind(model, context);
+    // Must run before updateIcon, so that isPlaying checks this message's path rather than the
+    // previous binding's.
+    loadMessageKey();
+    updateIcon(isPlaying());
+    updateBackground();
+    registerLifecycle();
+    updateWidth();
+    updateDuration();
+
+    bindClick();
+  }
+
+  public final void playVoice() {
+    // While the file has no local URI, a spinning arc stands in for the voice icon on the same
+    // side until the player's start callback replaces it.
+    if (MediaPathResolver.resolveUri((FileMessage) getModel()) == null) {
+      RotatingArcDrawable drawable = new RotatingArcDrawable();
+      drawable.setBounds(0, 0, ICON_WIDTH, ICON_WIDTH);
+      if (MessageListUtil.isSelfMessage(getModel())) {
+        drawable.setColor(ResourceUtils.getColor(R.color.color_ffffff));
+        contentText.setCompoundDrawablesRelative(null, null, drawable, null);
+      } else {
+        drawable.setColor(ResourceUtils.getColor(R.color.color_7547ff));
+        contentText.setCompoundDrawablesRelative(drawable, null, null, null);
+      }
+      drawable.start();
+    }
+    MediaPathResolver.resolvePathObservable((FileMessage) getModel()).subscribe(
+            new g_2<String>() {
+              @Override
+              public void a(String s) throws Exception {
+                // Stores the path just resolved, so player callbacks for it match this bubble.
+                messageKey = s;
+                VoicePlayer.INSTANCE.play(s);
+              }
+            },
+            new g_2<Throwable>() {
+              @Override
+              public void a(Throwable throwable) throws Exception {
+                // A failed resolve only shows a toast when offline; other failures leave the
+                // bubble unchanged.
+                if (!NetworkUtils.isConnected()) {
+                  ToastUtil.error(R.string.network_unavailable);
+                }
+              }
+            }
+    );
+  }
+
+  public final void loadMessageKey() {
+    messageKey = MediaPathResolver.resolvePath((FileMessage) getModel());
+  }
+
+  public final void updateBackground() {
+    if (MessageListUtil.isSelfMessage(getModel())) {
+      contentText.setBackground(
+              ResourceUtils.getDrawable(R.drawable.ic_local_message_chatbox));
+    } else {
+      contentText.setBackground(
+              ResourceUtils.getDrawable(R.drawable.ic_local_message_chatbox_white));
+    }
+  }
+
+  public final void bindClick() {
+    contentText.setOnClickListener(
+            new View.OnClickListener() {
+              @Override
+              public void onClick(View view) {
+                // A tap stops playback if the player is on this bubble's path, and starts it
+                // otherwise.
+                if (isPlayingOf(VoiceMessagePresenter.this))
+                  stopPlayingOf(VoiceMessagePresenter.this);
+                else
+                  playOf(VoiceMessagePresenter.this);
+              }
+            }
+    );
+  }
+
+  /**
+   * Returns early until the view is attached and a model is bound. Own messages put the icon after
+   * the text, others before it.
+   */
+  public final void updateIcon(boolean play) {
+    if (contentText == null) {
+      return;
+    }
+    if (getModel() == null) {
+      return;
+    }
+
+    Drawable drawable = null;
+
+    if (MessageListUtil.isSelfMessage(getModel())) {
+      if (play) {
+        drawable =
+                DrawableBuilder.create(R.drawable.voice_anim_me, R.color.color_ffffff).buildAnimated();
+      } else {
+        drawable =
+                DrawableBuilder.create(R.drawable.ic_voice3_right, R.color.color_ffffff).build();
+      }
+    } else {
+      if (play) {
+        drawable =
+                DrawableBuilder.create(R.drawable.voice_anim_target, R.color.color_7547ff).buildAnimated();
+      } else {
+        drawable =
+                DrawableBuilder.create(R.drawable.ic_voice3_left, R.color.color_7547ff).build();
+      }
+    }
+
+    contentText.setCompoundDrawablePadding(ICON_PADDING);
+    drawable.setBounds(0, 0, ICON_WIDTH, ICON_HEIGHT);
+    if (MessageListUtil.isSelfMessage(getModel())) {
+      contentText.setCompoundDrawablesRelative(null, null, drawable, null);
+    } else {
+      contentText.setCompoundDrawablesRelative(drawable, null, null, null);
+    }
+
+    // Animation starts only when play is true and the built drawable is an AnimationDrawable.
+    if (play && drawable instanceof AnimationDrawable) {
+      ((AnimationDrawable) drawable).start();
+    }
+  }
+
+  public final void registerLifecycle() {
+    // A new callback is added on every bind; each one stops this bubble's playback when its f
+    // method runs.
+    getFragment().l0(
+            new d.n.a.h_2.a() {
+              @Override
+              public void f(@d.b.a d.n.a.h_2 fm, @d.b.a Fragment f) {
+                super.f(fm, f);
+                stopPlayingOf(VoiceMessagePresenter.this);
+              }
+            }
+    );
+  }
+
+  public final void updateDuration() {
+    FileMessage fileMessage = (FileMessage) getModel();
+    // getFileType is divided as milliseconds: 4600 rounds to 5s. The label never shows more than
+    // 30s.
+    int sec = Math.round(fileMessage.getFileType() / 1000f);
+    contentText.setText(Math.min(sec, 30) + "s");
+    if (MessageListUtil.isSelfMessage(getModel())) {
+      contentText.setTextColor(ResourceUtils.getColor(R.color.color_ffffff));
+    } else {
+      contentText.setTextColor(ResourceUtils.getColor(R.color.color_7547ff));
+    }
+  }
+
+  public final void updateWidth() {
+    FileMessage fileMessage = (FileMessage) getModel();
+    // max is 75% of the screen width less 28dp. Up to 3s the width stays at 85dp. From there it
+    // grows linearly and reaches max at 30s; with max at 250dp, a 16s clip gets 85 + 165 × 13/27 ≈
+    // 164dp.
+    int max = (int) ((ScreenSize.getScreenWidth() - RESERVED_WIDTH) * 0.75f);
+    int min = MAX_WIDTH;
+    int sec = Math.round(fileMessage.getFileType() / 1000f);
+    // Clips longer than 3s widen the bubble linearly up to 30s.
+    if (sec > 3) {
+      min = (int) ((max - min) * ((sec - 3) / 27f)) + min;
+    }
+
+    // Longer clips are clamped to max. The 85dp floor wins when max is smaller than that.
+    int width = Math.max(Math.min(max, min), MAX_WIDTH);
+
+    contentText.getLayoutParams().width = width;
+    contentText.requestLayout();
+
+  }
+
+  public final void stopPlaying() {
+    // Stops and releases the shared player no matter which path it is playing.
+    VoicePlayer.INSTANCE.stopAndRelease();
+    updateIcon(false);
+  }
+
+  /**
+   * Static forwarders to instance members, used from the anonymous listeners.
+   */
+  public static String getMessageKey(VoiceMessagePresenter self) {
+    return self.messageKey;
+  }
+
+  public static String setMessageKey(VoiceMessagePresenter self, String key) {
+    return self.messageKey = key;
+  }
+
+
+  public static void setPlaying(VoiceMessagePresenter self, boolean play) {
+    self.updateIcon(play);
+  }
+
+  public static void stopPlayingOf(VoiceMessagePresenter self) {
+    self.stopPlaying();
+  }
+
+  public static boolean isPlayingOf(VoiceMessagePresenter self) {
+    return self.isPlaying();
+  }
+
+  public static void playOf(VoiceMessagePresenter self) {
+    self.playVoice();
+  }
+
+
+}

@@ -1,0 +1,7 @@
+package app.model.base;
+
+/**
+ * Declares no members of its own.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,7 @@
+package app.model.response;
+
+/**
+ * Has no fields, so any response body maps to an empty object.
+ */
+public class NoopResponse {
+}

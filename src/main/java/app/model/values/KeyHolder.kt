@@ -1,0 +1,6 @@
+package app.model.values
+
+/**
+ * Mutable, so every holder of this instance sees a reassigned key.
+ */
+class KeyHolder(var key: String)

@@ -1,0 +1,53 @@
+package app.net.multipart;
+
+import app.net.util.CloseUtils;
+
+import p.MediaType;
+import p.ResponseBody;
+
+import q.Buffer;
+import q.BufferedSource;
+
+/**
+ * The buffered response, that can read more than once
+ * The original body is closed after buffering
+ */
+public class BufferedResponseBody extends ResponseBody {
+
+    public BufferedSource bufferedSource;
+    public long length;
+    public MediaType mediaType;
+
+    public BufferedResponseBody(ResponseBody original) {
+        mediaType = original.contentType();
+        try {
+            // Use okio buffer to store data
+            Buffer buffer = new Buffer();
+            // The whole body is read into memory. Any failure is swallowed, leaving the source
+            // null and the length 0.
+            buffer.readFrom(original.byteStream());
+            bufferedSource = buffer;
+            length = buffer.E0();
+        } catch (Exception ignored) {
+        } finally {
+            // Close original response body after buffering
+            CloseUtils.closeQuietly(original);
+        }
+    }
+
+    @Override
+    public long contentLength() {
+        return length;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return mediaType;
+    }
+
+    @Override
+    public BufferedSource source() {
+        return bufferedSource;
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.network.rx;
+
+import app.network.scheduler.RxSchedulers;
+
+import i.a.c0.g_2;
+
+/**
+ * Wrapper that hands each value to the wrapped callback through
+ * {@link RxSchedulers#IoScheduler}.
+ * 
+ * <p>Exceptions thrown by the wrapped callback are caught and printed.</p>
+ * 
+ * @param <T> The type of data passed to the callback
+ */
+public final class AsyncObserver<T> implements g_2<T> {
+
+    public final g_2<T> delegate;
+
+    /**
+     * Creates a wrapper around the given callback.
+     * 
+     * @param delegate The original callback to wrap
+     */
+    public AsyncObserver(g_2<T> delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Creates a new AsyncObserver that wraps the provided callback.
+     * 
+     * @param delegate The original callback to wrap
+     * @param <T> The type of data passed to the callback
+     * @return A new AsyncObserver that wraps the provided callback
+     */
+    public static <T> AsyncObserver<T> wrap(g_2<T> delegate) {
+        return new AsyncObserver<>(delegate);
+    }
+
+    @Override
+    public void a(T v) {
+        // The delegate runs inside the lambda passed to IoScheduler.c. Exceptions it throws are
+        // printed and not rethrown; Errors are not caught.
+        RxSchedulers.IoScheduler.c(() -> {
+            try {
+                delegate.a(v);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package app.notice.comment
+
+import app.model.content.ActivityNotice
+import app.model.response.DailyRecommendListResponse
+import app.network.rx.ResponseFunction
+import app.notice.api.NoticeApi
+import app.paging.PagedListLoader
+import i.a.k_2
+
+class CommentPageList2 : PagedListLoader<DailyRecommendListResponse, ActivityNotice>() {
+    override fun createNetworkSource(): k_2<DailyRecommendListResponse> {
+        // A null cursor asks for the first page. When a fetch is needed the cursor is dropped and
+        // the list restarts. Otherwise it continues from the last page's cursor.
+        var pCursor: String? = null
+        if (!needsFetch() && latestPage != null) {
+            pCursor = this.latestPage.cursor
+        }
+        return NoticeApi.http().getNoticeComment(pCursor)
+                .map(ResponseFunction())
+    }
+}

@@ -1,0 +1,125 @@
+package app.notice.comment.item
+
+import android.annotation.SuppressLint
+import android.view.View
+import app.common.ui.ResourceUtils
+import app.design.bottomdialog.BottomMenuDialog
+import app.design.bottomdialog.ThemedDialogFragment
+import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder
+import app.model.content.ActivityNotice
+import app.model.response.NoopResponse
+import app.network.schedule.RxSchedulers
+import app.notice.api.NoticeApi
+import app.notice.comment.CommentFragment
+import app.page.BaseActivity
+import app.ui.loading.LoadingTransformer
+import app.util2.DialogUtils
+import com.dalrario.kwik.R
+import d.n.a.c_2
+import i.a.c0.g_2
+import match.result.ApiResponse
+
+/**
+ * Long-press menu on a comment notice: open the comment detail, or delete the notice after
+ * confirmation.
+ */
+class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
+
+    override fun bind(notice: ActivityNotice, callerContext: ItemViewHolder.HolderContext) {
+        super.bind(notice, callerContext)
+        // The listener is rebuilt on each bind, so it always holds the notice this row shows now.
+        view.setOnLongClickListener(ItemLongClickListener(this, notice))
+    }
+
+    class ItemLongClickListener(val presenter: NoticeCommentDeletePresenter, val notice: ActivityNotice) : View.OnLongClickListener {
+
+        override fun onLongClick(v: View?): Boolean {
+            // When the fragment is detached, the press is left unconsumed and no menu is shown.
+            if (presenter.fragment.isDetached) {
+                return false
+            }
+
+            val builder = BottomMenuDialog.Builder()
+            builder.addItem(BottomMenuDialog.MenuItem(R.string.profile))
+            builder.addItem(BottomMenuDialog.MenuItem(R.string.delete))
+            builder.setOnItemClickListener(ItemMenuListener(this))
+            // The host activity must be a c_2, or this cast throws.
+            DialogUtils.showDialog(presenter.getActivity() as c_2, builder.build())
+            return true
+        }
+    }
+
+    class ItemMenuListener(private val longClickListener: ItemLongClickListener) : BottomMenuDialog.OnItemClickListener {
+        override fun onItemClick(which: Int) {
+            // Items are told apart by comparing which with the string ids they were built from.
+            // The profile item opens the comment detail page.
+            if (R.string.profile == which) {
+                NoticeCommentItemPresenter.navigator.startCommentDetail(
+                        longClickListener.presenter.getActivity() as BaseActivity,
+                        longClickListener.notice.feed,
+                        longClickListener.notice.comment)
+                return
+            }
+
+            if (R.string.delete == which) {
+                longClickListener.presenter.showDeleteDialog(longClickListener.notice)
+            }
+        }
+    }
+
+    private fun showDeleteDialog(notice: ActivityNotice) {
+
+        val builder = ThemedDialogFragment.DialogBuilder()
+        builder.setMessage(ResourceUtils.getString(R.string.sure_to_delete_notice))
+        builder.setNegativeButton(ResourceUtils.getString(R.string.cancel), ConfirmDeleteClick)
+        builder.setPositiveButton(ResourceUtils.getString(
+                R.string.delete), object : ThemedDialogFragment.ButtonListener {
+            override fun onClick(dialog: ThemedDialogFragment) {
+                // The dialog closes before the request starts, so it is not left open while the
+                // delete runs.
+                dialog.dismissDialog()
+                deleteNotice(notice)
+            }
+        })
+        val dialog = builder.create()
+        DialogUtils.showDialog(getActivity() as c_2, dialog)
+    }
+
+    /**
+     * Stateless and shared; cancelling only closes the dialog.
+     */
+    object ConfirmDeleteClick : ThemedDialogFragment.ButtonListener {
+        override fun onClick(dialog: ThemedDialogFragment) {
+            dialog.dismissDialog()
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun deleteNotice(notice: ActivityNotice) {
+        NoticeApi.http().deleteNotice(notice.id)
+                .observeOn(RxSchedulers.AppSchedulers)
+                .compose(LoadingTransformer())
+                .subscribe(object : g_2<ApiResponse<NoopResponse>> {
+                    override fun a(response: ApiResponse<NoopResponse>?) {
+                        // The response can arrive after the page has closed, so the list is only
+                        // edited while the fragment is still added and attached.
+                        val fragment = this@NoticeCommentDeletePresenter.fragment as CommentFragment?
+                        if (null != fragment && fragment.isAdded && !fragment.isDetached) {
+                            // The notice is removed from both the paged data and the adapter, so
+                            // the two stay consistent.
+                            fragment.presenter?.remove(notice)
+                            fragment.originAdapter.removeItem(notice)
+                            fragment.originAdapter.notifyDataSetChanged()
+
+                            // Once the last row is gone, the tips presenter is switched to its
+                            // loading state.
+                            if (fragment.originAdapter.itemCount == 0) {
+                                val tipsCallback = fragment.tipsPresenter
+                                tipsCallback?.onLoading()
+                            }
+                        }
+                    }
+                })
+    }
+}

@@ -1,0 +1,21 @@
+package app.notice.feed
+
+import app.model.content.ActivityNoticeDetail
+import app.model.response.DailyRecommendSecondListResponse
+import app.network.rx.ResponseMapper
+import app.notice.api.NoticeServiceHolder
+import app.paging.PagedListLoader
+import i.a.k_2
+
+class NoticeFeedLoader : PagedListLoader<DailyRecommendSecondListResponse, ActivityNoticeDetail>() {
+
+    override fun createNetworkSource(): k_2<DailyRecommendSecondListResponse> {
+        var cursor: String? = null
+        // The previous response's cursor is sent only when continuing to page. A full fetch sends
+        // a null cursor and starts from the first page.
+        if (!needsFetch() && response != null) {
+            cursor = response?.cursor
+        }
+        return NoticeServiceHolder.getInstance().getNoticeFeed(cursor).map(ResponseMapper())
+    }
+}

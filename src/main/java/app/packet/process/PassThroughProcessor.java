@@ -1,0 +1,41 @@
+package app.packet.process;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.kwai.chat.components.mylogger.MyLog;
+
+import app.im.sdk.internal.event.BaseEvent;
+import app.im.sdk.internal.event.SendEvent;
+import app.proto.im.common.passthrough.PassThroughExtra;
+import app.proto.im.common.passthrough.PassThroughMsg;
+
+public class PassThroughProcessor extends PacketProcessor {
+
+    @Override
+    public void process() {
+        byte[] data = packet.getData();
+        // A missing or empty payload is ignored.
+        if (data != null && data.length > 0) {
+            processPassThrough(data);
+
+        }
+    }
+
+    public final void processPassThrough(byte[] data) {
+        MyLog.v("processPassThroughMsg data.length=" + data.length);
+        try {
+            PassThroughMsg msg = PassThroughMsg.parseFrom(data);
+            if (msg != null) {
+                // 透传事件
+                PassThroughExtra extra = PassThroughExtra.parseFrom(msg.extraBytes);
+                // Target and targetType come from the message, not from the inherited targetType
+                // field.
+                BaseEvent event = new SendEvent(
+                        msg.target, msg.targetType, msg.seqNo, extra);
+                event.setBizName(bizName);
+                r.b.a.c_2.e().o(event);
+            }
+        } catch (InvalidProtocolBufferNanoException e) {
+            MyLog.e(e);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.packet.process;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.kwai.chat.components.mylogger.MyLog;
+
+import app.im.sdk.internal.event.BaseEvent;
+import app.im.sdk.internal.event.ExtraEvent;
+import app.im.sdk.internal.sync.ConversationManager;
+import app.proto.im.common.notify.data.update.ReadStatePacket;
+
+public class ReadMsgProcessor extends PacketProcessor {
+    /**
+     * This is used only in the log line. The update and the event ignore it.
+     */
+    public boolean isDiscussion = false; // 是否群聊
+
+    @Override
+    public void process() {
+        byte[] data = packet.getData();
+        MyLog.v("processReadMsg data.length=" + data.length + ", isDiscussion=" + isDiscussion);
+
+        try {
+            ReadStatePacket readState = ReadStatePacket.parseFrom(data);
+            // Target and targetType come from the payload, not from the inherited targetType
+            // field.
+            boolean ret = ConversationManager.getManager(bizName)
+                    .updateConversationTimestamp(readState.target, readState.targetType, readState.seqNo);
+            // An event is posted only when the stored conversation timestamp actually changed.
+            if (ret) {
+                BaseEvent extraEvent = new ExtraEvent(readState.target, readState.targetType, readState.seqNo);
+                extraEvent.setBizName(bizName);
+                r.b.a.c_2.e().o(extraEvent);
+            }
+        } catch (InvalidProtocolBufferNanoException e) {
+            MyLog.e(e);
+        }
+    }
+
+    public ReadMsgProcessor setDiscussion(boolean is) {
+        isDiscussion = is;
+        return this;
+    }
+}

@@ -1,0 +1,106 @@
+package app.page;
+
+import android.os.Bundle;
+
+import app.realtimelog.cache.StateListener;
+import app.log.AcceptAll;
+import app.log.Checkable;
+import app.evmero.log.LogManager;
+import app.debug.params.ActivityParams;
+import app.debug.params.ElementParams;
+import app.realtimelog.cache.JsonParams;
+
+import app.lifecycle.base.components.activity.ActivityBase;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 做页面统计及PV/EV数据收集
+ */
+
+public abstract class BasePageActivity extends ActivityBase implements StateListener, Checkable {
+
+    @Override
+    public boolean isPageReportEnabled() {
+        // This controls whether reportPageStat runs in onPostCreate.
+        return AcceptAll.accept(this);
+    }
+
+    @Override
+    public void onPagePause() {
+    }
+
+    @Override
+    public void onPageCreate() {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+    }
+
+    @NonNull
+    public String getPageName() {
+        return this.getClass().getName();
+    }
+
+    public ActivityParams buildPageEvent() {
+        ActivityParams.ActivityParamsBuilder builder = ActivityParams.defaultBuilder();
+        builder.setPageTitle(getPageName());
+        return builder.fromActivity(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // isStatEnabled defaults to true, so onPageCreate, onPagePause and onStateChanged(1) only
+        // run when a subclass returns false.
+        if (!isStatEnabled())
+            onPageCreate();
+        LogManager.getInstance().onPageResumeCheck();
+    }
+
+    @Override
+    public void onPause() {
+        if (!isStatEnabled())
+            onPagePause();
+        super.onPause();
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Reported in onPostCreate, after the whole onCreate chain. Subclass state, such as the
+        // fragment chosen in FragmentHostActivity, is therefore ready for getStatParams.
+        if (isPageReportEnabled())
+            reportPageStat();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isStatEnabled())
+            onStateChanged(1);
+    }
+
+    public JsonParams getStatParams() {
+        return null;
+    }
+
+    public boolean isStatEnabled() {
+        return true;
+    }
+
+    public final void reportPageStat() {
+        JsonParams statParams = getStatParams();
+        String jsonData = "";
+        // Null stat params produce empty extras JSON.
+        if (statParams != null) {
+            jsonData = statParams.toString();
+        }
+        ElementParams.ElementParamsBuilder builder = ElementParams.defaultBuilder();
+        builder.setRefer(getPageName());
+        builder.setExtrasJson(jsonData);
+        ElementParams reportPageParam = builder.build();
+        LogManager.getInstance().updatePageEvent(reportPageParam);
+    }
+}

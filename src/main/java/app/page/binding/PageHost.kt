@@ -1,0 +1,29 @@
+package app.page.binding
+
+import app.music.volume.MusicSelectListener
+import app.editor.preview.PreviewManager
+import app.music.volume.VolumeListener
+import app.event.bus.EventBus
+import app.core.presenter.event.EventListener
+import app.music.volume.VideoEditMusicFragment
+import app.page.ThemedPageActivity
+import app.music.volume.ViewClickListener
+
+/**
+ * Nullable members may stay null; reading a lateinit member before it is assigned throws
+ * UninitializedPropertyAccessException.
+ */
+class PageHost {
+
+    var navigator: MusicSelectListener? = null
+
+    var recorder: PreviewManager? = null
+
+    var router: VolumeListener? = null
+
+    var presenter: ViewClickListener? = null
+
+    lateinit var fragment: VideoEditMusicFragment
+    lateinit var activity: ThemedPageActivity
+    lateinit var listenerBus: EventBus<EventListener<*>>
+}

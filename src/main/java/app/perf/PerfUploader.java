@@ -1,0 +1,72 @@
+package app.perf;
+
+import app.monitor.FileUploader;
+import perf.logcat.LogcatReader;
+import perf.ulog.UlogConfig;
+
+import app.net.multipart.c_2;
+
+import i.a.k_2;
+
+import java.io.File;
+
+import kuaishou.perf.sdk.DefaultInitilizer;
+import kuaishou.perf.sdk.upload.FileUploadResponse;
+import kuaishou.perf.sdk.upload.UploadService;
+
+/**
+ * FileUploader that always fetches an upload token before it sends a file.
+ */
+public class PerfUploader implements FileUploader {
+    public static PerfUploader getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    /**
+     * Two requests in order: get a token, then send the file as multipart part "file" with that
+     * token. Each request builds its own UploadService.
+     */
+    public final k_2<FileUploadResponse> uploadFileWithToken(File file, int type, String id, String extension, String fileUploadResult, String sdkVersion) {
+        return g.f0.b.j_2.b(new UlogConfig(g.o.c.g_2.c), UploadService.class)
+                .getUploadToken(type, extension, fileUploadResult, sdkVersion)
+                .subscribeOn(i.a.h0.a.c())
+                .observeOn(g.o.c.g_2.b)
+                .flatMap(response -> g.f0.b.j_2.b(new UlogConfig(g.o.c.g_2.c), UploadService.class)
+                        .commonFileUpload(response.mUploadToken, sdkVersion, fileUploadResult, id, c_2.a("file", file)))
+                .map(UploadResultMapper.INSTANCE);
+    }
+
+    @Override
+    public k_2<Boolean> uploadZipFile(File file, String str, String str2) {
+        // userId and sdkVersion come from the PerfConfig held by DefaultInitilizer.b.
+        PerfConfig config = DefaultInitilizer.b;
+
+        // File type 5 is for zip uploads and type 7 for logs. Callers only see TRUE or an error.
+        return uploadFileWithToken(file, 5, str, str2, config.userId, config.sdkVersion).map(response -> Boolean.TRUE);
+    }
+
+    @Override
+    public k_2<Boolean> uploadLogFile(File file, String str, String str2) {
+        PerfConfig config = DefaultInitilizer.b;
+        return uploadFileWithToken(file, 7, str, str2, config.userId, config.sdkVersion).map(response -> Boolean.TRUE);
+    }
+
+    /**
+     * Returns its input unchanged, null included; a null response also reads logcat.
+     */
+    public static FileUploadResponse checkResponse(FileUploadResponse fileUploadResponse) throws Exception {
+        if (fileUploadResponse == null) {
+            String read = LogcatReader.read();
+            new StringBuilder("UploadFileError fileUpload failed: ").append(read);
+        }
+        return fileUploadResponse;
+    }
+
+    public static class SingletonHolder {
+        public static final PerfUploader INSTANCE = new PerfUploader();
+
+        public static PerfUploader getInstance() {
+            return INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.player.select
+
+/**
+ * Carries no data; MusicChannelFragment posts it when it is destroyed.
+ */
+class MusicListRefreshEvent

@@ -1,0 +1,80 @@
+package app.profile.edit;
+
+import android.widget.TextView;
+
+import com.dalrario.kwik.model.user.Me;
+import com.dalrario.kwik.profile.R;
+
+import d.b.a;
+
+import app.feed.model.FileHolder;
+import app.page.ThemedPageActivity;
+import app.profile.gender.LinkEditDialog;
+import app.profile.file.ClearFocusEvent;
+import app.settings.report.ProfileLogger;
+import app.user.util.UserPropertiesKt;
+import app.util2.DialogUtils;
+import app.util2.KeyboardUtils;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import r.b.a.EventBus;
+import r.b.a.Subscribe;
+
+/**
+ * Shows the user's link name and opens LinkEditDialog on tap. It refreshes whenever a FileHolder
+ * event is posted after another row saves.
+ */
+public class LinkEditor extends EditItemBase {
+
+  public TextView linkText;
+
+  public LinkEditDialog linkModel;
+
+  @Override
+  public void onBind(@a Object object, @a Object callerContext) {
+    super.onBind(object, callerContext);
+
+    if (!isModelBound()) {
+      refreshLinkText();
+    }
+  }
+
+  @Override
+  public void onViewAttached() {
+    super.onViewAttached();
+    linkText = (TextView) findChildView(R.id.link_tv);
+    linkModel = new LinkEditDialog();
+    findChildView(R.id.link_layout).setOnClickListener(view -> {
+      // Posting ClearFocusEvent first makes IntroEditor drop its focus before the dialog opens,
+      // and the keyboard is then hidden.
+      EventBus.getDefault().post(new ClearFocusEvent());
+
+      ProfileLogger.INSTANCE.logLinkClick(Me.getInstance().getUserId());
+
+      DialogUtils.showDialog((ThemedPageActivity) getViewContext(), linkModel);
+      KeyboardUtils.hideSoftInput(linkText);
+    });
+    // Unregistered in onDestroy2.
+    EventBus.getDefault().register(this);
+  }
+
+  @Override
+  public void onDestroy2() {
+    super.onDestroy2();
+    EventBus.getDefault().unregister(this);
+  }
+
+  public final void refreshLinkText() {
+    // With no link set, the previous text stays as it was.
+    if (Me.getInstance().getUserLink() != null) {
+      linkText.setText(UserPropertiesKt.getLinkName(Me.getInstance()));
+    }
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEvent(FileHolder event) {
+    refreshLinkText();
+  }
+
+}

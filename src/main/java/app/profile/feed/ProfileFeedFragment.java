@@ -1,0 +1,474 @@
+package app.profile.feed;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dalrario.kwik.draft.model.Draft;
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.user.Me;
+import com.dalrario.kwik.model.user.User;
+import com.dalrario.kwik.profile.R;
+
+import app.common.ui.DensityUtils;
+import app.common.ui.ResourceUtils;
+import app.feed.model.DraftTaskPause;
+import app.feed.model.DraftTaskResume;
+import app.feed.model.FeedHolder;
+import app.feed.model.FeedPosition;
+import app.feed.model.ItemRecord;
+import app.feed.model.ToggleState;
+import app.feed.model.UserResult;
+import app.feed.praise.FeedPraiseEvent;
+import app.profile.ProfileListFragment;
+import app.profile.feed.adapter.ProfileFeedAdapter;
+import app.publish.PublishListenerDefaults;
+import app.publish.PublishManager;
+import app.publish.PublishTask;
+import app.publish.PublishTaskUtil;
+import app.publish.upload.UploadRequest;
+import app.paging.model.PagedCollection;
+import app.util2.ObjectUtils;
+import app.util2.ThreadPools;
+import app.list.adapter.BaseItemAdapter;
+import app.ui.tips.ProfileTipsAdapter;
+import ui.recycler.tips.TipsCallback;
+import app.activity.check.ActivityChecks;
+import app.draft.anim.DraftManager;
+import app.draft.data.DraftPath;
+import app.draft.data.DraftPathInfo;
+import app.draft.data.DraftTagList;
+import app.feed.util.FeedUtils;
+import app.feed.sync.FeedSync;
+import app.user.util.UserIdKt;
+import app.user.util.UserPropertiesKt;
+import profile.post.source.PostPhotoSource;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import r.b.a.l_2;
+
+/**
+ * Profile post list that also listens to publish tasks, so a post that is still uploading appears
+ * at the top before the server returns it.
+ */
+public class ProfileFeedFragment extends ProfileListFragment<Object> implements PublishManager.PublishListener {
+
+    /**
+     * Feeds added by onUploadStart. An entry leaves when a loaded page holds the same photo id, on
+     * a FeedPosition removal, or when DraftTaskPause clears the list.
+     */
+    public final List<Feed> feeds = new ArrayList<>();
+    /**
+     * Id of the latest draft, or the path from a DraftPath event. DraftPathInfo compares against
+     * it to decide whether the draft row needs a rebind.
+     */
+    public String draftId = "";
+    /**
+     * Whether the draft row should be shown. It is only ever set outside the home activity check
+     * when a handler returns early, so in practice it changes only on home.
+     */
+    public boolean hasDraft;
+
+    @Override
+    @d.b.a
+    public BaseItemAdapter<Object> createAdapter() {
+        // The draft row is shown only on the home activity and only if onCreate found a draft for
+        // the current user.
+        boolean shown = hasDraft && ActivityChecks.isHome(getActivity());
+        return new ProfileFeedAdapter(shown);
+    }
+
+    @d.b.a
+    @Override
+    public PagedCollection createPresenter() {
+        // A null user loads with an empty id instead of throwing.
+        return new PostPhotoSource(user == null ? "" : UserPropertiesKt.getUserId(user));
+    }
+
+    @d.b.a
+    @Override
+    public TipsCallback createTipsPresenter() {
+        boolean isHome = ActivityChecks.isHome(getActivity());
+        String hint = isHome ? ResourceUtils.getString(R.string.profile_no_post_content) : null;
+        ProfileTipsAdapter tipsAdapter = new ProfileTipsAdapter(this, ResourceUtils.getString(R.string.profile_no_post_title), hint) {
+
+            @Override
+            public void onLoading() {
+                super.onLoading();
+                // Posts can be listed for your own profile, a public user or a followed private
+                // user. Any other user gets the privacy tip as the empty title.
+                if (UserIdKt.isSameUser(Me.getInstance(), user) || !UserPropertiesKt.isPrivateUser(user) || user.isFollowing) {
+                    r.b.a.c_2.e().o(new ToggleState(true));
+                    getEmptyTitle().setText(ResourceUtils.getString(R.string.profile_no_post_title));
+                } else {
+                    getEmptyTitle().setText(ResourceUtils.getString(R.string.profile_privicy_tip_text));
+                }
+            }
+
+            @Override
+            public void onLoaded() {
+                super.onLoaded();
+                r.b.a.c_2.e().o(new ToggleState(false));
+            }
+
+            @Override
+            public void onResult(boolean foreground) {
+                // The adapter count includes the draft row, so a lone draft also keeps the empty
+                // tip hidden.
+                if (ProfileFeedFragment.this.getAdapter().getItemCount() > 0) {
+                    return;
+                }
+                super.onResult(foreground);
+            }
+        };
+        tipsAdapter.withMinHeight(DensityUtils.dpToPx(300.0F));
+        return tipsAdapter;
+    }
+
+    @Override
+    public void updateItems(final boolean notify) {
+        getAdapter().setItems(presenter.getItems());
+        getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public void onLoadFinished(boolean firstPage, boolean fromCache) {
+        // Local feeds must be back in the presenter items before the base class updates the list
+        // from them.
+        reinsertDraftFeeds();
+        super.onLoadFinished(firstPage, fromCache);
+    }
+
+    public final void removeLocalFeed(Feed feed) {
+        if (feed == null) {
+            return;
+        }
+        for (int i = 0; i < feeds.size(); i++) {
+            if (feed.equals(feeds.get(i))) {
+                feeds.remove(feeds.get(i));
+                return;
+            }
+        }
+    }
+
+    // Re-adds locally published feeds that the loaded list doesn't contain yet.
+    public final void reinsertDraftFeeds() {
+        final List<Object> items = getPresenter().getItems();
+        // With no local feeds there is nothing to reconcile.
+        if (feeds.size() == 0) return;
+        Iterator<Feed> iterator = feeds.iterator();
+        while (iterator.hasNext()) {
+            boolean done = false;
+            Feed localFeed = iterator.next();
+            for (Object item : items) {
+                if (!(item instanceof Feed)) continue;
+                Feed serverFeed = (Feed) item;
+                // Matching is by photo id, not object identity. Once the server list has the post,
+                // the local copy is dropped for good.
+                if (TextUtils.equals(localFeed.mPhoto.mId, serverFeed.mPhoto.mId)) {
+                    iterator.remove();
+                    done = true;
+                    break;
+                }
+            }
+            if (!done) {
+                // Each missing feed is inserted at index 0, so several end up in reverse order.
+                // For example, feeds [A, B] give items starting B, A.
+                getPresenter().add(0, localFeed);
+            }
+        }
+    }
+
+    @Override
+    public void refresh() {
+        // On the home activity a refresh is skipped while the current user has a service token.
+        if (ActivityChecks.isHome(getActivity()) && (!Me.getInstance().hasNoServiceToken())) {
+            return;
+        }
+        // An empty id or "0" means there is no real user whose posts can be fetched.
+        if (TextUtils.isEmpty(UserPropertiesKt.getUserId(user)) || TextUtils.equals(UserPropertiesKt.getUserId(user), "0")) {
+            return;
+        }
+        super.refresh();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Drafts are only looked up for your own profile on the home activity.
+        if (ActivityChecks.isHome(getActivity()) && UserIdKt.isSameUser(Me.getInstance(), user)) {
+            Draft draft = DraftManager.getLatestDraft(Me.getInstance().getUserId());
+            if (draft != null) {
+                hasDraft = true;
+                draftId = draft.id;
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (ActivityChecks.isHome(getActivity())) {
+            // Registered and removed under the same home check, so each add has a matching remove
+            // in onDestroyView.
+            PublishManager.getInstance().addListener(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ActivityChecks.isHome(getActivity())) {
+            PublishManager.getInstance().removeListener(this);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void onUploadStart(PublishTask task) {
+        // The list is about to hold an item, so the empty tip is hidden first.
+        getTipsPresenter().onLoaded();
+
+        Feed feed = PublishTaskUtil.getFeed(task);
+        // Tracked in feeds so reinsertDraftFeeds can restore it after a reload that doesn't
+        // contain it yet.
+        feeds.add(feed);
+        getPresenter().add(0, feed);
+        getAdapter().insertItem(0, feed);
+        getAdapter().notifyDataSetChanged();
+        UploadRequest uploadRequest = task.params.uploadRequest;
+        if (uploadRequest == null) return;
+        // This local hides the field. It is the upload's own draft id, not the draft currently
+        // shown.
+        final String draftId = uploadRequest.draftId;
+        if (!TextUtils.isEmpty(draftId)) {
+            // Draft deletion runs on the thread pool and only for a non-empty id.
+            ThreadPools.executor.submit(() -> {
+                DraftManager.deleteDraft(draftId);
+            });
+        }
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(FeedPosition event) {
+        if (!UserIdKt.isSameUser(Me.getInstance(), user)) {
+            return;
+        }
+        if (event.position == 6) {
+            // Removed from adapter, presenter and local feeds, so a later reinsertDraftFeeds can't
+            // bring it back.
+            final List<Object> items = getAdapter().getList();
+            if (!ObjectUtils.isEmpty(items)) {
+                items.remove(event.feed);
+                getAdapter().notifyDataSetChanged();
+                // While a load is in progress the tips are left alone. Otherwise, an empty list
+                // shows the empty tip and a non-empty list hides it.
+                if (!getTipsPresenter().isLoading()) {
+                    if (getAdapter().isEmpty()) {
+                        getTipsPresenter().onLoading();
+                    } else {
+                        getTipsPresenter().onLoaded();
+                    }
+                }
+            }
+
+            getPresenter().remove(event.feed);
+            removeLocalFeed(event.feed);
+        }
+    }
+
+    /**
+     * Every callback except onUploadStart only delegates to PublishListenerDefaults.
+     */
+    @Override
+    public void onUploadPaused(PublishTask task) {
+        PublishListenerDefaults.onUploadPaused(this, task);
+    }
+
+    @Override
+    public void onEncodePaused(PublishTask task) {
+        PublishListenerDefaults.onEncodePaused(this, task);
+    }
+
+    @Override
+    public void onPublishSucceeded(PublishTask task) {
+        PublishListenerDefaults.onPublishSucceeded(this, task);
+    }
+
+    @Override
+    public void onEncodeCanceled(PublishTask task) {
+        PublishListenerDefaults.onEncodeCanceled(this, task);
+    }
+
+    @Override
+    public void onUploadCanceled(PublishTask task) {
+        PublishListenerDefaults.onUploadCanceled(this, task);
+    }
+
+    @Override
+    public void onUploadFailed(PublishTask task) {
+        PublishListenerDefaults.onUploadFailed(this, task);
+    }
+
+    @Override
+    public void onEncodeStart(PublishTask task) {
+        PublishListenerDefaults.onEncodeStart(this, task);
+    }
+
+    @Override
+    public void onEncodeProgress(PublishTask task) {
+        PublishListenerDefaults.onEncodeProgress(this, task);
+    }
+
+    @Override
+    public void onEncodeFailed(PublishTask task) {
+        PublishListenerDefaults.onEncodeFailed(this, task);
+    }
+
+    @Override
+    public void onUploadProgress(PublishTask task) {
+        PublishListenerDefaults.onUploadProgress(this, task);
+    }
+
+    @Override
+    public boolean accepts(int type) {
+        return PublishListenerDefaults.accepts(this, type);
+    }
+
+    @Override
+    public void onUploadResumed(PublishTask task) {
+        PublishListenerDefaults.onUploadResumed(this, task);
+    }
+
+    @Override
+    public void onTaskRemoved(PublishTask task) {
+        PublishListenerDefaults.onTaskRemoved(this, task);
+    }
+
+    @Override
+    public void onEncodeSucceeded(PublishTask task) {
+        PublishListenerDefaults.onEncodeSucceeded(this, task);
+    }
+
+    @Override
+    public void onEvent(DraftTaskPause event) {
+        super.onEvent(event);
+        if (!ActivityChecks.isHome(getActivity())) return;
+        hasDraft = false;
+        getAdapter().notifyDataSetChanged();
+        // Cleared so reinsertDraftFeeds stops re-adding uploads that were in progress.
+        feeds.clear();
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(DraftPath event) {
+        if (!ActivityChecks.isHome(getActivity())) return;
+        this.draftId = event.path;
+        // If the draft is already shown, only row 0 is rebound. Otherwise the row is added, the
+        // tip is hidden and the list scrolls to the top so the row is visible.
+        if (hasDraft) {
+            getAdapter().notifyItemChanged(0);
+        } else {
+            hasDraft = true;
+            ((ProfileFeedAdapter) getAdapter()).setDraftShown(hasDraft);
+            getTipsPresenter().onLoaded();
+            getRecyclerView().scrollToPosition(0);
+        }
+        // A count of 1 means the draft row is the only item.
+        if (getAdapter().getItemCount() == 1) {
+            getTipsPresenter().onFinish();
+        }
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(DraftTaskResume event) {
+        if (!ActivityChecks.isHome(getActivity())) return;
+        Draft draft = DraftManager.getLatestDraft(Me.getInstance().getUserId());
+        // Without a latest draft the previous hasDraft and draftId are kept.
+        if (draft != null) {
+            hasDraft = true;
+            draftId = draft.id;
+        }
+        ((ProfileFeedAdapter) getAdapter()).setDraftShown(hasDraft);
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(DraftTagList event) {
+        if (!ActivityChecks.isHome(getActivity())) return;
+        boolean prevSet = hasDraft;
+        hasDraft = DraftManager.hasDraftForUser(Me.getInstance().getUserId());
+        ((ProfileFeedAdapter) getAdapter()).setDraftShown(hasDraft);
+        // If the draft is still there, row 0 is rebound with the latest id. If it vanished and
+        // nothing else is listed, the empty tip returns.
+        if (prevSet && hasDraft) {
+            Draft draft = DraftManager.getLatestDraft(Me.getInstance().getUserId());
+            if (draft != null) {
+                draftId = draft.id;
+            }
+            getAdapter().notifyItemChanged(0);
+        } else if (prevSet && getAdapter().isEmpty()) {
+            getTipsPresenter().onLoading();
+        }
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(DraftPathInfo event) {
+        if (!ActivityChecks.isHome(getActivity())) return;
+        // Rebinds only when the event is about the draft that is shown.
+        if (TextUtils.equals(event.path, draftId)) {
+            getAdapter().notifyItemChanged(0);
+        }
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(FeedPraiseEvent event) {
+        FeedSync.syncFeedInList(event.getFeed(), getAdapter());
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(FeedHolder event) {
+        FeedSync.syncPhotoInList(event.getFeed(), getAdapter());
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserResult event) {
+        FeedSync.syncUserInList(event.user, getAdapter());
+    }
+
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(ItemRecord event) {
+        if (event.index != 1) {
+            return;
+        }
+        // This local hides the feeds field and is the adapter's item list.
+        List<Object> feeds = getAdapter().getList();
+        if (feeds == null) {
+            return;
+        }
+
+        for (int i = 0; i < feeds.size(); i++) {
+            Object item = feeds.get(i);
+            if (!(item instanceof Feed)) {
+                continue;
+            }
+
+            Feed feed = (Feed) item;
+
+            if (!TextUtils.equals(event.itemId, FeedUtils.getFeedId(feed))) {
+                continue;
+            }
+
+            FeedUtils.setFavorite(feed, event.selected);
+            getAdapter().notifyItemChanged(i);
+            // Feed ids are taken as unique, so the search stops at the first match.
+            break;
+        }
+    }
+}

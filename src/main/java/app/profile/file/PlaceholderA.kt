@@ -1,0 +1,6 @@
+package app.profile.file
+
+/**
+ * Declares no members or constructor parameters, so instances carry no state.
+ */
+class PlaceholderA

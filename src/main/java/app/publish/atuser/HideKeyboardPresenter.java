@@ -1,0 +1,41 @@
+package app.publish.atuser;
+
+import android.annotation.SuppressLint;
+import android.graphics.Rect;
+import android.view.View;
+
+import com.dalrario.kwik.publish.R;
+
+import app.publish.draft.DraftInfo;
+import app.main.feature.publish.presenter.params.PublishIntentParams;
+import app.util2.KeyboardUtils;
+
+public final class HideKeyboardPresenter extends BasePublishPresenter {
+    public View titleView;
+    public View hookHideKeyboardLayout;
+    public final Rect visibleRect = new Rect();
+
+    @Override
+    public void onViewAttached() {
+        super.onViewAttached();
+        this.titleView = this.findChildView(R.id.title_view);
+        this.hookHideKeyboardLayout = this.findChildView(R.id.hook_hide_keyboard_layout);
+    }
+
+    @SuppressLint({ "ClickableViewAccessibility" })
+    @Override
+    public void onBind(final DraftInfo draftInfo, final PublishIntentParams publishIntentParams) {
+        super.onBind(draftInfo, publishIntentParams);
+        // On ACTION_DOWN (0) outside the title view's rect, the keyboard is hidden. Returning
+        // false lets the touch reach the views underneath.
+        this.hookHideKeyboardLayout.setOnTouchListener((view, motionEvent) -> {
+            if (motionEvent.getAction() == 0) {
+                this.titleView.getGlobalVisibleRect(this.visibleRect);
+                if (!this.visibleRect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                    KeyboardUtils.hideKeyboard(this.getCallerContext().activity);
+                }
+            }
+            return false;
+        });
+    }
+}

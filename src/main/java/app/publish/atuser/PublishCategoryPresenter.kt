@@ -1,0 +1,33 @@
+package app.publish.atuser
+
+import android.os.Bundle
+import app.publish.CategoryFragment
+import app.publish.draft.DraftInfo
+import app.publish.atuser.params.PublishIntentParams2
+import publish.tracking.PublishTracker
+import com.dalrario.kwik.model.CategoryInfo
+import com.dalrario.kwik.publish.R
+
+class PublishCategoryPresenter : BasePublishPresenter() {
+
+    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+        super.onBind(model, callerContext)
+        // A new fragment is created on every bind and seeded with the draft's current category
+        // under "key_category".
+        CategoryFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("key_category", model.categoryInfo)
+            }
+            listener = object : CategoryFragment.CategoryListener {
+                override fun onCategorySelected(category: CategoryInfo) {
+                    // Only a checked selection replaces the draft's category and is tracked. An
+                    // unchecked one leaves the previous category in place.
+                    if (category.checked) {
+                        model.categoryInfo = category
+                        PublishTracker.trackCategorySelect(category.id.toString())
+                    }
+                }
+            }
+        }.showInContainer(callerContext.mActivity, R.id.category_container)
+    }
+}

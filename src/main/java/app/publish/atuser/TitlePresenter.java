@@ -1,0 +1,23 @@
+package app.publish.atuser;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.dalrario.kwik.publish.R;
+
+import app.edit.draft2.DraftPathChecker;
+import app.publish.draft.DraftInfo;
+import app.main.feature.publish.presenter.params.PublishIntentParams;
+import app.theme.view.ThemeViews;
+
+public class TitlePresenter extends BasePublishPresenter {
+    @Override
+    public void onBind(final DraftInfo draftInfo, final PublishIntentParams publishIntentParams) {
+        super.onBind(draftInfo, publishIntentParams);
+        ThemeViews.setStyledTextRes(1, (TextView) this.getView(), R.string.publish);
+        // 8 is GONE. The title hides only for an existing draft opened through a draft URI.
+        if (!TextUtils.isEmpty(this.getModel().draftId) && DraftPathChecker.isDraftUri(publishIntentParams.activity)) {
+            this.getView().setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.publish.atuser.params;
+
+import app.page.ThemedPageActivity;
+import app.presenter.event.EventDispatcher;
+import app.core.presenter.event.EventListener;
+import app.cover.util.CoverThumbnailGenerator;
+
+import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
+
+/**
+ * Plain holder for page objects handed to onBind. Its fields are public and unchecked.
+ */
+public final class PublishIntentParams2 {
+    public ThemedPageActivity activity;
+    public CoverThumbnailGenerator publishContext;
+    public PublishIntentParams intentParams;
+
+    public EventDispatcher<EventListener<?>> eventListener;
+
+
+}

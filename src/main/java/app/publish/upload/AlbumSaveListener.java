@@ -1,0 +1,24 @@
+package app.publish.upload;
+
+import app.core.ConfigModuleManager;
+import app.base.main.publish.PublishManager;
+import app.publish.PublishNotifierHolder;
+import app.publish.PublishTask;
+import app.storage.FileNames;
+import app.storage.StorageDirs;
+
+import java.io.File;
+
+public final class AlbumSaveListener implements PublishManager.PublishListener {
+    @Override
+    public void onUploadCanceled(PublishTask publishInfo) {
+        // Only requests that asked to save to the album are copied. The millisecond time in the
+        // name keeps repeated cancels of one file apart.
+        if (!publishInfo.params.request.mSaveAlbum) {
+            return;
+        }
+        File file = new File(publishInfo.params.request.mFilePath);
+        // Copy the uploaded file into the album as "<userId>_<time>_<fileName>"
+        PublishNotifierHolder.getProvider().copyFile(file, new File(StorageDirs.getMoviesDir(), ConfigModuleManager.getInstance().getUserId() + "_" + System.currentTimeMillis() + "_" + FileNames.getFileName(file.getPath())));
+    }
+}

@@ -1,0 +1,32 @@
+package app.push.callback;
+
+import com.xyz.library.push.core.XPush;
+import com.xyz.library.push.core.constants.XPushChannel;
+import com.xyz.library.push.core.util.XLog;
+
+import push.firebase.FirebaseInitializer;
+import push.logger.PushLogger;
+
+/**
+ * Static pass-throughs to XPush; each setter logs its arguments before registering.
+ */
+public class PushChannelInitInvoker {
+
+  public static void putInitializer2(XPushChannel channel, PushLifecycle initializer) {
+    XLog.d("XPushChannelInitInvoker", "putInitializer() called with: channel = [" + channel + "], initializer = [" + initializer + "]");
+    XPush.putPushInitializer(channel, initializer);
+  }
+
+    public static void putLogger2(LogSink initializer) {
+        XLog.d("XPushChannelInitInvoker", "putLogger() called with: initializer = [" + initializer + "]");
+        XPush.putLogger(initializer);
+    }
+
+  public static void initPushBusiness() {
+    FirebaseInitializer.register3();
+  }
+
+  public static void initPushInterceptor() {
+    PushLogger.install();
+  }
+}

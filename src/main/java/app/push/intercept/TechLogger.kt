@@ -1,0 +1,44 @@
+package app.push.intercept
+
+import com.xyz.library.push.core.constants.XPushTechLogState
+import com.xyz.library.push.core.model.bean.XPushMessage
+import com.xyz.library.push.core.util.XLog
+
+import app.evmero.log.LogManager
+import app.debug.params.ExposureParams
+import g.i.e.m_2
+
+object TechLogger {
+
+    private const val TAG = "XPushTechLogger"
+
+    /**
+     * Records a tech state as a local event, with the state in the session id. errMsg is always
+     * written, even when null. Message fields are added only when a message is given. Unlike
+     * message events, this sets no event type and no serverKey.
+     */
+    fun logEvent(state: XPushTechLogState, errMsg: String? = null, message: XPushMessage? = null) {
+        XLog.info(
+            TAG,
+            "log() called with: status = [ $state ], errorMessage = [ $errMsg ], pushMessage = [ $message ]"
+        )
+        val params = m_2().apply {
+            r("errMsg", errMsg)
+            if (message != null) {
+                q("messageId", message.id)
+                q("channelId", message.channel.value)
+                q("messageType", message.messageType)
+                r("title", message.title)
+                p("isSkipFrequencyControl", message.skipFrequencyControl)
+                q("createTime", message.createTime)
+                q("expireTime", message.expireTime)
+                q("businessId", message.businessId)
+            }
+        }
+        val builder = ExposureParams.defaultBuilder()
+        builder.setSessionId(state.state)
+        builder.setTitle(params.toString())
+        val exposureParams = builder.build()
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
+    }
+}

@@ -1,0 +1,20 @@
+package app.search.music
+
+import app.model.response.MusicListResponse
+import app.music.service.MusicServiceProvider
+import app.network.rx.ResponseMapper
+import app.paging.PagedListLoader
+import com.dalrario.kwik.model.Music
+import i.a.k_2
+
+class MusicSearchDataSource(val keyword: String) : PagedListLoader<MusicListResponse, Music>() {
+    override val isAppendMode: Boolean
+        get() = false
+
+    override fun createNetworkSource(): k_2<MusicListResponse> {
+        // The first fetch sends a null cursor. Later fetches continue from the last response's
+        // cursor.
+        return MusicServiceProvider.getService().searchMusic(if (needsFetch()) null else getResponse()?.cursor, 1000, this.keyword).map(ResponseMapper())
+    }
+
+}

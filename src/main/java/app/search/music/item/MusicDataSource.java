@@ -1,0 +1,63 @@
+package app.search.music.item;
+
+import com.dalrario.kwik.model.Music;
+
+import app.paging.PagedListLoader;
+import app.model.response.MusicListResponse;
+import app.search.listener.SearchTrackListener;
+import app.search.result.SearchResultBuilder;
+import search.service.SearchApi;
+import app.network.rx.ResponseMapper;
+import i.a.k_2;
+
+import java.util.List;
+
+public class MusicDataSource extends PagedListLoader<MusicListResponse, Music> implements SearchTrackListener {
+    public String keyword;
+    public int pageIndex;
+
+    @Override
+    public k_2<MusicListResponse> createRequest() {
+        // No page size is sent. The first page sends a null cursor, and later pages send the
+        // latest page's cursor.
+        return SearchApi.getService().searchMusic(keyword, isFirstPage() ? null : getLatestPage().getCursor())
+                .map(new ResponseMapper<>());
+    }
+
+    @Override
+    public void processResponse(MusicListResponse response, List<Music> target) {
+        super.processResponse(response, target);
+        // Runs after the base merge, so the results are built over the full target with the
+        // current keyword and tab.
+        SearchResultBuilder.buildMusicResults(target, keyword, pageIndex);
+    }
+
+    @Override
+    public int getTrackPosition() {
+        return pageIndex;
+    }
+
+    @Override
+    public void onTrackKeyword(String keyword) {
+
+    }
+
+    @Override
+    public void onTrackName(String name) {
+    }
+
+    @Override
+    public void onTrackTab(int tabPosition) {
+        this.pageIndex = tabPosition;
+    }
+
+    @Override
+    public void onTrackType(String type) {
+        this.keyword = type;
+    }
+
+    @Override
+    public boolean isAppendMode() {
+        return false;
+    }
+}

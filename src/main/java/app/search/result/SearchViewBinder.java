@@ -1,0 +1,14 @@
+package app.search.result;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import impression.recycler.ImpressionTracker;
+
+/**
+ * Idle-viewport callbacks do nothing here; other tracker behavior is inherited.
+ */
+public class SearchViewBinder<T> extends ImpressionTracker<T> {
+    @Override 
+    public void onViewportIdle(RecyclerView recyclerView) {
+    }
+}

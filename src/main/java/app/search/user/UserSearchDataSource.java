@@ -1,0 +1,70 @@
+package app.search.user;
+
+import android.text.TextUtils;
+
+import app.model.response.UserPage;
+import app.network.rx.ResponseMapper;
+import app.paging.PagedListLoader;
+import app.search.listener.SearchTrackListener;
+import app.search.result.SearchResultBuilder;
+import search.service.SearchApi;
+
+import com.dalrario.kwik.model.user.User;
+
+import i.a.k_2;
+
+import java.util.List;
+
+/**
+ * Pages user search results. The SearchTrackListener callbacks fill in the query fields.
+ */
+public class UserSearchDataSource extends PagedListLoader<UserPage, User> implements SearchTrackListener {
+
+    public String category;
+    public String keyword;
+    public int page;
+    public String sessionId;
+
+    @Override
+    public k_2<UserPage> createNetworkSource() {
+        // A cursor is sent only after the first page and only once a response exists. An empty
+        // category is sent as null.
+        return SearchApi.getService().searchUser(keyword, sessionId, !TextUtils.isEmpty(category) ? category : null, isFirstPage() || getLastResponse() == null ? null : getLastResponse().getCursor(), null).map(new ResponseMapper<>());
+    }
+
+    @Override
+    public void onPageLoaded(UserPage data, List<User> items) {
+        super.onPageLoaded(data, items);
+        SearchResultBuilder.buildUserResults(items, keyword, page);
+
+    }
+
+    /**
+     * Stores the session id here. The query keyword comes from onTrackType, and onTrackTab sets
+     * page.
+     */
+    @Override
+    public void onTrackKeyword(String keyword) {
+        this.sessionId = keyword;
+    }
+
+    @Override
+    public int getTrackPosition() {
+        return page;
+    }
+
+    @Override
+    public void onTrackTab(int tabType) {
+        this.page = tabType;
+    }
+
+    @Override
+    public void onTrackName(String searchName) {
+        category = searchName;
+    }
+
+    @Override
+    public void onTrackType(String keyword) {
+        this.keyword = keyword;
+    }
+}

@@ -1,0 +1,20 @@
+package app.search.user;
+
+import app.list.adapter.ItemPresenter;
+
+import com.dalrario.kwik.model.user.User;
+import com.dalrario.kwik.search.R;
+
+/**
+ * Row presenter for a user result. source goes to every child that logs clicks or picks its
+ * background.
+ */
+public class UserSearchPresenters extends ItemPresenter<User> {
+    public UserSearchPresenters(String source){
+        addPresenter(0, new UserAvatarPresenter(source));
+        addPresenter(R.id.item_name, new UserNamePresenter());
+        addPresenter(R.id.item_id, new UserIdPresenter());
+        addPresenter(0,new UserFollowPresenter(source));
+        addPresenter(R.id.item_root,new UserRootPresenter(source));
+    }
+}

@@ -1,0 +1,5 @@
+package app.search.util2;
+
+public class ExploreFlag {
+    public ExploreFlag(boolean debug) {}
+}

@@ -1,0 +1,76 @@
+package app.search.video;
+
+import app.feed.list.BaseFeedPresenter;
+import app.model.response.FeedPage;
+import app.network.rx.ResponseMapper;
+import app.search.listener.SearchTrackListener;
+import app.search.result.SearchResultBuilder;
+import search.service.SearchApi;
+
+import com.dalrario.kwik.model.Feed;
+
+import i.a.k_2;
+
+import java.util.List;
+
+/**
+ * Pages photo search results. The SearchTrackListener callbacks fill in the query fields.
+ */
+public class VideoSearchDataSource extends BaseFeedPresenter<FeedPage> implements SearchTrackListener {
+
+    public String keyword;
+    public int page;
+    public String sessionId;
+
+    @Override
+    public k_2<FeedPage> createNetworkSource() {
+        return SearchApi.getService().searchPhoto(keyword, sessionId, 30, isFirstPage()?null:getLastResponse().getCursor())
+                .map(new ResponseMapper<>());
+    }
+
+    @Override
+    public boolean hasMore(FeedPage response) {
+        return response.hasMore();
+    }
+
+    @Override
+    public void onPageLoaded(FeedPage data, List<Feed> items) {
+        super.onPageLoaded(data, items);
+        // Results are built from data.getItems(), the response's page, not from the items
+        // argument.
+        SearchResultBuilder.buildPhotoResults(data.getItems(), keyword, page);
+    }
+
+    /**
+     * Stores the session id here. The query keyword comes from onTrackType, and onTrackTab sets
+     * page.
+     */
+    @Override
+    public void onTrackKeyword(String keyword) {
+        this.sessionId = keyword;
+    }
+
+    @Override
+    public int getTrackPosition() {
+        return page;
+    }
+
+    @Override
+    public void onTrackTab(int tabType) {
+        this.page = tabType;
+    }
+
+    @Override
+    public void onTrackType(String keyword) {
+        this.keyword = keyword;
+
+    }
+
+    /**
+     * The name is ignored, since searchPhoto takes no category.
+     */
+    @Override
+    public void onTrackName(String searchName) {
+
+    }
+}

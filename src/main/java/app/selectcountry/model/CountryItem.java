@@ -1,0 +1,41 @@
+package app.selectcountry.model;
+
+import java.util.Comparator;
+
+public final class CountryItem {
+    public String isoCode;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
+    }
+
+    public String name;
+    public String phoneCode;
+    public String sortKey;
+    public String flagUrl;
+
+    public static class SortComparator implements Comparator<CountryItem>
+    {
+        @Override
+        public int compare(CountryItem item1, CountryItem item2)
+        {
+            //sort by key, if have #, sort to front
+            boolean item1KeyIsSharp = item1.sortKey.equals("#");
+            boolean item2KeyIsSharp = item2.sortKey.equals("#");
+            // Exactly one key is "#", and that item sorts first.
+            if (item1KeyIsSharp ^ item2KeyIsSharp)
+            {
+                // 异或
+                return item1KeyIsSharp ? -1 : 1;
+            }
+            // Otherwise plain, case-sensitive String order, e.g. "A" before "B" and "B" before
+            // "a".
+            return item1.sortKey.compareTo(item2.sortKey);
+        }
+    }
+
+}

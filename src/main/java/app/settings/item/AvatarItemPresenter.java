@@ -1,0 +1,22 @@
+package app.settings.item;
+
+import android.widget.ImageView;
+
+import app.core.presenter.Presenter2;
+
+import settings.theme.ThemeDrawablesKt;
+
+/**
+ * Each instance themes one arrow ImageView using the activity held in data.user.
+ */
+public class AvatarItemPresenter extends Presenter2<ItemModel, SettingItemData> {
+
+    @Override
+    public void onBind2(@d.b.a ItemModel model, @d.b.a SettingItemData data) {
+        super.onBind2(model, data);
+
+        ImageView arrowImageView = (ImageView) getView2();
+        ThemeDrawablesKt.applyArrowDrawable(arrowImageView, data.user);
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.settings.item;
+
+import app.page.ThemedPageActivity;
+
+public class SettingItemData {
+
+    /**
+     * The activity whose theme is applied to the arrow icons.
+     */
+    public ThemedPageActivity user;
+
+}

@@ -1,0 +1,204 @@
+package app.share.action;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.share.R;
+import com.dalrario.kwik.share.util.ShareItem;
+import com.dalrario.kwik.util.ToastUtil;
+
+import d.b.a;
+
+import i.a.a0.b_2;
+import i.a.k_2;
+
+import app.common.ui.ResourceUtils;
+import app.webutil.HostConfig;
+import app.core.DeviceInfo;
+import app.feed.data.FeedListHolder;
+import app.fragment.LoadingDialog;
+import app.media.util.PermissionHelper;
+import app.media.util.ShareDialogFactory;
+import app.media.util.WatermarkExporter;
+import app.page.ThemedPageActivity;
+import app.share.dialog.ShareDialogFragment;
+import app.share.flow.FileUris;
+import app.share.flow.ShareStatusReporter;
+import app.share.flow.ShortUrlLoader;
+import share.platform.handler.PlatformFactory;
+import share.platform.handler.ShareHandler;
+import app.share.platform3.ShareTracker;
+import share.analytics.ShareReport;
+import app.tab.AppContext;
+import app.util2.Clipboard;
+import app.util2.DialogUtils;
+import app.video.download.MediaCacheLoader;
+import app.rx.RxSchedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shares several feeds at once. It shortens a status link, downloads each feed's media, watermarks
+ * every file, then sends all files in one multi-item intent.
+ */
+public class ShareFeedBatch extends BaseSharer<Feed> {
+    public final FeedListHolder feeds;
+    public b_2 pendingDisposable;
+    public LoadingDialog progressDialog;
+
+    public ShareFeedBatch(@a ThemedPageActivity activity, @a FeedListHolder holder) {
+        // The base payload is the first feed, so the holder must hold at least one feed or get(0)
+        // throws.
+        super(activity, holder.feeds.get(0));
+        // holder.count is stored as the platform id and later returned as the default platform id.
+        this.platformId = holder.count;
+        this.feeds = holder;
+        this.report.setShareMode(2);
+    }
+
+    public final Uri getShareUri(String str) {
+        return FileUris.toShareUri(AppContext.getContext(), str);
+    }
+
+    public final void shareMultiple(int i, ShareHandler.ShareContent2 shareContent2) {
+        // Only WhatsApp, when installed, gets its own handler. Everything else goes to the chooser
+        // with a generic type covering all attached files.
+        if (i == R.id.platform_id_whatsapp) {
+            ShareHandler platform = PlatformFactory.create(i, host);
+            if (platform.isInstalled()) {
+                // Both send paths pass a null callback, so nothing is reported after this point.
+                // Completion was reported before this method is called.
+                platform.onShareStarted(shareContent2, null);
+                return;
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_TEXT, shareContent2.text);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareContent2.imageUris);
+        startChooser(intent, null);
+    }
+
+    public final void showProgress() {
+        progressDialog = ShareDialogFactory.createSharingDialog();
+        // Cancelling the dialog aborts the running share pipeline.
+        progressDialog.setCancelListener((dialogInterface) -> {
+            // Disposing and clearing the field makes a second cancel a no-op.
+            b_2 disposable = pendingDisposable;
+            if (disposable != null) {
+                disposable.dispose();
+                pendingDisposable = null;
+            }
+        });
+
+        DialogUtils.showDialog(host, progressDialog);
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void onResult(int i, int i2, ShareTracker.Callback callback) {
+        // i picks the handler from PlatformFactory; i2 is what gets recorded as the platform id.
+        setPlatformId(i2);
+        ShareHandler platform = PlatformFactory.create(i, host);
+        ShareReport shareReport = report;
+        shareReport.setPlatformId(i2);
+        shareReport.setShareType(platform.getType());
+        // Success is reported at selection, before the permission result. A denial is then
+        // reported as a separate "no permission" error.
+        reportSuccess(platform, null);
+        PermissionHelper.requestShareWithFallback(host, new Runnable() {
+            @Override
+            public void run() {
+                shareWithWatermark(i);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                reportError(platform, null, "no permission");
+            }
+        });
+    }
+
+    @Override
+    public int getDefaultPlatformId() {
+        return platformId;
+    }
+
+    public final void copyToClipboard(String str) {
+        Clipboard.copyText(str);
+        ToastUtil.normal(R.string.copyed_to_clipboard);
+    }
+
+    public void shareWithWatermark(int i) {
+        showProgress();
+        ShareHandler platform = PlatformFactory.create(i, host);
+        ShareHandler.ShareContent2 shareContent2 = new ShareHandler.ShareContent2();
+        ShareStatusReporter shareStatusReporter = new ShareStatusReporter(report, ShareItem.VIDEO.mValueId);
+
+        // Shorten the status link, download every feed, watermark the files and share them together.
+        this.pendingDisposable = ShortUrlLoader.shortenUrl(getStatusUrl(), shareStatusReporter).doOnNext((str) -> {
+            shareStatusReporter.onDownloadStart();
+                    shareContent2.subject = str;
+                    shareContent2.text = getStatusTitle(str);
+        }).flatMap((ignored -> k_2.fromIterable(feeds.feeds)))
+                .observeOn(RxSchedulers.IoScheduler).concatMap((feed -> {
+                    String message = "download feed: " + feed;
+                    // Downloads that are not completed are dropped. The shared list can therefore
+                    // be shorter than the feed list, or empty.
+                    return MediaCacheLoader.loadFeedCache(feed).filter(downloadTask -> downloadTask.isCompleted());
+                }))
+                .collectInto(new ArrayList<String>(), (list, task) -> list.add(task.getUrl()))
+                .n(list -> {
+                    // Download end and watermark start are reported only after every feed's url
+                    // has been collected.
+                    shareStatusReporter.onDownloadEnd(true, null, null);
+                    shareStatusReporter.onWatermarkStart();
+                    return k_2.fromIterable(list);
+                }).concatMap(str -> {
+                    String message = "create watermark: " + str;
+                    // Files are watermarked one after another, in the same order as the collected
+                    // urls.
+                    return WatermarkExporter.addWatermarkToFileNoUser(host, new File(str), null, null, 1).z();
+                })
+                .collectInto(new ArrayList<Uri>(), (list, imagePath) -> list.add(getShareUri(imagePath)))
+                .r(RxSchedulers.AppSchedulers).g(() -> {
+                    ToastUtil.error(R.string.share_err);
+                    shareStatusReporter.onCancel();
+                }).f(() -> progressDialog.dismiss()).t(list -> {
+                    shareStatusReporter.onWatermarkEnd(true, null);
+                    reportComplete(platform, null);
+                    // shareMultiple reads imageUris, so they must be set before it is called.
+                    shareContent2.imageUris = list;
+                    // The text goes to the clipboard and a toast confirms it before the send.
+                    copyToClipboard(shareContent2.text);
+                    shareMultiple(i, shareContent2);
+                }, th -> {
+                    ToastUtil.error(R.string.share_err);
+                    // A failure anywhere in the chain shows the share error and reports the full
+                    // stack trace.
+                    reportError(platform, null, Log.getStackTraceString(th));
+                });
+    }
+
+    public final String getStatusTitle(String str) {
+        return ResourceUtils.getString3(R.string.share_status_title, new Object[]{str});
+    }
+
+    public final String getStatusUrl() {
+        // The device id is appended as a query parameter next to local=1 and tab=status. For a
+        // base of ".../photo", this gives ".../photo?local=1&tab=status&deviceId=<id>", with the
+        // parameters encoded by Uri.Builder.
+        String deviceId = DeviceInfo.getDeviceId();
+        return Uri.parse(HostConfig.buildUrl("photo", 3)).buildUpon().appendQueryParameter("local", "1").
+                appendQueryParameter("tab", "status").appendQueryParameter("deviceId", deviceId).toString();
+    }
+
+    @Override
+    public ShareDialogFragment createChooserDialog() {
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package app.share.flow;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import androidx.annotation.NonNull;
+
+import app.core.ConfigModuleManager;
+
+import java.io.File;
+
+public final class FileUris {
+   public static Uri toShareUri(@NonNull Context context, @NonNull String path) {
+      Uri uri;
+      if (Build.VERSION.SDK_INT >= 24) {
+         uri = FileProvider.getUriForFile(context, ConfigModuleManager.getInstance().getApplicationId() + ".fileprovider", new File(path));
+      } else {
+         uri = Uri.fromFile(new File(path));
+      }
+
+      return uri;
+   }
+}

@@ -1,0 +1,28 @@
+package app.share.platform2;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.page.ThemedPageActivity;
+import app.main.core.feed.util.FeedUtils;
+import share.platform.handler.ResultShareHandler;
+import app.feed.action.FeedReporter;
+
+public class DislikeFeedTarget extends ResultShareHandler<Feed> {
+    public DislikeFeedTarget(@d.b.a ThemedPageActivity host) {
+        super(host);
+    }
+
+    @Override
+    public void onTargetSelected(int id, String name, Feed data) {
+        dislikeFeed(data);
+    }
+
+    /**
+     * Unlike save and report, this needs neither login nor the actionable check. Only a null feed
+     * is skipped.
+     */
+    public final void dislikeFeed(Feed feed) {
+        if (feed == null) return;
+        FeedReporter.reportFeed(FeedUtils.getFeedInfo(feed));
+    }
+}

@@ -1,0 +1,21 @@
+package app.share.platform2;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.page.ThemedPageActivity;
+import app.feed.article.FeedUtilsKt;
+import app.feed.model.FeedRef;
+import share.platform.handler.ResultShareHandler;
+
+public class FeedEventTarget extends ResultShareHandler<Feed> {
+    public FeedEventTarget(@d.b.a ThemedPageActivity host) {
+        super(host);
+    }
+
+    @Override
+    public void onTargetSelected(int id, String name, Feed data) {
+        // A null feed posts nothing. Otherwise a FeedRef holding only the feed id is posted.
+        if (data == null) return;
+        r.b.a.c_2.e().o(new FeedRef(FeedUtilsKt.getFeedId(data)));
+    }
+}

@@ -1,0 +1,23 @@
+package app.share.platform2;
+
+import androidx.annotation.NonNull;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.page.ThemedPageActivity;
+import share.platform.handler.ResultShareHandler;
+
+/**
+ * Result handler for Feed shares whose onResult does nothing for any result.
+ */
+public class FeedShareTarget extends ResultShareHandler<Feed> {
+
+    public FeedShareTarget(@NonNull ThemedPageActivity host) {
+        super(host);
+    }
+
+    @Override
+    public void onResult(int handleType, String targetUrl, Feed feed) {
+
+    }
+}

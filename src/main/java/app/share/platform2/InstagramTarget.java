@@ -1,0 +1,58 @@
+package app.share.platform2;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.dalrario.kwik.share.R;
+
+import app.page.ThemedPageActivity;
+import share.callback.ShareItem2;
+import share.platform.handler.ShareHandler;
+import app.util2.ObjectUtils;
+
+/**
+ * Instagram target. Videos go through shareTextAndFile.
+ */
+public class InstagramTarget extends ShareHandler {
+    public InstagramTarget(@d.b.a ThemedPageActivity host) {
+        super(host);
+    }
+
+    @Override
+    public void shareLink(ShareContent2 shareContent, ShareCallback callback) {
+    }
+
+    @Override
+    public void shareProfile(ShareContent2 shareContent, ShareCallback callback) {
+    }
+
+    @Override
+    public void shareImage(ShareContent2 shareContent, ShareCallback callback) {
+    }
+
+    @Override
+    public void shareVideo(ShareContent2 shareContent, ShareCallback callback) {
+        shareTextAndFile(shareContent, callback);
+    }
+
+    @Override
+    public boolean isInstalled() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setPackage(getTitle());
+        intent.setType("video/*");
+        return !ObjectUtils.isEmpty3(host.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY));
+    }
+
+    @Override
+    public void configure(ShareItem2.ShareItemBuilder share2Builder) {
+        share2Builder.setUrl("INSTAGRAM");
+        share2Builder.setType(R.id.platform_id_instagram);
+        share2Builder.setTitle("Instagram");
+        // No dialog is shown for this target, and it is always enabled.
+        share2Builder.setShowDialog(false);
+        share2Builder.setEnabled(true);
+        share2Builder.setPath("com.instagram.android");
+        share2Builder.setSilent(false);
+        share2Builder.setSubtitle("INSTAGRAM");
+    }
+}

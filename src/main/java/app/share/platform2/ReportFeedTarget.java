@@ -1,0 +1,47 @@
+package app.share.platform2;
+
+import android.content.Intent;
+
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.user.Me;
+import com.xyz.library.inject.module.ModuleManager;
+
+import app.page.ThemedPageActivity;
+import app.activity.callback.SimpleResultCallback;
+import app.main.core.feed.util.FeedUtils;
+import com.app.main.plugin.api.login.LoginModule;
+import app.share.intent.IntentFactory;
+import share.platform.handler.ResultShareHandler;
+
+public class ReportFeedTarget extends ResultShareHandler<Feed> {
+    public ReportFeedTarget(@d.b.a ThemedPageActivity host) {
+        super(host);
+    }
+
+    @Override
+    public void onTargetSelected(int id, String name, final Feed data) {
+        reportFeed(data);
+    }
+
+    /**
+     * Null and non-actionable feeds are dropped silently. Logged-out users log in first, and an OK
+     * result reruns the whole method, so both checks repeat before the report screen opens.
+     */
+    public final void reportFeed(final Feed feed) {
+        if (feed == null) return;
+        if (!FeedUtils.isActionable(feed)) {
+            return;
+        }
+        if (!Me.getInstance().isLoggedIn()) {
+            ModuleManager.getModule(LoginModule.class).requireLogin(host, "PROFILE_SHARE_REPORT", null, new SimpleResultCallback() {
+                @Override
+                public void onActivityResultOk(Intent result) {
+                    reportFeed(feed);
+                }
+            });
+        } else {
+            Intent intent = ModuleManager.getModule(IntentFactory.class).createFeedIntent(host, feed);
+            host.startActivity(intent);
+        }
+    }
+}

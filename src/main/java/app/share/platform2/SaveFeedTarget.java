@@ -1,0 +1,31 @@
+package app.share.platform2;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.page.ThemedPageActivity;
+import app.main.core.feed.util.FeedUtils;
+import share.platform.handler.ResultShareHandler;
+import app.feed.action.FeedDeleter;
+
+public class SaveFeedTarget extends ResultShareHandler<Feed> {
+    public SaveFeedTarget(@d.b.a ThemedPageActivity host) {
+        super(host);
+    }
+
+    @Override
+    public void onTargetSelected(int id, String name, Feed data) {
+        saveFeed(data);
+    }
+
+    /**
+     * Null or non-actionable feeds are ignored without feedback. Otherwise the feed goes to
+     * FeedDeleter.deleteFeed with the host.
+     */
+    public final void saveFeed(Feed feed) {
+        if (feed == null) return;
+        if (!FeedUtils.isActionable(feed)) {
+            return;
+        }
+        FeedDeleter.deleteFeed(host, feed);
+    }
+}

@@ -1,0 +1,22 @@
+package app.share.platform2;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.page.ThemedPageActivity;
+import app.feed.article.FeedUtilsKt;
+import favorite.model.CollectParams;
+import share.platform.handler.ResultShareHandler;
+
+public class ShareFeedEventTarget extends ResultShareHandler<Feed> {
+    public ShareFeedEventTarget(@d.b.a ThemedPageActivity host) {
+        super(host);
+    }
+
+    @Override
+    public void onTargetSelected(int id, String name, Feed data) {
+        // A null feed posts nothing. Otherwise CollectParams is posted with the feed id, true and
+        // "SHARE".
+        if (data == null) return;
+        r.b.a.c_2.e().o(new CollectParams(FeedUtilsKt.getFeedId(data), true, "SHARE"));
+    }
+}

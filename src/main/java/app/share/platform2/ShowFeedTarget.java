@@ -1,0 +1,25 @@
+package app.share.platform2;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.page.ThemedPageActivity;
+import share.platform.handler.ResultShareHandler;
+import app.video.download.VideoDownloadTask;
+
+public class ShowFeedTarget extends ResultShareHandler<Feed> {
+    public ShowFeedTarget(@d.b.a ThemedPageActivity host) {
+        super(host);
+    }
+
+    @Override
+    public void onTargetSelected(int id, String name, Feed data) {
+        openFeed(data);
+    }
+
+    /**
+     * Each call builds a fresh VideoDownloadTask bound to the host activity and starts it.
+     */
+    public final void openFeed(Feed feed) {
+        new VideoDownloadTask(host, feed).startDownloadWithPermission();
+    }
+}

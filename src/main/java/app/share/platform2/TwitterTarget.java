@@ -1,0 +1,68 @@
+package app.share.platform2;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import androidx.annotation.NonNull;
+
+import com.dalrario.kwik.share.R;
+
+import java.util.List;
+
+import app.page.ThemedPageActivity;
+import app.util2.ObjectUtils;
+import share.callback.ShareItem2;
+import share.platform.handler.ShareHandler;
+
+/**
+ * Text and text-with-file shares use the base share paths; file-only shares do nothing.
+ */
+public class TwitterTarget extends ShareHandler {
+
+    public TwitterTarget(@NonNull ThemedPageActivity host) {
+        super(host);
+    }
+
+    @Override
+    public void configure(ShareItem2.ShareItemBuilder builder) {
+        builder.setUrl("TWITTER");
+        builder.setType(R.id.platform_id_twitter);
+        builder.setTitle("Twitter");
+        builder.setShowDialog(false);
+        builder.setEnabled(true);
+        builder.setPath("com.twitter.android");
+        builder.setSilent(false);
+        builder.setSubtitle("TWITTER");
+    }
+
+    @Override
+    public boolean isInstalled() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setPackage(getTitle());
+        intent.setType("video/*");
+        List<ResolveInfo> infos = host.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return !ObjectUtils.isEmpty3(infos);
+    }
+
+    @Override
+    public void handleFile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+
+    }
+
+    @Override
+    public void handleText(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+        shareTextOnly(content, callback);
+    }
+
+    @Override
+    public void handleTextFallback(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+        // The fallback is the same text-only share.
+        handleText(content, callback);
+    }
+
+    @Override
+    public void handleTextAndFile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+        shareTextAndFile(content, callback);
+    }
+}

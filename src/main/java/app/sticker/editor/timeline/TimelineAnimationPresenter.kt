@@ -1,0 +1,140 @@
+package app.sticker.editor.timeline
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+import android.view.ViewTreeObserver
+import app.core.presenter.Presenter2
+import app.core.presenter.event.EventListener
+import app.sticker.editor.timeline.context.StickerEditContext
+import app.sticker.editor.timeline.model.StickerModel
+import app.sticker.editor.timeline.placeholder.StickerEmptyState
+import com.dalrario.kwik.sticker.R
+import d.o.a.a.b_2
+import l.q.c.h_2
+
+/**
+ * Slides the top buttons and bottom bar in after the first layout and out when StickerEmptyState
+ * is posted. Once the exit animation ends, the fragment is handed to removeFragment.
+ */
+class TimelineAnimationPresenter : Presenter2<StickerModel, StickerEditContext>() {
+
+    private val interpolator = b_2()
+
+    private lateinit var cancelView: View
+
+    private lateinit var bottomView: View
+
+    private lateinit var doneView: View
+
+    override fun onViewAttached() {
+        super.onViewAttached()
+
+        cancelView = findViewById(R.id.cancel_view)
+        doneView = findViewById(R.id.done_view)
+        bottomView = findViewById(R.id.bottom_layout)
+    }
+
+    override fun onBind2(model: StickerModel, callerContext: StickerEditContext) {
+        super.onBind2(model, callerContext)
+
+        // The listeners are registered on the first bind only; later binds only reset
+        // translations.
+        if (! isModelBound()) {
+            callerContext.presenters.register(object :EventListener<StickerEmptyState> {
+                override fun onEvent(data: StickerEmptyState) {
+                    animateOut()
+                }
+            })
+
+            getView<View>().viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    // Removed at once so animateIn runs for the first layout only, when view
+                    // heights are known.
+                    getView<View>().viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    animateIn()
+                }
+            })
+        }
+
+        // Kept out of sight until the first layout pass runs animateIn()
+        cancelView.translationY = h_2.b.a()
+        doneView.translationY = h_2.b.a()
+        bottomView.translationY = h_2.b.a()
+    }
+
+    fun animateOut() {
+        doneView.apply {
+            // Starts from the resting position, whatever animation is still in flight.
+            translationY = 0f
+            animate().translationY(- doneView.height.toFloat())
+                .setInterpolator(interpolator)
+                .setDuration(300)
+                .start()
+        }
+
+        cancelView.apply {
+            translationY = 0f
+            animate().translationY(- doneView.height.toFloat())
+                .setInterpolator(interpolator)
+                .setDuration(300)
+                .start()
+        }
+
+        // Only the bottom bar carries an end listener, so removal waits for its 300 ms slide.
+        bottomView.apply {
+            translationY = 0f
+            animate().translationY(bottomView.height.toFloat())
+                .setInterpolator(interpolator)
+                .setDuration(300)
+                .setListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        super.onAnimationEnd(animation)
+                        removeFragment()
+                    }
+                })
+                .start()
+        }
+    }
+
+    fun animateIn() {
+        doneView.apply {
+            // Starts one full height above rest, e.g. a 120 px button goes from -120 to 0.
+            translationY = - doneView.height.toFloat()
+            animate().translationY(0f)
+                .setInterpolator(interpolator)
+                .setDuration(300)
+                .start()
+        }
+
+        cancelView.apply {
+            translationY = - cancelView.height.toFloat()
+            animate().translationY(0f)
+                .setInterpolator(interpolator)
+                .setDuration(300)
+                .start()
+        }
+
+        bottomView.apply {
+            // Starts one full height below rest and slides up to 0.
+            translationY = bottomView.height.toFloat()
+            animate().translationY(0f)
+                .setInterpolator(interpolator)
+                .setDuration(300)
+                .start()
+        }
+    }
+
+    /**
+     * Does nothing when either the activity or the fragment is missing from the context.
+     */
+    fun removeFragment() {
+        context?.timelineData?.let { activity ->
+            context?.editState?.let { fragment ->
+                val tx = activity.supportFragmentManager.b()
+                tx.p(fragment)
+                tx.h()
+            }
+        }
+    }
+}

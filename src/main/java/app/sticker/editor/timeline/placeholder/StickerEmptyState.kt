@@ -1,0 +1,7 @@
+package app.sticker.editor.timeline.placeholder
+
+/**
+ * Has no members and holds no state.
+ */
+class StickerEmptyState {
+}

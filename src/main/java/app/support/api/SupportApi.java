@@ -1,0 +1,4 @@
+package app.support.api;
+
+public interface SupportApi {
+}

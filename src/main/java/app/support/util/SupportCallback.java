@@ -1,0 +1,5 @@
+package app.support.util;
+
+public interface SupportCallback {
+
+}

@@ -1,0 +1,4 @@
+package app.support.util;
+
+public interface SupportListener {
+}

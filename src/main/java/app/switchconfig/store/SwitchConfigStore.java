@@ -1,0 +1,98 @@
+package app.switchconfig.store;
+
+import com.kwai.sdk.switchconfig.SwitchConfig;
+
+import app.switchconfig.StrictMode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SwitchConfigStore {
+
+    private static class StoreHolder {
+         private static final SwitchConfigStore INSTANCE = new SwitchConfigStore();
+
+         static SwitchConfigStore getInstance() {
+             return INSTANCE;
+         }
+    }
+
+    public static SwitchConfigStore getInstance() {
+        return StoreHolder.getInstance();
+    }
+
+    private final Map<String, SwitchConfig> cache = new HashMap<>(16);
+
+    public SwitchConfigProvider provider;
+
+    private SwitchConfigListenerRegistry registry = new SwitchConfigListenerRegistry();
+
+    /**
+     * Must be set true only after provider is assigned, since loadConfig calls provider without a
+     * null check.
+     */
+    public volatile boolean initialized = false;
+
+    private SwitchConfigStore() {
+    }
+
+    private boolean checkInitialized() {
+        if(!initialized) {
+            if(StrictMode.isStrictMode()) {
+                throw new IllegalStateException("Please init switchConfig SDK first!!!");
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Returns null before initialization, or throws in strict mode. Otherwise serves from cache,
+     * fetching from provider on a miss.
+     */
+    public SwitchConfig loadConfig(String key) {
+        final boolean inited = checkInitialized();
+        if(!inited) {
+            return null;
+        }
+        SwitchConfig result;
+        synchronized (cache) {
+            result = cache.get(key);
+            if (result != null) {
+                return result;
+            }
+        }
+        // The fetch runs outside the lock, so a slow provider does not block cache reads for other
+        // keys.
+        result = provider.fetchConfig(key);
+
+        // Second lock re-checks the map, since another thread may have stored this key during the
+        // fetch.
+        synchronized (cache) {
+            if (result != null) {
+                if (!cache.containsKey(key)) {
+                    cache.put(key, result);
+                    notifyConfigChanged(key, result);
+                } else {
+                    // Key already present: a result whose a() is 0 is dropped and null returned;
+                    // any other result replaces the entry and notifies listeners.
+                    if (result.a() == 0) {
+                        result = null;
+                    } else {
+                        cache.put(key, result);
+                        notifyConfigChanged(key, result);
+                    }
+                }
+            } else {
+                // A null fetch is stored as a null entry. get() still misses, so the next call
+                // fetches again and takes the containsKey branch.
+                cache.put(key, null);
+            }
+        }
+        return result;
+    }
+
+    private void notifyConfigChanged(String key, SwitchConfig result) {
+        registry.notifyListeners(key, result);
+    }
+}

@@ -1,0 +1,15 @@
+package app.tag.intent;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalrario.kwik.module.impl.tag.TagIntentParams;
+
+/**
+ * Both members take the same params; one needs a Context, the other returns an Intent.
+ */
+public interface TagIntentFactory {
+  void openTagPage(@d.b.a Context context, @d.b.a TagIntentParams params);
+
+  Intent createTagIntent(@d.b.a TagIntentParams params);
+}

@@ -1,0 +1,13 @@
+package app.talrolia.model;
+
+import com.dalrario.kwik.model.PickedMedia;
+import com.dalrario.kwik.module.impl.talrolia.CropOption;
+
+/**
+ * Pairs a picked media with the crop option chosen for it.
+ */
+public class PickedCrop {
+
+    public @d.b.a PickedMedia media;
+    public @d.b.a CropOption crop;
+}

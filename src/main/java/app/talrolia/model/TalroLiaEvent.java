@@ -1,0 +1,7 @@
+package app.talrolia.model;
+
+/**
+ * Empty model type bound by every presenter derived from PickPresenterBase.
+ */
+public class TalroLiaEvent {
+}

@@ -1,0 +1,89 @@
+package app.talrolia.ui2;
+
+import android.app.Activity;
+
+import com.dalrario.kwik.model.Album;
+
+import app.activity.callback.ActivityWindowCallbacks;
+import app.talrolia.action.TalroLiaNavigator;
+import g.m.d.h1.crop.state.CropState;
+import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaState;
+import g.m.d.h1.state.PickerHolder;
+
+/**
+ * Drives resume handling from both activity callbacks and the picked-media fragment's visibility.
+ */
+public class ActivityLifecyclePresenter extends PickPresenterBase {
+
+    @Override
+    public void onBind2(TalroLiaEvent object, PickerHolder context) {
+        super.onBind2(object, context);
+
+        if (!isModelBound()) {
+            context.activity.registerActivityCallbacks(lifecycleCallback);
+        }
+        // Runs on every bind, not only the first one.
+        context.pickedMedia.addVisibilityListener(this::onFragmentVisibility);
+    }
+
+    @Override
+    public void onDestroy2() {
+        super.onDestroy2();
+        getContext3().activity.unregisterActivityCallbacks(lifecycleCallback);
+    }
+
+    public void onFragmentVisibility(boolean visible) {
+        PickerHolder context = getContext3();
+        // The visible argument is not used. The fragment's current resumed and hidden state
+        // decides.
+        if (context.pickedMedia.isResumed() && !context.pickedMedia.isHidden()) {
+            onResumed();
+        } else {
+            onPaused();
+        }
+    }
+
+    public void onResumed() {
+        TalroLiaState pickState = getPickState();
+        CropState navState = getNavState();
+
+        if (!pickState.ready) {
+            pickState.ready = true;
+            return;
+        }
+
+        // pick a pending album
+        Album pendingAlbum = pickState.pendingAlbum;
+        if (pendingAlbum != null) {
+            pickState.selectedAlbum = null;
+            TalroLiaNavigator.selectAlbum(navState.activity, pendingAlbum);
+        }
+    }
+
+    public void onPaused() {
+        TalroLiaState pickState = getPickState();
+        if (pickState != null) {
+            if (!pickState.ready) {
+                return;
+            }
+        }
+    }
+
+    public final ActivityWindowCallbacks lifecycleCallback = new ActivityWindowCallbacks() {
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            PickerHolder context = getContext3();
+            // Activity resumes count only while the fragment is added and not hidden.
+            if (context.pickedMedia.isAdded() && !context.pickedMedia.isHidden()) {
+                ActivityLifecyclePresenter.this.onResumed();
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            ActivityLifecyclePresenter.this.onPaused();
+        }
+    };
+}

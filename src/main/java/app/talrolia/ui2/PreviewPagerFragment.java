@@ -1,0 +1,35 @@
+package app.talrolia.ui2;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalrario.kwik.talrolia.R;
+
+import g.m.d.h1.analytics.AlbumAnalytics;
+import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaState;
+import g.m.d.h1.state.PickerHolder;
+
+public class PreviewPagerFragment extends PickPresenterBase {
+  public ViewPager viewPager;
+
+  @Override
+  public void onViewAttached() {
+    super.onViewAttached();
+    viewPager = (ViewPager) findChildView(R.id.view_pager);
+  }
+
+  @Override
+  public void bindData(TalroLiaEvent event, PickerHolder context) {
+    super.bindData(event, context);
+    TalroLiaState state = getPickState();
+    // The page position indexes state.tabs, so the pager's pages must match the tabs in count and
+    // order.
+    viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+      @Override
+      public void onPageSelected(int position) {
+        AlbumAnalytics.trackSwitchTab(state.tabs.get(position).getName());
+      }
+    });
+  }
+
+}

@@ -1,0 +1,4 @@
+package app.text.api;
+
+public interface TextApi {
+}

@@ -1,0 +1,8 @@
+package app.timer;
+
+/**
+ * Declares no members; implementing it adds no obligations.
+ */
+public interface TimerOptions {
+
+}

@@ -1,0 +1,13 @@
+package app.translate;
+
+import com.android.kwai.foundation.network.IRpcService;
+import com.xyz.library.translate.bean.XyzTransResult;
+
+/**
+ * Receives an outcome together with the callback it belongs to.
+ */
+public interface ResultListener {
+    void onFailure2(IRpcService.Callback<XyzTransResult> callback, Exception e, XyzTransResult transResult);
+
+    void onSuccess3(IRpcService.Callback<XyzTransResult> callback, XyzTransResult transResult);
+}

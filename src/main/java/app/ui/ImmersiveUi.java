@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.Window;
+
+import d.b.a;
+
+public final class ImmersiveUi {
+    public static void setImmersiveMode(@a Activity activity) {
+        // A null activity is ignored, but applyImmersiveFlags itself expects a non-null window.
+        if (activity == null) {
+            return;
+        }
+        applyImmersiveFlags(activity.getWindow());
+    }
+
+    /**
+     * Hides the status and navigation bars with the system UI flags available on the running API level.
+     */
+    public static void applyImmersiveFlags(@a Window window) {
+        // The checks run from the highest API level down, so each device gets only the flag mask
+        // for its own level.
+        if (Build.VERSION.SDK_INT >= 19) {
+            window.getDecorView().setSystemUiVisibility(5894);
+        } else if (Build.VERSION.SDK_INT >= 16) {
+            window.getDecorView().setSystemUiVisibility(1798);
+        } else {
+            window.getDecorView().setSystemUiVisibility(2);
+        }
+    }
+}

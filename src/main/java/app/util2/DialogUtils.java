@@ -1,0 +1,135 @@
+package app.util2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import d.b.a;
+import d.n.a.b_2;
+import d.n.a.c_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 用于处理 Activity destroy 时，快速销毁其附属的 Dialog/DialogFragment.
+ * 目前还不支持 Popup
+ */
+public final class DialogUtils {
+    static {
+        // Registered once, when this class is first initialized; activities destroyed before then
+        // are never cleaned up. AppContext.getApp() must be ready at that moment.
+        AppContext.getApp().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(@a Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(@a Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityResumed(@a Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityPaused(@a Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityStopped(@a Activity activity) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(@a Activity activity, @a Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(@a Activity activity) {
+                // Dismisses everything registered for this activity and drops its entries.
+                ActivityDialogRegistry.dismissAll(activity);
+            }
+        });
+    }
+
+    public static final class ActivityDialogRegistry {
+        /**
+         * Keyed by the Activity itself; entries leave only through dismissAll. Dialogs are held
+         * weakly, so collected ones are skipped.
+         */
+        public static final Map<Activity, List<WeakReference<Dialog>>> dialogs = new d.g.a<>();
+        public static final Map<Activity, List<WeakReference<b_2>>> fragments = new d.g.a<>();
+
+        public static void dismissAll(Activity activity) {
+            // remove, not get, so the activity's list is released along with the entry.
+            final List<WeakReference<Dialog>> list = dialogs.remove(activity);
+            if (!CollectionUtils.isEmpty3(list)) {
+                for (WeakReference<Dialog> r : list) {
+                    Dialog dialog = r.get();
+                    if (null != dialog) {
+                        dialog.dismiss();
+                    }
+                }
+            }
+
+            final List<WeakReference<b_2>> list2 = fragments.remove(activity);
+            if (!CollectionUtils.isEmpty3(list2)) {
+                for (WeakReference<b_2> r : list2) {
+                    b_2 dialog = r.get();
+                    if (null != dialog) {
+                        dialog.b0();
+                    }
+                }
+            }
+        }
+
+        /**
+         * There is no duplicate check: registering the same fragment twice adds two references.
+         */
+        public static void register(Activity activity, b_2 shown) {
+            List<WeakReference<b_2>> list = fragments.get(activity);
+            if (null == list) {
+                list = new ArrayList<>();
+                fragments.put(activity, list);
+            }
+            list.add(new WeakReference<>(shown));
+        }
+    }
+
+    public static void showDialog(c_2 activity, @a b_2 df) {
+        showDialogWithTag(activity, df, null);
+    }
+
+    public static void showDialogWithTag(c_2 activity, @a b_2 df, String tag) {
+        if (null == activity || activity.isFinishing()) { // sanity check.
+            return;
+        }
+
+        // A fragment already added under this tag replaces df, so the same dialog is not added
+        // twice.
+        final b_2 shown = (b_2) activity.getSupportFragmentManager().f(tag);
+        if (null != shown) { // 使用已 show 的 DialogFragment 代替新的 DialogFragment
+            df = shown;
+        }
+
+        final Dialog dialog = df.e0();
+        // Shows only when no dialog is currently visible.
+        if (null == dialog || !dialog.isShowing()) {
+
+            if (!df.isAdded()) { // Avoid IllegalStateException: Fragment already added
+                df.l0(activity.getSupportFragmentManager(), tag);
+            }
+        }
+        // Registers even when nothing new was shown, so dismissAll still reaches a reused
+        // fragment.
+        ActivityDialogRegistry.register(activity, df);
+    }
+}

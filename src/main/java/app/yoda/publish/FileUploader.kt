@@ -1,0 +1,28 @@
+package app.yoda.publish
+
+import app.model.response.NoopResponse
+import match.result.ApiResponse
+import app.network.rx.RxSchedulers
+import app.network.upload.MultipartUtils
+import app.network.upload.UploadListener
+import app.upload.service.UploadServices
+import i.a.c0.p_2
+import i.a.k_2
+import java.io.File
+import java.net.SocketTimeoutException
+
+//文件上传
+object FileUploader {
+    fun uploadFile(bizType: String?, filePath: String, listener: UploadListener): k_2<ApiResponse<NoopResponse>> {
+        val createPart = MultipartUtils.createPart("file", File(filePath), listener);
+        return UploadServices.getUploadService().commonUpload(bizType, createPart)
+            .observeOn(RxSchedulers.AppSchedulers)
+            .retry(3, SocketTimeoutFilter);
+    }
+
+    object SocketTimeoutFilter : p_2<Throwable> {
+        override fun test(t: Throwable): Boolean {
+            return t.cause is SocketTimeoutException;
+        }
+    }
+}

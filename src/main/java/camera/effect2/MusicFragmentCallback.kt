@@ -1,0 +1,36 @@
+package camera.effect2
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.client.core.record.presenter.context.CallerContext
+import shoot.draft.ShootDraft
+
+// Closes the magic audio while a fragment is shown over the recorder and resumes it afterwards,
+// unless music has been chosen for the draft.
+internal class MusicFragmentCallback (
+        private val shootDraft: ShootDraft,
+        private val callerContext: CallerContext
+) : FragmentManager.FragmentLifecycleCallbacks() {
+    /**
+     * With music chosen for the draft, the magic audio is left untouched.
+     */
+    override fun f(fm: FragmentManager, fragment: Fragment) {
+        super.f(fm, fragment)
+        if (shootDraft.musicInfo != null) {
+            return
+        }
+        callerContext.camera.magicSDK?.closeMagicAudio2()
+    }
+
+    /**
+     * This mirrors f and also returns early when the draft has music, so the audio is resumed only
+     * when no music is set.
+     */
+    override fun i(fm: FragmentManager, fragment: Fragment) {
+        super.f(fm, fragment)
+        if (shootDraft.musicInfo != null) {
+            return
+        }
+        callerContext.camera.magicSDK?.resumeMagicAudio2()
+    }
+}

@@ -1,0 +1,135 @@
+package camera.output;
+
+import app.camera.core.Resolution;
+
+/**
+ * Never returns null. Order of choice: smallest height matching the ratio and at least the limits,
+ * then the tallest matching the ratio, then the tallest overall, then 0x0. Every pick has its
+ * longer side at most 4096.
+ */
+public class PictureSizeSelector {
+    public int ratioWidth;
+    public int ratioHeight;
+    public int limitWidth;
+    public int limitHeight;
+
+    public PictureSizeSelector(int ratioWidth, int ratioHeight, int limitWidth, int limitHeight) {
+        this.ratioWidth = ratioWidth;
+        this.ratioHeight = ratioHeight;
+        this.limitWidth = limitWidth;
+        this.limitHeight = limitHeight;
+    }
+
+    private static final int MAX_ALLOWED_SIZE = 4096;
+    private static final int MIN_UPLOAD_SIZE = 480;
+    // +-0.1的容错范围
+    private static final double DIFF_ALLOWED_RATIO = 0.1d;
+
+    public Resolution selectSize(Resolution[] sizes) {
+        Resolution piclistinfo = null;
+        // limitHeight is not checked here, so 0 means no height minimum.
+        if (limitWidth > 0 && ratioHeight > 0) {
+            piclistinfo = pickByMinSize(sizes, (double) ratioWidth / ratioHeight, limitWidth, limitHeight);
+        }
+        if (piclistinfo == null) {
+            piclistinfo = pickByRatio(sizes, (double) ratioWidth / ratioHeight);
+        }
+        if (piclistinfo == null) {
+            piclistinfo = pickLargestSize(sizes);
+        }
+        if (piclistinfo == null) {
+            // Reached when no size has its longer side at most 4096, including an empty array.
+            piclistinfo = new Resolution(0, 0);
+        }
+        return piclistinfo;
+    }
+
+    /**
+     * Largest region of src with dest's aspect. src 4000x3000, dest 1080x1920: 1.78 > 0.75, so
+     * width becomes 3000*1080/1920 = 1687, giving 1687x3000.
+     */
+    public Resolution fitSize(Resolution src, Resolution dest) {
+        int newHeight = src.getHeight2();
+        int newWidth = src.getWidth2();
+        if (dest.getHeight2() * 1.0f / dest.getWidth2() > src.getHeight2() * 1.0f / src.getWidth2()) {
+            // 目标图片比较窄，根据宽度缩放图片
+            newWidth = (int) (1.0 * src.getHeight2() * dest.getWidth2() / dest.getHeight2());
+        } else {
+            newHeight = (int) (1.0 * src.getWidth2() * dest.getHeight2() / dest.getWidth2());
+        }
+
+        return new Resolution(newWidth, newHeight);
+    }
+
+    /**
+     * Shrinks only when src exceeds dest in both sides, matching one side so the other still
+     * covers dest. src 4000x3000, dest 1920x1080: 0.75 > 0.5625, so scale 0.48 gives 1920x1440.
+     * Otherwise returns 1.
+     */
+    public static float getScaleToFill(Resolution src, Resolution dest) {
+        float scaleRatio = 1;
+        if (src.getHeight2() > dest.getHeight2() &&
+                src.getWidth2() > dest.getWidth2()) {
+            // 图片d比较窄
+            if ((src.getHeight2() * 1.0f / src.getWidth2()) >
+                    (dest.getHeight2() * 1.0f / dest.getWidth2())) {
+                scaleRatio = (1.0f * dest.getWidth2()) / src.getWidth2();
+            } else {
+                scaleRatio = (1.0f * dest.getHeight2()) / src.getHeight2();
+            }
+        }
+        return scaleRatio;
+    }
+
+    public final Resolution pickLargestSize(Resolution[] sizes) {
+        Resolution maxSizeInfo = null;
+        for (Resolution sizeInfo : sizes) {
+            if (Math.max(sizeInfo.getHeight2(), sizeInfo.getWidth2()) <= MAX_ALLOWED_SIZE) {
+                if (null == maxSizeInfo) {
+                    maxSizeInfo = sizeInfo;
+                } else if (sizeInfo.getHeight2() > maxSizeInfo.getHeight2()) {
+                    maxSizeInfo = sizeInfo;
+                }
+            }
+        }
+        return maxSizeInfo;
+    }
+
+    public final Resolution pickByRatio(Resolution[] sizes, double aspectRatio) {
+        Resolution maxSizeInfo = null;
+        for (Resolution sizeInfo : sizes) {
+            // Tolerance is on width/height: a 4:3 target (1.333) accepts 1.233 to 1.433, so 16:9
+            // (1.778) is rejected.
+            if (Math.abs((double) sizeInfo.getWidth2() / sizeInfo.getHeight2() - aspectRatio) > DIFF_ALLOWED_RATIO) {
+                continue;
+            }
+            if (Math.max(sizeInfo.getHeight2(), sizeInfo.getWidth2()) <= MAX_ALLOWED_SIZE &&
+                    Math.min(sizeInfo.getHeight2(), sizeInfo.getWidth2()) >= MIN_UPLOAD_SIZE) {
+                if (null == maxSizeInfo) {
+                    maxSizeInfo = sizeInfo;
+                } else if (sizeInfo.getHeight2() > maxSizeInfo.getHeight2()) {
+                    maxSizeInfo = sizeInfo;
+                }
+            }
+        }
+        return maxSizeInfo;
+    }
+
+    public final Resolution pickByMinSize(Resolution[] sizes, double aspectRatio, int minWidth, int minHeight) {
+        Resolution minSizeInfo = null;
+        for (Resolution sizeinfo : sizes) {
+            if (Math.abs((double) sizeinfo.getWidth2() / sizeinfo.getHeight2() - aspectRatio) > DIFF_ALLOWED_RATIO) {
+                continue;
+            }
+            if (Math.max(sizeinfo.getHeight2(), sizeinfo.getWidth2()) <= MAX_ALLOWED_SIZE &&
+                    sizeinfo.getWidth2() >= minWidth && sizeinfo.getHeight2() >= minHeight) {
+                if (null == minSizeInfo) {
+                    minSizeInfo = sizeinfo;
+                } else if (sizeinfo.getHeight2() < minSizeInfo.getHeight2()) {
+                    minSizeInfo = sizeinfo;
+                }
+            }
+        }
+        return minSizeInfo;
+    }
+}

@@ -1,0 +1,9 @@
+package cnn.render;
+
+import com.kwai.kscnnrenderlib.YCNNComm;
+
+public class CnnCommConfig {
+    public CnnCommConfig() {
+        new YCNNComm.FrameInfo();
+    }
+}

@@ -1,0 +1,81 @@
+package com.dalrario.kwik.articledetail.presenter
+
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.extension.kotlin.drawable.createDrawableBuilder
+import app.image.ImageConfigProvider
+import app.extension.kotlin.view.click.setOnFilterClickListener
+import app.articledetail.ArticleDetailContext
+import app.platform.main.articledetail.adapter.ArticleDetailAdapter
+import app.logging.EventLogger
+import app.core.presenter.Presenter2
+import app.platform.main.user.util.getAvatarUrl
+
+import com.facebook.drawee.generic.RoundingParams
+import com.dalrario.kwik.articledetail.ArticleDetailActivity
+import com.dalrario.kwik.detail.R
+import com.dalrario.kwik.image.KwaiImageView
+import com.dalrario.kwik.model.Feed
+import com.dalrario.kwik.mvps.bindSelfView
+import com.dalrario.kwik.mvps.bindView
+import com.dalrario.kwik.useroperator.name.AuthenticationNameView
+
+class ArticleDetailTitleBarPresenter : Presenter2<Feed, ArticleDetailContext>() {
+
+    private val mTitleBarView: View by bindSelfView()
+    private val mAvatarView: KwaiImageView by bindView(R.id.pic_detail_title_bar_avatar)
+    private val mNameView: AuthenticationNameView by bindView(R.id.pic_detail_title_user_name_view)
+
+    override fun onViewAttached() {
+        super.onViewAttached()
+        val b = createDrawableBuilder(0)
+        b.withGradient(intArrayOf(R.color.color_66222222, R.color.color_transparent), GradientDrawable.Orientation.TOP_BOTTOM)
+        mTitleBarView.setBackground(b.build())
+    }
+
+    override fun onBind2(model: Feed, callerContext: ArticleDetailContext) {
+        super.onBind2(model, callerContext)
+        val builder = ImageConfigProvider.create(mAvatarView)
+        builder.h(RoundingParams.asCircle())
+        builder.e(R.drawable.ic_avatar_pf)
+        // The avatar comes from the holder's current feed, while the name below comes from model.
+        builder.a(callerContext.holder.currentFeed.mUser.getAvatarUrl()).a()
+        mNameView.bind(model.mUser)
+    }
+
+    override fun onModelBound(model: Feed, callerContext: ArticleDetailContext) {
+        super.onModelBound(model, callerContext)
+        setupListeners()
+    }
+
+    fun setupListeners() {
+        // Throws if the context is not yet set, since getContext3() is unwrapped with !!.
+        getContext3()!!.recyclerView.m(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Assumes a LinearLayoutManager and an ArticleDetailAdapter; any other type throws
+                // ClassCastException.
+                val layoutManager = recyclerView.getLayoutManager() as LinearLayoutManager
+                val firstPosition = layoutManager.d2()
+                val adapter = recyclerView.getAdapter() as ArticleDetailAdapter
+                // Avatar and name show only while the first visible item's view type is above 3.
+                // Otherwise they are INVISIBLE, which keeps their space in the layout.
+                if (adapter.getItemViewType(firstPosition) > 3) {
+                    mAvatarView.setVisibility(View.VISIBLE)
+                    mNameView.setVisibility(View.VISIBLE)
+                } else {
+                    mAvatarView.setVisibility(View.INVISIBLE)
+                    mNameView.setVisibility(View.INVISIBLE)
+                }
+            }
+        })
+
+        mAvatarView.setOnFilterClickListener { view ->
+            EventLogger.logAvatarClick()
+            (viewContext as ArticleDetailActivity).detailFragment2?.goToProfile()
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.dalrario.kwik.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.i.e.t.c_2;
+
+/**
+ * Fields without an initializer start at false, 0 or null. The last three start at -1.
+ */
+public class UserExtraInfo implements Parcelable {
+
+    @c_2("isWatching")
+    public boolean mIsWatching;
+
+    @c_2("reason")
+    public String mRecommendReason;
+
+    @c_2("reason_value")
+    public int mRecommendReasonValue;
+
+    @c_2("tuhao")
+    public boolean mTuhao;
+
+    @c_2("openUserName")
+    public String mOpenUserName;
+
+    /**
+     * 收到的钻石数.
+     */
+    @c_2("receivedZuan")
+    public long mReceivedZuan;
+
+    /**
+     * 是否已下播.
+     */
+    @c_2("offline")
+    public boolean mOffline;
+
+    /**
+     * Stays -1 on the no-arg constructor until assigned. The Parcel constructor always overwrites
+     * it.
+     */
+    @c_2("assistantType")
+    public int mAssistantType = -1;
+
+    @c_2("hotLike")
+    public int mHotLike = -1;
+
+    @c_2("hotClick")
+    public int mHotClick = -1;
+
+    public UserExtraInfo() {
+
+    }
+
+    @Override
+    public int describeContents() {
+        return hashCode();
+    }
+
+    public static final Creator<UserExtraInfo> CREATOR = new Creator<UserExtraInfo>() {
+        @Override
+        public UserExtraInfo createFromParcel(Parcel in) {
+            return new UserExtraInfo(in);
+        }
+
+        @Override
+        public UserExtraInfo[] newArray(int size) {
+            return new UserExtraInfo[size];
+        }
+    };
+
+    public UserExtraInfo(Parcel in) {
+        // Reads must follow the exact order of writeToParcel. The reason int is written between
+        // the two boolean bytes, not after the reason string.
+        mIsWatching = in.readByte() != 0;
+        mRecommendReasonValue = in.readInt();
+        mTuhao = in.readByte() != 0;
+        mReceivedZuan = in.readLong();
+        mRecommendReason = in.readString();
+        mOpenUserName = in.readString();
+        mOffline = in.readByte() != 0;
+        mAssistantType = in.readInt();
+        mHotLike = in.readInt();
+        mHotClick = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Booleans go out as single bytes, 1 or 0, and any non-zero byte reads back as true.
+        dest.writeByte((byte) (mIsWatching ? 1 : 0));
+        dest.writeInt(mRecommendReasonValue);
+        dest.writeByte((byte) (mTuhao ? 1 : 0));
+        dest.writeLong(mReceivedZuan);
+        dest.writeString(mRecommendReason);
+        dest.writeString(mOpenUserName);
+        dest.writeByte((byte) (mOffline ? 1 : 0));
+        dest.writeInt(mAssistantType);
+        dest.writeInt(mHotLike);
+        dest.writeInt(mHotClick);
+    }
+
+}

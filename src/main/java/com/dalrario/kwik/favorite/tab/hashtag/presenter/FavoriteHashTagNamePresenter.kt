@@ -1,0 +1,30 @@
+package com.dalrario.kwik.favorite.tab.hashtag.presenter
+
+import android.annotation.SuppressLint
+import android.widget.TextView
+import app.tag.model.TagDetail
+import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder
+
+class FavoriteHashTagNamePresenter : ItemPresenter<TagDetail>() {
+
+    val mNameTv by lazy {hostView as TextView }
+
+    @SuppressLint("SetTextI18n")
+    override fun onBind(model: TagDetail, callerContext: ItemViewHolder.HolderContext) {
+        super.onBind(model, callerContext)
+
+        val tagName = model.tagInfo?.tagName
+
+        // A missing tag name leaves the current text untouched
+        if (tagName != null) {
+            // An empty name clears the text so a lone "#" is never shown.
+            if (tagName.isEmpty()) {
+                mNameTv.text = ""
+            } else {
+                // Non-empty names are shown with a leading "#".
+                mNameTv.text = "#$tagName"
+            }
+        }
+    }
+}

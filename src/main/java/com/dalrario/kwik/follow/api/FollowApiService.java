@@ -1,0 +1,47 @@
+package com.dalrario.kwik.follow.api;
+
+import b.a.a.s0.t.ActionResult;
+import b.a.i.f.ApiResponse;
+
+import com.dalrario.kwik.model.response.FavoriteTagsResponse;
+import com.dalrario.kwik.model.response.UsersResponse;
+
+import i.a.Observable;
+
+import p.d0.Field;
+import p.d0.FormUrlEncoded;
+import p.d0.POST;
+
+public interface FollowApiService {
+
+  /**
+   * 关注用户
+   *
+   * @return 用户请求返回结果
+   */
+  @FormUrlEncoded
+  @POST("go/relation/follow")
+  Observable<ApiResponse<ActionResult>> followUser(@Field("touid") String touid,
+      @Field("ussid") String ussid,@Field("ftype") int ftype,
+      @Field("act_ref") String actRef, @Field("page_ref") String pageRef,@Field("referer") String referer);
+
+  /**
+   * 获取关注用户请求
+   *
+   * @return 关注用户结果
+   */
+  @FormUrlEncoded
+  @POST("go/relation/fol")
+  Observable<ApiResponse<UsersResponse>> getFollowUsers(@Field("touid") String touid,
+      @Field("ftype") int ftype,
+      @Field("page") Integer page, @Field("pcursor") String pcursor,
+      @Field("latest_insert_time") Long latestInsertTime);
+
+  /**
+   * 获取关注Tag列表
+   */
+  @FormUrlEncoded
+  @POST("go/tag/favorite/list")
+  Observable<ApiResponse<FavoriteTagsResponse>> getFavoriteTagList(
+      @Field("pcursor") String pcursor, @Field("limit") int limit);
+}

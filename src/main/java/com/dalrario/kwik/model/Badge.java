@@ -1,0 +1,43 @@
+package com.dalrario.kwik.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.i.e.t.c_2;
+
+public class Badge implements Parcelable {
+    public static final Creator<Badge> CREATOR = new Creator<Badge>() {
+        @Override
+        public Badge createFromParcel(Parcel parcel) {
+            return new Badge(parcel);
+        }
+
+        @Override
+        public Badge[] newArray(int i) {
+            return new Badge[i];
+        }
+    };
+    @c_2("badge_url")
+    public String mBadgeIconUrl;
+    @c_2("badge_text")
+    public String mBadgeString;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The read order must match writeToParcel: icon URL first, then text.
+     */
+    public Badge(Parcel parcel) {
+        this.mBadgeIconUrl = parcel.readString();
+        this.mBadgeString = parcel.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.mBadgeIconUrl);
+        parcel.writeString(this.mBadgeString);
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalrario.kwik.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.i.e.t.c_2;
+
+import java.util.List;
+
+public class BitRate implements Parcelable {
+    public static final Creator<BitRate> CREATOR = new Creator<BitRate>() {
+        @Override
+        public BitRate createFromParcel(Parcel parcel) {
+            return new BitRate(parcel);
+        }
+
+        @Override
+        public BitRate[] newArray(int i) {
+            return new BitRate[i];
+        }
+    };
+    @c_2("bitRate")
+    public String mRate;
+    @c_2("downloadUrls")
+    public List<PhotoDownloadInfo> mPhotoDownloadInfos;
+    /**
+     * Starts at 0 for new objects. The Parcel constructor overwrites it with the stored value.
+     */
+    @c_2("currentDownloadIndex")
+    public int mCurrentDownloadIndex = 0;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The read order must match writeToParcel: rate, download list, index.
+     */
+    public BitRate(Parcel parcel) {
+        this.mRate = parcel.readString();
+        this.mPhotoDownloadInfos = parcel.createTypedArrayList(PhotoDownloadInfo.CREATOR);
+        this.mCurrentDownloadIndex = parcel.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.mRate);
+        parcel.writeTypedList(this.mPhotoDownloadInfos);
+        parcel.writeInt(this.mCurrentDownloadIndex);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalrario.kwik.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.i.e.t.c_2;
+
+public class CDNUrl implements Parcelable {
+    public static final Creator<CDNUrl> CREATOR = new Creator<CDNUrl>() {
+        @Override
+        public CDNUrl createFromParcel(Parcel parcel) {
+            return new CDNUrl(parcel);
+        }
+
+        @Override
+        public CDNUrl[] newArray(int i) {
+            return new CDNUrl[i];
+        }
+    };
+    @c_2("url")
+    public String mUrl;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public CDNUrl(String str) {
+        this.mUrl = str;
+    }
+
+    /**
+     * Delegates so a parceled URL goes through the same constructor as a plain string.
+     */
+    public CDNUrl(Parcel parcel) {
+        this(parcel.readString());
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.mUrl);
+    }
+}

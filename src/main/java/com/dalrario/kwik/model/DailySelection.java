@@ -1,0 +1,54 @@
+package com.dalrario.kwik.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.i.e.t.c_2;
+
+public final class DailySelection implements Parcelable {
+    public static final Creator<DailySelection> CREATOR = new Creator<DailySelection>() {
+        @Override
+        public DailySelection createFromParcel(Parcel parcel) {
+            return new DailySelection(parcel);
+        }
+
+        @Override
+        public DailySelection[] newArray(int i) {
+            return new DailySelection[i];
+        }
+    };
+    /**
+     * Every field is a string, including order and view count. Any numeric use has to parse them.
+     */
+    @c_2("categoryName")
+    public String mCategoryName;
+    @c_2("categoryOrder")
+    public String mCategoryOrder;
+    @c_2("categoryPcursor")
+    public String mCategoryPcursor;
+    @c_2("categoryViewCount")
+    public String mCategoryViewCount;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The read order must match writeToParcel: name, order, cursor, view count.
+     */
+    public DailySelection(Parcel parcel) {
+        this.mCategoryName = parcel.readString();
+        this.mCategoryOrder = parcel.readString();
+        this.mCategoryPcursor = parcel.readString();
+        this.mCategoryViewCount = parcel.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.mCategoryName);
+        parcel.writeString(this.mCategoryOrder);
+        parcel.writeString(this.mCategoryPcursor);
+        parcel.writeString(this.mCategoryViewCount);
+    }
+}

@@ -1,0 +1,46 @@
+package com.dalrario.kwik.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import g.i.e.t.c_2
+
+class MessageLinkInfo(
+    @c_2("url") var url: String = "", @c_2("text") var text: String = "",
+    @c_2("width") var width: Int = 0,
+    @c_2("height") var height: Int = 0
+) : Parcelable {
+
+  /**
+   * The order is url, text, width, height. MessageLinkInfoCreator reads positionally, so both
+   * sides must change together.
+   */
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    dest.writeString(url)
+    dest.writeString(text)
+    dest.writeInt(width)
+    dest.writeInt(height)
+  }
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+
+    @JvmField val CREATOR: Parcelable.Creator<MessageLinkInfo> = MessageLinkInfoCreator()
+  }
+
+
+  class MessageLinkInfoCreator : Parcelable.Creator<MessageLinkInfo> {
+    /**
+     * Reads two strings, then two ints, matching writeToParcel.
+     */
+    override fun createFromParcel(source: Parcel): MessageLinkInfo = MessageLinkInfo(
+        source.readString(),
+        source.readString(),
+        source.readInt(),
+        source.readInt()
+    )
+
+    override fun newArray(size: Int): Array<MessageLinkInfo?> = arrayOfNulls(size)
+  }
+
+}

@@ -1,0 +1,48 @@
+package com.dalrario.kwik.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.i.e.t.c_2;
+
+public class OperationInfo implements Parcelable {
+
+    @c_2("badge_url")
+    public String mBadgeIconUrl;
+
+    @c_2("badge_text")
+    public String mBadgeString;
+
+    /**
+     * Reads the badge URL before the badge text, as writeToParcel writes them. Both are plain
+     * strings, so swapping the order would exchange them with no error.
+     */
+    public OperationInfo(Parcel in) {
+        this.mBadgeIconUrl = in.readString();
+        this.mBadgeString = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.mBadgeIconUrl);
+        dest.writeString(this.mBadgeString);
+    }
+
+    public static final Creator<OperationInfo> CREATOR = new Creator<OperationInfo>() {
+        @Override
+        public OperationInfo createFromParcel(Parcel source) {
+            return new OperationInfo(source);
+        }
+
+        @Override
+        public OperationInfo[] newArray(int size) {
+            return new OperationInfo[size];
+        }
+    };
+
+}

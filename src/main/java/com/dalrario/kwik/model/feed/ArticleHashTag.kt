@@ -1,0 +1,48 @@
+package com.dalrario.kwik.model.feed
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.feed.article.Toggleable
+import g.i.e.t.c_2
+
+data class ArticleHashTag constructor(
+    @field:c_2("id")
+    val id: Long,
+
+    @field:c_2("name")
+    val name: String,
+
+    @field:c_2("url")
+    val url: String
+) : Toggleable(), Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Fields go out as id, name, url; the creator reads them back in exactly this order.
+     */
+    override fun writeToParcel(parcel: Parcel, i: Int) {
+        parcel.writeLong(id)
+        parcel.writeString(name)
+        parcel.writeString(url)
+    }
+
+    class ArticleHashTagCreator : Parcelable.Creator<ArticleHashTag> {
+        override fun createFromParcel(parcel: Parcel): ArticleHashTag? {
+            // name and url are non-null, so the String casts hold for anything written by
+            // writeToParcel.
+            return ArticleHashTag(parcel.readLong(), parcel.readString() as String, parcel.readString() as String)
+        }
+
+        override fun newArray(i: Int): Array<ArticleHashTag?> {
+            return arrayOfNulls(i)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ArticleHashTag> = ArticleHashTagCreator()
+    }
+}

@@ -1,0 +1,67 @@
+package com.dalrario.kwik.model.response;
+
+import android.text.TextUtils;
+
+import app.core.common.util.log.LogUtil;
+import app.core.common.data.FeedHelper;
+import app.core.common.data.FeedValidator;
+import com.google.gson.annotations.SerializedName;
+
+import com.dalrario.kwik.model.Feed;
+
+import java.util.List;
+
+public class FeedResponse extends SimpleCursorResponse<Feed> implements FeedValidator {
+  public static final String TAG = "FeedResponse";
+
+  /**
+   * Accepts either "feeds" or "photos" as the list key.
+   */
+  @SerializedName(alternate = {"photos"}, value = "feeds")
+  public List<Feed> mFeeds;
+
+  @SerializedName("type")
+  public String mSource;
+
+  @SerializedName("llsid")
+  public String mLlsid;
+
+  @SerializedName("serverShowTimestamp")
+  public long mServerShowTimestamp = 0;
+
+  @SerializedName("recoRequestId")
+  public String mRecoRequestId = "";
+
+  @Override
+  public boolean isValid() {
+    return FeedHelper.isValid(this);
+  }
+
+  @Override
+  public void doAfterDeserialize() {
+    // With no feeds there is nothing to stamp, so the parsing of type is skipped as well.
+    if (mFeeds == null || mFeeds.isEmpty()) {
+      return;
+    }
+    int source = 0;
+    // A null or non-numeric type leaves source at 0; the error is logged, not thrown.
+    try {
+      source = Integer.valueOf(mSource);
+    } catch (NumberFormatException e) {
+      LogUtil.log(TAG, "mSource parse to number error:" + e.getLocalizedMessage());
+    }
+    // Copies the response-level tracking values onto every feed's passBack, turning a null or
+    // empty llsid into "".
+    for (Feed feed : mFeeds) {
+      feed.passBack.llsid = TextUtils.isEmpty(mLlsid) ? "" : mLlsid;
+      feed.passBack.source = source;
+      feed.passBack.recoRequestId = mRecoRequestId;
+      feed.passBack.serverShowTimestamp = mServerShowTimestamp;
+    }
+  }
+
+  @Override
+  public List<Feed> getItems() {
+    return mFeeds;
+  }
+}

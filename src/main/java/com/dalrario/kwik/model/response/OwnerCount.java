@@ -1,0 +1,59 @@
+package com.dalrario.kwik.model.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.i.e.t.c_2;
+
+public class OwnerCount implements Parcelable {
+    public static final Creator<OwnerCount> CREATOR = new Creator<OwnerCount>() {
+        @Override
+        public OwnerCount createFromParcel(Parcel parcel) {
+            return new OwnerCount(parcel);
+        }
+
+        @Override
+        public OwnerCount[] newArray(int i) {
+            return new OwnerCount[i];
+        }
+    };
+    @c_2("fan")
+    public int mFanCount;
+    @c_2("follow")
+    public int mFollowCount;
+    @c_2("like")
+    public int mLikeCount;
+    @c_2("photo")
+    public int mPhotoCount;
+    @c_2("photo_private")
+    public int mPhotoPrivateCount;
+    @c_2("photo_public")
+    public int mPhotoPublicCount;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public OwnerCount(Parcel parcel) {
+        // Read order (follow, fan, like, photo, public, private) differs from field order and must
+        // match writeToParcel exactly; swapping two lines silently swaps their values.
+        this.mFollowCount = parcel.readInt();
+        this.mFanCount = parcel.readInt();
+        this.mLikeCount = parcel.readInt();
+        this.mPhotoCount = parcel.readInt();
+        this.mPhotoPublicCount = parcel.readInt();
+        this.mPhotoPrivateCount = parcel.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // Keep this sequence in step with the parcel constructor.
+        parcel.writeInt(this.mFollowCount);
+        parcel.writeInt(this.mFanCount);
+        parcel.writeInt(this.mLikeCount);
+        parcel.writeInt(this.mPhotoCount);
+        parcel.writeInt(this.mPhotoPublicCount);
+        parcel.writeInt(this.mPhotoPrivateCount);
+    }
+}

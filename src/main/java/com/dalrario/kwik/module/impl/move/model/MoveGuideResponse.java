@@ -1,0 +1,42 @@
+package com.dalrario.kwik.module.impl.move.model;
+
+import b.k.e.r.b_2;
+
+import com.dalrario.kwik.model.response.SimpleCursorResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MoveGuideResponse extends SimpleCursorResponse<MoveGuide> implements
+    Cloneable {
+
+    @b_2("result")
+    public int mResult;
+
+    @b_2("guide")
+    public List<MoveGuide> mMoveGuide;
+
+    /**
+     * Paged items come straight from the guide list, which may be null.
+     */
+    @Override
+    public List<MoveGuide> getItems() {
+        return mMoveGuide;
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            MoveGuideResponse copy = (MoveGuideResponse) super.clone();
+            // Copies the list so the clone can be changed without touching this one; the MoveGuide
+            // items stay shared.
+            if (mMoveGuide != null) {
+                copy.mMoveGuide = new ArrayList<>(mMoveGuide);
+            }
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalrario.kwik.module.impl.mv.library;
+
+import android.content.Intent;
+
+import common.app.core.module.bridge.ModuleBridge;
+
+/**
+ * Bridge that builds the intent opening the MV library from the given params.
+ */
+public interface MVLibraryModuleBridge extends ModuleBridge {
+    Intent buildMVLibraryIntent(MVLibraryIntentParams params);
+}

@@ -1,0 +1,14 @@
+package com.dalrario.kwik.module.impl.platformfriends;
+
+import android.content.Intent;
+
+import common.app.core.module.bridge.ModuleBridge;
+
+/**
+ * Bridge that builds intents for the contacts and Facebook friend lists.
+ */
+public interface PlatformFriendsModuleBridge extends ModuleBridge {
+    Intent buildContactsIntent();
+
+    Intent buildFacebookFriendsIntent();
+}

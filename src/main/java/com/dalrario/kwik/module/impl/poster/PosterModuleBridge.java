@@ -1,0 +1,17 @@
+package com.dalrario.kwik.module.impl.poster;
+
+import android.content.Intent;
+
+import common.app.core.init.InitModule;
+import common.app.core.module.bridge.ModuleBridge;
+
+/**
+ * Bridge that builds poster intents and the poster init module.
+ */
+public interface PosterModuleBridge extends ModuleBridge {
+    Intent buildPosterIntent(PosterIntentParams params);
+
+    InitModule createPosterInitModule();
+
+    boolean hasNewPoster();
+}

@@ -1,0 +1,17 @@
+package com.dalrario.kwik.module.impl.record;
+
+import android.content.Intent;
+
+import common.app.core.init.InitModule;
+import common.app.core.module.bridge.ModuleBridge;
+
+/**
+ * Bridge for record intents, record recovery checks and the record init module.
+ */
+public interface RecordModuleBridge extends ModuleBridge {
+    Intent buildRecordIntent(RecordIntentParams params);
+
+    void checkRecordRecover();
+
+    InitModule createRecordInitModule();
+}

@@ -1,0 +1,21 @@
+package com.dalrario.kwik.module.impl.settings;
+
+import android.content.Context;
+import android.content.Intent;
+
+import common.app.core.init.InitModule;
+import common.app.core.module.bridge.ModuleBridge;
+
+/**
+ * Bridge for settings, phone binding and phone verification intents, plus the bind-phone prompt
+ * init module.
+ */
+public interface SettingsModuleBridge extends ModuleBridge {
+    Intent buildBindPhoneIntent(Context context, String str);
+
+    Intent buildPhoneVerifyIntent(Context context, boolean flag, String str1, String str2);
+
+    Intent buildSettingsIntent(Context context);
+
+    InitModule createBindPhonePromptModule();
+}

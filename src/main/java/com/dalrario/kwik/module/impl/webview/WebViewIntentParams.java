@@ -1,0 +1,67 @@
+package com.dalrario.kwik.module.impl.webview;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.b.NonNull;
+
+public final class WebViewIntentParams implements Parcelable {
+    @NonNull
+    public final String url;
+    public final String title;
+    public String backTarget;
+    public InstagramSsoInfo ssoInfo;
+    public int flags;
+
+    public WebViewIntentParams(@NonNull String url) {
+        this(url, null);
+    }
+
+    /**
+     * backTarget defaults to "back" and flags to 0. Callers may change both, along with ssoInfo,
+     * after construction.
+     */
+    public WebViewIntentParams(@NonNull String url, String title) {
+        this.url = url;
+        this.title = title;
+        this.backTarget = "back";
+        this.flags = 0;
+    }
+
+    @Override public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The order is url, title, backTarget, ssoInfo, flags. The Parcel constructor must match
+        // it field for field.
+        dest.writeString(this.url);
+        dest.writeString(this.title);
+        dest.writeString(this.backTarget);
+        dest.writeParcelable(this.ssoInfo, 0);
+        // this.flags is the field. The bare flags parameter is the parcel write flag it shadows.
+        dest.writeInt(this.flags);
+    }
+
+    public WebViewIntentParams(Parcel in) {
+        this.url = in.readString();
+        this.title = in.readString();
+        this.backTarget = in.readString();
+        // A null ssoInfo is written as a null marker and reads back as null.
+        this.ssoInfo = in.readParcelable(InstagramSsoInfo.class.getClassLoader());
+        this.flags = in.readInt();
+    }
+
+    public static final Creator<WebViewIntentParams> CREATOR = new Creator<WebViewIntentParams>() {
+        @Override
+        public WebViewIntentParams createFromParcel(Parcel source) {
+            return new WebViewIntentParams(source);
+        }
+
+        @Override
+        public WebViewIntentParams[] newArray(int size) {
+            return new WebViewIntentParams[size];
+        }
+    };
+}

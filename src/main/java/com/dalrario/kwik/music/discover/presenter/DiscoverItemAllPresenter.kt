@@ -1,0 +1,26 @@
+package com.dalrario.kwik.music.discover.presenter
+
+import com.dalrario.kwik.music.detail.PlaylistDetailFragment
+import d.n.a.c_2
+import app.common.ui.ViewClickUtils
+import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder.HolderContext
+import app.music.model.MusicCategory
+import app.player.core.MusicPlayer
+
+class DiscoverItemAllPresenter : ItemPresenter<MusicCategory>() {
+    override fun onBind(model: MusicCategory, callerContext: HolderContext) {
+        super.onBind(model, callerContext)
+        // Any click opens the "All" detail with the fixed id 1; the bound model is not used.
+        ViewClickUtils.setOnFilterClickListener(view) {
+            MusicPlayer.getInstance().resetPlayer()
+            // The host activity must be a c_2; the cast throws otherwise.
+            PlaylistDetailFragment
+                .newInstance(
+                    "All",
+                    1L
+                )
+                .attachToActivity(activity as c_2)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalrario.kwik.mvlibrary.api
+
+import shared.platform.network.response.ApiResponse
+
+import com.dalrario.kwik.module.impl.mv.model.MVTemplateResponse
+
+import i.a.k_2
+
+import p.d0.c_2
+import p.d0.e_2
+import p.d0.n_2
+
+/**
+ * Both calls wrap MVTemplateResponse in ApiResponse. The all-templates call pages with a cursor
+ * string sent as "pcursor".
+ */
+interface MVLibraryApiService {
+    @n_2("go/config/pinTemplate")
+    fun getRecommendMVTemplates(): k_2<ApiResponse<MVTemplateResponse>>
+
+    @e_2
+    @n_2("go/config/moreTemplate")
+    fun getAllMVTemplates(@c_2("pcursor") cursor: String): k_2<ApiResponse<MVTemplateResponse>>
+}

@@ -1,0 +1,22 @@
+package com.dalrario.kwik.productentrance;
+
+import lib.app.core.productentrance.ProductEntranceLauncher;
+
+import com.dalrario.kwik.module.impl.productentrance.ProductEntranceModuleBridge;
+import com.dalrario.kwik.module.impl.productentrance.ProductEntranceParams;
+
+import d.l.a.j_2;
+
+public class ProductEntranceModuleBridgeImpl implements ProductEntranceModuleBridge {
+    @Override
+    public boolean isAvailable() {
+        // Fixed true; this bridge never reports itself unavailable.
+        return true;
+    }
+
+    @Override
+    public void showProductEntranceMenu(j_2 host, ProductEntranceParams productEntranceParams) {
+        // Only the params are handed to the launcher.
+        ProductEntranceLauncher.launch(productEntranceParams);
+    }
+}

@@ -1,0 +1,63 @@
+package com.dalrario.kwik.profile.presenter.header
+
+import android.widget.TextView
+import app.util2.DialogUtils
+import app.util2.NumberFormatUtil
+import com.dalrario.kwik.app.activity.BaseActivity
+import app.design.bottomdialog.ThemedDialogFragment
+import com.dalrario.kwik.mvps.bindView
+import com.dalrario.kwik.profile.R
+import app.profile.main.ProfileEventPresenter
+import app.settings.report.ProfileLogger
+import profile.state.ProfileState
+import profile.state.UserHolder
+import com.dalrario.kwik.user.util.getName
+import com.dalrario.kwik.user.util.getUsefulCount
+import app.common.ui.ResourceUtils
+import com.uikit.base.view.util.setOnFilterClickListener
+
+class ProfileCountUseFulPresenter : ProfileEventPresenter() {
+    val mUsefulCountView by bindView<TextView>(R.id.tv_useful_count)
+    val mUsefulCountNameView by bindView<TextView>(R.id.tv_useful_count_name)
+
+    override fun onViewAttached() {
+        super.onViewAttached()
+        mUsefulCountNameView.setText(R.string.useful)
+    }
+
+    override fun refresh() {
+        super.refresh()
+        // Blanked on refresh so the previous count isn't left showing until onBind sets the new
+        // one.
+        mUsefulCountView.text = ""
+    }
+
+    override fun onBind(model: UserHolder, callerContext: ProfileState) {
+        super.onBind(model, callerContext)
+        mUsefulCountView.text = NumberFormatUtil.formatCompactCount(model.user.getUsefulCount())
+        // Set on every bind; the handler reads model when tapped rather than capturing this bind's
+        // user.
+        view.setOnFilterClickListener { showUsefulTip() }
+    }
+
+    override fun needsEventBus(): Boolean {
+        return true
+    }
+
+    /**
+     * Builds the tip from the currently bound model, so it names whoever is bound at click time.
+     * viewContext must be a BaseActivity or the cast throws.
+     */
+    fun showUsefulTip() {
+        ProfileLogger.onEmpty()
+        val usefulTipValue = NumberFormatUtil.formatCompactCount(model?.user.getUsefulCount())
+        val msg = ResourceUtils.getString(R.string.useful_tip_text, model?.user.getName(), usefulTipValue)
+        val builder = ThemedDialogFragment.DialogBuilder().apply {
+            setIconRes(R.drawable.pt_experience)
+            setShowButtonLayout(true)
+            setShowClose(true)
+            setMessage(msg)
+        }
+        DialogUtils.showDialog(viewContext as BaseActivity, builder.create())
+    }
+}

@@ -1,0 +1,110 @@
+package com.dalrario.kwik.profile.presenter.header
+
+import android.view.View
+import app.util2.AttrUtils
+import app.util2.DialogUtils
+import com.dalrario.common.rx.ViewClickHelper
+import com.dalrario.kwik.app.activity.BaseActivity
+import app.design.bottomdialog.ThemedDialogFragment
+import com.dalrario.kwik.image.KwaiImageView
+import app.image.placeholder.DraweeBinder
+import com.dalrario.kwik.model.user.Me
+import com.dalrario.kwik.mvps.bindView
+import com.dalrario.kwik.profile.R
+import app.profile.main.ProfileEventPresenter
+import app.profile.file.FileHolder
+import app.settings.report.ProfileLogger
+import profile.state.ProfileState
+import profile.state.UserHolder
+import app.profile.upload.BackgroundUploader
+import com.dalrario.kwik.user.util.getBackgroundUrl
+import com.dalrario.kwik.user.util.isSameUser
+import com.dalrario.kwik.util.EditImageManager
+import app.common.ui.DensityUtils
+import app.common.ui.ResourceUtils
+import app.common.ui.StatusBarUtils
+import g.g.v.k.d_2
+import g.g.z.e.p_2
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class ProfileCoverPresenter : ProfileEventPresenter() {
+    val mCoverView: KwaiImageView by bindView(R.id.profile_cover_iv)
+    val mLayoutBgCover: View by bindView(R.id.layout_bg_cover)
+    /**
+     * Created on first click; the cast needs viewContext to be a BaseActivity.
+     */
+    val mEditCoverManager: EditImageManager by lazy { EditImageManager(viewContext as BaseActivity, 1.62f, BackgroundUploader(), "background") }
+    /**
+     * Unsynchronized lazy, so it must only be read from one thread.
+     */
+    val mDefaultBannerResId: Int by lazy(LazyThreadSafetyMode.NONE) { AttrUtils.getAttrResourceId(viewContext, R.attr.profile_banner_bg) }
+
+    override fun onViewAttached() {
+        super.onViewAttached()
+        // Cover height is 220dp plus the status bar, so 220dp stays visible below it; at density 3
+        // with a 72px status bar that is 732px.
+        mLayoutBgCover.layoutParams.height = DensityUtils.dpToPx(220f) + StatusBarUtils.getStatusBarHeight(viewContext)
+        mLayoutBgCover.requestLayout()
+    }
+
+    override fun onStop(model: UserHolder, callerContext: ProfileState) {
+        super.onStop(model, callerContext)
+        // The ownership check runs on each click, not when subscribing, so only the signed-in
+        // user's own profile opens the upload dialog.
+        ViewClickHelper.subscribeClicks(mCoverView, Consumer<Any> { if (Me.getInstance().isSameUser(model.user)) showBackgroundDialog(callerContext) })
+    }
+
+    override fun refresh() {
+        super.refresh()
+        DraweeBinder.setImageUrlWithListener(mCoverView, "", mDefaultBannerResId, p_2.b_2.g_4)
+    }
+
+    override fun onBind(model: UserHolder, callerContext: ProfileState) {
+        super.onBind(model, callerContext)
+        DraweeBinder.setImageUrlWithListener(
+            mCoverView,
+            if (Me.getInstance().isSameUser(model.user)) Me.getInstance().getBackgroundUrl() else model.user.getBackgroundUrl(),
+            mDefaultBannerResId, p_2.b_2.g_4)
+    }
+
+    fun showBackgroundDialog(callerContext: ProfileState) {
+        ProfileLogger.logBackgroundClick()
+        val builder = ThemedDialogFragment.DialogBuilder().apply {
+            setIconRes(R.drawable.bkg_avatar_setting_reminder)
+            setTitle(ResourceUtils.getString(R.string.upload_background_tip))
+            setShowButtonLayout(true)
+
+            setPositiveButton(ResourceUtils.getString(R.string.upload_picture)) {
+                ProfileLogger.logBackgroundUpload()
+                mEditCoverManager.requestStoragePermission()
+            }
+            setNegativeTextColorRes(R.color.color_b2222222)
+            setNegativeButton(ResourceUtils.getString(R.string.take_a_picture)) {
+                ProfileLogger.logBackgroundCamera()
+                mEditCoverManager.requestCameraPermission()
+            }
+            setCancelTextColorRes(R.color.color_b2222222)
+            setCancelButton(ResourceUtils.getString(R.string.cancel)) {
+                ProfileLogger.logBackgroundCancel()
+            }
+        }
+        DialogUtils.showDialog(viewContext as BaseActivity, builder.create())
+    }
+
+    override fun needsEventBus() = true
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: FileHolder) {
+        // Events that arrive before a model is bound, or while another user's profile is shown,
+        // are ignored.
+        val holder = model ?: return
+        if (!Me.getInstance().isSameUser(holder.user)) return
+        val file = event.file
+        if (file != null) {
+            // Shows the picked file directly, without waiting for a new cover URL.
+            mCoverView.setUriImage(d_2.c(file))
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalrario.kwik.profile.presenter.header
+
+import android.widget.ImageView
+
+import app.core.feature.model.user.isMen
+import app.core.feature.model.user.isWomen
+import app.profile.main.ProfileEventPresenter
+import profile.state.ProfileState
+import profile.state.UserHolder
+import app.util2.AttrUtils
+
+import com.dalrario.kwik.profile.R
+
+class ProfileSexPresenter : ProfileEventPresenter() {
+    /**
+     * The presenter's root view is the ImageView itself.
+     */
+    private val sexTextView by lazy {
+        getView<ImageView>()
+    }
+
+    override fun onRefresh2() {
+        super.onRefresh2()
+        // Cleared on refresh so the previous user's icon does not linger.
+        sexTextView!!.setImageDrawable(null)
+    }
+
+    override fun onBind(model: UserHolder, callerContext: ProfileState) {
+        super.onBind(model, callerContext)
+
+        if (isMen(model.user)) {
+            // Resolved from a theme attribute so the icon follows the current skin.
+            val newDrawableRes = AttrUtils.getResourceId(viewContext,
+                    R.attr.profile_grander_male_mark_icon)
+            sexTextView!!.setImageResource(newDrawableRes)
+        } else if (isWomen(model.user)) {
+            val newDrawableRes = AttrUtils.getResourceId(viewContext,
+                    R.attr.profile_grander_female_mark_icon)
+            sexTextView!!.setImageResource(newDrawableRes)
+        } else {
+            // Users who are neither get no icon.
+            sexTextView!!.setImageDrawable(null)
+        }
+
+    }
+
+    override fun needsEventBus(): Boolean {
+        return true
+    }
+}

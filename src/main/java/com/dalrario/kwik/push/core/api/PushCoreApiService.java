@@ -1,0 +1,60 @@
+package com.dalrario.kwik.push.core.api;
+
+import shared.core.app.edit.mv.api.model.MvTemplateResponse;
+import shared.core.app.model.result.ActionResult;
+import shared.core.app.notification.push.model.response.BindPushResponse;
+import shared.core.net.response.ApiResponse;
+
+import com.dalrario.kwik.model.response.FeedResponse;
+
+import i.a.k_2;
+
+import p.d0.n_2;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+
+/**
+ * Retrofit service for push binding, receipt and click stats, and the lookups push handling needs.
+ * Methods marked FormUrlEncoded send their arguments as form fields.
+ */
+public interface PushCoreApiService {
+
+    @n_2("go/config/mvTemplateWithId")
+    @FormUrlEncoded
+    k_2<ApiResponse<MvTemplateResponse>> getMVTemplate(
+            @Field("templateId") String templateId);
+
+    @n_2("go/photo/info")
+    @FormUrlEncoded
+    k_2<ApiResponse<FeedResponse>> getPhotoInfos(@Field("photoIds") String photoIds);
+
+    @n_2("go/push/get")
+    k_2<Object> getPushMessages();
+
+    @n_2("go/push/bind")
+    @FormUrlEncoded
+    k_2<ApiResponse<BindPushResponse>> bindPush(
+            @Field("provider") String provider, @Field("provider_token") String token,
+            @Field("startup_source") String currentPage);
+
+    /**
+     * process_status carries the strings reported by PushProcessorReceiver, such as "notified",
+     * "discard", "duplicated" or "freqcontrol".
+     */
+    @n_2("go/push/stat/receive")
+    @FormUrlEncoded
+    k_2<ApiResponse<ActionResult>> logPushReceive(
+            @Field("provider") String provider, @Field("message_id") String messageId,
+            @Field("server_key") String serverKey, @Field("process_status") String status,
+            @Field("startup_source") String currentPage);
+
+    /**
+     * Takes the same provider, message id and server key that showPush puts on the target intent.
+     */
+    @n_2("go/push/stat/click")
+    @FormUrlEncoded
+    k_2<ApiResponse<ActionResult>> logPushClick(
+            @Field("provider") String provider, @Field("message_id") String messageId,
+            @Field("server_key") String serverKey);
+}

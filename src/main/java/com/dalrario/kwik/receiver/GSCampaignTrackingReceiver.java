@@ -1,0 +1,24 @@
+package com.dalrario.kwik.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.core.AppSession;
+import g.i.a.c.b.a;
+
+public class GSCampaignTrackingReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The referrer is saved before delegating, so a failure in the delegate still leaves it
+        // set. Exceptions are swallowed.
+        if (intent != null) {
+            try {
+                AppSession.setReferrer(intent.getStringExtra("referrer"));
+                new a().onReceive(context, intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

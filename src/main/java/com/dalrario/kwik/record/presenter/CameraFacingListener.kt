@@ -1,0 +1,20 @@
+package com.dalrario.kwik.record.presenter
+
+import camera.callback.SafeCameraCallback
+import camera.model.MusicBasePresenter
+import app.client.core.record.presenter.context.CallerContext
+import shoot.draft.ShootDraft
+
+class CameraFacingListener(
+    musicBasePresenter: MusicBasePresenter,
+    private val modelPresenter: RecordSwitchCameraPresenter,
+    model: ShootDraft,
+    private val callerContext: CallerContext
+) : SafeCameraCallback(musicBasePresenter) {
+
+    override fun updateCameraFacing() {
+        // The selected state tracks whether the front camera is active, refreshed on every facing
+        // callback.
+        modelPresenter.mSwitchCameraView.isSelected = callerContext.camera.isFrontCamera()
+    }
+}

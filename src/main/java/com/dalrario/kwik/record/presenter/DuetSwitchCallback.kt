@@ -1,0 +1,18 @@
+package com.dalrario.kwik.record.presenter
+
+import camera.callback.SafeCameraCallback
+import camera.model.MusicBasePresenter
+import shoot.draft.ShootDraft
+
+internal class DuetSwitchCallback(presenter: MusicBasePresenter, private var duetPresenter: RecordDuetPresenter,
+                                  draft: ShootDraft?
+) : SafeCameraCallback(presenter) {
+    /**
+     * Reapplies the current location when the camera finishes, so the crop is recomputed from its
+     * config.
+     */
+    override fun onFinished() {
+        super.onFinished()
+        duetPresenter.applyLocation(duetPresenter.duetSwitcher.current)
+    }
+}

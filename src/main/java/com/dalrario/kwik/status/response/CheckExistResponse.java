@@ -1,0 +1,24 @@
+package com.dalrario.kwik.status.response;
+
+import shared.core.app.network.model.paging.PagedResponse;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class CheckExistResponse implements PagedResponse<String> {
+    @SerializedName("available")
+    public List<String> mItems;
+
+    @Override
+    public List<String> getItems() {
+        return this.mItems;
+    }
+
+    /**
+     * Always a single page: the list mapped from "available" is the whole result.
+     */
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+}

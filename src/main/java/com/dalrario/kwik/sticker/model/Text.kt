@@ -1,0 +1,113 @@
+package com.dalrario.kwik.sticker.model
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.Gravity
+import app.common.ui.DensityUtils
+import sticker.model.Element
+import g.i.e.t.c_2
+
+class Text : Element(), Parcelable {
+
+    @c_2("color")
+    var color = Color.WHITE
+
+    @c_2("size")
+    var size = 32f
+
+    @c_2("font")
+    var font: String? = "system:///sans-serif"
+
+    @c_2("align")
+    var align = Gravity.CENTER
+
+    /**
+     * 0x7fffffff is Int.MAX_VALUE, so by default the line count is uncapped.
+     */
+    @c_2("maxLines")
+    var maxLines = 0x7fffffff
+
+    @c_2("styleId")
+    var styleId: String? = null
+
+    @c_2("typefaceStyle")
+    var typefaceStyle = Typeface.NORMAL
+
+    @c_2("string")
+    var string: String? = null
+
+    @c_2("effectString")
+    var effectString: String? = null
+
+    @c_2("lineSpacingExtra")
+    var lineSpacingExtra = 0f
+
+    @c_2("hint")
+    var hint: String? = null
+
+    override fun toString(): String {
+        return "color: $color, size: $size, style: $styleId, " +
+                "font: $font, typefaceStyle: $typefaceStyle, align: $align, " +
+                "string: $string, maxLines: $maxLines, lineSpacingExtra: $lineSpacingExtra, hint: $hint"
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Fields are written in this fixed order, and the Parcel constructor reads them back in the
+     * same order. Adding, removing or reordering one here without the same change there shifts
+     * every later value.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(color)
+        dest.writeFloat(size)
+        dest.writeString(styleId)
+        dest.writeString(font)
+        dest.writeInt(typefaceStyle)
+        dest.writeInt(align)
+        dest.writeString(string)
+        dest.writeString(effectString)
+        dest.writeInt(maxLines)
+        dest.writeFloat(lineSpacingExtra)
+        dest.writeString(hint)
+    }
+
+    /**
+     * Read order must match writeToParcel exactly. styleId comes third here, not in declaration
+     * order.
+     */
+    constructor(parcel: Parcel) : this() {
+        color = parcel.readInt()
+        size = parcel.readFloat()
+        styleId = parcel.readString()
+        font = parcel.readString()
+        typefaceStyle = parcel.readInt()
+        align = parcel.readInt()
+        string = parcel.readString()
+        effectString = parcel.readString()
+        maxLines = parcel.readInt()
+        lineSpacingExtra = parcel.readFloat()
+        hint = parcel.readString()
+    }
+
+    companion object CREATOR : Parcelable.Creator<Text> {
+
+        /**
+         * Evaluated once, when the companion object is first initialised.
+         */
+        val paddingLarge = DensityUtils.dpToPx(12f)
+        val paddingSmall = DensityUtils.dpToPx(8f)
+
+        override fun createFromParcel(parcel: Parcel): Text {
+            return Text(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Text?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalrario.kwik.tag.location
+
+import app.core.feature.logging.LogParams
+import app.tag.TagActivity
+import location.tag.page.LocationTagFragment
+import app.tag.page.TagBaseFragment
+import com.dalrario.kwik.module.impl.tag.LocationTagIntentParams
+
+class LocationTagActivity : TagActivity<LocationTagIntentParams>() {
+
+    override fun createTagFragment(): TagBaseFragment<LocationTagIntentParams> {
+        return LocationTagFragment()
+    }
+
+    override fun getStatParams(): LogParams {
+        // With no tagParams, tagId.toString() logs the text "null"; tag_name is then passed as
+        // null.
+        return LogParams.builder()
+                .put("tag_type", "location")
+                .put("tag_id", tagParams?.tagId.toString())
+                .put("tag_name", tagParams?.tagName)
+                .build()
+    }
+}

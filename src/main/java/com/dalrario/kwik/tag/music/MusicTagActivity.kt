@@ -1,0 +1,24 @@
+package com.dalrario.kwik.tag.music
+
+import app.core.feature.logging.LogParams
+import app.tag.TagActivity
+import app.tag.music.MusicTagFragment
+import app.tag.page.TagBaseFragment
+import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams
+
+class MusicTagActivity : TagActivity<MusicTagIntentParams>() {
+
+    override fun createTagFragment(): TagBaseFragment<MusicTagIntentParams> {
+        return MusicTagFragment()
+    }
+
+    override fun getStatParams(): LogParams {
+        // With no tagParams, musicId.toString() logs the text "null"; tag_name is null when
+        // tagParams or music is missing.
+        return LogParams.builder()
+                .put("tag_type", "music")
+                .put("tag_id", tagParams?.musicId.toString())
+                .put("tag_name", tagParams?.music?.name)
+                .build()
+    }
+}

@@ -1,0 +1,55 @@
+package com.dalrario.kwik.tag.music.presenter
+
+import android.widget.TextView
+import app.common.ui.ResourceUtils
+import app.tag.music.event.MusicTagResponseEvent
+import app.tag.page.presenter.TagPagePresenter
+import app.tag.presenter.context.TagContext
+import app.core.feature.tag.util.isSameMusicTag
+import app.util2.NumberFormatUtil
+import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams
+import com.dalrario.kwik.tag.R
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 展示参与人数
+ */
+class MusicTagParticipateCountPresenter : TagPagePresenter<MusicTagIntentParams>() {
+    private val countViewLazy = lazy { hostView as TextView }
+
+    override fun onBind(model: MusicTagIntentParams, callerContext: TagContext) {
+        super.onBind(model, callerContext)
+        setCount(model.photoCount)
+    }
+
+    /**
+     * Bind and events both go through here. The formatted count fills the tag_result_number string
+     * resource.
+     */
+    fun setCount(count: Int) {
+        val countStr = NumberFormatUtil.formatCount(count)
+        val contentDesc = ResourceUtils.getString(R.string.tag_result_number, countStr)
+        mCountView.text = contentDesc
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MusicTagResponseEvent) {
+        if (!event.isSameMusicTag(model)) {
+            return
+        }
+        // The count comes from the response, not the bound model. A response without music keeps
+        // the old count.
+        event.response.music?.let {
+            setCount(it.photoCount)
+        }
+    }
+
+    override fun isEventBusEnabled(): Boolean {
+        return true
+    }
+
+    val mCountView: TextView
+        get() = countViewLazy.value
+
+}

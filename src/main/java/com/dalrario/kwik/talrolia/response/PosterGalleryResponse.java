@@ -1,0 +1,19 @@
+package com.dalrario.kwik.talrolia.response;
+
+import base.core.app.model.poster.PosterItem;
+import b.k.e.r.b_2;
+
+import com.dalrario.kwik.model.response.SimpleCursorResponse;
+
+import java.util.List;
+
+public class PosterGalleryResponse extends SimpleCursorResponse<PosterItem> {
+    @b_2("items")
+    public List<PosterItem> mItems;
+
+    @Override
+    public List<PosterItem> getItems() {
+        // Page items are the list mapped from the "items" field.
+        return mItems;
+    }
+}

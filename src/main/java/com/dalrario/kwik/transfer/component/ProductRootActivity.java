@@ -1,0 +1,48 @@
+package com.dalrario.kwik.transfer.component;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import app.module.api.record.RecordModuleApi;
+import app.page.ThemedPageActivity;
+
+import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.module.impl.record.RecordIntentParams;
+import com.xyz.library.inject.module.ModuleManager;
+
+public class ProductRootActivity extends ThemedPageActivity {
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, ProductRootActivity.class);
+        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
+        intent.setFlags(335544320);
+        return intent;
+    }
+
+    @Override
+    @d.b.a
+    public String getPrevUrl() {
+        return null;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        RecordIntentParams params = new RecordIntentParams(new PassThroughParams("home"));
+        // This opens the record screen right away, tagged "home", without finishing this activity.
+        startActivity(ModuleManager.getModule(RecordModuleApi.class).createRecordIntent(params));
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Only ACTION_DOWN (0) relaunches the record screen and consumes the event; other actions
+        // go to the default handling.
+        if (event.getAction() != 0) {
+            return super.onTouchEvent(event);
+        }
+        RecordIntentParams params = new RecordIntentParams(new PassThroughParams("home"));
+        startActivity(ModuleManager.getModule(RecordModuleApi.class).createRecordIntent(params));
+        return true;
+    }
+}

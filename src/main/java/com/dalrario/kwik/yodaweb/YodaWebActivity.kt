@@ -1,0 +1,69 @@
+package com.dalrario.kwik.yodaweb
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.fragment.app.Fragment
+import app.page.FragmentHostActivity
+import app.realtimelog.cache.JsonParams
+import app.tab.KwaiApp
+import app.yoda.publish.YodaWebViewUtils
+import com.kwai.yoda.bridge.YodaBaseWebView
+import com.kwai.yoda.model.LaunchModel
+
+class YodaWebActivity : FragmentHostActivity() {
+    private var source: String? = null
+
+    override fun createFragment(): Fragment {
+        return YodaWebFragment()
+    }
+
+    /**
+     * Throws if the current fragment is null or not a YodaWebFragment.
+     */
+    fun getWebView(): YodaBaseWebView {
+        val fragment = currentFragment
+        return (fragment as YodaWebFragment).webView
+    }
+
+    override fun getPageName(): String {
+        // Only these two sources give LINK; a null or other source, or a call before onCreate,
+        // gives YODA.
+        return if (!TextUtils.equals(source, "DETAIL_LINK") && !TextUtils.equals(source, "PROFILE_LINK")) "YODA" else "LINK"
+    }
+
+    override fun getPrevUrl(): String {
+        return "ks://webview"
+    }
+
+    override fun getStatParams(): JsonParams {
+        // When PAGE_PARAMS is present, stats come from that bundle instead of the default params.
+        val bundle = intent.getBundleExtra("PAGE_PARAMS")
+        return if (bundle != null) {
+            JsonParams.newBuilder().putBundle(bundle).build()
+        } else super.getStatParams()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        source = intent.getStringExtra("SOURCE")
+    }
+
+    companion object {
+
+        fun createIntent(url: String): Intent {
+            // When a biz id is found, it goes into the model as the URL over an empty base;
+            // otherwise the raw url is used.
+            val aURL = YodaWebViewUtils.getBizId(url)
+            val builder: LaunchModel.Builder
+            if (!TextUtils.isEmpty(aURL)) {
+                builder = LaunchModel.Builder("")
+                builder.setUrl(aURL)
+            } else {
+                builder = LaunchModel.Builder(url)
+            }
+            return Intent(KwaiApp.getAppContext(), YodaWebActivity::class.java).putExtra("model", builder.build())
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.kwai.camerasdk.videoCapture.cameras;
+
+import d.b.a;
+
+public interface FlashController {
+
+    /**
+     * setFlashMode takes one of these modes, and getSupportedFlashModes returns them as an array.
+     */
+    enum FlashMode {
+        FLASH_MODE_OFF,
+        FLASH_MODE_ON,
+        FLASH_MODE_TORCH,
+        FLASH_MODE_AUTO,
+        FLASH_MODE_RED_EYE;
+    }
+
+    void setFlashMode(@a FlashMode mode);
+
+    @a
+    FlashMode getFlashMode();
+
+    @a
+    FlashMode[] getSupportedFlashModes();
+
+    void reset();
+}

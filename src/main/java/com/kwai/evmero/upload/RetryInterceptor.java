@@ -1,0 +1,39 @@
+package com.kwai.evmero.upload;
+
+import okhttp3.Request;
+
+import http.Interceptor;
+import http.Response;
+
+public class RetryInterceptor implements Interceptor {
+
+  public int maxRetries; // 最大重试次数
+  public long retryDelayMillis; // 重试间隔时间
+
+  public RetryInterceptor(int maxRetries, long retryDelayMillis) {
+    this.maxRetries = maxRetries;
+    this.retryDelayMillis = retryDelayMillis;
+  }
+
+  /**
+   * Makes up to maxRetries extra calls while responses fail, doubling the wait each time: 100 ms
+   * gives waits of 100, 200 and 400 ms. An interrupt only cuts the current wait short.
+   */
+  @Override
+  public Response intercept(Chain chain) {
+    Request request = chain.request();
+    Response response = chain.proceed(request);
+    int retryNum = 0;
+    while (!response.isSuccessful() && retryNum < maxRetries) {
+      // 等待一段时间后进行重试
+      try {
+        Thread.sleep(retryDelayMillis * (long) Math.pow(2, retryNum)); // 使用指数退避机制
+      } catch (InterruptedException e) {
+        // 忽略中断，继续重试
+      }
+      retryNum++;
+      response = chain.proceed(request);
+    }
+    return response;
+  }
+}

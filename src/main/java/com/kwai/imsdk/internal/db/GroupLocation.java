@@ -1,0 +1,47 @@
+package com.kwai.imsdk.internal.db;
+
+import common.annotation.NonNull;
+
+import app.json.mapping.annotation.JsonField;
+
+import java.io.Serializable;
+
+//群位置
+public class GroupLocation implements Serializable {
+
+    /**
+     * The coordinates are kept as strings, so equality compares their text.
+     */
+    @JsonField("latitude")
+    public String mLatitude;
+
+    @JsonField("longitude")
+    public String mLongitude;
+
+    @JsonField("poi")
+    public String mPoi;
+
+    @JsonField("poi_id")
+    public long mPoiId;
+
+    public static final long serialVersionUID = 5513775454901594639L;
+
+    /**
+     * Equal only when poi id, latitude, longitude and poi all match exactly. "1.0" and "1.00"
+     * count as different locations.
+     */
+    @Override
+    public final boolean equals(@NonNull Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof GroupLocation)) {
+            return false;
+        }
+        GroupLocation that = (GroupLocation) obj;
+        return !(this.mPoiId != that.mPoiId ||
+                !this.mLatitude.equals(that.mLatitude) ||
+                !this.mLongitude.equals(that.mLongitude) ||
+                !this.mPoi.equals(that.mPoi));
+    }
+}

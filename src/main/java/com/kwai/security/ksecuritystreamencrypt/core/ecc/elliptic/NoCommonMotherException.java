@@ -1,0 +1,8 @@
+package com.kwai.security.ksecuritystreamencrypt.core.ecc.elliptic;
+
+public class NoCommonMotherException extends Exception {
+
+    public NoCommonMotherException() {
+    }
+
+}

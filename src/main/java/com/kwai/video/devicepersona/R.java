@@ -1,0 +1,4 @@
+package com.kwai.video.devicepersona;
+
+public final class R {
+}

@@ -1,0 +1,50 @@
+package com.velbeno.utility.impl;
+
+import androidx.annotation.Keep;
+
+import app.framework.common.config.CameraSession2;
+import app.framework.common.config.Registration;
+import app.ioc.core.factory.api.Initializer;
+import app.ioc.core.factory.api.Provider;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Kept so code shrinking neither strips nor renames this class.
+ */
+@Keep
+public class ImplConfig {
+    public static final String IMPL_INVOKER_ID = "IMPL_REG";
+    public static final String INIT_INVOKER_ID = "IMPL_INIT";
+    /**
+     * One shared instance per class loader; register and setInitializer calls all write here.
+     */
+    public static final CameraSession2 sConfig = new CameraSession2();
+
+    /**
+     * Both hooks run before the map is taken, so their registrations are included. Each call runs
+     * them again.
+     */
+    public static Map<Class, Collection<Registration>> getConfig() {
+        doRegister();
+        registerInitializer();
+        return sConfig.registry.toMap();
+    }
+
+    public static <T> void register(Class<T> cls, Provider<? extends T> provider, int count) {
+        sConfig.register(cls, provider, count);
+    }
+
+    public static void setInitializer(@d.b.a Class cls, @d.b.a Initializer initializer) {
+        sConfig.setInitializer(cls, initializer);
+    }
+
+    // Empty; called by getConfig() before the config is read.
+    public static void doRegister() {
+    }
+
+    // Empty; called by getConfig() before the config is read.
+    public static void registerInitializer() {
+    }
+}

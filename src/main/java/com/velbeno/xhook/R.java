@@ -1,0 +1,4 @@
+package com.velbeno.xhook;
+
+public final class R {
+}

@@ -1,0 +1,38 @@
+package comment.publish
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.common.ui.ResourcesUtil
+import app.util2.asActivity
+import auth.login.LoginGate
+import com.dalrario.kwik.app.activity.BaseActivity
+import com.dalrario.kwik.comment.R
+import comment.stats.CommentStatsTracker
+import app.upload.task.CommentMediaPicker
+import app.upload.task.CommentSubmitter
+
+class CommentPublishHelper() {
+
+    /**
+     * Logs the input event first, then opens the comment input; the cast throws unless the view's
+     * context resolves to a FragmentActivity.
+     */
+    fun showCommentDialog(view: View) {
+        CommentStatsTracker.reportCommentInput()
+        CommentSubmitter.showCommentInput(asActivity(view.context) as FragmentActivity)
+    }
+
+    fun requestLogin(view: View) {
+        CommentStatsTracker.reportMyReview()
+        // The cast throws unless the view's context resolves to a BaseActivity.
+        val activity = asActivity(view.context) as BaseActivity
+        // After the login gate, the picked video path, possibly null, is handed to the comment
+        // input.
+        LoginGate.requireLogin(activity, "FEED_DETAIL_COMMENT_PHOTO",
+            ResourcesUtil.getString(R.string.comment_to_login))
+            .g<String?> { CommentMediaPicker.pickVideoPath(activity) }
+            .f { CommentSubmitter.showCommentInput(activity, null, it) }
+            .h()
+    }
+
+}

@@ -1,0 +1,24 @@
+package comment.related
+
+import app.model.response.PassBackFeedPage
+import app.network.rx.ResponseFunction
+import app.paging.PagedListLoader
+import com.dalrario.kwik.comment.related.PhotoApi
+import com.dalrario.kwik.model.Feed
+import i.a.k_2
+
+class RelatedPhotoPageList(
+    private val mFeed: Feed
+) : PagedListLoader<PassBackFeedPage?, Feed?>() {
+
+    override fun createNetworkSource(): k_2<PassBackFeedPage> {
+        // Sends the latest page's cursor, which is null on the first load; the feed must have a
+        // photo or this throws.
+        return PhotoApi.queryPhotoList2(mFeed.mPhoto!!.mId, getLatestPage<PassBackFeedPage?>()?.cursor)
+            .map(ResponseFunction())
+    }
+
+    override fun isAppendMode(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,26 @@
+package detail.playback;
+
+import detail.presenter.DetailContext;
+import g.m.d.player.VideoPlayer;
+import app.media.player.view.SurfacePresenter;
+import app.ui.aspect.AspectSizer;
+import com.app.main.player.view.model.SizeModel;
+
+import androidx.annotation.NonNull;
+
+public class PlayerStatePresenter
+        extends SurfacePresenter<DetailContext> {
+
+    @Override
+    public VideoPlayer getPlayer() {
+        return getContext3().pageState;
+    }
+
+    @Override
+    public void onBind2(@NonNull SizeModel model, @NonNull DetailContext detailContext) {
+        // Calls bindModel rather than super.onBind2, then sizes textureView to the model's ratio,
+        // e.g. 720x1280 gives 9:16.
+        super.bindModel(model, detailContext);
+        AspectSizer.applyAspectRatio(textureView, model.getWidth(), model.getHeight());
+    }
+}

@@ -1,0 +1,19 @@
+package detail.state;
+
+import r.b.a.c_2;
+
+/**
+ * Holds an int flag; any nonzero value counts as set, and clear restores zero.
+ */
+public class ToggleState {
+    public int value;
+
+    public ToggleState(c_2 bus) {
+    }
+
+    public boolean isSet() { return this.value != 0; }
+
+    public void setValue(int value) { this.value = value; }
+
+    public void clear() { this.value = 0; }
+}

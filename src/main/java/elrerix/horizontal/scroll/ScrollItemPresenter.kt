@@ -1,0 +1,37 @@
+package elrerix.horizontal.scroll
+
+import androidx.recyclerview.widget.RecyclerView
+import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder
+import com.dalrario.kwik.elrerix.horizontal.layoutmanager.ElreRixHorizontalLayoutManager
+import com.dalrario.kwik.elrerix.horizontal.widget.TransformableConstraintLayout
+import app.elrerix.horizontal.adapter.OnItemEventListener
+import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem
+
+class ScrollItemPresenter : ItemPresenter<ElreRixHorizontalItem>() {
+    override fun onBind(model: ElreRixHorizontalItem, callerContext: ItemViewHolder.HolderContext) {
+        super.onBind(model, callerContext)
+        this.findViewById<TransformableConstraintLayout>().run {
+            // 58/36 ≈ 1.611.
+            scaleFactor = 58f / 36f
+            setOnClickListener {
+                // This assumes the item view is a direct child of a RecyclerView using
+                // ElreRixHorizontalLayoutManager. Any other parent or layout manager makes the
+                // cast throw.
+                val recyclerView = it.parent as RecyclerView
+                (recyclerView.layoutManager as ElreRixHorizontalLayoutManager)
+                    .scrollToPositionWithDefaults(recyclerView, getPosition())
+            }
+            addListener(object : TransformableConstraintLayout.SelectionListener {
+                override fun onChildSelected(position: Int) {
+                    // Selection events reach every child's listener, so only the matching, live
+                    // position shoots.
+                    if (!isDestroyed() && position == getPosition()) {
+                        (extra(1) as OnItemEventListener).onItemShoot(getModel()!!, getPosition())
+                        callerContext.putState(2, null)
+                    }
+                }
+            })
+        }
+    }
+}

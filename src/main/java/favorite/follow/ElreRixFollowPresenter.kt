@@ -1,0 +1,15 @@
+package favorite.follow
+
+import com.dalrario.kwik.app.activity.BaseActivity
+import com.dalrario.kwik.model.ElreRix
+
+open class ElreRixFollowPresenter(activity: BaseActivity, private val elreRix: ElreRix, source: String) : LikeAction(activity,
+        6, elreRix.id, source) {
+    /**
+     * The model flag is set after the base event is posted, so it holds the final like state.
+     */
+    override fun postLikeEvent(like: Boolean) {
+        super.postLikeEvent(like)
+        elreRix.hasFavorite = like
+    }
+}

@@ -1,0 +1,21 @@
+package favorite.follow
+
+import app.tag.model.TagDetail
+import com.dalrario.kwik.app.activity.BaseActivity
+
+/**
+ * A missing tagInfo gives an empty id instead of null.
+ */
+open class HashTagFollowPresenter(activity: BaseActivity, private val mHashTag: TagDetail, source: String) : LikeAction(activity,
+        2, mHashTag.tagInfo?.tagId ?: "", source) {
+    override fun isLiked(): Boolean {
+        return mHashTag.isTagFollowed
+    }
+
+
+    override fun postLikeEvent(like: Boolean) {
+        super.postLikeEvent(like)
+        // Keeps the tag's follow flag in step with the posted event.
+        mHashTag.isTagFollowed = like
+    }
+}

@@ -1,0 +1,20 @@
+package favorite.follow
+
+import com.dalrario.kwik.app.activity.BaseActivity
+import com.dalrario.kwik.model.tag.LocationTag
+
+open class LocationFollowPresenter(activity: BaseActivity, private val mLocation: LocationTag, source: String) : LikeAction(activity,
+        4, mLocation.tagId, source) {
+    /**
+     * The follow state is read from the location tag itself.
+     */
+    override fun isLiked(): Boolean {
+        return mLocation.isTagFollowed
+    }
+
+    override fun postLikeEvent(like: Boolean) {
+        super.postLikeEvent(like)
+        // The flag is written back after the base event is posted.
+        mLocation.isTagFollowed = like
+    }
+}

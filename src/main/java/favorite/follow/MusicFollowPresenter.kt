@@ -1,0 +1,15 @@
+package favorite.follow
+
+import com.dalrario.kwik.app.activity.BaseActivity
+import com.dalrario.kwik.model.Music
+
+/**
+ * A null music id is passed on as an empty string.
+ */
+open class MusicFollowPresenter(activity: BaseActivity, private val music: Music, source: String) : LikeAction(activity,
+        5, music.id ?: "", source) {
+    override fun postLikeEvent(like: Boolean) {
+        super.postLikeEvent(like)
+        music.isHasFavorite = like
+    }
+}

@@ -1,0 +1,10 @@
+package feed.privacy.ui.context
+
+import com.dalrario.kwik.app.activity.BaseActivity
+
+/**
+ * Holds the activity used to show dialogs and to check whether it is finishing.
+ */
+data class FeedPrivacyContext(
+    var activity: BaseActivity
+)

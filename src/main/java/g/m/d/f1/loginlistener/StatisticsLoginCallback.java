@@ -1,0 +1,39 @@
+package g.m.d.f1.loginlistener;
+
+import app.core.AppSession;
+import g.m.d.f1.analytics.LoginStatistics2;
+import app.login.sso.platform.SsoPlatform;
+
+/**
+ * Forwards each callback to LoginStatistics2 with type 0, so loginTypeName reports UNKNOWN1.
+ */
+public class StatisticsLoginCallback implements LoginCallback {
+    public final SsoPlatform page;
+
+    public StatisticsLoginCallback(@d.b.a SsoPlatform page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onCancel(String msg) {
+        LoginStatistics2.logLoginCancel(page, msg, 0);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        LoginStatistics2.logLoginFailure(page, e, 0);
+    }
+
+    @Override
+    public void onStart() {
+        LoginStatistics2.logLoginStart(page);
+    }
+
+    @Override
+    public void onSuccess() {
+        LoginStatistics2.logLoginSuccess(page, 0);
+        // The platform name is stored only on success, after the success event is queued.
+        AppSession.saveLoginPlatform(page.getName());
+    }
+}

@@ -1,0 +1,16 @@
+package g.m.d.feed.cache;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.model.content.FeedHolder;
+
+/**
+ * Adds a mutable mark flag to the held feed. It starts false.
+ */
+public class FeedEntry extends FeedHolder {
+    public boolean marked;
+
+    public FeedEntry(@d.b.a Feed feed) {
+        super(feed);
+    }
+}

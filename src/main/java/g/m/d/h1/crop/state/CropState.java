@@ -1,0 +1,15 @@
+package g.m.d.h1.crop.state;
+
+import app.core.presenter.event.EventBus;
+import app.core.presenter.event.EventListener;
+import app.page.ThemedPageActivity;
+
+/**
+ * Pairs the activity with an event bus created once per instance.
+ */
+public class CropState {
+
+    @d.b.a
+    public ThemedPageActivity activity;
+    public final EventBus<EventListener<?>> callbackRegistry = new EventBus<>();
+}

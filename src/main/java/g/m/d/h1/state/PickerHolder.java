@@ -1,0 +1,13 @@
+package g.m.d.h1.state;
+
+import app.page.ThemedPageActivity;
+import app.fragment.BaseFragment;
+
+/**
+ * Mutable holder with public fields; each field stays null until something assigns it.
+ */
+public class PickerHolder {
+    public d.n.a.h_2 cropSession;
+    public ThemedPageActivity activity;
+    public BaseFragment pickedMedia;
+}

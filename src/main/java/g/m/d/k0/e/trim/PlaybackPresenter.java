@@ -1,0 +1,83 @@
+package g.m.d.k0.e.trim;
+
+import android.os.SystemClock;
+
+import androidx.fragment.app.Fragment;
+
+import com.kwai.video.editorsdk2.PreviewPlayer;
+
+import d.n.a.h_2;
+
+import video.trim.stats.TrimStats;
+import g.m.d.k0.e.trim.model.TrimParams;
+import g.m.d.k0.e.trim.presenter.TrimPresenterHolder;
+import app.editor.preview.PreviewManager;
+
+/**
+ * Drives preview playback for the trim page. It plays once without looping, reports the time to
+ * the first frame, and follows the page fragment's pause, resume and release.
+ */
+public final class PlaybackPresenter extends TrimPresenter {
+  public long startTime;
+
+  @Override public void onViewAttached() {
+    super.onViewAttached();
+    // The first rendered frame is measured from this point; the difference becomes timeCost in the
+    // trim-show report.
+    startTime = SystemClock.elapsedRealtime();
+  }
+
+  @Override public void onDestroy2() {
+    super.onDestroy2();
+    // The preview manager can be null by the time the presenter is destroyed.
+    if (getContext().previewManager != null) {
+      getContext().previewManager.reset();
+    }
+  }
+
+  @Override public void onBind2(TrimParams model, final TrimPresenterHolder context) {
+    super.onBind2(model, context);
+    getContext().previewManager.setLoop(false);
+    getContext().previewManager.setAVSync(false);
+    getContext().previewManager.resume();
+    getContext().previewManager.addListener(new PreviewManager.Listener() {
+      @Override
+      public void onFrameRender(
+        PreviewPlayer previewPlayer, double pts, long[] timeMs) {
+        super.onFrameRender(previewPlayer, pts, timeMs);
+        // The listener removes itself on the first frame, so the show report is sent only once per
+        // bind.
+        getContext().previewManager.removeListener(this);
+        TrimStats.reportTrimShow(previewPlayer, SystemClock.elapsedRealtime() - startTime);
+      }
+    });
+    context.activity.getSupportFragmentManager().m(
+        new h_2.a() {
+          @Override public void f(h_2 fm, Fragment f) {
+            super.f(fm, f);
+            // These callbacks arrive for every fragment in the activity; only this page's fragment
+            // acts on them.
+            if (f != context.fragment) return;
+            if (context.previewManager != null) {
+              context.previewManager.pause();
+            }
+          }
+
+          @Override public void i(h_2 fm, Fragment f) {
+            super.i(fm, f);
+            if (f != context.fragment) return;
+            if (context.previewManager != null) {
+              context.previewManager.resume();
+            }
+          }
+
+          @Override public void l(h_2 fm, Fragment f) {
+            super.l(fm, f);
+            if (f != context.fragment) return;
+            if (context.previewManager != null) {
+              context.previewManager.releasePlayer();
+            }
+          }
+        }, true);
+  }
+}

@@ -1,0 +1,11 @@
+package g.o.h.download;
+
+import sdk.im.client.internal.transfer.DownloadApi.DownloadCallback;
+import app.core.im.task.Message2;
+
+public interface Downloader2 extends Module {
+    /**
+     * DownloadService may return early without ever invoking the callback.
+     */
+    void download(String bizId, Message2 message, String url, boolean isUseDirectUrl, boolean needOriginData, @d.b.a DownloadCallback callback);
+}

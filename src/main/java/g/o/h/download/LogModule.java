@@ -1,0 +1,7 @@
+package g.o.h.download;
+
+/**
+ * Marker type ModuleRegistry uses to find the log initializer.
+ */
+public interface LogModule extends Module {
+}

@@ -1,0 +1,32 @@
+package g.o.h.signal;
+
+import com.kwai.chat.sdk.signal.BizDispatcher;
+
+import io.reactivex.functions.Function;
+
+import sdk.im.client.internal.message.MessageFactory;
+import app.core.im.task.Message2;
+import sdk.proto.im.message.MessageProto;
+
+public class ResponseMapper implements Function<MessageProto, Message2> {
+    public final String bizId;
+    public final int kind;
+    public final String target;
+
+    public ResponseMapper(String bizId, String target, int kind) {
+        this.bizId = bizId;
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Message2 apply(MessageProto response) {
+        // A null response is returned as null without calling the factory.
+        if (response == null) {
+            return null;
+        }
+        // The bizId passes through BizDispatcher.getStringOrMain first; target and kind go to the
+        // factory unchanged.
+        return MessageFactory.buildMessage(BizDispatcher.getStringOrMain(this.bizId), response, this.target, this.kind);
+    }
+}

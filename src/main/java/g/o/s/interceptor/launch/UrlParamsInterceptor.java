@@ -1,0 +1,75 @@
+package g.o.s.interceptor.launch;
+
+import com.kwai.yoda.model.LaunchModel;
+import com.kwai.yoda.model.LaunchOptionParams;
+
+import app.sdk.base.core.util.StringUtils2;
+import app.debug.util.GsonUtil2;
+import app.debug.util.LogUtil;
+import g.o.s.interceptor.Interceptor;
+import app.bridge.LaunchModelApplier;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * URL启动信息补充
+ */
+public class UrlParamsInterceptor implements Interceptor<LaunchModel> {
+
+    /**
+     * URL 中 projectId、launchOption 的参数标识
+     */
+    private static final String LAUNCH_OPTION_TAG = "__launch_options__";
+    private static final String PROJECT_ID_TAG = "project_id";
+
+    @Override
+    public LaunchModel process(LaunchModel launchModel) {
+        return parseUrlParams(launchModel);
+    }
+
+    public LaunchModel parseUrlParams(LaunchModel launchModel) {
+        //解析URL中的projectId和启动参数
+        if (launchModel == null || StringUtils2.isEmpty(launchModel.r())) {
+            return launchModel;
+        }
+
+        String url = launchModel.r();
+        try {
+            // The whole URL is decoded before splitting, so an encoded & or = inside a value
+            // becomes a separator and + turns into a space.
+            String decodedUrl = URLDecoder.decode(url, "UTF-8");
+            // Without a '?', indexOf gives -1 and the whole URL is read as the query.
+            String query = decodedUrl.substring(decodedUrl.indexOf('?') + 1);
+            String[] pairs = query.split("&");
+            Map<String, String> params = new HashMap<>();
+            for (String pair : pairs) {
+                // Only the first two parts count: "a=b=c" stores a -> b. Pairs without a value are
+                // dropped, and a repeated key keeps its last value.
+                String[] param = pair.split("=");
+                if (param.length >= 2) {
+                    params.put(param[0], param[1]);
+                }
+            }
+
+            //自带AppConfig相关启动参数
+            String launchOptionJson = params.get(LAUNCH_OPTION_TAG);
+            if (!StringUtils2.isEmpty(launchOptionJson)) {
+                LaunchModelApplier.applyLaunchOptions(GsonUtil2.fromJson(launchOptionJson, LaunchOptionParams.class), launchModel);
+            }
+
+            String projectId = params.get(PROJECT_ID_TAG);
+            if (!StringUtils2.isEmpty(projectId)) {
+                launchModel.E(projectId);
+            }
+        } catch (Exception e) {
+            // Malformed escapes or bad JSON end up here. Changes already applied stay, and the
+            // model is still returned.
+            e.printStackTrace();
+            LogUtil.logError("UrlParamsConfigInterceptor", StringUtils2.nullToEmpty(e.getMessage()));
+        }
+
+        return launchModel;
+    }
+}

@@ -1,0 +1,38 @@
+package hashtag.page
+
+import app.base.utils.android.res.ResourcesUtil
+import app.core.feature.common.ui.tab.item.TabItem
+import app.tag.TagPageItem
+import app.tag.page.TagBaseFragment
+import app.tag.page.presenter.TagPagePresenter
+import hashtag.feed.HashTagFeedFragment
+import hashtag.presenter.HashTagPresenters
+import com.dalrario.kwik.module.impl.tag.HashTagIntentParams
+import com.dalrario.kwik.tag.R
+
+/**
+ * Hosts the hashtag page. Its only tab is a feed of the newest posts for this tag.
+ */
+public class HashTagFragment : TagBaseFragment<HashTagIntentParams>() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_hash_tag
+    }
+
+    override fun createPresenter(): TagPagePresenter<HashTagIntentParams> {
+        return HashTagPresenters()
+    }
+
+    override fun getTabs(): List<TabItem<*>> {
+        val tabinfos = ArrayList<TabItem<*>>()
+
+        // toUpperCase() with no argument uses the default locale, so the tab title follows locale
+        // case rules.
+        val newest = ResourcesUtil.getString(R.string.`newest`).toUpperCase()
+        val newestTab = TagBaseFragment.createTabInfo("normal", newest)
+
+        // Passes this fragment's arguments on, so the feed gets the same intent params.
+        tabinfos.add(TagPageItem<HashTagFeedFragment>(newestTab, HashTagFeedFragment::class.java, arguments));
+        return tabinfos
+    }
+}

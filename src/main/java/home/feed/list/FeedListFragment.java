@@ -1,0 +1,110 @@
+package home.feed.list;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.dalrario.kwik.homepage.R;
+import com.dalrario.kwik.model.Feed;
+
+import app.event.FeedHolder;
+import app.feed.model.NameHolder;
+import app.feed.model.UserResult;
+import app.feed.util.FeedUtils;
+import app.feedsync.event.FeedPraiseHolder;
+import app.feed.sync.FeedSync;
+import app.core.home.feed.BaseFeedListFragment;
+import home.feed.list.spacing.FullSpanSpacingDecoration;
+import app.util2.AttrUtils;
+import app.util2.ObjectUtils;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public abstract class FeedListFragment<T> extends BaseFeedListFragment<T> {
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        // Two spans, orientation 1 (vertical).
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+        layoutManager.M2(2);
+        return layoutManager;
+    }
+
+    @Override
+    public void onLoadStateChanged(boolean refreshFinished, boolean hasMore) {
+        // Both indices are taken before the super call, so they point at rows that existed before
+        // the load state changed.
+        int lastReload = getListAdapter().getItemCount() - 1;
+        int lastLoading = getListAdapter().getItemCount() - 2;
+        super.onLoadStateChanged(refreshFinished, hasMore);
+        if (lastReload >= 0) {
+            getListAdapter().notifyItemChanged(lastReload);
+        }
+        // lastLoading must be above 0, so at least three items are needed. With two items, only
+        // index 1 is refreshed.
+        if (lastLoading > 0) {
+            getListAdapter().notifyItemChanged(lastLoading);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(NameHolder event) {
+        List<T> list = getListAdapter().getItems();
+        // When the list is empty, nothing can match, so the list is reloaded instead.
+        if (ObjectUtils.isEmpty(list)) {
+            showRefreshing();
+            return;
+        }
+        // Only the first feed whose id equals the event name is removed. The removal is reported
+        // at i, and a refresh follows if that emptied the list.
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) instanceof Feed) {
+                Feed photo = (Feed) list.get(i);
+                if (event.name.equals(FeedUtils.getFeedId(photo))) {
+                    getPresenter().remove(list.remove(i));
+                    getListAdapter().notifyItemRemoved(i);
+                    if (ObjectUtils.isEmpty(getListAdapter().getItems())) {
+                        refresh();
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        int topSpacing = AttrUtils.getDimensionPixelSize(getActivity(), R.attr.homeFeedItemTopMargin);
+        int sideSpacing = getResources().getDimensionPixelOffset(R.dimen.home_page_item_corner_full_srceen_h_margin);
+        // Rounded up to an even number so halving for the gap between columns loses no pixel. For
+        // example, 15 becomes 16, giving 8 on each side of the gap.
+        if (sideSpacing % 2 == 1) {
+            sideSpacing++;
+        }
+        getRecyclerView().setBackground(null);
+        getRecyclerView().setBackgroundColor(AttrUtils.getColor(getActivity(), R.attr.homeRecyclerViewBackgroundColor));
+        getRecyclerView().i(new FullSpanSpacingDecoration(topSpacing, sideSpacing));
+        getRecyclerView().getRecycledViewPool().k(0, 10);
+        getRecyclerView().setVerticalScrollBarEnabled(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FeedPraiseHolder event) {
+        FeedSync.syncFeedInList(event.getFeed(), getListAdapter());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FeedHolder event) {
+        FeedSync.syncPhotoInList(event.getFeed(), getListAdapter());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserResult result) {
+        FeedSync.syncUserInList(result.user, getListAdapter());
+    }
+}

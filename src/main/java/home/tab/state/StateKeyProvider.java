@@ -1,0 +1,12 @@
+package home.tab.state;
+
+import d.b.NonNull;
+
+/**
+ * Supplies the key a page's saved state is stored under. It must not be null.
+ */
+public interface StateKeyProvider {
+
+    @NonNull
+    String getStateKey();
+}

@@ -1,0 +1,21 @@
+package json.readers;
+
+import android.util.JsonReader;
+
+/**
+ * No fields are kept, so all callers can reuse one shared instance.
+ */
+public final class ThirdJsonAdapter implements JsonReaders.JsonReadAdapter {
+
+    public static JsonReaders.JsonReadAdapter getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object read(JsonReader reader) {
+        return JsonReaders.readThird(reader);
+    }
+
+    public static final ThirdJsonAdapter instance = new ThirdJsonAdapter();
+
+}

@@ -1,0 +1,68 @@
+package pic.detail.item
+
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import app.image.ImageConfigProvider
+import app.common.ui.ResourceUtils
+import app.common.ui.ScreenSizes
+import app.detail.picadapter.PicDetailLoggerHolder
+import app.detail.stats.RequestTimingListener
+import app.feed.article.ArticleHeadImg
+import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder
+import com.facebook.imagepipeline.common.Priority
+import com.facebook.imagepipeline.request.ImageRequest
+import com.dalrario.kwik.detail.R
+import com.dalrario.kwik.image.KwaiImageView
+import com.xyz.library.image.interfaces.IConfig
+import g.g.c0.d.d_2
+import g.g.z.e.p_2
+
+class AvatarPresenter : ItemPresenter<Any>() {
+
+    private lateinit var mHeadImageView: KwaiImageView
+
+    override fun onViewAttached() {
+        super.onViewAttached()
+        mHeadImageView = getView<View>().findViewById(R.id.pic_detail_avatar_img)
+    }
+
+    override fun onBind(model: Any, callerContext: ItemViewHolder.HolderContext) {
+        super.onBind(model, callerContext)
+        // Height keeps the image aspect ratio at full screen width. With a 1080 screen and a
+        // 720x960 image, the scale is 1.5 and the height 1440. A zero image width makes the scale
+        // infinite.
+        model as ArticleHeadImg
+        val picScale = ScreenSizes.width / (model.image.width * 1.0f)
+        val imgDetailHeight = (model.image.height * picScale).toInt()
+        val screenWidth = ScreenSizes.width
+
+        val layoutParams = mHeadImageView.layoutParams
+        layoutParams.height = imgDetailHeight
+        mHeadImageView.layoutParams = layoutParams
+
+        // The context must be a PicDetailLoggerHolder; the request listener reports to its logger.
+        val holder = callerContext as PicDetailLoggerHolder
+        val listener = RequestTimingListener(holder.logger)
+
+        val config = ImageConfigProvider.create(mHeadImageView)
+        config.c(ImageRequest.CacheChoice.DEFAULT)
+        config.f(IConfig.CacheType.FULL_CACHE)
+        config.o(d_2(screenWidth, imgDetailHeight))
+        config.n(true)
+        config.j(ColorDrawable(ResourceUtils.getColor(R.color.color_33222222)))
+        config.l(Priority.HIGH)
+        config.m(listener)
+        config.i(false)
+        config.g(true)
+        config.b(p_2.b_2.c)
+        config.a(model.image.cover).a()
+
+        // Position is logged on the first bind only; enabled is cleared afterwards.
+        if (model.enabled) {
+            holder.logger.setPosition(holder.position + 1)
+            model.enabled = false
+        }
+    }
+
+}

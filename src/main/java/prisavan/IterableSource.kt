@@ -1,0 +1,8 @@
+package prisavan
+
+interface IterableSource<T> {
+    /**
+     * The operator form lets instances be used directly in for loops.
+     */
+    operator fun iterator(): Iterator<T>
+}

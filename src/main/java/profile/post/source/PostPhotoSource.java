@@ -1,0 +1,41 @@
+package profile.post.source;
+
+import app.model.response.PassBackFeedPage;
+import app.feed.list.BaseFeedPresenter;
+import app.profile.api.ProfileServiceProvider;
+import profile.callback.TextCallback;
+import app.network.rx.ResponseMapper;
+
+import i.a.k_2;
+
+/**
+ * Loads a user's posted photos page by page, where the user can be replaced later through the
+ * TextCallback.
+ */
+public class PostPhotoSource extends BaseFeedPresenter<PassBackFeedPage> implements TextCallback {
+    public String userId;
+
+    public PostPhotoSource(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public k_2<PassBackFeedPage> createNetworkSource() {
+        // A cursor is sent only when needsFetch() is false and an earlier response exists;
+        // otherwise null asks for the first page.
+        String currentCursor = !needsFetch() && getResponse() != null ? getResponse().getCursor() : null;
+        // Requests pages of 24 items for the current userId.
+        return ProfileServiceProvider.get().getPostPhotoList(24, this.userId, currentCursor).map(new ResponseMapper<>());
+    }
+
+    @Override
+    public void onResult(@d.b.a String str) {
+        // Replaces the user whose photos the next request loads.
+        this.userId = str;
+    }
+
+    @Override
+    public boolean isAppendMode() {
+        return false;
+    }
+}

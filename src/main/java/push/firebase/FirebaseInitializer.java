@@ -1,0 +1,63 @@
+package push.firebase;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.xyz.library.push.core.constants.XPushChannel;
+import com.xyz.library.push.core.register.XPushRegisterReceiver;
+import com.xyz.library.push.core.util.XLog;
+
+import app.push.callback.PushChannelInitInvoker;
+import app.push.callback.PushLifecycle;
+
+/**
+ * Push lifecycle hook for the Firebase channel. Both availability checks always return true, so
+ * neither ever excludes this channel.
+ */
+public class FirebaseInitializer implements PushLifecycle {
+
+    /**
+     * Each call registers a new instance under XPushChannel.FIREBASE.
+     */
+    public static void register() {
+        XLog.i("XFirebaseInitializer", "register() called");
+        PushChannelInitInvoker.putInitializer(XPushChannel.FIREBASE, new FirebaseInitializer());
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public void start() {
+        XLog.i("XFirebaseInitializer", "onHomeActivityCreated() called");
+    }
+
+    /**
+     * Fetches the instance id asynchronously and hands its token to the push receiver. On failure
+     * or a null result the problem is only logged, and no token is delivered.
+     */
+    @Override
+    public void stop() {
+        XLog.i("XFirebaseInitializer", "onColdStart() called");
+        FirebaseInstanceId.getInstance()
+                .getInstanceId()
+                .addOnCompleteListener(task -> {
+                    if (!task.isSuccessful()) {
+                        XLog.e("XFirebaseInitializer", "getInstanceId failed", task.getException());
+                        return;
+                    }
+                    if (task.getResult() == null) {
+                        XLog.e("XFirebaseInitializer", "onAppColdStarted: result is null", null);
+                        return;
+                    }
+                    final String token = task.getResult().getToken();
+                    XLog.i("XFirebaseInitializer", "onAppColdStarted: token received");
+                    XPushRegisterReceiver.Companion.onTokenReceived(token, XPushChannel.FIREBASE);
+                });
+    }
+}

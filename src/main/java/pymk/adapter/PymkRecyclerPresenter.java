@@ -1,0 +1,14 @@
+package pymk.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import impression.recycler.ImpressionTracker;
+
+public class PymkRecyclerPresenter<T> extends ImpressionTracker<T> {
+    /**
+     * Viewport-idle handling is overridden with a no-op.
+     */
+    @Override
+    public void onViewportIdle(RecyclerView recyclerView) {
+    }
+}

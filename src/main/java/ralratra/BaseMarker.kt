@@ -1,0 +1,6 @@
+package ralratra
+
+/**
+ * Root of the marker types; TypedMarker extends it.
+ */
+interface BaseMarker

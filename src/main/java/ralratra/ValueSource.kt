@@ -1,0 +1,6 @@
+package ralratra
+
+/**
+ * Adds no members beyond those BaseSource declares.
+ */
+interface ValueSource : BaseSource

@@ -1,0 +1,34 @@
+package search.all;
+
+import android.view.View;
+
+import app.list.adapter.ItemPresenter;
+import app.list.adapter.ItemViewHolder;
+import search.recommend.holder.item.CountHolder;
+
+/**
+ * Paints the row's background from a CountHolder.
+ */
+public class SearchBackgroundHolder extends ItemPresenter<CountHolder> {
+
+    public View backgroundView;
+
+    @Override
+    public void onViewAttached() {
+        super.onViewAttached();
+
+        backgroundView = getView();
+    }
+
+    @Override
+    public void bindItem(CountHolder item, ItemViewHolder.HolderContext context) {
+        super.bindItem(item, context);
+
+        Object value = item.value;
+        // The value is a resource id added by addEmptyPlaceholder. A null value leaves the
+        // previous background, and a non-Integer value fails the cast.
+        if (value != null) {
+            backgroundView.setBackgroundResource((Integer) value);
+        }
+    }
+}

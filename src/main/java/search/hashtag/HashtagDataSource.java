@@ -1,0 +1,70 @@
+package search.hashtag;
+
+import android.text.TextUtils;
+
+import com.dalrario.kwik.entity.TagItem;
+
+import app.net.retrofit.NetworkServices;
+import app.paging.PagedListLoader;
+import app.model.response.TagPage;
+import app.search.listener.SearchTrackListener;
+import app.search.result.SearchResultBuilder;
+import app.network.rx.ResponseMapper;
+import i.a.k_2;
+
+import java.util.List;
+
+/**
+ * The request keyword comes from onTrackType, sortOrder from onTrackKeyword, extraKeyword from
+ * onTrackName, and pageIndex from onTrackTab.
+ */
+public class HashtagDataSource extends PagedListLoader<TagPage, TagItem>
+        implements SearchTrackListener {
+
+    public String extraKeyword;
+    public String keyword;
+    public String sortOrder;
+    public int pageIndex;
+
+    @Override
+    public k_2<TagPage> createRequest() {
+        // An empty extraKeyword is sent as null. Asks for 30 items, and the cursor is null on the
+        // first page or when no page is loaded yet.
+        return NetworkServices.getApiService()
+                .searchTag(keyword,sortOrder, TextUtils.isEmpty(extraKeyword) ? null : extraKeyword,
+                        30, isFirstPage() || getLatestPage() == null ? null : getLatestPage().getCursor())
+                .map(new ResponseMapper<TagPage>());
+    }
+
+    @Override
+    public void processResponse(TagPage response, List<TagItem> target) {
+        super.processResponse(response, target);
+
+        // Runs after the base merge, so topic results cover the full target with the current
+        // keyword and tab.
+        SearchResultBuilder.buildTopicResults(target, keyword, pageIndex);
+    }
+
+    @Override
+    public void onTrackName(String name) {
+        this.extraKeyword = name;
+    }
+    @Override
+    public void onTrackTab(int tabPosition) {
+        this.pageIndex=tabPosition;
+    }
+    @Override
+    public void onTrackType(String type) {
+          this.keyword=type;
+    }
+
+    @Override
+    public void onTrackKeyword(String keyword) {
+        this.sortOrder=keyword;
+    }
+
+    @Override
+    public int getTrackPosition() {
+        return pageIndex;
+    }
+}

@@ -1,0 +1,6 @@
+package shoot.state
+
+/**
+ * Immutable and without data equality, so instances compare by identity.
+ */
+class FlagState(val enabled: Boolean)

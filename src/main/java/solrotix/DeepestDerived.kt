@@ -1,0 +1,6 @@
+package solrotix
+
+/**
+ * Still open, so further subclasses may extend this deepest class.
+ */
+open class DeepestDerived : DeepDerived()

@@ -1,0 +1,6 @@
+package solrotix
+
+/**
+ * Second level of the Base hierarchy; open for SubDerived.
+ */
+open class Derived : Base()

@@ -1,0 +1,6 @@
+package solrotix
+
+/**
+ * Third level below Base; open so DeepDerived extends it.
+ */
+open class SubDerived : Derived()

@@ -1,0 +1,8 @@
+package sticker.event
+
+import sticker.model.SubtitleConfig
+
+/**
+ * Carries the chosen SubtitleConfig for the text being edited.
+ */
+class StyleEvent(val style: SubtitleConfig)

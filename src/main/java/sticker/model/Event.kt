@@ -1,0 +1,14 @@
+package sticker.model
+
+import g.i.e.t.c_2
+
+/**
+ * Holds only a String and an Int, so the inherited shallow clone is enough.
+ */
+class Event : Element() {
+
+    @c_2("date")
+    var date: String? = ""
+    @c_2("type")
+    var type = 0
+}

@@ -1,0 +1,19 @@
+package sticker.model
+
+import g.i.e.t.c_2
+
+/**
+ * All fields are immutable values, so the inherited shallow clone is a full copy.
+ */
+class Location2 : Element() {
+    @c_2("address")
+    var address: String? = null
+    @c_2("id")
+    var id: String = ""
+    @c_2("latitude")
+    var latitude: Double = 0.0
+    @c_2("longitude")
+    var longitude: Double = 0.0
+    @c_2("type")
+    var type: Int = 0
+}

@@ -1,0 +1,16 @@
+package sticker.model
+
+import g.i.e.t.c_2
+
+/**
+ * 直接贴纸的文字
+ */
+class StringValue : Element() {
+
+    @c_2("string")
+    var string: String? = null
+    override fun toString(): String {
+        // Gives the text "null" when string is unset rather than throwing.
+        return string.toString()
+    }
+}

@@ -1,0 +1,27 @@
+package ui.recycler.condition;
+
+import android.accounts.NetworkErrorException;
+
+import app.util2.NetworkUtils2;
+
+import ui.refresh.RefreshRecyclerFragment;
+
+public final class NetworkErrorCheck implements Condition {
+
+    public final RefreshRecyclerFragment fragment;
+
+    public NetworkErrorCheck(@d.b.a RefreshRecyclerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean test(int position) {
+        if (NetworkUtils2.isConnected()) {
+            return false;
+        }
+        // Side effect: every failing test reports a new NetworkErrorException to the fragment, so
+        // repeated calls report repeatedly.
+        fragment.onLoadError(true, new NetworkErrorException());
+        return true;
+    }
+}

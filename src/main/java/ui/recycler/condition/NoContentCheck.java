@@ -1,0 +1,18 @@
+package ui.recycler.condition;
+
+import ui.refresh.RefreshRecyclerFragment;
+
+public final class NoContentCheck implements Condition {
+
+    public final RefreshRecyclerFragment fragment;
+
+    public NoContentCheck(@d.b.a RefreshRecyclerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean test(int position) {
+        // Only a missing presenter counts; position is ignored.
+        return fragment.getPresenter() == null;
+    }
+}

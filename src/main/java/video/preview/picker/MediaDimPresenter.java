@@ -1,0 +1,104 @@
+package video.preview.picker;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dalrario.kwik.talrolia.R;
+import com.dalrario.kwik.model.Media;
+import com.dalrario.kwik.module.impl.talrolia.TabOption;
+
+import g.m.d.h1.model.PickedMediaIndex;
+import g.m.d.h1.model.PickedMediaResult;
+import app.talrolia.model.TalroLiaState;
+import g.m.d.h1.crop.state.CropState;
+import app.core.presenter.event.EventListener;
+import app.list.adapter.ItemPresenter;
+import app.list.adapter.ItemViewHolder;
+
+import d.b.a;
+
+/**
+ * Dims an item once the pick limit is reached, unless the item is already picked. It re-checks
+ * whenever the crop state reports a change for the same path.
+ */
+public class MediaDimPresenter extends ItemPresenter<Media> {
+
+    public View dimView;
+
+    @Override
+    public void onViewAttached() {
+        super.onViewAttached();
+        dimView = findChildView(R.id.dim);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Removes the listeners added in bindData. The null check covers a holder whose model has
+        // no caller context.
+        CropState state = (CropState) ((ItemViewHolder.HolderContext) getContext()).getModel().getCallerContext();
+        if(state != null) {
+            state.callbackRegistry.removeListener(pathChangedListener);
+            state.callbackRegistry.removeListener(cropChangedListener);
+        }
+    }
+
+    @Override
+    public void bindData(@a Media model, @a ItemViewHolder.HolderContext modelContext) {
+        super.bindData(model, modelContext);
+        CropState state = (CropState) modelContext.getModel().getCallerContext();
+        // isModelBound() is false only on the first bind, so each listener is registered once per
+        // presenter, not on every rebind.
+        if(!isModelBound()) {
+            state.callbackRegistry.addListener(pathChangedListener);
+            state.callbackRegistry.addListener(cropChangedListener);
+        }
+        refreshDimVisibility();
+    }
+
+    public final EventListener<PickedMediaResult> pathChangedListener = new EventListener<PickedMediaResult>() {
+        @Override
+        public void onEvent(@a PickedMediaResult e) {
+            // Events for other paths are ignored. TextUtils.equals also treats two null paths as
+            // equal.
+            if (TextUtils.equals(e.media.path, getModel().path)) {
+                refreshDimVisibility();
+            }
+        }
+    };
+
+    public final EventListener<PickedMediaIndex> cropChangedListener = new EventListener<PickedMediaIndex>() {
+        @Override
+        public void onEvent(@a PickedMediaIndex e) {
+            if (TextUtils.equals(e.media.path, getModel().path)) {
+                refreshDimVisibility();
+            }
+        }
+    };
+
+    public void refreshDimVisibility() {
+        TalroLiaState state = (TalroLiaState) getFragment().getProject();
+        TabOption tab = state.pickOption.getTabOption();
+        // Outside preview tabs the dim is always hidden.
+        if(!tab.isPreview()) {
+            dimView.setVisibility(View.GONE);
+            return;
+        }
+        int maxCount;
+        // A limit set on the pick option overrides the tab's own limit.
+        if(state.pickOption.hasMaxCount()) {
+            maxCount = state.pickOption.getMaxCount();
+        } else {
+            maxCount = tab.getMaxCount();
+        }
+        // Example: with a limit of 3 and 3 items picked, every unpicked item is dimmed and the
+        // picked ones stay clear.
+        if(state.pickedMedias.size() >= maxCount && state.findPickedMedia(getModel().path) == null) {
+            dimView.setVisibility(View.VISIBLE);
+        } else {
+            dimView.setVisibility(View.GONE);
+        }
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package video.preview.player;
+
+import android.widget.ImageView;
+
+import com.dalrario.kwik.talrolia.R;
+
+import d.b.a;
+
+import app.util2.TouchFeedback;
+
+public final class CloseButtonPresenter extends VideoPagePresenter {
+
+    public ImageView closeView;
+
+    @Override
+    public void onViewAttached() {
+        super.onViewAttached();
+        closeView = (ImageView) findChildView(R.id.close_view);
+    }
+
+    @Override
+    public void bindData(@a PreviewParams model, @a PlayerContext playerContext) {
+        super.bindData(model, playerContext);
+        closeView.setImageResource(R.drawable.ic_titlebar_close_shadow);
+        // Goes through the activity's back handling, so closing behaves like the system back key.
+        closeView.setOnClickListener(v-> getContext().activity.onBackPressed());
+        TouchFeedback.applyBounce(closeView);
+    }
+
+}

@@ -1,0 +1,15 @@
+package video.preview.player;
+
+import com.dalrario.kwik.talrolia.VideoPreviewActivity;
+
+import app.main.core.player.VodPlayer;
+import app.fragment.BaseFragment;
+
+/**
+ * Shared by every presenter of one preview page, so they all drive the same player and fragment.
+ */
+public class PlayerContext {
+    public BaseFragment fragment;
+    public VideoPreviewActivity activity;
+    public VodPlayer player;
+}

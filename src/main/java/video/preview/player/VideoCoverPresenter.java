@@ -1,0 +1,109 @@
+package video.preview.player;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrario.kwik.image.KwaiImageView;
+import com.dalrario.kwik.talrolia.R;
+
+import d.b.a;
+
+import g.m.d.player.EmptyPlayerListener;
+import g.m.d.player.MediaRequest;
+import app.main.core.player.VodPlayer;
+import app.main.util.FragmentVisibilityListener;
+
+public final class VideoCoverPresenter extends VideoPagePresenter {
+
+    public KwaiImageView coverView;
+    public boolean wasPlaying;
+
+    /**
+     * This presenter destroys the player that its sibling presenters also use.
+     */
+    @Override
+    public void onDestroy() {
+        if(getContext() != null) {
+            getContext().player.destroy();
+        }
+        super.onDestroy();
+    }
+
+    public final String getVideoPath() {
+        return getModel().path;
+    }
+
+    public void hideCover() {
+        coverView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void bindData(@a PreviewParams model, @a PlayerContext playerContext) {
+
+        super.bindData(model, playerContext);
+        // Looked up here rather than in onViewAttached.
+        coverView = (KwaiImageView) findChildView(R.id.cover_view);
+        VodPlayer player = playerContext.player;
+        player.setLooping(true);
+        player.addPlayerListener(new EmptyPlayerListener() {
+            @Override
+            public void onPrepared() {
+                super.onPrepared();
+                if (isDestroyed()) {
+                    return;
+                }
+                // Starts only if the last visibility request asked to play and the fragment is
+                // still visible. Otherwise it stays paused once prepared.
+                if(wasPlaying && getContext().fragment.isVisible()) {
+                    player.start();
+                }
+            }
+
+            @Override
+            public void onSizeChanged(int width, int height) {
+                super.onSizeChanged(width, height);
+            }
+        });
+        // f pauses playback and i resumes it, through setPlaybackVisible.
+        dispatchFragmentEvent(new FragmentVisibilityListener(playerContext.fragment) {
+            @Override
+            public void f(d.n.a.h_2 fm, Fragment fragment) {
+                super.f(fm, fragment);
+                setPlaybackVisible(false);
+            }
+
+            @Override
+            public void i(d.n.a.h_2 fm, Fragment fragment) {
+                super.i(fm, fragment);
+                setPlaybackVisible(true);
+            }
+        });
+        prepareSource();
+    }
+
+    public final void prepareSource() {
+        // The path serves as both builder arguments and as the cache key.
+        MediaRequest.Builder builder = new MediaRequest.Builder(getVideoPath(), getVideoPath());
+        builder.setCacheKey(getVideoPath());
+        MediaRequest request = builder.build();
+        getContext().player.setSource(request);
+        // The cover is hidden as soon as the source is set, before preparation finishes.
+        hideCover();
+    }
+
+    public void setPlaybackVisible(boolean playbackVisible) {
+        if (isDestroyed()) {
+            return;
+        }
+        VodPlayer player = getContext().player;
+        if(playbackVisible && getContext().fragment.isVisible()) {
+            player.start();
+        } else {
+            player.pause();
+        }
+        // Records the request, not the result. It stays true even when the fragment was invisible,
+        // so onPrepared can start later.
+        wasPlaying = playbackVisible;
+    }
+}

@@ -1,0 +1,6 @@
+package zalrevan
+
+/**
+ * Has no members; types only declare it by implementing it.
+ */
+interface DeferredCall

@@ -1,0 +1,6 @@
+package zalrevan
+
+/**
+ * 标记器
+ */
+interface Marker
