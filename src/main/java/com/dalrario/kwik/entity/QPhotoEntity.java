@@ -3,7 +3,7 @@ package com.dalrario.kwik.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Music;
@@ -19,65 +19,65 @@ import java.util.List;
  */
 
 public class QPhotoEntity implements Parcelable {
-    @b_2("user")
+    @SerializedName("user")
     public QUser user;
 
-    @b_2("type")
+    @SerializedName("type")
     public int type;
 
     /**
      * Starts as an empty ExtParams, so a bare instance never has a null extParams. After
      * unparceling it can be null, because readParcelable returns null when null was written.
      */
-    @b_2("ext_params")
+    @SerializedName("ext_params")
     public ExtParams extParams = new ExtParams();
 
-    @b_2("view_count")
+    @SerializedName("view_count")
     public int viewCount;
 
-    @b_2("like_count")
+    @SerializedName("like_count")
     public int likeCount;
 
-    @b_2("comment_count")
+    @SerializedName("comment_count")
     public int commentCount;
 
-    @b_2("photo_id")
+    @SerializedName("photo_id")
     public String photoId;
 
-    @b_2("caption")
+    @SerializedName("caption")
     public String caption;
 
-    @b_2("snapShowDeadline")
+    @SerializedName("snapShowDeadline")
     public long snapShowDeadline;
 
-    @b_2("cover_thumbnail_urls")
+    @SerializedName("cover_thumbnail_urls")
     public CDNUrl coverThumbnailUrls[];
 
-    @b_2("override_cover_thumbnail_urls")
+    @SerializedName("override_cover_thumbnail_urls")
     public CDNUrl overrideCoverThumbnailUrls[];
 
-    @b_2("override_cover_size")
+    @SerializedName("override_cover_size")
     public CoverSize overrideCoverSize;
 
-    @b_2("cover_urls")
+    @SerializedName("cover_urls")
     public CDNUrl coverUrls[];
 
-    @b_2("main_mv_urls")
+    @SerializedName("main_mv_urls")
     public CDNUrl mainMvUrls[];
 
-    @b_2("main_mv_urls_rate")
+    @SerializedName("main_mv_urls_rate")
     public List<RateUrlItem> mainMvUrlsRate;
 
-    @b_2("main_mv_urls_h265")
+    @SerializedName("main_mv_urls_h265")
     public CDNUrl[] mainMvUrlsH265;
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
-    @b_2("time")
+    @SerializedName("time")
     public String time;
 
-    @b_2("photo_status")
+    @SerializedName("photo_status")
     public int photoStatus;
 
     /**
@@ -85,102 +85,102 @@ public class QPhotoEntity implements Parcelable {
      * readString, which yields null for a null that was written, so the same holds for expTag and
      * liveStreamId.
      */
-    @b_2("source")
+    @SerializedName("source")
     public String source = "";
 
-    @b_2("exp_tag")
+    @SerializedName("exp_tag")
     public String expTag = "";
 
-    @b_2("us_d")
+    @SerializedName("us_d")
     public int usD;
 
-    @b_2("us_c")
+    @SerializedName("us_c")
     public int usC;
 
-    @b_2("reco_reason")
+    @SerializedName("reco_reason")
     public String recoReason;
 
-    @b_2("llsid")
+    @SerializedName("llsid")
     public long llsid;
 
-    @b_2("show_count")
+    @SerializedName("show_count")
     public long showCount;
 
-    @b_2("liveStreamId")
+    @SerializedName("liveStreamId")
     public String liveStreamId = "";
 
-    @b_2("poi")
+    @SerializedName("poi")
     public LocationResponse.Location poi;
 
-    @b_2("display_reco_reason")
+    @SerializedName("display_reco_reason")
     public String displayRecoReason;
 
     /**
      * Empty by default, but writeStringList(null) round-trips through createStringArrayList as
      * null, not as an empty list.
      */
-    @b_2("hosts")
+    @SerializedName("hosts")
     public List<String> hosts = new ArrayList<>();
 
-    @b_2("liked")
+    @SerializedName("liked")
     public int liked;
 
-    @b_2("tags")
+    @SerializedName("tags")
     public List<TagItem> tags;
 
-    @b_2("tagTop")
+    @SerializedName("tagTop")
     public boolean tagTop;
 
-    @b_2("hasMusicTag")
+    @SerializedName("hasMusicTag")
     public boolean hasMusicTag;
 
-    @b_2("homePageAutoPlayDurationInMs")
+    @SerializedName("homePageAutoPlayDurationInMs")
     public long homePageAutoPlayDurationInMs;
 
-    @b_2("hasMagicFaceTag")
+    @SerializedName("hasMagicFaceTag")
     public boolean hasMagicFaceTag;
 
-    @b_2("tag_hash_type")
+    @SerializedName("tag_hash_type")
     public int tagHashType;
 
-    @b_2("position")
+    @SerializedName("position")
     public int position;
 
-    @b_2("music")
+    @SerializedName("music")
     public Music music;
 
-    @b_2("forward_stats_params")
+    @SerializedName("forward_stats_params")
     public HashMap<String, String> forwardStatsParams = new HashMap<>();
 
-    @b_2("likers")
+    @SerializedName("likers")
     public List<QUser> likers = new ArrayList<>();
 
-    @b_2("inappropriate")
+    @SerializedName("inappropriate")
     public boolean inappropriate;
 
-    @b_2("profile_top_photo")
+    @SerializedName("profile_top_photo")
     public boolean profileTopPhoto;
 
-    @b_2("expectFreeTraffic")
+    @SerializedName("expectFreeTraffic")
     public boolean expectFreeTraffic;
 
-    @b_2("redPack")
+    @SerializedName("redPack")
     public boolean redPack;
 
-    @b_2("hated")
+    @SerializedName("hated")
     public int hated;
 
-    @b_2("hasUgcSound")
+    @SerializedName("hasUgcSound")
     public boolean hasUgcSound;
-    @b_2("ugcSoundCover")
+    @SerializedName("ugcSoundCover")
     public CDNUrl ugcSoundCovers[];
-    @b_2("ugcSoundPhotoId")
+    @SerializedName("ugcSoundPhotoId")
     public String ugcSoundPhotoId;
-    @b_2("ugcSoundAuthorName")
+    @SerializedName("ugcSoundAuthorName")
     public String ugcSoundAuthorName;
-    @b_2("thumbnail_width")
+    @SerializedName("thumbnail_width")
     public int thumbnailWidth;
-    @b_2("thumbnail_height")
+    @SerializedName("thumbnail_height")
     public int thumbnailHeight;
     /**
      * The framework looks up this static CREATOR to rebuild instances. newArray backs typed-array
@@ -337,10 +337,10 @@ public class QPhotoEntity implements Parcelable {
      * freeTraffic as one byte.
      */
     public static class CDNInfo implements Parcelable {
-        @b_2("cdn")
+        @SerializedName("cdn")
         public String cdn;
 
-        @b_2("isFreeTraffic")
+        @SerializedName("isFreeTraffic")
         public boolean freeTraffic;
         public static final Creator<CDNInfo> CREATOR = new Creator() {
             public Object createFromParcel(Parcel parcel) {
@@ -374,16 +374,16 @@ public class QPhotoEntity implements Parcelable {
      */
     public static class SinglePicture implements Parcelable {
 
-        @b_2("type")
+        @SerializedName("type")
         public int type;
 
-        @b_2("cdnList")
+        @SerializedName("cdnList")
         public CDNInfo[] cdnList;
 
-        @b_2("music")
+        @SerializedName("music")
         public String music;
 
-        @b_2("volume")
+        @SerializedName("volume")
         public float volume;
 
         public static final Creator<SinglePicture> CREATOR = new Creator() {
@@ -422,22 +422,22 @@ public class QPhotoEntity implements Parcelable {
      * their positions breaks the read.
      */
     public static class Atlas implements Parcelable {
-        @b_2("type")
+        @SerializedName("type")
         public int type;
 
-        @b_2("cdnList")
+        @SerializedName("cdnList")
         public CDNInfo[] cdnList;
 
-        @b_2("list")
+        @SerializedName("list")
         public String[] list;
 
-        @b_2("size")
+        @SerializedName("size")
         public AtlasCoverSize[] size;
 
-        @b_2("music")
+        @SerializedName("music")
         public String music;
 
-        @b_2("volume")
+        @SerializedName("volume")
         public float volume;
 
         public static final Creator<Atlas> CREATOR = new Creator() {
@@ -478,10 +478,10 @@ public class QPhotoEntity implements Parcelable {
      * height.
      */
     public static class AtlasCoverSize implements Parcelable {
-        @b_2("w")
+        @SerializedName("w")
         public float width;
 
-        @b_2("h")
+        @SerializedName("h")
         public float height;
 
         public static final Creator<AtlasCoverSize> CREATOR = new Creator() {
@@ -513,10 +513,10 @@ public class QPhotoEntity implements Parcelable {
      * Integer dimensions. Wire layout is width then height, each as an int.
      */
     public static class CoverSize implements Parcelable {
-        @b_2("width")
+        @SerializedName("width")
         public int width;
 
-        @b_2("height")
+        @SerializedName("height")
         public int height;
 
         public static final Creator<CoverSize> CREATOR = new Creator() {
@@ -551,32 +551,32 @@ public class QPhotoEntity implements Parcelable {
      * writeParcelable so either may be null.
      */
     public static class ExtParams implements Parcelable {
-        @b_2("mtype")
+        @SerializedName("mtype")
         public int mtype;
 
-        @b_2("w")
+        @SerializedName("w")
         public int width;
 
-        @b_2("h")
+        @SerializedName("h")
         public int height;
 
-        @b_2("interval")
+        @SerializedName("interval")
         public int interval;
 
         /**
          * This default survives only on a bare instance. The Parcel constructor reads color with
          * readString, which can yield null.
          */
-        @b_2("color")
+        @SerializedName("color")
         public String color = "00000000";
 
-        @b_2("atlas")
+        @SerializedName("atlas")
         public Atlas atlas;
 
-        @b_2("single")
+        @SerializedName("single")
         public SinglePicture single;
 
-        @b_2("kwaikoin")
+        @SerializedName("kwaikoin")
         public long kwaikoin;
         public static final Creator<ExtParams> CREATOR = new Creator() {
             public Object createFromParcel(Parcel parcel) {

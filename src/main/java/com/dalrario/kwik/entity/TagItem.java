@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dalrario.kwik.model.Music;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import list.Identifiable;
 
@@ -17,28 +17,28 @@ import java.util.Objects;
  */
 public class TagItem implements Parcelable, Identifiable {
 
-    @c_2("tagId")
+    @SerializedName("tagId")
     public long mTagId;
 
-    @c_2("tag")
+    @SerializedName("tag")
     public String mTag;
 
-    @c_2("view_count")
+    @SerializedName("view_count")
     public int mViewCount;
 
-    @c_2("photoCount")
+    @SerializedName("photoCount")
     public int mCount;
 
-    @c_2("rich")
+    @SerializedName("rich")
     public boolean mRich;
 
-    @c_2("music")
+    @SerializedName("music")
     public Music mMusic;
 
-    @c_2("isHot")
+    @SerializedName("isHot")
     public boolean isHot;
 
-    @c_2("fullMatch")
+    @SerializedName("fullMatch")
     public boolean mIsMatch;
 
 

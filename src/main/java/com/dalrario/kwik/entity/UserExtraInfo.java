@@ -3,51 +3,51 @@ package com.dalrario.kwik.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields without an initializer start at false, 0 or null. The last three start at -1.
  */
 public class UserExtraInfo implements Parcelable {
 
-    @c_2("isWatching")
+    @SerializedName("isWatching")
     public boolean mIsWatching;
 
-    @c_2("reason")
+    @SerializedName("reason")
     public String mRecommendReason;
 
-    @c_2("reason_value")
+    @SerializedName("reason_value")
     public int mRecommendReasonValue;
 
-    @c_2("tuhao")
+    @SerializedName("tuhao")
     public boolean mTuhao;
 
-    @c_2("openUserName")
+    @SerializedName("openUserName")
     public String mOpenUserName;
 
     /**
      * 收到的钻石数.
      */
-    @c_2("receivedZuan")
+    @SerializedName("receivedZuan")
     public long mReceivedZuan;
 
     /**
      * 是否已下播.
      */
-    @c_2("offline")
+    @SerializedName("offline")
     public boolean mOffline;
 
     /**
      * Stays -1 on the no-arg constructor until assigned. The Parcel constructor always overwrites
      * it.
      */
-    @c_2("assistantType")
+    @SerializedName("assistantType")
     public int mAssistantType = -1;
 
-    @c_2("hotLike")
+    @SerializedName("hotLike")
     public int mHotLike = -1;
 
-    @c_2("hotClick")
+    @SerializedName("hotClick")
     public int mHotClick = -1;
 
     public UserExtraInfo() {

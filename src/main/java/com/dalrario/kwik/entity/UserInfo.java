@@ -3,7 +3,7 @@ package com.dalrario.kwik.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.CDNUrl;
 
@@ -25,49 +25,49 @@ public class UserInfo implements Parcelable {
             return new UserInfo[size];
         }
     };
-    @b_2("bigHeadUrls")
+    @SerializedName("bigHeadUrls")
     public List<CDNUrl> bigHeadUrls = new ArrayList();
-    @b_2("ban_disallow_appeal")
+    @SerializedName("ban_disallow_appeal")
     public boolean banDisallowAppeal;
-    @b_2("ban_reason")
+    @SerializedName("ban_reason")
     public String banReason;
-    @b_2("ban_text")
+    @SerializedName("ban_text")
     public String banText;
-    @b_2("ban_type")
+    @SerializedName("ban_type")
     public int banType;
-    @b_2("extra")
+    @SerializedName("extra")
     public UserExtraInfo extraInfo = new UserExtraInfo();
-    @b_2("grade")
+    @SerializedName("grade")
     public int grade;
-    @b_2("headurl")
+    @SerializedName("headurl")
     public String headUrl;
-    @b_2("headurls")
+    @SerializedName("headurls")
     public List<CDNUrl> headUrls = new ArrayList();
-    @b_2("isBlocked")
+    @SerializedName("isBlocked")
     public boolean isBlocked;
-    @b_2("isDefaultHead")
+    @SerializedName("isDefaultHead")
     public boolean isDefaultHead;
-    @b_2("kwaiId")
+    @SerializedName("kwaiId")
     public String kwaiId;
-    @b_2("user_profile_bg_url")
+    @SerializedName("user_profile_bg_url")
     public String profileBgUrl;
-    @b_2("user_profile_bg_urls")
+    @SerializedName("user_profile_bg_urls")
     public List<CDNUrl> profileBgUrls = new ArrayList();
-    @b_2("user_banned")
+    @SerializedName("user_banned")
     public boolean userBanned;
-    @b_2("user_id")
+    @SerializedName("user_id")
     public String userId;
-    @b_2("user_name")
+    @SerializedName("user_name")
     public String userName;
-    @b_2("user_sex")
+    @SerializedName("user_sex")
     public String userSex;
-    @b_2("user_text")
+    @SerializedName("user_text")
     public String userText;
-    @b_2("verified")
+    @SerializedName("verified")
     public boolean verified;
-    @b_2("verifiedDetail")
+    @SerializedName("verifiedDetail")
     public UserVerifiedDetail verifiedDetail;
-    @b_2("verified_url")
+    @SerializedName("verified_url")
     public String verifiedUrl;
 
     /**

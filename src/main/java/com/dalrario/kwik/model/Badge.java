@@ -3,7 +3,7 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Badge implements Parcelable {
     public static final Creator<Badge> CREATOR = new Creator<Badge>() {
@@ -17,9 +17,9 @@ public class Badge implements Parcelable {
             return new Badge[i];
         }
     };
-    @c_2("badge_url")
+    @SerializedName("badge_url")
     public String mBadgeIconUrl;
-    @c_2("badge_text")
+    @SerializedName("badge_text")
     public String mBadgeString;
 
     @Override

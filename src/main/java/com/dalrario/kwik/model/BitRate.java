@@ -3,7 +3,7 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public class BitRate implements Parcelable {
             return new BitRate[i];
         }
     };
-    @c_2("bitRate")
+    @SerializedName("bitRate")
     public String mRate;
-    @c_2("downloadUrls")
+    @SerializedName("downloadUrls")
     public List<PhotoDownloadInfo> mPhotoDownloadInfos;
     /**
      * Starts at 0 for new objects. The Parcel constructor overwrites it with the stored value.
      */
-    @c_2("currentDownloadIndex")
+    @SerializedName("currentDownloadIndex")
     public int mCurrentDownloadIndex = 0;
 
     @Override

@@ -3,7 +3,7 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CDNUrl implements Parcelable {
     public static final Creator<CDNUrl> CREATOR = new Creator<CDNUrl>() {
@@ -17,7 +17,7 @@ public class CDNUrl implements Parcelable {
             return new CDNUrl[i];
         }
     };
-    @c_2("url")
+    @SerializedName("url")
     public String mUrl;
 
     @Override

@@ -3,7 +3,7 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -19,19 +19,19 @@ public class Count implements Parcelable {
             return new Count[i];
         }
     };
-    @c_2("comment")
+    @SerializedName("comment")
     public int mCommentNum;
-    @c_2("download")
+    @SerializedName("download")
     public int mDownloadNum;
-    @c_2("forward")
+    @SerializedName("forward")
     public int mForwardNum;
-    @c_2("like")
+    @SerializedName("like")
     public int mLikeNum;
-    @c_2("negative")
+    @SerializedName("negative")
     public CountWithIcon mNegative;
-    @c_2("positive")
+    @SerializedName("positive")
     public CountWithIcon mPositive;
-    @c_2("view")
+    @SerializedName("view")
     public int mViewNum;
 
     public Count() {}

@@ -3,7 +3,7 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CountWithIcon implements Parcelable {
     public static final Creator<CountWithIcon> CREATOR = new Creator<CountWithIcon>() {
@@ -17,9 +17,9 @@ public class CountWithIcon implements Parcelable {
             return new CountWithIcon[i];
         }
     };
-    @c_2("count")
+    @SerializedName("count")
     public long mCount;
-    @c_2("url")
+    @SerializedName("url")
     public String mIconUrl;
 
     @Override

@@ -3,7 +3,7 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class DailySelection implements Parcelable {
     public static final Creator<DailySelection> CREATOR = new Creator<DailySelection>() {
@@ -20,13 +20,13 @@ public final class DailySelection implements Parcelable {
     /**
      * Every field is a string, including order and view count. Any numeric use has to parse them.
      */
-    @c_2("categoryName")
+    @SerializedName("categoryName")
     public String mCategoryName;
-    @c_2("categoryOrder")
+    @SerializedName("categoryOrder")
     public String mCategoryOrder;
-    @c_2("categoryPcursor")
+    @SerializedName("categoryPcursor")
     public String mCategoryPcursor;
-    @c_2("categoryViewCount")
+    @SerializedName("categoryViewCount")
     public String mCategoryViewCount;
 
     @Override

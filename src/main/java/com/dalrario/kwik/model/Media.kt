@@ -3,7 +3,7 @@ package com.dalrario.kwik.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

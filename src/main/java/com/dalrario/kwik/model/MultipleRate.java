@@ -3,30 +3,30 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class MultipleRate implements Parcelable {
 
-    @c_2("low")
+    @SerializedName("low")
     public RateUrlItem mLow;
 
-    @c_2("middle")
+    @SerializedName("middle")
     public RateUrlItem mMiddle;
 
-    @c_2("high")
+    @SerializedName("high")
     public RateUrlItem mHigh;
 
-    @c_2("gif")
+    @SerializedName("gif")
     public RateUrlItem mGif;
 
-    @c_2("lowWithWaterMark")
+    @SerializedName("lowWithWaterMark")
     public RateUrlItem mLowWithWatermark;
 
-    @c_2("middleWithWaterMark")
+    @SerializedName("middleWithWaterMark")
     public RateUrlItem mMiddleWithWatermark;
 
-    @c_2("highWithWaterMark")
+    @SerializedName("highWithWaterMark")
     public RateUrlItem mHighWithWatermark;
 
     /**

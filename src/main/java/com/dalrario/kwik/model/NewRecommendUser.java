@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import com.dalrario.kwik.model.user.User;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class NewRecommendUser implements Parcelable {
 
-    @c_2("user")
+    @SerializedName("user")
     public User mUser;
 
-    @c_2("photos")
+    @SerializedName("photos")
     public List<Feed> mFeeds;
 
     public NewRecommendUser(Parcel in) {

@@ -3,22 +3,22 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class OperationContent implements Parcelable {
 
-    @c_2("groupId")
+    @SerializedName("groupId")
     public String mGroupId;
 
-    @c_2("position")
+    @SerializedName("position")
     public int mPosition;
 
-    @c_2("times")
+    @SerializedName("times")
     public int mTimes;
 
-    @c_2("operations")
+    @SerializedName("operations")
     public List<Feed> mOperations;
 
     /**

@@ -3,14 +3,14 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OperationInfo implements Parcelable {
 
-    @c_2("badge_url")
+    @SerializedName("badge_url")
     public String mBadgeIconUrl;
 
-    @c_2("badge_text")
+    @SerializedName("badge_text")
     public String mBadgeString;
 
     /**

@@ -3,15 +3,15 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
 public class PassBack implements Parcelable {
-    @c_2("reco_reason")
+    @SerializedName("reco_reason")
     public String mRecommendReason;
 
-    @c_2("exp_tag")
+    @SerializedName("exp_tag")
     public String mExpTag;
 
     /**
@@ -22,7 +22,7 @@ public class PassBack implements Parcelable {
 
     public int recommendType;
 
-    @c_2("forward_params")
+    @SerializedName("forward_params")
     public HashMap<String, String> mForwardParams;
 
     public PassBack() {

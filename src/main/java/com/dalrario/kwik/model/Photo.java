@@ -15,7 +15,7 @@ import com.dalrario.kwik.model.tag.LocationTag;
 import app.feed.article.Article;
 import app.util.state.StateHelper;
 import app.util.state.Stateful;
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,88 +23,88 @@ import java.util.Objects;
 
 public class Photo implements Parcelable, Stateful {
 
-    @c_2("id")
+    @SerializedName("id")
     public String mId;
 
-    @c_2("photo_type")
+    @SerializedName("photo_type")
     public int mType;
 
-    @c_2("desc")
+    @SerializedName("desc")
     public String desc;
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     public long mTimestamp;
 
-    @c_2("is_top")
+    @SerializedName("is_top")
     public boolean mIsTopVideo;
 
-    @c_2("favorite")
+    @SerializedName("favorite")
     public boolean favorite;
 
-    @c_2("attitude")
+    @SerializedName("attitude")
     public int attitude;
 
-    @c_2("picture")
+    @SerializedName("picture")
     public Picture picture;
 
-    @c_2("video")
+    @SerializedName("video")
     public com.dalrario.kwik.model.feed.Video video;
 
-    @c_2("count")
+    @SerializedName("count")
     public PhotoCount photoCount;
 
-    @c_2("goods")
+    @SerializedName("goods")
     public List<Product> products;
 
-    @c_2("location")
+    @SerializedName("location")
     public LocationTag location;
 
-    @c_2("thumbnail")
+    @SerializedName("thumbnail")
     public Thumbnail thumbnail;
 
-    @c_2("link")
+    @SerializedName("link")
     public Operational userLink;
 
-    @c_2("music")
+    @SerializedName("music")
     public Music music;
 
-    @c_2("warning_message")
+    @SerializedName("warning_message")
     public String warningMessage;
 
-    @c_2("operational")
+    @SerializedName("operational")
     public Operational operational;
 
-    @c_2("ad")
+    @SerializedName("ad")
     public PhotoAd ad;
 
-    @c_2("hashtags")
+    @SerializedName("hashtags")
     public List<ArticleHashTag> articleHashTags = new ArrayList<>();
 
-    @c_2("article")
+    @SerializedName("article")
     public Article article;
 
-    @c_2("magic_face")
+    @SerializedName("magic_face")
     public ElreRix elreRix;
 
-    @c_2("mark")
+    @SerializedName("mark")
     public String mark;
 
-    @c_2("full_span")
+    @SerializedName("full_span")
     public boolean mFullSpan;
 
-    @c_2("photo_status")
+    @SerializedName("photo_status")
     public int visibleStatus;
 
-    @c_2("comment_status")
+    @SerializedName("comment_status")
     public int commentStatus;
 
-    @c_2("duet_status")
+    @SerializedName("duet_status")
     public int duetStatus;
 
-    @c_2("download_status")
+    @SerializedName("download_status")
     public boolean downloadStatus;
 
-    @c_2("vote_info")
+    @SerializedName("vote_info")
     public VoteInfo mVote;
 
     /**

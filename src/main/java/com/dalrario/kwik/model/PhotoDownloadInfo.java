@@ -3,24 +3,24 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PhotoDownloadInfo implements Parcelable {
 
-    @c_2("downloadUrl")
+    @SerializedName("downloadUrl")
     public String mDownloadUrl;
 
-    @c_2("fileName")
+    @SerializedName("fileName")
     public String mFileName;
 
     /**
      * Volatile makes each write visible to other threads and atomic even for a long. mSize and
      * mCurSize are still written separately, so a reader can see one new value and one old.
      */
-    @c_2("size")
+    @SerializedName("size")
     public volatile long mSize;
 
-    @c_2("curSize")
+    @SerializedName("curSize")
     public volatile long mCurSize;
 
     public PhotoDownloadInfo(Parcel in) {

@@ -3,17 +3,17 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class PhotoExt implements Parcelable {
 
-    @c_2("lastOnlineTime")
+    @SerializedName("lastOnlineTime")
     public String mLastOnlineTime;
 
-    @c_2("distance")
+    @SerializedName("distance")
     public String mDistance;
 
-    @c_2("dailySelection")
+    @SerializedName("dailySelection")
     public DailySelection mDailySelection;
 
     /**

@@ -3,6 +3,8 @@ package com.dalrario.kwik.multidex;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 /**
  * A subclass of {@link Application} which installs multidex
  * support very early.

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,37 +27,37 @@ public class WifiScanHelper {
     /**
      * 接入点名称。
      */
-    @c_2("ssid")
+    @SerializedName("ssid")
     public String ssid;
 
     /**
      * 以 MAC 地址表示的接入点的基本标识。
      */
-    @c_2("bssid")
+    @SerializedName("bssid")
     public String bssid;
 
     /**
      * 描述身份验证、键管理和加密方案的信息。
      */
-    @c_2("capabilities")
+    @SerializedName("capabilities")
     public String capabilities;
 
     /**
      * 检测到 AP 时的信号强度 (RSSI)。
      */
-    @c_2("level")
+    @SerializedName("level")
     public int level;
 
     /**
      * 频率（以 MHz 为单位）是接入点接收该频率的信标或探测响应的信道的中心。
      */
-    @c_2("frequency")
+    @SerializedName("frequency")
     public int frequency;
 
     /**
      * 扫描结果参数的时间戳。
      */
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
   }
 

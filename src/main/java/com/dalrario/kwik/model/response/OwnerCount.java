@@ -3,7 +3,7 @@ package com.dalrario.kwik.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OwnerCount implements Parcelable {
     public static final Creator<OwnerCount> CREATOR = new Creator<OwnerCount>() {
@@ -17,17 +17,17 @@ public class OwnerCount implements Parcelable {
             return new OwnerCount[i];
         }
     };
-    @c_2("fan")
+    @SerializedName("fan")
     public int mFanCount;
-    @c_2("follow")
+    @SerializedName("follow")
     public int mFollowCount;
-    @c_2("like")
+    @SerializedName("like")
     public int mLikeCount;
-    @c_2("photo")
+    @SerializedName("photo")
     public int mPhotoCount;
-    @c_2("photo_private")
+    @SerializedName("photo_private")
     public int mPhotoPrivateCount;
-    @c_2("photo_public")
+    @SerializedName("photo_public")
     public int mPhotoPublicCount;
 
     @Override

@@ -2,14 +2,14 @@ package com.dalrario.kwik.model.response;
 
 import androidx.annotation.Keep;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.model.response.page.Pageable;
 
 import java.util.List;
 
 @Keep
 public class TagRecommendResponse implements Pageable<Object> {
-    @c_2("tags")
+    @SerializedName("tags")
     public List<Object> mTags;
 
     /**

@@ -4,16 +4,16 @@ import shared.core.network.response.ApiResponse;
 
 import com.dalrario.kwik.module.impl.move.model.MoveGuideResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import p.d0.n_2;
+import retrofit2.http.POST;
 
 public interface MoveGuideApiService {
 
   /**
    * Takes no arguments; the result comes wrapped in ApiResponse.
    */
-  @n_2("go/config/guide")
-  k_2<ApiResponse<MoveGuideResponse>> getMoveGuide();
+  @POST("go/config/guide")
+  Observable<ApiResponse<MoveGuideResponse>> getMoveGuide();
 
 }

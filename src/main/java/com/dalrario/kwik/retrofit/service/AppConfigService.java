@@ -10,7 +10,7 @@ import app.core.http.response.ApiResponse;
 import com.dalrario.kwik.model.response.RegisterUserResponse;
 import com.dalrario.kwik.model.response.UsersResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -33,18 +33,18 @@ public interface AppConfigService {
      */
     @FormUrlEncoded
     @POST("go/config/hotStart")
-    k_2<ApiResponse<HotStartupConfig>> getHotStartupConfig(@Field("mark") String mark, @Field("manufacturer") String manufacturer, @Field("startup") String startup, @Field("channel") String channel, @Field("original_channel") String originalChannel, @Field("third_platform_tokens") String third_platform_tokens, @Field("enable_push") String enable_push, @Field("signature") String signature, @Field("width") String width, @Field("height") String height, @Field("shumeng_id") String shumengId, @Field("umid") String umid);
+    Observable<ApiResponse<HotStartupConfig>> getHotStartupConfig(@Field("mark") String mark, @Field("manufacturer") String manufacturer, @Field("startup") String startup, @Field("channel") String channel, @Field("original_channel") String originalChannel, @Field("third_platform_tokens") String third_platform_tokens, @Field("enable_push") String enable_push, @Field("signature") String signature, @Field("width") String width, @Field("height") String height, @Field("shumeng_id") String shumengId, @Field("umid") String umid);
 
     @FormUrlEncoded
     @POST("go/config/coldStart")
-    k_2<ApiResponse<TabConfig>> getColdStartupConfig(@Field("mark") String mark, @Field("manufacturer") String manufacturer, @Field("startup") String startup, @Field("channel") String channel, @Field("original_channel") String originalChannel, @Field("third_platform_tokens") String third_platform_tokens, @Field("enable_push") String enable_push, @Field("signature") String signature, @Field("width") String width, @Field("height") String height, @Field("shumeng_id") String shumengId, @Field("umid") String umid);
+    Observable<ApiResponse<TabConfig>> getColdStartupConfig(@Field("mark") String mark, @Field("manufacturer") String manufacturer, @Field("startup") String startup, @Field("channel") String channel, @Field("original_channel") String originalChannel, @Field("third_platform_tokens") String third_platform_tokens, @Field("enable_push") String enable_push, @Field("signature") String signature, @Field("width") String width, @Field("height") String height, @Field("shumeng_id") String shumengId, @Field("umid") String umid);
 
     /**
      * Fields come entirely from the map. A null key or value makes Retrofit fail before sending.
      */
     @FormUrlEncoded
     @POST("go/user/contact/list")
-    k_2<ApiResponse<UsersResponse>> getUserContacts(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<UsersResponse>> getUserContacts(@FieldMap Map<String, String> params);
 
     /**
      * Uses the n/ prefix rather than go/. The field name contains a hyphen and must be sent
@@ -52,15 +52,15 @@ public interface AppConfigService {
      */
     @FormUrlEncoded
     @POST("n/promotion/collect")
-    k_2<ApiResponse<ActionResult>> sendFaceBookCollectTargetUri(@Field("target-uri") String targetUri);
+    Observable<ApiResponse<ActionResult>> sendFaceBookCollectTargetUri(@Field("target-uri") String targetUri);
 
     @FormUrlEncoded
     @POST("go/user/requestMobileCode")
-    k_2<ApiResponse<ActionResult>> requestMobileCode(@Field("mobileCountryCode") String mobileCountryCode, @Field("mobile") String mobile, @Field("type") int type);
+    Observable<ApiResponse<ActionResult>> requestMobileCode(@Field("mobileCountryCode") String mobileCountryCode, @Field("mobile") String mobile, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("go/contacts/upload")
-    k_2<ApiResponse<ActionResult>> uploadContacts(@Field("contacts") String contacts, @Field("auto") boolean isAuto);
+    Observable<ApiResponse<ActionResult>> uploadContacts(@Field("contacts") String contacts, @Field("auto") boolean isAuto);
 
     /**
      * The avatar Part has no name in its annotation because a MultipartBody.Part already carries
@@ -68,17 +68,17 @@ public interface AppConfigService {
      */
     @Multipart
     @POST("go/user/register/mobile")
-    k_2<ApiResponse<RegisterUserResponse>> registerByPhone(@Part("userName") String userName, @Part("mobileCountryCode") String mobileCountryCode, @Part("mobile") String mobile, @Part("mobileCode") String mobileCode, @Part("password") String customPassword, @Part("gender") String gender, @Part MultipartBody.Part avatar, @Part("bizType") int bizType);
+    Observable<ApiResponse<RegisterUserResponse>> registerByPhone(@Part("userName") String userName, @Part("mobileCountryCode") String mobileCountryCode, @Part("mobile") String mobile, @Part("mobileCode") String mobileCode, @Part("password") String customPassword, @Part("gender") String gender, @Part MultipartBody.Part avatar, @Part("bizType") int bizType);
 
     /**
      * Sent with no body.
      */
     @POST("go/key/refresh/stats")
-    k_2<ApiResponse<EncryptKeyStats>> refreshEncryptKey();
+    Observable<ApiResponse<EncryptKeyStats>> refreshEncryptKey();
 
     /**
      * Sent with no body.
      */
     @POST("go/user/accountInfo")
-    k_2<ApiResponse<AccountInfo>> syncUserProfile();
+    Observable<ApiResponse<AccountInfo>> syncUserProfile();
 }

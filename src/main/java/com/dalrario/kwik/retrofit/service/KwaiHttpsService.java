@@ -8,15 +8,16 @@ import app.model.response.FriendListResponse;
 import app.model.response.NoopResponse;
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import s.x.c_2;
-import s.x.d_2;
-import s.x.e_2;
-import s.x.n_2;
-import s.x.p_2;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * The cold and hot start calls send the same identifying fields. Only the cold start call adds
@@ -24,59 +25,59 @@ import s.x.p_2;
  */
 public interface KwaiHttpsService {
 
-    @n_2("kam/config/coldStart")
-    @e_2
-    k_2<ApiResponse<AppConfig>> getColdStartupConfig(
-            @c_2("mark") String mark, @c_2("manufacturer") String manufacturer, @c_2("startup") String startup, @c_2("channel") String channel, @c_2("original_channel") String originalChannel, @c_2("third_platform_tokens") String thirdPlatformTokens, @c_2("enable_push") String enablePush, @c_2("signature") String signature, @c_2("width") String width, @c_2("height") String height, @c_2("allowLocationPermission") boolean allowLocationPermission, @c_2("shumeng_id") String shumengId, @c_2("umid") String umid, @c_2("memorySize") long memorySize);
+    @POST("kam/config/coldStart")
+    @FormUrlEncoded
+    Observable<ApiResponse<AppConfig>> getColdStartupConfig(
+            @Field("mark") String mark, @Field("manufacturer") String manufacturer, @Field("startup") String startup, @Field("channel") String channel, @Field("original_channel") String originalChannel, @Field("third_platform_tokens") String thirdPlatformTokens, @Field("enable_push") String enablePush, @Field("signature") String signature, @Field("width") String width, @Field("height") String height, @Field("allowLocationPermission") boolean allowLocationPermission, @Field("shumeng_id") String shumengId, @Field("umid") String umid, @Field("memorySize") long memorySize);
 
-    @n_2("kam/config/hotStart")
-    @e_2
-    k_2<ApiResponse<AppConfig2>> getHotStartupConfig(
-            @c_2("mark") String mark, @c_2("manufacturer") String manufacturer, @c_2("startup") String startup, @c_2("channel") String channel, @c_2("original_channel") String originalChannel, @c_2("third_platform_tokens") String thirdPlatformTokens, @c_2("enable_push") String enablePush, @c_2("signature") String signature, @c_2("width") String width, @c_2("height") String height, @c_2("shumeng_id") String shumengId, @c_2("umid") String umid);
+    @POST("kam/config/hotStart")
+    @FormUrlEncoded
+    Observable<ApiResponse<AppConfig2>> getHotStartupConfig(
+            @Field("mark") String mark, @Field("manufacturer") String manufacturer, @Field("startup") String startup, @Field("channel") String channel, @Field("original_channel") String originalChannel, @Field("third_platform_tokens") String thirdPlatformTokens, @Field("enable_push") String enablePush, @Field("signature") String signature, @Field("width") String width, @Field("height") String height, @Field("shumeng_id") String shumengId, @Field("umid") String umid);
 
     /**
      * Field names must match exactly. Phone registration uses camelCase (userName, mobileCode),
      * while email registration uses user_name and verify_code.
      */
-    @s.x.k_2
-    @n_2("kam/user/register/mobile")
-    k_2<ApiResponse<RegisterUserResponse>> registerByPhone(
-            @p_2("userName") String userName, @p_2("mobileCountryCode") String countryCode, @p_2("mobile") String phone, @p_2("mobileCode") String verifyCode, @p_2("password") String password, @p_2("gender") String sex, @p_2("birthday") long timeRange);
+    @Multipart
+    @POST("kam/user/register/mobile")
+    Observable<ApiResponse<RegisterUserResponse>> registerByPhone(
+            @Part("userName") String userName, @Part("mobileCountryCode") String countryCode, @Part("mobile") String phone, @Part("mobileCode") String verifyCode, @Part("password") String password, @Part("gender") String sex, @Part("birthday") long timeRange);
 
-    @s.x.k_2
-    @n_2("kam/user/register/email")
-    k_2<ApiResponse<RegisterUserResponse>> registerByEmail(
-            @p_2("user_name") String userName, @p_2("email") String email, @p_2("password") String password, @p_2("gender") String sex, @p_2("verify_code") String verifyCode, @p_2("birthday") long timeRange);
+    @Multipart
+    @POST("kam/user/register/email")
+    Observable<ApiResponse<RegisterUserResponse>> registerByEmail(
+            @Part("user_name") String userName, @Part("email") String email, @Part("password") String password, @Part("gender") String sex, @Part("verify_code") String verifyCode, @Part("birthday") long timeRange);
 
 
     /**
      * Typed as Object, so callers get no structured result.
      */
-    @n_2("kam/key/refresh/stats")
-    k_2<ApiResponse<Object>> refreshEncryptKey();
+    @POST("kam/key/refresh/stats")
+    Observable<ApiResponse<Object>> refreshEncryptKey();
 
-    @n_2("kam/user/request/emailVerifyCode")
-    @e_2
-    k_2<ApiResponse<NoopResponse>> requestEmailCode(@c_2("email") String email, @c_2("type") int type);
+    @POST("kam/user/request/emailVerifyCode")
+    @FormUrlEncoded
+    Observable<ApiResponse<NoopResponse>> requestEmailCode(@Field("email") String email, @Field("type") int type);
 
-    @n_2("kam/user/requestMobileCode")
-    @e_2
-    k_2<ApiResponse<NoopResponse>> requestMobileCode(
-            @c_2("mobileCountryCode") String mobileAreaCode, @c_2("mobile") String mobile, @c_2("type") int type, @c_2("use_voice") boolean isUseVoice);
+    @POST("kam/user/requestMobileCode")
+    @FormUrlEncoded
+    Observable<ApiResponse<NoopResponse>> requestMobileCode(
+            @Field("mobileCountryCode") String mobileAreaCode, @Field("mobile") String mobile, @Field("type") int type, @Field("use_voice") boolean isUseVoice);
 
     /**
      * The field name contains a hyphen, target-uri, which the server expects verbatim.
      */
-    @n_2("kam/deeplink/collect")
-    @e_2
-    k_2<ApiResponse<NoopResponse>> sendDeepLinkTargetUri(@c_2("target-uri") String uri, @c_2("channel") int channel);
+    @POST("kam/deeplink/collect")
+    @FormUrlEncoded
+    Observable<ApiResponse<NoopResponse>> sendDeepLinkTargetUri(@Field("target-uri") String uri, @Field("channel") int channel);
 
-    @n_2("kam/contacts/upload")
-    @e_2
-    k_2<ApiResponse<NoopResponse>> uploadContacts(
-            @c_2("contacts") String contacts, @c_2("auto") boolean autoRequest);
+    @POST("kam/contacts/upload")
+    @FormUrlEncoded
+    Observable<ApiResponse<NoopResponse>> uploadContacts(
+            @Field("contacts") String contacts, @Field("auto") boolean autoRequest);
 
-    @n_2("kam/user/contact/list")
-    @e_2
-    k_2<ApiResponse<FriendListResponse>> getUserContacts(@d_2 Map<String,String> map);
+    @POST("kam/user/contact/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<FriendListResponse>> getUserContacts(@FieldMap Map<String,String> map);
 }

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.module.impl.fission;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,37 +9,37 @@ import java.io.Serializable;
  */
 public enum FloatViewStatus implements Serializable {
 
-    @b_2("0")
+    @SerializedName("0")
     DETAIL_NO_DATA(0),
 
-    @b_2("1")
+    @SerializedName("1")
     LIFE_FIRST(1),
 
-    @b_2("2")
+    @SerializedName("2")
     DAILY_FIRST(2),
 
-    @b_2("3")
+    @SerializedName("3")
     DAILY_END(3),
 
-    @b_2("4")
+    @SerializedName("4")
     COIN(4),
 
-    @b_2("5")
+    @SerializedName("5")
     BURST_COIN(5),
 
-    @b_2("6")
+    @SerializedName("6")
     LOGOUT(6),
 
-    @b_2("7")
+    @SerializedName("7")
     NOT_LOGIN_OPENED(7),
 
-    @b_2("8")
+    @SerializedName("8")
     FIRST_OR_END_OPENED(8),
 
-    @b_2("9")
+    @SerializedName("9")
     COIN_OPENED(9),
 
-    @b_2("10")
+    @SerializedName("10")
     BURST_COIN_OPENED(10);
 
     public final int mValue;

@@ -1,6 +1,6 @@
 package g.m.d.y1.b1.model
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Numeric fields start at zero and info as an empty string until set.

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.module.impl.move.model;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.response.SimpleCursorResponse;
 
@@ -10,10 +10,10 @@ import java.util.List;
 public class MoveGuideResponse extends SimpleCursorResponse<MoveGuide> implements
     Cloneable {
 
-    @b_2("result")
+    @SerializedName("result")
     public int mResult;
 
-    @b_2("guide")
+    @SerializedName("guide")
     public List<MoveGuide> mMoveGuide;
 
     /**
