@@ -11,7 +11,7 @@ import common.core.app.page.PageInfo;
 import common.core.app.stats.session.login.LoginLogSession;
 import common.core.util.DimenUtils;
 
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 
 import java.util.UUID;
 

@@ -30,7 +30,7 @@ import common.passport.client.network.PassportServiceImpl;
 
 import com.dalrario.kwik.entity.UserOwnerCount;
 import com.dalrario.kwik.login.sso.FacebookSSOActivity;
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.kwai.middleware.login.model.TokenInfo;
 import com.velbeno.passport.model.BoundPhoneResponse;

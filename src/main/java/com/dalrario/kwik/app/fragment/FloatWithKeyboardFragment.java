@@ -31,7 +31,7 @@ import base.core.util.DimenUtils;
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.detail.comment.input.CommentInputFragment;
 import com.dalrario.kwik.image.KwaiImageView;
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.widget.BackPressedEditText;
 
 import java.util.Arrays;

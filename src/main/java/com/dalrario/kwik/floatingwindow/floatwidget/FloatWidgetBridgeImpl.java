@@ -43,7 +43,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dalrario.kwik.floatingwindow.R;
 import com.dalrario.kwik.floatingwindow.response.EarnCoinResponse;
 import com.dalrario.kwik.model.EncourageConfig;
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.fission.FloatViewStatus;
 import com.dalrario.kwik.module.impl.fission.FloatWidgetBridge;
 import com.dalrario.kwik.util.ToastUtil;

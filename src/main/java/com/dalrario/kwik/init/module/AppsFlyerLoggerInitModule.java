@@ -12,7 +12,7 @@ import base.app.core.log.logger.AppLogger;
 import base.app.util.NetworkUtils;
 
 import com.appsflyer.AppsFlyerLib;
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 
 public class AppsFlyerLoggerInitModule extends InitModule {
     @Override

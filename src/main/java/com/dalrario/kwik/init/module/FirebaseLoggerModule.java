@@ -12,7 +12,7 @@ import b.k.a.d.g.i.g_2;
 import b.k.a.d.g.i.i_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 
 public final class FirebaseLoggerModule extends InitModule {
     @Override

@@ -54,6 +54,13 @@ class Me : User(), Parcelable {
      */
     fun hasServiceToken() = !getServiceToken().isNullOrEmpty() || SessionStore.getServiceToken().isNotEmpty()
 
+    fun hasNoServiceToken() = !hasServiceToken()
+
+    /** Signed in means holding a service token. */
+    fun isLoggedIn() = hasServiceToken()
+
+    fun isLogin() = hasServiceToken()
+
     fun isPrivateUser() = getBoolean("beu_private_user" + getUserId(), false)
 
     /**
@@ -543,6 +550,9 @@ class Me : User(), Parcelable {
         fun get(): Me {
             return InstanceHolder.get()
         }
+
+        @JvmStatic
+        fun getInstance(): Me = InstanceHolder.get()
     }
 
     /**

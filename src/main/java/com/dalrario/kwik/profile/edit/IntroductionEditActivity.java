@@ -12,7 +12,7 @@ import lib.app.core.profile.edit.WordCountWatcher;
 import lib.app.utils.DimenUtils;
 
 import com.dalrario.kwik.design.actionbar.DesignActionBar;
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.profile.R;
 import com.kwai.middleware.login.model.UserProfile;
 import com.velbeno.passport.model.UserProfileResponse;

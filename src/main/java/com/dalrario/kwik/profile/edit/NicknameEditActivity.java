@@ -14,7 +14,7 @@ import lib.logging.client.ClientLogger;
 import lib.logging.client.event.ClientEvent;
 
 import com.dalrario.kwik.design.actionbar.DesignActionBar;
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.profile.R;
 import com.kwai.middleware.login.model.UserProfile;
 import com.velbeno.passport.model.UserProfileResponse;

@@ -23,7 +23,7 @@ import base.common.util.CommonUtils;
 import com.dalrario.kwik.app.fragment.FloatWithKeyboardFragment;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.image.KwaiImageView;
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.widget.BackPressedEditText;
 

@@ -36,7 +36,7 @@ import shared.core.prefs.PushPreferences;
 import shared.core.util.DialogUtils;
 
 import com.dalrario.kwik.R;
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 import com.dalrario.kwik.module.impl.transfer.TransferModuleBridge;
 import com.dalrario.kwik.push.core.model.PushMessageData;
