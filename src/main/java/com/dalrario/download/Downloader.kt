@@ -8,10 +8,10 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.Request
-import p.Call
-import p.OkHttpClient
-import p.Response
-import q.Okio
+import okhttp3.Call
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okio.Okio
 
 object Downloader {
 

@@ -1,5 +1,6 @@
 package com.dalrario.widget;
 
+import com.dalrario.kwik.R;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

@@ -1,5 +1,6 @@
 package com.dalrario.widget;
 
+import com.dalrario.kwik.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
@@ -13,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.util2.TextSizeFitter;
 
@@ -67,7 +68,7 @@ public class SafeEditText extends EditText {
   }
 
   @Override
-  public boolean dispatchTouchEvent(@a MotionEvent event) {
+  public boolean dispatchTouchEvent(@NonNull MotionEvent event) {
     try {
       return super.dispatchTouchEvent(event);
     } catch (Throwable throwable) {

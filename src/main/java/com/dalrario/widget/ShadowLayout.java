@@ -1,5 +1,6 @@
 package com.dalrario.widget;
 
+import com.dalrario.kwik.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -98,11 +98,11 @@ public final class SwipeDetectorLayout extends FrameLayout {
   public int activePointerId;
   public VelocityTracker velocityTracker;
 
-  public SwipeDetectorLayout(@a Context context) {
+  public SwipeDetectorLayout(@NonNull Context context) {
     this(context, null);
   }
 
-  public SwipeDetectorLayout(@a Context context, AttributeSet attrs) {
+  public SwipeDetectorLayout(@NonNull Context context, AttributeSet attrs) {
     super(context, attrs);
     final float density = context.getResources().getDisplayMetrics().density;
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -114,7 +114,7 @@ public final class SwipeDetectorLayout extends FrameLayout {
   /**
    * 添加滑动监听
    */
-  public void addSwipeListener(@a SwipeListener listener) {
+  public void addSwipeListener(@NonNull SwipeListener listener) {
     if (listener == null) {
       return;
     }

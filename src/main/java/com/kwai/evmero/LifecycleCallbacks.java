@@ -18,7 +18,7 @@ import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 import com.kwai.evmero.page.PageRecord;
 
 import d.q.i_2;
-import d.q.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import shared.sdk.base.core.ImSdkManager;
 import shared.sdk.base.core.util.Formatters;
@@ -290,7 +290,7 @@ i_2 {
     }
 
     @Override
-    public void d(k_2 owner, Lifecycle.Event event) {
+    public void d(LifecycleOwner owner, Lifecycle.Event event) {
         switch (event) {
             case ON_START:
                 this.onAppForeground();
@@ -311,7 +311,7 @@ i_2 {
             if (disposable != null && !disposable.isDisposed()) {
                 this.pollDisposable.dispose();
             }
-            this.pollDisposable = i.a.k_2.interval(LogManager.getInstance().getConfig().getCacheSize(), TimeUnit.MILLISECONDS)
+            this.pollDisposable = io.reactivex.Observable.interval(LogManager.getInstance().getConfig().getCacheSize(), TimeUnit.MILLISECONDS)
                     .doOnNext(tick -> this.reportTick(tick))
                     .subscribeOn(i.a.h0.a.c()).subscribe(Functions.g(), Functions.g());
         }
@@ -330,7 +330,7 @@ i_2 {
             this.stopUploadTimer();
             // The previous timer is stopped first. The new one first fires after 5000 ms, then
             // every getMaxSize() ms.
-            this.uploadDisposable = i.a.k_2.interval(5000L, config.getMaxSize(), TimeUnit.MILLISECONDS)
+            this.uploadDisposable = io.reactivex.Observable.interval(5000L, config.getMaxSize(), TimeUnit.MILLISECONDS)
                     .subscribeOn(i.a.h0.a.c())
                     .subscribe(tick -> LogManager.getInstance().flushAppStatsAsync(), Functions.g());
         }

@@ -11,9 +11,9 @@ import android.util.Log;
 import com.kwai.logger.model.ObiwanConfig;
 import com.kwai.logger.utils.KwaiLogConstant$Error;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import lib.shared.log.CoreLog;
@@ -146,7 +146,7 @@ public final class KwaiLog {
         if (isInitialized()) {
             // The emitter completes on both success and failure. Completion or an error calls
             // cancelUpload, which clears uploadDisposable so the next upload is accepted.
-            uploadDisposable = k_2.create(emitter -> LogUploader.upload(context,
+            uploadDisposable = Observable.create(emitter -> LogUploader.upload(context,
                     buildRequest(taskId, extraInfo), new UploadCallback() {
                         @Override
                         public void onProgress(long progress, long total) {
@@ -176,7 +176,7 @@ public final class KwaiLog {
         }
     }
 
-    public static void uploadTask(@a ObiwanConfig.Task task) {
+    public static void uploadTask(@NonNull ObiwanConfig.Task task) {
         verbose("KwaiLog", "upload taks:" + task.taskId);
         // Every start is paired with exactly one onUploadEnd. The callback below ends the task on
         // success and on failure, and the rejected and not-initialized paths also report through
@@ -210,7 +210,7 @@ public final class KwaiLog {
         return config;
     }
 
-    public static void init2(@a final Context context, @a final UploadConfig config) {
+    public static void init2(@NonNull final Context context, @NonNull final UploadConfig config) {
         Asserts.notNull(config, "config should not be null!");
         Asserts.notNull(context, "context should not be null!");
 
@@ -269,7 +269,7 @@ public final class KwaiLog {
         uploadDisposable = null;
     }
 
-    @a
+    @NonNull
     public static UploadTask buildRequest(String taskId, String extraInfo) {
         // Reads config and context, so call only after init2 has stored them.
         UploadTask request = new UploadTask();
@@ -286,7 +286,7 @@ public final class KwaiLog {
         return request;
     }
 
-    public static LogInfo createInfo(@a String tag) {
+    public static LogInfo createInfo(@NonNull String tag) {
         LogInfo logInfo = new LogInfo();
         logInfo.setSubject(tag);
         return logInfo;

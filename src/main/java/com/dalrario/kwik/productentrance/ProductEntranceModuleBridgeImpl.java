@@ -5,7 +5,7 @@ import lib.app.core.productentrance.ProductEntranceLauncher;
 import com.dalrario.kwik.module.impl.productentrance.ProductEntranceModuleBridge;
 import com.dalrario.kwik.module.impl.productentrance.ProductEntranceParams;
 
-import d.l.a.j_2;
+import androidx.fragment.app.FragmentManager;
 
 public class ProductEntranceModuleBridgeImpl implements ProductEntranceModuleBridge {
     @Override
@@ -15,7 +15,7 @@ public class ProductEntranceModuleBridgeImpl implements ProductEntranceModuleBri
     }
 
     @Override
-    public void showProductEntranceMenu(j_2 host, ProductEntranceParams productEntranceParams) {
+    public void showProductEntranceMenu(FragmentManager host, ProductEntranceParams productEntranceParams) {
         // Only the params are handed to the launcher.
         ProductEntranceLauncher.launch(productEntranceParams);
     }

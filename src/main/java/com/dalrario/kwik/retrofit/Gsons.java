@@ -6,7 +6,7 @@ import common.base.app.entity.QNotice;
 import common.base.net.model.ApiResponse;
 import b.k.e.d_2;
 import b.k.e.p_2;
-import b.k.e.u.b_2;
+import com.google.gson.stream.JsonWriter;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonToken;
@@ -67,7 +67,7 @@ public final class Gsons {
     public static final class JSONObjectAdapter extends p_2 {
 
         @Override
-        public void a(b_2 out, Object value) throws IOException {
+        public void a(JsonWriter out, Object value) throws IOException {
             JSONObject object = (JSONObject) value;
             if (object == null) {
                 out.q();
@@ -152,7 +152,7 @@ public final class Gsons {
     public static final class BooleanAdapter extends p_2 {
 
         @Override
-        public void a(b_2 out, Object value) throws IOException {
+        public void a(JsonWriter out, Object value) throws IOException {
             Boolean bValue = (Boolean) value;
 
             if (bValue == null) {

@@ -19,7 +19,7 @@ public class KwaiFileProvider extends FileProvider {
         return authority;
     }
 
-    public static Uri getFileUri(@d.b.a Activity context, @d.b.a File file) {
+    public static Uri getFileUri(@androidx.annotation.NonNull Activity context, @androidx.annotation.NonNull File file) {
         return getUriForFile(context, getAuthority(context), file);
     }
 

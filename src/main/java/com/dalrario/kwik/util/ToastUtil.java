@@ -178,15 +178,15 @@ public final class ToastUtil {
 
     public static final class PendingToast {
 
-        @d.b.a
+        @androidx.annotation.NonNull
         public final CharSequence sequence;
         public final int type;
         public final int colorRes;
-        @d.b.a
+        @androidx.annotation.NonNull
         public final ToastMaker maker;
 
-        public PendingToast(@d.b.a CharSequence sequence, int type, int colorRes,
-                @d.b.a ToastMaker maker) {
+        public PendingToast(@androidx.annotation.NonNull CharSequence sequence, int type, int colorRes,
+                @androidx.annotation.NonNull ToastMaker maker) {
             this.sequence = sequence;
             this.type = type;
             this.colorRes = colorRes;

@@ -2,7 +2,7 @@ package com.kuaishou.aegon.netcheck;
 
 import com.kuaishou.aegon.Aegon;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import java.util.EnumSet;
 import java.util.concurrent.Executor;
@@ -62,7 +62,7 @@ public class NetcheckTaskController {
      * @param listener 回调
      */
     public static long createTask(TaskType taskType, String params, String srv,
-        @a Listener listener, @a Executor executor) {
+        @NonNull Listener listener, @NonNull Executor executor) {
         // Returns -1 instead of a task id when Aegon is not initialized, so callers must check for
         // -1 before passing the result to nativeCancelTask.
         if (!Aegon.isInitialized()) {

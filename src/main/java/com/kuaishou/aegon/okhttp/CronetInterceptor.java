@@ -5,8 +5,8 @@ import java.io.IOException;
 import okhttp3.Request;
 
 import p.q_2;
-import p.s_2;
-import p.z;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import shared.network.aegon.route.AegonRoute;
 import shared.network.aegon.route.cronet.CronetCall;
@@ -54,7 +54,7 @@ public class CronetInterceptor implements p.s_2 {
     }
 
     @Override
-    public z intercept(s_2.a chain) throws IOException {
+    public Response intercept(Interceptor.a chain) throws IOException {
         Request request = chain.request();
         if (request != null && request.url() != null) {
             final String host = request.url().h();

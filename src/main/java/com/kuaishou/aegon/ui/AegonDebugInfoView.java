@@ -16,7 +16,7 @@ import com.example.aegonui.R;
 import com.kuaishou.aegon.Aegon;
 import com.kuaishou.aegon.netcheck.NetworkQualityEstimator;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import shared.network.aegon.RequestFinishedListener;
 import app.netmonitor.ui.RequestMonitorView;
@@ -49,15 +49,15 @@ public class AegonDebugInfoView extends FrameLayout {
 
     public View rootView;
 
-    public AegonDebugInfoView(@a Context context) {
+    public AegonDebugInfoView(@NonNull Context context) {
         this(context, null, 0);
     }
 
-    public AegonDebugInfoView(@a Context context, AttributeSet attrs) {
+    public AegonDebugInfoView(@NonNull Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AegonDebugInfoView(@a Context context, AttributeSet attrs, int defStyleAttr) {
+    public AegonDebugInfoView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Inflating with this view as parent attaches the layout and returns this view. That is
         // why rootView.findViewById and findViewById reach the same children.

@@ -2,7 +2,7 @@ package com.kwai.evmero.js;
 
 import androidx.annotation.Keep;
 
-import g.i.e.k_2;
+import com.google.gson.JsonElement;
 
 @Keep
 @Deprecated
@@ -12,8 +12,8 @@ public final class JsElement extends JsParams {
     public String action;
 
     /** 操作参数。 */
-    public k_2 elementParams;
+    public JsonElement elementParams;
 
     /** 用户操作内容。 */
-    public k_2 content;
+    public JsonElement content;
 }

@@ -2,7 +2,7 @@ package com.kwai.evmero.js;
 
 import androidx.annotation.Keep;
 
-import g.i.e.k_2;
+import com.google.gson.JsonElement;
 
 @Keep
 @Deprecated
@@ -21,10 +21,10 @@ public final class JsPage extends JsParams {
     /**
      * 页面参数。
      */
-    public k_2 pageParams;
+    public JsonElement pageParams;
 
     /**
      * 页面内容。
      */
-    public k_2 content;
+    public JsonElement content;
 }

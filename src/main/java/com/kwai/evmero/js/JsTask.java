@@ -2,7 +2,7 @@ package com.kwai.evmero.js;
 
 import androidx.annotation.Keep;
 
-import g.i.e.k_2;
+import com.google.gson.JsonElement;
 
 @Keep
 @Deprecated
@@ -21,7 +21,7 @@ public final class JsTask extends JsParams {
     /**
      * 事件内容。
      */
-    public k_2 elementParams;
+    public JsonElement elementParams;
 
     /**
      * 动作。
@@ -44,5 +44,5 @@ public final class JsTask extends JsParams {
     /**
      * 内容。
      */
-    public k_2 content;
+    public JsonElement content;
 }

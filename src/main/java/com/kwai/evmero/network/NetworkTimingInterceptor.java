@@ -18,14 +18,14 @@ import okhttp3.internal.http.RealInterceptorChain;
 import okhttp3.internal.http.RetryAndFollowUpInterceptor;
 
 import p.n_2;
-import p.s_2;
-import p.z;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * 网络请求各阶段时间统计拦截器，用于统计请求域名解析、连接的耗时以及请求的起始时间和发送时间。
  */
 @Deprecated
-public class NetworkTimingInterceptor implements s_2 {
+public class NetworkTimingInterceptor implements Interceptor {
 
   /**
    * dns解析起始时间
@@ -68,8 +68,8 @@ public class NetworkTimingInterceptor implements s_2 {
    */
   @SuppressWarnings("unchecked")
   @Override
-  public z intercept(s_2.a chain) throws IOException {
-    List<s_2> interceptors = (List<s_2>) ReflectUtils.getField(chain, "interceptors");
+  public Response intercept(Interceptor.a chain) throws IOException {
+    List<Interceptor> interceptors = (List<Interceptor>) ReflectUtils.getField(chain, "interceptors");
     if (interceptors == null) {
       // should never happen
       throw new RuntimeException("bug!");
@@ -123,7 +123,7 @@ public class NetworkTimingInterceptor implements s_2 {
     }
 
     // The inserted interceptors run inside this call, so their times are set once it returns.
-    z response = chain.proceed(chain.request());
+    Response response = chain.proceed(chain.request());
 
     // All times are elapsedRealtime milliseconds, which wall-clock changes do not affect; request
     // cost runs from just before CallServerInterceptor until proceed returns.
@@ -141,7 +141,7 @@ public class NetworkTimingInterceptor implements s_2 {
         responseTimeStartKey, responseTimeStart);
 
     // The returned response carries the request rebuilt with the timing parameters.
-    z.a builder = response.G();
+    Response.a builder = response.G();
     builder.p(request);
     return builder.c();
   }
@@ -187,12 +187,12 @@ public class NetworkTimingInterceptor implements s_2 {
   /**
    * 拿到 dns 解析的时间和耗时
    */
-  public class DnsTimingInterceptor implements s_2 {
+  public class DnsTimingInterceptor implements Interceptor {
 
     public DnsTimingWrapper dnsTiming;
 
     @Override
-    public z intercept(s_2.a chain) throws IOException {
+    public Response intercept(Interceptor.a chain) throws IOException {
       // 在 DNS 处理的过程中，我们希望还是使用默认的 dns 做请求，只不过需要统计修改过的时间
       // 所以这里需要把 dns 替换成我们自定义的
       Address address = ((RealInterceptorChain) chain).streamAllocation().a_5;
@@ -205,11 +205,11 @@ public class NetworkTimingInterceptor implements s_2 {
   /**
    * 拿到连接开始的时间
    */
-  public class ConnectStartInterceptor implements s_2 {
+  public class ConnectStartInterceptor implements Interceptor {
     public long connectStartTime;
 
     @Override
-    public z intercept(s_2.a chain) throws IOException {
+    public Response intercept(Interceptor.a chain) throws IOException {
       connectStartTime = SystemClock.elapsedRealtime();
       return chain.proceed(chain.request());
     }
@@ -218,11 +218,11 @@ public class NetworkTimingInterceptor implements s_2 {
   /**
    * 拿到连接结束的时间
    */
-  public class ConnectEndInterceptor implements s_2 {
+  public class ConnectEndInterceptor implements Interceptor {
     public long connectEndTime;
 
     @Override
-    public z intercept(s_2.a chain) throws IOException {
+    public Response intercept(Interceptor.a chain) throws IOException {
       // Reached only after ConnectInterceptor proceeds, that is, once the connection is
       // established.
       connectEndTime = SystemClock.elapsedRealtime();
@@ -233,11 +233,11 @@ public class NetworkTimingInterceptor implements s_2 {
   /**
    * 拿到开始发送请求的时间
    */
-  public class RequestTimingInterceptor implements s_2 {
+  public class RequestTimingInterceptor implements Interceptor {
     public long requestStartTime;
 
     @Override
-    public z intercept(s_2.a chain) throws IOException {
+    public Response intercept(Interceptor.a chain) throws IOException {
       requestStartTime = SystemClock.elapsedRealtime();
       return chain.proceed(chain.request());
     }

@@ -36,7 +36,7 @@ public class ImplConfig {
         sConfig.register(cls, provider, count);
     }
 
-    public static void setInitializer(@d.b.a Class cls, @d.b.a Initializer initializer) {
+    public static void setInitializer(@androidx.annotation.NonNull Class cls, @androidx.annotation.NonNull Initializer initializer) {
         sConfig.setInitializer(cls, initializer);
     }
 

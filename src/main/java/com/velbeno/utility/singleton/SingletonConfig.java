@@ -36,7 +36,7 @@ public class SingletonConfig {
         sConfig.register(cls, provider, 1);
     }
 
-    public static void setInitializer(@d.b.a Class cls, @d.b.a Initializer initializer) {
+    public static void setInitializer(@androidx.annotation.NonNull Class cls, @androidx.annotation.NonNull Initializer initializer) {
         sConfig.setInitializer(cls, initializer);
     }
 

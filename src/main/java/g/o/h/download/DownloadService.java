@@ -121,7 +121,7 @@ public class DownloadService implements Downloader2 {
     }
 
     @Override
-    public void download(String bizId, Message2 message, String url, boolean isUseDirectUrl, boolean needOriginData, @d.b.a DownloadCallback callback) {
+    public void download(String bizId, Message2 message, String url, boolean isUseDirectUrl, boolean needOriginData, @androidx.annotation.NonNull DownloadCallback callback) {
         // A null or empty url is logged and dropped, and the callback is never invoked.
         if (TextUtils.isEmpty(url)) {
             MyLog.e(new IllegalArgumentException("uri empty."));

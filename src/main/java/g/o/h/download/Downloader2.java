@@ -7,5 +7,5 @@ public interface Downloader2 extends Module {
     /**
      * DownloadService may return early without ever invoking the callback.
      */
-    void download(String bizId, Message2 message, String url, boolean isUseDirectUrl, boolean needOriginData, @d.b.a DownloadCallback callback);
+    void download(String bizId, Message2 message, String url, boolean isUseDirectUrl, boolean needOriginData, @androidx.annotation.NonNull DownloadCallback callback);
 }

@@ -6,5 +6,5 @@ public interface GroupInfoListener {
     /**
      * notifyGroupInfo calls this only with a non-null group info.
      */
-    void onGroupInfo(@d.b.a KwaiGroupInfo groupInfo);
+    void onGroupInfo(@androidx.annotation.NonNull KwaiGroupInfo groupInfo);
 }

@@ -61,7 +61,7 @@ public class GroupManager extends RequestHelper {
     }
 
     @SuppressLint("CheckResult")
-    public void fetchGroupMembers(@d.b.a final String groupId, final ResultCallback<List<KwaiGroupMember>> cb) {
+    public void fetchGroupMembers(@androidx.annotation.NonNull final String groupId, final ResultCallback<List<KwaiGroupMember>> cb) {
         Observable
                 .fromCallable(new Callable<Result2<GroupMemberListResponse>>() {
                     @Override

@@ -77,7 +77,7 @@ public class GroupRepository extends RequestHelper {
      * An empty list returns an empty result with no request. Chunks go out one after another on
      * the subscribing thread, since no scheduler is set here.
      */
-    public Observable<List<KwaiGroupInfo>> fetchGroupInfos(@d.b.a final List<String> groupIdList) {
+    public Observable<List<KwaiGroupInfo>> fetchGroupInfos(@androidx.annotation.NonNull final List<String> groupIdList) {
         if (CollectionUtils.isEmptyCollection(groupIdList)) {
             return Observable.just(Collections.<KwaiGroupInfo>emptyList());
         }

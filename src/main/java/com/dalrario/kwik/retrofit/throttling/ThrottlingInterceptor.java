@@ -5,16 +5,16 @@ import app.cache.ResponseCache;
 
 import java.io.IOException;
 
-import p.s_2;
-import p.z;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Each cached delay is removed on first lookup, so it applies to at most one request on that path;
  * later requests on that path go through without waiting.
  */
-public class ThrottlingInterceptor implements s_2 {
+public class ThrottlingInterceptor implements Interceptor {
     @Override
-    public z intercept(s_2.a chain) throws IOException {
+    public Response intercept(Interceptor.a chain) throws IOException {
         String path = chain.request().url().L().getPath();
         ResponseCache instance = ResponseCache.getInstance();
         CacheEntry remove = instance.remove(path);

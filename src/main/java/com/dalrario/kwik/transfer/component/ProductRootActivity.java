@@ -21,7 +21,7 @@ public class ProductRootActivity extends ThemedPageActivity {
     }
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getPrevUrl() {
         return null;
     }

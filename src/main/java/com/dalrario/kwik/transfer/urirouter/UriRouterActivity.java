@@ -8,7 +8,7 @@ import app.share.urirouter.UriRouter;
 
 public class UriRouterActivity extends ThemedPageActivity implements SwipeExemptMarker {
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getPageName() {
         return "URI_ROUTER";
     }

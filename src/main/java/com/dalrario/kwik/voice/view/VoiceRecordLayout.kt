@@ -34,7 +34,7 @@ import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.util.ToastUtil
 import com.dalrario.kwik.voice.R
 import com.xyz.library.inject.module.ModuleManager
-import r.b.a.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone

@@ -21,11 +21,11 @@ public abstract class MediaListLoader extends PagedListLoader<Pageable<Media>, M
     /**
      * Subclasses supply the raw media query, which is subscribed on the IO scheduler.
      */
-    @d.b.a
-    public abstract i.a.k_2<List<Media>> loadMediaList();
+    @androidx.annotation.NonNull
+    public abstract io.reactivex.Observable<List<Media>> loadMediaList();
 
     @Override
-    public i.a.k_2<Pageable<Media>> createObservable() {
+    public io.reactivex.Observable<Pageable<Media>> createObservable() {
         // Captured when the observable is built, so the 350 ms floor counts from that moment, not
         // from subscription.
         long start = SystemClock.elapsedRealtime();

@@ -7,7 +7,7 @@ import app.fragment.BaseFragment;
  * Mutable holder with public fields; each field stays null until something assigns it.
  */
 public class PickerHolder {
-    public d.n.a.h_2 cropSession;
+    public androidx.fragment.app.FragmentManager cropSession;
     public ThemedPageActivity activity;
     public BaseFragment pickedMedia;
 }

@@ -30,7 +30,7 @@ public class ActionBarPresenter extends Presenter2<EditedMedia, ActivityRefHolde
     }
 
     @Override
-    public void onBind2(@d.b.a EditedMedia m, @d.b.a ActivityRefHolder s) {
+    public void onBind2(@androidx.annotation.NonNull EditedMedia m, @androidx.annotation.NonNull ActivityRefHolder s) {
         super.onBind2(m, s);
 
         DesignActionBar a = actionBar;

@@ -22,7 +22,7 @@ public class BottomBarPresenter extends Presenter2<EditedMedia, ActivityRefHolde
     }
 
     @Override
-    public void onBind2(@d.b.a EditedMedia editedMedia, @d.b.a ActivityRefHolder s) {
+    public void onBind2(@androidx.annotation.NonNull EditedMedia editedMedia, @androidx.annotation.NonNull ActivityRefHolder s) {
         super.onBind2(editedMedia, s);
 
         // The gradient runs top to bottom and ends at color_000000_alpha_24 behind the bottom bar.

@@ -39,7 +39,7 @@ public class CropConfirmPresenter extends Presenter2<PickedCrop, ActivityHolder>
     }
 
     @Override
-    public void onBind2(@d.b.a PickedCrop m, @d.b.a ActivityHolder s) {
+    public void onBind2(@androidx.annotation.NonNull PickedCrop m, @androidx.annotation.NonNull ActivityHolder s) {
         super.onBind2(m, s);
         // Colours and click listeners are set only while isModelBound() is false, so a rebind does
         // not attach them again.
@@ -74,7 +74,7 @@ public class CropConfirmPresenter extends Presenter2<PickedCrop, ActivityHolder>
         // Videos are cropped by MediaUtils from the path and cropInfo, while images go through
         // MediaCropUtils with the whole crop config.
         if (crop.crop.shouldOutputCroppedFile()) {
-            i.a.k_2<String> o;
+            io.reactivex.Observable<String> o;
 
             if (media.isVideo)
                 o = MediaUtils.cropVideo(media.path, media.cropInfo);

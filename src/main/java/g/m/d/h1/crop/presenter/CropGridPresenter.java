@@ -18,7 +18,7 @@ public class CropGridPresenter extends Presenter2<PickedCrop, ActivityHolder> {
     }
 
     @Override
-    public void onBind2(@d.b.a PickedCrop m, @d.b.a ActivityHolder s) {
+    public void onBind2(@androidx.annotation.NonNull PickedCrop m, @androidx.annotation.NonNull ActivityHolder s) {
         super.onBind2(m, s);
         // Starts disabled without animation; CropPreviewPresenter enables it once the image is
         // measured.

@@ -26,7 +26,7 @@ public class CropPreviewPresenter extends Presenter2<PickedCrop, ActivityHolder>
     }
 
     @Override
-    public void onBind2(@d.b.a PickedCrop m, @d.b.a ActivityHolder s) {
+    public void onBind2(@androidx.annotation.NonNull PickedCrop m, @androidx.annotation.NonNull ActivityHolder s) {
         super.onBind2(m, s);
         cropPreview.setImageURI(Uri.fromFile(new File(m.media.path)));
         // size[0] is used as the width and size[1] as the height for the grid aspect ratio.

@@ -17,7 +17,7 @@ public class VideoCropGridPresenter extends Presenter2<EditedMedia, ActivityRefH
     }
 
     @Override
-    public void onBind2(@d.b.a EditedMedia editedMedia, @d.b.a ActivityRefHolder s) {
+    public void onBind2(@androidx.annotation.NonNull EditedMedia editedMedia, @androidx.annotation.NonNull ActivityRefHolder s) {
         super.onBind2(editedMedia, s);
         // Starts disabled without animation; VideoPlayerPresenter enables it once playback
         // delivers a frame.

@@ -55,7 +55,7 @@ public class VideoPlayerPresenter extends Presenter2<EditedMedia, ActivityRefHol
     }
 
     @Override
-    public void onBind2(@d.b.a EditedMedia m, @d.b.a ActivityRefHolder s) {
+    public void onBind2(@androidx.annotation.NonNull EditedMedia m, @androidx.annotation.NonNull ActivityRefHolder s) {
         super.onBind2(m, s);
 
         // The lifecycle listener is registered only on the first bind, and onDestroy2 removes it.

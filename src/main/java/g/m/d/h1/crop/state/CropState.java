@@ -9,7 +9,7 @@ import app.page.ThemedPageActivity;
  */
 public class CropState {
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public ThemedPageActivity activity;
     public final EventBus<EventListener<?>> callbackRegistry = new EventBus<>();
 }
