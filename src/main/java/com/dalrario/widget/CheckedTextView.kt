@@ -3,7 +3,7 @@ package com.dalrario.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import d.b.f.w
+import androidx.appcompat.widget.AppCompatTextView as w
 
 open class CheckedTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -51,7 +51,7 @@ class Representation(
                     parcel.readInt(),
                     parcel.readLong(),
                     parcel.readInt() != 0,
-                    parcel.createStringArrayList())
+                    parcel.createStringArrayList()!!)
         }
 
         override fun newArray(size: Int): Array<Representation?> {

@@ -27,8 +27,8 @@ data class Resource(
     companion object CREATOR : Parcelable.Creator<Resource> {
         override fun createFromParcel(parcel: Parcel): Resource {
             return Resource(
-                    parcel.readString(),
-                    parcel.readString())
+                    parcel.readString()!!,
+                    parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<Resource?> {

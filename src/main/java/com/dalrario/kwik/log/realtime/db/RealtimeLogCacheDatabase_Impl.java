@@ -34,7 +34,7 @@ public final class RealtimeLogCacheDatabase_Impl extends RealtimeLogCacheDatabas
         db.execSQL("DROP TABLE IF EXISTS `real_show`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onDestructiveMigrate(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
