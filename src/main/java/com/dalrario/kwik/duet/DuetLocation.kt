@@ -1,5 +1,7 @@
 package com.dalrario.kwik.duet
 
+import com.dalrario.kwik.R
+
 /**
  * Each type code must stay unique and match the branch in fromType.
  */

@@ -4,7 +4,7 @@ import android.view.View;
 
 import base.app.main.fission.ActivityState;
 import base.app.main.fission.popup.SoundPlayer;
-import base.app.main.init.InitModule;
+import base.app.core.init.InitModule;
 
 import com.dalrario.kwik.module.impl.fission.FissionModelBridge;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import b.a.a.i0.HomeInitModule;
 import b.a.a.i0.o.e0.LanguageHelper;
 import b.a.a.i0.o.x.FeedApiHolder;
-import b.a.a.k0.InitModule;
+import base.app.core.init.InitModule;
 import b.a.a.s0.Language;
 import b.a.c.ResourceUtils;
 import b.a.i.f.ApiResponse;

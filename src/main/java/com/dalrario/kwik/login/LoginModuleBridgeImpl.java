@@ -11,7 +11,7 @@ import common.core.app.base.activity.BaseActivity;
 import common.core.app.base.activity.result.ActivityResultCallback;
 import common.core.app.event.LogoutEvent;
 import common.core.app.helper.collection.CollectionUtils;
-import common.core.app.init.InitModule;
+import base.app.core.init.InitModule;
 import common.core.app.login.LoginInitModule;
 import common.core.app.login.sso.platform.FacebookPlatform;
 import common.core.app.login.sso.platform.GooglePlatform;

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import base.core.app.init.InitModule;
+import base.app.core.init.InitModule;
 import base.core.app.activity.ActivityStack;
 import base.core.app.messaging.MessageInitModule;
 import base.core.app.messaging.push.MessagePushManager;

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.moveguide
 
-import shared.platform.app.init.InitModule
+import base.app.core.init.InitModule
 import shared.platform.app.moveguide.MoveImageGuideInitModule
 
 import com.dalrario.kwik.module.impl.move.guide.MoveGuideModuleBridge

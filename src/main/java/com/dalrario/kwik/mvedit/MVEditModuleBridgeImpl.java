@@ -3,7 +3,7 @@ package com.dalrario.kwik.mvedit;
 import android.content.Intent;
 
 import lib.core.app.base.ActivityStack;
-import lib.core.app.init.InitModule;
+import base.app.core.init.InitModule;
 import lib.core.app.mvedit.MVEditInitModule;
 import lib.core.app.mvedit.lyrics.builder.LyricsSubAssetBuilder;
 import lib.core.util.DisplayUtils;

@@ -3,7 +3,7 @@ package com.dalrario.kwik.mvpreview;
 import android.content.Intent;
 
 import lib.core.app.mvpreview.MVPreviewInitModule;
-import lib.core.app.init.InitModule;
+import base.app.core.init.InitModule;
 import lib.core.app.base.ActivityStack;
 import lib.core.app.base.activity.HostActivity;
 import lib.core.app.module.registry.ModuleRegistry;

@@ -3,7 +3,7 @@ package com.dalrario.kwik.poster;
 import android.content.Intent;
 
 import com.app.core.base.ActivityStack;
-import com.app.core.init.InitModule;
+import base.app.core.init.InitModule;
 import com.app.core.poster.PosterInitModule;
 import com.app.core.poster.model.PosterItem;
 import com.app.core.utils.collection.CollectionUtils;

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.processprotect;
 
-import lib.app.core.init.InitModule;
+import base.app.core.init.InitModule;
 import lib.app.core.processprotect.ProcessProtectInitModule;
 
 import com.dalrario.kwik.module.impl.processprotect.ProcessProtectModuleBridge;

@@ -2,7 +2,7 @@ package com.dalrario.kwik.record;
 
 import android.content.Intent;
 
-import common.base.app.init.InitModule;
+import base.app.core.init.InitModule;
 import common.base.app.draft.recover.RecordRecoverHelper;
 import common.base.app.context.ActivityStack;
 import common.base.app.record.module.RecordInitModule;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import common.base.app.init.InitModule;
+import base.app.core.init.InitModule;
 import common.base.app.bindphone.BindPhonePromptModuleImpl;
 
 import com.dalrario.kwik.module.impl.settings.SettingsModuleBridge;

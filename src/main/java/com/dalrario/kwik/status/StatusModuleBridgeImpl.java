@@ -2,7 +2,7 @@ package com.dalrario.kwik.status;
 
 import android.content.Intent;
 
-import base.lib.app.init.InitModule;
+import base.app.core.init.InitModule;
 import base.lib.app.activity.ActivityStack;
 import base.lib.app.status.StatusBackupInitModule;
 import base.lib.app.util.collection.CollectionUtils;

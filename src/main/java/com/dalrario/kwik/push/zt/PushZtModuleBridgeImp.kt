@@ -1,6 +1,6 @@
 package com.dalrario.kwik.push.zt
 
-import shared.platform.app.init.InitModule
+import base.app.core.init.InitModule
 import shared.platform.app.push.initializer.PushInitModule
 
 import com.dalrario.kwik.module.impl.pushzt.PushZtModuleBridge

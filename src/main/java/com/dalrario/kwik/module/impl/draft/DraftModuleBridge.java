@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.draft;
 
 import android.content.Intent;
 
-import shared.platform.core.init.InitModule;
+import base.app.core.init.InitModule;
 import shared.platform.core.module.bridge.ModuleBridge;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.dalrario.kwik.module.impl.edit;
 import android.content.Context;
 import android.content.Intent;
 
-import shared.platform.core.init.InitModule;
+import base.app.core.init.InitModule;
 import shared.platform.core.module.bridge.ModuleBridge;
 import shared.platform.util.CancelCallbacks;
 

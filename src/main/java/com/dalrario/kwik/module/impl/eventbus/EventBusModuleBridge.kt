@@ -1,6 +1,6 @@
 package com.dalrario.kwik.module.impl.eventbus
 
-import shared.platform.app.module.bridge.ModuleBridge
+import shared.platform.core.module.bridge.ModuleBridge
 
 /**
  * 事件总线索引的注册

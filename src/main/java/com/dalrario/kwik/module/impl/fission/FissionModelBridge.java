@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.fission;
 
 import android.view.View;
 
-import shared.platform.core.init.InitModule;
+import base.app.core.init.InitModule;
 import shared.platform.core.module.bridge.ModuleBridge;
 
 public interface FissionModelBridge extends ModuleBridge {

@@ -3,7 +3,7 @@ package com.dalrario.kwik.module.impl.login;
 import android.content.Context;
 import android.content.Intent;
 
-import shared.platform.core.init.InitModule;
+import base.app.core.init.InitModule;
 import shared.platform.core.ui.activity.login.LoginCallback;
 import shared.platform.core.model.response.BindPhoneInfo;
 import shared.platform.core.module.bridge.ModuleBridge;

@@ -3,7 +3,7 @@ package com.dalrario.kwik.module.impl.notice
 import android.content.Context
 import android.content.Intent
 
-import shared.platform.app.module.bridge.ModuleBridge
+import shared.platform.core.module.bridge.ModuleBridge
 
 /**
  * 消息通知模块

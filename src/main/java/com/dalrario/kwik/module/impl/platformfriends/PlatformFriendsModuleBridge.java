@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.platformfriends;
 
 import android.content.Intent;
 
-import common.app.core.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 /**
  * Bridge that builds intents for the contacts and Facebook friend lists.

@@ -2,8 +2,8 @@ package com.dalrario.kwik.module.impl.poster;
 
 import android.content.Intent;
 
-import common.app.core.init.InitModule;
-import common.app.core.module.bridge.ModuleBridge;
+import base.app.core.init.InitModule;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 /**
  * Bridge that builds poster intents and the poster init module.

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.module.impl.processprotect;
 
-import common.app.core.init.InitModule;
-import common.app.core.module.bridge.ModuleBridge;
+import base.app.core.init.InitModule;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 /**
  * Bridge that exposes only the process protect init module.

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.module.impl.productentrance;
 
-import common.app.core.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 import androidx.fragment.app.FragmentManager;
 

@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.profile;
 
 import android.content.Intent;
 
-import common.app.core.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 import common.app.core.module.bridge.profile.MyProfileFragment;
 import common.app.core.module.bridge.profile.ProfileFragment;
 

@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.publish;
 
 import android.content.Intent;
 
-import common.app.core.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 /**
  * Bridge that builds the publish intent from the given params.

@@ -3,8 +3,8 @@ package com.dalrario.kwik.module.impl.settings;
 import android.content.Context;
 import android.content.Intent;
 
-import common.app.core.init.InitModule;
-import common.app.core.module.bridge.ModuleBridge;
+import base.app.core.init.InitModule;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 /**
  * Bridge for settings, phone binding and phone verification intents, plus the bind-phone prompt

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.module.impl.share;
 
 import common.app.core.ui.list.share.adapter.PublishShareAdapter;
-import common.app.core.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 import common.app.core.module.bridge.share.ShareModule;
 import common.app.core.module.bridge.share.ShareParams;
 

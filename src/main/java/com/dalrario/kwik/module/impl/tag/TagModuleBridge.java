@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.tag;
 
 import android.content.Intent;
 
-import shared.core.app.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.PrePhotoInfo;

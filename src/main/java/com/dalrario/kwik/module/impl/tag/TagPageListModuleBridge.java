@@ -1,6 +1,6 @@
 package com.dalrario.kwik.module.impl.tag;
 
-import shared.core.app.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 import shared.core.paging.list.PageList;
 
 import com.dalrario.kwik.model.Feed;

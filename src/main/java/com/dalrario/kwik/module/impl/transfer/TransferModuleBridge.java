@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import shared.core.app.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 public interface TransferModuleBridge extends ModuleBridge {
 

@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.webview;
 
 import android.content.Intent;
 
-import shared.core.app.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 public interface WebViewModuleBridge extends ModuleBridge {
 

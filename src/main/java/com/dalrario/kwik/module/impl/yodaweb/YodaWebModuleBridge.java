@@ -3,8 +3,8 @@ package com.dalrario.kwik.module.impl.yodaweb;
 import android.content.Intent;
 
 import shared.core.app.base.fragment.WebFragment;
-import shared.core.app.init.InitModule;
-import shared.core.app.module.bridge.ModuleBridge;
+import base.app.core.init.InitModule;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 public interface YodaWebModuleBridge extends ModuleBridge {
 

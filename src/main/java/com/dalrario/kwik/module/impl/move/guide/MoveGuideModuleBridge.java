@@ -1,6 +1,6 @@
 package com.dalrario.kwik.module.impl.move.guide;
 
-import shared.platform.core.init.InitModule;
+import base.app.core.init.InitModule;
 import shared.platform.core.module.bridge.ModuleBridge;
 
 public interface MoveGuideModuleBridge extends ModuleBridge {

@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.mv.library;
 
 import android.content.Intent;
 
-import common.app.core.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 /**
  * Bridge that builds the intent opening the MV library from the given params.

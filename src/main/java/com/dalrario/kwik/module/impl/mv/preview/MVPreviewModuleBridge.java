@@ -2,9 +2,9 @@ package com.dalrario.kwik.module.impl.mv.preview;
 
 import android.content.Intent;
 
-import common.app.core.init.InitModule;
+import base.app.core.init.InitModule;
 import common.app.core.ui.activity.BaseActivity;
-import common.app.core.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 import com.dalrario.kwik.module.impl.mv.model.MVTemplate;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
