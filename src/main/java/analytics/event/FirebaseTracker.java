@@ -17,7 +17,7 @@ import app.tab.AppContext;
 import app.feed.model.PendingTaskC;
 import app.feed.model.PendingTaskD;
 import app.util2.ProcessUtil;
-import i.a.k_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.Callable;
@@ -71,7 +71,7 @@ public final class FirebaseTracker implements EventSink {
 
         // The GAID is cached in preferences. Only the first run calls the advertising ID client,
         // which blocks, so the work is subscribed on the IO scheduler.
-        k_2.fromCallable(new Callable<String>() {
+        Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 SharedPreferences preferences = context.getSharedPreferences("BeU", Context.MODE_PRIVATE);

@@ -2,7 +2,7 @@ package app.binding
 
 import android.graphics.Paint
 import android.widget.TextView
-import d.j.c.l.a
+import androidx.core.graphics.drawable.DrawableCompat
 
 fun setCompoundDrawablesTint(view: TextView, color: Int) {
     // Deferred until the view has laid out its compound drawables.
@@ -11,7 +11,7 @@ fun setCompoundDrawablesTint(view: TextView, color: Int) {
             // Null slots among the four compound drawables are skipped.
             for (drawable in view.compoundDrawables) {
                 if (drawable != null) {
-                    a.n(drawable, color)
+                    DrawableCompat.setTint(drawable, color)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.cache;
 
 import match.result.ApiResponse;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.net.URL;
 
@@ -10,9 +10,9 @@ import java.net.URL;
  * Stores only code-13 responses, keyed by URL path. The query is dropped, so same-path requests
  * share one entry.
  */
-public class CacheUrlRecorder implements g_2<Object> {
+public class CacheUrlRecorder implements Consumer<Object> {
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         if (!(o instanceof ApiResponse)) {
             return;
         }
@@ -22,7 +22,7 @@ public class CacheUrlRecorder implements g_2<Object> {
         }
         URL url = null;
         if (apiResponse.getRawResponse() != null) {
-            url = apiResponse.getRawResponse().l0().url().L();
+            url = apiResponse.getRawResponse().request().url().url();
         }
         // With no raw response or no URL, nothing is stored.
         if (url == null) {

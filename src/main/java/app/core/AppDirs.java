@@ -16,7 +16,7 @@ import app.util2.ObjectUtils;
 import app.util2.ProcessUtil;
 import app.util2.ThreadPools;
 import app.util2.ThreadUtils2;
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -338,13 +338,13 @@ public final class AppDirs {
     public static void setupAppDir(File appDir, boolean checkSetting) {
         if (checkSetting) {
             migrateGData(appDir);
-            c_2.e().o(new StatBase());
+            EventBus.getDefault().post(new StatBase());
         } else {
             ThreadPools.ioExecutor.submit(new SafeRunnable() {
                 @Override
                 public void doWork() {
                     migrateGDataNow(appDir);
-                    c_2.e().o(new StatBase());
+                    EventBus.getDefault().post(new StatBase());
                 }
             });
         }
@@ -453,7 +453,7 @@ public final class AppDirs {
         // The gdata fallback skips setupAppDir(), so there is no migration of gdata onto itself.
         // The dir is returned even if it could not be created.
         initChildDirs(privateAppDir);
-        c_2.e().o(new StatBase());
+        EventBus.getDefault().post(new StatBase());
 
         if (privateAppDir.exists() || privateAppDir.mkdirs()) {
             String msg = "app used private dir " + privateAppDir.getAbsolutePath();
@@ -469,7 +469,7 @@ public final class AppDirs {
      * the internal cache dir, then "gdata_cache". The first writable one that can hold both
      * ".cache" and ".files" wins.
      */
-    public static File selectCacheDir(@d.b.a Context context) {
+    public static File selectCacheDir(@androidx.annotation.NonNull Context context) {
         List<File> availableDirList = new ArrayList<>();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File externalStorageDir = Environment.getExternalStorageDirectory();

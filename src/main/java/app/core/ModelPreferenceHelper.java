@@ -8,7 +8,7 @@ import app.json2.JsonHelper;
 import app.model.response.AppConfig;
 import app.model.response.CommonPopupConfig;
 import app.model.response.WatermarkResponse;
-import g.i.e.v.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class ModelPreferenceHelper {
         if (json == null) {
             return null;
         }
-        return JsonHelper.fromJson(json, new a<AppConfig.PreloadConfig>() { }.getType());
+        return JsonHelper.fromJson(json, new TypeToken<AppConfig.PreloadConfig>() { }.getType());
     }
 
     public static CommonPopupConfig.PopupDialogData getCommonPopup() {
@@ -55,7 +55,7 @@ public final class ModelPreferenceHelper {
         if (json == null) {
             return null;
         }
-        return JsonHelper.fromJson(json, new a<CommonPopupConfig.PopupDialogData>() { }.getType());
+        return JsonHelper.fromJson(json, new TypeToken<CommonPopupConfig.PopupDialogData>() { }.getType());
     }
 
     public static AppConfig.RatingDialogConfig getRatingDialog() {
@@ -63,7 +63,7 @@ public final class ModelPreferenceHelper {
         if (json == null) {
             return null;
         }
-        return JsonHelper.fromJson(json, new a<AppConfig.RatingDialogConfig>() { }.getType());
+        return JsonHelper.fromJson(json, new TypeToken<AppConfig.RatingDialogConfig>() { }.getType());
     }
 
     /**
@@ -74,7 +74,7 @@ public final class ModelPreferenceHelper {
         if (json == null) {
             return null;
         }
-        return JsonHelper.fromJson(json, new a<List<String>>() { }.getType());
+        return JsonHelper.fromJson(json, new TypeToken<List<String>>() { }.getType());
     }
 
     public static List<String> getDisabledFeatures() {
@@ -82,7 +82,7 @@ public final class ModelPreferenceHelper {
         if (json == null) {
             return null;
         }
-        return JsonHelper.fromJson(json, new a<List<String>>() { }.getType());
+        return JsonHelper.fromJson(json, new TypeToken<List<String>>() { }.getType());
     }
 
     public static AppConfig.DeviceConfig getDeviceConfig() {
@@ -90,7 +90,7 @@ public final class ModelPreferenceHelper {
         if (json == null) {
             return null;
         }
-        return JsonHelper.fromJson(json, new a<AppConfig.DeviceConfig>() { }.getType());
+        return JsonHelper.fromJson(json, new TypeToken<AppConfig.DeviceConfig>() { }.getType());
     }
 
     /**
@@ -102,7 +102,7 @@ public final class ModelPreferenceHelper {
         if (json == null) {
             return null;
         }
-        return JsonHelper.fromJson(json, new a<WatermarkResponse.WatermarkSettings>() { }.getType());
+        return JsonHelper.fromJson(json, new TypeToken<WatermarkResponse.WatermarkSettings>() { }.getType());
     }
 
     public static String getProductTip() {

@@ -2,7 +2,7 @@ package app.database;
 
 import com.kwai.imsdk.internal.db.GroupLocation;
 
-import g.i.e.Gson;
+import com.google.gson.Gson;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
@@ -13,7 +13,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             if (groupLocation == null) {
                 return null;
             }
-            return new Gson().v(groupLocation);
+            return new Gson().toJson(groupLocation);
         }
 
         @Override
@@ -21,6 +21,6 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             if (str == null) {
                 return null;
             }
-            return new Gson().l(str, GroupLocation.class);
+            return new Gson().fromJson(str, GroupLocation.class);
         }
     }

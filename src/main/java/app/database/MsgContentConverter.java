@@ -7,7 +7,7 @@ import app.chat.util.Optional;
 import app.reminder.codec.MessageTable;
 import app.reminder.codec.ReminderCodec;
 
-import g.i.d.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import java.nio.ByteBuffer;
 
@@ -20,10 +20,10 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             // Strings, byte vectors and the reminder table are all built before startMessage,
             // since FlatBuffers forbids creating child objects while a table is open. Null text
             // fields go through getStringNotNull first.
-            int i = builder.i(StringUtils.getStringNotNull(msgContent.getSenderId()));
-            int i2 = builder.i(StringUtils.getStringNotNull(msgContent.getText()));
-            int i3 = builder.i(StringUtils.getStringNotNull(msgContent.getTitle()));
-            int i4 = builder.i(StringUtils.getStringNotNull(msgContent.getTarget()));
+            int i = builder.createString(StringUtils.getStringNotNull(msgContent.getSenderId()));
+            int i2 = builder.createString(StringUtils.getStringNotNull(msgContent.getText()));
+            int i3 = builder.createString(StringUtils.getStringNotNull(msgContent.getTitle()));
+            int i4 = builder.createString(StringUtils.getStringNotNull(msgContent.getTarget()));
             int createBlobVector = MessageTable.createBlobVector(builder, (byte[]) Optional.of(msgContent.getPayload()).or(new byte[0]));
             int createDataVector = MessageTable.createDataVector(builder, (byte[]) Optional.of(msgContent.getContentBytes()).or(new byte[0]));
             int packReminder = ReminderCodec.packReminder(builder, msgContent.reminder);
@@ -47,8 +47,8 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             MessageTable.addState(builder, i4);
             MessageTable.addLength(builder, msgContent.getStatus());
             MessageTable.addExtraCode(builder, msgContent.receiptRequired);
-            builder.l(MessageTable.endMessage(builder));
-            return builder.x();
+            builder.finish(MessageTable.endMessage(builder));
+            return builder.sizedByteArray();
         }
 
         @Override

@@ -9,7 +9,7 @@ import app.chat.util.SessionHelper;
 import app.reminder.codec.ReminderCodec;
 import app.reminder.codec.ReminderTable;
 
-import g.i.d.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import java.nio.ByteBuffer;
 import java.util.Collections;
@@ -41,8 +41,8 @@ import org.greenrobot.greendao.converter.PropertyConverter;
         public byte[] convertToDatabaseValue(List<KwaiRemindBody> list) {
             // The builder starts at 200 bytes and grows as bodies are packed.
             FlatBufferBuilder builder = new FlatBufferBuilder(200);
-            builder.l(ReminderTable.createReminder(builder, ReminderCodec.packBodies(builder, list)));
-            return builder.x();
+            builder.finish(ReminderTable.createReminder(builder, ReminderCodec.packBodies(builder, list)));
+            return builder.sizedByteArray();
         }
 
         @Override

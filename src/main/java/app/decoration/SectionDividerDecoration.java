@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.DensityUtils;
 
-import d.j.k.v;
+import androidx.core.view.ViewCompat;
 
 /**
  * Draws a divider below each item (vertical) or after each item (horizontal). In the vertical
@@ -131,7 +131,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight() - padding.right;
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         int top = view.getTop() - params.topMargin;
-        top += Math.round(v.E(view));//加上view的偏移量
+        top += Math.round(ViewCompat.getTranslationY(view));//加上view的偏移量
         int bottom = top;
         top -= divider.getIntrinsicHeight();
         divider.setBounds(left, top, right, bottom);
@@ -184,7 +184,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             
             int top = child.getBottom() + params.bottomMargin;
-            top += Math.round(v.E(child));//translationY
+            top += Math.round(ViewCompat.getTranslationY(child));//translationY
             int bottom = top + divider.getIntrinsicHeight();
             divider.getPadding(padding);
             divider.setBounds(left + padding.left, top, right - padding.right, bottom);
@@ -219,7 +219,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             
             int left = child.getRight() + params.rightMargin;
-            left += Math.round(v.D(child));//translationX
+            left += Math.round(ViewCompat.getTranslationX(child));//translationX
             int right = left + divider.getIntrinsicHeight();
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);

@@ -2,7 +2,7 @@ package app.device;
 
 import android.content.Context;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import media.device.DeviceInfoSource;
 
@@ -98,7 +98,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
         return DeviceInfo.getSocName(appContext);
     }
 
-    @a
+    @NonNull
     @Override
     public String toString() {
         // Fixed fields come first. Each optional test field appears only when its getter is not

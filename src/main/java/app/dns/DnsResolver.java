@@ -17,11 +17,11 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import d.b.a;
-import p.w;
+import androidx.annotation.NonNull;
+import okhttp3.OkHttpClient;
 
 public class DnsResolver {
-    @a
+    @NonNull
     public final List<IpEntry> results = new ArrayList<>();
     public static final ExecutorService resolveExecutor = Executors.newCachedThreadPool(new NamedThreadFactory("ResolveHelper"));
 
@@ -29,7 +29,7 @@ public class DnsResolver {
     public final long timeoutMs;
     public final ResolveStats stats;
 
-    public final w client;
+    public final OkHttpClient client;
     public final Resolver httpDnsResolver;
 
     public final int httpLimit;
@@ -40,7 +40,7 @@ public class DnsResolver {
     public List<IpEntry> localIps = new ArrayList<>();
     public List<IpEntry> httpIps = new ArrayList<>();
 
-    public DnsResolver(w client, Resolver httpDnsResolver, String host, long timeoutMs,
+    public DnsResolver(OkHttpClient client, Resolver httpDnsResolver, String host, long timeoutMs,
                            int httpLimit, int localLimit, ResolveStats stats) {
         this.host = host;
         this.timeoutMs = timeoutMs;
@@ -74,7 +74,7 @@ public class DnsResolver {
         }
     }
 
-    public synchronized List<IpEntry> resolve(final long timeout, @a final TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
+    public synchronized List<IpEntry> resolve(final long timeout, @NonNull final TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
         final Future<List<IpEntry>> httpFuture;
         if (httpDnsResolver != null)
             httpFuture = httpDnsResolver.createResolveFuture(client, host, timeoutMs);

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public class HostPinger {
 
@@ -34,7 +34,7 @@ public class HostPinger {
         this.stats = stats;
     }
 
-    public List<IpEntry> ping(long timeout, @a final TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
+    public List<IpEntry> ping(long timeout, @NonNull final TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
         synchronized (this) {
             final List<IpEntry> results = new ArrayList<>();
 

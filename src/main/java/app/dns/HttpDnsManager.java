@@ -27,7 +27,7 @@ import app.util2.WifiUtil;
 import app.evmero.log.LogManager;
 import app.debug.params.ExposureParams;
 import app.log.proto.LogProto;
-import p.w;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public class HttpDnsManager {
 
   public ResolveConfig mConfig;
   public String mLastNetworkIdentity;
-  public w mHttpClient;
+  public OkHttpClient mHttpClient;
   public boolean mPaused = false;
   /**
    * Hosts whose refresh was requested while paused; resume() enqueues them again.
@@ -81,12 +81,12 @@ public class HttpDnsManager {
     // 默认空配置
     mConfig = new ResolveConfig();
 
-    w.b_2 builder = new w.b_2();
-    builder.h(10L, TimeUnit.SECONDS);
-    builder.u(10L, TimeUnit.SECONDS);
-    builder.y(10L, TimeUnit.SECONDS);
-    builder.a(new ConvertToIOExceptionInterceptor());
-    mHttpClient = builder.d();
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.connectTimeout(10L, TimeUnit.SECONDS);
+    builder.readTimeout(10L, TimeUnit.SECONDS);
+    builder.writeTimeout(10L, TimeUnit.SECONDS);
+    builder.addInterceptor(new ConvertToIOExceptionInterceptor());
+    mHttpClient = builder.build();
 
     HandlerThread handlerThread = new HandlerThread("BeU-DnsResolver-Handler");
     handlerThread.start();
@@ -99,7 +99,7 @@ public class HttpDnsManager {
   /**
    * 解析域名
    */
-  @d.b.a
+  @androidx.annotation.NonNull
   public List<IpEntry> resolveHost(String host) {
     // The key includes the current network identity, so IPs cached on one Wi-Fi or cell are not
     // served on another.
@@ -208,7 +208,7 @@ public class HttpDnsManager {
    * the results, and always logs the outcome. Any exception yields an empty list, with the stack
    * trace logged as the message.
    */
-  @d.b.a
+  @androidx.annotation.NonNull
   public final List<IpEntry> resolveIps(String host, ResolveConfig config) {
     ResolveStats stats = new ResolveStats();
     long start = SystemClock.elapsedRealtime();

@@ -1,6 +1,6 @@
 package app.dns;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public class IpEntry implements Comparable<IpEntry> {
     public final String host;
@@ -21,7 +21,7 @@ public class IpEntry implements Comparable<IpEntry> {
     }
 
     @Override
-    public int compareTo(@a IpEntry other) {
+    public int compareTo(@NonNull IpEntry other) {
         return (int)(this.latency - other.latency);
     }
 

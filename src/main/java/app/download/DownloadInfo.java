@@ -1,6 +1,6 @@
 package app.download;
 
-import g.i.e.t.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.concurrent.TimeUnit;
 

@@ -4,9 +4,9 @@ import app.net.ping.NamedThreadFactory;
 import app.storage.FileUtils2;
 import app.util2.ObjectUtils;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
-import g.i.e.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;

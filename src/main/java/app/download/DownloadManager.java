@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import app.util2.NetworkUtils2;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package app.download;
 
 import android.text.TextUtils;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 import app.network.rx.RxSchedulers;
 
 import java.io.File;
@@ -13,14 +13,14 @@ public final class DownloadObservables {
      * callback emits the task. onPending cancels the task, emits it once more and completes, while
      * onStopped turns into onError.
      */
-    public static k_2<DownloadTask> createDownloadObservable(final String s, final File f) {
+    public static Observable<DownloadTask> createDownloadObservable(final String s, final File f) {
         if (TextUtils.isEmpty(s) || f == null) {
-            return k_2.error(new IllegalArgumentException("Illegal argument"));
+            return Observable.error(new IllegalArgumentException("Illegal argument"));
         }
         // Created outside the emitter so the dispose action can read the id that createTask stores
         // into priority.
         final DownloadOptions download = new DownloadOptions();
-        return k_2.<DownloadTask>create(novaObservableEmitter -> {
+        return Observable.<DownloadTask>create(novaObservableEmitter -> {
             final DownloadTask.DownloadTaskBuilder downloadTaskBuilder = new DownloadTask.DownloadTaskBuilder(s);
             downloadTaskBuilder.setDestinationDir(f.getParent());
             downloadTaskBuilder.setDestinationFileName(f.getName());

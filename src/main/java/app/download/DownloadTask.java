@@ -8,7 +8,7 @@ import android.webkit.URLUtil;
 
 import com.dalrario.download.Downloader;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.storage.FileTypes;
 import app.storage.StorageSpace;
 import app.net.ping.NamedThreadFactory;
@@ -29,26 +29,26 @@ import java.util.concurrent.Executors;
  * constructor or created lazily.
  */
 public class DownloadTask {
-    @c_2("destinationDir")
+    @SerializedName("destinationDir")
     public String mDestinationDir;
-    @c_2("destinationFileName")
+    @SerializedName("destinationFileName")
     public String mDestinationFileName;
-    @c_2("noNeedRestore")
+    @SerializedName("noNeedRestore")
     public boolean mNoNeedAutoRestore;
-    @c_2("url")
+    @SerializedName("url")
     public String mUrl;
-    @c_2("allowedNetworkTypes")
+    @SerializedName("allowedNetworkTypes")
     public int mAllowedNetworkTypes;
-    @c_2("notificationVisibility")
+    @SerializedName("notificationVisibility")
     public int mNotificationVisibility;
-    @c_2("requestHeaders")
+    @SerializedName("requestHeaders")
     public Map<String, String> mRequestHeaders;
-    @c_2("userPause")
+    @SerializedName("userPause")
     public boolean mUserPause;
-    @c_2("wakeInstallApk")
+    @SerializedName("wakeInstallApk")
     public boolean mWakeInstallApk;
     public transient Downloader.DownloadKey downloadRequest;
-    @c_2("tag")
+    @SerializedName("tag")
     public String mTag;
     public transient Downloader.KeyedListener downloadCallback;
     public transient List<DownloadListener> listeners;

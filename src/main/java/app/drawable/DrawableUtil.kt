@@ -11,7 +11,7 @@ import android.os.Build
 
 import app.config.Designer
 
-import d.j.c.a
+import androidx.core.graphics.ColorUtils
 
 /**
  * Color 0 means no tint. With color 0 and alpha 1.0 the original instance is returned, not a copy,
@@ -55,7 +55,7 @@ object DrawableUtil {
 
         if (color != 0) {
             newDrawable.colorFilter =
-                PorterDuffColorFilter(a.d(color, 255), PorterDuff.Mode.SRC_ATOP)
+                PorterDuffColorFilter(ColorUtils.setAlphaComponent(color, 255), PorterDuff.Mode.SRC_ATOP)
             // The tint's own alpha scales the requested alpha and is truncated: tint alpha 200
             // with alpha 0.5 gives 100.
             newDrawable.alpha = (Color.alpha(color) * alpha).toInt()
@@ -76,7 +76,7 @@ object DrawableUtil {
 
         if (color != 0) {
             newDrawable.colorFilter =
-                PorterDuffColorFilter(a.d(color, 255), PorterDuff.Mode.SRC_ATOP)
+                PorterDuffColorFilter(ColorUtils.setAlphaComponent(color, 255), PorterDuff.Mode.SRC_ATOP)
             newDrawable.alpha = (Color.alpha(color) * alpha).toInt()
         } else {
             newDrawable.alpha = (255 * alpha).toInt()

@@ -14,26 +14,26 @@ import app.tab.AppContext;
 import app.webview.data.WebViewIntentFactory;
 import match.result.ApiResponse;
 
-import i.a.c0.o_2;
-import i.a.k_2;
-import i.a.p_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import s.b_2;
+import retrofit2.Call;
 
 /**
  * Only a KwaiException with code 705 leads to a retry, and only after the anti-spam page returns
  * OK. Every other error is passed on unchanged.
  */
-public class AntiSpamErrorHandler implements o_2<k_2<Throwable>, p_2<?>> {
+public class AntiSpamErrorHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
 
-    public final b_2 wrappedCall;
+    public final Call wrappedCall;
 
-    public AntiSpamErrorHandler(b_2 wrappedCall) {
+    public AntiSpamErrorHandler(Call wrappedCall) {
         this.wrappedCall = wrappedCall;
     }
 
     @Override
-    public p_2<?> apply(k_2<Throwable> throwableObservable) throws Exception {
+    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
         return throwableObservable.flatMap(result -> {
             if (result instanceof KwaiException) {
                 // A KwaiException reaching this point must carry mResponse. A null one throws
@@ -45,18 +45,18 @@ public class AntiSpamErrorHandler implements o_2<k_2<Throwable>, p_2<?>> {
                     // With no error URL or no current activity, the original error is passed on
                     // and no page is opened.
                     if (TextUtils.isEmpty(url)) {
-                        return k_2.error(result);
+                        return Observable.error(result);
                     }
                     ThemedPageActivity activity = AppContext.getCurrentActivity();
                     if (activity == null) {
-                        return k_2.error(result);
+                        return Observable.error(result);
                     }
 
                     Intent intent = ModuleManager
                             .getModule(WebViewIntentFactory.class)
                             .createWebViewIntent(new WebViewIntentParams(url, "ks://webview/antispam"));
 
-                    return k_2.fromPublisher(subscriber -> {
+                    return Observable.fromPublisher(subscriber -> {
 
                         // Request code 18. Any result other than RESULT_OK, including the user
                         // backing out, fails with a bare Exception instead of the original error.
@@ -74,7 +74,7 @@ public class AntiSpamErrorHandler implements o_2<k_2<Throwable>, p_2<?>> {
                     });
                 }
             }
-            return k_2.error(result);
+            return Observable.error(result);
         });
     }
 }

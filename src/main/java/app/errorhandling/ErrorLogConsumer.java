@@ -2,16 +2,16 @@ package app.errorhandling;
 
 import app.core.LoggerRegistry;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes every error to the registered logger unchanged.
  */
-public class ErrorLogConsumer implements g_2<Throwable> {
+public class ErrorLogConsumer implements Consumer<Throwable> {
 
 
     @Override
-    public void a(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) throws Exception {
         LoggerRegistry.getLogger().logError(throwable);
     }
 }

@@ -10,30 +10,30 @@ import app.util2.NetworkErrorUtils;
 import app.util2.NetworkUtils2;
 import app.webutil.AppealHelper;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import p.r_2;
+import okhttp3.HttpUrl;
 
 import retrofit2.HttpException;
 
-import s.b_2;
+import retrofit2.Call;
 
 /**
  * Logs a failed call as exception event code 2, with host, ip, api URL, stack trace and request id
  * serialised to JSON. Nothing is logged while offline.
  */
-public class ErrorReporter implements g_2<Throwable> {
-    public final b_2<Object> call;
+public class ErrorReporter implements Consumer<Throwable> {
+    public final Call<Object> call;
 
-    public ErrorReporter(b_2<Object> call) {
+    public ErrorReporter(Call<Object> call) {
         this.call = call;
     }
 
     @Override
-    public void a(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) throws Exception {
         if (!NetworkUtils2.isConnected()) {
             return;
         }
@@ -41,12 +41,12 @@ public class ErrorReporter implements g_2<Throwable> {
         String host = AppealHelper.getErrorUrl(throwable);
         // The wrapped call's URL is the fallback. The exception's own request URL replaces it when
         // it can be read, and any failure while reading keeps the fallback.
-        r_2 url = this.call.request().url();
+        HttpUrl url = this.call.request().url();
         try {
             if (throwable instanceof KwaiException) {
-                url = ((KwaiException) throwable).mResponse.getRawResponse().l0().url();
+                url = ((KwaiException) throwable).mResponse.getRawResponse().request().url();
             } else if (throwable instanceof HttpException) {
-                url = ((HttpException) throwable).response().h().l0().url();
+                url = ((HttpException) throwable).response().raw().request().url();
             } else if (throwable instanceof RetrofitException) {
                 url = ((RetrofitException) throwable).mRequest.url();
                 // For RetrofitException the logged trace is the cause's, not the wrapper's.
@@ -64,7 +64,7 @@ public class ErrorReporter implements g_2<Throwable> {
         map.put("X-REQUESTID", this.call.request().header("X-REQUESTID"));
         LogManager instance = LogManager.getInstance();
         ResultPayload.ResultPayloadBuilder defaultBuilder = ResultPayload.defaultBuilder();
-        defaultBuilder.setTarget(GsonProvider.GSON.v(map));
+        defaultBuilder.setTarget(GsonProvider.GSON.toJson(map));
         defaultBuilder.setCode(2);
         instance.addExceptionEvent(defaultBuilder.build());
     }

@@ -5,17 +5,17 @@ import com.dalrario.retrofit.model.KwaiException;
 import app.webutil.AppealHelper;
 import match.result.ApiResponse;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs appeal handling for every ApiResponse, then throws KwaiException for any code other than 1.
  * Other values pass through.
  */
-public class ResultChecker implements g_2<Object> {
+public class ResultChecker implements Consumer<Object> {
 
 
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         if (!(o instanceof ApiResponse)) {
             return;
         }

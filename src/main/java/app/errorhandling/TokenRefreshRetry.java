@@ -8,31 +8,31 @@ import app.account.session.SessionStore;
 import app.net.retrofit.NetworkServices;
 import app.network.rx.ResponseMapper;
 
-import i.a.c0.o_2;
-import i.a.k_2;
-import i.a.p_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Only KwaiException code 6001 triggers a token refresh and retry. Other errors, or a 6001 after
  * two refreshes, are passed on.
  */
-public class TokenRefreshRetry implements o_2<k_2<Throwable>, p_2<?>> {
+public class TokenRefreshRetry implements Function<Observable<Throwable>, ObservableSource<?>> {
     /**
      * The count is per instance and is never reset here, so one handler allows two refreshes in
      * total.
      */
     public int retryCount;
     @Override
-    public p_2<?> apply(k_2<Throwable> throwableObservable) throws Exception {
+    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
         return throwableObservable.flatMap(throwable -> {
             if (!(throwable instanceof KwaiException)) {
-                return k_2.error(throwable);
+                return Observable.error(throwable);
             }
             int errorCode = ((KwaiException) throwable).mErrorCode;
             // 6001: refresh the tokens, at most twice.
             if (errorCode == 6001 && retryCount < 2) {
                 retryCount++;
-                return k_2.fromPublisher(subscriber -> NetworkServices.getApiService()
+                return Observable.fromPublisher(subscriber -> NetworkServices.getApiService()
                         .refreshToken(Me.getInstance().getRefreshToken(), Me.getInstance().getSid())
                         .map(new ResponseMapper<>())
                         .subscribe(refreshTokenResponse -> {
@@ -44,7 +44,7 @@ public class TokenRefreshRetry implements o_2<k_2<Throwable>, p_2<?>> {
                             subscriber.onComplete();
                         }, throwable1 -> subscriber.onError(throwable1)));
             } else {
-                return k_2.error(throwable);
+                return Observable.error(throwable);
             }
         });
     }

@@ -6,11 +6,11 @@ import java.util.Map;
 
 public interface EventLogger {
 
-  void logStatEvent(String serviceName, String subBiz, @d.b.a String action, String params);
+  void logStatEvent(String serviceName, String subBiz, @androidx.annotation.NonNull String action, String params);
 
-  void logStatEvent(String serviceName, @d.b.a String action, String params);
+  void logStatEvent(String serviceName, @androidx.annotation.NonNull String action, String params);
 
-  void logEventWithMap(String serviceName, String subBiz, @d.b.a String action, Map<String, String> params);
+  void logEventWithMap(String serviceName, String subBiz, @androidx.annotation.NonNull String action, Map<String, String> params);
   /**
    * urlPage may be null. EventHelper.logTaskEvent always passes null.
    */
@@ -29,7 +29,7 @@ public interface EventLogger {
    * exceptionType takes the ExceptionType codes that ExceptionEvent.toTypeName maps. Unlisted
    * codes become EXCEPTION.
    */
-  void logExceptionWithTypeAndMessage(String serviceName, String subBiz, @d.b.a String message, @ExceptionType int exceptionType);
+  void logExceptionWithTypeAndMessage(String serviceName, String subBiz, @androidx.annotation.NonNull String message, @ExceptionType int exceptionType);
 
   void logCustomStatEvent(CustomStatEvent event);
 
@@ -41,14 +41,14 @@ public interface EventLogger {
 
   AbstractUrlPackage buildUrlPackageFromPage(SeqInfoDao urlPage);
 
-  void logThrowable(String serviceName, String subBiz, @d.b.a Throwable throwable);
+  void logThrowable(String serviceName, String subBiz, @androidx.annotation.NonNull Throwable throwable);
 
   void logCurrentPageEvent(CurrentPageEvent event);
 
   /**
    * Unlike logThrowable, this takes no subBiz.
    */
-  void logError(String serviceName, @d.b.a Throwable throwable);
+  void logError(String serviceName, @androidx.annotation.NonNull Throwable throwable);
 
   void logElementShowWithUrl(ElementShowEvent event, SeqInfoDao urlPage);
 

@@ -10,12 +10,12 @@ import android.view.Window;
 
 import com.dalrario.kwik.R;
 
-import d.b.a;
-import d.n.a.r_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 
 import app.util2.ViewUtils;
 
-public class BaseDialogFragment extends r_2 {
+public class BaseDialogFragment extends DialogFragment {
     public boolean fullWindowStyle = true;
     public boolean wrapContentHeight = true;
     public boolean wrapContentWidth = false;
@@ -26,15 +26,15 @@ public class BaseDialogFragment extends r_2 {
     public DialogInterface.OnDismissListener dismissListener;
     public DialogInterface.OnCancelListener cancelListener;
 
-    @a
+    @NonNull
     @Override
-    public Dialog g0(Bundle savedInstanceState) {
-        h0(true);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(true);
         // The first argument is 1 when fullWindowStyle is set and 2 otherwise. themeRes goes with
         // either.
-        j0(isFullWindowStyle() ? 1 : 2, themeRes);
+        setStyle(isFullWindowStyle() ? 1 : 2, themeRes);
 
-        Dialog dialog = super.g0(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // A touch outside cancels the dialog, which reaches onCancel and so cancelListener.
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
@@ -42,7 +42,7 @@ public class BaseDialogFragment extends r_2 {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Dialog dialog = e0();
+        Dialog dialog = getDialog();
         super.onActivityCreated(savedInstanceState);
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {

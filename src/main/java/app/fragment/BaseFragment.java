@@ -33,11 +33,11 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
      */
     public FragmentLifecycleDispatcher lifecycleHelper;
 
-    public void addVisibilityListener(@d.b.a BaseFragment.VisibilityListener listener) {
+    public void addVisibilityListener(@androidx.annotation.NonNull BaseFragment.VisibilityListener listener) {
         visibilityListeners.add(listener);
     }
 
-    public void removeVisibilityListener(@d.b.a BaseFragment.VisibilityListener listener) {
+    public void removeVisibilityListener(@androidx.annotation.NonNull BaseFragment.VisibilityListener listener) {
         visibilityListeners.remove(listener);
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @d.b.a String[] permissions, @d.b.a int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult( requestCode, permissions, grantResults);
         h_2 childFragmentManager = getChildFragmentManager();
         if (childFragmentManager != null) {

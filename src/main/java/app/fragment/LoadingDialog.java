@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalrario.kwik.R;
 
-import d.n.a.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.common.ui.DensityUtils;
 import app.config.DrawableBuilder;
@@ -30,7 +30,7 @@ import drawable.state.StateDrawableBuilder;
 
 import java.util.Random;
 
-public class LoadingDialog extends r_2 implements View.OnClickListener{
+public class LoadingDialog extends DialogFragment implements View.OnClickListener{
     public ImageView closeView;
     public LottieAnimationView lottieView;
     public ProgressBar progressBar;
@@ -81,13 +81,13 @@ public class LoadingDialog extends r_2 implements View.OnClickListener{
     };
 
     public LoadingDialog() {
-        h0(true);
+        setCancelable(true);
     }
 
     @Override
-    public Dialog g0(Bundle savedInstanceState) {
-        j0(1, R.style.Theme_Dialog_Progress);
-        return super.g0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(1, R.style.Theme_Dialog_Progress);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -113,13 +113,13 @@ public class LoadingDialog extends r_2 implements View.OnClickListener{
         builder.pressedColor(R.color.color_ffffff_alpha_38);
         closeView.setImageDrawable(builder.build());
         closeView.setOnClickListener(v -> {
-            Dialog dialog = e0();
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 dialog.cancel();
             } else {
                 // With no dialog, the close button dismisses the fragment directly instead of
                 // cancelling, so cancelListener is not called.
-                b0();
+                dismiss();
             }
         });
         if (!showCloseButton) {
@@ -148,7 +148,7 @@ public class LoadingDialog extends r_2 implements View.OnClickListener{
             return;
         }
         if (view != null && view.getId() == R.id.close_iv) {
-            Dialog dialog = e0();
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 dialog.cancel();
             }
@@ -161,10 +161,10 @@ public class LoadingDialog extends r_2 implements View.OnClickListener{
         // b0 always sets dismissPending, so after it has run once, every later onStart dismisses
         // again. The window styling and the progress task are then skipped.
         if (dismissPending) {  // dismiss was already requested, finish it now
-            b0();
+            dismiss();
             return;
         }
-        Dialog dialog = e0();
+        Dialog dialog = getDialog();
         Window dialogWindow = dialog == null ? null : dialog.getWindow();
         if (dialog != null && dialogWindow != null) {
             WindowManager.LayoutParams params = dialogWindow.getAttributes();
@@ -178,8 +178,8 @@ public class LoadingDialog extends r_2 implements View.OnClickListener{
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void dismiss() {
+        super.dismiss();
         dismissPending = true;
     }
 

@@ -16,7 +16,7 @@ import com.dalrario.kwik.design.progressbar.DesignIndeterminateProgressBar;
 import com.dalrario.kwik.init.util.skin.SkinManager;
 import com.dalrario.retrofit.model.KwaiException;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
 import drawable.state.GradientBuilder;
@@ -63,7 +63,7 @@ public class TipsPresenter implements TipsCallback {
    * The recycler view is read once here, so the fragment must have created it before this
    * presenter is built.
    */
-  public TipsPresenter(@a RefreshRecyclerFragment fragment) {
+  public TipsPresenter(@NonNull RefreshRecyclerFragment fragment) {
     this.fragment = fragment;
     recyclerView = fragment.getRecyclerView();
     themeMode = 0;

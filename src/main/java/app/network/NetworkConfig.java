@@ -96,7 +96,7 @@ public interface NetworkConfig {
          * 
          * @return Map of parameter names and values
          */
-        @d.b.a
+        @androidx.annotation.NonNull
         Map<String, String> getCommonParams();
 
         /**
@@ -104,7 +104,7 @@ public interface NetworkConfig {
          * 
          * @return Map of header names and values
          */
-        @d.b.a
+        @androidx.annotation.NonNull
         Map<String, String> getHeaders();
 
         /**
@@ -112,7 +112,7 @@ public interface NetworkConfig {
          * 
          * @return Map of parameter names and values
          */
-        @d.b.a
+        @androidx.annotation.NonNull
         Map<String, String> getQueryParams();
 
         /**

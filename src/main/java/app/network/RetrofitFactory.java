@@ -10,7 +10,7 @@ import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import s.w.b.k_2;
+import app.net.converter.AnnotatedConverterFactory;
 
 /**
  * Factory for creating and configuring Retrofit instances.
@@ -45,7 +45,7 @@ public final class RetrofitFactory {
 
         // Retrofit asks converter factories in the order they were added. Gson comes second, so it
         // handles only the types the first factory declines.
-        builder.addConverterFactory(k_2.f());
+        builder.addConverterFactory(AnnotatedConverterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create(config.getGson()));
 
         // This factory must be added before RxJava2CallAdapterFactory. nextCallAdapter looks only

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.Window;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public final class ImmersiveUi {
-    public static void setImmersiveMode(@a Activity activity) {
+    public static void setImmersiveMode(@NonNull Activity activity) {
         // A null activity is ignored, but applyImmersiveFlags itself expects a non-null window.
         if (activity == null) {
             return;
@@ -18,7 +18,7 @@ public final class ImmersiveUi {
     /**
      * Hides the status and navigation bars with the system UI flags available on the running API level.
      */
-    public static void applyImmersiveFlags(@a Window window) {
+    public static void applyImmersiveFlags(@NonNull Window window) {
         // The checks run from the highest API level down, so each device gets only the flag mask
         // for its own level.
         if (Build.VERSION.SDK_INT >= 19) {

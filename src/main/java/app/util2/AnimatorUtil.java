@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public final class AnimatorUtil {
 
@@ -16,8 +16,8 @@ public final class AnimatorUtil {
      * @param targets  The targets of views
      * @return animator
      */
-    public static Animator withHardwareLayer(@a Animator animator,
-                                             @a final View... targets) {
+    public static Animator withHardwareLayer(@NonNull Animator animator,
+                                             @NonNull final View... targets) {
         // With no targets, the animator is returned unchanged and no listener is added.
         if (targets == null || targets.length == 0) {
             return animator;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public class AttrUtils {
     /**
@@ -16,11 +16,11 @@ public class AttrUtils {
     /**
      * 获取一个 attr 的 color 值
      */
-    public static int getColor(@a Context context, int attr) {
+    public static int getColor(@NonNull Context context, int attr) {
         return AttrUtils.getColorOrDefault(context, attr, Color.TRANSPARENT);
     }
 
-    public static boolean getBoolean(@a Context context, int attr) {
+    public static boolean getBoolean(@NonNull Context context, int attr) {
         attrIds[0] = attr;
         // A null attribute set means the value is resolved from the context's theme only.
         TypedArray typedArray = context.obtainStyledAttributes(null, attrIds);
@@ -36,7 +36,7 @@ public class AttrUtils {
         return false;
     }
 
-    public static int getColorOrDefault(@a Context context, int attr, int defValue) {
+    public static int getColorOrDefault(@NonNull Context context, int attr, int defValue) {
         attrIds[0] = attr;
         TypedArray typedArray = context.obtainStyledAttributes(null, attrIds);
         try {
@@ -69,7 +69,7 @@ public class AttrUtils {
         return -1;
     }
 
-    public static int getDimensionPixelSize(@a Context context, int attr) {
+    public static int getDimensionPixelSize(@NonNull Context context, int attr) {
         attrIds[0] = attr;
         TypedArray typedArray = context.obtainStyledAttributes(null, attrIds);
         try {

@@ -1,23 +1,23 @@
 package app.util2;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CircularSelector<T> {
-    @a
+    @NonNull
     public final List<T> items = new ArrayList<T>();
     public int currentIndex;
 
-    public void addItems(@a List<T> elements) {
+    public void addItems(@NonNull List<T> elements) {
         if (elements.isEmpty()) {
             throw new IllegalArgumentException("elements can not be empty");
         }
         this.items.addAll(elements);
     }
 
-    @a
+    @NonNull
     public T getCurrent() {
         // Throws when no items were added, because index 0 is then out of range.
         return this.items.get(this.currentIndex);

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 import d.n.a.b_2;
 import d.n.a.c_2;
 
@@ -24,36 +24,36 @@ public final class DialogUtils {
         // are never cleaned up. AppContext.getApp() must be ready at that moment.
         AppContext.getApp().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityCreated(@a Activity activity, Bundle savedInstanceState) {
+            public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
             }
 
             @Override
-            public void onActivityStarted(@a Activity activity) {
-
-            }
-
-            @Override
-            public void onActivityResumed(@a Activity activity) {
+            public void onActivityStarted(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivityPaused(@a Activity activity) {
+            public void onActivityResumed(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivityStopped(@a Activity activity) {
+            public void onActivityPaused(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivitySaveInstanceState(@a Activity activity, @a Bundle outState) {
+            public void onActivityStopped(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivityDestroyed(@a Activity activity) {
+            public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(@NonNull Activity activity) {
                 // Dismisses everything registered for this activity and drops its entries.
                 ActivityDialogRegistry.dismissAll(activity);
             }
@@ -104,11 +104,11 @@ public final class DialogUtils {
         }
     }
 
-    public static void showDialog(c_2 activity, @a b_2 df) {
+    public static void showDialog(c_2 activity, @NonNull b_2 df) {
         showDialogWithTag(activity, df, null);
     }
 
-    public static void showDialogWithTag(c_2 activity, @a b_2 df, String tag) {
+    public static void showDialogWithTag(c_2 activity, @NonNull b_2 df, String tag) {
         if (null == activity || activity.isFinishing()) { // sanity check.
             return;
         }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public final class FileScanner {
          * @param pathname 要过滤的文件
          * @return true=拒绝该文件，反之接受该文件
          */
-        boolean accept(@a File pathname);
+        boolean accept(@NonNull File pathname);
     }
 
     /**

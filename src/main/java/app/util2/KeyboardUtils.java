@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.reflect.Reflect;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public final class KeyboardUtils {
     public static void showKeyboard(View view) {
@@ -49,7 +49,7 @@ public final class KeyboardUtils {
         }
     }
 
-    public static void hideSoftInput(@a View view) {
+    public static void hideSoftInput(@NonNull View view) {
         try {
             InputMethodManager imm = (InputMethodManager) AppContext.getApp().getSystemService(Activity.INPUT_METHOD_SERVICE);
             if (imm == null) {

@@ -3,7 +3,7 @@ package app.util2;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public final class LayoutUtil {
     /**
@@ -11,7 +11,7 @@ public final class LayoutUtil {
      *
      * @param runnable 被测量之后执行...
      */
-    public static void runWhenMeasured(@a View view, @a Runnable runnable) {
+    public static void runWhenMeasured(@NonNull View view, @NonNull Runnable runnable) {
         // A view counts as measured if either dimension is positive. A 0x0 view waits until a
         // later layout gives it a size.
         if (view.getMeasuredWidth() > 0 || view.getMeasuredHeight() > 0) {

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.text.TextUtils;
 
-import d.g.a;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -11,8 +11,8 @@ import java.util.Map;
  * maps through them.
  */
 public final class TapCounter {
-    public static Map<String, Integer> impressionCounts = new a<>();
-    public static Map<String, Integer> clickCounts = new a<>();
+    public static Map<String, Integer> impressionCounts = new ArrayMap<>();
+    public static Map<String, Integer> clickCounts = new ArrayMap<>();
 
     /**
      * A null, empty or unknown id counts as 0. This method takes no lock itself.

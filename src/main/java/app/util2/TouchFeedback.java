@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import d.o.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public final class TouchFeedback {
 
@@ -27,7 +27,7 @@ public final class TouchFeedback {
                     // Shrinks to 85% over 150 ms.
                     view.animate()
                             .scaleX(0.85f).scaleY(0.85f)
-                            .setInterpolator(new b_2())
+                            .setInterpolator(new FastOutSlowInInterpolator())
                             .setDuration(150)
                             .start();
                     break;
@@ -40,7 +40,7 @@ public final class TouchFeedback {
                     view.animate().cancel();
                     view.animate()
                             .scaleX(1).scaleY(1)
-                            .setInterpolator(new b_2())
+                            .setInterpolator(new FastOutSlowInInterpolator())
                             .setDuration(150)
                             .start();
                     break;

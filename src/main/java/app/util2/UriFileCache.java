@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.storage.FileNames;
 import app.storage.FileUtils2;
@@ -30,7 +30,7 @@ public final class UriFileCache
      * copy named after the MD5 of the URI, reusing an existing copy in the internal or external
      * cache.
      */
-    public static File copyToCache(@a Context ctx, @a Uri uri)
+    public static File copyToCache(@NonNull Context ctx, @NonNull Uri uri)
     {
         final ContentResolver contentResolver = ctx.getContentResolver();
         final Pair<String, String> fileNames = queryFileNames(contentResolver, uri);

@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.dalrario.utility.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public final class ViewUtils {
 
@@ -67,7 +67,7 @@ public final class ViewUtils {
      * @param activity Activity对象
      * @return android.R.id.content的View
      */
-    public static View getActivityContentView(@a Activity activity) {
+    public static View getActivityContentView(@NonNull Activity activity) {
         return getWindowContentView(activity.getWindow());
     }
 
@@ -77,7 +77,7 @@ public final class ViewUtils {
      * @param window Window对象
      * @return android.R.id.content的View
      */
-    public static View getWindowContentView(@a Window window) {
+    public static View getWindowContentView(@NonNull Window window) {
         // Only the decor view's subtree is searched. findViewById returns null if no view there
         // has that id.
         return window.getDecorView().findViewById(android.R.id.content);

@@ -4,7 +4,7 @@ import app.feed.model.IndexHolder
 import g.m.d.player.EmptyPlayerListener
 import g.m.d.player.KwikVodPlayer
 import g.m.d.player.MediaRequest
-import r.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 录音回放
@@ -72,7 +72,7 @@ object VoicePlayer {
         override fun onPrepared() {
             mediaPlayer?.start()
             // IndexHolder(0) is posted before listeners hear onStart.
-            c_2.e().o(IndexHolder(0))
+            EventBus.getDefault().post(IndexHolder(0))
             listeners.forEach { listener: VoicePlayListener ->
                 listener.onStart(currentPath)
             }
@@ -81,7 +81,7 @@ object VoicePlayer {
         override fun onSeekComplete(api: Int, err: Int) {
             // Only api 10101 is reported as an error; other values are ignored.
             if (api == 10101) {
-                c_2.e().o(IndexHolder(1))
+                EventBus.getDefault().post(IndexHolder(1))
                 listeners.forEach {
                     it.onError(currentPath)
                 }
@@ -90,7 +90,7 @@ object VoicePlayer {
 
         override fun onSizeChanged(width: Int, height: Int) {
             // Listeners get onComplete each time this callback fires.
-            c_2.e().o(IndexHolder(1))
+            EventBus.getDefault().post(IndexHolder(1))
             listeners.forEach {
                 it.onComplete(currentPath)
             }

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public class ClickableLinkSpan extends ClickableSpan {
     public final View.OnClickListener listener;
@@ -23,7 +23,7 @@ public class ClickableLinkSpan extends ClickableSpan {
     }
 
     @Override
-    public void updateDrawState(@a TextPaint ds) {
+    public void updateDrawState(@NonNull TextPaint ds) {
         // super is not called, so the span takes neither the underline nor the link colour.
         ds.setUnderlineText(false);
     }

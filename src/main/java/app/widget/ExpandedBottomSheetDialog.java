@@ -16,7 +16,7 @@ public class ExpandedBottomSheetDialog extends a {
     /**
      * The behavior field stays null until content is set.
      */
-    public ExpandedBottomSheetDialog(@d.b.a Context context, int theme) {
+    public ExpandedBottomSheetDialog(@androidx.annotation.NonNull Context context, int theme) {
         super(context, theme);
     }
 

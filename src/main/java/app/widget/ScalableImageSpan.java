@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.style.ImageSpan;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
@@ -57,7 +57,7 @@ public class ScalableImageSpan extends ImageSpan {
     }
 
     @Override
-    public void draw(@a Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @a Paint paint) {
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         Drawable b = resolveDrawable(paint);
         if (paint instanceof TextPaint) {
             b.setState(((TextPaint) paint).drawableState);

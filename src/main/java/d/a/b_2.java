@@ -13,7 +13,7 @@ public abstract class b_2 {
         this.a = enabled;
     }
 
-    public void a(@d.b.a a cancellable) {
+    public void a(@androidx.annotation.NonNull a cancellable) {
         this.b.add(cancellable);
     }
 
@@ -32,7 +32,7 @@ public abstract class b_2 {
         }
     }
 
-    public void e(@d.b.a a cancellable) {
+    public void e(@androidx.annotation.NonNull a cancellable) {
         this.b.remove(cancellable);
     }
 

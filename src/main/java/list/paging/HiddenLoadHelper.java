@@ -9,7 +9,7 @@ import ui.refresh.RefreshRecyclerFragment;
  * Tips presenter that never shows the empty or failed view.
  */
 public class HiddenLoadHelper extends TipsPresenter {
-    public HiddenLoadHelper(@d.b.a RefreshRecyclerFragment fragment) {
+    public HiddenLoadHelper(@androidx.annotation.NonNull RefreshRecyclerFragment fragment) {
         super(fragment);
     }
 

@@ -10,7 +10,7 @@ public abstract class PagedRecyclerFragment<T> extends RefreshRecyclerFragment<T
     public int countBeforeLoad;
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public TipsCallback createTipsPresenter() {
         // The empty and failed views are hidden for this list.
         return new HiddenLoadHelper(this);

@@ -12,9 +12,9 @@ import com.dalrario.kwik.app.R;
 import com.dalrario.kwik.app.fragment.recycler.widget.CustomSwipeRefreshLayout;
 import com.dalrario.widget.recyclerview.CustomRecyclerView;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
-import d.u.a.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.main.core.ui.TipsFactory;
 import app.fragment.BaseFragment2;
@@ -85,13 +85,13 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
 
     public final void checkLoadMore(RecyclerView recyclerView) {
       RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-      if (layoutManager.K() > 0 && canLoadMore()) {
+      if (layoutManager.getChildCount() > 0 && canLoadMore()) {
         // Load more once the last laid-out child is within three items of the end
-        int totalItemCount = layoutManager.Z();
-        View lastVisibleView = layoutManager.J(layoutManager.K() - 1);
+        int totalItemCount = layoutManager.getItemCount();
+        View lastVisibleView = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
         int lastVisibleItemPosition =
                 ((RecyclerView.LayoutParams) lastVisibleView.getLayoutParams())
-                        .a();
+                        .getViewLayoutPosition();
         // With 20 items, a last position of 17 or more triggers a load. The isLoading check in
         // canLoadMore keeps repeated scroll events from starting a second load.
         if (lastVisibleItemPosition >= totalItemCount - 3) {
@@ -123,25 +123,25 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
     return false;
   }
 
-  public void addLoadListener(@a LoadCallback loadListener) {
+  public void addLoadListener(@NonNull LoadCallback loadListener) {
     if (loadListener == null)
       return;
     mLoadListeners.add(loadListener);
   }
 
-  public void removeLoadListener(@a LoadCallback loadListener) {
+  public void removeLoadListener(@NonNull LoadCallback loadListener) {
     if (loadListener == null)
       return;
     mLoadListeners.remove(loadListener);
   }
 
-  public void addRefreshCallback(@a RefreshCallback refreshCallback) {
+  public void addRefreshCallback(@NonNull RefreshCallback refreshCallback) {
     if (refreshCallback == null)
       return;
     mRefreshCallbacks.add(refreshCallback);
   }
 
-  public void removeRefreshCallback(@a RefreshCallback refreshCallback) {
+  public void removeRefreshCallback(@NonNull RefreshCallback refreshCallback) {
     if (refreshCallback == null)
       return;
     mRefreshCallbacks.remove(refreshCallback);
@@ -182,18 +182,18 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
     return true;
   }
 
-  @a
+  @NonNull
   public abstract BaseItemAdapter<MODEL> createAdapter();
 
-  @a
+  @NonNull
   public abstract PagedCollection<?, MODEL> createPresenter();
 
-  @a
+  @NonNull
   public TipsCallback createTipsPresenter() {
     return TipsFactory.getInstance().createTipsCallback(this);
   }
 
-  @a
+  @NonNull
   public RecyclerView.LayoutManager createLayoutManager() {
     return new LinearLayoutManager(getContext());
   }
@@ -212,7 +212,7 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
    * The checks run in this order, and the first one that returns true cancels the refresh, so
    * later checks are not evaluated.
    */
-  @a
+  @NonNull
   public List<Condition> createPageLists(Bundle bundle) {
     List<Condition> pageListList = new ArrayList<>();
     pageListList.add(new NotAttachedCheck(this));
@@ -286,7 +286,7 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
     super.onDestroyView();
     // Any error from adapter teardown is printed and ignored, so the presenter listener below is
     // still removed.
-    mRecyclerView.h1(mScrollListener);
+    mRecyclerView.removeOnScrollListener(mScrollListener);
     try {
       getAdapter2().recycleHolders();
       mRecyclerView.setAdapter(null);
@@ -353,7 +353,7 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
 
   public final void initRecyclerView() {
     mRecyclerView = getView().findViewById(R.id.recycler_view);
-    mRecyclerView.m(mScrollListener);
+    mRecyclerView.addOnScrollListener(mScrollListener);
     mRecyclerView.setItemAnimator(null);
     RecyclerView.LayoutManager layoutManager = createLayoutManager();
     mRecyclerView.setLayoutManager(layoutManager);
@@ -389,12 +389,12 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
       mAdapter.notifyDataSetChanged();
     } else {
       // ListDiffCallback receives the adapter's items before setItems replaces them.
-      h_2.c_2 diffResult = h_2
-              .b(new ListDiffCallback<>(mAdapter.getItems2(),
+      DiffUtil.DiffResult diffResult = DiffUtil
+              .calculateDiff(new ListDiffCallback<>(mAdapter.getItems2(),
                       mPresenter.getItems()), true);
       ScrollOnUpdateCallback updateCallback = new ScrollOnUpdateCallback(mAdapter, mRecyclerView);
       mAdapter.setItems(mPresenter.getItems());
-      diffResult.d(updateCallback);
+      diffResult.dispatchUpdatesTo(updateCallback);
       updateCallback.applyPendingScroll();
     }
   }
@@ -467,12 +467,12 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
     return mSwipeRefreshLayout;
   }
 
-  @a
+  @NonNull
   public HeaderFooterAdapter getAdapterWrapper() {
     return mAdapterWrapper;
   }
 
-  @a
+  @NonNull
   public BaseItemAdapter<MODEL> getAdapter2() {
     return mAdapter;
   }

@@ -9,7 +9,7 @@ import app.page.KeyInterceptor;
 import app.activity.callback.ActivityWindowCallbacks;
 import app.activity.callback.ResultCallback;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 /**
  * Routes activity lifecycle, window, key, back and result events to registered listeners. Boolean
@@ -30,7 +30,7 @@ public interface ActivityDispatcher {
 
     void dispatchActivityDestroyed();
 
-    void addKeyHandler(@a KeyInterceptor handler);
+    void addKeyHandler(@NonNull KeyInterceptor handler);
 
     void dispatchWindowFocusChanged(boolean focused);
 
@@ -38,13 +38,13 @@ public interface ActivityDispatcher {
 
     void dispatchActivityPaused();
 
-    void removeResultCallback(@a ResultCallback callback);
+    void removeResultCallback(@NonNull ResultCallback callback);
 
     void notifyResultCallbacks(int requestCode, int resultCode, Intent data);
 
     void dispatchActivityReady();
 
-    void addBackHandler(@a BackPressListener listener);
+    void addBackHandler(@NonNull BackPressListener listener);
 
     void dispatchActivityResumed();
 
@@ -53,15 +53,15 @@ public interface ActivityDispatcher {
      */
     void registerResultCallback(int requestCode, ResultCallback callback);
 
-    void removeLifecycleCallback(@a ActivityWindowCallbacks callback);
+    void removeLifecycleCallback(@NonNull ActivityWindowCallbacks callback);
 
-    void addResultCallback(@a ResultCallback callback);
+    void addResultCallback(@NonNull ResultCallback callback);
 
-    void appendBackHandler(@a BackPressListener listener);
+    void appendBackHandler(@NonNull BackPressListener listener);
 
-    void removeBackHandler(@a BackPressListener listener);
+    void removeBackHandler(@NonNull BackPressListener listener);
 
     void dispatchActivityCreated(Bundle savedInstance);
 
-    void addLifecycleCallback(@a ActivityWindowCallbacks callback);
+    void addLifecycleCallback(@NonNull ActivityWindowCallbacks callback);
 }

@@ -11,7 +11,7 @@ import app.activity.callback.ActivityWindowCallbacks;
 import app.activity.callback.ResultCallback;
 import app.activity.defaults.DefaultActivityCallbacks;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.Map;
@@ -108,7 +108,7 @@ public final class CallbackDispatcher implements ActivityDispatcher {
      * ignored.
      */
     @Override
-    public void addKeyHandler(@a KeyInterceptor handler) {
+    public void addKeyHandler(@NonNull KeyInterceptor handler) {
         if (handler != null && !keyHandlers.contains(handler)) {
             keyHandlers.add(0, handler);
         }
@@ -146,7 +146,7 @@ public final class CallbackDispatcher implements ActivityDispatcher {
     }
 
     @Override
-    public void removeResultCallback(@a ResultCallback callback) {
+    public void removeResultCallback(@NonNull ResultCallback callback) {
         resultCallbacks.remove(callback);
     }
 
@@ -168,7 +168,7 @@ public final class CallbackDispatcher implements ActivityDispatcher {
     }
 
     @Override
-    public void addBackHandler(@a BackPressListener listener) {
+    public void addBackHandler(@NonNull BackPressListener listener) {
         if (listener != null && !backHandlers.contains(listener)) {
             backHandlers.add(0, listener);
         }
@@ -192,12 +192,12 @@ public final class CallbackDispatcher implements ActivityDispatcher {
     }
 
     @Override
-    public void removeLifecycleCallback(@a ActivityWindowCallbacks callback) {
+    public void removeLifecycleCallback(@NonNull ActivityWindowCallbacks callback) {
         lifecycleCallbacks.remove(callback);
     }
 
     @Override
-    public void addResultCallback(@a ResultCallback callback) {
+    public void addResultCallback(@NonNull ResultCallback callback) {
         if (callback != null && !resultCallbacks.contains(callback)) {
             resultCallbacks.add(callback);
         }
@@ -207,14 +207,14 @@ public final class CallbackDispatcher implements ActivityDispatcher {
      * Added at the end, so it runs after every handler added through addBackHandler.
      */
     @Override
-    public void appendBackHandler(@a BackPressListener listener) {
+    public void appendBackHandler(@NonNull BackPressListener listener) {
         if (listener != null && !backHandlers.contains(listener)) {
             backHandlers.add(backHandlers.size(), listener);
         }
     }
 
     @Override
-    public void removeBackHandler(@a BackPressListener listener) {
+    public void removeBackHandler(@NonNull BackPressListener listener) {
         backHandlers.remove(listener);
     }
 
@@ -230,7 +230,7 @@ public final class CallbackDispatcher implements ActivityDispatcher {
      * first.
      */
     @Override
-    public void addLifecycleCallback(@a ActivityWindowCallbacks callback) {
+    public void addLifecycleCallback(@NonNull ActivityWindowCallbacks callback) {
         if (callback != null && !lifecycleCallbacks.contains(callback)) {
             lifecycleCallbacks.add(callback);
         }

@@ -242,7 +242,7 @@ public final class CacheManager {
      * With no entry, or when the lookup throws, returns a path under config.directory named by
      * key, which may not exist.
      */
-    public static File getFile(@d.b.a String key) {
+    public static File getFile(@androidx.annotation.NonNull String key) {
         awaitInitialized();
 
         DiskLruCache.Snapshot sp;

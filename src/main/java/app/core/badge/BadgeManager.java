@@ -3,7 +3,7 @@ package app.core.badge;
 import app.net.retrofit.NetworkServices;
 
 import io.reactivex.internal.functions.Functions;
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class BadgeManager {
         badges.clear();
         // Clearing posts one event of type 2 with BadgeInfo(9, 0), the same event type as a single
         // removal.
-        c_2.e().o(new BadgeEvent(new BadgeInfo(9, 0), 2));
+        EventBus.getDefault().post(new BadgeEvent(new BadgeInfo(9, 0), 2));
     }
 
     public synchronized void remove(int type) {
@@ -48,7 +48,7 @@ public final class BadgeManager {
                 break;
         }
 
-        c_2.e().o(new BadgeEvent(info, 2));
+        EventBus.getDefault().post(new BadgeEvent(info, 2));
     }
 
     /**
@@ -62,7 +62,7 @@ public final class BadgeManager {
         // A count of zero or less removes the type, so update only ever stores positive counts.
         if (info.count > 0) {
             badges.put(info.type, info);
-            c_2.e().o(new BadgeEvent(info, 1));
+            EventBus.getDefault().post(new BadgeEvent(info, 1));
         } else {
             remove(info.type);
         }

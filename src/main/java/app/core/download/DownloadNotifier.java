@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import com.dalrario.kwik.R;
 
-import d.j.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.common.ui.ResourceUtils;
 import app.download.DownloadCallback;
@@ -38,7 +38,7 @@ public class DownloadNotifier implements DownloadCallback {
      */
     public static final Handler handler = new DownloadHandler();
 
-    public static void showNotification(int id, h_2.e_2 builder) {
+    public static void showNotification(int id, NotificationCompat.Builder builder) {
         postNotification(id, builder);
     }
 
@@ -94,7 +94,7 @@ public class DownloadNotifier implements DownloadCallback {
         return task.isFailed();
     }
 
-    public static void postNotification(int id, h_2.e_2 builder) {
+    public static void postNotification(int id, NotificationCompat.Builder builder) {
         NotificationUtils.show((NotificationManager) AppContext.get().getSystemService(Context.NOTIFICATION_SERVICE), id, builder, "download");
     }
 
@@ -119,7 +119,7 @@ public class DownloadNotifier implements DownloadCallback {
                 // ms delay.
                 sendMessageDelayed(Message.obtain(msg), lastShownTime + 110 - System.currentTimeMillis());
             } else {
-                showNotification(msg.what, (h_2.e_2) msg.obj);
+                showNotification(msg.what, (NotificationCompat.Builder) msg.obj);
                 // Time is taken after showing, so the 110 ms window starts from the actual post.
                 lastShownTimes.put(msg.what, System.currentTimeMillis());
             }
@@ -144,12 +144,12 @@ public class DownloadNotifier implements DownloadCallback {
         progressView.setOnClickPendingIntent(R.id.download_control, createPauseResumeIntent(task));
         progressView.setOnClickPendingIntent(R.id.download_cancel, createCancelIntent(task));
 
-        final h_2.e_2 builder = new h_2.e_2(AppContext.get());
-        builder.j(progressView);
-        builder.F(System.currentTimeMillis());
-        builder.w(0);
-        builder.v(true);
-        builder.z(R.drawable.ic_app_icon);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.get());
+        builder.setContent(progressView);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(0);
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.drawable.ic_app_icon);
 
         // Drops any queued or throttled builder for this task, so an older state cannot appear
         // after this one.
@@ -165,14 +165,14 @@ public class DownloadNotifier implements DownloadCallback {
         completedView.setTextViewText(R.id.download_detail, FileTypes.isApk(task.getDestinationFileName()) ? ResourceUtils.getString3(R.string.download_apk_success_prompt, formatSize(task.getDownloadedBytes())) : ResourceUtils.getString3(R.string.download_file_success_prompt, formatSize(task.getTotalBytes())));
         completedView.setOnClickPendingIntent(R.id.download_cancel, createCancelIntent(task));
 
-        final h_2.e_2 builder = new h_2.e_2(AppContext.get());
-        builder.j(completedView);
-        builder.F(System.currentTimeMillis());
-        builder.w(0);
-        builder.v(false);
-        builder.f(true);
-        builder.k(createOpenFileIntent(task));
-        builder.z(R.drawable.ic_app_icon);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.get());
+        builder.setContent(completedView);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(0);
+        builder.setOngoing(false);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(createOpenFileIntent(task));
+        builder.setSmallIcon(R.drawable.ic_app_icon);
 
         handler.removeMessages(task.getTaskId());
         handler.obtainMessage(task.getTaskId(), builder).sendToTarget();

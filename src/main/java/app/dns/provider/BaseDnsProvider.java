@@ -10,12 +10,12 @@ import okhttp3.Request;
 
 import app.dns.IpEntry;
 import app.net.ping.TimedFuture;
-import d.b.a;
-import p.w;
-import p.z;
+import androidx.annotation.NonNull;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public abstract class BaseDnsProvider extends TimedFuture<List<IpEntry>> {
-    public final w client;
+    public final OkHttpClient client;
     public final long timeoutMs;
     public final String host;
 
@@ -23,7 +23,7 @@ public abstract class BaseDnsProvider extends TimedFuture<List<IpEntry>> {
     public List<IpEntry> result;
     public Throwable error;
 
-    public BaseDnsProvider(w client, String host, long timeoutMs) {
+    public BaseDnsProvider(OkHttpClient client, String host, long timeoutMs) {
         this.client = client;
         this.host = host;
         this.timeoutMs = timeoutMs;
@@ -34,15 +34,15 @@ public abstract class BaseDnsProvider extends TimedFuture<List<IpEntry>> {
     public abstract List<IpEntry> parseResponse(String response) throws IOException;
 
     @Override
-    public List<IpEntry> get(final long timeout, @a final TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
+    public List<IpEntry> get(final long timeout, @NonNull final TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
         done = false;
         error = null;
         result = null;
 
         Request request = buildRequest();
-        client.b(request).a0(new p.e_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(p.d_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 error = e;
                 synchronized (BaseDnsProvider.this) {
                     done = true;
@@ -51,9 +51,9 @@ public abstract class BaseDnsProvider extends TimedFuture<List<IpEntry>> {
             }
 
             @Override
-            public void onResponse(p.d_2 call, z response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 try {
-                    String text = new String(response.a().bytes(), "utf-8");
+                    String text = new String(response.body().bytes(), "utf-8");
                     result = parseResponse(text);
                 } catch (Throwable t) {
                     error = t;

@@ -7,25 +7,25 @@ import java.util.List;
 import okhttp3.Request;
 
 import app.dns.IpEntry;
-import p.r_2;
-import p.w;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public class ChinanetcenterDnsProvider extends BaseDnsProvider {
-    public ChinanetcenterDnsProvider(w client, String host, long timeoutMs) {
+    public ChinanetcenterDnsProvider(OkHttpClient client, String host, long timeoutMs) {
         super(client, host, timeoutMs);
     }
 
     @Override
     public Request buildRequest() {
-        r_2.a builder = r_2.r("http://sdkoptedge.chinanetcenter.com").p();
-        r_2 url = builder.f();
+        HttpUrl.Builder builder = HttpUrl.get("http://sdkoptedge.chinanetcenter.com").newBuilder();
+        HttpUrl url = builder.build();
 
-        Request.a req = new Request.a();
-        req.s(url);
-        req.h("WS_URL", host + "/");
-        req.h("WS_RETIP_NUM", String.valueOf(3));
-        req.h("WS_URL_TYPE", String.valueOf(1));
-        return req.b();
+        Request.Builder req = new Request.Builder();
+        req.url(url);
+        req.header("WS_URL", host + "/");
+        req.header("WS_RETIP_NUM", String.valueOf(3));
+        req.header("WS_URL_TYPE", String.valueOf(1));
+        return req.build();
     }
 
     @Override

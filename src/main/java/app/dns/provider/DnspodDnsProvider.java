@@ -7,26 +7,26 @@ import java.util.List;
 import okhttp3.Request;
 
 import app.dns.IpEntry;
-import p.r_2;
-import p.w;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public class DnspodDnsProvider extends BaseDnsProvider {
 
-    public DnspodDnsProvider(w client, String host, long timeoutMs) {
+    public DnspodDnsProvider(OkHttpClient client, String host, long timeoutMs) {
         super(client, host, timeoutMs);
     }
 
 
     @Override
     public Request buildRequest() {
-        r_2.a builder = r_2.r("http://119.29.29.29/d").p();
-        builder.e("dn", host);
+        HttpUrl.Builder builder = HttpUrl.get("http://119.29.29.29/d").newBuilder();
+        builder.addQueryParameter("dn", host);
 
-        r_2 url = builder.f();
+        HttpUrl url = builder.build();
 
-        Request.a req = new Request.a();
-        req.s(url);
-        return req.b();
+        Request.Builder req = new Request.Builder();
+        req.url(url);
+        return req.build();
     }
 
     @Override

@@ -7,24 +7,24 @@ import java.util.List;
 import okhttp3.Request;
 
 import app.dns.IpEntry;
-import p.r_2;
-import p.w;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public class KsyunDnsProvider extends BaseDnsProvider {
-    public KsyunDnsProvider(w client, String host, long timeoutMs) {
+    public KsyunDnsProvider(OkHttpClient client, String host, long timeoutMs) {
         super(client, host, timeoutMs);
     }
 
     @Override
     public Request buildRequest() {
-        r_2.a builder = r_2.r("http://hdns.ksyun.com/d").p();
-        builder.e("dn", host);
+        HttpUrl.Builder builder = HttpUrl.get("http://hdns.ksyun.com/d").newBuilder();
+        builder.addQueryParameter("dn", host);
 
-        r_2 url = builder.f();
+        HttpUrl url = builder.build();
 
-        Request.a req = new Request.a();
-        req.s(url);
-        return req.b();
+        Request.Builder req = new Request.Builder();
+        req.url(url);
+        return req.build();
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeoutException;
 
 import app.dns.IpEntry;
 import app.net.ping.TimedFuture;
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public class LocalDnsProvider extends TimedFuture<List<IpEntry>> {
     public final byte[] lock = new byte[0];
@@ -23,7 +23,7 @@ public class LocalDnsProvider extends TimedFuture<List<IpEntry>> {
     }
 
     @Override
-    public List<IpEntry> get(long timeout, @a TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
+    public List<IpEntry> get(long timeout, @NonNull TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
         Thread cb = new Thread("local-dns-resolve") {
             @Override
             public void run() {

@@ -6,43 +6,43 @@ import java.util.List;
 import okhttp3.Request;
 
 import app.dns.IpEntry;
-import g.i.e.e_2;
-import g.i.e.h_2;
-import g.i.e.k_2;
-import g.i.e.m_2;
-import g.i.e.t.c_2;
-import p.r_2;
-import p.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public class TencentDnsProvider extends BaseDnsProvider {
-    public TencentDnsProvider(w client, String host, long timeoutMs) {
+    public TencentDnsProvider(OkHttpClient client, String host, long timeoutMs) {
         super(client, host, timeoutMs);
     }
 
     @Override
     public Request buildRequest() {
-        r_2.a builder = r_2.r("http://182.61.62.41").p();
-        builder.e("dns", host);
+        HttpUrl.Builder builder = HttpUrl.get("http://182.61.62.41").newBuilder();
+        builder.addQueryParameter("dns", host);
 
-        r_2 url = builder.f();
+        HttpUrl url = builder.build();
 
-        Request.a req = new Request.a();
-        req.s(url);
-        return req.b();
+        Request.Builder req = new Request.Builder();
+        req.url(url);
+        return req.build();
     }
 
     @Override
     public List<IpEntry> parseResponse(String response) {
         List<IpEntry> list = new ArrayList<>();
-        TencentResponse rsp = new e_2().l(response, TencentResponse.class);
+        TencentResponse rsp = new Gson().fromJson(response, TencentResponse.class);
         if (rsp != null && rsp.mData != null) {
-            m_2 data = (m_2) rsp.mData.t(host);
+            JsonObject data = (JsonObject) rsp.mData.get(host);
             if (data != null) {
-                k_2 ips = data.t("ips");
-                if (ips instanceof h_2) {
-                    h_2 ipsArray = (h_2) ips;
+                JsonElement ips = data.get("ips");
+                if (ips instanceof JsonArray) {
+                    JsonArray ipsArray = (JsonArray) ips;
                     for (int i = 0; i < ipsArray.size(); i++) {
-                        String ip = ipsArray.r(i).j();
+                        String ip = ipsArray.get(i).getAsString();
                         list.add(new IpEntry(host, ip, "http", timeoutMs));
                     }
                 }
@@ -52,7 +52,7 @@ public class TencentDnsProvider extends BaseDnsProvider {
     }
 
     public static class TencentResponse {
-        @c_2("data")
-        public m_2 mData;
+        @SerializedName("data")
+        public JsonObject mData;
     }
 }

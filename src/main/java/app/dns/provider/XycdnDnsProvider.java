@@ -6,32 +6,32 @@ import java.util.List;
 import okhttp3.Request;
 
 import app.dns.IpEntry;
-import g.i.e.e_2;
-import g.i.e.t.c_2;
-import p.r_2;
-import p.w;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public class XycdnDnsProvider extends BaseDnsProvider {
-    public XycdnDnsProvider(w client, String host, long timeoutMs) {
+    public XycdnDnsProvider(OkHttpClient client, String host, long timeoutMs) {
         super(client, host, timeoutMs);
     }
 
     @Override
     public Request buildRequest() {
-        r_2.a builder = r_2.r("http://ipdispatch.live.xycdn.com/dnsQuery").p();
-        builder.e("domain", host);
+        HttpUrl.Builder builder = HttpUrl.get("http://ipdispatch.live.xycdn.com/dnsQuery").newBuilder();
+        builder.addQueryParameter("domain", host);
 
-        r_2 url = builder.f();
+        HttpUrl url = builder.build();
 
-        Request.a req = new Request.a();
-        req.s(url);
-        return req.b();
+        Request.Builder req = new Request.Builder();
+        req.url(url);
+        return req.build();
     }
 
     @Override
     public List<IpEntry> parseResponse(String response) {
         List<IpEntry> list = new ArrayList<>();
-        XycdnResponse rsp = new e_2().l(response, XycdnResponse.class);
+        XycdnResponse rsp = new Gson().fromJson(response, XycdnResponse.class);
         if (rsp != null && rsp.mDns != null && rsp.mDns.mIps != null) {
             for (String ip : rsp.mDns.mIps) {
                 list.add(new IpEntry(host, ip, "http", timeoutMs));
@@ -41,11 +41,11 @@ public class XycdnDnsProvider extends BaseDnsProvider {
     }
 
     public static class XycdnResponse {
-        @c_2("data")
+        @SerializedName("data")
         public XycdnDnsData mDns;
 
         public static class XycdnDnsData {
-            @c_2("ipList")
+            @SerializedName("ipList")
             public List<String> mIps;
         }
     }

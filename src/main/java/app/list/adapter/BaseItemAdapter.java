@@ -25,7 +25,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<ItemViewHo
 
     public RefreshRecyclerFragment<T> delegate;
 
-    public void setItem(int position, @d.b.a T t) {
+    public void setItem(int position, @androidx.annotation.NonNull T t) {
         items.set(position, t);
         notifyItemChanged(position);
     }
@@ -47,19 +47,19 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<ItemViewHo
         items.addAll(list);
     }
 
-    public void insertItem(int position, @d.b.a T t) {
+    public void insertItem(int position, @androidx.annotation.NonNull T t) {
         items.add(position, t);
         notifyItemInserted(position);
     }
 
-    public void addItem(@d.b.a T model) {
+    public void addItem(@androidx.annotation.NonNull T model) {
         items.add(model);
         if (items.size() > 0) {
             notifyItemInserted(items.size() - 1);
         }
     }
 
-    public void addItems(@d.b.a Collection<T> newItems) {
+    public void addItems(@androidx.annotation.NonNull Collection<T> newItems) {
         int positionStart = 0;
         if (items.size() > 0) {
             // new items start right after the current last item

@@ -310,10 +310,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements Section
      * Forwards changes of the wrapped adapter, shifted by the number of headers.
      */
     public class DataObserverWrapper extends RecyclerView.AdapterDataObserver {
-        @d.b.a
+        @androidx.annotation.NonNull
         public RecyclerView.AdapterDataObserver observer;
 
-        public DataObserverWrapper(@d.b.a RecyclerView.AdapterDataObserver observer) {
+        public DataObserverWrapper(@androidx.annotation.NonNull RecyclerView.AdapterDataObserver observer) {
             this.observer = observer;
         }
 

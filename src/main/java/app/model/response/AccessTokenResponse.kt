@@ -1,10 +1,10 @@
 package app.model.response
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName
 
 class AccessTokenResponse {
     /**
      * Null until assigned, so callers must handle a missing token.
      */
-    @c_2("access_token") var accessToken: String? = null
+    @SerializedName("access_token") var accessToken: String? = null
 }

@@ -1,8 +1,8 @@
 package app.model.response
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The all-default parameter gives a no-argument constructor, with result 0.
  */
-class ApiResult(@c_2("result") var result: Int = 0)
+class ApiResult(@SerializedName("result") var result: Int = 0)

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Shares the "notifys" key with the Second and Third variants; only the element type differs.
  */
-public class DailyRecommendListResponse extends PublishManager<ActivityNotice> {
+public class DailyRecommendListResponse extends PagedResponse<ActivityNotice> {
 
     @SerializedName("notifys")
     public List<ActivityNotice> mDailyRecommends;

@@ -9,7 +9,7 @@ import java.util.List;
  * Same "notifys" key as DailyRecommendListResponse, parsed as ActivityNoticeDetail elements
  * instead.
  */
-public class DailyRecommendSecondListResponse extends PublishManager<ActivityNoticeDetail> {
+public class DailyRecommendSecondListResponse extends PagedResponse<ActivityNoticeDetail> {
 
     @SerializedName("notifys")
     public List<ActivityNoticeDetail> mDailyRecommends;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Same "notifys" key as the other two variants, parsed as SimpleNotification elements.
  */
-public class DailyRecommendThirdListResponse extends PublishManager<SimpleNotification> {
+public class DailyRecommendThirdListResponse extends PagedResponse<SimpleNotification> {
 
     @SerializedName("notifys")
     public List<SimpleNotification> mDailyRecommends;

@@ -14,7 +14,7 @@ import java.util.List;
  * Only mFeeds is exposed through getItems. The tags, locations, users, musics and face-magic lists
  * are read directly by callers and stay null when their keys are missing.
  */
-public class FeedListResponse extends PublishManager<Feed> {
+public class FeedListResponse extends PagedResponse<Feed> {
 
     @SerializedName("result")
     public int mResultCode;

@@ -9,7 +9,7 @@ import java.util.List;
  * getItems returns null when "users" is absent. Missing counts read 0 and missing flags read
  * false.
  */
-public class FriendListResponse extends PublishManager<User> {
+public class FriendListResponse extends PagedResponse<User> {
 
     @SerializedName("users")
     public List<User> mUsers;

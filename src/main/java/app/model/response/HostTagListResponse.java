@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class HostTagListResponse extends PublishManager<TagBundle> {
+public class HostTagListResponse extends PagedResponse<TagBundle> {
 
     /**
      * The hyphen makes the key impossible as a Java identifier, hence the explicit name.

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Starts as an empty list, so getItems returns null only if the JSON sends an explicit null.
  */
-public class LocationListResponse extends PublishManager<LocationTag> {
+public class LocationListResponse extends PagedResponse<LocationTag> {
 
     @SerializedName("locations")
     public List<LocationTag> mLocations = new ArrayList<>();

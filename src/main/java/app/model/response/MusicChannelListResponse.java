@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * getItems returns null when the "channels" key is absent from the response.
  */
-public class MusicChannelListResponse extends PublishManager<MusicCategory> {
+public class MusicChannelListResponse extends PagedResponse<MusicCategory> {
 
     @SerializedName("channels")
     public List<MusicCategory> mMusicChannelList;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * getItems returns null when the "musics" key is absent from the response.
  */
-public class MusicListResponse extends PublishManager<Music> {
+public class MusicListResponse extends PagedResponse<Music> {
 
     @SerializedName("musics")
     public List<Music> mMusics;

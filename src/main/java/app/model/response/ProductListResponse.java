@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * JSON key is "wishs"; the empty default keeps getItems non-null when it is missing.
  */
-public class ProductListResponse extends PublishManager<Product> {
+public class ProductListResponse extends PagedResponse<Product> {
 
     @SerializedName("wishs")
     public List<Product> mProductList = new ArrayList<>();

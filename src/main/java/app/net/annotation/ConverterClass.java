@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import s.Converter;
+import retrofit2.Converter;
 
 /**
  * Annotation specifying a custom converter for a parameter
@@ -15,5 +15,5 @@ import s.Converter;
 public @interface ConverterClass {
     // The named class is instantiated reflectively, so it needs an accessible no-argument
     // constructor.
-    @d.b.a Class<? extends Converter> value();
+    @androidx.annotation.NonNull Class<? extends Converter> value();
 }

@@ -3,7 +3,7 @@ package app.net.cache;
 import app.net.api.TextSegment;
 import app.net.response.ResponseInfo;
 
-import i.a.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.net.URL;
 

@@ -5,8 +5,8 @@ import app.net.annotation.ConverterClass;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import s.Converter;
-import s.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Converter factory that respects {@link ConverterClass} annotation

@@ -2,11 +2,11 @@ package app.net.multipart;
 
 import app.net.util.CloseUtils;
 
-import p.MediaType;
-import p.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import q.Buffer;
-import q.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * The buffered response, that can read more than once
@@ -27,7 +27,7 @@ public class BufferedResponseBody extends ResponseBody {
             // null and the length 0.
             buffer.readFrom(original.byteStream());
             bufferedSource = buffer;
-            length = buffer.E0();
+            length = buffer.size();
         } catch (Exception ignored) {
         } finally {
             // Close original response body after buffering

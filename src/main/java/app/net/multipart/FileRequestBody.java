@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import p.MediaType;
+import okhttp3.MediaType;
 
 /**
  * Request body that uploads a file

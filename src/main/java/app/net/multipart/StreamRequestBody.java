@@ -7,10 +7,10 @@ import com.velbeno.retrofit.multipart.UploadCancelledException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import p.MediaType;
-import p.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import q.BufferedSink;
+import okio.BufferedSink;
 
 /**
  * Abstract request body supporting stream upload

@@ -1,6 +1,6 @@
 package app.net.response;
 
-import p.Response;
+import okhttp3.Response;
 
 /**
  * The response info

@@ -29,13 +29,13 @@ import app.network.NetworkConfig;
 import app.network.rx.AsyncObserver;
 import app.router.RouterUtils;
 import app.stat.ApiCostCall;
-import g.i.e.Gson;
-import i.a.Observable;
-import i.a.Scheduler;
-import i.a.g0.RxJavaPlugins;
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 import match.result.ResponseCall;
-import p.OkHttpClient;
-import s.Call;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,7 @@ public class ApiClient implements NetworkConfig {
   public static final Random random = new Random();
 
   static {
-    RxJavaPlugins.C(throwable -> new ErrorLogConsumer().accept(throwable));
+    RxJavaPlugins.setErrorHandler(throwable -> new ErrorLogConsumer().accept(throwable));
   }
 
   public static OkHttpClient.Builder newClientBuilder(int timeout) {

@@ -19,8 +19,8 @@ import app.network.util.ServiceTokenKey;
 import app.tab.AppContext;
 import app.util2.LocaleUtils;
 import app.util2.NetworkUtils2;
-import d.b.NonNull;
-import d.g.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.google.gson.stream.JsonToken;
 
 import app.gson.adapter.EnumTypeAdapterFactory;
-import app.json.CustomTypeAdapterFactory;
+import com.dalrario.kwik.transfer.GsonCallbackTypeAdapterFactory;
 import app.json.FriendListResponseAdapter;
-import app.json.ListTypeAdapter;
+import com.dalrario.kwik.transfer.ListDeserializer;
 import app.model.response.FriendListResponse;
-import g.i.e.Gson;
-import g.i.e.GsonBuilder;
-import g.i.e.TypeAdapter;
-import g.i.e.w.JsonReader;
-import g.i.e.w.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import match.result.ApiResponse;
 import match.result.ApiResponseDeserializer;
 import match.result.ApiResponseSerializer;
@@ -37,9 +37,9 @@ public final class GsonProvider {
                                    .registerTypeAdapterFactory(new EnumTypeAdapterFactory())
                                    .registerTypeAdapter(Boolean.class, new BooleanAdapter())
                                    .registerTypeAdapter(boolean.class, new BooleanAdapter())
-                                   .registerTypeAdapter(List.class, new ListTypeAdapter())
+                                   .registerTypeAdapter(List.class, new ListDeserializer())
                                    .registerTypeAdapter(JSONObject.class, new JsonObjectAdapter())
-                                   .registerTypeAdapterFactory(new CustomTypeAdapterFactory())
+                                   .registerTypeAdapterFactory(new GsonCallbackTypeAdapterFactory())
                                    .create();
 
   public static final class BooleanAdapter extends TypeAdapter<Boolean> {

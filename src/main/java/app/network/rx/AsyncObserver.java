@@ -2,7 +2,7 @@ package app.network.rx;
 
 import app.network.scheduler.RxSchedulers;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Wrapper that hands each value to the wrapped callback through
@@ -12,16 +12,16 @@ import i.a.c0.g_2;
  * 
  * @param <T> The type of data passed to the callback
  */
-public final class AsyncObserver<T> implements g_2<T> {
+public final class AsyncObserver<T> implements Consumer<T> {
 
-    public final g_2<T> delegate;
+    public final Consumer<T> delegate;
 
     /**
      * Creates a wrapper around the given callback.
      * 
      * @param delegate The original callback to wrap
      */
-    public AsyncObserver(g_2<T> delegate) {
+    public AsyncObserver(Consumer<T> delegate) {
         this.delegate = delegate;
     }
 
@@ -32,17 +32,17 @@ public final class AsyncObserver<T> implements g_2<T> {
      * @param <T> The type of data passed to the callback
      * @return A new AsyncObserver that wraps the provided callback
      */
-    public static <T> AsyncObserver<T> wrap(g_2<T> delegate) {
+    public static <T> AsyncObserver<T> wrap(Consumer<T> delegate) {
         return new AsyncObserver<>(delegate);
     }
 
     @Override
-    public void a(T v) {
+    public void accept(T v) {
         // The delegate runs inside the lambda passed to IoScheduler.c. Exceptions it throws are
         // printed and not rethrown; Errors are not caught.
         RxSchedulers.IoScheduler.c(() -> {
             try {
-                delegate.a(v);
+                delegate.accept(v);
             } catch (Exception e) {
                 e.printStackTrace();
             }

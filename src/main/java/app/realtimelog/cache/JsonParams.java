@@ -75,7 +75,7 @@ public final class JsonParams {
             }
         }
 
-        public JsonParams.Builder put(@d.b.a String key, Object value) {
+        public JsonParams.Builder put(@androidx.annotation.NonNull String key, Object value) {
             // Non-JSON values are stored as strings, so put("index", 3) yields "index":"3" and
             // put("index", 0) adds nothing. A repeated key replaces the earlier value.
             if (this.isTruthy(value)) {
@@ -89,7 +89,7 @@ public final class JsonParams {
             return this;
         }
 
-        public JsonParams.Builder putRaw(@d.b.a String key, Object value) {
+        public JsonParams.Builder putRaw(@androidx.annotation.NonNull String key, Object value) {
             // Unlike put, this keeps falsy values, and null is stored as the string "null".
             if (value instanceof JsonElement) {
                 this.params.json.add(key, (JsonElement)value);
@@ -110,7 +110,7 @@ public final class JsonParams {
         }
 
         @Override
-        @d.b.a
+        @androidx.annotation.NonNull
         public String toString() {
             return this.build().toString();
         }
@@ -121,12 +121,12 @@ public final class JsonParams {
         public final Builder params;
         public final boolean enabled;
 
-        public ConditionalBuilder(@d.b.a Builder params, boolean enabled) {
+        public ConditionalBuilder(@androidx.annotation.NonNull Builder params, boolean enabled) {
             this.params = params;
             this.enabled = enabled;
         }
 
-        public <T> JsonParams.ConditionalBuilder putSupplied(@d.b.a String key, @d.b.a JsonParams.ConditionalBuilder.ValueSupplier<T> supplier) {
+        public <T> JsonParams.ConditionalBuilder putSupplied(@androidx.annotation.NonNull String key, @androidx.annotation.NonNull JsonParams.ConditionalBuilder.ValueSupplier<T> supplier) {
             // The supplier is called only when enabled, so it may dereference the value checked in
             // whenNotNull.
             if (this.enabled) {

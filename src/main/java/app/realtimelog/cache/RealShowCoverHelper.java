@@ -3,7 +3,7 @@ package app.realtimelog.cache;
 import com.dalrario.kwik.log.realtime.RealShowCoverParamsBuilder;
 import com.dalrario.kwik.model.Feed;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.feed.util.FeedUtils;
 
@@ -14,8 +14,8 @@ public final class RealShowCoverHelper {
      * Queues one real-show record per feed id. hasAddedRealFeed belongs to the caller; it is
      * checked, and then the id is appended.
      */
-    public static void addCoverParams(@a Feed feed, int position, @a RealShowCoverParamsBuilder builder,
-                                      @a List<String> hasAddedRealFeed) {
+    public static void addCoverParams(@NonNull Feed feed, int position, @NonNull RealShowCoverParamsBuilder builder,
+                                      @NonNull List<String> hasAddedRealFeed) {
         //判断是不是实时显示未报
         if (hasAddedRealFeed.contains(FeedUtils.getFeedId(feed))) {
             return;

@@ -1,6 +1,6 @@
 package app.rx.util;
 
-import i.a.c0.Predicate;
+import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.Callable;
 

@@ -5,9 +5,9 @@ import android.view.View;
 import app.rx.util.Functions2;
 import app.rx.util.Preconditions2;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 /**
  * View相关Observable创建的工厂类

@@ -6,7 +6,7 @@ import app.common.ui.DensityUtils
 import app.common.ui.ScreenSizes
 import app.util2.ViewUtils
 import app.util2.asActivity
-import g.g.z.i.c_2
+import com.facebook.drawee.view.DraweeView
 
 object AspectSizer {
 
@@ -34,7 +34,7 @@ object AspectSizer {
         }
         view.layoutParams.height = height
         view.layoutParams.width = width
-        if(view is c_2){
+        if(view is DraweeView<*>){
             view.setAspectRatio(photoWidth.toFloat() / photoHeight)
         }
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.dalrario.kwik.R;
 
-import d.n.a.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.tab.AppContext;
 import app.fragment.LoadingDialog;
@@ -36,7 +36,7 @@ public final class LoadingTransformer<T> implements ObservableTransformer<T, T> 
     }
 
     public static final class Builder {
-        public final c_2 cache;
+        public final FragmentActivity cache;
         public int titleRes;
         public int messageRes;
         public DialogInterface.OnCancelListener cancelListener;
@@ -53,7 +53,7 @@ public final class LoadingTransformer<T> implements ObservableTransformer<T, T> 
             this(AppContext.getCurrentActivity());
         }
 
-        public Builder(@d.b.a c_2 cache) {
+        public Builder(@androidx.annotation.NonNull FragmentActivity cache) {
             this.cache = cache;
             // The message defaults to the generic loading string until setMessageRes overrides it.
             this.messageRes = R.string.loading;
@@ -97,9 +97,8 @@ public final class LoadingTransformer<T> implements ObservableTransformer<T, T> 
         dialog.setProgressRange(0, config.titleRes);
         dialog.setLabelRes(config.messageRes);
 
-        dialog.h0(true);
-        dialog.o0(false);
-        dialog.q0(config.cancelable);
+        dialog.setCancelable(true);
+        dialog.setCancelable(config.cancelable);
         dialog.setShowCloseButton(config.cancelOnTouchOutside);
         dialog.setKeepAnimating(config.dimBackground);
         // Emits once when the user cancels. takeUntil then completes the stream downstream and
@@ -151,7 +150,7 @@ public final class LoadingTransformer<T> implements ObservableTransformer<T, T> 
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                dialog.b0();
+                                dialog.dismiss();
                             }
                         });
                     }

@@ -30,8 +30,8 @@ import app.util2.SdkUtil;
 import app.util2.ViewUtils;
 import app.util2.ReflectUtils;
 import app.util2.view.ViewClickHelper;
-import d.b.a;
-import d.o.a.a.b_2;
+import androidx.annotation.NonNull;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Toast whose content slides and fades in and out. With a click listener it is shown
@@ -70,13 +70,13 @@ public class CustomToast extends Toast {
         getView().setOnTouchListener((v, event) -> false);
     }
 
-    public static CustomToast make(@a Context context, @a CharSequence message,
+    public static CustomToast make(@NonNull Context context, @NonNull CharSequence message,
                                    int duration, int backgroundColor) {
         return makeWithOffset(context, message, duration, backgroundColor, -1);
     }
 
 
-    public static CustomToast makeWithOffset(@a Context context, @a CharSequence message,
+    public static CustomToast makeWithOffset(@NonNull Context context, @NonNull CharSequence message,
                                              int duration, int backgroundColor, int topMargin) {
         // Any negative value, not just -1, selects the theme's offset; 0 is a real offset.
         if (topMargin < 0) {
@@ -144,7 +144,7 @@ public class CustomToast extends Toast {
                 contentView.setTranslationY(contentView.getHeight() / 2);
                 contentView.setAlpha(0);
                 contentView.animate().translationY(0).alpha(1).setDuration(300)
-                        .setInterpolator(new b_2()).start();
+                        .setInterpolator(new FastOutSlowInInterpolator()).start();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // Removed after the first call so the animation and the hide timer are
@@ -169,7 +169,7 @@ public class CustomToast extends Toast {
             if (contentView != null) {
                 contentView.animate().translationY(contentView.getHeight() / 2)
                         .alpha(0).setDuration(300)
-                        .setInterpolator(new b_2())
+                        .setInterpolator(new FastOutSlowInInterpolator())
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
@@ -239,7 +239,7 @@ public class CustomToast extends Toast {
         setIcon(d);
     }
 
-    public void setIcon(@a Drawable icon) {
+    public void setIcon(@NonNull Drawable icon) {
         ImageView imageView = (ImageView) getView().findViewById(R.id.icon);
         imageView.setImageDrawable(icon);
         imageView.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import app.animation.delay.AnimationListener;
-import d.o.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Base for the zoom animations: holds start and end positions and sizes for the first child of the
@@ -27,7 +27,7 @@ public abstract class TransitionAnimator {
     public Activity activity;
     public long duration;
     public AnimationListener listener;
-    public TimeInterpolator interpolator = new b_2();
+    public TimeInterpolator interpolator = new FastOutSlowInInterpolator();
 
     /**
      * Forwards both property-animator and view-animation callbacks to listener, passing null for

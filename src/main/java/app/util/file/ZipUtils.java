@@ -13,7 +13,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
-import r.a.a.a.a.d.x;
+import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 
 /**
  * The type Zip utils.
@@ -125,11 +125,11 @@ public final class ZipUtils {
      */
     public static void unzipViaZipStream(final File zipFile, final File outputFolder) throws IOException {
         // the archive stream itself supplies each entry's content
-        try (x zipInputStream = new x(new FileInputStream(zipFile), "UTF8", false, true)) {
-            r.a.a.a.a.a zipEntry = null;
+        try (ZipArchiveInputStream zipInputStream = new ZipArchiveInputStream(new FileInputStream(zipFile), "UTF8", false, true)) {
+            org.apache.commons.compress.archivers.ArchiveEntry zipEntry = null;
             // The loop ends when a0 returns null. Entry content is read from zipInputStream
             // itself, which is why writeStreamToFile must leave it open.
-            while ((zipEntry = zipInputStream.a0()) != null) {
+            while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 if(zipEntry.isDirectory()) {
                     checkInsideFolder(outputFolder, zipEntry.getName());
                     makeDirectory(outputFolder, zipEntry.getName());

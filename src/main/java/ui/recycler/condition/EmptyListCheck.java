@@ -10,7 +10,7 @@ public final class EmptyListCheck implements Condition {
 
     public final RefreshRecyclerFragment fragment;
 
-    public EmptyListCheck(@d.b.a RefreshRecyclerFragment fragment) {
+    public EmptyListCheck(@androidx.annotation.NonNull RefreshRecyclerFragment fragment) {
         this.fragment = fragment;
     }
 

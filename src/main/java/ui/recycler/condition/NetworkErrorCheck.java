@@ -10,7 +10,7 @@ public final class NetworkErrorCheck implements Condition {
 
     public final RefreshRecyclerFragment fragment;
 
-    public NetworkErrorCheck(@d.b.a RefreshRecyclerFragment fragment) {
+    public NetworkErrorCheck(@androidx.annotation.NonNull RefreshRecyclerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,7 +6,7 @@ public final class NoContentCheck implements Condition {
 
     public final RefreshRecyclerFragment fragment;
 
-    public NoContentCheck(@d.b.a RefreshRecyclerFragment fragment) {
+    public NoContentCheck(@androidx.annotation.NonNull RefreshRecyclerFragment fragment) {
         this.fragment = fragment;
     }
 

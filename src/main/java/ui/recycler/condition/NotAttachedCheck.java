@@ -9,7 +9,7 @@ public final class NotAttachedCheck implements Condition {
 
     public final RefreshRecyclerFragment fragment;
 
-    public NotAttachedCheck(@d.b.a RefreshRecyclerFragment fragment) {
+    public NotAttachedCheck(@androidx.annotation.NonNull RefreshRecyclerFragment fragment) {
         this.fragment = fragment;
     }
 

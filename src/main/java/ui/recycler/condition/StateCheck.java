@@ -11,7 +11,7 @@ public final class StateCheck implements Condition {
 
     public final RefreshRecyclerFragment fragment;
 
-    public StateCheck(@d.b.a RefreshRecyclerFragment fragment) {
+    public StateCheck(@androidx.annotation.NonNull RefreshRecyclerFragment fragment) {
         this.fragment = fragment;
     }
 

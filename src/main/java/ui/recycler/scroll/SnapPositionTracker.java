@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.u.a.v;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.util2.ObjectUtils;
 
@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards each new in-range position from the overridden h and i calls to PositionListeners,
+ * Forwards each new in-range position from the overridden findSnapView and findTargetSnapPosition calls to PositionListeners,
  * dropping repeats.
  */
-public class SnapPositionTracker extends v {
+public class SnapPositionTracker extends PagerSnapHelper {
 
     /**
      * Starts at -1 so the first valid position is always reported.
@@ -24,18 +24,18 @@ public class SnapPositionTracker extends v {
     public List<PositionListener> listeners = new ArrayList<>();
 
     @Override
-    public View h(RecyclerView.LayoutManager layoutManager) {
-        final View view = super.h(layoutManager);
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+        final View view = super.findSnapView(layoutManager);
         if (view != null) {
             // 回调当前 snap 到的 position
-            notifyPosition(layoutManager, layoutManager.i0(view));
+            notifyPosition(layoutManager, layoutManager.getPosition(view));
         }
-        return super.h(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 
     @Override
-    public int i(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        int position = super.i(layoutManager, velocityX, velocityY);
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         notifyPosition(layoutManager, position);
         return position;
     }
@@ -53,9 +53,9 @@ public class SnapPositionTracker extends v {
     }
 
     public final void notifyPosition(RecyclerView.LayoutManager layoutManager, int position) {
-        int itemCount = layoutManager.Z();
+        int itemCount = layoutManager.getItemCount();
         // Out-of-range positions, such as -1, and the already selected one are dropped; the valid
-        // range is 0 to Z() minus one.
+        // range is 0 to getItemCount() minus one.
         if (position < 0 || position >= itemCount || selectedPosition == position) {
             return;
         }

@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d.j.k.v;
+import androidx.core.view.ViewCompat;
 
 /**
  * Circular spinner image drawn as a ShapeDrawable background; below API 21 the shadow is painted
@@ -39,7 +39,7 @@ public final class LoadingSpinner extends AppCompatImageView {
         if (supportsShadow()) {
             // api 21 以上支持阴影
             circle = new ShapeDrawable(new OvalShape());
-            v.h0(this, 4 * density);
+            ViewCompat.setElevation(this, 4 * density);
         } else {
             // api 21 以下不支持阴影
             ShadowOval oval = new ShadowOval(shadowRadius);
@@ -54,7 +54,7 @@ public final class LoadingSpinner extends AppCompatImageView {
 
         }
         circle.getPaint().setColor(color);
-        v.d0(this, circle);
+        ViewCompat.setBackground(this, circle);
     }
 
     public final boolean supportsShadow() {

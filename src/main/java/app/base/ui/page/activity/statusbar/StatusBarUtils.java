@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.dalrario.kwik.app.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.util2.FlymeUtils;
 import app.base.util.NotchHeights;
@@ -28,12 +28,12 @@ public final class StatusBarUtils {
      * Reads the theme's action bar background. When the attribute is unset the fallback -460552 is
      * returned, and callers compare against that same value to choose light-bar styling.
      */
-    public static int getStatusBarColor(@a Activity activity) {
+    public static int getStatusBarColor(@NonNull Activity activity) {
         TypedArray typedArray = activity.obtainStyledAttributes(R.styleable.KwaiTheme);
         return typedArray.getColor(R.styleable.KwaiTheme_actionbarBackground, -460552);
     }
     
-    public static void applyStatusBarStyle(@a Activity activity) {
+    public static void applyStatusBarStyle(@NonNull Activity activity) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int color = getStatusBarColor(activity);
@@ -59,7 +59,7 @@ public final class StatusBarUtils {
      * Lays the window out under the status bar in the given color and pads the target views down
      * by the inset. Below Lollipop only the light-bar step at the end runs.
      */
-    public static void applyStatusBarColor(@a Activity activity, int color, View... targetViews) {
+    public static void applyStatusBarColor(@NonNull Activity activity, int color, View... targetViews) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 setupTranslucentWindow(activity, color);
@@ -85,7 +85,7 @@ public final class StatusBarUtils {
         setLightStatusBar(activity, statusBarColor == -460552);
     }
     
-    public static void applyStatusBarToViews(@a Activity activity, View... views) {
+    public static void applyStatusBarToViews(@NonNull Activity activity, View... views) {
         applyStatusBarColor(activity, 0, views);
     }
     
@@ -182,7 +182,7 @@ public final class StatusBarUtils {
      * decides its final state.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setupTranslucentWindow(@a Activity activity, int targetColor) {
+    public static void setupTranslucentWindow(@NonNull Activity activity, int targetColor) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int flags;
@@ -217,7 +217,7 @@ public final class StatusBarUtils {
      * Vendor-specific calls run first and unconditionally; the early return below only skips the
      * standard flag update when it already matches.
      */
-    public static void setLightStatusBar(@a Activity activity, boolean isLight) {
+    public static void setLightStatusBar(@NonNull Activity activity, boolean isLight) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Xiaomi MIUI specific
@@ -255,7 +255,7 @@ public final class StatusBarUtils {
      * the error is only printed. The second argument is the mask: passing the flag as value sets
      * it, 0 clears it.
      */
-    public static void setMiuiDarkMode(@a Activity activity, boolean isLightMode) {
+    public static void setMiuiDarkMode(@NonNull Activity activity, boolean isLightMode) {
         if (!RomUtil.isXiaomi()) {
             return;
         }
