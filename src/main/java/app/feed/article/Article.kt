@@ -1,6 +1,6 @@
 package app.feed.article
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 图文的内容格式定义

@@ -1,6 +1,6 @@
 package app.feed.article
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Equality uses the four constructor fields, not Toggleable state.

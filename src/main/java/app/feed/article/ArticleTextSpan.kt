@@ -1,6 +1,6 @@
 package app.feed.article
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field may be null, and unlike its siblings it is not Toggleable.

@@ -2,7 +2,7 @@ package app.feed.banner
 
 import com.dalrario.kwik.model.common.Action
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable and starts null, so check before use.

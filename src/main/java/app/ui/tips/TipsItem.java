@@ -42,7 +42,7 @@ public class TipsItem extends TipsPresenter {
         // time and is not refreshed later.
         this(fragment, iconRes != 0
                         ? DrawableBuilder.tintedBuilder(iconRes,
-                        SkinManager.PHOTO.isBlackMode() ? R.color.color_66ffffff : R.color.color_d3d3d3)
+                        SkinManager.INSTANCE.isBlackMode() ? R.color.color_66ffffff : R.color.color_d3d3d3)
                         .build()
                         : null,
                 title, description, jumpText, jumpAction);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -20,13 +20,13 @@ public class Channel implements Parcelable {
             return new Channel[i];
         }
     };
-    @c_2("icon")
+    @SerializedName("icon")
     public String mIcon;
-    @c_2("id")
+    @SerializedName("id")
     public long mId;
-    @c_2("name")
+    @SerializedName("name")
     public String mName;
-    @c_2("type")
+    @SerializedName("type")
     public String mType;
 
     @Override

@@ -11,7 +11,7 @@ import com.dalrario.kwik.model.feed.FeedCollection;
 import com.dalrario.kwik.model.feed.Thumbnail;
 import com.dalrario.kwik.model.user.User;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import list.Identifiable;
 
@@ -29,17 +29,17 @@ public final class Feed implements Parcelable, Stateful, Identifiable {
             return new Feed[i];
         }
     };
-    @c_2("collection")
+    @SerializedName("collection")
     public FeedCollection collection;
-    @c_2("pass_back")
+    @SerializedName("pass_back")
     public PassBack mPassBack;
-    @c_2("photo")
+    @SerializedName("photo")
     public Photo mPhoto;
-    @c_2("ext")
+    @SerializedName("ext")
     public PhotoExt mPhotoExt;
-    @c_2("user")
+    @SerializedName("user")
     public User mUser;
-    @c_2("type")
+    @SerializedName("type")
     public int type;
 
     public Feed() {}

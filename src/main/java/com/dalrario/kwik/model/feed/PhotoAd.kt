@@ -3,7 +3,7 @@ package com.dalrario.kwik.model.feed
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalrario.kwik.model.common.Action
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class PhotoAd(
     @field:c_2("name")
