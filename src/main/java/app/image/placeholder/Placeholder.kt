@@ -1,3 +1,5 @@
+@file:JvmName("PlaceholderKt")
+
 package app.image.placeholder
 
 import android.content.Context

@@ -9,11 +9,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
 
-import app.event.FeedHolder;
+import app.feed.model.FeedHolder;
 import app.feed.model.NameHolder;
 import app.feed.model.UserResult;
 import app.feed.util.FeedUtils;
-import app.feedsync.event.FeedPraiseHolder;
 import app.feed.sync.FeedSync;
 import app.core.home.feed.BaseFeedListFragment;
 import home.feed.list.spacing.FullSpanSpacingDecoration;
@@ -94,7 +93,7 @@ public abstract class FeedListFragment<T> extends BaseFeedListFragment<T> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FeedPraiseHolder event) {
+    public void onEvent(app.feed.praise.FeedHolder event) {
         FeedSync.syncFeedInList(event.getFeed(), getListAdapter());
     }
 

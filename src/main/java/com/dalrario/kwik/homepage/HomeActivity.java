@@ -5,11 +5,10 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import app.core.badge.BadgeEvent;
-import app.common.client.badge.BadgeResetEvent;
 import app.feed.model.DurationHolder;
 import app.feed.model.FlagHolder;
-import app.common.client.events.PendingTaskEvent;
-import app.common.client.events.PendingTaskUpdateEvent;
+import app.feed.model.PendingTaskC;
+import app.feed.model.PendingTaskD;
 import app.core.home.startup.StartupManager;
 import home.tabs.HomeTabsBase;
 import home.tabs.HomeTabsImpl;
@@ -157,7 +156,7 @@ public final class HomeActivity
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(BadgeResetEvent event)
+  public void onEvent(BadgeEvent event)
   {
     this.presenter.onEvent(event);
   }
@@ -175,13 +174,13 @@ public final class HomeActivity
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(PendingTaskEvent event)
+  public void onEvent(PendingTaskC event)
   {
     this.presenter.onEvent(event);
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(PendingTaskUpdateEvent event)
+  public void onEvent(PendingTaskD event)
   {
     this.presenter.onEvent(event);
   }

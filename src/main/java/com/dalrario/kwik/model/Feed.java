@@ -45,7 +45,7 @@ public final class Feed implements Parcelable, Stateful, Identifiable {
     public Feed() {}
 
     @Override
-    public boolean isSameItem(Object obj) {
+    public boolean isSameAs(Object obj) {
         return equals(obj);
     }
 
