@@ -55,6 +55,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import org.greenrobot.eventbus.EventBus;
 
 public class PhotoReducer implements View.OnTouchListener {
 
@@ -501,7 +502,7 @@ public class PhotoReducer implements View.OnTouchListener {
               @Override
               public void accept(NoopResponse response) throws Exception {
                 // These run only on a successful response. Failures go to ErrorLogConsumer.
-                r.b.a.c_2.e().o(new NameHolder(feed.mPhoto.mId));
+                EventBus.getDefault().post(new NameHolder(feed.mPhoto.mId));
                 ToastUtil.normal(AppContext.getContext().getString(R.string.dislike_feed_success));
                 logReduceAction(7);
               }

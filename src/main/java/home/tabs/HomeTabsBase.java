@@ -30,7 +30,7 @@ import com.dalrario.kwik.module.impl.record.RecordIntentParams;
 import com.dalrario.kwik.util.ToastUtil;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.n.a.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
@@ -71,6 +71,7 @@ import app.core.badge.BadgeManager;
 import app.core.badge.Placeholder;
 import app.rx.RxSchedulers;
 import app.util2.view.ViewClickHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives the bottom tab bar: the home and profile tabs, the record button, the notification dot
@@ -137,8 +138,8 @@ public abstract class HomeTabsBase implements TabSwitcher {
 
     public void onCreate(Bundle savedInstanceState) {
 
-        if(!r.b.a.c_2.e().m(activity))
-            r.b.a.c_2.e().t(activity);
+        if(!EventBus.getDefault().isRegistered(activity))
+            EventBus.getDefault().register(activity);
 
         // Reset so a new onCreate needs all three ready events again before the guide can show.
         readyFlags = 0;
@@ -232,7 +233,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
     public void onConfigurationChanged(Configuration newConfig) {
         if (newConfig.orientation != orientation) {
             orientation = newConfig.orientation;
-            r.b.a.c_2.e().o(new StartHolder(newConfig.orientation));
+            EventBus.getDefault().post(new StartHolder(newConfig.orientation));
         }
     }
 
@@ -274,8 +275,8 @@ public abstract class HomeTabsBase implements TabSwitcher {
     public void onDestroy() {
 
         StartupManager.getInstance().clearProcessors();
-        r.b.a.c_2.e().u();
-        r.b.a.c_2.e().x(activity);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(activity);
     }
 
     public void onFindFriendsRequested() {
@@ -357,26 +358,26 @@ public abstract class HomeTabsBase implements TabSwitcher {
         homeLayout.setSelected(true);
         meLayout.setSelected(false);
 
-        l_2 fragmentTransaction = activity.getSupportFragmentManager().b();
-        fragmentTransaction.s(R.anim.home_fade_in, R.anim.home_fade_out);
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.home_fade_in, R.anim.home_fade_out);
         // A new home fragment starts on "hot" and reports position 0. An existing one reports its
         // current tab's position.
         int homePosition = 0;
         if (homeFragment == null) {
             homeFragment = HomeMainFragment.newInstance();
             homeFragment.setCurrentPageByName("hot");
-            fragmentTransaction.c(R.id.fragment_container, homeFragment, FRAGMENT_TAG_HOME);
+            fragmentTransaction.add(R.id.fragment_container, homeFragment, FRAGMENT_TAG_HOME);
         } else {
-            fragmentTransaction.v(homeFragment);
+            fragmentTransaction.show(homeFragment);
             homePosition = homeFragment.getCurrentTab().position;
         }
 
         if (currentFragment != null) {
-            fragmentTransaction.o(currentFragment);
+            fragmentTransaction.hide(currentFragment);
             currentFragment.onHide();
         }
 
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
         // Assigned after the transaction so later identity checks (back press, reselect, double
         // tap) see the new tab.
         currentFragment = homeFragment;
@@ -384,7 +385,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         homeFragment.onStateChanged(1);
 
         // WidthHolder carries 0 for the home tab and 1 for the profile tab.
-        r.b.a.c_2.e().o(new WidthHolder(0));
+        EventBus.getDefault().post(new WidthHolder(0));
     }
 
     public void selectMeTab() {
@@ -407,29 +408,29 @@ public abstract class HomeTabsBase implements TabSwitcher {
         homeLayout.setSelected(false);
         meLayout.setSelected(true);
 
-        l_2 fragmentTransaction = activity.getSupportFragmentManager().b();
-        fragmentTransaction.s(R.anim.home_fade_in, R.anim.home_fade_out);
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.home_fade_in, R.anim.home_fade_out);
 
         if (null != currentFragment) {
             currentFragment.onHide();
-            fragmentTransaction.o(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
 
         if (null == profileFragment) {
             profileFragment = ModuleManager.getModule(UserProfileModule.class).createFragment();
-            fragmentTransaction.c(R.id.fragment_container, profileFragment, FRAGMENT_TAG_ME);
+            fragmentTransaction.add(R.id.fragment_container, profileFragment, FRAGMENT_TAG_ME);
         } else {
-            fragmentTransaction.v(profileFragment);
+            fragmentTransaction.show(profileFragment);
             // Only a reused profile fragment gets onShow here; a newly created one does not.
             profileFragment.onShow();
         }
 
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
 
         currentFragment = profileFragment;
         profileFragment.onStateChanged(1);
 
-        r.b.a.c_2.e().o(new WidthHolder(1));
+        EventBus.getDefault().post(new WidthHolder(1));
     }
 
 

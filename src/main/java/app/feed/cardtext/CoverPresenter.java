@@ -26,6 +26,8 @@ import app.feed.stat.FeedLogUtil;
 import app.feed.util.FeedUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
+import androidx.annotation.NonNull;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds the feed cover and sets its aspect ratio from the skin mode. Posts a cover-set event once
@@ -95,7 +97,7 @@ public class CoverPresenter extends ItemPresenter<Feed> {
             if (feed == null || feed.mUser == null) {
                 return;
             }
-            r.b.a.c_2.e().o(new FeedCoverSetEvent(feed, paramsBuilder.buildCoverParams()));
+            EventBus.getDefault().post(new FeedCoverSetEvent(feed, paramsBuilder.buildCoverParams()));
             setDrawListener(feed);
         }
     }
@@ -104,7 +106,7 @@ public class CoverPresenter extends ItemPresenter<Feed> {
      * The requests are returned even when empty. In that case a null controller replaces the old
      * one. The placeholder theme follows black mode.
      */
-    public ImageRequest[] loadCover(@d.b.a KwaiImageView imageView, @d.b.a Feed feed, @d.b.a PhotoImageSize size, PhotoRequestInfo photoRequestInfo) {
+    public ImageRequest[] loadCover(@NonNull KwaiImageView imageView, @NonNull Feed feed, @NonNull PhotoImageSize size, PhotoRequestInfo photoRequestInfo) {
         RealShowCoverParamsBuilder builder = new RealShowCoverParamsBuilder();
         ImageRequest[] imageRequests = ImageRequestFactory.createCoverRequests(feed, size, new RealShowRequestListener(builder));
         PlaceholderKt.setPlaceholderTheme(imageView, SkinManager.instance.isBlackMode());

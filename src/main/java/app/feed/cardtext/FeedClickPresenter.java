@@ -31,8 +31,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Opens the detail page for the clicked feed and registers the transition that scrolls the list
@@ -51,7 +51,7 @@ public class FeedClickPresenter extends ItemPresenter<Feed> {
     public void onViewAttached() {
         super.onViewAttached();
         // The subscription lasts until onDestroy2, which unsubscribes.
-        c_2.e().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FeedClickPresenter extends ItemPresenter<Feed> {
         // Registry entries are keyed by pageType, not by item, so this removes the entry for the
         // whole page type.
         TransitionRegistry.remove(pageType);
-        c_2.e().x(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -149,7 +149,7 @@ public class FeedClickPresenter extends ItemPresenter<Feed> {
      * Runs on the main thread because it touches views and starts an activity. The feed is
      * compared by identity, and the detail page opens only when the event marks it not visible.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedState event) {
         Feed feed = getModel();
         if (feed != null && feed == event.getFeed() && !event.getVisible()) {

@@ -9,7 +9,6 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
 
-import d.o.a.a.b_2;
 
 import feed.blocklist.PhotoReducer;
 import app.feed.model.LongPressEnableEvent;
@@ -21,8 +20,9 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Attaches the shared PhotoReducer as the long-press and touch listener, except on the current
@@ -39,13 +39,13 @@ public class LongPressPresenter extends ItemPresenter<Feed> {
     @Override
     public void onViewAttached() {
         super.onViewAttached();
-        c_2.e().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy2() {
         super.onDestroy2();
-        c_2.e().x(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void bindLongPress() {
@@ -86,7 +86,7 @@ public class LongPressPresenter extends ItemPresenter<Feed> {
             int translateDistance = getExtra2(R.id.extra_translate_distance);
             TranslateAnimation animation = new TranslateAnimation(0, 0, translateDistance, 0);
             animation.setDuration(300);
-            animation.setInterpolator(new b_2());
+            animation.setInterpolator(new FastOutSlowInInterpolator());
             getView2().startAnimation(animation);
             animatePositions.remove(position);
         }
@@ -100,12 +100,12 @@ public class LongPressPresenter extends ItemPresenter<Feed> {
         getView2().setOnTouchListener(null);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LongPressEnableEvent event) {
         bindLongPress();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LongPressDisableEvent event) {
         unbindLongPress();
     }

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
 
-import d.b.a;
 
 import app.feed.util.FeedUtils;
 import app.common.ui.ResourceUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
+import androidx.annotation.NonNull;
 
 /**
  * Marks image and article feeds with a type icon.
@@ -28,7 +28,7 @@ public class TypeIconPresenter extends ItemPresenter<Feed> {
     }
 
     @Override
-    public void bindItem(@a Feed feed, @a ItemViewHolder.HolderContext context) {
+    public void bindItem(@NonNull Feed feed, @NonNull ItemViewHolder.HolderContext context) {
         super.bindItem(feed, context);
 
         // The image check wins if both checks hold. Every branch sets visibility because the view

@@ -1,5 +1,7 @@
 package app.feed.data;
 
+import androidx.annotation.NonNull;
+
 public class LabelPair {
 	public String first;
 	public String second;
@@ -7,7 +9,7 @@ public class LabelPair {
 	/**
 	 * The context argument is not stored; only the two counts are kept.
 	 */
-	public LabelPair(@d.b.a String context, String likeCount, String commentCount) {
+	public LabelPair(@NonNull String context, String likeCount, String commentCount) {
 		this.first = likeCount;
 		this.second = commentCount;
 	}

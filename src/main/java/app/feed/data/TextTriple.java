@@ -1,5 +1,7 @@
 package app.feed.data;
 
+import androidx.annotation.NonNull;
+
 public class TextTriple {
   public String first;
   public String second;
@@ -8,7 +10,7 @@ public class TextTriple {
   /**
    * Stores view, like and share as first, second and third, in argument order.
    */
-  public TextTriple(@d.b.a String view, String like, String share) {
+  public TextTriple(@NonNull String view, String like, String share) {
     this.first = view;
     this.second = like;
     this.third = share;

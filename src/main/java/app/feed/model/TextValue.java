@@ -1,17 +1,19 @@
 package app.feed.model;
 
+import androidx.annotation.NonNull;
+
 /**
  * Immutable wrapper around one string. of is equivalent to the constructor.
  */
 public final class TextValue {
     public final String value;
 
-    public TextValue(@d.b.a String value) {
+    public TextValue(@NonNull String value) {
         this.value = value;
     }
 
-    @d.b.a
-    public static TextValue of(@d.b.a String value) {
+    @NonNull
+    public static TextValue of(@NonNull String value) {
         return new TextValue(value);
     }
 }

@@ -7,15 +7,16 @@ import com.dalrario.kwik.module.impl.home.HomeIntentParams;
 
 import app.model.response.PassBackFeedPage;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import match.result.ApiResponse;
+import androidx.annotation.NonNull;
 
 public interface HomeIntentFactory {
   /**
-   * Both fetch methods return a k_2 of ApiResponse wrapping a PassBackFeedPage.
+   * Both fetch methods return an Observable of ApiResponse wrapping a PassBackFeedPage.
    */
-  k_2<ApiResponse<PassBackFeedPage>> fetchHomeFeed(
+  Observable<ApiResponse<PassBackFeedPage>> fetchHomeFeed(
       String uid,
       int detailType,
       String payload,
@@ -24,9 +25,9 @@ public interface HomeIntentFactory {
   /**
    * Pages by last photo id and int cursor; reverse selects the direction.
    */
-  k_2<ApiResponse<PassBackFeedPage>> fetchHomeFeedPage(String lastPhotoId, int cursor, boolean reverse);
+  Observable<ApiResponse<PassBackFeedPage>> fetchHomeFeedPage(String lastPhotoId, int cursor, boolean reverse);
 
-  Intent createFeedPageIntent(@d.b.a FeedPageParams params);
+  Intent createFeedPageIntent(@NonNull FeedPageParams params);
 
-  Intent createHomeIntent(@d.b.a HomeIntentParams params);
+  Intent createHomeIntent(@NonNull HomeIntentParams params);
 }

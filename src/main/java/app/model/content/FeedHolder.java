@@ -3,11 +3,12 @@ package app.model.content;
 import android.os.Parcel;
 
 import com.dalrario.kwik.model.Feed;
+import androidx.annotation.NonNull;
 
 public abstract class FeedHolder {
     public final Feed feed;
 
-    public FeedHolder(@d.b.a Feed feed) {
+    public FeedHolder(@NonNull Feed feed) {
         this.feed = feed;
     }
 

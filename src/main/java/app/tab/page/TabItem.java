@@ -2,16 +2,16 @@ package app.tab.page;
 
 import app.common.ui.ResourceUtils;
 import app.fragment.BaseFragment;
-import d.b.a;
+import androidx.annotation.NonNull;
 
 /**
  * Holds one home tab: the strip key, the title and the fragment class for its page.
  */
 public final class TabItem {
-    @a
+    @NonNull
     public final Class<? extends BaseFragment> fragmentClass;
 
-    @a
+    @NonNull
     public final String title;
 
     public final String key;
@@ -32,7 +32,7 @@ public final class TabItem {
         this(key, tagId, refType, ResourceUtils.getString3(titleId), order, fragmentClass);
     }
 
-    public TabItem(String key, int tagId, int refType, @a String title, int order,
+    public TabItem(String key, int tagId, int refType, @NonNull String title, int order,
                    Class<? extends BaseFragment> fragmentClass) {
         this.key = key;
         this.tagId = tagId;

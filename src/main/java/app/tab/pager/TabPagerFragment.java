@@ -20,6 +20,7 @@ import app.tab.pager2.TabPagerAdapter;
 import app.util2.ObjectUtils;
 
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public abstract class TabPagerFragment extends BaseFragment implements Refreshable, CountingStateListener {
     public PagerSlidingTabStrip tabStrip;
@@ -44,7 +45,7 @@ public abstract class TabPagerFragment extends BaseFragment implements Refreshab
         if (viewPager == null) {
             pendingPosition = index;
         } else {
-            viewPager.K(index, smoothScroll);
+            viewPager.setCurrentItem(index, smoothScroll);
         }
     }
 
@@ -95,14 +96,14 @@ public abstract class TabPagerFragment extends BaseFragment implements Refreshab
         }
     }
 
-    public void addPageChangeListener(ViewPager.j_2 listener) {
-        viewPager.b(listener);
+    public void addPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        viewPager.addOnPageChangeListener(listener);
     }
 
     public abstract int getLayoutId();
 
     @Override
-    @d.b.a
+    @NonNull
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return inflater.inflate(getLayoutId(), container, false);
     }
@@ -118,7 +119,7 @@ public abstract class TabPagerFragment extends BaseFragment implements Refreshab
         super.onViewCreated(view, bundle);
         adapter = new TabPagerAdapter(getActivity(), getChildFragmentManager());
         viewPager = view.findViewById(R.id.view_pager);
-        viewPager.b(createPageChangeListener());
+        viewPager.addOnPageChangeListener(createPageChangeListener());
         viewPager.setAdapter(adapter);
         // Items must be in before resolveCurrentPosition, which looks the pending id up among
         // them. A null or empty list leaves the pager empty and currentPosition unchanged.
@@ -148,10 +149,10 @@ public abstract class TabPagerFragment extends BaseFragment implements Refreshab
     }
 
     // Notifies the page being left and the newly selected page.
-    public final ViewPager.j_2 createPageChangeListener() {
-        return new ViewPager.m_2() {
+    public final ViewPager.OnPageChangeListener createPageChangeListener() {
+        return new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 // The previous page gets onPageReady then onPageLeave. When position equals
                 // currentPosition, the same fragment is also notified as the new page. A null
                 // fragment fails the instanceof checks and is skipped.

@@ -4,21 +4,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import d.j.k.l_2
-import d.j.k.v
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.ViewCompat
 
-class TabPageChangeListener(private val mViewPager: ViewPager) : ViewPager.m_2() {
-    private val adapter: FragmentAdapter = mViewPager.adapter as FragmentAdapter
+class TabPageChangeListener(private val mViewPager: ViewPager) : ViewPager.SimpleOnPageChangeListener() {
+    private val adapter: TabPagerAdapter = mViewPager.adapter as TabPagerAdapter
     /**
-     * Read once at construction; later changes are tracked only through f.
+     * Read once at construction; later changes are tracked only through onPageSelected.
      */
     private var currentPosition = adapter.currentPosition
 
 
     private fun setSaveEnabledRecursively(view: View, enabled: Boolean) {
-        // An l_2 is not descended into; other view groups are walked down to every child.
-        if (view is l_2) {
-            v.m0(view, enabled)
+        // A nested scrolling child is not descended into; other view groups are walked down to every child.
+        if (view is NestedScrollingChild) {
+            ViewCompat.setNestedScrollingEnabled(view, enabled)
         } else if (view is ViewGroup) {
             for (i in 0 until view.childCount) {
                 setSaveEnabledRecursively(view.getChildAt(i), enabled)
@@ -33,8 +33,8 @@ class TabPageChangeListener(private val mViewPager: ViewPager) : ViewPager.m_2()
     }
 
 
-    override fun f(position: Int) {
-        super.f(position)
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
         if (currentPosition != position) {
             // The old page's views get false and the new page's get true; selecting the current
             // position again does nothing.

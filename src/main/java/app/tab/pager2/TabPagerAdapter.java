@@ -12,8 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 
-import d.n.a.h_2;
-import d.n.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.realtimelog.cache.FragmentProvider;
 import app.util2.ObjectUtils;
@@ -25,20 +26,20 @@ import java.util.List;
  * Pages are indexed by their place in items. The fragments, savedStates and itemArguments maps use
  * the same positions as keys.
  */
-public class TabPagerAdapter extends d.c0.a.a
+public class TabPagerAdapter extends PagerAdapter
         implements PagerSlidingTabStrip.Tab.Factory, FragmentProvider {
     public final List<TabItem> items = new ArrayList<>();
     public final SparseArray<Fragment> fragments = new SparseArray<>();
     public final SparseArray<Fragment.SavedState> savedStates = new SparseArray<>();
     public final SparseArray<Bundle> itemArguments = new SparseArray<>();
-    public final h_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final Context context;
 
-    public l_2 transaction;
+    public FragmentTransaction transaction;
     public Fragment currentPrimaryItem;
     public int currentPosition;
 
-    public TabPagerAdapter(Context context, h_2 fragmentManager) {
+    public TabPagerAdapter(Context context, FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         this.context = context;
     }
@@ -79,51 +80,51 @@ public class TabPagerAdapter extends d.c0.a.a
     }
 
     /**
-     * The value from fragmentManager.n is kept under this position so k can pass it to
-     * setInitialSavedState if the page is rebuilt. The fragment joins the transaction shared with
-     * k, which f closes.
+     * The value from saveFragmentInstanceState is kept under this position so instantiateItem can
+     * pass it to setInitialSavedState if the page is rebuilt. The fragment joins the transaction
+     * shared with instantiateItem, which finishUpdate closes.
      */
     @Override
-    public void d(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
-        savedStates.put(position, fragmentManager.n(fragment));
+        savedStates.put(position, fragmentManager.saveFragmentInstanceState(fragment));
 
         fragments.remove(position);
         if (transaction == null) {
-            transaction = fragmentManager.b();
+            transaction = fragmentManager.beginTransaction();
         }
-        transaction.p(fragment);
+        transaction.remove(fragment);
     }
 
     /**
-     * Ends a batch opened by d or k. Clearing the field makes the next call open a new
+     * Ends a batch opened by destroyItem or instantiateItem. Clearing the field makes the next call open a new
      * transaction.
      */
     @Override
-    public void f(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (transaction != null) {
-            transaction.i();
+            transaction.commitAllowingStateLoss();
             transaction = null;
-            fragmentManager.d();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public boolean l(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 
     /**
-     * Replaces savedStates and fragments wholesale. A null state, which o returns when nothing was
-     * saved, leaves both untouched.
+     * Replaces savedStates and fragments wholesale. A null state, which saveState returns when
+     * nothing was saved, leaves both untouched.
      */
     @Override
-    public void n(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         if (state == null) {
             return;
         }
@@ -146,9 +147,9 @@ public class TabPagerAdapter extends d.c0.a.a
             }
             // For example, "f12" becomes position 12.
             int index = Integer.parseInt(key.replace("f", ""));
-            Fragment f = fragmentManager.g(bundle, key);
+            Fragment f = fragmentManager.getFragment(bundle, key);
             if (f != null) {
-                // Restored pages start with their menu hidden until q makes one of them primary.
+                // Restored pages start with their menu hidden until setPrimaryItem makes one primary.
                 f.setMenuVisibility(false);
                 fragments.put(index, f);
             }
@@ -157,10 +158,11 @@ public class TabPagerAdapter extends d.c0.a.a
 
     /**
      * Returns null when there are no saved states and no added fragments. Each added fragment is
-     * stored as "f" plus its position, e.g. "f2", which n parses back to 2.
+     * stored as "f" plus its position, e.g. "f2", which restoreState parses back
+     * to 2.
      */
     @Override
-    public Parcelable o() {
+    public Parcelable saveState() {
         Bundle state = null;
         if (savedStates.size() > 0) {
             state = new Bundle();
@@ -175,7 +177,7 @@ public class TabPagerAdapter extends d.c0.a.a
                     state = new Bundle();
                 }
                 String key = "f" + position;
-                fragmentManager.l(state, key, f);
+                fragmentManager.putFragment(state, key, f);
             }
         }
 
@@ -187,7 +189,7 @@ public class TabPagerAdapter extends d.c0.a.a
      * and the new page gains both.
      */
     @Override
-    public void q(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment != currentPrimaryItem) {
             if (currentPrimaryItem != null) {
@@ -204,7 +206,7 @@ public class TabPagerAdapter extends d.c0.a.a
     }
 
     @Override
-    public void t(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     public void addItem(TabItem item) {
@@ -215,11 +217,11 @@ public class TabPagerAdapter extends d.c0.a.a
 
     /**
      * Arguments are recorded at the positions the new items will take. For example, 3 existing
-     * items plus 2 new ones use positions 3 and 4. m runs even for a null or empty list.
+     * items plus 2 new ones use positions 3 and 4. notifyDataSetChanged runs even for a null or empty list.
      */
     public void addItems(List<TabItem> newItems) {
         if (ObjectUtils.isEmpty(newItems)) {
-            m();
+            notifyDataSetChanged();
             return;
         }
         int size = items.size();
@@ -229,16 +231,16 @@ public class TabPagerAdapter extends d.c0.a.a
             itemArguments.put(i, item.getArguments());
         }
         items.addAll(newItems);
-        m();
+        notifyDataSetChanged();
     }
 
     /**
      * A cached fragment is returned unchanged. Otherwise the item's preset fragment, or a new one,
      * is cached and given any saved state before the transaction adds it. It starts with menu and
-     * hint off so only q's primary page shows them.
+     * hint off so only the primary page shows them.
      */
     @Override
-    public Fragment k(ViewGroup container, int position) {
+    public Fragment instantiateItem(ViewGroup container, int position) {
         Fragment fragment = fragments.get(position);
         if (fragment != null) {
             return fragment;
@@ -256,9 +258,9 @@ public class TabPagerAdapter extends d.c0.a.a
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
         if (transaction == null) {
-            transaction = fragmentManager.b();
+            transaction = fragmentManager.beginTransaction();
         }
-        transaction.b(container.getId(), fragment);
+        transaction.add(container.getId(), fragment);
         return fragment;
     }
 

@@ -18,8 +18,8 @@ import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.settings.R
 import feed.privacy.ui.context.FeedPrivacyContext
-import i.a.c0.g_2
-import r.b.a.c_2
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 class VisiblePrivacyPresenter : FeedPrivacyPresenter() {
   private val mVisiblePrivacyView: View by bindView(R.id.visible_privacy_view)
@@ -56,7 +56,7 @@ class VisiblePrivacyPresenter : FeedPrivacyPresenter() {
           // Puts the row and the photo back to the old status when the request fails.
           updateVisibleStatus(previousVisibleStatus)
         }
-        .subscribe(g_2 { }, ErrorLogConsumer())
+        .subscribe(Consumer { }, ErrorLogConsumer())
   }
 
   private fun showPrivacyDialog() {
@@ -120,7 +120,7 @@ class VisiblePrivacyPresenter : FeedPrivacyPresenter() {
     val feedPhoto = feed.mPhoto ?: return
     // The status is written into the shared photo, so the next dialog preselects it.
     feedPhoto.visibleStatus = visibleStatus
-    c_2.e().o(FeedHolder(feed))
+    EventBus.getDefault().post(FeedHolder(feed))
 
     // Codes other than 1 and 2 show as All.
     mCurrentStateTextView.text = when (feedPhoto.visibleStatus) {

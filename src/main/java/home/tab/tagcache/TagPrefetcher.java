@@ -25,7 +25,7 @@ import g.g.w.BaseDataSubscriber;
 import g.g.w.DataSource;
 import g.g.z.a.a.Fresco;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 

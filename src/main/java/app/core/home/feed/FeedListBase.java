@@ -19,7 +19,7 @@ import app.feed.stat.FeedListLogger;
 import app.model.response.PassBackFeedPage;
 import app.cache.disk.CacheManager;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ abstract public class FeedListBase extends BaseHomeFeedFragment {
     }
 
     @Override
-    public k_2<PassBackFeedPage> createFeedRequest() {
+    public Observable<PassBackFeedPage> createFeedRequest() {
         FeedListLogger logger = new FeedListLogger(tabId, isFirstPage(),
                 AdColdStartInitModule.getColdStartFlag().get(), SystemClock.elapsedRealtime());
         // Runs after fetchFeeds has logged the page and cached it, so the cover cache sees each
@@ -99,7 +99,7 @@ abstract public class FeedListBase extends BaseHomeFeedFragment {
      * Logs code 8 on error and code 7 with the llsid on success. Only first pages are written to
      * the disk cache.
      */
-    public final k_2<PassBackFeedPage> fetchFeeds(FeedListLogger logger) {
+    public final Observable<PassBackFeedPage> fetchFeeds(FeedListLogger logger) {
         return createFeedSource()
                 .observeOn(RxSchedulers.IoScheduler)
                 .map(new ResponseMapper<>())
@@ -118,7 +118,7 @@ abstract public class FeedListBase extends BaseHomeFeedFragment {
                 });
     }
 
-    public abstract k_2<ApiResponse<PassBackFeedPage>> createFeedSource();
+    public abstract Observable<ApiResponse<PassBackFeedPage>> createFeedSource();
 
     public abstract String getCacheKey();
 

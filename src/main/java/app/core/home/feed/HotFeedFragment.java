@@ -10,7 +10,7 @@ import home.feed.service.HomeServices;
 import app.lifecycle.ForegroundEvent;
 import app.model.response.PassBackFeedPage;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,7 +55,7 @@ public class HotFeedFragment extends FeedListBase {
     }
 
     @Override
-    public k_2<ApiResponse<PassBackFeedPage>> createFeedSource() {
+    public Observable<ApiResponse<PassBackFeedPage>> createFeedSource() {
         final long startTime = System.currentTimeMillis();
         // The cursor is null on the first page or before any response. The cold start flag is
         // cleared after the first successful response.

@@ -21,6 +21,7 @@ import com.dalrario.kwik.init.util.skin.SkinManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.annotation.NonNull;
 
 /**
  * Home screen activity that hands its lifecycle callbacks, configuration changes and EventBus
@@ -42,7 +43,7 @@ public final class HomeActivity
   }
   
   @Override
-  @d.b.a
+  @NonNull
   public String getPageName()
   {
     return "HOME";

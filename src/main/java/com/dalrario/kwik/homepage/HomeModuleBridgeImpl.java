@@ -9,15 +9,15 @@ import b.a.a.i0.o.e0.LanguageHelper;
 import b.a.a.i0.o.x.FeedApiHolder;
 import b.a.a.k0.InitModule;
 import b.a.a.s0.Language;
-import b.a.c.ResourceUtils;
-import b.a.i.f.ApiResponse;
+import app.common.ui.ResourceUtils;
+import match.result.ApiResponse;
 import b.a.k.FileUtils;
 
 import com.dalrario.kwik.init.module.AdColdStartInitModule;
 import com.dalrario.kwik.model.response.FeedResponse;
 import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 public class HomeModuleBridgeImpl implements HomePageModuleBridge {
 

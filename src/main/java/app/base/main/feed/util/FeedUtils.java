@@ -17,6 +17,7 @@ import app.util2.ObjectUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public final class FeedUtils {
 
@@ -143,7 +144,7 @@ public final class FeedUtils {
         return null;
     }
 
-    public static boolean isOwnFeed(@d.b.a Feed feed) {
+    public static boolean isOwnFeed(@NonNull Feed feed) {
         // Falls back to "-1" when the feed has no user. The feed itself must not be null.
         return Me.getInstance().hasNoServiceToken() && Me.getInstance().getUserId().equals((feed.mUser != null) ? UserPropertiesKt.getUserId(feed.mUser) : "-1");
     }
@@ -324,15 +325,15 @@ public final class FeedUtils {
         return feed.mPassBack.recommendSource;
     }
 
-    public static long getMusicEndTime(@d.b.a Feed feed) {
+    public static long getMusicEndTime(@NonNull Feed feed) {
         return feed.mPhoto == null || feed.mPhoto.music == null ? 0 : feed.mPhoto.music.endTime;
     }
 
-    public static long getMusicStartTime(@d.b.a Feed feed) {
+    public static long getMusicStartTime(@NonNull Feed feed) {
         return feed.mPhoto == null || feed.mPhoto.music == null ? 0 : feed.mPhoto.music.startTime;
     }
 
-    public static String getMusicUrl(@d.b.a Feed feed) {
+    public static String getMusicUrl(@NonNull Feed feed) {
         return feed.mPhoto == null || feed.mPhoto.music == null ? "" : feed.mPhoto.music.url;
     }
 

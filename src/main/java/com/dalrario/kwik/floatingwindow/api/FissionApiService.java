@@ -1,6 +1,6 @@
 package com.dalrario.kwik.floatingwindow.api;
 
-import base.app.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.floatingwindow.response.EarnCoinResponse;
 

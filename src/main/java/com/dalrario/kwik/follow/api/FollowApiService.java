@@ -1,7 +1,7 @@
 package com.dalrario.kwik.follow.api;
 
 import b.a.a.s0.t.ActionResult;
-import b.a.i.f.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.model.response.FavoriteTagsResponse;
 import com.dalrario.kwik.model.response.UsersResponse;

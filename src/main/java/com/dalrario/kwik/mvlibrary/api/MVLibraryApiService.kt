@@ -1,6 +1,6 @@
 package com.dalrario.kwik.mvlibrary.api
 
-import shared.platform.network.response.ApiResponse
+import match.result.ApiResponse
 
 import com.dalrario.kwik.module.impl.mv.model.MVTemplateResponse
 

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import androidx.annotation.NonNull;
 
 /**
  * Tracks feeds by photo id with a marked flag. An entry exists for every feed passed to setMarked
@@ -14,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class FeedCache {
     public final Map<String, FeedEntry> entries = new ConcurrentHashMap<String, FeedEntry>();
 
-    @d.b.a
+    @NonNull
     public List<Feed> getUnmarkedFeeds() {
         // Builds a new list on each call. Its order follows map iteration, not insertion.
         List<Feed> feeds = new ArrayList<>();

@@ -3,6 +3,7 @@ package g.m.d.feed.cache;
 import com.dalrario.kwik.model.Feed;
 
 import app.model.content.FeedHolder;
+import androidx.annotation.NonNull;
 
 /**
  * Adds a mutable mark flag to the held feed. It starts false.
@@ -10,7 +11,7 @@ import app.model.content.FeedHolder;
 public class FeedEntry extends FeedHolder {
     public boolean marked;
 
-    public FeedEntry(@d.b.a Feed feed) {
+    public FeedEntry(@NonNull Feed feed) {
         super(feed);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.a.c.ResourceUtils;
+import app.common.ui.ResourceUtils;
 
 import com.dalrario.kwik.floatingwindow.R;
 

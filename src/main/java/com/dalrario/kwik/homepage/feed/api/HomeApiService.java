@@ -1,15 +1,15 @@
 package com.dalrario.kwik.homepage.feed.api;
 
-import b.a.i.f.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.model.response.FeedResponse;
 import com.dalrario.kwik.model.response.OperationResponse;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
-import p.d0.Field;
-import p.d0.FormUrlEncoded;
-import p.d0.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface HomeApiService {
 

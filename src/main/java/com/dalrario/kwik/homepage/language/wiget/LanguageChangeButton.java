@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import base.app.core.homepage.language.model.Language;
 import base.app.core.widget.drawable.tint.TintDrawable;
-import base.app.resource.ResourceUtils;
+import app.common.ui.ResourceUtils;
 import base.app.preference.PreferenceStore;
 
 import com.dalrario.kwik.homepage.R;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import base.app.resource.ResourceUtils;
+import app.common.ui.ResourceUtils;
 
 import com.dalrario.kwik.homepage.R;
 

@@ -6,18 +6,18 @@ import android.content.Intent;
 import shared.platform.core.init.InitModule;
 import shared.platform.core.model.LanguageStore;
 import shared.platform.core.module.bridge.ModuleBridge;
-import shared.platform.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.model.response.FeedResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 public interface HomePageModuleBridge extends ModuleBridge {
 
     /**
      * Requests one page of hot feeds; cursor and page select the position to load.
      */
-    k_2<ApiResponse<FeedResponse>> createHotFeedsRequest(String cursor, int page);
+    Observable<ApiResponse<FeedResponse>> createHotFeedsRequest(String cursor, int page);
 
     Intent buildHomeIntent(Context context);
 

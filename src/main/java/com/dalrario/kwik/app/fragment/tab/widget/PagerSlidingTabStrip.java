@@ -728,7 +728,7 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
 
-        viewPager.b(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         PageScrollTracker.bind(viewPager, new PageColorListener());
         PageScrollTracker.bind(viewPager, new PageScaleListener());
 

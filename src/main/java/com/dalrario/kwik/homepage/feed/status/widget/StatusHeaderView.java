@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import b.a.c.ResourceUtils;
+import app.common.ui.ResourceUtils;
 import b.a.k.DimenUtils;
 
 import com.dalrario.kwik.homepage.R;

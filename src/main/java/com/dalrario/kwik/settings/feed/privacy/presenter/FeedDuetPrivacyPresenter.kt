@@ -18,7 +18,7 @@ import app.common.ui.ResourceUtils
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.settings.R
-import r.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class FeedDuetPrivacyPresenter : FeedPrivacyPresenter() {
 
@@ -108,8 +108,8 @@ class FeedDuetPrivacyPresenter : FeedPrivacyPresenter() {
                 val photo = feed.mPhoto
                 if (photo != null) {
                     photo.duetStatus = duetStatus
-                    c_2.e()
-                        .o(FeedHolder(feed))
+                    EventBus.getDefault()
+                        .post(FeedHolder(feed))
                     // Any nonzero status shows as checked, though the switch itself only writes 0
                     // or 1.
                     mDuetPrivacySwitch.setChecked(photo.duetStatus != 0)
