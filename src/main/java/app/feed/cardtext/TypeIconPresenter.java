@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Feed;
 
 import d.b.a;
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.common.ui.ResourceUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
