@@ -21,7 +21,7 @@ import app.fragment.BaseFragment
 import app.json.gson
 import app.json.toJson
 import app.ui.loading.LoadingTransformer
-import app.ui.statusbar.StatusBarUtils
+import app.base.ui.page.activity.statusbar.StatusBarUtils
 import app.util2.ViewUtils
 import com.google.gson.internal.LinkedTreeMap
 import com.dalrario.kwik.articledetail.ArticleDetailActivity

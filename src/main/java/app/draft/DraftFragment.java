@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.page.BackPressListener;
 import app.page.ThemedPageActivity;
-import app.ui.statusbar.StatusBarUtils;
+import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import ui.refresh.RefreshRecyclerFragment;
 import app.list.adapter.BaseItemAdapter;
 import ui.recycler.tips.TipsCallback;

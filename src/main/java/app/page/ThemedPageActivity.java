@@ -24,7 +24,7 @@ import app.activity.callback.ActivityWindowCallbacks;
 import app.activity.callback.ResultCallback;
 import app.activity.dispatch.ActivityDispatcher;
 import app.activity.dispatch.CallbackDispatcher;
-import app.ui.statusbar.StatusBarUtils;
+import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.slide.SlidableHelper;
 import app.util2.ObjectUtils;
 import app.util2.TranslucentHelper;

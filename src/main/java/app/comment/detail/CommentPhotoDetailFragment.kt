@@ -9,7 +9,7 @@ import app.comment.event.CommentRemovedEvent
 import app.config.DrawableBuilder
 import app.list.adapter.BaseItemAdapter
 import app.paging.model.PagedCollection
-import app.ui.statusbar.StatusBarUtils
+import app.base.ui.page.activity.statusbar.StatusBarUtils
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.widget.recyclerview.PageRecyclerView

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.page.ThemedPageActivity;
-import app.ui.statusbar.StatusBarUtils;
+import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.fragment.BaseFragment;
 import app.common.params.ScrollIdleEvent;
 import app.common.params.ScrollingEvent;

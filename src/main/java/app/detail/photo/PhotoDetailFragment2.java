@@ -35,7 +35,7 @@ import app.realtimelog.cache.JsonParams;
 import app.feed.sync.FeedSync;
 import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.ItemViewHolder;
-import app.ui.statusbar.StatusBarUtils;
+import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.paging.model.BasePagedModel;
 import app.paging.model.PagedCollection;
 import app.util.anim.TransitionRegistry;

@@ -1,6 +1,6 @@
 package app.profile.main
 
-import app.ui.statusbar.StatusBarUtils
+import app.base.ui.page.activity.statusbar.StatusBarUtils
 import com.dalrario.kwik.profile.R
 import profile.state.ProfileState
 import profile.state.UserHolder

@@ -14,7 +14,7 @@ import app.tab.pager.TabPagerFragment;
 import app.tag.TagActivity;
 import app.tag.page.presenter.TagPagePresenter;
 import app.tag.presenter.context.TagContext;
-import app.ui.statusbar.StatusBarUtils;
+import app.base.ui.page.activity.statusbar.StatusBarUtils;
 
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 import com.dalrario.kwik.tag.R;

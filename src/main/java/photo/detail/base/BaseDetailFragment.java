@@ -23,7 +23,7 @@ import app.core.presenter.Presenter2;
 import app.fragment.TipsPresenter;
 import ui.refresh.RefreshRecyclerFragment;
 import ui.recycler.tips.TipsCallback;
-import app.ui.statusbar.StatusBarUtils;
+import app.base.ui.page.activity.statusbar.StatusBarUtils;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import app.tab.pager.TabPagerFragment;
 import app.core.main.base.fragment.pager.item.TabPage;
 import app.ui.dot.DotTextView;
 import ui.refresh.RefreshRecyclerFragment;
-import app.ui.statusbar.StatusBarUtils;
+import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.config2.TestConfig;
 import app.feed.model.CounterHolder;
 import app.feed.model.EmptyStateB;

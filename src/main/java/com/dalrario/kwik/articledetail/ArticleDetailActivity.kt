@@ -13,7 +13,7 @@ import app.detail.feedlist.ItemValueHelper
 import app.realtimelog.cache.JsonParams
 import app.feed.listener.PhotoParams
 import app.page.ThemedPageActivity
-import app.ui.statusbar.StatusBarUtils
+import app.base.ui.page.activity.statusbar.StatusBarUtils
 import app.fragment.BaseFragment
 import app.util2.TranslucentHelper
 import app.util.anim.TransitionHelper

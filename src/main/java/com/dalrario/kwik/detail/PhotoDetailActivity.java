@@ -18,7 +18,7 @@ import app.detail.feedlist.ItemValueHelper;
 import app.detail.like.FeedPreloader;
 import app.fragment.BaseFragment;
 import app.page.ThemedPageActivity;
-import app.ui.statusbar.StatusBarUtils;
+import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.feed.listener.PhotoParams;
 import app.rating.ThrottledRatingController;
 import app.util2.TranslucentHelper;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.page.FragmentHostActivity;
-import app.ui.statusbar.StatusBarUtils;
+import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.common.core.event.LoginSuccessEvent;
 import app.login.LoginFragment;
 import app.realtimelog.cache.JsonParams;

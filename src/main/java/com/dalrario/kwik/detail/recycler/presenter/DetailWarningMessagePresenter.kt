@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.common.ui.DensityUtils
 import app.common.ui.ViewClickUtils
 import app.config.DrawableBuilder
-import app.ui.statusbar.StatusBarUtils
+import app.base.ui.page.activity.statusbar.StatusBarUtils
 
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R

@@ -12,7 +12,7 @@ import app.detail.feed.playback.FeedPlaybackPresenter;
 import app.feed.listener.PhotoParams;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
-import app.ui.statusbar.StatusBarUtils;
+import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.util2.ViewUtils;
 import detail.pictures.DetailPresenters;
 import detail.presenter.DetailContext;

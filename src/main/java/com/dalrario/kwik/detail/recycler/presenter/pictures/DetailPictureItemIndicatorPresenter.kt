@@ -5,7 +5,7 @@ import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.common.ui.ViewClickUtils
-import app.ui.statusbar.StatusBarUtils
+import app.base.ui.page.activity.statusbar.StatusBarUtils
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import app.common.params.PhotoPositionEvent

@@ -2,7 +2,7 @@ package com.dalrario.kwik.detail.recycler.presenter.titlebar.expand
 
 import android.view.View
 import com.common.base.ui.util.doOnGlobalLayout
-import app.ui.statusbar.StatusBarUtils
+import app.base.ui.page.activity.statusbar.StatusBarUtils
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.mvps.bindView
