@@ -9,7 +9,7 @@ import app.common.params.ScrollIdleEvent
 import app.common.params.ScrollingEvent
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
-import com.dalrario.widget.recyclerview.PageRecyclerView
+import com.dalrario.kwik.detail.widget.PageRecyclerView
 import detail.presenter.DetailContext
 import detail.presenter.DetailPresenterBase
 import org.greenrobot.eventbus.EventBus

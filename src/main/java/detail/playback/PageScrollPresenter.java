@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.detail.DetailFeed;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
 import detail.interaction.PhotoEnterEvent;
 import detail.interaction.PhotoLeaveEvent;

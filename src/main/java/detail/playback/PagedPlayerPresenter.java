@@ -1,7 +1,7 @@
 package detail.playback;
 
 import com.dalrario.kwik.detail.DetailFeed;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
 import androidx.annotation.NonNull;
 

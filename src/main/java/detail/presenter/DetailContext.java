@@ -1,7 +1,7 @@
 package detail.presenter;
 
 import com.dalrario.kwik.detail.PhotoDetailActivity;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.widget.viewpager.CustomViewPager;
 
 import app.feed.listener.PageRef;

@@ -3,13 +3,13 @@ package detail.presenter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalrario.kwik.detail.DetailFeed;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
 import detail.interaction.PlayStateEvent;
 import detail.interaction.ScrollEvent;
 
 public class PageChangePresenter extends DetailPresenterBase
-    implements ViewPager.OnPageChangeListener, PageRecyclerView.OnPageChangedListener {
+    implements ViewPager.OnPageChangeListener, PageRecyclerView.OnPageChangeListener {
 
   @Override
   public void onBind2(DetailFeed model, DetailContext context) {

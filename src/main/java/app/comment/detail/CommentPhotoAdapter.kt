@@ -21,7 +21,7 @@ import com.dalrario.kwik.comment.detail.presenter.CommentDeletePresenter
 import com.dalrario.kwik.comment.detail.presenter.CommentPlayProgressPresenter
 import com.dalrario.kwik.comment.detail.presenter.CommentViewPhotoPresenter
 import com.dalrario.kwik.comment.model.QComment
-import com.dalrario.widget.recyclerview.PageRecyclerView
+import com.dalrario.kwik.detail.widget.PageRecyclerView
 
 class CommentPhotoAdapter : BaseItemAdapter<QComment>() {
 
@@ -72,7 +72,7 @@ class CommentPhotoAdapter : BaseItemAdapter<QComment>() {
         // page selection with -1 as the previous position.
         if (scrollPending) {
             scrollPending = false
-            (recyclerView as PageRecyclerView).dispatchPageSelected(position, -1)
+            (recyclerView as PageRecyclerView).dispatchPageChanged(position, -1)
         }
     }
 

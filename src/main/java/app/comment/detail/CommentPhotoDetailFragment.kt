@@ -12,7 +12,7 @@ import app.paging.model.PagedCollection
 import app.base.ui.page.activity.statusbar.StatusBarUtils
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.model.QComment
-import com.dalrario.widget.recyclerview.PageRecyclerView
+import com.dalrario.kwik.detail.widget.PageRecyclerView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -47,7 +47,7 @@ class CommentPhotoDetailFragment : RefreshRecyclerFragment<QComment>() {
             originAdapter.setItems(pageList!!.items)
             originAdapter.notifyDataSetChanged()
         }
-        (recyclerView as PageRecyclerView).setInitialPosition(originAdapter.indexOfItem(mHolder.qComment))
+        (recyclerView as PageRecyclerView).setCurrentItem(originAdapter.indexOfItem(mHolder.qComment))
 
         // Guards against registering twice when the view is recreated.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -76,7 +76,7 @@ class CommentPhotoDetailFragment : RefreshRecyclerFragment<QComment>() {
             val lastIndex = itemCount - 1
             // Selects a neighbour: with 5 items, removing index 4 selects 3; removing index 2
             // selects 3, which becomes index 2 after removal.
-            dispatchPageSelected(if (index == lastIndex) index - 1 else index + 1, index)
+            dispatchPageChanged(if (index == lastIndex) index - 1 else index + 1, index)
             // After removal the next item takes the removed slot, except at the end, where the
             // previous item does.
             if (index == lastIndex) index--

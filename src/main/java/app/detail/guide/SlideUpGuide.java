@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
 import app.common.ui.DensityUtils;
 import app.main.core.GuideStatus;
@@ -154,14 +154,14 @@ public class SlideUpGuide extends AbstractGuide {
     translationYPlus.setDuration(1224);
 
     // A negative amount, for example -504 px at density 3. Each frame passes the current animated
-    // value to scrollPageBy for the current page.
+    // value to scrollToPageWithOffset for the current page.
     final int scrollY = DensityUtils.dpToPx(-168);
 
     final ValueAnimator videoScrollToTop = ValueAnimator.ofFloat(0, scrollY);
     videoScrollToTop.addUpdateListener(
         animation -> {
           float scrollBy = (float) animation.getAnimatedValue();
-          recyclerView.scrollPageBy(recyclerView.getCurrentItem(), (int) scrollBy);
+          recyclerView.scrollToPageWithOffset(recyclerView.getCurrentItem(), recyclerView.getHeight(), (int) scrollBy);
         });
     videoScrollToTop.setDuration(756);
 
@@ -169,7 +169,7 @@ public class SlideUpGuide extends AbstractGuide {
     videoScrollToOrigin.addUpdateListener(
         animation -> {
           float scrollBy = (float) animation.getAnimatedValue();
-          recyclerView.scrollPageBy(recyclerView.getCurrentItem(), (int) scrollBy);
+          recyclerView.scrollToPageWithOffset(recyclerView.getCurrentItem(), recyclerView.getHeight(), (int) scrollBy);
         });
     videoScrollToOrigin.setDuration(504);
 
@@ -259,7 +259,7 @@ public class SlideUpGuide extends AbstractGuide {
   public void resetScroll() {
     // Snap the current page back while no page change has happened yet.
     if (pageChangeCount == 0) {
-      recyclerView.snapToPage(recyclerView.getCurrentItem());
+      recyclerView.scrollToPageWithOffset(recyclerView.getCurrentItem(), recyclerView.getHeight(), 0);
     }
   }
 }

@@ -41,7 +41,7 @@ import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.init.util.skin.SkinManager;
 import com.dalrario.kwik.model.Feed;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.widget.viewpager.CustomViewPager;
 import com.xyz.library.inject.module.ModuleManager;
 
@@ -122,7 +122,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   public boolean swipeEnabled;
 
   @Override
-  public void onPageSettled(PageRecyclerView recycler, int page, int distance) {
+  public void onPageChanged(PageRecyclerView recycler, int page, int distance) {
     // Every settle clears the profile flag. Scrollability, swipe and the profile user update only
     // when the recycler is idle.
     this.currentIndex = page;

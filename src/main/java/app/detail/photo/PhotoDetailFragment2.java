@@ -13,7 +13,7 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.home.HomeIntentParams;
 import com.dalrario.kwik.util.ToastUtil;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.xyz.library.inject.module.ModuleManager;
 
 import photo.detail.base.BaseDetailFragment;
@@ -66,8 +66,8 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
   }
 
   @Override
-  public void onPageSettled(PageRecyclerView view, int oldState, int newState) {
-    super.onPageSettled(view, oldState, newState);
+  public void onPageChanged(PageRecyclerView view, int oldState, int newState) {
+    super.onPageChanged(view, oldState, newState);
     // This only runs when the page really changed and newState is not -1. The base class has
     // already bound the feed being left; here that feed also gets the "$s" exp tag.
     if (oldState != newState && newState != -1) {
@@ -132,7 +132,7 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
       return null;
     }
     int position = getCurrentPosition();
-    RecyclerView.c0 holder = recyclerView.b0(position);
+    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
     if (holder instanceof ItemViewHolder) {
       return (ItemViewHolder) holder;
     }
@@ -180,7 +180,7 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
    */
   public final void scrollToPosition(int position) {
     ((PageRecyclerView) recyclerView).setCurrentItem(position);
-    ((PageRecyclerView) recyclerView).selectPage(position);
+    ((PageRecyclerView) recyclerView).scrollToPage(position);
     ((PageRecyclerView) recyclerView).dispatchPageChanged(position, -1);
   }
 

@@ -11,7 +11,7 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.detail.widget.SingleLayoutManager;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.util.ToastUtil;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
 import app.evmero.log.LogManager;
 import app.debug.params.ElementParams;
@@ -162,7 +162,7 @@ public abstract class BaseDetailFragment extends RefreshRecyclerFragment<DetailF
   }
 
   @Override
-  public void onPageSettled(PageRecyclerView view, int oldState, int newState) {
+  public void onPageChanged(PageRecyclerView view, int oldState, int newState) {
     // The bounds check keeps a position that is no longer in the adapter from being bound.
     if (oldState != newState && oldState < getAdapter().getItemCount()) {
       DetailFeed oldFeed = getAdapter().getItem(oldState);

@@ -3,7 +3,7 @@ package app.comment.detail.presenter
 import app.list.adapter.ItemViewHolder
 import g.m.d.player.KwikVodPlayer
 import g.m.d.player.VideoPlayer
-import com.dalrario.widget.recyclerview.PageRecyclerView
+import com.dalrario.kwik.detail.widget.PageRecyclerView
 import org.greenrobot.eventbus.EventBus
 
 class CommentCallerContext(val pageRecyclerView: PageRecyclerView) : ItemViewHolder.HolderContext() {

@@ -4,13 +4,13 @@ import app.media.cache.CacheKeys
 import g.m.d.player.MediaRequest
 import app.core.presenter.Presenter2
 import com.dalrario.kwik.comment.model.QComment
-import com.dalrario.widget.recyclerview.PageRecyclerView
+import com.dalrario.kwik.detail.widget.PageRecyclerView
 
 class CommentPlayPresenter : Presenter2<QComment, CommentCallerContext>() {
   override fun onBindItem(model: QComment, callerContext: CommentCallerContext) {
     super.onBindItem(model, callerContext)
     // A listener is added on every bind and never removed here.
-    callerContext.pageRecyclerView.addOnPageSelectedListener(object : PageRecyclerView.OnPageSelectedListener {
+    callerContext.pageRecyclerView.addOnPageChangeListener(object : PageRecyclerView.OnPageChangeListener {
       override fun onPageChanged(
         view: PageRecyclerView?, current: Int,
         previous: Int

@@ -8,7 +8,7 @@ import app.list.adapter.BaseItemAdapter;
 import app.detail.feed.playback.FeedPlaybackPresenter;
 import app.paging.model.ItemCollection;
 import com.dalrario.kwik.detail.DetailFeed;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
 public final class DetailFeedHelper {
     
@@ -20,7 +20,7 @@ public final class DetailFeedHelper {
     public static void moveToAdjacentPage(RefreshRecyclerFragment fragment, PageRecyclerView detailRecyclerView, int index) {
         int size = fragment.getAdapter2().getItemCount();
         int targetIndex = index == size - 1 ? index - 1 : index + 1;
-        detailRecyclerView.dispatchPageSelected(targetIndex, index);
+        detailRecyclerView.dispatchPageChanged(targetIndex, index);
         if(index == size - 1) {
             index--;
         }

@@ -18,7 +18,7 @@ import app.realtimelog.cache.RealShowCoverHelper;
 import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.log.realtime.RealShowCoverParamsBuilder;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,7 +83,7 @@ public abstract class FeedPlaybackPresenter extends BaseItemAdapter<DetailFeed> 
      * 翻页时记录当前位置，并取出该位置的播放器
      */
     @Override
-    public void onPageSelected(PageRecyclerView recyclerView, int position, int direction) {
+    public void onPageChanged(PageRecyclerView recyclerView, int position, int direction) {
         currentIndex = position;
         // Holders are weak references, so cleared ones are skipped.
         for(WeakReference<ItemViewHolder<DetailFeed>> reference: getHolders()) {
@@ -142,7 +142,7 @@ public abstract class FeedPlaybackPresenter extends BaseItemAdapter<DetailFeed> 
         // -1 so it fires only once.
         if(position == playingIndex) {
             PageRecyclerView viewPager = (PageRecyclerView) recyclerView;
-            viewPager.dispatchPageSelected(position, -1);
+            viewPager.dispatchPageChanged(position, -1);
             playingIndex = -1;
         }
     }

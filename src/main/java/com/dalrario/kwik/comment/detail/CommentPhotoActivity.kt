@@ -12,7 +12,7 @@ import app.page.FragmentHostActivity
 import app.page.ThemedPageActivity
 import com.dalrario.kwik.comment.list.CommentPageList
 import com.dalrario.kwik.comment.model.QComment
-import com.dalrario.widget.recyclerview.PageRecyclerView
+import com.dalrario.kwik.detail.widget.PageRecyclerView
 
 /**
  * Comment detail pager. Its data arrives through the CommentHolder registry, keyed by an int in

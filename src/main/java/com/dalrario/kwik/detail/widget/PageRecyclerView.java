@@ -8,13 +8,13 @@ import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.debug.crash.ExceptionHandler;
-import base.app.core.ui.list.recycler.adapter.WrapperAdapter;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
+
+import app.list.adapter.HeaderFooterAdapter;
 
 import com.dalrario.kwik.app.fragment.recycler.widget.CustomRecyclerView;
-
-import d.s.a.d0;
-import d.s.a.i0;
+import com.dalrario.kwik.crashreporter.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,18 +81,18 @@ public class PageRecyclerView extends CustomRecyclerView {
         pageChangeListeners.remove(listener);
     }
 
-    public i0 pagerSnapHelper = new d0() {
+    public SnapHelper pagerSnapHelper = new PagerSnapHelper() {
         @Override
-        public int a(LayoutManager layoutManager, int velocityX, int velocityY) {
-            int position = super.a(layoutManager, velocityX, velocityY);
+        public int findTargetSnapPosition(LayoutManager layoutManager, int velocityX, int velocityY) {
+            int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
             if (position != RecyclerView.NO_POSITION) {
                 int count = 0;
                 // Counts only inner adapter items, so positions at or past that count never become
                 // a page. With no adapter the count is 0 and nothing is dispatched.
-                if (getAdapter() instanceof WrapperAdapter) {
-                    count = ((WrapperAdapter) getAdapter()).innerAdapter.c();
+                if (getAdapter() instanceof HeaderFooterAdapter) {
+                    count = ((HeaderFooterAdapter) getAdapter()).wrappedAdapter.getItemCount();
                 } else if (getAdapter() != null) {
-                    count = getAdapter().c();
+                    count = getAdapter().getItemCount();
                 }
                 if (position < count) {
                     int prevPage = currentPage;
@@ -104,12 +104,12 @@ public class PageRecyclerView extends CustomRecyclerView {
         }
 
         @Override
-        public View b(LayoutManager lm) {
-            View view = super.b(lm);
+        public View findSnapView(LayoutManager lm) {
+            View view = super.findSnapView(lm);
             if (view != null) {
                 // There is no equality check, so listeners can receive newPage equal to prevPage.
                 int prevPage = currentPage;
-                currentPage = PageRecyclerView.this.c(view);
+                currentPage = getChildAdapterPosition(view);
                 dispatchPageChanged(currentPage, prevPage);
             }
             return view;
@@ -127,7 +127,7 @@ public class PageRecyclerView extends CustomRecyclerView {
             return super.dispatchTouchEvent(ev);
         } catch (Throwable t) {
             // Throwables are reported rather than rethrown, and the event counts as consumed.
-            ExceptionHandler.handle(t);
+            CrashReporter.postCaughtException(t);
         }
         return true;
     }
@@ -139,6 +139,17 @@ public class PageRecyclerView extends CustomRecyclerView {
         for (OnPageChangeListener listener : listeners) {
             listener.onPageChanged(this, newPage, prevPage);
         }
+    }
+
+    public void clearOnPageChangeListeners() {
+        pageChangeListeners.clear();
+    }
+
+    /**
+     * Scrolls smoothly until the page is shown; listeners hear of it when it snaps.
+     */
+    public void scrollToPage(int page) {
+        smoothScrollToPosition(page);
     }
 
     public int getCurrentItem(){
@@ -182,8 +193,8 @@ public class PageRecyclerView extends CustomRecyclerView {
                     return false;
                 }
 
-                final boolean horizontalScrollable = getLayoutManager().a();
-                final boolean verticalScrollable = getLayoutManager().b();
+                final boolean horizontalScrollable = getLayoutManager().canScrollHorizontally();
+                final boolean verticalScrollable = getLayoutManager().canScrollVertically();
                 final int x = (int) (ev.getX(activeIndex) + 0.5f);
                 final int y = (int) (ev.getY(activeIndex) + 0.5f);
 
@@ -217,7 +228,7 @@ public class PageRecyclerView extends CustomRecyclerView {
 
     public final void scrollToPageWithOffset(final int page, final int offset, final int marginTop) {
         // Does nothing when no children are laid out.
-        if (getLayoutManager().d() < 1) {
+        if (getLayoutManager().getChildCount() < 1) {
             return;
         }
 
@@ -227,12 +238,12 @@ public class PageRecyclerView extends CustomRecyclerView {
             recyclerTop = screenLocations[1];
         }
 
-        final View topChild = getLayoutManager().c(0);
-        final View bottomChild = getLayoutManager().c(getLayoutManager().d() - 1);
+        final View topChild = getLayoutManager().getChildAt(0);
+        final View bottomChild = getLayoutManager().getChildAt(getLayoutManager().getChildCount() - 1);
 
-        final int topPosition = ((RecyclerView.m_2) topChild.getLayoutParams()).a();
+        final int topPosition = ((RecyclerView.LayoutParams) topChild.getLayoutParams()).getViewLayoutPosition();
         final int bottomPosition =
-                ((RecyclerView.m_2) bottomChild.getLayoutParams()).a();
+                ((RecyclerView.LayoutParams) bottomChild.getLayoutParams()).getViewLayoutPosition();
 
         if (topPosition == RecyclerView.NO_POSITION || bottomPosition == RecyclerView.NO_POSITION) {
             return;
@@ -267,7 +278,7 @@ public class PageRecyclerView extends CustomRecyclerView {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (pendingInitialPage && getLayoutManager() != null) {
-            pagerSnapHelper.a(this);
+            pagerSnapHelper.attachToRecyclerView(this);
             pendingInitialPage = false;
         }
     }
@@ -275,7 +286,7 @@ public class PageRecyclerView extends CustomRecyclerView {
     public void setCurrentItem(final int page) {
         // Sets the page directly without notifying listeners.
         currentPage = page;
-        this.getLayoutManager().h(page);
+        this.getLayoutManager().scrollToPosition(page);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.feed.article.userLink
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
-import com.dalrario.widget.recyclerview.PageRecyclerView
+import com.dalrario.kwik.detail.widget.PageRecyclerView
 import detail.analytics.OperationalTracker
 import detail.presenter.DetailContext
 import detail.presenter.DetailPresenterBase
@@ -48,8 +48,8 @@ class DetailBottomPresenter : DetailPresenterBase() {
         val stayTimeManager = bottomLayout.stayTimeEventManager
         callerContext.mViewPager.addOnPageChangeListener(StayTimePageListener(callerContext, stayTimeManager))
 
-        callerContext.recyclerView.setOnPageChangeListener(object : PageRecyclerView.OnPageChangeListener {
-            override fun onPageChange(recyclerView: PageRecyclerView?, toPage: Int, fromPage: Int) {
+        callerContext.recyclerView.addOnPageChangeListener(object : PageRecyclerView.OnPageChangeListener {
+            override fun onPageChanged(recyclerView: PageRecyclerView?, toPage: Int, fromPage: Int) {
                 // An unchanged index is not a transition.
                 if (toPage == fromPage) {
                     return

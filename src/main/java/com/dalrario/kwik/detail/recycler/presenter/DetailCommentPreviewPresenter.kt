@@ -5,7 +5,7 @@ import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.PhotoDetailActivity
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
-import com.dalrario.widget.recyclerview.PageRecyclerView
+import com.dalrario.kwik.detail.widget.PageRecyclerView
 import detail.presenter.DetailContext
 import detail.presenter.DetailPresenterBase
 
@@ -22,8 +22,8 @@ class DetailCommentPreviewPresenter : DetailPresenterBase() {
 
         val commentPreview = bottomLayout.commentPreview
 
-        callerContext.recyclerView.setOnPageChangeListener(object : PageRecyclerView.OnPageChangeListener {
-            override fun onPageChange(recyclerView: PageRecyclerView?, toPage: Int, fromPage: Int) {
+        callerContext.recyclerView.addOnPageChangeListener(object : PageRecyclerView.OnPageChangeListener {
+            override fun onPageChanged(recyclerView: PageRecyclerView?, toPage: Int, fromPage: Int) {
                 if (toPage == fromPage) {
                     return
                 }
