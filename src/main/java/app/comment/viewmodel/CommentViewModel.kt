@@ -2,7 +2,7 @@ package app.comment.viewmodel
 
 import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.kwik.model.Feed
-import d.q.r_2
+import androidx.lifecycle.MutableLiveData as r_2
 import d.q.y
 
 /**

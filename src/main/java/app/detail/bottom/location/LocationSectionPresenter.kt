@@ -5,7 +5,7 @@ import app.main.core.feed.ext.isLocation
 import app.core.presenter.Presenter2
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.model.Feed
-import d.q.r_2
+import androidx.lifecycle.MutableLiveData as r_2
 
 /**
  * The banner exists only for location feeds. Expansion follows the view model's visibleState,

@@ -17,7 +17,7 @@ import app.ui.click.IndexClickListener;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.detail.shop.list.recycler.ProductClickProxy;
 import com.dalrario.kwik.model.feed.Product;
-import d.q.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class ProductDetailBindingImpl extends ProductDetailBinding implements IndexClickListener.ItemClickCallback {
 
@@ -133,11 +133,11 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
         // Local field 0 is the tipVisible LiveData; any other local field reports no change.
         switch (localFieldId) {
             case 0 :
-                return onDataChanged((r_2<java.lang.Boolean>) object, fieldId);
+                return onDataChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    public final boolean onDataChanged(r_2<java.lang.Boolean> TipVisible, int fieldId) {
+    public final boolean onDataChanged(MutableLiveData<java.lang.Boolean> TipVisible, int fieldId) {
         // Only TYPE_DEFAULT marks flag 0x1; other field ids return false.
         if (fieldId == DetailTypes.TYPE_DEFAULT) {
             synchronized(this) {
