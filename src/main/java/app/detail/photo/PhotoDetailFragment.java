@@ -333,7 +333,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     super.onActivityCreated(savedInstanceState);
     ((ThemedPageActivity) getActivity()).addKeyInterceptor(() -> {
       if (isOnProfilePage()) {
-        viewPager.K(0, true);
+        viewPager.setCurrentItem(0, true);
         return true;
       }
       return false;
@@ -365,12 +365,12 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
       @Override
       public void a(h_2 fm, final Fragment fragment, Bundle savedInstanceState) {
         super.a(fm, fragment, savedInstanceState);
-        // Wires the profile's tab click to K(0, true) on the pager.
+        // Wires the profile's tab click to setCurrentItem(0, true) on the pager.
         if (fragment instanceof ProfileFragment2 && profileFragment != null) {
           profileFragment.setOnTabClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              viewPager.K(0, true);
+              viewPager.setCurrentItem(0, true);
             }
           });
         }
@@ -429,10 +429,10 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     viewPager = (CustomViewPager) view;
     pageHelper = new PageScrollTracker(viewPager);
 
-    viewPager.b(new ViewPager.m_2() {
+    viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void f(int position) {
-        super.f(position);
+      public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // Logs only for position 1 with a pending scroll and a current index other than -1.
         if (position == 1 && pageHelper.isPendingScroll()) {
           int index = getCurrentItemIndex();
@@ -447,9 +447,9 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     });
 
     //更新 页面信息与是否可以详情下半部滑动查看
-    viewPager.b(new ViewPager.m_2() {
+    viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void J(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (canScroll(positionOffset)) {
           // Both flags are cleared so the feed info is pushed once, until the next idle settle or
           // goBack.
@@ -460,7 +460,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
       }
 
       @Override
-      public void f(int position) {
+      public void onPageSelected(int position) {
         c_2.e().o(new EndHolder(position));
         if (profileFragment != null) {
           profileFragment.setProfileSelected(position == 1);
@@ -478,9 +478,9 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
         }
       }
     });
-    viewPager.b(new ViewPager.m_2() {
+    viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void f(int position) {
+      public void onPageSelected(int position) {
         onPageSelectedEvent(position);
         // In black mode the status bar is left unchanged.
         if (!SkinManager.instance.isBlackMode() && getActivity() != null) {
@@ -525,12 +525,12 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   }
 
   public void goBack() {
-    // Source 23 finishes the activity. Others set forceSwipe and call K(1, true).
+    // Source 23 finishes the activity. Others set forceSwipe and call setCurrentItem(1, true).
     if (sourceType == 23) {
       getActivity().finish();
     } else {
       forceSwipe = true;
-      viewPager.K(1, true);
+      viewPager.setCurrentItem(1, true);
     }
   }
 
