@@ -19,13 +19,13 @@ import detail.presenter.DetailContext
 import detail.presenter.DetailPresenterBase
 import com.dalrario.kwik.event.FeedFilterStatusChangeEvent
 import com.dalrario.kwik.event.FollowUserEvent
-import com.dalrario.kwik.event.UserBlocked
-import com.dalrario.kwik.event.UserUnBlocked
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.User
 import com.app.main.plugin.api.login.LoginModule
 import com.dalrario.kwik.mvps.bindSelfView
 import app.user.block.UserBlocker
+import app.feed.model.TextHolder
+import app.feed.model.TextValue
 import app.user.follow.FollowController
 import com.xyz.library.inject.module.ModuleManager
 import org.greenrobot.eventbus.EventBus
@@ -169,13 +169,13 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: UserUnBlocked) {
-    updateBlockState(event.mUserId, false)
+  fun onEvent(event: TextValue) {
+    updateBlockState(event.value, false)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: UserBlocked) {
-    updateBlockState(event.mUserId, true)
+  fun onEvent(event: TextHolder) {
+    updateBlockState(event.value, true)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
