@@ -60,7 +60,7 @@ class AvatarPresenter : ItemPresenter<Any>() {
 
         // Position is logged on the first bind only; enabled is cleared afterwards.
         if (model.enabled) {
-            holder.logger.setPosition(holder.position + 1)
+            holder.logger.setPosition(holder.position2 + 1)
             model.enabled = false
         }
     }

@@ -64,11 +64,11 @@ class HashTagPresenter : ItemPresenter<Any>() {
         }
 
         // enabled makes position logging happen once per model. The first bind reports
-        // holder.position + 1 (position 0 is reported as 1), and later binds skip it. The context
+        // holder.position2 + 1 (position 0 is reported as 1), and later binds skip it. The context
         // must be a PicDetailLoggerHolder.
         if (model.enabled) {
             val holder = callerContext as PicDetailLoggerHolder
-            holder.logger.setPosition(holder.position + 1)
+            holder.logger.setPosition(holder.position2 + 1)
             model.enabled = false
         }
     }

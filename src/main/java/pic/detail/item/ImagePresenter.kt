@@ -68,7 +68,7 @@ class ImagePresenter : ItemPresenter<Any>() {
 
         // Position is logged only on the first bind of this model.
         if (model.enabled) {
-            holder.logger.setPosition(holder.position + 1)
+            holder.logger.setPosition(holder.position2 + 1)
             model.enabled = false
         }
     }

@@ -161,11 +161,11 @@ class TextPresenter : ItemPresenter<Any>() {
             mTextView.setTextColor(Color.parseColor(model.title.commonStyle.textColor))
             mTextView.setText(buildText(model.title), TextView.BufferType.SPANNABLE)
             mTextView.gravity = parseGravity(model.title)
-            // The first bind logs holder.position + 1 and clears enabled, so rebinds do not log
+            // The first bind logs holder.position2 + 1 and clears enabled, so rebinds do not log
             // again. The context must be a PicDetailLoggerHolder.
             if (model.enabled) {
                 val holder = callerContext as PicDetailLoggerHolder
-                holder.logger.setPosition(holder.position + 1)
+                holder.logger.setPosition(holder.position2 + 1)
                 model.enabled = false
             }
         }else if (model is ArticleText) {
@@ -175,7 +175,7 @@ class TextPresenter : ItemPresenter<Any>() {
             mTextView.gravity = parseGravity(model)
             if (model.enabled) {
                 val holder = callerContext as PicDetailLoggerHolder
-                holder.logger.setPosition(holder.position + 1)
+                holder.logger.setPosition(holder.position2 + 1)
                 model.enabled = false
             }
         }
