@@ -19,8 +19,8 @@ import ui.refresh.RefreshRecyclerFragment;
 public class NextVideoPreloader extends DetailPresenterBase {
     public EmptyPlayerListener playerListener = new EmptyPlayerListener() {
         @Override
-        public void onInfo(int type, int extra) {
-            super.onInfo(type, extra);
+        public void onSeekComplete(int type, int extra) {
+            super.onSeekComplete(type, extra);
             // Only info type 10209 schedules a preload; the 200 ms delayed call checks the flag
             // again, so repeats before it runs do nothing.
             if (type == 10209) {

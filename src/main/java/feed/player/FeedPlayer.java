@@ -28,7 +28,7 @@ import feed.player.stat.EnterLogBundle;
 import feed.player.stat.PlayStatRecorder;
 import feed.player.stat.StatPlayerListener;
 import media.kernel.KernelPlayer;
-import media.playback.PlaybackEvent;
+import g.o.q.i.c_2;
 
 /**
  * Wraps another VideoPlayer. transform() turns requests that only carry a feed into concrete video
@@ -65,8 +65,8 @@ public class FeedPlayer extends DelegatingPlayer {
 
         addPlayerListener(new EmptyPlayerListener() {
             @Override
-            public void onInfo(int what, int extra) {
-                super.onInfo(what, extra);
+            public void onSeekComplete(int what, int extra) {
+                super.onSeekComplete(what, extra);
                 // 701/702: buffering start/end
                 switch (what) {
                     case 701:
@@ -106,21 +106,21 @@ public class FeedPlayer extends DelegatingPlayer {
 
         addListener(new AbstractPlaybackListener() {
             @Override
-            public void onDownloadPaused(PlaybackEvent event) {
-                super.onDownloadPaused(event);
+            public void a(c_2 event) {
+                super.a(event);
                 // Closes the open pause interval and adds it to totalPauseTime.
                 flushPauseTime();
             }
 
             @Override
-            public void onDownloadFinished(PlaybackEvent event) {
-                super.onDownloadFinished(event);
+            public void b(c_2 event) {
+                super.b(event);
                 flushPauseTime();
             }
 
             @Override
-            public void onDownloadStopped(PlaybackEvent event) {
-                super.onDownloadStopped(event);
+            public void c(c_2 event) {
+                super.c(event);
                 // Stops whose reason code calls for a retry leave the interval open, so the
                 // retried download still counts.
                 if (!CacheSessionListener.Util.needRetryOnThisStopReasonCode(event.stopReason)) {
@@ -129,7 +129,7 @@ public class FeedPlayer extends DelegatingPlayer {
             }
 
             @Override
-            public void onUrlChanged(PlaybackEvent event) {
+            public void onUrlChanged(c_2 event) {
                 super.onUrlChanged(event);
                 // Opens a pause interval. It closes on the next pause, finish or non-retry stop.
                 pauseStartTime = SystemClock.elapsedRealtime();
@@ -262,7 +262,7 @@ public class FeedPlayer extends DelegatingPlayer {
         }
 
         @Override
-        public void onInfo(int what, int extra) {
+        public void onSeekComplete(int what, int extra) {
             if (what == 10101 && player.isLooping()) {
                 reportPlayFinished();
             }

@@ -20,7 +20,7 @@ import g.m.d.player.PlayerListener;
 import g.m.d.player.VideoCacheUtils;
 import app.video.VodPlayer;
 
-import vod.cache.CacheSessionInfo;
+import g.o.q.i.c_2;
 
 import java.io.File;
 import java.util.HashSet;
@@ -126,7 +126,7 @@ public final class MusicPlayer {
     }
 
     @Override
-    public void onError(int what, int extra) {
+    public void onSizeChanged(int what, int extra) {
       String error = "player event error: what = " + what + " & extra = " + extra;
       for (PlayerCallback listener : listeners) {
         if (listener.getMusic() == currentMusic) {
@@ -199,24 +199,24 @@ public final class MusicPlayer {
       public long cachedLength;
 
       @Override
-      public void onCacheCancelled(CacheSessionInfo cacheSession) {
-        super.onCacheCancelled(cacheSession);
+      public void e(c_2 cacheSession) {
+        super.e(cacheSession);
         MusicLogger2.logMusicDownloadFail("cancelled", UrlUtils.extractHost(music.url), cacheSession.totalBytes,
                 cacheSession.cachedBytes,
                 music.url, cachedLength);
       }
 
       @Override
-      public void onCacheCompleted(CacheSessionInfo cacheSession) {
-        super.onCacheCompleted(cacheSession);
+      public void b(c_2 cacheSession) {
+        super.b(cacheSession);
         MusicLogger2.logMusicDownloadSuccess(UrlUtils.extractHost(music.url), cacheSession.totalBytes,
                 cacheSession.cachedBytes,
                 music.url, cachedLength);
       }
 
       @Override
-      public void onCacheStopped(CacheSessionInfo cacheSession) {
-        super.onCacheStopped(cacheSession);
+      public void c(c_2 cacheSession) {
+        super.c(cacheSession);
         String error = CacheSessionListener.Util.stopReasonToString(cacheSession.stopReason);
         MusicLogger2.logMusicDownloadFail(error, UrlUtils.extractHost(music.url), cacheSession.totalBytes,
                 cacheSession.cachedBytes,
@@ -224,7 +224,7 @@ public final class MusicPlayer {
       }
 
       @Override
-      public void onUrlChanged(CacheSessionInfo cacheSession) {
+      public void onUrlChanged(c_2 cacheSession) {
         super.onUrlChanged(cacheSession);
         long cachedBytes = cacheSession.cachedBytes;
         // Later cache logs report -1 once the URL has changed.

@@ -43,8 +43,8 @@ public abstract class StatPlayerListener extends EmptyPlayerListener {
     }
 
     @Override
-    public void onInfo(int what, int extra) {
-        super.onInfo(what, extra);
+    public void onSeekComplete(int what, int extra) {
+        super.onSeekComplete(what, extra);
         // 3: first frame rendered, 701/702: buffering start/end
         switch (what) {
             case 3:

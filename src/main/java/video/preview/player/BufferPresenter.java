@@ -78,7 +78,7 @@ public final class BufferPresenter extends VideoPagePresenter {
             }
 
             @Override
-            public void onInfo(int what, int extra) {
+            public void onSeekComplete(int what, int extra) {
                 switch (what) {
                     // 701 marks buffering and shows the spinner. 702 and 3 clear the mark and hide
                     // it.

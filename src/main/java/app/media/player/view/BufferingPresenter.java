@@ -71,7 +71,7 @@ public abstract class BufferingPresenter<MODEL, CONTEXT> extends Presenter2<MODE
             }
 
             @Override
-            public void onInfo(int what, int extra) {
+            public void onSeekComplete(int what, int extra) {
                 switch (what) {
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         buffering = true;

@@ -37,8 +37,8 @@ public abstract class CoverPresenter<MODEL, CONTEXT> extends Presenter2<MODEL, C
             }
 
             @Override
-            public void onInfo(int what, int extra) {
-                super.onInfo(what, extra);
+            public void onSeekComplete(int what, int extra) {
+                super.onSeekComplete(what, extra);
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     hideCover();
                 }

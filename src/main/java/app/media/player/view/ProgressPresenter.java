@@ -60,8 +60,8 @@ public abstract class ProgressPresenter<MODEL, CONTEXT> extends Presenter2<MODEL
             }
 
             @Override
-            public void onInfo(int what, int extra) {
-                super.onInfo(what, extra);
+            public void onSeekComplete(int what, int extra) {
+                super.onSeekComplete(what, extra);
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     showProgress();
                 }

@@ -41,7 +41,7 @@ public abstract class ProgressUpdater extends EmptyPlayerListener {
     }
 
     @Override
-    public void onInfo(int what, int extra) {
+    public void onSeekComplete(int what, int extra) {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             restartProgress();
         }

@@ -12,8 +12,8 @@ import com.kwai.video.player.kwai_player.Util;
 import app.tab.AppContext;
 import app.util2.ThreadUtils;
 
-import g.o.q.i.LoadProgress;
 import g.o.q.i.OnErrorListener;
+import g.o.q.i.c_2;
 import g.o.q.i.OnInfoListener;
 import g.o.q.i.TextMeasurer;
 import g.o.q.i.TextLine;
@@ -161,9 +161,9 @@ public final class KwikVodPlayer implements VideoPlayer {
             }
 
             @Override
-            public void onLoadProgress(final LoadProgress diagnosis) {
-                super.onLoadProgress(diagnosis);
-                KwikVodPlayer.this.reachedEnd = (diagnosis.loaded >= diagnosis.total);
+            public void d(final c_2 diagnosis) {
+                super.d(diagnosis);
+                KwikVodPlayer.this.reachedEnd = (diagnosis.cachedBytes >= diagnosis.totalBytes);
             }
         });
         this.addListener(new AbstractPlaybackListener() {
@@ -173,8 +173,8 @@ public final class KwikVodPlayer implements VideoPlayer {
             }
 
             @Override
-            public void onLoadComplete(final LoadProgress diagnosis) {
-                super.onLoadComplete(diagnosis);
+            public void b(final c_2 diagnosis) {
+                super.b(diagnosis);
                 ThreadUtils.runOnUiThread(() -> {
                     synchronized(KwikVodPlayer.this) {
                         if (state == 7) {
@@ -188,8 +188,8 @@ public final class KwikVodPlayer implements VideoPlayer {
             }
 
             @Override
-            public void onLoadProgress(final LoadProgress diagnosis) {
-                super.onLoadProgress(diagnosis);
+            public void d(final c_2 diagnosis) {
+                super.d(diagnosis);
                 ThreadUtils.runOnUiThread(() -> {
                     synchronized(KwikVodPlayer.this) {
                         if (state == 7) {
@@ -200,7 +200,7 @@ public final class KwikVodPlayer implements VideoPlayer {
                             // setAutoPlay resets it to 0. For example, loaded 30 of total 120
                             // gives 0.25, reported as 25. With both values 0 the ratio is NaN,
                             // which never raises maxProgress.
-                            final double playProgress = diagnosis.loaded / (double)diagnosis.total;
+                            final double playProgress = diagnosis.cachedBytes / (double)diagnosis.totalBytes;
                             if (maxProgress < playProgress) {
                                 maxProgress = playProgress;
                             }
@@ -346,7 +346,7 @@ public final class KwikVodPlayer implements VideoPlayer {
     }
 
     @Override
-    public synchronized void addPlayerListener(PlayerListener playerListener) {
+    public synchronized void removePlayerListener(PlayerListener playerListener) {
         this.listeners.remove(playerListener);
     }
 
@@ -519,7 +519,7 @@ public final class KwikVodPlayer implements VideoPlayer {
     }
 
     @Override
-    public synchronized void removePlayerListener(PlayerListener playerListener) {
+    public synchronized void addPlayerListener(PlayerListener playerListener) {
         if (playerListener != null && !listeners.contains(playerListener)) {
             listeners.add(playerListener);
         }
