@@ -10,7 +10,7 @@ import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import app.common.params.PhotoPositionEvent
 import detail.presenter.DetailPresenterBase
-import com.dalrario.kwik.detail.recycler.presenter.DetailRecyclerContext
+import detail.presenter.DetailContext as DetailRecyclerContext
 import com.dalrario.kwik.mvps.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -8,7 +8,7 @@ import com.dalrario.kwik.detail.PhotoDetailFragment
 import com.dalrario.kwik.detail.R
 import app.logging.EventLogger
 import detail.presenter.DetailPresenterBase
-import com.dalrario.kwik.detail.recycler.presenter.DetailRecyclerContext
+import detail.presenter.DetailContext as DetailRecyclerContext
 import app.feed.model.VisibilityState
 import feed.player.FeedPlayer
 import app.share.platform3.ShareLauncher

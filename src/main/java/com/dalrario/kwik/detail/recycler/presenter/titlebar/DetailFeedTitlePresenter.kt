@@ -15,7 +15,7 @@ import com.dalrario.kwik.crashreporter.CrashReporter
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import detail.presenter.DetailPresenterBase
-import com.dalrario.kwik.detail.recycler.presenter.DetailRecyclerContext
+import detail.presenter.DetailContext as DetailRecyclerContext
 import com.dalrario.kwik.mvps.bindSelfView
 import app.widget.ScalableImageSpan
 
