@@ -8,8 +8,8 @@ import app.feed.article.getUserLinkText
 import app.feed.article.hasNoProducts
 import app.feed.article.isLocation
 import app.base.main.feed.util.FeedUtils
-import app.feed.util.getNegativeCount
-import app.feed.util.getPositiveCount
+import app.feed.util.negativeCount
+import app.feed.util.positiveCount
 import app.realtimelog.cache.JsonParams
 import app.tab.TabNames
 import com.dalrario.kwik.model.Feed
@@ -45,8 +45,8 @@ object FeedLogParams {
         // Product names are logged as one bracketed string, e.g. [a, b], or null when the names
         // are null.
         builder.put("product_id", getProductNames(feed)?.contentToString())
-        builder.put("like_num", getPositiveCount(feed))
-        builder.put("tread_num", getNegativeCount(feed))
+        builder.put("like_num", feed.positiveCount)
+        builder.put("tread_num", feed.negativeCount)
         builder.put("comment_num", getCommentCount(feed))
         return builder.build()
     }
@@ -74,8 +74,8 @@ object FeedLogParams {
             if (getUserLinkText(feed).isNullOrEmpty()) 0 else 1
         )
         extras.putString("product_id", getProductNames(feed)?.contentToString())
-        extras.putInt("like_num", getPositiveCount(feed))
-        extras.putInt("tread_num", getNegativeCount(feed))
+        extras.putInt("like_num", feed.positiveCount)
+        extras.putInt("tread_num", feed.negativeCount)
         extras.putInt("comment_num", getCommentCount(feed))
         return extras
     }

@@ -6,7 +6,7 @@ import app.feed.model.UserStatus2
 import app.feed.util.cancelVote
 import app.feed.util.clearNegativeVote
 import app.feed.util.clearPositiveVote
-import app.feed.util.getVoteType
+import app.feed.util.voteType
 import app.page.ThemedPageActivity
 import app.user.util.getUserId
 import auth.login.LoginGate
@@ -32,7 +32,7 @@ internal class PraiseAction(
     fun likeAfterLogin(doAfterLogin: () -> Unit): Maybe<Boolean> {
         // The vote type is read before cancelVote runs, so the request carries the type the feed
         // had before clearing.
-        val voteType = mFeed.getVoteType()
+        val voteType = mFeed.voteType
         return ensureLoggedIn()
                 .doOnSuccess { doAfterLogin() }
                 .flatMap {
@@ -46,7 +46,7 @@ internal class PraiseAction(
                 .doOnSuccess { EventBus.getDefault().post(UserStatus2(mFeed.mUser.getUserId(), true)) }
                 .doOnError {
                     // 失败时按当前投票类型清除本地状态
-                    val type = mFeed.getVoteType()
+                    val type = mFeed.voteType
                     // This runs on any upstream error, including one from the login check. It
                     // reads the type after cancelVote, and only 1 and -1 are cleared.
                     when (type) {
@@ -71,7 +71,7 @@ internal class PraiseAction(
                     EventBus.getDefault().post(FeedHolder(mFeed))
                     // The type is read after clearNegativeVote, so the request sends the already
                     // cleared state.
-                    VoteRepository.votePhoto2(mFeed, mFeed.getVoteType(), false).toMaybe()
+                    VoteRepository.votePhoto2(mFeed, mFeed.voteType, false).toMaybe()
                 }
                 .doOnSuccess { EventBus.getDefault().post(UserStatus2(mFeed.mUser.getUserId(), true)) }
                 .doOnError {
@@ -92,7 +92,7 @@ internal class PraiseAction(
                 .flatMap {
                     mFeed.clearPositiveVote()
                     EventBus.getDefault().post(FeedHolder(mFeed))
-                    VoteRepository.votePhoto2(mFeed, mFeed.getVoteType(), false).toMaybe()
+                    VoteRepository.votePhoto2(mFeed, mFeed.voteType, false).toMaybe()
                 }
                 .doOnSuccess { EventBus.getDefault().post(UserStatus2(mFeed.mUser.getUserId(), true)) }
                 .doOnError {

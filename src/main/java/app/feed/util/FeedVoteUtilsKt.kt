@@ -1,3 +1,5 @@
+@file:JvmName("FeedVoteUtilsKt")
+
 package app.feed.util
 
 import com.dalrario.kwik.model.Feed

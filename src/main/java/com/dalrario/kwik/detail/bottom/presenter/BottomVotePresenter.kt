@@ -14,9 +14,9 @@ import app.feed.praise.FeedHolder
 import app.feed.praise.PraiseAction
 import app.base.main.feed.util.FeedUtils
 import app.feed.util.copyVote
-import app.feed.util.getNegativeCount
-import app.feed.util.getPositiveCount
-import app.feed.util.getVoteType
+import app.feed.util.negativeCount
+import app.feed.util.positiveCount
+import app.feed.util.voteType
 import app.feed.util.isPositiveVote
 import app.media.util.MultipleClickListener
 import app.network.rx.RxSchedulers
@@ -145,7 +145,7 @@ class BottomVotePresenter : BottomPresenterBase() {
       voteView.cancelLike()
     }.doOnError {
       // The like view is restored only if the vote type reads 0 when the error arrives.
-      if (model?.getVoteType() == 0) {
+      if (model?.voteType == 0) {
         voteView.like()
       }
     }.subscribe()
@@ -156,7 +156,7 @@ class BottomVotePresenter : BottomPresenterBase() {
     return photoVote!!.likeAfterLogin {
       voteView.cancelDislike()
     }.doOnError {
-      if (model?.getVoteType() == 0) {
+      if (model?.voteType == 0) {
         voteView.applyDislike()
       }
     }.subscribe()
@@ -165,7 +165,7 @@ class BottomVotePresenter : BottomPresenterBase() {
   // vote type: 1 liked, -1 disliked, 0 not voted
   private fun likeWithCallback(callback: () -> Unit) {
     // A null vote type, with no model bound, matches no branch and does nothing.
-    when (model?.getVoteType()) {
+    when (model?.voteType) {
       1 -> {
         callback()
       }
@@ -184,7 +184,7 @@ class BottomVotePresenter : BottomPresenterBase() {
   }
 
   private fun dislikeWithCallback(callback: () -> Unit) {
-    when (model?.getVoteType()) {
+    when (model?.voteType) {
       -1 -> {
         callback()
       }
@@ -334,12 +334,12 @@ class BottomVotePresenter : BottomPresenterBase() {
   }
 
   private fun updateVoteView(feed: Feed) {
-    voteView.setLikeNum(feed.getPositiveCount())
-    voteView.setDislikeNum(feed.getNegativeCount())
+    voteView.setLikeNum(feed.positiveCount)
+    voteView.setDislikeNum(feed.negativeCount)
     // Counts always refresh; the like or dislike state is set only under this condition.
     if (Me.getInstance().hasNoServiceToken() ||
         !Me.getInstance().hasNoServiceToken() && ModelPreferenceHelper.isLikeOnNotLogInEnabled()) {
-      when (feed.getVoteType()) {
+      when (feed.voteType) {
         1 -> voteView.setState(LikeAndDislikeState.LIKE)
         -1 -> voteView.setState(LikeAndDislikeState.DISLIKE)
         else -> voteView.setState(LikeAndDislikeState.NORMAL)

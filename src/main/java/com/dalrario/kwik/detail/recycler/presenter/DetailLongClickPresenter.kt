@@ -23,7 +23,7 @@ import app.net.retrofit.NetworkServices
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
 import app.tab.AppContext
-import app.user.util.isSameUser
+import app.user.util.isMe
 import app.util2.ViewUtils
 import app.video.download.VideoDownloadTask
 import com.dalrario.kwik.detail.DetailFeed
@@ -213,7 +213,7 @@ class DetailLongClickPresenter : DetailPresenterBase() {
         }
 
         // Users cannot report their own feed.
-        if (!isSameUser(Me.getInstance(), model?.user)) {
+        if (!Me.getInstance().isMe(model?.user)) {
             addItem(R.drawable.ic_triangle_wt, R.string.report) {
                 EventLogger.logReportPop()
                 FeedReporter.reportFeed(model?.photoId)

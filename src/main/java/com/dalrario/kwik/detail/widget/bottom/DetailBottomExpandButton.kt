@@ -19,7 +19,7 @@ import android.widget.ImageView
 
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
-import app.common.ui.doOnGlobalLayout
+import app.common.ui.addOnGlobalLayoutListener as doOnGlobalLayout
 import app.config.DrawableBuilder
 import app.detail.touch.reveal.RevealFrameLayout
 

@@ -2,7 +2,7 @@ package com.dalrario.kwik.detail.recycler.presenter.titlebar
 
 import android.view.View
 import android.view.ViewStub
-import com.common.base.util.view.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import detail.presenter.DetailContext

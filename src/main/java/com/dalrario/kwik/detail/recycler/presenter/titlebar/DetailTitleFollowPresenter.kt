@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils
-import com.common.base.util.view.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import com.dalrario.kwik.app.activity.BaseActivity
 import app.activity.callback.SimpleResultCallback
-import com.dalrario.kwik.data.feed.getExpTag
-import com.dalrario.kwik.data.user.getUserId
-import com.dalrario.kwik.data.user.isSameUser
-import com.dalrario.kwik.data.user.syncFollowStatus
+import app.feed.article.getExpTag
+import app.user.util.getUserId
+import app.user.util.isMe
+import app.user.util.syncFollowStatus
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import app.logging.EventLogger
@@ -62,7 +62,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
 
   override fun onFollowed(user: User) {
     feed?.feed?.let {
-      EventLogger.logFollow(it.mUser.getUserId(), false, true)
+      EventLogger.logFollow(getUserId(it.mUser), false, true)
     }
   }
 
@@ -85,7 +85,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
     with(mFollowButton) {
       // Your own posts and ads get no follow button. INVISIBLE keeps its layout space, and the
       // listener is removed so the hidden view ignores taps.
-      val visible = Me.getInstance().isSameUser(model.user).not() && !model.isPhotoAd
+      val visible = Me.getInstance().isMe(model.user).not() && !model.isPhotoAd
       visibility = if (visible) View.VISIBLE else View.INVISIBLE
       if (visible) {
         setOnFilterClickListener { handleFollowClick() }
@@ -114,7 +114,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
   }
 
   private fun followUser() {
-    val isSameUser = Me.getInstance().isSameUser(feed?.user)
+    val isSameUser = Me.getInstance().isMe(feed?.user)
     // This check repeats here because followUser can run after login, when the logged-in account
     // may be the feed's author.
     if (isSameUser) {
@@ -135,7 +135,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
 
   private fun updateBlockState(userId: String, blocked: Boolean) {
     feed?.feed?.let { feed ->
-      if (feed.mUser.getUserId() == userId) {
+      if (getUserId(feed.mUser) == userId) {
         feed.mUser.isBlocked = blocked
         refreshFollowState()
       }
@@ -143,7 +143,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
   }
 
   private fun refreshFollowState() {
-    val isSameUser = Me.getInstance().isSameUser(feed?.user)
+    val isSameUser = Me.getInstance().isMe(feed?.user)
     // Nothing changes for your own feed, since the button stays hidden there.
     if (isSameUser) {
       return
@@ -164,7 +164,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
 
   override fun onUnfollowed(user: User) {
     feed?.feed?.let {
-      EventLogger.logFollow(it.mUser.getUserId(), false, false)
+      EventLogger.logFollow(getUserId(it.mUser), false, false)
     }
   }
 

@@ -7,13 +7,13 @@ import android.widget.TextView
 import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
-import com.common.base.ui.util.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import com.dalrario.kwik.app.activity.BaseActivity
 import app.activity.callback.SimpleResultCallback
-import com.dalrario.kwik.data.feed.getExpTag
-import com.dalrario.kwik.data.user.getUserId
-import com.dalrario.kwik.data.user.isSameUser
-import com.dalrario.kwik.data.user.syncFollowStatus
+import app.feed.article.getExpTag
+import app.user.util.getUserId
+import app.user.util.isMe
+import app.user.util.syncFollowStatus
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import app.feed.model.PendingTaskC
@@ -58,7 +58,7 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
         if (detailFeed != null) {
             val feed = detailFeed.feed
             if (feed != null) {
-                EventLogger.logFollow(feed.mUser.getUserId(), false, true)
+                EventLogger.logFollow(getUserId(feed.mUser), false, true)
             }
         }
     }
@@ -83,7 +83,7 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
 
     override fun onBind(model: DetailFeed, callerContext: DetailContext) {
         super.onBind(model, callerContext)
-        if (!Me.getInstance().isSameUser(model.user) && !model.isPhotoAd) {
+        if (!Me.getInstance().isMe(model.user) && !model.isPhotoAd) {
             val view = followButton
             view.visibility = View.VISIBLE
             view.background = followBackground
@@ -123,7 +123,7 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
         val me = Me.getInstance()
         // The viewer cannot follow themselves, so the button is hidden the same way onBind hides
         // it.
-        if (me.isSameUser(model?.user)) {
+        if (me.isMe(model?.user)) {
             val follow_button = followButton
             follow_button.visibility = View.INVISIBLE
             follow_button.background = null
@@ -164,7 +164,7 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
             val feed = detailFeed.feed ?: return
             // Events about other users are ignored. The bound author is changed in place and then
             // redrawn.
-            if (feed.mUser.getUserId() == userId) {
+            if (getUserId(feed.mUser) == userId) {
                 feed.mUser.isBlocked = isBlocked
                 updateFollowButton()
             }
@@ -175,7 +175,7 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
         val me = Me.getInstance()
         // On the viewer's own feed, onBind has already hidden the button, so there is nothing to
         // redraw.
-        if (me.isSameUser(model?.user)) {
+        if (me.isMe(model?.user)) {
             return
         }
         val follow_button = followButton
@@ -238,7 +238,7 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
         val detailFeed = model
         if (detailFeed != null) {
             val feed = detailFeed.feed ?: return
-            EventLogger.logFollow(feed.mUser.getUserId(), false, false)
+            EventLogger.logFollow(getUserId(feed.mUser), false, false)
         }
     }
 
