@@ -32,7 +32,7 @@ public class BirthdayVerifyStep extends BirthdayFragment {
         calendar.set(year, month - 1, day);
         long birthdayMs = calendar.getTime().getTime();
         // 校验生日，错误码为1045或1044时关闭页面
-        LoginServices.getHttpService().checkBirthday(birthdayMs, AppSession.getSessionToken(), AppSession.getSessionUserId())
+        LoginServices.getHttpService().checkBirthday(birthdayMs, AppSession.getCountryCode(), AppSession.getPhoneNumber())
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(response -> {
                     initialized = true;

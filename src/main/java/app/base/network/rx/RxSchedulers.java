@@ -1,0 +1,22 @@
+package app.base.network.rx;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The schedulers the app's Rx chains observe and subscribe on.
+ */
+public final class RxSchedulers {
+    /** Runs on the main (UI) thread. */
+    public static final Scheduler AppSchedulers = AndroidSchedulers.mainThread();
+
+    /** Runs on the shared pool for disk and other blocking work. */
+    public static final Scheduler io = Schedulers.io();
+
+    /** The pool network calls run on. */
+    public static final Scheduler scheduler = Schedulers.io();
+
+    private RxSchedulers() {
+    }
+}

@@ -1,0 +1,15 @@
+package app.main.common.schedulers;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * The schedulers the app's Rx chains observe and subscribe on.
+ */
+public final class RxSchedulers {
+    /** Runs on the main (UI) thread. */
+    public static final Scheduler AppSchedulers = AndroidSchedulers.mainThread();
+
+    private RxSchedulers() {
+    }
+}
