@@ -6,8 +6,8 @@ import app.activity.callback.SimpleResultCallback
 import android.content.Intent
 import com.dalrario.kwik.model.user.Me
 import com.xyz.library.inject.module.ModuleManager
-import i.a.g_2
-import i.a.t_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 object LoginGate {
 
@@ -19,10 +19,10 @@ object LoginGate {
         activity: ThemedPageActivity,
         source: String,
         title: String
-    ): g_2<Boolean> {
+    ): Maybe<Boolean> {
         // Each subscription runs this block again, so the login flow can start once per
         // subscriber.
-        return t_2.e<Boolean> { emitter ->
+        return Single.create<Boolean> { emitter ->
             if (Me.instance.hasNoServiceToken()) {
                 // No login screen is shown when hasNoServiceToken is true.
                 emitter.onSuccess(true)
@@ -54,6 +54,6 @@ object LoginGate {
                 )
             }
         }
-            .l { t -> t }
+            .filter { t -> t }
     }
 }

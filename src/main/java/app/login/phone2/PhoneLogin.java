@@ -15,7 +15,7 @@ import java.security.KeyPair;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.a.b.a.a.b.a;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public final class PhoneLogin {
 
@@ -48,7 +48,7 @@ public final class PhoneLogin {
     Map<String, String> params = new HashMap<>();
     params.put("mobileCountryCode", countryCode);
     params.put("mobile", mobile);
-    params.put("password", a.l(pwd));
+    params.put("password", DigestUtils.sha256Hex(pwd));
     SignatureHelper.addSignature(params, pair);
     return params;
   }

@@ -15,7 +15,7 @@ import java.security.KeyPair;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.a.b.a.a.b.a;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Builds and sends signed password-reset requests for email and mobile accounts.
@@ -59,11 +59,11 @@ public final class ResetParams
   {
     Map<String, String> params = new HashMap<>();
     params.put("email", email);
-    params.put("password", a.l(newPassword));
+    params.put("password", DigestUtils.sha256Hex(newPassword));
     params.put("verify_code", verifyCode);
     // Every field, publicKey included, is put before addSignature so the map passed to it already
     // holds them.
-    params.put("publicKey", g.n.d.a.a.a().c(keyPair.getPublic().getEncoded()));
+    params.put("publicKey", com.google.common.io.BaseEncoding.base64().encode(keyPair.getPublic().getEncoded()));
     SignatureHelper.addSignature(params, keyPair);
 
     return params;
@@ -78,9 +78,9 @@ public final class ResetParams
     Map<String, String> params = new HashMap<>();
     params.put("mobileCountryCode", mobileCountryCode);
     params.put("mobile", mobile);
-    params.put("password", a.l(newPassword));
+    params.put("password", DigestUtils.sha256Hex(newPassword));
     params.put("mobileCode", verifyCode);
-    params.put("publicKey", g.n.d.a.a.a().c(keyPair.getPublic().getEncoded()));
+    params.put("publicKey", com.google.common.io.BaseEncoding.base64().encode(keyPair.getPublic().getEncoded()));
     SignatureHelper.addSignature(params, keyPair);
 
     return params;

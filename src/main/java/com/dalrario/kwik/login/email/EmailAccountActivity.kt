@@ -265,7 +265,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
         // The blocking request runs inside fromCallable on the IO scheduler, and the result is
         // handled on AppSchedulers.
         Observable.fromCallable {
-            val encodedPassword = r.a.b.a.a.b.a.l(mPassword)
+            val encodedPassword = org.apache.commons.codec.digest.DigestUtils.sha256Hex(mPassword)
             val api = NetworkServices.getHttpsService()
             val model = api.registerByEmail(
                     "",

@@ -399,7 +399,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
         // The register call and the Me updates run in one callable on the IO scheduler, so
         // blockingFirst waits there and not on the main thread.
         Observable.fromCallable(() -> {
-            String encodedPassword = r.a.b.a.a.b.a.l(password);
+            String encodedPassword = org.apache.commons.codec.digest.DigestUtils.sha256Hex(password);
             RegisterUserResponse registerUserResponse =
                     (RegisterUserResponse) ((ApiResponse) NetworkServices.getHttpsService().registerByPhone(
                                     "",

@@ -8,7 +8,7 @@ import shared.core.feature.account.passport.helper.PassportHelper;
 import shared.core.feature.login.step.InputFragment;
 import shared.core.feature.login.step.phone.PhoneInputFragment;
 import shared.core.feature.page.base.BaseActivity;
-import shared.core.feature.page.base.KeyPairProvider;
+import app.page.KeyPairProvider;
 import shared.core.feature.rx.error.ErrorConsumer;
 import shared.core.network.mapper.ResponseMapper;
 import shared.core.network.scheduler.Schedulers;
@@ -100,7 +100,7 @@ public class RetrievePhonePasswordActivity extends BaseActivity {
             LoginStore.setPhone(phoneNum);
             // A key pair is fetched first and handed to the reset request. No request is sent
             // unless that fetch emits.
-            KeyPairProvider.fetchKeyPair()
+            KeyPairProvider.getKeyPair()
                     .flatMap(p -> PassportHelper.requestReset(countryCode, phoneNum, code, pwd, p))
                     .map(new ResponseMapper<>())
                     .observeOn(Schedulers.MAIN)

@@ -86,7 +86,7 @@ class NumberBindActivity : ThemedPageActivity(), LoginListener, TokenListener, V
         }
         val service = SettingsApi.https()
         service.bindMobile(
-            r.a.b.a.a.b.a.l(password),
+            org.apache.commons.codec.digest.DigestUtils.sha256Hex(password),
             response!!.phoneCountryCode,
             response.phoneNumber,
             response.code

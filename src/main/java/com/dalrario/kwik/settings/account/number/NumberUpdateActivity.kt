@@ -130,7 +130,7 @@ class NumberUpdateActivity : ThemedPageActivity(), LoginListener, TokenListener,
             newManager.phoneCountryCode,
             newManager.phoneNumber,
             newManager.code,
-            r.a.b.a.a.b.a.l(password)
+            org.apache.commons.codec.digest.DigestUtils.sha256Hex(password)
         ).observeOn(RxSchedulers.AppSchedulers)
             .compose(LoadingTransformer())
             .subscribe({ response ->

@@ -15,7 +15,7 @@ import java.security.KeyPair;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.a.b.a.a.b.a;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public final class EmailLoginRequest {
 
@@ -26,7 +26,7 @@ public final class EmailLoginRequest {
     public static Map<String, String> buildLoginParams(String email, String pwd, KeyPair keyPair) {
         Map<String, String> map = new HashMap<>();
         map.put("email", email);
-        map.put("password", a.l(pwd));
+        map.put("password", DigestUtils.sha256Hex(pwd));
         SignatureHelper.addSignature(map, keyPair);
         return map;
     }
