@@ -39,7 +39,7 @@ public class UserStatusCache extends GroupClient {
         super(tag);
     }
 
-    public void markOnline(@d.b.a String target, int targetType) {
+    public void markOnline(@androidx.annotation.NonNull String target, int targetType) {
         // Calls with an empty target or a nonzero target type do nothing.
         if (!TextUtils.isEmpty(target) && targetType == 0) {
             Conversation conversation = (Conversation) DatabaseManager.getInstance(this.tag).getConversationDao().queryBuilder().where(KwaiConversationDao.Properties.Target.eq(target)

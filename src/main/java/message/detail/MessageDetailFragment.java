@@ -31,15 +31,15 @@ import app.core.im.IMSDK;
 import g.im.sdk.ResultCallback;
 import app.core.im.task.Message2;
 
-import i.a.Observable;
-import i.a.ObservableEmitter;
-import i.a.ObservableOnSubscribe;
-import i.a.c0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Chat screen for one target user. It lists the conversation's messages and hosts the input and
@@ -78,7 +78,7 @@ public class MessageDetailFragment extends PagedRecyclerFragment<Message2> {
     }
 
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public BaseItemAdapter<Message2> createAdapter() {
         BaseItemAdapter<Message2> adapter = new MessageAdapter();
@@ -88,7 +88,7 @@ public class MessageDetailFragment extends PagedRecyclerFragment<Message2> {
         return adapter;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         return new SmoothScrollLayoutManager(getContext());
@@ -100,7 +100,7 @@ public class MessageDetailFragment extends PagedRecyclerFragment<Message2> {
         return false;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public PagedCollection<ChatListResult, Message2> createPresenter() {
         // The loader is keyed by the target user id read from the arguments.

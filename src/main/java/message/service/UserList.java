@@ -3,7 +3,7 @@ package message.service;
 import com.dalrario.kwik.model.user.User;
 
 import app.model.response.page.Pageable;
-import g.i.e.t.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

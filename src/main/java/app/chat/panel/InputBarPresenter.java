@@ -28,8 +28,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Wires the picture and add buttons to the media picker and sends picked images as messages.
@@ -57,7 +57,7 @@ public class InputBarPresenter extends Presenter2<MessageModel, MessageParams> {
     }
 
     @Override
-    public void onBind2(@d.b.a MessageModel model, @d.b.a MessageParams param) {
+    public void onBind2(@androidx.annotation.NonNull MessageModel model, @androidx.annotation.NonNull MessageParams param) {
         super.onBind2(model, param);
         pictureButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,8 +19,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Applies conversation batch events to the open chat, keeping presenter items and adapter items
@@ -42,7 +42,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
     }
 
     @Override
-    public void onBind2(@d.b.a MessageModel model, @d.b.a MessageParams param) {
+    public void onBind2(@androidx.annotation.NonNull MessageModel model, @androidx.annotation.NonNull MessageParams param) {
         super.onBind2(model, param);
     }
 

@@ -3,7 +3,7 @@ package app.chat.util;
 /**
  * Passes each onNext value to callback; errors and completion are ignored.
  */
-public final class CallbackObserver<T> implements i.a.m_2<T> {
+public final class CallbackObserver<T> implements io.reactivex.ObservableEmitter<T> {
 
     public final Callback<T> callback;
 

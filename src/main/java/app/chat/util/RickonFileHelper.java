@@ -26,7 +26,7 @@ import app.im.upload.core.UploadEventListener;
 import app.upload.api.UploadConfig;
 import app.upload.api.UploadConfigProvider;
 
-import i.a.c0.f_2;
+import io.reactivex.functions.Cancellable;
 
 import java.io.File;
 import java.io.IOException;
@@ -195,7 +195,7 @@ public class RickonFileHelper {
      * (onError 1008), code 5 (onSuccess with the resource id and no upload), and empty endpoints
      * (onError 1008).
      */
-    public static f_2 startUpload(String subBiz, String target, int chatType, boolean verify, String filePath, final UploadManager.UploadCallback uploadCallback) {
+    public static Cancellable startUpload(String subBiz, String target, int chatType, boolean verify, String filePath, final UploadManager.UploadCallback uploadCallback) {
         File resolveLocalFile = FileResourceHelper.resolveLocalFile(filePath, uploadCallback);
         if (resolveLocalFile == null) {
             return null;

@@ -3,11 +3,11 @@ package app.core.im;
 import app.core.im.task.Message2;
 import app.callback.MessageProperties;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public interface ConversationFactory {
 
-  @a
+  @NonNull
   Message2 create(MessageProperties data, int messageCategoryId);
 
 }

@@ -2,7 +2,7 @@ package app.core.im;
 
 import app.core.im.task.Message2;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public abstract class ConversationLoader {
    */
   public int total = 0;
 
-  public abstract void onLoaded(int code, @a List<Message2> list);
+  public abstract void onLoaded(int code, @NonNull List<Message2> list);
 
   public int getTotal() {
     return total;

@@ -11,7 +11,7 @@ import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import app.core.common.base.util.StringUtils2;
 import conversation.model.Result2;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public abstract class GroupClient {
@@ -77,7 +77,7 @@ public abstract class GroupClient {
     }
 
     // Builds a failed packet with code 1004. A null exception gives an empty error message.
-    public PacketData errorPacket(@a Exception e) {
+    public PacketData errorPacket(@NonNull Exception e) {
         PacketData packetData = new PacketData();
         packetData.setErrorCode(1004);
         packetData.setErrorMsg(e != null ? StringUtils2.emptyIfNull(e.getMessage()) : "");

@@ -5,7 +5,7 @@ import com.kwai.imsdk.internal.entity.KwaiGroupMember;
 
 import app.core.im.group.GroupDataManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class GroupManager {
     }
 
     //获取群或群系统会话的群成员
-    public void fetchMembers(@a String target, ResultCallback<List<KwaiGroupMember>> listener) {
+    public void fetchMembers(@NonNull String target, ResultCallback<List<KwaiGroupMember>> listener) {
         // Uses the GroupDataManager of the same key, so member lookups stay per key.
         GroupDataManager.get(key).fetchGroupMembers(target, listener);
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.im.upload.ImSubBizManager;
 import app.core.im.upload.event.ForegroundEvent;
@@ -14,10 +14,10 @@ import app.core.im.upload.event.LoginEvent;
 import app.core.im.upload.event.LogoutEvent;
 import app.core.im.upload.store.MessageSDKClient;
 
-import i.a.a0.b_2;
-import i.a.c0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import r.b.a.l_2;
 
 /**
@@ -42,9 +42,9 @@ public class PollingManager {
   }
 
   // polling
-  public b_2 subscription;
+  public Disposable subscription;
 
-  public void register(@a Application application) {
+  public void register(@NonNull Application application) {
 
     // count started activities to detect foreground / background
     application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -102,11 +102,11 @@ public class PollingManager {
    */
   public void registerBus() {
     // register EventBus
-    if (!c_2.e().m(this)) {
-      c_2.e().t(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
     // notify foreground state
-    c_2.e().o(new ForegroundEvent(true));
+    EventBus.getDefault().post(new ForegroundEvent(true));
   }
 
   /**
@@ -115,11 +115,11 @@ public class PollingManager {
    */
   public void unregisterBus() {
     // unregister EventBus
-    if (c_2.e().m(this)) {
-      c_2.e().x(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     // notify foreground state
-    c_2.e().o(new ForegroundEvent(false));
+    EventBus.getDefault().post(new ForegroundEvent(false));
   }
 
   /**
@@ -132,8 +132,8 @@ public class PollingManager {
       // disables polling.
       if (KwaiSignalManager.getInstance().getClientUserInfo().isLogin() && MessageSDKClient.getConfig() != null && MessageSDKClient.getConfig().pollingInterval > 0) {
         // start polling immediately, then repeat at the configured interval
-        subscription = k_2.interval(0L, MessageSDKClient.getConfig().pollingInterval, TimeUnit.SECONDS)
-                .subscribe(new g_2<Long>() {
+        subscription = Observable.interval(0L, MessageSDKClient.getConfig().pollingInterval, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                   @Override
                   public void a(Long along) throws Exception {
                     ImSubBizManager.syncAllKeys();

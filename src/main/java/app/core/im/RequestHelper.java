@@ -10,7 +10,7 @@ import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.imsdk.internal.data.FailureException;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Locale;
@@ -89,11 +89,11 @@ public abstract class RequestHelper {
      * A null result still becomes a FailureException, with code 1007, so every failure carries a
      * code and message.
      */
-    public <T> k_2<T> errorFrom(Result2 result) {
+    public <T> Observable<T> errorFrom(Result2 result) {
         if (result != null) {
-            return k_2.error(new FailureException(result.getCode(), result.getMessage()));
+            return Observable.error(new FailureException(result.getCode(), result.getMessage()));
         } else {
-            return k_2.error(new FailureException(1007, "ImSendProtoResult is empty"));
+            return Observable.error(new FailureException(1007, "ImSendProtoResult is empty"));
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class RequestHelper {
      * Login and network are checked before the callable is wrapped. Failures use 1000 and 1002,
      * the same codes as GroupClient.parseResponse.
      */
-    public <T> k_2<Result2<T>> callAsync(Callable<Result2<T>> callable, boolean needTimeOut) {
+    public <T> Observable<Result2<T>> callAsync(Callable<Result2<T>> callable, boolean needTimeOut) {
         // 1. check login
         // if not logged in, return an error
         if (!KwaiSignalManager.getInstance().getClientUserInfo().isLogin()) {
@@ -113,15 +113,15 @@ public abstract class RequestHelper {
                 MyLog.w("FunctionOperationObservable", "fail, user not login");
             }
 
-            return k_2.error(new FailureException(1000, "user not login"));
+            return Observable.error(new FailureException(1000, "user not login"));
         }
         // 2. check network
         if (!NetworkUtils.hasNetwork(GlobalData.app())) {
-            return k_2.error(new FailureException(1002, "no network"));
+            return Observable.error(new FailureException(1002, "no network"));
         }
 
         // run the request, optionally with a timeout
-        k_2<Result2<T>> observable = k_2.fromCallable(callable);
+        Observable<Result2<T>> observable = Observable.fromCallable(callable);
         if (needTimeOut) {
             // 10000 ms is 10 seconds.
             observable = observable.timeout(10000L, TimeUnit.MILLISECONDS);
@@ -129,6 +129,6 @@ public abstract class RequestHelper {
 
         // A response that ResultUtils does not accept as success is replaced by errorFrom's
         // FailureException, carrying the response's code and message.
-        return observable.flatMap(response -> ResultUtils.isSuccess(response) ? k_2.just(response) : errorFrom(response));
+        return observable.flatMap(response -> ResultUtils.isSuccess(response) ? Observable.just(response) : errorFrom(response));
     }
 }

@@ -1,7 +1,7 @@
 package app.core.im;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public interface TextCallback {
-  void onText(@a String text, int start, int end);
+  void onText(@NonNull String text, int start, int end);
 }

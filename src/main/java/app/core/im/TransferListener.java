@@ -1,6 +1,6 @@
 package app.core.im;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public interface TransferListener {
   void onStart();
@@ -13,6 +13,6 @@ public interface TransferListener {
 
   void onRetry(int policy);
 
-  void onCallback(@a ConversationAction callback);
+  void onCallback(@NonNull ConversationAction callback);
 
 }

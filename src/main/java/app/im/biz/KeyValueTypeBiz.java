@@ -3,14 +3,14 @@ package app.im.biz;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.imsdk.internal.db.KeyValueDao;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.chat.im.internal.model.KeyValue;
 import app.storage2.KeyValueStore;
 import app.chat.util.CollectionUtils;
 import app.chat.util.Partitions;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ public class KeyValueTypeBiz {
      * The delete runs as SQL without detaching entities, so objects already loaded into the DAO
      * session cache can still be returned afterwards.
      */
-    public static void deleteByTypeAndKey(int type, @a String key) {
+    public static void deleteByTypeAndKey(int type, @NonNull String key) {
         try {
             KeyValueStore.getKeyValueStore().queryBuilder()
                     .where(KeyValueDao.Properties.Type.eq(type), KeyValueDao.Properties.Key.eq(key))
@@ -42,7 +42,7 @@ public class KeyValueTypeBiz {
      * Returns the first row matching both type and key, or null when none matches or the query
      * fails.
      */
-    public static KeyValue getByTypeAndKey(int type, @a String key) {
+    public static KeyValue getByTypeAndKey(int type, @NonNull String key) {
         try {
             List<KeyValue> list = KeyValueStore.getKeyValueStore().queryBuilder()
                     .where(KeyValueDao.Properties.Type.eq(type), KeyValueDao.Properties.Key.eq(key))
@@ -92,13 +92,13 @@ public class KeyValueTypeBiz {
             // An error inside a chunk goes to MyLog::e, and the rows gathered from earlier chunks
             // are still returned.
             final List<KeyValue> list = new ArrayList<>();
-            k_2
+            Observable
                     .fromIterable(Partitions.partition(keys, 100))
                     .map(partition -> KeyValueStore.getKeyValueStore().queryBuilder()
                             .where(KeyValueDao.Properties.Type.eq(type),
                                     KeyValueDao.Properties.Key.in(partition))
                             .list())
-                    .flatMap(k_2::fromIterable)
+                    .flatMap(Observable::fromIterable)
                     .blockingSubscribe(list::add, MyLog::e);
             return list;
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.kwai.chat.sdk.client.MessageException;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.imsdk.internal.db.KwaiConversationDao;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.im.Conversation;
 import app.core.im.ConversationInfo;
@@ -19,7 +19,7 @@ import app.storage2.DatabaseManager;
 import app.chat.util.CollectionUtils;
 import app.chat.util.Partitions;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import java.util.Map;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Conversation table access for one user. Instances are shared per userId through DISPATCHER, and
@@ -148,7 +148,7 @@ public class KwaiConversationBiz {
                     DatabaseManager.getInstance(userId).getConversationDao().getTablename(),
                     DatabaseManager.getInstance(userId).getDatabaseName());
             event.addChange(3, kwaiConversations);
-            c_2.e().o(event);
+            EventBus.getDefault().post(event);
             return true;
         } catch (Exception e) {
             MyLog.e("KwaiConversationBiz", e);
@@ -319,7 +319,7 @@ public class KwaiConversationBiz {
         try {
             final List<Conversation> dbResults = new ArrayList<>();
             // 分批查询，每批 100 个 target
-            for (final List<Conversation> partitionedUserIds : k_2
+            for (final List<Conversation> partitionedUserIds : Observable
                     .fromIterable(Partitions.partition(targets, 100))
                     .map(users -> getDao()
                             .queryBuilder()
@@ -380,7 +380,7 @@ public class KwaiConversationBiz {
         ConversationUnreadEvent event = new ConversationUnreadEvent(from);
         event.setFlag(flag);
         event.setUserId(userId);
-        c_2.e().o(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -389,14 +389,14 @@ public class KwaiConversationBiz {
     public final void postConversationEvent(List<Conversation> conversationList, int action) {
         final ConversationChangeEvent event = new ConversationChangeEvent("kwai_conversation", DatabaseManager.getInstance(userId).getDatabaseName());
         event.addChangeOfType(action, conversationList);
-        c_2.e().o(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
      * A null conversation returns false without writing. The event is posted only after
      * insertOrReplace succeeds.
      */
-    public boolean save(@a Conversation conversation) {
+    public boolean save(@NonNull Conversation conversation) {
         if (conversation == null) {
             return false;
         }

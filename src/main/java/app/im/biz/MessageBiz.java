@@ -19,7 +19,7 @@ import app.storage2.DatabaseManager;
 import conversation.codes.ResultCodes;
 import conversation.model.SeqRange;
 
-import i.a.c0.p_2;
+import io.reactivex.functions.Predicate;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Message access for one sub-business. Every query and write goes to the database chosen by
@@ -197,14 +197,14 @@ public class MessageBiz {
     event2.setTargets(set);
     event2.setTargetCounts(hashMap);
     event2.setSubBiz(mSubBiz);
-    c_2.e().o(event2);
+    EventBus.getDefault().post(event2);
   }
 
   /**
    * Removes in place every non-null element the predicate accepts. Nulls, and elements whose test
    * throws, stay in the list. removeAll drops every equal copy of a matched element.
    */
-  public final synchronized <T> void removeMatching(List<T> messages, p_2<T> predicate) {
+  public final synchronized <T> void removeMatching(List<T> messages, Predicate<T> predicate) {
     if (CollectionUtils.isEmptyCollection(messages)) {
       return;
     }
@@ -376,7 +376,7 @@ public class MessageBiz {
       }
       BaseEvent fakeDeleteEvent = new FakeDeleteMessageEvent(target, targetType);
       fakeDeleteEvent.setSubBiz(mSubBiz);
-      c_2.e().o(fakeDeleteEvent);
+      EventBus.getDefault().post(fakeDeleteEvent);
       return true;
     } catch (Exception e) {
       MyLog.e("KwaiMsgBiz", e);

@@ -4,7 +4,7 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.imsdk.internal.db.KwaiReceiptDao;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.im.entity.ReceiptEntity;
 import app.im.event.BaseEvent;
@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receipt storage for the database selected by targetId. The target argument of each method only
@@ -53,7 +53,7 @@ public class ReceiptBiz {
     return list.get(0);
   }
 
-  @a
+  @NonNull
   public List<ReceiptEntity> getReceiptStatusBySeqs(String target, int targetType,
                                                     List<Long> seqIds) {
     // Empty input is logged and returns an empty list. A single seq uses an equality query;
@@ -95,7 +95,7 @@ public class ReceiptBiz {
         new ConversationChangeEvent<>("kwai_receipt",
             DatabaseManager.getInstance(targetId).getDatabaseName());
     conversationChangeEvent.setChangeData(event, entities);
-    c_2.e().o(conversationChangeEvent);
+    EventBus.getDefault().post(conversationChangeEvent);
   }
 
   public boolean saveReceipt(ReceiptEntity receiptEntity, boolean postAll) {
@@ -121,7 +121,7 @@ public class ReceiptBiz {
     if (postAll) {
       BaseEvent receiptEvent = new ReceiptChangeEvent(Collections.singletonList(entity));
       receiptEvent.setSubBiz(targetId);
-      c_2.e().o(receiptEvent);
+      EventBus.getDefault().post(receiptEvent);
       // Event 1 when no receipt was stored before, 2 when an existing one was replaced.
       postReceiptEvent(Collections.singletonList(entity),
           oldMessageEntity == null ? 1 : 2);

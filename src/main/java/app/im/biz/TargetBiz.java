@@ -9,7 +9,7 @@ import com.kwai.imsdk.internal.data.TargetInfo;
 
 import app.im.entity.KeyValue;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +41,7 @@ public class TargetBiz {
    */
   public static String keyOf(TargetInfo info) {
     return StringUtils
-        .join(k_2.fromArray(
+        .join(Observable.fromArray(
             StringUtils.getStringNotNull(info.getSubBiz()),
             StringUtils.getStringNotNull(info.getTarget()),
             String.valueOf(info.getTargetType()))
@@ -83,7 +83,7 @@ public class TargetBiz {
     try {
       List<KeyValue> list = KeyValueTypeBiz.getByType(3003);
       if (!CollectionUtils.isEmptyCollection(list)) {
-        return k_2
+        return Observable
             .fromIterable(list)
             .map(keyValue -> new TargetInfo(keyValue.getValue()))
             .filter(info-> TextUtils.equals(info.getSubBiz(), appId))

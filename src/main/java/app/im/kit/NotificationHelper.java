@@ -26,8 +26,8 @@ import app.network.scheduler.RxSchedulers;
 import user.cache.UserInfoCache;
 import d.j.a.NotificationCompat;
 
-import i.a.Observable;
-import i.a.c0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,11 +9,11 @@ import app.message.link.MessageListUtil;
 import app.util2.ObjectUtils;
 import list.paging.ItemMergeBase;
 
-import i.a.c0.o_2;
-import i.a.k_2;
-import i.a.m_2;
-import i.a.n_2;
-import i.a.p_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -32,11 +32,11 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, ChatMessage> {
   }
 
   @Override
-  public k_2<ChatListResult> createNetworkSource() {
-    return k_2.create(
-            new n_2<Conversation>() {
+  public Observable<ChatListResult> createNetworkSource() {
+    return Observable.create(
+            new ObservableOnSubscribe<Conversation>() {
               @Override
-              public void b(final m_2<Conversation> emitter) throws Exception {
+              public void b(final ObservableEmitter<Conversation> emitter) throws Exception {
                 fetchMessageList(
                         new ResultCallback<List<Conversation>>() {
                           @Override
@@ -63,13 +63,13 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, ChatMessage> {
               }
             })
             .flatMap(
-                    new o_2<Conversation, p_2<ChatListResult>>() {
+                    new Function<Conversation, ObservableSource<ChatListResult>>() {
                       @Override
-                      public p_2<ChatListResult> apply(Conversation conversation) throws Exception {
-                        return k_2.create(
-                                new n_2<ChatListResult>() {
+                      public ObservableSource<ChatListResult> apply(Conversation conversation) throws Exception {
+                        return Observable.create(
+                                new ObservableOnSubscribe<ChatListResult>() {
                                   @Override
-                                  public void b(final m_2<ChatListResult> emitter) throws Exception {
+                                  public void b(final ObservableEmitter<ChatListResult> emitter) throws Exception {
 
                                     // A seq id of -1 is the placeholder from the first stage; it
                                     // skips the fetch and yields an empty item list.

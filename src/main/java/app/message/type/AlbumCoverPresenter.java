@@ -7,7 +7,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.message.R;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.chat.util.UriCache;
 import app.core.im.task.ChatMessage;
@@ -41,7 +41,7 @@ public class AlbumCoverPresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@a final ChatMessage model, @a ItemViewHolder.HolderContext context) {
+  public void bind(@NonNull final ChatMessage model, @NonNull ItemViewHolder.HolderContext context) {
     super.bind(model, context);
 
     // Clears the old image first, so a recycled view shows the placeholder while the new image

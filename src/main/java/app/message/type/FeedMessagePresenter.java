@@ -8,7 +8,7 @@ import com.dalrario.kwik.module.impl.message.msgtype.FeedMsg;
 import com.dalrario.kwik.util.ToastUtil;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.im.task.ChatMessage;
 import app.feed.listener.DetailIntentFactory;
@@ -32,7 +32,7 @@ public class FeedMessagePresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@a final ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+  public void bind(@NonNull final ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
     super.bind(message, holderContext);
     BubbleStyler.applyBubbleBackground(container);
 

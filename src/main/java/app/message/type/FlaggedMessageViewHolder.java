@@ -1,6 +1,6 @@
 package app.message.type;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.im.task.ChatMessage;
 import app.list.adapter.ItemPresenter;
@@ -10,7 +10,7 @@ import message.tracking.MessageTracker;
 public class FlaggedMessageViewHolder extends ItemPresenter<ChatMessage> {
 
     @Override
-    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         // Stats are logged only when the text is exactly "1", and again on every bind of that row.
         if ("1".equals(message.getText())) {

@@ -12,7 +12,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.module.impl.message.msgtype.LinkMsg;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
@@ -48,7 +48,7 @@ public class LinkMessageViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         // The bound message must be a LinkMsg, or the cast throws. When the link info is null,
         // nothing is rebound, so the views keep what the previous binding set.

@@ -8,7 +8,7 @@ import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.util.ToastUtil;
 import com.kwai.imsdk.msg.TextMsg;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import message.bubble.MessageBubblePopup;
 import app.main.feature.message.event.ConversationBatch;
@@ -77,7 +77,7 @@ public class MessageActionViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
 
         // Every bind sets a fresh click action on the row.
@@ -85,7 +85,7 @@ public class MessageActionViewHolder extends ItemPresenter<ChatMessage> {
         getHolderContext().getRecyclerView().m(
                 new RecyclerView.s_2() {
                     @Override
-                    public void b(@a RecyclerView recyclerView, int newState) {
+                    public void b(@NonNull RecyclerView recyclerView, int newState) {
                         super.b(recyclerView, newState);
                         dismissMenu();
                     }

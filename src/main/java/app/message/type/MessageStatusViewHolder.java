@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.dalrario.kwik.message.R;
 import com.kwai.imsdk.msg.TextMsg;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
 import app.core.im.task.FileMessage;
@@ -21,7 +21,7 @@ import app.message.link.MessageSendHelper;
 import ui.refresh.RefreshRecyclerFragment;
 import app.util.view.ViewClickHelper;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the send state next to a message: an error icon that resends on tap, a spinning loader, or
@@ -42,7 +42,7 @@ public class MessageStatusViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@a final ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull final ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         // Text and file messages keep the state view inside the message container; other types
         // keep it in the status container. If it is missing, the bind stops.
@@ -63,13 +63,13 @@ public class MessageStatusViewHolder extends ItemPresenter<ChatMessage> {
             stateView.setVisibility(View.VISIBLE);
             stateView.setImageDrawable(DrawableBuilder.tinted(R.drawable.ic_new_error, R.color.color_e52556).build());
             // Both the icon and its container trigger a resend.
-            ViewClickHelper.bindClick(stateView, new g_2<Object>() {
+            ViewClickHelper.bindClick(stateView, new Consumer<Object>() {
                 @Override
                 public void a(Object object) throws Exception {
                     resendMessage(message);
                 }
             });
-            ViewClickHelper.bindClick(statusContainer, new g_2<Object>() {
+            ViewClickHelper.bindClick(statusContainer, new Consumer<Object>() {
                 @Override
                 public void a(Object object) throws Exception {
                     resendMessage(message);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.message.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.im.task.ChatMessage;
 import app.list.adapter.ItemPresenter;
@@ -26,7 +26,7 @@ public class MessageTimeViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         // The date is shown for the first item or when the day differs from the previous item's
         // sort key. For example, index 3 is compared with index 2.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.message.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.im.task.ChatMessage;
 import app.list.adapter.ItemPresenter;
@@ -24,7 +24,7 @@ public class MessageTipsViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
 
         // The error helper lives in state slot 10, the same slot the resend path reads.

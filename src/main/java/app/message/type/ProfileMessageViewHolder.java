@@ -10,7 +10,7 @@ import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.module.impl.message.msgtype.ProfileMsg;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
 import app.core.im.task.ChatMessage;
@@ -40,7 +40,7 @@ public class ProfileMessageViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         BubbleStyler.applyBubbleBackground(container);
         rightArrow.setImageDrawable(DrawableBuilder.tinted(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_64).build());

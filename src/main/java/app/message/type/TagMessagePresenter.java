@@ -11,7 +11,7 @@ import com.dalrario.kwik.module.impl.message.msgtype.TagMsg;
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
 import app.core.im.task.ChatMessage;
@@ -56,7 +56,7 @@ public class TagMessagePresenter extends ItemPresenter<ChatMessage> {
 
 
   @Override
-  public void bind(@a ChatMessage message, @a ItemViewHolder.HolderContext context) {
+  public void bind(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext context) {
     super.bind(message, context);
 
     BubbleStyler.applyBubbleBackground(containerView);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.message.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.action.launch.ActionLauncher;
 import app.core.im.task.ChatMessage;
@@ -32,7 +32,7 @@ public class TextMessageViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         if (MessageListUtil.isSelfMessage(message)) {
             bindSelfText(message);

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.message.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.common.ui.ResourceUtils;
 import app.core.im.task.ChatMessage;
@@ -28,7 +28,7 @@ public class UnsupportedMessageViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         if (MessageListUtil.isSelfMessage(message)) {
             bindSelfStyle(message);

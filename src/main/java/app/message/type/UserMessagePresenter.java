@@ -7,7 +7,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.module.impl.message.msgtype.FeedMsg;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
 import app.core.im.task.ChatMessage;
@@ -34,7 +34,7 @@ public class UserMessagePresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@a ChatMessage message, @a ItemViewHolder.HolderContext context) {
+  public void bind(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext context) {
     super.bind(message, context);
     // The arrow drawable is rebuilt on every bind.
     arrowView.setImageDrawable(DrawableBuilder.create(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_64).build());

@@ -9,7 +9,7 @@ import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.message.msgtype.FeedMsg;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.im.task.ChatMessage;
 import app.feed.util.FeedUtils;
@@ -39,7 +39,7 @@ public class VideoCoverPresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@a ChatMessage model, @a ItemViewHolder.HolderContext context) {
+  public void bind(@NonNull ChatMessage model, @NonNull ItemViewHolder.HolderContext context) {
     super.bind(model, context);
     FeedMsg feedMsg = (FeedMsg) model;
     // The view gets the inverse of the capped ratio. A 16/9 feed is capped to 4/3 and set to 0.75,

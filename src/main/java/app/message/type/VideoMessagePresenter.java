@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.module.impl.message.msgtype.FeedMsg;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.im.task.ChatMessage;
 import app.list.adapter.ItemPresenter;
@@ -25,7 +25,7 @@ public class VideoMessagePresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@a ChatMessage model, @a ItemViewHolder.HolderContext context) {
+  public void bind(@NonNull ChatMessage model, @NonNull ItemViewHolder.HolderContext context) {
     super.bind(model, context);
     FeedMsg feedMsg = (FeedMsg) model;
     // Mentions in the caption are reduced to plain text by MentionParser before display.

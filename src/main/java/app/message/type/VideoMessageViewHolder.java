@@ -9,7 +9,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.message.R;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.chat.util.UriCache;
 import app.core.im.task.CoverVideoMessage;
@@ -42,7 +42,7 @@ public class VideoMessageViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@a ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         CoverVideoMessage messageVideo = (CoverVideoMessage) message;
         // Taking the inverse means the view's ratio is never below 0.75: a capped value of 1.333

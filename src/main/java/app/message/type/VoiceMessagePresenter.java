@@ -24,7 +24,7 @@ import app.util2.ScreenSize;
 import app.voice.VoicePlayer;
 import media.resolve.MediaPathResolver;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -111,7 +111,7 @@ public class VoiceMessagePresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@d.b.a ChatMessage model, @d.b.a ItemViewHolder.HolderContext context) {
+  public void bind(@androidx.annotation.NonNull ChatMessage model, @androidx.annotation.NonNull ItemViewHolder.HolderContext context) {
     super.bind(model, context);
     // Must run before updateIcon, so that isPlaying checks this message's path rather than the
     // previous binding's.
@@ -141,7 +141,7 @@ public class VoiceMessagePresenter extends ItemPresenter<ChatMessage> {
       drawable.start();
     }
     MediaPathResolver.resolvePathObservable((FileMessage) getModel()).subscribe(
-            new g_2<String>() {
+            new Consumer<String>() {
               @Override
               public void a(String s) throws Exception {
                 // Stores the path just resolved, so player callbacks for it match this bubble.
@@ -149,7 +149,7 @@ public class VoiceMessagePresenter extends ItemPresenter<ChatMessage> {
                 VoicePlayer.INSTANCE.play(s);
               }
             },
-            new g_2<Throwable>() {
+            new Consumer<Throwable>() {
               @Override
               public void a(Throwable throwable) throws Exception {
                 // A failed resolve only shows a toast when offline; other failures leave the
@@ -244,7 +244,7 @@ public class VoiceMessagePresenter extends ItemPresenter<ChatMessage> {
     getFragment().l0(
             new d.n.a.h_2.a() {
               @Override
-              public void f(@d.b.a d.n.a.h_2 fm, @d.b.a Fragment f) {
+              public void f(@androidx.annotation.NonNull d.n.a.h_2 fm, @androidx.annotation.NonNull Fragment f) {
                 super.f(fm, f);
                 stopPlayingOf(VoiceMessagePresenter.this);
               }

@@ -5,7 +5,7 @@ import app.model.response.DailyRecommendListResponse
 import app.network.rx.ResponseFunction
 import app.notice.api.NoticeApi
 import app.paging.PagedListLoader
-import i.a.k_2
+import io.reactivex.Observable as k_2
 
 class CommentPageList2 : PagedListLoader<DailyRecommendListResponse, ActivityNotice>() {
     override fun createNetworkSource(): k_2<DailyRecommendListResponse> {

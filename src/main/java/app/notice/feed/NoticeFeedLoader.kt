@@ -5,7 +5,7 @@ import app.model.response.DailyRecommendSecondListResponse
 import app.network.rx.ResponseMapper
 import app.notice.api.NoticeServiceHolder
 import app.paging.PagedListLoader
-import i.a.k_2
+import io.reactivex.Observable as k_2
 
 class NoticeFeedLoader : PagedListLoader<DailyRecommendSecondListResponse, ActivityNoticeDetail>() {
 

@@ -5,7 +5,7 @@ import app.model.response.DailyRecommendThirdListResponse
 import app.network.rx.ResponseFunction
 import app.notice.api.NoticeApi
 import app.paging.PagedListLoader
-import i.a.k_2
+import io.reactivex.Observable as k_2
 
 class FollowersDataSource : PagedListLoader<DailyRecommendThirdListResponse, SimpleNotification>() {
     override fun createObservable(): k_2<DailyRecommendThirdListResponse> {

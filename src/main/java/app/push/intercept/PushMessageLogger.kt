@@ -16,7 +16,7 @@ import com.xyz.library.push.core.util.XLog
 import app.evmero.log.LogManager
 import app.debug.params.ExposureParams
 import app.push.network.response.FeedbackResponse
-import g.i.e.m_2
+import com.google.gson.JsonObject as m_2
 
 /**
  * Each tracked state goes out twice: once as a server log through getPushLogService2 and once as a

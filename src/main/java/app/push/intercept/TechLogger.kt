@@ -6,7 +6,7 @@ import com.xyz.library.push.core.util.XLog
 
 import app.evmero.log.LogManager
 import app.debug.params.ExposureParams
-import g.i.e.m_2
+import com.google.gson.JsonObject as m_2
 
 object TechLogger {
 

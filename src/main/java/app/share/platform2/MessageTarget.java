@@ -46,7 +46,7 @@ import java.util.Map;
  * screen, with login first when needed.
  */
 public class MessageTarget extends ShareHandler {
-    public MessageTarget(@d.b.a ThemedPageActivity host) {
+    public MessageTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

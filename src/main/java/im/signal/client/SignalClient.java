@@ -53,7 +53,7 @@ import app.core.base.android.util.TaskScheduler;
 
 import io.reactivex.functions.Predicate;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -210,7 +210,7 @@ public class SignalClient {
 
         Set<Integer> cids = new HashSet<>(candidates.keySet());
         for (int parentTypeId : candidates1.keySet()) {
-            boolean effect = (Boolean) k_2.fromIterable(candidates1.get(parentTypeId))
+            boolean effect = (Boolean) Observable.fromIterable(candidates1.get(parentTypeId))
                     .any(typeFilter)
                     .c();
 
@@ -477,7 +477,7 @@ public class SignalClient {
     }
 
     // 添加状态监听器
-    public void addSendListener(@d.b.a SendStateListener listener) {
+    public void addSendListener(@androidx.annotation.NonNull SendStateListener listener) {
         if (listener != null) {
             // Adding, removing and broadcasting all lock the same static set, so listeners are
             // shared by every SignalClient.

@@ -2,12 +2,12 @@ package app.core.im.upload;
 
 import app.core.im.SuccessListener;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * True maps to onSuccess, false to onError(-1). A null Boolean throws when unboxed.
  */
-public class BooleanResultConsumer implements g_2<Boolean> {
+public class BooleanResultConsumer implements Consumer<Boolean> {
 
     public final SuccessListener callback;
 

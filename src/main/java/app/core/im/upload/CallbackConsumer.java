@@ -2,12 +2,12 @@ package app.core.im.upload;
 
 import app.core.im.ResultCallback;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards success values only. With a null callback, values are dropped silently.
  */
-public class CallbackConsumer<T> implements g_2<T> {
+public class CallbackConsumer<T> implements Consumer<T> {
 
     public ResultCallback<T> callback;
 

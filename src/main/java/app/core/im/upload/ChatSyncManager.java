@@ -20,7 +20,7 @@ import app.core.im.upload.store.MessageSDKClient;
 import app.chat.util.CollectionUtils;
 import app.chat.util.ThreadPools;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 import i.a.t_2;
 import i.a.u_2;
 import i.a.w;
@@ -245,10 +245,10 @@ public class ChatSyncManager implements ListCallback {
                     ConversationChangeListener listener = listeners.get(i);
                     if (listener != null) {
                         if (mode == 2) {
-                            List list = k_2.fromIterable(old).toList().c();
+                            List list = Observable.fromIterable(old).toList().c();
                             listener.onAdd(category, list);
                         } else if (mode == 3) {
-                            List list = k_2.fromIterable(old).toList().c();
+                            List list = Observable.fromIterable(old).toList().c();
                             listener.onRemove(category, list);
                         }
                     }

@@ -6,13 +6,13 @@ import com.kwai.chat.sdk.client.MessageSDKException;
 import app.core.im.ErrorListener;
 import app.core.im.SuccessListener;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Always logs, even with no listener. MessageSDKException keeps its own code and message; any
  * other throwable is reported as -2 with its message.
  */
-public class ErrorResultConsumer implements g_2<Throwable> {
+public class ErrorResultConsumer implements Consumer<Throwable> {
     public SuccessListener callback;
     public ErrorResultConsumer(SuccessListener callback) {
         this.callback = callback;

@@ -5,12 +5,12 @@ import com.kwai.chat.components.mylogger.MyLog;
 import app.core.im.ErrorListener;
 import app.core.im.ResultCallback;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Unlike ErrorResultConsumer, every throwable is reported as -2, and SDK error codes are not kept.
  */
-public class FailureConsumer implements g_2<Throwable> {
+public class FailureConsumer implements Consumer<Throwable> {
     public ResultCallback callback;
 
     public FailureConsumer(ResultCallback callback) {

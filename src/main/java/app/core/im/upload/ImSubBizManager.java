@@ -90,7 +90,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ImSubBizManager {
     /**
@@ -201,7 +201,7 @@ public class ImSubBizManager {
 
     public ProgressListener linkEventCallback = new ProgressListener() {
         @Override
-        public void onProgress(@d.b.a String status, int up, int down) {
+        public void onProgress(@androidx.annotation.NonNull String status, int up, int down) {
                 for (TextCallback listener : connectionListeners) {
                     listener.onText(status, up, down);
                 }
@@ -298,7 +298,7 @@ public class ImSubBizManager {
      * Package lookup failures are ignored; the version name then stays empty and the version code
      * 0.
      */
-    public void init4(@d.b.a Context appContext, KwaiIMConfig imConfig) {
+    public void init4(@androidx.annotation.NonNull Context appContext, KwaiIMConfig imConfig) {
         ModuleRegistry.ensureModules(imConfig);
         this.config = imConfig;
         this.context = appContext;
@@ -456,7 +456,7 @@ public class ImSubBizManager {
 
     public void onLogout() {
         Logger.logDebug("logout: previous uid=" + getUserId2());
-        c_2.e().o(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         // Clearing the static listener makes reportLinkState ignore link events from here on.
         statusListener = null;
 
@@ -581,7 +581,7 @@ public class ImSubBizManager {
                 .observeOn(ThreadPools.defaultScheduler)
                 .subscribe(new Consumer<Result2<T>>() {
                                @Override
-                               public void accept(@d.b.a Result2<T> value) {
+                               public void accept(@androidx.annotation.NonNull Result2<T> value) {
                                    if (listener != null) {
                                        // Success needs both code 0 and non-null data. Code 0 with
                                        // no data is reported as an error with code 0.
@@ -951,7 +951,7 @@ public class ImSubBizManager {
         return taskMessageList;
     }
 
-    public List<Message2> getLatestMessages(@d.b.a ConversationInfo info) {
+    public List<Message2> getLatestMessages(@androidx.annotation.NonNull ConversationInfo info) {
         if (info == null) {
             return Collections.emptyList();
         }

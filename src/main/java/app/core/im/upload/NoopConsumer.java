@@ -1,11 +1,11 @@
 package app.core.im.upload;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Used where a result must be consumed but nothing needs to react.
  */
-public class NoopConsumer<T> implements g_2<T> {
+public class NoopConsumer<T> implements Consumer<T> {
     @Override
     public void a(T value) {
     }

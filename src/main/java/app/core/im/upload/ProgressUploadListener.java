@@ -3,7 +3,7 @@ package app.core.im.upload;
 import com.kwai.imsdk.internal.KwaiChatManager;
 import com.kwai.imsdk.internal.UploadManager;
 
-import i.a.m_2;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Map;
 
@@ -13,13 +13,13 @@ import java.util.Map;
  */
 public class ProgressUploadListener implements UploadManager.UploadCallback {
 
-    public final m_2 emitter;
+    public final ObservableEmitter emitter;
 
     public final String messageKey;
     public final long totalBytes;
     public long lastProgress;
 
-    public ProgressUploadListener(KwaiChatManager manager, m_2 emitter, String messageKey, long totalBytes) {
+    public ProgressUploadListener(KwaiChatManager manager, ObservableEmitter emitter, String messageKey, long totalBytes) {
         this.emitter = emitter;
         this.messageKey = messageKey;
         this.totalBytes = totalBytes;

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.im.core.internal.event.StateEvent;
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps per-message ack times and a short list of recent ids. Every change to timestamps posts
@@ -34,7 +34,7 @@ public class MessageAckTracker {
 
     public void recordTimestamp(long msgId, long ackTime) {
         timestamps.put(msgId, ackTime);
-        c_2.e().o(new StateEvent(0, msgId));
+        EventBus.getDefault().post(new StateEvent(0, msgId));
     }
 
     public boolean hasTimestamp(long msgId) {
@@ -47,7 +47,7 @@ public class MessageAckTracker {
     public void removeTimestamp(long msgId) {
         Long removed = timestamps.remove(msgId);
         if (removed != null) {
-            c_2.e().o(new StateEvent(0, msgId));
+            EventBus.getDefault().post(new StateEvent(0, msgId));
         }
     }
 

@@ -233,7 +233,7 @@ public class MessageFactory {
      * The target rules are the same as in buildPullRequest, including the uid parse for type 0.
      */
     public static final PullNewRequest buildPullNewRequest(long syncStartSeq, long serverMaxSeq,
-                                                           int count, @d.b.a String target, int targetType) {
+                                                           int count, @androidx.annotation.NonNull String target, int targetType) {
         PullNewRequest request = new PullNewRequest();
         switch (targetType) {
             case 4:
@@ -299,7 +299,7 @@ public class MessageFactory {
      * Returns null both on any failure and when no message survives the filter. Only a non-empty
      * list is saved and returned.
      */
-    public static List<Message2> processPullAroundResponse(@d.b.a PacketData packet, String target, int targetType, boolean isSuperKey) {
+    public static List<Message2> processPullAroundResponse(@androidx.annotation.NonNull PacketData packet, String target, int targetType, boolean isSuperKey) {
         MyLog.v("KwaiMessageUtils processPullAroundResponse target=" + target + ", targetType=" + targetType);
         try {
             PullAroundResponse response = PullAroundResponse.parseFrom(packet.getData());
@@ -320,7 +320,7 @@ public class MessageFactory {
      * Unlike the around variant, this returns the empty list when nothing survives. It returns
      * null only when an exception is caught.
      */
-    public static List<Message2> processPullNewResponse(@d.b.a PacketData packet, String target, int targetType, boolean isSuperKey) {
+    public static List<Message2> processPullNewResponse(@androidx.annotation.NonNull PacketData packet, String target, int targetType, boolean isSuperKey) {
         MyLog.v("KwaiMessageUtils processPullNewResponse target=" + target + ", targetType=" + targetType);
         try {
             PullNewResponse response = PullNewResponse.parseFrom(packet.getData());

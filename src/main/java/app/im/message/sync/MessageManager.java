@@ -13,7 +13,7 @@ import com.kwai.imsdk.internal.data.MsgSeqInfo;
 import com.kwai.imsdk.internal.data.TargetInfo;
 import com.kwai.imsdk.internal.dataobj.KwaiRemindBody;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.base.concurrent.ThreadHelper;
 import app.base.util.StringUtils2;
@@ -36,7 +36,7 @@ import app.proto.im.RemindItem;
 import app.proto.im.SessionPayload;
 import conversation.model.ConversationUpdate;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 消息模块
@@ -79,7 +79,7 @@ public class MessageManager {
     /**
      * 指定业务重新同步会话列表
      */
-    public static void syncSessions(@a String subBiz) {
+    public static void syncSessions(@NonNull String subBiz) {
         for (MessageManager manager : DISPATCHER.all()) {
             if (StringUtils2.equals(subBiz, manager.subBiz)) {
                 manager.sendSessionSync();
@@ -352,10 +352,10 @@ public class MessageManager {
             ThreadPools.io.execute(() -> ConversationBiz.getInstance(subBiz).bulkDelete(conversationsToDel));
 
             // 通知会话更新
-            c_2 eventBus = c_2.e();
+            EventBus eventBus = EventBus.getDefault();
             BaseEvent event = new SessionPushTask(sortUpdateList, isFromPushService, categoryId);
             event.setSubBiz(subBiz);
-            eventBus.o(event);
+            eventBus.post(event);
 
             // 刷新Conversation表
             Set<Integer> types = new HashSet<>(2);
@@ -370,7 +370,7 @@ public class MessageManager {
             List<Pair<Integer, String>> targets;
             ArrayList<MsgSeqInfo> seqInfos = new ArrayList<>(sessionList.size());
             try {
-                targets = k_2.fromIterable(sessionList)
+                targets = Observable.fromIterable(sessionList)
                         .map(input -> new Pair<>(input.targetType, getTargetId(input)))
                         .toList().c();
             } catch (Exception e) {
@@ -527,7 +527,7 @@ public class MessageManager {
     /**
      * 发送拉取老消息的请求包
      */
-    public void sendPullOld(long startSeq, long endSeq, int count, @a String target, int targetType) {
+    public void sendPullOld(long startSeq, long endSeq, int count, @NonNull String target, int targetType) {
         PacketData packetData = new PacketData();
         switch (targetType) {
             case 0:

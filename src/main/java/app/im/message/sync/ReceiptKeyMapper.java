@@ -2,9 +2,9 @@ package app.im.message.sync;
 
 import app.proto.im.MessageRef;
 
-import i.a.c0.o_2;
+import io.reactivex.functions.Function;
 
-public final class ReceiptKeyMapper implements o_2<MessageRef, String> {
+public final class ReceiptKeyMapper implements Function<MessageRef, String> {
     @Override
     public String apply(MessageRef ref) {
         // Uses only uid as a decimal string; appId is ignored.

@@ -9,7 +9,7 @@ import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.chat.util.CollectionUtils;
 import app.core.im.task.Message2;
@@ -21,16 +21,16 @@ import app.im.biz.ReceiptBiz;
 import app.proto.im.PublishManager;
 import app.proto.im.ReceiptPayload;
 
-import i.a.c0.o_2;
-import i.a.c0.p_2;
-import i.a.k_2;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 负责收消息的回执
@@ -77,7 +77,7 @@ public final class ReceiptManager {
      * 给消息附上回执，缓存中没有的从数据库读取
      */
     public final void attachReceipts(final String target, final int targetType, List<Message2> messages) {
-        List<Long> fetchList = k_2.fromIterable(messages).filter(new p_2<Message2>() {
+        List<Long> fetchList = Observable.fromIterable(messages).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) throws Exception {
                 // 未命中缓存时，判定为获取
@@ -96,7 +96,7 @@ public final class ReceiptManager {
                 message.setReceipt(receipt);
                 return false;
             }
-        }).map(new o_2<Message2, Long>() {
+        }).map(new Function<Message2, Long>() {
             @Override
             public Long apply(Message2 input) {
                 return input.getSeq();
@@ -123,14 +123,14 @@ public final class ReceiptManager {
      * 返回消息的回执，缓存和数据库中没有或已过期的从服务器拉取
      */
     @SuppressLint("CheckResult")
-    @a
+    @NonNull
     public final List<ReceiptEntity> fetchReceipts(final String target, final int targetType, List<Message2> messages) {
         List<ReceiptEntity> originList = new ArrayList<>();
         if (!KwaiSignalManager.getInstance().getClientUserInfo().isLogin()) {
             MyLog.e("KwaiMessageReceiptManager", "not login when fetchReceiptMessagesStatus.");
             return originList;
         }
-        List<Long> fetchList = k_2.fromIterable(messages).filter(new p_2<Message2>() {
+        List<Long> fetchList = Observable.fromIterable(messages).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) throws Exception {
                 ReceiptEntity receipt = findReceipt(target, targetType, message.getSeq());
@@ -153,7 +153,7 @@ public final class ReceiptManager {
                     }
                 }
             }
-        }).map(new o_2<Message2, Long>() {
+        }).map(new Function<Message2, Long>() {
             @Override
             public Long apply(Message2 input) {
                 return input.getSeq();
@@ -184,7 +184,7 @@ public final class ReceiptManager {
      * receipts.
      */
     public final void sendReceiptsAsync(final String target, final int targetType, List<Message2> messages) {
-        List<Long> fetchList = k_2.fromIterable(messages).filter(new p_2<Message2>() {
+        List<Long> fetchList = Observable.fromIterable(messages).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) throws Exception {
                 ReceiptEntity receipt = findReceipt(target, targetType, message.getSeq());
@@ -204,7 +204,7 @@ public final class ReceiptManager {
                     }
                 }
             }
-        }).map(new o_2<Message2, Long>() {
+        }).map(new Function<Message2, Long>() {
             @Override
             public Long apply(Message2 input) {
                 return input.getSeq();
@@ -214,10 +214,10 @@ public final class ReceiptManager {
             List<PublishManager> storeList = MessageClient.of(subBiz).getReceiptCounts(target, targetType, fetchList);
             List<ReceiptEntity> receiptEntityList = toReceipts(storeList, target, targetType);
             if (!CollectionUtils.isEmptyCollection(receiptEntityList)) {
-                c_2 eventBus = c_2.e();
+                EventBus eventBus = EventBus.getDefault();
                 BaseEvent event = new ReceiptChangeEvent(receiptEntityList);
                 event.setSubBiz(subBiz);
-                eventBus.o(event);
+                eventBus.post(event);
             }
         }
     }
@@ -234,7 +234,7 @@ public final class ReceiptManager {
         }
     }
 
-    @a
+    @NonNull
     public final List<ReceiptEntity> toReceipts(List<PublishManager> storeList, String target, int targetType) {
         List<ReceiptEntity> receipts = new ArrayList<>();
         for (PublishManager x : storeList) {

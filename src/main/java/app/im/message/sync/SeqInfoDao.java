@@ -14,7 +14,7 @@ import app.im.biz.KeyValueTypeBiz;
 import app.im.biz.TargetBiz;
 import app.im.core.internal.entity.KeyValue;
 import app.im.common.thread.pool.ThreadHelper;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -136,7 +136,7 @@ public class SeqInfoDao {
             return Collections.emptyMap();
         }
         final Map<String, MsgSeqInfo> result = new HashMap<>();
-        k_2.fromIterable(targets)
+        Observable.fromIterable(targets)
                 .map(target -> buildTargetKey(target.second, target.first))
                 .filter(targetKey -> {
                     MsgSeqInfo seqInfo = cache.get(targetKey);
@@ -147,7 +147,7 @@ public class SeqInfoDao {
                 })
                 .toList().z()
                 .map(targetKeys -> KeyValueTypeBiz.getByTypeAndKeys(2002, targetKeys))
-                .flatMap(k_2::fromIterable)
+                .flatMap(Observable::fromIterable)
                 .blockingSubscribe(kv ->
                         {
                             MsgSeqInfo seqInfo = new MsgSeqInfo(kv.getValue());

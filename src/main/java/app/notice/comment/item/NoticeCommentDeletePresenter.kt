@@ -17,7 +17,7 @@ import app.ui.loading.LoadingTransformer
 import app.util2.DialogUtils
 import com.dalrario.kwik.R
 import d.n.a.c_2
-import i.a.c0.g_2
+import io.reactivex.functions.Consumer as g_2
 import match.result.ApiResponse
 
 /**

@@ -3,25 +3,25 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class MessageGroupInfo implements Parcelable {
 
-    @c_2("groupAvatar")
+    @SerializedName("groupAvatar")
     public String mGroupAvatar;
 
-    @c_2("groupName")
+    @SerializedName("groupName")
     public String mGroupName;
 
-    @c_2("groupCount")
+    @SerializedName("groupCount")
     public String mGroupCount;
 
-    @c_2("groupDistance")
+    @SerializedName("groupDistance")
     public String mDistance;
 
-    @c_2("subAvatars")
+    @SerializedName("subAvatars")
     public List<String> mSubAvatars;
 
     /**

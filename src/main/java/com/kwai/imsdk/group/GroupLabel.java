@@ -3,7 +3,7 @@ package com.kwai.imsdk.group;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public class GroupLabel implements Serializable, Parcelable {
 
   public static final long serialVersionUID = -1896566458264823261L;
 
-  @c_2("id")
+  @SerializedName("id")
   public String mId; // 标签 ID
 
   public static final Creator<GroupLabel> CREATOR = new Creator<GroupLabel>() {

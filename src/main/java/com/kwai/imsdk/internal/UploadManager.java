@@ -9,7 +9,7 @@ import com.kwai.chat.sdk.logreport.config.LogConstants$LogEventKey;
 import com.kwai.chat.sdk.logreport.utils.GsonUtil;
 import com.kwai.chat.sdk.logreport.utils.LogProvider;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.common.base.ImSdkManager;
 import app.core.common.base.thread.ThreadHelper;
@@ -20,7 +20,7 @@ import app.chat.util.MessageUtils;
 import app.chat.util.RickonFileHelper;
 import app.core.im.task.Message2;
 
-import i.a.c0.f_2;
+import io.reactivex.functions.Cancellable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class UploadManager {
 
   public static final UploadManager instance = new UploadManager();
 
-  public static final Map<String, f_2> pendingTasks = new ConcurrentHashMap<>();
+  public static final Map<String, Cancellable> pendingTasks = new ConcurrentHashMap<>();
 
   public static UploadManager getInstance() {
     return instance;
@@ -58,7 +58,7 @@ public class UploadManager {
     // and file size.
     ReportingUploadCallback rCallback = new ReportingUploadCallback(target, callback);
     MyLog.d("UploadManager", "pending task putted." + fileUri);
-    f_2 task;
+    Cancellable task;
     //超过大小限制的文件走 KTP 上传
     if (file.exists() && file.length() > getMaxFileSize()) {
       rCallback.setCommand("Resource.KTPUpload");
@@ -106,7 +106,7 @@ public class UploadManager {
     return null;
   }
 
-  public static boolean cancelTaskByMessage(@a Message2 message) {
+  public static boolean cancelTaskByMessage(@NonNull Message2 message) {
     return cancelTaskByKey(buildTaskKey(message.getSeqNo()));
   }
 
@@ -118,7 +118,7 @@ public class UploadManager {
     MyLog.d("UploadManager", "pending task canceled." + key);
     // The entry is removed before cancel, so it leaves the map even if cancel throws; false means
     // no task was registered or cancel threw.
-    f_2 task = pendingTasks.remove(key);
+    Cancellable task = pendingTasks.remove(key);
     if (task == null) {
       return false;
     }
@@ -131,7 +131,7 @@ public class UploadManager {
     }
   }
 
-  public static void removeMessageTask(@a Message2 message) {
+  public static void removeMessageTask(@NonNull Message2 message) {
     //先取消任务，再移除任务
     cancelTaskByMessage(message);
     getInstance().removeProgress(message);

@@ -6,5 +6,5 @@ public interface SignalHandler {
     /**
      * MessageSession.dispatch calls this only with a non-null message.
      */
-    void onSignal(@d.b.a Message2 message2) throws Throwable;
+    void onSignal(@androidx.annotation.NonNull Message2 message2) throws Throwable;
 }

@@ -61,7 +61,7 @@ import app.chat.util.CollectionUtils;
 import app.chat.util.MessageUtils;
 import app.core.im.upload.util.ResultUtils;
 
-import i.a.m_2;
+import io.reactivex.ObservableEmitter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -78,7 +78,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.greendao.Property;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Message access for one sub-biz, identified by tag: local queries, server pulls, sends, deletes
@@ -475,7 +475,7 @@ public class MessageClient extends GroupClient {
 
     public final void clearUnreadCount(String target, int targetType, boolean needSync) {
         // The clear event is posted before the manager clears the count.
-        c_2.e().o(new ClearUnreadCountEvent(target, targetType));
+        EventBus.getDefault().post(new ClearUnreadCountEvent(target, targetType));
         MessageManager.getInstance(tag).clearUnreadCount(target, targetType, needSync);
     }
 
@@ -800,7 +800,7 @@ public class MessageClient extends GroupClient {
      * status 2 on the stored row.
      */
     public final ErrorResult sendImMessageSync(ChatMessage message, int targetType, int cmdType, boolean willSaveToDb,
-                                               m_2<ProgressEvent> emitter) {
+                                               ObservableEmitter<ProgressEvent> emitter) {
         boolean logined = KwaiSignalManager.getInstance().getClientUserInfo().isLogin();
         if (!logined) {
             MyLog.w("MessageClient sendImMessageSync cancel id <=0");
@@ -995,7 +995,7 @@ public class MessageClient extends GroupClient {
         return parseResponse(response, SessionResponse.class);
     }
 
-    public final ErrorResult sendMessage(ChatMessage message, m_2<ProgressEvent> emitter) {
+    public final ErrorResult sendMessage(ChatMessage message, ObservableEmitter<ProgressEvent> emitter) {
         return sendMessageWithObserver(message, false, emitter);
     }
 
@@ -1013,7 +1013,7 @@ public class MessageClient extends GroupClient {
      * The message's msg type is passed as the targetType, and cmdType is 0.
      */
     public ErrorResult sendMessageWithObserver(ChatMessage message, boolean willSaveToDb,
-                                               m_2<ProgressEvent> emitter) {
+                                               ObservableEmitter<ProgressEvent> emitter) {
         return sendImMessageSync(message, message.getMsgType(), 0
                 , willSaveToDb, emitter);
     }

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.floatingwindow.response;
 
-import b.k.e.r.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.dalrario.kwik.message.api;
 
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import message.service.UserList;
 
@@ -16,5 +16,5 @@ import s.x.n_2;
 public interface MessageService {
     @e_2
     @n_2("kam/user/profile/list")
-    k_2<ApiResponse<UserList>> getUsers(@c_2("user_ids") String str);
+    Observable<ApiResponse<UserList>> getUsers(@c_2("user_ids") String str);
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.im.kit.NotificationHelper;
 import app.page.FragmentHostActivity;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import message.detail.MessageDetailFragment;
 
@@ -24,13 +24,13 @@ public class MessageDetailActivity extends FragmentHostActivity {
     }
 
     @Override
-    @a
+    @NonNull
     public String getPageName() {
         return "MESSAGE_DETAIL";
     }
 
     @Override
-    @a
+    @NonNull
     public String getPrevUrl() {
         return "ks://messagedetail";
     }

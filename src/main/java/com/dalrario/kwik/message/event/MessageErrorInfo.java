@@ -1,6 +1,6 @@
 package com.dalrario.kwik.message.event;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,8 +8,8 @@ import java.io.Serializable;
  * Holds an error message with its numeric result code; an unset code reads 0.
  */
 public class MessageErrorInfo implements Serializable {
-    @c_2("error_msg")
+    @SerializedName("error_msg")
     public String mErrorMsg;
-    @c_2("result")
+    @SerializedName("result")
     public int mErrorCode;
 }

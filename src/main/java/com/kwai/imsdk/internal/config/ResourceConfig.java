@@ -1,6 +1,6 @@
 package com.kwai.imsdk.internal.config;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,13 +14,13 @@ public class ResourceConfig implements Serializable {
    */
   public static final long serialVersionUID = -2219908234330174901L;
 
-  @c_2("name")
+  @SerializedName("name")
   public String mName;
 
-  @c_2("version")
+  @SerializedName("version")
   public int version;
 
-  @c_2("data")
+  @SerializedName("data")
   public String mData;
 
 }

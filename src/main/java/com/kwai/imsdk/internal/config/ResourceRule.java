@@ -1,6 +1,6 @@
 package com.kwai.imsdk.internal.config;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,22 +8,22 @@ public class ResourceRule implements Serializable {
 
   public static final long serialVersionUID = 1582318663029235456L;
 
-  @c_2("type")
+  @SerializedName("type")
   public int mType;
 
-  @c_2("needVerify")
+  @SerializedName("needVerify")
   public boolean mNeedVerify;
 
-  @c_2("url")
+  @SerializedName("url")
   public String mUrl;
 
-  @c_2("scale")
+  @SerializedName("scale")
   public String mScalePart;
 
-  @c_2("webpUrl")
+  @SerializedName("webpUrl")
   public String mWebpUrl;
 
-  @c_2("webpScaleUrl")
+  @SerializedName("webpScaleUrl")
   public String mWebpScaleUrl;
 
   /**

@@ -1,6 +1,6 @@
 package com.kwai.imsdk.internal.config;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,16 +10,16 @@ public class RulesData implements Serializable {
 
   public static final long serialVersionUID = -6267864872447638596L;
 
-  @c_2("defaultRule")
+  @SerializedName("defaultRule")
   public ResourceRule mDefaultRule;
 
-  @c_2("rules")
+  @SerializedName("rules")
   public List<ResourceRule> mRules;
 
   /**
    * Backup rules are grouped under integer keys, each holding its own ordered list.
    */
-  @c_2("backupRules")
+  @SerializedName("backupRules")
   public Map<Integer, List<ResourceRule>> mBackupRules;
 
 }

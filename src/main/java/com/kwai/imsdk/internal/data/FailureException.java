@@ -1,6 +1,6 @@
 package com.kwai.imsdk.internal.data;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Checked failure that carries a result code, a message and an optional payload in mValue.

@@ -1,6 +1,6 @@
 package com.kwai.imsdk.internal.db;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.json.mapping.annotation.JsonField;
 

@@ -3,7 +3,7 @@ package com.kwai.imsdk.internal.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import shared.sdk.base.core.util.Metadata;
 
@@ -40,7 +40,7 @@ implements Serializable, Parcelable {
     public int appId;
     public Long createTime;
     public String groupId;
-    @a
+    @NonNull
     public String id;
     public String invitedUserId;
     public Long joinTime;
@@ -82,7 +82,7 @@ implements Serializable, Parcelable {
         this.role = parcel.readInt();
     }
 
-    public KwaiGroupMember(@a String id, String groupId, int appId, String userId, String nickName, Long joinTime, int status, String invitedUserId, boolean antiDisturbing, Long createTime, Long updateTime, Long silenceDeadline, int role) {
+    public KwaiGroupMember(@NonNull String id, String groupId, int appId, String userId, String nickName, Long joinTime, int status, String invitedUserId, boolean antiDisturbing, Long createTime, Long updateTime, Long silenceDeadline, int role) {
         this.id = id;
         this.groupId = groupId;
         this.appId = appId;

@@ -7,7 +7,7 @@ import shared.core.net.response.ApiResponse;
 
 import com.dalrario.kwik.model.response.FeedResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import p.d0.n_2;
 
@@ -22,19 +22,19 @@ public interface PushCoreApiService {
 
     @n_2("go/config/mvTemplateWithId")
     @FormUrlEncoded
-    k_2<ApiResponse<MvTemplateResponse>> getMVTemplate(
+    Observable<ApiResponse<MvTemplateResponse>> getMVTemplate(
             @Field("templateId") String templateId);
 
     @n_2("go/photo/info")
     @FormUrlEncoded
-    k_2<ApiResponse<FeedResponse>> getPhotoInfos(@Field("photoIds") String photoIds);
+    Observable<ApiResponse<FeedResponse>> getPhotoInfos(@Field("photoIds") String photoIds);
 
     @n_2("go/push/get")
-    k_2<Object> getPushMessages();
+    Observable<Object> getPushMessages();
 
     @n_2("go/push/bind")
     @FormUrlEncoded
-    k_2<ApiResponse<BindPushResponse>> bindPush(
+    Observable<ApiResponse<BindPushResponse>> bindPush(
             @Field("provider") String provider, @Field("provider_token") String token,
             @Field("startup_source") String currentPage);
 
@@ -44,7 +44,7 @@ public interface PushCoreApiService {
      */
     @n_2("go/push/stat/receive")
     @FormUrlEncoded
-    k_2<ApiResponse<ActionResult>> logPushReceive(
+    Observable<ApiResponse<ActionResult>> logPushReceive(
             @Field("provider") String provider, @Field("message_id") String messageId,
             @Field("server_key") String serverKey, @Field("process_status") String status,
             @Field("startup_source") String currentPage);
@@ -54,7 +54,7 @@ public interface PushCoreApiService {
      */
     @n_2("go/push/stat/click")
     @FormUrlEncoded
-    k_2<ApiResponse<ActionResult>> logPushClick(
+    Observable<ApiResponse<ActionResult>> logPushClick(
             @Field("provider") String provider, @Field("message_id") String messageId,
             @Field("server_key") String serverKey);
 }

@@ -41,7 +41,7 @@ import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 import com.dalrario.kwik.module.impl.transfer.TransferModuleBridge;
 import com.dalrario.kwik.push.core.model.PushMessageData;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
@@ -99,7 +99,7 @@ public class PushProcessorReceiver extends BroadcastReceiver {
     public static void reportPushStatus(PushMessageData data, String pushStatus) {
         // An empty server key is sent as null.
         String serverKey = !TextUtils.isEmpty(data.serverKey) ? data.serverKey : null;
-        k_2<ApiResponse<ActionResult>> observable = PushApi.service.logPushReceive(
+        Observable<ApiResponse<ActionResult>> observable = PushApi.service.logPushReceive(
                 data.provider, data.id, serverKey,
                 pushStatus, "");
         // Success and error both go to a no-op consumer, so reporting never surfaces a failure.
@@ -250,7 +250,7 @@ public class PushProcessorReceiver extends BroadcastReceiver {
                         Context finalContext = ActivityStack.application;
                         // The notification is built on the IO scheduler and shown from the
                         // subscriber.
-                        k_2.fromCallable(() -> presenter.buildNotification(data, finalIntent, finalContext)).subscribeOn(Schedulers.IO)
+                        Observable.fromCallable(() -> presenter.buildNotification(data, finalIntent, finalContext)).subscribeOn(Schedulers.IO)
                                 .subscribe(result -> PushNotifier.showNotification(finalContext, data, (d.i.a.i_2) result));
                     } else {
                         BaseActivity top = ActivityStack.getCurrentActivity();

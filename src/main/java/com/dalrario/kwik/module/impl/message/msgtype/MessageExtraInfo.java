@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.message.msgtype;
 
 import com.dalrario.kwik.model.common.Action;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,6 +10,6 @@ import java.io.Serializable;
  * Serializable holder for a single Action.
  */
 public class MessageExtraInfo implements Serializable {
-    @c_2("action")
+    @SerializedName("action")
     public Action mAction;
 }

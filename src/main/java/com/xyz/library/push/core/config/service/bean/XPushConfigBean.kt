@@ -1,7 +1,7 @@
 package com.xyz.library.push.core.config.service.bean
 
 import androidx.annotation.Keep
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults apply only when a constructor argument is omitted; c_2 values fix the keys, so renaming

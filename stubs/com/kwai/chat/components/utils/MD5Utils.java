@@ -1,0 +1,27 @@
+// Stand-in for the IM SDK's MD5 helper (outside code that no registry serves).
+package com.kwai.chat.components.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
+
+public final class MD5Utils {
+    private MD5Utils() {}
+
+    /** The MD5 digest of the file's bytes, or null when it can't be read. */
+    public static byte[] getFileMD5Digest(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) md.update(buf, 0, n);
+            return md.digest();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static byte[] getFileMD5Digest(String path) {
+        return path == null ? null : getFileMD5Digest(new File(path));
+    }
+}
