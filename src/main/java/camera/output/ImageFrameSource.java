@@ -203,9 +203,9 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
         public SurfaceTextureHelper(EglBase.Context sharedEglContext) {
             try {
                 // On failure this is only logged, and surfaceTexture and surface stay null.
-                eglBase = EglBase.b(sharedEglContext);
-                eglBase.d();
-                eglBase.k();
+                eglBase = EglBase.create(sharedEglContext);
+                eglBase.createDummyPbufferSurface();
+                eglBase.makeCurrent();
                 this.textureId = GlTextureUtils.createTexture();
                 surfaceTexture = new SurfaceTexture(this.textureId);
                 surface = new Surface(surfaceTexture);
@@ -217,12 +217,12 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
         public void release() {
             if (eglBase != null) {
                 try {
-                    eglBase.k();
+                    eglBase.makeCurrent();
                     surface.release();
                     surfaceTexture.release();
                     GlTextureUtils.deleteTexture(textureId);
-                    eglBase.m();
-                    eglBase.l();
+                    eglBase.releaseSurface();
+                    eglBase.release();
                 } catch (Exception e) {
                     Log.e("ImageReaderHelper", "Release egl base error occured: " + e);
                 }
@@ -270,7 +270,7 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
         }
 
         try {
-            getSurfaceTextureHelper().eglBase.k();
+            getSurfaceTextureHelper().eglBase.makeCurrent();
             // frameAvailable is cleared only after the latch succeeds, so an exception leaves the
             // frame pending.
             getSurfaceTextureHelper().surfaceTexture.updateTexImage();

@@ -1,7 +1,7 @@
 package camera.output;
 
 public interface ZoomController {
-    void setOnZoomListener(@d.b.a ZoomListener listener);
+    void setOnZoomListener(@androidx.annotation.NonNull ZoomListener listener);
 
     boolean isZoomSupported();
 

@@ -36,7 +36,7 @@ public class Camera1AFAEController implements AFAEController {
 
     public AFAEMode afaeMode = AFAEMode.Auto;
 
-    public Camera1AFAEController(@d.b.a Camera1Session session) {
+    public Camera1AFAEController(@androidx.annotation.NonNull Camera1Session session) {
         this.session = session;
     }
 

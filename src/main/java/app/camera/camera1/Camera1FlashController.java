@@ -13,14 +13,14 @@ public final class Camera1FlashController implements FlashController {
     public FlashMode flashMode = FlashMode.FLASH_MODE_OFF;
     public FlashMode[] supportedModes = new FlashMode[0];
 
-    public Camera1FlashController(@d.b.a Camera1Session session) {
+    public Camera1FlashController(@androidx.annotation.NonNull Camera1Session session) {
         this.session = session;
     }
 
     /**
      * Returns true only when the parameters were changed and need applying.
      */
-    public final boolean applyFlashMode(@d.b.a Camera.Parameters parameters, @d.b.a FlashMode mode) {
+    public final boolean applyFlashMode(@androidx.annotation.NonNull Camera.Parameters parameters, @androidx.annotation.NonNull FlashMode mode) {
         //noinspection ConstantConditions
         if (parameters == null) {
             // Without parameters, the requested mode is still recorded.
@@ -48,19 +48,19 @@ public final class Camera1FlashController implements FlashController {
     }
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public FlashMode getFlashMode() {
         return flashMode;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public FlashMode[] getSupportedFlashModes() {
         return supportedModes;
     }
 
-    @d.b.a
-    public static FlashMode parseFlashMode(@d.b.a String flashString) {
+    @androidx.annotation.NonNull
+    public static FlashMode parseFlashMode(@androidx.annotation.NonNull String flashString) {
         switch (flashString) {
             case Camera.Parameters.FLASH_MODE_ON:
                 return FlashMode.FLASH_MODE_ON;
@@ -77,8 +77,8 @@ public final class Camera1FlashController implements FlashController {
         return FlashMode.FLASH_MODE_OFF;
     }
 
-    @d.b.a
-    public static String toFlashString(@d.b.a FlashMode flashMode) {
+    @androidx.annotation.NonNull
+    public static String toFlashString(@androidx.annotation.NonNull FlashMode flashMode) {
         switch (flashMode) {
             case FLASH_MODE_ON:
                 return Camera.Parameters.FLASH_MODE_ON;
@@ -123,7 +123,7 @@ public final class Camera1FlashController implements FlashController {
     }
 
     @Override
-    public void setFlashMode(@d.b.a FlashMode mode) {
+    public void setFlashMode(@androidx.annotation.NonNull FlashMode mode) {
         // A request for the current mode does nothing.
         if (flashMode == mode) {
             return;

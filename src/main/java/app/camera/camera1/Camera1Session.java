@@ -39,7 +39,7 @@ import app.camera.zsd.CameraZsdSupport;
 import app.camera.settings.FrameAttributes;
 import app.media.camera.settings.FrameTransform;
 import app.camera.settings.PictureInfo;
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

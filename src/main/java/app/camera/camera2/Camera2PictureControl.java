@@ -56,7 +56,7 @@ public class Camera2PictureControl {
     public int imageFormat;
     public boolean mirrored;
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public Camera2Session session;
     public Camera2ZoomControl zoomControl;
 
@@ -100,7 +100,7 @@ public class Camera2PictureControl {
     /**
      * isYuv picks YUV_420_888, otherwise JPEG. configure() may later switch the format.
      */
-    public Camera2PictureControl(@d.b.a Camera2Session session, @d.b.a Camera2ZoomControl zoomControl, boolean isYuv, boolean mirroring) {
+    public Camera2PictureControl(@androidx.annotation.NonNull Camera2Session session, @androidx.annotation.NonNull Camera2ZoomControl zoomControl, boolean isYuv, boolean mirroring) {
         this.session = session;
         this.zoomControl = zoomControl;
         this.imageFormat = isYuv ? ImageFormat.YUV_420_888 : ImageFormat.JPEG;
@@ -268,12 +268,12 @@ public class Camera2PictureControl {
         }
 
         @Override
-        public void onCaptureProgressed(@d.b.a CameraCaptureSession session, @d.b.a CaptureRequest request, @d.b.a CaptureResult partialResult) {
+        public void onCaptureProgressed(@androidx.annotation.NonNull CameraCaptureSession session, @androidx.annotation.NonNull CaptureRequest request, @androidx.annotation.NonNull CaptureResult partialResult) {
 
         }
 
         @Override
-        public void onCaptureCompleted(@d.b.a CameraCaptureSession session, @d.b.a CaptureRequest request, @d.b.a TotalCaptureResult result) {
+        public void onCaptureCompleted(@androidx.annotation.NonNull CameraCaptureSession session, @androidx.annotation.NonNull CaptureRequest request, @androidx.annotation.NonNull TotalCaptureResult result) {
             handleCaptureResult(result);
         }
 
@@ -347,7 +347,7 @@ public class Camera2PictureControl {
 
             CameraCaptureSession.CaptureCallback captureCallback = new CameraCaptureSession.CaptureCallback() {
                 @Override
-                public void onCaptureCompleted(@d.b.a CameraCaptureSession session, @d.b.a CaptureRequest request, @d.b.a TotalCaptureResult result) {
+                public void onCaptureCompleted(@androidx.annotation.NonNull CameraCaptureSession session, @androidx.annotation.NonNull CaptureRequest request, @androidx.annotation.NonNull TotalCaptureResult result) {
                     Log.d(TAG, "captured!!!");
                     flashTriggered = false;
                     capturePictureUnlocked();

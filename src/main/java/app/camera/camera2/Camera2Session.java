@@ -20,7 +20,7 @@ import android.util.Range;
 import android.util.SizeF;
 import android.view.Surface;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.kwai.camerasdk.KSCameraSDKException;
 import com.kwai.camerasdk.log.Log;

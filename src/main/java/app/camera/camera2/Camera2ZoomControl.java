@@ -24,7 +24,7 @@ public class Camera2ZoomControl implements ZoomController {
 
     public int zoomStep = 0;
 
-    public Camera2ZoomControl(@d.b.a Camera2Session session) {
+    public Camera2ZoomControl(@androidx.annotation.NonNull Camera2Session session) {
         this.session = session;
     }
 
@@ -92,7 +92,7 @@ public class Camera2ZoomControl implements ZoomController {
     // MARK: - Camera zoom control
 
     @Override
-    public void setOnZoomListener(@d.b.a ZoomController.ZoomListener zoomListener) {
+    public void setOnZoomListener(@androidx.annotation.NonNull ZoomController.ZoomListener zoomListener) {
         this.zoomListener = zoomListener;
     }
 

@@ -50,7 +50,7 @@ import camera.output.CaptureSettings;
 import camera.output.CameraUtils;
 import camera.output.CameraUtils2;
 import app.camera.session.output.ZoomController;
-import support.annotation.NeverNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class VideoCameraUnitSession implements CameraSession {
         openCamera();
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public AFAEController getAFAEController() {
         return afAeController;
@@ -907,7 +907,7 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public ZoomController getCameraCallback() {
         return eisController;
     }
@@ -918,7 +918,7 @@ public class VideoCameraUnitSession implements CameraSession {
         return previewCropSize;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public FlashController getFlashController() {
         return this.flashController;

@@ -37,21 +37,21 @@ public class CameraKitFlashController implements FlashController {
         }
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public FlashMode getFlashMode() {
         return mode;
     }
 
     @Override
-    public void setFlashMode(@d.b.a FlashMode flashMode) {
+    public void setFlashMode(@androidx.annotation.NonNull FlashMode flashMode) {
         // Repeating the current mode is ignored, so the session is told only on a change.
         if (mode == flashMode) return;
         mode = flashMode;
         session.mode.setFlashMode(flashModeToIndex(flashMode));
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public FlashMode[] getSupportedFlashModes() {
         return supportedModes;

@@ -62,7 +62,7 @@ public class CameraKitZoomController implements ZoomController {
     }
 
     @Override
-    public void setOnZoomListener(@d.b.a ZoomListener zoomListener) {
+    public void setOnZoomListener(@androidx.annotation.NonNull ZoomListener zoomListener) {
         this.zoomListener = zoomListener;
     }
 

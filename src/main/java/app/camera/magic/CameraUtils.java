@@ -46,7 +46,7 @@ public final class CameraUtils {
      * Both must hold: the device declares a flash and the controller lists FLASH_MODE_TORCH. The
      * loop stops at the first match.
      */
-    public static boolean supportsTorch(@d.b.a Context context, @d.b.a MagicCameraController controller) {
+    public static boolean supportsTorch(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull MagicCameraController controller) {
         if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             return false;
         } else {

@@ -9,12 +9,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 import d.o.a.a.b_2;
 
 public final class SlideGestureHelper {
   @SuppressLint("ClickableViewAccessibility")
-  public static <T extends View & TouchableView> void attach(@a T view, int direction,
+  public static <T extends View & TouchableView> void attach(@NonNull T view, int direction,
       SlideListener listener) {
     final SlideGestureListener gestureListener =
         new SlideGestureListener(view, direction, listener);
@@ -48,7 +48,7 @@ public final class SlideGestureHelper {
   }
 
   @SuppressLint("ClickableViewAccessibility")
-  public static <T extends View & TouchableView> void attachDefault(@a T view,
+  public static <T extends View & TouchableView> void attachDefault(@NonNull T view,
       SlideListener listener) {
     attach(view, 1, listener);
   }
@@ -57,13 +57,13 @@ public final class SlideGestureHelper {
       extends GestureDetector.SimpleOnGestureListener {
 
     public final SlideListener listener;
-    @a public final View view;
+    @NonNull public final View view;
     public final int direction;
     public float offset;
     public float velocity;
     public float minFlingVelocity;
 
-    public SlideGestureListener(@a View view, int direction, SlideListener listener) {
+    public SlideGestureListener(@NonNull View view, int direction, SlideListener listener) {
       this.minFlingVelocity = ViewConfiguration.get(view.getContext())
           .getScaledMinimumFlingVelocity();
       this.direction = direction;

@@ -2,11 +2,11 @@ package app.ui.gesture;
 
 import android.view.View;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 /**
  * Lets SlideGestureHelper add its listener alongside the view's own touch handling.
  */
 public interface TouchableView {
-  void addTouchListener(@a View.OnTouchListener listener);
+  void addTouchListener(@NonNull View.OnTouchListener listener);
 }

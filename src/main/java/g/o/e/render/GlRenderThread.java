@@ -46,27 +46,27 @@ public class GlRenderThread implements RenderThread {
         public synchronized void run() {
             // A null surface takes the second branch only when useLocalEgl is false; the
             // constructor passes true, so then nothing happens.
-            if (surface != null && eglBase != null && !eglBase.j()) {
+            if (surface != null && eglBase != null && !eglBase.hasSurface()) {
                 if (surface instanceof Surface) {
-                    eglBase.g((Surface) surface);
+                    eglBase.createSurface((Surface) surface);
                 } else if (surface instanceof SurfaceTexture) {
-                    eglBase.f((SurfaceTexture) surface);
+                    eglBase.createSurface((SurfaceTexture) surface);
                 } else {
                     // Only Surface and SurfaceTexture are accepted; any other object throws on the
                     // render thread, not in bindSurface.
                     throw new IllegalArgumentException("Invalid surface");
                 }
-                eglBase.k();
-            } else if (eglBase != null && !eglBase.j() && !useLocalEgl) {
-                eglBase.d();
-                eglBase.k();
+                eglBase.makeCurrent();
+            } else if (eglBase != null && !eglBase.hasSurface() && !useLocalEgl) {
+                eglBase.createDummyPbufferSurface();
+                eglBase.makeCurrent();
             }
         }
     }
 
     public GlRenderThread() {
         frameRenderer = new FrameRenderer();
-        initEgl(null, EglBase.a);
+        initEgl(null, EglBase.CONFIG_PLAIN);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class GlRenderThread implements RenderThread {
                 @Override
                 public void run() {
                     if (eglContext == null) {
-                        eglBase = EglBase.e(attributes);
+                        eglBase = EglBase.create(attributes);
                     } else {
-                        eglBase = EglBase.c(eglContext, attributes);
+                        eglBase = EglBase.create(eglContext, attributes);
                     }
                 }
             });
@@ -152,8 +152,8 @@ public class GlRenderThread implements RenderThread {
                 @Override
                 public void run() {
                     if (eglBase != null) {
-                        eglBase.h();
-                        eglBase.m();
+                        eglBase.detachCurrent();
+                        eglBase.releaseSurface();
                     }
 
                     onReleased.run();
@@ -176,7 +176,7 @@ public class GlRenderThread implements RenderThread {
             @Override
             public void run() {
                 // If this returns early, the pending frame stays for the next posted task.
-                if (eglBase == null || !eglBase.j()) {
+                if (eglBase == null || !eglBase.hasSurface()) {
                     return;
                 }
 
@@ -192,7 +192,7 @@ public class GlRenderThread implements RenderThread {
                 }
 
                 if (frameRenderer.drawFrame(videoFrame)) {
-                    eglBase.n();
+                    eglBase.swapBuffers();
                 }
 
                 // Fires once, after the first frame drawn since it was set, then is cleared.
@@ -228,8 +228,8 @@ public class GlRenderThread implements RenderThread {
 
                     // 释放EGL资源
                     if (eglBase != null) {
-                        eglBase.h();
-                        eglBase.l();
+                        eglBase.detachCurrent();
+                        eglBase.release();
                         eglBase = null;
                     }
                     countDownLatch.countDown();

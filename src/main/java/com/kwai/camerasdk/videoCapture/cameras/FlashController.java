@@ -1,6 +1,6 @@
 package com.kwai.camerasdk.videoCapture.cameras;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public interface FlashController {
 
@@ -15,12 +15,12 @@ public interface FlashController {
         FLASH_MODE_RED_EYE;
     }
 
-    void setFlashMode(@a FlashMode mode);
+    void setFlashMode(@NonNull FlashMode mode);
 
-    @a
+    @NonNull
     FlashMode getFlashMode();
 
-    @a
+    @NonNull
     FlashMode[] getSupportedFlashModes();
 
     void reset();

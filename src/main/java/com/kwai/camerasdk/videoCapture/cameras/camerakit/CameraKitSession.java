@@ -45,7 +45,7 @@ import app.camera.kit.CameraKitPictureController;
 import app.camera.kit.CameraKitZoomController;
 import app.camera.settings.ExposureInfo;
 import app.device.camera.impl.ArrayUtil;
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
