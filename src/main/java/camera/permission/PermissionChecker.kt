@@ -22,7 +22,7 @@ object PermissionChecker {
      * Storage is checked through hasStorageAccess rather than a single manifest permission.
      */
     fun hasStoragePermission(): Boolean {
-        return PermissionHelper2.hasStorageAccess()
+        return PermissionHelper2.hasStoragePermission()
     }
 
     fun hasAllPermissions(): Boolean {

@@ -82,7 +82,7 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
 
         // Only non-Facebook platforms download a file, so only they need storage permission. A
         // denied request reports share_err.
-        if (!PermissionHelper2.isPermissionGranted(host, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!PermissionHelper2.hasPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             PermissionHelper2.requestPermission(host,
                             "android.permission.WRITE_EXTERNAL_STORAGE")
                     .subscribe(granted -> {

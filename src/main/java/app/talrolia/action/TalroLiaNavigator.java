@@ -358,7 +358,7 @@ public final class TalroLiaNavigator {
         CropState cropState = (CropState) activity.getCallerContext();
         // Without permission the album is parked in pendingAlbum. With permission the pending one
         // is cleared, and selecting an equal album again posts nothing.
-        if (!PermissionHelper2.hasPermission()) {
+        if (!PermissionHelper2.hasStoragePermission()) {
             state.pendingAlbum = album;
         } else {
             state.pendingAlbum = null;

@@ -57,7 +57,7 @@ public class PermissionHintFragment extends PickPresenterBase {
     this.host = context;
 
     // Permission is requested at bind time only when missing; the view is updated either way.
-    if (!PermissionHelper2.isStoragePermissionGranted()) {
+    if (!PermissionHelper2.hasStoragePermission()) {
       PermissionHelper.requestImportMedia(context.activity, null);
     }
     updateGrantView();
@@ -65,7 +65,7 @@ public class PermissionHintFragment extends PickPresenterBase {
 
   public void updateGrantView() {
     // Once access is granted the hint is hidden, and no branch here shows it again.
-    if (PermissionHelper2.isStoragePermissionGranted()) {
+    if (PermissionHelper2.hasStoragePermission()) {
       grantHintView.setVisibility(View.GONE);
     } else {
       grantButton.setBackground(DrawableBuilder.solid(R.color.color_177fe2, ResourceUtils.getDimensionPixelSize(R.dimen.radius_4)).build());

@@ -37,7 +37,7 @@ public class AlbumListLoader extends PagedListLoader<AlbumPage, Album> {
     public i.a.k_2<AlbumPage> createObservable() {
         // Without permission, one empty page is emitted, and neither the cache nor the album query
         // is touched.
-        if (PermissionHelper2.hasPermission()) {
+        if (PermissionHelper2.hasStoragePermission()) {
             // Reset on every load so that a new subscription can deliver a page again.
             loaded = false;
             // The cached page is emitted first; later results are dropped once one has been delivered.
