@@ -19,23 +19,23 @@ public class InjectJsBridgeTask implements Runnable{
 
     public void resetRetry(){
         LogUtil.logDebug(TAG,"reset: " + this.currentRetryCount);
-        Preconditions.k(this);
+        Preconditions.removeUiThreadCallbacks((Runnable) this);
         this.currentRetryCount = 0;
     }
 
     public void schedule(){
-        Preconditions.m(this);
+        Preconditions.runOnUiThread(this);
     }
 
     @Override
     public void run(){
-        LogUtil.logWarn(TAG, FileUtil.format("injected = %b , mCurrentRetryCount = %d", this.webChromeClient.e(), this.currentRetryCount));
-        if (webChromeClient.e() || this.currentRetryCount > 5) {
+        LogUtil.logWarn(TAG, FileUtil.format("injected = %b , mCurrentRetryCount = %d", this.webChromeClient.isInjected(), this.currentRetryCount));
+        if (webChromeClient.isInjected() || this.currentRetryCount > 5) {
             LogUtil.logDebug(TAG, "RETRY_COUNT out: " + this.currentRetryCount);
         } else {
-            this.webChromeClient.d();
+            this.webChromeClient.injectJsBridge();
             this.currentRetryCount ++;
-            Preconditions.n(this,60L);
+            Preconditions.runOnUiThreadDelay(this, 60L);
         }
 
     }

@@ -31,20 +31,20 @@ public class JsBridgeInvoker {
     }
 
     public final boolean isCommandAllowed(String nameSpace, String command) {
-        return !"tool".equalsIgnoreCase(nameSpace) || !"getApiList".equalsIgnoreCase(command) && !SendRadarLogFunction.c.equalsIgnoreCase(command);
+        return !"tool".equalsIgnoreCase(nameSpace) || !"getApiList".equalsIgnoreCase(command) && !SendRadarLogFunction.FUNCTION_NAME.equalsIgnoreCase(command);
     }
 
     public final void sendCallback(final String callbackId, final String param) {
         final YodaBaseWebView webView = webViewRef.get();
         if (webView != null) {
-            Preconditions.m(() -> webView.evaluateJavascript(
+            Preconditions.runOnUiThread(() -> webView.evaluateJavascript(
                     FileUtil.format("typeof __yodaBridgeCallback__ === 'function' && __yodaBridgeCallback__('%s', %s)", callbackId, param)
             ));
         }
     }
 
     public void sendCallbackIfValid(final String callbackId, final String param) {
-        Preconditions.m(() -> {
+        Preconditions.runOnUiThread(() -> {
             YodaBaseWebView webView = webViewRef.get();
             if (webView != null && param != null) {
                 webView.evaluateJavascript(
@@ -57,13 +57,13 @@ public class JsBridgeInvoker {
     public final void dispatchCommand(final YodaBaseWebView webView,BridgeFunction bridgeFunction,long callbackTime,String nameSpace,String command,String params,String callbackId){
         if (bridgeFunction != null) {
             try {
-                bridgeFunction.b(callbackTime);
-                bridgeFunction.a(nameSpace,command,params,callbackId);
+                bridgeFunction.setCallbackId(callbackTime);
+                bridgeFunction.invoke(nameSpace,command,params,callbackId);
             } catch (Exception e) {
                 if (e instanceof YodaException) {
                     YodaException yodaException = (YodaException) e;
-                    sendCallback(callbackId, FileUtil.format("{'result':%d,'message':'%s'}", yodaException.a(), e.getMessage()));
-                    YodaLogger.logInvokeEvent(webView, callbackTime, nameSpace, command, params, yodaException.a(), e.getMessage());
+                    sendCallback(callbackId, FileUtil.format("{'result':%d,'message':'%s'}", yodaException.getErrorCode(), e.getMessage()));
+                    YodaLogger.logInvokeEvent(webView, callbackTime, nameSpace, command, params, yodaException.getErrorCode(), e.getMessage());
                 } else {
                     sendCallback(callbackId, FileUtil.format("{'result':%d,'message':'%s'}", 125002, e.getMessage()));
                     YodaLogger.logInvokeEvent(webView, callbackTime, nameSpace, command, params, 125002, e.getMessage());
@@ -157,6 +157,6 @@ public class JsBridgeInvoker {
     }
 
     public boolean isBlockedByPolicy(YodaBaseWebView yodaBaseWebView, String nameSpace, String name) {
-        return !yodaBaseWebView.mSecurityPolicyChecker.c(yodaBaseWebView.getCurrentUrl()) || !yodaBaseWebView.mSecurityPolicyChecker.a(nameSpace, name);
+        return !yodaBaseWebView.mSecurityPolicyChecker.checkUrl(yodaBaseWebView.getCurrentUrl()) || !yodaBaseWebView.mSecurityPolicyChecker.checkAccess(nameSpace, name);
     }
 }

@@ -26,10 +26,10 @@ import com.kwai.yoda.model.LaunchModel;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.base.core.ImSdkManager;
-import app.sdk.base.core.thread.ThreadHelper;
-import app.sdk.base.core.util.Preconditions;
-import app.sdk.base.core.util.StringUtils2;
+import app.util.StringUtils2;
+import common.util.Preconditions;
+import sdk.core.ImSdkManager;
+import sdk.core.thread.ThreadHelper;
 import app.debug.util.GsonUtil2;
 import app.debug.util.LogUtil;
 import app.debug.util.UrlUtil;
@@ -82,9 +82,9 @@ public class YodaLogger {
 
     RadarEvent webviewClientEvent = null;
     // Only the "webview_load" type, in any case, starts from the event returned by the web view
-    // client's f(). Other types start empty.
+    // client's getLoadRadarEvent(). Other types start empty.
     if ("webview_load".equalsIgnoreCase(type) && webView.getYodaWebViewClient() != null) {
-      webviewClientEvent = webView.getYodaWebViewClient().f();
+      webviewClientEvent = webView.getYodaWebViewClient().getLoadRadarEvent();
     }
     if (webviewClientEvent == null) {
       webviewClientEvent = new RadarEvent();
@@ -257,11 +257,11 @@ public class YodaLogger {
   }
 
   public static String getProjectId(YodaBaseWebView webView) {
-    // The launch model's j() wins when non-empty. Otherwise the product-based default is used.
+    // The launch model's project id wins when non-empty. Otherwise the product-based default is used.
     if (webView != null) {
       LaunchModel launchModel = webView.getLaunchModel();
       if (launchModel != null) {
-        String projectId = launchModel.j();
+        String projectId = launchModel.getProjectId();
         if (!StringUtils2.isEmpty(projectId)) {
           return projectId;
         }
@@ -336,7 +336,7 @@ public class YodaLogger {
 
     if (webView != null) {
       if (webView.getLaunchModel() != null) {
-        emitEventParams.mBizId = StringUtils2.nullToEmpty(webView.getLaunchModel().a());
+        emitEventParams.mBizId = StringUtils2.nullToEmpty(webView.getLaunchModel().getBizId());
       }
       emitEventParams.mUrl = StringUtils2.nullToEmpty(UrlUtil.stripQuery(webView.getCurrentUrl()));
     }
@@ -359,7 +359,7 @@ public class YodaLogger {
     dimension.resultType = String.valueOf(resultType);
     dimension.errorMsg = errorMsg;
     if (webView != null) {
-      dimension.bizId = webView.getLaunchModel().a();
+      dimension.bizId = webView.getLaunchModel().getBizId();
       dimension.hyId = getHyId(webView);
     }
     dimension.yodaVersion = "1.4.6.2";
@@ -384,7 +384,7 @@ public class YodaLogger {
 
     if (webView != null) {
       if (webView.getLaunchModel() != null) {
-        eventParams.mBizId = StringUtils2.nullToEmpty(webView.getLaunchModel().a());
+        eventParams.mBizId = StringUtils2.nullToEmpty(webView.getLaunchModel().getBizId());
       }
       eventParams.mUrl = StringUtils2.nullToEmpty(UrlUtil.stripQuery(webView.getCurrentUrl()));
     }
@@ -415,7 +415,7 @@ public class YodaLogger {
     dimension.resultType = String.valueOf(resultType);
     dimension.errorMsg = errorMsg;
     if (webView != null) {
-      dimension.bizId = webView.getLaunchModel().a();
+      dimension.bizId = webView.getLaunchModel().getBizId();
       dimension.hyId = getHyId(webView);
     }
     dimension.yodaVersion = "1.4.6.2";
@@ -515,8 +515,8 @@ public class YodaLogger {
     if (!StringUtils2.isEmpty(errorMessage)) {
       params.mErrorMessage = errorMessage;
     }
-    params.mFirstLoad = webView.getLoadEventLogger().b();
-    params.mBizId = webView.getLaunchModel().a();
+    params.mFirstLoad = webView.getLoadEventLogger().isFirstLoad();
+    params.mBizId = webView.getLaunchModel().getBizId();
     params.mUrl = StringUtils2.nullToEmpty(webView.getCurrentUrl());
     // Time keys carry no prefix here, unlike the radar variant, which adds "webview_".
     params.mTimeDataList = getTimeData(webView, false);
@@ -526,24 +526,24 @@ public class YodaLogger {
     params.mWebViewType = "WebView";
 
     params.mStartTimestamp = webView.getPageStartTime();
-    params.mReused = webView.getLoadEventLogger().e;
-    params.mCached = webView.getLoadEventLogger().f;
-    params.mEnabled = webView.getLoadEventLogger().g;
+    params.mReused = webView.getLoadEventLogger().mReused;
+    params.mCached = webView.getLoadEventLogger().mCached;
+    params.mEnabled = webView.getLoadEventLogger().mEnabled;
 
     logEvent(CATEGORY_YODA, "yoda_webview_load_event", params);
-    // After the event is queued, the same result goes to the load event logger's e().
-    webView.getLoadEventLogger().e(resultType, state, errorMessage);
+    // After the event is queued, the same result goes to the load event logger's onLoadFinished().
+    webView.getLoadEventLogger().onLoadFinished(resultType, state, errorMessage);
   }
 
   public static void logWebViewLoadRadar(YodaBaseWebView webView, ResultType resultType, int state,
       String errorMessage) {
     // 1.Dimension
     WebViewLoadDimension dimension = new WebViewLoadDimension();
-    dimension.mFirstLoad = webView.getLoadEventLogger().b();
+    dimension.mFirstLoad = webView.getLoadEventLogger().isFirstLoad();
     dimension.mStatus = state;
     dimension.mVersion = "1.4.6.2";
     dimension.mResultType = resultType;
-    dimension.mBizId = webView.getLaunchModel().a();
+    dimension.mBizId = webView.getLaunchModel().getBizId();
     dimension.mHyId = getHyId(webView);
     if (!StringUtils2.isEmpty(errorMessage)) {
       dimension.mErrorMessage = errorMessage;
@@ -555,9 +555,9 @@ public class YodaLogger {
       dimension.mNetworkScore = bridgeInitConfig.getNetworkScore();
     }
     final Map<String, Long> timeData = getTimeData(webView, true);
-    // Only a first load hands the time data to the load event logger's d().
+    // Only a first load hands the time data to the load event logger's setFirstLoadTimeData().
     if (dimension.mFirstLoad) {
-      webView.getLoadEventLogger().d(timeData);
+      webView.getLoadEventLogger().setFirstLoadTimeData(timeData);
     }
 
     // Type "webview_load" makes buildRadarEvent start from the web view client's event.

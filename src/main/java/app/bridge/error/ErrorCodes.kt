@@ -1,3 +1,5 @@
+@file:JvmName("ErrorCodes")
+
 package app.bridge.error
 
 import com.kwai.yoda.bridge.YodaException

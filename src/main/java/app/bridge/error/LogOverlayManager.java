@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.kwai.yoda.tool.LogInfoItem;
 
-import d.j.k.v;
+import androidx.core.view.ViewCompat;
 
 public class LogOverlayManager {
 
@@ -41,7 +41,7 @@ public class LogOverlayManager {
 
     /**
      * Clears the panel, stores the activity, then removes the panel from that activity's content
-     * layout when v.L(logPanel) holds.
+     * layout when ViewCompat.isAttachedToWindow(logPanel) holds.
      */
     public void attach(Activity activity) {
         if (logPanel != null) {
@@ -50,7 +50,7 @@ public class LogOverlayManager {
         this.activity = activity;
         FrameLayout container = findContentLayout(activity);
         if (logPanel != null) {
-            if (container != null && v.L(logPanel)) {
+            if (container != null && ViewCompat.isAttachedToWindow(logPanel)) {
                 container.removeView(logPanel);
             }
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kwai.yoda.tool.LogInfoItem;
 
-import app.sdk.base.common.util.Preconditions;
+import common.util.Preconditions;
 
 import java.util.List;
 

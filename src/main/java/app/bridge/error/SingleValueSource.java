@@ -1,12 +1,12 @@
 package app.bridge.error;
 
-import i.a.m_2;
-import i.a.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Holds one value fixed at construction; every call to b repeats the same sequence with it.
+ * Holds one value fixed at construction; every call to subscribe repeats the same sequence with it.
  */
-public abstract class SingleValueSource<T> implements n_2<T> {
+public abstract class SingleValueSource<T> implements ObservableOnSubscribe<T> {
 
     public final T value;
 
@@ -16,9 +16,9 @@ public abstract class SingleValueSource<T> implements n_2<T> {
 
     // 先处理该值，再发射它并结束
     @Override
-    public void b(m_2<T> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<T> emitter) throws Exception {
         // If onValue throws, the emitter gets neither onNext nor onComplete and the exception
-        // leaves b.
+        // leaves subscribe.
         onValue(value);
         emitter.onNext(value);
         emitter.onComplete();

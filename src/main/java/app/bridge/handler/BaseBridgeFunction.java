@@ -9,9 +9,8 @@ import app.debug.util.FileUtil;
 import app.debug.util.GsonUtil2;
 import app.webview.YodaLogger;
 
-import com.app.middleware.base.util.GsonUtils;
-import com.app.middleware.base.util.Preconditions;
-import com.app.middleware.base.util.StringUtils2;
+import app.util.StringUtils2;
+import common.util.Preconditions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +68,7 @@ public abstract class BaseBridgeFunction implements BridgeFunction {
         FunctionResultParams params = new FunctionResultParams();
         params.mResult = resultCode;
         params.mMessage = errorMsg;
-        sendResult(params, hyId, functionName, StringUtils2.emptyIfNull(errorMsg), callback);
+        sendResult(params, hyId, functionName, StringUtils2.nullToEmpty(errorMsg), callback);
     }
 
     public void sendSuccess(String hyId, String functionName, String callback) {
@@ -89,16 +88,16 @@ public abstract class BaseBridgeFunction implements BridgeFunction {
             public void onValue(T value) throws Exception {
                 consumerAction.accept(value);
             }
-        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.c());
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io());
     }
 
     public <T> Observable<T> parseAndObserve(String json, Class<T> pojoClass, Consumer<T> consumer) {
         // fromJson runs now on the caller's thread, so a syntax error throws out of invoke and
         // skips the error reply; a null parse result makes Observable.just throw too.
-        return Observable.just(GsonUtils.GSON.fromJson(json, pojoClass))
+        return Observable.just(GsonUtil2.getGson().fromJson(json, pojoClass))
                 .doOnNext(consumer)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.c());
+                .observeOn(Schedulers.io());
     }
 
     /**

@@ -12,7 +12,7 @@ class HideLoadingHandler(webView: YodaBaseWebView?) : BaseBridgeFunction(webView
     override fun invoke(nameSpace: String, command: String, params: String, callbackId: String) {
         // The consumer ignores the String it receives and only hides the loading view, so the
         // content of params has no effect here.
-        val observable = createObservable(params, Consumer<String> { mWebView.hideLoading() })
+        val observable = createObservable(params, Consumer<String> { webView.hideLoading() })
         subscribeResult(nameSpace, command, callbackId, observable)
     }
 

@@ -7,7 +7,7 @@ import com.kwai.yoda.model.LaunchOptionParams;
 import app.bridge.page.PageActions;
 import app.debug.util.GsonUtil2;
 
-import com.app.middleware.base.util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -34,7 +34,7 @@ public class LaunchFunction extends BaseBridgeFunction {
         // optString gives "" for a missing url, which leads to the 125007 error below.
         String url = json.optString("url");
 
-        LaunchModel.Builder builder = new LaunchModel.Builder(StringUtils2.emptyIfNull(url));
+        LaunchModel.Builder builder = new LaunchModel.Builder(StringUtils2.nullToEmpty(url));
         builder.setName(json.optString("name"));
         // "data" is read as text, an object value giving its JSON, and parsed as Map<String,
         // Object>.

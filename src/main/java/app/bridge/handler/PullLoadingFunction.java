@@ -6,7 +6,7 @@ import com.kwai.yoda.model.PullLoadingResultParams;
 
 import app.debug.util.GsonUtil2;
 
-import com.app.middleware.base.util.Preconditions;
+import common.util.Preconditions;
 
 import org.json.JSONException;
 

@@ -12,7 +12,7 @@ class SetBehaviorHandler(webView: YodaBaseWebView?) : BaseBridgeFunction(webView
         // Here the lambda takes a non-null BehaviorParams, and only its mBehaviorType is
         // forwarded.
         val observable = parseAndObserve(params, BehaviorParams::class.java, Consumer { behaviorParams: BehaviorParams ->
-                    mWebView.setSlideBehavior(behaviorParams.mBehaviorType)
+                    webView.setSlideBehavior(behaviorParams.mBehaviorType)
                 })
         subscribeResult(nameSpace, command, callbackId, observable)
     }

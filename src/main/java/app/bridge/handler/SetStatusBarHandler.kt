@@ -15,7 +15,7 @@ class SetStatusBarHandler(webView: YodaBaseWebView) : BaseBridgeFunction(webView
     @Throws(JSONException::class)
     override fun invoke(nameSpace: String, command: String, params: String, callbackId: String) {
         // A null StatusBarParams is passed straight through to setStatusBar.
-        val observable = parseAndObserve(params, StatusBarParams::class.java, Consumer { statusBarParams: StatusBarParams? -> mWebView.setStatusBar(statusBarParams) })
+        val observable = parseAndObserve(params, StatusBarParams::class.java, Consumer { statusBarParams: StatusBarParams? -> webView.setStatusBar(statusBarParams) })
         subscribeResult(nameSpace, command, callbackId, observable)
     }
 }

@@ -13,7 +13,7 @@ class ShowLoadingHandler(webView: YodaBaseWebView?) : BaseBridgeFunction(webView
     override fun invoke(nameSpace: String, command: String, params: String, callbackId: String) {
         // The consumer type allows a null LoadingParams, which is passed to showLoading as is.
         val observable = parseAndObserve(params, LoadingParams::class.java, Consumer<LoadingParams?> { loadingParams: LoadingParams? ->
-            mWebView.showLoading(loadingParams) })
+            webView.showLoading(loadingParams) })
         // Subscription is left to subscribeResult, which is given callbackId along with the
         // observable.
         subscribeResult(nameSpace, command, callbackId, observable)

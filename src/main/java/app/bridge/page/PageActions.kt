@@ -1,3 +1,5 @@
+@file:JvmName("PageActions")
+
 package app.bridge.page
 
 import android.net.Uri

@@ -1,3 +1,5 @@
+@file:JvmName("TitleBarActions")
+
 package app.bridge.page
 
 import com.kwai.yoda.bridge.YodaBaseWebView

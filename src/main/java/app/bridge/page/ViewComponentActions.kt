@@ -1,3 +1,5 @@
+@file:JvmName("ViewComponentActions")
+
 package app.bridge.page
 
 import android.webkit.ValueCallback

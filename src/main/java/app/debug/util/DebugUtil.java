@@ -1,6 +1,6 @@
 package app.debug.util;
 
-import app.sdk.base.common.ImSdkManager;
+import sdk.core.ImSdkManager;
 
 public class DebugUtil {
 

@@ -9,7 +9,7 @@ import app.bridge.error.LogOverlayManager;
 
 import com.kwai.yoda.YodaBridge;
 
-import app.sdk.base.common.util.StringUtils2;
+import app.util.StringUtils2;
 
 public class LogUtil {
     /**
@@ -29,7 +29,7 @@ public class LogUtil {
     public static void print(int color, String tag, String msg) {
         if (YodaBridge.get().getConfig() != null) {
             try {
-                YodaBridge.get().getConfig().getDebugLogConsumer().a(tag + msg);
+                YodaBridge.get().getConfig().getDebugLogConsumer().accept(tag + msg);
             } catch (Exception e) {
             }
         }

@@ -4,9 +4,9 @@ import android.webkit.ValueCallback;
 
 import com.kwai.yoda.model.ToastParams;
 
-import app.sdk.yoda.component.DialogParams;
-import app.sdk.yoda.component.DialogResult;
-import app.sdk.yoda.component.LoadingParams;
+import app.bridge.page.component.DialogParams;
+import app.bridge.page.component.DialogResult;
+import app.bridge.page.component.LoadingParams;
 
 /**
  * Dialog results come back through the ValueCallback passed to requestComponent, not as a return
@@ -27,5 +27,5 @@ public interface ViewComponentManager {
     //请求原生弹窗
     void requestComponent(DialogParams dialogParams, ValueCallback<DialogResult> callback);
 
-    void updateViewComponent(LoadingParams loadingParams);
+    void updateComponent(LoadingParams loadingParams);
 }

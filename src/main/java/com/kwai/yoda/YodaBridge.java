@@ -1,0 +1,95 @@
+package com.kwai.yoda;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.kwai.yoda.model.AppConfigParams;
+import com.kwai.yoda.model.HybridPackageInfo;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The web container's process-wide state: its init config, the server's app config, the known
+ * hybrid packages, and whether the app is in the foreground.
+ */
+public final class YodaBridge {
+  /** Guards reading and replacing the app config. */
+  public static final Object CONFIG_PARAM_LOCK = new Object();
+  public static volatile AppConfigParams sAppConfigParams;
+
+  private static final YodaBridge INSTANCE = new YodaBridge();
+
+  private volatile BridgeInitConfig mConfig;
+  private volatile Map<String, HybridPackageInfo> mHybridConfigMap = new ConcurrentHashMap<>();
+  private int mStartedActivities;
+
+  public static YodaBridge get() {
+    return INSTANCE;
+  }
+
+  /** Keeps the config and starts following which of the app's activities are visible. */
+  public void initConfig(Application application, BridgeInitConfig config) {
+    mConfig = config;
+    application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+      @Override
+      public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+      }
+
+      @Override
+      public void onActivityStarted(Activity activity) {
+        synchronized (YodaBridge.this) {
+          mStartedActivities++;
+        }
+      }
+
+      @Override
+      public void onActivityResumed(Activity activity) {
+      }
+
+      @Override
+      public void onActivityPaused(Activity activity) {
+      }
+
+      @Override
+      public void onActivityStopped(Activity activity) {
+        synchronized (YodaBridge.this) {
+          mStartedActivities = Math.max(0, mStartedActivities - 1);
+        }
+      }
+
+      @Override
+      public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+      }
+
+      @Override
+      public void onActivityDestroyed(Activity activity) {
+      }
+    });
+  }
+
+  public BridgeInitConfig getConfig() {
+    return mConfig;
+  }
+
+  /** True when the debug level lets debug logs through (verbose or debug). */
+  public boolean aboveDebugLevel() {
+    BridgeInitConfig config = mConfig;
+    return config != null && config.getDebugLevel() > 0 && config.getDebugLevel() <= Log.DEBUG;
+  }
+
+  /** True while one of the app's activities is started. */
+  public synchronized boolean isForeground() {
+    return mStartedActivities > 0;
+  }
+
+  public Map<String, HybridPackageInfo> getHybridConfigMap() {
+    return mHybridConfigMap;
+  }
+
+  public void setHybridConfigMap(Map<String, HybridPackageInfo> hybridConfigMap) {
+    mHybridConfigMap = hybridConfigMap != null ? hybridConfigMap : new ConcurrentHashMap<>();
+  }
+}
