@@ -16,14 +16,14 @@ import okhttp3.Response;
  */
 public class ChangeSchemeInterceptor implements Interceptor {
     @Override
-    public Response intercept(Interceptor.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         if (ModelPreferenceHelper.isApiHttpsEnabled()) {
             Request request = chain.request();
             Request.Builder b = request.newBuilder();
             HttpUrl http = request.url();
-            HttpUrl.a c = http.p();
-            c.z("https");
-            HttpUrl https = c.f();
+            HttpUrl.Builder c = http.newBuilder();
+            c.scheme("https");
+            HttpUrl https = c.build();
             b.url(https);
             Request s = b.build();
             return chain.proceed(s);

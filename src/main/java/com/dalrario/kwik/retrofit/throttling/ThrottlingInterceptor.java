@@ -14,8 +14,8 @@ import okhttp3.Response;
  */
 public class ThrottlingInterceptor implements Interceptor {
     @Override
-    public Response intercept(Interceptor.a chain) throws IOException {
-        String path = chain.request().url().L().getPath();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        String path = chain.request().url().uri().getPath();
         ResponseCache instance = ResponseCache.getInstance();
         CacheEntry remove = instance.remove(path);
         // No wait when there is no entry, the entry's expiresAt is not after now, or the duration
