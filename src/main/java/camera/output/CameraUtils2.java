@@ -35,7 +35,7 @@ public class CameraUtils2 {
      */
     public static void applyFrameTransform(VideoFrame videoFrame, float cameraDisplayRatio, Resolution renderOutputResolution, int flags) {
         // Works on a copy and writes the result back only once at the end.
-        FrameAttributes attributes = videoFrame.attributes.copy();
+        FrameAttributes attributes = videoFrame.attributes.getConfig();
         FrameAttributes.Builder builder = attributes.toBuilder();
         float ratio = cameraDisplayRatio;
         int origWidth = videoFrame.width;
@@ -62,7 +62,7 @@ public class CameraUtils2 {
             builder.setOffsetY((origHeight * ratio - renderOutputResolution.getHeight2()) / origHeight / ratio / 2.f);
         }
 
-        videoFrame.attributes.setAttributes(builder.build());
+        videoFrame.attributes.setConfig(builder.build());
     }
 
     public static Resolution[] sortedSizesOf(List<Camera.Size> cameraSupportedSizes, boolean largerFirst) {

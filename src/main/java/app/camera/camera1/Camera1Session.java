@@ -37,7 +37,7 @@ import camera.output.CameraUtils;
 import app.media.camera.session.capture.ResolutionRequest;
 import app.camera.zsd.CameraZsdSupport;
 import app.camera.settings.FrameAttributes;
-import app.media.camera.settings.FrameTransform;
+import app.camera.settings.CameraSettings2;
 import app.camera.settings.PictureInfo;
 import androidx.annotation.NonNull;
 
@@ -185,7 +185,7 @@ public abstract class Camera1Session implements CameraSession {
                 pictureInfoBuilder.setHeight(pictureSize.getHeight());
                 pictureInfoBuilder.setSkipExif(config.skipExif);
                 pictureInfoBuilder.setZslEnabled(zslEnabled);
-                pictureInfoBuilder.setLatencyMillis(captureLatencyMillis);
+                pictureInfoBuilder.setTakePictureDuration(captureLatencyMillis);
                 pictureInfoBuilder.setProcessMillis(Clock.monotonicMillis() - monotonicMillis);
                 pictureInfoBuilder.setStillCapture(true);
                 PictureInfo pictureInfo = pictureInfoBuilder.build();
@@ -196,7 +196,7 @@ public abstract class Camera1Session implements CameraSession {
                     captureCallback = null;
                 }
                 CameraHelper.applyFrameTransform(frame, pictureScaleRatio, pictureCropSize, 0);
-                FrameAttributes.Builder attributes = frame.attributes;
+                CameraSettings2.Builder attributes = frame.attributes;
                 attributes.setMirrored(config.frontFacing && config.mirrored);
                 attributes.setHorizontalViewAngle(getHorizontalViewAngle());
                 attributes.setEnabled(true);
@@ -306,7 +306,7 @@ public abstract class Camera1Session implements CameraSession {
                         VideoFrame frame = VideoFrame.fromCpuFrame(frameBufferPool.acquire().put(bytes),
                                 previewSize.getWidth(), previewSize.getHeight(),
                                 2, captureTimestampMillis);
-                        FrameTransform.Builder builder = FrameTransform.newBuilder();
+                        FrameAttributes.Builder builder = FrameAttributes.newBuilder();
                         builder.setRotation(computeRotation());
                         builder.setMirrored(config.frontFacing && config.mirrored);
                         frame = frame.withTransform(builder.build());
@@ -1201,7 +1201,7 @@ public abstract class Camera1Session implements CameraSession {
                     VideoFrame frame = VideoFrame.fromCpuFrame(frameBufferPool.acquire().put(bytes),
                             previewSize.getWidth(), previewSize.getHeight(),
                             2, Clock.monotonicMillis());
-                    FrameTransform.Builder builder = FrameTransform.newBuilder();
+                    FrameAttributes.Builder builder = FrameAttributes.newBuilder();
                     builder.setRotation(computeRotation());
                     builder.setMirrored(config.frontFacing && config.mirrored);
                     frame = frame.withTransform(builder.build());

@@ -474,7 +474,7 @@ public class Camera2PictureControl {
             }
 
             infoBuilder.setYuvFormat(false);
-            infoBuilder.setProcessDuration(Clock.monotonicMillis() - startTime);
+            infoBuilder.setProcessMillis(Clock.monotonicMillis() - startTime);
             PictureInfo pictureInfo = infoBuilder.build();
 
             if (pendingCaptureCallback != null) {
@@ -490,7 +490,7 @@ public class Camera2PictureControl {
             builder.setIntensity(session.getFocalLength());
             builder.setEnabled(true);
             builder.setFrameSource(VideoFrameSource.kFrameSourceTakePicture);
-            Log.i(TAG, "Process Jpeg image buffer cost " + pictureInfo.getProcessDuration());
+            Log.i(TAG, "Process Jpeg image buffer cost " + pictureInfo.getProcessMillis());
             session.frameListener.onFrameAvailable(session, videoFrame);
             image.close();
             decoder.release();
@@ -503,7 +503,7 @@ public class Camera2PictureControl {
      */
     public final void processYuvImage(Image image, PictureInfo.PictureInfoBuilder infoBuilder) {
         infoBuilder.setYuvFormat(true);
-        infoBuilder.setProcessDuration(0);
+        infoBuilder.setProcessMillis(0);
         PictureInfo pictureInfo = infoBuilder.build();
         if (pendingCaptureCallback != null) {
             pendingCaptureCallback.onPictureReady(pictureInfo);
@@ -525,12 +525,12 @@ public class Camera2PictureControl {
 
         VideoFrame videoFrame = VideoFrame.fromCpuFrame(yuvBuffer, width, previewSize.getHeight2(), layout, startTime);
 
-        FrameAttributes.FrameAttributesBuilder attributesBuilder = FrameAttributes.newBuilder();
+        FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
         attributesBuilder.setRotation(session.computeFrameRotation());
-        attributesBuilder.setMirror(session.isRecording());
+        attributesBuilder.setMirrored(session.isRecording());
         videoFrame = videoFrame.withTransform(attributesBuilder.build());
 
-        videoFrame.attributes.setExposureInfo(session.exposureInfoBuilder.build());
+        videoFrame.attributes.setFilter(session.exposureInfoBuilder.build());
         videoFrame.attributes.setIntensity(session.getFocalLength());
         videoFrame.attributes.setEnabled(true);
 

@@ -304,12 +304,12 @@ public abstract class Camera2Session implements CameraSession {
             frameMonitor.onFrameReceived(FrameProcessThread.kCameraFrameProcessThread, TimeUnit.NANOSECONDS.toMillis(ptsNs));
         }
 
-        FrameAttributes.FrameAttributesBuilder attributesBuilder = FrameAttributes.builder();
+        FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
         attributesBuilder.setRotation(computeFrameRotation());
-        attributesBuilder.setFrontCamera(config.frontFacing);
+        attributesBuilder.setMirrored(config.frontFacing);
         VideoFrame newFrame = frame.withTransform(attributesBuilder.build());
         newFrame.timestamp = TimeUnit.NANOSECONDS.toMillis(ptsNs);
-        newFrame.attributes.setExposureInfo(exposureInfoBuilder.build());
+        newFrame.attributes.setFilter(exposureInfoBuilder.build());
         newFrame.attributes.setHorizontalViewAngle(getHorizontalViewAngle());
         // Key-frame request: nothing happens until the deadline passes; the subtraction form keeps
         // the comparison on the monotonic clock. With frameLimit 0 exactly one frame is marked.
@@ -326,7 +326,7 @@ public abstract class Camera2Session implements CameraSession {
                     ExposureLimit.ExposureLimitBuilder exposureLimitBuilder = ExposureLimit.builder();
                     exposureLimitBuilder.setIndex(frameCount++);
                     exposureLimitBuilder.setTotal(frameLimit);
-                    newFrame.attributes.setExposureLimit(exposureLimitBuilder.build());
+                    newFrame.attributes.setOverlay(exposureLimitBuilder.build());
                     newFrame.attributes.setKeyFrame(true);
                 } else {
                     deadline = null;

@@ -16,7 +16,7 @@ public class SamsungRequestKey<T> {
 
     public SamsungRequestKey(String keyName, Class<T> type) {
         this.keyName = keyName;
-        this.captureKey = CameraReflection.createKey(keyName, TextMeasurer.fromClass(type));
+        this.captureKey = CameraReflection.createKey(keyName, TextMeasurer.create(type));
     }
 
     public CaptureRequest.Key<T> getKey() {

@@ -486,13 +486,13 @@ public class VideoCameraUnitSession implements CameraSession {
                     VideoFrame frame = VideoFrame.fromCpuFrame(buffer, rowStride, previewSize.getHeight2(),
                             planePointer, TimeUnit.NANOSECONDS.toMillis(ptsNs));
 
-                    FrameAttributes.FrameAttributesBuilder attributesBuilder = FrameAttributes.builder();
-                    attributesBuilder.setCaptureOrientation(getCaptureOrientation());
+                    FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
+                    attributesBuilder.setRotation(getCaptureOrientation());
                     attributesBuilder.setMirrored(sessionConfig.frontCamera);
                     FrameAttributes transform = attributesBuilder.build();
 
                     VideoFrame transformedFrame = frame.withTransform(transform);
-                    transformedFrame.attributes.setExposureInfo(frameAttributesBuilder.build());
+                    transformedFrame.attributes.setFilter(frameAttributesBuilder.build());
                     transformedFrame.attributes.setHorizontalViewAngle(getFocalLength());
 
                     if (deadline != null) {

@@ -18,7 +18,7 @@ public class CameraSession2 {
             initialized = true;
         }
 
-        ScanHooks.addListener(session);
+        ScanHooks.setListener(session);
     }
 
     public static SessionInfo getSession() {
@@ -29,7 +29,7 @@ public class CameraSession2 {
     public static void setSession(SessionInfo s) {
         CameraSession2.session = s;
         MagicCameraController.setEnvironment(session);
-        ScanHooks.addListener(session);
+        ScanHooks.setListener(session);
     }
 
     public interface SessionInfo extends ScanHooks.Listener, CameraHost {

@@ -177,7 +177,7 @@ public class VideoFrame extends MediaFrame {
     } else {
       bufferWidth = width;
     }
-    float xZoomFactor = attributes.getConfig().getWidthScale();
+    float xZoomFactor = attributes.getConfig().getScaleX();
     if (xZoomFactor > 0) {
       bufferWidth *= xZoomFactor;
     }
@@ -194,7 +194,7 @@ public class VideoFrame extends MediaFrame {
     } else {
       bufferHeight = height;
     }
-    float yZoomFactor = attributes.getConfig().getHeightScale();
+    float yZoomFactor = attributes.getConfig().getScaleY();
     if (yZoomFactor > 0) {
       bufferHeight *= yZoomFactor;
     }
@@ -216,6 +216,6 @@ public class VideoFrame extends MediaFrame {
    * A frame is droppable only while attributes are not enabled.
    */
   public boolean canDrop() {
-    return !attributes.isEnabled();
+    return !attributes.getEnabled();
   }
 }

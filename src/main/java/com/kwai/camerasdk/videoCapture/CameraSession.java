@@ -11,7 +11,7 @@ import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 
 import camera.output.ZoomController;
 import app.camera.core.Resolution;
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * One open camera stream. Frames arrive through FrameCallback, and lifecycle events through

@@ -16,7 +16,7 @@ import com.kwai.video.kscamerakit.hardware.HardwareEncodeTestService;
 import com.kwai.video.kscamerakit.params.CameraResponseParams;
 
 import app.camera.settings.CameraSettings;
-import app.camera.settings.MediaConfig;
+import app.camera.settings.TextMeasurer;
 import lib.video.kit.camera.device.debug.DebugSwitch;
 import app.encode.EncodeTestManager;
 import app.log3.Logger;
@@ -82,11 +82,11 @@ public class CameraKitConfig {
     return builder;
   }
 
-  public MediaConfig.Builder createDefaultRenderConfig() {
+  public TextMeasurer.Builder createDefaultRenderConfig() {
     return createRenderConfig(Business.kBusinessUnknown);
   }
 
-  public MediaConfig.Builder createRenderConfig(Business business) {
+  public TextMeasurer.Builder createRenderConfig(Business business) {
     CameraSettings.CameraSettingsBuilder builder = buildCaptureConfig();
     // The encode config is sized from the preview, passed to the resolution selector, and its
     // bitrate is then used as the audio bitrate.
@@ -96,7 +96,7 @@ public class CameraKitConfig {
 
     KSCameraKitResolutionSelector.getInstance().select(config, getHardwareTestFlag(), 17);
 
-    MediaConfig.Builder mediaConfigBuilder = DaenerysConfigBuilder.defaultBuilder();
+    TextMeasurer.Builder mediaConfigBuilder = DaenerysConfigBuilder.defaultBuilder();
     mediaConfigBuilder.setEnableL(getHardwareTestFlag());
     mediaConfigBuilder.setChannels(responseParams.getChannels());
     mediaConfigBuilder.setSampleRate(responseParams.getSampleRate());

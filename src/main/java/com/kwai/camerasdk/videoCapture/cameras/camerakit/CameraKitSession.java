@@ -80,7 +80,7 @@ public abstract class CameraKitSession implements CameraSession {
     public boolean restartPending = false;
     public final CameraKitFlashController stateController;
     public final CameraKitAfAeController actionController;
-    public ExposureInfo.ExposureInfoBuilder pictureConfig = ExposureInfo.newBuilder();
+    public ExposureInfo.ExposureInfoBuilder pictureConfig = ExposureInfo.builder();
     public DaenerysCaptureStabilizationType stabilizationType =
             DaenerysCaptureStabilizationType.kStabilizationTypeNone;
     public final CameraKitPictureController pictureController;

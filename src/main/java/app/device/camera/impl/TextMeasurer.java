@@ -1,0 +1,35 @@
+package app.device.camera.impl;
+
+import java.lang.reflect.Type;
+
+/**
+ * Describes the value type T of a vendor camera key, so that keys of the same name and type are
+ * equal and the platform can be told which type a new key carries.
+ */
+public final class TextMeasurer<T> {
+    private final Type type;
+    private final int hash;
+
+    private TextMeasurer(Type type) {
+        this.type = type;
+        this.hash = type.hashCode();
+    }
+
+    public static <T> TextMeasurer<T> create(Class<T> type) {
+        return new TextMeasurer<>(type);
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TextMeasurer && type.equals(((TextMeasurer<?>) o).type);
+    }
+
+    @Override
+    public int hashCode() {
+        return hash;
+    }
+}
