@@ -10,7 +10,7 @@ import shoot.state.ElreRixItem
 import shoot.state.IntHolder
 import shoot.state.PermissionItem
 import shoot.draft.ShootDraft
-import app.client.core.record.presenter.model.getSegmentFeatureAtIndex
+import shoot.draft.getSegmentFeatureAtIndex
 import app.client.core.resource.getFaceDir
 import app.client.core.resource.getMagicDir
 import app.client.core.resource.getModelResourceDir

@@ -9,7 +9,7 @@ import camera.callback.SafeCameraProgressCallback
 import app.client.core.record.presenter.context.CallerContext
 import app.camera.settings.MediaInfo
 import shoot.draft.ShootDraft
-import shoot.draft.maxRecordDuration
+import shoot.draft.getMaxRecordDuration
 import shoot.state.VisibilityEvent
 import shoot.state.view.ViewVisibilityHandler
 import java.util.Locale
@@ -60,7 +60,7 @@ class DurationPanel : MusicBasePresenter() {
             override fun onResumed(index: Int) {
                 ViewUtils.setVisibilityAnimated(durationView, View.VISIBLE, true)
                 // The limit is reloaded on every resume, so a changed draft limit takes effect.
-                maxSeconds = DoubleTimeUnit.MILLISECONDS.toSeconds(model.maxRecordDuration)
+                maxSeconds = DoubleTimeUnit.MILLISECONDS.toSeconds(model.getMaxRecordDuration())
             }
         }
 

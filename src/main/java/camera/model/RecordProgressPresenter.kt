@@ -5,7 +5,7 @@ import camera.callback.SafeCameraProgressCallback
 import app.comment.animation.RecordProgressAnimator
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.main.core.record.presenter.draft.getMaxRecordDuration
+import shoot.draft.getMaxRecordDuration
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 import app.util2.ViewUtils

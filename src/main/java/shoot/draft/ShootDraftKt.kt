@@ -1,8 +1,6 @@
 package shoot.draft
 
 import app.camera.log.RecordSegment
-import l.l.h_2
-import l.t.e_2
 
 const val DEFAULT_MAX_DURATION = 60 * 1000
 
@@ -12,15 +10,15 @@ const val DEFAULT_MAX_DURATION = 60 * 1000
  */
 fun ShootDraft.getMaxRecordDuration(): Int {
     return if (recordDuration > 0) {
-        e_2.e(recordDuration, DEFAULT_MAX_DURATION)
+        recordDuration.coerceAtMost(DEFAULT_MAX_DURATION)
     } else {
         var defaultDuration = DEFAULT_MAX_DURATION
         // A face magic or music duration of 0 or less is ignored.
         if (elreRix != null && elreRix!!.duration > 0) {
-            defaultDuration = e_2.e(DEFAULT_MAX_DURATION, elreRix!!.duration)
+            defaultDuration = DEFAULT_MAX_DURATION.coerceAtMost(elreRix!!.duration)
         }
         if (musicInfo?.music != null && musicInfo!!.music!!.duration > 0) {
-            defaultDuration = e_2.e(defaultDuration, musicInfo!!.music!!.duration.toInt())
+            defaultDuration = defaultDuration.coerceAtMost(musicInfo!!.music!!.duration.toInt())
         }
         defaultDuration.toInt()
     }
@@ -29,7 +27,7 @@ fun ShootDraft.getMaxRecordDuration(): Int {
 fun ShootDraft.getRecordedDuration(): Int {
     // Returns 0 unless the first segment's file exists as a regular file.
     return if (videoProject.hasPlayableVideo()) {
-        h_2.q(videoProject.endTimes)
+        videoProject.endTimes.last()
     } else 0
 }
 

@@ -70,7 +70,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
         subTitleTextView.setTextColor(
             normalTextColor.build()
         )
-        applyPressedEffect(subTitleLayout)
+        subTitleLayout.applyPressedEffect()
 
         // When a ToggleState arrives with enabled true, the switch is deselected, playback is
         // unpaused and all AI stickers are removed. The switch then stays disabled until a

@@ -18,7 +18,7 @@ import app.player.select.MusicSelectedEvent
 import music.info.MusicInfoHolder
 import app.player.core.MusicPlayer
 import g.m.d.search.MusicSearchFragment
-import app.main.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.music.presenter.InUseMusicPresenter
 

@@ -11,7 +11,7 @@ import app.base.ui.view.ext.setOnFilterClickListener
 import app.music.ui.BaseMusicFragment
 import app.player.select.MusicListRefreshEvent
 import music.list.MusicListFragment
-import app.main.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import com.dalrario.kwik.music.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -11,7 +11,7 @@ import drawable.state.StateDrawableBuilder
 import app.base.ui.view.ext.setOnFilterClickListener
 import app.music.ui.BaseMusicFragment
 import music.list.MusicChannelFragment
-import app.main.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import com.dalrario.kwik.music.R
 
 /**

@@ -5,7 +5,7 @@ import camera.callback.SafeCameraProgressCallback
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.main.module.record.presenter.model.getSegmentFeatureAtIndex
+import shoot.draft.getSegmentFeatureAtIndex
 import app.util2.ViewUtils
 import app.camera.settings.MediaInfo
 

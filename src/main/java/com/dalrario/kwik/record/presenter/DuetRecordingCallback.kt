@@ -4,7 +4,7 @@ import android.view.View
 import camera.callback.SafeCameraProgressCallback
 import camera.model.MusicBasePresenter
 import shoot.draft.ShootDraft
-import app.core.feature.shoot.presenter.draft.getRecordedDuration
+import shoot.draft.getRecordedDuration
 import app.util2.ViewUtils
 import app.camera.settings.MediaInfo
 

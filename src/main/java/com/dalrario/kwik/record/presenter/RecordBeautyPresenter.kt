@@ -12,11 +12,11 @@ import app.camera.log.RecordLogger
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.core.shared.record.presenter.model.getSegmentFeatureAtIndex
+import shoot.draft.getSegmentFeatureAtIndex
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 import app.util2.ViewUtils
-import app.core.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import app.camera.settings.MediaInfo
 import app.ui.kit.state.stateColor
 import app.ui.kit.state.stateDrawable

@@ -27,13 +27,13 @@ import app.camera.log.RecordLogger
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.core.feature.shoot.presenter.draft.getRecordedDuration
+import shoot.draft.getRecordedDuration
 import shoot.state.EmptyHolder
 import shoot.state.IndexHolder
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 import app.comment.animation.PreviewSizeCalculator
-import app.core.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import app.camera.settings.LayoutConfig
 import com.dalrario.kwik.duet.DuetLocation
 import com.dalrario.kwik.record.R

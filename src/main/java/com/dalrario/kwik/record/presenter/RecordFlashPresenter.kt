@@ -15,9 +15,9 @@ import app.client.core.record.presenter.context.CallerContext
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 import shoot.draft.ShootDraft
-import common.app.main.record.presenter.model.getSegmentFeatureAtIndex
+import shoot.draft.getSegmentFeatureAtIndex
 import app.util2.ViewUtils
-import common.app.utils.applyPressedEffect
+import app.util2.applyPressedEffect
 import app.camera.settings.MediaInfo
 import app.config.DrawableBuilder
 import drawable.state.StateDrawableBuilder

@@ -29,7 +29,7 @@ import app.media.util.MediaSources
 import common.app.main.util.PermissionHelper
 import common.app.rx.scheduler.RxSchedulers
 import app.util2.ViewUtils
-import common.app.utils.applyPressedEffect
+import app.util2.applyPressedEffect
 import app.config.DrawableBuilder
 import common.ui.kit.drawable.builder.ShapeDrawableBuilder
 import app.common.ui.DensityUtils

@@ -119,7 +119,7 @@ class RecordNextPresenter : MusicBasePresenter() {
             override fun onResumed(index: Int) {
                 super.onResumed(index)
                 ViewUtils.setVisibilityAnimated(mNextImageView, View.VISIBLE, true)
-                maxDuration = getMaxRecordDuration(model)
+                maxDuration = model.getMaxRecordDuration()
             }
 
             override fun onAllSegmentsDeleted() {
@@ -155,7 +155,7 @@ class RecordNextPresenter : MusicBasePresenter() {
                 }
             }
         }
-        applyPressedEffect(mNextImageView)
+        mNextImageView.applyPressedEffect()
         updateIconState(mNextImageView, getRecordedDuration(model))
     }
 

@@ -16,7 +16,7 @@ import shoot.state.EnabledState
 import shoot.draft.ShootDraft
 import app.camera.log.RecordLogger
 import app.speed.SpeedPresets
-import app.main.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.speed.SpeedLayout
 import com.kwai.video.westeros.models.EffectDescription

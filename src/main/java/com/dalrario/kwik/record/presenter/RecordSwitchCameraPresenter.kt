@@ -13,7 +13,7 @@ import app.client.core.record.presenter.context.CallerContext
 import shoot.state.view.ViewVisibilityHandler
 import shoot.draft.ShootDraft
 import app.camera.log.RecordLogger
-import app.main.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordCameraView
 import com.kwai.video.westeros.models.CameraFacing

@@ -4,7 +4,7 @@ import android.view.View
 import camera.callback.SafeCameraProgressCallback
 import camera.model.MusicBasePresenter
 import shoot.draft.ShootDraft
-import app.main.module.record.presenter.model.getSegmentFeatureAtIndex
+import shoot.draft.getSegmentFeatureAtIndex
 import app.util2.ViewUtils
 import app.camera.settings.MediaInfo
 

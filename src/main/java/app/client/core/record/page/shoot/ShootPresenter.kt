@@ -20,9 +20,9 @@ import shoot.state.IndexHolder
 import shoot.state.VisibilityEvent
 import shoot.state.view.ViewVisibilityHandler
 import shoot.draft.ShootDraft
-import app.client.core.record.page.model.getRecordedDuration
-import app.client.core.record.page.model.getSegmentFeatureAtIndex
-import app.client.core.record.page.model.removeSegmentFeatureAtIndex
+import shoot.draft.getRecordedDuration
+import shoot.draft.getSegmentFeatureAtIndex
+import shoot.draft.removeSegmentFeatureAtIndex
 import app.client.core.record.page.shoot.capture.CaptureManager
 import app.client.core.record.page.shoot.capture.ImageCaptureManager
 import app.client.core.record.page.shoot.capture.RecordShootPresenter

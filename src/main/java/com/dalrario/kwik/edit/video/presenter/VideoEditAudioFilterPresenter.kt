@@ -15,7 +15,7 @@ import app.edit.presenter.param.EditProject
 import edit.report.EditReporter
 import app.editor.preview.EditorProjectHelper
 import app.util2.ViewUtils
-import app.core.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import com.dalrario.kwik.edit.R
 
 class VideoEditAudioFilterPresenter : BasePresenter() {

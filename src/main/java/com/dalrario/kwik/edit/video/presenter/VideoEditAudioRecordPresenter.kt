@@ -15,7 +15,7 @@ import app.edit.presenter.param.EditProject
 import edit.report.EditReporter
 import app.util2.DialogUtils
 import app.util2.ViewUtils
-import app.core.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import com.dalrario.kwik.audiorecord.AudioRecordFragment
 import com.dalrario.kwik.edit.R
 import com.dalrario.kwik.model.AudioRecordInfo

@@ -9,12 +9,12 @@ import app.camera.log.RecordLogger
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.shared.feature.camera.model.draft.getSegmentFeatureAtIndex
+import shoot.draft.getSegmentFeatureAtIndex
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 import app.main.core.record.shoot.timer.RecordTimerOptions
 import app.util2.ViewUtils
-import app.shared.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import app.ui.common.view.click.setOnFilterClickListener
 import com.dalrario.kwik.record.R
 
@@ -62,6 +62,6 @@ class RecordTimerPresenter : MusicBasePresenter() {
             RecordLogger.logCountDown(timerController.currentOption().countdownTime)
         })
 
-        applyPressedEffect(this.timerLayout)
+        this.timerLayout.applyPressedEffect()
     }
 }

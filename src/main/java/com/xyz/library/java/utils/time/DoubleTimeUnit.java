@@ -23,11 +23,19 @@ public enum DoubleTimeUnit {
         return toSeconds((double) duration);
     }
 
+    public double toSeconds(int duration) {
+        return toSeconds((double) duration);
+    }
+
     public double toMillis(double duration) {
         return duration * 1000d / perSecond;
     }
 
     public double toMillis(long duration) {
+        return toMillis((double) duration);
+    }
+
+    public double toMillis(int duration) {
         return toMillis((double) duration);
     }
 }

@@ -7,7 +7,7 @@ import app.camera.log.RecordLogger
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.main.core.record.shoot.model.maxRecordDuration
+import shoot.draft.getMaxRecordDuration
 import app.camera.settings.MediaInfo
 import com.dalrario.kwik.record.widget.RecordShootView
 
@@ -70,7 +70,7 @@ class RecordShootPresenter(
         if (callerContext.camera.isRecording) return
 
         // With no speed chosen, recording runs at normal speed 1.
-        val isRecordingStarted = callerContext.camera.startRecording(AppDirs.getRecordCacheDir().absolutePath, model.maxRecordDuration, model.speed?.value ?: 1f, 0)
+        val isRecordingStarted = callerContext.camera.startRecording(AppDirs.getRecordCacheDir().absolutePath, model.getMaxRecordDuration(), model.speed?.value ?: 1f, 0)
         if (!isRecordingStarted) return
 
         shootView.animateToRecording()
