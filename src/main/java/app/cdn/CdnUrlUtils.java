@@ -6,18 +6,18 @@ import androidx.annotation.NonNull;
 
 import com.dalrario.kwik.model.CDNUrl;
 
-import app.util.CollectionUtils;
+import app.chat.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CdnUrlUtils {
     /**
-     * Returns null for a list that CollectionUtils.isEmpty rejects. Otherwise it returns the first
+     * Returns null for a list that CollectionUtils.isEmptyCollection rejects. Otherwise it returns the first
      * entry's mUrl, which can itself be null.
      */
     public static String getFirstUrl(List<? extends CDNUrl> cdnUrls) {
-        if (CollectionUtils.isEmpty(cdnUrls)) {
+        if (CollectionUtils.isEmptyCollection(cdnUrls)) {
             return null;
         }
         return cdnUrls.get(0).mUrl;

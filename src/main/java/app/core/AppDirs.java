@@ -11,7 +11,6 @@ import app.net.ping.SafeRunnable;
 import app.stat.model.base.StatBase;
 import app.storage.DirectoryUtils;
 import app.storage.FileUtils2;
-import app.util2.ContextHolder;
 import app.util2.ObjectUtils;
 import app.util2.ProcessUtil;
 import app.util2.ThreadPools;
@@ -305,7 +304,7 @@ public final class AppDirs {
      * assigned.
      */
     public static void initDataDirs() {
-        File cacheDir = selectCacheDir(ContextHolder.getApp());
+        File cacheDir = selectCacheDir(AppContext.getApplication());
         DirectoryUtils.prepare(cacheDir);
         dataFilesDir = childDir(cacheDir, ".files");
         dataCacheDir = childDir(cacheDir, ".cache");

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 
-import app.config.Designer
+import app.ui.designer.core.config.Designer
 
 import androidx.core.graphics.ColorUtils
 
@@ -89,6 +89,6 @@ object DrawableUtil {
         newDrawable.setBounds(0, 0, newDrawable.intrinsicWidth, newDrawable.intrinsicHeight)
         newDrawable.draw(canvas)
 
-        return BitmapDrawable(Designer.getContext().resources, bitmap)
+        return BitmapDrawable(Designer.context.resources, bitmap)
     }
 }

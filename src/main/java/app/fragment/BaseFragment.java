@@ -9,8 +9,8 @@ import app.page.ThemedPageActivity;
 import app.tab.pager.PageVisibilityListener;
 import app.util2.FragmentLifecycleDispatcher;
 
-import d.n.a.c_2;
-import d.n.a.h_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        h_2 childFragmentManager = getChildFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         if (childFragmentManager != null) {
-            List<Fragment> list = childFragmentManager.i();
+            List<Fragment> list = childFragmentManager.getFragments();
             if (list != null && !list.isEmpty()) {
                 // Iterates over a copy, so a child that adds or removes fragments while handling
                 // the result cannot upset the loop.
@@ -67,13 +67,13 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
         lifecycleHelper = new FragmentLifecycleDispatcher(this);
         // The same instance is registered here and unregistered in onDestroy. Replacing
         // lifecycleHelper between the two would leave the first one registered.
-        getFragmentManager().m(lifecycleHelper, false);
+        getFragmentManager().registerFragmentLifecycleCallbacks(lifecycleHelper, false);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getFragmentManager().p(lifecycleHelper);
+        getFragmentManager().unregisterFragmentLifecycleCallbacks(lifecycleHelper);
     }
 
     @Override
@@ -97,9 +97,9 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
     @Override
     public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult( requestCode, permissions, grantResults);
-        h_2 childFragmentManager = getChildFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         if (childFragmentManager != null) {
-            List<Fragment> list = childFragmentManager.i();
+            List<Fragment> list = childFragmentManager.getFragments();
             if (list != null && !list.isEmpty()) {
                 // Copied for the same reason as in onActivityResult, and the same children are
                 // skipped.
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
      * Unchecked cast to the caller's type. Returns null when the host is not a ThemedPageActivity.
      */
     public <CALLER_CONTEXT> CALLER_CONTEXT getCallerContext() {
-        c_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof ThemedPageActivity) {
             return ((ThemedPageActivity) activity).getCallerContext();
         }
@@ -125,18 +125,18 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
     }
 
     public <PROJECT> PROJECT getProject() {
-        c_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof ThemedPageActivity) {
             return ((ThemedPageActivity) activity).getCustomParam();
         }
         return null;
     }
 
-    public void addLifecycleCallback(h_2.a callback) {
+    public void addLifecycleCallback(FragmentManager.FragmentLifecycleCallbacks callback) {
         lifecycleHelper.addCallback(callback);
     }
 
-    public void removeLifecycleCallback(h_2.a callback) {
+    public void removeLifecycleCallback(FragmentManager.FragmentLifecycleCallbacks callback) {
         lifecycleHelper.removeCallback(callback);
     }
 

@@ -2,15 +2,15 @@ package app.fragment;
 
 import android.os.Bundle;
 
-import d.n.a.c_2;
+import androidx.fragment.app.FragmentActivity;
 
-import g.c0.a.c.a.a;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import app.realtimelog.cache.CountingStateListener;
 import app.realtimelog.cache.JsonParams;
 import app.realtimelog.cache.StateListener;
 
-public abstract class BaseFragmentHelper extends a implements StateListener {
+public abstract class BaseFragmentHelper extends RxFragment implements StateListener {
     /**
      * Set only when the host activity implements StateListener. Without it, every notify method
      * does nothing.
@@ -37,7 +37,7 @@ public abstract class BaseFragmentHelper extends a implements StateListener {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        c_2 activity = this.getActivity();
+        FragmentActivity activity = this.getActivity();
         if (activity instanceof StateListener) {
             this.pageCallback = (StateListener)activity;
             // Sent once, right after the host is attached as the callback.

@@ -48,6 +48,6 @@ public class SwitchConfigManager {
         if (config == null) {
             return defaultValue;
         }
-        return config.c(type, defaultValue);
+        return config.getValue(type, defaultValue);
     }
 }

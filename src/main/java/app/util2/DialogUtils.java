@@ -6,8 +6,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import d.n.a.b_2;
-import d.n.a.c_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -65,13 +65,13 @@ public final class DialogUtils {
          * Keyed by the Activity itself; entries leave only through dismissAll. Dialogs are held
          * weakly, so collected ones are skipped.
          */
-        public static final Map<Activity, List<WeakReference<Dialog>>> dialogs = new d.g.a<>();
-        public static final Map<Activity, List<WeakReference<b_2>>> fragments = new d.g.a<>();
+        public static final Map<Activity, List<WeakReference<Dialog>>> dialogs = new androidx.collection.ArrayMap<>();
+        public static final Map<Activity, List<WeakReference<DialogFragment>>> fragments = new androidx.collection.ArrayMap<>();
 
         public static void dismissAll(Activity activity) {
             // remove, not get, so the activity's list is released along with the entry.
             final List<WeakReference<Dialog>> list = dialogs.remove(activity);
-            if (!CollectionUtils.isEmpty3(list)) {
+            if (!ObjectUtils.isEmpty3(list)) {
                 for (WeakReference<Dialog> r : list) {
                     Dialog dialog = r.get();
                     if (null != dialog) {
@@ -80,12 +80,12 @@ public final class DialogUtils {
                 }
             }
 
-            final List<WeakReference<b_2>> list2 = fragments.remove(activity);
-            if (!CollectionUtils.isEmpty3(list2)) {
-                for (WeakReference<b_2> r : list2) {
-                    b_2 dialog = r.get();
+            final List<WeakReference<DialogFragment>> list2 = fragments.remove(activity);
+            if (!ObjectUtils.isEmpty3(list2)) {
+                for (WeakReference<DialogFragment> r : list2) {
+                    DialogFragment dialog = r.get();
                     if (null != dialog) {
-                        dialog.b0();
+                        dialog.dismiss();
                     }
                 }
             }
@@ -94,8 +94,8 @@ public final class DialogUtils {
         /**
          * There is no duplicate check: registering the same fragment twice adds two references.
          */
-        public static void register(Activity activity, b_2 shown) {
-            List<WeakReference<b_2>> list = fragments.get(activity);
+        public static void register(Activity activity, DialogFragment shown) {
+            List<WeakReference<DialogFragment>> list = fragments.get(activity);
             if (null == list) {
                 list = new ArrayList<>();
                 fragments.put(activity, list);
@@ -104,28 +104,28 @@ public final class DialogUtils {
         }
     }
 
-    public static void showDialog(c_2 activity, @NonNull b_2 df) {
+    public static void showDialog(FragmentActivity activity, @NonNull DialogFragment df) {
         showDialogWithTag(activity, df, null);
     }
 
-    public static void showDialogWithTag(c_2 activity, @NonNull b_2 df, String tag) {
+    public static void showDialogWithTag(FragmentActivity activity, @NonNull DialogFragment df, String tag) {
         if (null == activity || activity.isFinishing()) { // sanity check.
             return;
         }
 
         // A fragment already added under this tag replaces df, so the same dialog is not added
         // twice.
-        final b_2 shown = (b_2) activity.getSupportFragmentManager().f(tag);
+        final DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (null != shown) { // 使用已 show 的 DialogFragment 代替新的 DialogFragment
             df = shown;
         }
 
-        final Dialog dialog = df.e0();
+        final Dialog dialog = df.getDialog();
         // Shows only when no dialog is currently visible.
         if (null == dialog || !dialog.isShowing()) {
 
             if (!df.isAdded()) { // Avoid IllegalStateException: Fragment already added
-                df.l0(activity.getSupportFragmentManager(), tag);
+                df.show(activity.getSupportFragmentManager(), tag);
             }
         }
         // Registers even when nothing new was shown, so dismissAll still reaches a reused

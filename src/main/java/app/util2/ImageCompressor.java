@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import app.util2.io.Streams;
+import app.storage.Streams;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;

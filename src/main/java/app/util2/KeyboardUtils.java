@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.reflect.Reflect;
+import app.util2.ReflectUtils.Reflect;
 
 import androidx.annotation.NonNull;
 

@@ -2,8 +2,8 @@ package app.util2;
 
 import android.text.TextUtils;
 
-import app.reflect.Reflect;
-import app.util2.storage.Streams;
+import app.util2.ReflectUtils.Reflect;
+import app.storage.Streams;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import app.storage.FileNames;
 import app.storage.FileUtils2;
-import app.util2.storage.Streams;
+import app.storage.Streams;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.view.KeyEvent;
 
-import app.reflect.Reflect;
+import app.util2.ReflectUtils.Reflect;
 
 public final class VolumeUtil {
 

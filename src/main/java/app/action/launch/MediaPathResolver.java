@@ -20,7 +20,7 @@ import app.util2.SdkUtil;
 import app.util2.UriFileCache;
 import app.storage.FileNames;
 import app.storage.FileUtils2;
-import app.core.util.storage.Streams;
+import app.storage.Streams;
 
 import java.io.File;
 import java.io.InputStream;

@@ -8,7 +8,7 @@ import app.util2.ThreadPools;
 import app.util2.WeakTask;
 import app.storage.FileUtils2;
 import app.storage.StorageSpace;
-import app.common.util.storage.Streams;
+import app.storage.Streams;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;

@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.CollectionUtils;
+import app.chat.util.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -70,10 +70,10 @@ public final class DialogHelper {
         // A fragment already registered under the same tag is used instead of the passed one, so
         // repeated calls with one tag don't stack copies.
         DialogFragment showFragment = dialogFragmentExist != null ? dialogFragmentExist : dialogFragment;
-        Dialog dialog = showFragment.e0();
+        Dialog dialog = showFragment.getDialog();
         // The fragment is shown only if no dialog is showing and it is not yet added.
         if ((dialog == null || !dialog.isShowing()) && !showFragment.isAdded()) {
-            showFragment.l0(fragmentActivity.getSupportFragmentManager(), tag);
+            showFragment.show(fragmentActivity.getSupportFragmentManager(), tag);
         }
         // Recorded even when it was already showing, so the same fragment can be listed more than
         // once.
@@ -96,7 +96,7 @@ public final class DialogHelper {
          */
         public static void releaseForActivity(Activity activity) {
             List<WeakReference<Dialog>> dialogs = dialogsByActivity.remove(activity);
-            if (!CollectionUtils.isEmpty(dialogs)) {
+            if (!CollectionUtils.isEmptyCollection(dialogs)) {
                 for (WeakReference<Dialog> reference : dialogs) {
                     Dialog dialog = reference.get();
                     if (dialog != null) {
@@ -106,11 +106,11 @@ public final class DialogHelper {
             }
 
             List<WeakReference<DialogFragment>> fragments = fragmentsByActivity.remove(activity);
-            if (!CollectionUtils.isEmpty(fragments)) {
+            if (!CollectionUtils.isEmptyCollection(fragments)) {
                 for (WeakReference<DialogFragment> reference : fragments) {
                     DialogFragment fragment = reference.get();
                     if (fragment != null) {
-                        fragment.b0();
+                        fragment.dismiss();
                     }
                 }
             }

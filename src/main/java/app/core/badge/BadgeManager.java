@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class BadgeManager {
     public static final BadgeManager INSTANCE = new BadgeManager();
-    public Map<Integer, BadgeInfo> badges = new d.g.a<>();
+    public Map<Integer, BadgeInfo> badges = new androidx.collection.ArrayMap<>();
 
     public static BadgeManager getInstance() {
         return INSTANCE;
@@ -42,7 +42,7 @@ public final class BadgeManager {
                 break;
             case 8:
                 NetworkServices.getApiService().dotReport("accountProtectShowBadge")
-                        .subscribe(Functions.g(), Functions.g());
+                        .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
                 break;
             default:
                 break;

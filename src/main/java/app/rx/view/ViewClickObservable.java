@@ -6,9 +6,9 @@ import com.jakewharton.rxbinding2.internal.Notification;
 
 import app.rx.util.Preconditions2;
 
-import i.a.Observable;
-import i.a.Observer;
-import i.a.z.MainThreadDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * A view holds only one click listener, so each subscription replaces any listener set before it,

@@ -74,9 +74,9 @@ public class SwitchConfigStore {
                     cache.put(key, result);
                     notifyConfigChanged(key, result);
                 } else {
-                    // Key already present: a result whose a() is 0 is dropped and null returned;
+                    // Key already present: a result whose policy type is 0 is dropped and null returned;
                     // any other result replaces the entry and notifies listeners.
-                    if (result.a() == 0) {
+                    if (result.getPolicyType() == 0) {
                         result = null;
                     } else {
                         cache.put(key, result);

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import app.reflect.Reflect;
+import app.util2.ReflectUtils.Reflect;
 import app.common.ui.DensityUtils;
 
 /**
