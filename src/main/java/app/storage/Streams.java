@@ -1,29 +1,21 @@
 package app.storage;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stream helpers: copy all of one stream into another, and close what may be null without
- * minding a failed close.
+ * Stream helpers: copying, reading into a string, and closing without throwing.
  */
 public final class Streams {
+    private static final int BUFFER_SIZE = 8192;
 
-    /** Copies until the input ends; both streams stay open. Returns the bytes copied. */
-    public static long copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        long total = 0;
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-            total += count;
-        }
-        out.flush();
-        return total;
+    private Streams() {
     }
 
+    /** Closes the stream if there is one, and ignores any error on the way. */
     public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
@@ -31,7 +23,27 @@ public final class Streams {
         try {
             closeable.close();
         } catch (IOException ignored) {
-            // Nothing more to do with a stream that is being dropped.
+            // nothing left to do with a stream that cannot close
         }
+    }
+
+    /** Copies everything the input holds into the output; both stay open. */
+    public static long copy(InputStream input, OutputStream output) throws IOException {
+        byte[] buffer = new byte[BUFFER_SIZE];
+        long count = 0;
+        int n;
+        while ((n = input.read(buffer)) != -1) {
+            output.write(buffer, 0, n);
+            count += n;
+        }
+        output.flush();
+        return count;
+    }
+
+    /** Reads the input to its end as text in the named charset. */
+    public static String toString(InputStream input, String charsetName) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        copy(input, bytes);
+        return bytes.toString(charsetName);
     }
 }

@@ -5,13 +5,13 @@ import android.os.SystemClock;
 import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.detail.DetailFeed;
-import com.dalrario.widget.recyclerview.PageRecyclerView;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
 import detail.interaction.PhotoEnterEvent;
 import detail.interaction.PhotoLeaveEvent;
 import detail.presenter.DetailContext;
 import app.detail.like.DetailStateHelper;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import g.m.d.player.MediaRequest;
 import g.m.d.player.VideoPlayer;
 import feed.player.FeedPlayer;

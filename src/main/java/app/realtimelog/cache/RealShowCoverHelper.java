@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.Feed;
 
 import androidx.annotation.NonNull;
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 
 import java.util.List;
 
