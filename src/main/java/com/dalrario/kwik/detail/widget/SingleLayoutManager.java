@@ -13,7 +13,7 @@ public class SingleLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean m() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
