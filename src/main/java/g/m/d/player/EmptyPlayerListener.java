@@ -72,10 +72,10 @@ public class EmptyPlayerListener implements PlayerListener {
     }
 
     /**
-     * canPlay is the only method here that is not a no-op. Its result comes from PlayerListeners.
+     * canPlay is the only method here that is not a no-op. Its result comes from PlayerListenerUtils.
      */
     @Override
     public boolean canPlay() {
-        return PlayerListeners.canPlay(this);
+        return PlayerListenerUtils.accept(this);
     }
 }

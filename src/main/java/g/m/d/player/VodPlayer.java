@@ -72,7 +72,7 @@ public class VodPlayer {
      * run again. The url is used only when the player is first built; later calls reuse that
      * player and ignore a different url.
      */
-    public synchronized void play(@d.b.a String url, final h_2 preparedListener, final f_2 infoListener) {
+    public synchronized void play(@androidx.annotation.NonNull String url, final h_2 preparedListener, final f_2 infoListener) {
         if (isPreparing() || isPrepared()) {
             return;
         }
