@@ -16,7 +16,7 @@ import g.m.d.player.MediaRequest;
 import g.m.d.player.PlayerInitializer;
 import g.m.d.player.PlayerListener;
 import g.m.d.player.VideoPlayer;
-import app.player.VodPlayer;
+import g.m.d.player.KwikVodPlayer;
 import app.util2.ObjectUtils;
 import com.dalrario.kwik.model.Feed;
 import com.kwai.evmero.page.PageRecord;
@@ -27,7 +27,7 @@ import feed.player.stat.CdnLogBundle;
 import feed.player.stat.EnterLogBundle;
 import feed.player.stat.PlayStatRecorder;
 import feed.player.stat.StatPlayerListener;
-import media.kernel.KernelPlayer;
+import com.kwai.video.player.IKwaiMediaPlayer;
 import g.o.q.i.c_2;
 
 /**
@@ -297,9 +297,9 @@ public class FeedPlayer extends DelegatingPlayer {
         }
     }
 
-    public KernelPlayer getKernelPlayer() {
-        // Assumes the wrapped player is a VodPlayer; any other type fails the cast.
-        return ((VodPlayer) player).getPlayer().getKernelPlayer();
+    public IKwaiMediaPlayer getKernelPlayer() {
+        // Assumes the wrapped player is a KwikVodPlayer; any other type fails the cast.
+        return ((KwikVodPlayer) player).getPlayer().getKernelPlayer();
     }
 
     public int getLoopCount() {

@@ -197,6 +197,11 @@ public class o_2 {
         return mediaPlayer;
     }
 
+    /** The media player the holder drives. */
+    public IKwaiMediaPlayer getKernelPlayer() {
+        return mediaPlayer;
+    }
+
     public Stats getStats() {
         return new Stats();
     }

@@ -18,7 +18,7 @@ import g.m.d.player.EmptyPlayerListener;
 import g.m.d.player.MediaRequest;
 import g.m.d.player.PlayerListener;
 import g.m.d.player.VideoCacheUtils;
-import app.video.VodPlayer;
+import g.m.d.player.KwikVodPlayer;
 
 import g.o.q.i.c_2;
 
@@ -143,7 +143,7 @@ public final class MusicPlayer {
    */
   public Set<PlayerCallback> listeners = new HashSet<>();
 
-  public VodPlayer player;
+  public KwikVodPlayer player;
   public Music currentMusic;
   public PlayRange playRange;
   public boolean wasPlaying;
@@ -171,7 +171,7 @@ public final class MusicPlayer {
     if (player != null) {
       release();
     }
-    player = new VodPlayer();
+    player = new KwikVodPlayer();
     player.setLooping(loop);
 
     // Replaying the same music keeps the play range and sends no onSwitch.
@@ -236,7 +236,7 @@ public final class MusicPlayer {
     // Listeners are attached before setSource so the first source and prepare events reach them.
     player.addPlayerListener(playerListener);
 
-    VodPlayer oldPlayer = player;
+    KwikVodPlayer oldPlayer = player;
     MediaRequest.Builder builder = new MediaRequest.Builder(music.url, music.url);
     builder.setCacheKey(music.url);
     oldPlayer.setSource(builder.build());
@@ -432,7 +432,7 @@ public final class MusicPlayer {
    */
   public boolean isPaused() {
     // The state checks read 1 as preparing, 2 prepared, 3 playing and 4 paused.
-    return player != null && player.getState() == 4;
+    return player != null && player.getBufferPercent() == 4;
   }
 
   /**
@@ -441,7 +441,7 @@ public final class MusicPlayer {
    * @return true or false
    */
   public boolean isPlaying() {
-    return player != null && player.getState() == 3;
+    return player != null && player.getBufferPercent() == 3;
   }
 
   /**
@@ -469,11 +469,11 @@ public final class MusicPlayer {
   }
 
   public boolean isPrepared() {
-    return player != null && player.getState() == 2;
+    return player != null && player.getBufferPercent() == 2;
   }
 
   public boolean isPreparing() {
-    return player != null && player.getState() == 1;
+    return player != null && player.getBufferPercent() == 1;
   }
 
   public final void notifyStopped(Music old) {

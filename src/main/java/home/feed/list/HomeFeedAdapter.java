@@ -15,7 +15,7 @@ import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.feed.model.EmptyStateC;
 import app.config2.TestConfig;
-import app.player.VodPlayer;
+import g.m.d.player.KwikVodPlayer;
 import feed.player.FeedPlayer;
 import app.publish.PublishTask;
 import app.core.home.feed.BaseRealShowFragment;
@@ -141,7 +141,7 @@ public final class HomeFeedAdapter extends BaseRealShowFragment {
      * Each holder context gets its own player, set to loop.
      */
     public final FeedPlayer createLoopingPlayer() {
-        FeedPlayer feedPlayer = new FeedPlayer(new VodPlayer());
+        FeedPlayer feedPlayer = new FeedPlayer(new KwikVodPlayer());
         feedPlayer.setLooping(true);
         return feedPlayer;
     }

@@ -2,7 +2,7 @@ package video.preview.player;
 
 import com.dalrario.kwik.talrolia.VideoPreviewActivity;
 
-import app.main.core.player.VodPlayer;
+import g.m.d.player.KwikVodPlayer;
 import app.fragment.BaseFragment;
 
 /**
@@ -11,5 +11,5 @@ import app.fragment.BaseFragment;
 public class PlayerContext {
     public BaseFragment fragment;
     public VideoPreviewActivity activity;
-    public VodPlayer player;
+    public KwikVodPlayer player;
 }

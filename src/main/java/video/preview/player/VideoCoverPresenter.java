@@ -11,7 +11,7 @@ import d.b.a;
 
 import g.m.d.player.EmptyPlayerListener;
 import g.m.d.player.MediaRequest;
-import app.main.core.player.VodPlayer;
+import g.m.d.player.KwikVodPlayer;
 import app.main.util.FragmentVisibilityListener;
 
 public final class VideoCoverPresenter extends VideoPagePresenter {
@@ -44,7 +44,7 @@ public final class VideoCoverPresenter extends VideoPagePresenter {
         super.bindData(model, playerContext);
         // Looked up here rather than in onViewAttached.
         coverView = (KwaiImageView) findChildView(R.id.cover_view);
-        VodPlayer player = playerContext.player;
+        KwikVodPlayer player = playerContext.player;
         player.setLooping(true);
         player.addPlayerListener(new EmptyPlayerListener() {
             @Override
@@ -96,7 +96,7 @@ public final class VideoCoverPresenter extends VideoPagePresenter {
         if (isDestroyed()) {
             return;
         }
-        VodPlayer player = getContext().player;
+        KwikVodPlayer player = getContext().player;
         if(playbackVisible && getContext().fragment.isVisible()) {
             player.start();
         } else {

@@ -1,7 +1,7 @@
 package detail.player.presenter.pool;
 
 import g.m.d.player.DelegatingPlayer;
-import com.app.main.player.VodPlayer;
+import g.m.d.player.KwikVodPlayer;
 import feed.player.FeedPlayer;
 
 import java.util.LinkedList;
@@ -15,7 +15,7 @@ public class PlayerPool {
     public final Queue<FeedPlayer> playerQueue = new LinkedList<>();
 
     public FeedPlayer createPlayer() {
-        FeedPlayer player = new FeedPlayer(new VodPlayer());
+        FeedPlayer player = new FeedPlayer(new KwikVodPlayer());
         player.setLooping(true);
         player.reset();
         return player;
