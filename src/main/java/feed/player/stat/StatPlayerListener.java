@@ -2,12 +2,12 @@ package feed.player.stat;
 
 import com.kwai.video.player.IKwaiMediaPlayer;
 
-import analytics.event.AnalyticsTracker;
+import analytics.event.FirebaseTracker;
 import g.m.d.player.EmptyPlayerListener;
 import g.m.d.player.MediaRequest;
 import g.m.d.player.VideoPlayer;
 import feed.player.FeedPlayer;
-import media.playback.MediaPlayerHolder;
+import g.o.q.i.KwaiPlayerHolder;
 
 /**
  * One recorder per listener. It reports at most once, on switch, and the listener then detaches
@@ -61,7 +61,7 @@ public abstract class StatPlayerListener extends EmptyPlayerListener {
                 if (feedPlayer.isLooping()) statRecorder.incrementPlayedLoop();
                 // Logged only while the loop count is 0 or 1.
                 if (feedPlayer.getLoopCount() <= 1) {
-                    AnalyticsTracker.getInstance().logEvent("PLAY_FINISH_VIDEO", null);
+                    FirebaseTracker.getInstance().logEvent("PLAY_FINISH_VIDEO", null);
                 }
                 break;
         }
@@ -106,8 +106,8 @@ public abstract class StatPlayerListener extends EmptyPlayerListener {
     public void onPrepared() {
         super.onPrepared();
         statRecorder.resumePrepare();
-        if (feedPlayer.getPlayer() instanceof MediaPlayerHolder) {
-            IKwaiMediaPlayer player = ((MediaPlayerHolder) feedPlayer.getPlayer()).getMediaPlayer();
+        if (feedPlayer.getPlayer() instanceof KwaiPlayerHolder) {
+            IKwaiMediaPlayer player = ((KwaiPlayerHolder) feedPlayer.getPlayer()).getMediaPlayer();
             // Overwrites the request URL with the URL the media player is actually playing.
             if (player != null) statRecorder.setPlayUrl(player.getCurPlayingUrl());
         }

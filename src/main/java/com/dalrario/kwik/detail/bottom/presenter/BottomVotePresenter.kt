@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.view.MotionEvent
 import android.view.View
-import analytics.event.AnalyticsTracker
+import analytics.event.FirebaseTracker as AnalyticsTracker
 import app.common.params.FeedIdEvent
 import app.core.ModelPreferenceHelper
 import app.detail.image.FeedBitmapLoader
