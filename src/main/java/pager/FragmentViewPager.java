@@ -60,12 +60,12 @@ public class FragmentViewPager extends ViewPager {
     private void addPageChangeListener(final Context context) {
         // Internal listener on the superclass; the external one lives in pageChangeListener and
         // receives each event forwarded.
-        super.b(new ViewPager.OnPageChangeListener() {
+        super.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void e(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.e(state);
+                    pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
 
@@ -77,7 +77,7 @@ public class FragmentViewPager extends ViewPager {
             }
 
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 // onStart2 reaches the previously scheduled page only when one was scheduled, a
                 // current fragment exists, the old fragment exists and the position changed.
                 if (	pendingPosition == -1 ) {
@@ -92,7 +92,7 @@ public class FragmentViewPager extends ViewPager {
                     notifyFragmentShown(pendingPosition);
                 }
                 if (pageChangeListener != null) {
-                    pageChangeListener.f(position);
+                    pageChangeListener.onPageSelected(position);
                 }
 
                 // After forwarding, the selected position becomes the pending one.
@@ -136,7 +136,7 @@ public class FragmentViewPager extends ViewPager {
                             // get 1.
                             if (fm instanceof CountingStateListener) {
                                 StateListener callback = (StateListener)fm;
-                                callback.onStateChanged(((CountingStateListener) fm).getState());
+                                callback.onStateChanged(((CountingStateListener) fm).getCount());
                             } else {
                                 StateListener callback = (StateListener)fm;
                                 callback.onStateChanged(1);

@@ -8,7 +8,7 @@ import app.tag.page.fragment.TagGridFragment;
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 
 public final class TagPageItem<T extends TagGridFragment> extends TabItem<T> {
-  public TagPageItem(PagerSlidingTabStrip.TabItem tabItem, Class<T> mClass, Bundle args) {
+  public TagPageItem(PagerSlidingTabStrip.Tab tabItem, Class<T> mClass, Bundle args) {
     // args 为 null 时改用新建的 Bundle
     super(tabItem, mClass, args = args == null ? new Bundle() : args);
     // This is the same Bundle given to super, so tag_id also reaches the tab's arguments.

@@ -330,7 +330,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
     public void onBackPressed() {
         // A null current fragment is treated as the home tab.
         if (currentFragment == homeFragment || currentFragment == null) {
-            homeFragment.recordTab(homeFragment.getCurrentTab().position);
+            homeFragment.recordTab(homeFragment.getCurrentTab().tagId);
         } else if (currentFragment == profileFragment) {
             profileFragment.onShow();
         }
@@ -369,7 +369,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
             fragmentTransaction.add(R.id.fragment_container, homeFragment, FRAGMENT_TAG_HOME);
         } else {
             fragmentTransaction.show(homeFragment);
-            homePosition = homeFragment.getCurrentTab().position;
+            homePosition = homeFragment.getCurrentTab().tagId;
         }
 
         if (currentFragment != null) {
@@ -654,7 +654,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
                 // above is requested first. The hot page's fragment must be a
                 // RefreshRecyclerFragment or the cast throws.
                 ThreadUtils.runOnUiThread(() -> {
-                    if (currentFragment == homeFragment && "hot".equals(homeFragment.getCurrentTab().tabId)) {
+                    if (currentFragment == homeFragment && "hot".equals(homeFragment.getCurrentTab().key)) {
                         homeFragment.scrollToTop();
                         ((RefreshRecyclerFragment) homeFragment.getCurrentFragment()).showRefreshing();
                     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.follow.home.FollowHomeFragment;
-import app.fragment.tab.PageItem;
 import app.home.hot.HotHomeFragment;
 
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
@@ -40,8 +39,8 @@ public final class TabRegistry {
         return bundle;
     }
 
-    public final PagerSlidingTabStrip.TabItem createStripTab(final TabItem item) {
-        PagerSlidingTabStrip.TabItem ret = new PagerSlidingTabStrip.TabItem(item.key,
+    public final PagerSlidingTabStrip.Tab createStripTab(final TabItem item) {
+        PagerSlidingTabStrip.Tab ret = new PagerSlidingTabStrip.Tab(item.key,
                 item.title);
         // The lambda captures this item. With a null listener, clicks do nothing.
         ret.setClickListener(view -> {
@@ -56,11 +55,11 @@ public final class TabRegistry {
      * Builds a fresh strip tab and bundle for each item, in list order; order is not used for
      * sorting.
      */
-    public List<PageItem> buildPageItems() {
-        List<PageItem> ret = new ArrayList<>();
+    public List<app.tab.pager2.TabItem> buildPageItems() {
+        List<app.tab.pager2.TabItem> ret = new ArrayList<>();
         for (final TabItem item : items) {
-            PagerSlidingTabStrip.TabItem tabItem = createStripTab(item);
-            PageItem e = new PageItem(tabItem, item.fragmentClass, toBundle(item));
+            PagerSlidingTabStrip.Tab tabItem = createStripTab(item);
+            app.tab.pager2.TabItem e = new app.tab.pager2.TabItem<>(tabItem, item.fragmentClass, toBundle(item));
             ret.add(e);
         }
         return ret;

@@ -32,7 +32,7 @@ class MusicTagFragment : TagBaseFragment<MusicTagIntentParams>() {
     companion object {
         // @JvmStatic makes this callable from Java as MusicTagFragment.createTab.
         @JvmStatic
-        fun createTab(type: String, titleText: String): PagerSlidingTabStrip.TabItem {
+        fun createTab(type: String, titleText: String): PagerSlidingTabStrip.Tab {
             return TagBaseFragment.createTabInfo(type, titleText)
         }
 

@@ -100,7 +100,7 @@ public abstract class TagBaseFragment<T> extends TabPagerFragment {
     });
   }
 
-  public static PagerSlidingTabStrip.TabItem createTabInfo(String id, String name) {
-    return new PagerSlidingTabStrip.TabItem(id, name);
+  public static PagerSlidingTabStrip.Tab createTabInfo(String id, String name) {
+    return new PagerSlidingTabStrip.Tab(id, name);
   }
 }

@@ -3,7 +3,7 @@ package home.tab.state;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;

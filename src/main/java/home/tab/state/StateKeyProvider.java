@@ -1,6 +1,6 @@
 package home.tab.state;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Supplies the key a page's saved state is stored under. It must not be null.

@@ -30,7 +30,7 @@ public class ProcessorChain implements StartupStep.Continuation {
     //尝试回调下一个
     if (steps.size() > index) {
       // Each step gets a new link at index + 1; once past the last step, proceed does nothing.
-      Continuation next = new ProcessorChain(steps, index + 1, context);
+      StartupStep.Continuation next = new ProcessorChain(steps, index + 1, context);
       StartupStep step = steps.get(index);
       step.process(next);
     }

@@ -23,7 +23,6 @@ import app.core.badge.BadgeEvent;
 import app.core.badge.BadgeManager;
 import app.fragment.BaseFragment;
 import app.tab.pager.TabPagerFragment;
-import app.core.main.base.fragment.pager.item.TabPage;
 import app.ui.dot.DotTextView;
 import ui.refresh.RefreshRecyclerFragment;
 import app.ui.statusbar.StatusBarUtils;
@@ -36,7 +35,7 @@ import app.home.feed.header.HeaderPresenterAdapter;
 import home.tab.prefetch.HomeTabLogger;
 import home.tab.prefetch.HomeTabNavigator;
 import home.tab.tagcache.TagPrefetcher;
-import app.core.main.home.feed.tab.TabItem;
+import app.tab.page.TabItem;
 import app.tab.page.TabRegistry;
 import app.tab.page.TabScrollHelper;
 import app.lifecycle.ForegroundEvent;
@@ -319,7 +318,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     }
 
     @Override
-    public List<TabPage> getTabs() {
+    public List<app.tab.pager2.TabItem> getTabs() {
         return tabPresenter.buildPageItems();
     }
 

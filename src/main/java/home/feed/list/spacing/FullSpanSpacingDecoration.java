@@ -31,12 +31,12 @@ public class FullSpanSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         boolean inFirstRow;
         int lastPosition = parent.getAdapter().getItemCount();
-        int curPosition = parent.h0(view);
+        int curPosition = parent.getChildAdapterPosition(view);
         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         int topLeftRight = 1;
         outRect.top = this.topSpacing;
         outRect.bottom = 0;
-        int topLeft = params.f();
+        int topLeft = params.getSpanIndex();
         // Outer edge gets the full spacing, the gap between the two columns half of it on each side.
         if (topLeft == 0) {
             outRect.left = this.sideSpacing;
@@ -52,7 +52,7 @@ public class FullSpanSpacingDecoration extends RecyclerView.ItemDecoration {
         }
         // A full-span first item pushes item 1 out of the first row.
         if (curPosition == 0) {
-            this.firstItemFullSpan = params.g();
+            this.firstItemFullSpan = params.isFullSpan();
         }
         if (this.firstItemFullSpan && curPosition == 1) {
             inFirstRow = false;
@@ -70,9 +70,9 @@ public class FullSpanSpacingDecoration extends RecyclerView.ItemDecoration {
         }
         if (inFirstRow) {
             outRect.top = 0;
-            // Only position 0 with params.g() true loses its side spacing. Other first-row items
+            // Only position 0 with params.isFullSpan() true loses its side spacing. Other first-row items
             // keep it and lose only the top spacing.
-            if (curPosition != 0 || !params.g()) {
+            if (curPosition != 0 || !params.isFullSpan()) {
                 topLeftRight = 0;
             }
             if (topLeftRight != 0) {

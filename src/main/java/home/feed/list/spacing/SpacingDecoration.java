@@ -27,10 +27,10 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         // This holds the item count, not an index. (count - 1) / 2 is the last pair of positions;
         // for example, 8 items give pair 3, which is positions 6 and 7.
         int lastItemIndex = parent.getAdapter().getItemCount();
-        int curPosition = parent.h0(view);
+        int curPosition = parent.getChildAdapterPosition(view);
         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         int leftRight = 1;
-        int topBottom = params.f();
+        int topBottom = params.getSpanIndex();
         outRect.top = this.topSpacing;
         outRect.bottom = 0;
         // Outer edge gets the full spacing, the gap between the two columns half of it on each side.
@@ -53,9 +53,9 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             bottomLeftRight = false;
         }
         if (topLeftRight) {
-            // Left and right are zeroed only at position 0 when params.g() returns true. Other
+            // Left and right are zeroed only at position 0 when params.isFullSpan() returns true. Other
             // top-row items keep their side spacing.
-            if (curPosition != 0 || !params.g()) {
+            if (curPosition != 0 || !params.isFullSpan()) {
                 leftRight = 0;
             }
             if (leftRight != 0) {

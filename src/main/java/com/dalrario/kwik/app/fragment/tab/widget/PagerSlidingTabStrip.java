@@ -98,23 +98,23 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
         void onScrolled(PagerSlidingTabStrip slidingTabStrip, int currentScrollX, int lastScrollX);
     }
 
-    public static class TabItem {
+    public static class Tab {
         public View.OnClickListener clickListener;
         public View view;
         public String key;
         public CharSequence text;
         public View customView;
 
-        public TabItem(@NonNull String key) {
+        public Tab(@NonNull String key) {
             this.key = key;
         }
 
-        public TabItem(@NonNull String key, CharSequence text) {
+        public Tab(@NonNull String key, CharSequence text) {
             this(key);
             this.text = text;
         }
 
-        public TabItem(@NonNull String key, CharSequence text, View customView) {
+        public Tab(@NonNull String key, CharSequence text, View customView) {
             this(key, text);
             this.customView = customView;
         }
@@ -148,7 +148,7 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
         }
 
         public interface Factory {
-            TabItem create(int position);
+            Tab create(int position);
         }
     }
 
@@ -748,7 +748,7 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /**
      * Removes every tab view and rebuilds from the adapter. An adapter that implements
-     * TabItem.Factory supplies the items. Otherwise the page title is used, keyed by the index as
+     * Tab.Factory supplies the items. Otherwise the page title is used, keyed by the index as
      * a string.
      */
     public void populateTabs() {
@@ -757,11 +757,11 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
         // a margin.
         tabCount = viewPager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++) {
-            if (viewPager.getAdapter() instanceof TabItem.Factory) {
-                TabItem tab = ((TabItem.Factory) viewPager.getAdapter()).create(i);
+            if (viewPager.getAdapter() instanceof Tab.Factory) {
+                Tab tab = ((Tab.Factory) viewPager.getAdapter()).create(i);
                 addTab(i, tab);
             } else {
-                addTab(i, new TabItem(Integer.toString(i), viewPager.getAdapter().getPageTitle(i)));
+                addTab(i, new Tab(Integer.toString(i), viewPager.getAdapter().getPageTitle(i)));
             }
         }
 
@@ -813,7 +813,7 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
      * Tabs other than the last get tabSpaceMargin after them. This relies on tabCount being set by
      * populateTabs.
      */
-    public final void addTab(final int index, TabItem item) {
+    public final void addTab(final int index, Tab item) {
         View tabView = item.createTabView(viewPager, index);
         if (tabView instanceof DotTextView) {
             setTabViewTextStyleMedium((DotTextView) tabView);
