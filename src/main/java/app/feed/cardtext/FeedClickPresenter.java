@@ -24,7 +24,7 @@ import app.util2.StatusBarUtils;
 import app.util.anim.TransitionHelper;
 import app.util.anim.TransitionRegistry;
 import app.util.anim.ViewBounds;
-import app.tab.pager.ViewClickHelperStub;
+import app.util2.view.ViewClickHelper;
 import ui.refresh.RefreshRecyclerFragment;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class FeedClickPresenter extends ItemPresenter<Feed> {
     public void bindItem(final Feed model, final ItemViewHolder.HolderContext headerContext) {
         super.bindItem(model, headerContext);
 
-        ViewClickHelperStub.setClickListener(getView2(), view -> {
+        ViewClickHelper.setClickListener(getView2(), view -> {
             // The flag is only written on the first click; later clicks skip the write.
             if (!AppSession.isNotified()) {
                 AppSession.setNotified(true);

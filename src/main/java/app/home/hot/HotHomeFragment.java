@@ -46,7 +46,7 @@ public class HotHomeFragment extends TagFeedFragment {
    * it is set before this instance field reads it.
    */
   public int headerMinHeight =
-      topMargin + (int) ResourceUtils.getDimension2(R.dimen.title_bar_height) + NotchHeights.getHeight(
+      topMargin + (int) ResourceUtils.getDimension2(R.dimen.title_bar_height) + NotchHeights.getNotchHeight(
           AppContext.getContext());
   public static final int topMargin = DensityUtils.dpToPx(10.0F);
 

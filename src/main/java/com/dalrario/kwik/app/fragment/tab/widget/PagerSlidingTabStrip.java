@@ -37,7 +37,7 @@ import app.pager.bridge.PageScrollTracker;
 import app.ui.dot.DotTextView;
 import app.util2.ColorUtils;
 import app.util2.LayoutUtil;
-import app.util2.click.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
             if (view instanceof DotTextView) {
                 ((DotTextView) view).setText(text);
             }
-            ViewClickHelper.setOnClickListener(view, v -> {
+            ViewClickHelper.setClickListener(view, v -> {
                 if (clickListener != null) clickListener.onClick(view);
                 viewPager.setCurrentItem(position);
             });
