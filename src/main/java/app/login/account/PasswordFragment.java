@@ -20,7 +20,7 @@ import app.base.keyboard.KeyboardHelper;
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
 import g.m.d.f1.analytics.LoginStatistics2;
-import app.login.event.NextButtonClickEvent;
+import app.core.main.login.event.NextStepEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -113,7 +113,7 @@ public abstract class PasswordFragment extends BaseLoginFragment {
         });
         mNextButton.setBackground(DrawableBuilder.solid(R.color.color_7547ff, DensityUtils.dpToPx(22)).build());
 
-        mNextButton.setOnClickListener(v -> EventBus.getDefault().post(new NextButtonClickEvent()));
+        mNextButton.setOnClickListener(v -> EventBus.getDefault().post(new NextStepEvent()));
     }
 
     /**

@@ -22,7 +22,7 @@ import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
 import app.errorhandling.ErrorLogConsumer;
 import g.m.d.f1.analytics.LoginStatistics2;
-import app.login.event.NextButtonClickEvent;
+import app.core.main.login.event.NextStepEvent;
 import app.login.service.LoginServices;
 import app.model.response.UserNameError;
 import app.rx.RxSchedulers;
@@ -215,7 +215,7 @@ public abstract class UserNameFragment extends BaseLoginFragment {
         });
         // This listener only posts the event. Moving to the next step is up to whoever subscribes
         // to NextButtonClickEvent on the default bus.
-        mDoneButton.setOnClickListener(v -> EventBus.getDefault().post(new NextButtonClickEvent()));
+        mDoneButton.setOnClickListener(v -> EventBus.getDefault().post(new NextStepEvent()));
         mEditLayout.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // The host activity must implement TextView.OnEditorActionListener, or this cast throws
         // ClassCastException.

@@ -37,7 +37,7 @@ import app.errorhandling.ErrorLogConsumer;
 import app.login.account.BaseLoginFragment;
 import g.m.d.f1.analytics.LoginEventReporter;
 import g.m.d.f1.analytics.LoginStatistics2;
-import app.login.event.NextButtonClickEvent;
+import app.core.main.login.event.NextStepEvent;
 import app.login.service.LoginServices;
 import app.network.scheduler.RxSchedulers;
 import app.ui.loading.LoadingTransformer;
@@ -210,7 +210,7 @@ public class EmailLoginFragment extends BaseLoginFragment
 
         mNextView.setBackground(DrawableBuilder.roundedRect(R.color.color_7547ff, DensityUtils.dpToPx(22.0F)).build());
         // The click is posted on EventBus; a subscriber elsewhere decides what Next does.
-        mNextView.setOnClickListener((v)->EventBus.getDefault().post(new NextButtonClickEvent()));
+        mNextView.setOnClickListener((v)->EventBus.getDefault().post(new NextStepEvent()));
         setupPolicyText();
 
     }

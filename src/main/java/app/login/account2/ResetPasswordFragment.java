@@ -22,7 +22,7 @@ import app.core.ModelPreferenceHelper;
 import app.errorhandling.ErrorLogConsumer;
 import app.login.account.BaseLoginFragment;
 import g.m.d.f1.analytics.LoginEventReporter;
-import app.login.event.DoneButtonClickEvent;
+import app.common.core.login.event.RetrieveEvent;
 import app.model.response.NoopResponse;
 import app.util2.AttrUtils;
 import app.util2.KeyboardUtils;
@@ -69,7 +69,7 @@ public class ResetPasswordFragment extends BaseLoginFragment
     {
         mDoneButton = container.findViewById(R.id.done_btn);
         mDoneButton.setBackground(DrawableBuilder.roundedRect(R.color.color_7547ff, DensityUtils.dpToPx(22.0F)).build());
-        mDoneButton.setOnClickListener((v)->EventBus.getDefault().post(new DoneButtonClickEvent()));
+        mDoneButton.setOnClickListener((v)->EventBus.getDefault().post(new RetrieveEvent()));
 
         mPhoneView = container.findViewById(R.id.phone_edit);
         mPasswordView = container.findViewById(R.id.password_edit);

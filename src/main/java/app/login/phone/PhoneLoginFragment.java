@@ -37,7 +37,7 @@ import app.login.account.BaseLoginActivity;
 import app.login.account.BaseLoginFragment;
 import g.m.d.f1.analytics.LoginEventReporter;
 import g.m.d.f1.analytics.LoginStatistics2;
-import app.login.event.NextStepClickEvent;
+import app.core.main.login.event.NextStepEvent;
 import app.login.service.LoginServices;
 import app.media.util.CountryCodeThread;
 import app.module.api.intent.IntentFactory;
@@ -161,7 +161,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
         }
         new KeyboardScroller(adjustWrapper).watchLayoutChange(phoneEdit);
         this.nextButton.setBackground(DrawableBuilder.roundRect(R.color.color_7547ff, DensityUtils.dpToPx(22.0f)).build());
-        nextButton.setOnClickListener(view -> r.b.a.c_2.e().o(new NextStepClickEvent()));
+        nextButton.setOnClickListener(view -> r.b.a.c_2.e().o(new NextStepEvent()));
         setupPolicyText();
     }
 

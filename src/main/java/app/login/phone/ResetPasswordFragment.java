@@ -30,7 +30,7 @@ import app.design.bottomdialog.ThemedDialogFragment;
 import app.errorhandling.ErrorLogConsumer;
 import app.login.account.BaseLoginFragment;
 import g.m.d.f1.analytics.LoginEventReporter;
-import com.app.main.login.event.DoneClickEvent;
+import app.common.core.login.event.RetrieveEvent;
 import app.model.response.NoopResponse;
 import app.module.api.intent.IntentFactory;
 import app.page.ThemedPageActivity;
@@ -169,8 +169,8 @@ public class ResetPasswordFragment extends BaseLoginFragment implements View.OnC
   public final void bindViews(View root) {
     doneButton = root.findViewById(R.id.done_btn);
     doneButton.setBackground(DrawableBuilder.roundedSolid(R.color.color_7547ff, DensityUtils.dpToPx(22.0F)).build());
-    // Done is not handled here: it posts a DoneClickEvent.
-    doneButton.setOnClickListener(v -> c_2.e().o(new DoneClickEvent()));
+    // Done is not handled here: it posts a RetrieveEvent.
+    doneButton.setOnClickListener(v -> c_2.e().o(new RetrieveEvent()));
     phoneEdit = root.findViewById(R.id.phone_edit);
     passwordEdit = root.findViewById(R.id.password_edit);
     verifyCodeEdit = root.findViewById(R.id.verify_code);

@@ -12,9 +12,7 @@ import app.login.account.BaseLoginFragment;
 import app.common.core.login.account.presenter.TitleBarPresenter;
 import app.login.reset.ResetParams;
 import app.login.account.widget.TitleBarProvider;
-import app.common.core.login.email.EmailResetPasswordFragment;
 import app.common.core.login.event.RetrieveEvent;
-import app.common.core.login.phone.PhoneResetPasswordFragment;
 import g.m.d.f1.analytics.SmsCodeStatistics;
 import app.errorhandling.ErrorLogConsumer;
 import app.ui.loading.LoadingTransformer;
@@ -83,9 +81,9 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
         // runs.
         isEmail = getIntent().getBooleanExtra("isEmail", false);
         if (isEmail) {
-            fragment = new EmailResetPasswordFragment();
+            fragment = new app.login.account2.ResetPasswordFragment();
         } else {
-            fragment = new PhoneResetPasswordFragment();
+            fragment = new app.login.phone.ResetPasswordFragment();
         }
 
         getSupportFragmentManager()
