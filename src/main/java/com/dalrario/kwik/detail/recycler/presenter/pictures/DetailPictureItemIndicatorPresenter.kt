@@ -5,12 +5,12 @@ import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.common.ui.ViewClickUtils
-import app.ui.statusbar.StatusBarUtils
+import app.base.ui.page.activity.statusbar.StatusBarUtils
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import app.common.params.PhotoPositionEvent
 import detail.presenter.DetailPresenterBase
-import com.dalrario.kwik.detail.recycler.presenter.DetailRecyclerContext
+import detail.presenter.DetailContext as DetailRecyclerContext
 import com.dalrario.kwik.mvps.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
