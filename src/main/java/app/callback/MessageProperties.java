@@ -34,7 +34,7 @@ public interface MessageProperties {
 
     int getMsgType();
 
-    int getState();
+    int getStateCode();
 
     String getTitle();
 

@@ -12,7 +12,7 @@ import com.kwai.imsdk.internal.db.KwaiReceiptDao;
 import com.kwai.imsdk.internal.entity.KwaiGroupInfo;
 import com.kwai.imsdk.internal.entity.KwaiGroupMember;
 
-import app.sdk.im.internal.entity.KeyValue;
+import app.im.entity.KeyValue;
 import app.sdk.im.internal.entity.ReceiptEntity;
 
 import java.util.Map;

@@ -23,7 +23,7 @@ import app.im.message.sync.MsgSeqInfoCache;
 import app.chat.util.CollectionUtils;
 import app.chat.util.MessageUtils;
 import app.chat.util.ThreadPools;
-import app.im.sdk.model.ChatMessage;
+import app.core.im.task.Message2;
 import app.proto.chat.message.ProtoItem;
 import app.proto.chat.message.ProtoResponse;
 
@@ -63,13 +63,13 @@ public class MessageForwarder {
     }
 
     @SuppressLint("CheckResult")
-    public final Observable<List<ChatMessage>> validateMessages(final List<ChatMessage> messages, final int forwardType) {
+    public final Observable<List<Message2>> validateMessages(final List<Message2> messages, final int forwardType) {
         // Runs the check only when subscribed, so it runs on the scheduler chosen by the caller's
         // subscribeOn. A failed check becomes a FailureException carrying the status code and
         // message.
-        return Observable.fromCallable(new Callable<List<ChatMessage>>() {
+        return Observable.fromCallable(new Callable<List<Message2>>() {
             @Override
-            public List<ChatMessage> call() throws Exception {
+            public List<Message2> call() throws Exception {
                 ForwardStatus result = checkForwardable(messages,forwardType);
                 if (result != null &&  result.getCode() == 0) {
                     return messages;
@@ -83,7 +83,7 @@ public class MessageForwarder {
     /**
      * 检查消息是否满足转发的条件
      */
-    public final ForwardStatus checkForwardable(List<ChatMessage> messages, int forwardType){
+    public final ForwardStatus checkForwardable(List<Message2> messages, int forwardType){
         if (CollectionUtils.isEmpty(messages)){
             return new ForwardStatus(-109,"message list is empty");
         }
@@ -93,7 +93,7 @@ public class MessageForwarder {
             return new ForwardStatus(-113,"转发消息条数超过限制范围");
         }
         // Checks run in order and the first failing message decides the returned status.
-        for (ChatMessage message:messages) {
+        for (Message2 message:messages) {
             if (TextUtils.isEmpty(message.getSenderId())){
                 return new ForwardStatus(10031,"转发消息的会话不合法");
             }
@@ -117,11 +117,11 @@ public class MessageForwarder {
     /**
      *     根据clientSeq找到对应的消息
      */
-    public final ChatMessage findMessageById(List<ChatMessage> messages,long clientSeq){
+    public final Message2 findMessageById(List<Message2> messages,long clientSeq){
         if (messages == null){
             return null;
         }
-        for (ChatMessage message:messages) {
+        for (Message2 message:messages) {
             if (message != null && message.getSeqNo() == clientSeq){
                 return message;
             }
@@ -132,15 +132,15 @@ public class MessageForwarder {
     @SuppressLint("CheckResult")
     public void forwardMessages(final KwaiChatManager manager,
                                 final Conversation target,
-                                final List<ChatMessage> messages,
+                                final List<Message2> messages,
                                 final BatchCallback callback) {
         // Shared by all stages. Entries are added only after d0 succeeds, and the error handler
         // resets exactly these messages.
-        final List<ChatMessage> masked = new ArrayList<>();
+        final List<Message2> masked = new ArrayList<>();
         validateMessages(messages, 0)
-                .flatMap(new Function<List<ChatMessage>, ObservableSource<List<ChatMessage>>>() {
+                .flatMap(new Function<List<Message2>, ObservableSource<List<Message2>>>() {
                     @Override
-                    public ObservableSource<List<ChatMessage>> apply(final List<ChatMessage> messages) throws Exception {
+                    public ObservableSource<List<Message2>> apply(final List<Message2> messages) throws Exception {
                         // Callers are told about the validated input before anything is copied or
                         // stored.
                         if (callback != null) {
@@ -149,7 +149,7 @@ public class MessageForwarder {
                         if (CollectionUtils.isEmpty(messages)) {
                             return Observable.error(new FailureException(10031, ""));
                         }
-                        List<ChatMessage> subMessages = new ArrayList<>();
+                        List<Message2> subMessages = new ArrayList<>();
                         long seq = MessageBiz.getInstance(userId).nextId();
                         long clientSeq;
                         MsgSeqInfo seqInfo = MsgSeqInfoCache.forSubBiz(userId)
@@ -158,7 +158,7 @@ public class MessageForwarder {
                             seqInfo = new MsgSeqInfo(target.getTarget(),target.getTargetType());
                         }
                         clientSeq = seqInfo.a();
-                        for (ChatMessage message : messages) {
+                        for (Message2 message : messages) {
                             // Messages with send status 2 that are deleted are passed on unchanged
                             // and do not use a sequence id.
                             if (message.getSendStatus() == 2 && message.isDeleted()) {
@@ -168,8 +168,8 @@ public class MessageForwarder {
                             // Each copy takes the next id. If nextId returns 100, three copied
                             // messages get 100, 101 and 102.
                             long nextSeq = seq + 1;
-                            ChatMessage copy = MessageUtils.cloneMessage(message, seq, 1L + clientSeq);
-                            ChatMessage secureCopy = MessageHelper.prepare(copy);
+                            Message2 copy = MessageUtils.cloneMessage(message, seq, 1L + clientSeq);
+                            Message2 secureCopy = MessageHelper.prepare(copy);
                             secureCopy.setForward(true);
                             secureCopy.setTargetType(target.getTargetType());
                             secureCopy.setTarget(target.getTarget());
@@ -180,8 +180,8 @@ public class MessageForwarder {
                         }
                         // The first failing d0 ends the stage with that error, and messages
                         // handled before it remain in masked.
-                        for (ChatMessage message : subMessages) {
-                            ChatMessage resultMessage = manager.w(message, true);
+                        for (Message2 message : subMessages) {
+                            Message2 resultMessage = manager.w(message, true);
                             try {
                                 manager.d0(resultMessage);
                                 masked.add(resultMessage);
@@ -192,13 +192,13 @@ public class MessageForwarder {
                         return Observable.just(masked);
                     }
                 })
-                .flatMap(new Function<List<ChatMessage>, ObservableSource<ForwardResult>>() {
+                .flatMap(new Function<List<Message2>, ObservableSource<ForwardResult>>() {
                     @Override
-                    public ObservableSource<ForwardResult> apply(List<ChatMessage> messages) throws Exception {
+                    public ObservableSource<ForwardResult> apply(List<Message2> messages) throws Exception {
 
-                        List<ChatMessage> notify = new ArrayList<>();
-                        for (ChatMessage message : messages) {
-                            ChatMessage copied = message.clone();
+                        List<Message2> notify = new ArrayList<>();
+                        for (Message2 message : messages) {
+                            Message2 copied = message.clone();
                             copied.setTarget(target.getTarget());
                             copied.setCategoryId(target.getCategoryId());
                             // Only these clones carry status 2 and go into the request; the stored
@@ -226,8 +226,8 @@ public class MessageForwarder {
                             Observable.error(new FailureException(1007, "proto result return null"));
                         }
                         RequestResult<ProtoResponse> responds = result.getMessages();
-                        List<ChatMessage> messages = result.getResponse();
-                        List<ChatMessage> notifications = new ArrayList<>();
+                        List<Message2> messages = result.getResponse();
+                        List<Message2> notifications = new ArrayList<>();
                         if (responds.getCode() == 0 && responds.getData() != null) {
                             for (ProtoItem item : responds.getData().items) {
                                 // Items with msgSeq 0 are ignored and update nothing.
@@ -243,7 +243,7 @@ public class MessageForwarder {
                                 boolean needUpdateSeqInfo = false;
                                 // The server echoes the client sequence in msgSeq, which is
                                 // matched against each message's getSeqNo.
-                                ChatMessage message = findMessageById(messages, item.msgSeq);
+                                Message2 message = findMessageById(messages, item.msgSeq);
                                 if (message != null) {
                                     message.setForward(true);
                                     message.setSeqLegacy(item.seq);
@@ -295,7 +295,7 @@ public class MessageForwarder {
                         } else {
                             // On a failed or empty response only the ack timers are cleared.
                             // Status is reported through onFailed in the subscriber.
-                            for (ChatMessage message : messages) {
+                            for (Message2 message : messages) {
                                 if (message != null) {
                                     MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
                                 }
@@ -321,7 +321,7 @@ public class MessageForwarder {
                 }, error -> {
                     // Every message stored before the failure is set back to status 2 and
                     // persisted, so none is left in its stored state.
-                    for (ChatMessage message : masked) {
+                    for (Message2 message : masked) {
                         if (message != null) {
                             MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
                             message.setOutboundStatus(2);
@@ -342,9 +342,9 @@ public class MessageForwarder {
 
     public static class ForwardResult {
         public RequestResult<ProtoResponse> response;
-        public List<ChatMessage> messages;
+        public List<Message2> messages;
 
-        public ForwardResult(RequestResult<ProtoResponse> response, List<ChatMessage> messages) {
+        public ForwardResult(RequestResult<ProtoResponse> response, List<Message2> messages) {
             this.response = response;
             this.messages = messages;
         }
@@ -352,7 +352,7 @@ public class MessageForwarder {
         /**
          * getResponse returns the message list, while getMessages returns the server result.
          */
-        public List<ChatMessage> getResponse() {
+        public List<Message2> getResponse() {
             return messages;
         }
 

@@ -28,8 +28,26 @@ public final class CallbackObserver<T> implements io.reactivex.ObservableEmitter
     }
 
     @Override
-    public boolean a(Throwable e) {
+    public boolean tryOnError(Throwable e) {
         return false;
+    }
+
+    @Override
+    public void setDisposable(io.reactivex.disposables.Disposable d) {
+    }
+
+    @Override
+    public void setCancellable(io.reactivex.functions.Cancellable c) {
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return false;
+    }
+
+    @Override
+    public io.reactivex.ObservableEmitter<T> serialize() {
+        return this;
     }
 
     public interface Callback<T> {

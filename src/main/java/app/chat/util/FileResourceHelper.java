@@ -20,7 +20,7 @@ import com.kwai.imsdk.internal.util.ConvertToIOExceptionInterceptor;
 import app.chat.base.core.ImSdkManager;
 import app.event2.CommonParams;
 import app.event2.CustomStatEvent;
-import app.chat.base.core.text.StringUtils2;
+import app.util.StringUtils2;
 import app.core.im.IMSDK;
 import app.core.im.upload.ImSubBizManager;
 import app.core.im.upload.ResourceUtils;

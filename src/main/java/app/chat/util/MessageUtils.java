@@ -246,7 +246,7 @@ public abstract class MessageUtils {
         clone.setLocalTime(System.currentTimeMillis());
         clone.setSortSeq(seq);
         clone.setReminder(message.getReminder());
-        clone.setRawContent(message.getRawContent());
+        clone.setExtra(message.getRawContent());
         clone.setPayload(message.getPayload());
         clone.setLocalFlag(true);
         clone.setReadFlag(message.isRead() ? 1 : 0);

@@ -19,7 +19,7 @@ import com.kwai.video.ksuploaderkit.KSFileUploaderKitConfig;
 import com.kwai.video.ksuploaderkit.KSUploaderKitCommon$Status;
 
 import app.im.base.common.ImSdkManager;
-import app.im.base.common.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 import app.im.base.common.util.EncodeUtil;
 import app.core.im.upload.ImSubBizManager;
 import app.im.upload.core.UploadEventListener;

@@ -4,8 +4,8 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.imsdk.internal.dataobj.KwaiRemindBody;
 
-import app.chat.base.core.text.StringUtils2;
-import app.chat.base.core.thread.ThreadHelper;
+import app.util.StringUtils2;
+import app.core.common.base.thread.ThreadHelper;
 import app.im.biz.SettingBiz;
 import conversation.model.JsonConvertible;
 import im.signal.client.SignalClient;

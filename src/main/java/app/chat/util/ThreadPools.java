@@ -1,6 +1,6 @@
 package app.chat.util;
 
-import app.core.base.common.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;

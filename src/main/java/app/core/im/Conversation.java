@@ -7,7 +7,7 @@ import com.kwai.imsdk.UserStatus;
 import com.kwai.imsdk.internal.dataobj.KwaiRemindBody;
 import com.kwai.imsdk.internal.db.MsgContent;
 
-import app.core.common.base.util.StringUtils2;
+import app.util.StringUtils2;
 import app.core.im.task.Message2;
 import app.core.im.upload.DefaultTaskFactory;
 import app.core.im.upload.TaskFactory;

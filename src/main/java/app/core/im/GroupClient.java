@@ -8,7 +8,7 @@ import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
-import app.core.common.base.util.StringUtils2;
+import app.util.StringUtils2;
 import conversation.model.Result2;
 
 import androidx.annotation.NonNull;
@@ -80,7 +80,7 @@ public abstract class GroupClient {
     public PacketData errorPacket(@NonNull Exception e) {
         PacketData packetData = new PacketData();
         packetData.setErrorCode(1004);
-        packetData.setErrorMsg(e != null ? StringUtils2.emptyIfNull(e.getMessage()) : "");
+        packetData.setErrorMsg(e != null ? StringUtils2.nullToEmpty(e.getMessage()) : "");
         return packetData;
     }
 }

@@ -5,7 +5,7 @@ import com.kwai.imsdk.internal.db.KeyValueDao;
 
 import androidx.annotation.NonNull;
 
-import app.chat.im.internal.model.KeyValue;
+import app.im.entity.KeyValue;
 import app.storage2.KeyValueStore;
 import app.chat.util.CollectionUtils;
 import app.chat.util.Partitions;

@@ -8,7 +8,7 @@ import com.kwai.chat.components.utils.CloseUtils;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
-import app.common.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 import app.core.im.task.Message2;
 import app.im.event.BaseEvent;
 import app.im.event.FakeDeleteMessageEvent;

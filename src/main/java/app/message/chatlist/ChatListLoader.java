@@ -4,7 +4,7 @@ import app.core.im.Conversation;
 import app.core.im.ConversationListListener;
 import app.core.im.IMSDK;
 import app.core.im.ResultCallback;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.message.link.MessageListUtil;
 import app.util2.ObjectUtils;
 import list.paging.ItemMergeBase;
@@ -24,7 +24,7 @@ import java.util.Set;
  * Pages the messages of the one conversation keyed by chatKey. Each load first looks up the
  * conversation, then fetches messages anchored at the first item already loaded.
  */
-public class ChatListLoader extends ItemMergeBase<ChatListResult, ChatMessage> {
+public class ChatListLoader extends ItemMergeBase<ChatListResult, Message2> {
   public String chatKey;
 
   public ChatListLoader(String chatKey) {
@@ -79,11 +79,11 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, ChatMessage> {
                                               new ConversationListListener() {
                                                 @Override
                                                 public void onList(
-                                                        boolean sent, List<ChatMessage> messageList) {
+                                                        boolean sent, List<Message2> messageList) {
                                                   // The page is built from the conversation's messages
                                                   // as read again from IMSDK; the messageList passed
                                                   // to this callback is not read.
-                                                  List<ChatMessage> msgList =
+                                                  List<Message2> msgList =
                                                           IMSDK.getDefaultInstance()
                                                                   .getMessages(conversation);
                                                   MessageListUtil.removeInvalidMessages(msgList);
@@ -92,7 +92,7 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, ChatMessage> {
                                                   // first item. With 5 messages and the anchor at
                                                   // index 3, indexes 0 to 2 remain. If the anchor is
                                                   // absent, the whole list is kept.
-                                                  ChatMessage last = MessageListUtil.firstMessage(getItems());
+                                                  Message2 last = MessageListUtil.firstMessage(getItems());
                                                   if (last != null) {
                                                     int from = MessageListUtil.indexOfMessage(msgList, last);
                                                     if (from >= 0) {
@@ -143,7 +143,7 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, ChatMessage> {
   /**
    * Returns null when the item list is null or empty.
    */
-  public final ChatMessage firstItem() {
+  public final Message2 firstItem() {
     return ObjectUtils.isEmpty(getItems()) ? null : getItems().get(0);
   }
 

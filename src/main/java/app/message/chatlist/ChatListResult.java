@@ -1,6 +1,6 @@
 package app.message.chatlist;
 
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.model.response.page.Pageable;
 
 import java.util.List;
@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * A page of chat messages for ChatListLoader.
  */
-public class ChatListResult implements Pageable<ChatMessage> {
-  public List<ChatMessage> items;
+public class ChatListResult implements Pageable<Message2> {
+  public List<Message2> items;
 
   @Override
-  public List<ChatMessage> getItems() {
+  public List<Message2> getItems() {
     return items;
   }
 

@@ -14,9 +14,9 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     super.getItemOffsets(outRect, view, parent, state);
-    // Only the view for which parent.i0 returns 0 gets the top gap; every other item has its top
+    // Only the view for which parent.getChildAdapterPosition returns 0 gets the top gap; every other item has its top
     // reset to 0, and all items get the same bottom gap.
-    if (parent.i0(view) == 0) {
+    if (parent.getChildAdapterPosition(view) == 0) {
       outRect.top = TOP_SPACE;
     } else {
       outRect.top = 0;

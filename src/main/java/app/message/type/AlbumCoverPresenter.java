@@ -10,7 +10,7 @@ import com.xyz.library.inject.module.ModuleManager;
 import androidx.annotation.NonNull;
 
 import app.chat.util.UriCache;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.core.im.task.VideoMessage;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
@@ -21,7 +21,7 @@ import image.display.ImageDisplayUtil;
 /**
  * Cover of an album media message; tapping it opens the cached URI in the crop screen.
  */
-public class AlbumCoverPresenter extends ItemPresenter<ChatMessage> {
+public class AlbumCoverPresenter extends ItemPresenter<Message2> {
   public KwaiImageView coverView;
 
   @Override
@@ -41,7 +41,7 @@ public class AlbumCoverPresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@NonNull final ChatMessage model, @NonNull ItemViewHolder.HolderContext context) {
+  public void bind(@NonNull final Message2 model, @NonNull ItemViewHolder.HolderContext context) {
     super.bind(model, context);
 
     // Clears the old image first, so a recycled view shows the placeholder while the new image
@@ -57,7 +57,7 @@ public class AlbumCoverPresenter extends ItemPresenter<ChatMessage> {
     coverView.setOnClickListener(
             v -> {
               // The model is read at click time. Nothing opens when UriCache has no URI for it.
-              Uri uri = UriCache.getInstance().getUri((ChatMessage) getModel());
+              Uri uri = UriCache.getInstance().getUri((Message2) getModel());
 
               if (uri != null) {
                 MediaInfo mediaInfo = new MediaInfo();

@@ -10,7 +10,7 @@ import com.xyz.library.inject.module.ModuleManager;
 
 import androidx.annotation.NonNull;
 
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.feed.listener.DetailIntentFactory;
 import app.feed.listener.PhotoParams;
 import app.list.adapter.ItemPresenter;
@@ -21,7 +21,7 @@ import app.util.NetworkUtils;
 /**
  * A shared-feed bubble; tapping it opens the feed's detail page.
  */
-public class FeedMessagePresenter extends ItemPresenter<ChatMessage> {
+public class FeedMessagePresenter extends ItemPresenter<Message2> {
   public View container;
 
   @Override
@@ -32,7 +32,7 @@ public class FeedMessagePresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@NonNull final ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+  public void bind(@NonNull final Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
     super.bind(message, holderContext);
     BubbleStyler.applyBubbleBackground(container);
 

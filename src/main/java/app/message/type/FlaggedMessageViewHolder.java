@@ -2,15 +2,15 @@ package app.message.type;
 
 import androidx.annotation.NonNull;
 
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import message.tracking.MessageTracker;
 
-public class FlaggedMessageViewHolder extends ItemPresenter<ChatMessage> {
+public class FlaggedMessageViewHolder extends ItemPresenter<Message2> {
 
     @Override
-    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         // Stats are logged only when the text is exactly "1", and again on every bind of that row.
         if ("1".equals(message.getText())) {

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
 import app.config.DrawableBuilder;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.message.link.ClickLinkMovement;
@@ -32,7 +32,7 @@ import g.g.z.c.b_2;
  * Binds a LinkMsg bubble: a title that may carry a link span, plus an optional image preview sized
  * from the link info's width and height.
  */
-public class LinkMessageViewHolder extends ItemPresenter<ChatMessage> {
+public class LinkMessageViewHolder extends ItemPresenter<Message2> {
 
     public View typeContainer;
     public TextView contentText;
@@ -48,7 +48,7 @@ public class LinkMessageViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         // The bound message must be a LinkMsg, or the cast throws. When the link info is null,
         // nothing is rebound, so the views keep what the previous binding set.
@@ -103,7 +103,7 @@ public class LinkMessageViewHolder extends ItemPresenter<ChatMessage> {
         bindLinkPreview(messageText);
     }
 
-    public final void onLinkClick(ChatMessage message) {
+    public final void onLinkClick(Message2 message) {
         // Logging and opening both require the parsed extra info and its action to be non-null.
         if (MessageLinkHelper.parseExtraInfo(message) != null && MessageLinkHelper.parseExtraInfo(message).mAction != null) {
             MessageTracker.logOfficialMessage(message);

@@ -14,7 +14,7 @@ import message.bubble.MessageBubblePopup;
 import app.main.feature.message.event.ConversationBatch;
 import app.core.im.IMSDK;
 import app.core.im.SuccessListener;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.ItemPresenter;
@@ -32,7 +32,7 @@ import java.util.List;
  * Long-tap menu for a chat row: the left action deletes by revoking the message, the right action
  * copies its title.
  */
-public class MessageActionViewHolder extends ItemPresenter<ChatMessage> {
+public class MessageActionViewHolder extends ItemPresenter<Message2> {
 
     public MessageBubblePopup actionMenu;
     public View rootView;
@@ -77,7 +77,7 @@ public class MessageActionViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
 
         // Every bind sets a fresh click action on the row.

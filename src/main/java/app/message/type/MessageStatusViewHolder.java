@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
 import app.core.im.task.FileMessage;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer;
  * Shows the send state next to a message: an error icon that resends on tap, a spinning loader, or
  * nothing.
  */
-public class MessageStatusViewHolder extends ItemPresenter<ChatMessage> {
+public class MessageStatusViewHolder extends ItemPresenter<Message2> {
 
     public ImageView stateView;
     public FrameLayout statusContainer;
@@ -42,7 +42,7 @@ public class MessageStatusViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@NonNull final ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull final Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         // Text and file messages keep the state view inside the message container; other types
         // keep it in the status container. If it is missing, the bind stops.
@@ -97,7 +97,7 @@ public class MessageStatusViewHolder extends ItemPresenter<ChatMessage> {
      * The message is removed from the presenter and the adapter and stamped with the current time.
      * It is then sent again with the error helper held in state slot 10.
      */
-    public final void resendMessage(ChatMessage message) {
+    public final void resendMessage(Message2 message) {
         RefreshRecyclerFragment recyclerFragment = (RefreshRecyclerFragment) getHolderContext().getModel();
         BaseItemAdapter recyclerAdapter = recyclerFragment.getAdapter();
         recyclerFragment.getPresenter().remove(message);

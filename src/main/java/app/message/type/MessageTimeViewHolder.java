@@ -7,12 +7,12 @@ import com.dalrario.kwik.message.R;
 
 import androidx.annotation.NonNull;
 
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.message.link.TimeUtil;
 
-public class MessageTimeViewHolder extends ItemPresenter<ChatMessage> {
+public class MessageTimeViewHolder extends ItemPresenter<Message2> {
 
     public TextView timeText;
     public TextView dateText;
@@ -26,7 +26,7 @@ public class MessageTimeViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         // The date is shown for the first item or when the day differs from the previous item's
         // sort key. For example, index 3 is compared with index 2.
@@ -34,7 +34,7 @@ public class MessageTimeViewHolder extends ItemPresenter<ChatMessage> {
         int lastIndex = index - 1;
         long time = message.getSortKey();
         // With no previous item, lastTime falls back to 0.
-        long lastTime = lastIndex >= 0 ? ((ChatMessage) getHolderContext().getBinder().getItems().get(lastIndex)).getSortKey() : 0;
+        long lastTime = lastIndex >= 0 ? ((Message2) getHolderContext().getBinder().getItems().get(lastIndex)).getSortKey() : 0;
         if (index == 0 || !TimeUtil.isSameDay(time, lastTime)) {
             dateText.setVisibility(View.VISIBLE);
             dateText.setText(TimeUtil.formatDate(time));

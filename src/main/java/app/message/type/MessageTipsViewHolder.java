@@ -7,12 +7,12 @@ import com.dalrario.kwik.message.R;
 
 import androidx.annotation.NonNull;
 
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.message.link.MessageErrorHelper;
 
-public class MessageTipsViewHolder extends ItemPresenter<ChatMessage> {
+public class MessageTipsViewHolder extends ItemPresenter<Message2> {
 
     public TextView tipsText;
 
@@ -24,7 +24,7 @@ public class MessageTipsViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
 
         // The error helper lives in state slot 10, the same slot the resend path reads.

@@ -13,7 +13,7 @@ import com.xyz.library.inject.module.ModuleManager;
 import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.message.link.BubbleStyler;
@@ -23,7 +23,7 @@ import com.app.main.plugin.api.userprofile.UserProfileModule;
 /**
  * Shows a shared user's avatar and name; tapping the bubble opens that user's profile.
  */
-public class ProfileMessageViewHolder extends ItemPresenter<ChatMessage> {
+public class ProfileMessageViewHolder extends ItemPresenter<Message2> {
     public KwaiImageView avatar;
     public TextView titleText;
     public ImageView rightArrow;
@@ -40,7 +40,7 @@ public class ProfileMessageViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         BubbleStyler.applyBubbleBackground(container);
         rightArrow.setImageDrawable(DrawableBuilder.tinted(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_64).build());

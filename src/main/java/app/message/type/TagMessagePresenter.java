@@ -14,7 +14,7 @@ import com.xyz.library.inject.module.ModuleManager;
 import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.feed.data.TextTriple;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
@@ -24,7 +24,7 @@ import app.tag.intent.TagIntentFactory;
 /**
  * A hashtag bubble showing the tag's image and name; tapping it opens the tag page.
  */
-public class TagMessagePresenter extends ItemPresenter<ChatMessage> {
+public class TagMessagePresenter extends ItemPresenter<Message2> {
   public View containerView;
   public KwaiImageView avatarView;
   public TextView titleView;
@@ -56,7 +56,7 @@ public class TagMessagePresenter extends ItemPresenter<ChatMessage> {
 
 
   @Override
-  public void bind(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext context) {
+  public void bind(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext context) {
     super.bind(message, context);
 
     BubbleStyler.applyBubbleBackground(containerView);

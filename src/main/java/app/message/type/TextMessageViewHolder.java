@@ -8,7 +8,7 @@ import com.dalrario.kwik.message.R;
 import androidx.annotation.NonNull;
 
 import app.action.launch.ActionLauncher;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.message.link.ClickLinkMovement;
@@ -20,7 +20,7 @@ import message.tracking.MessageTracker;
 /**
  * Plain text bubble. Own messages and others' messages differ only in colours and background.
  */
-public class TextMessageViewHolder extends ItemPresenter<ChatMessage> {
+public class TextMessageViewHolder extends ItemPresenter<Message2> {
 
     public TextView contentText;
 
@@ -32,7 +32,7 @@ public class TextMessageViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         if (MessageListUtil.isSelfMessage(message)) {
             bindSelfText(message);
@@ -41,7 +41,7 @@ public class TextMessageViewHolder extends ItemPresenter<ChatMessage> {
         }
     }
 
-    public final void bindSelfText(ChatMessage messageText) {
+    public final void bindSelfText(Message2 messageText) {
         contentText.setTextColor(ResourceUtils.getColor(R.color.color_main_contrast_color));
         contentText.setBackground(ResourceUtils.getDrawable(R.drawable.ic_local_message_chatbox));
         // When a span is built, ClickLinkMovement handles taps on its links.
@@ -65,7 +65,7 @@ public class TextMessageViewHolder extends ItemPresenter<ChatMessage> {
     /**
      * Same flow as bindSelfText, with the other sender's palette.
      */
-    public final void bindOtherText(ChatMessage messageText) {
+    public final void bindOtherText(Message2 messageText) {
         contentText.setTextColor(ResourceUtils.getColor(R.color.color_222222));
         contentText.setBackground(ResourceUtils.getDrawable(R.drawable.ic_local_message_chatbox_white));
         SpannableString linkSpan = MessageLinkHelper.createLinkSpan(messageText, ResourceUtils.getColor(R.color.color_7547ff));

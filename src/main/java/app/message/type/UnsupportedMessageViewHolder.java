@@ -7,7 +7,7 @@ import com.dalrario.kwik.message.R;
 import androidx.annotation.NonNull;
 
 import app.common.ui.ResourceUtils;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.message.link.MessageListUtil;
@@ -16,7 +16,7 @@ import app.message.link.MessageListUtil;
  * Fallback bubble for message types with no dedicated holder. The text is fixed; only the sender
  * styling varies.
  */
-public class UnsupportedMessageViewHolder extends ItemPresenter<ChatMessage> {
+public class UnsupportedMessageViewHolder extends ItemPresenter<Message2> {
 
     public TextView contentText;
 
@@ -28,7 +28,7 @@ public class UnsupportedMessageViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         if (MessageListUtil.isSelfMessage(message)) {
             bindSelfStyle(message);
@@ -39,12 +39,12 @@ public class UnsupportedMessageViewHolder extends ItemPresenter<ChatMessage> {
         contentText.setText(ResourceUtils.getString(R.string.message_unsupport));
     }
 
-    public final void bindSelfStyle(ChatMessage messageText) {
+    public final void bindSelfStyle(Message2 messageText) {
         contentText.setTextColor(ResourceUtils.getColor(R.color.color_main_contrast_color));
         contentText.setBackground(ResourceUtils.getDrawable(R.drawable.ic_local_message_chatbox));
     }
 
-    public final void bindOtherStyle(ChatMessage messageText) {
+    public final void bindOtherStyle(Message2 messageText) {
         // Other senders use plain black here, unlike the text holder's colour.
         contentText.setTextColor(ResourceUtils.getColor(R.color.color_000000));
         contentText.setBackground(ResourceUtils.getDrawable(R.drawable.ic_local_message_chatbox_white));

@@ -10,7 +10,7 @@ import com.dalrario.kwik.module.impl.message.msgtype.FeedMsg;
 import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.user.util.UserPropertiesKt;
@@ -18,7 +18,7 @@ import app.user.util.UserPropertiesKt;
 /**
  * A shared-user card: avatar, name and a right arrow.
  */
-public class UserMessagePresenter extends ItemPresenter<ChatMessage> {
+public class UserMessagePresenter extends ItemPresenter<Message2> {
 
   public KwaiImageView avatarView;
   public TextView titleView;
@@ -34,7 +34,7 @@ public class UserMessagePresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext context) {
+  public void bind(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext context) {
     super.bind(message, context);
     // The arrow drawable is rebuilt on every bind.
     arrowView.setImageDrawable(DrawableBuilder.create(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_64).build());

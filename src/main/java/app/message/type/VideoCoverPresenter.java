@@ -11,12 +11,12 @@ import com.dalrario.kwik.module.impl.message.msgtype.FeedMsg;
 
 import androidx.annotation.NonNull;
 
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.feed.util.FeedUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 
-public class VideoCoverPresenter extends ItemPresenter<ChatMessage> {
+public class VideoCoverPresenter extends ItemPresenter<Message2> {
   public KwaiImageView coverView;
   public ImageView playButton;
 
@@ -39,7 +39,7 @@ public class VideoCoverPresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@NonNull ChatMessage model, @NonNull ItemViewHolder.HolderContext context) {
+  public void bind(@NonNull Message2 model, @NonNull ItemViewHolder.HolderContext context) {
     super.bind(model, context);
     FeedMsg feedMsg = (FeedMsg) model;
     // The view gets the inverse of the capped ratio. A 16/9 feed is capped to 4/3 and set to 0.75,

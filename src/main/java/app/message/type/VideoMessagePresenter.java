@@ -7,7 +7,7 @@ import com.dalrario.kwik.module.impl.message.msgtype.FeedMsg;
 
 import androidx.annotation.NonNull;
 
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.media.util.MentionParser;
@@ -15,7 +15,7 @@ import app.media.util.MentionParser;
 /**
  * Shows a shared feed's caption. The model must be a FeedMsg whose feed has a photo.
  */
-public class VideoMessagePresenter extends ItemPresenter<ChatMessage> {
+public class VideoMessagePresenter extends ItemPresenter<Message2> {
   public TextView videoText;
 
   @Override
@@ -25,7 +25,7 @@ public class VideoMessagePresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@NonNull ChatMessage model, @NonNull ItemViewHolder.HolderContext context) {
+  public void bind(@NonNull Message2 model, @NonNull ItemViewHolder.HolderContext context) {
     super.bind(model, context);
     FeedMsg feedMsg = (FeedMsg) model;
     // Mentions in the caption are reduced to plain text by MentionParser before display.

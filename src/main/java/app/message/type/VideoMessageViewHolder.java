@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 
 import app.chat.util.UriCache;
 import app.core.im.task.CoverVideoMessage;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import media.model.MediaCropModule;
 import media.model.MediaInfo;
 
-public class VideoMessageViewHolder extends ItemPresenter<ChatMessage> {
+public class VideoMessageViewHolder extends ItemPresenter<Message2> {
 
     public KwaiImageView coverImage;
     public ImageView playButton;
@@ -42,7 +42,7 @@ public class VideoMessageViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@NonNull ChatMessage message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         CoverVideoMessage messageVideo = (CoverVideoMessage) message;
         // Taking the inverse means the view's ratio is never below 0.75: a capped value of 1.333

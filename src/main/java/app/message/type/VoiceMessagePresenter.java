@@ -14,7 +14,7 @@ import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
 import app.config.DrawableBuilder;
 import app.core.im.task.FileMessage;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.main.module.design.drawable2.shape.RotatingArcDrawable;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
@@ -32,7 +32,7 @@ import java.util.Objects;
  * Binds a voice bubble: duration label, a width that grows with clip length, a play or stop icon,
  * and playback through the shared VoicePlayer keyed by the resolved media path.
  */
-public class VoiceMessagePresenter extends ItemPresenter<ChatMessage> {
+public class VoiceMessagePresenter extends ItemPresenter<Message2> {
 
   public static final int ICON_WIDTH = DensityUtils.dpToPx(18);
   public static final int ICON_HEIGHT = DensityUtils.dpToPx(18);
@@ -111,7 +111,7 @@ public class VoiceMessagePresenter extends ItemPresenter<ChatMessage> {
   }
 
   @Override
-  public void bind(@androidx.annotation.NonNull ChatMessage model, @androidx.annotation.NonNull ItemViewHolder.HolderContext context) {
+  public void bind(@androidx.annotation.NonNull Message2 model, @androidx.annotation.NonNull ItemViewHolder.HolderContext context) {
     super.bind(model, context);
     // Must run before updateIcon, so that isPlaying checks this message's path rather than the
     // previous binding's.

@@ -4,7 +4,7 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.imsdk.internal.UploadManager;
 import com.kwai.imsdk.internal.dataobj.KwaiReminder;
 
-import app.core.common.lang.util.StringUtils2;
+import app.util.StringUtils2;
 import app.core.im.upload.ImSubBizManager;
 import app.im.biz.MessageBiz;
 import app.callback.MessageProperties;
@@ -347,7 +347,7 @@ public class Message2 implements Cloneable, MessageProperties {
 
     @Override
     public String getText() {
-        return StringUtils2.normalize(this.sender);
+        return StringUtils2.nullToEmpty(this.sender);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class BooleanResultConsumer implements Consumer<Boolean> {
     }
 
     @Override
-    public void a(Boolean result) throws Exception {
+    public void accept(Boolean result) throws Exception {
         if (callback == null) {
             return;
         }

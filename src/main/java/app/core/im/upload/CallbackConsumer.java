@@ -16,7 +16,7 @@ public class CallbackConsumer<T> implements Consumer<T> {
     }
 
     @Override
-    public void a(T value) {
+    public void accept(T value) {
         ResultCallback<T> callback = this.callback;
         if (callback != null) {
             callback.onSuccess(value);

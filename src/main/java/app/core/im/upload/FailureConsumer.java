@@ -18,7 +18,7 @@ public class FailureConsumer implements Consumer<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) throws Exception {
         MyLog.e(throwable);
         ErrorListener errorListener = this.callback;
         if (errorListener == null) {

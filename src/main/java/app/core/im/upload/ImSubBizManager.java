@@ -73,7 +73,7 @@ import app.core.im.upload.source.KsUri;
 import app.core.im.task.Message2;
 
 import app.core.base.common.app.ImSdkManager;
-import app.core.base.common.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 import app.core.base.common.util.DeviceInfo;
 import app.core.base.common.util.Preconditions;
 

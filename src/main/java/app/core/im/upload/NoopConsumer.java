@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer;
  */
 public class NoopConsumer<T> implements Consumer<T> {
     @Override
-    public void a(T value) {
+    public void accept(T value) {
     }
 }

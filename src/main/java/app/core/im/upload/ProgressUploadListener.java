@@ -28,7 +28,7 @@ public class ProgressUploadListener implements UploadManager.UploadCallback {
 
     @Override
     public void onError(int code, String reason) {
-        emitter.a(new KwaiChatManager.SendMsgThrowable(code, reason));
+        emitter.tryOnError(new KwaiChatManager.SendMsgThrowable(code, reason));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ProgressUploadListener implements UploadManager.UploadCallback {
     @Override
     public void onCancel() {
         // Cancel is reported as error code -112 with an empty reason.
-        emitter.a(new KwaiChatManager.SendMsgThrowable(-112, ""));
+        emitter.tryOnError(new KwaiChatManager.SendMsgThrowable(-112, ""));
     }
 
     @Override

@@ -8,6 +8,6 @@ import com.kwai.imsdk.internal.UploadManager;
 public final class UploadStartNotifier {
 
     // default start hook: does nothing
-    public static void notifyStart(UploadManager.StartCallback uploadCallback) {
+    public static void notifyStart(UploadManager.UploadCallback uploadCallback) {
     }
 }

@@ -23,7 +23,7 @@ public abstract class UploadTask extends Message2 {
     public UploadTask(int type, String key, String path, byte[] rawContent) {
         super(type, key);
         this.path = path;
-        setRawContent(rawContent);
+        setExtra(rawContent);
 
     }
 

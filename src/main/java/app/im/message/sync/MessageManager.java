@@ -1,5 +1,6 @@
 package app.im.message.sync;
 
+import android.text.TextUtils;
 import android.os.Message;
 import android.util.Pair;
 
@@ -15,8 +16,8 @@ import com.kwai.imsdk.internal.dataobj.KwaiRemindBody;
 
 import androidx.annotation.NonNull;
 
-import app.base.concurrent.ThreadHelper;
-import app.base.util.StringUtils2;
+import app.core.common.base.thread.ThreadHelper;
+import app.util.StringUtils2;
 import app.chat.util.SessionHelper;
 import app.chat.util.ThreadPools;
 import app.core.im.Conversation;
@@ -81,7 +82,7 @@ public class MessageManager {
      */
     public static void syncSessions(@NonNull String subBiz) {
         for (MessageManager manager : DISPATCHER.all()) {
-            if (StringUtils2.equals(subBiz, manager.subBiz)) {
+            if (TextUtils.equals(subBiz, manager.subBiz)) {
                 manager.sendSessionSync();
             }
         }

@@ -12,8 +12,8 @@ import com.kwai.imsdk.internal.data.TargetInfo;
 import app.chat.util.CollectionUtils;
 import app.im.biz.KeyValueTypeBiz;
 import app.im.biz.TargetBiz;
-import app.im.core.internal.entity.KeyValue;
-import app.im.common.thread.pool.ThreadHelper;
+import app.im.entity.KeyValue;
+import app.core.common.base.thread.ThreadHelper;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import app.protocol.im.nano.group.UserGroupGetRequest;
 import app.protocol.im.nano.group.UserGroupGetResponse;
 import app.protocol.im.nano.group.UserGroupListRequest;
 import app.protocol.im.nano.group.UserGroupListResponse;
-import app.core.common.base.text.StringUtils2;
+import app.util.StringUtils2;
 import app.core.im.GroupClient;
 import conversation.model.Result2;
 import app.chat.util.SyncOffsetStore;

@@ -41,7 +41,7 @@ import app.core.im.Conversation;
 import app.core.im.ConversationInfo;
 import app.core.im.GroupClient;
 import g.o.h.signal.ResponseMapper;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.core.im.upload.ImSubBizManager;
 import app.core.im.upload.ProgressEvent;
 import app.core.im.upload.UploadTask;
@@ -108,19 +108,19 @@ public class MessageClient extends GroupClient {
     /**
      * A type list of [-1] makes queryLocalMessages ignore message types and query all messages.
      */
-    public final List<ChatMessage> queryMessagesBySeq(String target, int targetType, long baseSeq, int count) {
+    public final List<Message2> queryMessagesBySeq(String target, int targetType, long baseSeq, int count) {
         return queryLocalMessages(target, targetType, Collections.singletonList(-1), baseSeq, count, MessageBiz.seqIdProps, false);
     }
 
-    public final List<ChatMessage> queryMessagesBySeqReverse(String target, int targetType, long baseSeq, int count) {
+    public final List<Message2> queryMessagesBySeqReverse(String target, int targetType, long baseSeq, int count) {
         return queryLocalMessages(target, targetType, Collections.singletonList(-1), baseSeq, count, MessageBiz.seqIdProps, true);
     }
 
-    public final List<ChatMessage> queryMessagesByTypes(String target, int targetType, List<Integer> types, long baseSeq, int count) {
+    public final List<Message2> queryMessagesByTypes(String target, int targetType, List<Integer> types, long baseSeq, int count) {
         return queryLocalMessages(target, targetType, types, baseSeq, count, MessageBiz.sortByClientProps, false);
     }
 
-    public final List<ChatMessage> queryMessagesByTypesReverse(String target, int targetType, List<Integer> types, long baseSeq, int count) {
+    public final List<Message2> queryMessagesByTypesReverse(String target, int targetType, List<Integer> types, long baseSeq, int count) {
         return queryLocalMessages(target, targetType, types, baseSeq, count, MessageBiz.sortByClientProps, true);
     }
 
@@ -140,11 +140,11 @@ public class MessageClient extends GroupClient {
      * message whose effective seq is 0 or -1 breaks it. Null entries are skipped, and count plays
      * no other part.
      */
-    public final boolean isContinuous(@NonNull List<ChatMessage> continuous, int count) {
+    public final boolean isContinuous(@NonNull List<Message2> continuous, int count) {
         if (CollectionUtils.isEmptyCollection(continuous)) {
             return count == 0;
         }
-        for (ChatMessage message : continuous) {
+        for (Message2 message : continuous) {
             if (message != null && (getEffectiveSeq(message) == 0
                     || getEffectiveSeq(message) == -1)) {
                 return false;
@@ -157,7 +157,7 @@ public class MessageClient extends GroupClient {
      * Returns -1 for null input or when no seq info is cached, 1 for an empty list or when the
      * list reaches the cached max seq, and 0 otherwise.
      */
-    public final int checkSeqRange(List<ChatMessage> continuous, ConversationInfo conversation) {
+    public final int checkSeqRange(List<Message2> continuous, ConversationInfo conversation) {
         if (continuous == null || conversation == null) {
             return -1;
         }
@@ -185,7 +185,7 @@ public class MessageClient extends GroupClient {
      * Fills in the local fields of an outgoing message and stores it. Returns the message on
      * success or null when nothing was inserted.
      */
-    public final ChatMessage insertMessage(ChatMessage message, boolean importLimit) {
+    public final Message2 insertMessage(Message2 message, boolean importLimit) {
         message.setId(MessageBiz.getInstance(tag).nextId());
         message.setSender(KwaiSignalManager.getInstance().getClientUserInfo().getUserId());
         message.setReadStatus(0);
@@ -232,7 +232,7 @@ public class MessageClient extends GroupClient {
      * A message counts as local-only when its send status is 0 or 2, or when its read status
      * passes isStatus101. deleteMessageInternal skips the server call for such messages.
      */
-    public final boolean isLocalOnlyMessage(ChatMessage preCommand) {
+    public final boolean isLocalOnlyMessage(Message2 preCommand) {
         boolean isLocalMessage = preCommand.getSendStatus() == 2
                 || preCommand.getSendStatus() == 0;
         boolean isLocalFlag = MessageStatus.isStatus101(preCommand.getReadStatus());
@@ -245,11 +245,11 @@ public class MessageClient extends GroupClient {
      * complete, so that callers fall back to a server pull.
      */
     public final ConversationPage loadNearbyMessages(ConversationInfo target, long baseSeq, int count) {
-        List<ChatMessage> end = of(tag).queryMessagesBySeqReverse(target.getTarget(), target.getTargetType(),
+        List<Message2> end = of(tag).queryMessagesBySeqReverse(target.getTarget(), target.getTargetType(),
                 baseSeq, count);
         // A side is complete only when it returns the full count and checkContinuity accepts it.
         boolean hasPrevious = (CollectionUtils.sizeOf(end) < count ? false : checkContinuity(end, baseSeq, false));
-        List<ChatMessage> next = of(tag).queryMessagesBySeq(target.getTarget(), target.getTargetType(),
+        List<Message2> next = of(tag).queryMessagesBySeq(target.getTarget(), target.getTargetType(),
                 baseSeq, count);
         Collections.reverse(next);
         boolean hasNext = (CollectionUtils.sizeOf(end) < count ? false : checkContinuity(end, baseSeq, true));
@@ -262,10 +262,10 @@ public class MessageClient extends GroupClient {
         } else if (hasPrevious) {
             // Only the older side is complete locally, so the newer side is fetched from the
             // server.
-            List<ChatMessage> remoteLatest = of(tag).pullNewMessages(target.getTarget()
+            List<Message2> remoteLatest = of(tag).pullNewMessages(target.getTarget()
                     , target.getTargetType(), baseSeq, count);
             if (!CollectionUtils.isEmptyCollection(remoteLatest)) {
-                for (ChatMessage message : remoteLatest) {
+                for (Message2 message : remoteLatest) {
                     // Each item is inserted at index 0, which reverses the remote order. Remote
                     // [a, b, c] puts c, b, a in front of the local items.
                     end.add(0, message);
@@ -277,7 +277,7 @@ public class MessageClient extends GroupClient {
             return null;
         } else if (hasNext) {
             ConversationPage page = of(tag).loadOlderMessages(target, baseSeq, count);
-            List<ChatMessage> items = page.getItems();
+            List<Message2> items = page.getItems();
             if (!CollectionUtils.isEmptyCollection(items)) {
                 next.addAll(items);
             }
@@ -295,7 +295,7 @@ public class MessageClient extends GroupClient {
         if (page != null) {
             return page;
         }
-        final List<ChatMessage> messages = pullAroundMessages(conversation.getTarget(),
+        final List<Message2> messages = pullAroundMessages(conversation.getTarget(),
                 conversation.getTargetType(), seqNo, count);
         if (messages == null) {
             // A failed server pull gives status -1 with an empty list, never null.
@@ -347,7 +347,7 @@ public class MessageClient extends GroupClient {
         }
         // The status code of the underlying page is kept, while its items are prepared and then
         // filtered for validity.
-        List<ChatMessage> messages = MessageUtils.prepareMessages(tag, result.getItems());
+        List<Message2> messages = MessageUtils.prepareMessages(tag, result.getItems());
 
         if (!CollectionUtils.isEmptyCollection(messages)) {
             CollectionUtils.filterInPlace(messages, MessageUtils.validMessageFilter);
@@ -360,8 +360,8 @@ public class MessageClient extends GroupClient {
      * Returns the local items only when count items exist and they are continuous from baseSeq
      * upward. Otherwise returns an empty list, which makes loadNewerMessages go to the server.
      */
-    public final List<ChatMessage> getContinuousLocalMessages(ConversationInfo target, long baseSeq, int count) {
-        List<ChatMessage> items = of(tag).queryMessagesBySeq(target.getTarget(), target.getTargetType(), baseSeq, count);
+    public final List<Message2> getContinuousLocalMessages(ConversationInfo target, long baseSeq, int count) {
+        List<Message2> items = of(tag).queryMessagesBySeq(target.getTarget(), target.getTargetType(), baseSeq, count);
         if ((items.size() < count ? false : checkContinuity(items, baseSeq, true))) {
             return items;
         }
@@ -370,7 +370,7 @@ public class MessageClient extends GroupClient {
 
     @NonNull
     public final ConversationPage loadNewerMessages(ConversationInfo conversation, long baseSeq, int count) {
-        List<ChatMessage> localItems = getContinuousLocalMessages(conversation, baseSeq, count);
+        List<Message2> localItems = getContinuousLocalMessages(conversation, baseSeq, count);
         if (CollectionUtils.isEmptyCollection(localItems)) {
             // If the pull returns null, checkSeqRange yields -1 for this page.
             localItems = pullNewMessages(conversation.getTarget(), conversation.getTargetType(), baseSeq, count);
@@ -390,7 +390,7 @@ public class MessageClient extends GroupClient {
             expectSize = 10;
         }
 
-        final List<ChatMessage> localItems = of(tag).queryMessagesBySeqReverse(target.getTarget(), target.getTargetType(), maxSeq, expectSize);
+        final List<Message2> localItems = of(tag).queryMessagesBySeqReverse(target.getTarget(), target.getTargetType(), maxSeq, expectSize);
 
         if (CollectionUtils.isEmptyCollection(localItems) || !checkContinuity(localItems, maxSeq, false)) {
             return null;
@@ -417,7 +417,7 @@ public class MessageClient extends GroupClient {
             if (page.getTotal() < 0) {
                 return new ConversationPage(page.getTotal(), localItems);
             }
-            List<ChatMessage> items = page.getItems();
+            List<Message2> items = page.getItems();
 
             if (!CollectionUtils.isEmptyCollection(items)) {
                 localItems.addAll(0, items);
@@ -425,7 +425,7 @@ public class MessageClient extends GroupClient {
                 Collections.sort(localItems, (o1, o2) -> (int)(o2.getCreateTime() - o1.getCreateTime()));
 
                 // drop duplicate seqs, keeping the first occurrence
-                Map<Long, ChatMessage> messageMap = new LinkedHashMap<>();
+                Map<Long, Message2> messageMap = new LinkedHashMap<>();
                 for (int i = 0; i < localItems.size(); i++) {
                     if (!messageMap.containsKey(localItems.get(i).getCreateTime())) {
                         messageMap.put(localItems.get(i).getCreateTime(), localItems.get(i));
@@ -486,7 +486,7 @@ public class MessageClient extends GroupClient {
     public final ConversationPage loadMessagesWithRetry(ConversationInfo target, long baseSeqNo, final int count) {
         int resultCode = 1;
 
-        List<ChatMessage> messages = new ArrayList<>();
+        List<Message2> messages = new ArrayList<>();
 
         for (int retry = 0; retry < 5; retry++) {
             ConversationPage page = loadAroundPreferLocal(target, baseSeqNo, count);
@@ -494,9 +494,9 @@ public class MessageClient extends GroupClient {
             if (page != null) {
                 resultCode = page.getTotal();
 
-                List<ChatMessage> items = page.getItems();
+                List<Message2> items = page.getItems();
                 if (!CollectionUtils.isEmptyCollection(items)) {
-                    for (ChatMessage message : items) {
+                    for (Message2 message : items) {
                         if (message == null) {
                             continue;
                         }
@@ -527,7 +527,7 @@ public class MessageClient extends GroupClient {
      * Clamps the long difference so that its sign survives the int cast. A difference of
      * 4294967296 would cast to 0 and count as equal, but here it gives Integer.MAX_VALUE.
      */
-    public final int compareBySeq(ChatMessage o1, ChatMessage o2) {
+    public final int compareBySeq(Message2 o1, Message2 o2) {
         long r = o1.getCreateTime() - o2.getCreateTime();
         if (r > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
@@ -538,7 +538,7 @@ public class MessageClient extends GroupClient {
         return (int) r;
     }
 
-    public final List<ChatMessage> pullAroundMessages(String target, int targetType, long anchor, int count) {
+    public final List<Message2> pullAroundMessages(String target, int targetType, long anchor, int count) {
         // A count of 0 or less asks for 10 messages. A null response returns null rather than an
         // empty list.
         PacketData response = sendPullAround(anchor, count > 0 ? count : 10, target, targetType);
@@ -553,7 +553,7 @@ public class MessageClient extends GroupClient {
      * differ by at most 1 in either direction, and repeats are allowed. For example, [5, 6, 7]
      * passes and [5, 7] fails.
      */
-    public final boolean checkContinuity(List<ChatMessage> items, long baseSeq, boolean ascending) {
+    public final boolean checkContinuity(List<Message2> items, long baseSeq, boolean ascending) {
         boolean descending = !ascending;
         long min = items.get(0).getCreateTime();
         long max = items.get(items.size() - 1).getCreateTime();
@@ -561,7 +561,7 @@ public class MessageClient extends GroupClient {
         // -1 marks that no item has been seen yet. An item whose seq is -1 therefore also skips
         // the gap check for the item after it.
         long last = -1;
-        for (ChatMessage item : items) {
+        for (Message2 item : items) {
             min = Math.min(min, item.getCreateTime());
             max = Math.max(max, item.getCreateTime());
             if (last != -1 && Math.abs(item.getCreateTime() - last) > 1) {
@@ -576,7 +576,7 @@ public class MessageClient extends GroupClient {
                 || (descending && (max >= baseSeq || baseSeq == Long.MAX_VALUE));
     }
 
-    public final List<ChatMessage> pullNewMessages(String target, int targetType,
+    public final List<Message2> pullNewMessages(String target, int targetType,
                                                    long anchor, int count) {
         // A count of 0 or less asks for 10. A null response returns null.
         PacketData response = sendPullNew(anchor, count > 0 ? count : 10, target, targetType, 5000);
@@ -590,7 +590,7 @@ public class MessageClient extends GroupClient {
      * Counts the messages whose read status is outside the retry range. If counting fails, the
      * full size is returned, which makes fillMissingMessages ask the server for fewer messages.
      */
-    public final int countNonLocalMessages(List<ChatMessage> messages) {
+    public final int countNonLocalMessages(List<Message2> messages) {
         if (CollectionUtils.isEmptyCollection(messages)) {
             return 0;
         }
@@ -642,7 +642,7 @@ public class MessageClient extends GroupClient {
         }
 
         // Whence 0 with excludeBase starts from Long.MAX_VALUE - 1 and loads older messages.
-        final List<ChatMessage> messageList = loadMessagesByDirection(conversationInfo, Long.MAX_VALUE, true, 3, 0).getItems();
+        final List<Message2> messageList = loadMessagesByDirection(conversationInfo, Long.MAX_VALUE, true, 3, 0).getItems();
 
         if (!CollectionUtils.isEmptyCollection(messageList)) {
             // The first item is taken as the newest message of the conversation.
@@ -709,7 +709,7 @@ public class MessageClient extends GroupClient {
                 .flatMap(sessionPayload -> {
                     final ResultHolder result = new ResultHolder();
 
-                    final List<ChatMessage> messages = new ArrayList<>(
+                    final List<Message2> messages = new ArrayList<>(
                             sessionPayload.items != null ? sessionPayload.items.length : 0);
                     ResponseMapper mapper = new ResponseMapper(tag, conversation.getTarget(),
                             conversation.getTargetType());
@@ -719,7 +719,7 @@ public class MessageClient extends GroupClient {
                             try {
                                 // Items that fail to map are logged and skipped, so the messages
                                 // list can be shorter than items.
-                                ChatMessage message = mapper.apply(sessionPayload.items[i]);
+                                Message2 message = mapper.apply(sessionPayload.items[i]);
                                 messages.add(message);
                             } catch (Exception e) {
                                 MyLog.e(e);
@@ -730,10 +730,10 @@ public class MessageClient extends GroupClient {
                     result.messages = messages;
 
                     try {
-                        List<ChatMessage> localMessages = MessageBiz.getInstance(tag).queryLatest(
+                        List<Message2> localMessages = MessageBiz.getInstance(tag).queryLatest(
                                 conversation.getTarget(), conversation.getTargetType(), 1);
 
-                        ChatMessage latest = null;
+                        Message2 latest = null;
                         if (!CollectionUtils.isEmptyCollection(messages)) {
                             // The last mapped server message is the first candidate. A local
                             // message replaces it only when its seq is strictly higher.
@@ -741,7 +741,7 @@ public class MessageClient extends GroupClient {
                         }
 
                         if (!CollectionUtils.isEmptyCollection(localMessages)) {
-                            for (ChatMessage message : localMessages) {
+                            for (Message2 message : localMessages) {
                                 if (latest == null || (message != null
                                         && message.getCreateTime() > latest.getCreateTime())) {
                                     latest = message;
@@ -799,7 +799,7 @@ public class MessageClient extends GroupClient {
      * that timestamp, and every failure after the insert or pre-send checks also sets outbound
      * status 2 on the stored row.
      */
-    public final ErrorResult sendImMessageSync(ChatMessage message, int targetType, int cmdType, boolean willSaveToDb,
+    public final ErrorResult sendImMessageSync(Message2 message, int targetType, int cmdType, boolean willSaveToDb,
                                                ObservableEmitter<ProgressEvent> emitter) {
         boolean logined = KwaiSignalManager.getInstance().getClientUserInfo().isLogin();
         if (!logined) {
@@ -950,7 +950,7 @@ public class MessageClient extends GroupClient {
      * Returns null without sending when the message is null, has no sender id, or has a seq number
      * of 0 or less.
      */
-    public final PacketData sendMessageRequest(ChatMessage message, int targetType, int cmdType) {
+    public final PacketData sendMessageRequest(Message2 message, int targetType, int cmdType) {
         if (message == null || TextUtils.isEmpty(message.getSenderId()) || message.getSeqNo() <= 0) {
             return null;
         }
@@ -995,7 +995,7 @@ public class MessageClient extends GroupClient {
         return parseResponse(response, SessionResponse.class);
     }
 
-    public final ErrorResult sendMessage(ChatMessage message, ObservableEmitter<ProgressEvent> emitter) {
+    public final ErrorResult sendMessage(Message2 message, ObservableEmitter<ProgressEvent> emitter) {
         return sendMessageWithObserver(message, false, emitter);
     }
 
@@ -1012,7 +1012,7 @@ public class MessageClient extends GroupClient {
     /**
      * The message's msg type is passed as the targetType, and cmdType is 0.
      */
-    public ErrorResult sendMessageWithObserver(ChatMessage message, boolean willSaveToDb,
+    public ErrorResult sendMessageWithObserver(Message2 message, boolean willSaveToDb,
                                                ObservableEmitter<ProgressEvent> emitter) {
         return sendImMessageSync(message, message.getMsgType(), 0
                 , willSaveToDb, emitter);
@@ -1078,7 +1078,7 @@ public class MessageClient extends GroupClient {
      * code 0.
      */
     public final boolean deleteMessageInternal(String target, int targetType, long clientSeq, boolean willNotify) throws MessageSDKException {
-        ChatMessage message = MessageBiz.getInstance(tag).findByClientSeq(target, targetType, clientSeq);
+        Message2 message = MessageBiz.getInstance(tag).findByClientSeq(target, targetType, clientSeq);
         if (message == null) {
             return false;
         }
@@ -1198,7 +1198,7 @@ public class MessageClient extends GroupClient {
                 .findByTarget(target, targetType);
         // Reverse order from Long.MAX_VALUE, so index 0 is the newest message and the last index
         // is the oldest.
-        List<ChatMessage> list = MessageBiz.getInstance(tag).queryMessages(target,
+        List<Message2> list = MessageBiz.getInstance(tag).queryMessages(target,
                 targetType, Long.MAX_VALUE, batchSize, true, KwaiMsgDao.Properties.Seq,
                 KwaiMsgDao.Properties.ClientSeq);
         if (conversation != null && conversation.getUnreadCount() > 0) {
@@ -1264,7 +1264,7 @@ public class MessageClient extends GroupClient {
     }
 
 
-    public final boolean updateMessage(ChatMessage message) {
+    public final boolean updateMessage(Message2 message) {
         return MessageBiz.getInstance(tag).updateMessage(message);
     }
 
@@ -1299,8 +1299,8 @@ public class MessageClient extends GroupClient {
      * Finds the stored copy by seq, client seq, sender, type and text, then copies its id and sort
      * value into the message and updates the row. Returns false when nothing matches.
      */
-    public final boolean syncMessageIdentity(ChatMessage message) {
-        List<ChatMessage> list = MessageBiz.getInstance(tag).findMessage(
+    public final boolean syncMessageIdentity(Message2 message) {
+        List<Message2> list = MessageBiz.getInstance(tag).findMessage(
                 message.getCreateTime(), message.getSeqNo(),
                 message.getSenderId(), message.getMsgType(),
                 message.getText()
@@ -1368,7 +1368,7 @@ public class MessageClient extends GroupClient {
      * A message with read status 100 and a group key uses the group key seq. All other messages
      * use their own seq.
      */
-    public final long getEffectiveSeq(ChatMessage message) {
+    public final long getEffectiveSeq(Message2 message) {
         if (message.getReadStatus() == 100
                 && message.getGroupKey() != null) {
             return message.getGroupKey().getSeq();
@@ -1381,7 +1381,7 @@ public class MessageClient extends GroupClient {
      * Returns an empty list when logged out. A baseSeq of 0 or less queries from seq 0. A type
      * list that is empty, null or contains -1 means all types.
      */
-    public final List<ChatMessage> queryLocalMessages(String target, int targetType, List<Integer> type,
+    public final List<Message2> queryLocalMessages(String target, int targetType, List<Integer> type,
                                                       long baseSeq, int count, Property[] order, boolean reverse) {
         if (!KwaiSignalManager.getInstance().getClientUserInfo().isLogin()) {
             MyLog.e("MessageClient", " getLocalKwaiMsgOrderBySeq cancel uid <=0", new IllegalStateException());
@@ -1412,7 +1412,7 @@ public class MessageClient extends GroupClient {
      * Carries the mapped messages and the conversation between createConversation stages.
      */
     public static class ResultHolder {
-        public List<ChatMessage> messages;
+        public List<Message2> messages;
         public Conversation conversation;
     }
 }

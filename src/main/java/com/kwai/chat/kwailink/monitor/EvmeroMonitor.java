@@ -16,7 +16,7 @@ import com.middleware.sdk.core.ImSdkManager;
 import app.event2.CommonParams;
 import app.event2.CustomStatEvent;
 import com.middleware.sdk.core.util.MapSerializer;
-import com.middleware.sdk.core.util.StringUtils2;
+import app.util.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -329,7 +329,7 @@ public class EvmeroMonitor implements IMonitor {
 
             builder.setCommonParams(paramBuilder.build());
             builder.setKey(key);
-            builder.setValue(StringUtils2.getStringNotNull(value));
+            builder.setValue(StringUtils2.nullToEmpty(value));
 
             CustomStatEvent event = builder.build();
             if (!RuntimeManager.isBackground()) {
@@ -367,8 +367,8 @@ public class EvmeroMonitor implements IMonitor {
     private Map<String, Object> getBasicLogInfoMap() {
         Map<String, Object> logInfoMap = new HashMap<>();
         // Uses the global appId unless it is 0, then the value given to init.
-        logInfoMap.put(LogParamKey.APP_ID, KwaiLinkGlobal.getAppId() == 0 ? StringUtils2.getStringNotNull(mAppId) : String.valueOf(KwaiLinkGlobal.getAppId()));
-        logInfoMap.put(LogParamKey.KPN, StringUtils2.getStringNotNull(KwaiLinkGlobal.getZtCommonInfo().getKpn()));
+        logInfoMap.put(LogParamKey.APP_ID, KwaiLinkGlobal.getAppId() == 0 ? StringUtils2.nullToEmpty(mAppId) : String.valueOf(KwaiLinkGlobal.getAppId()));
+        logInfoMap.put(LogParamKey.KPN, StringUtils2.nullToEmpty(KwaiLinkGlobal.getZtCommonInfo().getKpn()));
         // Re-reads the version when init found none.
         logInfoMap.put(LogParamKey.IM_SDK_VERSION, StringUtils2.isEmpty(mImSdkVersion) ? getImSdkVersion() : mImSdkVersion);
         logInfoMap.put(LogParamKey.LINK_VERSION, mLinkVersion);

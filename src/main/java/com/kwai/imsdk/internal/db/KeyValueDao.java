@@ -3,7 +3,7 @@ package com.kwai.imsdk.internal.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.core.im.internal.entity.KeyValue;
+import app.im.entity.KeyValue;
 import app.database.ImDaoSession;
 
 import org.greenrobot.greendao.AbstractDao;

@@ -234,7 +234,7 @@ public class MsgContent
     }
 
     @Override
-    public long getClientSeq() {
+    public long getSeqNo() {
         return clientSeq;
     }
 

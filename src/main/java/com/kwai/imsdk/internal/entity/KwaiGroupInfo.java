@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.kwai.imsdk.group.GroupLabel;
 import com.kwai.imsdk.internal.db.GroupLocation;
 
-import app.core.common.base.utils.StringUtils2;
+import app.util.StringUtils2;
 
 import java.io.Serializable;
 import java.util.List;

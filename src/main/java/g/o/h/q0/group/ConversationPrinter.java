@@ -9,7 +9,7 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.imsdk.internal.db.KwaiConversationDao;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
-import app.core.base.common.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 
 import java.util.List;
 

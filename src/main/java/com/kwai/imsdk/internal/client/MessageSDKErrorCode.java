@@ -1,9 +1,14 @@
 package com.kwai.imsdk.internal.client;
 
+/**
+ * Error codes of the message SDK.
+ */
+public final class MessageSDKErrorCode {
+
   /**
    * Each constant pairs a fixed numeric code, 1000 to 1005, with a readable message.
    */
-  public enum MessageSDKErrorCode$ERROR {
+  public enum ERROR {
     NOT_LOGIN(1000, "NOT LOGIN"),
     DATABASE_OPEN_FAIL(1001, "DATABASE OPEN FAIL"),
     NO_NETWORK(1002, "NO NETWORK"),
@@ -14,8 +19,9 @@ package com.kwai.imsdk.internal.client;
     public final int code;
     public final String msg;
 
-    MessageSDKErrorCode$ERROR(int code, String msg) {
+    ERROR(int code, String msg) {
       this.code = code;
       this.msg = msg;
     }
   }
+}
