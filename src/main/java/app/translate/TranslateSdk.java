@@ -9,7 +9,7 @@ import com.xyz.library.translate.utils.HttpLogIterceptor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.network.RpcClient;
+import com.android.kwai.foundation.network.RpcClient;
 import app.subtitle.translate.TranslateService;
 
 public class TranslateSdk {

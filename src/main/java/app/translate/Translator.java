@@ -10,7 +10,7 @@ import com.xyz.library.translate.bean.XyzTransResult;
 import com.xyz.library.translate.enums.Hosts;
 import com.xyz.library.translate.security.XyzSecurity;
 
-import app.network.RpcClient;
+import com.android.kwai.foundation.network.RpcClient;
 import app.subtitle.translate.TranslateRequester;
 import app.translate.rpc.TranslateApi;
 

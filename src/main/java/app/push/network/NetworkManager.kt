@@ -5,7 +5,7 @@ import com.android.kwai.foundation.network.clientfactory.AbsKwaiOkHttpClientFact
 import com.xyz.library.push.core.XPush
 import com.xyz.library.push.core.network.PushHeaderInterceptor
 import com.xyz.library.push.core.network.XPushLogInterceptor
-import network.rpc.RpcClient
+import com.android.kwai.foundation.network.RpcClient
 
 /**
  * 网络请求管理类

@@ -1,0 +1,15 @@
+// Stand-in for the foundation network library (outside code that no registry serves): REST
+// services declared as annotated interfaces, called over OkHttp by RpcClient.
+package com.android.kwai.foundation.network.core.annotation;
+
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface Sync {
+    Class<?> value();
+}
