@@ -18,9 +18,12 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.image.KwaiImageView;
 
-import g.g.v.b.g_2;
-import g.g.w.a;
-import g.g.z.a.a.c_2;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -103,23 +106,23 @@ public class IconFlipAnimator {
         reset(view);
         Uri iconUri = Uri.parse(guide.mIcon);
         // An icon already decoded in memory flips at once; otherwise it is fetched first.
-        if (c_2.a().isInBitmapMemoryCache(iconUri)) {
+        if (Fresco.getImagePipeline().isInBitmapMemoryCache(iconUri)) {
             flip(view, guide);
         } else {
-            final g.g.w.b_2<g.g.v.h.a<g.g.c0.i.c_2>> source = c_2.a().fetchDecodedImage(ImageRequest.fromUri(iconUri), null);
-            // The source is closed in both callbacks; only f starts the flip.
-            source.d(new a<g.g.v.h.a<g.g.c0.i.c_2>>() {
+            final DataSource<CloseableReference<CloseableImage>> source = Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(iconUri), null);
+            // The source is closed in both callbacks; only a new result starts the flip.
+            source.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                 @Override
-                public void e(g.g.w.b_2<g.g.v.h.a<g.g.c0.i.c_2>> dataSource) {
+                public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     source.close();
                 }
 
                 @Override
-                public void f(g.g.w.b_2<g.g.v.h.a<g.g.c0.i.c_2>> dataSource) {
+                public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     runFlip(IconFlipAnimator.this, view, guide);
                     source.close();
                 }
-            }, g_2.g());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 

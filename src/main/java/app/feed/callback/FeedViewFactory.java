@@ -15,5 +15,5 @@ public interface FeedViewFactory {
 
 	FeedSectionAdapter<?> createLoader(String id);
 
-	void showCommentDialog(d.n.a.c_2 fragment, Feed feed, Comment comment, PagedCollection pageList, String pageRecoId);
+	void showCommentDialog(androidx.fragment.app.FragmentActivity fragment, Feed feed, Comment comment, PagedCollection pageList, String pageRecoId);
 }

@@ -17,7 +17,10 @@ import com.dalrario.kwik.log.realtime.RealShowCoverParamsBuilder;
 import com.dalrario.kwik.log.realtime.RealShowRequestListener;
 import com.dalrario.kwik.model.Feed;
 
-import g.g.z.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.image.ImageInfo;
 import app.imagestats.PhotoRequestInfo;
 import app.imagestats.request.ImageRequestFactory;
 import app.image.placeholder.PlaceholderKt;
@@ -47,7 +50,7 @@ public class CoverPresenter extends ItemPresenter<Feed> {
      * Shares its RealShowCoverParamsBuilder with the RealShowRequestListener of the same requests.
      * buildCoverParams therefore reads what those requests recorded.
      */
-    public class CoverLoadListener extends g.g.z.c.b_2<g.g.c0.i.f_2> {
+    public class CoverLoadListener extends BaseControllerListener<ImageInfo> {
         public KwaiImageView view;
         public RealShowCoverParamsBuilder paramsBuilder;
 
@@ -57,14 +60,14 @@ public class CoverPresenter extends ItemPresenter<Feed> {
         }
 
         @Override
-        public void b(String id, Throwable throwable) {
-            super.b(id, throwable);
+        public void onFailure(String id, Throwable throwable) {
+            super.onFailure(id, throwable);
             FeedLogUtil.logCoverLoadFail(throwable.getMessage());
         }
 
         @Override
-        public void e(String id, Object callerContext) {
-            super.e(id, callerContext);
+        public void onSubmit(String id, Object callerContext) {
+            super.onSubmit(id, callerContext);
             if (callerContext instanceof PhotoRequestInfo) {
                 PhotoRequestInfo photoRequestInfo = (PhotoRequestInfo) callerContext;
             }
@@ -85,7 +88,7 @@ public class CoverPresenter extends ItemPresenter<Feed> {
         }
 
         @Override
-        public void d(String id, g.g.c0.i.f_2 imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             // Nothing is posted while the home activity is on top but not resumed.
             if (AppContext.getTopActivity() instanceof HomeActivity) {
                 if (!((HomeActivity) AppContext.getTopActivity()).getPageInfo().isResumed()) {
@@ -110,13 +113,13 @@ public class CoverPresenter extends ItemPresenter<Feed> {
         RealShowCoverParamsBuilder builder = new RealShowCoverParamsBuilder();
         ImageRequest[] imageRequests = ImageRequestFactory.createCoverRequests(feed, size, new RealShowRequestListener(builder));
         PlaceholderKt.setPlaceholderTheme(imageView, SkinManager.instance.isBlackMode());
-        g.g.z.c.a newController = null;
+        DraweeController newController = null;
         if (imageRequests.length > 0) {
-            newController = c_2.f()
-                    .x(photoRequestInfo)
-                    .D(imageView.getController())
-                    .y(new CoverLoadListener(imageView, builder))
-                    .A(imageRequests, false)
+            newController = Fresco.newDraweeControllerBuilder()
+                    .setCallerContext(photoRequestInfo)
+                    .setOldController(imageView.getController())
+                    .setControllerListener(new CoverLoadListener(imageView, builder))
+                    .setFirstAvailableImageRequests(imageRequests, false)
                     .build();
         }
         imageView.setController(newController);

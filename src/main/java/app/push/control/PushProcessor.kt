@@ -22,7 +22,7 @@ import com.xyz.library.push.core.model.dao.xPushDatabase
 import com.xyz.library.push.core.util.PushSpManager
 import com.xyz.library.push.core.util.XLog
 import d.j.a.h_2
-import badge.api.b_2
+import me.leolin.shortcutbadger.ShortcutBadger
 
 internal object PushProcessor {
 
@@ -258,7 +258,7 @@ internal object PushProcessor {
         // 桌面角标
         if (XPush.initConfig.isBadgeEnabled) {
             // The badge number is both applied and saved through PushSpManager.
-            b_2.a(XPush.globalContext, message.badgeNumber)
+            ShortcutBadger.applyCount(XPush.globalContext, message.badgeNumber)
             PushSpManager.setShotBadagerNum(message.badgeNumber)
         }
 

@@ -21,9 +21,9 @@ import app.util2.ObjectUtils;
 import app.util2.ThreadPools;
 import home.feed.service.HomeServices;
 
-import g.g.w.BaseDataSubscriber;
-import g.g.w.DataSource;
-import g.g.z.a.a.Fresco;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import io.reactivex.Observable;
 
@@ -144,23 +144,23 @@ public final class TagPrefetcher {
         }
 
         PhotoRequestInfo.PhotoRequestInfoBuilder builder = PhotoRequestInfo.builder();
-        builder.withUrl(imageRequests[0].r().toString());
+        builder.withUrl(imageRequests[0].getSourceUri().toString());
         builder.withPhotoId(feed.mPhoto.mId);
         PhotoRequestInfo requestInfo = builder.build();
 
-        DataSource<Void> prefetchDataSource = Fresco.a()
+        DataSource<Void> prefetchDataSource = Fresco.getImagePipeline()
                 .prefetchToDiskCache(imageRequests[0], requestInfo, Priority.LOW);
 
         // Both callbacks continue with the next feed, so a single finished request keeps the chain
         // going.
-        prefetchDataSource.d(new BaseDataSubscriber<Void>() {
+        prefetchDataSource.subscribe(new BaseDataSubscriber<Void>() {
             @Override
-            public void e(DataSource<Void> dataSource) {
+            public void onFailureImpl(DataSource<Void> dataSource) {
                 onPrefetchDone();
             }
 
             @Override
-            public void f(DataSource<Void> dataSource) {
+            public void onNewResultImpl(DataSource<Void> dataSource) {
                 onPrefetchDone();
             }
         }, ThreadPools.ioExecutor);

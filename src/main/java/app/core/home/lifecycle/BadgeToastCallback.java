@@ -10,7 +10,7 @@ import app.core.AppSession;
 import app.tab.AppContext;
 import app.activity.callback.ActivityWindowCallbacks;
 import app.util2.ThreadPools;
-import badge.api.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public final class BadgeToastCallback extends ActivityWindowCallbacks {
     @Override
@@ -22,7 +22,7 @@ public final class BadgeToastCallback extends ActivityWindowCallbacks {
                 ToastUtil.normal(ResourceUtils.getString3(R.string.badger_toast, AppSession.getBadgeCount()));
                 AppSession.setBadgeCount(0);
             }
-            b_2.d(AppContext.getContext());
+            ShortcutBadger.removeCount(AppContext.getContext());
         });
     }
 }
