@@ -10,7 +10,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
 import com.kwai.yoda.logger.ResultType;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import sdk.core.ImSdkManager;
 import sdk.core.thread.ThreadHelper;
@@ -36,7 +36,7 @@ public class HybridDownloader {
     return buildTargetPath(url, version);
   }
 
-  public static void downloadPackage(@a final String hyId, final String url, boolean wifiOnly,
+  public static void downloadPackage(@NonNull final String hyId, final String url, boolean wifiOnly,
                               final String version, final File targetDir,
                               final LoadLogger logger) {
 

@@ -5,7 +5,7 @@ import com.kwai.yoda.hybrid.HybridManagerImpl;
 import com.kwai.yoda.model.AppConfigParams;
 import com.kwai.yoda.model.HybridPackageInfo;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import common.core.ImSdkManager;
 
@@ -27,7 +27,7 @@ public abstract class HybridManager {
   }
 
   /** 返回YodaBridge持有的HybridConfigMap */
-  @a
+  @NonNull
   public Map<String, HybridPackageInfo> getHybridConfigMap2() {
     return YodaBridge.get().getHybridConfigMap();
   }
@@ -50,11 +50,11 @@ public abstract class HybridManager {
 
   /** 下载离线包 */
   public abstract void downloadHybrid(
-      @a String hyId,
-      @a String url,
+      @NonNull String hyId,
+      @NonNull String url,
       boolean incremental,
-      @a String checksum,
-      @a String filePath,
+      @NonNull String checksum,
+      @NonNull String filePath,
       LoadLogger logger);
 
   public abstract void unloadHybrid(String s);

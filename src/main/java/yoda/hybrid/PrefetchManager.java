@@ -9,7 +9,7 @@ import com.kwai.yoda.model.HybridConfigParams;
 import com.kwai.yoda.model.HybridPackageInfo;
 import com.kwai.yoda.model.PrefetchInfo;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.hybrid.event.EventCallback;
 import app.hybrid.event.WebViewEventCommunication;
@@ -67,7 +67,7 @@ public class PrefetchManager implements EventCallback {
   public ConfigListener callback =
       new ConfigListener() {
         @Override
-        public void onHybridConfig(@a HybridConfigParams params) {
+        public void onHybridConfig(@NonNull HybridConfigParams params) {
           // Packages with an empty package URL are marked used, and their saved usage config is
           // removed. The key must match saveUsedConfigs, e.g. hyId "abc" gives
           // "key_prefetch_used_abc_config".
@@ -81,7 +81,7 @@ public class PrefetchManager implements EventCallback {
         }
 
         @Override
-        public void onAppConfig(@a AppConfigParams params) {}
+        public void onAppConfig(@NonNull AppConfigParams params) {}
       };
 
   public static volatile PrefetchManager instance;
@@ -131,7 +131,7 @@ public class PrefetchManager implements EventCallback {
    * @param resolver 最终请求的URL
    */
   public void prefetchWithResolver(
-      @a String key, String content, final PrefetchResolver resolver) {
+      @NonNull String key, String content, final PrefetchResolver resolver) {
     if (StringUtils2.isEmpty(key)) {
       return;
     }
@@ -145,7 +145,7 @@ public class PrefetchManager implements EventCallback {
    * @param content 请求的对应的配置
    */
   public final void registerPrefetch(
-      @a String key, String content, PrefetchResolver resolver) {
+      @NonNull String key, String content, PrefetchResolver resolver) {
     if (!resolvers.containsKey(key)) {
       if (null == resolver) {
         resolvers.put(key, NO_OP_RESOLVER);
@@ -231,7 +231,7 @@ public class PrefetchManager implements EventCallback {
    *
    * @param url 需要预拉取的URL
    */
-  public void prefetchUrl(@a final String url, PrefetchResolver resolver) {
+  public void prefetchUrl(@NonNull final String url, PrefetchResolver resolver) {
     if (StringUtils2.isEmpty(url)) {
       return;
     }

@@ -10,7 +10,7 @@ import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.YodaWebView;
 import com.kwai.yoda.bridge.YodaBaseWebView;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.debug.util.LogUtil;
 import app.debug.util.UiUtil;
@@ -52,7 +52,7 @@ public class WebViewPool {
     return WebViewPoolHolder.getInstance();
   }
   /** 通过Activity拉起时要用这个方法 */
-  public YodaBaseWebView acquireFromActivity(@a Activity activity) {
+  public YodaBaseWebView acquireFromActivity(@NonNull Activity activity) {
     return acquireWebView(activity);
   }
 

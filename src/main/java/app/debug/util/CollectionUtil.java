@@ -1,7 +1,7 @@
 package app.debug.util;
 
-import i.a.c0.g_2;
-import i.a.c0.p_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,15 +13,15 @@ public class CollectionUtil {
      * Keeps matches in iteration order. If predicate throws, the element is left out; if consumer
      * throws, it stays in the result. Either way the exception is logged.
      */
-    public static <T> List<T> filter(Collection<T> objList, p_2<T> predicate,
-                                     g_2<T> consumer) {
+    public static <T> List<T> filter(Collection<T> objList, Predicate<T> predicate,
+                                     Consumer<T> consumer) {
         List<T> result = new ArrayList<>();
         for (T obj : objList) {
             try {
                 if (predicate.test(obj)) {
                     result.add(obj);
                     if (consumer != null) {
-                        consumer.a(obj);
+                        consumer.accept(obj);
                     }
                 }
             } catch (Exception e) {
@@ -34,11 +34,11 @@ public class CollectionUtil {
     /**
      * Runs on the calling thread; a null list or a throwing callback is logged, not thrown.
      */
-    public static <T> void filterAsync(Collection<T> objList, p_2<T> predicate,
-                                       g_2<T> consumer, g_2<List<T>> callback) {
+    public static <T> void filterAsync(Collection<T> objList, Predicate<T> predicate,
+                                       Consumer<T> consumer, Consumer<List<T>> callback) {
         try {
             List<T> filterList = filter(objList, predicate, consumer);
-            callback.a(filterList);
+            callback.accept(filterList);
         } catch (Exception e) {
             LogUtil.logException("CollectionUtil", e);
         }

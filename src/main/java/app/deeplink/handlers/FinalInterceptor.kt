@@ -2,7 +2,7 @@ package app.deeplink.handlers
 
 import android.net.Uri
 import app.core.ConfigModuleManager
-import app.main.core.deeplink.router.handlers.interceptor.Interceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
 import app.home.util.ActivityUtils
 import app.home.intent.HomeIntentFactory
 import com.dalrario.kwik.crashreporter.CrashReporter

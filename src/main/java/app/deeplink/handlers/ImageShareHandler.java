@@ -33,8 +33,8 @@ public class ImageShareHandler implements Interceptor {
     private static final String MIME_IMAGE = "image/.*";
 
     @Override
-    public void handle(Chain chain) throws IOException {
-        Activity activity = chain.getActivity();
+    public void intercept(Chain chain) throws IOException {
+        Activity activity = chain.activity();
         Intent intent = activity.getIntent();
         final Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
@@ -42,7 +42,7 @@ public class ImageShareHandler implements Interceptor {
         // String.matches must match the whole type, so image/png is handled here, while video/mp4
         // or a null or empty type is passed on.
         if (TextUtils.isEmpty(mime) || !mime.matches(MIME_IMAGE)) {
-            chain.proceed(activity, chain.getUri());
+            chain.proceed(activity, chain.uri());
             return;
         }
 
@@ -60,12 +60,12 @@ public class ImageShareHandler implements Interceptor {
                     // falls back, the chain is aborted instead of passed on.
                     PermissionHelper.requestImportMediaWithFallback((ThemedPageActivity) activity, () -> startImageEdit(chain, path), chain::abort);
                 } else {
-                    chain.proceed(activity, chain.getUri());
+                    chain.proceed(activity, chain.uri());
                 }
             }, error -> {
                 // If resolving the path fails, the next handler is tried first and the error is
                 // logged afterwards.
-                chain.proceed(activity, chain.getUri());
+                chain.proceed(activity, chain.uri());
                 StackTraceLogger.logStackTrace(error);
             });
     }
@@ -87,7 +87,7 @@ public class ImageShareHandler implements Interceptor {
 
         EditIntentProvider editIntentProvider = ModuleManager.getModule(EditIntentProvider.class);
         Intent editIntent = editIntentProvider.createEditIntent(editIntentParams);
-        Activity activity = chain.getActivity();
+        Activity activity = chain.activity();
         activity.startActivity(editIntent);
         chain.abort();
     }

@@ -3,8 +3,8 @@ package app.deeplink.handlers
 import android.content.Intent
 import android.text.TextUtils
 import app.main.core.data.user.UserUtils
-import app.main.core.deeplink.router.handlers.interceptor.Interceptor
-import app.main.core.deeplink.router.handlers.interceptor.UriInterceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.UriInterceptor
 import com.app.main.plugin.api.userprofile.UserProfileModule
 import com.dalrario.kwik.model.user.User
 import com.xyz.library.inject.module.ModuleManager

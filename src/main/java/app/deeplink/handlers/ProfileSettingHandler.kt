@@ -1,8 +1,8 @@
 package app.deeplink.handlers
 
 import android.content.Intent
-import app.main.core.deeplink.router.handlers.interceptor.BaseLoginInterceptor
-import app.main.core.deeplink.router.handlers.interceptor.Interceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.BaseLoginInterceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
 import app.home.util.ActivityUtils
 import app.home.intent.HomeIntentFactory
 import com.dalrario.kwik.module.impl.home.HomeIntentParams

@@ -2,8 +2,8 @@ package app.deeplink.handlers
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import app.main.core.deeplink.router.handlers.interceptor.Interceptor
-import app.main.core.deeplink.router.handlers.interceptor.UriInterceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.UriInterceptor
 import app.module.api.record.RecordModuleApi
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.module.impl.record.RecordIntentParams

@@ -1,8 +1,8 @@
 package app.deeplink.handlers
 
 import app.common.ui.ResourceUtils
-import app.main.core.deeplink.router.handlers.interceptor.Interceptor
-import app.main.core.deeplink.router.handlers.interceptor.UriInterceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.UriInterceptor
 import app.module.api.search.SearchModuleApi
 import com.dalrario.kwik.module.impl.search.SearchIntentParams
 import com.dalrario.kwik.transfer.R

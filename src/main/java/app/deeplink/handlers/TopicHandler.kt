@@ -1,8 +1,8 @@
 package app.deeplink.handlers
 
 import android.text.TextUtils
-import app.main.core.deeplink.router.handlers.interceptor.Interceptor
-import app.main.core.deeplink.router.handlers.interceptor.UriInterceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.UriInterceptor
 import app.tag.intent.TagIntentFactory
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams
 import com.xyz.library.inject.module.ModuleManager

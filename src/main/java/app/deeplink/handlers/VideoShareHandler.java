@@ -28,7 +28,7 @@ public class VideoShareHandler extends BaseShareHandler {
     @Override
     public void handleShare(Interceptor.Chain chain) {
         // This cast throws ClassCastException if the routing activity is not a ThemedPageActivity.
-        ThemedPageActivity activity = (ThemedPageActivity) chain.getActivity();
+        ThemedPageActivity activity = (ThemedPageActivity) chain.activity();
 
         // If the permission step falls back, the chain is aborted rather than passed to later
         // handlers.
@@ -37,7 +37,7 @@ public class VideoShareHandler extends BaseShareHandler {
 
     @SuppressLint("CheckResult")
     public final void startVideoEdit(final Interceptor.Chain chain) {
-        Activity activity = chain.getActivity();
+        Activity activity = chain.activity();
         Uri uri = activity.getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
 
         PassThroughParams passThroughParams = new PassThroughParams("app");

@@ -1,7 +1,7 @@
 package app.deeplink.handlers
 
-import app.main.core.deeplink.router.handlers.interceptor.Interceptor
-import app.main.core.deeplink.router.handlers.interceptor.UriInterceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
+import app.core.main.transfer.urirouter.handlers.interceptors.UriInterceptor
 import app.webview.data.WebViewIntentFactory
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams
 import com.xyz.library.inject.module.ModuleManager

@@ -14,11 +14,11 @@ public class EssayConfig {
     public final String mType;
 
     @SerializedName("timeRange")
-    @d.b.a
+    @androidx.annotation.NonNull
     public TimeRangeConfig mTimeRange = new TimeRangeConfig();
 
     @SerializedName("layoutParams")
-    @d.b.a
+    @androidx.annotation.NonNull
     public LayoutParamsConfig mLayoutParams = new LayoutParamsConfig();
 
     /**

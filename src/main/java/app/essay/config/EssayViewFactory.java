@@ -60,8 +60,8 @@ public final class EssayViewFactory {
      * The cast must match the type label. A config whose class does not fit its label fails with
      * ClassCastException, and an unknown label throws.
      */
-    public static View createView(@d.b.a Context context,
-                                  @d.b.a EssayConfig config,
+    public static View createView(@androidx.annotation.NonNull Context context,
+                                  @androidx.annotation.NonNull EssayConfig config,
                                   String pagePath) {
         View view;
 
@@ -83,8 +83,8 @@ public final class EssayViewFactory {
      * Builds an invisible text view. Sizes, paddings and offsets from the config go through
      * ExpressionEvaluator.toPixels first.
      */
-    public static TextView2 createTextView(@d.b.a Context context,
-                                           @d.b.a TextConfig config,
+    public static TextView2 createTextView(@androidx.annotation.NonNull Context context,
+                                           @androidx.annotation.NonNull TextConfig config,
                                            String pagePath) {
         TextView2 textView = new TextView2(context);
         TextConfig.TextFontParams fontParams = config.mTextParams;
@@ -156,8 +156,8 @@ public final class EssayViewFactory {
         return textView;
     }
 
-    public static FrameContainer createFrameLayout(@d.b.a Context context,
-                                                   @d.b.a FrameConfig config,
+    public static FrameContainer createFrameLayout(@androidx.annotation.NonNull Context context,
+                                                   @androidx.annotation.NonNull FrameConfig config,
                                                    String pagePath) {
         FrameContainer frameLayout = new FrameContainer(context);
         EssayConfig.ViewParamsConfig viewParams = config.mViewParams;
@@ -208,7 +208,7 @@ public final class EssayViewFactory {
         }
     }
 
-    public static FrameLayout.LayoutParams createLayoutParams(@d.b.a EssayConfig config) {
+    public static FrameLayout.LayoutParams createLayoutParams(@androidx.annotation.NonNull EssayConfig config) {
         EssayConfig.LayoutParamsConfig layoutParams = config.mLayoutParams;
         // Negative sizes are MATCH_PARENT / WRAP_CONTENT and are passed through unchanged.
         final int width = layoutParams.mWidth >= 0 ? ExpressionEvaluator.toPixels(layoutParams.mWidth) : layoutParams.mWidth;
@@ -223,7 +223,7 @@ public final class EssayViewFactory {
         return frameLayoutParams;
     }
 
-    public static TextRenderer createRenderer(@d.b.a TextConfig config) {
+    public static TextRenderer createRenderer(@androidx.annotation.NonNull TextConfig config) {
         // A new renderer is built for each view. Style 7 has no case and, like any unknown value,
         // gets PlainRenderer.
         switch (config.mStyle) {

@@ -6,7 +6,7 @@ import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.event.EventListenerParameter;
 import com.kwai.yoda.event.EventParams;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.debug.util.CollectionUtil;
 import app.debug.util.FileUtil;
@@ -57,7 +57,7 @@ public class WebViewEventCommunication {
         return instance;
     }
 
-    public void addEventListener(@a YodaBaseWebView webView, @a EventParams params) {
+    public void addEventListener(@NonNull YodaBaseWebView webView, @NonNull EventParams params) {
         try {
             EventListenerParameter caller = new EventListenerParameter(webView, params.mType, params.mListener);
             LogUtil.logDebug("WebViewEventCommunication", FileUtil.format(
@@ -86,7 +86,7 @@ public class WebViewEventCommunication {
                 this.mCallers::removeAll);
     }
 
-    public void removeListenersOf(@a YodaBaseWebView webView) {
+    public void removeListenersOf(@NonNull YodaBaseWebView webView) {
         try {
             // Listeners are matched by hybrid id against this web view's hashCode in decimal.
             final String hybridId = String.valueOf(webView.hashCode());
@@ -119,7 +119,7 @@ public class WebViewEventCommunication {
                         && (webView == null || TextUtils.equals(caller.getHybridId(), String.valueOf(webView.hashCode())))) {
                     LogUtil.logDebug("WebViewEventCommunication", FileUtil.format(
                             "dispatchEventListener: HybridId = %s , type = %s", caller.getHybridId(), type));
-                    caller_webView.getJavascriptBridge().invokeCallback(caller.getListener(), data);
+                    caller_webView.getJavascriptBridge().sendCallbackIfValid(caller.getListener(), data);
                     YodaLogger.logEmitEvent(webView, type, 1, data, null);
                 }
             } catch (Throwable e) {
@@ -138,7 +138,7 @@ public class WebViewEventCommunication {
      * Returns true only if something was removed. Type and listener remove one equal entry; type
      * alone removes all of that type for this web view; no type removes nothing.
      */
-    public boolean removeEventListener(@a YodaBaseWebView webView, @a EventParams params) {
+    public boolean removeEventListener(@NonNull YodaBaseWebView webView, @NonNull EventParams params) {
         try {
             if (!TextUtils.isEmpty(params.mType) && !TextUtils.isEmpty(params.mListener)) {
                 EventListenerParameter caller = new EventListenerParameter(webView, params.mType, params.mListener);
@@ -152,7 +152,7 @@ public class WebViewEventCommunication {
                                 && TextUtils.equals(caller2.getHybridId(), hybridId))
                         .doOnNext(caller2 -> LogUtil.logDebug("WebViewEventCommunication", FileUtil.format(
                                 "removeEventListener: HybridId = %s , type = %s", caller2.getHybridId(), params.mType)))
-                        .toList().c();
+                        .toList().blockingGet();
                 if (!listeners.isEmpty()) {
                     return mCallers.removeAll(listeners);
                 }

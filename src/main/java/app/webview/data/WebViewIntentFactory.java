@@ -8,5 +8,5 @@ import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
  * Builds the web view Intent; all inputs come from the params.
  */
 public interface WebViewIntentFactory {
-  Intent createWebViewIntent(@d.b.a WebViewIntentParams params);
+  Intent createWebViewIntent(@androidx.annotation.NonNull WebViewIntentParams params);
 }

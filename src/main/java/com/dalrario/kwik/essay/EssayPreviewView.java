@@ -24,7 +24,7 @@ public final class EssayPreviewView extends FrameLayout {
      */
     public String resourcePath;
 
-    public EssayPreviewView(@d.b.a Context context) {
+    public EssayPreviewView(@androidx.annotation.NonNull Context context) {
         super(context);
     }
 
@@ -33,8 +33,8 @@ public final class EssayPreviewView extends FrameLayout {
      * IndexOutOfBoundsException.
      */
     public void setPreviewData(
-            @d.b.a final List<EssayConfig> items,
-            @d.b.a final List<EssayTextNode> contents,
+            @androidx.annotation.NonNull final List<EssayConfig> items,
+            @androidx.annotation.NonNull final List<EssayTextNode> contents,
             final String resourcePath) {
         this.items = items;
         this.resourcePath = resourcePath;
@@ -81,7 +81,7 @@ public final class EssayPreviewView extends FrameLayout {
         }
     }
 
-    public void setEssayContents(@d.b.a final List<EssayTextNode> contents) {
+    public void setEssayContents(@androidx.annotation.NonNull final List<EssayTextNode> contents) {
         // Stops at the shorter of children and contents, so extra entries on either side are
         // ignored.
         for (int i = 0; i < getChildCount() && i < contents.size(); ++i) {
@@ -89,7 +89,7 @@ public final class EssayPreviewView extends FrameLayout {
         }
     }
 
-    public EssayPreviewView(@d.b.a Context context, AttributeSet set) {
+    public EssayPreviewView(@androidx.annotation.NonNull Context context, AttributeSet set) {
         super(context, set);
     }
 

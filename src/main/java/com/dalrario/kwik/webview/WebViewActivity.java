@@ -75,7 +75,7 @@ public class WebViewActivity extends ThemedPageActivity {
         webView.loadUrl(getUrl());
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getUrl() {
         return intentParams != null ? intentParams.url : null;
     }
@@ -84,42 +84,42 @@ public class WebViewActivity extends ThemedPageActivity {
         return intentParams != null ? intentParams.closeType : null;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public ViewGroup getTitleRoot() {
         return titleRoot;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public WebView getWebView() {
         return webView;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public ImageView getLeftButton() {
         return leftButton;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public TextView getLeftText() {
         return leftText;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public ImageView getRightButton() {
         return rightButton;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public TextView getRightText() {
         return rightText;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public TextView getTitleText() {
         return titleText;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public String getPageName() {
         if (TextUtils.equals(source, "DETAIL_LINK")

@@ -3,7 +3,7 @@ package com.dalrario.kwik.module.impl.webview;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 public final class WebViewIntentParams implements Parcelable {
     @NonNull

@@ -1,0 +1,83 @@
+package sdk.core;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * The app-wide context, identity and event log that the app's components read: the app hands
+ * them in once at start with {@link #init(Context, CommonParams)}.
+ */
+public final class ImSdkManager {
+  private static final ImSdkManager INSTANCE = new ImSdkManager();
+
+  private volatile Context mContext;
+  private volatile CommonParams mCommonParams;
+  private volatile CustomEventLogger mLogger = (category, eventName, params) ->
+      Log.i(category, eventName + " " + params);
+
+  public static ImSdkManager getInstance() {
+    return INSTANCE;
+  }
+
+  public void init(Context context, CommonParams commonParams) {
+    mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    mCommonParams = commonParams;
+  }
+
+  public Context getContext() {
+    return mContext;
+  }
+
+  public CommonParams getCommonParams() {
+    return mCommonParams;
+  }
+
+  public boolean isDebugMode() {
+    CommonParams params = mCommonParams;
+    return params != null && params.isDebugMode();
+  }
+
+  public CustomEventLogger getLogger() {
+    return mLogger;
+  }
+
+  /** Where custom events go; logcat until the app sets its own logger. */
+  public void setLogger(CustomEventLogger logger) {
+    mLogger = logger;
+  }
+
+  /** Who and what the app is, read when a log or a request needs it. */
+  public interface CommonParams {
+    String getProductName();
+
+    String getPlatform();
+
+    /** Who the app runs for: the user id when signed in, else the device id. */
+    String getIdentity();
+
+    String getUserId();
+
+    String getDeviceId();
+
+    String getChannel();
+
+    /** The component's version. */
+    String getVersion();
+
+    String getAppVersion();
+
+    String getLanguage();
+
+    String getCountryCode();
+
+    double getLatitude();
+
+    double getLongitude();
+
+    boolean isDebugMode();
+  }
+
+  public interface CustomEventLogger {
+    void logCustomEvent(String category, String eventName, String params);
+  }
+}
