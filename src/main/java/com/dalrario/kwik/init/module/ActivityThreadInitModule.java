@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import base.app.core.init.InitModule;
 import base.app.core.activity.host.ActivityThreadHelper;
-import base.app.util.reflect.ReflectUtils;
+import app.util2.ReflectUtils;
 
 public class ActivityThreadInitModule extends InitModule {
     @Override

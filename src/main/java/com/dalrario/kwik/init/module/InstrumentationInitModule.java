@@ -5,7 +5,7 @@ import android.app.Application;
 import base.app.core.init.InitModule;
 import base.app.core.activity.host.ActivityThreadHelper;
 import base.app.core.log.logger.AppLogger;
-import base.app.util.reflect.ReflectUtils;
+import app.util2.ReflectUtils;
 import base.app.util.instrumentation.InstrumentationProxy;
 
 public class InstrumentationInitModule extends InitModule {
