@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import app.common.ui.DensityUtils
 import app.common.ui.MainHandler
-import app.tab.KwaiApp
+import app.main.core.base.KwaiApp
 import app.util2.BitmapUtil
 import app.util2.ResultHolder
 import app.util2.ThreadPools

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.ui.MainHandler
-import app.tab.KwaiApp
+import app.main.core.base.KwaiApp
 import app.util2.BitmapUtil
 import app.util2.ResultHolder
 import app.util2.ThreadPools

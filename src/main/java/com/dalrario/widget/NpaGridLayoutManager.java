@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Grid layout manager whose O1 override returns false. Everything else is inherited.
+ * Grid layout manager that turns predictive item animations off. Everything else is inherited.
  */
 public class NpaGridLayoutManager extends GridLayoutManager {
 
@@ -19,7 +19,7 @@ public class NpaGridLayoutManager extends GridLayoutManager {
   }
 
   @Override
-  public boolean O1() {
+  public boolean supportsPredictiveItemAnimations() {
     return false;
   }
 }

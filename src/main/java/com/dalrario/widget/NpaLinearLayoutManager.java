@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Linear layout manager whose O1 override returns false.
+ * Linear layout manager that turns predictive item animations off.
  */
 public class NpaLinearLayoutManager extends LinearLayoutManager {
 
@@ -15,7 +15,7 @@ public class NpaLinearLayoutManager extends LinearLayoutManager {
   }
 
   @Override
-  public boolean O1() {
+  public boolean supportsPredictiveItemAnimations() {
     return false;
   }
 }

@@ -28,7 +28,7 @@ public class PickedMedia implements Parcelable {
     public PickedMedia(@NonNull Media item, float minRatio, float maxRatio) {
         path = item.path;
         duration = item.duration;
-        isVideo = item.isVideo();
+        isVideo = item.isTypeOne();
         minAspectRatio = minRatio;
         maxAspectRatio = maxRatio;
     }
@@ -40,7 +40,7 @@ public class PickedMedia implements Parcelable {
     public PickedMedia(@NonNull Media item) {
         path = item.path;
         duration = item.duration;
-        isVideo = item.isVideo();
+        isVideo = item.isTypeOne();
     }
 
     @Override

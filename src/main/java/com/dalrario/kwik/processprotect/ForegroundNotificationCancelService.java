@@ -22,7 +22,7 @@ public class ForegroundNotificationCancelService extends Service {
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
             builder.setSmallIcon(getApplicationInfo().icon);
-            builder.h("FOREGROUND_NOTIFICATION_SERVICE");
+            builder.setChannelId("FOREGROUND_NOTIFICATION_SERVICE");
             startForeground(24, builder.build());
         } catch (Exception e) {
             // A failure to go foreground is only logged; the removal below is still scheduled.

@@ -35,7 +35,7 @@ public class ForegroundNotificationService extends Service {
                 if (!isProblemModel()) {
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
                     builder.setSmallIcon(getApplicationInfo().icon);
-                    builder.h("FOREGROUND_NOTIFICATION_SERVICE");
+                    builder.setChannelId("FOREGROUND_NOTIFICATION_SERVICE");
                     startForeground(24, builder.build());
                 }
             } catch (Exception e) {

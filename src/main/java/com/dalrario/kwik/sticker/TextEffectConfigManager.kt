@@ -3,7 +3,7 @@ package com.dalrario.kwik.sticker
 import com.base.ktx.data.json.gson.toJson
 import com.google.gson.reflect.TypeToken
 import com.dalrario.kwik.StickerPreferenceHelper
-import com.dalrario.kwik.app.KwaiApp
+import app.main.core.base.KwaiApp
 import app.log.StackTraceLogger
 import com.dalrario.kwik.json.Gsons
 import com.dalrario.kwik.sticker.text.api.TextEffectApi

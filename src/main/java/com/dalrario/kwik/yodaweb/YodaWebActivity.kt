@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import app.page.FragmentHostActivity
 import app.realtimelog.cache.JsonParams
-import app.tab.KwaiApp
+import app.main.core.base.KwaiApp
 import app.yoda.publish.YodaWebViewUtils
 import com.kwai.yoda.bridge.YodaBaseWebView
 import com.kwai.yoda.model.LaunchModel

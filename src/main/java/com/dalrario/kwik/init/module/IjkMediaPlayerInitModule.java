@@ -18,7 +18,7 @@ public class IjkMediaPlayerInitModule extends InitModule {
     ThreadPools.ioExecutor.submit(
         () -> {
           VideoCacheUtils.init();
-          PlayerInitializer.initialize();
+          PlayerInitializer.init();
         });
   }
 

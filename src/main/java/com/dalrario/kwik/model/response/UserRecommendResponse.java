@@ -1,13 +1,13 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.response.list.PagedResponse;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.entity.QUser;
 
 import java.util.List;
 
-public class UserRecommendResponse implements PagedResponse<QUser> {
+public class UserRecommendResponse implements Pageable<QUser> {
   @SerializedName("label")
   public String mLabel;
 

@@ -1,11 +1,11 @@
 package com.dalrario.kwik.status.response;
 
-import shared.core.app.network.model.paging.PagedResponse;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class CheckExistResponse implements PagedResponse<String> {
+public class CheckExistResponse implements Pageable<String> {
     @SerializedName("available")
     public List<String> mItems;
 

@@ -1,10 +1,10 @@
 package com.dalrario.kwik.model.response.base;
 
-import shared.platform.core.model.response.paging.PagedResponse;
+import app.model.response.page.Pageable;
 
 /**
  * Cursor value carried alongside the paged items of this response.
  */
-public interface CursorResponse<MODEL> extends PagedResponse<MODEL> {
+public interface CursorResponse<MODEL> extends Pageable<MODEL> {
   String getCursor();
 }
