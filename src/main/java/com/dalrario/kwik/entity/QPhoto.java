@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import base.app.list.diff.Identifiable;
+import list.Identifiable;
 
 import com.dalrario.kwik.model.MultipleRate;
 
@@ -22,7 +22,7 @@ public class QPhoto implements Parcelable, Identifiable {
   public int height;
 
   @Override
-  public boolean identityEquals(Object object) {
+  public boolean isSameAs(Object object) {
     // Uses Object.equals, so identity means the same instance, unlike equals, which compares photo
     // ids.
     return super.equals(object);

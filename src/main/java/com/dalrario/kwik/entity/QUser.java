@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import common.app.core.user.response.UserInfoResponse;
-import common.app.lib.model.Identifiable;
+import list.Identifiable;
 
 import com.dalrario.kwik.model.CDNUrl;
 
@@ -215,7 +215,7 @@ public class QUser implements Parcelable, Identifiable {
 
     // Reference identity, unlike equals() which compares ids.
     @Override
-    public boolean isSame(Object o) {
+    public boolean isSameAs(Object o) {
         return super.equals(o);
     }
 

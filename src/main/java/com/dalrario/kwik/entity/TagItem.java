@@ -48,7 +48,7 @@ public class TagItem implements Parcelable, Identifiable {
      * Compares by identity, unlike equals, which compares by tag.
      */
     @Override
-    public boolean isSameItem(Object o) {
+    public boolean isSameAs(Object o) {
         return super.equals(o);
     }
 

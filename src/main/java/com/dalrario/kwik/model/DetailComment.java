@@ -3,7 +3,7 @@ package com.dalrario.kwik.model;
 import android.text.TextUtils;
 
 import com.core.base.model.CommentPage;
-import com.core.widget.recycler.Identifiable;
+import list.Identifiable;
 
 import java.io.Serializable;
 import java.util.Objects;
