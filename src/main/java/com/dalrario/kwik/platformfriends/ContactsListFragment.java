@@ -22,7 +22,7 @@ import lib.core.app.base.list.recycler.tips.EmptyState;
 import lib.core.app.api.UserServices;
 import lib.core.app.api.pagelist.BasePageLoader;
 import lib.core.app.utils.collection.CollectionUtils;
-import lib.core.resources.ResUtils;
+import app.common.ui.ResourceUtils;
 import lib.core.paging.list.PageList;
 import lib.core.prefs.AppPreferences;
 import lib.core.network.response.ApiResponse;
@@ -87,7 +87,7 @@ public class ContactsListFragment extends UserListFragment {
 
     @Override
     public EmptyState createEmptyState() {
-        return new FriendEmptyState(this, ResUtils.getDrawable(R.drawable.ic_no_person),
+        return new FriendEmptyState(this, ResourceUtils.getDrawable(R.drawable.ic_no_person),
                 getString(R.string.explore_friend_no_contact_friend), "", "", null);
     }
 
@@ -196,7 +196,7 @@ public class ContactsListFragment extends UserListFragment {
                 }
                 infoView.setText(extra);
             } else
-                infoView.setText(ResUtils.getString(R.string.explore_friend_contact_friend)
+                infoView.setText(ResourceUtils.getString(R.string.explore_friend_contact_friend)
                         + ContactsListFragment.this.userLabels.get(user.signature));
 
             // Set back to visible because a recycled row may have been hidden by an earlier bind.

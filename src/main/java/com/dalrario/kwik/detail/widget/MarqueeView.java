@@ -12,7 +12,7 @@ import android.util.Property;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import base.app.kit.DimenUtils;
+import app.common.ui.DensityUtils;
 
 /**
  * Draws the text repeated end to end, shifted left by offset, so it scrolls in an endless loop.
@@ -60,12 +60,12 @@ public class MarqueeView extends View {
 
     @Override
     public float getLeftFadingEdgeStrength() {
-        return DimenUtils.dpToPx(7.0F);
+        return DensityUtils.dpToPx(7.0F);
     }
 
     @Override
     public float getRightFadingEdgeStrength() {
-        return DimenUtils.dpToPx(7.0F);
+        return DensityUtils.dpToPx(7.0F);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import b.a.a.s.e.b.DrawableTinter;
-import b.a.k.DimenUtils;
+import app.common.ui.DensityUtils;
 
 import com.dalrario.kwik.R;
 
@@ -29,8 +29,8 @@ public class RatingBar extends LinearLayout {
     /**
      * With 40dp stars and 11dp gaps the row is 5 × 40 + 4 × 11 = 244dp wide.
      */
-    public static final int defaultStarSize = DimenUtils.dpToPx(40.0f);
-    public static final int starSpacing = DimenUtils.dpToPx(11.0f);
+    public static final int defaultStarSize = DensityUtils.dpToPx(40.0f);
+    public static final int starSpacing = DensityUtils.dpToPx(11.0f);
     /**
      * Keyframes are spread evenly over the 400ms run. Six values give five 80ms steps, peaking at
      * 1.2 at 160ms and dipping to 0.9 at 320ms before settling at 1.0.

@@ -13,7 +13,7 @@ import base.app.main.log.PageInfo;
 import base.app.main.module.bridge.BridgeLocator;
 import base.app.main.utils.common.CollectionUtils;
 import base.app.ui.DrawableUtils;
-import base.app.utility.DimenUtils;
+import app.common.ui.DensityUtils;
 import base.data.json.JsonBuilder;
 import base.font.typeface.TypefaceUtils;
 import base.logging.client.event.ClickEvent;
@@ -120,8 +120,8 @@ public class RedPacketDialog<T> extends d0 {
         this.mMoneyTagView.setTypeface(TypefaceUtils.getTypeface("DIN-Medium.otf", P()));
         this.mMoneyView.setTypeface(TypefaceUtils.getTypeface("DIN-Medium.otf", P()));
         // Corner radii are given in dp, so 18 dp becomes 36 px at a density of 2.
-        this.mContainer.setBackground(DrawableUtils.createRoundDrawable(DrawableUtils.getColor(R.color.color_ffffff), DimenUtils.dpToPx(18.0f)));
-        this.mPositiveView.setBackground(DrawableUtils.createRoundDrawable(DrawableUtils.getColor(R.color.color_ffec00), DimenUtils.dpToPx(40.0f)));
+        this.mContainer.setBackground(DrawableUtils.createRoundDrawable(DrawableUtils.getColor(R.color.color_ffffff), DensityUtils.dpToPx(18.0f)));
+        this.mPositiveView.setBackground(DrawableUtils.createRoundDrawable(DrawableUtils.getColor(R.color.color_ffec00), DensityUtils.dpToPx(40.0f)));
         this.mNegativeView.setOnClickListener(view -> q0());
         RedPacketType redPacketType = this.mType;
         // With null data, no text, positive click handler or show event is set up, but the event

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Layout;
 
-import common.core.utils.DimenUtils;
+import app.common.ui.DensityUtils;
 import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.sticker.StickerAction;
@@ -20,13 +20,13 @@ public final class TextStickerAction extends StickerAction implements Parcelable
    * Pixel sizes are converted once, when the class loads.
    */
   public final static int DEFAULT_TEXT_SIZE
-      = DimenUtils.spToPx(32.0f);
+      = DensityUtils.spToPx(32.0f);
 
   public final static int DEFAULT_BACKGROUND_RADIUS
-      = DimenUtils.dpToPx(4.0f);
+      = DensityUtils.dpToPx(4.0f);
 
   public final static int DEFAULT_STROKE_WIDTH
-      = DimenUtils.dpToPx(4.0f);
+      = DensityUtils.dpToPx(4.0f);
 
   public final static Layout.Alignment DEFAULT_ALIGNMENT = Layout.Alignment.ALIGN_CENTER;
 

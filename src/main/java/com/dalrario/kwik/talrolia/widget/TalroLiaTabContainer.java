@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.core.common.ResourceUtils;
-import base.core.utility.DimenUtils;
+import app.common.ui.DensityUtils;
 import base.core.utility.FileUtils;
 
 import com.dalrario.kwik.talrolia.R;
@@ -29,10 +29,10 @@ import java.util.List;
  * current tab again toggles its arrow. Tapping another tab slides the bar and swaps colours.
  */
 public class TalroLiaTabContainer extends LinearLayout {
-    public static final int ITEM_INDICATOR_WIDTH = DimenUtils.dpToPx(25f);
-    public static final int ITEM_INDICATOR_HEIGHT = DimenUtils.dpToPx(4f);
-    public static final int ITEM_INDICATOR_RADIUS = DimenUtils.dpToPx(2f);
-    public static final int INDICATOR_BOTTOM_GAP = DimenUtils.dpToPx(2f);
+    public static final int ITEM_INDICATOR_WIDTH = DensityUtils.dpToPx(25f);
+    public static final int ITEM_INDICATOR_HEIGHT = DensityUtils.dpToPx(4f);
+    public static final int ITEM_INDICATOR_RADIUS = DensityUtils.dpToPx(2f);
+    public static final int INDICATOR_BOTTOM_GAP = DensityUtils.dpToPx(2f);
 
     public static final int SELECTED_TEXT_COLOR = ResourceUtils.getColor(R.color.c_e6d827);
     public static final int WHITE_COLOR = ResourceUtils.getColor(R.color.color_ffffff);

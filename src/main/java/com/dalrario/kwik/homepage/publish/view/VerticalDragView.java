@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import base.app.core.homepage.publish.panel.PublishPanel;
 import base.app.core.homepage.publish.panel.PublishPanel.DragHandler;
-import base.app.util.DimenUtils;
+import app.common.ui.DensityUtils;
 
 /**
  * Turns vertical drags into height changes of a publish panel.
@@ -52,7 +52,7 @@ public class VerticalDragView extends FrameLayout {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) panel.panelView.getLayoutParams();
                     // Clamped to [65dp, max], and if the max is below 65dp the max wins. E.g.
                     // height 300 with dy -20 gives 280.
-                    layoutParams.height = Math.min(Math.max(DimenUtils.dpToPx(65.0F), height), panel.getMaxPanelHeight());
+                    layoutParams.height = Math.min(Math.max(DensityUtils.dpToPx(65.0F), height), panel.getMaxPanelHeight());
                     panel.panelView.setLayoutParams(layoutParams);
                     // Only advanced when a listener exists; without one, the next delta still
                     // counts from the down point.

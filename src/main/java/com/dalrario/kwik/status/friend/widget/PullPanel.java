@@ -15,8 +15,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
-import base.lib.res.ResUtils;
-import base.lib.util.DimenUtils;
+import app.common.ui.ResourceUtils;
+import app.common.ui.DensityUtils;
 
 import com.dalrario.kwik.status.R;
 
@@ -26,19 +26,19 @@ import com.dalrario.kwik.status.R;
  */
 public class PullPanel extends FrameLayout {
 
-    public static final int FILL_COLOR = ResUtils.getColor(R.color.color_ffffff);
+    public static final int FILL_COLOR = ResourceUtils.getColor(R.color.color_ffffff);
 
-    public static final int HANDLE_COLOR = ResUtils.getColor(R.color.color_cccccc);
+    public static final int HANDLE_COLOR = ResourceUtils.getColor(R.color.color_cccccc);
 
-    public static final int BASE_HEIGHT = DimenUtils.dpToPx(24.0F);
+    public static final int BASE_HEIGHT = DensityUtils.dpToPx(24.0F);
 
-    public static final int HANDLE_WIDTH = DimenUtils.dpToPx(36.0F);
+    public static final int HANDLE_WIDTH = DensityUtils.dpToPx(36.0F);
 
-    public static final int HANDLE_STROKE_WIDTH = DimenUtils.dpToPx(4.0F);
+    public static final int HANDLE_STROKE_WIDTH = DensityUtils.dpToPx(4.0F);
 
-    public static final int SHADOW_COLOR = ResUtils.getColor(R.color.color_cccccc);
+    public static final int SHADOW_COLOR = ResourceUtils.getColor(R.color.color_cccccc);
 
-    public static final int BORDER_COLOR = ResUtils.getColor(R.color.color_eeeeee);
+    public static final int BORDER_COLOR = ResourceUtils.getColor(R.color.color_eeeeee);
 
     public Scroller scroller;
 

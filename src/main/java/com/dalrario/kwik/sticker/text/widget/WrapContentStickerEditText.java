@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 
 import lib.core.feature.widget.text.align.GravityUtils;
 import lib.core.feature.sticker.text.TextSticker;
-import lib.core.util.DimenUtils;
+import app.common.ui.DensityUtils;
 
 import com.dalrario.kwik.sticker.text.TextStickerAction;
 import com.dalrario.widget.BackPressedEditText;
@@ -24,7 +24,7 @@ public class WrapContentStickerEditText extends BackPressedEditText {
   /**
    * Two dp added on each side of the measured width. If dpToPx(2) gives 6 px, this is 12 px.
    */
-  public static final int extraWidth = DimenUtils.dpToPx(2.0f) * 2;
+  public static final int extraWidth = DensityUtils.dpToPx(2.0f) * 2;
 
   public WrapContentStickerEditText(Context context) {
     this(context, null);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import lib.core.feature.sticker.time.widget.RangeDragCallback;
 import lib.core.feature.sticker.time.widget.ScrollTouchHelper;
-import lib.core.util.DimenUtils;
+import app.common.ui.DensityUtils;
 
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.CustomHorizontalScrollView;
@@ -27,7 +27,7 @@ public class RangeSeekBarLayout extends RelativeLayout {
   public ScrollTouchHelper scrollHelper;
   public CustomHorizontalScrollView scrollView;
   public int thumbGap;
-  public static final int defaultThumbGap = DimenUtils.dpToPx(1.0f);
+  public static final int defaultThumbGap = DensityUtils.dpToPx(1.0f);
   public boolean touchHandled;
 
   public RangeSeekBarLayout(Context context) {

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import app.common.ui.ResourceUtils;
-import b.a.k.DimenUtils;
+import app.common.ui.DensityUtils;
 
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.image.KwaiImageView;
@@ -18,7 +18,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 public class StatusHeaderView extends KwaiImageView {
   public static final int SELECTED_TEXT_COLOR = ResourceUtils.getColor(R.color.home_tab_text_color_selected);
   public static final int NORMAL_TEXT_COLOR = ResourceUtils.getColor(R.color.home_tab_text_color_normal);
-  public static final float RING_STROKE_WIDTH = DimenUtils.dpToPx(1.5f);
+  public static final float RING_STROKE_WIDTH = DensityUtils.dpToPx(1.5f);
   public Paint ringPaint;
 
   public RectF ringBounds = new RectF();
