@@ -1,7 +1,7 @@
 package app.rating
 
 import app.activity.check.ActivityChecks
-import app.tab.AppContext
+import app.main.core.base.KwaiApp
 import g.m.d.scoreguide.rating.DefaultRatingController
 import g.m.d.scoreguide.rating.RatingController
 
@@ -24,7 +24,7 @@ class ThrottledRatingController(private val mController: RatingController) : Rat
     override fun show(time: Long) {
         // On a photo detail page nothing is shown; only a flag is set for a later showIfAllowed
         // call.
-        if (ActivityChecks.isPhotoDetail(AppContext.getCurrentActivity())) {
+        if (ActivityChecks.isPhotoDetail(KwaiApp.getCurrentActivity())) {
             deferred = true
         } else {
             mController.show(time)

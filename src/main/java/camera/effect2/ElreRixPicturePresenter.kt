@@ -43,10 +43,10 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         private val bottomOffset: Int = DensityUtils.dpToPx(4f)
     }
 
-    private val picturesRecyclerView by lazyView<RecyclerView>(R.id.face_magic_pictures_view)
-    private val noPictureTipsView: TextView by lazyView(R.id.face_magic_no_picture_tips_view)
-    private val picturesLayout: View by lazyView(R.id.face_magic_pictures_layout)
-    private val bottomBarLayout: View by lazyView(R.id.bottom_bar_layout)
+    private val picturesRecyclerView by lazyViewById<RecyclerView>(R.id.face_magic_pictures_view)
+    private val noPictureTipsView: TextView by lazyViewById(R.id.face_magic_no_picture_tips_view)
+    private val picturesLayout: View by lazyViewById(R.id.face_magic_pictures_layout)
+    private val bottomBarLayout: View by lazyViewById(R.id.bottom_bar_layout)
     private var pictureShown: Boolean = false
     private var needSwapFace = false
 

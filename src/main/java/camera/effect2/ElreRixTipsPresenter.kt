@@ -24,10 +24,10 @@ import java.io.File
  * rest wait hidden until the tips ahead of them are dismissed.
  */
 class ElreRixTipsPresenter : MusicBasePresenter() {
-    val textTips: TextView by lazyView(R.id.face_magic_text_tips)
-    val imageTips: KwaiImageView by lazyView(R.id.face_magic_image_tips)
-    val fullscreenImageTips: KwaiImageView by lazyView(R.id.face_magic_fullscreen_image_tips)
-    val noFaceTips: TextView by lazyView(R.id.no_face_text_tips)
+    val textTips: TextView by lazyViewById(R.id.face_magic_text_tips)
+    val imageTips: KwaiImageView by lazyViewById(R.id.face_magic_image_tips)
+    val fullscreenImageTips: KwaiImageView by lazyViewById(R.id.face_magic_fullscreen_image_tips)
+    val noFaceTips: TextView by lazyViewById(R.id.no_face_text_tips)
     //tip显示队列，只有队首的tip可见
     val visibleViews = mutableListOf<View>()
     private val hideImageTipsRunnable = object : Runnable {

@@ -19,9 +19,9 @@ import shoot.draft.ShootDraft
  * swipe or touch, it turns off swiping on the root layout so those gestures stay with the effect.
  */
 class ElreRixTouchPresenter : MusicBasePresenter() {
-    private val rootLayout: SwipeDetectorLayout by lazyView(R.id.root_layout)
-    private val cameraView: RecordCameraView by lazyView(R.id.camera_view)
-    private val detectorLayout: View by lazyView(R.id.face_magic_detector_layout)
+    private val rootLayout: SwipeDetectorLayout by lazyViewById(R.id.root_layout)
+    private val cameraView: RecordCameraView by lazyViewById(R.id.camera_view)
+    private val detectorLayout: View by lazyViewById(R.id.face_magic_detector_layout)
     private var effectDescription: EffectDescription? = null
 
     @SuppressLint("ClickableViewAccessibility")

@@ -19,7 +19,7 @@ import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectSlot
 
 class MagicIntensityPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
-    private val intensitySeekBar: AnchorSeekBar by lazyView(R.id.magic_intensity_seek_bar)
+    private val intensitySeekBar: AnchorSeekBar by lazyViewById(R.id.magic_intensity_seek_bar)
     private var effectDescription: EffectDescription? = null
     private var intensityEnabled = false
     private var seekBarHidden = false

@@ -15,9 +15,9 @@ import shoot.draft.ShootDraft
 
 class BottomControlsPresenter : MusicBasePresenter() {
 
-    private val mBottomOperationLayout: View by lazyView<View>(R.id.bottom_operation_layout)
-    private val mBottomLeftLayout: View by lazyView<View>(R.id.delete_segment_view)
-    private val mBottomRightLayout: View by lazyView<View>(R.id.next_image_view)
+    private val mBottomOperationLayout: View by lazyViewById<View>(R.id.bottom_operation_layout)
+    private val mBottomLeftLayout: View by lazyViewById<View>(R.id.delete_segment_view)
+    private val mBottomRightLayout: View by lazyViewById<View>(R.id.next_image_view)
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)

@@ -16,7 +16,7 @@ import java.util.Arrays
 
 class BottomTabPresenter : MusicBasePresenter() {
 
-    private val mBottomTabLayout: RecordBottomTabLayout by lazyView<RecordBottomTabLayout>(R.id.bottom_tab_layout)
+    private val mBottomTabLayout: RecordBottomTabLayout by lazyViewById<RecordBottomTabLayout>(R.id.bottom_tab_layout)
 
     /**
      * Exit is allowed only while the camera holds no recorded segments.

@@ -23,7 +23,7 @@ import shoot.draft.getMaxRecordDuration
 
 class CameraPreviewPresenter : MusicBasePresenter() {
 
-    private val mCameraView: RecordCameraView by lazyView(R.id.camera_view)
+    private val mCameraView: RecordCameraView by lazyViewById(R.id.camera_view)
 
     private var shouldResetPreview = true
 

@@ -9,7 +9,7 @@ import shoot.draft.ShootDraft
 
 class CameraViewPresenter : MusicBasePresenter() {
 
-    private val mCameraView: RecordCameraView by lazyView<RecordCameraView>(R.id.camera_view)
+    private val mCameraView: RecordCameraView by lazyViewById<RecordCameraView>(R.id.camera_view)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -17,8 +17,8 @@ class DebugInfoPanel : MusicBasePresenter() {
     /**
      * Shown on every bind, and again on each result, so the panel stays visible once bound.
      */
-    private val debugInfoView by lazyView<TextView>(R.id.debug_info_view)
-    private val cameraView by lazyView<RecordCameraView>(R.id.camera_view)
+    private val debugInfoView by lazyViewById<TextView>(R.id.debug_info_view)
+    private val cameraView by lazyViewById<RecordCameraView>(R.id.camera_view)
 
     override fun bind(model: ShootDraft, callerContext: CallerContext) {
         super.bind(model, callerContext)

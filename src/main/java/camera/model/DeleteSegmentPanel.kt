@@ -14,7 +14,7 @@ import shoot.state.FlagState
 import shoot.state.view.ViewVisibilityHandler
 
 class DeleteSegmentPanel : MusicBasePresenter() {
-    private val deleteSegmentView by lazyView<ImageView>(R.id.delete_segment_view)
+    private val deleteSegmentView by lazyViewById<ImageView>(R.id.delete_segment_view)
 
     /**
      * True only when the tab is "shoot", recording is active and the face magic switch is closed.

@@ -16,7 +16,7 @@ import java.util.Locale
 
 class DurationPanel : MusicBasePresenter() {
 
-    private val durationView by lazyView<TextView>(R.id.duration_view)
+    private val durationView by lazyViewById<TextView>(R.id.duration_view)
 
     /**
      * Exit is allowed only while recording is active.

@@ -10,7 +10,7 @@ import shoot.draft.ShootDraft
 
 /// 设置预览布局的圆角裁剪，非宽屏时调整其尺寸
 class PreviewLayoutPresenter : MusicBasePresenter() {
-    val previewLayout: View by lazyView<View>(R.id.preview_layout)
+    val previewLayout: View by lazyViewById<View>(R.id.preview_layout)
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)

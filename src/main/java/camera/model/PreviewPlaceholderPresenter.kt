@@ -26,8 +26,8 @@ import io.reactivex.internal.functions.Functions
 import java.io.File
 
 class PreviewPlaceholderPresenter : Presenter() {
-    private val previewPlaceholderView: ImageView by lazyView(R.id.preview_placeholder)
-    private val cameraView: RecordCameraView by lazyView(R.id.camera_view)
+    private val previewPlaceholderView: ImageView by lazyViewById(R.id.preview_placeholder)
+    private val cameraView: RecordCameraView by lazyViewById(R.id.camera_view)
     private val placeholderFile: File = File(AppDirs.recordDir, "preview_placeholder.jpg")
 
     override fun onBind(model: ShootDraft, callerContext: CallerContext)

@@ -15,7 +15,7 @@ import com.dalrario.kwik.record.widget.RecordProgressView
 
 class RecordProgressPresenter : Presenter() {
 
-    private val progressView: RecordProgressView by lazyView(R.id.progress_view)
+    private val progressView: RecordProgressView by lazyViewById(R.id.progress_view)
     /**
      * Assigned in onViewBound. onDestroy and the progress callbacks read it, and they throw if
      * that has not run yet.

@@ -9,7 +9,7 @@ import com.dalrario.kwik.record.R
 
 class RecordTopBarPresenter : Presenter()
 {
-    private val topLayout: View by lazyView(R.id.top_bar_layout)
+    private val topLayout: View by lazyViewById(R.id.top_bar_layout)
 
     override fun onBind(model: ShootDraft, callerContext: CallerContext) {
         super.onBind(model, callerContext)

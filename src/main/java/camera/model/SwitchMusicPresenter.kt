@@ -38,7 +38,7 @@ import shoot.state.view.TabViewHandler
  */
 class SwitchMusicPresenter : MusicBasePresenter() {
 
-    val switchMusicView: TextView by lazyView(R.id.switch_music_view)
+    val switchMusicView: TextView by lazyViewById(R.id.switch_music_view)
     
     /// 当前页面类型："shoot"或"photo"
     var pageType = "shoot"

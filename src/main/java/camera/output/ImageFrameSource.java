@@ -157,7 +157,7 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
     public class ImageReaderHelper {
 
         public ImageReader imageReader;
-        public OnImageAvailableListener listener;
+        public ImageReader.OnImageAvailableListener listener;
         public Handler handler;
 
         public void release() {
@@ -185,7 +185,7 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
             return imageReader.getSurface();
         }
 
-        public void setFrameListener(OnImageAvailableListener listener, Handler handler) {
+        public void setFrameListener(ImageReader.OnImageAvailableListener listener, Handler handler) {
             this.listener = listener;
             this.handler = handler;
             if (imageReader != null) {

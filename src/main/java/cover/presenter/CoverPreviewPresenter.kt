@@ -8,7 +8,7 @@ import app.cover.layout.CoverLayoutInfo
 import eventbus.NoCrashEventListener
 
 class CoverPreviewPresenter : CoverBasePresenter() {
-    private val previewView by lazyView<ImageView>(R.id.preview_view)
+    private val previewView by lazyViewById<ImageView>(R.id.preview_view)
 
     override fun onModelBound(model: CoverLayoutInfo, callerContext: CoverContext) {
         super.onModelBound(model, callerContext)

@@ -7,7 +7,7 @@ import app.cover.layout.CoverLayoutInfo
 import app.cover.util.CoverSizeCalculator
 
 class CoverStickerPresenter : CoverBasePresenter() {
-    private val stickerLayout by lazyView<StickerLayout>(R.id.preview_panel)
+    private val stickerLayout by lazyViewById<StickerLayout>(R.id.preview_panel)
 
     /**
      * This runs on every bind, not just the first. Each time it resizes the sticker layout to the

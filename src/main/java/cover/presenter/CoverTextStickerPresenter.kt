@@ -17,7 +17,7 @@ import sticker.model.SubtitleConfig
 import sticker.util.applyStyle
 
 class CoverTextStickerPresenter : CoverBasePresenter() {
-    private val stickerLayout by lazyView<StickerLayout>(R.id.preview_panel)
+    private val stickerLayout by lazyViewById<StickerLayout>(R.id.preview_panel)
 
     /**
      * Edits an existing sticker's text. If sticker is null or has no element, a new Text with

@@ -11,7 +11,7 @@ import sticker.model.Sticker
 import app.sticker.editor.filter.StickerPresets
 
 class StickerListPresenter : CoverBasePresenter() {
-    private val stickerRecyclerView by lazyView<RecyclerView>(R.id.sticker_recycler_view)
+    private val stickerRecyclerView by lazyViewById<RecyclerView>(R.id.sticker_recycler_view)
 
     override fun onModelBound(model: CoverLayoutInfo, callerContext: CoverContext) {
         super.onModelBound(model, callerContext)

@@ -16,8 +16,8 @@ import app.audiorecord.log.AudioRecordAnalytics
 
 class OriginalSoundPresenter : AudioRecordBasePresenter() {
 
-    private val mCheckView: ImageView by lazyView(R.id.record_checkedOriginalSoundView)
-    private val mTextView: TextView by lazyView(R.id.record_keepOriginalSoundView)
+    private val mCheckView: ImageView by lazyViewById(R.id.record_checkedOriginalSoundView)
+    private val mTextView: TextView by lazyViewById(R.id.record_keepOriginalSoundView)
 
     /**
      * Set after the first toast, so the hint shows at most once per presenter.

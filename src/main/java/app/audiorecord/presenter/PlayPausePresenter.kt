@@ -23,7 +23,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
      * preview just once for that stop, then clears it.
      */
     private var pausedForFragment: Boolean = false
-    private val playPauseView: ImageView by lazyView(R.id.record_playPauseView)
+    private val playPauseView: ImageView by lazyViewById(R.id.record_playPauseView)
     private val mPlayerListener: PreviewManager.PreviewEventAdapter =
         object : PreviewManager.PreviewEventAdapter() {
             // Unselected shows the play icon, and the button comes back even if it was hidden

@@ -254,14 +254,14 @@ public class Camera1AFAEController implements AFAEController {
         }
 
         // Auto focus mode is set so that autoFocus runs a single pass over the new areas.
-        if (session.config.autoFocusEnabled) {
+        if (!session.config.manualFocus) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         }
         session.applyCameraParameters(parameters);
 
         try {
-            Log.d("Camera1AFAEController", "change focus mode to auto: " + session.config.autoFocusEnabled);
-            if (session.config.autoFocusEnabled) {
+            Log.d("Camera1AFAEController", "change focus mode to auto: " + !session.config.manualFocus);
+            if (!session.config.manualFocus) {
                 session.camera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {

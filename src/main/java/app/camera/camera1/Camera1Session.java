@@ -32,9 +32,9 @@ import app.camera.core.ObjectPool;
 import app.camera.core.Resolution;
 import app.camera.session.CameraConfig;
 import app.camera.session.FrameBufferFactory;
-import app.media.camera.session.capture.CameraHelper;
+import camera.output.CameraUtils2;
 import camera.output.CameraUtils;
-import app.media.camera.session.capture.ResolutionRequest;
+import camera.output.CaptureSettings;
 import app.camera.zsd.CameraZsdSupport;
 import app.camera.settings.FrameAttributes;
 import app.camera.settings.CameraSettings2;
@@ -65,7 +65,7 @@ public abstract class Camera1Session implements CameraSession {
     public int cameraId = -1;
     public Camera camera = null;
     public Camera.CameraInfo cameraInfo = null;
-    public ResolutionRequest resolutionRequest; // Camera Preview 实际分辨率由于裁剪与选择可能与配置分辨率存在差异
+    public CaptureSettings resolutionRequest; // Camera Preview 实际分辨率由于裁剪与选择可能与配置分辨率存在差异
     public List<Integer> supportedPictureFormats = null;
     public int maxMeteringAreas = 0; //最多支持几个测光点  0如果不支持
     public int maxFocusAreas = 0; //最多支持几个聚焦点 0如果不支持
@@ -98,7 +98,7 @@ public abstract class Camera1Session implements CameraSession {
 
     public Camera1Session(Camera1Session previous, final Context context,
                           final SessionCallback sessionCallback, final FrameCallback frameCallback,
-                          ResolutionRequest selectSettings, CameraConfig config) {
+                          CaptureSettings selectSettings, CameraConfig config) {
         this.context = context;
         this.sessionListener = sessionCallback;
         this.frameListener = frameCallback;
@@ -110,7 +110,7 @@ public abstract class Camera1Session implements CameraSession {
         afaeController = new Camera1AFAEController(this);
 
         // The camera is reopened only when facing or the request object changes. The request is
-        // compared by reference, so an equal but new ResolutionRequest still reopens.
+        // compared by reference, so an equal but new CaptureSettings still reopens.
         if (shouldReopenCamera(previous)) {
             if (previous != null) {
                 previous.stop();
@@ -176,13 +176,13 @@ public abstract class Camera1Session implements CameraSession {
                     // parameters, so EXIF must report normal orientation and the cropped size, not
                     // the sensor size.
                     exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
-                    exif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(pictureCropSize.getWidth()));
-                    exif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(pictureCropSize.getHeight()));
+                    exif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(pictureCropSize.getWidth2()));
+                    exif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(pictureCropSize.getHeight2()));
                 }
                 PictureInfo.PictureInfoBuilder pictureInfoBuilder = PictureInfo.newBuilder();
                 pictureInfoBuilder.setMirrored(false);
-                pictureInfoBuilder.setWidth(pictureSize.getWidth());
-                pictureInfoBuilder.setHeight(pictureSize.getHeight());
+                pictureInfoBuilder.setWidth(pictureSize.getWidth2());
+                pictureInfoBuilder.setHeight(pictureSize.getHeight2());
                 pictureInfoBuilder.setSkipExif(config.skipExif);
                 pictureInfoBuilder.setZslEnabled(zslEnabled);
                 pictureInfoBuilder.setTakePictureDuration(captureLatencyMillis);
@@ -195,10 +195,10 @@ public abstract class Camera1Session implements CameraSession {
                     captureCallback.onExifAvailable(exif);
                     captureCallback = null;
                 }
-                CameraHelper.applyFrameTransform(frame, pictureScaleRatio, pictureCropSize, 0);
+                CameraUtils2.applyFrameTransform(frame, pictureScaleRatio, pictureCropSize, 0);
                 CameraSettings2.Builder attributes = frame.attributes;
                 attributes.setMirrored(config.frontFacing && config.mirrored);
-                attributes.setHorizontalViewAngle(getHorizontalViewAngle());
+                attributes.setIntensity(getHorizontalViewAngle());
                 attributes.setEnabled(true);
                 attributes.setFrameSource(VideoFrameSource.kFrameSourceTakePicture);
                 frameListener.onFrameAvailable(Camera1Session.this, frame);
@@ -304,16 +304,16 @@ public abstract class Camera1Session implements CameraSession {
                         // to pass first: a larger buffer came from a different size and is dropped
                         // without being handed back to the camera.
                         VideoFrame frame = VideoFrame.fromCpuFrame(frameBufferPool.acquire().put(bytes),
-                                previewSize.getWidth(), previewSize.getHeight(),
+                                previewSize.getWidth2(), previewSize.getHeight2(),
                                 2, captureTimestampMillis);
                         FrameAttributes.Builder builder = FrameAttributes.newBuilder();
                         builder.setRotation(computeRotation());
                         builder.setMirrored(config.frontFacing && config.mirrored);
                         frame = frame.withTransform(builder.build());
-                        CameraHelper.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
+                        CameraUtils2.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
                         frame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
                         frame.attributes.setMirrored(config.frontFacing && config.mirrored);
-                        frame.attributes.setHorizontalViewAngle(getHorizontalViewAngle());
+                        frame.attributes.setIntensity(getHorizontalViewAngle());
                         frame.attributes.setFirstFrame(firstFrame);
                         frame.attributes.setFrameSource(VideoFrameSource.kFrameSourcePreview);
 
@@ -364,7 +364,7 @@ public abstract class Camera1Session implements CameraSession {
             return;
         } else {
             config.stabilizationMode = mode;
-            if (!config.videoStabilization) {
+            if (!config.stabilizationEnabled) {
                 restartPreview();
             }
         }
@@ -405,14 +405,14 @@ public abstract class Camera1Session implements CameraSession {
             Log.e("Camera1Session", "tryRecoveryPreviewCallBack parameters.getPreviewSize == null");
             return false;
         }
-        if (parametersPreviewSize.width == previewSize.getWidth()
-                && parametersPreviewSize.height == previewSize.getHeight()) {
+        if (parametersPreviewSize.width == previewSize.getWidth2()
+                && parametersPreviewSize.height == previewSize.getHeight2()) {
             Log.e("Camera1Session", "tryRecoveryPreviewCallBack parameters.getPreviewSize == previewSize");
             return false;
         } else {
             previewSize = new Resolution(parametersPreviewSize.width, parametersPreviewSize.height);
             activePreviewSize = previewSize;
-            frameSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+            frameSize = activePreviewSize.getWidth2() * activePreviewSize.getHeight2() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
             for (int i = 0; i < 3; ++i) {
                 ByteBuffer buffer = ByteBuffer.allocate(frameSize);
                 camera.addCallbackBuffer(buffer.array());
@@ -451,10 +451,10 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     public final void applyPreviewParameters(Camera camera, Camera.Parameters parameters) {
-        Log.d("Camera1Session", "previewSize : " + previewSize.getWidth() + "x" + previewSize.getHeight());
-        Log.d("Camera1Session", "pictureSize : " + pictureSize.getWidth() + "x" + pictureSize.getHeight());
-        parameters.setPreviewSize(previewSize.getWidth(), previewSize.getHeight());
-        parameters.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
+        Log.d("Camera1Session", "previewSize : " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
+        Log.d("Camera1Session", "pictureSize : " + pictureSize.getWidth2() + "x" + pictureSize.getHeight2());
+        parameters.setPreviewSize(previewSize.getWidth2(), previewSize.getHeight2());
+        parameters.setPictureSize(pictureSize.getWidth2(), pictureSize.getHeight2());
         parameters.setPreviewFormat(ImageFormat.NV21);
         parameters.setJpegQuality(100);
         parameters.setRotation(0);
@@ -498,11 +498,11 @@ public abstract class Camera1Session implements CameraSession {
         // stays kStabilizationTypeNone.
         stabilizationType = DaenerysCaptureStabilizationType.kStabilizationTypeNone;
         if (isEisSupported()) {
-            parameters.setVideoStabilization(config.videoStabilization);
-            stabilizationType = config.videoStabilization
+            parameters.setVideoStabilization(config.stabilizationEnabled);
+            stabilizationType = config.stabilizationEnabled
                     ? DaenerysCaptureStabilizationType.kStabilizationTypeSystemEIS
                     : DaenerysCaptureStabilizationType.kStabilizationTypeNone;
-            Log.e("Camera1Session", "setVideoStabilization : " + config.videoStabilization);
+            Log.e("Camera1Session", "setVideoStabilization : " + config.stabilizationEnabled);
         }
 
         // The subclass hook sees the fully prepared parameters before the single final
@@ -599,7 +599,7 @@ public abstract class Camera1Session implements CameraSession {
      * camera info is missing, 270 (front) or 90 (back) is assumed.
      */
     public int computeRotation() {
-        int cameraRotation = CameraHelper.getDisplayRotation(this.context);
+        int cameraRotation = CameraUtils2.getDisplayRotation(this.context);
         if (!this.config.frontFacing) {
             cameraRotation = 360 - cameraRotation;
         }
@@ -635,7 +635,7 @@ public abstract class Camera1Session implements CameraSession {
     public Matrix computeDisplayMatrix(Resolution viewSize, DisplayLayout layout) {
         // Maps view coordinates using the preview size and its crop, so both must be initialised
         // first.
-        final int displayRotation = CameraHelper.getDisplayRotation(context);
+        final int displayRotation = CameraUtils2.getDisplayRotation(context);
         return FocusRegionHelper.computeFocusMatrix(config.frontFacing, displayRotation, getSensorOrientation(), viewSize, previewSize, previewCropSize, layout);
     }
 
@@ -659,7 +659,7 @@ public abstract class Camera1Session implements CameraSession {
 
     @Override
     public boolean hasPictureSize() {
-        return pictureSize != null && pictureSize.getWidth() > 0 && pictureSize.getHeight() > 0;
+        return pictureSize != null && pictureSize.getWidth2() > 0 && pictureSize.getHeight2() > 0;
     }
 
     public final void initFpsRanges() {
@@ -672,7 +672,7 @@ public abstract class Camera1Session implements CameraSession {
             throw new KSCameraSDKException.IllegalStateException("error initResolution getCameraParameters");
         }
         //获取当前摄像头的方向
-        final boolean swapRequired = CameraHelper.isRotated(this.getSensorOrientation());
+        final boolean swapRequired = CameraUtils2.isRotated(this.getSensorOrientation());
         final Resolution[] captureSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         final Resolution[] targetSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
 
@@ -684,7 +684,7 @@ public abstract class Camera1Session implements CameraSession {
     public Resolution[] getPictureSizes() {
         Camera.Parameters params = getCameraParameters();
         if (params != null) {
-            return CameraHelper.sortedSizesOf(params.getSupportedPictureSizes(), true);
+            return CameraUtils2.sortedSizesOf(params.getSupportedPictureSizes(), true);
         }
 
         Log.e("Camera1Session", "getPictureSizes in wrong state");
@@ -698,16 +698,16 @@ public abstract class Camera1Session implements CameraSession {
         this.pictureSize = selector.getTargetSize();
         this.pictureCropSize = selector.getCropSize();
         this.pictureScaleRatio = selector.getCropScale();
-        Log.i("Camera1Session", "initResolution resolutionRequest previewSize = " + this.resolutionRequest.previewSize.getWidth() + "x" + this.resolutionRequest.previewSize.getHeight() + " MaxPreviewSize = " + this.resolutionRequest.maxPreviewSize + " CanCrop = " + this.resolutionRequest.canCrop);
-        if (this.resolutionRequest.requestChangePreviewSize != null) {
-            Log.i("Camera1Session", "initResolution requestChangePreviewSize = " + this.resolutionRequest.requestChangePreviewSize.getWidth() + "x" + this.resolutionRequest.requestChangePreviewSize.getHeight());
+        Log.i("Camera1Session", "initResolution resolutionRequest previewSize = " + this.resolutionRequest.previewSize.getWidth2() + "x" + this.resolutionRequest.previewSize.getHeight2() + " MaxPreviewSize = " + this.resolutionRequest.maxPreviewSize + " CanCrop = " + this.resolutionRequest.canCrop);
+        if (this.resolutionRequest.changePreviewSize != null) {
+            Log.i("Camera1Session", "initResolution requestChangePreviewSize = " + this.resolutionRequest.changePreviewSize.getWidth() + "x" + this.resolutionRequest.changePreviewSize.getHeight());
         }
         //校准后真实预览尺寸
-        Log.i("Camera1Session", "initResolution previewSize = " + this.previewSize.getWidth() + "x" + this.previewSize.getHeight());
-        Log.i("Camera1Session", "initResolution previewCropSize = " + this.previewCropSize.getWidth() + "x" + this.previewCropSize.getHeight());
+        Log.i("Camera1Session", "initResolution previewSize = " + this.previewSize.getWidth2() + "x" + this.previewSize.getHeight2());
+        Log.i("Camera1Session", "initResolution previewCropSize = " + this.previewCropSize.getWidth2() + "x" + this.previewCropSize.getHeight2());
         Log.i("Camera1Session", "initResolution previewScaleRatio = " + this.previewScaleRatio);
-        Log.i("Camera1Session", "initResolution pictureSize = " + this.pictureSize.getWidth() + "x" + this.pictureSize.getHeight());
-        Log.i("Camera1Session", "initResolution pictureCropSize = " + this.pictureCropSize.getWidth() + "x" + this.pictureCropSize.getHeight());
+        Log.i("Camera1Session", "initResolution pictureSize = " + this.pictureSize.getWidth2() + "x" + this.pictureSize.getHeight2());
+        Log.i("Camera1Session", "initResolution pictureCropSize = " + this.pictureCropSize.getWidth2() + "x" + this.pictureCropSize.getHeight2());
         Log.i("Camera1Session", "initResolution pictureScaleRatio = " + this.pictureScaleRatio);
     }
 
@@ -764,10 +764,10 @@ public abstract class Camera1Session implements CameraSession {
     public void setEnableVideoStabilization(boolean enable) { //开启EIS
         // A restart needs EIS mode and EIS support. Because isEisSupported is false, this only
         // records the flag.
-        if (enable == config.videoStabilization)
+        if (enable == config.stabilizationEnabled)
             return;
 
-        this.config.videoStabilization = enable;
+        this.config.stabilizationEnabled = enable;
         if (config.stabilizationMode == DaenerysCaptureStabilizationMode.kStabilizationModeEIS && isEisSupported()) {
             restartPreview();
         }
@@ -789,7 +789,7 @@ public abstract class Camera1Session implements CameraSession {
      */
     @Override
     public void setPreviewSize(Resolution size) {
-        resolutionRequest.requestChangePreviewSize = size;
+        resolutionRequest.changePreviewSize = size;
         try {
             initResolution();
         } catch (KSCameraSDKException.IllegalStateException e) {
@@ -899,7 +899,7 @@ public abstract class Camera1Session implements CameraSession {
         this.activePreviewSize = previewSize;
         // NV21 uses 12 bits per pixel, so 1280x720 gives 1280*720*12/8 = 1,382,400 bytes per
         // callback buffer.
-        this.frameSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+        this.frameSize = activePreviewSize.getWidth2() * activePreviewSize.getHeight2() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
         for (int i = 0; i < 3; ++i) {
             ByteBuffer buffer = ByteBuffer.allocate(frameSize);
             camera.addCallbackBuffer(buffer.array());
@@ -970,7 +970,7 @@ public abstract class Camera1Session implements CameraSession {
     public Resolution[] getPreviewSizes() {
         Camera.Parameters params = getCameraParameters();
         if (params != null) {
-            return CameraHelper.sortedSizesOf(params.getSupportedPreviewSizes(), true);
+            return CameraUtils2.sortedSizesOf(params.getSupportedPreviewSizes(), true);
         }
         Log.e("Camera1Session", "getPreviewSizes in wrong state");
         return new Resolution[]{};
@@ -984,7 +984,7 @@ public abstract class Camera1Session implements CameraSession {
         this.stopPreviewOnThread();
         if (this.activePreviewSize != null && !this.activePreviewSize.equals(this.previewSize)) {
             this.activePreviewSize = previewSize;
-            this.frameSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+            this.frameSize = activePreviewSize.getWidth2() * activePreviewSize.getHeight2() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
             for (int i = 0; i < 3; ++i) {
                 ByteBuffer buffer = ByteBuffer.allocate(frameSize);
                 camera.addCallbackBuffer(buffer.array());
@@ -1066,7 +1066,7 @@ public abstract class Camera1Session implements CameraSession {
             Log.e("Camera1Session", "resetRequestPreviewSize error : cameraParameters == null");
             return;
         }
-        boolean swapRequired = CameraHelper.isRotated(this.getSensorOrientation());
+        boolean swapRequired = CameraUtils2.isRotated(this.getSensorOrientation());
         Resolution[] captureSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         Resolution[] targetSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         //选择最佳分辨率
@@ -1199,16 +1199,16 @@ public abstract class Camera1Session implements CameraSession {
                         return;
                     }
                     VideoFrame frame = VideoFrame.fromCpuFrame(frameBufferPool.acquire().put(bytes),
-                            previewSize.getWidth(), previewSize.getHeight(),
+                            previewSize.getWidth2(), previewSize.getHeight2(),
                             2, Clock.monotonicMillis());
                     FrameAttributes.Builder builder = FrameAttributes.newBuilder();
                     builder.setRotation(computeRotation());
                     builder.setMirrored(config.frontFacing && config.mirrored);
                     frame = frame.withTransform(builder.build());
-                    CameraHelper.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
+                    CameraUtils2.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
                     frame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
                     frame.attributes.setMirrored(config.frontFacing && config.mirrored);
-                    frame.attributes.setHorizontalViewAngle(getHorizontalViewAngle());
+                    frame.attributes.setIntensity(getHorizontalViewAngle());
                     frame.attributes.setFrameSource(VideoFrameSource.kFrameSourcePreview);
 
                     if (pendingDeadline != null && Clock.monotonicMillis() - pendingDeadline.deadlineMillis >= 0) {
@@ -1228,7 +1228,7 @@ public abstract class Camera1Session implements CameraSession {
     public Resolution[] getRecordingSizes() {
         Camera.Parameters params = getCameraParameters();
         if (params != null) {
-            return CameraHelper.sortedSizesOf(params.getSupportedVideoSizes(), true);
+            return CameraUtils2.sortedSizesOf(params.getSupportedVideoSizes(), true);
         }
         Log.e("Camera1Session", "getRecordingSizes in wrong state");
         return new Resolution[]{};
@@ -1290,7 +1290,7 @@ public abstract class Camera1Session implements CameraSession {
             Log.e("Camera1Session", "resetRequestPreviewSize error : cameraParameters == null");
             return;
         }
-        boolean swapRequired = CameraHelper.isRotated(this.getSensorOrientation());
+        boolean swapRequired = CameraUtils2.isRotated(this.getSensorOrientation());
         Resolution[] captureSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         Resolution[] targetSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         //选择最佳分辨率
@@ -1302,7 +1302,7 @@ public abstract class Camera1Session implements CameraSession {
         if (changed) {
             try {
                 applyResolutionSelection(selector);
-                cameraParameters.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
+                cameraParameters.setPictureSize(pictureSize.getWidth2(), pictureSize.getHeight2());
             } catch (Exception e) {
                 if (this.camera != null) {
                     this.camera.release();

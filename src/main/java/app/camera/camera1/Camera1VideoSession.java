@@ -21,7 +21,7 @@ public class Camera1VideoSession extends Camera1Session {
 
     @Override
     public void configureParameters(Camera camera, Camera.Parameters parameters) {
-        if (config.videoMode) {
+        if (config.recordingHint) {
             // See android.hardware.Camera.Parameters.setRecordingHint(boolean).
             parameters.setRecordingHint(true);
             Log.i("Camera1Session", "setRecordingHint");
@@ -33,7 +33,7 @@ public class Camera1VideoSession extends Camera1Session {
         // The base setup runs first, so previewSize and the camera parameters are ready before
         // they are read here.
         super.onCameraReady(camera);
-        if (config.videoMode) {
+        if (config.recordingHint) {
             Camera.Parameters parameters = getCameraParameters();
             if (parameters == null) {
                 return;

@@ -176,7 +176,7 @@ public abstract class Camera2Session implements CameraSession {
         this.zoomController = new ZoomController(this);
         this.pictureCapture = new Camera2FlashController(this);
         this.viewportMapper = new Camera2AfAeController(this);
-        this.photoController = new Camera2PictureControl(this, zoomController, useYuvForPicture(), config.zeroShutterLagEnabled);
+        this.photoController = new Camera2PictureControl(this, zoomController, useYuvForPicture(), config.zslRequested);
         if (config.depthEnabled) {
             this.recordSurfaceHolder = new Camera2DepthController(this);
         }
@@ -310,7 +310,7 @@ public abstract class Camera2Session implements CameraSession {
         VideoFrame newFrame = frame.withTransform(attributesBuilder.build());
         newFrame.timestamp = TimeUnit.NANOSECONDS.toMillis(ptsNs);
         newFrame.attributes.setFilter(exposureInfoBuilder.build());
-        newFrame.attributes.setHorizontalViewAngle(getHorizontalViewAngle());
+        newFrame.attributes.setIntensity(getHorizontalViewAngle());
         // Key-frame request: nothing happens until the deadline passes; the subtraction form keeps
         // the comparison on the monotonic clock. With frameLimit 0 exactly one frame is marked.
         // Otherwise frameLimit consecutive frames are marked with index/total, and the next frame
@@ -339,9 +339,9 @@ public abstract class Camera2Session implements CameraSession {
         // here.
         CameraUtils2.applyFrameTransform(newFrame, previewScaleRatio, previewCropSize, frame.width - previewSize.getWidth2());
         newFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
-        newFrame.attributes.setFrontCamera(config.frontFacing);
+        newFrame.attributes.setMirrored(config.frontFacing);
         newFrame.attributes.setFirstFrame(isFirstFrame);
-        newFrame.attributes.setSource(VideoFrameSource.kFrameSourcePreview);
+        newFrame.attributes.setFrameSource(VideoFrameSource.kFrameSourcePreview);
         return newFrame;
     }
 

@@ -157,7 +157,7 @@ public class VideoCameraUnitSession implements CameraSession {
             return;
         }
 
-        selectCamera(sessionConfig.frontCamera);
+        selectCamera(sessionConfig.frontFacing);
         openCamera();
     }
 
@@ -178,14 +178,14 @@ public class VideoCameraUnitSession implements CameraSession {
         Log.e(TAG, "setVideoStabilizationMode: " + mode + ", isFront: " + isFront);
         // Calls for the other facing are ignored. The new mode is stored even when stabilization
         // is disabled, but only an enabled stabilization changes the device type and reopens.
-        if (isFront != sessionConfig.frontCamera) {
+        if (isFront != sessionConfig.frontFacing) {
             return;
         }
         if (mode == sessionConfig.stabilizationMode) {
             return;
         }
         sessionConfig.stabilizationMode = mode;
-        if (!sessionConfig.videoStabilizationEnabled) {
+        if (!sessionConfig.stabilizationEnabled) {
             return;
         }
         if (mode == DaenerysCaptureStabilizationMode.kStabilizationModeProSuperEIS) {
@@ -260,7 +260,7 @@ public class VideoCameraUnitSession implements CameraSession {
 
         // Video mode is used only when stabilization is enabled and its mode is not Off; every
         // other case uses photo mode.
-        if (sessionConfig.videoStabilizationEnabled && sessionConfig.stabilizationMode != DaenerysCaptureStabilizationMode.kStabilizationModeOff) {
+        if (sessionConfig.stabilizationEnabled && sessionConfig.stabilizationMode != DaenerysCaptureStabilizationMode.kStabilizationModeOff) {
             cameraMode = DIC_MODE;
         } else {
             cameraMode = PIC_MODE;
@@ -274,7 +274,7 @@ public class VideoCameraUnitSession implements CameraSession {
             if (allSupportCameraMode != null && allSupportCameraMode.containsKey(REAR_WIDE)) {
                 supportWideCameraMode = allSupportCameraMode.get(REAR_WIDE);
             }
-            Log.e(TAG, "cameraSessionConfig.videoStabilizationEnabledIfSupport: " + sessionConfig.videoStabilizationEnabled);
+            Log.e(TAG, "cameraSessionConfig.videoStabilizationEnabledIfSupport: " + sessionConfig.stabilizationEnabled);
             Log.e(TAG, "cameraSessionConfig.stabilizationMode: " + sessionConfig.stabilizationMode);
             Log.e(TAG, "supportWideCameraMode: " + (supportWideCameraMode != null ? supportWideCameraMode : ""));
             Log.e(TAG, "supportWideCameraMode.contains(cameraMode): " + ((supportWideCameraMode != null && supportWideCameraMode.contains(cameraMode)) ? "true" : "false"));
@@ -282,7 +282,7 @@ public class VideoCameraUnitSession implements CameraSession {
             // ProSuperEIS with stabilization on, or an ultra-wide device type, is also required.
             // Otherwise telephoto maps to rear_tele and everything else to rear_main. The front
             // camera ignores the device type.
-            if (((sessionConfig.videoStabilizationEnabled && sessionConfig.stabilizationMode == DaenerysCaptureStabilizationMode.kStabilizationModeProSuperEIS)
+            if (((sessionConfig.stabilizationEnabled && sessionConfig.stabilizationMode == DaenerysCaptureStabilizationMode.kStabilizationModeProSuperEIS)
                     || (captureDeviceType == CaptureDeviceType.kCaptureDeviceTypeBuiltInUltraWideCamera))
                     && supportWideCameraMode != null
                     && supportWideCameraMode.contains(cameraMode)) {
@@ -303,12 +303,12 @@ public class VideoCameraUnitSession implements CameraSession {
         // example, rear with display 0 and sensor 90 gives 360 + 90 = 450, which is 90. Rear with
         // display 90 and sensor 90 gives 0.
         int rotation = CameraUtils2.getDisplayRotation(this.context);
-        if (!sessionConfig.frontCamera) {
+        if (!sessionConfig.frontFacing) {
             rotation = 360 - rotation;
         }
 
         if (cameraInfo == null) {
-            rotation += sessionConfig.frontCamera ? 270 : 90;
+            rotation += sessionConfig.frontFacing ? 270 : 90;
         } else {
             rotation += cameraInfo.get(CameraCharacteristics.SENSOR_ORIENTATION);
         }
@@ -326,7 +326,7 @@ public class VideoCameraUnitSession implements CameraSession {
             rotatedPreviewSize = new Resolution(previewSize.getHeight2(), previewSize.getWidth2());
             rotatedDisplaySize = new Resolution(previewCropSize.getHeight2(), previewCropSize.getWidth2());
         }
-        return MatrixFactory.createMatrix(cameraInfo, sessionConfig.frontCamera,
+        return MatrixFactory.createMatrix(cameraInfo, sessionConfig.frontFacing,
                 CameraUtils2.getDisplayRotation(context),
                 0, viewResolution, rotatedPreviewSize, rotatedDisplaySize, displayLayout, CameraUtils.toRect(AfAeController.unitRect()));
     }
@@ -488,12 +488,12 @@ public class VideoCameraUnitSession implements CameraSession {
 
                     FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
                     attributesBuilder.setRotation(getCaptureOrientation());
-                    attributesBuilder.setMirrored(sessionConfig.frontCamera);
+                    attributesBuilder.setMirrored(sessionConfig.frontFacing);
                     FrameAttributes transform = attributesBuilder.build();
 
                     VideoFrame transformedFrame = frame.withTransform(transform);
                     transformedFrame.attributes.setFilter(frameAttributesBuilder.build());
-                    transformedFrame.attributes.setHorizontalViewAngle(getFocalLength());
+                    transformedFrame.attributes.setIntensity(getFocalLength());
 
                     if (deadline != null) {
                         // Both sides are in milliseconds. The first frame at or after the deadline
@@ -501,7 +501,7 @@ public class VideoCameraUnitSession implements CameraSession {
                         // later frame is marked.
                         long elapseToDeadLine = Clock.monotonicMillis() - deadline.deadlineNs;
                         if (elapseToDeadLine >= 0) {
-                            transformedFrame.attributes.setDeadlineReached(true);
+                            transformedFrame.attributes.setKeyFrame(true);
                             deadline = null;
                         }
                     }
@@ -511,7 +511,7 @@ public class VideoCameraUnitSession implements CameraSession {
                     CameraUtils2.applyFrameTransform(transformedFrame, previewScaleRatio,
                             previewCropSize, rowStride - previewSize.getWidth2());
                     transformedFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
-                    transformedFrame.attributes.setFrontCamera(sessionConfig.frontCamera);
+                    transformedFrame.attributes.setMirrored(sessionConfig.frontFacing);
                     transformedFrame.attributes.setFirstFrame(isFirst);
                     transformedFrame.attributes.setFrameSource(VideoFrameSource.kFrameSourcePreview);
                     frameCallback.onFrameAvailable(VideoCameraUnitSession.this, transformedFrame);
@@ -695,7 +695,7 @@ public class VideoCameraUnitSession implements CameraSession {
         this.captureDeviceType = captureDeviceType;
         // With stabilization on, SuperEIS and ProSuperEIS are swapped to follow the device type.
         // This keeps the mode consistent with the camera that selectCamera() picks for it.
-        if (sessionConfig.videoStabilizationEnabled) {
+        if (sessionConfig.stabilizationEnabled) {
             if (this.captureDeviceType == CaptureDeviceType.kCaptureDeviceTypeBuiltInWideAngleCamera) {
                 if (sessionConfig.stabilizationMode == DaenerysCaptureStabilizationMode.kStabilizationModeProSuperEIS) {
                     sessionConfig.stabilizationMode = DaenerysCaptureStabilizationMode.kStabilizationModeSuperEIS;
@@ -762,11 +762,11 @@ public class VideoCameraUnitSession implements CameraSession {
     public void setEnableHdr(boolean enableHdr) {
         Log.d(TAG, "enableVideoStabilizationIfSupport: " + enableHdr);
         // Repeated calls with the same value do nothing.
-        if (enableHdr == sessionConfig.videoStabilizationEnabled) {
+        if (enableHdr == sessionConfig.stabilizationEnabled) {
             return;
         }
 
-        sessionConfig.videoStabilizationEnabled = enableHdr;
+        sessionConfig.stabilizationEnabled = enableHdr;
 
         DaenerysCaptureStabilizationMode mode = sessionConfig.stabilizationMode;
         if (mode != DaenerysCaptureStabilizationMode.kStabilizationModeEIS
@@ -804,7 +804,7 @@ public class VideoCameraUnitSession implements CameraSession {
 
     @Override
     public boolean isFrontCamera() {
-        return sessionConfig.frontCamera;
+        return sessionConfig.frontFacing;
     }
 
     @Override
@@ -838,7 +838,7 @@ public class VideoCameraUnitSession implements CameraSession {
 
         // With stabilization on, only 1080x1920 (matched to the sensor rotation) is offered when available.
         Resolution tempRes = new Resolution(1080, 1920);
-        if (sessionConfig.videoStabilizationEnabled
+        if (sessionConfig.stabilizationEnabled
                 && sessionConfig.stabilizationMode != DaenerysCaptureStabilizationMode.kStabilizationModeOff) {
             for (Resolution size : sizes) {
                 if (CameraUtils2.isRotated(getSensorOrientation())) {

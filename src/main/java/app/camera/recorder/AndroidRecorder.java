@@ -64,7 +64,7 @@ public class AndroidRecorder implements Recorder {
         }
         if (callback != null) {
             MediaInfo.MediaInfoBuilder builer = MediaInfo.newBuilder();
-            builer.setPath2(outputPath);
+            builer.setPath(outputPath);
             // The callback is cleared before it is invoked, so it is notified at most once per
             // recording.
             RecordCallback cb = callback;
@@ -99,8 +99,8 @@ public class AndroidRecorder implements Recorder {
             mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             // 3 * 1024 * 1024 = 3,145,728 bits per second.
             mediaRecorder.setVideoEncodingBitRate(3 * 1024 * 1024);
-            mediaRecorder.setVideoSize(cameraSource.getCameraController().getCameraCaptureSize().getWidth(),
-                    cameraSource.getCameraController().getCameraCaptureSize().getHeight());
+            mediaRecorder.setVideoSize(cameraSource.getCameraController().getCameraCaptureSize().getWidth2(),
+                    cameraSource.getCameraController().getCameraCaptureSize().getHeight2());
             mediaRecorder.setOutputFile(path);
             // Kept for the MediaInfo built in stopRecording.
             outputPath = path;

@@ -42,6 +42,10 @@ public final class CameraSettings2 extends
     public int frameSource;
     public ExposureLimit overlay;
     public int rotation;
+    /** The first frame of a session, the one a frame that follows a deadline, and which camera sent it. */
+    public boolean firstFrame;
+    public boolean keyFrame;
+    public int cameraIndex;
     public Internal.ProtobufList<FaceDetectResult> items = GeneratedMessageLite.emptyProtobufList();
 
     static {
@@ -255,6 +259,18 @@ public final class CameraSettings2 extends
             output.writeInt32(17, this.rotation);
         }
 
+        if (this.firstFrame) {
+            output.writeBool(18, this.firstFrame);
+        }
+
+        if (this.keyFrame) {
+            output.writeBool(19, this.keyFrame);
+        }
+
+        if (this.cameraIndex != 0) {
+            output.writeInt32(20, this.cameraIndex);
+        }
+
     }
 
     @Override
@@ -332,6 +348,18 @@ public final class CameraSettings2 extends
                 size += CodedOutputStream.computeInt32Size(17, this.rotation);
             }
 
+            if (this.firstFrame) {
+                size += CodedOutputStream.computeBoolSize(18, this.firstFrame);
+            }
+
+            if (this.keyFrame) {
+                size += CodedOutputStream.computeBoolSize(19, this.keyFrame);
+            }
+
+            if (this.cameraIndex != 0) {
+                size += CodedOutputStream.computeInt32Size(20, this.cameraIndex);
+            }
+
             this.memoizedSerializedSize = size;
             return size;
         }
@@ -372,6 +400,9 @@ public final class CameraSettings2 extends
                 this.frameSource = visitor.visitInt(this.frameSource != 0, this.frameSource, other.frameSource != 0, other.frameSource);
                 this.overlay = visitor.visitMessage(this.overlay, other.overlay);
                 this.rotation = visitor.visitInt(this.rotation != 0, this.rotation, other.rotation != 0, other.rotation);
+                this.firstFrame = visitor.visitBoolean(this.firstFrame, this.firstFrame, other.firstFrame, other.firstFrame);
+                this.keyFrame = visitor.visitBoolean(this.keyFrame, this.keyFrame, other.keyFrame, other.keyFrame);
+                this.cameraIndex = visitor.visitInt(this.cameraIndex != 0, this.cameraIndex, other.cameraIndex != 0, other.cameraIndex);
                 // Set bits are merged only for a real merge. Other visitors leave bitField0
                 // unchanged.
                 if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
@@ -491,6 +522,15 @@ public final class CameraSettings2 extends
                                 break;
                             case 136:
                                 this.rotation = input.readInt32();
+                                break;
+                            case 144:
+                                this.firstFrame = input.readBool();
+                                break;
+                            case 152:
+                                this.keyFrame = input.readBool();
+                                break;
+                            case 160:
+                                this.cameraIndex = input.readInt32();
                                 break;
                             default:
                                 // skipField returns false on an end-group tag, and parsing stops
@@ -664,6 +704,24 @@ public final class CameraSettings2 extends
         public CameraSettings2.Builder setRotation(int value) {
             this.copyOnWrite();
             CameraSettings2.setRotation(this.instance, value);
+            return this;
+        }
+
+        public CameraSettings2.Builder setFirstFrame(boolean value) {
+            this.copyOnWrite();
+            this.instance.firstFrame = value;
+            return this;
+        }
+
+        public CameraSettings2.Builder setKeyFrame(boolean value) {
+            this.copyOnWrite();
+            this.instance.keyFrame = value;
+            return this;
+        }
+
+        public CameraSettings2.Builder setCameraIndex(int value) {
+            this.copyOnWrite();
+            this.instance.cameraIndex = value;
             return this;
         }
     }

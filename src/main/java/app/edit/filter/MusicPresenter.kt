@@ -28,9 +28,9 @@ import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 
 class MusicPresenter : BasePresenter<EditProject, EditContext>() {
-    val musicNameView by lazyView<TextView>(R.id.music_name_view)
-    val musicLayout by lazyView<LinearLayout>(R.id.music_layout)
-    val musicIconView by lazyView<KwaiImageView>(R.id.music_icon_view)
+    val musicNameView by lazyViewById<TextView>(R.id.music_name_view)
+    val musicLayout by lazyViewById<LinearLayout>(R.id.music_layout)
+    val musicIconView by lazyViewById<KwaiImageView>(R.id.music_icon_view)
 
     override fun bindModel(
         model: EditProject,

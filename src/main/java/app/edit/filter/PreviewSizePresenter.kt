@@ -14,7 +14,7 @@ import app.util2.ScreenSize
 import com.dalrario.kwik.edit.R
 
 class PreviewSizePresenter : BasePresenter<EditProject, EditContext>() {
-    val playerView by lazyView<View>(R.id.player_view)
+    val playerView by lazyViewById<View>(R.id.player_view)
 
     override fun bindModel(
         model: EditProject,

@@ -11,9 +11,9 @@ import com.xyz.library.mvps.Presenter
 
 class HomeTabPresenter : Presenter<Any, HomeContext>() {
 
-    private val mHomeIconView by lazyView<ImageView>(R.id.home_icon)
-    private val mHomeTextView by lazyView<TextView>(R.id.home_text)
-    private val mHomeLayout by lazyView<LinearLayout>(R.id.home_layout)
+    private val mHomeIconView by lazyViewById<ImageView>(R.id.home_icon)
+    private val mHomeTextView by lazyViewById<TextView>(R.id.home_text)
+    private val mHomeLayout by lazyViewById<LinearLayout>(R.id.home_layout)
 
     override fun onBind(model: Any, callerContext: HomeContext) {
         super.onBind(model, callerContext)

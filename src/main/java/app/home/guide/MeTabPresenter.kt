@@ -12,9 +12,9 @@ import com.xyz.library.mvps.Presenter
 
 class MeTabPresenter : Presenter<Any, HomeContext>() {
 
-    val mMeIconView: ImageView by lazyView(R.id.me_icon)
-    val mMeTextView: TextView by lazyView(R.id.me_text)
-    val mMeLayout: ConstraintLayout by lazyView(R.id.me_layout)
+    val mMeIconView: ImageView by lazyViewById(R.id.me_icon)
+    val mMeTextView: TextView by lazyViewById(R.id.me_text)
+    val mMeLayout: ConstraintLayout by lazyViewById(R.id.me_layout)
 
     override fun onModelBound(model: Any, callerContext: HomeContext) {
         super.onModelBound(model, callerContext)

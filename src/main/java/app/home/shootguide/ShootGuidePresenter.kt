@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
  */
 class ShootGuidePresenter : Presenter<Any, HomeContext>() {
 
-    private val shootGuideLayout: ViewStub by lazyView(R.id.v_shootGuide)
+    private val shootGuideLayout: ViewStub by lazyViewById(R.id.v_shootGuide)
 
     private var guideLayout: ViewGroup? = null
 

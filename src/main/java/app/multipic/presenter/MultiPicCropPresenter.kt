@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
  * rect to every track asset and to the project output size.
  */
 class MultiPicCropPresenter : Presenter<DraftProject, PicEditParams>() {
-    private val cropView: ImageView by lazyView(R.id.iv_multi_pic_crop)
+    private val cropView: ImageView by lazyViewById(R.id.iv_multi_pic_crop)
 
     override fun onModelBound(model: DraftProject, callerContext: PicEditParams) {
         super.onModelBound(model, callerContext)

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 
 class PicEditPreviewPresenter : Presenter<DraftProject, PicEditParams>() {
 
-    private val mImageView by lazyView<KwaiImageView>(R.id.iv_pic)
+    private val mImageView by lazyViewById<KwaiImageView>(R.id.iv_pic)
 
     private val imageLoader = CropBitmapFilter()
 

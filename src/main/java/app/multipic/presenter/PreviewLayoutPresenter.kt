@@ -14,7 +14,7 @@ import picedit.model.CropInfo
  * Sizes the preview container to fit the project's output aspect ratio inside its parent.
  */
 class PreviewLayoutPresenter : Presenter<DraftProject, PicEditParams>() {
-    private val previewView: View by lazyView(R.id.fl_preview_container)
+    private val previewView: View by lazyViewById(R.id.fl_preview_container)
 
     override fun onModelBound(model: DraftProject, callerContext: PicEditParams) {
         super.onModelBound(model, callerContext)

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
  * step with the layout.
  */
 class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
-    private val mStickerLayout: StickerLayout by lazyView(R.id.sticker_view )
+    private val mStickerLayout: StickerLayout by lazyViewById(R.id.sticker_view )
     override fun onModelBound(model: DraftProject, callerContext: PicEditParams) {
         super.onModelBound(model, callerContext)
         // Listeners are added only while isModelBound is false; every pass through this block adds

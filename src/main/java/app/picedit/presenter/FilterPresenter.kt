@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class FilterPresenter
     : Presenter<DraftProject, PicEditState>() {
-    val filterContainerProperty: FrameLayout by lazyView(R.id.filter_container)
+    val filterContainerProperty: FrameLayout by lazyViewById(R.id.filter_container)
     lateinit var swipeSwitcher: FilterSwipePresenter
     var enhanceParam: EditorSdk2.EnhanceFilterParam? = null
     var filterList: List<Filter>? = null

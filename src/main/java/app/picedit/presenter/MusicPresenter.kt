@@ -12,7 +12,7 @@ import com.xyz.library.mvps.Presenter
 import org.greenrobot.eventbus.EventBus
 
 class MusicPresenter : Presenter<DraftProject, PicEditState>() {
-    private val musicLayoutProperty: LinearLayout by lazyView(R.id.music_layout)
+    private val musicLayoutProperty: LinearLayout by lazyViewById(R.id.music_layout)
 
     private fun getMusicLayout(): LinearLayout = musicLayoutProperty
 

@@ -15,7 +15,7 @@ import com.xyz.library.mvps.Presenter
 import org.greenrobot.eventbus.EventBus
 
 class NextPresenter : Presenter<DraftProject, PicEditState>() {
-    private val nextViewProperty: TextView by lazyView(R.id.next_view)
+    private val nextViewProperty: TextView by lazyViewById(R.id.next_view)
 
     private fun getNextView(): TextView = nextViewProperty
 

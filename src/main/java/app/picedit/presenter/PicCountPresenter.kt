@@ -9,7 +9,7 @@ import com.dalrario.kwik.picedit.R
 import com.xyz.library.mvps.Presenter
 
 class PicCountPresenter : Presenter<DraftProject, PicEditState>() {
-    private val numViewProperty: TextView by lazyView(R.id.tv_multi_edit_pic_num)
+    private val numViewProperty: TextView by lazyViewById(R.id.tv_multi_edit_pic_num)
 
     private fun getNumView(): TextView = numViewProperty
 

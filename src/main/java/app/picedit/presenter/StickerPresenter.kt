@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  * that the filter dialog posts when shown.
  */
 class StickerPresenter : Presenter<DraftProject, PicEditState>() {
-    private val iconStickerViewProperty: TextView by lazyView(R.id.icon_sticker_view)
+    private val iconStickerViewProperty: TextView by lazyViewById(R.id.icon_sticker_view)
 
     private fun getIconStickerView(): TextView = iconStickerViewProperty
 

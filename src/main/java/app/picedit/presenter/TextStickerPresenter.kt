@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 class TextStickerPresenter : Presenter<DraftProject, PicEditState>() {
-    private val textStickerView by lazyView<TextView>(R.id.text_sticker_view)
+    private val textStickerView by lazyViewById<TextView>(R.id.text_sticker_view)
 
     override fun onModelBound(model: DraftProject, state: PicEditState) {
         super.onModelBound(model, state)

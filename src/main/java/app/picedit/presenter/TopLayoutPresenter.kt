@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class TopLayoutPresenter : Presenter<DraftProject, PicEditState>() {
-    private val topLayout: ViewGroup by lazyView(R.id.top_layout)
+    private val topLayout: ViewGroup by lazyViewById(R.id.top_layout)
 
     override fun onDestroy() {
         super.onDestroy()

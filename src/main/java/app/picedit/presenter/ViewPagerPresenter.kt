@@ -12,7 +12,7 @@ import com.dalrario.kwik.picedit.R
 import com.xyz.library.mvps.Presenter
 
 class ViewPagerPresenter : Presenter<DraftProject, PicEditState>() {
-    private val viewPager: ViewPager by lazyView(R.id.vp_multi_pic_edit)
+    private val viewPager: ViewPager by lazyViewById(R.id.vp_multi_pic_edit)
 
     override fun onModelBound(model: DraftProject, callerContext: PicEditState) {
         super.onModelBound(model, callerContext)

@@ -38,10 +38,10 @@ import kotlin.random.Random
  */
 abstract class SubtitleStickerPresenter : BasePresenter() {
 
-    val stickerLayout: StickerLayout by lazyView(R.id.sticker_view)
-    val subTitleView: ImageView by lazyView(R.id.subtitle_switch_view)
-    val subTitleLayout: LinearLayout by lazyView(R.id.subtitle_switch_layout)
-    val subTitleTextView: TextView by lazyView(R.id.subtitle_switch_name_view)
+    val stickerLayout: StickerLayout by lazyViewById(R.id.sticker_view)
+    val subTitleView: ImageView by lazyViewById(R.id.subtitle_switch_view)
+    val subTitleLayout: LinearLayout by lazyViewById(R.id.subtitle_switch_layout)
+    val subTitleTextView: TextView by lazyViewById(R.id.subtitle_switch_name_view)
 
     var subtitleOn: Boolean = false
     private var loadingDialog: LoadingDialog? = null

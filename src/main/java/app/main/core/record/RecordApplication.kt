@@ -15,7 +15,7 @@ import app.elrerix.ElreRixCache
 import app.filter.FilterManager
 import app.init.InitModule
 import app.model.response.AppConfig
-import app.tab.AppContext
+import app.main.core.base.KwaiApp
 import app.util2.ProcessUtil
 import translate.audio.AudioTranslator
 
@@ -61,7 +61,7 @@ class RecordApplication : InitModule() {
             private var cameraConfig: AppConfig.DeviceConfig? = null
 
             override fun getContext(): Context {
-                return AppContext.getAppContext()
+                return KwaiApp.getAppContext()
             }
 
             override fun getCameraApiVersion(): CameraApiVersion? {

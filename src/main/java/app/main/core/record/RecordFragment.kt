@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.main.core.activity.check.publish.passthrough.PassThroughParamUtils
-import app.tab.AppContext
+import app.main.core.base.KwaiApp
 import app.fragment.BaseFragment
 import app.camera.magic.CameraUtils
 import app.camera.magic.MagicCameraController
@@ -87,7 +87,7 @@ class RecordFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a camera the activity is closed before mIntentParams is set.
-        if (!CameraUtils.hasCamera(AppContext.getAppContext())) {
+        if (!CameraUtils.hasCamera(KwaiApp.getAppContext())) {
             ToastUtil.error(R.string.no_camera)
             activity?.finish()
             return

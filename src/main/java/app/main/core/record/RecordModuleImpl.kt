@@ -3,7 +3,7 @@ package app.main.core.record
 import android.content.Intent
 import app.module.api.record.RecordModuleApi
 import app.comment.animation.RecordDraftHelper
-import app.tab.AppContext
+import app.main.core.base.KwaiApp
 import com.dalrario.kwik.module.impl.record.RecordIntentParams
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.RecordActivity
@@ -17,7 +17,7 @@ class RecordModuleImpl : RecordModuleApi {
     }
 
     override fun createRecordIntent(intentParams: RecordIntentParams): Intent {
-        val intent = Intent(AppContext.getAppContext(), RecordActivity::class.java)
+        val intent = Intent(KwaiApp.getAppContext(), RecordActivity::class.java)
         // This is the same key RecordFragment reads from its arguments.
         intent.putExtra("record_intent_params", intentParams)
         // Animation resource ids for entering and leaving the page, on start and on finish.

@@ -21,7 +21,7 @@ import com.kwai.video.editorsdk2.PreviewPlayer
  * under the video.
  */
 class CutPresenter : MusicVolumeBasePresenter() {
-    private val mCutIconView: ImageView by lazyView(R.id.cut_icon_view)
+    private val mCutIconView: ImageView by lazyViewById(R.id.cut_icon_view)
 
     override fun onBind(project: MusicSelection, callerContext: PageHost) {
         super.onBind(project, callerContext)

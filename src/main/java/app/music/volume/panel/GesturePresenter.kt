@@ -17,8 +17,8 @@ class GesturePresenter : MusicVolumeBasePresenter() {
         private val CORNER_RADIUS: Float = DensityUtils.dpToPx(10F).toFloat()
     }
 
-    private val mGestureFrameLayout: GestureFrameLayout by lazyView(R.id.gesture_layout)
-    private val mRootLayout: ViewGroup by lazyView(R.id.root_layout)
+    private val mGestureFrameLayout: GestureFrameLayout by lazyViewById(R.id.gesture_layout)
+    private val mRootLayout: ViewGroup by lazyViewById(R.id.root_layout)
 
     override fun onBind(project: MusicSelection, callerContext: PageHost) {
         super.onBind(project, callerContext)

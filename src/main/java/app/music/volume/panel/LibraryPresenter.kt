@@ -25,8 +25,8 @@ class LibraryPresenter : MusicVolumeBasePresenter() {
         private val ICON_SIZE = DensityUtils.dpToPx(28F)
     }
 
-    private val mLibraryBackgroundView: KwaiImageView by lazyView(R.id.library_background_view)
-    private val mLibraryIconView: ImageView by lazyView(R.id.library_icon_view)
+    private val mLibraryBackgroundView: KwaiImageView by lazyViewById(R.id.library_background_view)
+    private val mLibraryIconView: ImageView by lazyViewById(R.id.library_icon_view)
 
     override fun onBind(model: MusicSelection, callerContext: PageHost) {
         super.onBind(model, callerContext)

@@ -11,7 +11,7 @@ import com.dalrario.widget.KwaiSeekBar
 
 class MusicSeekBarPresenter : MusicVolumeBasePresenter() {
     private var volume: Float = 0.0f
-    private val mMusicSeekBar: KwaiSeekBar by lazyView(R.id.music_seek_bar)
+    private val mMusicSeekBar: KwaiSeekBar by lazyViewById(R.id.music_seek_bar)
 
     override fun onBind(model: MusicSelection, callerContext: PageHost) {
         super.onBind(model, callerContext)

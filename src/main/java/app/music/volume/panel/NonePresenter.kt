@@ -13,7 +13,7 @@ import com.dalrario.kwik.musicvolume.R
  * Clears the selected music.
  */
 class NonePresenter : MusicVolumeBasePresenter() {
-    private val mNoneIconView: ImageView by lazyView(R.id.none_icon_view)
+    private val mNoneIconView: ImageView by lazyViewById(R.id.none_icon_view)
 
     override fun onBind(project: MusicSelection, callerContext: PageHost) {
         super.onBind(project, callerContext)

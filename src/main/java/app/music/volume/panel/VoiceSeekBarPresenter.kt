@@ -9,7 +9,7 @@ import com.dalrario.widget.KwaiSeekBar
 
 class VoiceSeekBarPresenter : MusicVolumeBasePresenter() {
     private var volume: Float = 0.0f
-    private val mVoiceSeekBar: KwaiSeekBar by lazyView(R.id.voice_seek_bar)
+    private val mVoiceSeekBar: KwaiSeekBar by lazyViewById(R.id.voice_seek_bar)
 
     override fun onBind(model: MusicSelection, callerContext: PageHost) {
         super.onBind(model, callerContext)

@@ -8,6 +8,22 @@ public enum DaenerysCaptureEdgeMode
    */
   kEdgeModeDefault(0),
   /**
+   * <code>kEdgeModeOff = 1;</code>
+   */
+  kEdgeModeOff(1),
+  /**
+   * <code>kEdgeModeFast = 2;</code>
+   */
+  kEdgeModeFast(2),
+  /**
+   * <code>kEdgeModeHighQuality = 3;</code>
+   */
+  kEdgeModeHighQuality(3),
+  /**
+   * <code>kEdgeModeZeroShutterLag = 4;</code>
+   */
+  kEdgeModeZeroShutterLag(4),
+  /**
    * Stands for a wire number this enum does not list; it has no number of its own.
    */
   UNRECOGNIZED(-1),
@@ -17,6 +33,22 @@ public enum DaenerysCaptureEdgeMode
    * <code>kEdgeModeDefault = 0;</code>
    */
   public static final int kEdgeModeDefault_VALUE = 0;
+  /**
+   * <code>kEdgeModeOff = 1;</code>
+   */
+  public static final int kEdgeModeOff_VALUE = 1;
+  /**
+   * <code>kEdgeModeFast = 2;</code>
+   */
+  public static final int kEdgeModeFast_VALUE = 2;
+  /**
+   * <code>kEdgeModeHighQuality = 3;</code>
+   */
+  public static final int kEdgeModeHighQuality_VALUE = 3;
+  /**
+   * <code>kEdgeModeZeroShutterLag = 4;</code>
+   */
+  public static final int kEdgeModeZeroShutterLag_VALUE = 4;
 
 
   @java.lang.Override
@@ -42,6 +74,10 @@ public enum DaenerysCaptureEdgeMode
   public static DaenerysCaptureEdgeMode forNumber(int value) {
     switch (value) {
       case 0: return kEdgeModeDefault;
+      case 1: return kEdgeModeOff;
+      case 2: return kEdgeModeFast;
+      case 3: return kEdgeModeHighQuality;
+      case 4: return kEdgeModeZeroShutterLag;
       default: return null;
     }
   }

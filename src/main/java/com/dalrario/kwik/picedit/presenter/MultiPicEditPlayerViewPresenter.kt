@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() {
 
-    private val mPlayerView: VideoEditPlayerView by lazyView(R.id.pic_player_view)
-    private val mMusicIconView: KwaiImageView by lazyView(R.id.music_icon_view)
+    private val mPlayerView: VideoEditPlayerView by lazyViewById(R.id.pic_player_view)
+    private val mMusicIconView: KwaiImageView by lazyViewById(R.id.music_icon_view)
     private val fragmentLifecycleListener = FragmentLifecycleListener()
     private var timerDisposable: Disposable? = null
 

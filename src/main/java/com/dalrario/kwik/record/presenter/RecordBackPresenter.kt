@@ -24,7 +24,7 @@ import java.util.concurrent.Callable
 
 class RecordBackPresenter : MusicBasePresenter() {
 
-    private val mBackView by lazyView<ImageView>(R.id.close_view)
+    private val mBackView by lazyViewById<ImageView>(R.id.close_view)
 
     /**
      * This is set once the user picks exit, so back presses are no longer held back for the

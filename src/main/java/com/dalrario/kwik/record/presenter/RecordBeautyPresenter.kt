@@ -27,9 +27,9 @@ import com.kwai.video.westeros.models.EffectSlot
 
 class RecordBeautyPresenter : MusicBasePresenter() {
 
-    private val mBeautyView: ImageView by lazyView(R.id.beauty_view)
-    private val mBeautyNameView: TextView by lazyView(R.id.beauty_name_view)
-    private val mBeautyLayout: LinearLayout by lazyView(R.id.beauty_layout)
+    private val mBeautyView: ImageView by lazyViewById(R.id.beauty_view)
+    private val mBeautyNameView: TextView by lazyViewById(R.id.beauty_name_view)
+    private val mBeautyLayout: LinearLayout by lazyViewById(R.id.beauty_layout)
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)

@@ -47,10 +47,10 @@ import java.util.concurrent.TimeUnit
  * places the play/pause overlay over the rect from LayoutRectHelper.getMainVideoRect.
  */
 class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener {
-    private val duetViewHolder = lazyView<ImageView>(R.id.duet_view)
-    private val duetLayoutHolder = lazyView<LinearLayout>(R.id.duet_layout)
-    private val duetNameViewHolder = lazyView<TextView>(R.id.duet_name_view)
-    private val duetPlayPauseViewHolder = lazyView<ImageView>(R.id.duet_play_pause_view)
+    private val duetViewHolder = lazyViewById<ImageView>(R.id.duet_view)
+    private val duetLayoutHolder = lazyViewById<LinearLayout>(R.id.duet_layout)
+    private val duetNameViewHolder = lazyViewById<TextView>(R.id.duet_name_view)
+    private val duetPlayPauseViewHolder = lazyViewById<ImageView>(R.id.duet_play_pause_view)
 
     internal lateinit var duetSwitcher: DuetLocationFilter
     internal lateinit var duetPlayer: VideoPlayer

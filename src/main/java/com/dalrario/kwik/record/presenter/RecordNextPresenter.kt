@@ -41,7 +41,7 @@ class RecordNextPresenter : MusicBasePresenter() {
     private var finished = false
     private var platinumEnabled = false
 
-    private val mNextImageView by lazyView<ImageView>(R.id.next_image_view)
+    private val mNextImageView by lazyViewById<ImageView>(R.id.next_image_view)
 
     private fun updateIconState(iconView: ImageView, duration: Int) {
         // Only a crossing of the 3000 ms threshold swaps the drawable. platinumEnabled records

@@ -27,9 +27,9 @@ import com.kwai.video.westeros.models.EffectSlot
  */
 class RecordSpeedPresenter : MusicBasePresenter() {
 
-    internal val mSpeedView by lazyView<ImageView>(R.id.speed_view)
-    internal val mSpeedLayout by lazyView<SpeedLayout>(R.id.speed_layout)
-    internal val mSpeedContainerLayout by lazyView<LinearLayout>(R.id.speed_container_layout)
+    internal val mSpeedView by lazyViewById<ImageView>(R.id.speed_view)
+    internal val mSpeedLayout by lazyViewById<SpeedLayout>(R.id.speed_layout)
+    internal val mSpeedContainerLayout by lazyViewById<LinearLayout>(R.id.speed_container_layout)
 
     override fun onBind(model: ShootDraft, callerContext: CallerContext) {
         super.onBind(model, callerContext)

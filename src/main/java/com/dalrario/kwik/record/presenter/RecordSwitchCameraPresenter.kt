@@ -22,8 +22,8 @@ import com.kwai.video.westeros.models.EffectSlot
 
 class RecordSwitchCameraPresenter : MusicBasePresenter() {
 
-    internal val mSwitchCameraView by lazyView<ImageView>(R.id.switch_camera_view)
-    private val mCameraView by lazyView<RecordCameraView>(R.id.camera_view)
+    internal val mSwitchCameraView by lazyViewById<ImageView>(R.id.switch_camera_view)
+    private val mCameraView by lazyViewById<RecordCameraView>(R.id.camera_view)
 
     // Set once the user switches the camera; effect-driven facing is ignored afterwards
     internal var cameraSwitched = false

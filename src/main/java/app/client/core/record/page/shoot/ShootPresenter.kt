@@ -34,8 +34,8 @@ import com.dalrario.kwik.record.widget.RecordShootView
 
 class ShootPresenter : MusicBasePresenter() {
 
-    private val mShootView: RecordShootView by lazyView(R.id.shoot_view)
-    private val mCameraView: RecordCameraView by lazyView(R.id.camera_view)
+    private val mShootView: RecordShootView by lazyViewById(R.id.shoot_view)
+    private val mCameraView: RecordCameraView by lazyViewById(R.id.camera_view)
 
     private lateinit var mRecordImageCaptureManager: CaptureManager
     private lateinit var mRecordVideoCaptureManager: CaptureManager

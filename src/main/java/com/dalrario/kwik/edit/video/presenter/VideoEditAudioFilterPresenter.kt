@@ -20,8 +20,8 @@ import com.dalrario.kwik.edit.R
 
 class VideoEditAudioFilterPresenter : BasePresenter() {
 
-    private val mAudioFilterLayout by lazyView<LinearLayout>(R.id.audio_filter_layout)
-    private val mAudioFilterView by lazyView<ImageView>(R.id.audio_filter_view)
+    private val mAudioFilterLayout by lazyViewById<LinearLayout>(R.id.audio_filter_layout)
+    private val mAudioFilterView by lazyViewById<ImageView>(R.id.audio_filter_view)
 
     override fun onModelBound(model: EditProject, callerContext: EditContext) {
         super.onModelBound(model, callerContext)

@@ -23,7 +23,7 @@ import java.util.Stack
 
 class VideoEditAudioRecordPresenter : BasePresenter() {
 
-    private val mAudioRecordLayout by lazyView<View>(R.id.audio_record_layout)
+    private val mAudioRecordLayout by lazyViewById<View>(R.id.audio_record_layout)
 
     override fun onModelBound(model: EditProject, callerContext: EditContext) {
         super.onModelBound(model, callerContext)

@@ -15,8 +15,8 @@ import app.util2.TouchFeedback
 
 class PublishCoverCancelPresenter : CoverBasePresenter() {
 
-    private val mCancelView by lazyView<View>(R.id.cancel_view)
-    private val mStickerLayout by lazyView<StickerLayout>(R.id.preview_panel)
+    private val mCancelView by lazyViewById<View>(R.id.cancel_view)
+    private val mStickerLayout by lazyViewById<StickerLayout>(R.id.preview_panel)
     /**
      * Consumes the back press (returns true) and runs the same path as the cancel button, so back
      * never skips restoring the stickers.

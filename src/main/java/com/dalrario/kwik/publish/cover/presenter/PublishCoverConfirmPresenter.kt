@@ -13,8 +13,8 @@ import app.util2.TouchFeedback
 
 class PublishCoverConfirmPresenter : CoverBasePresenter() {
 
-    private val mConfirmView by lazyView<View>(R.id.confirm_view)
-    private val mStickerLayout by lazyView<StickerLayout>(R.id.preview_panel)
+    private val mConfirmView by lazyViewById<View>(R.id.confirm_view)
+    private val mStickerLayout by lazyViewById<StickerLayout>(R.id.preview_panel)
 
     override fun onBind(model: CoverLayoutInfo, callerContext: CoverContext) {
         super.onBind(model, callerContext)

@@ -29,9 +29,9 @@ import com.dalrario.kwik.sticker.widget.StickerLayout
 import app.util2.TouchFeedback
 
 class PublishCoverIconStickerPresenter : CoverBasePresenter() {
-    private val mIconStickerView by lazyView<View>(R.id.icon_sticker_entrance)
-    private val mIconStickerCoverView by lazyView<View>(R.id.icon_sticker_entrance_cover)
-    private val mStickerLayout by lazyView<StickerLayout>(R.id.preview_panel)
+    private val mIconStickerView by lazyViewById<View>(R.id.icon_sticker_entrance)
+    private val mIconStickerCoverView by lazyViewById<View>(R.id.icon_sticker_entrance_cover)
+    private val mStickerLayout by lazyViewById<StickerLayout>(R.id.preview_panel)
 
     override fun onBind(model: CoverLayoutInfo, callerContext: CoverContext) {
         super.onBind(model, callerContext)

@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
 
 class PublishCoverSeekerPresenter : CoverBasePresenter() {
 
-    private val mCoverSeekBar by lazyView<PublishCoverSeekBar>(R.id.cover_seek_view)
+    private val mCoverSeekBar by lazyViewById<PublishCoverSeekBar>(R.id.cover_seek_view)
     /**
      * Holds the frame load in flight; it is disposed before a new one starts, so a slow older load
      * cannot overwrite a newer frame.

@@ -39,8 +39,8 @@ import shoot.draft.getMaxRecordDuration
  */
 internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
 
-    private val essayPreviewView by lazyView<EssayPreviewView>(R.id.essay_preview_view)
-    private val essayEncodeView by lazyView<EssayPreviewView>(R.id.essay_encode_view)
+    private val essayPreviewView by lazyViewById<EssayPreviewView>(R.id.essay_preview_view)
+    private val essayEncodeView by lazyViewById<EssayPreviewView>(R.id.essay_encode_view)
     private val essayEmulator = lazy {
         EssayEmulator(essayPreviewView)
     }

@@ -25,9 +25,9 @@ import shoot.state.view.ViewVisibilityHandler
  * Shows the face magic switch while not recording and mirrors its state into the draft.
  */
 class RecordElreRixSwitchPresenter : MusicBasePresenter() {
-    private val switchElreRixLayout by lazyView<View>(R.id.switch_face_magic_layout)
-    private val switchElreRixTextView by lazyView<TextView>(R.id.switch_face_magic_text_view)
-    private val switchElreRixImageView by lazyView<ImageView>(R.id.switch_face_magic_image_view)
+    private val switchElreRixLayout by lazyViewById<View>(R.id.switch_face_magic_layout)
+    private val switchElreRixTextView by lazyViewById<TextView>(R.id.switch_face_magic_text_view)
+    private val switchElreRixImageView by lazyViewById<ImageView>(R.id.switch_face_magic_image_view)
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)

@@ -38,9 +38,9 @@ import shoot.state.view.ViewVisibilityHandler
 
 class RecordFilterPresenter : MusicBasePresenter() {
 
-    private val filterRootLayout: ViewGroup by lazyView(R.id.filter_root_layout)
-    private val filterIconView: KwaiImageView by lazyView(R.id.button_filter_icon)
-    private val filterNameView: TextView by lazyView(R.id.filter_name_view)
+    private val filterRootLayout: ViewGroup by lazyViewById(R.id.filter_root_layout)
+    private val filterIconView: KwaiImageView by lazyViewById(R.id.button_filter_icon)
+    private val filterNameView: TextView by lazyViewById(R.id.filter_name_view)
     var filterPanel: FilterSwipeLightPresenter? = null
     var filterList: List<Filter>? = null
 

@@ -47,9 +47,9 @@ import io.reactivex.functions.Consumer
 
 class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
 
-    private val mSwipeDetectorLayout by lazyView<View>(R.id.root_layout)
-    private val mShootRecyclerView by lazyView<RecordShootRecycleView>(R.id.shoot_recycler_view)
-    private val mAnchorElreRixEntryView by lazyView<ImageView>(R.id.face_magic_entry_view)
+    private val mSwipeDetectorLayout by lazyViewById<View>(R.id.root_layout)
+    private val mShootRecyclerView by lazyViewById<RecordShootRecycleView>(R.id.shoot_recycler_view)
+    private val mAnchorElreRixEntryView by lazyViewById<ImageView>(R.id.face_magic_entry_view)
     private var elreRixShown = false
 
     fun loadSelectedElreRix() {

@@ -19,8 +19,8 @@ import app.ui.common.view.click.setOnFilterClickListener
 import com.dalrario.kwik.record.R
 
 class RecordTimerPresenter : MusicBasePresenter() {
-    private val timerView by lazyView<ImageView>(R.id.timer_view)
-    private val timerLayout by lazyView<LinearLayout>(R.id.timer_layout)
+    private val timerView by lazyViewById<ImageView>(R.id.timer_view)
+    private val timerLayout by lazyViewById<LinearLayout>(R.id.timer_layout)
     private val timerController = RecordTimerOptions()
 
     override fun onBind(model: ShootDraft, callerContext: CallerContext) {

@@ -183,7 +183,7 @@ public abstract class CameraKitSession implements CameraSession {
         stateController = new CameraKitFlashController(this);
         pictureController = new CameraKitPictureController(this, cameraConfig.captureEnabled);
         zoomController = new CameraKitZoomController(this);
-        boolean isFirstStartCapture = cameraConfig.enableHdr;
+        boolean isFirstStartCapture = cameraConfig.hdrEnabled;
         Log.i(TAG, "Create CameraKitSession");
 
         // The previous session is stopped before this one picks and opens a camera.
@@ -193,7 +193,7 @@ public abstract class CameraKitSession implements CameraSession {
 
         try {
             Log.i(TAG, "start to open camera");
-            chooseCamera(this.cameraConfig.frontCamera);
+            chooseCamera(this.cameraConfig.frontFacing);
             characteristics = cameraKit.getModeCharacteristics(this.cameraId, this.modeType);
             initResolution();
             Log.i(TAG, "Create sessionging....");
@@ -268,10 +268,10 @@ public abstract class CameraKitSession implements CameraSession {
     @Override
     public float getFocalLength() {
         if (CameraCompat.isHuaweiTas()) {
-            return cameraConfig.frontCamera ? 79.93243f : 66.37915f;
+            return cameraConfig.frontFacing ? 79.93243f : 66.37915f;
         }
         if (CameraCompat.isHuaweiLio()) {
-            return cameraConfig.frontCamera ? 75.29524f : 66.56778f;
+            return cameraConfig.frontFacing ? 75.29524f : 66.56778f;
         }
         return 65f;
     }
@@ -323,7 +323,7 @@ public abstract class CameraKitSession implements CameraSession {
                                      DisplayLayout displayLayout) {
         return CameraKitMatrixUtil.createMatrix(
                 characteristics,
-                cameraConfig.frontCamera,
+                cameraConfig.frontFacing,
                 CameraUtils2.getDisplayRotation(context),
                 getSensorOrientation(),
                 viewSize,
@@ -632,7 +632,7 @@ public abstract class CameraKitSession implements CameraSession {
 
     @Override
     public boolean isFrontCamera() {
-        return cameraConfig.frontCamera;
+        return cameraConfig.frontFacing;
     }
 
     /**

@@ -16,9 +16,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class BottomBarPresenter : Presenter<DraftProject, PicEditState>() {
 
-    private val scrollView: View by lazyView(R.id.scrollView)
-    private val bottomBarLayout: ViewGroup by lazyView(R.id.bottom_bar_layout)
-    private val btnContainer: ViewGroup by lazyView(R.id.btn_container)
+    private val scrollView: View by lazyViewById(R.id.scrollView)
+    private val bottomBarLayout: ViewGroup by lazyViewById(R.id.bottom_bar_layout)
+    private val btnContainer: ViewGroup by lazyViewById(R.id.btn_container)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: IndexHandle) {

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable
 
 class PicEditBackPresenter : Presenter<DraftProject, PicEditState>() {
 
-    private val backView: ImageView by lazyView(R.id.iv_multi_edit_pic_back)
+    private val backView: ImageView by lazyViewById(R.id.iv_multi_edit_pic_back)
 
     /**
      * Returns to the recorder only when the draft id is non-empty, its record info file exists and
