@@ -55,7 +55,7 @@ public class ScrollOnUpdateCallback implements ListUpdateCallback {
     private void scrollToEnd(final int attempt) {
         if (recyclerView == null) {
             // nothing to scroll
-        } else if (recyclerView.B0()) {
+        } else if (recyclerView.isComputingLayout()) {
             // Retries on a later UI-thread turn while the attempt count is below 3.
             if (attempt < 3) {
                 recyclerView.post(new Runnable() {
@@ -69,9 +69,9 @@ public class ScrollOnUpdateCallback implements ListUpdateCallback {
             // LinearLayoutManager gets its own call; any other manager goes through the
             // RecyclerView.
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).G2(0, 0);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             } else {
-                recyclerView.q1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }

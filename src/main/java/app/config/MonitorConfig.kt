@@ -7,10 +7,12 @@ abstract class MonitorConfig<T> {
     /**
      * 是否启动
      */
-    var started: Boolean = false
+    var isStarted: Boolean = false
 
     /**
      * 是否启用
      */
-    var enabled: Boolean = true
+    var isEnabled: Boolean = true
+
+    abstract fun build(): T
 }

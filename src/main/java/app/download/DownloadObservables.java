@@ -3,7 +3,7 @@ package app.download;
 import android.text.TextUtils;
 
 import io.reactivex.Observable;
-import app.network.rx.RxSchedulers;
+import app.main.net.rx.RxSchedulers;
 
 import java.io.File;
 

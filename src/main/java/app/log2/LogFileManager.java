@@ -1,6 +1,6 @@
 package app.log2;
 
-import app.net.ArrayOption;
+import java.util.Optional;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -212,7 +212,7 @@ public class LogFileManager extends LogConfig {
             // A null from listFiles becomes an empty list. The ArrayList copy allows add and
             // remove.
             cachedFiles = new ArrayList<>(Arrays.asList(
-                    (File[]) ArrayOption.of(dir.listFiles(logFileFilter)).orElse(new File[0])));
+                    (File[]) Optional.ofNullable(dir.listFiles(logFileFilter)).orElse(new File[0])));
             return sortFiles(cachedFiles);
         }
         return cachedFiles;

@@ -10,7 +10,7 @@ import app.debug.params.ActivityParams;
 import app.debug.params.ElementParams;
 import app.realtimelog.cache.JsonParams;
 
-import app.lifecycle.base.components.activity.ActivityBase;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import androidx.annotation.NonNull;
 
@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
  * 做页面统计及PV/EV数据收集
  */
 
-public abstract class BasePageActivity extends ActivityBase implements StateListener, Checkable {
+public abstract class BasePageActivity extends RxAppCompatActivity implements StateListener, Checkable {
 
     @Override
     public boolean isPageReportEnabled() {

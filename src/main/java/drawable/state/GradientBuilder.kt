@@ -153,7 +153,7 @@ class GradientBuilder(private val shape: Int) : MonitorConfig<Drawable>() {
         setStroke(this@GradientBuilder.strokeWidth, this@GradientBuilder.strokeColor,
             this@GradientBuilder.dashWidth, this@GradientBuilder.dashGap)
         // Gradient colors replace the solid fill set above. A null or empty array keeps the fill.
-        if (!gradientColors.isNullOrEmpty()) {
+        if (gradientColors?.isNotEmpty() == true) {
             gradientType = this@GradientBuilder.gradientType
             orientation = this@GradientBuilder.orientation
             colors = gradientColors

@@ -1,6 +1,6 @@
 package app.barcode.writer;
 
-import app.barcode.writer.matrix.MatrixResult;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -13,5 +13,5 @@ public interface BarcodeWriter {
     /**
      * Callers must handle ZXing's checked WriterException on every encode call.
      */
-    MatrixResult encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException;
+    BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException;
 }

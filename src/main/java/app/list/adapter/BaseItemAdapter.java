@@ -172,7 +172,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<ItemViewHo
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Only holders currently attached as children are visited.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            RecyclerView.ViewHolder viewHolder = recyclerView.j0(recyclerView.getChildAt(i));
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
 
             if (viewHolder instanceof ItemViewHolder) {
                 ItemViewHolder holder = (ItemViewHolder) viewHolder;

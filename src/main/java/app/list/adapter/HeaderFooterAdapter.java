@@ -152,7 +152,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements Section
 
                     // fixed views take the whole row
                     return isHeaderOrFooter ?
-                            layoutManager.c3() :
+                            layoutManager.getSpanCount() :
                             spanSizeLookup != null ? spanSizeLookup.getSpanSize(position) : 1;
                 }
             });

@@ -1,6 +1,6 @@
 package app.network.rx;
 
-import app.network.scheduler.RxSchedulers;
+import app.main.net.rx.RxSchedulers;
 
 import io.reactivex.functions.Consumer;
 
@@ -40,7 +40,7 @@ public final class AsyncObserver<T> implements Consumer<T> {
     public void accept(T v) {
         // The delegate runs inside the lambda passed to IoScheduler.c. Exceptions it throws are
         // printed and not rethrown; Errors are not caught.
-        RxSchedulers.IoScheduler.c(() -> {
+        RxSchedulers.IoScheduler.scheduleDirect(() -> {
             try {
                 delegate.accept(v);
             } catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.util.file;
 
-import com.xyz.library.java.utils.io.output.StringBuilderWriter;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 import java.io.Closeable;
 import java.io.IOException;
