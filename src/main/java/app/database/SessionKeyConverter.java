@@ -9,7 +9,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
         public String convertToDatabaseValue(SeqRange sessionKey) {
             // There is no null handling. A null key throws, and the stored string must be in a
             // form the SeqRange constructor accepts.
-            return sessionKey.serialize();
+            return sessionKey.toJsonString();
         }
 
         @Override

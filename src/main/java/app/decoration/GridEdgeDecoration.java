@@ -32,11 +32,11 @@ public class GridEdgeDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         GridLayoutManager lm = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.SpanSizeLookup lookup = lm.getSpanSizeLookup();
-        int spanCount = lm.c3();
+        int spanCount = lm.getSpanCount();
         
         computeEdges(parent, spanCount);
         
-        int position = parent.h0(view);
+        int position = parent.getChildAdapterPosition(view);
         
         int itemRow = lookup.d(position, spanCount);
         int lastRow = lookup.d(parent.getAdapter().getItemCount() - 1, spanCount);

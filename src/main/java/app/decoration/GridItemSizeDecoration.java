@@ -88,8 +88,8 @@ public class GridItemSizeDecoration extends RecyclerView.ItemDecoration {
         
         GridLayoutManager lm = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.SpanSizeLookup lookup = lm.getSpanSizeLookup();
-        int position = parent.h0(view);
-        int spanCount = lm.c3();
+        int position = parent.getChildAdapterPosition(view);
+        int spanCount = lm.getSpanCount();
         
         int spanSize = lookup.getSpanSize(position);
         // Items are treated as a row of equal-span items: span size 2 in a 4-span grid makes 2

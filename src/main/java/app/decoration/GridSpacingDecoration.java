@@ -19,7 +19,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     
     public void applyGridOffsets(Rect outRect, RecyclerView parent, int position) {
         GridLayoutManager lm = (GridLayoutManager) parent.getLayoutManager();
-        int columnCount = lm.c3();
+        int columnCount = lm.getSpanCount();
         
         // Each item's share of the horizontal spacing; spacing 12 with 3 columns gives 16.
         int availableWidth = spacing * (columnCount + 1);
@@ -41,7 +41,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         
-        int position = parent.h0(view);
+        int position = parent.getChildAdapterPosition(view);
         
         applyGridOffsets(outRect, parent, position);
     }

@@ -73,7 +73,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         
-        int position = parent.h0(view);
+        int position = parent.getChildAdapterPosition(view);
         
         if (orientation == RecyclerView.HORIZONTAL) {
             // The end side takes the odd remainder, so spacing 9 gives 5 at the end of one item

@@ -76,7 +76,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.h0(view);
+        int position = parent.getChildAdapterPosition(view);
         // Headers and footers get neither space nor a divider.
         if (isHeader(parent, position) || isFooter(parent, position)) {
             return;
@@ -150,7 +150,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         
         for (int i = 0; i < childCount; i++) {
-            int itemPosition = parent.h0(parent.getChildAt(i));
+            int itemPosition = parent.getChildAdapterPosition(parent.getChildAt(i));
             if (isHeader(parent, itemPosition) || isFooter(parent, itemPosition)) {
                 continue;
             }
@@ -203,7 +203,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         parent.getAdapter();
         for (int i = 0; i < childCount; i++) {
-            int itemPosition = parent.h0(parent.getChildAt(i));
+            int itemPosition = parent.getChildAdapterPosition(parent.getChildAt(i));
             
             Drawable divider;
             if (providers.size() > 0) {

@@ -12,6 +12,6 @@ public class ErrorLogConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        LoggerRegistry.getLogger().logError(throwable);
+        LoggerRegistry.getLogger().reportError(throwable);
     }
 }

@@ -21,7 +21,7 @@ public class EventRouter {
    */
   public void handleEvent(String eventJson) {
     try {
-      g.i.e.m_2 jsonObject = JsonUtils.Parser.parse(eventJson).f();
+      com.google.gson.JsonObject jsonObject = JsonUtils.Parser.parse(eventJson).getAsJsonObject();
       String type = JsonUtils.getString(jsonObject, "type", "");
       String data = JsonUtils.getElement(jsonObject, "data").toString();
       // A missing type defaults to an empty string. An empty or unknown type reaches the default
@@ -58,7 +58,7 @@ public class EventRouter {
 
   public void handleCurrentPageEvent(String eventJson) {
     try {
-      g.i.e.m_2 rootObject = JsonUtils.Parser.parse(eventJson).f();
+      com.google.gson.JsonObject rootObject = JsonUtils.Parser.parse(eventJson).getAsJsonObject();
       EventLogger eventLogger = ImSdkManager.getInstance().getEventLogger();
       CurrentPageEvent.CurrentPageEventBuilder builder = CurrentPageEvent.newBuilder();
       // Absent keys read as empty strings, so they overwrite the CLICK, SUCCESS and NATIVE
@@ -84,7 +84,7 @@ public class EventRouter {
 
   public void handleElementShowEvent(String eventJson) {
     try {
-      g.i.e.m_2 rootObject = JsonUtils.Parser.parse(eventJson).f();
+      com.google.gson.JsonObject rootObject = JsonUtils.Parser.parse(eventJson).getAsJsonObject();
       EventLogger eventLogger = ImSdkManager.getInstance().getEventLogger();
       ElementShowEvent.ElementShowEventBuilder builder = ElementShowEvent.newBuilder();
       builder.setEventId(JsonUtils.getString(rootObject, "eventId", ""));
@@ -102,7 +102,7 @@ public class EventRouter {
 
   public void handleTaskEvent(String eventJson) {
     try {
-      g.i.e.m_2 rootObject = JsonUtils.Parser.parse(eventJson).f();
+      com.google.gson.JsonObject rootObject = JsonUtils.Parser.parse(eventJson).getAsJsonObject();
       EventLogger eventLogger = ImSdkManager.getInstance().getEventLogger();
       Event.Builder builder = Event.newBuilder();
       builder.setEventId(JsonUtils.getString(rootObject, "eventId", ""));
@@ -125,7 +125,7 @@ public class EventRouter {
 
   public void handleCustomStatEvent(String eventJson) {
     try {
-      g.i.e.m_2 rootObject = JsonUtils.Parser.parse(eventJson).f();
+      com.google.gson.JsonObject rootObject = JsonUtils.Parser.parse(eventJson).getAsJsonObject();
       EventLogger eventLogger = ImSdkManager.getInstance().getEventLogger();
       CustomStatEvent.CustomStatEventBuilder builder = CustomStatEvent.newBuilder();
       builder.setEventId(JsonUtils.getString(rootObject, "eventId", ""));
@@ -141,7 +141,7 @@ public class EventRouter {
 
   public void handleCustomProtoEvent(String eventJson) {
     try {
-      g.i.e.m_2 rootObject = JsonUtils.Parser.parse(eventJson).f();
+      com.google.gson.JsonObject rootObject = JsonUtils.Parser.parse(eventJson).getAsJsonObject();
       EventLogger eventLogger = ImSdkManager.getInstance().getEventLogger();
       CustomProtoEvent.CustomProtoEventBuilder builder = CustomProtoEvent.newBuilder();
       builder.setEventId(JsonUtils.getString(rootObject, "eventId", ""));
@@ -158,7 +158,7 @@ public class EventRouter {
 
   public void handleExceptionEvent(String eventJson) {
     try {
-      g.i.e.m_2 rootObject = JsonUtils.Parser.parse(eventJson).f();
+      com.google.gson.JsonObject rootObject = JsonUtils.Parser.parse(eventJson).getAsJsonObject();
       EventLogger eventLogger = ImSdkManager.getInstance().getEventLogger();
       ExceptionEvent.ExceptionEventBuilder builder = ExceptionEvent.newBuilder();
       builder.setEventId(JsonUtils.getString(rootObject, "eventId", ""));
@@ -177,7 +177,7 @@ public class EventRouter {
   /**
    * Platform is forced to H5, replacing the NATIVE default. sampleRate always stays at 1.
    */
-  public final CommonParams buildCommonParams(g.i.e.m_2 rootObject) {
+  public final CommonParams buildCommonParams(com.google.gson.JsonObject rootObject) {
     CommonParams.CommonParamsBuilder builder = CommonParams.newBuilder();
     builder.setPlatform("H5");
     // With no root object, serviceName is never set, so build faces the serviceName check with
@@ -192,11 +192,11 @@ public class EventRouter {
     return builder.build();
   }
 
-  public final SeqInfoDao buildUrlPage(g.i.e.m_2 rootObject) {
+  public final SeqInfoDao buildUrlPage(com.google.gson.JsonObject rootObject) {
     // Each early return yields null, which callers pass on as "no url page".
     if (rootObject == null) return null;
     if (!rootObject.y("urlPage")) return null;
-    g.i.e.m_2 urlPageObject = rootObject.w("urlPage");
+    com.google.gson.JsonObject urlPageObject = rootObject.w("urlPage");
     if (urlPageObject == null) return null;
     SeqInfoDao.Builder builder = SeqInfoDao.newBuilder();
     // Only page and identity are copied. Absent keys become empty strings.

@@ -1,5 +1,7 @@
 package app.net;
 
+import app.util.file.IoUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -25,7 +25,7 @@ public final class NotchUtils {
    public synchronized static boolean isNotchScreen(Activity activity) {
       if (!notchChecked) {
          notchChecked = true;
-         if (RomTypes.isMiui()) {
+         if (RomTypes.isXiaomi()) {
             hasNotch = isMiuiNotch();
          } else if (RomTypes.isOppo()) {
             hasNotch = isOppoNotch();

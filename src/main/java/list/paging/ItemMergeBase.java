@@ -8,7 +8,7 @@ import java.util.List;
 public abstract class ItemMergeBase<K extends Pageable<V>, V> extends PagedListLoader<K, V> {
 
     @Override
-    public void mergeItems(K response, List<V> items) {
+    public void mergeResponse(K response, List<V> items) {
         List<V> newItems = response.getItems();
         if (newItems == null) {
             return;

@@ -69,11 +69,11 @@ public class EnumTypeAdapterFactory implements TypeAdapterFactory {
          */
         @Override
         public T read(JsonReader jsonReader) throws IOException {
-            if (jsonReader.x0() == JsonToken.NULL) {
-                jsonReader.p0();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 throw new IOException("enum is null");
             }
-            T enumValue = this.nameToConstant.get(jsonReader.v0());
+            T enumValue = this.nameToConstant.get(jsonReader.nextString());
             if (enumValue != null) {
                 return enumValue;
             }

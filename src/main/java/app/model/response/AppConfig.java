@@ -71,7 +71,7 @@ public final class AppConfig {
         @SerializedName(value = "defalut")
         public ShareDefaultConfig mDefaultConfig;
         @SerializedName(value = "cc")
-        public g.i.e.m_2 mPlatforms;
+        public com.google.gson.JsonObject mPlatforms;
 
         public static class ShareDefaultConfig {
             @SerializedName(value = "prefix")
@@ -238,7 +238,7 @@ public final class AppConfig {
         public int mAltsvcBrokenTimeMax;
 
         @SerializedName(value = "preconnect_urls")
-        public g.i.e.h_2 mPreconnectUrls;
+        public com.google.gson.JsonArray mPreconnectUrls;
 
         @SerializedName(value = "preconnect_non_altsvc")
         public boolean mPreconnectNonAltsvc;
@@ -247,10 +247,10 @@ public final class AppConfig {
         public int mPreconnectNumStreams;
 
         @SerializedName(value = "aegon_hints")
-        public g.i.e.h_2 mAegonHints;
+        public com.google.gson.JsonArray mAegonHints;
 
         @SerializedName(value = "quic_hints")
-        public g.i.e.h_2 mQuicHints;
+        public com.google.gson.JsonArray mQuicHints;
     }
 
     @SerializedName(value = "api_quic_config")

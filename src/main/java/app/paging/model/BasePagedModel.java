@@ -287,7 +287,7 @@ public abstract class BasePagedModel<RESPONSE, MODEL> implements PagedCollection
                                     )
                                     .filter(r -> isValid(r.fromCache, r.response))
                                     .firstOrError()
-                                     .r(AndroidSchedulers.mainThread())
+                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                             r -> onLoadResult(r.fromCache, r.response),
                                             this::onLoadFailed

@@ -147,9 +147,9 @@ public final class TransitionHelper {
             // Only staggered-grid and linear layout managers are scrolled; with any other manager
             // the post still runs.
             if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).L2(getOffsetPosition(id, position), scrollPosition);
+                ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(getOffsetPosition(id, position), scrollPosition);
             } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).G2(getOffsetPosition(id, position), scrollPosition);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(getOffsetPosition(id, position), scrollPosition);
             }
             // Posted so the item lookup runs on a later main-thread turn, after the scroll
             // request.

@@ -16,7 +16,7 @@ import com.dalrario.kwik.app.R;
 import androidx.annotation.NonNull;
 
 import app.util2.FlymeUtils;
-import app.base.util.NotchHeights;
+import app.util2.NotchHeights;
 import app.util2.RomUtil;
 
 import java.lang.reflect.Field;
