@@ -7,8 +7,8 @@ import java.io.Serializable
 import java.util.ArrayList
 
 class AdaptationSet(
-    @c_2("duration") var duration: Int = 0,
-    @c_2("representation") var representation: List<Representation> = listOf()
+    @c_2("duration") @JvmField var duration: Int = 0,
+    @c_2("representation") @JvmField var representation: List<Representation> = listOf()
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int {

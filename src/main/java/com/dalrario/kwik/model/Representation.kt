@@ -7,19 +7,19 @@ import java.io.Serializable
 
 class Representation(
         @SerializedName("avgBitrate")
-        var avgBitrate: Int = 0,
+        @JvmField var avgBitrate: Int = 0,
         @SerializedName("maxBitrate")
-        var maxBitrate: Int = 0,
+        @JvmField var maxBitrate: Int = 0,
         @SerializedName("height")
-        var height: Int = 0,
+        @JvmField var height: Int = 0,
         @SerializedName("width")
-        var width: Int = 0,
+        @JvmField var width: Int = 0,
         @SerializedName("preloadSize")
-        var preloadSize: Long = 0,
+        @JvmField var preloadSize: Long = 0,
         @SerializedName("withWatermark")
-        var withWatermark: Boolean = false,
+        @JvmField var withWatermark: Boolean = false,
         @SerializedName("url")
-        var urls: List<String> = emptyList()
+        @JvmField var urls: List<String> = emptyList()
 ) : Serializable, Parcelable {
 
     /**
@@ -51,7 +51,7 @@ class Representation(
                     parcel.readInt(),
                     parcel.readLong(),
                     parcel.readInt() != 0,
-                    parcel.createStringArrayList())
+                    parcel.createStringArrayList() ?: emptyList())
         }
 
         override fun newArray(size: Int): Array<Representation?> {
