@@ -6,7 +6,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.Me;
 
 import app.core.DeviceInfo;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import com.app.util.LocaleUtils;
 
 import java.util.ArrayList;

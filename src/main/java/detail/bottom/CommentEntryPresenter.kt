@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.config.DrawableBuilder
 import app.feed.callback.FeedViewFactory
 import app.util2.NumberFormatUtil
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.model.Feed

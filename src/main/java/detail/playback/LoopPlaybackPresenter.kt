@@ -1,6 +1,6 @@
 package detail.playback
 
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import com.dalrario.kwik.detail.DetailFeed
 import g.m.d.player.VideoPlayer
 import com.dalrario.kwik.player.feed.FeedPlayer

@@ -11,7 +11,7 @@ import detail.interaction.PhotoEnterEvent;
 import detail.interaction.PhotoLeaveEvent;
 import detail.presenter.DetailContext;
 import app.detail.like.DetailStateHelper;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import g.m.d.player.MediaRequest;
 import g.m.d.player.VideoPlayer;
 import feed.player.FeedPlayer;

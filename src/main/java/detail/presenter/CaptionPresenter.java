@@ -9,7 +9,7 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
 
 import app.common.ui.ResourceUtils;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 
 /**
  * Overlays the feed's exp tag as a caption on the item view.

@@ -18,7 +18,7 @@ import app.detail.like.DetailStateHelper;
 import app.detail.like.DoubleLikeResources;
 import app.detail.feedlist.DrawableCache;
 import com.app.main.plugin.api.login.LoginModule;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.feed.util.FeedVoteUtilsKt;
 import app.like.ui.LikeListener;
 import app.util2.ScreenSize;

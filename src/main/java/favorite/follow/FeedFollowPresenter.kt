@@ -2,7 +2,7 @@ package favorite.follow
 
 import app.feed.article.getExpTag
 import app.feed.model.UserStatus2
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.rating.ThrottledRatingController
 import app.user.util.getUserId
 import com.dalrario.kwik.app.activity.BaseActivity

@@ -33,7 +33,7 @@ import app.errorhandling.ErrorLogConsumer;
 import app.feed.action.FeedReporter;
 import app.feed.article.FeedUtilsKt;
 import app.feed.model.NameHolder;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.evmero.log.LogManager;
 import app.list.adapter.BaseItemAdapter;
 import app.model.response.NoopResponse;

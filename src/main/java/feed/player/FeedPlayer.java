@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import analytics.event.AnalyticsEvents;
 import app.core.ConfigModuleManager;
 import app.feed.article.FeedUtilsKt;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.evmero.log.LogManager;
 import g.m.d.player.AbstractPlaybackListener;
 import g.m.d.player.DelegatingPlayer;

@@ -2,7 +2,7 @@ package profile.feed
 
 import android.widget.TextView
 import app.config.DrawableBuilder
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.util2.NumberFormatUtil

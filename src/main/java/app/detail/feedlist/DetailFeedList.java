@@ -4,7 +4,7 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.model.Feed;
 
 import app.feed.listener.IndexMapper;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.model.response.PassBackFeedPage;
 import app.paging.model.BasePagedModel;
 import app.paging.model.LoadCallback;

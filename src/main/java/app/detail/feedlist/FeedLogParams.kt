@@ -7,7 +7,7 @@ import app.feed.article.getProductNames
 import app.feed.article.getUserLinkText
 import app.feed.article.hasNoProducts
 import app.feed.article.isLocation
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.feed.util.getNegativeCount
 import app.feed.util.getPositiveCount
 import app.realtimelog.cache.JsonParams

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.kit.core.common.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import detail.feedtype.FeedTypeChecks
 import detail.analytics.OperationalTracker
 import detail.bottom.BottomPresenterBase

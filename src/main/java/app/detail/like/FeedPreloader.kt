@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ModelPreferenceHelper
 import app.detail.feed.playback.FeedPlaybackPresenter
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import g.m.d.player.MediaRequest
 import g.m.d.player.PlayerConfig
 import g.m.d.player.PlayerInitializer

@@ -28,7 +28,7 @@ import app.feed.load.PhotoInfoPageLoader;
 import app.detail.presenter.DetailHolder;
 import app.detail.presenter.DetailPresenterSet;
 import app.feed.model.UserResult;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.home.intent.HomeIntentFactory;
 import app.core.presenter.Presenter2;
 import app.realtimelog.cache.JsonParams;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.tab.AppContext;
-import app.main.feature.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.main.feature.module.api.detail.DetailIntentFactory;
 import app.feed.listener.PhotoParams;
 import app.paging.model.ItemCollection;

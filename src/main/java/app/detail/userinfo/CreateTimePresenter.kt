@@ -1,7 +1,7 @@
 package app.detail.userinfo
 
 import app.common.ui.ResourceUtils
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.util2.TimeUtils
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R

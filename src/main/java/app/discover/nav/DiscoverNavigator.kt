@@ -3,7 +3,7 @@ package app.discover.nav
 import android.os.Bundle
 import app.feed.banner.tag.TagBundle
 import app.feed.banner.tag.getTagName
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.evmero.log.LogManager
 import com.dalrario.kwik.model.Feed
 

@@ -11,7 +11,7 @@ import com.xyz.library.inject.module.ModuleManager;
 import app.activity.callback.SimpleResultCallback;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.feed.model.FeedPosition;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.media.util.ErrorHandler;
 import com.app.main.plugin.api.login.LoginModule;
 import app.net.retrofit.NetworkServices;

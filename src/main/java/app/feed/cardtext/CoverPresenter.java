@@ -26,7 +26,7 @@ import app.imagestats.request.ImageRequestFactory;
 import app.image.placeholder.PlaceholderKt;
 import app.tab.AppContext;
 import app.feed.stat.FeedLogUtil;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import androidx.annotation.NonNull;

@@ -12,7 +12,7 @@ import com.xyz.library.inject.module.ModuleManager;
 import app.feed.listener.DetailIntentFactory;
 import app.feed.listener.PhotoParams;
 import app.feed.model.FeedState;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.core.AppSession;
 import app.common.ui.ResourceUtils;
 import app.list.adapter.ItemPresenter;

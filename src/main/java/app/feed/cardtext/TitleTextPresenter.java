@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.common.ui.ResourceUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;

@@ -7,7 +7,7 @@ import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
 
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.common.ui.ResourceUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;

@@ -1,6 +1,6 @@
 package app.feed.cover
 
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.image.placeholder.setPlaceholderTheme
 import app.image.request.ImageRequestFactory
 import app.imagestats.PhotoRequestInfo

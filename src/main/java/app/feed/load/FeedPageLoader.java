@@ -1,7 +1,7 @@
 package app.feed.load;
 
 import app.feed.list.BaseFeedPresenter;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.home.intent.HomeIntentFactory;
 import app.model.response.PassBackFeedPage;
 import app.network.rx.ResponseMapper;

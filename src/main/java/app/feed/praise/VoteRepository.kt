@@ -3,7 +3,7 @@ package app.feed.praise
 import app.feed.article.getExpTag
 import app.feed.article.getFeedId
 import app.model.response.NoopResponse
-import app.net.retrofit.KwaiNet
+import app.net.retrofit.NetworkServices
 import app.network.rx.KwaiSchedulers
 import com.dalrario.kwik.model.Feed
 import io.reactivex.Single
@@ -16,7 +16,7 @@ import match.result.ApiResponse
 internal object VoteRepository {
 
     fun votePhoto2(feed: Feed, voteType: Int, cancel: Boolean): Single<Boolean> {
-        return KwaiNet.getApiService().votePhoto(
+        return NetworkServices.getApiService().votePhoto(
                 feed.getFeedId(),
                 voteType,
                 if (cancel) 1 else 0,

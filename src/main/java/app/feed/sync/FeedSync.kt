@@ -2,7 +2,7 @@ package app.feed.sync
 
 import android.util.Pair
 import androidx.core.util.Consumer
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.feed.util.copyVote
 import app.list.adapter.BaseItemAdapter
 import app.user.util.isPrivateUser

@@ -1,9 +1,9 @@
 package app.home.feedpage
 
 import app.feed.list.BaseFeedPresenter
-import app.main.core.home.feed.api.HomeApi
+import home.feed.service.HomeServices
 import app.model.response.PassBackFeedPage
-import app.main.network.rx.ResponseFunction
+import app.network.rx.ResponseMapper
 import io.reactivex.Observable
 
 class FeedPageDataSource(private val channelId: Int) : BaseFeedPresenter<PassBackFeedPage>() {
@@ -17,7 +17,7 @@ class FeedPageDataSource(private val channelId: Int) : BaseFeedPresenter<PassBac
             (response as PassBackFeedPage).mCursor
         }
 
-        return HomeApi.http().getFeedPageFeeds(cursor, 10, channelId)
-            .map(ResponseFunction())
+        return HomeServices.getService().getFeedPageFeeds(cursor, 10, channelId)
+            .map(ResponseMapper())
     }
 }

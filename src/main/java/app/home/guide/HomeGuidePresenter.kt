@@ -17,7 +17,7 @@ import app.core.home.feed.HomeMainFragment
 import app.home.hot.event.FeedHolder
 import app.homepage.state.HomeContext
 import app.json2.JsonHelper
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.animation.delay.DelayedAnimatorListener
 import app.common.ui.DensityUtils
 import app.common.ui.MainThreadHandler

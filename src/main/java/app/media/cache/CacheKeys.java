@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Representation;
 
 import androidx.annotation.NonNull;
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.util2.Md5Utils;
 import app.storage.FileNames;
 

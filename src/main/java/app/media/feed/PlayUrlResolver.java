@@ -1,6 +1,6 @@
 package app.media.feed;
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import g.m.d.player.VideoCacheUtils;
 import app.media.cache.CacheKeys;
 import app.upload.task2.FeedFileCache;

@@ -12,7 +12,7 @@ import com.dalrario.kwik.module.impl.message.msgtype.FeedMsg;
 import d.b.a;
 
 import app.core.im.task.ChatMessage;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 

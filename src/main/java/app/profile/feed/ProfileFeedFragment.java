@@ -39,7 +39,7 @@ import app.draft.anim.DraftManager;
 import app.draft.data.DraftPath;
 import app.draft.data.DraftPathInfo;
 import app.draft.data.DraftTagList;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.feed.sync.FeedSync;
 import app.user.util.UserIdKt;
 import app.user.util.UserPropertiesKt;

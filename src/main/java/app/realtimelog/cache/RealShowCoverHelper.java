@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.Feed;
 
 import d.b.a;
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 
 import java.util.List;
 

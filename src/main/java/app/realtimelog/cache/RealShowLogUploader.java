@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Feed;
 
 import d.b.a;
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.realtimelog.proto.RealShowLogBatch;
 import app.realtimelog.proto.RealShowLogGroup;
 import app.realtimelog.proto.RealShowLogItem;

@@ -26,7 +26,7 @@ import app.feed.list.BaseFeedPresenter;
 import app.feed.listener.DetailIntentFactory;
 import app.feed.listener.PhotoParams;
 import app.feed.model.UserResult;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.imagestats.PhotoRequestInfo;
 import app.imagestats.request.ImageRequestFactory;
 import app.evmero.log.LogManager;

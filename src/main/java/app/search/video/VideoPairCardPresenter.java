@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.common.ui.DensityUtils;
 import app.config.DrawableBuilder;
 import app.feed.article.FeedUtilsKt;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.image.placeholder.DraweeBinder;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;

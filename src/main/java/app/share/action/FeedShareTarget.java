@@ -18,7 +18,7 @@ import app.page.ThemedPageActivity;
 import app.feed.article.FeedUtilsKt;
 import app.user.util.UserPropertiesKt;
 import app.design.bottomdialog.BottomShareDialog;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.feed.listener.DetailIntentFactory;
 import app.plugin.api.share.SharePlugin.Callback;
 import share.analytics.ShareAnalytics;

@@ -13,7 +13,7 @@ import app.media.util.ShareDialogFactory;
 import app.media.util.WatermarkExporter;
 import app.download.DownloadTask;
 import app.export.VideoExporter;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.fragment.LoadingDialog;
 import app.page.ThemedPageActivity;
 import app.util2.DialogUtils;

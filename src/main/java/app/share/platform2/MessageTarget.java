@@ -23,7 +23,7 @@ import app.page.ThemedPageActivity;
 import app.activity.callback.ResultCallback;
 import app.activity.callback.SimpleResultCallback;
 import app.user.util.UserPropertiesKt;
-import app.main.core.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.atuser.AtUserIntentFactory;
 import com.app.main.plugin.api.login.LoginModule;
 import app.feed.data.TextTriple;

@@ -8,7 +8,7 @@ import com.xyz.library.inject.module.ModuleManager;
 
 import app.page.ThemedPageActivity;
 import app.activity.callback.SimpleResultCallback;
-import app.main.core.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import com.app.main.plugin.api.login.LoginModule;
 import app.share.intent.IntentFactory;
 import share.platform.handler.ResultShareHandler;

@@ -3,7 +3,7 @@ package app.share.platform2;
 import com.dalrario.kwik.model.Feed;
 
 import app.page.ThemedPageActivity;
-import app.main.core.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import share.platform.handler.ResultShareHandler;
 import app.feed.action.FeedDeleter;
 

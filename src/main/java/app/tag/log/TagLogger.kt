@@ -2,7 +2,7 @@ package app.tag.log
 
 import android.os.Bundle
 import favorite.log.CollectLogger
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.module.impl.tag.TagIntentParams
 import app.evmero.log.LogManager

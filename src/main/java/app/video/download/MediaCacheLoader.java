@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Feed;
 import app.download.DownloadObservables;
 import app.download.DownloadTask;
 import app.core.AppDirs;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.storage.FileTypes;
 import app.tab.AppContext;
 import app.network.RxSchedulers;

@@ -13,7 +13,7 @@ import app.ui.loading.LoadingTransformer;
 import app.util2.NetworkUtils2;
 import app.util2.UrlUtils;
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.core.AppDirs;
 import app.network.RxSchedulers;
 

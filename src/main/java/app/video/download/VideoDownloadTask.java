@@ -29,7 +29,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 
 import java.io.File;
 

@@ -1,7 +1,7 @@
 package detail.avatar.presenter
 
 import android.view.View
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.intent.launcher.LauncherIntentFactory
 import app.logging.EventLogger
 import app.util2.TaskUtil

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.debug.params.CommonParams;
 import app.debug.params.ExposureParams;
 import app.dns.IpEntry;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.evmero.log.LogManager;
 import app.net.retrofit.GsonProvider;
 import app.realtimelog.cache.TimeSliceRecorder;

@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.Feed;
 import app.feed.model.FeedHolder;
 import app.feed.model.NameHolder;
 import app.feed.model.UserResult;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.feed.sync.FeedSync;
 import app.core.home.feed.BaseFeedListFragment;
 import home.feed.list.spacing.FullSpanSpacingDecoration;

@@ -3,7 +3,7 @@ package home.tab.prefetch;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Representation;
 
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.net.retrofit.NetworkServices;
 import app.util2.NetworkUtils2;
 import app.util2.UrlUtils;

@@ -8,7 +8,7 @@ import com.dalrario.kwik.search.R;
 import com.dalrario.kwik.search.recommend.tag.presenter.SearchRecommendTagNormalItemPresenter;
 
 import feed.mark.MarkTextPresenter;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.StableIdAdapter;
 import app.util2.ViewUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import app.feed.stat.FeedLogUtil
 import app.feed.tag.base.TagFeedPresenter
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.image.placeholder.setPlaceholderTheme
 import app.image.request.ImageRequestFactory
 import app.imagestats.PhotoRequestInfo

@@ -15,7 +15,7 @@ import app.feed.listener.DetailIntentFactory
 import app.feed.listener.PageRef
 import app.feed.listener.PhotoParams
 import app.feed.model.FeedState
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.main.core.homepage.feed.HomeFeedPageList
 import app.feed.tag.base.TagFeedPresenter
 import app.core.presenter.Presenter2

@@ -8,7 +8,7 @@ import app.common.ui.ResourceUtils
 import app.config.DrawableBuilder
 import app.feed.listener.DetailIntentFactory
 import app.feed.listener.PhotoParams
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.media.util.TimeFormatter

@@ -6,7 +6,7 @@ import app.common.ui.DensityUtils
 import app.config.DrawableBuilder
 import app.feed.listener.DetailIntentFactory
 import app.feed.listener.PhotoParams
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.list.adapter.ItemPresenter
 import app.media.util.TimeFormatter
 import app.model.content.ActivityNoticeDetail

@@ -10,7 +10,7 @@ import app.activity.callback.ResultCallback
 import ui.refresh.RefreshRecyclerFragment
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.tag.log.TagLogger
 import app.client.util.click.ViewClickHelper
 import com.dalrario.kwik.crashreporter.CrashReporter

@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.image.placeholder.DraweeBinder
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.realtimelog.cache.RealShowCoverHelper
 import app.tag.log.TagLogger
 import com.dalrario.kwik.image.KwaiImageView

@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.feed.PhotoAd;
 import com.dalrario.kwik.model.user.User;
 
 import app.common.ui.ResourceUtils;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.media.player.feed.MediaFeed;
 import app.model.content.FeedHolder;
 import app.feed.article.FeedUtilsKt;

@@ -12,7 +12,7 @@ import app.detail.image.FeedBitmapLoader
 import app.feed.model.PendingTaskEvent
 import app.feed.praise.FeedHolder
 import app.feed.praise.PraiseAction
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.feed.util.copyVote
 import app.feed.util.getNegativeCount
 import app.feed.util.getPositiveCount

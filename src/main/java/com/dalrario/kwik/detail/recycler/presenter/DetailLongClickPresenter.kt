@@ -16,7 +16,7 @@ import app.feed.article.isDownloaded
 import app.feed.model.FeedRef
 import app.feed.model.NameHolder
 import app.feed.model.VisibilityState
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.logging.EventLogger
 import app.model.response.NoopResponse
 import app.net.retrofit.NetworkServices

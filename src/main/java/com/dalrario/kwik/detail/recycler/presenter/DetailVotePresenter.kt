@@ -19,7 +19,7 @@ import detail.presenter.DetailPresenterBase
 
 import app.edit.intent.VideoIntentFactory
 import app.main.core.module.impl.edit.VoteController
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.media.player.view.ProgressUpdater
 import app.model.response.ApiResult
 

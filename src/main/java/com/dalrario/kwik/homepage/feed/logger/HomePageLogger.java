@@ -2,7 +2,7 @@ package com.dalrario.kwik.homepage.feed.logger;
 
 import android.os.Bundle;
 
-import app.common.client.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.feed.article.FeedUtilsKt;
 import app.user.util.UserPropertiesKt;
 import app.realtimelog.cache.JsonParams;

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.homepage.language.model;
 
-import base.app.core.data.response.page.PagedResponse;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Items are untyped and are read from the "languages" field.
  */
-public class LanguageResponse implements PagedResponse<Object> {
+public class LanguageResponse implements Pageable<Object> {
     @SerializedName("languages")
     public List<Object> mLanguageItems;
 

@@ -12,7 +12,7 @@ import detail.bottom.BottomPresenterBase
 import app.detail.goods.GoodsBannerPresenter
 import app.core.feature.detail.util.isNormalTypeBottomTag
 import app.core.feature.detail.util.isNotSpecialType
-import app.core.feature.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.core.feature.model.action.getActionUrl
 import app.core.feature.model.feed.ad
 import app.core.feature.model.feed.feedType

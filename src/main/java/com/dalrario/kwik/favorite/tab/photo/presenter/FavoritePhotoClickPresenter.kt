@@ -7,7 +7,7 @@ import app.activity.callback.ResultCallback
 import com.dalrario.kwik.app.fragment.recycler.RecyclerFragment
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import favorite.stats.FavoriteStats
 import com.dalrario.kwik.model.Feed
 import app.feed.listener.DetailIntentFactory

@@ -5,7 +5,7 @@ import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import com.dalrario.kwik.image.KwaiImageView
 import app.image.placeholder.DraweeBinder
 import com.dalrario.kwik.log.realtime.RealShowCoverParamsBuilder

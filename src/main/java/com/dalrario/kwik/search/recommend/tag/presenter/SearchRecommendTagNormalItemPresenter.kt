@@ -8,7 +8,7 @@ import app.discover.nav.DiscoverNavigator
 import app.feed.banner.tag.TagBundle
 import com.app.core.feed.banner.tag.getTagId
 import com.app.core.feed.banner.tag.getTagName
-import app.feed.util.FeedUtils
+import app.base.main.feed.util.FeedUtils
 import app.image.placeholder.DraweeBinder
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
