@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.reflect.Reflect;
+import app.util2.ReflectUtils.Reflect;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public final class KeyboardUtils {
     public static void showKeyboard(View view) {
@@ -49,7 +49,7 @@ public final class KeyboardUtils {
         }
     }
 
-    public static void hideSoftInput(@a View view) {
+    public static void hideSoftInput(@NonNull View view) {
         try {
             InputMethodManager imm = (InputMethodManager) AppContext.getApp().getSystemService(Activity.INPUT_METHOD_SERVICE);
             if (imm == null) {

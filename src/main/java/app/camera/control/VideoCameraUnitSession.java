@@ -50,7 +50,7 @@ import camera.output.CaptureSettings;
 import camera.output.CameraUtils;
 import camera.output.CameraUtils2;
 import app.camera.session.output.ZoomController;
-import support.annotation.NeverNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class VideoCameraUnitSession implements CameraSession {
         openCamera();
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public AFAEController getAFAEController() {
         return afAeController;
@@ -486,13 +486,13 @@ public class VideoCameraUnitSession implements CameraSession {
                     VideoFrame frame = VideoFrame.fromCpuFrame(buffer, rowStride, previewSize.getHeight2(),
                             planePointer, TimeUnit.NANOSECONDS.toMillis(ptsNs));
 
-                    FrameAttributes.FrameAttributesBuilder attributesBuilder = FrameAttributes.builder();
-                    attributesBuilder.setCaptureOrientation(getCaptureOrientation());
+                    FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
+                    attributesBuilder.setRotation(getCaptureOrientation());
                     attributesBuilder.setMirrored(sessionConfig.frontCamera);
                     FrameAttributes transform = attributesBuilder.build();
 
                     VideoFrame transformedFrame = frame.withTransform(transform);
-                    transformedFrame.attributes.setExposureInfo(frameAttributesBuilder.build());
+                    transformedFrame.attributes.setFilter(frameAttributesBuilder.build());
                     transformedFrame.attributes.setHorizontalViewAngle(getFocalLength());
 
                     if (deadline != null) {
@@ -907,7 +907,7 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public ZoomController getCameraCallback() {
         return eisController;
     }
@@ -918,7 +918,7 @@ public class VideoCameraUnitSession implements CameraSession {
         return previewCropSize;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public FlashController getFlashController() {
         return this.flashController;

@@ -8,10 +8,10 @@ import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
-import app.core.common.base.util.StringUtils2;
+import app.util.StringUtils2;
 import conversation.model.Result2;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public abstract class GroupClient {
@@ -77,10 +77,10 @@ public abstract class GroupClient {
     }
 
     // Builds a failed packet with code 1004. A null exception gives an empty error message.
-    public PacketData errorPacket(@a Exception e) {
+    public PacketData errorPacket(@NonNull Exception e) {
         PacketData packetData = new PacketData();
         packetData.setErrorCode(1004);
-        packetData.setErrorMsg(e != null ? StringUtils2.emptyIfNull(e.getMessage()) : "");
+        packetData.setErrorMsg(e != null ? StringUtils2.nullToEmpty(e.getMessage()) : "");
         return packetData;
     }
 }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import com.dalrario.kwik.message.R;
 import com.kwai.imsdk.msg.TextMsg;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
 import app.core.im.task.FileMessage;
-import app.core.im.task.ChatMessage;
+import app.core.im.task.Message2;
 import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
@@ -21,13 +21,13 @@ import app.message.link.MessageSendHelper;
 import ui.refresh.RefreshRecyclerFragment;
 import app.util.view.ViewClickHelper;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the send state next to a message: an error icon that resends on tap, a spinning loader, or
  * nothing.
  */
-public class MessageStatusViewHolder extends ItemPresenter<ChatMessage> {
+public class MessageStatusViewHolder extends ItemPresenter<Message2> {
 
     public ImageView stateView;
     public FrameLayout statusContainer;
@@ -42,7 +42,7 @@ public class MessageStatusViewHolder extends ItemPresenter<ChatMessage> {
     }
 
     @Override
-    public void bindMessage(@a final ChatMessage message, @a ItemViewHolder.HolderContext holderContext) {
+    public void bindMessage(@NonNull final Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindMessage(message, holderContext);
         // Text and file messages keep the state view inside the message container; other types
         // keep it in the status container. If it is missing, the bind stops.
@@ -63,13 +63,13 @@ public class MessageStatusViewHolder extends ItemPresenter<ChatMessage> {
             stateView.setVisibility(View.VISIBLE);
             stateView.setImageDrawable(DrawableBuilder.tinted(R.drawable.ic_new_error, R.color.color_e52556).build());
             // Both the icon and its container trigger a resend.
-            ViewClickHelper.bindClick(stateView, new g_2<Object>() {
+            ViewClickHelper.bindClick(stateView, new Consumer<Object>() {
                 @Override
                 public void a(Object object) throws Exception {
                     resendMessage(message);
                 }
             });
-            ViewClickHelper.bindClick(statusContainer, new g_2<Object>() {
+            ViewClickHelper.bindClick(statusContainer, new Consumer<Object>() {
                 @Override
                 public void a(Object object) throws Exception {
                     resendMessage(message);
@@ -97,7 +97,7 @@ public class MessageStatusViewHolder extends ItemPresenter<ChatMessage> {
      * The message is removed from the presenter and the adapter and stamped with the current time.
      * It is then sent again with the error helper held in state slot 10.
      */
-    public final void resendMessage(ChatMessage message) {
+    public final void resendMessage(Message2 message) {
         RefreshRecyclerFragment recyclerFragment = (RefreshRecyclerFragment) getHolderContext().getModel();
         BaseItemAdapter recyclerAdapter = recyclerFragment.getAdapter();
         recyclerFragment.getPresenter().remove(message);

@@ -1,5 +1,6 @@
 package com.dalrario.widget;
 
+import com.dalrario.kwik.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -8,7 +9,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import app.reflect.Reflect;
+import app.util2.ReflectUtils.Reflect;
 import app.common.ui.DensityUtils;
 
 /**

@@ -45,7 +45,7 @@ import app.camera.kit.CameraKitPictureController;
 import app.camera.kit.CameraKitZoomController;
 import app.camera.settings.ExposureInfo;
 import app.device.camera.impl.ArrayUtil;
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -80,7 +80,7 @@ public abstract class CameraKitSession implements CameraSession {
     public boolean restartPending = false;
     public final CameraKitFlashController stateController;
     public final CameraKitAfAeController actionController;
-    public ExposureInfo.ExposureInfoBuilder pictureConfig = ExposureInfo.newBuilder();
+    public ExposureInfo.ExposureInfoBuilder pictureConfig = ExposureInfo.builder();
     public DaenerysCaptureStabilizationType stabilizationType =
             DaenerysCaptureStabilizationType.kStabilizationTypeNone;
     public final CameraKitPictureController pictureController;
