@@ -6,12 +6,17 @@ import android.os.Looper
 /**
  * Runnables posted here always run on the main thread.
  */
-val mainHandler = Handler(Looper.getMainLooper())
+object MainHandler {
+    @JvmStatic
+    val mainHandler = Handler(Looper.getMainLooper())
 
-fun postDelayed(delayMillis: Long, runnable: Runnable) {
-    mainHandler.postDelayed(runnable, delayMillis)
-}
+    @JvmStatic
+    fun postDelayed(delayMillis: Long, runnable: Runnable) {
+        mainHandler.postDelayed(runnable, delayMillis)
+    }
 
-fun removeCallbacks(runnable: Runnable) {
-    mainHandler.removeCallbacks(runnable)
+    @JvmStatic
+    fun removeCallbacks(runnable: Runnable) {
+        mainHandler.removeCallbacks(runnable)
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("FeedUtilsKt")
+
 package app.feed.article
 
 import com.dalrario.kwik.model.Feed
@@ -34,8 +36,8 @@ fun Feed?.getThumbnailColorInt(): Int {
     this ?: return 0
     return when {
         // The !! assertions throw when the type flag is set but its object or thumbnail is null.
-        isPhotoFeed -> ColorUtils.parseColor("#" + mPhoto!!.thumbnail.color, 0)
-        isCollectionFeed -> ColorUtils.parseColor("#" + collection!!.thumbnail!!.color, 0)
+        isPhotoFeed -> ColorUtils.parseColorOrDefault("#" + mPhoto!!.thumbnail.color, 0)
+        isCollectionFeed -> ColorUtils.parseColorOrDefault("#" + collection!!.thumbnail!!.color, 0)
         else -> 0
     }
 }

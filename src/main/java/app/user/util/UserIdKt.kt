@@ -9,3 +9,8 @@ import com.dalrario.kwik.model.user.User
 fun Me.isMe(user: User?) = userId == user?.profile?.id
 
 fun Me.isMe(userId: String) = this.userId == userId
+
+/**
+ * The same id as getUserId(user), for callers that read it off the user.
+ */
+fun User?.getUserId() = getUserId(this)

@@ -1,3 +1,5 @@
+@file:JvmName("UserPropertiesKt")
+
 package app.user.util
 
 import app.action.util.isValid

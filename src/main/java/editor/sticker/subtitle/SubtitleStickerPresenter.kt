@@ -317,7 +317,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
     fun showLoadingDialog(onDismiss: (()->Unit)?=null){
         subtitleOn = false
         postDelayedRefresh()
-        MainHandler.get().postDelayed({
+        MainHandler.mainHandler.postDelayed({
             loadingDialog = LoadingDialog().apply {
                 setLabelRes(R.string.loading)
                 setCancelListener { dialog: DialogInterface? ->
@@ -334,7 +334,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
     }
 
     private fun postDelayedRefresh() {
-        MainHandler.get().postDelayed({
+        MainHandler.mainHandler.postDelayed({
             loadingDialog?.dismiss()
         }, 0L)
     }

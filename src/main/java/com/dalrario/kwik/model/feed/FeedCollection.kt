@@ -9,7 +9,7 @@ import java.util.Objects
 
 class FeedCollection(
     @field:c_2("id")
-    var id: String = "",
+    @JvmField var id: String = "",
 
     @field:c_2("is_top")
     var isTop: Boolean = false,
@@ -27,7 +27,7 @@ class FeedCollection(
     var action: Action? = null,
 
     @field:c_2("thumbnail")
-    var thumbnail: Thumbnail? = null,
+    @JvmField var thumbnail: Thumbnail? = null,
 
     @field:c_2("count")
     var count: CollectionCount? = null

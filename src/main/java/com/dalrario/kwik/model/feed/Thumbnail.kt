@@ -12,22 +12,22 @@ class Thumbnail(
     /**
      * 缩略图URL
      */
-    @c_2("url") val urls: Array<String> = arrayOf(),
+    @c_2("url") @JvmField val urls: Array<String> = arrayOf(),
 
     /**
      * 缩略图颜色
      */
-    @c_2("color") var color: String = "",
+    @c_2("color") @JvmField var color: String = "",
 
     /**
      * 封面宽
      */
-    @c_2("width") var width: Int = 0,
+    @c_2("width") @JvmField var width: Int = 0,
 
     /**
      * 封面高度
      */
-    @c_2("height") var height: Int = 0,
+    @c_2("height") @JvmField var height: Int = 0,
 ) : Serializable, Parcelable {
 
     override fun describeContents() = 0

@@ -161,7 +161,7 @@ object UploadManager : UploadController {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     listener.onCancel()
                 } else {
-                    MainHandler.getHandler().post(CancelRunnable(uploader, this))
+                    MainHandler.mainHandler.post(CancelRunnable(uploader, this))
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import app.model.response.NoopResponse
-import app.main.core.data.user.getUserId
+import app.user.util.getUserId
 import app.errorhandling.ErrorLogConsumer
 import app.feed.model.FeedHolder
 import com.app.main.settings.api.SettingsApi

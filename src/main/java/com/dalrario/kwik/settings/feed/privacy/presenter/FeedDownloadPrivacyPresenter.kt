@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import app.model.response.NoopResponse
-import app.main.core.data.user.getUserId
+import app.user.util.getUserId
 import app.errorhandling.ErrorLogConsumer
 import app.feed.model.FeedHolder
 import com.app.main.settings.api.SettingsApi

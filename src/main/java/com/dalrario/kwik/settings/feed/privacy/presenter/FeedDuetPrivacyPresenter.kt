@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import app.errorhandling.ErrorLogConsumer
 import app.feed.model.FeedHolder
-import app.main.core.model.util.getUserId
+import app.user.util.getUserId
 import com.app.main.settings.api.SettingsApi
 import feed.privacy.ui.context.FeedPrivacyContext
 import feed.privacy.presenter.FeedPrivacyPresenter
