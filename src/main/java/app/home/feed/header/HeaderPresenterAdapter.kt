@@ -1,9 +1,9 @@
 package app.home.feed.header
 
 import app.core.home.feed.HomeMainFragment
-import app.main.core.mvps.BasePresenter
+import app.core.presenter.Presenter2
 
-class HeaderPresenterAdapter : BasePresenter<Any, HomeMainFragment>() {
+class HeaderPresenterAdapter : Presenter2<Any, HomeMainFragment>() {
 
     init {
         // Registers TitleBarShadowPresenter as a child, so it is bound along with this presenter.

@@ -2,17 +2,17 @@ package app.home.feed.header
 
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import app.common.ui.drawable.newGradient
+import drawable.state.GradientBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.core.home.feed.HomeMainFragment
-import app.main.core.mvps.BasePresenter
+import app.core.presenter.Presenter2
 import app.util2.StatusBarUtils
 import com.dalrario.kwik.homepage.R
 import com.dalrario.kwik.init.util.skin.SkinManager
 import com.dalrario.kwik.mvps.bindView
 
-class TitleBarShadowPresenter : BasePresenter<Any, HomeMainFragment>() {
+class TitleBarShadowPresenter : Presenter2<Any, HomeMainFragment>() {
 
     private val titleBarBackgroundView: View by bindView(com.dalrario.kwik.homepage.R.id.home_fragment_top_shadow)
 
@@ -21,12 +21,12 @@ class TitleBarShadowPresenter : BasePresenter<Any, HomeMainFragment>() {
         // Black mode fades a translucent dark color into transparent. Other modes fade between two
         // light colors. Both run top to bottom.
         titleBarBackgroundView.background = if (SkinManager.isBlackMode()) {
-            newGradient(0).withGradientColorRes(
+            GradientBuilder(0).withGradientColorRes(
                 intArrayOf(R.color.color_222222_alpha60, R.color.color_transparent),
                 GradientDrawable.Orientation.TOP_BOTTOM
             ).build()
         } else {
-            newGradient(0).withGradientColorRes(
+            GradientBuilder(0).withGradientColorRes(
                 intArrayOf(R.color.color_f8f8f8, R.color.color_ccf8f8f8),
                 GradientDrawable.Orientation.TOP_BOTTOM
             ).build()
