@@ -55,7 +55,7 @@ public abstract class FragmentHostActivity extends ThemedPageActivity {
     public void onBackPressed() {
         // The hosted fragment gets the back press before the activity's own handlers.
         if (getCurrentFragment() instanceof BackPressListener
-                && ((BackPressListener) getCurrentFragment()).handleBackPressed()) {
+                && ((BackPressListener) getCurrentFragment()).onBackPressed()) {
             return;
         }
         super.onBackPressed();

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class BackExitGuard implements BackPressListener {
     public long lastBackPressTime = 0L;
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         // A second press within 3000 ms returns false and is not consumed; the first press shows
         // the toast, posts EmptyStateC and consumes the press.
         if (isRecentBackPress()) {

@@ -13,7 +13,7 @@ public final class HomeBackHandler implements BackPressListener {
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         // Any page other than HomeMainFragment is sent back to home and the press is consumed; on
         // home it falls through.
         if (!(activity.getPageInfo() instanceof HomeMainFragment)) {
