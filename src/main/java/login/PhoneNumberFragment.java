@@ -200,8 +200,8 @@ public class PhoneNumberFragment extends BaseFragment {
     if (resultCode == Activity.RESULT_OK && data != null) {
       try {
         Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-        if (credential != null && !TextUtils.isEmpty(credential.u0())) {
-          String number = credential.u0();
+        if (credential != null && !TextUtils.isEmpty(credential.getId())) {
+          String number = credential.getId();
           // A number with a country prefix is split into country code and local number first.
           if (number.startsWith("+")) {
             // The callback fills the number and country once detection finishes, then starts the
@@ -371,14 +371,14 @@ public class PhoneNumberFragment extends BaseFragment {
       if (getContext() == null) {
         return;
       }
-      HintRequest.a hintBuilder = new HintRequest.a();
-      hintBuilder.c(true);
-      hintBuilder.b(false);
-      HintRequest hintRequest = hintBuilder.a();
-      g.i.a.c.e.i.d_2.a clientBuilder = new g.i.a.c.e.i.d_2.a(getContext());
-      clientBuilder.a(g.i.a.c.c.a.a.e);
-      g.i.a.c.e.i.d_2 googleApiClient = clientBuilder.e();
-      PendingIntent intent = g.i.a.c.c.a.a.g_4.a(googleApiClient, hintRequest);
+      HintRequest.Builder hintBuilder = new HintRequest.Builder();
+      hintBuilder.setPhoneNumberIdentifierSupported(true);
+      hintBuilder.setEmailAddressIdentifierSupported(false);
+      HintRequest hintRequest = hintBuilder.build();
+      com.google.android.gms.common.api.GoogleApiClient.Builder clientBuilder = new com.google.android.gms.common.api.GoogleApiClient.Builder(getContext());
+      clientBuilder.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
+      com.google.android.gms.common.api.GoogleApiClient googleApiClient = clientBuilder.build();
+      PendingIntent intent = com.google.android.gms.auth.api.Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
       // The picked credential comes back through onActivityResult as request 3423.
       startIntentSenderForResult(intent.getIntentSender(), 3423, null, 0, 0, 0, null);
     } catch (Exception e) {

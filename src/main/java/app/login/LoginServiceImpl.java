@@ -16,8 +16,8 @@ import com.dalrario.kwik.model.user.params.AccountInfo;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.xyz.library.inject.module.InjectModule;
 
-import g.d0.d.a.a.m_2;
-import g.d0.d.a.a.o_2;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterConfig;
 import app.common.ui.ResourceUtils;
 import app.init.InitModule;
 import app.net.retrofit.NetworkServices;
@@ -67,11 +67,11 @@ public class LoginServiceImpl implements LoginModule {
             @Override
             public void onApplicationCreate(Application app) {
                 super.onApplicationCreate(app);
-                o_2.b_2 twitterConfigBuilder = new o_2.b_2(app);
+                TwitterConfig.Builder twitterConfigBuilder = new TwitterConfig.Builder(app);
                 TwitterAuthConfig authConfig = new TwitterAuthConfig(ResourceUtils.getString3(R.string.consumer_key),
                         ResourceUtils.getString3(R.string.consumer_secret));
-                twitterConfigBuilder.b(authConfig);
-                m_2.j(twitterConfigBuilder.a());
+                twitterConfigBuilder.twitterAuthConfig(authConfig);
+                Twitter.initialize(twitterConfigBuilder.build());
             }
         };
     }

@@ -121,7 +121,7 @@ public class PhoneVerifyFragment extends BaseFragment
         // gms 可用且主版本号大于 11 时，开启短信验证码自动读取
         if (GmsUtils.isGmsUpToDate()) {
           SystemClock.elapsedRealtime();
-          g.i.a.c.c.a.f.a.a(getActivity()).p();
+          com.google.android.gms.auth.api.phone.SmsRetriever.getClient(getActivity()).startSmsRetriever();
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -395,7 +395,7 @@ public class PhoneVerifyFragment extends BaseFragment
         if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
           Bundle extras = intent.getExtras();
           Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
-          if (status.I() == 0) {
+          if (status.getStatusCode() == 0) {
             // Counts every such broadcast, including messages that contain no code.
             autoFillCount++;
             String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");

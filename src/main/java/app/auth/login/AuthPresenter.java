@@ -184,7 +184,7 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
                 // With a null account no result is set, so the caller receives the default
                 // cancelled result.
                 activity.getIntent().putExtra("auth_account", result.account);
-                activity.setResult(Activity.RESULT_OK);
+                activity.setResult(Activity.RESULT_OK, activity.getIntent());
             }
         }
         finishActivity();

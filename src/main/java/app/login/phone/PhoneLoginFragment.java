@@ -193,8 +193,8 @@ public class PhoneLoginFragment extends BaseLoginFragment {
             if (data != null) {
                 try {
                     Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                    if (credential != null && !TextUtils.isEmpty(credential.u0())) {
-                        String phone = credential.u0();
+                    if (credential != null && !TextUtils.isEmpty(credential.getId())) {
+                        String phone = credential.getId();
                         // A number with a leading "+" carries its country code, which is resolved first
                         if (phone.startsWith("+")) {
                             this.autoFillTask = new CountryCodeThread(getActivity(), phone, new HintResultCallback(this, phone));
@@ -313,13 +313,13 @@ public class PhoneLoginFragment extends BaseLoginFragment {
         }
         try {
             if (getContext() != null) {
-                HintRequest.a builder = new HintRequest.a();
-                builder.c(true);
-                builder.b(false);
-                HintRequest hintRequest = builder.a();
-                g.i.a.c.e.i.d_2.a clientBuilder = new g.i.a.c.e.i.d_2.a(getContext());
-                clientBuilder.a(g.i.a.c.c.a.a.e);
-                startIntentSenderForResult(g.i.a.c.c.a.a.g_4.a(clientBuilder.e(), hintRequest).getIntentSender(), 3423, null, 0, 0, 0, null);
+                HintRequest.Builder builder = new HintRequest.Builder();
+                builder.setPhoneNumberIdentifierSupported(true);
+                builder.setEmailAddressIdentifierSupported(false);
+                HintRequest hintRequest = builder.build();
+                com.google.android.gms.common.api.GoogleApiClient.Builder clientBuilder = new com.google.android.gms.common.api.GoogleApiClient.Builder(getContext());
+                clientBuilder.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
+                startIntentSenderForResult(com.google.android.gms.auth.api.Auth.CredentialsApi.getHintPickerIntent(clientBuilder.build(), hintRequest).getIntentSender(), 3423, null, 0, 0, 0, null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -98,7 +98,7 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
           Bundle extras = intent.getExtras();
           Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
           // Only status 0 is handled. Any other status is ignored and leaves the counters alone.
-          switch (status.I()) {
+          switch (status.getStatusCode()) {
             case 0:
               // Counts every retrieved SMS, even one whose text yields no code.
               autoCount++;
@@ -227,7 +227,7 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
       try {
         if (GmsUtils.isGmsUpToDate()) {
           requestStartTime = SystemClock.elapsedRealtime();
-          g.i.a.c.c.a.f.a.a(getActivity()).p();
+          com.google.android.gms.auth.api.phone.SmsRetriever.getClient(getActivity()).startSmsRetriever();
         }
       } catch (Exception e) {
         e.printStackTrace();

@@ -50,7 +50,7 @@ public class FacebookPlatform extends SsoPlatform {
 	public void logout() {
 		// The SDK call is guarded so the stored keys below are still removed if it throws.
 		try {
-			LoginManager.e().l();
+			LoginManager.getInstance().logOut();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -72,7 +72,7 @@ public class GooglePlatform extends SsoPlatform {
 		// The sign-in client call needs a live activity; without one, only the local token is
 		// removed.
 		if (activity != null && !activity.isFinishing()) {
-			GoogleSignInHelper.createSignInClient(activity).q();
+			GoogleSignInHelper.createSignInClient(activity).signOut();
 		}
 	}
 

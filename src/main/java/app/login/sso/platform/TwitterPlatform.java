@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import com.dalrario.kwik.login.R;
 import com.dalrario.kwik.login.sso.TwitterSSOActivity;
 
-import g.d0.d.a.a.q_2;
-import g.d0.d.a.a.s_2;
+import com.twitter.sdk.android.core.TwitterCore;
 
 import app.login.sso.google.TwitterSignatureChecker;
 import app.page.ThemedPageActivity;
@@ -48,12 +47,12 @@ public class TwitterPlatform extends SsoPlatform {
 	@Override
 	public boolean isLoggedIn() {
 		try {
-			// All three stored values must be non-empty, and the q_2 chain must not report a true
-			// a(); any throw counts as logged out.
+			// All three stored values must be non-empty, and the kit's active session must not be
+			// expired; any throw (no session) counts as logged out.
 			return !TextUtils.isEmpty(getAccessToken())
 					&& !TextUtils.isEmpty(getAccessTokenSecret())
 					&& !TextUtils.isEmpty(getUserId())
-					&& !((s_2) q_2.g().h().e()).a().a();
+					&& !TwitterCore.getInstance().getSessionManager().getActiveSession().getAuthToken().isExpired();
 		} catch (Throwable e) {
 			return false;
 		}
@@ -82,7 +81,7 @@ public class TwitterPlatform extends SsoPlatform {
 
 	@Override
 	public void logout() {
-		// Only the stored keys are removed; the q_2 session is not touched.
+		// Only the stored keys are removed; the kit's session is not touched.
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.remove("twitter_token");
 		editor.remove("twitter_id");
