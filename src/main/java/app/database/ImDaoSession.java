@@ -13,7 +13,7 @@ import com.kwai.imsdk.internal.entity.KwaiGroupInfo;
 import com.kwai.imsdk.internal.entity.KwaiGroupMember;
 
 import app.im.entity.KeyValue;
-import app.sdk.im.internal.entity.ReceiptEntity;
+import app.core.im.upload.receipt.ReceiptEntity;
 
 import java.util.Map;
 

@@ -18,7 +18,7 @@ public class FirebaseInitializer implements PushLifecycle {
      * Each call registers a new instance under XPushChannel.FIREBASE.
      */
     public static void register() {
-        XLog.i("XFirebaseInitializer", "register() called");
+        XLog.info("XFirebaseInitializer", "register() called");
         PushChannelInitInvoker.putInitializer(XPushChannel.FIREBASE, new FirebaseInitializer());
     }
 
@@ -34,7 +34,7 @@ public class FirebaseInitializer implements PushLifecycle {
 
     @Override
     public void start() {
-        XLog.i("XFirebaseInitializer", "onHomeActivityCreated() called");
+        XLog.info("XFirebaseInitializer", "onHomeActivityCreated() called");
     }
 
     /**
@@ -43,20 +43,20 @@ public class FirebaseInitializer implements PushLifecycle {
      */
     @Override
     public void stop() {
-        XLog.i("XFirebaseInitializer", "onColdStart() called");
+        XLog.info("XFirebaseInitializer", "onColdStart() called");
         FirebaseInstanceId.getInstance()
                 .getInstanceId()
                 .addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
-                        XLog.e("XFirebaseInitializer", "getInstanceId failed", task.getException());
+                        XLog.error("XFirebaseInitializer", "getInstanceId failed", task.getException());
                         return;
                     }
                     if (task.getResult() == null) {
-                        XLog.e("XFirebaseInitializer", "onAppColdStarted: result is null", null);
+                        XLog.error("XFirebaseInitializer", "onAppColdStarted: result is null", null);
                         return;
                     }
                     final String token = task.getResult().getToken();
-                    XLog.i("XFirebaseInitializer", "onAppColdStarted: token received");
+                    XLog.info("XFirebaseInitializer", "onAppColdStarted: token received");
                     XPushRegisterReceiver.Companion.onTokenReceived(token, XPushChannel.FIREBASE);
                 });
     }

@@ -2,7 +2,7 @@ package push.intercept
 
 import app.core.AppSession
 import app.tab.AppContext
-import badge.api.BadgeManager
+import me.leolin.shortcutbadger.ShortcutBadger
 import com.xyz.library.push.core.constants.XPushInterceptResult
 import java.io.IOException
 import push.intercept.chain.Interceptor
@@ -15,7 +15,7 @@ class BadgeInterceptor : Interceptor {
         // the badge. The chain continues either way.
         if (!AppContext.isInForeground() && chain.message.badgeNumber != 0) {
             AppSession.setBadgeNumber(chain.message.badgeNumber)
-            BadgeManager.setBadgeNumber(AppContext.context, chain.message.badgeNumber)
+            ShortcutBadger.applyCount(AppContext.context, chain.message.badgeNumber)
         }
         return chain.proceed()
     }

@@ -15,7 +15,7 @@ import app.im.base.common.util.TextUtil;
 import app.im.sdk.chat.DefaultTaskFactory;
 import app.core.im.upload.TaskFactory;
 import conversation.codes.ResultCodes;
-import app.im.sdk.chat.receipt.ReceiptEntity;
+import app.core.im.upload.receipt.ReceiptEntity;
 import app.core.im.upload.store.MessageClient;
 import app.im.message.sync.MsgSeqInfoCache;
 import app.im.message.sync.ReceiptManager;

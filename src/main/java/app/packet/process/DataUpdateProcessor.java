@@ -3,7 +3,7 @@ package app.packet.process;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kwai.chat.components.mylogger.MyLog;
 
-import app.im.sdk.internal.entity.ReceiptEntity;
+import app.core.im.upload.receipt.ReceiptEntity;
 import app.im.sdk.internal.event.BaseEvent;
 import app.im.sdk.internal.event.ExtraEvent;
 import app.im.sdk.internal.event.GroupEvent;

@@ -13,12 +13,12 @@ import push.logger.PushLogger;
 public class PushChannelInitInvoker {
 
   public static void putInitializer2(XPushChannel channel, PushLifecycle initializer) {
-    XLog.d("XPushChannelInitInvoker", "putInitializer() called with: channel = [" + channel + "], initializer = [" + initializer + "]");
+    XLog.info("XPushChannelInitInvoker", "putInitializer() called with: channel = [" + channel + "], initializer = [" + initializer + "]");
     XPush.putPushInitializer(channel, initializer);
   }
 
     public static void putLogger2(LogSink initializer) {
-        XLog.d("XPushChannelInitInvoker", "putLogger() called with: initializer = [" + initializer + "]");
+        XLog.info("XPushChannelInitInvoker", "putLogger() called with: initializer = [" + initializer + "]");
         XPush.putLogger(initializer);
     }
 

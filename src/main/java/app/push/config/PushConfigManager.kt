@@ -19,7 +19,7 @@ object PushConfigManager {
      * already holds.
      */
     fun initialize() {
-        XLog.a(TAG, "initialize() called")
+        XLog.info(TAG, "initialize() called")
         pushConfigService2.fetchConfig(ConfigCallback())
     }
 
@@ -72,7 +72,7 @@ object PushConfigManager {
 
     class ConfigCallback : IRpcService.CallbackAdapter<ConfigResponse>() {
         override fun onSuccess(response: ConfigResponse?) {
-            XLog.a(TAG, "onSuccess() called with: response = [ $response ]")
+            XLog.info(TAG, "onSuccess() called with: response = [ $response ]")
             // A null response or null data leaves the stored values untouched.
             response?.let { it ->
                 it.data?.let {
@@ -86,7 +86,7 @@ object PushConfigManager {
             response: ConfigResponse?
         ) {
             // Failure only logs; the previously stored limits stay in effect.
-            XLog.b(TAG, "onFailure: ", exception)
+            XLog.error(TAG, "onFailure: ", exception)
             TechLogger.logEvent(XPushTechLogState.NETWORK_ERROR, "fetch config failed")
         }
     }

@@ -18,29 +18,29 @@ object FallbackController {
      * either limit blocks the fallback push.
      */
     fun canShowPush2(): Boolean {
-        XLog.debug(TAG, "canShowPush() called")
+        XLog.info(TAG, "canShowPush() called")
         val isExceedTotalCountLimit = isExceedTotalCountLimit2()
         if (isExceedTotalCountLimit) {
-            XLog.debug(TAG, "canShowPush: is exceed total count limit")
+            XLog.info(TAG, "canShowPush: is exceed total count limit")
             return false
         }
         val isExceedRangeLimit = isExceedRangeLimit2()
         if (isExceedRangeLimit) {
-            XLog.debug(TAG, "canShowPush: is exceed range count limit")
+            XLog.info(TAG, "canShowPush: is exceed range count limit")
             return false
         }
         return true
     }
 
     fun isExceedTotalCountLimit2(): Boolean {
-        XLog.debug(TAG, "isExceedTotalCountLimit() called")
-        val timeStamp = PushSpManager.getLastShownTimeStamp()
+        XLog.info(TAG, "isExceedTotalCountLimit() called")
+        val timeStamp = PushSpManager.lastShowTimeStamp
         // The stored count belongs to the day of the last show. If that show was not today the
         // count is stale and treated as 0. Example: limit 3, five shows yesterday gives 0 < 3, so
         // the push is allowed.
-        val shownTimesToday = if (DateUtils.isToday(timeStamp)) PushSpManager.getShownTimesToday() else 0
+        val shownTimesToday = if (DateUtils.isToday(timeStamp)) PushSpManager.shownTimesToday else 0
         val maxTotalCount = PushConfigManager.getMaxTotalCount()
-        XLog.debug(
+        XLog.info(
             TAG,
             "isExceedTotalCountLimit: shownTimesToday = $shownTimesToday, maxShowTimePerDay = $maxTotalCount, lastShownTimestamp = $timeStamp"
         )
@@ -49,12 +49,12 @@ object FallbackController {
     }
 
     fun isExceedRangeLimit2(): Boolean {
-        XLog.debug(TAG, "isExceedRangeLimit() called")
-        val timeStamp = PushSpManager.getLastShownTimeStamp()
+        XLog.info(TAG, "isExceedRangeLimit() called")
+        val timeStamp = PushSpManager.lastShowTimeStamp
         // Same staleness rule applied per hour through SameHourChecker.
-        val shownTimesThisHour = if (SameHourChecker.isSameHour(timeStamp)) PushSpManager.getShownTimesThisHour() else 0
-        val maxShowTimePerHour = PushConfigManager.getMaxShowCountPerHour()
-        XLog.debug(
+        val shownTimesThisHour = if (SameHourChecker.isSameHour(timeStamp)) PushSpManager.shownTimesThisHour else 0
+        val maxShowTimePerHour = PushConfigManager.getFallbackRangeCount()
+        XLog.info(
             TAG,
             "isExceedRangeLimit: shownTimesThisHour = $shownTimesThisHour, maxShowTimePerHour = $maxShowTimePerHour, lastShownTimestamp = $timeStamp"
         )
@@ -68,9 +68,9 @@ object FallbackController {
      * 并且更新时间戳
      */
     fun onMessageShown2() {
-        XLog.debug(TAG, "onMessageShown() called")
+        XLog.info(TAG, "onMessageShown() called")
         //上次显示的时间戳
-        val lastShownTimestamp = PushSpManager.getLastShownTimeStamp()
+        val lastShownTimestamp = PushSpManager.lastShowTimeStamp
 
         //上次是今日的结果就++今日时间，否则重置
         if (DateUtils.isToday(lastShownTimestamp))

@@ -16,32 +16,32 @@ object FrequencyController {
      * that applies blocks the push.
      */
     fun canShowPush3(): Boolean {
-        XLog.debug(TAG, "canShowPush() called")
+        XLog.info(TAG, "canShowPush() called")
         val isDuringSleepTime = isDuringSleepTime2()
         if (isDuringSleepTime) {
-            XLog.debug(TAG, "canShowPush: is during sleep time")
+            XLog.info(TAG, "canShowPush: is during sleep time")
             return false
         }
         val isCoolingDown = isCoolingDown()
         if (isCoolingDown) {
-            XLog.debug(TAG, "canShowPush: is cooling down")
+            XLog.info(TAG, "canShowPush: is cooling down")
             return false
         }
         val isExceedCountLimit = isExceedCountLimit()
         if (isExceedCountLimit) {
-            XLog.debug(TAG, "canShowPush: is exceed count limit")
+            XLog.info(TAG, "canShowPush: is exceed count limit")
             return false
         }
         return true
     }
 
     fun isExceedCountLimit(): Boolean {
-        val timeStamp = PushSpManager.getLastShowNormalMessageTimeStamp()
+        val timeStamp = PushSpManager.lastShowNormalMessageTimeStamp
         // Uses the normal-message counter and timestamp, which are kept separately from the
         // fallback counters.
-        val shownTimesToday = if (DateUtils.isToday(timeStamp)) PushSpManager.getShownNormalMessageTimesToday() else 0
-        val maxShowTimePerDay = PushConfigManager.getMaxShowCountPerDay()
-        XLog.debug(
+        val shownTimesToday = if (DateUtils.isToday(timeStamp)) PushSpManager.shownNormalMessageTimesToday else 0
+        val maxShowTimePerDay = PushConfigManager.getMaxTotalCount()
+        XLog.info(
             TAG,
             "isExceedCountLimit: shownTimesToday = $shownTimesToday, maxShowTimePerDay = $maxShowTimePerDay, lastShownTimestamp = $timeStamp"
         )
@@ -50,9 +50,9 @@ object FrequencyController {
 
     fun isCoolingDown(): Boolean {
         val interval = PushConfigManager.getMinPushIntervalMillis()
-        val lastShowNormalMessageTimeStamp: Long = PushSpManager.getLastShowNormalMessageTimeStamp()
+        val lastShowNormalMessageTimeStamp: Long = PushSpManager.lastShowNormalMessageTimeStamp
         val nowTime = System.currentTimeMillis()
-        XLog.debug(
+        XLog.info(
             TAG,
             "isCoolingDown: lastShownTime = $lastShowNormalMessageTimeStamp, nowTime = $nowTime, interval = $interval"
         )
@@ -68,7 +68,7 @@ object FrequencyController {
         val thisHour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
         val silenceTimeBegin = PushConfigManager.getSilenceTimeBegin()
         val silenceTimeEnd = PushConfigManager.getSilenceTimeEnd()
-        XLog.debug(
+        XLog.info(
             TAG, "isDuringSleepTime() called" +
                     " silenceTimeBegin = $silenceTimeBegin, silenceTimeEnd = $silenceTimeEnd," +
                     " current hour is $thisHour"
@@ -90,9 +90,9 @@ object FrequencyController {
     fun onMessageShown3() {
         // The previous timestamp must be read before it is updated, so the first show on a new day
         // restarts the count at 1.
-        XLog.debug(TAG, "onMessageShown() called")
+        XLog.info(TAG, "onMessageShown() called")
         //上次显示的时间戳
-        val lastShowNormalMessageTimeStamp = PushSpManager.getLastShowNormalMessageTimeStamp()
+        val lastShowNormalMessageTimeStamp = PushSpManager.lastShowNormalMessageTimeStamp
         //上次是今日的结果就++今日时间，否则重置
         if (DateUtils.isToday(lastShowNormalMessageTimeStamp)) PushSpManager.setShownNormalMessageTimesToday() else PushSpManager.setShownNormalMessageTimesToday(
             1

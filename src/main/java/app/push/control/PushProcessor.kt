@@ -22,7 +22,7 @@ import com.xyz.library.push.core.model.dao.xPushDatabase
 import com.xyz.library.push.core.util.PushSpManager
 import com.xyz.library.push.core.util.XLog
 import d.j.a.h_2
-import badge.api.b_2
+import me.leolin.shortcutbadger.ShortcutBadger
 
 internal object PushProcessor {
 
@@ -40,7 +40,7 @@ internal object PushProcessor {
      * 构建跳转intent
      */
     private fun buildIntent2(pushMessage: XPushMessage): Intent {
-        XLog.d(TAG, "buildIntent() called with: message = [ $pushMessage ]")
+        XLog.info(TAG, "buildIntent() called with: message = [ $pushMessage ]")
         // A null uri is passed on as an empty string.
         val gotoIntent = XPush.initConfig.pushResources().createIntent(pushMessage.uri ?: "")
         putMessageExtras(pushMessage, gotoIntent)
@@ -54,7 +54,7 @@ internal object PushProcessor {
         pushMessage: XPushMessage,
         gotoIntent: Intent
     ): Pair<Int, h_2.e_2> {
-        XLog.d(
+        XLog.info(
             TAG,
             "createNotifyBuilder() called with: message = [ $pushMessage ], intent = [ $gotoIntent ]"
         )
@@ -73,9 +73,9 @@ internal object PushProcessor {
      * 接收到推送消息
      */
     fun onPushReceived2(messageList: List<XPushMessage>, channel: XPushChannel) {
-        XLog.d("XPushProcessor", "onPushReceived() called with: messageList = [ $messageList ], channel = [ $channel ]")
+        XLog.info("XPushProcessor", "onPushReceived() called with: messageList = [ $messageList ], channel = [ $channel ]")
         if (messageList.isEmpty()) {
-            XLog.w(TAG, "onPushReceived: messageList is empty")
+            XLog.warn(TAG, "onPushReceived: messageList is empty")
             return
         }
         // 过滤出错的推送
@@ -84,7 +84,7 @@ internal object PushProcessor {
         messageList.forEach { pushMessage ->
             if (pushMessage.pushVersion <= 0) {
                 // 异常推送
-                XLog.w(TAG, "onPushReceived: invalid message: " + pushMessage.id)
+                XLog.warn(TAG, "onPushReceived: invalid message: " + pushMessage.id)
                 corruptMsgList.add(pushMessage)
             } else {
                 validMsgList.add(pushMessage)
@@ -113,17 +113,17 @@ internal object PushProcessor {
     // sync
     @Synchronized
     fun process2(messageList: List<XPushMessage>, channel: XPushChannel) {
-        XLog.d(TAG, "process() called with: messageList = [ $messageList ], channel = [ $channel ]")
+        XLog.info(TAG, "process() called with: messageList = [ $messageList ], channel = [ $channel ]")
         var localMessageIds: List<String>
         try {
             localMessageIds = xPushDatabase().messageDao().getAllMessageIds()
         } catch (e: Exception) {
-            XLog.e(TAG, "process: query all message ids failed", e)
+            XLog.error(TAG, "process: query all message ids failed", e)
             TechLogger.logEvent(XPushTechLogState.DB_ERROR, "query all message ids failed")
             // If the id query fails, every message counts as new.
             localMessageIds = ArrayList()
         }
-        XLog.d(TAG, "process: localMessageIds = $localMessageIds")
+        XLog.info(TAG, "process: localMessageIds = $localMessageIds")
 
         // 待处理的队列
         val duplicatedMessages = ArrayList<XPushMessage>(messageList.size)
@@ -157,10 +157,10 @@ internal object PushProcessor {
 
         // 入库
         try {
-            XLog.d(TAG, "process: insert messages: $newMessages")
+            XLog.info(TAG, "process: insert messages: $newMessages")
             xPushDatabase().messageDao().insertMessages(newMessages)
         } catch (e: Exception) {
-            XLog.e(TAG, "process: insert messages failed", e)
+            XLog.error(TAG, "process: insert messages failed", e)
             PushMessageLogger.notifyErrors(newMessages, PushErrorType.INSERT_FAILED)
         }
 
@@ -169,18 +169,18 @@ internal object PushProcessor {
 
         // 处理重复消息
         if (duplicatedMessages.isNotEmpty()) {
-            XLog.d(TAG, "process: duplicatedMessages = $duplicatedMessages")
+            XLog.info(TAG, "process: duplicatedMessages = $duplicatedMessages")
             PushMessageLogger.notifyDuplicated(duplicatedMessages)
         }
 
         // 处理需要等待展示的消息
         if (waitShowMessages.isNotEmpty()) {
-            XLog.d(TAG, "process: waitShowMessages = $waitShowMessages")
+            XLog.info(TAG, "process: waitShowMessages = $waitShowMessages")
             PushMessageLogger.notifyWaitShow(waitShowMessages)
         }
 
         // 展示无需被过滤策略拦截的消息
-        XLog.d(TAG, "process: directMessages = $directMessages")
+        XLog.info(TAG, "process: directMessages = $directMessages")
         var isTryShow = false
         val expiredMessages = ArrayList<XPushMessage>()
         directMessages.forEach {
@@ -197,7 +197,7 @@ internal object PushProcessor {
 
         // 消息过期
         if (expiredMessages.isNotEmpty()) {
-            XLog.d(TAG, "process: directExpiredMessages = $expiredMessages")
+            XLog.info(TAG, "process: directExpiredMessages = $expiredMessages")
             PushMessageLogger.notifyExpired(expiredMessages)
         }
 
@@ -209,12 +209,12 @@ internal object PushProcessor {
 
     // 设置消息已展示
     private fun setMessageShown2(message: XPushMessage) {
-        XLog.d(TAG, "setMessageShown() called with: message = [ $message ]")
+        XLog.info(TAG, "setMessageShown() called with: message = [ $message ]")
         message.hasShown = true
         try {
             xPushDatabase().messageDao().updateMessage(message)
         } catch (e: Exception) {
-            XLog.e(TAG, "setMessageShown: ", e)
+            XLog.error(TAG, "setMessageShown: ", e)
             TechLogger.logEvent(XPushTechLogState.DB_ERROR, "update message failed", message)
         }
     }
@@ -224,14 +224,14 @@ internal object PushProcessor {
         message: XPushMessage,
         notifyPair: Pair<Int, h_2.e_2>
     ): Boolean {
-        XLog.d(
+        XLog.info(
             TAG,
             "showNotification() called with: message = [ $message ], notifyPair = [ $notifyPair ]"
         )
         // Not marked shown here, so the message stays eligible once notifications are allowed
         // again.
         if (PushSwitchChecker.isPushEnabled().not()) {
-            XLog.w(TAG, "showNotification: No permission to notify")
+            XLog.warn(TAG, "showNotification: No permission to notify")
             PushMessageLogger.notifyNoPermission(message)
             return false
         }
@@ -239,7 +239,7 @@ internal object PushProcessor {
         val notificationService =
             XPush.globalContext.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         if (notificationService == null) {
-            XLog.w(TAG, "showNotification: the instance of NotificationManager is null!")
+            XLog.warn(TAG, "showNotification: the instance of NotificationManager is null!")
             PushMessageLogger.notifyError(message, PushErrorType.NOTIFICATION_SERVICE)
             return false
         }
@@ -254,12 +254,12 @@ internal object PushProcessor {
             }
         }
 
-        XLog.d(TAG, "processNotification: message has been notified")
+        XLog.info(TAG, "processNotification: message has been notified")
         // 桌面角标
         if (XPush.initConfig.isBadgeEnabled) {
             // The badge number is both applied and saved through PushSpManager.
-            b_2.a(XPush.globalContext, message.badgeNumber)
-            PushSpManager.setShotBadagerNum(message.badgeNumber)
+            ShortcutBadger.applyCount(XPush.globalContext, message.badgeNumber)
+            PushSpManager.ketShotBadagerNum = message.badgeNumber
         }
 
         // 展示成功之后需要记录
@@ -275,11 +275,11 @@ internal object PushProcessor {
     // :sync
     @Synchronized
     fun showPush2(pushMessage: XPushMessage): Boolean {
-        XLog.d(TAG, "showPush() called with: message = [ $pushMessage ]")
+        XLog.info(TAG, "showPush() called with: message = [ $pushMessage ]")
 
         // Fallback 管控拦截
         if (FallbackController.canShowPush2().not()) {
-            XLog.d(TAG, "showPush: stopped by fallback controller")
+            XLog.info(TAG, "showPush: stopped by fallback controller")
             PushMessageLogger.notifyFallbackIntercepted(pushMessage)
             // Marked shown so this message is not offered again. A false return also ends the
             // drain loop.
@@ -292,7 +292,7 @@ internal object PushProcessor {
         if (pushMessage.skipFrequencyControl.not() && FrequencyController.canShowPush3().not()) {
             // Unlike the other refusals, the message is not marked shown, so it stays eligible for
             // a later attempt.
-            XLog.d(TAG, "showPush: stopped by frequency controller")
+            XLog.info(TAG, "showPush: stopped by frequency controller")
             PushMessageLogger.notifyFrequencyIntercepted(pushMessage)
             // 当前消息不展示
             return false
@@ -303,7 +303,7 @@ internal object PushProcessor {
             && (XPush.initConfig.isLogin.not() || pushMessage.userId != XPush.initConfig.userId)
         ) {
             // 需要登录用户才能展示推送，但用户未登录，不显示推送
-            XLog.w(
+            XLog.warn(
                 TAG,
                 "showPush: message ${pushMessage.id} need user login, but current user ${XPush.initConfig.userId} is not login."
             )
@@ -317,7 +317,7 @@ internal object PushProcessor {
         val interceptResult =
             XPush.initConfig.pushResources().intercept(pushMessage)
         if (interceptResult != XPushInterceptResult.DO_NOT_INTERCEPT) {
-            XLog.d(TAG, "showPush: message : ${pushMessage.id} intercepted by business")
+            XLog.info(TAG, "showPush: message : ${pushMessage.id} intercepted by business")
             PushMessageLogger.notifyIntercepted(pushMessage, interceptResult)
             setMessageShown2(pushMessage)
             if (interceptResult == XPushInterceptResult.INTERCEPT_AND_SHOW_BY_BUSINESS) {
@@ -342,7 +342,7 @@ internal object PushProcessor {
     * 异步显示推送
     */
     fun tryToShowPushASync2(businessId: Int? = null) {
-        XLog.d(TAG, "tryToShowPushASync() called with: businessId = [ $businessId ]")
+        XLog.info(TAG, "tryToShowPushASync() called with: businessId = [ $businessId ]")
         TaskExecutor.execute {
             tryToShowPushSync2(businessId)
         }
@@ -354,10 +354,10 @@ internal object PushProcessor {
     // :sync
     @Synchronized
     fun tryToShowPushSync2(businessId: Int? = null) {
-        XLog.d(TAG, "tryToShowPushSync() called with: businessId = [ $businessId ]")
+        XLog.info(TAG, "tryToShowPushSync() called with: businessId = [ $businessId ]")
         if (businessId != null) {
             // 业务主动触发
-            XLog.d(TAG, "tryToShowPushSync: show by businessId")
+            XLog.info(TAG, "tryToShowPushSync: show by businessId")
             // Shows only the single message returned for this business id and never drains the
             // queue.
             val message = xPushDatabase().messageDao()
@@ -378,10 +378,10 @@ internal object PushProcessor {
             nextMessage = try {
                 xPushDatabase().messageDao().getNextMessage(System.currentTimeMillis())
             } catch (e: Exception) {
-                XLog.e(TAG, "tryToShowPushSync: ", e)
+                XLog.error(TAG, "tryToShowPushSync: ", e)
                 null
             }
-            XLog.d(TAG, "tryToShowPushSync() nextMessage = $nextMessage")
+            XLog.info(TAG, "tryToShowPushSync() nextMessage = $nextMessage")
             // nextMessage == null 数据库已经被取空
         } while (nextMessage != null && nextMessage.let { showPush2(it) })
     }
@@ -391,7 +391,7 @@ internal object PushProcessor {
      */
     // :sync
     private fun updateFrequency2(message: XPushMessage) {
-        XLog.d(TAG, "updateFrequency() called with: message = [ $message ]")
+        XLog.info(TAG, "updateFrequency() called with: message = [ $message ]")
         // Only messages under frequency control count toward the frequency limit. The fallback
         // count always grows.
         if (message.skipFrequencyControl.not()) {

@@ -11,7 +11,7 @@ import com.xyz.library.push.core.util.XLog
 class PushUnlockReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        XLog.d(
+        XLog.info(
             TAG,
             "onReceive() called with: intent.getAction() = [" + intent.getAction() + "]"
         )
@@ -32,7 +32,7 @@ class PushUnlockReceiver : BroadcastReceiver() {
          * Each call registers a new receiver instance on the application context.
          */
         fun registerReceiver2() {
-            XLog.d(TAG, "registerReceiver() called")
+            XLog.info(TAG, "registerReceiver() called")
             val intentFilter = IntentFilter()
             intentFilter.addAction(Intent.ACTION_USER_PRESENT)
             XPush.globalContext.registerReceiver(

@@ -18,7 +18,7 @@ object PushMessageManager {
      * 清理无效的消息
      */
     fun clearInvalidMessages2() {
-        XLog.debug(TAG, "clearInvalidMessages() called")
+        XLog.info(TAG, "clearInvalidMessages() called")
         // Runs on TaskExecutor, so this returns before any cleanup has happened and database work
         // stays off the caller's thread.
         TaskExecutor.execute(ClearInvalidTask)
@@ -39,7 +39,7 @@ object PushMessageManager {
      * 清理过期消息
      */
     fun clearExpiredMessages2() {
-        XLog.debug(TAG, "clearExpiredMessages() called")
+        XLog.info(TAG, "clearExpiredMessages() called")
         try {
             val entityDao = getPushDatabase().pushMessageDao()
             // One timestamp serves both the query and the count, so both use the same expiry
@@ -48,7 +48,7 @@ object PushMessageManager {
             //获得过期消息并通知
             val expiredMessages = entityDao.getExpiredMessages(current)
             PushMessageLogger.notifyExpired(expiredMessages)
-            XLog.debug(TAG, "clearExpiredMessages: deleted ${entityDao.countExpiredMessages(current)} expired messages")
+            XLog.info(TAG, "clearExpiredMessages: deleted ${entityDao.countExpiredMessages(current)} expired messages")
         } catch (e: Exception) {
             XLog.error(TAG, "clearExpiredMessages: ", e)
             TechLogger.logEvent(XPushTechLogState.DB_ERROR, "clear expired messages failed")
@@ -59,14 +59,14 @@ object PushMessageManager {
      * 清楚超出最大数量的消息
      */
     fun clearOverflowMessages2() {
-        XLog.debug(TAG, "clearOverflowMessages() called")
+        XLog.info(TAG, "clearOverflowMessages() called")
         try {
             val entityDao = getPushDatabase().pushMessageDao()
             // The configured capacity is passed to both the fetch and the count so they agree.
             val localQueueCapacity = PushConfigManager.getLocalQueueCapacity()
             val overflowMessages = entityDao.getOverflowMessages(localQueueCapacity)
             PushMessageLogger.notifyOverflow(overflowMessages)
-            XLog.debug(TAG, "clearExpiredMessages: deleted ${entityDao.countOverflowMessages(localQueueCapacity)} overflow messages")
+            XLog.info(TAG, "clearExpiredMessages: deleted ${entityDao.countOverflowMessages(localQueueCapacity)} overflow messages")
         } catch (e: Exception) {
             XLog.error(TAG, "clearOverflowMessages: ",e)
             TechLogger.logEvent(XPushTechLogState.DB_ERROR, "clear overflow messages failed")
@@ -79,7 +79,7 @@ object PushMessageManager {
      * null. The raw payload is written to the debug log.
      */
     fun parsePushMessageData2(messageJson: String): XPushMessage? {
-        XLog.debug(TAG, "parsePushMessageData() called with: messageJson = [ $messageJson ]")
+        XLog.info(TAG, "parsePushMessageData() called with: messageJson = [ $messageJson ]")
         try {
             return XGsonProvider.getGson().fromJson(messageJson, XPushMessage::class.java)
         } catch (e: Exception) {

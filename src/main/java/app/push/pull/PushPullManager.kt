@@ -18,7 +18,7 @@ object PushPullManager {
      * failed pull.
      */
     fun pull() {
-        XLog.d(TAG, "get() called")
+        XLog.info(TAG, "get() called")
         val rpcService: PushPullApi = getPushPullService()
         rpcService.fetchList(PullCallback())
     }
@@ -29,19 +29,19 @@ object PushPullManager {
      */
     class PullCallback : IRpcService.CallbackAdapter<PullResponse>() {
         override fun onSuccess(response: PullResponse?) {
-            XLog.d(TAG, "onSuccess() called with: response = [ $response ]")
+            XLog.info(TAG, "onSuccess() called with: response = [ $response ]")
             val messages = response?.data?.messages
             // A null response, null data or empty list all end here, and nothing reaches
             // PushProcessor.
             if (messages.isNullOrEmpty()) {
-                XLog.w(TAG, "onSuccess: pulled messages is empty")
+                XLog.warn(TAG, "onSuccess: pulled messages is empty")
                 return
             }
             PushProcessor.onPushReceived(messages, XPushChannel.PULL)
         }
 
         override fun onFailure(exception: Exception, response: PullResponse?) {
-            XLog.e(TAG, "onFailure: ", exception)
+            XLog.error(TAG, "onFailure: ", exception)
             TechLogger.logEvent(XPushTechLogState.NETWORK_ERROR, "pull failed")
         }
     }

@@ -16,7 +16,7 @@ class SmallPictureNotifyStyle : NotifyStyleBase() {
     override fun decorate(
         message: XPushMessage, builder: NotificationCompat.Builder
     ) {
-        XLog.d(
+        XLog.info(
             "SmallPictureNotifyStyle",
             "decorate() called with: message = [$message], builder = [$builder]"
         )
@@ -30,7 +30,7 @@ class SmallPictureNotifyStyle : NotifyStyleBase() {
             try {
                 smallIcon = XPush.initConfig.getNotifyHelper().loadBitmap(message.smallImage)
             } catch (e: Throwable) {
-                XLog.e("SmallPictureNotifyStyle", "decorate: ", e)
+                XLog.error("SmallPictureNotifyStyle", "decorate: ", e)
                 TechLogger.logMessageEvent(
                     XPushTechLogState.IMAGE_LOAD_FAILED, e.message,
                     message

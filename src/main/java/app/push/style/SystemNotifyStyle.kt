@@ -14,7 +14,7 @@ class SystemNotifyStyle : NotifyStyleBase() {
     override fun decorate(
         message: XPushMessage, builder: NotificationCompat.Builder
     ) {
-        XLog.d(
+        XLog.info(
             "SystemNotifyStyle",
             "decorate() called with: message = [$message], builder = [$builder]"
         )

@@ -19,7 +19,7 @@ object PushTokenManager {
      * empty are skipped.
      */
     fun uploadStoredTokens() {
-        XLog.d(TAG, "forceUploadToken() called")
+        XLog.info(TAG, "forceUploadToken() called")
         for (channel in XPushChannel.values()) {
             val token = PushSpManager.getToken(channel.value)
             if (token.isNotEmpty()) {
@@ -33,7 +33,7 @@ object PushTokenManager {
      * token.
      */
     fun storeToken(pushToken: String, channelId: Int) {
-        XLog.d(TAG, "storageToken() called with: channelId = [ $channelId ], pushToken = [ $pushToken ]")
+        XLog.info(TAG, "storageToken() called with: channelId = [ $channelId ], pushToken = [ $pushToken ]")
         PushSpManager.saveToken(pushToken, channelId)
     }
 
@@ -42,13 +42,13 @@ object PushTokenManager {
      * resend the saved token.
      */
     fun register(pushToken: String, pushChannel: XPushChannel) {
-        XLog.d(TAG, "register() called with: pushToken = [ $pushToken ], pushChannel = [ $pushChannel ]")
+        XLog.info(TAG, "register() called with: pushToken = [ $pushToken ], pushChannel = [ $pushChannel ]")
         storeToken(pushToken, pushChannel.value)
         uploadToken(pushToken, pushChannel)
     }
 
     fun uploadToken(token: String, channel: XPushChannel) {
-        XLog.d(TAG, "uploadToken() called with: token = [ $token ], channel = [ $channel ]")
+        XLog.info(TAG, "uploadToken() called with: token = [ $token ], channel = [ $channel ]")
         val rpcService: TokenApi = getPushTokenRegisterService()
         rpcService.upload(token, channel.value, RegisterCallback(token, channel))
     }
@@ -57,18 +57,18 @@ object PushTokenManager {
      * There is no retry here. A failed unbind is only logged.
      */
     fun unbindUser(currentUserId: Long) {
-        XLog.d(TAG, "unbindUserId() called: currentUserId = $currentUserId")
+        XLog.info(TAG, "unbindUserId() called: currentUserId = $currentUserId")
         val rpcService: TokenApi = getPushTokenRegisterService()
         rpcService.unbind(currentUserId, UnbindCallback())
     }
 
     class UnbindCallback : IRpcService.CallbackAdapter<FeedbackResponse>() {
         override fun onSuccess(response: FeedbackResponse?) {
-            XLog.d(TAG, "onSuccess() called with: var1 = [ $response ]")
+            XLog.info(TAG, "onSuccess() called with: var1 = [ $response ]")
         }
 
         override fun onFailure(exception: Exception, response: FeedbackResponse?) {
-            XLog.e(TAG, "onFailure: ", exception)
+            XLog.error(TAG, "onFailure: ", exception)
             TechLogger.logEvent(XPushTechLogState.NETWORK_ERROR, "unbind failed")
         }
     }
@@ -78,14 +78,14 @@ object PushTokenManager {
      */
     class RegisterCallback(val token: String, val channel: XPushChannel) : IRpcService.CallbackAdapter<FeedbackResponse>() {
         override fun onSuccess(response: FeedbackResponse?) {
-            XLog.d(TAG, "onSuccess() called with: var1 = [ $response ]")
+            XLog.info(TAG, "onSuccess() called with: var1 = [ $response ]")
             // The listener is optional and is told only after the server accepts the upload, never
             // on failure.
             XPush.initConfig.getPushChannelListener()?.registerChannel(token, channel)
         }
 
         override fun onFailure(exception: Exception, response: FeedbackResponse?) {
-            XLog.e(TAG, "onFailure: ", exception)
+            XLog.error(TAG, "onFailure: ", exception)
             TechLogger.logEvent(XPushTechLogState.NETWORK_ERROR, "register failed")
         }
     }

@@ -16,7 +16,7 @@ internal object SameHourChecker {
         val thenMonth: Int = then.month
         val thenMonthDay: Int = then.monthDay
         val thenHour: Int = then.hour
-        XLog.log(
+        XLog.info(
             "PushDataUtils",
             "isSameHour: thenYear = $thenYear, thenMonth = $thenMonth, thenMonthDay = $thenMonthDay, thenHour = $thenHour"
         )
@@ -26,7 +26,7 @@ internal object SameHourChecker {
         val nowMonth: Int = now.month
         val nowMonthDay: Int = now.monthDay
         val nowHour: Int = now.hour
-        XLog.log(
+        XLog.info(
             "PushDataUtils",
             "isSameHour: nowYear = $nowYear, nowMonth = $nowMonth, nowMonthDay = $nowMonthDay, nowHour = $nowHour"
         )

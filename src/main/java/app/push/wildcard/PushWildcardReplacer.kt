@@ -16,7 +16,7 @@ object PushWildcardReplacer {
      * defaultContent is returned instead. Otherwise every ${userName} is replaced.
      */
     fun replaceUserName(content: String?, defaultContent: String?): String? {
-        XLog.log(
+        XLog.info(
             "PushWildcardManager", "content = $content  defaultContent = $defaultContent" +
                     " userName = ${XPush.initConfig.userName}"
         )

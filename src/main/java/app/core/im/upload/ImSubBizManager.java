@@ -64,7 +64,7 @@ import conversation.codes.ResultCodes;
 import conversation.model.Result2;
 import app.callback.MessageCallback;
 import app.callback.ProgressListener;
-import app.core.im.upload.entity.ReceiptEntity;
+import app.core.im.upload.receipt.ReceiptEntity;
 import app.core.im.upload.event.LogoutEvent;
 import app.chat.forward.MessageForwarder;
 import app.im.message.sync.ReceiptManager;

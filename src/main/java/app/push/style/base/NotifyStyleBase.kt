@@ -16,7 +16,7 @@ abstract class NotifyStyleBase {
     open fun create(
         message: XPushMessage, intent: Intent
     ): Pair<Int, NotificationCompat.Builder> {
-        XLog.d(
+        XLog.info(
             "PushNotification",
             "create() called with: message = [ $message ], intent = [ $intent ]"
         )
@@ -59,7 +59,7 @@ abstract class NotifyStyleBase {
         try {
             decorate(message, builder)
         } catch (e: Throwable) {
-            XLog.e("PushNotification", "create: ", e)
+            XLog.error("PushNotification", "create: ", e)
         }
         // The request code is returned with the builder so the caller gets the value tied to this
         // message.

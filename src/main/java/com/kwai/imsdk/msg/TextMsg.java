@@ -3,7 +3,7 @@ package com.kwai.imsdk.msg;
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.components.utils.StringUtils;
 
-import shared.proto.message.content.TextContent;
+import app.proto.im.basic.content.TextContent;
 import app.callback.MessageProperties;
 import app.core.im.task.Message2;
 

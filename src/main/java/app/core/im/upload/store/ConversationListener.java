@@ -1,6 +1,6 @@
 package app.core.im.upload.store;
 
-import app.core.im.upload.entity.ReceiptEntity;
+import app.core.im.upload.receipt.ReceiptEntity;
 
 import java.util.List;
 

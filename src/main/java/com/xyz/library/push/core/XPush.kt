@@ -8,7 +8,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.Keep
-import badge.api.BadgeManager
+import me.leolin.shortcutbadger.ShortcutBadger
+import app.push.api.PushHost
 import app.push.callback.LogSink
 import app.push.callback.PushChannelInitInvoker
 import app.push.callback.PushLifecycle
@@ -110,11 +111,11 @@ object XPush {
             //  0. 清除角标
             if (mInitConfig.isDebugPush) {
                 //  0.1 清除系统角标
-                BadgeManager.reset(globalContext)
+                ShortcutBadger.removeCount(globalContext)
                 //  0.2 清除素国内角标
-                mInitConfig.getResourceProvider().update(PushSpManager.getShotBadagerNum())
+                mInitConfig.resourceProvider.update(PushSpManager.ketShotBadagerNum)
                 //  0.3 清除本地角标
-                PushSpManager.setShotBadagerNum(0)
+                PushSpManager.ketShotBadagerNum = 0
             }
 
 
@@ -232,17 +233,15 @@ object XPush {
     /**
      * 获取初始化配置参数
      */
-    internal fun getInitConfig(): PushHost {
+    internal val initConfig: PushHost
         // Throws UninitializedPropertyAccessException if initialize() has not been called.
-        return mInitConfig
-    }
+        get() = mInitConfig
 
     /**
      * 获取全局的 Handler ，避免频繁重复创建 Handler 对象。
      */
-    internal fun getMainHandler(): Handler {
-        return mMainHandler
-    }
+    internal val mainHandler: Handler
+        get() = mMainHandler
 
 
     /**
@@ -305,7 +304,7 @@ object XPush {
      * 是否是 debug 测试环境
      */
     fun isDebugMode(): Boolean {
-        return mInitConfig.isPushEnabled()
+        return mInitConfig.isPushEnabled
     }
 
 

@@ -15,12 +15,12 @@ import com.xyz.library.push.core.util.XLog
  */
 class XPushRegisterReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        XLog.d(TAG, "onReceive() called with: intent = [ ${intent.action} ]")
+        XLog.info(TAG, "onReceive() called with: intent = [ ${intent.action} ]")
         when (intent.action) {
             ACTION_REGISTER_TOKEN -> {
                 val token = intent.getStringExtra(EXTRA_PUSH_TOKEN)
                 if (token == null) {
-                    XLog.e(TAG, "onReceive: push token is null, can not to register")
+                    XLog.error(TAG, "onReceive: push token is null, can not to register")
                     TechLogger.logEvent(XPushTechLogState.REGISTER_ERROR, "token is null")
                     return
                 }
@@ -29,7 +29,7 @@ class XPushRegisterReceiver : BroadcastReceiver() {
                 val channelValue = intent.getIntExtra(EXTRA_PUSH_CHANNEL, XPushChannel.UNKNOWN.value)
                 val channel = XPushChannel.values().firstOrNull { it.value == channelValue }
                 if (channel == null) {
-                    XLog.e(TAG, "onReceive: push channel is null, can not to register")
+                    XLog.error(TAG, "onReceive: push channel is null, can not to register")
                     TechLogger.logEvent(XPushTechLogState.REGISTER_ERROR, "channel is null")
                     return
                 }
@@ -48,7 +48,7 @@ class XPushRegisterReceiver : BroadcastReceiver() {
 
             else -> {
                 // Also reached for unrecognized actions, not just null or empty ones.
-                XLog.e(TAG, "onReceive: action is null or empty")
+                XLog.error(TAG, "onReceive: action is null or empty")
             }
         }
     }
@@ -70,13 +70,13 @@ class XPushRegisterReceiver : BroadcastReceiver() {
          * 发送token注册广播
          */
         fun sendRegisterTokenBroadcast(pushToken: String, channel: XPushChannel) {
-            XLog.d(
+            XLog.info(
                 TAG,
                 "sendRegisterTokenBroadcast() called with: pushToken = [ $pushToken ], channel = [ $channel ]"
             )
             // Empty tokens stop here; the receiver separately rejects a missing token.
             if (pushToken.isEmpty()) {
-                XLog.e(TAG, "sendRegisterTokenBroadcast: token is null")
+                XLog.error(TAG, "sendRegisterTokenBroadcast: token is null")
                 return
             }
             val intent = Intent(ACTION_REGISTER_TOKEN).apply {
@@ -93,7 +93,7 @@ class XPushRegisterReceiver : BroadcastReceiver() {
          * 发送解绑用户Id广播
          */
         fun sendUnbindUserIdBroadcast(currentUserId: Long) {
-            XLog.d(TAG, "sendUnbindUserIdBroadcast() called: currentUserId = $currentUserId")
+            XLog.info(TAG, "sendUnbindUserIdBroadcast() called: currentUserId = $currentUserId")
             val intent = Intent(ACTION_UNBIND_USER_ID).apply {
                 setPackage(XAppInfoUtils.packageName)
                 putExtra(EXTRA_PUSH_USER_ID, currentUserId)
@@ -105,7 +105,7 @@ class XPushRegisterReceiver : BroadcastReceiver() {
          * 发送上传token广播
          */
         fun sendUploadTokenBroadcast() {
-            XLog.d(TAG, "sendUploadTokenBroadcast() called")
+            XLog.info(TAG, "sendUploadTokenBroadcast() called")
             val intent = Intent(ACTION_UPLOAD_TOKEN).apply {
                 setPackage(XAppInfoUtils.packageName)
             }

@@ -23,7 +23,7 @@ class PushPullWorker(
      * waits for the next period.
      */
     override fun doWork(): Result {
-        XLog.d(TAG, "doWork() called")
+        XLog.info(TAG, "doWork() called")
         PushPullManager.pull()
         return Result.success()
     }
@@ -32,7 +32,7 @@ class PushPullWorker(
         private const val TAG = "PushPullWorker"
 
         fun startPeriodicWork() {
-            XLog.d(TAG, "startPeriodicWork() called")
+            XLog.info(TAG, "startPeriodicWork() called")
             val periodicWorkRequest =
                 PeriodicWorkRequestBuilder<PushPullWorker>(
                     60,
