@@ -8,7 +8,7 @@ import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 
 import lib.video.kit.camera.CameraKitManager;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.MediaConfig;
+import app.camera.settings.TextMeasurer;
 
 public final class CameraUtils {
     /**
@@ -23,8 +23,8 @@ public final class CameraUtils {
         return builder.build();
     }
 
-    public static MediaConfig toPhotoConfig(CameraConfig cameraConfig) {
-        MediaConfig.Builder builder = CameraKitManager.getInstance().getConfigSafe().getMediaConfigBuilder();
+    public static TextMeasurer toPhotoConfig(CameraConfig cameraConfig) {
+        TextMeasurer.Builder builder = CameraKitManager.getInstance().getConfigSafe().getMediaConfigBuilder();
         builder.setAudioBitrate(0);
         builder.setBitDepth(0);
         builder.setName(cameraConfig.path);
@@ -46,7 +46,7 @@ public final class CameraUtils {
      * Both must hold: the device declares a flash and the controller lists FLASH_MODE_TORCH. The
      * loop stops at the first match.
      */
-    public static boolean supportsTorch(@d.b.a Context context, @d.b.a MagicCameraController controller) {
+    public static boolean supportsTorch(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull MagicCameraController controller) {
         if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             return false;
         } else {

@@ -17,15 +17,20 @@ import com.dalrario.kwik.log.realtime.RealShowCoverParamsBuilder;
 import com.dalrario.kwik.log.realtime.RealShowRequestListener;
 import com.dalrario.kwik.model.Feed;
 
-import g.g.z.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.image.ImageInfo;
 import app.imagestats.PhotoRequestInfo;
 import app.imagestats.request.ImageRequestFactory;
 import app.image.placeholder.PlaceholderKt;
 import app.tab.AppContext;
 import app.feed.stat.FeedLogUtil;
-import app.feed.util.FeedUtils;
+import app.base.main.feed.util.FeedUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
+import androidx.annotation.NonNull;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds the feed cover and sets its aspect ratio from the skin mode. Posts a cover-set event once
@@ -45,7 +50,7 @@ public class CoverPresenter extends ItemPresenter<Feed> {
      * Shares its RealShowCoverParamsBuilder with the RealShowRequestListener of the same requests.
      * buildCoverParams therefore reads what those requests recorded.
      */
-    public class CoverLoadListener extends g.g.z.c.b_2<g.g.c0.i.f_2> {
+    public class CoverLoadListener extends BaseControllerListener<ImageInfo> {
         public KwaiImageView view;
         public RealShowCoverParamsBuilder paramsBuilder;
 
@@ -55,14 +60,14 @@ public class CoverPresenter extends ItemPresenter<Feed> {
         }
 
         @Override
-        public void b(String id, Throwable throwable) {
-            super.b(id, throwable);
+        public void onFailure(String id, Throwable throwable) {
+            super.onFailure(id, throwable);
             FeedLogUtil.logCoverLoadFail(throwable.getMessage());
         }
 
         @Override
-        public void e(String id, Object callerContext) {
-            super.e(id, callerContext);
+        public void onSubmit(String id, Object callerContext) {
+            super.onSubmit(id, callerContext);
             if (callerContext instanceof PhotoRequestInfo) {
                 PhotoRequestInfo photoRequestInfo = (PhotoRequestInfo) callerContext;
             }
@@ -83,7 +88,7 @@ public class CoverPresenter extends ItemPresenter<Feed> {
         }
 
         @Override
-        public void d(String id, g.g.c0.i.f_2 imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             // Nothing is posted while the home activity is on top but not resumed.
             if (AppContext.getTopActivity() instanceof HomeActivity) {
                 if (!((HomeActivity) AppContext.getTopActivity()).getPageInfo().isResumed()) {
@@ -95,7 +100,7 @@ public class CoverPresenter extends ItemPresenter<Feed> {
             if (feed == null || feed.mUser == null) {
                 return;
             }
-            r.b.a.c_2.e().o(new FeedCoverSetEvent(feed, paramsBuilder.buildCoverParams()));
+            EventBus.getDefault().post(new FeedCoverSetEvent(feed, paramsBuilder.buildCoverParams()));
             setDrawListener(feed);
         }
     }
@@ -104,17 +109,17 @@ public class CoverPresenter extends ItemPresenter<Feed> {
      * The requests are returned even when empty. In that case a null controller replaces the old
      * one. The placeholder theme follows black mode.
      */
-    public ImageRequest[] loadCover(@d.b.a KwaiImageView imageView, @d.b.a Feed feed, @d.b.a PhotoImageSize size, PhotoRequestInfo photoRequestInfo) {
+    public ImageRequest[] loadCover(@NonNull KwaiImageView imageView, @NonNull Feed feed, @NonNull PhotoImageSize size, PhotoRequestInfo photoRequestInfo) {
         RealShowCoverParamsBuilder builder = new RealShowCoverParamsBuilder();
         ImageRequest[] imageRequests = ImageRequestFactory.createCoverRequests(feed, size, new RealShowRequestListener(builder));
         PlaceholderKt.setPlaceholderTheme(imageView, SkinManager.instance.isBlackMode());
-        g.g.z.c.a newController = null;
+        DraweeController newController = null;
         if (imageRequests.length > 0) {
-            newController = c_2.f()
-                    .x(photoRequestInfo)
-                    .D(imageView.getController())
-                    .y(new CoverLoadListener(imageView, builder))
-                    .A(imageRequests, false)
+            newController = Fresco.newDraweeControllerBuilder()
+                    .setCallerContext(photoRequestInfo)
+                    .setOldController(imageView.getController())
+                    .setControllerListener(new CoverLoadListener(imageView, builder))
+                    .setFirstAvailableImageRequests(imageRequests, false)
                     .build();
         }
         imageView.setController(newController);
