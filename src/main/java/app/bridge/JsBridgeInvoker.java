@@ -157,6 +157,6 @@ public class JsBridgeInvoker {
     }
 
     public boolean isBlockedByPolicy(YodaBaseWebView yodaBaseWebView, String nameSpace, String name) {
-        return !yodaBaseWebView.mSecurityPolicyChecker.checkUrl(yodaBaseWebView.getCurrentUrl()) || !yodaBaseWebView.mSecurityPolicyChecker.checkAccess(nameSpace, name);
+        return !yodaBaseWebView.mSecurityPolicyChecker.checkName(yodaBaseWebView.getCurrentUrl()) || !yodaBaseWebView.mSecurityPolicyChecker.checkAccess(nameSpace, name);
     }
 }

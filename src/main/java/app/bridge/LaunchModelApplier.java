@@ -7,7 +7,7 @@ import com.kwai.yoda.model.RunTimeState;
 
 import app.debug.util.ColorUtil;
 import yoda.hybrid.PrefetchManager;
-import common.util.StringUtils2;
+import app.util.StringUtils2;
 
 import java.util.Collections;
 import java.util.Map;
@@ -17,27 +17,27 @@ public class LaunchModelApplier {
     public static void applyLaunchModel(YodaBaseWebView yodaBaseWebView, LaunchModel launchModel) {
         if (yodaBaseWebView != null && launchModel != null) {
             RunTimeState runTimeState = yodaBaseWebView.getRunTimeState();
-            runTimeState.r(launchModel.r());
-            runTimeState.e(launchModel.a());
-            runTimeState.f(launchModel.d());
-            runTimeState.g(launchModel.g());
-            runTimeState.m(launchModel.m());
-            runTimeState.n(launchModel.n());
-            runTimeState.q(launchModel.q());
-            runTimeState.o(launchModel.o());
-            runTimeState.p(launchModel.p());
-            runTimeState.l(launchModel.l());
-            runTimeState.s(launchModel.s());
-            runTimeState.i(launchModel.i());
-            runTimeState.j(launchModel.k());
-            runTimeState.h(launchModel.h());
-            Map<String, String> headers = launchModel.f();
+            runTimeState.setUrl(launchModel.getUrl());
+            runTimeState.setBizId(launchModel.getBizId());
+            runTimeState.setEnableErrorPage(launchModel.getEnableErrorPage());
+            runTimeState.setHyIdSet(launchModel.getHyIdSet());
+            runTimeState.setTitle(launchModel.getTitle());
+            runTimeState.setTitleColor(launchModel.getTitleColor());
+            runTimeState.setTopBarPosition(launchModel.getTopBarPosition());
+            runTimeState.setTopBarBgColor(launchModel.getTopBarBgColor());
+            runTimeState.setTopBarBorderColor(launchModel.getTopBarBorderColor());
+            runTimeState.setStatusBarColorType(launchModel.getStatusBarColorType());
+            runTimeState.setWebviewBgColor(launchModel.getBackgroundColor());
+            runTimeState.setProgressBarColor(launchModel.getProgressColor());
+            runTimeState.setSlideBack(launchModel.getSlideBack());
+            runTimeState.setName(launchModel.getName());
+            Map<String, String> headers = launchModel.getHeaders();
             if (headers == null) {
                 headers = Collections.emptyMap();
             }
 
-            PrefetchManager.e().n(launchModel.r());
-            yodaBaseWebView.loadUrl(launchModel.r(), headers);
+            PrefetchManager.getInstance().prefetchFromUrl(launchModel.getUrl());
+            yodaBaseWebView.loadUrl(launchModel.getUrl(), headers);
         }
 
     }
@@ -45,60 +45,60 @@ public class LaunchModelApplier {
     public static void applyLaunchOptions(LaunchOptionParams LaunchOptionParams, LaunchModel launchModel) {
         if (LaunchOptionParams != null) {
             if (ColorUtil.isHexColor(LaunchOptionParams.mTitleColor)) {
-                launchModel.I(LaunchOptionParams.mTitleColor);
+                launchModel.setTitleColor(LaunchOptionParams.mTitleColor);
             }
 
-            if (!StringUtils2.d(LaunchOptionParams.mStatusBarColorType)) {
-                launchModel.G(LaunchOptionParams.mStatusBarColorType);
+            if (!StringUtils2.isEmpty(LaunchOptionParams.mStatusBarColorType)) {
+                launchModel.setStatusBarColorType(LaunchOptionParams.mStatusBarColorType);
             }
 
-            if (!StringUtils2.d(LaunchOptionParams.mSlideBack)) {
-                launchModel.F(LaunchOptionParams.mSlideBack);
+            if (!StringUtils2.isEmpty(LaunchOptionParams.mSlideBack)) {
+                launchModel.setSlideBack(LaunchOptionParams.mSlideBack);
             }
 
             if (ColorUtil.isHexColor(LaunchOptionParams.mWebviewBgColor)) {
-                launchModel.N(LaunchOptionParams.mWebviewBgColor);
+                launchModel.setWebviewBgColor(LaunchOptionParams.mWebviewBgColor);
             }
 
             if (ColorUtil.isHexColor(LaunchOptionParams.mTopBarBorderColor)) {
-                launchModel.K(LaunchOptionParams.mTopBarBorderColor);
+                launchModel.setTopBarBorderColor(LaunchOptionParams.mTopBarBorderColor);
             }
 
             if (ColorUtil.isHexColor(LaunchOptionParams.mTopBarBgColor)) {
-                launchModel.J(LaunchOptionParams.mTopBarBgColor);
+                launchModel.setTopBarBgColor(LaunchOptionParams.mTopBarBgColor);
             }
 
-            if (!StringUtils2.d(LaunchOptionParams.mTopBarPosition)) {
-                launchModel.L(LaunchOptionParams.mTopBarPosition);
+            if (!StringUtils2.isEmpty(LaunchOptionParams.mTopBarPosition)) {
+                launchModel.setTopBarPosition(LaunchOptionParams.mTopBarPosition);
             }
 
 
             if (ColorUtil.isHexColor(LaunchOptionParams.mProgressBarColor)) {
-                launchModel.D(LaunchOptionParams.mProgressBarColor);
+                launchModel.setProgressBarColor(LaunchOptionParams.mProgressBarColor);
             }
 
-            if (!StringUtils2.d(LaunchOptionParams.mTitle)) {
-                launchModel.H(LaunchOptionParams.mTitle);
+            if (!StringUtils2.isEmpty(LaunchOptionParams.mTitle)) {
+                launchModel.setTitle(LaunchOptionParams.mTitle);
             }
 
-            if (!StringUtils2.d(LaunchOptionParams.mHyId)) {
-                launchModel.z(Collections.singleton(LaunchOptionParams.mHyId));
+            if (!StringUtils2.isEmpty(LaunchOptionParams.mHyId)) {
+                launchModel.setHyIdSet(Collections.singleton(LaunchOptionParams.mHyId));
             }
 
             if (LaunchOptionParams.mEnableErrorPage != null) {
-                launchModel.w(LaunchOptionParams.mEnableErrorPage);
+                launchModel.setEnableErrorPage(LaunchOptionParams.mEnableErrorPage);
             }
 
             if (LaunchOptionParams.mEnableProgress != null) {
-                launchModel.y(LaunchOptionParams.mEnableProgress);
+                launchModel.setEnableProgress(LaunchOptionParams.mEnableProgress);
             }
 
             if (LaunchOptionParams.mEnableLoading != null) {
-                launchModel.x(LaunchOptionParams.mEnableLoading);
+                launchModel.setEnableLoading(LaunchOptionParams.mEnableLoading);
             }
 
-            if (!StringUtils2.d(LaunchOptionParams.mBounceStyle)) {
-                launchModel.v(LaunchOptionParams.mBounceStyle);
+            if (!StringUtils2.isEmpty(LaunchOptionParams.mBounceStyle)) {
+                launchModel.setBounceStyle(LaunchOptionParams.mBounceStyle);
             }
 
 

@@ -1,10 +1,9 @@
 package yoda.hybrid;
 
+import android.net.Uri;
 import android.os.Build;
 
-import common.core.util.StringUtils2;
-import common.core.util.UrlUtils;
-import common.core.util.VersionUtil;
+import app.util.StringUtils2;
 
 import yoda.util.HostMatcher;
 import app.debug.util.LogUtil;
@@ -41,7 +40,7 @@ public class HybridSecurityPolicyChecker implements HybridPolicy {
     String fullName = namespace + '.' + readableName;
     boolean matched = false;
     for (String regex : list) {
-      matched = Pattern.compile(StringUtils2.toRegex(regex)).matcher(fullName).matches();
+      matched = Pattern.compile(HostMatcher.toRegex(regex)).matcher(fullName).matches();
       if (matched) break;
     }
     return matched;
@@ -52,7 +51,7 @@ public class HybridSecurityPolicyChecker implements HybridPolicy {
     // A host that fails to parse stays "" and is still passed to matchHost.
     String host = "";
     try {
-      host = UrlUtils.getHost(url);
+      host = Uri.parse(url).getHost();
     } catch (Exception e) {
       LogUtil.logError("HybridSecurityPolicyChecker", e.getMessage());
     }
@@ -70,7 +69,7 @@ public class HybridSecurityPolicyChecker implements HybridPolicy {
    */
   public synchronized boolean updateMatchedUrl(String urlWithProtocol) {
     // 上次已判定为非法URL时，视系统版本直接返回
-    if (!VersionUtil.isAtLeast(Build.VERSION_CODES.P)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P
         && "INVALID_URL_PASSED".equals(matchedUrl)) {
       return false;
     } else {
@@ -82,7 +81,7 @@ public class HybridSecurityPolicyChecker implements HybridPolicy {
       return false;
     }
     try {
-      host = UrlUtils.getHost(urlWithProtocol);
+      host = Uri.parse(urlWithProtocol).getHost();
     } catch (Exception e) {
       LogUtil.logError("HybridSecurityPolicyChecker", e.getMessage());
     }

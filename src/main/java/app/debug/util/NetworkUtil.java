@@ -11,7 +11,7 @@ import java.util.Collection;
 public class NetworkUtil {
 
     // 从末段开始逐段比较，空段视为通配
-    @d.b.a
+    @androidx.annotation.NonNull
     public static HostMatch matchHost(Collection<String> criteriaHosts, String host) {
         // A host without a dot never matches, so a bare name like localhost gives EMPTY; a null
         // host throws.

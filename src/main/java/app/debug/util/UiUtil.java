@@ -51,7 +51,7 @@ public class UiUtil {
      * dark asks for dark status-bar icons, which need API 23; below it only the layout flags are
      * set. Both layout flags let content draw under the status bar.
      */
-    public static void setStatusBarStyle(@d.b.a Activity activity, int statusBarColor, boolean dark) {
+    public static void setStatusBarStyle(@androidx.annotation.NonNull Activity activity, int statusBarColor, boolean dark) {
         Window window = activity.getWindow();
         int uiVisibility;
         if (dark) {
@@ -78,7 +78,7 @@ public class UiUtil {
         }
     }
 
-    public static void setStatusBarDark(@d.b.a Activity activity, boolean dark) {
+    public static void setStatusBarDark(@androidx.annotation.NonNull Activity activity, boolean dark) {
         // A transparent bar over content that setStatusBarStyle always lays out beneath it.
         setStatusBarStyle(activity, Color.TRANSPARENT, dark);
     }

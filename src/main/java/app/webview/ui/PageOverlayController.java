@@ -11,10 +11,10 @@ import com.kwai.yoda.R;
 import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.model.ToastParams;
 
-import app.common.base.util.StringUtils2;
-import app.webview.dialog.DialogParams;
-import app.webview.dialog.DialogResult;
-import app.webview.dialog.LoadingParams;
+import app.bridge.page.component.DialogParams;
+import app.bridge.page.component.DialogResult;
+import app.bridge.page.component.LoadingParams;
+import app.util.StringUtils2;
 import g.o.s.page.ViewComponentManager;
 
 /**

@@ -17,7 +17,7 @@ import com.kwai.yoda.model.PageStyleParams;
 import com.kwai.yoda.model.TitleButtonClickParams;
 import com.kwai.yoda.view.YodaWebTitleBar;
 
-import app.common.base.util.StringUtils2;
+import app.util.StringUtils2;
 import app.bridge.page.PageActions;
 import app.bridge.page.TitleBarActions;
 import app.hybrid.event.WebViewEventCommunication;
@@ -67,7 +67,7 @@ public class TitleBarController implements TitleBarManager {
       titleBar.setButton(buttonParams.mButtonId, buttonView);
       bindButtonClick(buttonView, buttonParams);
     } catch (RuntimeException e) {
-      DebugUtil.handleException(e);
+      DebugUtil.rethrowOrPrint(e);
     } catch (Exception e) {
       LogUtil.logError(TitleBarController.class.getSimpleName(), e.getMessage());
     }
@@ -109,7 +109,7 @@ public class TitleBarController implements TitleBarManager {
           // default colour.
           titleBarBuilder.setTitleTextColor(Color.parseColor(buttonParams.mTextColor));
         } catch (IllegalArgumentException e) {
-          DebugUtil.handleException(e);
+          DebugUtil.rethrowOrPrint(e);
           LogUtil.logError(TitleBarController.class.getSimpleName(), e.getMessage());
         }
         return titleBarBuilder.createTextView();
@@ -128,7 +128,7 @@ public class TitleBarController implements TitleBarManager {
             int iconId = ButtonParams.Icon.valueOf(buttonParams.mImage.toUpperCase(Locale.US)).mIconId;
             titleBarBuilder.setIconId(iconId);
           } catch (IllegalArgumentException e) {
-            DebugUtil.handleException(e);
+            DebugUtil.rethrowOrPrint(e);
             LogUtil.logError(TitleBarController.class.getSimpleName(), e.getMessage());
           }
           return titleBarBuilder.createImageView();
@@ -160,7 +160,7 @@ public class TitleBarController implements TitleBarManager {
           titleButtonClickParams.mId = buttonParams.mButtonId.mValue;
           titleButtonClickParams.mViewType = buttonParams.mViewType;
           titleButtonClickParams.mRole = buttonParams.mRole;
-          titleButtonClickParams.mBehavior = StringUtils2.emptyToDefault(buttonParams.mPageAction, "none");
+          titleButtonClickParams.mBehavior = TextUtils.isEmpty(buttonParams.mPageAction) ? "none" : buttonParams.mPageAction;
           WebViewEventCommunication.getInstance().dispatchEvent(webView, "top-bar-button-click",
                   GsonUtil2.toJson(titleButtonClickParams));
         }
@@ -180,7 +180,7 @@ public class TitleBarController implements TitleBarManager {
     if (StringUtils2.isEmpty(backgroundColor)) {
       return;
     }
-    if (StringUtils2.equals(backgroundColor, "default")) {
+    if (TextUtils.equals(backgroundColor, "default")) {
       titleBar.setBackgroundColor(Color.parseColor(LaunchModel.DEF_TITLE_BAR_BG_COLOR));
     } else {
       titleBar.setBackgroundColor(Color.parseColor(backgroundColor));
@@ -212,8 +212,8 @@ public class TitleBarController implements TitleBarManager {
     }
     // "transparent" and "default" both hide the line; any other non-empty value shows it,
     // recoloured only when hex.
-    if (StringUtils2.equals(borderColor, "transparent")
-            || StringUtils2.equals(borderColor, "default")) {
+    if (TextUtils.equals(borderColor, "transparent")
+            || TextUtils.equals(borderColor, "default")) {
       borderBottomLine.setVisibility(View.GONE);
     } else {
       borderBottomLine.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class TitleBarController implements TitleBarManager {
     if (!StringUtils2.isEmpty(buttonParams.mTextColor)) {
       // "default" takes the launch model's title colour, so a launch model must be present;
       // non-hex colours are ignored.
-      if (StringUtils2.equals(buttonParams.mTextColor, "default")) {
+      if (TextUtils.equals(buttonParams.mTextColor, "default")) {
         if (ColorUtil.isHexColor(webView.getLaunchModel().getTitleColor())) {
           textView.setTextColor(Color.parseColor(webView.getLaunchModel().getTitleColor()));
         }

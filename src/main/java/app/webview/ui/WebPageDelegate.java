@@ -22,8 +22,7 @@ import com.kwai.yoda.model.PullDownTypeParams;
 import com.kwai.yoda.model.PullLoadingResultParams;
 import com.kwai.yoda.v2.YodaWebViewActivity;
 
-import app.common.base.util.ArrayUtils;
-import app.common.base.util.Preconditions;
+import common.util.Preconditions;
 import app.hybrid.event.WebViewEventCommunication;
 import app.webview.YodaLogger;
 import g.o.s.page.PageActionManager;
@@ -120,7 +119,7 @@ public class WebPageDelegate extends PageActionManager {
       filePathCallback = null;
     } else {
       // The single-Uri callback gets the first Uri, or null when nothing was chosen.
-      fileCallback.onReceiveValue(ArrayUtils.isEmpty(uris) ? null : uris[0]);
+      fileCallback.onReceiveValue(uris == null || uris.length == 0 ? null : uris[0]);
       fileCallback = null;
     }
   }

@@ -157,7 +157,7 @@ public class YodaWebViewActivity extends i_2 implements IYodaWebViewActivity {
      */
     public YodaBaseWebView generateWebView() {
         // Subclasses that override this must return a web view already attached to the layout.
-        SwipeRefreshLayout rootLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        SwipeRefreshLayout rootLayout = (SwipeRefreshLayout) findViewById(R.id.yoda_refresh_layout);
         YodaBaseWebView webView = WebViewFactory.getInstance().createWebView(this);
         rootLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

@@ -52,7 +52,7 @@ class ZWebActivity : YodaWebViewActivity(), ResultCallbackHost {
 
   override fun generateWebView(): YodaBaseWebView {
     val webView = ZWebView(this)
-    val refreshLayout: SwipeRefreshLayout = findViewById(com.kwai.yoda.R.id.refresh_layout)
+    val refreshLayout: SwipeRefreshLayout = findViewById(com.kwai.yoda.R.id.yoda_refresh_layout)
     // -1 is MATCH_PARENT, so the web view fills the refresh layout in both directions.
     refreshLayout.addView(webView, ViewGroup.LayoutParams(-1, -1))
     mPageActionManager = PageActionManagerImpl(this, webView)

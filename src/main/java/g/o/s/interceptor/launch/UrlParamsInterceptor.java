@@ -31,11 +31,11 @@ public class UrlParamsInterceptor implements Interceptor<LaunchModel> {
 
     public LaunchModel parseUrlParams(LaunchModel launchModel) {
         //解析URL中的projectId和启动参数
-        if (launchModel == null || StringUtils2.isEmpty(launchModel.r())) {
+        if (launchModel == null || StringUtils2.isEmpty(launchModel.getUrl())) {
             return launchModel;
         }
 
-        String url = launchModel.r();
+        String url = launchModel.getUrl();
         try {
             // The whole URL is decoded before splitting, so an encoded & or = inside a value
             // becomes a separator and + turns into a space.
@@ -61,7 +61,7 @@ public class UrlParamsInterceptor implements Interceptor<LaunchModel> {
 
             String projectId = params.get(PROJECT_ID_TAG);
             if (!StringUtils2.isEmpty(projectId)) {
-                launchModel.E(projectId);
+                launchModel.setProjectId(projectId);
             }
         } catch (Exception e) {
             // Malformed escapes or bad JSON end up here. Changes already applied stay, and the
