@@ -3,7 +3,7 @@ package app.core;
 import android.content.SharedPreferences;
 
 import app.json2.JsonHelper;
-import g.i.e.v.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public final class RecordPreferenceHelper {
         if (json == null) {
             return null;
         }
-        return JsonHelper.fromJson(json, new a<Map<String, Float>>() { }.getType());
+        return JsonHelper.fromJson(json, new TypeToken<Map<String, Float>>() { }.getType());
     }
 
     /**

@@ -30,7 +30,7 @@ import com.dalrario.kwik.model.Media
 import com.dalrario.kwik.record.R
 import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectSlot
-import i.a.t_2
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
@@ -111,11 +111,11 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         // Drop any earlier build so a slower result for a previous effect cannot replace the newer
         // one.
         pendingDisposable?.dispose()
-        pendingDisposable = t_2.o {
+        pendingDisposable = Single.fromCallable {
             buildPictureInfos(info, selectedPicturePaths[model.elreRix!!.id])
-        }.v(AppSchedulers.computation)
-                .r(AppSchedulers.main)
-                .t(Consumer<List<PictureInfo>> { elements ->
+        }.subscribeOn(AppSchedulers.computation)
+                .observeOn(AppSchedulers.main)
+                .subscribe(Consumer<List<PictureInfo>> { elements ->
                     if (elements.isEmpty()) {
                         noPictureTipsView.visibility = View.VISIBLE
                         picturesRecyclerView.visibility = View.GONE

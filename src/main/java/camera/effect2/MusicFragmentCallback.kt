@@ -14,8 +14,8 @@ internal class MusicFragmentCallback (
     /**
      * With music chosen for the draft, the magic audio is left untouched.
      */
-    override fun f(fm: FragmentManager, fragment: Fragment) {
-        super.f(fm, fragment)
+    override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
+        super.onFragmentPaused(fm, fragment)
         if (shootDraft.musicInfo != null) {
             return
         }
@@ -26,8 +26,8 @@ internal class MusicFragmentCallback (
      * This mirrors f and also returns early when the draft has music, so the audio is resumed only
      * when no music is set.
      */
-    override fun i(fm: FragmentManager, fragment: Fragment) {
-        super.f(fm, fragment)
+    override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
+        super.onFragmentResumed(fm, fragment)
         if (shootDraft.musicInfo != null) {
             return
         }

@@ -19,7 +19,7 @@ import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordCameraView
 import com.kwai.camerasdk.models.CaptureImageMode
 import com.kwai.camerasdk.models.DisplayLayout
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.functions.Functions
@@ -35,8 +35,8 @@ class PreviewPlaceholderPresenter : Presenter() {
         super.onBind(model, callerContext)
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks()
         {
-            override fun f(fm: FragmentManager, f: Fragment) {
-                super.f(fm, f)
+            override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+                super.onFragmentPaused(fm, f)
                 if (!PermissionChecker.hasAllPermissions())
                     return
 
@@ -65,9 +65,9 @@ class PreviewPlaceholderPresenter : Presenter() {
                     }
                 }, maxWidth, maxHeight, DisplayLayout.FIX_WIDTH_HEIGHT, CaptureImageMode.kCaptureLastFrame)
             }
-            override fun i(fm: FragmentManager, f: Fragment)
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment)
             {
-                super.i(fm, f)
+                super.onFragmentResumed(fm, f)
                 // Arms the two-step clear in clearPlaceholderAfterRender, so the placeholder stays
                 // until the camera view has rendered.
                 cameraView.setOnNextFrameRenderedCallback(Runnable { clearPlaceholderAfterRender() })

@@ -44,8 +44,8 @@ class RecordLifecyclePresenter : Presenter() {
 
     private class FragmentStateCallback(val model:ShootDraft) : FragmentManager.FragmentLifecycleCallbacks()
     {
-        override fun l(fm: FragmentManager, f: Fragment) {
-            super.l(fm, f)
+        override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
+            super.onFragmentStopped(fm, f)
 
             // A finishing activity drops the cached project, otherwise it is kept
             if (f.activity?.isFinishing == true)

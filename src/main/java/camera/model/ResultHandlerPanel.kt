@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import io.reactivex.internal.functions.Functions
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import app.network.rx.RxSchedulers
 import app.activity.callback.ResultCallback
 import com.app.main.plugin.api.publish.IntentExtras

@@ -23,7 +23,7 @@ import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.music.MusicLibraryFragment
 import com.dalrario.kwik.record.R
 import editor.clip.ui.menu.BottomMenuDialog
-import i.a.c0.g_2
+import io.reactivex.functions.Consumer as g_2
 import shoot.draft.SegmentList
 import shoot.draft.ShootDraft
 import shoot.state.EmptyHolder
@@ -342,7 +342,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             }
         })
         ViewClickHelper.bindClick(switchMusicView, object : g_2<Any> {
-            override fun a(o: Any) {
+            override fun accept(o: Any) {
                 RecordLogger.logAddMusic()
                 // Preview playback stops before any dialog opens. The options menu is shown when
                 // music is set, the library otherwise.

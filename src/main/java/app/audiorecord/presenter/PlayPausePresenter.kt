@@ -14,8 +14,8 @@ import com.dalrario.kwik.audiorecord.context.AudioRecordContext
 import com.dalrario.kwik.audiorecord.model.AudioRecordProject
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.xyz.library.java.utils.time.DoubleTimeUnit
-import d.n.a.h_2
-import i.a.c0.g_2
+import androidx.fragment.app.FragmentManager
+import io.reactivex.functions.Consumer as g_2
 
 class PlayPausePresenter : AudioRecordBasePresenter() {
     /**
@@ -56,18 +56,18 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
             }
         }
 
-    val fragmentCallbacks: h_2.a =
-        object : h_2.a() {
-            override fun f(fm: h_2, f: Fragment) {
-                super.f(fm, f)
+    val fragmentCallbacks: FragmentManager.FragmentLifecycleCallbacks =
+        object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+                super.onFragmentPaused(fm, f)
                 pausedForFragment = true
                 // Stops any running recording and marks it so the matching callback pauses the
                 // preview afterwards.
                 callerContext.getAudioRecorder().stop()
             }
 
-            override fun i(fm: h_2, f: Fragment) {
-                super.i(fm, f)
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentResumed(fm, f)
                 if (pausedForFragment) {
                     callerContext.getAudioRecordListener()?.pause()
                     pausedForFragment = false
@@ -94,7 +94,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
         ViewClickHelper.bindClick(
             playPauseView,
             object : g_2<Any> {
-                public override fun a(any: Any) {
+                public override fun accept(any: Any) {
                     val previewManager: PreviewManager? =
                         callerContext.getAudioRecordListener()
                     if (previewManager != null) {

@@ -1,6 +1,6 @@
 package app.camera.log
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.ArrayList
 import java.util.Objects
 

@@ -88,6 +88,11 @@ public final class ExposureLimit extends
         return new ExposureLimit();
       case IS_INITIALIZED:
         return DEFAULT_INSTANCE;
+      case GET_MEMOIZED_IS_INITIALIZED:
+        // No field is required, so every message is initialized.
+        return (byte) 1;
+      case SET_MEMOIZED_IS_INITIALIZED:
+        return null;
       case MAKE_IMMUTABLE:
         return null;
       case NEW_BUILDER:

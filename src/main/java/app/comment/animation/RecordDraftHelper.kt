@@ -17,7 +17,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.module.impl.record.RecordIntentParams
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.RecordActivity
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import io.reactivex.functions.Consumer
 import java.util.concurrent.Callable
 

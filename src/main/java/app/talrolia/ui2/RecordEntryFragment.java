@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.talrolia.R;
 import com.dalrario.kwik.model.Media;
@@ -17,7 +18,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import com.kwai.video.cache.CacheTask;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.page.FragmentHostActivity;
 import app.page.ThemedPageActivity;
@@ -59,7 +60,7 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
   public int downloadTaskId = -1;
 
   @Override
-  public void bindData(@a Media data, @a ItemViewHolder.HolderContext context) {
+  public void bindData(@NonNull Media data, @NonNull ItemViewHolder.HolderContext context) {
     super.bindData(data, context);
     getView2().setOnClickListener(this::onClick);
     TouchFeedback.applyBounce(getView2());
@@ -67,18 +68,18 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
     // Only the duet entry, on its first bind, hooks fragment callbacks. One callback starts the
     // current download and the other pauses it.
     if (!isModelBound() && data == MediaSources.VIDEO_SOURCE_ALT) {
-      ((FragmentHostActivity) getActivity3()).addFragmentListener(new d.n.a.h_2.a() {
+      ((FragmentHostActivity) getActivity3()).addFragmentListener(new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public void f(@a d.n.a.h_2 manager, @a Fragment fragment) {
-          super.f(manager, fragment);
+        public void onFragmentPaused(@NonNull FragmentManager manager, @NonNull Fragment fragment) {
+          super.onFragmentPaused(manager, fragment);
           if (getDownloadTaskId(RecordEntryFragment.this) != -1) {
             DownloadManager.getInstance().start(getDownloadTaskId(RecordEntryFragment.this));
           }
         }
 
         @Override
-        public void i(@a d.n.a.h_2 manager, @a Fragment fragment) {
-          super.i(manager, fragment);
+        public void onFragmentResumed(@NonNull FragmentManager manager, @NonNull Fragment fragment) {
+          super.onFragmentResumed(manager, fragment);
           if (getDownloadTaskId(RecordEntryFragment.this) != -1) {
             DownloadManager.getInstance().pause(getDownloadTaskId(RecordEntryFragment.this));
           }

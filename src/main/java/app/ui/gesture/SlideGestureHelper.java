@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
-import d.o.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public final class SlideGestureHelper {
   @SuppressLint("ClickableViewAccessibility")
@@ -121,7 +121,7 @@ public final class SlideGestureHelper {
 
     public final void animateToOpen() {
       final ValueAnimator animator = ValueAnimator.ofFloat(offset, getOpenOffset());
-      animator.setInterpolator(new b_2());
+      animator.setInterpolator(new FastOutSlowInInterpolator());
       animator.addUpdateListener(animation -> {
         if (listener != null) {
           // Progress is offset over height, so fully open in direction 1 reports -1.
@@ -142,7 +142,7 @@ public final class SlideGestureHelper {
 
     public final void animateToClosed() {
       final ValueAnimator animator = ValueAnimator.ofFloat(offset, getClosedOffset());
-      animator.setInterpolator(new b_2());
+      animator.setInterpolator(new FastOutSlowInInterpolator());
       animator.addUpdateListener(animation -> {
         if (listener != null) {
           listener.onProgress((Float) animation.getAnimatedValue() / view.getMeasuredHeight());

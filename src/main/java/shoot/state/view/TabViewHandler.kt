@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import shoot.state.TabSelectEvent
 import app.core.presenter.event.EventListener
-import d.o.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 
 /**
  * A variant of 0 slides the view; any other value fades it instead.

@@ -3,7 +3,7 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class AudioRecordInfo implements Parcelable {
     public static final Creator<AudioRecordInfo> CREATOR = new Creator<AudioRecordInfo>() {
@@ -17,11 +17,11 @@ public final class AudioRecordInfo implements Parcelable {
             return new AudioRecordInfo[i];
         }
     };
-    @c_2("duration")
+    @SerializedName("duration")
     public double mDuration;
-    @c_2("filePath")
+    @SerializedName("filePath")
     public String mFilePath;
-    @c_2("startTime")
+    @SerializedName("startTime")
     public double mStartTime;
 
     @Override

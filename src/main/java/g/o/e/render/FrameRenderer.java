@@ -25,7 +25,7 @@ public class FrameRenderer {
      */
     public void release() {
         if( drawer != null ) {
-            drawer.a();
+            drawer.destroy();
             drawer = null;
         }
     }
@@ -35,7 +35,7 @@ public class FrameRenderer {
             return false;
         }
 
-        drawer.b(videoFrame, 0, 0, width, height, false, layout);
+        drawer.drawFrame(videoFrame, 0, 0, width, height, false, layout);
         return true;
     }
 

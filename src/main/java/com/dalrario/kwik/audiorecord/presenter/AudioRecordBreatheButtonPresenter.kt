@@ -17,7 +17,7 @@ import com.dalrario.kwik.audiorecord.model.AudioRecordProject
 import com.dalrario.kwik.audiorecord.widget.RecordTouchView
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.xyz.library.java.utils.time.DoubleTimeUnit
-import d.n.a.h_2
+import androidx.fragment.app.FragmentManager
 import io.reactivex.internal.functions.Functions
 
 class AudioRecordBreatheButtonPresenter : AudioRecordBasePresenter() {
@@ -90,9 +90,9 @@ class AudioRecordBreatheButtonPresenter : AudioRecordBasePresenter() {
     }
 
     // Resets the button animation when a fragment callback fires on the host
-    private val fragmentCallback = object : h_2.a() {
-        override fun f(fm: h_2, f: Fragment) {
-            super.f(fm, f)
+    private val fragmentCallback = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+            super.onFragmentPaused(fm, f)
             mBreathView.resetAnimation()
         }
     }

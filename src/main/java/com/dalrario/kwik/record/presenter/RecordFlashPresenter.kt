@@ -67,8 +67,8 @@ class RecordFlashPresenter() : MusicBasePresenter() {
         })
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks() {
             // Turns the torch off if it was left on.
-            override fun f(fm: FragmentManager, f: Fragment) {
-                super.f(fm, f)
+            override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+                super.onFragmentPaused(fm, f)
                 val flashModeOn: Boolean = callerContext.camera.getFlashMode() === FlashController.FlashMode.FLASH_MODE_TORCH
                 // Acts only when permission is granted and the torch is on. It switches the torch
                 // off and clears the icon so both agree.

@@ -84,7 +84,7 @@ class RecordImportPresenter() : MusicBasePresenter() {
             )
 
             // Reloads the cover once the storage permission has changed.
-            override fun i(fm: FragmentManager, f: Fragment) {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                 val hasPermission: Boolean = PermissionHelper.hasPermission(
                     callerContext.activity, Manifest.permission.READ_EXTERNAL_STORAGE
                 )

@@ -106,14 +106,14 @@ class ShootPresenter : MusicBasePresenter() {
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks() {
             // On f, audio stops and any capture or pending countdown is stopped in mode 0. On i,
             // audio is restarted.
-            override fun f(fm: FragmentManager, fragment: Fragment) {
-                super.f(fm, fragment)
+            override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
+                super.onFragmentPaused(fm, fragment)
                 callerContext.camera.stopAudio()
                 stopCapture(0)
             }
 
-            override fun i(fm: FragmentManager, fragment: Fragment) {
-                super.i(fm, fragment)
+            override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
+                super.onFragmentResumed(fm, fragment)
                 callerContext.camera.startAudio()
             }
         })

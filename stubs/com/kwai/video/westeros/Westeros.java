@@ -1,0 +1,70 @@
+package com.kwai.video.westeros;
+
+import android.content.Context;
+
+import com.kwai.camerasdk.face.FaceDetectorContext;
+import com.kwai.video.westeros.models.Point;
+
+import app.camera.settings.TextMeasurer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the video effect engine's graph (native engine, not served by any registry): it
+ * holds the media config, the applied plugins and the face detector, hands plugins back for
+ * release on dispose, and renders nothing.
+ */
+public class Westeros {
+    /** Receives the engine's statistics as text. */
+    public interface StatsListener {
+        void onStats(String stats);
+    }
+
+    /** Takes touches on the preview, in parts of the surface size. */
+    public interface UIInteractionHandler {
+        void onTouchBegan(List<Point> points);
+
+        void onTouchMoved(List<Point> points);
+
+        void onTouchEnded(List<Point> points);
+    }
+
+    final TextMeasurer config;
+    final List<WesterosPlugin> plugins = new ArrayList<>();
+    FaceDetectorContext faceDetectorContext;
+    StatsListener statsListener;
+    boolean disposed;
+
+    public Westeros(Context context, TextMeasurer config) {
+        this.config = config;
+    }
+
+    public void applyPlugin(WesterosPlugin plugin) {
+        plugins.add(plugin);
+    }
+
+    public void setFaceDetectorContext(FaceDetectorContext context) {
+        faceDetectorContext = context;
+    }
+
+    public void setStatsListener(StatsListener listener) {
+        statsListener = listener;
+    }
+
+    /** No effect takes touches in the stand-in engine. */
+    public UIInteractionHandler getUiInteractionHandler() {
+        return null;
+    }
+
+    /** Stops the graph; then runs the caller's clean-up, which releases the plugins. */
+    public void dispose(Runnable onDisposed) {
+        disposed = true;
+        plugins.clear();
+        faceDetectorContext = null;
+        statsListener = null;
+        if (onDisposed != null) {
+            onDisposed.run();
+        }
+    }
+}
