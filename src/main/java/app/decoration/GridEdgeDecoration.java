@@ -38,10 +38,10 @@ public class GridEdgeDecoration extends RecyclerView.ItemDecoration {
         
         int position = parent.getChildAdapterPosition(view);
         
-        int itemRow = lookup.d(position, spanCount);
-        int lastRow = lookup.d(parent.getAdapter().getItemCount() - 1, spanCount);
+        int itemRow = lookup.getSpanGroupIndex(position, spanCount);
+        int lastRow = lookup.getSpanGroupIndex(parent.getAdapter().getItemCount() - 1, spanCount);
         
-        int spanIndex = lookup.e(position, spanCount);
+        int spanIndex = lookup.getSpanIndex(position, spanCount);
         int spanSize = lookup.getSpanSize(position);
         
         outRect.left = (int) leftEdges[spanIndex];

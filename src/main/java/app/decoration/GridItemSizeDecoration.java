@@ -95,7 +95,7 @@ public class GridItemSizeDecoration extends RecyclerView.ItemDecoration {
         // Items are treated as a row of equal-span items: span size 2 in a 4-span grid makes 2
         // columns, and the span index divided by 2 gives the column.
         int columnCount = spanCount / spanSize;
-        int columnIndex = lookup.e(position, spanCount);
+        int columnIndex = lookup.getSpanIndex(position, spanCount);
         columnIndex /= spanSize;
         
         int spacing = getSpacing(parent, position);
@@ -109,8 +109,8 @@ public class GridItemSizeDecoration extends RecyclerView.ItemDecoration {
         outRect.left = sideSpacing + spacing * columnIndex - itemWidth * columnIndex;
         outRect.right = itemWidth - outRect.left;
         
-        int rowIndex = lookup.d(position, spanCount);
-        int lastRow = lookup.d(parent.getAdapter().getItemCount() - 1, spanCount);
+        int rowIndex = lookup.getSpanGroupIndex(position, spanCount);
+        int lastRow = lookup.getSpanGroupIndex(parent.getAdapter().getItemCount() - 1, spanCount);
         
         if (rowIndex == 0) {
             //第一行顶部使用边缘间距

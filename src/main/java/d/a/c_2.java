@@ -2,12 +2,12 @@ package d.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import d.q.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Gives callers the back-press dispatcher on top of what k_2 requires.
+ * Gives callers the back-press dispatcher on top of what LifecycleOwner requires.
  */
-public interface c_2 extends k_2 {
+public interface c_2 extends LifecycleOwner {
     @androidx.annotation.NonNull
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

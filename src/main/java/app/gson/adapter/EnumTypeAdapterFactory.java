@@ -85,7 +85,7 @@ public class EnumTypeAdapterFactory implements TypeAdapterFactory {
          */
         @Override
         public void write(JsonWriter jsonWriter, T value) throws IOException {
-            jsonWriter.B0(value == null ? null : constantToName.get(value));
+            jsonWriter.value(value == null ? null : constantToName.get(value));
         }
     }
 }

@@ -5,18 +5,18 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.util2.ViewUtils
 import d.m.g_2
-import d.q.k_2
+import androidx.lifecycle.LifecycleOwner
 
 abstract class BindingAdapter<MODEL> : BaseItemAdapter<MODEL>() {
 
     override fun onAfterBind(holder: ItemViewHolder<*>, position: Int) {
         super.onAfterBind(holder, position)
-        // Null items are skipped; the item view's context must be a k_2, or the cast throws.
+        // Null items are skipped; the item view's context must be a LifecycleOwner, or the cast throws.
         getItem(position)?.let { model ->
             g_2.f(holder.itemView)?.let {
                 bindModel(it, model)
                 it.o()
-                it.setLifecycleOwner(holder.itemView.context as k_2)
+                it.setLifecycleOwner(holder.itemView.context as LifecycleOwner)
             }
         }
     }

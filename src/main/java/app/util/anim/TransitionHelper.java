@@ -157,7 +157,7 @@ public final class TransitionHelper {
                 @Override
                 public void run() {
                     // Calculate the bounds of the view at the offset position after the scroll.
-                    View itemView = recyclerView.getLayoutManager().D(getOffsetPosition(id, position));
+                    View itemView = recyclerView.getLayoutManager().findViewByPosition(getOffsetPosition(id, position));
                     // If the item view is null, endBounds becomes null and hasEndBounds then
                     // reports false.
                     if (updateBounds) {

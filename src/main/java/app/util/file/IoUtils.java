@@ -1,5 +1,6 @@
 package app.util.file;
 
+import org.apache.commons.io.Charsets;
 import org.apache.commons.io.output.StringBuilderWriter;
 
 import java.io.Closeable;
