@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewTreeObserver
 
-import d.o.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 
 open class SlideDialogFragment : BaseDialogFragment() {
     open val contentView: View?

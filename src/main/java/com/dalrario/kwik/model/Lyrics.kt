@@ -6,12 +6,12 @@ import com.google.gson.annotations.SerializedName as c_2
 import java.util.ArrayList
 
 class Lyrics(
-    @c_2("artist") var artist: String? = null,
-    @c_2("title") var title: String? = null,
-    @c_2("duration") var duration: Int = 0,
-    @c_2("offset") var offset: Int = 0,
-    @c_2("producer") var producer: String? = null,
-    @c_2("lines") var lines: MutableList<LyricsLine>? = null
+    @c_2("artist") @JvmField var artist: String? = null,
+    @c_2("title") @JvmField var title: String? = null,
+    @c_2("duration") @JvmField var duration: Int = 0,
+    @c_2("offset") @JvmField var offset: Int = 0,
+    @c_2("producer") @JvmField var producer: String? = null,
+    @c_2("lines") @JvmField var lines: MutableList<LyricsLine>? = null
 ) : Parcelable, Cloneable {
 
   /**

@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName as c_2
 import java.util.ArrayList
 
 class LyricsLine(
-    @c_2("start") var start: Int = 0,
-    @c_2("singer") var singer: String? = null,
-    @c_2("text") var text: String? = "",
-    @c_2("meta") var meta: MutableList<LyricsMeta>? = null
+    @c_2("start") @JvmField var start: Int = 0,
+    @c_2("singer") @JvmField var singer: String? = null,
+    @c_2("text") @JvmField var text: String? = "",
+    @c_2("meta") @JvmField var meta: MutableList<LyricsMeta>? = null
 ) : Parcelable, Cloneable {
 
   /**

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
 
 class LyricsMeta(
-    @c_2("startTextIndex") var startTextIndex: Int? = null,
-    @c_2("start") var start: Int = 0,
-    @c_2("duration") var duration: Int = 0
+    @c_2("startTextIndex") @JvmField var startTextIndex: Int? = null,
+    @c_2("start") @JvmField var start: Int = 0,
+    @c_2("duration") @JvmField var duration: Int = 0
 ) : Parcelable {
 
   /**
