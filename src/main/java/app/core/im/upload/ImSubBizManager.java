@@ -64,7 +64,7 @@ import conversation.codes.ResultCodes;
 import conversation.model.Result2;
 import app.callback.MessageCallback;
 import app.callback.ProgressListener;
-import app.core.im.upload.entity.ReceiptEntity;
+import app.core.im.upload.receipt.ReceiptEntity;
 import app.core.im.upload.event.LogoutEvent;
 import app.chat.forward.MessageForwarder;
 import app.im.message.sync.ReceiptManager;
@@ -73,7 +73,7 @@ import app.core.im.upload.source.KsUri;
 import app.core.im.task.Message2;
 
 import app.core.base.common.app.ImSdkManager;
-import app.core.base.common.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 import app.core.base.common.util.DeviceInfo;
 import app.core.base.common.util.Preconditions;
 

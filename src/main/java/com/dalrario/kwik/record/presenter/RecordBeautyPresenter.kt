@@ -12,11 +12,11 @@ import app.camera.log.RecordLogger
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.core.shared.record.presenter.model.getSegmentFeatureAtIndex
+import shoot.draft.getSegmentFeatureAtIndex
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 import app.util2.ViewUtils
-import app.core.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import app.camera.settings.MediaInfo
 import app.ui.kit.state.stateColor
 import app.ui.kit.state.stateDrawable
@@ -27,9 +27,9 @@ import com.kwai.video.westeros.models.EffectSlot
 
 class RecordBeautyPresenter : MusicBasePresenter() {
 
-    private val mBeautyView: ImageView by lazyView(R.id.beauty_view)
-    private val mBeautyNameView: TextView by lazyView(R.id.beauty_name_view)
-    private val mBeautyLayout: LinearLayout by lazyView(R.id.beauty_layout)
+    private val mBeautyView: ImageView by lazyViewById(R.id.beauty_view)
+    private val mBeautyNameView: TextView by lazyViewById(R.id.beauty_name_view)
+    private val mBeautyLayout: LinearLayout by lazyViewById(R.id.beauty_layout)
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)

@@ -13,7 +13,7 @@ import app.client.core.record.presenter.context.CallerContext
 import shoot.state.view.ViewVisibilityHandler
 import shoot.draft.ShootDraft
 import app.camera.log.RecordLogger
-import app.main.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordCameraView
 import com.kwai.video.westeros.models.CameraFacing
@@ -22,8 +22,8 @@ import com.kwai.video.westeros.models.EffectSlot
 
 class RecordSwitchCameraPresenter : MusicBasePresenter() {
 
-    internal val mSwitchCameraView by lazyView<ImageView>(R.id.switch_camera_view)
-    private val mCameraView by lazyView<RecordCameraView>(R.id.camera_view)
+    internal val mSwitchCameraView by lazyViewById<ImageView>(R.id.switch_camera_view)
+    private val mCameraView by lazyViewById<RecordCameraView>(R.id.camera_view)
 
     // Set once the user switches the camera; effect-driven facing is ignored afterwards
     internal var cameraSwitched = false

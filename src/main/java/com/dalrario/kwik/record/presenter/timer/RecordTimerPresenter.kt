@@ -9,18 +9,18 @@ import app.camera.log.RecordLogger
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.shared.feature.camera.model.draft.getSegmentFeatureAtIndex
+import shoot.draft.getSegmentFeatureAtIndex
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 import app.main.core.record.shoot.timer.RecordTimerOptions
 import app.util2.ViewUtils
-import app.shared.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import app.ui.common.view.click.setOnFilterClickListener
 import com.dalrario.kwik.record.R
 
 class RecordTimerPresenter : MusicBasePresenter() {
-    private val timerView by lazyView<ImageView>(R.id.timer_view)
-    private val timerLayout by lazyView<LinearLayout>(R.id.timer_layout)
+    private val timerView by lazyViewById<ImageView>(R.id.timer_view)
+    private val timerLayout by lazyViewById<LinearLayout>(R.id.timer_layout)
     private val timerController = RecordTimerOptions()
 
     override fun onBind(model: ShootDraft, callerContext: CallerContext) {
@@ -62,6 +62,6 @@ class RecordTimerPresenter : MusicBasePresenter() {
             RecordLogger.logCountDown(timerController.currentOption().countdownTime)
         })
 
-        applyPressedEffect(this.timerLayout)
+        this.timerLayout.applyPressedEffect()
     }
 }
