@@ -14,7 +14,7 @@ import com.dalrario.kwik.model.AtUserInfo
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams
 import com.dalrario.kwik.mvps.bindSelfView
-import com.lsjwzh.widget.text.FastTextView
+import com.dalrario.widget.textview.CustomFastTextView
 import com.xyz.library.inject.module.ModuleManager
 import app.common.core.detail.slide.presenter.listener.AtUserListener
 import detail.presenter.DetailContext
@@ -26,7 +26,7 @@ import app.common.core.detail.slide.presenter.listener.StringListener
  * 功能：标题，支持点击话题和@用户
  */
 class FeedDescPresenter : DetailPresenterBase() {
-    private val mFeedDescView by bindSelfView<FastTextView>()
+    private val mFeedDescView by bindSelfView<CustomFastTextView>()
 
     override fun onBind2(model: DetailFeed, callerContext: DetailContext) {
         super.onBind2(model, callerContext)
