@@ -81,7 +81,7 @@ public class CoverPresenter extends ItemPresenter<Feed> {
 
             view.setOnDrawListener(() -> {
                 view.clearDrawListener();
-                if (!TextUtils.isEmpty(feed.mPassBack.value)) {
+                if (!TextUtils.isEmpty(feed.mPassBack.recommendSource)) {
                     HomePageLogger.logPhotoShowFeed(feed);
                 }
             });

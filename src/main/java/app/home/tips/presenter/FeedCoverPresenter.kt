@@ -141,7 +141,7 @@ class FeedCoverPresenter : CoverPresenter<Feed, TagFeedPresenter>() {
             (coverView as KwaiImageView).setOnDrawListener {
                 (coverView as KwaiImageView).clearDrawListener()
                 //需要统计packback和图片展示
-                if (!TextUtils.isEmpty(feed.mPassBack.mPassParams)
+                if (!TextUtils.isEmpty(feed.mPassBack.recommendSource)
                         && !shownIds.contains(feed.mPhoto?.mId)) {
                     HomePageLogger.logPhotoShowFeed(feed)
                     feed.mPhoto?.mId?.let { shownIds.add(it) }

@@ -2,16 +2,16 @@ package com.dalrario.kwik.model.response;
 
 import android.text.TextUtils;
 
-import app.core.common.util.log.LogUtil;
+import app.debug.util.LogUtil;
 import app.core.common.data.FeedHelper;
-import app.core.common.data.FeedValidator;
+import shared.app.core.model.DeserializeCallback;
 import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.Feed;
 
 import java.util.List;
 
-public class FeedResponse extends SimpleCursorResponse<Feed> implements FeedValidator {
+public class FeedResponse extends SimpleCursorResponse<Feed> implements DeserializeCallback {
   public static final String TAG = "FeedResponse";
 
   /**
@@ -48,15 +48,15 @@ public class FeedResponse extends SimpleCursorResponse<Feed> implements FeedVali
     try {
       source = Integer.valueOf(mSource);
     } catch (NumberFormatException e) {
-      LogUtil.log(TAG, "mSource parse to number error:" + e.getLocalizedMessage());
+      LogUtil.logError(TAG, "mSource parse to number error:" + e.getLocalizedMessage());
     }
     // Copies the response-level tracking values onto every feed's passBack, turning a null or
     // empty llsid into "".
     for (Feed feed : mFeeds) {
-      feed.passBack.llsid = TextUtils.isEmpty(mLlsid) ? "" : mLlsid;
-      feed.passBack.source = source;
-      feed.passBack.recoRequestId = mRecoRequestId;
-      feed.passBack.serverShowTimestamp = mServerShowTimestamp;
+      feed.mPassBack.recommendSource = TextUtils.isEmpty(mLlsid) ? "" : mLlsid;
+      feed.mPassBack.recommendType = source;
+      feed.mPassBack.recoRequestId = mRecoRequestId;
+      feed.mPassBack.serverShowTimestamp = mServerShowTimestamp;
     }
   }
 
