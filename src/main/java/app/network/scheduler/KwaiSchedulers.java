@@ -1,0 +1,19 @@
+package app.network.scheduler;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The schedulers the app's Rx chains observe and subscribe on.
+ */
+public final class KwaiSchedulers {
+    /** Runs on the main (UI) thread. */
+    public static final Scheduler MAIN = AndroidSchedulers.mainThread();
+
+    /** Runs on the shared pool for disk and other blocking work. */
+    public static final Scheduler IO = Schedulers.io();
+
+    private KwaiSchedulers() {
+    }
+}
