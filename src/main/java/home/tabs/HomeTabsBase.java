@@ -199,26 +199,27 @@ public abstract class HomeTabsBase implements TabSwitcher {
             HomeIntentParams params = activity.getIntent().getParcelableExtra("home_intent_params");
             if (null == params) {
                 selectHomeTab();
-            } else if ("my_profile".equals(params.a)) {
+            } else if ("my_profile".equals(params.entry)) {
                 selectMeTab();
-            } else if ("product_entrance".equals(params.a)) {
+            } else if ("product_entrance".equals(params.entry)) {
                 selectHomeTab();
                 openRecordPage();
-            } else if ("message".equals(params.a)) {
-                openMessageTab(params.d, true);
-            } else if ("find_friends".equals(params.a)) {
+            } else if ("message".equals(params.entry)) {
+                openMessageTab(params.messagePosition, true);
+            } else if ("find_friends".equals(params.entry)) {
                 onFindFriendsRequested();
             } else {
                 selectHomeTab();
-                // Any other entry value opens the home tab and selects the page named by params.b.
-                homeFragment.setPendingTabId(params.b);
-                homeFragment.setCurrentPageByName(params.b);
+                // Any other entry value opens the home tab and selects the page named by
+                // params.tab.
+                homeFragment.setPendingTabId(params.tab);
+                homeFragment.setCurrentPageByName(params.tab);
 
                 // Optional video URI. When it is present, a video intent is started on top of
                 // home; a null intent is skipped.
-                if(!TextUtils.isEmpty(params.c)){
+                if(!TextUtils.isEmpty(params.videoUri)){
                     Intent intent = ModuleManager.getModule(ShareIntentFactory.class)
-                            .createVideoIntent(activity, Uri.parse(params.c), false);
+                            .createVideoIntent(activity, Uri.parse(params.videoUri), false);
                     if (null != intent)
                         activity.startActivity(intent);
                 }
