@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import app.core.badge.BadgeEvent;
+import app.core.badge.Placeholder;
 import app.feed.model.DurationHolder;
 import app.feed.model.FlagHolder;
 import app.feed.model.PendingTaskC;
@@ -157,7 +158,7 @@ public final class HomeActivity
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(BadgeEvent event)
+  public void onEvent(Placeholder event)
   {
     this.presenter.onEvent(event);
   }
