@@ -22,14 +22,14 @@ import app.login.model2.LoginContract;
 import app.login.model2.LoginResult;
 import app.login.twitter.ThirdPartyAuth;
 
-import i.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 
-import o.b.a.d_2;
+import net.openid.appauth.AuthorizationResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
     /**
@@ -54,14 +54,14 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
     };
 
     public LoadingDialog loadingDialog;
-    public b_2 pendingRequest;
+    public Disposable pendingRequest;
 
 
     @Override
     public void onDestroy2() {
         super.onDestroy2();
-        if (c_2.e().m(this)) {
-            c_2.e().x(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Reset the provider and drop the pending launch and token request so none outlive the
         // presenter.
@@ -95,7 +95,7 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
             finishActivity();
             return;
         }
-        d_2 authRequest = provider.parseResult(data);
+        AuthorizationResponse authRequest = provider.parseResult(data);
         if (authRequest == null) {
             finishActivity();
             return;
@@ -112,8 +112,8 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
 
     @Override public void onBind2(AuthAccount.Type accountType, Activity activity) {
         super.onBind2(accountType, activity);
-        if (!c_2.e().m(this)) {
-            c_2.e().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Null when no provider is registered for this type; every event handler then just
         // finishes the activity.
@@ -122,26 +122,26 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
 
     public final void showLoading() {
         Context context = getViewContext();
-        if (context instanceof d.n.a.c_2) {
-            d.n.a.c_2 activity = (d.n.a.c_2) context;
+        if (context instanceof androidx.fragment.app.FragmentActivity) {
+            androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) context;
             if (activity.isFinishing()) return;
             // Reuse the existing dialog rather than adding a second fragment.
             if (loadingDialog != null) {
-                Dialog dialog = loadingDialog.e0();
+                Dialog dialog = loadingDialog.getDialog();
                 if (dialog != null && !dialog.isShowing()) dialog.show();
                 return;
             }
             loadingDialog = new LoadingDialog();
-            loadingDialog.h0(true);
+            loadingDialog.setCancelable(true);
             // Cancelling the loading dialog abandons the flow and closes the activity.
-            loadingDialog.setOnCancelListener(dialogInterface -> finishActivity());
-            loadingDialog.l0(activity.getSupportFragmentManager(), "auth_loading");
+            loadingDialog.setCancelListener(dialogInterface -> finishActivity());
+            loadingDialog.show(activity.getSupportFragmentManager(), "auth_loading");
         }
     }
 
     // ================== Events =====================//
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthLoginEvent(LoginContract event) {
         if (provider == null) {
             finishActivity();
@@ -154,7 +154,7 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleAuthResponseEvent(ActivityResult event) {
         if (provider == null) {
             finishActivity();
@@ -175,7 +175,7 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenAuthEvent(LoginResult result) {
         Context context = getViewContext();
         if (context instanceof Activity) {

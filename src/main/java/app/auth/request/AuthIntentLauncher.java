@@ -15,28 +15,28 @@ import app.tab.AppContext;
 
 import java.util.List;
 
-import o.b.a.c_2;
-import o.b.a.e_2;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationServiceConfiguration;
 
 public class AuthIntentLauncher {
     /**
      * Scopes are added only when the provider returns a non-empty array.
      */
-    public static c_2 buildTokenRequest(ThirdPartyAuth provider) {
-        e_2 serviceConfiguration = new e_2(
+    public static AuthorizationRequest buildTokenRequest(ThirdPartyAuth provider) {
+        AuthorizationServiceConfiguration serviceConfiguration = new AuthorizationServiceConfiguration(
                 Uri.parse(provider.getAuthorizeUrl()),
                 Uri.parse(provider.getTokenUrl()));
 
-        c_2.b_2 builder = new c_2.b_2(
+        AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(
                 serviceConfiguration,
                 provider.getClientId(),
                 provider.getResponseType(),
                 Uri.parse(provider.getRedirectUri()));
         String[] scopes = provider.getScopes();
         if (scopes != null && scopes.length > 0) {
-            builder.h(provider.getScopes());
+            builder.setScopes(provider.getScopes());
         }
-        return builder.a();
+        return builder.build();
     }
 
     public static void launch(ThirdPartyAuth provider) {
@@ -45,7 +45,7 @@ public class AuthIntentLauncher {
             provider.onAuthFinished();
             return;
         }
-        Uri uri = provider.getAuthClient().c();
+        Uri uri = provider.getAuthClient().toUri();
 
         //不使用session，这里传null。
         Bundle extra = new Bundle();
@@ -106,7 +106,7 @@ public class AuthIntentLauncher {
             return;
         }
         Intent intent = OpenAuthWebActivity.createWebAuthIntent(
-                provider.getAuthClient().c().toString(),
+                provider.getAuthClient().toUri().toString(),
                 provider.getRedirectUri(),  provider.needsWebView());
         // 257 is the request code AuthPresenter checks to detect a cancelled web authorization.
         current.startActivityForResult(intent, 257);

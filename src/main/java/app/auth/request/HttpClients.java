@@ -1,6 +1,6 @@
 package app.auth.request;
 
-import com.dalrario.retrofit.utils.ConvertToIOExceptionInterceptor;
+import com.kwai.middleware.azeroth.network.interceptor.ConvertToIOExceptionInterceptor;
 
 import app.ssl.SslHelper;
 
@@ -9,18 +9,18 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Request;
 
-import p.i_2;
-import p.w;
-import p.z;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class HttpClients {
-    public static w client;
+    public static OkHttpClient client;
 
     /**
      * Built on first use with a pool of 16, a 10 s connect timeout and 60 s read and write
      * timeouts.
      */
-    public static w getClient() {
+    public static OkHttpClient getClient() {
         if (client == null)
             client = buildClient(16, 10 * 1000, 60 * 1000, false);
         return client;
@@ -29,29 +29,29 @@ public class HttpClients {
     /**
      * Both timeouts are in milliseconds, for example 10 * 1000 for ten seconds.
      */
-    public static w buildClient(int poolSize, int connectTimeout, int readWriteTimeout, boolean useSslSocketFactory) {
-        w.b_2 builder = new w.b_2();
-        builder.i(new i_2(poolSize, 5, TimeUnit.MINUTES));
-        builder.y(readWriteTimeout, TimeUnit.MILLISECONDS);
-        builder.u(readWriteTimeout, TimeUnit.MILLISECONDS);
-        builder.h(connectTimeout, TimeUnit.MILLISECONDS);
-        builder.a(new ConvertToIOExceptionInterceptor());
-        builder.v(true);
+    public static OkHttpClient buildClient(int poolSize, int connectTimeout, int readWriteTimeout, boolean useSslSocketFactory) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectionPool(new ConnectionPool(poolSize, 5, TimeUnit.MINUTES));
+        builder.writeTimeout(readWriteTimeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(readWriteTimeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new ConvertToIOExceptionInterceptor());
+        builder.retryOnConnectionFailure(true);
         if (useSslSocketFactory) {
             try {
-                builder.w(SslHelper.createTrustAllSocketFactoryQuiet());
+                builder.sslSocketFactory(SslHelper.createTrustAllSocketFactoryQuiet());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return builder.d();
+        return builder.build();
     }
 
     public static String executeForBody(Request request) throws IOException {
-        z response = getClient().b(request).execute();
+        Response response = getClient().newCall(request).execute();
         // Responses that are not successful become an IOException, so callers only ever get bodies
         // of successful calls.
-        if (!response.z()) throw new IOException("Unexpected code " + response);
-        return response.a().string();
+        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        return response.body().string();
     }
 }

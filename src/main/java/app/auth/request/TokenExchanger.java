@@ -6,14 +6,14 @@ import app.login.model2.LoginResult;
 import app.login.twitter.ThirdPartyAuth;
 import app.network.rx.AppSchedulers;
 
-import i.a.a0.b_2;
-import i.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import o.b.a.d_2;
-import o.b.a.l_2;
-import o.b.a.m_2;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 //步骤：
 //客户端从authorizationCode响应中分离出tokenRequest。
@@ -24,8 +24,8 @@ public class TokenExchanger {
     /**
      * Any network or parse failure is thrown to the caller, which turns it into a failed result.
      */
-    public static m_2 exchangeToken(ThirdPartyAuth provider, l_2 response) throws Exception {
-        String tokenRequest = response.c();
+    public static TokenResponse exchangeToken(ThirdPartyAuth provider, TokenRequest response) throws Exception {
+        String tokenRequest = response.jsonSerializeString();
         if (AuthDebug.enabled) AuthDebug.log("tokenRequest: " + tokenRequest);
         String tokenResultStr = HttpClients.executeForBody(provider.buildTokenRequest(tokenRequest));
         if (AuthDebug.enabled) AuthDebug.log("accessTokenResultStr: " + tokenResultStr);
@@ -36,13 +36,13 @@ public class TokenExchanger {
      * Returns the subscription so the caller can dispose it; returns null when nothing was
      * started.
      */
-    public static b_2 startTokenFlow(ThirdPartyAuth provider, d_2 authorizationCode) {
+    public static Disposable startTokenFlow(ThirdPartyAuth provider, AuthorizationResponse authorizationCode) {
         if (authorizationCode != null && provider != null) {
-            return k_2.just(authorizationCode)
+            return Observable.just(authorizationCode)
                     .map(request -> {
-                       l_2 response = request.b(request.c);
-                       m_2 tokenResult = exchangeToken(provider, response);
-                       if(tokenResult.a_5 == null) return null;
+                       TokenRequest response = request.createTokenExchangeRequest();
+                       TokenResponse tokenResult = exchangeToken(provider, response);
+                       if(tokenResult.accessToken == null) return null;
                        AuthAccount account = provider.fetchAccount(tokenResult);
                        if (account == null) return null;
                        return provider.enrichAccount(account, tokenResult);
@@ -50,13 +50,13 @@ public class TokenExchanger {
                     .subscribeOn(AppSchedulers.background)
                     .observeOn(AppSchedulers.main)
                     .subscribe((account)-> {
-                        c_2.e().o(new LoginResult(provider.getAccountType(), account));
+                        EventBus.getDefault().post(new LoginResult(provider.getAccountType(), account));
                     }, (throwable) -> {
-                        c_2.e().o(new LoginResult(provider.getAccountType(), null));
+                        EventBus.getDefault().post(new LoginResult(provider.getAccountType(), null));
                     });
         } else {
             // Nothing to exchange: post a failed result at once and return nothing to dispose.
-            c_2.e().o(new LoginResult(provider.getAccountType(), null));
+            EventBus.getDefault().post(new LoginResult(provider.getAccountType(), null));
             return null;
         }
     }

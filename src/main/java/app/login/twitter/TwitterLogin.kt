@@ -12,20 +12,20 @@ import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken
 import com.twitter.sdk.android.core.internal.oauth.OAuth2Service
 import com.twitter.sdk.android.core.internal.oauth.OAuth2Token
 import framework.rx.RxSchedulers
-import g.d0.d.a.a.Callback
-import g.d0.d.a.a.Result
-import g.d0.d.a.a.TwitterCore
-import g.d0.d.a.a.TwitterSession
-import g.d0.d.a.a.t.TwitterAuthClient
-import g.d0.d.a.a.u.TwitterApi
-import i.a.Observable
-import i.a.ObservableEmitter
-import i.a.ObservableOnSubscribe
-import i.a.a0.Disposable
-import o.b.a.m_2
+import com.twitter.sdk.android.core.Callback
+import com.twitter.sdk.android.core.Result
+import com.twitter.sdk.android.core.TwitterCore
+import com.twitter.sdk.android.core.TwitterSession
+import com.twitter.sdk.android.core.identity.TwitterAuthClient
+import com.twitter.sdk.android.core.internal.TwitterApi
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.Disposable
+import net.openid.appauth.TokenResponse
 import okhttp3.Request
 import org.json.JSONObject
-import r.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class TwitterLogin : ThirdPartyAuth() {
 
@@ -37,9 +37,9 @@ class TwitterLogin : ThirdPartyAuth() {
     private var disposable: Disposable? = null
 
     override fun handleActivityResult(requestCode: Int, resultCode: Int, intent: Intent): Boolean {
-        // Consumes the result only when requestCode equals authClient2.e(). Returning false lets
+        // Consumes the result only when requestCode equals the client's request code. Returning false lets
         // other handlers take it.
-        if (authClient2 != null && requestCode == authClient2!!.e()) {
+        if (authClient2 != null && requestCode == authClient2!!.getRequestCode()) {
             authClient2?.onActivityResult(requestCode, resultCode, intent)
             return true
         }
@@ -49,7 +49,7 @@ class TwitterLogin : ThirdPartyAuth() {
     override fun reset() {
         super.reset()
         if (authClient2 != null) {
-            authClient2!!.d()
+            authClient2!!.cancelAuthorize()
         }
         // Also disposes any in-flight profile enrichment, so its result is not posted after reset.
         cancelRequest()
@@ -60,16 +60,16 @@ class TwitterLogin : ThirdPartyAuth() {
      * Network and JSON errors propagate to the caller.
      */
     @Throws(Exception::class)
-    override fun enrichAccount(account: AuthAccount, activity: m_2?): AuthAccount {
+    override fun enrichAccount(account: AuthAccount, token: TokenResponse?): AuthAccount {
         val apiBearerToken = fetchGuestToken()
         // An empty token means the guest token is missing, and the account is returned unchanged.
         if (TextUtils.isEmpty(apiBearerToken)) {
             return account
         }
         val builder = Request.Builder()
-        builder.q("https://api.twitter.com/2/users/" + account.id)
-        builder.a("Authorization", "Bearer $apiBearerToken")
-        val body = HttpClients.executeForBody(builder.b())
+        builder.url("https://api.twitter.com/2/users/" + account.id)
+        builder.addHeader("Authorization", "Bearer $apiBearerToken")
+        val body = HttpClients.executeForBody(builder.build())
 
         if (AuthDebug.enabled) {
             AuthDebug.log("requestMoreInfo: $body")
@@ -95,16 +95,16 @@ class TwitterLogin : ThirdPartyAuth() {
     override fun onAuthFinished() {
         val callback = object : Callback<TwitterSession>() {
             override fun success(result: Result<TwitterSession>) {
-                val session = result.a
+                val session = result.data
                 // A null session is reported as a failed login, with a null account.
                 if (session == null) {
-                    EventBus.e().o(LoginResult(accountType, null))
+                    EventBus.getDefault().post(LoginResult(accountType, null))
                 } else {
                     val account = AuthAccount()
-                    account.id = session.b().toString()
-                    account.name = session.d()
+                    account.id = session.userId.toString()
+                    account.name = session.userName
                     account.platform = AuthAccount.Type.Twitter.name
-                    account.ticket = session.d()
+                    account.ticket = session.userName
                     // Disposes the previous enrichment first, so only one is in flight and the
                     // disposable is not orphaned.
                     cancelRequest()
@@ -112,8 +112,8 @@ class TwitterLogin : ThirdPartyAuth() {
                     disposable = Observable.just(account).map { it.apply { try { enrichAccount(this, null) } catch (e: Exception) { } } }
                             .subscribeOn(RxSchedulers.BACKGROUND)
                             .observeOn(RxSchedulers.AppSchedulers)
-                            .subscribe({ LoginResult(accountType, it).apply { EventBus.e().o(this) } },
-                                    { EventBus.e().o(LoginResult(accountType, null)) })
+                            .subscribe({ LoginResult(accountType, it).apply { EventBus.getDefault().post(this) } },
+                                    { EventBus.getDefault().post(LoginResult(accountType, null)) })
                 }
             }
 
@@ -121,21 +121,21 @@ class TwitterLogin : ThirdPartyAuth() {
                 if (AuthDebug.enabled) {
                     AuthDebug.log("failure")
                 }
-                EventBus.e().o(LoginResult(accountType, null))
+                EventBus.getDefault().post(LoginResult(accountType, null))
             }
         }
-        // Reuses the existing client, calling d() on it before authorizing again.
+        // Reuses the existing client, cancelling its authorisation before authorizing again.
         if (authClient2 == null) {
             authClient2 = TwitterAuthClient()
         } else {
-            authClient2!!.d()
+            authClient2!!.cancelAuthorize()
         }
         val activity = AppContext.getCurrentActivity()
         // With no usable activity, failure is posted so listeners are not left waiting.
         if (activity != null && !activity.isFinishing) {
             authClient2!!.authorize(activity, callback)
         } else {
-            EventBus.e().o(LoginResult(accountType, null))
+            EventBus.getDefault().post(LoginResult(accountType, null))
         }
     }
 
@@ -152,11 +152,11 @@ class TwitterLogin : ThirdPartyAuth() {
 
     private object GuestTokenFetcher : ObservableOnSubscribe<String> {
         override fun subscribe(emitter: ObservableEmitter<String>) {
-            OAuth2Service(TwitterCore.g(), TwitterApi()).requestGuestAuthToken(object : Callback<GuestAuthToken>() {
+            OAuth2Service(TwitterCore.getInstance(), TwitterApi()).requestGuestAuthToken(object : Callback<GuestAuthToken>() {
                 override fun success(result: Result<GuestAuthToken>) {
-                    val guestToken: OAuth2Token? = result.a
+                    val guestToken: OAuth2Token? = result.data
                     // A missing token becomes "", which enrichAccount treats as no token.
-                    val token = guestToken?.a() ?: ""
+                    val token = guestToken?.accessToken ?: ""
                     emitter.onNext(token)
                 }
 

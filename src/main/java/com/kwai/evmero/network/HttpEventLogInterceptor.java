@@ -4,15 +4,15 @@ import com.kwai.middleware.azeroth.network.interceptor.ConvertToIOExceptionInter
 
 import java.io.IOException;
 
-import p.s_2;
-import p.z;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 public class HttpEventLogInterceptor extends ConvertToIOExceptionInterceptor {
   /**
    * Adds nothing; all handling comes from ConvertToIOExceptionInterceptor.
    */
   @Override
-  public z intercept(s_2.a chain) throws IOException {
+  public Response intercept(Interceptor.Chain chain) throws IOException {
     return super.intercept(chain);
   }
 }

@@ -1,0 +1,22 @@
+package framework.rx;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The schedulers the app's Rx chains observe and subscribe on.
+ */
+public final class RxSchedulers {
+    /** Runs on the main (UI) thread. */
+    public static final Scheduler AppSchedulers = AndroidSchedulers.mainThread();
+
+    /** Runs on the shared pool for disk and other blocking work. */
+    public static final Scheduler IoScheduler = Schedulers.io();
+
+    /** Runs on the shared pool for work that must not hold up the main thread. */
+    public static final Scheduler BACKGROUND = Schedulers.io();
+
+    private RxSchedulers() {
+    }
+}
