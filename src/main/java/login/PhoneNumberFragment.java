@@ -45,7 +45,7 @@ import app.media.util.CountryCodeThread;
 import app.ui.loading.LoadingTransformer;
 import app.base.network.rx.RxSchedulers;
 import app.util2.AttrUtils;
-import app.base.utils.StringUtils;
+import app.util2.StringUtils2;
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
@@ -347,7 +347,7 @@ public class PhoneNumberFragment extends BaseFragment {
       countryCode = AppSession.getSavedCountryCode();
       countryName = AppSession.getSavedCountryName();
       // A missing saved phone becomes "", so setSelection receives 0.
-      String mobile = StringUtils.toStringOrEmpty(AppSession.getSavedPhone());
+      String mobile = StringUtils2.toStringOrEmpty(AppSession.getSavedPhone());
       if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(countryName)) {
         updateCountryText();
         phoneEditText.setText(mobile);

@@ -24,9 +24,9 @@ import com.dalrario.kwik.login.R;
 import com.dalrario.kwik.login.base.bean.DateBean;
 import com.dalrario.kwik.login.base.widget.WheelLayoutManager;
 
-import d.n.a.r_2;
+import androidx.fragment.app.DialogFragment;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -67,15 +67,15 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
 
     public boolean initialized;
 
-    public RecyclerView.s_2 scrollListener = new RecyclerView.s_2() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void b(@d.b.a RecyclerView recyclerView, int newState) {
-            super.b(recyclerView, newState);
+        public void onScrollStateChanged(@androidx.annotation.NonNull RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             // Snapping runs only when a wheel comes to rest.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastCompletelyVisibleItemPosition = layoutManager.d2();
-                View view = layoutManager.D(lastCompletelyVisibleItemPosition);
+                int lastCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                View view = layoutManager.findViewByPosition(lastCompletelyVisibleItemPosition);
                 if (view == null) {
                     return;
                 }
@@ -88,10 +88,10 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
                 // 偏移超过半个条目时滚到下一项，否则回到当前项
                 if (offset < 0 && Math.abs(offset) > height / 2F) {
                     String message = "offset:" + offset + " height:" + height + " position:" + lastCompletelyVisibleItemPosition++ + " to:" + lastCompletelyVisibleItemPosition;
-                    recyclerView.y1(layoutManager.g2());
+                    recyclerView.smoothScrollToPosition(layoutManager.findLastVisibleItemPosition());
                 } else {
                     String message = "offset:" + offset + " height:" + height + " position:" + lastCompletelyVisibleItemPosition + " to:" + lastCompletelyVisibleItemPosition;
-                    recyclerView.y1(lastCompletelyVisibleItemPosition);
+                    recyclerView.smoothScrollToPosition(lastCompletelyVisibleItemPosition);
                 }
             }
         }
@@ -148,17 +148,17 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
         dayWheel.setAdapter(dayAdapter);
         monthWheel.setAdapter(monthAdapter);
         yearWheel.setAdapter(yearAdapter);
-        monthWheel.v();
-        yearWheel.v();
-        dayWheel.v();
-        monthWheel.m(new DaysRefreshListener());
-        yearWheel.m(new DaysRefreshListener());
-        dayWheel.m(new DateSelectionListener());
-        monthWheel.m(new DateSelectionListener());
-        yearWheel.m(new DateSelectionListener());
-        dayWheel.m(scrollListener);
-        monthWheel.m(scrollListener);
-        yearWheel.m(scrollListener);
+        monthWheel.clearOnScrollListeners();
+        yearWheel.clearOnScrollListeners();
+        dayWheel.clearOnScrollListeners();
+        monthWheel.addOnScrollListener(new DaysRefreshListener());
+        yearWheel.addOnScrollListener(new DaysRefreshListener());
+        dayWheel.addOnScrollListener(new DateSelectionListener());
+        monthWheel.addOnScrollListener(new DateSelectionListener());
+        yearWheel.addOnScrollListener(new DateSelectionListener());
+        dayWheel.addOnScrollListener(scrollListener);
+        monthWheel.addOnScrollListener(scrollListener);
+        yearWheel.addOnScrollListener(scrollListener);
 
         // Years and months must be filled before the defaults below read them by index.
         fillYearWheel();
@@ -171,7 +171,7 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
             selectedDates.put(DateBean.DateType.MONTH, monthAdapter.getDates().get(1));
             selectedDates.put(DateBean.DateType.DAY, dayAdapter.getDates().get(1));
             // Posted so it runs after the wheel group has been laid out.
-            wheelGroup.post(() -> yearWheel.y1(80 + 1));
+            wheelGroup.post(() -> yearWheel.smoothScrollToPosition(80 + 1));
         } else {
             refreshDayWheel();
         }
@@ -189,7 +189,7 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
             // Adults go straight on. Others must confirm the date first. "No" only closes the
             // dialog, and "yes" sends the same next-step event.
             if (isAdult()) {
-                c_2.e().o(new NextStepEvent());
+                EventBus.getDefault().post(new NextStepEvent());
             } else {
                 showBirthdayConfirm();
             }
@@ -205,10 +205,10 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
         builder.setMessage(value);
         // Touching outside does not close the dialog, so the user has to choose.
         builder.setCanceledOnTouchOutside(false);
-        builder.setNegativeButton(ResourceUtils.getString(R.string.no), r_2::b0);
+        builder.setNegativeButton(ResourceUtils.getString(R.string.no), DialogFragment::dismiss);
         builder.setPositiveButton(ResourceUtils.getString(R.string.yes), dialog -> {
-            dialog.b0();
-            c_2.e().o(new NextStepEvent());
+            dialog.dismiss();
+            EventBus.getDefault().post(new NextStepEvent());
         });
         ThemedDialogFragment fragment = builder.create();
         DialogUtils.showDialog(this.getActivity(), fragment);
@@ -228,9 +228,9 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
 
         // Errors are only printed, so view teardown always continues.
         try {
-            monthWheel.v();
-            yearWheel.v();
-            dayWheel.v();
+            monthWheel.clearOnScrollListeners();
+            yearWheel.clearOnScrollListeners();
+            dayWheel.clearOnScrollListeners();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -308,9 +308,9 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
         }
     }
 
-    public class DaysRefreshListener extends RecyclerView.s_2 {
+    public class DaysRefreshListener extends RecyclerView.OnScrollListener {
         @Override
-        public void b(@d.b.a RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(@androidx.annotation.NonNull RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 refreshDays(BirthdayFragment.this);
             }
@@ -322,13 +322,13 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
         fillDayWheel(31);
     }
 
-    public class DateSelectionListener extends RecyclerView.s_2 {
+    public class DateSelectionListener extends RecyclerView.OnScrollListener {
         @Override
-        public void b(@d.b.a RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(@androidx.annotation.NonNull RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 try {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int position = layoutManager.Y1() + 1;
+                    int position = layoutManager.findFirstCompletelyVisibleItemPosition() + 1;
                     DateBean bean = ((BirthdayAdapter) recyclerView.getAdapter()).getDates().get(position);
                     // Each bean is stored under its own type, so a wheel updates only its own key.
                     // A HOLD bean lands under HOLD and leaves the others alone. On failure the

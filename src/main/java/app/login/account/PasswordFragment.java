@@ -16,7 +16,7 @@ import com.dalrario.kwik.login.R;
 import com.dalrario.kwik.util.TextChecker;
 
 import auth.Account;
-import app.base.keyboard.KeyboardHelper;
+import app.account.gms.KeyboardScroller;
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
 import g.m.d.f1.analytics.LoginStatistics2;
@@ -60,10 +60,10 @@ public abstract class PasswordFragment extends BaseLoginFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        KeyboardHelper keyboardHelper = new KeyboardHelper(mScrollView);
+        KeyboardScroller keyboardHelper = new KeyboardScroller(mScrollView);
         // In create mode the forget button is GONE (see initViews), so the keyboard helper anchors
         // to the edit field instead.
-        keyboardHelper.attachTo(isCreatePasswordMode() ? mEditLayout : mForgetPasswordButton);
+        keyboardHelper.watchLayoutChange(isCreatePasswordMode() ? mEditLayout : mForgetPasswordButton);
     }
 
     public final void initViews(View root) {

@@ -28,7 +28,7 @@ import com.dalrario.kwik.util.TextChecker;
 import com.dalrario.retrofit.model.KwaiException;
 import com.xyz.library.inject.module.ModuleManager;
 
-import app.account.activity.AccountActivity;
+import app.login.account.BaseLoginActivity;
 import app.account.gms.KeyboardScroller;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
@@ -331,7 +331,7 @@ public class EmailLoginFragment extends BaseLoginFragment
     @Override
     public void reportPageDuration(int totalDurationMs, boolean isCompleted)
     {
-        AccountActivity accountActivity = (AccountActivity) getActivity();
+        BaseLoginActivity accountActivity = (BaseLoginActivity) getActivity();
         // If building the JSON fails, the event is still logged with empty content.
         String content = "";
         try

@@ -26,7 +26,7 @@ import com.dalrario.retrofit.model.KwaiException;
 import com.xyz.library.inject.module.ModuleManager;
 
 import app.core.AppSession;
-import app.account.base.BaseAccountActivity;
+import app.login.account.BaseLoginActivity;
 import app.account.gms.GmsUtils;
 import app.account.gms.KeyboardScroller;
 import app.common.ui.DensityUtils;
@@ -399,7 +399,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
 
     @Override
     public void reportPageDuration(int step, boolean isExit) {
-        BaseAccountActivity activity = (BaseAccountActivity) getActivity();
+        BaseLoginActivity activity = (BaseLoginActivity) getActivity();
         String log = "";
         try {
             JSONObject object = new JSONObject();

@@ -13,6 +13,17 @@ public final class CountryItem {
         return phoneCode;
     }
 
+    /** The calling code the entry ends with, such as "+86". */
+    public String getCountryCode() {
+        return name;
+    }
+
+    /** The row text without its calling code. */
+    public String getCountryName() {
+        int code = isoCode.lastIndexOf(" +");
+        return code < 0 ? isoCode : isoCode.substring(0, code);
+    }
+
     public String name;
     public String phoneCode;
     public String sortKey;

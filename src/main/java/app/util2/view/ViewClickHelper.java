@@ -66,4 +66,12 @@ public final class ViewClickHelper {
     public static void onClick(View view, Consumer<Object> action) {
         setClickListener(view, action);
     }
+
+    public static void click(View view, Consumer<Object> action) {
+        setClickListener(view, action);
+    }
+
+    public static void subscribeClick(View view, Consumer<Object> action) {
+        setClickListener(view, action);
+    }
 }

@@ -10,7 +10,7 @@ import app.core.presenter.Presenter2
 import app.ui.loading.LoadingTransformer
 import app.network.rx.ResponseMapper
 import app.core.framework.rx.RxSchedulers
-import app.core.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.login.R
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.util.ToastUtil

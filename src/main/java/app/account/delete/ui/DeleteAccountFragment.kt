@@ -11,7 +11,7 @@ import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.account.util.EntryChecks
-import app.main.core.account.util.info.getLoginTypeName
+import app.account.util.getLoginTypeName
 import app.design.bottomdialog.ThemedDialogFragment
 import app.errorhandling.ErrorLogConsumer
 import app.fragment.BaseFragment

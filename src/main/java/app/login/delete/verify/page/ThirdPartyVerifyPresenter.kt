@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.TextView
 import app.login.util.ThirdPartyLoginManager
 import app.activity.callback.ResultCallback
-import app.user.util.getFirstLoginPlatform
-import app.user.util.hasLoginPlatform
+import app.account.util.getFirstLoginPlatform
+import app.account.util.hasLoginPlatform
 import com.dalrario.kwik.login.R
 import com.dalrario.kwik.login.delete.DeleteAccountActivity
 import com.dalrario.kwik.mvps.bindView

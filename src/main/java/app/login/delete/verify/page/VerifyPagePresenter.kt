@@ -8,8 +8,8 @@ import app.common.ui.ResourceUtils
 import app.config.DrawableBuilder
 import g.m.d.f1.placeholder.RequestCode
 import app.presenter.Presenter
-import app.user.util.getLoginTypeName
-import app.util.ViewClickHelper
+import app.account.util.getLoginTypeName
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.login.R
 import com.dalrario.kwik.login.delete.DeleteAccountActivity
 import com.dalrario.kwik.model.user.params.AccountInfo

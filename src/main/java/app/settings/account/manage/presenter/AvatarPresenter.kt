@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.core.presenter.Presenter2
 import app.settings.account.manage.CallerContext
 import com.dalrario.kwik.model.user.User
-import settings.theme.applyArrowDrawable
+import settings.theme.setArrowDrawable
 
 class AvatarPresenter : Presenter2<User, CallerContext>(){
 
@@ -14,6 +14,6 @@ class AvatarPresenter : Presenter2<User, CallerContext>(){
     override fun onBind2(model: User, callerContext: CallerContext) {
         super.onBind2(model, callerContext)
         val arrow = getView<ImageView>()
-        applyArrowDrawable(arrow, callerContext.activity)
+        arrow.setArrowDrawable(callerContext.activity)
     }
 }

@@ -3,7 +3,7 @@ package app.settings.account.manage.presenter
 import android.view.View
 import app.core.presenter.Presenter2
 import app.settings.account.manage.CallerContext
-import app.util2.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.model.user.User
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.settings.R

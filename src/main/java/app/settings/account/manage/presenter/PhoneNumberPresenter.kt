@@ -12,7 +12,7 @@ import app.core.presenter.Presenter2
 import app.settings.account.manage.CallerContext
 import app.settings.report.AccountActionReporter
 import app.util2.DialogUtils
-import app.util2.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.model.user.User
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.settings.R

@@ -11,9 +11,9 @@ import app.login.delete.flow.DeleteFlowRouter
 import app.login.delete.flow.VerifyArgs
 import app.login.delete.verify.DeleteAccountNavigator
 import g.m.d.f1.placeholder.ExtraBundle
-import app.main.core.user.util.account.hasEmailAndPassword
-import app.main.core.user.util.account.hasLoginPlatform
-import app.main.core.user.util.account.isPhoneBound
+import app.account.util.hasEmailAndPassword
+import app.account.util.hasLoginPlatform
+import app.account.util.isPhoneBound
 import com.dalrario.kwik.init.util.skin.SkinManager
 import com.dalrario.kwik.login.R
 import com.dalrario.kwik.model.user.params.AccountInfo
@@ -35,7 +35,7 @@ class DeleteAccountActivity : ThemedPageActivity(), TokenListener, VerifyCallbac
             return this@DeleteAccountActivity.extras?.run {
                 val info: AccountInfo? = getParcelable("key_verify_info")
                 return@run if (info != null) {
-                    isPhoneBound(info) || hasEmailAndPassword(info) || hasLoginPlatform(info)
+                    info.isPhoneBound() || info.hasEmailAndPassword() || info.hasLoginPlatform()
                 } else false
             } ?: false
         } ?: false

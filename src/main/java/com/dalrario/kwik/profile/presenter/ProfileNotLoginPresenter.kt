@@ -13,7 +13,7 @@ import app.settings.report.ProfileLogger
 import profile.state.ProfileState
 import profile.state.UserHolder
 import app.profile.main.ProfileEventPresenter
-import com.dalrario.utility.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils
 import com.xyz.library.inject.module.ModuleManager

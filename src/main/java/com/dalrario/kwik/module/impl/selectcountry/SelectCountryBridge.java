@@ -3,7 +3,7 @@ package com.dalrario.kwik.module.impl.selectcountry;
 import android.content.Context;
 import android.content.Intent;
 
-import common.app.core.module.bridge.ModuleBridge;
+import shared.platform.core.module.bridge.ModuleBridge;
 
 /**
  * Bridge that builds the country selection intent for a given context.

@@ -20,7 +20,7 @@ class ManageAccountActivity : FragmentHostActivity() {
     }
 
     override fun createFragment(): AccountManageFragment {
-        return AccountManageFragment.FACTORY.create()
+        return AccountManageFragment.create()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
