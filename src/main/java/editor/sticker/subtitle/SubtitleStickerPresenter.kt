@@ -38,10 +38,10 @@ import kotlin.random.Random
  */
 abstract class SubtitleStickerPresenter : BasePresenter() {
 
-    val stickerLayout: StickerLayout by lazyView(R.id.sticker_view)
-    val subTitleView: ImageView by lazyView(R.id.subtitle_switch_view)
-    val subTitleLayout: LinearLayout by lazyView(R.id.subtitle_switch_layout)
-    val subTitleTextView: TextView by lazyView(R.id.subtitle_switch_name_view)
+    val stickerLayout: StickerLayout by lazyViewById(R.id.sticker_view)
+    val subTitleView: ImageView by lazyViewById(R.id.subtitle_switch_view)
+    val subTitleLayout: LinearLayout by lazyViewById(R.id.subtitle_switch_layout)
+    val subTitleTextView: TextView by lazyViewById(R.id.subtitle_switch_name_view)
 
     var subtitleOn: Boolean = false
     private var loadingDialog: LoadingDialog? = null
@@ -70,7 +70,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
         subTitleTextView.setTextColor(
             normalTextColor.build()
         )
-        applyPressedEffect(subTitleLayout)
+        subTitleLayout.applyPressedEffect()
 
         // When a ToggleState arrives with enabled true, the switch is deselected, playback is
         // unpaused and all AI stickers are removed. The switch then stays disabled until a
@@ -317,7 +317,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
     fun showLoadingDialog(onDismiss: (()->Unit)?=null){
         subtitleOn = false
         postDelayedRefresh()
-        MainHandler.get().postDelayed({
+        MainHandler.mainHandler.postDelayed({
             loadingDialog = LoadingDialog().apply {
                 setLabelRes(R.string.loading)
                 setCancelListener { dialog: DialogInterface? ->
@@ -334,7 +334,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
     }
 
     private fun postDelayedRefresh() {
-        MainHandler.get().postDelayed({
+        MainHandler.mainHandler.postDelayed({
             loadingDialog?.dismiss()
         }, 0L)
     }

@@ -15,7 +15,7 @@ import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.feed.model.EmptyStateC;
 import app.config2.TestConfig;
-import app.player.VodPlayer;
+import g.m.d.player.KwikVodPlayer;
 import feed.player.FeedPlayer;
 import app.publish.PublishTask;
 import app.core.home.feed.BaseRealShowFragment;
@@ -23,7 +23,7 @@ import feed.blocklist.PhotoReducer;
 import app.feed.cardtext.AttitudePresenter;
 import app.feed.cardtext.AuthenticationIconPresenter;
 import app.feed.cardtext.AvatarPresenter;
-import home.feed.list.presenter.CoverPresenter;
+import app.feed.cardtext.CoverPresenter;
 import app.feed.cardtext.DescBackgroundPresenter;
 import app.feed.cardtext.FeedClickPresenter;
 import app.feed.cardtext.FeedTitlePresenter;
@@ -42,7 +42,7 @@ import app.feed.tag.item.TagInfoPresenter;
 import app.home.tips.presenter.FeedCoverPresenter;
 import app.home.tips.presenter.GradientBackgroundPresenter;
 import app.home.tips.presenter.PlayerLifecyclePresenter;
-import home.feed.tips.item.presenter.ProgressPresenter;
+import app.home.tips.presenter.ProgressPresenter;
 import app.home.tips.presenter.SurfacePresenter;
 import app.home.tips.presenter.TipsClickPresenter;
 import app.home.tips.presenter.TipsVisibilityPresenter;
@@ -141,7 +141,7 @@ public final class HomeFeedAdapter extends BaseRealShowFragment {
      * Each holder context gets its own player, set to loop.
      */
     public final FeedPlayer createLoopingPlayer() {
-        FeedPlayer feedPlayer = new FeedPlayer(new VodPlayer());
+        FeedPlayer feedPlayer = new FeedPlayer(new KwikVodPlayer());
         feedPlayer.setLooping(true);
         return feedPlayer;
     }

@@ -27,13 +27,13 @@ import app.camera.log.RecordLogger
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.core.feature.shoot.presenter.draft.getRecordedDuration
+import shoot.draft.getRecordedDuration
 import shoot.state.EmptyHolder
 import shoot.state.IndexHolder
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 import app.comment.animation.PreviewSizeCalculator
-import app.core.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import app.camera.settings.LayoutConfig
 import com.dalrario.kwik.duet.DuetLocation
 import com.dalrario.kwik.record.R
@@ -47,10 +47,10 @@ import java.util.concurrent.TimeUnit
  * places the play/pause overlay over the rect from LayoutRectHelper.getMainVideoRect.
  */
 class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener {
-    private val duetViewHolder = lazyView<ImageView>(R.id.duet_view)
-    private val duetLayoutHolder = lazyView<LinearLayout>(R.id.duet_layout)
-    private val duetNameViewHolder = lazyView<TextView>(R.id.duet_name_view)
-    private val duetPlayPauseViewHolder = lazyView<ImageView>(R.id.duet_play_pause_view)
+    private val duetViewHolder = lazyViewById<ImageView>(R.id.duet_view)
+    private val duetLayoutHolder = lazyViewById<LinearLayout>(R.id.duet_layout)
+    private val duetNameViewHolder = lazyViewById<TextView>(R.id.duet_name_view)
+    private val duetPlayPauseViewHolder = lazyViewById<ImageView>(R.id.duet_play_pause_view)
 
     internal lateinit var duetSwitcher: DuetLocationFilter
     internal lateinit var duetPlayer: VideoPlayer

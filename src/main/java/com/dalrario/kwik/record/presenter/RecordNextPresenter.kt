@@ -41,7 +41,7 @@ class RecordNextPresenter : MusicBasePresenter() {
     private var finished = false
     private var platinumEnabled = false
 
-    private val mNextImageView by lazyView<ImageView>(R.id.next_image_view)
+    private val mNextImageView by lazyViewById<ImageView>(R.id.next_image_view)
 
     private fun updateIconState(iconView: ImageView, duration: Int) {
         // Only a crossing of the 3000 ms threshold swaps the drawable. platinumEnabled records
@@ -119,7 +119,7 @@ class RecordNextPresenter : MusicBasePresenter() {
             override fun onResumed(index: Int) {
                 super.onResumed(index)
                 ViewUtils.setVisibilityAnimated(mNextImageView, View.VISIBLE, true)
-                maxDuration = getMaxRecordDuration(model)
+                maxDuration = model.getMaxRecordDuration()
             }
 
             override fun onAllSegmentsDeleted() {
@@ -155,7 +155,7 @@ class RecordNextPresenter : MusicBasePresenter() {
                 }
             }
         }
-        applyPressedEffect(mNextImageView)
+        mNextImageView.applyPressedEffect()
         updateIconState(mNextImageView, getRecordedDuration(model))
     }
 

@@ -20,9 +20,9 @@ import shoot.state.IndexHolder
 import shoot.state.VisibilityEvent
 import shoot.state.view.ViewVisibilityHandler
 import shoot.draft.ShootDraft
-import app.client.core.record.page.model.getRecordedDuration
-import app.client.core.record.page.model.getSegmentFeatureAtIndex
-import app.client.core.record.page.model.removeSegmentFeatureAtIndex
+import shoot.draft.getRecordedDuration
+import shoot.draft.getSegmentFeatureAtIndex
+import shoot.draft.removeSegmentFeatureAtIndex
 import app.client.core.record.page.shoot.capture.CaptureManager
 import app.client.core.record.page.shoot.capture.ImageCaptureManager
 import app.client.core.record.page.shoot.capture.RecordShootPresenter
@@ -34,8 +34,8 @@ import com.dalrario.kwik.record.widget.RecordShootView
 
 class ShootPresenter : MusicBasePresenter() {
 
-    private val mShootView: RecordShootView by lazyView(R.id.shoot_view)
-    private val mCameraView: RecordCameraView by lazyView(R.id.camera_view)
+    private val mShootView: RecordShootView by lazyViewById(R.id.shoot_view)
+    private val mCameraView: RecordCameraView by lazyViewById(R.id.camera_view)
 
     private lateinit var mRecordImageCaptureManager: CaptureManager
     private lateinit var mRecordVideoCaptureManager: CaptureManager

@@ -15,13 +15,13 @@ import app.edit.presenter.param.EditProject
 import edit.report.EditReporter
 import app.editor.preview.EditorProjectHelper
 import app.util2.ViewUtils
-import app.core.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import com.dalrario.kwik.edit.R
 
 class VideoEditAudioFilterPresenter : BasePresenter() {
 
-    private val mAudioFilterLayout by lazyView<LinearLayout>(R.id.audio_filter_layout)
-    private val mAudioFilterView by lazyView<ImageView>(R.id.audio_filter_view)
+    private val mAudioFilterLayout by lazyViewById<LinearLayout>(R.id.audio_filter_layout)
+    private val mAudioFilterView by lazyViewById<ImageView>(R.id.audio_filter_view)
 
     override fun onModelBound(model: EditProject, callerContext: EditContext) {
         super.onModelBound(model, callerContext)
