@@ -2,7 +2,7 @@ package app.translate;
 
 import android.content.Context;
 
-import app.thread.TaskExecutor;
+import util.task.TaskExecutor;
 
 import java.io.File;
 import java.io.IOException;

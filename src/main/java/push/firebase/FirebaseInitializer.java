@@ -42,7 +42,7 @@ public class FirebaseInitializer implements PushLifecycle {
      * or a null result the problem is only logged, and no token is delivered.
      */
     @Override
-    public void stop() {
+    public void initialize() {
         XLog.info("XFirebaseInitializer", "onColdStart() called");
         FirebaseInstanceId.getInstance()
                 .getInstanceId()
@@ -57,7 +57,7 @@ public class FirebaseInitializer implements PushLifecycle {
                     }
                     final String token = task.getResult().getToken();
                     XLog.info("XFirebaseInitializer", "onAppColdStarted: token received");
-                    XPushRegisterReceiver.Companion.onTokenReceived(token, XPushChannel.FIREBASE);
+                    XPushRegisterReceiver.Companion.sendRegisterTokenBroadcast(token, XPushChannel.FIREBASE);
                 });
     }
 }

@@ -10,7 +10,7 @@ import push.intercept.chain.Interceptor
 class BadgeInterceptor : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: Chain): XPushInterceptResult {
+    override fun intercept(chain: Interceptor.Chain): XPushInterceptResult {
         // Only pushes that arrive while the app is in the background with a non-zero count update
         // the badge. The chain continues either way.
         if (!AppContext.isInForeground() && chain.message.badgeNumber != 0) {

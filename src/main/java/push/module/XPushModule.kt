@@ -27,6 +27,7 @@ import com.xyz.library.push.core.XPush
 import com.xyz.library.push.core.constants.XPushInterceptResult
 import com.xyz.library.push.core.model.bean.XPushMessage
 import java.util.Locale
+import me.leolin.shortcutbadger.ShortcutBadger
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,23 +54,28 @@ class XPushModule : InitModule() {
         super.onApplicationCreate(application);
         MediaUtils.init();
         XPush.initialize(application, object : PushHost {
-            override fun isDebug(): Boolean {
+            override val isDebug: Boolean
+                get() {
                 return ConfigModuleManager.getBuildConfig().isDebug();
             }
 
-            override fun getAppKey(): String {
+            override val appKey: String
+                get() {
                 return DeviceInfo.getDeviceId();
             }
 
-            override fun getAppVersion(): String {
+            override val appVersion: String
+                get() {
                 return "http://" + NetworkServices.getTestSpeedService().getRouterAddresses(RouterType.PUSH)[0];
             }
 
-            override fun getAppVersionCode(): Int {
+            override val appVersionCode: Int
+                get() {
                 return ConfigModuleManager.getBuildConfig().getType();
             }
 
-            override fun isLogEnabled(): Boolean {
+            override val isLogEnabled: Boolean
+                get() {
                 return Me.getInstance().hasNoServiceToken();
             }
 
@@ -77,29 +83,35 @@ class XPushModule : InitModule() {
                 return ActivityChecks.isHomeClass(clazz);
             }
 
-            override fun getNotificationIcon(): Int {
+            override val notificationIcon: Int
+                get() {
                 return R.drawable.ic_app_notification_large;
             }
 
-            override fun getUserId(): Long {
+            override val userId: Long
+                get() {
                 // The user id is a string. toLong throws NumberFormatException if it is not
                 // numeric.
                 return Me.getInstance().getUserId().toLong();
             }
 
-            override fun getUserName(): String {
+            override val userName: String
+                get() {
                 return if (Me.getInstance().hasNoServiceToken()) Me.getInstance().getName() else "";
             }
 
-            override fun isDebugPush(): Boolean {
-                return PushHost.PushHostDefaults.isPushEnabled(this);
+            override val isDebugPush: Boolean
+                get() {
+                return isPushEnabled;
             }
 
-            override fun getPushChannelListener(): PushChannelListener {
-                return PushHost.PushHostDefaults.getPushChannelListener(this);
+            override val pushChannelListener: PushChannelListener?
+                get() {
+                return super.pushChannelListener;
             }
 
-            override fun getResourceProvider(): PushResources {
+            override val resourceProvider: PushResources
+                get() {
                 return object : PushResources {
                     override fun loadBitmap(url: String): Bitmap? {
                         // Waits at most TIMEOUT_MS (5000 ms). Callers must handle a null bitmap.
@@ -122,7 +134,7 @@ class XPushModule : InitModule() {
 
                     override fun resolveId(id: Int): Int {
                         // The default's result is ignored. Ids pass through unchanged.
-                        PushResources.PushResourcesDefaults.resolveId(this, id);
+                        super.resolveId(id);
                         return id;
                     }
 
@@ -135,18 +147,25 @@ class XPushModule : InitModule() {
                         return businessHandler.intercept(message);
                     }
 
+                    override fun update(badgeNumber: Int) {
+                        if (badgeNumber > 0) ShortcutBadger.removeCount(application)
+                    }
+
                 };
             }
 
-            override fun getLocale(): Locale {
+            override val locale: Locale
+                get() {
                 return Locale.getDefault();
             }
 
-            override fun getPushProcessType(): Int {
+            override val pushProcessType: Int
+                get() {
                 return R.drawable.ic_app_notification_small;
             }
 
-            override fun getMaxRetryCount(): Int {
+            override val maxRetryCount: Int
+                get() {
                 // Push retry limit.
                 return 11;
             }

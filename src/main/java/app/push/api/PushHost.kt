@@ -20,6 +20,8 @@ interface PushHost {
     val isPushEnabled: Boolean
         get() = false
 
+    /** Debug build: push requests are logged. */
+    val isDebug: Boolean
     val isLogEnabled: Boolean
     val isDebugPush: Boolean
     val pushProcessType: Int

@@ -16,7 +16,13 @@ interface PushResources {
 
     fun loadBitmap(path: String): Bitmap?
 
-    fun createIntent(action: String): Intent?
+    fun createIntent(action: String): Intent
 
     fun intercept(message: XPushMessage): XPushInterceptResult
+
+    /**
+     * Clears the launcher badge that counted badgeNumber pushed messages; nothing was shown when
+     * it is 0.
+     */
+    fun update(badgeNumber: Int)
 }

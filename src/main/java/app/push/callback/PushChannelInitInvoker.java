@@ -12,18 +12,18 @@ import push.logger.PushLogger;
  */
 public class PushChannelInitInvoker {
 
-  public static void putInitializer2(XPushChannel channel, PushLifecycle initializer) {
+  public static void putInitializer(XPushChannel channel, PushLifecycle initializer) {
     XLog.info("XPushChannelInitInvoker", "putInitializer() called with: channel = [" + channel + "], initializer = [" + initializer + "]");
-    XPush.putPushInitializer(channel, initializer);
+    XPush.INSTANCE.putPushInitializer(channel, initializer);
   }
 
-    public static void putLogger2(LogSink initializer) {
+    public static void putLogger(LogSink initializer) {
         XLog.info("XPushChannelInitInvoker", "putLogger() called with: initializer = [" + initializer + "]");
-        XPush.putLogger(initializer);
+        XPush.INSTANCE.putLogger(initializer);
     }
 
   public static void initPushBusiness() {
-    FirebaseInitializer.register3();
+    FirebaseInitializer.register();
   }
 
   public static void initPushInterceptor() {

@@ -13,15 +13,14 @@ interface PushLifecycle {
     fun start()
     
     /**
-     * 停止推送功能
+     * Sets the channel up when the app starts cold (a channel fetches its token here).
      */
-    fun stop()
+    fun initialize()
     
     /**
-     * 检查推送功能是否已启动
-     * @return true 表示已启动，false 表示未启动
+     * Whether this channel can be used on this device; channels that can't are not initialized.
      */
-    fun isRunning(): Boolean
+    fun isAvailable(): Boolean
     
     /**
      * 检查推送功能是否可用

@@ -4,7 +4,7 @@ import app.push.config.response.ConfigResponse
 import app.push.intercept.TechLogger
 import com.android.kwai.foundation.network.IRpcService
 import com.xyz.library.push.core.config.service.bean.XPushConfigBean
-import com.xyz.library.push.core.config.service.pushConfigService2
+import com.xyz.library.push.core.config.service.PushConfigService
 import com.xyz.library.push.core.constants.XPushTechLogState
 import com.xyz.library.push.core.util.PushSpManager
 import com.xyz.library.push.core.util.XLog
@@ -20,7 +20,7 @@ object PushConfigManager {
      */
     fun initialize() {
         XLog.info(TAG, "initialize() called")
-        pushConfigService2.fetchConfig(ConfigCallback())
+        PushConfigService.fetchConfig(ConfigCallback())
     }
 
     /**

@@ -7,21 +7,21 @@ import android.util.Pair
 import app.push.intercept.PushMessageLogger
 import app.push.intercept.TechLogger
 import app.push.message.PushMessageManager
-import app.push.style.AbstractNotifyStyle
+import app.push.style.base.NotifyStyleBase
 import app.push.style.SmallPictureNotifyStyle
 import app.push.style.SystemNotifyStyle
 import app.push.util.PushSwitchChecker
-import app.task.TaskExecutor
+import util.task.TaskExecutor
 import com.xyz.library.push.core.XPush
 import com.xyz.library.push.core.constants.PushErrorType
 import com.xyz.library.push.core.constants.XPushChannel
 import com.xyz.library.push.core.constants.XPushInterceptResult
 import com.xyz.library.push.core.constants.XPushTechLogState
 import com.xyz.library.push.core.model.bean.XPushMessage
-import com.xyz.library.push.core.model.dao.xPushDatabase
+import com.xyz.library.push.core.model.dao.getPushDatabase
 import com.xyz.library.push.core.util.PushSpManager
 import com.xyz.library.push.core.util.XLog
-import d.j.a.h_2
+import androidx.core.app.NotificationCompat
 import me.leolin.shortcutbadger.ShortcutBadger
 
 internal object PushProcessor {
@@ -42,7 +42,7 @@ internal object PushProcessor {
     private fun buildIntent2(pushMessage: XPushMessage): Intent {
         XLog.info(TAG, "buildIntent() called with: message = [ $pushMessage ]")
         // A null uri is passed on as an empty string.
-        val gotoIntent = XPush.initConfig.pushResources().createIntent(pushMessage.uri ?: "")
+        val gotoIntent = XPush.initConfig.resourceProvider.createIntent(pushMessage.uri ?: "")
         putMessageExtras(pushMessage, gotoIntent)
         return gotoIntent
     }
@@ -53,12 +53,12 @@ internal object PushProcessor {
     private fun createNotifyBuilder2(
         pushMessage: XPushMessage,
         gotoIntent: Intent
-    ): Pair<Int, h_2.e_2> {
+    ): Pair<Int, NotificationCompat.Builder> {
         XLog.info(
             TAG,
             "createNotifyBuilder() called with: message = [ $pushMessage ], intent = [ $gotoIntent ]"
         )
-        val notifyStyle: AbstractNotifyStyle
+        val notifyStyle: NotifyStyleBase
         // Only styleType 1 uses the small-picture style. Every other value falls back to the
         // system style.
         if (pushMessage.styleType != 1) {
@@ -66,13 +66,13 @@ internal object PushProcessor {
         } else {
             notifyStyle = SmallPictureNotifyStyle()
         }
-        return notifyStyle.create2(pushMessage, gotoIntent)
+        return notifyStyle.create(pushMessage, gotoIntent)
     }
 
     /**
      * 接收到推送消息
      */
-    fun onPushReceived2(messageList: List<XPushMessage>, channel: XPushChannel) {
+    fun onPushReceived(messageList: List<XPushMessage>, channel: XPushChannel) {
         XLog.info("XPushProcessor", "onPushReceived() called with: messageList = [ $messageList ], channel = [ $channel ]")
         if (messageList.isEmpty()) {
             XLog.warn(TAG, "onPushReceived: messageList is empty")
@@ -114,9 +114,9 @@ internal object PushProcessor {
     @Synchronized
     fun process2(messageList: List<XPushMessage>, channel: XPushChannel) {
         XLog.info(TAG, "process() called with: messageList = [ $messageList ], channel = [ $channel ]")
-        var localMessageIds: List<String>
+        var localMessageIds: List<Long>
         try {
-            localMessageIds = xPushDatabase().messageDao().getAllMessageIds()
+            localMessageIds = getPushDatabase().pushMessageDao.allMessageIds
         } catch (e: Exception) {
             XLog.error(TAG, "process: query all message ids failed", e)
             TechLogger.logEvent(XPushTechLogState.DB_ERROR, "query all message ids failed")
@@ -158,7 +158,7 @@ internal object PushProcessor {
         // 入库
         try {
             XLog.info(TAG, "process: insert messages: $newMessages")
-            xPushDatabase().messageDao().insertMessages(newMessages)
+            getPushDatabase().pushMessageDao.insertMessages(newMessages)
         } catch (e: Exception) {
             XLog.error(TAG, "process: insert messages failed", e)
             PushMessageLogger.notifyErrors(newMessages, PushErrorType.INSERT_FAILED)
@@ -212,7 +212,7 @@ internal object PushProcessor {
         XLog.info(TAG, "setMessageShown() called with: message = [ $message ]")
         message.hasShown = true
         try {
-            xPushDatabase().messageDao().updateMessage(message)
+            getPushDatabase().pushMessageDao.updateMessage(message)
         } catch (e: Exception) {
             XLog.error(TAG, "setMessageShown: ", e)
             TechLogger.logEvent(XPushTechLogState.DB_ERROR, "update message failed", message)
@@ -222,7 +222,7 @@ internal object PushProcessor {
     // 展示通知
     private fun showNotification2(
         message: XPushMessage,
-        notifyPair: Pair<Int, h_2.e_2>
+        notifyPair: Pair<Int, NotificationCompat.Builder>
     ): Boolean {
         XLog.info(
             TAG,
@@ -248,7 +248,7 @@ internal object PushProcessor {
             try {
                 // notify runs later on the main thread. The message has already been logged and
                 // stored as shown by then, and an exception here is only logged.
-                notificationService.notify(notifyPair.first, notifyPair.second.b())
+                notificationService.notify(notifyPair.first, notifyPair.second.build())
             } catch (e: Exception) {
                 PushMessageLogger.notifyError(message, PushErrorType.EXCEPTION, e.message)
             }
@@ -256,7 +256,7 @@ internal object PushProcessor {
 
         XLog.info(TAG, "processNotification: message has been notified")
         // 桌面角标
-        if (XPush.initConfig.isBadgeEnabled) {
+        if (XPush.initConfig.isDebugPush) {
             // The badge number is both applied and saved through PushSpManager.
             ShortcutBadger.applyCount(XPush.globalContext, message.badgeNumber)
             PushSpManager.ketShotBadagerNum = message.badgeNumber
@@ -300,7 +300,7 @@ internal object PushProcessor {
 
         // 如果用户未登录
         if (pushMessage.userId > 0
-            && (XPush.initConfig.isLogin.not() || pushMessage.userId != XPush.initConfig.userId)
+            && (XPush.initConfig.isLogEnabled.not() || pushMessage.userId != XPush.initConfig.userId)
         ) {
             // 需要登录用户才能展示推送，但用户未登录，不显示推送
             XLog.warn(
@@ -315,7 +315,7 @@ internal object PushProcessor {
 
         // 业务拦截
         val interceptResult =
-            XPush.initConfig.pushResources().intercept(pushMessage)
+            XPush.initConfig.resourceProvider.intercept(pushMessage)
         if (interceptResult != XPushInterceptResult.DO_NOT_INTERCEPT) {
             XLog.info(TAG, "showPush: message : ${pushMessage.id} intercepted by business")
             PushMessageLogger.notifyIntercepted(pushMessage, interceptResult)
@@ -341,7 +341,7 @@ internal object PushProcessor {
     /*
     * 异步显示推送
     */
-    fun tryToShowPushASync2(businessId: Int? = null) {
+    fun tryToShowPushASync(businessId: Int? = null) {
         XLog.info(TAG, "tryToShowPushASync() called with: businessId = [ $businessId ]")
         TaskExecutor.execute {
             tryToShowPushSync2(businessId)
@@ -360,7 +360,7 @@ internal object PushProcessor {
             XLog.info(TAG, "tryToShowPushSync: show by businessId")
             // Shows only the single message returned for this business id and never drains the
             // queue.
-            val message = xPushDatabase().messageDao()
+            val message = getPushDatabase().pushMessageDao
                 .getMessageByBusinessId(businessId, System.currentTimeMillis())
             // 自动屏蔽message == null
             message?.let {
@@ -376,7 +376,7 @@ internal object PushProcessor {
             // false. Every path where showPush2 returns true has first gone through
             // setMessageShown2.
             nextMessage = try {
-                xPushDatabase().messageDao().getNextMessage(System.currentTimeMillis())
+                getPushDatabase().pushMessageDao.getNextMessage(System.currentTimeMillis())
             } catch (e: Exception) {
                 XLog.error(TAG, "tryToShowPushSync: ", e)
                 null

@@ -31,7 +31,7 @@ class PushUnlockReceiver : BroadcastReceiver() {
         /**
          * Each call registers a new receiver instance on the application context.
          */
-        fun registerReceiver2() {
+        fun registerReceiver() {
             XLog.info(TAG, "registerReceiver() called")
             val intentFilter = IntentFilter()
             intentFilter.addAction(Intent.ACTION_USER_PRESENT)

@@ -29,7 +29,7 @@ interface FeedbackService : IRpcService {
     fun uploadLog(
         @BodyParameter("messages") messages: Array<XMessageLogInfo>,
         @BodyParameter("action") action: String,
-        @BodyParameter("reason") reason: String,
+        @BodyParameter("reason") reason: String?,
         callback: IRpcService.CallbackAdapter<FeedbackResponse>
     ): ICancelFeature
 }

@@ -8,7 +8,7 @@ import com.xyz.library.push.core.constants.PushMessageState
 import com.xyz.library.push.core.constants.XPushChannel
 import com.xyz.library.push.core.constants.XPushInterceptResult
 import com.xyz.library.push.core.constants.XPushTechLogState
-import com.xyz.library.push.core.logger.service.getPushLogService2
+import com.xyz.library.push.core.logger.service.PushLogService
 import com.xyz.library.push.core.logger.service.bean.XMessageLogInfo
 import com.xyz.library.push.core.model.bean.XPushMessage
 import com.xyz.library.push.core.util.XLog
@@ -116,7 +116,7 @@ object PushMessageLogger {
             serverKey = serverKey,
         )
         // The single record travels as a one-element array through the same batch call.
-        getPushLogService2().logMessages(
+        PushLogService.uploadLog(
             arrayOf(xPushLogInfo),
             messageState.state,
             errorType,
@@ -141,7 +141,7 @@ object PushMessageLogger {
                 serverKey = it.serverKey,
             )
         }
-        getPushLogService2().logMessages(
+        PushLogService.uploadLog(
             xPushLogInfoList.toTypedArray(),
             messageState.state,
             errorType,
@@ -161,11 +161,11 @@ object PushMessageLogger {
         serverKey: String?
     ) {
         val params = m_2()
-        params.q("messageId", messageId)
-        params.q("channelId", channelId)
-        params.q("messageType", messageType)
-        params.q("businessId", businessId)
-        params.r("serverKey", serverKey)
+        params.addProperty("messageId", messageId)
+        params.addProperty("channelId", channelId)
+        params.addProperty("messageType", messageType)
+        params.addProperty("businessId", businessId)
+        params.addProperty("serverKey", serverKey)
 
         // The state goes in the session id, the params text in the title and the message id in the
         // event type. trackMessageEvent uses the same slots.
@@ -187,17 +187,17 @@ object PushMessageLogger {
         errorMessage: String?
     ) {
         val params = m_2()
-        params.q("messageId", message.id)
-        params.q("channelId", message.channel.value)
-        params.q("messageType", message.messageType)
-        params.r("title", message.title)
-        params.p("isSkipFrequencyControl", message.skipFrequencyControl)
-        params.q("createTime", message.createTime)
-        params.q("expireTime", message.expireTime)
-        params.q("businessId", message.businessId)
-        params.r("serverKey", message.serverKey)
-        params.r("errType", errorType)
-        params.r("errMsg", errorMessage)
+        params.addProperty("messageId", message.id)
+        params.addProperty("channelId", message.channel.value)
+        params.addProperty("messageType", message.messageType)
+        params.addProperty("title", message.title)
+        params.addProperty("isSkipFrequencyControl", message.skipFrequencyControl)
+        params.addProperty("createTime", message.createTime)
+        params.addProperty("expireTime", message.expireTime)
+        params.addProperty("businessId", message.businessId)
+        params.addProperty("serverKey", message.serverKey)
+        params.addProperty("errType", errorType)
+        params.addProperty("errMsg", errorMessage)
 
         // The slot layout matches trackMessageEventById, with the title, times, frequency flag and
         // error pair added to the params.
@@ -330,7 +330,7 @@ object PushMessageLogger {
         trackMessages(messageList, PushMessageState.RECEIVED)
     }
 
-    class SingleLogCallback : IRpcService.CallbackAdapter<FeedbackResponse?>() {
+    class SingleLogCallback : IRpcService.CallbackAdapter<FeedbackResponse>() {
         override fun onSuccess(response: FeedbackResponse?) {
             XLog.info(TAG, "onSuccess() called with: var1 = [ ${response} ]")
         }
@@ -345,7 +345,7 @@ object PushMessageLogger {
         }
     }
 
-    class BatchLogCallback : IRpcService.CallbackAdapter<FeedbackResponse?>() {
+    class BatchLogCallback : IRpcService.CallbackAdapter<FeedbackResponse>() {
         override fun onSuccess(response: FeedbackResponse?) {
             XLog.info(TAG, "onSuccess() called with: var1 = [ ${response} ]")
         }

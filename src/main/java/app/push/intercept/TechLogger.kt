@@ -23,16 +23,16 @@ object TechLogger {
             "log() called with: status = [ $state ], errorMessage = [ $errMsg ], pushMessage = [ $message ]"
         )
         val params = m_2().apply {
-            r("errMsg", errMsg)
+            addProperty("errMsg", errMsg)
             if (message != null) {
-                q("messageId", message.id)
-                q("channelId", message.channel.value)
-                q("messageType", message.messageType)
-                r("title", message.title)
-                p("isSkipFrequencyControl", message.skipFrequencyControl)
-                q("createTime", message.createTime)
-                q("expireTime", message.expireTime)
-                q("businessId", message.businessId)
+                addProperty("messageId", message.id)
+                addProperty("channelId", message.channel.value)
+                addProperty("messageType", message.messageType)
+                addProperty("title", message.title)
+                addProperty("isSkipFrequencyControl", message.skipFrequencyControl)
+                addProperty("createTime", message.createTime)
+                addProperty("expireTime", message.expireTime)
+                addProperty("businessId", message.businessId)
             }
         }
         val builder = ExposureParams.defaultBuilder()

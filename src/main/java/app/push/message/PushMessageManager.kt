@@ -41,7 +41,7 @@ object PushMessageManager {
     fun clearExpiredMessages2() {
         XLog.info(TAG, "clearExpiredMessages() called")
         try {
-            val entityDao = getPushDatabase().pushMessageDao()
+            val entityDao = getPushDatabase().pushMessageDao
             // One timestamp serves both the query and the count, so both use the same expiry
             // cutoff.
             val current = System.currentTimeMillis()
@@ -61,7 +61,7 @@ object PushMessageManager {
     fun clearOverflowMessages2() {
         XLog.info(TAG, "clearOverflowMessages() called")
         try {
-            val entityDao = getPushDatabase().pushMessageDao()
+            val entityDao = getPushDatabase().pushMessageDao
             // The configured capacity is passed to both the fetch and the count so they agree.
             val localQueueCapacity = PushConfigManager.getLocalQueueCapacity()
             val overflowMessages = entityDao.getOverflowMessages(localQueueCapacity)
@@ -81,7 +81,7 @@ object PushMessageManager {
     fun parsePushMessageData2(messageJson: String): XPushMessage? {
         XLog.info(TAG, "parsePushMessageData() called with: messageJson = [ $messageJson ]")
         try {
-            return XGsonProvider.getGson().fromJson(messageJson, XPushMessage::class.java)
+            return XGsonProvider.GSON.fromJson(messageJson, XPushMessage::class.java)
         } catch (e: Exception) {
             XLog.error(TAG, "parsePushMessageData: ", e)
             TechLogger.logEvent(XPushTechLogState.MESSAGE_PARSE_FAILED)

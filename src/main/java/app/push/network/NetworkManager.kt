@@ -18,7 +18,7 @@ object NetworkManager {
      */
     fun <T : IRpcService> createService(serviceClass: Class<T>): T {
         val builder = XPush.initConfig
-        val baseUrl = builder.host
+        val baseUrl = builder.appVersion
         return RpcClient.newBuilder()
             .with(XPush.globalContext)
             .host(baseUrl)

@@ -7,7 +7,7 @@ import app.push.pull.response.PullResponse
 import com.android.kwai.foundation.network.IRpcService
 import com.xyz.library.push.core.constants.XPushChannel
 import com.xyz.library.push.core.constants.XPushTechLogState
-import com.xyz.library.push.core.pull.service.getPushPullService
+import com.xyz.library.push.core.pull.service.PushPullService
 import com.xyz.library.push.core.util.XLog
 
 object PushPullManager {
@@ -19,7 +19,7 @@ object PushPullManager {
      */
     fun pull() {
         XLog.info(TAG, "get() called")
-        val rpcService: PushPullApi = getPushPullService()
+        val rpcService: PushPullApi = PushPullService
         rpcService.fetchList(PullCallback())
     }
 

@@ -28,10 +28,10 @@ class SmallPictureNotifyStyle : NotifyStyleBase() {
         if (!message.smallImage.isNullOrEmpty()) {
             // The load is synchronous, so create() blocks until the bitmap returns or throws.
             try {
-                smallIcon = XPush.initConfig.getNotifyHelper().loadBitmap(message.smallImage)
+                smallIcon = XPush.initConfig.resourceProvider.loadBitmap(message.smallImage)
             } catch (e: Throwable) {
                 XLog.error("SmallPictureNotifyStyle", "decorate: ", e)
-                TechLogger.logMessageEvent(
+                TechLogger.logEvent(
                     XPushTechLogState.IMAGE_LOAD_FAILED, e.message,
                     message
                 )
@@ -40,7 +40,7 @@ class SmallPictureNotifyStyle : NotifyStyleBase() {
             // This also fires after an exception above, so one failure can log two
             // IMAGE_LOAD_FAILED events.
             if (smallIcon == null) {
-                TechLogger.logMessageEvent(
+                TechLogger.logEvent(
                     XPushTechLogState.IMAGE_LOAD_FAILED, "small icon load failed",
                     message
                 )

@@ -23,7 +23,7 @@ class SystemNotifyStyle : NotifyStyleBase() {
         builder.setLargeIcon(
             BitmapFactory.decodeResource(
                 XPush.globalContext.resources,
-                XPush.initConfig.getNotifyHelper().getLargeIconRes()
+                XPush.initConfig.notificationIcon
             )
         )
     }

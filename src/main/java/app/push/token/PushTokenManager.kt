@@ -7,7 +7,7 @@ import com.android.kwai.foundation.network.IRpcService
 import com.xyz.library.push.core.XPush
 import com.xyz.library.push.core.constants.XPushChannel
 import com.xyz.library.push.core.constants.XPushTechLogState
-import com.xyz.library.push.core.register.service.getPushTokenRegisterService
+import com.xyz.library.push.core.register.service.PushTokenRegisterService
 import com.xyz.library.push.core.util.PushSpManager
 import com.xyz.library.push.core.util.XLog
 
@@ -49,7 +49,7 @@ object PushTokenManager {
 
     fun uploadToken(token: String, channel: XPushChannel) {
         XLog.info(TAG, "uploadToken() called with: token = [ $token ], channel = [ $channel ]")
-        val rpcService: TokenApi = getPushTokenRegisterService()
+        val rpcService: TokenApi = PushTokenRegisterService
         rpcService.upload(token, channel.value, RegisterCallback(token, channel))
     }
 
@@ -58,7 +58,7 @@ object PushTokenManager {
      */
     fun unbindUser(currentUserId: Long) {
         XLog.info(TAG, "unbindUserId() called: currentUserId = $currentUserId")
-        val rpcService: TokenApi = getPushTokenRegisterService()
+        val rpcService: TokenApi = PushTokenRegisterService
         rpcService.unbind(currentUserId, UnbindCallback())
     }
 
@@ -81,7 +81,7 @@ object PushTokenManager {
             XLog.info(TAG, "onSuccess() called with: var1 = [ $response ]")
             // The listener is optional and is told only after the server accepts the upload, never
             // on failure.
-            XPush.initConfig.getPushChannelListener()?.registerChannel(token, channel)
+            XPush.initConfig.pushChannelListener?.registerChannel(token, channel)
         }
 
         override fun onFailure(exception: Exception, response: FeedbackResponse?) {

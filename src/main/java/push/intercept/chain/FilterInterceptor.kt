@@ -6,7 +6,7 @@ import java.io.IOException
 abstract class FilterInterceptor : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: Chain): XPushInterceptResult {
+    override fun intercept(chain: Interceptor.Chain): XPushInterceptResult {
         // Matched messages are handled here and never reach later interceptors. Unmatched ones
         // pass on unchanged.
         return if (accepts(chain.message.businessId)) {

@@ -8,18 +8,18 @@ import com.xyz.library.push.core.model.bean.XPushMessage
 */
 interface PushMessageDao {
 
-    fun insertMessage(message: XPushMessage)
+    fun updateMessage(message: XPushMessage)
 
-    fun findByChannelAndId(
-            channel: Int,
-            messageId: Long
+    fun getMessageByBusinessId(
+            businessId: Int,
+            currentTime: Long
     ): XPushMessage?
 
-    fun findById(messageId: Long): XPushMessage?
+    fun getNextMessage(currentTime: Long): XPushMessage?
 
     val allMessageIds: List<Long>
 
-    fun deleteMessages(messages: List<XPushMessage>)
+    fun insertMessages(messages: List<XPushMessage>)
 
     //找出过期的消息
     fun getExpiredMessages(timeStamp: Long): List<XPushMessage>

@@ -265,7 +265,7 @@ public final class PushMessageDaoImpl implements PushMessageDao {
     }
 
     @Override
-    public void insertMessage(XPushMessage message) {
+    public void updateMessage(XPushMessage message) {
         // Room throws here if this thread is inside a suspending transaction. Blocking calls must
         // not run there.
         this.database.assertNotSuspendingTransaction();
@@ -285,7 +285,7 @@ public final class PushMessageDaoImpl implements PushMessageDao {
     }
 
     @Override
-    public void deleteMessages(List<XPushMessage> messages) {
+    public void insertMessages(List<XPushMessage> messages) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -622,7 +622,7 @@ public final class PushMessageDaoImpl implements PushMessageDao {
     }
 
     @Override
-    public XPushMessage findByChannelAndId(int channelId, long currentTime) {
+    public XPushMessage getMessageByBusinessId(int channelId, long currentTime) {
         // The channelId parameter is compared with business_id. Of the unshown, unexpired rows,
         // only the one with the newest create_time is returned. A NULL create_time ranks last.
         final String _sql = "SELECT * FROM push_message WHERE has_shown = 0 AND business_id = ?\n" +
@@ -737,7 +737,7 @@ public final class PushMessageDaoImpl implements PushMessageDao {
     }
 
     @Override
-    public XPushMessage findById(long currentTime) {
+    public XPushMessage getNextMessage(long currentTime) {
         // Passive rows are never returned here. The result is the newest unshown, non-passive
         // message whose expire_time lies strictly after currentTime. NULL expire_time is excluded.
         final String _sql = "SELECT * FROM push_message WHERE has_shown = 0 AND passive = 0 \n" +

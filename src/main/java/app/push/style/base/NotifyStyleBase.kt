@@ -32,13 +32,13 @@ abstract class NotifyStyleBase {
         // the same channel.
         val builder = NotificationCompat.Builder(
             context,
-            XPush.initConfig.getNotifyHelper().getChannelId(message.messageType)
+            XPush.initConfig.resourceProvider.getString(message.messageType)
         )
 
         // 简单属性配置
         builder.setContentIntent(pendingIntent)
         builder.setAutoCancel(true)
-        builder.setSmallIcon(XPush.initConfig.getAccentColor())
+        builder.setSmallIcon(XPush.initConfig.pushProcessType)
         builder.setTicker(PushWildcardReplacer.replaceUserName(
             message.title,
             message.fallbackTitle

@@ -165,7 +165,7 @@ object XPush {
         if (!isMainProcess) return
 
         //  2. 监听 Activity 创建
-        ProcessLifecycle.instance.addActivityCallback(XPushActivityListener())
+        ProcessLifecycle.addListener(XPushActivityListener())
     }
 
     /**
@@ -184,7 +184,7 @@ object XPush {
         //  0. 开启广播监听器
         XPushRegisterReceiver.registerReceiver()
         //  1. 拉取线上的消息
-        PushPullManager.instance.pull()
+        PushPullManager.pull()
         //  2. 清除未唤醒的消息
         PushMessageManager.clearInvalidMessages2()
     }
@@ -282,7 +282,7 @@ object XPush {
             PushConfigManager.initialize()
 
             //  3.3 注册 App 进出前后台回调
-            ProcessLifecycle.instance.attach(application)
+            ProcessLifecycle.register(application)
 
             //  3.4 注册解锁监听器
             PushUnlockReceiver.registerReceiver()
@@ -291,7 +291,7 @@ object XPush {
             initLogger()
 
             //  3.6 设置定时拉取配置文件
-            PushPullWorker.schedule()
+            PushPullWorker.startPeriodicWork()
 
         }
 
@@ -313,7 +313,7 @@ object XPush {
      */
     fun onPushClicked(intent: Intent) {
         XLog.info(TAG, "onPushClicked() called with: intent = [ $intent ]")
-        PushMessageLogger.instance.handleClickIntent(intent)
+        PushMessageLogger.handleClickIntent(intent)
     }
 
     /**
@@ -330,7 +330,7 @@ object XPush {
      */
     fun onUserLogout(currentUserId: Long) {
         XLog.info(TAG, "onUserLogout() called with: currentUserId = [ $currentUserId ]")
-        XPushRegisterReceiver.onUserLogout(currentUserId)
+        XPushRegisterReceiver.sendUnbindUserIdBroadcast(currentUserId)
     }
 
     /**

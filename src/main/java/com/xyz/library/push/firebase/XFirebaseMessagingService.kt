@@ -29,7 +29,7 @@ internal class XFirebaseMessagingService : FirebaseMessagingService() {
         try {
             // The map is serialized to JSON because the parser takes a string. Parse failures and
             // exceptions are only logged, never thrown out of the service.
-            val jsonString = XGsonProvider.gson.toJson(data)
+            val jsonString = XGsonProvider.GSON.toJson(data)
             val pushMessage = PushMessageManager.parsePushMessageData2(jsonString)
             if (pushMessage == null) {
                 XLog.warn(TAG, "onMessageReceived: pushMessage parse failed")
@@ -50,7 +50,7 @@ internal class XFirebaseMessagingService : FirebaseMessagingService() {
             XLog.info(TAG, "onNewToken: firebase token is null")
             return
         }
-        XPushRegisterReceiver.registerToken(token, XPushChannel.FIREBASE)
+        XPushRegisterReceiver.sendRegisterTokenBroadcast(token, XPushChannel.FIREBASE)
     }
 
     companion object {

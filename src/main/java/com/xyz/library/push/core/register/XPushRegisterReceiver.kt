@@ -3,12 +3,14 @@ package com.xyz.library.push.core.register
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import com.xyz.library.push.core.XPush
 import com.xyz.library.push.core.constants.XPushChannel
 import com.xyz.library.push.core.constants.XPushTechLogState
 import app.push.intercept.TechLogger
 import com.xyz.library.push.core.util.XAppInfoUtils
 import com.xyz.library.push.core.util.XLog
+import app.push.token.PushTokenManager
 
 /**
  * Receives the package-scoped broadcasts sent by the companion helpers below.
@@ -69,6 +71,29 @@ class XPushRegisterReceiver : BroadcastReceiver() {
         /**
          * 发送token注册广播
          */
+        @Volatile
+        private var registered = false
+
+        /**
+         * Listens for the token broadcasts in this process (once), then asks for the stored tokens
+         * to be uploaded for the current user.
+         */
+        fun registerReceiver() {
+            XLog.info(TAG, "registerReceiver() called")
+            synchronized(this) {
+                if (!registered) {
+                    val filter = IntentFilter().apply {
+                        addAction(ACTION_REGISTER_TOKEN)
+                        addAction(ACTION_UNBIND_USER_ID)
+                        addAction(ACTION_UPLOAD_TOKEN)
+                    }
+                    XPush.globalContext.registerReceiver(XPushRegisterReceiver(), filter)
+                    registered = true
+                }
+            }
+            sendUploadTokenBroadcast()
+        }
+
         fun sendRegisterTokenBroadcast(pushToken: String, channel: XPushChannel) {
             XLog.info(
                 TAG,

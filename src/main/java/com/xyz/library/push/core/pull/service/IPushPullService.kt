@@ -1,10 +1,11 @@
 package com.xyz.library.push.core.pull.service
 
 import app.push.network.NetworkManager
+import app.push.pull.network.PushPullApi
 
 /**
  * Built once, on first access, then shared by every later caller.
  */
-internal val PushPullService: IPushPullService by lazy {
-    NetworkManager.createService(IPushPullService::class.java)
+internal val PushPullService: PushPullApi by lazy {
+    NetworkManager.createService(PushPullApi::class.java)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
-import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -34,7 +34,8 @@ class PushPullWorker(
         fun startPeriodicWork() {
             XLog.info(TAG, "startPeriodicWork() called")
             val periodicWorkRequest =
-                PeriodicWorkRequestBuilder<PushPullWorker>(
+                PeriodicWorkRequest.Builder(
+                    PushPullWorker::class.java,
                     60,
                     TimeUnit.MINUTES
                 )

@@ -14,7 +14,7 @@ import app.push.lifecycle.ActivityLifecycleLogger
  * Singleton that observes process start and stop and receives every activity callback once
  * register has run.
  */
-object ProcessLifecycle: ActivityLifecycleLogger(), LifecycleObserver {
+internal object ProcessLifecycle: ActivityLifecycleLogger(), LifecycleObserver {
 
     /**
      * A set, so adding the same listener twice notifies it once per activity creation.

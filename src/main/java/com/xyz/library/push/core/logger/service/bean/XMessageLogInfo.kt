@@ -1,21 +1,17 @@
 package com.xyz.library.push.core.logger.service.bean
 
 import androidx.annotation.Keep
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * channelId is serialized under the key "channel"; messageId defaults to -1L.
+ * One message in a log upload to the push server: which message, on which channel, its type and
+ * business, and the server's key for it.
  */
 @Keep
 data class XMessageLogInfo(
-    @c_2("messageId")
-    val messageId: Long = -1L, // 消息Id
-    @c_2("channel")
-    val channelId: Int, // 通道，0-FCM，1-MI
-    @c_2("messageType")
-    val messageType: Int, // 消息类型
-    @c_2("businessId")
-    val businessId: Int, // 业务线
-    @c_2("serverKey")
-    val serverKey: String? = null,
+    @SerializedName("messageId") val messageId: Long,
+    @SerializedName("channel") val channel: Int,
+    @SerializedName("messageType") val messageType: Int,
+    @SerializedName("businessId") val businessId: Int,
+    @SerializedName("serverKey") val serverKey: String?,
 )
