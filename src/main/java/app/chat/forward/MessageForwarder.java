@@ -19,7 +19,7 @@ import app.core.im.upload.store.MessageClient;
 import app.im.sdk.internal.result.RequestResult;
 import app.im.message.sync.MessageAckTracker;
 import app.im.sdk.internal.sync.MessageSyncUtils;
-import app.im.message.sync.MsgSeqInfoCache;
+import app.im.message.sync.SeqInfoDao;
 import app.chat.util.CollectionUtils;
 import app.chat.util.MessageUtils;
 import app.chat.util.ThreadPools;
@@ -152,7 +152,7 @@ public class MessageForwarder {
                         List<Message2> subMessages = new ArrayList<>();
                         long seq = MessageBiz.getInstance(userId).nextId();
                         long clientSeq;
-                        MsgSeqInfo seqInfo = MsgSeqInfoCache.forSubBiz(userId)
+                        MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(userId)
                                 .getSeqInfo(target.getTarget(),target.getTargetType());
                         if (seqInfo == null){
                             seqInfo = new MsgSeqInfo(target.getTarget(),target.getTargetType());
@@ -235,7 +235,7 @@ public class MessageForwarder {
                                     continue;
                                 }
 
-                                MsgSeqInfo seqInfo = MsgSeqInfoCache.forSubBiz(userId)
+                                MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(userId)
                                         .getSeqInfo(target.getTarget(),target.getTargetType());
                                 if (seqInfo == null) {
                                     seqInfo = new MsgSeqInfo(target.getTarget(), target.getTargetType());
@@ -280,7 +280,7 @@ public class MessageForwarder {
                                 }
                                 if (needUpdateSeqInfo) {
                                     // The cache is written only when this item advanced the value.
-                                    MsgSeqInfoCache.forSubBiz(userId).updateSeqInfo(seqInfo);
+                                    SeqInfoDao.forSubBiz(userId).updateSeqInfo(seqInfo);
                                 }
                                 // Runs for every item with a nonzero msgSeq, even when no local
                                 // message matched it.

@@ -17,7 +17,7 @@ import app.core.im.upload.TaskFactory;
 import conversation.codes.ResultCodes;
 import app.core.im.upload.receipt.ReceiptEntity;
 import app.core.im.upload.store.MessageClient;
-import app.im.message.sync.MsgSeqInfoCache;
+import app.im.message.sync.SeqInfoDao;
 import app.im.message.sync.ReceiptManager;
 import app.im.sdk.chat.sync.SyncMessageUtils;
 import app.core.im.task.Message2;
@@ -203,7 +203,7 @@ public abstract class MessageUtils {
             }
             // The self flag is updated from the cached read sequence. With no cached info, the
             // flag stays as built.
-            MsgSeqInfo seqInfo = MsgSeqInfoCache.forSubBiz(str).getSeqInfo(buildMessage.getSenderId(), buildMessage.getMsgType());
+            MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(str).getSeqInfo(buildMessage.getSenderId(), buildMessage.getMsgType());
             if (seqInfo != null) {
                 SyncMessageUtils.updateSelfFlag(seqInfo.getReadSeq(), buildMessage);
             }
@@ -276,7 +276,7 @@ public abstract class MessageUtils {
             MessageRef toUserRef = new MessageRef();
             toUserRef.appId = KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
             toUserRef.uid = Long.parseLong(message.getSenderId());
-            forwardItem.toUser = toUserRef;
+            forwardItem.to = toUserRef;
         }
         forwardItem.target = message.getSenderId();
         MessageRef fromUserRef = new MessageRef();
@@ -288,7 +288,7 @@ public abstract class MessageUtils {
                 MyLog.e(e);
             }
         }
-        forwardItem.fromUser = fromUserRef;
+        forwardItem.from = fromUserRef;
         if (message.getReminder() != null && message.getReminder().remindBodies != null) {
             RemindList reminder = new RemindList();
             // The reminder text is always empty. A null reminder body becomes an empty RemindItem.
@@ -317,12 +317,12 @@ public abstract class MessageUtils {
         if (message.getContentBytes() != null) {
             byte[] content = new byte[message.getContentBytes().length];
             System.arraycopy(message.getContentBytes(), 0, content, 0, message.getContentBytes().length);
-            forwardItem.content = content;
+            forwardItem.contentBytes = content;
         }
         if (message.getRawContent() != null) {
             byte[] rawContent = new byte[message.getRawContent().length];
             System.arraycopy(message.getRawContent(), 0, rawContent, 0, message.getRawContent().length);
-            forwardItem.rawContent = rawContent;
+            forwardItem.extraBytes = rawContent;
         }
         forwardItem.read = message.isRead();
         // notCreateSession is true only when the value is exactly 1.

@@ -39,13 +39,13 @@ public abstract class GroupClient {
             }
 
             Result2<T> result2 = new Result2<>(1000);
-            result2.check("user not login");
+            result2.withMessage("user not login");
             return result2;
         }
         // 2. check network
         if (!NetworkUtils.hasNetwork(GlobalData.app())) {
             Result2<T> result2 = new Result2<>(1002);
-            result2.check("no network");
+            result2.withMessage("no network");
             return result2;
         }
         // parse and return result
@@ -53,7 +53,7 @@ public abstract class GroupClient {
             // A null packet maps to 10001 with "no response". Otherwise the packet's own error
             // code and message are passed on.
             Result2<T> result2 = new Result2<>(packetData != null ? packetData.getErrorCode() : 10001);
-            result2.check(packetData == null ? "no response" : packetData.getErrorMsg());
+            result2.withMessage(packetData == null ? "no response" : packetData.getErrorMsg());
             return result2;
         }
         try {
@@ -66,12 +66,12 @@ public abstract class GroupClient {
         } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
             Result2<T> result2 = new Result2<>(1005);
-            result2.check("InvalidProtocolBufferNanoException");
+            result2.withMessage("InvalidProtocolBufferNanoException");
             return result2;
         } catch (Exception e) {
             e.printStackTrace();
             Result2<T> result2 = new Result2<>(1005);
-            result2.check("Exception: " + e.getMessage());
+            result2.withMessage("Exception: " + e.getMessage());
             return result2;
         }
     }

@@ -7,6 +7,7 @@ import com.kwai.chat.components.utils.StringUtils;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.imsdk.internal.data.TargetInfo;
 
+import app.chat.util.CollectionUtils;
 import app.im.entity.KeyValue;
 
 import io.reactivex.Observable;
@@ -47,7 +48,7 @@ public class TargetBiz {
             String.valueOf(info.getTargetType()))
             .filter(BizDispatcher::notMainBiz)
             .toList()
-            .c(), "_");
+            .blockingGet(), "_");
   }
 
 
@@ -88,7 +89,7 @@ public class TargetBiz {
             .map(keyValue -> new TargetInfo(keyValue.getValue()))
             .filter(info-> TextUtils.equals(info.getSubBiz(), appId))
             .toList()
-            .c();
+            .blockingGet();
       }
     } catch (Throwable e) {
       MyLog.e(e);

@@ -7,10 +7,10 @@ import com.kwai.imsdk.internal.data.MsgSeqInfo;
 import app.im.biz.MessageBiz;
 import conversation.codes.ResultCodes;
 import app.im.sdk.internal.sync.MessageUtils;
-import app.im.message.sync.MsgSeqInfoCache;
+import app.im.message.sync.SeqInfoDao;
 import app.core.im.task.Message2;
-import app.proto.im.message.ForwardItem;
-import app.proto.im.message.ForwardItemResponse;
+import app.proto.message.nano.ForwardItem;
+import app.proto.message.nano.ForwardItemResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class PullOldMsgProcessor extends PacketProcessor {
             List<Message2> receivedMessageList = new ArrayList<Message2>();
             if (items != null && items.length > 0) {
                 // 获取消息序列号信息
-                MsgSeqInfo msgSeqInfo = MsgSeqInfoCache.forSubBiz(bizName).getSeqInfo(items[0].target, targetType);
+                MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(bizName).getSeqInfo(items[0].target, targetType);
 
                 for (int i = 0; i < items.length; i++) {
                     Message2 message = MessageUtils.buildMessage(bizName, items[i], "", targetType);

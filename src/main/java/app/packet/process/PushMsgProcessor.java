@@ -7,10 +7,10 @@ import com.kwai.imsdk.internal.data.MsgSeqInfo;
 import app.im.biz.MessageBiz;
 import app.im.message.sync.MessageManager;
 import app.im.sdk.internal.sync.MessageUtils;
-import app.im.message.sync.MsgSeqInfoCache;
+import app.im.message.sync.SeqInfoDao;
 import app.core.im.task.Message2;
 import im.userstatus.UserStatusCache;
-import app.proto.im.message.ForwardItem;
+import app.proto.message.nano.ForwardItem;
 
 public class PushMsgProcessor extends PacketProcessor {
 
@@ -28,7 +28,7 @@ public class PushMsgProcessor extends PacketProcessor {
             if (message != null) {
                 MyLog.v("processPushMsg seq=" + message.getCreateTime()
                         + ", clientSeq=" + message.getSeqNo() + ",id=" + message.getId());
-                MsgSeqInfo msgSeqInfo = MsgSeqInfoCache.forSubBiz(bizName)
+                MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(bizName)
                         .getSeqInfo(message.getSenderId(), target);
                 // With no cached info, a fresh record is used, and it is stored only if the gap
                 // check below advances it.
@@ -53,7 +53,7 @@ public class PushMsgProcessor extends PacketProcessor {
                     // The max is advanced only after the pull is requested, so the old max serves
                     // as the lower bound.
                     msgSeqInfo.setMaxSeq(message.getCreateTime());
-                    MsgSeqInfoCache.forSubBiz(bizName).updateSeqInfo(msgSeqInfo);
+                    SeqInfoDao.forSubBiz(bizName).updateSeqInfo(msgSeqInfo);
                 }
                 // The seq cache and pull run for every message, but insertion happens only when
                 // the header uid is the current user.

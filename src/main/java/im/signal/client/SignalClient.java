@@ -10,7 +10,7 @@ import com.kwai.imsdk.internal.data.MsgSeqInfo;
 import com.kwai.imsdk.internal.entity.KwaiGroupInfo;
 import com.kwai.imsdk.internal.entity.KwaiGroupMember;
 
-import app.net.signal.proto.MessageRef;
+import app.proto.message.nano.MessageRef;
 import app.net.signal.proto.SignalPayload;
 
 import app.core.im.Conversation;
@@ -41,7 +41,7 @@ import app.callback.ProgressListener;
 import app.chat.util.CollectionUtils;
 import app.im.biz.MessageBiz;
 import app.core.im.upload.sync.ConversationManager;
-import app.im.message.sync.MsgSeqInfoCache;
+import app.im.message.sync.SeqInfoDao;
 import app.link.listener.SendStateListener;
 import app.storage2.DatabaseManager;
 import conversation.model.IndexedConversation;
@@ -328,7 +328,7 @@ public class SignalClient {
         // The list is iterated directly, so it must not be null.
         List<Conversation> list = event.getConversations();
         for (Conversation c : list) {
-            MsgSeqInfo msgSeqInfo = MsgSeqInfoCache.forSubBiz(accountKey).getSeqInfo(c.getTarget(), c.getTargetType());
+            MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(accountKey).getSeqInfo(c.getTarget(), c.getTargetType());
             if (msgSeqInfo == null) {
                 MyLog.w("KwaiSignalClient", "OnConversationReadEvent msgSeqInfo==NULL: " + c.getTarget()+" " + c.getTargetType());
             }
@@ -336,7 +336,7 @@ public class SignalClient {
             // cleared up to the new read seq.
             if (msgSeqInfo != null && msgSeqInfo.getReadSeq() < msgSeqInfo.getMaxSeq()) {
                 msgSeqInfo.setReadSeq(msgSeqInfo.getMaxSeq());
-                MsgSeqInfoCache.forSubBiz(accountKey).updateSeqInfo(msgSeqInfo);
+                SeqInfoDao.forSubBiz(accountKey).updateSeqInfo(msgSeqInfo);
                 MessageBiz.getInstance(accountKey).clearUnreadMessages(c.getTarget(), c.getTargetType(), msgSeqInfo.getReadSeq(), false);
             }
         }

@@ -122,7 +122,7 @@ public class MessageFactory {
         }
 
         if (item.extraBytes != null) {
-            message.setExtraBytes(item.extraBytes);
+            message.setExtra(item.extraBytes);
         }
 
         if (item.contentBytes != null) {

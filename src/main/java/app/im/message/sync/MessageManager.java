@@ -29,11 +29,11 @@ import app.im.biz.ConversationBiz;
 import app.im.biz.MessageBiz;
 import app.im.biz.TargetBiz;
 import app.packet.process.PacketCommandDispatcher;
-import app.proto.im.ForwardItem;
-import app.proto.im.ForwardRequest;
-import app.proto.im.MessageRef;
+import app.proto.message.nano.ForwardItem;
+import app.proto.message.nano.ForwardRequest;
+import app.proto.message.nano.MessageRef;
 import app.proto.im.ReadAckRequest;
-import app.proto.im.RemindItem;
+import app.proto.message.nano.RemindItem;
 import app.proto.im.SessionPayload;
 import conversation.model.ConversationUpdate;
 
@@ -165,7 +165,7 @@ public class MessageManager {
      */
     public PacketData ackAllSessions() {
         List<TargetInfo> targetInfoList = TargetBiz.getInstance(subBiz).loadTargets();
-        List<MsgSeqInfo> seqInfoList = MsgSeqInfoCache.forSubBiz(subBiz).getSeqInfos(targetInfoList);
+        List<MsgSeqInfo> seqInfoList = SeqInfoDao.forSubBiz(subBiz).getSeqInfos(targetInfoList);
         if (seqInfoList == null || seqInfoList.isEmpty()) {
             // 所有的会话设置成已读后，重新同步会话列表
             sendSessionSync();
@@ -381,7 +381,7 @@ public class MessageManager {
                 targets = null;
             }
 
-            final Map<String, MsgSeqInfo> localSeqInfos = MsgSeqInfoCache.forSubBiz(subBiz).loadSeqInfos(targets);
+            final Map<String, MsgSeqInfo> localSeqInfos = SeqInfoDao.forSubBiz(subBiz).loadSeqInfos(targets);
             int convCount = 0;
             for (int i = 0; i < sessionList.size(); i++) {
                 SessionPayload payload = sessionList.get(i);
@@ -396,7 +396,7 @@ public class MessageManager {
                     final long serverMaxSeq = payload.maxSeq;
                     MyLog.v("start processSessionMsg serverReadSeq=" + serverReadSeq + ", serverMaxSeq=" + serverMaxSeq);
 
-                    final String targetKey = MsgSeqInfoCache.forSubBiz(subBiz).buildTargetKey(target, targetType);
+                    final String targetKey = SeqInfoDao.forSubBiz(subBiz).buildTargetKey(target, targetType);
                     MsgSeqInfo messageSeqInfo = localSeqInfos.get(targetKey);
                     if (messageSeqInfo == null) {
                         messageSeqInfo = new MsgSeqInfo(target, targetType);
@@ -436,7 +436,7 @@ public class MessageManager {
                     }
                 }
             }
-            MsgSeqInfoCache.forSubBiz(subBiz).cacheSeqInfos(seqInfos);
+            SeqInfoDao.forSubBiz(subBiz).cacheSeqInfos(seqInfos);
         }
 
         /**
@@ -559,7 +559,7 @@ public class MessageManager {
      * 告诉服务器，这条消息已读
      */
     public void sendReadAck(String target, int targetType, boolean isAggregateSession) {
-        MsgSeqInfo seqInfo = MsgSeqInfoCache.forSubBiz(subBiz).getSeqInfo(target, targetType);
+        MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(subBiz).getSeqInfo(target, targetType);
         if (seqInfo != null) {
             MyLog.v("KwaiMessageManagersendReadAck target:" + target +
                     " info maxSeq:" + seqInfo.getMaxSeq() +
@@ -569,7 +569,7 @@ public class MessageManager {
             // 说明该会话有未读消息 或者上次ack包没发送成功
             if (seqInfo.getMaxSeq() > seqInfo.getReadSeq() || isAggregateSession || !seqInfo.isSendReadAckSuccess()) {
                 seqInfo.setReadSeq(seqInfo.getMaxSeq());
-                MsgSeqInfoCache.forSubBiz(subBiz).updateSeqInfo(seqInfo);
+                SeqInfoDao.forSubBiz(subBiz).updateSeqInfo(seqInfo);
                 // 发送readAck
                 syncReadState(target, targetType, seqInfo.getReadSeq());
                 MessageBiz.getInstance(subBiz).clearUnreadMessages(target, targetType, seqInfo.getReadSeq(), false);
@@ -585,15 +585,15 @@ public class MessageManager {
         PacketData responsePacketData = sendReadAckPacket(target, targetType, readSeq);
         if (responsePacketData == null || responsePacketData.getErrorCode() != 0) {
             // 设置readStatus为false
-            MsgSeqInfo msgSeqInfo = MsgSeqInfoCache.forSubBiz(subBiz).getSeqInfo(target, targetType);
+            MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(subBiz).getSeqInfo(target, targetType);
             msgSeqInfo.setSendReadAckSuccess(false);
-            MsgSeqInfoCache.forSubBiz(subBiz).updateSeqInfo(msgSeqInfo);
+            SeqInfoDao.forSubBiz(subBiz).updateSeqInfo(msgSeqInfo);
             TargetBiz.getInstance(subBiz).saveTarget(target, targetType);
         } else {
             // 设置readStatus为true
-            MsgSeqInfo msgSeqInfo = MsgSeqInfoCache.forSubBiz(subBiz).getSeqInfo(target, targetType);
+            MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(subBiz).getSeqInfo(target, targetType);
             msgSeqInfo.setSendReadAckSuccess(true);
-            MsgSeqInfoCache.forSubBiz(subBiz).updateSeqInfo(msgSeqInfo);
+            SeqInfoDao.forSubBiz(subBiz).updateSeqInfo(msgSeqInfo);
             TargetBiz.getInstance(subBiz).removeTarget(target, targetType);
         }
     }

@@ -1,6 +1,6 @@
 package app.im.message.sync;
 
-import app.proto.im.MessageRef;
+import app.proto.message.nano.MessageRef;
 
 import io.reactivex.functions.Function;
 

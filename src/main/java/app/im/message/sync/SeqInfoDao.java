@@ -145,7 +145,7 @@ public class SeqInfoDao {
                     }
                     return seqInfo == null;
                 })
-                .toList().z()
+                .toList().toObservable()
                 .map(targetKeys -> KeyValueTypeBiz.getByTypeAndKeys(2002, targetKeys))
                 .flatMap(Observable::fromIterable)
                 .blockingSubscribe(kv ->

@@ -23,7 +23,7 @@ import com.kwai.imsdk.internal.data.MsgSeqInfo;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
 import app.proto.im.nano.DeleteRequest;
-import app.proto.im.nano.ForwardItem;
+import app.proto.message.nano.ForwardItem;
 import app.proto.im.nano.ForwardResponse;
 import app.proto.im.nano.PullAroundRequest;
 import app.proto.im.nano.ReceiptItem;
@@ -55,7 +55,7 @@ import app.core.im.upload.status.MessageStatus;
 import app.core.im.upload.sync.ConversationManager;
 import app.im.message.sync.MessageAckTracker;
 import app.im.message.sync.MessageManager;
-import app.im.message.sync.MsgSeqInfoCache;
+import app.im.message.sync.SeqInfoDao;
 import app.core.im.upload.sync.PullMessageUtils;
 import app.chat.util.CollectionUtils;
 import app.chat.util.MessageUtils;
@@ -128,7 +128,7 @@ public class MessageClient extends GroupClient {
      * Returns the read seq, not the max seq, or 0 when no seq info is cached for the conversation.
      */
     public final long getLastSeq(String target, int targetType) {
-        MsgSeqInfo seqInfo = MsgSeqInfoCache.forSubBiz(tag).getSeqInfo(target, targetType);
+        MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(tag).getSeqInfo(target, targetType);
         if (seqInfo == null) {
             return 0;
         }
@@ -167,7 +167,7 @@ public class MessageClient extends GroupClient {
         // Sorts the caller's list in place, ascending, so that the last element holds the highest
         // seq.
         Collections.sort(continuous, (o1, o2) -> compareBySeq(o1, o2));
-        MsgSeqInfo currentSeq = MsgSeqInfoCache.forSubBiz(tag)
+        MsgSeqInfo currentSeq = SeqInfoDao.forSubBiz(tag)
                 .getSeqInfo(conversation.getTarget(), conversation.getTargetType());
         if (currentSeq == null) {
             return -1;
@@ -205,7 +205,7 @@ public class MessageClient extends GroupClient {
 
         message.setPriority(-1);
         // The cache is keyed here by sender id and msg type.
-        long latestSeq = MsgSeqInfoCache.forSubBiz(tag).getLatestSeq(message.getSenderId(), message.getMsgType());
+        long latestSeq = SeqInfoDao.forSubBiz(tag).getLatestSeq(message.getSenderId(), message.getMsgType());
         if (message.getCreateTime() == -2147389650L) {
             message.setSeq(latestSeq + 1);
         }
@@ -859,7 +859,7 @@ public class MessageClient extends GroupClient {
 
                     // Seq info is looked up here by sender id and targetType. Missing info starts
                     // from a new, empty entry.
-                    MsgSeqInfo msgSeqInfo = MsgSeqInfoCache.forSubBiz(tag).getSeqInfo(message.getSenderId(), targetType);
+                    MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(tag).getSeqInfo(message.getSenderId(), targetType);
                     if (msgSeqInfo == null) {
                         msgSeqInfo = new MsgSeqInfo(message.getSenderId(), targetType);
                     }
@@ -886,7 +886,7 @@ public class MessageClient extends GroupClient {
                     }
 
                     if (needUpdateMaxSeq) {
-                        MsgSeqInfoCache.forSubBiz(tag).updateSeqInfo(msgSeqInfo);
+                        SeqInfoDao.forSubBiz(tag).updateSeqInfo(msgSeqInfo);
                     }
                     // The stored row takes the server's seq, time and status fields, located by
                     // localId.
@@ -1213,12 +1213,12 @@ public class MessageClient extends GroupClient {
                     MessageManager.getInstance(tag).sendPullOld(list.get(list.size() - 1).getCreateTime(),
                             list.get(0).getCreateTime(), batchSize, target, targetType);
                 } else {
-                    MsgSeqInfo seqInfo = MsgSeqInfoCache.forSubBiz(tag).getSeqInfo(target, targetType);
+                    MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(tag).getSeqInfo(target, targetType);
                     // When the batch is continuous, only the range above the newest local seq is
                     // pulled, and only when the cached max is ahead of it.
                     if (seqInfo != null && seqInfo.getMaxSeq() > list.get(0).getCreateTime()) {
                         MessageManager.getInstance(tag).sendPullOld(list.get(0).getCreateTime(),
-                                MsgSeqInfoCache.forSubBiz(tag).getSeqInfo(target, targetType).getMaxSeq(), batchSize, target, targetType);
+                                SeqInfoDao.forSubBiz(tag).getSeqInfo(target, targetType).getMaxSeq(), batchSize, target, targetType);
                     }
                 }
             }

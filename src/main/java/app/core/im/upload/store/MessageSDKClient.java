@@ -44,7 +44,7 @@ import im.signal.client.SignalClient;
 import app.im.message.sync.KwaiConversationManager;
 import app.im.message.sync.MessageAckTracker;
 import app.im.message.sync.MessageManager;
-import app.im.message.sync.MsgSeqInfoCache;
+import app.im.message.sync.SeqInfoDao;
 import app.core.common.base.thread.ThreadHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -128,7 +128,7 @@ public class MessageSDKClient extends GroupClient {
         clearChatListener(tag);
         cancelPending(tag);
         pause(tag);
-        MsgSeqInfoCache.getInstance(tag).clear();
+        SeqInfoDao.forSubBiz(tag).evictAll();
         MessageManager.getInstance(tag).release();
         synchronized (sendAvailableListeners) {
             // The key must be built with the same getStringOrMain call that setupListeners uses,
@@ -411,7 +411,7 @@ public class MessageSDKClient extends GroupClient {
         // A different user id clears every sequence cache and logs the previous user off before
         // the new login.
         if (!TextUtils.equals(appUserId, KwaiSignalManager.getInstance().getClientUserInfo().getUserId())) {
-            MsgSeqInfoCache.clearAll();
+            SeqInfoDao.clearAll();
             KwaiSignalManager.getInstance().getClientUserInfo().logoff();
         }
         // parseLong throws on a null or non-numeric id. By this point the sid is already set and

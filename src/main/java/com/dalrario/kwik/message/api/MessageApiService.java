@@ -1,6 +1,6 @@
 package com.dalrario.kwik.message.api;
 
-import com.core.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import io.reactivex.Observable;
 

@@ -1,13 +1,13 @@
 package com.dalrario.kwik.message.api;
 
-import com.core.base.model.paging.response.PagedResponse;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.User;
 
 import java.util.List;
 
-public class UserListResponse implements PagedResponse<User> {
+public class UserListResponse implements Pageable<User> {
 
     /**
      * Gson fills this from the userViews key. It stays null when the key is absent.

@@ -15,7 +15,7 @@ import app.proto.im.group.model.CameraSession2;
 import app.proto.im.group.model.GroupDetail;
 import app.proto.im.group.model.GroupGeneral;
 import app.proto.im.group.model.GroupLabelData;
-import app.proto.im.basic.MessageRef;
+import app.proto.message.nano.MessageRef;
 import app.core.base.common.text.StringUtils2;
 
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package com.dalrario.kwik.message.list.pagelist;
 
-import com.core.base.model.paging.response.PagedResponse;
+import app.model.response.page.Pageable;
 
 import java.util.List;
 
 /**
  * 会话列表的响应
  */
-public class MessageListResponse implements PagedResponse<MessageListInfo> {
+public class MessageListResponse implements Pageable<MessageListInfo> {
 
     public List<MessageListInfo> mList;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import shared.core.util.HashCodeBuilder;
+import app.util2.HashBuilder;
 
 //推送消息的数据结构，通用的结构
 public final class PushMessageData implements Parcelable, Cloneable {
@@ -129,9 +129,9 @@ public final class PushMessageData implements Parcelable, Cloneable {
     @Override
     public int hashCode() {
         // Hashes the id only, in step with equals.
-        HashCodeBuilder  hashCodeBuilder = new  HashCodeBuilder();
+        HashBuilder  hashCodeBuilder = HashBuilder.create();
         hashCodeBuilder.append(this.id);
-        return hashCodeBuilder.result;
+        return hashCodeBuilder.mHash;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

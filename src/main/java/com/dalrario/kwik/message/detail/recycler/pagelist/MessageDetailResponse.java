@@ -1,6 +1,6 @@
 package com.dalrario.kwik.message.detail.recycler.pagelist;
 
-import com.core.base.model.paging.response.PagedResponse;
+import app.model.response.page.Pageable;
 import com.im.message.model.MessageItem;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 消息详情的响应
  */
-public class MessageDetailResponse implements PagedResponse<MessageItem> {
+public class MessageDetailResponse implements Pageable<MessageItem> {
 
     public List<MessageItem> mMessageList;
 
