@@ -5,8 +5,8 @@ import android.os.Build;
 
 import app.util.StringUtils2;
 
-import yoda.util.HostMatcher;
 import app.debug.util.LogUtil;
+import app.debug.util.NetworkUtil;
 import yoda.webview.BridgeConfigStore;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class HybridSecurityPolicyChecker implements HybridPolicy {
     String fullName = namespace + '.' + readableName;
     boolean matched = false;
     for (String regex : list) {
-      matched = Pattern.compile(HostMatcher.toRegex(regex)).matcher(fullName).matches();
+      matched = Pattern.compile(toRegex(regex)).matcher(fullName).matches();
       if (matched) break;
     }
     return matched;
@@ -51,11 +51,11 @@ public class HybridSecurityPolicyChecker implements HybridPolicy {
     // A host that fails to parse stays "" and is still passed to matchHost.
     String host = "";
     try {
-      host = Uri.parse(url).getHost();
+      host = StringUtils2.nullToEmpty(Uri.parse(url).getHost());
     } catch (Exception e) {
       LogUtil.logError("HybridSecurityPolicyChecker", e.getMessage());
     }
-    return HostMatcher.matchHost(BridgeConfigStore.getInstance().getCookieHosts(), host).matched;
+    return NetworkUtil.matchHost(BridgeConfigStore.getInstance().getCookieHosts(), host).matched;
   }
 
   @Override
@@ -90,7 +90,7 @@ public class HybridSecurityPolicyChecker implements HybridPolicy {
     }
     Map<String, List<String>> map = BridgeConfigStore.getInstance().getJsBridgeApiMap();
     if (map != null && !map.isEmpty()) {
-      HostMatcher.HostMatch matched = HostMatcher.matchHost(map.keySet(), host);
+      NetworkUtil.HostMatch matched = NetworkUtil.matchHost(map.keySet(), host);
       if (matched.matched) {
         // Stores the matched config key, which checkAccess then looks up in the API map.
         matchedUrl = matched.host;
@@ -99,5 +99,13 @@ public class HybridSecurityPolicyChecker implements HybridPolicy {
     }
     matchedUrl = "INVALID_URL_PASSED";
     return false;
+  }
+
+  /**
+   * The regular expression for an api pattern such as "ui.*": a star that follows no dot stands
+   * for any run of characters, as in a glob ("*" alone matches every api).
+   */
+  private static String toRegex(String pattern) {
+    return pattern.replaceAll("(?<!\\.)\\*", ".*");
   }
 }
