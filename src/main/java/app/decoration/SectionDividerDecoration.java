@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.DensityUtils;
 
-import d.j.k.v;
+import androidx.core.view.ViewCompat;
 
 /**
  * Draws a divider below each item (vertical) or after each item (horizontal). In the vertical
@@ -76,7 +76,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.h0(view);
+        int position = parent.getChildAdapterPosition(view);
         // Headers and footers get neither space nor a divider.
         if (isHeader(parent, position) || isFooter(parent, position)) {
             return;
@@ -131,7 +131,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight() - padding.right;
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         int top = view.getTop() - params.topMargin;
-        top += Math.round(v.E(view));//加上view的偏移量
+        top += Math.round(ViewCompat.getTranslationY(view));//加上view的偏移量
         int bottom = top;
         top -= divider.getIntrinsicHeight();
         divider.setBounds(left, top, right, bottom);
@@ -150,7 +150,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         
         for (int i = 0; i < childCount; i++) {
-            int itemPosition = parent.h0(parent.getChildAt(i));
+            int itemPosition = parent.getChildAdapterPosition(parent.getChildAt(i));
             if (isHeader(parent, itemPosition) || isFooter(parent, itemPosition)) {
                 continue;
             }
@@ -184,7 +184,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             
             int top = child.getBottom() + params.bottomMargin;
-            top += Math.round(v.E(child));//translationY
+            top += Math.round(ViewCompat.getTranslationY(child));//translationY
             int bottom = top + divider.getIntrinsicHeight();
             divider.getPadding(padding);
             divider.setBounds(left + padding.left, top, right - padding.right, bottom);
@@ -203,7 +203,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         parent.getAdapter();
         for (int i = 0; i < childCount; i++) {
-            int itemPosition = parent.h0(parent.getChildAt(i));
+            int itemPosition = parent.getChildAdapterPosition(parent.getChildAt(i));
             
             Drawable divider;
             if (providers.size() > 0) {
@@ -219,7 +219,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             
             int left = child.getRight() + params.rightMargin;
-            left += Math.round(v.D(child));//translationX
+            left += Math.round(ViewCompat.getTranslationX(child));//translationX
             int right = left + divider.getIntrinsicHeight();
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);

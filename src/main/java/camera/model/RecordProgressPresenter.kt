@@ -5,7 +5,7 @@ import camera.callback.SafeCameraProgressCallback
 import app.comment.animation.RecordProgressAnimator
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.main.core.record.presenter.draft.getMaxRecordDuration
+import shoot.draft.getMaxRecordDuration
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 import app.util2.ViewUtils
@@ -15,7 +15,7 @@ import com.dalrario.kwik.record.widget.RecordProgressView
 
 class RecordProgressPresenter : Presenter() {
 
-    private val progressView: RecordProgressView by lazyView(R.id.progress_view)
+    private val progressView: RecordProgressView by lazyViewById(R.id.progress_view)
     /**
      * Assigned in onViewBound. onDestroy and the progress callbacks read it, and they throw if
      * that has not run yet.

@@ -8,7 +8,7 @@ import app.util2.ThreadPools;
 import app.util2.WeakTask;
 import app.storage.FileUtils2;
 import app.storage.StorageSpace;
-import app.common.util.storage.Streams;
+import app.storage.Streams;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -242,7 +242,7 @@ public final class CacheManager {
      * With no entry, or when the lookup throws, returns a path under config.directory named by
      * key, which may not exist.
      */
-    public static File getFile(@d.b.a String key) {
+    public static File getFile(@androidx.annotation.NonNull String key) {
         awaitInitialized();
 
         DiskLruCache.Snapshot sp;

@@ -56,7 +56,7 @@ public class Camera2PictureControl {
     public int imageFormat;
     public boolean mirrored;
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public Camera2Session session;
     public Camera2ZoomControl zoomControl;
 
@@ -100,7 +100,7 @@ public class Camera2PictureControl {
     /**
      * isYuv picks YUV_420_888, otherwise JPEG. configure() may later switch the format.
      */
-    public Camera2PictureControl(@d.b.a Camera2Session session, @d.b.a Camera2ZoomControl zoomControl, boolean isYuv, boolean mirroring) {
+    public Camera2PictureControl(@androidx.annotation.NonNull Camera2Session session, @androidx.annotation.NonNull Camera2ZoomControl zoomControl, boolean isYuv, boolean mirroring) {
         this.session = session;
         this.zoomControl = zoomControl;
         this.imageFormat = isYuv ? ImageFormat.YUV_420_888 : ImageFormat.JPEG;
@@ -268,12 +268,12 @@ public class Camera2PictureControl {
         }
 
         @Override
-        public void onCaptureProgressed(@d.b.a CameraCaptureSession session, @d.b.a CaptureRequest request, @d.b.a CaptureResult partialResult) {
+        public void onCaptureProgressed(@androidx.annotation.NonNull CameraCaptureSession session, @androidx.annotation.NonNull CaptureRequest request, @androidx.annotation.NonNull CaptureResult partialResult) {
 
         }
 
         @Override
-        public void onCaptureCompleted(@d.b.a CameraCaptureSession session, @d.b.a CaptureRequest request, @d.b.a TotalCaptureResult result) {
+        public void onCaptureCompleted(@androidx.annotation.NonNull CameraCaptureSession session, @androidx.annotation.NonNull CaptureRequest request, @androidx.annotation.NonNull TotalCaptureResult result) {
             handleCaptureResult(result);
         }
 
@@ -347,7 +347,7 @@ public class Camera2PictureControl {
 
             CameraCaptureSession.CaptureCallback captureCallback = new CameraCaptureSession.CaptureCallback() {
                 @Override
-                public void onCaptureCompleted(@d.b.a CameraCaptureSession session, @d.b.a CaptureRequest request, @d.b.a TotalCaptureResult result) {
+                public void onCaptureCompleted(@androidx.annotation.NonNull CameraCaptureSession session, @androidx.annotation.NonNull CaptureRequest request, @androidx.annotation.NonNull TotalCaptureResult result) {
                     Log.d(TAG, "captured!!!");
                     flashTriggered = false;
                     capturePictureUnlocked();
@@ -474,7 +474,7 @@ public class Camera2PictureControl {
             }
 
             infoBuilder.setYuvFormat(false);
-            infoBuilder.setProcessDuration(Clock.monotonicMillis() - startTime);
+            infoBuilder.setProcessMillis(Clock.monotonicMillis() - startTime);
             PictureInfo pictureInfo = infoBuilder.build();
 
             if (pendingCaptureCallback != null) {
@@ -490,7 +490,7 @@ public class Camera2PictureControl {
             builder.setIntensity(session.getFocalLength());
             builder.setEnabled(true);
             builder.setFrameSource(VideoFrameSource.kFrameSourceTakePicture);
-            Log.i(TAG, "Process Jpeg image buffer cost " + pictureInfo.getProcessDuration());
+            Log.i(TAG, "Process Jpeg image buffer cost " + pictureInfo.getProcessMillis());
             session.frameListener.onFrameAvailable(session, videoFrame);
             image.close();
             decoder.release();
@@ -503,7 +503,7 @@ public class Camera2PictureControl {
      */
     public final void processYuvImage(Image image, PictureInfo.PictureInfoBuilder infoBuilder) {
         infoBuilder.setYuvFormat(true);
-        infoBuilder.setProcessDuration(0);
+        infoBuilder.setProcessMillis(0);
         PictureInfo pictureInfo = infoBuilder.build();
         if (pendingCaptureCallback != null) {
             pendingCaptureCallback.onPictureReady(pictureInfo);
@@ -525,12 +525,12 @@ public class Camera2PictureControl {
 
         VideoFrame videoFrame = VideoFrame.fromCpuFrame(yuvBuffer, width, previewSize.getHeight2(), layout, startTime);
 
-        FrameAttributes.FrameAttributesBuilder attributesBuilder = FrameAttributes.newBuilder();
+        FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
         attributesBuilder.setRotation(session.computeFrameRotation());
-        attributesBuilder.setMirror(session.isRecording());
+        attributesBuilder.setMirrored(session.isRecording());
         videoFrame = videoFrame.withTransform(attributesBuilder.build());
 
-        videoFrame.attributes.setExposureInfo(session.exposureInfoBuilder.build());
+        videoFrame.attributes.setFilter(session.exposureInfoBuilder.build());
         videoFrame.attributes.setIntensity(session.getFocalLength());
         videoFrame.attributes.setEnabled(true);
 

@@ -20,7 +20,7 @@ import android.util.Range;
 import android.util.SizeF;
 import android.view.Surface;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.kwai.camerasdk.KSCameraSDKException;
 import com.kwai.camerasdk.log.Log;
@@ -176,7 +176,7 @@ public abstract class Camera2Session implements CameraSession {
         this.zoomController = new ZoomController(this);
         this.pictureCapture = new Camera2FlashController(this);
         this.viewportMapper = new Camera2AfAeController(this);
-        this.photoController = new Camera2PictureControl(this, zoomController, useYuvForPicture(), config.zeroShutterLagEnabled);
+        this.photoController = new Camera2PictureControl(this, zoomController, useYuvForPicture(), config.zslRequested);
         if (config.depthEnabled) {
             this.recordSurfaceHolder = new Camera2DepthController(this);
         }
@@ -304,13 +304,13 @@ public abstract class Camera2Session implements CameraSession {
             frameMonitor.onFrameReceived(FrameProcessThread.kCameraFrameProcessThread, TimeUnit.NANOSECONDS.toMillis(ptsNs));
         }
 
-        FrameAttributes.FrameAttributesBuilder attributesBuilder = FrameAttributes.builder();
+        FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
         attributesBuilder.setRotation(computeFrameRotation());
-        attributesBuilder.setFrontCamera(config.frontFacing);
+        attributesBuilder.setMirrored(config.frontFacing);
         VideoFrame newFrame = frame.withTransform(attributesBuilder.build());
         newFrame.timestamp = TimeUnit.NANOSECONDS.toMillis(ptsNs);
-        newFrame.attributes.setExposureInfo(exposureInfoBuilder.build());
-        newFrame.attributes.setHorizontalViewAngle(getHorizontalViewAngle());
+        newFrame.attributes.setFilter(exposureInfoBuilder.build());
+        newFrame.attributes.setIntensity(getHorizontalViewAngle());
         // Key-frame request: nothing happens until the deadline passes; the subtraction form keeps
         // the comparison on the monotonic clock. With frameLimit 0 exactly one frame is marked.
         // Otherwise frameLimit consecutive frames are marked with index/total, and the next frame
@@ -326,7 +326,7 @@ public abstract class Camera2Session implements CameraSession {
                     ExposureLimit.ExposureLimitBuilder exposureLimitBuilder = ExposureLimit.builder();
                     exposureLimitBuilder.setIndex(frameCount++);
                     exposureLimitBuilder.setTotal(frameLimit);
-                    newFrame.attributes.setExposureLimit(exposureLimitBuilder.build());
+                    newFrame.attributes.setOverlay(exposureLimitBuilder.build());
                     newFrame.attributes.setKeyFrame(true);
                 } else {
                     deadline = null;
@@ -339,9 +339,9 @@ public abstract class Camera2Session implements CameraSession {
         // here.
         CameraUtils2.applyFrameTransform(newFrame, previewScaleRatio, previewCropSize, frame.width - previewSize.getWidth2());
         newFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
-        newFrame.attributes.setFrontCamera(config.frontFacing);
+        newFrame.attributes.setMirrored(config.frontFacing);
         newFrame.attributes.setFirstFrame(isFirstFrame);
-        newFrame.attributes.setSource(VideoFrameSource.kFrameSourcePreview);
+        newFrame.attributes.setFrameSource(VideoFrameSource.kFrameSourcePreview);
         return newFrame;
     }
 

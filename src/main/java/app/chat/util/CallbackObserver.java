@@ -3,7 +3,7 @@ package app.chat.util;
 /**
  * Passes each onNext value to callback; errors and completion are ignored.
  */
-public final class CallbackObserver<T> implements i.a.m_2<T> {
+public final class CallbackObserver<T> implements io.reactivex.ObservableEmitter<T> {
 
     public final Callback<T> callback;
 
@@ -28,8 +28,26 @@ public final class CallbackObserver<T> implements i.a.m_2<T> {
     }
 
     @Override
-    public boolean a(Throwable e) {
+    public boolean tryOnError(Throwable e) {
         return false;
+    }
+
+    @Override
+    public void setDisposable(io.reactivex.disposables.Disposable d) {
+    }
+
+    @Override
+    public void setCancellable(io.reactivex.functions.Cancellable c) {
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return false;
+    }
+
+    @Override
+    public io.reactivex.ObservableEmitter<T> serialize() {
+        return this;
     }
 
     public interface Callback<T> {

@@ -1,3 +1,5 @@
+@file:JvmName("FeedVoteUtilsKt")
+
 package app.feed.util
 
 import com.dalrario.kwik.model.Feed
@@ -31,6 +33,28 @@ fun Feed.cancelVote() {
         else -> {
         }
     }
+}
+
+/**
+ * Makes the vote positive: a negative vote is undone first, and a positive one stays as it is.
+ */
+fun Feed.clearPositiveVote() {
+    when (voteType) {
+        1 -> return
+        -1 -> negative(true)
+    }
+    positive()
+}
+
+/**
+ * Makes the vote negative: a positive vote is undone first, and a negative one stays as it is.
+ */
+fun Feed.clearNegativeVote() {
+    when (voteType) {
+        -1 -> return
+        1 -> positive(true)
+    }
+    negative()
 }
 
 fun Feed?.isPositiveVote(): Boolean = this?.voteType == 1

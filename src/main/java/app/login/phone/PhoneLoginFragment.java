@@ -37,7 +37,7 @@ import app.login.account.BaseLoginActivity;
 import app.login.account.BaseLoginFragment;
 import g.m.d.f1.analytics.LoginEventReporter;
 import g.m.d.f1.analytics.LoginStatistics2;
-import app.login.event.NextStepClickEvent;
+import app.core.main.login.event.NextStepEvent;
 import app.login.service.LoginServices;
 import app.media.util.CountryCodeThread;
 import app.module.api.intent.IntentFactory;
@@ -161,7 +161,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
         }
         new KeyboardScroller(adjustWrapper).watchLayoutChange(phoneEdit);
         this.nextButton.setBackground(DrawableBuilder.roundRect(R.color.color_7547ff, DensityUtils.dpToPx(22.0f)).build());
-        nextButton.setOnClickListener(view -> r.b.a.c_2.e().o(new NextStepClickEvent()));
+        nextButton.setOnClickListener(view -> r.b.a.c_2.e().o(new NextStepEvent()));
         setupPolicyText();
     }
 
@@ -193,8 +193,8 @@ public class PhoneLoginFragment extends BaseLoginFragment {
             if (data != null) {
                 try {
                     Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                    if (credential != null && !TextUtils.isEmpty(credential.u0())) {
-                        String phone = credential.u0();
+                    if (credential != null && !TextUtils.isEmpty(credential.getId())) {
+                        String phone = credential.getId();
                         // A number with a leading "+" carries its country code, which is resolved first
                         if (phone.startsWith("+")) {
                             this.autoFillTask = new CountryCodeThread(getActivity(), phone, new HintResultCallback(this, phone));
@@ -313,13 +313,13 @@ public class PhoneLoginFragment extends BaseLoginFragment {
         }
         try {
             if (getContext() != null) {
-                HintRequest.a builder = new HintRequest.a();
-                builder.c(true);
-                builder.b(false);
-                HintRequest hintRequest = builder.a();
-                g.i.a.c.e.i.d_2.a clientBuilder = new g.i.a.c.e.i.d_2.a(getContext());
-                clientBuilder.a(g.i.a.c.c.a.a.e);
-                startIntentSenderForResult(g.i.a.c.c.a.a.g_4.a(clientBuilder.e(), hintRequest).getIntentSender(), 3423, null, 0, 0, 0, null);
+                HintRequest.Builder builder = new HintRequest.Builder();
+                builder.setPhoneNumberIdentifierSupported(true);
+                builder.setEmailAddressIdentifierSupported(false);
+                HintRequest hintRequest = builder.build();
+                com.google.android.gms.common.api.GoogleApiClient.Builder clientBuilder = new com.google.android.gms.common.api.GoogleApiClient.Builder(getContext());
+                clientBuilder.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
+                startIntentSenderForResult(com.google.android.gms.auth.api.Auth.CredentialsApi.getHintPickerIntent(clientBuilder.build(), hintRequest).getIntentSender(), 3423, null, 0, 0, 0, null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -5,11 +5,10 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import app.core.badge.BadgeEvent;
-import app.common.client.badge.BadgeResetEvent;
 import app.feed.model.DurationHolder;
 import app.feed.model.FlagHolder;
-import app.common.client.events.PendingTaskEvent;
-import app.common.client.events.PendingTaskUpdateEvent;
+import app.feed.model.PendingTaskC;
+import app.feed.model.PendingTaskD;
 import app.core.home.startup.StartupManager;
 import home.tabs.HomeTabsBase;
 import home.tabs.HomeTabsImpl;
@@ -22,6 +21,7 @@ import com.dalrario.kwik.init.util.skin.SkinManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.annotation.NonNull;
 
 /**
  * Home screen activity that hands its lifecycle callbacks, configuration changes and EventBus
@@ -43,7 +43,7 @@ public final class HomeActivity
   }
   
   @Override
-  @d.b.a
+  @NonNull
   public String getPageName()
   {
     return "HOME";
@@ -157,7 +157,7 @@ public final class HomeActivity
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(BadgeResetEvent event)
+  public void onEvent(BadgeEvent event)
   {
     this.presenter.onEvent(event);
   }
@@ -175,13 +175,13 @@ public final class HomeActivity
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(PendingTaskEvent event)
+  public void onEvent(PendingTaskC event)
   {
     this.presenter.onEvent(event);
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(PendingTaskUpdateEvent event)
+  public void onEvent(PendingTaskD event)
   {
     this.presenter.onEvent(event);
   }

@@ -11,7 +11,7 @@ import common.core.app.base.activity.BaseActivity;
 import common.core.app.base.activity.result.ActivityResultCallback;
 import common.core.app.event.LogoutEvent;
 import common.core.app.helper.collection.CollectionUtils;
-import common.core.app.init.InitModule;
+import base.app.core.init.InitModule;
 import common.core.app.login.LoginInitModule;
 import common.core.app.login.sso.platform.FacebookPlatform;
 import common.core.app.login.sso.platform.GooglePlatform;
@@ -30,7 +30,7 @@ import common.passport.client.network.PassportServiceImpl;
 
 import com.dalrario.kwik.entity.UserOwnerCount;
 import com.dalrario.kwik.login.sso.FacebookSSOActivity;
-import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.kwai.middleware.login.model.TokenInfo;
 import com.velbeno.passport.model.BoundPhoneResponse;

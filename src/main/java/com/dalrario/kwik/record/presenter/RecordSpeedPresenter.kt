@@ -16,7 +16,7 @@ import shoot.state.EnabledState
 import shoot.draft.ShootDraft
 import app.camera.log.RecordLogger
 import app.speed.SpeedPresets
-import app.main.util.applyPressedEffect
+import app.util2.applyPressedEffect
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.speed.SpeedLayout
 import com.kwai.video.westeros.models.EffectDescription
@@ -27,9 +27,9 @@ import com.kwai.video.westeros.models.EffectSlot
  */
 class RecordSpeedPresenter : MusicBasePresenter() {
 
-    internal val mSpeedView by lazyView<ImageView>(R.id.speed_view)
-    internal val mSpeedLayout by lazyView<SpeedLayout>(R.id.speed_layout)
-    internal val mSpeedContainerLayout by lazyView<LinearLayout>(R.id.speed_container_layout)
+    internal val mSpeedView by lazyViewById<ImageView>(R.id.speed_view)
+    internal val mSpeedLayout by lazyViewById<SpeedLayout>(R.id.speed_layout)
+    internal val mSpeedContainerLayout by lazyViewById<LinearLayout>(R.id.speed_container_layout)
 
     override fun onBind(model: ShootDraft, callerContext: CallerContext) {
         super.onBind(model, callerContext)
