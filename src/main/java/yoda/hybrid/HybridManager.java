@@ -7,7 +7,7 @@ import com.kwai.yoda.model.HybridPackageInfo;
 
 import androidx.annotation.NonNull;
 
-import common.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 
 import java.io.File;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public abstract class HybridManager {
   public static HybridManager getInstance() {
-    return HybridManagerImpl.B();
+    return HybridManagerImpl.getInstance2();
   }
 
   /** 设置HybridConfigMap */

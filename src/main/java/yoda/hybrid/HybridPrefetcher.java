@@ -9,7 +9,7 @@ import com.kwai.yoda.model.HybridPackageInfo;
 import com.kwai.yoda.model.PrefetchInfo;
 
 import sdk.core.ImSdkManager;
-import sdk.core.utils.StringUtils2;
+import app.util.StringUtils2;
 import app.debug.util.GsonUtil2;
 
 import java.util.HashMap;
@@ -129,23 +129,23 @@ public class HybridPrefetcher {
     }
 
     public static PrefetchInfo fillBuiltinVariables(PrefetchInfo prefetchInfo) {
-        if (ImSdkManager.getInstance().getConfig() == null) {
+        if (ImSdkManager.getInstance().getCommonParams() == null) {
             return prefetchInfo;
         }
-        replaceVariable(prefetchInfo, "${kpn}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getConfig().getProductName()));
-        replaceVariable(prefetchInfo, "${kpf}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getConfig().getPlatform()));
-        replaceVariable(prefetchInfo, "${userId}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getConfig().getUserId()));
-        replaceVariable(prefetchInfo, "${did}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getConfig().getDeviceId()));
-        replaceVariable(prefetchInfo, "${c}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getConfig().getChannel().toUpperCase(Locale.US)));
-        replaceVariable(prefetchInfo, "${ver}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getConfig().getVersion()));
-        replaceVariable(prefetchInfo, "${appver}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getConfig().getAppVersion()));
-        replaceVariable(prefetchInfo, "${language}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getConfig().getLanguage()));
-        replaceVariable(prefetchInfo, "${countryCode}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getConfig().getCountryCode().toUpperCase(Locale.US)));
+        replaceVariable(prefetchInfo, "${kpn}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getProductName()));
+        replaceVariable(prefetchInfo, "${kpf}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getPlatform()));
+        replaceVariable(prefetchInfo, "${userId}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getUserId()));
+        replaceVariable(prefetchInfo, "${did}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getDeviceId()));
+        replaceVariable(prefetchInfo, "${c}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getChannel().toUpperCase(Locale.US)));
+        replaceVariable(prefetchInfo, "${ver}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getVersion()));
+        replaceVariable(prefetchInfo, "${appver}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getAppVersion()));
+        replaceVariable(prefetchInfo, "${language}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getLanguage()));
+        replaceVariable(prefetchInfo, "${countryCode}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getCountryCode().toUpperCase(Locale.US)));
         replaceVariable(prefetchInfo, "${sys}", "ANDROID_" + Build.VERSION.RELEASE);
         replaceVariable(prefetchInfo, "${mod}", Build.MANUFACTURER + "(" + Build.MODEL + ")");
         replaceVariable(prefetchInfo, "${deviceName}", YodaBridge.get().getConfig() != null ? YodaBridge.get().getConfig().getDeviceName() : "android_device_name");
-        replaceVariable(prefetchInfo, "${lat}", String.valueOf(ImSdkManager.getInstance().getConfig().getLatitude()));
-        replaceVariable(prefetchInfo, "${lon}", String.valueOf(ImSdkManager.getInstance().getConfig().getLongitude()));
+        replaceVariable(prefetchInfo, "${lat}", String.valueOf(ImSdkManager.getInstance().getCommonParams().getLatitude()));
+        replaceVariable(prefetchInfo, "${lon}", String.valueOf(ImSdkManager.getInstance().getCommonParams().getLongitude()));
         Map<String, String> map = prefetchInfo.mHeaderMap;
         if (map != null && map.containsKey("content-type")) {
             prefetchInfo.mContentType = (String) prefetchInfo.mHeaderMap.remove("content-type");

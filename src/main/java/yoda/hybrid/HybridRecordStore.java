@@ -4,10 +4,10 @@ import com.kwai.yoda.logger.HybridLoadParams.HybridRecord;
 import com.kwai.yoda.logger.ResultType;
 
 import app.webview.YodaLogger;
-import yoda.util.CameraSession2;
+import app.util.file.FileUtils2;
 import app.debug.util.LogUtil;
 
-import common.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,12 +95,12 @@ public class HybridRecordStore {
    */
   public void loadRecords() {
     records.putAll(
-        SeqInfoDao.getMap(ImSdkManager.getInstance().getContext(), "hybrid_record", String.class, HybridRecord.class));
+        HybridSpCache.getMap(ImSdkManager.getInstance().getContext(), "hybrid_record", String.class, HybridRecord.class));
     File root = ImSdkManager.getInstance().getContext().getFilesDir();
     if (root.exists()) {
       for (File subDir : root.listFiles()) {
         if (subDir.isDirectory() && new File(subDir, "_manifest_.json").exists()) {
-          dirSizes.put(subDir.getName(), CameraSession2.getDirSize(subDir));
+          dirSizes.put(subDir.getName(), FileUtils2.getFileSize(subDir));
         }
       }
     }
@@ -110,7 +110,7 @@ public class HybridRecordStore {
     LogUtil.logInfo(
         HybridRecord.class.getSimpleName(),
         "[YodaDebug]save current size=" + records.size());
-    SeqInfoDao.putMap(ImSdkManager.getInstance().getContext(), "hybrid_record", records, String.class, HybridRecord.class);
+    HybridSpCache.putMap(ImSdkManager.getInstance().getContext(), "hybrid_record", records, String.class, HybridRecord.class);
   }
 
   public void saveAndReport() {

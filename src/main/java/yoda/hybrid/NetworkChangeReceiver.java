@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import com.kwai.yoda.Yoda;
 import com.kwai.yoda.model.HybridPackageInfo;
 
-import common.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 
 import java.io.File;
 import java.util.Map;

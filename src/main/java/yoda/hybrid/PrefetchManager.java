@@ -17,8 +17,8 @@ import app.webview.YodaLogger;
 import yoda.prefetch.PrefetchUsageRecorder;
 import app.webview.proxy.PrefetchCache;
 
-import common.core.thread.ThreadHelper;
-import common.core.util.StringUtils2;
+import sdk.core.thread.ThreadHelper;
+import app.util.StringUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class PrefetchManager implements EventCallback {
               continue;
             }
             PrefetchUsageRecorder.getInstance().markUsed(info.mHyId);
-            SeqInfoDao.remove(appContext, String.format("key_prefetch_used_%s_config", info.mHyId));
+            HybridSpCache.remove(appContext, String.format("key_prefetch_used_%s_config", info.mHyId));
           }
         }
 
@@ -274,7 +274,7 @@ public class PrefetchManager implements EventCallback {
       PrefetchInfoParams params = tempParams.containsKey(key) ? tempParams.get(key) : null;
       if (params == null) {
         params =
-            SeqInfoDao.getObject(appContext, key, PrefetchInfoParams.class);
+            HybridSpCache.getObject(appContext, key, PrefetchInfoParams.class);
       }
       if (params != null) {
         if (params.mVersion != usage.version) {
@@ -292,7 +292,7 @@ public class PrefetchManager implements EventCallback {
       tempParams.put(key, params);
     }
     for (String key : tempParams.keySet()) {
-      SeqInfoDao.putObjectQuietly(appContext, key, (Serializable) tempParams.get(key));
+      HybridSpCache.putObjectQuietly(appContext, key, (Serializable) tempParams.get(key));
     }
   }
 

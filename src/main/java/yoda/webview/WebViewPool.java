@@ -64,7 +64,7 @@ public class WebViewPool {
     YodaBaseWebView web = null;
     AcquireState state = new AcquireState();
     BridgeInitConfig config = YodaBridge.get().getConfig();
-    if (config != null && config.isWebViewPoolEnable()) {
+    if (config != null && config.isPreloadWebViewEnable()) {
       state.poolEnabled = true;
       web = pollPooledWebView(state);
     }

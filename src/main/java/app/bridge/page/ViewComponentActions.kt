@@ -29,7 +29,7 @@ fun YodaBaseWebView.hideLoading() {
  * When the provider or viewComponentManager is null, the request is dropped and callback is not
  * invoked here, so a caller waiting on it gets nothing.
  */
-fun YodaBaseWebView.showDialog(dialogParams: DialogParams?, callback: ValueCallback<DialogResult>) {
+fun YodaBaseWebView.showDialog(dialogParams: DialogParams?, callback: ValueCallback<DialogResult?>) {
     managerProvider?.viewComponentManager?.requestComponent(dialogParams, callback)
 }
 

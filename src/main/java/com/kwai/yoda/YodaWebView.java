@@ -580,7 +580,7 @@ public class YodaWebView extends YodaBaseWebView {
     BridgeInitConfig initConfig = YodaBridge.get().getConfig();
     // With pooling enabled, a fresh WebView is preloaded before this one is destroyed, so the next
     // page can take it from the pool.
-    if (initConfig != null && initConfig.isWebViewPoolEnable()) {
+    if (initConfig != null && initConfig.isPreloadWebViewEnable()) {
       WebViewPool.getInstance().preloadWebView(ImSdkManager.getInstance().getContext());
     }
     destroy();

@@ -2,12 +2,12 @@ package com.kwai.yoda.function
 
 import android.annotation.SuppressLint
 import android.util.Log
-import app.bridge.page.ViewComponentActions
-import com.bridge.page.dialog.DialogParams
-import com.bridge.page.dialog.DialogResult
-import app.bridge.error.ErrorCodes
+import app.bridge.page.showDialog
+import app.bridge.page.component.DialogParams
+import app.bridge.page.component.DialogResult
+import app.bridge.error.getErrorCode
 import app.bridge.handler.BaseBridgeFunction
-import com.bridge.page.util.GsonUtil
+import app.debug.util.GsonUtil2
 import com.google.gson.annotations.SerializedName
 import com.kwai.yoda.bridge.YodaBaseWebView
 import com.kwai.yoda.bridge.YodaException
@@ -27,18 +27,17 @@ class DialogFunction : BaseBridgeFunction {
             params: String, callbackId: String) {
         // Parsing happens outside the Observable, so an exception thrown here leaves invoke
         // directly instead of going through sendError.
-        val dialogParams = GsonUtil.fromJson(params, DialogParams::class.java)
+        val dialogParams = GsonUtil2.fromJson(params, DialogParams::class.java)
         // The dialog is shown on the main thread. The success and error handlers run on the
-        // Schedulers.c() scheduler, not on the main thread.
+        // Schedulers.io() scheduler, not on the main thread.
         Observable
                 .create(ObservableOnSubscribe<DialogResult?> { emitter ->
-                    ViewComponentActions.showDialog(
-                            mWebView,
+                    webView.showDialog(
                             dialogParams,
                             ResultCallback<DialogResult?>(emitter))
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     val params = DialogResultParams()
                     // Every delivered dialog result, whatever button was pressed, is reported with
@@ -52,7 +51,7 @@ class DialogFunction : BaseBridgeFunction {
                     // reported back to the same callbackId.
                     sendError(nameSpace,
                             command,
-                            ErrorCodes.getErrorCode(it),
+                            getErrorCode(it),
                             Log.getStackTraceString(it),
                             callbackId)
                 })

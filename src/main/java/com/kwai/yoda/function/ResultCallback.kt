@@ -1,7 +1,7 @@
 package com.kwai.yoda.function
 
 import android.webkit.ValueCallback
-import com.bridge.page.dialog.DialogResult
+import app.bridge.page.component.DialogResult
 import io.reactivex.ObservableEmitter
 
 class ResultCallback<T>(private val emitter: ObservableEmitter<DialogResult?>)
@@ -12,7 +12,8 @@ class ResultCallback<T>(private val emitter: ObservableEmitter<DialogResult?>)
      * result.
      */
     override fun onReceiveValue(result: DialogResult?) {
-        emitter.onNext(result)
+        // RxJava refuses null values, so a missing result goes out as one without a target.
+        emitter.onNext(result ?: DialogResult())
         emitter.onComplete()
     }
 

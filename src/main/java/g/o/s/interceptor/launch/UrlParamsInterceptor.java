@@ -3,7 +3,7 @@ package g.o.s.interceptor.launch;
 import com.kwai.yoda.model.LaunchModel;
 import com.kwai.yoda.model.LaunchOptionParams;
 
-import app.sdk.base.core.util.StringUtils2;
+import app.util.StringUtils2;
 import app.debug.util.GsonUtil2;
 import app.debug.util.LogUtil;
 import g.o.s.interceptor.Interceptor;
