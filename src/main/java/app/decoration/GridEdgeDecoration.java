@@ -32,16 +32,16 @@ public class GridEdgeDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         GridLayoutManager lm = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.SpanSizeLookup lookup = lm.getSpanSizeLookup();
-        int spanCount = lm.c3();
+        int spanCount = lm.getSpanCount();
         
         computeEdges(parent, spanCount);
         
-        int position = parent.h0(view);
+        int position = parent.getChildAdapterPosition(view);
         
-        int itemRow = lookup.d(position, spanCount);
-        int lastRow = lookup.d(parent.getAdapter().getItemCount() - 1, spanCount);
+        int itemRow = lookup.getSpanGroupIndex(position, spanCount);
+        int lastRow = lookup.getSpanGroupIndex(parent.getAdapter().getItemCount() - 1, spanCount);
         
-        int spanIndex = lookup.e(position, spanCount);
+        int spanIndex = lookup.getSpanIndex(position, spanCount);
         int spanSize = lookup.getSpanSize(position);
         
         outRect.left = (int) leftEdges[spanIndex];

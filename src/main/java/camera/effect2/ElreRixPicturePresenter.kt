@@ -30,7 +30,7 @@ import com.dalrario.kwik.model.Media
 import com.dalrario.kwik.record.R
 import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectSlot
-import i.a.t_2
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
@@ -43,10 +43,10 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         private val bottomOffset: Int = DensityUtils.dpToPx(4f)
     }
 
-    private val picturesRecyclerView by lazyView<RecyclerView>(R.id.face_magic_pictures_view)
-    private val noPictureTipsView: TextView by lazyView(R.id.face_magic_no_picture_tips_view)
-    private val picturesLayout: View by lazyView(R.id.face_magic_pictures_layout)
-    private val bottomBarLayout: View by lazyView(R.id.bottom_bar_layout)
+    private val picturesRecyclerView by lazyViewById<RecyclerView>(R.id.face_magic_pictures_view)
+    private val noPictureTipsView: TextView by lazyViewById(R.id.face_magic_no_picture_tips_view)
+    private val picturesLayout: View by lazyViewById(R.id.face_magic_pictures_layout)
+    private val bottomBarLayout: View by lazyViewById(R.id.bottom_bar_layout)
     private var pictureShown: Boolean = false
     private var needSwapFace = false
 
@@ -111,11 +111,11 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         // Drop any earlier build so a slower result for a previous effect cannot replace the newer
         // one.
         pendingDisposable?.dispose()
-        pendingDisposable = t_2.o {
+        pendingDisposable = Single.fromCallable {
             buildPictureInfos(info, selectedPicturePaths[model.elreRix!!.id])
-        }.v(AppSchedulers.computation)
-                .r(AppSchedulers.main)
-                .t(Consumer<List<PictureInfo>> { elements ->
+        }.subscribeOn(AppSchedulers.computation)
+                .observeOn(AppSchedulers.main)
+                .subscribe(Consumer<List<PictureInfo>> { elements ->
                     if (elements.isEmpty()) {
                         noPictureTipsView.visibility = View.VISIBLE
                         picturesRecyclerView.visibility = View.GONE

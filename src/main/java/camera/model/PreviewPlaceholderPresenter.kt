@@ -19,15 +19,15 @@ import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordCameraView
 import com.kwai.camerasdk.models.CaptureImageMode
 import com.kwai.camerasdk.models.DisplayLayout
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.functions.Functions
 import java.io.File
 
 class PreviewPlaceholderPresenter : Presenter() {
-    private val previewPlaceholderView: ImageView by lazyView(R.id.preview_placeholder)
-    private val cameraView: RecordCameraView by lazyView(R.id.camera_view)
+    private val previewPlaceholderView: ImageView by lazyViewById(R.id.preview_placeholder)
+    private val cameraView: RecordCameraView by lazyViewById(R.id.camera_view)
     private val placeholderFile: File = File(AppDirs.recordDir, "preview_placeholder.jpg")
 
     override fun onBind(model: ShootDraft, callerContext: CallerContext)
@@ -35,8 +35,8 @@ class PreviewPlaceholderPresenter : Presenter() {
         super.onBind(model, callerContext)
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks()
         {
-            override fun f(fm: FragmentManager, f: Fragment) {
-                super.f(fm, f)
+            override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+                super.onFragmentPaused(fm, f)
                 if (!PermissionChecker.hasAllPermissions())
                     return
 
@@ -65,9 +65,9 @@ class PreviewPlaceholderPresenter : Presenter() {
                     }
                 }, maxWidth, maxHeight, DisplayLayout.FIX_WIDTH_HEIGHT, CaptureImageMode.kCaptureLastFrame)
             }
-            override fun i(fm: FragmentManager, f: Fragment)
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment)
             {
-                super.i(fm, f)
+                super.onFragmentResumed(fm, f)
                 // Arms the two-step clear in clearPlaceholderAfterRender, so the placeholder stays
                 // until the camera view has rendered.
                 cameraView.setOnNextFrameRenderedCallback(Runnable { clearPlaceholderAfterRender() })

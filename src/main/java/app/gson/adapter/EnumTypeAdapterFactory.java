@@ -69,11 +69,11 @@ public class EnumTypeAdapterFactory implements TypeAdapterFactory {
          */
         @Override
         public T read(JsonReader jsonReader) throws IOException {
-            if (jsonReader.x0() == JsonToken.NULL) {
-                jsonReader.p0();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 throw new IOException("enum is null");
             }
-            T enumValue = this.nameToConstant.get(jsonReader.v0());
+            T enumValue = this.nameToConstant.get(jsonReader.nextString());
             if (enumValue != null) {
                 return enumValue;
             }
@@ -85,7 +85,7 @@ public class EnumTypeAdapterFactory implements TypeAdapterFactory {
          */
         @Override
         public void write(JsonWriter jsonWriter, T value) throws IOException {
-            jsonWriter.B0(value == null ? null : constantToName.get(value));
+            jsonWriter.value(value == null ? null : constantToName.get(value));
         }
     }
 }
