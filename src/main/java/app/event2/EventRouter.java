@@ -1,7 +1,7 @@
 package app.event2;
 
 import app.ImSdkManager;
-import app.util.JsonUtils;
+import shared.app.util.json.JsonUtils;
 
 /**
  * Turns JSON event strings into typed events for the EventLogger held by ImSdkManager. Every

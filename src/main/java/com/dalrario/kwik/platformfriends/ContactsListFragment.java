@@ -25,7 +25,7 @@ import lib.core.app.utils.collection.CollectionUtils;
 import app.common.ui.ResourceUtils;
 import lib.core.paging.list.PageList;
 import lib.core.prefs.AppPreferences;
-import lib.core.network.response.ApiResponse;
+import match.result.ApiResponse;
 import lib.core.util.FileUtils;
 import lib.support.outline.helper.ObservableUtils;
 

@@ -3,7 +3,7 @@ package com.dalrario.kwik.retrofit;
 import android.text.TextUtils;
 
 import common.base.app.entity.QNotice;
-import common.base.net.model.ApiResponse;
+import match.result.ApiResponse;
 import b.k.e.d_2;
 import b.k.e.p_2;
 import com.google.gson.stream.JsonWriter;

@@ -13,7 +13,7 @@ import app.debug.info.HostDuration;
 import lib.sdk.log.upload.TextLine;
 import lib.sdk.middleware.core.ImSdkManager;
 import lib.sdk.middleware.core.utils.ContextHelper;
-import lib.sdk.middleware.core.utils.JsonUtils;
+import shared.app.util.json.JsonUtils;
 import lib.sdk.middleware.core.utils.StringUtils2;
 
 /**
@@ -41,8 +41,8 @@ public class DebugLoggerActivity extends Activity {
               // ignored.
               String param = uri.getQueryParameter("data");
               try {
-                HostDuration duration = JsonUtils.GSON.l(param, HostDuration.class);
-                String content = "DebugLoggerConfig: " + JsonUtils.GSON.v(duration);
+                HostDuration duration = JsonUtils.GSON.fromJson(param, HostDuration.class);
+                String content = "DebugLoggerConfig: " + JsonUtils.GSON.toJson(duration);
                 TextLine.getInstance().apply(duration);
               } catch (JsonParseException ex) {
                 String content = "扫码链接无效配置：" + param;

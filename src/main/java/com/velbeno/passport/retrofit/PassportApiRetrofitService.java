@@ -1,7 +1,7 @@
 package com.velbeno.passport.retrofit;
 
 import lib.middleware.network.annotation.TokenRequest;
-import lib.middleware.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.kwai.middleware.login.model.BindResponse;
 import com.kwai.middleware.login.model.EmptyResponse;

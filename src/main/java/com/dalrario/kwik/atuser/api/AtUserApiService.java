@@ -1,6 +1,6 @@
 package com.dalrario.kwik.atuser.api;
 
-import base.core.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.atuser.model.AtUserResponse;
 

@@ -3,7 +3,7 @@ package com.dalrario.kwik.detail.api;
 import base.common.app.comment.api.model.AddCommentResponse;
 import base.common.app.comment.api.model.DeleteCommentResponse;
 import base.common.app.model.response.ActionResult;
-import base.common.network.model.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.detail.api.response.CommentResponse;
 import com.dalrario.kwik.model.response.FeedResponse;

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.login.api;
 
-import shared.core.network.model.ApiResponse;
+import match.result.ApiResponse;
 
 import shared.core.feature.user.model.ActionResult;
 

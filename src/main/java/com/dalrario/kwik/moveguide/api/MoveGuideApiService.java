@@ -1,6 +1,6 @@
 package com.dalrario.kwik.moveguide.api;
 
-import shared.core.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.module.impl.move.model.MoveGuideResponse;
 

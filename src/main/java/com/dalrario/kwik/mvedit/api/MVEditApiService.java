@@ -1,6 +1,6 @@
 package com.dalrario.kwik.mvedit.api;
 
-import lib.core.net.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.mvedit.model.MVEssayResponse;
 

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.mvpreview.api;
 
 import lib.core.app.mv.template.detail.model.MVTemplateDetail;
-import lib.core.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.module.impl.mv.model.MVTemplateResponse;
 

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.poster.api;
 
-import com.app.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.poster.response.PosterResponse;
 

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.profile.api;
 
-import lib.app.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.model.response.FeedResponse;
 import com.dalrario.kwik.model.response.UserProfileResponse;

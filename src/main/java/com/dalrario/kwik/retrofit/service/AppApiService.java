@@ -7,7 +7,7 @@ import app.core.base.network.model.GlobalResourceConfig;
 import app.core.base.network.model.HeartbeatResult;
 import app.core.base.network.model.ShortUrl;
 import app.core.base.network.model.StartupDialog;
-import app.core.http.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.entity.UserInfo;
 import com.dalrario.kwik.entity.UserSettings;

@@ -5,7 +5,7 @@ import app.core.base.network.model.HotStartupConfig;
 import app.core.base.network.model.AccountInfo;
 import app.core.base.network.model.ActionResult;
 import app.core.base.network.model.TabConfig;
-import app.core.http.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.model.response.RegisterUserResponse;
 import com.dalrario.kwik.model.response.UsersResponse;

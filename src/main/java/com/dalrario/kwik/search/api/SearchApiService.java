@@ -1,6 +1,6 @@
 package com.dalrario.kwik.search.api;
 
-import common.base.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.model.response.RecommendTagResponse;
 import com.dalrario.kwik.model.response.SearchAllResponse;

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.settings.api;
 
-import common.base.network.response.ApiResponse;
+import match.result.ApiResponse;
 import common.base.app.api.result.ActionResult;
 
 import com.dalrario.kwik.model.response.BlockUserResponse;

@@ -2,7 +2,7 @@ package com.dalrario.kwik.status.api;
 
 import base.lib.app.model.response.ActionResult;
 import base.lib.app.status.response.StatusByMd5Response;
-import base.lib.net.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.model.response.FeedResponse;
 import com.dalrario.kwik.status.response.CheckExistResponse;

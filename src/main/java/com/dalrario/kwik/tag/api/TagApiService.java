@@ -2,7 +2,7 @@ package com.dalrario.kwik.tag.api;
 
 import app.core.main.publish.tag.TagValidateResult;
 import app.core.main.tag.model.MusicDetailResponse;
-import app.core.network.model.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.model.response.TagRecommendResponse;
 import com.dalrario.kwik.tag.model.HashTagResponse;

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.talrolia.api;
 
-import base.core.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.talrolia.response.PosterGalleryResponse;
 

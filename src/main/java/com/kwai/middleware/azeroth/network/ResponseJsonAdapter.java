@@ -1,7 +1,7 @@
 package com.kwai.middleware.azeroth.network;
 
-import base.platform.middleware.azeroth.network.ApiResponse;
-import base.platform.middleware.azeroth.utils.JsonUtils;
+import match.result.ApiResponse;
+import shared.app.util.json.JsonUtils;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;

@@ -2,7 +2,7 @@ package com.kwai.middleware.login.model;
 
 import base.app.account.config.AccountConfig;
 import base.platform.middleware.login.core.LoginSdk;
-import base.platform.middleware.login.utils.JsonUtils;
+import shared.app.util.json.JsonUtils;
 import base.sdk.config.ConfigHolder;
 
 import com.google.gson.JsonDeserializationContext;

@@ -3,7 +3,7 @@ package com.dalrario.kwik.push.core.api;
 import shared.core.app.edit.mv.api.model.MvTemplateResponse;
 import shared.core.app.model.result.ActionResult;
 import shared.core.app.notification.push.model.response.BindPushResponse;
-import shared.core.net.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.model.response.FeedResponse;
 

@@ -28,7 +28,7 @@ import shared.core.app.widget.dialog.MessageDialog;
 import shared.core.media.ImageLoader;
 import shared.core.media.ImageSource;
 import shared.core.media.ResourceUtils;
-import shared.core.net.response.ApiResponse;
+import match.result.ApiResponse;
 import shared.core.net.scheduler.Schedulers;
 import shared.core.prefs.AppPreferences;
 import shared.core.prefs.PushMessageListToken;

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.sticker.text.api;
 
 import common.core.app.sticker.text.config.TextEffectConfig;
-import common.core.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import i.a.k_2;
 

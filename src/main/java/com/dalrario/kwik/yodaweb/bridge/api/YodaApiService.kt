@@ -1,7 +1,7 @@
 package com.dalrario.kwik.yodaweb.bridge.api
 
 import common.app.module.template.mv.api.model.MvTemplateData
-import common.app.network.response.ApiResponse
+import match.result.ApiResponse
 import i.a.k_2
 import p.d0.c_2
 import p.d0.e_2
