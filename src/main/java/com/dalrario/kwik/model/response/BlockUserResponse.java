@@ -1,6 +1,6 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.BlockedUser;
+import app.model.content.BlockInfo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Items come from the "blockedRecord" key; paging follows the inherited pcursor check.
  */
-public class BlockUserResponse extends SimpleCursorResponse<BlockedUser> {
+public class BlockUserResponse extends SimpleCursorResponse<BlockInfo> {
 
   @SerializedName("blockedRecord")
-  public List<BlockedUser> mBlockUsers;
+  public List<BlockInfo> mBlockUsers;
 
   @Override
-  public List<BlockedUser> getItems() {
+  public List<BlockInfo> getItems() {
     return mBlockUsers;
   }
 

@@ -1,11 +1,11 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.RecommendTag;
+import app.feed.banner.tag.TagBundle;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class RecommendTagResponse extends SimpleCursorResponse<RecommendTag> {
+public class RecommendTagResponse extends SimpleCursorResponse<TagBundle> {
 
   /**
    * host-name and llsid are kept as returned; only the tags count as items.
@@ -17,10 +17,10 @@ public class RecommendTagResponse extends SimpleCursorResponse<RecommendTag> {
   public String mLlsid;
 
   @SerializedName("tags")
-  public List<RecommendTag> mTags;
+  public List<TagBundle> mTags;
 
   @Override
-  public List<RecommendTag> getItems() {
+  public List<TagBundle> getItems() {
     return mTags;
   }
 }

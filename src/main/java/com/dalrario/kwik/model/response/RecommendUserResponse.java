@@ -1,6 +1,6 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.RecommendUser;
+import app.model.content.WorksUserInfo;
 import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.response.base.CursorResponse;
@@ -11,9 +11,9 @@ import java.util.List;
  * Implements CursorResponse directly, so pcursor is never parsed: the cursor is always null and
  * hasMore is always false.
  */
-public class RecommendUserResponse implements CursorResponse<RecommendUser> {
+public class RecommendUserResponse implements CursorResponse<WorksUserInfo> {
   @SerializedName("users")
-  public List<RecommendUser> mRecommendUsers;
+  public List<WorksUserInfo> mRecommendUsers;
 
   /**
    * These initializers set both flags to true before any parsing.
@@ -44,7 +44,7 @@ public class RecommendUserResponse implements CursorResponse<RecommendUser> {
   }
 
   @Override
-  public List<RecommendUser> getItems() {
+  public List<WorksUserInfo> getItems() {
     return mRecommendUsers;
   }
 }
