@@ -9,7 +9,7 @@ import app.talrolia.model.TalroLiaState;
 import app.model.response.AlbumPage;
 import app.media.util.AlbumQueries;
 import app.media.util.PermissionHelper2;
-import g.m.f.f.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.cache.disk.CacheManager;
 
 import java.util.ArrayList;

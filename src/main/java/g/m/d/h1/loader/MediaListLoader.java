@@ -8,7 +8,7 @@ import app.paging.PagedListLoader;
 import app.media.paging.MediaPage;
 import app.model.response.page.Pageable;
 import app.log.StackTraceLogger;
-import g.m.f.f.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import app.ui.loading.LoadingTransformer;
 import app.core.presenter.Presenter2;
 import app.page.ThemedPageActivity;
 import app.log.StackTraceLogger;
-import g.m.f.f.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 /**
  * Handles cancel and confirm on the image crop page and returns the edited PickedMedia as the
