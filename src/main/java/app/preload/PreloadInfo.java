@@ -1,19 +1,19 @@
 package app.preload;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Byte counts for one preload. The no-arg constructor leaves preloadUrl null, both counts zero and
  * fillPreload false.
  */
 public class PreloadInfo {
-    @c_2("fill_preload")
+    @SerializedName("fill_preload")
     public boolean fillPreload = false;
-    @c_2("preload_url")
+    @SerializedName("preload_url")
     public String preloadUrl;
-    @c_2("preload_bytes")
+    @SerializedName("preload_bytes")
     public long preloadBytes;
-    @c_2("download_bytes")
+    @SerializedName("download_bytes")
     public long downloadBytes;
 
     public PreloadInfo(boolean fillPreload, String url, long preloadBytes, long downloadBytes) {

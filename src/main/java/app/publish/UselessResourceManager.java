@@ -14,7 +14,7 @@ import app.util2.preference.PreferenceManager;
 
 import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 import g.i.e.v.a;
 
 import i.a.k_2;
@@ -133,9 +133,9 @@ public final class UselessResourceManager {
    }
 
    public static class UselessParams {
-      @c_2("publishId")
+      @SerializedName("publishId")
       public long mPublishId;
-      @c_2("uselessResource")
+      @SerializedName("uselessResource")
       public List<UselessResource> mUselessResources;
 
       public UselessParams(long publishId, List<UselessResource> uselessResources) {

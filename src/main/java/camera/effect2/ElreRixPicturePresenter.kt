@@ -138,8 +138,8 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
                 }, ErrorLogger)
     }
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         callerContext.listenerBus.register(PanelEventListener(picturesLayout, this, this))
         val camera = callerContext.camera
 
@@ -235,7 +235,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
      * description callback arrives.
      */
     override fun allowsExit(): Boolean {
-        val effectController = callerContext.camera.magicSDK
+        val effectController = callerContext.camera.magicFaceEffects
         return effectController.needSwapFace
     }
 
@@ -288,7 +288,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
                     selectedPicturePaths[model.elreRix!!.id] = info.path!!
                 }
                 // The path is null for the camera-capture item.
-                callerContext.camera.magicSDK.setSwapFaceImagePath(info.path)
+                callerContext.camera.magicFaceEffects.setSwapFaceImagePath(info.path)
             }
         })
     }

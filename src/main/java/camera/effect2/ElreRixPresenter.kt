@@ -49,15 +49,15 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
             // Magic audio is closed whenever the draft has music and resumed otherwise. The
             // IntHolder listener applies the same rule.
             if (model.musicInfo != null) {
-                callerContext.camera.magicSDK.closeMagicAudio2()
+                callerContext.camera.magicFaceEffects.closeMagicAudio()
             } else {
-                callerContext.camera.magicSDK.resumeMagicAudio2()
+                callerContext.camera.magicFaceEffects.resumeMagicAudio()
             }
         }
     }
 
     private fun configureMagicSdk() {
-        val effects = callerContext.camera.magicSDK
+        val effects = callerContext.camera.magicFaceEffects
         effects.elreRixController.setExtraCommand("1010")
         val resources = StringRecord()
         resources.fifth = getModelResourceDir().absolutePath
@@ -76,9 +76,9 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
         eventBus.register(object : EventListener<IntHolder> {
             override fun onEvent(event: IntHolder) {
                 if (model.musicInfo != null) {
-                    callerContext.camera.magicSDK.closeMagicAudio2()
+                    callerContext.camera.magicFaceEffects.closeMagicAudio()
                 } else {
-                    callerContext.camera.magicSDK.resumeMagicAudio2()
+                    callerContext.camera.magicFaceEffects.resumeMagicAudio()
                 }
             }
         })
@@ -122,7 +122,7 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
         callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
-                callerContext.camera.magicSDK.resetEffect()
+                callerContext.camera.magicFaceEffects.resetEffect()
             }
 
             override fun onSegmentDeleted(segmentIndex: Int) {
@@ -138,7 +138,7 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
             override fun onSegmentEnd(segmentIndex: Int, recordingStats: MediaInfo, eventTrigger: Boolean) {
                 super.onSegmentEnd(segmentIndex, recordingStats, eventTrigger)
                 // The effect is paused at every segment end and picked up again in onResumed.
-                callerContext.camera.magicSDK.pauseEffect()
+                callerContext.camera.magicFaceEffects.pauseEffect()
             }
 
             override fun onResumed(segmentIndex: Int) {
@@ -146,15 +146,15 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
                 // Segments after index 0 resume the paused effect. At index 0 it is reset only
                 // when isResetWhenRecord is set.
                 if (segmentIndex > 0) {
-                    callerContext.camera.magicSDK.resumeEffect()
-                } else if (callerContext.camera.magicSDK.isResetWhenRecord) {
-                    callerContext.camera.magicSDK.resetEffect()
+                    callerContext.camera.magicFaceEffects.resumeEffect()
+                } else if (callerContext.camera.magicFaceEffects.isResetWhenRecord) {
+                    callerContext.camera.magicFaceEffects.resetEffect()
                 }
                 // One entry is added per resumed segment and removed in onSegmentDeleted, which
                 // keeps faceMagics in step with segment indexes.
                 model.faceMagics.add(model.elreRix)
                 // hasAudio is written onto the same elreRixInfo object at every resume.
-                elreRixInfo?.hasAudio = callerContext.camera.magicSDK.hasEffectAudio()
+                elreRixInfo?.hasAudio = callerContext.camera.magicFaceEffects.hasEffectAudio()
                 model.getSegmentFeatureAtIndex(segmentIndex).setElreRixFeature(elreRixInfo)
             }
         })

@@ -45,8 +45,8 @@ class ElreRixTipsPresenter : MusicBasePresenter() {
         }
     }
 
-    override fun bind(model: ShootDraft, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         textTips.setShadowLayer(ResourceUtils.getDimensionPixelSize(R.dimen.radius_2).toFloat(), 0f, ResourceUtils.getDimensionPixelSize(R.dimen.shadow_dy_1).toFloat(), ResourceUtils.getColor(R.color.color_000000_alpha_24))
         // Tips sit half the face magic panel height above the bottom, so a 400 px panel gives a
         // 200 px margin.

@@ -25,8 +25,8 @@ class ElreRixTouchPresenter : MusicBasePresenter() {
     private var effectDescription: EffectDescription? = null
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bind(model: ShootDraft, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         callerContext.camera.addEffectDescriptionListener(object : EffectDescriptionListener {
             override fun onEffectDescriptionUpdated(description: EffectDescription?, slot: EffectSlot?) {
                 // Null means no effect, so all three needs read false and swiping stays on.

@@ -47,7 +47,7 @@ class MagicIntensityPresenter : MusicBasePresenter<ShootDraft, CallerContext>() 
                     val cachedIntensityMap = RecordPreferenceHelper.getElreRixIntensity()
                     cachedIntensityMap[effectDescription.toString()] = progress
                     RecordPreferenceHelper.setElreRixIntensity(cachedIntensityMap)
-                    callerContext.camera.magicSDK.adjustEffectIntensity(progress)
+                    callerContext.camera.magicFaceEffects.adjustEffectIntensity(progress)
                 }
             }
         })
@@ -79,7 +79,7 @@ class MagicIntensityPresenter : MusicBasePresenter<ShootDraft, CallerContext>() 
                     val intensity = (map?.get(effectDescription.toString()) ?:
                     (effectDescription?.getAdjustIntensityConfig()?.getDefaultIntensity())) ?: 1.0f
                     intensitySeekBar.setProgress(intensity)
-                    callerContext.camera.magicSDK.adjustEffectIntensity(intensity)
+                    callerContext.camera.magicFaceEffects.adjustEffectIntensity(intensity)
                     showSeekBarView()
                 } else {
                     hideSeekBarView()

@@ -19,7 +19,7 @@ internal class MusicFragmentCallback (
         if (shootDraft.musicInfo != null) {
             return
         }
-        callerContext.camera.magicSDK?.closeMagicAudio2()
+        callerContext.camera.magicFaceEffects?.closeMagicAudio()
     }
 
     /**
@@ -31,6 +31,6 @@ internal class MusicFragmentCallback (
         if (shootDraft.musicInfo != null) {
             return
         }
-        callerContext.camera.magicSDK?.resumeMagicAudio2()
+        callerContext.camera.magicFaceEffects?.resumeMagicAudio()
     }
 }

@@ -63,7 +63,7 @@ class CameraPreviewPresenter : MusicBasePresenter() {
             val config = createPreviewConfig()
             callerContext.camera.setup(mCameraView.surfaceView, config)
             if (model.videoProject.hasSegments()) {
-                callerContext.camera.restoreSegments(model.getMaxRecordDuration(), model.videoProject.segments())
+                callerContext.camera.restoreSegments(model.getMaxRecordDuration(), model.videoProject.segments)
             }
         }
         callerContext.camera.resumePreview()

@@ -20,8 +20,8 @@ class DebugInfoPanel : MusicBasePresenter() {
     private val debugInfoView by lazyViewById<TextView>(R.id.debug_info_view)
     private val cameraView by lazyViewById<RecordCameraView>(R.id.camera_view)
 
-    override fun bind(model: ShootDraft, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
 
         debugInfoView.visibility = View.VISIBLE
         // The listener is cleared in onDestroy so a late result never writes to a destroyed view.

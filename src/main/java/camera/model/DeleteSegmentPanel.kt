@@ -24,8 +24,8 @@ class DeleteSegmentPanel : MusicBasePresenter() {
                 !model.isElreRixSwitchOpen
     }
 
-    override fun bind(model: ShootDraft, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
 
         val listenerBus = callerContext.listenerBus
         listenerBus.register(ViewVisibilityHandler(deleteSegmentView, this))

@@ -25,8 +25,8 @@ class DurationPanel : MusicBasePresenter() {
         return callerContext.camera.isRecordingActive
     }
 
-    override fun bind(model: ShootDraft, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         callerContext.listenerBus.register(object : ViewVisibilityHandler(durationView, this) {
             override fun applyVisibility(event: VisibilityEvent) {
                 // Visibility events are ignored unless recording, so the timer stays hidden

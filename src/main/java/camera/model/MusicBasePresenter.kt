@@ -13,9 +13,9 @@ abstract class MusicBasePresenter : Presenter<ShootDraft, CallerContext>() {
 
     /// 仅在未销毁时向 activity 注册 Fragment 生命周期回调
     fun addFragmentCallback(cb: FragmentManager.FragmentLifecycleCallbacks) {
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
-        callerContext!!.activity.addFragmentLifecycleCallbacks(cb)
+        callerContext!!.activity.addFragmentListener(cb)
     }
 }

@@ -6,8 +6,8 @@ import shoot.state.TabSelectEvent
 
 class PhotoModePanel : MusicBasePresenter() {
 
-    override fun bind(model: ShootDraft, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         // A draft opened on the photo tab announces that tab so listeners switch to it.
         if (model.tabId == "photo") {
             callerContext.listenerBus.post(TabSelectEvent(model.tabId))

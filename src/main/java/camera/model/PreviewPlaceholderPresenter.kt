@@ -25,14 +25,14 @@ import io.reactivex.functions.Function
 import io.reactivex.internal.functions.Functions
 import java.io.File
 
-class PreviewPlaceholderPresenter : Presenter() {
+class PreviewPlaceholderPresenter : MusicBasePresenter() {
     private val previewPlaceholderView: ImageView by lazyViewById(R.id.preview_placeholder)
     private val cameraView: RecordCameraView by lazyViewById(R.id.camera_view)
     private val placeholderFile: File = File(AppDirs.recordDir, "preview_placeholder.jpg")
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext)
     {
-        super.onBind(model, callerContext)
+        super.onModelBound(model, callerContext)
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks()
         {
             override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {

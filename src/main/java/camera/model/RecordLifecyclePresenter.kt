@@ -11,11 +11,11 @@ import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import app.camera.settings.MediaInfo
 
-class RecordLifecyclePresenter : Presenter() {
+class RecordLifecyclePresenter : MusicBasePresenter() {
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext)
     {
-        super.onBind(model, callerContext)
+        super.onModelBound(model, callerContext)
         // Keeps the cached project in step with the segments and the fragment lifecycle.
         addFragmentCallback(FragmentStateCallback(model))
         callerContext.camera.addCallback(object : SafeCameraProgressCallback(this) {

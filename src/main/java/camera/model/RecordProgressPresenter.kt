@@ -13,7 +13,7 @@ import app.camera.settings.MediaInfo
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordProgressView
 
-class RecordProgressPresenter : Presenter() {
+class RecordProgressPresenter : MusicBasePresenter() {
 
     private val progressView: RecordProgressView by lazyViewById(R.id.progress_view)
     /**
@@ -22,8 +22,8 @@ class RecordProgressPresenter : Presenter() {
      */
     private lateinit var animateHelper: RecordProgressAnimator
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
 
         // Restores saved segments before any camera callback can move the bar.
         syncProgressSegments()
@@ -92,7 +92,7 @@ class RecordProgressPresenter : Presenter() {
         progressView.setMax(10000)
         if (model.videoProject.hasSegments()) {
             val maxDuration = model.getMaxRecordDuration()
-            val segments = model.videoProject.segmentDurations
+            val segments = model.videoProject.endTimes
             val progressSegments = IntArray(segments.size)
             for (i in progressSegments.indices) {
                 // The result is truncated to Int. A 3000 segment with a max duration of 15000

@@ -7,12 +7,12 @@ import shoot.draft.ShootDraft
 import app.config.DrawableBuilder
 import com.dalrario.kwik.record.R
 
-class RecordTopBarPresenter : Presenter()
+class RecordTopBarPresenter : MusicBasePresenter()
 {
     private val topLayout: View by lazyViewById(R.id.top_bar_layout)
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         // The top bar gets a top-to-bottom gradient over the three listed colours, ending on
         // color_transparent at its lower edge.
         topLayout.setBackground(DrawableBuilder.gradient(0)

@@ -13,8 +13,8 @@ import shoot.draft.ShootDraft
 
 class ResultHandlerPanel : MusicBasePresenter() {
 
-    override fun bind(model: ShootDraft, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         callerContext.activity.addResultCallback(object : ResultCallback {
             override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
                 // Only an OK result for request code 50 that carries a draft result is handled.

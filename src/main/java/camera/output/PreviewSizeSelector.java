@@ -91,7 +91,7 @@ public class PreviewSizeSelector {
     /**
      * Judges only the distance of height from the target height. On a tie with kAspectRatioNone
      * the first size is kept. Otherwise a later size wins if it is not shorter and its ratio is at
-     * least as close to ResolutionSelector.f(aspectRatio).
+     * least as close to ResolutionSelector.aspectRatioValue(aspectRatio).
      */
     public final Resolution selectClosestWidth(Resolution[] sizes, AspectRatio aspectRatio) {
         Resolution minSizeInfo = null;
@@ -112,7 +112,7 @@ public class PreviewSizeSelector {
                         continue;
                     }
 
-                    double aspectRatioValue = ResolutionSelector.f(aspectRatio);
+                    double aspectRatioValue = ResolutionSelector.aspectRatioValue(aspectRatio);
                     double aspectRatioMinSize = 1.0 * minSizeInfo.getWidth2() / minSizeInfo.getHeight2();
                     double aspectRatioCurSize = 1.0 * sizeinfo.getWidth2() / sizeinfo.getHeight2();
 
@@ -173,7 +173,7 @@ public class PreviewSizeSelector {
     public final Resolution findCandidate(int width, int height, Resolution[] sizes, AspectRatio ratioAspect) {
         Resolution candidate = null;
         for (Resolution resInfo : sizes) {
-            if (ResolutionSelector.m(resInfo, ratioAspect) &&
+            if (ResolutionSelector.matchesAspectRatio(resInfo, ratioAspect) &&
                     resInfo.getWidth2() == width &&
                     resInfo.getHeight2() > height) {
                 if (null == candidate || candidate.getHeight2() > resInfo.getHeight2()) {
@@ -183,7 +183,7 @@ public class PreviewSizeSelector {
         }
         if (null == candidate) {
             for (Resolution resInfo : sizes) {
-                if (ResolutionSelector.m(resInfo, ratioAspect) &&
+                if (ResolutionSelector.matchesAspectRatio(resInfo, ratioAspect) &&
                         resInfo.getHeight2() == height &&
                         resInfo.getWidth2() > width) {
                     if (null == candidate || candidate.getWidth2() > resInfo.getWidth2()) {
@@ -194,7 +194,7 @@ public class PreviewSizeSelector {
         }
         if (null == candidate) {
             for (Resolution resInfo : sizes) {
-                if (ResolutionSelector.m(resInfo, ratioAspect) &&
+                if (ResolutionSelector.matchesAspectRatio(resInfo, ratioAspect) &&
                         resInfo.getHeight2() > height &&
                         resInfo.getWidth2() > width) {
                     if (null == candidate ||
@@ -225,7 +225,7 @@ public class PreviewSizeSelector {
             if (ratioDiff > 0.1) {
                 continue;
             }
-            if (!ResolutionSelector.m(curSize, aspectRatio)) {
+            if (!ResolutionSelector.matchesAspectRatio(curSize, aspectRatio)) {
                 continue;
             }
             // maxSize of 0 or less disables the cap.

@@ -4,7 +4,7 @@ import app.model.response.PagedResponse;
 
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class StickerList extends PagedResponse<StickerInfo> {
 
-    @c_2("stickers")
+    @SerializedName("stickers")
     public List<StickerInfo> mStickers;
 
     @Override

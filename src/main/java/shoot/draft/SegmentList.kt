@@ -22,6 +22,13 @@ class SegmentList {
             return segments.map { it.endTime }.toIntArray()
         }
 
+    val hasVideo: Boolean
+        get() = hasPlayableVideo()
+
+    fun isEmpty(): Boolean = segments.isEmpty()
+
+    fun hasSegments(): Boolean = segments.isNotEmpty()
+
     /**
      * Only the first segment's file is checked; later segments are not.
      */

@@ -1,6 +1,6 @@
 package sticker.model
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds only a String and an Int, so the inherited shallow clone is enough.

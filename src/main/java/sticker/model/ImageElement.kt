@@ -1,7 +1,7 @@
 package sticker.model
 
 import app.common.ui.DensityUtils
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ImageElement : Element() {
 

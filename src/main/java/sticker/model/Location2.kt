@@ -1,6 +1,6 @@
 package sticker.model
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields are immutable values, so the inherited shallow clone is a full copy.

@@ -3,12 +3,12 @@ package app.atuser.model;
 import com.dalrario.kwik.model.AtUserInfo;
 
 import app.model.response.PagedResponse;
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AtUserList extends PagedResponse<AtUserInfo> {
-  @c_2("fols")
+  @SerializedName("fols")
   public List<AtUserInfo> mUsers;
 
   /**

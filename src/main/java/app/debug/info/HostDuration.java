@@ -1,6 +1,6 @@
 package app.debug.info;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
@@ -8,10 +8,10 @@ import java.util.Arrays;
  * description: 每个host持续的时长
  */
 public class HostDuration {
-    @c_2("host")
+    @SerializedName("host")
     public String host;
 
-    @c_2("duration")
+    @SerializedName("duration")
     public int duration;
 
     /**

@@ -1,6 +1,6 @@
 package app.elrerix.model
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so a group can be built with no arguments.

@@ -2,7 +2,7 @@ package app.elrerix.response
 
 import app.elrerix.model.ElreRixGroup
 import app.model.response.page.Pageable
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ElreRixGroupResponse(
         @c_2("groups")

@@ -1,7 +1,7 @@
 package app.model.content
 
 import com.dalrario.kwik.model.VoteInfo
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import org.json.JSONObject
 
 /**

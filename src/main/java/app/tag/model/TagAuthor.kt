@@ -1,7 +1,7 @@
 package app.tag.model
 
 import com.dalrario.kwik.model.CDNUrl
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Fields default to empty strings and an empty list, never null.

@@ -1,6 +1,6 @@
 package app.tag.model
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only isTagFollowed has a non-null default; the nested parts stay null until assigned.

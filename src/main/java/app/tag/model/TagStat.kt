@@ -1,6 +1,6 @@
 package app.tag.model
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All counts start at 0 and are capped by Int range.

@@ -1,6 +1,6 @@
 package app.translate.audio
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class AudioInfo(@c_2("path") val path: String, @c_2(
     "channelCount") val channelCount: Int, @c_2("sampleRate") val sampleRate: Int,

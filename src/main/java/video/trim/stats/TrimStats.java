@@ -14,7 +14,7 @@ import g.core.app.params.LogParams;
 import g.core.app.ui.page.error.ErrorHandler;
 import g.core.rx.scheduler.RxSchedulers;
 import app.util2.ObjectUtils;
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 import g.logger.sdk.Logger;
 import g.logger.sdk.event.CustomEvent;
 import g.proto.log.nano.content.client.model.ContentPackage;
@@ -205,22 +205,22 @@ public final class TrimStats {
    * 打点结果的时候，需要使用的 trim 相关信息结构体。
    */
   public static final class TrimResult {
-    @c_2("code")
+    @SerializedName("code")
     public int    mCode;
 
-    @c_2("message")
+    @SerializedName("message")
     public String mMessage;
 
-    @c_2("time_cost")
+    @SerializedName("time_cost")
     public long   mTimeCost;
 
-    @c_2("is_clipped")
+    @SerializedName("is_clipped")
     public boolean mIsTrimmed;
 
-    @c_2("trimmed")
+    @SerializedName("trimmed")
     public VideoInfo2 mTrimmedVideoInfo;
 
-    @c_2("origin")
+    @SerializedName("origin")
     public VideoInfo2 mOriginVideoInfo;
   }
 
@@ -228,13 +228,13 @@ public final class TrimStats {
    * Duration is in milliseconds, as filled by reportTrimResult.
    */
   public static final class VideoInfo2 {
-    @c_2("width")
+    @SerializedName("width")
     public int mWidth;
 
-    @c_2("height")
+    @SerializedName("height")
     public int mHeight;
 
-    @c_2("duration")
+    @SerializedName("duration")
     public long mDuration;
   }
 }

@@ -1,6 +1,6 @@
 package app.comment.input.emoji
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Data class, so equality compares both id and text.

@@ -1,6 +1,6 @@
 package app.comment.model.response
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every property has a default, so the class also gets a no-argument constructor.

@@ -2,7 +2,7 @@ package app.comment.model.response
 
 import app.model.response.PagedResponse
 import com.dalrario.kwik.model.Comment
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class CommentListResponse(
     @field:c_2("sub_comments_map")

@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.tag.LocationTag
 
 import app.tag.model.TagDetail
 
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import java.util.Objects
 

@@ -8,23 +8,23 @@ import app.video.background.transform.BackgroundTransform;
 import com.dalrario.kwik.edit.video.background.resource.model.VideoBackgroundColorResource;
 import com.dalrario.kwik.edit.video.background.resource.model.VideoBackgroundRatioResource;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BackgroundProject implements Cloneable {
 
-  @c_2("align")
+  @SerializedName("align")
   public BackgroundAlign align;
 
-  @c_2("firstFramePath")
+  @SerializedName("firstFramePath")
   public String firstFramePath;
 
-  @c_2("ratio")
+  @SerializedName("ratio")
   public VideoBackgroundRatioResource ratio;
 
-  @c_2("color")
+  @SerializedName("color")
   public VideoBackgroundColorResource color = BackgroundResources.defaultColor;
 
-  @c_2("transform")
+  @SerializedName("transform")
   public BackgroundTransform transform = new BackgroundTransform();
 
   @Override

@@ -3,7 +3,7 @@ package app.video.background.transform;
 import app.util2.HashBuilder;
 import app.log.StackTraceLogger;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only align takes part in equals and hashCode. nameRes and iconRes are display data marked
@@ -11,13 +11,13 @@ import g.i.e.t.c_2;
  */
 public final class BackgroundAlign implements Cloneable {
 
-  @c_2("align")
+  @SerializedName("align")
   public final int align;
 
-  @c_2("nameRes")
+  @SerializedName("nameRes")
   public final transient int nameRes;
 
-  @c_2("iconRes")
+  @SerializedName("iconRes")
   public final transient int iconRes;
 
   public BackgroundAlign(int align, int nameRes, int iconRes) {

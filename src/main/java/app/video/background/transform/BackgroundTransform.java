@@ -2,7 +2,7 @@ package app.video.background.transform;
 
 import app.log.StackTraceLogger;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The defaults 50 and 100 are repeated as literals in BackgroundUtils.hasTransform. Change both
@@ -10,16 +10,16 @@ import g.i.e.t.c_2;
  */
 public class BackgroundTransform implements Cloneable {
 
-  @c_2("positionX")
+  @SerializedName("positionX")
   public double positionX = 50.0d;
 
-  @c_2("positionY")
+  @SerializedName("positionY")
   public double positionY = 50.0d;
 
-  @c_2("scaleX")
+  @SerializedName("scaleX")
   public double scaleX = 100.0d;
 
-  @c_2("scaleY")
+  @SerializedName("scaleY")
   public double scaleY = 100.0d;
 
   @Override

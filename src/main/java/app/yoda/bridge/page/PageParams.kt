@@ -1,7 +1,7 @@
 package app.yoda.bridge.page
 
 import app.yoda.bridge.BridgeParams
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class PageParams : BridgeParams() {
     @c_2("url")

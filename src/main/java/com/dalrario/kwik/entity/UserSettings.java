@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.dalrario.kwik.model.user.params.UserSettingOption;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcels only the nested option object. A null option is written and read back as null.
  */
 public class UserSettings implements Parcelable{
 
-    @c_2("config")
+    @SerializedName("config")
     public UserSettingOption mUserSettingOption;
 
     public UserSettings(){}

@@ -3,16 +3,16 @@ package com.dalrario.kwik.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * mType starts at 0 on the no-arg constructor, and mDescription starts at null.
  */
 public class UserVerifiedDetail implements Parcelable {
 
-    @c_2("type")
+    @SerializedName("type")
     public int mType = 0;
-    @c_2("description")
+    @SerializedName("description")
     public String mDescription;
 
     public UserVerifiedDetail() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dalrario.kwik.model.user.User;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.user.util.UserPropertiesKt;
 
 import java.util.Objects;
@@ -22,11 +22,11 @@ public class AtUserInfo implements Parcelable {
             return new AtUserInfo[i];
         }
     };
-    @c_2("tag")
+    @SerializedName("tag")
     public String mCategory;
-    @c_2("targetUserText")
+    @SerializedName("targetUserText")
     public String mDesc;
-    @c_2("user")
+    @SerializedName("user")
     public User mUser;
 
     public AtUserInfo() {}

@@ -3,7 +3,7 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class AudioFilterInfo implements Parcelable {
     public static final Creator<AudioFilterInfo> CREATOR = new Creator<AudioFilterInfo>() {
@@ -17,7 +17,7 @@ public final class AudioFilterInfo implements Parcelable {
             return new AudioFilterInfo[i];
         }
     };
-    @c_2("audioChangerType")
+    @SerializedName("audioChangerType")
     public int audioChangerType;
 
     @Override

@@ -6,7 +6,7 @@ import com.dalrario.kwik.model.feed.Picture
 import com.dalrario.kwik.model.feed.Thumbnail
 import com.dalrario.kwik.model.feed.Video
 import com.dalrario.kwik.model.user.User
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.Objects
 
 class Comment(

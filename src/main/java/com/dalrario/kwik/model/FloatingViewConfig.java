@@ -2,7 +2,7 @@ package com.dalrario.kwik.model;
 
 import com.dalrario.kwik.model.common.Action;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,40 +12,40 @@ import java.io.Serializable;
  */
 public class FloatingViewConfig implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     public String mId;
 
-    @c_2("open")
+    @SerializedName("open")
     public boolean mOpen;
 
-    @c_2("page")
+    @SerializedName("page")
     public String[] mPage;
 
-    @c_2("width")
+    @SerializedName("width")
     public int mWidth;
 
-    @c_2("height")
+    @SerializedName("height")
     public int mHeight;
 
-    @c_2("gravity")
+    @SerializedName("gravity")
     public int mGravity;
 
-    @c_2("margins")
+    @SerializedName("margins")
     public int[] mMargins;
 
-    @c_2("image_url")
+    @SerializedName("image_url")
     public String mImageUrl;
 
-    @c_2("startTime")
+    @SerializedName("startTime")
     public long mStartTime;
 
-    @c_2("endTime")
+    @SerializedName("endTime")
     public long mEndTime;
 
-    @c_2("activity_name")
+    @SerializedName("activity_name")
     public String mActivityName;
 
-    @c_2("action")
+    @SerializedName("action")
     public Action mAction;
 
 }

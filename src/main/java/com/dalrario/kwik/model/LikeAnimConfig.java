@@ -3,20 +3,20 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LikeAnimConfig implements Parcelable {
     /**
      * The empty-string defaults apply only to the no-arg constructor. The parcel constructor
      * overwrites all three fields, so a null that was written comes back null.
      */
-    @c_2("likeDrawable")
+    @SerializedName("likeDrawable")
     public String mLikeDrawable = "";
 
-    @c_2("doubleLikeDrawable")
+    @SerializedName("doubleLikeDrawable")
     public String mDoubleLikeDrawable = "";
 
-    @c_2("explodeDrawable")
+    @SerializedName("explodeDrawable")
     public String mExplodeDrawable = "";
 
     @Override

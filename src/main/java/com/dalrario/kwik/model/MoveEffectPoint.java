@@ -3,20 +3,20 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MoveEffectPoint implements Parcelable {
 
-    @c_2("fromX")
+    @SerializedName("fromX")
     public int mFromX;
 
-    @c_2("fromY")
+    @SerializedName("fromY")
     public int mFromY;
 
-    @c_2("toX")
+    @SerializedName("toX")
     public int mToX;
 
-    @c_2("toY")
+    @SerializedName("toY")
     public int mToY;
 
     /**

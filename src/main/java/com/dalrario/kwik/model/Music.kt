@@ -2,7 +2,7 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.Objects
 
 open class Music(
@@ -135,7 +135,7 @@ open class Music(
       val tagNew = source.readString()
       val sortIndexNew = source.readInt()
       val cacheTimeNew = source.readLong()
-      val categoryNameNew = source.readString()
+      val categoryNameNew = source.readString()!!
 
       MusicNew = Music(idNew, typeNew, nameNew, urlNew, lrcUrlNew, artistNew, avatarUrlNew,
           durationNew, startTimeNew, endTimeNew, descriptionNew, hasFavoriteNew, bannerUrlNew, photoCountNew,

@@ -3,22 +3,22 @@ package com.dalrario.kwik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class MusicTab implements Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
     public long mId;
 
-    @c_2("name")
+    @SerializedName("name")
     public String mName;
 
-    @c_2("type")
+    @SerializedName("type")
     public String mType;
 
-    @c_2("channels")
+    @SerializedName("channels")
     public List<Channel> mChannels;
 
     public MusicTab() {

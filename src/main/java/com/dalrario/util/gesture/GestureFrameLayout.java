@@ -45,7 +45,7 @@ public final class GestureFrameLayout extends FrameLayout implements TouchableVi
     }
 
     @Override
-    public void addOnTouchListener(@NonNull OnTouchListener li) {
+    public void addTouchListener(@NonNull OnTouchListener li) {
         this.touchListeners.add(li);
     }
 

@@ -16,6 +16,14 @@ public enum DisplayLayout
    */
   FIX_WIDTH_HEIGHT(2),
   /**
+   * <code>FIX_WIDTH = 3;</code>
+   */
+  FIX_WIDTH(3),
+  /**
+   * <code>FIX_HEIGHT = 4;</code>
+   */
+  FIX_HEIGHT(4),
+  /**
    * Stands for a wire number this enum does not list; it has no number of its own.
    */
   UNRECOGNIZED(-1),
@@ -33,6 +41,14 @@ public enum DisplayLayout
    * <code>FIX_WIDTH_HEIGHT = 2;</code>
    */
   public static final int FIX_WIDTH_HEIGHT_VALUE = 2;
+  /**
+   * <code>FIX_WIDTH = 3;</code>
+   */
+  public static final int FIX_WIDTH_VALUE = 3;
+  /**
+   * <code>FIX_HEIGHT = 4;</code>
+   */
+  public static final int FIX_HEIGHT_VALUE = 4;
 
 
   @java.lang.Override
@@ -60,6 +76,8 @@ public enum DisplayLayout
       case 0: return LAYOUT_NONE;
       case 1: return CENTER;
       case 2: return FIX_WIDTH_HEIGHT;
+      case 3: return FIX_WIDTH;
+      case 4: return FIX_HEIGHT;
       default: return null;
     }
   }

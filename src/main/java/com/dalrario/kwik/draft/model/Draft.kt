@@ -2,7 +2,7 @@ package com.dalrario.kwik.draft.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcels the id and media type; createFromParcel must read them back in the same order they are

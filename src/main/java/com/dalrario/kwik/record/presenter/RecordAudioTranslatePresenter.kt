@@ -33,8 +33,8 @@ class RecordAudioTranslatePresenter : MusicBasePresenter() {
     private var recording = false
     private var latestTime = 0L
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         if (!model.subtitleTranslateInfos.isNullOrEmpty()) {
             AudioTranslator.setTranslateInfos(model.subtitleTranslateInfos as ArrayList<SubtitleTranslateInfo>)
         }

@@ -32,8 +32,8 @@ class RecordBackPresenter : MusicBasePresenter() {
      */
     private var exitRequested = false
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         callerContext.listenerBus.addVisibilityHandler(ViewVisibilityHandler(mBackView, this))
         callerContext.camera.addCallback(object : SafeCameraProgressCallback(this) {
 

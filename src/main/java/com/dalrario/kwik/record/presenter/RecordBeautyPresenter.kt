@@ -79,9 +79,9 @@ class RecordBeautyPresenter : MusicBasePresenter() {
     // Applies the default beauty levels when beauty is on, clears them otherwise.
     private fun applyBeautyLevel() {
         if (mBeautyView.isSelected) {
-            callerContext.camera.magicFaceEffects.setBeautyLevel(50, 50, null, false)
+            callerContext.camera.magicFaceEffects.updateBeautyAndDeform(50, 50, null, false)
         } else {
-            callerContext.camera.magicFaceEffects.setBeautyLevel(0, 0, null, false)
+            callerContext.camera.magicFaceEffects.updateBeautyAndDeform(0, 0, null, false)
         }
     }
 

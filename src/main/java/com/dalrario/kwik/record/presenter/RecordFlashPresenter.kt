@@ -34,8 +34,8 @@ class RecordFlashPresenter() : MusicBasePresenter() {
     private val mFlashLayout: LinearLayout by view(R.id.flash_layout)
     private val mFlashNameView: TextView by view(R.id.flash_name_view)
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         callerContext.listenerBus.register(ViewVisibilityHandler(mFlashLayout, this))
         callerContext.listenerBus.register(TabViewHandler(mFlashLayout))
         val camera = callerContext.camera

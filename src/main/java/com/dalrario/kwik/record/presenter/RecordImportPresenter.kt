@@ -50,8 +50,8 @@ class RecordImportPresenter() : MusicBasePresenter() {
      */
     private var source: String = "shoot"
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         // Only recordAction 0 gets this button. Otherwise no handlers or click listener are set
         // up, and allowsExit returns false.
         if (model.recordAction != 0) return

@@ -67,8 +67,8 @@ class RecordNextPresenter : MusicBasePresenter() {
         return model.tabId == "shoot" && callerContext.camera.isReady && !model.isElreRixSwitchOpen
     }
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         val bus = callerContext.listenerBus
         bus.register(ViewVisibilityHandler(mNextImageView, this))
         bus.register(object : EventListener<IndexHolder>() {
@@ -163,7 +163,7 @@ class RecordNextPresenter : MusicBasePresenter() {
         if (isDestroyed) {
             return
         }
-        val paths = model.videoProject.videoPaths
+        val paths = model.videoProject.segmentPaths
         // buildEditIntent dereferences videoPaths with !!, so it must only be reached after this
         // non-empty check.
         if (paths == null || paths.isEmpty()) {
@@ -221,7 +221,7 @@ class RecordNextPresenter : MusicBasePresenter() {
         if (uselessResources == null) {
             uselessResources = ArrayList()
         }
-        uselessResources.addAll(model.videoProject.clips.map { UselessResource(it.videoPath) })
+        uselessResources.addAll(model.videoProject.segments.map { UselessResource(it.videoPath) })
         passThroughParams.uselessResources = uselessResources
         val intentParams = VideoEditIntentParams(params, passThroughParams)
         intentParams.draftId = model.draftId

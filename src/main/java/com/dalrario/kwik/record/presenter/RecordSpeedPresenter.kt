@@ -31,8 +31,8 @@ class RecordSpeedPresenter : MusicBasePresenter() {
     internal val mSpeedLayout by lazyViewById<SpeedLayout>(R.id.speed_layout)
     internal val mSpeedContainerLayout by lazyViewById<LinearLayout>(R.id.speed_container_layout)
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
 
         val eventBus = callerContext.listenerBus
         eventBus.register(SpeedRecordEventListener(mSpeedContainerLayout, this, this, model))

@@ -30,8 +30,8 @@ class RecordSwitchCameraPresenter : MusicBasePresenter() {
     // Whether the camera was switched since the last segment ended
     internal var switchPending = false
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
 
         callerContext.listenerBus.register(ViewVisibilityHandler(mSwitchCameraView, this))
 

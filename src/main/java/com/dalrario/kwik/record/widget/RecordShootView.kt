@@ -431,7 +431,7 @@ class RecordShootView @JvmOverloads constructor(context: Context, attrs: Attribu
     var strokeWidth = defaultRippleStrokeWidth
 
     companion object {
-      val defaultRippleColor = ResourceUtils.getColor2(R.color.color_ff675e)
+      val defaultRippleColor = ResourceUtils.getColor(R.color.color_ff675e)
       val defaultRippleStrokeWidth = DensityUtils.dpToPx(4f)
     }
   }
@@ -523,9 +523,9 @@ class RecordShootView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val rippleMinStroke = DensityUtils.dpToPx(4f)
     private val rippleMinRadius = DensityUtils.dpToPx(22f)
     private val rippleMaxRadius = DensityUtils.dpToPx(48f)
-    private val pressedRingColor = ResourceUtils.getColor2(R.color.color_ff675e)
-    private val defaultRingColor = ResourceUtils.getColor2(R.color.color_ffffff)
-    private val innerCircleColor = ResourceUtils.getColor2(R.color.color_ff675e)
-    private val innerRectColor = ResourceUtils.getColor2(R.color.color_e05148)
+    private val pressedRingColor = ResourceUtils.getColor(R.color.color_ff675e)
+    private val defaultRingColor = ResourceUtils.getColor(R.color.color_ffffff)
+    private val innerCircleColor = ResourceUtils.getColor(R.color.color_ff675e)
+    private val innerRectColor = ResourceUtils.getColor(R.color.color_e05148)
   }
 }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.Gravity
 import app.common.ui.DensityUtils
 import sticker.model.Element
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class Text : Element(), Parcelable {
 

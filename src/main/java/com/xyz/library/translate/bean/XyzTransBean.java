@@ -2,7 +2,7 @@ package com.xyz.library.translate.bean;
 
 import androidx.annotation.Keep;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 语音翻译API结果基类
@@ -11,10 +11,10 @@ import g.i.e.t.c_2;
 @Keep
 public class XyzTransBean {
 
-    @c_2("result")
+    @SerializedName("result")
     public int mResultCode;//1:识别成功
 
-    @c_2("error_msg")
+    @SerializedName("error_msg")
     public String mErrorMsg;
 
     public String getErrorMsg() {

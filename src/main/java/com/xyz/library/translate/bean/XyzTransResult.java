@@ -3,7 +3,7 @@ package com.xyz.library.translate.bean;
 import androidx.annotation.Keep;
 
 import app.subtitle.timeline.WordTimeLine;
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ import java.util.List;
 @Keep
 public class XyzTransResult extends XyzTransBean {
 
-    @c_2("text")
+    @SerializedName("text")
     public String mContent;//翻译文本
-    @c_2("languageCode")
+    @SerializedName("languageCode")
     public String mLangCode;//语言代码
-    @c_2("md5")
+    @SerializedName("md5")
     public String mMD5;
 
-    @c_2("wordTimeLine")
+    @SerializedName("wordTimeLine")
     public List<WordTimeLine> mTimelineList;
 
     public String getContent() {

@@ -2,7 +2,7 @@ package com.xyz.library.translate.bean;
 
 import androidx.annotation.Keep;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 语音翻译Token
@@ -11,9 +11,9 @@ import g.i.e.t.c_2;
 @Keep
 public class XyzTransToken extends XyzTransBean {
 
-    @c_2("token")
+    @SerializedName("token")
     public volatile String mToken;
-    @c_2("nextChunk")
+    @SerializedName("nextChunk")
     public volatile int mNextChunk;
 
     public int getNextChunk() {

@@ -60,8 +60,8 @@ class ShootPresenter : MusicBasePresenter() {
         }
     }
 
-    override fun bind(model: ShootDraft, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         // Only the manager that can be selected is created. For action 2,
         // mRecordImageCaptureManager stays uninitialized, and for action 1,
         // mRecordVideoCaptureManager does.

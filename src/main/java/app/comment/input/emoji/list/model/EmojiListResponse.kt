@@ -2,7 +2,7 @@ package app.comment.input.emoji.list.model
 
 import app.comment.input.emoji.EmojiItem
 import app.model.response.PagedResponse
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * JSON field "emoji_list" supplies the items returned by getItems.

@@ -7,7 +7,7 @@ import com.dalrario.kwik.filter.model.Filter;
 
 import app.log.StackTraceLogger;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.model.response.page.Pageable;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public final class FilterResponse
         implements Pageable<Filter>, Parcelable, Cloneable
 {
-    @c_2("filters")
+    @SerializedName("filters")
     public List<Filter> mFilters;
 
     public FilterResponse()

@@ -3,7 +3,7 @@ package com.dalrario.kwik.publish.upload.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for a single cover key, which is written and read as a string that may be
@@ -21,7 +21,7 @@ public final class CoverUploadResponse implements Parcelable {
             return new CoverUploadResponse[size];
         }
     };
-    @c_2("coverKey")
+    @SerializedName("coverKey")
     public String mCoverKey;
 
     /**

@@ -3,7 +3,7 @@ package com.dalrario.kwik.publish.upload.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for a file key and a part size.
@@ -20,9 +20,9 @@ public final class SegmentUploadResponse implements Parcelable {
             return new SegmentUploadResponse[size];
         }
     };
-    @c_2("fileKey")
+    @SerializedName("fileKey")
     public String mFileKey;
-    @c_2("partSize")
+    @SerializedName("partSize")
     public int mPartSize;
 
     /**

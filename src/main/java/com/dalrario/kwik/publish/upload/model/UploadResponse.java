@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dalrario.kwik.entity.TagItem;
 import com.dalrario.kwik.model.Feed;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -26,29 +26,29 @@ public final class UploadResponse implements Parcelable {
             return new UploadResponse[size];
         }
     };
-    @c_2("caption")
+    @SerializedName("caption")
     public String mCaption;
-    @c_2("feeds")
+    @SerializedName("feeds")
     public List<Feed> feeds;
-    @c_2("poi_id")
+    @SerializedName("poi_id")
     public long mLocationId;
-    @c_2("poi_title")
+    @SerializedName("poi_title")
     public String mLocationTitle;
-    @c_2("main_mv_url")
+    @SerializedName("main_mv_url")
     public String mVideoUrl;
-    @c_2("photo_id")
+    @SerializedName("photo_id")
     public String mPhotoId;
-    @c_2("snapShowDeadline")
+    @SerializedName("snapShowDeadline")
     public long mSnapShowDeadline;
-    @c_2("user_id")
+    @SerializedName("user_id")
     public String mUserId;
-    @c_2("photo_status")
+    @SerializedName("photo_status")
     public int mPhotoStatus;
-    @c_2("tags")
+    @SerializedName("tags")
     public List<TagItem> mTagItems;
-    @c_2("tag_hash_type")
+    @SerializedName("tag_hash_type")
     public int mTagHashType;
-    @c_2("thumbnail_url")
+    @SerializedName("thumbnail_url")
     public String mThumbUrl;
 
     /**

@@ -19,7 +19,7 @@ import app.util2.ViewUtils
 import app.util2.applyPressedEffect
 import camera.callback.SafeCameraProgressCallback
 import camera.effect.EffectDescriptionListener
-import camera.effect.filter.FilterEffect
+import app.core.camera.magic.effect.lookup.LookupInfo
 import camera.model.MusicBasePresenter
 import com.dalrario.kwik.filter.model.Filter
 import com.dalrario.kwik.image.KwaiImageView
@@ -50,7 +50,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
         // clearFilter below.
         val file = FilterManager.getFilterFile(filter).listFiles(FileNameFilter)?.firstOrNull()
         if (file != null) {
-            callerContext.camera.magicFaceEffects.applyFilterFile(file.absolutePath, 0, 8, filter.currIntensity)
+            callerContext.camera.magicFaceEffects.setLookup(file.absolutePath, 0, 8, filter.currIntensity)
 
             if (callerContext.camera.isRecording) {
                 // segments.size is one past the last stored segment, so the feature tagged here is
@@ -60,7 +60,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
             return
         }
         // With no usable image, the previous filter is cleared rather than left on the camera.
-        callerContext.camera.magicFaceEffects.clearFilter()
+        callerContext.camera.magicFaceEffects.clearLookupEffect()
     }
 
 
@@ -117,7 +117,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
         })
         filterFragment.addFilterChangeListener(object : FilterFragment.FilterChangeListener {
             override fun onFilterChanged(filter: Filter) {
-                callerContext.camera.magicFaceEffects.setIntensity(filter.currIntensity)
+                callerContext.camera.magicFaceEffects.setLookupIntensity(filter.currIntensity)
             }
         })
         filterFragment.addFiltersListener(object : FilterFragment.FiltersListener {
@@ -191,13 +191,13 @@ class RecordFilterPresenter : MusicBasePresenter() {
         }
 
         override fun onOffsetChanged(offset: Float) {
-            callerContext.camera.magicFaceEffects.setOffset(offset)
+            callerContext.camera.magicFaceEffects.updateSlide(offset)
         }
 
         override fun onFilterChanged(filter: Filter?, isOutOfRange: Boolean) {
             if (filter != null) {
                 RecordLogger.logFilterSelect(filter, FilterManager.getFilterIndex(filter) + 1)
-                callerContext.camera.magicFaceEffects.setActive(isOutOfRange)
+                callerContext.camera.magicFaceEffects.stopSlide(isOutOfRange)
             }
         }
 
@@ -207,8 +207,8 @@ class RecordFilterPresenter : MusicBasePresenter() {
                 // effect is still applied instead of being cleared.
                 val path = FilterManager.getFilterFile(filter)?.listFiles()
                     ?.firstOrNull { FileTypes.isImage(it.name) }?.absolutePath
-                callerContext.camera.magicFaceEffects.applyEffect(
-                    FilterEffect(path ?: "", 0, 8, filter.currIntensity, 0), 0.0f)
+                callerContext.camera.magicFaceEffects.beginSlide(
+                    LookupInfo(path ?: "", 0, 8, filter.currIntensity, 0), 0.0f)
             }
         }
     }

@@ -23,8 +23,8 @@ class RecordTimerPresenter : MusicBasePresenter() {
     private val timerLayout by lazyViewById<LinearLayout>(R.id.timer_layout)
     private val timerController = RecordTimerOptions()
 
-    override fun onBind(model: ShootDraft, callerContext: CallerContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
 
         callerContext.listenerBus.register(ViewVisibilityHandler(this.timerLayout, this))
         callerContext.listenerBus.register(TabViewHandler(this.timerLayout))

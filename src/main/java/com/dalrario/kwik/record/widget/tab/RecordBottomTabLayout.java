@@ -291,8 +291,8 @@ public class RecordBottomTabLayout extends FrameLayout {
         scroller = new OverScroller(getContext());
         touchSlop = configuration.getScaledTouchSlop();
 
-        unselectedColor = ResourceUtils.getColor2(R.color.color_66ffffff);
-        selectedColor = ResourceUtils.getColor2(R.color.color_ffffff);
+        unselectedColor = ResourceUtils.getColor(R.color.color_66ffffff);
+        selectedColor = ResourceUtils.getColor(R.color.color_ffffff);
 
         tabContainer = new LinearLayout(context);
 

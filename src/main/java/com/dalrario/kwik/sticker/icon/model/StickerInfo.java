@@ -3,7 +3,7 @@ package com.dalrario.kwik.sticker.icon.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,17 +19,17 @@ public final class StickerInfo implements Parcelable {
             return new StickerInfo[size];
         }
     };
-    @c_2("id")
+    @SerializedName("id")
     public String id;
-    @c_2("type")
+    @SerializedName("type")
     public int type = 1;
-    @c_2("image")
+    @SerializedName("image")
     public String imageUri;
-    @c_2("width")
+    @SerializedName("width")
     public int width;
-    @c_2("height")
+    @SerializedName("height")
     public int height;
-    @c_2("keywords")
+    @SerializedName("keywords")
     public List<String> keyword;
 
     public StickerInfo() {

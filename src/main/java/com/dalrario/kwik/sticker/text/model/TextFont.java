@@ -3,20 +3,20 @@ package com.dalrario.kwik.sticker.text.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Font entry whose fields are bound by their listed names and which passes between components as a
  * Parcelable.
  */
 public class TextFont implements Parcelable {
-    @c_2("size")
+    @SerializedName("size")
     public float mSize;
-    @c_2("cover")
+    @SerializedName("cover")
     public String mCover;
-    @c_2("uri")
+    @SerializedName("uri")
     public String mUri;
-    @c_2("name")
+    @SerializedName("name")
     public String mFontName;
 
     @Override

@@ -1,7 +1,7 @@
 package g.m.d.y1.b1.model
 
 import app.net.retrofit.GsonProvider
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import g.kit.base.data.json.ext.toJson
 
 class UploadConfig {

@@ -204,7 +204,7 @@ class ImageCaptureManager(
             uselessResources = ArrayList()
         }
 
-        val videoClips = mModel.videoProject.clips
+        val videoClips = mModel.videoProject.segments
         val tmpUselessResources = videoClips.map { UselessResource(it.videoPath) }
         uselessResources.addAll(tmpUselessResources)
         passThroughParams.uselessResources = uselessResources

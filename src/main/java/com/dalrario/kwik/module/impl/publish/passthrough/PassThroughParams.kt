@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.model.tag.LocationTag
 import com.dalrario.kwik.module.impl.record.DuetParams
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 信息透传参数实体类

@@ -3,7 +3,7 @@ package com.dalrario.kwik.module.impl.publish.passthrough
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalrario.kwik.model.CDNUrl
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 信息透传实体类: 二创音乐信息
@@ -103,7 +103,7 @@ class UgcParams : Cloneable, Parcelable {
                                 val length = `in`.readInt()
                                 // Array init runs in index order, so covers come back in the order
                                 // they were written.
-                                ugcCover = Array(length) { index -> `in`.readParcelable<CDNUrl>(UgcParams::class.java.classLoader)}
+                                ugcCover = Array(length) { index -> `in`.readParcelable<CDNUrl>(UgcParams::class.java.classLoader)!!}
                             }
                             ugcCover
                         })

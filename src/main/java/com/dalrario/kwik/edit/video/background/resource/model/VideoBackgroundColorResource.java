@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.log.StackTraceLogger;
 import app.util2.HashBuilder;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Background color entry. Only type and, for type 3 alone, color take part in equality. The path
@@ -22,11 +22,11 @@ public final class VideoBackgroundColorResource implements Parcelable, Cloneable
             return new VideoBackgroundColorResource[size];
         }
     };
-    @c_2("color")
+    @SerializedName("color")
     public int color;
-    @c_2("path")
+    @SerializedName("path")
     public String path;
-    @c_2("type")
+    @SerializedName("type")
     public final int type;
 
     public VideoBackgroundColorResource(int type) {

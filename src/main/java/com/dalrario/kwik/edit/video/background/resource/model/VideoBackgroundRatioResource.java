@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.log.StackTraceLogger;
 import app.util2.HashBuilder;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality is by exact width and height with no reduction, so 9x16 and 18x32 are different ratios.
@@ -21,9 +21,9 @@ public final class VideoBackgroundRatioResource implements Parcelable, Cloneable
             return new VideoBackgroundRatioResource[size];
         }
     };
-    @c_2("height")
+    @SerializedName("height")
     public final int height;
-    @c_2("width")
+    @SerializedName("width")
     public final int width;
 
     public VideoBackgroundRatioResource(int width, int height) {

@@ -1,7 +1,7 @@
 package com.xyz.library.push.core.logger.service.bean
 
 import androidx.annotation.Keep
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * channelId is serialized under the key "channel"; messageId defaults to -1L.
