@@ -1219,6 +1219,11 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                 // A fresh instance has every field at 0, false or null.
                 return new CameraSettings();
             }
+            // No field is required, so the memo always says initialized.
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
             case IS_INITIALIZED: {
                 // Any non-null result reports the message as initialized; no field is checked
                 // here.

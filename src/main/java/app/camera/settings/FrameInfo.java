@@ -36,6 +36,11 @@ public final class FrameInfo extends
       case NEW_MUTABLE_INSTANCE: {
         return new FrameInfo();
       }
+      // No field is required, so the memo always says initialized.
+      case GET_MEMOIZED_IS_INITIALIZED:
+          return (byte) 1;
+      case SET_MEMOIZED_IS_INITIALIZED:
+          return null;
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
       }

@@ -34,6 +34,11 @@ public final class LayoutConfig extends GeneratedMessageLite<LayoutConfig, Layou
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new LayoutConfig();
+            // No field is required, so the memo always says initialized.
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:

@@ -1190,6 +1190,11 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
             // A new instance takes its field defaults from the initialisers: false, 0, 0.0F, and
             // "" for label_ and name_.
             return new TextMeasurer();
+        // No field is required, so the memo always says initialized.
+        case GET_MEMOIZED_IS_INITIALIZED:
+            return (byte) 1;
+        case SET_MEMOIZED_IS_INITIALIZED:
+            return null;
         case IS_INITIALIZED:
             // A non-null result reports the message as initialized. No field here is required, so
             // every instance qualifies.
