@@ -277,10 +277,10 @@ object Downloader {
     fun newCall(key: Key): Call {
         // The Key is the request tag. PartialContentInterceptor reads it back to find the temp
         // file.
-        val call = client.newCall(Request.Builder().q(key.url).tag(key).build())
-        call.enqueue(object : p.Callback {
-            override fun onFailure(call: p.Call, e: java.io.IOException) = fail(key, e)
-            override fun onResponse(call: p.Call, response: p.Response) {
+        val call = client.newCall(Request.Builder().url(key.url).tag(key).build())
+        call.enqueue(object : okhttp3.Callback {
+            override fun onFailure(call: okhttp3.Call, e: java.io.IOException) = fail(key, e)
+            override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                 // Any exception from handleResponse, including write failures, goes through fail.
                 runCatching { handleResponse(key, response) }.onFailure { fail(key, it) }
             }
@@ -320,16 +320,16 @@ object Downloader {
     }
 
     private val client: OkHttpClient = OkHttpClient.Builder().apply {
-        h(10L, TimeUnit.SECONDS)
-        u(0L, TimeUnit.SECONDS)
-        connectionPool(p.ConnectionPool(6, 60L, TimeUnit.SECONDS))
-        a(PartialContentInterceptor())
-        v(false)
+        connectTimeout(10L, TimeUnit.SECONDS)
+        readTimeout(0L, TimeUnit.SECONDS)
+        connectionPool(okhttp3.ConnectionPool(6, 60L, TimeUnit.SECONDS))
+        addInterceptor(PartialContentInterceptor())
+        retryOnConnectionFailure(false)
     }.build()
 
-    class PartialContentInterceptor : p.Interceptor {
+    class PartialContentInterceptor : okhttp3.Interceptor {
         @Throws(IOException::class)
-        override fun intercept(chain: p.Interceptor.Chain): p.Response {
+        override fun intercept(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
             var request = chain.request()
             // Requests without a Key tag pass through unchanged.
             val key = request.tag() as? Key
@@ -346,7 +346,7 @@ object Downloader {
             // Resumes from the temp file's length. A 1024-byte temp file gives "bytes=1024-".
             val offset = dst.length()
             val builder = request.newBuilder()
-            builder.a("Range", "bytes=$offset-")
+            builder.addHeader("Range", "bytes=$offset-")
             val response = chain.proceed(builder.build())
             // 416 表示Range范围无效，此时不带Range重新请求完整文件
             if (response.code() == 416) {
