@@ -47,7 +47,7 @@ public class DownloadTask {
     public boolean mUserPause;
     @SerializedName("wakeInstallApk")
     public boolean mWakeInstallApk;
-    public transient Downloader.DownloadKey downloadRequest;
+    public transient Downloader.Key downloadRequest;
     @SerializedName("tag")
     public String mTag;
     public transient Downloader.KeyedListener downloadCallback;
@@ -202,7 +202,7 @@ public class DownloadTask {
         // The key pairs the URL with the full target path. For example, dir "/sdcard/dl" and name
         // "a.apk" give the path "/sdcard/dl/a.apk". getTaskId hashes this key, so a new key
         // changes the id.
-        downloadRequest = new Downloader.DownloadKey(this.mUrl, this.mDestinationDir + "/" + this.mDestinationFileName);
+        downloadRequest = new Downloader.Key(this.mUrl, this.mDestinationDir + "/" + this.mDestinationFileName);
         mTag = DownloadTaskBuilder.getTagOf(dr);
     }
 
@@ -237,7 +237,7 @@ public class DownloadTask {
                 DownloadTask.dispatchSuccess(DownloadTask.this);
             }
         };
-        Downloader.getInstance().subscribe(this.downloadCallback);
+        Downloader.INSTANCE.subscribe(this.downloadCallback);
     }
 
     /**
@@ -284,7 +284,7 @@ public class DownloadTask {
         return this.getRequest().hashCode();
     }
 
-    public Downloader.DownloadKey getRequest() {
+    public Downloader.Key getRequest() {
         return this.downloadRequest;
     }
 
@@ -296,7 +296,7 @@ public class DownloadTask {
      * Returns 0 when the engine has no record for the key.
      */
     public long getDownloadedBytes() {
-        final Downloader.Info info = Downloader.getInstance().getInfo(this.getRequest());
+        final Downloader.Info info = Downloader.INSTANCE.getInfo(this.getRequest());
         if (info == null) {
             return 0L;
         }
@@ -304,7 +304,7 @@ public class DownloadTask {
     }
 
     public long getTotalBytes() {
-        final Downloader.Info info = Downloader.getInstance().getInfo(this.getRequest());
+        final Downloader.Info info = Downloader.INSTANCE.getInfo(this.getRequest());
         if (info == null) {
             return 0L;
         }
@@ -328,12 +328,12 @@ public class DownloadTask {
      * false.
      */
     public boolean isCompleted() {
-        final Downloader.Info info = Downloader.getInstance().getInfo(this.getRequest());
+        final Downloader.Info info = Downloader.INSTANCE.getInfo(this.getRequest());
         return info != null && info.getState() == 3;
     }
 
     public boolean isFailed() {
-        final Downloader.Info info = Downloader.getInstance().getInfo(this.getRequest());
+        final Downloader.Info info = Downloader.INSTANCE.getInfo(this.getRequest());
         return info != null && info.getState() == 4;
     }
 
@@ -342,7 +342,7 @@ public class DownloadTask {
     }
 
     public boolean isRunning() {
-        final Downloader.Info info = Downloader.getInstance().getInfo(this.getRequest());
+        final Downloader.Info info = Downloader.INSTANCE.getInfo(this.getRequest());
         return info != null && info.getState() == 1;
     }
 
@@ -383,7 +383,7 @@ public class DownloadTask {
      */
     public void submitDownload() {
         this.ensureExecutor();
-        this.executor.execute(() -> Downloader.getInstance().start(this.getRequest(), null));
+        this.executor.execute(() -> Downloader.INSTANCE.start(this.getRequest(), null));
     }
 
     /**
@@ -391,7 +391,7 @@ public class DownloadTask {
      */
     public void pause() {
         mUserPause = true;
-        Downloader.getInstance().pause(this.getRequest());
+        Downloader.INSTANCE.pause(this.getRequest());
         DownloadInfoController.removeInfo(this.getTaskId());
     }
 
@@ -435,7 +435,7 @@ public class DownloadTask {
             for (DownloadListener dl : this.listeners) {
                 dl.onStopped(DownloadTask.this);
             }
-            Downloader.getInstance().cancel(this.getRequest());
+            Downloader.INSTANCE.cancel(this.getRequest());
             DownloadCallbackDispatcher.getInstance().onNetworkChanged(this.getTaskId());
             this.resetAndRelease();
         } catch (Exception ex) {
@@ -450,7 +450,7 @@ public class DownloadTask {
         if (this.listeners != null) {
             this.listeners.clear();
         }
-        Downloader.getInstance().unsubscribe(this.downloadCallback);
+        Downloader.INSTANCE.unsubscribe(this.downloadCallback);
     }
 
     /**
