@@ -14,7 +14,7 @@ class SystemNotifyStyle : NotifyStyleBase() {
     override fun decorate(
         message: XPushMessage, builder: NotificationCompat.Builder
     ) {
-        XLog.d(
+        XLog.info(
             "SystemNotifyStyle",
             "decorate() called with: message = [$message], builder = [$builder]"
         )
@@ -23,7 +23,7 @@ class SystemNotifyStyle : NotifyStyleBase() {
         builder.setLargeIcon(
             BitmapFactory.decodeResource(
                 XPush.globalContext.resources,
-                XPush.initConfig.getNotifyHelper().getLargeIconRes()
+                XPush.initConfig.notificationIcon
             )
         )
     }

@@ -34,8 +34,8 @@ import com.dalrario.kwik.record.widget.RecordShootView
 
 class ShootPresenter : MusicBasePresenter() {
 
-    private val mShootView: RecordShootView by lazyView(R.id.shoot_view)
-    private val mCameraView: RecordCameraView by lazyView(R.id.camera_view)
+    private val mShootView: RecordShootView by lazyViewById(R.id.shoot_view)
+    private val mCameraView: RecordCameraView by lazyViewById(R.id.camera_view)
 
     private lateinit var mRecordImageCaptureManager: CaptureManager
     private lateinit var mRecordVideoCaptureManager: CaptureManager
@@ -106,14 +106,14 @@ class ShootPresenter : MusicBasePresenter() {
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks() {
             // On f, audio stops and any capture or pending countdown is stopped in mode 0. On i,
             // audio is restarted.
-            override fun f(fm: FragmentManager, fragment: Fragment) {
-                super.f(fm, fragment)
+            override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
+                super.onFragmentPaused(fm, fragment)
                 callerContext.camera.stopAudio()
                 stopCapture(0)
             }
 
-            override fun i(fm: FragmentManager, fragment: Fragment) {
-                super.i(fm, fragment)
+            override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
+                super.onFragmentResumed(fm, fragment)
                 callerContext.camera.startAudio()
             }
         })

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
-import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -23,7 +23,7 @@ class PushPullWorker(
      * waits for the next period.
      */
     override fun doWork(): Result {
-        XLog.d(TAG, "doWork() called")
+        XLog.info(TAG, "doWork() called")
         PushPullManager.pull()
         return Result.success()
     }
@@ -32,9 +32,10 @@ class PushPullWorker(
         private const val TAG = "PushPullWorker"
 
         fun startPeriodicWork() {
-            XLog.d(TAG, "startPeriodicWork() called")
+            XLog.info(TAG, "startPeriodicWork() called")
             val periodicWorkRequest =
-                PeriodicWorkRequestBuilder<PushPullWorker>(
+                PeriodicWorkRequest.Builder(
+                    PushPullWorker::class.java,
                     60,
                     TimeUnit.MINUTES
                 )
