@@ -4,8 +4,8 @@ import com.kwai.imsdk.group.GroupLabel;
 
 import app.chat.util.CollectionUtils;
 
-import g.i.e.Gson;
-import g.i.e.v.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             if (CollectionUtils.isEmptyCollection(list)) {
                 return null;
             }
-            return new Gson().v(list);
+            return new Gson().toJson(list);
         }
 
         @Override
@@ -28,7 +28,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             if (str == null) {
                 return null;
             }
-            return (List) new Gson().m(str, new TypeToken<List<GroupLabel>>() {
+            return (List) new Gson().fromJson(str, new TypeToken<List<GroupLabel>>() {
             }.getType());
         }
     }

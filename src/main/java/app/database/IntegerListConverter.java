@@ -1,6 +1,6 @@
 package app.database;
 
-import app.sdk.common.base.util.TextUtil;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 
         @Override
         public List<Integer> convertToEntityProperty(String str) {
-            if (TextUtil.isEmpty(str)) {
+            if (TextUtils.isEmpty(str)) {
                 return null;
             }
             // split drops the trailing empty piece, so "3,7," gives ["3", "7"]. A non-numeric

@@ -1,7 +1,7 @@
 package app.net.counter;
 
-import i.a.c0.Action;
-import i.a.c0.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

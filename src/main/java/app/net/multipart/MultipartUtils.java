@@ -5,8 +5,8 @@ import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
-import p.MediaType;
-import p.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Helpers for creating multipart file parts
@@ -15,8 +15,8 @@ public class MultipartUtils {
     public static final MediaType MULTIPART_FORM_DATA;
 
     static {
-        MediaType.d("text/plain");
-        MULTIPART_FORM_DATA = MediaType.d("multipart/form-data");
+        MediaType.parse("text/plain");
+        MULTIPART_FORM_DATA = MediaType.parse("multipart/form-data");
     }
 
     public static MultipartBody.Part createFilePart(String name, File file) {
@@ -34,7 +34,7 @@ public class MultipartUtils {
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(file.getName()));
         MediaType mediaType;
         if (!TextUtils.isEmpty(mimeType)) {
-            mediaType = MediaType.d(mimeType);
+            mediaType = MediaType.parse(mimeType);
         } else {
             mediaType = null;
         }

@@ -3,7 +3,7 @@ package app.page.binding
 import app.music.volume.MusicSelectListener
 import app.editor.preview.PreviewManager
 import app.music.volume.VolumeListener
-import app.event.bus.EventBus
+import app.core.presenter.event.EventBus
 import app.core.presenter.event.EventListener
 import app.music.volume.VideoEditMusicFragment
 import app.page.ThemedPageActivity
