@@ -29,7 +29,7 @@ import app.slide.SlidableHelper;
 import app.util2.ObjectUtils;
 import app.util2.TranslucentHelper;
 
-import app.swipe.widget.model.SwipeController;
+import com.r0adkll.slidr.model.SlidrInterface;
 import app.swipe.widget.model.SwipeListener;
 
 import java.util.ArrayList;
@@ -50,14 +50,14 @@ public abstract class ThemedPageActivity extends BasePageActivity {
      */
     public final ActivityDispatcher delegate = new CallbackDispatcher(this);
 
-    public SwipeController swipeController;
+    public SlidrInterface swipeController;
 
     public SlidableHelper swipeHelper;
 
     /**
      * @return 左滑手势控制器，未开启左滑时为null
      */
-    public SwipeController getSwipeController() {
+    public SlidrInterface getSwipeController() {
         // Null until initSwipe has run with isSwipeEnabled returning true.
         return this.swipeController;
     }

@@ -5,8 +5,12 @@ import android.view.View;
 
 import com.dalrario.kwik.app.R;
 
-import g.w.a.d.a;
-import g.w.a.d.c_2;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrInterface;
+import com.r0adkll.slidr.model.SlidrListener;
+
+import app.swipe.widget.model.SwipeListener;
 
 public final class SlidableHelper {
 
@@ -15,52 +19,54 @@ public final class SlidableHelper {
      * undo bounds changes.
      */
     public int swipeEdge;
-    public final c_2 listener;
+    public final SwipeListener listener;
 
-    public SlidableHelper(c_2 listener) {
+    public SlidableHelper(SwipeListener listener) {
         this.listener = listener;
     }
 
-    public final a buildSlideConfig() {
-        a.b_2 builder = new a.b_2();
+    public final SlidrConfig buildSlideConfig() {
+        SlidrConfig.Builder builder = new SlidrConfig.Builder();
 
         // Wraps the optional listener, so a null listener only drops the forwarded calls.
-        builder.b(new c_2() {
+        builder.listener(new SlidrListener() {
             @Override
-            public void a(float fraction) {
+            public void onSlideChange(float fraction) {
                 if (listener != null) {
-                    listener.a(fraction);
+                    listener.onSlide(fraction);
                 }
             }
 
             @Override
-            public void b(int edgeFlag) {
+            public void onSlideStateChanged(int edgeFlag) {
                 // Stored before forwarding, so swipeEdge is current even when listener is null.
                 swipeEdge = edgeFlag;
                 if (listener != null) {
-                    listener.b(edgeFlag);
+                    listener.onStateChanged(edgeFlag);
                 }
             }
 
             @Override
-            public void c() {
+            public void onSlideOpened() {
                 if (listener != null) {
-                    listener.c();
+                    listener.onSwipeStart();
                 }
             }
 
             @Override
-            public void d() {
+            public boolean onSlideClosed() {
                 if (listener != null) {
-                    listener.d();
+                    listener.onSwipeEnd();
                 }
+                // Slidr finishes the activity itself.
+                return false;
             }
         });
-        return builder.a();
+        return builder.build();
     }
 
-    public g.w.a.d.b_2 attachToActivity(Activity activity) {
-        g.w.a.d.b_2 slidable = g.w.a.c_2.a(activity, buildSlideConfig());
+    public SlidrInterface attachToActivity(Activity activity) {
+        SlidrInterface slidable = Slidr.attach(activity, buildSlideConfig());
         // The activity layout must already contain slidable_content, or addOnLayoutChangeListener
         // throws a NullPointerException.
         View view = activity.findViewById(R.id.slidable_content);

@@ -17,8 +17,8 @@ import app.config.DrawableBuilder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailContext> {
   public ImageView playPauseView;
@@ -53,8 +53,8 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailContext
     super.onDestroy2();
     if (getCallerContext() != null)
       ((DetailContext)getCallerContext()).eventBus.x(this);
-    // Unregisters from both places it registered during onBind: the context eventBus and c_2.e().
-    c_2.e().x(this);
+    // Unregisters from both places it registered during onBind: the context eventBus and EventBus.getDefault().
+    EventBus.getDefault().unregister(this);
   }
   
   @Override
@@ -64,11 +64,11 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailContext
     if (!isModelBound()) {
       this.playPauseView.setImageDrawable(DrawableBuilder.of(R.drawable.ic_detail_resume, 0).build());
       ((DetailContext)getCallerContext()).eventBus.t(this);
-      c_2.e().t(this);
+      EventBus.getDefault().register(this);
     } 
   }
   
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(DetailActionEvent event) {
     // Handles only action 1 on a feed with state on, and needs a bound model.
     if (event.action != 1 || !getModel().isFeedStateOn())
@@ -82,7 +82,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailContext
     } 
   }
   
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(OffsetHolder focusEvent) {
     VideoPlayer player = getPlayer();
     // Value 0 pauses a playing player and marks it. Values 2, 3 or 4 restart it only if that mark
@@ -97,7 +97,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailContext
     } 
   }
   
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(IndexHolder audioFocusEvent) {
     VideoPlayer player = getPlayer();
     // Value 0 pauses a playing player and marks it; value 1 restarts only a player this handler

@@ -14,7 +14,7 @@ import app.page.ThemedPageActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Player is the context's pageState, and focus means the context reports itself fully visible.
@@ -65,7 +65,7 @@ public abstract class PlayerPresenterBase extends FocusAwarePlayPresenter<Detail
       super.resumeAfterFocus(); 
   }
   
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(PlayStateEvent event) {
     if (event.playing) {
       resumeAfterFocus();

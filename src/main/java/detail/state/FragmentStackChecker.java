@@ -1,15 +1,15 @@
 package detail.state;
 
-import d.n.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.detail.photo.PhotoDetailFragment;
 import detail.presenter.DetailContext;
 
 public final class FragmentStackChecker {
   public static boolean isDetailOnlyFragment(DetailContext detailContext) {
-    h_2 fm = detailContext.activity.getSupportFragmentManager();
-    // True only if fm.i() has exactly one entry, that entry is a PhotoDetailFragment, and the page
+    FragmentManager fm = detailContext.activity.getSupportFragmentManager();
+    // True only if fm.getFragments() has exactly one entry, that entry is a PhotoDetailFragment, and the page
     // is current.
-    return fm.i().size() == 1 && fm.i().get(0) instanceof PhotoDetailFragment && detailContext.isCurrentPage();
+    return fm.getFragments().size() == 1 && fm.getFragments().get(0) instanceof PhotoDetailFragment && detailContext.isCurrentPage();
   }
 }

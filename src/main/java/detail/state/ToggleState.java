@@ -1,6 +1,6 @@
 package detail.state;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds an int flag; any nonzero value counts as set, and clear restores zero.
@@ -8,7 +8,7 @@ import r.b.a.c_2;
 public class ToggleState {
     public int value;
 
-    public ToggleState(c_2 bus) {
+    public ToggleState(EventBus bus) {
     }
 
     public boolean isSet() { return this.value != 0; }

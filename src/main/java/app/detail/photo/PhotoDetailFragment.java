@@ -33,7 +33,7 @@ import app.realtimelog.cache.JsonParams;
 import app.feed.model.EndHolder;
 import app.evmero.log.LogManager;
 import app.debug.params.ElementParams;
-import app.ui.swipe.model.Lockable;
+import com.r0adkll.slidr.model.SlidrInterface;
 
 import com.dalrario.kwik.crashreporter.CrashReporter;
 import com.dalrario.kwik.detail.DetailFeed;
@@ -45,13 +45,13 @@ import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.widget.viewpager.CustomViewPager;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.n.a.h_2;
-import d.n.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 单图详情页
@@ -90,7 +90,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     return fragment;
   }
 
-  public h_2.a backStackListener;
+  public FragmentManager.FragmentLifecycleCallbacks backStackListener;
 
   @Override
   public int getDefaultStatus() {
@@ -116,7 +116,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
 
   public CustomViewPager viewPager;
   public PhotoDetailActivity detailActivity;
-  public Lockable lockable;
+  public SlidrInterface lockable;
 
   public boolean forceSwipe;
   public boolean swipeEnabled;
@@ -247,12 +247,12 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   /**
    * Page 0 is the list and page 1 the profile. count is 1 when there is no profile.
    */
-  public class PhotoPagerAdapter extends k_2 implements FragmentProvider {
+  public class PhotoPagerAdapter extends FragmentPagerAdapter implements FragmentProvider {
     public boolean restored;
     public Fragment currentFragment;
     public int count;
 
-    public PhotoPagerAdapter(h_2 fm, int count) {
+    public PhotoPagerAdapter(FragmentManager fm, int count) {
       super(fm);
       this.count = count;
     }
@@ -265,15 +265,15 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     @Override
     public Fragment getFragment(int index) {
       // Positions other than 0 and 1 give null.
-      return u(index);
+      return getItem(index);
     }
 
     @Override
-    public void f(ViewGroup container) {
-      // An IllegalStateException from super.f is reported instead of thrown. restored is cleared
+    public void finishUpdate(ViewGroup container) {
+      // An IllegalStateException from super.finishUpdate is reported instead of thrown. restored is cleared
       // either way.
       try {
-        super.f(container);
+        super.finishUpdate(container);
       } catch (IllegalStateException e) {
         e.printStackTrace();
         CrashReporter.postCaughtException(e);
@@ -282,24 +282,24 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     }
 
     @Override
-    public int g() {
+    public int getCount() {
       return count;
     }
 
     @Override
-    public Object k(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
       // 针对多次恢复, 则调用存在的 fragment
       if (restored) {
-        // After t has run, positions go to super.k. Otherwise the held fragments are returned
+        // After startUpdate has run, positions go to super.instantiateItem. Otherwise the held fragments are returned
         // directly.
-        return super.k(container, position);
+        return super.instantiateItem(container, position);
       }
-      return u(position);
+      return getItem(position);
     }
 
     @Override
-    public void q(ViewGroup container, int position, Object object) {
-      super.q(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+      super.setPrimaryItem(container, position, object);
       Fragment fragment = (Fragment) object;
       if (fragment != currentFragment) {
         currentFragment = fragment;
@@ -307,13 +307,13 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     }
 
     @Override
-    public void t(ViewGroup container) {
-      super.t(container);
+    public void startUpdate(ViewGroup container) {
+      super.startUpdate(container);
       restored = true;
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
       Fragment ret = null;
       switch (position) {
         case 0:
@@ -361,10 +361,10 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
       // startIndex serves as sourceType. Missing params leave 0, which means a single page.
       sourceType = params.startIndex;
     }
-    backStackListener = new h_2.a() {
+    backStackListener = new FragmentManager.FragmentLifecycleCallbacks() {
       @Override
-      public void a(h_2 fm, final Fragment fragment, Bundle savedInstanceState) {
-        super.a(fm, fragment, savedInstanceState);
+      public void onFragmentCreated(FragmentManager fm, final Fragment fragment, Bundle savedInstanceState) {
+        super.onFragmentCreated(fm, fragment, savedInstanceState);
         // Wires the profile's tab click to setCurrentItem(0, true) on the pager.
         if (fragment instanceof ProfileFragment2 && profileFragment != null) {
           profileFragment.setOnTabClickListener(new View.OnClickListener() {
@@ -376,9 +376,9 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
         }
       }
     };
-    // m here and t on c_2.e() below are undone in onDestroy by p and x.
-    getChildFragmentManager().m(backStackListener, false);
-    c_2.e().t(this);
+    // Both registrations below are undone in onDestroy.
+    getChildFragmentManager().registerFragmentLifecycleCallbacks(backStackListener, false);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -389,11 +389,11 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   @Override
   public void onDestroy() {
     super.onDestroy();
-    c_2.e().x(this);
-    getChildFragmentManager().p(backStackListener);
+    EventBus.getDefault().unregister(this);
+    getChildFragmentManager().unregisterFragmentLifecycleCallbacks(backStackListener);
   }
 
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(ScrollingEvent event) {
     if (isVisible() && lockable != null) {
       // Locks only while this fragment is visible. The idle event unlocks again.
@@ -424,7 +424,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    lockable = detailActivity.getLockable();
+    lockable = detailActivity.getSwipeController();
     // The inflated root must be a CustomViewPager.
     viewPager = (CustomViewPager) view;
     pageHelper = new PageScrollTracker(viewPager);
@@ -461,7 +461,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
 
       @Override
       public void onPageSelected(int position) {
-        c_2.e().o(new EndHolder(position));
+        EventBus.getDefault().post(new EndHolder(position));
         if (profileFragment != null) {
           profileFragment.setProfileSelected(position == 1);
         }
@@ -489,7 +489,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
       }
     });
     // Children restored under their tags are reused before new ones are created.
-    listFragment = (PhotoDetailFragment2) getChildFragmentManager().f(getSwitcherTag(viewPager.getId(), 0L));
+    listFragment = (PhotoDetailFragment2) getChildFragmentManager().findFragmentByTag(getSwitcherTag(viewPager.getId(), 0L));
     if (listFragment == null) {
       listFragment = PhotoDetailFragment2.newInstance(holderIndex);
     }
@@ -497,7 +497,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     // Source types 0 and 23 get no profile page.
     if (sourceType != 0 && sourceType != 23) {
       totalPage = 2;
-      profileFragment = (ProfileFragment2) getChildFragmentManager().f(getSwitcherTag(viewPager.getId(), 1L));
+      profileFragment = (ProfileFragment2) getChildFragmentManager().findFragmentByTag(getSwitcherTag(viewPager.getId(), 1L));
       if (profileFragment == null) {
         profileFragment = ModuleManager.getModule(UserProfileModule.class).createFragment();
       }
@@ -509,7 +509,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     viewPager.setCurrentItem(0);
   }
 
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(ScrollIdleEvent event) {
     if (isVisible() && lockable != null) {
       lockable.unlock();

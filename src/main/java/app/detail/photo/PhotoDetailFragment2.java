@@ -43,7 +43,7 @@ import list.ListDiffCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail page that pages through feeds. The data source is chosen from the PhotoParams that the
@@ -159,9 +159,9 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
       // new contents.
       BaseItemAdapter<DetailFeed> oldAdapter = getAdapter();
       ListDiffCallback<DetailFeed> callback = new ListDiffCallback<>(oldAdapter.getItems(), presenter.getItems());
-      d.u.a.h_2.c_2 result = d.u.a.h_2.a(callback);
+      androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(callback);
       oldAdapter.setItems(presenter.getItems());
-      result.e(oldAdapter);
+      result.dispatchUpdatesTo(oldAdapter);
     }
   }
 
@@ -247,8 +247,8 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The check keeps a repeated onCreate on the same instance from registering twice.
-    if (!r.b.a.c_2.e().m(this)) {
-      r.b.a.c_2.e().t(this);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
   }
 
@@ -260,15 +260,15 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    if (r.b.a.c_2.e().m(this)) {
-      r.b.a.c_2.e().x(this);
+    if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
   }
 
   /**
    * Delivered on the main thread. It updates the matching user inside the adapter's items.
    */
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(UserResult event) {
     FeedSync.syncUserInList(event.user, getAdapter());
   }

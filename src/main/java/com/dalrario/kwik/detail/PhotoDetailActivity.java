@@ -9,8 +9,8 @@ import com.dalrario.kwik.init.util.skin.SkinManager;
 import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.PrePhotoInfo;
 
-import d.b.NonNull;
-import d.n.a.FragmentTransaction;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.detail.photo.PhotoDetailFragment;
 import app.common.params.ParamHolder;
@@ -27,9 +27,9 @@ import app.util.anim.TransitionRegistry;
 import app.animation.delay.EmptyAnimationListener;
 
 import swipe.back.SimpleSwipeCallback;
-import swipe.back.SwipeCallback;
+import app.swipe.widget.model.SwipeListener;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows PhotoDetailFragment for the PhotoParams cached under the int extra "key_arg_holder", with
@@ -54,7 +54,7 @@ public class PhotoDetailActivity extends ThemedPageActivity {
     }
 
     @Override
-    public SwipeCallback createSwipeCallback() {
+    public SwipeListener createSwipeCallback() {
         return new SimpleSwipeCallback() {
             @Override
             public void onSwipeRight() {
@@ -192,20 +192,20 @@ public class PhotoDetailActivity extends ThemedPageActivity {
                 @Override
                 public void onAnimationEnd(Animator animator, Animation animation) {
                     super.onAnimationEnd(animator, animation);
-                    EventBus.e().o(new ParamHolder(1));
+                    EventBus.getDefault().post(new ParamHolder(1));
                 }
             });
         }
         // A fragment already in the container is reused; otherwise a new one is built from
         // holderKey.
-        BaseFragment f = (BaseFragment) getSupportFragmentManager().e(R.id.photo_detail_container);
+        BaseFragment f = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.photo_detail_container);
         if (f == null) {
             f = PhotoDetailFragment.newInstance(this.holderKey);
         }
         this.detailFragment = f;
-        FragmentTransaction ts = getSupportFragmentManager().b();
-        ts.q(R.id.photo_detail_container, this.detailFragment);
-        ts.i();
+        FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+        ts.replace(R.id.photo_detail_container, this.detailFragment);
+        ts.commitAllowingStateLoss();
         // Preloading stays cancelled while this page exists and is reset in onDestroy.
         FeedPreloader.cancelPreloadTasks();
     }
