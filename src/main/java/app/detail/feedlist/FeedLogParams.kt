@@ -5,7 +5,7 @@ import app.feed.article.getCommentCount
 import app.feed.article.getFeedType
 import app.feed.article.getProductNames
 import app.feed.article.getUserLinkText
-import app.feed.article.hasNoProducts
+import app.feed.article.hasProducts
 import app.feed.article.isLocation
 import app.base.main.feed.util.FeedUtils
 import app.feed.util.negativeCount
@@ -33,7 +33,7 @@ object FeedLogParams {
         builder.put("llsid", FeedUtils.getPassBackId(feed))
         builder.put("exp_tag", FeedUtils.getExpTag(feed))
         // Flags are sent as the strings 1 and 0, not as booleans.
-        builder.put("is_contain_shop", (if (hasNoProducts(feed)) "1" else "0"))
+        builder.put("is_contain_shop", (if (feed.hasProducts()) "1" else "0"))
         builder.put("is_contain_location", (if (isLocation(feed)) "1" else "0"))
         builder.put("operation_type", FeedUtils.getMediaMode(feed))
         builder.put("view_all_tag", getFeedType(feed))
@@ -62,7 +62,7 @@ object FeedLogParams {
         extras.putString("author_id", FeedUtils.getUserId(feed))
         extras.putString("llsid", FeedUtils.getPassBackId(feed))
         extras.putString("exp_tag", FeedUtils.getExpTag(feed))
-        extras.putString("is_contain_shop", (if (hasNoProducts(feed)) "1" else "0"))
+        extras.putString("is_contain_shop", (if (feed.hasProducts()) "1" else "0"))
         extras.putString(
             "is_contain_location",
             (if (isLocation(feed)) "1" else "0")

@@ -9,13 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.base.main.feed.util.FeedUtils
-import detail.feedtype.FeedTypeChecks
+import detail.feedtype.isNormalTypeBottomTag
+import detail.feedtype.isNotSpecialType
 import detail.analytics.OperationalTracker
 import detail.bottom.BottomPresenterBase
-import app.kit.core.feed.article.getAd
-import app.kit.core.feed.article.getFeedType
-import app.kit.core.feed.article.getUserLink
-import app.kit.core.feed.article.getUserLinkText
+import app.feed.article.getAd
+import app.feed.article.getFeedType
+import app.feed.article.getUserLink
+import app.feed.article.getUserLinkText
 import app.webview.data.WebViewIntentFactory
 import app.config.DrawableBuilder
 import app.common.ui.MainHandler
@@ -55,7 +56,7 @@ class GoodsBannerPresenter : BottomPresenterBase() {
         // Each true value of loadingState first applies the dark colors. For non-special feeds it
         // then switches to the light colors 2000 ms later.
         viewModel?.loadingState?.observe(viewContext as LifecycleOwner, Observer { expand ->
-            if (viewModel?.feedLiveData?.value == null || !FeedTypeChecks.isNormalTypeBottomTag(viewModel?.feedLiveData?.value)) {
+            if (viewModel?.feedLiveData?.value == null || viewModel?.feedLiveData?.value?.isNormalTypeBottomTag() != true) {
                 return@Observer
             }
             if (!expand) {
@@ -63,7 +64,7 @@ class GoodsBannerPresenter : BottomPresenterBase() {
             }
             // Runs before the special-type check, so special feeds keep the dark colors.
             applyColors()
-            if (!FeedTypeChecks.isNotSpecialType(viewModel?.feedLiveData?.value)) {
+            if (!isNotSpecialType(viewModel?.feedLiveData?.value)) {
                 return@Observer
             }
             // Switch to the light colors once the expand animation has had time to run
@@ -72,7 +73,7 @@ class GoodsBannerPresenter : BottomPresenterBase() {
                     // The delayed task can run after the presenter is destroyed, or after the feed
                     // has changed. Both are checked again here.
                     if (isDestroyed) return
-                    if (!FeedTypeChecks.isNotSpecialType(viewModel?.feedLiveData?.value)) return
+                    if (!isNotSpecialType(viewModel?.feedLiveData?.value)) return
                     arrowView.setImageDrawable(highlightIcon)
                     nameView.setTextColor(ResourceUtils.getColor(R.color.color_ffffff))
                     sponsoredView.setTextColor(ResourceUtils.getColor(R.color.color_66ffffff))
@@ -94,7 +95,7 @@ class GoodsBannerPresenter : BottomPresenterBase() {
     }
 
     private fun bindFeedInfo(feed: Feed?) {
-        if (!FeedTypeChecks.isNormalTypeBottomTag(feed)) {
+        if (feed?.isNormalTypeBottomTag() != true) {
             return
         }
         // The button is reset on every bind so earlier state doesn't carry over to this feed.

@@ -4,8 +4,8 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import detail.bottom.BottomPresenterBase
-import app.main.core.feed.ext.firstProduct
-import app.main.core.feed.ext.hasNoProducts
+import app.feed.article.getFirstProduct
+import app.feed.article.hasProducts
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.model.Feed
@@ -28,10 +28,10 @@ class ShopDetailPresenter : BottomPresenterBase() {
         super.onBind2(feed, callerContext)
         // Hidden on every bind, and this method never makes it visible.
         mExpandLayout.visibility = View.INVISIBLE
-        if (!feed.hasNoProducts) return
+        if (!feed.hasProducts()) return
         
-        // Throws unless firstProduct is non-null whenever the check above passes.
-        feed.firstProduct!!.apply {
+        // Throws unless getFirstProduct() is non-null whenever the check above passes.
+        feed.getFirstProduct()!!.apply {
             mTitleView.text = name
             mDiscountPriceView.text = discountPrice
             mPriceView.text = price

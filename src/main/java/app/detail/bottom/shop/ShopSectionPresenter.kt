@@ -1,7 +1,7 @@
 package app.detail.bottom.shop
 
 import detail.bottom.BottomExpandPresenter
-import app.main.core.feed.ext.hasNoProducts
+import app.feed.article.hasProducts
 import app.core.presenter.Presenter2
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.model.Feed
@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData as r_2
  */
 class ShopSectionPresenter : BottomExpandPresenter() {
     override fun isBannerAvailable(feed: Feed): Boolean {
-        return model.hasNoProducts
+        return model.hasProducts()
     }
 
     override fun createBannerPresenter(): Presenter2<Feed, DetailBottomLayout>? {

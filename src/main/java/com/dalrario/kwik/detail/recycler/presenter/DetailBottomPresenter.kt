@@ -1,8 +1,8 @@
 package com.dalrario.kwik.detail.recycler.presenter
 
 import androidx.viewpager.widget.ViewPager
-import app.feed.article.expTag
-import app.feed.article.userLink
+import app.feed.article.getFeedType
+import app.feed.article.getUserLink
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
@@ -69,9 +69,9 @@ class DetailBottomPresenter : DetailPresenterBase() {
                     stayTimeManager.start()
 
                     val feed = this@DetailBottomPresenter.model?.feed
-                    // The link is logged only for feeds whose expTag is 3.
-                    if (feed != null && feed.expTag == 3) {
-                        OperationalTracker.logDetailLink(feed.userLink)
+                    // The link is logged only for user-link feeds (feed type 3).
+                    if (feed != null && feed.getFeedType() == 3) {
+                        OperationalTracker.logDetailLink(feed.getUserLink())
                     }
                 }
             }

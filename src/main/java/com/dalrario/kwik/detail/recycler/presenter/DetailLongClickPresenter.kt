@@ -32,7 +32,7 @@ import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.util.ToastUtil
 import detail.interaction.DetailFeedEvent
-import detail.filter.FeedFilter
+import detail.filter.hasPhoto
 import detail.presenter.DetailPresenterBase
 import favorite.model.CollectParams
 import io.reactivex.functions.Consumer
@@ -134,8 +134,8 @@ class DetailLongClickPresenter : DetailPresenterBase() {
         if (left != null) {
             left.recyclerView.isScrollEnabled = true
             // Closing the popup restores scrolling. The ViewPager scrolls again only when
-            // FeedFilter.hasPhoto(model) is true.
-            left.mViewPager.setScrollable(FeedFilter.hasPhoto(model))
+            // hasPhoto(model) is true.
+            left.mViewPager.setScrollable(hasPhoto(model))
         }
     }
 

@@ -4,13 +4,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.dalrario.kwik.detail.shop.ShopFragment
-import com.dalrario.kwik.feed.util.getFeedId
-import com.dalrario.kwik.helper.toPage
+import app.feed.article.getFeedId
+import app.media.util.toPage
 import app.shop.product.logging.ProductLogger
 import com.dalrario.kwik.model.Feed
 import app.core.presenter.Presenter2
 import com.kwai.evmero.page.PageRecord
-import com.tracking.evmero.Evmero
+import app.evmero.log.LogManager
 
 class ShopShowEventPresenter(private val mFragment: ShopFragment) : Presenter2<Feed?, Any?>(),
     LifecycleObserver {
@@ -25,7 +25,7 @@ class ShopShowEventPresenter(private val mFragment: ShopFragment) : Presenter2<F
     // 用户进入店铺页触发
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun onLifecycleCreate() {
-        val logManager = Evmero.get()
+        val logManager = LogManager.getInstance()
         // The page is captured at create so that destroy updates this same record, not whichever
         // page is current then.
         pageRecord = logManager.currentPage
@@ -40,7 +40,7 @@ class ShopShowEventPresenter(private val mFragment: ShopFragment) : Presenter2<F
     fun onLifecycleDestroy() {
         // Nothing is reported at destroy if create captured no page.
         pageRecord?.let {
-            Evmero.get().updatePageEvent(it.toPage())
+            LogManager.getInstance().updatePageEvent(it.toPage())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.detail.shop.presenter
 
 import android.widget.ImageView
-import com.dalrario.kwik.account.util.getShopUrl
+import app.user.util.getShopUrl
 import com.dalrario.kwik.detail.R
 import app.action.launch.ActionLauncher
 import com.dalrario.kwik.model.Feed
@@ -30,7 +30,7 @@ class ShopTitleIconPresenter : Presenter2<Feed, Any>() {
         ) { ActionLauncher.launch(model.mUser.shop?.shopAction) }
         // The icon is disabled when the user has no shop URL, even though the listener is always
         // set.
-        mShopIconView.isEnabled = !model.mUser.getShopUrl().isNullOrEmpty()
+        mShopIconView.isEnabled = !getShopUrl(model.mUser).isNullOrEmpty()
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.common.ui.ViewClickUtils
 import detail.analytics.GoodsTracker
 import detail.bottom.BottomPresenterBase
-import app.core.feature.model.feed.getFirstProduct
+import app.feed.article.getFirstProduct
 import app.util2.DialogUtils
 import com.dalrario.kwik.detail.shop.ShopFragment
 import com.dalrario.kwik.detail.widget.bottom.DetailBottomExpandButton

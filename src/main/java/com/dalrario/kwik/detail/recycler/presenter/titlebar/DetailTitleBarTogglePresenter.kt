@@ -10,7 +10,7 @@ import detail.presenter.DetailPresenterBase
 import detail.title.text.TagTextInfo
 import detail.title.text.TitleTextInfo
 import app.detail.userinfo.ExpandTitlePresenter
-import com.dalrario.kwik.detail.util.hasPhoto
+import detail.filter.hasPhoto
 import app.feed.model.VisibilityState
 import com.dalrario.kwik.mvps.bindView
 import org.greenrobot.eventbus.EventBus
@@ -38,7 +38,7 @@ class DetailTitleBarTogglePresenter : DetailPresenterBase() {
       it.recyclerView?.setScrollEnabled(scrollEnabled)
       // The pager scrolls only if the feed has a photo, so enabling scroll leaves a photo-less
       // feed's pager fixed.
-      it.viewPager?.setScrollable(scrollEnabled && feed.hasPhoto())
+      it.viewPager?.setScrollable(scrollEnabled && hasPhoto(feed))
       // Swipe-back follows the same switch, so it stays locked while scrolling is off.
       it.mActivity.swipeController?.run { if (scrollEnabled) unlock() else lock() }
     }

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 import app.common.ui.ResourceUtils
 import app.common.ui.ViewClickUtils
 import app.feed.model.VisibilityState
-import app.kwik.module.user.util.isSameUser
+import app.user.util.isMe
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.model.user.Me
@@ -72,7 +72,7 @@ class DetailTitleExpendAnimPresenter : DetailPresenterBase(), CustomFastTextView
         super.onBind(model, callerContext)
         // Ads count as owners, so the title follow button stays visible and the owner shift
         // applies.
-        isOwner = isSameUser(Me.getInstance(), model.user) || model.isPhotoAd;
+        isOwner = Me.getInstance().isMe(model.user) || model.isPhotoAd;
     }
 
     override fun onAttach(model: DetailFeed, callerContext: DetailContext) {
