@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import app.list.adapter.HeaderFooterAdapter;
 
-import com.dalrario.kwik.app.fragment.recycler.widget.CustomRecyclerView;
+import com.dalrario.widget.recyclerview.CustomRecyclerView;
 import com.dalrario.kwik.crashreporter.CrashReporter;
 
 import java.util.ArrayList;

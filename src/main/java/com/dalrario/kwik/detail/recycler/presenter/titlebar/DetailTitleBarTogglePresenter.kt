@@ -40,7 +40,7 @@ class DetailTitleBarTogglePresenter : DetailPresenterBase() {
       // feed's pager fixed.
       it.viewPager?.setScrollable(scrollEnabled && hasPhoto(feed))
       // Swipe-back follows the same switch, so it stays locked while scrolling is off.
-      it.mActivity.swipeController?.run { if (scrollEnabled) unlock() else lock() }
+      it.activity.swipeController?.run { if (scrollEnabled) unlock() else lock() }
     }
   }
 

@@ -127,7 +127,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
       val user = it.mUser
       val callerContext = callerContext ?: return
       // This presenter is the listener, so onFollowed and onUnfollowed log the result.
-      FollowController(callerContext.mActivity, user, it.getExpTag()).also {
+      FollowController(callerContext.activity, user, it.getExpTag()).also {
         it.setListener(this)
       }.onFeedFollowClick()
     }
