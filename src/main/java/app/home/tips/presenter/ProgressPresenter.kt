@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.Feed
 
 import app.feed.tag.base.TagFeedPresenter
 import g.m.d.player.VideoPlayer
-import app.main.core.player.presenter.PlayerProgressPresenter
+import app.media.player.view.ProgressPresenter as PlayerProgressPresenter
 import app.drawable2.DrawableUtils
 
 class ProgressPresenter : PlayerProgressPresenter<Feed, TagFeedPresenter>() {
@@ -24,7 +24,7 @@ class ProgressPresenter : PlayerProgressPresenter<Feed, TagFeedPresenter>() {
         // Styles and hides the progress bar only while isModelBound is false; otherwise the
         // existing drawable is kept.
         if (!isModelBound) {
-            mProgressView.progressDrawable = DrawableUtils.createDrawable(
+            progressBar.progressDrawable = DrawableUtils.createDrawable(
                 R.color.color_transparent,
                 R.color.color_ffffff_alpha_82
             )
