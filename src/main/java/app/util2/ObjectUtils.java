@@ -64,4 +64,11 @@ public final class ObjectUtils {
             }
         }
     }
+
+    /**
+     * The name most callers use for isEmpty3.
+     */
+    public static boolean isEmpty(Object value) {
+        return isEmpty3(value);
+    }
 }

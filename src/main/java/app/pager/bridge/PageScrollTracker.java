@@ -14,19 +14,19 @@ public class PageScrollTracker {
     public static void bind(@NonNull ViewPager pager, @NonNull PageChangeListener listener) {
         PageScrollTracker tracker = new PageScrollTracker();
         tracker.setListener(listener);
-        pager.b(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void J(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tracker.dispatchScrolled(position, positionOffset, positionOffsetPixels);
             }
             
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 tracker.dispatchSelected(position);
             }
             
             @Override
-            public void f(int state) {
+            public void onPageScrollStateChanged(int state) {
                 tracker.dispatchScrollState(state);
             }
         });
