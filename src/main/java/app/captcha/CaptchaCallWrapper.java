@@ -9,42 +9,43 @@ import java.util.List;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import p.v;
-import p.y;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okio.Timeout;
 
-import s.b_2;
-import s.d_2;
-import s.p_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.util2.ReflectUtils;
+import app.net.util.reflect.ReflectionUtils;
 
 /**
- * Forwards every operation to the delegate. Before G or execute it adds a "captcha_token" field to
+ * Forwards every operation to the delegate. Before enqueue or execute it adds a "captcha_token" field to
  * the request body, but only once a non-empty token has been set.
  */
-public class CaptchaCallWrapper<T> implements b_2<T> {
+public class CaptchaCallWrapper<T> implements Call<T> {
 
-    public final b_2<T> delegate;
+    public final Call<T> delegate;
     public String captchaToken;
 
-    public CaptchaCallWrapper(b_2<T> delegate) {
+    public CaptchaCallWrapper(Call<T> delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void G(final d_2<T> callback) {
+    public void enqueue(final Callback<T> callback) {
         // The token is attached before the call is dispatched, so a call sent again after the
         // anti-spam page carries the token.
         attachCaptchaToken();
-        this.delegate.G(new d_2<T>() {
+        this.delegate.enqueue(new Callback<T>() {
             @Override
-            public void a(b_2<T> call, Throwable t) {
-                callback.a(call, t);
+            public void onFailure(Call<T> call, Throwable t) {
+                callback.onFailure(call, t);
             }
 
             @Override
-            public void b(b_2<T> call, p_2<T> response) {
-                callback.b(call, response);
+            public void onResponse(Call<T> call, Response<T> response) {
+                callback.onResponse(call, response);
             }
         });
     }
@@ -53,30 +54,30 @@ public class CaptchaCallWrapper<T> implements b_2<T> {
     public final void attachCaptchaToken() {
         Request request = delegate.request();
         if (!TextUtils.isEmpty(captchaToken)) {
-            y requestBody = request.body();
+            RequestBody requestBody = request.body();
             // Only form and multipart bodies are rebuilt. A null body or any other body type is
             // sent unchanged.
             if (requestBody instanceof FormBody) {
-                FormBody.a builder = new FormBody.a();
+                FormBody.Builder builder = new FormBody.Builder();
                 FormBody formBody = (FormBody) requestBody;
                 for (int i = 0; i < formBody.size(); i++) {
-                    builder.a(formBody.name(i), formBody.value(i));
+                    builder.add(formBody.name(i), formBody.value(i));
                 }
                 // Existing fields are copied in order and the token goes last. Each attach adds
                 // the field again, so the name can appear more than once.
-                builder.a("captcha_token", captchaToken);
+                builder.add("captcha_token", captchaToken);
                 // The body is swapped on the existing request object rather than on a new Request.
-                ReflectUtils.setField(request,"body",builder.c());
-            } else if (requestBody instanceof v) {
-                v.a builder = new v.a();
-                v multipartBody = (v) requestBody;
-                builder.f(multipartBody.e());
-                List<v.b_2> parts = new ArrayList<>(multipartBody.d());
-                for (v.b_2 part : parts) {
-                    builder.c(part.e(), part.a());
+                ReflectionUtils.setField(request,"body",builder.build());
+            } else if (requestBody instanceof MultipartBody) {
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                MultipartBody multipartBody = (MultipartBody) requestBody;
+                builder.setType(multipartBody.type());
+                List<MultipartBody.Part> parts = new ArrayList<>(multipartBody.parts());
+                for (MultipartBody.Part part : parts) {
+                    builder.addPart(part.headers(), part.body());
                 }
-                builder.a("captcha_token", captchaToken);
-                ReflectUtils.setField(request,"body",builder.e());
+                builder.addFormDataPart("captcha_token", captchaToken);
+                ReflectionUtils.setField(request,"body",builder.build());
             }
 
         }
@@ -92,7 +93,7 @@ public class CaptchaCallWrapper<T> implements b_2<T> {
     }
 
     @Override
-    public p_2<T> execute() throws IOException {
+    public Response<T> execute() throws IOException {
         attachCaptchaToken();
         return delegate.execute();
     }
@@ -108,10 +109,20 @@ public class CaptchaCallWrapper<T> implements b_2<T> {
     }
 
     @Override
-    public b_2<T> clone() {
+    public Call<T> clone() {
         // The copy keeps the current token, so a cloned call sends the same captcha_token.
         CaptchaCallWrapper captchaCallWrapper = new CaptchaCallWrapper(this.delegate.clone());
         captchaCallWrapper.setCaptchaToken(this.captchaToken);
         return captchaCallWrapper;
+    }
+
+    @Override
+    public boolean isExecuted() {
+        return delegate.isExecuted();
+    }
+
+    @Override
+    public Timeout timeout() {
+        return delegate.timeout();
     }
 }

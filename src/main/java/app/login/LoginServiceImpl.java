@@ -38,14 +38,14 @@ import app.network.rx.ResponseMapper;
 import app.network.util.RxSchedulers;
 import com.app.main.plugin.api.login.LoginModule;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
 import java.util.HashMap;
 import java.util.List;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @InjectModule(moduleApi = LoginModule.class)
 public class LoginServiceImpl implements LoginModule {
@@ -99,7 +99,7 @@ public class LoginServiceImpl implements LoginModule {
         initLoginPlugins();
         AppSession.setLoggedOut(true);
         AppSession.setUserInfo("");
-        c_2.e().o(new PendingTaskD());
+        EventBus.getDefault().post(new PendingTaskD());
     }
 
 
@@ -159,12 +159,12 @@ public class LoginServiceImpl implements LoginModule {
         return intent;
     }
     @Override
-    public k_2<String> requestAccessToken2() {
+    public Observable<String> requestAccessToken2() {
         String token = Me.getInstance().getPendingToken();
         // A non-empty cached token is returned directly. Otherwise the fetched token is cached in
         // doOnNext before mapping, so only the first successful fetch hits the network.
         if (!TextUtils.isEmpty(token)) {
-            return k_2.just(token);
+            return Observable.just(token);
         } else {
             return LoginServices.getIdHttpsService()
                     .requestAccessToken("zikzak_zendesk")

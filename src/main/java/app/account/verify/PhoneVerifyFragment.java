@@ -23,7 +23,7 @@ import com.dalrario.kwik.account.R;
 import com.dalrario.kwik.account.ScrollViewEx;
 import com.dalrario.kwik.account.VerificationCodeLayout;
 
-import d.n.a.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core.ModelPreferenceHelper;
 import account.AccountServices;
@@ -39,7 +39,7 @@ import app.common.ui.ResourceUtils;
 import framework.rx.AppSchedulers;
 import app.util2.KeyboardUtils;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -148,7 +148,7 @@ public class PhoneVerifyFragment extends BaseFragment
     }
   }
 
-  public k_2<NoopResponse> buildCodeRequest() {
+  public Observable<NoopResponse> buildCodeRequest() {
     if (fetchType == 0) {
       return codeManager.requestEmailCode2(email, bizType);
     } else {
@@ -278,7 +278,7 @@ public class PhoneVerifyFragment extends BaseFragment
         dialog.c0();
       });
       builder.setPositiveBackground(R.color.color_7547ff);
-      builder.setNegativeButton(getString(R.string.cancel), r_2::c0);
+      builder.setNegativeButton(getString(R.string.cancel), DialogFragment::c0);
       builder.setMessage(ResourceUtils.getString3(R.string.voice_confirm_msg, (countryCode + mobile)));
       builder.create().l0(getChildFragmentManager(), "confirm_voice_dialog");
     }

@@ -8,7 +8,7 @@ import app.network.rx.ResponseMapper;
 import framework.rx.AppSchedulers;
 import app.util2.CountdownTimer;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Owns the single resend countdown and builds code requests whose results are observed on the main
@@ -49,7 +49,7 @@ public class VerifyCodeManager {
   /**
    * 请求邮箱验证码
    */
-  public k_2<NoopResponse> requestEmailCode2(String Email, int resetPasswordBizType) {
+  public Observable<NoopResponse> requestEmailCode2(String Email, int resetPasswordBizType) {
     return NetworkServices.getHttpsService().requestEmailCode(Email, resetPasswordBizType)
       .map(new ResponseMapper<>())
       .observeOn(AppSchedulers.MAIN);
@@ -58,7 +58,7 @@ public class VerifyCodeManager {
   /**
    * 请求手机号验证码
    */
-  public k_2<NoopResponse> requestMobileCode2(String countryCode, String mobile, int type) {
+  public Observable<NoopResponse> requestMobileCode2(String countryCode, String mobile, int type) {
     // Always sends check as false.
     return requestMobileCodeWithCheck(countryCode, mobile, type, false);
   }
@@ -66,7 +66,7 @@ public class VerifyCodeManager {
   /**
    * 请求手机号验证码
    */
-  public k_2<NoopResponse> requestMobileCodeWithCheck(String countryCode, String mobile, int internationalType, boolean check) {
+  public Observable<NoopResponse> requestMobileCodeWithCheck(String countryCode, String mobile, int internationalType, boolean check) {
     return NetworkServices.getHttpsService().requestMobileCode(countryCode, mobile, internationalType, check)
       .map(new ResponseMapper<>())
       .observeOn(AppSchedulers.MAIN);

@@ -19,7 +19,7 @@ import app.feedback.FeedbackFragment;
 import app.login.account.widget.TitleBarProvider;
 import app.core.main.login.event.NextStepEvent;
 import app.page.ThemedPageActivity;
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Stack;
 
@@ -103,7 +103,7 @@ public abstract class BaseLoginActivity
         titleBar.getEndView().setEnabled(false);
     }
 
-    @r.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void clickNextStep(NextStepEvent event) {
         if (!canProceed()) {
             return;
@@ -147,18 +147,18 @@ public abstract class BaseLoginActivity
         // The first step replaces the container with no animation. Later steps slide in from the
         // right.
         if (lastStep == 1) {
-            d.n.a.l_2 transaction = getSupportFragmentManager().b();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             BaseLoginFragment fr = createFragment(lastStep, false);
             fr.setReverse(false);
-            transaction.q(R.id.container, fr);
-            transaction.i();
+            transaction.replace(R.id.container, fr);
+            transaction.commitAllowingStateLoss();
         } else {
-            d.n.a.l_2 transaction = getSupportFragmentManager().b();
-            transaction.s(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
             BaseLoginFragment fr = createFragment(lastStep, false);
             fr.setReverse(false);
-            transaction.q(R.id.container, fr);
-            transaction.i();
+            transaction.replace(R.id.container, fr);
+            transaction.commitAllowingStateLoss();
         }
         lastStepHistory.push(lastStep);
         stepHistory.push(currentStep);
@@ -183,12 +183,12 @@ public abstract class BaseLoginActivity
             currentStep = 1;
             lastStep = 1;
         }
-        d.n.a.l_2 transaction = getSupportFragmentManager().b();
-        transaction.s(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         BaseLoginFragment fr = createFragment(currentStep, true);
         fr.setReverse(true);
-        transaction.q(R.id.container, fr);
-        transaction.i();
+        transaction.replace(R.id.container, fr);
+        transaction.commitAllowingStateLoss();
         // lastStepHistory is unwound separately. An empty stack resets only lastStep.
         try {
             lastStepHistory.pop();
@@ -228,7 +228,7 @@ public abstract class BaseLoginActivity
         titleBar.setAdapter(adapter);
         // lastStep starts at 1, so this shows the first step without animation.
         pushStep();
-        c_2.e().t(this);
+        EventBus.getDefault().register(this);
         adapter.setTitle(getString(R.string.login_title));
         presenter = new FeedbackFragment();
         presenter.bind(titleBar);
@@ -240,7 +240,7 @@ public abstract class BaseLoginActivity
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
-        c_2.e().x(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

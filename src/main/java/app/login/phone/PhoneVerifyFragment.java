@@ -23,7 +23,7 @@ import com.dalrario.kwik.account.VerificationCodeLayout;
 import com.dalrario.kwik.login.R;
 import com.dalrario.kwik.util.TextChecker;
 
-import d.n.a.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core.ModelPreferenceHelper;
 import auth.Account;
@@ -266,7 +266,7 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
         requestVoiceCode();
         dialog.c0();
       });
-      builder.setNegativeButton(getString(R.string.cancel), r_2::c0);
+      builder.setNegativeButton(getString(R.string.cancel), DialogFragment::c0);
       builder.setMessage(ResourceUtils.getString3(R.string.voice_confirm_msg, new Object[]{countryCode + phone}));
       ThemedDialogFragment dialog = builder.create();
       dialog.l0(getChildFragmentManager(), "confirm_voice_dialog");

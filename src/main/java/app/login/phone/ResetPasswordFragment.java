@@ -21,7 +21,7 @@ import com.dalrario.kwik.util.TextChecker;
 import com.dalrario.widget.SafeEditText;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.n.a.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core.AppSession;
 import app.core.ModelPreferenceHelper;
@@ -45,7 +45,7 @@ import app.common.ui.ResourceUtils;
 
 import i.a.c0.g_2;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Password-reset step. It takes phone, new password, SMS code and country code. Codes are
@@ -113,7 +113,7 @@ public class ResetPasswordFragment extends BaseLoginFragment implements View.OnC
         requestVoiceCode();
         dialog.c0();
       });
-      builder.setNegativeButton(getString(R.string.cancel), r_2::c0);
+      builder.setNegativeButton(getString(R.string.cancel), DialogFragment::c0);
       // The message shows only the phone field text, without the country code.
       builder.setMessage(ResourceUtils.getString3(R.string.voice_confirm_msg, new Object[]{phoneEdit.getText().toString()}));
       ThemedDialogFragment dialog = builder.create();
@@ -170,7 +170,7 @@ public class ResetPasswordFragment extends BaseLoginFragment implements View.OnC
     doneButton = root.findViewById(R.id.done_btn);
     doneButton.setBackground(DrawableBuilder.roundedSolid(R.color.color_7547ff, DensityUtils.dpToPx(22.0F)).build());
     // Done is not handled here: it posts a RetrieveEvent.
-    doneButton.setOnClickListener(v -> c_2.e().o(new RetrieveEvent()));
+    doneButton.setOnClickListener(v -> EventBus.getDefault().post(new RetrieveEvent()));
     phoneEdit = root.findViewById(R.id.phone_edit);
     passwordEdit = root.findViewById(R.id.password_edit);
     verifyCodeEdit = root.findViewById(R.id.verify_code);

@@ -9,7 +9,7 @@ import app.network.rx.ResponseMapper;
 import app.network.schedulers.RxSchedulers;
 import app.page.KeyPairProvider;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.security.KeyPair;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public final class PhoneLogin {
    * happens first, then onLoginSuccess runs on the app scheduler because observeOn precedes
    * doOnNext.
    */
-  public static k_2<LoginUserResponse> loginWithPhone(String countryCode, String phone, String pwd) {
+  public static Observable<LoginUserResponse> loginWithPhone(String countryCode, String phone, String pwd) {
     return KeyPairProvider.getKeyPair()
         .flatMap(pair -> {
           Map<String, String> params = buildLoginParams(countryCode, phone, pwd, pair);

@@ -7,7 +7,7 @@ import app.core.badge.BadgeManager;
 import app.feed.model.PendingTaskC;
 import app.media.util.ErrorHandler;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PostLoginHelper {
 	// -- action --/////////////////////////////////////////////////////////////
@@ -20,7 +20,7 @@ public final class PostLoginHelper {
 		BadgeManager.getInstance().clear();
 
 		// These steps run in this order: badges, c_2, session, then the relogin flag.
-		c_2.e().o(new PendingTaskC());
+		EventBus.getDefault().post(new PendingTaskC());
 
 		SessionStore.INSTANCE.clearSession();
 

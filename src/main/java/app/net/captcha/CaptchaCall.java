@@ -13,13 +13,14 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import p.HttpUrl;
-import p.MultipartBody;
-import p.RequestBody;
+import okhttp3.HttpUrl;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okio.Timeout;
 
-import s.Call;
-import s.Callback;
-import s.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The wrapper call that can add captcha parameters to the request body
@@ -58,7 +59,7 @@ public class CaptchaCall<T> implements Call<T> {
     public final void applyQueryParams(Request request) {
         HttpUrl.Builder builder = request.url().newBuilder();
         for (Map.Entry<String, String> param : queryParams.entrySet()) {
-            builder.e(param.getKey(), param.getValue());
+            builder.addQueryParameter(param.getKey(), param.getValue());
         }
         // Writes the rebuilt URL back into the same request object so the delegate sends it.
         ReflectionUtils.setField(request, "url", builder.build());
@@ -110,15 +111,15 @@ public class CaptchaCall<T> implements Call<T> {
             if (body instanceof FormBody) {
                 FormBody.Builder builder = new FormBody.Builder();
                 for (int i = 0; i < ((FormBody) body).size(); i++) {
-                    builder.a(((FormBody) body).name(i), ((FormBody) body).value(i));
+                    builder.add(((FormBody) body).name(i), ((FormBody) body).value(i));
                 }
                 // Field order in the rebuilt form is original fields, then extra body params, then
                 // captcha_token last.
                 for (Map.Entry<String, String> param : bodyParams.entrySet()) {
-                    builder.a(param.getKey(), param.getValue());
+                    builder.add(param.getKey(), param.getValue());
                 }
                 if (!TextUtils.isEmpty(captchaToken)) {
-                    builder.a("captcha_token", captchaToken);
+                    builder.add("captcha_token", captchaToken);
                 }
                 ReflectionUtils.setField(request, "body", builder.build());
             } else if (body instanceof MultipartBody) {
@@ -158,5 +159,15 @@ public class CaptchaCall<T> implements Call<T> {
         call.bodyParams = bodyParams;
         call.queryParams = queryParams;
         return call;
+    }
+
+    @Override
+    public boolean isExecuted() {
+        return delegate.isExecuted();
+    }
+
+    @Override
+    public Timeout timeout() {
+        return delegate.timeout();
     }
 }

@@ -55,7 +55,7 @@ public class PassportProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String message = "PushProvider query uri: " + uri + " , projection: " + new Gson().a(projection);
+        String message = "PushProvider query uri: " + uri + " , projection: " + new Gson().toJson(projection);
         String key = uri.getQueryParameter("key");
         String value = null;
         if (!TextUtils.isEmpty(key)) {

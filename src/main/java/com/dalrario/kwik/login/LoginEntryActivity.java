@@ -19,8 +19,8 @@ import d.b.NonNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the login fragment. It closes with RESULT_OK after a login success event, or at once when

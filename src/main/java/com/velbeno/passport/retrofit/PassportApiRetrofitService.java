@@ -1,7 +1,7 @@
 package com.velbeno.passport.retrofit;
 
 import lib.middleware.network.annotation.TokenRequest;
-import lib.middleware.network.response.ApiResponse;
+import match.result.ApiResponse;
 
 import com.kwai.middleware.login.model.BindResponse;
 import com.kwai.middleware.login.model.EmptyResponse;
@@ -11,145 +11,145 @@ import com.kwai.middleware.login.model.UploadToken;
 import com.velbeno.passport.model.BoundPhoneResponse;
 import com.velbeno.passport.model.UserProfileResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import p.d0.c_2;
-import p.d0.e_2;
-import p.d0.f_2;
-import p.d0.n_2;
-import p.d0.s;
-import p.d0.w;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface PassportApiRetrofitService {
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<UserProfileResponse>> updateUserProfile(@w String url,
-                                                           @c_2("sid") String sid, @c_2("uploadToken") String uploadToken,
-                                                           @c_2("nickName") String nickName, @c_2("gender") String gender,
-                                                           @c_2("constellation") String constellation, @c_2("signature") String signature,
-                                                           @c_2("birth") String birth, @c_2("locale") String locale,
-                                                           @c_2("introduction") String introduction, @c_2("userDefineId") String userDefineId,
-                                                           @c_2("extraMap") String extraMap);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<UserProfileResponse>> updateUserProfile(@Url String url,
+                                                           @Field("sid") String sid, @Field("uploadToken") String uploadToken,
+                                                           @Field("nickName") String nickName, @Field("gender") String gender,
+                                                           @Field("constellation") String constellation, @Field("signature") String signature,
+                                                           @Field("birth") String birth, @Field("locale") String locale,
+                                                           @Field("introduction") String introduction, @Field("userDefineId") String userDefineId,
+                                                           @Field("extraMap") String extraMap);
 
     @TokenRequest
-    @n_2
-    @e_2
-    k_2<ApiResponse<String>> requestToken(@w String url,
-                                         @c_2("sid") String sid);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<String>> requestToken(@Url String url,
+                                         @Field("sid") String sid);
 
     @TokenRequest
-    @n_2
-    @e_2
-    k_2<ApiResponse<String>> visitorLogin(@w String url,
-                                         @c_2("sid") String sid);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<String>> visitorLogin(@Url String url,
+                                         @Field("sid") String sid);
 
     @TokenRequest
-    @n_2
-    @e_2
-    k_2<ApiResponse<LoginInfo>> requestLoginToken(@w String url,
-                                                 @c_2("sid") String sid);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<LoginInfo>> requestLoginToken(@Url String url,
+                                                 @Field("sid") String sid);
 
-    @f_2
-    k_2<ApiResponse<UploadToken>> getUploadToken(@w String url, @s("sid") String sid);
+    @GET
+    Observable<ApiResponse<UploadToken>> getUploadToken(@Url String url, @Query("sid") String sid);
 
-    @f_2
-    k_2<ApiResponse<Object>> batchGetUploadToken(@w String url, @s("sid") String sid, @s("size") int size);
+    @GET
+    Observable<ApiResponse<Object>> batchGetUploadToken(@Url String url, @Query("sid") String sid, @Query("size") int size);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<TokenInfo>> mobileQuickLogin(@w String url,
-                                                @c_2("sid") String sid, @c_2("appId") String appId,
-                                                @c_2("type") int type, @c_2("token") String token, @c_2("code") String code);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<TokenInfo>> mobileQuickLogin(@Url String url,
+                                                @Field("sid") String sid, @Field("appId") String appId,
+                                                @Field("type") int type, @Field("token") String token, @Field("code") String code);
 
-    @f_2
-    k_2<ApiResponse<UserProfileResponse>> getUserProfile(
-            @w String url, @s("sid") String sid);
+    @GET
+    Observable<ApiResponse<UserProfileResponse>> getUserProfile(
+            @Url String url, @Query("sid") String sid);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<LoginInfo>> loginByPhone(@w String url,
-                                            @c_2("sid") String sid, @c_2("countryCode") String countryCode,
-                                            @c_2("phone") String phone, @c_2("smsCode") String smsCode,
-                                            @c_2("extraMap") String extraMap);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<LoginInfo>> loginByPhone(@Url String url,
+                                            @Field("sid") String sid, @Field("countryCode") String countryCode,
+                                            @Field("phone") String phone, @Field("smsCode") String smsCode,
+                                            @Field("extraMap") String extraMap);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<LoginInfo>> loginBySnsToken(@w String url,
-                                               @c_2("sid") String sid, @c_2("appId") String appId,
-                                               @c_2("accessToken") String accessToken, @c_2("extraMap") String extraMap);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<LoginInfo>> loginBySnsToken(@Url String url,
+                                               @Field("sid") String sid, @Field("appId") String appId,
+                                               @Field("accessToken") String accessToken, @Field("extraMap") String extraMap);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<LoginInfo>> loginBySnsCode(@w String url,
-                                              @c_2("sid") String sid, @c_2("appId") String appId,
-                                              @c_2("code") String code, @c_2("extraMap") String extraMap);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<LoginInfo>> loginBySnsCode(@Url String url,
+                                              @Field("sid") String sid, @Field("appId") String appId,
+                                              @Field("code") String code, @Field("extraMap") String extraMap);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<BindResponse>> bindPhone(@w String url,
-                                            @c_2("sid") String sid, @c_2("countryCode") String countryCode,
-                                            @c_2("phone") String phone, @c_2("smsCode") String smsCode);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<BindResponse>> bindPhone(@Url String url,
+                                            @Field("sid") String sid, @Field("countryCode") String countryCode,
+                                            @Field("phone") String phone, @Field("smsCode") String smsCode);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<BindResponse>> bindNewPhone(@w String url,
-                                               @c_2("sid") String sid, @c_2("countryCode") String countryCode,
-                                               @c_2("phone") String phone, @c_2("smsCode") String smsCode,
-                                               @c_2("originCode") String originCode);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<BindResponse>> bindNewPhone(@Url String url,
+                                               @Field("sid") String sid, @Field("countryCode") String countryCode,
+                                               @Field("phone") String phone, @Field("smsCode") String smsCode,
+                                               @Field("originCode") String originCode);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<BindResponse>> forceBindPhone(@w String url,
-                                                 @c_2("sid") String sid, @c_2("countryCode") String countryCode,
-                                                 @c_2("phone") String phone, @c_2("smsCode") String smsCode);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<BindResponse>> forceBindPhone(@Url String url,
+                                                 @Field("sid") String sid, @Field("countryCode") String countryCode,
+                                                 @Field("phone") String phone, @Field("smsCode") String smsCode);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<BindResponse>> bindSnsToken(@w String url,
-                                               @c_2("sid") String sid, @c_2("appId") String appId,
-                                               @c_2("accessToken") String accessToken);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<BindResponse>> bindSnsToken(@Url String url,
+                                               @Field("sid") String sid, @Field("appId") String appId,
+                                               @Field("accessToken") String accessToken);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<BindResponse>> bindSnsCode(@w String url,
-                                              @c_2("sid") String sid, @c_2("appId") String appId,
-                                              @c_2("code") String code);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<BindResponse>> bindSnsCode(@Url String url,
+                                              @Field("sid") String sid, @Field("appId") String appId,
+                                              @Field("code") String code);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<EmptyResponse>> sendSmsCode(@w String url,
-                                               @c_2("type") int type, @c_2("countryCode") String countryCode,
-                                               @c_2("phone") String phone);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<EmptyResponse>> sendSmsCode(@Url String url,
+                                               @Field("type") int type, @Field("countryCode") String countryCode,
+                                               @Field("phone") String phone);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<EmptyResponse>> sendSmsCodeByUser(@w String url,
-                                                     @c_2("type") int type, @c_2("sid") String sid);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<EmptyResponse>> sendSmsCodeByUser(@Url String url,
+                                                     @Field("type") int type, @Field("sid") String sid);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<EmptyResponse>> verifySmsCodeByUser(@w String url,
-                                                       @c_2("type") int type, @c_2("sid") String sid,
-                                                       @c_2("smsCode") String smsCode);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<EmptyResponse>> verifySmsCodeByUser(@Url String url,
+                                                       @Field("type") int type, @Field("sid") String sid,
+                                                       @Field("smsCode") String smsCode);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<BoundPhoneResponse>> getBoundPhone(@w String url,
-                                                      @c_2("sid") String sid);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<BoundPhoneResponse>> getBoundPhone(@Url String url,
+                                                      @Field("sid") String sid);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<Object>> unbindSns(@w String url,
-                                      @c_2("sid") String sid, @c_2("type") String type);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<Object>> unbindSns(@Url String url,
+                                      @Field("sid") String sid, @Field("type") String type);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<Object>> snsBindList(@w String url,
-                                        @c_2("sid") String sid);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<Object>> snsBindList(@Url String url,
+                                        @Field("sid") String sid);
 
-    @n_2
-    @e_2
-    k_2<ApiResponse<BindResponse>> verifyOriginPhone(@w String url,
-                                                    @c_2("sid") String sid, @c_2("smsCode") String smsCode);
+    @POST
+    @FormUrlEncoded
+    Observable<ApiResponse<BindResponse>> verifyOriginPhone(@Url String url,
+                                                    @Field("sid") String sid, @Field("smsCode") String smsCode);
 }

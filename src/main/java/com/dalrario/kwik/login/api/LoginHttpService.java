@@ -4,11 +4,11 @@ import app.model.response.NoopResponse;
 import app.model.response.UserNameError;
 import match.result.ApiResponse;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
-import s.x.Field;
-import s.x.FormUrlEncoded;
-import s.x.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * These form-encoded checks use relative paths, so each one is resolved against the service's base

@@ -7,16 +7,16 @@ import app.model.response.ErrorMessageResponse;
 import app.model.response.NoopResponse;
 import match.result.ApiResponse;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import s.x.Field;
-import s.x.FieldMap;
-import s.x.FormUrlEncoded;
-import s.x.GET;
-import s.x.POST;
-import s.x.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Absolute URLs here bypass the base URL, and relative paths are resolved against it.

@@ -40,7 +40,7 @@ import com.xyz.library.inject.module.ModuleManager;
 
 import d.b.NonNull;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 

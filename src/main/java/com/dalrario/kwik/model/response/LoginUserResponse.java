@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dalrario.kwik.model.user.User;
 
-import g.i.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginUserResponse implements Parcelable {
     public static final Creator<LoginUserResponse> CREATOR = new Creator<LoginUserResponse>() {
@@ -19,31 +19,31 @@ public class LoginUserResponse implements Parcelable {
             return new LoginUserResponse[i];
         }
     };
-    @c_2("codeKey")
+    @SerializedName("codeKey")
     public String mCodeKey;
-    @c_2("codeUri")
+    @SerializedName("codeUri")
     public String mCodeUri;
-    @c_2("forwardQQ")
+    @SerializedName("forwardQQ")
     public boolean mForwardQQ;
-    @c_2("is_new")
+    @SerializedName("is_new")
     public boolean mIsNewThirdPlatformUser;
-    @c_2("mobile")
+    @SerializedName("mobile")
     public String mMobile;
-    @c_2("mobileCountryCode")
+    @SerializedName("mobileCountryCode")
     public String mMobileCountryCode;
-    @c_2("maxPasswordErrorCount")
+    @SerializedName("maxPasswordErrorCount")
     public int mPsdErrorCount;
-    @c_2("passToken")
+    @SerializedName("passToken")
     public String mRefreshToken;
-    @c_2("49er.api_st")
+    @SerializedName("49er.api_st")
     public String mServiceToken;
-    @c_2("sid")
+    @SerializedName("sid")
     public String mSid;
-    @c_2("ssecurity")
+    @SerializedName("ssecurity")
     public String mTokenSecurityBase64;
-    @c_2("49er.api_client_salt")
+    @SerializedName("49er.api_client_salt")
     public String mTokenSecurityHex;
-    @c_2("user")
+    @SerializedName("user")
     public User mUser;
 
     @Override

@@ -11,7 +11,7 @@ import app.user.util.getAuthenticationIcon
 import app.user.util.getName
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.model.user.User
-import d.j.k.h_2
+import androidx.core.view.MarginLayoutParamsCompat
 
 /**
  * FrameLayout that shows a user name with the authentication icon placed just past the end of the
@@ -142,11 +142,11 @@ class AuthenticationNameView : FrameLayout {
             mAuthenticationIconView.translationX = (width + measureText + paddingStart - 3 * paddingEnd) / 2
             if (mTextView.layoutParams is MarginLayoutParams) {
                 val layoutParams = mTextView.layoutParams as MarginLayoutParams
-                h_2.b(layoutParams)
+                MarginLayoutParamsCompat.getMarginStart(layoutParams)
             }
             if (mTextView.layoutParams is MarginLayoutParams) {
                 val layoutParams2 = mTextView.layoutParams as MarginLayoutParams
-                h_2.a(layoutParams2)
+                MarginLayoutParamsCompat.getMarginEnd(layoutParams2)
             }
         } else {
             // Text starts at the left edge, so the icon sits one iconMargin past its measured end.

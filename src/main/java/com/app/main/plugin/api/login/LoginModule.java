@@ -9,7 +9,7 @@ import app.init.InitModule;
 
 import com.dalrario.kwik.model.user.params.AccountInfo;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Contract the login plugin implements; callers reach login, session and account-binding screens
@@ -20,7 +20,7 @@ public interface LoginModule {
 
     InitModule getInitModule();
 
-    k_2<String> getLoginStateObservable();
+    Observable<String> getLoginStateObservable();
 
     void login(Context context, String scene, String fromPage, ResultCallback callback);
 

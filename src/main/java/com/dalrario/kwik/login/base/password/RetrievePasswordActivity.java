@@ -28,8 +28,8 @@ import d.b.NonNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Resets a password by email or by phone, depending on the "isEmail" extra. RESULT_OK goes back to
@@ -88,8 +88,8 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .q(R.id.container, fragment)
-                .i();
+                .replace(R.id.container, fragment)
+                .commitAllowingStateLoss();
 
         // Registration happens after fragment is assigned, so a RetrieveEvent always finds a
         // fragment to read.

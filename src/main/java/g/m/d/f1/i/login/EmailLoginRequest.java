@@ -9,7 +9,7 @@ import app.page.KeyPairProvider;
 
 import com.dalrario.kwik.model.response.LoginUserResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.security.KeyPair;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class EmailLoginRequest {
         return map;
     }
 
-    public static k_2<LoginUserResponse> emailLogin(String email, String pwd) {
+    public static Observable<LoginUserResponse> emailLogin(String email, String pwd) {
         // A key pair is fetched first because the parameters must be signed with it. After that
         // the response is mapped and success handling runs on the app scheduler.
         return KeyPairProvider.getKeyPair().flatMap(keyPair -> {

@@ -1,21 +1,21 @@
 package com.xyz.library.push.core.logger.service.bean
 
 import androidx.annotation.Keep
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * channelId is serialized under the key "channel"; messageId defaults to -1L.
  */
 @Keep
 data class XMessageLogInfo(
-    @c_2("messageId")
+    @SerializedName("messageId")
     val messageId: Long = -1L, // 消息Id
-    @c_2("channel")
+    @SerializedName("channel")
     val channelId: Int, // 通道，0-FCM，1-MI
-    @c_2("messageType")
+    @SerializedName("messageType")
     val messageType: Int, // 消息类型
-    @c_2("businessId")
+    @SerializedName("businessId")
     val businessId: Int, // 业务线
-    @c_2("serverKey")
+    @SerializedName("serverKey")
     val serverKey: String? = null,
 )
