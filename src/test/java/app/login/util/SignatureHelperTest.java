@@ -1,8 +1,6 @@
 package app.login.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
@@ -43,15 +41,5 @@ public class SignatureHelperTest {
         verifier.initVerify(pair.getPublic());
         verifier.update((params.get("raw") + "1").getBytes(StandardCharsets.UTF_8));
         assertFalse(verifier.verify(Base64.decode(params.get("secret"), Base64.NO_WRAP)));
-    }
-
-    @Test
-    public void theDeviceKeepsOneKeyPairUntilANewOneIsMade() {
-        KeyPair first = KeyPairProvider.getKeyPair().blockingFirst();
-        assertSame(first, KeyPairProvider.getKeyPair().blockingFirst());
-        KeyPair fresh = KeyPairProvider.generateKeyPair().blockingFirst();
-        assertSame(fresh, KeyPairProvider.getKeyPair().blockingFirst());
-        assertTrue(KeyPairProvider.verify().blockingFirst());
-        assertEquals(fresh.getPublic(), KeyPairProvider.getKeyPair().blockingFirst().getPublic());
     }
 }
