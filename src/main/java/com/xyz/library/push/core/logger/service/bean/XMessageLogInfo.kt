@@ -4,18 +4,14 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * channelId is serialized under the key "channel"; messageId defaults to -1L.
+ * One message in a log upload to the push server: which message, on which channel, its type and
+ * business, and the server's key for it.
  */
 @Keep
 data class XMessageLogInfo(
-    @SerializedName("messageId")
-    val messageId: Long = -1L, // 消息Id
-    @SerializedName("channel")
-    val channelId: Int, // 通道，0-FCM，1-MI
-    @SerializedName("messageType")
-    val messageType: Int, // 消息类型
-    @SerializedName("businessId")
-    val businessId: Int, // 业务线
-    @SerializedName("serverKey")
-    val serverKey: String? = null,
+    @SerializedName("messageId") val messageId: Long,
+    @SerializedName("channel") val channel: Int,
+    @SerializedName("messageType") val messageType: Int,
+    @SerializedName("businessId") val businessId: Int,
+    @SerializedName("serverKey") val serverKey: String?,
 )
