@@ -1,7 +1,7 @@
 package comment.related
 
 import app.model.response.PassBackFeedPage
-import app.network.rx.ResponseFunction
+import app.network.rx.ResponseMapper
 import app.paging.PagedListLoader
 import com.dalrario.kwik.comment.related.PhotoApi
 import com.dalrario.kwik.model.Feed
@@ -15,7 +15,7 @@ class RelatedPhotoPageList(
         // Sends the latest page's cursor, which is null on the first load; the feed must have a
         // photo or this throws.
         return PhotoApi.queryPhotoList2(mFeed.mPhoto!!.mId, getLatestPage<PassBackFeedPage?>()?.cursor)
-            .map(ResponseFunction())
+            .map(ResponseMapper())
     }
 
     override fun isAppendMode(): Boolean {

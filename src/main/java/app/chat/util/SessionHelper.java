@@ -55,10 +55,10 @@ public class SessionHelper {
         if (!CollectionUtils.isEmptyCollection(data)) {
             for (KwaiRemindBody bodyItem : data) {
                 if (bodyItem != null) {
-                    int type = bodyItem.a;
-                    // && binds tighter than ||: type 1 always matches, type 2 matches only when c
-                    // equals the signed-in user id, and a null c compares as "".
-                    if (1 == type || 2 == type && StringUtils2.nullToEmpty(bodyItem.c)
+                    int type = bodyItem.type;
+                    // && binds tighter than ||: type 1 always matches, type 2 matches only when targetId
+                    // equals the signed-in user id, and a null targetId compares as "".
+                    if (1 == type || 2 == type && StringUtils2.nullToEmpty(bodyItem.targetId)
                             .equals(KwaiSignalManager.getInstance().getClientUserInfo().getUserId())) {
                         // Sets bit 2 (value 4) and returns on the first match without looking at
                         // later items.
@@ -120,8 +120,8 @@ public class SessionHelper {
                     long reloginTimes = getReloginTimes();
                     MyLog.v(" syncSessionIfAppForeground:" + reloginTimes);
                     if (reloginTimes > 0) {
-                        MessageManager.syncAllSessions();
-                        // The counter is reset only after syncAllSessions returns.
+                        MessageManager.syncSessionsForAll();
+                        // The counter is reset only after syncSessionsForAll returns.
                         resetReloginTimes();
                     }
                 }

@@ -22,7 +22,7 @@ import app.list.adapter.ItemViewHolder;
 import app.message.link.MessageListUtil;
 import app.util2.Clipboard;
 import app.util2.DialogUtils;
-import app.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import ui.refresh.RefreshRecyclerFragment;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class MessageActionViewHolder extends ItemPresenter<Message2> {
         super.bindMessage(message, holderContext);
 
         // Every bind sets a fresh click action on the row.
-        ViewClickHelper.bindClickAction(rootView, click -> showMenu());
+        ViewClickHelper.setClickAction(rootView, click -> showMenu());
         getHolderContext().getRecyclerView().m(
                 new RecyclerView.s_2() {
                     @Override

@@ -19,7 +19,7 @@ import app.list.adapter.ItemViewHolder;
 import app.message.link.MessageErrorHelper;
 import app.message.link.MessageSendHelper;
 import ui.refresh.RefreshRecyclerFragment;
-import app.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 import io.reactivex.functions.Consumer;
 

@@ -2,7 +2,7 @@ package app.notice.comment
 
 import app.model.content.ActivityNotice
 import app.model.response.DailyRecommendListResponse
-import app.network.rx.ResponseFunction
+import app.network.rx.ResponseMapper
 import app.notice.api.NoticeApi
 import app.paging.PagedListLoader
 import io.reactivex.Observable as k_2
@@ -16,6 +16,6 @@ class CommentPageList2 : PagedListLoader<DailyRecommendListResponse, ActivityNot
             pCursor = this.latestPage.cursor
         }
         return NoticeApi.http().getNoticeComment(pCursor)
-                .map(ResponseFunction())
+                .map(ResponseMapper())
     }
 }

@@ -2,7 +2,7 @@ package app.notice.followers
 
 import app.model.content.SimpleNotification
 import app.model.response.DailyRecommendThirdListResponse
-import app.network.rx.ResponseFunction
+import app.network.rx.ResponseMapper
 import app.notice.api.NoticeApi
 import app.paging.PagedListLoader
 import io.reactivex.Observable as k_2
@@ -14,6 +14,6 @@ class FollowersDataSource : PagedListLoader<DailyRecommendThirdListResponse, Sim
         val latestPage = latestPage
         // Continue from the last page's cursor unless loading from the start
         val cursor = if (!needsFetch() && latestPage != null) latestPage.cursor else null
-        return NoticeApi.http().getNoticeFollows(cursor).map(ResponseFunction())
+        return NoticeApi.http().getNoticeFollows(cursor).map(ResponseMapper())
     }
 }

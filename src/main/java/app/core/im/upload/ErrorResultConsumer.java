@@ -19,7 +19,7 @@ public class ErrorResultConsumer implements Consumer<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) throws Exception {
         MyLog.e(throwable);
         ErrorListener errorListener = this.callback;
         if (errorListener == null) {
