@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-import shared.platform.app.base.ActivityStack
+import app.tab.AppContext
 
 import com.dalrario.kwik.module.impl.notice.NoticeModuleBridge
 
@@ -23,7 +23,7 @@ class NoticeModuleBridgeImp : NoticeModuleBridge {
             }
         } else {
             // With no context the app context is used, so the new-task flag is always added here.
-            intent = Intent(ActivityStack.appContext, NoticeActivity::class.java)
+            intent = Intent(AppContext.appContext(), NoticeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 
