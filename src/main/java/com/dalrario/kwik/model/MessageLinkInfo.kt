@@ -34,8 +34,8 @@ class MessageLinkInfo(
      * Reads two strings, then two ints, matching writeToParcel.
      */
     override fun createFromParcel(source: Parcel): MessageLinkInfo = MessageLinkInfo(
-        source.readString(),
-        source.readString(),
+        source.readString() ?: "",
+        source.readString() ?: "",
         source.readInt(),
         source.readInt()
     )
