@@ -18,7 +18,7 @@ import app.evmero.log.LogManager
 import app.debug.params.ExposureParams
 import app.stat.model.event.VideoStatPackage
 import app.storage.DirectoryUtils
-import app.storage.FileNames
+import app.util.file.FileNameUtils
 import app.storage.FileUtils2
 import app.storage.StorageSpace
 import app.ui.loading.LoadingTransformer
@@ -172,7 +172,7 @@ internal object ElreRixDownloader {
                                     tmpJsonFile = File(unzippedDir, "check.json")
                                     if (tmpJsonFile!!.exists()) {
                                         FileUtils2.move(tmpJsonFile,
-                                                File(unzippedDir, FileNames.getNameWithoutExtension(zipFile.name) + ".json"))
+                                                File(unzippedDir, FileNameUtils.getNameWithoutExtension(zipFile.name) + ".json"))
                                     } else {
                                         FileUtils2.delete(fileDir)
                                         // This entry is archiver metadata, not resource content.

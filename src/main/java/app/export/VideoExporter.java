@@ -14,7 +14,7 @@ import app.watermark.WatermarkFiles;
 import app.log.StackTraceLogger;
 import app.media.util.EditorSdkManager;
 import app.media.util.MediaUtils;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.storage.FileUtils2;
 import app.storage.FileTypes;
 import app.core.export.ManagedExportTask;
@@ -249,7 +249,7 @@ public final class VideoExporter {
         try {
             // The logo name comes from the input's base name, so two concurrent exports of
             // same-named inputs share one file. cleanup() deletes it.
-            logoFile = new File(AppDirs.getFilesDir2(), FileNames.getNameWithoutExtension(inputFile.getPath()) + "_logo_bmp.png");
+            logoFile = new File(AppDirs.getFilesDir2(), FileNameUtils.getNameWithoutExtension(inputFile.getPath()) + "_logo_bmp.png");
             Bitmap logo = BitmapUtils.drawableToBitmap(ResourceUtils.getDrawable2(R.drawable.ic_water_mark_logo));
             // The logo scales by video width over the shorter screen side. For example, a 720-wide
             // video on a 1080x2340 screen gives 0.667.

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 
 import io.reactivex.Observable;
 
@@ -415,7 +415,7 @@ public final class MediaFolderLoader {
                     index = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
                     name = cursor.getString(index);
                     if(TextUtils.isEmpty(name)){
-                        name = FileNames.getNameWithoutExtension(path);
+                        name = FileNameUtils.getNameWithoutExtension(path);
                     }
                     // Rows with neither a title nor a usable file name are dropped.
                     if(TextUtils.isEmpty(name)) continue;
@@ -536,7 +536,7 @@ public final class MediaFolderLoader {
                         duration = cursor.getLong(index);
                         index = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
                         name = cursor.getString(index);
-                        if (TextUtils.isEmpty(name)) name = FileNames.getNameWithoutExtension(path);
+                        if (TextUtils.isEmpty(name)) name = FileNameUtils.getNameWithoutExtension(path);
                         index = cursor.getColumnIndex(MediaStore.Video.Media.ARTIST);
                         artist = cursor.getString(index);
                         // Rows with zero or unknown duration are skipped and do not use up the

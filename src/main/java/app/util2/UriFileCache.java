@@ -11,7 +11,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.storage.FileUtils2;
 import app.storage.Streams;
 
@@ -114,7 +114,7 @@ public final class UriFileCache
 
                     if (!TextUtils.isEmpty(path))
                     {
-                        fileName = hex + '.' + FileNames.getExtension(path);
+                        fileName = hex + '.' + FileNameUtils.getExtension(path);
                     }
                     else
                     {
@@ -129,7 +129,7 @@ public final class UriFileCache
                         final String name = cursor.getString(columnIndex);
                         if (!TextUtils.isEmpty(name))
                         {
-                            fileName = hex + '.' + FileNames.getExtension(name);
+                            fileName = hex + '.' + FileNameUtils.getExtension(name);
                         }
                     }
                 }

@@ -72,7 +72,7 @@ import app.util2.NetworkUtils2;
 import app.util2.ObjectUtils;
 import app.util2.PackageUtil;
 import app.util2.ScreenSize;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.config.DrawableBuilder;
 import drawable.state.StateDrawableBuilder;
 import app.common.ui.ResourceUtils;
@@ -261,7 +261,7 @@ public final class JsBridge {
 							}
 
 							final String inputPath = list.get(0).croppedPath;
-							String extension = FileNames.getExtension(inputPath);
+							String extension = FileNameUtils.getExtension(inputPath);
 
 							if ("jpeg".equals(extension) || "png".equals(extension)) {
 								ImageCompressor.getInstance().compressAsync(

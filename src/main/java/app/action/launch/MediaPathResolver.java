@@ -18,7 +18,7 @@ import g.g.b0.d_2;
 import app.core.AppDirs;
 import app.util2.SdkUtil;
 import app.util2.UriFileCache;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.storage.FileUtils2;
 import app.storage.Streams;
 
@@ -179,7 +179,7 @@ public final class MediaPathResolver {
             in = context.getContentResolver().openInputStream(uri);
             // The random UUID name keeps repeated copies of the same URI from overwriting each
             // other.
-            File file = new File(AppDirs.getFilesDir2(), UUID.randomUUID().toString() + FileNames.EXTENSION_SEPARATOR + ext);
+            File file = new File(AppDirs.getFilesDir2(), UUID.randomUUID().toString() + FileNameUtils.EXTENSION_SEPARATOR + ext);
             FileUtils2.copyToFile(in, file);
             return file.getPath();
         } catch (Throwable e) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.stat.model2.DeviceTags
 import app.core.main.transfer.urirouter.handlers.interceptors.BaseLoginInterceptor
 import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
-import app.home.util.ActivityUtils
+import app.home.util.isHomeActivityVisible
 import app.home.intent.HomeIntentFactory
 import com.app.main.plugin.api.login.LoginModule
 import com.dalrario.kwik.module.impl.home.HomeIntentParams
@@ -20,7 +20,7 @@ class FeedbackHandler : BaseLoginInterceptor() {
     }
 
     override fun requireLogin(chain: Interceptor.Chain) {
-        if (!ActivityUtils.isHomeActivityVisible()) {
+        if (!isHomeActivityVisible()) {
             val intent: Intent = ModuleManager.getModule(HomeIntentFactory::class.java).createHomeIntent(HomeIntentParams())
             chain.activity().startActivity(intent)
         }
@@ -29,7 +29,7 @@ class FeedbackHandler : BaseLoginInterceptor() {
 
     override fun onLoggedIn(chain: Interceptor.Chain) {
         ModuleManager.getModule(LoginModule::class.java).getIdentity().subscribe({ identity ->
-            if (!ActivityUtils.isHomeActivityVisible()) {
+            if (!isHomeActivityVisible()) {
                 val intent: Intent = ModuleManager.getModule(HomeIntentFactory::class.java).createHomeIntent(HomeIntentParams())
                 chain.activity().startActivity(intent)
             }

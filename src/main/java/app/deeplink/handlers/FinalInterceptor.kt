@@ -3,7 +3,7 @@ package app.deeplink.handlers
 import android.net.Uri
 import app.core.ConfigModuleManager
 import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
-import app.home.util.ActivityUtils
+import app.home.util.hasMultipleActivities
 import app.home.intent.HomeIntentFactory
 import com.dalrario.kwik.crashreporter.CrashReporter
 import com.dalrario.kwik.module.impl.home.HomeIntentParams
@@ -30,7 +30,7 @@ class FinalInterceptor : Interceptor {
 
     fun handleUnknownUri(chain: Interceptor.Chain) {
         CrashReporter.postCaughtException(Throwable("The uri maybe wrong when proceed on FinalInterceptor : " + chain.uri()))
-        if (ActivityUtils.hasMultipleActivities()) {
+        if (hasMultipleActivities()) {
             chain.abort()
         } else {
             val intent = ModuleManager.getModule(HomeIntentFactory::class.java).createHomeIntent(

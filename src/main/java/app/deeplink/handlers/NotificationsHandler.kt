@@ -3,7 +3,7 @@ package app.deeplink.handlers
 import android.content.Intent
 import app.core.main.transfer.urirouter.handlers.interceptors.BaseLoginInterceptor
 import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
-import app.home.util.ActivityUtils
+import app.home.util.isHomeActivityVisible
 import app.home.intent.HomeIntentFactory
 import com.app.main.plugin.api.profile.ProfileModule
 import com.dalrario.kwik.module.impl.home.HomeIntentParams
@@ -15,7 +15,7 @@ class NotificationsHandler : BaseLoginInterceptor() {
     }
 
     override fun requireLogin(chain: Interceptor.Chain) {
-        if (!ActivityUtils.isHomeActivityVisible()) {
+        if (!isHomeActivityVisible()) {
             val intent: Intent = ModuleManager.getModule(HomeIntentFactory::class.java).createHomeIntent(HomeIntentParams())
             chain.activity().startActivity(intent)
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.base.main.feed.util.FeedUtils;
 import app.util2.Md5Utils;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 
 import java.io.File;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class CacheKeys {
      * lets URLs that differ only in host or query share one key.
      */
     public static String getCacheKey(@NonNull String playUrl) {
-        String ext = FileNames.EXTENSION_SEPARATOR + FileNames.getExtension(playUrl).toLowerCase();
+        String ext = FileNameUtils.EXTENSION_SEPARATOR + FileNameUtils.getExtension(playUrl).toLowerCase();
         try {
             Uri uri = Uri.parse(playUrl);
             String cacheKey = uri.getQueryParameter("clientCacheKey");

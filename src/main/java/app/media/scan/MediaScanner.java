@@ -12,7 +12,7 @@ import app.media.music.LocalMusicUtils;
 import app.media.util.MediaSources;
 import app.media.util.MediaUtils;
 import app.media.util.PermissionHelper2;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.storage.FileTypes;
 import app.util2.FileFilter2;
 import app.util2.FileScanner;
@@ -206,7 +206,7 @@ public final class MediaScanner {
             } else if (FileTypes.isMp3(label) && this.musics.size() < 6000) {
                 Music music = LocalMusicUtils.findMusicByPath(path);
                 if (music == null) {
-                    music = LocalMusicUtils.createMusic(null, path, FileNames.getNameWithoutExtension(path), null,
+                    music = LocalMusicUtils.createMusic(null, path, FileNameUtils.getNameWithoutExtension(path), null,
                             null, MediaUtils.getVideoDurationMs(path));
                 }
                 // Keeps a track only when its duration is at least 3 (duration * 1000 >= 3000) and

@@ -13,7 +13,7 @@ import app.common.ui.ResourceUtils;
 import app.core.AppDirs;
 import app.export.VideoExporter;
 import app.network.rx.RxSchedulers;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.ui.loading.LoadingTransformer;
 
 import io.reactivex.Observable;
@@ -145,7 +145,7 @@ public final class WatermarkExporter {
    * apart in the cache directory.
    */
   public static File getWatermarkCachePath(File originalFile) {
-    return new File(AppDirs.getFilesDir2(), originalFile.getAbsolutePath().hashCode() + "_" + FileNames.getFileName(originalFile.getPath()));
+    return new File(AppDirs.getFilesDir2(), originalFile.getAbsolutePath().hashCode() + "_" + FileNameUtils.getName(originalFile.getPath()));
   }
 
 }

@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.PhotoDownloadInfo;
 
 import app.core.AppDirs;
 import app.client.util.StringUtils;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.storage.FileTypes;
 
 import java.io.File;
@@ -52,17 +52,17 @@ public final class PhotoFileUtil {
         String str3 = ".mp4";
         if (TextUtils.equals(str, "image")) {
             if (!FileTypes.isImage(str2)) {
-                return FileNames.removeExtension(str2) + ".jpg";
+                return FileNameUtils.removeExtension(str2) + ".jpg";
             }
             return str2;
         } else if (TextUtils.equals(str, "gif")) {
             if (FileTypes.isGif(str2)) {
                 return str2;
             }
-            return FileNames.removeExtension(str2) + ".gif";
+            return FileNameUtils.removeExtension(str2) + ".gif";
         } else if (FileTypes.isAnimated(str2) && FileTypes.isVideo(str2)) {
             return str2;
         }
-        return FileNames.removeExtension(str2) + str3;
+        return FileNameUtils.removeExtension(str2) + str3;
     }
 }

@@ -21,7 +21,7 @@ import app.share.flow.SharePanelFactory;
 import app.share.flow.ShortUrlLoader;
 import app.share.platform3.PlatformIds;
 import app.share.platform3.ShareTracker;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.storage.FileUtils2;
 import app.tab.AppContext;
 import app.util2.ThreadUtils;
@@ -108,7 +108,7 @@ public class FileSharer extends BaseSharer<FeedData> {
     public final File copyToCache(File file) {
         // For example, country "US" and a source named clip.mp4 give uvideo__US_clip.mp4. The same
         // source file name under the same locale always maps to the same destination path.
-        String path = "uvideo__" + Locale.getDefault().getCountry() + "_" + FileNames.getFileName(file.getPath());
+        String path = "uvideo__" + Locale.getDefault().getCountry() + "_" + FileNameUtils.getName(file.getPath());
         File dest = new File(AppDirs.getMoviesDir(), path);
         FileUtils2.copyFile(file, dest);
         return dest;
@@ -164,7 +164,7 @@ public class FileSharer extends BaseSharer<FeedData> {
         }
 
         showLoading();
-        final String fileExt = "." + FileNames.getExtension(getShareUrl());
+        final String fileExt = "." + FileNameUtils.getExtension(getShareUrl());
         // The name is the hash of the media URL plus its extension: ".../a.mp4" gives
         // "<hash>.mp4". The same URL always maps to the same cache file. String.hashCode can be
         // negative, so the name may start with '-'.

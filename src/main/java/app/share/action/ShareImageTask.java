@@ -25,7 +25,7 @@ import app.share.platform2.FacebookTarget;
 import app.share.platform2.MoreShareTarget;
 import app.share.platform2.WhatsAppTarget;
 import app.share.platform3.ShareTracker;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.tab.AppContext;
 import app.util2.DialogUtils;
 import app.util2.ThreadUtils;
@@ -124,7 +124,7 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
         // The extension comes from the url. The name comes from its hashCode, which can be
         // negative. For "x/a.png" with hash -42, the file is "share_img_-42.png". Urls with the
         // same hashCode map to the same file.
-        final String ext = "." + FileNames.getExtension(payload.first);
+        final String ext = "." + FileNameUtils.getExtension(payload.first);
         final File imageFile = new File(AppDirs.getFilesDir2(), "share_img_" + payload.first.hashCode() + ext);
 
         DownloadTask.DownloadTaskBuilder builder = new DownloadTask.DownloadTaskBuilder(payload.first);

@@ -20,7 +20,7 @@ import share.platform.handler.PlatformFactory;
 import share.platform.handler.ShareHandler;
 import app.media.util.PermissionHelper;
 import app.util2.MimeUtils;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.storage.FileTypes;
 import common.storage.FileUtils;
 
@@ -132,7 +132,7 @@ public class VideoShareTarget extends BaseSharer<Video> {
    */
   public final File copyToShareFile(File file) {
     File childFile = new File(AppDirs.getMoviesDir(),
-        "uvideo__" + Locale.getDefault().getCountry() + "_" + FileNames.getFileName(file.getPath()));
+        "uvideo__" + Locale.getDefault().getCountry() + "_" + FileNameUtils.getName(file.getPath()));
     FileUtils.copy(file, childFile);
     return childFile;
   }

@@ -42,7 +42,7 @@ import app.util2.Md5Utils;
 import app.util2.ThreadUtils;
 import app.util2.TouchFeedback;
 import app.util2.UrlUtils;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 
 import java.io.File;
 
@@ -115,7 +115,7 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
         // The file name derives from the URL's MD5 plus its extension, so the same URL always maps
         // to the same file and a later click reuses it.
         File target = new File(AppDirs.getFilesDir(), "duet_video_" + Md5Utils.stringMd5(videoUrl) + "."
-            + FileNames.getExtension(videoUrl));
+            + FileNameUtils.getExtension(videoUrl));
         if (target.exists()) {
           startDuetRecord(params, target.getPath());
         } else {

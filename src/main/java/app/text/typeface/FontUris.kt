@@ -3,7 +3,7 @@ package app.text.typeface
 import android.graphics.Typeface
 import android.net.Uri
 import app.core.AppDirs
-import app.storage.FileNames
+import app.util.file.FileNameUtils
 import app.util2.Md5Utils
 import java.io.File
 
@@ -12,7 +12,7 @@ object FontUris
     // The file name is the MD5 of the whole value plus its extension, e.g. "a.ttf" becomes
     // "<md5>.ttf" in the font dir.
     fun getFontFile2(value: String) = StringBuilder(Md5Utils.stringMd5(value)).also {
-        val ext = FileNames.getExtension(value)
+        val ext = FileNameUtils.getExtension(value)
         if (!ext.isNullOrEmpty()) {
             it.append(".").append(ext)
         }

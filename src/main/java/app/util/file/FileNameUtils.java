@@ -18,7 +18,7 @@ public final class FileNameUtils {
     /**
      * The extension separator character.
      */
-    /* package */ static final char EXTENSION_SEPARATOR = '.';
+    public static final char EXTENSION_SEPARATOR = '.';
 
     private static final String EXTENSION_SEPARATOR_STR = Character.toString(EXTENSION_SEPARATOR);
 
@@ -170,4 +170,18 @@ public final class FileNameUtils {
         return false;
     }
 
+
+    /** The name less its extension and the dot before it; a name without one is returned as is. */
+    public static String removeExtension(final String filename) {
+        if (filename == null) {
+            return null;
+        }
+        final int index = indexOfExtension(filename);
+        return index == -1 ? filename : filename.substring(0, index);
+    }
+
+    /** The last part of a path, less its extension: "a/b/c.mp4" gives "c". */
+    public static String getNameWithoutExtension(final String filename) {
+        return removeExtension(getName(filename));
+    }
 }

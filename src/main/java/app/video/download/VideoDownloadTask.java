@@ -16,7 +16,7 @@ import app.media.util.PermissionHelper;
 import app.media.util.ShareDialogFactory;
 import app.media.util.WatermarkExporter;
 import app.page.ThemedPageActivity;
-import app.storage.FileNames;
+import app.util.file.FileNameUtils;
 import app.util.file.FileUtils2;
 import app.util2.DialogUtils;
 import app.util2.ThreadUtils;
@@ -129,7 +129,7 @@ public final class VideoDownloadTask implements DownloadListener {
         // <hash>_42.mp4. A negative hash gives a leading minus.
         String fileName = videoCache.getAbsolutePath().hashCode()
                 + "_"
-                + FileNames.getFileName(videoCache.getPath());
+                + FileNameUtils.getName(videoCache.getPath());
         fileName = fileName.replaceAll("_cache", "");
         return new File(AppDirs.getDcimVideosDir(), fileName);
     }

@@ -25,7 +25,7 @@ import app.publish.upload.UploadRequest
 import com.app.main.plugin.api.publish.LocationModule
 import com.app.main.plugin.api.publish.params.PassThroughFactory
 import com.app.main.plugin.api.publish.params.PreviewStatistics
-import app.storage.FileNames
+import app.util.file.FileNameUtils
 import app.ui.loading.LoadingTransformer
 import app.util2.CancelDispatcher
 import app.util2.MediaPatterns
@@ -113,7 +113,7 @@ object PublishBridge {
             ThreadUtils.runOnUiThread(Runnable {
                 loadingDialog.show(activity.supportFragmentManager, null);
             })
-            val fileExtension = "." + FileNames.getExtension(url);
+            val fileExtension = "." + FileNameUtils.getExtension(url);
             val destFileName = url.hashCode().toString() + fileExtension
             val destFile = File(AppDirs.getFilesDir2(), destFileName);
 

@@ -21,7 +21,7 @@ class WebViewController(fragment: Fragment) : YodaWebViewFragmentController(frag
         webView.webViewClient = ExternalUrlWebViewClient(webView)
         val settings = webView.settings
         // Appends to the existing user agent, so the default string stays as its prefix.
-        settings.userAgentString = settings.userAgentString + DeviceInfo.userAgentSuffix()
+        settings.userAgentString = settings.userAgentString + DeviceInfo.getUserAgentSuffix()
         return webView
     }
 

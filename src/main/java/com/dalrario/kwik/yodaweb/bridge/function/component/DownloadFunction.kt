@@ -7,7 +7,7 @@ import app.download.DownloadManager
 import app.download.DownloadTask
 import app.hybrid.event.WebViewEventCommunication
 import app.media.util.PermissionHelper
-import app.storage.FileNames
+import app.util.file.FileNameUtils
 import app.storage.UriPathResolver
 import app.util2.Md5Utils
 import app.util2.NetworkUtils2
@@ -30,7 +30,7 @@ class DownloadFunction(activity: YodaWebActivity) : GsonFunction<JsDownloadParam
             return
         }
 
-        val imageExt = FileNames.getExtension(imageUrl)
+        val imageExt = FileNameUtils.getExtension(imageUrl)
         val outFile = File(getSaveFile(arg), "${Md5Utils.stringMd5(imageUrl)}.$imageExt")
         val task = DownloadTask.DownloadTaskBuilder(imageUrl).also {
             it.setDestinationDir(outFile.parentFile.absolutePath)

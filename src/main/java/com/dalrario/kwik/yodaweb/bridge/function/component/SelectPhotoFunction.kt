@@ -9,7 +9,7 @@ import app.activity.callback.SimpleResultCallback
 import app.sdk.base.core.thread.UiThreadUtils
 import app.debug.util.FileUtil
 import app.debug.util.GsonUtil2
-import app.storage.FileNames
+import app.util.file.FileNameUtils
 import app.core.feature.web.bridge.model.params.component.JsSelectPhotoParams
 import com.dalrario.kwik.model.PickedMedia
 import com.dalrario.kwik.module.impl.talrolia.CropOption
@@ -44,7 +44,7 @@ class SelectPhotoFunction(activity: YodaWebActivity) : GsonFunction<JsSelectPhot
             setWidth(options.outWidth)
             setHeight(options.outHeight)
             setFilePath(path)
-            setFileType(FileNames.getExtension(path))
+            setFileType(FileNameUtils.getExtension(path))
 
             try {
                 setBase64Image(encodeBase64(path))

@@ -28,7 +28,7 @@ import app.yoda.publish.FileUploader
 import app.main.network.progress.ProgressListener
 import app.util2.ImageCompressor
 import app.util2.ObjectUtils
-import app.storage.FileNames
+import app.util.file.FileNameUtils
 
 import java.io.File
 
@@ -65,7 +65,7 @@ class SelectAndUploadMediaFunction(activity: YodaWebActivity) : GsonFunction<Upl
                                 return
                             }
                             val path = result!![0].croppedPath!!
-                            val ext = FileNames.getExtension(path)
+                            val ext = FileNameUtils.getExtension(path)
                             val isCompress = ext == "jpeg" || ext == "png"
                             if (isCompress) {
                                 ImageCompressor.getInstance().compressAsync(activity, AppDirs.getFilesDir2(), path, Int.MAX_VALUE, Int.MAX_VALUE, it.size, object : ImageCompressor.CompressCallback {
