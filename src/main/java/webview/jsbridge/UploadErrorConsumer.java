@@ -4,7 +4,7 @@ import com.dalrario.kwik.webview.R;
 
 import app.main.core.web.jsbridge.model.JsResponse;
 
-public class UploadErrorConsumer implements i.a.c0.g_2<Throwable> {
+public class UploadErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 	public final UploadContactsConsumer consumer;
 
 	public UploadErrorConsumer(UploadContactsConsumer consumer) {
@@ -12,7 +12,7 @@ public class UploadErrorConsumer implements i.a.c0.g_2<Throwable> {
 	}
 
 	@Override
-	public void a(Throwable throwable) throws Exception {
+	public void accept(Throwable throwable) throws Exception {
 		consumer.handler.respond(consumer.request.mCallback,
 				new JsResponse(412, R.string.operation_failed));
 	}

@@ -4,7 +4,7 @@ import app.core.AppSession;
 import app.model.response.NoopResponse;
 import app.main.core.web.jsbridge.model.JsSuccessResponse;
 
-public class UploadSuccessConsumer implements i.a.c0.g_2<NoopResponse> {
+public class UploadSuccessConsumer implements io.reactivex.functions.Consumer<NoopResponse> {
 	public final UploadContactsConsumer consumer;
 
 	public UploadSuccessConsumer(UploadContactsConsumer consumer) {
@@ -12,7 +12,7 @@ public class UploadSuccessConsumer implements i.a.c0.g_2<NoopResponse> {
 	}
 
 	@Override
-	public void a(NoopResponse o) throws Exception {
+	public void accept(NoopResponse o) throws Exception {
 		AppSession.setLastUploadTime(System.currentTimeMillis());
 		consumer.handler.respond(consumer.request.mCallback, new JsSuccessResponse());
 	}

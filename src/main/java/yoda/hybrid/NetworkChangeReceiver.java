@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 
-import com.kwai.yoda.Yoda;
+import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.model.HybridPackageInfo;
 
 import sdk.core.ImSdkManager;
@@ -68,7 +68,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
       return;
     }
 
-    if (!Yoda.get().isForeground()) {
+    if (!YodaBridge.get().isForeground()) {
       return;
     }
 

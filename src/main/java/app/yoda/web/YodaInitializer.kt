@@ -3,24 +3,24 @@ package app.yoda.web
 import android.app.Application
 import app.core.ConfigModuleManager
 import app.init.InitModule
-import com.facebook.common.internal.ImmutableList
+import com.google.common.collect.ImmutableList
 import com.dalrario.kwik.yodaweb.R
-import com.kwai.yoda.Yoda
-import com.kwai.yoda.YodaInitConfig
-import com.kwai.yoda.util.Supplier
+import com.kwai.yoda.BridgeInitConfig
+import com.kwai.yoda.YodaBridge
+import java.util.function.Supplier
 
 class YodaInitializer : InitModule() {
     override fun onApplicationCreate(application: Application) {
         super.onApplicationCreate(application)
-        val builder = YodaInitConfig.b_2(application)
-        builder.o(R.drawable.ic_webview_back)
+        val builder = BridgeInitConfig.Builder(application)
+        builder.setBackIconRes(R.drawable.ic_webview_back)
         // The value passed depends only on the build config flag.
-        builder.p(if (ConfigModuleManager.getBuildConfig().isEnabled) 2 else 5)
+        builder.setDebugLevel(if (ConfigModuleManager.getBuildConfig().isEnabled) 2 else 5)
         // Both suppliers must list the same hosts, so a host added to one belongs in the other.
-        builder.q(trustedHostsSupplier())
-        builder.r(hostRulesSupplier())
-        Yoda.get().initConfig(application, builder.n())
-        Yoda.get().requestConfig()
+        builder.setGlobalCookieHosts(trustedHostsSupplier())
+        builder.setGlobalJsBridgeApiMap(hostRulesSupplier())
+        YodaBridge.get().initConfig(application, builder.build())
+        YodaBridge.get().requestConfig()
     }
 
     fun trustedHostsSupplier(): Supplier<Collection<String>> {
@@ -51,16 +51,16 @@ class YodaInitializer : InitModule() {
         val result = HashMap<String, List<String>>()
 
         // As a regex, ".*" matches any string, so each host gets one rule that matches everything.
-        result.put("m.alpha.example", ImmutableList.e(".*"))
-        result.put("m.beta.example", ImmutableList.e(".*"))
-        result.put("www.gamma.example", ImmutableList.e(".*"))
-        result.put("delta.example", ImmutableList.e(".*"))
-        result.put("m.epsilon.example", ImmutableList.e(".*"))
-        result.put("m.zeta.example", ImmutableList.e(".*"))
-        result.put("staging.eta.example", ImmutableList.e(".*"))
-        result.put("theta.example", ImmutableList.e(".*"))
-        result.put("iota.example", ImmutableList.e(".*"))
-        result.put("kappa.example", ImmutableList.e(".*"))
+        result.put("m.alpha.example", ImmutableList.of(".*"))
+        result.put("m.beta.example", ImmutableList.of(".*"))
+        result.put("www.gamma.example", ImmutableList.of(".*"))
+        result.put("delta.example", ImmutableList.of(".*"))
+        result.put("m.epsilon.example", ImmutableList.of(".*"))
+        result.put("m.zeta.example", ImmutableList.of(".*"))
+        result.put("staging.eta.example", ImmutableList.of(".*"))
+        result.put("theta.example", ImmutableList.of(".*"))
+        result.put("iota.example", ImmutableList.of(".*"))
+        result.put("kappa.example", ImmutableList.of(".*"))
 
         return MapSupplier(result)
     }

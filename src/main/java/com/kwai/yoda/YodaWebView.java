@@ -38,9 +38,9 @@ import com.kwai.yoda.function.LaunchAppFunction;
 import com.kwai.yoda.function.SendRadarLogFunction;
 import com.kwai.yoda.model.LaunchModel;
 
-import lib.core.base.sdk.ImSdkManager;
+import sdk.core.ImSdkManager;
 import lib.core.base.sdk.util.CacheChecker;
-import lib.core.base.sdk.util.StringUtils2;
+import app.util.StringUtils2;
 import lib.core.hybrid.TextLine;
 import lib.core.hybrid.client.YodaWebViewClient;
 import lib.core.hybrid.cookie.CookieInjector;

@@ -2,7 +2,6 @@ package com.kwai.yoda.hybrid;
 
 import android.content.Context;
 
-import com.kwai.yoda.Yoda;
 import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.logger.HybridLoadParams.HybridRecord;
 import com.kwai.yoda.logger.ResultType;
@@ -402,8 +401,8 @@ public final class HybridManagerImpl extends HybridManager {
             syncBizConfig();
   
             if (appConfigParams.mDomainInfo != null) {
-              Yoda.get().getConfig().setOfflinePackageEnable(appConfigParams.mDomainInfo.mEnableOfflinePackage);
-              Yoda.get().getConfig().setPreloadWebViewEnable(appConfigParams.mDomainInfo.mEnablePreloadWebView);
+              YodaBridge.get().getConfig().setOfflinePackageEnable(appConfigParams.mDomainInfo.mEnableOfflinePackage);
+              YodaBridge.get().getConfig().setPreloadWebViewEnable(appConfigParams.mDomainInfo.mEnablePreloadWebView);
             }
   
             for (ConfigListener listener : listeners) {

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 
-import app.env.core.base.AppEnv;
+import sdk.core.ImSdkManager;
 
-import com.kwai.yoda.Yoda;
+import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.model.HybridPackageInfo;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                             // A package counts as present when a file named by mHyId exists
                             // directly under the app's files directory. Only a missing file
                             // triggers a download.
-                            File file = new File(AppEnv.Holder.INSTANCE.context.getFilesDir(), hybridPackageInfo.mHyId);
+                            File file = new File(ImSdkManager.getInstance().getContext().getFilesDir(), hybridPackageInfo.mHyId);
                             if (!file.exists()) {
                                 HybridManagerImpl.getInstance().downloadPackage(hybridPackageInfo.mHyId, hybridPackageInfo.mPackageUrl, true, hybridPackageInfo.mChecksum, file.getAbsolutePath(), null);
                             }
@@ -61,7 +61,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Reacts only to Wi-Fi state changes while the app is in the foreground.
-        if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction()) && Yoda.get().isForeground()) {
+        if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction()) && YodaBridge.get().isForeground()) {
             boolean connected = false;
             try {
                 // Any failure reading the extra leaves connected false, so no refresh is
