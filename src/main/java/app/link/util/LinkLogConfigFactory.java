@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.kwai.chat.kwailink.data.LinkLogConfig;
 
-import app.core.util.StringUtils2;
+import app.util.StringUtils2;
 
 import java.io.File;
 
