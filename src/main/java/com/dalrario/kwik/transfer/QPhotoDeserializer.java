@@ -154,7 +154,7 @@ public class QPhotoDeserializer implements JsonDeserializer {
             while (true) {
                 if (thumbnailIndex < thumbnailCount) {
                     CDNUrl candidate = thumbnailUrls[thumbnailIndex];
-                    if (candidate != null && !TextUtils.isEmpty(candidate.url)) {
+                    if (candidate != null && !TextUtils.isEmpty(candidate.mUrl)) {
                         firstThumbnailUrl = candidate;
                         break;
                     }
@@ -163,9 +163,9 @@ public class QPhotoDeserializer implements JsonDeserializer {
                     break;
                 }
             }
-            if (firstThumbnailUrl != null && !TextUtils.isEmpty(firstThumbnailUrl.url)) {
+            if (firstThumbnailUrl != null && !TextUtils.isEmpty(firstThumbnailUrl.mUrl)) {
                 // Trimmed and kept apart from entity.caption, which holds the caption text.
-                qPhoto.caption = firstThumbnailUrl.url.trim();
+                qPhoto.caption = firstThumbnailUrl.mUrl.trim();
             }
         }
         CDNUrl[] coverUrls = qPhotoEntity.coverUrls;
@@ -179,14 +179,14 @@ public class QPhotoDeserializer implements JsonDeserializer {
                     break;
                 }
                 CDNUrl candidate = coverUrls[coverIndex];
-                if (candidate != null && !TextUtils.isEmpty(candidate.url)) {
+                if (candidate != null && !TextUtils.isEmpty(candidate.mUrl)) {
                     firstCoverUrl = candidate;
                     break;
                 }
                 coverIndex++;
             }
-            if (firstCoverUrl != null && !TextUtils.isEmpty(firstCoverUrl.url)) {
-                qPhoto.userId = firstCoverUrl.url.trim();
+            if (firstCoverUrl != null && !TextUtils.isEmpty(firstCoverUrl.mUrl)) {
+                qPhoto.userId = firstCoverUrl.mUrl.trim();
             }
         }
         CDNUrl[] mainMvUrls = qPhotoEntity.mainMvUrls;
@@ -200,14 +200,14 @@ public class QPhotoDeserializer implements JsonDeserializer {
                     break;
                 }
                 CDNUrl candidate = mainMvUrls[mainMvIndex];
-                if (candidate != null && !TextUtils.isEmpty(candidate.url)) {
+                if (candidate != null && !TextUtils.isEmpty(candidate.mUrl)) {
                     firstMainMvUrl = candidate;
                     break;
                 }
                 mainMvIndex++;
             }
-            if (firstMainMvUrl != null && !TextUtils.isEmpty(firstMainMvUrl.url)) {
-                qPhoto.photoId = firstMainMvUrl.url.trim();
+            if (firstMainMvUrl != null && !TextUtils.isEmpty(firstMainMvUrl.mUrl)) {
+                qPhoto.photoId = firstMainMvUrl.mUrl.trim();
             }
         }
         // The color arrives without "#", so it is prefixed before parsing. For example, "ff0000"
