@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import lib.core.app.notice.NoticeListFragment;
 import lib.core.app.base.activity.SingleFragmentActivity;
-import lib.core.app.module.registry.ModuleRegistry;
+import com.xyz.library.inject.module.ModuleManager;
 import lib.core.app.event.MessageReadEvent;
 import lib.core.resources.ResUtils;
 
@@ -71,7 +71,7 @@ public class NoticeActivity extends SingleFragmentActivity {
   public final void handlePushMessage() {
     // Reads getIntent(), and clears pushes only when the "message_push" extra is non-empty.
     if (!TextUtils.isEmpty(getIntent().getStringExtra("message_push"))) {
-      ModuleRegistry.get(MessageModuleBridge.class).clearMessagePush();
+      ModuleManager.getModule(MessageModuleBridge.class).clearMessagePush();
     }
   }
 

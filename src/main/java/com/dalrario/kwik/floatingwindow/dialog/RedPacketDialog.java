@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import base.app.main.event.LoginEvent;
 import base.app.main.log.PageInfo;
-import base.app.main.module.bridge.BridgeLocator;
+import com.xyz.library.inject.module.ModuleManager;
 import base.app.main.utils.common.CollectionUtils;
 import base.app.ui.DrawableUtils;
 import app.common.ui.DensityUtils;
@@ -75,7 +75,7 @@ public class RedPacketDialog<T> extends d0 {
         // GUIDE_LOGIN logs QUIT for FIRST_LOGIN_POPUP. Every other value, null included, logs QUIT
         // for LOGIN_AWARD_POPUP with the current mAmount.
         if (this.mType == RedPacketType.GUIDE_LOGIN) {
-            BridgeLocator.get(FloatWidgetBridge.class).guideLoginAnim(L());
+            ModuleManager.getModule(FloatWidgetBridge.class).guideLoginAnim(L());
             PageInfo.Builder builder = PageInfo.newBuilder();
             builder.put("area_name", "FIRST_LOGIN_POPUP");
             String attachPlatformInfo = builder.json.toString();
@@ -144,7 +144,7 @@ public class RedPacketDialog<T> extends d0 {
                         @Override
                         public void onClick(View view) {
                             WebViewIntentParams params = new WebViewIntentParams(signalRedPacketResponse.mButtonUrl);
-                            RedPacketDialog.this.P().startActivity(BridgeLocator.get(WebViewModuleBridge.class).buildIntent(params));
+                            RedPacketDialog.this.P().startActivity(ModuleManager.getModule(WebViewModuleBridge.class).buildIntent(params));
                             RedPacketDialog.this.q0();
                             // This is read at click time, so it holds the value stored when the
                             // view was built.
@@ -190,7 +190,7 @@ public class RedPacketDialog<T> extends d0 {
                         ((ClickEventInfo.ClickEventInfoBuilder) clickBuilder).params = attachPlatformInfo;
                         ((ClickEventInfo.ClickEventInfoBuilder) clickBuilder).setStatus(1);
                         EventLogger.log(((ClickEventInfo.ClickEventInfoBuilder) clickBuilder).build());
-                        BridgeLocator.get(LoginModuleBridge.class).login(RedPacketDialog.this.L(), 3, null, null);
+                        ModuleManager.getModule(LoginModuleBridge.class).login(RedPacketDialog.this.L(), 3, null, null);
                         RedPacketDialog.this.q0();
                     }
                 });

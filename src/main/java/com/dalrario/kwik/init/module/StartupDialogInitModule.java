@@ -8,7 +8,7 @@ import base.app.core.init.InitModule;
 import base.app.core.link.url.UrlUtils;
 import base.app.core.activity.ActivityStack;
 import base.app.core.activity.host.BaseActivity;
-import base.app.core.module.provider.ModuleProvider;
+import com.xyz.library.inject.module.ModuleManager;
 import base.app.core.service.ApiService;
 import base.app.core.widget.dialog.ImageDialogConfig;
 import base.app.core.widget.dialog.TextDialogConfig;
@@ -154,7 +154,7 @@ public class StartupDialogInitModule extends InitModule {
                                                 // no intent, nothing starts.
                                                 BaseActivity activity = ActivityStack.getCurrent();
                                                 if (activity != null) {
-                                                    Intent startNewIntent = ModuleProvider.get(TransferModuleBridge.class).createIntentViaUri(activity, uri, false);
+                                                    Intent startNewIntent = ModuleManager.getModule(TransferModuleBridge.class).createIntentViaUri(activity, uri, false);
                                                     if (startNewIntent != null) {
                                                         activity.startActivity(startNewIntent);
                                                     }
@@ -191,7 +191,7 @@ public class StartupDialogInitModule extends InitModule {
                                                 Uri uri = Uri.parse(action.url);
                                                 BaseActivity activity = ActivityStack.getCurrent();
                                                 if (activity != null) {
-                                                    Intent startNewIntent = ModuleProvider.get(TransferModuleBridge.class).createIntentViaUri(activity, uri, false);
+                                                    Intent startNewIntent = ModuleManager.getModule(TransferModuleBridge.class).createIntentViaUri(activity, uri, false);
                                                     if (startNewIntent != null) {
                                                         activity.startActivity(startNewIntent);
                                                     }

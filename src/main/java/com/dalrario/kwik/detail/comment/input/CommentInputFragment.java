@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.common.app.comment.ui.event.TextInsertEvent;
 import base.common.app.comment.ui.sender.CommentSender;
 import base.common.app.logging.action.event.ActionLogEvent;
-import base.common.app.module.registry.ModuleRegistry;
+import com.xyz.library.inject.module.ModuleManager;
 import base.common.util.CommonUtils;
 
 import com.dalrario.kwik.app.fragment.FloatWithKeyboardFragment;
@@ -147,7 +147,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
         CommentSender.SubmitHandler submitCallback = (CommentSender.SubmitHandler) this.submitCallback;
         if (!Me.F().D()) {
           // Not logged in: send the comment once login completes.
-          ModuleRegistry.get(LoginModuleBridge.class).login(submitCallback.outer.context, submitCallback.requestCode,
+          ModuleManager.getModule(LoginModuleBridge.class).login(submitCallback.outer.context, submitCallback.requestCode,
               CommonUtils.getString(R.string.comment_to_login, new Object[0]),
               (requestCode, resultCode, data) -> submitCallback.submitAfterLogin(comment, submitCallback.comment,
                   submitCallback.fragment, requestCode, resultCode, data));

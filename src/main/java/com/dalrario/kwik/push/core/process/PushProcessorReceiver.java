@@ -22,7 +22,7 @@ import shared.core.app.notification.push.process.check.PushChecker;
 import shared.core.app.notification.push.process.check.UnlockChecker;
 import shared.core.app.notification.push.process.check.WelcomeChecker;
 import shared.core.app.notification.push.process.notify.PushNotifier;
-import shared.core.app.plugin.bridge.ModuleBridges;
+import com.xyz.library.inject.module.ModuleManager;
 import shared.core.app.widget.AppResources;
 import shared.core.app.widget.dialog.MessageDialog;
 import shared.core.media.ImageLoader;
@@ -226,10 +226,10 @@ public class PushProcessorReceiver extends BroadcastReceiver {
                 // The uri is tried as a deep link first. If that yields no intent, home opens with
                 // the uri as its data.
                 if (!TextUtils.isEmpty(data.uri)) {
-                    intent = ModuleBridges.get(TransferModuleBridge.class).createIntentViaUri(stack, Uri.parse(data.uri), true);
+                    intent = ModuleManager.getModule(TransferModuleBridge.class).createIntentViaUri(stack, Uri.parse(data.uri), true);
                 }
                 if (intent == null) {
-                    intent = ModuleBridges.get(HomePageModuleBridge.class).buildHomeIntent(stack);
+                    intent = ModuleManager.getModule(HomePageModuleBridge.class).buildHomeIntent(stack);
                     if (data.uri != null) {
                         intent.setData(Uri.parse(data.uri));
                     }

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.sticker.icon.tab;
 
-import common.core.app.module.manager.ModuleManager;
+import com.xyz.library.inject.module.ModuleManager;
 import common.core.app.sticker.icon.recent.RecentStickers;
 import common.core.app.sticker.icon.tab.StickerTab;
 import common.core.app.api.model.TabConfig;
@@ -64,7 +64,7 @@ public final class StickerTabCreator {
       for (TabConfig.TabConfigItem item : configItems) {
         // Each label is resolved for the currently selected language at load time.
         remoteTabs.add(new StickerTab(
-            item.id, ModuleManager.get(HomePageModuleBridge.class).getCurrentSelectedLanguage(item.localizedName),
+            item.id, ModuleManager.getModule(HomePageModuleBridge.class).getCurrentSelectedLanguage(item.localizedName),
             item.category));
       }
     }
