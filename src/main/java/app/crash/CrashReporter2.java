@@ -280,7 +280,7 @@ public class CrashReporter2 {
 
     public static class CrashCallback implements ExceptionListener {
         @Override
-        public ExceptionMessage onException(Throwable throwable, @d.b.a ExceptionMessage message) {
+        public ExceptionMessage onException(Throwable throwable, @androidx.annotation.NonNull ExceptionMessage message) {
             ExceptionUtils.fillExceptionMessage(
                     throwable, message, CrashReporter2.getAppContext().getApplicationContext());
             fillActivityInfo(message);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.kwai.video.kscamerakit.KSCameraKitSPManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.store.ContentProviderPreferenceStore;
 import app.store.PreferenceStore;
@@ -49,14 +49,14 @@ public class EncodeTestPrefs {
         this.preferences = preferences;
     }
 
-    public final <E> void put(@a String key, @a E value) {
+    public final <E> void put(@NonNull String key, @NonNull E value) {
         if (preferences == null) {
             return;
         }
         preferences.put(key, value);
     }
 
-    public final <E> E get(@a String key, @a E defaultValue) {
+    public final <E> E get(@NonNull String key, @NonNull E defaultValue) {
         if (preferences == null) {
             return defaultValue;
         }

@@ -68,7 +68,7 @@ public final class FilterFragment extends SlideDialogFragment {
     //  region slide
 
     @Override
-    public View createContentView(@d.b.a LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View createContentView(@androidx.annotation.NonNull LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return layoutInflater.inflate(R.layout.filter_fragment, viewGroup, false);
     }
 
@@ -361,25 +361,25 @@ public final class FilterFragment extends SlideDialogFragment {
         public final List<FilterChangeListener> filterChangeListeners = new ArrayList<>();
         public final List<FiltersListener> filtersListeners = new ArrayList<>();
 
-        public void notifyIntensityChanged(int position, @d.b.a Filter filter) {
+        public void notifyIntensityChanged(int position, @androidx.annotation.NonNull Filter filter) {
             for (IntensityChangeListener item : intensityListeners) {
                 item.onIntensityChanged(position, filter);
             }
         }
 
-        public void notifyFiltersChanged(@d.b.a List<Filter> filters) {
+        public void notifyFiltersChanged(@androidx.annotation.NonNull List<Filter> filters) {
             for (FiltersListener item : filtersListeners) {
                 item.onFiltersChanged(filters);
             }
         }
 
-        public void notifyFilterChanged(@d.b.a Filter filter) {
+        public void notifyFilterChanged(@androidx.annotation.NonNull Filter filter) {
             for (FilterChangeListener item : filterChangeListeners) {
                 item.onFilterChanged(filter);
             }
         }
 
-        public void notifyFilterSelected(@d.b.a Filter filter) {
+        public void notifyFilterSelected(@androidx.annotation.NonNull Filter filter) {
             for (FilterSelectListener item : selectListeners) {
                 item.onFilterSelected(filter);
             }
@@ -389,19 +389,19 @@ public final class FilterFragment extends SlideDialogFragment {
             intensityListeners.add(intensityListener);
         }
 
-        public void addFiltersListener(@d.b.a FiltersListener filtersListener) {
+        public void addFiltersListener(@androidx.annotation.NonNull FiltersListener filtersListener) {
             if (!filtersListeners.contains(filtersListener)) {
                 filtersListeners.add(filtersListener);
             }
         }
 
-        public void addFilterChangeListener(@d.b.a FilterChangeListener filterChangeListener) {
+        public void addFilterChangeListener(@androidx.annotation.NonNull FilterChangeListener filterChangeListener) {
             if (!filterChangeListeners.contains(filterChangeListener)) {
                 filterChangeListeners.add(filterChangeListener);
             }
         }
 
-        public void addSelectListener(@d.b.a FilterSelectListener selectListener) {
+        public void addSelectListener(@androidx.annotation.NonNull FilterSelectListener selectListener) {
             selectListeners.add(selectListener);
         }
     }
@@ -458,7 +458,7 @@ public final class FilterFragment extends SlideDialogFragment {
             }
         }
 
-        @d.b.a
+        @androidx.annotation.NonNull
         public final FilterDownloader.DownloadListener createDownloadListener() {
             return new FilterDownloader.DownloadListener() {
                 @Override

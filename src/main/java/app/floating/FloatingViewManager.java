@@ -21,7 +21,7 @@ import com.dalrario.kwik.model.FloatingViewConfig;
 import com.dalrario.kwik.model.user.Me;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.tab.AppContext;
 import app.page.ThemedPageActivity;
@@ -301,14 +301,14 @@ public final class FloatingViewManager {
     }
 
 
-    private void addActivity(@a Activity activity) {
+    private void addActivity(@NonNull Activity activity) {
         activities.addFirst(new WeakReference<>(activity));
     }
 
     /**
      * Removes only the first match and stops; cleared references after it stay until a later scan.
      */
-    private void removeActivity(@a Activity activity) {
+    private void removeActivity(@NonNull Activity activity) {
         ListIterator<WeakReference<Activity>> iterator = activities.listIterator();
         while (iterator.hasNext()) {
             WeakReference<Activity> ref = iterator.next();
@@ -492,7 +492,7 @@ public final class FloatingViewManager {
         }
     }
 
-    private void removeHiddenActivity(@a Activity activity) {
+    private void removeHiddenActivity(@NonNull Activity activity) {
         ListIterator<WeakReference<Activity>> iterator = hiddenActivities.listIterator();
         while (iterator.hasNext()) {
             WeakReference<Activity> ref = iterator.next();
@@ -507,7 +507,7 @@ public final class FloatingViewManager {
         }
     }
 
-    private boolean isHiddenActivity(@a Activity activity) {
+    private boolean isHiddenActivity(@NonNull Activity activity) {
         ListIterator<WeakReference<Activity>> iterator = hiddenActivities.listIterator();
         while (iterator.hasNext()) {
             WeakReference<Activity> ref = iterator.next();
@@ -581,7 +581,7 @@ public final class FloatingViewManager {
     /**
      * 创建窗口包装类
      */
-    private ViewWindowHost createWindowHost(@a final Activity activity) {
+    private ViewWindowHost createWindowHost(@NonNull final Activity activity) {
         // A new wrapper per call that captures only the activity whose window manager it uses.
         return new ViewWindowHost() {
             @Override
@@ -693,7 +693,7 @@ public final class FloatingViewManager {
         }
     }
 
-    private void setupPendantImage(@a View pendant) {
+    private void setupPendantImage(@NonNull View pendant) {
         FloatingViewConfig c = config;
         if (c == null) {
             return;
@@ -746,7 +746,7 @@ public final class FloatingViewManager {
      * One pendant per window. Its holder is the decor view tag, and any other tag value under that
      * key yields null.
      */
-    private PagerHolder getHolder(@a Activity activity) {
+    private PagerHolder getHolder(@NonNull Activity activity) {
         Window window = activity.getWindow();
         View decor = window.getDecorView();
         Object tag = decor.getTag(R.id.sp_fl_view_id);
@@ -795,7 +795,7 @@ public final class FloatingViewManager {
         return params;
     }
 
-    private void setupCloseButton(@a View pendant) {
+    private void setupCloseButton(@NonNull View pendant) {
         final View closeView = pendant.findViewById(R.id.fl_close_view);
         if (closeView == null) {
             return;
@@ -818,7 +818,7 @@ public final class FloatingViewManager {
      * This positioner is a separate instance from the drag listener's, and both write the same
      * layout params.
      */
-    private PagerHolder createViewHolder(@a Activity activity, @a View pendant) {
+    private PagerHolder createViewHolder(@NonNull Activity activity, @NonNull View pendant) {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
         PagerHolder holder = new PagerHolder();

@@ -8,16 +8,16 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
  */
 public class PhotoImageRequest extends ImageRequest {
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public final String photoId;
 
     public PhotoImageRequest(
-            ImageRequestBuilder imageRequestBuilder, @d.b.a String photoId) {
+            ImageRequestBuilder imageRequestBuilder, @androidx.annotation.NonNull String photoId) {
         super(imageRequestBuilder);
         this.photoId = photoId;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getPhotoId() {
         return photoId;
     }

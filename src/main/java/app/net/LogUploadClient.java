@@ -7,7 +7,7 @@ import com.kwai.logger.BaseConfigurator;
 import com.kwai.logger.internal.LogConstants$LogEventKey;
 import com.kwai.logger.utils.KwaiLogConstant$Error;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.sdk.base.core.ImSdkManager;
 import app.sdk.base.core.net.RequestHeaders;
@@ -138,7 +138,7 @@ public class LogUploadClient {
    * Each attempt gets a fresh wrapper but shares retryCounter, so the count carries across
    * attempts. Events log retries used as total minus remaining: total 3, remaining 1 gives 2.
    */
-  public static void uploadWithRetry2(@a final UploadTask task, final String filePath,
+  public static void uploadWithRetry2(@NonNull final UploadTask task, final String filePath,
       String fileExtend, final String extra,
       final RetryCounter retryCounter, final UploadCallback callback) {
     ForwardingUploadCallback wrapperCallback = new ForwardingUploadCallback(callback) {
@@ -179,7 +179,7 @@ public class LogUploadClient {
    * Failures before the network call go to forwardFailure and are not retried. Transport errors
    * and non-success statuses go to retry(), whose behaviour the caller's wrapper decides.
    */
-  public static void uploadFile(@a final UploadTask task, final String filePath,
+  public static void uploadFile(@NonNull final UploadTask task, final String filePath,
       final String fileType, final String extra,
       final ForwardingUploadCallback callback) {
     File file = new File(filePath);
@@ -295,7 +295,7 @@ public class LogUploadClient {
   /**
    * 真正的上传日志逻辑 上传后不删除日志
    */
-  public static void uploadLogFile(@a final UploadTask task, final String filePath,
+  public static void uploadLogFile(@NonNull final UploadTask task, final String filePath,
       final String fileType, final String extra,
       final boolean autoRetry, final UploadCallback callback) {
     // A retryTimes of -1 leaves that field out of this event.
@@ -356,7 +356,7 @@ public class LogUploadClient {
   /**
    * The fixed fields are always sent; token, did, uid and extraInfo only when non-empty.
    */
-  public static y buildUploadBody(@a final UploadTask task, String filePath,
+  public static y buildUploadBody(@NonNull final UploadTask task, String filePath,
       String token, final ForwardingUploadCallback callback) {
     File file = new File(filePath);
     v.a multipartBuilder = new v.a();

@@ -7,7 +7,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource;
 import com.dalrario.kwik.publish.encode.EncodeManager;
 import com.dalrario.kwik.publish.upload.UploadManager;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import java.util.Iterator;
 import java.util.List;
@@ -350,11 +350,11 @@ public final class PublishManager {
     public final class TaskCallback implements UploadListener {
         public final PublishTask task;
 
-        public TaskCallback(@a PublishTask request) {
+        public TaskCallback(@NonNull PublishTask request) {
             this.task = request;
         }
 
-        public boolean isSameTask(@a EncodeTask request) {
+        public boolean isSameTask(@NonNull EncodeTask request) {
             return request != null && this.task.encodeTask != null && request.taskId == this.task.encodeTask.taskId;
         }
 

@@ -52,7 +52,7 @@ public final class PublishNotificationManager implements PublishManager.PublishL
       return !AppContext.isNotificationDisabled() && (task.uploadTask != null || task.params.uploadSource != null);
    }
 
-   public static PendingIntent createHomePendingIntent(@d.b.a Context context) {
+   public static PendingIntent createHomePendingIntent(@androidx.annotation.NonNull Context context) {
       // Returns null when notifications are disabled.
       if (AppContext.isNotificationDisabled()) {
          return null;

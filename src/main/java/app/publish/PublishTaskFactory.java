@@ -2,14 +2,14 @@ package app.publish;
 
 import app.publish.upload.UploadTask;
 import app.upload.task2.EncodeTask;
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public final class PublishTaskFactory {
     /**
      * A sub-task is made only for the parts the request carries; otherwise the field stays null.
      * Both share the task's id and draft id.
      */
-    public static PublishTask create(@a PublishTask2 request) {
+    public static PublishTask create(@NonNull PublishTask2 request) {
         PublishTask task = new PublishTask(request);
         if (request.encodeTask != null) {
             task.encodeTask = new EncodeTask(task.taskId, task.draftId, request.encodeTask, request.uploadSource);

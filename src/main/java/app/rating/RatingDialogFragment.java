@@ -110,13 +110,13 @@ public class RatingDialogFragment extends r_2 {
     }
 
     @Override
-    public View onCreateView(@d.b.a LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_rating, container, false);
     }
 
     @Override
-    public void onViewCreated(@d.b.a View view, Bundle savedInstanceState) {
+    public void onViewCreated(@androidx.annotation.NonNull View view, Bundle savedInstanceState) {
         titleView = view.findViewById(R.id.title_tv);
         contentView = view.findViewById(R.id.content_tv);
         ratingBar = view.findViewById(R.id.rating_bar);
@@ -146,7 +146,7 @@ public class RatingDialogFragment extends r_2 {
         closeButton.setOnClickListener(v -> e0().cancel());
     }
 
-    public final void openFeedback(@d.b.a Activity activity) {
+    public final void openFeedback(@androidx.annotation.NonNull Activity activity) {
         // Login runs when hasNoServiceToken() is false. After it returns, feedback reopens only if
         // hasNoServiceToken() is then true; otherwise the flow stops.
         if (!Me.getInstance().hasNoServiceToken()) {

@@ -37,7 +37,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(@d.b.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting_fragment, container, false);
 
         // 创建 presenter

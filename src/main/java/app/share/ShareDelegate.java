@@ -11,7 +11,7 @@ import app.share.platform3.ShareTracker.Callback;
 public class ShareDelegate implements ShareTracker {
     public ShareCallback delegate;
 
-    public ShareDelegate(@d.b.a ShareCallback delegate) {
+    public ShareDelegate(@androidx.annotation.NonNull ShareCallback delegate) {
         this.delegate = delegate;
     }
 

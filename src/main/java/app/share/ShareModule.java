@@ -24,7 +24,7 @@ public class ShareModule implements SharePlatformModule {
     }
 
     @Override
-    public ShareTracker createTracker(@d.b.a ThemedPageActivity activity, @d.b.a Object payload, int platformId) {
+    public ShareTracker createTracker(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull Object payload, int platformId) {
         return new ShareDelegate(ShareTaskFactory.create(activity, payload, platformId));
     }
 }

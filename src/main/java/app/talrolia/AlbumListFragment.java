@@ -80,7 +80,7 @@ public class AlbumListFragment extends RefreshRecyclerFragment<Album> {
         return new AlbumAdapter();
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public List<Condition> createPageLists(Bundle arguments) {
         List<Condition> conditions = new ArrayList<>();
@@ -90,7 +90,7 @@ public class AlbumListFragment extends RefreshRecyclerFragment<Album> {
         return conditions;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public TipsCallback createTipsPresenter() {
         // Loading tips are suppressed; other tips use the dark theme.

@@ -35,13 +35,13 @@ public abstract class GridMediaFragment<T> extends RefreshRecyclerFragment<T> {
         }
     };
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         return new GridLayoutManager(getContext(), 4);
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public TipsCallback createTipsPresenter() {
         TipsPresenter tipsPresenter = new TipsPresenter(this) {

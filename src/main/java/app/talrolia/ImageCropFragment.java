@@ -36,7 +36,7 @@ public class ImageCropFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(@d.b.a LayoutInflater inflater,
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.image_crop_fragment, container, false);

@@ -37,7 +37,7 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
      */
     public final EventListener<AlbumHolder> mediaSelectListener = new EventListener<AlbumHolder>() {
         @Override
-        public void onEvent(@d.b.a AlbumHolder albumHolder) {
+        public void onEvent(@androidx.annotation.NonNull AlbumHolder albumHolder) {
             final Bundle arguments = new Bundle();
             arguments.putString("key_path", albumHolder.album.getPath());
             // The loader reads "key_path" from the arguments on every load, so replacing them
@@ -47,17 +47,17 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
         }
     };
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public BaseItemAdapter<Media> createAdapter() {
         return new TalroLiaAdapter();
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public PagedCollection<?, Media> createPresenter() {
         return new MediaListLoader() {
-            @d.b.a
+            @androidx.annotation.NonNull
             @Override
             public i.a.k_2<List<Media>> loadMediaList() {
                 final Bundle arguments = ImagePickFragment.this.getArguments();
@@ -77,7 +77,7 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
         };
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public List<Condition> createPageLists(Bundle arguments) {
         List<Condition> conditions = new ArrayList<>();

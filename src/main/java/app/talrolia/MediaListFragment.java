@@ -35,16 +35,16 @@ import java.util.List;
 public class MediaListFragment extends GridMediaFragment<Media>
 {
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public BaseItemAdapter<Media> createAdapter() {
         return new VideoPickAdapter();
     }
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public PagedCollection<?, Media> createPresenter() {
         return new MediaListLoader() {
-            @d.b.a
+            @androidx.annotation.NonNull
             @Override
             public k_2<List<Media>> loadMediaList() {
                 Bundle arguments = getArguments();
@@ -80,7 +80,7 @@ public class MediaListFragment extends GridMediaFragment<Media>
         };
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public List<Condition> createPageLists(Bundle savedInstanceState) {
         List<Condition> list = new ArrayList<>();
@@ -153,7 +153,7 @@ public class MediaListFragment extends GridMediaFragment<Media>
      */
     public final EventListener<AlbumHolder> pathSelectListener = new EventListener<AlbumHolder>() {
         @Override
-        public void onEvent(@d.b.a AlbumHolder model) {
+        public void onEvent(@androidx.annotation.NonNull AlbumHolder model) {
             Bundle args = new Bundle();
 
             args.putString("key_path", model.album.getPath());

@@ -171,21 +171,21 @@ public class TalroLiaFragment extends TabPagerFragment
      */
     public final EventListener<BoolState> videoEventListener = new EventListener<BoolState>() {
         @Override
-        public void onEvent(@d.b.a BoolState event) {
+        public void onEvent(@androidx.annotation.NonNull BoolState event) {
             onSourceEvent("video", event.enabled);
         }
     };
 
     public final EventListener<BoolValue> photoEventListener = new EventListener<BoolValue>() {
         @Override
-        public void onEvent(@d.b.a BoolValue event) {
+        public void onEvent(@androidx.annotation.NonNull BoolValue event) {
             onSourceEvent("photo", event.value);
         }
     };
 
     public final EventListener<FlagHolder> galleryEventListener = new EventListener<FlagHolder>() {
         @Override
-        public void onEvent(@d.b.a FlagHolder event) {
+        public void onEvent(@androidx.annotation.NonNull FlagHolder event) {
             onSourceEvent("gallery", event.flag);
         }
     };

@@ -60,7 +60,7 @@ public class VideoCropFragment extends BaseFragment
     }
 
     @Override
-    public View onCreateView(@d.b.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.video_crop_fragment, container, false);
     }
 

@@ -45,7 +45,7 @@ public class VideoPreviewFragment extends BaseFragment
     }
 
     @Override
-    public View onCreateView(@d.b.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = ViewUtils.inflate3(container, R.layout.activity_video_preview_layout);
 
         if (presenter == null) {

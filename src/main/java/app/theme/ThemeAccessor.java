@@ -2,7 +2,7 @@ package app.theme;
 
 import android.content.Context;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Process-wide theme lookup. setConfig must run before any getter, or the null config throws

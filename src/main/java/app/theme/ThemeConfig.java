@@ -5,7 +5,7 @@ import android.os.IBinder;
 
 import com.dalrario.kwik.design.R;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds one instance of each theme section; getters in ThemeAccessor read these fields directly,

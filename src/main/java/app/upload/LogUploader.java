@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.kwai.logger.utils.KwaiLogConstant$Error;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.sdk.logger.UploadListener;
 import app.sdk.logger.common.NetworkEnv;
@@ -22,7 +22,7 @@ public class LogUploader {
    * Zips all known log roots and uploads the archive. Outcomes go to callback and to
    * UploadChecker: -100 for failure, 100 with the upload token for success.
    */
-  public static void upload(Context context, @a UploadTask task,
+  public static void upload(Context context, @NonNull UploadTask task,
       final UploadListener callback) {
     // Only one upload at a time; a call made while the flag is set fails immediately.
     if (LogDirectoryManager.getInstance().isUploading()) {

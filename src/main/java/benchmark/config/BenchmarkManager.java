@@ -703,11 +703,11 @@ public class BenchmarkManager {
     results.edit().putInt(BENCHMARK_FAILED_COUNT, getEncodeFailedCount() + 1).commit();
   }
 
-  public void initWithContext(@d.b.a Context context) {
+  public void initWithContext(@androidx.annotation.NonNull Context context) {
     init(context);
   }
 
-  public void init(@d.b.a Context context) {
+  public void init(@androidx.annotation.NonNull Context context) {
     if (initialized.get()) {
       DevicePersonaLog.logError(BENCHMARK_LOG_KEY, "already init, return");
       return;

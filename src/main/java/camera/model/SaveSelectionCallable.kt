@@ -8,7 +8,7 @@ class SaveSelectionCallable(private val model: ShootDraft, private val draftId: 
     Callable<Boolean> {
     override fun call(): Boolean {
         // The id is set on the model first so the saved draft carries it.
-        model.setDraftId(draftId)
+        model.draftId = draftId
 
         // A null id makes !! throw here.
         DraftRepository.saveDraft(model, draftId!!)

@@ -1,6 +1,6 @@
 package obiwan.upload;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public class StreamWrapperHolder {
 
@@ -8,9 +8,9 @@ public class StreamWrapperHolder {
    * Public and mutable. getStreamWrapper returns whatever was last assigned, which is IDENTITY
    * until then.
    */
-  public static @a StreamWrapper streamWrapper = StreamWrapper.IDENTITY;
+  public static @NonNull StreamWrapper streamWrapper = StreamWrapper.IDENTITY;
 
-  public static @a StreamWrapper getStreamWrapper() {
+  public static @NonNull StreamWrapper getStreamWrapper() {
     return streamWrapper;
   }
 }

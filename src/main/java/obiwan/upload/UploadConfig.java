@@ -2,7 +2,7 @@ package obiwan.upload;
 
 import android.text.TextUtils;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.net.ArgumentChecker;
 import sdk.core.ImSdkManager;
@@ -44,7 +44,7 @@ public final class UploadConfig {
     /**
      * An empty appName keeps the default "app". clientKey is stored as given, with no check.
      */
-    public UploadConfig(@a String appName, @a String clientKey) {
+    public UploadConfig(@NonNull String appName, @NonNull String clientKey) {
         ArgumentChecker.checkNotNull(appName, "appName");
 
         if (!TextUtils.isEmpty(appName)) {

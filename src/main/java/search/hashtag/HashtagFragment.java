@@ -17,7 +17,7 @@ import app.paging.model.PagedCollection;
  */
 public class HashtagFragment extends SearchResultPage<TagItem> {
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public BaseItemAdapter<TagItem> createAdapter() {
         return new HashtagAdapter();

@@ -17,7 +17,7 @@ import app.paging.model.PagedCollection;
  */
 public class LocationFragment extends SearchResultPage<LocationTag> {
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public BaseItemAdapter<LocationTag> createAdapter() {
         return new LocationAdapter();

@@ -1,16 +1,16 @@
 package share.callback;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 /**
  * One callback for each stage of a share: start, success, failure and cancel.
  */
 public interface ShareObserver {
-    void onStart(@a Object content, @a Object extra);
+    void onStart(@NonNull Object content, @NonNull Object extra);
 
-    void onSuccess4(@a Object content, @a Object extra);
+    void onSuccess4(@NonNull Object content, @NonNull Object extra);
 
-    void onFailure(@a Object content, @a Object extra);
+    void onFailure(@NonNull Object content, @NonNull Object extra);
 
-    void onCancel2(@a Object content, @a Object extra);
+    void onCancel2(@NonNull Object content, @NonNull Object extra);
 }

@@ -34,7 +34,7 @@ public final class StickerEventPresenter extends StickerPagePresenter {
     }
 
     @Override
-    public void onBind2(@d.b.a StickerPageState state, @d.b.a StickerPageModel model) {
+    public void onBind2(@androidx.annotation.NonNull StickerPageState state, @androidx.annotation.NonNull StickerPageModel model) {
         super.onBind2(state, model);
 
         if (!isModelBound()) {

@@ -15,7 +15,7 @@ import sticker.tab.StickerTabFragment;
 public final class StickerFragmentPresenter extends StickerPagePresenter {
 
     @Override
-    public void onBind2(@d.b.a StickerPageState state, @d.b.a StickerPageModel model) {
+    public void onBind2(@androidx.annotation.NonNull StickerPageState state, @androidx.annotation.NonNull StickerPageModel model) {
         super.onBind2(state, model);
 
         // A new StickerTabFragment is built on every bind. Its argument keys must match the keys

@@ -2,7 +2,7 @@ package app.account.gms;
 
 import android.view.View;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.util2.ViewUtils;
 
@@ -13,11 +13,11 @@ public class KeyboardScroller {
 
   public final View view;
 
-  public KeyboardScroller(@a View view) {
+  public KeyboardScroller(@NonNull View view) {
     this.view = view;
   }
 
-  public void watchLayoutChange(@a View target) {
+  public void watchLayoutChange(@NonNull View target) {
     view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
       // Only a change of the bottom edge triggers a scroll, for example when the keyboard opens or
       // closes.

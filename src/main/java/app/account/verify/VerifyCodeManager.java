@@ -1,6 +1,6 @@
 package app.account.verify;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.model.response.NoopResponse;
 import app.net.retrofit.NetworkServices;
@@ -24,7 +24,7 @@ public class VerifyCodeManager {
     }
   }
 
-  public void startTimer(int interval, @a CodeTimerListener listener) {
+  public void startTimer(int interval, @NonNull CodeTimerListener listener) {
     // While a timer runs, a new start is ignored, including its interval and listener.
     if (timer != null && timer.isRunning()) {
       return;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.atuser.R;
 import com.dalrario.kwik.model.AtUserInfo;
 import com.dalrario.kwik.util.ToastUtil;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.atuser.event.AtUserRefreshEvent;
 import app.config.DrawableBuilder;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class AtUserContainerPresenter extends ItemPresenter<AtUserInfo> {
   @Override
-  public void bindItem(@a final AtUserInfo item, @a final ItemViewHolder.HolderContext holderContext) {
+  public void bindItem(@NonNull final AtUserInfo item, @NonNull final ItemViewHolder.HolderContext holderContext) {
     super.bindItem(item, holderContext);
     if (!isModelBound()) {
       getView2().setBackground(DrawableBuilder.colorBuilder(R.color.color_ffffff).build());

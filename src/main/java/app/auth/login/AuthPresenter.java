@@ -81,7 +81,7 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
         if (activity != null) activity.finish();
     }
 
-    public final void handleRedirect(@d.b.a Intent data) {
+    public final void handleRedirect(@androidx.annotation.NonNull Intent data) {
         Uri authResponse = data.getData();
         if (authResponse == null) return;
 

@@ -12,7 +12,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
 
 import com.dalrario.widget.BackPressedEditText;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import app.comment.input.CommentInputActions;
 import app.comment.input.CommentInputViewModel;

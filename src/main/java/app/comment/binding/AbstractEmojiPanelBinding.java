@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import app.comment.input.CommentInputViewModel;
 

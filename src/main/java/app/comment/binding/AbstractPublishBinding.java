@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import comment.publish.CommentPublishHelper;
 

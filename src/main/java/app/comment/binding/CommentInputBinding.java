@@ -17,7 +17,7 @@ import com.dalrario.kwik.comment.R;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.widget.BackPressedEditText;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 import d.m.DataBindingComponent;
 import d.q.LifecycleOwner;
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dalrario.kwik.comment.R;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 import d.m.DataBindingComponent;
 
 import app.binding.ImageViewBindingsKt;

@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.Feed;
 import com.xyz.library.inject.module.InjectModule;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import app.review.list.ReviewListFragment;
 import app.comment.log.CommentLogger;

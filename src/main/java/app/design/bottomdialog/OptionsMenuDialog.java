@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.design.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import d.n.a.r_2;
 
@@ -99,7 +99,7 @@ public final class OptionsMenuDialog extends r_2 {
     }
 
     @Override
-    public void onViewCreated(@a View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -169,7 +169,7 @@ public final class OptionsMenuDialog extends r_2 {
         /**
          * The list is copied, so later changes to the caller's list do not reach the adapter.
          */
-        public OptionAdapter(@a List<Option> items, OnOptionSelectedListener listener) {
+        public OptionAdapter(@NonNull List<Option> items, OnOptionSelectedListener listener) {
             this.items.addAll(items);
             this.listener = listener;
         }
@@ -243,7 +243,7 @@ public final class OptionsMenuDialog extends r_2 {
         /**
          * Null options are ignored, so callers can chain optional entries.
          */
-        public Builder addOption(@a Option descriptor) {
+        public Builder addOption(@NonNull Option descriptor) {
             if (descriptor == null) {
                 return this;
             }

@@ -29,7 +29,7 @@ import app.theme.ThemeAccessor;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalrario.kwik.design.R;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 import d.h.c.ConstraintSet;
 import d.n.a.DialogFragment;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.dalrario.kwik.detail.DetailFeed;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.tab.AppContext;
 import app.animation.delay.DelayedAnimatorListener;
@@ -64,7 +64,7 @@ public abstract class AbstractGuide extends DetailPresenterBase implements Guide
 
 
   @Override
-  public void onModelBound(@a DetailFeed feed, @a DetailContext detailContext) {
+  public void onModelBound(@NonNull DetailFeed feed, @NonNull DetailContext detailContext) {
     super.onModelBound(feed, detailContext);
     EventBus.getDefault().register(this);
   }

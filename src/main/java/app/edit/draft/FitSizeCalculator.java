@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 /**
  * 按工程宽高比计算显示尺寸
@@ -21,7 +21,7 @@ public final class FitSizeCalculator {
      * @param viewMaxHeight    View最大高度
      * @return 宽度和高度
      */
-    public static Pair<Integer, Integer> computeFitSize(@a EditorSdk2.VideoEditorProject project,
+    public static Pair<Integer, Integer> computeFitSize(@NonNull EditorSdk2.VideoEditorProject project,
                                                         int viewWidth, int viewMaxHeight) {
         final float videoWidth = EditorSdk2Utils.getComputedWidth(project);
         final float videoHeight = EditorSdk2Utils.getComputedHeight(project);

@@ -16,7 +16,7 @@ import com.dalrario.kwik.edit.video.background.resource.model.VideoBackgroundCol
 import com.dalrario.kwik.model.AudioRecordInfo;
 import com.dalrario.kwik.model.MusicInfo;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import g.i.e.e_2;
 import g.i.e.f_2;
@@ -47,15 +47,15 @@ public final class ProjectIoUtils {
         return builder.b();
     }
 
-    @a
-    public static EditProject readProject(@a String draftDir) throws IOException {
+    @NonNull
+    public static EditProject readProject(@NonNull String draftDir) throws IOException {
         // Reads the edit info JSON inside draftDir. writeProject uses the same file and adapters,
         // so a saved draft reads back.
         String jsonText = FileUtils2.readFileToString(DraftPaths.getVideoEditInfoFile(draftDir));
         return createGson().l(jsonText, EditProject.class);
     }
 
-    public static void writeProject(@a EditProject project, @a String draftDir) throws IOException {
+    public static void writeProject(@NonNull EditProject project, @NonNull String draftDir) throws IOException {
         FileUtils2.writeStringToFile(DraftPaths.getVideoEditInfoFile(draftDir), createGson().v(project));
     }
 
@@ -64,7 +64,7 @@ public final class ProjectIoUtils {
      * draftDir's media directory. Null or empty arrays and lists are skipped, and duplicate paths
      * are kept.
      */
-    public static void collectProjectFilePaths(@a EditProject project, @a String draftDir) {
+    public static void collectProjectFilePaths(@NonNull EditProject project, @NonNull String draftDir) {
         List<String> paths = new ArrayList<>();
         if (!ObjectUtils.isEmpty(project.imagePaths)) {
             // Array entries are added as they are, without the emptiness check used for the other
@@ -121,7 +121,7 @@ public final class ProjectIoUtils {
      * The media mapping is saved before the project JSON. If writing the JSON fails, the mapping
      * is already updated beside the previous project file, if any.
      */
-    public static void saveProject(@a EditProject project, @a String draftDir) throws IOException {
+    public static void saveProject(@NonNull EditProject project, @NonNull String draftDir) throws IOException {
         collectProjectFilePaths(project, draftDir);
         writeProject(project, draftDir);
     }

@@ -21,7 +21,7 @@ import app.url.UrlPrefixChecker;
 import app.util2.BitmapUtils;
 import sticker.model.Sticker;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.IOException;

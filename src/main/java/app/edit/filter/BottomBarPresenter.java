@@ -25,7 +25,7 @@ public final class BottomBarPresenter extends BasePresenter {
   }
 
   @Override
-  public void onBind(@d.b.a EditProject model, @d.b.a EditContext context) {
+  public void onBind(@androidx.annotation.NonNull EditProject model, @androidx.annotation.NonNull EditContext context) {
     super.onBind(model, context);
     bottomBar.setVisibility(View.VISIBLE);
 

@@ -26,7 +26,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.PreviewPlayer;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import edit.report.EditReporter;
 
@@ -125,7 +125,7 @@ public final class FilterPresenter extends BasePresenter {
   }
 
   public class FilterListCallback implements FilterSwipePresenter.FilterProvider {
-    @a
+    @NonNull
     @Override
     public List<Filter> getFilterList() {
       // After destroy this returns an empty list, and getFilter returns null, so model() is never
@@ -135,7 +135,7 @@ public final class FilterPresenter extends BasePresenter {
     }
 
     @Override
-    public void onFilterSelected(@a Filter filter) {
+    public void onFilterSelected(@NonNull Filter filter) {
       applyFilter(filter);
     }
 

@@ -10,7 +10,7 @@ import com.dalrario.kwik.edit.R;
 import com.dalrario.kwik.edit.video.widget.VideoEditPlayerView;
 import com.kwai.video.editorsdk2.PreviewPlayer;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import d.n.a.h_2;
 
@@ -66,7 +66,7 @@ public final class PreviewPlayerPresenter extends BasePresenter {
 
     getCallerContext().eventBus.register(new EventListener<PlayerReadyEvent>() {
       @Override
-      public void onEvent(@a PlayerReadyEvent event) {
+      public void onEvent(@NonNull PlayerReadyEvent event) {
         updatePlayerLayout();
       }
     });

@@ -98,7 +98,7 @@ public final class StickerPreviewPresenter extends BasePresenter {
         .subscribe(
             new EventListener<SelectedIndexHolder>() {
               @Override
-              public void onEvent(@d.b.a SelectedIndexHolder indexHolder) {
+              public void onEvent(@androidx.annotation.NonNull SelectedIndexHolder indexHolder) {
                 // The index is passed straight to setVisibility, so senders must use a View
                 // visibility constant.
                 stickerLayout.setVisibility(indexHolder.index);
@@ -118,7 +118,7 @@ public final class StickerPreviewPresenter extends BasePresenter {
         .subscribe(
             new EventListener<PlayerReadyEvent>() {
               @Override
-              public void onEvent(@d.b.a PlayerReadyEvent readyEvent) {
+              public void onEvent(@androidx.annotation.NonNull PlayerReadyEvent readyEvent) {
                 // If no seek has arrived yet, player readiness changes nothing.
                 if (StickerPreviewPresenter.this.pendingSeek != null) {
                   StickerPreviewPresenter.this.applyLayout(

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public final class AspectRatioUtils
 {
@@ -13,7 +13,7 @@ public final class AspectRatioUtils
      * Largest size with the project's aspect ratio that fits the box. A 1920x1080 project in a
      * 1080x1920 box gives 1080x607, truncated.
      */
-    public static Pair<Integer, Integer> computeFitSize(@a EditorSdk2.VideoEditorProject project, int maxWidth, int maxHeight)
+    public static Pair<Integer, Integer> computeFitSize(@NonNull EditorSdk2.VideoEditorProject project, int maxWidth, int maxHeight)
     {
         float ratio = (float) EditorSdk2Utils.getComputedWidth(project) / EditorSdk2Utils.getComputedHeight(project);
         Integer width;

@@ -14,7 +14,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import app.log.StackTraceLogger;
 import app.media.util.EditorSdkManager;
 import app.util2.ObjectUtils;
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,12 +134,12 @@ public final class EditorProjectHelper
     /**
      * Even assetId counts as unflagged, odd as flagged.
      */
-    public static boolean isUnflagged(@a EditorSdk2.AudioAsset audioAsset)
+    public static boolean isUnflagged(@NonNull EditorSdk2.AudioAsset audioAsset)
     {
         return !isFlagged(audioAsset);
     }
 
-    public static boolean isFlagged(@a EditorSdk2.AudioAsset audioAsset)
+    public static boolean isFlagged(@NonNull EditorSdk2.AudioAsset audioAsset)
     {
         return (audioAsset.assetId & 1) == 1;
     }
@@ -147,14 +147,14 @@ public final class EditorProjectHelper
     /**
      * Adding 1 to an odd id makes it even; an even id is left as it is.
      */
-    public static void clearFlag(@a EditorSdk2.AudioAsset audioAsset)
+    public static void clearFlag(@NonNull EditorSdk2.AudioAsset audioAsset)
     {
         if (!isUnflagged(audioAsset)) {
             audioAsset.assetId += 1;
         }
     }
 
-    public static void setFlag(@a EditorSdk2.AudioAsset audioAsset)
+    public static void setFlag(@NonNull EditorSdk2.AudioAsset audioAsset)
     {
         if (!isFlagged(audioAsset)) {
             audioAsset.assetId += 1;
@@ -274,7 +274,7 @@ public final class EditorProjectHelper
         xEditorProject.muteFlags &= ~2;
     }
 
-    public static void setAudioVolume(@a EditorSdk2.VideoEditorProject xEditorProject, float volume)
+    public static void setAudioVolume(@NonNull EditorSdk2.VideoEditorProject xEditorProject, float volume)
     {
         if (xEditorProject.audioAssets != null) {
             for (EditorSdk2.AudioAsset audioAsset : xEditorProject.audioAssets) {
@@ -286,7 +286,7 @@ public final class EditorProjectHelper
         }
     }
 
-    public static void setTrackVolume(@a EditorSdk2.VideoEditorProject xEditorProject, float volume, boolean muteFlags)
+    public static void setTrackVolume(@NonNull EditorSdk2.VideoEditorProject xEditorProject, float volume, boolean muteFlags)
     {
         if (xEditorProject.trackAssets != null) {
             for (EditorSdk2.TrackAsset trackAsset : xEditorProject.trackAssets) {

@@ -56,14 +56,14 @@ public final class FilterSwipeLightPresenter implements SwipeListener {
     public interface FilterProvider {
         Filter getFilter();
 
-        @d.b.a
+        @androidx.annotation.NonNull
         List<Filter> getFilterList();
 
-        void onFilterReady(@d.b.a Filter filter);
+        void onFilterReady(@androidx.annotation.NonNull Filter filter);
     }
 
     public interface SelectionListener {
-        void onFilterSelected(@d.b.a Filter filter);
+        void onFilterSelected(@androidx.annotation.NonNull Filter filter);
     }
 
     private final FilterProvider filterProvider;
@@ -222,11 +222,11 @@ public final class FilterSwipeLightPresenter implements SwipeListener {
         SwipeEventAdapter.onSwipeStart(this, direction);
     }
 
-    public void addSelectionListener(@d.b.a SelectionListener listener) {
+    public void addSelectionListener(@androidx.annotation.NonNull SelectionListener listener) {
         selectionListeners.add(listener);
     }
 
-    public void addSwipeListener(@d.b.a FilterSwipeListener listener) {
+    public void addSwipeListener(@androidx.annotation.NonNull FilterSwipeListener listener) {
         if (listener == null) {
             return;
         }
@@ -303,12 +303,12 @@ public final class FilterSwipeLightPresenter implements SwipeListener {
             loadingView.setVisibility(View.VISIBLE);
             FilterManager.getDownloader().startDownload(filter, new FilterDownloader.DownloadListener() {
                 @Override
-                public void onDownloadProgress(@d.b.a Filter filter, long current, long total) {
+                public void onDownloadProgress(@androidx.annotation.NonNull Filter filter, long current, long total) {
 
                 }
 
                 @Override
-                public void onDownloadSuccess(@d.b.a Filter filter) {
+                public void onDownloadSuccess(@androidx.annotation.NonNull Filter filter) {
                     final Filter current = filterProvider.getFilter();
                     if (current == null) {
                         return;

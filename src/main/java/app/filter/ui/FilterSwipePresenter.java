@@ -44,7 +44,7 @@ public final class FilterSwipePresenter implements SwipeListener {
     private static final int iconPadding = DensityUtils.dpToPx(3F);
 
     public interface SelectionListener {
-        void onFilterSelected(@d.b.a Filter filter);
+        void onFilterSelected(@androidx.annotation.NonNull Filter filter);
     }
 
     /**
@@ -53,10 +53,10 @@ public final class FilterSwipePresenter implements SwipeListener {
     public interface FilterProvider {
         Filter getFilter();
 
-        @d.b.a
+        @androidx.annotation.NonNull
         List<Filter> getFilterList();
 
-        void onFilterReady(@d.b.a Filter filter);
+        void onFilterReady(@androidx.annotation.NonNull Filter filter);
     }
 
     private final FilterProvider filterProvider;
@@ -211,7 +211,7 @@ public final class FilterSwipePresenter implements SwipeListener {
         SwipeEventAdapter.onSwipeStart(this, direction);
     }
 
-    public void addSelectionListener(@d.b.a SelectionListener listener) {
+    public void addSelectionListener(@androidx.annotation.NonNull SelectionListener listener) {
         if (listener == null) {
             return;
         }
@@ -219,7 +219,7 @@ public final class FilterSwipePresenter implements SwipeListener {
         selectionListeners.add(listener);
     }
 
-    public void addSwipeListener(@d.b.a SwipeListener listener) {
+    public void addSwipeListener(@androidx.annotation.NonNull SwipeListener listener) {
         if (listener == null) {
             return;
         }
@@ -327,12 +327,12 @@ public final class FilterSwipePresenter implements SwipeListener {
             loadingView.setVisibility(View.VISIBLE);
             FilterManager.getDownloader().startDownload(filter, new FilterDownloader.DownloadListener() {
                 @Override
-                public void onDownloadProgress(@d.b.a Filter filter, long current, long total) {
+                public void onDownloadProgress(@androidx.annotation.NonNull Filter filter, long current, long total) {
 
                 }
 
                 @Override
-                public void onDownloadSuccess(@d.b.a Filter filter) {
+                public void onDownloadSuccess(@androidx.annotation.NonNull Filter filter) {
                     final Filter current = filterProvider.getFilter();
                     if (current == null) {
                         return;

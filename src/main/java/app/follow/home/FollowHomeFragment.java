@@ -37,7 +37,7 @@ import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.Me;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import feed.blocklist.PhotoReducer;
 import home.feed.list.HomeFeedAdapter;

@@ -10,5 +10,5 @@ public interface SessionFactory {
    * @param storeName the name to look up
    * @return A SessionSource for {@code storeName}.
    */
-  SessionSource openSession(@d.b.a String storeName);
+  SessionSource openSession(@androidx.annotation.NonNull String storeName);
 }

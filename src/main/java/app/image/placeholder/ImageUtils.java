@@ -207,7 +207,7 @@ public final class ImageUtils {
      * Returns the disk-cache file for uri, or null when there is no entry or the entry is not
      * file-backed. Nothing is fetched.
      */
-    public static File getCachedFile(@d.b.a Uri uri) {
+    public static File getCachedFile(@androidx.annotation.NonNull Uri uri) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
         CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().d(request, null);
         BinaryResource resource = ImagePipelineFactory.getInstance().l().getResource(cacheKey);

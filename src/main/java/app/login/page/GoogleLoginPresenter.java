@@ -56,7 +56,7 @@ public class GoogleLoginPresenter extends LoginBasePresenter {
    * is not kept, so nothing here disposes it.
    */
   @SuppressLint("CheckResult")
-  public final void authorizeAndLogin(@d.b.a final ThemedPageActivity activity, @d.b.a final SsoPlatform platform) {
+  public final void authorizeAndLogin(@androidx.annotation.NonNull final ThemedPageActivity activity, @androidx.annotation.NonNull final SsoPlatform platform) {
     PermissionUtils.requestPermission(activity, Manifest.permission.GET_ACCOUNTS)
             .subscribe(permission -> {
               if (permission.granted) {

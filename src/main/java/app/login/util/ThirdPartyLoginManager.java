@@ -50,7 +50,7 @@ public final class ThirdPartyLoginManager {
 	}
 
 	// -- factory --/////////////////////////////////////////////////////////////
-	public static SsoPlatform createPlatform(ThemedPageActivity activity, @d.b.a String platformName) {
+	public static SsoPlatform createPlatform(ThemedPageActivity activity, @androidx.annotation.NonNull String platformName) {
 		if ("TWITTER".equalsIgnoreCase(platformName)) {
 			return new TwitterPlatform(activity);
 		} else if ("GOOGLE".equalsIgnoreCase(platformName)) {

@@ -85,7 +85,7 @@ public final class MediaScanner {
      * Cached lists are merged into result before writing, so entries from earlier scans are kept
      * even when this scan did not find them.
      */
-    public static synchronized void persistResults(@d.b.a ScanResult2 result) {
+    public static synchronized void persistResults(@androidx.annotation.NonNull ScanResult2 result) {
         long expireTimeMs = System.currentTimeMillis() + CACHE_MAX_AGE_MS;
         List<Media> cachedImages = (List) CacheManager.get("all_scanned_images", IMAGE_LIST_TYPE);
         List<Media> cachedVideos = (List<Media>) CacheManager.get("all_scanned_videos", VIDEO_LIST_TYPE);

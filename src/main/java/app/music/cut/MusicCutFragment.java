@@ -141,7 +141,7 @@ public final class MusicCutFragment extends SlideDialogFragment {
     }
 
     @Override
-    public View onCreateView(@d.b.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Null unless the fragment was built with newInstance, so these reads would throw.
         Bundle bundle = getArguments();
         totalTime = bundle.getInt("total_time");

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.profile.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.feed.model.FileHolder;
 import app.page.ThemedPageActivity;
@@ -32,7 +32,7 @@ public class LinkEditor extends EditItemBase {
   public LinkEditDialog linkModel;
 
   @Override
-  public void onBind(@a Object object, @a Object callerContext) {
+  public void onBind(@NonNull Object object, @NonNull Object callerContext) {
     super.onBind(object, callerContext);
 
     if (!isModelBound()) {

@@ -9,7 +9,7 @@ import android.util.Base64;
 import com.google.protobuf.nano.MessageNano;
 import com.dalrario.kwik.log.realtime.db.BaseLogDao;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.net.ping.SafeRunnable;
 import app.net.retrofit.NetworkServices;
@@ -56,18 +56,18 @@ public abstract class LogUploader<DATA, PARAMS extends LogParams, LOG extends Me
     schedule();
   }
 
-  @a
+  @NonNull
   public abstract String getApiName();
 
-  @a
+  @NonNull
   public abstract DAO createDao();
 
-  public abstract DATA buildData(@a PARAMS params);
+  public abstract DATA buildData(@NonNull PARAMS params);
 
-  @a
-  public abstract LOG buildLog(@a List<DATA> dataList);
+  @NonNull
+  public abstract LOG buildLog(@NonNull List<DATA> dataList);
 
-  public final void addData(@a final PARAMS params) {
+  public final void addData(@NonNull final PARAMS params) {
     handler.post(new SafeRunnable() {
       @Override
       public void doWork() {
@@ -83,7 +83,7 @@ public abstract class LogUploader<DATA, PARAMS extends LogParams, LOG extends Me
   }
 
   @SuppressLint("CheckResult")
-  public synchronized void upload(@a LOG log, @a List<DATA> dataList) {
+  public synchronized void upload(@NonNull LOG log, @NonNull List<DATA> dataList) {
     // Only one request is in flight at a time. A call made while uploading returns at once; its
     // rows stay in the DAO and are queried again on a later round.
     if (uploading) {
@@ -119,8 +119,8 @@ public abstract class LogUploader<DATA, PARAMS extends LogParams, LOG extends Me
     return periodMs - mod;
   }
 
-  @a
-  public Map<String, String> buildRequestParams(@a LOG log, @a List<DATA> dataList) {
+  @NonNull
+  public Map<String, String> buildRequestParams(@NonNull LOG log, @NonNull List<DATA> dataList) {
     Map<String, String> params = new HashMap<>();
     byte[] bytes = MessageNano.toByteArray(log);
     // NO_WRAP keeps the encoded log on a single line.

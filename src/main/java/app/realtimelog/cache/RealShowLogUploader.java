@@ -7,7 +7,7 @@ import com.dalrario.kwik.log.realtime.db.RealShowDao;
 import com.dalrario.kwik.log.realtime.db.RealtimeLogCacheDatabaseKt;
 import com.dalrario.kwik.model.Feed;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.base.main.feed.util.FeedUtils;
 import app.realtimelog.proto.RealShowLogBatch;
@@ -26,21 +26,21 @@ import java.util.Map;
  * Uploader for real-show records. One shared instance is reached through getInstance.
  */
 public final class RealShowLogUploader extends LogUploader<RealShow, RealShowLogUploader.RealShowParams, RealShowLogBatch, RealShowDao> {
-  @a
+  @NonNull
   @Override
   public String getApiName() {
     return WebUrls.REAL_SHOW_LOG_PATH;
   }
 
-  @a
+  @NonNull
   @Override
   public RealShowDao createDao() {
     return RealtimeLogCacheDatabaseKt.getREALTIME_LOG_CACHE_DB().realShowDao();
   }
 
-  @a
+  @NonNull
   @Override
-  public RealShowLogBatch buildLog(@a List<RealShow> realShowList) {
+  public RealShowLogBatch buildLog(@NonNull List<RealShow> realShowList) {
     // Items are grouped by llsid. Because this is a HashMap, the order of groups in the batch does
     // not follow the input order.
     Map<Long, List<RealShowLogItem>> map = new HashMap<>();
@@ -77,7 +77,7 @@ public final class RealShowLogUploader extends LogUploader<RealShow, RealShowLog
   }
 
   @Override
-  public RealShow buildData(@a RealShowParams realShowParams) {
+  public RealShow buildData(@NonNull RealShowParams realShowParams) {
     RealShowLogItem logItem = new RealShowLogItem();
     try {
       logItem.type = 1;
@@ -120,14 +120,14 @@ public final class RealShowLogUploader extends LogUploader<RealShow, RealShowLog
   }
 
   public static final class RealShowParams extends LogParams {
-    @a
+    @NonNull
     public final Feed mFeed;
     public final RealShowLogCoverParams mDecodeProfile;
     public int mPosition;
     public int mDirection;
     public int mTagId;
 
-    public RealShowParams(@a Feed feed, RealShowLogCoverParams decodeProfile) {
+    public RealShowParams(@NonNull Feed feed, RealShowLogCoverParams decodeProfile) {
       mFeed = feed;
       mDecodeProfile = decodeProfile;
     }

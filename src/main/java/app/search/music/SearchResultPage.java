@@ -36,7 +36,7 @@ public abstract class SearchResultPage<T> extends RefreshRecyclerFragment<T> imp
    * The page list must implement SearchTrackListener, otherwise this throws. Search values are
    * pushed here only when a keyword already exists. Otherwise onSearchRequest pushes them later.
    */
-  @d.b.a
+  @androidx.annotation.NonNull
   @Override
   public PagedCollection<?, T> createPresenter() {
     PagedCollection<?, T> pageList = newPageList();
@@ -54,7 +54,7 @@ public abstract class SearchResultPage<T> extends RefreshRecyclerFragment<T> imp
     return pageList;
   }
 
-  @d.b.a
+  @androidx.annotation.NonNull
   @Override
   public List<Condition> createPageLists(Bundle savedInstanceState) {
     List<Condition> conditions = new ArrayList<>();

@@ -49,19 +49,19 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
     }
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public BaseItemAdapter<String> createAdapter() {
         return new SuggestAdapter(presenter3);
     }
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public SuggestDataSource createPresenter() {
         return new SuggestDataSource();
     }
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public TipsCallback createTipsPresenter() {
         return new TipsCallback() {
             @Override
@@ -115,7 +115,7 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
      * Appends QueryChangeHandler after whatever conditions the superclass supplies.
      */
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public List<Condition> createPageLists(Bundle savedState) {
         List<Condition> conditions = super.createPageLists(savedState);
         conditions.add(new QueryChangeHandler());

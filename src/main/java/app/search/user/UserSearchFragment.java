@@ -30,7 +30,7 @@ public class UserSearchFragment extends SearchResultPage<User> {
     public static final int edgePadding = DensityUtils.dpToPx(16f);
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public BaseItemAdapter<User> createAdapter() {
         return new UserSearchAdapter();
     }

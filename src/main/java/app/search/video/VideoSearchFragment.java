@@ -33,7 +33,7 @@ public class VideoSearchFragment extends SearchResultPage {
 
     public static final int itemSpacing = DensityUtils.dpToPx(8);
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public BaseItemAdapter<Object> createAdapter() {
         return new VideoSearchAdapter();

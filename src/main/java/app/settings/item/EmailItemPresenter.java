@@ -17,7 +17,7 @@ public class EmailItemPresenter extends Presenter2 {
     public TextView emailView;
 
     @Override
-    public void onBind2(@d.b.a Object model, @d.b.a Object data) {
+    public void onBind2(@androidx.annotation.NonNull Object model, @androidx.annotation.NonNull Object data) {
         super.onBind2(model, data);
 
 

@@ -30,7 +30,7 @@ public class LogoPresenter extends Presenter2 {
     public View view;
 
     @Override
-    public void onBind2(@d.b.a Object model, @d.b.a final Object data) {
+    public void onBind2(@androidx.annotation.NonNull Object model, @androidx.annotation.NonNull final Object data) {
         super.onBind2(model, data);
 
         // Five taps on the logo open the test configuration.

@@ -11,7 +11,7 @@ public class VersionItemPresenter extends Presenter2 {
     public TextView versionView;
 
     @Override
-    public void onBind2(@d.b.a Object model, @d.b.a Object data) {
+    public void onBind2(@androidx.annotation.NonNull Object model, @androidx.annotation.NonNull Object data) {
         super.onBind2(model, data);
         // Prefixes "V", so version "1.2.3" shows as "V1.2.3".
         versionView.setText("V" + ConfigModuleManager.getInstance().getVersionName());

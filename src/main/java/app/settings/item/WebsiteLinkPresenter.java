@@ -17,7 +17,7 @@ import app.webview.data.WebViewIntentFactory;
 public class WebsiteLinkPresenter extends Presenter2 {
 
     @Override
-    public void onBind2(@d.b.a Object model, @d.b.a Object data) {
+    public void onBind2(@androidx.annotation.NonNull Object model, @androidx.annotation.NonNull Object data) {
         super.onBind2(model, data);
 
         getView2().setBackground(DrawableBuilder.color(R.color.color_transparent).build());

@@ -2,7 +2,7 @@ package app.share.action;
 
 import com.dalrario.kwik.share.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.common.ui.ResourceUtils;
 import app.media.util.PermissionHelper;
@@ -11,7 +11,7 @@ import share.platform.handler.ResultShareHandler;
 import app.share.platform3.ShareTracker;
 
 public abstract class AbstractPageShareTask<T> extends SharePanelAction<T> {
-    public AbstractPageShareTask(@a ThemedPageActivity activity, @a T obj) {
+    public AbstractPageShareTask(@NonNull ThemedPageActivity activity, @NonNull T obj) {
         super(activity, obj);
     }
 

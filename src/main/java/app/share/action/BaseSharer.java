@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.dalrario.kwik.share.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.activity.callback.ResultCallback;
 import app.common.ui.ResourceUtils;
@@ -29,7 +29,7 @@ public abstract class BaseSharer<T> implements ShareCallback {
     public ShareReport report;
     public int platformId = 0;
 
-    public BaseSharer(@a ThemedPageActivity host, @a T payload) {
+    public BaseSharer(@NonNull ThemedPageActivity host, @NonNull T payload) {
         this.host = host;
         this.payload = payload;
         // getDefaultPlatformId runs from this constructor, before subclass fields are initialised.

@@ -9,7 +9,7 @@ import app.share.tag.ShareTagUrls;
 
 public class ExternalShareAction extends AbstractPageShareTask<TextTriple> {
 
-    public ExternalShareAction(@d.b.a ThemedPageActivity host, @d.b.a TextTriple data) {
+    public ExternalShareAction(@androidx.annotation.NonNull ThemedPageActivity host, @androidx.annotation.NonNull TextTriple data) {
         super(host, data);
     }
 

@@ -39,7 +39,7 @@ import app.util2.Clipboard;
 import common.LanguageUtils;
 import app.util2.MimeUtils;
 import app.util2.UrlUtils;
-import d.b.a;
+import androidx.annotation.NonNull;
 import app.common.ui.ResourceUtils;
 
 import i.a.a0.b_2;
@@ -74,7 +74,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
    */
   public b_2 subscription;
 
-  public FeedShareTarget(@a ThemedPageActivity host, @a Feed feed) {
+  public FeedShareTarget(@NonNull ThemedPageActivity host, @NonNull Feed feed) {
     super(host, feed);
     new ArrayList<>();
     this.feed = feed;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.AppDirs;
 import app.download.DownloadListenerAdapter;
@@ -44,7 +44,7 @@ import java.util.Map;
 public class FileSharer extends BaseSharer<FeedData> {
     public LoadingDialog loadingDialog;
 
-    public FileSharer(@a ThemedPageActivity host, @a FeedData payload) {
+    public FileSharer(@NonNull ThemedPageActivity host, @NonNull FeedData payload) {
         super(host, payload);
     }
 

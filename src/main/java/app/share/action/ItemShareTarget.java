@@ -6,11 +6,11 @@ import app.page.ThemedPageActivity;
 import app.feed.data.LabelPair;
 import share.platform.handler.ShareHandler;
 import app.share.tag.ShareTagUrls;
-import d.b.a;
+import androidx.annotation.NonNull;
 
 /** Item share target. */
 public class ItemShareTarget extends AbstractPageShareTask<LabelPair> {
-  public ItemShareTarget(@a ThemedPageActivity host, @a LabelPair labelPair) {
+  public ItemShareTarget(@NonNull ThemedPageActivity host, @NonNull LabelPair labelPair) {
     super(host, labelPair);
   }
 

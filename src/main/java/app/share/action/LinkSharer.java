@@ -2,7 +2,7 @@ package app.share.action;
 
 import android.net.Uri;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.feed.data.FeedData;
 import app.page.ThemedPageActivity;
@@ -20,7 +20,7 @@ import java.util.List;
  * Shares a feed item as a link. The URL is tagged with share parameters for the chosen handler.
  */
 public class LinkSharer extends ShareAction<FeedData> {
-    public LinkSharer(@a ThemedPageActivity host, @a FeedData payload) {
+    public LinkSharer(@NonNull ThemedPageActivity host, @NonNull FeedData payload) {
         super(host, payload);
     }
 

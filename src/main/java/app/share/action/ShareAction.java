@@ -26,11 +26,11 @@ public abstract class ShareAction<T> extends BaseSharer<T> {
     public LoadingDialog loadingDialog;
     public b_2 disposable;
 
-    public ShareAction(@d.b.a ThemedPageActivity host, @d.b.a T payload) {
+    public ShareAction(@androidx.annotation.NonNull ThemedPageActivity host, @androidx.annotation.NonNull T payload) {
         super(host, payload);
     }
 
-    public void recordShare(ShareHandler handler, @d.b.a ShareContent2 content) {
+    public void recordShare(ShareHandler handler, @androidx.annotation.NonNull ShareContent2 content) {
         handler.record(content, null);
     }
 
@@ -61,7 +61,7 @@ public abstract class ShareAction<T> extends BaseSharer<T> {
     }
 
     @SuppressLint("CheckResult")
-    public void doShare(@d.b.a ShareHandler handler, Callback callback) {
+    public void doShare(@androidx.annotation.NonNull ShareHandler handler, Callback callback) {
         // The loading dialog must exist before subscribing, because doFinally uses it.
         startLoading();
         String shareUrl = buildShareUrl(handler, "share_link");

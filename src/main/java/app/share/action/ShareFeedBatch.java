@@ -10,7 +10,7 @@ import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.share.util.ShareItem;
 import com.dalrario.kwik.util.ToastUtil;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import i.a.a0.b_2;
 import i.a.k_2;
@@ -50,7 +50,7 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
     public b_2 pendingDisposable;
     public LoadingDialog progressDialog;
 
-    public ShareFeedBatch(@a ThemedPageActivity activity, @a FeedListHolder holder) {
+    public ShareFeedBatch(@NonNull ThemedPageActivity activity, @NonNull FeedListHolder holder) {
         // The base payload is the first feed, so the holder must hold at least one feed or get(0)
         // throws.
         super(activity, holder.feeds.get(0));

@@ -2,12 +2,12 @@ package app.share.action;
 
 import com.dalrario.kwik.model.Feed;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.page.ThemedPageActivity;
 
 public class ShareFeedCopy extends ShareFeedFile {
-    public ShareFeedCopy(@a ThemedPageActivity activity, @a Feed feed) {
+    public ShareFeedCopy(@NonNull ThemedPageActivity activity, @NonNull Feed feed) {
         super(activity, feed);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dalrario.kwik.share.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.AppDirs;
 import app.download.DownloadListenerAdapter;
@@ -42,7 +42,7 @@ import java.util.Map;
 public class ShareImageTask extends BaseSharer<LabelTriple> {
     public LoadingDialog progressDialog;
 
-    public ShareImageTask(@a ThemedPageActivity activity, @a LabelTriple triple) {
+    public ShareImageTask(@NonNull ThemedPageActivity activity, @NonNull LabelTriple triple) {
         super(activity, triple);
     }
 

@@ -9,7 +9,7 @@ import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.share.util.ShareItem;
 import com.dalrario.kwik.util.ToastUtil;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import i.a.a0.b_2;
 import i.a.k_2;
@@ -48,7 +48,7 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
     public b_2 pendingDisposable;
     public LoadingDialog progressDialog;
 
-    public ShareMediaBatch(@a ThemedPageActivity themedPageActivity, @a FeedListHolder holder) {
+    public ShareMediaBatch(@NonNull ThemedPageActivity themedPageActivity, @NonNull FeedListHolder holder) {
         super(themedPageActivity, holder);
         this.report.setShareMode(2);
     }

@@ -17,7 +17,7 @@ import java.util.List;
 
 public abstract class SharePanelAction<T> extends ShareAction<T> {
 
-    public SharePanelAction(@d.b.a ThemedPageActivity host, @d.b.a T data) {
+    public SharePanelAction(@androidx.annotation.NonNull ThemedPageActivity host, @androidx.annotation.NonNull T data) {
         super(host, data);
     }
 

@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Video;
 import com.dalrario.kwik.model.user.User;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.feed.data.FeedListHolder;
 import app.feed.data.LabelPair;
@@ -19,7 +19,7 @@ import app.share.callback.ShareCallback;
 
 public final class ShareTaskFactory {
     // Builds the share target for the given share type; a bad payload falls back to the empty target.
-    public static ShareCallback create(@a ThemedPageActivity activity, @a Object obj, int shareType) {
+    public static ShareCallback create(@NonNull ThemedPageActivity activity, @NonNull Object obj, int shareType) {
         // A null activity or payload returns the empty target instead of throwing.
         if (activity == null || obj == null) {
             return ShareCallback.EMPTY;

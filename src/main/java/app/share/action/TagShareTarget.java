@@ -6,11 +6,11 @@ import app.page.ThemedPageActivity;
 import app.feed.data.TagSummary;
 import share.platform.handler.ShareHandler;
 import app.share.tag.ShareTagUrls;
-import d.b.a;
+import androidx.annotation.NonNull;
 
 /** Tag share target. */
 public class TagShareTarget extends AbstractPageShareTask<TagSummary> {
-  public TagShareTarget(@a ThemedPageActivity host, @a TagSummary tagSummary) {
+  public TagShareTarget(@NonNull ThemedPageActivity host, @NonNull TagSummary tagSummary) {
     super(host, tagSummary);
   }
 

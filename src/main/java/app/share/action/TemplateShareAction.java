@@ -9,7 +9,7 @@ import app.share.tag.ShareTagUrls;
 
 public class TemplateShareAction extends AbstractPageShareTask<TagInfo> {
 
-    public TemplateShareAction(@d.b.a ThemedPageActivity host, @d.b.a TagInfo data) {
+    public TemplateShareAction(@androidx.annotation.NonNull ThemedPageActivity host, @androidx.annotation.NonNull TagInfo data) {
         super(host, data);
     }
 

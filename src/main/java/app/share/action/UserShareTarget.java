@@ -14,7 +14,7 @@ import app.cdn.CdnUrlUtils;
 import share.platform.handler.ResultShareHandler;
 import share.platform.handler.ShareHandler;
 import app.share.tag.ShareTagUrls;
-import d.b.a;
+import androidx.annotation.NonNull;
 import app.common.ui.ResourceUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class UserShareTarget extends SharePanelAction<User> {
   }
 
   @Override
-  public void recordShare(ShareHandler handler, @a ShareHandler.ShareContent content) {
+  public void recordShare(ShareHandler handler, @NonNull ShareHandler.ShareContent content) {
     // Profiles are shared without a callback, so the result is not observed here.
     handler.shareProfile(content, null);
   }

@@ -42,13 +42,13 @@ public class SharePagerAdapter extends a  {
     }
 
     @Override
-    public boolean l(@d.b.a View view, @d.b.a Object object) {
+    public boolean l(@androidx.annotation.NonNull View view, @androidx.annotation.NonNull Object object) {
         // k returns the page view itself, so identity tells which view belongs to which page.
         return view == object;
     }
 
     @Override
-    public Object k(@d.b.a ViewGroup container, int position) {
+    public Object k(@androidx.annotation.NonNull ViewGroup container, int position) {
         RecyclerView view = (RecyclerView) ViewUtils.inflate3(container, R.layout.share_viewpager_item);
         Context context = container.getContext();
         // Four columns, so a full page of eight is two rows of four.
@@ -62,7 +62,7 @@ public class SharePagerAdapter extends a  {
     }
 
     @Override
-    public void d(@d.b.a ViewGroup container, int position, @d.b.a Object object) {
+    public void d(@androidx.annotation.NonNull ViewGroup container, int position, @androidx.annotation.NonNull Object object) {
         // Removes the view that k added for this page.
         container.removeView((View) object);
     }

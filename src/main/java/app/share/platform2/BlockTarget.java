@@ -20,7 +20,7 @@ import app.evmero.log.LogManager;
  * needed.
  */
 public class BlockTarget extends ResultShareHandler<User> {
-    public BlockTarget(@d.b.a ThemedPageActivity host) {
+    public BlockTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

@@ -16,7 +16,7 @@ import app.util2.Clipboard;
 import io.reactivex.internal.functions.Functions;
 
 public class CopyLinkTarget extends ResultShareHandler {
-    public CopyLinkTarget(@d.b.a ThemedPageActivity host) {
+    public CopyLinkTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

@@ -8,7 +8,7 @@ import share.platform.handler.ResultShareHandler;
 import app.feed.action.FeedReporter;
 
 public class DislikeFeedTarget extends ResultShareHandler<Feed> {
-    public DislikeFeedTarget(@d.b.a ThemedPageActivity host) {
+    public DislikeFeedTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

@@ -26,7 +26,7 @@ import java.util.Map;
 public class FacebookTarget extends ShareHandler {
     public g.g.c_2 callbackManager;
 
-    public FacebookTarget(@d.b.a ThemedPageActivity host) {
+    public FacebookTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

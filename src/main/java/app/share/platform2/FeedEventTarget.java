@@ -8,7 +8,7 @@ import app.feed.model.FeedRef;
 import share.platform.handler.ResultShareHandler;
 
 public class FeedEventTarget extends ResultShareHandler<Feed> {
-    public FeedEventTarget(@d.b.a ThemedPageActivity host) {
+    public FeedEventTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

@@ -14,7 +14,7 @@ import app.util2.ObjectUtils;
  * Instagram target. Videos go through shareTextAndFile.
  */
 public class InstagramTarget extends ShareHandler {
-    public InstagramTarget(@d.b.a ThemedPageActivity host) {
+    public InstagramTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

@@ -13,7 +13,7 @@ import share.platform.handler.ShareHandler;
 import app.util2.MimeUtils;
 
 public class MessengerTarget extends ShareHandler {
-    public MessengerTarget(@d.b.a ThemedPageActivity host) {
+    public MessengerTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

@@ -14,7 +14,7 @@ import app.share.intent.IntentFactory;
 import share.platform.handler.ResultShareHandler;
 
 public class ReportFeedTarget extends ResultShareHandler<Feed> {
-    public ReportFeedTarget(@d.b.a ThemedPageActivity host) {
+    public ReportFeedTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

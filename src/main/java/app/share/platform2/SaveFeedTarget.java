@@ -8,7 +8,7 @@ import share.platform.handler.ResultShareHandler;
 import app.feed.action.FeedDeleter;
 
 public class SaveFeedTarget extends ResultShareHandler<Feed> {
-    public SaveFeedTarget(@d.b.a ThemedPageActivity host) {
+    public SaveFeedTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

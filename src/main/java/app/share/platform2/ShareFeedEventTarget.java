@@ -8,7 +8,7 @@ import favorite.model.CollectParams;
 import share.platform.handler.ResultShareHandler;
 
 public class ShareFeedEventTarget extends ResultShareHandler<Feed> {
-    public ShareFeedEventTarget(@d.b.a ThemedPageActivity host) {
+    public ShareFeedEventTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

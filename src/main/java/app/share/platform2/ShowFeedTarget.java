@@ -7,7 +7,7 @@ import share.platform.handler.ResultShareHandler;
 import app.video.download.VideoDownloadTask;
 
 public class ShowFeedTarget extends ResultShareHandler<Feed> {
-    public ShowFeedTarget(@d.b.a ThemedPageActivity host) {
+    public ShowFeedTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 

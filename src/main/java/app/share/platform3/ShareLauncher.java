@@ -15,7 +15,7 @@ public final class ShareLauncher {
 	 * Never returns null. It falls back to NO_OP when the module is absent or createTracker yields
 	 * null.
 	 */
-	public static ShareTracker getTracker(@d.b.a ThemedPageActivity activity, @d.b.a Object params, int from) {
+	public static ShareTracker getTracker(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull Object params, int from) {
 		SharePlatformModule module = ModuleManager.getModule(SharePlatformModule.class);
 		ShareTracker tracker = null;
 		if (module != null) {
@@ -25,7 +25,7 @@ public final class ShareLauncher {
 		return tracker != null ? tracker : ShareTracker.NO_OP;
 	}
 
-	public static ShareTracker openTracker(@d.b.a ThemedPageActivity activity, @d.b.a Object params, int from) {
+	public static ShareTracker openTracker(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull Object params, int from) {
 		ShareTracker tracker = getTracker(activity, params, from);
 		// Unlike shareLabel and shareItem, this calls finish instead of start or open, and passes
 		// no callback.
@@ -33,21 +33,21 @@ public final class ShareLauncher {
 		return tracker;
 	}
 
-	public static ShareTracker shareLabel(@d.b.a ThemedPageActivity activity, @d.b.a LabelTriple params, ShareTracker.Callback cb) {
+	public static ShareTracker shareLabel(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull LabelTriple params, ShareTracker.Callback cb) {
 		ShareTracker tracker = getTracker(activity, params, 12);
 		tracker.start(cb);
 		return tracker;
 	}
 
-	public static ShareTracker shareFeed(@d.b.a ThemedPageActivity activity, @d.b.a Feed feed) {
+	public static ShareTracker shareFeed(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull Feed feed) {
 		return openTracker(activity, feed, 1);
 	}
 
-	public static ShareTracker shareUser(@d.b.a ThemedPageActivity activity, @d.b.a User user) {
+	public static ShareTracker shareUser(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull User user) {
 		return openTracker(activity, user, 2);
 	}
 
-	public static ShareTracker shareItem(@d.b.a ThemedPageActivity activity, @d.b.a ShareItem shareItem, ShareTracker.Callback cb) {
+	public static ShareTracker shareItem(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull ShareItem shareItem, ShareTracker.Callback cb) {
 		ShareTracker tracker = getTracker(activity, shareItem, 14);
 
 		// Falls back to the "more" panel when the requested platform app is not installed.
@@ -69,7 +69,7 @@ public final class ShareLauncher {
 	/**
 	 * Routing is the same as in shareItem. Only the from code differs: 13 here, 14 there.
 	 */
-	public static ShareTracker shareItemLegacy(@d.b.a ThemedPageActivity activity, @d.b.a ShareItem shareItem, ShareTracker.Callback cb) {
+	public static ShareTracker shareItemLegacy(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull ShareItem shareItem, ShareTracker.Callback cb) {
 		ShareTracker tracker = getTracker(activity, shareItem, 13);
 
 		String[] platforms = shareItem.platforms;

@@ -8,7 +8,7 @@ import app.page.ThemedPageActivity;
  * null.
  */
 public interface SharePlatformModule {
-	ShareTracker createTracker(@d.b.a ThemedPageActivity activity, @d.b.a Object params, int from);
+	ShareTracker createTracker(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull Object params, int from);
 
 	BaseItemAdapter createPanel(boolean hasFriends, int from, StringConsumer clicked);
 

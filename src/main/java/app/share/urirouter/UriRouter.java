@@ -38,10 +38,10 @@ import java.util.List;
  * Passes the activity's incoming uri through the chain of interceptors.
  */
 public final class UriRouter {
-    @d.b.a
+    @androidx.annotation.NonNull
     public final UriRouterActivity activity;
 
-    public UriRouter(@d.b.a UriRouterActivity activity) {
+    public UriRouter(@androidx.annotation.NonNull UriRouterActivity activity) {
         this.activity = activity;
     }
 
@@ -91,7 +91,7 @@ public final class UriRouter {
      * Falls back to Uri.EMPTY when the intent carries no data, so the chain never starts with a
      * null uri.
      */
-    @d.b.a
+    @androidx.annotation.NonNull
     public final Uri getIntentUri() {
         Uri uri = activity.getIntent().getData();
         return uri == null ? Uri.EMPTY : uri;

@@ -9,7 +9,7 @@ import com.dalrario.kwik.module.impl.tag.TagIntentParams;
  * Both members take the same params; one needs a Context, the other returns an Intent.
  */
 public interface TagIntentFactory {
-  void openTagPage(@d.b.a Context context, @d.b.a TagIntentParams params);
+  void openTagPage(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull TagIntentParams params);
 
-  Intent createTagIntent(@d.b.a TagIntentParams params);
+  Intent createTagIntent(@androidx.annotation.NonNull TagIntentParams params);
 }

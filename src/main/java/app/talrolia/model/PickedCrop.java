@@ -8,6 +8,6 @@ import com.dalrario.kwik.module.impl.talrolia.CropOption;
  */
 public class PickedCrop {
 
-    public @d.b.a PickedMedia media;
-    public @d.b.a CropOption crop;
+    public @androidx.annotation.NonNull PickedMedia media;
+    public @androidx.annotation.NonNull CropOption crop;
 }

@@ -25,7 +25,7 @@ public class TalroLiaState {
     public Album pendingAlbum;
 
     public final List<PickedMedia> pickedMedias = new ArrayList<>();
-    @d.b.a
+    @androidx.annotation.NonNull
     public TalroLiaOption pickOption; // initialize by intent params
 
     public String sourceTag;
@@ -61,7 +61,7 @@ public class TalroLiaState {
      * The bundle must hold "key_intent_params". Tabs and picked medias are appended, not reset, so
      * a second call adds duplicates.
      */
-    public void readIntentParams(@d.b.a Bundle bundle) {
+    public void readIntentParams(@androidx.annotation.NonNull Bundle bundle) {
         TalroLiaIntentParams params = bundle.getParcelable("key_intent_params");
         pickOption = params.pickOption;
         // Tabs

@@ -86,7 +86,7 @@ public class AlbumNamePresenter extends PickPresenterBase {
 
     public final EventListener<AlbumHolder> albumChangedListener = new EventListener<AlbumHolder>() {
         @Override
-        public void onEvent(@d.b.a AlbumHolder token) {
+        public void onEvent(@androidx.annotation.NonNull AlbumHolder token) {
             // A null album means no album filter, shown as the "all" string.
             nameView.setText(token.album == null ? ResourceUtils.getString3(R.string.all) : token.album.getName());
         }
@@ -94,7 +94,7 @@ public class AlbumNamePresenter extends PickPresenterBase {
 
     public final EventListener<EmptyState> panelShownListener = new EventListener<EmptyState>() {
         @Override
-        public void onEvent(@d.b.a EmptyState marker) {
+        public void onEvent(@androidx.annotation.NonNull EmptyState marker) {
             // Rotation is reset before animating, so the arrow always runs 0 to -180 even if a
             // previous animation was cut short.
             indicator.setRotation(0);
@@ -104,7 +104,7 @@ public class AlbumNamePresenter extends PickPresenterBase {
 
     public final EventListener<EmptyMarker> panelHiddenListener = new EventListener<EmptyMarker>() {
         @Override
-        public void onEvent(@d.b.a EmptyMarker marker) {
+        public void onEvent(@androidx.annotation.NonNull EmptyMarker marker) {
             // Mirror of the opening case: runs -180 back to 0.
             indicator.setRotation(-180);
             indicator.animate().rotation(0).setDuration(200).start();

@@ -159,14 +159,14 @@ public class AlbumPanelPresenter extends PickPresenterBase {
 
     public final EventListener<EmptyState> albumChangedListener = new EventListener<EmptyState>() {
         @Override
-        public void onEvent(@d.b.a EmptyState token) {
+        public void onEvent(@androidx.annotation.NonNull EmptyState token) {
             showAlbumPanel();
         }
     };
 
     public final EventListener<EmptyMarker> albumToggleListener = new EventListener<EmptyMarker>() {
         @Override
-        public void onEvent(@d.b.a EmptyMarker toggle) {
+        public void onEvent(@androidx.annotation.NonNull EmptyMarker toggle) {
             hideAlbumPanel();
         }
     };

@@ -55,7 +55,7 @@ public class MediaGridCell extends ItemPresenter<Media> {
     }
 
     @Override
-    public void onBind2(@d.b.a Media object, @d.b.a ItemViewHolder.HolderContext context) {
+    public void onBind2(@androidx.annotation.NonNull Media object, @androidx.annotation.NonNull ItemViewHolder.HolderContext context) {
         super.onBind2(object, context);
 
         CropState pickState = (CropState) getFragment().getCallerContext();
@@ -83,7 +83,7 @@ public class MediaGridCell extends ItemPresenter<Media> {
      */
     public EventListener<PickedMediaResult> pickedListener = new EventListener<PickedMediaResult>() {
         @Override
-        public void onEvent(@d.b.a PickedMediaResult token) {
+        public void onEvent(@androidx.annotation.NonNull PickedMediaResult token) {
             if (TextUtils.equals(MediaGridCell.this.getModel().path, token.media.path)) {
                 updateCover(isMediaPicked(), true);
             }
@@ -92,7 +92,7 @@ public class MediaGridCell extends ItemPresenter<Media> {
 
     public EventListener<PickedMediaIndex> albumListener = new EventListener<PickedMediaIndex>() {
         @Override
-        public void onEvent(@d.b.a PickedMediaIndex token) {
+        public void onEvent(@androidx.annotation.NonNull PickedMediaIndex token) {
             if (TextUtils.equals(MediaGridCell.this.getModel().path, token.media.path)) {
                 updateCover(isMediaPicked(), true);
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.talrolia.R;
 import com.dalrario.kwik.model.Media;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.common.ui.ResourceUtils;
 import app.config.DrawableBuilder;
@@ -33,7 +33,7 @@ public class MediaTypeCardPresenter extends ItemPresenter<Media> {
   }
 
   @Override
-  public void bindData(@a Media data, @a ItemViewHolder.HolderContext context) {
+  public void bindData(@NonNull Media data, @NonNull ItemViewHolder.HolderContext context) {
     super.bindData(data, context);
 
     // Icon, title and background are set only on the first bind of a model. A source matching no

@@ -19,7 +19,7 @@ public class PanelBackgroundPresenter extends PickPresenterBase {
     public static final int bgRadius = ResourceUtils.getDimensionPixelSize2(R.dimen.media_pick_bg_radius);
 
     @Override
-    public void onBind2(@d.b.a TalroLiaEvent object, @d.b.a PickerHolder context) {
+    public void onBind2(@androidx.annotation.NonNull TalroLiaEvent object, @androidx.annotation.NonNull PickerHolder context) {
         super.onBind2(object, context);
 
         if (!isModelBound()) {

@@ -33,7 +33,7 @@ public class PickInfoPresenter extends PickPresenterBase {
     }
 
     @Override
-    public void onBind2(@d.b.a TalroLiaEvent object, @d.b.a PickerHolder context) {
+    public void onBind2(@androidx.annotation.NonNull TalroLiaEvent object, @androidx.annotation.NonNull PickerHolder context) {
         super.onBind2(object, context);
         CropState pickState = getNavState();
 
@@ -51,7 +51,7 @@ public class PickInfoPresenter extends PickPresenterBase {
 
     public final EventListener<EmptyToken> pickedListener = new EventListener<EmptyToken>() {
         @Override
-        public void onEvent(@d.b.a EmptyToken token) {
+        public void onEvent(@androidx.annotation.NonNull EmptyToken token) {
             showInfoText();
         }
     };

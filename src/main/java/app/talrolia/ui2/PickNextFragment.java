@@ -14,7 +14,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.util.ToastUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.page.ThemedPageActivity;
 import app.common.ui.ResourceUtils;
@@ -57,14 +57,14 @@ public class PickNextFragment extends PickPresenterBase {
    */
   public final EventListener<EmptyStub> submitListener = new EventListener<EmptyStub>() {
     @Override
-    public void onEvent(@a EmptyStub bundle) {
+    public void onEvent(@NonNull EmptyStub bundle) {
       finishWithResult();
     }
   };
 
   public final EventListener<EmptyToken> selectionChangeListener = new EventListener<EmptyToken>() {
     @Override
-    public void onEvent(@a EmptyToken bundle) {
+    public void onEvent(@NonNull EmptyToken bundle) {
       onSelectionChanged(PickNextFragment.this);
     }
 
@@ -150,7 +150,7 @@ public class PickNextFragment extends PickPresenterBase {
   }
 
   @Override
-  public void bindData(@a TalroLiaEvent event, @a PickerHolder context) {
+  public void bindData(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
     super.bindData(event, context);
     NextButtonOption nextBtnOption = getPickState().pickOption.getNextButton();
     CropState cropState = getNavState();

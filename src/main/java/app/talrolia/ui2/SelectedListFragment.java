@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.dalrario.kwik.talrolia.R;
 import com.dalrario.kwik.model.PickedMedia;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.activity.callback.ActivityWindowCallbacks;
 import app.talrolia.action.TalroLiaNavigator;
@@ -35,7 +35,7 @@ public class SelectedListFragment extends PickPresenterBase {
 
   public final ItemTouchHelper.Callback dragCallback = new ItemTouchHelper.Callback() {
     @Override
-    public int getMovementFlags(@a RecyclerView recyclerView, @a RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
       // Drag is horizontal only, and swipe flags are 0. Long-press drag is off, so a drag starts
       // only through an explicit startDrag call.
       int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
@@ -43,7 +43,7 @@ public class SelectedListFragment extends PickPresenterBase {
     }
 
     @Override
-    public boolean onMove(@a RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
       TalroLiaState state = getPickState();
 
       int fromIndex = viewHolder.getAdapterPosition();
@@ -58,7 +58,7 @@ public class SelectedListFragment extends PickPresenterBase {
     }
 
     @Override
-    public void onSwiped(@a RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
@@ -103,7 +103,7 @@ public class SelectedListFragment extends PickPresenterBase {
   }
 
   @Override
-  public void bindData(@a TalroLiaEvent event, @a PickerHolder context) {
+  public void bindData(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
     super.bindData(event, context);
     TalroLiaState state = getPickState();
     CropState cropState = getNavState();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalrario.kwik.talrolia.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.core.presenter.event.EventListener;
 import g.m.d.h1.crop.state.CropState;
@@ -22,7 +22,7 @@ public class SelectedSpacingFragment extends PickPresenterBase {
   public final EventListener<EmptyToken> selectionListener = new EventListener<EmptyToken>() {
 
     @Override
-    public void onEvent(@a EmptyToken bundle) {
+    public void onEvent(@NonNull EmptyToken bundle) {
       TalroLiaState state = getPickState();
       // Visibility changes only on selection events; until the first one, the layout's default
       // applies.
@@ -47,7 +47,7 @@ public class SelectedSpacingFragment extends PickPresenterBase {
   }
 
   @Override
-  public void bindData(@a TalroLiaEvent event, @a PickerHolder context) {
+  public void bindData(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
     super.bindData(event, context);
     CropState cropState = getNavState();
 

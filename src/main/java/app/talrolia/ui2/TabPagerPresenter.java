@@ -30,7 +30,7 @@ public class TabPagerPresenter extends PickPresenterBase {
     }
 
     @Override
-    public void onBind2(@d.b.a TalroLiaEvent object, @d.b.a PickerHolder context) {
+    public void onBind2(@androidx.annotation.NonNull TalroLiaEvent object, @androidx.annotation.NonNull PickerHolder context) {
         super.onBind2(object, context);
         TalroLiaState pickState = getPickState();
 

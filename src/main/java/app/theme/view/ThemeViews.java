@@ -10,7 +10,7 @@ import app.config.DrawableBuilder;
 import drawable.state.StateDrawableBuilder;
 import app.theme.ThemeAccessor;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Static helpers that style views from ThemeAccessor's current StateStyles, so setConfig must

@@ -183,7 +183,7 @@ public class UploadRequest {
         this(keys, names, tokens, KSUploaderKitCommon.UploadChannelType.MultiSerial, 16);
     }
 
-    public UploadRequest(String[] keys, String[] names, String[] tokens, @d.b.a KSUploaderKitCommon.UploadChannelType channelType, int slice){
+    public UploadRequest(String[] keys, String[] names, String[] tokens, @androidx.annotation.NonNull KSUploaderKitCommon.UploadChannelType channelType, int slice){
         config = new UploadConfig();
         currentIndex = new AtomicInteger(0);
         config.serviceType = KSUploaderKitCommon.ServiceType.General;
@@ -252,7 +252,7 @@ public class UploadRequest {
      * Never returns null. With no items or an index past the end, a fresh blank item is returned,
      * so writes to it are lost and each call takes a new id.
      */
-    @d.b.a
+    @androidx.annotation.NonNull
     public UploadItem getCurrentItem(){
         return null == items || currentIndex.get() >= items.length ?
                 new UploadItem() : items[currentIndex.get()];

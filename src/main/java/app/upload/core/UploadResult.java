@@ -21,17 +21,17 @@ public class UploadResult {
     /**
      * Falls back to File when no media type was set, so this never returns null.
      */
-    @d.b.a
+    @androidx.annotation.NonNull
     public KSUploaderKitCommon.MediaType getMediaType() {
         return mediaType == null ? KSUploaderKitCommon.MediaType.File : mediaType;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getPath() {
         return path;
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getUrl() {
         return url;
     }

@@ -12,10 +12,10 @@ public final class UploadTask implements Cloneable {
 
     public final String filePath;
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public final PublishParams params;
 
-    @d.b.a
+    @androidx.annotation.NonNull
     public final UploadRequest source;
 
     public Throwable error;
@@ -33,7 +33,7 @@ public final class UploadTask implements Cloneable {
 
     public MediaMeta afterState;
 
-    public UploadTask(long taskId, String filePath, @d.b.a PublishParams params, @d.b.a UploadRequest source) {
+    public UploadTask(long taskId, String filePath, @androidx.annotation.NonNull PublishParams params, @androidx.annotation.NonNull UploadRequest source) {
         this.taskId = taskId;
         this.filePath = filePath;
         this.params = params;

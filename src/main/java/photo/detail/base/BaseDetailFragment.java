@@ -51,7 +51,7 @@ public abstract class BaseDetailFragment extends RefreshRecyclerFragment<DetailF
 
   public abstract Presenter2 getViewHelper();
 
-  @d.b.a
+  @androidx.annotation.NonNull
   @Override
   public TipsCallback createTipsPresenter() {
     return new TipsPresenter(this) {

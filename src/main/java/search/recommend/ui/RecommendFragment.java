@@ -6,13 +6,13 @@ import app.paging.model.PagedCollection;
 
 public class RecommendFragment extends RefreshRecyclerFragment {
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public BaseItemAdapter<Object> createAdapter() {
         return new RecommendAdapter();
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public PagedCollection<?, Object> createPresenter() {
         return new RecommendDataSource();

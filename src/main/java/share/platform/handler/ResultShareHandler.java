@@ -7,7 +7,7 @@ import app.page.ThemedPageActivity;
  */
 public abstract class ResultShareHandler<T> extends ShareHandler {
 
-    public ResultShareHandler(@d.b.a ThemedPageActivity host) {
+    public ResultShareHandler(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 
@@ -21,18 +21,18 @@ public abstract class ResultShareHandler<T> extends ShareHandler {
     public abstract void onResult(int code, String msg, T data);
 
     @Override
-    public void onStart(@d.b.a ShareContent2 content, @d.b.a ShareCallback callback) {
+    public void onStart(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     @Override
-    public void onSuccess4(@d.b.a ShareContent2 content, @d.b.a ShareCallback callback) {
+    public void onSuccess4(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     @Override
-    public void onFailure(@d.b.a ShareContent2 content, @d.b.a ShareCallback callback) {
+    public void onFailure(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     @Override
-    public void onCancel2(@d.b.a ShareContent2 content, @d.b.a ShareCallback callback) {
+    public void onCancel2(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 }

@@ -86,7 +86,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
      * configure is called from this constructor, so a subclass's override runs before that
      * subclass's own field initializers. The override must not read those fields.
      */
-    public ShareHandler(@d.b.a ThemedPageActivity host) {
+    public ShareHandler(@androidx.annotation.NonNull ThemedPageActivity host) {
         this.host = host;
         // This must be assigned before configure(newBuilder()), because newBuilder reads the
         // delegate.
@@ -129,7 +129,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
     /**
      * Only types 1, 2, 3, 4, 5 and 7 do anything; any other value, including 6, is ignored.
      */
-    public void dispatchShare(int eventType, @d.b.a ShareContent2 content, @d.b.a ShareCallback callback) {
+    public void dispatchShare(int eventType, @androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
         switch (eventType) {
             case 1:
                 onCancel2(content, callback);
@@ -158,17 +158,17 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
      * This does nothing by default, so event type 7 has no effect unless a subclass overrides
      * this.
      */
-    public void shareVideo(@d.b.a ShareContent2 content, @d.b.a ShareCallback callback) {
+    public void shareVideo(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
-    public void onShareStarted(@d.b.a ShareContent2 content, @d.b.a ShareCallback callback) {
+    public void onShareStarted(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     /**
      * No storage permission is requested here, because only text is sent and no file URI is
      * granted.
      */
-    public void shareTextOnly(@d.b.a ShareContent2 content, @d.b.a ShareCallback callback) {
+    public void shareTextOnly(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
         Intent intent = createShareIntent();
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, content.text);
@@ -180,7 +180,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
      * content.file must be set, because its path supplies both the MIME type and the stream URI.
      * Both permission failure and denial go to callback.onError with a fresh empty map.
      */
-    public void shareFileOnly(@d.b.a ShareContent2 content, ShareCallback callback) {
+    public void shareFileOnly(@androidx.annotation.NonNull ShareContent2 content, ShareCallback callback) {
         requestStoragePermission(new ShareListener() {
             @Override
             public void onFinish() {
@@ -202,7 +202,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
         });
     }
 
-    public void shareTextAndFile(@d.b.a ShareContent2 content, @d.b.a ShareCallback callback) {
+    public void shareTextAndFile(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
         requestStoragePermission(new ShareListener() {
             @Override
             public void onFinish() {
@@ -229,7 +229,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
      * This goes through shareFileWithChooser, so content.file must be set even though only text is
      * implied.
      */
-    public void shareTextWithPermission(@d.b.a final ShareContent2 content, @d.b.a final ShareCallback callback) {
+    public void shareTextWithPermission(@androidx.annotation.NonNull final ShareContent2 content, @androidx.annotation.NonNull final ShareCallback callback) {
         requestStoragePermission(new ShareListener() {
             @Override
             public void onFinish() {
@@ -250,7 +250,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
         handler.shareFileWithChooser(content, callback);
     }
 
-    public void shareFileWithPermission(@d.b.a final ShareContent2 content, @d.b.a final ShareCallback callback) {
+    public void shareFileWithPermission(@androidx.annotation.NonNull final ShareContent2 content, @androidx.annotation.NonNull final ShareCallback callback) {
         requestStoragePermission(new ShareListener() {
             @Override
             public void onFinish() {
@@ -264,7 +264,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
         });
     }
 
-    public void shareFileAndTextToPlatform(@d.b.a ShareContent2 content, @d.b.a ShareCallback callback) {
+    public void shareFileAndTextToPlatform(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
         requestStoragePermission(new ShareListener() {
             @Override
             public void onFinish() {
@@ -335,7 +335,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
     /**
      * share text only
      */
-    public void shareTextWithChooser(@d.b.a ShareContent2 content, @d.b.a final ShareCallback callback) {
+    public void shareTextWithChooser(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull final ShareCallback callback) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, content.text);
@@ -378,7 +378,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
      * No permission is requested here, so callers that need storage access go through the
      * permission wrappers first. content.file must be set.
      */
-    public final void shareFileWithChooser(@d.b.a ShareContent2 content, @d.b.a final ShareCallback callback) {
+    public final void shareFileWithChooser(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull final ShareCallback callback) {
         String filePath = content.file.getAbsolutePath();
         String type = MimeUtils.getMimeType(filePath);
         Intent intent = new Intent(Intent.ACTION_SEND);

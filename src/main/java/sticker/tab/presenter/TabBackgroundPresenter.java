@@ -19,7 +19,7 @@ public final class TabBackgroundPresenter extends Presenter2<PositionHolder, Tab
     public static final int CORNER_RADIUS = DensityUtils.dpToPx(8f);
 
     @Override
-    public void onBind2(@d.b.a PositionHolder state, @d.b.a TabPresenterModel model) {
+    public void onBind2(@androidx.annotation.NonNull PositionHolder state, @androidx.annotation.NonNull TabPresenterModel model) {
         super.onBind2(state, model);
 
         // The background is built only while isModelBound() is false, so a repeated bind keeps the

@@ -22,7 +22,7 @@ public final class TabEventPresenter extends Presenter2<PositionHolder, TabPrese
     }
 
     @Override
-    public void onBind2(@d.b.a PositionHolder state, @d.b.a TabPresenterModel model) {
+    public void onBind2(@androidx.annotation.NonNull PositionHolder state, @androidx.annotation.NonNull TabPresenterModel model) {
         super.onBind2(state, model);
 
         // This is guarded opposite to the x(this) call in onDestroy2, which runs only when

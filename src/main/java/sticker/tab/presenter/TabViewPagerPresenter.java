@@ -22,7 +22,7 @@ public final class TabViewPagerPresenter extends Presenter2<PositionHolder, TabP
     }
 
     @Override
-    public void onBind2(@d.b.a PositionHolder state, @d.b.a TabPresenterModel model) {
+    public void onBind2(@androidx.annotation.NonNull PositionHolder state, @androidx.annotation.NonNull TabPresenterModel model) {
         super.onBind2(state, model);
 
         // ⚙️监听事件

@@ -4,7 +4,7 @@ import com.dalrario.kwik.talrolia.R;
 import com.dalrario.kwik.model.Media;
 import com.dalrario.widget.advtext.AdvTextView;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
@@ -26,7 +26,7 @@ public class DurationPresenter extends ItemPresenter<Media> {
     }
 
     @Override
-    public void bindData(@a Media model, @a ItemViewHolder.HolderContext modelContext) {
+    public void bindData(@NonNull Media model, @NonNull ItemViewHolder.HolderContext modelContext) {
         super.bindData(model, modelContext);
 
         // The outline renderer is built only on the first bind, and rebinding keeps it.

@@ -15,7 +15,7 @@ import app.core.presenter.event.EventListener;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 /**
  * Dims an item once the pick limit is reached, unless the item is already picked. It re-checks
@@ -44,7 +44,7 @@ public class MediaDimPresenter extends ItemPresenter<Media> {
     }
 
     @Override
-    public void bindData(@a Media model, @a ItemViewHolder.HolderContext modelContext) {
+    public void bindData(@NonNull Media model, @NonNull ItemViewHolder.HolderContext modelContext) {
         super.bindData(model, modelContext);
         CropState state = (CropState) modelContext.getModel().getCallerContext();
         // isModelBound() is false only on the first bind, so each listener is registered once per
@@ -58,7 +58,7 @@ public class MediaDimPresenter extends ItemPresenter<Media> {
 
     public final EventListener<PickedMediaResult> pathChangedListener = new EventListener<PickedMediaResult>() {
         @Override
-        public void onEvent(@a PickedMediaResult e) {
+        public void onEvent(@NonNull PickedMediaResult e) {
             // Events for other paths are ignored. TextUtils.equals also treats two null paths as
             // equal.
             if (TextUtils.equals(e.media.path, getModel().path)) {
@@ -69,7 +69,7 @@ public class MediaDimPresenter extends ItemPresenter<Media> {
 
     public final EventListener<PickedMediaIndex> cropChangedListener = new EventListener<PickedMediaIndex>() {
         @Override
-        public void onEvent(@a PickedMediaIndex e) {
+        public void onEvent(@NonNull PickedMediaIndex e) {
             if (TextUtils.equals(e.media.path, getModel().path)) {
                 refreshDimVisibility();
             }

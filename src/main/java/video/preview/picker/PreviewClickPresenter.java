@@ -2,7 +2,7 @@ package video.preview.picker;
 
 import com.dalrario.kwik.model.Media;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.talrolia.action.TalroLiaNavigator;
 import app.page.ThemedPageActivity;
@@ -12,7 +12,7 @@ import app.list.adapter.ItemViewHolder;
 public class PreviewClickPresenter extends ItemPresenter<Media> {
 
     @Override
-    public void bindData(@a Media model, @a ItemViewHolder.HolderContext context) {
+    public void bindData(@NonNull Media model, @NonNull ItemViewHolder.HolderContext context) {
         super.bindData(model, context);
         // Set once. The lambda reads getModel() at click time, so after a rebind it acts on the
         // current item.

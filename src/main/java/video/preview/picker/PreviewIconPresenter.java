@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Media;
 import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.kwik.module.impl.talrolia.CropOption;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
@@ -36,7 +36,7 @@ public class PreviewIconPresenter extends ItemPresenter<Media> {
     }
 
     @Override
-    public void bindData(@a Media model, @a ItemViewHolder.HolderContext modelContext) {
+    public void bindData(@NonNull Media model, @NonNull ItemViewHolder.HolderContext modelContext) {
         super.bindData(model, modelContext);
         // Re-evaluated on every bind because views are reused. The whole item is hidden on tabs
         // that are not selectable.
@@ -59,7 +59,7 @@ public class PreviewIconPresenter extends ItemPresenter<Media> {
     /**
      * Reuses the existing picked entry when the path is already picked, so its crop is kept.
      */
-    public final void openEditor(@a Media media) {
+    public final void openEditor(@NonNull Media media) {
         ThemedPageActivity activity = (ThemedPageActivity) getActivity();
         TalroLiaState state = (TalroLiaState) activity.getCustomParam();
         CropState cropState = (CropState) activity.getCallerContext();

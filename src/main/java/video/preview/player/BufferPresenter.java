@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import com.dalrario.kwik.talrolia.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.main.module.design.drawable2.shape.RotatingArcDrawable;
 import g.m.d.player.EmptyPlayerListener;
@@ -49,7 +49,7 @@ public final class BufferPresenter extends VideoPagePresenter {
     }
 
     @Override
-    public void bindData(@a PreviewParams model, @a PlayerContext playerContext) {
+    public void bindData(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
         super.bindData(model, playerContext);
         bufferView.setIndeterminate(true);
         bufferView.setIndeterminateDrawable(new RotatingArcDrawable());

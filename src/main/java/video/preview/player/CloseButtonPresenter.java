@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.talrolia.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.util2.TouchFeedback;
 
@@ -19,7 +19,7 @@ public final class CloseButtonPresenter extends VideoPagePresenter {
     }
 
     @Override
-    public void bindData(@a PreviewParams model, @a PlayerContext playerContext) {
+    public void bindData(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
         super.bindData(model, playerContext);
         closeView.setImageResource(R.drawable.ic_titlebar_close_shadow);
         // Goes through the activity's back handling, so closing behaves like the system back key.

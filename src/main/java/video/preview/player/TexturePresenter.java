@@ -6,7 +6,7 @@ import android.view.TextureView;
 
 import com.dalrario.kwik.talrolia.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import g.m.d.player.EmptyPlayerListener;
 import g.m.d.player.MediaRequest;
@@ -23,7 +23,7 @@ public final class TexturePresenter extends VideoPagePresenter {
     }
 
     @Override
-    public void bindData(@a PreviewParams model, @a PlayerContext playerContext) {
+    public void bindData(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
         super.bindData(model, playerContext);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.talrolia.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import g.m.d.player.EmptyPlayerListener;
 import g.m.d.player.MediaRequest;
@@ -39,7 +39,7 @@ public final class VideoCoverPresenter extends VideoPagePresenter {
     }
 
     @Override
-    public void bindData(@a PreviewParams model, @a PlayerContext playerContext) {
+    public void bindData(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
 
         super.bindData(model, playerContext);
         // Looked up here rather than in onViewAttached.

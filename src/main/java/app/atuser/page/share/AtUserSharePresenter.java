@@ -61,7 +61,7 @@ public class AtUserSharePresenter extends Presenter2<AtUserItemData, AtUserAdapt
   }
 
   @Override
-  public void onBind2(@d.b.a AtUserItemData model, @d.b.a AtUserAdapterParams callback) {
+  public void onBind2(@androidx.annotation.NonNull AtUserItemData model, @androidx.annotation.NonNull AtUserAdapterParams callback) {
     super.onBind2(model, callback);
     if (!isModelBound()) {
       c_2.e().t(this);

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public class RevealFrameLayout extends FrameLayout {
   public final Paint srcPaint = new Paint();
@@ -34,17 +34,17 @@ public class RevealFrameLayout extends FrameLayout {
     maskPaint.setColor(Color.WHITE);
   }
 
-  public RevealFrameLayout(@a Context context) {
+  public RevealFrameLayout(@NonNull Context context) {
     super(context);
     initPaints();
   }
 
-  public RevealFrameLayout(@a Context context, AttributeSet attrs) {
+  public RevealFrameLayout(@NonNull Context context, AttributeSet attrs) {
     super(context, attrs);
     initPaints();
   }
 
-  public RevealFrameLayout(@a Context context, AttributeSet attrs, int defStyleAttr) {
+  public RevealFrameLayout(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initPaints();
   }

@@ -62,7 +62,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
     }
 
     @Override
-    public void bind(@d.b.a EditProject model, @d.b.a EditContext callerContext) {
+    public void bind(@androidx.annotation.NonNull EditProject model, @androidx.annotation.NonNull EditContext callerContext) {
         super.bind(model, callerContext);
 
         // Subscriptions and layout listeners are registered only on the first bind. The icon setup
@@ -71,7 +71,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
 
             ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<LoadingStateEvent>() {
                 @Override
-                public void onEvent(@d.b.a LoadingStateEvent event) {
+                public void onEvent(@androidx.annotation.NonNull LoadingStateEvent event) {
                     ViewUtils.setVisibilityAnimated(iconView,
                             event.state, event.visible);
                 }
@@ -88,19 +88,19 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
             //订阅表情选择事件
             ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<EmojiSelectEvent>() {
                 @Override
-                public void onEvent(@d.b.a EmojiSelectEvent event) {
+                public void onEvent(@androidx.annotation.NonNull EmojiSelectEvent event) {
                     addEmojiSticker(event);
                 }
             });
             ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<StickerInfoModel>() {
                 @Override
-                public void onEvent(@d.b.a StickerInfoModel event) {
+                public void onEvent(@androidx.annotation.NonNull StickerInfoModel event) {
                     addImageSticker(event);
                 }
             });
             ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<StickerSelectEvent>() {
                 @Override
-                public void onEvent(@d.b.a StickerSelectEvent event) {
+                public void onEvent(@androidx.annotation.NonNull StickerSelectEvent event) {
                     addMosaicSticker(event);
                 }
             });
@@ -109,25 +109,25 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
                 // local image, EmojiTapEvent a date sticker, StickerSelectEvent a mosaic and
                 // StickerUpdateEvent a vote.
                 @Override
-                public void onEvent(@d.b.a TextModel stickerInfo) {
+                public void onEvent(@androidx.annotation.NonNull TextModel stickerInfo) {
                     addLocalImageSticker(stickerInfo);
                 }
             });
             ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<EmojiTapEvent>() {
                 @Override
-                public void onEvent(@d.b.a EmojiTapEvent tapEvent) {
+                public void onEvent(@androidx.annotation.NonNull EmojiTapEvent tapEvent) {
                     addDateSticker(tapEvent);
                 }
             });
             ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<LocationData>() {
                 @Override
-                public void onEvent(@d.b.a LocationData locationData) {
+                public void onEvent(@androidx.annotation.NonNull LocationData locationData) {
                     addLocationSticker(locationData);
                 }
             });
             ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<StickerUpdateEvent>() {
                 @Override
-                public void onEvent(@d.b.a StickerUpdateEvent event) {
+                public void onEvent(@androidx.annotation.NonNull StickerUpdateEvent event) {
                     addVoteSticker(event);
                 }
             });

@@ -95,7 +95,7 @@ public final class TextStickerPresenter extends BaseStickerPresenter {
 
             ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<LoadingStateEvent>() {
                 @Override
-                public void onEvent(@d.b.a LoadingStateEvent event) {
+                public void onEvent(@androidx.annotation.NonNull LoadingStateEvent event) {
                     ViewUtils.setVisibilityAnimated(textIconView,
                             event.state, event.visible);
                 }

@@ -14,7 +14,7 @@ public class CenterSnapHelper extends z {
     public u_2 mHorizontalHelper;
 
     @Override
-    public int[] c(@d.b.a LayoutManager layoutManager, @d.b.a View targetView) {
+    public int[] c(@androidx.annotation.NonNull LayoutManager layoutManager, @androidx.annotation.NonNull View targetView) {
         int[] out = new int[2];
         if (layoutManager.l()) {
             // Each axis gets an offset only when its check on layoutManager holds; the other stays
@@ -155,7 +155,7 @@ public class CenterSnapHelper extends z {
         return 1f * distance / ((maxPos - minPos) + 1);
     }
 
-    public final int distanceToCenter(@d.b.a LayoutManager layoutManager, @d.b.a View targetView, u_2 helper) {
+    public final int distanceToCenter(@androidx.annotation.NonNull LayoutManager layoutManager, @androidx.annotation.NonNull View targetView, u_2 helper) {
         final int childCenter = targetView.getLeft() + (targetView.getMeasuredWidth() / 2);
         final int containerCenter;
         if (layoutManager.N()) {
@@ -215,8 +215,8 @@ public class CenterSnapHelper extends z {
         return closestChild;
     }
 
-    @d.b.a
-    public final u_2 getVerticalHelper(@d.b.a LayoutManager layoutManager) {
+    @androidx.annotation.NonNull
+    public final u_2 getVerticalHelper(@androidx.annotation.NonNull LayoutManager layoutManager) {
         // The cached helper is rebuilt whenever its k() is not the layout manager passed in.
         if (mVerticalHelper == null || mVerticalHelper.k() != layoutManager) {
             mVerticalHelper = u_2.c(layoutManager);
@@ -224,8 +224,8 @@ public class CenterSnapHelper extends z {
         return mVerticalHelper;
     }
 
-    @d.b.a
-    public final u_2 getHorizontalHelper(@d.b.a LayoutManager layoutManager) {
+    @androidx.annotation.NonNull
+    public final u_2 getHorizontalHelper(@androidx.annotation.NonNull LayoutManager layoutManager) {
         if (mHorizontalHelper == null || mHorizontalHelper.k() != layoutManager) {
             mHorizontalHelper = u_2.a(layoutManager);
         }

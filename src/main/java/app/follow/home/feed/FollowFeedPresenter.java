@@ -16,7 +16,7 @@ import app.util2.ThreadUtils;
 import com.dalrario.kwik.init.module.AdColdStartInitModule;
 import com.dalrario.kwik.model.user.Me;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import home.feed.service.HomeServices;
 

@@ -54,7 +54,7 @@ public abstract class SsoPlatform {
 		return true;
 	}
 
-	public static JSONObject toJsonObject(@d.b.a SsoPlatform platform) {
+	public static JSONObject toJsonObject(@androidx.annotation.NonNull SsoPlatform platform) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			String name = platform.getName();

@@ -20,7 +20,7 @@ import r.b.a.c_2;
  * change.
  */
 public class MusicFragment extends SearchResultPage<Music> {
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public BaseItemAdapter<Music> createAdapter() {
         return new MusicAdapter();

@@ -9,7 +9,7 @@ import com.dalrario.kwik.init.util.skin.SkinManager;
 import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.PrePhotoInfo;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 import d.n.a.FragmentTransaction;
 
 import app.detail.photo.PhotoDetailFragment;

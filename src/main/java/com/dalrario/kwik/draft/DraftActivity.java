@@ -14,7 +14,7 @@ public final class DraftActivity extends FragmentHostActivity {
     }
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getPageName() {
         return "DRAFTS";
     }

@@ -56,11 +56,11 @@ public class KwaiBindableImageView extends SimpleDraweeView {
      * @param user       User
      * @param avatarSize avatar size passed to {@link ImageRequestFactory}.
      */
-    public void setUserAvatar(@d.b.a User user, @d.b.a int avatarSize) {
+    public void setUserAvatar(@androidx.annotation.NonNull User user, @androidx.annotation.NonNull int avatarSize) {
         setUserAvatarWithListeners(user, avatarSize, null, null);
     }
 
-    public void setUserAvatarWithListeners(@d.b.a User user, @d.b.a int avatarSize,
+    public void setUserAvatarWithListeners(@androidx.annotation.NonNull User user, @androidx.annotation.NonNull int avatarSize,
                                            c_2<f_2> listener,
                                            PhotoRequestInfo photoRequestInfo) {
         // The placeholder is set before the controller so it shows while the avatar loads.
@@ -77,11 +77,11 @@ public class KwaiBindableImageView extends SimpleDraweeView {
      * @param width The resize width
      * @param height The resize height
      */
-    public void setFileImage(@d.b.a File file, int width, int height) {
+    public void setFileImage(@androidx.annotation.NonNull File file, int width, int height) {
         setFileImageWithListener(file, width, height, null);
     }
 
-    public void setFileImageWithListener(@d.b.a File file, int width, int height, c_2 listener) {
+    public void setFileImageWithListener(@androidx.annotation.NonNull File file, int width, int height, c_2 listener) {
         // A width or height of 0 or less means the image is not resized.
         setUriImageWithSize(Uri.fromFile(file), width, height, listener);
     }
@@ -92,12 +92,12 @@ public class KwaiBindableImageView extends SimpleDraweeView {
      * @param feed        Feed.
      * @param photoSize   photo size.
      */
-    public void setFeedImage(@d.b.a Feed feed, @d.b.a PhotoImageSize photoSize) {
+    public void setFeedImage(@androidx.annotation.NonNull Feed feed, @androidx.annotation.NonNull PhotoImageSize photoSize) {
         setFeedImageWithListeners(feed, photoSize, null, null, null);
     }
 
-    public void setFeedImageWithListeners(@d.b.a Feed feed,
-                                          @d.b.a PhotoImageSize photoSize,
+    public void setFeedImageWithListeners(@androidx.annotation.NonNull Feed feed,
+                                          @androidx.annotation.NonNull PhotoImageSize photoSize,
                                           c_2<f_2> listener,
                                           PhotoRequestInfo photoRequestInfo,
                                           g.g.c0.j.c_2 callerContext) {
@@ -114,7 +114,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
      *
      * @param uri Image uri to update.
      */
-    public void setUriImage(@d.b.a Uri uri) {
+    public void setUriImage(@androidx.annotation.NonNull Uri uri) {
         // Sizes of 0 skip resizing. No listener is attached.
         setUriImageWithSize(uri, 0, 0, null);
     }
@@ -144,16 +144,16 @@ public class KwaiBindableImageView extends SimpleDraweeView {
      * @param width The resize width
      * @param height The resize height
      */
-    public void setUriImageWithSize(@d.b.a Uri uri, int width, int height, c_2 listener) {
+    public void setUriImageWithSize(@androidx.annotation.NonNull Uri uri, int width, int height, c_2 listener) {
         setUriImageWithPriority(uri, width, height, null, listener);
     }
 
-    public void setUriImageWithPriority(@d.b.a Uri uri, int width, int height,
+    public void setUriImageWithPriority(@androidx.annotation.NonNull Uri uri, int width, int height,
                                         Priority priority, c_2 listener) {
         loadImage(uri, width, height, priority, listener, null);
     }
 
-    public void loadImage(@d.b.a Uri uri, int width, int height, Priority priority, c_2 listener,
+    public void loadImage(@androidx.annotation.NonNull Uri uri, int width, int height, Priority priority, c_2 listener,
                           b_2 consumer) {
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.t(uri);
         if (priority == null) {

@@ -15,7 +15,7 @@ import com.dalrario.kwik.init.util.skin.SkinManager;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.util.ToastUtil;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 

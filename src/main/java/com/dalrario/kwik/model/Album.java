@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.util2.StringUtils;
 
@@ -22,14 +22,14 @@ public final class Album implements Parcelable, Comparable<Album> {
             return new Album[size];
         }
     };
-    @a
+    @NonNull
     public final String name;
     public final String path;
     public String coverPath;
     public int count;
     public final int type;
 
-    public Album(@a String name, String path, int type) {
+    public Album(@NonNull String name, String path, int type) {
         this.name = name;
         this.path = path;
         this.type = type;
@@ -39,7 +39,7 @@ public final class Album implements Parcelable, Comparable<Album> {
      * Sorting ignores case, e.g. "camera" sorts before "Downloads". Both names must be non-null.
      */
     @Override
-    public int compareTo(@a Album o) {
+    public int compareTo(@NonNull Album o) {
         return this.name.toLowerCase().compareTo(o.name.toLowerCase());
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import app.mosaic.MosaicDrawable;
 import app.util2.ViewUtils;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

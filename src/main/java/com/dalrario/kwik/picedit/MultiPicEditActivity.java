@@ -38,7 +38,7 @@ public final class MultiPicEditActivity extends FragmentHostActivity {
     }
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getPageName() {
         return this.pageMode;
     }

@@ -13,7 +13,7 @@ import app.evmero.log.LogManager;
 import app.debug.params.ElementParams;
 import com.app.main.plugin.api.publish.log.PassThroughLogger;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public final class PublishActivity extends FragmentHostActivity {
     @Override
@@ -39,13 +39,13 @@ public final class PublishActivity extends FragmentHostActivity {
     }
 
     @Override
-    @a
+    @NonNull
     public String getPrevUrl() {
         return "ks://post";
     }
 
     @Override
-    @a
+    @NonNull
     public String getPageName() {
         return "POST";
     }

@@ -43,7 +43,7 @@ public class SearchActivity extends ThemedPageActivity {
     }
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getPageName() {
         return "SEARCH_PAGE";
     }

@@ -316,7 +316,7 @@ public class JvmMonitor {
         return 0;
     }
 
-    public static String removeSuffix(@d.b.a String str, String suffix) {
+    public static String removeSuffix(@androidx.annotation.NonNull String str, String suffix) {
         Objects.requireNonNull(str);
         if (!str.endsWith(suffix))
             return str;

@@ -19,7 +19,7 @@ public class RecommendBundle {
      * passes them in.
      */
     public RecommendBundle(CardPageResponse cardPage, BannerPageResponse bannerPage, RecommendUserPageResponse userPage,
-                           @d.b.a HostTagListResponse hostTagList) {
+                           @androidx.annotation.NonNull HostTagListResponse hostTagList) {
         this.card = cardPage;
         this.banner = bannerPage;
         this.user = userPage;

@@ -47,8 +47,8 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
      * 接收 RecommendBundle 中新获取的 responseBanner
      */
     @Override
-    public void onModelBound(@d.b.a BannerPageResponse responseBanner,
-                             @d.b.a RecyclerAdapter.HolderContext context) {
+    public void onModelBound(@androidx.annotation.NonNull BannerPageResponse responseBanner,
+                             @androidx.annotation.NonNull RecyclerAdapter.HolderContext context) {
         super.onModelBound(responseBanner, context);
         // Replaces the list with the response's list, so later positions index into this new list.
         this.banners = responseBanner.mBanners;
@@ -188,13 +188,13 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
      */
     public h_2.a pageListener = new h_2.a() {
         @Override
-        public void f(@d.b.a h_2 fragmentManager, @d.b.a Fragment fragment) {
+        public void f(@androidx.annotation.NonNull h_2 fragmentManager, @androidx.annotation.NonNull Fragment fragment) {
             super.f(fragmentManager, fragment);
             ThreadUtils.removeCallbacks(autoScrollTask);
         }
 
         @Override
-        public void i(@d.b.a h_2 fragmentManager, @d.b.a Fragment fragment) {
+        public void i(@androidx.annotation.NonNull h_2 fragmentManager, @androidx.annotation.NonNull Fragment fragment) {
             super.i(fragmentManager, fragment);
             restartAutoScroll();
         }

@@ -54,7 +54,7 @@ public class HomeBannerAdapter extends CircularAdapter<Banner> {
          * current banner.
          */
         @Override
-        public void onBind(@d.b.a Banner banner, @d.b.a RecyclerAdapter.HolderContext holderContext) {
+        public void onBind(@androidx.annotation.NonNull Banner banner, @androidx.annotation.NonNull RecyclerAdapter.HolderContext holderContext) {
             super.onBind(banner, holderContext);
             // A white placeholder is set before the URL so a reused view does not keep showing the
             // previous image.

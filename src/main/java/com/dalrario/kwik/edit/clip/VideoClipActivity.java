@@ -11,7 +11,7 @@ import video.clip.page.VideoClipFragment;
 public class VideoClipActivity extends FragmentHostActivity {
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getPageName() {
         return "VIDEO_CLIP";
     }

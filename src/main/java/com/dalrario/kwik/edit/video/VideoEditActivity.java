@@ -32,7 +32,7 @@ public final class VideoEditActivity extends FragmentHostActivity {
     }
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public String getPageName() {
         return this.currentTab;
     }

@@ -38,7 +38,7 @@ import com.dalrario.kwik.util.TextChecker;
 import com.dalrario.retrofit.model.KwaiException;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import i.a.Observable;
 

@@ -11,13 +11,13 @@ import app.tab.AppContext;
 import app.page.ThemedPageActivity;
 import app.profile.edit.EditProfileFragment;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public class UserInfoEditActivity extends ThemedPageActivity {
     public EditProfileFragment presenter;
 
     @Override
-    @a
+    @NonNull
     public String getPageName() {
         return "EDIT_PROFILE";
     }

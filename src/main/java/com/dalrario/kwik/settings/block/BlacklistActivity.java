@@ -21,7 +21,7 @@ public class BlacklistActivity extends FragmentHostActivity {
      * The page name and the URL below are fixed strings, so anything that matches on them must
      * change along with them.
      */
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override public String getPageName() {
         return "SETTINGS_BLACKLIST";
     }

@@ -19,7 +19,7 @@ public class PrivateSettingActivity extends FragmentHostActivity {
         return "ks://settings/private";
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override public String getPageName() {
         return "SETTINGS_PRIVACY";
     }

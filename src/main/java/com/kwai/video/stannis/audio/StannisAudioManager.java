@@ -19,7 +19,7 @@ import com.kwai.video.stannis.audio.support.MiKTVHelper;
 import com.kwai.video.stannis.audio.support.VivoKTVHelper;
 import com.kwai.video.stannis.utils.Log;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import g.a.a.b.a.c_2;
 
@@ -514,7 +514,7 @@ public class StannisAudioManager extends BroadcastReceiver implements AudioManag
         return isSuccess;
     }
 
-    public void setAudioDeviceStatusListener(@a StannisAudioDeviceStatusListener listener) {
+    public void setAudioDeviceStatusListener(@NonNull StannisAudioDeviceStatusListener listener) {
         this.audioDeviceStatusListener = listener;
     }
 

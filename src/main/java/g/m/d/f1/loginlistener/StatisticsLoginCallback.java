@@ -10,7 +10,7 @@ import app.login.sso.platform.SsoPlatform;
 public class StatisticsLoginCallback implements LoginCallback {
     public final SsoPlatform page;
 
-    public StatisticsLoginCallback(@d.b.a SsoPlatform page) {
+    public StatisticsLoginCallback(@androidx.annotation.NonNull SsoPlatform page) {
         this.page = page;
     }
 

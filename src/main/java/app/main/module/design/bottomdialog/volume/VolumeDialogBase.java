@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.os.Bundle;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 import d.n.a.h_2;
 import d.n.a.r_2;
 
@@ -19,7 +19,7 @@ import app.util2.VolumeUtil;
 public abstract class VolumeDialogBase extends r_2 {
     public Runnable hideRunnable = () -> b0();
 
-    @a
+    @NonNull
     @Override
     public Dialog g0(Bundle savedInstanceState) {
         o0(true);

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.dalrario.kwik.design.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
 
@@ -21,7 +21,7 @@ import app.config.DrawableBuilder;
 public class VolumeTopDialog extends VolumeDialogBase {
     public ProgressBar progressBar;
 
-    @a
+    @NonNull
     @Override
     public Dialog g0(Bundle savedInstanceState) {
         j0(2, R.style.Design_Widget_Volume_Dialog_Top);
@@ -38,7 +38,7 @@ public class VolumeTopDialog extends VolumeDialogBase {
     }
 
     @Override
-    public View onCreateView(@a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.design_dialog_volume_top, container, false);
         this.progressBar = view.findViewById(R.id.progress_bar_volume);
         // The progress drawable is replaced on every view creation, so the style comes from code

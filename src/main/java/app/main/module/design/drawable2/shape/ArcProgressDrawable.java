@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.util2.ColorUtils;
 
@@ -36,7 +36,7 @@ public final class ArcProgressDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@a Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         canvas.save();
         // Rotating by -90 makes angle 0 point up, so progress starts at the top.
         canvas.rotate(-90, getBounds().centerX(), getBounds().centerY());

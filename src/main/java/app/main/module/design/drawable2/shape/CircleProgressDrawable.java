@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import com.dalrario.kwik.design.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.common.ui.DensityUtils;
 import app.theme.ThemeAccessor;
@@ -58,7 +58,7 @@ public final class CircleProgressDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@a Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         canvas.save();
         canvas.rotate(-90, centerX, centerY);
 

@@ -19,7 +19,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.dalrario.kwik.design.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.theme.ThemeAccessor;
 
@@ -92,7 +92,7 @@ public final class RotatingArcDrawable extends Drawable implements Animatable {
     }
 
     @Override
-    public void draw(@a Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         canvas.save();
         canvas.rotate(rotation, centerX, centerY);
         // The arc starts at 2 * arcOffset and stops short of 360 by the same amount, leaving a gap

@@ -12,7 +12,7 @@ import app.init.InitModule;
 public interface FeatureGateModule {
     InitModule getInitModule();
 
-    Intent createPosterIntent(@d.b.a PosterIntentParams paramPosterIntentParams);
+    Intent createPosterIntent(@androidx.annotation.NonNull PosterIntentParams paramPosterIntentParams);
 
     boolean isGateEnabled();
 }

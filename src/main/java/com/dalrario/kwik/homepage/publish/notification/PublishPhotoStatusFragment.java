@@ -14,7 +14,7 @@ import android.view.animation.AlphaAnimation;
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.homepage.publish.presenter.NotificationPublishViewPresenter;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import l.j_2;
 import app.tab.AppContext;
@@ -84,7 +84,7 @@ public class PublishPhotoStatusFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View onCreateView(@a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.publish_photo_with_share_notification_layout, container, false);
     }
 
@@ -99,7 +99,7 @@ public class PublishPhotoStatusFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onViewCreated(@a View view, Bundle bundle) {
+    public void onViewCreated(@NonNull View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.notificationLayout = view.findViewById(R.id.publish_notification_layout);
         SwipeDismissTouchListener listener = SwipeDismissTouchListener.create(AppContext.get(), new SwipeDismissTouchListener.SwipeListener() {

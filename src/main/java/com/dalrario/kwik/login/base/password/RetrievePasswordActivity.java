@@ -24,7 +24,7 @@ import com.dalrario.kwik.login.widget.titlebar.TitleBarView;
 import com.dalrario.kwik.util.TextChecker;
 import com.dalrario.kwik.util.ToastUtil;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.common.ui.DensityUtils;
 
@@ -60,7 +60,7 @@ public final class PublishCoverRulerView
         }
     }
 
-    public void setAdapter(@a PublishCoverSeekBar.RulerAdapter adapter) {
+    public void setAdapter(@NonNull PublishCoverSeekBar.RulerAdapter adapter) {
         this.adapter = adapter;
         // Replaces all existing children. Each position gets a new view bound to its item's
         // observable, in index order.

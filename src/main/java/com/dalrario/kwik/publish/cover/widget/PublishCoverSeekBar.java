@@ -14,7 +14,7 @@ import com.dalrario.kwik.publish.R;
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import i.a.k_2;
 
@@ -69,7 +69,7 @@ public final class PublishCoverSeekBar
         indicatorView.setBackground(DrawableBuilder.roundRect(R.color.color_7547ff, borderRadius).build());
     }
 
-    public void setAdapter(@a RulerAdapter adapter) {
+    public void setAdapter(@NonNull RulerAdapter adapter) {
         rulerView.setAdapter(adapter);
     }
 
@@ -81,7 +81,7 @@ public final class PublishCoverSeekBar
         indicatorView.setImageBitmap(bitmap);
     }
 
-    public void setOnSeekBarChangeListener(@a TouchProgressListener touchProgressListener) {
+    public void setOnSeekBarChangeListener(@NonNull TouchProgressListener touchProgressListener) {
         indicatorView.setOnSeekBarChangeListener(touchProgressListener);
     }
 

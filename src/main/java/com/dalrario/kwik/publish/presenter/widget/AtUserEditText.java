@@ -342,7 +342,7 @@ public class AtUserEditText extends EditText {
 
         public final AtUserInfo userInfo;
 
-        public AtUserSpan(@d.b.a Context context, @d.b.a Bitmap bitmap, AtUserInfo userInfo) {
+        public AtUserSpan(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull Bitmap bitmap, AtUserInfo userInfo) {
             super(context, bitmap, ALIGN_BOTTOM);
             this.userInfo = userInfo;
         }
@@ -356,7 +356,7 @@ public class AtUserEditText extends EditText {
         public String tagText;
         public long tagId;
 
-        public HashTagSpan(@d.b.a int color, String text, long tagId) {
+        public HashTagSpan(@androidx.annotation.NonNull int color, String text, long tagId) {
             super(color);
             this.tagText = text;
             this.tagId = tagId;

@@ -22,5 +22,5 @@ public interface LyricsModule {
 
     InitModule getInitModule();
 
-    Intent createMvEditIntent(@d.b.a MVEditIntentParams paramMVEditIntentParams);
+    Intent createMvEditIntent(@androidx.annotation.NonNull MVEditIntentParams paramMVEditIntentParams);
 }

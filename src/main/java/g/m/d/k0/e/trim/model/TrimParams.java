@@ -9,7 +9,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
  */
 public final class TrimParams {
 
-  @d.b.a public EditorSdk2.VideoEditorProject project;
+  @androidx.annotation.NonNull public EditorSdk2.VideoEditorProject project;
 
   /**
    * Final so the trim listeners can update the same instance in place.
@@ -17,7 +17,7 @@ public final class TrimParams {
   public final VideoClipResult clipResult = new VideoClipResult();
   public boolean isMuted;
 
-  @d.b.a public String sourcePath;
+  @androidx.annotation.NonNull public String sourcePath;
 
   public int videoWidth;
 
