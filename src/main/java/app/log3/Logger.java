@@ -14,7 +14,7 @@ public class Logger {
         if (delegate != null) {
             // error always passes a null throwable. errorWithThrowable forwards whatever it is
             // given.
-            delegate.e(tag, msg, null);
+            delegate.logError(tag, msg, null);
         } else {
             int currentLevel = level;
         }
@@ -22,7 +22,7 @@ public class Logger {
 
     public static void errorWithThrowable(String tag, String msg, Throwable e) {
         if (delegate != null) {
-            delegate.e(tag, msg, e);
+            delegate.logError(tag, msg, e);
         } else {
             int currentLevel = level;
         }
@@ -30,7 +30,7 @@ public class Logger {
 
     public static void info(String tag, String msg) {
         if (delegate != null) {
-            delegate.i(tag, msg);
+            delegate.logInfo(tag, msg);
         } else {
             int currentLevel = level;
         }
@@ -45,7 +45,7 @@ public class Logger {
 
     public static void debug(String tag, String msg) {
         if (delegate != null) {
-            delegate.d(tag, msg);
+            delegate.logInfo(tag, msg);
         } else {
             int currentLevel = level;
         }

@@ -31,7 +31,7 @@ public final class NotchUtils {
             hasNotch = isOppoNotch();
          } else if (RomTypes.isHuawei()) {
             hasNotch = isHuaweiNotch();
-         } else if (RomTypes.isFtRom()) {
+         } else if (RomTypes.isVivo()) {
             hasNotch = isFtNotch();
          }
       }
@@ -95,6 +95,6 @@ public final class NotchUtils {
     * Miui是否为刘海屏
     */
    public static boolean isMiuiNotch() {
-      return TextUtils.equals(SystemPropertyUtils.getProperty("ro.miui.notch"), "1");
+      return TextUtils.equals(SystemProps.getProperty("ro.miui.notch"), "1");
    }
 }

@@ -21,7 +21,7 @@ import app.main.util.prefs.PreferenceManager;
 import lib.video.kit.camera.CameraKitManager;
 import app.sdk.media.camera.store.PreferenceStore;
 import app.log3.Logger;
-import app.sdk.media.camera.log.LoggerDelegate;
+import app.log3.LogDelegate;
 import app.sdk.im.core.ImSdkManager;
 import app.sdk.im.core.util.ArrayUtils;
 import app.sdk.im.core.params.SdkResources;
@@ -160,7 +160,7 @@ public final class AzerothInitModule extends InitModule {
     CameraKitManager.getInstance().requestConfig();
 
     // SDK log output is discarded.
-    Logger.setDelegate(new LoggerDelegate() {
+    Logger.setDelegate(new LogDelegate() {
       @Override public void logInfo(String tag, String msg) {
       }
 
