@@ -7,7 +7,7 @@ import com.dalrario.kwik.detail.R;
 
 import app.detail.touch.TouchPositionTracker;
 import app.logging.EventLogger;
-import app.media.util.MultiClickDetector;
+import app.media.util.MultipleClickListener;
 import detail.interaction.DetailActionEvent;
 import detail.interaction.DetailFeedEvent;
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ClickPresenter extends DetailPresenterBase implements View.OnLongClickListener {
   public View targetView;
   public TouchPositionTracker gestureHelper;
-  public MultiClickDetector clickHandler;
+  public MultipleClickListener clickHandler;
 
   @Override
   public void onViewAttached() {
@@ -77,10 +77,10 @@ public class ClickPresenter extends DetailPresenterBase implements View.OnLongCl
     // first bound model and is not redone on rebinds.
     if (!isModelBound()) {
       clickHandler =
-          new MultiClickDetector(
-              new MultiClickDetector.Listener() {
+          new MultipleClickListener(
+              new MultipleClickListener.ClickListener() {
                 @Override
-                public void onLikeTap(View v) {
+                public void onDoubleClick(View v) {
                   // Action 2 is handled by DoubleClickLikePresenter at the recorded touch-down
                   // point.
                   context.eventBus.post(
@@ -92,7 +92,7 @@ public class ClickPresenter extends DetailPresenterBase implements View.OnLongCl
                 }
 
                 @Override
-                public void onLikeAnimTap(View v) {
+                public void onMultipleClick(View v) {
                   // Action 3 is handled by LikeAnimPresenter.
                   context.eventBus.post(
                       new DetailActionEvent(
