@@ -4,7 +4,7 @@ import detail.presenter.DetailContext;
 import g.m.d.player.VideoPlayer;
 import app.media.player.view.SurfacePresenter;
 import app.ui.aspect.AspectSizer;
-import com.app.main.player.view.model.SizeModel;
+import app.core.main.player.view.surface.SurfaceModel;
 
 import androidx.annotation.NonNull;
 
@@ -17,7 +17,7 @@ public class PlayerStatePresenter
     }
 
     @Override
-    public void onBind2(@NonNull SizeModel model, @NonNull DetailContext detailContext) {
+    public void onBind2(@NonNull SurfaceModel model, @NonNull DetailContext detailContext) {
         // Calls bindModel rather than super.onBind2, then sizes textureView to the model's ratio,
         // e.g. 720x1280 gives 9:16.
         super.bindModel(model, detailContext);

@@ -6,7 +6,7 @@ import com.dalrario.kwik.detail.DetailFeed
 import g.m.d.player.EmptyPlayerListener
 import g.m.d.player.MediaRequest
 import g.m.d.player.VideoPlayer
-import player.kwai.KwaiPlayerHolder
+import g.o.q.i.KwaiPlayerHolder
 
 class PlayerUrlPresenter : DetailPresenterBase() {
 

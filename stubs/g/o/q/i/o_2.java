@@ -297,6 +297,10 @@ public class o_2 {
         return getCurrentPosition();
     }
 
+    public IKwaiMediaPlayer getKwaiMediaPlayer() {
+        return getMediaPlayer();
+    }
+
     public IKwaiMediaPlayer O() {
         return getMediaPlayer();
     }
