@@ -4,9 +4,9 @@ import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.view.View
 import app.detail.like.AdSignHelper
-import app.detail.like.DetailRichTitleUtils
+import app.detail.like.AttrTextBuilder
 import app.logging.EventLogger
-import app.tag.intent.TagModuleBridge
+import app.tag.intent.TagIntentFactory
 import com.app.main.plugin.api.userprofile.UserProfileModule
 import app.tab.AppContext
 import com.dalrario.kwik.detail.DetailFeed
@@ -39,7 +39,7 @@ class FeedDescPresenter : DetailPresenterBase() {
             mFeedDescView.visibility = View.VISIBLE
             // Topic names and @users become clickable. A topic click looks up its tag id by name
             // before opening the topic page.
-            val clickableSpannable: SpannableStringBuilder = DetailRichTitleUtils.createClickableSpannable(model.desc,
+            val clickableSpannable: SpannableStringBuilder = AttrTextBuilder.createClickableSpannable(model.desc,
                     StringListener {
                         val tagId = findTagId(it, model)
                         openHashTag(it, tagId)
@@ -58,7 +58,7 @@ class FeedDescPresenter : DetailPresenterBase() {
 
     // 跳转话题页
     private fun openHashTag(tagName: String, tagId: String) {
-        val hashTagIntent: Intent = ModuleManager.getModule(TagModuleBridge::class.java).buildTagIntent(HashTagIntentParams().also {
+        val hashTagIntent: Intent = ModuleManager.getModule(TagIntentFactory::class.java).createTagIntent(HashTagIntentParams().also {
             it.tagId = tagId //话题的 tag_id
             it.tagName = tagName //话题的名字
         })

@@ -73,7 +73,7 @@ class ShopFragment : b_2() {
     }
 
     private fun buildTitleText(): String {
-        val name = app.user.util.UserUtil.getName(feed.mUser)
+        val name = app.user.util.getName(feed.mUser)
         // An empty user name gives an empty title instead of the format with a blank name.
         return if (name.isNotEmpty()) {
             app.common.ui.ResourceUtils.getString(R.string.shop_title_text, name)

@@ -12,6 +12,8 @@ import app.common.ui.DensityUtils
 import app.common.ui.ScreenSizes
 import app.common.ui.ViewClickUtils
 import com.dalrario.kwik.crashreporter.CrashReporter
+import app.detail.like.AdSignHelper
+import app.detail.like.AttrTextBuilder
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import detail.presenter.DetailPresenterBase
@@ -58,7 +60,7 @@ class DetailFeedTitlePresenter : DetailPresenterBase() {
 
     private fun showAdSign() {
         val adSign = currentModel?.photoAd?.sign
-        val adSignStr = AdSignHelper.generateAdSignSpan2(adSign)
+        val adSignStr = AdSignHelper.generateAdSignSpan(adSign)
         val ellipsisStr = ellipsizeTitle(mTitleView, adSignStr)
         val textBuilder = SpannableStringBuilder(ellipsisStr)
             .append(adSignStr)
