@@ -5,7 +5,7 @@ import app.feed.tag.base.TagFeedPresenter
 import app.home.hot.event.TipsPlaceholder
 import g.m.d.player.MediaRequest
 import app.core.presenter.Presenter2
-import com.dalrario.kwik.app.fragment.tab.TabFragment
+import app.tab.pager.TabPagerFragment as TabFragment
 import com.dalrario.kwik.model.Feed
 import feed.player.stat.EnterLogBundle
 import org.greenrobot.eventbus.EventBus
