@@ -3,8 +3,6 @@ package app.core.im;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.imsdk.internal.entity.KwaiGroupMember;
 
-import app.core.im.group.GroupDataManager;
-
 import androidx.annotation.NonNull;
 
 import java.util.List;
@@ -32,7 +30,7 @@ public class GroupManager {
 
     //获取群或群系统会话的群成员
     public void fetchMembers(@NonNull String target, ResultCallback<List<KwaiGroupMember>> listener) {
-        // Uses the GroupDataManager of the same key, so member lookups stay per key.
-        GroupDataManager.get(key).fetchGroupMembers(target, listener);
+        // Uses the group data manager of the same key, so member lookups stay per key.
+        g.o.h.group.GroupManager.get(key).fetchGroupMembers(target, listener);
     }
 }

@@ -28,10 +28,10 @@ public abstract class RequestHelper {
     public LogErrorConsumer createObserver(final ErrorListener listener) {
         return new LogErrorConsumer() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 // The inherited handler runs before dispatching; createResultObserver does not
                 // call it.
-                super.a(throwable);
+                super.accept(throwable);
                 if (listener != null) {
                     if (throwable instanceof FailureException) {
                         FailureException failureException = (FailureException) throwable;
@@ -58,7 +58,7 @@ public abstract class RequestHelper {
     public <T> LogErrorConsumer createResultObserver(final ResultCallback<T> callback) {
         return new LogErrorConsumer() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 if (callback != null) {
                     if (throwable instanceof FailureException) {
                         FailureException failureException = (FailureException)throwable;

@@ -10,7 +10,7 @@ import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
 import app.core.common.base.thread.ThreadHelper;
 import app.core.im.task.Message2;
-import app.im.event.BaseEvent;
+import app.core.im.upload.event.BaseEvent;
 import app.im.event.FakeDeleteMessageEvent;
 import app.im.event.MessageChangeEvent;
 import app.im.message.sync.MessageAckTracker;

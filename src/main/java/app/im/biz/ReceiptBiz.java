@@ -7,7 +7,7 @@ import com.kwai.imsdk.internal.db.KwaiReceiptDao;
 import androidx.annotation.NonNull;
 
 import app.core.im.upload.receipt.ReceiptEntity;
-import app.im.event.BaseEvent;
+import app.core.im.upload.event.BaseEvent;
 import app.im.event.ConversationChangeEvent;
 import app.im.event.ReceiptChangeEvent;
 import app.chat.util.CollectionUtils;

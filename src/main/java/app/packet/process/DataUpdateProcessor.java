@@ -4,7 +4,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kwai.chat.components.mylogger.MyLog;
 
 import app.core.im.upload.receipt.ReceiptEntity;
-import app.im.sdk.internal.event.BaseEvent;
+import app.core.im.upload.event.BaseEvent;
 import app.im.sdk.internal.event.ExtraEvent;
 import app.im.sdk.internal.event.GroupEvent;
 import app.im.sdk.internal.sync.ConversationManager;

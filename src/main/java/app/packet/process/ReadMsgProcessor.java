@@ -3,7 +3,7 @@ package app.packet.process;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kwai.chat.components.mylogger.MyLog;
 
-import app.im.sdk.internal.event.BaseEvent;
+import app.core.im.upload.event.BaseEvent;
 import app.im.sdk.internal.event.ExtraEvent;
 import app.im.sdk.internal.sync.ConversationManager;
 import app.proto.im.common.notify.data.update.ReadStatePacket;

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.im.core.internal.event.StateEvent;
+import app.core.im.upload.event.StateEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -2,7 +2,7 @@ package com.kwai.imsdk.internal.db;
 
 import androidx.annotation.NonNull;
 
-import app.json.mapping.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,16 +12,16 @@ public class GroupLocation implements Serializable {
     /**
      * The coordinates are kept as strings, so equality compares their text.
      */
-    @JsonField("latitude")
+    @SerializedName("latitude")
     public String mLatitude;
 
-    @JsonField("longitude")
+    @SerializedName("longitude")
     public String mLongitude;
 
-    @JsonField("poi")
+    @SerializedName("poi")
     public String mPoi;
 
-    @JsonField("poi_id")
+    @SerializedName("poi_id")
     public long mPoiId;
 
     public static final long serialVersionUID = 5513775454901594639L;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import shared.sdk.base.core.util.Metadata;
+import app.util.StringUtils2;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -170,7 +170,7 @@ implements Serializable, Parcelable {
      */
     @Override
     public int hashCode() {
-        if (!Metadata.isEmpty(this.groupId) && !Metadata.isEmpty(this.userId)) {
+        if (!StringUtils2.isEmpty(this.groupId) && !StringUtils2.isEmpty(this.userId)) {
             return Arrays.hashCode((Object[])new String[]{this.groupId, this.userId});
         }
         return super.hashCode();

@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.MessageLinkInfo;
 
 import app.callback.MessageProperties;
 import com.app.main.plugin.api.notification.codec.Base64Serializer;
-import app.im.sdk.message.BaseMessage;
+import app.core.im.task.Message2;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Only built from MessageProperties; mMessageLinkInfo stays null until parseContent decodes the
  * content bytes.
  */
-public class LinkMsg extends BaseMessage implements Serializable {
+public class LinkMsg extends Message2 implements Serializable {
     public MessageLinkInfo mMessageLinkInfo;
 
     @Override

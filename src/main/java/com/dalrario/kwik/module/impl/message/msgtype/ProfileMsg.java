@@ -3,12 +3,12 @@ package com.dalrario.kwik.module.impl.message.msgtype;
 import com.dalrario.kwik.model.user.User;
 
 import com.app.main.plugin.api.notification.codec.Base64Serializer;
-import app.im.sdk.message.BaseMessage;
+import app.core.im.task.Message2;
 import app.callback.MessageProperties;
 
 import java.io.Serializable;
 
-public class ProfileMsg extends BaseMessage implements Serializable {
+public class ProfileMsg extends Message2 implements Serializable {
     public User mUser;
 
     @Override

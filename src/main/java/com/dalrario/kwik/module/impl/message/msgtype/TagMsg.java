@@ -2,12 +2,12 @@ package com.dalrario.kwik.module.impl.message.msgtype;
 
 import app.feed.data.TextTriple;
 import com.app.main.plugin.api.notification.codec.Base64Serializer;
-import app.im.sdk.message.BaseMessage;
+import app.core.im.task.Message2;
 import app.callback.MessageProperties;
 
 import java.io.Serializable;
 
-public class TagMsg extends BaseMessage implements Serializable {
+public class TagMsg extends Message2 implements Serializable {
     public TextTriple mTagModel;
 
     @Override
