@@ -40,7 +40,7 @@ import com.xyz.library.inject.module.ModuleManager;
 
 import androidx.annotation.NonNull;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 
