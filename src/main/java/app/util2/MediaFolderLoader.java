@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import app.chat.util.CollectionUtils;
 import app.util.file.FileNameUtils;
 
 import io.reactivex.Observable;
@@ -303,7 +304,7 @@ public final class MediaFolderLoader {
         // The overall entry has a null path, takes its art from the first item, and counts every
         // item. With sorted input the first item is the newest. It is left out when there are no
         // items.
-        if (!CollectionUtils.isEmpty(medias)) {
+        if (!CollectionUtils.isEmptyCollection(medias)) {
             MediaEntry all = new MediaEntry(rootName, null, medias.get(0).path, mediaType);
             all.count = medias.size();
             folders.add(0, all);
@@ -457,7 +458,7 @@ public final class MediaFolderLoader {
     public Map<String, MediaEntry> loadScannedImages(List<String> includes, @NonNull Pattern patternIncludes) {
         List<MediaEntry> images = scannedImages != null ? scannedImages.get() : null;
         Map<String, MediaEntry> results = new HashMap<>();
-        if (CollectionUtils.isEmpty(images)) return results;
+        if (CollectionUtils.isEmptyCollection(images)) return results;
         for (MediaEntry entry : images) {
             if (isMatchingMedia(includes, patternIncludes, entry.path))
                 results.put(entry.path.toLowerCase(), entry);
@@ -468,7 +469,7 @@ public final class MediaFolderLoader {
     public Map<String, MediaEntry> loadScannedAudio(List<String> includes, Pattern audioPattern) {
         List<MediaEntry> scannedAudio = this.scannedAudio != null ? this.scannedAudio.get() : null;
         Map<String,MediaEntry> results = new HashMap<>();
-        if(CollectionUtils.isEmpty(scannedAudio)) return results;
+        if(CollectionUtils.isEmptyCollection(scannedAudio)) return results;
         for(MediaEntry entry : scannedAudio){
             if(isMatchingMedia(includes,audioPattern,entry.path))
                 results.put(entry.path.toLowerCase(),entry);
@@ -489,7 +490,7 @@ public final class MediaFolderLoader {
         Map<String, MediaEntry> results = new HashMap<>();
         // The supplier is called on every load, so it should be cheap or cached by the caller.
         List<MediaEntry> videos = scannedVideos != null ? scannedVideos.get() : null;
-        if (CollectionUtils.isEmpty(videos)) return results;
+        if (CollectionUtils.isEmptyCollection(videos)) return results;
         for (MediaEntry entry : videos) {
             if (isMatchingMedia(includes, patternIncludes, entry.path))
                 results.put(entry.path.toLowerCase(), entry);
@@ -574,7 +575,7 @@ public final class MediaFolderLoader {
         File file = new File(path);
         if (!file.exists() || file.length() == 0) return false;
         // includes
-        if (!CollectionUtils.isEmpty(includes)) {
+        if (!CollectionUtils.isEmptyCollection(includes)) {
             boolean valid = false;
             String parent = new File(path).getParent();
             for (String folder : includes) {

@@ -13,8 +13,8 @@ import android.text.TextUtils;
 
 import com.dalrario.kwik.crashreporter.CrashReporter;
 
-import g.g.b0.c_2;
-import g.g.b0.d_2;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imageformat.ImageFormatChecker;
 import app.core.AppDirs;
 import app.util2.SdkUtil;
 import app.util2.UriFileCache;
@@ -164,11 +164,11 @@ public final class MediaPathResolver {
         try {
             in = context.getContentResolver().openInputStream(uri);
             try {
-                c_2 res = d_2.b(in);
+                ImageFormat res = ImageFormatChecker.getImageFormat(in);
                 // The stream used for detection is closed, and a fresh one is opened below so the
                 // copy starts from the first byte.
                 Streams.closeQuietly(in);
-                ext = res.a();
+                ext = res.getFileExtension();
             } catch (Throwable e) {
                 e.printStackTrace();
             }

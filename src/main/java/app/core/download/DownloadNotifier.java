@@ -131,10 +131,10 @@ public class DownloadNotifier implements DownloadCallback {
     public void onTaskAdded(DownloadTask task) {
         RemoteViews progressView = new RemoteViews(AppContext.get().getPackageName(), R.layout.notification_download_progress);
         progressView.setImageViewResource(R.id.download_icon, isResumable(task) ? R.drawable.ic_download_pause : R.drawable.ic_download_play);
-        progressView.setTextViewText(R.id.download_status, isResumable(task) ? ResourceUtils.getString3(R.string.pause) : ResourceUtils.getString3(R.string.downloading_ellipsis));
+        progressView.setTextViewText(R.id.download_status, isResumable(task) ? ResourceUtils.getString(R.string.pause) : ResourceUtils.getString(R.string.downloading_ellipsis));
         progressView.setTextViewText(R.id.download_name, task.getDestinationFileName());
         progressView.setTextViewText(R.id.download_percent, formatSize(task.getDownloadedBytes()) + "/" + formatSize(task.getTotalBytes()));
-        progressView.setTextViewText(R.id.download_control_text, isResumable(task) ? ResourceUtils.getString3(R.string.go_on) : ResourceUtils.getString3(R.string.pause));
+        progressView.setTextViewText(R.id.download_control_text, isResumable(task) ? ResourceUtils.getString(R.string.go_on) : ResourceUtils.getString(R.string.pause));
         progressView.setTextColor(R.id.download_control_text, isResumable(task) ? AppContext.get().getResources().getColor(R.color.notification_download_resume_text_color) : AppContext.get().getResources().getColor(R.color.notification_download_pause_text_color));
         progressView.setImageViewResource(R.id.download_control_background, isResumable(task) ? R.drawable.notification_download_pause_btn : R.drawable.notification_download_start_btn);
         // Example: 25 MB of 100 MB gives 25. With a total of 0 the float result is NaN (cast to 0)
@@ -162,7 +162,7 @@ public class DownloadNotifier implements DownloadCallback {
         RemoteViews completedView = new RemoteViews(AppContext.get().getPackageName(), R.layout.notification_download_completed);
         completedView.setTextViewText(R.id.download_name, task.getDestinationFileName());
         // The APK prompt uses the downloaded bytes; other files use the total bytes.
-        completedView.setTextViewText(R.id.download_detail, FileTypes.isApk(task.getDestinationFileName()) ? ResourceUtils.getString3(R.string.download_apk_success_prompt, formatSize(task.getDownloadedBytes())) : ResourceUtils.getString3(R.string.download_file_success_prompt, formatSize(task.getTotalBytes())));
+        completedView.setTextViewText(R.id.download_detail, FileTypes.isApk(task.getDestinationFileName()) ? ResourceUtils.getString(R.string.download_apk_success_prompt, formatSize(task.getDownloadedBytes())) : ResourceUtils.getString(R.string.download_file_success_prompt, formatSize(task.getTotalBytes())));
         completedView.setOnClickPendingIntent(R.id.download_cancel, createCancelIntent(task));
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.get());
