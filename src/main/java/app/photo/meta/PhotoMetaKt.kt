@@ -1,7 +1,7 @@
 package app.photo.meta
 
 import app.json.toJson
-import r.a.b.a.a.a.Base64
+import org.apache.commons.codec.binary.Base64
 
 fun com.garrato.log.PhotoMeta.encodeToString(): String {
     val byteArray = this.toByteArray()

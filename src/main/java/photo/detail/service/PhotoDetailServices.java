@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.core.retrofit.scheduler.RxSchedulers;
+import app.network.schedulers.RxSchedulers;
 
 public final class PhotoDetailServices {
 
@@ -19,6 +19,6 @@ public final class PhotoDetailServices {
    */
   public static class ServiceHolder {
 
-    public static final PhotoDetailHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.scheduler)).e().b(PhotoDetailHttpService.class);
+    public static final PhotoDetailHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.scheduler)).build().create(PhotoDetailHttpService.class);
   }
 }

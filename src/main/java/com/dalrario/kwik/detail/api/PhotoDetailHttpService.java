@@ -5,38 +5,38 @@ import app.model.response.PassBackFeedPage;
 import app.model.response.ApiResult;
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import s.x.c_2;
-import s.x.e_2;
-import s.x.f_2;
-import s.x.n_2;
-import s.x.s_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Keys mix snake_case and camelCase (photo_ids, user_id, photoId). Each call keeps its own
  * spelling, so copy keys exactly.
  */
 public interface PhotoDetailHttpService {
-    @e_2
-    @n_2("kam/feed/dailySelection")
-    k_2<ApiResponse<PassBackFeedPage>> getCategoryFeeds(@c_2("pcursor") String str);
+    @FormUrlEncoded
+    @POST("kam/feed/dailySelection")
+    Observable<ApiResponse<PassBackFeedPage>> getCategoryFeeds(@Field("pcursor") String str);
 
-    @e_2
-    @n_2("kam/photo/detail")
-    k_2<ApiResponse<PassBackFeedPage>> getPhotoInfos(@c_2("photo_ids") String str);
+    @FormUrlEncoded
+    @POST("kam/photo/detail")
+    Observable<ApiResponse<PassBackFeedPage>> getPhotoInfos(@Field("photo_ids") String str);
 
-    @e_2
-    @n_2("kam/photo/delete")
-    k_2<ApiResponse<NoopResponse>> deletePhoto(@c_2("user_id") String str, @c_2("photo_id") String str2);
+    @FormUrlEncoded
+    @POST("kam/photo/delete")
+    Observable<ApiResponse<NoopResponse>> deletePhoto(@Field("user_id") String str, @Field("photo_id") String str2);
 
-    @f_2("kam/vote/chose")
-    k_2<ApiResult> vote(@s_2("photoId") String str, @s_2("visitor") String str2, @s_2("option") int i);
+    @GET("kam/vote/chose")
+    Observable<ApiResult> vote(@Query("photoId") String str, @Query("visitor") String str2, @Query("option") int i);
 
     /**
      * Unlike the other calls, this result type is not wrapped in ApiResponse.
      */
-    @e_2
-    @n_2("kam/review/photo/negative")
-    k_2<NoopResponse> negativePhoto(@c_2("photoId") String str);
+    @FormUrlEncoded
+    @POST("kam/review/photo/negative")
+    Observable<NoopResponse> negativePhoto(@Field("photoId") String str);
 }
