@@ -19,6 +19,6 @@ public final class PhotoDetailServices {
    */
   public static class ServiceHolder {
 
-    public static final PhotoDetailHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.scheduler)).build().create(PhotoDetailHttpService.class);
+    public static final PhotoDetailHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.networkScheduler)).build().create(PhotoDetailHttpService.class);
   }
 }
