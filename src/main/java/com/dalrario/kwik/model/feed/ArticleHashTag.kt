@@ -3,7 +3,7 @@ package com.dalrario.kwik.model.feed
 import android.os.Parcel
 import android.os.Parcelable
 import app.feed.article.Toggleable
-import g.i.e.t.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ArticleHashTag constructor(
     @field:c_2("id")
