@@ -10,5 +10,5 @@ public interface MessageCallback {
     /**
      * The data message and its status message arrive together.
      */
-    void onDataReceived(app.proto.im.base.message.nano.DataMessage data, app.proto.im.base.message.nano.StatusMessage status);
+    void onDataReceived(app.proto.im.message.nano.basic.DataPayload data, app.proto.im.message.nano.basic.ExtraInfo status);
 }

@@ -1,10 +1,10 @@
 package app.core.im;
 
-import g.n.g.a.a.a.a;
-import g.n.g.a.a.a.e_2;
+import app.proto.im.message.nano.basic.DataPayload;
+import app.proto.im.message.nano.basic.ExtraInfo;
 
 public interface DataCallback {
-  void onData(a payload, e_2 response);
+  void onData(DataPayload payload, ExtraInfo response);
 
   void onIds(String[] ids);
 }

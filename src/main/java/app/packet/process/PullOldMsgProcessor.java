@@ -6,7 +6,7 @@ import com.kwai.imsdk.internal.data.MsgSeqInfo;
 
 import app.im.biz.MessageBiz;
 import conversation.codes.ResultCodes;
-import app.im.sdk.internal.sync.MessageUtils;
+import app.im.message.sync.MessageFactory;
 import app.im.message.sync.SeqInfoDao;
 import app.core.im.task.Message2;
 import app.proto.message.nano.ForwardItem;
@@ -31,7 +31,7 @@ public class PullOldMsgProcessor extends PacketProcessor {
                 MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(bizName).getSeqInfo(items[0].target, targetType);
 
                 for (int i = 0; i < items.length; i++) {
-                    Message2 message = MessageUtils.buildMessage(bizName, items[i], "", targetType);
+                    Message2 message = MessageFactory.buildMessage(bizName, items[i], "", targetType);
                     if (message != null) {
                         // Messages in a continue status are kept only when their group key is
                         // valid and not local. All other messages are kept.
@@ -44,7 +44,7 @@ public class PullOldMsgProcessor extends PacketProcessor {
                         }
                         // 更新自己发送的消息为已读
                         if (null != msgSeqInfo) {
-                            MessageUtils.updateSelfFlag(msgSeqInfo.getReadSeq(), message);
+                            MessageFactory.updateSelfFlag(msgSeqInfo.getReadSeq(), message);
                         }
 
                         // These resets happen after the keep test, so the test sees the server

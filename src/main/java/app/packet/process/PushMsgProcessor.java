@@ -6,7 +6,7 @@ import com.kwai.imsdk.internal.data.MsgSeqInfo;
 
 import app.im.biz.MessageBiz;
 import app.im.message.sync.MessageManager;
-import app.im.sdk.internal.sync.MessageUtils;
+import app.im.message.sync.MessageFactory;
 import app.im.message.sync.SeqInfoDao;
 import app.core.im.task.Message2;
 import im.userstatus.UserStatusCache;
@@ -24,7 +24,7 @@ public class PushMsgProcessor extends PacketProcessor {
         try {
             // 保存消息
             ForwardItem forwardItem = ForwardItem.parseFrom(data);
-            Message2 message = MessageUtils.buildMessage(bizName, forwardItem, "", target);
+            Message2 message = MessageFactory.buildMessage(bizName, forwardItem, "", target);
             if (message != null) {
                 MyLog.v("processPushMsg seq=" + message.getCreateTime()
                         + ", clientSeq=" + message.getSeqNo() + ",id=" + message.getId());
@@ -36,7 +36,7 @@ public class PushMsgProcessor extends PacketProcessor {
                     msgSeqInfo = new MsgSeqInfo(message.getSenderId(), target);
                 }
                 // 更新自己发的消息为已读
-                MessageUtils.updateSelfFlag(msgSeqInfo.getReadSeq(), message);
+                MessageFactory.updateSelfFlag(msgSeqInfo.getReadSeq(), message);
                 // The sender is marked online for every built message, whether it came from self
                 // or not.
                 UserStatusCache.forTarget(bizName).markOnline(message.getSenderId(), target);
