@@ -15,12 +15,12 @@ import com.dalrario.kwik.init.util.skin.SkinManager;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.util.ToastUtil;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the login fragment. It closes with RESULT_OK after a login success event, or at once when

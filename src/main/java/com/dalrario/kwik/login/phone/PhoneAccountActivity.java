@@ -38,9 +38,9 @@ import com.dalrario.kwik.util.TextChecker;
 import com.dalrario.retrofit.model.KwaiException;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 
