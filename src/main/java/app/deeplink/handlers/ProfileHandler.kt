@@ -2,7 +2,7 @@ package app.deeplink.handlers
 
 import android.content.Intent
 import android.text.TextUtils
-import app.main.core.data.user.UserUtils
+import app.user.util.setId
 import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor
 import app.core.main.transfer.urirouter.handlers.interceptors.UriInterceptor
 import com.app.main.plugin.api.userprofile.UserProfileModule
@@ -20,7 +20,7 @@ class ProfileHandler : UriInterceptor() {
             chain.proceed(chain.activity(), chain.uri())
         } else {
             val user = User()
-            UserUtils.setId(user, uid)
+            user.setId(uid)
             val intent: Intent = ModuleManager.getModule(UserProfileModule::class.java).createUserProfileIntent(user)
             chain.activity().startActivity(intent)
             chain.abort()

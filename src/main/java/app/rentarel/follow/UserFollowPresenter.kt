@@ -13,9 +13,9 @@ import app.feed.model.UserResult
 import com.app.main.plugin.api.login.LoginModule
 import pymk.recommend.PymkFollowLogger
 import app.user.follow.FollowController
-import app.main.feature.user.util.getUserId
-import app.main.feature.user.util.isFollowingOrFollowRequesting
-import app.main.feature.user.util.syncFollowStatus
+import app.user.util.getUserId
+import app.user.util.isFollowingOrFollowRequesting
+import app.user.util.syncFollowStatus
 import app.util2.AttrUtils
 import app.main.util.click.bindClick
 import com.dalrario.kwik.model.user.Me

@@ -1,3 +1,5 @@
+@file:JvmName("UserIdKt")
+
 package app.user.util
 
 import com.dalrario.kwik.model.user.Me
@@ -14,3 +16,12 @@ fun Me.isMe(userId: String) = this.userId == userId
  * The same id as getUserId(user), for callers that read it off the user.
  */
 fun User?.getUserId() = getUserId(this)
+
+/**
+ * Two users are the same when they share one non-empty id (User.equals); a null user is no one.
+ */
+fun isSameUser(user: User?, other: User?) = user != null && user == other
+
+fun Me.isSameUser(user: User?) = isSameUser(this, user)
+
+fun isSameUserId(me: Me, userId: String?) = me.isMe(userId ?: return false)

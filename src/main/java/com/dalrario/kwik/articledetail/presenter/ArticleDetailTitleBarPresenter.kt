@@ -13,7 +13,7 @@ import app.articledetail.ArticleDetailContext
 import app.platform.main.articledetail.adapter.ArticleDetailAdapter
 import app.logging.EventLogger
 import app.core.presenter.Presenter2
-import app.platform.main.user.util.getAvatarUrl
+import app.user.util.getAvatarUrl
 
 import com.facebook.drawee.generic.RoundingParams
 import com.dalrario.kwik.articledetail.ArticleDetailActivity

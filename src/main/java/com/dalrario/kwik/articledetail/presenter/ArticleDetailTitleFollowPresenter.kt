@@ -23,9 +23,9 @@ import app.user.block.UserBlocker
 import app.user.follow.FollowController
 import app.main.core.util.feed.getExpTag
 import app.main.core.util.feed.isAd
-import app.main.core.util.user.getUserId
-import app.main.core.util.user.isSameUser
-import app.main.core.util.user.syncFollowStatus
+import app.user.util.getUserId
+import app.user.util.isSameUser
+import app.user.util.syncFollowStatus
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.model.user.Me

@@ -6,13 +6,13 @@ import android.os.Parcelable
 import app.account.session.SessionStore
 import app.cdn.CdnUrlUtils
 import app.model.response.AppConfig2
-import app.core.data.model.user.isDefaultHead
-import app.core.data.model.user.setDefaultHead
-import app.core.data.model.user.setVerified
-import app.core.data.model.user.isVerified
-import app.core.data.model.user.syncFollowStatus
+import app.user.util.isDefaultHead
+import app.user.util.setDefaultHead
+import app.user.util.setVerified
+import app.user.util.isVerified
+import app.user.util.syncFollowStatus
 import app.util2.AppContext
-import app.core.util.preference.PreferenceManager
+import app.util2.prefs.PreferenceManager
 import com.dalrario.kwik.model.CDNUrl
 import com.dalrario.kwik.model.user.params.Entry
 import com.dalrario.kwik.model.user.params.IconEntry
@@ -61,7 +61,7 @@ class Me : User(), Parcelable {
 
     fun isLogin() = hasServiceToken()
 
-    fun isPrivateUser() = getBoolean("beu_private_user" + getUserId(), false)
+    fun isPrivateUser() = getBoolean("beu_private_user" + userId, false)
 
     /**
      * Each setter called here also queues the value it just read onto the editor. The edits stay
@@ -77,9 +77,9 @@ class Me : User(), Parcelable {
         setAuthenticationIcon(getStringOrNull("beu_authentication"))
         // Per-account keys append the stored id, or "0" when none is stored, so each account keeps
         // its own setting.
-        setPrivacyUser(getBoolean("beu_private_user" + getUserId(), false))
-        setCommentAllowed(getBoolean("beu_allow_comment" + getUserId(), true))
-        setMessagePrivacy(getInt("beu_message_privacy" + getUserId(), 0))
+        setPrivacyUser(getBoolean("beu_private_user" + userId, false))
+        setCommentAllowed(getBoolean("beu_allow_comment" + userId, true))
+        setMessagePrivacy(getInt("beu_message_privacy" + userId, 0))
 
         // Malformed stored JSON is ignored.
         try {
@@ -168,7 +168,7 @@ class Me : User(), Parcelable {
 
     fun setCommentAllowed(allow: Boolean): Me {
         this.userSettingOption?.commentDenied = !allow
-        putBoolean("beu_allow_comment" + getUserId(), allow)
+        putBoolean("beu_allow_comment" + userId, allow)
         return this
     }
 
@@ -231,7 +231,7 @@ class Me : User(), Parcelable {
 
     fun setMessagePrivacy(privacy: Int): Me {
         this.userSettingOption?.messagePrivacy = privacy
-        putInt("beu_message_privacy" + getUserId(), privacy)
+        putInt("beu_message_privacy" + userId, privacy)
         return this
     }
 
@@ -272,7 +272,7 @@ class Me : User(), Parcelable {
 
     fun setPrivacyUser(privacy: Boolean): Me {
         this.userSettingOption?.privacyUser = privacy
-        putBoolean("beu_private_user" + getUserId(), privacy)
+        putBoolean("beu_private_user" + userId, privacy)
         return this
     }
 
@@ -424,10 +424,9 @@ class Me : User(), Parcelable {
         return this
     }
 
-    fun getUserId(): String {
-        // The value falls back to "0" when no id is stored. Storing a null id removes the key.
-        return getString("beu_userid", "0") ?: "0"
-    }
+    // The value falls back to "0" when no id is stored. Storing a null id removes the key.
+    val userId: String
+        get() = getString("beu_userid", "0") ?: "0"
 
     fun applyPrivacySetting(type: String?, value: Boolean) {
         // Earlier pending edits are applied first. Only this change is then written and committed,
@@ -466,7 +465,7 @@ class Me : User(), Parcelable {
     }
 
     fun getMessagePrivacy(): Int {
-        return getInt("beu_message_privacy" + getUserId(), 0)
+        return getInt("beu_message_privacy" + userId, 0)
     }
 
     fun getName(): String {
@@ -522,9 +521,8 @@ class Me : User(), Parcelable {
         return this.pendingToken
     }
 
-    fun isCommentAllowed(): Boolean {
-        return getBoolean("beu_allow_comment" + getUserId(), true)
-    }
+    val isCommentAllowed: Boolean
+        get() = getBoolean("beu_allow_comment" + userId, true)
 
     // Only a presence marker is written; the state is reloaded from preferences.
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -6,8 +6,8 @@ import android.widget.TextView
 import app.common.ui.ViewClickUtils
 import app.page.ThemedPageActivity
 import app.share.platform3.ShareLauncher
-import app.main.core.data.user.getName
-import app.main.core.data.user.hasCreatorCenter
+import app.user.util.getName
+import app.user.util.hasCreatorCenter
 import app.image.placeholder.DraweeBinder
 import app.settings.report.ProfileLogger
 import app.profile.main.ProfileEventPresenter

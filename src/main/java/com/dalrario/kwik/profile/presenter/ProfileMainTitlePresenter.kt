@@ -29,8 +29,8 @@ import profile.state.ProfileState
 import profile.state.UserHolder
 import app.profile.main.ProfileEventPresenter
 import app.action.launch.ActionLauncher
-import com.dalrario.kwik.user.util.getName
-import com.dalrario.kwik.user.util.hasCreatorCenter
+import app.user.util.getName
+import app.user.util.hasCreatorCenter
 import app.util2.AttrUtils
 import app.util2.DialogUtils
 import app.config.DrawableBuilder

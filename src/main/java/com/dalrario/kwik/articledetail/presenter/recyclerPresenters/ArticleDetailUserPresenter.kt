@@ -18,7 +18,7 @@ import app.list.adapter.ItemViewHolder
 import app.logging.EventLogger
 import app.main.feature.mvps.BindablePresenter
 import app.detail.picadapter.PicDetailLoggerHolder
-import app.main.feature.user.util.getAvatarUrl
+import app.user.util.getAvatarUrl
 
 /**
  * The follow-button child presenter has a narrower generic type and has to be cast to register

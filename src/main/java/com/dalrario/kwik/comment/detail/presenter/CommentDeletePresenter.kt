@@ -11,7 +11,7 @@ import comment.list.menu.CommentDeleteHelper
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.mvps.bindSelfView
 import app.core.presenter.Presenter2
-import com.dalrario.kwik.user.util.isSameUser
+import app.user.util.isSameUser
 import app.config.DrawableBuilder
 import com.toolkit.ui.utils.android.setOnGlobalFilterClickListener
 

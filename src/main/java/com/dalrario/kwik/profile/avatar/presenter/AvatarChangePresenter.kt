@@ -16,7 +16,7 @@ import com.dalrario.kwik.model.user.User
 import com.dalrario.kwik.mvps.bindSelfView
 import com.dalrario.kwik.presenter.Presenter
 import com.dalrario.kwik.profile.R
-import com.dalrario.kwik.user.util.isSameUser
+import app.user.util.isSameUser
 import app.util2.DialogUtils
 
 class AvatarChangePresenter : Presenter<User, Any>() {

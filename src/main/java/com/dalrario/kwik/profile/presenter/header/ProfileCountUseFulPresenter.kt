@@ -11,8 +11,8 @@ import app.profile.main.ProfileEventPresenter
 import app.settings.report.ProfileLogger
 import profile.state.ProfileState
 import profile.state.UserHolder
-import com.dalrario.kwik.user.util.getName
-import com.dalrario.kwik.user.util.getUsefulCount
+import app.user.util.getName
+import app.user.util.getUsefulCount
 import app.common.ui.ResourceUtils
 import com.uikit.base.view.util.setOnFilterClickListener
 

@@ -17,8 +17,8 @@ import app.settings.report.ProfileLogger
 import profile.state.ProfileState
 import profile.state.UserHolder
 import app.profile.upload.BackgroundUploader
-import com.dalrario.kwik.user.util.getBackgroundUrl
-import com.dalrario.kwik.user.util.isSameUser
+import app.user.util.getBackgroundUrl
+import app.user.util.isSameUser
 import com.dalrario.kwik.util.EditImageManager
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils

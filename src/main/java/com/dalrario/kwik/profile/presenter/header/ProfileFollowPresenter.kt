@@ -6,9 +6,9 @@ import android.widget.TextView
 import com.dalrario.kwik.app.activity.BaseActivity
 import app.activity.callback.SimpleResultCallback
 import com.dalrario.kwik.data.feed.getExpTag
-import com.dalrario.kwik.data.user.getUserId
-import com.dalrario.kwik.data.user.isFollowingOrFollowRequesting
-import com.dalrario.kwik.data.user.syncFollowStatus
+import app.user.util.getUserId
+import app.user.util.isFollowingOrFollowRequesting
+import app.user.util.syncFollowStatus
 import app.feed.model.TextHolder
 import app.feed.model.TextValue
 import app.feed.model.UserResult

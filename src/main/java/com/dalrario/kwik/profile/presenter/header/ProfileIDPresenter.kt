@@ -2,7 +2,7 @@ package com.dalrario.kwik.profile.presenter.header
 
 import android.widget.TextView
 
-import com.dalrario.kwik.data.user.getUserId
+import app.user.util.getUserId
 import com.dalrario.kwik.profile.R
 import app.profile.main.ProfileEventPresenter
 import profile.state.ProfileState

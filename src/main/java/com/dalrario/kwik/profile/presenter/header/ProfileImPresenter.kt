@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 
 import app.activity.callback.ResultCallback
-import com.dalrario.kwik.data.user.getUserId
+import app.user.util.getUserId
 import com.dalrario.kwik.init.util.skin.SkinManager
 import com.dalrario.kwik.model.user.Me
 import com.app.main.plugin.api.login.LoginModule

@@ -12,11 +12,11 @@ import app.feed.model.UserResult
 import app.media.util.IconTinter
 import com.app.main.plugin.api.login.LoginModule
 import app.model.response.RecommendUserPageResponse
-import app.core.feature.model.user.getNumFollowing
-import app.core.feature.model.user.getText
-import app.core.feature.model.user.getUserId
-import app.core.feature.model.user.isFollowingOrFollowRequesting
-import app.core.feature.model.user.isSameUser
+import app.user.util.getNumFollowing
+import app.user.util.getText
+import app.user.util.getUserId
+import app.user.util.isFollowingOrFollowRequesting
+import app.user.util.isSameUser
 import app.net.retrofit.NetworkServices
 import app.profile.BackgroundUtils
 import app.core.feature.profile.event.ProfileRecommendEvent

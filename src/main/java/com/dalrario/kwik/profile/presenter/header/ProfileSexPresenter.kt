@@ -2,8 +2,8 @@ package com.dalrario.kwik.profile.presenter.header
 
 import android.widget.ImageView
 
-import app.core.feature.model.user.isMen
-import app.core.feature.model.user.isWomen
+import app.user.util.isMen
+import app.user.util.isWomen
 import app.profile.main.ProfileEventPresenter
 import profile.state.ProfileState
 import profile.state.UserHolder

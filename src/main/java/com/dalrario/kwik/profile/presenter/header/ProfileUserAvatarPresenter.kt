@@ -14,8 +14,8 @@ import app.settings.report.ProfileLogger
 import profile.state.ProfileState
 import profile.state.UserHolder
 import app.profile.upload.AvatarUploader
-import com.dalrario.kwik.user.util.isDefaultHead
-import com.dalrario.kwik.user.util.isSameUser
+import app.user.util.isDefaultHead
+import app.user.util.isSameUser
 import com.dalrario.kwik.util.EditImageManager
 import app.util2.AttrUtils
 import app.util2.DialogUtils

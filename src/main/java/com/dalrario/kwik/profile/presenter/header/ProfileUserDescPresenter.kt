@@ -10,8 +10,8 @@ import app.profile.main.ProfileEventPresenter
 import com.dalrario.kwik.profile.edit.UserInfoEditActivity
 import profile.state.ProfileState
 import profile.state.UserHolder
-import com.dalrario.kwik.user.util.isSameUser
-import com.dalrario.kwik.user.util.text
+import app.user.util.isSameUser
+import app.user.util.getText
 import com.dalrario.widget.textview.ExpandTextView
 
 /**
@@ -40,7 +40,7 @@ class ProfileUserDescPresenter : ProfileEventPresenter() {
 
     override fun onBind(model: UserHolder, callerContext: ProfileState) {
         super.onBind(model, callerContext)
-        val desc = model.user.text
+        val desc = model.user.getText()
         if (desc.isNullOrEmpty()) {
             // Only the owner sees the placeholder text, which a tap turns into the editor.
             if (Me.getInstance().isSameUser(model.user)) {
@@ -54,7 +54,7 @@ class ProfileUserDescPresenter : ProfileEventPresenter() {
             }
         } else {
             mDescTextView.visibility = View.VISIBLE
-            mDescTextView.originText = model.user.text
+            mDescTextView.originText = model.user.getText()
         }
     }
 
@@ -62,7 +62,7 @@ class ProfileUserDescPresenter : ProfileEventPresenter() {
     private fun editDescription() {
         val model = this.model ?: return
         val user = model.user ?: return
-        val desc = user.text
+        val desc = user.getText()
         if (desc.isNullOrEmpty() && Me.getInstance().isSameUser(user)) {
             viewContext.startActivity(UserInfoEditActivity.createIntent(true))
             return

@@ -8,7 +8,7 @@ import com.dalrario.kwik.profile.R
 import app.profile.main.ProfileEventPresenter
 import profile.state.ProfileState
 import profile.state.UserHolder
-import com.dalrario.kwik.user.util.title
+import app.user.util.getTitle
 
 class ProfileVloggerPresenter : ProfileEventPresenter() {
 
@@ -16,7 +16,7 @@ class ProfileVloggerPresenter : ProfileEventPresenter() {
 
     override fun onBind(model: UserHolder, callerContext: ProfileState) {
         super.onBind(model, callerContext)
-        val userTitle = model.user.title
+        val userTitle = model.user.getTitle()
         if (userTitle.isNullOrEmpty()) {
             // INVISIBLE keeps the view's space, so the surrounding layout does not shift when
             // there is no title.

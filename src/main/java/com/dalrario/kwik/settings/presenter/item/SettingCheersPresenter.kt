@@ -5,8 +5,8 @@ import android.widget.TextView
 import app.core.SettingPrefs
 import app.core.badge.BadgeManager
 import app.account.util.EntryChecks
-import app.main.core.model.util.getCheerEntryName
-import app.main.core.model.util.getCheerEntryUrl
+import app.user.util.getCheerEntryName
+import app.user.util.getCheerEntryUrl
 import app.webview.data.WebViewIntentFactory
 import app.core.presenter.Presenter2
 import app.settings.main.SettingCallerContext

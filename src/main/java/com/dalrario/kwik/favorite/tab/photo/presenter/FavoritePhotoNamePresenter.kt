@@ -6,7 +6,7 @@ import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import com.dalrario.kwik.init.util.skin.SkinManager
 import com.dalrario.kwik.model.Feed
-import com.dalrario.kwik.user.util.getName
+import app.user.util.getName
 import app.media.util.MentionParser
 
 class FavoritePhotoNamePresenter : ItemPresenter<Feed>() {

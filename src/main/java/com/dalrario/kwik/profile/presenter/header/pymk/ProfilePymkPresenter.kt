@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrario.kwik.model.user.User
-import lib.core.app.entity.user.getUserId
+import app.user.util.getUserId
 import lib.core.app.profile.event.PymkUpdateEvent
 import profile.state.ProfileState
 import profile.state.UserHolder
