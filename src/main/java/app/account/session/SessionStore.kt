@@ -96,18 +96,18 @@ object SessionStore {
         // together.
         val kwikLoggedInUser = Me.getInstance()
         kwikLoggedInUser.flushEdits()
-        kwikLoggedInUser.refreshToken = refreshToken
-        kwikLoggedInUser.sid = sessionId
-        kwikLoggedInUser.tokenSecurity = tokenSecurity
-        kwikLoggedInUser.tokenSecurityBase64 = base64TokenSecurity
-        kwikLoggedInUser.id = userId
-        kwikLoggedInUser.name = userName
-        kwikLoggedInUser.sex = userSex
-        kwikLoggedInUser.avatar = userAvatar
-        kwikLoggedInUser.background = userBackground
-        kwikLoggedInUser.isPrivacyUser = userPrivate
-        kwikLoggedInUser.isCommentAllowed = userAllowComment
-        kwikLoggedInUser.messagePrivacy = userAllowMsg
+        kwikLoggedInUser.setRefreshToken(refreshToken)
+        kwikLoggedInUser.setSid(sessionId)
+        kwikLoggedInUser.setTokenSecurity(tokenSecurity)
+        kwikLoggedInUser.setTokenSecurityBase64(base64TokenSecurity)
+        kwikLoggedInUser.setId(userId)
+        kwikLoggedInUser.setName(userName)
+        kwikLoggedInUser.setSex(userSex)
+        kwikLoggedInUser.setAvatar(userAvatar)
+        kwikLoggedInUser.setBackground(userBackground)
+        kwikLoggedInUser.setPrivacyUser(userPrivate)
+        kwikLoggedInUser.setCommentAllowed(userAllowComment)
+        kwikLoggedInUser.setMessagePrivacy(userAllowMsg)
         kwikLoggedInUser.commitEdits()
     }
 

@@ -24,4 +24,4 @@ fun isSameUser(user: User?, other: User?) = user != null && user == other
 
 fun Me.isSameUser(user: User?) = isSameUser(this, user)
 
-fun isSameUserId(me: Me, userId: String?) = me.isMe(userId ?: return false)
+fun isSameUserId(me: Me, userId: String?) = userId != null && me.isMe(userId)

@@ -126,7 +126,7 @@ fun getShopUrl(user: User?) = user?.shop?.shopAction?.url
 
 fun User.getText() = profile?.text
 
-fun User.getTitle() = profile?.getTitle()
+fun User.getTitle() = profile?.title
 
 fun getLinkName(user: User?): String? = user?.userLink?.name
 
@@ -143,7 +143,7 @@ fun User.getUserOwnerCount() = ownerCount ?: UserOwnerCount().also { ownerCount 
 fun User.isAllowComment() = !(userSettingOption?.commentDenied ?: false)
 
 // True when the icon url is missing, or when an action exists that fails isValid().
-fun hasCreatorCenter(user: User?) = user?.creatorCenter?.iconUrl.isNullOrEmpty() || user?.creatorCenter?.action?.isValid() == false
+fun hasCreatorCenter(user: User?) = user?.creatorCenter?.iconUrl.isNullOrEmpty() || user?.creatorCenter?.action?.isValid == false
 
 fun User.isDefaultHead() = profile?.defaultHead ?: false
 
