@@ -26,8 +26,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RecommendFriendsView extends TipsPresenter {
 
@@ -124,8 +124,8 @@ public class RecommendFriendsView extends TipsPresenter {
         onStart();
         TipsUtils.removeTips(recyclerView, TipsType.EMPTY);
         TipsUtils.attachTips(recyclerView, rootView);
-        if (!c_2.e().m(this)) {
-            c_2.e().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -136,7 +136,7 @@ public class RecommendFriendsView extends TipsPresenter {
             TipsUtils.removeTip(recyclerView, rootView);
         }
         clearRecycler();
-        c_2.e().x(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class RecommendFriendsView extends TipsPresenter {
     /**
      * Delivered on the main thread, so the adapter is changed on the UI thread.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserResult result) {
         if (result.error != null) {
             return;

@@ -16,9 +16,9 @@ import match.result.ApiResponse;
 import message.service.MessageServices;
 import message.service.UserList;
 
-import i.a.Observable;
-import i.a.ObservableEmitter;
-import i.a.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import i.a.c0.Consumer;
 import i.a.c0.Function;
 import i.a.c0.Predicate;
@@ -30,8 +30,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 用户信息缓存
@@ -47,7 +47,7 @@ public final class UserInfoCache {
     public static final UserInfoCache instance = new UserInfoCache();
 
     public UserInfoCache() {
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
     }
 
     public static UserInfoCache getInstance() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.atuser.R;
 import com.dalrario.kwik.model.AtUserInfo;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
@@ -23,7 +23,7 @@ public class AtUserCategoryPresenter extends ItemPresenter<AtUserInfo> {
   }
 
   @Override
-  public void bindItem(@a AtUserInfo item, @a ItemViewHolder.HolderContext holderContext) {
+  public void bindItem(@NonNull AtUserInfo item, @NonNull ItemViewHolder.HolderContext holderContext) {
     super.bindItem(item, holderContext);
     List<Integer> positions = (List<Integer>) getExtra2(1);
     // The header shows only at positions listed in extra 1. Any other row, or a missing list, sets

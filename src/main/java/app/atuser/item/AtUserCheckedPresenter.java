@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.dalrario.kwik.atuser.R;
 import com.dalrario.kwik.model.AtUserInfo;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.config.DrawableBuilder;
 import app.list.adapter.ItemPresenter;
@@ -25,7 +25,7 @@ public class AtUserCheckedPresenter extends ItemPresenter<AtUserInfo> {
   }
 
   @Override
-  public void bindItem(@a AtUserInfo item, @a ItemViewHolder.HolderContext holderContext) {
+  public void bindItem(@NonNull AtUserInfo item, @NonNull ItemViewHolder.HolderContext holderContext) {
     super.bindItem(item, holderContext);
     // The state drawable is built only while isModelBound() is false. Later binds keep it and only
     // flip the selected state.

@@ -6,19 +6,19 @@ import com.dalrario.kwik.atuser.R;
 import com.dalrario.kwik.model.AtUserInfo;
 import com.dalrario.kwik.util.ToastUtil;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.atuser.event.AtUserRefreshEvent;
 import app.config.DrawableBuilder;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 public class AtUserContainerPresenter extends ItemPresenter<AtUserInfo> {
   @Override
-  public void bindItem(@a final AtUserInfo item, @a final ItemViewHolder.HolderContext holderContext) {
+  public void bindItem(@NonNull final AtUserInfo item, @NonNull final ItemViewHolder.HolderContext holderContext) {
     super.bindItem(item, holderContext);
     if (!isModelBound()) {
       getView2().setBackground(DrawableBuilder.colorBuilder(R.color.color_ffffff).build());
@@ -45,7 +45,7 @@ public class AtUserContainerPresenter extends ItemPresenter<AtUserInfo> {
       RecyclerView.Adapter adapter = recyclerView.getAdapter();
       // Every row is rebound, not only this one, so all check marks follow the shared list.
       adapter.notifyItemRangeChanged(0, adapter.getItemCount());
-      c_2.e().o(new AtUserRefreshEvent());
+      EventBus.getDefault().post(new AtUserRefreshEvent());
     });
   }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.atuser.R;
 import com.dalrario.kwik.model.AtUserInfo;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
@@ -20,7 +20,7 @@ public class AtUserDescriptionPresenter extends ItemPresenter<AtUserInfo> {
   }
 
   @Override
-  public void bindItem(@a AtUserInfo item, @a ItemViewHolder.HolderContext holderContext) {
+  public void bindItem(@NonNull AtUserInfo item, @NonNull ItemViewHolder.HolderContext holderContext) {
     super.bindItem(item, holderContext);
     // Set on every bind so a recycled row never keeps the previous user's description.
     descriptionView.setText(item.mDesc);

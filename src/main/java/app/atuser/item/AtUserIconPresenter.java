@@ -4,7 +4,7 @@ import com.dalrario.kwik.atuser.R;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.AtUserInfo;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
@@ -19,7 +19,7 @@ public class AtUserIconPresenter extends ItemPresenter<AtUserInfo> {
   }
 
   @Override
-  public void bindItem(@a AtUserInfo item, @a ItemViewHolder.HolderContext holderContext) {
+  public void bindItem(@NonNull AtUserInfo item, @NonNull ItemViewHolder.HolderContext holderContext) {
     super.bindItem(item, holderContext);
     // Reloaded on every bind so a recycled row shows this item's avatar, not the last one.
     userIconView.setUserAvatar(item.mUser, 90);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.atuser.R;
 import com.dalrario.kwik.model.AtUserInfo;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
@@ -21,7 +21,7 @@ public class AtUserNamePresenter extends ItemPresenter<AtUserInfo> {
   }
 
   @Override
-  public void bindItem(@a AtUserInfo item, @a ItemViewHolder.HolderContext holderContext) {
+  public void bindItem(@NonNull AtUserInfo item, @NonNull ItemViewHolder.HolderContext holderContext) {
     super.bindItem(item, holderContext);
     // Uses UserPropertiesKt.getName, the same name the follow list search matches against. It is
     // set on every bind.

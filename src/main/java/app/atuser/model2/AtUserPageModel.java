@@ -6,7 +6,7 @@ import app.atuser.model.AtUserList;
 import app.atuser.service.AtUserApis;
 import app.network.rx.ResponseMapper;
 import app.paging.PagedListLoader;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +16,7 @@ public class AtUserPageModel extends PagedListLoader<AtUserList, AtUserInfo> {
   public List<String> categories = new ArrayList<>();
 
   @Override
-  public k_2<AtUserList> createNetworkSource() {
+  public Observable<AtUserList> createNetworkSource() {
     AtUserList prev = getResponse();
     // A null cursor fetches the first page. Otherwise loading continues after the previous
     // response's cursor.

@@ -16,8 +16,8 @@ import app.page.ThemedPageActivity;
 import app.util2.ObjectUtils;
 import app.config.DrawableBuilder;
 import app.common.ui.ResourceUtils;
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class AtUserDonePresenter extends Presenter2<AtUserItemData, AtUserAdapte
     super.onDestroy2();
     // Mirrors the t call in onBind2; skipped when no model was ever bound.
     if (isModelBound()) {
-      c_2.e().x(this);
+      EventBus.getDefault().unregister(this);
     }
   }
 
@@ -49,7 +49,7 @@ public class AtUserDonePresenter extends Presenter2<AtUserItemData, AtUserAdapte
   public void onBind2(@d.b.a AtUserItemData model, @d.b.a AtUserAdapterParams callback) {
     super.onBind2(model, callback);
     if (!isModelBound()) {
-      c_2.e().t(this);
+      EventBus.getDefault().register(this);
       // The colour is set only once; later binds keep it.
       doneButton.setTextColor(DrawableBuilder.color(R.color.color_ff6000).resolve());
     }
@@ -78,7 +78,7 @@ public class AtUserDonePresenter extends Presenter2<AtUserItemData, AtUserAdapte
     doneButton.setEnabled(size > 0);
   }
 
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(AtUserRefreshEvent event) {
     updateDoneButton();
   }

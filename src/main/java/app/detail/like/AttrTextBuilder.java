@@ -10,7 +10,7 @@ import android.text.style.StyleSpan;
 
 import com.dalrario.kwik.R;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 import app.common.ui.ResourceUtils;
 import app.common.core.detail.slide.presenter.listener.AtUserListener;
@@ -22,12 +22,12 @@ import app.util2.ObjectUtils;
 import app.widget.ClickableLinkSpan;
 
 public final class AttrTextBuilder {
-  @a
+  @NonNull
   public static SpannableStringBuilder createSpannable(String str, int color) {
     return buildSpannable(str, color, null, null);
   }
 
-  @a
+  @NonNull
   public static SpannableStringBuilder buildSpannable(String key, int color, final StringListener stringListener, final AtUserListener atUserListener) {
     // Null or empty input returns an empty builder without parsing.
     if (TextUtils.isEmpty(key)) {
@@ -74,7 +74,7 @@ public final class AttrTextBuilder {
     return spannableStringBuilder;
   }
 
-  @a
+  @NonNull
   public static SpannableStringBuilder createClickableSpannable(String str, final StringListener stringListener, final AtUserListener atUserListener) {
     return buildSpannable(str, 0, stringListener, atUserListener);
   }

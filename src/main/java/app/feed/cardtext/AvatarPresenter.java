@@ -7,7 +7,7 @@ import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.Feed;
 
-import g.g.z.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import app.config.DrawableBuilder;
 import drawable.state.GradientBuilder;
 import app.common.ui.DensityUtils;
@@ -37,12 +37,12 @@ public class AvatarPresenter extends ItemPresenter<Feed> {
         ImageRequest[] requests = ImageRequestFactory.createAvatarRequests(feed.mUser, 60);
         // With no requests the controller stays null and replaces the old one. A reused row
         // therefore does not keep the previous author's avatar request.
-        g.g.z.c.a newController = null;
+        com.facebook.drawee.interfaces.DraweeController newController = null;
         if (requests.length > 0) {
-            newController = c_2.f()
-                    .x(photoRequestInfo)
-                    .D(avatarImageView.getController())
-                    .A(requests, false)
+            newController = Fresco.newDraweeControllerBuilder()
+                    .setCallerContext(photoRequestInfo)
+                    .setOldController(avatarImageView.getController())
+                    .setFirstAvailableImageRequests(requests, false)
                     .build();
         }
         avatarImageView.setController(newController);

@@ -37,16 +37,16 @@ import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.Me;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import feed.blocklist.PhotoReducer;
 import home.feed.list.HomeFeedAdapter;
 import home.feed.list.TagFeedFragment;
 import home.tab.state.PageListCondition;
-import l.j_2;
+import kotlin.Unit;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.recycler.condition.Condition;
 import ui.recycler.condition.EmptyListCheck;
@@ -305,7 +305,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
     public void onDestroyView() {
         super.onDestroyView();
         recommendPresenter.destroy();
-        EventBus.e().x(getTipsPresenter());
+        EventBus.getDefault().unregister(getTipsPresenter());
     }
 
     @Override
@@ -319,7 +319,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
         super.onViewCreated(view, savedInstanceState);
         recommendPresenter = new PublishNotificationPresenter();
         recommendPresenter.attachView(view);
-        recommendPresenter.bindModel(j_2.a, j_2.a);
+        recommendPresenter.bindModel(Unit.INSTANCE, Unit.INSTANCE);
         recommendPresenter.setFeedListener(feed -> {
             // A new feed from the publish notification is shown at the top at once, then a refresh
             // follows 5 seconds later.
@@ -327,7 +327,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
             insertFeedAtTop(feed);
             scheduleRefresh();
         });
-        EventBus.e().t(getTipsPresenter());
+        EventBus.getDefault().register(getTipsPresenter());
     }
 
     public final void insertFeedAtTop(Feed feed) {

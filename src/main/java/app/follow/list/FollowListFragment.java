@@ -30,8 +30,8 @@ import app.util2.ObjectUtils;
 import app.webutil.AppealHelper;
 import g.m.d.y0.e.platformlist.PlatformListAdapter;
 import g.m.d.y0.e.platformpick.SearchEmptyViewHolder;
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import ui.recycler.tips.TipsCallback;
 import ui.refresh.RefreshRecyclerFragment;
 
@@ -172,15 +172,15 @@ public abstract class FollowListFragment extends RefreshRecyclerFragment<User>
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    if (!c_2.e().m(this)) {
-      c_2.e().t(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
     return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   @Override
   public void onDestroyView() {
-    c_2.e().x(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroyView();
     if (pageAdapter != null) {
       pageAdapter.recycleHolders();
@@ -194,7 +194,7 @@ public abstract class FollowListFragment extends RefreshRecyclerFragment<User>
    * Delivered on the main thread, so the adapter can be changed here. Only the first equal user is
    * synced, then the loop stops.
    */
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(UserResult result) {
     if (result.error == null && result.user != null) {
       for (User item : getAdapter2().getItems2()) {

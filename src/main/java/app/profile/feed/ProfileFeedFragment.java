@@ -1,5 +1,7 @@
 package app.profile.feed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,7 +53,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile post list that also listens to publish tasks, so a post that is still uploading appears
@@ -104,7 +106,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
                 // Posts can be listed for your own profile, a public user or a followed private
                 // user. Any other user gets the privacy tip as the empty title.
                 if (UserIdKt.isSameUser(Me.getInstance(), user) || !UserPropertiesKt.isPrivateUser(user) || user.isFollowing) {
-                    r.b.a.c_2.e().o(new ToggleState(true));
+                    EventBus.getDefault().post(new ToggleState(true));
                     getEmptyTitle().setText(ResourceUtils.getString(R.string.profile_no_post_title));
                 } else {
                     getEmptyTitle().setText(ResourceUtils.getString(R.string.profile_privicy_tip_text));
@@ -114,7 +116,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
             @Override
             public void onLoaded() {
                 super.onLoaded();
-                r.b.a.c_2.e().o(new ToggleState(false));
+                EventBus.getDefault().post(new ToggleState(false));
             }
 
             @Override
@@ -255,7 +257,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedPosition event) {
         if (!UserIdKt.isSameUser(Me.getInstance(), user)) {
             return;
@@ -366,7 +368,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         feeds.clear();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DraftPath event) {
         if (!ActivityChecks.isHome(getActivity())) return;
         this.draftId = event.path;
@@ -386,7 +388,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DraftTaskResume event) {
         if (!ActivityChecks.isHome(getActivity())) return;
         Draft draft = DraftManager.getLatestDraft(Me.getInstance().getUserId());
@@ -398,7 +400,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         ((ProfileFeedAdapter) getAdapter()).setDraftShown(hasDraft);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DraftTagList event) {
         if (!ActivityChecks.isHome(getActivity())) return;
         boolean prevSet = hasDraft;
@@ -417,7 +419,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DraftPathInfo event) {
         if (!ActivityChecks.isHome(getActivity())) return;
         // Rebinds only when the event is about the draft that is shown.
@@ -426,23 +428,23 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedPraiseEvent event) {
         FeedSync.syncFeedInList(event.getFeed(), getAdapter());
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedHolder event) {
         FeedSync.syncPhotoInList(event.getFeed(), getAdapter());
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserResult event) {
         FeedSync.syncUserInList(event.user, getAdapter());
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ItemRecord event) {
         if (event.index != 1) {
             return;

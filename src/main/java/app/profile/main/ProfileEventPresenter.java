@@ -1,5 +1,7 @@
 package app.profile.main;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.feed.model.PendingTaskD;
 import app.client.core.presenter.Presenter;
 import profile.state.ProfileState;
@@ -7,7 +9,7 @@ import profile.state.UserHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class ProfileEventPresenter extends Presenter<UserHolder, ProfileState> {
     @Override
@@ -16,7 +18,7 @@ public abstract class ProfileEventPresenter extends Presenter<UserHolder, Profil
         // The event bus calls here and in onStop run only when a subclass returns true from
         // needsEventBus; the default is false.
         if (needsEventBus()) {
-            r.b.a.c_2.e().x(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -24,11 +26,11 @@ public abstract class ProfileEventPresenter extends Presenter<UserHolder, Profil
     public void onStop(@d.b.a UserHolder userHolder, @d.b.a ProfileState profileState) {
         super.onStop(userHolder, profileState);
         if (needsEventBus()) {
-            r.b.a.c_2.e().t(this);
+            EventBus.getDefault().register(this);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PendingTaskD pendingTaskD) {
         // Any PendingTaskD event calls onRefresh on the main thread; the base onRefresh does
         // nothing.

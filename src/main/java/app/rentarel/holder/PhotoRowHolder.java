@@ -1,5 +1,9 @@
 package app.rentarel.holder;
 
+import io.reactivex.Observable;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -16,8 +20,8 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.activity.callback.SimpleResultCallback;
 import app.common.ui.DensityUtils;
@@ -66,15 +70,15 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
         photoView2 = (KwaiImageView) findChildView(R.id.photo_cover2);
         photoView3 = (KwaiImageView) findChildView(R.id.photo_cover3);
 
-        if (!c_2.e().m(this)) {
-            c_2.e().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy2() {
         super.onDestroy2();
-        c_2.e().x(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -103,11 +107,11 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
             requestInfoBuilder.withPhotoId(imageFeed.mPhoto.mId);
             PhotoRequestInfo photoRequestInfo = requestInfoBuilder.build();
             photoView.setPlaceHolderImage(new ColorDrawable(FeedUtils.getFeedType(imageFeed)));
-            g.g.z.c.a controller = null;
+            com.facebook.drawee.interfaces.DraweeController controller = null;
             if (requests.length > 0) {
-                controller = g.g.z.a.a.c_2.f()
-                        .x(photoRequestInfo)
-                        .D(photoView.getController())
+                controller = Fresco.newDraweeControllerBuilder()
+                        .setCallerContext(photoRequestInfo)
+                        .setOldController(photoView.getController())
                         .setFirstAvailableImageRequests(requests, false)
                         .build();
             }
@@ -175,7 +179,7 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
         // representative works.
         BasePagedModel<PassBackFeedPage, Feed> pageList = new BaseFeedPresenter<PassBackFeedPage>() {
             @Override
-            public i.a.k_2<PassBackFeedPage> createNetworkSource() {
+            public Observable<PassBackFeedPage> createNetworkSource() {
                 return null;
             }
         };
@@ -203,7 +207,7 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
      * Delivered on the main thread. Authors are matched with equals, and every work's author gets
      * the follow status from the result.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserResult result) {
         if (result == null || result.user == null) {
             return;

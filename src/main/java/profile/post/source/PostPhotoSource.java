@@ -6,7 +6,7 @@ import app.profile.api.ProfileServiceProvider;
 import profile.callback.TextCallback;
 import app.network.rx.ResponseMapper;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Loads a user's posted photos page by page, where the user can be replaced later through the
@@ -20,7 +20,7 @@ public class PostPhotoSource extends BaseFeedPresenter<PassBackFeedPage> impleme
     }
 
     @Override
-    public k_2<PassBackFeedPage> createNetworkSource() {
+    public Observable<PassBackFeedPage> createNetworkSource() {
         // A cursor is sent only when needsFetch() is false and an earlier response exists;
         // otherwise null asks for the first page.
         String currentCursor = !needsFetch() && getResponse() != null ? getResponse().getCursor() : null;

@@ -2,7 +2,7 @@ package app.follow.home.deferred;
 
 import app.follow.home.FollowHomeFragment;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import ui.recycler.condition.Condition;
 

@@ -16,15 +16,15 @@ import app.util2.ThreadUtils;
 import com.dalrario.kwik.init.module.AdColdStartInitModule;
 import com.dalrario.kwik.model.user.Me;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import home.feed.service.HomeServices;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class FollowFeedPresenter extends BaseHomeFeedFragment {
 
@@ -35,19 +35,19 @@ public class FollowFeedPresenter extends BaseHomeFeedFragment {
 
     @NonNull
     @Override
-    public k_2<PassBackFeedPage> createFeedRequest() {
+    public Observable<PassBackFeedPage> createFeedRequest() {
         // Logged-out users get an empty page without a network call.
         if (!Me.getInstance().isLoggedIn()) {
             PassBackFeedPage page = new PassBackFeedPage();
             page.mFeeds = Collections.emptyList();
-            return k_2.just(page);
+            return Observable.just(page);
         }
         FeedListLogger logger = new FeedListLogger(2, isFirstPage(),
                 AdColdStartInitModule.coldStartFlag().get(),
                 SystemClock.elapsedRealtime());
 
         // The cursor is null on the first page, or when no earlier response exists.
-        k_2<PassBackFeedPage> fetchFeedList = HomeServices.getService().getMyFollowPhotos(
+        Observable<PassBackFeedPage> fetchFeedList = HomeServices.getService().getMyFollowPhotos(
                 isFirstPage() || getResponse() == null ? null : getResponse().mCursor,
                 AdColdStartInitModule.coldStartFlag().get(),
                 getPageIndex())
@@ -92,7 +92,7 @@ public class FollowFeedPresenter extends BaseHomeFeedFragment {
             public void run() {
                 // An event is published only when recommended users were returned.
                 if (response != null && !ObjectUtils.isEmpty3(response.getItems())) {
-                    EventBus.e().o(new RecommendUsersPresenter.RecommendUsersEvent(response));
+                    EventBus.getDefault().post(new RecommendUsersPresenter.RecommendUsersEvent(response));
                 }
             }
         });

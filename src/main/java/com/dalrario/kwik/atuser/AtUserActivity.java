@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.atuser2.AtUserFragment;
 import app.page.FragmentHostActivity;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Page that hosts AtUserFragment, reported under the page name SELECT_FRIENDS.

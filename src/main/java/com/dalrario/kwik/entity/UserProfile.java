@@ -3,7 +3,7 @@ package com.dalrario.kwik.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a UserInfo together with follow state, settings and counts. The parcel layout is fixed by
@@ -19,35 +19,35 @@ public class UserProfile implements Parcelable {
             return new UserProfile[size];
         }
     };
-    @b_2("birthdayTs")
+    @SerializedName("birthdayTs")
     public String birthdayTs;
-    @b_2("canSendMessage")
+    @SerializedName("canSendMessage")
     public boolean canSendMessage;
-    @b_2("cityCode")
+    @SerializedName("cityCode")
     public String cityCode;
-    @b_2("cityName")
+    @SerializedName("cityName")
     public String cityName;
-    @b_2("followReason")
+    @SerializedName("followReason")
     public String followReason;
-    @b_2("followRequesting")
+    @SerializedName("followRequesting")
     public boolean followRequesting;
-    @b_2("frozen")
+    @SerializedName("frozen")
     public boolean frozen;
-    @b_2("frozenMsg")
+    @SerializedName("frozenMsg")
     public String frozenMsg;
-    @b_2("isBlocked")
+    @SerializedName("isBlocked")
     public boolean isBlocked;
-    @b_2("isFans")
+    @SerializedName("isFans")
     public boolean isFans;
-    @b_2("isFollowing")
+    @SerializedName("isFollowing")
     public boolean isFollowing;
-    @b_2("kwaikoin")
+    @SerializedName("kwaikoin")
     public long kwaikoin;
-    @b_2("ownerCount")
+    @SerializedName("ownerCount")
     public UserOwnerCount ownerCount = new UserOwnerCount();
-    @b_2("profile")
+    @SerializedName("profile")
     public UserInfo profile;
-    @b_2("userSettingOption")
+    @SerializedName("userSettingOption")
     public UserSettingOption settingOption = new UserSettingOption();
 
     /**

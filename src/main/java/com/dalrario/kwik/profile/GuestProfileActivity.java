@@ -11,7 +11,7 @@ import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 import app.page.FragmentHostActivity;
 import app.user.util.UserPropertiesKt;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public class GuestProfileActivity extends FragmentHostActivity {
     public GuestProfileIntentParams intentParams;
@@ -35,7 +35,7 @@ public class GuestProfileActivity extends FragmentHostActivity {
     }
 
     @Override
-    @a
+    @NonNull
     public String getPageName() {
         return "PROFILE";
     }

@@ -4,14 +4,14 @@ import app.atuser.model.AtUserList;
 
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import s.x.c_2;
-import s.x.e_2;
-import s.x.n_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface AtUserHttpService {
-    @n_2("kam/at/list")
-    @e_2
-    k_2<ApiResponse<AtUserList>> getUserList(@c_2("pcursor") String cursor, @c_2("count") int count);
+    @POST("kam/at/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<AtUserList>> getUserList(@Field("pcursor") String cursor, @Field("count") int count);
 }

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.atuser.model;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.AtUserInfo;
 import com.dalrario.kwik.model.response.SimpleCursorResponse;
@@ -11,7 +11,7 @@ import java.util.List;
  * Returns the list field as is, so callers see null when it was never set.
  */
 public class AtUserResponse extends SimpleCursorResponse<AtUserInfo> {
-  @b_2("fols")
+  @SerializedName("fols")
   public List<AtUserInfo> mUsers;
 
   @Override

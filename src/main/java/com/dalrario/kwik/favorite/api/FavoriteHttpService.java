@@ -9,51 +9,51 @@ import app.model.response.MusicListResponse;
 
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import s.x.c_2;
-import s.x.e_2;
-import s.x.n_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every call posts to the same path. The calls differ only in the type argument and the class the
  * response is read into, so the two must be chosen together.
  */
 public interface FavoriteHttpService {
-    @n_2("kam/favorite/list")
-    @e_2
-    k_2<ApiResponse<LocationListResponse>> getFavoriteLocations(@c_2("count") int count,
-                                                                @c_2("pcursor") String pcursor,
-                                                                @c_2("type") int type);
+    @POST("kam/favorite/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<LocationListResponse>> getFavoriteLocations(@Field("count") int count,
+                                                                @Field("pcursor") String pcursor,
+                                                                @Field("type") int type);
 
 
-    @n_2("kam/favorite/list")
-    @e_2
-    k_2<ApiResponse<PassBackFeedPage>> getFavoritePhotos(@c_2("count") int count,
-                                                         @c_2("pcursor") String pcursor,
-                                                         @c_2("type") int type);
+    @POST("kam/favorite/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<PassBackFeedPage>> getFavoritePhotos(@Field("count") int count,
+                                                         @Field("pcursor") String pcursor,
+                                                         @Field("type") int type);
 
-    @n_2("kam/favorite/list")
-    @e_2
-    k_2<ApiResponse<ElreRixPage>> getFavoriteFaceMagics(@c_2("count") int count,
-                                                          @c_2("pcursor") String pcursor,
-                                                          @c_2("type") int type);
+    @POST("kam/favorite/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<ElreRixPage>> getFavoriteFaceMagics(@Field("count") int count,
+                                                          @Field("pcursor") String pcursor,
+                                                          @Field("type") int type);
 
-    @n_2("kam/favorite/list")
-    @e_2
-    k_2<ApiResponse<ProductListResponse>> getFavoriteWishs(@c_2("count") int count,
-                                                           @c_2("pcursor") String pcursor,
-                                                           @c_2("type") int type);
+    @POST("kam/favorite/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<ProductListResponse>> getFavoriteWishs(@Field("count") int count,
+                                                           @Field("pcursor") String pcursor,
+                                                           @Field("type") int type);
 
-    @n_2("kam/favorite/list")
-    @e_2
-    k_2<ApiResponse<MusicListResponse>> getFavoriteMusics(@c_2("count") int count,
-                                                          @c_2("pcursor") String pcursor,
-                                                          @c_2("type") int type);
+    @POST("kam/favorite/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<MusicListResponse>> getFavoriteMusics(@Field("count") int count,
+                                                          @Field("pcursor") String pcursor,
+                                                          @Field("type") int type);
 
-    @n_2("kam/favorite/list")
-    @e_2
-    k_2<ApiResponse<TaggedPage>> getFavoriteTags(@c_2("count") int count,
-                                                 @c_2("pcursor") String pcursor,
-                                                 @c_2("type") int type);
+    @POST("kam/favorite/list")
+    @FormUrlEncoded
+    Observable<ApiResponse<TaggedPage>> getFavoriteTags(@Field("count") int count,
+                                                 @Field("pcursor") String pcursor,
+                                                 @Field("type") int type);
 }

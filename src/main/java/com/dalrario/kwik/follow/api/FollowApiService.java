@@ -6,11 +6,11 @@ import match.result.ApiResponse;
 import com.dalrario.kwik.model.response.FavoriteTagsResponse;
 import com.dalrario.kwik.model.response.UsersResponse;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
-import p.d0.Field;
-import p.d0.FormUrlEncoded;
-import p.d0.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface FollowApiService {
 

@@ -10,11 +10,11 @@ import app.page.FragmentHostActivity;
 import app.page.ThemedPageActivity;
 import app.profile.avatar.AvatarFragment;
 
-import d.b.a;
+import androidx.annotation.NonNull;
 
 public class AvatarActivity extends FragmentHostActivity {
     @Override
-    @a
+    @NonNull
     public String getPageName() {
         return "PROFILE_AVATAR";
     }

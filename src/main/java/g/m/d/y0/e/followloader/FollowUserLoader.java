@@ -7,7 +7,7 @@ import app.follow.api.FollowApi;
 import app.model.response.FriendListResponse;
 import app.network.rx.ResponseMapper;
 import app.paging.PagedListLoader;
-import i.a.k_2;
+import io.reactivex.Observable;
 import ui.refresh.RefreshRecyclerFragment;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public abstract class FollowUserLoader extends PagedListLoader<FriendListRespons
 
 
     @Override
-    public k_2<FriendListResponse> createNetworkSource() {
+    public Observable<FriendListResponse> createNetworkSource() {
         // A fresh fetch restarts at page 1, matching the null cursor getCursor returns in that
         // case.
         if (needsFetch()) {
