@@ -12,7 +12,7 @@ import app.atuser.event.AtUserRefreshEvent;
 import app.config.DrawableBuilder;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class AtUserContainerPresenter extends ItemPresenter<AtUserInfo> {
       RecyclerView.Adapter adapter = recyclerView.getAdapter();
       // Every row is rebound, not only this one, so all check marks follow the shared list.
       adapter.notifyItemRangeChanged(0, adapter.getItemCount());
-      c_2.e().o(new AtUserRefreshEvent());
+      EventBus.getDefault().post(new AtUserRefreshEvent());
     });
   }
 }
