@@ -76,13 +76,13 @@ public class AtUserFragment extends RefreshRecyclerFragment<AtUserInfo> {
     presenter4.destroy();
   }
 
-  @d.b.a
+  @androidx.annotation.NonNull
   @Override
   public PagedCollection<?, AtUserInfo> createPresenter() {
     return new AtUserPageModel();
   }
 
-  @d.b.a
+  @androidx.annotation.NonNull
   @Override
   public BaseItemAdapter<AtUserInfo> createAdapter() {
     return new AtUserAdapter(state);

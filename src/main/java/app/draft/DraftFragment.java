@@ -32,7 +32,7 @@ import app.paging.model.PagedCollection;
 import app.core.rx.schedulers.RxSchedulers;
 import app.util2.DialogUtils;
 import app.util2.ObjectUtils;
-import app.core.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
 import app.lib.ui.drawable.Drawables;

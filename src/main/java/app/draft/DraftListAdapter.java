@@ -22,7 +22,7 @@ import app.util2.ObjectUtils;
 import app.util2.ScreenSize;
 import app.util2.TimeUtils;
 import app.util2.ViewUtils;
-import app.core.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import app.common.ui.ResourceUtils;
 import app.lib.ui.drawable.Drawables;
 import app.config.DrawableBuilder;

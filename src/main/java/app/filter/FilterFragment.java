@@ -39,7 +39,7 @@ import app.main.module.design.drawable2.shape.CircleProgressDrawable;
 import app.main.util.CollectionHelper;
 import app.main.util.StringHelper;
 import app.util2.ViewUtils;
-import app.main.util.click.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import app.ui.gesture.SlideGestureHelper;
 import app.decoration.LinearSpacingDecoration;
 

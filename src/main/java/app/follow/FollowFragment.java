@@ -42,7 +42,7 @@ public class FollowFragment extends BaseFragment {
   }
 
   @Override
-  public View onCreateView(@d.b.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return ViewUtils.inflate(container, R.layout.fragment_follow_single);
   }
 

@@ -9,7 +9,7 @@ import com.dalrario.kwik.profile.ProfileFragment;
 import com.xyz.library.inject.module.InjectModule;
 
 import com.app.main.plugin.api.userprofile.ProfileFragment2;
-import app.session.profile.UserProfileHelper;
+import com.app.main.plugin.api.userprofile.UserProfileIntents;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
 import app.tab.AppContext;
 
@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 public class GuestProfileModule implements UserProfileModule {
 
     @Override
-    public Intent createIntent(@NonNull GuestProfileIntentParams guestProfileIntentParams) {
+    public Intent createGuestProfileIntent(@NonNull GuestProfileIntentParams guestProfileIntentParams) {
 
         // Built on the application context. Starting it from a context that is not an activity
         // needs FLAG_ACTIVITY_NEW_TASK.
@@ -35,7 +35,7 @@ public class GuestProfileModule implements UserProfileModule {
 
     @Deprecated
     @Override
-    public Intent createLegacyIntent() {
+    public Intent createEmptyIntent() {
         // Same target activity, but no params extra is attached.
         return new Intent(AppContext.getContext(), GuestProfileActivity.class);
     }
@@ -46,8 +46,8 @@ public class GuestProfileModule implements UserProfileModule {
     }
 
     @Override
-    public Intent createUserIntent(User user) {
-        // Delegates to UserProfileHelper and passes this module along.
-        return UserProfileHelper.buildIntent(this, user);
+    public Intent createGuestProfileIntent(User user) {
+        // Delegates to UserProfileIntents and passes this module along.
+        return UserProfileIntents.createGuestProfileIntent(this, user);
     }
 }

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import ui.refresh.RefreshRecyclerFragment
 import app.list.adapter.BaseItemAdapter
 import com.dalrario.kwik.model.LocationInfo

@@ -16,7 +16,7 @@ import app.music.cut.MusicCutFragment
 import app.util2.ObjectUtils
 import app.util2.TouchFeedback
 import app.util2.ViewUtils
-import app.util2.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import camera.callback.SafeCameraProgressCallback
 import app.client.core.record.presenter.context.CallerContext
 import com.dalrario.kwik.model.MusicInfo

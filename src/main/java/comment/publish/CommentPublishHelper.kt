@@ -2,10 +2,10 @@ package comment.publish
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.util2.asActivity
 import auth.login.LoginGate
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.comment.R
 import comment.stats.CommentStatsTracker
 import app.upload.task.CommentMediaPicker

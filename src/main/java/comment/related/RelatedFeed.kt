@@ -2,7 +2,7 @@ package comment.related
 
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.user.util.getName
 import app.user.util.isSameUser
 import app.util2.NumberFormatUtils

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.common.ui.DensityUtils
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.decoration.GridSpacingItemDecoration
 import app.list.adapter.BaseItemAdapter
 import app.paging.model.PagedCollection

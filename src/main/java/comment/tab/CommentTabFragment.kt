@@ -3,7 +3,7 @@ package comment.tab
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import core.lib.common.ui.util.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.core.presenter.Presenter2
 import app.tab.pager.TabPagerFragment
 import core.kit.app.base.fragment.tab.pager.TabItem

@@ -14,7 +14,7 @@ import app.core.presenter.event.EventListener
 import app.elrerix.ElreRixFragment
 import app.elrerix.list.ElreRixBaseFragment
 import app.elrerix.list.adapter.event.ElreRixSelectEvent
-import com.example.common.util.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip
 import com.dalrario.kwik.elrerix.R
 import com.dalrario.kwik.model.ElreRix

@@ -1,6 +1,6 @@
 package favorite.follow
 
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.model.ElreRix
 
 open class ElreRixFollowPresenter(activity: BaseActivity, private val elreRix: ElreRix, source: String) : LikeAction(activity,

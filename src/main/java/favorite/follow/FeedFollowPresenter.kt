@@ -5,7 +5,7 @@ import app.feed.model.UserStatus2
 import app.base.main.feed.util.FeedUtils
 import app.rating.ThrottledRatingController
 import app.user.util.getUserId
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.model.Feed
 
 open class FeedFollowPresenter(activity: BaseActivity, private val mFeed: Feed, source: String) : LikeAction(activity,
@@ -21,7 +21,7 @@ open class FeedFollowPresenter(activity: BaseActivity, private val mFeed: Feed, 
      */
     override fun onSuccess(like: Boolean) {
         super.onSuccess(like)
-        r.b.a.c_2.e().o(UserStatus2(mFeed.mUser.getUserId(), true))
+        org.greenrobot.eventbus.EventBus.getDefault().post(UserStatus2(mFeed.mUser.getUserId(), true))
         if (like) {
             ThrottledRatingController.getInstance().show(System.currentTimeMillis())
         }

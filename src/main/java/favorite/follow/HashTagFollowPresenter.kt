@@ -1,7 +1,7 @@
 package favorite.follow
 
 import app.tag.model.TagDetail
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 
 /**
  * A missing tagInfo gives an empty id instead of null.

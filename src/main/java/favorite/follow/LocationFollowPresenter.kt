@@ -1,6 +1,6 @@
 package favorite.follow
 
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.model.tag.LocationTag
 
 open class LocationFollowPresenter(activity: BaseActivity, private val mLocation: LocationTag, source: String) : LikeAction(activity,

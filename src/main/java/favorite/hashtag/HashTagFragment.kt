@@ -1,6 +1,6 @@
 package favorite.hashtag
 
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.list.adapter.BaseItemAdapter
 import app.model.response.TaggedPage
 import app.paging.model.PagedCollection

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.DensityUtils
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.decoration.GridSpacingItemDecoration
 import app.list.adapter.BaseItemAdapter
 import app.model.response.ProductListResponse

@@ -3,7 +3,7 @@ package feed.favorite
 import app.net.retrofit.NetworkServices
 import app.network.rx.RxSchedulers
 import com.dalrario.kwik.feedoperator.favorite.FavoriteType
-import i.a.t_2
+import io.reactivex.Single as t_2
 
 /**
  * Sends a favorite change to the server.

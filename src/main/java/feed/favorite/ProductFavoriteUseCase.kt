@@ -6,7 +6,7 @@ import com.dalrario.kwik.R
 import com.dalrario.kwik.feedoperator.favorite.FavoriteType
 import com.dalrario.kwik.model.feed.Product
 import auth.login.LoginGate
-import i.a.g_2
+import io.reactivex.Maybe as g_2
 
 object ProductFavoriteUseCase {
 

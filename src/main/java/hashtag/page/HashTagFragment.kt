@@ -1,6 +1,6 @@
 package hashtag.page
 
-import app.base.utils.android.res.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.core.feature.common.ui.tab.item.TabItem
 import app.tag.TagPageItem
 import app.tag.page.TagBaseFragment

@@ -1,12 +1,12 @@
 package hashtag.presenter
 
-import app.base.utils.android.res.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.module.api.record.RecordModuleApi
 import app.core.feature.publish.PublishManager
 import app.tag.page.presenter.ShootPresenter
 import app.tag.presenter.context.TagContext
 import app.tag.log.TagLogger
-import app.core.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.module.impl.record.RecordIntentParams
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams

@@ -14,7 +14,8 @@ import ui.refresh.RefreshRecyclerFragment;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 
-import g.g.c0.i.f_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.util.List;
 
@@ -36,9 +37,9 @@ public class FeedCoverPresenter extends ItemPresenter<Feed> {
         final List extra2 = (List) getExtra(1);
         // Cover parameters are added only in the callback after the image loads, using the
         // position, builder and extra captured here at bind time.
-        DraweeBinder.setFeedImageByTheme(this.coverView, feed, new g.g.z.c.b_2<f_2>() {
+        DraweeBinder.setFeedImageByTheme(this.coverView, feed, new BaseControllerListener<ImageInfo>() {
             @Override
-            public void d(String str, f_2 imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
                 RealShowCoverHelper.addCoverParams(feed, position, paramsBuilder, extra2);
             }
         }, new RealShowRequestListener(paramsBuilder));

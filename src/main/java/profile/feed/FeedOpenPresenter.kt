@@ -15,7 +15,7 @@ import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.profile.R
 import com.dalrario.kwik.util.ToastUtil
 import com.xyz.library.inject.module.ModuleManager
-import i.a.c0.g_2
+import io.reactivex.functions.Consumer as g_2
 
 class FeedOpenPresenter : ItemPresenter<Feed>() {
     private fun openFeed() {

@@ -24,7 +24,7 @@ import app.page.ThemedPageActivity;
 import app.core.paging.list.BasePageList;
 import app.paging.model.PagedCollection;
 import app.util2.ObjectUtils;
-import app.core.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import i.a.k_2;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import app.search.util.SearchViews;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.util2.NumberFormatUtil;
-import app.core.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 import java.util.List;
 

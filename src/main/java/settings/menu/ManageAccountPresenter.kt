@@ -6,7 +6,7 @@ import app.core.presenter.Presenter2
 import app.settings.report.AccountActionReporter
 import app.settings.main.SettingCallerContext
 import app.settings.main.SettingModel
-import app.client.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import app.config.DrawableBuilder
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.mvps.bindView

@@ -22,7 +22,7 @@ public class AtUserClosePresenter extends Presenter2<AtUserItemData, AtUserAdapt
   }
 
   @Override
-  public void onBind2(@d.b.a AtUserItemData model, @d.b.a AtUserAdapterParams callback) {
+  public void onBind2(@androidx.annotation.NonNull AtUserItemData model, @androidx.annotation.NonNull AtUserAdapterParams callback) {
     super.onBind2(model, callback);
     // The icon is set only on the first bind. The listener is reset on each bind to use the latest
     // callback.

@@ -46,7 +46,7 @@ public class AtUserDonePresenter extends Presenter2<AtUserItemData, AtUserAdapte
   }
 
   @Override
-  public void onBind2(@d.b.a AtUserItemData model, @d.b.a AtUserAdapterParams callback) {
+  public void onBind2(@androidx.annotation.NonNull AtUserItemData model, @androidx.annotation.NonNull AtUserAdapterParams callback) {
     super.onBind2(model, callback);
     if (!isModelBound()) {
       EventBus.getDefault().register(this);

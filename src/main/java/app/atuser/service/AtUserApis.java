@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.core.network.rx.RxSchedulers;
+import app.network.schedulers.RxSchedulers;
 
 public final class AtUserApis {
   /**
@@ -13,7 +13,7 @@ public final class AtUserApis {
    */
   public static class ApiHolder {
     public static final AtUserHttpService service = RetrofitFactory
-        .buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.scheduler))
+        .buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.ioScheduler))
         .e()
         .b(AtUserHttpService.class);
   }

@@ -8,7 +8,7 @@ import app.audiorecord.recorder.AudioRecorder
 import app.config.DrawableBuilder
 import app.dialog.BaseDialogFragment
 import app.editor.preview.PreviewManager
-import app.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.audiorecord.R
 import com.dalrario.kwik.audiorecord.context.AudioRecordContext
 import com.dalrario.kwik.audiorecord.model.AudioRecordProject

@@ -132,7 +132,7 @@ public class ChatTitleBarPresenter extends Presenter2<MessageModel, MessageParam
     }
 
     public final void openUserProfile(User user) {
-        getContext3().host.startActivity(ModuleManager.getModule(UserProfileModule.class).createProfileIntent(user));
+        getContext3().host.startActivity(ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(user));
     }
 
     @Override

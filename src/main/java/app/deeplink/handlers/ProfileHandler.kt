@@ -21,7 +21,7 @@ class ProfileHandler : UriInterceptor() {
         } else {
             val user = User()
             user.setId(uid)
-            val intent: Intent = ModuleManager.getModule(UserProfileModule::class.java).createUserProfileIntent(user)
+            val intent: Intent = ModuleManager.getModule(UserProfileModule::class.java).createGuestProfileIntent(user)
             chain.activity().startActivity(intent)
             chain.abort()
         }

@@ -9,7 +9,7 @@ import com.dalrario.kwik.detail.R;
 
 import app.config.DrawableBuilder;
 import app.core.presenter.Presenter2;
-import app.main.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 public abstract class DetailBackPresenter<MODEL, CONTEXT> extends Presenter2<MODEL, CONTEXT> {
     

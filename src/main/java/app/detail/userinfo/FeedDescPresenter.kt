@@ -80,7 +80,7 @@ class FeedDescPresenter : DetailPresenterBase() {
         private val clickListener = AtUserListener { openUserProfile(it) }
 
         private fun openUserProfile(userInfo: AtUserInfo) {
-            val intent = ModuleManager.getModule(UserProfileModule::class.java).createIntent(GuestProfileIntentParams().also {
+            val intent = ModuleManager.getModule(UserProfileModule::class.java).createGuestProfileIntent(GuestProfileIntentParams().also {
                 it.user = userInfo.mUser
                 // reedit→重新编辑
                 it.source = "reedit"

@@ -6,7 +6,7 @@ import app.action.launch.ActionLauncher
 import app.feed.article.isAd
 import app.logging.EventLogger
 import app.user.util.getTitle
-import app.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.mvps.bindView

@@ -1,7 +1,7 @@
 package app.edit.draft2
 
 import com.dalrario.kwik.publish.R
-import g.kit.base.ui.utils.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 
 object PublishVisibility {
   /**

@@ -3,7 +3,7 @@ package app.edit.draft2
 import android.content.res.ColorStateList
 import androidx.appcompat.widget.SwitchCompat
 import com.dalrario.kwik.publish.R
-import g.kit.base.ui.utils.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 
 internal class SwitchStyleHelper {
   companion object {
@@ -19,8 +19,8 @@ internal class SwitchStyleHelper {
       )
       // Same order as trackStates: checked color first, then the fallback.
       val trackColors = intArrayOf(
-        ResourcesUtil.getColor2(R.color.color_7547ff),
-        ResourcesUtil.getColor2(R.color.color_1affffff)
+        ResourcesUtil.getColor(R.color.color_7547ff),
+        ResourcesUtil.getColor(R.color.color_1affffff)
       )
       switchCompat.trackTintList = ColorStateList(trackStates, trackColors)
 
@@ -30,8 +30,8 @@ internal class SwitchStyleHelper {
         intArrayOf()
       )
       val thumbColors = intArrayOf(
-        ResourcesUtil.getColor2(R.color.color_ffffff),
-        ResourcesUtil.getColor2(R.color.color_ffffff)
+        ResourcesUtil.getColor(R.color.color_ffffff),
+        ResourcesUtil.getColor(R.color.color_ffffff)
       )
       switchCompat.thumbTintList = ColorStateList(thumbStates, thumbColors)
     }

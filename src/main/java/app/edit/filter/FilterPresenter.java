@@ -17,7 +17,7 @@ import app.storage.FileTypes;
 import app.util2.ObjectUtils;
 import app.util2.TouchFeedback;
 import app.util2.ViewUtils;
-import app.util2.click.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 import com.dalrario.kwik.edit.R;
 import com.dalrario.kwik.filter.model.Filter;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.common.ui.DensityUtils
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import favorite.page.FavoriteListPage
 import favorite.photo.adapter.FavoritePhotoAdapter
 import favorite.photo.decoration.PhotoItemDecoration

@@ -38,7 +38,7 @@ class UserItemPresenter : ItemPresenter<User>() {
                 getActivity().startActivity(
                     ModuleManager.getModule(
                         UserProfileModule::class.java
-                    ).buildIntent(this@UserItemPresenter.model)
+                    ).createGuestProfileIntent(this@UserItemPresenter.model)
                 )
             }
         })

@@ -43,7 +43,7 @@ class PymkAvatarPresenter : ItemPresenter<User>() {
             if (this.model != null) {
                 activity.startActivity(
                     ModuleManager.getModule(UserProfileModule::class.java)
-                        .createProfileIntent(this.model)
+                        .createGuestProfileIntent(this.model)
                 )
             }
         }

@@ -35,7 +35,7 @@ class PymkRootPresenter : ItemPresenter<User>() {
         mRootView.setOnClickListener {
             activity.startActivity(
                 ModuleManager.getModule(UserProfileModule::class.java)
-                    .createProfileIntent(this.model)
+                    .createGuestProfileIntent(this.model)
             )
         }
     }

@@ -59,6 +59,6 @@ public class ProfileMessageViewHolder extends ItemPresenter<Message2> {
     public void openProfile(User user) {
         // The profile intent comes from the injected UserProfileModule and is started through the
         // holder context's model.
-        getHolderContext().getModel().startActivity(ModuleManager.getModule(UserProfileModule.class).createIntent(user));
+        getHolderContext().getModel().startActivity(ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(user));
     }
 }

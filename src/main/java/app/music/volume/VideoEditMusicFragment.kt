@@ -10,7 +10,7 @@ import app.music.selection.MusicSelection
 import app.music.volume.panel.VolumePresenterGroup
 import app.mvp.bus.ListenerBus
 import app.page.binding.PageHost
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.model.VolumeInfo
 import com.dalrario.kwik.musicvolume.R

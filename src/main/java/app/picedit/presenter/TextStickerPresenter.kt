@@ -8,7 +8,7 @@ import app.picedit.event.AddTextStickerEvent
 import app.draft.model.DraftProject
 import app.picedit.state.PicEditState
 import app.util2.TouchFeedback
-import app.util2.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.picedit.R
 import com.xyz.library.mvps.Presenter
 import io.reactivex.functions.Consumer

@@ -17,7 +17,7 @@ import app.profile.upload.AvatarUploader;
 import app.util2.DialogUtils;
 import g.g.v.k.d_2;
 import app.core.presenter.Presenter2;
-import app.main.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -78,7 +78,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
     public boolean hasDraft;
 
     @Override
-    @d.b.a
+    @androidx.annotation.NonNull
     public BaseItemAdapter<Object> createAdapter() {
         // The draft row is shown only on the home activity and only if onCreate found a draft for
         // the current user.
@@ -86,14 +86,14 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         return new ProfileFeedAdapter(shown);
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public PagedCollection createPresenter() {
         // A null user loads with an empty id instead of throwing.
         return new PostPhotoSource(user == null ? "" : UserPropertiesKt.getUserId(user));
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public TipsCallback createTipsPresenter() {
         boolean isHome = ActivityChecks.isHome(getActivity());

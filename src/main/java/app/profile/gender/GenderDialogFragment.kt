@@ -10,7 +10,7 @@ import app.drawable.gradientBuilder
 import app.drawable.stateBuilder
 import app.util2.AttrUtils
 import com.dalrario.kwik.profile.R
-import d.n.a.r_2
+import androidx.fragment.app.DialogFragment as r_2
 
 /**
  * The three choices are shown through the selected state of each avatar's parent. A click selects

@@ -23,7 +23,7 @@ public abstract class ProfileEventPresenter extends Presenter<UserHolder, Profil
     }
 
     @Override
-    public void onStop(@d.b.a UserHolder userHolder, @d.b.a ProfileState profileState) {
+    public void onStop(@androidx.annotation.NonNull UserHolder userHolder, @androidx.annotation.NonNull ProfileState profileState) {
         super.onStop(userHolder, profileState);
         if (needsEventBus()) {
             EventBus.getDefault().register(this);

@@ -8,7 +8,7 @@ import app.user.util.getUserId
 import app.user.util.isPrivateUser
 import app.user.util.isSameUser
 import app.util2.NumberFormatUtil
-import app.util2.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import app.follow.intent.FollowIntentFactory
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.module.impl.follow.FollowIntentParams

@@ -15,7 +15,7 @@ import app.tab.AppContext
 import app.user.util.getSafeSocialAccount
 import app.user.util.isSameUser
 import app.user.util.setSocialAccount
-import app.util2.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.params.AuthAccount
 import com.dalrario.kwik.model.user.params.SocialAccount

@@ -30,7 +30,7 @@ import publish.tracking.PublishTracker;
 import app.main.feature.support.PermissionUtils;
 import app.ui.loading.LoadingTransformer;
 import app.util2.ThreadUtils;
-import app.main.util.helper.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import io.reactivex.Observable;
 import org.greenrobot.eventbus.EventBus;
 

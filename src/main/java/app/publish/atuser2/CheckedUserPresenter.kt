@@ -1,7 +1,7 @@
 package app.publish.atuser2
 
 import android.widget.ImageView
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.config.DrawableBuilder
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder.HolderContext

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.DensityUtils
 import app.common.ui.DialogHelper
 import app.common.ui.ResourceUtils
-import app.common.ui.StatusBarUtils
+import app.util2.StatusBarUtils
 import app.decoration.LinearSpacingDecoration
 import app.design.bottomdialog.ThemedDialogFragment
 import app.design.bottomdialog.ThemedDialogFragment.ButtonListener

@@ -39,6 +39,6 @@ public class RecommendBackgroundHolder extends ItemPresenter<User> {
     public void bindData(User user, ItemViewHolder.HolderContext context) {
         super.bindData(user, context);
         // Tapping anywhere on the card opens the profile of the model current at click time.
-        rootView.setOnClickListener((View.OnClickListener) view -> getActivity().startActivity(ModuleManager.getModule(UserProfileModule.class).buildProfileIntent(getModel())));
+        rootView.setOnClickListener((View.OnClickListener) view -> getActivity().startActivity(ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(getModel())));
     }
 }

@@ -31,7 +31,7 @@ public class UserAvatarHolder extends ItemPresenter<User>{
                 // The click reads the model at click time, not the data it was bound with, and
                 // does nothing if there is none.
                 if (getModel() != null) {
-                    getActivity().startActivity(ModuleManager.getModule(UserProfileModule.class).buildProfileIntent(getModel()));
+                    getActivity().startActivity(ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(getModel()));
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.config.DrawableBuilder
-import app.library.ui.util.res.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.page.ThemedPageActivity
 import app.activity.callback.SimpleResultCallback
 import app.list.adapter.ItemPresenter

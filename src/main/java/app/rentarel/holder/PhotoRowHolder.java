@@ -103,7 +103,7 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
             }
             PhotoRequestInfo.Builder requestInfoBuilder = PhotoRequestInfo.builder();
             // Stats record the URL of the first request only.
-            requestInfoBuilder.withUrl(requests[0].r().toString());
+            requestInfoBuilder.withUrl(requests[0].getSourceUri().toString());
             requestInfoBuilder.withPhotoId(imageFeed.mPhoto.mId);
             PhotoRequestInfo photoRequestInfo = requestInfoBuilder.build();
             photoView.setPlaceHolderImage(new ColorDrawable(FeedUtils.getFeedType(imageFeed)));

@@ -66,7 +66,7 @@ public class PlatformFriendsHolder extends ItemPresenter<RecommendAdapter.Header
 
         public final ItemViewBinder item;
 
-        public FriendClickListener(@d.b.a ItemViewBinder item) {
+        public FriendClickListener(@androidx.annotation.NonNull ItemViewBinder item) {
             this.item = item;
         }
 

@@ -42,7 +42,7 @@ public class ProfileClickHolder extends ItemPresenter<User> {
           // currently shows.
           itemRoot.setOnClickListener(v -> getActivity3()
                   .startActivity(
-                          ModuleManager.getModule(UserProfileModule.class).createIntent(get())));
+                          ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(get())));
      }
 
 }

@@ -47,7 +47,7 @@ public class UserTextHolder extends ItemPresenter<User> {
         // against it, so it must be set before subscribing.
         textView.setTag(UserPropertiesKt.getUserId(user));
 
-        i.a.k_2.fromCallable(() -> "")
+        io.reactivex.Observable.fromCallable(() -> "")
                 .subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(text -> {

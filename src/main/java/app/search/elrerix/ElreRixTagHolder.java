@@ -16,7 +16,7 @@ import app.tag.intent.TagIntentFactory;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.util2.NumberFormatUtil;
-import app.core.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 /**
  * 搜索页面 人脸魔法

@@ -45,7 +45,7 @@ public class UserAvatarPresenter extends ItemPresenter<User> {
                 SearchLogger.logClickProfile(source, UserPropertiesKt.getUserId(model),
                         getPosition(), ((SearchResultPage)getFragment()).getKeyword2(),
                         UserPropertiesKt.getName(model));
-                Intent intent = ModuleManager.getModule(UserProfileModule.class).createProfileIntent((User) getModel());
+                Intent intent = ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent((User) getModel());
                 getActivity3().startActivity(intent);
             }
         });

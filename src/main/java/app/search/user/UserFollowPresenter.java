@@ -17,7 +17,7 @@ import app.search.music.SearchResultPage;
 import app.search.result.SearchLogger;
 import app.user.follow.FollowController;
 import app.user.util.UserPropertiesKt;
-import app.util2.t3.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 import com.app.main.plugin.api.login.LoginModule;
 import com.dalrario.kwik.model.user.Me;

@@ -12,7 +12,7 @@ import app.search.music.SearchResultPage;
 import app.search.result.SearchLogger;
 import app.search.util.SearchViews;
 import app.user.util.UserPropertiesKt;
-import app.util2.t3.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 import com.app.main.plugin.api.userprofile.UserProfileModule;
 import com.dalrario.kwik.model.user.User;
@@ -64,7 +64,7 @@ public class UserRootPresenter extends ItemPresenter<User> {
                             SearchViews.indexOfMatch(model, (List) getHolderContext().getState(1)),
                             ((SearchResultPage)getFragment()).getKeyword2(),
                             UserPropertiesKt.getName(model), ((SearchResultPage)getFragment()).getTabType());
-                Intent intent = ModuleManager.getModule(UserProfileModule.class).createProfileIntent((User) getModel());
+                Intent intent = ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent((User) getModel());
                 getActivity3().startActivity(intent);
             }
         });

@@ -19,7 +19,7 @@ import app.search.result.SearchLogger;
 import app.user.util.UserPropertiesKt;
 import app.util2.StatusBarUtils;
 import app.util2.ViewUtils;
-import app.util2.t3.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import ui.refresh.RefreshRecyclerFragment;
 
 import com.dalrario.kwik.model.Feed;

@@ -12,7 +12,7 @@ import settings.theme.ThemeDrawablesKt;
 public class AvatarItemPresenter extends Presenter2<ItemModel, SettingItemData> {
 
     @Override
-    public void onBind2(@d.b.a ItemModel model, @d.b.a SettingItemData data) {
+    public void onBind2(@androidx.annotation.NonNull ItemModel model, @androidx.annotation.NonNull SettingItemData data) {
         super.onBind2(model, data);
 
         ImageView arrowImageView = (ImageView) getView2();

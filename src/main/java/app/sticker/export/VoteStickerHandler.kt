@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.common.ui.DensityUtils
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.network.rx.RxSchedulers
 import app.sticker.icon.api.StickerApiProvider
 import com.dalrario.kwik.sticker.R

@@ -10,7 +10,7 @@ import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.rx.FileDownloader
 import app.text.typeface.FontUris
-import app.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.sticker.R
 import com.dalrario.kwik.sticker.text.model.TextFont
 import io.reactivex.functions.Consumer

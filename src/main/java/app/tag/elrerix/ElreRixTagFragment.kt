@@ -1,6 +1,6 @@
 package app.tag.elrerix
 
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.tag.TagPageItem
 import app.tag.elrerix.list.ElreRixTagListFragment
 import g.m.d.l2.j.presenter.ElreRixTagPagePresenter

@@ -9,7 +9,7 @@ import app.tag.page.presenter.TagPagePresenter
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams
 import com.dalrario.kwik.tag.R
-import common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 
 class MusicTagFragment : TagBaseFragment<MusicTagIntentParams>() {
 

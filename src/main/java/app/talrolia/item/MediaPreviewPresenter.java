@@ -17,7 +17,7 @@ import app.media.util.MediaCropUtils;
 import app.talrolia.action.TalroLiaNavigator;
 import app.talrolia.model.TalroLiaState;
 import app.page.ThemedPageActivity;
-import app.util2.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 /**
  * Adds a preview button to each grid item that hands the media to the picker's preview or crop

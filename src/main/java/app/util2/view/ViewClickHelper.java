@@ -74,4 +74,24 @@ public final class ViewClickHelper {
     public static void subscribeClick(View view, Consumer<Object> action) {
         setClickListener(view, action);
     }
+
+    public static void setOnClickListener(View view, Consumer<Object> action) {
+        setClickListener(view, action);
+    }
+
+    public static void setOnClick(View view, Consumer<Object> action) {
+        setClickListener(view, action);
+    }
+
+    public static void setClickConsumer(View view, Consumer<Object> action) {
+        setClickListener(view, action);
+    }
+
+    public static void bindClickListener(View view, Consumer<Object> action) {
+        setClickListener(view, action);
+    }
+
+    public static void subscribeClicks(View view, Consumer<Object> action) {
+        setClickListener(view, action);
+    }
 }

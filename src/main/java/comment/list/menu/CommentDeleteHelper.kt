@@ -12,7 +12,7 @@ import app.network.rx.ResponseMapper
 import app.network.rx.RxSchedulers
 import app.ui.loading.LoadingTransformer
 import app.util2.DialogUtils
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.comment.CommentDialogFragment
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.api.commentApi

@@ -2,11 +2,11 @@ package comment.list.menu
 
 import app.comment.log.CommentLogger
 import app.comment.util.userId
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.design.bottomdialog.BottomMenuDialog
 import app.upload.task.CommentSubmitter
 import app.util2.DialogUtils
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.kwik.model.user.Me

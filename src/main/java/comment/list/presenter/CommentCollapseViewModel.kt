@@ -1,7 +1,7 @@
 package comment.list.presenter
 
 import androidx.lifecycle.MutableLiveData
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.comment.collapse.hasCollapsedComment
 import app.comment.collapse.hasMoreCommentInServer
 import com.dalrario.kwik.comment.R

@@ -9,7 +9,7 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.image.KwaiBindableImageView;
 
 import com.app.base.rx.RxSchedulers;
-import com.app.common.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import app.action.launch.ActionLauncher;
 import app.logging.EventLogger;
 import detail.presenter.DetailContext;
@@ -56,7 +56,7 @@ public class AvatarPresenter extends DetailPresenterBase {
         // setOldController.
         final DraweeController controller = avatarView.getController();
         // The request is built on the IO scheduler and applied on the main thread.
-        avatarSubscription = i.a.k_2.fromCallable(() -> {
+        avatarSubscription = io.reactivex.Observable.fromCallable(() -> {
             return ImageRequestFactory.create(feed.getUser(), 200);
         }).subscribeOn(RxSchedulers.IO)
                 .observeOn(RxSchedulers.MAIN)

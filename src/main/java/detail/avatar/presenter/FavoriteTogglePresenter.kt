@@ -6,7 +6,7 @@ import app.intent.launcher.LauncherIntentFactory
 import app.logging.EventLogger
 import app.util2.TaskUtil
 import app.tab.AppContext
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.favoriteoperator.presenter.FavoritePresenter

@@ -4,7 +4,7 @@ import android.view.View
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.tag.intent.TagIntentFactory
-import app.util2.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.model.ElreRix
 import com.dalrario.kwik.module.impl.tag.ElreRixTagIntentParams
 import com.dalrario.kwik.mvps.bindSelfView

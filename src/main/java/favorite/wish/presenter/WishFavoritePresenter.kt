@@ -1,7 +1,7 @@
 package favorite.wish.presenter
 
 import app.list.adapter.ItemViewHolder
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.favoriteoperator.presenter.FavoritePresenter
 import com.dalrario.kwik.model.feed.Product
 import favorite.follow.LikeAction

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.fragment.BaseFragment
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.settings.R
 import feed.privacy.presenter.FeedPrivacyPanel

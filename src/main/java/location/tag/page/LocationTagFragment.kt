@@ -1,6 +1,6 @@
 package location.tag.page
 
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.tag.TagPageItem
 import app.tag.page.TagBaseFragment
 import app.tab.pager2.TabItem

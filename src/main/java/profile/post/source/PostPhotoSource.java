@@ -29,7 +29,7 @@ public class PostPhotoSource extends BaseFeedPresenter<PassBackFeedPage> impleme
     }
 
     @Override
-    public void onResult(@d.b.a String str) {
+    public void onResult(@androidx.annotation.NonNull String str) {
         // Replaces the user whose photos the next request loads.
         this.userId = str;
     }

@@ -4,7 +4,7 @@ import android.Manifest
 import app.common.ui.ResourceUtils
 import app.media.util.PermissionUtils
 import app.core.presenter.Presenter2
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.login.R
 import io.reactivex.disposables.Disposable
 import login.qrcode.QrCallerContext

@@ -16,7 +16,7 @@ import app.core.presenter.Presenter2
 import app.ui.loading.LoadingTransformer
 import app.util.file.FileUtils2
 import app.util2.ThreadUtils
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.login.R
 import com.dalrario.kwik.login.qr.login.QRLoginActivity
 import com.dalrario.kwik.mvps.bindView

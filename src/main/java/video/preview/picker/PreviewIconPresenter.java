@@ -19,7 +19,7 @@ import g.m.d.h1.crop.state.CropState;
 import app.page.ThemedPageActivity;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
-import app.main.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 public class PreviewIconPresenter extends ItemPresenter<Media> {
 

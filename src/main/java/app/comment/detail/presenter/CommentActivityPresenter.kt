@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import g.m.d.player.VideoPlayer
 import app.media.player.view.FocusAwarePlayPresenter
 import app.util2.asActivity
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.comment.model.QComment
 
 class CommentActivityPresenter : FocusAwarePlayPresenter<QComment, CommentCallerContext>() {

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.DensityUtils
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.list.CommentListFragment
 

@@ -40,7 +40,7 @@ import sticker.model.Vote;
 import app.util2.TimeUtils;
 import app.util2.TouchFeedback;
 import app.util2.ViewUtils;
-import app.utils.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import com.app.main.plugin.api.publish.LocationModule;
 
 import com.dalrario.kwik.edit.R;

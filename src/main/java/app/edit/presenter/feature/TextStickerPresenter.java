@@ -21,7 +21,7 @@ import app.sticker.editor.filter.SubtitleEffectUtils;
 import sticker.model.Sticker;
 import app.util2.TouchFeedback;
 import app.util2.ViewUtils;
-import app.utils.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 import com.dalrario.kwik.edit.R;
 

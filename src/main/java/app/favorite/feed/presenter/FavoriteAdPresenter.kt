@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.feed.article.isAd
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.action.launch.ActionLauncher
 import app.common.ui.MainHandler
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.feed.article.getAd
 import app.feed.article.isAd
 import app.list.adapter.ItemPresenter

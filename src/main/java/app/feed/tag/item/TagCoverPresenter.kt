@@ -11,7 +11,7 @@ import app.list.adapter.ItemViewHolder.HolderContext
 import app.realtimelog.cache.JsonParams
 import app.util2.ColorUtils
 import app.util2.TouchFeedback
-import app.util2.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo

@@ -21,7 +21,7 @@ import app.feed.tag.base.TagFeedPresenter
 import app.core.presenter.Presenter2
 import app.util2.NetworkUtils2
 import app.util2.StatusBarUtils
-import app.main.util.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import app.util.anim.TransitionHelper
 import app.util.anim.TransitionRegistry
 import app.util.anim.ViewBounds

@@ -9,7 +9,7 @@ import app.ui.DebugLogger
 import audiofilter.filters.AudioFilters
 import app.camera.core.NativeLoader
 import app.main.core.camera.CameraSession2
-import app.common.ui.res.util.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.core.ModelPreferenceHelper
 import app.elrerix.ElreRixCache
 import app.filter.FilterManager

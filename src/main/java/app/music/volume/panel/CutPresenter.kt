@@ -11,7 +11,7 @@ import app.page.binding.PageHost
 import app.page.placeholder.PlaceholderModule
 import app.music.selection.MusicSelection
 import app.util2.ViewUtils
-import app.main.util.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.musicvolume.R
 import com.dalrario.util.DoubleTimeUnit
 import com.kwai.video.editorsdk2.PreviewPlayer

@@ -10,7 +10,7 @@ import app.page.binding.PageHost
 import app.page.placeholder.PlaceholderModule
 import app.music.selection.MusicSelection
 import app.util2.ViewUtils
-import app.main.util.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.music.MusicLibraryFragment

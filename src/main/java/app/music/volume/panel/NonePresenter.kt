@@ -6,7 +6,7 @@ import app.core.presenter.event.EventListener
 import app.page.binding.PageHost
 import app.page.placeholder.PlaceholderModule
 import app.music.selection.MusicSelection
-import app.main.util.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.musicvolume.R
 
 /**

@@ -22,7 +22,7 @@ import com.dalrario.kwik.model.user.User
 import com.kwai.xyz.notice.R
 import com.xyz.library.inject.module.ModuleManager
 import com.app.main.plugin.api.login.LoginModule
-import app.util2.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

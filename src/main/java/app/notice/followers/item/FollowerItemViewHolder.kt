@@ -56,7 +56,7 @@ class FollowerItemViewHolder : ItemPresenter<SimpleNotification>() {
 
     companion object {
         fun openProfile(activity: ThemedPageActivity, user: User) {
-            activity.startActivity(ModuleManager.getModule(UserProfileModule::class.java).buildProfileIntent(user))
+            activity.startActivity(ModuleManager.getModule(UserProfileModule::class.java).createGuestProfileIntent(user))
         }
     }
 }

@@ -124,7 +124,7 @@ class NoticeItemViewHolder : ItemPresenter<SimpleNotification>() {
      * Builds the same profile intent as FollowerItemViewHolder.openProfile.
      */
     fun startProfile(activity: ThemedPageActivity, user: User) {
-        activity.startActivity(ModuleManager.getModule(UserProfileModule::class.java).buildProfileIntent(user))
+        activity.startActivity(ModuleManager.getModule(UserProfileModule::class.java).createGuestProfileIntent(user))
     }
 
     /**

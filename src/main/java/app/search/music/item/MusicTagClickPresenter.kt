@@ -4,7 +4,7 @@ import android.view.View
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.tag.intent.TagIntentFactory
-import app.util2.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams
 import com.dalrario.kwik.module.impl.tag.TagIntentParams

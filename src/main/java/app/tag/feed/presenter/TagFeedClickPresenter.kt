@@ -12,7 +12,7 @@ import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.base.main.feed.util.FeedUtils
 import app.tag.log.TagLogger
-import app.client.util.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.crashreporter.CrashReporter
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.module.impl.tag.TagIntentParams

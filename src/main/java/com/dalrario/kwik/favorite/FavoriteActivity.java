@@ -39,7 +39,7 @@ public class FavoriteActivity extends FragmentHostActivity {
         }
     }
 
-    @d.b.a
+    @androidx.annotation.NonNull
     @Override
     public String getPageName() {
         return "FAVORITES";

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateInterpolator
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.util2.BitmapUtil
-import d.o.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 
 @Suppress("DEPRECATION")
 class LikeAndDislikeEmojiView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.common.res.util.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.main.design.core.DesignManager
 import app.util2.NumberFormatUtil
 import app.util2.ViewUtils

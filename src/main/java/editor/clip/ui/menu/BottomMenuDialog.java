@@ -21,7 +21,7 @@ import app.common.ui.ResourceUtils;
 import app.config.DrawableBuilder;
 import app.dialog.SlideDialogFragment;
 import app.theme.ThemeAccessor;
-import app.ui.click.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import app.ui.gesture.SlideGestureHelper;
 import app.util2.ViewUtils;
 

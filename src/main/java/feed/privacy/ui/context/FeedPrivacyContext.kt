@@ -1,6 +1,6 @@
 package feed.privacy.ui.context
 
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 
 /**
  * Holds the activity used to show dialogs and to check whether it is finishing.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.music.ui.BaseMusicFragment
 import com.dalrario.kwik.music.R
 import app.player.select.MusicSelectedEvent

@@ -20,7 +20,7 @@ import app.feed.banner.tag.TagUtilsKt;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder.HolderContext;
 import app.tag.intent.TagIntentFactory;
-import app.util2.click.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import drawable.state.GradientBuilder;
 
 /**

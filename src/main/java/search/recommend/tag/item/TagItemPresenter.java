@@ -28,7 +28,7 @@ import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder.HolderContext;
 import app.tag.intent.TagIntentFactory;
 import app.util2.NumberFormatUtil;
-import app.util2.click.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import drawable.state.GradientBuilder;
 import drawable.state.StateDrawableBuilder;
 import search.recommend.tag.TagRecommendAdapter;

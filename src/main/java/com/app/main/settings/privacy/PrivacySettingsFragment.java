@@ -28,7 +28,7 @@ import settings.theme.ThemeDrawablesKt;
 import app.network.rx.ResponseMapper;
 import com.app.net.scheduler.RxSchedulers;
 import app.util2.DialogUtils;
-import com.app.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import app.config.DrawableBuilder;
 import app.common.ui.ResourceUtils;
 

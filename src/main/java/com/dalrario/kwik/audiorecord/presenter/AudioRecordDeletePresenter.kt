@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.audiorecord.holder.EmptyHolder
 import app.audiorecord.recorder.AudioRecorder
 import app.editor.preview.PreviewManager
-import app.core.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import app.config.DrawableBuilder
 import com.dalrario.kwik.audiorecord.R
 import com.dalrario.kwik.audiorecord.context.AudioRecordContext

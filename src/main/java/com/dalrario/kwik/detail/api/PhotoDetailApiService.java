@@ -2,7 +2,7 @@ package com.dalrario.kwik.detail.api;
 
 import base.common.app.comment.api.model.AddCommentResponse;
 import base.common.app.comment.api.model.DeleteCommentResponse;
-import base.common.app.model.response.ActionResult;
+import app.core.base.network.model.ActionResult;
 import base.common.network.model.ApiResponse;
 
 import com.dalrario.kwik.detail.api.response.CommentResponse;

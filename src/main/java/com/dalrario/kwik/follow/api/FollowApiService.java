@@ -1,6 +1,6 @@
 package com.dalrario.kwik.follow.api;
 
-import b.a.a.s0.t.ActionResult;
+import app.core.base.network.model.ActionResult;
 import match.result.ApiResponse;
 
 import com.dalrario.kwik.model.response.FavoriteTagsResponse;

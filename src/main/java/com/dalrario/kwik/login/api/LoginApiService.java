@@ -2,7 +2,7 @@ package com.dalrario.kwik.login.api;
 
 import shared.core.network.model.ApiResponse;
 
-import shared.core.feature.user.model.ActionResult;
+import app.core.base.network.model.ActionResult;
 
 import com.dalrario.kwik.model.response.LoginUserResponse;
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
-import app.common.ui.StatusBarUtils
+import app.util2.StatusBarUtils
 import app.common.ui.ViewClickUtils
 import app.page.ThemedPageActivity
 import app.activity.check.ActivityChecks

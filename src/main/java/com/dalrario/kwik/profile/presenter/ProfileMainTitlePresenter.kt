@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.tab.AppContext
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.ResultCallback
 import app.activity.callback.SimpleResultCallback
 import app.design.bottomdialog.BottomMenuDialog

@@ -1,5 +1,6 @@
 package com.dalrario.kwik.record.presenter
 
+import android.graphics.drawable.Drawable
 import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
@@ -10,7 +11,7 @@ import com.app.main.plugin.api.publish.IntentExtras
 import app.camera.log.RecordLogger
 import app.camera.log.toPhotoMeta
 import app.camera.settings.MediaInfo
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.common.ui.ViewClickUtils
 import app.config.DrawableBuilder
 import app.edit.intent.VideoIntentFactory
@@ -49,10 +50,10 @@ class RecordNextPresenter : MusicBasePresenter() {
         // allowed.
         if (duration >= 3 * 1000 && !platinumEnabled) {
             platinumEnabled = true
-            iconView.setImageDrawable(ResourcesUtil.getDrawable2(R.drawable.ic_shoot_done))
+            iconView.setImageDrawable(ResourcesUtil.getDrawable<Drawable>(R.drawable.ic_shoot_done))
         } else if (duration < 3 * 1000 && platinumEnabled) {
             platinumEnabled = false
-            val drawable = ResourcesUtil.getDrawable2(R.drawable.ic_shoot_done)
+            val drawable = ResourcesUtil.getDrawable<Drawable>(R.drawable.ic_shoot_done)
             // Copy the shared drawable state before mutating, so the 0x66 alpha (about 40%
             // opacity) dims only this icon and not every user of ic_shoot_done.
             val halfDrawable = drawable.constantState!!.newDrawable().mutate()
@@ -135,7 +136,7 @@ class RecordNextPresenter : MusicBasePresenter() {
 
         // initialize the mNextImageView drawable to mimic the disabled state
         run {
-            val drawable = ResourcesUtil.getDrawable2(R.drawable.ic_shoot_done)
+            val drawable = ResourcesUtil.getDrawable<Drawable>(R.drawable.ic_shoot_done)
             val halfDrawable = drawable.constantState!!.newDrawable().mutate()
             halfDrawable.alpha = 0x66
             mNextImageView.setImageDrawable(halfDrawable)

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.settings.api;
 
 import common.base.network.response.ApiResponse;
-import common.base.app.api.result.ActionResult;
+import app.core.base.network.model.ActionResult;
 
 import com.dalrario.kwik.model.response.BlockUserResponse;
 import com.dalrario.kwik.model.response.LoginUserResponse;

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.status.api;
 
-import base.lib.app.model.response.ActionResult;
+import app.core.base.network.model.ActionResult;
 import base.lib.app.status.response.StatusByMd5Response;
 import base.lib.net.response.ApiResponse;
 

@@ -1,6 +1,6 @@
 package g.m.d.search.controller
 
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import g.m.d.search.MusicSearchFragment
 
 /**

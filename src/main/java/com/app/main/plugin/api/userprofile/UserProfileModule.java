@@ -11,7 +11,7 @@ import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 public interface UserProfileModule {
     Intent createEmptyIntent();
 
-    Intent createGuestProfileIntent(@d.b.a GuestProfileIntentParams guestProfileIntentParams);
+    Intent createGuestProfileIntent(@androidx.annotation.NonNull GuestProfileIntentParams guestProfileIntentParams);
 
     Intent createGuestProfileIntent(User user);
 

@@ -13,7 +13,7 @@ import app.list.adapter.ItemPresenter;
 import app.model.content.BlockInfo;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
 import app.user.block.UserBlocker;
-import com.app.util.view.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
@@ -73,7 +73,7 @@ public class BlacklistItemPresenter extends ItemPresenter<BlockInfo> {
 
     public void onItemClick() {
         // Tapping the row opens the blocked user's profile.
-        Intent intent = ModuleManager.getModule(UserProfileModule.class).createIntent(getModel().mBlockedUser);
+        Intent intent = ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(getModel().mBlockedUser);
         getActivity().startActivity(intent);
     }
 }

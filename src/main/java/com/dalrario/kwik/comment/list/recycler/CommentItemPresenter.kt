@@ -38,7 +38,7 @@ class CommentItemPresenter(private val mFragment: CommentListFragment) {
 
     fun openUserProfile(view: View, comment: Comment) {
         val user = buildUser(comment)
-        val intent = ModuleManager.getModule(UserProfileModule::class.java).buildProfileIntent(user)
+        val intent = ModuleManager.getModule(UserProfileModule::class.java).createGuestProfileIntent(user)
         view.context.startActivity(intent)
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.ResultCallback
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder.HolderContext
@@ -18,7 +18,7 @@ import com.dalrario.kwik.comment.review.ReviewFragment
 import com.dalrario.kwik.util.ToastUtil
 import app.util2.NetworkUtils2
 import com.dalrario.util.asActivity
-import com.dalrario.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import list.ListDiffCallback
 import list.ScrollOnUpdateCallback
 import kotlin.LazyThreadSafetyMode

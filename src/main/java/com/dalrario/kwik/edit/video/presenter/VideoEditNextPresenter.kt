@@ -10,7 +10,7 @@ import app.activity.callback.SimpleResultCallback
 import com.app.main.plugin.api.publish.IntentExtras
 import com.app.main.plugin.api.publish.LocationModule
 import app.common.ui.DensityUtils
-import app.common.ui.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import app.common.ui.ViewClickUtils
 import app.config.DrawableBuilder
 import app.core.KwaiDir

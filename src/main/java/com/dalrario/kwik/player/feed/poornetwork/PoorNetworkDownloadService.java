@@ -25,7 +25,7 @@ public class PoorNetworkDownloadService extends Service {
         // "start" posts a foreground notification on channel "default" whose tap opens the user
         // profile. "stop" removes it and ends the service. Other actions do nothing.
         if (TextUtils.equals("start", action)) {
-            PendingIntent activity = PendingIntent.getActivity(this, 0, ModuleManager.getModule(UserProfileModule.class).createIntent(), 0);
+            PendingIntent activity = PendingIntent.getActivity(this, 0, ModuleManager.getModule(UserProfileModule.class).createEmptyIntent(), 0);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "default");
             builder.setContentTitle(getText(R.string.downloading));
             builder.setContentText(getText(R.string.poor_net_downloading));

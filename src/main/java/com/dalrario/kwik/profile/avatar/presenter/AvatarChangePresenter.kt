@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils
 import com.common.base.ui.util.setOnFilterClickListener
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.avatar.change.log.ChangePopLogger
 import app.profile.upload.AvatarUploader
 import app.design.bottomdialog.BottomMenuDialog

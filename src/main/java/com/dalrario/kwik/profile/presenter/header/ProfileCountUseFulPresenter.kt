@@ -3,7 +3,7 @@ package com.dalrario.kwik.profile.presenter.header
 import android.widget.TextView
 import app.util2.DialogUtils
 import app.util2.NumberFormatUtil
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.design.bottomdialog.ThemedDialogFragment
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.profile.R

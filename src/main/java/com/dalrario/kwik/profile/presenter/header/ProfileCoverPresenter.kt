@@ -3,8 +3,8 @@ package com.dalrario.kwik.profile.presenter.header
 import android.view.View
 import app.util2.AttrUtils
 import app.util2.DialogUtils
-import com.dalrario.common.rx.ViewClickHelper
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.util2.view.ViewClickHelper
+import app.page.ThemedPageActivity as BaseActivity
 import app.design.bottomdialog.ThemedDialogFragment
 import com.dalrario.kwik.image.KwaiImageView
 import app.image.placeholder.DraweeBinder
@@ -22,7 +22,7 @@ import app.user.util.isSameUser
 import com.dalrario.kwik.util.EditImageManager
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
-import app.common.ui.StatusBarUtils
+import app.util2.StatusBarUtils
 import g.g.v.k.d_2
 import g.g.z.e.p_2
 import io.reactivex.functions.Consumer

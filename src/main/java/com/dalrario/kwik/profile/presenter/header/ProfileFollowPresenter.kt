@@ -3,7 +3,7 @@ package com.dalrario.kwik.profile.presenter.header
 import android.content.Intent
 import android.widget.TextView
 
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.SimpleResultCallback
 import com.dalrario.kwik.data.feed.getExpTag
 import app.user.util.getUserId
@@ -23,9 +23,9 @@ import profile.state.UserHolder
 import app.user.block.UserBlocker
 import app.user.follow.FollowController
 import app.util2.AttrUtils
-import com.dalrario.utility.click.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.ui.kit.drawable.DrawableFactory
-import com.ui.kit.res.util.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import com.xyz.library.inject.module.ModuleManager
 
 import io.reactivex.functions.Consumer
@@ -57,7 +57,7 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
         val resourceId = AttrUtils.getResourceId(viewContext, R.attr.follow_button_selected_color)
 
         val textView = mFollowUserTextView
-        val builder = DrawableFactory.roundedBackground(R.color.color_7547ff, ResourcesUtil.dimen(R.dimen.profile_btn_bg_radius))
+        val builder = DrawableFactory.roundedBackground(R.color.color_7547ff, ResourcesUtil.getDimension(R.dimen.profile_btn_bg_radius))
         builder.withInnerColorRes(resourceId)
         textView.background = builder.build()
 

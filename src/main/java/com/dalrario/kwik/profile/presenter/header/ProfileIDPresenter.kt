@@ -7,7 +7,7 @@ import com.dalrario.kwik.profile.R
 import app.profile.main.ProfileEventPresenter
 import profile.state.ProfileState
 import profile.state.UserHolder
-import com.ui.kit.res.util.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 
 class ProfileIDPresenter : ProfileEventPresenter() {
 

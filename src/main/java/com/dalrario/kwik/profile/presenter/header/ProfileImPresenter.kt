@@ -17,7 +17,7 @@ import app.profile.main.ProfileEventPresenter
 import profile.state.ProfileState
 import profile.state.UserHolder
 import app.media.util.IconTinter
-import com.ui.kit.res.util.ResourcesUtil
+import app.common.ui.ResourceUtils as ResourcesUtil
 import com.xyz.library.inject.module.ModuleManager
 
 /**
@@ -34,9 +34,9 @@ class ProfileImPresenter : ProfileEventPresenter() {
         // The background colour depends on black-mode skin. Both branches use the same corner
         // radius as the follow button.
         if (SkinManager.isBlackMode) {
-            BackgroundUtils.applyImageBackground(mImBtnView, R.color.color_1affffff, ResourcesUtil.dimen(R.dimen.profile_btn_bg_radius))
+            BackgroundUtils.applyImageBackground(mImBtnView, R.color.color_1affffff, ResourcesUtil.getDimension(R.dimen.profile_btn_bg_radius))
         } else {
-            BackgroundUtils.applyImageBackgroundWithDimen(mImBtnView, R.color.color_d3d3d3, ResourcesUtil.dimen(R.dimen.profile_btn_bg_radius))
+            BackgroundUtils.applyImageBackgroundWithDimen(mImBtnView, R.color.color_d3d3d3, ResourcesUtil.getDimension(R.dimen.profile_btn_bg_radius))
         }
         IconTinter.setTintedIcon(mImBtnView, R.drawable.ic_pf_im)
     }

@@ -2,7 +2,7 @@ package com.dalrario.kwik.profile.presenter.header
 
 import app.common.ui.ResourceUtils
 import com.facebook.common.util.UriUtil
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.design.bottomdialog.ThemedDialogFragment
 import app.feed.model.FileHolder
 import com.dalrario.kwik.image.KwaiImageView
@@ -19,7 +19,7 @@ import app.user.util.isSameUser
 import com.dalrario.kwik.util.EditImageManager
 import app.util2.AttrUtils
 import app.util2.DialogUtils
-import com.dalrario.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

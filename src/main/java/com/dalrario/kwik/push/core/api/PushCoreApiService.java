@@ -1,7 +1,7 @@
 package com.dalrario.kwik.push.core.api;
 
 import shared.core.app.edit.mv.api.model.MvTemplateResponse;
-import shared.core.app.model.result.ActionResult;
+import app.core.base.network.model.ActionResult;
 import shared.core.app.notification.push.model.response.BindPushResponse;
 import shared.core.net.response.ApiResponse;
 

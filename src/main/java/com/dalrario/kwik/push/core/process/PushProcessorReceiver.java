@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import shared.core.app.framework.ActivityStack;
 import shared.core.app.framework.activity.BaseActivity;
 import shared.core.app.home.notice.HomeNoticeManager;
-import shared.core.app.model.result.ActionResult;
+import app.core.base.network.model.ActionResult;
 import shared.core.app.notification.push.api.PushApi;
 import shared.core.app.notification.push.process.PushImageDownloadListener;
 import shared.core.app.notification.push.process.check.DuplicateChecker;

@@ -14,7 +14,7 @@ import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.user.util.UserPropertiesKt;
 import g.m.d.y0.e.followanalytics.FollowAnalytics;
-import app.util2.click.ViewClickHelper;
+import app.util2.view.ViewClickHelper;
 
 public class ProfileClickPresenter extends ItemPresenter<User> {
 
@@ -29,7 +29,7 @@ public class ProfileClickPresenter extends ItemPresenter<User> {
         // null here.
         Activity activity = getActivity3();
         UserProfileModule module = ModuleManager.getModule(UserProfileModule.class);
-        activity.startActivity(module.createIntent(getModel()));
+        activity.startActivity(module.createGuestProfileIntent(getModel()));
         String event;
         if (isFollowing) {
             event = "following_list_profile_click";

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils
 import app.common.ui.setOnFilterClickListener
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.SimpleResultCallback
 import app.feed.article.getExpTag
 import app.user.util.getUserId

@@ -3,7 +3,7 @@ package com.dalrario.kwik.detail.shop.list.recycler
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ModelPreferenceHelper
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import feed.favorite.ProductFavoriteUseCase
 import app.shop.product.viewmodel.ProductTipState
 import app.shop.product.logging.ProductLogger

@@ -5,7 +5,7 @@ import app.tag.intent.TagIntentFactory
 import app.tag.model.TagDetail
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
-import app.core.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams
 import com.xyz.library.inject.module.ModuleManager
 

@@ -4,7 +4,7 @@ import favorite.stats.FavoriteStats
 import app.tag.intent.TagIntentFactory
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
-import app.core.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.model.tag.LocationTag
 import com.dalrario.kwik.module.impl.tag.LocationTagIntentParams
 import com.xyz.library.inject.module.ModuleManager

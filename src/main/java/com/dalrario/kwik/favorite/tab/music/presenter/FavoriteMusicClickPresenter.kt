@@ -6,7 +6,7 @@ import favorite.stats.FavoriteStats
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams
 import app.tag.intent.TagIntentFactory
-import com.dalrario.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.xyz.library.inject.module.ModuleManager
 import io.reactivex.functions.Consumer
 

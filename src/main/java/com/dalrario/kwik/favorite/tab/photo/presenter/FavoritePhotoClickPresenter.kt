@@ -2,7 +2,7 @@ package com.dalrario.kwik.favorite.tab.photo.presenter
 
 import android.content.Intent
 import android.text.TextUtils
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.ResultCallback
 import com.dalrario.kwik.app.fragment.recycler.RecyclerFragment
 import app.list.adapter.ItemPresenter
@@ -12,7 +12,7 @@ import favorite.stats.FavoriteStats
 import com.dalrario.kwik.model.Feed
 import app.feed.listener.DetailIntentFactory
 import app.feed.listener.PhotoParams
-import com.dalrario.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.xyz.library.inject.module.ModuleManager
 import io.reactivex.functions.Consumer
 

@@ -7,7 +7,7 @@ import app.webview.data.WebViewIntentFactory
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder.HolderContext
 import app.util2.AttrUtils
-import app.core.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.favorite.R
 import com.dalrario.kwik.model.feed.Product
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams

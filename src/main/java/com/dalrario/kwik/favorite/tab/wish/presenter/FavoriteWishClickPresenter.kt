@@ -4,7 +4,7 @@ import favorite.stats.FavoriteStats
 import app.webview.data.WebViewIntentFactory
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder.HolderContext
-import app.core.util.view.ViewClickHelper
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.model.feed.Product
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams

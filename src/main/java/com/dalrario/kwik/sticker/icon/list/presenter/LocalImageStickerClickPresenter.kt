@@ -3,7 +3,7 @@ package com.dalrario.kwik.sticker.icon.list.presenter
 import android.content.Intent
 import app.common.ui.ScreenSizes
 import com.base.ktx.ui.view.setOnFilterClickListener
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.SimpleResultCallback
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder

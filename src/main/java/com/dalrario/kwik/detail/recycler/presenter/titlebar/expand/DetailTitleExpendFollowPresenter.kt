@@ -8,7 +8,7 @@ import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.common.ui.setOnFilterClickListener
-import com.dalrario.kwik.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.SimpleResultCallback
 import app.feed.article.getExpTag
 import app.user.util.getUserId
