@@ -1,7 +1,7 @@
 package com.dalrario.kwik.settings.api;
 
+import app.core.base.network.model.ActionResult;
 import match.result.ApiResponse;
-import common.base.app.api.result.ActionResult;
 
 import com.dalrario.kwik.model.response.BlockUserResponse;
 import com.dalrario.kwik.model.response.LoginUserResponse;
