@@ -11,7 +11,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalrario.kwik.model.user.Me;
 
-import com.app.framework.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.core.DeviceInfo;
 import app.tab.AppContext;
 import app.feed.model.PendingTaskC;
@@ -67,7 +67,7 @@ public final class FirebaseTracker implements EventSink {
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         firebaseAnalytics.setUserId(Me.getInstance().getUserId());
         firebaseAnalytics.setUserProperty("did", DeviceInfo.getAndroidId());
-        firebaseAnalytics.c(SESSION_TIMEOUT_MILLIS);
+        firebaseAnalytics.setSessionTimeoutDuration(SESSION_TIMEOUT_MILLIS);
 
         // The GAID is cached in preferences. Only the first run calls the advertising ID client,
         // which blocks, so the work is subscribed on the IO scheduler.
@@ -103,7 +103,7 @@ public final class FirebaseTracker implements EventSink {
                     }
                 });
 
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.event2;
 
-import app.ImSdkManager;
+import sdk.core.ImSdkManager;
 import shared.app.util.json.JsonUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 
 import com.dalrario.kwik.filter.model.Filter;
-import com.kuaishou.client.log.stat.packages.nano.ClientStat;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 
 import app.core.AppDirs;
 import app.download.DownloadManager;

@@ -1,7 +1,7 @@
 package app.monitor;
 
-import com.kuaishou.client.log.packages.nano.ClientBase;
-import com.kuaishou.client.log.stat.packages.nano.ClientStat;
+import com.kuaishou.protobuf.log.nano.ClientBase;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 
 /**
  * Callback sink that MonitorConfig.getListener supplies and MonitorManager keeps. It receives

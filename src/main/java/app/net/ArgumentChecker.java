@@ -1,6 +1,6 @@
 package app.net;
 
-import app.sdk.base.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 
 public class ArgumentChecker {
 
@@ -11,7 +11,7 @@ public class ArgumentChecker {
   public static <ARG> boolean checkNotNull(ARG arg, String name) {
     if (null == arg) {
       String exception = name + " : arg can not be null.";
-      if (ImSdkManager.getInstance().isDebug()) {
+      if (ImSdkManager.getInstance().isDebugMode()) {
         throw new IllegalArgumentException(exception);
       } else {
         exception = name + " : arg out or range.";

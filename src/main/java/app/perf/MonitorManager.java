@@ -2,7 +2,7 @@ package app.perf;
 
 import android.content.Context;
 
-import com.kuaishou.client.log.packages.nano.ClientBase;
+import com.kuaishou.protobuf.log.nano.ClientBase;
 import com.velbeno.utility.TextUtils;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package app.perf;
 
 import android.util.Log;
 
-import com.kuaishou.client.log.packages.nano.ClientBase;
-import com.kuaishou.client.log.stat.packages.nano.ClientStat;
+import com.kuaishou.protobuf.log.nano.ClientBase;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 
 import g.i.e.e_2;
 import app.event2.n_2;

@@ -16,7 +16,7 @@ import app.home.intent.HomeIntentFactory;
 import app.publish.upload.UploadTask;
 import app.tab.AppContext;
 import app.util2.NumberFormatUtil;
-import app.util2.RomUtil;
+import app.util2.RomTypes;
 import app.net.ping.NamedThreadFactory;
 
 import java.io.File;
@@ -93,7 +93,7 @@ public final class PublishNotificationManager implements PublishManager.PublishL
          builder.m(getString(R.string.share));
          builder.l(ticker);
          // Xiaomi ROMs get no expanded style; the ticker still carries both messages.
-         if (!RomUtil.isXiaomi()) {
+         if (!RomTypes.isXiaomi()) {
             builder.B(style);
          }
          this.showNotification(task, builder);

@@ -38,4 +38,24 @@ public final class Preconditions {
         }
         throw new IllegalArgumentException();
     }
+
+    /** Fails when any of the references is null. */
+    public static void checkAllNotNull(Object... references) {
+        for (Object reference : references) {
+            checkNotNull(reference);
+        }
+    }
+
+    /** Fails when any of the conditions is false. */
+    public static void checkArgument(boolean... conditions) {
+        for (boolean condition : conditions) {
+            if (!condition) {
+                throw new IllegalArgumentException();
+            }
+        }
+    }
+
+    public static <T> T getOrDefault(T value, T fallback) {
+        return value != null ? value : fallback;
+    }
 }

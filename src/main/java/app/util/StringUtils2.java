@@ -34,4 +34,8 @@ public final class StringUtils2 {
     return cs == null || cs.length() == 0;
   }
 
+  /** The value, or the fallback when the value is null or empty. */
+  public static String valueOrDefault(final String value, final String fallback) {
+    return isEmpty(value) ? fallback : value;
+  }
 }

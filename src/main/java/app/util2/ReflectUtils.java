@@ -28,6 +28,12 @@ public final class ReflectUtils {
         return findMethod(target.getClass(), name, types).invoke(target, args);
     }
 
+    /** A static field's value, looked up on the type and its superclasses. */
+    public static Object getStaticFieldOrThrow(Class<?> type, String name)
+            throws NoSuchFieldException, IllegalAccessException {
+        return findField(type, name).get(null);
+    }
+
     static Field findField(Class<?> type, String name) throws NoSuchFieldException {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {

@@ -37,6 +37,12 @@ public final class ImSdkManager {
     return params != null && params.isDebugMode();
   }
 
+  /** Test builds: the params say so. */
+  public boolean isTestMode() {
+    CommonParams params = mCommonParams;
+    return params != null && params.isTestMode();
+  }
+
   public CustomEventLogger getLogger() {
     return mLogger;
   }
@@ -75,9 +81,22 @@ public final class ImSdkManager {
     double getLongitude();
 
     boolean isDebugMode();
+
+    boolean isTestMode();
+
+    /** The id the user is known by across the maker's apps. */
+    String getGlobalId();
+
+    /** The hot-fix patch the app runs with; empty when none. */
+    String getHotfixPatchVersion();
   }
 
   public interface CustomEventLogger {
     void logCustomEvent(String category, String eventName, String params);
+
+    /** An SDK announces itself with its name and version. */
+    default void setup(String sdkName, String sdkVersion) {
+      logCustomEvent(sdkName, "setup", sdkVersion);
+    }
   }
 }

@@ -57,6 +57,9 @@ public class JsBridgeInvokerTest {
     @Override public double getLatitude() { return 0; }
     @Override public double getLongitude() { return 0; }
     @Override public boolean isDebugMode() { return false; }
+    @Override public boolean isTestMode() { return true; }
+    @Override public String getGlobalId() { return ""; }
+    @Override public String getHotfixPatchVersion() { return ""; }
   }
 
   @Test

@@ -1,6 +1,6 @@
 package app.block.report;
 
-import com.kuaishou.client.log.stat.packages.nano.ClientStat;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 
 import app.block.BlockEventInfo;
 import app.block.stack.StackSample;

@@ -10,6 +10,8 @@ import app.storage.FileUtils2;
 import app.storage.StorageSpace;
 import app.storage.Streams;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -40,7 +42,7 @@ public final class CacheManager {
         // logged.
         if (cache != null) {
             try {
-                cache.Z(true);
+                cache.close();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -57,8 +59,8 @@ public final class CacheManager {
                     Math.max(Math.min(freeSpace + fileSize, 80 * 1024 * 1024), 20 * 1024 * 1024));
 
             // schedule cleanup of stray files in the cache directory
-            final long used = cache.E0();
-            // The cleanup scan runs only when the directory is larger than cache.E0(), on the io
+            final long used = cache.size();
+            // The cleanup scan runs only when the directory is larger than cache.size(), on the io
             // executor.
             if (used < fileSize) {
                 ThreadPools.ioExecutor.submit(new CleanupTask(cache));
@@ -75,7 +77,7 @@ public final class CacheManager {
         awaitInitialized();
 
         try {
-            cache.G();
+            cache.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,7 +129,7 @@ public final class CacheManager {
 
             final File dir = dlc.getDirectory();
             final long size = FileUtils2.getSize(dir);
-            final long maxSize = dlc.E0();
+            final long maxSize = dlc.getMaxSize();
 
             if (maxSize < size) {
                 final File[] files = dir.listFiles();
@@ -255,7 +257,9 @@ public final class CacheManager {
         if (sp == null) {
             return new File(config.directory, key);
         }
-        return sp.a(0);
+        // The cache keeps value 0 of an entry in the file named key.0 in its directory.
+        sp.close();
+        return new File(cache.getDirectory(), key + ".0");
     }
 
     /**
@@ -275,7 +279,7 @@ public final class CacheManager {
 
             // Slot 0 is the slot get reads with getString(0).
             edt.set(0, oldJson);
-            edt.e();
+            edt.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,9 +3,9 @@ package app.debug.params;
 import android.os.Bundle;
 
 import app.evmero.log.LogManager;
-import app.sdk.middleware.core.ImSdkManager;
-import app.sdk.middleware.core.util.Preconditions;
-import app.sdk.middleware.core.util.StringUtils2;
+import sdk.core.ImSdkManager;
+import app.util.Preconditions;
+import app.util.StringUtils2;
 
 public abstract class ActionPayload {
 

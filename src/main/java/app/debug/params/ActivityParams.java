@@ -3,7 +3,7 @@ package app.debug.params;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.sdk.middleware.core.util.Preconditions;
+import app.util.Preconditions;
 
 public abstract class ActivityParams {
     public abstract String getPageName();

@@ -3,7 +3,7 @@ package app.debug.params;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.sdk.middleware.core.util.ReflectionUtils;
+import app.util2.ReflectUtils;
 
 import g.i.e.e_2;
 
@@ -42,7 +42,7 @@ public class BundleUtils {
             return object.toString();
         }
         // older versions: serialize the Bundle's internal map read via reflection
-        Map<String, Object> map = (Map) ReflectionUtils.getFieldValue(bundle, "mMap");
+        Map<String, Object> map = (Map) ReflectUtils.getField(bundle, "mMap");
         // If the map can be read, the bundle is serialized from it directly. Otherwise each key is
         // added without wrapping.
         if (map != null) {

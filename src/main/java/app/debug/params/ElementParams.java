@@ -2,8 +2,8 @@ package app.debug.params;
 
 import android.os.Bundle;
 
-import app.sdk.middleware.core.util.Preconditions;
-import app.sdk.middleware.core.util.StringUtils2;
+import app.util.Preconditions;
+import app.util.StringUtils2;
 
 public abstract class ElementParams {
 

@@ -2,10 +2,10 @@ package app.debug.params;
 
 import android.content.Context;
 
-import app.sdk.middleware.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.sdk.middleware.core.util.ArrayUtils;
-import app.sdk.middleware.core.util.Preconditions;
-import app.sdk.middleware.core.util.StringUtils2;
+import app.util.Preconditions;
+import app.util.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.debug.params;
 
-import app.sdk.middleware.core.util.Preconditions;
+import app.util.Preconditions;
 
 public abstract class ResultPayload {
 

@@ -25,8 +25,8 @@ import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.nano.ClientBase;
 import com.kuaishou.protobuf.log.nano.ClientLog;
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
-import com.kwai.kanas.LifecycleCallbacks;
-import com.kwai.kanas.page.PageRecord;
+import com.kwai.evmero.LifecycleCallbacks;
+import com.kwai.evmero.page.PageRecord;
 import com.kwai.kanas.services.KanasService;
 import com.kwai.kanas.session.SessionInfo;
 import com.kwai.kanas.upload.response.UploadResponse;
@@ -51,12 +51,12 @@ import app.evmero.log.stats.StatsFlusher;
 import app.evmero.log.upload.TextLine;
 import app.evmero.log.upload.UploadCallback;
 
-import app.evmero.base.sdk.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.evmero.base.sdk.util.ConfigSerializer;
 import app.evmero.base.sdk.util.NetworkChecks;
-import app.evmero.base.sdk.util.Preconditions;
-import app.evmero.base.sdk.util.SampleUtils;
-import app.evmero.base.sdk.util.StringUtils2;
+import app.util.Preconditions;
+import app.util.SampleUtils;
+import app.util.StringUtils2;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -135,7 +135,7 @@ public final class LogManager {
             }
         };
         this.config = config;
-        Preconditions.checkNotNull(app, config);
+        Preconditions.checkAllNotNull(app, config);
         this.lifecycleCallbacks = new LifecycleCallbacks(this::onPageEvent);
         this.eventBuilder = new ReportEventBuilder(context, this.config, this.lifecycleCallbacks);
         ImSdkManager.getInstance().register(new ProtoEventLogger(lifecycleCallbacks));
@@ -184,7 +184,7 @@ public final class LogManager {
         // Checked only once, at init. The config is loaded off the handler thread and, if it is
         // not null, reported as immediate 5 s later.
         if (this.config.isUploadOnConnect() && NetworkChecks.isAvailable(context)) {
-            i.a.k_2.fromCallable(() -> ConfigManager.get().loadConfig()).subscribeOn(i.a.h0.a.c()).subscribe(this::reportEventDelayed, Functions.g());
+            io.reactivex.Observable.fromCallable(() -> ConfigManager.get().loadConfig()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(this::reportEventDelayed, Functions.emptyConsumer());
         }
         initTime = SystemClock.elapsedRealtime();
 
@@ -284,7 +284,7 @@ public final class LogManager {
      * @param type 上传类型。
      */
     public final void reportEvent(ClientLog.ReportEvent event, int type) {
-        if (ImSdkManager.getInstance().isDebug()) {
+        if (ImSdkManager.getInstance().isDebugMode()) {
             event.toString();
         }
         // The type is handed to addLog unchanged. Callers here use 0 for normal, 1 for realtime or
@@ -305,7 +305,7 @@ public final class LogManager {
                     // Release builds report a serialization failure to the config callback and
                     // drop the event. Debug builds throw instead.
                     String message = "reportEvent cannot toByteArray. reportEvent:\n " + event;
-                    if (ImSdkManager.getInstance().isDebug()) {
+                    if (ImSdkManager.getInstance().isDebugMode()) {
                         throw new IllegalArgumentException(message, x);
                     } else {
                         getConfig().getCallback().onError(new IllegalArgumentException(message, x));
@@ -315,7 +315,7 @@ public final class LogManager {
                 // Events in db must be less than 1000000
                 if (byteArray.length >= 1000000L) {
                     String message = "The total size of adding log event is over 1000000 bytes, then SQLite cannot save it, so abort it!!\nthe event is :\n" + event.toString();
-                    if (ImSdkManager.getInstance().isDebug()) {
+                    if (ImSdkManager.getInstance().isDebugMode()) {
                         throw new IllegalStateException(message);
                     } else {
                         getConfig().getCallback().onError(new IllegalStateException(message));
@@ -394,12 +394,12 @@ public final class LogManager {
      * @param event 启动事件。
      */
     public void addLaunchEvent(@NonNull ClientStat.LaunchEvent event) {
-        Preconditions.requireNonNull(event);
+        Preconditions.checkNotNull(event);
         this.mainHandler.post(() -> LogManager.this.reportLaunchEvent(event));
     }
 
     private void reportLaunchEvent(@NonNull ClientStat.LaunchEvent event) {
-        event.oaid = StringUtils2.wrap(this.getConfig().getDeviceIdSupplier().get());
+        event.oaid = StringUtils2.nullToEmpty(this.getConfig().getDeviceIdSupplier().get());
 
         // Sets oaid on the caller's object, then sends a copy made by a serialize-and-parse round
         // trip, so later changes by the caller do not reach the queued event. If parsing fails,
@@ -449,7 +449,7 @@ public final class LogManager {
      * @param payload 自定义Stat日志。
      */
     public void addCustomStatEvent(@NonNull EventPayload payload) {
-        Preconditions.verifyNotNull(payload);
+        Preconditions.checkNotNull(payload);
         this.mainHandler.post(() -> LogManager.this.reportCustomStatEvent(payload));
     }
 
@@ -473,10 +473,10 @@ public final class LogManager {
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         ClientStat.CustomStatEvent customEvent = new ClientStat.CustomStatEvent();
         customEvent.key = payload.getTarget();
-        customEvent.value = StringUtils2.wrap(payload.getEventType());
+        customEvent.value = StringUtils2.nullToEmpty(payload.getEventType());
         statPackage.customStatEvent = customEvent;
         ClientLog.ReportEvent reportEvent = this.eventBuilder.buildReportEventWith(payload.getCommonParams());
-        reportEvent.eventId = StringUtils2.wrap(payload.getUrl());
+        reportEvent.eventId = StringUtils2.nullToEmpty(payload.getUrl());
         reportEvent.statPackage = statPackage;
         enqueueOrReport(reportEvent, payload.getCommonParams().isRealtime() ? 1 : 0);
     }
@@ -488,7 +488,7 @@ public final class LogManager {
      * @param activity   用于查找页面的参数。
      */
     public void addShowEvent(@NonNull ActionPayload payload, ActivityParams activity) {
-        Preconditions.verifyNotNull(payload);
+        Preconditions.checkNotNull(payload);
         addShowEventInternal(payload, this.lifecycleCallbacks.getPageRecord(activity));
     }
 
@@ -499,7 +499,7 @@ public final class LogManager {
      */
     @Deprecated
     public void addShowEventLegacy(@NonNull ActionPayload payload) {
-        Preconditions.verifyNotNull(payload);
+        Preconditions.checkNotNull(payload);
         addShowEventInternal(payload, this.lifecycleCallbacks.getCurrentPageRecord());
     }
 
@@ -521,7 +521,7 @@ public final class LogManager {
      */
     @Deprecated
     public void addShowEventWithBundle(@NonNull String event, Bundle extras) {
-        Preconditions.verifyNotNull(event);
+        Preconditions.checkNotNull(event);
         ActionPayload.ActionPayloadBuilder builder = ActionPayload.builder();
         builder.setTag(event);
         builder.setExtras(extras);
@@ -534,7 +534,7 @@ public final class LogManager {
 
     private void reportShowEvent(CommonParams params, String eventId, ClientEvent.ShowEvent showEvent) {
         ClientLog.ReportEvent reportEvent = this.eventBuilder.buildReportEventWith(params);
-        reportEvent.eventId = StringUtils2.wrap(eventId);
+        reportEvent.eventId = StringUtils2.nullToEmpty(eventId);
         reportEvent.eventPackage = new ClientEvent.EventPackage();
         reportEvent.eventPackage.showEvent = showEvent;
         // A null params reports with type 0.
@@ -556,7 +556,7 @@ public final class LogManager {
      * @param payload 异常事件内容。
      */
     public void addExceptionEvent(@NonNull ResultPayload payload) {
-        Preconditions.verifyNotNull(payload);
+        Preconditions.checkNotNull(payload);
         this.mainHandler.post(() -> reportExceptionEvent(payload));
     }
 
@@ -569,7 +569,7 @@ public final class LogManager {
         exceptionEvent.message = payload.getTarget();
         exceptionEvent.type = payload.getCode();
         ClientLog.ReportEvent reportEvent = this.eventBuilder.buildReportEventWith(payload.getCommonParams());
-        reportEvent.eventId = StringUtils2.wrap(payload.getUrl());
+        reportEvent.eventId = StringUtils2.nullToEmpty(payload.getUrl());
         reportEvent.statPackage = new ClientStat.StatPackage();
         reportEvent.statPackage.exceptionEvent = exceptionEvent;
 
@@ -602,7 +602,7 @@ public final class LogManager {
      * @param tag  session tag.
      */
     public void setSessionTag(String tag) {
-        this.sessionInfo.tag = StringUtils2.wrap(tag);
+        this.sessionInfo.tag = StringUtils2.nullToEmpty(tag);
     }
 
     /**
@@ -625,13 +625,13 @@ public final class LogManager {
     }
 
     public final void postStatPackage(@NonNull ClientStat.StatPackage statPackage, String url, CommonParams params, int type) {
-        Preconditions.requireNonNull(statPackage);
+        Preconditions.checkNotNull(statPackage);
         this.mainHandler.post(() -> reportStatPackage(params, url, statPackage, type));
     }
 
     private void reportStatPackage(CommonParams params, String url, @NonNull ClientStat.StatPackage statPackage, int type) {
         ClientLog.ReportEvent event = this.eventBuilder.buildReportEventWith(params);
-        event.eventId = StringUtils2.wrap(url);
+        event.eventId = StringUtils2.nullToEmpty(url);
         event.statPackage = statPackage;
         enqueueOrReport(event, type);
     }
@@ -643,7 +643,7 @@ public final class LogManager {
      * @param pageParams 用于查找页面的参数。
      */
     public void addTaskEvent(@NonNull TaskPayload payload, ActivityParams pageParams) {
-        Preconditions.requireNonNull(payload);
+        Preconditions.checkNotNull(payload);
         LogManager.this.addTaskEventInternal(payload, this.lifecycleCallbacks.getPageRecord(pageParams));
     }
 
@@ -654,7 +654,7 @@ public final class LogManager {
      */
     @Deprecated
     public void addTaskEventLegacy(@NonNull TaskPayload task) {
-        Preconditions.requireNonNull(task);
+        Preconditions.checkNotNull(task);
         LogManager.this.addTaskEventInternal(task, this.lifecycleCallbacks.getCurrentPageRecord());
     }
 
@@ -676,7 +676,7 @@ public final class LogManager {
      */
     @Deprecated
     public void addTaskEventLegacyWithBundle(@NonNull String task, Bundle bundle) {
-        Preconditions.verifyNotNull(task);
+        Preconditions.checkNotNull(task);
         TaskPayload.TaskPayloadBuilder builder = TaskPayload.builder();
         builder.setSessionId(task);
         builder.setExtras(bundle);
@@ -689,7 +689,7 @@ public final class LogManager {
 
     private void reportTaskEvent(CommonParams params, String url, ClientEvent.TaskEvent taskEvent) {
         ClientLog.ReportEvent reportEvent = this.eventBuilder.buildReportEventWith(params);
-        reportEvent.eventId = StringUtils2.wrap(url);
+        reportEvent.eventId = StringUtils2.nullToEmpty(url);
         reportEvent.eventPackage = new ClientEvent.EventPackage();
         reportEvent.eventPackage.taskEvent = taskEvent;
         enqueueOrReport(reportEvent, params != null && params.isRealtime() ? 1 : 0);
@@ -746,7 +746,7 @@ public final class LogManager {
         taskEvent.referElementPackage = pair.second;
         taskEvent.urlPackage = this.eventBuilder.buildUrlPackage(pageRecord);
         taskEvent.elementPackage = this.eventBuilder.buildElementPackage(payload.getAction(), payload.getElementName());
-        taskEvent.contentPackage = StringUtils2.wrap(payload.getTitle());
+        taskEvent.contentPackage = StringUtils2.nullToEmpty(payload.getTitle());
 
         postTaskEvent(taskEvent, payload.getEventKey(), payload.getCommonParams());
     }
@@ -907,7 +907,7 @@ public final class LogManager {
         showEvent.referElementPackage = pair.second;
 
         showEvent.elementPackage = eventBuilder.buildElementPackage(actionPayload.getPageName(), actionPayload.getEventKey());
-        showEvent.contentPackage = StringUtils2.wrap(actionPayload.getDetails());
+        showEvent.contentPackage = StringUtils2.nullToEmpty(actionPayload.getDetails());
 
         postShowEvent(showEvent, actionPayload.getTag(), actionPayload.getCommonParams());
     }
@@ -955,7 +955,7 @@ public final class LogManager {
      */
     public void onPageResumeCheck() {
         if (!(lifecycleCallbacks.getCurrentPageRecord() instanceof ResumeAware)) {
-            if (ImSdkManager.getInstance().isDebug()) {
+            if (ImSdkManager.getInstance().isDebugMode()) {
                 throw new IllegalStateException("This method should be called before Activity's onResume(), " +
                         "otherwise nothing happens!");
             }
@@ -998,7 +998,7 @@ public final class LogManager {
             showEvent.referElementPackage = eventBuilder.buildElementPackage(element.action, element.params);
         }
         // pushId contentPackage
-        showEvent.contentPackage = StringUtils2.wrap(pageRecord.getDetails());
+        showEvent.contentPackage = StringUtils2.nullToEmpty(pageRecord.getDetails());
 
         postShowEvent(showEvent, pageRecord.eventId, pageRecord.getCommonParams());
     }

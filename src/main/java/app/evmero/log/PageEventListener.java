@@ -1,6 +1,6 @@
 package app.evmero.log;
 
-import com.kwai.kanas.page.PageRecord;
+import com.kwai.evmero.page.PageRecord;
 
 /**
  * Receives page events. index, total and timeCost are boxed and may be null.

@@ -2,12 +2,12 @@ package app.evmero.log;
 
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
-import com.kwai.kanas.LifecycleCallbacks;
+import com.kwai.evmero.LifecycleCallbacks;
 import com.kwai.middleware.azeroth.logger.ExceptionType;
 
-import lib.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import app.evmero.log.params.CommonParams;
+import app.debug.params.CommonParams;
 import app.debug.params.ActivityParams;
 import app.debug.params.ElementParams;
 import app.debug.params.EventPayload;
@@ -27,9 +27,9 @@ import app.event2.CurrentPageEvent;
 import app.evmero.middleware.core.logger.PageInfo;
 import app.evmero.middleware.core.logger.SeqInfoDao;
 import app.evmero.middleware.core.logger.TaskEvent;
-import app.evmero.middleware.core.utils.ReflectionUtils;
-import app.evmero.middleware.core.utils.SampleUtils;
-import app.evmero.middleware.core.utils.StringUtils2;
+import app.util2.ReflectUtils;
+import app.util.SampleUtils;
+import app.util.StringUtils2;
 
 import java.util.Map;
 
@@ -278,7 +278,7 @@ public class ProtoEventLogger implements EventLogger {
   public final int parseEnumOrDefault(Class<?> clazz, String key, int defaultValue) {
     int value = defaultValue;
     try {
-      value = (int) ReflectionUtils.getStaticValue(clazz, key);
+      value = (int) ReflectUtils.getStaticFieldOrThrow(clazz, key);
     } catch (Exception e) {
       // unknown key: keep the default value
     }
@@ -303,7 +303,7 @@ public class ProtoEventLogger implements EventLogger {
 
   /**
    * Null sequence info gives null. If an activity is attached, fromActivity completes the params.
-   * Otherwise lifecycleCallbacks.h() supplies the activity hash.
+   * Otherwise lifecycleCallbacks.getCurrentActivityId() supplies the activity hash.
    */
   public final ActivityParams buildPageInfo(SeqInfoDao pageInfo) {
     if (pageInfo != null) {
@@ -313,7 +313,7 @@ public class ProtoEventLogger implements EventLogger {
               .setPageName(pageInfo.getPageName());
       return pageInfo.getActivity() != null
           ? builder.fromActivity(pageInfo.getActivity())
-          : builder.setActivityHash(lifecycleCallbacks.h()).build();
+          : builder.setActivityHash(lifecycleCallbacks.getCurrentActivityId()).build();
     } else {
       return null;
     }

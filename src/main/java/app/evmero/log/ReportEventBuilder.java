@@ -9,21 +9,20 @@ import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.nano.ClientBase;
 import com.kuaishou.protobuf.log.nano.ClientCommon;
 import com.kuaishou.protobuf.log.nano.ClientLog;
-import com.kwai.kanas.LifecycleCallbacks;
+import com.kwai.evmero.LifecycleCallbacks;
 import com.kwai.kanas.b.a;
-import com.kwai.kanas.page.PageRecord;
+import com.kwai.evmero.page.PageRecord;
 
-import app.evmero.log.params.CommonParams;
+import app.debug.params.CommonParams;
 import app.debug.params.ExtraProvider;
 import app.debug.params.LogConfig;
 import app.debug.params.Supplier2;
 import app.evmero.log.location.LocationInfo2;
-import app.evmero.middleware.core.ImSdkManager;
-import app.evmero.middleware.core.config.AppInfo;
+import sdk.core.ImSdkManager;
 import app.evmero.middleware.core.utils.GlobalAttrHelper;
 import app.evmero.middleware.core.utils.NetworkUtils;
-import app.evmero.middleware.core.utils.Preconditions;
-import app.evmero.middleware.core.utils.StringUtils2;
+import app.util.Preconditions;
+import app.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +269,7 @@ public class ReportEventBuilder {
       this.timeZoneName = timeZoneName;
     }
     reportEvent.timeZone = timeZoneName;
-    reportEvent.sessionId = lifecycleCallbacks.l();
+    reportEvent.sessionId = lifecycleCallbacks.getSessionId();
     return reportEvent;
   }
 
@@ -303,7 +302,7 @@ public class ReportEventBuilder {
    */
   public final ClientBase.IdentityPackage buildIdentityPackage() {
     ClientBase.IdentityPackage identityPackage = new ClientBase.IdentityPackage();
-    AppInfo appInfo = ImSdkManager.getInstance().getAppInfo();
+    ImSdkManager.CommonParams appInfo = ImSdkManager.getInstance().getCommonParams();
     identityPackage.userId = StringUtils2.nullToEmpty(appInfo.getUserId());
 
     String deviceId = config.getDeviceId();
@@ -320,7 +319,7 @@ public class ReportEventBuilder {
     // Missing package info gives an empty version name and version code 0.
     appPackage.versionName = packageInfo != null ? packageInfo.versionName : "";
     appPackage.versionCode = packageInfo != null ? packageInfo.versionCode : 0;
-    AppInfo appInfo = ImSdkManager.getInstance().getAppInfo();
+    ImSdkManager.CommonParams appInfo = ImSdkManager.getInstance().getCommonParams();
     appPackage.channel = StringUtils2.nullToEmpty(appInfo.getChannel());
     appPackage.language = Locale.getDefault().getLanguage();
     appPackage.platform = config.getPlatform();
@@ -331,7 +330,7 @@ public class ReportEventBuilder {
     appPackage.packageName = appContext.getPackageName();
     appPackage.hotfixPatchVersion =
         StringUtils2.nullToEmpty(
-            ImSdkManager.getInstance().getAppInfo().getHotfixPatchVersion());
+            ImSdkManager.getInstance().getCommonParams().getHotfixPatchVersion());
     return appPackage;
   }
 

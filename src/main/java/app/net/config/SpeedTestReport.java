@@ -3,7 +3,7 @@ package app.net.config;
 import android.text.TextUtils;
 
 import com.dalrario.router.RouterType;
-import com.kuaishou.client.log.stat.packages.nano.ClientStat;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 import com.kuaishou.godzilla.idc.KwaiSpeedTestResult;
 
 import app.realtimelog.cache.JsonParams;

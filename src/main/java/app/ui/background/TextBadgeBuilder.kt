@@ -41,7 +41,7 @@ class TextBadgeBuilder {
         return this
     }
 
-    fun setEffect(effect: OutlineRenderer): TextBadgeBuilder {
+    fun setAdvTextHelper(effect: OutlineRenderer): TextBadgeBuilder {
         this.effect = effect
         return this
     }

@@ -17,10 +17,10 @@ import com.kuaishou.protobuf.log.nano.ClientLog;
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 import com.kwai.evmero.page.PageRecord;
 
-import d.q.i_2;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import shared.sdk.base.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 import shared.sdk.base.core.util.Formatters;
 import shared.sdk.base.core.util.Metadata;
 import shared.sdk.base.core.util.ProcessUtils;
@@ -34,7 +34,7 @@ import app.debug.info.PageInfoView;
 import shared.sdk.log.page.ActivityPageTracker;
 import shared.sdk.log.stats.UsageTimeTracker;
 
-import i.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 @SuppressLint(value={"RestrictedApi"})
 public class LifecycleCallbacks
 implements Application.ActivityLifecycleCallbacks,
-i_2 {
+LifecycleEventObserver {
     public ActivityPageTracker currentPage;
     public int currentActivityHash = 0;
     public Integer lastActionType = null;
@@ -61,10 +61,10 @@ i_2 {
     // Trackers of destroyed activities, kept so that getPageRecord can still resolve page tags
     // pointing at them.
     public LinkedHashMap<Integer, ActivityPageTracker> destroyedPages = new LinkedHashMap<>(20);
-    public b_2 uploadDisposable = null;
+    public Disposable uploadDisposable = null;
     public Handler mainHandler;
     public PageEventListener pageFactory;
-    public b_2 pollDisposable = null;
+    public Disposable pollDisposable = null;
     // page events that arrive before an activity is ready are queued here
     public Queue<ElementParams> pendingEvents = new LinkedBlockingQueue<ElementParams>();
     // False from onActivityPaused until the next create, start or resume. Page events added
@@ -136,7 +136,7 @@ i_2 {
     }
 
     public void addPageEvent(ElementParams elementParams) {
-        if (elementParams != null && ImSdkManager.getInstance().isDebug() && LogManager.getInstance().getConfig().isEventIdCheckEnabled() && Metadata.isEmpty(elementParams.getEventId())) {
+        if (elementParams != null && ImSdkManager.getInstance().isDebugMode() && LogManager.getInstance().getConfig().isEventIdCheckEnabled() && Metadata.isEmpty(elementParams.getEventId())) {
             String message = "since logsdk 2.8.5, eventId is must be set in PageShowEvent!! pageName: " + elementParams.getPageName();
             new IllegalArgumentException();
         }
@@ -163,7 +163,7 @@ i_2 {
     // to the current page record.
     public PageRecord getPageRecord(ActivityParams pageTag) {
         if (pageTag == null) {
-            if (ImSdkManager.getInstance().isDebug()) {
+            if (ImSdkManager.getInstance().isDebugMode()) {
                 new IllegalArgumentException();
             }
             return this.getCurrentPageRecord();
@@ -177,7 +177,7 @@ i_2 {
         if (pageRecord != null) {
             return pageRecord;
         }
-        if (ImSdkManager.getInstance().isDebug()) {
+        if (ImSdkManager.getInstance().isDebugMode()) {
             String message = "\u627e\u4e0d\u5230pageTag\u5bf9\u5e94\u7684Page\uff0c pageTag: " + Formatters.DEFAULT.format(pageTag);
             new IllegalArgumentException();
         }
@@ -290,7 +290,7 @@ i_2 {
     }
 
     @Override
-    public void d(LifecycleOwner owner, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         switch (event) {
             case ON_START:
                 this.onAppForeground();
@@ -307,18 +307,18 @@ i_2 {
         // Runs only after onAppForeground has set lastActiveTime. Any running poll is disposed
         // first so that two intervals never both report ticks.
         if (LogManager.getInstance().getConfig().isUploadOnConnect() && ProcessUtils.isMainProcess(ImSdkManager.getInstance().getContext()) && LogManager.getInstance().getConfig().getCacheSize() > 0L && this.lastActiveTime >= 0L) {
-            b_2 disposable = this.pollDisposable;
+            Disposable disposable = this.pollDisposable;
             if (disposable != null && !disposable.isDisposed()) {
                 this.pollDisposable.dispose();
             }
             this.pollDisposable = io.reactivex.Observable.interval(LogManager.getInstance().getConfig().getCacheSize(), TimeUnit.MILLISECONDS)
                     .doOnNext(tick -> this.reportTick(tick))
-                    .subscribeOn(i.a.h0.a.c()).subscribe(Functions.g(), Functions.g());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         }
     }
 
     public void stopUploadTimer() {
-        b_2 disposable = this.uploadDisposable;
+        Disposable disposable = this.uploadDisposable;
         if (disposable != null && !disposable.isDisposed()) {
             this.uploadDisposable.dispose();
         }
@@ -331,8 +331,8 @@ i_2 {
             // The previous timer is stopped first. The new one first fires after 5000 ms, then
             // every getMaxSize() ms.
             this.uploadDisposable = io.reactivex.Observable.interval(5000L, config.getMaxSize(), TimeUnit.MILLISECONDS)
-                    .subscribeOn(i.a.h0.a.c())
-                    .subscribe(tick -> LogManager.getInstance().flushAppStatsAsync(), Functions.g());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(tick -> LogManager.getInstance().flushAppStatsAsync(), Functions.emptyConsumer());
         }
     }
 
@@ -367,7 +367,7 @@ i_2 {
         // stop minus last active plus pending; for example, 130000 − 100000 + 2000 = 32000. The
         // pending time is then reset.
         if (LogManager.getInstance().getConfig().isUploadOnConnect() && ProcessUtils.isMainProcess(ImSdkManager.getInstance().getContext())) {
-            b_2 disposable = this.pollDisposable;
+            Disposable disposable = this.pollDisposable;
             if (disposable != null && !disposable.isDisposed()) {
                 this.pollDisposable.dispose();
             }

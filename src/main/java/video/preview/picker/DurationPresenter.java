@@ -10,7 +10,7 @@ import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
-import app.main.widget.text.outline.OutlineRendererBuilder;
+import app.text.outline.OutlineRenderer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +31,7 @@ public class DurationPresenter extends ItemPresenter<Media> {
 
         // The outline renderer is built only on the first bind, and rebinding keeps it.
         if (!isModelBound()) {
-            OutlineRendererBuilder builder = new OutlineRendererBuilder();
+            OutlineRenderer.Builder builder = new OutlineRenderer.Builder();
             builder.setOutlineWidth(strokeWidth);
             builder.setOutlineColor(ResourceUtils.getColor(R.color.color_1a222222));
             durationView.setAdvTextHelper(builder.build());

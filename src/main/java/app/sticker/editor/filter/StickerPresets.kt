@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
-import app.text.outline.AdvTextHelper
+import app.text.outline.OutlineRenderer as AdvTextHelper
 import app.ui.background.GradientBuilder
 import app.ui.background.GradientTextBuilder
 import app.ui.background.ResourceDrawableBuilder

@@ -24,7 +24,7 @@ class AdvEditText : EditText {
    * Lets DrawDelegate run TextView's own drawing, which the onDraw override otherwise skips.
    */
   @SuppressLint("MissingSuperCall")
-  private fun invokeSuperOnDraw(canvas: Canvas?) {
+  private fun invokeSuperOnDraw(canvas: Canvas) {
     super.onDraw(canvas)
   }
 

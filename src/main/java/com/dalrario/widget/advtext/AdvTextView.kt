@@ -21,7 +21,7 @@ class AdvTextView : TextView {
    * Lets DrawDelegate run TextView's own drawing, skipped by the onDraw override.
    */
   @SuppressLint("MissingSuperCall")
-  private fun invokeSuperOnDraw(canvas: Canvas?) {
+  private fun invokeSuperOnDraw(canvas: Canvas) {
     super.onDraw(canvas)
   }
 

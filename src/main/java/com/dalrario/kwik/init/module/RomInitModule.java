@@ -13,7 +13,7 @@ public final class RomInitModule extends InitModule {
     post(new Runnable() {
       @Override
       public void run() {
-        app.util2.RomUtil.detectRom();
+        app.util2.RomTypes.detectRom();
       }
     });
   }

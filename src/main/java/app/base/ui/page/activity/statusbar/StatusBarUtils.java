@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import app.util2.FlymeUtils;
 import app.util2.NotchHeights;
-import app.util2.RomUtil;
+import app.util2.RomTypes;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -256,7 +256,7 @@ public final class StatusBarUtils {
      * it, 0 clears it.
      */
     public static void setMiuiDarkMode(@NonNull Activity activity, boolean isLightMode) {
-        if (!RomUtil.isXiaomi()) {
+        if (!RomTypes.isXiaomi()) {
             return;
         }
         
@@ -280,7 +280,7 @@ public final class StatusBarUtils {
     }
     
     public static void setFlymeDarkMode(Activity activity, boolean isLightMode) {
-        if (!RomUtil.isMeizu()) {
+        if (!RomTypes.isMeizu()) {
             return;
         }
         FlymeUtils.setDarkMode(activity, isLightMode);
@@ -290,7 +290,7 @@ public final class StatusBarUtils {
      * Runs only on Oppo builds and receives the same isLight value as the other vendor calls.
      */
     public static void setDarkStatusBarIcons(Activity activity, boolean isDarkIcons) {
-        if (!RomUtil.isOppo()) {
+        if (!RomTypes.isOppo()) {
             return;
         }
         
