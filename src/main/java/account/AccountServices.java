@@ -2,7 +2,7 @@ package account;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.base.network.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import com.dalrario.kwik.account.api.AccountService;
 import com.dalrario.router.RouterType;
 
@@ -17,6 +17,6 @@ public final class AccountServices {
      * The JVM initializes Holder once, on its first access, so every caller shares this one
      * service instance.
      */
-    public static final AccountService ACCOUNT_SERVICE = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.scheduler)).build().create(AccountService.class);
+    public static final AccountService ACCOUNT_SERVICE = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(AccountService.class);
   }
 }

@@ -43,7 +43,7 @@ import app.fragment.BaseFragment;
 import app.page.ThemedPageActivity;
 import app.media.util.CountryCodeThread;
 import app.ui.loading.LoadingTransformer;
-import app.base.network.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.AttrUtils;
 import app.util2.StringUtils2;
 import app.config.DrawableBuilder;

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalrario.kwik.model.user.Me;
 
-import com.app.framework.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.core.DeviceInfo;
 import app.tab.AppContext;
 import app.feed.model.PendingTaskC;

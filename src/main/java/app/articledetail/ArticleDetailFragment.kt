@@ -29,7 +29,7 @@ import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.model.Feed
 import i.a.a0.b_2
 import match.result.ApiResponse
-import match.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import r.b.a.c_2
 
 open class ArticleDetailFragment : BaseFragment() {

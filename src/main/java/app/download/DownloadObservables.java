@@ -3,7 +3,7 @@ package app.download;
 import android.text.TextUtils;
 
 import io.reactivex.Observable;
-import app.main.net.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public final class DownloadObservables {
                     novaObservableEmitter.onError(new Throwable("Cancel download task"));
                 }
             });
-        }).subscribeOn(RxSchedulers.io).doOnDispose(() -> DownloadManager.getInstance().stop(download.priority));
+        }).subscribeOn(RxSchedulers.IoScheduler).doOnDispose(() -> DownloadManager.getInstance().stop(download.priority));
     }
 
     public static class DownloadOptions

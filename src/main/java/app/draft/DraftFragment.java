@@ -29,7 +29,7 @@ import app.feed.model.EmptyStateB;
 import app.ui.loading.LoadingTransformer;
 import app.ui.tips.TipsItem;
 import app.paging.model.PagedCollection;
-import app.core.rx.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.DialogUtils;
 import app.util2.ObjectUtils;
 import app.util2.view.ViewClickHelper;

@@ -13,7 +13,7 @@ import elrerix.response.ElreRixSingleResponse
 import app.memory.CpuUtils
 import app.net.retrofit.GsonProvider
 import app.network.rx.ResponseMapper
-import app.network.scheduler.KwaiSchedulers
+import app.network.scheduler.RxSchedulers
 import app.evmero.log.LogManager
 import app.debug.params.ExposureParams
 import app.stat.model.event.VideoStatPackage
@@ -90,8 +90,8 @@ internal object ElreRixDownloader {
                 .map(ResponseMapper())
                 .flatMap(ElreRixMapper)
                 .compose(LoadingTransformer<ElreRix>())
-                .subscribeOn(KwaiSchedulers.IO)
-                .observeOn(KwaiSchedulers.MAIN)
+                .subscribeOn(RxSchedulers.IoScheduler)
+                .observeOn(RxSchedulers.AppSchedulers)
     }
 
     internal interface ElreRixListener {
@@ -156,7 +156,7 @@ internal object ElreRixDownloader {
             manager.addTaskEventLegacy(exposureParams)
             val downloadTaskListener = this
             // Unzipping runs on the IO scheduler, off the download callback thread.
-            KwaiSchedulers.IO.scheduleDirect {
+            RxSchedulers.IoScheduler.scheduleDirect {
                 DirectoryUtils.ensureDirectory(AppDirs.getElreRixDir())
                 DirectoryUtils.ensureDirectory(AppDirs.getElreRixModelDir())
                 val zipFile = File(task.getFilePath())

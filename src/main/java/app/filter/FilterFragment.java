@@ -27,7 +27,7 @@ import app.config.DrawableBuilder;
 import app.dialog.SlideDialogFragment;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
-import app.main.concurrent.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.media.util.ErrorHandler;
 import app.tab.AppContext;
 import app.log.StackTraceLogger;

@@ -35,7 +35,7 @@ import app.login.sso.factory.SsoPlatformFactory;
 import app.login.sso.platform.SsoPlatform;
 import app.login.sso.google.TwitterSignatureChecker;
 import app.network.rx.ResponseMapper;
-import app.network.util.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import com.app.main.plugin.api.login.LoginModule;
 
 import io.reactivex.Observable;

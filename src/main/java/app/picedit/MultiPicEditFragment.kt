@@ -17,7 +17,7 @@ import app.draft.model.DraftProject
 import app.picedit.presenter.ViewBinder
 import app.picedit.state.PicEditCache
 import app.picedit.state.PicEditState
-import app.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.BitmapUtil
 import app.util2.ObjectUtils
 import com.garrato.log.Import

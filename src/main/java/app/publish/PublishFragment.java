@@ -46,7 +46,7 @@ import app.util2.ViewUtils;
 import app.core.presenter.event.EventBus;
 import app.log.StackTraceLogger;
 import com.app.main.plugin.api.publish.log.PassThroughLogger;
-import app.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import g.i.e.GsonBuilder;
 import g.i.e.v.TypeToken;
 import i.a.k_2;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.net.retrofit.GsonProvider;
-import app.network.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.tab.AppContext;
 import app.util2.HashBuilder;
 import app.util2.ObjectUtils;

@@ -1,5 +1,9 @@
 package app.rx;
 
+
+
+
+import app.network.scheduler.RxSchedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
@@ -11,7 +15,6 @@ import app.image.placeholder.ImageUtils;
 import app.init.InitModule;
 import app.log.StackTraceLogger;
 import app.network.rx.ResponseMapper;
-import app.network.schedulers.RxSchedulers;
 import app.util2.ObjectUtils;
 import app.sticker.cache.StickerCache;
 import app.sticker.cache.StickerSearcher;

@@ -12,7 +12,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import app.core.async.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.page.ThemedPageActivity;
 import app.log.StackTraceLogger;
 import app.fragment.BaseFragment;

@@ -22,7 +22,7 @@ import shoot.state.view.ViewVisibilityHandler
 import face.magic.picture.PictureAdapter
 import face.magic.picture.PictureInfo
 import shoot.draft.ShootDraft
-import app.core.rx.schedulers.AppSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ViewUtils
 import app.decoration.LinearSpacingDecoration
 import app.camera.settings.MediaInfo
@@ -113,8 +113,8 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         pendingDisposable?.dispose()
         pendingDisposable = Single.fromCallable {
             buildPictureInfos(info, selectedPicturePaths[model.elreRix!!.id])
-        }.subscribeOn(AppSchedulers.computation)
-                .observeOn(AppSchedulers.main)
+        }.subscribeOn(RxSchedulers.computation)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(Consumer<List<PictureInfo>> { elements ->
                     if (elements.isEmpty()) {
                         noPictureTipsView.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import app.log.StackTraceLogger
 import camera.permission.PermissionChecker
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
-import app.main.rx.schedulers.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.BitmapUtils
 import app.camera.session.BitmapCallback
 import com.dalrario.kwik.media.util.QEffect

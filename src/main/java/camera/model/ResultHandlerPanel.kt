@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import io.reactivex.internal.functions.Functions
 import io.reactivex.Observable as k_2
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.activity.callback.ResultCallback
 import com.app.main.plugin.api.publish.IntentExtras
 import app.client.core.record.presenter.context.CallerContext

@@ -9,7 +9,7 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.image.KwaiBindableImageView;
 import com.dalrario.kwik.image.tools.PhotoImageSize;
 
-import app.common.async.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import detail.interaction.DetailFeedFragmentEvent;
 import detail.presenter.DetailContext;
 import app.imagestats.PhotoRequestInfo;

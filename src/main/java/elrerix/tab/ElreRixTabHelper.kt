@@ -18,7 +18,7 @@ import app.elrerix.response.ElreRixGroupResponse
 import app.elrerix.view.MagicTextView
 import app.media.util.ErrorHandler
 import app.network.rx.ResponseMapper
-import com.example.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.app.fragment.recycler.tips.TipsType
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip
 import com.dalrario.kwik.design.progressbar.DesignIndeterminateProgressBar

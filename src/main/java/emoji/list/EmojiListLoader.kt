@@ -4,7 +4,7 @@ import app.paging.PagedListLoader
 import app.sticker.icon.api.StickerApiProvider
 import emoji.response.EmojiListResponse
 import app.network.rx.ResponseMapper
-import app.core.framework.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ResultHolder
 import app.cache.disk.CacheManager
 import io.reactivex.Observable
@@ -42,12 +42,12 @@ class EmojiListLoader : PagedListLoader<EmojiListResponse, EmojiListResponse.Emo
                     if (isRefresh()) {
                         // The cache write is handed to ASYNC so the disk work does not hold up
                         // delivery of the response.
-                        RxSchedulers.ASYNC.scheduleDirect(Runnable { CacheManager.put(KEY_EMOJI_CACHE, response, EmojiListResponse::class.java, -1L) })
+                        RxSchedulers.IoScheduler.scheduleDirect(Runnable { CacheManager.put(KEY_EMOJI_CACHE, response, EmojiListResponse::class.java, -1L) })
                     }
                 })
             }
             // A cache hit is emitted on ASYNC, like the network path.
-            return@Function Observable.just<EmojiListResponse>(holder.value).subscribeOn(RxSchedulers.ASYNC)
+            return@Function Observable.just<EmojiListResponse>(holder.value).subscribeOn(RxSchedulers.IoScheduler)
         })
     }
 

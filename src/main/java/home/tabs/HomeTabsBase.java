@@ -69,7 +69,7 @@ import com.app.main.plugin.api.poster.FeatureGateModule;
 import app.core.badge.BadgeEvent;
 import app.core.badge.BadgeManager;
 import app.core.badge.Placeholder;
-import app.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.view.ViewClickHelper;
 import org.greenrobot.eventbus.EventBus;
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import location.geo.GeocodedPlace;
-import app.main.framework.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -154,7 +154,7 @@ public class LocationTracker {
                     intervalProvider.getInterval(), 0, networkListener, Looper.getMainLooper());
         }
         // 延迟后用最近一次已知位置回调，两者都有时取较新的一个
-        RxSchedulers.io.scheduleDirect(new Runnable() {
+        RxSchedulers.IoScheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 Location loc = null;

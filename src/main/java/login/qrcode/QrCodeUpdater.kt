@@ -5,7 +5,7 @@ import app.util.file.ZipUtils
 import app.core.AppDirs
 import app.tab.AppContext
 import app.log.StackTraceLogger
-import app.core.framework.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.core.util.io.Streams
 import java.io.File
 import java.io.FileOutputStream
@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets
 object QrCodeUpdater {
     fun updateQrCode() {
         // Runs on the IO scheduler, so the caller returns before extraction ends.
-        RxSchedulers.IO.scheduleDirect(QrCodeUnzipTask)
+        RxSchedulers.IoScheduler.scheduleDirect(QrCodeUnzipTask)
     }
 
     // Re-extracts the bundled QR code assets whenever their md5 differs from the installed copy.

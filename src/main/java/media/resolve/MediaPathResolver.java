@@ -3,7 +3,7 @@ package media.resolve;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.app.rx.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.core.im.task.FileMessage;
 import app.chat.util.UriCache;
 import com.sdk.im.upload.manager.UploadManager;

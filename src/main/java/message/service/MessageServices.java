@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import g.app.network.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public final class MessageServices {
     public static MessageService getService() {
@@ -17,6 +17,6 @@ public final class MessageServices {
      * initializes it once, thread-safely.
      */
     public static class ServiceHolder {
-        public static final MessageService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.NETWORK)).e().b(MessageService.class);
+        public static final MessageService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).e().b(MessageService.class);
     }
 }

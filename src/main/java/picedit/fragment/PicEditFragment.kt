@@ -21,7 +21,7 @@ import app.filter.FilterManager
 import app.fragment.BaseFragment2
 import app.log.StackTraceLogger
 import app.media.util.MediaUtils
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.sticker.editor.filter.BitmapFilterPipeline
 import app.util2.ThreadPools
 

@@ -7,7 +7,7 @@ import app.draft.anim.DraftManager
 import app.draft.anim.DraftPaths
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
-import app.network.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ScreenSize
 import com.dalrario.kwik.draft.model.Draft
 import com.dalrario.kwik.image.KwaiImageView

@@ -21,7 +21,7 @@ import app.feed.sync.FeedSync;
 import app.list.adapter.BaseItemAdapter;
 import app.model.response.HotWordPage;
 import app.paging.model.PagedCollection;
-import app.rx.AppSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.ObjectUtils;
 import io.reactivex.functions.Consumer;
 import app.search.music.SearchResultPage;
@@ -78,7 +78,7 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
     @SuppressLint("CheckResult")
     public void onSearchStart() {
         ((SearchAllPageList) presenter).createHotWordsRequest()
-                .observeOn(AppSchedulers.instance)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(new Consumer<HotWordPage>() {
                     @Override
                     public void accept(HotWordPage hotWords) throws Exception {

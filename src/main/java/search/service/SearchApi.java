@@ -5,11 +5,11 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.core.network.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public final class SearchApi {
     public static class ServiceHolder {
-        public static final SearchHttpService service = RetrofitFactory.newBuilder(new ApiClient(RouterType.API, RxSchedulers.NetworkScheduler)).build().create(SearchHttpService.class);
+        public static final SearchHttpService service = RetrofitFactory.newBuilder(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(SearchHttpService.class);
     }
 
     /**

@@ -3,7 +3,7 @@ package webview.jsbridge;
 import app.net.retrofit.NetworkServices;
 import app.main.core.web.jsbridge.model.JsRequest;
 import app.network.rx.ResponseMapper;
-import app.main.network.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public class UploadContactsConsumer implements i.a.c0.g_2<String> {
 	public final UploadContactsHandler handler;

@@ -36,7 +36,7 @@ import app.model.response.NoopResponse;
 import app.errorhandling.ErrorLogConsumer;
 import app.ui.loading.LoadingTransformer;
 import app.common.ui.ResourceUtils;
-import framework.rx.AppSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.KeyboardUtils;
 
 import io.reactivex.Observable;
@@ -369,7 +369,7 @@ public class PhoneVerifyFragment extends BaseFragment
     }
 
     AccountServices.getAccountService().checkMobileCode(countryCode, mobile, code, "" + bizType)
-        .observeOn(AppSchedulers.MAIN).compose(new LoadingTransformer<>()).subscribe(response -> {
+        .observeOn(RxSchedulers.AppSchedulers).compose(new LoadingTransformer<>()).subscribe(response -> {
       codeVerified = true;
       notifySuccess();
     }, new ErrorLogConsumer() {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.model.response.NoopResponse;
 import app.net.retrofit.NetworkServices;
 import app.network.rx.ResponseMapper;
-import framework.rx.AppSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.CountdownTimer;
 
 import io.reactivex.Observable;
@@ -52,7 +52,7 @@ public class VerifyCodeManager {
   public Observable<NoopResponse> requestEmailCode2(String Email, int resetPasswordBizType) {
     return NetworkServices.getHttpsService().requestEmailCode(Email, resetPasswordBizType)
       .map(new ResponseMapper<>())
-      .observeOn(AppSchedulers.MAIN);
+      .observeOn(RxSchedulers.AppSchedulers);
   }
 
   /**
@@ -69,7 +69,7 @@ public class VerifyCodeManager {
   public Observable<NoopResponse> requestMobileCodeWithCheck(String countryCode, String mobile, int internationalType, boolean check) {
     return NetworkServices.getHttpsService().requestMobileCode(countryCode, mobile, internationalType, check)
       .map(new ResponseMapper<>())
-      .observeOn(AppSchedulers.MAIN);
+      .observeOn(RxSchedulers.AppSchedulers);
   }
 
   public interface CodeTimerListener {

@@ -26,7 +26,7 @@ import app.config.DrawableBuilder;
 import app.core.ModelPreferenceHelper;
 import app.fragment.BaseFragment;
 import app.model.response.NoopResponse;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.network.rx.ResponseMapper;
 import com.app.main.settings.api.SettingsApi;
 import app.settings.textwatch.FormWatcher;

@@ -29,7 +29,7 @@ import app.fragment.BaseFragment;
 import app.media.util.CountryCodeThread;
 import app.media.util.ErrorHandler;
 import app.network.rx.ResponseMapper;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.page.KeyPairProvider;
 import app.page.ThemedPageActivity;
 import com.app.main.settings.api.SettingsApi;

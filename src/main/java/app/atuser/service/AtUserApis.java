@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public final class AtUserApis {
   /**
@@ -13,7 +13,7 @@ public final class AtUserApis {
    */
   public static class ApiHolder {
     public static final AtUserHttpService service = RetrofitFactory
-        .buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.ioScheduler))
+        .buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler))
         .e()
         .b(AtUserHttpService.class);
   }

@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.user.params.AuthAccount;
 
 import app.login.model2.LoginResult;
 import app.login.twitter.ThirdPartyAuth;
-import app.network.rx.AppSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -47,8 +47,8 @@ public class TokenExchanger {
                        if (account == null) return null;
                        return provider.enrichAccount(account, tokenResult);
                     })
-                    .subscribeOn(AppSchedulers.background)
-                    .observeOn(AppSchedulers.main)
+                    .subscribeOn(RxSchedulers.IoScheduler)
+                    .observeOn(RxSchedulers.AppSchedulers)
                     .subscribe((account)-> {
                         EventBus.getDefault().post(new LoginResult(provider.getAccountType(), account));
                     }, (throwable) -> {

@@ -15,7 +15,7 @@ import com.xyz.library.inject.module.ModuleManager;
 
 import g.c0.a.c.a.b_2;
 import app.core.presenter.Presenter2;
-import app.rx.AppSchedulers;
+import app.network.scheduler.RxSchedulers;
 import user.cache.UserInfoCache;
 import message.tracking.MessageTracker;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
@@ -71,7 +71,7 @@ public class ChatTitleBarPresenter extends Presenter2<MessageModel, MessageParam
         ThemeViews.setButtonIcon(rightButton, R.drawable.ic_titlebar_more);
 
         // Every emission for the target user rebinds the title, icon, avatar and click handlers.
-        UserInfoCache.getInstance().observeUser(getContext3().targetUserId).observeOn(AppSchedulers.MAIN).
+        UserInfoCache.getInstance().observeUser(getContext3().targetUserId).observeOn(RxSchedulers.AppSchedulers).
             subscribe(new Consumer<User>() {
                 @Override
                 public void accept(User user) throws Exception {
@@ -84,7 +84,7 @@ public class ChatTitleBarPresenter extends Presenter2<MessageModel, MessageParam
      * The user is read from the cache again, so the block call gets the current User object.
      */
     public final void requestBlockAction(final boolean block) {
-        UserInfoCache.getInstance().observeUser(getContext3().targetUserId).observeOn(AppSchedulers.MAIN).subscribe(new Consumer<User>(){
+        UserInfoCache.getInstance().observeUser(getContext3().targetUserId).observeOn(RxSchedulers.AppSchedulers).subscribe(new Consumer<User>(){
             @Override
             public void accept(User user) throws Exception {
                 applyBlockState(block, user);
@@ -180,7 +180,7 @@ public class ChatTitleBarPresenter extends Presenter2<MessageModel, MessageParam
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserInfoCache.getInstance().observeUser(getContext3().targetUserId).observeOn(AppSchedulers.MAIN).subscribe(new Consumer<User>() {
+                UserInfoCache.getInstance().observeUser(getContext3().targetUserId).observeOn(RxSchedulers.AppSchedulers).subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) throws Exception {
                         if(user.isBlocked) {

@@ -11,7 +11,7 @@ import app.log.StackTraceLogger
 import app.design.bottomdialog.ThemedDialogFragment
 import app.net.retrofit.GsonProvider
 import shoot.draft.ShootDraft
-import app.main.rx.schedulers.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.DialogUtils
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.module.impl.record.RecordIntentParams
@@ -32,8 +32,8 @@ object RecordDraftHelper {
         // Reads on a background thread and shows the prompt on the main thread. Errors clear the
         // stored project.
         k_2.fromCallable(RecoverableDraftCheck)
-                .subscribeOn(RxSchedulers.BACKGROUND)
-                .observeOn(RxSchedulers.MAIN)
+                .subscribeOn(RxSchedulers.IoScheduler)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(RecoverPromptHandler, RecoverErrorHandler)
     }
 

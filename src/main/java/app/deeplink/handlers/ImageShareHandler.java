@@ -11,7 +11,7 @@ import com.dalrario.kwik.module.impl.edit.params.ImageParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.xyz.library.inject.module.ModuleManager;
 
-import app.core.framework.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.page.ThemedPageActivity;
 import app.log.StackTraceLogger;
 import app.media.util.PermissionHelper;

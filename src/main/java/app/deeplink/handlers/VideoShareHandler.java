@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.xyz.library.inject.module.ModuleManager;
 
-import app.core.framework.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.page.ThemedPageActivity;
 import app.media.util.PermissionHelper;
 import app.ui.loading.LoadingTransformer;

@@ -3,7 +3,7 @@ package app.detail.image
 import android.graphics.Bitmap
 import app.core.AppDirs
 import app.download.DownloadObservables
-import app.kit.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.AppContext
 import app.util2.BitmapUtils
 import com.dalrario.kwik.model.Feed
@@ -84,7 +84,7 @@ object FeedBitmapLoader {
                     scaleBitmap(bmp)
                 }.toTypedArray()
                 Pair(arr, true)
-            }.subscribeOn(RxSchedulers.ASYNC)
+            }.subscribeOn(RxSchedulers.IoScheduler)
         } else {
             // zip emits a single array only once all six downloads have produced a bitmap.
             Observable.zip(

@@ -15,7 +15,7 @@ import app.base.main.feed.util.FeedUtils;
 import app.media.util.ErrorHandler;
 import com.app.main.plugin.api.login.LoginModule;
 import app.net.retrofit.NetworkServices;
-import app.network.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.page.ThemedPageActivity;
 import app.util2.DialogUtils;
 import app.util2.ObjectCache;

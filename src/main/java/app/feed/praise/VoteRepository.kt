@@ -4,7 +4,7 @@ import app.feed.article.getExpTag
 import app.feed.article.getFeedId
 import app.model.response.NoopResponse
 import app.net.retrofit.NetworkServices
-import app.network.rx.KwaiSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.model.Feed
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -23,7 +23,7 @@ internal object VoteRepository {
                 feed.getExpTag())
                 .singleOrError()
                 .map(SuccessMapper)
-                .observeOn(KwaiSchedulers.MAIN)
+                .observeOn(RxSchedulers.AppSchedulers)
     }
 
     /**

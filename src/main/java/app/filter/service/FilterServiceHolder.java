@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public final class FilterServiceHolder {
     private static FilterHttpService httpService;
@@ -15,7 +15,7 @@ public final class FilterServiceHolder {
      */
     public static FilterHttpService getHttpService() {
         if (httpService == null) {
-            httpService = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.NETWORK)).e().b(FilterHttpService.class);
+            httpService = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).e().b(FilterHttpService.class);
         }
         return httpService;
     }

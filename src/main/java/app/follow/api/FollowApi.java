@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public final class FollowApi {
   public static FollowHttpService getFollowService() {
@@ -21,7 +21,7 @@ public final class FollowApi {
 
     static {
       service = RetrofitFactory.buildRetrofit(
-          new ApiClient(RouterType.API, RxSchedulers.ioScheduler)).build().create(FollowHttpService.class);
+          new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(FollowHttpService.class);
     }
   }
 }

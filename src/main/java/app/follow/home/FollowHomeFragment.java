@@ -233,7 +233,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
             NetworkServices.getApiService()
                     .getRecommendUsers(2, Me.getInstance().getUserId(), false)
                     .map(new ResponseMapper<>())
-                    .observeOn(RxSchedulers.MAIN)
+                    .observeOn(RxSchedulers.AppSchedulers)
                     .subscribe(response -> {
                         loadingRecommend = false;
                         if (!ObjectUtils.isEmpty3(response.mRecommendUsers)) {

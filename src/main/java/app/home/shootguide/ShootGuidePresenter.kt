@@ -20,7 +20,7 @@ import app.feed.model.SpareHolder
 import app.feed.model.ToggleState
 import app.feed.model.WidthHolder
 import app.homepage.state.HomeContext
-import app.main.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.homepage.R
 import com.dalrario.kwik.model.user.Me
 import com.xyz.library.mvps.Presenter
@@ -81,7 +81,7 @@ class ShootGuidePresenter : Presenter<Any, HomeContext>() {
 
         // Fires once after 5 seconds and delivers on the main thread.
         timerDisposable = Observable.timer(4_000 + 1_000, TimeUnit.MILLISECONDS)
-            .observeOn(RxSchedulers.MAIN)
+            .observeOn(RxSchedulers.AppSchedulers)
             .subscribe(object : Consumer<Long> {
                 override fun accept(t: Long?) {
                     timerTicks++

@@ -25,7 +25,7 @@ import g.m.d.f1.analytics.LoginStatistics2;
 import app.core.main.login.event.NextStepEvent;
 import app.login.service.LoginServices;
 import app.model.response.UserNameError;
-import app.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.ui.loading.LoadingTransformer;
 import app.util2.SpecialCharUtils;
 
@@ -74,7 +74,7 @@ public abstract class UserNameFragment extends BaseLoginFragment {
         if (!TextUtils.isEmpty(currentText) && !mNameChecked) {
             LoginServices.getHttpService()
                     .checkUserName(currentText)
-                    .observeOn(RxSchedulers.MAIN)
+                    .observeOn(RxSchedulers.AppSchedulers)
                     .compose(new LoadingTransformer<>())
                     .subscribe(response -> {
                                 // The flag is set before advancing, so any later handleBack call
@@ -163,7 +163,7 @@ public abstract class UserNameFragment extends BaseLoginFragment {
                 }
                 mNameCheckDisposable = LoginServices.getHttpService()
                         .checkUserName(newText)
-                        .observeOn(RxSchedulers.MAIN)
+                        .observeOn(RxSchedulers.AppSchedulers)
                         .subscribe(response -> mEditLayout.setFunctionTypes(0),
                                 new ErrorLogConsumer() {
                                     @Override
@@ -193,7 +193,7 @@ public abstract class UserNameFragment extends BaseLoginFragment {
                 // by filling in the suggested name.
                 LoginServices.getHttpService()
                         .checkUserName(mEditLayout.getText().toString())
-                        .observeOn(RxSchedulers.MAIN)
+                        .observeOn(RxSchedulers.AppSchedulers)
                         .subscribe(Functions.g(), new ErrorLogConsumer() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {

@@ -19,7 +19,7 @@ import app.login.analytics.LoginStatistics
 import g.m.d.f1.analytics.SmsCodeStatistics
 import app.login.service.LoginServices
 import app.model.response.NoopResponse
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.ui.loading.LoadingTransformer
 import app.util2.KeyboardUtils
 import auth.Account

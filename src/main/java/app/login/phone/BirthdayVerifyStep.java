@@ -3,7 +3,7 @@ package app.login.phone;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import app.main.common.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.core.AppSession;
 import app.login.account.BaseLoginFragment;
 import app.login.account.BirthdayFragment;

@@ -42,7 +42,7 @@ import app.login.service.LoginServices;
 import app.media.util.CountryCodeThread;
 import app.module.api.intent.IntentFactory;
 import app.page.ThemedPageActivity;
-import app.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.ui.loading.LoadingTransformer;
 import app.util2.AttrUtils;
 import app.util2.StringUtils2;

@@ -38,7 +38,7 @@ import g.m.d.f1.analytics.LoginStatistics2;
 import g.m.d.f1.analytics.SmsCodeStatistics;
 import app.login.service.LoginServices;
 import app.ui.loading.LoadingTransformer;
-import com.app.rx.schedulers.AppSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.AttrUtils;
 import app.util2.KeyboardUtils;
 import app.common.ui.ResourceUtils;
@@ -335,7 +335,7 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
     String countryCode = ((Token) getActivity()).getToken();
     String phone = ((Token) getActivity()).getPhone();
     LoginServices.getHttpService().checkMobileCode(countryCode, phone, code)
-        .observeOn(AppSchedulers.MAIN_THREAD).compose(new LoadingTransformer<>())
+        .observeOn(RxSchedulers.AppSchedulers).compose(new LoadingTransformer<>())
         .subscribe(response -> {
           // Later handleBack calls skip the server check.
           verified = true;

@@ -6,7 +6,7 @@ import app.login.service.LoginServices;
 import app.login.util.LoginResponseHandler;
 import app.login.util.SignatureHelper;
 import app.network.rx.ResponseMapper;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.page.KeyPairProvider;
 
 import io.reactivex.Observable;

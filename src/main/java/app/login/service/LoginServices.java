@@ -6,7 +6,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.core.network.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 /**
  * Each service sits in its own holder class, so the JVM builds it lazily and only once, on the

@@ -11,7 +11,7 @@ import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken
 import com.twitter.sdk.android.core.internal.oauth.OAuth2Service
 import com.twitter.sdk.android.core.internal.oauth.OAuth2Token
-import framework.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
 import com.twitter.sdk.android.core.TwitterCore
@@ -110,7 +110,7 @@ class TwitterLogin : ThirdPartyAuth() {
                     cancelRequest()
                     // Extra profile info is optional; the basic account is still reported if fetching it fails
                     disposable = Observable.just(account).map { it.apply { try { enrichAccount(this, null) } catch (e: Exception) { } } }
-                            .subscribeOn(RxSchedulers.BACKGROUND)
+                            .subscribeOn(RxSchedulers.IoScheduler)
                             .observeOn(RxSchedulers.AppSchedulers)
                             .subscribe({ LoginResult(accountType, it).apply { EventBus.getDefault().post(this) } },
                                     { EventBus.getDefault().post(LoginResult(accountType, null)) })

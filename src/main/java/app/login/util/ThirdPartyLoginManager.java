@@ -19,7 +19,7 @@ import app.login.sso.platform.SsoPlatform;
 import app.login.sso.platform.TwitterPlatform;
 import app.share.intent.IntentFactory;
 import app.network.rx.ResponseMapper;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.page.KeyPairProvider;
 import app.page.ThemedPageActivity;
 import app.activity.callback.ResultCallback;

@@ -26,7 +26,7 @@ import media.model.MediaCropModule;
 import app.common.ui.ResourceUtils;
 import app.core.AppDirs;
 import app.design.bottomdialog.ThemedDialogFragment;
-import app.network.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.page.ThemedPageActivity;
 import app.util2.BitmapUtils;
 import app.util2.DialogUtils;

@@ -12,7 +12,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import app.common.ui.ResourceUtils;
 import app.core.AppDirs;
 import app.export.VideoExporter;
-import app.network.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util.file.FileNameUtils;
 import app.ui.loading.LoadingTransformer;
 

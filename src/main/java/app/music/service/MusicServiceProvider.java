@@ -4,7 +4,7 @@ import com.dalrario.kwik.music.api.MusicHttpService;
 import com.dalrario.router.RouterType;
 
 import app.network.RetrofitFactory;
-import app.core.framework.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.net.retrofit.ApiClient;
 
 public final class MusicServiceProvider {
@@ -19,7 +19,7 @@ public final class MusicServiceProvider {
     public static class ServiceHolder {
         public static final MusicHttpService service =
             RetrofitFactory.buildRetrofit(
-                new ApiClient(RouterType.API, RxSchedulers.NetworkScheduler))
+                new ApiClient(RouterType.API, RxSchedulers.IoScheduler))
                     .getScheduler().wrapCall(MusicHttpService.class);
     }
 }

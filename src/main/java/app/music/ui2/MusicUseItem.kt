@@ -15,7 +15,7 @@ import app.errorhandling.ErrorLogConsumer
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.media.music.MusicUtils
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.player.core.LyricsLoader
 import app.player.core.MusicPlayer
 import app.player.select.MusicSelectedEvent

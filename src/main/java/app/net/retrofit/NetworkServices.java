@@ -12,7 +12,7 @@ import app.core.ConfigModuleManager;
 import app.dns.HttpDnsManager;
 import app.lazy.LazyValue;
 import app.network.RetrofitFactory;
-import app.network.util.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import ntp.NtpClock;
 import app.router.RouterUtils;
 import app.ssl.SslHelper;
@@ -62,15 +62,15 @@ public final class NetworkServices {
   };
 
   public static final LazyValue<KwaiApiService> apiService = new LazyValue<>(
-      () -> RetrofitFactory.newBuilder(new ApiClient(RouterType.API, RxSchedulers.scheduler)).build()
+      () -> RetrofitFactory.newBuilder(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build()
           .create(KwaiApiService.class));
 
   public static final LazyValue<KwaiHttpsService> httpsService = new LazyValue<>(
-      () -> RetrofitFactory.newBuilder(new ApiClient(RouterType.HTTPS, RxSchedulers.scheduler)).build()
+      () -> RetrofitFactory.newBuilder(new ApiClient(RouterType.HTTPS, RxSchedulers.IoScheduler)).build()
           .create(KwaiHttpsService.class));
 
   public static final LazyValue<RouterUtils> testSpeedService = new LazyValue<>(() -> {
-    TestSpeedService service = RetrofitFactory.newBuilder(new ApiClient(RouterType.API, RxSchedulers.scheduler))
+    TestSpeedService service = RetrofitFactory.newBuilder(new ApiClient(RouterType.API, RxSchedulers.IoScheduler))
         .build().create(TestSpeedService.class);
     return new RouterUtils(AppContext.getContext(), routerResolver, service);
   });

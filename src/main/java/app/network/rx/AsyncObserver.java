@@ -1,6 +1,7 @@
 package app.network.rx;
 
-import app.main.net.rx.RxSchedulers;
+
+import app.network.scheduler.RxSchedulers;
 
 import io.reactivex.functions.Consumer;
 

@@ -11,23 +11,8 @@ public final class RxSchedulers {
     /** Runs on the main (UI) thread. */
     public static final Scheduler AppSchedulers = AndroidSchedulers.mainThread();
 
-    /** Runs on the main (UI) thread. */
-    public static final Scheduler MAIN = AppSchedulers;
-
-    /** Runs on the shared pool for disk and other blocking work. */
+    /** Runs on the shared pool for disk, network and other blocking work. */
     public static final Scheduler IoScheduler = Schedulers.io();
-
-    /** Runs on the shared pool for disk and other blocking work. */
-    public static final Scheduler IO = IoScheduler;
-
-    /** Runs on the shared pool for disk and other blocking work. */
-    public static final Scheduler io = IoScheduler;
-
-    /** Runs on the shared pool for disk and other blocking work. */
-    public static final Scheduler ioScheduler = IoScheduler;
-
-    /** The pool network calls run on. */
-    public static final Scheduler NETWORK = Schedulers.io();
 
     private RxSchedulers() {
     }

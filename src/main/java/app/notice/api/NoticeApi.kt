@@ -2,7 +2,7 @@ package app.notice.api
 
 import app.net.retrofit.ApiClient
 import app.network.RetrofitFactory
-import app.network.schedule.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.router.RouterType
 import com.kwai.xyz.notice.api.NoticeHttpService
 
@@ -16,7 +16,7 @@ object NoticeApi {
      * initialisation.
      */
     private object HttpHolder {
-        val service = RetrofitFactory.buildRetrofit(ApiClient(RouterType.API, RxSchedulers.NETWORK))
+        val service = RetrofitFactory.buildRetrofit(ApiClient(RouterType.API, RxSchedulers.IoScheduler))
                 .build()
                 .create(NoticeHttpService::class.java)
     }

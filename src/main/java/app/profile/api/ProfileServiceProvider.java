@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public final class ProfileServiceProvider {
 
@@ -23,6 +23,6 @@ public final class ProfileServiceProvider {
          * JVM class initialization runs this exactly once, even when several threads call
          * getService at the same time.
          */
-        public static final ProfileHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.networkScheduler)).build().create(ProfileHttpService.class);
+        public static final ProfileHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(ProfileHttpService.class);
     }
 }

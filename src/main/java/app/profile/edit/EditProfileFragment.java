@@ -15,7 +15,7 @@ import app.core.presenter.Presenter2;
 import app.profile.edit.account.InstagramAccountPresenter;
 import app.profile.edit.account.TwitterAccountPresenter;
 import app.profile.edit.account.YouTubeAccountPresenter;
-import app.main.async.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import i.a.k_2;
 

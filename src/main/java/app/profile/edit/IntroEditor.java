@@ -34,7 +34,7 @@ import app.network.rx.ResponseMapper;
 import app.profile.api.ProfileServiceProvider;
 import app.webview.data.WebViewIntentFactory;
 import app.log.StackTraceLogger;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 

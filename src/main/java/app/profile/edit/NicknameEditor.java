@@ -31,7 +31,7 @@ import app.profile.api.ProfileServiceProvider;
 import app.webview.data.WebViewIntentFactory;
 import app.log.StackTraceLogger;
 import match.result.ApiResponse;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import r.b.a.EventBus;
 

@@ -6,7 +6,7 @@ import app.feed.model.FileHolder
 import app.feed.model.TextHolder
 import app.feed.model.TextValue
 import app.network.rx.ResponseMapper
-import app.network.schedulers.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.profile.api.ProfileServiceProvider
 import app.profile.file.ClearPagesEvent
 import app.profile.file.FirstTabRefreshEvent
@@ -97,7 +97,7 @@ class ProfileRefreshPresenter : ProfileEventPresenter() {
         refreshSubscription = ProfileServiceProvider.getService()
                 .getProfile(userId)
                 .map(ResponseMapper())
-                .observeOn(RxSchedulers.MAIN)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(
                         {
                             // Cleared in both callbacks so the next fetchProfile can start a new

@@ -3,7 +3,7 @@ package app.profile.upload
 import app.feed.model.FileHolder
 import app.net.retrofit.NetworkServices
 import app.network.rx.ResponseMapper
-import app.network.schedulers.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.profile.track.ProfileEditTracker
 import app.util2.ObjectCache
 import com.dalrario.kwik.model.user.Me
@@ -22,7 +22,7 @@ class AvatarUploader : BaseImageUploader<UserInfo>() {
         return NetworkServices.getApiService()
             .changeUserAvatar(token)
             .map(ResponseMapper<UserInfo>())
-            .observeOn(RxSchedulers.MAIN)
+            .observeOn(RxSchedulers.AppSchedulers)
             .singleOrError()
     }
 

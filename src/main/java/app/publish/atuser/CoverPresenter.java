@@ -18,7 +18,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import app.common.ui.DensityUtils;
 import app.config.DrawableBuilder;
 import drawable.state.GradientBuilder;
-import app.main.async.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.log.StackTraceLogger;
 import app.image.placeholder.ImageUtils;
 import g.m.d.publish.cover.CoverFragment;
@@ -205,7 +205,7 @@ public final class CoverPresenter extends BasePublishPresenter {
         Observable.just(StickerRenderer.renderStickers(this.getCallerContext().publishContext, this.getModel().coverProgress, this.getModel().coverStickers))
                 .retryWhen(new RetryWithDelay(2, 0))
                 .compose(this.getCallerContext().activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(RxSchedulers.BACKGROUND).observeOn(RxSchedulers.MAIN)
+                .subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(bitmap -> {
             this.coverBitmap = bitmap;
             this.coverView.getHierarchy().B(new BitmapDrawable(this.getViewContext().getResources(), bitmap), p_2.b_2.g_4);

@@ -14,7 +14,7 @@ import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
 import app.config.DrawableBuilder;
 import drawable.state.GradientBuilder;
-import app.main.async.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.page.ThemedPageActivity;
 import app.draft.data.DraftPath;
 import app.draft.data.DraftPathInfo;
@@ -75,7 +75,7 @@ public final class DraftPresenter extends BasePublishPresenter {
     public void checkStoragePermissionAndSave() {
         // Saves only if both permissions are granted and the presenter was not destroyed while the
         // request was pending.
-        PermissionUtils.requestPermissions(this.getCallerContext().activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribeOn(RxSchedulers.BACKGROUND).observeOn(RxSchedulers.MAIN).subscribe(b -> {
+        PermissionUtils.requestPermissions(this.getCallerContext().activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers).subscribe(b -> {
             if (b && !this.isDestroyed()) {
                 this.saveDraft();
             }
@@ -112,7 +112,7 @@ public final class DraftPresenter extends BasePublishPresenter {
             }
             this.getCallerContext().eventListener.onEvent(new EmptyHolder());
         }).compose(new LoadingTransformer<>())
-                .subscribeOn(RxSchedulers.BACKGROUND).observeOn(RxSchedulers.MAIN).subscribe(draftInfo -> {
+                .subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers).subscribe(draftInfo -> {
             if (!this.isDestroyed()) {
                 final Intent intent = new Intent();
                 intent.putExtra("android.intent.extra.RETURN_RESULT", "draft");

@@ -10,7 +10,7 @@ import g.m.d.publish.hashtag.HashtagSearchAdapter
 import app.model.values.KeyHolder
 import app.model.values.TaggedLong
 import app.network.rx.ResponseMapper
-import app.main.net.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.KeyboardUtils
 import com.dalrario.kwik.entity.TagItem
 import com.dalrario.kwik.publish.R
@@ -62,8 +62,8 @@ class HashTagSearchFragment : BasePublishPresenter() {
 
         // The request runs on the io scheduler, and results arrive on main because they update
         // views.
-        searchDisposable = PublishApi.getService().getHashTagList(tag).subscribeOn(RxSchedulers.io)
-                .observeOn(RxSchedulers.main).map(ResponseMapper()).subscribe({ response ->
+        searchDisposable = PublishApi.getService().getHashTagList(tag).subscribeOn(RxSchedulers.IoScheduler)
+                .observeOn(RxSchedulers.AppSchedulers).map(ResponseMapper()).subscribe({ response ->
                     showHashTagResults(response.mTags, tag)
                 })
     }

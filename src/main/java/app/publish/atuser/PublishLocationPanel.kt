@@ -14,7 +14,7 @@ import com.app.main.plugin.api.measurement.MeasurementListener
 import app.design.bottomdialog.ThemedDialogFragment
 import app.media.util.PermissionHelper
 import app.model.values.LocationHolder
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.page.ThemedPageActivity
 import app.publish.atuser.params.PublishIntentParams2
 import app.publish.draft.DraftInfo
@@ -159,7 +159,7 @@ class PublishLocationPanel : BasePublishPresenter(), MeasurementListener {
         } else {
             ModuleManager.getModule(MeasurementHost::class.java).refresh()
             // Polls once a second until a location arrives, giving up after ten ticks.
-            val observable = Observable.interval(1L, TimeUnit.SECONDS, RxSchedulers.IO)
+            val observable = Observable.interval(1L, TimeUnit.SECONDS, RxSchedulers.IoScheduler)
                     .filter { paramLong ->
                         if (paramLong > 10L) {
                             // interval emits 0, 1, 2, … starting one second after subscribing.
@@ -173,7 +173,7 @@ class PublishLocationPanel : BasePublishPresenter(), MeasurementListener {
             // take(1) means the activity is opened at most once per tap. The switch to MAIN is
             // needed because starting an activity must happen on the main thread.
             observable.take(1L)
-                    .observeOn(RxSchedulers.MAIN)
+                    .observeOn(RxSchedulers.AppSchedulers)
                     .map { _ ->
                         startLocationActivity(locationModel!!.width, locationModel!!.height)
                     }

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.model.values.LinkPair
 import g.m.d.y1.api.PublishApi
-import app.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils

@@ -14,7 +14,7 @@ import com.dalrario.kwik.settings.test.TestConfigActivity;
 
 import app.config2.TestConfig;
 import app.core.AppDirs;
-import app.network.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.core.presenter.Presenter2;
 import com.app.main.settings.api.SettingsApi;
 import app.settings.click.MultiClickListener;

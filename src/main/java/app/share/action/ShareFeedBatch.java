@@ -36,7 +36,7 @@ import app.tab.AppContext;
 import app.util2.Clipboard;
 import app.util2.DialogUtils;
 import app.video.download.MediaCacheLoader;
-import app.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;

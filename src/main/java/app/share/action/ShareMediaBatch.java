@@ -35,7 +35,7 @@ import app.storage.StorageDirs;
 import app.tab.AppContext;
 import app.util2.Clipboard;
 import app.util2.DialogUtils;
-import app.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import app.util2.ThreadUtils;
 import app.video.download.MediaCacheLoader;
 import app.video.download.VideoCacheFetcher;
 
-import framework.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

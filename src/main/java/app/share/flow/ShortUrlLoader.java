@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.model.response.ShortLink;
 import app.net.retrofit.NetworkServices;
 
-import framework.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

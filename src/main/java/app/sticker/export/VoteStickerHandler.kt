@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils as ResourcesUtil
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.sticker.icon.api.StickerApiProvider
 import com.dalrario.kwik.sticker.R
 import com.dalrario.kwik.sticker.icon.widget.VoteStickerView
@@ -52,7 +52,7 @@ class VoteStickerHandler : BaseSticker() {
                 return
             }
             disposable = StickerApiProvider.getApi().checkSensitiveWords(text)
-                .observeOn(RxSchedulers.appSchedulers)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(
                     { matchResult: MatchResult ->
                         if (matchResult.result == 1

@@ -46,7 +46,7 @@ public class StickerListLoader extends PagedListLoader<StickerList, StickerInfo>
             } else {
                 // serve the cached page now and refresh the cache in the background
                 fetchStickers(true).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
-                return Observable.just(stickerResponse).subscribeOn(RxSchedulers.IO);
+                return Observable.just(stickerResponse).subscribeOn(RxSchedulers.IoScheduler);
             }
         }
         // Later pages never use the cache; they always go to the network with the cursor of the

@@ -2,7 +2,7 @@ package app.tag.service;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.network.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import com.dalrario.kwik.tag.api.TagHttpService;
 import com.dalrario.router.RouterType;
@@ -21,7 +21,7 @@ public final class TagServiceProvider {
   public static class Holder {
     public static final TagHttpService tagService = RetrofitFactory.buildRetrofit(
         new ApiClient(
-            RouterType.API, RxSchedulers.IO
+            RouterType.API, RxSchedulers.IoScheduler
         )
     ).getScheduler().create(TagHttpService.class);
   }

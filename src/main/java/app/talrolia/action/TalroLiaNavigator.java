@@ -40,7 +40,7 @@ import g.m.d.h1.model.PickedMediaIndex;
 import g.m.d.h1.model.PickedMediaResult;
 import com.app.main.plugin.api.edit.EditIntentProvider;
 import com.app.main.plugin.api.publish.log.PassThroughLogger;
-import app.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.edit.intent.VideoIntentFactory;
 import app.log.StackTraceLogger;
 import app.media.util.MediaCropUtils;

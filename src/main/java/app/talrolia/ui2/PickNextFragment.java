@@ -30,7 +30,7 @@ import g.m.d.h1.model.EmptyToken;
 import app.talrolia.model.TalroLiaEvent;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
-import app.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.ui.loading.LoadingTransformer;
 import app.util2.ColorUtils;
 import app.util2.TouchFeedback;

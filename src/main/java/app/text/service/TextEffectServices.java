@@ -14,7 +14,7 @@ public final class TextEffectServices {
    */
   public static class ServiceHolder {
     public static final TextEffectHttpsService service = RetrofitFactory.buildRetrofit(
-        new ApiClient(RouterType.API, RxSchedulers.io)).build().create(TextEffectHttpsService.class);
+        new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(TextEffectHttpsService.class);
   }
 
   public static TextEffectHttpsService getTextEffectService() {

@@ -11,7 +11,7 @@ public final class UploadServices {
     // 延迟加载 默认的UploadService
     public static class Holder {
         public static final KwaiUploadService uploadService =
-                RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.NETWORK)).e()
+                RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).e()
                         .b(KwaiUploadService.class);
     }
 

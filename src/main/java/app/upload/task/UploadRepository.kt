@@ -2,7 +2,7 @@ package app.upload.task
 
 import app.json.toJson
 import app.media.util.MediaUtils
-import app.network.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.publish.upload.UploadController
 import app.storage.FileUtils
 import app.util.file.MediaTypes

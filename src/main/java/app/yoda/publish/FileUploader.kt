@@ -2,7 +2,7 @@ package app.yoda.publish
 
 import app.model.response.NoopResponse
 import match.result.ApiResponse
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.network.upload.MultipartUtils
 import app.network.upload.UploadListener
 import app.upload.service.UploadServices

@@ -17,7 +17,7 @@ import com.app.main.plugin.api.login.LoginModule
 import app.media.util.MediaUtils
 import app.media.util.PermissionHelper
 import app.net.retrofit.GsonProvider
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.photo.meta.PhotoMetaUtils
 import app.publish.PublishManager
 import app.publish.PublishTask2

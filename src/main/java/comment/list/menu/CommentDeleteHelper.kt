@@ -9,7 +9,7 @@ import app.errorhandling.ErrorLogConsumer
 import app.feed.article.getExpTag
 import app.model.response.NoopResponse
 import app.network.rx.ResponseMapper
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.ui.loading.LoadingTransformer
 import app.util2.DialogUtils
 import app.page.ThemedPageActivity as BaseActivity

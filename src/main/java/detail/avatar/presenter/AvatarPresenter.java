@@ -8,7 +8,7 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.image.KwaiBindableImageView;
 
-import com.app.base.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.view.ViewClickHelper;
 import app.action.launch.ActionLauncher;
 import app.logging.EventLogger;
@@ -58,8 +58,8 @@ public class AvatarPresenter extends DetailPresenterBase {
         // The request is built on the IO scheduler and applied on the main thread.
         avatarSubscription = io.reactivex.Observable.fromCallable(() -> {
             return ImageRequestFactory.create(feed.getUser(), 200);
-        }).subscribeOn(RxSchedulers.IO)
-                .observeOn(RxSchedulers.MAIN)
+        }).subscribeOn(RxSchedulers.IoScheduler)
+                .observeOn(RxSchedulers.AppSchedulers)
         .subscribe(requests -> {
             // Drops the result if the presenter was rebound to a different feed while the load
             // ran.

@@ -4,7 +4,7 @@ import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
 import com.dalrario.kwik.homepage.feed.api.HomeHttpService;
 import com.dalrario.router.RouterType;
-import network.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public final class HomeServices {
     // Holder class so the service is only built on first access.
@@ -13,7 +13,7 @@ public final class HomeServices {
          * Class initialization runs this once, on the first getService call, even if several
          * threads call it at the same time.
          */
-        public static final HomeHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.NETWORKING)).build().create(HomeHttpService.class);
+        public static final HomeHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(HomeHttpService.class);
     }
 
     public static HomeHttpService getService() {

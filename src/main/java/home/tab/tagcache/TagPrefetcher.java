@@ -14,7 +14,7 @@ import app.imagestats.PhotoRequestInfo;
 import app.imagestats.request.ImageRequestFactory;
 import app.model.response.PassBackFeedPage;
 import app.network.rx.ResponseMapper;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.tab.page.TabItem;
 import app.tab.page.TabRegistry;
 import app.util2.ObjectUtils;

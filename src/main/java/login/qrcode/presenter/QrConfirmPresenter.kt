@@ -11,7 +11,7 @@ import app.model.response.NoopResponse
 import app.core.presenter.Presenter2
 import app.ui.loading.LoadingTransformer
 import app.network.rx.ResponseMapper
-import app.core.framework.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.login.R
 import com.dalrario.kwik.mvps.bindView
@@ -53,7 +53,7 @@ internal class QrConfirmPresenter : Presenter2<QrLoginModel, QrCallerContext>() 
         disposable = LoginServices.getHttpsService().qrAccept(token, sid, type)
                 .map(ResponseMapper())
                 .compose(LoadingTransformer<NoopResponse>())
-                .observeOn(RxSchedulers.MAIN)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(
                         { finishActivity(true) },
                         { throwable ->

@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public final class PhotoDetailServices {
 
@@ -19,6 +19,6 @@ public final class PhotoDetailServices {
    */
   public static class ServiceHolder {
 
-    public static final PhotoDetailHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.networkScheduler)).build().create(PhotoDetailHttpService.class);
+    public static final PhotoDetailHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(PhotoDetailHttpService.class);
   }
 }

@@ -12,7 +12,7 @@ import g.m.d.k0.e.trim.model.TrimParams;
 import app.net.retrofit.GsonProvider;
 import g.core.app.params.LogParams;
 import g.core.app.ui.page.error.ErrorHandler;
-import g.core.rx.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 import g.logger.sdk.Logger;

@@ -18,7 +18,7 @@ import app.fragment.BaseFragment
 import app.login.LoginServiceImpl
 import app.login.service.LoginServices
 import app.ui.loading.LoadingTransformer
-import app.main.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.DialogUtils
 import com.dalrario.kwik.init.util.skin.SkinManager
 import com.dalrario.kwik.login.R

@@ -9,7 +9,7 @@ import g.m.d.f1.placeholder.ExtraBundle
 import app.login.service.LoginServices
 import app.core.presenter.Presenter2
 import app.ui.loading.LoadingTransformer
-import app.main.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.model.user.params.AccountInfo
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus

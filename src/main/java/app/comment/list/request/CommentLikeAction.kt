@@ -1,7 +1,7 @@
 package app.comment.list.request
 
 import android.annotation.SuppressLint
-import app.core.http.rx.AppSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.comment.api.CommentApi
 import com.dalrario.kwik.model.Comment
 import io.reactivex.Single
@@ -12,7 +12,7 @@ object CommentLikeAction {
         return CommentApi.likeComment(comment.id, !comment.isLiked, comment.photoId, source)
                 .singleOrError()
                 .map { true }
-                .observeOn(AppSchedulers.MAIN)
+                .observeOn(RxSchedulers.AppSchedulers)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.comment.list.request
 
 import app.comment.model.response.CommentList
-import app.core.http.rx.AppSchedulers
+import app.network.scheduler.RxSchedulers
 import app.network.rx.ResponseMapper
 import com.dalrario.kwik.comment.api.CommentApi
 import com.dalrario.kwik.comment.model.QComment
@@ -19,6 +19,6 @@ object SubCommentRequest {
                 parentComment.comment.id, parentComment.counter.cursor)
                 .map(ResponseMapper<CommentList>())
                 .singleOrError()
-                .observeOn(AppSchedulers.MAIN)
+                .observeOn(RxSchedulers.AppSchedulers)
     }
 }

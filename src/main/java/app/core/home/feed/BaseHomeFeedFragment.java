@@ -76,7 +76,7 @@ public abstract class BaseHomeFeedFragment extends BaseFeedPresenter<PassBackFee
                     passBackFeedPage.mFeeds = Collections.emptyList();
                 }
                 return passBackFeedPage;
-            }).subscribeOn(RxSchedulers.ioScheduler);
+            }).subscribeOn(RxSchedulers.IoScheduler);
         }
         return null;
     }

@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Feed;
 
 import app.network.rx.ResponseMapper;
 import match.result.ApiResponse;
-import app.core.framework.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.feed.model.NameHolder;
 import g.m.d.feed.cache.FeedCache;
 import feed.blocklist.BlockedFeeds;

@@ -11,7 +11,7 @@ import app.image.request.ImageRequestFactory
 import app.imagestats.PhotoRequestInfo
 import g.m.d.player.VideoPlayer
 import app.media.player.view.CoverPresenter
-import app.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ScreenSize
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
@@ -97,8 +97,8 @@ class FeedCoverPresenter : CoverPresenter<Feed, TagFeedPresenter>() {
             } else {
                 ImageRequestFactory.buildRequests(feed, PhotoImageSize.LARGE, null)
             }
-        }.subscribeOn(RxSchedulers.ioScheduler)
-                .observeOn(RxSchedulers.appScheduler)
+        }.subscribeOn(RxSchedulers.IoScheduler)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe({
                     // If the current card has been reused, then no need to set imageView
                     if (feed !== model) return@subscribe

@@ -9,7 +9,7 @@ import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.model.content.ActivityNotice
 import app.model.response.NoopResponse
-import app.network.schedule.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.notice.api.NoticeApi
 import app.notice.comment.CommentFragment
 import app.page.BaseActivity

@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public final class StickerApiProvider {
     public static StickerApiService api;
@@ -15,7 +15,7 @@ public final class StickerApiProvider {
      */
     public static StickerApiService getApi() {
         if (api == null) {
-            api = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.mainScheduler)).build().create(StickerApiService.class);
+            api = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.AppSchedulers)).build().create(StickerApiService.class);
         }
         return api;
     }

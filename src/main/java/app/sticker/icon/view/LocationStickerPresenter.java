@@ -133,7 +133,7 @@ public class LocationStickerPresenter extends ItemPresenter<StickerInfo> impleme
             // Asks the host for a fresh reading. applyLocation sets locationListener once a named
             // location arrives, and the interval below polls for that once per second.
             ModuleManager.getModule(MeasurementHost.class).refresh();
-            locationDisposable = Observable.interval(1, TimeUnit.SECONDS, RxSchedulers.IO)
+            locationDisposable = Observable.interval(1, TimeUnit.SECONDS, RxSchedulers.IoScheduler)
                 .filter(aLong -> {
                     // give up when no location has arrived after about 30 seconds
                     if (aLong > 30L) {
@@ -145,7 +145,7 @@ public class LocationStickerPresenter extends ItemPresenter<StickerInfo> impleme
                     return locationListener != null;
                 })
                 .take(1)
-                .observeOn(RxSchedulers.MAIN)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .compose(new LoadingTransformer<>())
                 .subscribe(aLong -> {
                         // take(1) guarantees this runs once, on the main thread, with
@@ -234,8 +234,8 @@ public class LocationStickerPresenter extends ItemPresenter<StickerInfo> impleme
             if (location != null && (cityDisposable == null || cityDisposable.isDisposed())) {
                 cityDisposable = StickerApiProvider.getApi().getCity()
                     .map(new ResponseMapper<>())
-                    .subscribeOn(RxSchedulers.IO)
-                    .observeOn(RxSchedulers.MAIN)
+                    .subscribeOn(RxSchedulers.IoScheduler)
+                    .observeOn(RxSchedulers.AppSchedulers)
                     .subscribe(cityInfoResponse -> {
                         if (cityInfoResponse.getLocation() != null && !TextUtils.isEmpty(cityInfoResponse.getLocation().getId())) {
                             location.locationId = cityInfoResponse.getLocation().getId();

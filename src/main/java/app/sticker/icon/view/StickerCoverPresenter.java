@@ -73,7 +73,7 @@ public class StickerCoverPresenter extends ItemPresenter<StickerInfo> {
                 // Removes the placeholder layers once the real image is showing.
                 resetCoverFromLoad();
                 // Runs off the main thread, using the sticker captured when this load started.
-                RxSchedulers.IO.scheduleDirect(() -> StickerCache.getInstance().downloadSticker(stickerInfo));
+                RxSchedulers.IoScheduler.scheduleDirect(() -> StickerCache.getInstance().downloadSticker(stickerInfo));
             }
         });
 

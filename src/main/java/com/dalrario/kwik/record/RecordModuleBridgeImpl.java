@@ -6,7 +6,7 @@ import base.app.core.init.InitModule;
 import common.base.app.draft.recover.RecordRecoverHelper;
 import common.base.app.context.ActivityStack;
 import common.base.app.record.module.RecordInitModule;
-import common.base.net.rx.Schedulers;
+import app.network.scheduler.RxSchedulers;
 
 import com.dalrario.kwik.module.impl.record.RecordIntentParams;
 import com.dalrario.kwik.module.impl.record.RecordModuleBridge;
@@ -26,8 +26,8 @@ public final class RecordModuleBridgeImpl implements RecordModuleBridge {
         // The recover data is loaded on the io thread and passed to onRecover on the main thread.
         // Errors are only printed.
         k_2.fromCallable(RecordRecoverHelper::loadRecover)
-                .subscribeOn(Schedulers.io)
-                .observeOn(Schedulers.mainThread)
+                .subscribeOn(RxSchedulers.IoScheduler)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(RecordRecoverHelper::onRecover, Throwable::printStackTrace);
     }
 

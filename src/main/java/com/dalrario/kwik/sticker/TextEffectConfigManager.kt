@@ -10,7 +10,7 @@ import com.dalrario.kwik.sticker.text.api.TextEffectApi
 import com.dalrario.kwik.sticker.text.model.TextFont
 import app.text.font.TextFontConfig
 import com.dalrario.retrofit.model.Response
-import com.dalrario.retrofit.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.util.io.Streams
 
 object TextEffectConfigManager {

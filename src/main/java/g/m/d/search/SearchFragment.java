@@ -33,7 +33,7 @@ import com.dalrario.kwik.module.impl.search.SearchIntentParams;
 import com.dalrario.kwik.search.R;
 import com.dalrario.kwik.search.widget.SearchLayout;
 
-import com.app.framework.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import io.reactivex.functions.Consumer;
 

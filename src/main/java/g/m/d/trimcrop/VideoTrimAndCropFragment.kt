@@ -16,7 +16,7 @@ import com.dalrario.kwik.module.impl.edit.VideoTrimAndCropIntentParams
 import com.dalrario.kwik.util.ToastUtil
 import com.dalrario.util.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
-import common.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import i.a.a0.b_2
 import i.a.c0.g_2
 import i.a.k_2

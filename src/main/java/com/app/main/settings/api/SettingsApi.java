@@ -6,7 +6,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import com.app.net.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 /**
  * Gives access to the two Retrofit settings services, one for the API router type and one for
@@ -23,7 +23,7 @@ public final class SettingsApi {
         /**
          * JVM class initialization builds this once, even under concurrent first calls.
          */
-        public static final SettingsHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.networkScheduler))
+        public static final SettingsHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler))
                 .build().create(SettingsHttpService.class);
     }
 
@@ -33,7 +33,7 @@ public final class SettingsApi {
     }
 
     public static class HttpsHolder {
-        public static final SettingsHttpsService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.HTTPS, RxSchedulers.networkScheduler))
+        public static final SettingsHttpsService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.HTTPS, RxSchedulers.IoScheduler))
                 .build().create(SettingsHttpsService.class);
     }
 

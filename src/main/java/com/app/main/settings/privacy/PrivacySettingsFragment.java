@@ -26,7 +26,7 @@ import app.errorhandling.ErrorLogConsumer;
 import com.app.main.settings.api.SettingsApi;
 import settings.theme.ThemeDrawablesKt;
 import app.network.rx.ResponseMapper;
-import com.app.net.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.DialogUtils;
 import app.util2.view.ViewClickHelper;
 import app.config.DrawableBuilder;

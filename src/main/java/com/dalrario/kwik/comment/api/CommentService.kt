@@ -7,7 +7,7 @@ import app.model.response.NoopResponse
 import app.net.retrofit.ApiClient
 import app.network.RetrofitFactory
 import com.dalrario.router.RouterType
-import app.core.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import match.result.ApiResponse
 import io.reactivex.Observable
 import retrofit2.http.Field
@@ -19,7 +19,7 @@ import retrofit2.http.POST
  */
 val CommentApi:CommentService by lazy{
     RetrofitFactory
-        .buildRetrofit(ApiClient(RouterType.API, RxSchedulers.scheduler))
+        .buildRetrofit(ApiClient(RouterType.API, RxSchedulers.IoScheduler))
         .build()
         .create(CommentService::class.java)
 }

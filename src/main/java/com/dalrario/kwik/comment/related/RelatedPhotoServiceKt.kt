@@ -4,7 +4,7 @@ package com.dalrario.kwik.comment.related
 
 import app.net.retrofit.ApiClient
 import app.network.RetrofitFactory
-import com.dalrario.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.router.RouterType
 
 /**
@@ -12,7 +12,7 @@ import com.dalrario.router.RouterType
  */
 val PhotoApi: RelatedPhotoService by lazy {
     RetrofitFactory
-            .buildRetrofit(ApiClient(RouterType.API, RxSchedulers.io))
+            .buildRetrofit(ApiClient(RouterType.API, RxSchedulers.IoScheduler))
             .build()
             .create(RelatedPhotoService::class.java)
 }

@@ -2,7 +2,7 @@ package com.dalrario.kwik.elrerix.api
 
 import app.net.retrofit.ApiClient
 import app.network.RetrofitFactory
-import app.base.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.router.RouterType
 
 object ElreRixApi {
@@ -11,7 +11,7 @@ object ElreRixApi {
      * Built on first access, then shared by every caller of service.
      */
     private val mElreRixHttpService: ElreRixHttpService by lazy {
-        RetrofitFactory.buildRetrofit(ApiClient(RouterType.API, RxSchedulers.io)).retrofit.create(ElreRixHttpService::class.java)
+        RetrofitFactory.buildRetrofit(ApiClient(RouterType.API, RxSchedulers.IoScheduler)).retrofit.create(ElreRixHttpService::class.java)
     }
 
     @JvmStatic

@@ -35,7 +35,7 @@ import core.app.main.rx.consumer.ErrorConsumer;
 import core.app.main.time.TimeUtils;
 import core.app.main.util.collection.CollectionUtils;
 import core.app.prefs.AppPreferences;
-import core.app.thread.scheduler.Schedulers;
+import app.network.scheduler.RxSchedulers;
 import core.app.utility.RotateTimer;
 import core.generated.tools.outline.GeneratedOutlines;
 
@@ -479,7 +479,7 @@ public class FloatWidgetBridgeImpl implements FloatWidgetBridge {
 
     @SuppressLint({"CheckResult"})
     public void requestEarnCoin() {
-        GeneratedOutlines.applyResponse(CoinTaskApiHolder.SERVICE.earnCoin(this.mLastCoinInfo == null ? null : this.mLastCoinInfo.mTaskId, 2, "encourage")).observeOn(Schedulers.MAIN).retryWhen(new EarnCoinRetryFunction()).subscribe(earnCoinResponse -> {
+        GeneratedOutlines.applyResponse(CoinTaskApiHolder.SERVICE.earnCoin(this.mLastCoinInfo == null ? null : this.mLastCoinInfo.mTaskId, 2, "encourage")).observeOn(RxSchedulers.AppSchedulers).retryWhen(new EarnCoinRetryFunction()).subscribe(earnCoinResponse -> {
             if (!this.mIsDestroy) {
                 this.mUpdateListener.onCoinInfo(earnCoinResponse);
                 this.mLastCoinInfo = earnCoinResponse;

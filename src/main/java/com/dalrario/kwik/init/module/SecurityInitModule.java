@@ -7,7 +7,7 @@ import base.app.core.init.InitModule;
 import base.app.core.init.SecurityLoader;
 import base.app.core.log.logger.AppLogger;
 import base.app.preference.PreferenceStore;
-import base.app.network.scheduler.Schedulers;
+import app.network.scheduler.RxSchedulers;
 import base.app.util.retry.RetryWithDelay;
 import base.common.support.helper.ObservableUtils;
 import base.platform.async.runtime.executor.AsyncExecutor;
@@ -43,8 +43,8 @@ public class SecurityInitModule extends InitModule {
                     emitter.onError(new Exception("Security sdk not Load Success"));
                 }
             })
-                    .subscribeOn(Schedulers.mainScheduler)
-                    .observeOn(Schedulers.backgroundScheduler)
+                    .subscribeOn(RxSchedulers.AppSchedulers)
+                    .observeOn(RxSchedulers.IoScheduler)
                     .retryWhen(new RetryWithDelay(10, 200))
                     .subscribe(ready -> {
                         AppLogger.info("SecurityInitModule", "submit doEnvWithKeyConfig");

@@ -16,7 +16,7 @@ import base.app.core.data.response.StartupDialogResponse;
 import base.app.core.data.response.StartupDialogResponse.DialogActions;
 import base.app.core.data.response.StartupDialogResponse.StartupDialog;
 import base.app.core.action.handler.CollectionUtils;
-import base.app.network.scheduler.Schedulers;
+import app.network.scheduler.RxSchedulers;
 import base.app.util.DialogUtils;
 import base.common.support.helper.ObservableUtils;
 
@@ -37,7 +37,7 @@ public class StartupDialogInitModule extends InitModule {
     public void onForeground() {
         // The dialog is shown on the main thread and request failures are only printed. Nothing
         // records that a dialog was shown, so repeats depend only on the server's reply.
-        ObservableUtils.wrapRequest(ApiService.getService().getStartupDialog("startup")).observeOn(Schedulers.mainScheduler).subscribe(this::showStartupDialog, Throwable::printStackTrace);
+        ObservableUtils.wrapRequest(ApiService.getService().getStartupDialog("startup")).observeOn(RxSchedulers.AppSchedulers).subscribe(this::showStartupDialog, Throwable::printStackTrace);
     }
     /**
      * A null dialog shows nothing. A non-empty image URL picks the image dialog, otherwise the

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import base.app.core.init.InitModule;
 import base.app.core.service.ApiService;
 import base.app.preference.SettingsStore;
-import base.app.network.scheduler.Schedulers;
+import app.network.scheduler.RxSchedulers;
 import base.common.support.helper.ObservableUtils;
 
 import io.reactivex.internal.functions.Functions;
@@ -31,7 +31,7 @@ public class UpdateConfigModule extends InitModule {
                     // disk asynchronously.
                     editor.apply();
                 })
-                .observeOn(Schedulers.mainScheduler)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(Functions.d, Throwable::printStackTrace);
     }
 }

@@ -29,7 +29,7 @@ import com.dalrario.kwik.model.response.LoginUserResponse
 import com.dalrario.kwik.model.response.RegisterUserResponse
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.util.TextChecker
-import framework.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import io.reactivex.Observable
 import java.util.Calendar
 

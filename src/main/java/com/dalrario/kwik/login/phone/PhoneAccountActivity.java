@@ -28,7 +28,7 @@ import analytics.event.FirebaseTracker;
 import app.media.util.ErrorHandler;
 import app.ui.loading.LoadingTransformer;
 import match.result.ApiResponse;
-import app.common.net.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import com.dalrario.kwik.login.R;
 import com.dalrario.kwik.model.response.LoginUserResponse;
@@ -425,7 +425,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
 
             return Boolean.TRUE;
         }).subscribeOn(RxSchedulers.IoScheduler)
-                .observeOn(RxSchedulers.MainScheduler)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .compose(new LoadingTransformer<>())
                 .subscribe(result -> {
                     // A successful registration moves on to the next step instead of finishing.
@@ -458,7 +458,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
 
             return Boolean.TRUE;
         }).subscribeOn(RxSchedulers.IoScheduler)
-                .observeOn(RxSchedulers.MainScheduler)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .compose(new LoadingTransformer<>())
                 .subscribe(result -> {
                     // The result is reported through finishWithResult before the activity closes.

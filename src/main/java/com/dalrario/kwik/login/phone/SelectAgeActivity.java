@@ -23,7 +23,7 @@ import shared.core.feature.login.api.PassportService;
 import shared.core.feature.login.step.NextStep;
 import shared.core.feature.page.base.BaseActivity;
 import shared.core.kit.FileUtils;
-import shared.core.network.scheduler.Schedulers;
+import app.network.scheduler.RxSchedulers;
 import shared.core.ui.UiUtils;
 import shared.logging.event.model.LogEvent;
 import shared.logging.event.report.client.EventLogger;
@@ -205,7 +205,7 @@ public class SelectAgeActivity extends BaseActivity {
             final long timestamp = calendar.getTimeInMillis();
             PassportHelper.logClick("NEXT");
             ObservableUtils.wrap(ObservableUtils.fromResponse(PassportService.api.checkAge("/pass/zikzak/age/check", timestamp))
-                    .observeOn(Schedulers.MAIN))
+                    .observeOn(RxSchedulers.AppSchedulers))
                     .subscribe(response -> {
                         // Only a successful age check gets here; a rejected age arrives on the
                         // error path.

@@ -18,7 +18,7 @@ import app.player.select.MusicSelection
 import app.player.core.MusicPlayer
 import music.tips.MusicTipsFragment
 import match.result.ApiResponse
-import app.client.framework.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.config.DrawableBuilder
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.model.user.Me

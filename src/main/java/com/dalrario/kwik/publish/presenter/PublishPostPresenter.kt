@@ -73,7 +73,7 @@ import app.edit.draft2.StickerRenderer
 import app.sticker.editor.filter.SubtitleEffectUtils
 import app.media.util.FileNameHelper
 import app.ui.loading.LoadingTransformer
-import shared.main.base.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.BitmapUtils
 import shared.main.common.NetworkUtils2
 import app.util2.ThreadPools
@@ -263,8 +263,8 @@ class PublishPostPresenter : BasePublishPresenter() {
                     publishWithCoverPath(coverPath)
                 }
                 .compose(LoadingTransformer<Unit>())
-                .subscribeOn(RxSchedulers.ioScheduler)
-                .observeOn(RxSchedulers.appScheduler)
+                .subscribeOn(RxSchedulers.IoScheduler)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe({
                     shouldCancelOnDestroy = false
                     getCallerContext()!!.activity.setResult(Activity.RESULT_OK,
@@ -302,7 +302,7 @@ class PublishPostPresenter : BasePublishPresenter() {
                 }
             }
             .doOnError(ErrorPrintConsumer)
-            .observeOn(RxSchedulers.appScheduler)
+            .observeOn(RxSchedulers.AppSchedulers)
             .subscribe()
     }
 

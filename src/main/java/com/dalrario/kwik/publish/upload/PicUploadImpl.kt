@@ -9,7 +9,7 @@ import app.publish.upload.UploadController
 import app.main.feature.publish.upload.api.UploadApi
 import g.m.d.y1.b1.model.MediaMeta
 import app.network.rx.ResponseMapper
-import app.main.network.thread.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.MediaInfo
 import app.common.ui.MainHandler
 import app.video.upload.core.KsUploader
@@ -95,7 +95,7 @@ class PicUploadImpl : BaseUploadTask() {
                 // Release runs on completion, error and dispose alike.
                 uploader?.release()
             }
-            .observeOn(RxSchedulers.MAIN)
+            .observeOn(RxSchedulers.AppSchedulers)
             .subscribe(
                 { listener.onSuccess(it) },
                 { listener.onFail(it) })

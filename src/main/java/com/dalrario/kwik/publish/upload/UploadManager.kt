@@ -10,7 +10,7 @@ import app.main.feature.publish.upload.UploadApi
 import app.publish.upload.UploadController
 import g.m.d.y1.b1.model.UploadConfig
 import app.network.rx.ResponseMapper
-import app.main.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ResultHolder
 import app.common.ui.MainHandler
 import app.upload.core.UploadCallback
@@ -81,7 +81,7 @@ object UploadManager : UploadController {
             .flatMap(UploadStarter(path, isVideo, listener, uploaderHolder))
             .doOnDispose(CancelHandler(uploaderHolder, listener))
             .doFinally(FinallyHandler(uploaderHolder))
-            .observeOn(RxSchedulers.MAIN)
+            .observeOn(RxSchedulers.AppSchedulers)
             .subscribe(listener::onSuccess, listener::onFail)
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import g.m.d.y1.api.PublishApi
 import app.model.lists.CategoryList
 import app.network.rx.ResponseMapper
-import app.main.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ObjectUtils
 import com.dalrario.kwik.model.CategoryInfo
 import io.reactivex.Observable
@@ -45,7 +45,7 @@ object PublishCategoryDataUtils {
     fun requestCategory() {
         var observable: Observable<CategoryList> = PublishApi.getService().getCategoryList()
                 .map(ResponseMapper())
-        observable = observable.observeOn(RxSchedulers.MAIN)
+        observable = observable.observeOn(RxSchedulers.AppSchedulers)
         observable.subscribe(CategoryListConsumer, Throwable::printStackTrace)
     }
 

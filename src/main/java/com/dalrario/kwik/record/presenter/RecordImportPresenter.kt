@@ -27,7 +27,7 @@ import shoot.state.view.ViewVisibilityHandler
 import shoot.draft.ShootDraft
 import app.media.util.MediaSources
 import common.app.main.util.PermissionHelper
-import common.app.rx.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ViewUtils
 import app.util2.applyPressedEffect
 import app.config.DrawableBuilder
@@ -127,8 +127,8 @@ class RecordImportPresenter() : MusicBasePresenter() {
         // The first video found replaces the cover and becomes the cached video path. It is
         // queried on IO and applied on the app scheduler.
         MediaSources.loadVideos()
-            .subscribeOn(RxSchedulers.IO_SCHEDULER)
-            .observeOn(RxSchedulers.APP_SCHEDULER)
+            .subscribeOn(RxSchedulers.IoScheduler)
+            .observeOn(RxSchedulers.AppSchedulers)
             .subscribe({ medias ->
                 val first: Media? = medias.firstOrNull()
                 if (first != null) {
@@ -138,8 +138,8 @@ class RecordImportPresenter() : MusicBasePresenter() {
             }, { StackTraceLogger.log(it!!) })
         // Images only refresh the cached path used by the "photo" tab. The view is left unchanged.
         MediaSources.loadImages()
-            .subscribeOn(RxSchedulers.IO_SCHEDULER)
-            .observeOn(RxSchedulers.APP_SCHEDULER)
+            .subscribeOn(RxSchedulers.IoScheduler)
+            .observeOn(RxSchedulers.AppSchedulers)
             .subscribe({ medias ->
                 val first: Media? = medias.firstOrNull()
                 if (first != null) {

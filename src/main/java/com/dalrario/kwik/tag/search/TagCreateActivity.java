@@ -17,7 +17,7 @@ import shared.core.app.tag.search.TagLengthFilter;
 import shared.core.app.ui.activity.BaseActivity;
 import shared.core.app.widget.dialog.ConfirmDialog;
 import shared.core.app.widget.drawable.tint.TintDrawables;
-import shared.core.async.scheduler.AppSchedulers;
+import app.network.scheduler.RxSchedulers;
 import shared.core.kbase.DialogUtils;
 import shared.core.kbase.DimenUtils;
 import shared.core.kbase.FileUtils;
@@ -64,7 +64,7 @@ public class TagCreateActivity extends BaseActivity {
             // because they touch the UI.
             ObservableUtils.unwrap(
                 TagApi.service.validateTag(TagCreateActivity.this.nameEditText.getText().toString()))
-                .observeOn(AppSchedulers.main).subscribe(
+                .observeOn(RxSchedulers.AppSchedulers).subscribe(
                 result -> {
                     // An illegal name only shows a toast, and the screen stays open.
                     if (!result.legal) {

@@ -45,14 +45,14 @@ public class AlbumListLoader extends PagedListLoader<AlbumPage, Album> {
                     .filter(r -> !loaded && r.first)
                     .flatMap(r -> i.a.k_2.just(r.second))
                     .doOnNext(page -> loaded = true)
-                    .subscribeOn(RxSchedulers.IO)
-                    .observeOn(RxSchedulers.MAIN);
+                    .subscribeOn(RxSchedulers.IoScheduler)
+                    .observeOn(RxSchedulers.AppSchedulers);
         }
         else {
             AlbumPage empty = new AlbumPage(new ArrayList<>());
             return i.a.k_2.just(empty)
-                    .subscribeOn(RxSchedulers.IO)
-                    .observeOn(RxSchedulers.MAIN);
+                    .subscribeOn(RxSchedulers.IoScheduler)
+                    .observeOn(RxSchedulers.AppSchedulers);
         }
     }
 

@@ -32,7 +32,7 @@ public abstract class MediaListLoader extends PagedListLoader<Pageable<Media>, M
         return loadMediaList()
                 .doOnNext(medias -> waitMinDelay(start))
                 .<Pageable<Media>>map(medias -> new MediaPage(medias))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(RxSchedulers.IoScheduler);
     }
 
     // Keeps the loading state visible for at least 350 ms.

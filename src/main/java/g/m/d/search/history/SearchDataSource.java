@@ -13,7 +13,7 @@ import search.recommend.holder.pair.SourcePair;
 import search.service.SearchApi;
 import app.media.util.SearchHistory;
 import app.network.rx.ResponseMapper;
-import app.core.network.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.paging.model.BasePagedModel;
 import app.util2.ObjectUtils;
 

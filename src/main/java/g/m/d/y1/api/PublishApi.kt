@@ -4,7 +4,7 @@ import com.dalrario.kwik.publish.api.PublishHttpService
 import com.dalrario.router.RouterType
 import app.net.retrofit.ApiClient
 import app.network.RetrofitFactory
-import g.app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 
 object PublishApi {
     val service: PublishHttpService
@@ -15,7 +15,7 @@ object PublishApi {
      * reuse that instance.
      */
     object HttpHolder {
-        val INSTANCE: PublishHttpService = RetrofitFactory.buildRetrofit(ApiClient(RouterType.API, RxSchedulers.NETWORK))
+        val INSTANCE: PublishHttpService = RetrofitFactory.buildRetrofit(ApiClient(RouterType.API, RxSchedulers.IoScheduler))
             .e()
             .b(PublishHttpService::class.java)
     }

@@ -3,7 +3,7 @@ package app.comment.input.emoji.history.source
 import android.annotation.SuppressLint
 import app.comment.input.emoji.QEmoji
 import app.paging.PagedListLoader
-import app.main.rx.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.comment.input.emoji.history.pagelist.EmojiHistoryConfig
 import io.reactivex.Observable
 import java.util.concurrent.Callable
@@ -13,7 +13,7 @@ class EmojiHistoryDataSource : PagedListLoader<EmojiHistoryPage, QEmoji>() {
     override fun createNetworkSource(): Observable<EmojiHistoryPage> {
         return Observable
             .fromCallable(EmojiHistoryLoader)
-            .subscribeOn(RxSchedulers.ASYNC)
+            .subscribeOn(RxSchedulers.IoScheduler)
     }
 
     private object EmojiHistoryLoader : Callable<EmojiHistoryPage> {

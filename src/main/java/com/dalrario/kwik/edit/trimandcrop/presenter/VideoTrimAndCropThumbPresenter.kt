@@ -7,7 +7,7 @@ import com.dalrario.util.DoubleTimeUnit
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.kwai.video.editorsdk2.ThumbnailGenerator
 import app.evmero.log.LogManager
-import g.app.concurrent.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import g.m.d.k0.e.trim.event.TrimChangedEvent
 import app.editor.playback.TrimCropPresenter
 import app.editor.playback.context.CallerContext

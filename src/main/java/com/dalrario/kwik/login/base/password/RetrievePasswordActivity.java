@@ -16,7 +16,7 @@ import app.common.core.login.event.RetrieveEvent;
 import g.m.d.f1.analytics.SmsCodeStatistics;
 import app.errorhandling.ErrorLogConsumer;
 import app.ui.loading.LoadingTransformer;
-import app.common.net.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import com.dalrario.kwik.init.util.skin.SkinManager;
 import com.dalrario.kwik.login.R;
@@ -139,7 +139,7 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
 
                 // 邮箱重置密码
                 ResetParams.resetEmail2(account, code, password)
-                        .observeOn(RxSchedulers.MainScheduler)
+                        .observeOn(RxSchedulers.AppSchedulers)
                         .compose(new LoadingTransformer<>())
                         .subscribe(user -> onRetrieveSuccess(), new ErrorLogConsumer() {
                             @Override
@@ -165,7 +165,7 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
 
                 // 手机重置密码
                 ResetParams.resetMobile2(code2, account, code, password)
-                        .observeOn(RxSchedulers.MainScheduler)
+                        .observeOn(RxSchedulers.AppSchedulers)
                         .compose(new LoadingTransformer<>())
                         .subscribe(user -> onRetrieveSuccess(), new ErrorLogConsumer() {
                             @Override

@@ -11,7 +11,7 @@ import shared.core.feature.page.base.BaseActivity;
 import app.page.KeyPairProvider;
 import shared.core.feature.rx.error.ErrorConsumer;
 import shared.core.network.mapper.ResponseMapper;
-import shared.core.network.scheduler.Schedulers;
+import app.network.scheduler.RxSchedulers;
 import shared.core.store.LoginStore;
 import shared.core.ui.UiUtils;
 
@@ -103,9 +103,9 @@ public class RetrievePhonePasswordActivity extends BaseActivity {
             KeyPairProvider.getKeyPair()
                     .flatMap(p -> PassportHelper.requestReset(countryCode, phoneNum, code, pwd, p))
                     .map(new ResponseMapper<>())
-                    .observeOn(Schedulers.MAIN)
+                    .observeOn(RxSchedulers.AppSchedulers)
                     .doOnNext(PassportHelper::onResetResult)
-                    .observeOn(Schedulers.MAIN)
+                    .observeOn(RxSchedulers.AppSchedulers)
                     .compose(new RxLoadingTransformer<>())
                     .subscribe(response -> {
                                 ToastUtil.normal(R.string.retrieve_success_prompt);

@@ -25,7 +25,7 @@ import app.profile.main.ProfileEventPresenter
 import profile.state.ProfileState
 import profile.state.UserHolder
 import app.network.rx.ResponseMapper
-import app.core.framework.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.NetworkUtils2
 import app.util2.ObjectUtils
 import app.common.ui.ResourceUtils

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.dalrario.kwik.publish.cover.widget.PublishCoverSeekBar
 import i.a.k_2
 import app.cover.util.CoverThumbnailGenerator
-import lib.core.common.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.common.ui.DensityUtils
 import java.util.concurrent.Callable
 import kotlin.math.roundToInt
@@ -71,7 +71,7 @@ class PublishCoverAdapter(
             val thumbScaled = Bitmap.createScaledBitmap(thumb, (itemSize * widthRatio).toInt(), itemSize, false)
             thumb.recycle()
             thumbScaled
-        }).subscribeOn(RxSchedulers.IO).observeOn(RxSchedulers.UI)
+        }).subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)
     }
 
 }

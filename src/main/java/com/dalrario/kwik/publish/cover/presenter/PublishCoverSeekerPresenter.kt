@@ -9,7 +9,7 @@ import app.cover.layout.CoverLayoutInfo
 import com.dalrario.kwik.publish.R
 import com.dalrario.kwik.publish.cover.adapter.PublishCoverAdapter
 import com.dalrario.kwik.publish.cover.widget.PublishCoverSeekBar
-import com.dalrario.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ScreenSize
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

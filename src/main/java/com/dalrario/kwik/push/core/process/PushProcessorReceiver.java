@@ -29,7 +29,7 @@ import shared.core.media.ImageLoader;
 import shared.core.media.ImageSource;
 import shared.core.media.ResourceUtils;
 import match.result.ApiResponse;
-import shared.core.net.scheduler.Schedulers;
+import app.network.scheduler.RxSchedulers;
 import shared.core.prefs.AppPreferences;
 import shared.core.prefs.PushMessageListToken;
 import shared.core.prefs.PushPreferences;
@@ -250,7 +250,7 @@ public class PushProcessorReceiver extends BroadcastReceiver {
                         Context finalContext = ActivityStack.application;
                         // The notification is built on the IO scheduler and shown from the
                         // subscriber.
-                        Observable.fromCallable(() -> presenter.buildNotification(data, finalIntent, finalContext)).subscribeOn(Schedulers.IO)
+                        Observable.fromCallable(() -> presenter.buildNotification(data, finalIntent, finalContext)).subscribeOn(RxSchedulers.IoScheduler)
                                 .subscribe(result -> PushNotifier.showNotification(finalContext, data, (d.i.a.i_2) result));
                     } else {
                         BaseActivity top = ActivityStack.getCurrentActivity();

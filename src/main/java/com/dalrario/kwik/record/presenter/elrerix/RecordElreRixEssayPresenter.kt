@@ -8,7 +8,7 @@ import app.essay.config.EssayConfigLoader
 import app.essay.config.EssayTextNode
 import app.elrerix.getMagicDir
 import app.log.StackTraceLogger
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ObjectUtils
 import app.util2.ScreenSize
 import camera.callback.SafeCameraCallback

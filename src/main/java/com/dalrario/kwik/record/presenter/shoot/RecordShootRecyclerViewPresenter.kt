@@ -34,7 +34,7 @@ import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem.MainItem
 import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem.MoreItem
 import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem.ShootItem
 import app.elrerix.ui.snap.CenterSnapHelper
-import app.main.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ScreenSize
 import app.util2.ViewUtils
 import app.decoration.LinearSpacingDecoration
@@ -226,7 +226,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
         }, true)
 
         ElreRixCache.instance.recommendList
-                .observeOn(RxSchedulers.MAIN)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe({ response -> populateFaceMagics(response) }, {
                     it.printStackTrace()
                     // show empty result

@@ -17,7 +17,7 @@ import app.main.core.publish.PublishManager
 import app.media.util.MediaUtils
 import app.main.core.util.music.MusicUtils
 import app.ui.loading.LoadingTransformer
-import app.main.net.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.model.ClipInfo
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.model.MusicInfo

@@ -16,7 +16,7 @@ import app.errorhandling.ErrorLogConsumer
 import com.app.main.settings.api.SettingsApi
 import account.mobile.PhoneConstants
 import app.ui.loading.LoadingTransformer
-import app.main.net.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.init.util.skin.SkinManager
 import com.dalrario.kwik.settings.R
 import com.dalrario.kwik.util.ToastUtil

@@ -25,7 +25,7 @@ import app.tag.presenter.context.TagContext
 import app.media.util.MediaUtils
 import app.ui.loading.LoadingTransformer
 import app.media.music.LocalMusicUtils
-import lib.main.framework.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.common.ui.ResourceUtils
 import lib.ui.kit.utils.common.setOnFilterClickListener
 import java.io.File
@@ -82,8 +82,8 @@ class MusicTagShootPresenter : ShootPresenter<MusicTagIntentParams>() {
         subscription = Observable.just<Music>(music)
                 .map(MusicInfoMapper)
                 .compose(LoadingTransformer<MusicInfo>(builder))
-                .subscribeOn(RxSchedulers.io)
-                .observeOn(RxSchedulers.app)
+                .subscribeOn(RxSchedulers.IoScheduler)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(object : Consumer<MusicInfo> {
                     @Throws(Exception::class)
                     override fun accept(musicInfo: MusicInfo) {

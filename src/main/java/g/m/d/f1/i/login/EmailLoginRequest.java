@@ -1,7 +1,7 @@
 package g.m.d.f1.i.login;
 
 import app.network.rx.ResponseMapper;
-import app.main.common.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.login.service.LoginServices;
 import app.login.util.LoginResponseHandler;
 import app.login.util.SignatureHelper;

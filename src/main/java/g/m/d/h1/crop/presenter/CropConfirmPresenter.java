@@ -84,8 +84,8 @@ public class CropConfirmPresenter extends Presenter2<PickedCrop, ActivityHolder>
             // On success the cropped path is stored on the media before finishing; on failure the
             // error is only logged and the page stays open.
             o.compose(new LoadingTransformer<>())
-                    .observeOn(RxSchedulers.MAIN)
-                    .observeOn(RxSchedulers.IO)
+                    .observeOn(RxSchedulers.AppSchedulers)
+                    .observeOn(RxSchedulers.IoScheduler)
                     .subscribe(croppedPath -> {
                         media.croppedPath = croppedPath;
                         finishWithResult(activity, media);

@@ -13,7 +13,7 @@ import app.common.ui.ResourceUtils;
 import app.tab.AppContext;
 import app.log.StackTraceLogger;
 import app.editor.preview.PreviewManager;
-import app.kwik.rx.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.net.ping.NamedThreadFactory;
 import app.evmero.log.LogManager;
 

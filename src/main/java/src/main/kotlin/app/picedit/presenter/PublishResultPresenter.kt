@@ -10,7 +10,7 @@ import app.draft.model.DraftProject
 import app.picedit.state.PicEditState
 import app.draft.io.DraftProjectUtils
 import app.draft.io.DraftStorage
-import app.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.module.impl.edit.params.ImageParams
 import com.xyz.library.mvps.Presenter
 import io.reactivex.Observable
@@ -82,7 +82,7 @@ class PublishResultPresenter : Presenter<DraftProject, PicEditState>(), ResultCa
                             }
                         }
                     }
-                    .subscribeOn(RxSchedulers.ioScheduler)
+                    .subscribeOn(RxSchedulers.IoScheduler)
                     .subscribe(Functions.emptyConsumer(), ErrorLogConsumer)
             }
         }

@@ -7,7 +7,7 @@ import app.errorhandling.ErrorLogConsumer
 import app.model.response.UserProfileResponse
 import com.app.main.settings.api.SettingsApi
 import app.ui.loading.LoadingTransformer
-import app.main.net.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.settings.api.SettingsHttpsService
 import io.reactivex.functions.Consumer
 

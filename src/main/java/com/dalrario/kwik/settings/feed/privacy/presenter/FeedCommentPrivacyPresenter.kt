@@ -12,7 +12,7 @@ import com.app.main.settings.api.SettingsApi
 import feed.privacy.ui.context.FeedPrivacyContext
 import feed.privacy.presenter.FeedPrivacyPresenter
 import app.network.rx.ResponseMapper
-import app.main.foundation.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils
 import com.dalrario.kwik.model.Feed

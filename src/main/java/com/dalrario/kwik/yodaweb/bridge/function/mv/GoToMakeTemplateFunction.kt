@@ -13,7 +13,7 @@ import app.ui.loading.LoadingTransformer
 import app.main.client.yoda.web.api.service.ApiManager
 import app.main.client.yoda.web.bridge.model.params.TemplateParams
 import app.network.rx.ResponseMapper
-import app.main.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.NetworkUtils2
 
 import io.reactivex.functions.Consumer

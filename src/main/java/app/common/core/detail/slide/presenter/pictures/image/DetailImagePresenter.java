@@ -10,7 +10,7 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.image.KwaiBindableImageView;
 import com.dalrario.kwik.model.feed.Image;
 
-import app.common.async.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import photo.detail.base.BaseDetailFragment;
 import detail.interaction.DetailFeedFragmentEvent;
 import detail.interaction.ImageFocusEvent;

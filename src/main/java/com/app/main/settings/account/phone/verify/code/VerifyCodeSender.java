@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.model.response.NoopResponse;
 import app.net.retrofit.NetworkServices;
 import app.network.rx.ResponseMapper;
-import com.app.net.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.CountdownTimer;
 
 import io.reactivex.Observable;

@@ -4,7 +4,7 @@ package com.dalrario.kwik.comment.input.emoji.list.api
 
 import app.net.retrofit.ApiClient
 import app.network.RetrofitFactory
-import app.shared.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.router.RouterType
 
 /**
@@ -12,7 +12,7 @@ import com.dalrario.router.RouterType
  */
 val EmojiApi: EmojiService by lazy {
     RetrofitFactory
-            .buildRetrofit(ApiClient(RouterType.API, RxSchedulers.scheduler))
+            .buildRetrofit(ApiClient(RouterType.API, RxSchedulers.IoScheduler))
             .retrofit()
             .create(EmojiService::class.java)
 }
