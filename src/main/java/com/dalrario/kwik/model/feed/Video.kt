@@ -10,12 +10,12 @@ class Video(
     /**
      * 视频宽
      */
-    @c_2("width") var width: Int = 0,
+    @JvmField @c_2("width") var width: Int = 0,
 
     /**
      * 视频高
      */
-    @c_2("height") var height: Int = 0,
+    @JvmField @c_2("height") var height: Int = 0,
 
     /**
      * 视频时长

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.SafeRecyclerView;
 
-import base.core.util.DimenUtils;
+import app.common.ui.DensityUtils;
 
 public class CustomRecyclerView extends SafeRecyclerView {
   public Paint shadowPaint;
@@ -39,7 +39,7 @@ public class CustomRecyclerView extends SafeRecyclerView {
       // Made on first draw as a strip the width of the view and 4dp high. It is rebuilt while
       // empty, for example if the width was still 0.
       if (this.shadowRect == null || this.shadowRect.isEmpty())
-        this.shadowRect = new Rect(0, 0, getMeasuredWidth(), DimenUtils.dip2px(4.0F));
+        this.shadowRect = new Rect(0, 0, getMeasuredWidth(), DensityUtils.dpToPx(4.0F));
       // The paint is made once and goes from SHADOW_COLOR to transparent across the first rect's
       // height.
       if (this.shadowPaint == null) {
