@@ -29,10 +29,10 @@ import app.activity.callback.ActivityLifecycleAdapter;
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
 import app.action.launch.ActionLauncher;
-import g.g.c0.i.f_2;
-import g.g.z.a.a.c_2;
-import g.g.z.a.a.e_2;
-import g.g.z.c.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 import app.feed.model.PendingTaskC;
 import app.feed.model.StartHolder;
 import app.feed.model.EndHolder;
@@ -610,10 +610,10 @@ public final class FloatingViewManager {
     }
 
     private void loadPendantImage(KwaiImageView imageView, String uri) {
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.t(Uri.parse(uri));
-        AbstractDraweeControllerBuilder draweeControllerBuilder = c_2.f()
-                .B(requestBuilder.a()).y(new PendantImageListener(imageView));
-        imageView.setController(((e_2) draweeControllerBuilder).build());
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
+        AbstractDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(requestBuilder.build()).setControllerListener(new PendantImageListener(imageView));
+        imageView.setController(((PipelineDraweeControllerBuilder) draweeControllerBuilder).build());
     }
 
     /**
@@ -659,10 +659,10 @@ public final class FloatingViewManager {
     }
 
     /**
-     * d attaches a draw listener that reveals the close button on the image's next draw. The
+     * onFinalImageSet attaches a draw listener that reveals the close button on the image's next draw. The
      * listener clears itself first, so it runs once.
      */
-    private final class PendantImageListener extends b_2<f_2> {
+    private final class PendantImageListener extends BaseControllerListener<ImageInfo> {
 
         private KwaiImageView imageView;
 
@@ -671,12 +671,12 @@ public final class FloatingViewManager {
         }
 
         @Override
-        public void b(String id, Throwable throwable) {
-            super.b(id, throwable);
+        public void onFailure(String id, Throwable throwable) {
+            super.onFailure(id, throwable);
         }
 
         @Override
-        public void d(String id, f_2 imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             attachDrawListener();
         }
 

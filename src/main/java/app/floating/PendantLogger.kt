@@ -1,6 +1,6 @@
 package app.floating
 
-import app.log.LogParams
+import app.realtimelog.cache.JsonParams
 import app.evmero.log.LogManager
 import app.debug.params.ActionPayload
 import app.debug.params.ExposureParams
@@ -13,7 +13,7 @@ class PendantLogger {
          * pageName, url, activity_id and activity_name keys and can be joined on activity_id.
          */
         private fun buildParams(pageName: String?, config: FloatingViewConfig): String {
-            val params = LogParams.builder()
+            val params = JsonParams.newBuilder()
                 .put("pageName", pageName)
                 .put("url", config.mAction.url)
                 .put("activity_id", config.mId)

@@ -9,7 +9,7 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.image.KwaiBindableImageView;
 import com.dalrario.kwik.image.tools.PhotoImageSize;
 
-import app.common.async.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import detail.interaction.DetailFeedFragmentEvent;
 import detail.presenter.DetailContext;
 import app.imagestats.PhotoRequestInfo;
@@ -22,18 +22,20 @@ import app.media.player.view.CoverPresenter;
 import app.ui.aspect.AspectSizer;
 import ui.refresh.RefreshRecyclerFragment;
 
-import g.g.z.a.a.c_2;
-import g.g.z.a.a.e_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
 
-import i.a.a0.b_2;
-import i.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Cover image for a detail feed. Requests are built on IO, and the result is applied only if the
  * same feed is still bound.
  */
 public class PlayCoverPresenter extends CoverPresenter<DetailFeed, DetailContext> {
-  public b_2 loadSubscription;
+  public Disposable loadSubscription;
   
   public KwaiBindableImageView coverView2;
   
@@ -57,8 +59,8 @@ public class PlayCoverPresenter extends CoverPresenter<DetailFeed, DetailContext
       this.loadSubscription.dispose(); 
   }
   
-  public void loadCover(DetailFeed feed, g.g.z.h.a controller) {
-    this.loadSubscription = k_2.fromCallable(() -> {
+  public void loadCover(DetailFeed feed, DraweeController controller) {
+    this.loadSubscription = Observable.fromCallable(() -> {
          ImageRequest[] requests;
           // With feed state on, a single preview request is tried first. A null preview falls back
           // to the LARGE feed requests, the same as the off branch.
@@ -80,11 +82,11 @@ public class PlayCoverPresenter extends CoverPresenter<DetailFeed, DetailContext
           // The feed's real photo id is recorded here, unlike the image-hash id used for pictures.
           builder.withPhotoId(feed.getPhotoId());
           PhotoRequestInfo requestInfo = builder.build();
-          AbstractDraweeControllerBuilder controllerBuilder = c_2.f();
-          controllerBuilder.D(controller);
-          controllerBuilder.x(requestInfo);
-          controllerBuilder.A(requests, false);
-          g.g.z.c.a drawee = ((e_2) controllerBuilder).build();
+          AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+          controllerBuilder.setOldController(controller);
+          controllerBuilder.setCallerContext(requestInfo);
+          controllerBuilder.setFirstAvailableImageRequests(requests, false);
+          AbstractDraweeController drawee = ((PipelineDraweeControllerBuilder) controllerBuilder).build();
           this.coverView2.setController(drawee);
         }, Throwable::printStackTrace);
   }

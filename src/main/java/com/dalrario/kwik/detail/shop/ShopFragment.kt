@@ -11,21 +11,21 @@ import com.dalrario.kwik.detail.shop.presenter.ShopShowEventPresenter
 import com.dalrario.kwik.detail.shop.presenter.ShopTitleIconPresenter
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.model.feed.Product
-import g.i.a.d.d.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class ShopFragment : b_2() {
+class ShopFragment : BottomSheetDialogFragment() {
 
     private lateinit var feed: Feed
 
     private var presenterAdapter: Presenter2<Feed, Any>? = null
 
-    override fun g0(savedInstanceState: Bundle?): Dialog {
-        j0(1, R.style.Detail_Shop_BottomSheetDialog)
-        return super.g0(savedInstanceState)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        setStyle(1, R.style.Detail_Shop_BottomSheetDialog)
+        return super.onCreateDialog(savedInstanceState)
     }
 
-    override fun b0() {
-        c0()
+    override fun dismiss() {
+        dismissAllowingStateLoss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

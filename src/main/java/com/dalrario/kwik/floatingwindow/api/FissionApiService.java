@@ -4,15 +4,15 @@ import match.result.ApiResponse;
 
 import com.dalrario.kwik.floatingwindow.response.EarnCoinResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import p.d0.f_2;
-import p.d0.s;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * earnCoin binds each of its three arguments under the name given in its annotation.
  */
 public interface FissionApiService {
-    @f_2("/rest/zt/encourage/playphoto/earn")
-    k_2<ApiResponse<EarnCoinResponse>> earnCoin(@s("taskId") String taskId, @s("requestType") int requestType, @s("subBiz") String subBiz);
+    @GET("/rest/zt/encourage/playphoto/earn")
+    Observable<ApiResponse<EarnCoinResponse>> earnCoin(@Query("taskId") String taskId, @Query("requestType") int requestType, @Query("subBiz") String subBiz);
 }

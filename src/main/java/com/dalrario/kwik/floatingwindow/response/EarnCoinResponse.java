@@ -1,6 +1,6 @@
 package com.dalrario.kwik.floatingwindow.response;
 
-import b.k.e.r.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.module.impl.fission.FloatViewStatus;
 

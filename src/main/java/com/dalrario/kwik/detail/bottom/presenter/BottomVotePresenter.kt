@@ -19,7 +19,7 @@ import app.feed.util.positiveCount
 import app.feed.util.voteType
 import app.feed.util.isPositiveVote
 import app.media.util.MultipleClickListener
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.page.ThemedPageActivity
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout

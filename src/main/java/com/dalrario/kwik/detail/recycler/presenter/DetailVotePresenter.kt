@@ -24,7 +24,7 @@ import app.media.player.view.ProgressUpdater
 import app.model.response.ApiResult
 
 import g.m.d.player.VideoPlayer
-import app.main.rx.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import photo.detail.service.PhotoDetailServices
 
 import io.reactivex.disposables.Disposable
