@@ -27,7 +27,7 @@ import app.config.DrawableBuilder;
 import app.dialog.SlideDialogFragment;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
-import app.main.concurrent.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.media.util.ErrorHandler;
 import app.tab.AppContext;
 import app.log.StackTraceLogger;
@@ -43,7 +43,7 @@ import app.util2.view.ViewClickHelper;
 import app.ui.gesture.SlideGestureHelper;
 import app.decoration.LinearSpacingDecoration;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -200,7 +200,7 @@ public final class FilterFragment extends SlideDialogFragment {
                     if (CollectionHelper.isEmpty(filterResponse.getItems())) {
                         return FilterManager.fetchFilters();
                     } else {
-                        return k_2.just(filterResponse);
+                        return Observable.just(filterResponse);
                     }
                 })
                 .subscribe(filterResponse -> onFiltersLoaded(filterResponse.mFilters, true), this::onLoadError);
@@ -532,7 +532,7 @@ public final class FilterFragment extends SlideDialogFragment {
                 downloadProgress.setBackground(progressBackground.build());
             }
             // Placeholders for covers that are not cached yet.
-            k_2.just(StringHelper.emptyIfNull(filter.image))
+            Observable.just(StringHelper.emptyIfNull(filter.image))
                     .map(url -> {
                         if (TextUtils.isEmpty(url)) {
                             return false;

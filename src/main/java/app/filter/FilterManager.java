@@ -21,7 +21,7 @@ import app.util2.ScreenSize;
 
 import g.g.v.k.d_2;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -40,7 +40,7 @@ public final class FilterManager {
     public static FilterDownloader downloader;
 
 
-    public static k_2<FilterResponse> fetchFilters() {
+    public static Observable<FilterResponse> fetchFilters() {
         return FilterServiceHolder.getHttpService().getFilters()
                 .map(new ResponseMapper<>())
                 .observeOn(RxSchedulers.IoScheduler)
@@ -55,7 +55,7 @@ public final class FilterManager {
                 })
                 .onExceptionResumeNext(
                         // placeholder items to fill the screen width when loading fails
-                        k_2.fromCallable(() -> {
+                        Observable.fromCallable(() -> {
                             // This fallback is neither written to disk nor assigned to
                             // cachedResponse.
                             FilterResponse response = new FilterResponse();
@@ -310,11 +310,11 @@ public final class FilterManager {
      * runs on the IO scheduler, fills cachedResponse, and emits an empty FilterResponse instead of
      * an error when nothing is stored.
      */
-    public static k_2<FilterResponse> getFilterResponseAsync() {
+    public static Observable<FilterResponse> getFilterResponseAsync() {
         if (cachedResponse != null) {
-            return k_2.just(cachedResponse.clone());
+            return Observable.just(cachedResponse.clone());
         } else {
-            return k_2.fromCallable(() -> {
+            return Observable.fromCallable(() -> {
                 cachedResponse = CacheManager.get("filter-response", FilterResponse.class);
                 return cachedResponse != null ? cachedResponse.clone() : new FilterResponse();
             }).subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers);

@@ -15,7 +15,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.MoveEffectInfo;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.publish.R;
 import com.dalrario.kwik.util.ToastUtil;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.trello.rxlifecycle2.android.FragmentEvent;

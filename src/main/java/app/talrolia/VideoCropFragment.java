@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.dalrario.kwik.talrolia.R;
 import com.dalrario.kwik.module.impl.talrolia.MediaCropParams;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.trello.rxlifecycle2.android.FragmentEvent;

@@ -3,7 +3,7 @@ package camera.model
 import android.view.View
 import android.widget.TextView
 import com.dalrario.kwik.record.R
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import app.util2.ViewUtils
 import camera.callback.SafeCameraProgressCallback
 import app.client.core.record.presenter.context.CallerContext

@@ -5,7 +5,7 @@ import app.audiorecord.segment.SegmentInfo
 import app.editor.preview.EditorProjectHelper
 import app.log.StackTraceLogger
 import com.dalrario.kwik.model.AudioRecordInfo
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2.AudioAsset

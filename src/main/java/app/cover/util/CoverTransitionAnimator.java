@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import d.o.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.util2.AnimatorUtil;
 
@@ -111,7 +111,7 @@ public final class CoverTransitionAnimator {
         backgroundAnimator.addUpdateListener(animation -> backgroundView.setBackgroundColor((Integer) animation.getAnimatedValue()));
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.setInterpolator(new b_2());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.setDuration(500);
         animatorSet.addListener(animatorListener);
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -151,7 +151,7 @@ public final class CoverTransitionAnimator {
         backgroundAnimator.addUpdateListener(animation -> backgroundView.setBackgroundColor((Integer) animation.getAnimatedValue()));
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.setInterpolator(new b_2());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.setDuration(500);
         animatorSet.addListener(animatorListener);
         animatorSet.addListener(new AnimatorListenerAdapter() {

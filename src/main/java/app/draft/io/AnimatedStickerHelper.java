@@ -1,7 +1,7 @@
 package app.draft.io;
 
 import com.google.protobuf.nano.MessageNano;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2InternalErrorException;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;

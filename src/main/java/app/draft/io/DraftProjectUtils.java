@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.dalrario.kwik.model.MusicInfo;
 import com.dalrario.kwik.model.VolumeInfo;
 import com.dalrario.kwik.module.impl.edit.params.ImageParams;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2InternalErrorException;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;

@@ -22,7 +22,7 @@ import com.dalrario.kwik.model.VolumeInfo;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.ImageParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2InternalErrorException;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;

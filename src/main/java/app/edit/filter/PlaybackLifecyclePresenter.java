@@ -5,19 +5,19 @@ import androidx.fragment.app.Fragment;
 import app.edit.presenter.host.EditContext;
 import app.edit.presenter.param.EditProject;
 
-import d.n.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 public final class PlaybackLifecyclePresenter extends BasePresenter {
   @Override
   public void onBind(EditProject model, EditContext context) {
     super.onBind(model, context);
 
-    addFragmentCallback(new h_2.a() {
+    addFragmentCallback(new FragmentManager.FragmentLifecycleCallbacks() {
       // Defaults to true, so a resume with no earlier pause leaves playback running.
       public boolean wasPlaying = true;
 
       @Override
-      public void f(h_2 fm, Fragment f) {
+      public void onFragmentPaused(FragmentManager fm, Fragment f) {
         super.f(fm, f);
         // Skipped once the player is released, so wasPlaying keeps its last value.
         if (!getCallerContext().player.isReleased()) {
@@ -27,7 +27,7 @@ public final class PlaybackLifecyclePresenter extends BasePresenter {
       }
 
       @Override
-      public void i(h_2 fm, Fragment f) {
+      public void onFragmentResumed(FragmentManager fm, Fragment f) {
         super.i(fm, f);
         // 恢复播放，若之前未在播放则重新暂停
         getCallerContext().player.resume();
@@ -37,7 +37,7 @@ public final class PlaybackLifecyclePresenter extends BasePresenter {
       }
 
       @Override
-      public void l(h_2 fm, Fragment f) {
+      public void onFragmentStopped(FragmentManager fm, Fragment f) {
         super.l(fm, f);
         if (!getCallerContext().player.isReleased()) {
           getCallerContext().player.releasePlayer();

@@ -12,7 +12,7 @@ import com.kwai.video.editorsdk2.PreviewPlayer;
 
 import androidx.annotation.NonNull;
 
-import d.n.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.edit.draft.FitSizeCalculator;
 import app.edit.event.PlayerReadyEvent;
@@ -32,10 +32,10 @@ public final class PreviewPlayerPresenter extends BasePresenter {
   public void onBind(final EditProject model, final EditContext context) {
     super.onBind(model, context);
 
-    addFragmentCallback(new h_2.a() {
+    addFragmentCallback(new FragmentManager.FragmentLifecycleCallbacks() {
 
       @Override
-      public void f(h_2 fm, Fragment f) {
+      public void onFragmentPaused(FragmentManager fm, Fragment f) {
         super.f(fm, f);
         playerView.onPause();
         // The view drops the player while paused; the resume callback attaches it again only if
@@ -44,7 +44,7 @@ public final class PreviewPlayerPresenter extends BasePresenter {
       }
 
       @Override
-      public void i(h_2 fm, Fragment f) {
+      public void onFragmentResumed(FragmentManager fm, Fragment f) {
         super.i(fm, f);
 
         if (playerView.getPlayer() == null) {

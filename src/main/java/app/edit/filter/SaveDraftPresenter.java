@@ -9,7 +9,7 @@ import app.edit.presenter.param.EditProject;
 import app.log.StackTraceLogger;
 import app.network.scheduler.RxSchedulers;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -34,7 +34,7 @@ public final class SaveDraftPresenter extends BasePresenter {
   public void saveDraft(String draftId) {
     // The model is the same object that gets emitted, so setting draftId before saveProject makes
     // the saved project carry that id. Work runs on the IO scheduler, and errors are only logged.
-    k_2.just(getModel())
+    Observable.just(getModel())
         .doOnNext(
             project -> {
               ((EditProject) getModel()).draftId = draftId;

@@ -14,7 +14,7 @@ import app.util2.ObjectUtils;
 
 import com.dalrario.kwik.edit.R;
 import com.dalrario.kwik.sticker.widget.StickerLayout;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.PreviewPlayer;
 
 import sticker.model.Sticker;

@@ -13,7 +13,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import app.init.InitModule;
 import app.util2.CancelDispatcher;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Builds Intents for the clip, edit, trim, share and publish screens, and creates vote views.
@@ -33,9 +33,9 @@ public interface VideoIntentFactory {
   Intent createPassThroughIntent(String[] permissions, PassThroughParams params, VideoClipResult track);
 
   /**
-   * Unlike the other members, this returns a k_2 of Intent and takes a CancelDispatcher.
+   * Unlike the other members, this returns a Observable of Intent and takes a CancelDispatcher.
    */
-  k_2<Intent> observePublish(Context context, String shareData, PassThroughParams params,
+  Observable<Intent> observePublish(Context context, String shareData, PassThroughParams params,
       CancelDispatcher cancelDispatcher);
 
   Intent createTrimIntent(Context context, VideoTrimAndCropIntentParams params);

@@ -6,12 +6,12 @@ import app.editor.playback.context.CallerContext
 import app.editor.playback.model.ClipModel
 import app.editor.preview.PreviewManager
 import com.dalrario.kwik.edit.R
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.PreviewPlayer
 import g.m.d.k0.e.trim.event.TrimChangedEvent
 import org.greenrobot.eventbus.ThreadMode
 import r.b.a.c_2
-import r.b.a.l_2
+import org.greenrobot.eventbus.Subscribe as l_2
 import java.util.Locale
 
 class DurationPresenter : TrimCropPresenter() {

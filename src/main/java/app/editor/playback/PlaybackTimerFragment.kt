@@ -6,19 +6,19 @@ import app.editor.playback.context.CallerContext
 import app.editor.playback.model.ClipModel
 import app.editor.preview.PreviewManager
 import com.kwai.video.editorsdk2.PreviewPlayer
-import d.n.a.h_2
+import androidx.fragment.app.FragmentManager
 import video.trim.stats.TrimStats
 
 class PlaybackTimerFragment : TrimCropPresenter() {
 
-    private val lifecycleCallback = object : h_2.a() {
+    private val lifecycleCallback = object : FragmentManager.FragmentLifecycleCallbacks() {
 
         // Starts true so the restore step keeps playback running if no earlier state was recorded.
         var wasPlaying = true
 
         // Records whether playback was running and pauses it, unless the player is already
         // released.
-        override fun f(fm: h_2, f: Fragment) {
+        override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
             super.f(fm, f)
             context?.playerHost?.let {
                 if (!it.isReleased) {
@@ -28,7 +28,7 @@ class PlaybackTimerFragment : TrimCropPresenter() {
             }
         }
 
-        override fun i(fm: h_2, f: Fragment) {
+        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
             super.i(fm, f)
             context?.playerHost?.resume()
             // Resumes first, then pauses again if playback was stopped when last recorded,
@@ -38,7 +38,7 @@ class PlaybackTimerFragment : TrimCropPresenter() {
             }
         }
 
-        override fun l(fm: h_2, f: Fragment) {
+        override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
             super.l(fm, f)
             context?.playerHost?.let {
                 if (!it.isReleased) {

@@ -11,7 +11,7 @@ import com.dalrario.kwik.edit.R
 import com.dalrario.kwik.edit.video.widget.VideoEditPlayerView
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.PreviewPlayer
-import d.n.a.h_2
+import androidx.fragment.app.FragmentManager
 
 class PlayerViewFragment : TrimCropPresenter() {
 
@@ -70,13 +70,13 @@ class PlayerViewFragment : TrimCropPresenter() {
 
     override fun onBind2(model: ClipModel, caller: CallerContext) {
         super.onBind2(model, caller)
-        caller.fragmentHost?.addLifecycleCallback(object : h_2.a() {
-            override fun f(fm: h_2, f: Fragment) {
+        caller.fragmentHost?.addLifecycleCallback(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
                 super.f(fm, f)
                 playerView.onPause()
             }
 
-            override fun i(fm: h_2, f: Fragment) {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                 super.i(fm, f)
                 playerView.onResume()
             }

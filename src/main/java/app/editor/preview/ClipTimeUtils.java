@@ -1,7 +1,7 @@
 package app.editor.preview;
 
 import com.dalrario.kwik.model.VideoClipResult;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 

@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.io.IOException;
 
-import static com.dalrario.util.DoubleTimeUnit.MILLISECONDS;
-import static com.dalrario.util.DoubleTimeUnit.SECONDS;
+import static com.xyz.library.java.utils.time.DoubleTimeUnit.MILLISECONDS;
+import static com.xyz.library.java.utils.time.DoubleTimeUnit.SECONDS;
 import static java.lang.System.arraycopy;
 
 public final class EditorProjectHelper

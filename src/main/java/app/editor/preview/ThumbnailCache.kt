@@ -3,7 +3,7 @@ package app.editor.preview
 import android.graphics.Bitmap
 import app.tab.AppContext
 import app.util2.ThreadUtils
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.ThumbnailGenerator
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2

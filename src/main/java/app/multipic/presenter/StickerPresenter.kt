@@ -36,7 +36,7 @@ import com.dalrario.kwik.picedit.R
 import com.dalrario.kwik.sticker.model.Text
 import com.dalrario.kwik.sticker.text.TextEditActivity
 import com.dalrario.kwik.sticker.widget.StickerLayout
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.xyz.library.inject.module.ModuleManager
 import com.xyz.library.mvps.Presenter

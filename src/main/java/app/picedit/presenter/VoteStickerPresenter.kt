@@ -12,7 +12,7 @@ import sticker.model.Vote
 import app.util2.ObjectUtils
 import com.dalrario.kwik.picedit.R
 import com.dalrario.kwik.sticker.widget.StickerLayout
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.xyz.library.mvps.Presenter
 import org.greenrobot.eventbus.EventBus

@@ -15,9 +15,9 @@ import app.core.presenter.Presenter2;
 import app.profile.edit.account.InstagramAccountPresenter;
 import app.profile.edit.account.TwitterAccountPresenter;
 import app.profile.edit.account.YouTubeAccountPresenter;
-import app.main.async.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -123,7 +123,7 @@ public class EditProfileFragment extends Presenter2 {
 
         // The nickname save runs on RxSchedulers.IoScheduler. Gender and intro are saved only
         // after it reports success.
-        k_2
+        Observable
                 .fromCallable(() -> nicknameSection.saveNickname())
                 .doOnNext(success -> {
                     if (success) {

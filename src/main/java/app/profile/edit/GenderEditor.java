@@ -21,7 +21,7 @@ import app.profile.track.ProfileEditTracker;
 import app.log.StackTraceLogger;
 import match.result.ApiResponse;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits the user's sex as "F", "M" or "U". A choice stays local until saveGender sends it.

@@ -34,12 +34,12 @@ import app.network.rx.ResponseMapper;
 import app.profile.api.ProfileServiceProvider;
 import app.webview.data.WebViewIntentFactory;
 import app.log.StackTraceLogger;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits the biography, counted against a 200-character limit, and saves it through changeUserData

@@ -18,8 +18,8 @@ import app.util2.KeyboardUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the user's link name and opens LinkEditDialog on tap. It refreshes whenever a FileHolder

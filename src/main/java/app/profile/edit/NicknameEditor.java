@@ -31,9 +31,9 @@ import app.profile.api.ProfileServiceProvider;
 import app.webview.data.WebViewIntentFactory;
 import app.log.StackTraceLogger;
 import match.result.ApiResponse;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits the display name. It also watches layout changes so the field can drop focus.

@@ -9,7 +9,7 @@ import search.service.SearchApi;
 
 import com.dalrario.kwik.model.Feed;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class VideoSearchDataSource extends BaseFeedPresenter<FeedPage> implement
     public String sessionId;
 
     @Override
-    public k_2<FeedPage> createNetworkSource() {
+    public Observable<FeedPage> createNetworkSource() {
         return SearchApi.getService().searchPhoto(keyword, sessionId, 30, isFirstPage()?null:getLastResponse().getCursor())
                 .map(new ResponseMapper<>());
     }

@@ -12,7 +12,7 @@ import app.core.AppDirs;
 import app.base.main.feed.util.FeedUtils;
 import app.storage.FileTypes;
 import app.tab.AppContext;
-import app.network.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import androidx.annotation.NonNull;
 

@@ -15,7 +15,7 @@ import app.util2.UrlUtils;
 
 import app.base.main.feed.util.FeedUtils;
 import app.core.AppDirs;
-import app.network.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import g.m.d.player.VideoCacheUtils;
 

@@ -23,7 +23,7 @@ import app.util2.ThreadUtils;
 
 import androidx.annotation.NonNull;
 
-import app.network.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -27,7 +27,7 @@ import com.dalrario.kwik.edit.R
 import com.dalrario.kwik.sticker.icon.model.StickerInfo
 import com.dalrario.kwik.sticker.model.Text
 import com.dalrario.kwik.sticker.widget.StickerLayout
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.xyz.library.translate.bean.XyzTransResult
 import kotlin.random.Random

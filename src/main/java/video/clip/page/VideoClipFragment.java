@@ -17,7 +17,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.common.framework.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.fragment.BaseFragment;
 import app.page.ThemedPageActivity;
 import app.log.StackTraceLogger;

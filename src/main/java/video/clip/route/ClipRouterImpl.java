@@ -16,7 +16,7 @@ import com.dalrario.kwik.module.impl.edit.VideoTrimAndCropIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.sticker.icon.widget.VoteStickerView;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.clipkit.ClipImportException;
 import com.kwai.video.clipkit.ClipImportHandler;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
@@ -36,7 +36,7 @@ import app.sticker.cache.VoteElementMapper;
 import app.util2.CancelDispatcher;
 import app.storage.FileUtils2;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -127,10 +127,10 @@ public final class ClipRouterImpl implements VideoIntentFactory {
     }
 
     @Override
-    public k_2<Intent> observePublish(final Context context, final String videoPath, final PassThroughParams passThroughParams, final CancelDispatcher cancelDispatcher) {
+    public Observable<Intent> observePublish(final Context context, final String videoPath, final PassThroughParams passThroughParams, final CancelDispatcher cancelDispatcher) {
         // fromCallable defers all work to subscription time; the import below blocks its thread
         // until the clip finishes, fails or is cancelled.
-        return k_2.fromCallable(() -> {
+        return Observable.fromCallable(() -> {
             String finalVideoPath = videoPath;
             // clip
             EditorSdkManager.initEditorSdk();

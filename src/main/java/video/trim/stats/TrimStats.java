@@ -3,7 +3,7 @@ package video.trim.stats;
 import android.annotation.SuppressLint;
 import android.util.Pair;
 
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.PreviewPlayer;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
@@ -12,7 +12,7 @@ import g.m.d.k0.e.trim.model.TrimParams;
 import app.net.retrofit.GsonProvider;
 import g.core.app.params.LogParams;
 import g.core.app.ui.page.error.ErrorHandler;
-import g.core.rx.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 import g.logger.sdk.Logger;
@@ -23,7 +23,7 @@ import g.proto.log.nano.content.client.model.VideoPreviewPackage;
 import g.proto.log.nano.content.client.model.VideoTrimPackage;
 import g.proto.log.nano.task.client.model.TaskResultPackage;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -38,8 +38,8 @@ public final class TrimStats {
   public static void reportTrimShow(PreviewPlayer player, long timeCost) {
     // The 1500 ms delay means the project and fps statistics are read from the player that long
     // after the call, not at the moment the first frame is rendered.
-    k_2<Pair<ContentPackage, TaskResultPackage>> observable =
-        k_2.fromCallable(
+    Observable<Pair<ContentPackage, TaskResultPackage>> observable =
+        Observable.fromCallable(
                 () -> {
                   ContentPackage wrapper = new ContentPackage();
                   TaskResultPackage event = new TaskResultPackage();
@@ -103,8 +103,8 @@ public final class TrimStats {
       int outputHeight,
       long timeCost,
       String errMsg) {
-    k_2<Boolean> observable =
-        k_2.fromCallable(
+    Observable<Boolean> observable =
+        Observable.fromCallable(
             () -> {
               EditorSdk2.VideoEditorProject project = params.project;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.model.LocationInfo;
 import com.dalrario.kwik.sticker.widget.StickerLayout;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.xyz.library.inject.module.ModuleManager;
 

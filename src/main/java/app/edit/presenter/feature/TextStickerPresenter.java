@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.sticker.model.Text;
 import com.dalrario.kwik.sticker.text.TextEditActivity;
 import com.dalrario.kwik.sticker.widget.StickerLayout;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
 import app.edit.draft.TextIconStyler;

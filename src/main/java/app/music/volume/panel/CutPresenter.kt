@@ -13,7 +13,7 @@ import app.music.selection.MusicSelection
 import app.util2.ViewUtils
 import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.musicvolume.R
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.PreviewPlayer
 
 /**

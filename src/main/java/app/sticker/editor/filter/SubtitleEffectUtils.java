@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 
 import com.dalrario.kwik.sticker.model.Text;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.clipkit.SubTitleEffectFilter;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 

@@ -12,7 +12,7 @@ import sticker.model.Sticker
 import com.dalrario.kwik.sticker.R
 import com.dalrario.kwik.sticker.timeline.widget.StickerTimelineView
 import com.dalrario.kwik.sticker.widget.StickerLayout
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.PreviewPlayer
 

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
 
 class ClipInfo(
-    @c_2("duration") var duration: Int = 0,
-    @c_2("startTime") var startTime: Int = 0
+    @c_2("duration") @JvmField var duration: Int = 0,
+    @c_2("startTime") @JvmField var startTime: Int = 0
 ) : Parcelable, Cloneable {
     public override fun clone(): ClipInfo {
         var result: ClipInfo? = null

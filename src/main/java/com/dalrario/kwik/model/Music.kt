@@ -10,7 +10,7 @@ open class Music(
     @c_2("name") var name: String? = null, @c_2("url") var url: String? = null,
     @c_2("lrc") var lrcUrl: String? = null, @c_2("artist") var artist: String? = null,
     @c_2("avatar_url") var avatarUrl: String? = null,
-    @c_2("duration") var duration: Long = 0,
+    @c_2("duration") @JvmField var duration: Long = 0,
     @c_2("start_time") var startTime: Long = 0,
     @c_2("end_time") var endTime: Long = 0, @c_2("desc") var description: String? = null,
     @c_2("has_favorite") var hasFavorite: Boolean = false,

@@ -9,19 +9,19 @@ import com.google.gson.annotations.SerializedName
  */
 class MusicInfo(
         @SerializedName("musicPath")
-        var filePath: String? = null,
+        @JvmField var filePath: String? = null,
 
         /**
          * 音乐
          */
         @SerializedName("music")
-        var music: Music? = null,
+        @JvmField var music: Music? = null,
 
         /**
          * 音乐歌词
          */
         @SerializedName("musicLyrics")
-        var lyrics: Lyrics? = null,
+        @JvmField var lyrics: Lyrics? = null,
 
         /**
          * 音乐信息
@@ -33,7 +33,7 @@ class MusicInfo(
          * 剪辑部分
          */
         @SerializedName("clipInfo")
-        var clipInfo: ClipInfo? = null) : Parcelable, Cloneable {
+        @JvmField var clipInfo: ClipInfo? = null) : Parcelable, Cloneable {
 
     /**
      * Object.clone makes a shallow copy, so the copy shares the same music, lyrics and clipInfo

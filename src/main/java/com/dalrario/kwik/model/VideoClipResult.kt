@@ -12,17 +12,17 @@ class VideoClipResult(
          * 裁剪起始时间
          */
         @SerializedName("startTime")
-        var clipStartTime: Int = 0,
+        @JvmField var clipStartTime: Int = 0,
         /**
          * 裁剪结束时间
          */
         @SerializedName("endTime")
-        var clipEndTime: Int = 0,
+        @JvmField var clipEndTime: Int = 0,
         /**
          * 缩略图滚动条x坐标位置
          */
         @SerializedName("thumbScrollX")
-        var thumbScrollX: Float = 0f,
+        @JvmField var thumbScrollX: Float = 0f,
         /**
          * 裁剪文件路径
          */

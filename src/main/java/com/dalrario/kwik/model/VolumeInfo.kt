@@ -9,12 +9,12 @@ class VolumeInfo(
          * 音乐音量大小调节参数
          */
         @SerializedName("musicVolume")
-        var musicVolume: Float = 0f,
+        @JvmField var musicVolume: Float = 0f,
         /**
          * 人声音量大小调节参数
          */
         @SerializedName("voiceVolume")
-        var voiceVolume: Float = 0f) : Parcelable {
+        @JvmField var voiceVolume: Float = 0f) : Parcelable {
 
     /**
      * Music volume is written before voice volume. createFromParcel reads two floats in that same

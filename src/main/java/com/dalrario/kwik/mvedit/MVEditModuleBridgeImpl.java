@@ -11,7 +11,7 @@ import lib.core.util.DisplayUtils;
 import com.dalrario.kwik.model.Lyrics;
 import com.dalrario.kwik.module.impl.mv.edit.MVEditIntentParams;
 import com.dalrario.kwik.module.impl.mv.edit.MVEditModuleBridge;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.dalrario.util.model.Size;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;

@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import d.o.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 import app.util2.ColorUtils
 import app.config.DrawableBuilder
 import app.common.ui.DensityUtils

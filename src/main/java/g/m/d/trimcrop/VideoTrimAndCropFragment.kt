@@ -14,12 +14,12 @@ import app.ui.loading.LoadingTransformer
 import com.dalrario.kwik.edit.R
 import com.dalrario.kwik.module.impl.edit.VideoTrimAndCropIntentParams
 import com.dalrario.kwik.util.ToastUtil
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
-import common.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import i.a.a0.b_2
 import i.a.c0.g_2
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import java.util.concurrent.Callable
 
 /**

@@ -3,7 +3,7 @@ package com.dalrario.kwik.audiorecord.model
 import app.audiorecord.recorder.AudioRecordUtils
 import com.dalrario.kwik.model.AudioRecordInfo
 import com.dalrario.kwik.model.VideoClipResult
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import java.util.Stack

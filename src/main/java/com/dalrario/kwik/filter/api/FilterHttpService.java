@@ -4,7 +4,7 @@ import com.dalrario.kwik.filter.model.response.FilterResponse;
 
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import s.x.n_2;
 
@@ -14,5 +14,5 @@ public abstract interface FilterHttpService
    * Takes no arguments, and the result always reports no further pages.
    */
   @n_2("kam/resource/filter")
-  public abstract k_2<ApiResponse<FilterResponse>> getFilters();
+  public abstract Observable<ApiResponse<FilterResponse>> getFilters();
 }

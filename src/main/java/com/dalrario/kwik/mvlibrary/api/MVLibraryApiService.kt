@@ -4,12 +4,10 @@ import match.result.ApiResponse
 
 import com.dalrario.kwik.module.impl.mv.model.MVTemplateResponse
 
-import i.a.k_2
-
-import p.d0.c_2
-import p.d0.e_2
-import p.d0.n_2
-
+import io.reactivex.Observable as k_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.POST as n_2
 /**
  * Both calls wrap MVTemplateResponse in ApiResponse. The all-templates call pages with a cursor
  * string sent as "pcursor".

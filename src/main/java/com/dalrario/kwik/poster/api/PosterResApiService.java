@@ -4,14 +4,14 @@ import match.result.ApiResponse;
 
 import com.dalrario.kwik.poster.response.PosterResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import p.d0.n_2;
+import retrofit2.http.POST;
 
 /**
  * Fetches the same response type that PosterModuleBridgeImpl reads back from its cache.
  */
 public interface PosterResApiService {
-    @n_2("go/config/poster/resource")
-    k_2<ApiResponse<PosterResponse>> getPosterList();
+    @POST("go/config/poster/resource")
+    Observable<ApiResponse<PosterResponse>> getPosterList();
 }

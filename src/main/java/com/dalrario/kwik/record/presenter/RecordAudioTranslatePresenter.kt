@@ -12,7 +12,7 @@ import translate.audio.AudioTranslator
 import translate.audio.TranslateListener
 import app.translate.audio.AudioInfo
 import com.dalrario.kwik.subtitle.model.SubtitleTranslateInfo
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.camerasdk.audio.AudioFrame
 import com.kwai.camerasdk.preprocess.AudioProcessor
 import shoot.draft.ShootDraft

@@ -1,14 +1,14 @@
 package com.dalrario.kwik.talrolia.response;
 
 import base.core.app.model.poster.PosterItem;
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.response.SimpleCursorResponse;
 
 import java.util.List;
 
 public class PosterGalleryResponse extends SimpleCursorResponse<PosterItem> {
-    @b_2("items")
+    @SerializedName("items")
     public List<PosterItem> mItems;
 
     @Override

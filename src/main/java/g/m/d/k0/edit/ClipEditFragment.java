@@ -35,7 +35,7 @@ import app.edit.draft.ProjectLoader;
 import app.kwik.main.video.edit.presenter.EditPresenter;
 import app.edit.presenter.host.EditContext;
 import app.edit.presenter.param.EditProject;
-import app.kwik.rx.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.ObjectUtils;
 import app.util2.ThreadPools;
 import app.library.base.event.bus.RxEventBus;

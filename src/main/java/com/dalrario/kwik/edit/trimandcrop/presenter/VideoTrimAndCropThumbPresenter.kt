@@ -3,18 +3,18 @@ package com.dalrario.kwik.edit.trimandcrop.presenter
 import com.dalrario.kwik.edit.R
 import com.dalrario.kwik.edit.clip.widget.VideoTrimView
 import com.dalrario.kwik.util.ToastUtil
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.kwai.video.editorsdk2.ThumbnailGenerator
 import app.evmero.log.LogManager
-import g.app.concurrent.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import g.m.d.k0.e.trim.event.TrimChangedEvent
 import app.editor.playback.TrimCropPresenter
 import app.editor.playback.context.CallerContext
 import app.editor.playback.model.ClipModel
 import app.editor.preview.PreviewManager
 import app.common.ui.ResourceUtils
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import r.b.a.c_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

@@ -37,7 +37,7 @@ import app.media.util.EditorSdkManager
 import app.media.util.MediaCropUtils
 import app.media.util.MediaUtils
 import app.media.util.UgcParamsFactory
-import app.network.f.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.photo.meta.encodeToJson
 import app.photo.meta.encodeToString2
 import app.photo.meta.toPhotoMeta

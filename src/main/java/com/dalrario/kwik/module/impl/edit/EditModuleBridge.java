@@ -9,7 +9,7 @@ import shared.platform.util.CancelCallbacks;
 
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 public interface EditModuleBridge extends ModuleBridge {
 
@@ -27,10 +27,10 @@ public interface EditModuleBridge extends ModuleBridge {
     Intent buildClipIntent(Context context, VideoClipIntentParams params);
 
     /**
-     * Variant that delivers the Intent through a k_2 stream; cancelCallbacks is handed in for
+     * Variant that delivers the Intent through a Observable stream; cancelCallbacks is handed in for
      * cancellation.
      */
-    k_2<Intent> buildVideoEditIntentObservable(Context context, String videoFilePath,
+    Observable<Intent> buildVideoEditIntentObservable(Context context, String videoFilePath,
                                                PassThroughParams passThroughParams,
                                                CancelCallbacks cancelCallbacks);
 }

@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import shared.support.text.builder.ObservableUtils;
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VideoClipResult implements Parcelable {
 
-    @b_2("startTime")
+    @SerializedName("startTime")
     public int startTime;
 
-    @b_2("endTime")
+    @SerializedName("endTime")
     public int endTime;
 
-    @b_2("thumbScrollX")
+    @SerializedName("thumbScrollX")
     public float thumbScrollX;
 
     /**

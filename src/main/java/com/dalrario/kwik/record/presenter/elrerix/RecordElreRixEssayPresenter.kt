@@ -20,7 +20,7 @@ import com.dalrario.kwik.essay.view.utils.EssayEmulator
 import com.dalrario.kwik.model.ElreRix
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.camera.effect.EffectDescriptionListener
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.camerasdk.models.GlProcessorGroup
 import com.kwai.camerasdk.preprocess.GlPreProcessorGroup
 import com.kwai.video.westeros.models.EffectDescription

@@ -18,7 +18,7 @@ import app.edit.intent.VideoIntentFactory;
 import app.page.ThemedPageActivity;
 import app.media.util.MediaUtils;
 import app.ui.loading.LoadingTransformer;
-import g.core.rx.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.ResultHolder;
 import app.util2.TouchFeedback;
 import app.storage.FileUtils2;

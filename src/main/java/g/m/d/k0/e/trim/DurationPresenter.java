@@ -16,7 +16,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.ThreadMode;
 
 import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the selected clip length in seconds with one decimal. It refreshes on bind, on trim
@@ -79,7 +79,7 @@ public final class DurationPresenter extends TrimPresenter {
   /**
    * ThreadMode.MAIN delivers this on the main thread, so it can update the TextView directly.
    */
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(TrimChangedEvent event) {
     updateDurationText();
   }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.kwai.video.editorsdk2.PreviewPlayer;
 
-import d.n.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import video.trim.stats.TrimStats;
 import g.m.d.k0.e.trim.model.TrimParams;
@@ -52,8 +52,8 @@ public final class PlaybackPresenter extends TrimPresenter {
       }
     });
     context.activity.getSupportFragmentManager().m(
-        new h_2.a() {
-          @Override public void f(h_2 fm, Fragment f) {
+        new FragmentManager.FragmentLifecycleCallbacks() {
+          @Override public void onFragmentPaused(FragmentManager fm, Fragment f) {
             super.f(fm, f);
             // These callbacks arrive for every fragment in the activity; only this page's fragment
             // acts on them.
@@ -63,7 +63,7 @@ public final class PlaybackPresenter extends TrimPresenter {
             }
           }
 
-          @Override public void i(h_2 fm, Fragment f) {
+          @Override public void onFragmentResumed(FragmentManager fm, Fragment f) {
             super.i(fm, f);
             if (f != context.fragment) return;
             if (context.previewManager != null) {
@@ -71,7 +71,7 @@ public final class PlaybackPresenter extends TrimPresenter {
             }
           }
 
-          @Override public void l(h_2 fm, Fragment f) {
+          @Override public void onFragmentStopped(FragmentManager fm, Fragment f) {
             super.l(fm, f);
             if (f != context.fragment) return;
             if (context.previewManager != null) {

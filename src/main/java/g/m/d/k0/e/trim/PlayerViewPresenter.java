@@ -11,7 +11,7 @@ import com.dalrario.kwik.edit.video.widget.VideoEditPlayerView;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.PreviewPlayer;
 
-import d.n.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import g.m.d.k0.e.trim.model.TrimParams;
 import g.m.d.k0.e.trim.presenter.TrimPresenterHolder;
@@ -78,8 +78,8 @@ public final class PlayerViewPresenter extends TrimPresenter {
 
   @Override public void onBind2(TrimParams model, final TrimPresenterHolder context) {
     super.onBind2(model, context);
-    context.activity.getSupportFragmentManager().m(new h_2.a() {
-      @Override public void f(h_2 fm, Fragment f) {
+    context.activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+      @Override public void onFragmentPaused(FragmentManager fm, Fragment f) {
         super.f(fm, f);
         if (f != context.fragment) return;
         playerView.onPause();
@@ -88,7 +88,7 @@ public final class PlayerViewPresenter extends TrimPresenter {
         playerView.setPreviewPlayer(null);
       }
 
-      @Override public void i(h_2 fm, Fragment f) {
+      @Override public void onFragmentResumed(FragmentManager fm, Fragment f) {
         super.i(fm, f);
         if (f != context.fragment) return;
         if (playerView.getPlayer() == null) {

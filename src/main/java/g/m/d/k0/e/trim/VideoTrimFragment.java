@@ -4,7 +4,7 @@ import com.dalrario.kwik.edit.R;
 import com.dalrario.kwik.edit.clip.widget.VideoTrimView;
 import com.dalrario.kwik.model.VideoClipResult;
 import com.dalrario.kwik.util.ToastUtil;
-import com.dalrario.util.DoubleTimeUnit;
+import com.xyz.library.java.utils.time.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.PreviewPlayer;
 import com.kwai.video.editorsdk2.ThumbnailGenerator;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
@@ -13,7 +13,7 @@ import app.common.ui.ResourceUtils;
 import app.tab.AppContext;
 import app.log.StackTraceLogger;
 import app.editor.preview.PreviewManager;
-import app.kwik.rx.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.net.ping.NamedThreadFactory;
 import app.evmero.log.LogManager;
 
@@ -21,7 +21,7 @@ import g.m.d.k0.e.trim.event.TrimChangedEvent;
 import g.m.d.k0.e.trim.model.TrimParams;
 import g.m.d.k0.e.trim.presenter.TrimPresenterHolder;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -73,7 +73,7 @@ public final class VideoTrimFragment extends TrimPresenter {
     // create the video thumbnail generator off the main thread
     if (!isModelBound()) {
       // Runs only on the first bind, so one generator and one executor exist per presenter.
-      k_2.fromCallable(
+      Observable.fromCallable(
           () -> {
             ThumbnailGenerator generator = new ThumbnailGenerator(AppContext.get());
             generator.setProject(model.project);

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.module.impl.mv.model;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.response.SimpleCursorResponse;
 
@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MVTemplateResponse extends SimpleCursorResponse<MVTemplate> implements Cloneable {
-    @b_2("templates")
+    @SerializedName("templates")
     public List<MVTemplate> mTemplates;
-    @b_2("title")
+    @SerializedName("title")
     public String mTitle;
 
     /**

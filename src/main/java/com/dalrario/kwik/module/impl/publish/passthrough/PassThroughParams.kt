@@ -74,10 +74,10 @@ class PassThroughParams : Cloneable, Parcelable {
 
     // 产品链session唯一标识
     @c_2("sessionId")
-    var sessionId: String? = null
+    @JvmField var sessionId: String? = null
     // 发布入口标识
     @c_2("source")
-    val source: String?
+    @JvmField val source: String?
     // 入口碎片化标识
     @c_2("subSource")
     var subSource: String? = null
@@ -91,13 +91,13 @@ class PassThroughParams : Cloneable, Parcelable {
     var ugcParams: UgcParams? = null
     // 音乐参数
     @c_2("musicParams")
-    var musicInfo: MusicInfo? = null
+    @JvmField var musicInfo: MusicInfo? = null
     // 话题标签id
     @c_2("hashTagId")
     var hashTagId: String? = null
     // 话题标签名
     @c_2("hashTag")
-    var hashTag: String? = null
+    @JvmField var hashTag: String? = null
     // 模板id
     @c_2("mvTemplateId")
     var mvTemplateId: String? = null
