@@ -33,7 +33,7 @@ import app.log.StackTraceLogger;
 import match.result.ApiResponse;
 import app.network.scheduler.RxSchedulers;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits the display name. It also watches layout changes so the field can drop focus.

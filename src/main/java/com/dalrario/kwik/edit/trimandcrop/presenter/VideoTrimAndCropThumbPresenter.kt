@@ -3,7 +3,7 @@ package com.dalrario.kwik.edit.trimandcrop.presenter
 import com.dalrario.kwik.edit.R
 import com.dalrario.kwik.edit.clip.widget.VideoTrimView
 import com.dalrario.kwik.util.ToastUtil
-import com.dalrario.util.DoubleTimeUnit
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.kwai.video.editorsdk2.ThumbnailGenerator
 import app.evmero.log.LogManager
@@ -14,7 +14,7 @@ import app.editor.playback.context.CallerContext
 import app.editor.playback.model.ClipModel
 import app.editor.preview.PreviewManager
 import app.common.ui.ResourceUtils
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import r.b.a.c_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
