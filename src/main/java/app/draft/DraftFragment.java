@@ -35,7 +35,7 @@ import app.util2.ObjectUtils;
 import app.util2.view.ViewClickHelper;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
-import app.lib.ui.drawable.Drawables;
+import app.config.DrawableBuilder;
 
 import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.draft.ui.R;
@@ -310,12 +310,12 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
         GridSpacingDecoration decoration = new GridSpacingDecoration(DensityUtils.dpToPx(4.0f));
         getRecyclerView().addItemDecoration(decoration);
 
-        deleteView.setCompoundDrawablesWithIntrinsicBounds(Drawables.ofTintedDrawable(R.drawable.ic_delete_white_24,
+        deleteView.setCompoundDrawablesWithIntrinsicBounds(DrawableBuilder.tintedDrawable(R.drawable.ic_delete_white_24,
             R.color.color_ffffff).build(), null, null, null);
-        deleteView.setTextColor(Drawables.ofColor(R.color.color_ffffff).build());
+        deleteView.setTextColor(DrawableBuilder.colorState(R.color.color_ffffff).build());
         // A radius of half the layout height gives rounded ends. The layout must give this view a
         // fixed height, not a wrap or match constant.
-        deleteAssistLayout.setBackground(Drawables.ofRoundedColor(R.color.color_7547ff,
+        deleteAssistLayout.setBackground(DrawableBuilder.roundedColor(R.color.color_7547ff,
             deleteAssistLayout.getLayoutParams().height / 2.0f).build());
 
         // Keep the delete bar hidden below the screen until drafts are selected.

@@ -24,8 +24,8 @@ import app.util2.TimeUtils;
 import app.util2.ViewUtils;
 import app.util2.view.ViewClickHelper;
 import app.common.ui.ResourceUtils;
-import app.lib.ui.drawable.Drawables;
 import app.config.DrawableBuilder;
+import drawable.state.StateDrawableBuilder;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.dalrario.kwik.draft.model.Draft;
@@ -227,7 +227,7 @@ public final class DraftListAdapter extends BaseItemAdapter {
 
             SelectionState state = getExtra(1);
             if (state.selecting) {
-                DrawableBuilder builder = Drawables.ofDrawable(R.drawable.ic_universal_unchecked_24);
+                StateDrawableBuilder builder = DrawableBuilder.ofDrawable(R.drawable.ic_universal_unchecked_24);
                 // The checked icon shows whenever the view's selected state is true.
                 builder.withSelectedDrawableRes(R.drawable.ic_itok);
                 ((ImageView) getView()).setImageDrawable(builder.build());

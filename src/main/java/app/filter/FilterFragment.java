@@ -22,8 +22,8 @@ import com.dalrario.kwik.filter.widget.AnchorSeekBar;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.util.gesture.GestureFrameLayout;
 
-import app.base.ui.drawable.DrawableFactory;
 import app.config.DrawableBuilder;
+import drawable.state.GradientBuilder;
 import app.dialog.SlideDialogFragment;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
@@ -118,7 +118,7 @@ public final class FilterFragment extends SlideDialogFragment {
             }
         });
         // Recycler view.
-        DrawableBuilder background = DrawableFactory.solid(R.color.color_b2222222);
+        GradientBuilder background = DrawableBuilder.solid(R.color.color_b2222222);
         background.withCornerRadii(contentPadding, contentPadding, 0, 0);
         background.withSelectedState(false);
         recyclerView.setBackground(background.build());
@@ -523,11 +523,11 @@ public final class FilterFragment extends SlideDialogFragment {
             }
             // Style.
             if (!isModelBound()) {
-                DrawableBuilder foreground = DrawableFactory.shape(GradientDrawable.RECTANGLE);
+                GradientBuilder foreground = DrawableBuilder.gradient(GradientDrawable.RECTANGLE);
                 foreground.withStrokeResWidth(R.color.color_ffffff, FilterFragment.getDividerSize());
                 foreground.withSelectedState(false);
                 foregroundView.setBackground(foreground.build());
-                DrawableBuilder progressBackground = DrawableFactory.translucent(R.color.color_000000_alpha_64);
+                GradientBuilder progressBackground = DrawableBuilder.solid(R.color.color_000000_alpha_64);
                 progressBackground.withSelectedState(false);
                 downloadProgress.setBackground(progressBackground.build());
             }

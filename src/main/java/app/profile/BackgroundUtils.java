@@ -15,7 +15,7 @@ public final class BackgroundUtils {
      * Fills the background with colorRes and takes the corner radius from radiusYRes.
      */
     public static void applyImageBackground(ImageView v, int colorRes, int radiusYRes) {
-        GradientBuilder builder = DrawableBuilder.create(colorRes, radiusYRes);
+        GradientBuilder builder = DrawableBuilder.roundRect(colorRes, radiusYRes);
         v.setBackground(builder.build());
     }
 
@@ -24,14 +24,14 @@ public final class BackgroundUtils {
      * rather than a solid background.
      */
     public static void applyImageBackgroundWithDimen(ImageView v, int colorRes, int radiusYRes) {
-        GradientBuilder builder = DrawableBuilder.create(R.color.color_transparent, radiusYRes);
+        GradientBuilder builder = DrawableBuilder.roundRect(R.color.color_transparent, radiusYRes);
         // The stroke width comes from a dimension resource, converted to pixels.
         builder.withStrokeResWidth(colorRes, ResourceUtils.getDimensionPixelSize2(R.dimen.kwai_dimen_1dp));
         v.setBackground(builder.build());
     }
 
     public static void applyTextBackground(TextView v, int colorRes, int radiusYRes) {
-        GradientBuilder builder = DrawableBuilder.create(colorRes, radiusYRes);
+        GradientBuilder builder = DrawableBuilder.roundRect(colorRes, radiusYRes);
         v.setBackground(builder.build());
     }
 }

@@ -118,7 +118,7 @@ object ElreRixTabHelper {
             tipsView.findViewById<TextView>(R.id.retry_btn).setBackground(designDrawable)
         }
         tipsView.findViewById<TextView>(R.id.retry_btn).setTextColor(
-            DrawableBuilder.fromColor(R.color.color_b2ffffff).color)
+            DrawableBuilder.colorState(R.color.color_b2ffffff).build())
         ErrorHandler.handleLoginExpired(error, tipsView)
     }
 

@@ -88,7 +88,7 @@ public class HashtagItemPresenter extends ItemPresenter<TagItem> {
         postCountView = (TextView) findView(R.id.item_post_num);
         tagIcon.setImageDrawable(DrawableBuilder
                 .tint(R.drawable.ic_hashtags_list, R.color.color_66222222)
-                .getDrawable());
+                .getNormalDrawable());
         // On "search_all" the row is white with a grey icon background. Every other type uses the
         // reverse.
         if (TextUtils.equals("search_all", searchType)) {
@@ -97,7 +97,7 @@ public class HashtagItemPresenter extends ItemPresenter<TagItem> {
                     .build());
             tagIcon.setBackground(DrawableBuilder
                     .solid(R.color.color_f8f8f8)
-                    .create());
+                    .build());
         } else {
             itemRoot.setBackground(DrawableBuilder
                     .rect(R.color.color_f8f8f8, 0.0F)
@@ -105,7 +105,7 @@ public class HashtagItemPresenter extends ItemPresenter<TagItem> {
 
             tagIcon.setBackground(DrawableBuilder
                     .solid(R.color.color_ffffff)
-                    .create());
+                    .build());
         }
     }
 

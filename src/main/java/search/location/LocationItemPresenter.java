@@ -69,7 +69,7 @@ public class LocationItemPresenter extends ItemPresenter<LocationTag> {
         postNumView = (TextView) findView(R.id.item_post_num);
         tagIcon.setImageDrawable(DrawableBuilder
                 .tint(R.drawable.ic_lc_list, R.color.color_66222222)
-                .getDrawable());
+                .getNormalDrawable());
 
         // On "search_all" the row is white with a grey icon background. Every other type uses the
         // reverse.
@@ -79,14 +79,14 @@ public class LocationItemPresenter extends ItemPresenter<LocationTag> {
                     .build());
             tagIcon.setBackground(DrawableBuilder
                     .solid(R.color.color_f8f8f8)
-                    .create());
+                    .build());
         } else {
             itemRoot.setBackground(DrawableBuilder
                     .rect(R.color.color_f8f8f8, 0.0F)
                     .build());
             tagIcon.setBackground(DrawableBuilder
                     .solid(R.color.color_ffffff)
-                    .create());
+                    .build());
         }
     }
 

@@ -51,7 +51,7 @@ public class AtUserDonePresenter extends Presenter2<AtUserItemData, AtUserAdapte
     if (!isModelBound()) {
       EventBus.getDefault().register(this);
       // The colour is set only once; later binds keep it.
-      doneButton.setTextColor(DrawableBuilder.color(R.color.color_ff6000).resolve());
+      doneButton.setTextColor(DrawableBuilder.colorState(R.color.color_ff6000).build());
     }
     doneButton.setOnClickListener(v -> {
       ThemedPageActivity listConfig = callback.listConfig;

@@ -49,7 +49,7 @@ public class AvatarPresenter extends ItemPresenter<Feed> {
 
         // The ring drawable is rebuilt from fixed values on every bind. Its stroke is 1dp wide in
         // the color_ffffff_alpha_82 color.
-        GradientBuilder builder = DrawableBuilder.create(0 , DensityUtils.dpToPx(20));
+        GradientBuilder builder = DrawableBuilder.roundRect(0 , DensityUtils.dpToPx(20));
         builder.withStrokeResWidth(R.color.color_ffffff_alpha_82, DensityUtils.dpToPx(1));
 
         avatarRing.setBackground(builder.build());

@@ -77,7 +77,7 @@ class ViewAllPresenter: ItemPresenter<Feed>() {
             }
             viewAll.text = name
             if(currentFeed.mPhoto?.mFullSpan == true) {
-                viewAllLayout.background = DrawableBuilder.create(ResourceUtils.getColor(R.color.color_7547ff), DensityUtils.dpToPx(200.0f)).build()
+                viewAllLayout.background = DrawableBuilder.roundRect(ResourceUtils.getColor(R.color.color_7547ff), DensityUtils.dpToPx(200.0f)).build()
             }
             viewAllLayout.visibility = View.VISIBLE
         })

@@ -245,7 +245,7 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
         wheelGroup = view.findViewById(R.id.wheel_group);
         nextButton = view.findViewById(R.id.next_btn);
 
-        nextButton.setBackground(DrawableBuilder.create(R.color.color_7547ff, DensityUtils.dpToPx(22F)).build());
+        nextButton.setBackground(DrawableBuilder.roundRect(R.color.color_7547ff, DensityUtils.dpToPx(22F)).build());
         nextButton.setOnClickListener((v) -> onNextClicked());
 
         initialized = false;

@@ -25,7 +25,7 @@ public class EmailLoginPresenter extends LoginBasePresenter {
   public void onViewAttached() {
     super.onViewAttached();
     View circleBgView = findChildView(R.id.login_email_circle_bg);
-    GradientBuilder builder = DrawableBuilder.of(AttrUtils.getColor(getViewContext(), R.attr.login_activity_drawable_bg_color));
+    GradientBuilder builder = DrawableBuilder.fromColor(AttrUtils.getColor(getViewContext(), R.attr.login_activity_drawable_bg_color));
     builder.withSelectedState(true);
     circleBgView.setBackground(builder.build());
   }

@@ -29,7 +29,7 @@ public class GoogleLoginPresenter extends LoginBasePresenter {
     super.onViewAttached();
     // Same selected-state gradient in the themed login color as the email button.
     View view = findChildView(R.id.login_google_circle_bg);
-    GradientBuilder builder = DrawableBuilder.of(AttrUtils.getColor(getViewContext(), R.attr.login_activity_drawable_bg_color));
+    GradientBuilder builder = DrawableBuilder.fromColor(AttrUtils.getColor(getViewContext(), R.attr.login_activity_drawable_bg_color));
     builder.withSelectedState(true);
     view.setBackground(builder.build());
   }

@@ -209,7 +209,7 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
     if (MessageListUtil.isSelfMessage(getModel())) {
       if (play) {
         drawable =
-                DrawableBuilder.create(R.drawable.voice_anim_me, R.color.color_ffffff).buildAnimated();
+                DrawableBuilder.create(R.drawable.voice_anim_me, R.color.color_ffffff).getNormalDrawable();
       } else {
         drawable =
                 DrawableBuilder.create(R.drawable.ic_voice3_right, R.color.color_ffffff).build();
@@ -217,7 +217,7 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
     } else {
       if (play) {
         drawable =
-                DrawableBuilder.create(R.drawable.voice_anim_target, R.color.color_7547ff).buildAnimated();
+                DrawableBuilder.create(R.drawable.voice_anim_target, R.color.color_7547ff).getNormalDrawable();
       } else {
         drawable =
                 DrawableBuilder.create(R.drawable.ic_voice3_left, R.color.color_7547ff).build();

@@ -113,7 +113,7 @@ public final class BackPresenter extends BasePublishPresenter {
                 return true;
             }
         });
-        this.backView.setTextColor(DrawableBuilder.color(R.color.color_ffffff).build());
+        this.backView.setTextColor(DrawableBuilder.colorState(R.color.color_ffffff).build());
         this.backView.setCompoundDrawablesWithIntrinsicBounds(DrawableBuilder.drawable(R.drawable.ic_back_white_24).build(), null, null, null);
         // The click goes through the activity's onBackPressed rather than calling
         // handleBackPressed directly.

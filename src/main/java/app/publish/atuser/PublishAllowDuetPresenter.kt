@@ -21,7 +21,7 @@ class PublishAllowDuetPresenter : BasePublishPresenter() {
         mAllowDuetRootView = findViewById(R.id.duet_root)
         mAllowDuetSwitchView = findViewById(R.id.duet_switch)
         mAllowDuetIconView = findViewById(R.id.duet_icon)
-        mAllowDuetIconView.setImageDrawable(DrawableBuilder.create(R.drawable.ic_dute_24, R.color.color_bababa).toDrawable())
+        mAllowDuetIconView.setImageDrawable(DrawableBuilder.create(R.drawable.ic_dute_24, R.color.color_bababa).build())
         SwitchStyleHelper.applyColors(mAllowDuetSwitchView)
     }
 

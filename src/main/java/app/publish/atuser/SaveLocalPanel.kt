@@ -23,7 +23,7 @@ class SaveLocalPanel : BasePublishPresenter() {
         saveLocalRoot = findChildView(R.id.save_local_root)
         saveLocalSwitch = findChildView(R.id.save_local_switch)
         saveLocalIcon = findChildView(R.id.save_local_icon)
-        saveLocalIcon.setImageDrawable(DrawableBuilder.of(R.drawable.ic_post_download, R.color.color_bababa).buildDrawable())
+        saveLocalIcon.setImageDrawable(DrawableBuilder.of(R.drawable.ic_post_download, R.color.color_bababa).build())
         SwitchStyleHelper.applyColors(saveLocalSwitch)
     }
 

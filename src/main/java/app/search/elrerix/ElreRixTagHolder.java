@@ -69,11 +69,11 @@ public class ElreRixTagHolder extends ItemPresenter<ElreRix> {
     // Swaps the colours per keyword. Under "search_all" the item is white and the icon background
     // is f8f8f8; elsewhere the two are reversed.
     if (TextUtils.equals("search_all", keyword)) {
-      itemRoot.setBackground(DrawableBuilder.cornerBackground(android.R.color.white, 0.0F).buildRect());
-      tagIcon.setBackground(DrawableBuilder.colorBackground(R.color.color_f8f8f8).buildShape());
+      itemRoot.setBackground(DrawableBuilder.cornerBackground(android.R.color.white, 0.0F).build());
+      tagIcon.setBackground(DrawableBuilder.colorBackground(R.color.color_f8f8f8).build());
     } else {
-      itemRoot.setBackground(DrawableBuilder.cornerBackground(R.color.color_f8f8f8, 0.0F).buildRect());
-      tagIcon.setBackground(DrawableBuilder.colorBackground(R.color.color_ffffff).buildShape());
+      itemRoot.setBackground(DrawableBuilder.cornerBackground(R.color.color_f8f8f8, 0.0F).build());
+      tagIcon.setBackground(DrawableBuilder.colorBackground(R.color.color_ffffff).build());
     }
   }
 

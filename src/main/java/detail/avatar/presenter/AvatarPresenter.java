@@ -39,7 +39,7 @@ public class AvatarPresenter extends DetailPresenterBase {
     public void onViewAttached() {
         super.onViewAttached();
         avatarView = (KwaiBindableImageView) findChildView(R.id.avatar_view);
-        avatarView.setBackground(DrawableBuilder.createBuilder(R.color.color_0e0e11).buildDrawable());
+        avatarView.setBackground(DrawableBuilder.createBuilder(R.color.color_0e0e11).build());
     }
 
     @Override

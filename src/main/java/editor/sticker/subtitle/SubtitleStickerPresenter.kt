@@ -61,7 +61,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
         subTitleView.setImageDrawable(normal.build())
         setSubtitleSelected(false)
 
-        val normalTextColor = DrawableBuilder.ofColor(
+        val normalTextColor = DrawableBuilder.colorState(
             Color.WHITE
         ).apply {
             withPressed(false)

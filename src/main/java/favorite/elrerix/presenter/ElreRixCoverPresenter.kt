@@ -19,7 +19,7 @@ class ElreRixCoverPresenter : ItemPresenter<ElreRix>() {
 		super.onViewAttached()
 		mCoverView.background = DrawableBuilder.solid(R.color.color_66222222).build()
 		mCoverView.setImageDrawable(
-			DrawableBuilder.tinted(R.drawable.ic_effects_16, R.color.color_ffffff).buildDrawable()
+			DrawableBuilder.tinted(R.drawable.ic_effects_16, R.color.color_ffffff).build()
 		)
 	}
 }

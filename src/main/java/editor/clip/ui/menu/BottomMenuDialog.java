@@ -174,9 +174,9 @@ public class BottomMenuDialog extends SlideDialogFragment {
             // 10dp corners when lastItemRounded is set.
             if (lastItemRounded && position == (items.size() - 1)) {
                 holder.itemView.setBackground(
-                        DrawableBuilder.drawable(R.color.color_ffffff, DensityUtils.dpToPx(10.0F)).build());
+                        DrawableBuilder.ofColor(R.color.color_ffffff, DensityUtils.dpToPx(10.0F)).build());
             } else {
-                holder.itemView.setBackground(DrawableBuilder.drawable(R.color.color_ffffff, 0.0F).build());
+                holder.itemView.setBackground(DrawableBuilder.ofColor(R.color.color_ffffff, 0.0F).build());
             }
         }
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.extension.kotlin.drawable.createDrawableBuilder
+import app.config.DrawableBuilder
 import app.image.ImageConfigProvider
 import app.extension.kotlin.view.click.setOnFilterClickListener
 import app.articledetail.ArticleDetailContext
@@ -32,7 +32,7 @@ class ArticleDetailTitleBarPresenter : Presenter2<Feed, ArticleDetailContext>() 
 
     override fun onViewAttached() {
         super.onViewAttached()
-        val b = createDrawableBuilder(0)
+        val b = DrawableBuilder.gradient(0)
         b.withGradient(intArrayOf(R.color.color_66222222, R.color.color_transparent), GradientDrawable.Orientation.TOP_BOTTOM)
         mTitleBarView.setBackground(b.build())
     }

@@ -427,7 +427,7 @@ class PublishPostPresenter : BasePublishPresenter() {
 
     override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
         super.onBind(model, callerContext)
-        mPostLayout.background = DrawableBuilder.create(R.color.color_7547ff, CORNER_RADIUS).build()
+        mPostLayout.background = DrawableBuilder.roundRect(R.color.color_7547ff, CORNER_RADIUS).build()
         mPostLayout.visibility = View.VISIBLE
         ViewClickUtils.setOnFilterClickListener(mPostLayout) {
             val photoMeta = buildPhotoMeta()

@@ -31,7 +31,7 @@ import common.app.rx.scheduler.RxSchedulers
 import app.util2.ViewUtils
 import app.util2.applyPressedEffect
 import app.config.DrawableBuilder
-import common.ui.kit.drawable.builder.ShapeDrawableBuilder
+import drawable.state.GradientBuilder
 import app.common.ui.DensityUtils
 import common.ui.kit.view.util.setOnFilterClickListener
 import d.n.a.FragmentManager
@@ -107,7 +107,7 @@ class RecordImportPresenter() : MusicBasePresenter() {
     @SuppressLint("CheckResult")
     private fun setupImage(view: KwaiImageView) {
         // A rounded white stroke is drawn over the image, with a placeholder until a cover loads.
-        val builder: ShapeDrawableBuilder = DrawableBuilder.gradient(0)
+        val builder: GradientBuilder = DrawableBuilder.gradient(0)
         builder.withCornerRadius(CORNER_RADIUS)
         builder.withStrokeRes(R.color.color_ffffff, STROKE_WIDTH)
         view.setForegroundDrawable(builder.build())

@@ -16,7 +16,7 @@ import shared.core.app.tag.api.TagApi;
 import shared.core.app.tag.search.TagLengthFilter;
 import shared.core.app.ui.activity.BaseActivity;
 import shared.core.app.widget.dialog.ConfirmDialog;
-import shared.core.app.widget.drawable.tint.TintDrawables;
+import app.config.DrawableBuilder;
 import shared.core.async.scheduler.AppSchedulers;
 import shared.core.kbase.DialogUtils;
 import shared.core.kbase.DimenUtils;
@@ -87,7 +87,7 @@ public class TagCreateActivity extends BaseActivity {
                 }, new ErrorConsumer());
         };
         this.tagIcon.setImageDrawable(
-            TintDrawables.get((int) R.drawable.ic_universal_tag, (int) R.color.color_ff6000));
+            DrawableBuilder.tinted((int) R.drawable.ic_universal_tag, (int) R.color.color_ff6000).build());
         String tagName = getIntent().getStringExtra("tag_create_name");
         // The watchers are added below, after this prefill, so the initial text does not trigger
         // the first-edit logs. setSelection puts the cursor at the end of the prefilled text.

@@ -18,7 +18,7 @@ import shared.core.app.tag.search.SearchTextWatcher;
 import shared.core.app.tag.search.result.TagResultFragment;
 import shared.core.app.tag.search.suggest.SearchFragment;
 import shared.core.app.ui.activity.BaseActivity;
-import shared.core.app.widget.drawable.tint.TintDrawables;
+import app.config.DrawableBuilder;
 import shared.core.kbase.DimenUtils;
 import shared.core.paging.list.PageList;
 import shared.core.view.ViewUtils;
@@ -132,7 +132,7 @@ public class TagSearchActivity extends BaseActivity {
         });
         ViewUtils.applyStyle(1, this.backIcon);
         ViewUtils.applyStyle(1, this.cancelSearchIcon, (int) R.drawable.ic_universal_error);
-        this.searchIcon.setImageDrawable(TintDrawables.get((int) R.drawable.ic_universal_tag, (int) R.color.color_ff6000));
+        this.searchIcon.setImageDrawable(DrawableBuilder.tinted((int) R.drawable.ic_universal_tag, (int) R.color.color_ff6000).build());
         // 8 is View.GONE. The clear icon starts hidden.
         this.cancelSearchIcon.setVisibility(8);
         this.cancelSearchIcon.setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,7 @@ class DetailLongClickPresenter : DetailPresenterBase() {
         val parent = popListLayout ?: return
         val view = ViewUtils.inflate(parent, R.layout.layout_detail_long_click_pop_list_item) as TextView
         view.background = DrawableBuilder.roundRect(R.color.color_222222, ResourceUtils.getDimensionPixelSize(R.dimen.rect_background_radius)).build()
-        view.setTextColor(DrawableBuilder.solid(R.color.color_ffffff).build())
+        view.setTextColor(DrawableBuilder.colorState(R.color.color_ffffff).build())
         val icon = DrawableBuilder.tintedIcon(iconRes, R.color.color_ffffff).build()
         view.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
 
@@ -165,7 +165,7 @@ class DetailLongClickPresenter : DetailPresenterBase() {
             }
 
             val view: LinearLayout = it.findViewById(R.id.pop_list_container)
-            view.background = DrawableBuilder.roundRect(R.color.color_222222, ResourceUtils.getDimensionPixelSize(R.dimen.rect_background_radius)).create()
+            view.background = DrawableBuilder.roundRect(R.color.color_222222, ResourceUtils.getDimensionPixelSize(R.dimen.rect_background_radius)).build()
             popListLayout = view
             popListView = it
         }

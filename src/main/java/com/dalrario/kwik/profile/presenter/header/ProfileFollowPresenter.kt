@@ -24,7 +24,7 @@ import app.user.block.UserBlocker
 import app.user.follow.FollowController
 import app.util2.AttrUtils
 import app.util2.view.ViewClickHelper
-import com.ui.kit.drawable.DrawableFactory
+import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils as ResourcesUtil
 import com.xyz.library.inject.module.ModuleManager
 
@@ -57,7 +57,7 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
         val resourceId = AttrUtils.getResourceId(viewContext, R.attr.follow_button_selected_color)
 
         val textView = mFollowUserTextView
-        val builder = DrawableFactory.roundedBackground(R.color.color_7547ff, ResourcesUtil.getDimension(R.dimen.profile_btn_bg_radius))
+        val builder = DrawableBuilder.roundedBackground(R.color.color_7547ff, ResourcesUtil.getDimension(R.dimen.profile_btn_bg_radius))
         builder.withInnerColorRes(resourceId)
         textView.background = builder.build()
 

@@ -593,10 +593,10 @@ public class VoteStickerView extends LinearLayout {
             }
         };
         this.yesPreview.setOnClickListener(voteLiker);
-        this.yesPreview.setTextColor(DrawableBuilder.solid(R.color.color_f96458).build());
+        this.yesPreview.setTextColor(DrawableBuilder.colorState(R.color.color_f96458).build());
 
         this.noPreview.setOnClickListener(voteLiker);
-        this.noPreview.setTextColor(DrawableBuilder.solid(R.color.color_6ce8f4).build());
+        this.noPreview.setTextColor(DrawableBuilder.colorState(R.color.color_6ce8f4).build());
 
         this.resultPanel.setVisibility(GONE);
         this.showResultDetail.setVisibility(GONE);

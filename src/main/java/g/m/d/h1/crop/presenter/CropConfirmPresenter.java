@@ -44,12 +44,12 @@ public class CropConfirmPresenter extends Presenter2<PickedCrop, ActivityHolder>
         // Colours and click listeners are set only while isModelBound() is false, so a rebind does
         // not attach them again.
         if (!isModelBound()) {
-            cancelButton.setTextColor(DrawableBuilder.designer(R.color.color_b2ffffff).getColor());
+            cancelButton.setTextColor(DrawableBuilder.designer(R.color.color_b2ffffff).build());
             cancelButton.setOnClickListener(v -> {
                 PickNavActions.cancel();
                 s.activity.finish();
             });
-            confirmButton.setTextColor(DrawableBuilder.designer(R.color.color_ffffff).getColor());
+            confirmButton.setTextColor(DrawableBuilder.designer(R.color.color_ffffff).build());
             confirmButton.setOnClickListener(v -> {
                 PickNavActions.next();
                 onConfirmClicked();

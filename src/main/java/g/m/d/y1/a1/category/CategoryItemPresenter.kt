@@ -1,7 +1,7 @@
 package g.m.d.y1.a1.category
 
 import android.widget.TextView
-import app.common.ui.drawable.Drawables
+import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.list.adapter.ItemPresenter
@@ -26,10 +26,10 @@ class CategoryItemPresenter(val listener: PublishCategoryFragment.CategoryListen
         if (model.checked) {
             // Checked rows get a white background with dark text, unchecked rows a translucent one
             // with light text.
-            categoryNameView.background = Drawables.solid(R.color.color_ffffff, itemSize).build()
+            categoryNameView.background = DrawableBuilder.solid(R.color.color_ffffff, itemSize).build()
             categoryNameView.setTextColor(ResourceUtils.getColor(R.color.color_222222))
         } else {
-            categoryNameView.background = Drawables.solid(R.color.color_1affffff, itemSize).build()
+            categoryNameView.background = DrawableBuilder.solid(R.color.color_1affffff, itemSize).build()
             categoryNameView.setTextColor(ResourceUtils.getColor(R.color.color_b2ffffff))
         }
         // The listener is replaced on every bind, so a recycled view always acts on its current

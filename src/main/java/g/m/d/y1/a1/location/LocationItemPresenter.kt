@@ -2,7 +2,7 @@ package g.m.d.y1.a1.location
 
 import android.view.View
 import android.widget.TextView
-import app.common.ui.drawable.Drawables
+import app.config.DrawableBuilder
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import com.dalrario.kwik.model.LocationInfo
@@ -25,7 +25,7 @@ class LocationItemPresenter : ItemPresenter<LocationInfo>() {
         // The state drawable is built only before the first model is bound and then stays with the
         // view on rebinds.
         if (!isModelBound) {
-            val b = Drawables.solid(R.color.color_f8f8f8)
+            val b = DrawableBuilder.solid(R.color.color_f8f8f8)
             b.withInnerColorRes(R.color.color_4dffffff)
             b.withEnabled(false)
             b.withSelectedState(true)

@@ -3,7 +3,7 @@ package g.m.d.y1.a1.location
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.common.ui.drawable.Drawables
+import drawable.state.GradientBuilder
 import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.core.presenter.Presenter2
@@ -25,15 +25,15 @@ class SearchHeaderPresenter : Presenter2<Any, ActivityHolder>() {
             override fun onBind(model: Any, callerContext: ActivityHolder) {
                 super.onBind(model, callerContext)
                 // The zero radius here is replaced by the corner radii set next.
-                val b:DrawableBuilder = Drawables.solid(R.color.color_f8f8f8, 0f);
+                val b: GradientBuilder = DrawableBuilder.solid(R.color.color_f8f8f8, 0f);
                 // Only the first two radii get 10 dp (30 px at density 3); the other two stay
                 // square.
                 b.withCornerRadii(cornerRadius, cornerRadius, 0f, 0f);
                 rootView14.background = b.build();
                 // 24 dp is passed as the size argument, e.g. 72 px at density 3.
-                searchLocationLayout.background = Drawables.solid(R.color.color_ffffff, searchIconSize).build();
+                searchLocationLayout.background = DrawableBuilder.solid(R.color.color_ffffff, searchIconSize).build();
                 // The white search icon is tinted dark so it shows on the white field.
-                searchView.setImageDrawable(Drawables.tinted(R.drawable.ic_seach_white_24, R.color.color_222222).build());
+                searchView.setImageDrawable(DrawableBuilder.tinted(R.drawable.ic_seach_white_24, R.color.color_222222).build());
             }
 
         companion object {

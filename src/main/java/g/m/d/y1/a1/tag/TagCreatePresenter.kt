@@ -1,7 +1,7 @@
 package g.m.d.y1.a1.tag
 
 import android.widget.TextView
-import app.common.ui.drawable.Drawables
+import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
@@ -24,7 +24,7 @@ class TagCreatePresenter : ItemPresenter<TagItem>() {
             // The background is built only when no model was bound yet, so rebinding a view does
             // not rebuild the drawable.
             if (!isModelBound) {
-                addTagView.background = Drawables.solid(R.color.color_1affffff, itemSize).build()
+                addTagView.background = DrawableBuilder.solid(R.color.color_1affffff, itemSize).build()
             }
             titleView.text = model.mTag
             // A new listener on each bind keeps clicks tied to the tag now shown.

@@ -34,21 +34,21 @@ class DetailFeedTitlePresenter : DetailPresenterBase() {
             R.drawable.ic_music_16,
             R.color.color_ffffff
         )
-            .create()
+            .build()
     }
 
     private val mElreRixMarkDrawable by lazy(LazyThreadSafetyMode.NONE) {
         DrawableBuilder.tintedIcon(
             R.drawable.ic_effects_16,
             R.color.color_ffffff
-        ).create()
+        ).build()
     }
 
     private val mMoreDownDrawable by lazy(LazyThreadSafetyMode.NONE) {
         DrawableBuilder.tintedIcon(
             R.drawable.ic_more_down,
             R.color.color_ffffff
-        ).create()
+        ).build()
     }
 
     override fun onViewAttached() {

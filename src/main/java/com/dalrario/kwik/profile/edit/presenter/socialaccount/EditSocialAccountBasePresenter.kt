@@ -43,7 +43,7 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
     override fun onViewAttached() {
         super.onViewAttached()
         val bgColorId = viewContext.getResourceId(R.attr.user_edit_bind_account_bg_color)
-        val bg = DrawableBuilder.create(bgColorId)
+        val bg = DrawableBuilder.fromColor(bgColorId)
             .withCornerRadius(ResourceUtils.getDimension(R.dimen.kwai_dimen_8dp))
             .build()
         mEditSocialAccountLayout.background = bg

@@ -61,7 +61,7 @@ class DetailTitleExpendRichMediaNamePresenter : DetailPresenterBase() {
         EventLogger.updateMagicTag(elreRix)
         v.text = elreRix.name
         // Pill corner radius is 20 dp, for example 60 px at density 3.
-        v.background = DrawableBuilder.roundedRect(R.color.color_1affffff, DensityUtils.dpToPx(20f)).create()
+        v.background = DrawableBuilder.roundedRect(R.color.color_1affffff, DensityUtils.dpToPx(20f)).build()
         v.setCompoundDrawablesWithIntrinsicBounds(elreRixMarkDrawable, null, null, null)
         // The listener captures this face magic, so a rebind replaces it and clicks follow the
         // current feed.
@@ -71,7 +71,7 @@ class DetailTitleExpendRichMediaNamePresenter : DetailPresenterBase() {
     private fun bindMusicName(music: Music, v: TextView) {
         EventLogger.updateMusicTag(music)
         v.text = music.name
-        v.background = DrawableBuilder.roundedRect(R.color.color_1affffff, DensityUtils.dpToPx(20f)).create()
+        v.background = DrawableBuilder.roundedRect(R.color.color_1affffff, DensityUtils.dpToPx(20f)).build()
         v.setCompoundDrawablesWithIntrinsicBounds(musicMarkDrawable, null, null, null)
         v.setOnClickListener { openMusicTag(music) }
     }
