@@ -1,7 +1,7 @@
 package hashtag.page
 
 import app.common.ui.ResourceUtils as ResourcesUtil
-import app.core.feature.common.ui.tab.item.TabItem
+import app.tab.page.TabItem
 import app.tag.TagPageItem
 import app.tag.page.TagBaseFragment
 import app.tag.page.presenter.TagPagePresenter

@@ -2,10 +2,10 @@ package music.discover
 
 import app.music.ui.BaseMusicTabFragment
 import app.music.discover.MusicDiscoverLoader
-import app.core.module.music.model.MusicCategory
-import app.core.module.music.model.MusicCategory.ChannelCategory
-import app.core.module.music.model.MusicCategory.MusicPlaylistCategory
-import app.core.module.music.model.MusicCategory.MusicTrackCategory
+import app.music.model.MusicCategory
+import app.music.model.MusicCategory.ChannelCategory
+import app.music.model.MusicCategory.MusicPlaylistCategory
+import app.music.model.MusicCategory.MusicTrackCategory
 import app.fragment.TipsPresenter
 import ui.recycler.tips.TipsCallback
 import com.dalrario.kwik.model.Music

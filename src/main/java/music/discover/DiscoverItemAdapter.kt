@@ -3,10 +3,10 @@ package music.discover
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.module.music.model.MusicCategory
-import app.core.module.music.model.MusicCategory.ChannelCategory
-import app.core.module.music.model.MusicCategory.MusicPlaylistCategory
-import app.core.module.music.model.MusicCategory.MusicTrackCategory
+import app.music.model.MusicCategory
+import app.music.model.MusicCategory.ChannelCategory
+import app.music.model.MusicCategory.MusicPlaylistCategory
+import app.music.model.MusicCategory.MusicTrackCategory
 import app.list.adapter.BaseItemAdapter
 import app.list.adapter.ItemPresenter
 import com.dalrario.kwik.music.R

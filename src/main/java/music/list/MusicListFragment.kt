@@ -1,6 +1,6 @@
 package music.list
 
-import app.core.module.content.MusicPlaylist
+import app.model.content.MusicCategory as MusicPlaylist
 import app.music.ui.BaseMusicTabFragment
 import app.music.discover.ChannelListLoader
 import music.playlist.adapter.MusicPlaylistItemAdapter

@@ -25,7 +25,7 @@ import app.core.paging.list.BasePageList;
 import app.paging.model.PagedCollection;
 import app.util2.ObjectUtils;
 import app.util2.view.ViewClickHelper;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class VideoComparePresenter extends ItemPresenter<Pair<Feed, Feed>> {
         }
 
         @Override
-        public k_2<FeedPage> createNetworkSource() {
+        public Observable<FeedPage> createNetworkSource() {
             return null;
         }
     }

@@ -10,7 +10,7 @@ import app.model.response.TagPage;
 import app.search.listener.SearchTrackListener;
 import app.search.result.SearchResultBuilder;
 import app.network.rx.ResponseMapper;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class HashtagDataSource extends PagedListLoader<TagPage, TagItem>
     public int pageIndex;
 
     @Override
-    public k_2<TagPage> createRequest() {
+    public Observable<TagPage> createRequest() {
         // An empty extraKeyword is sent as null. Asks for 30 items, and the cursor is null on the
         // first page or when no page is loaded yet.
         return NetworkServices.getApiService()

@@ -7,7 +7,7 @@ import app.model.response.LocationPage;
 import app.search.listener.SearchTrackListener;
 import search.service.SearchApi;
 import app.network.rx.ResponseMapper;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class LocationDataSource extends PagedListLoader<LocationPage, LocationTa
     public String locationCode;
     public int pageIndex;
     @Override
-    public k_2<LocationPage> createRequest() {
+    public Observable<LocationPage> createRequest() {
         // Asks for 30 items. The first page sends a null cursor, and later pages send the latest
         // page's cursor.
         return SearchApi.getService().searchLocation(keyword, locationCode, 30,

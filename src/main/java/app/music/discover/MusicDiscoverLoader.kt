@@ -1,6 +1,6 @@
 package app.music.discover
 
-import app.model.content.MusicChannel
+import app.model.content.MusicCategory as MusicChannel
 import app.model.response.MusicChannelListResponse
 import app.model.response.page.Pageable
 import app.music.model.MusicCategory

@@ -1,6 +1,6 @@
 package app.music.model
 
-import app.model.content.MusicChannel
+import app.model.content.MusicCategory as MusicChannel
 import com.dalrario.kwik.model.Music
 
 /**

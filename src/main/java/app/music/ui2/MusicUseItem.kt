@@ -25,7 +25,7 @@ import com.dalrario.kwik.model.ClipInfo
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.music.R
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus

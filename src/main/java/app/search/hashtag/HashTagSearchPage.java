@@ -5,7 +5,7 @@ import app.network.rx.ResponseMapper;
 import app.tag.service.TagServiceProvider;
 import hashtag.response.HashTagResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Loads hashtag results for a tag and an optional sub-tag, 18 items per page.
@@ -20,7 +20,7 @@ public class HashTagSearchPage extends BaseFeedPresenter<HashTagResponse> {
     }
 
     @Override
-    public k_2<HashTagResponse> createNetworkSource() {
+    public Observable<HashTagResponse> createNetworkSource() {
         // The first page is requested without a cursor.
         String cursor = !isFirstPage() && getLatestPage() != null ? ((HashTagResponse) getLatestPage()).mCursor : null;
         // Here the cursor comes before the tag, unlike the keyword searches, where it follows the

@@ -5,7 +5,7 @@ import app.network.rx.ResponseMapper;
 import app.tag.service.TagServiceProvider;
 import location.tag.response.LocationTagResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Loads results for one location, 18 items per page, through the tag service.
@@ -18,7 +18,7 @@ public class LocationSearchPage extends BaseFeedPresenter<LocationTagResponse> {
     }
 
     @Override
-    public k_2<LocationTagResponse> createNetworkSource() {
+    public Observable<LocationTagResponse> createNetworkSource() {
         // The first page is requested without a cursor.
         String cursor = !isFirstPage() && getLatestPage() != null ? ((LocationTagResponse) getLatestPage()).mCursor : null;
         // Here the cursor comes first. Without a previous response it stays null, so the first

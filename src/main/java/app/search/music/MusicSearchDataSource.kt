@@ -5,7 +5,7 @@ import app.music.service.MusicServiceProvider
 import app.network.rx.ResponseMapper
 import app.paging.PagedListLoader
 import com.dalrario.kwik.model.Music
-import i.a.k_2
+import io.reactivex.Observable as k_2
 
 class MusicSearchDataSource(val keyword: String) : PagedListLoader<MusicListResponse, Music>() {
     override val isAppendMode: Boolean

@@ -19,7 +19,7 @@ import ui.recycler.condition.NoContentCheck;
 import ui.recycler.condition.NotAttachedCheck;
 import ui.recycler.condition.StateCheck;
 import app.paging.model.PagedCollection;
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public abstract class SearchResultPage<T> extends RefreshRecyclerFragment<T> imp
       trackListener.onTrackKeyword(source);
       refresh();
     }
-    EventBus.e().o(new KeywordRequest(getPageName()));
+    EventBus.getDefault().post(new KeywordRequest(getPageName()));
   }
 
 

@@ -26,9 +26,9 @@ import app.search.user.UserSearchFragment;
 import app.search.video.VideoSearchFragment;
 import app.search.util.SearchViews;
 import app.tab.pager.TabPagerFragment;
-import app.core.main.widget.fragment.tab.item.TabItem;
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import app.tab.page.TabItem;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class SearchResultTabsFragment extends TabPagerFragment implements Search
     tabStrip.setGravity(Gravity.CENTER);
     tabStrip.setTabSpaceMargin(DensityUtils.dpToPx(10F));
     // Paired with the EventBus call in onDestroyView.
-    EventBus.e().t(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -175,7 +175,7 @@ public class SearchResultTabsFragment extends TabPagerFragment implements Search
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.e().x(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

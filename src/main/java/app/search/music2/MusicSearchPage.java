@@ -5,7 +5,7 @@ import app.network.rx.ResponseMapper;
 import app.tag.music.response.MusicTagResponse;
 import app.tag.service.TagServiceProvider;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Loads music results for one keyword, 18 items per page.
@@ -18,7 +18,7 @@ public class MusicSearchPage extends BaseFeedPresenter<MusicTagResponse> {
     }
 
     @Override
-    public k_2<MusicTagResponse> createNetworkSource() {
+    public Observable<MusicTagResponse> createNetworkSource() {
         // The first page is requested without a cursor.
         String cursor = !isFirstPage() && getLatestPage() != null ? ((MusicTagResponse) getLatestPage()).mCursor : null;
         // The keyword comes before the cursor, as in the face magic search.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.search.R;
 
-import d.u.a.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.common.ui.DensityUtils;
 import app.model.content.WorksUserInfo;
@@ -76,7 +76,7 @@ public class RecommendUserFragment extends ItemPresenter<RecommendUserPageRespon
     mRecyclerView.i(mItemDecoration);
     // Horizontal, not reversed.
     LinearLayoutManager layoutManager = new LinearLayoutManager(getViewContext(), LinearLayoutManager.HORIZONTAL, false);
-    mRecyclerView.setItemAnimator(new g_2());
+    mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     mRecyclerView.setLayoutManager(layoutManager);
   }
 

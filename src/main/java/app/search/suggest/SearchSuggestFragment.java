@@ -19,8 +19,8 @@ import app.search.listener.SearchInputListener;
 import app.search.listener.SearchSelectListener;
 import app.tab.AppContext;
 import app.util2.KeyboardUtils;
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import ui.recycler.condition.Condition;
 import ui.recycler.tips.TipsCallback;
 import ui.recycler.tips.TipsCallbacks;
@@ -133,14 +133,14 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with the c_2.e().t(this) call in onViewCreated, so each created view registers
+        // Paired with the EventBus.getDefault().register(this) call in onViewCreated, so each created view registers
         // once and unregisters once.
-        c_2.e().x(this);
+        EventBus.getDefault().unregister(this);
         // Drops a pending reload so refresh() does not run after the view is destroyed.
         handler.removeCallbacksAndMessages(null);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(KeywordRequest event) {
         // A null event is ignored. An empty keyword resets the sort type to "combine" in
         // setSortType. The cast requires the loader to be a SuggestDataSource.
@@ -195,7 +195,7 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c_2.e().t(this);
+        EventBus.getDefault().register(this);
         setupList();
     }
 

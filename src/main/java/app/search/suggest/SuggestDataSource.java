@@ -7,7 +7,7 @@ import app.network.rx.ResponseMapper;
 import app.paging.PagedListLoader;
 import app.search.result.SearchLogger;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class SuggestDataSource extends PagedListLoader<SuggestPage, String> {
     public String sortType = "combine";
 
     @Override
-    public k_2<SuggestPage> createNetworkSource() {
+    public Observable<SuggestPage> createNetworkSource() {
         // Snapshot of the query this request uses. onDataLoaded then logs the query the page was
         // fetched for, even if setQuery has changed it since.
         lastQuery = query;

@@ -11,7 +11,7 @@ import search.service.SearchApi;
 
 import com.dalrario.kwik.model.user.User;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class UserSearchDataSource extends PagedListLoader<UserPage, User> implem
     public String sessionId;
 
     @Override
-    public k_2<UserPage> createNetworkSource() {
+    public Observable<UserPage> createNetworkSource() {
         // A cursor is sent only after the first page and only once a response exists. An empty
         // category is sent as null.
         return SearchApi.getService().searchUser(keyword, sessionId, !TextUtils.isEmpty(category) ? category : null, isFirstPage() || getLastResponse() == null ? null : getLastResponse().getCursor(), null).map(new ResponseMapper<>());

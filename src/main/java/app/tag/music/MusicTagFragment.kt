@@ -1,6 +1,6 @@
 package app.tag.music
 
-import app.base.ui.tab.pager.TabItem
+import app.tab.page.TabItem
 import app.tag.TagPageItem
 import app.tag.music.list.MusicTagListFragment
 import app.tag.music.presenter.MusicTagPresenterGroup

@@ -2,7 +2,7 @@ package music.playlist.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import app.core.module.content.MusicPlaylist
+import app.model.content.MusicCategory as MusicPlaylist
 import app.list.adapter.BaseItemAdapter
 import app.list.adapter.ItemPresenter
 import app.util2.ViewUtils

@@ -16,7 +16,7 @@ import app.network.rx.ResponseMapper;
 import app.paging.model.BasePagedModel;
 import app.util2.ObjectUtils;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ import java.util.List;
  * Each page is a RecommendBundle that is merged into a flat list of header items and TagBundles.
  */
 public class RecommendDataSource extends BasePagedModel<RecommendBundle, Object> {
-    public k_2<BannerPageResponse> bannerSource;
-    public k_2<CardPageResponse> cardSource;
-    public k_2<RecommendUserPageResponse> userSource;
+    public Observable<BannerPageResponse> bannerSource;
+    public Observable<CardPageResponse> cardSource;
+    public Observable<RecommendUserPageResponse> userSource;
 
     /**
      * The banner, user and card sources are created once and reused for every first-page load.
@@ -39,7 +39,7 @@ public class RecommendDataSource extends BasePagedModel<RecommendBundle, Object>
     }
 
     @Override
-    public k_2<RecommendBundle> createNetworkSource() {
+    public Observable<RecommendBundle> createNetworkSource() {
         // The first page combines every source. Later pages load only the next batch of tags.
         if (needsFetch()) {
             return zipRecommend();
@@ -51,8 +51,8 @@ public class RecommendDataSource extends BasePagedModel<RecommendBundle, Object>
     /**
      * 首页：合并卡片、横幅、推荐用户和标签的请求
      */
-    public final k_2<RecommendBundle> zipRecommend() {
-        return k_2.zip(
+    public final Observable<RecommendBundle> zipRecommend() {
+        return Observable.zip(
                 cardSource, bannerSource, userSource, fetchTags(), (card, bannerList, user, tags) -> new RecommendBundle(card, bannerList, user, tags)
         );
     }
@@ -60,7 +60,7 @@ public class RecommendDataSource extends BasePagedModel<RecommendBundle, Object>
     /**
      * Card, banner and user are null here, and mergeResponse adds only tags on later pages.
      */
-    public final k_2<RecommendBundle> fallbackRecommend() {
+    public final Observable<RecommendBundle> fallbackRecommend() {
         return fetchTags().map(tags -> new RecommendBundle(null, null, null, tags));
     }
 
@@ -75,7 +75,7 @@ public class RecommendDataSource extends BasePagedModel<RecommendBundle, Object>
     }
 
     // 推荐页横幅
-    public final k_2<BannerPageResponse> fetchBanners() {
+    public final Observable<BannerPageResponse> fetchBanners() {
         // A failure becomes an empty BannerPageResponse, which mergeResponse skips because it has
         // no banners.
         return SearchApi.getService().getRecommendBanners(null)
@@ -83,8 +83,8 @@ public class RecommendDataSource extends BasePagedModel<RecommendBundle, Object>
                 .onErrorReturnItem(new BannerPageResponse());
     }
 
-    public final k_2<CardPageResponse> fetchCards() {
-        k_2<CardPageResponse> source;
+    public final Observable<CardPageResponse> fetchCards() {
+        Observable<CardPageResponse> source;
         if (WatermarkHelper.isRecommendCardEnabled()) {
             source = SearchApi.getService().getRecommendCards(null)
                     .map(new ResponseMapper<>())
@@ -92,14 +92,14 @@ public class RecommendDataSource extends BasePagedModel<RecommendBundle, Object>
         } else {
             // When cards are disabled, an empty CardPageResponse is emitted, and mergeResponse
             // drops it because it has no card lists.
-            source = k_2.create(emitter -> {
+            source = Observable.create(emitter -> {
                 emitter.onNext(new CardPageResponse());
             });
         }
         return source;
     }
 
-    public final k_2<HostTagListResponse> fetchTags() {
+    public final Observable<HostTagListResponse> fetchTags() {
         // The first page sends a null cursor. Later pages continue from the previous response's
         // tag cursor.
         String cursor = needsFetch() ? null : this.getResponse().tag.getCursor();
@@ -109,8 +109,8 @@ public class RecommendDataSource extends BasePagedModel<RecommendBundle, Object>
                 .map(new ResponseMapper<>());
     }
 
-    public final k_2<RecommendUserPageResponse> fetchUsers() {
-        k_2<RecommendUserPageResponse> source;
+    public final Observable<RecommendUserPageResponse> fetchUsers() {
+        Observable<RecommendUserPageResponse> source;
         if (WatermarkHelper.isRecommendUserEnabled()) {
             source = NetworkServices.getApiService().getRecommendUsers(3, Me.getInstance().getUserId(), false)
                     .map(new ResponseMapper<>())
@@ -118,7 +118,7 @@ public class RecommendDataSource extends BasePagedModel<RecommendBundle, Object>
         } else {
             // When recommended users are disabled, an empty response is emitted, and mergeResponse
             // drops it.
-            source = k_2.create(emitter -> {
+            source = Observable.create(emitter -> {
                 emitter.onNext(new RecommendUserPageResponse());
             });
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.search.R;
 
-import app.common.kit.text.util.StringUtils;
+import app.util.StringUtils2;
 import app.search.result.SearchLogger;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.UniqueKeyAdapter;
@@ -37,7 +37,7 @@ public class MusicAdapter extends UniqueKeyAdapter<Music> {
     @Override
     public String getUniqueKey(Music item, int position) {
         // Music with a null id gets an empty key, so all such items share one key.
-        return StringUtils.nullToEmpty(item.id);
+        return StringUtils2.nullToEmpty(item.id);
     }
 
     @Override

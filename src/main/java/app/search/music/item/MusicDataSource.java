@@ -8,7 +8,7 @@ import app.search.listener.SearchTrackListener;
 import app.search.result.SearchResultBuilder;
 import search.service.SearchApi;
 import app.network.rx.ResponseMapper;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class MusicDataSource extends PagedListLoader<MusicListResponse, Music> i
     public int pageIndex;
 
     @Override
-    public k_2<MusicListResponse> createRequest() {
+    public Observable<MusicListResponse> createRequest() {
         // No page size is sent. The first page sends a null cursor, and later pages send the
         // latest page's cursor.
         return SearchApi.getService().searchMusic(keyword, isFirstPage() ? null : getLatestPage().getCursor())

@@ -13,7 +13,7 @@ import app.search.music.SearchResultPage;
 import app.user.placeholder.EmptyMarker;
 import app.list.adapter.BaseItemAdapter;
 import app.paging.model.PagedCollection;
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Music results tab. It posts an EmptyMarker when the page becomes ready and on every hidden
@@ -36,7 +36,7 @@ public class MusicFragment extends SearchResultPage<Music> {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Posted whether the page is being hidden or shown.
-        c_2.e().o(new EmptyMarker());
+        EventBus.getDefault().post(new EmptyMarker());
     }
 
     @Override
@@ -62,6 +62,6 @@ public class MusicFragment extends SearchResultPage<Music> {
     @Override
     public void onPageReady() {
         super.onPageReady();
-        c_2.e().o(new EmptyMarker());
+        EventBus.getDefault().post(new EmptyMarker());
     }
 }

@@ -2,7 +2,7 @@ package com.dalrario.kwik.search;
 
 import android.os.Bundle;
 
-import d.n.a.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.page.ThemedPageActivity;
 import g.m.d.search.SearchFragment;
@@ -36,10 +36,10 @@ public class SearchActivity extends ThemedPageActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        l_2 transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 16908290 is android.R.id.content.
-        transaction.q(16908290, this.searchFragment);
-        transaction.i();
+        transaction.replace(16908290, this.searchFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

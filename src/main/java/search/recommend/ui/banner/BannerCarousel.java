@@ -20,7 +20,7 @@ import app.util2.ThreadUtils;
 import com.dalrario.kwik.search.R;
 import com.dalrario.widget.viewpager.PageIndicator;
 
-import d.n.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,18 +184,18 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
     }
 
     /**
-     * The f override pauses auto scroll; the i override restarts it.
+     * Pausing the fragment stops auto scroll; resuming it restarts it.
      */
-    public h_2.a pageListener = new h_2.a() {
+    public FragmentManager.FragmentLifecycleCallbacks pageListener = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public void f(@androidx.annotation.NonNull h_2 fragmentManager, @androidx.annotation.NonNull Fragment fragment) {
-            super.f(fragmentManager, fragment);
+        public void onFragmentPaused(@androidx.annotation.NonNull FragmentManager fragmentManager, @androidx.annotation.NonNull Fragment fragment) {
+            super.onFragmentPaused(fragmentManager, fragment);
             ThreadUtils.removeCallbacks(autoScrollTask);
         }
 
         @Override
-        public void i(@androidx.annotation.NonNull h_2 fragmentManager, @androidx.annotation.NonNull Fragment fragment) {
-            super.i(fragmentManager, fragment);
+        public void onFragmentResumed(@androidx.annotation.NonNull FragmentManager fragmentManager, @androidx.annotation.NonNull Fragment fragment) {
+            super.onFragmentResumed(fragmentManager, fragment);
             restartAutoScroll();
         }
     };

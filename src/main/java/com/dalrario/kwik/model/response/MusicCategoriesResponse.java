@@ -1,6 +1,6 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.response.list.PagedResponse;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Categories stay untyped Objects, so callers must cast them; hasMore is always false, so this is
  * one page.
  */
-public class MusicCategoriesResponse implements PagedResponse<Object> {
+public class MusicCategoriesResponse implements Pageable<Object> {
 
   @SerializedName("channels")
   public List<Object> mCategories;

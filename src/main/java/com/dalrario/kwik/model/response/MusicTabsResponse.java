@@ -1,6 +1,6 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.response.list.PagedResponse;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.Channel;
@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.MusicTab;
 
 import java.util.List;
 
-public class MusicTabsResponse implements PagedResponse<MusicTab> {
+public class MusicTabsResponse implements Pageable<MusicTab> {
 
   /**
    * Channels are parsed but left out of getItems; only the tabs count as items, and they come as a

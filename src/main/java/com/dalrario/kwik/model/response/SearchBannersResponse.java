@@ -1,7 +1,7 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.SearchBanner;
-import app.core.common.model.response.list.PagedResponse;
+import app.feed.banner.Banner;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Banners come from the "ads" key as a single page; hasMore is always false.
  */
-public class SearchBannersResponse implements PagedResponse<SearchBanner> {
+public class SearchBannersResponse implements Pageable<Banner> {
 
   @SerializedName("ads")
-  public List<SearchBanner> mBanners;
+  public List<Banner> mBanners;
 
   @Override
-  public List<SearchBanner> getItems() {
+  public List<Banner> getItems() {
     return mBanners;
   }
 

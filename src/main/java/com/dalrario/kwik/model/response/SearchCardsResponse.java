@@ -1,7 +1,7 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.SearchCard;
-import app.core.common.model.response.list.PagedResponse;
+import app.model.content.BannerCard;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Cards come from "cardList" as a single page; there is no cursor to follow.
  */
-public class SearchCardsResponse implements PagedResponse<SearchCard> {
+public class SearchCardsResponse implements Pageable<BannerCard> {
 
   @SerializedName("cardList")
-  public List<SearchCard> mCardLists;
+  public List<BannerCard> mCardLists;
 
   @Override
-  public List<SearchCard> getItems() {
+  public List<BannerCard> getItems() {
     return mCardLists;
   }
 

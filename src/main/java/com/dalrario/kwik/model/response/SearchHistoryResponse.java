@@ -1,13 +1,13 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.response.list.PagedResponse;
+import app.model.response.page.Pageable;
 
 import java.util.List;
 
 /**
  * Wraps a list the caller supplies, not parsed JSON; it is always a single page.
  */
-public class SearchHistoryResponse implements PagedResponse<String> {
+public class SearchHistoryResponse implements Pageable<String> {
 
   public final List<String> mList;
 

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.SearchHotWord;
-import app.core.common.model.response.list.PagedResponse;
+import app.model.content.SearchHistoryItem;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * A single page of hot words; the result code and host name are kept but not checked here.
  */
-public class SearchHotWordResponse implements PagedResponse<SearchHotWord> {
+public class SearchHotWordResponse implements Pageable<SearchHistoryItem> {
 
   @SerializedName("list")
-  public List<SearchHotWord> mHotWords;
+  public List<SearchHistoryItem> mHotWords;
 
   @SerializedName("result")
   public int mResultCode;
@@ -21,7 +21,7 @@ public class SearchHotWordResponse implements PagedResponse<SearchHotWord> {
   public String mHostName;
 
   @Override
-  public List<SearchHotWord> getItems() {
+  public List<SearchHistoryItem> getItems() {
     return mHotWords;
   }
 

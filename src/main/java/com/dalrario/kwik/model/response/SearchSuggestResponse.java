@@ -1,6 +1,6 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.response.list.PagedResponse;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Suggestions are plain strings from "sugList". It is always one page, and the result code is not
  * checked here.
  */
-public class SearchSuggestResponse implements PagedResponse<String> {
+public class SearchSuggestResponse implements Pageable<String> {
 
   @SerializedName("sugList")
   public List<String> mKeywords;

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.response.list.PagedResponse;
+import app.model.response.page.Pageable;
 import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.entity.TagItem;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Tags come as a single page; ussid is kept beside them and is not used for paging.
  */
-public class SearchTagResponse implements PagedResponse<TagItem> {
+public class SearchTagResponse implements Pageable<TagItem> {
 
   @SerializedName("tags")
   public List<TagItem> mTags;

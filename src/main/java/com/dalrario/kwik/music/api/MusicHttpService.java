@@ -5,7 +5,7 @@ import app.model.response.MusicChannelListResponse;
 import app.model.response.MusicListResponse;
 import app.model.response.NoopResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,39 +20,39 @@ import retrofit2.http.Query;
 public interface MusicHttpService {
 
     @GET("kam/music/channel")
-    k_2<ApiResponse<MusicChannelListResponse>> getChannelsList(@Query("pcursor") String pcursor, @Query("count") int count);
+    Observable<ApiResponse<MusicChannelListResponse>> getChannelsList(@Query("pcursor") String pcursor, @Query("count") int count);
 
     @GET("kam/music/discover")
-    k_2<ApiResponse<MusicChannelListResponse>> getMusicDiscoverLists(@Query("pcursor") String pcursor, @Query("count") int count);
+    Observable<ApiResponse<MusicChannelListResponse>> getMusicDiscoverLists(@Query("pcursor") String pcursor, @Query("count") int count);
 
     @FormUrlEncoded
     @POST("kam/music/channel/list")
-    k_2<ApiResponse<MusicListResponse>> getMusicList(@Field("channel") long channel, @Field("scene") int scene, @Field("pcursor") String pcursor, @Field("count") int count);
+    Observable<ApiResponse<MusicListResponse>> getMusicList(@Field("channel") long channel, @Field("scene") int scene, @Field("pcursor") String pcursor, @Field("count") int count);
 
     @FormUrlEncoded
     @POST("kam/music/search")
-    k_2<ApiResponse<MusicListResponse>> searchMusic(@Field("pcursor") String pcursor, @Field("count") int count, @Field("keyword") String keyword);
+    Observable<ApiResponse<MusicListResponse>> searchMusic(@Field("pcursor") String pcursor, @Field("count") int count, @Field("keyword") String keyword);
 
     @FormUrlEncoded
     @POST("kam/music/favorite/list")
-    k_2<ApiResponse<MusicListResponse>> getFavoriteMusicList(@Field("scene") int scene, @Field("pcursor") String pcursor, @Field("count") int count);
+    Observable<ApiResponse<MusicListResponse>> getFavoriteMusicList(@Field("scene") int scene, @Field("pcursor") String pcursor, @Field("count") int count);
 
     @FormUrlEncoded
     @POST("kam/music/favorite/add")
-    k_2<ApiResponse<NoopResponse>> addFavoriteMusic(@Field("music_id") String musicId, @Field("music_type") int musicType);
+    Observable<ApiResponse<NoopResponse>> addFavoriteMusic(@Field("music_id") String musicId, @Field("music_type") int musicType);
 
     @FormUrlEncoded
     @POST("kam/music/favorite/cancel")
-    k_2<ApiResponse<NoopResponse>> removeFavoriteMusic(@Field("music_id") String musicId, @Field("music_type") int musicType);
+    Observable<ApiResponse<NoopResponse>> removeFavoriteMusic(@Field("music_id") String musicId, @Field("music_type") int musicType);
 
     /**
      * count is sent as a string here, unlike the int counts elsewhere.
      */
     @FormUrlEncoded
     @POST("kam/music/banner")
-    k_2<ApiResponse<Object>> getMusicBanners(@Field("count") String count);
+    Observable<ApiResponse<Object>> getMusicBanners(@Field("count") String count);
 
     @FormUrlEncoded
     @POST("kam/music/meta")
-    k_2<ApiResponse<Object>> getMusicTabs(@Field("scene") int scene);
+    Observable<ApiResponse<Object>> getMusicTabs(@Field("scene") int scene);
 }

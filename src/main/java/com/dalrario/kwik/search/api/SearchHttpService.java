@@ -14,11 +14,11 @@ import app.model.response.PassBackFeedPage;
 import app.model.response.SuggestPage;
 import app.model.response.UserPage;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import s.x.c_2;
-import s.x.e_2;
-import s.x.n_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Each method binds one relative path under the kam/ prefix; the names in the parameter
@@ -26,75 +26,75 @@ import s.x.n_2;
  */
 public interface SearchHttpService {
     /**
-     * Unlike every other method here, this one takes no parameters and carries no e_2 annotation.
+     * Unlike every other method here, this one takes no parameters and carries no FormUrlEncoded annotation.
      */
-    @n_2("kam/photo/dailySelection/category")
-    k_2<ApiResponse<Object>> getDailySelection();
+    @POST("kam/photo/dailySelection/category")
+    Observable<ApiResponse<Object>> getDailySelection();
 
-    @e_2
-    @n_2("kam/feed/dailySelection")
-    k_2<ApiResponse<PassBackFeedPage>> getDailySelectionFeed(@c_2("pcursor") String str, @c_2("category_id") int i, @c_2("count") int i2);
+    @FormUrlEncoded
+    @POST("kam/feed/dailySelection")
+    Observable<ApiResponse<PassBackFeedPage>> getDailySelectionFeed(@Field("pcursor") String str, @Field("category_id") int i, @Field("count") int i2);
 
-    @e_2
-    @n_2("kam/user/recommend/newlist")
-    k_2<ApiResponse<Object>> getNewRecommendUser(@c_2("app_page") int i, @c_2("user_id") String str, @c_2("pcursor") String str2);
+    @FormUrlEncoded
+    @POST("kam/user/recommend/newlist")
+    Observable<ApiResponse<Object>> getNewRecommendUser(@Field("app_page") int i, @Field("user_id") String str, @Field("pcursor") String str2);
 
     /**
      * Here count is passed as a String, as in getRecommendCards and searchUser, while other
      * methods use int.
      */
-    @e_2
-    @n_2("kam/banner/list")
-    k_2<ApiResponse<BannerPageResponse>> getRecommendBanners(@c_2("count") String str);
+    @FormUrlEncoded
+    @POST("kam/banner/list")
+    Observable<ApiResponse<BannerPageResponse>> getRecommendBanners(@Field("count") String str);
 
-    @e_2
-    @n_2("kam/search/cardList")
-    k_2<ApiResponse<CardPageResponse>> getRecommendCards(@c_2("count") String str);
+    @FormUrlEncoded
+    @POST("kam/search/cardList")
+    Observable<ApiResponse<CardPageResponse>> getRecommendCards(@Field("count") String str);
 
-    @e_2
-    @n_2("kam/search/suggest")
-    k_2<ApiResponse<SuggestPage>> getSearchSuggests(@c_2("keyword") String str, @c_2("type") String str2);
+    @FormUrlEncoded
+    @POST("kam/search/suggest")
+    Observable<ApiResponse<SuggestPage>> getSearchSuggests(@Field("keyword") String str, @Field("type") String str2);
 
-    @e_2
-    @n_2("kam/location/search")
-    k_2<ApiResponse<LocationPage>> searchLocation(@c_2("keyword") String str, @c_2("source") String str2, @c_2("count") int i, @c_2("pcursor") String str3);
+    @FormUrlEncoded
+    @POST("kam/location/search")
+    Observable<ApiResponse<LocationPage>> searchLocation(@Field("keyword") String str, @Field("source") String str2, @Field("count") int i, @Field("pcursor") String str3);
 
-    @e_2
-    @n_2("kam/tag/recommend")
-    k_2<ApiResponse<HostTagListResponse>> getRecommendTags(@c_2("pcursor") String str);
+    @FormUrlEncoded
+    @POST("kam/tag/recommend")
+    Observable<ApiResponse<HostTagListResponse>> getRecommendTags(@Field("pcursor") String str);
 
-    @e_2
-    @n_2("kam/search/all")
-    k_2<ApiResponse<FeedListResponse>> searchAll(@c_2("keyword") String str, @c_2("source") String str2);
+    @FormUrlEncoded
+    @POST("kam/search/all")
+    Observable<ApiResponse<FeedListResponse>> searchAll(@Field("keyword") String str, @Field("source") String str2);
 
-    @e_2
-    @n_2("kam/contents/search")
-    k_2<ApiResponse<FeedPage>> searchPhoto(@c_2("keyword") String str, @c_2("source") String str2, @c_2("count") int i, @c_2("pcursor") String str3);
+    @FormUrlEncoded
+    @POST("kam/contents/search")
+    Observable<ApiResponse<FeedPage>> searchPhoto(@Field("keyword") String str, @Field("source") String str2, @Field("count") int i, @Field("pcursor") String str3);
 
     /**
      * The keyword is sent as user_name, not keyword, and count is a String here.
      */
-    @e_2
-    @n_2("kam/user/search")
-    k_2<ApiResponse<UserPage>> searchUser(@c_2("user_name") String str, @c_2("source") String str2, @c_2("ussid") String str3, @c_2("pcursor") String str4, @c_2("count") String str5);
+    @FormUrlEncoded
+    @POST("kam/user/search")
+    Observable<ApiResponse<UserPage>> searchUser(@Field("user_name") String str, @Field("source") String str2, @Field("ussid") String str3, @Field("pcursor") String str4, @Field("count") String str5);
 
-    @e_2
-    @n_2("kam/music/search")
-    k_2<ApiResponse<MusicListResponse>> searchMusic(@c_2("keyword") String str, @c_2("pcursor") String str2);
+    @FormUrlEncoded
+    @POST("kam/music/search")
+    Observable<ApiResponse<MusicListResponse>> searchMusic(@Field("keyword") String str, @Field("pcursor") String str2);
 
-    @e_2
-    @n_2("kam/search/hotQuery")
-    k_2<ApiResponse<HotWordPage>> getHotWords(@c_2("page") int i);
+    @FormUrlEncoded
+    @POST("kam/search/hotQuery")
+    Observable<ApiResponse<HotWordPage>> getHotWords(@Field("page") int i);
 
-    @e_2
-    @n_2("kam/magic/search")
-    k_2<ApiResponse<ElreRixPage>> searchElreRix(@c_2("keyword") String str, @c_2("count") int i, @c_2("pcursor") String str2);
+    @FormUrlEncoded
+    @POST("kam/magic/search")
+    Observable<ApiResponse<ElreRixPage>> searchElreRix(@Field("keyword") String str, @Field("count") int i, @Field("pcursor") String str2);
 
     /**
      * Despite its name, this calls kam/tag/search; it takes the same arguments and returns the
      * same response type as searchAll.
      */
-    @e_2
-    @n_2("kam/tag/search")
-    k_2<ApiResponse<FeedListResponse>> debugSearchAll(@c_2("keyword") String str, @c_2("source") String str2);
+    @FormUrlEncoded
+    @POST("kam/tag/search")
+    Observable<ApiResponse<FeedListResponse>> debugSearchAll(@Field("keyword") String str, @Field("source") String str2);
 }

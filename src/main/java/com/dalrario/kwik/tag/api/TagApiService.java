@@ -8,41 +8,41 @@ import com.dalrario.kwik.model.response.TagRecommendResponse;
 import com.dalrario.kwik.tag.model.HashTagResponse;
 import com.dalrario.kwik.tag.model.MusicTagResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import p.d0.c_2;
-import p.d0.e_2;
-import p.d0.n_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * The string values are the server's paths and field names. Renaming a Java parameter changes
  * nothing, but changing a string changes the request.
  */
 public interface TagApiService {
-  @n_2("go/audio/music/feed")
-  @e_2
-  k_2<ApiResponse<MusicTagResponse>> getTagMusic(@c_2("music_id") String musicId, @c_2("sort_type") int sortType, @c_2("pcursor") String pcursor, @c_2("count") int count);
+  @POST("go/audio/music/feed")
+  @FormUrlEncoded
+  Observable<ApiResponse<MusicTagResponse>> getTagMusic(@Field("music_id") String musicId, @Field("sort_type") int sortType, @Field("pcursor") String pcursor, @Field("count") int count);
   
-  @n_2("/rest/go/music/get")
-  @e_2
-  k_2<ApiResponse<MusicDetailResponse>> getTagMusicByID(@c_2("musicId") String musicId);
+  @POST("/rest/go/music/get")
+  @FormUrlEncoded
+  Observable<ApiResponse<MusicDetailResponse>> getTagMusicByID(@Field("musicId") String musicId);
   
-  @n_2("go/audio/ugc/feed")
-  @e_2
-  k_2<ApiResponse<MusicTagResponse>> getUgcMusic(@c_2("ugc_photo_id") String ugcPhotoId, @c_2("sort_type") int sortType, @c_2("pcursor") String pcursor, @c_2("count") int count);
+  @POST("go/audio/ugc/feed")
+  @FormUrlEncoded
+  Observable<ApiResponse<MusicTagResponse>> getUgcMusic(@Field("ugc_photo_id") String ugcPhotoId, @Field("sort_type") int sortType, @Field("pcursor") String pcursor, @Field("count") int count);
   
-  @n_2("go/tag/operateTrend")
-  @e_2
-  k_2<ApiResponse<TagRecommendResponse>> getRecommendTags(@c_2("count") int count);
+  @POST("go/tag/operateTrend")
+  @FormUrlEncoded
+  Observable<ApiResponse<TagRecommendResponse>> getRecommendTags(@Field("count") int count);
   
   /**
    * count is sent as a String here, while the other calls send an int.
    */
-  @n_2("go/feed/tag")
-  @e_2
-  k_2<ApiResponse<HashTagResponse>> getHashTag(@c_2("pcursor") String pcursor, @c_2("tagId") String tagId, @c_2("tagName") String tagName, @c_2("tabId") int tabId, @c_2("tabSource") String tabSource, @c_2("count") String count);
+  @POST("go/feed/tag")
+  @FormUrlEncoded
+  Observable<ApiResponse<HashTagResponse>> getHashTag(@Field("pcursor") String pcursor, @Field("tagId") String tagId, @Field("tagName") String tagName, @Field("tabId") int tabId, @Field("tabSource") String tabSource, @Field("count") String count);
   
-  @n_2("go/tag/validate ")
-  @e_2
-  k_2<ApiResponse<TagValidateResult>> validateTag(@c_2("tag") String tag);
+  @POST("go/tag/validate ")
+  @FormUrlEncoded
+  Observable<ApiResponse<TagValidateResult>> validateTag(@Field("tag") String tag);
 }

@@ -2,30 +2,30 @@ package com.dalrario.kwik.tag.api;
 
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import s.x.c_2;
-import s.x.e_2;
-import s.x.n_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface TagHttpService {
     /**
      * Magic and music take the id before pcursor, while hashtag and location take pcursor first;
      * the adjacent String arguments are easy to swap.
      */
-    @e_2
-    @n_2("kam/feed/magic")
-    k_2<ApiResponse<g.m.d.l2.j.model.ElreRixResponse>> getElreRix(@c_2("magic_id") String magicId, @c_2("pcursor") String pcursor, @c_2("count") int count);
+    @FormUrlEncoded
+    @POST("kam/feed/magic")
+    Observable<ApiResponse<g.m.d.l2.j.model.ElreRixResponse>> getElreRix(@Field("magic_id") String magicId, @Field("pcursor") String pcursor, @Field("count") int count);
 
-    @e_2
-    @n_2("kam/feed/tag")
-    k_2<ApiResponse<hashtag.response.HashTagResponse>> getHashTag(@c_2("pcursor") String pcursor, @c_2("tag_id") String tagId, @c_2("tag_name") String tagName, @c_2("count") int count);
+    @FormUrlEncoded
+    @POST("kam/feed/tag")
+    Observable<ApiResponse<hashtag.response.HashTagResponse>> getHashTag(@Field("pcursor") String pcursor, @Field("tag_id") String tagId, @Field("tag_name") String tagName, @Field("count") int count);
 
-    @e_2
-    @n_2("kam/feed/location")
-    k_2<ApiResponse<location.tag.response.LocationTagResponse>> getLocation(@c_2("pcursor") String pcursor, @c_2("id") String id, @c_2("count") int count);
+    @FormUrlEncoded
+    @POST("kam/feed/location")
+    Observable<ApiResponse<location.tag.response.LocationTagResponse>> getLocation(@Field("pcursor") String pcursor, @Field("id") String id, @Field("count") int count);
 
-    @e_2
-    @n_2("kam/feed/music")
-    k_2<ApiResponse<app.tag.music.response.MusicTagResponse>> getMusic(@c_2("id") String id, @c_2("pcursor") String pcursor, @c_2("count") int count);
+    @FormUrlEncoded
+    @POST("kam/feed/music")
+    Observable<ApiResponse<app.tag.music.response.MusicTagResponse>> getMusic(@Field("id") String id, @Field("pcursor") String pcursor, @Field("count") int count);
 }

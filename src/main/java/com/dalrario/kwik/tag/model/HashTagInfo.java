@@ -3,7 +3,7 @@ package com.dalrario.kwik.tag.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tag header data passed between screens. The parcel order is name, id, count, avatar, author id,
@@ -12,23 +12,23 @@ import b.k.e.r.b_2;
 public class HashTagInfo implements Parcelable {
   public static final Parcelable.Creator<HashTagInfo> CREATOR;
   
-  @b_2("tag_author_id")
+  @SerializedName("tag_author_id")
   public String tagAuthorId;
   
   /**
    * These "" defaults apply only to the no-arg constructor. A null written to a parcel reads back
    * as null.
    */
-  @b_2("tag_avatar")
+  @SerializedName("tag_avatar")
   public String tagAvatar = "";
   
-  @b_2("tag_count")
+  @SerializedName("tag_count")
   public int tagCount;
   
-  @b_2("tag_id")
+  @SerializedName("tag_id")
   public String tagId = "";
   
-  @b_2("tag")
+  @SerializedName("tag")
   public String tagName = "";
   
   static {

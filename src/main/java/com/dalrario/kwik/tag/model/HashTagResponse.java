@@ -2,7 +2,7 @@ package com.dalrario.kwik.tag.model;
 
 import app.core.main.tag.model.TagDetail;
 import app.core.main.tag.model.TagStats;
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.response.FeedResponse;
 
@@ -11,36 +11,36 @@ import com.dalrario.kwik.model.response.FeedResponse;
  * TagPageListModuleBridgeImpl.
  */
 public class HashTagResponse extends FeedResponse {
-  @b_2("isFollowing")
+  @SerializedName("isFollowing")
   public boolean mFollowed;
   
-  @b_2("host-name")
+  @SerializedName("host-name")
   public String mHostName;
   
-  @b_2("authorHead")
+  @SerializedName("authorHead")
   public String mTagAuthorAvatar;
   
-  @b_2("authorExists")
+  @SerializedName("authorExists")
   public boolean mTagAuthorExists;
   
-  @b_2("tagAuthorId")
+  @SerializedName("tagAuthorId")
   public String mTagAuthorId;
   
-  @b_2("tagAuthorName")
+  @SerializedName("tagAuthorName")
   public String mTagAuthorName;
   
-  @b_2("tagExists")
+  @SerializedName("tagExists")
   public boolean mTagExists;
   
-  @b_2("tagId")
+  @SerializedName("tagId")
   public String mTagId;
   
-  @b_2("tag")
+  @SerializedName("tag")
   public TagDetail mTagInfo;
   
-  @b_2("isTagFavorited")
+  @SerializedName("isTagFavorited")
   public boolean mTagFavorite;
   
-  @b_2("tagStats")
+  @SerializedName("tagStats")
   public TagStats mTagState;
 }

@@ -3,7 +3,7 @@ package com.dalrario.kwik.tag.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.PrePhotoInfo;
@@ -18,29 +18,29 @@ import java.io.File;
 public final class MusicTagInfo implements Parcelable {
   public static final Parcelable.Creator<MusicTagInfo> CREATOR;
   
-  @b_2("fromH5")
+  @SerializedName("fromH5")
   public boolean fromH5;
   
   public File file;
   
-  @b_2("music")
+  @SerializedName("music")
   public Music music;
   
-  @b_2("name")
+  @SerializedName("name")
   public String name;
   
-  @b_2("photoCount")
+  @SerializedName("photoCount")
   public int photoCount;
   
-  @b_2("prePhotoInfo")
+  @SerializedName("prePhotoInfo")
   public PrePhotoInfo prePhotoInfo;
   
   public int sourceType;
   
-  @b_2("ssid")
+  @SerializedName("ssid")
   public String ssid;
   
-  @b_2("ugcMusic")
+  @SerializedName("ugcMusic")
   public UgcMusic ugcMusic;
   
   static {

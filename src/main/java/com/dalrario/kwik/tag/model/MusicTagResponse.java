@@ -3,7 +3,7 @@ package com.dalrario.kwik.tag.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.UgcSoundAuthor;
@@ -16,10 +16,10 @@ import com.dalrario.kwik.model.response.FeedResponse;
 public final class MusicTagResponse extends FeedResponse implements Parcelable {
   public static final Parcelable.Creator<MusicTagResponse> CREATOR;
   
-  @b_2("count")
+  @SerializedName("count")
   public int mCount;
   
-  @b_2("ugcSoundAuthor")
+  @SerializedName("ugcSoundAuthor")
   public UgcSoundAuthor mUgcSoundAuthor;
   
   static {

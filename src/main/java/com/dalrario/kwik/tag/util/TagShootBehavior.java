@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import d.m.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Slides the attached view out below the layout while nested content scrolls one way, and brings
@@ -51,7 +51,7 @@ public final class TagShootBehavior extends CoordinatorLayout.Behavior<View> {
                 ObjectAnimator newAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, view.getTranslationY(), translationY);
                 this.animator = newAnimator;
                 newAnimator.setDuration(300L);
-                this.animator.setInterpolator(new b_2());
+                this.animator.setInterpolator(new FastOutSlowInInterpolator());
                 this.animator.start();
             }
         }

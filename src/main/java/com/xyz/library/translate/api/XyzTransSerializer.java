@@ -6,19 +6,19 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.Map;
 
-import p.t_2;
-import p.v;
-import p.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-public class XyzTransSerializer implements ISerializer<v> {
+public class XyzTransSerializer implements ISerializer<MultipartBody> {
     @Override
-    public v serialize(Map<String, Object> params) throws Exception {
+    public MultipartBody serialize(Map<String, Object> params) throws Exception {
         String audioFile = (String) params.get("audioFile");
         File file = new File(audioFile);
         Iterator<String> iterator = params.keySet().iterator();
-        t_2 mediaType = t_2.d("multipart/form-data");
-        v.a multipartBuilder = new v.a();
-        multipartBuilder.f(v.g);
+        MediaType mediaType = MediaType.d("multipart/form-data");
+        MultipartBody.a multipartBuilder = new MultipartBody.a();
+        multipartBuilder.f(MultipartBody.g);
         while (iterator.hasNext()) {
             String key = iterator.next();
             Object value = params.get(key);
@@ -26,7 +26,7 @@ public class XyzTransSerializer implements ISerializer<v> {
                 multipartBuilder.a(key, "" + value);
             }
         }
-        multipartBuilder.b("audioFile", file.getName(), y.create(mediaType, file));
+        multipartBuilder.b("audioFile", file.getName(), RequestBody.create(mediaType, file));
         return multipartBuilder.e();
     }
 }

@@ -3,7 +3,7 @@ package com.dalrario.kwik.module.impl.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.e.t.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search screen arguments. Every field defaults to "" when built with the no-arg constructor.

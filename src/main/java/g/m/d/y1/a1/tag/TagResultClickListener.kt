@@ -4,7 +4,7 @@ import android.view.View
 import app.model.values.TaggedLong
 import publish.tracking.PublishTracker
 import com.dalrario.kwik.entity.TagItem
-import r.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Does the same tracking and posting as TagCreateClickListener, but this one is set on the whole
@@ -13,6 +13,6 @@ import r.b.a.c_2
 class TagResultClickListener (private val model:TagItem) : View.OnClickListener {
         override fun onClick(v: View) {
             PublishTracker.trackHashtagSelect(model.mTag);
-            c_2.e().o(TaggedLong(model.mTagId, model.mTag));
+            EventBus.getDefault().post(TaggedLong(model.mTagId, model.mTag));
         }
 }
