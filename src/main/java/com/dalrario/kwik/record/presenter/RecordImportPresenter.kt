@@ -27,11 +27,11 @@ import shoot.state.view.ViewVisibilityHandler
 import shoot.draft.ShootDraft
 import app.media.util.MediaSources
 import common.app.main.util.PermissionHelper
-import common.app.rx.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.ViewUtils
 import app.util2.applyPressedEffect
 import app.config.DrawableBuilder
-import common.ui.kit.drawable.builder.ShapeDrawableBuilder
+import drawable.state.GradientBuilder
 import app.common.ui.DensityUtils
 import common.ui.kit.view.util.setOnFilterClickListener
 import d.n.a.FragmentManager
@@ -107,7 +107,7 @@ class RecordImportPresenter() : MusicBasePresenter() {
     @SuppressLint("CheckResult")
     private fun setupImage(view: KwaiImageView) {
         // A rounded white stroke is drawn over the image, with a placeholder until a cover loads.
-        val builder: ShapeDrawableBuilder = DrawableBuilder.gradient(0)
+        val builder: GradientBuilder = DrawableBuilder.gradient(0)
         builder.withCornerRadius(CORNER_RADIUS)
         builder.withStrokeRes(R.color.color_ffffff, STROKE_WIDTH)
         view.setForegroundDrawable(builder.build())
@@ -127,8 +127,8 @@ class RecordImportPresenter() : MusicBasePresenter() {
         // The first video found replaces the cover and becomes the cached video path. It is
         // queried on IO and applied on the app scheduler.
         MediaSources.loadVideos()
-            .subscribeOn(RxSchedulers.IO_SCHEDULER)
-            .observeOn(RxSchedulers.APP_SCHEDULER)
+            .subscribeOn(RxSchedulers.IoScheduler)
+            .observeOn(RxSchedulers.AppSchedulers)
             .subscribe({ medias ->
                 val first: Media? = medias.firstOrNull()
                 if (first != null) {
@@ -138,8 +138,8 @@ class RecordImportPresenter() : MusicBasePresenter() {
             }, { StackTraceLogger.log(it!!) })
         // Images only refresh the cached path used by the "photo" tab. The view is left unchanged.
         MediaSources.loadImages()
-            .subscribeOn(RxSchedulers.IO_SCHEDULER)
-            .observeOn(RxSchedulers.APP_SCHEDULER)
+            .subscribeOn(RxSchedulers.IoScheduler)
+            .observeOn(RxSchedulers.AppSchedulers)
             .subscribe({ medias ->
                 val first: Media? = medias.firstOrNull()
                 if (first != null) {
