@@ -23,6 +23,11 @@ public abstract class Event {
 
   public abstract String getDetails();
 
+  /** A builder for a task event. */
+  public static Builder newBuilder() {
+    return new TaskEvent.TaskEventBuilder();
+  }
+
   /** Sets the fields of a Event; TaskEvent.TaskEventBuilder checks the required ones in build(). */
   public abstract static class Builder {
     public abstract Builder setEventId(String eventId);

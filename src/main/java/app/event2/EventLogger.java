@@ -35,7 +35,7 @@ public interface EventLogger {
 
   void logCustomProtoEvent(CustomProtoEvent event);
 
-  p.o_2.c_2 getCallback();
+  okhttp3.EventListener.Factory getCallback();
 
   AbstractUrlPackage buildUrlPackage(SeqInfoDao urlPage);
 

@@ -116,7 +116,7 @@ public class EventRouter {
       // details is read from the "contentPackage" key.
       builder.setDetails(JsonUtils.getNullableString(rootObject, "contentPackage", ""));
       builder.setCommonParams(buildCommonParams(rootObject));
-      eventLogger.logTaskEventWithUrl(builder.buildChecked(), buildUrlPage(rootObject));
+      eventLogger.logTaskEventWithUrl(builder.build(), buildUrlPage(rootObject));
     } catch (Exception e) {
       ImSdkManager.getInstance().reportError();
       if (debugMode) throw e;
@@ -195,8 +195,8 @@ public class EventRouter {
   public final SeqInfoDao buildUrlPage(com.google.gson.JsonObject rootObject) {
     // Each early return yields null, which callers pass on as "no url page".
     if (rootObject == null) return null;
-    if (!rootObject.y("urlPage")) return null;
-    com.google.gson.JsonObject urlPageObject = rootObject.w("urlPage");
+    if (!rootObject.has("urlPage")) return null;
+    com.google.gson.JsonObject urlPageObject = rootObject.getAsJsonObject("urlPage");
     if (urlPageObject == null) return null;
     SeqInfoDao.Builder builder = SeqInfoDao.newBuilder();
     // Only page and identity are copied. Absent keys become empty strings.

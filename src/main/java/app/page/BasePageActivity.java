@@ -98,7 +98,7 @@ public abstract class BasePageActivity extends RxAppCompatActivity implements St
             jsonData = statParams.toString();
         }
         ElementParams.ElementParamsBuilder builder = ElementParams.defaultBuilder();
-        builder.setRefer(getPageName());
+        builder.setTitle(getPageName());
         builder.setExtrasJson(jsonData);
         ElementParams reportPageParam = builder.build();
         LogManager.getInstance().updatePageEvent(reportPageParam);

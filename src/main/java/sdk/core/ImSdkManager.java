@@ -12,6 +12,8 @@ public final class ImSdkManager {
 
   private volatile Context mContext;
   private volatile CommonParams mCommonParams;
+  private volatile app.event2.EventLogger mEventLogger;
+  private final java.util.concurrent.atomic.AtomicInteger mErrorCount = new java.util.concurrent.atomic.AtomicInteger();
   private volatile CustomEventLogger mLogger = (category, eventName, params) ->
       Log.i(category, eventName + " " + params);
 
@@ -41,6 +43,25 @@ public final class ImSdkManager {
   public boolean isTestMode() {
     CommonParams params = mCommonParams;
     return params != null && params.isTestMode();
+  }
+
+  /** The logger typed events go to; null until one registers. */
+  public app.event2.EventLogger getEventLogger() {
+    return mEventLogger;
+  }
+
+  public void register(app.event2.EventLogger eventLogger) {
+    mEventLogger = eventLogger;
+  }
+
+  /** Counts a failed event hand-over and logs it as a custom event. */
+  public void reportError() {
+    int errors = mErrorCount.incrementAndGet();
+    mLogger.logCustomEvent("ImSdkManager", "event_error", String.valueOf(errors));
+  }
+
+  public int getErrorCount() {
+    return mErrorCount.get();
   }
 
   public CustomEventLogger getLogger() {

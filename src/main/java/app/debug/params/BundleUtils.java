@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.util2.ReflectUtils;
 
-import g.i.e.e_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 import java.util.Set;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class BundleUtils {
 
-    public static final e_2 gson = new e_2();
+    public static final Gson gson = new Gson();
 
     /**
      * A null bundle gives an empty string, not "{}".
@@ -46,7 +46,7 @@ public class BundleUtils {
         // If the map can be read, the bundle is serialized from it directly. Otherwise each key is
         // added without wrapping.
         if (map != null) {
-            return gson.v(map);
+            return gson.toJson(map);
         }
         for (String key : keys) {
             try {

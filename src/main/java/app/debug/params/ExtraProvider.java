@@ -1,6 +1,6 @@
 package app.debug.params;
 
-import app.sdk.log.location.LocationInfo2;
+import app.evmero.log.location.LocationInfo2;
 
 import java.util.Map;
 

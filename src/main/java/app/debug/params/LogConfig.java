@@ -3,12 +3,12 @@ package app.debug.params;
 import android.content.Context;
 
 import sdk.core.ImSdkManager;
-import app.sdk.middleware.core.util.ArrayUtils;
 import app.util.Preconditions;
 import app.util.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -166,6 +166,8 @@ public abstract class LogConfig {
          */
         public abstract LogConfigBuilder setExtraProvider(ExtraProvider extraProvider);
 
+        public abstract LogConfigBuilder setCallback(LogCallback callback);
+
         /**
          * 缓存大小
          */
@@ -281,7 +283,7 @@ public abstract class LogConfig {
                     }
                 })
                 .setConnectTimeoutMs(TimeUnit.MILLISECONDS.convert(30, TimeUnit.SECONDS))
-                .setHosts(ArrayUtils.asList(
+                .setHosts(Arrays.asList(
                         "log1.example",
                         "log2.example"))
                 .setBaseUrl("")

@@ -27,13 +27,13 @@ import com.kuaishou.protobuf.log.nano.ClientLog;
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 import com.kwai.evmero.LifecycleCallbacks;
 import com.kwai.evmero.page.PageRecord;
-import com.kwai.kanas.services.KanasService;
-import com.kwai.kanas.session.SessionInfo;
-import com.kwai.kanas.upload.response.UploadResponse;
+import com.kwai.evmero.services.KanasService;
+import com.kwai.evmero.session.SessionInfo;
+import com.kwai.evmero.upload.response.UploadResponse;
 
 import app.evmero.log.config.ConfigManager;
 import app.evmero.log.config.UploadSettings;
-import app.evmero.log.page.PageElement;
+import app.evmero.log.page.Element;
 import app.evmero.log.page.ResumeAware;
 import app.debug.params.ActionPayload;
 import app.debug.params.ActivityParams;
@@ -43,7 +43,7 @@ import app.debug.params.EventPayload;
 import app.debug.params.LogConfig;
 import app.debug.params.Payload;
 import app.debug.params.ResultPayload;
-import app.evmero.log.params.TaskPayload;
+import app.debug.params.ExposureParams;
 import app.evmero.log.service.TextMeasurer;
 import app.evmero.log.stats.AppPackageCollector;
 import app.evmero.log.stats.AppUsageReporter;
@@ -52,8 +52,8 @@ import app.evmero.log.upload.TextLine;
 import app.evmero.log.upload.UploadCallback;
 
 import sdk.core.ImSdkManager;
-import app.evmero.base.sdk.util.ConfigSerializer;
-import app.evmero.base.sdk.util.NetworkChecks;
+import app.evmero.log.config.ConfigSerializer;
+import app.util.NetworkUtils;
 import app.util.Preconditions;
 import app.util.SampleUtils;
 import app.util.StringUtils2;
@@ -183,7 +183,7 @@ public final class LogManager {
         mainHandler.postDelayed(this::reportFirstRunStat, 5000L);
         // Checked only once, at init. The config is loaded off the handler thread and, if it is
         // not null, reported as immediate 5 s later.
-        if (this.config.isUploadOnConnect() && NetworkChecks.isAvailable(context)) {
+        if (this.config.isUploadOnConnect() && NetworkUtils.isNetworkAvailable(context)) {
             io.reactivex.Observable.fromCallable(() -> ConfigManager.get().loadConfig()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(this::reportEventDelayed, Functions.emptyConsumer());
         }
         initTime = SystemClock.elapsedRealtime();
@@ -522,7 +522,7 @@ public final class LogManager {
     @Deprecated
     public void addShowEventWithBundle(@NonNull String event, Bundle extras) {
         Preconditions.checkNotNull(event);
-        ActionPayload.ActionPayloadBuilder builder = ActionPayload.builder();
+        ActionPayload.ActionPayloadBuilder builder = ActionPayload.defaultBuilder();
         builder.setTag(event);
         builder.setExtras(extras);
         addShowEventLegacy(builder.build());
@@ -569,7 +569,7 @@ public final class LogManager {
         exceptionEvent.message = payload.getTarget();
         exceptionEvent.type = payload.getCode();
         ClientLog.ReportEvent reportEvent = this.eventBuilder.buildReportEventWith(payload.getCommonParams());
-        reportEvent.eventId = StringUtils2.nullToEmpty(payload.getUrl());
+        reportEvent.eventId = StringUtils2.nullToEmpty(payload.getEventType());
         reportEvent.statPackage = new ClientStat.StatPackage();
         reportEvent.statPackage.exceptionEvent = exceptionEvent;
 
@@ -590,7 +590,7 @@ public final class LogManager {
      * @param code    {@link ClientStat.ExceptionEvent}的类型。
      */
     public void addExceptionWithType(@NonNull String message, int code) {
-        ResultPayload.ResultPayloadBuilder builder = ResultPayload.builder();
+        ResultPayload.ResultPayloadBuilder builder = ResultPayload.defaultBuilder();
         builder.setEventType(message);
         builder.setCode(code);
         addExceptionEvent(builder.build());
@@ -642,7 +642,7 @@ public final class LogManager {
      * @param payload    上报内容。
      * @param pageParams 用于查找页面的参数。
      */
-    public void addTaskEvent(@NonNull TaskPayload payload, ActivityParams pageParams) {
+    public void addTaskEvent(@NonNull ExposureParams payload, ActivityParams pageParams) {
         Preconditions.checkNotNull(payload);
         LogManager.this.addTaskEventInternal(payload, this.lifecycleCallbacks.getPageRecord(pageParams));
     }
@@ -653,7 +653,7 @@ public final class LogManager {
      * @param task 上报内容。
      */
     @Deprecated
-    public void addTaskEventLegacy(@NonNull TaskPayload task) {
+    public void addTaskEventLegacy(@NonNull ExposureParams task) {
         Preconditions.checkNotNull(task);
         LogManager.this.addTaskEventInternal(task, this.lifecycleCallbacks.getCurrentPageRecord());
     }
@@ -665,7 +665,7 @@ public final class LogManager {
      */
     @Deprecated
     public void addTaskEventName(@NonNull String task) {
-        addTaskEventLegacyWithBundle(task, null);
+        addTaskEventWithBundle(task, null);
     }
 
     /**
@@ -675,9 +675,9 @@ public final class LogManager {
      * @param bundle 附加参数
      */
     @Deprecated
-    public void addTaskEventLegacyWithBundle(@NonNull String task, Bundle bundle) {
+    public void addTaskEventWithBundle(@NonNull String task, Bundle bundle) {
         Preconditions.checkNotNull(task);
-        TaskPayload.TaskPayloadBuilder builder = TaskPayload.builder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId(task);
         builder.setExtras(bundle);
         addTaskEventLegacy(builder.build());
@@ -717,27 +717,27 @@ public final class LogManager {
         this.reportEvent(event, type);
     }
 
-    public void addTaskEventInternal(TaskPayload payload, PageRecord pageRecord) {
+    public void addTaskEventInternal(ExposureParams payload, PageRecord pageRecord) {
         // Type 1 events always pass sampling. Other events are dropped silently when their sample
         // ratio does not pick them.
-        if (payload.getEventType() != 1
+        if (payload.getCount() != 1
                 && !SampleUtils.shouldSample(payload.getCommonParams().getSampleRatio())) {
-            String message = "Drop a TaskEvent log, action: " + payload.getAction() + ", sampleRatio: " + payload.getCommonParams().getSampleRatio();
+            String message = "Drop a TaskEvent log, action: " + payload.getSessionId() + ", sampleRatio: " + payload.getCommonParams().getSampleRatio();
             return;
         }
         ClientEvent.TaskEvent taskEvent = new ClientEvent.TaskEvent();
-        taskEvent.type = payload.getEventType();
-        taskEvent.status = payload.getStatus();
-        taskEvent.operationType = payload.getOperationType();
-        taskEvent.operationDirection = payload.getOperationDirection();
+        taskEvent.type = payload.getCount();
+        taskEvent.status = payload.getPosition();
+        taskEvent.operationType = payload.getRepeatCount();
+        taskEvent.operationDirection = payload.getDuration();
         // A missing session id gets a fresh random UUID, so each such event has its own id.
-        taskEvent.sessionId = payload.getSessionId() != null ? payload.getSessionId() : UUID.randomUUID().toString();
+        taskEvent.sessionId = payload.getPageName() != null ? payload.getPageName() : UUID.randomUUID().toString();
 
         // Records this action on the page, so events from pages opened from it report the action
         // as their refer element.
-        if (pageRecord != null && payload.getEventType() == 1) {
+        if (pageRecord != null && payload.getCount() == 1) {
             // 将页面的启动来源设置为action.
-            pageRecord.setElement(new PageElement(payload.getAction(), payload.getElementName()));
+            pageRecord.setElement(new Element(payload.getSessionId(), payload.getElementName()));
         }
 
         // urlPackage referUrlPackage referElementPackage
@@ -745,10 +745,10 @@ public final class LogManager {
         taskEvent.referUrlPackage = pair.first;
         taskEvent.referElementPackage = pair.second;
         taskEvent.urlPackage = this.eventBuilder.buildUrlPackage(pageRecord);
-        taskEvent.elementPackage = this.eventBuilder.buildElementPackage(payload.getAction(), payload.getElementName());
+        taskEvent.elementPackage = this.eventBuilder.buildElementPackage(payload.getSessionId(), payload.getElementName());
         taskEvent.contentPackage = StringUtils2.nullToEmpty(payload.getTitle());
 
-        postTaskEvent(taskEvent, payload.getEventKey(), payload.getCommonParams());
+        postTaskEvent(taskEvent, payload.getEventType(), payload.getCommonParams());
     }
 
     /**
@@ -763,7 +763,7 @@ public final class LogManager {
         ClientEvent.UrlPackage referUrlPackage = this.eventBuilder.buildUrlPackage(refer);
         ClientEvent.ElementPackage referElementPackage = null;
         if (refer != null && refer.getElement() != null) {
-            PageElement element = refer.getElement();
+            Element element = refer.getElement();
             referElementPackage = this.eventBuilder.buildElementPackage(element.action, element.params);
         }
         return new Pair<>(referUrlPackage, referElementPackage);
@@ -849,7 +849,7 @@ public final class LogManager {
      * heartbeat is sent and none is scheduled.
      */
     public final boolean canUpload() {
-        return NetworkChecks.isAvailable(context) && UploadSettings.isEnabled() && lifecycleCallbacks.isForeground();
+        return NetworkUtils.isNetworkAvailable(context) && UploadSettings.isEnabled() && lifecycleCallbacks.isForeground();
     }
 
     /**
@@ -907,7 +907,7 @@ public final class LogManager {
         showEvent.referElementPackage = pair.second;
 
         showEvent.elementPackage = eventBuilder.buildElementPackage(actionPayload.getPageName(), actionPayload.getEventKey());
-        showEvent.contentPackage = StringUtils2.nullToEmpty(actionPayload.getDetails());
+        showEvent.contentPackage = StringUtils2.nullToEmpty(actionPayload.getReferer());
 
         postShowEvent(showEvent, actionPayload.getTag(), actionPayload.getCommonParams());
     }
@@ -994,7 +994,7 @@ public final class LogManager {
         showEvent.referUrlPackage = eventBuilder.buildUrlPackage(pageRecord.referPage);
         PageRecord refer = pageRecord.referPage;
         if (refer != null && refer.getElement() != null) {
-            PageElement element = refer.getElement();
+            Element element = refer.getElement();
             showEvent.referElementPackage = eventBuilder.buildElementPackage(element.action, element.params);
         }
         // pushId contentPackage

@@ -15,25 +15,26 @@ import app.debug.params.ExposureParams;
 import app.debug.params.Payload;
 import app.debug.params.ResultPayload;
 import app.debug.params.ActionPayload;
-import app.evmero.log.callback.ProtoCallbacks;
 import app.event2.CustomProtoEvent;
 import app.event2.CustomStatEvent;
 import app.event2.ElementShowEvent;
-import app.evmero.middleware.core.logger.EventCommonParams;
 import app.event2.ExceptionEvent;
 import app.event2.EventHelper;
 import app.event2.EventLogger;
 import app.event2.CurrentPageEvent;
-import app.evmero.middleware.core.logger.PageInfo;
-import app.evmero.middleware.core.logger.SeqInfoDao;
-import app.evmero.middleware.core.logger.TaskEvent;
+import app.event2.AbstractUrlPackage;
+import app.event2.Event;
+import app.event2.SeqInfoDao;
+import app.event2.UrlPackage;
 import app.util2.ReflectUtils;
 import app.util.SampleUtils;
 import app.util.StringUtils2;
 
 import java.util.Map;
 
-import http.CallbackHolder;
+import app.evmero.log.callback.ProtoCallbacks;
+
+import okhttp3.EventListener;
 
 /**
  * Adapts middleware event objects to the log manager's payload builders. Each typed method first
@@ -64,8 +65,8 @@ public class ProtoEventLogger implements EventLogger {
     LogManager.getInstance()
             .addCustomProtoEvent(
                     Payload.defaultBuilder()
-                            .setEventType(event.getEventId())
-                            .setUrl(event.getType())
+                            .setEventType(event.getType())
+                            .setUrl(event.getEventId())
                             .setData(event.getPayload())
                             .setCommonParams(buildCommonParams(event.getCommonParams()))
                             .build());
@@ -79,21 +80,21 @@ public class ProtoEventLogger implements EventLogger {
     LogManager.getInstance()
         .updatePageEvent(
             ElementParams.defaultBuilder()
-                .setPageName(event.getStatus())
-                .setRefer(event.getParams())
-                .setContentType(event.getContentPackage())
-                .setExtrasJson(event.getPageType())
-                .setTitle(event.getEventId())
+                .setContentType(event.getPage())
+                .setTitle(event.getIdentity())
+                .setPageName(event.getEventId())
+                .setExtrasJson(event.getParams())
+                .setElementId(event.getContentPackage())
                 .setDuration(event.getTimeCost())
                 .setCount(
                     parseEnumOrDefault(
-                        ClientEvent.ShowEvent.Status.class, event.getPage(), 1))
+                        ClientEvent.ShowEvent.Status.class, event.getStatus(), 1))
                 .setIndex(
                     parseEnumOrDefault(
                         ClientEvent.ShowEvent.ActionType.class, event.getActionType(), 1))
                 .setPosition(
                     parseEnumOrDefault(
-                        ClientEvent.UrlPackage.PageType.class, event.getIdentity(), 1))
+                        ClientEvent.UrlPackage.PageType.class, event.getPageType(), 1))
                 .setCommonParams(buildCommonParams(event.getCommonParams()))
                 .build());
   }
@@ -112,9 +113,9 @@ public class ProtoEventLogger implements EventLogger {
     LogManager.getInstance()
             .addCustomStatEvent(
                     EventPayload.defaultBuilder()
-                            .setEventType(event.getEventId())
+                            .setEventType(event.getValue())
                             .setTarget(event.getKey())
-                            .setUrl(event.getValue())
+                            .setUrl(event.getEventId())
                             .setCommonParams(buildCommonParams(event.getCommonParams()))
                             .build());
   }
@@ -146,19 +147,19 @@ public class ProtoEventLogger implements EventLogger {
   }
 
   @Override
-  public CallbackHolder.Callback getCallback() {
+  public EventListener.Factory getCallback() {
     return ProtoCallbacks.getInstance();
   }
 
   @Override
-  public PageInfo buildUrlPackage(SeqInfoDao seqInfoDao) {
+  public AbstractUrlPackage buildUrlPackage(SeqInfoDao seqInfoDao) {
     // Returns null when the log manager yields no url package.
     return toPageRecord(
         LogManager.getInstance().buildReferUrlPackage(buildPageInfo(seqInfoDao)));
   }
 
   @Override
-  public void logTaskEventWithUrl(TaskEvent event, SeqInfoDao seqInfoDao) {
+  public void logTaskEventWithUrl(Event event, SeqInfoDao seqInfoDao) {
     if (!SampleUtils.shouldSample(event.getCommonParams().getSampleRate())) {
       String info =
           "Drop a TaskEvent log, action: "
@@ -174,37 +175,37 @@ public class ProtoEventLogger implements EventLogger {
             .addTaskEvent(
                     ExposureParams.defaultBuilder()
                             .setSessionId(event.getAction())
-                            .setElementName(event.getElementName())
-                            .setExtrasJson(event.getExtrasJson())
-                            .setTitle(event.getTitle())
+                            .setElementName(event.getParams())
+                            .setExtrasJson(event.getDetails())
+                            .setPageName(event.getSessionId())
                             .setCount(
                                     parseEnumOrDefault(
                                             ClientEvent.TaskEvent.Type.class,
-                                            event.getCount(),
+                                            event.getType(),
                                             1))
                             .setPosition(
                                     parseEnumOrDefault(
                                             ClientEvent.TaskEvent.Status.class,
-                                            event.getPosition(),
+                                            event.getStatus(),
                                             0))
                             .setRepeatCount(
                                     parseEnumOrDefault(
                                             ClientEvent.TaskEvent.OperationType.class,
-                                            event.getRepeatCount(),
+                                            event.getOperationType(),
                                             1))
                             .setDuration(
                                     parseEnumOrDefault(
                                             ClientEvent.TaskEvent.OperationDirection.class,
-                                            event.getDuration(),
+                                            event.getOperationDirection(),
                                             0))
-                            .setEventType(event.getEventType())
+                            .setEventType(event.getEventId())
                             .setCommonParams(buildCommonParams(event.getCommonParams()))
                             .build(),
                     buildPageInfo(seqInfoDao));
   }
 
   @Override
-  public PageInfo buildUrlPackageFromPage(SeqInfoDao seqInfoDao) {
+  public AbstractUrlPackage buildUrlPackageFromPage(SeqInfoDao seqInfoDao) {
     return toPageRecord(LogManager.getInstance().buildUrlPackage(buildPageInfo(seqInfoDao)));
   }
 
@@ -222,10 +223,10 @@ public class ProtoEventLogger implements EventLogger {
     LogManager.getInstance()
             .addShowEvent(
                     ActionPayload.defaultBuilder()
-                            .setTag(event.getAction())
-                            .setEventKey(event.getEventId())
-                            .setExtrasJson(event.getParams())
-                            .setPageName(event.getContentPackage())
+                            .setTag(event.getEventId())
+                            .setPageName(event.getAction())
+                            .setEventKey(event.getParams())
+                            .setExtrasJson(event.getContentPackage())
                             .setCommonParams(buildCommonParams(event.getCommonParams()))
                             .build(),
                     buildPageInfo(seqInfoDao));
@@ -239,7 +240,7 @@ public class ProtoEventLogger implements EventLogger {
   }
 
   @Override
-  public void logElementShow(String category, @NonNull String action, String target) {
+  public void logStatEvent(String category, @NonNull String action, String target) {
     EventHelper.logEvent(this, category, action, target);
   }
 
@@ -255,12 +256,12 @@ public class ProtoEventLogger implements EventLogger {
 
   @Override
   @Deprecated
-  public void logTaskEvent(TaskEvent taskEvent) {
+  public void logTaskEvent(Event taskEvent) {
     EventHelper.logTaskEvent(this, taskEvent);
   }
 
   @Override
-  public void logErrorWithMessage(String msg, @NonNull Throwable throwable) {
+  public void logError(String msg, @NonNull Throwable throwable) {
     EventHelper.logError(this, msg, throwable);
   }
 
@@ -289,7 +290,7 @@ public class ProtoEventLogger implements EventLogger {
    * Fields are copied straight across. The event's platform becomes the container, which
    * ReportEventBuilder writes to appPackage.container. The sample rate becomes the sample ratio.
    */
-  public final CommonParams buildCommonParams(EventCommonParams commonParams) {
+  public final CommonParams buildCommonParams(app.event2.CommonParams commonParams) {
     return CommonParams.defaultBuilder()
         .setSdkName(commonParams.getServiceName())
         .setSubBiz(commonParams.getSubBiz())
@@ -322,12 +323,12 @@ public class ProtoEventLogger implements EventLogger {
   /**
    * A null package gives null, and null params become empty.
    */
-  public final PageInfo toPageRecord(ClientEvent.UrlPackage urlPackage) {
+  public final AbstractUrlPackage toPageRecord(ClientEvent.UrlPackage urlPackage) {
     if (urlPackage == null) {
       return null;
     }
-    PageInfo.PageInfoBuilder builder =
-        PageInfo.defaultBuilder()
+    AbstractUrlPackage.Builder builder =
+        new UrlPackage.UrlPackageBuilder()
             .setIdentity(urlPackage.identity)
             .setPage(urlPackage.page)
             .setPageType(getPageTypeName(urlPackage.pageType))

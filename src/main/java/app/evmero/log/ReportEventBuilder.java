@@ -10,7 +10,7 @@ import com.kuaishou.protobuf.log.nano.ClientBase;
 import com.kuaishou.protobuf.log.nano.ClientCommon;
 import com.kuaishou.protobuf.log.nano.ClientLog;
 import com.kwai.evmero.LifecycleCallbacks;
-import com.kwai.kanas.b.a;
+import com.kwai.evmero.session.GlobalAttr;
 import com.kwai.evmero.page.PageRecord;
 
 import app.debug.params.CommonParams;
@@ -19,8 +19,7 @@ import app.debug.params.LogConfig;
 import app.debug.params.Supplier2;
 import app.evmero.log.location.LocationInfo2;
 import sdk.core.ImSdkManager;
-import app.evmero.middleware.core.utils.GlobalAttrHelper;
-import app.evmero.middleware.core.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import app.util.Preconditions;
 import app.util.StringUtils2;
 
@@ -147,6 +146,18 @@ public class ReportEventBuilder {
   }
 
   /**
+   * The code of a platform name, the inverse of getPlatformName; 0 for any other name.
+   */
+  public static int getPlatformCode(String platformName) {
+    for (int platform = 1; platform <= 10; platform++) {
+      if (getPlatformName(platform).equals(platformName)) {
+        return platform;
+      }
+    }
+    return 0;
+  }
+
+  /**
    * The order of checks matters. Availability is tested before the active network, and Wi-Fi
    * before the mobile subtype, so a Wi-Fi connection never reaches the subtype switch. The codes
    * are not ordered by speed: 4g is 3, 3g is 4, 2g is 5, 5g is 7, and any other subtype is 6.
@@ -224,11 +235,11 @@ public class ReportEventBuilder {
     // This mutates the shared global attribute object from the session info. Field a is
     // overwritten with the current user id before conversion, so each report carries the latest
     // value.
-    a globalAttr = LogManager.getInstance().getSessionInfo().getGlobalAttr();
-    globalAttr.a =
+    GlobalAttr globalAttr = LogManager.getInstance().getSessionInfo().getGlobalAttr();
+    globalAttr.userId =
         StringUtils2.nullToEmpty(
             LogManager.getInstance().getConfig().getUserIdSupplier().get());
-    commonPackage.globalAttr = GlobalAttrHelper.instance.toProto(globalAttr);
+    commonPackage.globalAttr = globalAttr.toJson();
     return commonPackage;
   }
 
@@ -305,10 +316,10 @@ public class ReportEventBuilder {
     ImSdkManager.CommonParams appInfo = ImSdkManager.getInstance().getCommonParams();
     identityPackage.userId = StringUtils2.nullToEmpty(appInfo.getUserId());
 
-    String deviceId = config.getDeviceId();
+    String deviceId = config.getDeviceIdSupplier().get();
     identityPackage.deviceId = deviceId;
 
-    identityPackage.iuId = config.getIuId();
+    identityPackage.iuId = config.getUidSupplier().get();
     identityPackage.globalId = StringUtils2.nullToEmpty(appInfo.getGlobalId());
     return identityPackage;
   }
@@ -322,7 +333,7 @@ public class ReportEventBuilder {
     ImSdkManager.CommonParams appInfo = ImSdkManager.getInstance().getCommonParams();
     appPackage.channel = StringUtils2.nullToEmpty(appInfo.getChannel());
     appPackage.language = Locale.getDefault().getLanguage();
-    appPackage.platform = config.getPlatform();
+    appPackage.platform = getPlatformCode(appInfo.getPlatform());
     // The raw product name is passed in, so an unlisted name gives product 0 while productName
     // still carries the string.
     appPackage.product = getProductId(appInfo.getProductName());

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import sdk.core.ImSdkManager;
-import shared.sdk.base.core.util.Formatters;
-import shared.sdk.base.core.util.Metadata;
-import shared.sdk.base.core.util.ProcessUtils;
+import app.util2.ProcessUtil;
 import app.evmero.log.LogManager;
 import app.evmero.log.PageEventListener;
 import app.debug.params.ActivityListener;
@@ -31,8 +30,8 @@ import app.debug.params.ActivityParams;
 import app.debug.params.ElementParams;
 import app.debug.params.LogConfig;
 import app.debug.info.PageInfoView;
-import shared.sdk.log.page.ActivityPageTracker;
-import shared.sdk.log.stats.UsageTimeTracker;
+import app.evmero.log.page.ActivityPageRecord;
+import app.evmero.log.stats.UsageTimeTracker;
 
 import io.reactivex.disposables.Disposable;
 
@@ -53,14 +52,14 @@ import java.util.concurrent.TimeUnit;
 public class LifecycleCallbacks
 implements Application.ActivityLifecycleCallbacks,
 LifecycleEventObserver {
-    public ActivityPageTracker currentPage;
+    public ActivityPageRecord currentPage;
     public int currentActivityHash = 0;
     public Integer lastActionType = null;
     public WeakReference<Activity> activityRef;
-    public SparseArray<ActivityPageTracker> activityPages = new SparseArray<>();
+    public SparseArray<ActivityPageRecord> activityPages = new SparseArray<>();
     // Trackers of destroyed activities, kept so that getPageRecord can still resolve page tags
     // pointing at them.
-    public LinkedHashMap<Integer, ActivityPageTracker> destroyedPages = new LinkedHashMap<>(20);
+    public LinkedHashMap<Integer, ActivityPageRecord> destroyedPages = new LinkedHashMap<>(20);
     public Disposable uploadDisposable = null;
     public Handler mainHandler;
     public PageEventListener pageFactory;
@@ -136,7 +135,7 @@ LifecycleEventObserver {
     }
 
     public void addPageEvent(ElementParams elementParams) {
-        if (elementParams != null && ImSdkManager.getInstance().isDebugMode() && LogManager.getInstance().getConfig().isEventIdCheckEnabled() && Metadata.isEmpty(elementParams.getEventId())) {
+        if (elementParams != null && ImSdkManager.getInstance().isDebugMode() && LogManager.getInstance().getConfig().isDebugEnabled() && TextUtils.isEmpty(elementParams.getElementId())) {
             String message = "since logsdk 2.8.5, eventId is must be set in PageShowEvent!! pageName: " + elementParams.getPageName();
             new IllegalArgumentException();
         }
@@ -154,7 +153,7 @@ LifecycleEventObserver {
     }
 
     public PageRecord getCurrentPageRecord() {
-        ActivityPageTracker tracker = this.currentPage;
+        ActivityPageRecord tracker = this.currentPage;
         PageRecord pageRecord = tracker != null ? tracker.getCurrentRecord() : null;
         return pageRecord;
     }
@@ -169,16 +168,16 @@ LifecycleEventObserver {
             return this.getCurrentPageRecord();
         }
         // getActivityId() is unboxed here, so a null id throws NullPointerException.
-        ActivityPageTracker tracker = this.activityPages.get(pageTag.getActivityId().intValue());
+        ActivityPageRecord tracker = this.activityPages.get(pageTag.getActivityHash().intValue());
         if (tracker == null) {
-            tracker = this.destroyedPages.get(pageTag.getActivityId());
+            tracker = this.destroyedPages.get(pageTag.getActivityHash());
         }
         PageRecord pageRecord = tracker != null ? tracker.findPageRecord(pageTag) : null;
         if (pageRecord != null) {
             return pageRecord;
         }
         if (ImSdkManager.getInstance().isDebugMode()) {
-            String message = "\u627e\u4e0d\u5230pageTag\u5bf9\u5e94\u7684Page\uff0c pageTag: " + Formatters.DEFAULT.format(pageTag);
+            String message = "\u627e\u4e0d\u5230pageTag\u5bf9\u5e94\u7684Page\uff0c pageTag: " + pageTag;
             new IllegalArgumentException();
         }
         return this.getCurrentPageRecord();
@@ -193,7 +192,7 @@ LifecycleEventObserver {
         this.updateActivityRef(activity);
         // A launch event is recorded only for the first live activity, with realtime enabled, in
         // the main process. It is cold when consumeInitTime() returns a positive value.
-        if (this.activityPages.size() == 0 && LogManager.getInstance().getConfig().isRealtimeEnabled() && ProcessUtils.isMainProcess(activity)) {
+        if (this.activityPages.size() == 0 && LogManager.getInstance().getConfig().isRealtimeEnabled() && ProcessUtil.isMainProcess()) {
             ClientStat.LaunchEvent launchEvent = new ClientStat.LaunchEvent();
             if (LogManager.getInstance().consumeInitTime() > 0L) {
                 launchEvent.cold = true;
@@ -220,14 +219,14 @@ LifecycleEventObserver {
         // Activities are keyed by hashCode in activityPages and destroyedPages.
         this.currentActivityHash = activity.hashCode();
         if (this.activityPages.get(this.currentActivityHash) == null) {
-            ActivityPageTracker current = this.currentPage;
+            ActivityPageRecord current = this.currentPage;
             // The new tracker gets the current record as its predecessor only while that tracker's
             // activity is still alive.
             PageRecord pageRecord = current != null && this.activityPages.get(current.activityId) != null ? this.currentPage.getCurrentRecord() : null;
-            ActivityPageTracker tracker = new ActivityPageTracker(activity, pageRecord, this.pageFactory);
+            ActivityPageRecord tracker = new ActivityPageRecord(activity, pageRecord, this.pageFactory);
             this.activityPages.append(this.currentActivityHash, tracker);
         } else {
-            ActivityPageTracker current = this.currentPage;
+            ActivityPageRecord current = this.currentPage;
             if (current != null) {
                 this.lastActionType = current.getCurrentRecord().getActionType();
             }
@@ -258,7 +257,7 @@ LifecycleEventObserver {
     public void onActivityResumed(Activity activity) {
         this.updateActivityRef(activity);
         this.currentActivityHash = activity.hashCode();
-        ActivityPageTracker tracker = this.activityPages.get(this.currentActivityHash);
+        ActivityPageRecord tracker = this.activityPages.get(this.currentActivityHash);
         // On a tracker switch, the previous page's action type is kept and passed to the new page
         // on resume. This relies on onActivityCreated having set currentPage.
         if (this.currentPage != tracker) {
@@ -277,7 +276,7 @@ LifecycleEventObserver {
     public void onActivityStarted(Activity activity) {
         this.updateActivityRef(activity);
         this.currentActivityHash = activity.hashCode();
-        ActivityPageTracker tracker = this.activityPages.get(this.currentActivityHash);
+        ActivityPageRecord tracker = this.activityPages.get(this.currentActivityHash);
         if (this.currentPage != tracker) {
             this.lastActionType = this.currentPage.getCurrentRecord().getActionType();
             this.currentPage = tracker;
@@ -306,7 +305,7 @@ LifecycleEventObserver {
     public void startPolling() {
         // Runs only after onAppForeground has set lastActiveTime. Any running poll is disposed
         // first so that two intervals never both report ticks.
-        if (LogManager.getInstance().getConfig().isUploadOnConnect() && ProcessUtils.isMainProcess(ImSdkManager.getInstance().getContext()) && LogManager.getInstance().getConfig().getCacheSize() > 0L && this.lastActiveTime >= 0L) {
+        if (LogManager.getInstance().getConfig().isUploadOnConnect() && ProcessUtil.isMainProcess() && LogManager.getInstance().getConfig().getCacheSize() > 0L && this.lastActiveTime >= 0L) {
             Disposable disposable = this.pollDisposable;
             if (disposable != null && !disposable.isDisposed()) {
                 this.pollDisposable.dispose();
@@ -326,7 +325,7 @@ LifecycleEventObserver {
 
     public void startUploadTimer() {
         LogConfig config = LogManager.getInstance().getConfig();
-        if (config.isWifiOnly() && ProcessUtils.isMainProcess(ImSdkManager.getInstance().getContext())) {
+        if (config.isWifiOnly() && ProcessUtil.isMainProcess()) {
             this.stopUploadTimer();
             // The previous timer is stopped first. The new one first fires after 5000 ms, then
             // every getMaxSize() ms.
@@ -366,7 +365,7 @@ LifecycleEventObserver {
         // The poll is disposed before the final stat so later ticks stop counting. Duration is
         // stop minus last active plus pending; for example, 130000 − 100000 + 2000 = 32000. The
         // pending time is then reset.
-        if (LogManager.getInstance().getConfig().isUploadOnConnect() && ProcessUtils.isMainProcess(ImSdkManager.getInstance().getContext())) {
+        if (LogManager.getInstance().getConfig().isUploadOnConnect() && ProcessUtil.isMainProcess()) {
             Disposable disposable = this.pollDisposable;
             if (disposable != null && !disposable.isDisposed()) {
                 this.pollDisposable.dispose();
@@ -398,7 +397,7 @@ LifecycleEventObserver {
         }
         // A warm launch event (cold=false) is recorded when the background stretch exceeds
         // getTimeoutMs().
-        if (LogManager.getInstance().getConfig().isRealtimeEnabled() && backgroundTime > LogManager.getInstance().getConfig().getTimeoutMs() && ProcessUtils.isMainProcess(ImSdkManager.getInstance().getContext())) {
+        if (LogManager.getInstance().getConfig().isRealtimeEnabled() && backgroundTime > LogManager.getInstance().getConfig().getTimeoutMs() && ProcessUtil.isMainProcess()) {
             ClientStat.LaunchEvent launchEvent = new ClientStat.LaunchEvent();
             launchEvent.cold = false;
             launchEvent.mode = 2;

@@ -8,6 +8,7 @@ import app.debug.params.CommonParams;
 import app.debug.params.ElementParams;
 import app.evmero.log.page.ActivityPageRecord;
 import app.evmero.log.page.Element;
+import app.evmero.log.page.ResumeAware;
 
 import java.util.UUID;
 
@@ -15,7 +16,7 @@ import java.util.UUID;
  * A entry business unit which should be tracked, for example activity, fragment ...
  */
 @Keep
-public class PageRecord {
+public class PageRecord implements ResumeAware {
 
   public final UUID uuid;
   public final String name;
@@ -111,6 +112,7 @@ public class PageRecord {
    * True only after an enter with no leave since then, because re-entering resets the leave time
    * to -1.
    */
+  @Override
   public boolean hasEnteredOrResumed() {
     return mEnterTime > 0 && mLeaveTime < 0;
   }

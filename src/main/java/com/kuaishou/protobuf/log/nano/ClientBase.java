@@ -48,16 +48,16 @@ public interface ClientBase {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!userId.equals("")) {
+      if (userId != null && !userId.equals("")) {
         output.writeString(1, userId);
       }
-      if (!deviceId.equals("")) {
+      if (deviceId != null && !deviceId.equals("")) {
         output.writeString(2, deviceId);
       }
-      if (!iuId.equals("")) {
+      if (iuId != null && !iuId.equals("")) {
         output.writeString(3, iuId);
       }
-      if (!globalId.equals("")) {
+      if (globalId != null && !globalId.equals("")) {
         output.writeString(4, globalId);
       }
       super.writeTo(output);
@@ -66,16 +66,16 @@ public interface ClientBase {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!userId.equals("")) {
+      if (userId != null && !userId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, userId);
       }
-      if (!deviceId.equals("")) {
+      if (deviceId != null && !deviceId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, deviceId);
       }
-      if (!iuId.equals("")) {
+      if (iuId != null && !iuId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, iuId);
       }
-      if (!globalId.equals("")) {
+      if (globalId != null && !globalId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(4, globalId);
       }
       return size;
@@ -144,10 +144,10 @@ public interface ClientBase {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!osVersion.equals("")) {
+      if (osVersion != null && !osVersion.equals("")) {
         output.writeString(1, osVersion);
       }
-      if (!model.equals("")) {
+      if (model != null && !model.equals("")) {
         output.writeString(2, model);
       }
       super.writeTo(output);
@@ -156,10 +156,10 @@ public interface ClientBase {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!osVersion.equals("")) {
+      if (osVersion != null && !osVersion.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, osVersion);
       }
-      if (!model.equals("")) {
+      if (model != null && !model.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, model);
       }
       return size;
@@ -224,13 +224,13 @@ public interface ClientBase {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!ip.equals("")) {
+      if (ip != null && !ip.equals("")) {
         output.writeString(1, ip);
       }
       if (type != 0) {
         output.writeInt32(2, type);
       }
-      if (!isp.equals("")) {
+      if (isp != null && !isp.equals("")) {
         output.writeString(3, isp);
       }
       super.writeTo(output);
@@ -239,13 +239,13 @@ public interface ClientBase {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!ip.equals("")) {
+      if (ip != null && !ip.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, ip);
       }
       if (type != 0) {
         size += CodedOutputByteBufferNano.computeInt32Size(2, type);
       }
-      if (!isp.equals("")) {
+      if (isp != null && !isp.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, isp);
       }
       return size;
@@ -321,19 +321,19 @@ public interface ClientBase {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!country.equals("")) {
+      if (country != null && !country.equals("")) {
         output.writeString(1, country);
       }
-      if (!province.equals("")) {
+      if (province != null && !province.equals("")) {
         output.writeString(2, province);
       }
-      if (!city.equals("")) {
+      if (city != null && !city.equals("")) {
         output.writeString(3, city);
       }
-      if (!county.equals("")) {
+      if (county != null && !county.equals("")) {
         output.writeString(4, county);
       }
-      if (!street.equals("")) {
+      if (street != null && !street.equals("")) {
         output.writeString(5, street);
       }
       if (Double.doubleToLongBits(latitude) != Double.doubleToLongBits(0D)) {
@@ -348,19 +348,19 @@ public interface ClientBase {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!country.equals("")) {
+      if (country != null && !country.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, country);
       }
-      if (!province.equals("")) {
+      if (province != null && !province.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, province);
       }
-      if (!city.equals("")) {
+      if (city != null && !city.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, city);
       }
-      if (!county.equals("")) {
+      if (county != null && !county.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(4, county);
       }
-      if (!street.equals("")) {
+      if (street != null && !street.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(5, street);
       }
       if (Double.doubleToLongBits(latitude) != Double.doubleToLongBits(0D)) {
@@ -444,10 +444,10 @@ public interface ClientBase {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!name.equals("")) {
+      if (name != null && !name.equals("")) {
         output.writeString(1, name);
       }
-      if (!value.equals("")) {
+      if (value != null && !value.equals("")) {
         output.writeString(2, value);
       }
       super.writeTo(output);
@@ -456,10 +456,10 @@ public interface ClientBase {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!name.equals("")) {
+      if (name != null && !name.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, name);
       }
-      if (!value.equals("")) {
+      if (value != null && !value.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, value);
       }
       return size;
@@ -526,13 +526,13 @@ public interface ClientBase {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!packageName.equals("")) {
+      if (packageName != null && !packageName.equals("")) {
         output.writeString(1, packageName);
       }
-      if (!name.equals("")) {
+      if (name != null && !name.equals("")) {
         output.writeString(2, name);
       }
-      if (!versionName.equals("")) {
+      if (versionName != null && !versionName.equals("")) {
         output.writeString(3, versionName);
       }
       if (versionCode != 0) {
@@ -544,13 +544,13 @@ public interface ClientBase {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!packageName.equals("")) {
+      if (packageName != null && !packageName.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, packageName);
       }
-      if (!name.equals("")) {
+      if (name != null && !name.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, name);
       }
-      if (!versionName.equals("")) {
+      if (versionName != null && !versionName.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, versionName);
       }
       if (versionCode != 0) {
@@ -660,7 +660,7 @@ public interface ClientBase {
       if (fdCountMonitoringEnabled) {
         output.writeBool(8, fdCountMonitoringEnabled);
       }
-      if (!process.equals("")) {
+      if (process != null && !process.equals("")) {
         output.writeString(9, process);
       }
       super.writeTo(output);
@@ -693,7 +693,7 @@ public interface ClientBase {
       if (fdCountMonitoringEnabled) {
         size += CodedOutputByteBufferNano.computeBoolSize(8, fdCountMonitoringEnabled);
       }
-      if (!process.equals("")) {
+      if (process != null && !process.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(9, process);
       }
       return size;

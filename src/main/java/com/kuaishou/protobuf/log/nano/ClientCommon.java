@@ -90,28 +90,28 @@ public interface ClientCommon {
           output.writeMessage(6, element);
         }
       }
-      if (!sdkVersion.equals("")) {
+      if (sdkVersion != null && !sdkVersion.equals("")) {
         output.writeString(7, sdkVersion);
       }
-      if (!safetyId.equals("")) {
+      if (safetyId != null && !safetyId.equals("")) {
         output.writeString(8, safetyId);
       }
-      if (!styleType.equals("")) {
+      if (styleType != null && !styleType.equals("")) {
         output.writeString(9, styleType);
       }
-      if (!globalAttr.equals("")) {
+      if (globalAttr != null && !globalAttr.equals("")) {
         output.writeString(10, globalAttr);
       }
-      if (!serviceName.equals("")) {
+      if (serviceName != null && !serviceName.equals("")) {
         output.writeString(11, serviceName);
       }
-      if (!subBiz.equals("")) {
+      if (subBiz != null && !subBiz.equals("")) {
         output.writeString(12, subBiz);
       }
       if (needEncrypt) {
         output.writeBool(13, needEncrypt);
       }
-      if (!h5ExtraAttr.equals("")) {
+      if (h5ExtraAttr != null && !h5ExtraAttr.equals("")) {
         output.writeString(14, h5ExtraAttr);
       }
       if (additionalSeqIdPackage != null) {
@@ -143,28 +143,28 @@ public interface ClientCommon {
           size += CodedOutputByteBufferNano.computeMessageSize(6, element);
         }
       }
-      if (!sdkVersion.equals("")) {
+      if (sdkVersion != null && !sdkVersion.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(7, sdkVersion);
       }
-      if (!safetyId.equals("")) {
+      if (safetyId != null && !safetyId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(8, safetyId);
       }
-      if (!styleType.equals("")) {
+      if (styleType != null && !styleType.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(9, styleType);
       }
-      if (!globalAttr.equals("")) {
+      if (globalAttr != null && !globalAttr.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(10, globalAttr);
       }
-      if (!serviceName.equals("")) {
+      if (serviceName != null && !serviceName.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(11, serviceName);
       }
-      if (!subBiz.equals("")) {
+      if (subBiz != null && !subBiz.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(12, subBiz);
       }
       if (needEncrypt) {
         size += CodedOutputByteBufferNano.computeBoolSize(13, needEncrypt);
       }
-      if (!h5ExtraAttr.equals("")) {
+      if (h5ExtraAttr != null && !h5ExtraAttr.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(14, h5ExtraAttr);
       }
       if (additionalSeqIdPackage != null) {
@@ -317,16 +317,16 @@ public interface ClientCommon {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!versionName.equals("")) {
+      if (versionName != null && !versionName.equals("")) {
         output.writeString(1, versionName);
       }
       if (versionCode != 0) {
         output.writeInt32(2, versionCode);
       }
-      if (!channel.equals("")) {
+      if (channel != null && !channel.equals("")) {
         output.writeString(3, channel);
       }
-      if (!language.equals("")) {
+      if (language != null && !language.equals("")) {
         output.writeString(4, language);
       }
       if (platform != 0) {
@@ -335,16 +335,16 @@ public interface ClientCommon {
       if (product != 0) {
         output.writeInt32(6, product);
       }
-      if (!productName.equals("")) {
+      if (productName != null && !productName.equals("")) {
         output.writeString(7, productName);
       }
-      if (!packageName.equals("")) {
+      if (packageName != null && !packageName.equals("")) {
         output.writeString(8, packageName);
       }
-      if (!hotfixPatchVersion.equals("")) {
+      if (hotfixPatchVersion != null && !hotfixPatchVersion.equals("")) {
         output.writeString(9, hotfixPatchVersion);
       }
-      if (!container.equals("")) {
+      if (container != null && !container.equals("")) {
         output.writeString(10, container);
       }
       super.writeTo(output);
@@ -353,16 +353,16 @@ public interface ClientCommon {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!versionName.equals("")) {
+      if (versionName != null && !versionName.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, versionName);
       }
       if (versionCode != 0) {
         size += CodedOutputByteBufferNano.computeInt32Size(2, versionCode);
       }
-      if (!channel.equals("")) {
+      if (channel != null && !channel.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, channel);
       }
-      if (!language.equals("")) {
+      if (language != null && !language.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(4, language);
       }
       if (platform != 0) {
@@ -371,16 +371,16 @@ public interface ClientCommon {
       if (product != 0) {
         size += CodedOutputByteBufferNano.computeInt32Size(6, product);
       }
-      if (!productName.equals("")) {
+      if (productName != null && !productName.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(7, productName);
       }
-      if (!packageName.equals("")) {
+      if (packageName != null && !packageName.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(8, packageName);
       }
-      if (!hotfixPatchVersion.equals("")) {
+      if (hotfixPatchVersion != null && !hotfixPatchVersion.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(9, hotfixPatchVersion);
       }
-      if (!container.equals("")) {
+      if (container != null && !container.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(10, container);
       }
       return size;
@@ -477,7 +477,7 @@ public interface ClientCommon {
       if (channelSeqId != 0) {
         output.writeInt64(2, channelSeqId);
       }
-      if (!customType.equals("")) {
+      if (customType != null && !customType.equals("")) {
         output.writeString(3, customType);
       }
       if (customSeqId != 0) {
@@ -495,7 +495,7 @@ public interface ClientCommon {
       if (channelSeqId != 0) {
         size += CodedOutputByteBufferNano.computeInt64Size(2, channelSeqId);
       }
-      if (!customType.equals("")) {
+      if (customType != null && !customType.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, customType);
       }
       if (customSeqId != 0) {

@@ -67,13 +67,13 @@ public interface ClientLog {
       if (eventPackage != null) {
         output.writeMessage(3, eventPackage);
       }
-      if (!eventId.equals("")) {
+      if (eventId != null && !eventId.equals("")) {
         output.writeString(4, eventId);
       }
-      if (!sessionId.equals("")) {
+      if (sessionId != null && !sessionId.equals("")) {
         output.writeString(5, sessionId);
       }
-      if (!timeZone.equals("")) {
+      if (timeZone != null && !timeZone.equals("")) {
         output.writeString(6, timeZone);
       }
       if (clientIncrementId != 0) {
@@ -97,13 +97,13 @@ public interface ClientLog {
       if (eventPackage != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(3, eventPackage);
       }
-      if (!eventId.equals("")) {
+      if (eventId != null && !eventId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(4, eventId);
       }
-      if (!sessionId.equals("")) {
+      if (sessionId != null && !sessionId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(5, sessionId);
       }
-      if (!timeZone.equals("")) {
+      if (timeZone != null && !timeZone.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(6, timeZone);
       }
       if (clientIncrementId != 0) {

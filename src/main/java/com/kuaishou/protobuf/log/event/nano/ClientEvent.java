@@ -55,13 +55,13 @@ public interface ClientEvent {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!page.equals("")) {
+      if (page != null && !page.equals("")) {
         output.writeString(1, page);
       }
-      if (!identity.equals("")) {
+      if (identity != null && !identity.equals("")) {
         output.writeString(2, identity);
       }
-      if (!params.equals("")) {
+      if (params != null && !params.equals("")) {
         output.writeString(3, params);
       }
       if (pageType != 0) {
@@ -73,13 +73,13 @@ public interface ClientEvent {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!page.equals("")) {
+      if (page != null && !page.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, page);
       }
-      if (!identity.equals("")) {
+      if (identity != null && !identity.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, identity);
       }
-      if (!params.equals("")) {
+      if (params != null && !params.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, params);
       }
       if (pageType != 0) {
@@ -151,10 +151,10 @@ public interface ClientEvent {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!action.equals("")) {
+      if (action != null && !action.equals("")) {
         output.writeString(1, action);
       }
-      if (!params.equals("")) {
+      if (params != null && !params.equals("")) {
         output.writeString(2, params);
       }
       super.writeTo(output);
@@ -163,10 +163,10 @@ public interface ClientEvent {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!action.equals("")) {
+      if (action != null && !action.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, action);
       }
-      if (!params.equals("")) {
+      if (params != null && !params.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, params);
       }
       return size;
@@ -298,7 +298,7 @@ public interface ClientEvent {
       if (elementPackage != null) {
         output.writeMessage(12, elementPackage);
       }
-      if (!contentPackage.equals("")) {
+      if (contentPackage != null && !contentPackage.equals("")) {
         output.writeString(13, contentPackage);
       }
       super.writeTo(output);
@@ -343,7 +343,7 @@ public interface ClientEvent {
       if (elementPackage != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(12, elementPackage);
       }
-      if (!contentPackage.equals("")) {
+      if (contentPackage != null && !contentPackage.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(13, contentPackage);
       }
       return size;
@@ -500,7 +500,7 @@ public interface ClientEvent {
       if (operationDirection != 0) {
         output.writeInt32(4, operationDirection);
       }
-      if (!sessionId.equals("")) {
+      if (sessionId != null && !sessionId.equals("")) {
         output.writeString(5, sessionId);
       }
       if (urlPackage != null) {
@@ -515,7 +515,7 @@ public interface ClientEvent {
       if (elementPackage != null) {
         output.writeMessage(9, elementPackage);
       }
-      if (!contentPackage.equals("")) {
+      if (contentPackage != null && !contentPackage.equals("")) {
         output.writeString(10, contentPackage);
       }
       super.writeTo(output);
@@ -536,7 +536,7 @@ public interface ClientEvent {
       if (operationDirection != 0) {
         size += CodedOutputByteBufferNano.computeInt32Size(4, operationDirection);
       }
-      if (!sessionId.equals("")) {
+      if (sessionId != null && !sessionId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(5, sessionId);
       }
       if (urlPackage != null) {
@@ -551,7 +551,7 @@ public interface ClientEvent {
       if (elementPackage != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(9, elementPackage);
       }
-      if (!contentPackage.equals("")) {
+      if (contentPackage != null && !contentPackage.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(10, contentPackage);
       }
       return size;

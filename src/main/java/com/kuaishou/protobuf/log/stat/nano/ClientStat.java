@@ -291,16 +291,16 @@ public interface ClientStat {
       if (useCache) {
         output.writeBool(9, useCache);
       }
-      if (!detail.equals("")) {
+      if (detail != null && !detail.equals("")) {
         output.writeString(10, detail);
       }
-      if (!target.equals("")) {
+      if (target != null && !target.equals("")) {
         output.writeString(11, target);
       }
-      if (!pushId.equals("")) {
+      if (pushId != null && !pushId.equals("")) {
         output.writeString(12, pushId);
       }
-      if (!oaid.equals("")) {
+      if (oaid != null && !oaid.equals("")) {
         output.writeString(13, oaid);
       }
       super.writeTo(output);
@@ -336,16 +336,16 @@ public interface ClientStat {
       if (useCache) {
         size += CodedOutputByteBufferNano.computeBoolSize(9, useCache);
       }
-      if (!detail.equals("")) {
+      if (detail != null && !detail.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(10, detail);
       }
-      if (!target.equals("")) {
+      if (target != null && !target.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(11, target);
       }
-      if (!pushId.equals("")) {
+      if (pushId != null && !pushId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(12, pushId);
       }
-      if (!oaid.equals("")) {
+      if (oaid != null && !oaid.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(13, oaid);
       }
       return size;
@@ -441,7 +441,7 @@ public interface ClientStat {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!type.equals("")) {
+      if (type != null && !type.equals("")) {
         output.writeString(1, type);
       }
       if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
@@ -453,7 +453,7 @@ public interface ClientStat {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!type.equals("")) {
+      if (type != null && !type.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, type);
       }
       if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
@@ -519,10 +519,10 @@ public interface ClientStat {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!key.equals("")) {
+      if (key != null && !key.equals("")) {
         output.writeString(1, key);
       }
-      if (!value.equals("")) {
+      if (value != null && !value.equals("")) {
         output.writeString(2, value);
       }
       super.writeTo(output);
@@ -531,10 +531,10 @@ public interface ClientStat {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!key.equals("")) {
+      if (key != null && !key.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, key);
       }
-      if (!value.equals("")) {
+      if (value != null && !value.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, value);
       }
       return size;
@@ -613,7 +613,7 @@ public interface ClientStat {
       if (type != 0) {
         output.writeInt32(1, type);
       }
-      if (!message.equals("")) {
+      if (message != null && !message.equals("")) {
         output.writeString(2, message);
       }
       if (urlPackage != null) {
@@ -628,7 +628,7 @@ public interface ClientStat {
       if (type != 0) {
         size += CodedOutputByteBufferNano.computeInt32Size(1, type);
       }
-      if (!message.equals("")) {
+      if (message != null && !message.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, message);
       }
       if (urlPackage != null) {
@@ -1011,7 +1011,7 @@ public interface ClientStat {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!name.equals("")) {
+      if (name != null && !name.equals("")) {
         output.writeString(1, name);
       }
       if (status != 0) {
@@ -1023,7 +1023,7 @@ public interface ClientStat {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!name.equals("")) {
+      if (name != null && !name.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, name);
       }
       if (status != 0) {
@@ -1121,10 +1121,10 @@ public interface ClientStat {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!osVersion.equals("")) {
+      if (osVersion != null && !osVersion.equals("")) {
         output.writeString(1, osVersion);
       }
-      if (!model.equals("")) {
+      if (model != null && !model.equals("")) {
         output.writeString(2, model);
       }
       if (densityDpi != 0) {
@@ -1136,7 +1136,7 @@ public interface ClientStat {
       if (screenHeight != 0) {
         output.writeInt32(5, screenHeight);
       }
-      if (!androidId.equals("")) {
+      if (androidId != null && !androidId.equals("")) {
         output.writeString(6, androidId);
       }
       if (memory != 0) {
@@ -1183,10 +1183,10 @@ public interface ClientStat {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!osVersion.equals("")) {
+      if (osVersion != null && !osVersion.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, osVersion);
       }
-      if (!model.equals("")) {
+      if (model != null && !model.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, model);
       }
       if (densityDpi != 0) {
@@ -1198,7 +1198,7 @@ public interface ClientStat {
       if (screenHeight != 0) {
         size += CodedOutputByteBufferNano.computeInt32Size(5, screenHeight);
       }
-      if (!androidId.equals("")) {
+      if (androidId != null && !androidId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(6, androidId);
       }
       if (memory != 0) {
@@ -1403,13 +1403,13 @@ public interface ClientStat {
       if (expectedSize != 0) {
         output.writeInt64(5, expectedSize);
       }
-      if (!url.equals("")) {
+      if (url != null && !url.equals("")) {
         output.writeString(6, url);
       }
-      if (!host.equals("")) {
+      if (host != null && !host.equals("")) {
         output.writeString(7, host);
       }
-      if (!ip.equals("")) {
+      if (ip != null && !ip.equals("")) {
         output.writeString(8, ip);
       }
       if (lastUrl) {
@@ -1451,13 +1451,13 @@ public interface ClientStat {
       if (expectedSize != 0) {
         size += CodedOutputByteBufferNano.computeInt64Size(5, expectedSize);
       }
-      if (!url.equals("")) {
+      if (url != null && !url.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(6, url);
       }
-      if (!host.equals("")) {
+      if (host != null && !host.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(7, host);
       }
-      if (!ip.equals("")) {
+      if (ip != null && !ip.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(8, ip);
       }
       if (lastUrl) {
@@ -1582,16 +1582,16 @@ public interface ClientStat {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!idc.equals("")) {
+      if (idc != null && !idc.equals("")) {
         output.writeString(1, idc);
       }
       if (cost != 0) {
         output.writeInt64(2, cost);
       }
-      if (!exception.equals("")) {
+      if (exception != null && !exception.equals("")) {
         output.writeString(3, exception);
       }
-      if (!tspCode.equals("")) {
+      if (tspCode != null && !tspCode.equals("")) {
         output.writeString(4, tspCode);
       }
       if (resultCode != 0) {
@@ -1606,16 +1606,16 @@ public interface ClientStat {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!idc.equals("")) {
+      if (idc != null && !idc.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, idc);
       }
       if (cost != 0) {
         size += CodedOutputByteBufferNano.computeInt64Size(2, cost);
       }
-      if (!exception.equals("")) {
+      if (exception != null && !exception.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, exception);
       }
-      if (!tspCode.equals("")) {
+      if (tspCode != null && !tspCode.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(4, tspCode);
       }
       if (resultCode != 0) {
@@ -1714,7 +1714,7 @@ public interface ClientStat {
       if (runIdle) {
         output.writeBool(4, runIdle);
       }
-      if (!stackTraceDetail.equals("")) {
+      if (stackTraceDetail != null && !stackTraceDetail.equals("")) {
         output.writeString(5, stackTraceDetail);
       }
       super.writeTo(output);
@@ -1735,7 +1735,7 @@ public interface ClientStat {
       if (runIdle) {
         size += CodedOutputByteBufferNano.computeBoolSize(4, runIdle);
       }
-      if (!stackTraceDetail.equals("")) {
+      if (stackTraceDetail != null && !stackTraceDetail.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(5, stackTraceDetail);
       }
       return size;
@@ -1825,7 +1825,7 @@ public interface ClientStat {
       if (endTimestamp != 0) {
         output.writeInt64(4, endTimestamp);
       }
-      if (!traceDetail.equals("")) {
+      if (traceDetail != null && !traceDetail.equals("")) {
         output.writeString(5, traceDetail);
       }
       super.writeTo(output);
@@ -1846,7 +1846,7 @@ public interface ClientStat {
       if (endTimestamp != 0) {
         size += CodedOutputByteBufferNano.computeInt64Size(4, endTimestamp);
       }
-      if (!traceDetail.equals("")) {
+      if (traceDetail != null && !traceDetail.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(5, traceDetail);
       }
       return size;
@@ -1930,13 +1930,13 @@ public interface ClientStat {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!messageWhat.equals("")) {
+      if (messageWhat != null && !messageWhat.equals("")) {
         output.writeString(1, messageWhat);
       }
-      if (!messageRunnable.equals("")) {
+      if (messageRunnable != null && !messageRunnable.equals("")) {
         output.writeString(2, messageRunnable);
       }
-      if (!handlerClassName.equals("")) {
+      if (handlerClassName != null && !handlerClassName.equals("")) {
         output.writeString(3, handlerClassName);
       }
       if (blockDuration != 0) {
@@ -1955,7 +1955,7 @@ public interface ClientStat {
           output.writeMessage(7, element);
         }
       }
-      if (!processName.equals("")) {
+      if (processName != null && !processName.equals("")) {
         output.writeString(8, processName);
       }
       super.writeTo(output);
@@ -1964,13 +1964,13 @@ public interface ClientStat {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!messageWhat.equals("")) {
+      if (messageWhat != null && !messageWhat.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, messageWhat);
       }
-      if (!messageRunnable.equals("")) {
+      if (messageRunnable != null && !messageRunnable.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, messageRunnable);
       }
-      if (!handlerClassName.equals("")) {
+      if (handlerClassName != null && !handlerClassName.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, handlerClassName);
       }
       if (blockDuration != 0) {
@@ -1989,7 +1989,7 @@ public interface ClientStat {
           size += CodedOutputByteBufferNano.computeMessageSize(7, element);
         }
       }
-      if (!processName.equals("")) {
+      if (processName != null && !processName.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(8, processName);
       }
       return size;

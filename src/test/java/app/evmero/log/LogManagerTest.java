@@ -1,0 +1,91 @@
+package app.evmero.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.protobuf.log.nano.ClientLog;
+import com.kwai.evmero.services.KanasService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.debug.params.ExtraProvider;
+import app.debug.params.LogConfig;
+import app.evmero.log.location.LocationInfo2;
+import sdk.core.ImSdkManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogManagerTest {
+
+  static class Params implements ImSdkManager.CommonParams {
+    @Override public String getProductName() { return "KUAISHOU"; }
+    @Override public String getPlatform() { return "ANDROID_PHONE"; }
+    @Override public String getIdentity() { return "device"; }
+    @Override public String getUserId() { return "42"; }
+    @Override public String getDeviceId() { return "device"; }
+    @Override public String getChannel() { return "test"; }
+    @Override public String getVersion() { return "1"; }
+    @Override public String getAppVersion() { return "1"; }
+    @Override public String getLanguage() { return "en"; }
+    @Override public String getCountryCode() { return "US"; }
+    @Override public double getLatitude() { return 0; }
+    @Override public double getLongitude() { return 0; }
+    @Override public boolean isDebugMode() { return false; }
+    @Override public boolean isTestMode() { return true; }
+    @Override public String getGlobalId() { return "global"; }
+    @Override public String getHotfixPatchVersion() { return ""; }
+  }
+
+  @Test
+  public void taskEventWaitsForTheLogServiceAndIsWrittenByIt() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ImSdkManager.getInstance().init(app, new Params());
+    KanasService service = Robolectric.setupService(KanasService.class);
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        new ComponentName(app, KanasService.class), service.onBind(null));
+    LogConfig config = LogConfig.defaultBuilder(app)
+        .setAppId("app")
+        .setSessionIdSupplier(() -> "session")
+        .setExtraProvider(new ExtraProvider() {
+          @Override public Map<String, String> getExtras() { return null; }
+          @Override public LocationInfo2 getLogger() { return null; }
+        })
+        .build();
+    LogManager logManager = LogManager.getInstance();
+    logManager.init(app, config);
+
+    logManager.addTaskEventName("LOCATION");
+    shadowOf(logManager.mainHandler.getLooper()).idle();
+    // The service is not bound yet, so the event waits.
+    assertEquals(1, logManager.pendingEvents.size());
+    ClientLog.ReportEvent queued = logManager.pendingEvents.peek().first;
+    assertEquals("LOCATION", queued.eventPackage.taskEvent.elementPackage.action);
+    assertEquals("42", queued.commonPackage.identityPackage.userId);
+
+    shadowOf(Looper.getMainLooper()).idle();
+    shadowOf(logManager.mainHandler.getLooper()).idle();
+    assertEquals(0, logManager.pendingEvents.size());
+    logManager.flushService();
+
+    File[] files = new File(app.getFilesDir(), "evmero_logs").listFiles();
+    assertNotNull(files);
+    assertEquals(1, files.length);
+    ClientLog.BatchReportEvent batch =
+        MessageNano.mergeFrom(new ClientLog.BatchReportEvent(), Files.readAllBytes(files[0].toPath()));
+    assertEquals(1, batch.event.length);
+    assertEquals("LOCATION", batch.event[0].eventPackage.taskEvent.elementPackage.action);
+  }
+}
