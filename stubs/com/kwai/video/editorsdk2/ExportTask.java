@@ -57,6 +57,7 @@ public class ExportTask {
             return;
         }
         worker = new Thread(this::copy, "ExportTask");
+        worker.setDaemon(true);
         worker.start();
     }
 
