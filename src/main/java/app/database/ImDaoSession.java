@@ -1,7 +1,7 @@
 package app.database;
 
 import app.core.im.Conversation;
-import app.sdk.im.message.MessageEntity;
+import app.core.im.task.Message2;
 
 import com.kwai.imsdk.internal.db.KeyValueDao;
 import com.kwai.imsdk.internal.db.KwaiConversationDao;
@@ -66,7 +66,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
             // Maps each entity class to its DAO so the session's generic calls route by entity
             // type. Each class must be the entity type that DAO handles.
             registerDao(Conversation.class, this.conversationDao);
-            registerDao(MessageEntity.class, this.msgDao);
+            registerDao(Message2.class, this.msgDao);
             registerDao(ReceiptEntity.class, this.receiptDao);
             registerDao(KwaiGroupInfo.class, this.groupInfoDao);
             registerDao(KeyValue.class, this.keyValueDao);

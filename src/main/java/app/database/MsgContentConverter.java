@@ -56,9 +56,9 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             // ByteBuffer.wrap reads the stored array without copying it. A null array throws here.
             MessageTable rootAsMessage = MessageTable.getRootAsMessage(ByteBuffer.wrap(bytes));
             MsgContent msgContent = new MsgContent();
-            msgContent.id = rootAsMessage.getMsgId();
+            msgContent.msgId = rootAsMessage.getMsgId();
             msgContent.sender = rootAsMessage.getText();
-            msgContent.seq = rootAsMessage.getSeqId();
+            msgContent.seq = rootAsMessage.getSeq();
             msgContent.clientSeq = rootAsMessage.getSeq();
             msgContent.msgType = rootAsMessage.getSender();
             msgContent.readStatus = rootAsMessage.getCountValue();

@@ -3,7 +3,7 @@ package app.storage2;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
-import common.utils.StringUtils2;
+import app.util.StringUtils2;
 
 public abstract class TableNamer {
   public static String buildTableName(String bizId, String name) {
@@ -24,6 +24,6 @@ public abstract class TableNamer {
   }
 
   public static String getUserIdPart() {
-    return StringUtils2.formatUserId(KwaiSignalManager.getInstance().getClientUserInfo().getUserId());
+    return StringUtils2.nullToEmpty(KwaiSignalManager.getInstance().getClientUserInfo().getUserId());
   }
 }

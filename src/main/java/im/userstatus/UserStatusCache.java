@@ -51,7 +51,7 @@ public class UserStatusCache extends GroupClient {
             // evicted.
             long offline = 0L;
             if (stored != null) {
-                offline = stored.a();
+                offline = stored.getOfflineTime();
             }
 
             UserStatus status = new UserStatus(target, offline, System.currentTimeMillis(), 1);

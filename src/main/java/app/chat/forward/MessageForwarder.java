@@ -13,19 +13,18 @@ import com.kwai.imsdk.internal.data.MsgSeqInfo;
 
 import app.core.im.BatchCallback;
 import app.core.im.Conversation;
-import app.im.sdk.internal.MessageHelper;
 import app.im.biz.MessageBiz;
 import app.core.im.upload.store.MessageClient;
-import app.im.sdk.internal.result.RequestResult;
+import conversation.model.Result2;
 import app.im.message.sync.MessageAckTracker;
-import app.im.sdk.internal.sync.MessageSyncUtils;
+import app.im.message.sync.MessageFactory;
 import app.im.message.sync.SeqInfoDao;
 import app.chat.util.CollectionUtils;
 import app.chat.util.MessageUtils;
 import app.chat.util.ThreadPools;
 import app.core.im.task.Message2;
-import app.proto.chat.message.ProtoItem;
-import app.proto.chat.message.ProtoResponse;
+import app.proto.message.nano.ForwardResultItem;
+import app.proto.message.nano.ForwardResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -84,7 +83,7 @@ public class MessageForwarder {
      * 检查消息是否满足转发的条件
      */
     public final ForwardStatus checkForwardable(List<Message2> messages, int forwardType){
-        if (CollectionUtils.isEmpty(messages)){
+        if (CollectionUtils.isEmptyCollection(messages)){
             return new ForwardStatus(-109,"message list is empty");
         }
         // Forward type 0 allows 1 to 50 messages, so 51 messages return -113. Other types have no
@@ -146,7 +145,7 @@ public class MessageForwarder {
                         if (callback != null) {
                             callback.onAdded(messages);
                         }
-                        if (CollectionUtils.isEmpty(messages)) {
+                        if (CollectionUtils.isEmptyCollection(messages)) {
                             return Observable.error(new FailureException(10031, ""));
                         }
                         List<Message2> subMessages = new ArrayList<>();
@@ -157,7 +156,7 @@ public class MessageForwarder {
                         if (seqInfo == null){
                             seqInfo = new MsgSeqInfo(target.getTarget(),target.getTargetType());
                         }
-                        clientSeq = seqInfo.a();
+                        clientSeq = seqInfo.getMaxSeq();
                         for (Message2 message : messages) {
                             // Messages with send status 2 that are deleted are passed on unchanged
                             // and do not use a sequence id.
@@ -169,7 +168,7 @@ public class MessageForwarder {
                             // messages get 100, 101 and 102.
                             long nextSeq = seq + 1;
                             Message2 copy = MessageUtils.cloneMessage(message, seq, 1L + clientSeq);
-                            Message2 secureCopy = MessageHelper.prepare(copy);
+                            Message2 secureCopy = MessageUtils.getService().createTask(copy);
                             secureCopy.setForward(true);
                             secureCopy.setTargetType(target.getTargetType());
                             secureCopy.setTarget(target.getTarget());
@@ -181,9 +180,9 @@ public class MessageForwarder {
                         // The first failing d0 ends the stage with that error, and messages
                         // handled before it remain in masked.
                         for (Message2 message : subMessages) {
-                            Message2 resultMessage = manager.w(message, true);
+                            Message2 resultMessage = manager.insertIntoDb(message, true);
                             try {
-                                manager.d0(resultMessage);
+                                manager.prepareMessage(resultMessage);
                                 masked.add(resultMessage);
                             } catch (final Throwable err) {
                                 return Observable.error(err);
@@ -213,8 +212,8 @@ public class MessageForwarder {
                         if (callback != null) {
                             callback.onRemoved(messages);
                         }
-                        RequestResult<ProtoResponse> responds = MessageClient.of(userId)
-                                .sendMessageBatch(target.getTargetType(), MessageUtils.toMessageBodyArray(notify, false));
+                        Result2<ForwardResponse> responds = MessageClient.of(userId)
+                                .forwardMessages(target.getTargetType(), MessageUtils.toMessageBodyArray(notify, false));
                         return Observable.just(new ForwardResult(responds, messages));
                     }
                 })
@@ -225,11 +224,11 @@ public class MessageForwarder {
                         if (result == null && result.getMessages() == null) {
                             Observable.error(new FailureException(1007, "proto result return null"));
                         }
-                        RequestResult<ProtoResponse> responds = result.getMessages();
+                        Result2<ForwardResponse> responds = result.getMessages();
                         List<Message2> messages = result.getResponse();
                         List<Message2> notifications = new ArrayList<>();
                         if (responds.getCode() == 0 && responds.getData() != null) {
-                            for (ProtoItem item : responds.getData().items) {
+                            for (ForwardResultItem item : responds.getData().items) {
                                 // Items with msgSeq 0 are ignored and update nothing.
                                 if (item == null || item.msgSeq == 0L) {
                                     continue;
@@ -262,21 +261,21 @@ public class MessageForwarder {
 
                                     notifications.add(message);
                                 }
-                                if (item.seq > seqInfo.a()) {
+                                if (item.seq > seqInfo.getMaxSeq()) {
                                     needUpdateSeqInfo = true;
                                     // A jump of more than one triggers a pull of the range in
                                     // between first. If a() returns 10 and item.seq is 14, this
                                     // calls sendPullOld(10, 13, 20, ..., 5000). No pull happens
                                     // when a() returns 0 or item.seq is exactly one higher.
-                                    if (seqInfo.a() > 0 && item.seq - seqInfo.a() - 1 > 0) {
+                                    if (seqInfo.getMaxSeq() > 0 && item.seq - seqInfo.getMaxSeq() - 1 > 0) {
                                         PacketData rsp = MessageClient.of(userId)
-                                                .sendPullOld(seqInfo.a(), item.seq - 1, 20, target.getTarget(), target.getTargetType(), 5000
+                                                .sendPullOld(seqInfo.getMaxSeq(), item.seq - 1, 20, target.getTarget(), target.getTargetType(), 5000
                                                 );
                                         if (rsp != null && rsp.getData() != null) {
-                                            MessageSyncUtils.processPullOldResponse(rsp, target.getTarget(), target.getTargetType(), true);
+                                            MessageFactory.processPullOldResponse(rsp, target.getTarget(), target.getTargetType(), true);
                                         }
                                     }
-                                    seqInfo.h(item.seq);
+                                    seqInfo.setMaxSeq(item.seq);
                                 }
                                 if (needUpdateSeqInfo) {
                                     // The cache is written only when this item advanced the value.
@@ -310,7 +309,7 @@ public class MessageForwarder {
                     public void accept(ForwardResult result) throws Exception {
                         // No callback fires when the result list is empty or the server result is
                         // null.
-                        if (callback != null && result.getMessages() != null && !CollectionUtils.isEmpty(result.getResponse())) {
+                        if (callback != null && result.getMessages() != null && !CollectionUtils.isEmptyCollection(result.getResponse())) {
                             if (result.getMessages().getCode() == 0 && result.getMessages().getData() != null) {
                                 callback.onUpdated(result.getResponse());
                             } else {
@@ -332,7 +331,7 @@ public class MessageForwarder {
                         if (error instanceof FailureException) {
                             FailureException e = (FailureException) error;
                             // Failures are reported with a null message list.
-                            callback.onFailed(null, e.b(), e.a());
+                            callback.onFailed(null, e.getResultCode(), e.getErrorMsg());
                         } else {
                             callback.onFailed(null, -1, "");
                         }
@@ -341,10 +340,10 @@ public class MessageForwarder {
     }
 
     public static class ForwardResult {
-        public RequestResult<ProtoResponse> response;
+        public Result2<ForwardResponse> response;
         public List<Message2> messages;
 
-        public ForwardResult(RequestResult<ProtoResponse> response, List<Message2> messages) {
+        public ForwardResult(Result2<ForwardResponse> response, List<Message2> messages) {
             this.response = response;
             this.messages = messages;
         }
@@ -356,7 +355,7 @@ public class MessageForwarder {
             return messages;
         }
 
-        public RequestResult<ProtoResponse> getMessages() {
+        public Result2<ForwardResponse> getMessages() {
             return response;
         }
     }

@@ -30,8 +30,8 @@ public class ApiUtil {
     String defaultKpnHost = ResourceUtils.getDefaultKpnHost();
 
     HttpUrl.Builder builder = new HttpUrl.Builder();
-    builder.scheme(OptionalValue.of(uri.getScheme()).or(defaultScheme));
-    builder.host(OptionalValue.of(uri.getHost()).or(defaultKpnHost));
+    builder.scheme(Optional.of(uri.getScheme()).or(defaultScheme));
+    builder.host(Optional.of(uri.getHost()).or(defaultKpnHost));
     // Uri.getPort returns -1 when the URL names no port, and then the builder keeps the scheme's
     // default.
     if (uri.getPort() > 0) {
@@ -39,10 +39,10 @@ public class ApiUtil {
     }
     // Order matters here: the base URL's path goes in before path.
     if (!TextUtils.isEmpty(uri.getPath())) {
-      builder.c(uri.getPath());
+      builder.addPathSegments(uri.getPath());
     }
-    builder.c(path);
-    builder.e("kpn", ImSubBizManager.getDefault().getProductName2());
+    builder.addPathSegments(path);
+    builder.addQueryParameter("kpn", ImSubBizManager.getDefault().getProductName2());
     return builder;
   }
 
@@ -55,15 +55,15 @@ public class ApiUtil {
     String defaultHost = ResourceUtils.getDefaultHost();
 
     HttpUrl.Builder builder = new HttpUrl.Builder();
-    builder.scheme(OptionalValue.of(uri.getScheme()).or(defaultScheme));
-    builder.host(OptionalValue.of(uri.getHost()).or(defaultHost));
+    builder.scheme(Optional.of(uri.getScheme()).or(defaultScheme));
+    builder.host(Optional.of(uri.getHost()).or(defaultHost));
     if (uri.getPort() > 0) {
       builder.port(uri.getPort());
     }
     if (!TextUtils.isEmpty(uri.getPath())) {
-      builder.c(uri.getPath());
+      builder.addPathSegments(uri.getPath());
     }
-    builder.c(path);
+    builder.addPathSegments(path);
     return builder;
   }
 
@@ -72,10 +72,10 @@ public class ApiUtil {
    */
   public static OkHttpClient.Builder createHttpClientBuilder() {
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-    builder.h(30L, TimeUnit.SECONDS);
-    builder.a(new ConvertToIOExceptionInterceptor());
-    builder.u(60L, TimeUnit.SECONDS);
-    builder.y(60L, TimeUnit.SECONDS);
+    builder.connectTimeout(30L, TimeUnit.SECONDS);
+    builder.addInterceptor(new ConvertToIOExceptionInterceptor());
+    builder.readTimeout(60L, TimeUnit.SECONDS);
+    builder.writeTimeout(60L, TimeUnit.SECONDS);
     return builder;
   }
 

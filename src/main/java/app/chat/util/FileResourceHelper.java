@@ -17,7 +17,7 @@ import com.kwai.chat.sdk.logreport.utils.LogProvider;
 import com.kwai.imsdk.internal.UploadManager;
 import com.kwai.imsdk.internal.util.ConvertToIOExceptionInterceptor;
 
-import app.chat.base.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.event2.CommonParams;
 import app.event2.CustomStatEvent;
 import app.util.StringUtils2;
@@ -26,7 +26,7 @@ import app.core.im.upload.ImSubBizManager;
 import app.core.im.upload.ResourceUtils;
 import app.core.im.upload.store.MessageSDKClient;
 import okhttp3.Call;
-import app.chat.util.Callback;
+import okhttp3.Callback;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
@@ -59,8 +59,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class FileResourceHelper {
 
-    public static final MediaType OCTET_STREAM_TYPE = MediaType.d("application/octet-stream");
-    private static final MediaType JSON = MediaType.d("application/json; charset=utf-8");
+    public static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     /**
      * Plain ArrayList iterated in notifyListeners; adding or removing a listener during a
      * notification throws ConcurrentModificationException.
@@ -84,12 +84,12 @@ public class FileResourceHelper {
     public static void fetchResourceConfig(int tag, String targetId, String token, String userId, String deviceId, boolean online, ConfigCallback callback) {
         if (online) {
             HttpUrl.Builder builder = ApiUtil.buildUrlWithKpn("config/resource/check");
-            builder.e("version", String.valueOf(tag));
-            builder.e("appId", String.valueOf(targetId));
-            HttpUrl url = builder.f();
+            builder.addQueryParameter("version", String.valueOf(tag));
+            builder.addQueryParameter("appId", String.valueOf(targetId));
+            HttpUrl url = builder.build();
             Request.Builder reqBuilder = new Request.Builder();
-            reqBuilder.r(url.L());
-            Request request = reqBuilder.b();
+            reqBuilder.url(url);
+            Request request = reqBuilder.build();
             Call call = createHttpClient(token, userId, deviceId).newCall(request);
             call.enqueue(new Callback() {
                 @Override
@@ -100,8 +100,8 @@ public class FileResourceHelper {
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     // The callback gets the body only for a success status with a non-null body.
-                    if (response.z() && response.a() != null) {
-                        ResponseBody body = response.a();
+                    if (response.isSuccessful() && response.body() != null) {
+                        ResponseBody body = response.body();
                         String data = body.string();
                         callback.onConfigLoaded(data);
                     }
@@ -148,14 +148,14 @@ public class FileResourceHelper {
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                return buildCommonParams(url.m(), token, userId, deviceId);
+                return buildCommonParams(url.host(), token, userId, deviceId);
             }
         });
-        clientBuilder.h(30L, TimeUnit.SECONDS);
-        clientBuilder.a(new ConvertToIOExceptionInterceptor());
-        clientBuilder.u(60L, TimeUnit.SECONDS);
-        clientBuilder.y(60L, TimeUnit.SECONDS);
-        return clientBuilder.d();
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(new ConvertToIOExceptionInterceptor());
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+        return clientBuilder.build();
     }
 
     /**
@@ -166,40 +166,40 @@ public class FileResourceHelper {
         List<Cookie> cookies = new ArrayList<>();
 
         Cookie.Builder cookieBuilder = new Cookie.Builder();
-        cookieBuilder.b(host);
-        cookieBuilder.d(String.format("%s_st", ImSubBizManager.getDefault().getDbName()));
-        cookieBuilder.e(token);
-        cookies.add(cookieBuilder.a());
+        cookieBuilder.domain(host);
+        cookieBuilder.name(String.format("%s_st", ImSubBizManager.getDefault().getDbName()));
+        cookieBuilder.value(token);
+        cookies.add(cookieBuilder.build());
 
         cookieBuilder = new Cookie.Builder();
-        cookieBuilder.b(host);
-        cookieBuilder.d("userId");
-        cookieBuilder.e(userId);
-        cookies.add(cookieBuilder.a());
+        cookieBuilder.domain(host);
+        cookieBuilder.name("userId");
+        cookieBuilder.value(userId);
+        cookies.add(cookieBuilder.build());
 
         cookieBuilder = new Cookie.Builder();
-        cookieBuilder.b(host);
-        cookieBuilder.d("did");
-        cookieBuilder.e(deviceId);
-        cookies.add(cookieBuilder.a());
+        cookieBuilder.domain(host);
+        cookieBuilder.name("did");
+        cookieBuilder.value(deviceId);
+        cookies.add(cookieBuilder.build());
 
         cookieBuilder = new Cookie.Builder();
-        cookieBuilder.b(host);
-        cookieBuilder.d("ver");
-        cookieBuilder.e(ImSdkManager.getInstance().getAppInfo().getAppVersion());
-        cookies.add(cookieBuilder.a());
+        cookieBuilder.domain(host);
+        cookieBuilder.name("ver");
+        cookieBuilder.value(ImSdkManager.getInstance().getCommonParams().getAppVersion());
+        cookies.add(cookieBuilder.build());
 
         cookieBuilder = new Cookie.Builder();
-        cookieBuilder.b(host);
-        cookieBuilder.d("sysver");
-        cookieBuilder.e(ImSdkManager.getInstance().getAppInfo().getSystemVersion());
-        cookies.add(cookieBuilder.a());
+        cookieBuilder.domain(host);
+        cookieBuilder.name("sysver");
+        cookieBuilder.value(android.os.Build.VERSION.RELEASE);
+        cookies.add(cookieBuilder.build());
 
         cookieBuilder = new Cookie.Builder();
-        cookieBuilder.b(host);
-        cookieBuilder.d("imsdkver");
-        cookieBuilder.e(IMSDK.getDefaultInstance().getVersion());
-        cookies.add(cookieBuilder.a());
+        cookieBuilder.domain(host);
+        cookieBuilder.name("imsdkver");
+        cookieBuilder.value(IMSDK.getDefaultInstance().getVersion());
+        cookies.add(cookieBuilder.build());
 
         return cookies;
     }
@@ -223,8 +223,8 @@ public class FileResourceHelper {
      * MessageSDKClient; param is sent as one JSON string.
      */
     public static void logEvent(String key, Map<String, Object> param) {
-        CustomStatEvent.Builder customStatEventBuilder = CustomStatEvent.newBuilder();
-        CommonParams.Builder commonParamsBuilder = CommonParams.newBuilder();
+        CustomStatEvent.CustomStatEventBuilder customStatEventBuilder = CustomStatEvent.newBuilder();
+        CommonParams.CommonParamsBuilder commonParamsBuilder = CommonParams.newBuilder();
         commonParamsBuilder.setServiceName("imsdk");
         commonParamsBuilder.setSubBiz("");
         commonParamsBuilder.setSampleRate(MessageSDKClient.getCommandSampleRate());
@@ -232,39 +232,39 @@ public class FileResourceHelper {
         customStatEventBuilder.setEventId(key);
         customStatEventBuilder.setValue(GsonUtil.toJson(param));
         CustomStatEvent customStatEvent = customStatEventBuilder.build();
-        ImSdkManager.getInstance().getEventReporter().reportEvent(customStatEvent);
+        ImSdkManager.getInstance().getLogger().logCustomEvent("imsdk", key, String.valueOf(customStatEvent));
     }
 
     public static Request buildUploadRequest(String extra, RequestBody requestBody, String path, String target, int resultCode) throws IOException, NoSuchAlgorithmException {
         HttpUrl.Builder httpUrlBuilder = ApiUtil.buildUrlWithKpn("rest/v2/app/upload");
-        HttpUrl httpUrl = httpUrlBuilder.f();
+        HttpUrl httpUrl = httpUrlBuilder.build();
         String extName = FileUtils.getFileExt(path);
         extName = StringUtils2.nullToEmpty(extName);
         extName = extName.toLowerCase();
         Request.Builder builder = new Request.Builder();
-        builder.r(httpUrl.L());
-        builder.l(requestBody);
+        builder.url(httpUrl);
+        builder.post(requestBody);
         // The whole file is read once here to hash it, before the body streams it again; an
         // IOException from hashing reaches the catch blocks in uploadFile.
         String md5 = android.util.Base64.encodeToString(MD5Utils.getFileMD5Digest(path), Base64.NO_WRAP);
-        builder.a("Content-MD5", md5);
+        builder.addHeader("Content-MD5", md5);
 
-        String mimeType = (String) OptionalValue.of(MimeTypeMap.getSingleton()
+        String mimeType = (String) Optional.of(MimeTypeMap.getSingleton()
                 .getMimeTypeFromExtension(extName)).or("*/*");
-        builder.a("Content-Type", mimeType);
-        builder.a("download-verify-type", String.valueOf(resultCode));
-        builder.a("target", target);
-        builder.a("file-type", "." + extName);
-        builder.a("app-id", ImSubBizManager.getDefault().getUidString());
-        builder.a("kpn", ImSubBizManager.getDefault().getProductName2());
-        builder.a("appver", ImSdkManager.getInstance().getAppInfo().getAppVersion());
-        builder.a("sys", ImSdkManager.getInstance().getAppInfo().getSystemVersion());
-        builder.a("imsdkver", "3.1.7");
+        builder.addHeader("Content-Type", mimeType);
+        builder.addHeader("download-verify-type", String.valueOf(resultCode));
+        builder.addHeader("target", target);
+        builder.addHeader("file-type", "." + extName);
+        builder.addHeader("app-id", ImSubBizManager.getDefault().getUidString());
+        builder.addHeader("kpn", ImSubBizManager.getDefault().getProductName2());
+        builder.addHeader("appver", ImSdkManager.getInstance().getCommonParams().getAppVersion());
+        builder.addHeader("sys", android.os.Build.VERSION.RELEASE);
+        builder.addHeader("imsdkver", "3.1.7");
         // sub-biz is sent only for a non-empty value.
         if (!TextUtils.isEmpty(extra)) {
-            builder.a("sub-biz", extra);
+            builder.addHeader("sub-biz", extra);
         }
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -272,7 +272,7 @@ public class FileResourceHelper {
      * the running percentage passed to callback.b after each one, e.g. 2048 of 10240 bytes gives
      * 20.0.
      */
-    public static RequestBody createFileRequestBody(final MediaType contentType, final File file, UploadManager.d_2 callback) {
+    public static RequestBody createFileRequestBody(final MediaType contentType, final File file, UploadManager.UploadCallback callback) {
         return new RequestBody() {
             @Override
             public MediaType contentType() {
@@ -287,7 +287,7 @@ public class FileResourceHelper {
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
                 try {
-                    Source source = Okio.k(file);
+                    Source source = Okio.source(file);
                     Buffer buf = new Buffer();
                     long remaining = contentLength();
                     long current = 0;
@@ -297,7 +297,7 @@ public class FileResourceHelper {
                         sink.write(buf, readCount);
                         current += readCount;
                         float percent = current * 100.0F / remaining;
-                        callback.b(percent);
+                        callback.onProgress(percent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -311,9 +311,9 @@ public class FileResourceHelper {
      * Returns null in three cases, each after the callback has been told: empty input (-100), a
      * path that is not local (onSuccess with the input unchanged), or a Uri without a path (-100).
      */
-    public static File resolveLocalFile(String file, @NonNull UploadManager.d_2 resultCallback) {
+    public static File resolveLocalFile(String file, @NonNull UploadManager.UploadCallback resultCallback) {
         if (TextUtils.isEmpty(file)) {
-            resultCallback.a(-100, "file is null");
+            resultCallback.onError(-100, "file is null");
             return null;
         }
 
@@ -325,7 +325,7 @@ public class FileResourceHelper {
         Uri u = Uri.parse(file);
         String path = u.getPath();
         if (path == null) {
-            resultCallback.a(-100, "file is null");
+            resultCallback.onError(-100, "file is null");
             return null;
         }
         File f = new File(path);
@@ -340,12 +340,12 @@ public class FileResourceHelper {
      * @param localPath      本地文件路径
      * @param resultCallback 回调
      */
-    public static i.a.c0.f_2 uploadFile(String subBiz,
+    public static io.reactivex.functions.Cancellable uploadFile(String subBiz,
                                         String extra,
                                         int encryptResult,
                                         boolean needEncrypt,
                                         String localPath,
-                                        @NonNull UploadManager.d_2 resultCallback) {
+                                        @NonNull UploadManager.UploadCallback resultCallback) {
         String userToken = ImSubBizManager.getDefault().getServiceToken2();
         File file = resolveLocalFile(localPath, resultCallback);
         // A null here means resolveLocalFile has already reported the outcome.
@@ -377,9 +377,9 @@ public class FileResourceHelper {
                     MyLog.e("FileResourceHelper", e.getMessage());
                     //点击取消的时候，也是onFailure，这里回调用于区分isCanceled
                     if (call.isCanceled())
-                        resultCallback.a(-120, e.getMessage());
+                        resultCallback.onError(-120, e.getMessage());
                     else
-                        resultCallback.a(-121, e.getMessage());
+                        resultCallback.onError(-121, e.getMessage());
                     // The failure stat is always -1, for both cancel and network error.
                     reportUploadFailed(-1);
                 }
@@ -389,25 +389,25 @@ public class FileResourceHelper {
                     try {
                         if (response == null) {
                             MyLog.e("FileResourceHelper", "response is null");
-                            resultCallback.a(-122, "response is null");
+                            resultCallback.onError(-122, "response is null");
                             return;
                         }
-                        if (response.a() == null) {
+                        if (response.body() == null) {
                             MyLog.e("FileResourceHelper", "response body is nul");
-                            // Here the status from response.g() is passed unchanged; the
+                            // Here the status from response.code() is passed unchanged; the
                             // non-success branch below negates it.
-                            resultCallback.a(response.g(), "response body is null");
+                            resultCallback.onError(response.code(), "response body is null");
                             return;
                         }
                         // The body is read fully before the status check, so it is consumed on
                         // both branches.
-                        String content = response.a().string();
-                        if (response.z()) {
+                        String content = response.body().string();
+                        if (response.isSuccessful()) {
                             JSONObject json = new JSONObject(content);
                             // A missing "uri" key throws JSONException, which is caught below.
                             String uri = json.getString("uri");
                             if (TextUtils.isEmpty(uri)) {
-                                resultCallback.a(-105, "uri is empty");
+                                resultCallback.onError(-105, "uri is empty");
                             } else {
                                 // Order: the caller's success callback first, then the listeners,
                                 // then the timing stat.
@@ -419,12 +419,12 @@ public class FileResourceHelper {
                         } else {
                             // The status is negated, e.g. 500 gives -500; 401 also triggers
                             // callback.c.
-                            resultCallback.a(-response.g(), "request onFailure");
-                            if (response.g() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                            resultCallback.onError(-response.code(), "request onFailure");
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 MyLog.e("FileResourceHelper", "HTTP_UNAUTHORIZED");
-                                resultCallback.c();
+                                resultCallback.onCancel();
                             }
-                            reportUploadFailed(response.g());
+                            reportUploadFailed(response.code());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -436,13 +436,13 @@ public class FileResourceHelper {
             return () -> call.cancel();
         } catch (FileNotFoundException e) {
             MyLog.e(e);
-            resultCallback.a(-114, e.getMessage());
+            resultCallback.onError(-114, e.getMessage());
         } catch (IOException e) {
             MyLog.e(e);
-            resultCallback.a(-106, e.getMessage());
+            resultCallback.onError(-106, e.getMessage());
         } catch (NoSuchAlgorithmException e) {
             MyLog.e(e);
-            resultCallback.a(-106, e.getMessage());
+            resultCallback.onError(-106, e.getMessage());
         }
         return null;
     }

@@ -11,15 +11,15 @@ import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.imsdk.internal.data.MsgSeqInfo;
 import com.kwai.imsdk.internal.dataobj.KwaiRemindBody;
 
-import app.im.base.common.util.TextUtil;
-import app.im.sdk.chat.DefaultTaskFactory;
+
+import app.core.im.upload.DefaultTaskFactory;
 import app.core.im.upload.TaskFactory;
 import conversation.codes.ResultCodes;
 import app.core.im.upload.receipt.ReceiptEntity;
 import app.core.im.upload.store.MessageClient;
 import app.im.message.sync.SeqInfoDao;
 import app.im.message.sync.ReceiptManager;
-import app.im.sdk.chat.sync.SyncMessageUtils;
+import app.im.message.sync.MessageFactory;
 import app.core.im.task.Message2;
 import app.proto.message.nano.ForwardItem;
 import app.proto.message.nano.MessageRef;
@@ -27,7 +27,7 @@ import app.proto.message.nano.RemindItem;
 import app.proto.message.nano.RemindList;
 import app.proto.message.nano.ReplaceMessage;
 
-import app.chat.util.Predicate;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +63,7 @@ public abstract class MessageUtils {
     public static void sendMessages(List<Message2> list) {
         List<Message2> list2;
         try {
-            list2 = (List<Message2>) i.a.k_2.fromIterable(new ArrayList<>(list)).filter(Message2::isRead).toList().c();
+            list2 = (List<Message2>) io.reactivex.Observable.fromIterable(new ArrayList<>(list)).filter(Message2::isRead).toList().blockingGet();
         } catch (Exception e) {
             MyLog.e(e);
             list2 = null;
@@ -79,12 +79,12 @@ public abstract class MessageUtils {
      * is no catch here, so failures reach the caller.
      */
     public static void attachReplyInfo(List<Message2> list) {
-        List<Message2> filtered = (List<Message2>) i.a.k_2.fromIterable(list).filter(new Predicate<Message2>() {
+        List<Message2> filtered = (List<Message2>) io.reactivex.Observable.fromIterable(list).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) {
                 return (ResultCodes.inRetryRange(message.getReadStatus()) || message.getSubType() == 2 || !message.isRead()) ? false : true;
             }
-        }).toList().c();
+        }).toList().blockingGet();
         if (CollectionUtils.isEmptyCollection(filtered)) {
             return;
         }
@@ -102,7 +102,7 @@ public abstract class MessageUtils {
             newHashMap.put(receiptEntity.getCreateTime(), receiptEntity);
         }
         for (Message2 message : filtered) {
-            message.setReceipt((ReceiptEntity) newHashMap.get(message.getCreateTime()));
+            message.setReceiptStatus((ReceiptEntity) newHashMap.get(message.getCreateTime()));
         }
     }
 
@@ -127,8 +127,8 @@ public abstract class MessageUtils {
      * sender id and type. Failures are not caught here.
      */
     public static void asyncSyncMessages(final List<Message2> list) {
-        ThreadPools.ioScheduler.execute(() -> {
-            List<Message2> list2 = (List<Message2>) i.a.k_2.fromIterable(new ArrayList<>(list)).filter(Message2::isRead).toList().c();
+        ThreadPools.ioScheduler.scheduleDirect(() -> {
+            List<Message2> list2 = (List<Message2>) io.reactivex.Observable.fromIterable(new ArrayList<>(list)).filter(Message2::isRead).toList().blockingGet();
             if (CollectionUtils.isEmptyCollection(list2)) {
                 return;
             }
@@ -196,19 +196,19 @@ public abstract class MessageUtils {
      */
     public static void replaceMessage(String str, Message2 message) {
         try {
-            Message2 buildMessage = SyncMessageUtils.buildMessage(str, ReplaceMessage.parseFrom(message.getContentBytes()).message, message.getSenderId(), message.getMsgType());
-            buildMessage.setSortSeq(-2147389650L);
+            Message2 buildMessage = MessageFactory.buildMessage(str, ReplaceMessage.parseFrom(message.getContentBytes()).message, message.getSenderId(), message.getMsgType());
+            buildMessage.setSeq(-2147389650L);
             if (sEnableUnreadReset && ResultCodes.isTypeEleven(buildMessage.getReadStatus())) {
-                buildMessage.setUnreadFlag(-1);
+                buildMessage.setImpactUnread(-1);
             }
             // The self flag is updated from the cached read sequence. With no cached info, the
             // flag stays as built.
             MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(str).getSeqInfo(buildMessage.getSenderId(), buildMessage.getMsgType());
             if (seqInfo != null) {
-                SyncMessageUtils.updateSelfFlag(seqInfo.getReadSeq(), buildMessage);
+                MessageFactory.updateSelfFlag(seqInfo.getReadSeq(), buildMessage);
             }
             // A category bit survives only if it is set on both the replacement and the original.
-            buildMessage.setCategory(buildMessage.getCategory() & message.getCategory());
+            buildMessage.setReadStatus(buildMessage.getCategory() & message.getCategory());
             MessageClient.of(str).syncMessageIdentity(buildMessage);
             if (buildMessage != null) {
                 MessageClient.of(str).deleteMessageInternal(message.getSenderId(), message.getMsgType(), message.getSeqNo(), false);
@@ -230,26 +230,26 @@ public abstract class MessageUtils {
      */
     public static Message2 cloneMessage(Message2 message, long id, long seq) {
         Message2 clone = new Message2(id);
-        clone.setFromUser(KwaiSignalManager.getInstance().getClientUserInfo().getUserId());
-        clone.setSeqNo(seq);
+        clone.setSender(KwaiSignalManager.getInstance().getClientUserInfo().getUserId());
+        clone.setClientSeq(seq);
         clone.setClientSeq(clone.getId());
         clone.setReadStatus(message.getReadStatus());
-        clone.setCategory(0);
-        clone.setSendState(2);
-        clone.setUnreadFlag(0);
-        clone.setTitle(message.getTitle());
-        clone.setDisplayName(message.getDisplayName());
+        clone.setReadStatus(0);
+        clone.setOutboundStatus(2);
+        clone.setImpactUnread(0);
+        clone.setText(message.getTitle());
+        clone.setUnknownTips(message.getDisplayName());
         clone.setContentBytes(message.getContentBytes());
         clone.setMsgType(message.getMsgType());
-        clone.setSenderId(message.getSenderId());
-        clone.setSendTime(System.currentTimeMillis());
-        clone.setLocalTime(System.currentTimeMillis());
-        clone.setSortSeq(seq);
-        clone.setReminder(message.getReminder());
+        clone.setTarget(message.getSenderId());
+        clone.setLocalSortSeq(System.currentTimeMillis());
+        clone.setSentTime(System.currentTimeMillis());
+        clone.setSeq(seq);
+        clone.setReminders(message.getReminder());
         clone.setExtra(message.getRawContent());
-        clone.setPayload(message.getPayload());
-        clone.setLocalFlag(true);
-        clone.setReadFlag(message.isRead() ? 1 : 0);
+        clone.setLocalExtra(message.getPayload());
+        clone.setReadStatus(101);
+        clone.setReceiptRequired(message.isRead() ? 1 : 0);
         clone.setNotCreateSession(message.getNotCreateSessionValue());
         return clone;
     }
@@ -303,7 +303,7 @@ public abstract class MessageUtils {
                     remindItem.targetId = (TextUtils.isEmpty(kwaiRemindBody.targetId) || !TextUtils.isDigitsOnly(kwaiRemindBody.targetId)) ? defaultTargetId : Long.valueOf(kwaiRemindBody.targetId).longValue();
                     remindItem.startIndex = kwaiRemindBody.startIndex;
                     remindItem.length = kwaiRemindBody.length;
-                    remindItem.targetName = TextUtil.emptyIfNull(kwaiRemindBody.targetName);
+                    remindItem.targetName = TextUtils.emptyIfNull(kwaiRemindBody.targetName);
                 }
                 reminder.items[index] = remindItem;
             }

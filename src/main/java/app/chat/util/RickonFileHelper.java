@@ -16,9 +16,9 @@ import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.imsdk.internal.UploadManager;
 import com.kwai.video.ksuploaderkit.KSFileUploaderKit;
 import com.kwai.video.ksuploaderkit.KSFileUploaderKitConfig;
-import com.kwai.video.ksuploaderkit.KSUploaderKitCommon$Status;
+import com.kwai.video.ksuploaderkit.KSUploaderKitCommon;
 
-import app.im.base.common.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.core.common.base.thread.ThreadHelper;
 import app.im.base.common.util.EncodeUtil;
 import app.core.im.upload.ImSubBizManager;
@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 /**
@@ -146,13 +147,13 @@ public class RickonFileHelper {
      * Sends upload_token as a query parameter to api/upload/resume.
      */
     public static ResumeResponse requestResumeInfo(String uploadToken) {
-        p.r_2.a urlBuilder = ApiUtil.buildUrl("api/upload/resume");
-        urlBuilder.e("upload_token", uploadToken);
-        p.r_2 url = urlBuilder.f();
+        HttpUrl.Builder urlBuilder = ApiUtil.buildUrl("api/upload/resume");
+        urlBuilder.addQueryParameter("upload_token", uploadToken);
+        HttpUrl url = urlBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.s(url);
-        Request request = requestBuilder.b();
-        return ApiUtil.executeAndParse(ApiUtil.createHttpClientBuilder().d(), request, ResumeResponse.class);
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        return ApiUtil.executeAndParse(ApiUtil.createHttpClientBuilder().build(), request, ResumeResponse.class);
     }
 
     /**
@@ -161,28 +162,28 @@ public class RickonFileHelper {
      * outside the try.
      */
     public static ApplyTokenResponse applyUploadToken(String subBiz, String target, int chatType, boolean verify, File file) {
-        p.r_2 url = ApiUtil.buildUrlWithKpn("rest/v2/applyToken").f();
+        HttpUrl url = ApiUtil.buildUrlWithKpn("rest/v2/applyToken").build();
         Request request;
         try {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.r(url.L());
-            requestBuilder.l(new FormBody.Builder().build());
-            requestBuilder.a("target", target);
-            requestBuilder.a("chat-type", String.valueOf(chatType));
-            requestBuilder.a("app-id", ImSubBizManager.getDefault().getUidString());
-            requestBuilder.a("origin-name", EncodeUtil.encode(file.getName()));
-            requestBuilder.a("download-verify-type", String.valueOf(ApiUtil.mapResultCode(chatType, verify)));
-            requestBuilder.a("file-type", "." + FileUtils.getFileExt(file.getName()));
-            requestBuilder.a("file-len", String.valueOf(file.length()));
-            requestBuilder.a("Content-Md5", Base64.encodeToString(MD5Utils.getFileMD5Digest(file), 2));
-            requestBuilder.a("appver", ImSdkManager.getInstance().getConfig().getAppVersion());
-            requestBuilder.a("sys", ImSdkManager.getInstance().getConfig().getSysInfo());
-            requestBuilder.a("imsdkver", "3.1.7");
+            requestBuilder.url(url);
+            requestBuilder.post(new FormBody.Builder().build());
+            requestBuilder.addHeader("target", target);
+            requestBuilder.addHeader("chat-type", String.valueOf(chatType));
+            requestBuilder.addHeader("app-id", ImSubBizManager.getDefault().getUidString());
+            requestBuilder.addHeader("origin-name", EncodeUtil.encode(file.getName()));
+            requestBuilder.addHeader("download-verify-type", String.valueOf(ApiUtil.mapResultCode(chatType, verify)));
+            requestBuilder.addHeader("file-type", "." + FileUtils.getFileExt(file.getName()));
+            requestBuilder.addHeader("file-len", String.valueOf(file.length()));
+            requestBuilder.addHeader("Content-Md5", Base64.encodeToString(MD5Utils.getFileMD5Digest(file), 2));
+            requestBuilder.addHeader("appver", ImSdkManager.getInstance().getCommonParams().getAppVersion());
+            requestBuilder.addHeader("sys", android.os.Build.VERSION.RELEASE);
+            requestBuilder.addHeader("imsdkver", "3.1.7");
             // The sub-biz header is sent only when subBiz is non-empty.
             if (!TextUtils.isEmpty(subBiz)) {
-                requestBuilder.a("sub-biz", subBiz);
+                requestBuilder.addHeader("sub-biz", subBiz);
             }
-            request = requestBuilder.b();
+            request = requestBuilder.build();
         } catch (Exception e) {
             MyLog.e("RickonFileHelper", e);
             return null;
@@ -254,7 +255,7 @@ public class RickonFileHelper {
                 }
 
                 @Override
-                public void onError(KSUploaderKitCommon$Status status, int errorCode, String mediaToken) {
+                public void onError(KSUploaderKitCommon.Status status, int errorCode, String mediaToken) {
                     Map<String, Object> extras = new HashMap<>();
                     extras.put("status", status);
                     extras.put("mediaToken", mediaToken);
@@ -264,7 +265,7 @@ public class RickonFileHelper {
                         uploadCallback.onSuccess(applyUploadToken.mResourceId);
                     } else {
                         MyLog.d("RickonFileHelper", "status=" + status + ", errorCode=" + errorCode + ", mediaToken=" + mediaToken);
-                        if (KSUploaderKitCommon$Status.Cancel == status) {
+                        if (KSUploaderKitCommon.Status.Cancel == status) {
                             uploadCallback.onError(-120, status.name());
                         } else {
                             uploadCallback.onError(errorCode, status.name());

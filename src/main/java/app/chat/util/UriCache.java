@@ -35,7 +35,7 @@ public class UriCache {
     }
 
     public String getConfigValue() {
-        return ImSubBizManager.getDefault().requireConfig().value;
+        return ImSubBizManager.getDefault().requireConfig().fileSavePath;
     }
 
     /**

@@ -16,7 +16,7 @@ import app.reminder.codec.ReceiptTable;
 import app.reminder.codec.ReminderHeaderWriter;
 import app.chat.util.SessionHelper;
 
-import g.i.d.a;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import java.util.List;
 
@@ -326,17 +326,17 @@ public class Conversation implements ConversationInfo {
         if ("online_status".equals(name) && value instanceof UserStatus) {
             UserStatus userStatus = (UserStatus) value;
             // extra is replaced entirely by the encoded receipt; earlier content is not merged.
-            a b = new a(0);
+            FlatBufferBuilder b = new FlatBufferBuilder(0);
             int receiptId =
                     ReceiptTable.createReceipt(b,
-                            b.i(StringUtils.getStringNotNull(userStatus.getUserId())),
-                            userStatus.getStatus(), userStatus.getLastActiveTime(),
-                            userStatus.getPlatform());
+                            b.createString(StringUtils.getStringNotNull(userStatus.getUid())),
+                            userStatus.getLastUpdateTime(), userStatus.getOfflineTime(),
+                            userStatus.getType());
             ReminderHeaderWriter.start(b);
             ReminderHeaderWriter.addKind(b, receiptId);
             int root = ReminderHeaderWriter.finish(b);
-            b.l(root);
-            extra = b.x();
+            b.finish(root);
+            extra = b.sizedByteArray();
         }
     }
 }

@@ -1,5 +1,5 @@
 package app.core.im;
 
 public interface ConversationAction {
-  void visit(ConversationVisitor visitor);
+  void visit(LoginInfo loginInfo);
 }

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 
 import app.core.im.Conversation;
 import app.core.im.ConversationInfo;
-import app.chat.im.internal.event.ConversationChangeEvent;
-import app.chat.im.internal.event.ConversationUnreadEvent;
+import app.core.im.upload.event.ConversationChangeEvent;
+import app.core.im.upload.event.ConversationUnreadEvent;
 import app.storage2.DatabaseManager;
 import app.chat.util.CollectionUtils;
 import app.chat.util.Partitions;
@@ -378,8 +378,8 @@ public class KwaiConversationBiz {
 
     public final void notifyUnreadChanged(int from, int flag) {
         ConversationUnreadEvent event = new ConversationUnreadEvent(from);
-        event.setFlag(flag);
-        event.setUserId(userId);
+        event.setType(flag);
+        event.setSubBiz(userId);
         EventBus.getDefault().post(event);
     }
 
@@ -388,7 +388,7 @@ public class KwaiConversationBiz {
      */
     public final void postConversationEvent(List<Conversation> conversationList, int action) {
         final ConversationChangeEvent event = new ConversationChangeEvent("kwai_conversation", DatabaseManager.getInstance(userId).getDatabaseName());
-        event.addChangeOfType(action, conversationList);
+        event.addChange(action, conversationList);
         EventBus.getDefault().post(event);
     }
 

@@ -11,8 +11,8 @@ import com.kwai.imsdk.internal.db.KwaiMsgDao;
 import app.core.common.base.thread.ThreadHelper;
 import app.core.im.task.Message2;
 import app.core.im.upload.event.BaseEvent;
-import app.im.event.FakeDeleteMessageEvent;
-import app.im.event.MessageChangeEvent;
+import app.core.im.upload.event.FakeDeleteMessageEvent;
+import app.core.im.upload.event.MessageChangeEvent;
 import app.im.message.sync.MessageAckTracker;
 import app.chat.util.CollectionUtils;
 import app.storage2.DatabaseManager;
@@ -143,15 +143,15 @@ public class MessageBiz {
     // Moves the row to status 1 and stores the seq, send time, priority and category passed in.
     entity.setOutboundStatus(1);
     entity.setSeq(seqId);
-    entity.setSendTime(sendTime);
+    entity.setSentTime(sendTime);
     entity.setPriority(priority);
-    entity.setCategory(category);
+    entity.setCategoryId(category);
     // A null or empty payload, or a sender device id of 0, leaves the stored value as it is.
     if (payload != null && payload.length > 0) {
-      entity.setPayload(payload);
+      entity.setExtra(payload);
     }
     if (senderDeviceId != 0) {
-      entity.setSenderDeviceId(senderDeviceId);
+      entity.setAccountType(senderDeviceId);
     }
     try {
       DatabaseManager.getInstance(mSubBiz).getMsgDao().update(entity);
@@ -176,7 +176,7 @@ public class MessageBiz {
 
     HashMap<Pair<Integer, String>, Integer> hashMap = new HashMap<>(ratio);
     for (Message2 message : messages) {
-      Pair<Integer, String> pair = new Pair<>(message.getTargetType(), message.getTarget());
+      Pair<Integer, String> pair = new Pair<>(message.getMsgType(), message.getSenderId());
       set.add(pair);
       if (event == 1) {
         if (ResultCodes.isTypeFirst(message.getCategory())) {
@@ -368,7 +368,7 @@ public class MessageBiz {
     }
     Message2 messageItem = list.get(0);
     messageItem.setMsgType(100);
-    messageItem.setSeqRange(new SeqRange(sendTime, sendTime));
+    messageItem.setPlaceHolder(new SeqRange(sendTime, sendTime));
     try {
       DatabaseManager.getInstance(mSubBiz).getMsgDao().update(messageItem);
       if (afterChange) {

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import app.core.im.upload.receipt.ReceiptEntity;
 import app.core.im.upload.event.BaseEvent;
-import app.im.event.ConversationChangeEvent;
-import app.im.event.ReceiptChangeEvent;
+import app.core.im.upload.event.ConversationChangeEvent;
+import app.core.im.upload.event.ReceiptChangeEvent;
 import app.chat.util.CollectionUtils;
 import app.storage2.DatabaseManager;
 
@@ -94,7 +94,7 @@ public class ReceiptBiz {
     ConversationChangeEvent conversationChangeEvent =
         new ConversationChangeEvent<>("kwai_receipt",
             DatabaseManager.getInstance(targetId).getDatabaseName());
-    conversationChangeEvent.setChangeData(event, entities);
+    conversationChangeEvent.addChange(event, entities);
     EventBus.getDefault().post(conversationChangeEvent);
   }
 

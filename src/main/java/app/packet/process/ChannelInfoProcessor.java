@@ -4,7 +4,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kwai.chat.components.mylogger.MyLog;
 
 import app.core.im.upload.event.BaseEvent;
-import app.im.sdk.internal.event.ReadEvent;
+import app.core.im.upload.event.ReadEvent;
 import app.proto.im.common.channel.info.ChannelInfoPacket;
 
 public class ChannelInfoProcessor extends PacketProcessor {
@@ -24,8 +24,8 @@ public class ChannelInfoProcessor extends PacketProcessor {
                     // An event is posted only when a channel is present. Parse errors are only
                     // logged.
                     BaseEvent event = new ReadEvent(packet.channel, packet.seq);
-                    event.setBizName(bizName);
-                    r.b.a.c_2.e().o(event);
+                    event.setSubBiz(bizName);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }
             } catch (InvalidProtocolBufferNanoException e) {
                 MyLog.e(e);

@@ -5,9 +5,9 @@ import com.kwai.chat.components.mylogger.MyLog;
 
 import app.core.im.upload.receipt.ReceiptEntity;
 import app.core.im.upload.event.BaseEvent;
-import app.im.sdk.internal.event.ExtraEvent;
-import app.im.sdk.internal.event.GroupEvent;
-import app.im.sdk.internal.sync.ConversationManager;
+import app.core.im.upload.event.ExtraEvent;
+import app.core.im.upload.event.GroupEvent;
+import app.core.im.upload.sync.ConversationManager;
 import app.im.message.sync.ReceiptManager;
 import app.proto.im.common.notify.data.update.DataUpdatePacket;
 import app.proto.im.common.notify.data.update.GroupInfoPacket;
@@ -43,23 +43,23 @@ public class DataUpdateProcessor extends PacketProcessor {
                     case 1:
                         TargetPacket groupInfoPacket = TargetPacket.parseFrom(packet.payload);
                         GroupEvent groupInfoEvent = new GroupEvent(1);
-                        groupInfoEvent.setBizName(bizName);
+                        groupInfoEvent.setSubBiz(bizName);
                         groupInfoEvent.setTarget(groupInfoPacket.target);
-                        r.b.a.c_2.e().o(groupInfoEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(groupInfoEvent);
                         break;
                     case 2:
                         MemberPacket memberPacket = MemberPacket.parseFrom(packet.payload);
                         GroupEvent memberUpdateEvent = new GroupEvent(2);
-                        memberUpdateEvent.setBizName(bizName);
+                        memberUpdateEvent.setSubBiz(bizName);
                         memberUpdateEvent.setTarget(memberPacket.target);
-                        r.b.a.c_2.e().o(memberUpdateEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(memberUpdateEvent);
                         break;
                     case 3:
                         GroupInfoPacket groupInfo = GroupInfoPacket.parseFrom(packet.payload);
                         GroupEvent groupEvent = new GroupEvent(3);
-                        groupEvent.setBizName(bizName);
+                        groupEvent.setSubBiz(bizName);
                         groupEvent.setTarget(groupInfo.target);
-                        r.b.a.c_2.e().o(groupEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(groupEvent);
                         break;
                     case 4:
                         // isDiscussion is used only in the log line.
@@ -89,8 +89,8 @@ public class DataUpdateProcessor extends PacketProcessor {
             // When the conversation timestamp was not updated, no event is posted.
             if (ret) {
                 BaseEvent extraEvent = new ExtraEvent(readState.target, readState.targetType, readState.seqNo);
-                extraEvent.setBizName(bizName);
-                r.b.a.c_2.e().o(extraEvent);
+                extraEvent.setSubBiz(bizName);
+                org.greenrobot.eventbus.EventBus.getDefault().post(extraEvent);
             }
         } catch (InvalidProtocolBufferNanoException e) {
             MyLog.e(e);
@@ -102,7 +102,7 @@ public class DataUpdateProcessor extends PacketProcessor {
         try {
             ReceiptPacket receiptPacket = ReceiptPacket.parseFrom(data);
             // Receipts go through ReceiptManager.getDefault(), so bizName is not applied here.
-            ReceiptEntity receiptEntity = ReceiptManager.buildReceipt(receiptPacket.target, receiptPacket.targetType);
+            ReceiptEntity receiptEntity = ReceiptManager.buildReceipt(receiptPacket.payload, receiptPacket.item);
             ReceiptManager.getDefault().saveReceipt(receiptEntity, false);
         } catch (InvalidProtocolBufferNanoException e) {
             MyLog.e(e);

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kwai.chat.components.mylogger.MyLog;
 
 import app.core.im.upload.event.BaseEvent;
-import app.im.sdk.internal.event.SendEvent;
+import app.core.im.upload.event.SendEvent;
 import app.proto.im.common.passthrough.PassThroughExtra;
 import app.proto.im.common.passthrough.PassThroughMsg;
 
@@ -30,9 +30,9 @@ public class PassThroughProcessor extends PacketProcessor {
                 // Target and targetType come from the message, not from the inherited targetType
                 // field.
                 BaseEvent event = new SendEvent(
-                        msg.target, msg.targetType, msg.seqNo, extra);
-                event.setBizName(bizName);
-                r.b.a.c_2.e().o(event);
+                        msg.payload, msg.peer, msg.state, extra);
+                event.setSubBiz(bizName);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
         } catch (InvalidProtocolBufferNanoException e) {
             MyLog.e(e);

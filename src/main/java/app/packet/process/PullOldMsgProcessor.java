@@ -36,7 +36,7 @@ public class PullOldMsgProcessor extends PacketProcessor {
                         // Messages in a continue status are kept only when their group key is
                         // valid and not local. All other messages are kept.
                         if (ResultCodes.isStatusContinue(message.getReadStatus())) {
-                            if (message.getGroupKey() != null && message.getGroupKey().isValid() && !message.getGroupKey().isLocal()) {
+                            if (message.getGroupKey() != null && message.getGroupKey().isValid() && !message.getGroupKey().isZero()) {
                                 receivedMessageList.add(message);
                             }
                         } else {

@@ -4,8 +4,8 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kwai.chat.components.mylogger.MyLog;
 
 import app.core.im.upload.event.BaseEvent;
-import app.im.sdk.internal.event.ExtraEvent;
-import app.im.sdk.internal.sync.ConversationManager;
+import app.core.im.upload.event.ExtraEvent;
+import app.core.im.upload.sync.ConversationManager;
 import app.proto.im.common.notify.data.update.ReadStatePacket;
 
 public class ReadMsgProcessor extends PacketProcessor {
@@ -28,8 +28,8 @@ public class ReadMsgProcessor extends PacketProcessor {
             // An event is posted only when the stored conversation timestamp actually changed.
             if (ret) {
                 BaseEvent extraEvent = new ExtraEvent(readState.target, readState.targetType, readState.seqNo);
-                extraEvent.setBizName(bizName);
-                r.b.a.c_2.e().o(extraEvent);
+                extraEvent.setSubBiz(bizName);
+                org.greenrobot.eventbus.EventBus.getDefault().post(extraEvent);
             }
         } catch (InvalidProtocolBufferNanoException e) {
             MyLog.e(e);

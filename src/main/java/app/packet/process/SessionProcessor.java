@@ -4,7 +4,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kwai.chat.components.mylogger.MyLog;
 
 import app.core.im.IMSDK;
-import app.im.sdk.internal.biz.ConversationBiz;
+import app.im.biz.KwaiConversationBiz;
 import im.signal.client.SignalClient;
 import app.im.message.sync.MessageManager;
 import app.chat.util.SessionHelper;
@@ -38,7 +38,7 @@ public class SessionProcessor extends PacketProcessor {
     public final void  notifySessionResult(int code) {
         IMSDK.getInstance(bizName).onNetworkChanged(2);
         if (SignalClient.getInstanceForKey(bizName).getMessageHandler() != null) {
-            SignalClient.getInstanceForKey(bizName).getMessageHandler().onSessionResult(isDiscussion,code);
+            SignalClient.getInstanceForKey(bizName).getMessageHandler().onStateChanged(isDiscussion,code);
         }
     }
 
@@ -65,7 +65,7 @@ public class SessionProcessor extends PacketProcessor {
             if (sessionSyncResponse.clearAll) {
                 // 清理全部数据
                 SessionHelper.clearSyncOffset(bizName);
-                ConversationBiz.getInstance(bizName).deleteAll2();
+                KwaiConversationBiz.getInstance(bizName).deleteAll2();
             }
             // 按照targetType依次处理
             for (Integer targetType : map.keySet()) {
@@ -82,7 +82,7 @@ public class SessionProcessor extends PacketProcessor {
             // The new offset and fold status are saved before the follow-up sync is requested.
             if (sessionSyncResponse.needResync) {
                 // 如果还有数据没同步完成
-                MessageManager.syncSession(bizName);
+                MessageManager.syncSessions(bizName);
             }
             notifySessionResult(packet.getErrorCode());
             MyLog.v("processSessionMsg end without exception.");

@@ -33,11 +33,11 @@ public class SessionSyncProcessor extends PacketProcessor {
 
     public final void syncSessionList() {
         long tm = System.currentTimeMillis();
-        int minInterval = MessageSDKClient.getConfig().clientSyncMinIntervalMs;
+        int minInterval = MessageSDKClient.getConfig().clientSyncMinMs;
         // Example: interval 3000, last 10000, now 11000. The gap of 1000 is under 3000, so the
         // sync is rescheduled. If the clock went back (now <= last), the throttle is skipped.
         if (lastSyncTime != 0 && tm > lastSyncTime && tm - lastSyncTime < minInterval) {
-            MyLog.d(SessionSyncProcessor.class.getSimpleName(), "asyncSessionList canceled by clientSyncMinIntervalMs, lastTime:" + lastSyncTime);
+            MyLog.d(SessionSyncProcessor.class.getSimpleName(), "asyncSessionList canceled by clientSyncMinMs, lastTime:" + lastSyncTime);
             //下次发起Session
             MessageSDKClient.scheduleSessionStart(bizName, minInterval);
             return;
@@ -63,7 +63,7 @@ public class SessionSyncProcessor extends PacketProcessor {
         sessionSyncRequest.syncOffset = syncOffsetInfo;
         sessionSyncRequest.foldStatus = SessionHelper.getFoldSessionStatus(bizName);
         KwaiSignalManager.getInstance(bizName).sendAsync("Message.Session",
-                MessageNano.toByteArray(sessionSyncRequest), minInterval, null);
+                MessageNano.toByteArray(sessionSyncRequest), true);
         MyLog.v("asyncSessionList offset=" + seq);
         if (SignalClient.getInstanceForKey(bizName).getMessageHandler() != null) {
             // The command of the triggering packet decides whether the handler gets onStart or
@@ -71,7 +71,7 @@ public class SessionSyncProcessor extends PacketProcessor {
             if ("Message.Session".equals(packet.getCommand())) {
                 SignalClient.getInstanceForKey(bizName).getMessageHandler().onStart();
             } else {
-                SignalClient.getInstanceForKey(bizName).getMessageHandler().onFinish();
+                SignalClient.getInstanceForKey(bizName).getMessageHandler().onDisconnect();
             }
         }
     }

@@ -45,11 +45,11 @@ import app.im.message.sync.SeqInfoDao;
 import app.link.listener.SendStateListener;
 import app.storage2.DatabaseManager;
 import conversation.model.IndexedConversation;
-import app.core.im.group.GroupInfoCache;
+
 import g.o.h.group.GroupRepository;
 import im.userstatus.UserStatusCache;
 
-import app.core.base.android.util.TaskScheduler;
+import app.util2.ThreadUtils;
 
 import io.reactivex.functions.Predicate;
 
@@ -129,7 +129,7 @@ public class SignalClient {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(ConversationChangeEvent event) {
+    public void onEvent(ConversationChangeEvent<Conversation> event) {
         // Only changes to this account's database and its conversation table are handled; events
         // from other databases or tables are ignored.
         if (!event.getDatabaseName().equals(DatabaseManager.getInstance(accountKey).getDatabaseName()) ||
@@ -212,7 +212,7 @@ public class SignalClient {
         for (int parentTypeId : candidates1.keySet()) {
             boolean effect = (Boolean) Observable.fromIterable(candidates1.get(parentTypeId))
                     .any(typeFilter)
-                    .c();
+                    .blockingGet();
 
             if (effect) {
                 cids.add(parentTypeId);
@@ -271,12 +271,12 @@ public class SignalClient {
         // Each conversation is grouped twice: by the indexed category for code 3, and by its own
         // category for code 2.
         for (IndexedConversation jsonConversation : event.conversations) {
-            List<Conversation> conversations = candidates.get(jsonConversation.categoryId);
+            List<Conversation> conversations = candidates.get(jsonConversation.index);
             if (conversations == null) {
                 conversations = new ArrayList<>();
             }
             conversations.add(jsonConversation.conversation);
-            candidates.put(jsonConversation.categoryId, conversations);
+            candidates.put(jsonConversation.index, conversations);
 
             List<Conversation> conversations1 = candidates1.get(jsonConversation.conversation.getCategoryId());
             if (conversations1 == null) {
@@ -364,7 +364,7 @@ public class SignalClient {
         }
         MessageRef peer = event.peer;
         if (peer != null) {
-            UserStatusCache.forTarget(accountKey).markOnline(String.valueOf(peer.userId), signal.status);
+            UserStatusCache.forTarget(accountKey).markOnline(String.valueOf(peer.uid), signal.status);
         }
 
         if (remindSender != null) {
@@ -377,14 +377,14 @@ public class SignalClient {
             // repeated state 1 for the same key stays silent but still restarts the timer below.
             if ((CollectionUtils.isEmptyMap(pendingTasks) || !pendingTasks.containsKey(key))
                     && event.state == 1) {
-                remindSender.onProgress(String.valueOf(peer.userId), event.config.type, 1);
+                remindSender.onProgress(String.valueOf(peer.uid), event.config.type, 1);
             }
             // Every pending timeout is cancelled, whatever its key. pendingTasks is static and
             // shared by all instances, so at most one timeout is pending at any time.
             List<Runnable> runnables = new ArrayList<>(pendingTasks.values());
             for (Runnable runnable : runnables) {
                 if (runnable != null) {
-                    TaskScheduler.cancel(runnable);
+                    ThreadUtils.removeCallbacks(runnable);
                 }
             }
             pendingTasks.clear();
@@ -394,16 +394,16 @@ public class SignalClient {
                 Runnable task = new Runnable() {
                     @Override
                     public void run() {
-                        remindSender.onProgress(String.valueOf(peer.userId), event.config.type, 2);
+                        remindSender.onProgress(String.valueOf(peer.uid), event.config.type, 2);
                         pendingTasks.remove(finalKey);
                     }
                 };
                 pendingTasks.put(key, task);
                 // The timeout is in seconds and the delay in milliseconds, so 5 seconds gives 5000
                 // ms; when it fires it reports the end (2) and removes its own entry.
-                TaskScheduler.postDelayed(task, key, timeoutInSeconds * 1000L);
+                ThreadUtils.postDelayed(task, timeoutInSeconds * 1000L);
             } else if (event.state == 2) {
-                remindSender.onProgress(String.valueOf(peer.userId), event.config.type, 2);
+                remindSender.onProgress(String.valueOf(peer.uid), event.config.type, 2);
             }
         }
 
@@ -429,13 +429,13 @@ public class SignalClient {
                     if (groups != null && groups.size() > 0 && groupCallback != null) {
                         for (KwaiGroupInfo group : groups) {
                             if (group != null) {
-                                GroupInfoCache.get(accountKey).notifyGroupInfo(group);
+                                GroupRepository.get(accountKey).notifyGroupInfo(group);
                             }
                         }
                         groupCallback.onGroupsLoaded(groups);
                     }
                 }
-            }, Functions.g());
+            }, Functions.emptyConsumer());
         } else if (event.getType() == 2) {
             // Only the first group id is used
             final String groupId = event.getGroupIds().get(0);
@@ -461,7 +461,7 @@ public class SignalClient {
     public final String buildKey(SignalPayload signal, MessageRef peer, int type) {
         // Locale.US keeps the digits ASCII. For example, name "typing", status 1, app id 0, user
         // id 42 and type 3 give "typing_1_0_42_3".
-        return String.format(Locale.US, "%s_%d_%d_%d_%d", signal.name, signal.status, peer.appId, peer.userId, type);
+        return String.format(Locale.US, "%s_%d_%d_%d_%d", signal.name, signal.status, peer.appId, peer.uid, type);
     }
 
     public void setAppForeground(boolean isAppForeground) {
@@ -544,14 +544,14 @@ public class SignalClient {
     }
 
     public void register() {
-        if (!EventBus.e().m(this)) {
-            EventBus.e().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregister() {
-        if (EventBus.e().m(this)) {
-            EventBus.e().x(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -559,8 +559,8 @@ public class SignalClient {
     public final boolean matchesAccount(BaseEvent event) {
         // An event key that is neither "0" nor empty must equal this client's key exactly. A null
         // event key takes this branch and matches only a null client key.
-        if (!("0".equals(event.getAccountKey())) && !"".equals(event.getAccountKey())) {
-            return TextUtils.equals(event.getAccountKey(), accountKey);
+        if (!("0".equals(event.getSubBiz())) && !"".equals(event.getSubBiz())) {
+            return TextUtils.equals(event.getSubBiz(), accountKey);
         }
         if ("0".equals(accountKey) || "".equals(accountKey)) {
             return true;
@@ -592,7 +592,7 @@ public class SignalClient {
 
         MessageListener listener = conversationListener;
         if (listener != null) {
-            listener.onMessagesReceived(event.getMessages(), event.getTarget());
+            listener.onMessagesReceived(event.getType(), event.getMessages());
         }
     }
 

@@ -65,6 +65,10 @@ public final class MyLog {
         if (sError) write(Log.ERROR, tag, String.valueOf(t), t);
     }
 
+    public static void e(String tag, String msg, Throwable t) {
+        if (sError) write(Log.ERROR, tag, msg, t);
+    }
+
     /** Marks the start of a timed step; ped(id) logs it with the time it took. */
     public static int psd(String msg) {
         int id = sIds.incrementAndGet();

@@ -9,7 +9,7 @@ import com.kwai.chat.sdk.client.MessageException;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.utils.Supplier;
 
-import app.core.common.base.util.Preconditions;
+import app.util2.ThreadUtils;
 import app.core.im.Conversation;
 import app.core.im.ConversationChangeListener;
 import app.core.im.ConversationQueryListener;
@@ -21,9 +21,9 @@ import app.chat.util.CollectionUtils;
 import app.chat.util.ThreadPools;
 
 import io.reactivex.Observable;
-import i.a.t_2;
-import i.a.u_2;
-import i.a.w;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,10 +142,10 @@ public class ChatSyncManager implements ListCallback {
      */
     public static Set<Integer> knownIds = new HashSet<>();
 
-    public t_2<Conversation> loadMessage(final String content, final int chatType) {
-        return t_2.e(new w<Conversation>() {
+    public Single<Conversation> loadMessage(final String content, final int chatType) {
+        return Single.create(new SingleOnSubscribe<Conversation>() {
             @Override
-            public void a(u_2<Conversation> emitter) throws Exception {
+            public void subscribe(SingleEmitter<Conversation> emitter) throws Exception {
                 Conversation msg = MessageClient.of(accountKey).getConversation(content, chatType);
                 if (msg != null) {
                     emitter.onSuccess(msg);
@@ -154,7 +154,7 @@ public class ChatSyncManager implements ListCallback {
                 // A missing conversation ends the single with error 1004; it is not created here.
                 emitter.onError(new MessageException(1004, "请求的会话不存在,需要先创建.:" + content + " type:" + chatType));
             }
-        }).v(ThreadPools.ioScheduler).r(ThreadPools.defaultScheduler);
+        }).subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.defaultScheduler);
     }
 
     public List<Conversation> getMessages(int categoryId) {
@@ -245,10 +245,10 @@ public class ChatSyncManager implements ListCallback {
                     ConversationChangeListener listener = listeners.get(i);
                     if (listener != null) {
                         if (mode == 2) {
-                            List list = Observable.fromIterable(old).toList().c();
+                            List list = (List) Observable.fromIterable(old).toList().blockingGet();
                             listener.onAdd(category, list);
                         } else if (mode == 3) {
-                            List list = Observable.fromIterable(old).toList().c();
+                            List list = (List) Observable.fromIterable(old).toList().blockingGet();
                             listener.onRemove(category, list);
                         }
                     }
@@ -292,7 +292,7 @@ public class ChatSyncManager implements ListCallback {
                 for (int i = 0; i < statusListeners.size(); i++) {
                     try {
                         ConversationQueryListener listener = statusListeners.get(i);
-                        Preconditions.post(()-> listener.onResult(nonNull,"online_status",category));
+                        ThreadUtils.post(()-> listener.onResult(nonNull,"online_status",category));
                     } catch (IndexOutOfBoundsException e) {
                         MyLog.e(e);
                     }

@@ -19,7 +19,7 @@ import com.kwai.imsdk.internal.utils.CacheMap;
 
 import app.proto.im.message.nano.basic.DataPayload;
 import app.proto.im.message.nano.basic.ExtraInfo;
-import app.proto.im.message.nano.basic.IdsResponse;
+import app.protocol.im.nano.channel.message.HeartbeatResponse;
 
 import app.link.listener.LinkEventListener;
 import app.link.listener.SendStateListener;
@@ -36,7 +36,7 @@ import app.core.im.DataCallback;
 import app.core.im.KwaiIMConfig;
 import app.core.im.LoginInfo;
 import app.core.im.MessageCodes;
-import app.core.im.PublishManager;
+import app.core.im.ConversationChangeListener;
 import app.core.im.ResultCallback;
 import app.core.im.SuccessListener;
 import app.core.im.TextCallback;
@@ -72,14 +72,14 @@ import im.signal.client.SignalClient;
 import app.core.im.upload.source.KsUri;
 import app.core.im.task.Message2;
 
-import app.core.base.common.app.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.core.common.base.thread.ThreadHelper;
-import app.core.base.common.util.DeviceInfo;
-import app.core.base.common.util.Preconditions;
+import app.core.DeviceInfo;
+import app.util2.ThreadUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import app.chat.util.Predicate;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -216,7 +216,7 @@ public class ImSubBizManager {
             // Receipts are applied only when the first record matches the current manager's target
             // and chat type. The remaining records are assumed to belong to the same conversation.
             if (chatManager == null || CollectionUtils.isEmptyCollection(records) ||
-                    !TextUtils.equals(chatManager.getTargetId(), records.get(0).getTargetId()) ||
+                    !TextUtils.equals(chatManager.getTargetId(), records.get(0).getTarget()) ||
                     chatManager.getChatType() != records.get(0).getTargetType()) {
                 return;
             }
@@ -225,9 +225,9 @@ public class ImSubBizManager {
             for (ReceiptEntity entity : records) {
                 // Only receipts whose seq lies between the cached count and the last seq, both
                 // inclusive, are kept. For a duplicate seq the later record wins.
-                if (entity.getSeq() <= chatManager.getLastSeq() &&
-                        entity.getSeq() >= chatManager.getCachedCount()) {
-                    entityMap.put(entity.getSeq(), entity);
+                if (entity.getMessageSeq() <= chatManager.getLastSeq() &&
+                        entity.getMessageSeq() >= chatManager.getFirstSeq()) {
+                    entityMap.put(entity.getMessageSeq(), entity);
                 }
             }
             if (entityMap.isEmpty()) {
@@ -245,7 +245,7 @@ public class ImSubBizManager {
                 return;
             }
             if (chatManager != null) {
-                chatManager.onMessagesChanged(2, validList);
+                chatManager.onLoaded(2, validList);
             }
             ThreadPools.defaultScheduler.scheduleDirect(new Runnable() {
                 @Override
@@ -291,7 +291,7 @@ public class ImSubBizManager {
     }
 
     public String getProductName2() {
-        return ImSdkManager.getInstance().getAppInfo().getProductName();
+        return ImSdkManager.getInstance().getCommonParams().getProductName();
     }
 
     /**
@@ -326,11 +326,11 @@ public class ImSubBizManager {
                 .setSoftDid(KwaiIMConfig.getDeviceId())
                 .setDeviceId(KwaiIMConfig.getDeviceId())
                 .setLinkLogFileDir(imConfig.logDir)
-                .setLocale(ImSdkManager.getInstance().getAppInfo()::getLanguage)
+                .setLocale(ImSdkManager.getInstance().getCommonParams()::getLanguage)
                 .setExtensionInfoMap(extensionInfo)
                 .setEnableCrashTracing(imConfig.enableHeartbeat)
                 .setEnableLinkLog(imConfig.enableReconnect)
-                .setDeviceNameSupplier(Optional.of(imConfig.tokenSupplier).or(()->DeviceInfo.getDeviceName(appContext)))
+                .setDeviceNameSupplier(Optional.of(imConfig.tokenSupplier).or(()->DeviceInfo.getDeviceName()))
                 .setEnv(imConfig.retryCount)
                 .setEnablePowerSave(imConfig.debugMode)
                 .setEnablePreloadResourceClear(imConfig.enableAck)
@@ -354,7 +354,7 @@ public class ImSubBizManager {
         ThreadHelper.execute(() -> {
             engine = new EditorInitializer(appContext, imConfig.enableEncryption, imConfig.enableOfflineMsg);
         });
-        MessageUtils.replaceEnabled = imConfig.enableCompression;
+        MessageUtils.sEnableUnreadReset = imConfig.enableCompression;
         // These link events map to reasons 3, 2 and 4, all of which trigger a re-login in
         // reportLinkState.
         KwaiSignalManager.getInstance().setKwaiLinkEventListener(new LinkEventListener() {
@@ -416,7 +416,7 @@ public class ImSubBizManager {
         // reports more. With count 20, 20 rows back and 3 invalid, hasMore is true and 17 messages
         // are returned.
         final boolean hasMore = count <= messageList.size();
-        CollectionUtils.filterInPlace(messageList, MessageUtils.validMessageFilter);
+        CollectionUtils.filterInPlace(messageList, MessageUtils.sValidMessageFilter);
         return new Pair<>(hasMore, messageList);
     }
 
@@ -484,7 +484,7 @@ public class ImSubBizManager {
         chatManagerCache.clear();
         ReceiptManager.getInstance(subBiz).clearCache();
         MessageSDKClient.release(subBiz);
-        MessageSDKClient.removeSyncManager(subBiz, ChatSyncManager.getInstance(subBiz));
+        MessageSDKClient.removeGroupListener(subBiz, ChatSyncManager.getInstance(subBiz));
         MessageSDKClient.clearMessagesListener(subBiz);
         ChatSyncManager.getInstance(subBiz).stop();
     }
@@ -532,7 +532,7 @@ public class ImSubBizManager {
             return;
         }
 
-        Preconditions.post(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 // statusListener is static and onLogout may clear it before this posted runnable
@@ -673,11 +673,11 @@ public class ImSubBizManager {
     }
 
     public final void syncSecurityKeys() {
-        runWithTimeout(new Callable<Result2<IdsResponse>>() {
+        runWithTimeout(new Callable<Result2<HeartbeatResponse>>() {
             @Override
-            public Result2<IdsResponse> call() {
+            public Result2<HeartbeatResponse> call() {
                 String[] channelArray = ChannelUtils.forBiz(subBiz).getChannelArray();
-                Result2<IdsResponse> response = ChannelHeartbeat.getInstance(subBiz).sendHeartbeat(channelArray);
+                Result2<HeartbeatResponse> response = ChannelHeartbeat.getInstance(subBiz).sendHeartbeat(channelArray);
                 // A failed or empty heartbeat result is passed back unchanged and nothing is
                 // removed.
                 if (response == null || response.getCode() != 0 ||
@@ -734,14 +734,14 @@ public class ImSubBizManager {
         KwaiChatManager cached = chatManagerCache.get(mapKey);
         if (TextUtils.isEmpty(mapKey) || cached == null) {
             if (chatManager != null) {
-                chatManager.onMessagesChanged(token, sessions);
+                chatManager.onLoaded(token, sessions);
             }
         } else {
-            cached.onMessagesChanged(token, sessions);
+            cached.onLoaded(token, sessions);
         }
     }
 
-    public void unregisterHandler(PublishManager publishManager) {
+    public void unregisterHandler(ConversationChangeListener publishManager) {
         ChatSyncManager.getInstance(subBiz).removeListener(publishManager);
     }
 
@@ -796,7 +796,7 @@ public class ImSubBizManager {
                     setManagerForeground(5, targetId, false);
                 }
             } catch (Exception err) {
-                MyLog.e("KwaiIMManagerInternal", "error on cleanMsgOnChannelQuit", err);
+                MyLog.e("KwaiIMManagerInternal", "error on cleanMsgOnChannelQuit " + err);
             }
         }
     }
@@ -830,7 +830,7 @@ public class ImSubBizManager {
         return false;
     }
 
-    public void registerHandler(PublishManager publishManager) {
+    public void registerHandler(ConversationChangeListener publishManager) {
         ChatSyncManager.getInstance(subBiz).addListener(publishManager);
     }
 

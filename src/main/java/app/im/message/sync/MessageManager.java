@@ -24,17 +24,18 @@ import app.core.im.Conversation;
 import app.core.im.task.Message2;
 import app.core.im.upload.event.BaseEvent;
 import app.core.im.upload.event.SessionPushTask;
+import app.core.im.upload.sync.ConversationManager;
 import app.core.im.upload.store.MessageSDKClient;
-import app.im.biz.ConversationBiz;
+import app.im.biz.KwaiConversationBiz;
 import app.im.biz.MessageBiz;
 import app.im.biz.TargetBiz;
 import app.packet.process.PacketCommandDispatcher;
 import app.proto.message.nano.ForwardItem;
 import app.proto.message.nano.ForwardRequest;
 import app.proto.message.nano.MessageRef;
-import app.proto.im.ReadAckRequest;
+import app.proto.message.nano.ReadAckRequest;
 import app.proto.message.nano.RemindItem;
-import app.proto.im.SessionPayload;
+import app.proto.message.nano.SessionPayload;
 import conversation.model.ConversationUpdate;
 
 import io.reactivex.Observable;
@@ -321,12 +322,12 @@ public class MessageManager {
                         // latestMessages becomes the conversation's message. If that last one
                         // fails to convert, the conversation is set to null.
                         for (int j = 0; j < payload.latestMessages.length; j++) {
-                            Message2 message = MessageFactory.createMessage(subBiz, payload.latestMessages[j], target, targetType);
+                            Message2 message = MessageFactory.buildMessage(subBiz, payload.latestMessages[j], target, targetType);
                             if (message != null) {
                                 message.setTarget(target);
                                 message.setAccountType(payload.accountType);
                                 message.setCategoryId(categoryId);
-                                MessageFactory.updateReadStatus(payload.readSeq, message);
+                                MessageFactory.updateSelfFlag(payload.readSeq, message);
                                 latestMessages.add(message);
                             }
                             // 会话中只要设置最新的一条消息
@@ -344,13 +345,13 @@ public class MessageManager {
             }
 
             // 同步该会话下的seq
-            ThreadPools.io.execute(() -> syncReadSeq(sessionList));
+            ThreadPools.ioScheduler.scheduleDirect(() -> syncReadSeq(sessionList));
 
             // 保存消息
-            ThreadPools.io.execute(() -> MessageBiz.getInstance(subBiz).saveMessagesAndNotify(latestMessages, false));
+            ThreadPools.ioScheduler.scheduleDirect(() -> MessageBiz.getInstance(subBiz).saveMessagesAndNotify(latestMessages, false));
 
             // 删除不存在的conversation
-            ThreadPools.io.execute(() -> ConversationBiz.getInstance(subBiz).bulkDelete(conversationsToDel));
+            ThreadPools.ioScheduler.scheduleDirect(() -> KwaiConversationBiz.getInstance(subBiz).bulkDelete(conversationsToDel));
 
             // 通知会话更新
             EventBus eventBus = EventBus.getDefault();
@@ -373,7 +374,7 @@ public class MessageManager {
             try {
                 targets = Observable.fromIterable(sessionList)
                         .map(input -> new Pair<>(input.targetType, getTargetId(input)))
-                        .toList().c();
+                        .toList().blockingGet();
             } catch (Exception e) {
                 MyLog.e("MessageProcessor", e);
                 // With targets null, loadSeqInfos receives null; the loop below still runs over
@@ -544,7 +545,7 @@ public class MessageManager {
         if (StringUtils2.isEmpty(target)) {
             MyLog.e("target is empty");
         }
-        packetData.setData(MessageNano.toByteArray(MessageFactory.buildPullOldRequest(startSeq, endSeq, count, target, targetType)));
+        packetData.setData(MessageNano.toByteArray(MessageFactory.buildPullNewRequest(startSeq, endSeq, count, target, targetType)));
 
         // 发送请求
         MyLog.v("sendPullOld maxSeq=" + endSeq + ", minSeq=" + startSeq + ", count=" + count + ", target=" + target + ", targetType=" + targetType);

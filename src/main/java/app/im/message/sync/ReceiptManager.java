@@ -18,8 +18,8 @@ import app.core.im.upload.event.ReceiptChangeEvent;
 import app.core.im.upload.receipt.ReceiptEntity;
 import app.core.im.upload.store.MessageClient;
 import app.im.biz.ReceiptBiz;
-import app.proto.im.PublishManager;
-import app.proto.im.ReceiptPayload;
+import app.proto.message.nano.ReceiptItem;
+import app.proto.message.nano.ReceiptPayload;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -58,7 +58,7 @@ public final class ReceiptManager {
      * Compares the sender with the logged-in user id; true means someone else sent the message.
      */
     public static boolean isNotSelf(Message2 message) {
-        return !TextUtils.equals(message.getSender(), KwaiSignalManager
+        return !TextUtils.equals(message.getText(), KwaiSignalManager
                 .getInstance().getClientUserInfo().getUserId());
     }
 
@@ -81,10 +81,10 @@ public final class ReceiptManager {
             @Override
             public boolean test(Message2 message) throws Exception {
                 // 未命中缓存时，判定为获取
-                ReceiptEntity receipt = receiptCache.get(buildCacheKey(targetType, target, message.getSeq()));
+                ReceiptEntity receipt = receiptCache.get(buildCacheKey(targetType, target, message.getCreateTime()));
                 if (isNotSelf(message)) {
-                    message.setReceipt(receipt != null ? receipt
-                            : newReceipt(message.getSeq(), message.getTarget(), message.getTargetType(), message.getMessageState(), false));
+                    message.setReceiptStatus(receipt != null ? receipt
+                            : newReceipt(message.getCreateTime(), message.getSenderId(), message.getMsgType(), message.getSendStatus(), false));
                     return receipt == null;
                 } else {
                     if (receipt == null ||
@@ -93,15 +93,15 @@ public final class ReceiptManager {
                         return true;
                     }
                 }
-                message.setReceipt(receipt);
+                message.setReceiptStatus(receipt);
                 return false;
             }
         }).map(new Function<Message2, Long>() {
             @Override
             public Long apply(Message2 input) {
-                return input.getSeq();
+                return input.getCreateTime();
             }
-        }).toList().c();
+        }).toList().blockingGet();
 
         List<ReceiptEntity> storeList = ReceiptBiz.getInstance(subBiz).getReceiptStatusBySeqs(target, targetType, fetchList);
         if (CollectionUtils.isEmptyCollection(storeList)) {
@@ -113,8 +113,8 @@ public final class ReceiptManager {
             receiptEntityMap.put(t.getMessageSeq(), t);
         }
         for (Message2 message : messages) {
-            if (receiptEntityMap.containsKey(message.getSeq())) {
-                message.setReceipt(receiptEntityMap.get(message.getSeq()));
+            if (receiptEntityMap.containsKey(message.getCreateTime())) {
+                message.setReceiptStatus(receiptEntityMap.get(message.getCreateTime()));
             }
         }
     }
@@ -133,10 +133,10 @@ public final class ReceiptManager {
         List<Long> fetchList = Observable.fromIterable(messages).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) throws Exception {
-                ReceiptEntity receipt = findReceipt(target, targetType, message.getSeq());
+                ReceiptEntity receipt = findReceipt(target, targetType, message.getCreateTime());
                 if (isNotSelf(message)) {
                     if (receipt == null) {
-                        receipt = newReceipt(message.getSeq(), message.getTarget(), message.getTargetType(), message.getMessageState(), false);
+                        receipt = newReceipt(message.getCreateTime(), message.getSenderId(), message.getMsgType(), message.getSendStatus(), false);
                     }
                     originList.add(receipt);
                     return false;
@@ -156,9 +156,9 @@ public final class ReceiptManager {
         }).map(new Function<Message2, Long>() {
             @Override
             public Long apply(Message2 input) {
-                return input.getSeq();
+                return input.getCreateTime();
             }
-        }).toList().c();
+        }).toList().blockingGet();
 
         final String APPEND = "fetchReceipt";
         if (CollectionUtils.isEmptyCollection(fetchList) ||
@@ -168,7 +168,7 @@ public final class ReceiptManager {
             return originList;
         }
 
-        List<PublishManager> storeList = MessageClient.of(subBiz).getReceiptCounts(target, targetType, fetchList);
+        List<ReceiptItem> storeList = MessageClient.of(subBiz).getReceiptCounts(target, targetType, fetchList);
         List<ReceiptEntity> receiptEntityList = toReceipts(storeList, target, targetType);
 
         originList.addAll(receiptEntityList);
@@ -187,7 +187,7 @@ public final class ReceiptManager {
         List<Long> fetchList = Observable.fromIterable(messages).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) throws Exception {
-                ReceiptEntity receipt = findReceipt(target, targetType, message.getSeq());
+                ReceiptEntity receipt = findReceipt(target, targetType, message.getCreateTime());
 
                 if (isNotSelf(message)) {
                     return false;
@@ -207,11 +207,11 @@ public final class ReceiptManager {
         }).map(new Function<Message2, Long>() {
             @Override
             public Long apply(Message2 input) {
-                return input.getSeq();
+                return input.getCreateTime();
             }
-        }).toList().c();
+        }).toList().blockingGet();
         if (!CollectionUtils.isEmptyCollection(fetchList)) {
-            List<PublishManager> storeList = MessageClient.of(subBiz).getReceiptCounts(target, targetType, fetchList);
+            List<ReceiptItem> storeList = MessageClient.of(subBiz).getReceiptCounts(target, targetType, fetchList);
             List<ReceiptEntity> receiptEntityList = toReceipts(storeList, target, targetType);
             if (!CollectionUtils.isEmptyCollection(receiptEntityList)) {
                 EventBus eventBus = EventBus.getDefault();
@@ -235,9 +235,9 @@ public final class ReceiptManager {
     }
 
     @NonNull
-    public final List<ReceiptEntity> toReceipts(List<PublishManager> storeList, String target, int targetType) {
+    public final List<ReceiptEntity> toReceipts(List<ReceiptItem> storeList, String target, int targetType) {
         List<ReceiptEntity> receipts = new ArrayList<>();
-        for (PublishManager x : storeList) {
+        for (ReceiptItem x : storeList) {
             ReceiptEntity entity = fromProto(x);
             entity.setTargetType(targetType);
             entity.setTarget(target);
@@ -299,7 +299,7 @@ public final class ReceiptManager {
         return newEntity != entity;
     }
 
-    public static ReceiptEntity buildReceipt(ReceiptPayload payload, PublishManager t) {
+    public static ReceiptEntity buildReceipt(ReceiptPayload payload, ReceiptItem t) {
         ReceiptEntity entity = fromProto(t);
         entity.setTarget(payload.target);
         entity.setTargetType(payload.targetType);
@@ -310,7 +310,7 @@ public final class ReceiptManager {
     /**
      * Target and target type stay unset; callers fill them in.
      */
-    public static ReceiptEntity fromProto(PublishManager t) {
+    public static ReceiptEntity fromProto(ReceiptItem t) {
         ReceiptEntity entity = new ReceiptEntity();
         entity.setMessageSeq(t.messageSeq);
         entity.setReadCount(t.readCount);

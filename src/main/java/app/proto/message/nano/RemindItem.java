@@ -1,7 +1,7 @@
 package app.proto.message.nano;
 
 /**
- * One mention in a message text: who (type and id), where in the text, and the name shown.
+ * One mention in a message text: who (type and id), where in the text, the name shown and the message it is in.
  */
 public final class RemindItem extends com.google.protobuf.nano.MessageNano {
 
@@ -21,6 +21,7 @@ public final class RemindItem extends com.google.protobuf.nano.MessageNano {
     public int startIndex;
     public int length;
     public String targetName;
+    public long msgId;
 
     public RemindItem() {
         clear();
@@ -32,6 +33,7 @@ public final class RemindItem extends com.google.protobuf.nano.MessageNano {
         startIndex = 0;
         length = 0;
         targetName = "";
+        msgId = 0L;
         cachedSize = -1;
         return this;
     }
@@ -43,6 +45,7 @@ public final class RemindItem extends com.google.protobuf.nano.MessageNano {
         if (startIndex != 0) output.writeInt32(3, startIndex);
         if (length != 0) output.writeInt32(4, length);
         if (!targetName.equals("")) output.writeString(5, targetName);
+        if (msgId != 0L) output.writeInt64(6, msgId);
         super.writeTo(output);
     }
 
@@ -54,38 +57,37 @@ public final class RemindItem extends com.google.protobuf.nano.MessageNano {
         if (startIndex != 0) __size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(3, startIndex);
         if (length != 0) __size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(4, length);
         if (!targetName.equals("")) __size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(5, targetName);
+        if (msgId != 0L) __size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt64Size(6, msgId);
         return __size;
     }
 
     @Override
     public RemindItem mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.readTag();
-            switch (tag) {
+            int tag_ = input.readTag();
+            switch (tag_) {
                 case 0:
                     return this;
-                case 8: {
+                case 8:
                     type = input.readInt32();
                     break;
-                }
-                case 16: {
+                case 16:
                     targetId = input.readInt64();
                     break;
-                }
-                case 24: {
+                case 24:
                     startIndex = input.readInt32();
                     break;
-                }
-                case 32: {
+                case 32:
                     length = input.readInt32();
                     break;
-                }
-                case 42: {
+                case 42:
                     targetName = input.readString();
                     break;
-                }
+                case 48:
+                    msgId = input.readInt64();
+                    break;
                 default:
-                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag_)) return this;
                     break;
             }
         }

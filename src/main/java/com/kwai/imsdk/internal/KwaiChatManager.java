@@ -16,7 +16,7 @@ import com.kwai.imsdk.internal.dataobj.KwaiReminder;
 import com.kwai.imsdk.internal.db.KwaiGroupInfoDao;
 import com.kwai.imsdk.internal.entity.KwaiGroupInfo;
 
-import app.core.common.android.util.Preconditions;
+import app.util2.ThreadUtils;
 import app.core.im.Conversation;
 import app.core.im.ConversationCallback;
 import app.core.im.ConversationLoader;
@@ -121,7 +121,7 @@ public class KwaiChatManager extends ConversationLoader {
     }
 
     public static void postEvent(@NonNull MessageChangeEvent event) {
-        Preconditions.post(() -> eventSubject.onNext(event));
+        ThreadUtils.post(() -> eventSubject.onNext(event));
     }
 
     public static void logMessageState(Message2 message, String state) {
@@ -174,7 +174,7 @@ public class KwaiChatManager extends ConversationLoader {
         // The shared empty results hold immutable lists, so filtering in place is only done on a
         // non-empty list.
         if (!CollectionUtils.isEmptyCollection(pair.second)) {
-            CollectionUtils.filterInPlace(pair.second, MessageUtils.validMessageFilter);
+            CollectionUtils.filterInPlace(pair.second, MessageUtils.sValidMessageFilter);
         }
         return pair;
     }
@@ -251,7 +251,7 @@ public class KwaiChatManager extends ConversationLoader {
                         earliestTime = Math.max(earliestTime, item.getGroupKey().getMax());
                     }
                 }
-                CollectionUtils.filterInPlace(pair.second, MessageUtils.validMessageFilter);
+                CollectionUtils.filterInPlace(pair.second, MessageUtils.sValidMessageFilter);
                 stop = pair.first;
                 result.addAll(pair.second);
             }
@@ -392,7 +392,7 @@ public class KwaiChatManager extends ConversationLoader {
                         key = Math.min(key, item.getGroupKey().getMin());
                     }
                 }
-                CollectionUtils.filterInPlace(pair.second, MessageUtils.validMessageFilter);
+                CollectionUtils.filterInPlace(pair.second, MessageUtils.sValidMessageFilter);
                 // stop reflects the last non-empty page only.
                 stop = pair.first;
                 result.addAll(pair.second);
@@ -590,7 +590,7 @@ public class KwaiChatManager extends ConversationLoader {
 
             UploadManager.getInstance().putProgress(message, progress);
 
-            Preconditions.post(() -> callback.onProgress((UploadTask) message, progress));
+            ThreadUtils.post(() -> callback.onProgress((UploadTask) message, progress));
 
         }
 
@@ -624,7 +624,7 @@ public class KwaiChatManager extends ConversationLoader {
             logMessageState(message, "Send");
             getMessageStates().put(message.getSeqNo(), 3);
             dispatchEvent(new MessageChangeEvent(message, this));
-            Preconditions.post(() -> callback.onSendStart(message));
+            ThreadUtils.post(() -> callback.onEvent(message));
         }
     }
 
@@ -632,7 +632,7 @@ public class KwaiChatManager extends ConversationLoader {
         @Override
         public void handle(@NonNull Message2 message, @NonNull ConversationCallback callback) {
             logMessageState(message, "Sending");
-            Preconditions.post(() -> callback.onUpdate(message));
+            ThreadUtils.post(() -> callback.onUpdate(message));
             dispatchEvent(new MessageChangeEvent(message, this));
         }
     }
@@ -646,7 +646,7 @@ public class KwaiChatManager extends ConversationLoader {
             logMessageState(message, "Sent");
             getMessageStates().remove(message.getSeqNo());
             getCancelledKeys(KwaiChatManager.this).remove(message.getSeqNo());
-            Preconditions.post(() -> callback.onSuccess(message));
+            ThreadUtils.post(() -> callback.onSuccess(message));
             dispatchEvent(new MessageChangeEvent(message, this));
         }
     }
@@ -674,7 +674,7 @@ public class KwaiChatManager extends ConversationLoader {
             MessageClient.of(getUserId(KwaiChatManager.this)).updateMessage(message);
             // Walks the cause chain for the first SendMsgThrowable or FailureException and reports
             // its code and message. If neither is found, -1 and an empty message are reported.
-            Preconditions.post(() -> {
+            ThreadUtils.post(() -> {
                 Throwable error = this.error;
                 while (error != null) {
                     if (error instanceof KwaiChatManager.SendMsgThrowable) {
@@ -955,7 +955,7 @@ public class KwaiChatManager extends ConversationLoader {
         // message with no files goes straight to Uploaded.
         if ((message instanceof MediaMessageBase)) {
             MediaMessageBase mm = (MediaMessageBase) message;
-            if (!CollectionUtils.isEmptyMap(mm.getFiles())) {
+            if (!CollectionUtils.isEmptyMap(mm.getFileMap())) {
                 //多文件
                 stateFlow = uploadMultipleFiles(mm).distinctUntilChanged();
             }
@@ -980,7 +980,7 @@ public class KwaiChatManager extends ConversationLoader {
     public final Observable<MessageWithState> uploadMultipleFiles(@NonNull MediaMessageBase mm) {
         // Snapshot of the file map, so changes to the message's map during upload do not affect
         // which files are sent or how the total is computed.
-        Map<String, File> files = Collections.unmodifiableMap(new HashMap<>(mm.getFiles()));
+        Map<String, File> files = Collections.unmodifiableMap(new HashMap<>(mm.getFileMap()));
         long totalsBytes = 0;
         for (Map.Entry<String, File> f : files.entrySet()) {
             totalsBytes += f.getValue().length();
@@ -994,7 +994,7 @@ public class KwaiChatManager extends ConversationLoader {
                 .doOnNext(result -> {
                     statuses.put(result.key, result.uploadedBytes);
                     if (result.hasUrl()) {
-                        mm.setUploadedFile(result.key, result.url, result.uploadedBytes);
+                        mm.onProgress(result.key, result.url, result.uploadedBytes);
                         completedFiles.add(result.key);
                     }
                 })
@@ -1125,7 +1125,7 @@ public class KwaiChatManager extends ConversationLoader {
         }
 
         if (message instanceof MediaMessageBase) {
-            Map<String, File> fileList = ((MediaMessageBase) message).getFiles();
+            Map<String, File> fileList = ((MediaMessageBase) message).getFileMap();
             for (File file : fileList.values()) {
                 UploadManager.checkFileSize(file);
             }
@@ -1142,7 +1142,7 @@ public class KwaiChatManager extends ConversationLoader {
         if (TextUtils.isEmpty(message.getUri())) {
             message.validatePath();
             if (message instanceof MediaMessageBase) {
-                Map<String, File> fileList = ((MediaMessageBase) message).getFiles();
+                Map<String, File> fileList = ((MediaMessageBase) message).getFileMap();
                 for (File file : fileList.values()) {
                     UploadManager.checkFileSize(file);
                 }
@@ -1241,7 +1241,7 @@ public class KwaiChatManager extends ConversationLoader {
     public boolean areFilesValid(MediaMessageBase kwaiMediaMessage) {
         boolean isValid = false;
         if (kwaiMediaMessage != null) {
-            for (File file : kwaiMediaMessage.getFiles().values()) {
+            for (File file : kwaiMediaMessage.getFileMap().values()) {
                 if (file != null) {
                     isValid = KsUri.isKsUri(file.getAbsolutePath());
                 }

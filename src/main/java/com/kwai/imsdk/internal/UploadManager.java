@@ -5,13 +5,13 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.MyLog;
-import com.kwai.chat.sdk.logreport.config.LogConstants$LogEventKey;
+import com.kwai.chat.sdk.logreport.config.LogConstants;
 import com.kwai.chat.sdk.logreport.utils.GsonUtil;
 import com.kwai.chat.sdk.logreport.utils.LogProvider;
 
 import androidx.annotation.NonNull;
 
-import app.core.common.base.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.core.common.base.thread.ThreadHelper;
 import app.core.im.upload.store.MessageSDKClient;
 import app.chat.util.CollectionUtils;
@@ -225,8 +225,8 @@ public class UploadManager {
       ThreadHelper.execute(new Runnable() {
         @Override
         public void run() {
-          ImSdkManager.getInstance().getReporter()
-              .report("pigeon", target, LogConstants$LogEventKey.IMSDK_TCPLINK_MESSAGESEND_SUCCESS.getEventKey(), GsonUtil.toJson(buildReportParams()));
+          ImSdkManager.getInstance().getLogger()
+              .logCustomEvent("pigeon", LogConstants.LogEventKey.IMSDK_TCPLINK_MESSAGESEND_SUCCESS.getEventKey(), GsonUtil.toJson(buildReportParams()));
         }
       });
       if (delegate != null) {
@@ -242,8 +242,8 @@ public class UploadManager {
           Map<String, Object> params = buildReportParams();
           // errorCode is added only to failure reports.
           params.put("errorCode", code);
-          ImSdkManager.getInstance().getReporter()
-              .report("pigeon", target, LogConstants$LogEventKey.IMSDK_TCPLINK_MESSAGESEND_FAILED.getEventKey(), GsonUtil.toJson(params));
+          ImSdkManager.getInstance().getLogger()
+              .logCustomEvent("pigeon", LogConstants.LogEventKey.IMSDK_TCPLINK_MESSAGESEND_FAILED.getEventKey(), GsonUtil.toJson(params));
         }
       });
       if (delegate != null) {

@@ -23,11 +23,11 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 
-import sdk.im.base.common.util.StringUtils2;
+import app.util.StringUtils2;
 import app.core.im.upload.ImSubBizManager;
 import sdk.im.client.internal.transfer.DownloadApi.DownloadCallback;
-import sdk.im.client.internal.transfer.DownloadClientConfig;
-import sdk.im.client.internal.uri.ResourceUri;
+import cn.dreamtobe.filedownloader.OkHttp3Connection;
+import app.core.im.upload.source.KsUri;
 import app.chat.util.CookieUtils;
 import app.chat.util.Logger;
 import app.chat.util.UriCache;
@@ -72,12 +72,12 @@ public class DownloadService implements Downloader2 {
 
     public static OkHttpClient.Builder buildHttpClient() {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.h(10000, TimeUnit.MILLISECONDS);
-        okHttpClientBuilder.a(new ConvertToIOExceptionInterceptor());
-        okHttpClientBuilder.u(0, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.addInterceptor(new ConvertToIOExceptionInterceptor());
+        okHttpClientBuilder.readTimeout(0, TimeUnit.MILLISECONDS);
         // Keeps at most 6 idle connections, each evicted after 60 000 ms (one minute) unused.
         okHttpClientBuilder.connectionPool(new ConnectionPool(6, 60000, TimeUnit.MILLISECONDS));
-        okHttpClientBuilder.v(true);
+        okHttpClientBuilder.retryOnConnectionFailure(true);
         return okHttpClientBuilder;
     }
 
@@ -88,7 +88,7 @@ public class DownloadService implements Downloader2 {
      */
     public static Integer mapErrorCode(Throwable throwable) {
         if (throwable instanceof FileDownloadHttpException) {
-            return ((FileDownloadHttpException) throwable).b();
+            return ((FileDownloadHttpException) throwable).getCode();
         }
         // android.system.ErrnoException exists only from API 21. The errno is reached by
         // unwrapping two nested ConnectException levels.
@@ -115,9 +115,9 @@ public class DownloadService implements Downloader2 {
 
     @Override
     public void initialize(Context context) {
-        g.r.a.j0.c_2.a builder = FileDownloader.h((Application) context);
-        builder.b(new DownloadClientConfig.Builder(buildHttpClient()));
-        builder.a();
+        com.liulishuo.filedownloader.services.DownloadMgrInitialParams.InitCustomMaker builder = FileDownloader.setupOnApplicationOnCreate((Application) context);
+        builder.connectionCreator(new OkHttp3Connection.Creator(buildHttpClient()));
+        builder.commit();
     }
 
     @Override
@@ -155,8 +155,8 @@ public class DownloadService implements Downloader2 {
         // Downloads when original data is requested or the local file is unreadable or empty.
         // Otherwise the cached file is reported at once on the calling thread.
         if (needOriginData || !file.canRead() || file.length() <= 0) {
-            BaseDownloadTask downloadTask = FileDownloader.d().c(originUrl);
-            downloadTask.E(message);
+            BaseDownloadTask downloadTask = FileDownloader.getImpl().create(originUrl);
+            downloadTask.setTag(message);
             downloadTask.setPath(absolutePath);
             downloadTask.setListener(listener);
             int downloadId = downloadTask.getId();
@@ -167,9 +167,9 @@ public class DownloadService implements Downloader2 {
                 downloadTask.addHeader(entry.getKey(), entry.getValue());
             }
             if (isUseDirectUrl) {
-                downloadTask.P(200);
+                downloadTask.setCallbackProgressMinInterval(200);
             } else {
-                downloadTask.I();
+                downloadTask.start();
             }
             downloadTask.start();
             return;
@@ -199,7 +199,7 @@ public class DownloadService implements Downloader2 {
         Matcher matcher = Pattern.compile("[^/\\\\]+$").matcher(path);
         boolean find = matcher.find();
         if (find) {
-            return StringUtils2.normalize(matcher.group());
+            return StringUtils2.nullToEmpty(matcher.group());
         }
         return "";
     }
@@ -209,7 +209,7 @@ public class DownloadService implements Downloader2 {
      * when there are none.
      */
     public final Pair<String, String> resolveUrl(String str) {
-        ResourceUri resourceUri = new ResourceUri(str);
+        KsUri resourceUri = new KsUri(str);
         String namespace = resourceUri.getNamespace();
         List<String> searchTags = ImSubBizManager.getDefault().searchTags(resourceUri);
         if (searchTags.isEmpty()) {
@@ -237,50 +237,50 @@ public class DownloadService implements Downloader2 {
          * this id reach NO_OP.
          */
         @Override
-        public void d(BaseDownloadTask task, Throwable throwable) {
+        protected void error(BaseDownloadTask task, Throwable throwable) {
             Logger.logDebug("DownloadManager onFail, key: " + task.getId() + throwable.getMessage());
             ((DownloadCallback) DownloadService.getCallbacks().get(task.getId(), NO_OP)).onError(task.getId(), throwable, DownloadService.mapErrorCode(throwable));
             DownloadService.getCallbacks().remove(task.getId());
         }
 
         @Override
-        public void k(BaseDownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
             Logger.logDebug("DownloadManager onPaused, key: " + task.getId());
         }
 
         @Override
-        public void b(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             Logger.logDebug("DownloadManager onComplete, key: " + task.getId());
-            if (task.r() != null) {
-                UriCache.getInstance().putUri((Message2) task.r(), Uri.fromFile(new File(task.B())));
+            if (task.getTag() != null) {
+                UriCache.getInstance().putUri((Message2) task.getTag(), Uri.fromFile(new File(task.getTargetFilePath())));
             }
             // Removes by value, so only the first key mapped to this task id is dropped.
             int indexOfValue = DownloadService.getTaskKeys().indexOfValue(task.getId());
             if (DownloadService.getTaskKeys() != null && indexOfValue >= 0) {
                 DownloadService.getTaskKeys().removeAt(indexOfValue);
             }
-            ((DownloadCallback) DownloadService.getCallbacks().get(task.getId(), NO_OP)).onComplete(task.getId(), task.B());
+            ((DownloadCallback) DownloadService.getCallbacks().get(task.getId(), NO_OP)).onComplete(task.getId(), task.getTargetFilePath());
             DownloadService.getCallbacks().remove(task.getId());
         }
 
         @Override
-        public void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Logger.logDebug("DownloadManager onPaused, key: " + task.getId());
         }
 
         @Override
-        public void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Logger.logDebug("DownloadManager onStart, key: " + task.getId());
             ((DownloadCallback) DownloadService.getCallbacks().get(task.getId(), NO_OP)).onStart(task.getId());
         }
 
         @Override
-        public void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             // Float division: 512 of 2048 bytes gives 25. A zero total does not throw; the cast
             // yields 0 for NaN or Integer.MAX_VALUE for infinity.
             int percent = (int) (((soFarBytes * 1.0f) / totalBytes) * 100.0f);
             Logger.logDebug("DownloadManager onRunning, key: " + task.getId() + " percent: " + percent);
-            ((DownloadCallback) DownloadService.getCallbacks().get(task.getId(), NO_OP)).onProgress(task.getId(), percent, task.f());
+            ((DownloadCallback) DownloadService.getCallbacks().get(task.getId(), NO_OP)).onProgress(task.getId(), percent, task.getSmallFileTotalBytes());
         }
     }
 }

@@ -6,8 +6,8 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.mylogger.ftlog.FtLogConfig;
 import com.kwai.chat.components.mylogger.ftlog.FtLoggerImpl;
 
-import sdk.im.base.common.util.AppUtils;
-import sdk.im.base.common.util.StringUtils2;
+import app.link.util.ProcessNameUtils;
+import app.util.StringUtils2;
 import app.link.util.LinkLogConfigFactory;
 
 import java.io.File;
@@ -21,13 +21,13 @@ public class FtLogInitializer implements LogModule {
         if (file != null) {
             file.getAbsolutePath();
         }
-        String processName = AppUtils.getProcessName(context);
+        String processName = ProcessNameUtils.getProcessName(context);
         FtLogConfig ftLogConfig = new FtLogConfig(file.getAbsoluteFile(), "kwaiIMSDK");
         // 432 000 000 ms is 5 days of log file retention.
         ftLogConfig.setFileKeepPeriod(432000000L);
         // At most two file blocks are kept.
         ftLogConfig.setMaxFileBlockCount(2);
-        MyLog.init(new FtLoggerImpl(ftLogConfig), StringUtils2.normalize(processName), context);
+        MyLog.init(new FtLoggerImpl(ftLogConfig), StringUtils2.nullToEmpty(processName), context);
         // Warn, error and debug output are all enabled.
         MyLog.setEnableWarnLog(true);
         MyLog.setEnableErrorLog(true);
@@ -38,7 +38,7 @@ public class FtLogInitializer implements LogModule {
      * Stores the normalised dir and returns this for chaining.
      */
     public FtLogInitializer setLogDir(String dir) {
-        this.logDir = StringUtils2.normalize(dir);
+        this.logDir = StringUtils2.nullToEmpty(dir);
         return this;
     }
 }

@@ -2,7 +2,7 @@ package g.o.h.download;
 
 import android.content.Context;
 
-import sdk.im.client.ImConfig;
+import app.core.im.KwaiIMConfig;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -12,7 +12,7 @@ public class ModuleRegistry {
      * Returns the first match in set iteration order; a HashSet gives no fixed order, so several
      * downloaders make the choice arbitrary.
      */
-    public static Downloader2 findDownloader(ImConfig imConfig) {
+    public static Downloader2 findDownloader(KwaiIMConfig imConfig) {
         Set<Module> set;
         if (imConfig == null || (set = imConfig.listeners) == null) {
             return null;
@@ -25,7 +25,7 @@ public class ModuleRegistry {
         return null;
     }
 
-    public static LogModule findLogInitializer(ImConfig imConfig) {
+    public static LogModule findLogInitializer(KwaiIMConfig imConfig) {
         Set<Module> set;
         if (imConfig == null || (set = imConfig.listeners) == null) {
             return null;
@@ -42,7 +42,7 @@ public class ModuleRegistry {
      * Adds a default downloader and log initializer only where none exists. Must run before
      * initModules, and imConfig.logDir is read now, so later changes are not seen.
      */
-    public static void ensureModules(ImConfig imConfig) {
+    public static void ensureModules(KwaiIMConfig imConfig) {
         if (imConfig == null) {
             return;
         }
@@ -66,7 +66,7 @@ public class ModuleRegistry {
         }
     }
 
-    public static void initModules(Context context, ImConfig imConfig) {
+    public static void initModules(Context context, KwaiIMConfig imConfig) {
         Set<Module> set;
         if (imConfig == null || (set = imConfig.listeners) == null) {
             return;

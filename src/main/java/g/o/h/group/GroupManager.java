@@ -20,7 +20,7 @@ import app.core.im.upload.store.GroupRequests;
 import conversation.model.Result2;
 import app.chat.util.ImageFileUtils;
 import app.chat.util.ThreadPools;
-import sdk.proto.im.group.model.GroupMemberListResponse;
+import app.protocol.im.nano.group.MemberListResponse;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,16 +63,16 @@ public class GroupManager extends RequestHelper {
     @SuppressLint("CheckResult")
     public void fetchGroupMembers(@androidx.annotation.NonNull final String groupId, final ResultCallback<List<KwaiGroupMember>> cb) {
         Observable
-                .fromCallable(new Callable<Result2<GroupMemberListResponse>>() {
+                .fromCallable(new Callable<Result2<MemberListResponse>>() {
                     @Override
-                    public Result2<GroupMemberListResponse> call() throws Exception {
+                    public Result2<MemberListResponse> call() throws Exception {
                         return GroupRequests.getInstance(target).getMemberList(groupId);
                     }
                 })
                 .timeout(10000, TimeUnit.MILLISECONDS)
-                .flatMap(new Function<Result2<GroupMemberListResponse>, Observable<List<KwaiGroupMember>>>() {
+                .flatMap(new Function<Result2<MemberListResponse>, Observable<List<KwaiGroupMember>>>() {
                     @Override
-                    public Observable<List<KwaiGroupMember>> apply(Result2<GroupMemberListResponse> groupMemberListResult) throws Exception {
+                    public Observable<List<KwaiGroupMember>> apply(Result2<MemberListResponse> groupMemberListResult) throws Exception {
                         // Success needs non-null data and a result accepted by isValidResult.
                         if (groupMemberListResult.getData() != null && ImageFileUtils.isValidResult(groupMemberListResult)) {
                             List<KwaiGroupMember> memberList = GroupConverter.toMemberList(groupMemberListResult.getData().members, groupId);
@@ -84,7 +84,7 @@ public class GroupManager extends RequestHelper {
                         FailureException failureException = new FailureException(groupMemberListResult.getCode(), groupMemberListResult.getMessage());
                         // Even on failure, the stored members of the group are read and passed to
                         // the exception before it is emitted.
-                        failureException.d(DatabaseManager.getInstance(target).getGroupMemberDao().queryBuilder().where(KwaiGroupMemberDao.Properties.GroupId.eq(groupId)).list());
+                        failureException.setValue(DatabaseManager.getInstance(target).getGroupMemberDao().queryBuilder().where(KwaiGroupMemberDao.Properties.GroupId.eq(groupId)).list());
                         return Observable.error(failureException);
                     }
                 })

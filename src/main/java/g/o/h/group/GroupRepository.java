@@ -19,10 +19,10 @@ import app.chat.util.CollectionUtils;
 import app.chat.util.ImageFileUtils;
 import app.chat.util.SyncOffsetStore;
 import app.chat.util.ThreadPools;
-import sdk.proto.im.group.model.GroupBasicInfo;
-import sdk.proto.im.group.model.GroupBatchInfoResponse;
-import sdk.proto.im.group.model.GroupInfoItem;
-import sdk.proto.im.group.model.UserGroupListResponse;
+import app.proto.im.group.model.GroupDetail;
+import app.protocol.im.nano.group.UserGroupGetResponse;
+import app.proto.im.group.model.GroupInfoItem;
+import app.protocol.im.nano.group.UserGroupListResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,13 +95,13 @@ public class GroupRepository extends RequestHelper {
                         HashMap hashMap = new HashMap();
                         Iterator<List<String>> it = lists.iterator();
                         while (it.hasNext()) {
-                            Result2<GroupBatchInfoResponse> userGroups = GroupRequests.getInstance(target).getUserGroups(it.next());
+                            Result2<UserGroupGetResponse> userGroups = GroupRequests.getInstance(target).getUserGroups(it.next());
                             // A chunk with an invalid result or no items adds nothing and raises
                             // no error, so fewer groups than requested may come back.
                             if (ImageFileUtils.isValidResult(userGroups) && userGroups.getData() != null && userGroups.getData().items != null) {
                                 for (GroupInfoItem item : userGroups.getData().items) {
                                     if (item != null) {
-                                        GroupBasicInfo groupBasicInfo = item.groupInfo;
+                                        GroupDetail groupBasicInfo = item.groupInfo;
                                         if (groupBasicInfo != null) {
                                             KwaiGroupInfo groupInfo = GroupConverter.toGroupInfo(groupBasicInfo);
                                             // Member fields from the same item are merged onto the
@@ -151,13 +151,13 @@ public class GroupRepository extends RequestHelper {
                     List<KwaiGroupMember> groupMemberList = new ArrayList<>();
                     for (KwaiGroupGeneralInfo generalInfo : generalInfoList) {
                         if (generalInfo != null) {
-                            KwaiGroupInfo groupInfo = generalInfo.a();
+                            KwaiGroupInfo groupInfo = generalInfo.getGroupInfo();
                             if (groupInfo != null) {
                                 // The listener hears of a group before it is saved.
                                 notifyGroupInfo(groupInfo);
                                 groupInfoList.add(groupInfo);
                             }
-                            groupMemberList.addAll(generalInfo.b());
+                            groupMemberList.addAll(generalInfo.getGroupMembers());
                         }
                     }
                     // Saves groups, then members, then the sync offset. The offset is stored only

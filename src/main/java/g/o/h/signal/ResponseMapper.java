@@ -4,11 +4,11 @@ import com.kwai.chat.sdk.signal.BizDispatcher;
 
 import io.reactivex.functions.Function;
 
-import sdk.im.client.internal.message.MessageFactory;
+import app.im.message.sync.MessageFactory;
 import app.core.im.task.Message2;
-import sdk.proto.im.message.MessageProto;
+import app.proto.message.nano.ForwardItem;
 
-public class ResponseMapper implements Function<MessageProto, Message2> {
+public class ResponseMapper implements Function<ForwardItem, Message2> {
     public final String bizId;
     public final int kind;
     public final String target;
@@ -20,7 +20,7 @@ public class ResponseMapper implements Function<MessageProto, Message2> {
     }
 
     @Override
-    public Message2 apply(MessageProto response) {
+    public Message2 apply(ForwardItem response) {
         // A null response is returned as null without calling the factory.
         if (response == null) {
             return null;

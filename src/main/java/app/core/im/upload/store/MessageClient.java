@@ -22,20 +22,20 @@ import com.kwai.imsdk.internal.data.FailureException;
 import com.kwai.imsdk.internal.data.MsgSeqInfo;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
-import app.proto.im.nano.DeleteRequest;
+import app.proto.message.nano.DeleteRequest;
 import app.proto.message.nano.ForwardItem;
-import app.proto.im.nano.ForwardResponse;
-import app.proto.im.nano.PullAroundRequest;
-import app.proto.im.nano.ReceiptItem;
-import app.proto.im.nano.ReceiptPayload;
-import app.proto.im.nano.ReceiptRequest;
-import app.proto.im.nano.ReceiptResponse;
-import app.proto.im.nano.SendResponse;
-import app.proto.im.nano.SessionPayload;
-import app.proto.im.nano.SessionRequest;
-import app.proto.im.nano.SessionResponse;
+import app.proto.message.nano.ForwardResponse;
+import app.proto.message.nano.PullAroundRequest;
+import app.proto.message.nano.ReceiptItem;
+import app.proto.message.nano.ReceiptPayload;
+import app.proto.message.nano.ReceiptRequest;
+import app.proto.message.nano.ReceiptResponse;
+import app.proto.message.nano.SendResponse;
+import app.proto.message.nano.SessionPayload;
+import app.proto.message.nano.SessionRequest;
+import app.proto.message.nano.SessionResponse;
 
-import app.core.common.base.text.StringUtils;
+import com.kwai.chat.components.utils.StringUtils;
 import app.core.common.base.thread.ThreadHelper;
 import app.core.im.Conversation;
 import app.core.im.ConversationInfo;
@@ -45,18 +45,18 @@ import app.core.im.task.Message2;
 import app.core.im.upload.ImSubBizManager;
 import app.core.im.upload.ProgressEvent;
 import app.core.im.upload.UploadTask;
-import app.core.im.upload.biz.ConversationBiz;
+import app.im.biz.KwaiConversationBiz;
 import app.im.biz.MessageBiz;
 import app.core.im.upload.event.ClearUnreadCountEvent;
 import conversation.model.ConversationPage;
 import conversation.model.ErrorResult;
-import app.core.im.upload.model.Result;
-import app.core.im.upload.status.MessageStatus;
+import conversation.model.Result2;
+import conversation.codes.ResultCodes;
 import app.core.im.upload.sync.ConversationManager;
 import app.im.message.sync.MessageAckTracker;
 import app.im.message.sync.MessageManager;
 import app.im.message.sync.SeqInfoDao;
-import app.core.im.upload.sync.PullMessageUtils;
+import app.im.message.sync.MessageFactory;
 import app.chat.util.CollectionUtils;
 import app.chat.util.MessageUtils;
 import app.core.im.upload.util.ResultUtils;
@@ -235,7 +235,7 @@ public class MessageClient extends GroupClient {
     public final boolean isLocalOnlyMessage(Message2 preCommand) {
         boolean isLocalMessage = preCommand.getSendStatus() == 2
                 || preCommand.getSendStatus() == 0;
-        boolean isLocalFlag = MessageStatus.isStatus101(preCommand.getReadStatus());
+        boolean isLocalFlag = ResultCodes.isStatus101(preCommand.getReadStatus());
         return isLocalMessage || isLocalFlag;
     }
 
@@ -350,7 +350,7 @@ public class MessageClient extends GroupClient {
         List<Message2> messages = MessageUtils.prepareMessages(tag, result.getItems());
 
         if (!CollectionUtils.isEmptyCollection(messages)) {
-            CollectionUtils.filterInPlace(messages, MessageUtils.validMessageFilter);
+            CollectionUtils.filterInPlace(messages, MessageUtils.sValidMessageFilter);
         }
 
         return new ConversationPage(result.getTotal(), messages);
@@ -463,20 +463,20 @@ public class MessageClient extends GroupClient {
                 target.getTarget(), target.getTargetType());
     }
 
-    public final Result<ForwardResponse> forwardMessages(int targetType, ForwardItem[] messages) {
+    public final Result2<ForwardResponse> forwardMessages(int targetType, ForwardItem[] messages) {
         // An empty or null list returns code 1004 without any network call.
         if (messages != null && messages.length != 0) {
-            return parseResponse(MessageManager.getInstance(tag).sendForward(targetType, messages), ForwardResponse.class);
+            return GroupClient.parseResponse(MessageManager.getInstance(tag).forwardMessages(targetType, messages), ForwardResponse.class);
         }
-        Result<ForwardResponse> result = new Result<>(1004);
-        result.setMessage("message list is empty");
+        Result2<ForwardResponse> result = new Result2<>(1004);
+        result.withMessage("message list is empty");
         return result;
     }
 
     public final void clearUnreadCount(String target, int targetType, boolean needSync) {
         // The clear event is posted before the manager clears the count.
         EventBus.getDefault().post(new ClearUnreadCountEvent(target, targetType));
-        MessageManager.getInstance(tag).clearUnreadCount(target, targetType, needSync);
+        MessageManager.getInstance(tag).sendReadAck(target, targetType, needSync);
     }
 
     /**
@@ -503,7 +503,7 @@ public class MessageClient extends GroupClient {
                         // A valid group key seq takes precedence over the message seq when
                         // lowering the base.
                         if (message.getGroupKey() != null && message.getGroupKey().isValid()) {
-                            baseSeqNo = Math.min(baseSeqNo, message.getGroupKey().getSeq());
+                            baseSeqNo = Math.min(baseSeqNo, message.getGroupKey().getMin());
                         } else {
                             baseSeqNo = Math.min(baseSeqNo, message.getCreateTime());
                         }
@@ -543,7 +543,7 @@ public class MessageClient extends GroupClient {
         // empty list.
         PacketData response = sendPullAround(anchor, count > 0 ? count : 10, target, targetType);
         if (response != null) {
-            return PullMessageUtils.processPullAroundResponse(response, target, targetType, true);
+            return MessageFactory.processPullAroundResponse(response, target, targetType, true);
         }
         return null;
     }
@@ -581,7 +581,7 @@ public class MessageClient extends GroupClient {
         // A count of 0 or less asks for 10. A null response returns null.
         PacketData response = sendPullNew(anchor, count > 0 ? count : 10, target, targetType, 5000);
         if (response != null) {
-            return PullMessageUtils.processPullNewResponse(response, target, targetType, true);
+            return MessageFactory.processPullNewResponse(response, target, targetType, true);
         }
         return null;
     }
@@ -596,7 +596,7 @@ public class MessageClient extends GroupClient {
         }
         try {
             return Observable.fromIterable(messages)
-                    .filter(message -> !MessageStatus.inRetryRange(message.getReadStatus()))
+                    .filter(message -> !ResultCodes.inRetryRange(message.getReadStatus()))
                     .count()
                     .blockingGet()
                     .intValue();
@@ -624,7 +624,7 @@ public class MessageClient extends GroupClient {
 
         // A missing response or body gives status -1 with an empty list.
         if (response != null && response.getData() != null) {
-            return PullMessageUtils.processPullOldResponse(response, target, targetType, false);
+            return MessageFactory.processPullOldResponse(response, target, targetType, false);
         }
         return new ConversationPage(-1, Collections.emptyList());
     }
@@ -635,7 +635,7 @@ public class MessageClient extends GroupClient {
      */
     @NonNull
     public Conversation getOrCreateConversation(Conversation conversationInfo, boolean batchMode) throws MessageException {
-        final Conversation target = ConversationBiz.getInstance(tag).findByTarget(conversationInfo.getTarget(), conversationInfo.getTargetType());
+        final Conversation target = KwaiConversationBiz.getInstance(tag).findByTarget(conversationInfo.getTarget(), conversationInfo.getTargetType());
 
         if (target != null) {
             return target;
@@ -653,7 +653,7 @@ public class MessageClient extends GroupClient {
             }
         }
         conversationInfo.setUpdatedTime(System.currentTimeMillis());
-        if (!ConversationBiz.getInstance(tag).bulkInsert(Collections.singletonList(conversationInfo), !batchMode)) {
+        if (!KwaiConversationBiz.getInstance(tag).bulkInsert(Collections.singletonList(conversationInfo), !batchMode)) {
             throw new MessageException(-119, "创建会话入库失败.");
         }
         return conversationInfo;
@@ -710,16 +710,16 @@ public class MessageClient extends GroupClient {
                     final ResultHolder result = new ResultHolder();
 
                     final List<Message2> messages = new ArrayList<>(
-                            sessionPayload.items != null ? sessionPayload.items.length : 0);
+                            sessionPayload.latestMessages != null ? sessionPayload.latestMessages.length : 0);
                     ResponseMapper mapper = new ResponseMapper(tag, conversation.getTarget(),
                             conversation.getTargetType());
 
-                    if (sessionPayload.items != null && sessionPayload.items.length > 0) {
-                        for (int i = 0; i < sessionPayload.items.length; i++) {
+                    if (sessionPayload.latestMessages != null && sessionPayload.latestMessages.length > 0) {
+                        for (int i = 0; i < sessionPayload.latestMessages.length; i++) {
                             try {
                                 // Items that fail to map are logged and skipped, so the messages
                                 // list can be shorter than items.
-                                Message2 message = mapper.apply(sessionPayload.items[i]);
+                                Message2 message = mapper.apply(sessionPayload.latestMessages[i]);
                                 messages.add(message);
                             } catch (Exception e) {
                                 MyLog.e(e);
@@ -751,7 +751,7 @@ public class MessageClient extends GroupClient {
 
                         conversation.setCategoryId(sessionPayload.categoryId);
                         conversation.setAccountType(sessionPayload.accountType);
-                        conversation.setMuted(sessionPayload.muted);
+                        conversation.setMuted(sessionPayload.mute);
                         conversation.setPriority(sessionPayload.priority);
                         conversation.setUpdatedTime(sessionPayload.updatedTime);
                         // In batch mode the stored unread count is not overwritten by the server
@@ -776,7 +776,7 @@ public class MessageClient extends GroupClient {
                         list.add(result.conversation);
                         // The insert result is not checked. Only an exception turns into database
                         // error 1001.
-                        ConversationBiz.getInstance(tag).bulkInsert(list, !batchMode);
+                        KwaiConversationBiz.getInstance(tag).bulkInsert(list, !batchMode);
 
                         if (!CollectionUtils.isEmptyCollection(result.messages)) {
                             // Messages are saved on another thread, and the conversation is
@@ -877,7 +877,7 @@ public class MessageClient extends GroupClient {
                                 PacketData pullResponse = sendPullOld(msgSeqInfo.getMaxSeq(),
                                         sendResponse.seq - 1, 20, message.getSenderId(), targetType, 5000);
                                 if (pullResponse != null && pullResponse.getData() != null) {
-                                    PullMessageUtils.processPullOldResponse(pullResponse, message.getSenderId(), targetType, true);
+                                    MessageFactory.processPullOldResponse(pullResponse, message.getSenderId(), targetType, true);
                                 }
                             }
                         }
@@ -933,7 +933,7 @@ public class MessageClient extends GroupClient {
     @SuppressLint("CheckResult")
     public Observable<Conversation> getOrCreateConversationAsync(@NonNull Conversation conversationInfo, boolean batchMode) {
         return Observable
-                .fromCallable(() -> ConversationBiz.getInstance(tag).findByTarget(
+                .fromCallable(() -> KwaiConversationBiz.getInstance(tag).findByTarget(
                         conversationInfo.getTarget(), conversationInfo.getTargetType()) == null)
                 .flatMap(needCreate -> {
                     if (needCreate &&
@@ -980,7 +980,7 @@ public class MessageClient extends GroupClient {
         return KwaiSignalManager.getInstance(tag).sendSync(response.getCommand(), response.getData());
     }
 
-    public final Result<SessionResponse> createSessionSync(@NonNull String target, int targetType) {
+    public final Result2<SessionResponse> createSessionSync(@NonNull String target, int targetType) {
         SessionRequest request = new SessionRequest();
 
         ReceiptPayload payload = new ReceiptPayload();
@@ -992,7 +992,7 @@ public class MessageClient extends GroupClient {
         // SessionResponse.
         PacketData response = KwaiSignalManager.getInstance(tag)
                 .sendSync("Session.Create", MessageNano.toByteArray(request));
-        return parseResponse(response, SessionResponse.class);
+        return GroupClient.parseResponse(response, SessionResponse.class);
     }
 
     public final ErrorResult sendMessage(Message2 message, ObservableEmitter<ProgressEvent> emitter) {
@@ -1064,7 +1064,7 @@ public class MessageClient extends GroupClient {
                 break;
             default:
         }
-        packetData.setData(MessageNano.toByteArray(PullMessageUtils.buildPullRequest(minSeq, count, target, targetType)));
+        packetData.setData(MessageNano.toByteArray(MessageFactory.buildPullRequest(minSeq, count, target, targetType)));
 
         MyLog.v("sendPullNewWithResponse minSeq=" + minSeq + ", target=" + target +
                 ", targetType=" + targetType + ", count=" + count);
@@ -1137,7 +1137,7 @@ public class MessageClient extends GroupClient {
             return response;
         }
 
-        packetData.setData(MessageNano.toByteArray(PullMessageUtils.buildPullNewRequest(minSeq, maxSeq, count, target, targetType)));
+        packetData.setData(MessageNano.toByteArray(MessageFactory.buildPullNewRequest(minSeq, maxSeq, count, target, targetType)));
 
         MyLog.v("sendPullOldWithResponse maxSeq=" + maxSeq + ", minSeq=" + minSeq + ", target=" + target +
                 ", targetType=" + targetType + ", count=" + count);
@@ -1194,7 +1194,7 @@ public class MessageClient extends GroupClient {
             batchSize = 20;
         }
 
-        Conversation conversation = ConversationBiz.getInstance(tag)
+        Conversation conversation = KwaiConversationBiz.getInstance(tag)
                 .findByTarget(target, targetType);
         // Reverse order from Long.MAX_VALUE, so index 0 is the newest message and the last index
         // is the oldest.
@@ -1329,7 +1329,7 @@ public class MessageClient extends GroupClient {
         }
         int totalUnreadCount = 0;
         try {
-            totalUnreadCount = ConversationBiz.getInstance(tag).getTotalUnreadCount(category);
+            totalUnreadCount = KwaiConversationBiz.getInstance(tag).getTotalUnreadCount(category);
         } catch (Exception e) {
         } catch (Error e) {
         }
@@ -1337,14 +1337,14 @@ public class MessageClient extends GroupClient {
     }
 
     public Conversation getConversation(String target, int targetType) throws Exception {
-        return ConversationBiz.getInstance(tag)
+        return KwaiConversationBiz.getInstance(tag)
                 .findByTarget(target, targetType);
     }
 
     public final Map<Pair<String, Integer>, Conversation> getConversations(Set<String> targets, int targetType) throws Exception {
         // The set is copied into a list because the query takes a list.
         ArrayList<String> targetList = new ArrayList<>(targets);
-        return ConversationBiz.getInstance(tag)
+        return KwaiConversationBiz.getInstance(tag)
                 .getMapByTargetsAndType(targetList, targetType);
     }
 
@@ -1353,7 +1353,7 @@ public class MessageClient extends GroupClient {
             MyLog.w("MessageClient getEqualPriorityConversations cancel id <=0");
             return new ArrayList<>();
         }
-        return ConversationBiz.getInstance(tag).queryByCategoryAndPriorityExt(priority, priorityLevel, count);
+        return KwaiConversationBiz.getInstance(tag).queryByCategoryAndPriority(priority, priorityLevel, count);
     }
 
     public final List<Conversation> getGePriorityConversations(int priority, int category, int limit) {
@@ -1361,7 +1361,7 @@ public class MessageClient extends GroupClient {
             MyLog.w("MessageClient getGePriorityConversations cancel id <=0");
             return new ArrayList<>();
         }
-        return ConversationBiz.getInstance(tag).queryByPriorityAtLeastExt(priority, category, limit);
+        return KwaiConversationBiz.getInstance(tag).queryByPriorityAtLeast(priority, category, limit);
     }
 
     /**
@@ -1371,7 +1371,7 @@ public class MessageClient extends GroupClient {
     public final long getEffectiveSeq(Message2 message) {
         if (message.getReadStatus() == 100
                 && message.getGroupKey() != null) {
-            return message.getGroupKey().getSeq();
+            return message.getGroupKey().getMin();
         } else {
             return message.getCreateTime();
         }

@@ -16,7 +16,7 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.IMClientAppInfo;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
-import com.kwai.chat.sdk.utils.StringUtils;
+import com.kwai.chat.components.utils.StringUtils;
 
 import app.protocol.im.nano.client.config.ClientConfig;
 import app.protocol.im.nano.client.config.ClientConfigRequest;
@@ -41,7 +41,7 @@ import app.callback.ProgressListener;
 import app.core.im.upload.NoopConsumer;
 import app.core.im.upload.event.SendAvailableEvent;
 import im.signal.client.SignalClient;
-import app.im.message.sync.KwaiConversationManager;
+import app.core.im.upload.sync.ConversationManager;
 import app.im.message.sync.MessageAckTracker;
 import app.im.message.sync.MessageManager;
 import app.im.message.sync.SeqInfoDao;
@@ -88,13 +88,13 @@ public class MessageSDKClient extends GroupClient {
         @Override
         public void onSendAvailableStateChanged(final boolean available) {
             if (KwaiSignalManager.getInstance().getClientUserInfo().isLogin()) {
-                ThreadPools.ioScheduler.execute(new Runnable() {
+                ThreadPools.ioScheduler.scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         if (available) {
                             refreshConfig();
                             onSendReady();
-                            r.b.a.c_2.e().o(new SendAvailableEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new SendAvailableEvent());
                         }
                         // Setup and release also lock this map, so a listener cannot be added or
                         // removed in the middle of a notification pass.
@@ -129,7 +129,7 @@ public class MessageSDKClient extends GroupClient {
         cancelPending(tag);
         pause(tag);
         SeqInfoDao.forSubBiz(tag).evictAll();
-        MessageManager.getInstance(tag).release();
+        MessageManager.getInstance(tag).reset();
         synchronized (sendAvailableListeners) {
             // The key must be built with the same getStringOrMain call that setupListeners uses,
             // or the entry stays in the map.
@@ -150,7 +150,7 @@ public class MessageSDKClient extends GroupClient {
      * 开始拉取消息
      */
     public static final synchronized void startSession(final String tag) {
-        KwaiConversationManager.getManager(tag).registerEventBus();
+        ConversationManager.getManager(tag).registerEventBus();
         SignalClient.getInstanceForKey(tag).register();
     }
 
@@ -208,7 +208,7 @@ public class MessageSDKClient extends GroupClient {
      * 暂停拉取消息
      */
     public static final void pause(String tag) {
-        KwaiConversationManager.getManager(tag).unregisterEventBus();
+        ConversationManager.getManager(tag).unregisterEventBus();
 
         SignalClient.getInstanceForKey(tag).unregister();
     }
@@ -285,7 +285,7 @@ public class MessageSDKClient extends GroupClient {
                     if (connectionListener != null) {
                         connectionListener.onFinish();
                     }
-                }, GroupManager.getDefault().errorHandler(null));
+                }, new NoopConsumer<Throwable>());
         long cost = System.currentTimeMillis() - t1;
         String msg = "TTT, syncUserGroupList --> cost=" + cost;
     }
@@ -377,7 +377,7 @@ public class MessageSDKClient extends GroupClient {
         // Only one timer at a time. While one is pending, a new call is ignored, along with its
         // tag and delay.
         if (syncTimer == null || syncTimer.isDisposed()) {
-            final Disposable d = i.a.k_2.timer(delayMs, TimeUnit.MILLISECONDS)
+            final Disposable d = io.reactivex.Observable.timer(delayMs, TimeUnit.MILLISECONDS)
                     .subscribe(result -> {
                         MyLog.d("MessageSDKClient", "start pending async session after clientSyncMinIntervalMs=" + delayMs);
                         MessageManager manager = MessageManager.getInstance(tag);
@@ -427,7 +427,7 @@ public class MessageSDKClient extends GroupClient {
 
         LogReportManager.getInstance().saveLogRootDir();
 
-        ThreadPools.ioScheduler.execute(new Runnable() {
+        ThreadPools.ioScheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 MessageBiz.getDefaultInstance().trimIfOverCapacity();

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Checked failure that carries a result code, a message and an optional payload in mValue.
  */
-public class FailureException extends Throwable {
+public class FailureException extends Exception {
 
     public String mErrorMsg;
     @NonNull

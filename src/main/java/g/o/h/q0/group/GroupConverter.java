@@ -16,7 +16,7 @@ import app.proto.im.group.model.GroupDetail;
 import app.proto.im.group.model.GroupGeneral;
 import app.proto.im.group.model.GroupLabelData;
 import app.proto.message.nano.MessageRef;
-import app.core.base.common.text.StringUtils2;
+import app.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class GroupConverter {
         groupInfo.setDescription(groupDetail.info.description);
         groupInfo.setJoinPermission(groupDetail.info.joinPermission);
         groupInfo.setInvitePermission(groupDetail.info.invitePermission);
-        groupInfo.setMasterId(String.valueOf(groupDetail.info.master.userId));
+        groupInfo.setMasterId(String.valueOf(groupDetail.info.master.uid));
         groupInfo.setAppId(groupDetail.info.master.appId);
         groupInfo.setGroupType(groupDetail.info.groupType);
         groupInfo.setCreateTime(groupDetail.info.createTime);
@@ -61,7 +61,7 @@ public class GroupConverter {
           // Null entries are skipped, so the label list can be shorter than the array.
           for (GroupLabelData groupLabelData : groupDetail.info.labels) {
             if (groupLabelData != null) {
-              GroupLabel groupLabel = new GroupLabel(StringUtils2.toStringOrEmpty(groupLabelData.name));
+              GroupLabel groupLabel = new GroupLabel(StringUtils2.nullToEmpty(groupLabelData.name));
               groupLabelList.add(groupLabel);
             }
           }
@@ -88,13 +88,13 @@ public class GroupConverter {
         // User ids are stored as strings made by String.valueOf.
         ArrayList<String> canTalkList = new ArrayList<>();
         for (MessageRef messageRef : groupDetail.info.canTalkUsers) {
-          canTalkList.add(String.valueOf(messageRef.userId));
+          canTalkList.add(String.valueOf(messageRef.uid));
         }
         groupInfo.setCanTalkUsers(canTalkList);
 
         ArrayList<String> silentList = new ArrayList<>();
         for (MessageRef messageRef : groupDetail.info.keepSilenceUsers) {
-          silentList.add(String.valueOf(messageRef.userId));
+          silentList.add(String.valueOf(messageRef.uid));
         }
         groupInfo.setKeepSilenceUsers(silentList);
       }
@@ -102,7 +102,7 @@ public class GroupConverter {
       if (groupDetail.members != null) {
         List<String> topMemberUserIdList = new ArrayList<>();
         for (MessageRef messageRef : groupDetail.members.users) {
-          topMemberUserIdList.add(String.valueOf(messageRef.userId));
+          topMemberUserIdList.add(String.valueOf(messageRef.uid));
         }
         groupInfo.setTopMembers(topMemberUserIdList);
         groupInfo.setMemberCount(groupDetail.members.count);
@@ -137,7 +137,7 @@ public class GroupConverter {
         "%s_%s_%s",
         member.sender != null ? StringUtils.getStringNotNull(String.valueOf(member.sender.appId)) : "",
         StringUtils.getStringNotNull(groupId),
-        member.sender != null ? StringUtils.getStringNotNull(String.valueOf(member.sender.userId)) : ""
+        member.sender != null ? StringUtils.getStringNotNull(String.valueOf(member.sender.uid)) : ""
     );
   }
 
@@ -161,7 +161,7 @@ public class GroupConverter {
       groupMember.setUpdateTime(member.updateTime);
       if (member.sender != null) {
         groupMember.setAppId(member.sender.appId);
-        groupMember.setUserId(String.valueOf(member.sender.userId));
+        groupMember.setUserId(String.valueOf(member.sender.uid));
       }
     }
     return groupMember;
@@ -199,7 +199,7 @@ public class GroupConverter {
 
       // Members are attached only when the group id is non-empty and a member exists. That id came
       // from detail.info, so detail.info is present here.
-      if (!StringUtils2.isEmptyString(groupId) && groupGeneral.member != null) {
+      if (!StringUtils2.isEmpty(groupId) && groupGeneral.member != null) {
         generalInfo.setGroupMembers(toMemberList(new CameraSession2[]{groupGeneral.member}, groupGeneral.detail.info.groupId));
       }
 

@@ -1,0 +1,7 @@
+package app.core.im.upload.event;
+
+/**
+ * The signal channel can send again.
+ */
+public class SendAvailableEvent extends BaseEvent {
+}

@@ -1,0 +1,76 @@
+package app.protocol.im.nano.group;
+
+/**
+ * The groups asked for.
+ */
+public final class UserGroupGetResponse extends com.google.protobuf.nano.MessageNano {
+
+    private static volatile UserGroupGetResponse[] _emptyArray;
+
+    public static UserGroupGetResponse[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) _emptyArray = new UserGroupGetResponse[0];
+            }
+        }
+        return _emptyArray;
+    }
+
+    public app.proto.im.group.model.GroupInfoItem[] items;
+
+    public UserGroupGetResponse() {
+        clear();
+    }
+
+    public UserGroupGetResponse clear() {
+        items = app.proto.im.group.model.GroupInfoItem.emptyArray();
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (items != null) { for (int i = 0; i < items.length; i++) { if (items[i] != null) output.writeMessage(1, items[i]); } }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int __size = super.computeSerializedSize();
+        if (items != null) { for (int i = 0; i < items.length; i++) { if (items[i] != null) __size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, items[i]); } }
+        return __size;
+    }
+
+    @Override
+    public UserGroupGetResponse mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+        while (true) {
+            int tag_ = input.readTag();
+            switch (tag_) {
+                case 0:
+                    return this;
+                case 10: {
+                    int length = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                    int i = items == null ? 0 : items.length;
+                    app.proto.im.group.model.GroupInfoItem[] grown = new app.proto.im.group.model.GroupInfoItem[i + length];
+                    if (i != 0) System.arraycopy(items, 0, grown, 0, i);
+                    for (; i < grown.length - 1; i++) { grown[i] = new app.proto.im.group.model.GroupInfoItem(); input.readMessage(grown[i]); input.readTag(); }
+                    grown[i] = new app.proto.im.group.model.GroupInfoItem();
+                    input.readMessage(grown[i]);
+                    items = grown;
+                    break;
+                }
+                default:
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag_)) return this;
+                    break;
+            }
+        }
+    }
+
+    public static UserGroupGetResponse parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new UserGroupGetResponse(), data);
+    }
+
+    public static UserGroupGetResponse parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+        return new UserGroupGetResponse().mergeFrom(input);
+    }
+}
