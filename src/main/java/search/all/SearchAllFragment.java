@@ -13,7 +13,6 @@ import com.dalrario.kwik.model.Feed;
 
 import list.ListDiffCallback;
 import list.ScrollOnUpdateCallback;
-import app.feed.model.FeedResult;
 import app.feed.model.ItemRecord;
 import app.feed.model.UserResult;
 import app.feed.praise.FeedHolder;
@@ -193,8 +192,8 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FeedResult feedHolder) {
-        FeedSync.syncResultInList(feedHolder.value, getAdapter());
+    public void onEvent(app.feed.model.FeedHolder feedHolder) {
+        FeedSync.syncPhotoInList(feedHolder.getFeed(), getAdapter());
     }
 
     @Override

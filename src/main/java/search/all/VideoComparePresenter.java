@@ -21,7 +21,7 @@ import app.search.util.SearchViews;
 import ui.refresh.RefreshRecyclerFragment;
 import app.list.adapter.ItemPresenter;
 import app.page.ThemedPageActivity;
-import app.core.paging.list.BasePageList;
+import app.paging.model.BasePagedModel;
 import app.paging.model.PagedCollection;
 import app.util2.ObjectUtils;
 import app.util2.view.ViewClickHelper;
@@ -56,7 +56,7 @@ public class VideoComparePresenter extends ItemPresenter<Pair<Feed, Feed>> {
         FeedPage page = new FeedPage();
         page.mCursor = ObjectUtils.isEmpty(feeds) ? "0" : String.valueOf(feeds.size());
         page.mFeeds = feeds;
-        BasePageList<FeedPage, Feed> list = new FeedPageList(page);
+        BasePagedModel<FeedPage, Feed> list = new FeedPageList(page);
         for (Feed item : feeds) {
             list.add(item);
         }

@@ -18,5 +18,27 @@ public class WatermarkResponse {
 
         @SerializedName(value = "isWhiteMode")
         public boolean mIsWhiteMode;
+
+        // The experiment switches WatermarkHelper reads; absent keys leave them off.
+        @SerializedName(value = "disabledFeatureG")
+        public boolean mDisabledFeatureG;
+
+        @SerializedName(value = "disabledFeatureF")
+        public boolean mDisabledFeatureF;
+
+        @SerializedName(value = "disabledFeatureD")
+        public boolean mDisabledFeatureD;
+
+        @SerializedName(value = "enabledByDefault")
+        public boolean mEnabledByDefault;
+
+        @SerializedName(value = "featureEnabled")
+        public boolean mFeatureEnabled;
+
+        @SerializedName(value = "recommendCardEnabled")
+        public boolean mRecommendCardEnabled;
+
+        @SerializedName(value = "recommendUserEnabled")
+        public boolean mRecommendUserEnabled;
     }
 }

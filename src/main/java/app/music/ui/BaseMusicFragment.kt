@@ -4,7 +4,7 @@ import android.view.View
 import app.common.ui.DensityUtils
 import app.config.DrawableBuilder
 import app.dialog.SlideDialogFragment
-import app.player.select.MusicEventHolder
+import app.player.select.MusicNotifyEvent as MusicEventHolder
 import app.player.select.MusicSelectedEvent
 import com.dalrario.kwik.music.R
 import org.greenrobot.eventbus.EventBus

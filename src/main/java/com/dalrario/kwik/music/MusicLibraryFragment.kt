@@ -13,7 +13,7 @@ import app.common.ui.DensityUtils
 import app.base.ui.view.ext.setOnFilterClickListener
 import app.music.ui.BaseMusicFragment
 import app.music.ui.MusicLibraryFragment2
-import app.player.select.MusicEventHolder
+import app.player.select.MusicNotifyEvent as MusicEventHolder
 import app.player.select.MusicSelectedEvent
 import music.info.MusicInfoHolder
 import app.player.core.MusicPlayer

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.BaseFragment;
 import app.list.adapter.ItemPresenter;
-import app.core.feature.framework.fragment.list.adapter.RecyclerAdapter;
+import app.list.adapter.ItemViewHolder;
 import ui.recycler.scroll.SnapPositionTracker;
 import app.action.util.ActionKt;
 import app.feed.banner.Banner;
@@ -48,7 +48,7 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
      */
     @Override
     public void onModelBound(@androidx.annotation.NonNull BannerPageResponse responseBanner,
-                             @androidx.annotation.NonNull RecyclerAdapter.HolderContext context) {
+                             @androidx.annotation.NonNull ItemViewHolder.HolderContext context) {
         super.onModelBound(responseBanner, context);
         // Replaces the list with the response's list, so later positions index into this new list.
         this.banners = responseBanner.mBanners;
@@ -62,8 +62,8 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
     public void onDestroy() {
         super.onDestroy();
         if (this.getCallerContext() != null) {
-            ((RecyclerAdapter.HolderContext) this.getCallerContext()).getModel().removeLifecycleCallback(this.pageListener);
-            ((RecyclerAdapter.HolderContext) this.getCallerContext()).getModel().removeVisibilityListener(this.visibilityListener);
+            ((ItemViewHolder.HolderContext) this.getCallerContext()).getModel().removeLifecycleCallback(this.pageListener);
+            ((ItemViewHolder.HolderContext) this.getCallerContext()).getModel().removeVisibilityListener(this.visibilityListener);
         }
         // Drops any pending scroll so it cannot run after destroy.
         ThreadUtils.removeCallbacks(this.autoScrollTask);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import app.common.ui.ResourceUtils;
 import app.list.adapter.CircularAdapter;
 import app.list.adapter.ItemPresenter;
-import app.core.feature.framework.fragment.list.adapter.RecyclerAdapter;
+import app.list.adapter.ItemViewHolder;
 import app.action.util.ActionKt;
 import app.feed.banner.Banner;
 import app.share.intent2.ShareIntentFactory;
@@ -54,7 +54,7 @@ public class HomeBannerAdapter extends CircularAdapter<Banner> {
          * current banner.
          */
         @Override
-        public void onBind(@androidx.annotation.NonNull Banner banner, @androidx.annotation.NonNull RecyclerAdapter.HolderContext holderContext) {
+        public void onBind(@androidx.annotation.NonNull Banner banner, @androidx.annotation.NonNull ItemViewHolder.HolderContext holderContext) {
             super.onBind(banner, holderContext);
             // A white placeholder is set before the URL so a reused view does not keep showing the
             // previous image.

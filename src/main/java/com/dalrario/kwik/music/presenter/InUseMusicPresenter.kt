@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.player.select.MusicEventHolder
+import app.player.select.MusicNotifyEvent as MusicEventHolder
 import music.info.MusicInfoHolder
 import app.core.presenter.Presenter2
 import app.client.ui.applyPressedEffect

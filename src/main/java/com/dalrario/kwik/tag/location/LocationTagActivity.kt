@@ -1,6 +1,6 @@
 package com.dalrario.kwik.tag.location
 
-import app.core.feature.logging.LogParams
+import app.realtimelog.cache.JsonParams as LogParams
 import app.tag.TagActivity
 import location.tag.page.LocationTagFragment
 import app.tag.page.TagBaseFragment
@@ -15,7 +15,7 @@ class LocationTagActivity : TagActivity<LocationTagIntentParams>() {
     override fun getStatParams(): LogParams {
         // With no tagParams, tagId.toString() logs the text "null"; tag_name is then passed as
         // null.
-        return LogParams.builder()
+        return LogParams.newBuilder()
                 .put("tag_type", "location")
                 .put("tag_id", tagParams?.tagId.toString())
                 .put("tag_name", tagParams?.tagName)

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.tag.music
 
-import app.core.feature.logging.LogParams
+import app.realtimelog.cache.JsonParams as LogParams
 import app.tag.TagActivity
 import app.tag.music.MusicTagFragment
 import app.tag.page.TagBaseFragment
@@ -15,7 +15,7 @@ class MusicTagActivity : TagActivity<MusicTagIntentParams>() {
     override fun getStatParams(): LogParams {
         // With no tagParams, musicId.toString() logs the text "null"; tag_name is null when
         // tagParams or music is missing.
-        return LogParams.builder()
+        return LogParams.newBuilder()
                 .put("tag_type", "music")
                 .put("tag_id", tagParams?.musicId.toString())
                 .put("tag_name", tagParams?.music?.name)

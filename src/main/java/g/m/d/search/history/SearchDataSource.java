@@ -23,7 +23,7 @@ import app.util2.ObjectUtils;
  */
 public class SearchDataSource extends BasePagedModel<SourcePair, Object> {
     public HotWordPage cachedHotWords;
-    public i.a.k_2<StringListPage> historySource;
+    public io.reactivex.Observable<StringListPage> historySource;
     public String keyword;
     public int page = 1;
 
@@ -35,10 +35,10 @@ public class SearchDataSource extends BasePagedModel<SourcePair, Object> {
     }
 
     @Override
-    public i.a.k_2<SourcePair> createNetworkSource() {
+    public io.reactivex.Observable<SourcePair> createNetworkSource() {
         // zip needs one item from each side. Both sources fall back to an empty page on error, so
         // one failure cannot fail the whole load.
-        return i.a.k_2.zip(this.historySource, loadHotWords(), (stringListPage, hotWordPage) -> new SourcePair(stringListPage, hotWordPage));
+        return io.reactivex.Observable.zip(this.historySource, loadHotWords(), (stringListPage, hotWordPage) -> new SourcePair(stringListPage, hotWordPage));
     }
 
     @Override
@@ -50,8 +50,8 @@ public class SearchDataSource extends BasePagedModel<SourcePair, Object> {
         this.cachedHotWords = null;
     }
 
-    public final i.a.k_2<StringListPage> loadHistory() {
-        return i.a.k_2.fromCallable(new Callable<StringListPage>() {
+    public final io.reactivex.Observable<StringListPage> loadHistory() {
+        return io.reactivex.Observable.fromCallable(new Callable<StringListPage>() {
             @Override
             public StringListPage call() {
                 return new StringListPage(SearchHistory.getEntries(keyword));
@@ -59,16 +59,16 @@ public class SearchDataSource extends BasePagedModel<SourcePair, Object> {
         }).subscribeOn(RxSchedulers.IoScheduler).onErrorReturnItem(new StringListPage(null));
     }
 
-    public final i.a.k_2<HotWordPage> loadHotWords() {
+    public final io.reactivex.Observable<HotWordPage> loadHotWords() {
         // With the feature off, hot words are always an empty page and never requested.
         if (!WatermarkHelper.isEnabledByDefault() || !WatermarkHelper.isFeatureEnabled()) {
-            return i.a.k_2.just(new HotWordPage());
+            return io.reactivex.Observable.just(new HotWordPage());
         } else if (this.cachedHotWords == null || ObjectUtils.isEmpty(this.cachedHotWords.getItems())) {
             // page grows on every fetch, so each fetch asks for the next page. Cached words are
             // reused until resetFlags clears them or they are empty.
             return SearchApi.getService().getHotWords(this.page++).map(new ResponseMapper<>()).onErrorReturnItem(new HotWordPage());
         } else {
-            return i.a.k_2.just(this.cachedHotWords);
+            return io.reactivex.Observable.just(this.cachedHotWords);
         }
     }
 
