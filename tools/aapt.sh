@@ -14,8 +14,8 @@ for dir in "$target"/aars/*/; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 # the project's own packages whose R the first commit names
-pkgs+=($(grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z][a-z0-9_]*)+\.R(;|\.[a-z]+\.)' "$base/src/main/java" "$base/stubs" |
-  sed -E 's/\.R(;|\..*)$//' | grep -vE '^(android|java)(\.|$)' | sort -u))
+pkgs+=($(grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z][a-z0-9_]*)+\.R(;|$|\.[a-z]+\.)' "$base/src/main/java" "$base/stubs" |
+  sed -E 's/\.R(;|\..*)?$//' | grep -vE '^(android|java)(\.|$)' | sort -u))
 # (less those whose R.java the first commit holds itself)
 own=$(grep -rlx 'public final class R {' "$base/src/main/java" | xargs -r grep -h '^package ' | sed 's/package \(.*\);/\1/')
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vxF -e 'com.dalrario.kwik' $(printf -- '-e %s ' $own) | sort -u | paste -sd: -)

@@ -18,7 +18,7 @@ import app.picedit.presenter.ViewBinder
 import app.picedit.state.PicEditCache
 import app.picedit.state.PicEditState
 import app.rx.RxSchedulers
-import app.util2.BitmapUtil
+import app.util2.BitmapUtils
 import app.util2.ObjectUtils
 import com.garrato.log.Import
 import com.garrato.log.PhotoMeta
@@ -185,7 +185,7 @@ class MultiPicEditFragment : BaseFragment() {
                 if (!z && rect != null && rect.width() < 1.0f && rect.height() < 1.0f) {
                     z = true
                 }
-                val bitmapSize = BitmapUtil.getBitmapSize(imagePath)
+                val bitmapSize = BitmapUtils.getImageSize(imagePath)
                 originBuilder.width = bitmapSize.get(0)
                 originBuilder.height = bitmapSize.get(1)
                 originBuilder.addFilePath(imagePath)

@@ -5,7 +5,7 @@ import app.sticker.icon.api.StickerApiProvider
 import emoji.response.EmojiListResponse
 import app.network.rx.ResponseMapper
 import app.core.framework.rx.RxSchedulers
-import app.util2.ResultHolder
+import app.search.model.Holder as ResultHolder
 import app.cache.disk.CacheManager
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

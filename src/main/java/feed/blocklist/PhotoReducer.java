@@ -542,7 +542,7 @@ public class PhotoReducer implements View.OnTouchListener {
   }
 
   private void setupBlurDrawable() {
-    Bitmap viewBtm = BitmapUtils.captureView(itemView);
+    Bitmap viewBtm = BitmapUtils.viewToBitmap(itemView);
     // The blur is built from a capture of the item view as it is now, before the overlay is added.
     blurDrawable = new BlurredDrawable(
             reduceImage.getResources(),

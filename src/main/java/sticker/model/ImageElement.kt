@@ -24,6 +24,6 @@ class ImageElement : Element() {
          * field.
          */
         @JvmField
-        val defaultPresentSize = DensityUtils.dpToPx(100f)
+        val defaultPresentSize = DensityUtils.dpToPx(100f).toFloat()
     }
 }

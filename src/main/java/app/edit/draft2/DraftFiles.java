@@ -172,6 +172,6 @@ public final class DraftFiles {
 
     public static void saveCoverBitmap(Bitmap coverBitmap, String draftId) throws IOException {
         File coverFile = DraftPaths.getCoverFile(draftId);
-        BitmapUtils.compressToFile(coverBitmap, coverFile.getAbsolutePath(), 80);
+        BitmapUtils.saveBitmap(coverBitmap, coverFile.getAbsolutePath(), 80);
     }
 }

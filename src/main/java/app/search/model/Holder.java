@@ -5,6 +5,8 @@ package app.search.model;
  */
 public class Holder<T> {
     public T value;
+    public Holder() {
+    }
     public Holder(T value) {
         this.value = value;
     }

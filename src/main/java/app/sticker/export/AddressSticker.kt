@@ -10,7 +10,7 @@ import app.common.ui.DensityUtils
 import app.common.ui.MainHandler
 import app.tab.AppContext
 import app.util2.BitmapUtils
-import app.util2.ResultHolder
+import app.search.model.Holder as ResultHolder
 import app.util2.ThreadPools
 import app.util2.ViewUtils
 import com.dalrario.kwik.sticker.R

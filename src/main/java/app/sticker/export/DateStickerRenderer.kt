@@ -8,8 +8,8 @@ import android.view.View
 import app.common.ui.DensityUtils
 import app.common.ui.MainHandler
 import app.main.core.base.KwaiApp
-import app.util2.BitmapUtil
-import app.util2.ResultHolder
+import app.util2.BitmapUtils
+import app.search.model.Holder as ResultHolder
 import app.util2.ThreadPools
 import com.dalrario.kwik.sticker.icon.widget.DateStickerView0
 import com.dalrario.kwik.sticker.icon.widget.DateStickerView1
@@ -52,7 +52,7 @@ class DateStickerRenderer : BaseSticker() {
         // must wait for onSuccess or onFailure on exportResult.
         ThreadPools.ioExecutor.execute {
             try {
-                BitmapUtil.saveBitmap(bitmap, targetFile, 100)
+                BitmapUtils.saveBitmap(bitmap, targetFile, 100)
                 exportResult.onSuccess()
             } catch (t: Throwable) {
                 exportResult.onFailure()

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common.ui.MainHandler
 import app.main.core.base.KwaiApp
-import app.util2.BitmapUtil
-import app.util2.ResultHolder
+import app.util2.BitmapUtils
+import app.search.model.Holder as ResultHolder
 import app.util2.ThreadPools
 import app.util2.ViewUtils
 import com.dalrario.kwik.sticker.R
@@ -46,7 +46,7 @@ public class EmojiStickerRenderer : BaseSticker() {
         // only through exportResult.
         ThreadPools.ioExecutor.execute {
             try {
-                BitmapUtil.saveBitmap(bitmap, targetFile, 100)
+                BitmapUtils.saveBitmap(bitmap, targetFile, 100)
                 exportResult.onSuccess()
             } catch (t: Throwable) {
                 exportResult.onFailure()

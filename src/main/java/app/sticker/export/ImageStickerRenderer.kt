@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.view.View
-import app.util2.BitmapUtil
+import app.util2.BitmapUtils
 import app.util2.ViewUtils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
@@ -66,7 +66,7 @@ public class ImageStickerRenderer : BaseSticker() {
     }
 
     override fun renderBitmap(sticker: Sticker<*>): Pair<Bitmap, Boolean> {
-        return BitmapUtil.loadBitmap(sticker.file) to false
+        return BitmapUtils.decodeFile(File(sticker.file)) to false
     }
 
     fun buildController(
@@ -94,7 +94,7 @@ public class ImageStickerRenderer : BaseSticker() {
                         // 尝试初始化图片的大小
                         var element = sticker.element as Image
                         if (null != sticker.file) {
-                            val originSize = BitmapUtil.getBitmapSize(sticker.file)
+                            val originSize = BitmapUtils.getImageSize(sticker.file)
                             // extraScale is the displayed width over the file's width, so 200
                             // shown from a 400-wide file gives 0.5. A non-positive width falls
                             // back to 1 to avoid dividing by zero.

@@ -50,7 +50,7 @@ import app.talrolia.model.TalroLiaState;
 import app.page.ThemedPageActivity;
 import app.ui.loading.LoadingTransformer;
 import app.util2.CancelDispatcher;
-import app.util2.ResultHolder;
+import app.search.model.Holder;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -221,7 +221,7 @@ public final class TalroLiaNavigator {
         if (state.pickOption.getImageTabOption().getCropOption().isShowGrid()) {
             // The handle is filled only after subscribe returns, so the cancel listener checks for
             // null in case the dialog is cancelled first.
-            ResultHolder<Disposable> handle = new ResultHolder<>();
+            Holder<Disposable> handle = new Holder<>();
             LoadingTransformer.Builder loadingBuilder = new LoadingTransformer.Builder(activity);
             loadingBuilder.setCancelListener(dialog -> {
                 if (handle.value != null) {
@@ -289,7 +289,7 @@ public final class TalroLiaNavigator {
 
     public static void editVideoAndReturn(ThemedPageActivity activity, PickedMedia pickedMedia) {
         CancelDispatcher cancelDispatcher = new CancelDispatcher();
-        ResultHolder<Disposable> handle = new ResultHolder<>();
+        Holder<Disposable> handle = new Holder<>();
         LoadingTransformer.Builder loadingBuilder = new LoadingTransformer.Builder();
         // Cancelling the loading dialog stops both the work registered with the dispatcher and the
         // subscription.

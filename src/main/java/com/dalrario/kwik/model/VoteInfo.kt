@@ -9,18 +9,25 @@ class VoteInfo(
         @SerializedName("photo_id")
         var photoId: Long = 0,
         @SerializedName("question")
+        @JvmField
         var question: String? = null,
         @SerializedName("options")
+        @JvmField
         var options: List<Option>? = null,
         @SerializedName("start_time")
+        @JvmField
         var startTime: Long = 0,
         @SerializedName("end_time")
+        @JvmField
         var endTime: Long = 0,
         @SerializedName("center_x")
+        @JvmField
         var centerX: Float = 0F,
         @SerializedName("center_y")
+        @JvmField
         var centerY: Float = 0F,
         @SerializedName("my_vote")
+        @JvmField
         var myVote: Int = -1) : Parcelable, Cloneable {
 
     /**
@@ -68,8 +75,10 @@ class VoteInfo(
 
     class Option(
             @SerializedName("name")
+            @JvmField
             var name: String? = null,
             @SerializedName("count")
+            @JvmField
             var count: Long = 0) : Parcelable, Cloneable {
 
         /**

@@ -2,7 +2,7 @@ package com.dalrario.kwik.mosaic
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.base.app.core.log.exception.logStackTrace
+import app.log.StackTraceLogger
 import app.util2.HashBuilder
 import com.google.gson.annotations.SerializedName
 
@@ -46,7 +46,7 @@ class MosaicAction(
         return try {
             super.clone() as MosaicAction
         } catch (e: CloneNotSupportedException) {
-            e.logStackTrace()
+            StackTraceLogger.logStackTrace(e)
             null
         } ?: throw TypeCastException("null cannot be cast to non-null type com.dalrario.kwik.mosaic.MosaicAction")
     }

@@ -11,7 +11,7 @@ import app.publish.upload.UploadController
 import g.m.d.y1.b1.model.UploadConfig
 import app.network.rx.ResponseMapper
 import app.main.network.scheduler.RxSchedulers
-import app.util2.ResultHolder
+import app.search.model.Holder as ResultHolder
 import app.common.ui.MainHandler
 import app.upload.core.UploadCallback
 import app.upload.core.UploadRequest

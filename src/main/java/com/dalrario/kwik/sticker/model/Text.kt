@@ -9,7 +9,7 @@ import app.common.ui.DensityUtils
 import sticker.model.Element
 import com.google.gson.annotations.SerializedName as c_2
 
-class Text : Element(), Parcelable {
+class Text() : Element(), Parcelable {
 
     @c_2("color")
     var color = Color.WHITE

@@ -46,7 +46,7 @@ import app.sticker.editor.filter.SubtitleEffectUtils
 import app.tab.AppContext
 import app.ui.loading.LoadingTransformer
 import app.util2.ObjectUtils
-import app.util2.ResultHolder
+import app.search.model.Holder as ResultHolder
 import app.util2.TouchFeedback
 import app.util2.ViewUtils
 import app.video.background.util.BackgroundUtil

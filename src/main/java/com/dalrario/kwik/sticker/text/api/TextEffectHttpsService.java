@@ -4,14 +4,14 @@ import app.text.font.TextFontConfig;
 
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import s.x.n_2;
+import retrofit2.http.POST;
 
 /**
  * Fetches the text font configuration from the edit-start resource path.
  */
 public interface TextEffectHttpsService {
-    @n_2("kam/resource/editStart")
-    k_2<ApiResponse<TextFontConfig>> getTextEffectConfig();
+    @POST("kam/resource/editStart")
+    Observable<ApiResponse<TextFontConfig>> getTextEffectConfig();
 }

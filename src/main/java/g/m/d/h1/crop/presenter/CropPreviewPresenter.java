@@ -30,7 +30,7 @@ public class CropPreviewPresenter extends Presenter2<PickedCrop, ActivityHolder>
         super.onBind2(m, s);
         cropPreview.setImageURI(Uri.fromFile(new File(m.media.path)));
         // size[0] is used as the width and size[1] as the height for the grid aspect ratio.
-        int[] size = BitmapUtils.sizeOf(m.media.path);
+        int[] size = BitmapUtils.getImageSize(m.media.path);
         cropGrid.setAspectRatio(size[0], size[1]);
         // The grid stays disabled, as CropGridPresenter leaves it, until the image view reports
         // its size.

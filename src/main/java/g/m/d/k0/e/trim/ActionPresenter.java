@@ -19,7 +19,7 @@ import app.page.ThemedPageActivity;
 import app.media.util.MediaUtils;
 import app.ui.loading.LoadingTransformer;
 import g.core.rx.scheduler.RxSchedulers;
-import app.util2.ResultHolder;
+import app.search.model.Holder;
 import app.util2.TouchFeedback;
 import app.storage.FileUtils2;
 
@@ -130,7 +130,7 @@ public final class ActionPresenter extends TrimPresenter {
   public final void startExport(final ThemedPageActivity activity) {
     // The holder lets the cancel listener reach the subscription, which is only created after the
     // listener is set.
-    final ResultHolder<b_2> holder = new ResultHolder<>();
+    final Holder<b_2> holder = new Holder<>();
     LoadingTransformer.Builder builder = new LoadingTransformer.Builder(activity);
     builder.setCancelOnTouchOutside(true);
     builder.setCancelListener(dialog -> {

@@ -3,7 +3,7 @@ package com.dalrario.kwik.sticker.text.edit.label;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -18,17 +18,17 @@ public class TextLabel implements Parcelable, Cloneable {
   // Label drawn as a gradient shape from its colors
   static final int TYPE_SPECIAL_SHAPED = 2;
 
-  @b_2("id")
+  @SerializedName("id")
   public int labelId;
-  @b_2("type")
+  @SerializedName("type")
   public int type;
-  @b_2("resourceId")
+  @SerializedName("resourceId")
   public int resourceId;
-  @b_2("thumbResourceId")
+  @SerializedName("thumbResourceId")
   public int thumbResourceId;
-  @b_2("shape")
+  @SerializedName("shape")
   public int shape;
-  @b_2("colors")
+  @SerializedName("colors")
   public int[] colors;
 
   public TextLabel(int labelId, int thumbResourceId, int resourceId) {

@@ -20,7 +20,7 @@ class ImageCache {
 
     fun putValue(key: String, value: Any) {
         if (getValue(key) == null) {
-            cache[key] = value
+            cache.put(key, value)
         }
     }
 

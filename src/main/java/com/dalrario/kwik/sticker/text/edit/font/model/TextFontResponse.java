@@ -1,6 +1,6 @@
 package com.dalrario.kwik.sticker.text.edit.font.model;
 
-import common.core.app.sticker.text.edit.font.model.TextFont;
+import com.dalrario.kwik.sticker.text.model.TextFont;
 
 import com.dalrario.kwik.model.response.SimpleCursorResponse;
 
