@@ -34,4 +34,8 @@ public final class StringUtils2 {
     return cs == null || cs.length() == 0;
   }
 
+  /** Both null, or equal characters; a null and an empty string differ. */
+  public static boolean isEqual(final CharSequence a, final CharSequence b) {
+    return a == null ? b == null : b != null && a.toString().contentEquals(b);
+  }
 }

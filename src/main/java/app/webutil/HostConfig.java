@@ -60,7 +60,7 @@ public final class HostConfig {
      * as it is.
      */
     public static void setHostName(List<String> hostNames) {
-        if (!ObjectUtils.isEmptyList(hostNames) && !TextUtils.isEmpty(hostNames.get(0))) {
+        if (!ObjectUtils.isEmpty(hostNames) && !TextUtils.isEmpty(hostNames.get(0))) {
             hostName = hostNames.get(0);
         }
     }

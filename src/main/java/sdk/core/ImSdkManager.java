@@ -3,6 +3,8 @@ package sdk.core;
 import android.content.Context;
 import android.util.Log;
 
+import middleware.sdk.api.ApiClient;
+
 /**
  * The app-wide context, identity and event log that the app's components read: the app hands
  * them in once at start with {@link #init(Context, CommonParams)}.
@@ -35,6 +37,11 @@ public final class ImSdkManager {
   public boolean isDebugMode() {
     CommonParams params = mCommonParams;
     return params != null && params.isDebugMode();
+  }
+
+  /** A client for the server API of one of the app's components, e.g. "yoda" for web pages. */
+  public ApiClient.Builder newApiBuilder(String sdkName) {
+    return new ApiClient.Builder(sdkName);
   }
 
   public CustomEventLogger getLogger() {

@@ -76,7 +76,7 @@ public class HybridDownloader {
 
         @Override
         public void onError(ANError error) {
-          LogUtil.logError("YodaHttpRequest", "error message : " + error.a());
+          LogUtil.logError("YodaHttpRequest", "error message : " + error.getErrorDetail());
           if (logger != null)
             logger.logResult(ResultType.FETCH_URL_ERROR, error.getMessage());
         }

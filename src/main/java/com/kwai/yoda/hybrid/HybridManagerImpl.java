@@ -14,11 +14,11 @@ import app.debug.util.GsonUtil2;
 import app.debug.util.LogUtil;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
-import middleware.sdk.ImSdkManager;
+import sdk.core.ImSdkManager;
 import middleware.sdk.api.ApiClient;
 import middleware.sdk.common.CameraSession2;
-import middleware.sdk.common.Metadata;
-import middleware.sdk.thread.ThreadHelper;
+import app.util.StringUtils2;
+import sdk.core.thread.ThreadHelper;
 import yoda.hybrid.ConfigListener;
 import yoda.hybrid.HybridDownloader;
 import yoda.hybrid.HybridManager;
@@ -36,8 +36,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import p.t_2;
-import p.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Keeps the hybrid package config and the biz app config in sync with the server, caches both in
@@ -67,7 +67,7 @@ public final class HybridManagerImpl extends HybridManager {
 
   // 保证listeners容器线程安全
   public Set<ConfigListener> listeners = new CopyOnWriteArraySet<>();
-  public Context mContext = ImSdkManager.get().getContext();
+  public Context mContext = ImSdkManager.getInstance().getContext();
   /**
    * Set only as the last step of loadLocalConfig, so a true value means the cached package map is
    * already in place.
@@ -96,15 +96,15 @@ public final class HybridManagerImpl extends HybridManager {
   }
 
   public final void checkHybridUpdate(String zoneId) {
-    ApiClient.Builder builder = ImSdkManager.get().newApiBuilder("yoda");
+    ApiClient.Builder builder = ImSdkManager.getInstance().newApiBuilder("yoda");
     builder.setZoneId(zoneId);
-    final boolean isRelease = !ImSdkManager.get().getInitConfig().isDebugMode();
+    final boolean isRelease = !ImSdkManager.getInstance().isDebugMode();
     builder.setRelease(isRelease);
     // Retries are off for this request, and a failure is only logged; nothing changes until the
     // next check.
     builder.setRetryEnabled(false);
     builder.build().post("/rest/zt/appsupport/hybrid/pkg/checkupdate",null,buildHybridRequestBody(),
-        y.create(t_2.d("application/x-www-form-urlencoded"), FileUtil.cache),HybridConfigParams.class,new CameraSession2<HybridConfigParams>(){
+        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), FileUtil.cache),HybridConfigParams.class,new CameraSession2<HybridConfigParams>(){
                   @Override
                   public void onFailure(Throwable e) {
                     LogUtil.logDebug(TAG, e.getMessage());
@@ -139,7 +139,7 @@ public final class HybridManagerImpl extends HybridManager {
       HybridPackageInfo currentPackageInfo = (HybridPackageInfo) getHybridConfigMap2().get(packageInfo.mHyId);
       getHybridConfigMap2().put(packageInfo.mHyId, packageInfo);
       // url 为空意味着删除对应包信息
-      if (Metadata.isEmpty(packageInfo.mPackageUrl)) {
+      if (StringUtils2.isEmpty(packageInfo.mPackageUrl)) {
         // 删除离线包
         removePackage(packageInfo.mHyId);
       } else if (isPackageChanged(currentPackageInfo, packageInfo)) {
@@ -201,7 +201,7 @@ public final class HybridManagerImpl extends HybridManager {
    * same checksum is not reinstalled.
    */
   public final boolean isPackageChanged(HybridPackageInfo localPackageInfo, HybridPackageInfo serverPackageInfo) {
-    return localPackageInfo == null || !Metadata.isEqual(localPackageInfo.mChecksum, serverPackageInfo.mChecksum);
+    return localPackageInfo == null || !StringUtils2.isEqual(localPackageInfo.mChecksum, serverPackageInfo.mChecksum);
   }
 
   public final void installPackage(HybridPackageInfo packageInfo) {
@@ -219,7 +219,7 @@ public final class HybridManagerImpl extends HybridManager {
       record.mHyId = packageInfo.mHyId;
       record.mHyVersion = packageInfo.mVersion;
       record.mSize = HybridRecordStore.getInstance().getDirSize(packageInfo.mHyId);
-      record.mUrl = Metadata.emptyIfNull(packageInfo.mPackageUrl);
+      record.mUrl = StringUtils2.nullToEmpty(packageInfo.mPackageUrl);
       HybridRecordStore.getInstance().putRecord(record);
       return;
     }
@@ -294,8 +294,8 @@ public final class HybridManagerImpl extends HybridManager {
             HybridRecord record = new HybridRecord();
             record.mResultType = errorType;
             record.mHyId = hyId;
-            record.mUrl = Metadata.emptyIfNull(packageUrl);
-            record.mErrorMessage = Metadata.emptyIfNull(errorMessage);
+            record.mUrl = StringUtils2.nullToEmpty(packageUrl);
+            record.mErrorMessage = StringUtils2.nullToEmpty(errorMessage);
             HybridRecordStore.getInstance().putRecord(record);
             if (loadListener != null) {
               loadListener.logResult(errorType, errorMessage);
@@ -311,7 +311,7 @@ public final class HybridManagerImpl extends HybridManager {
             record.mResultType = ResultType.SUCCESS;
             record.mHyId = hyId;
             record.mSize = packageSize;
-            record.mUrl = Metadata.emptyIfNull(packageUrl);
+            record.mUrl = StringUtils2.nullToEmpty(packageUrl);
             // 更新本地离线包的大小信息
             HybridRecordStore.getInstance().updateDirSize(record.mHyId, packageSize);
 
@@ -372,16 +372,16 @@ public final class HybridManagerImpl extends HybridManager {
   }
 
   public void checkBizUpdate(String zoneId) {
-    ApiClient.Builder builder = ImSdkManager.get().newApiBuilder("yoda");
+    ApiClient.Builder builder = ImSdkManager.getInstance().newApiBuilder("yoda");
     builder.setZoneId(zoneId);
-    final boolean isRelease = !ImSdkManager.get().getInitConfig().isDebugMode();
+    final boolean isRelease = !ImSdkManager.getInstance().isDebugMode();
     builder.setRelease(isRelease);
     builder.build().post("/rest/zt/appsupport/hybrid/biz/checkupdate",null,buildBizRequestBody(),
-        y.create(t_2.d("application/x-www-form-urlencoded"), FileUtil.cache),AppConfigParams.class,new CameraSession2<AppConfigParams>(){
+        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), FileUtil.cache),AppConfigParams.class,new CameraSession2<AppConfigParams>(){
   
           @Override
           public void onFailure(Throwable e) {
-            LogUtil.logDebug(TAG, (e == null || Metadata.isEmpty(e.getMessage())) ? FileUtil.cache : e.getMessage());
+            LogUtil.logDebug(TAG, (e == null || StringUtils2.isEmpty(e.getMessage())) ? FileUtil.cache : e.getMessage());
           }
   
           @Override
@@ -458,13 +458,13 @@ public final class HybridManagerImpl extends HybridManager {
         Integer version = bizVersions.get(key);
         if (version != null) {
           BizRequestBodyParams requestBodyParams = new BizRequestBodyParams();
-          requestBodyParams.mBizId = Metadata.emptyIfNull(key);
+          requestBodyParams.mBizId = StringUtils2.nullToEmpty(key);
           requestBodyParams.mVersion = version;
           bizRequestBodyParamsList.add(requestBodyParams);
         }
       }
     }
-    requestBody.put("bizList", Metadata.emptyIfNull(GsonUtil2.toJsonWithType(bizRequestBodyParamsList,
+    requestBody.put("bizList", StringUtils2.nullToEmpty(GsonUtil2.toJsonWithType(bizRequestBodyParamsList,
         TypeToken.getParameterized(List.class, BizRequestBodyParams.class).getType())));
     return requestBody;
   }
@@ -479,7 +479,7 @@ public final class HybridManagerImpl extends HybridManager {
         HybridPackageInfo hybridPackageInfo = (HybridPackageInfo)getHybridConfigMap2().get(key);
         if (hybridPackageInfo != null) {
           HybridRequestBodyParams hybridRequestBodyParams = new HybridRequestBodyParams();
-          hybridRequestBodyParams.mHyId = Metadata.emptyIfNull(key);
+          hybridRequestBodyParams.mHyId = StringUtils2.nullToEmpty(key);
           hybridRequestBodyParams.mVersion = hybridPackageInfo.mVersion;
 
           hybridRequestBodyParamsList.add(hybridRequestBodyParams);
@@ -489,7 +489,7 @@ public final class HybridManagerImpl extends HybridManager {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    requestBody.put("packageList", Metadata.emptyIfNull(GsonUtil2.toJsonWithType(hybridRequestBodyParamsList,
+    requestBody.put("packageList", StringUtils2.nullToEmpty(GsonUtil2.toJsonWithType(hybridRequestBodyParamsList,
             TypeToken.getParameterized(List.class,HybridRequestBodyParams.class).getType())));
     return requestBody;
   }

@@ -36,7 +36,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 // arrives. Broadcasts that come in while a task is still queued each queue another
                 // run.
                 NetworkConnectChangedReceiver.this.lastConnectTime = SystemClock.elapsedRealtime();
-                Map<String, HybridPackageInfo> packageInfoMap = HybridManagerImpl.getInstance().getPackageInfoMap();
+                Map<String, HybridPackageInfo> packageInfoMap = HybridManagerImpl.getInstance2().getHybridConfigMap2();
                 if (packageInfoMap != null) {
                     if (packageInfoMap.values().size() == 0) {
                         return;
@@ -49,7 +49,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                             // triggers a download.
                             File file = new File(ImSdkManager.getInstance().getContext().getFilesDir(), hybridPackageInfo.mHyId);
                             if (!file.exists()) {
-                                HybridManagerImpl.getInstance().downloadPackage(hybridPackageInfo.mHyId, hybridPackageInfo.mPackageUrl, true, hybridPackageInfo.mChecksum, file.getAbsolutePath(), null);
+                                HybridManagerImpl.getInstance2().downloadHybrid(hybridPackageInfo.mHyId, hybridPackageInfo.mPackageUrl, true, hybridPackageInfo.mChecksum, file.getAbsolutePath(), null);
                             }
                         }
                     }

@@ -17,6 +17,9 @@ public class HybridPackageInfo implements Serializable {
   public String mPackageUrl;
   @SerializedName("checksum")
   public String mChecksum;
+  /** 1: a full package, which replaces the one on disk; other values: a package added to it. */
+  @SerializedName("packageType")
+  public int mPackageType;
   /** 1: download at once; 2: download only on Wi-Fi; other values: on demand. */
   @SerializedName("loadType")
   public int mLoadType;
