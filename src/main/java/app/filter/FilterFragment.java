@@ -22,12 +22,12 @@ import com.dalrario.kwik.filter.widget.AnchorSeekBar;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.util.gesture.GestureFrameLayout;
 
-import app.base.ui.drawable.DrawableFactory;
 import app.config.DrawableBuilder;
+import drawable.state.GradientBuilder;
 import app.dialog.SlideDialogFragment;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
-import app.main.concurrent.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.media.util.ErrorHandler;
 import app.tab.AppContext;
 import app.log.StackTraceLogger;
@@ -43,7 +43,7 @@ import app.util2.view.ViewClickHelper;
 import app.ui.gesture.SlideGestureHelper;
 import app.decoration.LinearSpacingDecoration;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -118,7 +118,7 @@ public final class FilterFragment extends SlideDialogFragment {
             }
         });
         // Recycler view.
-        DrawableBuilder background = DrawableFactory.solid(R.color.color_b2222222);
+        GradientBuilder background = DrawableBuilder.solid(R.color.color_b2222222);
         background.withCornerRadii(contentPadding, contentPadding, 0, 0);
         background.withSelectedState(false);
         recyclerView.setBackground(background.build());
@@ -200,7 +200,7 @@ public final class FilterFragment extends SlideDialogFragment {
                     if (CollectionHelper.isEmpty(filterResponse.getItems())) {
                         return FilterManager.fetchFilters();
                     } else {
-                        return k_2.just(filterResponse);
+                        return Observable.just(filterResponse);
                     }
                 })
                 .subscribe(filterResponse -> onFiltersLoaded(filterResponse.mFilters, true), this::onLoadError);
@@ -523,16 +523,16 @@ public final class FilterFragment extends SlideDialogFragment {
             }
             // Style.
             if (!isModelBound()) {
-                DrawableBuilder foreground = DrawableFactory.shape(GradientDrawable.RECTANGLE);
+                GradientBuilder foreground = DrawableBuilder.gradient(GradientDrawable.RECTANGLE);
                 foreground.withStrokeResWidth(R.color.color_ffffff, FilterFragment.getDividerSize());
                 foreground.withSelectedState(false);
                 foregroundView.setBackground(foreground.build());
-                DrawableBuilder progressBackground = DrawableFactory.translucent(R.color.color_000000_alpha_64);
+                GradientBuilder progressBackground = DrawableBuilder.solid(R.color.color_000000_alpha_64);
                 progressBackground.withSelectedState(false);
                 downloadProgress.setBackground(progressBackground.build());
             }
             // Placeholders for covers that are not cached yet.
-            k_2.just(StringHelper.emptyIfNull(filter.image))
+            Observable.just(StringHelper.emptyIfNull(filter.image))
                     .map(url -> {
                         if (TextUtils.isEmpty(url)) {
                             return false;
