@@ -38,4 +38,9 @@ public final class StringUtils2 {
   public static String valueOrDefault(final String value, final String fallback) {
     return isEmpty(value) ? fallback : value;
   }
+
+  /** Both null, or equal characters; a null and an empty string differ. */
+  public static boolean isEqual(final CharSequence a, final CharSequence b) {
+    return a == null ? b == null : b != null && a.toString().contentEquals(b);
+  }
 }
