@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import app.util2.ProcessUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -192,5 +194,10 @@ public final class AppContext {
 
     public static boolean isNotificationDisabled() {
         return !NotificationManagerCompat.from(getApplication()).areNotificationsEnabled();
+    }
+
+    /** True in the app's main process (the one named after the package). */
+    public static boolean isMainProcess() {
+        return ProcessUtil.isMainProcess();
     }
 }

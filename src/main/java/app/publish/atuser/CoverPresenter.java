@@ -30,7 +30,7 @@ import publish.tracking.PublishTracker;
 import sticker.model.Sticker;
 import app.util2.KeyboardUtils;
 import app.util2.TouchFeedback;
-import app.main.util.helper.RetryWithDelay;
+import base.app.util.retry.RetryWithDelay;
 import g.g.z.e.p_2;
 import io.reactivex.Observable;
 

@@ -18,6 +18,11 @@ public abstract class InitModule extends app.init.InitModule {
     public void onLogout() {
     }
 
+    /** Runs the task on the init modules' background pool. */
+    public void runInBackground(Runnable runnable) {
+        post(runnable);
+    }
+
     @Override
     public void onApplicationCreate(Application application) {
         super.onApplicationCreate(application);

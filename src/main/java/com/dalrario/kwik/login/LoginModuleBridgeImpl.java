@@ -19,7 +19,7 @@ import common.core.app.login.sso.platform.InstagramPlatform;
 import common.core.app.login.sso.platform.LoginPlatform;
 import common.core.app.login.sso.platform.TwitterPlatform;
 import common.core.app.media.log.TranscodeSession;
-import common.core.prefs.AppPreferences;
+import lib.core.prefs.AppPreferences;
 import common.core.prefs.UserPreferences;
 import common.keys.store.user.data.prefs.scope.PrefKeys;
 import common.middleware.net.callback.base.RequestCallback;

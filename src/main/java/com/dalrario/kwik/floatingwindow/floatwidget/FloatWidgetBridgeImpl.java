@@ -34,7 +34,7 @@ import core.app.main.floating.widget.view.FloatWidgetFullView;
 import core.app.main.rx.consumer.ErrorConsumer;
 import core.app.main.time.TimeUtils;
 import core.app.main.util.collection.CollectionUtils;
-import core.app.prefs.AppPreferences;
+import lib.core.prefs.AppPreferences;
 import core.app.thread.scheduler.Schedulers;
 import core.app.utility.RotateTimer;
 import core.generated.tools.outline.GeneratedOutlines;
@@ -263,11 +263,11 @@ public class FloatWidgetBridgeImpl implements FloatWidgetBridge {
         this.mIsRepeatPlay = isRepeatPlay;
         if (isRepeatPlay) {
             // Played only once, the first time a logged-in user sees a video repeat
-            if (!AppPreferences.PREFERENCES.getBoolean("photoRepeatPlay", false) && Me.get().isLogin()) {
+            if (!AppPreferences.preferences.getBoolean("photoRepeatPlay", false) && Me.get().isLogin()) {
                 EncourageConfig.SoundConfig soundConfig = EncourageConfigHelper.getSoundConfig();
                 BaseActivity activity = ActivityStack.getTopActivity();
                 if (soundConfig != null && activity != null && SoundPlayer.play(activity, soundConfig.mRepeatPlaySound, 0)) {
-                    GeneratedOutlines.putBoolean(AppPreferences.PREFERENCES, "photoRepeatPlay", true);
+                    GeneratedOutlines.putBoolean(AppPreferences.preferences, "photoRepeatPlay", true);
                 }
             }
         }

@@ -6,8 +6,8 @@ import android.app.Application;
 import base.app.core.init.InitModule;
 import base.app.core.init.SecurityLoader;
 import base.app.core.log.logger.AppLogger;
-import base.app.preference.PreferenceStore;
-import base.app.network.scheduler.Schedulers;
+import lib.core.prefs.AppPreferences;
+import app.network.schedulers.RxSchedulers;
 import base.app.util.retry.RetryWithDelay;
 import base.common.support.helper.ObservableUtils;
 import base.platform.async.runtime.executor.AsyncExecutor;
@@ -28,7 +28,7 @@ public class SecurityInitModule extends InitModule {
     public void onInit(Application application) {
         // Only users with a recorded earlier login are configured at startup. onLogin writes this
         // flag and onLogout never clears it.
-        boolean hasLogin = PreferenceStore.AppPreferences.getBoolean("userHasLogin", false);
+        boolean hasLogin = AppPreferences.preferences.getBoolean("userHasLogin", false);
         if (hasLogin) {
             AppLogger.info("SecurityInitModule", "Security sdk has login, will try to config");
             // Emits once SecurityLoader.loaded is true, otherwise errors so retryWhen re-checks
@@ -43,8 +43,8 @@ public class SecurityInitModule extends InitModule {
                     emitter.onError(new Exception("Security sdk not Load Success"));
                 }
             })
-                    .subscribeOn(Schedulers.mainScheduler)
-                    .observeOn(Schedulers.backgroundScheduler)
+                    .subscribeOn(RxSchedulers.mainScheduler)
+                    .observeOn(RxSchedulers.ioScheduler)
                     .retryWhen(new RetryWithDelay(10, 200))
                     .subscribe(ready -> {
                         AppLogger.info("SecurityInitModule", "submit doEnvWithKeyConfig");
@@ -61,7 +61,7 @@ public class SecurityInitModule extends InitModule {
 
     @Override
     public void onLogin() {
-        ObservableUtils.putBoolean(PreferenceStore.AppPreferences, "userHasLogin", true);
+        ObservableUtils.putBoolean(AppPreferences.preferences, "userHasLogin", true);
         // Skipped if startup already configured the SDK. Otherwise it is configured right away,
         // without the loader check.
         if (!envConfigured) {

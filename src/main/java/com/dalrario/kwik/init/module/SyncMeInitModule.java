@@ -39,9 +39,9 @@ public final class SyncMeInitModule extends InitModule {
             Me me = Me.getInstance();
             // The three settings are applied between flushEdits and commitEdits as one edit.
             me.flushEdits();
-            me.setPrivacyUser(userSettingOption.privacyUser); // 是否是私密用户
-            me.setCommentAllowed(!userSettingOption.commentDenied); // 是否允许别人评论
-            me.setMessagePrivacy(userSettingOption.messagePrivacy); // 设置别人给自己发消息的隐私设置
+            me.setPrivacyUser(userSettingOption.getPrivacyUser()); // 是否是私密用户
+            me.setCommentAllowed(!userSettingOption.getCommentDenied()); // 是否允许别人评论
+            me.setMessagePrivacy(userSettingOption.getMessagePrivacy()); // 设置别人给自己发消息的隐私设置
             me.commitEdits();
           }
         })
@@ -56,7 +56,7 @@ public final class SyncMeInitModule extends InitModule {
   @Override
   public void onApplicationCreate(Application application) {
     super.onApplicationCreate(application);
-    EventBus.getDefault().t(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override

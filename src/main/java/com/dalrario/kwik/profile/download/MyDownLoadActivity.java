@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import lib.app.core.application.activity.BaseContentActivity;
 import lib.app.core.profile.download.MyDownloadFragment;
 import lib.app.core.profile.event.DownloadRefreshEvent;
-import lib.app.prefs.AppPreferences;
+import lib.core.prefs.AppPreferences;
 
 import o.c.a.c_2;
 

@@ -30,7 +30,7 @@ import shared.core.media.ImageSource;
 import shared.core.media.ResourceUtils;
 import match.result.ApiResponse;
 import shared.core.net.scheduler.Schedulers;
-import shared.core.prefs.AppPreferences;
+import lib.core.prefs.AppPreferences;
 import shared.core.prefs.PushMessageListToken;
 import shared.core.prefs.PushPreferences;
 import shared.core.util.DialogUtils;

@@ -6,7 +6,7 @@ import common.core.app.sticker.icon.tab.StickerTab;
 import common.core.app.api.model.TabConfig;
 import common.core.app.util.collection.CollectionUtils;
 import common.core.resources.ResourceUtils;
-import common.core.prefs.AppPreferences;
+import lib.core.prefs.AppPreferences;
 import common.core.prefs.StickerTabsTypeToken;
 import b.k.a.d.d.m.u.a;
 

@@ -11,7 +11,7 @@ import common.base.app.push.network.api.PushApi;
 import common.base.push.LastRegisterTimeType;
 import common.base.push.PushPreferences;
 import common.base.push.ProviderTokenType;
-import common.base.util.retry.RetryWithDelay;
+import base.app.util.retry.RetryWithDelay;
 import common.support.rx.api.ResponseTransforms;
 import b.k.a.d.d.m.u.a;
 
