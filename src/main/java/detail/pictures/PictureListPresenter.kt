@@ -73,12 +73,12 @@ class PictureListPresenter : DetailPresenterBase(), View.OnAttachStateChangeList
                         // Only a press strictly between 14% and 77% of the height stops the parent
                         // from intercepting.
                         if (touchDy.compareTo(0.14f) > 0 && touchDy.compareTo(0.77f) < 0) {
-                            context3?.recyclerView5?.parent?.requestDisallowInterceptTouchEvent(true)
+                            context3?.recyclerView?.parent?.requestDisallowInterceptTouchEvent(true)
                         }
                     }
 
                     // Lifting the finger lets the parent intercept again.
-                    MotionEvent.ACTION_UP -> context3?.recyclerView5?.parent?.requestDisallowInterceptTouchEvent(false)
+                    MotionEvent.ACTION_UP -> context3?.recyclerView?.parent?.requestDisallowInterceptTouchEvent(false)
                 }
                 // Returns false so the list still handles the touch itself.
                 return false

@@ -31,14 +31,14 @@ public class LineLoadingPresenter extends BufferingPresenter<DetailFeed, DetailC
     // The animation stops before the base hides the view, and LoadingEvent(false) is sent last.
     this.loadingView.stop();
     super.hideBuffer();
-    ((DetailContext)getCallerContext()).eventBus.o(new LoadingEvent(false));
+    ((DetailContext)getCallerContext()).eventBus.post(new LoadingEvent(false));
   }
   
   @Override
   public void showBuffer() {
     this.loadingView.start();
     super.showBuffer();
-    ((DetailContext)getCallerContext()).eventBus.o(new LoadingEvent(true));
+    ((DetailContext)getCallerContext()).eventBus.post(new LoadingEvent(true));
   }
   
   @Override

@@ -73,10 +73,10 @@ public class NextVideoPreloader extends DetailPresenterBase {
         // Set only after the context and current-page checks pass, so a call rejected there can
         // still preload later.
         preloadStarted = true;
-        RefreshRecyclerFragment fragment = (RefreshRecyclerFragment) getContext3().getFragment();
+        RefreshRecyclerFragment fragment = (RefreshRecyclerFragment) getContext3().getModel();
         FeedPlaybackPresenter adapter = (FeedPlaybackPresenter)
                 fragment.getAdapter2();
         // The target is the position right after the one this page shows.
-        FeedPreloader.preloadPosition(adapter, getContext3().getPosition() + 1);
+        FeedPreloader.preloadPosition(adapter, getContext3().getPosition2() + 1);
     }
 }

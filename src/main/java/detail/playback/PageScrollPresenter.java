@@ -22,12 +22,12 @@ public class PageScrollPresenter extends PagedPlayerPresenter<DetailContext> {
   
   @Override
   public PageRecyclerView getPageRecyclerView() {
-    return ((DetailContext)getCallerContext()).recyclerView5;
+    return ((DetailContext)getCallerContext()).recyclerView;
   }
   
   @Override
   public int getCurrentPosition() {
-    return ((DetailContext)getCallerContext()).getPosition();
+    return ((DetailContext)getCallerContext()).getPosition2();
   }
   
   @Override
@@ -42,7 +42,7 @@ public class PageScrollPresenter extends PagedPlayerPresenter<DetailContext> {
     DetailFeed feed = getModel();
     // PhotoLeaveEvent is sent only for image feeds, with the same slide tag.
     if (feed != null && FeedUtils.isImage(feed.getFeed()))
-      ((DetailContext)getCallerContext()).eventBus.o(new PhotoLeaveEvent(FeedUtils.getFeedId(feed.getFeed()), tag)); 
+      ((DetailContext)getCallerContext()).eventBus.post(new PhotoLeaveEvent(FeedUtils.getFeedId(feed.getFeed()), tag)); 
     String message = "\u300arelease position\u300b:position = " + position + " pre = " + prev;
   }
   
@@ -57,12 +57,12 @@ public class PageScrollPresenter extends PagedPlayerPresenter<DetailContext> {
     if (prev == -1) {
       if (DetailStateHelper.isCompleted(feed, ((DetailContext)getCallerContext()).slideState)) {
         DetailStateHelper.reset(((DetailContext)getCallerContext()).slideState);
-        enterTime = ((DetailContext)getCallerContext()).activity.getEnterTime();
-        clickTime = ((DetailContext)getCallerContext()).activity.getClickTime();
+        enterTime = ((DetailContext)getCallerContext()).activity.getStartElapsedRealtime();
+        clickTime = ((DetailContext)getCallerContext()).activity.getCreateTimeMillis();
         enterAction = "AUTO_ENTER";
       } else {
-        enterTime = ((DetailContext)getCallerContext()).activity.getEnterTime();
-        clickTime = ((DetailContext)getCallerContext()).activity.getClickTime();
+        enterTime = ((DetailContext)getCallerContext()).activity.getStartElapsedRealtime();
+        clickTime = ((DetailContext)getCallerContext()).activity.getCreateTimeMillis();
         enterAction = "CLICK_ENTER";
       } 
     } else {
@@ -86,7 +86,7 @@ public class PageScrollPresenter extends PagedPlayerPresenter<DetailContext> {
       // If already playing, a missing or detached fragment turns autoplay off, while a fragment
       // that is hidden or not resumed is paused.
       if (((DetailContext)getCallerContext()).pageState.isPlaying()) {
-        Fragment fragment = ((DetailContext)getCallerContext()).getFragment();
+        Fragment fragment = ((DetailContext)getCallerContext()).getModel();
         if (fragment == null || fragment.isDetached()) {
           ((DetailContext)getCallerContext()).pageState.setAutoPlay(false);
         } else if (!fragment.isVisible() || !fragment.isResumed()) {
@@ -96,6 +96,6 @@ public class PageScrollPresenter extends PagedPlayerPresenter<DetailContext> {
     } 
     // PhotoEnterEvent depends only on the feed flag, not on whether a source was set.
     if (feed.isFeedFlagOn())
-      ((DetailContext)getCallerContext()).eventBus.o(new PhotoEnterEvent(feed.getPhotoId(), enterAction, enterTime, clickTime)); 
+      ((DetailContext)getCallerContext()).eventBus.post(new PhotoEnterEvent(feed.getPhotoId(), enterAction, enterTime, clickTime)); 
   }
 }

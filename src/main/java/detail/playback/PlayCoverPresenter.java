@@ -120,7 +120,7 @@ public class PlayCoverPresenter extends CoverPresenter<DetailFeed, DetailContext
             return;
          // The fragment is cast to RefreshRecyclerFragment; any other type throws
          // ClassCastException.
-         detailContext.eventBus.o(new DetailFeedFragmentEvent(currentFeed,  (RefreshRecyclerFragment)detailContext.getFragment()));
+         detailContext.eventBus.post(new DetailFeedFragmentEvent(currentFeed,  (RefreshRecyclerFragment)detailContext.getModel()));
         }
       });
   }

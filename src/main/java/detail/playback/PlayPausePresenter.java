@@ -52,7 +52,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailContext
   public void onDestroy2(){
     super.onDestroy2();
     if (getCallerContext() != null)
-      ((DetailContext)getCallerContext()).eventBus.x(this);
+      ((DetailContext)getCallerContext()).eventBus.unregister(this);
     // Unregisters from both places it registered during onBind: the context eventBus and EventBus.getDefault().
     EventBus.getDefault().unregister(this);
   }
@@ -63,7 +63,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailContext
     // First bind only: sets the resume icon and registers on both buses once.
     if (!isModelBound()) {
       this.playPauseView.setImageDrawable(DrawableBuilder.of(R.drawable.ic_detail_resume, 0).build());
-      ((DetailContext)getCallerContext()).eventBus.t(this);
+      ((DetailContext)getCallerContext()).eventBus.register(this);
       EventBus.getDefault().register(this);
     } 
   }

@@ -46,14 +46,14 @@ public abstract class PlayerPresenterBase extends FocusAwarePlayPresenter<Detail
   public void onDestroy2(){
     super.onDestroy2();
     if (getCallerContext() != null)
-      ((DetailContext)getCallerContext()).eventBus.x(this); 
+      ((DetailContext)getCallerContext()).eventBus.unregister(this); 
   }
   
   @Override
   public void pausePlayer() {
     // Only a FeedPlayer is tagged with the page tag, and that happens before the base pause runs.
     if (getCallerContext() != null && getPlayer() instanceof FeedPlayer)
-      ((FeedPlayer)getPlayer()).setTag(((DetailContext)getCallerContext()).activity.getPageTag()); 
+      ((FeedPlayer)getPlayer()).setTag(((DetailContext)getCallerContext()).activity.getSourceTag()); 
     super.pausePlayer();
   }
   
@@ -80,6 +80,6 @@ public abstract class PlayerPresenterBase extends FocusAwarePlayPresenter<Detail
     // Runs only while no model is bound, so rebinding does not repeat the hookup; onDestroy2 calls
     // eventBus.x to undo it.
     if (!isModelBound())
-      ((DetailContext)getCallerContext()).eventBus.t(this); 
+      ((DetailContext)getCallerContext()).eventBus.register(this); 
   }
 }

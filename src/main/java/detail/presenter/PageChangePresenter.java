@@ -16,8 +16,8 @@ public class PageChangePresenter extends DetailPresenterBase
     super.onBind2(model, context);
     // Listeners are added on the first bind only, so rebinds do not register them twice.
     if (!isModelBound()) {
-      context.viewPager.b(this);
-      context.recyclerView.addOnPageChangedListener(this);
+      context.viewPager.addOnPageChangeListener(this);
+      context.recyclerView.addOnPageChangeListener(this);
     }
   }
 
@@ -25,7 +25,7 @@ public class PageChangePresenter extends DetailPresenterBase
   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
   @Override
-  public void f(int position) {
+  public void onPageSelected(int position) {
     // Only the current recycler page posts, so one PlayStateEvent goes out per pager change.
     if (!getContext3().isCurrentPage()) {
       return;
@@ -34,7 +34,7 @@ public class PageChangePresenter extends DetailPresenterBase
   }
 
   @Override
-  public void e(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override

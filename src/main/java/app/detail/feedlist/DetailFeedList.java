@@ -52,7 +52,7 @@ public class DetailFeedList extends BasePagedModel<PassBackFeedPage, DetailFeed>
   }
 
   @Override
-  public void onRefresh(boolean loadMore, boolean reload) {
+  public void onLoadSuccess(boolean loadMore, boolean reload) {
     reload();
     notifyLoadSuccess(loadMore, reload);
   }
@@ -82,7 +82,7 @@ public class DetailFeedList extends BasePagedModel<PassBackFeedPage, DetailFeed>
   }
 
   @Override
-  public i.a.k_2 createNetworkSource() {
+  public io.reactivex.Observable<PassBackFeedPage> createNetworkSource() {
     // This list never fetches by itself. Items arrive only through the source's callbacks.
     return null;
   }

@@ -25,7 +25,7 @@ object FeedLogParams {
     @JvmStatic
     fun buildLogParams(feed: Feed, position: Int): JsonParams {
         // Uses the same keys as buildLogBundle; keep both in step when adding or renaming a field.
-        val builder: JsonParams.JsonParamsBuilder = JsonParams.newBuilder()
+        val builder: JsonParams.Builder = JsonParams.newBuilder()
         builder.put("page_entry_source", TabNames.tabName(position))
         builder.put("photo_type", FeedUtils.getMediaTypeCode(feed).toString())
         builder.put("photo_id", FeedUtils.getFeedId(feed))
@@ -34,20 +34,20 @@ object FeedLogParams {
         builder.put("exp_tag", FeedUtils.getExpTag(feed))
         // Flags are sent as the strings 1 and 0, not as booleans.
         builder.put("is_contain_shop", (if (feed.hasProducts()) "1" else "0"))
-        builder.put("is_contain_location", (if (isLocation(feed)) "1" else "0"))
+        builder.put("is_contain_location", (if (feed.isLocation()) "1" else "0"))
         builder.put("operation_type", FeedUtils.getMediaMode(feed))
-        builder.put("view_all_tag", getFeedType(feed))
+        builder.put("view_all_tag", feed.getFeedType())
         // Sponsored is 1 when the feed has non-empty user link text, else 0.
         builder.put(
             "view_all_tag_is_sponsored",
-            if (getUserLinkText(feed).isNullOrEmpty()) 0 else 1
+            if (feed.getUserLinkText().isNullOrEmpty()) 0 else 1
         )
         // Product names are logged as one bracketed string, e.g. [a, b], or null when the names
         // are null.
-        builder.put("product_id", getProductNames(feed)?.contentToString())
+        builder.put("product_id", feed.getProductNames()?.contentToString())
         builder.put("like_num", feed.positiveCount)
         builder.put("tread_num", feed.negativeCount)
-        builder.put("comment_num", getCommentCount(feed))
+        builder.put("comment_num", feed.getCommentCount())
         return builder.build()
     }
 
@@ -65,18 +65,18 @@ object FeedLogParams {
         extras.putString("is_contain_shop", (if (feed.hasProducts()) "1" else "0"))
         extras.putString(
             "is_contain_location",
-            (if (isLocation(feed)) "1" else "0")
+            (if (feed.isLocation()) "1" else "0")
         )
         extras.putInt("operation_type", FeedUtils.getMediaMode(feed))
-        extras.putInt("view_all_tag", getFeedType(feed))
+        extras.putInt("view_all_tag", feed.getFeedType())
         extras.putInt(
             "view_all_tag_is_sponsored",
-            if (getUserLinkText(feed).isNullOrEmpty()) 0 else 1
+            if (feed.getUserLinkText().isNullOrEmpty()) 0 else 1
         )
-        extras.putString("product_id", getProductNames(feed)?.contentToString())
+        extras.putString("product_id", feed.getProductNames()?.contentToString())
         extras.putInt("like_num", feed.positiveCount)
         extras.putInt("tread_num", feed.negativeCount)
-        extras.putInt("comment_num", getCommentCount(feed))
+        extras.putInt("comment_num", feed.getCommentCount())
         return extras
     }
 }

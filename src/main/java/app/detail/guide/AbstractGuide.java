@@ -76,7 +76,7 @@ public abstract class AbstractGuide extends DetailPresenterBase implements Guide
       removeGuideView();
       clearAnimator();
       if (getContext3() != null) {
-        getContext3().doubleTapHelper.markHidden();
+        getContext3().doubleTapHelper.clear();
       }
     }
   }
@@ -109,7 +109,7 @@ public abstract class AbstractGuide extends DetailPresenterBase implements Guide
   public boolean canShowGuide() {
     return getContext3() != null && !inhibited
         && AppContext.getCurrentActivity() == getContext3().activity && canShow() && getModel() != null
-        && getModel().isFeedStateOn() && !getContext3().doubleTapHelper.isShowing();
+        && getModel().isFeedStateOn() && !getContext3().doubleTapHelper.isSet();
   }
 
   public abstract int getGuideType();
@@ -156,7 +156,7 @@ public abstract class AbstractGuide extends DetailPresenterBase implements Guide
       animatorSet = createAnimator();
       onGuideShown();
 
-      getContext3().doubleTapHelper.markShowing(getGuideType());
+      getContext3().doubleTapHelper.setValue(getGuideType());
     }
   }
 

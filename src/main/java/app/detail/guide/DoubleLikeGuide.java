@@ -61,7 +61,7 @@ public class DoubleLikeGuide extends AbstractGuide {
         // While armed, every progress tick at or past 3000 ms retries showGuide. If another guide
         // takes the slot first, arming is dropped for this bind.
         if (shown) {
-          if (getContext3() != null && getContext3().doubleTapHelper.isShowing()) {
+          if (getContext3() != null && getContext3().doubleTapHelper.isSet()) {
             shown = false;
           } else if (progress >= 3000) {
             showGuide();
@@ -77,7 +77,7 @@ public class DoubleLikeGuide extends AbstractGuide {
 
         // Arms only while the guide is still unseen and no other guide holds the slot.
         if (what == 10101 && canShow()
-            && getContext3() != null && !getContext3().doubleTapHelper.isShowing()) {
+            && getContext3() != null && !getContext3().doubleTapHelper.isSet()) {
           shown = true;
         }
       }

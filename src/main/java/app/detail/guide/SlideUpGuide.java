@@ -61,13 +61,13 @@ public class SlideUpGuide extends AbstractGuide {
   public boolean canShow() {
     // There must be a next page. For example, with 5 items, position 4 fails.
     return !GuideStatus.isSlideUpGuideShown() && recyclerView.getAdapter().getItemCount() > 1
-        && getContext3().getCurrentPosition() < recyclerView.getAdapter().getItemCount() - 1;
+        && getContext3().getPosition2() < recyclerView.getAdapter().getItemCount() - 1;
   }
 
   @Override
   public void onBind2(DetailFeed detailFeed, DetailContext detailContext) {
     // Assigned before super.onBind2, which runs setupListeners, and that method uses recyclerView.
-    recyclerView = getContext3().recyclerView5;
+    recyclerView = getContext3().recyclerView;
     super.onBind2(detailFeed, detailContext);
   }
 
@@ -88,7 +88,7 @@ public class SlideUpGuide extends AbstractGuide {
 
     if (!listenerAdded) {
       listenerAdded = true;
-      recyclerView.addOnPageChangedListener(
+      recyclerView.addOnPageChangeListener(
           (view, oldPosition, newPosition) -> {
             // Counts only real changes. The first one marks the guide as seen, and resetScroll
             // stops snapping after that.
@@ -101,7 +101,7 @@ public class SlideUpGuide extends AbstractGuide {
           });
     }
 
-    recyclerView.addOnPageChangedListener(
+    recyclerView.addOnPageChangeListener(
         (view, oldPosition, newPosition) -> {
           // Any real page change removes the guide at once, without a fade.
           if (oldPosition != newPosition && newPosition != -1) {
@@ -129,7 +129,7 @@ public class SlideUpGuide extends AbstractGuide {
 
   @Override
   public boolean canShowGuide() {
-    return super.canShowGuide() && recyclerView.isPageScrollable();
+    return super.canShowGuide() && recyclerView.scrollEnabled;
   }
 
   @Override
@@ -252,7 +252,7 @@ public class SlideUpGuide extends AbstractGuide {
 
     // The slot is released right away, even while the fade is still running.
     if (getContext3() != null) {
-      getContext3().doubleTapHelper.markHidden();
+      getContext3().doubleTapHelper.clear();
     }
   }
 

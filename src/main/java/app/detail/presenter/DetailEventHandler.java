@@ -29,7 +29,7 @@ public class DetailEventHandler extends Presenter2<DetailFeed, DetailHolder> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedPosition event) {
         // Events that arrive with no context, or while the activity is paused, are dropped.
-        if (getContext() == null) {
+        if (getContext3() == null) {
             return;
         }
         PhotoDetailActivity activity = (PhotoDetailActivity) getViewContext();
@@ -38,13 +38,13 @@ public class DetailEventHandler extends Presenter2<DetailFeed, DetailHolder> {
         }
         // Only position 6 triggers removal, keyed by the feed's photo id.
         if (event.position == 6) {
-            DetailFeedHelper.removeFeedById(event.feed.mPhoto.mId, getContext().fragment);
+            DetailFeedHelper.removeFeedById(event.feed.mPhoto.mId, getContext3().fragment);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LabelSource labelSource) {
-        if (getContext() == null) {
+        if (getContext3() == null) {
             return;
         }
         PhotoDetailActivity activity = (PhotoDetailActivity) getViewContext();

@@ -12,7 +12,7 @@ public class FragmentVisibilityChecker extends KeyBackPresenter<DetailFeed, Deta
     public boolean isBackEnabled() {
         // Back is blocked only for a PhotoDetailFragment parent that is on its profile page. Any
         // other parent, including null, allows back.
-        Fragment fragment = getContext().fragment.getParentFragment();
+        Fragment fragment = getContext3().fragment.getParentFragment();
         if (fragment instanceof PhotoDetailFragment) {
             return !((PhotoDetailFragment) fragment).isOnProfilePage();
         }

@@ -196,6 +196,8 @@ public final class PhotoParams {
 	public final PrePhotoInfo prePhotoInfo;
     public final Comment comment;
     public final boolean allowPause;
+    public final int startIndex;
+    public final boolean keepPlaying;
     public final boolean autoPlay;
     public boolean isDetail;
 	public final Video video;
@@ -229,8 +231,10 @@ public final class PhotoParams {
 		this.allowPause = allowPause;
         this.autoPlay = autoPlay;
 		this.currentIndex = currentIndex;
-        // startIndex is kept as currentPage, which setCurrentPage can change later.
+        // currentPage starts at startIndex and setCurrentPage can change it later; startIndex stays.
         this.currentPage = startIndex;
+        this.startIndex = startIndex;
+        this.keepPlaying = keepPlaying;
 		this.prePhotoInfo = prePhotoInfo;
     this.comment = comment;
 		this.video = video;

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public abstract class BaseDetailFragment extends RefreshRecyclerFragment<DetailFeed> implements PageRecyclerView.OnPageChangeListener, PreloadLayoutManager.a {
   public boolean dataLoaded;
-  public r.b.a.c_2 eventBus;
+  public org.greenrobot.eventbus.EventBus eventBus;
   public PhotoParams holder;
 
   @Override
@@ -111,7 +111,7 @@ public abstract class BaseDetailFragment extends RefreshRecyclerFragment<DetailF
     }
     // Outside detail mode, the list scrolls to the page saved in the holder.
     if (!holder.isDetail) {
-      recyclerView.q1(holder.currentPage);
+      recyclerView.scrollToPosition(holder.currentPage);
     }
     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
     if (layoutManager instanceof PreloadLayoutManager) {
@@ -176,7 +176,7 @@ public abstract class BaseDetailFragment extends RefreshRecyclerFragment<DetailF
     int holderKey = getArguments().getInt("key_arg_holder");
     holder = PhotoParams.getFromCache(holderKey);
     // Each fragment gets its own bus, which createAdapter hands to the adapter.
-    eventBus = new r.b.a.c_2();
+    eventBus = new org.greenrobot.eventbus.EventBus();
   }
 
   @Override

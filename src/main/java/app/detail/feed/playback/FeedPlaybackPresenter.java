@@ -45,7 +45,7 @@ public abstract class FeedPlaybackPresenter extends BaseItemAdapter<DetailFeed> 
         activity = (ThemedPageActivity) context;
         this.params = params;
         this.eventBus = eventBus;
-        eventBus.t(this);
+        eventBus.register(this);
     }
     
     public FeedPlayer getPlayer() {
@@ -67,9 +67,9 @@ public abstract class FeedPlaybackPresenter extends BaseItemAdapter<DetailFeed> 
         // Without a feed in params the match is by position, and a feed missing from the list gets
         // index -1. Otherwise innerFeed is compared by reference, not with equals.
         if(params.feed == null) {
-            return index == params.index;
+            return index == params.currentPage;
         }
-        return params.feed == detailFeed.innerFeed;
+        return params.feed == detailFeed.feed;
     }
     
     public void offsetPlayingIndex(int offset) {
@@ -197,12 +197,12 @@ public abstract class FeedPlaybackPresenter extends BaseItemAdapter<DetailFeed> 
         }
         DetailFeed currentDetail = getItem(currentIndex);
         if(currentDetail != null && currentDetail.isFeedFlagOn()) {
-            eventBus.o(new PhotoLeaveEvent(currentDetail.getPhotoId(), photoId));
+            eventBus.post(new PhotoLeaveEvent(currentDetail.getPhotoId(), photoId));
         }
         // The pool is released and player cleared before super.recycleHolders runs.
         playerCache.releaseAll();
         player = null;
-        eventBus.x(this);
+        eventBus.unregister(this);
         super.recycleHolders();
     }
 }

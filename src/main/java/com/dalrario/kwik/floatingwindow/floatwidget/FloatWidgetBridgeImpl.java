@@ -158,18 +158,18 @@ public class FloatWidgetBridgeImpl implements FloatWidgetBridge {
     private void startOpenPacketAnim(final FloatWidgetController controller, final LottieAnimationView lottieView) {
         // Both end and cancel rebind the latest coin info. Only a normal end resumes rotation, and
         // only while the video is not repeating.
-        lottieView.e.c.b_4.add(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                lottieView.h();
+                lottieView.removeAllAnimatorListeners();
                 controller.bindCoinInfo(FloatWidgetBridgeImpl.this.mLastCoinInfo);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                lottieView.h();
+                lottieView.removeAllAnimatorListeners();
                 controller.bindCoinInfo(FloatWidgetBridgeImpl.this.mLastCoinInfo);
                 if (!FloatWidgetBridgeImpl.this.mIsRepeatPlay) {
                     FloatWidgetBridgeImpl.this.resumeRotate(false);
@@ -178,7 +178,7 @@ public class FloatWidgetBridgeImpl implements FloatWidgetBridge {
         });
         // A repeat count of 0 plays the animation once, so onAnimationEnd is reached.
         lottieView.setRepeatCount(0);
-        lottieView.g();
+        lottieView.playAnimation();
     }
 
     private FloatWidgetController getCurActivityFloatWidget() {

@@ -79,8 +79,8 @@ class DetailBottomPresenter : DetailPresenterBase() {
     }
 
     private class StayTimePageListener(private val callerContext: DetailContext, private val stayTimeManager: StayTimeManager) : ViewPager.SimpleOnPageChangeListener() {
-        override fun f(position: Int) {
-            super.f(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
 
             // Pages of other items are ignored, and this item's timer runs only while the first
             // ViewPager page shows.

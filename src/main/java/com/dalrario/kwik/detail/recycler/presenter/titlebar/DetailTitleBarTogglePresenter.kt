@@ -30,7 +30,7 @@ class DetailTitleBarTogglePresenter : DetailPresenterBase() {
 
   override fun onDestroy() {
     super.onDestroy()
-    callerContext?.eventBus?.x(this)
+    callerContext?.eventBus?.unregister(this)
   }
 
   private fun setScrollEnabled(scrollEnabled: Boolean) {
@@ -45,7 +45,7 @@ class DetailTitleBarTogglePresenter : DetailPresenterBase() {
   }
 
   private fun expandDetail() {
-    EventBus.getDefault().o(VisibilityState(true))
+    EventBus.getDefault().post(VisibilityState(true))
     mExpandViewStub.visibility = View.VISIBLE
     feed?.let { feed ->
       if (expandPresenter == null) {
@@ -55,7 +55,7 @@ class DetailTitleBarTogglePresenter : DetailPresenterBase() {
           expandPresenter?.bindModel(feed, callerContext)
         }
       }
-      callerContext?.eventBus?.o(TagTextInfo(feed.photoId, true))
+      callerContext?.eventBus?.post(TagTextInfo(feed.photoId, true))
     }
   }
 
@@ -67,7 +67,7 @@ class DetailTitleBarTogglePresenter : DetailPresenterBase() {
 
   override fun onModelBound(model: DetailFeed, callerContext: DetailContext) {
     super.onModelBound(model, callerContext)
-    callerContext.eventBus.t(this)
+    callerContext.eventBus.register(this)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -57,7 +57,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
 
   override fun onDestroy() {
     super.onDestroy()
-    EventBus.getDefault().x(this)
+    EventBus.getDefault().unregister(this)
   }
 
   override fun onFollowed(user: User) {
@@ -98,7 +98,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
 
   override fun onModelBound(model: DetailFeed, callerContext: DetailContext) {
     super.onModelBound(model, callerContext)
-    EventBus.getDefault().t(this)
+    EventBus.getDefault().register(this)
   }
 
   private fun handleFollowClick() {
