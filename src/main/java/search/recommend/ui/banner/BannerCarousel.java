@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.BaseFragment;
 import app.list.adapter.ItemPresenter;
-import app.core.feature.framework.fragment.list.adapter.RecyclerAdapter;
+import app.list.adapter.ItemViewHolder;
 import ui.recycler.scroll.SnapPositionTracker;
 import app.action.util.ActionKt;
 import app.feed.banner.Banner;
@@ -20,7 +20,7 @@ import app.util2.ThreadUtils;
 import com.dalrario.kwik.search.R;
 import com.dalrario.widget.viewpager.PageIndicator;
 
-import d.n.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
      */
     @Override
     public void onModelBound(@androidx.annotation.NonNull BannerPageResponse responseBanner,
-                             @androidx.annotation.NonNull RecyclerAdapter.HolderContext context) {
+                             @androidx.annotation.NonNull ItemViewHolder.HolderContext context) {
         super.onModelBound(responseBanner, context);
         // Replaces the list with the response's list, so later positions index into this new list.
         this.banners = responseBanner.mBanners;
@@ -62,8 +62,8 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
     public void onDestroy() {
         super.onDestroy();
         if (this.getCallerContext() != null) {
-            ((RecyclerAdapter.HolderContext) this.getCallerContext()).getModel().removeLifecycleCallback(this.pageListener);
-            ((RecyclerAdapter.HolderContext) this.getCallerContext()).getModel().removeVisibilityListener(this.visibilityListener);
+            ((ItemViewHolder.HolderContext) this.getCallerContext()).getModel().removeLifecycleCallback(this.pageListener);
+            ((ItemViewHolder.HolderContext) this.getCallerContext()).getModel().removeVisibilityListener(this.visibilityListener);
         }
         // Drops any pending scroll so it cannot run after destroy.
         ThreadUtils.removeCallbacks(this.autoScrollTask);
@@ -184,18 +184,18 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
     }
 
     /**
-     * The f override pauses auto scroll; the i override restarts it.
+     * Pausing the fragment stops auto scroll; resuming it restarts it.
      */
-    public h_2.a pageListener = new h_2.a() {
+    public FragmentManager.FragmentLifecycleCallbacks pageListener = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public void f(@androidx.annotation.NonNull h_2 fragmentManager, @androidx.annotation.NonNull Fragment fragment) {
-            super.f(fragmentManager, fragment);
+        public void onFragmentPaused(@androidx.annotation.NonNull FragmentManager fragmentManager, @androidx.annotation.NonNull Fragment fragment) {
+            super.onFragmentPaused(fragmentManager, fragment);
             ThreadUtils.removeCallbacks(autoScrollTask);
         }
 
         @Override
-        public void i(@androidx.annotation.NonNull h_2 fragmentManager, @androidx.annotation.NonNull Fragment fragment) {
-            super.i(fragmentManager, fragment);
+        public void onFragmentResumed(@androidx.annotation.NonNull FragmentManager fragmentManager, @androidx.annotation.NonNull Fragment fragment) {
+            super.onFragmentResumed(fragmentManager, fragment);
             restartAutoScroll();
         }
     };
