@@ -203,13 +203,13 @@ public final class EditorProjectHelper
             if (musicDuration > 0) {
                 double musicDurationSeconds = MILLISECONDS.toSeconds(musicDuration);
                 double sourceClipDuration = EditorSdk2Utils.getComputedDuration(project);
-                double sourceClipStartTime = ClipTimeUtils.mapStartTime(MILLISECONDS.toSeconds(clipInfo.startTime), videoClipResult);
+                double sourceClipStartTime = ClipTimeUtils.toGlobalTime(MILLISECONDS.toSeconds(clipInfo.startTime), videoClipResult);
                 // A negative mapped start restarts the music from 0.
                 if (sourceClipStartTime < 0) {
-                    clipInfo.startTime = (int) SECONDS.toMillis(ClipTimeUtils.resolveStartTime(0, project, videoClipResult, false, false));
+                    clipInfo.startTime = (int) SECONDS.toMillis(ClipTimeUtils.clampToClip(0, project, videoClipResult, false, false));
                 }
                 else if (sourceClipStartTime + sourceClipDuration > musicDurationSeconds) {
-                    clipInfo.startTime = (int) SECONDS.toMillis(ClipTimeUtils.resolveStartTime(Math.max(musicDurationSeconds - sourceClipDuration, 0),
+                    clipInfo.startTime = (int) SECONDS.toMillis(ClipTimeUtils.clampToClip(Math.max(musicDurationSeconds - sourceClipDuration, 0),
                             project, videoClipResult, false, false));
                 }
             }

@@ -21,14 +21,14 @@ public final class IconTextHelper
         float radius = dpToPx(1);
         float dx = 0;
         float dy = dpToPx(1);
-        view.setShadowLayer(radius, dx, dy, ResourceUtils.getColor2(R.color.color_000000_alpha_24));
+        view.setShadowLayer(radius, dx, dy, ResourceUtils.getColor(R.color.color_000000_alpha_24));
         // Icon goes above the text, with a 1 dp shadow cast downward.
         view.setCompoundDrawables(null, createIconDrawable(iconId), null, null);
     }
 
     public static Drawable createIconDrawable(int iconId)
     {
-        Drawable drawable = ResourceUtils.getDrawable2(iconId);
+        Drawable drawable = ResourceUtils.getDrawable(iconId);
         drawable.setBounds(0, 0, iconSize, iconSize);
         return drawable;
     }

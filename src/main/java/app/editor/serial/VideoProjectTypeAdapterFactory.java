@@ -41,7 +41,7 @@ public final class VideoProjectTypeAdapterFactory implements TypeAdapterFactory 
                 return null;
             }
             String value = in.nextString();
-            byte[] bytes = new r.a.b.a.a.a.a().d(value);
+            byte[] bytes = new org.apache.commons.codec.binary.Base64().decode(value);
             return EditorSdk2.VideoEditorProject.parseFrom(bytes);
         }
 
@@ -50,7 +50,7 @@ public final class VideoProjectTypeAdapterFactory implements TypeAdapterFactory 
             // Whatever write produces is what read parses back, so the helper calls in read and
             // write must stay paired.
             byte[] bytes = MessageNano.toByteArray(value);
-            out.value(new r.a.b.a.a.a.a().h(bytes));
+            out.value(new org.apache.commons.codec.binary.Base64().encodeAsString(bytes));
         }
 
     }

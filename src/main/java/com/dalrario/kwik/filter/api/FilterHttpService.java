@@ -6,13 +6,13 @@ import match.result.ApiResponse;
 
 import io.reactivex.Observable;
 
-import s.x.n_2;
+import retrofit2.http.POST;
 
 public abstract interface FilterHttpService
 {
   /**
    * Takes no arguments, and the result always reports no further pages.
    */
-  @n_2("kam/resource/filter")
+  @POST("kam/resource/filter")
   public abstract Observable<ApiResponse<FilterResponse>> getFilters();
 }
