@@ -34,4 +34,13 @@ public final class StringUtils2 {
     return cs == null || cs.length() == 0;
   }
 
+  /** The value, or the fallback when the value is null or empty. */
+  public static String valueOrDefault(final String value, final String fallback) {
+    return isEmpty(value) ? fallback : value;
+  }
+
+  /** Both null, or equal characters; a null and an empty string differ. */
+  public static boolean isEqual(final CharSequence a, final CharSequence b) {
+    return a == null ? b == null : b != null && a.toString().contentEquals(b);
+  }
 }
