@@ -35,7 +35,7 @@ import app.core.im.LoginInfo;
 import app.core.im.ResultCallback;
 import app.core.im.TransferListener;
 import app.core.im.resource.ResourceLoader;
-import app.core.im.task.Message;
+import app.core.im.task.Message2;
 import app.core.im.task.PlaceholderMessage;
 import app.core.im.upload.UploadTask;
 import app.main.feature.message.event.ConversationBatch;
@@ -106,7 +106,7 @@ public class ImInitializer extends InitModule {
                     + "  security-64: " + Me.getInstance().getTokenSecurityBase64();
             IMSDK.getDefaultInstance().login(Me.getInstance().getUserId(), Me.getInstance().getServiceToken(), DeviceInfo.getSid(), Me.getInstance().getTokenSecurityBase64(),new TransferListener() {
                 @Override
-                public void onRefreshToken(@NonNull ConversationAction action) {
+                public void onCallback(@NonNull ConversationAction action) {
                     NetworkServices.getApiService()
                             .refreshToken(Me.getInstance().getRefreshToken(), Me.getInstance().getSid())
                             .map(new ResponseMapper<>())
@@ -130,7 +130,7 @@ public class ImInitializer extends InitModule {
                 }
 
                 @Override
-                public void onStateChange(int state) {
+                public void onProgress(int state) {
                     final String message = "onStateChange: " + state;
 
                     // A state of 0 also triggers a refresh of the cached user info.
@@ -140,23 +140,23 @@ public class ImInitializer extends InitModule {
                 }
 
                 @Override
-                public void onConnected() {
-                    ListenerUtilsKt.onConnected(this);
+                public void onStart() {
+                    ListenerUtilsKt.dispatchStart(this);
                 }
 
                 @Override
-                public void onDisconnected() {
-                    ListenerUtilsKt.onDisconnected(this);
+                public void onFinish() {
+                    ListenerUtilsKt.dispatchFinish(this);
                 }
 
                 @Override
-                public void onKickOut() {
-                    ListenerUtilsKt.onKickOut(this);
+                public void onCancel() {
+                    ListenerUtilsKt.dispatchCancel(this);
                 }
 
                 @Override
-                public void onConnectFailed(int code) {
-                    ListenerUtilsKt.onConnectFailed(this, code);
+                public void onRetry(int code) {
+                    ListenerUtilsKt.dispatchProgress(this, code);
                 }
 
             });
@@ -167,7 +167,7 @@ public class ImInitializer extends InitModule {
         IMSDK.getDefaultInstance().addInitialization(new ConversationFactory() {
             @NonNull
             @Override
-            public Message create(MessageProperties properties, int type) {
+            public Message2 create(MessageProperties properties, int type) {
                 // Types 1100 to 1103 map to their own message classes; anything else becomes a
                 // PlaceholderMessage, so create never returns null.
                 if (type == 1100) {
@@ -188,7 +188,7 @@ public class ImInitializer extends InitModule {
     private void registerListeners() {
         IMSDK.getDefaultInstance().setEventListener(new ConversationLoader() {
             @Override
-            public void onLoaded(int type, @NonNull List<Message> messageList) {
+            public void onLoaded(int type, @NonNull List<Message2> messageList) {
                 // Link resources start loading before the batch is posted and the notification
                 // shown.
                 prefetchLinkMessages(messageList);
@@ -231,8 +231,8 @@ public class ImInitializer extends InitModule {
         });
     }
 
-    private void dispatchNewMessages(int type, @NonNull List<Message> list) {
-        r.b.a.c_2.e().o(new ConversationBatch(list, type));
+    private void dispatchNewMessages(int type, @NonNull List<Message2> list) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ConversationBatch(list, type));
         final String message = "NewMessageUpdate: "
             + "type -- " + type + "   size -- " + list.size();
 
@@ -242,8 +242,8 @@ public class ImInitializer extends InitModule {
         }
     }
 
-    private void prefetchLinkMessages(List<Message> messageList) {
-        for (Message message : messageList) {
+    private void prefetchLinkMessages(List<Message2> messageList) {
+        for (Message2 message : messageList) {
             if (UriCache.getInstance().getUri(message) != null) {
                 continue;
             }
@@ -321,7 +321,7 @@ public class ImInitializer extends InitModule {
      */
     private LoginInfo toLoginInfo(RefreshTokenResponse response) {
         try {
-            byte[] securityKey = r.a.b.a.a.a.d_2.a(response.mTokenSecurity.toCharArray());
+            byte[] securityKey = org.apache.commons.codec.binary.Hex.decodeHex(response.mTokenSecurity.toCharArray());
             String token = ByteEncoder.getInstance().encode(securityKey);
             String log = "getLoginInfo:   token: " + token
                     + "  app.api_st: " + response.mServiceToken

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Polls while the app is in the foreground and the user is logged in.
@@ -135,10 +135,10 @@ public class PollingManager {
         subscription = Observable.interval(0L, MessageSDKClient.getConfig().pollingInterval, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                   @Override
-                  public void a(Long along) throws Exception {
+                  public void accept(Long along) throws Exception {
                     ImSubBizManager.syncAllKeys();
                   }
-                }, Functions.g());
+                }, Functions.emptyConsumer());
       }
     }
   }
@@ -156,7 +156,7 @@ public class PollingManager {
 
   // login, start polling
   @SuppressWarnings("unused")
-  @l_2(threadMode = ThreadMode.BACKGROUND)
+  @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onEvent(LoginEvent event) {
     // Runs only while registerBus has registered this object, i.e. in the foreground. A login in
     // the background is picked up at the next foreground entry instead.
@@ -165,7 +165,7 @@ public class PollingManager {
 
   // logout, stop polling
   @SuppressWarnings("unused")
-  @l_2(threadMode = ThreadMode.BACKGROUND)
+  @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onEvent(LogoutEvent event) {
     cancelPolling();
   }

@@ -127,7 +127,7 @@ public class VideoMessage extends UploadTask {
      */
     public final File copyToCacheFile(String srcPath) throws IllegalStateException {
         ImSubBizManager biz = ImSubBizManager.getDefault();
-        String cacheDirPath = biz.requireConfig().cacheDir;
+        String cacheDirPath = biz.requireConfig().fileSavePath;
 
         ensureDirectory(new File(cacheDirPath));
 

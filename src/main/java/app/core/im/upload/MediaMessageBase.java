@@ -3,6 +3,7 @@ package app.core.im.upload;
 import app.callback.MessageProperties;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -16,7 +17,11 @@ public abstract class MediaMessageBase extends UploadTask {
     }
 
     /** The files still to upload, by key. */
-    public abstract Map<String, File> getFileMap();
+    public final Map<String, File> fileMap = new HashMap<>();
+
+    public Map<String, File> getFileMap() {
+        return fileMap;
+    }
 
     /** The file under fileKey was uploaded to uriOrId, progress bytes of it so far. */
     public abstract void onProgress(String fileKey, String uriOrId, long progress);
