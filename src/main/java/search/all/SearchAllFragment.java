@@ -13,7 +13,6 @@ import com.dalrario.kwik.model.Feed;
 
 import list.ListDiffCallback;
 import list.ScrollOnUpdateCallback;
-import app.feed.model.FeedResult;
 import app.feed.model.ItemRecord;
 import app.feed.model.UserResult;
 import app.feed.praise.FeedHolder;
@@ -21,7 +20,7 @@ import app.feed.sync.FeedSync;
 import app.list.adapter.BaseItemAdapter;
 import app.model.response.HotWordPage;
 import app.paging.model.PagedCollection;
-import app.rx.AppSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.ObjectUtils;
 import io.reactivex.functions.Consumer;
 import app.search.music.SearchResultPage;
@@ -78,7 +77,7 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
     @SuppressLint("CheckResult")
     public void onSearchStart() {
         ((SearchAllPageList) presenter).createHotWordsRequest()
-                .observeOn(AppSchedulers.instance)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(new Consumer<HotWordPage>() {
                     @Override
                     public void accept(HotWordPage hotWords) throws Exception {
@@ -193,8 +192,8 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FeedResult feedHolder) {
-        FeedSync.syncResultInList(feedHolder.value, getAdapter());
+    public void onEvent(app.feed.model.FeedHolder feedHolder) {
+        FeedSync.syncPhotoInList(feedHolder.getFeed(), getAdapter());
     }
 
     @Override

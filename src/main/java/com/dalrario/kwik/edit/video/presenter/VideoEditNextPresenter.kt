@@ -37,7 +37,7 @@ import app.media.util.EditorSdkManager
 import app.media.util.MediaCropUtils
 import app.media.util.MediaUtils
 import app.media.util.UgcParamsFactory
-import app.network.f.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.photo.meta.encodeToJson
 import app.photo.meta.encodeToString2
 import app.photo.meta.toPhotoMeta
@@ -46,7 +46,7 @@ import app.sticker.editor.filter.SubtitleEffectUtils
 import app.tab.AppContext
 import app.ui.loading.LoadingTransformer
 import app.util2.ObjectUtils
-import app.util2.ResultHolder
+import app.search.model.Holder as ResultHolder
 import app.util2.TouchFeedback
 import app.util2.ViewUtils
 import app.video.background.util.BackgroundUtil
