@@ -15,7 +15,7 @@ import app.errorhandling.ErrorLogConsumer
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.media.music.MusicUtils
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.player.core.LyricsLoader
 import app.player.core.MusicPlayer
 import app.player.select.MusicSelectedEvent
@@ -25,7 +25,7 @@ import com.dalrario.kwik.model.ClipInfo
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.music.R
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
