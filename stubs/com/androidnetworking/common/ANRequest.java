@@ -73,7 +73,6 @@ public class ANRequest {
     final String mDirPath;
     final String mFileName;
     Object mTag;
-    Priority mPriority = Priority.MEDIUM;
     Executor mExecutor;
 
     public DownloadBuilder(String url, String dirPath, String fileName) {
@@ -89,7 +88,6 @@ public class ANRequest {
 
     /** Kept for the caller's sake: downloads here run at once, each on its own thread. */
     public DownloadBuilder setPriority(Priority priority) {
-      mPriority = priority;
       return this;
     }
 

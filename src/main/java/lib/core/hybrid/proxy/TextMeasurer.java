@@ -13,12 +13,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * the body back by that id when the request arrives.
  */
 public class TextMeasurer {
-  private final YodaBaseWebView mWebView;
   private final Map<String, String> mBodies = new ConcurrentHashMap<>();
 
-  public TextMeasurer(YodaBaseWebView webView) {
-    mWebView = webView;
-  }
+  /** One for each web view, whose page calls it. */
+  public TextMeasurer(YodaBaseWebView webView) {}
 
   /** Called by the page (on the WebView's JavaScript thread) before the request with this id goes out. */
   @JavascriptInterface
@@ -31,9 +29,5 @@ public class TextMeasurer {
   /** The body the page gave for this request id, once; null when the page gave none. */
   public String takeRequestBody(String requestId) {
     return requestId == null ? null : mBodies.remove(requestId);
-  }
-
-  public YodaBaseWebView getWebView() {
-    return mWebView;
   }
 }
