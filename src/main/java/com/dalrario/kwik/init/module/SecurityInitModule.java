@@ -7,7 +7,7 @@ import base.app.core.init.InitModule;
 import base.app.core.init.SecurityLoader;
 import base.app.core.log.logger.AppLogger;
 import lib.core.prefs.AppPreferences;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import base.app.util.retry.RetryWithDelay;
 import base.common.support.helper.ObservableUtils;
 import base.platform.async.runtime.executor.AsyncExecutor;
@@ -43,8 +43,8 @@ public class SecurityInitModule extends InitModule {
                     emitter.onError(new Exception("Security sdk not Load Success"));
                 }
             })
-                    .subscribeOn(RxSchedulers.mainScheduler)
-                    .observeOn(RxSchedulers.ioScheduler)
+                    .subscribeOn(RxSchedulers.AppSchedulers)
+                    .observeOn(RxSchedulers.IoScheduler)
                     .retryWhen(new RetryWithDelay(10, 200))
                     .subscribe(ready -> {
                         AppLogger.info("SecurityInitModule", "submit doEnvWithKeyConfig");
