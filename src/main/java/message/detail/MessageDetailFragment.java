@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.message.detail.widget.SmoothScrollLayoutManager;
 
-import d.u.a.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.page.ThemedPageActivity;
 import app.list.adapter.BaseItemAdapter;
@@ -74,7 +74,7 @@ public class MessageDetailFragment extends PagedRecyclerFragment<Message2> {
     private void initRecyclerView2() {
         mMessageAdapter = new ItemSpaceDecoration();
         getRecyclerView().i(mMessageAdapter);
-        getRecyclerView().setItemAnimator(new g_2());
+        getRecyclerView().setItemAnimator(new DefaultItemAnimator());
     }
 
 
@@ -116,7 +116,7 @@ public class MessageDetailFragment extends PagedRecyclerFragment<Message2> {
         // Starts each instance with no leftover errors in messageMonitor.
         releaseResources();
         // Registered for the whole fragment lifetime; onDestroy unregisters it.
-        EventBus.e().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -201,6 +201,6 @@ public class MessageDetailFragment extends PagedRecyclerFragment<Message2> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.e().x(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -43,7 +43,7 @@ public class InputBarPresenter extends Presenter2<MessageModel, MessageParams> {
     public void onViewAttached() {
         super.onViewAttached();
         // Registered for InputStateEvent; onDestroy2 unregisters.
-        EventBus.e().t(this);
+        EventBus.getDefault().register(this);
         pictureButton = findChildView(R.id.input_inner_image);
         panelLayout = findChildView(R.id.input_key_board_container);
         addButton = findChildView(R.id.input_add);
@@ -53,7 +53,7 @@ public class InputBarPresenter extends Presenter2<MessageModel, MessageParams> {
     @Override
     public void onDestroy2() {
         super.onDestroy2();
-        EventBus.e().x(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
     public void onViewAttached() {
         super.onViewAttached();
         // Registered once the view is attached; onDestroy2 unregisters.
-        EventBus.e().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy2() {
         super.onDestroy2();
-        EventBus.e().x(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
             }
             // Posted for every inserted message; MessageDetailFragment then marks the conversation
             // again.
-            EventBus.e().o(new UserConversationEvent(getContext3().targetUserId, next));
+            EventBus.getDefault().post(new UserConversationEvent(getContext3().targetUserId, next));
         }
     }
 

@@ -24,7 +24,7 @@ import app.user.util.UserPropertiesKt;
 import app.media.util.NotificationUtils;
 import app.network.scheduler.RxSchedulers;
 import user.cache.UserInfoCache;
-import d.j.a.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

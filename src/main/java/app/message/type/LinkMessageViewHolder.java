@@ -25,8 +25,8 @@ import app.message.link.MessageLinkHelper;
 import app.message.link.MessageListUtil;
 import message.tracking.MessageTracker;
 
-import g.g.c0.i.f_2;
-import g.g.z.c.b_2;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 /**
  * Binds a LinkMsg bubble: a title that may carry a link span, plus an optional image preview sized
@@ -129,9 +129,9 @@ public class LinkMessageViewHolder extends ItemPresenter<Message2> {
             linkImage.setPlaceHolderImage(DrawableBuilder.roundedBackground(R.color.color_e9e9e9, DensityUtils.dpToPx(8f)).build());
             // Copied into a final local so the anonymous callback can read it.
             float finalRatio = ratio;
-            linkImage.setUriImageWithSize(Uri.parse(imageUrl), 0, 0, new b_2<f_2>() {
+            linkImage.setUriImageWithSize(Uri.parse(imageUrl), 0, 0, new BaseControllerListener<ImageInfo>() {
                 @Override
-                public void d(String id, f_2 imageInfo, Animatable animatable) {
+                public void d(String id, ImageInfo imageInfo, Animatable animatable) {
                     super.d(id, imageInfo, animatable);
                     // Without a known ratio, size the preview from the loaded image
                     if (imageInfo != null && finalRatio == 0) {

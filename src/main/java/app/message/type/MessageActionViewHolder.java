@@ -125,7 +125,7 @@ public class MessageActionViewHolder extends ItemPresenter<Message2> {
                         updateList.add(getModel());
                         // A one-item ConversationBatch carrying the removed message is posted
                         // after the local removal.
-                        r.b.a.c_2.e().o(new ConversationBatch(updateList, 3));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ConversationBatch(updateList, 3));
                     }
                 });
             }

@@ -19,7 +19,7 @@ import app.main.module.design.drawable2.shape.RotatingArcDrawable;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.message.link.MessageListUtil;
-import app.util.NetworkUtils;
+import app.util2.NetworkUtils2;
 import app.util2.ScreenSize;
 import app.voice.VoicePlayer;
 import media.resolve.MediaPathResolver;
@@ -154,7 +154,7 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
               public void a(Throwable throwable) throws Exception {
                 // A failed resolve only shows a toast when offline; other failures leave the
                 // bubble unchanged.
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils2.isConnected()) {
                   ToastUtil.error(R.string.network_unavailable);
                 }
               }

@@ -3,7 +3,7 @@ package app.notice.feed
 import app.model.content.ActivityNoticeDetail
 import app.model.response.DailyRecommendSecondListResponse
 import app.network.rx.ResponseMapper
-import app.notice.api.NoticeServiceHolder
+import app.notice.api.NoticeApi
 import app.paging.PagedListLoader
 import io.reactivex.Observable as k_2
 
@@ -16,6 +16,6 @@ class NoticeFeedLoader : PagedListLoader<DailyRecommendSecondListResponse, Activ
         if (!needsFetch() && response != null) {
             cursor = response?.cursor
         }
-        return NoticeServiceHolder.getInstance().getNoticeFeed(cursor).map(ResponseMapper())
+        return NoticeApi.http().getNoticeFeed(cursor).map(ResponseMapper())
     }
 }

@@ -9,7 +9,7 @@ import app.fragment.BaseFragment
 import app.notice.list.NoticeCallerContext
 import app.notice.list.NoticePageModel
 import app.notice.list.NoticePagePresenter
-import app.page.BaseActivity
+import app.page.ThemedPageActivity
 import app.realtimelog.cache.LogParams
 import com.kwai.xyz.notice.R
 
@@ -35,8 +35,8 @@ class NoticeFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // This runs after onCreateView, so mPresenter already exists. The host must be a
-        // BaseActivity or the cast throws.
-        mCallerContext = NoticeCallerContext(activity as BaseActivity, this)
+        // ThemedPageActivity or the cast throws.
+        mCallerContext = NoticeCallerContext(activity as ThemedPageActivity, this)
         mProject = NoticePageModel()
         mPresenter.bindModel(mProject, mCallerContext)
     }

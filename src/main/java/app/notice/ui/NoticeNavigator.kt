@@ -3,7 +3,7 @@ package app.notice.ui
 import android.content.Context
 import android.content.Intent
 import com.app.main.plugin.api.profile.ProfileModule
-import com.kwai.xyz.notice.NoticeActivity
+import com.dalrario.kwik.notice.NoticeActivity
 import com.kwai.xyz.notice.comment.NoticeCommentActivity
 import com.kwai.xyz.notice.feed.NoticeFeedActivity
 import com.kwai.xyz.notice.follower.NoticeFollowersActivity

@@ -12,11 +12,11 @@ import app.model.response.NoopResponse
 import app.network.scheduler.RxSchedulers
 import app.notice.api.NoticeApi
 import app.notice.comment.CommentFragment
-import app.page.BaseActivity
+import app.page.ThemedPageActivity
 import app.ui.loading.LoadingTransformer
 import app.util2.DialogUtils
 import com.dalrario.kwik.R
-import d.n.a.c_2
+import androidx.fragment.app.FragmentActivity as c_2
 import io.reactivex.functions.Consumer as g_2
 import match.result.ApiResponse
 
@@ -56,7 +56,7 @@ class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
             // The profile item opens the comment detail page.
             if (R.string.profile == which) {
                 NoticeCommentItemPresenter.navigator.startCommentDetail(
-                        longClickListener.presenter.getActivity() as BaseActivity,
+                        longClickListener.presenter.getActivity() as ThemedPageActivity,
                         longClickListener.notice.feed,
                         longClickListener.notice.comment)
                 return

@@ -15,7 +15,7 @@ import app.media.util.TimeFormatter
 import app.model.content.ActivityNotice
 import app.notice.followers.item.FollowerItemViewHolder
 import app.notice.news.NoticeNewsTracker
-import app.page.BaseActivity
+import app.page.ThemedPageActivity
 import app.user.util.getName
 import app.user.util.getUserId
 import com.dalrario.kwik.image.KwaiImageView
@@ -85,13 +85,13 @@ class NoticeCommentItemPresenter : ItemPresenter<ActivityNotice>() {
         mRootView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 NoticeNewsTracker.reportCommentNewsCheck(model.user.getUserId())
-                navigator.startCommentDetail(getActivity() as BaseActivity, model.feed, model.comment)
+                navigator.startCommentDetail(getActivity() as ThemedPageActivity, model.feed, model.comment)
             }
         })
 
         mAvatarView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                FollowerItemViewHolder.launcher.openProfile(getActivity() as BaseActivity, model.user)
+                FollowerItemViewHolder.launcher.openProfile(getActivity() as ThemedPageActivity, model.user)
             }
         })
 
@@ -114,7 +114,7 @@ class NoticeCommentItemPresenter : ItemPresenter<ActivityNotice>() {
     }
 
     class Navigator {
-        fun startCommentDetail(activity: BaseActivity, feed: Feed, comment: Comment) {
+        fun startCommentDetail(activity: ThemedPageActivity, feed: Feed, comment: Comment) {
             val builder = PhotoParams.Builder(17)
             // The photo id is null when the feed has no photo.
             builder.setPhotoId(feed.mPhoto?.mId)

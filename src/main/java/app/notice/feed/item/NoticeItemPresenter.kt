@@ -10,13 +10,13 @@ import app.list.adapter.ItemPresenter
 import app.model.content.ActivityNoticeDetail
 import app.model.response.NoopResponse
 import app.network.scheduler.RxSchedulers
-import app.notice.api.NoticeServiceHolder
+import app.notice.api.NoticeApi
 import app.notice.feed.NoticeFeedFragment
 import app.page.ThemedPageActivity
 import app.ui.loading.LoadingTransformer
 import app.util2.DialogUtils
 import com.dalrario.kwik.R
-import d.n.a.c_2
+import androidx.fragment.app.FragmentActivity as c_2
 import match.result.ApiResponse
 
 class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
@@ -79,7 +79,7 @@ class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
 
     @SuppressLint("CheckResult")
     private fun callDeleteNotice(notice: ActivityNoticeDetail) {
-        NoticeServiceHolder.getInstance().deleteNotice(notice.id)
+        NoticeApi.http().deleteNotice(notice.id)
                 .observeOn(RxSchedulers.AppSchedulers)
                 .compose(LoadingTransformer<ApiResponse<NoopResponse>>())
                 .subscribe {

@@ -17,7 +17,7 @@ import lib.core.resources.ResUtils;
 
 import com.dalrario.kwik.module.impl.message.MessageModuleBridge;
 
-import o.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class NoticeActivity extends SingleFragmentActivity {
   @Override
@@ -80,7 +80,7 @@ public class NoticeActivity extends SingleFragmentActivity {
     super.onResume();
 
     // Runs on every resume, including returns from other screens, not just the first start.
-    c_2.c().b(new MessageReadEvent());
+    EventBus.getDefault().post(new MessageReadEvent());
   }
 
   @Override

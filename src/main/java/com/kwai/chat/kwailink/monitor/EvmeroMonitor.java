@@ -12,7 +12,7 @@ import com.kwai.chat.kwailink.session.SessionConst;
 import com.kwai.chat.kwailink.session.SessionManager;
 import com.kwai.chat.kwailink.utils.NetworkUtils;
 
-import com.middleware.sdk.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.event2.CommonParams;
 import app.event2.CustomStatEvent;
 import com.middleware.sdk.core.util.MapSerializer;

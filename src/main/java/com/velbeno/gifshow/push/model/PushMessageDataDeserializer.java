@@ -2,7 +2,7 @@ package com.velbeno.gifshow.push.model;
 
 import android.text.TextUtils;
 
-import b.k.e.s.q_2;
+import com.google.gson.internal.Primitives;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
@@ -54,7 +54,7 @@ public class PushMessageDataDeserializer implements JsonDeserializer<PushMessage
     @Override
     public PushMessageData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         Class dataClass = PushConfig.sInstance.getMessageDataClass();
-        PushMessageData data = (PushMessageData) q_2.a(dataClass).cast(GSON_PARSER.fromJson(json, (Type) dataClass));
+        PushMessageData data = (PushMessageData) Primitives.wrap(dataClass).cast(GSON_PARSER.fromJson(json, (Type) dataClass));
         if (TextUtils.isEmpty(data.mTitle) || TextUtils.isEmpty(data.mBody)) {
             JsonObject jsonObject = (JsonObject) json;
             if (data.mPushContent == null && hasValue(jsonObject, PushMessageData.PUSH_CONTENT)) {

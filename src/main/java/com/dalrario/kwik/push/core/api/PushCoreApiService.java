@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.response.FeedResponse;
 
 import io.reactivex.Observable;
 
-import p.d0.n_2;
+import retrofit2.http.POST;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,19 +20,19 @@ import retrofit2.http.FormUrlEncoded;
  */
 public interface PushCoreApiService {
 
-    @n_2("go/config/mvTemplateWithId")
+    @POST("go/config/mvTemplateWithId")
     @FormUrlEncoded
     Observable<ApiResponse<MvTemplateResponse>> getMVTemplate(
             @Field("templateId") String templateId);
 
-    @n_2("go/photo/info")
+    @POST("go/photo/info")
     @FormUrlEncoded
     Observable<ApiResponse<FeedResponse>> getPhotoInfos(@Field("photoIds") String photoIds);
 
-    @n_2("go/push/get")
+    @POST("go/push/get")
     Observable<Object> getPushMessages();
 
-    @n_2("go/push/bind")
+    @POST("go/push/bind")
     @FormUrlEncoded
     Observable<ApiResponse<BindPushResponse>> bindPush(
             @Field("provider") String provider, @Field("provider_token") String token,
@@ -42,7 +42,7 @@ public interface PushCoreApiService {
      * process_status carries the strings reported by PushProcessorReceiver, such as "notified",
      * "discard", "duplicated" or "freqcontrol".
      */
-    @n_2("go/push/stat/receive")
+    @POST("go/push/stat/receive")
     @FormUrlEncoded
     Observable<ApiResponse<ActionResult>> logPushReceive(
             @Field("provider") String provider, @Field("message_id") String messageId,
@@ -52,7 +52,7 @@ public interface PushCoreApiService {
     /**
      * Takes the same provider, message id and server key that showPush puts on the target intent.
      */
-    @n_2("go/push/stat/click")
+    @POST("go/push/stat/click")
     @FormUrlEncoded
     Observable<ApiResponse<ActionResult>> logPushClick(
             @Field("provider") String provider, @Field("message_id") String messageId,

@@ -1,0 +1,74 @@
+package app.im.message.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+
+import com.kwai.chat.sdk.signal.IMClientAppInfo;
+import com.kwai.chat.sdk.signal.KwaiSignalManager;
+
+import app.core.im.Conversation;
+import app.core.im.upload.event.ConversationsChangedEvent;
+import app.core.im.upload.sync.ConversationManager;
+import app.im.biz.KwaiConversationBiz;
+import app.proto.message.nano.MessageRef;
+import app.proto.message.nano.SessionPayload;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionSyncTest {
+    private final List<ConversationsChangedEvent> announced = Collections.synchronizedList(new ArrayList<>());
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onEvent(ConversationsChangedEvent event) {
+        announced.add(event);
+    }
+
+    @After
+    public void tearDown() {
+        ConversationManager.getManager(null).unregisterEventBus();
+        EventBus.getDefault().unregister(this);
+        KwaiSignalManager.getInstance().logoff();
+    }
+
+    @Test
+    public void conversationsTheServerSendsAreStoredAndAnnounced() throws Exception {
+        KwaiSignalManager.getInstance().init(RuntimeEnvironment.getApplication(), new IMClientAppInfo.Builder().build(), true);
+        KwaiSignalManager.getInstance().login("42", "token", "device", false, null);
+        ConversationManager.getManager(null).registerEventBus();
+        EventBus.getDefault().register(this);
+        assertNull(KwaiConversationBiz.getInstance(null).findByTarget("7", 0));
+
+        SessionPayload session = new SessionPayload();
+        session.targetType = 0;
+        session.chatTarget = new MessageRef();
+        session.chatTarget.uid = 7;
+        session.unreadCount = 3;
+        session.updatedTime = 1000L;
+        MessageManager.getInstance(null).processSessions(Collections.singletonList(session), true, 0);
+
+        Conversation stored = null;
+        for (int i = 0; i < 100 && (stored == null || announced.isEmpty()); i++) {
+            Thread.sleep(50);
+            stored = KwaiConversationBiz.getInstance(null).findByTarget("7", 0);
+        }
+        assertNotNull(stored);
+        assertEquals(3, stored.unreadCount);
+        assertEquals(1000L, stored.updatedTime);
+        assertEquals(1, announced.size());
+        assertEquals("7", announced.get(0).conversations.get(0).conversation.getTarget());
+    }
+}
