@@ -7,7 +7,7 @@ import com.xyz.library.translate.bean.XyzTransResult;
  * Receives an outcome together with the callback it belongs to.
  */
 public interface ResultListener {
-    void onFailure2(IRpcService.Callback<XyzTransResult> callback, Exception e, XyzTransResult transResult);
+    void dispatchFailure(IRpcService.Callback<XyzTransResult> callback, Exception e, XyzTransResult transResult);
 
-    void onSuccess3(IRpcService.Callback<XyzTransResult> callback, XyzTransResult transResult);
+    void dispatchSuccess(IRpcService.Callback<XyzTransResult> callback, XyzTransResult transResult);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.xyz.library.translate.bean.XyzTransContext;
-import com.xyz.library.translate.utils.HttpLogIterceptor;
+import com.android.kwai.foundation.network.core.intercaptors.LogInterceptor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -37,7 +37,7 @@ public class TranslateSdk {
         if (debug) {
             // The interceptor is registered globally on RpcClient, so it logs every client built
             // afterwards.
-            RpcClient.addInterceptor(new HttpLogIterceptor());//注册全局拦截器
+            RpcClient.addInterceptor(new LogInterceptor());//注册全局拦截器
         }
     }
 

@@ -18,7 +18,7 @@ import com.xyz.library.translate.security.XyzSecurity;
 
 import app.translate.rpc.TranslateApi;
 import app.channel.ChannelUtil;
-import app.channel.NetworkTypeUtils;
+import app.debug.util.NetworkUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class TranslateTask implements ResultListener {
                     if (result.getNextChunk() >= files.length) {
                         dispatchFailure(callback, new IllegalStateException("返回的NextChunk为:" + result.getNextChunk()
                                 + " 文件分片总数为:" + files.length + " 下标越界"), null);
-                        FileUtils.deleteRecursively(rootDir.getAbsolutePath());
+                        FileUtils2.deleteRecursively(rootDir.getAbsolutePath());
                         return;
                     }
 
@@ -130,7 +130,7 @@ public class TranslateTask implements ResultListener {
                         });
                     } catch (Exception e) {
                         dispatchFailure(callback, new RuntimeException("sort error", e), null);
-                        FileUtils.deleteRecursively(rootDir.getAbsolutePath());
+                        FileUtils2.deleteRecursively(rootDir.getAbsolutePath());
                         return;
                     }
                     // Chunks upload synchronously, one at a time, on the thread that calls
@@ -138,7 +138,7 @@ public class TranslateTask implements ResultListener {
                     for (int i = result.getNextChunk(); i < sources.size(); i++) {
                         if (canceled) {
                             dispatchFailure(callback, new InterruptedException("Canceled"), null);
-                            FileUtils.deleteRecursively(rootDir.getAbsolutePath());
+                            FileUtils2.deleteRecursively(rootDir.getAbsolutePath());
                             return;
                         }
                         SyncResult<XyzTransResult> syncResult = uploadChunk(result, sources.get(i), i, sources.size());
@@ -152,7 +152,7 @@ public class TranslateTask implements ResultListener {
                                 cancelFeature = sendRequest();
                             } else {
                                 dispatchFailure(callback, syncResult.getException(), null);
-                                FileUtils.deleteRecursively(rootDir.getAbsolutePath());
+                                FileUtils2.deleteRecursively(rootDir.getAbsolutePath());
                             }
                             return;
                         }
@@ -160,7 +160,7 @@ public class TranslateTask implements ResultListener {
                         // Only the last chunk's result is delivered as the success result.
                         if (i == sources.size() - 1) {
                             dispatchSuccess(callback, syncResult.getResult());
-                            FileUtils.deleteRecursively(rootDir.getAbsolutePath());
+                            FileUtils2.deleteRecursively(rootDir.getAbsolutePath());
                         }
                     }
                 }
@@ -203,7 +203,7 @@ public class TranslateTask implements ResultListener {
         header.put("Country-Code", context.getCountryIso());
         header.put("mod", Build.MANUFACTURER + "(" + Build.MODEL + ")");
         header.put("sys", "COMICS_ANDROID_" + Build.VERSION.RELEASE);
-        header.put("net", NetworkTypeUtils.getNetworkType(context.getContext()));
+        header.put("net", NetworkUtil.getNetworkType(context.getContext()));
         header.put("c", ChannelUtil.getChannel(context.getContext()));
         header.put("did", context.getDid());
         header.put("uid", context.getUserId());

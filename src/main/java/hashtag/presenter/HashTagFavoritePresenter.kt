@@ -3,7 +3,7 @@ package hashtag.presenter
 import favorite.follow.HashTagFollowPresenter
 import favorite.follow.LikeAction
 import app.tag.presenter.context.TagContext
-import app.core.feature.tag.event.isSameHashTag
+import app.search.util2.isSameHashTag
 import hashtag.event.HashTagResponseEvent
 import app.tag.log.TagLogger
 import com.dalrario.kwik.favoriteoperator.presenter.FavoritePresenter

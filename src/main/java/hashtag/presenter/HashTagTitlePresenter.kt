@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.widget.TextView
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
-import app.core.feature.tag.event.isSameHashTag
+import app.search.util2.isSameHashTag
 import hashtag.event.HashTagResponseEvent
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams
 import com.dalrario.kwik.mvps.bindView

@@ -3,38 +3,57 @@ package app.common.ui
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewTreeObserver
-
-inline fun View.addOnGlobalLayoutListener(crossinline block: () -> Unit) {
-    viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-        override fun onGlobalLayout() {
-            // Removed before block runs, so block fires once, even if it triggers another layout.
-            viewTreeObserver.removeOnGlobalLayoutListener(this)
-            block()
-        }
-    })
-}
-
-fun <T : View> T.setOnFilterClickListener(interval: Long = 1000, block: T.() -> Unit) {
-    // Each view keeps its own time. The first click passes once uptime exceeds interval.
-    var lastClickTime = 0L
-    setOnClickListener {
-        if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-            block()
-            // Measured after block returns, so a slow block extends the blocked window.
-            lastClickTime = SystemClock.elapsedRealtime()
-        }
-    }
-}
+import app.util2.view.ViewClickHelper
+import io.reactivex.functions.Consumer
 
 /**
- * Shared by every view using it, and starts at load time, so early clicks are dropped.
+ * Click and layout helpers for views. A filtered click lets one tap through and drops the taps
+ * that follow it within ViewClickHelper.CLICK_WINDOW_MS, so a double tap does not run the action
+ * twice; the global filter shares that window across every view that uses it.
  */
-private var lastGlobalClickTime = SystemClock.elapsedRealtime()
-fun <T : View> T.setOnGlobalFilterClickListener(interval: Long = 300, block: T.() -> Unit) {
-    setOnClickListener {
-        if (SystemClock.elapsedRealtime() - lastGlobalClickTime > interval) {
-            block()
-            lastGlobalClickTime = SystemClock.elapsedRealtime()
+object ViewClickUtils {
+
+    private var lastGlobalClickTime = 0L
+
+    @JvmStatic
+    fun setOnFilterClickListener(view: View, action: (View) -> Unit) {
+        ViewClickHelper.setClickListener(view) { action(it as View) }
+    }
+
+    @JvmStatic
+    fun singleClick(view: View, action: (View) -> Unit) {
+        setOnFilterClickListener(view, action)
+    }
+
+    @JvmStatic
+    fun onClick(view: View, action: Consumer<Any>) {
+        ViewClickHelper.setClickListener(view, action)
+    }
+
+    @JvmStatic
+    fun setOnGlobalFilterClickListener(view: View, action: (View) -> Unit) {
+        view.setOnClickListener { v ->
+            val now = SystemClock.elapsedRealtime()
+            if (lastGlobalClickTime == 0L || now - lastGlobalClickTime >= ViewClickHelper.CLICK_WINDOW_MS) {
+                lastGlobalClickTime = now
+                action(v)
+            }
         }
     }
+
+    /** Runs the action once, after the view's next layout pass, when its size is known. */
+    @JvmStatic
+    fun doOnGlobalLayout(view: View, action: () -> Unit) {
+        view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                action()
+            }
+        })
+    }
+}
+
+/** Sets a filtered click listener on this view: see ViewClickUtils.setOnFilterClickListener. */
+fun View.setOnFilterClickListener(action: (View) -> Unit) {
+    ViewClickUtils.setOnFilterClickListener(this, action)
 }

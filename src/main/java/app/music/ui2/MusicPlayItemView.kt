@@ -16,9 +16,9 @@ import app.list.adapter.ItemViewHolder
 import app.media.music.LocalMusicUtils
 import app.page.ThemedPageActivity
 import app.player.core.MusicPlayer
-import app.realtimelog.cache.MusicActionLogger
+import app.realtimelog.cache.MusicLogger2 as MusicActionLogger
 import app.realtimelog.cache.MusicLogger
-import app.util2.NetworkUtils
+import app.common.ui.NetworkUtils
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.music.R
 import com.dalrario.kwik.util.ToastUtil
@@ -49,7 +49,7 @@ class MusicPlayItemView : ItemPresenter<Music>() {
         override fun onError() {
             // Without a connection the toast reports a network failure; otherwise it reports that
             // playback failed.
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkConnected()) {
                 ToastUtil.error(R.string.network_failed_tip)
             } else {
                 ToastUtil.error(R.string.fail_to_play_music)
@@ -159,7 +159,7 @@ class MusicPlayItemView : ItemPresenter<Music>() {
                 val listAdapter = adapter as BaseItemAdapter<Music>
                 val position = listAdapter.indexOfItem(music)
                 // Offline, only downloaded tracks may start or resume.
-                if (!NetworkUtils.isConnected() && !LocalMusicUtils.isDownloaded(music)) {
+                if (!NetworkUtils.isNetworkConnected() && !LocalMusicUtils.isDownloaded(music)) {
                     ToastUtil.error(R.string.network_failed_tip)
                     return
                 }

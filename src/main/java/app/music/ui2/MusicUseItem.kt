@@ -14,7 +14,7 @@ import app.config.DrawableBuilder
 import app.errorhandling.ErrorLogConsumer
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
-import app.media.music.MusicUtils
+import app.media.music.LocalMusicUtils as MusicUtils
 import app.network.scheduler.RxSchedulers
 import app.player.core.LyricsLoader
 import app.player.core.MusicPlayer
@@ -92,7 +92,7 @@ class MusicUseItem : ItemPresenter<Music>() {
                 if (music.type == 6) {
                     musicFile = File(music.url)
                 } else {
-                    musicFile = MusicUtils.getMusicCacheFile(music)
+                    musicFile = MusicUtils.localFile(music)
                     if (!musicFile.exists()) {
                         MusicPlayer.getInstance().cacheMusic(music)
                     }

@@ -1,6 +1,6 @@
 package app.search.util2
 
-import app.tag.elrerix.event.ElreRixTagEvent
+import g.m.d.l2.j.event.ElreRixEvent as ElreRixTagEvent
 import hashtag.event.HashTagResponseEvent
 import location.tag.event.LocationTagEvent
 import app.tag.music.event.MusicTagResponseEvent

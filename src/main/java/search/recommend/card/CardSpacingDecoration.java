@@ -25,8 +25,8 @@ public class CardSpacingDecoration extends RecyclerView.ItemDecoration {
     // card.
     outRect.left = spacing;
 
-    int pos = parent.h0(v);
-    int count = parent.getLayoutManager().Z();
+    int pos = parent.getChildAdapterPosition(v);
+    int count = parent.getLayoutManager().getItemCount();
 
     // only the last card gets trailing spacing
     if (pos == count - 1) {

@@ -2,7 +2,7 @@ package app.tag.music.presenter
 
 import favorite.follow.LikeAction
 import favorite.follow.MusicFollowPresenter
-import app.tag.event.isSameMusicTag
+import app.search.util2.isSameMusicTag
 import app.tag.log.TagLogger
 import app.tag.music.event.MusicTagResponseEvent
 import app.tag.presenter.context.TagContext

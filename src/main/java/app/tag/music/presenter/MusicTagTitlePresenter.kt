@@ -1,7 +1,7 @@
 package app.tag.music.presenter
 
 import android.widget.TextView
-import app.tag.event.isSameMusicTag
+import app.search.util2.isSameMusicTag
 import app.tag.music.event.MusicTagResponseEvent
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext

@@ -40,7 +40,7 @@ class LocationInfo(
      * Reads four strings, then latitude and longitude as floats, matching writeToParcel.
      */
     override fun createFromParcel(source: Parcel): LocationInfo = LocationInfo(
-        source.readString(),
+        source.readString() ?: "",
         source.readString(),
         source.readString(),
         source.readString(),

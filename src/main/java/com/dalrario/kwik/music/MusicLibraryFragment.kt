@@ -10,7 +10,7 @@ import app.config.DrawableBuilder
 import drawable.state.GradientBuilder
 import drawable.state.StateDrawableBuilder
 import app.common.ui.DensityUtils
-import app.base.ui.view.ext.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.music.ui.BaseMusicFragment
 import app.music.ui.MusicLibraryFragment2
 import app.player.select.MusicNotifyEvent as MusicEventHolder

@@ -2,7 +2,7 @@ package com.dalrario.kwik.search;
 
 import android.content.Intent;
 
-import common.base.app.core.ActivityStack;
+import app.common.ui.AppContext;
 
 import com.dalrario.kwik.module.impl.search.SearchModuleBridge;
 
@@ -10,7 +10,7 @@ public class SearchModuleBridgeImpl implements SearchModuleBridge {
     @Override
     public Intent buildSearchIntent() {
         // Built on the application context, so callers need not pass a Context.
-        return new Intent(ActivityStack.appContext, SearchActivity.class);
+        return new Intent(AppContext.getApplication(), SearchActivity.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dalrario.kwik.tag;
 
 import android.content.Intent;
 
-import app.core.main.env.ActivityStack;
+import app.common.ui.AppContext;
 
 import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.PrePhotoInfo;
@@ -20,7 +20,7 @@ import com.dalrario.kwik.tag.search.TagSearchActivity;
 public final class TagModuleBridgeImpl implements TagModuleBridge {
   @Override
   public Intent buildHashTagIntent(String tagId, String tagName, int tagCount) {
-    Intent intent = new Intent(ActivityStack.context, HashTagActivity.class);
+    Intent intent = new Intent(AppContext.getApplication(), HashTagActivity.class);
     // HashTagActivity reads these three keys. If they are absent it falls back to the launching
     // URI, but only for the name and id.
     intent.putExtra("tag_id", tagId);
@@ -31,7 +31,7 @@ public final class TagModuleBridgeImpl implements TagModuleBridge {
   
   @Override
   public Intent buildTagMusicIntent(Music music, PrePhotoInfo prePhotoInfo, String ussid, boolean from) {
-    Intent intent = new Intent(ActivityStack.context, TagMusicActivity.class);
+    Intent intent = new Intent(AppContext.getApplication(), TagMusicActivity.class);
     intent.putExtra("music", music);
     intent.putExtra("ussid", ussid);
     intent.putExtra("pre_photo_info", prePhotoInfo);
@@ -41,7 +41,7 @@ public final class TagModuleBridgeImpl implements TagModuleBridge {
   
   @Override
   public Intent buildTagSearchIntent(String tagSearchName) {
-    Intent intent = new Intent(ActivityStack.context, TagSearchActivity.class);
+    Intent intent = new Intent(AppContext.getApplication(), TagSearchActivity.class);
     intent.putExtra("tag_search_name", tagSearchName);
     return intent;
   }
@@ -52,7 +52,7 @@ public final class TagModuleBridgeImpl implements TagModuleBridge {
    */
   @Override
   public Intent buildUgcTagMusicIntent(UgcMusic ugcMusic, PrePhotoInfo prePhotoInfo) {
-    Intent intent = new Intent(ActivityStack.context, TagUgcMusicActivity.class);
+    Intent intent = new Intent(AppContext.getApplication(), TagUgcMusicActivity.class);
     intent.putExtra("key_ugc_music", ugcMusic);
     intent.putExtra("pre_photo_info", prePhotoInfo);
     return intent;
@@ -60,7 +60,7 @@ public final class TagModuleBridgeImpl implements TagModuleBridge {
   
   @Override
   public Intent buildUgcTagMusicIntent(UgcMusic ugcMusic, Music music, PrePhotoInfo prePhotoInfo, String ussid) {
-    Intent intent = new Intent(ActivityStack.context, TagUgcMusicActivity.class);
+    Intent intent = new Intent(AppContext.getApplication(), TagUgcMusicActivity.class);
     intent.putExtra("key_ugc_music", ugcMusic);
     intent.putExtra("music", music);
     intent.putExtra("ussid", ussid);

@@ -40,11 +40,11 @@ public class FragmentSwitcherImpl implements FragmentSwitcher {
             return;
         }
         currentTag = tag;
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Map.Entry<String, Fragment> item : fragments.entrySet()) {
             Fragment fragment = item.getValue();
             if (!TextUtils.equals(tag, item.getKey())) {
-                transaction.o(fragment);
+                transaction.hide(fragment);
             } else {
                 // data is merged into existing arguments rather than replacing them, so earlier
                 // keys survive unless data overwrites them.
@@ -55,11 +55,11 @@ public class FragmentSwitcherImpl implements FragmentSwitcher {
                         fragment.getArguments().putAll(data);
                     }
                 }
-                transaction.v(fragment);
+                transaction.show(fragment);
             }
         }
 
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -94,18 +94,18 @@ public class FragmentSwitcherImpl implements FragmentSwitcher {
             return;
         }
 
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Map.Entry<String, Fragment> item : fragments.entrySet()) {
             Fragment fragment = item.getValue();
             // Runs for every entry, default or not, with containerId and the map key as the tag.
-            transaction.c(containerId, fragment, item.getKey());
+            transaction.add(containerId, fragment, item.getKey());
             if (!TextUtils.equals(defaultTab, item.getKey())) {
-                transaction.o(fragment);
+                transaction.hide(fragment);
             } else {
-                transaction.v(fragment);
+                transaction.show(fragment);
             }
         }
 
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 }

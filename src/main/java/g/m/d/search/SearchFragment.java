@@ -20,7 +20,6 @@ import app.feed.model.PendingTaskA;
 import app.experiment.WatermarkHelper;
 import app.model.response.HotWordPage;
 import app.media.util.PermissionHelper2;
-import com.app.main.search.history.SearchHistoryFragment;
 import app.search.result.SearchLogger;
 import search.recommend.ui.RecommendFragment;
 import app.search.music.SearchResultTabsFragment;
@@ -124,7 +123,7 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
         resultSwitcher.init(resultFragmentMap, WatermarkHelper.isEnabledByDefault() ? "SearchRecommendFragment" : null);
 
         Map<String, Fragment> assistFragmentMap = new HashMap<>();
-        SearchHistoryFragment historyFragment = new SearchHistoryFragment();
+        g.m.d.search.history.SearchFragment historyFragment = new g.m.d.search.history.SearchFragment();
         historyFragment.setPresenter(searchLayout);
         SearchSuggestFragment suggestFragment = new SearchSuggestFragment();
         suggestFragment.setPresenter(searchLayout);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.config.DrawableBuilder
 import app.image.ImageConfigProvider
-import app.extension.kotlin.view.click.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.articledetail.ArticleDetailContext
 import app.platform.main.articledetail.adapter.ArticleDetailAdapter
 import app.logging.EventLogger

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.config.DrawableBuilder
 import drawable.state.StateDrawableBuilder
-import app.base.ui.view.ext.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.music.ui.BaseMusicFragment
 import app.player.select.MusicListRefreshEvent
 import music.list.MusicListFragment

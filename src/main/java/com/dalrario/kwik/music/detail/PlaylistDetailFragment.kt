@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.config.DrawableBuilder
 import drawable.state.StateDrawableBuilder
-import app.base.ui.view.ext.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.music.ui.BaseMusicFragment
 import music.list.MusicChannelFragment
 import app.util2.applyPressedEffect

@@ -8,8 +8,8 @@ import android.widget.TextView
 import app.player.select.MusicNotifyEvent as MusicEventHolder
 import music.info.MusicInfoHolder
 import app.core.presenter.Presenter2
-import app.client.ui.applyPressedEffect
-import app.widget.base.view.util.setOnFilterClickListener
+import app.util2.applyPressedEffect
+import app.common.ui.setOnFilterClickListener
 import com.dalrario.kwik.music.R
 import com.dalrario.kwik.mvps.bindSelfView
 import com.dalrario.kwik.mvps.bindView

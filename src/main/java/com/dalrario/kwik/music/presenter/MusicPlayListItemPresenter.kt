@@ -10,7 +10,7 @@ import app.realtimelog.cache.MusicLogger2
 import app.model.content.MusicCategory
 import app.player.core.MusicPlayer
 import app.common.ui.DensityUtils
-import app.widget.base.view.util.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo

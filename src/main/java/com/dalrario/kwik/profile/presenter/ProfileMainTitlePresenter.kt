@@ -35,7 +35,7 @@ import app.util2.AttrUtils
 import app.util2.DialogUtils
 import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils
-import com.uikit.library.util.ext.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import com.xyz.library.inject.module.ModuleManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import app.common.ui.drawable.colorState
 import app.common.ui.drawable.stateDrawable
 import app.common.ui.MainHandler
-import app.common.ui.util.view.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.core.presenter.event.EventListener
 import app.player.DuetLocationFilter
 import app.player.VideoPlayer

@@ -22,7 +22,7 @@ import app.camera.settings.MediaInfo
 import app.config.DrawableBuilder
 import drawable.state.StateDrawableBuilder
 import color.state.ColorStateBuilder
-import common.ui.kit.view.util.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import d.n.a.FragmentManager
 
 /**

@@ -33,7 +33,7 @@ import app.util2.applyPressedEffect
 import app.config.DrawableBuilder
 import drawable.state.GradientBuilder
 import app.common.ui.DensityUtils
-import common.ui.kit.view.util.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import d.n.a.FragmentManager
 import g.g.z.c.BaseControllerListener
 import java.io.File

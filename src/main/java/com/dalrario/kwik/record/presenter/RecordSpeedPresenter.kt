@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.config.DrawableBuilder
-import app.lib.ui.view.click.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import camera.effect.EffectDescriptionListener
 import app.core.presenter.event.EventListener
 import app.main.module.record.anim.animateScaleVisibility

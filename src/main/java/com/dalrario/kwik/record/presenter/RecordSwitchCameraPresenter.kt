@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import app.lib.ui.view.click.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import camera.effect.EffectDescriptionListener
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.tag.model;
 
-import app.core.main.tag.model.TagDetail;
-import app.core.main.tag.model.TagStats;
+import app.tag.model.TagDetail;
+import app.tag.model.TagStat;
 import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.response.FeedResponse;
@@ -42,5 +42,5 @@ public class HashTagResponse extends FeedResponse {
   public boolean mTagFavorite;
   
   @SerializedName("tagStats")
-  public TagStats mTagState;
+  public TagStat mTagState;
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.Feed;
-import com.dalrario.kwik.model.UgcSoundAuthor;
+import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.model.response.FeedResponse;
 
 /**
@@ -20,7 +20,7 @@ public final class MusicTagResponse extends FeedResponse implements Parcelable {
   public int mCount;
   
   @SerializedName("ugcSoundAuthor")
-  public UgcSoundAuthor mUgcSoundAuthor;
+  public User mUgcSoundAuthor;
   
   static {
     CREATOR = new Parcelable.Creator<MusicTagResponse>() {
@@ -40,7 +40,7 @@ public final class MusicTagResponse extends FeedResponse implements Parcelable {
   
   public MusicTagResponse(Parcel parcel) {
     this.mCursor = parcel.readString();
-    this.mUgcSoundAuthor = (UgcSoundAuthor) parcel.readParcelable(UgcSoundAuthor.class.getClassLoader());
+    this.mUgcSoundAuthor = (User) parcel.readParcelable(User.class.getClassLoader());
     this.mCount = parcel.readInt();
     // This creates a new list using Feed's loader. Every element must be a type writeList can
     // write, and a null list reads back as null.

@@ -16,17 +16,17 @@ public class XyzTransSerializer implements ISerializer<MultipartBody> {
         String audioFile = (String) params.get("audioFile");
         File file = new File(audioFile);
         Iterator<String> iterator = params.keySet().iterator();
-        MediaType mediaType = MediaType.d("multipart/form-data");
-        MultipartBody.a multipartBuilder = new MultipartBody.a();
-        multipartBuilder.f(MultipartBody.g);
+        MediaType mediaType = MediaType.parse("multipart/form-data");
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
         while (iterator.hasNext()) {
             String key = iterator.next();
             Object value = params.get(key);
             if (value != null && !"".equals(value)) {
-                multipartBuilder.a(key, "" + value);
+                multipartBuilder.addFormDataPart(key, "" + value);
             }
         }
-        multipartBuilder.b("audioFile", file.getName(), RequestBody.create(mediaType, file));
-        return multipartBuilder.e();
+        multipartBuilder.addFormDataPart("audioFile", file.getName(), RequestBody.create(mediaType, file));
+        return multipartBuilder.build();
     }
 }

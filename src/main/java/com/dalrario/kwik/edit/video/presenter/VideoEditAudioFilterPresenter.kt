@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.dialog.BaseDialogFragment
 import app.event.EventListener
-import app.base.common.view.ext.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.audiofilter.AudioFilterFragment
 import common.tuple.IntTriple
 import app.edit.filter.BasePresenter

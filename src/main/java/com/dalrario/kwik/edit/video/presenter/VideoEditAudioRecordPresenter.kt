@@ -4,7 +4,7 @@ import android.view.View
 import app.dialog.BaseDialogFragment
 import app.event.EventListener
 import app.common.ui.DensityUtils
-import app.base.common.view.ext.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.audiorecord.recorder.AudioRecordUtils
 import app.design.bottomdialog.ThemedDialogFragment
 import app.edit.filter.BasePresenter

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils
-import com.common.base.ui.util.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.page.ThemedPageActivity as BaseActivity
 import app.avatar.change.log.ChangePopLogger
 import app.profile.upload.AvatarUploader

@@ -14,7 +14,7 @@ import profile.state.UserHolder
 import app.user.util.getName
 import app.user.util.getUsefulCount
 import app.common.ui.ResourceUtils
-import com.uikit.base.view.util.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 
 class ProfileCountUseFulPresenter : ProfileEventPresenter() {
     val mUsefulCountView by bindView<TextView>(R.id.tv_useful_count)

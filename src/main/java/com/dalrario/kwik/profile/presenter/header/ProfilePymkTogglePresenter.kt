@@ -30,7 +30,7 @@ import app.util2.NetworkUtils2
 import app.util2.ObjectUtils
 import app.common.ui.ResourceUtils
 import app.lib.common.ui.ext.doOnGlobalLayout
-import app.lib.common.ui.ext.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 
 import com.dalrario.kwik.init.util.skin.SkinManager
 import com.dalrario.kwik.model.user.Me

@@ -10,7 +10,7 @@ import app.dialog.BaseDialogFragment
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.base.ui.util.view.doOnGlobalLayout
-import app.base.ui.util.view.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import camera.callback.SafeCameraProgressCallback
 import app.camera.log.RecordLogger
 import camera.model.MusicBasePresenter

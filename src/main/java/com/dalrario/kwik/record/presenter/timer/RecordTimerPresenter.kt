@@ -15,7 +15,7 @@ import shoot.state.view.ViewVisibilityHandler
 import app.main.core.record.shoot.timer.RecordTimerOptions
 import app.util2.ViewUtils
 import app.util2.applyPressedEffect
-import app.ui.common.view.click.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import com.dalrario.kwik.record.R
 
 class RecordTimerPresenter : MusicBasePresenter() {

@@ -6,16 +6,16 @@ import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.common.ui.ViewClickUtils
-import app.main.core.base.list.recycler.presenter.ItemContext
+import app.list.adapter.ItemViewHolder as ItemContext
 import app.list.adapter.ItemPresenter
 import app.errorhandling.ErrorLogConsumer
 import app.search.result.SearchLogger
 import app.module.api.record.RecordModuleApi
 import app.player.core.LyricsLoader
 import app.player.core.MusicPlayer
-import app.main.core.publish.PublishManager
-import app.media.util.MediaUtils
-import app.main.core.util.music.MusicUtils
+import app.publish.PublishManager
+import app.util2.MediaInfo as MediaUtils
+import app.media.music.LocalMusicUtils as MusicUtils
 import app.ui.loading.LoadingTransformer
 import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.model.ClipInfo
@@ -126,7 +126,7 @@ class SearchResultMusicUsePresenter : ItemPresenter<Music>() {
                 // 本地音乐
                 file = File(music.url)
             } else {
-                file = MusicUtils.getMusicCacheFile(music)
+                file = MusicUtils.localFile(music)
                 if (!file.exists()) {
                     // 缓存音乐文件
                     MusicPlayer.getInstance().cacheMusic(music)
@@ -157,7 +157,7 @@ class SearchResultMusicUsePresenter : ItemPresenter<Music>() {
             val filePath = info.filePath
             clipInfo.duration =
                 if (filePath != null)
-                    MediaUtils.getVideoDurationMs(filePath)
+                    MediaUtils.getVideoDuration(filePath)
                 else 0
             info.clipInfo = clipInfo
 

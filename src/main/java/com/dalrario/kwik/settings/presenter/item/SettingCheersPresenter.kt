@@ -13,7 +13,7 @@ import app.settings.main.SettingCallerContext
 import app.settings.main.SettingModel
 import app.settings.balance.BalanceTracker
 import app.config.DrawableBuilder
-import app.ui.kit.util.common.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams
 import com.dalrario.kwik.mvps.bindView

@@ -12,7 +12,7 @@ import com.dalrario.kwik.tag.R
 import com.dalrario.widget.textview.ExpandTextView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.core.main.tag.util.isSameFaceMagicTag
+import app.search.util2.isSameElreRixTag as isSameFaceMagicTag
 
 class ElreRixTagDescPresenter : TagPagePresenter<ElreRixTagIntentParams>() {
   private val mDescTextView by bindView<ExpandTextView>(R.id.tag_desc_view)

@@ -5,7 +5,7 @@ import app.logging.music.CoverUrlResolver
 import hashtag.event.HashTagResponseEvent
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
-import app.core.main.tag.util.isSameHashTag
+import app.search.util2.isSameHashTag
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams
 import com.dalrario.kwik.tag.R

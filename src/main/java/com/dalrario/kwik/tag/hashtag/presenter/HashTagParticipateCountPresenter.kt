@@ -10,7 +10,7 @@ import com.dalrario.kwik.module.impl.tag.HashTagIntentParams
 import com.dalrario.kwik.tag.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.core.main.tag.util.isSameHashTag
+import app.search.util2.isSameHashTag
 
 class HashTagParticipateCountPresenter : TagPagePresenter<HashTagIntentParams>() {
   private val mCountView by lazy { view as TextView }

@@ -4,7 +4,7 @@ import android.widget.TextView
 import location.tag.event.LocationTagEvent
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
-import app.core.feature.tag.util.isSameLocationTag
+import app.search.util2.isSameLocationTag
 import com.dalrario.kwik.module.impl.tag.LocationTagIntentParams
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

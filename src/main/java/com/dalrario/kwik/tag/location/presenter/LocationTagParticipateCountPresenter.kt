@@ -5,7 +5,7 @@ import app.common.ui.ResourceUtils
 import location.tag.event.LocationTagEvent
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
-import app.core.feature.tag.util.isSameLocationTag
+import app.search.util2.isSameLocationTag
 import app.util2.NumberFormatUtil
 import com.dalrario.kwik.module.impl.tag.LocationTagIntentParams
 import com.dalrario.kwik.tag.R

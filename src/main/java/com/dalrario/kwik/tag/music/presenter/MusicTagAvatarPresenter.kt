@@ -5,7 +5,7 @@ import app.logging.music.CoverUrlResolver
 import app.tag.music.event.MusicTagResponseEvent
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
-import app.core.feature.tag.util.isSameMusicTag
+import app.search.util2.isSameMusicTag
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams
 import com.dalrario.kwik.tag.R

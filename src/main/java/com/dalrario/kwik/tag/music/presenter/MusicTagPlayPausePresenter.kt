@@ -14,11 +14,11 @@ import app.tag.music.event.MusicTagResponseEvent
 import app.tag.log.TagLogger
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
-import lib.main.app.tag.util.isSameMusicTag
+import app.search.util2.isSameMusicTag
 import app.media.music.LocalMusicUtils
 import app.util2.NetworkUtils2
 import app.config.DrawableBuilder
-import lib.ui.kit.utils.common.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

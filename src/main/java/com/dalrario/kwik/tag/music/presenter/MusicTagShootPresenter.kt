@@ -18,16 +18,16 @@ import app.errorhandling.ErrorLogConsumer
 import app.player.core.LyricsLoader
 import app.player.core.MusicPlayer
 import app.module.api.record.RecordModuleApi
-import lib.main.app.publish.PublishManager
+import app.publish.PublishManager
 import app.tag.log.TagLogger
 import app.tag.page.presenter.ShootPresenter
 import app.tag.presenter.context.TagContext
-import app.media.util.MediaUtils
+import app.util2.MediaInfo as MediaUtils
 import app.ui.loading.LoadingTransformer
 import app.media.music.LocalMusicUtils
 import app.network.scheduler.RxSchedulers
 import app.common.ui.ResourceUtils
-import lib.ui.kit.utils.common.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import java.io.File
 
 /**
@@ -133,7 +133,7 @@ class MusicTagShootPresenter : ShootPresenter<MusicTagIntentParams>() {
             clipInfo.startTime = 0
             // The clip spans the whole file from 0 ms. It falls back to 0 only when no duration is
             // produced.
-            clipInfo.duration = info.filePath?.let { filePath -> MediaUtils.getVideoDurationMs(filePath) } ?: 0
+            clipInfo.duration = info.filePath?.let { filePath -> MediaUtils.getVideoDuration(filePath) } ?: 0
             info.clipInfo = clipInfo
 
             return info

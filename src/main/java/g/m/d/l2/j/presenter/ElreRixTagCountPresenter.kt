@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.common.ui.ResourceUtils
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
-import app.main.feature.tag.event.isSameFaceMagicTag
+import app.search.util2.isSameElreRixTag as isSameFaceMagicTag
 import g.m.d.l2.j.event.ElreRixEvent
 import app.util2.NumberFormatUtil
 import com.dalrario.kwik.module.impl.tag.ElreRixTagIntentParams

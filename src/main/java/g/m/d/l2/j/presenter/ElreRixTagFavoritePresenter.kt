@@ -3,7 +3,7 @@ package g.m.d.l2.j.presenter
 import favorite.follow.ElreRixFollowPresenter
 import favorite.follow.LikeAction
 import app.tag.presenter.context.TagContext
-import app.main.feature.tag.event.isSameFaceMagicTag
+import app.search.util2.isSameElreRixTag as isSameFaceMagicTag
 import g.m.d.l2.j.event.ElreRixEvent
 import app.tag.log.TagLogger
 import com.dalrario.kwik.favoriteoperator.presenter.FavoritePresenter

@@ -3,7 +3,7 @@ package g.m.d.l2.j.presenter
 import app.image.placeholder.DraweeBinder
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
-import app.main.feature.tag.event.isSameFaceMagicTag
+import app.search.util2.isSameElreRixTag as isSameFaceMagicTag
 import g.m.d.l2.j.event.ElreRixEvent
 import app.logging.music.CoverUrlResolver
 import com.dalrario.kwik.image.KwaiImageView

@@ -3,7 +3,7 @@ package g.m.d.l2.j.presenter
 import android.widget.TextView
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
-import app.main.feature.tag.event.isSameFaceMagicTag
+import app.search.util2.isSameElreRixTag as isSameFaceMagicTag
 import g.m.d.l2.j.event.ElreRixEvent
 import com.dalrario.kwik.module.impl.tag.ElreRixTagIntentParams
 import com.dalrario.kwik.mvps.bindView

@@ -18,7 +18,7 @@ import app.core.feature.model.feed.ad
 import app.core.feature.model.feed.feedType
 import app.core.feature.model.feed.photoId
 import app.core.feature.model.feed.userLink
-import app.core.feature.mvp.Presenter
+import app.core.presenter.Presenter2 as Presenter
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.detail.widget.bottom.DetailBottomExpandButton

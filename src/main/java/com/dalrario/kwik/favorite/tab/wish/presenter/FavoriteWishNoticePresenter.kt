@@ -3,7 +3,7 @@ package com.dalrario.kwik.favorite.tab.wish.presenter
 import android.view.View
 import android.widget.ImageView
 import app.config.DrawableBuilder
-import app.common.ui.res.util.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.core.ModelPreferenceHelper
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder.HolderContext

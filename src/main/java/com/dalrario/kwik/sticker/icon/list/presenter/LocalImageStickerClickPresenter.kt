@@ -2,7 +2,7 @@ package com.dalrario.kwik.sticker.icon.list.presenter
 
 import android.content.Intent
 import app.common.ui.ScreenSizes
-import com.base.ktx.ui.view.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.SimpleResultCallback
 import app.list.adapter.ItemPresenter

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.sticker.icon.list.presenter
 
-import com.base.ktx.ui.view.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import com.dalrario.kwik.image.KwaiImageView
