@@ -3,6 +3,8 @@ package sdk.core;
 import android.content.Context;
 import android.util.Log;
 
+import middleware.sdk.api.ApiClient;
+
 /**
  * The app-wide context, identity and event log that the app's components read: the app hands
  * them in once at start with {@link #init(Context, CommonParams)}.
@@ -35,6 +37,17 @@ public final class ImSdkManager {
   public boolean isDebugMode() {
     CommonParams params = mCommonParams;
     return params != null && params.isDebugMode();
+  }
+
+  /** Test builds: the params say so. */
+  public boolean isTestMode() {
+    CommonParams params = mCommonParams;
+    return params != null && params.isTestMode();
+  }
+
+  /** A client for the server API of one of the app's components, e.g. "yoda" for web pages. */
+  public ApiClient.Builder newApiBuilder(String sdkName) {
+    return new ApiClient.Builder(sdkName);
   }
 
   public CustomEventLogger getLogger() {
@@ -75,9 +88,22 @@ public final class ImSdkManager {
     double getLongitude();
 
     boolean isDebugMode();
+
+    boolean isTestMode();
+
+    /** The id the user is known by across the maker's apps. */
+    String getGlobalId();
+
+    /** The hot-fix patch the app runs with; empty when none. */
+    String getHotfixPatchVersion();
   }
 
   public interface CustomEventLogger {
     void logCustomEvent(String category, String eventName, String params);
+
+    /** An SDK announces itself with its name and version. */
+    default void setup(String sdkName, String sdkVersion) {
+      logCustomEvent(sdkName, "setup", sdkVersion);
+    }
   }
 }

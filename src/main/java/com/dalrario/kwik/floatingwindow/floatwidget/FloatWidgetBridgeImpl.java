@@ -34,7 +34,7 @@ import core.app.main.floating.widget.view.FloatWidgetFullView;
 import core.app.main.rx.consumer.ErrorConsumer;
 import core.app.main.time.TimeUtils;
 import core.app.main.util.collection.CollectionUtils;
-import core.app.prefs.AppPreferences;
+import lib.core.prefs.AppPreferences;
 import app.network.scheduler.RxSchedulers;
 import core.app.utility.RotateTimer;
 import core.generated.tools.outline.GeneratedOutlines;
@@ -158,18 +158,18 @@ public class FloatWidgetBridgeImpl implements FloatWidgetBridge {
     private void startOpenPacketAnim(final FloatWidgetController controller, final LottieAnimationView lottieView) {
         // Both end and cancel rebind the latest coin info. Only a normal end resumes rotation, and
         // only while the video is not repeating.
-        lottieView.e.c.b_4.add(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                lottieView.h();
+                lottieView.removeAllAnimatorListeners();
                 controller.bindCoinInfo(FloatWidgetBridgeImpl.this.mLastCoinInfo);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                lottieView.h();
+                lottieView.removeAllAnimatorListeners();
                 controller.bindCoinInfo(FloatWidgetBridgeImpl.this.mLastCoinInfo);
                 if (!FloatWidgetBridgeImpl.this.mIsRepeatPlay) {
                     FloatWidgetBridgeImpl.this.resumeRotate(false);
@@ -178,7 +178,7 @@ public class FloatWidgetBridgeImpl implements FloatWidgetBridge {
         });
         // A repeat count of 0 plays the animation once, so onAnimationEnd is reached.
         lottieView.setRepeatCount(0);
-        lottieView.g();
+        lottieView.playAnimation();
     }
 
     private FloatWidgetController getCurActivityFloatWidget() {
@@ -263,11 +263,11 @@ public class FloatWidgetBridgeImpl implements FloatWidgetBridge {
         this.mIsRepeatPlay = isRepeatPlay;
         if (isRepeatPlay) {
             // Played only once, the first time a logged-in user sees a video repeat
-            if (!AppPreferences.PREFERENCES.getBoolean("photoRepeatPlay", false) && Me.get().isLogin()) {
+            if (!AppPreferences.preferences.getBoolean("photoRepeatPlay", false) && Me.get().isLogin()) {
                 EncourageConfig.SoundConfig soundConfig = EncourageConfigHelper.getSoundConfig();
                 BaseActivity activity = ActivityStack.getTopActivity();
                 if (soundConfig != null && activity != null && SoundPlayer.play(activity, soundConfig.mRepeatPlaySound, 0)) {
-                    GeneratedOutlines.putBoolean(AppPreferences.PREFERENCES, "photoRepeatPlay", true);
+                    GeneratedOutlines.putBoolean(AppPreferences.preferences, "photoRepeatPlay", true);
                 }
             }
         }
