@@ -30,7 +30,7 @@ class ElreRixTabFragment : FavoriteListPage<ElreRix, ElreRixPage>() {
 	/**
 	 * Every item in this list is a favorite, so each one is flagged as such.
 	 */
-	override fun markSelected(item: ElreRix) {
+	override fun onItemRestored(item: ElreRix) {
 		item.hasFavorite = true
 	}
 

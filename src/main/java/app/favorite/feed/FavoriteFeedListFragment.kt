@@ -27,8 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  * keeps items in sync with feed, photo and user events.
  */
 class FavoriteFeedListFragment : FavoriteListPage<Feed, PassBackFeedPage>() {
-    override val emptyTitle: String
-        get() = ResourcesUtil.getString(R.string.content_empty_tips)
+    override fun getEmptyTitle(): String = ResourcesUtil.getString(R.string.content_empty_tips)
 
     override fun createAdapter(): BaseItemAdapter<Feed> {
         return FavoritePhotoAdapter()
@@ -47,7 +46,7 @@ class FavoriteFeedListFragment : FavoriteListPage<Feed, PassBackFeedPage>() {
     /**
      * Only the photo carries the flag. A feed without a photo is left unchanged.
      */
-    override fun markFavorite(item: Feed) {
+    override fun onItemRestored(item: Feed) {
         item.mPhoto?.apply { this.favorite = true }
     }
 

@@ -1,7 +1,7 @@
 package app.tag.music.presenter
 
 import app.tag.music.event.MusicTagResponseEvent
-import app.tag.page.presenter.TagCoverPresenter
+import app.tag.page.presenter.CoverPresenter as TagCoverPresenter
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -87,9 +87,9 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
         operator?.let {
             // Only events matching both the item type and the item id of this operator change the
             // state; all others are ignored.
-            if (feed.index == it.itemType && feed.itemId == it.itemId) {
-                setFavorite(feed.isSelected)
-                icon?.isSelected = feed.isSelected
+            if (feed.index == it.itemType && feed.id == it.itemId) {
+                setFavorite(feed.selected)
+                icon?.isSelected = feed.selected
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.module.impl.tag;
 
 import shared.platform.core.module.bridge.ModuleBridge;
-import shared.core.paging.list.PageList;
+import app.paging.model.PagedCollection;
 
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Music;
@@ -13,8 +13,8 @@ public interface TagPageListModuleBridge extends ModuleBridge {
   /**
    * Each list is keyed by a hashtag or a Music and also takes an existing feed list.
    */
-  PageList getHashTagPageList(String hashtag, String photoId, List<Feed> feeds);
+  PagedCollection getHashTagPageList(String hashtag, String photoId, List<Feed> feeds);
 
-  PageList getMusicPageList(Music music, List<Feed> feeds);
+  PagedCollection getMusicPageList(Music music, List<Feed> feeds);
 
 }
