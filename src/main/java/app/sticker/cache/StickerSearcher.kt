@@ -1,7 +1,7 @@
 package app.sticker.cache
 
 import emoji.response.StickerList
-import app.core.util.LocaleUSUtil
+import app.util2.StringUtils2 as LocaleUSUtil
 import com.dalrario.kwik.sticker.icon.model.StickerInfo
 import java.util.regex.Pattern
 import kotlin.random.Random

@@ -3,7 +3,7 @@ package com.dalrario.kwik.sticker.text.edit.label;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import app.core.resource.ResourceUtils;
+import app.common.ui.ResourceUtils;
 
 import com.dalrario.kwik.sticker.R;
 
