@@ -17,7 +17,7 @@ import app.draft.anim.DraftPaths;
 import app.draft.data.DraftPathInfo;
 import app.draft.ui.DraftCoverPresenter;
 import com.app.main.plugin.api.publish.LocationModule;
-import app.core.feature.publish.PublishManager;
+import app.publish.PublishManager;
 import app.util2.ObjectUtils;
 import app.util2.ScreenSize;
 import app.util2.TimeUtils;

@@ -2,7 +2,7 @@ package hashtag.presenter
 
 import app.common.ui.ResourceUtils as ResourcesUtil
 import app.module.api.record.RecordModuleApi
-import app.core.feature.publish.PublishManager
+import app.publish.PublishManager
 import app.tag.page.presenter.ShootPresenter
 import app.tag.presenter.context.TagContext
 import app.tag.log.TagLogger

@@ -43,4 +43,29 @@ public final class ResourceUtils {
     public static CharSequence getText(int resId) {
         return AppContext.getApplication().getText(resId);
     }
+
+    // The numbered names are the ones most callers use; each is the same lookup as the plain one.
+    public static int getColor2(int resId) {
+        return getColor(resId);
+    }
+
+    public static float getDimension2(int resId) {
+        return getDimension(resId);
+    }
+
+    public static int getDimensionPixelSize2(int resId) {
+        return getDimensionPixelSize(resId);
+    }
+
+    public static Drawable getDrawable2(int resId) {
+        return getDrawable(resId);
+    }
+
+    public static String getString3(int resId, Object... parameters) {
+        return getString(resId, parameters);
+    }
+
+    public static CharSequence getText3(int resId) {
+        return getText(resId);
+    }
 }

@@ -1,7 +1,7 @@
 package app.publish.upload;
 
 import app.core.ConfigModuleManager;
-import app.base.main.publish.PublishManager;
+import app.publish.PublishManager;
 import app.publish.PublishNotifierHolder;
 import app.publish.PublishTask;
 import app.util.file.FileNameUtils;

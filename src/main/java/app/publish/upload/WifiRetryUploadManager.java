@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.tab.AppContext;
 import app.net.retrofit.GsonProvider;
-import app.base.main.publish.PublishManager;
+import app.publish.PublishManager;
 import app.publish.PublishTask;
 import app.util2.NetworkChangeMonitor;
 import app.base.util.NetworkUtils;

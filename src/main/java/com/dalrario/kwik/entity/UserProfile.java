@@ -3,6 +3,8 @@ package com.dalrario.kwik.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dalrario.kwik.model.user.params.UserOwnerCount;
+import com.dalrario.kwik.model.user.params.UserSettingOption;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -28,7 +28,7 @@ import common.passport.client.PassportManager;
 import common.passport.client.network.PassportApiProvider;
 import common.passport.client.network.PassportServiceImpl;
 
-import com.dalrario.kwik.entity.UserOwnerCount;
+import com.dalrario.kwik.model.user.params.UserOwnerCount;
 import com.dalrario.kwik.login.sso.FacebookSSOActivity;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;

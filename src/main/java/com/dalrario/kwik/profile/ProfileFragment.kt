@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import app.feed.model.FileHolder
 import app.base.core.events.MeUpdatedEvent
 import app.base.core.events.ProfileHeaderChangedEvent
-import app.base.core.events.UserStatusEvent
+import app.feed.model.UserStatus2
 import app.activity.check.ActivityChecks
 import app.feed.listener.PageListener
 import app.feed.callback.FeedViewFactory
@@ -32,12 +32,12 @@ import app.settings.report.StayTimeLogger
 import app.profile.feed.ProfileFeedFragment
 import app.profile.main.ProfilePagePresenters
 import profile.state.ProfileState
-import app.base.core.profile.state.UserHolder
+import profile.state.UserHolder
 import app.profile.upload.ViewPagerHelper
-import app.base.core.publish.PublishManager
+import app.publish.PublishManager
 import app.publish.PublishTask
 import app.page.ThemedPageActivity
-import app.base.core.ui.widget.tab.pager.TabItem
+import app.tab.pager2.TabItem
 import app.tab.pager2.TabPagerAdapter
 import app.util2.ObjectCache
 import app.util2.ThreadUtils
@@ -164,11 +164,11 @@ class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener
         val bundle = Bundle()
         bundle.putParcelable("QUSER", user)
         val list = ArrayList<TabItem<*>>()
-        list.add(TabItem(PagerSlidingTabStrip.d_2("post", getString(R.string.posts)), ProfileFeedFragment::class.java, bundle))
+        list.add(TabItem(PagerSlidingTabStrip.Tab("post", getString(R.string.posts)), ProfileFeedFragment::class.java, bundle))
         // The review tab exists only on the home profile, so there may be just one tab.
         if (ActivityChecks.isHome(activity)) {
             val loader = ModuleManager.getModule(FeedViewFactory::class.java).createLoader(if (user != null) getUserId(user) else null)
-            val reviewTab = TabItem(PagerSlidingTabStrip.d_2("review", ResourceUtils.getString(R.string.reviews)), loader.javaClass, bundle)
+            val reviewTab = TabItem(PagerSlidingTabStrip.Tab("review", ResourceUtils.getString(R.string.reviews)), loader.javaClass, bundle)
             reviewTab.setFragment(loader)
             list.add(reviewTab)
         }
@@ -407,7 +407,7 @@ class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: UserStatusEvent) {
+    fun onEvent(event: UserStatus2) {
         // Applies when the event names this user's id, or when the flag is set and this is the
         // viewer's own profile.
         if (event.userId == user?.let { getUserId(it) } || event.flag && isSameUser(Me.get(), user)) {

@@ -1,5 +1,6 @@
 package com.kwai.xyz.likeanddislike
 
+import com.dalrario.kwik.R
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint

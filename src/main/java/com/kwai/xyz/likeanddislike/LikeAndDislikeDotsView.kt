@@ -1,5 +1,6 @@
 package com.kwai.xyz.likeanddislike
 
+import com.dalrario.kwik.R
 import android.animation.AnimatorSet
 import android.content.Context
 import android.graphics.Canvas

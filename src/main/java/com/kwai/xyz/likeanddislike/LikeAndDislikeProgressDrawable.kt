@@ -1,5 +1,6 @@
 package com.kwai.xyz.likeanddislike
 
+import com.dalrario.kwik.R
 import android.animation.ValueAnimator
 import android.graphics.Canvas
 import android.graphics.ColorFilter
@@ -318,12 +319,12 @@ class LikeAndDislikeProgressDrawable : Drawable() {
         var leftStart = PointF()
         leftStart.x = (dividerTopPoint.x + DensityUtils.dpToPx(3f))
         leftStart.y = dividerTopPoint.y
-        var topStart = LikeAndDislikeDividerDrawable.geometry.pointTowards(
+        var topStart = LikeAndDislikeDividerDrawable.interpolate(
             dividerTopPoint,
             dividerBottomPoint,
             DensityUtils.dpToPx(3f).toFloat()
         )
-        var bottomStart = LikeAndDislikeDividerDrawable.geometry.pointTowards(
+        var bottomStart = LikeAndDislikeDividerDrawable.interpolate(
             dividerBottomPoint,
             dividerTopPoint,
             DensityUtils.dpToPx(3f).toFloat()
@@ -373,12 +374,12 @@ class LikeAndDislikeProgressDrawable : Drawable() {
         var leftStart = PointF()
         leftStart.x = (dividerTopPoint.x - DensityUtils.dpToPx(3f))
         leftStart.y = dividerTopPoint.y
-        var topStart = LikeAndDislikeDividerDrawable.geometry.pointTowards(
+        var topStart = LikeAndDislikeDividerDrawable.interpolate(
             dividerTopPoint,
             dividerBottomPoint,
             DensityUtils.dpToPx(3f).toFloat()
         )
-        var bottomStart = LikeAndDislikeDividerDrawable.geometry.pointTowards(
+        var bottomStart = LikeAndDislikeDividerDrawable.interpolate(
             dividerBottomPoint,
             dividerTopPoint,
             DensityUtils.dpToPx(3f).toFloat()

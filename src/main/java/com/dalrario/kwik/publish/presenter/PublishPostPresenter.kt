@@ -52,7 +52,7 @@ import com.app.main.plugin.api.measurement.MeasurementHost
 import com.app.main.plugin.api.login.LoginModule
 import app.share.platform3.ShareLauncher
 import app.publish.PostStatusLogger
-import shared.main.app.publish.PublishManager
+import app.publish.PublishManager
 import app.publish.PublishTask
 import app.publish.PublishTask2
 import app.publish.PublishTaskUtil

@@ -13,7 +13,7 @@ import app.search.result.SearchLogger
 import app.module.api.record.RecordModuleApi
 import app.player.core.LyricsLoader
 import app.player.core.MusicPlayer
-import app.main.core.publish.PublishManager
+import app.publish.PublishManager
 import app.media.util.MediaUtils
 import app.main.core.util.music.MusicUtils
 import app.ui.loading.LoadingTransformer

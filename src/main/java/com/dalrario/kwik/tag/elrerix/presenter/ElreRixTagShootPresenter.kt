@@ -1,7 +1,7 @@
 package com.dalrario.kwik.tag.elrerix.presenter
 
 import app.ui.kit.view.ext.onFilterClick
-import app.core.main.publish.PublishManager
+import app.publish.PublishManager
 import app.module.api.record.RecordModuleApi
 import app.common.ui.ResourceUtils
 import app.tag.log.TagLogger

@@ -18,7 +18,7 @@ import app.errorhandling.ErrorLogConsumer
 import app.player.core.LyricsLoader
 import app.player.core.MusicPlayer
 import app.module.api.record.RecordModuleApi
-import lib.main.app.publish.PublishManager
+import app.publish.PublishManager
 import app.tag.log.TagLogger
 import app.tag.page.presenter.ShootPresenter
 import app.tag.presenter.context.TagContext
