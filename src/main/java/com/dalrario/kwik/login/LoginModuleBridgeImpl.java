@@ -19,7 +19,7 @@ import common.core.app.login.sso.platform.InstagramPlatform;
 import common.core.app.login.sso.platform.LoginPlatform;
 import common.core.app.login.sso.platform.TwitterPlatform;
 import common.core.app.media.log.TranscodeSession;
-import common.core.prefs.AppPreferences;
+import lib.core.prefs.AppPreferences;
 import common.core.prefs.UserPreferences;
 import common.keys.store.user.data.prefs.scope.PrefKeys;
 import common.middleware.net.callback.base.RequestCallback;
@@ -28,7 +28,7 @@ import common.passport.client.PassportManager;
 import common.passport.client.network.PassportApiProvider;
 import common.passport.client.network.PassportServiceImpl;
 
-import com.dalrario.kwik.entity.UserOwnerCount;
+import com.dalrario.kwik.model.user.params.UserOwnerCount;
 import com.dalrario.kwik.login.sso.FacebookSSOActivity;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
