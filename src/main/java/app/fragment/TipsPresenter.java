@@ -308,7 +308,7 @@ public class TipsPresenter implements TipsCallback {
       // Transparent rounded rectangle with a 20dp radius and a 1dp stroke.
       GradientBuilder retryBuilder = DrawableBuilder.roundedRect(R.color.color_transparent, iconSize);
       retryBuilder.withStrokeResWidth(R.color.color_66ffffff, DensityUtils.dpToPx(1.0F));
-      Drawable drawable = retryBuilder.create();
+      Drawable drawable = retryBuilder.build();
       ((TextView) failedView.findViewById(R.id.retry_btn)).setTextColor(ResourceUtils
           .getColor2(R.color.color_b2ffffff));
       failedView.findViewById(R.id.retry_btn).setBackground(drawable);
@@ -324,7 +324,7 @@ public class TipsPresenter implements TipsCallback {
           .getColor2(R.color.color_33222222));
       GradientBuilder retryBuilder = DrawableBuilder.roundedRect(R.color.color_transparent, iconSize);
       retryBuilder.withStrokeResWidth(R.color.color_66222222, DensityUtils.dpToPx(1.0F));
-      Drawable drawable = retryBuilder.create();
+      Drawable drawable = retryBuilder.build();
       ((TextView) failedView.findViewById(R.id.retry_btn)).setTextColor(ResourceUtils
           .getColor2(R.color.color_b2222222));
       failedView.findViewById(R.id.retry_btn).setBackground(drawable);

@@ -27,22 +27,22 @@ import g.m.d.m0.b.frame.FrameConfig;
 import g.m.d.m0.b.frame.FrameContainer;
 import g.m.d.m0.b.text.TextConfig;
 import g.m.d.m0.b.text.TextView2;
-import app.essay.config.util.ExpressionEvaluator;
+import app.core.main.essay.config.expression.ExpressionEvaluator;
 import app.log.StackTraceLogger;
 import app.tab.AppContext;
 import app.ui.progress.anim.ClipFadeRenderer;
 import app.ui.progress.anim.CircleFadeRenderer;
 import app.ui.progress.anim.CountdownTextDrawer;
-import app.ui.progress.anim.DotBarsDrawer;
+import app.ui.progress.anim.TextSegment;
 import app.ui.progress.anim.FadeOutRenderer;
 import app.ui.progress.anim.GradientRenderer;
 import app.ui.progress.anim.MarqueeRenderer;
 import app.ui.progress.anim.MaskRenderer;
 import app.ui.progress.anim.MultiGradientRenderer;
 import app.ui.progress.anim.PlainRenderer;
-import app.ui.progress.anim.SquareFillDrawer;
+import app.ui.progress.anim.TextLine;
 import app.ui.progress.anim.TypewriterTextDrawer;
-import app.ui.progress.anim.base.TextRenderer;
+import app.core.main.essay.config.text.anim.base.ProgressDrawer;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public final class EssayViewFactory {
     /**
      * Shared instances handed out by getInterpolator.
      */
-    public static final Interpolator FAST_OUT_SLOW_IN = new d.o.a.a.b_2();
+    public static final Interpolator FAST_OUT_SLOW_IN = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     public static final Interpolator ACCELERATE_DECELERATE = new AccelerateDecelerateInterpolator();
     public static final Interpolator ACCELERATE = new AccelerateInterpolator();
     public static final Interpolator DECELERATE = new DecelerateInterpolator();
@@ -223,7 +223,7 @@ public final class EssayViewFactory {
         return frameLayoutParams;
     }
 
-    public static TextRenderer createRenderer(@androidx.annotation.NonNull TextConfig config) {
+    public static ProgressDrawer createRenderer(@androidx.annotation.NonNull TextConfig config) {
         // A new renderer is built for each view. Style 7 has no case and, like any unknown value,
         // gets PlainRenderer.
         switch (config.mStyle) {
@@ -238,11 +238,11 @@ public final class EssayViewFactory {
             case 4:
                 return new ClipFadeRenderer();
             case 5:
-                return new SquareFillDrawer();
+                return new TextLine();
             case 6:
                 return new GradientRenderer();
             case 8:
-                return new DotBarsDrawer();
+                return new TextSegment();
             case 9:
                 return new CountdownTextDrawer();
             case 10:

@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 
 import androidx.annotation.NonNull;
 
-import app.ui.progress.anim.base.ProgressDrawer;
-import g.m.d.m0.b.text.TimerParams;
+import app.core.main.essay.config.text.anim.base.ProgressDrawer;
+import g.m.d.m0.b.text.TextConfig;
 
 public class CountdownTextDrawer extends ProgressDrawer {
 
@@ -14,15 +14,15 @@ public class CountdownTextDrawer extends ProgressDrawer {
         super.draw(canvas);
         drawBackground(canvas);
         canvas.save();
-        drawContent(canvas);
+        drawText(canvas);
         canvas.restore();
     }
 
     @Override
-    public void onProgress(float newProgress) {
-        super.onProgress(newProgress);
-        if (getRenderParams().mTimerParams != null) {
-            TimerParams timerParams = getRenderParams().mTimerParams;
+    public void updateOffset(float newProgress) {
+        super.updateOffset(newProgress);
+        if (getConfig().mTimerParams != null) {
+            TextConfig.TimerParams timerParams = getConfig().mTimerParams;
             int startNumber = timerParams.mStartNumber;
             int endNumber = timerParams.mEndNumber;
             int currentNumber;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.common.ui.DensityUtils;
 import g.m.d.m0.b.text.TextView2;
-import g.m.d.m0.b.text.RenderParams;
+import g.m.d.m0.b.text.TextConfig;
 
 public class TextLine extends ClipFadeRenderer {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -48,16 +48,16 @@ public class TextLine extends ClipFadeRenderer {
     }
 
     @Override
-    public void setup(TextView2 textView, RenderParams renderParams) {
-        super.setup(textView, renderParams);
+    public void attach(TextView2 textView, TextConfig.RenderParams renderParams) {
+        super.attach(textView, renderParams);
         strokeWidth = DensityUtils.dpToPx(10);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
     }
 
     @Override
-    public void resize(int width, int height) {
-        super.resize(width, height);
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
         originPoint.x = 0;
         originPoint.y = 0;
         pointO.x = width;

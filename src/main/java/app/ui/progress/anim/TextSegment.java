@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import app.common.ui.DensityUtils;
 import g.m.d.m0.b.text.TextView2;
-import app.ui.progress.anim.base.ProgressDrawer;
-import g.m.d.m0.b.text.RenderParams;
+import app.core.main.essay.config.text.anim.base.ProgressDrawer;
+import g.m.d.m0.b.text.TextConfig;
 
 /**
  * 绘制边框与上下横条装饰
@@ -63,13 +63,13 @@ public final class TextSegment extends ProgressDrawer {
             getPaint().setAlpha(255);
             drawFrame(canvas);
             drawStaticBars(canvas);
-            drawContent(canvas);
+            drawText(canvas);
         }
     }
 
     @Override
-    public void setup(TextView2 textView, RenderParams renderParams) {
-        super.setup(textView, renderParams);
+    public void attach(TextView2 textView, TextConfig.RenderParams renderParams) {
+        super.attach(textView, renderParams);
         strokeWidth = DensityUtils.dpToPx(5);
         dotSize = DensityUtils.dpToPx(8);
         barWidth = DensityUtils.dpToPx(1.5f);
@@ -79,8 +79,8 @@ public final class TextSegment extends ProgressDrawer {
     }
 
     @Override
-    public void resize(int width, int height) {
-        super.resize(width, height);
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
         // 规划横条位置
         // 跨度
         int barSpan = DensityUtils.dpToPx(86);
@@ -183,7 +183,7 @@ public final class TextSegment extends ProgressDrawer {
         float backgroundProgress = Math.min(Math.max((getProgress() - 0f) / 0.4f, 0), 1);
         int backgroundAlpha = Math.max(Math.min((int) (backgroundProgress * 255), 255), 0);
         getPaint().setAlpha(backgroundAlpha);
-        drawContent(canvas);
+        drawText(canvas);
         // Full alpha is restored so later drawing with the shared paint is not faded.
         getPaint().setAlpha(255);
     }

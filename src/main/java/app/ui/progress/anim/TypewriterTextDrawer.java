@@ -6,8 +6,8 @@ import android.text.Layout;
 
 import androidx.annotation.NonNull;
 
-import app.ui.progress.anim.base.ProgressDrawer;
-import app.ui.util.ExpressionEvaluator;
+import app.core.main.essay.config.text.anim.base.ProgressDrawer;
+import app.core.main.essay.config.expression.ExpressionEvaluator;
 import app.util2.StringUtils2;
 
 import java.util.Arrays;
@@ -65,7 +65,7 @@ public class TypewriterTextDrawer extends ProgressDrawer {
 		// 播放完成后绘制完整内容
 		else if (getProgress() > getEndProgress()) {
 			getPaint().setAlpha(255);
-			drawContent(canvas);
+			drawText(canvas);
 		}
 	}
 
@@ -109,16 +109,16 @@ public class TypewriterTextDrawer extends ProgressDrawer {
 	 * Without typer params, typing spans progress 0 to 0.5.
 	 */
 	public float getEndProgress() {
-		if (getRenderParams().mTyperParams != null) {
-			return getRenderParams().mTyperParams.mEndProgress;
+		if (getConfig().mTyperParams != null) {
+			return getConfig().mTyperParams.mEndProgress;
 		} else {
 			return 0.5f;
 		}
 	}
 
 	public float getStartProgress() {
-		if (getRenderParams().mTyperParams != null) {
-			return getRenderParams().mTyperParams.mStartProgress;
+		if (getConfig().mTyperParams != null) {
+			return getConfig().mTyperParams.mStartProgress;
 		} else {
 			return 0.0f;
 		}
@@ -197,8 +197,8 @@ public class TypewriterTextDrawer extends ProgressDrawer {
 			int oldAlpha = getPaint().getAlpha();
 			float oldStrokeWidth = getPaint().getStrokeWidth();
 			getPaint().setStyle(Paint.Style.STROKE);
-			getPaint().setColor(getRenderParams().mStrokeColor);
-			getPaint().setStrokeWidth(ExpressionEvaluator.evaluate(getRenderParams().mStrokeWidth));
+			getPaint().setColor(getConfig().mStrokeColor);
+			getPaint().setStrokeWidth(ExpressionEvaluator.evaluate(getConfig().mStrokeWidth));
 			// setColor also replaces alpha, so the saved alpha is reapplied for the stroke pass.
 			getPaint().setAlpha(oldAlpha);
 			// The stroke is drawn first, then the fill is drawn on top with the original paint

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import app.essay.config.EssayConfig;
 import app.essay.config.EssayPlayer;
 import app.essay.config.EssayTextNode;
-import app.core.main.essay.config.text.anim.base.TextRenderer;
+import app.core.main.essay.config.text.anim.base.ProgressDrawer;
 
 /**
  * Text view whose drawing is done only by the attached TextRenderer.
@@ -21,7 +21,7 @@ import app.core.main.essay.config.text.anim.base.TextRenderer;
 @SuppressLint("AppCompatCustomView")
 public final class TextView2 extends TextView implements EssayPlayer {
 
-    public TextRenderer renderer;
+    public ProgressDrawer renderer;
 
     public EssayConfig.TimeRangeConfig timeRange;
 
@@ -37,7 +37,7 @@ public final class TextView2 extends TextView implements EssayPlayer {
      * The field is set before drawer.attach runs, so the drawer already sees it as this view's
      * renderer.
      */
-    public void attach(@NonNull TextRenderer drawer, TextConfig.RenderParams config) {
+    public void attach(@NonNull ProgressDrawer drawer, TextConfig.RenderParams config) {
         renderer = drawer;
         drawer.attach(this, config);
     }
