@@ -24,7 +24,7 @@ public final class ThemeConfig {
     }
     public static final class Margins { public int size; }
     public static final class Spare { }
-    public static final class Tokens { public int flags = 0; public TokenProvider windowTokenProvider = null; }
+    public static final class Tokens { public int flags = 0; public int toastTopMargin = 0; public TokenProvider windowTokenProvider = null; }
     public static final class Elevation { public int value = 0; }
     /**
      * Colors are resource ids, not ARGB values; callers resolve them through the theme context's

@@ -142,7 +142,7 @@ public final class ToastUtil {
                     sCurrentToast.showPersistent();
                     sCurrentToast.setDisplayDuration(duration);
                 }
-                sCurrentToast.setOnDismissListener(() -> {
+                sCurrentToast.setCancelListener(() -> {
                     if (!sPendingToasts.isEmpty()) {
                         PendingToast pendingToast = sPendingToasts.poll();
                         showToast(pendingToast.sequence, pendingToast.type,
