@@ -12,7 +12,7 @@ import android.net.Uri;
 import app.core.ConfigModuleManager;
 import app.tab.AppContext;
 import app.prefs.PrefsMapCache;
-import app.main.utility.storage.PreferenceManager;
+import app.util2.prefs.PreferenceManager;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class KwaiPreferenceProvider extends ContentProvider {
     public boolean onCreate() {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI(authority, "*/*", ITEM);
-        preferences = PreferenceManager.from(AppContext.getContext())
+        preferences = PreferenceManager.get(AppContext.getContext())
                 .getSharedPreferences("BeU");
         return true;
     }
