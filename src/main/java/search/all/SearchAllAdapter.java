@@ -84,7 +84,7 @@ public class SearchAllAdapter extends BaseItemAdapter {
         // Types that share one layout here still get different presenters in createPresenter.
         switch (viewType) {
             case TYPE_USER:
-                return ViewUtils.inflate(parent, R.layout.list_item_result_all_user_layout);
+                return ViewUtils.inflate3(parent, R.layout.list_item_result_all_user_layout);
 
             case TYPE_TAG:
             case TYPE_MUSIC:
@@ -93,16 +93,16 @@ public class SearchAllAdapter extends BaseItemAdapter {
                 return createWhiteItemView(parent, R.layout.list_item_result_all_common_layout);
 
             case TYPE_DIVIDER:
-                return ViewUtils.inflate(parent, R.layout.list_item_search_result_item_general_divider);
+                return ViewUtils.inflate3(parent, R.layout.list_item_search_result_item_general_divider);
 
             case TYPE_LOCATION_TAIL:
-                return ViewUtils.inflate(parent, R.layout.list_item_search_result_item_general_tail);
+                return ViewUtils.inflate3(parent, R.layout.list_item_search_result_item_general_tail);
 
             case TYPE_TOP_DIVIDER:
-                return ViewUtils.inflate(parent, R.layout.divider_search_result_start);
+                return ViewUtils.inflate3(parent, R.layout.divider_search_result_start);
 
             case TYPE_TITLE:
-                return ViewUtils.inflate(parent, R.layout.list_item_search_result_item_general_title);
+                return ViewUtils.inflate3(parent, R.layout.list_item_search_result_item_general_title);
 
             case TYPE_NOTHING:
                 return createWhiteItemView(parent, R.layout.list_item_search_result_item_empty);
@@ -110,7 +110,7 @@ public class SearchAllAdapter extends BaseItemAdapter {
             case TYPE_VIDEO:
                 // Black mode is read when the view is created, and it picks both the layout and
                 // the dimen that is added to the height.
-                View view = ViewUtils.inflate(parent, SkinManager.INSTANCE.isBlackMode() ? R.layout.list_item_search_result_item_video
+                View view = ViewUtils.inflate3(parent, SkinManager.INSTANCE.isBlackMode() ? R.layout.list_item_search_result_item_video
                         : R.layout.list_item_search_result_item_video_white);
 
                 ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -145,7 +145,7 @@ public class SearchAllAdapter extends BaseItemAdapter {
      * Inflates the layout and then overrides its background with white.
      */
     public final View createWhiteItemView(ViewGroup parent, int resId) {
-        View view = ViewUtils.inflate(parent, resId);
+        View view = ViewUtils.inflate3(parent, resId);
         view.setBackgroundResource(android.R.color.white);
         return view;
     }

@@ -31,6 +31,6 @@ public class HashtagAdapter extends BaseItemAdapter<TagItem> {
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        return ViewUtils.inflate(parent, R.layout.list_item_search_result_item_common);
+        return ViewUtils.inflate3(parent, R.layout.list_item_search_result_item_common);
     }
 }

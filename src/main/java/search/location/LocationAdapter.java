@@ -32,6 +32,6 @@ public class LocationAdapter extends BaseItemAdapter<LocationTag> {
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        return ViewUtils.inflate(parent, R.layout.list_item_search_result_item_common);
+        return ViewUtils.inflate3(parent, R.layout.list_item_search_result_item_common);
     }
 }

@@ -18,7 +18,7 @@ public open class MusicAdapter : BaseItemAdapter<Music>() {
    * Every viewType inflates the same layout.
    */
   override fun createView(parent: ViewGroup, viewType: Int): View {
-    return ViewUtils.inflate(parent, R.layout.music_item_layout)
+    return ViewUtils.inflate3(parent, R.layout.music_item_layout)
   }
 
   override fun createPresenter(viewType: Int): ItemPresenter<Music> {

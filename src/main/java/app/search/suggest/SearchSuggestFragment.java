@@ -154,7 +154,7 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
         SectionDividerDecoration decor = new SectionDividerDecoration(AppContext.getAppContext());
         decor.setDrawFirstDivider(false);
         decor.setDrawLastDivider(false);
-        decor.setDefaultDivider(ResourceUtils.getDrawable2(R.drawable.divider_search_result));
+        decor.setDefaultDivider(ResourceUtils.getDrawable(R.drawable.divider_search_result));
         getRecyclerView().i(decor);
         // Hide the keyboard once the list is dragged far enough
         getRecyclerView().setOnTouchListener(new View.OnTouchListener() {

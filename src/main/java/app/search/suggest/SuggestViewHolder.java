@@ -69,7 +69,7 @@ public class SuggestViewHolder extends ItemPresenter<String> implements View.OnC
         highlighter.setText(content);
         highlighter.setStartMarker("<em>");
         highlighter.setEndMarker("</em>");
-        highlighter.setColor(ResourceUtils.getColor2(R.color.color_ff8000));
+        highlighter.setColor(ResourceUtils.getColor(R.color.color_ff8000));
         return highlighter.build();
     }
 }

@@ -97,7 +97,7 @@ public class UserFollowPresenter extends ItemPresenter<User> {
             // The click is logged before the login check. When signed out, the follow runs only in
             // the login callback and only if login succeeded.
             if (!Me.getInstance().isLoggedIn()) {
-                ModuleManager.getModule(LoginModule.class).startLogin(getActivity3(), "DISCOVERY_SEARCH", ResourceUtils.getString3(R.string.follow_user_to_login), (requestCode, resultCode, data) -> {
+                ModuleManager.getModule(LoginModule.class).startLogin(getActivity3(), "DISCOVERY_SEARCH", ResourceUtils.getString(R.string.follow_user_to_login), (requestCode, resultCode, data) -> {
                     // 用户登录成功
                     if (Me.getInstance().isLoggedIn()) {
                         // FollowController needs a ThemedPageActivity, and the cast throws for any
@@ -127,21 +127,21 @@ public class UserFollowPresenter extends ItemPresenter<User> {
             // The icon is cleared because a recycled button may still hold the follow icon from
             // the else branch.
             followButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            followButton.setTextColor(ResourceUtils.getColor2(R.color.color_main_contrast_color));
+            followButton.setTextColor(ResourceUtils.getColor(R.color.color_main_contrast_color));
             followButton.setBackground(DrawableBuilder.solid(R.color.color_d6c9ff, 50).build());
-            followButton.setText(ResourceUtils.getString3(R.string.requested));
+            followButton.setText(ResourceUtils.getString(R.string.requested));
         } else if (getModel().isFollowing) {
             followButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            followButton.setTextColor(ResourceUtils.getColor2(R.color.color_main_contrast_color));
+            followButton.setTextColor(ResourceUtils.getColor(R.color.color_main_contrast_color));
             followButton.setBackground(DrawableBuilder.solid(R.color.color_d6c9ff, 50).build());
-            followButton.setText(ResourceUtils.getString3(R.string.following));
+            followButton.setText(ResourceUtils.getString(R.string.following));
         } else {
             Drawable followActiveDrawable = DrawableBuilder.tinted(R.drawable.ic_common_follow, R.color.color_main_contrast_color).build();
             followButton.setCompoundDrawablePadding(followButtonPadding);
             followButton.setCompoundDrawablesWithIntrinsicBounds(followActiveDrawable, null, null, null);
             followButton.setBackgroundDrawable(DrawableBuilder.solid(R.color.color_7547ff, 50).build());
-            followButton.setTextColor(ResourceUtils.getColor2(R.color.color_main_contrast_color));
-            followButton.setText(ResourceUtils.getString3(R.string.follow));
+            followButton.setTextColor(ResourceUtils.getColor(R.color.color_main_contrast_color));
+            followButton.setText(ResourceUtils.getString(R.string.follow));
         }
     }
 

@@ -68,7 +68,7 @@ public final class SearchViews {
         if (cachedDividerHeight > 0) {
             return cachedDividerHeight;
         }
-        float height = (float) ScreenSize.getScreenWidth() - ResourceUtils.getDimensionPixelSize2(R.dimen.search_photo_divider_height);
+        float height = (float) ScreenSize.getScreenWidth() - ResourceUtils.getDimensionPixelSize(R.dimen.search_photo_divider_height);
         cachedDividerHeight = height / 2.0f;
         return cachedDividerHeight;
     }
@@ -95,9 +95,9 @@ public final class SearchViews {
         TextView tagView = new TextView(context);
         tagView.setLayoutParams(new FlexLayout.FlexLayoutParams(-2, -2));
         tagView.setText(text);
-        tagView.setTextColor(ResourceUtils.getColor2(R.color.color_000000_alpha_82));
+        tagView.setTextColor(ResourceUtils.getColor(R.color.color_000000_alpha_82));
         // Unit 0 is pixels, matching the pixel dimension passed in.
-        tagView.setTextSize(0, ResourceUtils.getDimensionPixelSize2(R.dimen.text_size_14));
+        tagView.setTextSize(0, ResourceUtils.getDimensionPixelSize(R.dimen.text_size_14));
         tagView.setPadding(padding, paddingVertical, padding, paddingVertical);
         tagView.setMaxLines(1);
         tagView.setEllipsize(TextUtils.TruncateAt.END);
@@ -148,9 +148,9 @@ public final class SearchViews {
      */
     public static Drawable getStatusIcon(SearchHistoryItem mKeywordItem) {
         if (mKeywordItem.mStatus == 2) {
-            return ResourceUtils.getDrawable2(R.drawable.ic_search_hot);
+            return ResourceUtils.getDrawable(R.drawable.ic_search_hot);
         } else if (mKeywordItem.mStatus == 1) {
-            return ResourceUtils.getDrawable2(R.drawable.ic_search_new);
+            return ResourceUtils.getDrawable(R.drawable.ic_search_new);
         }
         return null;
     }

@@ -43,6 +43,6 @@ class TagFeedAdapter(info: TagIntentParams) : BaseItemAdapter<Feed>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate(parent, R.layout.list_item_simple_tag_grid)
+        return ViewUtils.inflate3(parent, R.layout.list_item_simple_tag_grid)
     }
 }

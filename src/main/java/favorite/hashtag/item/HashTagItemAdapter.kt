@@ -34,6 +34,6 @@ internal class HashTagItemAdapter : UniqueKeyAdapter<TagDetail>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate(parent, R.layout.item_favorite_hashtag)
+        return ViewUtils.inflate3(parent, R.layout.item_favorite_hashtag)
     }
 }

@@ -32,6 +32,6 @@ class LocationItemAdapter : UniqueKeyAdapter<LocationTag>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate(parent, R.layout.item_favorite_location)
+        return ViewUtils.inflate3(parent, R.layout.item_favorite_location)
     }
 }

@@ -32,6 +32,6 @@ class MusicItemAdapter : UniqueKeyAdapter<Music>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate(parent, R.layout.item_favorite_music)
+        return ViewUtils.inflate3(parent, R.layout.item_favorite_music)
     }
 }

@@ -20,6 +20,6 @@ class MusicPlaylistItemAdapter : BaseItemAdapter<MusicPlaylist>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate<View>(parent, R.layout.music_playlist_item_layout)
+        return ViewUtils.inflate3<View>(parent, R.layout.music_playlist_item_layout)
     }
 }

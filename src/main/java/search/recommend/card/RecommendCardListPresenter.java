@@ -27,7 +27,7 @@ public class RecommendCardListPresenter extends ItemPresenter<CardPageResponse> 
     super.onCreate();
     cardList = (RecyclerView) findView(R.id.item_cards);
     cardList.i(new CardSpacingDecoration(
-        ResourceUtils.getDimensionPixelSize2(R.dimen.kwai_dimen_8dp)));
+        ResourceUtils.getDimensionPixelSize(R.dimen.kwai_dimen_8dp)));
   }
 
   @Override

@@ -60,7 +60,7 @@ public class RecommendCardPresenter extends ItemPresenter<BannerCard> {
   @Override public void onBind(BannerCard card, HolderContext holderContext) {
     super.onBind(card, holderContext);
     // The placeholder is set on every bind because the view is reused across cards.
-    cardImage.setPlaceHolderImage(new ColorDrawable(ResourceUtils.getColor2(R.color.color_000000_alpha_4)));
+    cardImage.setPlaceHolderImage(new ColorDrawable(ResourceUtils.getColor(R.color.color_000000_alpha_4)));
     cardImage.setImageUrl(card.mImageUrl);
   }
 }

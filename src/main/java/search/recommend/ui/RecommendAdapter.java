@@ -111,20 +111,20 @@ public class RecommendAdapter extends StableIdAdapter {
         switch (viewType) {
             case 1:
                 layoutId = R.layout.list_item_recommend_banner;
-                return ViewUtils.inflate(parent, layoutId);
+                return ViewUtils.inflate3(parent, layoutId);
             case 2:
                 layoutId = R.layout.list_item_recommend_user;
-                return ViewUtils.inflate(parent, layoutId);
+                return ViewUtils.inflate3(parent, layoutId);
             // All four tag types share one layout and differ only in their presenter.
             case 3:
             case 4:
             case 5:
             case 6:
                 layoutId = R.layout.list_item_recommend_tag;
-                return ViewUtils.inflate(parent, layoutId);
+                return ViewUtils.inflate3(parent, layoutId);
             case 7:
                 layoutId = R.layout.list_item_recommend_card;
-                return ViewUtils.inflate(parent, layoutId);
+                return ViewUtils.inflate3(parent, layoutId);
             // Used for view type 0, so unknown items still get a view.
             default:
                 return new View(parent.getContext());

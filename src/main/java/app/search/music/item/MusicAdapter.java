@@ -31,7 +31,7 @@ public class MusicAdapter extends UniqueKeyAdapter<Music> {
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        return ViewUtils.inflate(parent, R.layout.list_item_search_result_item_music);
+        return ViewUtils.inflate3(parent, R.layout.list_item_search_result_item_music);
     }
 
     @Override

@@ -22,6 +22,6 @@ class MusicNamePresenter : ItemPresenter<Music>() {
             nameView.setText(model.name)
         }
         // The post count is formatted by formatCount, then placed into tag_result_number.
-        postNumView.setText(ResourceUtils.getString3(R.string.tag_result_number, NumberFormatUtil.formatCount(model.photoCount)))
+        postNumView.setText(ResourceUtils.getString(R.string.tag_result_number, NumberFormatUtil.formatCount(model.photoCount)))
     }
 }

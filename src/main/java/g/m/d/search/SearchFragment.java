@@ -177,7 +177,7 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
         ThemeViews.setIconDrawable(backButton, R.drawable.ic_titlebar_close);
         searchLayout = root.findViewById(R.id.search_layout);
         searchLayout.setSearchListener(this);
-        searchLayout.setSearchHint(ResourceUtils.getString3(R.string.search));
+        searchLayout.setSearchHint(ResourceUtils.getString(R.string.search));
         assistLayout = root.findViewById(R.id.search_assist_layout);
     }
 

@@ -120,10 +120,10 @@ public abstract class TagItemPresenter extends ItemPresenter<TagBundle> {
     // Counts up to and including 1000 show "see all" instead of the number.
     if (viewCount > 1000) {
       String view =
-          ResourceUtils.getString3(R.string.view_number, NumberFormatUtil.formatCount(viewCount));
+          ResourceUtils.getString(R.string.view_number, NumberFormatUtil.formatCount(viewCount));
       numView.setText(view + " >");
     } else {
-      numView.setText(ResourceUtils.getString3(R.string.search_result_see_all) + " >");
+      numView.setText(ResourceUtils.getString(R.string.search_result_see_all) + " >");
     }
     titleView.setText(TagUtilsKt.getTagName(tag));
     ViewClickHelper.setClickListener(

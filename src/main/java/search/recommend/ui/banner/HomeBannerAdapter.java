@@ -37,7 +37,7 @@ public class HomeBannerAdapter extends CircularAdapter<Banner> {
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        return ViewUtils.inflate(parent, R.layout.list_item_home_banner_item);
+        return ViewUtils.inflate3(parent, R.layout.list_item_home_banner_item);
     }
 
     public class BannerViewHolder extends ItemPresenter<Banner> {

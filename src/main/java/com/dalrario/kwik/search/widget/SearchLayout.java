@@ -122,7 +122,7 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
                 TextView textView = new TextView(SearchLayout.this.getContext());
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so hints are 13dp.
                 textView.setTextSize(1, 13.0f);
-                textView.setTextColor(ResourceUtils.getColor2(R.color.color_000000_alpha_20));
+                textView.setTextColor(ResourceUtils.getColor(R.color.color_000000_alpha_20));
                 return textView;
             }
         });
@@ -134,7 +134,7 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
                 editor.requestFocusFromTouch();
             }
         });
-        this.clearButton.setImageDrawable(ResourceUtils.getDrawable2(R.drawable.ic_input_del_black));
+        this.clearButton.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_input_del_black));
         this.clearButton.setOnClickListener(this);
     }
 

@@ -40,7 +40,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
     override fun getItemCount() = mList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
-        val itemView = ViewUtils.inflate(parent, R.layout.music_search_history_item)
+        val itemView = ViewUtils.inflate3(parent, R.layout.music_search_history_item)
         return HistoryViewHolder(
             itemView
         )
@@ -69,10 +69,10 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
     class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val itemRoot: View = itemView
 
-        val historyIcon: ImageView = itemView.findViewById(R.id.history_icon_iv)
+        val historyIcon: ImageView = itemView.findViewById(R.id.history_icon_iv)!!
 
-        val keywordText: TextView = itemView.findViewById(R.id.history_context_tv)
+        val keywordText: TextView = itemView.findViewById(R.id.history_context_tv)!!
 
-        val removeIcon: ImageView = itemView.findViewById(R.id.history_remove_iv)
+        val removeIcon: ImageView = itemView.findViewById(R.id.history_remove_iv)!!
     }
 }

@@ -34,7 +34,7 @@ public class SearchHistoryGroupHolder extends ItemPresenter<StringListPage> {
 
         @Override
         public View createView(ViewGroup parent, int viewType) {
-            return ViewUtils.inflate(parent, R.layout.list_item_search_history_v2_content);
+            return ViewUtils.inflate3(parent, R.layout.list_item_search_history_v2_content);
         }
     }
 

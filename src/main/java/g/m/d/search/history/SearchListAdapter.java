@@ -73,16 +73,16 @@ public class SearchListAdapter extends BaseItemAdapter {
         // types get an empty View with a bare ItemPresenter.
         if (viewType != 1 && viewType != 3) {
             if (viewType == 2) {
-                return ViewUtils.inflate(parent, R.layout.list_item_search_history_item_content);
+                return ViewUtils.inflate3(parent, R.layout.list_item_search_history_item_content);
             }
 
             if (viewType == 4) {
-                return ViewUtils.inflate(parent, R.layout.list_item_search_history_item_v2_content);
+                return ViewUtils.inflate3(parent, R.layout.list_item_search_history_item_v2_content);
             }
 
             return new View(parent.getContext());
         }
 
-        return ViewUtils.inflate(parent, R.layout.list_item_search_history_item_title);
+        return ViewUtils.inflate3(parent, R.layout.list_item_search_history_item_title);
     }
 }

@@ -60,9 +60,9 @@ class MusicTagShootPresenter : ShootPresenter<MusicTagIntentParams>() {
         // manager is working.
         if (publishManager.hasTasks()) {
             if (publishManager.isWorking)
-                ToastUtil.normal(ResourceUtils.getString3(R.string.file_uploading_fail))
+                ToastUtil.normal(ResourceUtils.getString(R.string.file_uploading_fail))
             else
-                ToastUtil.normal(ResourceUtils.getString3(R.string.file_uploading))
+                ToastUtil.normal(ResourceUtils.getString(R.string.file_uploading))
 
             return
         }

@@ -39,7 +39,7 @@ public class SearchEmptyViewHolder implements TipsCallback {
         ImageView searchEmptyIcon = emptyView.findViewById(R.id.searchEmptyIcon);
         searchEmptyIcon.setImageDrawable(DrawableBuilder.iconBuilder(R.drawable.ic_placeholder_person, R.color.color_000000_alpha_12).build());
         TextView searchEmptyTitle = emptyView.findViewById(R.id.searchEmptyTitle);
-        searchEmptyTitle.setText(ResourceUtils.getString3(R.string.empty_prompt));
+        searchEmptyTitle.setText(ResourceUtils.getString(R.string.empty_prompt));
     }
 
     public final void initRecyclerView() {

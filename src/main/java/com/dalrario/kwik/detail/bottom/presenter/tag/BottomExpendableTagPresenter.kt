@@ -123,9 +123,9 @@ class BottomExpendableTagPresenter : BottomPresenterBase() {
         }
 
         if (feed.isNotSpecialType) {
-            mBannerButton.setExpendBackgroundColor(ResourceUtils.getColor2(R.color.color_7547ff))
+            mBannerButton.setExpendBackgroundColor(ResourceUtils.getColor(R.color.color_7547ff))
         } else {
-            mBannerButton.setExpendBackgroundColor(ResourceUtils.getColor2(R.color.color_e5f8f8f8))
+            mBannerButton.setExpendBackgroundColor(ResourceUtils.getColor(R.color.color_e5f8f8f8))
         }
     }
 }
