@@ -17,7 +17,7 @@ import android.util.LruCache;
 import com.dalrario.httpdns.ResolveConfig;
 import com.dalrario.httpdns.Resolver;
 import com.dalrario.kwik.crashreporter.CrashReporter;
-import com.dalrario.retrofit.utils.ConvertToIOExceptionInterceptor;
+import com.kwai.middleware.azeroth.network.interceptor.ConvertToIOExceptionInterceptor;
 
 import app.realtimelog.cache.JsonParams;
 import app.util2.CellUtils;

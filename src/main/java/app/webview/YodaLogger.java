@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import app.util.StringUtils2;
 import common.util.Preconditions;
 import sdk.core.ImSdkManager;
-import sdk.core.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 import app.debug.util.GsonUtil2;
 import app.debug.util.LogUtil;
 import app.debug.util.UrlUtil;

@@ -6,7 +6,7 @@ import app.core.AppDirs
 import app.tab.AppContext
 import app.log.StackTraceLogger
 import app.network.scheduler.RxSchedulers
-import app.core.util.io.Streams
+import app.storage.Streams
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.charset.StandardCharsets
@@ -22,7 +22,7 @@ object QrCodeUpdater {
         override fun run() {
             try {
                 val context = AppContext.getAppContext()
-                val md5 = Streams.readStringWithCharset(context.assets.open("qrcode.md5"), StandardCharsets.US_ASCII)
+                val md5 = Streams.toString(context.assets.open("qrcode.md5"), StandardCharsets.US_ASCII.name())
                 val qrCodeDir = File(AppDirs.getLoginDir(), "qrcode")
                 val md5File = File(qrCodeDir, "qrcode.md5")
                 // A missing directory, a missing md5 file or a changed asset hash all force a

@@ -13,7 +13,7 @@ import com.kwai.yoda.logger.ResultType;
 import androidx.annotation.NonNull;
 
 import sdk.core.ImSdkManager;
-import sdk.core.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 import yoda.packages.PackageEvents;
 import app.debug.util.LogUtil;
 import app.debug.util.NetworkUtil;
@@ -25,7 +25,7 @@ public class HybridDownloader {
 
   public static final class DownloadExecutor {
 
-    public static final ThreadPoolExecutor EXECUTOR = ThreadHelper.newThreadPool("YodaHttpRequest", 3);
+    public static final ThreadPoolExecutor EXECUTOR = ThreadHelper.newNamedExecutor("YodaHttpRequest", 3);
 
     public static ThreadPoolExecutor getExecutor() {
       return EXECUTOR;

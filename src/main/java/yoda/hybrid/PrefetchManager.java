@@ -17,7 +17,7 @@ import app.webview.YodaLogger;
 import yoda.prefetch.PrefetchUsageRecorder;
 import app.webview.proxy.PrefetchCache;
 
-import sdk.core.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 import app.util.StringUtils2;
 
 import java.io.Serializable;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.clogic.data.GlobalData;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
-import sdk.core.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 import app.link.util.KvtPrefsUtils;
 
 /**

@@ -18,7 +18,7 @@ import sdk.core.ImSdkManager;
 import middleware.sdk.api.ApiClient;
 import middleware.sdk.common.CameraSession2;
 import app.util.StringUtils2;
-import sdk.core.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 import yoda.hybrid.ConfigListener;
 import yoda.hybrid.HybridDownloader;
 import yoda.hybrid.HybridManager;

@@ -41,7 +41,7 @@ public final class ThreadHelper {
     }
 
     /** A pool of at most size daemon threads named name-1, name-2, ...; idle threads end. */
-    public static ExecutorService newNamedExecutor(String name, int size) {
+    public static ThreadPoolExecutor newNamedExecutor(String name, int size) {
         AtomicInteger count = new AtomicInteger();
         ThreadPoolExecutor pool = new ThreadPoolExecutor(size, size, 60L, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>(), runnable -> {

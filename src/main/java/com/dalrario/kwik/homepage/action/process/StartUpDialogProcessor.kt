@@ -12,7 +12,7 @@ import app.design.bottomdialog.ThemedDialogFragment
 import app.model.response.CommonPopupConfig
 import app.tab.AppContext
 import app.util2.DialogUtils
-import app.util2.pref.PreferenceManager
+import app.util2.prefs.PreferenceManager
 
 /**
  * Shows the configured common popup at most once per popup id, then lets the startup chain
