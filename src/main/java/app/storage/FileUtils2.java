@@ -30,6 +30,55 @@ public final class FileUtils2 {
         return file.delete();
     }
 
+    /** Creates the directory with its parents; fails when a file stands in the way. */
+    public static void forceMkdir(File directory) throws IOException {
+        if (directory.exists()) {
+            if (!directory.isDirectory()) {
+                throw new IOException("not a directory: " + directory);
+            }
+            return;
+        }
+        if (!directory.mkdirs() && !directory.isDirectory()) {
+            throw new IOException("cannot create directory: " + directory);
+        }
+    }
+
+    /**
+     * Moves a directory's content under target, replacing files of the same name there, then
+     * removes the source directory.
+     */
+    public static void moveDirectory(File source, File target) throws IOException {
+        if (!source.isDirectory()) {
+            throw new IOException("not a directory: " + source);
+        }
+        if (!target.exists() && source.renameTo(target)) {
+            return;
+        }
+        forceMkdir(target);
+        File[] children = source.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                File dest = new File(target, child.getName());
+                if (child.isDirectory()) {
+                    moveDirectory(child, dest);
+                } else {
+                    if (dest.exists()) {
+                        delete(dest);
+                    }
+                    if (!child.renameTo(dest)) {
+                        copy(child, dest);
+                        child.delete();
+                    }
+                }
+            }
+        }
+        deleteDirectory(source);
+    }
+
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+
     public static boolean delete(File file) {
         return deleteRecursively(file);
     }

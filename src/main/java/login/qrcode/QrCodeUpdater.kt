@@ -1,6 +1,6 @@
 package login.qrcode
 
-import app.util.file.FileUtils2
+import app.storage.FileUtils2
 import app.util.file.ZipUtils
 import app.core.AppDirs
 import app.tab.AppContext
@@ -27,7 +27,7 @@ object QrCodeUpdater {
                 val md5File = File(qrCodeDir, "qrcode.md5")
                 // A missing directory, a missing md5 file or a changed asset hash all force a
                 // fresh extract.
-                if (!qrCodeDir.exists() || !md5File.exists() || FileUtils2.readString(md5File) != md5) {
+                if (!qrCodeDir.exists() || !md5File.exists() || FileUtils2.readText(md5File) != md5) {
                     // Clears the whole directory so no file from an older bundle remains.
                     FileUtils2.delete(qrCodeDir)
                     val zipInputStream = AppContext.getAppContext().assets.open("qrcode.zip")

@@ -10,7 +10,7 @@ import app.user.util.getUserId
 import app.user.util.setAvatarUrl
 import app.user.util.setId
 import app.user.util.setName
-import app.util.file.FileUtils2
+import app.storage.FileUtils2
 import app.util2.MediaInfo
 import app.util2.NumberFormatUtil
 import app.util2.TimeUtils
@@ -37,7 +37,7 @@ fun Comment.buildUser(): User {
  * always points at the file itself.
  */
 fun Comment.fillResource(path: String) {
-  val size = FileUtils2.getFileSize(File(path))
+  val size = FileUtils2.getSize(File(path))
   val mediaInfo = MediaInfo.getMediaSize(path)
   val (width, height) = mediaInfo.width to mediaInfo.height
   val url = FileUris.toUri(path).toString()
@@ -66,7 +66,7 @@ fun Comment.fillResource(path: String) {
   } else {
     this.type = 2
     // This reads the same file size as `size` above, a second time.
-    val fileSize = FileUtils2.getFileSize(File(path))
+    val fileSize = FileUtils2.getSize(File(path))
     this.picture = Picture(
         fileSize,
         arrayOf(Image(width, height, arrayOf(url)))

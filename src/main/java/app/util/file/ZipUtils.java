@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import app.storage.FileUtils2;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;

@@ -17,7 +17,7 @@ import app.media.util.ShareDialogFactory;
 import app.media.util.WatermarkExporter;
 import app.page.ThemedPageActivity;
 import app.util.file.FileNameUtils;
-import app.util.file.FileUtils2;
+import app.storage.FileUtils2;
 import app.util2.DialogUtils;
 import app.util2.ThreadUtils;
 
@@ -279,7 +279,7 @@ public final class VideoDownloadTask implements DownloadListener {
             // An existing copy is kept as it is, but the media scan still runs on every call.
             boolean exists = FileUtils2.exists(path);
             if (!exists) {
-                FileUtils2.copyFile(videoCache, dcimCache);
+                FileUtils2.copy(videoCache, dcimCache);
             }
             MediaUtils.scanMedia(path);
             return path;

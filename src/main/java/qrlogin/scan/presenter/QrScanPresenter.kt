@@ -14,7 +14,7 @@ import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
 import app.core.presenter.Presenter2
 import app.ui.loading.LoadingTransformer
-import app.util.file.FileUtils2
+import app.storage.FileUtils2
 import app.util2.ThreadUtils
 import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.login.R
