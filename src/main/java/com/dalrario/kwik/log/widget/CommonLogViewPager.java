@@ -13,7 +13,7 @@ import common.core.app.page.pager.ViewPagerListenerAdapter;
 
 /**
  * ViewPager that posts one PageSelectTask for the item shown at its first layout. Both
- * constructors give super.a the same ViewPagerListenerAdapter for this pager.
+ * constructors register the same ViewPagerListenerAdapter for this pager.
  */
 public class CommonLogViewPager extends ViewPager {
     public ViewPager.OnPageChangeListener pageChangeListener;
@@ -22,7 +22,7 @@ public class CommonLogViewPager extends ViewPager {
 
     public CommonLogViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.a(new ViewPagerListenerAdapter(this));
+        super.addOnPageChangeListener(new ViewPagerListenerAdapter(this));
     }
 
     /**
@@ -62,6 +62,6 @@ public class CommonLogViewPager extends ViewPager {
 
     public CommonLogViewPager(Context context) {
         super(context);
-        super.a(new ViewPagerListenerAdapter(this));
+        super.addOnPageChangeListener(new ViewPagerListenerAdapter(this));
     }
 }
