@@ -6,6 +6,8 @@ import android.media.MediaMetadataRetriever;
 
 import app.storage.FileTypes;
 
+import java.io.IOException;
+
 public final class MediaInfo {
 
     public static long getDuration(String path) {
@@ -83,7 +85,10 @@ public final class MediaInfo {
             throwable.printStackTrace();
             duration = 0;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
         return duration;
     }
@@ -109,7 +114,10 @@ public final class MediaInfo {
             throwable.printStackTrace();
             size = new Dimension(0, 0);
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
         return size;
     }

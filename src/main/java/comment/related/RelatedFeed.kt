@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.common.ui.ResourceUtils as ResourcesUtil
 import app.user.util.getName
 import app.user.util.isSameUser
-import app.util2.NumberFormatUtils
+import app.util2.NumberFormatUtil
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.model.user.Me
@@ -80,5 +80,5 @@ val Feed.voteCount: String
     get() {
         // Shows the larger of the two counts, compact-formatted.
         val count = max(positiveCount, negativeCount)
-        return NumberFormatUtils.formatCompactCount(count.toLong())
+        return NumberFormatUtil.formatCompactCount(count.toLong())
     }

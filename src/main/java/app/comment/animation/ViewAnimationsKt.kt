@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
 import com.dalrario.kwik.record.R
-import d.o.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 
 /**
  * Does nothing if the view is already at, or already animating toward, the target visibility.

@@ -18,10 +18,10 @@ import com.dalrario.kwik.comment.R;
 
 /**
  * Binds the comment action row. The title opens the comment dialog and the switch requests login,
- * and both route through onItemClick by listener id.
+ * and both route through onClick8 by listener id.
  */
 public class CommentActionBinding extends AbstractPublishBinding
-        implements PositionClickListener.OnItemClickHandler {
+        implements PositionClickListener.ItemClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // listeners
@@ -49,7 +49,7 @@ public class CommentActionBinding extends AbstractPublishBinding
         setRootTag(root);
         // listeners
         mCallback2 = new PositionClickListener(this, 2);
-        // executeBindings attaches id 1 to the title and id 2 to the switch, and onItemClick
+        // executeBindings attaches id 1 to the title and id 2 to the switch, and onClick8
         // switches on these same ids.
         mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
@@ -79,7 +79,7 @@ public class CommentActionBinding extends AbstractPublishBinding
 
     // sourceId is the id the PositionClickListener was created with
     @Override
-    public final void onItemClick(int sourceId, View view) {
+    public final void onClick8(int sourceId, View view) {
         // A null handler turns either click into a no-op. Any other id is ignored.
         switch (sourceId) {
             case 1: {
@@ -114,7 +114,7 @@ public class CommentActionBinding extends AbstractPublishBinding
         // handler.
         if ((dirtyFlags & 0x2L) != 0) {
             TextViewBindingsKt.setCompoundDrawablesTint(this.titleView,
-                    ViewDataBinding.s(this.titleView, R.color.color_ffffff));
+                    ViewDataBinding.getColorFromResource(this.titleView, R.color.color_ffffff));
             this.openCommentSwitch.setOnClickListener(mCallback2);
             this.titleView.setOnClickListener(mCallback1);
         }

@@ -24,7 +24,7 @@ import com.dalrario.kwik.model.Comment;
  * comment to the handler.
  */
 public class CommentAvatarBinding extends CommentAvatarBindingBase
-        implements PositionClickListener.OnItemClickHandler {
+        implements PositionClickListener.ItemClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
@@ -94,7 +94,7 @@ public class CommentAvatarBinding extends CommentAvatarBindingBase
     }
 
     @Override
-    public final void onItemClick(int sourceId, View view) {
+    public final void onClick8(int sourceId, View view) {
         // Both ids reach the same onClick, so the handler tells them apart by the view. A null
         // handler drops the click.
         switch (sourceId) {
@@ -145,12 +145,12 @@ public class CommentAvatarBinding extends CommentAvatarBindingBase
             this.nameView.setOnClickListener(mCallback1);
             // The 4dp value is constant, so it is applied only on a full invalidate, together with
             // the listeners.
-            TextViewBindingAdapter.b(this.nameView, DensityUtils.dpToPx(4f));
+            TextViewBindingAdapter.setDrawablePadding(this.nameView, DensityUtils.dpToPx(4f));
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // A null comment is still passed through to bindCommentImage.
             CommentImageBinder.bindCommentImage(this.avatarView, comment);
-            TextViewBindingAdapter.c(this.nameView, nameText);
+            TextViewBindingAdapter.setText(this.nameView, nameText);
         }
     }
 

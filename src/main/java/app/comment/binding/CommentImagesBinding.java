@@ -23,7 +23,7 @@ import com.dalrario.kwik.model.Comment;
  * comment to the handler.
  */
 public class CommentImagesBinding extends CommentImagesBindingBase
-        implements PositionClickListener.OnItemClickHandler {
+        implements PositionClickListener.ItemClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
@@ -93,7 +93,7 @@ public class CommentImagesBinding extends CommentImagesBindingBase
     }
 
     @Override
-    public final void onItemClick(int sourceId, View view) {
+    public final void onClick8(int sourceId, View view) {
         // Both ids reach the same onClick, so the handler can tell them apart only by the view. A
         // null handler drops the click, and any other id is ignored.
         switch (sourceId) {

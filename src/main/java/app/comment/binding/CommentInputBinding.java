@@ -18,7 +18,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.widget.BackPressedEditText;
 
 import androidx.annotation.NonNull;
-import d.m.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import d.q.LifecycleOwner;
 
 import app.binding.ImageViewBindingsKt;
@@ -28,7 +28,7 @@ import app.comment.viewmodel.BR;
 import app.comment.input.CommentInputActions;
 import app.comment.input.CommentInputViewModel;
 import app.comment.listener.PositionClickListener;
-import app.upload.task.FileUris;
+import app.share.flow.FileUris;
 
 /**
  * Binding for fragment_comment_input. dirtyFlags bits: 0x1 text, 0x2 hint, 0x4 has-text and 0x8
@@ -261,7 +261,7 @@ public class CommentInputBinding extends AbstractCommentInputBinding implements 
       // model is dropped.
       if ((dirtyFlags & 0x51) != 0) {
         if (viewModel != null) {
-          TextLiveData = viewModel.getTextLiveData();
+          TextLiveData = viewModel.getText();
         }
         updateLiveDataRegistration(0, TextLiveData);
         if (TextLiveData != null) {
@@ -273,7 +273,7 @@ public class CommentInputBinding extends AbstractCommentInputBinding implements 
       }
       if ((dirtyFlags & 0x52) != 0) {
         if (viewModel != null) {
-          HintLiveData = viewModel.getHintLiveData();
+          HintLiveData = viewModel.getHint();
         }
         updateLiveDataRegistration(1, HintLiveData);
         if (HintLiveData != null) {
@@ -282,7 +282,7 @@ public class CommentInputBinding extends AbstractCommentInputBinding implements 
       }
       if ((dirtyFlags & 0x54) != 0) {
         if (viewModel != null) {
-          HasTextLiveData = viewModel.getHasTextLiveData();
+          HasTextLiveData = viewModel.getHasText();
         }
         updateLiveDataRegistration(2, HasTextLiveData);
         if (HasTextLiveData != null) {
@@ -298,7 +298,7 @@ public class CommentInputBinding extends AbstractCommentInputBinding implements 
       }
       if ((dirtyFlags & 0x58) != 0) {
         if (viewModel != null) {
-          EnabledLiveData = viewModel.getEnabledLiveData();
+          EnabledLiveData = viewModel.getEnabled();
         }
         updateLiveDataRegistration(3, EnabledLiveData);
         if (EnabledLiveData != null) {

@@ -24,7 +24,7 @@ import com.dalrario.kwik.model.Comment;
  * comment.
  */
 public class CommentTextBinding extends CommentTextBindingBase
-        implements PositionClickListener.OnItemClickHandler {
+        implements PositionClickListener.ItemClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
@@ -94,7 +94,7 @@ public class CommentTextBinding extends CommentTextBindingBase
     }
 
     @Override
-    public final void onItemClick(int sourceId, View view) {
+    public final void onClick8(int sourceId, View view) {
         // Both ids call the same onClick, which tells them apart by view. With a null handler a
         // click does nothing, and unknown ids are ignored.
         switch (sourceId) {
@@ -142,7 +142,7 @@ public class CommentTextBinding extends CommentTextBindingBase
         }
         if ((dirtyFlags & 0x5L) != 0) {
             CommentImageBinder.bindCommentImage(this.avatarView, comment);
-            TextViewBindingAdapter.c(this.nameView, nameText);
+            TextViewBindingAdapter.setText(this.nameView, nameText);
         }
     }
 

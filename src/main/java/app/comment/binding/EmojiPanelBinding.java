@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import com.dalrario.kwik.comment.R;
 
 import androidx.annotation.NonNull;
-import d.m.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import app.binding.ImageViewBindingsKt;
 import app.comment.viewmodel.BR;
@@ -56,12 +56,12 @@ public class EmojiPanelBinding extends AbstractEmojiPanelBinding implements Posi
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeSendingLiveData((d.q.r_2<Boolean>) object, fieldId);
+        return onChangeSendingLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
 
-  public final boolean onChangeSendingLiveData(d.q.r_2<Boolean> observable, int fieldId) {
+  public final boolean onChangeSendingLiveData(androidx.lifecycle.MutableLiveData<Boolean> observable, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -92,7 +92,7 @@ public class EmojiPanelBinding extends AbstractEmojiPanelBinding implements Posi
   }
 
   @Override
-  public final void onClick(int position, View view) {
+  public final void onClick8(int position, View view) {
     CommentInputViewModel viewModel = this.viewModel;
     boolean viewModelNotNull0 = viewModel != null;
     if (viewModelNotNull0) {
@@ -117,7 +117,7 @@ public class EmojiPanelBinding extends AbstractEmojiPanelBinding implements Posi
     // (INVISIBLE).
     if ((dirtyFlags & 0x7) != 0) {
       if (viewModel != null) {
-        SendingLiveData = viewModel.getSendingLiveData();
+        SendingLiveData = viewModel.getSending();
       }
       updateLiveDataRegistration(0, SendingLiveData);
       if (SendingLiveData != null) {

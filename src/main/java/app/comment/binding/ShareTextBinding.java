@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.comment.input.CommentInputViewModel;
-import app.comment.input.emoji.EmojiItem;
+import app.comment.input.emoji.QEmoji;
 import app.comment.listener.PositionClickListener;
 import app.comment.viewmodel.BR;
 
@@ -18,7 +18,7 @@ import app.comment.viewmodel.BR;
  * Shows an emoji item's text in a single view and passes the item to the presenter on click.
  */
 public class ShareTextBinding extends ShareTextBindingBase
-        implements PositionClickListener.OnItemClickHandler {
+        implements PositionClickListener.ItemClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // listeners
@@ -47,7 +47,7 @@ public class ShareTextBinding extends ShareTextBindingBase
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((EmojiItem) variable);
+            setViewModel((QEmoji) variable);
         } else if (BR.presenter == variableId) {
             setPresenter((CommentInputViewModel) variable);
         } else {
@@ -57,7 +57,7 @@ public class ShareTextBinding extends ShareTextBindingBase
     }
 
     @Override
-    public void setViewModel(EmojiItem ViewModel) {
+    public void setViewModel(QEmoji ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // Bits: 0x1 is the view model, 0x2 the presenter, 0x4 a full invalidate.
@@ -79,10 +79,10 @@ public class ShareTextBinding extends ShareTextBindingBase
     }
 
     @Override
-    public final void onItemClick(int sourceId, View view) {
+    public final void onClick8(int sourceId, View view) {
         // sourceId is ignored because there is only one listener. A null view model is still
         // passed on, and a null presenter drops the click.
-        final EmojiItem viewModel = mViewModel;
+        final QEmoji viewModel = mViewModel;
         final CommentInputViewModel presenter = mPresenter;
         final boolean presenterNotNull = (presenter != null);
         if (presenterNotNull) {
@@ -99,7 +99,7 @@ public class ShareTextBinding extends ShareTextBindingBase
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final EmojiItem viewModel = mViewModel;
+        final QEmoji viewModel = mViewModel;
         String viewModelText = null;
         // Example: flags 0x1 & 0x5 is non-zero, so the text rebinds. Flags 0x2 & 0x5 is zero, so
         // nothing rebinds. A null view model shows null text.
@@ -113,7 +113,7 @@ public class ShareTextBinding extends ShareTextBindingBase
             this.titleView.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.c(this.titleView, viewModelText);
+            TextViewBindingAdapter.setText(this.titleView, viewModelText);
         }
     }
 

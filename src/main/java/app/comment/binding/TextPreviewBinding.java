@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.comment.input.CommentInputViewModel;
-import app.comment.input.emoji.EmojiItem;
+import app.comment.input.emoji.QEmoji;
 import app.comment.listener.PositionClickListener;
 import app.comment.viewmodel.BR;
 
@@ -18,7 +18,7 @@ import app.comment.viewmodel.BR;
  * Shows an emoji item's text in one view and hands the item to the presenter when it is clicked.
  */
 public class TextPreviewBinding extends TextPreviewBindingBase
-        implements PositionClickListener.OnItemClickHandler {
+        implements PositionClickListener.ItemClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // listeners
@@ -47,7 +47,7 @@ public class TextPreviewBinding extends TextPreviewBindingBase
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((EmojiItem) variable);
+            setViewModel((QEmoji) variable);
         } else if (BR.presenter == variableId) {
             setPresenter((CommentInputViewModel) variable);
         } else {
@@ -57,7 +57,7 @@ public class TextPreviewBinding extends TextPreviewBindingBase
     }
 
     @Override
-    public void setViewModel(EmojiItem ViewModel) {
+    public void setViewModel(QEmoji ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 0x1 is the view model, 0x2 the presenter and 0x4 a full invalidate.
@@ -78,10 +78,10 @@ public class TextPreviewBinding extends TextPreviewBindingBase
     }
 
     @Override
-    public final void onItemClick(int sourceId, View view) {
+    public final void onClick8(int sourceId, View view) {
         // Only one listener exists, so sourceId is ignored. The view model may be null and is
         // passed on unchanged. A null presenter makes the click a no-op.
-        final EmojiItem viewModel = mViewModel;
+        final QEmoji viewModel = mViewModel;
         final CommentInputViewModel presenter = mPresenter;
         final boolean presenterNotNull = (presenter != null);
         if (presenterNotNull) {
@@ -97,7 +97,7 @@ public class TextPreviewBinding extends TextPreviewBindingBase
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final EmojiItem viewModel = mViewModel;
+        final QEmoji viewModel = mViewModel;
         String viewModelText = null;
         // 0x5 means the view-model bit or a full invalidate. After setViewModel alone the flags
         // are 0x1: 0x1 & 0x5 rebinds the text, while 0x1 & 0x4 leaves the listener alone.
@@ -111,7 +111,7 @@ public class TextPreviewBinding extends TextPreviewBindingBase
             this.titleView.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.c(this.titleView, viewModelText);
+            TextViewBindingAdapter.setText(this.titleView, viewModelText);
         }
     }
 

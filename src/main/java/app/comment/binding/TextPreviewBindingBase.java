@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import app.comment.input.CommentInputViewModel;
-import app.comment.input.emoji.EmojiItem;
+import app.comment.input.emoji.QEmoji;
 
 /**
  * Holds the title view and the two variables. The subclass assigns the variables and marks their
@@ -19,7 +19,7 @@ public abstract class TextPreviewBindingBase extends ViewDataBinding {
     public final TextView titleView;
     // variables
     public CommentInputViewModel mPresenter;
-    public EmojiItem mViewModel;
+    public QEmoji mViewModel;
 
     public TextPreviewBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , TextView titleView
@@ -28,5 +28,5 @@ public abstract class TextPreviewBindingBase extends ViewDataBinding {
         this.titleView = titleView;
     }
 
-    public abstract void setViewModel(EmojiItem viewModel);
+    public abstract void setViewModel(QEmoji viewModel);
 }

@@ -5,12 +5,12 @@ import com.dalrario.kwik.comment.model.QComment
 val QComment.hasCollapsedComment: Boolean
   get() {
     // Only top-level comments are allowed; require throws IllegalArgumentException for a reply.
-    require(!hasParent())
+    require(!hasParent)
     return (counter.commentCount > counter.countVisibleComments())
   }
 
 val QComment.hasMoreCommentInServer: Boolean
   get() {
-    require(!hasParent())
+    require(!hasParent)
     return counter.hasMore()
   }

@@ -72,11 +72,11 @@ abstract class DelegatingPageList<RESPONSE, MODEL>(private val realPageList: Pag
         return realPageList.getResponse()
     }
 
-     override fun addListener(listener: LoadCallback<RESPONSE?, MODEL>) {
+     override fun addListener(listener: LoadCallback) {
         realPageList.addListener(listener)
     }
 
-     override fun removeListener(listener: LoadCallback<RESPONSE?, MODEL>) {
+     override fun removeListener(listener: LoadCallback) {
         realPageList.removeListener(listener)
     }
 }

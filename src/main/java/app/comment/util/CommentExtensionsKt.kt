@@ -2,7 +2,7 @@ package app.comment.util
 
 import app.media.util.TimeFormatter
 import app.storage.FileTypes
-import app.upload.task.FileUris
+import app.share.flow.FileUris
 import app.user.util.getAuthenticationIcon
 import app.user.util.getAvatarUrl
 import app.user.util.getName
@@ -74,15 +74,14 @@ fun Comment.fillResource(path: String) {
   }
   this.thumbnail = Thumbnail(
       arrayOf(url),
-      null,
+      "",
       width,
-      height,
-      2
+      height
   )
 }
 
 fun Comment.formatCreateTime(): String {
-  return TimeFormatter.formatPastTime(createdTime)
+  return TimeFormatter.formatTimeAgo(createdTime)
 }
 
 fun Comment.formatLikeCount(): String {
@@ -140,7 +139,7 @@ val Comment.thumbnailUrl: String
 
 val Comment.userAuthenticationUrl: String
   get() {
-    val url = user.getAuthenticationIcon()
+    val url = getAuthenticationIcon(user)
     return url ?: ""
   }
 
@@ -161,7 +160,7 @@ val Comment.userId: String
 
 val Comment.userName: String
   get() {
-    return user.getName()
+    return getName(user)
   }
 
 val Comment.videoDuration: String

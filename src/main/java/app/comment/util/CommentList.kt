@@ -16,7 +16,7 @@ class CommentList {
   }
 
   fun countVisibleComments(): Int {
-    return comments.count { !it.state.hidden }
+    return comments.count { !it.state.isHidden }
   }
 
   val visibleComments: List<QComment>
@@ -24,7 +24,7 @@ class CommentList {
       // This builds a new list on every access.
       val result = ArrayList<QComment>()
       for (data in comments) {
-        if (!data.state.hidden) {
+        if (!data.state.isHidden) {
           result.add(data)
         }
       }

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalrario.kwik.comment.R;
 
-import d.m.DataBinderMapper;
-import d.m.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.core.BaseModule;
 import app.comment.binding.CommentActionBinding;

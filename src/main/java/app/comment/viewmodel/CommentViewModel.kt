@@ -3,7 +3,7 @@ package app.comment.viewmodel
 import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.kwik.model.Feed
 import androidx.lifecycle.MutableLiveData as r_2
-import d.q.y
+import androidx.lifecycle.ViewModel as y
 
 /**
  * Holds separate results for a comment, a deleted comment and a feed.

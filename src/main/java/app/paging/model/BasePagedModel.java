@@ -441,6 +441,11 @@ public abstract class BasePagedModel<RESPONSE, MODEL> implements PagedCollection
         return response == null || needsRefresh;
     }
 
+    /** Whether the next load is the first page: nothing loaded yet, or a refresh starts over. */
+    public boolean isFirstPage() {
+        return needsFetch();
+    }
+
     /**
      * Returns the current response data.
      * 

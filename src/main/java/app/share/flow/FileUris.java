@@ -13,6 +13,11 @@ import app.core.ConfigModuleManager;
 import java.io.File;
 
 public final class FileUris {
+   /** A local file's own uri, for this app's views to show it. */
+   public static Uri toUri(@NonNull String path) {
+      return Uri.fromFile(new File(path));
+   }
+
    public static Uri toShareUri(@NonNull Context context, @NonNull String path) {
       Uri uri;
       if (Build.VERSION.SDK_INT >= 24) {

@@ -23,7 +23,7 @@ import app.user.util.getUserId
 import auth.login.LoginGate
 import com.dalrario.kwik.comment.CommentDialogFragment
 import com.dalrario.kwik.comment.R
-import com.dalrario.kwik.comment.api.getCommentApi2
+import com.dalrario.kwik.comment.api.CommentApi
 import com.dalrario.kwik.comment.input.CommentInputActivity
 import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.kwik.model.Comment
@@ -192,7 +192,7 @@ object CommentSubmitter {
         videoUploadResponse: String? = null
     ): t_2<CommentData> {
         // The parent's user id and comment id are both null for a top-level comment.
-        return getCommentApi2().addComment(
+        return CommentApi.addComment(
             c.photoId,
             c.content,
             parent?.let { userId(it) },

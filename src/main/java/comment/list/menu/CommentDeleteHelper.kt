@@ -15,7 +15,7 @@ import app.util2.DialogUtils
 import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.comment.CommentDialogFragment
 import com.dalrario.kwik.comment.R
-import com.dalrario.kwik.comment.api.commentApi
+import com.dalrario.kwik.comment.api.CommentApi
 import com.dalrario.kwik.comment.model.QComment
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
@@ -79,7 +79,7 @@ object CommentDeleteHelper {
 
         val feed = viewModel?.feedResult?.value
 
-        commentApi.deleteComment(comment.comment.id, comment.comment.photoId, feed.getExpTag())
+        CommentApi.deleteComment(comment.comment.id, comment.comment.photoId, feed.getExpTag())
             .map(ResponseMapper())
             .compose(LoadingTransformer(builder))
             .singleOrError()

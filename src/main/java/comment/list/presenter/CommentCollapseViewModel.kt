@@ -16,7 +16,7 @@ class CommentCollapseViewModel {
      */
     fun updateToggleText(qComment: QComment) {
         val comment = qComment.parentComment ?: return
-        if (hasCollapsedComment(comment) || hasMoreCommentInServer(comment)) {
+        if (comment.hasCollapsedComment || comment.hasMoreCommentInServer) {
             collapseText.value = ResourcesUtil.getString(R.string.comment_expand)
         } else {
             collapseText.value = ResourcesUtil.getString(R.string.comment_collapse)

@@ -13,6 +13,6 @@ class CommentItemViewModel {
      */
     fun bindComment(comment: Comment) {
         isLiked.value = comment.isLiked
-        text.value = formatLikeCount(comment)
+        text.value = comment.formatLikeCount()
     }
 }

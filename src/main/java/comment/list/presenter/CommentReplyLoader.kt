@@ -28,7 +28,7 @@ class CommentReplyLoader(fragment: CommentListFragment) {
     }
 
     /**
-     * Hides replies from keptReplyCount up to commentCount and removes one row per reply, walking
+     * Hides replies from subCommentCount up to commentCount and removes one row per reply, walking
      * upward from the row just above the more item. Example: kept 3, count 7 hides indexes 3 to 6
      * and removes four rows.
      */
@@ -39,7 +39,7 @@ class CommentReplyLoader(fragment: CommentListFragment) {
         val counter = parent.counter
         var position = adapter.indexOfItem(comment) - 1
 
-        for (i in parent.state.keptReplyCount until counter.commentCount) {
+        for (i in parent.state.subCommentCount until counter.commentCount) {
             counter.comments.get(i)!!.state.isHidden = true
             pageList.remove(counter.comments.get(i))
             adapter.removeAt(position--)
@@ -113,10 +113,10 @@ class CommentReplyLoader(fragment: CommentListFragment) {
 
         // Locally hidden replies come first, then a server load, and only after both are exhausted
         // a collapse.
-        if (hasCollapsedComment(comment)) {
+        if (comment.hasCollapsedComment) {
             expandReplies(moreComment)
             moreViewModel.updateToggleText(moreComment)
-        } else if (hasMoreCommentInServer(comment)) {
+        } else if (comment.hasMoreCommentInServer) {
             loadReplies(moreComment, moreViewModel)
         } else {
             collapseReplies(moreComment)

@@ -6,7 +6,7 @@ import com.dalrario.kwik.comment.model.QComment
 import app.comment.list.model.CommentPage
 import app.comment.model.response.CommentListResponse
 import app.network.rx.ResponseMapper
-import i.a.k_2
+import io.reactivex.Observable as k_2
 
 class PhotoCommentList(private var mUserId: String) : CommentPageList() {
 

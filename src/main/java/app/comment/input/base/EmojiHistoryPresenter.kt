@@ -1,22 +1,22 @@
 package app.comment.input.base
 
-import app.comment.input.emoji.EmojiItem
-import app.comment.input.emoji.EmojiUtils
+import app.comment.input.emoji.QEmoji
+import app.comment.input.emoji.isDelete
 import com.dalrario.kwik.comment.input.CommentInputFragment
 import com.dalrario.kwik.comment.input.emoji.history.pagelist.EmojiHistoryConfig
-import d.q.s_2
+import androidx.lifecycle.Observer as s_2
 
 class EmojiHistoryPresenter(fragment: CommentInputFragment) : CommentInputPresenter(fragment) {
     override fun onViewAttached() {
         super.onViewAttached()
         // The fragment is the lifecycle owner, so observation is tied to its lifecycle.
-        viewModel.selectedEmojiLiveData.observe(mFragment, EmojiHistoryObserver)
+        viewModel.selectedEmoji.observe(mFragment, EmojiHistoryObserver)
     }
 
-    private object EmojiHistoryObserver : s_2<EmojiItem> {
-        override fun onChanged(value: EmojiItem) {
+    private object EmojiHistoryObserver : s_2<QEmoji> {
+        override fun onChanged(value: QEmoji) {
             // Delete key selections pass through here too but stay out of the history.
-            if (!EmojiUtils.isDelete(value)) {
+            if (!value.isDelete()) {
                 EmojiHistoryConfig.recordEmoji(value)
             }
         }

@@ -90,7 +90,7 @@ class CommentListAdapter(private val mFragment: CommentListFragment) : BindingAd
         // The load-more check comes before hasParent, so a load-more item that has a parent still
         // gets the load-more layout.
         return when {
-            comment.itemState.isLoadMore -> {
+            comment.state.isLoadMore -> {
                 VIEW_TYPE_LOAD_MORE
             }
             comment.hasParent() -> {

@@ -8,12 +8,12 @@ import com.dalrario.kwik.comment.model.QComment
  * The items come from the given comment list. Tips, hasMore and the cursor come from the response.
  */
 class CommentPage(private val mComments: List<QComment>, private val mCommentListResponse: CommentListResponse)
-    : Pageable {
+    : Pageable<QComment> {
     override fun getItems() = mComments
 
     fun getCommentTips() = mCommentListResponse.commentTips
 
     override fun hasMore() = mCommentListResponse.hasMore()
 
-    override fun getCursor(): String = mCommentListResponse.cursor
+    fun getCursor(): String = mCommentListResponse.cursor
 }

@@ -13,10 +13,10 @@ object SubCommentRequest {
      * from its counter cursor and delivers them on the main thread.
      */
     fun loadSubComments(qComment: QComment): Single<CommentList> {
-        require(qComment.hasParent())
+        require(qComment.hasParent)
         val parentComment = qComment.parentComment!!
-        return CommentApi.getSubComments(parentComment.comment.photoId,
-                parentComment.comment.id, parentComment.counter.cursor)
+        return CommentApi.getSubCommentList(parentComment.comment.photoId,
+                parentComment.comment.id, parentComment.counter.pcursor)
                 .map(ResponseMapper<CommentList>())
                 .singleOrError()
                 .observeOn(RxSchedulers.AppSchedulers)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.input.CommentInputViewModel
-import app.comment.input.emoji.EmojiItem
+import app.comment.input.emoji.QEmoji
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.decoration.GridSpacingItemDecoration
@@ -17,7 +17,7 @@ import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.input.CommentInputFragment
 import ui.refresh.RefreshRecyclerFragment
 
-class EmojiListFragment : RefreshRecyclerFragment<EmojiItem>() {
+class EmojiListFragment : RefreshRecyclerFragment<QEmoji>() {
 
     private var commentViewModel: CommentInputViewModel? = null
 
@@ -69,7 +69,7 @@ class EmojiListFragment : RefreshRecyclerFragment<EmojiItem>() {
         }
     }
 
-    public override fun createAdapter(): BaseItemAdapter<EmojiItem> {
+    public override fun createAdapter(): BaseItemAdapter<QEmoji> {
         // Needs onCreate to have set commentViewModel first, or this throws.
         return EmojiListAdapter(commentViewModel!!)
     }
@@ -79,7 +79,7 @@ class EmojiListFragment : RefreshRecyclerFragment<EmojiItem>() {
         return GridLayoutManager(context, 7)
     }
 
-    public override fun createPresenter(): PagedCollection<*, EmojiItem> {
+    public override fun createPresenter(): PagedCollection<*, QEmoji> {
         return EmojiListLoader()
     }
 

@@ -1,22 +1,22 @@
 package app.comment.input.emoji.list
 
 import app.cache.disk.CacheManager
-import app.comment.input.emoji.EmojiItem
+import app.comment.input.emoji.QEmoji
 import app.comment.input.emoji.list.model.EmojiListResponse
 import app.json.gson
 import app.network.rx.ResponseMapper
 import app.paging.PagedListLoader
 import app.tab.AppContext
-import app.upload.task.AssetUtils
-import com.dalrario.kwik.comment.input.emoji.list.api.getEmojiApi
-import i.a.c0.g_2
-import i.a.k_2
+import app.upload.task.readAssetToString
+import com.dalrario.kwik.comment.input.emoji.list.api.EmojiApi
+import io.reactivex.Observable as k_2
+import io.reactivex.functions.Consumer as g_2
 
-class EmojiListLoader : PagedListLoader<EmojiListResponse, EmojiItem>() {
+class EmojiListLoader : PagedListLoader<EmojiListResponse, QEmoji>() {
     override fun createNetworkSource(): k_2<EmojiListResponse> {
         // Cursor from the previous response, or null when there is none yet.
-        var result = getEmojiApi()
-            .getEmojiList((response()?.cursor))
+        var result = EmojiApi
+            .getEmojiList(response?.cursor)
             .map(ResponseMapper())
         // Cache fresh results; on error fall back to the cache, then to the bundled asset
         if (needsFetch()) {
@@ -33,13 +33,13 @@ class EmojiListLoader : PagedListLoader<EmojiListResponse, EmojiItem>() {
     }
 
     private object EmojiCacheWriter : g_2<EmojiListResponse> {
-        override fun a(emojis: EmojiListResponse) {
+        override fun accept(emojis: EmojiListResponse) {
             CacheManager.put("comment_input_emoji", emojis, EmojiListResponse::class.java, -1L)
         }
     }
 
     fun readEmojisFromAsset(): EmojiListResponse {
-        val text = AssetUtils.readAsset(AppContext.getAppContext().assets, "emoji.json")
+        val text = AppContext.getAppContext().assets.readAssetToString("emoji.json")
         return gson.fromJson(text, EmojiListResponse::class.java)
     }
 

@@ -30,14 +30,14 @@ val CommentApi:CommentService by lazy{
 interface CommentService {
     @FormUrlEncoded
     @POST("kam/photo/comment/list")
-    fun getCommentList(@Field("photo_id") photo_id: String,
-                       @Field("target_comment_id") target_comment_id: String,
-                       @Field("pcursor") pcursor: String):Observable<ApiResponse<CommentListResponse>>
+    fun getCommentList(@Field("photo_id") photo_id: String?,
+                       @Field("target_comment_id") target_comment_id: String?,
+                       @Field("pcursor") pcursor: String?):Observable<ApiResponse<CommentListResponse>>
 
     @FormUrlEncoded
     @POST("kam/photo/comment/userPhotoComments")
     fun getPhotoCommentList(@Field("user_id") user_id: String, @Field("count") count: Int,
-                            @Field("pcursor") pcursor: String): Observable<ApiResponse<CommentListResponse>>
+                            @Field("pcursor") pcursor: String?): Observable<ApiResponse<CommentListResponse>>
 
 
 
@@ -47,7 +47,7 @@ interface CommentService {
     @FormUrlEncoded
     @POST("kam/photo/comment/sublist")
     fun getSubCommentList(@Field("photo_id") photo_id: String,@Field("comment_id") comment_id: String,
-                          @Field("pcursor") pcursor: String,@Field("count") count: Int = 6):Observable<ApiResponse<CommentList>>
+                          @Field("pcursor") pcursor: String?,@Field("count") count: Int = 6):Observable<ApiResponse<CommentList>>
 
     @FormUrlEncoded
     @POST("kam/photo/comment/delete")
@@ -63,7 +63,7 @@ interface CommentService {
     @POST("kam/photo/comment/like")
     fun likeComment(@Field("comment_id") comment_id: String,@Field("comment_like") comment_like: Boolean,
                     @Field("photo_id") photo_id: String,
-                    @Field("exp_tag") exp_tag: String
+                    @Field("exp_tag") exp_tag: String?
     ): Observable<ApiResponse<NoopResponse>>
 
     /**

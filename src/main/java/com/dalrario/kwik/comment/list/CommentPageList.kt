@@ -2,12 +2,12 @@ package com.dalrario.kwik.comment.list
 
 import android.os.SystemClock
 import app.comment.list.model.CommentPage
-import app.shared.main.comment.model.response.CommentList
+import app.comment.model.response.CommentList
 import app.comment.model.response.CommentListResponse
-import app.shared.main.comment.util.allowComment
+import comment.related.allowComment
 import app.paging.PagedListLoader
 import app.network.rx.ResponseMapper
-import com.dalrario.kwik.comment.api.getCommentApi
+import com.dalrario.kwik.comment.api.CommentApi
 import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.kwik.model.Comment
 import com.dalrario.kwik.model.Feed
@@ -22,16 +22,16 @@ open class CommentPageList : PagedListLoader<CommentPage, QComment>() {
      */
     private val commentMap = HashMap<String, QComment>(32)
 
-    override fun createNetworkSource(): Observable<CommentPage?> {
+    override fun createNetworkSource(): Observable<CommentPage> {
         // Only the first page is rejected when the feed is null or disallows comments. Later pages
         // skip this check.
-        if (isFirstPage() && feed?.allowComment() != true) {
+        if (isFirstPage() && feed?.allowComment != true) {
             return Observable.error(IllegalFeedStateException())
         }
 
         // The parent comment id is sent only for the first page. The cursor from the last response
         // is sent only for later pages.
-        return getCommentApi()
+        return CommentApi
                 .getCommentList(feed?.mPhoto?.mId, parentComment?.id.takeIf { isFirstPage() }, if (!isFirstPage()) response?.cursor else null)
                 .map(ResponseMapper())
                 .map {
@@ -45,11 +45,11 @@ open class CommentPageList : PagedListLoader<CommentPage, QComment>() {
      */
     private fun bindSubComments(parent: QComment, subComments: CommentList) {
         parent.counter.also {
-            it.pcursor = subComments.pcursor
+            it.pcursor = subComments.cursor
             subComments.items.forEach { comment ->
                 QComment(comment).also { model ->
                     model.parentComment = parent
-                    model.entity.isTopLevel = false
+                    model.state.isTopLevel = false
                     it.addComment(model)
                 }
             }
@@ -61,7 +61,7 @@ open class CommentPageList : PagedListLoader<CommentPage, QComment>() {
         // comments.
         return QComment(Comment(SystemClock.elapsedRealtimeNanos().toString())).also {
             it.parentComment = parent
-            it.entity.isLoadMore = true
+            it.state.isLoadMore = true
         }
     }
 
@@ -80,9 +80,9 @@ open class CommentPageList : PagedListLoader<CommentPage, QComment>() {
             if (subComments != null) {
                 bindSubComments(dComment, subComments)
                 val subCounter = dComment.counter
-                dComment.entity.subCommentCount = subCounter.commentCount
+                dComment.state.subCommentCount = subCounter.commentCount
 
-                val displayComments = subCounter.getVisibleComments()
+                val displayComments = subCounter.visibleComments
                 displayComments.forEach { list.add(it) }
 
                 // Also adds the row when the count is covered but the server reports more.

@@ -1,8 +1,8 @@
 package com.dalrario.kwik.comment.model
 
 import app.comment.util.CommentList
-import com.dalrario.kwik.comment.util.isPictureType
-import com.dalrario.kwik.comment.util.isVideoType
+import app.comment.util.isPictureType
+import app.comment.util.isVideoType
 import com.dalrario.kwik.media.player.size.Sized
 import com.dalrario.kwik.model.Comment
 
@@ -22,7 +22,7 @@ class QComment(val comment: Comment) : Sized {
     /**
      * 视图绑定状态
      */
-    val entity by lazy { CommentViewBindEntity() }
+    val state by lazy { CommentViewBindEntity() }
 
     /**
      * Uses the first picture for picture comments; 0 when the type is neither picture nor video,
@@ -31,8 +31,8 @@ class QComment(val comment: Comment) : Sized {
     override val width: Int
         get() {
             return when {
-                comment.isPictureType() -> comment.picture?.pictures?.firstOrNull()?.width
-                comment.isVideoType() -> comment.video?.width
+                comment.isPictureType -> comment.picture?.pictures?.firstOrNull()?.width
+                comment.isVideoType -> comment.video?.width
                 else -> 0
             } ?: 0
         }
@@ -41,13 +41,13 @@ class QComment(val comment: Comment) : Sized {
     override val height: Int
         get() {
             return when {
-                comment.isPictureType() -> comment.picture?.pictures?.firstOrNull()?.height
-                comment.isVideoType() -> comment.video?.height
+                comment.isPictureType -> comment.picture?.pictures?.firstOrNull()?.height
+                comment.isVideoType -> comment.video?.height
                 else -> 0
             } ?: 0
         }
 
-    override val isVideo: Boolean get() = comment.isVideoType()
+    override val isVideo: Boolean get() = comment.isVideoType
 
     /**
      * Per-item view state. Position starts at Int.MAX_VALUE until it is assigned.
@@ -56,6 +56,13 @@ class QComment(val comment: Comment) : Sized {
         var selected: Boolean = false
         var expanded: Boolean = false
         var position: Int = Int.MAX_VALUE
+        // a reply folded away by a collapse, or beyond the first ones a page shows
+        var isHidden: Boolean = false
+        var isTopLevel: Boolean = true
+        // the "more replies" row under a comment's replies, not a comment itself
+        var isLoadMore: Boolean = false
+        // replies that came with the comment's page: a collapse keeps these
+        var subCommentCount: Int = 0
     }
 
     override fun hashCode(): Int {

@@ -1,6 +1,6 @@
 package app.comment.input.emoji.list.model
 
-import app.comment.input.emoji.EmojiItem
+import app.comment.input.emoji.QEmoji
 import app.model.response.PagedResponse
 import com.google.gson.annotations.SerializedName as c_2
 
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class EmojiListResponse(
     @c_2("emoji_list")
-    private val mEmojis: List<EmojiItem> = emptyList()
-) : PagedResponse<EmojiItem>() {
-    override fun getItems(): List<EmojiItem> {
+    private val mEmojis: List<QEmoji> = emptyList()
+) : PagedResponse<QEmoji>() {
+    override fun getItems(): List<QEmoji> {
         return mEmojis
     }
 }

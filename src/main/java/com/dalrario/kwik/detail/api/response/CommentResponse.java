@@ -1,6 +1,6 @@
 package com.dalrario.kwik.detail.api.response;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.SubComment;
@@ -14,16 +14,16 @@ import java.util.Map;
  */
 public class CommentResponse extends SimpleCursorResponse<Comment> {
 
-  @b_2("comments")
+  @SerializedName("comments")
   public List<Comment> mComments;
 
-  @b_2("subComments")
+  @SerializedName("subComments")
   public List<Comment> mSubComments;
 
-  @b_2("subCommentsMap")
+  @SerializedName("subCommentsMap")
   public Map<String, SubComment> mSubCommentMap;
 
-  @b_2("commentCount")
+  @SerializedName("commentCount")
   public int mCommentCount;
 
   @Override

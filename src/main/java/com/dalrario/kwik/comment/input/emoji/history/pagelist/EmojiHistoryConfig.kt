@@ -2,7 +2,7 @@ package com.dalrario.kwik.comment.input.emoji.history.pagelist
 
 import android.content.Context
 import app.tab.AppContext
-import app.comment.input.emoji.EmojiItem
+import app.comment.input.emoji.QEmoji
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -14,7 +14,7 @@ object EmojiHistoryConfig {
         AppContext.get().getSharedPreferences("emoji_history", Context.MODE_PRIVATE)
     }
 
-    private fun getHistory(): MutableList<EmojiItem> {
+    fun getHistory(): MutableList<QEmoji> {
         var historyData = mHistoryPreference.getString("history", "")
         // A missing or empty stored string, or JSON that parses to null, gives an empty list.
         if (historyData.isNullOrEmpty()) {
@@ -24,11 +24,11 @@ object EmojiHistoryConfig {
     }
 
     // Most recent first, at most 8 entries
-    fun recordEmoji(emoji: EmojiItem) {
-        val historyDate: MutableList<EmojiItem> = getHistory()
+    fun recordEmoji(emoji: QEmoji) {
+        val historyDate: MutableList<QEmoji> = getHistory()
         if (!historyDate.isEmpty()) {
             val emojiChecked = historyDate[0]
-            // Already most recent, so nothing is rewritten; this relies on EmojiItem equality.
+            // Already most recent, so nothing is rewritten; this relies on QEmoji equality.
             if (emojiChecked == emoji) {
                 return
             }
@@ -47,6 +47,6 @@ object EmojiHistoryConfig {
         }
     }
 
-    private class HistoryTypeToken : TypeToken<List<EmojiItem>>() {
+    private class HistoryTypeToken : TypeToken<List<QEmoji>>() {
     }
 }

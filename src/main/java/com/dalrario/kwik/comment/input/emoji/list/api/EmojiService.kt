@@ -1,6 +1,6 @@
 package com.dalrario.kwik.comment.input.emoji.list.api
 
-import app.shared.main.comment.input.emoji.list.model.EmojiListItem
+import app.comment.input.emoji.list.model.EmojiListResponse
 import match.result.ApiResponse
 import io.reactivex.Observable
 import retrofit2.http.Field
@@ -14,6 +14,6 @@ interface EmojiService {
      */
     @FormUrlEncoded
     @POST("kam/resource/emoji")
-    fun getEmojiList(@Field("pcursor") cursor: String): Observable<ApiResponse<EmojiListItem>>
+    fun getEmojiList(@Field("pcursor") cursor: String?): Observable<ApiResponse<EmojiListResponse>>
 
 }
