@@ -2,8 +2,9 @@
 // server link here: the link runs in process. A packet sent while a user is logged in is taken as
 // delivered: the listeners registered for its command receive it, the sub-business's push
 // listener receives it as a pushed packet, and the sender gets an acknowledgement carrying the
-// packet's command, sequence number and sub-business. Sending without a login fails as the link
-// does (error 1000).
+// packet's command, sequence number and sub-business; a sent message is also kept in its
+// conversation by the in-process server (InProcessImServer), whose answer the acknowledgement
+// carries. Sending without a login fails as the link does (error 1000).
 package com.kwai.chat.sdk.signal;
 
 import android.app.Application;
@@ -135,6 +136,7 @@ public class KwaiSignalManager {
             response.setErrorMsg("user not login");
             return response;
         }
+        response.setData(InProcessImServer.answer(mSubBiz, sUserInfo.getUserId(), command, data));
         deliver(request);
         return response;
     }

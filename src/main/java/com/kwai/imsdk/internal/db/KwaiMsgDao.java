@@ -16,6 +16,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * The messages of a sub-business: one row per message, by conversation (target and its type), server sequence and client sequence.
+ * A message whose id is not above 0 (a new one) gets the next row id.
  */
 public class KwaiMsgDao extends AbstractDao<Message2, Long> {
 
@@ -100,7 +101,7 @@ public class KwaiMsgDao extends AbstractDao<Message2, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, Message2 entity) {
         stmt.clearBindings();
-        if (entity.id != null) stmt.bindLong(1, entity.id);
+        if (entity.id != null && entity.id > 0) stmt.bindLong(1, entity.id);
         if (entity.target != null) stmt.bindString(2, entity.target);
         stmt.bindLong(3, entity.targetType);
         if (entity.sender != null) stmt.bindString(4, entity.sender);
@@ -131,7 +132,7 @@ public class KwaiMsgDao extends AbstractDao<Message2, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, Message2 entity) {
         stmt.clearBindings();
-        if (entity.id != null) stmt.bindLong(1, entity.id);
+        if (entity.id != null && entity.id > 0) stmt.bindLong(1, entity.id);
         if (entity.target != null) stmt.bindString(2, entity.target);
         stmt.bindLong(3, entity.targetType);
         if (entity.sender != null) stmt.bindString(4, entity.sender);
@@ -214,7 +215,7 @@ public class KwaiMsgDao extends AbstractDao<Message2, Long> {
 
     @Override
     public boolean hasKey(Message2 entity) {
-        return entity.id != null;
+        return entity.id != null && entity.id > 0;
     }
 
     @Override
