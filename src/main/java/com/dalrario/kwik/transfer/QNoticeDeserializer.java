@@ -1,6 +1,6 @@
 package com.dalrario.kwik.transfer;
 
-import shared.app.core.model.Notice;
+import app.core.common.data.Notice;
 import shared.app.core.reflect.HeadUrlsTypeToken;
 import shared.app.util.json.JsonUtils;
 
