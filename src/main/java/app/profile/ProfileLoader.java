@@ -10,7 +10,7 @@ import app.init.InitModule;
 import app.net.retrofit.NetworkServices;
 import app.errorhandling.ErrorLogConsumer;
 import app.network.rx.ResponseMapper;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.user.util.UserPropertiesKt;
 
 /**

@@ -2,7 +2,7 @@ package benchmark.config;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.device.persona.benchmark.util.ConfigFilter;
+import benchmark.limits.ConfigFilter;
 
 /**
  * Benchmark config for the persona tests; bits 0x10 to 0x100 of the config flags match the result

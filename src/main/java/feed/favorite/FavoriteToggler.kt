@@ -1,7 +1,7 @@
 package feed.favorite
 
 import app.net.retrofit.NetworkServices
-import app.network.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.feedoperator.favorite.FavoriteType
 import io.reactivex.Single as t_2
 

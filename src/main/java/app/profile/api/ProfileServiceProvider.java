@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.retrofit.ApiClient;
 import app.network.RetrofitFactory;
-import app.network.schedulers.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 public final class ProfileServiceProvider {
 

@@ -19,7 +19,7 @@ import app.log.StackTraceLogger
 import app.feed.model.FileHolder
 import app.net.retrofit.NetworkServices
 import app.settings.report.ProfileLogger
-import app.network.schedulers.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.AttrUtils
 import app.util2.KeyboardUtils
 import app.util2.ObjectCache

@@ -3,7 +3,7 @@ package app.profile.main;
 import org.greenrobot.eventbus.EventBus;
 
 import app.feed.model.PendingTaskD;
-import app.client.core.presenter.Presenter;
+import app.core.presenter.Presenter2;
 import profile.state.ProfileState;
 import profile.state.UserHolder;
 
@@ -11,11 +11,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public abstract class ProfileEventPresenter extends Presenter<UserHolder, ProfileState> {
+public abstract class ProfileEventPresenter extends Presenter2<UserHolder, ProfileState> {
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The event bus calls here and in onStop run only when a subclass returns true from
+    public void onDestroy2() {
+        super.onDestroy2();
+        // The event bus calls here and in onModelBound run only when a subclass returns true from
         // needsEventBus; the default is false.
         if (needsEventBus()) {
             EventBus.getDefault().unregister(this);
@@ -23,8 +23,8 @@ public abstract class ProfileEventPresenter extends Presenter<UserHolder, Profil
     }
 
     @Override
-    public void onStop(@androidx.annotation.NonNull UserHolder userHolder, @androidx.annotation.NonNull ProfileState profileState) {
-        super.onStop(userHolder, profileState);
+    public void onModelBound(@androidx.annotation.NonNull UserHolder userHolder, @androidx.annotation.NonNull ProfileState profileState) {
+        super.onModelBound(userHolder, profileState);
         if (needsEventBus()) {
             EventBus.getDefault().register(this);
         }

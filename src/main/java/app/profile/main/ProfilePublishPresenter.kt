@@ -20,8 +20,8 @@ class ProfilePublishPresenter : ProfileEventPresenter(), PublishListener {
      */
     private val publishedIds = ArrayList<String>()
 
-    override fun onStop(model: UserHolder, callContext: ProfileState) {
-        super.onStop(model, callContext)
+    override fun onModelBound(model: UserHolder, callContext: ProfileState) {
+        super.onModelBound(model, callContext)
         PublishManager.getInstance().addListener(this)
     }
 

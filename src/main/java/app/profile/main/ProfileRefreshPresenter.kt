@@ -6,7 +6,7 @@ import app.feed.model.FileHolder
 import app.feed.model.TextHolder
 import app.feed.model.TextValue
 import app.network.rx.ResponseMapper
-import app.network.schedulers.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.profile.api.ProfileServiceProvider
 import app.profile.file.ClearPagesEvent
 import app.profile.file.FirstTabRefreshEvent
@@ -59,16 +59,16 @@ class ProfileRefreshPresenter : ProfileEventPresenter() {
         if (refreshSubscription?.isDisposed == false) refreshSubscription?.dispose()
     }
 
-    override fun onStop(model: UserHolder, callerContext: ProfileState) {
-        super.onStop(model, callerContext)
+    override fun onModelBound(model: UserHolder, callerContext: ProfileState) {
+        super.onModelBound(model, callerContext)
 
         // Paired with the unregister in onDestroy2.
         callerContext.eventBus.register(this)
         refreshData()
     }
 
-    override fun onRefresh2() {
-        super.onRefresh2()
+    override fun onRefresh() {
+        super.onRefresh()
 
         // Home resets all tab pages without refetching the profile; other screens refetch the
         // profile and keep their pages.

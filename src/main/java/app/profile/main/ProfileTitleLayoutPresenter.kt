@@ -6,9 +6,9 @@ import profile.state.ProfileState
 import profile.state.UserHolder
 
 class ProfileTitleLayoutPresenter : ProfileEventPresenter() {
-    override fun onStop(model: UserHolder,
+    override fun onModelBound(model: UserHolder,
                         callerContext: ProfileState) {
-        super.onStop(model, callerContext)
+        super.onModelBound(model, callerContext)
         // Adjusts the title container, placeholder, background and shadow views for the status bar
         // of callerContext.activity each time onStop binds a model.
         StatusBarUtils.applyStatusBarToViews(callerContext.activity,

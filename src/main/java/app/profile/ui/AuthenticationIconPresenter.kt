@@ -13,8 +13,8 @@ class AuthenticationIconPresenter : ProfileEventPresenter() {
 
     private val imageView by bindView<KwaiImageView>(R.id.authentication_icon)
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         // A null icon makes the check null, and null != false, so both a missing and an empty icon
         // hide the view.
         if (getAuthenticationIcon(model.user)?.isEmpty() != false) {

@@ -34,8 +34,8 @@ class EditProfileButtonPresenter : ProfileEventPresenter() {
         )
     }
 
-    override fun bind(model: UserHolder, callerContext: ProfileState) {
-        super.bind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         // Set on each bind, replacing the listener from the last bind.
         editProfileView.setOnClickListener {
             ProfileLogger.logEditProfileClick()

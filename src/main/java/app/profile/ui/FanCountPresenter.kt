@@ -32,7 +32,7 @@ class FanCountPresenter : ProfileEventPresenter() {
 
     override fun onModelBound(model: UserHolder, callerContext: ProfileState) {
         super.onModelBound(model, callerContext)
-        ViewClickHelper.setClickListener(view) { openFanList() }
+        ViewClickHelper.setClickListener(rootView) { openFanList() }
     }
 
     override fun onRefresh() {
@@ -41,8 +41,8 @@ class FanCountPresenter : ProfileEventPresenter() {
         fanCountView.text = ""
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         val numFollower = getNumFollower(model.user)
         fanCountView.text = NumberFormatUtil.formatCompactCount(numFollower)
     }
@@ -66,7 +66,7 @@ class FanCountPresenter : ProfileEventPresenter() {
         }
         val intent = ModuleManager.getModule(FollowIntentFactory::class.java)
                 .createFollowIntent(followParams)
-        context.startActivity(intent)
+        viewContext.startActivity(intent)
     }
 
     override fun needsEventBus(): Boolean = true

@@ -30,7 +30,7 @@ class FollowCountPresenter : ProfileEventPresenter() {
 
     override fun onModelBound(model: UserHolder, callerContext: ProfileState) {
         super.onModelBound(model, callerContext)
-        ViewClickHelper.setClickListener(view) { openFollowList() }
+        ViewClickHelper.setClickListener(rootView) { openFollowList() }
     }
 
     override fun onRefresh() {
@@ -39,8 +39,8 @@ class FollowCountPresenter : ProfileEventPresenter() {
         followCountView.text = ""
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         followCountView.text = NumberFormatUtil.formatCompactCount(getNumFollowing(model.user))
     }
 
@@ -63,7 +63,7 @@ class FollowCountPresenter : ProfileEventPresenter() {
         }
         val intent = ModuleManager.getModule(FollowIntentFactory::class.java)
                 .createFollowIntent(followParams)
-        context.startActivity(intent)
+        viewContext.startActivity(intent)
     }
 
     override fun needsEventBus() = true

@@ -15,8 +15,8 @@ class OptionLayoutPresenter : ProfileEventPresenter() {
     private val mineOptionLayout: View by bindView(R.id.layout_mine_profile_option)
     private val guestOptionLayout: View by bindView(R.id.layout_guest_profile_option)
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         // The home screen always gets the owner options, even when the bound user is not Me.
         if (isSameUser(Me.getInstance(), model.user) || ActivityChecks.isHome(callerContext.activity)) {
             mineOptionLayout.visibility = View.VISIBLE

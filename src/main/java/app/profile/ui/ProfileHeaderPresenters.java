@@ -14,11 +14,11 @@ import com.dalrario.kwik.profile.presenter.header.ProfileUserDescPresenter;
 import com.dalrario.kwik.profile.presenter.header.ProfileVloggerPresenter;
 import com.dalrario.kwik.profile.presenter.header.pymk.ProfilePymkPresenter;
 
-import app.client.core.presenter.Presenter;
+import app.core.presenter.Presenter2;
 import profile.state.ProfileState;
 import profile.state.UserHolder;
 
-public class ProfileHeaderPresenters extends Presenter<UserHolder, ProfileState> {
+public class ProfileHeaderPresenters extends Presenter2<UserHolder, ProfileState> {
     /**
      * Each child is attached to the header view with the given id. ProfileCoverPresenter,
      * ProfilePymkTogglePresenter and ShopPresenter use id 0 instead of a specific view.

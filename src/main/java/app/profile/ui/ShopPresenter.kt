@@ -53,8 +53,8 @@ class ShopPresenter : ProfileEventPresenter() {
         }
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         updateShop(model.user)
     }
 
@@ -101,7 +101,7 @@ class ShopPresenter : ProfileEventPresenter() {
                 // throw fires only if it has become null since binding.
                 WebViewIntentParams(getLawsPageUrl(user) ?: throw NullPointerException())
                         .also {
-                            context.startActivity(ModuleManager.getModule(WebViewIntentFactory::class.java)
+                            viewContext.startActivity(ModuleManager.getModule(WebViewIntentFactory::class.java)
                                     .createWebViewIntent(it)
                                     .apply {
                                         putExtra("PAGE_PARAMS", Bundle().apply {
@@ -122,7 +122,7 @@ class ShopPresenter : ProfileEventPresenter() {
             }
             WebViewIntentParams(url)
                     .also {
-                        context.startActivity(ModuleManager.getModule(WebViewIntentFactory::class.java)
+                        viewContext.startActivity(ModuleManager.getModule(WebViewIntentFactory::class.java)
                                 .createWebViewIntent(it)
                                 .apply {
                                     putExtra("SOURCE", "PROFILE_LINK")

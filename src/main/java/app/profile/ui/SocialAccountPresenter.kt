@@ -45,11 +45,11 @@ class SocialAccountPresenter : ProfileEventPresenter(), View.OnClickListener {
     }
 
 
-    override fun onRefresh2() {
-        super.onRefresh2()
+    override fun onRefresh() {
+        super.onRefresh()
         // Hidden on refresh so stale icons don't show; bind makes it visible again once accounts
         // are drawn.
-        view.visibility = View.GONE
+        rootView.visibility = View.GONE
     }
 
     private fun updateSocialAccounts(userHolder: UserHolder) {
@@ -60,7 +60,7 @@ class SocialAccountPresenter : ProfileEventPresenter(), View.OnClickListener {
             getSafeSocialAccount(userHolder.user)
         })
         if (socialAccount == null || socialAccount.isValid) {
-            view.visibility = View.GONE
+            rootView.visibility = View.GONE
             return
         }
         // Counts only complete accounts, so the shown icons sit together with no gaps, e.g. two
@@ -80,7 +80,7 @@ class SocialAccountPresenter : ProfileEventPresenter(), View.OnClickListener {
                 it.setOnClickListener(null)
             }
         }
-        view.visibility = View.VISIBLE
+        rootView.visibility = View.VISIBLE
     }
 
     private fun bindAccountIcon(index: Int, account: AuthAccount) {
@@ -130,8 +130,8 @@ class SocialAccountPresenter : ProfileEventPresenter(), View.OnClickListener {
         }
     }
 
-    override fun bind(profileModel: UserHolder, callerContext: ProfileState) {
-        super.bind(profileModel, callerContext)
+    override fun onBind2(profileModel: UserHolder, callerContext: ProfileState) {
+        super.onBind2(profileModel, callerContext)
         updateSocialAccounts(profileModel)
     }
 

@@ -23,14 +23,14 @@ class UserNamePresenter : ProfileEventPresenter() {
             (ScreenSize.getScreenWidth() * 1.0f / 3 * 2).toInt()
     }
 
-    override fun onRefresh2() {
-        super.onRefresh2()
+    override fun onRefresh() {
+        super.onRefresh()
         // Cleared so the previous name doesn't show before bind sets the new one.
         userNameView.text = ""
     }
 
-    override fun bind(model: UserHolder, callerContext: ProfileState) {
-        super.bind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         userNameView.text = getName(model.user)
     }
 

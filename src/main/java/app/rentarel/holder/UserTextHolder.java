@@ -10,7 +10,7 @@ import com.dalrario.kwik.pymk.R;
 
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
-import app.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.user.util.UserPropertiesKt;
 
 import io.reactivex.internal.functions.Functions;

@@ -8,7 +8,7 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.image.KwaiBindableImageView;
 
-import com.app.base.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.util2.view.ViewClickHelper;
 import app.action.launch.ActionLauncher;
 import app.logging.EventLogger;

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.feed.model.FileHolder
-import app.base.core.events.MeUpdatedEvent
+import app.feed.model.PendingTaskD as MeUpdatedEvent
 import app.base.core.events.ProfileHeaderChangedEvent
 import app.feed.model.UserStatus2
 import app.activity.check.ActivityChecks
@@ -19,14 +19,14 @@ import app.user.util.isSameUser
 import app.user.util.isShopEmpty
 import app.user.util.isUserIdInvalid
 import app.user.util.setId
-import app.base.core.profile.event.FeedRefreshEvent
-import app.base.core.profile.event.FeedResetEvent
-import app.base.core.profile.event.HeaderRefreshEvent
-import app.base.core.profile.event.InfoRefreshEvent
-import app.base.core.profile.event.ReloadEvent
-import app.base.core.profile.event.ScrollToTopEvent
-import app.base.core.profile.event.UserResetEvent
-import app.base.core.profile.event.UserUpdatedEvent
+import app.profile.file.FirstTabRefreshEvent as FeedRefreshEvent
+import app.profile.file.ClearPagesEvent as FeedResetEvent
+import app.profile.file.ProfileUpdateEvent as HeaderRefreshEvent
+import app.profile.file.ProfileUpdateEvent as InfoRefreshEvent
+import app.profile.file.ProfileRefreshEvent as ReloadEvent
+import app.main.core.profile.event.AppBarExpandEvent as ScrollToTopEvent
+import app.profile.file.UserResetEvent
+import app.profile.file.UserChangedEvent as UserUpdatedEvent
 import app.settings.report.ProfileLogger
 import app.settings.report.StayTimeLogger
 import app.profile.feed.ProfileFeedFragment

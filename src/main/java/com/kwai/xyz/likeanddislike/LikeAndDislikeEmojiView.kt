@@ -15,7 +15,7 @@ import android.view.animation.AccelerateInterpolator
 
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
-import app.util2.BitmapUtil
+import app.util2.BitmapUtils
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 
 @Suppress("DEPRECATION")
@@ -85,8 +85,8 @@ class LikeAndDislikeEmojiView @JvmOverloads constructor(context: Context, attrs:
     }
 
     init {
-        mLikeBitmap = BitmapUtil.createBitmapFromDrawable(ResourceUtils.getDrawable2(R.drawable.ic_ej_like_01_2))
-        mDislikeBitmap = BitmapUtil.createBitmapFromDrawable(ResourceUtils.getDrawable2(R.drawable.ic_ej_oops_1))
+        mLikeBitmap = BitmapUtils.drawableToBitmap(ResourceUtils.getDrawable2(R.drawable.ic_ej_like_01_2))
+        mDislikeBitmap = BitmapUtils.drawableToBitmap(ResourceUtils.getDrawable2(R.drawable.ic_ej_oops_1))
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.ui.ResourceUtils as ResourcesUtil
-import app.main.design.core.DesignManager
+import app.theme.ThemeAccessor as DesignManager
 import app.util2.NumberFormatUtil
 import app.util2.ViewUtils
 

@@ -106,8 +106,8 @@ class ProfileAppBarPresenter: ProfileEventPresenter() {
         context?.eventBus?.unregister(this)
     }
 
-    override fun onStop(model: UserHolder, callerContext: ProfileState) {
-        super.onStop(model, callerContext)
+    override fun onModelBound(model: UserHolder, callerContext: ProfileState) {
+        super.onModelBound(model, callerContext)
         callerContext.eventBus.register(this)
     }
 

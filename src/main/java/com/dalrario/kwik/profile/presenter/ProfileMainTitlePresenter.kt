@@ -35,7 +35,7 @@ import app.util2.AttrUtils
 import app.util2.DialogUtils
 import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils
-import com.uikit.library.util.ext.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import com.xyz.library.inject.module.ModuleManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,7 +57,7 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
     override fun onViewAttached() {
         super.onViewAttached()
         // The theme attribute is resolved once so the three icons below share one tint.
-        val iconColor = AttrUtils.getResourceId(context, R.attr.theme_icon_color)
+        val iconColor = AttrUtils.getResourceId(viewContext, R.attr.theme_icon_color)
         leftBtn.setImageDrawable(DrawableBuilder.drawable(R.drawable.ic_pf_scan, iconColor).build())
         rightBtn1.setImageDrawable(DrawableBuilder.drawable(R.drawable.ic_profile_more, iconColor).build())
         rightBtn2.setImageDrawable(DrawableBuilder.drawable(R.drawable.ic_ellipse_pf, iconColor).build())
@@ -65,14 +65,14 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
         settingNoticeView.background = DrawableBuilder.solid(R.color.color_ff675e).build()
     }
 
-    override fun onStop(model: UserHolder, callerContext: ProfileState) {
-        super.onStop(model, callerContext)
+    override fun onModelBound(model: UserHolder, callerContext: ProfileState) {
+        super.onModelBound(model, callerContext)
         // Re-checked on stop, so the left button matches the login state after leaving the page.
         updateLeftButton()
     }
 
-    public override fun onRefresh2() {
-        super.onRefresh2()
+    public override fun onRefresh() {
+        super.onRefresh()
         // Clears the previous user's title and creator icon until onBind runs again. INVISIBLE
         // keeps rightBtn3's space in the layout.
         titleView.text = ""
@@ -82,14 +82,14 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
         updateNoticeViews()
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         updateNoticeViews()
 
         titleView.text = model.user.getName()
         leftBtn.setOnClickListener {
             ProfileLogger.logScanClick()
-            context.startActivity(ModuleManager.getModule(LoginModule::class.java).buildQrIntent(context))
+            viewContext.startActivity(ModuleManager.getModule(LoginModule::class.java).buildQrIntent(viewContext))
         }
         rightBtn1.setOnClickListener {
             ProfileLogger.logRightUpCornerMoreClick()
@@ -101,11 +101,11 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
             builder.setItemClickListener { itemId ->
                 if (itemId == R.string.profile_setting) {
                     ProfileLogger.logRightUpCornerMorePopButton("SETTING")
-                    context.startActivity(ModuleManager.getModule(IntentFactory::class.java).createDefaultIntent(context))
+                    viewContext.startActivity(ModuleManager.getModule(IntentFactory::class.java).createDefaultIntent(viewContext))
                 } else if (itemId == R.string.profile_share) {
                     val shareUser: ((User) -> Unit) = { user ->
                         ProfileLogger.logRightUpCornerMorePopButton("SHARE")
-                        ShareLauncher.shareUser(context as BaseActivity, user)
+                        ShareLauncher.shareUser(viewContext as BaseActivity, user)
                     }
                     // Shares only on RESULT_OK, and it shares Me.getInstance(), not the bound
                     // user. Any other result drops the share without logging.
@@ -132,7 +132,7 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
             builder.setCancelListener { ProfileLogger.logRightUpCornerMorePopButton("CANCEL") }
             val dialog = builder.build()
             // The dialog needs a FragmentActivity context. Any other context throws here.
-            DialogUtils.showDialog(context as FragmentActivity, dialog)
+            DialogUtils.showDialog(viewContext as FragmentActivity, dialog)
         }
         rightBtn2.setOnClickListener {
             ProfileLogger.logNotificationClick()
@@ -140,17 +140,17 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
             // login flow returns OK.
             if (!Me.getInstance().hasNoServiceToken()) {
                 ModuleManager.getModule<LoginModule>(LoginModule::class.java)
-                        .login(context, "PROFILE_NOTICE",
+                        .login(viewContext, "PROFILE_NOTICE",
                                 ResourceUtils.getString3(R.string.login_continue),
                                 object : SimpleResultCallback() {
                                     override fun onActivityResultOk(intent: Intent?) {
-                                        context.startActivity(ModuleManager.getModule(ProfileModule::class.java)
-                                                .createProfileIntent(context))
+                                        viewContext.startActivity(ModuleManager.getModule(ProfileModule::class.java)
+                                                .createProfileIntent(viewContext))
                                     }
                                 })
             } else {
-                context.startActivity(ModuleManager.getModule(ProfileModule::class.java)
-                        .createProfileIntent(context))
+                viewContext.startActivity(ModuleManager.getModule(ProfileModule::class.java)
+                        .createProfileIntent(viewContext))
             }
         }
 
@@ -226,7 +226,7 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
     /**
      * Must return true, or neither onEvent method receives posts.
      */
-    override fun shouldRegisterEventBus(): Boolean {
+    override fun needsEventBus(): Boolean {
         return true
     }
 

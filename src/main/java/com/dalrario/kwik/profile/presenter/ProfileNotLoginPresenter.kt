@@ -35,8 +35,8 @@ class ProfileNotLoginPresenter : ProfileEventPresenter() {
 
     private val loginView: TextView by bindView<TextView>(R.id.not_login_jump_tv)
 
-    public override fun onRefresh2() {
-        super.onRefresh2()
+    public override fun onRefresh() {
+        super.onRefresh()
         updateLoginState()
         // Logged on every refresh, even when the panel was just set to GONE.
         ProfileLogger.logLoginButtonShow()
@@ -51,8 +51,8 @@ class ProfileNotLoginPresenter : ProfileEventPresenter() {
                 null)
     }
 
-    override fun onBind(profileModel: UserHolder, callerContext: ProfileState) {
-        super.onBind(profileModel, callerContext)
+    override fun onBind2(profileModel: UserHolder, callerContext: ProfileState) {
+        super.onBind2(profileModel, callerContext)
         updateLoginState()
     }
     private fun updateLoginState() {
@@ -74,7 +74,7 @@ class ProfileNotLoginPresenter : ProfileEventPresenter() {
         updateLoginState()
     }
 
-    override fun shouldRegisterEventBus(): Boolean {
+    override fun needsEventBus(): Boolean {
         return true
     }
 }

@@ -12,10 +12,10 @@ class ProfileTabPresenter : ProfileEventPresenter() {
         private val reservedWidth = DensityUtils.dpToPx(96f)
     }
 
-    val mTabStrip by lazy { view as PagerSlidingTabStrip }
+    val mTabStrip by lazy { rootView as PagerSlidingTabStrip }
 
-    override fun onStop(model: UserHolder, callerContext: ProfileState) {
-        super.onStop(model, callerContext)
+    override fun onModelBound(model: UserHolder, callerContext: ProfileState) {
+        super.onModelBound(model, callerContext)
         // 每个tab宽度
         val tabWidth = (ScreenSize.getScreenWidth() - reservedWidth) / mTabStrip.tabCount
         for (i in 0 until mTabStrip.tabCount) {

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils
-import com.common.base.ui.util.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 import app.page.ThemedPageActivity as BaseActivity
 import app.avatar.change.log.ChangePopLogger
 import app.profile.upload.AvatarUploader
@@ -14,17 +14,17 @@ import app.media.util.AvatarPicker
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.User
 import com.dalrario.kwik.mvps.bindSelfView
-import com.dalrario.kwik.presenter.Presenter
+import app.core.presenter.Presenter2
 import com.dalrario.kwik.profile.R
 import app.user.util.isSameUser
 import app.util2.DialogUtils
 
-class AvatarChangePresenter : Presenter<User, Any>() {
+class AvatarChangePresenter : Presenter2<User, Any>() {
     private var avatarUploader: AvatarPicker? = null
 
     override fun onViewAttached() {
         super.onViewAttached()
-        val pageActivity = context as BaseActivity
+        val pageActivity = viewContext as BaseActivity
         avatarUploader = AvatarPicker(pageActivity, AvatarUploader(), "avatar")
 
         // A radius of half the height gives a pill shape. This only works when the height is a
@@ -39,17 +39,17 @@ class AvatarChangePresenter : Presenter<User, Any>() {
         mChangeButton.text = ResourceUtils.getString(R.string.change)
     }
 
-    override fun onBind(model: User, callerContext: Any) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: User, callerContext: Any) {
+        super.onBind2(model, callerContext)
         // INVISIBLE rather than GONE keeps the button's space, so the layout doesn't shift between
         // the current user's profile and anyone else's. This runs on every bind, so visibility
         // follows the bound user.
         mChangeButton.visibility = if (Me.getInstance().isSameUser(model)) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun onFirstBind(model: User, callerContext: Any) {
-        super.onFirstBind(model, callerContext)
-        // Set once in onFirstBind so rebinds don't attach another listener.
+    override fun onModelBound(model: User, callerContext: Any) {
+        super.onModelBound(model, callerContext)
+        // Set once in onModelBound so rebinds don't attach another listener.
         mChangeButton.setOnFilterClickListener {
             ChangePopLogger.logAvatarChange()
             val itemBuilder = BottomMenuDialog.Builder()
@@ -74,7 +74,7 @@ class AvatarChangePresenter : Presenter<User, Any>() {
             }
             val dialog = itemBuilder.build()
             // The host context must be a FragmentActivity, or this cast throws.
-            DialogUtils.showDialog(context as FragmentActivity, dialog)
+            DialogUtils.showDialog(viewContext as FragmentActivity, dialog)
         }
     }
 

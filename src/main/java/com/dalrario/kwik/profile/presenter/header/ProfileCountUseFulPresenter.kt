@@ -14,7 +14,7 @@ import profile.state.UserHolder
 import app.user.util.getName
 import app.user.util.getUsefulCount
 import app.common.ui.ResourceUtils
-import com.uikit.base.view.util.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 
 class ProfileCountUseFulPresenter : ProfileEventPresenter() {
     val mUsefulCountView by bindView<TextView>(R.id.tv_useful_count)
@@ -25,19 +25,19 @@ class ProfileCountUseFulPresenter : ProfileEventPresenter() {
         mUsefulCountNameView.setText(R.string.useful)
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun onRefresh() {
+        super.onRefresh()
         // Blanked on refresh so the previous count isn't left showing until onBind sets the new
         // one.
         mUsefulCountView.text = ""
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         mUsefulCountView.text = NumberFormatUtil.formatCompactCount(model.user.getUsefulCount())
         // Set on every bind; the handler reads model when tapped rather than capturing this bind's
         // user.
-        view.setOnFilterClickListener { showUsefulTip() }
+        rootView.setOnFilterClickListener { showUsefulTip() }
     }
 
     override fun needsEventBus(): Boolean {

@@ -49,20 +49,20 @@ class ProfileCoverPresenter : ProfileEventPresenter() {
         mLayoutBgCover.requestLayout()
     }
 
-    override fun onStop(model: UserHolder, callerContext: ProfileState) {
-        super.onStop(model, callerContext)
+    override fun onModelBound(model: UserHolder, callerContext: ProfileState) {
+        super.onModelBound(model, callerContext)
         // The ownership check runs on each click, not when subscribing, so only the signed-in
         // user's own profile opens the upload dialog.
         ViewClickHelper.subscribeClicks(mCoverView, Consumer<Any> { if (Me.getInstance().isSameUser(model.user)) showBackgroundDialog(callerContext) })
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun onRefresh() {
+        super.onRefresh()
         DraweeBinder.setImageUrlWithListener(mCoverView, "", mDefaultBannerResId, p_2.b_2.g_4)
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         DraweeBinder.setImageUrlWithListener(
             mCoverView,
             if (Me.getInstance().isSameUser(model.user)) Me.getInstance().getBackgroundUrl() else model.user.getBackgroundUrl(),

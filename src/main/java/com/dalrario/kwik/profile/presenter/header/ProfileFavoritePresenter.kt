@@ -14,7 +14,7 @@ import app.common.ui.ResourceUtils
 import com.xyz.library.inject.module.ModuleManager
 
 class ProfileFavoritePresenter : ProfileEventPresenter() {
-    val mFavoriteView by lazy { view as ImageView }
+    val mFavoriteView by lazy { rootView as ImageView }
 
     override fun onViewAttached() {
         super.onViewAttached()
@@ -31,8 +31,8 @@ class ProfileFavoritePresenter : ProfileEventPresenter() {
         IconTinter.setTintedIcon(mFavoriteView, R.drawable.ic_ha_like_24)
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         // Attached in onBind, so taps before the first bind do nothing; it opens the launcher
         // intent whoever's profile is shown.
         mFavoriteView.setOnClickListener {

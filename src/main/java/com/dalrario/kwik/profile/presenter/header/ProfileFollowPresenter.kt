@@ -72,8 +72,8 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
         ProfileLogger.logFollowToggle(getUserId(user), true)
     }
 
-    override fun onStop(model: UserHolder, callerContext: ProfileState) {
-        super.onStop(model, callerContext)
+    override fun onModelBound(model: UserHolder, callerContext: ProfileState) {
+        super.onModelBound(model, callerContext)
         // The click handler is bound here, and every click goes through checkBlockState. A blocked
         // user is unblocked instead of followed.
         ViewClickHelper.onClick(mFollowUserTextView, Consumer<Any> { checkBlockState() })
@@ -84,8 +84,8 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
         refreshFollowButton()
     }
 
-    override fun onUpdate(model: UserHolder, callerContext: ProfileState) {
-        super.onUpdate(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         refreshFollowButton()
         // A follow started before login resumes only if the user is not already followed or
         // requested, so it is not sent twice.

@@ -19,8 +19,8 @@ class ProfileIDPresenter : ProfileEventPresenter() {
         mIdTextView.text = ""
     }
 
-    override fun onUpdate(model: UserHolder, callerContext: ProfileState) {
-        super.onUpdate(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         // The user id is formatted into the watermark_user_info string.
         mIdTextView.text = ResourcesUtil.getString(R.string.watermark_user_info, getUserId(model.user))
     }

@@ -41,8 +41,8 @@ class ProfileImPresenter : ProfileEventPresenter() {
         IconTinter.setTintedIcon(mImBtnView, R.drawable.ic_pf_im)
     }
 
-    override fun onUpdate(model: UserHolder, callerContext: ProfileState) {
-        super.onUpdate(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         // The listener is replaced on each update, so a click always uses the latest model.
         mImBtnView.setOnClickListener(ImClickListener(model))
     }

@@ -25,12 +25,12 @@ import app.profile.main.ProfileEventPresenter
 import profile.state.ProfileState
 import profile.state.UserHolder
 import app.network.rx.ResponseMapper
-import app.core.framework.rx.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import app.util2.NetworkUtils2
 import app.util2.ObjectUtils
 import app.common.ui.ResourceUtils
 import app.lib.common.ui.ext.doOnGlobalLayout
-import app.lib.common.ui.ext.setOnFilterClickListener
+import app.common.ui.setOnFilterClickListener
 
 import com.dalrario.kwik.init.util.skin.SkinManager
 import com.dalrario.kwik.model.user.Me
@@ -63,11 +63,11 @@ class ProfilePymkTogglePresenter : ProfileEventPresenter() {
     var lastUserId: String? = null
 
     @SuppressLint("CheckResult")
-    override fun onCreate() {
-        super.onCreate()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Match the container width to the presenter's view once it is laid out
         pymkContainer.doOnGlobalLayout {
-            pymkContainer.layoutParams.width = getView<View>().measuredWidth
+            pymkContainer.layoutParams.width = getView2<View>().measuredWidth
             pymkContainer.requestLayout()
         }
         if (SkinManager.isBlackMode()) {
@@ -104,8 +104,8 @@ class ProfilePymkTogglePresenter : ProfileEventPresenter() {
         }
     }
 
-    override fun onStop(model: UserHolder, callerContext: ProfileState) {
-        super.onStop(model, callerContext)
+    override fun onModelBound(model: UserHolder, callerContext: ProfileState) {
+        super.onModelBound(model, callerContext)
         // EventBus throws if the same subscriber is registered twice, hence the check on every
         // onStop.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -203,8 +203,8 @@ class ProfilePymkTogglePresenter : ProfileEventPresenter() {
                 })
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         // The panel is collapsed on the viewer's own profile and whenever a different user is
         // bound.
         if (Me.getInstance().isSameUser(model.user) || lastUserId != model.user.getUserId()) {

@@ -16,17 +16,17 @@ class ProfileSexPresenter : ProfileEventPresenter() {
      * The presenter's root view is the ImageView itself.
      */
     private val sexTextView by lazy {
-        getView<ImageView>()
+        getView2<ImageView>()
     }
 
-    override fun onRefresh2() {
-        super.onRefresh2()
+    override fun onRefresh() {
+        super.onRefresh()
         // Cleared on refresh so the previous user's icon does not linger.
         sexTextView!!.setImageDrawable(null)
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
 
         if (isMen(model.user)) {
             // Resolved from a theme attribute so the icon follows the current skin.

@@ -30,21 +30,21 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ProfileUserAvatarPresenter : ProfileEventPresenter() {
 
-    private val mAvatarImageView: KwaiImageView by lazy { view as KwaiImageView }
+    private val mAvatarImageView: KwaiImageView by lazy { rootView as KwaiImageView }
 
     private val mEditAvatarManager by lazy {
         EditImageManager(viewContext as BaseActivity, AvatarUploader(), "avatar")
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onDestroy2() {
+        super.onDestroy2()
         // Reset to the themed default icon so a recycled view never keeps the previous user's
         // avatar.
         mAvatarImageView.setUriImage(UriUtil.getUriForResourceId(AttrUtils.getResourceId(viewContext, R.attr.profile_default_avatar_icon)))
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         // Placeholder is set before loading so the default icon shows until the avatar arrives or
         // if it fails.
         mAvatarImageView.setPlaceHolderImage(AttrUtils.getResourceId(viewContext, R.attr.profile_default_avatar_icon))

@@ -20,10 +20,10 @@ import com.dalrario.widget.textview.ExpandTextView
  */
 class ProfileUserDescPresenter : ProfileEventPresenter() {
 
-    private val mDescTextView by lazy { view as ExpandTextView }
+    private val mDescTextView by lazy { rootView as ExpandTextView }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Collapsed text ends in an ellipsis plus a white down-arrow icon.
         mDescTextView.setEllipsis("\u2026", DrawableBuilder.stateOf(
             R.drawable.ic_moredown_white_16, R.color.color_ffffff).apply { withSelected(false) }.build())
@@ -32,14 +32,14 @@ class ProfileUserDescPresenter : ProfileEventPresenter() {
         }
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onDestroy2() {
+        super.onDestroy2()
         // Clear so a recycled view never shows the previous user's text.
         mDescTextView.originText = ""
     }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         val desc = model.user.getText()
         if (desc.isNullOrEmpty()) {
             // Only the owner sees the placeholder text, which a tap turns into the editor.

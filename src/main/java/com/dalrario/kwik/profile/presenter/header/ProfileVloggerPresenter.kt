@@ -12,10 +12,10 @@ import app.user.util.getTitle
 
 class ProfileVloggerPresenter : ProfileEventPresenter() {
 
-    private val mVloggerView: TextView by lazy { view as TextView }
+    private val mVloggerView: TextView by lazy { rootView as TextView }
 
-    override fun onBind(model: UserHolder, callerContext: ProfileState) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: UserHolder, callerContext: ProfileState) {
+        super.onBind2(model, callerContext)
         val userTitle = model.user.getTitle()
         if (userTitle.isNullOrEmpty()) {
             // INVISIBLE keeps the view's space, so the surrounding layout does not shift when

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrario.kwik.model.user.User
 import app.user.util.getUserId
-import lib.core.app.profile.event.PymkUpdateEvent
+import app.core.feature.profile.event.ProfileRecommendEvent as PymkUpdateEvent
 import profile.state.ProfileState
 import profile.state.UserHolder
 import app.profile.main.ProfileEventPresenter
@@ -27,7 +27,7 @@ class ProfilePymkPresenter : ProfileEventPresenter() {
      * The cast runs on first access, so the view must already be attached before the RecyclerView
      * is used.
      */
-    private val recyclerViewLazy = lazy { view as RecyclerView }
+    private val recyclerViewLazy = lazy { rootView as RecyclerView }
     private var recyclerAdapter: PymkRecommendAdapter? = null
     private var pymkAdapter: PymkFollowLogger? = null
     override fun onViewAttached() {
@@ -43,8 +43,8 @@ class ProfilePymkPresenter : ProfileEventPresenter() {
         this.recyclerView.adapter = null
     }
 
-    override fun onStop(model: UserHolder, callerContext: ProfileState) {
-        super.onStop(model, callerContext)
+    override fun onModelBound(model: UserHolder, callerContext: ProfileState) {
+        super.onModelBound(model, callerContext)
         // Subscribes to PymkUpdateEvent here. The matching unregister is in onDestroy2.
         EventBus.getDefault().register(this)
     }
@@ -73,7 +73,7 @@ class ProfilePymkPresenter : ProfileEventPresenter() {
             val pymkAdapterTmp = PymkFollowLogger(3, page.mPrsid, PymkRecyclerPresenter())
             this.pymkAdapter = pymkAdapterTmp
             pymkAdapterTmp.attach(null, this.recyclerView)
-            pymkAdapterTmp.onUnfollowSuccess(event.userId)
+            pymkAdapterTmp.onUnfollowSuccess(event.source)
             pymkAdapterTmp.onFollowFailure(eventUser?.let { getUserId(it) })
             val items = page.getItems()
             val users: MutableList<User> = mutableListOf()
