@@ -18,7 +18,7 @@ import app.elrerix.response.ElreRixGroupResponse
 import app.elrerix.view.MagicTextView
 import app.media.util.ErrorHandler
 import app.network.rx.ResponseMapper
-import com.example.network.scheduler.RxSchedulers
+import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.app.fragment.recycler.tips.TipsType
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip
 import com.dalrario.kwik.design.progressbar.DesignIndeterminateProgressBar
@@ -118,7 +118,7 @@ object ElreRixTabHelper {
             tipsView.findViewById<TextView>(R.id.retry_btn).setBackground(designDrawable)
         }
         tipsView.findViewById<TextView>(R.id.retry_btn).setTextColor(
-            DrawableBuilder.fromColor(R.color.color_b2ffffff).color)
+            DrawableBuilder.colorState(R.color.color_b2ffffff).build())
         ErrorHandler.handleLoginExpired(error, tipsView)
     }
 

@@ -13,7 +13,7 @@ public final class AtUserApis {
    */
   public static class ApiHolder {
     public static final AtUserHttpService service = RetrofitFactory
-        .buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.ioScheduler))
+        .buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler))
         .e()
         .b(AtUserHttpService.class);
   }

@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.io.IOException;
 
-import static com.dalrario.util.DoubleTimeUnit.MILLISECONDS;
-import static com.dalrario.util.DoubleTimeUnit.SECONDS;
+import static com.xyz.library.java.utils.time.DoubleTimeUnit.MILLISECONDS;
+import static com.xyz.library.java.utils.time.DoubleTimeUnit.SECONDS;
 import static java.lang.System.arraycopy;
 
 public final class EditorProjectHelper
@@ -203,13 +203,13 @@ public final class EditorProjectHelper
             if (musicDuration > 0) {
                 double musicDurationSeconds = MILLISECONDS.toSeconds(musicDuration);
                 double sourceClipDuration = EditorSdk2Utils.getComputedDuration(project);
-                double sourceClipStartTime = ClipTimeUtils.mapStartTime(MILLISECONDS.toSeconds(clipInfo.startTime), videoClipResult);
+                double sourceClipStartTime = ClipTimeUtils.toGlobalTime(MILLISECONDS.toSeconds(clipInfo.startTime), videoClipResult);
                 // A negative mapped start restarts the music from 0.
                 if (sourceClipStartTime < 0) {
-                    clipInfo.startTime = (int) SECONDS.toMillis(ClipTimeUtils.resolveStartTime(0, project, videoClipResult, false, false));
+                    clipInfo.startTime = (int) SECONDS.toMillis(ClipTimeUtils.clampToClip(0, project, videoClipResult, false, false));
                 }
                 else if (sourceClipStartTime + sourceClipDuration > musicDurationSeconds) {
-                    clipInfo.startTime = (int) SECONDS.toMillis(ClipTimeUtils.resolveStartTime(Math.max(musicDurationSeconds - sourceClipDuration, 0),
+                    clipInfo.startTime = (int) SECONDS.toMillis(ClipTimeUtils.clampToClip(Math.max(musicDurationSeconds - sourceClipDuration, 0),
                             project, videoClipResult, false, false));
                 }
             }

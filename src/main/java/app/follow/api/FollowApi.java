@@ -21,7 +21,7 @@ public final class FollowApi {
 
     static {
       service = RetrofitFactory.buildRetrofit(
-          new ApiClient(RouterType.API, RxSchedulers.ioScheduler)).build().create(FollowHttpService.class);
+          new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(FollowHttpService.class);
     }
   }
 }

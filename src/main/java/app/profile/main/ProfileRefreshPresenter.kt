@@ -97,7 +97,7 @@ class ProfileRefreshPresenter : ProfileEventPresenter() {
         refreshSubscription = ProfileServiceProvider.getService()
                 .getProfile(userId)
                 .map(ResponseMapper())
-                .observeOn(RxSchedulers.MAIN)
+                .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(
                         {
                             // Cleared in both callbacks so the next fetchProfile can start a new

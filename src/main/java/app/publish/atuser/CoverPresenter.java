@@ -18,7 +18,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import app.common.ui.DensityUtils;
 import app.config.DrawableBuilder;
 import drawable.state.GradientBuilder;
-import app.main.async.rx.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 import app.log.StackTraceLogger;
 import app.image.placeholder.ImageUtils;
 import g.m.d.publish.cover.CoverFragment;
@@ -30,7 +30,7 @@ import publish.tracking.PublishTracker;
 import sticker.model.Sticker;
 import app.util2.KeyboardUtils;
 import app.util2.TouchFeedback;
-import app.main.util.helper.RetryWithDelay;
+import base.app.util.retry.RetryWithDelay;
 import g.g.z.e.p_2;
 import io.reactivex.Observable;
 
@@ -205,7 +205,7 @@ public final class CoverPresenter extends BasePublishPresenter {
         Observable.just(StickerRenderer.renderStickers(this.getCallerContext().publishContext, this.getModel().coverProgress, this.getModel().coverStickers))
                 .retryWhen(new RetryWithDelay(2, 0))
                 .compose(this.getCallerContext().activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(RxSchedulers.BACKGROUND).observeOn(RxSchedulers.MAIN)
+                .subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(bitmap -> {
             this.coverBitmap = bitmap;
             this.coverView.getHierarchy().B(new BitmapDrawable(this.getViewContext().getResources(), bitmap), p_2.b_2.g_4);

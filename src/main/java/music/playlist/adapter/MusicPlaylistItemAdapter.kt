@@ -2,7 +2,7 @@ package music.playlist.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import app.core.module.content.MusicPlaylist
+import app.model.content.MusicCategory as MusicPlaylist
 import app.list.adapter.BaseItemAdapter
 import app.list.adapter.ItemPresenter
 import app.util2.ViewUtils
@@ -20,6 +20,6 @@ class MusicPlaylistItemAdapter : BaseItemAdapter<MusicPlaylist>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate<View>(parent, R.layout.music_playlist_item_layout)
+        return ViewUtils.inflate3<View>(parent, R.layout.music_playlist_item_layout)
     }
 }

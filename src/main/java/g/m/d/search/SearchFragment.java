@@ -20,7 +20,6 @@ import app.feed.model.PendingTaskA;
 import app.experiment.WatermarkHelper;
 import app.model.response.HotWordPage;
 import app.media.util.PermissionHelper2;
-import com.app.main.search.history.SearchHistoryFragment;
 import app.search.result.SearchLogger;
 import search.recommend.ui.RecommendFragment;
 import app.search.music.SearchResultTabsFragment;
@@ -33,7 +32,7 @@ import com.dalrario.kwik.module.impl.search.SearchIntentParams;
 import com.dalrario.kwik.search.R;
 import com.dalrario.kwik.search.widget.SearchLayout;
 
-import com.app.framework.scheduler.RxSchedulers;
+import app.network.scheduler.RxSchedulers;
 
 import io.reactivex.functions.Consumer;
 
@@ -124,7 +123,7 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
         resultSwitcher.init(resultFragmentMap, WatermarkHelper.isEnabledByDefault() ? "SearchRecommendFragment" : null);
 
         Map<String, Fragment> assistFragmentMap = new HashMap<>();
-        SearchHistoryFragment historyFragment = new SearchHistoryFragment();
+        g.m.d.search.history.SearchFragment historyFragment = new g.m.d.search.history.SearchFragment();
         historyFragment.setPresenter(searchLayout);
         SearchSuggestFragment suggestFragment = new SearchSuggestFragment();
         suggestFragment.setPresenter(searchLayout);
@@ -178,7 +177,7 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
         ThemeViews.setIconDrawable(backButton, R.drawable.ic_titlebar_close);
         searchLayout = root.findViewById(R.id.search_layout);
         searchLayout.setSearchListener(this);
-        searchLayout.setSearchHint(ResourceUtils.getString3(R.string.search));
+        searchLayout.setSearchHint(ResourceUtils.getString(R.string.search));
         assistLayout = root.findViewById(R.id.search_assist_layout);
     }
 

@@ -3,10 +3,10 @@ package com.dalrario.kwik.tag.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.Feed;
-import com.dalrario.kwik.model.UgcSoundAuthor;
+import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.model.response.FeedResponse;
 
 /**
@@ -16,11 +16,11 @@ import com.dalrario.kwik.model.response.FeedResponse;
 public final class MusicTagResponse extends FeedResponse implements Parcelable {
   public static final Parcelable.Creator<MusicTagResponse> CREATOR;
   
-  @b_2("count")
+  @SerializedName("count")
   public int mCount;
   
-  @b_2("ugcSoundAuthor")
-  public UgcSoundAuthor mUgcSoundAuthor;
+  @SerializedName("ugcSoundAuthor")
+  public User mUgcSoundAuthor;
   
   static {
     CREATOR = new Parcelable.Creator<MusicTagResponse>() {
@@ -40,7 +40,7 @@ public final class MusicTagResponse extends FeedResponse implements Parcelable {
   
   public MusicTagResponse(Parcel parcel) {
     this.mCursor = parcel.readString();
-    this.mUgcSoundAuthor = (UgcSoundAuthor) parcel.readParcelable(UgcSoundAuthor.class.getClassLoader());
+    this.mUgcSoundAuthor = (User) parcel.readParcelable(User.class.getClassLoader());
     this.mCount = parcel.readInt();
     // This creates a new list using Feed's loader. Every element must be a type writeList can
     // write, and a null list reads back as null.

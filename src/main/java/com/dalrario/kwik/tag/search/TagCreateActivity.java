@@ -16,8 +16,8 @@ import shared.core.app.tag.api.TagApi;
 import shared.core.app.tag.search.TagLengthFilter;
 import shared.core.app.ui.activity.BaseActivity;
 import shared.core.app.widget.dialog.ConfirmDialog;
-import shared.core.app.widget.drawable.tint.TintDrawables;
-import shared.core.async.scheduler.AppSchedulers;
+import app.config.DrawableBuilder;
+import app.network.scheduler.RxSchedulers;
 import shared.core.kbase.DialogUtils;
 import shared.core.kbase.DimenUtils;
 import shared.core.kbase.FileUtils;
@@ -64,7 +64,7 @@ public class TagCreateActivity extends BaseActivity {
             // because they touch the UI.
             ObservableUtils.unwrap(
                 TagApi.service.validateTag(TagCreateActivity.this.nameEditText.getText().toString()))
-                .observeOn(AppSchedulers.main).subscribe(
+                .observeOn(RxSchedulers.AppSchedulers).subscribe(
                 result -> {
                     // An illegal name only shows a toast, and the screen stays open.
                     if (!result.legal) {
@@ -87,7 +87,7 @@ public class TagCreateActivity extends BaseActivity {
                 }, new ErrorConsumer());
         };
         this.tagIcon.setImageDrawable(
-            TintDrawables.get((int) R.drawable.ic_universal_tag, (int) R.color.color_ff6000));
+            DrawableBuilder.tinted((int) R.drawable.ic_universal_tag, (int) R.color.color_ff6000).build());
         String tagName = getIntent().getStringExtra("tag_create_name");
         // The watchers are added below, after this prefill, so the initial text does not trigger
         // the first-edit logs. setSelection puts the cursor at the end of the prefilled text.

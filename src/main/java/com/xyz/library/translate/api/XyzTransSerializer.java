@@ -6,27 +6,27 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.Map;
 
-import p.t_2;
-import p.v;
-import p.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-public class XyzTransSerializer implements ISerializer<v> {
+public class XyzTransSerializer implements ISerializer<MultipartBody> {
     @Override
-    public v serialize(Map<String, Object> params) throws Exception {
+    public MultipartBody serialize(Map<String, Object> params) throws Exception {
         String audioFile = (String) params.get("audioFile");
         File file = new File(audioFile);
         Iterator<String> iterator = params.keySet().iterator();
-        t_2 mediaType = t_2.d("multipart/form-data");
-        v.a multipartBuilder = new v.a();
-        multipartBuilder.f(v.g);
+        MediaType mediaType = MediaType.parse("multipart/form-data");
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
         while (iterator.hasNext()) {
             String key = iterator.next();
             Object value = params.get(key);
             if (value != null && !"".equals(value)) {
-                multipartBuilder.a(key, "" + value);
+                multipartBuilder.addFormDataPart(key, "" + value);
             }
         }
-        multipartBuilder.b("audioFile", file.getName(), y.create(mediaType, file));
-        return multipartBuilder.e();
+        multipartBuilder.addFormDataPart("audioFile", file.getName(), RequestBody.create(mediaType, file));
+        return multipartBuilder.build();
     }
 }
