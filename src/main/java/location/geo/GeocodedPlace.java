@@ -16,6 +16,11 @@ import java.util.List;
  */
 public class GeocodedPlace extends Measurement {
 
+    /** The place's region, country and name as the geocoder gives them; the locality is the unit. */
+    public String adminArea;
+    public String country;
+    public String featureName;
+
 
     /**
      * Passes an empty locality so the geocoded locality fills it.
@@ -43,7 +48,7 @@ public class GeocodedPlace extends Measurement {
             if(ObjectUtils.isEmpty(adds)) return;
             Address address = adds.get(0);
             // Only empty fields are filled, so values passed in win over geocoded ones.
-            if(TextUtils.isEmpty(this.locality)) this.locality = address.getLocality();
+            if(TextUtils.isEmpty(this.unit)) this.unit = address.getLocality();
             if(TextUtils.isEmpty(this.adminArea)) this.adminArea = address.getAdminArea();
             if(TextUtils.isEmpty(this.country)) this.country = address.getCountryName();
             if(TextUtils.isEmpty(this.featureName)) this.featureName = address.getFeatureName();

@@ -144,7 +144,7 @@ object AudioTranslator {
 
         val callback = TranslateCallback(path)
 
-        val cancelFeature = service.translate(path).enqueue(callback)
+        val cancelFeature = service.translate(path).translateAsync(callback)
         // Stored so cancelTask can cancel by path and translateAudio can detect an existing
         // request.
         cancelFeatures[path] = cancelFeature

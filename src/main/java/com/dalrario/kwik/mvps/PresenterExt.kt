@@ -8,12 +8,12 @@ import app.core.presenter.Presenter2
  * Unchecked cast: a wrong V fails only where the value is first used.
  */
 fun <V : View> Presenter2<*, *>.bindSelfView(): Lazy<V> {
-    return lazy(LazyThreadSafetyMode.NONE) { this.view2 as V }
+    return lazy(LazyThreadSafetyMode.NONE) { this.getView2<View>() as V }
 }
 
 /**
  * Not synchronized, so read it only from one thread.
  */
 fun <V : View> Presenter2<*, *>.bindView(@IdRes id: Int): Lazy<V> {
-    return lazy(LazyThreadSafetyMode.NONE) { this.view2.findViewById<V>(id) }
+    return lazy(LazyThreadSafetyMode.NONE) { this.getView2<View>().findViewById<V>(id) as V }
 }

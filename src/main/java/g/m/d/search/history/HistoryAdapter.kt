@@ -40,7 +40,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
     override fun getItemCount() = mList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
-        val itemView = ViewUtils.inflate3(parent, R.layout.music_search_history_item)
+        val itemView = ViewUtils.inflate3<View>(parent, R.layout.music_search_history_item)
         return HistoryViewHolder(
             itemView
         )
