@@ -21,17 +21,17 @@ import androidx.annotation.NonNull;
 public abstract class BasePageActivity extends RxAppCompatActivity implements StateListener, Checkable {
 
     @Override
-    public boolean isPageReportEnabled() {
+    public boolean isEnabled2() {
         // This controls whether reportPageStat runs in onPostCreate.
         return AcceptAll.accept(this);
     }
 
     @Override
-    public void onPagePause() {
+    public void onStart2() {
     }
 
     @Override
-    public void onPageCreate() {
+    public void onStop2() {
     }
 
     @Override
@@ -52,17 +52,17 @@ public abstract class BasePageActivity extends RxAppCompatActivity implements St
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // isStatEnabled defaults to true, so onPageCreate, onPagePause and onStateChanged(1) only
-        // run when a subclass returns false.
+        // isStatEnabled defaults to true, so onStop2 (page created), onStart2 (page paused) and
+        // onStateChanged(1) only run when a subclass returns false.
         if (!isStatEnabled())
-            onPageCreate();
+            onStop2();
         LogManager.getInstance().onPageResumeCheck();
     }
 
     @Override
     public void onPause() {
         if (!isStatEnabled())
-            onPagePause();
+            onStart2();
         super.onPause();
     }
 
@@ -71,7 +71,7 @@ public abstract class BasePageActivity extends RxAppCompatActivity implements St
         super.onPostCreate(savedInstanceState);
         // Reported in onPostCreate, after the whole onCreate chain. Subclass state, such as the
         // fragment chosen in FragmentHostActivity, is therefore ready for getStatParams.
-        if (isPageReportEnabled())
+        if (isEnabled2())
             reportPageStat();
     }
 

@@ -24,7 +24,7 @@ public interface ActivityDispatcher {
 
     void clear();
 
-    void dispatchActivityPreCreated();
+    void dispatchActivityFinished();
 
     void dispatchActivityStopped();
 

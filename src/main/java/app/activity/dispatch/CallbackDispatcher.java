@@ -55,7 +55,7 @@ public final class CallbackDispatcher implements ActivityDispatcher {
     @Override
     public boolean dispatchKeyEvent(int keyCode, KeyEvent event) {
         for (KeyInterceptor interceptor : keyHandlers) {
-            if (interceptor.intercept(keyCode, event)) {
+            if (interceptor.interceptKeyEvent(keyCode, event)) {
                 return true;
             }
         }
@@ -83,7 +83,7 @@ public final class CallbackDispatcher implements ActivityDispatcher {
     }
 
     @Override
-    public void dispatchActivityPreCreated() {
+    public void dispatchActivityFinished() {
         for (ActivityWindowCallbacks callback : lifecycleCallbacks) {
             callback.onActivityPreCreated(host);
         }

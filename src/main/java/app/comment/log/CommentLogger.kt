@@ -22,7 +22,7 @@ object CommentLogger {
         .put("photo_id", feed.getFeedId())
         .put("author_id", feed.mUser.getUserId())
         .put("exp_tag", feed.getExpTag())
-        .put("llsid", feed.mPassBack.llsid)
+        .put("llsid", feed.mPassBack.recommendSource)
     params.setExtrasJson(jsonBuilder.build().toString())
     logManager.addTaskEventLegacy(params.build())
   }

@@ -36,7 +36,7 @@ public final class MusicPhotoLogger {
             photoPackage.authorId = Long.valueOf(UserPropertiesKt.getUserId(feed.mUser));
             photoPackage.type = "PHOTO";
             photoPackage.identity = StringUtils2.toStringOrEmpty(feed.mPhoto.mId);
-            photoPackage.llsid = StringUtils2.toStringOrEmpty(feed.mPassBack.llsid);
+            photoPackage.llsid = StringUtils2.toStringOrEmpty(feed.mPassBack.recommendSource);
             // The index is the item's own position, not the loop counter.
             photoPackage.index = feeds.get(i).position;
             photoPackages[i] = photoPackage;

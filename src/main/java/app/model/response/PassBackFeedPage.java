@@ -46,8 +46,8 @@ public class PassBackFeedPage extends PagedResponse<Feed> implements Stateful {
         for (Feed feed : mFeeds) {
             if (feed.isPhotoFeed()) {
                 // A null llsid becomes an empty string.
-                feed.mPassBack.llsid = TextUtils.isEmpty(mLlsid) ? "" : mLlsid;
-                feed.mPassBack.source = type;
+                feed.mPassBack.recommendSource = TextUtils.isEmpty(mLlsid) ? "" : mLlsid;
+                feed.mPassBack.recommendType = type;
             }
         }
     }

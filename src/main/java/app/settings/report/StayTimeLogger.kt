@@ -25,7 +25,7 @@ class StayTimeLogger {
                 put("photo_id", feed.getFeedId())
                 put("author_id", feed.mUser.getUserId())
                 put("exp_tag", feed.getExpTag())
-                put("llsid", feed.mPassBack.llsid)
+                put("llsid", feed.mPassBack.recommendSource)
                 put("profile_user_id", userId)
             }.build().toString())
         }.build())

@@ -109,7 +109,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
 
     // The link embeds the current time, so each call builds a different URL.
     String link = buildShareUrl(UserPropertiesKt.getUserId(payload.mUser), payload.mPhoto.mId,
-        payload.mPassBack.mLlsid, handler.getUrl(), ShareTypes.getShareSource(shareType));
+        payload.mPassBack.recommendSource, handler.getUrl(), ShareTypes.getShareSource(shareType));
     AnalyticsEvents.logVideoShare(payload, 0);
     // Routing order matters. Link and copy-link share types, plus SMS, always go through URL
     // shortening, even when the handler is a ResultShareHandler. Next, result handlers take the
@@ -416,7 +416,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
   public final String buildShareTitle(String text, Feed feed, String extra, String source) {
     if (TextUtils.isEmpty(text)) {
       String url = buildShareUrl(UserPropertiesKt.getUserId(feed.mUser), feed.mPhoto.mId,
-          feed.mPassBack.mLlsid, extra, source);
+          feed.mPassBack.recommendSource, extra, source);
       text = UrlUtils.appendParams(url, feed.mPassBack.mForwardParams);
     }
     return ResourceUtils.getString(R.string.share_content_title, UserPropertiesKt.getName(feed.mUser), text);

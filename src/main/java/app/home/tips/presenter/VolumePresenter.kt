@@ -35,7 +35,7 @@ class VolumePresenter : Presenter2<Feed, TagFeedPresenter>() {
             (view2 as ImageView).setImageDrawable(callerContext.activity.resources.getDrawable(R.drawable.ic_home_unsound_24))
             callerContext.player.setVolume(0.0f, 0.0f)
             callerContext.activity.addKeyInterceptor(object : KeyInterceptor {
-                override fun onInterceptKey(keyCode: Int, event: KeyEvent?): Boolean {
+                override fun interceptKeyEvent(keyCode: Int, event: KeyEvent?): Boolean {
                     if (VolumeUtil.isVolumeKey(keyCode)) {
                         // The system volume changes first, so the read below reflects this key
                         // press.
