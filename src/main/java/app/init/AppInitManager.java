@@ -60,7 +60,7 @@ import com.dalrario.kwik.init.module.RomInitModule;
 import com.dalrario.kwik.init.module.SchedulerPoolFactoryHelperInitManager;
 import com.dalrario.kwik.init.module.ScreenSizeInitModule;
 import com.dalrario.kwik.init.module.SntpInitModule;
-import com.dalrario.kwik.init.module.StartUpDialogInitModule;
+import com.dalrario.kwik.init.module.StartupDialogInitModule;
 import com.dalrario.kwik.init.module.StartupConfigInitModule;
 import com.dalrario.kwik.init.module.StethoInitModule;
 import com.dalrario.kwik.init.module.StrictModeInitModule;
@@ -169,7 +169,7 @@ public final class AppInitManager {
     modules.add(new KwaiOfficialCheckInitModule());
     modules.add(new ProfileLoader());
     modules.add(new StartupConfigInitModule());
-    modules.add(new StartUpDialogInitModule());
+    modules.add(new StartupDialogInitModule());
     modules.add(new WifiRetryUploadInitModule());
     modules.add(new HeartbeatInitModule());
     modules.add(new DesignInitModule());

@@ -7,9 +7,10 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 
-import app.compat.NotificationCompatHelper;
 import app.core.DeviceInfo;
 import app.device.SystemInfoUtils;
 import app.init.InitModule;
@@ -99,7 +100,7 @@ public class DeviceStatInitModule extends InitModule {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      LogManager.getInstance().getConfig().getExceptionHandler().handle(e);
+      LogManager.getInstance().getConfig().getCallback().onError(e);
     }
     event.appDiskUsed = (int)(useSize >> 20);
 
@@ -108,7 +109,7 @@ public class DeviceStatInitModule extends InitModule {
     if (Build.VERSION.SDK_INT < 19) {
       notificationSettingPackage.notificationCenterSetting = 0;
     } else {
-      NotificationCompatHelper notificationManagerCompat = NotificationCompatHelper.from(context);
+      NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
 
       boolean isNotified = false;
       try {

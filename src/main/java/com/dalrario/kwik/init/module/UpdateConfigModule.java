@@ -4,7 +4,8 @@ import android.content.SharedPreferences;
 
 import base.app.core.init.InitModule;
 import base.app.core.service.ApiService;
-import base.app.preference.SettingsStore;
+import lib.core.prefs.AppPreferences;
+import app.json2.JsonHelper;
 import app.network.scheduler.RxSchedulers;
 import base.common.support.helper.ObservableUtils;
 
@@ -21,9 +22,9 @@ public class UpdateConfigModule extends InitModule {
         // The refreshed config is saved and then ignored, and failures are only printed.
         ObservableUtils.wrapRequest(ApiService.getService().updateGlobalResourceConfig("android.json"))
                 .doOnNext(globalResourceConfig -> {
-                    SharedPreferences.Editor editor = SettingsStore.AppPreferences.edit();
+                    SharedPreferences.Editor editor = AppPreferences.preferences.edit();
 
-                    editor.putString("security_app_package_names", b.k.a.d.d.m.u.a.c(globalResourceConfig.securityAppPackageNames));
+                    editor.putString("security_app_package_names", JsonHelper.toJson(globalResourceConfig.securityAppPackageNames));
                     editor.putLong("upload_contacts_interval", globalResourceConfig.uploadContactsInterval);
                     editor.putFloat("upload_contacts_percentage", globalResourceConfig.uploadContactsPercentage);
 
@@ -32,6 +33,6 @@ public class UpdateConfigModule extends InitModule {
                     editor.apply();
                 })
                 .observeOn(RxSchedulers.AppSchedulers)
-                .subscribe(Functions.d, Throwable::printStackTrace);
+                .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 }

@@ -25,7 +25,7 @@ public abstract class MediaListLoader extends PagedListLoader<Pageable<Media>, M
     public abstract io.reactivex.Observable<List<Media>> loadMediaList();
 
     @Override
-    public io.reactivex.Observable<Pageable<Media>> createObservable() {
+    public io.reactivex.Observable<Pageable<Media>> createNetworkSource() {
         // Captured when the observable is built, so the 350 ms floor counts from that moment, not
         // from subscription.
         long start = SystemClock.elapsedRealtime();
