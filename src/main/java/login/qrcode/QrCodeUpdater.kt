@@ -1,12 +1,12 @@
 package login.qrcode
 
-import app.util.file.FileUtils2
+import app.storage.FileUtils2
 import app.util.file.ZipUtils
 import app.core.AppDirs
 import app.tab.AppContext
 import app.log.StackTraceLogger
 import app.network.scheduler.RxSchedulers
-import app.core.util.io.Streams
+import app.storage.Streams
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.charset.StandardCharsets
@@ -22,12 +22,12 @@ object QrCodeUpdater {
         override fun run() {
             try {
                 val context = AppContext.getAppContext()
-                val md5 = Streams.readStringWithCharset(context.assets.open("qrcode.md5"), StandardCharsets.US_ASCII)
+                val md5 = Streams.toString(context.assets.open("qrcode.md5"), StandardCharsets.US_ASCII.name())
                 val qrCodeDir = File(AppDirs.getLoginDir(), "qrcode")
                 val md5File = File(qrCodeDir, "qrcode.md5")
                 // A missing directory, a missing md5 file or a changed asset hash all force a
                 // fresh extract.
-                if (!qrCodeDir.exists() || !md5File.exists() || FileUtils2.readString(md5File) != md5) {
+                if (!qrCodeDir.exists() || !md5File.exists() || FileUtils2.readText(md5File) != md5) {
                     // Clears the whole directory so no file from an older bundle remains.
                     FileUtils2.delete(qrCodeDir)
                     val zipInputStream = AppContext.getAppContext().assets.open("qrcode.zip")
