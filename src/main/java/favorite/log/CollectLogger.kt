@@ -10,6 +10,6 @@ object CollectLogger {
         bundle.putString("is_collect", if (isCollect) "true" else "false")
         bundle.putString("type", type ?: "unknown")
 
-        LogManager.getInstance().logEvent("COLLECT", bundle)
+        LogManager.getInstance().addTaskEventWithBundle("COLLECT", bundle)
     }
 }

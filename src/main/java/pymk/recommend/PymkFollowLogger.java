@@ -26,7 +26,7 @@ public class PymkFollowLogger extends ImpressionBinder<User> {
 
     public void logFollow(User user, boolean follow, int position) {
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         // The session id carries the direction of the action: USER_FOLLOW or USER_UNFOLLOW.
         builder.setSessionId(follow ? "USER_FOLLOW" : "USER_UNFOLLOW");
         JsonParams.Builder param = JsonParams.newBuilder();

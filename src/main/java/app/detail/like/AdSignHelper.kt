@@ -10,8 +10,8 @@ import com.dalrario.kwik.detail.R
 object AdSignHelper {
     val dimColor = ResourceUtils.getColor2(R.color.color_45ffffff)
     val textColor = ResourceUtils.getColor2(R.color.color_b2ffffff)
-    val paddingHorizontal = DensityUtils.spToPx(8f)
-    val textSize = DensityUtils.dpToPx(13f)
+    val paddingHorizontal = DensityUtils.spToPx(8f).toFloat()
+    val textSize = DensityUtils.dpToPx(13f).toFloat()
     /**
      * Null or empty gives an empty builder. The span covers only the sign after two leading
      * spaces: "AD" gives length 4 and span [2, 4).

@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.drawable.gradientBuilder
-import app.drawable.stateBuilder
+import app.config.DrawableBuilder.gradientBuilder
+import app.config.DrawableBuilder.icon as stateBuilder
 import app.util2.AttrUtils
 import com.dalrario.kwik.profile.R
 import androidx.fragment.app.DialogFragment as r_2

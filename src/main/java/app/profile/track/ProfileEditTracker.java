@@ -122,13 +122,13 @@ public final class ProfileEditTracker {
   public static void trackAvatarUpload(int task) {
     Bundle data = new Bundle();
     data.putString("status", uploadStatusName(task));
-    LogManager.getInstance().addTaskEventNameWithBundle("AVATAR_UPLOAD", data);
+    LogManager.getInstance().addTaskEventWithBundle("AVATAR_UPLOAD", data);
   }
 
   public static void trackBackgroundUpload(int task) {
     Bundle data = new Bundle();
     data.putString("status", uploadStatusName(task));
-    LogManager.getInstance().addTaskEventNameWithBundle("BACKGROUND_UPLOAD", data);
+    LogManager.getInstance().addTaskEventWithBundle("BACKGROUND_UPLOAD", data);
   }
 
   // Maps the upload task state code to its log name.

@@ -206,7 +206,7 @@ object ProfileLogger {
     fun logProfileShopEnter(user: User?) {
         val bundle = Bundle()
         bundle.putString("owner_id", user.getUserId())
-        bundle.putString("shop_name", user.getShopName())
+        bundle.putString("shop_name", getShopName(user))
         LogManager.getInstance().addTaskEventWithBundle("PROFILE_SHOP_ENTER", bundle)
     }
 

@@ -13,7 +13,7 @@ object ChangePopLogger {
      * another button needs only a new value.
      */
     fun logCancel() {
-        LogManager.getInstance().addEventWithBundle(
+        LogManager.getInstance().addTaskEventWithBundle(
             "CHANGE_POP_BUTTON",
             Bundle().apply {
                 putString("button_name", "CANCEL")
@@ -22,7 +22,7 @@ object ChangePopLogger {
     }
 
     fun logSelect() {
-        LogManager.getInstance().addEventWithBundle(
+        LogManager.getInstance().addTaskEventWithBundle(
             "CHANGE_POP_BUTTON",
             Bundle().apply {
                 putString("button_name", "SELECT")
@@ -31,7 +31,7 @@ object ChangePopLogger {
     }
 
     fun logTake() {
-        LogManager.getInstance().addEventWithBundle(
+        LogManager.getInstance().addTaskEventWithBundle(
             "CHANGE_POP_BUTTON",
             Bundle().apply {
                 putString("button_name", "TAKE")

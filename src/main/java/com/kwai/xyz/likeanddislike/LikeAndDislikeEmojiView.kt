@@ -1,5 +1,6 @@
 package com.kwai.xyz.likeanddislike
 
+import com.dalrario.kwik.R
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet

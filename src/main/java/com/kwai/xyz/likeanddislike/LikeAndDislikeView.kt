@@ -1,5 +1,6 @@
 package com.kwai.xyz.likeanddislike
 
+import com.dalrario.kwik.R
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -61,21 +62,21 @@ class LikeAndDislikeView @JvmOverloads constructor(
     private var likeEmoji: LikeAndDislikeEmojiView
 
     init {
-        val rootView = ViewUtils.inflate(this, R.layout.like_and_dis_layout, true)
+        val rootView = ViewUtils.inflate2<View>(this, R.layout.like_and_dis_layout, true)
 
-        progressLayout = rootView.findViewById(R.id.progress_layout)
-        backgroundLayout = rootView.findViewById(R.id.background_layout)
-        likeImageView = rootView.findViewById(R.id.like_image_view)
-        likeImageViewBg = rootView.findViewById(R.id.like_image_view_bg)
-        likeNumView = rootView.findViewById(R.id.like_num_view)
-        likeGroup = rootView.findViewById(R.id.like_group)
-        dislikeImageView = rootView.findViewById(R.id.dis_image_view)
-        dislikeImageViewBg = rootView.findViewById(R.id.dis_image_view_bg)
-        dislikeNumView = rootView.findViewById(R.id.dis_num_view)
-        dislikeGroup = rootView.findViewById(R.id.dis_group)
-        dislikeDot = rootView.findViewById(R.id.dis_dot)
-        likeDot = rootView.findViewById(R.id.like_dot)
-        likeEmoji = rootView.findViewById(R.id.like_emoji)
+        progressLayout = rootView.findViewById<View>(R.id.progress_layout)!!
+        backgroundLayout = rootView.findViewById<View>(R.id.background_layout)!!
+        likeImageView = rootView.findViewById<ImageView>(R.id.like_image_view)!!
+        likeImageViewBg = rootView.findViewById<ImageView>(R.id.like_image_view_bg)!!
+        likeNumView = rootView.findViewById<TextView>(R.id.like_num_view)!!
+        likeGroup = rootView.findViewById<View>(R.id.like_group)!!
+        dislikeImageView = rootView.findViewById<ImageView>(R.id.dis_image_view)!!
+        dislikeImageViewBg = rootView.findViewById<ImageView>(R.id.dis_image_view_bg)!!
+        dislikeNumView = rootView.findViewById<TextView>(R.id.dis_num_view)!!
+        dislikeGroup = rootView.findViewById<View>(R.id.dis_group)!!
+        dislikeDot = rootView.findViewById<LikeAndDislikeDotsView>(R.id.dis_dot)!!
+        likeDot = rootView.findViewById<LikeAndDislikeDotsView>(R.id.like_dot)!!
+        likeEmoji = rootView.findViewById<LikeAndDislikeEmojiView>(R.id.like_emoji)!!
 
         dividerDrawable = LikeAndDislikeDividerDrawable()
         backgroundLayout.background = dividerDrawable

@@ -22,9 +22,9 @@ public final class FollowAnalytics {
         bundle.putString("follow_user_id", id);
         bundle.putString("follow_source", direction);
         if (isFollow) {
-            app.evmero.log.LogManager.getInstance().addEventWithBundle("USER_FOLLOW", bundle);
+            app.evmero.log.LogManager.getInstance().addTaskEventWithBundle("USER_FOLLOW", bundle);
         } else {
-            app.evmero.log.LogManager.getInstance().addEventWithBundle("USER_UNFOLLOW", bundle);
+            app.evmero.log.LogManager.getInstance().addTaskEventWithBundle("USER_UNFOLLOW", bundle);
         }
     }
 
@@ -34,7 +34,7 @@ public final class FollowAnalytics {
      */
     public static void trackListProfileClick(int index, String id, String direction) {
         LogManager logManager = app.evmero.log.LogManager.getInstance();
-        ExposureParams.Builder baseParamsBuilder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder baseParamsBuilder = ExposureParams.defaultBuilder();
         String type;
         // Any direction other than following_list_profile_click is logged as a fans click.
         if (TextUtils.equals("following_list_profile_click", direction)) {
@@ -56,7 +56,7 @@ public final class FollowAnalytics {
 
     public static void trackSearch(String direction) {
         LogManager logManager = app.evmero.log.LogManager.getInstance();
-        ExposureParams.Builder baseParamsBuilder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder baseParamsBuilder = ExposureParams.defaultBuilder();
         String type;
         // Any direction other than fans_list_search is logged as FOLLOWER_LIST_SEARCH.
         if (TextUtils.equals("fans_list_search", direction)) {
