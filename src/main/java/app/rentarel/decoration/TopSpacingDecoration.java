@@ -26,7 +26,7 @@ public class TopSpacingDecoration extends RecyclerView.ItemDecoration {
         if (mode == 1) {
 
             // Only the first item gets the toolbar-height gap, and later items get none.
-            int position = parent.h0(view);
+            int position = parent.getChildAdapterPosition(view);
             int spacing = DimenUtil.getToolbarHeight(AppContext.getContext());
             // Apply spacing to the top item only.
             if (position == 0) {
