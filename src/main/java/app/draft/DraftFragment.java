@@ -42,7 +42,7 @@ import com.dalrario.kwik.draft.ui.R;
 import com.dalrario.kwik.init.util.skin.SkinManager;
 import com.dalrario.widget.NpaGridLayoutManager;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -120,7 +120,7 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
         builder.setMessage(ResourceUtils.getString(message));
         ThemedDialogFragment dialog =
             builder.setNegativeButton(getString(R.string.cancel), cancelled -> cancelled.dismiss())
-                .setPositiveButton(getString(positive), confirmed -> k_2.fromCallable(new Callable<List<String>>() {
+                .setPositiveButton(getString(positive), confirmed -> Observable.fromCallable(new Callable<List<String>>() {
                     @Override
                     public List<String> call() throws Exception {
                         List<String> ids = ((DraftListAdapter) getAdapter()).getSelectedIds();

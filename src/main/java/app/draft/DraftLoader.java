@@ -7,7 +7,7 @@ import app.paging.PagedListLoader;
 import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.model.user.Me;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
  */
 public final class DraftLoader extends PagedListLoader<DraftList, Draft> {
     @Override
-    public k_2<DraftList> createNetworkSource() {
-        return k_2.fromCallable(new Callable<DraftList>() {
+    public Observable<DraftList> createNetworkSource() {
+        return Observable.fromCallable(new Callable<DraftList>() {
             @Override
             public DraftList call() throws Exception {
                 List<Draft> draftList = DraftManager.listDraftsByUser(Me.getInstance().getUserId());

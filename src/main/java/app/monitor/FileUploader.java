@@ -1,14 +1,14 @@
 package app.monitor;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
 /**
- * Uploads a log or zip file for session sId to reqUrl. Each call returns a k_2 of Boolean.
+ * Uploads a log or zip file for session sId to reqUrl. Each call returns a Observable of Boolean.
  */
 public interface FileUploader {
-    k_2<Boolean> uploadLogFile(File file, String sId, String reqUrl);
+    Observable<Boolean> uploadLogFile(File file, String sId, String reqUrl);
 
-    k_2<Boolean> uploadZipFile(File file, String sId, String reqUrl);
+    Observable<Boolean> uploadZipFile(File file, String sId, String reqUrl);
 }

@@ -6,7 +6,7 @@ import perf.ulog.UlogConfig;
 
 import app.net.multipart.c_2;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class PerfUploader implements FileUploader {
      * Two requests in order: get a token, then send the file as multipart part "file" with that
      * token. Each request builds its own UploadService.
      */
-    public final k_2<FileUploadResponse> uploadFileWithToken(File file, int type, String id, String extension, String fileUploadResult, String sdkVersion) {
+    public final Observable<FileUploadResponse> uploadFileWithToken(File file, int type, String id, String extension, String fileUploadResult, String sdkVersion) {
         return g.f0.b.j_2.b(new UlogConfig(g.o.c.g_2.c), UploadService.class)
                 .getUploadToken(type, extension, fileUploadResult, sdkVersion)
                 .subscribeOn(i.a.h0.a.c())
@@ -37,7 +37,7 @@ public class PerfUploader implements FileUploader {
     }
 
     @Override
-    public k_2<Boolean> uploadZipFile(File file, String str, String str2) {
+    public Observable<Boolean> uploadZipFile(File file, String str, String str2) {
         // userId and sdkVersion come from the PerfConfig held by DefaultInitilizer.b.
         PerfConfig config = DefaultInitilizer.b;
 
@@ -46,7 +46,7 @@ public class PerfUploader implements FileUploader {
     }
 
     @Override
-    public k_2<Boolean> uploadLogFile(File file, String str, String str2) {
+    public Observable<Boolean> uploadLogFile(File file, String str, String str2) {
         PerfConfig config = DefaultInitilizer.b;
         return uploadFileWithToken(file, 7, str, str2, config.userId, config.sdkVersion).map(response -> Boolean.TRUE);
     }

@@ -1,13 +1,13 @@
 package app.perf;
 
-import i.a.c0.o_2;
+import io.reactivex.functions.Function;
 
 import kuaishou.perf.sdk.upload.FileUploadResponse;
 
 /**
  * Stateless map step that runs checkResponse and returns the same response object.
  */
-public final class UploadResultMapper implements o_2 {
+public final class UploadResultMapper implements Function {
     public static final UploadResultMapper INSTANCE = new UploadResultMapper();
 
     private UploadResultMapper() {

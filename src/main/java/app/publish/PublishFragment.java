@@ -49,7 +49,7 @@ import com.app.main.plugin.api.publish.log.PassThroughLogger;
 import app.network.scheduler.RxSchedulers;
 import g.i.e.GsonBuilder;
 import g.i.e.v.TypeToken;
-import i.a.k_2;
+import io.reactivex.Observable;
 import sticker.model.Sticker;
 
 import java.io.File;
@@ -108,7 +108,7 @@ public final class PublishFragment extends BaseFragment2 {
         // Binding ends at DESTROY_VIEW, so a result arriving after the view is gone is dropped.
         // Any throw inside the chain reaches the error handler, which shows a toast and finishes
         // the activity.
-        k_2.fromCallable(() -> {
+        Observable.fromCallable(() -> {
             // 1. create draft info
             DraftInfo draft;
             // Project bytes win over the file path. A draft id is used only when neither is given.

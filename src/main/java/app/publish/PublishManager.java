@@ -2,7 +2,7 @@ package app.publish;
 
 import app.publish.upload.AlbumSaveListener;
 import app.publish.upload.UploadRequest;
-import app.upload.task2.EncodeTask;
+import app.upload.task2.UploadTask;
 import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource;
 import com.dalrario.kwik.publish.encode.EncodeManager;
 import com.dalrario.kwik.publish.upload.UploadManager;
@@ -334,7 +334,7 @@ public final class PublishManager {
      */
     public PublishTask2 updateCoverPath(long taskCallback, String coverPath) {
         PublishTask task = this.getTask(taskCallback);
-        EncodeTask uploadTask = task.encodeTask;
+        UploadTask uploadTask = task.encodeTask;
         uploadTask.params.description = coverPath;
         uploadTask.source.mCoverFilePath = coverPath;
         this.uploadManager.addListener(task.encodeTask, new TaskCallback(task));
@@ -354,14 +354,14 @@ public final class PublishManager {
             this.task = request;
         }
 
-        public boolean isSameTask(@NonNull EncodeTask request) {
+        public boolean isSameTask(@NonNull UploadTask request) {
             return request != null && this.task.encodeTask != null && request.taskId == this.task.encodeTask.taskId;
         }
 
         @Override
-        public void onProgressChanged(EncodeTask request) {
+        public void onProgressChanged(UploadTask request) {
             if (this.isSameTask(request)) {
-                // Keeps the latest reported EncodeTask, since status and progress are read from
+                // Keeps the latest reported UploadTask, since status and progress are read from
                 // it.
                 this.task.encodeTask = request;
                 PublishManager.this.notifyProgress(this.task);
@@ -370,7 +370,7 @@ public final class PublishManager {
         }
 
         @Override
-        public void onStatusChanged(EncodeTask request) {
+        public void onStatusChanged(UploadTask request) {
             if (this.isSameTask(request)) {
                 this.task.encodeTask = request;
                 PublishManager.this.notifyStatus(this.task);

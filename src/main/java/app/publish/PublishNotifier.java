@@ -2,7 +2,7 @@ package app.publish;
 
 import android.app.NotificationManager;
 
-import d.j.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public interface PublishNotifier {
 
    String getString(int resId, Object... formatArgs);
 
-   void notify(NotificationManager manager, int id, h_2.e_2 builder);
+   void notify(NotificationManager manager, int id, NotificationCompat.Builder builder);
 
    void release();
 }

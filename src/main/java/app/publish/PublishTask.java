@@ -1,7 +1,6 @@
 package app.publish;
 
 import app.publish.upload.UploadTask;
-import app.upload.task2.EncodeTask;
 import app.util2.HashBuilder;
 
 /**
@@ -13,7 +12,7 @@ public final class PublishTask {
     public final long taskId;
 
     public final String draftId;
-    public EncodeTask encodeTask;
+    public app.upload.task2.UploadTask encodeTask;
     public UploadTask uploadTask;
     public int status;
     public float progress;

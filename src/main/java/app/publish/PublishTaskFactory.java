@@ -1,7 +1,6 @@
 package app.publish;
 
 import app.publish.upload.UploadTask;
-import app.upload.task2.EncodeTask;
 import androidx.annotation.NonNull;
 
 public final class PublishTaskFactory {
@@ -12,7 +11,7 @@ public final class PublishTaskFactory {
     public static PublishTask create(@NonNull PublishTask2 request) {
         PublishTask task = new PublishTask(request);
         if (request.encodeTask != null) {
-            task.encodeTask = new EncodeTask(task.taskId, task.draftId, request.encodeTask, request.uploadSource);
+            task.encodeTask = new app.upload.task2.UploadTask(task.taskId, task.draftId, request.encodeTask, request.uploadSource);
         }
 
         if (request.uploadSource != null) {

@@ -1,7 +1,6 @@
 package app.publish;
 
 import app.publish.upload.UploadTask;
-import app.upload.task2.EncodeTask;
 import app.util2.ObjectUtils;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.publish.upload.model.UploadResponse;
@@ -17,7 +16,7 @@ public final class PublishTaskUtil {
             return null;
         }
         UploadTask uploadTask = task.uploadTask;
-        EncodeTask encodeTask = task.encodeTask;
+        app.upload.task2.UploadTask encodeTask = task.encodeTask;
         if (encodeTask != null && encodeTask.error != null) {
             return encodeTask.error;
         }
@@ -32,7 +31,7 @@ public final class PublishTaskUtil {
      */
     public static float getProgress(PublishTask task) {
         float progress = 0;
-        EncodeTask encodeTask = task.encodeTask;
+        app.upload.task2.UploadTask encodeTask = task.encodeTask;
         if (encodeTask != null) {
             progress = 0 + encodeTask.progress;
         }
@@ -47,7 +46,7 @@ public final class PublishTaskUtil {
         if (task == null) {
             return 0;
         }
-        EncodeTask encodeTask = task.encodeTask;
+        app.upload.task2.UploadTask encodeTask = task.encodeTask;
         if (encodeTask != null && encodeTask.retryCount != 0) {
             return encodeTask.retryCount;
         }

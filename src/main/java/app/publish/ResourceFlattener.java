@@ -1,13 +1,13 @@
 package app.publish;
 
-import i.a.c0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Lets flatMapIterable emit each resource of a list separately.
  */
-public final class ResourceFlattener implements o_2 {
+public final class ResourceFlattener implements Function {
    public static final ResourceFlattener INSTANCE = new ResourceFlattener();
 
    private ResourceFlattener() {

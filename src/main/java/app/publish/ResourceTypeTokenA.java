@@ -2,14 +2,14 @@ package app.publish;
 
 import sticker.model.Sticker;
 
-import g.i.e.v.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Keeps List<Sticker<?>> as its generic superclass type argument.
  */
-public class ResourceTypeTokenA extends a<List<Sticker<?>>> {
+public class ResourceTypeTokenA extends TypeToken<List<Sticker<?>>> {
    public ResourceTypeTokenA(StickerListStore store) {
    }
 }

@@ -15,9 +15,9 @@ import app.util2.preference.PreferenceManager;
 import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource;
 
 import com.google.gson.annotations.SerializedName;
-import g.i.e.v.a;
+import com.google.gson.reflect.TypeToken;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -58,7 +58,7 @@ public final class UselessResourceManager {
       String json = this.preferences.getString("key_useless_resource_params", "");
       if (!TextUtils.isEmpty(json)) {
          try {
-            List params = (List)GsonProvider.GSON.m(json, (new a<List<UselessResourceManager.UselessParams>>() {
+            List params = (List)GsonProvider.GSON.m(json, (new TypeToken<List<UselessResourceManager.UselessParams>>() {
             }).getType());
             // Appends to any entries added before loading finished rather than replacing them.
             this.pendingParams.addAll(params);
@@ -120,7 +120,7 @@ public final class UselessResourceManager {
          if (params.mPublishId == publishId) {
             // With subscribeOn, the take and the file deletions run on the IO scheduler; errors
             // are only printed.
-            k_2.fromCallable(() -> takeMatchingResources(params, opportunity))
+            Observable.fromCallable(() -> takeMatchingResources(params, opportunity))
                   .flatMapIterable(ResourceFlattener.INSTANCE)
                   .filter(resource -> !TextUtils.isEmpty(((UselessResource) resource).filePath))
                   .filter(resource -> new File(((UselessResource) resource).filePath).exists())

@@ -7,7 +7,7 @@ import app.log2.LogFileManager;
 import app.net.FileUtils2;
 import app.net.SpStorage;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class LogDirectoryManager {
       return;
     }
 
-    List<File> rootList = (List<File>) k_2.fromIterable(rootDirs).map(File::new).toList().c();
+    List<File> rootList = (List<File>) Observable.fromIterable(rootDirs).map(File::new).toList().c();
     // newest first; roots without a timestamp go last
     Collections.sort(rootList, (a, b) -> {
       long aTs = a.lastModified();

@@ -172,7 +172,7 @@ object DraftManager {
     fun removeInvalidDraft(draftId: String): Boolean {
         val removed = isValidDraft(draftId)
         if (!removed) {
-            ThreadPools.getIOExecutor().submit(Runnable { deleteDraft(draftId) } )
+            ThreadPools.ioExecutor.submit(Runnable { deleteDraft(draftId) } )
         }
         return removed
     }

@@ -16,7 +16,7 @@ public final class SlideAnimationUtil {
             view.setVisibility(View.VISIBLE);
             view.animate().translationY(view.getMeasuredHeight() + view.getPaddingBottom())
                     .setDuration(300)
-                    .setInterpolator(new d.o.a.a.b_2())
+                    .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                     .start();
         }
     }
@@ -30,7 +30,7 @@ public final class SlideAnimationUtil {
             view.setVisibility(View.VISIBLE);
             view.animate().translationY(0)
                     .setDuration(300)
-                    .setInterpolator(new d.o.a.a.b_2())
+                    .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                     .start();
         }
     }

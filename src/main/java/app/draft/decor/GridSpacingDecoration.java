@@ -15,7 +15,7 @@ public class GridSpacingDecoration extends app.decoration.GridSpacingDecoration 
         if (parent.getAdapter() == null) {
             return;
         }
-        int appPosition = parent.h0(view);
+        int appPosition = parent.getChildAdapterPosition(view);
         int viewType = parent.getAdapter().getItemViewType(appPosition);
         // Only view type 0 gets grid spacing; for any other type outRect is left untouched.
         if (viewType != 0) {

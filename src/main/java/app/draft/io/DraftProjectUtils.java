@@ -13,7 +13,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import app.draft.model.DraftProject;
 import app.editor.preview.EditorProjectHelper;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 
@@ -78,8 +78,8 @@ public final class DraftProjectUtils {
   /**
    * The draftId argument overwrites whatever id was stored in the file.
    */
-  public static k_2<DraftProject> loadDraftObservable(int from, String draftId) {
-    return k_2.fromCallable(
+  public static Observable<DraftProject> loadDraftObservable(int from, String draftId) {
+    return Observable.fromCallable(
         () -> {
           DraftProject draftProjectInfoNew = DraftStorage.loadDraft(from, draftId);
           draftProjectInfoNew.draftId = draftId;
@@ -87,13 +87,13 @@ public final class DraftProjectUtils {
         });
   }
 
-  public static k_2<DraftProject> wrapDraftObservable(DraftProject draftProjectInfo) {
-    return k_2.fromCallable(() -> draftProjectInfo);
+  public static Observable<DraftProject> wrapDraftObservable(DraftProject draftProjectInfo) {
+    return Observable.fromCallable(() -> draftProjectInfo);
   }
 
-  public static k_2<DraftProject> createImageDraftObservable(
+  public static Observable<DraftProject> createImageDraftObservable(
       ImageParams params, RectF videoCropInfo) {
-    return k_2.fromCallable(() -> createDraftFromImages(params, videoCropInfo));
+    return Observable.fromCallable(() -> createDraftFromImages(params, videoCropInfo));
   }
 
   public static EditorSdk2.AudioAsset[] buildAudioAssets(DraftProject draftProject)

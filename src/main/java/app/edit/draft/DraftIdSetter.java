@@ -2,12 +2,12 @@ package app.edit.draft;
 
 import app.edit.presenter.param.EditProject;
 
-import i.a.c0.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Writes the given value into each project's draftId and returns that same project.
  */
-public final class DraftIdSetter implements o_2 {
+public final class DraftIdSetter implements Function {
 
     public final String draftId;
 

@@ -28,7 +28,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.xyz.library.inject.module.ModuleManager;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,14 +43,14 @@ public final class ProjectLoader {
      * Reads the saved project from draftDir and stores the directory path itself as its draftId,
      * with the loading transformer applied.
      */
-    public static k_2<EditProject> loadDraft(ThemedPageActivity activity, final String draftDir) {
-        return k_2.fromCallable(() -> ProjectIoUtils.readProject(draftDir))
+    public static Observable<EditProject> loadDraft(ThemedPageActivity activity, final String draftDir) {
+        return Observable.fromCallable(() -> ProjectIoUtils.readProject(draftDir))
                 .map(new DraftIdSetter(draftDir))
                 .compose(new LoadingTransformer<>(new LoadingTransformer.Builder(activity)));
     }
 
-    public static k_2<EditProject> createImageProject(ThemedPageActivity activity, final ImageParams intentParams) {
-        return k_2.fromCallable(() -> {
+    public static Observable<EditProject> createImageProject(ThemedPageActivity activity, final ImageParams intentParams) {
+        return Observable.fromCallable(() -> {
             final EditProject project = new EditProject();
             // imagePaths must be non-null, since its length picks frameDuration: 10 s for one
             // image and 2 s otherwise.
@@ -104,8 +104,8 @@ public final class ProjectLoader {
         return EditorSdk2.AudioAsset.emptyArray();
     }
 
-    public static k_2<EditProject> createVideoProject(ThemedPageActivity activity, final VideoEditIntentParams intentParams) {
-        return k_2.fromCallable(() -> {
+    public static Observable<EditProject> createVideoProject(ThemedPageActivity activity, final VideoEditIntentParams intentParams) {
+        return Observable.fromCallable(() -> {
             final VideoParams videoParams = (VideoParams) intentParams.mediaParams;
             final EditProject project = new EditProject();
             project.videoTrackEnable = videoParams.looping;

@@ -2,7 +2,7 @@ package app.edit.draft;
 
 import android.view.View;
 
-import d.o.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public final class ViewAnimator {
 
@@ -20,7 +20,7 @@ public final class ViewAnimator {
                 .translationY(offsetY)
                 .scaleX(scale)
                 .scaleY(scale)
-                .setInterpolator(new b_2())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(duration)
                 .start();
     }

@@ -1,13 +1,13 @@
 package app.edit.draft2
 
-import i.a.c0.g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Lets a Kotlin lambda stand where g_2 is expected; a forwards t to it.
+ * Lets a Kotlin lambda stand where a Consumer is expected; accept forwards t to it.
  */
-class FunctionConsumer(private val function: Function1<Any?, Unit>) : g_2<Any?> {
+class FunctionConsumer(private val function: Function1<Any?, Unit>) : Consumer<Any?> {
 
-    override fun a(t: Any?) {
+    override fun accept(t: Any?) {
         function(t)
     }
 }

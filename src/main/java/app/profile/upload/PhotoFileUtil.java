@@ -6,7 +6,7 @@ import com.dalrario.kwik.model.BitRate;
 import com.dalrario.kwik.model.PhotoDownloadInfo;
 
 import app.core.AppDirs;
-import app.client.util.StringUtils;
+import app.util2.StringUtils2;
 import app.util.file.FileNameUtils;
 import app.storage.FileTypes;
 
@@ -41,7 +41,7 @@ public final class PhotoFileUtil {
         }
         // Rate "image" goes under the images directory; every other rate, "gif" included, goes
         // under the videos directory.
-        return new File(TextUtils.equals(str, "image") ? AppDirs.getImagesDir() : AppDirs.getVideosDir(), buildFileName(str, StringUtils.toStringOrEmpty(photoDownloadInfo.mFileName))).getAbsolutePath();
+        return new File(TextUtils.equals(str, "image") ? AppDirs.getImagesDir() : AppDirs.getVideosDir(), buildFileName(str, StringUtils2.toStringOrEmpty(photoDownloadInfo.mFileName))).getAbsolutePath();
     }
 
     /**

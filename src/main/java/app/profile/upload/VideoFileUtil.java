@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalrario.kwik.model.Video;
 
 import app.core.AppDirs;
-import app.client.util.StringUtils;
+import app.util2.StringUtils2;
 
 import java.io.File;
 
@@ -23,8 +23,8 @@ public final class VideoFileUtil {
         }
         // mBitRate must be non-null here, or this line throws.
         if (TextUtils.equals(video.mBitRate.mRate, "image")) {
-            return new File(AppDirs.getImagesDir(), StringUtils.toStringOrEmpty(video.mWhatsAppVideoFileName)).getAbsolutePath();
+            return new File(AppDirs.getImagesDir(), StringUtils2.toStringOrEmpty(video.mWhatsAppVideoFileName)).getAbsolutePath();
         }
-        return new File(AppDirs.getVideosDir(), StringUtils.toStringOrEmpty(video.mWhatsAppVideoFileName)).getAbsolutePath();
+        return new File(AppDirs.getVideosDir(), StringUtils2.toStringOrEmpty(video.mWhatsAppVideoFileName)).getAbsolutePath();
     }
 }

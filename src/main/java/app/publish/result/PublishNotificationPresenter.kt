@@ -1,7 +1,7 @@
 package app.publish.result
 
 import analytics.event.FirebaseTracker
-import app.core.presenter.Presenter
+import app.core.presenter.Presenter2 as Presenter
 import app.publish.PublishManager
 import app.publish.PublishTask
 import app.publish.PublishTaskUtil

@@ -1,7 +1,7 @@
 package app.publish.visibility
 
 import android.widget.ImageView
-import app.presenter.Presenter
+import app.core.presenter.Presenter2 as Presenter
 import com.dalrario.kwik.publish.R
 
 internal class BackIconPresenter : Presenter<Any, PrivacyCallerContext>() {

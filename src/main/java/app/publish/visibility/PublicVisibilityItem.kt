@@ -4,8 +4,8 @@ import android.view.View
 import app.model.values.IntValue
 import com.dalrario.kwik.publish.R
 import org.greenrobot.eventbus.ThreadMode
-import r.b.a.c_2
-import r.b.a.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Row for visibility type 0. Its check icon follows the chosen type while the row is alive.
@@ -18,13 +18,13 @@ internal class PublicVisibilityItem : VisibilityItem(R.string.visibility_all, R.
 
    public override fun onViewAttached() {
       super.onViewAttached()
-      // t(this) here is balanced by x(this) in onDestroy2, so keep both calls paired.
-      c_2.e().t(this)
+      // register here is balanced by unregister in onDestroy2, so keep both calls paired.
+      EventBus.getDefault().register(this)
    }
 
    public override fun onDestroy2() {
       super.onDestroy2()
-      c_2.e().x(this)
+      EventBus.getDefault().unregister(this)
    }
 
    public override fun onBind2(model : Any, callerContext : PrivacyCallerContext) {
@@ -35,7 +35,7 @@ internal class PublicVisibilityItem : VisibilityItem(R.string.visibility_all, R.
       }
    }
 
-   @l_2(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public fun onEvent(event : IntValue) {
       // Any value other than 0 hides the check, so only one of the three rows shows it.
       selectedView.setVisibility(if (event.value == 0) View.VISIBLE else View.INVISIBLE)

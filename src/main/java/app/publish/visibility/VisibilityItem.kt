@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.edit.draft2.PublishVisibility
 import app.model.values.IntValue
-import app.presenter.Presenter
+import app.core.presenter.Presenter2 as Presenter
 import app.util2.TouchFeedback
 import com.dalrario.kwik.publish.R
 import publish.tracking.PublishTracker
-import r.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Base for one row of the privacy picker. Subclasses supply visibilityType, and tapping the row
@@ -43,7 +43,7 @@ internal abstract class VisibilityItem(private val titleRes : Int, private val s
       // The order matters here. The new type is recorded and tracked before finish(), because
       // finish() ends the screen.
       containerView.setOnClickListener { v ->
-         c_2.e().o(IntValue(visibilityType))
+         EventBus.getDefault().post(IntValue(visibilityType))
          PublishTracker.trackPrivacySelect(PublishVisibility.getLabel(visibilityType))
 
          // Pass the value to PublishPrivacyActivity

@@ -1,6 +1,6 @@
 package app.publish.visibility
 
-import app.presenter.Presenter
+import app.core.presenter.Presenter2 as Presenter
 import com.dalrario.kwik.publish.R
 
 /**

@@ -42,7 +42,7 @@ class NotificationPublishViewPresenter : PublishResultPresenter() {
             showFailedState()
         }
         // Progress is set at once, before the delayed callback runs.
-        setProgress2(publishInfo.progress)
+        updateProgress(publishInfo.progress)
     }
 
     fun showSuccess(publishInfo: PublishTask) {
@@ -51,6 +51,6 @@ class NotificationPublishViewPresenter : PublishResultPresenter() {
             showSuccessState()
         }
         // Success always shows full progress.
-        setProgress2(1f)
+        updateProgress(1f)
     }
 }

@@ -25,8 +25,8 @@ public class PublishCircleProgressBar extends View {
      * Computed once when the class loads, so resources must be readable before the class is first
      * used.
      */
-    public static final int defaultRadius = ResourceUtils.getDimen(R.dimen.radius_40) / 2;
-    public static final int strokeWidth = ResourceUtils.getDimen(R.dimen.radius_3);
+    public static final int defaultRadius = ResourceUtils.getDimensionPixelSize(R.dimen.radius_40) / 2;
+    public static final int strokeWidth = ResourceUtils.getDimensionPixelSize(R.dimen.radius_3);
 
     public PublishCircleProgressBar(Context context) {
         this(context, null);

@@ -159,7 +159,7 @@ class PublishIntentParams(
                     val size = parcel.readInt()
                     picItems = ArrayList(size)
                     for (i in 0 until size) {
-                        picItems.add(parcel.readParcelable(PublishIntentParams::class.java.classLoader))
+                        picItems.add(parcel.readParcelable<PicItem>(PublishIntentParams::class.java.classLoader)!!)
                     }
                 }
                 // Starts from the all-defaults constructor and overwrites every field, so the

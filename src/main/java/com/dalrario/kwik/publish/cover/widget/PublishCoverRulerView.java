@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import app.common.ui.DensityUtils;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Horizontal row of adapter views, clipped to rounded corners when children are drawn.
@@ -67,7 +67,7 @@ public final class PublishCoverRulerView
         removeAllViews();
         for (int i = 0; i < this.adapter.getCount(); i++) {
             View itemViews = this.adapter.createView(i, this);
-            k_2<Bitmap> item = this.adapter.getItem(i);
+            Observable<Bitmap> item = this.adapter.getItem(i);
             this.adapter.bindView(itemViews, item);
             addView(itemViews);
         }

@@ -16,7 +16,7 @@ import app.common.ui.DensityUtils;
 
 import androidx.annotation.NonNull;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Frame holding the ruler and the indicator. Progress lives only in the indicator.
@@ -93,13 +93,13 @@ public final class PublishCoverSeekBar
      * For each index below getCount, the ruler calls createView, then bindView with getItem.
      */
     public interface RulerAdapter {
-        void bindView(View view, k_2<Bitmap> observable);
+        void bindView(View view, Observable<Bitmap> observable);
 
         View createView(int position, ViewGroup parent);
 
         int getCount();
 
-        k_2<Bitmap> getItem(int position);
+        Observable<Bitmap> getItem(int position);
     }
 
     /**

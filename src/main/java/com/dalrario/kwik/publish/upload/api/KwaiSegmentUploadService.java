@@ -5,7 +5,7 @@ import com.dalrario.kwik.publish.upload.model.UploadResponse;
 import app.model.response.NoopResponse;
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public interface KwaiSegmentUploadService {
    */
   @FormUrlEncoded
   @POST("o/upload/part/publish")
-  k_2<ApiResponse<UploadResponse>> segmentPublish(
+  Observable<ApiResponse<UploadResponse>> segmentPublish(
       @FieldMap Map<String, String> params, @Field("tranId") String tranId);
 
   /**
@@ -35,6 +35,6 @@ public interface KwaiSegmentUploadService {
    */
   @Multipart
   @POST("o/upload/part/upload")
-  k_2<ApiResponse<NoopResponse>> segmentUploadFile
+  Observable<ApiResponse<NoopResponse>> segmentUploadFile
           (@PartMap Map<String, RequestBody> key, @Part MultipartBody.Part file);
 }

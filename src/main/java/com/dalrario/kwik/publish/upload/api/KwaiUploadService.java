@@ -8,7 +8,7 @@ import app.model.response.NoopResponse;
 import g.m.d.y1.b1.model.UploadConfig;
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,11 +27,11 @@ public interface KwaiUploadService {
 
     @FormUrlEncoded
     @POST("kam/common/upload/start")
-    k_2<ApiResponse<UploadConfig>> getUploadToken(@Field("type") int type);
+    Observable<ApiResponse<UploadConfig>> getUploadToken(@Field("type") int type);
 
     @FormUrlEncoded
     @POST("kam/common/upload/finish")
-    k_2<ApiResponse<UploadResponse>> publish(
+    Observable<ApiResponse<UploadResponse>> publish(
             @Field("type") int type,
             @Field("caption") String caption,
             @Field("status") int status,
@@ -48,35 +48,35 @@ public interface KwaiUploadService {
      */
     @Multipart
     @POST("kam/upload/file")
-    k_2<ApiResponse<NoopResponse>> commonUpload(
+    Observable<ApiResponse<NoopResponse>> commonUpload(
             @Part("uploadToken") String uploadToken,
             @Part MultipartBody.Part file);
 
     @Multipart
     @POST("kam/upload/cover")
-    k_2<ApiResponse<CoverUploadResponse>> uploadCover(@Part MultipartBody.Part file);
+    Observable<ApiResponse<CoverUploadResponse>> uploadCover(@Part MultipartBody.Part file);
 
     @Multipart
     @POST("kam/upload/video")
-    k_2<ApiResponse<UploadResponse>> uploadVideo(
+    Observable<ApiResponse<UploadResponse>> uploadVideo(
             @PartMap Map<String, RequestBody> key,
             @Part MultipartBody.Part file,
             @Part("tranId") String tranId);
 
     @Multipart
     @POST("kam/upload/pic")
-    k_2<ApiResponse<UploadResponse>> uploadImage
+    Observable<ApiResponse<UploadResponse>> uploadImage
             (@PartMap Map<String, RequestBody> key, @Part MultipartBody.Part file);
 
 
 
     @FormUrlEncoded
     @POST("kam/upload/pic/token")
-    k_2<ApiResponse<Object>> imageKey(@Field("count") int count);
+    Observable<ApiResponse<Object>> imageKey(@Field("count") int count);
 
     @Multipart
     @POST("kam/status/upload")
-    k_2<ApiResponse<UploadResponse>> uploadVideoStatus(
+    Observable<ApiResponse<UploadResponse>> uploadVideoStatus(
             @PartMap Map<String, RequestBody> key,
             @Part MultipartBody.Part file,
             @Part MultipartBody.Part cover);
@@ -85,7 +85,7 @@ public interface KwaiUploadService {
      */
     @Multipart
     @POST("kam/status/upload")
-    k_2<ApiResponse<UploadResponse>> uploadImageStatus(
+    Observable<ApiResponse<UploadResponse>> uploadImageStatus(
               @PartMap Map<String, RequestBody> key,
               @Part MultipartBody.Part file);
 
@@ -95,17 +95,17 @@ public interface KwaiUploadService {
      */
     @FormUrlEncoded
     @POST("o/upload/part/key")
-    public abstract k_2<ApiResponse<SegmentUploadResponse>> partKey(@Field("fileSize") long fileSize,@Field("crc32") long crc32);
+    public abstract Observable<ApiResponse<SegmentUploadResponse>> partKey(@Field("fileSize") long fileSize,@Field("crc32") long crc32);
 
      /**
       * Sends a POST with no body.
       */
      @POST("kam/pipeline/start")
-     public abstract k_2<ApiResponse<Object>> pipelineStart();
+     public abstract Observable<ApiResponse<Object>> pipelineStart();
 
      @FormUrlEncoded
      @POST("kam/pipeline/publish")
-     public abstract k_2<ApiResponse<UploadResponse>> pipelinePublish(
+     public abstract Observable<ApiResponse<UploadResponse>> pipelinePublish(
               @FieldMap Map<String, String> params,@Field("storageInfo") String storageInfo,
               @Field("tranId") String tranId);
 

@@ -2,7 +2,6 @@ package g.m.d.y1.b1.model
 
 import app.net.retrofit.GsonProvider
 import com.google.gson.annotations.SerializedName as c_2
-import g.kit.base.data.json.ext.toJson
 
 class UploadConfig {
     @c_2("upload_token")
@@ -19,6 +18,6 @@ class UploadConfig {
      * the string.
      */
     override fun toString(): String {
-        return toJson(this, GsonProvider.GSON)
+        return GsonProvider.GSON.toJson(this)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dalrario.kwik.model.MoveEffectPoint;
 
-import g.i.e.t.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
