@@ -25,8 +25,8 @@ class InUseMusicPresenter : Presenter2<Unit, MusicInfoHolder>() {
     private val mLayout : View by bindSelfView()
 
 
-    override fun onBind(model: Unit, callerContext: MusicInfoHolder) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: Unit, callerContext: MusicInfoHolder) {
+        super.onBind2(model, callerContext)
 
         // The bar is only shown while a music is in use
         mLayout.visibility = if (callerContext.musicInfo != null) View.VISIBLE else View.GONE
