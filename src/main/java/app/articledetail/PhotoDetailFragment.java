@@ -342,7 +342,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Back press returns from the profile page to the photo page.
-        ((ThemedPageActivity) getActivity()).addBackPressedListener(() -> {
+        ((ThemedPageActivity) getActivity()).addPageListener(() -> {
             // Returns true to consume the back press only on the profile page. Otherwise, false
             // leaves it to other handlers.
             if (isOnProfilePage()) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import app.page.ThemedPageActivity;
 import app.util2.ProcessUtil;
 
 import java.util.ArrayList;
@@ -135,38 +136,43 @@ public final class AppContext {
         return getActivities();
     }
 
-    /** The newest live activity, or null when none is open. */
-    public static Activity getCurrentActivity() {
+    /** The newest live page (a ThemedPageActivity, as its callers use it), or null when none is open. */
+    public static ThemedPageActivity getCurrentActivity() {
         synchronized (activities) {
-            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (activities.get(i) instanceof ThemedPageActivity) {
+                    return (ThemedPageActivity) activities.get(i);
+                }
+            }
+            return null;
         }
     }
 
-    public static Activity currentActivity() {
+    public static ThemedPageActivity currentActivity() {
         return getCurrentActivity();
     }
 
-    public static Activity getTopActivity() {
+    public static ThemedPageActivity getTopActivity() {
         return getCurrentActivity();
     }
 
-    public static Activity topActivity() {
+    public static ThemedPageActivity topActivity() {
         return getCurrentActivity();
     }
 
-    public static Activity getCurrentPage() {
+    public static ThemedPageActivity getCurrentPage() {
         return getCurrentActivity();
     }
 
-    public static Activity currentPage() {
+    public static ThemedPageActivity currentPage() {
         return getCurrentActivity();
     }
 
-    public static Activity getTopPage() {
+    public static ThemedPageActivity getTopPage() {
         return getCurrentActivity();
     }
 
-    public static Activity getCurrentPageActivity() {
+    public static ThemedPageActivity getCurrentPageActivity() {
         return getCurrentActivity();
     }
 

@@ -38,19 +38,19 @@ public final class OpenAuthWebClient extends BaseWebViewClient {
             onCancel();
             return true;
         };
-        this.activity.addBackPressListener(cancelCallback);
+        this.activity.addPageListener(cancelCallback);
     }
 
     public final void onCancel() {
         // Both exit paths remove the listener before finishing the activity.
-        activity.removeBackPressListener(cancelCallback);
+        activity.removePageListener(cancelCallback);
         Intent intent = new Intent();
         activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
     }
 
     public final void onRedirect(String url) {
-        activity.removeBackPressListener(cancelCallback);
+        activity.removePageListener(cancelCallback);
         Intent intent = activity.getIntent();
         // The full redirect URL, query included, is returned as the result data.
         intent.setData(Uri.parse(url));

@@ -331,7 +331,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    ((ThemedPageActivity) getActivity()).addKeyInterceptor(() -> {
+    ((ThemedPageActivity) getActivity()).addPageListener(() -> {
       if (isOnProfilePage()) {
         viewPager.setCurrentItem(0, true);
         return true;

@@ -63,7 +63,7 @@ public final class ActivityResultHandler
         super.onActivityDestroyed(activity);
         // data was captured from the login result, and getResultCode tolerates null.
         LoginStatistics2.logLoginSuccess(platform, getResultCode(data));
-        ((ThemedPageActivity) activity).removeActivityCallbacks(this);
+        ((ThemedPageActivity) activity).removeStateListener(this);
       }
     });
   }

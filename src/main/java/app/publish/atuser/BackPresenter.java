@@ -104,7 +104,7 @@ public final class BackPresenter extends BasePublishPresenter {
         super.onBind(draftInfo, publishIntentParams);
         // Only the first back press runs handleBackPressed and is consumed. Later presses return
         // false.
-        this.getCallerContext().activity.addKeyInterceptor(() -> {
+        this.getCallerContext().activity.addPageListener(() -> {
             if (this.backPressedHandled) {
                 return false;
             }

@@ -21,7 +21,7 @@ public class ActivityLifecyclePresenter extends PickPresenterBase {
         super.onBind2(object, context);
 
         if (!isModelBound()) {
-            context.activity.registerActivityCallbacks(lifecycleCallback);
+            context.activity.addStateListener(lifecycleCallback);
         }
         // Runs on every bind, not only the first one.
         context.pickedMedia.addVisibilityListener(this::onFragmentVisibility);
@@ -30,7 +30,7 @@ public class ActivityLifecyclePresenter extends PickPresenterBase {
     @Override
     public void onDestroy2() {
         super.onDestroy2();
-        getContext3().activity.unregisterActivityCallbacks(lifecycleCallback);
+        getContext3().activity.removeStateListener(lifecycleCallback);
     }
 
     public void onFragmentVisibility(boolean visible) {

@@ -56,7 +56,7 @@ public class AlbumNamePresenter extends PickPresenterBase {
 
             // Same rule as the panel's own back handler: in mode 1, back closes the panel and is
             // consumed.
-            context.activity.addBackPressInterceptor(() -> {
+            context.activity.addPageListener(() -> {
                 if (pickState.mode == 1) {
                     navState.callbackRegistry.post(new EmptyMarker());
                     return true;

@@ -84,7 +84,7 @@ public class AlbumPanelPresenter extends PickPresenterBase {
 
             // While the panel is open (mode 1), back press closes the panel and is consumed.
             // Otherwise it passes on.
-            context.activity.addBackPressInterceptor(() -> {
+            context.activity.addPageListener(() -> {
                 if (pickState.mode == 1) {
                     navState.callbackRegistry.post(new EmptyMarker());
                     return true;

@@ -44,7 +44,7 @@ public class CloseButtonPresenter extends PickPresenterBase {
             closeButton.setOnClickListener((v) -> onCloseClicked());
             // The same handler serves back press, so its return value tells whether the press was
             // consumed.
-            context.activity.addBackPressInterceptor(this::onCloseClicked);
+            context.activity.addPageListener(this::onCloseClicked);
         }
     }
 

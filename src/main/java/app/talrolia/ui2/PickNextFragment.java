@@ -129,7 +129,7 @@ public class PickNextFragment extends PickPresenterBase {
 
     // An empty selection only shows a toast; nothing is tracked or submitted.
     if (state.pickedMedias.size() > 0) {
-      AlbumAnalytics.trackNextClick(((PickerHolder) getContext3()).activity.getPageIdentity(), state.pickedMedias.size());
+      AlbumAnalytics.trackNextClick(((PickerHolder) getContext3()).activity.buildPageEvent(), state.pickedMedias.size());
       switch (nextButtonOption.getPosition()) {
         case 0:
           // Only the crop-and-edit path clears state.ready; the return-to-caller path leaves it as

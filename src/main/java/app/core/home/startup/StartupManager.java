@@ -53,17 +53,17 @@ public final class StartupManager {
   }
 
   public void registerCallbacks(HomeActivity activity) {
-    activity.addActivityCallback(new CacheClearCallback());
-    activity.addActivityCallback(new PlayerPauseCallback());
-    activity.addActivityCallback(new BadgeToastCallback());
-    activity.addActivityCallback(new FeedLifecycleCallback());
-    activity.addActivityCallback(new DelayedModuleInitCallback());
-    activity.addActivityCallback(new ReleaseOnDestroyCallback());
-    activity.addActivityCallback(new HomeEventSubscriber());
+    activity.addStateListener(new CacheClearCallback());
+    activity.addStateListener(new PlayerPauseCallback());
+    activity.addStateListener(new BadgeToastCallback());
+    activity.addStateListener(new FeedLifecycleCallback());
+    activity.addStateListener(new DelayedModuleInitCallback());
+    activity.addStateListener(new ReleaseOnDestroyCallback());
+    activity.addStateListener(new HomeEventSubscriber());
 
     // HomeBackHandler is added before BackExitGuard.
-    activity.addBackPressListener(new HomeBackHandler(activity));
-    activity.addBackPressListener(new BackExitGuard());
+    activity.addPageListener(new HomeBackHandler(activity));
+    activity.addPageListener(new BackExitGuard());
   }
 
   /**

@@ -105,7 +105,6 @@ public class PhotoDetailActivity extends ThemedPageActivity {
         super.onBackPressed();
     }
 
-    @Override
     public boolean hasVideo() {
         return this.argHolder != null && this.argHolder.video != null;
     }
