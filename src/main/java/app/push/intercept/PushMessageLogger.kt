@@ -171,7 +171,7 @@ object PushMessageLogger {
         // event type. trackMessageEvent uses the same slots.
         val builder = ExposureParams.defaultBuilder()
         builder.setSessionId(messageState.state)
-        builder.setTitle(params.toString())
+        builder.setExtrasJson(params.toString())
         builder.setEventType(messageId.toString())
         val exposureParams = builder.build()
         LogManager.getInstance().addTaskEventLegacy(exposureParams)
@@ -203,7 +203,7 @@ object PushMessageLogger {
         // error pair added to the params.
         val builder = ExposureParams.defaultBuilder()
         builder.setSessionId(messageState.state)
-        builder.setTitle(params.toString())
+        builder.setExtrasJson(params.toString())
         builder.setEventType(message.id.toString())
         val exposureParams = builder.build()
         LogManager.getInstance().addTaskEventLegacy(exposureParams)

@@ -37,7 +37,7 @@ object TechLogger {
         }
         val builder = ExposureParams.defaultBuilder()
         builder.setSessionId(state.state)
-        builder.setTitle(params.toString())
+        builder.setExtrasJson(params.toString())
         val exposureParams = builder.build()
         LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
