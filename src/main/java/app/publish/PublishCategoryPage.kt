@@ -9,6 +9,6 @@ class PublishCategoryPage : InitModule() {
      */
     override fun onHomeActivityLoadFinished10s() {
         super.onHomeActivityLoadFinished10s()
-        PublishCategoryDataUtils.requestCategories()
+        PublishCategoryDataUtils.requestCategory()
     }
 }

@@ -22,7 +22,7 @@ public class PublishTask2 {
    public PublishTask2(String name, PublishParams encodeTask, UploadRequest uploadSource) {
       this.id = ID_GENERATOR.getAndIncrement();
       // When both stages are given, they must point at one file; either may be null.
-      if (encodeTask != null && uploadSource != null && !TextUtils.equals(encodeTask.targetPath, uploadSource.mFilePath)) {
+      if (encodeTask != null && uploadSource != null && !TextUtils.equals(encodeTask.title, uploadSource.mFilePath)) {
          throw new IllegalArgumentException("encode target file and upload source file should be the same.");
       } else {
          this.encodeTask = encodeTask;

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Lets flatMapIterable emit each resource of a list separately.
  */
-public final class ResourceFlattener implements Function {
+public final class ResourceFlattener implements Function<Object, Iterable<Object>> {
    public static final ResourceFlattener INSTANCE = new ResourceFlattener();
 
    private ResourceFlattener() {
    }
 
    @Override
-   public final Object apply(Object value) throws Exception {
+   public final Iterable<Object> apply(Object value) throws Exception {
       return UselessResourceManager.toIterable((List)value);
    }
 }

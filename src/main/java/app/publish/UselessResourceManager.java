@@ -10,7 +10,7 @@ import app.util2.HashBuilder;
 import app.util2.ObjectUtils;
 import app.net.ping.NamedThreadFactory;
 import app.storage.FileUtils2;
-import app.util2.preference.PreferenceManager;
+import app.util2.prefs.PreferenceManager;
 
 import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource;
 
@@ -58,7 +58,7 @@ public final class UselessResourceManager {
       String json = this.preferences.getString("key_useless_resource_params", "");
       if (!TextUtils.isEmpty(json)) {
          try {
-            List params = (List)GsonProvider.GSON.m(json, (new TypeToken<List<UselessResourceManager.UselessParams>>() {
+            List params = (List)GsonProvider.GSON.fromJson(json, (new TypeToken<List<UselessResourceManager.UselessParams>>() {
             }).getType());
             // Appends to any entries added before loading finished rather than replacing them.
             this.pendingParams.addAll(params);
@@ -83,7 +83,7 @@ public final class UselessResourceManager {
                UselessResource resource = iterator.next();
                // Opportunity is a bit mask: a resource with opportunity 6 (2|4) matches a request
                // of 2 and a request of 4.
-               if ((resource.opportunity.intValue() & opportunity) != 0) {
+               if ((resource.getOpportunity().intValue() & opportunity) != 0) {
                    matched.add(resource);
                    iterator.remove();
                }
@@ -94,7 +94,7 @@ public final class UselessResourceManager {
            this.pendingParams.remove(params);
            // Saved on the executor, after the entry has left the in-memory list.
            this.executor.submit(() -> {
-               this.preferences.edit().putString("key_useless_resource_params", GsonProvider.GSON.v(this.pendingParams)).apply();
+               this.preferences.edit().putString("key_useless_resource_params", GsonProvider.GSON.toJson(this.pendingParams)).apply();
            });
        }
 
@@ -109,7 +109,7 @@ public final class UselessResourceManager {
       if (!ObjectUtils.isEmpty3(resources)) {
          this.pendingParams.add(new UselessResourceManager.UselessParams(publishId, resources));
          this.executor.submit(() -> {
-            this.preferences.edit().putString("key_useless_resource_params", GsonProvider.GSON.v(this.pendingParams)).apply();
+            this.preferences.edit().putString("key_useless_resource_params", GsonProvider.GSON.toJson(this.pendingParams)).apply();
          });
       }
    }
@@ -122,11 +122,11 @@ public final class UselessResourceManager {
             // are only printed.
             Observable.fromCallable(() -> takeMatchingResources(params, opportunity))
                   .flatMapIterable(ResourceFlattener.INSTANCE)
-                  .filter(resource -> !TextUtils.isEmpty(((UselessResource) resource).filePath))
-                  .filter(resource -> new File(((UselessResource) resource).filePath).exists())
-                  .doOnNext(resource -> FileUtils2.delete(new File(((UselessResource) resource).filePath)))
+                  .filter(resource -> !TextUtils.isEmpty(((UselessResource) resource).getFilePath()))
+                  .filter(resource -> new File(((UselessResource) resource).getFilePath()).exists())
+                  .doOnNext(resource -> FileUtils2.delete(new File(((UselessResource) resource).getFilePath())))
                   .subscribeOn(RxSchedulers.IoScheduler)
-                  .subscribe(Functions.g(), Throwable::printStackTrace);
+                  .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
             break;
          }
       }

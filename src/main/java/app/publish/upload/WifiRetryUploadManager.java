@@ -11,7 +11,7 @@ import app.util2.NetworkChangeMonitor;
 import app.base.util.NetworkUtils;
 import app.util2.ObjectUtils;
 import app.storage.FileTypes;
-import app.base.util.prefs.PreferenceManager;
+import app.util2.prefs.PreferenceManager;
 import app.net.ping.NamedThreadFactory;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;

@@ -11,8 +11,8 @@ public final class UploadServices {
     // 延迟加载 默认的UploadService
     public static class Holder {
         public static final KwaiUploadService uploadService =
-                RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).e()
-                        .b(KwaiUploadService.class);
+                RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build()
+                        .create(KwaiUploadService.class);
     }
 
     public static KwaiUploadService getUploadService() {

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.publish.api
 
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import app.model.response.TagPage
 import app.model.lists.AtUserList
 import app.model.lists.CategoryList

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 object PublishCategoryDataUtils {
     /**
      * Uses the server list once requestCategory has stored a non-empty one, else eight built-in
-     * defaults. Every read clears isChecked on the returned items, so an earlier selection does
+     * defaults. Every read clears checked on the returned items, so an earlier selection does
      * not carry over.
      */
     val categories: List<CategoryInfo>
@@ -43,7 +43,7 @@ object PublishCategoryDataUtils {
 
     @SuppressLint("CheckResult")
     fun requestCategory() {
-        var observable: Observable<CategoryList> = PublishApi.getService().getCategoryList()
+        var observable: Observable<CategoryList> = PublishApi.service.getCategoryList()
                 .map(ResponseMapper())
         observable = observable.observeOn(RxSchedulers.AppSchedulers)
         observable.subscribe(CategoryListConsumer, Throwable::printStackTrace)
@@ -52,7 +52,7 @@ object PublishCategoryDataUtils {
     private var mDataList: List<CategoryInfo>? = null
     private fun clearSelection(infos: List<CategoryInfo>): List<CategoryInfo> {
         for (info in infos) {
-            info.isChecked = false
+            info.checked = false
         }
         return infos
     }

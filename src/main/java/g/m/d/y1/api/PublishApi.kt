@@ -16,7 +16,7 @@ object PublishApi {
      */
     object HttpHolder {
         val INSTANCE: PublishHttpService = RetrofitFactory.buildRetrofit(ApiClient(RouterType.API, RxSchedulers.IoScheduler))
-            .e()
-            .b(PublishHttpService::class.java)
+            .build()
+            .create(PublishHttpService::class.java)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.dalrario.kwik.publish.cover.widget.PublishCoverSeekBar
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import app.cover.util.CoverThumbnailGenerator
 import app.network.scheduler.RxSchedulers
 import app.common.ui.DensityUtils

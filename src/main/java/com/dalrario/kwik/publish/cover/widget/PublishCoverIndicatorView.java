@@ -17,7 +17,7 @@ import com.dalrario.kwik.publish.R;
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
 
-import d.j.k.v;
+import androidx.core.view.ViewCompat;
 
 /**
  * Draggable thumb over the cover ruler. progress is kept so that translationX = progress *
@@ -50,7 +50,7 @@ public final class PublishCoverIndicatorView
         setScaleType(ScaleType.CENTER_CROP);
         // PublishCoverSeekBar replaces this white background after inflation.
         setBackground(DrawableBuilder.roundRect(R.color.color_ffffff, backgroundRadius).build());
-        v.h0(this, elevation);
+        ViewCompat.setElevation(this, elevation);
         setImageResource(R.drawable.ic_hashtags_default_avatar);
     }
 

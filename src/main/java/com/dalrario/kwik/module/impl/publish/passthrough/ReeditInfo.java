@@ -3,10 +3,10 @@ package com.dalrario.kwik.module.impl.publish.passthrough;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Photo and author details, carried both as a Parcelable and through the b_2 field names.
+ * Photo and author details, carried both as a Parcelable and through the SerializedName field names.
  */
 public class ReeditInfo implements Parcelable {
     public static final Creator<ReeditInfo> CREATOR = new Creator<ReeditInfo>() {
@@ -20,11 +20,11 @@ public class ReeditInfo implements Parcelable {
             return new ReeditInfo[i];
         }
     };
-    @b_2("authorId")
+    @SerializedName("authorId")
     public String authorId;
-    @b_2("authorName")
+    @SerializedName("authorName")
     public String authorName;
-    @b_2("photoId")
+    @SerializedName("photoId")
     public String photoId;
 
     public ReeditInfo() {}
