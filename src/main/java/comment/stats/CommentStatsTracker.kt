@@ -37,10 +37,10 @@ object CommentStatsTracker {
             putInt("type", type)
         }
         val param = ExposureParams.defaultBuilder().apply {
-            this.sessionId = "COMMENT_SEND"
-            position = state
-            eventType = sessionId
-            extras = extra
+            setSessionId("COMMENT_SEND")
+            setPosition(state)
+            setEventType(sessionId)
+            setExtras(extra)
         }.build()
         LogManager.getInstance().addTaskEventLegacy(param)
     }

@@ -3,7 +3,7 @@ package app.comment.animation
 import app.log.StackTraceLogger
 import g.m.d.player.VodPlayer
 import app.main.util.ProgressTimer
-import app.sdk.camera.player.OnPreparedListener
+import g.o.q.i.h_2 as OnPreparedListener
 import com.kwai.video.player.IMediaPlayer
 
 /**

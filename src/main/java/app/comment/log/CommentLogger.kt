@@ -45,7 +45,7 @@ object CommentLogger {
   fun logCommentEntry(source: String) {
     val params = Bundle()
     params.putString("site", source)
-    LogManager.getInstance().addEventWithBundle("COMMENT", params)
+    LogManager.getInstance().addTaskEventWithBundle("COMMENT", params)
   }
 
   fun logCommentPage(pageName: String, comment: Comment) {

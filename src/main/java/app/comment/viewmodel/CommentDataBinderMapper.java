@@ -86,7 +86,7 @@ public class CommentDataBinderMapper extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     List<DataBinderMapper> mappers = new ArrayList<>(3);
-    mappers.add(new d.m.k.a.a());
+    mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     mappers.add(new BaseModule());
     mappers.add(new WidgetModule());
     return mappers;

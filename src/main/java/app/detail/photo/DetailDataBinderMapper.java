@@ -39,7 +39,7 @@ public class DetailDataBinderMapper extends d_2 {
   @Override
   public List<d_2> a() {
     final List<d_2> mappers = new ArrayList<>(3);
-    mappers.add(new d.m.k.a.a());
+    mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     mappers.add(new BaseModule());
     mappers.add(new WidgetModule());
     return mappers;

@@ -1,6 +1,6 @@
 package comment.list.menu
 
-import app.common.ui.ClipboardUtils
+import app.common.ui.copyToClipboard
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.kwik.util.ToastUtil
@@ -22,7 +22,7 @@ fun copyCommentText(comment: QComment?) {
         else "^Reply .*?：".toRegex().replace(content, "")
 
     try {
-        ClipboardUtils.copyToClipboard(textToCopy)
+        copyToClipboard(textToCopy)
         ToastUtil.normal(R.string.copy_to_clipboard_successfully)
     } catch (e: Throwable) {
         // A failed copy only logs and shows no toast.
