@@ -5,7 +5,7 @@ import app.publish.PublishManager;
 import app.publish.PublishNotifierHolder;
 import app.publish.PublishTask;
 import app.util.file.FileNameUtils;
-import app.storage.StorageDirs;
+import app.core.AppDirs;
 
 import java.io.File;
 
@@ -19,6 +19,6 @@ public final class AlbumSaveListener implements PublishManager.PublishListener {
         }
         File file = new File(publishInfo.params.request.mFilePath);
         // Copy the uploaded file into the album as "<userId>_<time>_<fileName>"
-        PublishNotifierHolder.getProvider().copyFile(file, new File(StorageDirs.getMoviesDir(), ConfigModuleManager.getInstance().getUserId() + "_" + System.currentTimeMillis() + "_" + FileNameUtils.getName(file.getPath())));
+        PublishNotifierHolder.getProvider().copyFile(file, new File(AppDirs.getMoviesDir(), ConfigModuleManager.getInstance().getUserId() + "_" + System.currentTimeMillis() + "_" + FileNameUtils.getName(file.getPath())));
     }
 }
