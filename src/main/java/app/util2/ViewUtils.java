@@ -134,6 +134,19 @@ public final class ViewUtils {
         return (T) LayoutInflater.from(parent.getContext()).inflate(resource, parent, attachToRoot);
     }
 
+    /** The form most callers use: inflate3, inflate4 and inflate2 by their arguments. */
+    public static <T extends View> T inflate(ViewGroup parent, int resource) {
+        return inflate3(parent, resource);
+    }
+
+    public static <T extends View> T inflate(Context context, int resource) {
+        return inflate4(context, resource);
+    }
+
+    public static <T extends View> T inflate(ViewGroup parent, int resource, boolean attachToRoot) {
+        return inflate2(parent, resource, attachToRoot);
+    }
+
     /**
      * 对`target`以及其子元素
      * 都设置"{@link View#setVisibility(int)}"
