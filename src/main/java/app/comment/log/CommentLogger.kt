@@ -5,6 +5,7 @@ import app.debug.params.ElementParams
 import app.debug.params.ExposureParams
 import app.feed.article.getExpTag
 import app.feed.article.getFeedId
+import app.base.main.feed.util.FeedUtils
 import app.evmero.log.LogManager
 import app.realtimelog.cache.JsonParams
 import app.user.util.getUserId
@@ -22,7 +23,7 @@ object CommentLogger {
         .put("photo_id", feed.getFeedId())
         .put("author_id", feed.mUser.getUserId())
         .put("exp_tag", feed.getExpTag())
-        .put("llsid", feed.mPassBack.llsid)
+        .put("llsid", FeedUtils.getPassBackId(feed))
     params.setExtrasJson(jsonBuilder.build().toString())
     logManager.addTaskEventLegacy(params.build())
   }
@@ -65,7 +66,7 @@ object CommentLogger {
 
   fun logLongPressPop() {
     LogManager.getInstance()
-        .addEventWithBundle("LONG_PRESS_COMMENT_POP", null)
+        .addTaskEventWithBundle("LONG_PRESS_COMMENT_POP", null)
   }
 
   fun logLongPressButton(buttonName: String, type: Int) {
@@ -79,7 +80,7 @@ object CommentLogger {
     }
     params.putString("comment_type", typeName)
     LogManager.getInstance()
-        .addEventWithBundle("LONG_PRESS_COMMENT_POP_BUTTON", params)
+        .addTaskEventWithBundle("LONG_PRESS_COMMENT_POP_BUTTON", params)
   }
 
   fun logReviewPhoto(comment: Comment, index: Int) {
@@ -87,7 +88,7 @@ object CommentLogger {
     params.putString("comment_id", comment.id)
     // The index is reported one-based, so index 0 logs "1".
     params.putString("index", (index + 1).toString())
-    LogManager.getInstance().addEventWithBundle("REVIEW_PHOTO", params)
+    LogManager.getInstance().addTaskEventWithBundle("REVIEW_PHOTO", params)
   }
 
   fun logReviewPhotoClick(comment: Comment, index: Int) {

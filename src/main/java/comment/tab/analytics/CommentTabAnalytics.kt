@@ -3,7 +3,7 @@ package comment.tab.analytics
 import android.os.Bundle
 import app.debug.params.ElementParams
 import app.debug.params.ExposureParams
-import core.kit.app.feed.article.getFeedId
+import app.feed.article.getFeedId
 import app.evmero.log.LogManager
 import com.dalrario.kwik.model.Feed
 
