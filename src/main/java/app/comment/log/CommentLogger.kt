@@ -5,7 +5,6 @@ import app.debug.params.ElementParams
 import app.debug.params.ExposureParams
 import app.feed.article.getExpTag
 import app.feed.article.getFeedId
-import app.base.main.feed.util.FeedUtils
 import app.evmero.log.LogManager
 import app.realtimelog.cache.JsonParams
 import app.user.util.getUserId
@@ -23,7 +22,7 @@ object CommentLogger {
         .put("photo_id", feed.getFeedId())
         .put("author_id", feed.mUser.getUserId())
         .put("exp_tag", feed.getExpTag())
-        .put("llsid", FeedUtils.getPassBackId(feed))
+        .put("llsid", feed.mPassBack.recommendSource)
     params.setExtrasJson(jsonBuilder.build().toString())
     logManager.addTaskEventLegacy(params.build())
   }
