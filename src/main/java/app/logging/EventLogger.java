@@ -19,7 +19,7 @@ public final class EventLogger {
             return;
         }
         Bundle bundle = createMagicBundle(elreRix);
-        LogManager.getInstance().logClickEvent("TAG_ENTER", bundle);
+        LogManager.getInstance().addTaskEventWithBundle("TAG_ENTER", bundle);
     }
 
     public static void logMusicEnter(Music music) {
@@ -27,7 +27,7 @@ public final class EventLogger {
             return;
         }
         Bundle bundle = createMusicBundle(music);
-        LogManager.getInstance().logClickEvent("TAG_ENTER", bundle);
+        LogManager.getInstance().addTaskEventWithBundle("TAG_ENTER", bundle);
     }
 
     /**
@@ -94,9 +94,9 @@ public final class EventLogger {
         // Both branches send the same bundle, and only the event name separates follow from
         // unfollow.
         if (follow) {
-            LogManager.getInstance().logClickEvent("USER_FOLLOW", bundle);
+            LogManager.getInstance().addTaskEventWithBundle("USER_FOLLOW", bundle);
         } else {
-            LogManager.getInstance().logClickEvent("USER_UNFOLLOW", bundle);
+            LogManager.getInstance().addTaskEventWithBundle("USER_UNFOLLOW", bundle);
         }
     }
 
@@ -139,27 +139,27 @@ public final class EventLogger {
     }
 
     public static void showDoubleClickGuide() {
-        LogManager.getInstance().logShowEvent("DOUBLE_CLICK_GUIDE");
+        LogManager.getInstance().addShowEventName("DOUBLE_CLICK_GUIDE");
     }
 
     public static void showLeftSlideGuide() {
-        LogManager.getInstance().logShowEvent("LEFT_SLIDE_GUIDE");
+        LogManager.getInstance().addShowEventName("LEFT_SLIDE_GUIDE");
     }
 
     public static void logFavoritePop() {
-        LogManager.getInstance().logClickEvent("LONG_PRESS_FUNC_POP", createFuncBundle("FAVORITE"));
+        LogManager.getInstance().addTaskEventWithBundle("LONG_PRESS_FUNC_POP", createFuncBundle("FAVORITE"));
     }
 
     public static void logNotInterestPop() {
-        LogManager.getInstance().logClickEvent("LONG_PRESS_FUNC_POP", createFuncBundle("NOT_INTEREST"));
+        LogManager.getInstance().addTaskEventWithBundle("LONG_PRESS_FUNC_POP", createFuncBundle("NOT_INTEREST"));
     }
 
     public static void logReportPop() {
-        LogManager.getInstance().logClickEvent("LONG_PRESS_FUNC_POP", createFuncBundle("REPORT"));
+        LogManager.getInstance().addTaskEventWithBundle("LONG_PRESS_FUNC_POP", createFuncBundle("REPORT"));
     }
 
     public static void logSavePop() {
-        LogManager.getInstance().logClickEvent("LONG_PRESS_FUNC_POP", createFuncBundle("SAVE"));
+        LogManager.getInstance().addTaskEventWithBundle("LONG_PRESS_FUNC_POP", createFuncBundle("SAVE"));
     }
 
     /**
@@ -167,11 +167,11 @@ public final class EventLogger {
      * separates them.
      */
     public static void hideLongPressPop() {
-        LogManager.getInstance().logShowEvent("LONG_PRESS_FUNC_POP");
+        LogManager.getInstance().addShowEventName("LONG_PRESS_FUNC_POP");
     }
 
     public static void logUnfavoritePop() {
-        LogManager.getInstance().logClickEvent("LONG_PRESS_FUNC_POP", createFuncBundle("UNFAVORITE"));
+        LogManager.getInstance().addTaskEventWithBundle("LONG_PRESS_FUNC_POP", createFuncBundle("UNFAVORITE"));
     }
 
     public static void logProcessPull(double startTime, double endTime) {
@@ -201,7 +201,7 @@ public final class EventLogger {
     }
 
     public static void showUpDownSlideGuide() {
-        LogManager.getInstance().logShowEvent("UP_DOWN_SLIDE_GUIDE");
+        LogManager.getInstance().addShowEventName("UP_DOWN_SLIDE_GUIDE");
     }
 
     /**
@@ -213,7 +213,7 @@ public final class EventLogger {
             return;
         }
         Bundle bundle = createMagicBundle(elreRix);
-        LogManager.getInstance().logShowEventWithParams("TAG_ENTER", bundle);
+        LogManager.getInstance().addShowEventWithBundle("TAG_ENTER", bundle);
     }
 
     public static void updateMusicTag(Music music) {
@@ -221,6 +221,6 @@ public final class EventLogger {
             return;
         }
         Bundle bundle = createMusicBundle(music);
-        LogManager.getInstance().logShowEventWithParams("TAG_ENTER", bundle);
+        LogManager.getInstance().addShowEventWithBundle("TAG_ENTER", bundle);
     }
 }

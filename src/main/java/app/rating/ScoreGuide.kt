@@ -22,7 +22,7 @@ object ScoreGuide {
      */
     fun showAffirmation(score: Int) {
         // The score is sent with the affirm event under the "score" bundle key.
-        LogManager.getInstance().logEventWithBundle("APP_SCORE_GUIDE_POP_AFFIRM", Bundle().apply {
+        LogManager.getInstance().addTaskEventWithBundle("APP_SCORE_GUIDE_POP_AFFIRM", Bundle().apply {
             putInt("score", score)
         })
     }

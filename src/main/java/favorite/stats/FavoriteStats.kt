@@ -19,27 +19,27 @@ object FavoriteStats {
 	 * that type.
 	 */
 	fun exposeElreRix(model: ElreRix, position: Int) {
-		LogManager.getInstance().addClickEventWithBundle("FAVORITE_FACE_MAGIC", elreRixParams(model, position))
+		LogManager.getInstance().addTaskEventWithBundle("FAVORITE_FACE_MAGIC", elreRixParams(model, position))
 	}
 
 	fun exposeContents(feed: Feed, position: Int) {
-		LogManager.getInstance().addClickEventWithBundle("FAVORITE_CONTENTS", feedParams(feed, position))
+		LogManager.getInstance().addTaskEventWithBundle("FAVORITE_CONTENTS", feedParams(feed, position))
 	}
 
 	fun exposeMusic(model: Music, position: Int) {
-		LogManager.getInstance().addClickEventWithBundle("FAVORITE_MUSIC", musicParams(model, position))
+		LogManager.getInstance().addTaskEventWithBundle("FAVORITE_MUSIC", musicParams(model, position))
 	}
 
 	fun exposeGoods(product: Product, position: Int) {
-		LogManager.getInstance().addClickEventWithBundle("FAVORITE_GOODS", productParams(product, position))
+		LogManager.getInstance().addTaskEventWithBundle("FAVORITE_GOODS", productParams(product, position))
 	}
 
 	fun exposeHashtag(model: TagDetail, position: Int) {
-		LogManager.getInstance().addClickEventWithBundle("FAVORITE_HASHTAGS", hashtagParams(model, position))
+		LogManager.getInstance().addTaskEventWithBundle("FAVORITE_HASHTAGS", hashtagParams(model, position))
 	}
 
 	fun exposeLocation(model: LocationTag, position: Int) {
-		LogManager.getInstance().addClickEventWithBundle("FAVORITE_LOCATION", locationParams(model, position))
+		LogManager.getInstance().addTaskEventWithBundle("FAVORITE_LOCATION", locationParams(model, position))
 	}
 
 	fun setGoodsSwitch(on: Boolean) {

@@ -682,7 +682,7 @@ public class PhotoReducer implements View.OnTouchListener {
   private void logLongPressReport() {
     Bundle bundle = new Bundle();
     bundle.putString("photo_id", FeedUtilsKt.getFeedId(feed));
-    LogManager.getInstance().addEventWithBundle("LONG_PRESS_REPORT", bundle);
+    LogManager.getInstance().addTaskEventWithBundle("LONG_PRESS_REPORT", bundle);
   }
 
   private void moveReduceView(MotionEvent event) {

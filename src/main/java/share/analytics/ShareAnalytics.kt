@@ -55,14 +55,14 @@ object ShareAnalytics {
         bundle.putString("channel", getChannelName(platformId))
         bundle.putString("type", "post")
         bundle.putString("photo_meta_info", photoMeta)
-        LogManager.getInstance().logEvent("SHARE_CHANNEL_SELECT", bundle)
+        LogManager.getInstance().addTaskEventWithBundle("SHARE_CHANNEL_SELECT", bundle)
     }
 
     @JvmStatic
     fun logChannelSelect(platformId: Int) {
         val bundle: Bundle = Bundle()
         bundle.putString("channel", getChannelName(platformId))
-        LogManager.getInstance().logEvent("SHARE_CHANNEL_SELECT", bundle)
+        LogManager.getInstance().addTaskEventWithBundle("SHARE_CHANNEL_SELECT", bundle)
     }
 
     @JvmStatic
@@ -88,6 +88,6 @@ object ShareAnalytics {
         val bundle: Bundle = Bundle()
         bundle.putString("result", shareStatus.name)
         bundle.putString("channel", getChannelName(platformId))
-        LogManager.getInstance().logEvent("SHARE_RESULT", bundle)
+        LogManager.getInstance().addTaskEventWithBundle("SHARE_RESULT", bundle)
     }
 }

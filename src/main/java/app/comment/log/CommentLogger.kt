@@ -45,7 +45,7 @@ object CommentLogger {
   fun logCommentEntry(source: String) {
     val params = Bundle()
     params.putString("site", source)
-    LogManager.getInstance().addEventWithBundle("COMMENT", params)
+    LogManager.getInstance().addTaskEventWithBundle("COMMENT", params)
   }
 
   fun logCommentPage(pageName: String, comment: Comment) {
@@ -65,7 +65,7 @@ object CommentLogger {
 
   fun logLongPressPop() {
     LogManager.getInstance()
-        .addEventWithBundle("LONG_PRESS_COMMENT_POP", null)
+        .addTaskEventWithBundle("LONG_PRESS_COMMENT_POP", null)
   }
 
   fun logLongPressButton(buttonName: String, type: Int) {
@@ -79,7 +79,7 @@ object CommentLogger {
     }
     params.putString("comment_type", typeName)
     LogManager.getInstance()
-        .addEventWithBundle("LONG_PRESS_COMMENT_POP_BUTTON", params)
+        .addTaskEventWithBundle("LONG_PRESS_COMMENT_POP_BUTTON", params)
   }
 
   fun logReviewPhoto(comment: Comment, index: Int) {
@@ -87,7 +87,7 @@ object CommentLogger {
     params.putString("comment_id", comment.id)
     // The index is reported one-based, so index 0 logs "1".
     params.putString("index", (index + 1).toString())
-    LogManager.getInstance().addEventWithBundle("REVIEW_PHOTO", params)
+    LogManager.getInstance().addTaskEventWithBundle("REVIEW_PHOTO", params)
   }
 
   fun logReviewPhotoClick(comment: Comment, index: Int) {

@@ -16,20 +16,20 @@ object DiscoverNavigator {
     fun navigateBanner(actionUrl: String, order: Int) {
         val params = DiscoverNavigator.buildBannerBundle(order, actionUrl)
         val bundle = params
-        LogManager.instance.addEventWithBundle("DISCOVER_BANNER", bundle)
+        LogManager.instance.addTaskEventWithBundle("DISCOVER_BANNER", bundle)
     }
 
     @JvmStatic
     fun navigateFeedTag(tagBundle: TagBundle?) {
         val params = DiscoverNavigator.buildTagBundle(tagBundle)
         val bundle = params
-        LogManager.instance.addEventWithBundle("DISCOVER_FEED_TAG", bundle)
+        LogManager.instance.addTaskEventWithBundle("DISCOVER_FEED_TAG", bundle)
     }
 
     @JvmStatic
     fun navigateFeedViewMore(tagBundle: TagBundle?) {
         val params = DiscoverNavigator.buildTagBundle(tagBundle)
-        LogManager.instance.addEventWithBundle("DISCOVER_FEED_VIEW_MORE", params)
+        LogManager.instance.addTaskEventWithBundle("DISCOVER_FEED_VIEW_MORE", params)
     }
 
     @JvmStatic
@@ -73,7 +73,7 @@ object DiscoverNavigator {
         // photo_id is added alongside the tag keys in the same bundle.
         params.putString("photo_id", FeedUtils.getFeedId(feed))
         val bundle = params
-        LogManager.instance.addEventWithBundle("DISCOVER_FEED", bundle)
+        LogManager.instance.addTaskEventWithBundle("DISCOVER_FEED", bundle)
     }
 
     fun sendFeed(tagBundle: TagBundle?, feed: Feed) {

@@ -58,9 +58,9 @@ public class BlockTarget extends ResultShareHandler<User> {
         bundle.putString("author_id", authorId);
 
         if (isUnblock) {
-            LogManager.getInstance().addEventWithBundle("CLICK_UNBLOCK", bundle);
+            LogManager.getInstance().addTaskEventWithBundle("CLICK_UNBLOCK", bundle);
         } else {
-            LogManager.getInstance().addEventWithBundle("CLICK_BLOCK", bundle);
+            LogManager.getInstance().addTaskEventWithBundle("CLICK_BLOCK", bundle);
         }
     }
 }

@@ -54,7 +54,7 @@ public class UserShareTarget extends ResultShareHandler<User> {
         Bundle bundle = new Bundle();
         // author_id holds the reported user's id here.
         bundle.putString("author_id", authorId);
-        LogManager.getInstance().logEvent("CLICK_REPORT", bundle);
+        LogManager.getInstance().addTaskEventWithBundle("CLICK_REPORT", bundle);
     }
 
     /**

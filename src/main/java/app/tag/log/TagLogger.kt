@@ -25,12 +25,12 @@ object TagLogger {
 
     fun logPhotoShow(feed: Feed) {
         val params = buildPhotoArgs(feed)
-        LogManager.getInstance().addElementShowEvent("PHOTO", params)
+        LogManager.getInstance().addShowEventWithBundle("PHOTO", params)
     }
 
     fun logPhotoClick(feed: Feed) {
         val params = buildPhotoArgs(feed)
-        LogManager.getInstance().addElementClickEvent("PHOTO", params)
+        LogManager.getInstance().addTaskEventWithBundle("PHOTO", params)
     }
 
     fun logLocationDetail() {

@@ -28,18 +28,18 @@ object ProductLogger {
     @JvmStatic
     fun logBuyClick(product: Product, position: Int) {
         LogManager.getInstance()
-            .logEvent("GOODS_BUY_BUTTON", productDetailBundle(product, position))
+            .addTaskEventWithBundle("GOODS_BUY_BUTTON", productDetailBundle(product, position))
     }
 
     @JvmStatic
     fun logGoodsExpose(product: Product, position: Int) {
-        LogManager.getInstance().logEvent("GOODS", productDetailBundle(product, position))
+        LogManager.getInstance().addTaskEventWithBundle("GOODS", productDetailBundle(product, position))
     }
 
     @JvmStatic
     fun logFavorClick(product: Product, favor: Boolean) {
         // Favoring and cancelling log separate event names and carry only the basic bundle.
-        LogManager.getInstance().logEvent(
+        LogManager.getInstance().addTaskEventWithBundle(
             (if (favor) "GOODS_FAVOR" else "CANCEL_GOODS_FAVOR"),
             productBundle(product)
         )
