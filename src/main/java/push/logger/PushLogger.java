@@ -16,12 +16,12 @@ public class PushLogger implements LogSink {
 
     @Override
     public void info(String tag, String message) {
-        KwaiLog.createInfo("X_PUSH").i(tag, message);
+        KwaiLog.createInfo("X_PUSH").info(tag, message);
     }
 
     @Override
     public void e(String tag, String message, Throwable throwable) {
-        KwaiLog.createInfo("X_PUSH").e(tag, message, throwable);
+        KwaiLog.createInfo("X_PUSH").error(tag, message, throwable);
     }
 
     /**
@@ -31,9 +31,9 @@ public class PushLogger implements LogSink {
     @Override
     public void w(String tag, String message, Throwable throwable) {
         if (throwable != null) {
-            KwaiLog.createInfo("X_PUSH").e(tag, message, throwable);
+            KwaiLog.createInfo("X_PUSH").error(tag, message, throwable);
         } else {
-            KwaiLog.createInfo("X_PUSH").w(tag, message);
+            KwaiLog.createInfo("X_PUSH").warn(tag, message);
         }
     }
 }
