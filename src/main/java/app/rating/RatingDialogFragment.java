@@ -19,7 +19,7 @@ import com.dalrario.kwik.rating.R;
 import com.dalrario.kwik.rating.RatingBar;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.n.a.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.config.DrawableBuilder;
 import drawable.state.GradientBuilder;
@@ -47,7 +47,7 @@ import zendesk.support.request.RequestActivity;
 import zendesk.support.request.RequestConfiguration;
 import zendesk.support.requestlist.RequestListActivity;
 
-public class RatingDialogFragment extends r_2 {
+public class RatingDialogFragment extends DialogFragment {
     /**
      * Built once at class load from ConfigModuleManager. openStoreRating's market URI uses
      * AppContext's package name instead.
@@ -92,11 +92,11 @@ public class RatingDialogFragment extends r_2 {
     }
 
     @Override
-    public Dialog g0(Bundle savedInstanceState) {
-        h0(true);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(true);
         o0(false);
-        j0(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.g0(savedInstanceState);
+        setStyle(1, R.style.Design_Widget_Dialog_Translucent);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -139,11 +139,11 @@ public class RatingDialogFragment extends r_2 {
             if (ratingListener != null) {
                 ratingListener.onRated(ratingBar.getRatingStar());
             }
-            b0();
+            dismiss();
         });
         closeButton.setImageDrawable(
                 DrawableBuilder.icon(R.drawable.ic_common_close, R.color.color_000000_alpha_24).build());
-        closeButton.setOnClickListener(v -> e0().cancel());
+        closeButton.setOnClickListener(v -> getDialog().cancel());
     }
 
     public final void openFeedback(@androidx.annotation.NonNull Activity activity) {

@@ -31,7 +31,7 @@ import app.ui.gesture.SlideGestureHelper;
 import com.dalrario.kwik.design.R;
 import com.dalrario.util.gesture.GestureFrameLayout;
 
-import d.n.a.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * A bottom-anchored sheet with an optional title and content header above a vertical menu list.
  * Builder copies its fields in before the lifecycle callbacks read them.
  */
-public final class BottomMenuDialog extends r_2 {
+public final class BottomMenuDialog extends DialogFragment {
 
     public final List<MenuItem> items = new ArrayList<>();
     public CharSequence content;
@@ -66,17 +66,17 @@ public final class BottomMenuDialog extends r_2 {
 
 
     @Override
-    public Dialog g0(Bundle savedInstanceState) {
-        h0(true);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(true);
         o0(true);
-        j0(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.g0(savedInstanceState);
+        setStyle(1, R.style.Design_Widget_Dialog_Translucent);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Window window = e0() == null ? null : e0().getWindow();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) {
             window.setWindowAnimations(ThemeAccessor.getElevation().config);
             // Anchored to the bottom edge, spanning the full width and only as tall as its
@@ -84,7 +84,7 @@ public final class BottomMenuDialog extends r_2 {
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        e0().setOnKeyListener(keyListener);
+        getDialog().setOnKeyListener(keyListener);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class BottomMenuDialog extends r_2 {
 
             @Override
             public void onClosed() {
-                b0();
+                dismiss();
             }
         });
         if (TextUtils.isEmpty(title)) {
@@ -168,7 +168,7 @@ public final class BottomMenuDialog extends r_2 {
             // The lambda receives what the adapter passes, which is the clicked item's id, not its
             // list index.
             recyclerView.setAdapter(new MenuAdapter(items, position -> {
-                b0();
+                dismiss();
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position);
                 }

@@ -26,7 +26,7 @@ import com.dalrario.kwik.design.R;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.util.gesture.GestureFrameLayout;
 
-import d.n.a.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * A bottom-anchored sheet with an optional title and two horizontal rows of share targets. Each
  * row reports to its own listener.
  */
-public final class BottomShareDialog extends r_2 {
+public final class BottomShareDialog extends DialogFragment {
 
     public final List<ShareItem> firstItems = new ArrayList<>();
     public final List<ShareItem> secondItems = new ArrayList<>();
@@ -55,21 +55,21 @@ public final class BottomShareDialog extends r_2 {
     public RecyclerView secondRecyclerView;
 
     @Override
-    public Dialog g0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Read from theme config on each dialog creation. A value of 1 selects the black style,
         // and anything else selects the white one.
         style = ThemeAccessor.getMargins().config;
-        h0(true);
+        setCancelable(true);
         o0(true);
-        j0(1, style == 1 ?
+        setStyle(1, style == 1 ?
                 R.style.DesignBottomShareDialogBlack : R.style.DesignBottomShareDialogWhite);
-        return super.g0(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Window window = e0() == null ? null : e0().getWindow();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) {
             window.setWindowAnimations(ThemeAccessor.getElevation().config);
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -77,7 +77,7 @@ public final class BottomShareDialog extends r_2 {
             // content.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        e0().setOnKeyListener(keyListener);
+        getDialog().setOnKeyListener(keyListener);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class BottomShareDialog extends r_2 {
 
             @Override
             public void onClosed() {
-                b0();
+                dismiss();
             }
         });
         // With a title, the view keeps the visibility from its layout. Only the empty case changes
@@ -142,7 +142,7 @@ public final class BottomShareDialog extends r_2 {
         manager.H2(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(new ShareAdapter(firstItems, shareItem -> {
-            b0();
+            dismiss();
             if (firstListener != null) {
                 firstListener.onItemClick(shareItem);
             }
@@ -153,7 +153,7 @@ public final class BottomShareDialog extends r_2 {
         secondRecyclerView.setLayoutManager(secondManager);
         // The second row reports to secondListener, never to firstListener.
         secondRecyclerView.setAdapter(new ShareAdapter(secondItems, shareItem -> {
-            b0();
+            dismiss();
             if (secondListener != null) {
                 secondListener.onItemClick(shareItem);
             }

@@ -24,7 +24,7 @@ import com.dalrario.kwik.design.R;
 
 import androidx.annotation.NonNull;
 
-import d.n.a.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.config.DrawableBuilder;
 import app.theme.ThemeAccessor;
@@ -37,7 +37,7 @@ import java.util.List;
  * Popup options menu anchored to the top-right of the window. Builder fills the options and
  * listeners before the dialog is shown, and they are read when the view is created.
  */
-public final class OptionsMenuDialog extends r_2 {
+public final class OptionsMenuDialog extends DialogFragment {
     public DialogInterface.OnCancelListener cancelListener;
     public DialogInterface.OnDismissListener dismissListener;
 
@@ -51,17 +51,17 @@ public final class OptionsMenuDialog extends r_2 {
     public RecyclerView recyclerView;
 
     @Override
-    public Dialog g0(Bundle savedInstanceState) {
-        h0(true);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(true);
         o0(true);
-        j0(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.g0(savedInstanceState);
+        setStyle(1, R.style.Design_Widget_Dialog_Translucent);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Dialog dialog = e0();
+        Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         // Window styling is skipped when there is no dialog or no window.
         if (window != null) {
@@ -112,7 +112,7 @@ public final class OptionsMenuDialog extends r_2 {
             // The callback receives the chosen option's textRes as its identifier, not its
             // position in the list.
             recyclerView.setAdapter(new OptionAdapter(options, (optionResId) -> {
-                b0();
+                dismiss();
                 if (selectListener != null) {
                     selectListener.onOptionSelected(optionResId);
                 }

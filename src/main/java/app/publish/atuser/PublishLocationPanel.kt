@@ -54,7 +54,7 @@ class PublishLocationPanel : BasePublishPresenter(), MeasurementListener {
             if (!permissionGranted) return
             permissionGranted = false
             try {
-                activity.unregisterActivityLifecycleCallbacks(this)
+                (activity as ThemedPageActivity).removeStateListener(this)
             } catch (e2: Throwable) {
                 e2.printStackTrace()
             }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import d.n.a.h_2;
-import d.n.a.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.util2.ThreadUtils;
 import app.util2.VolumeUtil;
@@ -16,14 +16,14 @@ import app.util2.VolumeUtil;
  * Base class for transient volume dialogs that dismiss themselves 3000 ms after the last show or
  * volume change.
  */
-public abstract class VolumeDialogBase extends r_2 {
-    public Runnable hideRunnable = () -> b0();
+public abstract class VolumeDialogBase extends DialogFragment {
+    public Runnable hideRunnable = () -> dismiss();
 
     @NonNull
     @Override
-    public Dialog g0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         o0(true);
-        return super.g0(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -35,8 +35,8 @@ public abstract class VolumeDialogBase extends r_2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (e0() != null && e0().getWindow() != null) {
-            e0().getWindow().addFlags(android.R.string.httpErrorUnsupportedScheme);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().addFlags(android.R.string.httpErrorUnsupportedScheme);
         }
     }
 
