@@ -14,4 +14,6 @@ public interface CdnUrlProvider {
 
     int getMaxCdnCount(Feed feed);
 
+    int getPlaceholderColor(Feed feed);
+
 }

@@ -6,26 +6,28 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.dalrario.kwik.image.tools.PhotoImageSize;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.User;
 
-import g.g.c0.d.d_2;
-import g.g.c0.e.i_2;
-import g.g.c0.f.b_2;
-import g.g.c0.i.f_2;
-import g.g.v.b.g_2;
-import g.g.z.c.c_2;
-import g.g.z.f.a;
+import app.chat.util.CollectionUtils;
 import app.imagestats.CdnUrlProviderHolder;
 import app.imagestats.PhotoRequestInfo;
-import shared.mobile.app.image.request.ImageRequestFactory;
-import shared.mobile.utils.CollectionUtils;
+import app.imagestats.request.ImageRequestFactory;
 
 import java.io.File;
 
@@ -34,7 +36,7 @@ import java.io.File;
  */
 public class KwaiBindableImageView extends SimpleDraweeView {
 
-    public KwaiBindableImageView(Context context, a hierarchy) {
+    public KwaiBindableImageView(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 
@@ -61,7 +63,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
     }
 
     public void setUserAvatarWithListeners(@androidx.annotation.NonNull User user, @androidx.annotation.NonNull int avatarSize,
-                                           c_2<f_2> listener,
+                                           ControllerListener<ImageInfo> listener,
                                            PhotoRequestInfo photoRequestInfo) {
         // The placeholder is set before the controller so it shows while the avatar loads.
         setPlaceHolderImage(R.drawable.ic_avatar_pf);
@@ -81,7 +83,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
         setFileImageWithListener(file, width, height, null);
     }
 
-    public void setFileImageWithListener(@androidx.annotation.NonNull File file, int width, int height, c_2 listener) {
+    public void setFileImageWithListener(@androidx.annotation.NonNull File file, int width, int height, ControllerListener listener) {
         // A width or height of 0 or less means the image is not resized.
         setUriImageWithSize(Uri.fromFile(file), width, height, listener);
     }
@@ -98,9 +100,9 @@ public class KwaiBindableImageView extends SimpleDraweeView {
 
     public void setFeedImageWithListeners(@androidx.annotation.NonNull Feed feed,
                                           @androidx.annotation.NonNull PhotoImageSize photoSize,
-                                          c_2<f_2> listener,
+                                          ControllerListener<ImageInfo> listener,
                                           PhotoRequestInfo photoRequestInfo,
-                                          g.g.c0.j.c_2 callerContext) {
+                                          RequestListener callerContext) {
         // The placeholder colour depends on the feed, so it is set again on every bind.
         setPlaceHolderImage(new ColorDrawable(
                 CdnUrlProviderHolder.getProvider().getPlaceholderColor(feed)));
@@ -125,7 +127,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
      * @param drawable Place holder image drawable to update.
      */
     public void setPlaceHolderImage(Drawable drawable) {
-        getHierarchy().A(drawable);
+        getHierarchy().setPlaceholderImage(drawable);
     }
 
     /**
@@ -134,7 +136,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
      * @param resId Place holder image resource id to update.
      */
     public void setPlaceHolderImage(int resId) {
-        getHierarchy().y(resId);
+        getHierarchy().setPlaceholderImage(resId);
     }
 
     /**
@@ -144,35 +146,34 @@ public class KwaiBindableImageView extends SimpleDraweeView {
      * @param width The resize width
      * @param height The resize height
      */
-    public void setUriImageWithSize(@androidx.annotation.NonNull Uri uri, int width, int height, c_2 listener) {
+    public void setUriImageWithSize(@androidx.annotation.NonNull Uri uri, int width, int height, ControllerListener listener) {
         setUriImageWithPriority(uri, width, height, null, listener);
     }
 
     public void setUriImageWithPriority(@androidx.annotation.NonNull Uri uri, int width, int height,
-                                        Priority priority, c_2 listener) {
+                                        Priority priority, ControllerListener listener) {
         loadImage(uri, width, height, priority, listener, null);
     }
 
-    public void loadImage(@androidx.annotation.NonNull Uri uri, int width, int height, Priority priority, c_2 listener,
-                          b_2 consumer) {
-        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.t(uri);
+    public void loadImage(@androidx.annotation.NonNull Uri uri, int width, int height, Priority priority, ControllerListener listener,
+                          BaseBitmapDataSubscriber consumer) {
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         if (priority == null) {
             // Requests default to HIGH priority when none is given.
             priority = Priority.HIGH;
         }
-        imageRequestBuilder.C(priority);
+        imageRequestBuilder.setRequestPriority(priority);
         // Resizing is applied only when both dimensions are positive.
         if (width > 0 && height > 0) {
-            imageRequestBuilder.D(new d_2(width, height));
+            imageRequestBuilder.setResizeOptions(new ResizeOptions(width, height));
         }
-        ImageRequest imageRequest = imageRequestBuilder.a();
+        ImageRequest imageRequest = imageRequestBuilder.build();
         // A consumer triggers its own decoded-image fetch of the same request, separate from the
         // controller that shows it in this view.
         if (consumer != null) {
-            i_2.j()
-                    .h()
+            Fresco.getImagePipeline()
                     .fetchDecodedImage(imageRequest, null)
-                    .d(consumer, g_2.g());
+                    .subscribe(consumer, UiThreadImmediateExecutorService.getInstance());
         }
         setController(buildController(new ImageRequest[]{imageRequest}, listener, null));
     }
@@ -186,29 +187,29 @@ public class KwaiBindableImageView extends SimpleDraweeView {
         }
     }
 
-    public final g.g.z.h.a buildController(ImageRequest[] imageRequests,
-                                           c_2<f_2> listener,
+    public final DraweeController buildController(ImageRequest[] imageRequests,
+                                           ControllerListener<ImageInfo> listener,
                                            PhotoRequestInfo photoRequestInfo) {
         // With no requests this returns null, and setting that as the controller clears the view.
-        if (CollectionUtils.isEmpty(imageRequests)) {
+        if (CollectionUtils.isEmptyArray(imageRequests)) {
             return null;
         } else {
-            AbstractDraweeControllerBuilder builder = g.g.z.a.a.c_2.f();
-            builder.x(photoRequestInfo);
-            builder.D(getController());
-            builder.w(true);
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+            builder.setCallerContext(photoRequestInfo);
+            builder.setOldController(getController());
+            builder.setAutoPlayAnimations(true);
             withListener(listener);
-            builder.y(listener);
+            builder.setControllerListener(listener);
             if (imageRequests.length == 1) {
-                builder.B(imageRequests[0]);
+                builder.setImageRequest(imageRequests[0]);
             } else {
-                builder.A(imageRequests, false);
+                builder.setFirstAvailableImageRequests(imageRequests, false);
             }
             return builder.build();
         }
     }
 
-    public c_2<f_2> withListener(c_2<f_2> listener) {
+    public ControllerListener<ImageInfo> withListener(ControllerListener<ImageInfo> listener) {
         return listener;
     }
 }

@@ -28,7 +28,7 @@ public class KwaiFixRatioImageView extends KwaiImageView {
         initAttributes(context, attrs);
     }
 
-    public KwaiFixRatioImageView(Context context, g.g.z.f.a hierarchy) {
+    public KwaiFixRatioImageView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
         initAttributes(context, null);
     }

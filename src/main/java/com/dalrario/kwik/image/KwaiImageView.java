@@ -37,7 +37,7 @@ public class KwaiImageView extends KwaiBindableImageView {
         initAttributes(context, attrs);
     }
 
-    public KwaiImageView(Context context, g.g.z.f.a hierarchy) {
+    public KwaiImageView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
         initAttributes(context, null);
     }
@@ -84,8 +84,8 @@ public class KwaiImageView extends KwaiBindableImageView {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         // The draw listener is dropped here, so it must be set again afterwards.
         clearDrawListener();
     }

@@ -21,12 +21,12 @@ public enum PhotoImageSize {
 
     public int getHeight(Feed model) {
         // Cast to float first so that, for example, 1920/1080 gives 1.777 rather than 1.
-        float ratio = ((float) model.mPhoto.getHeight()) / model.mPhoto.getWidth();
+        float ratio = ((float) model.mPhoto.getVideoHeight()) / model.mPhoto.getVideoWidth();
         return getHeight(model, ratio);
     }
 
     public int getWidth(Feed model) {
-        return Math.min((int) (mRatio * ScreenSizes.getWidth()), model.mPhoto.getWidth());
+        return Math.min((int) (mRatio * ScreenSizes.getWidth()), model.mPhoto.getVideoWidth());
     }
 
     /**
