@@ -69,7 +69,7 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
                             final TalroLiaState pickState = (TalroLiaState) ImagePickFragment.this.getProject();
                             // The camera entry is put first only in the unfiltered list and when
                             // the options allow it. This needs a mutable list.
-                            if (path == null && pickState.pickOption.getOptions().showCameraEntry()) {
+                            if (path == null && pickState.pickOption.getImageTabOption().isShowTitle()) {
                                 medias.add(0, MediaSources.PHOTO_SOURCE);
                             }
                         });
@@ -129,7 +129,7 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
         TalroLiaState pickState = (TalroLiaState) getProject();
         ((CropState) getState()).callbackRegistry.register(mediaSelectListener);
 
-        boolean canSelect = pickState.pickOption.getOptions().showSelectPanel();
+        boolean canSelect = pickState.pickOption.getImageTabOption().isShowBadge();
         // Example: with the select panel shown, the panel height is added to the existing bottom
         // padding. With clipToPadding off, the last row can scroll above the panel.
         int bottomPadding = canSelect ?

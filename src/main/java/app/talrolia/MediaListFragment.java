@@ -61,7 +61,7 @@ public class MediaListFragment extends GridMediaFragment<Media>
                         // Each extra is inserted at index 0, so the order ends up VIDEO_SOURCE,
                         // VIDEO_SOURCE_ALT, VIDEO_SOURCE_LAST, then the scanned videos. The
                         // emitted list must be mutable.
-                        VideoTabOption videoMedia = model.pickOption.getVideoTab();
+                        VideoTabOption videoMedia = model.pickOption.getVideoTabOption();
 
                         if (videoMedia.isLooping()) {
                             list.add(0, MediaSources.VIDEO_SOURCE_LAST);
@@ -138,7 +138,7 @@ public class MediaListFragment extends GridMediaFragment<Media>
         // option is on.
         int bottomPadding = 0;
 
-        if (model.pickOption.getVideoTab().isShowBadge()) {
+        if (model.pickOption.getVideoTabOption().isShowBadge()) {
             bottomPadding = ResourceUtils.getDimensionPixelSize2(R.dimen.image_select_panel_height);
         }
 

@@ -153,12 +153,12 @@ public class TalroLiaFragment extends TabPagerFragment
 
         // The video tab is checked first, so if both tabs are enabled and selected, the video tab
         // wins. Otherwise the base class decides.
-        TabOption post = model.pickOption.getVideoTab();
+        TabOption post = model.pickOption.getVideoTabOption();
         if (post.isEnabled() && post.isSelected()) {
             return post.getTitle();
         }
 
-        TabOption photo = model.pickOption.getImageTab();
+        TabOption photo = model.pickOption.getImageTabOption();
         if (photo.isEnabled() && photo.isSelected()) {
             return photo.getTitle();
         }
@@ -216,8 +216,8 @@ public class TalroLiaFragment extends TabPagerFragment
         List<TabItem> tabs = new ArrayList<>();
         TalroLiaState pagerState = ((ThemedPageActivity) getActivity()).getCustomParam();
 
-        TabOption post = pagerState.pickOption.getVideoTab();
-        TabOption photo = pagerState.pickOption.getImageTab();
+        TabOption post = pagerState.pickOption.getVideoTabOption();
+        TabOption photo = pagerState.pickOption.getImageTabOption();
 
         // Tabs are ordered video first, then image, and the list is empty if neither is enabled.
         // The title is both tab id and label, matching what resolveCurrentTabId returns.

@@ -53,8 +53,8 @@ public class VideoCropFragment extends BaseFragment
         MediaCropParams params = getArguments().getParcelable("key_intent_params");
 
         media.media = params.media;
-        media.cropX = params.cropOption.getCropX();
-        media.cropY = params.cropOption.getCropY();
+        media.cropX = params.cropOption.getWidth();
+        media.cropY = params.cropOption.getHeight();
 
         media.passThroughParams = params.passThroughParams;
     }

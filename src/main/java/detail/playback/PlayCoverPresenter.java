@@ -14,7 +14,7 @@ import detail.interaction.DetailFeedFragmentEvent;
 import detail.presenter.DetailContext;
 import app.imagestats.PhotoRequestInfo;
 import app.image.placeholder.PlaceholderKt;
-import app.common.core.image.request.ImageRequestFactory;
+import app.imagestats.request.ImageRequestFactory;
 import g.m.d.player.EmptyPlayerListener;
 import g.m.d.player.MediaRequest;
 import g.m.d.player.VideoPlayer;

@@ -11,5 +11,5 @@ import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams;
 public interface MediaCropModule {
     Intent createTalroLiaIntent(TalroLiaIntentParams talroLiaIntentParams);
     Intent createMediaCropIntent(MediaCropParams mediaCropParams);
-    Intent createMediaInfoIntent(MediaInfo mediaInfo);
+    Intent createMediaPreviewIntent(MediaInfo mediaInfo);
 }

@@ -250,7 +250,7 @@ public final class JsBridge {
 
 					MediaCropModule cropModule = ModuleManager.getModule(MediaCropModule.class);
 					TalroLiaIntentParams pickParams = new TalroLiaIntentParams(new PassThroughParams("web"));
-					Intent cropIntent = cropModule.createIntent(pickParams);
+					Intent cropIntent = cropModule.createTalroLiaIntent(pickParams);
 
 					activity.startResultActivity(cropIntent, 6, (requestCode, resultCode, data) -> {
 						if (resultCode == Activity.RESULT_OK && requestCode == 6) {
@@ -334,10 +334,10 @@ public final class JsBridge {
 				if (request.mSourceTypes.contains("album")) {
 					MediaCropModule cropModule = ModuleManager.getModule(MediaCropModule.class);
 					TalroLiaIntentParams pickParams = new TalroLiaIntentParams(new PassThroughParams("web"));
-					(pickParams.pickOption = new TalroLiaOption()).setMinCount(5);
-					pickParams.pickOption.getVideoTabOption().setVisible(false);
+					(pickParams.pickOption = new TalroLiaOption()).setSource(5);
+					pickParams.pickOption.getVideoTabOption().setEnabled(false);
 					pickParams.pickOption.getNextButtonOption().setStyle(1);
-					Intent cropIntent = cropModule.createIntent(pickParams);
+					Intent cropIntent = cropModule.createTalroLiaIntent(pickParams);
 
 					activity.startResultActivity(cropIntent, 6, (requestCode, resultCode, data) -> {
 						if (resultCode == Activity.RESULT_OK && requestCode == 6) {

@@ -82,7 +82,7 @@ public class InputBarPresenter extends Presenter2<MessageModel, MessageParams> {
         TalroLiaIntentParams intentParams = new TalroLiaIntentParams(new PassThroughParams("message"));
         TalroLiaOption pickOption = new TalroLiaOption();
 
-        pickOption.setMinCount(6);
+        pickOption.setSource(6);
         pickOption.getNextButtonOption().setVisible(true);
         pickOption.getNextButtonOption().setText(ResourceUtils.getString3(R.string.finish));
         pickOption.getNextButtonOption().setStyle(1);
@@ -98,7 +98,7 @@ public class InputBarPresenter extends Presenter2<MessageModel, MessageParams> {
         imageTabOption.setLayoutType(3);
         intentParams.pickOption = pickOption;
 
-        Intent intent = ModuleManager.getModule(MediaCropModule.class).createIntent(intentParams);
+        Intent intent = ModuleManager.getModule(MediaCropModule.class).createTalroLiaIntent(intentParams);
         // Only onActivityResultOk is overridden, so other results send nothing.
         getContext3().host.startResultActivity(intent, 18, new SimpleResultCallback() {
             @Override

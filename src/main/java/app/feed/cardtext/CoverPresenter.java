@@ -111,7 +111,7 @@ public class CoverPresenter extends ItemPresenter<Feed> {
      */
     public ImageRequest[] loadCover(@NonNull KwaiImageView imageView, @NonNull Feed feed, @NonNull PhotoImageSize size, PhotoRequestInfo photoRequestInfo) {
         RealShowCoverParamsBuilder builder = new RealShowCoverParamsBuilder();
-        ImageRequest[] imageRequests = ImageRequestFactory.createCoverRequests(feed, size, new RealShowRequestListener(builder));
+        ImageRequest[] imageRequests = ImageRequestFactory.createFeedRequests(feed, size, new RealShowRequestListener(builder));
         PlaceholderKt.setPlaceholderTheme(imageView, SkinManager.instance.isBlackMode());
         DraweeController newController = null;
         if (imageRequests.length > 0) {

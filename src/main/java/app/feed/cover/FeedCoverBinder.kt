@@ -2,7 +2,7 @@ package app.feed.cover
 
 import app.base.main.feed.util.FeedUtils
 import app.image.placeholder.setPlaceholderTheme
-import app.image.request.ImageRequestFactory
+import app.imagestats.request.ImageRequestFactory
 import app.imagestats.PhotoRequestInfo
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.AbstractDraweeController
@@ -27,7 +27,7 @@ object FeedCoverBinder {
         // One builder per load, shared by the request listener and FeedCoverListener, so the
         // posted params come from this load's requests.
         val coverParamsBuilder = RealShowCoverParamsBuilder()
-        val requests = ImageRequestFactory.createRequests(
+        val requests = ImageRequestFactory.createFeedRequests(
             feed,
             imageSize,
             RealShowRequestListener(coverParamsBuilder) )

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import app.util2.AttrUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.dalrario.kwik.image.R
-import g.g.z.e.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 fun createPlaceholder(context: Context, theme: Int): Drawable {
     // Theme 1 uses the dark placeholder, any other value the light one.
@@ -23,7 +23,7 @@ fun createPlaceholder(context: Context, theme: Int): Drawable {
 fun setPlaceholderColor(coverView: SimpleDraweeView, theme: Int) {
     // The colour is resolved from the cover view's own context and theme.
     val placeholderDrawable = createPlaceholder(coverView.context, theme)
-    coverView.hierarchy.B(placeholderDrawable, p_2.b_2.e)
+    coverView.hierarchy.setPlaceholderImage(placeholderDrawable, ScalingUtils.ScaleType.CENTER)
 }
 
 fun setPlaceholderTheme(coverView: SimpleDraweeView, theme: Boolean) {

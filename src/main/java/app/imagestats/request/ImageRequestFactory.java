@@ -7,6 +7,7 @@ import com.dalrario.kwik.image.tools.PhotoImageSize;
 import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.User;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -81,6 +82,46 @@ public final class ImageRequestFactory {
                             .setResizeOptions(resize)
                             .setRequestListener(listener);
             requests.add(new PhotoImageRequest(builder, photoId));
+        }
+        return requests.toArray(new ImageRequest[0]);
+    }
+
+    /**
+     * A feed's cover as it is already in the disk cache (from an earlier load at any size), so it
+     * shows at once; null when no cover URL of the feed is cached. Looks at the disk cache, so it
+     * runs off the main thread.
+     */
+    public static ImageRequest createPreviewRequest(Feed feed) {
+        CdnUrlProvider provider = CdnUrlProviderHolder.getProvider();
+        if (feed == null || provider == null || !Fresco.hasBeenInitialized()) {
+            return null;
+        }
+        String photoId = feed.mPhoto != null && feed.mPhoto.mId != null ? feed.mPhoto.mId : "";
+        for (CDNUrl url : provider.getCdnUrls(feed)) {
+            if (url == null || TextUtils.isEmpty(url.mUrl)) {
+                continue;
+            }
+            Uri uri = Uri.parse(url.mUrl.trim());
+            if (Fresco.getImagePipeline().isInDiskCacheSync(uri)) {
+                return new PhotoImageRequest(ImageRequestBuilder.newBuilderWithSource(uri)
+                        .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.DISK_CACHE),
+                        photoId);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * One request a URL, at the image's own size.
+     */
+    public static ImageRequest[] fromUrls(String[] urls) {
+        List<ImageRequest> requests = new ArrayList<>();
+        if (urls != null) {
+            for (String url : urls) {
+                if (!TextUtils.isEmpty(url)) {
+                    requests.add(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url.trim())).build());
+                }
+            }
         }
         return requests.toArray(new ImageRequest[0]);
     }

@@ -84,7 +84,7 @@ public class AvatarPicker {
     cropOption.setWidth(480);
     cropOption.setHeight(480 / scale);
     cropOption.setOffsetX(750);               // 区域横坐标增大, 区域纵坐标进行比例计算后增大倍数相同
-    cropOption.setOffsetY(750 / scale);
+    cropOption.setOffsetY((int) (750 / scale));
     cropOption.setMinScale(scale);
     cropOption.setMaxScale(scale);
 
@@ -93,7 +93,7 @@ public class AvatarPicker {
     cropParams.cropOption = cropOption;
 
     MediaCropModule cropModule = ModuleManager.getModule(MediaCropModule.class);
-    return cropModule.createCropIntent(cropParams);
+    return cropModule.createMediaCropIntent(cropParams);
   }
 
   @SuppressLint("CheckResult")
@@ -178,7 +178,7 @@ public class AvatarPicker {
     // 裁剪参数
     CropOption cropOption = imageTabOption.getCropOption();
     cropOption.setOffsetX(750);               // 区域横坐标增大, 区域纵坐标进行比例计算后增大倍数相同
-    cropOption.setOffsetY(750 / scale);
+    cropOption.setOffsetY((int) (750 / scale));
     cropOption.setWidth(480);
     cropOption.setHeight(480 / scale);
     cropOption.setMinScale(scale);
@@ -187,10 +187,10 @@ public class AvatarPicker {
     cropOption.setLockAspect(isAvatar);   // 是否固定裁剪比例
     pickOption.getNextButtonOption().setVisible(false);
 
-    pickOption.setMinCount(4);
+    pickOption.setSource(4);
     intentParams.pickOption = pickOption;
 
-    Intent intent = ModuleManager.getModule(MediaCropModule.class).createPickIntent(intentParams);
+    Intent intent = ModuleManager.getModule(MediaCropModule.class).createTalroLiaIntent(intentParams);
     activity.startResultActivity(intent, 0, (requestCode, resultCode, data) -> {
       if (resultCode != RESULT_OK) return;
 

@@ -63,7 +63,7 @@ public class AlbumCoverPresenter extends ItemPresenter<Message2> {
                 MediaInfo mediaInfo = new MediaInfo();
                 mediaInfo.uri = uri;
                 mediaInfo.enabled = false;
-                getActivity().startActivity(ModuleManager.getModule(MediaCropModule.class).createIntent(mediaInfo));
+                getActivity().startActivity(ModuleManager.getModule(MediaCropModule.class).createMediaPreviewIntent(mediaInfo));
               }
             });
   }

@@ -60,7 +60,7 @@ public class VideoMessageViewHolder extends ItemPresenter<Message2> {
                     MediaInfo info = new MediaInfo();
                     info.uri = uri;
                     info.enabled = true;
-                    Intent intent = ModuleManager.getModule(MediaCropModule.class).createIntent(info);
+                    Intent intent = ModuleManager.getModule(MediaCropModule.class).createMediaPreviewIntent(info);
                     getActivity().startActivity(intent);
                 }
             }

@@ -153,7 +153,7 @@ class MultiPicCropPresenter : Presenter<DraftProject, PicEditParams>() {
 
         val params = MediaCropParams(media)
         params.cropOption = CropOption()
-        val intent = ModuleManager.getModule(MediaCropModule::class.java).createIntent(params)
+        val intent = ModuleManager.getModule(MediaCropModule::class.java).createMediaCropIntent(params)
         // Without an activity nothing is launched.
         callerContext.activity?.let {
             it.startResultActivity(intent, 0, object : ResultCallback {

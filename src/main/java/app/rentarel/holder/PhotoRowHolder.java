@@ -92,7 +92,7 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
             photoView.setVisibility(View.INVISIBLE);
         } else {
             ImageRequest[] requests =
-                    ImageRequestFactory.createRequests(imageFeed, PhotoImageSize.SMALL, null);
+                    ImageRequestFactory.createFeedRequests(imageFeed, PhotoImageSize.SMALL, null);
 
             // When no request can be built, the view keeps its earlier visibility and no click
             // handler is bound.

@@ -73,7 +73,7 @@ public class MediaDimPresenter extends ItemPresenter<Media> {
         TalroLiaState state = (TalroLiaState) getFragment().getTalroLiaState();
         TabOption option = state.pickOption.getImageTabOption();
         // Outside preview mode the overlay is always hidden, whatever the count.
-        if (!option.isPreview()) {
+        if (!option.isShowBadge()) {
             dimView.setVisibility(View.GONE);
         } else {
             // Multiple mode uses the overall limit, otherwise the image tab's own. Example: a

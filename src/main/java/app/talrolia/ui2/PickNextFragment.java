@@ -99,9 +99,9 @@ public class PickNextFragment extends PickPresenterBase {
     return Observable.fromIterable(state.pickedMedias).flatMap(media -> {
       Observable<String> crop;
       if (media.isVideo) {
-        crop = MediaCropUtils.cropVideoAsync(media, state.pickOption.getVideoOption().getConfig());
+        crop = MediaCropUtils.cropVideoAsync(media, state.pickOption.getVideoTabOption().getCropOption());
       } else {
-        crop = MediaCropUtils.cropImageAsync(media, state.pickOption.getImageOption().getConfig());
+        crop = MediaCropUtils.cropImageAsync(media, state.pickOption.getImageTabOption().getCropOption());
       }
       return crop.map(new CroppedPathMapper(media));
     }).toList().toObservable();
@@ -125,7 +125,7 @@ public class PickNextFragment extends PickPresenterBase {
 
   public void onNextClicked() {
     TalroLiaState state = getPickState();
-    NextButtonOption nextButtonOption = state.pickOption.getNextButton();
+    NextButtonOption nextButtonOption = state.pickOption.getNextButtonOption();
 
     // An empty selection only shows a toast; nothing is tracked or submitted.
     if (state.pickedMedias.size() > 0) {
@@ -152,7 +152,7 @@ public class PickNextFragment extends PickPresenterBase {
   @Override
   public void bindData(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
     super.bindData(event, context);
-    NextButtonOption nextBtnOption = getPickState().pickOption.getNextButton();
+    NextButtonOption nextBtnOption = getPickState().pickOption.getNextButtonOption();
     CropState cropState = getNavState();
 
     // Guarded so that rebinding the same model neither adds the callbacks twice nor rebuilds the
@@ -210,7 +210,7 @@ public class PickNextFragment extends PickPresenterBase {
     int themeContrastColor = ResourceUtils.getColor(R.color.color_main_contrast_color);
     nextButton.setTextColor(isEnabled ? themeContrastColor : ColorUtils.withAlpha(0.4f, themeContrastColor));
 
-    StringBuilder builder = new StringBuilder(state.pickOption.getNextButton().getLabel());
+    StringBuilder builder = new StringBuilder(state.pickOption.getNextButtonOption().getText());
     if (isEnabled) {
       builder.append("(").append(count).append(")");
     }

@@ -105,7 +105,7 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
     }
 
     if (getMedia() == MediaSources.VIDEO_SOURCE_ALT) {
-      String videoUrl = state.pickOption.getVideoOption().getVideoUrl();
+      String videoUrl = state.pickOption.getVideoTabOption().getCaption();
       // With no duet URL, the entry shows an error and launches nothing.
       if (TextUtils.isEmpty(videoUrl)) {
         ToastUtil.error(R.string.media_pick_duet_unsupport);
@@ -141,7 +141,7 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
         if (isPhoto) {
           // With a max count of 2 the shot is added into the current selection and the picker
           // stays open. Otherwise the recorder's result is returned directly.
-          if (state.pickOption.getImageOption().getMaxCount() == 2) {
+          if (state.pickOption.getImageTabOption().getMaxCount() == 2) {
             TalroLiaNavigator.addOrReplaceMedia(activity, pickedMedia);
           } else {
             activity.setResult(Activity.RESULT_OK, data);

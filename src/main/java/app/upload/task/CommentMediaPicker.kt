@@ -36,7 +36,7 @@ fun pickVideoPath(activity: ThemedPageActivity): g_2<String> {
         val url = if (feed == null || feed.allowDuet()) viewModel.getPlayUrl(id) else null
         val intentParams = TalroLiaIntentParams(requester)
         val option = TalroLiaOption()
-        option.setMinCount(10)
+        option.setSource(10)
         val videoTabOption = VideoTabOption()
         videoTabOption.setCaption(url)
         videoTabOption.setAutoPlay(true)
@@ -62,7 +62,7 @@ fun pickVideoPath(activity: ThemedPageActivity): g_2<String> {
         option.setNextButtonOption(nextButtonOption)
         intentParams.pickOption = (option)
         val intent =
-            ModuleManager.getModule(MediaCropModule::class.java).createIntent(intentParams)
+            ModuleManager.getModule(MediaCropModule::class.java).createTalroLiaIntent(intentParams)
         // Request code 66 identifies this pick in the activity's result handling.
         activity.startResultActivity(intent, 66, object : SimpleResultCallback() {
             override fun onActivityResultFailed(data: Intent?) {

@@ -16,7 +16,7 @@ import detail.presenter.DetailContext;
 import detail.presenter.DetailPresenterBase;
 import detail.state.Placeholder;
 import detail.interaction.PlayStateEvent;
-import com.app.main.image.request.ImageRequestFactory;
+import app.imagestats.request.ImageRequestFactory;
 import app.config.DrawableBuilder;
 
 import io.reactivex.disposables.Disposable;
@@ -57,7 +57,7 @@ public class AvatarPresenter extends DetailPresenterBase {
         final DraweeController controller = avatarView.getController();
         // The request is built on the IO scheduler and applied on the main thread.
         avatarSubscription = io.reactivex.Observable.fromCallable(() -> {
-            return ImageRequestFactory.create(feed.getUser(), 200);
+            return ImageRequestFactory.createAvatarRequests(feed.getUser(), 200);
         }).subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)
         .subscribe(requests -> {

@@ -78,7 +78,7 @@ class PictureViewHolder : ItemPresenter<PictureInfo>() {
         val passThroughParams = getExtra(0) as PassThroughParams
         val intentParams = TalroLiaIntentParams(passThroughParams)
         val pickOption = TalroLiaOption().apply {
-            minCount = 12
+            source = 12
             this.videoTabOption = VideoTabOption().apply {
                 enabled = false
             }

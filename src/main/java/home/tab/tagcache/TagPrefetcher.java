@@ -134,7 +134,7 @@ public final class TagPrefetcher {
 
         if (feed == null) return;
 
-        ImageRequest[] imageRequests = ImageRequestFactory.buildImageRequests(
+        ImageRequest[] imageRequests = ImageRequestFactory.createFeedRequests(
                 feed,
                 PhotoImageSize.LARGE,
                 null);

@@ -78,15 +78,15 @@ public class MediaDimPresenter extends ItemPresenter<Media> {
 
     public void refreshDimVisibility() {
         TalroLiaState state = (TalroLiaState) getFragment().getProject();
-        TabOption tab = state.pickOption.getTabOption();
+        TabOption tab = state.pickOption.getVideoTabOption();
         // Outside preview tabs the dim is always hidden.
-        if(!tab.isPreview()) {
+        if(!tab.isShowBadge()) {
             dimView.setVisibility(View.GONE);
             return;
         }
         int maxCount;
         // A limit set on the pick option overrides the tab's own limit.
-        if(state.pickOption.hasMaxCount()) {
+        if(state.pickOption.isMultiple()) {
             maxCount = state.pickOption.getMaxCount();
         } else {
             maxCount = tab.getMaxCount();

@@ -41,7 +41,7 @@ public class PreviewIconPresenter extends ItemPresenter<Media> {
         // Re-evaluated on every bind because views are reused. The whole item is hidden on tabs
         // that are not selectable.
         if(((TalroLiaState) ((ThemedPageActivity) getActivity()).getCustomParam())
-                .pickOption.getTabOption().isSelectable()) {
+                .pickOption.getVideoTabOption().isSelectable()) {
             getView().setVisibility(View.VISIBLE);
         } else {
             getView().setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class PreviewIconPresenter extends ItemPresenter<Media> {
         // Not picked yet: builds a new entry with the current tab's scale limits and a crop
         // derived from it.
         if(picked == null) {
-            CropOption cropOption = state.pickOption.getTabOption().getCropOption();
+            CropOption cropOption = state.pickOption.getVideoTabOption().getCropOption();
             picked = new PickedMedia(media, cropOption.getMinScale(), cropOption.getMaxScale());
             picked.cropInfo = MediaCropUtils.createCropInfo(picked);
         }

@@ -7,7 +7,7 @@ import app.feed.stat.FeedLogUtil
 import app.feed.tag.base.TagFeedPresenter
 import app.base.main.feed.util.FeedUtils
 import app.image.placeholder.setPlaceholderTheme
-import app.image.request.ImageRequestFactory
+import app.imagestats.request.ImageRequestFactory
 import app.imagestats.PhotoRequestInfo
 import g.m.d.player.VideoPlayer
 import app.media.player.view.CoverPresenter
@@ -88,14 +88,14 @@ class FeedCoverPresenter : CoverPresenter<Feed, TagFeedPresenter>() {
         // their single photo request first and fall back to the LARGE request list.
         disposable = Observable.fromCallable {
             if (FeedUtils.isPhoto(feed)) {
-                val request = ImageRequestFactory.getPhotoRequest(feed)
+                val request = ImageRequestFactory.createPreviewRequest(feed)
                 if (request != null) {
                     arrayOf(request)
                 } else {
-                    ImageRequestFactory.buildRequests(feed, PhotoImageSize.LARGE, null)
+                    ImageRequestFactory.createFeedRequests(feed, PhotoImageSize.LARGE, null)
                 }
             } else {
-                ImageRequestFactory.buildRequests(feed, PhotoImageSize.LARGE, null)
+                ImageRequestFactory.createFeedRequests(feed, PhotoImageSize.LARGE, null)
             }
         }.subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)

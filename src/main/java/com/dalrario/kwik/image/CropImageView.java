@@ -7,9 +7,9 @@ import android.graphics.RectF;
 import android.graphics.drawable.Animatable;
 import android.util.AttributeSet;
 
-import g.g.c0.i.f_2;
-import g.g.z.c.c_2;
-import g.g.z.e.p_2;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Image view that shows only a normalized sub-rectangle of the image. When keepAspectRatio is set,
@@ -21,7 +21,7 @@ public class CropImageView extends KwaiImageView {
      * Scales the crop region so it covers the parent and centres it there. cropRect holds
      * fractions of the image, from 0 to 1.
      */
-    public class CropTransform implements p_2.b_2 {
+    public class CropTransform implements ScalingUtils.ScaleType {
 
         public RectF cropRect;
 
@@ -30,7 +30,7 @@ public class CropImageView extends KwaiImageView {
         }
 
         @Override
-        public Matrix a(Matrix matrix, Rect parentRect,
+        public Matrix getTransform(Matrix matrix, Rect parentRect,
                                           int childWidth, int childHeight,
                                           float focusX, float focusY) {
             // Crop size in image pixels. For a 1000x500 image and a crop 0.5 wide, cropWidth is
@@ -61,20 +61,20 @@ public class CropImageView extends KwaiImageView {
     }
 
     public boolean keepAspectRatio;
-    public f_2 imageInfo;
+    public ImageInfo imageInfo;
     /**
      * Defaults to the whole image. setCropInfo copies into this same instance.
      */
     public RectF cropRect = new RectF(0, 0, 1, 1);
 
-    public c_2<f_2> controllerListener = new c_2<f_2>() {
+    public ControllerListener<ImageInfo> controllerListener = new ControllerListener<ImageInfo>() {
         @Override
-        public void a(String id, f_2 imageInfo) {
+        public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
 
         }
 
         @Override
-        public void d(String id, f_2 imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             // Once the final image arrives, its size is known and the aspect ratio can be
             // computed.
             CropImageView.this.imageInfo = imageInfo;
@@ -82,22 +82,22 @@ public class CropImageView extends KwaiImageView {
         }
 
         @Override
-        public void b(String id, Throwable throwable) {
+        public void onFailure(String id, Throwable throwable) {
 
         }
 
         @Override
-        public void c(String id) {
+        public void onRelease(String id) {
 
         }
 
         @Override
-        public void e(String id, Object callerContext) {
+        public void onSubmit(String id, Object callerContext) {
 
         }
 
         @Override
-        public void f(String id, Throwable throwable) {
+        public void onIntermediateImageFailed(String id, Throwable throwable) {
 
         }
     };
@@ -112,7 +112,7 @@ public class CropImageView extends KwaiImageView {
 
     public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        getControllerBuilder().y(controllerListener);
+        getControllerBuilder().setControllerListener(controllerListener);
     }
 
     /**
@@ -163,6 +163,6 @@ public class CropImageView extends KwaiImageView {
 
         // A new transform is installed on each call, so the crop takes effect even if the rect is
         // unchanged.
-        getHierarchy().t(new CropTransform(this.cropRect));
+        getHierarchy().setActualImageScaleType(new CropTransform(this.cropRect));
     }
 }

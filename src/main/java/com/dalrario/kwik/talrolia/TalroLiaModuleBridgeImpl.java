@@ -54,7 +54,7 @@ public class TalroLiaModuleBridgeImpl implements TalroLiaModuleBridge {
     public Intent buildMediaCropIntent(MediaCropParams params) {
         // Chooses by the media's own video flag, and adds no page transition extras, unlike the
         // pick and preview intents.
-        if (params.media.video) {
+        if (params.media.isVideo) {
             return VideoCropActivity.createIntent(params);
         } else {
             return ImageCropActivity.createIntent(params);

@@ -162,7 +162,7 @@ class RecordImportPresenter() : MusicBasePresenter() {
         option.videoTabOption.setSelected("shoot" == source)
         params.pickOption = option
         //获取Intent
-        val intent: Intent = ModuleManager.getModule(MediaCropModule::class.java).createIntent(params)
+        val intent: Intent = ModuleManager.getModule(MediaCropModule::class.java).createTalroLiaIntent(params)
         callerContext.activity.startActivityForResult(intent, 5, object : SimpleResultCallback() {
             override fun onActivityResultOk(intent: Intent?) {
                 // A draft or post result ends the recording activity. Other results return here.

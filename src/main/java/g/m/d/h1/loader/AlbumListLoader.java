@@ -110,15 +110,15 @@ public class AlbumListLoader extends PagedListLoader<AlbumPage, Album> {
      * are used.
      */
     public final boolean isImageMode() {
-        return !loadParams.pickOption.getVideoOption().isEnabled()
-                && loadParams.pickOption.getImageOption().isEnabled();
+        return !loadParams.pickOption.getVideoTabOption().isEnabled()
+                && loadParams.pickOption.getImageTabOption().isEnabled();
     }
 
     /**
      * True only when videos are enabled and images are not.
      */
     public final boolean isVideoMode() {
-        return loadParams.pickOption.getVideoOption().isEnabled()
-                && !loadParams.pickOption.getImageOption().isEnabled();
+        return loadParams.pickOption.getVideoTabOption().isEnabled()
+                && !loadParams.pickOption.getImageTabOption().isEnabled();
     }
 }

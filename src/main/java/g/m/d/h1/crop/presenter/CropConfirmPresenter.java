@@ -73,7 +73,7 @@ public class CropConfirmPresenter extends Presenter2<PickedCrop, ActivityHolder>
 
         // Videos are cropped by MediaUtils from the path and cropInfo, while images go through
         // MediaCropUtils with the whole crop config.
-        if (crop.crop.shouldOutputCroppedFile()) {
+        if (crop.crop.isShowGrid()) {
             io.reactivex.Observable<String> o;
 
             if (media.isVideo)

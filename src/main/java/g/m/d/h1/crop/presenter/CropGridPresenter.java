@@ -23,11 +23,11 @@ public class CropGridPresenter extends Presenter2<PickedCrop, ActivityHolder> {
         // Starts disabled without animation; CropPreviewPresenter enables it once the image is
         // measured.
         cropGrid.setEnabledAnimated(false, false);
-        cropGrid.setAspectRange(m.crop.getMinAspectRatio(), m.crop.getMaxAspectRatio());
+        cropGrid.setAspectRange(m.crop.getMinScale(), m.crop.getMaxScale());
         // The int casts truncate the minimum sizes, so for example 99.9 becomes 99 pixels.
-        cropGrid.setMinCropWidth((int) m.crop.getMinCropWidth());
-        cropGrid.setMinCropHeight((int) m.crop.getMinCropHeight());
-        cropGrid.setCropCircle(m.crop.isCropCircle());
+        cropGrid.setMinCropWidth((int) m.crop.getWidth());
+        cropGrid.setMinCropHeight((int) m.crop.getHeight());
+        cropGrid.setCropCircle(m.crop.isLockAspect());
         // Any crop already stored on the media is applied after the ratio and size limits.
         cropGrid.setCropInfo(m.media.cropInfo);
     }

@@ -61,7 +61,7 @@ class LocalImageStickerClickPresenter : ItemPresenter<StickerInfo>() {
         val option = TalroLiaIntentParams(PassThroughParams("local_image_sticker"))
 
         val pickOption = TalroLiaOption().apply {
-            minCount = 11
+            source = 11
             // Video is disabled, so the picker offers only images.
             videoTabOption = VideoTabOption().apply {
                 enabled = false
@@ -87,7 +87,7 @@ class LocalImageStickerClickPresenter : ItemPresenter<StickerInfo>() {
 
         option.pickOption = pickOption
 
-        val intent = ModuleManager.getModule(MediaCropModule::class.java).createIntent(option)
+        val intent = ModuleManager.getModule(MediaCropModule::class.java).createTalroLiaIntent(option)
         // Requires the holder's activity to be a BaseActivity, otherwise the cast throws.
         val baseActivity = context?.model?.activity as BaseActivity
         baseActivity.startResultActivity(

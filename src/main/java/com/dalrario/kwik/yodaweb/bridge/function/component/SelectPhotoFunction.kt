@@ -94,7 +94,7 @@ class SelectPhotoFunction(activity: YodaWebActivity) : GsonFunction<JsSelectPhot
             nextButtonOption = NextButtonOption().apply {
                 position = 1
             }
-            minCount = 5
+            source = 5
         }
         talroLiaIntentParams.pickOption = talroLiaOption
         val pickIntent = ModuleManager.getModule(MediaCropModule::class.java).createTalroLiaIntent(talroLiaIntentParams)

@@ -53,10 +53,10 @@ class SelectAndUploadMediaFunction(activity: YodaWebActivity) : GsonFunction<Upl
                     nextButtonOption = NextButtonOption().apply {
                         position = 1
                     }
-                    minCount = 5
+                    source = 5
                 }
                 intentParams.pickOption = option
-                val intent = ModuleManager.getModule(MediaCropModule::class.java).buildIntent(intentParams)!!
+                val intent = ModuleManager.getModule(MediaCropModule::class.java).createTalroLiaIntent(intentParams)!!
                 activity.startResultActivity(intent, 6, object : ResultCallback {
                     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                         if (resultCode == RESULT_OK && requestCode == 6) {

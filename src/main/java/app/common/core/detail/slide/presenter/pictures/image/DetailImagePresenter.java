@@ -17,7 +17,7 @@ import detail.interaction.ImageFocusEvent;
 import detail.interaction.ImageViewEvent;
 import detail.pictures.PictureItemConfig;
 import app.imagestats.PhotoRequestInfo;
-import app.common.core.image.request.ImageRequestFactory;
+import app.imagestats.request.ImageRequestFactory;
 import app.ui.aspect.AspectSizer;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
