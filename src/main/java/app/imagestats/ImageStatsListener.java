@@ -3,13 +3,17 @@ package app.imagestats;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+
+import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.google.gson.Gson;
 
 import app.core.ModelPreferenceHelper;
 import app.realtimelog.cache.JsonParams;
 import app.stat.model.event.VideoStatPackage;
 import app.evmero.log.LogManager;
-import log.event.TaskEvent;
+import app.debug.params.ExposureParams;
 import app.util2.NetworkUtils2;
 import app.util2.StringUtils2;
 import app.util2.TapCounter;
@@ -20,11 +24,11 @@ import java.util.Map;
  * All three maps are keyed by request id. Success, failure and cancellation each remove that id,
  * so entries don't outlive their request. The maps are only touched inside synchronized methods.
  */
-public class ImageStatsListener implements g.g.c0.j.c_2 {
+public class ImageStatsListener implements RequestListener {
 
-    public final Map<String, Long> requestStartTimes = new d.g.a<>();
-    public final Map<String, PhotoRequestInfo> requestInfos = new d.g.a<>();
-    public final Map<String, Map<String, String>> producerExtras = new d.g.a<>();
+    public final Map<String, Long> requestStartTimes = new ArrayMap<>();
+    public final Map<String, PhotoRequestInfo> requestInfos = new ArrayMap<>();
+    public final Map<String, Map<String, String>> producerExtras = new ArrayMap<>();
 
     @Override
     public synchronized void onRequestStart(
@@ -57,7 +61,7 @@ public class ImageStatsListener implements g.g.c0.j.c_2 {
         // -1 when no network fetch finished, as on a full cache hit.
         long imageSize = parseLongExtra(extraData, "image_size");
 
-        String host = request.r().getHost();
+        String host = request.getSourceUri().getHost();
         if (request instanceof PhotoImageRequest) {
             if (gotCDNCallback) {
                 //访问了CDN更新展示
@@ -73,7 +77,7 @@ public class ImageStatsListener implements g.g.c0.j.c_2 {
                 long dnsCost = parseLongExtra(extraData, "dns-time-cost");
                 long tcpCost = parseLongExtra(extraData, "connect-time-cost");
                 long requestCost = parseLongExtra(extraData, "request-time-cost");
-                reportImageStats(true, request.r().toString(), host, gotCDNCallback, totalCost,
+                reportImageStats(true, request.getSourceUri().toString(), host, gotCDNCallback, totalCost,
                         networkQueueCost, networkFetchCost, dnsCost, tcpCost, requestCost, imageSize, null);
             }
         }
@@ -93,7 +97,7 @@ public class ImageStatsListener implements g.g.c0.j.c_2 {
         // True when the network fetch finished but the request still failed later, for instance in
         // decoding.
         boolean gotCDNCallback = producerExtras.remove(requestId) != null;
-        String host = request.r().getHost();
+        String host = request.getSourceUri().getHost();
 
         if (request instanceof PhotoImageRequest) {
             // Clicks are only counted while the device is connected.
@@ -103,7 +107,7 @@ public class ImageStatsListener implements g.g.c0.j.c_2 {
             }
             // Failures are not sampled; every failed photo request is reported, with all timings
             // set to -1.
-            reportImageStats(false, request.r().toString(), host, gotCDNCallback, -1, -1, -1,
+            reportImageStats(false, request.getSourceUri().toString(), host, gotCDNCallback, -1, -1, -1,
                     -1, -1, -1, -1, throwable);
         }
     }
@@ -149,7 +153,7 @@ public class ImageStatsListener implements g.g.c0.j.c_2 {
             paramsBuilder.put("photoId", StringUtils2.toStringOrEmpty(requestInfo.photoId));
             String extrasJson = paramsBuilder.build().toString();
             LogManager logManager = LogManager.getInstance();
-            TaskEvent.Builder eventBuilder = TaskEvent.defaultBuilder();
+            ExposureParams.ExposureParamsBuilder eventBuilder = ExposureParams.defaultBuilder();
             eventBuilder.setPosition(8);
             eventBuilder.setSessionId("DECODE_IMAGE");
             eventBuilder.setExtrasJson(extrasJson);
@@ -204,12 +208,12 @@ public class ImageStatsListener implements g.g.c0.j.c_2 {
             Log.getStackTraceString(throwable);
         }
         LogManager logManager = LogManager.getInstance();
-        TaskEvent.Builder eventBuilder = TaskEvent.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder eventBuilder = ExposureParams.defaultBuilder();
         // Position 7 and CDN_STAT_IMAGE keep this apart from the decode-failure event, which uses
         // position 8 and DECODE_IMAGE.
         eventBuilder.setPosition(7);
         eventBuilder.setSessionId("CDN_STAT_IMAGE");
-        eventBuilder.setTitle(new g.i.e.e_2().v(base));
+        eventBuilder.setExtrasJson(new Gson().toJson(base));
         logManager.addTaskEventLegacy(eventBuilder.build());
     }
 }

@@ -6,6 +6,6 @@ import android.net.Uri
  * Starts with uri null and enabled false until a caller assigns them.
  */
 class MediaInfo {
-    var uri: Uri? = null
-    var enabled = false
+    @JvmField var uri: Uri? = null
+    @JvmField var enabled = false
 }

@@ -18,7 +18,7 @@ object FeedBitmapLoader {
      * is unchanged.
      */
     fun toDensityPixels(sizePx: Int): Int {
-        val density = AppContext.getApplication().getResources().getDisplayMetrics().density
+        val density = AppContext.getApp().getResources().getDisplayMetrics().density
         return ((density / 3f) * sizePx).toInt()
     }
 
@@ -45,8 +45,8 @@ object FeedBitmapLoader {
     private fun loadBitmap(url: String): Observable<Bitmap> {
         val target = cacheFileFor(url)
         return DownloadObservables.createDownloadObservable(url, target)
-            .filter { downloadTask -> downloadTask.isFinished }
-            .map { downloadTask -> scaleBitmap(BitmapUtils.decodeFile(File(downloadTask.targetFilePath))) }
+            .filter { downloadTask -> downloadTask.isCompleted }
+            .map { downloadTask -> scaleBitmap(BitmapUtils.decodeFile(File(downloadTask.filePath))) }
     }
 
     /**

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.internal.Preconditions;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferInputStream;
@@ -21,7 +22,9 @@ import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -57,15 +60,15 @@ public final class ImageUtils {
     }
 
     /**
-     * Requires a valid reference. Only g.g.c0.i.d_2 images are converted; any other image type
+     * Requires a valid reference. Only static bitmap images are converted; any other image type
      * throws UnsupportedOperationException.
      */
     public static Drawable toBitmapDrawable(CloseableReference<CloseableImage> reference) {
-        Preconditions.i(CloseableReference.isValid(reference));
+        Preconditions.checkArgument(CloseableReference.isValid(reference));
         CloseableImage closeableImage = reference.get();
-        if (closeableImage instanceof g.g.c0.i.d_2) {
-            g.g.c0.i.d_2 closeableBitmap = (g.g.c0.i.d_2) closeableImage;
-            Bitmap bitmap = closeableBitmap.g();
+        if (closeableImage instanceof CloseableStaticBitmap) {
+            CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) closeableImage;
+            Bitmap bitmap = closeableBitmap.getUnderlyingBitmap();
             return new BitmapDrawable(scaleBitmap(bitmap));
         }
         throw new UnsupportedOperationException("Unrecognized image class: " + closeableImage);
@@ -83,7 +86,7 @@ public final class ImageUtils {
         final DataSource<CloseableReference<PooledByteBuffer>> source = Fresco.getImagePipeline().fetchEncodedImage(request, null);
         source.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
-            public void f(
+            public void onNewResultImpl(
                     DataSource<CloseableReference<PooledByteBuffer>> ds) {
                 File temp = new File(path + ".temp");
                 PooledByteBufferInputStream is = null;
@@ -113,7 +116,7 @@ public final class ImageUtils {
             }
 
             @Override
-            public void e(DataSource<CloseableReference<PooledByteBuffer>> ds) {
+            public void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> ds) {
                 try {
                     source.close();
                     if (failed != null) {
@@ -123,7 +126,7 @@ public final class ImageUtils {
                     latch.countDown();
                 }
             }
-        }, g.g.v.b.a.a());
+        }, CallerThreadExecutor.getInstance());
         // An interrupt ends the wait early, and the method returns while the download may still be
         // running.
         try {
@@ -187,18 +190,18 @@ public final class ImageUtils {
         final Bitmap[] results = new Bitmap[1];
         data.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             @Override
-            public void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 dataSource.close();
             }
 
             @Override
-            public void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                g.g.c0.i.b_2 closeableStaticBitmap = (g.g.c0.i.b_2) dataSource.getResult().get();
+            public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                CloseableBitmap closeableStaticBitmap = (CloseableBitmap) dataSource.getResult().get();
                 if (closeableStaticBitmap != null) {
-                    results[0] = closeableStaticBitmap.g();
+                    results[0] = closeableStaticBitmap.getUnderlyingBitmap();
                 }
             }
-        }, g.g.v.b.a.a());
+        }, CallerThreadExecutor.getInstance());
         return results[0];
     }
 
@@ -209,8 +212,8 @@ public final class ImageUtils {
      */
     public static File getCachedFile(@androidx.annotation.NonNull Uri uri) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
-        CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().d(request, null);
-        BinaryResource resource = ImagePipelineFactory.getInstance().l().getResource(cacheKey);
+        CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().getEncodedCacheKey(request, null);
+        BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
         if (resource instanceof FileBinaryResource) {
             FileBinaryResource bin = (FileBinaryResource) resource;
             return bin.getFile();
@@ -232,7 +235,7 @@ public final class ImageUtils {
         }
 
         @Override
-        public void d(final DataSource<CloseableReference<CloseableImage>> dataSource) {
+        public void onProgressUpdate(final DataSource<CloseableReference<CloseableImage>> dataSource) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -244,7 +247,7 @@ public final class ImageUtils {
         }
 
         @Override
-        public void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -256,8 +259,8 @@ public final class ImageUtils {
         }
 
         @Override
-        public void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
-            if (!dataSource.b() || !dataSource.a()) {
+        public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            if (!dataSource.isFinished() || !dataSource.hasResult()) {
                 return;
             }
             CloseableReference<CloseableImage> reference = dataSource.getResult();

@@ -76,7 +76,7 @@ public class AvatarPicker {
     PassThroughParams passThroughParams = new PassThroughParams(scene);
     final PickedMedia model = new PickedMedia(path, false, scale, scale);
     model.isVideo = false;
-    model.cropInfo = MediaCropUtils.createCropInfo(model);
+    model.cropInfo = MediaCropUtils.getDefaultCropInfo(model);
 
     CropOption cropOption = new CropOption();
     cropOption.setLockAspect(isAvatar);

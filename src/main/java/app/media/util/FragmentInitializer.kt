@@ -1,20 +1,20 @@
 package app.media.util
 
 import androidx.fragment.app.Fragment
-import d.n.a.h_2
+import androidx.fragment.app.FragmentManager
 
 object FragmentInitializer {
 
     /**
-     * Reuses the fragment from fm.e(containerId); the initializer runs only when that is null.
+     * Reuses the fragment in containerId; the initializer runs only when there is none.
      */
     inline fun ensureFragment(
-        fm: h_2, containerId: Int, initializer: () -> Fragment
+        fm: FragmentManager, containerId: Int, initializer: () -> Fragment
     ) {
-        val currentFragment = fm.e(containerId)
+        val currentFragment = fm.findFragmentById(containerId)
         val toAttach = currentFragment ?: initializer.invoke()
-        val transaction = fm.b()
-        transaction.q(containerId, toAttach)
-        transaction.k()
+        val transaction = fm.beginTransaction()
+        transaction.replace(containerId, toAttach)
+        transaction.commitNowAllowingStateLoss()
     }
 }

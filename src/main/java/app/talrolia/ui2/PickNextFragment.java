@@ -22,6 +22,7 @@ import app.config.DrawableBuilder;
 import app.core.presenter.event.EventListener;
 import app.log.StackTraceLogger;
 import app.media.util.MediaCropUtils;
+import app.media.util.MediaUtils;
 import app.talrolia.action.TalroLiaNavigator;
 import g.m.d.h1.analytics.AlbumAnalytics;
 import g.m.d.h1.crop.state.CropState;
@@ -99,9 +100,9 @@ public class PickNextFragment extends PickPresenterBase {
     return Observable.fromIterable(state.pickedMedias).flatMap(media -> {
       Observable<String> crop;
       if (media.isVideo) {
-        crop = MediaCropUtils.cropVideoAsync(media, state.pickOption.getVideoTabOption().getCropOption());
+        crop = MediaUtils.cropVideo(media.path, media.cropInfo);
       } else {
-        crop = MediaCropUtils.cropImageAsync(media, state.pickOption.getImageTabOption().getCropOption());
+        crop = MediaCropUtils.cropImage(media, state.pickOption.getImageTabOption().getCropOption());
       }
       return crop.map(new CroppedPathMapper(media));
     }).toList().toObservable();

@@ -69,7 +69,7 @@ public class PreviewIconPresenter extends ItemPresenter<Media> {
         if(picked == null) {
             CropOption cropOption = state.pickOption.getVideoTabOption().getCropOption();
             picked = new PickedMedia(media, cropOption.getMinScale(), cropOption.getMaxScale());
-            picked.cropInfo = MediaCropUtils.createCropInfo(picked);
+            picked.cropInfo = MediaCropUtils.getDefaultCropInfo(picked);
         }
         TalroLiaNavigator.selectMedia(activity, picked);
     }

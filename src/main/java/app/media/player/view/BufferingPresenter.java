@@ -61,7 +61,7 @@ public abstract class BufferingPresenter<MODEL, CONTEXT> extends Presenter2<MODE
             }
 
             @Override
-            public void onSwitch(VideoPlayer.Lifecycle lifecycle, MediaRequest source) {
+            public void onSwitch(VideoPlayer.Lifecycle2 lifecycle, MediaRequest source) {
                 hideBuffer();
             }
 

@@ -31,7 +31,7 @@ public abstract class CoverPresenter<MODEL, CONTEXT> extends Presenter2<MODEL, C
         }
         getPlayer().addPlayerListener(new EmptyPlayerListener() {
             @Override
-            public void onSwitch(VideoPlayer.Lifecycle lifecycle, MediaRequest source) {
+            public void onSwitch(VideoPlayer.Lifecycle2 lifecycle, MediaRequest source) {
                 super.onSwitch(lifecycle, source);
                 showCover();
             }

@@ -7,8 +7,8 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import d.n.a.b_2;
-import d.n.a.h_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.page.ThemedPageActivity;
 import g.m.d.player.EmptyPlayerListener;
@@ -32,12 +32,12 @@ public abstract class FocusAwarePlayPresenter<MODEL, CONTEXT> extends Presenter2
                 }
             };
 
-    public h_2.a fragmentCallbacks =
-            new h_2.a() {
+    public FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks =
+            new FragmentManager.FragmentLifecycleCallbacks() {
 
                 @Override
-                public void f(h_2 fm, Fragment f) {
-                    super.f(fm, f);
+                public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                    super.onFragmentPaused(fm, f);
                     // These callbacks fire for every fragment of the activity, so fragments that
                     // are not this page's are ignored.
                     if (!isCurrentFragment(f)) {
@@ -54,8 +54,8 @@ public abstract class FocusAwarePlayPresenter<MODEL, CONTEXT> extends Presenter2
                 }
 
                 @Override
-                public void i(h_2 fm, Fragment f) {
-                    super.i(fm, f);
+                public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                    super.onFragmentResumed(fm, f);
                     if (!isCurrentFragment(f)) {
                         return;
                     }
@@ -68,19 +68,19 @@ public abstract class FocusAwarePlayPresenter<MODEL, CONTEXT> extends Presenter2
                 }
 
                 @Override
-                public void m(h_2 fm, Fragment f, View v, Bundle savedInstanceState) {
-                    super.m(fm, f, v, savedInstanceState);
-                    // Only b_2 fragments get the listener. The removal below uses the same check,
+                public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle savedInstanceState) {
+                    super.onFragmentViewCreated(fm, f, v, savedInstanceState);
+                    // Only dialog fragments get the listener. The removal below uses the same check,
                     // so additions and removals stay paired.
-                    if (f instanceof b_2) {
+                    if (f instanceof DialogFragment) {
                         v.getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
                     }
                 }
 
                 @Override
-                public void n(h_2 fm, Fragment f) {
-                    super.n(fm, f);
-                    if (f instanceof b_2) {
+                public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                    super.onFragmentViewDestroyed(fm, f);
+                    if (f instanceof DialogFragment) {
                         f.getView()
                                 .getViewTreeObserver()
                                 .removeOnWindowFocusChangeListener(windowFocusListener);
@@ -96,7 +96,7 @@ public abstract class FocusAwarePlayPresenter<MODEL, CONTEXT> extends Presenter2
         if (isModelBound()) {
             return;
         }
-        getActivity().getSupportFragmentManager().m(fragmentCallbacks, false);
+        getActivity().getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
         getActivity()
                 .getWindow()
                 .getDecorView()
@@ -125,7 +125,7 @@ public abstract class FocusAwarePlayPresenter<MODEL, CONTEXT> extends Presenter2
     @Override
     public void onDestroy2() {
         // Undoes both registrations made in onBind2.
-        getActivity().getSupportFragmentManager().p(fragmentCallbacks);
+        getActivity().getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
         getActivity()
                 .getWindow()
                 .getDecorView()

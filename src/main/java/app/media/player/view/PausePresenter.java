@@ -27,7 +27,7 @@ public abstract class PausePresenter<MODEL, CONTEXT> extends Presenter2<MODEL, C
         }
         getPlayer().addPlayerListener(new EmptyPlayerListener() {
             @Override
-            public void onSwitch(VideoPlayer.Lifecycle lifecycle, MediaRequest source) {
+            public void onSwitch(VideoPlayer.Lifecycle2 lifecycle, MediaRequest source) {
                 super.onSwitch(lifecycle, source);
                 updatePauseIcon(false);
             }

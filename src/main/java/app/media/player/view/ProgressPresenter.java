@@ -50,7 +50,7 @@ public abstract class ProgressPresenter<MODEL, CONTEXT> extends Presenter2<MODEL
             // The bar is hidden on switch and release, and shown again only when the first frame
             // renders.
             @Override
-            public void onSwitch(VideoPlayer.Lifecycle lifecycle, MediaRequest source) {
+            public void onSwitch(VideoPlayer.Lifecycle2 lifecycle, MediaRequest source) {
                 hideProgress();
             }
 

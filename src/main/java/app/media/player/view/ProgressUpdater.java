@@ -26,7 +26,7 @@ public abstract class ProgressUpdater extends EmptyPlayerListener {
     }
 
     @Override
-    public void onSwitch(VideoPlayer.Lifecycle lifecycle, MediaRequest source) {
+    public void onSwitch(VideoPlayer.Lifecycle2 lifecycle, MediaRequest source) {
         removeProgressUpdate();
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.util2.StringUtils;
+import app.util2.StringUtils2;
 
 import java.util.Objects;
 
@@ -64,7 +64,7 @@ public final class Album implements Parcelable, Comparable<Album> {
             return false;
         }
         Album album = (Album) o;
-        if (!TextUtils.equals(StringUtils.toStringOrEmpty(this.name).toLowerCase(), StringUtils.toStringOrEmpty(album.name).toLowerCase()) || !TextUtils.equals(StringUtils.toStringOrEmpty(this.path).toLowerCase(), StringUtils.toStringOrEmpty(album.path).toLowerCase()) || this.type != album.type) {
+        if (!TextUtils.equals(StringUtils2.toStringOrEmpty(this.name).toLowerCase(), StringUtils2.toStringOrEmpty(album.name).toLowerCase()) || !TextUtils.equals(StringUtils2.toStringOrEmpty(this.path).toLowerCase(), StringUtils2.toStringOrEmpty(album.path).toLowerCase()) || this.type != album.type) {
             return false;
         }
         return true;

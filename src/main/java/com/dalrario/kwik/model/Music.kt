@@ -6,16 +6,16 @@ import com.google.gson.annotations.SerializedName as c_2
 import java.util.Objects
 
 open class Music(
-    @c_2("id") var id: String? = null, @c_2("type") var type: Int = 0,
-    @c_2("name") var name: String? = null, @c_2("url") var url: String? = null,
-    @c_2("lrc") var lrcUrl: String? = null, @c_2("artist") var artist: String? = null,
-    @c_2("avatar_url") var avatarUrl: String? = null,
+    @c_2("id") @JvmField var id: String? = null, @c_2("type") @JvmField var type: Int = 0,
+    @c_2("name") @JvmField var name: String? = null, @c_2("url") @JvmField var url: String? = null,
+    @c_2("lrc") var lrcUrl: String? = null, @c_2("artist") @JvmField var artist: String? = null,
+    @c_2("avatar_url") @JvmField var avatarUrl: String? = null,
     @c_2("duration") @JvmField var duration: Long = 0,
     @c_2("start_time") var startTime: Long = 0,
     @c_2("end_time") var endTime: Long = 0, @c_2("desc") var description: String? = null,
     @c_2("has_favorite") var hasFavorite: Boolean = false,
     @c_2("background") var bannerUrl: String? = null, @c_2("count") var photoCount: Int = 0,
-    @c_2("view_count") var viewCount: Int = 0, var tag: String? = "",
+    @c_2("view_count") var viewCount: Int = 0, @JvmField var tag: String? = "",
     var sortIndex: Int = 0,
     var mCacheTime: Long = -1,
     var mCategoryName: String = ""

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.model.response;
 
-import app.core.common.model.response.list.PagedResponse;
+import app.model.response.page.Pageable;
 
 import com.dalrario.kwik.model.Album;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Wraps a list built in memory, not parsed JSON; hasMore is always false, so it is a single page.
  */
-public class AlbumResponse implements PagedResponse<Album> {
+public class AlbumResponse implements Pageable<Album> {
 
   public final List<Album> mAlbums;
 

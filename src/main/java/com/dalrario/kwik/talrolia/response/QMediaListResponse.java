@@ -1,12 +1,12 @@
 package com.dalrario.kwik.talrolia.response;
 
-import base.core.app.recycler.page.response.PagedResponse;
+import app.model.response.page.Pageable;
 
 import com.dalrario.kwik.model.Media;
 
 import java.util.List;
 
-public class QMediaListResponse implements PagedResponse<Media> {
+public class QMediaListResponse implements Pageable<Media> {
     public List<Media> mMedias;
 
     public QMediaListResponse(List<Media> medias) {

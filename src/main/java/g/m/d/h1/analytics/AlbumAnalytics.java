@@ -13,11 +13,11 @@ import app.debug.params.ExposureParams;
 public final class AlbumAnalytics {
 
     public static void trackSwitchTab(String tab) {
-        JsonParams.Builder builder = JsonParams.newInnerLogParamsBuilder();
+        JsonParams.Builder builder = JsonParams.newBuilder();
         builder.put("tab_type", tab);
         String extras = builder.build().toString();
 
-        ExposureParams.Builder paramsBuilder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder paramsBuilder = ExposureParams.defaultBuilder();
         paramsBuilder.setSessionId("SWITCH_TAB");
         paramsBuilder.setExtrasJson(extras);
         ExposureParams params = paramsBuilder.build();
@@ -30,13 +30,13 @@ public final class AlbumAnalytics {
      */
     public static void trackAlbumClick(boolean currentAll, String path) {
         String tabType = currentAll ? "video" : "photo";
-        JsonParams.Builder builder = JsonParams.newInnerLogParamsBuilder();
+        JsonParams.Builder builder = JsonParams.newBuilder();
         builder.put("tab_type", tabType);
         // A null path is logged as an empty string through toStringOrEmpty.
         builder.put("path", StringUtils2.toStringOrEmpty(path));
         String extras = builder.build().toString();
 
-        ExposureParams.Builder paramsBuilder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder paramsBuilder = ExposureParams.defaultBuilder();
         paramsBuilder.setSessionId("CLICK_ALBUM");
         paramsBuilder.setExtrasJson(extras);
         ExposureParams params = paramsBuilder.build();
@@ -45,11 +45,11 @@ public final class AlbumAnalytics {
     }
 
     public static void trackShootClick(String tabType) {
-        JsonParams.Builder builder = JsonParams.newInnerLogParamsBuilder();
+        JsonParams.Builder builder = JsonParams.newBuilder();
         builder.put("tab_type", tabType);
         String extras = builder.build().toString();
 
-        ExposureParams.Builder paramsBuilder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder paramsBuilder = ExposureParams.defaultBuilder();
         paramsBuilder.setSessionId("CLICK_SHOOT");
         paramsBuilder.setExtrasJson(extras);
         ExposureParams params = paramsBuilder.build();
@@ -61,12 +61,12 @@ public final class AlbumAnalytics {
      * Unlike the other events, this one goes through addTaskEvent with activityParams attached.
      */
     public static void trackNextClick(ActivityParams activityParams, int count) {
-        JsonParams.Builder builder = JsonParams.newInnerLogParamsBuilder();
+        JsonParams.Builder builder = JsonParams.newBuilder();
         builder.put("photo_num", count);
         builder.put("next_type", "photo_picker");
         JsonParams baseParams = builder.build();
 
-        ExposureParams.Builder paramsBuilder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder paramsBuilder = ExposureParams.defaultBuilder();
         paramsBuilder.setSessionId("NEXT");
         paramsBuilder.setExtrasJson(baseParams.toString());
         ExposureParams params = paramsBuilder.build();

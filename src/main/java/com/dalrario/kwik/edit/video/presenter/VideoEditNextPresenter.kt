@@ -670,7 +670,7 @@ class VideoEditNextPresenter : BasePresenter() {
                     media.path = file.absolutePath
                     media.isVideo = true
                     media.duration = MediaUtils.getVideoDurationMs(file.absolutePath)
-                    media.cropInfo = MediaCropUtils.createCropInfo(media)
+                    media.cropInfo = MediaCropUtils.getDefaultCropInfo(media)
                     // The value is set only just before onComplete, so it is non-null only on this
                     // last event.
                     this.result.value?.value = media

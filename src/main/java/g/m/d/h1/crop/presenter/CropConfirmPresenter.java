@@ -79,7 +79,7 @@ public class CropConfirmPresenter extends Presenter2<PickedCrop, ActivityHolder>
             if (media.isVideo)
                 o = MediaUtils.cropVideo(media.path, media.cropInfo);
             else
-                o = MediaCropUtils.cropMedia(crop.media, crop.crop);
+                o = MediaCropUtils.cropImage(crop.media, crop.crop);
 
             // On success the cropped path is stored on the media before finishing; on failure the
             // error is only logged and the page stays open.

@@ -163,7 +163,7 @@ class ImageCaptureManager(
 
             val media = Media(path, 0, File(path).lastModified(), 0)
             val pickedMedia = PickedMedia(media)
-            pickedMedia.cropInfo = MediaCropUtils.computeCropInfo(pickedMedia)
+            pickedMedia.cropInfo = MediaCropUtils.getDefaultCropInfo(pickedMedia)
 
             // The picture is registered with the media scanner before being returned.
             MediaScanner.addMedia(media)
