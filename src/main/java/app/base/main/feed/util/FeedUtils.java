@@ -91,7 +91,7 @@ public final class FeedUtils {
         if (feed == null || !feed.isPhotoFeed() || feed.mPhoto.video == null) {
             return 1.0f;
         }
-        return (float) feed.mPhoto.video.height / feed.mPhoto.video.height;
+        return (float) feed.mPhoto.video.height / feed.mPhoto.video.width;
     }
 
     public static String getWarningMessage(Feed feed) {
