@@ -2,6 +2,8 @@ package app.log2;
 
 import java.util.Optional;
 
+import app.storage.FileUtils2;
+
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileNotFoundException;
@@ -43,7 +45,7 @@ public class LogFileManager extends LogConfig {
                 File dir = fileArray[i];
                 long ts = getDirTimestamp(dir);
                 if(System.currentTimeMillis() - ts > getKeepPeriod()) {
-                    LogFileUtils.delete(dir);
+                    FileUtils2.delete(dir);
                 }
             }
 

@@ -25,7 +25,7 @@ public final class LogFileFactory {
     writer.setSceneMask(config.getSceneMask());
     // getRetryCount() days in milliseconds, so 3 gives 259,200,000. The long literals keep 25 days
     // and above from overflowing int.
-    writer.setMaxAgeMillis(config.getRetryCount() * 24L * 60L * 60L * 1000L);
+    writer.setKeepPeriod(config.getRetryCount() * 24L * 60L * 60L * 1000L);
     writer.setMaxEvents(config.getMaxEvents());
     writer.setBufferSize(config.getBufferSize());
     writer.setChunkSize(config.getChunkSize());
@@ -38,7 +38,7 @@ public final class LogFileFactory {
 
     // No time part, so the name is fixed per app name.
     String fileName = fileNameFor(config.getAppName(), "");
-    writer.setFileName(fileName);
+    writer.setSuffix(fileName);
     return writer;
   }
 

@@ -9,16 +9,14 @@ import com.kwai.logger.utils.KwaiLogConstant$Error;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.base.core.ImSdkManager;
-import app.sdk.base.core.net.RequestHeaders;
 import app.sdk.base.core.task.TaskScheduler;
-import app.sdk.log.LogHelper;
-import app.sdk.logger.common.HttpClientFactory;
+import lib.shared.log.CoreLog;
 import app.sdk.logger.common.NetworkEnv;
 import app.upload.ForwardingUploadCallback;
 import app.upload.RetryCounter;
 import app.upload.UploadCallback;
 import app.upload.UploadTask;
+import sdk.core.ImSdkManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,23 +27,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.d_2;
-import p.e_2;
-import p.k_2;
-import p.l_2;
-import p.r_2;
-import p.t_2;
-import p.v;
-import p.w;
-import p.y;
-
-import q.q_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Holds two shared HTTP clients, tokenClient for token requests and uploadClient for file uploads.
@@ -53,9 +54,9 @@ import q.q_2;
  */
 public class LogUploadClient {
 
-  public static w uploadClient;
+  public static OkHttpClient uploadClient;
 
-  public static w tokenClient;
+  public static OkHttpClient tokenClient;
 
   // 上传失败后重试上传
   public static void uploadWithRetry(final UploadTask task, final String filePath, String fileExtend,
@@ -84,38 +85,38 @@ public class LogUploadClient {
     // A token without a sid is rejected before any request. "" is the only failure value this
     // method returns, and callers test for it with TextUtils.isEmpty.
     if (!TextUtils.isEmpty(token) && TextUtils.isEmpty(sid)) {
-      LogHelper.debug("requestUploadToken", "has token but sid empty");
+      CoreLog.debug("requestUploadToken", "has token but sid empty");
       return "";
     }
 
-    FormBody.a builder = new FormBody.a();
-    builder.a("sid", sid);
-    builder.a("fileExtend", fileType);
-    builder.a("bizType", String.valueOf(4));
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("sid", sid);
+    builder.add("fileExtend", fileType);
+    builder.add("bizType", String.valueOf(4));
     if (!TextUtils.isEmpty(did)) {
-      builder.a("did", did);
+      builder.add("did", did);
     }
     if (!TextUtils.isEmpty(token)) {
-      builder.a("token", token);
+      builder.add("token", token);
     }
-    Request.a requestBuilder = new Request.a();
-    requestBuilder.q(getTokenUrl());
-    requestBuilder.l(builder.c());
+    Request.Builder requestBuilder = new Request.Builder();
+    requestBuilder.url(getTokenUrl());
+    requestBuilder.post(builder.build());
     // Token and upload requests both carry the upload host in X-SPECIAL-HOST.
-    Request request = RequestHeaders.withHeader(requestBuilder.b(), "X-SPECIAL-HOST", getUploadHost());
+    Request request = requestBuilder.header("X-SPECIAL-HOST", getUploadHost()).build();
     // Built on the first call; its settings stay in effect for all later token requests.
     if (tokenClient == null) {
-      w.b_2 okHttpClientBuilder = HttpClientFactory.newBuilder();
-      okHttpClientBuilder.h(5, TimeUnit.SECONDS);
-      okHttpClientBuilder.y(5, TimeUnit.SECONDS);
-      tokenClient = okHttpClientBuilder.d();
+      OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+      okHttpClientBuilder.connectTimeout(5, TimeUnit.SECONDS);
+      okHttpClientBuilder.writeTimeout(5, TimeUnit.SECONDS);
+      tokenClient = okHttpClientBuilder.build();
     }
     try {
       // execute() is synchronous, so uploadFile blocks its caller until the token request ends.
-      p.z response = tokenClient.b(request).execute();
-      if (response.z()) {
+      Response response = tokenClient.newCall(request).execute();
+      if (response.isSuccessful()) {
         try {
-          JSONObject jsonObject = new JSONObject(response.a().string());
+          JSONObject jsonObject = new JSONObject(response.body().string());
           // Only a result of 1 counts. A missing result reads as -1, and any other value,
           // unparseable JSON or non-success status falls through to "".
           int result = jsonObject.optInt("result", -1);
@@ -123,13 +124,13 @@ public class LogUploadClient {
             return jsonObject.optString("uploadToken");
           }
         } catch (JSONException e) {
-          LogHelper.logThrowable(e);
+          CoreLog.logThrowable(e);
         }
       } else {
-        LogHelper.debug("requestUploadToken", "response: " + response.g() + response.D());
+        CoreLog.debug("requestUploadToken", "response: " + response.code() + response.message());
       }
     } catch (IOException e) {
-      LogHelper.logThrowable(e);
+      CoreLog.logThrowable(e);
     }
     return "";
   }
@@ -153,16 +154,16 @@ public class LogUploadClient {
       }
 
       @Override public void retry() {
-        ((LogHelper) null).info("upload file " + filePath + " retry count down:" + retryCounter.getRemaining());
+        CoreLog.info("upload file " + filePath + " retry count down:" + retryCounter.getRemaining());
         // With a total of 3 this schedules three more attempts, when consumeRetry returns 2, 1 and
         // 0; the next call gets -1 and gives up. The delay is retryDelay seconds converted to
         // milliseconds, so 5 becomes 5000.
         if (retryCounter.consumeRetry() >= 0) {
-        ((TaskScheduler) null).postDelayed(() -> uploadWithRetry(task, filePath,
+        TaskScheduler.postDelayed(() -> uploadWithRetry(task, filePath,
         fileExtend, extra,
             retryCounter, callback), TimeUnit.MILLISECONDS.convert(BaseConfigurator.getConfig().retryDelay, TimeUnit.SECONDS));
         } else {
-          ((LogHelper) null).info("upload file " + filePath + " failed.");
+          CoreLog.info("upload file " + filePath + " failed.");
           // Goes to callback directly rather than through forwardFailure, so the failure event is
           // logged explicitly below.
           if (callback != null) {
@@ -190,7 +191,7 @@ public class LogUploadClient {
       }
       return;
     }
-    y requestBody = buildUploadBody(task, filePath, token, callback);
+    RequestBody requestBody = buildUploadBody(task, filePath, token, callback);
 
     if (requestBody == null) {
       if (callback != null) {
@@ -200,24 +201,24 @@ public class LogUploadClient {
     }
     Request request = null;
     try {
-      Request.a builder = new Request.a();
-      builder.q(getUploadUrl());
-      builder.l(requestBody);
+      Request.Builder builder = new Request.Builder();
+      builder.url(getUploadUrl());
+      builder.post(requestBody);
       // Reads the whole file once to hash it before sending; the header carries the hash as
       // unwrapped Base64.
       byte[] fileMd5 = FileMd5.md5Of(filePath);
-      builder.a("Content-MD5", Base64.encodeToString(fileMd5, Base64.NO_WRAP));
-      builder.a("file-type", "." + fileType);
-      builder.a("origin-name", file.getName());
-      request = builder.b();
-      request = RequestHeaders.withHeader(request, "X-SPECIAL-HOST", getUploadHost());
+      builder.addHeader("Content-MD5", Base64.encodeToString(fileMd5, Base64.NO_WRAP));
+      builder.addHeader("file-type", "." + fileType);
+      builder.addHeader("origin-name", file.getName());
+      request = builder.build();
+      request = request.newBuilder().header("X-SPECIAL-HOST", getUploadHost()).build();
     } catch (NoSuchAlgorithmException e) {
-      LogHelper.logThrowable(e);
+      CoreLog.logThrowable(e);
       if (callback != null) {
         callback.forwardFailure(-1, "error when get file md5");
       }
     } catch (IOException e) {
-      LogHelper.logThrowable(e);
+      CoreLog.logThrowable(e);
       if (callback != null) {
         callback.forwardFailure(-2, "error when get file md5");
       }
@@ -230,35 +231,35 @@ public class LogUploadClient {
     }
     // Built on the first upload and reused; the cookie provider below is attached only then.
     if (uploadClient == null) {
-      w.b_2 okHttpClientBuilder = HttpClientFactory.newBuilder();
-      okHttpClientBuilder.k(new l_2() {
-        // Cookies come from buildParams, with httpRequest.m() passed as the domain.
-        @Override public List<k_2> a(r_2 httpRequest) {
-          return buildParams(httpRequest.m(), task.sid, task.token, task.userId, task.deviceId);
+      OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+      okHttpClientBuilder.cookieJar(new CookieJar() {
+        // Cookies come from buildParams, with the request's host passed as the domain.
+        @Override public List<Cookie> loadForRequest(HttpUrl httpRequest) {
+          return buildParams(httpRequest.host(), task.sid, task.token, task.userId, task.deviceId);
         }
 
         // Cookies received in responses are not stored.
-        @Override public void b(r_2 httpRequest, List<k_2> list) {
+        @Override public void saveFromResponse(HttpUrl httpRequest, List<Cookie> list) {
         }
       });
 
-      okHttpClientBuilder.h(30, TimeUnit.SECONDS);
-      okHttpClientBuilder.y(500, TimeUnit.SECONDS);
-      uploadClient = okHttpClientBuilder.d();
+      okHttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+      okHttpClientBuilder.writeTimeout(500, TimeUnit.SECONDS);
+      uploadClient = okHttpClientBuilder.build();
     }
-    uploadClient.b(request).a0(new e_2() {
-      @Override public void onFailure(d_2 call, IOException e) {
-        LogHelper.logThrowable(e);
+    uploadClient.newCall(request).enqueue(new Callback() {
+      @Override public void onFailure(Call call, IOException e) {
+        CoreLog.logThrowable(e);
         if (callback != null) {
           callback.retry();
         }
       }
 
-      @Override public void onResponse(d_2 call, p.z response) throws IOException {
+      @Override public void onResponse(Call call, Response response) throws IOException {
         // The body is read once as a string, before the status is checked.
-        String responseStr = response.a().string();
-        LogHelper.verbose("file upload response ----->" + responseStr);
-        if (response.z()) {
+        String responseStr = response.body().string();
+        CoreLog.verbose("file upload response ----->" + responseStr);
+        if (response.isSuccessful()) {
           try {
             JSONObject jsonObject = new JSONObject(responseStr);
             if (callback != null) {
@@ -274,12 +275,12 @@ public class LogUploadClient {
             }
           } catch (JSONException e) {
             // A success status with an unparseable body fails as -6 and is not retried.
-            LogHelper.logThrowable(e);
+            CoreLog.logThrowable(e);
             if (callback != null) {
               callback.forwardFailure(-6, "server error");
             }
           }
-        } else if (response.g() == 401) {
+        } else if (response.code() == 401) {
           if (callback != null) {
             callback.retry();
           }
@@ -306,13 +307,13 @@ public class LogUploadClient {
       // failure events.
       @Override public void retry() {
         if (autoRetry) {
-          ((LogHelper) null).info("upload file " + filePath + " retry start.");
-          ((TaskScheduler) null).postDelayed(() -> uploadWithRetry(task, filePath,
+          CoreLog.info("upload file " + filePath + " retry start.");
+          TaskScheduler.postDelayed(() -> uploadWithRetry(task, filePath,
           fileType, extra,
               new RetryCounter(BaseConfigurator.getConfig().retryCount), callback),
               TimeUnit.MILLISECONDS.convert(BaseConfigurator.getConfig().retryDelay, TimeUnit.SECONDS));
         } else {
-          ((LogHelper) null).info("upload file " + filePath + " failed.");
+          CoreLog.info("upload file " + filePath + " failed.");
           // Reports directly to callback.
           if (callback != null) {
             callback.onFailure(KwaiLogConstant$Error.TOKEN_INVALID.getErrCode(), KwaiLogConstant$Error.TOKEN_INVALID.getErrMsg());
@@ -326,29 +327,29 @@ public class LogUploadClient {
   /**
    * Adds an entry only for each non-empty value, so all-empty input yields an empty list.
    */
-  public static List<k_2> buildParamList(String domain, String sid, String token,
+  public static List<Cookie> buildParamList(String domain, String sid, String token,
       String uid, String did) {
-    List<k_2> uploadCookies = new ArrayList<>();
+    List<Cookie> uploadCookies = new ArrayList<>();
     if (!TextUtils.isEmpty(token)) {
-      k_2.a tokenCookie = new k_2.a();
-      tokenCookie.b(domain);
-      tokenCookie.d(sid);
-      tokenCookie.e(token);
-      uploadCookies.add(tokenCookie.a());
+      Cookie.Builder tokenCookie = new Cookie.Builder();
+      tokenCookie.domain(domain);
+      tokenCookie.name(sid);
+      tokenCookie.value(token);
+      uploadCookies.add(tokenCookie.build());
     }
     if (!TextUtils.isEmpty(uid)) {
-      k_2.a uidCookie = new k_2.a();
-      uidCookie.b(domain);
-      uidCookie.d("userId");
-      uidCookie.e(uid);
-      uploadCookies.add(uidCookie.a());
+      Cookie.Builder uidCookie = new Cookie.Builder();
+      uidCookie.domain(domain);
+      uidCookie.name("userId");
+      uidCookie.value(uid);
+      uploadCookies.add(uidCookie.build());
     }
     if (!TextUtils.isEmpty(did)) {
-      k_2.a deviceIdCookie = new k_2.a();
-      deviceIdCookie.b(domain);
-      deviceIdCookie.d("did");
-      deviceIdCookie.e(did);
-      uploadCookies.add(deviceIdCookie.a());
+      Cookie.Builder deviceIdCookie = new Cookie.Builder();
+      deviceIdCookie.domain(domain);
+      deviceIdCookie.name("did");
+      deviceIdCookie.value(did);
+      uploadCookies.add(deviceIdCookie.build());
     }
     return uploadCookies;
   }
@@ -356,46 +357,46 @@ public class LogUploadClient {
   /**
    * The fixed fields are always sent; token, did, uid and extraInfo only when non-empty.
    */
-  public static y buildUploadBody(@NonNull final UploadTask task, String filePath,
+  public static RequestBody buildUploadBody(@NonNull final UploadTask task, String filePath,
       String token, final ForwardingUploadCallback callback) {
     File file = new File(filePath);
-    v.a multipartBuilder = new v.a();
-    multipartBuilder.f(v.g);
+    MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+    multipartBuilder.setType(MultipartBody.FORM);
 
-    multipartBuilder.a("sid", task.sid);
-    multipartBuilder.a("sys", task.sys);
-    multipartBuilder.a("mod", task.mod);
-    multipartBuilder.a("appver", task.appVersion);
-    multipartBuilder.a("obiwanSdkVer", String.valueOf(20038));
-    multipartBuilder.a("taskId", task.taskId);
-    multipartBuilder.a("uploadToken", token);
+    multipartBuilder.addFormDataPart("sid", task.sid);
+    multipartBuilder.addFormDataPart("sys", task.systemVersion);
+    multipartBuilder.addFormDataPart("mod", task.deviceModel);
+    multipartBuilder.addFormDataPart("appver", task.appVersion);
+    multipartBuilder.addFormDataPart("obiwanSdkVer", String.valueOf(20038));
+    multipartBuilder.addFormDataPart("taskId", task.taskId);
+    multipartBuilder.addFormDataPart("uploadToken", token);
     // The file part reports progress through callback as it is written.
-    multipartBuilder.b("file", file.getName(), fileBody(t_2.d("application/octet-stream"), file, callback));
+    multipartBuilder.addFormDataPart("file", file.getName(), fileBody(MediaType.parse("application/octet-stream"), file, callback));
 
     if (!TextUtils.isEmpty(task.token)) {
-      multipartBuilder.a("token", task.token);
+      multipartBuilder.addFormDataPart("token", task.token);
     }
     if (!TextUtils.isEmpty(task.deviceId)) {
-      multipartBuilder.a("did", task.deviceId);
+      multipartBuilder.addFormDataPart("did", task.deviceId);
     }
     if (!TextUtils.isEmpty(task.userId)) {
-      multipartBuilder.a("uid", task.userId);
+      multipartBuilder.addFormDataPart("uid", task.userId);
     }
 
     if (!TextUtils.isEmpty(task.extraInfo)) {
-      multipartBuilder.a("extraInfo", task.extraInfo);
+      multipartBuilder.addFormDataPart("extraInfo", task.extraInfo);
     }
 
-    return multipartBuilder.e();
+    return multipartBuilder.build();
   }
 
-  public static y fileBody(final t_2 mediaType, final File file,
+  public static RequestBody fileBody(final MediaType mediaType, final File file,
       final ForwardingUploadCallback callback) {
     // Length is the file's size at the time it is asked for. writeTo streams 2048-byte reads and
     // reports cumulative bytes, so a 5000-byte file reports 2048, 4096, 5000 when each read fills
     // its chunk.
-    return new y() {
-      @Override public t_2 contentType() {
+    return new RequestBody() {
+      @Override public MediaType contentType() {
         return mediaType;
       }
 
@@ -403,9 +404,9 @@ public class LogUploadClient {
         return file.length();
       }
 
-      @Override public void writeTo(q.g_2 sink) throws IOException {
-        try (q.z source = q_2.k(file)) {
-          q.f_2  buffer = new q.f_2();
+      @Override public void writeTo(BufferedSink sink) throws IOException {
+        try (Source source = Okio.source(file)) {
+          Buffer  buffer = new Buffer();
           long size = contentLength();
           long read = 0;
           long next = 0;
@@ -417,7 +418,7 @@ public class LogUploadClient {
             }
           }
         } catch (Exception e) {
-          LogHelper.logThrowable(e);
+          CoreLog.logThrowable(e);
         }
       }
     };
@@ -454,7 +455,7 @@ public class LogUploadClient {
     if (retryTimes >= 0) {
       params.put("retryTimes", String.valueOf(retryTimes));
     }
-    ImSdkManager.getInstance().getEventLogger().addEvent("obiwan", "", eventKey, params);
+    ImSdkManager.getInstance().getEventLogger().logEventWithMap("obiwan", "", eventKey, params);
   }
 
 }

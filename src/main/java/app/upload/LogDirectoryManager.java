@@ -2,9 +2,9 @@ package app.upload;
 
 import android.content.Context;
 
-import app.sdk.base.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.log2.LogFileManager;
-import app.net.FileUtils2;
+import app.storage.FileUtils2;
 import app.net.SpStorage;
 
 import io.reactivex.Observable;
@@ -64,7 +64,7 @@ public class LogDirectoryManager {
   }
 
   public File getZipFile() {
-    return new File(FileUtils2.getCacheDir(ImSdkManager.getInstance().getContext()), "logger.zip");
+    return new File(ImSdkManager.getInstance().getContext().getCacheDir(), "logger.zip");
   }
 
   public boolean isUploading() {
@@ -100,7 +100,7 @@ public class LogDirectoryManager {
       return;
     }
 
-    List<File> rootList = (List<File>) Observable.fromIterable(rootDirs).map(File::new).toList().c();
+    List<File> rootList = (List<File>) Observable.fromIterable(rootDirs).map(File::new).toList().blockingGet();
     // newest first; roots without a timestamp go last
     Collections.sort(rootList, (a, b) -> {
       long aTs = a.lastModified();

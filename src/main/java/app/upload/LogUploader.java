@@ -6,12 +6,12 @@ import com.kwai.logger.utils.KwaiLogConstant$Error;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.logger.UploadListener;
 import app.sdk.logger.common.NetworkEnv;
 import app.sdk.logger.common.UploadChecker;
 import app.net.LogUploadClient;
-import app.net.NetworkUtils2;
-import app.sdk.logger.net.ZipUtils;
+import app.util.NetworkUtils;
+import app.util.file.ZipUtils;
+import lib.shared.logger.util.AppInfoUtils;
 
 import java.io.File;
 import java.util.Set;
@@ -23,7 +23,7 @@ public class LogUploader {
    * UploadChecker: -100 for failure, 100 with the upload token for success.
    */
   public static void upload(Context context, @NonNull UploadTask task,
-      final UploadListener callback) {
+      final obiwan.upload.UploadCallback callback) {
     // Only one upload at a time; a call made while the flag is set fails immediately.
     if (LogDirectoryManager.getInstance().isUploading()) {
       callback.onFailure(KwaiLogConstant$Error.FREQUENCE_EXCEED.getErrCode(), KwaiLogConstant$Error.FREQUENCE_EXCEED.getErrMsg());
@@ -53,7 +53,7 @@ public class LogUploader {
 
     // canUpload can refuse a large archive on a restricted network; that case is also reported as
     // no network.
-    if (!NetworkUtils2.isConnected(context) || !canUpload(context, zipFile.length())) {
+    if (!NetworkUtils.isNetworkAvailable(context) || !canUpload(context, zipFile.length())) {
       if (callback != null) {
         callback.onFailure(KwaiLogConstant$Error.NO_NETWORK.getErrCode(), KwaiLogConstant$Error.NO_NETWORK.getErrMsg());
       }
@@ -112,8 +112,8 @@ public class LogUploader {
     if (!NetworkEnv.isUploadRestricted()) {
       return true;
     }
-    if (NetworkUtils2.isWifi(context)
-        || NetworkUtils2.getNetworkType(context) == 4
+    if (NetworkUtils.isWifi(context)
+        || AppInfoUtils.getNetworkType(context) == 4
         || zipFileSize < LogDirectoryManager.getInstance().getDefaultCacheLimit()) {
       return true;
     }

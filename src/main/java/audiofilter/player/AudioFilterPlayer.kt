@@ -30,7 +30,7 @@ object AudioFilterPlayer {
     private object StannisLogForwarder : StannisLogObserver {
 
         override fun onLog(s: String?) {
-            KwaiLog.createInfo("AudioFilterPlayer").print("Stannis", s);
+            KwaiLog.createInfo("AudioFilterPlayer").info("Stannis", s);
         }
 
     }

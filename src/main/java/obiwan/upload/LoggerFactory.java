@@ -21,9 +21,9 @@ public class LoggerFactory implements LoggerProvider {
             @Override
             public void e(String logTag, String message, Throwable e) {
                 if (e == null) {
-                    KwaiLog.createInfo(tag).log(logTag, message);
+                    KwaiLog.createInfo(tag).errorWithArgs(logTag, message);
                 } else {
-                    KwaiLog.createInfo(tag).logThrowable(logTag, message, e);
+                    KwaiLog.createInfo(tag).error(logTag, message, e);
                 }
             }
         };

@@ -16,6 +16,8 @@ public final class ImSdkManager {
   private volatile CommonParams mCommonParams;
   private volatile app.event2.EventLogger mEventLogger;
   private final java.util.concurrent.atomic.AtomicInteger mErrorCount = new java.util.concurrent.atomic.AtomicInteger();
+  private final ConfigService mConfigService = new ConfigService();
+  private volatile sdk.core.log.LoggerProvider mLoggerFactory;
   private volatile CustomEventLogger mLogger = (category, eventName, params) ->
       Log.i(category, eventName + " " + params);
 
@@ -80,6 +82,48 @@ public final class ImSdkManager {
     mLogger = logger;
   }
 
+  /** Where components get their loggers from; set by the log SDK when it starts. */
+  public void setLoggerFactory(sdk.core.log.LoggerProvider loggerFactory) {
+    mLoggerFactory = loggerFactory;
+  }
+
+  /** The configs the server pushes to each component, by component name. */
+  public ConfigService getConfigService() {
+    return mConfigService;
+  }
+
+  /**
+   * Keeps the latest config of each component and hands every new one to the component's
+   * subscribers; a subscriber gets the current config at once when there is one.
+   */
+  public static final class ConfigService {
+    private final java.util.Map<String, String> mConfigs = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, java.util.List<ConfigListener>> mListeners =
+        new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void subscribe(String name, ConfigListener listener) {
+      mListeners.computeIfAbsent(name, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(listener);
+      String current = mConfigs.get(name);
+      if (current != null) {
+        listener.onConfig(current);
+      }
+    }
+
+    public void publish(String name, String config) {
+      mConfigs.put(name, config);
+      java.util.List<ConfigListener> listeners = mListeners.get(name);
+      if (listeners != null) {
+        for (ConfigListener listener : listeners) {
+          listener.onConfig(config);
+        }
+      }
+    }
+  }
+
+  public interface ConfigListener {
+    void onConfig(String config);
+  }
+
   /** Who and what the app is, read when a log or a request needs it. */
   public interface CommonParams {
     String getProductName();
@@ -117,6 +161,14 @@ public final class ImSdkManager {
 
     /** The hot-fix patch the app runs with; empty when none. */
     String getHotfixPatchVersion();
+
+    default String getDeviceModel() {
+      return android.os.Build.MODEL;
+    }
+
+    default String getSystemVersion() {
+      return android.os.Build.VERSION.RELEASE;
+    }
   }
 
   public interface CustomEventLogger {

@@ -78,9 +78,9 @@ public final class EditorSdkManager {
 
     @Override
     public void e(String tag, String msg, Throwable tr) {
-      KwaiLog.createInfo("EditSDK").error(tag, msg);
+      KwaiLog.createInfo("EditSDK").errorWithArgs(tag, msg);
       if (tr != null) {
-        KwaiLog.createInfo("EditSDK").error(tag, tr.getMessage());
+        KwaiLog.createInfo("EditSDK").errorWithArgs(tag, tr.getMessage());
       }
     }
   }

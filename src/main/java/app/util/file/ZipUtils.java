@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import app.net.DedupZipOutputStream;
 import app.storage.FileUtils2;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -211,4 +212,45 @@ public final class ZipUtils {
         void onUnzipped(File outputFolder);
     }
 
+
+    /**
+     * Zips the files under each of the given folders (or the given file itself) into zipFile, each
+     * entry named by its path under its folder; a name two folders share gets a counter. Folders
+     * that are missing are skipped. False when the archive could not be written.
+     */
+    public static boolean zip(String[] paths, File zipFile) {
+        try (DedupZipOutputStream out = new DedupZipOutputStream(
+                new BufferedOutputStream(new FileOutputStream(zipFile)))) {
+            for (String path : paths) {
+                File root = new File(path);
+                if (root.exists()) {
+                    addToZip(out, root, root.isDirectory() ? "" : root.getName());
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void addToZip(DedupZipOutputStream out, File file, String name) throws IOException {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    addToZip(out, child, name.isEmpty() ? child.getName() : name + "/" + child.getName());
+                }
+            }
+            return;
+        }
+        out.putNextEntry(new ZipEntry(name));
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+        out.closeEntry();
+    }
 }

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.kwai.logger.model.ObiwanConfig;
 
-import lib.shared.logger.common.TextMeasurer;
+import app.sdk.base.common.util.GsonUtil;
 import lib.shared.logger.service.TextSegment;
-import app.net.ArrayOption;
-import lib.shared.platform.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 
 import java.util.Collections;
 import java.util.EnumMap;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -25,7 +25,7 @@ public class BaseConfigurator {
     }
 
     public static void subscribeConfig(TextSegment taskManager) {
-        ImSdkManager.get().getConfigService().subscribe("obiwan", message -> {
+        ImSdkManager.getInstance().getConfigService().subscribe("obiwan", message -> {
             String msg = "received config:" + message;
             // An empty or null message is ignored and the current config stays in place.
             if (TextUtils.isEmpty(message)) {
@@ -36,7 +36,7 @@ public class BaseConfigurator {
             try {
                 // On a parse failure a fresh ObiwanConfig is used, and only its non-null parts are
                 // applied below.
-                obiwanConfig = TextMeasurer.GSON.fromJson(message, ObiwanConfig.class);
+                obiwanConfig = GsonUtil.gson.fromJson(message, ObiwanConfig.class);
             } catch (Exception e) {
                 KwaiLog.error("BaseConfigurator", "parse start up config:", e);
                 obiwanConfig = new ObiwanConfig();
@@ -73,7 +73,7 @@ public class BaseConfigurator {
             // Only CHECK_INTERVAL listeners are notified, and only when the interval differs. They
             // run before config is replaced, so getConfig() inside onChanged still returns the
             // previous config.
-            Set<ConfigListener> set = ArrayOption.ofNullable(listeners.get(ConfigItem.CHECK_INTERVAL))
+            Set<ConfigListener> set = Optional.ofNullable(listeners.get(ConfigItem.CHECK_INTERVAL))
                     .orElse(Collections.<ConfigListener>emptySet());
             for (ConfigListener item : set) {
                 item.onChanged();

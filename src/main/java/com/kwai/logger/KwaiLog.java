@@ -32,9 +32,9 @@ import app.upload.UploadTask;
 import lib.shared.logger.util.AppInfoUtils;
 import lib.shared.logger.util.Asserts;
 import app.net.LogFileFactory;
-import lib.shared.platform.core.ImSdkManager;
-import lib.shared.platform.core.async.AsyncExecutor;
-import lib.shared.platform.core.util.StringUtils2;
+import sdk.core.ImSdkManager;
+import base.platform.async.runtime.executor.AsyncExecutor;
+import app.util.StringUtils2;
 
 public final class KwaiLog {
     public static UploadConfig config;
@@ -185,20 +185,20 @@ public final class KwaiLog {
         upload(task.taskId, task.extraInfo, new DefaultUploadCallback() {
             @Override
             public void onFailure(int errCode, String msg) {
-                DefaultUploadCallback.super.onFailure(errCode, msg);
+                super.onFailure(errCode, msg);
                 UploadTaskManager.getInstance().onUploadEnd();
             }
 
             @Override
             public void onSuccess() {
-                DefaultUploadCallback.super.onSuccess();
+                super.onSuccess();
                 UploadTaskManager.getInstance().onUploadEnd();
             }
         });
     }
 
     public static void registerListeners() {
-        ImSdkManager.get().getVersionRegistry().register("obiwan", "2.1.0");
+        ImSdkManager.getInstance().getLogger().setup("obiwan", "2.1.0");
         UploadTaskManager.getInstance().setTaskHandler(KwaiLog::uploadTask);
         BaseConfigurator.subscribeConfig(UploadTaskManager.getInstance()::addTasks);
     }
@@ -231,7 +231,7 @@ public final class KwaiLog {
         LogDirectoryManager.getInstance().setMaxCacheSize(config.getMaxCacheSize());
         LogDirectoryManager.getInstance().addRootDir(context, config.getClientKey());
 
-        ClientInfo.getInstance().setInfo(config.getProductName3(), config.getDeviceModel());
+        ClientInfo.getInstance().setInfo(config.getProductName(), config.getDeviceModel());
         // Log file setup runs off the calling thread, so init2 can return before CoreLog and
         // TextLine are initialized.
         AsyncExecutor.execute(() -> {
@@ -245,7 +245,7 @@ public final class KwaiLog {
     }
 
     public static void initInterceptor() {
-        ImSdkManager.get().setLoggerFactory(new LoggerFactory());
+        ImSdkManager.getInstance().setLoggerFactory(new LoggerFactory());
     }
 
     public static void postErrorOnMain(final UploadCallback cb, final int errCode, final String msg) {
@@ -273,7 +273,7 @@ public final class KwaiLog {
     public static UploadTask buildRequest(String taskId, String extraInfo) {
         // Reads config and context, so call only after init2 has stored them.
         UploadTask request = new UploadTask();
-        request.host = config.getUserId3();
+        request.userId = config.getUserId();
         LogDirectoryManager.getInstance().getLastDir();
         request.deviceModel = config.getDeviceModel();
         request.systemVersion = config.getSystemVersion();

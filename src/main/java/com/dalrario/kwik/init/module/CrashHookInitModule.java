@@ -36,7 +36,7 @@ public class CrashHookInitModule extends InitModule implements CaughtExceptionLi
          * 增加异常防护，避免上报Remote Service 相关的异常
          */
         if (isRemoteServiceException(e.getClass())) {
-            KwaiLog.m("onCaughtException", "Remote service exception:" + e.getMessage());
+            KwaiLog.errorWithArgs("onCaughtException", "Remote service exception:" + e.getMessage());
             CrashReporter.postCaughtException(new Exception("RemoteServiceException: " + e.getMessage()));
             return;
         }
@@ -45,7 +45,7 @@ public class CrashHookInitModule extends InitModule implements CaughtExceptionLi
          * 增加异常防护，避免上报Dead System异常
          */
         if (isDeadSystemException(e.getClass())) {
-            KwaiLog.m("onCaughtException", "Dead system exception:" + e.getMessage());
+            KwaiLog.errorWithArgs("onCaughtException", "Dead system exception:" + e.getMessage());
             CrashReporter.postCaughtException(new Exception("DeadSystemException: " + e.getMessage()));
             return;
         }
@@ -54,7 +54,7 @@ public class CrashHookInitModule extends InitModule implements CaughtExceptionLi
          * 增加异常防护，避免上报Dead Object异常
          */
         if (isDeadObjectException(e.getClass())) {
-            KwaiLog.m("onCaughtException", "Dead object exception:" + e.getMessage());
+            KwaiLog.errorWithArgs("onCaughtException", "Dead object exception:" + e.getMessage());
             CrashReporter.postCaughtException(new Exception("DeadObjectException: " + e.getMessage()));
             return;
         }
@@ -63,7 +63,7 @@ public class CrashHookInitModule extends InitModule implements CaughtExceptionLi
          * SQLiteCantOpenDatabaseException recording
          */
         if (isSqliteCantOpenException(e)) {
-            KwaiLog.m("onCaughtException", "SQLite can't open database exception:" + e.getMessage());
+            KwaiLog.errorWithArgs("onCaughtException", "SQLite can't open database exception:" + e.getMessage());
             CrashReporter.postCaughtException(new Exception("SQLiteCantOpenDatabaseException: " + e.getMessage()));
             return;
         }

@@ -20,26 +20,26 @@ public class KsClipLogInitModule extends InitModule {
 
       @Override
       public void debug(String tag, String message) {
-        KwaiLog.B("KSClipLog").b(tag, message);
+        KwaiLog.createInfo("KSClipLog").verbose(tag, message);
       }
 
       @Override
       public void info(String tag, String message) {
-        KwaiLog.B("KSClipLog").n(tag, message);
+        KwaiLog.createInfo("KSClipLog").info(tag, message);
       }
 
       @Override
       public void warn(String tag, String message) {
-        KwaiLog.B("KSClipLog").u(tag, message);
+        KwaiLog.createInfo("KSClipLog").warn(tag, message);
       }
 
       @Override
       public void error(String tag, String message, Throwable error) {
         // The message is logged first. If there is a throwable, only its message text follows,
         // with no stack trace.
-        KwaiLog.B("KSClipLog").d(tag, message);
+        KwaiLog.createInfo("KSClipLog").errorWithArgs(tag, message);
         if (error != null) {
-          KwaiLog.B("KSClipLog").d(tag, error.getMessage());
+          KwaiLog.createInfo("KSClipLog").errorWithArgs(tag, error.getMessage());
         }
       }
 

@@ -1,0 +1,8 @@
+package sdk.core.log;
+
+/**
+ * Hands SDK components their logger.
+ */
+public interface LoggerProvider {
+    Logger getLogger();
+}
