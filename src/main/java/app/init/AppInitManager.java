@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import app.core.ConfigModuleManager;
-import app.account.LoginFinishedEvent;
-import app.account.LogoutFinishedEvent;
+import common.core.app.event.LoginEvent;
+import common.core.app.event.LogoutEvent;
 import app.lifecycle.ForegroundTracker;
 import app.lifecycle.LaunchTimer;
 import app.timing.MethodCostReporter;
@@ -440,7 +440,7 @@ public final class AppInitManager {
    * login hooks always run there.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(LoginFinishedEvent e) {
+  public void onEvent(LoginEvent e) {
     dispatchEvent("onLoginFinished", module -> {
       module.onLoginFinished();
       return null;
@@ -451,7 +451,7 @@ public final class AppInitManager {
    * Same threading as the login handler: delivered on the main thread.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(LogoutFinishedEvent e) {
+  public void onEvent(LogoutEvent e) {
     dispatchEvent("onLogoutFinished", module -> {
       module.onLogoutFinished();
       return null;

@@ -2,8 +2,8 @@ package app.yoda.web
 
 import android.os.Bundle
 import android.webkit.CookieManager
-import app.feed.model.LoginEvent
-import app.feed.model.LogoutEvent
+import common.core.app.event.LoginEvent
+import common.core.app.event.LogoutEvent
 import app.yoda.web.activity.WebActivityHelper
 import com.dalrario.kwik.yodaweb.YodaWebActivity
 import com.kwai.yoda.bridge.YodaBaseWebView

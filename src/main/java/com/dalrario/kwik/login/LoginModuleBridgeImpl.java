@@ -219,7 +219,7 @@ public class LoginModuleBridgeImpl implements LoginModuleBridge {
         // blanked.
         ObservableUtils.putBoolean(AppPreferences.preferences, "inject_kwai_force_login", true);
         AppPreferences.preferences.edit().putString("latestLoginPlatform", "").apply();
-        EventBus.getDefault().b(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
     @Override

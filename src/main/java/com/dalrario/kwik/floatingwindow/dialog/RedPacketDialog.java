@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.app.main.event.LoginEvent;
+import common.core.app.event.LoginEvent;
 import base.app.main.log.PageInfo;
 import com.xyz.library.inject.module.ModuleManager;
 import base.app.main.utils.common.CollectionUtils;

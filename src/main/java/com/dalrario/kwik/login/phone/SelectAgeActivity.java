@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import shared.core.feature.account.passport.helper.PassportHelper;
-import shared.core.feature.event.LoginEvent;
+import common.core.app.event.LoginEvent;
 import shared.core.feature.login.BirthdayPicker;
 import shared.core.feature.login.CompleteClickListener;
 import shared.core.feature.login.DismissClickListener;

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.yodaweb.bridge.function.component
 
 import com.app.main.plugin.api.login.LoginModule
-import app.core.feature.event.LogoutEvent
+import common.core.app.event.LogoutEvent
 import com.dalrario.kwik.yodaweb.YodaWebActivity
 import com.dalrario.kwik.yodaweb.bridge.function.GsonFunction
 import com.xyz.library.inject.module.ModuleManager

@@ -1,0 +1,7 @@
+package common.core.app.event;
+
+/**
+ * Posted on the EventBus when the user has signed out.
+ */
+public class LogoutEvent {
+}
