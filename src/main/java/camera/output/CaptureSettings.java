@@ -17,13 +17,6 @@ public class CaptureSettings {
 
     public AspectRatio aspectRatio = AspectRatio.kAspectRatioNone;
 
-    /** The longest preview edge a session may pick; 0 leaves it free. */
-    public int maxPreviewSize;
-    /** The preview may be cropped to fit the asked size. */
-    public boolean canCrop;
-    /** A preview size asked for after the session opened; null when none is. */
-    public Resolution changePreviewSize;
-
     /**
      * Deep copy: each Resolution is rebuilt, so resizing the copy never touches this object. Null
      * sizes stay null.
@@ -47,9 +40,6 @@ public class CaptureSettings {
         s.quality = quality;
         s.mirrored = mirrored;
         s.aspectRatio = aspectRatio;
-        s.maxPreviewSize = maxPreviewSize;
-        s.canCrop = canCrop;
-        s.changePreviewSize = changePreviewSize;
         return s;
     }
 

@@ -588,7 +588,7 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     @Override
-    public void markFrameAfterDelay(long delayMillis, int flag) {
+    public void configureBuffers(long delayMillis, int flag) {
         this.pendingDeadline = new FrameDeadline();
         this.pendingDeadline.deadlineMillis = Clock.monotonicMillis() + delayMillis;
     }
@@ -612,7 +612,7 @@ public abstract class Camera1Session implements CameraSession {
      * division turns 29970 into 29.
      */
     @Override
-    public int getMaxFps() {
+    public int getMaxPreviewFps() {
         if (supportedFpsRanges == null) {
             return 0;
         }
@@ -645,10 +645,10 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     @Override
-    public boolean updateFpsRange(int minFps, int maxFps) {
+    public boolean updateFps(int minFps, int maxFps) {
         this.config.minFps = minFps;
         this.config.maxFps = maxFps;
-        return adjustFpsRange(minFps, maxFps);
+        return setAdaptedFrameRate(minFps, maxFps);
     }
 
     @Override
@@ -658,7 +658,7 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     @Override
-    public boolean hasPictureSize() {
+    public boolean supportTakePicture() {
         return pictureSize != null && pictureSize.getWidth2() > 0 && pictureSize.getHeight2() > 0;
     }
 
@@ -698,9 +698,9 @@ public abstract class Camera1Session implements CameraSession {
         this.pictureSize = selector.getTargetSize();
         this.pictureCropSize = selector.getCropSize();
         this.pictureScaleRatio = selector.getCropScale();
-        Log.i("Camera1Session", "initResolution resolutionRequest previewSize = " + this.resolutionRequest.previewSize.getWidth2() + "x" + this.resolutionRequest.previewSize.getHeight2() + " MaxPreviewSize = " + this.resolutionRequest.maxPreviewSize + " CanCrop = " + this.resolutionRequest.canCrop);
-        if (this.resolutionRequest.changePreviewSize != null) {
-            Log.i("Camera1Session", "initResolution requestChangePreviewSize = " + this.resolutionRequest.changePreviewSize.getWidth() + "x" + this.resolutionRequest.changePreviewSize.getHeight());
+        Log.i("Camera1Session", "initResolution resolutionRequest previewSize = " + this.resolutionRequest.pictureSize.getWidth2() + "x" + this.resolutionRequest.pictureSize.getHeight2() + " MaxPreviewSize = " + this.resolutionRequest.frameRate + " CanCrop = " + this.resolutionRequest.mirrored);
+        if (this.resolutionRequest.thumbnailSize != null) {
+            Log.i("Camera1Session", "initResolution requestChangePreviewSize = " + this.resolutionRequest.thumbnailSize.getWidth2() + "x" + this.resolutionRequest.thumbnailSize.getHeight2());
         }
         //校准后真实预览尺寸
         Log.i("Camera1Session", "initResolution previewSize = " + this.previewSize.getWidth2() + "x" + this.previewSize.getHeight2());
@@ -712,7 +712,7 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     @Override
-    public Resolution getPictureCropSize() {
+    public Resolution getPictureSize() {
         return pictureCropSize;
     }
 
@@ -761,7 +761,7 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     @Override
-    public void setEnableVideoStabilization(boolean enable) { //开启EIS
+    public void enableVideoStabilizationIfSupport(boolean enable) { //开启EIS
         // A restart needs EIS mode and EIS support. Because isEisSupported is false, this only
         // records the flag.
         if (enable == config.stabilizationEnabled)
@@ -789,7 +789,7 @@ public abstract class Camera1Session implements CameraSession {
      */
     @Override
     public void setPreviewSize(Resolution size) {
-        resolutionRequest.changePreviewSize = size;
+        resolutionRequest.thumbnailSize = size;
         try {
             initResolution();
         } catch (KSCameraSDKException.IllegalStateException e) {
@@ -814,8 +814,24 @@ public abstract class Camera1Session implements CameraSession {
         return CameraZsdSupport.isZslOrZsdSupported(parameters);
     }
 
+    /**
+     * Whether the camera was opened for video, with the recording hint.
+     */
     @Override
-    public boolean isHdrSupported() {
+    public boolean isRecording() {
+        return config.recordingHint;
+    }
+
+    /**
+     * The HDR scene mode applies to the preview as much as to pictures.
+     */
+    @Override
+    public boolean isPreviewHdrSupported() {
+        return isPictureHdrSupported();
+    }
+
+    @Override
+    public boolean isPictureHdrSupported() {
         Camera.Parameters parameters = this.getCameraParameters();
         if (parameters != null) {
             List<String> sceneModes = parameters.getSupportedSceneModes();
@@ -837,7 +853,7 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     @Override
-    public boolean adjustFpsRange(int minFps, int maxFps) {
+    public boolean setAdaptedFrameRate(int minFps, int maxFps) {
         minFps = Math.max(minFps, this.config.minFps);
         maxFps = Math.min(maxFps, this.config.maxFps);
 
@@ -858,7 +874,7 @@ public abstract class Camera1Session implements CameraSession {
         // Start time for the open-to-first-frame measurement reported from the first preview
         // callback.
         this.pendingFirstFrameMillis = SystemClock.uptimeMillis();
-        this.sessionListener.onOpenStart(this.pendingFirstFrameMillis);
+        this.sessionListener.onPrepareOpen(this.pendingFirstFrameMillis);
 
         try {
             //启动相机
@@ -919,7 +935,7 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     @Override
-    public void setZslEnabled(boolean enabled) {
+    public void setZeroShutterLagIfSupportEnabled(boolean enabled) {
         if (enabled == this.config.zslRequested)
             return;
 
@@ -1057,9 +1073,9 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     @Override
-    public void resetRequestPreviewSize(int width, int height, int maxPreviewSize) {
-        resolutionRequest.previewSize = new Resolution(width, height);
-        resolutionRequest.maxPreviewSize = maxPreviewSize;
+    public void updateCaptureConfig(int width, int height, int maxPreviewSize) {
+        resolutionRequest.pictureSize = new Resolution(width, height);
+        resolutionRequest.frameRate = maxPreviewSize;
 
         Camera.Parameters cameraParameters = this.getCameraParameters();
         if (cameraParameters == null) {
@@ -1254,7 +1270,7 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     @Override
-    public void setDisableStabilization(boolean disable) {
+    public void setEnableHdr(boolean disable) {
 
     }
 
@@ -1276,14 +1292,14 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     @Override
-    public void resetRequestPictureSize(int width, int height, boolean flag) {
+    public void updatePictureConfig(int width, int height, boolean flag) {
         Resolution targetSize = new Resolution(width, height);
         // Same requested size: nothing is recomputed.
-        if (targetSize.equals(resolutionRequest.pictureSize)) {//分辨率没有改变
+        if (targetSize.equals(resolutionRequest.videoSize)) {//分辨率没有改变
             Log.e("Camera1Session", "the same picture config");
             return;
         }
-        resolutionRequest.pictureSize = targetSize;
+        resolutionRequest.videoSize = targetSize;
 
         Camera.Parameters cameraParameters = this.getCameraParameters();
         if (cameraParameters == null) {

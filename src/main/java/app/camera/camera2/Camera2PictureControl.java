@@ -464,7 +464,7 @@ public class Camera2PictureControl {
             ByteBuffer buffer = image.getPlanes()[0].getBuffer();
 
             JpegDecoder decoder = new JpegDecoder(buffer);
-            VideoFrame videoFrame = decoder.decode(startTime, session.computeFrameRotation(), session.isRecording());
+            VideoFrame videoFrame = decoder.decode(startTime, session.computeFrameRotation(), session.isFrontCamera());
             ExifInterface exifInterface = !this.mirrored ? CameraUtils.readExifInterface(session.context, decoder.getJpegData()) : null;
 
             if(exifInterface != null) {
@@ -486,7 +486,7 @@ public class Camera2PictureControl {
 
             CameraUtils2.applyFrameTransform(videoFrame, displayScale, pictureSize, 0);
             CameraSettings2.Builder builder = videoFrame.attributes;
-            builder.setMirrored(session.isRecording());
+            builder.setMirrored(session.isFrontCamera());
             builder.setIntensity(session.getFocalLength());
             builder.setEnabled(true);
             builder.setFrameSource(VideoFrameSource.kFrameSourceTakePicture);
@@ -527,7 +527,7 @@ public class Camera2PictureControl {
 
         FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
         attributesBuilder.setRotation(session.computeFrameRotation());
-        attributesBuilder.setMirrored(session.isRecording());
+        attributesBuilder.setMirrored(session.isFrontCamera());
         videoFrame = videoFrame.withTransform(attributesBuilder.build());
 
         videoFrame.attributes.setFilter(session.exposureInfoBuilder.build());
@@ -536,7 +536,7 @@ public class Camera2PictureControl {
 
         CameraUtils2.applyFrameTransform(videoFrame, displayScale, pictureSize, width - previewSize.getWidth2());
         videoFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
-        videoFrame.attributes.setMirrored(session.isRecording());
+        videoFrame.attributes.setMirrored(session.isFrontCamera());
         videoFrame.attributes.setFrameSource(VideoFrameSource.kFrameSourceTakePicture);
 
         Log.i(TAG, "Process YUV image buffer cost " + (Clock.monotonicMillis() - startTime));

@@ -78,7 +78,7 @@ public abstract class Camera2Session implements CameraSession {
     public final Camera2FlashController pictureCapture;
     public final Camera2PictureControl photoController;
     public final Camera2AfAeController viewportMapper;
-    public final ZoomController zoomController;
+    public final Camera2ZoomControl zoomController;
     public final CameraManager cameraManager;
     public String cameraId;
     public CameraCaptureSession captureSession;
@@ -173,7 +173,7 @@ public abstract class Camera2Session implements CameraSession {
         this.handler = new Handler();
         this.cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         this.stabilizationModeProvider = new VendorExtendSelector(context);
-        this.zoomController = new ZoomController(this);
+        this.zoomController = new Camera2ZoomControl(this);
         this.pictureCapture = new Camera2FlashController(this);
         this.viewportMapper = new Camera2AfAeController(this);
         this.photoController = new Camera2PictureControl(this, zoomController, useYuvForPicture(), config.zslRequested);
@@ -245,7 +245,7 @@ public abstract class Camera2Session implements CameraSession {
     }
 
     @Override
-    public Resolution getPreviewSize() {
+    public Resolution getCaptureSize() {
         return previewSize;
     }
 
@@ -718,7 +718,7 @@ public abstract class Camera2Session implements CameraSession {
      * convertFrame compares against.
      */
     @Override
-    public void requestKeyFrames(long delayMs, int count) {
+    public void configureBuffers(long delayMs, int count) {
         deadline = new Deadline();
         deadline.deadlineMs = Clock.monotonicMillis() + delayMs;
         frameLimit = count;
@@ -731,7 +731,7 @@ public abstract class Camera2Session implements CameraSession {
      */
     public ImageFrameSource getSurfaceManager() {
         if (surfaceManager == null) {
-            surfaceManager = new ImageFrameSource(config.width, config.height, config.useSurfaceTexture, handler);
+            surfaceManager = new ImageFrameSource(config.eglContext, config.useSurfaceTexture, config.depthEnabled, handler);
             surfaceManager.setFrameListener(sessionCallback);
         }
         return surfaceManager;
@@ -744,18 +744,18 @@ public abstract class Camera2Session implements CameraSession {
 
     @Override
     @NonNull
-    public final ZoomController getZoomController() {
+    public final Camera2ZoomControl getZoomController() {
         return this.zoomController;
     }
 
     /**
-     * config is updated first, so the clamp in updateFpsRange leaves these values unchanged.
+     * config is updated first, so the clamp in setAdaptedFrameRate leaves these values unchanged.
      */
     @Override
-    public boolean setFpsRange(int minFps, int maxFps) {
+    public boolean updateFps(int minFps, int maxFps) {
         config.minFps = minFps;
         config.maxFps = maxFps;
-        return updateFpsRange(minFps, maxFps);
+        return setAdaptedFrameRate(minFps, maxFps);
     }
 
     public final void refreshFpsRanges() {
@@ -763,7 +763,7 @@ public abstract class Camera2Session implements CameraSession {
     }
 
     @Override
-    public boolean isTakePictureSupported() {
+    public boolean supportTakePicture() {
         return photoController.isEnabled();
     }
 
@@ -816,16 +816,16 @@ public abstract class Camera2Session implements CameraSession {
         previewScaleRatio = selector.getZoomRatio();
         photoController.configure(selector.getTargetSize(), selector.getCropSize(), selector.getCropScale(), useYuvForPicture());
 
-        Log.i("Camera2Session", "initResolution resolutionRequest previewSize = " + resolutionRequest.previewSize.getWidth2() + "x" + resolutionRequest.previewSize.getHeight2() + " MaxPreviewSize = " + resolutionRequest.maxPreviewSize + " CanCrop = " + resolutionRequest.canCrop);
-        if (resolutionRequest.changePreviewSize != null) {
-            Log.i("Camera2Session", "initResolution requestChangePreviewSize = " + resolutionRequest.changePreviewSize.getWidth2() + "x" + resolutionRequest.changePreviewSize.getHeight2());
+        Log.i("Camera2Session", "initResolution resolutionRequest previewSize = " + resolutionRequest.pictureSize.getWidth2() + "x" + resolutionRequest.pictureSize.getHeight2() + " MaxPreviewSize = " + resolutionRequest.frameRate + " CanCrop = " + resolutionRequest.mirrored);
+        if (resolutionRequest.thumbnailSize != null) {
+            Log.i("Camera2Session", "initResolution requestChangePreviewSize = " + resolutionRequest.thumbnailSize.getWidth2() + "x" + resolutionRequest.thumbnailSize.getHeight2());
         }
         Log.i("Camera2Session", "initResolution previewSize = " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
         Log.i("Camera2Session", "initResolution previewCropSize = " + previewCropSize.getWidth2() + "x" + previewCropSize.getHeight2());
         Log.i("Camera2Session", "initResolution previewScaleRatio = " + previewScaleRatio);
         Log.i("Camera2Session", "initResolution pictureSize = " + photoController.getPictureSize().getWidth2() + "x" + photoController.getPictureSize().getHeight2());
-        Log.i("Camera2Session", "initResolution pictureCropSize = " + photoController.getPictureCropSize().getWidth2() + "x" + photoController.getPictureCropSize().getHeight2());
-        Log.i("Camera2Session", "initResolution pictureScaleRatio = " + photoController.getPictureScaleRatio());
+        Log.i("Camera2Session", "initResolution pictureCropSize = " + photoController.getPreviewSize().getWidth2() + "x" + photoController.getPreviewSize().getHeight2());
+        Log.i("Camera2Session", "initResolution pictureScaleRatio = " + photoController.getDisplayScale());
         Log.i("Camera2Session", "initResolution useYuvOutputForCamera2TakePicture = " + useYuvForPicture());
     }
 
@@ -878,8 +878,8 @@ public abstract class Camera2Session implements CameraSession {
     }
 
     @Override
-    public Resolution getPictureCropSize() {
-        return photoController.getPictureCropSize();
+    public Resolution getPictureSize() {
+        return photoController.getPreviewSize();
     }
 
     public final boolean isBackFacing(String deviceName) {
@@ -899,7 +899,7 @@ public abstract class Camera2Session implements CameraSession {
      * restarted. With mode Off, support is always false, so nothing restarts.
      */
     @Override
-    public void setVideoStabilizationEnabled(boolean enable) {
+    public void enableVideoStabilizationIfSupport(boolean enable) {
         if (enable == config.stabilizationEnabled) return;
         config.stabilizationEnabled = enable;
         boolean support;
@@ -979,8 +979,8 @@ public abstract class Camera2Session implements CameraSession {
     }
 
     @Override
-    public void changePreviewSize(Resolution size) {
-        resolutionRequest.changePreviewSize = size;
+    public void setPreviewSize(Resolution size) {
+        resolutionRequest.thumbnailSize = size;
         rebuildResolution();
     }
 
@@ -991,8 +991,24 @@ public abstract class Camera2Session implements CameraSession {
         return modes.contains(2);
     }
 
+    /**
+     * Whether the camera was opened for video, with the recording hint.
+     */
     @Override
-    public boolean isHdrSupported() {
+    public boolean isRecording() {
+        return config.recordingHint;
+    }
+
+    /**
+     * The HDR scene mode applies to the preview as much as to pictures.
+     */
+    @Override
+    public boolean isPreviewHdrSupported() {
+        return isPictureHdrSupported();
+    }
+
+    @Override
+    public boolean isPictureHdrSupported() {
         if (characteristics == null) {
             return false;
         }
@@ -1014,7 +1030,7 @@ public abstract class Camera2Session implements CameraSession {
      * setCaptureRequest only logs that case.
      */
     @Override
-    public boolean updateFpsRange(int minFps, int maxFps) {
+    public boolean setAdaptedFrameRate(int minFps, int maxFps) {
         int mappedMaxFps = Math.min(maxFps, config.maxFps);
         int mappedMinFps = Math.max(minFps, config.minFps);
 
@@ -1032,7 +1048,7 @@ public abstract class Camera2Session implements CameraSession {
     }
 
     @Override
-    public void setZeroShutterLagEnabled(boolean enabled) {
+    public void setZeroShutterLagIfSupportEnabled(boolean enabled) {
         Log.i("Camera2Session", "Camera2 do not support ZSL currently.");
     }
 
@@ -1045,7 +1061,7 @@ public abstract class Camera2Session implements CameraSession {
         checkCameraThread();
         Log.d("Camera2Session", "Opening camera");
         openTimeMs = SystemClock.uptimeMillis();
-        sessionListener.onOpenCameraStart(openTimeMs);
+        sessionListener.onPrepareOpen(openTimeMs);
         try {
             cameraManager.openCamera(cameraId, new DeviceStateCallback(), handler);
         } catch (CameraAccessException e) {
@@ -1200,8 +1216,8 @@ public abstract class Camera2Session implements CameraSession {
 
     @Override
     public void updateCaptureConfig(int width, int height, int maxPreviewSize) {
-        resolutionRequest.previewSize = new Resolution(width, height);
-        resolutionRequest.maxPreviewSize = maxPreviewSize;
+        resolutionRequest.pictureSize = new Resolution(width, height);
+        resolutionRequest.frameRate = maxPreviewSize;
         boolean isLandscape = CameraUtils2.isRotated(getSensorOrientation());
         ResolutionSelector selector =
                 new ResolutionSelector(resolutionRequest, isLandscape, getPreviewSizes(), getPictureSizes());
@@ -1444,7 +1460,7 @@ public abstract class Camera2Session implements CameraSession {
     }
 
     @Override
-    public void setDisableStabilization(boolean disable) {
+    public void setEnableHdr(boolean disable) {
 
     }
 
@@ -1480,13 +1496,13 @@ public abstract class Camera2Session implements CameraSession {
         boolean imageSetChanged = (config.pictureMode != pictureMode);
 
         Resolution pictureSize = new Resolution(width, height);
-        if (pictureSize.equals(resolutionRequest.pictureSize) && !imageSetChanged) {
+        if (pictureSize.equals(resolutionRequest.videoSize) && !imageSetChanged) {
             Log.e("Camera2Session", "the same picture config");
             return;
         }
 
         config.pictureMode = pictureMode;
-        resolutionRequest.pictureSize = pictureSize;
+        resolutionRequest.videoSize = pictureSize;
         boolean isLandscape = CameraUtils2.isRotated(getSensorOrientation());
         ResolutionSelector selector =
                 new ResolutionSelector(resolutionRequest, isLandscape, getPreviewSizes(), getPictureSizes());
@@ -1531,7 +1547,7 @@ public abstract class Camera2Session implements CameraSession {
             checkCameraThread();
             Log.e("Camera2Session", "Camera onDisconnected");
             stop();
-            sessionListener.onFailure(FailureType.DISCONNECTED, ErrorCode.CAMERA_DISCONNECTED, new Exception("Camera2 OnDisconnected"));
+            sessionListener.onFailure(FailureType.DISCONNECTED, com.kwai.camerasdk.models.ErrorCode.CAMERA_DISCONNECTED, new Exception("Camera2 OnDisconnected"));
         }
 
         @Override
@@ -1539,7 +1555,7 @@ public abstract class Camera2Session implements CameraSession {
             checkCameraThread();
             Log.e("Camera2Session", "Camera onError errorCode = " + reason);
             stop();
-            sessionListener.onFailure(FailureType.ERROR, ErrorCode.CAMREA_2_ONERROR, new Exception("" + reason));
+            sessionListener.onFailure(FailureType.ERROR, com.kwai.camerasdk.models.ErrorCode.CAMREA_2_ONERROR, new Exception("" + reason));
         }
 
         @Override

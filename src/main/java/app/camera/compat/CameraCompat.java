@@ -1,5 +1,6 @@
 package app.camera.compat;
 
+import app.camera.zsd.device.DeviceListMatcher;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Build;
 
@@ -144,4 +145,15 @@ public class CameraCompat {
     }
 
     public static boolean enabledByDefault = true;
+
+    /**
+     * Devices, as "Maker(Model)" for DeviceListMatcher, whose camera refuses a preview frame-rate
+     * range of the app's choosing and takes only the ranges it lists. None is known yet.
+     */
+    public static final String[] customFpsRangeUnsupportedModels = new String[]{
+    };
+
+    public static boolean isCustomFpsRangeUnsupported() {
+        return DeviceListMatcher.isDeviceListed(customFpsRangeUnsupportedModels);
+    }
 }

@@ -43,7 +43,7 @@ public class AfAeController implements AFAEController {
    */
   public final boolean isReady() {
     if (session == null ||
-        !session.isRunning2() ||
+        !session.isRunning() ||
         session.cameraDevice == null || session.cameraInfo == null) {
       return false;
     }

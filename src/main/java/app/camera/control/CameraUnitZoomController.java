@@ -25,7 +25,7 @@ public class CameraUnitZoomController implements camera.output.ZoomController {
   }
 
   public final boolean isReady() {
-    return session != null && session.isRunning2()
+    return session != null && session.isRunning()
         && session.cameraDevice != null;
   }
 

@@ -42,7 +42,7 @@ public class FlashControl implements FlashController {
   }
 
   public final boolean isReady() {
-    return session != null && session.isRunning2()
+    return session != null && session.isRunning()
         && session.cameraDevice != null;
   }
 

@@ -49,7 +49,7 @@ import app.camera.session.YuvFrameReader;
 import camera.output.CaptureSettings;
 import camera.output.CameraUtils;
 import camera.output.CameraUtils2;
-import app.camera.session.output.ZoomController;
+import camera.output.ZoomController;
 import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
@@ -74,18 +74,18 @@ public class VideoCameraUnitSession implements CameraSession {
     private final FrameCallback frameCallback;
     private final Context context;
 
-    private final Handler handler;
+    final Handler handler;
     private final FlashControl flashController;
     private final AfAeController afAeController;
     private final PhotoCapture pictureSizeController;
     private final CameraUnitZoomController eisController;
     private final CameraUnitClient cameraUnitClient;
 
-    private CameraDevice cameraDevice;
+    CameraDevice cameraDevice;
 
     private final CameraConfig sessionConfig;
     private ExposureInfo.ExposureInfoBuilder frameAttributesBuilder = ExposureInfo.builder();
-    private CameraDeviceInfo cameraInfo;
+    CameraDeviceInfo cameraInfo;
     private ImageReader imageReader;
     String cameraId;
     private String cameraMode = DIC_MODE;
@@ -148,7 +148,7 @@ public class VideoCameraUnitSession implements CameraSession {
         }
         // On an unsupported device the failure goes to the callback and nothing is opened.
         // cameraId and cameraInfo stay unset.
-        if (!CameraUnitVideoMode.isCameraUnitSupported(this.context, false)) {
+        if (!CameraUnitVideoMode.isCameraUnitAvailable(this.context, false)) {
 
             boolean isAuthFailed = CameraUnitVideoMode.isAuthenticationFailed();
             ErrorCode cameraUnitError = isAuthFailed ? ErrorCode.CAMERA_UNIT_AUTHENTICATION_FAILED : ErrorCode.CAMERA_UNIT_ERROR;
@@ -200,7 +200,7 @@ public class VideoCameraUnitSession implements CameraSession {
      * Turns HDR on or off and reopens the camera when the value changes.
      */
     @Override
-    public void setDisableStabilization(boolean disableDvs) {
+    public void setEnableHdr(boolean disableDvs) {
         Log.e(TAG, "Set enable hdr: " + disableDvs);
         // Repeated calls with the same value do nothing and do not reopen.
         if (hdrEnabled == disableDvs) {
@@ -356,8 +356,8 @@ public class VideoCameraUnitSession implements CameraSession {
         // Sensor rotation decides whether the requested sizes are matched in portrait or landscape
         // order.
         boolean rotated = CameraUtils2.isRotated(getSensorOrientation());
-        Resolution[] pictureSize2 = getRecordingSizes();
-        Resolution[] previewSizes = getPreviewSizes();
+        Resolution[] pictureSize2 = getPreviewSizes();
+        Resolution[] previewSizes = getPictureSizes();
 
         ResolutionSelector selector = new ResolutionSelector(resolutionConfig, rotated,
                 pictureSize2, previewSizes);
@@ -390,7 +390,7 @@ public class VideoCameraUnitSession implements CameraSession {
 
     }
 
-    public boolean isRunning2() {
+    public boolean isRunning() {
         return running;
     }
 
@@ -400,7 +400,7 @@ public class VideoCameraUnitSession implements CameraSession {
         this.openTimeMillis = SystemClock.uptimeMillis();
         // openTimeMillis is also the first-frame marker. While it is non-zero, the next delivered
         // frame runs the timestamp check and reports the open-to-first-frame time.
-        this.stateCallback.onFrameDropped(this.openTimeMillis);
+        this.stateCallback.onPrepareOpen(this.openTimeMillis);
         this.cameraUnitClient.openCamera(
                 this.cameraId,
                 new CameraStateListener(),
@@ -568,7 +568,7 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    public int getCameraOrientation() {
+    public int getMaxPreviewFps() {
         // Returns the highest upper fps bound over all ranges, or 0 when there are none.
         if (fpsRanges == null) {
             return 0;
@@ -626,7 +626,7 @@ public class VideoCameraUnitSession implements CameraSession {
     public void startPreview() {
         Log.e(TAG, "Start preview");
         // After stop() this returns silently, without a failure callback.
-        if (!isRunning2()) {
+        if (!isRunning()) {
             return;
         }
         // A closed or never-opened device is reported as a failure rather than ignored.
@@ -645,11 +645,11 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    public boolean isSizeSupported(int previewWidth, int previewHeight) {
+    public boolean updateFps(int previewWidth, int previewHeight) {
         // The values are stored before the check, which reads them back from sessionConfig.
         sessionConfig.previewWidth = previewWidth;
         sessionConfig.previewHeight = previewHeight;
-        return isPreviewSizeSupported(previewWidth, previewHeight);
+        return setAdaptedFrameRate(previewWidth, previewHeight);
     }
 
     private void closeCamera() {
@@ -711,14 +711,14 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    public Resolution[] getPreviewSizes() {
+    public Resolution[] getPictureSizes() {
         Resolution[] sizes;
         if (cameraInfo != null) {
             List<Size> pictureSize = cameraInfo.getSupportPictureSize(cameraParams);
             if (pictureSize == null) {
                 // When no picture sizes are reported, the recording sizes are returned instead.
                 // Without cameraInfo the result is empty.
-                return getRecordingSizes();
+                return getPreviewSizes();
             }
             sizes = new Resolution[pictureSize.size()];
             for (int i = 0; i < pictureSize.size(); i++) {
@@ -733,7 +733,7 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    public Resolution getPreviewSize() {
+    public Resolution getPictureSize() {
         // Returns the picture controller's thumbnail size, not previewSize.
         return pictureSizeController.getThumbnailSize();
     }
@@ -759,7 +759,7 @@ public class VideoCameraUnitSession implements CameraSession {
      * Turns video stabilization on or off; the camera is reopened only for the EIS modes.
      */
     @Override
-    public void setEnableHdr(boolean enableHdr) {
+    public void enableVideoStabilizationIfSupport(boolean enableHdr) {
         Log.d(TAG, "enableVideoStabilizationIfSupport: " + enableHdr);
         // Repeated calls with the same value do nothing.
         if (enableHdr == sessionConfig.stabilizationEnabled) {
@@ -791,8 +791,8 @@ public class VideoCameraUnitSession implements CameraSession {
 
 
     @Override
-    public boolean isPreviewSizeSupported(int previewWidth, int previewHeight) {
-        // When reached from isSizeSupported(), sessionConfig already holds the same two values, so
+    public boolean setAdaptedFrameRate(int previewWidth, int previewHeight) {
+        // When reached from updateFps(), sessionConfig already holds the same two values, so
         // max and min return the arguments unchanged. The fps range is applied and preview
         // started, and the result is always true.
         int finalFps = Math.max(previewWidth, sessionConfig.previewWidth);
@@ -808,7 +808,12 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean supportTakePicture() {
+        return pictureSizeController.isReady();
+    }
+
+    @Override
+    public boolean isPictureHdrSupported() {
         return false;
     }
 
@@ -819,7 +824,7 @@ public class VideoCameraUnitSession implements CameraSession {
 
 
     @Override
-    public Resolution[] getRecordingSizes() {
+    public Resolution[] getPreviewSizes() {
         Resolution[] sizes;
         if (this.cameraInfo != null) {
             List<Size> supportedSizes = cameraInfo.getSupportPreviewSize(3, cameraParams);
@@ -858,7 +863,7 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    public void setPreviewPaused(boolean paused) {
+    public void setZeroShutterLagIfSupportEnabled(boolean paused) {
 
     }
 
@@ -872,7 +877,7 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    public boolean isZeroShutterLagEnabled() {
+    public boolean isPreviewHdrSupported() {
         return false;
     }
 
@@ -891,7 +896,7 @@ public class VideoCameraUnitSession implements CameraSession {
         resolutionConfig.frameRate = maxPreviewSize;
         boolean rotated = CameraUtils2.isRotated(getSensorOrientation());
         ResolutionSelector selector = new ResolutionSelector(resolutionConfig, rotated,
-                getRecordingSizes(), getPreviewSizes());
+                getPreviewSizes(), getPictureSizes());
         // A change counts only when both the old and the new preview size exist. The first call,
         // with previewSize still null, applies the sizes without a reopen.
         boolean resChanged = previewSize != null
@@ -908,12 +913,12 @@ public class VideoCameraUnitSession implements CameraSession {
 
     @Override
     @NonNull
-    public ZoomController getCameraCallback() {
+    public ZoomController getZoomController() {
         return eisController;
     }
 
     @Override
-    public Resolution getPictureSize() {
+    public Resolution getPreviewCropSize() {
         // Returns the preview crop size.
         return previewCropSize;
     }
@@ -925,7 +930,7 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    public Resolution[] getPictureSizes() {
+    public Resolution[] getRecordingSizes() {
         Resolution[] sizes;
         if (cameraInfo != null) {
             List<Size> videoSize = cameraInfo.getSupportVideoSize();
@@ -949,7 +954,7 @@ public class VideoCameraUnitSession implements CameraSession {
     }
 
     @Override
-    public void setFps(int width, int height, boolean previewPaused) {
+    public void updatePictureConfig(int width, int height, boolean previewPaused) {
         Resolution pictureSize = new Resolution(width, height);
         // An identical request returns before any sizes are recomputed.
         if (pictureSize.equals(resolutionConfig.videoSize)) {
@@ -959,7 +964,7 @@ public class VideoCameraUnitSession implements CameraSession {
         resolutionConfig.videoSize = pictureSize;
         boolean rotated = CameraUtils2.isRotated(getSensorOrientation());
         ResolutionSelector selector = new ResolutionSelector(resolutionConfig, rotated,
-                getRecordingSizes(), getPreviewSizes());
+                getPreviewSizes(), getPictureSizes());
         // Only a change of the picture target size triggers a reopen; preview size changes from
         // this call do not.
         boolean resChanged = pictureSizeController.getPictureSize() != null

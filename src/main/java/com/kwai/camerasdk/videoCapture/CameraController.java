@@ -233,7 +233,7 @@ public abstract class CameraController extends MediaFramePublisher implements Zo
         supported = CameraKitVideoMode.isCameraKitAvailable(context);
         break;
       case kAndroidCameraUnit:
-        supported = CameraUnitVideoMode.isSupported(context, true);
+        supported = CameraUnitVideoMode.isCameraUnitAvailable(context, true);
         break;
       case kAndroidCameraAuto:
         break;

@@ -40,10 +40,16 @@ public interface CameraSession {
 
     void onSessionOpened(@NonNull CameraSession session);
 
-    void onFrameDropped(long frameTimestamp);
+    /**
+     * The camera is about to open; openTime is the uptime at which the open starts.
+     */
+    void onPrepareOpen(long openTime);
 
     void onStarted();
 
+    /**
+     * The first frame arrived: the uptime at which the open started, and the uptime now.
+     */
     void onTimeMeasured(long thisCost, long totalCost);
 
     /**
@@ -54,17 +60,16 @@ public interface CameraSession {
 
   void configureBuffers(long timestamp, int frameRate);
 
-  void setPreviewPaused(boolean paused);
-
   void stop();
 
   boolean isRecording();
 
   boolean isRunning();
 
-  boolean isZeroShutterLagEnabled();
-
-  int getCameraOrientation();
+  /**
+   * The highest frame rate the camera's preview ranges reach, 0 before they are known.
+   */
+  int getMaxPreviewFps();
 
   void takePicture(CameraController.PictureCallback pictureCallback, boolean shutterLag);
 
@@ -76,7 +81,10 @@ public interface CameraSession {
 
   Resolution[] getPreviewSizes();
 
-  Resolution getPreviewSize();
+  /**
+   * The preview size after cropping to the requested aspect.
+   */
+  Resolution getPreviewCropSize();
 
   void setPreviewSize(Resolution size);
 
@@ -94,9 +102,7 @@ public interface CameraSession {
   AFAEController getAFAEController();
 
   @NonNull
-  ZoomController getCameraCallback();
-
-  void setEnableHdr(boolean enableHdr);
+  ZoomController getZoomController();
 
   Resolution getPictureSize();
 
@@ -106,21 +112,48 @@ public interface CameraSession {
 
   CaptureDeviceType getCaptureDeviceType();
 
+  /**
+   * The size the camera captures, before cropping.
+   */
   Resolution getCaptureSize();
 
   boolean isFrontCamera();
 
   DaenerysCaptureStabilizationType getStabilizationType();
 
-  boolean isPreviewSizeSupported(int width, int height);
-
   void updateCaptureConfig(int width, int height, int imageFormat);
-
-  boolean isSizeSupported(int width, int height);
 
   void setVideoStabilizationMode(DaenerysCaptureStabilizationMode mode, boolean disableBrown);
 
-  void setDisableStabilization(boolean isDisable);
+  void setEnableHdr(boolean enableHdr);
 
-  void setFps(int min, int max, boolean autoCapture);
+  /**
+   * Asks for pictures of this size; pictureMode selects the picture stream's mode. A size that
+   * changes the chosen picture size restarts the camera.
+   */
+  void updatePictureConfig(int width, int height, boolean pictureMode);
+
+  /**
+   * Turns video stabilization on or off, where the current mode is supported.
+   */
+  void enableVideoStabilizationIfSupport(boolean enabled);
+
+  boolean isPictureHdrSupported();
+
+  boolean isPreviewHdrSupported();
+
+  /**
+   * Sets the frame-rate targets and applies a range within them; false when it was refused.
+   */
+  boolean updateFps(int minFps, int maxFps);
+
+  /**
+   * Applies a frame rate within the targets that updateFps set, leaving them unchanged; false when
+   * it was refused.
+   */
+  boolean setAdaptedFrameRate(int minFps, int fps);
+
+  boolean supportTakePicture();
+
+  void setZeroShutterLagIfSupportEnabled(boolean enabled);
 }

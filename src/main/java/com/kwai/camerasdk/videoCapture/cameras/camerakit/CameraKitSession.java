@@ -125,20 +125,20 @@ public abstract class CameraKitSession implements CameraSession {
      * the answer were false.
      */
     @Override
-    public boolean isSizeSupported(int width, int height) {
+    public boolean updateFps(int width, int height) {
         CameraConfig config = cameraConfig;
         config.width = width;
         config.height = height;
-        return isPreviewSizeSupported(width, height);
+        return setAdaptedFrameRate(width, height);
     }
 
     @Override
-    public boolean isPreviewSizeSupported(int width, int height) {
+    public boolean setAdaptedFrameRate(int width, int height) {
         return true;
     }
 
     @Override
-    public void setPreviewPaused(boolean paused) {
+    public void setZeroShutterLagIfSupportEnabled(boolean paused) {
     }
 
     @Override
@@ -216,7 +216,7 @@ public abstract class CameraKitSession implements CameraSession {
      * and EIS are accepted and OIS is rejected. Off is always accepted.
      */
     @Override
-    public void setStabilizationMode(DaenerysCaptureStabilizationMode stabilizationMode, boolean frontCamera) {
+    public void setVideoStabilizationMode(DaenerysCaptureStabilizationMode stabilizationMode, boolean frontCamera) {
         if (frontCamera != isFrontCamera()) {
             return;
         }
@@ -255,7 +255,7 @@ public abstract class CameraKitSession implements CameraSession {
     }
 
     @Override
-    public void setDisableStabilization(boolean disable) {
+    public void setEnableHdr(boolean disable) {
         List parameters = characteristics.getSupportedParameters();
         if (parameters != null && parameters.contains(RequestKey.HW_SENSOR_HDR)) {
             mode.setParameter(RequestKey.HW_SENSOR_HDR, disable);
@@ -335,7 +335,7 @@ public abstract class CameraKitSession implements CameraSession {
 
     @Override
     @NonNull
-    public CameraKitZoomController getCameraCallback() {
+    public CameraKitZoomController getZoomController() {
         return zoomController;
     }
 
@@ -347,8 +347,8 @@ public abstract class CameraKitSession implements CameraSession {
     public final void initResolution() {
         Log.i(TAG, "initResolution");
         boolean isRotated = CameraUtils2.isRotated(getSensorOrientation());
-        Resolution[] recordingSizes = getRecordingSizes();
-        Resolution[] previewSizes = getPreviewSizes();
+        Resolution[] recordingSizes = getPreviewSizes();
+        Resolution[] previewSizes = getPictureSizes();
         applyResolution(new ResolutionSelector(requestConfig, isRotated, recordingSizes, previewSizes));
     }
 
@@ -432,7 +432,7 @@ public abstract class CameraKitSession implements CameraSession {
         Log.i(TAG, "Opening camera");
         setModeStatus(ModeStatus.INITIALIZING);
         openTimeMillis = SystemClock.uptimeMillis();
-        sessionCallback.onFrameDropped(openTimeMillis);
+        sessionCallback.onPrepareOpen(openTimeMillis);
         // createMode reports back through modeChangedCallback on handler, so mode is not set by
         // this call.
         cameraKit.createMode(this.cameraId, this.modeType, this.modeChangedCallback, handler);
@@ -504,7 +504,7 @@ public abstract class CameraKitSession implements CameraSession {
      * No null check. Callers must have characteristics set.
      */
     @Override
-    public Resolution[] getPreviewSizes() {
+    public Resolution[] getPictureSizes() {
         // 256 is the JPEG image format
         List supportedCaptureSizes = characteristics.getSupportedCaptureSizes(256);
         Resolution[] resolutions = new Resolution[supportedCaptureSizes.size()];
@@ -526,7 +526,7 @@ public abstract class CameraKitSession implements CameraSession {
      * and EIS restart.
      */
     @Override
-    public void setStabilizationEnabled(boolean enabled) {
+    public void enableVideoStabilizationIfSupport(boolean enabled) {
         CameraConfig config = cameraConfig;
         if (enabled == config.stabilizationEnabled) {
             return;
@@ -566,7 +566,7 @@ public abstract class CameraKitSession implements CameraSession {
      * Recomputes sizes from the new request but never restarts the camera.
      */
     @Override
-    public void updatePreviewResolution(Resolution resolution) {
+    public void setPreviewSize(Resolution resolution) {
         Log.i(TAG, "update preview resolution: " + resolution);
         requestConfig.thumbnailSize = resolution;
         initResolution();
@@ -576,7 +576,7 @@ public abstract class CameraKitSession implements CameraSession {
      * Returns an empty array instead of failing when characteristics are not loaded yet.
      */
     @Override
-    public Resolution[] getRecordingSizes() {
+    public Resolution[] getPreviewSizes() {
         if (characteristics != null) {
             List<Size> supportedPreviewSize =
                     characteristics.getSupportedPreviewSizes(SurfaceTexture.class);
@@ -594,9 +594,22 @@ public abstract class CameraKitSession implements CameraSession {
         }
     }
 
+    /**
+     * Whether the camera was opened for video, with the recording hint.
+     */
+    @Override
+    public boolean isRecording() {
+        return cameraConfig.recordingHint;
+    }
+
+    @Override
+    public boolean supportTakePicture() {
+        return pictureController.isCaptureEnabled();
+    }
+
     @Override
     public boolean isRunning() {
-        return isZeroShutterLagEnabled();
+        return mode != null;
     }
 
     @Override
@@ -616,7 +629,7 @@ public abstract class CameraKitSession implements CameraSession {
     }
 
     @Override
-    public boolean isZeroShutterLagEnabled() {
+    public boolean isPreviewHdrSupported() {
         // True only when the mode lists HW_SENSOR_HDR among its supported parameters.
         if (characteristics == null) {
             return false;
@@ -645,7 +658,7 @@ public abstract class CameraKitSession implements CameraSession {
         requestConfig.pictureSize = new Resolution(width, height);
         requestConfig.frameRate = maxFps;
         boolean isRotated = CameraUtils2.isRotated(getSensorOrientation());
-        ResolutionSelector resolutionSelector = new ResolutionSelector(requestConfig, isRotated, getRecordingSizes(), getPreviewSizes());
+        ResolutionSelector resolutionSelector = new ResolutionSelector(requestConfig, isRotated, getPreviewSizes(), getPictureSizes());
         boolean needReopen = (previewSize != null && resolutionSelector.getPreviewSize() != null && !previewSize.equals(resolutionSelector.getPreviewSize()));
         applyResolution(resolutionSelector);
         if (needReopen) {
@@ -664,7 +677,7 @@ public abstract class CameraKitSession implements CameraSession {
      * entry or its list is missing or empty.
      */
     @Override
-    public Resolution[] getVideoSizes() {
+    public Resolution[] getRecordingSizes() {
         ModeCharacteristics modeCharacteristics = characteristics;
         if (modeCharacteristics != null) {
             Map supportedVideoSizes = modeCharacteristics.getSupportedVideoSizes(MediaRecorder.class);
@@ -694,7 +707,7 @@ public abstract class CameraKitSession implements CameraSession {
      * differs.
      */
     @Override
-    public void updateFps(int width, int height, boolean frontCamera) {
+    public void updatePictureConfig(int width, int height, boolean frontCamera) {
         Resolution pictureSize = new Resolution(width, height);
         if (pictureSize.equals(requestConfig.videoSize)) {
             Log.e(TAG, "the same picture config");
@@ -702,7 +715,7 @@ public abstract class CameraKitSession implements CameraSession {
         }
         requestConfig.videoSize = pictureSize;
         boolean isRotated = CameraUtils2.isRotated(getSensorOrientation());
-        ResolutionSelector resolutionSelector = new ResolutionSelector(requestConfig, isRotated, getRecordingSizes(), getPreviewSizes());
+        ResolutionSelector resolutionSelector = new ResolutionSelector(requestConfig, isRotated, getPreviewSizes(), getPictureSizes());
         boolean needReopen = pictureController.getPreviewSize() != null && resolutionSelector.getTargetSize() != null && !pictureController.getPreviewSize().equals(resolutionSelector.getTargetSize());
         applyResolution(resolutionSelector);
         if (needReopen) {
@@ -732,12 +745,12 @@ public abstract class CameraKitSession implements CameraSession {
     }
 
     @Override
-    public int getMaxFrameRate() {
+    public int getMaxPreviewFps() {
         return 30;
     }
 
     @Override
-    public boolean isFeatureSupported() {
+    public boolean isPictureHdrSupported() {
         return false;
     }
 
