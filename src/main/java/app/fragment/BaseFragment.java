@@ -90,6 +90,12 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
     public void onPageReady() {
     }
 
+    /**
+     * Called by TabPagerFragment on the page being left, right after onPageReady. Empty by default.
+     */
+    public void onPageLeave() {
+    }
+
     @Override
     public void onPageVisible() {
     }

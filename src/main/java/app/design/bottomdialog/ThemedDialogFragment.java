@@ -30,8 +30,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalrario.kwik.design.R;
 
 import androidx.annotation.NonNull;
-import d.h.c.ConstraintSet;
-import d.n.a.DialogFragment;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog whose text, colors, icon and listeners are all fixed when it is constructed from a
@@ -81,17 +81,19 @@ public final class ThemedDialogFragment extends DialogFragment {
         showClose=DialogBuilder.isShowClose(b); iconUri=DialogBuilder.getIconUri(b); iconDrawable=DialogBuilder.getIconDrawable(b); gravityMode=DialogBuilder.getGravityMode(b);
     }
     @Override public Dialog onCreateDialog(Bundle b) {
-        h0(cancelable); o0(canceledOnTouchOutside);
+        setCancelable(cancelable);
         // Style is set before super.onCreateDialog, because the dialog is created in that call and
         // uses the style set at that point.
         setStyle(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.onCreateDialog(b);
+        Dialog dialog = super.onCreateDialog(b);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        return dialog;
     }
     @Override public View onCreateView(LayoutInflater inf, ViewGroup p, Bundle b) { return inf.inflate(R.layout.design_dialog, p, false); }
     @Override public void onActivityCreated(Bundle b) {
         super.onActivityCreated(b);
         // With no dialog or window there is nothing to size or animate, so the method stops here.
-        Dialog d = e0(); Window w = d == null ? null : d.getWindow();
+        Dialog d = getDialog(); Window w = d == null ? null : d.getWindow();
         if (w == null) return;
         WindowManager.LayoutParams lp = w.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -117,11 +119,11 @@ public final class ThemedDialogFragment extends DialogFragment {
             checkBox.setOnCheckedChangeListener(checkedListener);
         } else checkboxLayout.setVisibility(View.GONE);
         // Only when showButtonLayout is true are the constraints from design_dialog_button_layout
-        // loaded and passed to cs.c with buttonLayout.
-        if (showButtonLayout) { ConstraintSet cs = new ConstraintSet(); cs.clone(ThemeAccessor.getContext(), R.layout.design_dialog_button_layout); cs.c(buttonLayout); }
+        // loaded and applied to buttonLayout.
+        if (showButtonLayout) { ConstraintSet cs = new ConstraintSet(); cs.clone(ThemeAccessor.getContext(), R.layout.design_dialog_button_layout); cs.applyTo(buttonLayout); }
         // Without showClose the close button keeps whatever the layout gives it, with no image or
         // click listener set here.
-        if (showClose) { closeButton.setImageResource(R.drawable.ic_off_gray); closeButton.setOnClickListener(x -> b0()); }
+        if (showClose) { closeButton.setImageResource(R.drawable.ic_off_gray); closeButton.setOnClickListener(x -> dismiss()); }
         if (!TextUtils.isEmpty(positiveText)) { positiveButton.setVisibility(View.VISIBLE); positiveButton.setText(positiveText); } else positiveButton.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(negativeText)) { negativeButton.setVisibility(View.VISIBLE); negativeButton.setText(negativeText); } else negativeButton.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(cancelText)) { cancelButton.setVisibility(View.VISIBLE); cancelButton.setText(cancelText); } else cancelButton.setVisibility(View.GONE);
@@ -205,12 +207,12 @@ public final class ThemedDialogFragment extends DialogFragment {
         cancelButton.setOnClickListener(x -> onCancelClick());
     }
     /**
-     * b0() runs before the caller's listener in all three click handlers; a null listener just
+     * dismiss() runs before the caller's listener in all three click handlers; a null listener just
      * skips the callback.
      */
-    public void onNegativeClick() { b0(); if (negativeListener != null) negativeListener.onClick(this); }
-    public void onPositiveClick() { b0(); if (positiveListener != null) positiveListener.onClick(this); }
-    public void onCancelClick() { b0(); if (cancelClickListener != null) cancelClickListener.onClick(this); }
+    public void onNegativeClick() { dismiss(); if (negativeListener != null) negativeListener.onClick(this); }
+    public void onPositiveClick() { dismiss(); if (positiveListener != null) positiveListener.onClick(this); }
+    public void onCancelClick() { dismiss(); if (cancelClickListener != null) cancelClickListener.onClick(this); }
     /**
      * Both forward to the builder's listener only after the superclass handling.
      */

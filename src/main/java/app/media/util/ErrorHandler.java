@@ -205,7 +205,7 @@ public final class ErrorHandler {
         .logout()
     ;
     activity.startActivity(ModuleManager.getModule(LoginModule.class)
-        .createIntent("RE_LOGIN", null)
+        .createBindIntent("RE_LOGIN", null)
     );
     activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
   }

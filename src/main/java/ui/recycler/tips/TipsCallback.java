@@ -1,22 +1,47 @@
 package ui.recycler.tips;
 
 /**
- * Tip state events for one load; LoadingCheck queries hasContent.
+ * Tip state events for one load; LoadingCheck queries hasContent. Every event has a default
+ * (TipsCallbacks), so an implementation overrides only the events it shows tips for.
  */
 public interface TipsCallback {
-    void onStart();
+    default void onStart() {
+        TipsCallbacks.onStart(this);
+    }
 
-    void onFinish();
-    void onLoading();
-    void onLoaded();
+    default void onFinish() {
+        TipsCallbacks.onFinish(this);
+    }
 
-    void onEmpty();
+    default void onLoading() {
+        TipsCallbacks.onLoading(this);
+    }
 
-    void onReload();
+    default void onLoaded() {
+        TipsCallbacks.onLoaded(this);
+    }
 
-    boolean hasContent();
+    default void onEmpty() {
+        TipsCallbacks.onEmpty(this);
+    }
 
-    void onError(boolean reloadEnable, Throwable t);
+    default void onReload() {
+        TipsCallbacks.onReload(this);
+    }
 
-    void onResult(boolean result);
+    default boolean hasContent() {
+        return TipsCallbacks.hasContent(this);
+    }
+
+    default boolean isEnabled() {
+        return TipsCallbacks.isEnabledByDefault(this);
+    }
+
+    default void onError(boolean reloadEnable, Throwable t) {
+        TipsCallbacks.onError(this, reloadEnable, t);
+    }
+
+    default void onResult(boolean result) {
+        TipsCallbacks.onResult(this, result);
+    }
 }

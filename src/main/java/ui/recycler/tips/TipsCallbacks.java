@@ -23,6 +23,13 @@ public final class TipsCallbacks {
         return false;
     }
 
+    /**
+     * Tips are shown unless an implementation turns them off.
+     */
+    public static boolean isEnabledByDefault(TipsCallback callback) {
+        return true;
+    }
+
     public static void onError(TipsCallback callback, boolean reloadEnable, Throwable t) {
 
     }
