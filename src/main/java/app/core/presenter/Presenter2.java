@@ -47,6 +47,12 @@ public class Presenter2<MODEL, CONTEXT> {
     }
 
     /**
+     * The bind hook as most subclasses write it; runs on every bind, right after onBind2.
+     */
+    public void onBind(@NonNull MODEL model, @NonNull CONTEXT context) {
+    }
+
+    /**
      * Requires attachView first. Children are bound before this presenter's own hooks.
      * onModelBound runs only on the first bind; onBind2 runs on every bind.
      */
@@ -57,6 +63,7 @@ public class Presenter2<MODEL, CONTEXT> {
         for (Pair<Presenter2<MODEL, CONTEXT>, Integer> child : children) child.first.bindModel(model, context);
         if (!modelBound) onModelBound(m, context); // 首次绑定
         onBind2(m, context);
+        onBind(m, context);
         modelBound = true;
     }
 
@@ -68,6 +75,12 @@ public class Presenter2<MODEL, CONTEXT> {
     }
 
     /**
+     * The attach hook as some subclasses write it; runs once, right before onViewAttached.
+     */
+    public void onCreate() {
+    }
+
+    /**
      * Children are attached before onViewAttached, so the hook can rely on them.
      */
     public final void attachView(@NonNull View view) {
@@ -75,6 +88,7 @@ public class Presenter2<MODEL, CONTEXT> {
         attached = true;
         rootView = view;
         for (Pair<Presenter2<MODEL, CONTEXT>, Integer> child : children) attachChild(child.second, child.first);
+        onCreate();
         onViewAttached();
     }
 
@@ -83,6 +97,12 @@ public class Presenter2<MODEL, CONTEXT> {
     // region DESTROY API
 
     public void onDestroy2() {
+    }
+
+    /**
+     * The destroy hook as most subclasses write it; runs right after onDestroy2.
+     */
+    public void onDestroy() {
     }
 
     /**
@@ -97,6 +117,7 @@ public class Presenter2<MODEL, CONTEXT> {
             if (child.isAttached()) child.destroy();
         }
         onDestroy2();
+        onDestroy();
         model = null;
         context = null;
     }
@@ -112,6 +133,10 @@ public class Presenter2<MODEL, CONTEXT> {
         return context;
     }
 
+    public final CONTEXT getCallerContext() {
+        return context;
+    }
+
     @NonNull
     public final Context getViewContext() {
         return rootView.getContext();
@@ -123,6 +148,11 @@ public class Presenter2<MODEL, CONTEXT> {
 
     @NonNull
     public final <VIEW extends View> VIEW getView2() {
+        //noinspection unchecked
+        return (VIEW) rootView;
+    }
+
+    public final <VIEW extends View> VIEW getView() {
         //noinspection unchecked
         return (VIEW) rootView;
     }
