@@ -90,6 +90,14 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
     public void onPageReady() {
     }
 
+    /**
+     * A pager moved away from this page: the host hears of it as of a pause (onResume's state 1
+     * comes back when the pager selects the page again).
+     */
+    public void onPageLeave() {
+        onStart2();
+    }
+
     @Override
     public void onPageVisible() {
     }

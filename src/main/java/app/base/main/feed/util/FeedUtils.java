@@ -33,9 +33,9 @@ public final class FeedUtils {
     public static List<Representation> collectRepresentations(Feed feed, boolean isProcessed) {
         List<Representation> representations = new ArrayList<>();
         if (feed != null && feed.mPhoto != null) {
-            if (feed.mPhoto.video != null && !ObjectUtils.isEmpty(feed.mPhoto.video.adaptationSet)
-                    && !ObjectUtils.isEmpty(feed.mPhoto.video.adaptationSet[0].representation)) {
-                representations.addAll(feed.mPhoto.video.adaptationSet[0].representation);
+            if (feed.mPhoto.video != null && !ObjectUtils.isEmpty(feed.mPhoto.video.getAdaptationSet())
+                    && !ObjectUtils.isEmpty(feed.mPhoto.video.getAdaptationSet()[0].representation)) {
+                representations.addAll(feed.mPhoto.video.getAdaptationSet()[0].representation);
             }
         }
         return representations;
@@ -315,7 +315,7 @@ public final class FeedUtils {
         if (feed == null || feed.mPhoto == null || feed.mPhoto.picture == null) {
             return 0;
         }
-        return feed.mPhoto.picture.pictures.length;
+        return feed.mPhoto.picture.getPictures().length;
     }
 
     public static String getPassBackId(Feed feed) {
@@ -326,26 +326,26 @@ public final class FeedUtils {
     }
 
     public static long getMusicEndTime(@NonNull Feed feed) {
-        return feed.mPhoto == null || feed.mPhoto.music == null ? 0 : feed.mPhoto.music.endTime;
+        return feed.mPhoto == null || feed.mPhoto.music == null ? 0 : feed.mPhoto.music.getEndTime();
     }
 
     public static long getMusicStartTime(@NonNull Feed feed) {
-        return feed.mPhoto == null || feed.mPhoto.music == null ? 0 : feed.mPhoto.music.startTime;
+        return feed.mPhoto == null || feed.mPhoto.music == null ? 0 : feed.mPhoto.music.getStartTime();
     }
 
     public static String getMusicUrl(@NonNull Feed feed) {
-        return feed.mPhoto == null || feed.mPhoto.music == null ? "" : feed.mPhoto.music.url;
+        return feed.mPhoto == null || feed.mPhoto.music == null ? "" : feed.mPhoto.music.getUrl();
     }
 
     public static int getCommentCount(Feed feed) {
         if (feed == null) {
             return 0;
         }
-        return !feed.isPhotoFeed() ? 0 : feed.mPhoto.photoCount.commentCount;
+        return !feed.isPhotoFeed() ? 0 : feed.mPhoto.photoCount.getCommentCount();
     }
 
     public static long getViewCount(Feed feed) {
-        return (feed == null || feed.mPhoto == null || feed.mPhoto.photoCount == null) ? 0 : feed.mPhoto.photoCount.viewCount;
+        return (feed == null || feed.mPhoto == null || feed.mPhoto.photoCount == null) ? 0 : feed.mPhoto.photoCount.getViewCount();
     }
 
     public static Operational getOperational(Feed feed) {
