@@ -4,19 +4,41 @@ package ui.recycler.tips;
  * Tip state events for one load; LoadingCheck queries hasContent.
  */
 public interface TipsCallback {
-    void onStart();
+    default void onStart() {
+        TipsCallbacks.onStart(this);
+    }
 
-    void onFinish();
-    void onLoading();
-    void onLoaded();
+    default void onFinish() {
+        TipsCallbacks.onFinish(this);
+    }
+    default void onLoading() {
+        TipsCallbacks.onLoading(this);
+    }
+    default void onLoaded() {
+        TipsCallbacks.onLoaded(this);
+    }
 
-    void onEmpty();
+    default void onEmpty() {
+        TipsCallbacks.onEmpty(this);
+    }
 
-    void onReload();
+    default void onReload() {
+        TipsCallbacks.onReload(this);
+    }
 
-    boolean hasContent();
+    default boolean hasContent() {
+        return TipsCallbacks.hasContent(this);
+    }
 
-    void onError(boolean reloadEnable, Throwable t);
+    default void onError(boolean reloadEnable, Throwable t) {
+        TipsCallbacks.onError(this, reloadEnable, t);
+    }
 
-    void onResult(boolean result);
+    default void onResult(boolean result) {
+        TipsCallbacks.onResult(this, result);
+    }
+
+    default boolean isEnabled() {
+        return TipsCallbacks.isEnabledByDefault(this);
+    }
 }

@@ -39,6 +39,13 @@ public final class TipsCallbacks {
 
     }
 
+    /**
+     * Tips show unless a callback turns them off.
+     */
+    public static boolean isEnabledByDefault(TipsCallback callback) {
+        return true;
+    }
+
     public static void onResult(TipsCallback callback, boolean result) {
 
     }
