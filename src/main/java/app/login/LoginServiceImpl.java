@@ -91,7 +91,7 @@ public class LoginServiceImpl implements LoginModule {
             } else {
                 logoutParameters.put("49er.api_client_salt", Me.getInstance().getTokenSecurity());
             }
-            NetworkServices.getApiService().logout(logoutParameters).subscribe(Functions.g(), Throwable::printStackTrace);
+            NetworkServices.getApiService().logout(logoutParameters).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
         }
         Me.getInstance().logout();
         SessionStore.INSTANCE.clearSession();

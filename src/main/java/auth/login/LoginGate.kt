@@ -23,7 +23,7 @@ object LoginGate {
         // Each subscription runs this block again, so the login flow can start once per
         // subscriber.
         return Single.create<Boolean> { emitter ->
-            if (Me.instance.hasNoServiceToken()) {
+            if (Me.getInstance().hasNoServiceToken()) {
                 // No login screen is shown when hasNoServiceToken is true.
                 emitter.onSuccess(true)
             } else {
@@ -44,7 +44,7 @@ object LoginGate {
                         override fun onActivityResultOk(data: Intent?) {
                             // The token is checked again, so an OK result alone does not decide
                             // the value.
-                            if (Me.instance.hasNoServiceToken()) {
+                            if (Me.getInstance().hasNoServiceToken()) {
                                 emitter.onSuccess(true)
                             } else {
                                 emitter.onSuccess(false)

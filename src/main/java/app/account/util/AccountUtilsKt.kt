@@ -19,7 +19,7 @@ fun AccountInfo?.getFirstLoginPlatform(): String {
     // hasLoginPlatform guarantees a non-empty list, so index 0 exists here.
     return if (this != null && hasLoginPlatform()) {
         val loginPlatforms = loginPlatform
-        loginPlatforms[0].getPlatformName()
+        loginPlatforms[0].platform
     } else {
         ""
     }

@@ -72,6 +72,11 @@ public abstract class ElementParams {
 
         public abstract ElementParamsBuilder setExtrasJson(String extras);
 
+        /** The page params that a page record reads back as getRefer(); kept as the extras JSON. */
+        public ElementParamsBuilder setRefer(String refer) {
+            return setExtrasJson(refer);
+        }
+
         /**
          * A null bundle stores an empty string as the extras JSON.
          */

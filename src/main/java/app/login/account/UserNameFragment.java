@@ -194,7 +194,7 @@ public abstract class UserNameFragment extends BaseLoginFragment {
                 LoginServices.getHttpService()
                         .checkUserName(mEditLayout.getText().toString())
                         .observeOn(RxSchedulers.AppSchedulers)
-                        .subscribe(Functions.g(), new ErrorLogConsumer() {
+                        .subscribe(Functions.emptyConsumer(), new ErrorLogConsumer() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         if (throwable instanceof KwaiException

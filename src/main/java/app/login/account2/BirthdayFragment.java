@@ -21,11 +21,11 @@ public class BirthdayFragment extends app.login.account.BirthdayFragment {
   @Override
   @SuppressLint("CheckResult")
   public boolean handleBack(final NextStepListener listener) {
-    if (!mBirthdayChecked) {
+    if (!initialized) {
       //需要进行生日检测
-      int year = mSelectedDates.get(DateBean.DateType.YEAR).value;
-      int month = mSelectedDates.get(DateBean.DateType.MONTH).value;
-      int day = mSelectedDates.get(DateBean.DateType.DAY).value;
+      int year = selectedDates.get(DateBean.DateType.YEAR).value;
+      int month = selectedDates.get(DateBean.DateType.MONTH).value;
+      int day = selectedDates.get(DateBean.DateType.DAY).value;
 
       Calendar calendar = Calendar.getInstance();
       // Calendar months are 0-based, so March 15, 2000 becomes set(2000, 2, 15). Hour, minute and
@@ -38,13 +38,13 @@ public class BirthdayFragment extends app.login.account.BirthdayFragment {
       LoginServices.getHttpService().checkBirthday(birthday, AppSession.getSessionToken())
         .observeOn(RxSchedulers.AppSchedulers)
         .subscribe(loginResponse -> {
-          mBirthdayChecked = true;
+          initialized = true;
           listener.onNextStep();
         }, new ErrorLogConsumer() {
           @Override
           public void accept(Throwable e) throws Exception {
             // Every error is logged, and 1044 or 1045 also finishes the host activity.
-            // mBirthdayChecked stays false, so the next back retries.
+            // initialized stays false, so the next back retries.
             super.accept(e);
             if (e instanceof KwaiException
               && (((KwaiException) e).mErrorCode == 1045

@@ -17,7 +17,7 @@ class RetrievePasswordFragment:PasswordFragment(){
 
     /**
      * Request code 1; when retrieval returns RESULT_OK (-1) the host finishes with RESULT_OK too.
-     * forgetCount grows on every tap, whatever the outcome.
+     * mForgetCount grows on every tap, whatever the outcome.
      */
     override fun onForgetPasswordClick() {
         RetrievePasswordActivity.startEmailRetrieve(activity as ThemedPageActivity?, 1, object : ResultCallback {
@@ -28,6 +28,6 @@ class RetrievePasswordFragment:PasswordFragment(){
                 }
             }
         })
-        forgetCount++
+        mForgetCount++
     }
 }

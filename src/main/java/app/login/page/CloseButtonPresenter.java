@@ -16,12 +16,12 @@ public class CloseButtonPresenter extends Presenter2<Object, LoginCredential> {
   }
 
   /**
-   * The click finishes the credential's user, read through getModel2 when clicked, not from the
+   * The click finishes the credential's user, read through getContext3 when clicked, not from the
    * bound argument.
    */
   @Override
-  public void onBind(Object o, LoginCredential loginCredential) {
-    super.onBind(o, loginCredential);
-    closeButton.setOnClickListener(v -> ((LoginCredential) getModel2()).user.finish());
+  public void onBind2(Object o, LoginCredential loginCredential) {
+    super.onBind2(o, loginCredential);
+    closeButton.setOnClickListener(v -> getContext3().user.finish());
   }
 }

@@ -31,8 +31,8 @@ public class EmailLoginPresenter extends LoginBasePresenter {
   }
 
   @Override
-  public void onBind(Object o, LoginCredential loginCredential) {
-    super.onBind(o, loginCredential);
+  public void onBind2(Object o, LoginCredential loginCredential) {
+    super.onBind2(o, loginCredential);
     ViewClickHelper.bind(getView2(), o1 -> openEmailLogin());
   }
 
@@ -42,7 +42,7 @@ public class EmailLoginPresenter extends LoginBasePresenter {
    */
   public void openEmailLogin() {
     EmailLoginPlatform platform = new EmailLoginPlatform();
-    ActivityResultHandler.handleResult(getActivity2(), platform, ((LoginCredential) getModel2()).token);
+    ActivityResultHandler.handleResult(getActivity(), platform, getContext3().token);
     AnalyticsEvents.logLogin();
     LoginStatistics.logLogin(platform.getName());
   }

@@ -18,8 +18,8 @@ public class FacebookLoginPresenter extends LoginBasePresenter {
   }
 
   @Override
-  public void onBind(Object o1, LoginCredential loginCredential) {
-    super.onBind(o1, loginCredential);
+  public void onBind2(Object o1, LoginCredential loginCredential) {
+    super.onBind2(o1, loginCredential);
     ViewClickHelper.bind(getView2(), o2 -> openFacebookLogin());
   }
 
@@ -29,7 +29,7 @@ public class FacebookLoginPresenter extends LoginBasePresenter {
    */
   public void openFacebookLogin() {
     FacebookPlatform platform = new FacebookPlatform();
-    ThirdPartyLoginManager.startLogin(getActivity2(), platform, new StatisticsLoginCallback(platform));
+    ThirdPartyLoginManager.startLogin(getActivity(), platform, new StatisticsLoginCallback(platform));
     AnalyticsEvents.logLogin();
     LoginStatistics.logLogin(platform.getName());
   }

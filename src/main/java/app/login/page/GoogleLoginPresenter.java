@@ -35,8 +35,8 @@ public class GoogleLoginPresenter extends LoginBasePresenter {
   }
 
   @Override
-  public void onBind(Object o, LoginCredential loginCredential) {
-    super.onBind(o, loginCredential);
+  public void onBind2(Object o, LoginCredential loginCredential) {
+    super.onBind2(o, loginCredential);
     ViewClickHelper.bind(getView2(), o1 -> openGoogleLogin());
   }
 
@@ -45,7 +45,7 @@ public class GoogleLoginPresenter extends LoginBasePresenter {
    */
   public void openGoogleLogin() {
     GooglePlatform platform = new GooglePlatform();
-    authorizeAndLogin(getActivity2(), platform);
+    authorizeAndLogin(getActivity(), platform);
     AnalyticsEvents.logLogin();
     LoginStatistics.logLogin(platform.getName());
   }

@@ -18,8 +18,8 @@ public class InstagramLoginPresenter extends LoginBasePresenter {
   }
 
   @Override
-  public void onBind(Object o, LoginCredential loginCredential) {
-    super.onBind(o, loginCredential);
+  public void onBind2(Object o, LoginCredential loginCredential) {
+    super.onBind2(o, loginCredential);
     ViewClickHelper.bind(getView2(), o1 -> openInstagramLogin());
   }
 
@@ -29,7 +29,7 @@ public class InstagramLoginPresenter extends LoginBasePresenter {
    */
   public void openInstagramLogin() {
     InstagramPlatform platform = new InstagramPlatform();
-    ThirdPartyLoginManager.startLogin(getActivity2(), platform, new StatisticsLoginCallback(platform));
+    ThirdPartyLoginManager.startLogin(getActivity(), platform, new StatisticsLoginCallback(platform));
     AnalyticsEvents.logLogin();
     LoginStatistics.logLogin(platform.getName());
   }

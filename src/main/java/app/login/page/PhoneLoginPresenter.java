@@ -12,8 +12,8 @@ import app.util2.view.ViewClickHelper;
 public class PhoneLoginPresenter extends LoginBasePresenter {
 
   @Override
-  public void onBind(Object o, LoginCredential loginCredential) {
-    super.onBind(o, loginCredential);
+  public void onBind2(Object o, LoginCredential loginCredential) {
+    super.onBind2(o, loginCredential);
     ViewClickHelper.bind(getView2(), o1 -> openPhoneLogin());
   }
 
@@ -23,8 +23,8 @@ public class PhoneLoginPresenter extends LoginBasePresenter {
    */
   public void openPhoneLogin() {
     PhonePlatform platform = new PhonePlatform();
-    LoginCredential credential = (LoginCredential) getModel2();
-    ActivityResultHandler.handleResult(getActivity2(), platform, credential.token);
+    LoginCredential credential = getContext3();
+    ActivityResultHandler.handleResult(getActivity(), platform, credential.token);
     AnalyticsEvents.logLogin();
     LoginStatistics.logLogin(platform.getName());
   }

@@ -52,12 +52,12 @@ public class PolicyPresenter extends Presenter2<Object, LoginCredential> {
     if (privacyStart != -1) {
       spannable.setSpan(privacyPolicySpan(), privacyStart, privacyStart + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannable.setSpan(new TypefaceSpan(ResourceUtils.getString(R.string.font_family_medium)), privacyStart, privacyStart + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      spannable.setSpan(new ForegroundColorSpan(AttrUtils.getColor(((LoginCredential) getModel2()).user, R.attr.policy_link_text_color)), privacyStart, privacyStart + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannable.setSpan(new ForegroundColorSpan(AttrUtils.getColor(getContext3().user, R.attr.policy_link_text_color)), privacyStart, privacyStart + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     if (termStart != -1) {
       spannable.setSpan(usePolicySpan(), termStart, termStart + term.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannable.setSpan(new TypefaceSpan(ResourceUtils.getString(R.string.font_family_medium)), termStart, termStart + term.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      spannable.setSpan(new ForegroundColorSpan(AttrUtils.getColor(((LoginCredential) getModel2()).user, R.attr.policy_link_text_color)), termStart, termStart + term.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannable.setSpan(new ForegroundColorSpan(AttrUtils.getColor(getContext3().user, R.attr.policy_link_text_color)), termStart, termStart + term.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     policyView.setText(spannable);
     // The transparent highlight hides the tap flash. LinkMovementMethod is required, or clicks
@@ -111,8 +111,8 @@ public class PolicyPresenter extends Presenter2<Object, LoginCredential> {
    * user.
    */
   @Override
-  public void onBind(Object o, LoginCredential loginCredential) {
-    super.onBind(o, loginCredential);
+  public void onBind2(Object o, LoginCredential loginCredential) {
+    super.onBind2(o, loginCredential);
     applyPolicyText();
   }
 }

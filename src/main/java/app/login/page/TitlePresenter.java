@@ -21,8 +21,8 @@ public class TitlePresenter extends Presenter2<Object, LoginCredential> {
    * title keeps its laid-out text.
    */
   @Override
-  public void onBind(Object o, LoginCredential loginCredential) {
-    super.onBind(o, loginCredential);
+  public void onBind2(Object o, LoginCredential loginCredential) {
+    super.onBind2(o, loginCredential);
     // The result is not used.
     TextUtils.isEmpty(loginCredential.user.getIntent().getStringExtra("title"));
   }

@@ -21,8 +21,8 @@ import app.util2.view.ViewClickHelper;
 public class TwitterLoginPresenter extends LoginBasePresenter {
 
   @Override
-  public void onBind(Object o, LoginCredential loginCredential) {
-    super.onBind(o, loginCredential);
+  public void onBind2(Object o, LoginCredential loginCredential) {
+    super.onBind2(o, loginCredential);
     ViewClickHelper.bind(getView2(), o1 -> openTwitterLogin());
   }
 
@@ -32,7 +32,7 @@ public class TwitterLoginPresenter extends LoginBasePresenter {
   public void openTwitterLogin() {
     // Unlike the other platforms here, Twitter's is built with a context.
     TwitterPlatform platform = new TwitterPlatform(getViewContext());
-    authorizeAndLogin(getActivity2(), platform);
+    authorizeAndLogin(getActivity(), platform);
     AnalyticsEvents.logLogin();
     LoginStatistics.logLogin(platform.getName());
   }

@@ -33,6 +33,6 @@ internal class RetrievePasswordFragment : PasswordFragment() {
 
         })
         // Counts the tap when the retrieve page opens, whatever its result.
-        forgetCount ++
+        mForgetCount ++
     }
 }

@@ -31,19 +31,19 @@ public final class LoginServices {
          * Same HTTPS router type as HttpsHolder, but with the base URL overridden to the account
          * host.
          */
-        public static final LoginHttpsService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.HTTPS, RxSchedulers.DEFAULT) {
+        public static final LoginHttpsService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.HTTPS, RxSchedulers.IoScheduler) {
             @Override public String getBaseUrl() {
                 return "https://account.service.example";
             }
-        }).e().b(LoginHttpsService.class);
+        }).build().create(LoginHttpsService.class);
     }
 
     public static class HttpsHolder {
-        public static final LoginHttpsService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.HTTPS, RxSchedulers.DEFAULT)).e().b(LoginHttpsService.class);
+        public static final LoginHttpsService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.HTTPS, RxSchedulers.IoScheduler)).build().create(LoginHttpsService.class);
     }
 
     public static class HttpHolder {
-        public static final LoginHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.DEFAULT)).e().b(LoginHttpService.class);
+        public static final LoginHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(LoginHttpService.class);
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
-import app.account.util.EntryChecks
+import app.account.util.isIncomplete
 import app.account.util.getLoginTypeName
 import app.design.bottomdialog.ThemedDialogFragment
 import app.errorhandling.ErrorLogConsumer
@@ -71,7 +71,7 @@ class DeleteAccountFragment : BaseFragment() {
     // The agreement is shown only when the user has no service token and cheerEntry is complete.
     // Otherwise it stays hidden and deleting needs no consent.
     mAgreementContainerView.visibility = if (Me.getInstance().hasNoServiceToken()
-      && !EntryChecks.isIncomplete(Me.getInstance().cheerEntry)
+      && !Me.getInstance().cheerEntry.isIncomplete()
     ) View.VISIBLE else View.GONE
     refreshDeleteButton()
   }
@@ -103,7 +103,7 @@ class DeleteAccountFragment : BaseFragment() {
     builder.setPositiveButtonRes(R.string.cancel, null)
     builder.setNegativeButtonRes(R.string.delete) { fragment ->
       LoginServices.getHttpsService()
-        .deleteAccount(Me.getInstance().getUserId())
+        .deleteAccount(Me.getInstance().userId)
         .observeOn(RxSchedulers.AppSchedulers)
         .compose(LoadingTransformer())
         .subscribe(Consumer { showDeleteSuccessDialog() }, ErrorLogConsumer())
@@ -148,7 +148,7 @@ class DeleteAccountFragment : BaseFragment() {
     // A new drawable is built on every call, so the stroke colour always matches the enabled
     // state.
     val builder = DrawableBuilder.createGradientBuilder(R.color.color_transparent, CORNER_RADIUS)
-    builder.withStrokeResDash(if (enabled) R.color.color_ffffff else R.color.color_494949, DensityUtils.dpToPx(1f))
+    builder.withStrokeRes(if (enabled) R.color.color_ffffff else R.color.color_494949, DensityUtils.dpToPx(1f))
     mAgreementDeleteActionView.background = builder.build()
   }
 

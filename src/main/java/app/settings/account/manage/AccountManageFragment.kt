@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.fragment.BaseFragment
 import app.model.response.UserProfileResponse
-import app.page.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.settings.account.manage.presenter.AccountManagePresenter
 import account.mobile.PhoneConstants
 import com.dalrario.kwik.settings.R

@@ -1,6 +1,6 @@
 package app.settings.account.manage
 
-import app.page.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 
 /**
  * Carries the host activity so presenters can start screens and show dialogs from it.

@@ -47,8 +47,8 @@ class ThirdPartyVerifyPresenter : VerifyPagePresenter() {
         })
     }
 
-    override fun onBind(model: Bundle, callerContext: DeleteAccountActivity) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: Bundle, callerContext: DeleteAccountActivity) {
+        super.onBind2(model, callerContext)
         val verifyInfo = verifyInfo
         // A missing verifyInfo gives an empty tag, so the platform label is hidden just as for a
         // null tag.

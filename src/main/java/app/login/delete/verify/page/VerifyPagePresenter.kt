@@ -7,7 +7,7 @@ import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.config.DrawableBuilder
 import g.m.d.f1.placeholder.RequestCode
-import app.presenter.Presenter
+import app.core.presenter.Presenter2 as Presenter
 import app.account.util.getLoginTypeName
 import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.login.R
@@ -36,15 +36,15 @@ abstract class VerifyPagePresenter : Presenter<Bundle, DeleteAccountActivity>() 
      * Clicking the entry picks this verification method. The entry is shown only when isBound is
      * true, so null hides it like false.
      */
-    override fun onBind(model: Bundle, callerContext: DeleteAccountActivity) {
-        super.onBind(model, callerContext)
+    override fun onBind2(model: Bundle, callerContext: DeleteAccountActivity) {
+        super.onBind2(model, callerContext)
 
-        ViewClickHelper.onClick(getView<View>(), Consumer<Any> { onVerifySuccess() })
+        ViewClickHelper.onClick(getView2<View>(), Consumer<Any> { onVerifySuccess() })
 
-        getView<View>().visibility = if (isBound == true) View.VISIBLE else View.GONE
-        getView<View>().background = DrawableBuilder.roundRect(R.color.color_7547ff, cornerRadius).build()
+        getView2<View>().visibility = if (isBound == true) View.VISIBLE else View.GONE
+        getView2<View>().background = DrawableBuilder.roundRect(R.color.color_7547ff, cornerRadius).build()
         // With no verifyInfo, the login type name passed to the string is null.
-        getView<TextView>().text = ResourceUtils.getString(
+        getView2<TextView>().text = ResourceUtils.getString(
             R.string.delete_account_verify_type,
             verifyInfo?.let { it.getLoginTypeName(verifyType) }
         )

@@ -1,7 +1,7 @@
 package app.login.delete.verify.page
 
 import android.os.Bundle
-import app.presenter.Presenter
+import app.core.presenter.Presenter2 as Presenter
 import com.dalrario.kwik.login.R
 import com.dalrario.kwik.login.delete.DeleteAccountActivity
 

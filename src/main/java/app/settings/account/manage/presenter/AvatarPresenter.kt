@@ -13,7 +13,7 @@ class AvatarPresenter : Presenter2<User, CallerContext>(){
      */
     override fun onBind2(model: User, callerContext: CallerContext) {
         super.onBind2(model, callerContext)
-        val arrow = getView<ImageView>()
+        val arrow = getView2<ImageView>()
         arrow.setArrowDrawable(callerContext.activity)
     }
 }

@@ -9,7 +9,7 @@ import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.settings.R
 
 class DeleteAccountPresenter : Presenter2<User, CallerContext>(){
-    private val mDeleteAccountLayout: View by bindView(this, R.id.delete_account_layout)
+    private val mDeleteAccountLayout: View by bindView(R.id.delete_account_layout)
 
     override fun onBind2(model: User, callerContext: CallerContext) {
         super.onBind2(model, callerContext)

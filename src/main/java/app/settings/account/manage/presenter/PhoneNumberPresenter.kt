@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PhoneNumberPresenter : Presenter2<User, CallerContext>() {
-    private val mPhoneNumberLayout: View by bindView(this, R.id.phone_number_layout)
-    private val mPhoneNumberTextView: TextView by bindView(this, R.id.phone_number_tv)
+    private val mPhoneNumberLayout: View by bindView(R.id.phone_number_layout)
+    private val mPhoneNumberTextView: TextView by bindView(R.id.phone_number_tv)
 
     /**
      * Registered on view attach and unregistered in onDestroy2, so MobileCredential events update

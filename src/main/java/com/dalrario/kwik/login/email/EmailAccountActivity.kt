@@ -8,14 +8,14 @@ import app.core.AppSession
 import analytics.event.FirebaseTracker
 import app.login.account.BaseLoginActivity
 import app.login.account.BaseLoginFragment
-import app.login.account.password.retrieve.RetrievePasswordModel
+import app.login.reset.ResetParams
 import app.login.account2.BirthdayFragment
 import app.login.account2.EmailLoginFragment
 import app.login.account2.EmailVerifyCodeFragment
 import app.login.account2.MailLoginBaseFragment
 import app.login.account2.RetrievePasswordFragment
-import app.login.account2.login.EmailLoginModel
-import g.m.d.f1.analytics.LoginStatistics
+import g.m.d.f1.i.login.EmailLoginRequest
+import g.m.d.f1.analytics.logSignUpNext
 import app.net.retrofit.NetworkServices
 import app.model.response.UserInfo2
 import app.user.util.getAvatarUrl
@@ -243,7 +243,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
     override fun onSubmitValid() {
         AppSession.setEmail(mEmail)
         // -1 is logged because login collects no birthday.
-        LoginStatistics.logSignUpNext(-1L)
+        logSignUpNext(-1L)
 
         buildLoginRequest()
                 .compose(LoadingTransformer())
@@ -261,7 +261,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
     override fun onSubmitDefault() {
         AppSession.setEmail(mEmail)
         // startTime is the birthday taken at step 2.
-        LoginStatistics.logSignUpNext(startTime)
+        logSignUpNext(startTime)
         // The blocking request runs inside fromCallable on the IO scheduler, and the result is
         // handled on AppSchedulers.
         Observable.fromCallable {
@@ -337,9 +337,9 @@ public class EmailAccountActivity : BaseLoginActivity() {
         // response.
         return if (flowType == 3) {
             // 邮箱忘记密码 找回密码
-            RetrievePasswordModel.resetEmail2(mEmail, mPassword, mVerifyCode)
+            ResetParams.resetEmail2(mEmail, mVerifyCode, mPassword)
         } else {
-            EmailLoginModel.login(mEmail, mPassword)
+            EmailLoginRequest.emailLogin(mEmail, mPassword)
         }
     }
 }

@@ -58,12 +58,12 @@ public class LetterSortedList extends FrameLayout {
 
     // Jumps to the last item first, so that the target position is laid out at the top.
     public static void scrollToPosition(RecyclerView recyclerView, int position) {
-        recyclerView.q1(recyclerView.getAdapter().getItemCount() - 1);
+        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
         // 1073741824 is MeasureSpec.EXACTLY. The recycler is measured and laid out at its current
         // size right away, before the second jump.
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), 1073741824));
         recyclerView.layout(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
-        recyclerView.q1(position);
+        recyclerView.scrollToPosition(position);
     }
 
     public final void init(Context context) {

@@ -25,7 +25,7 @@ internal class EmailLoginPlatform : SsoPlatform() {
         val activity = context as? ThemedPageActivity ?: return
 
         // Request code 4 ties the result of the email page back to cb.
-        activity.startResultActivity(EmailAccountActivity.createIntent(context, source), 4, cb)
+        activity.startResultActivity(EmailAccountActivity.newIntent(context, source), 4, cb)
     }
 
     override fun getAccessToken(): String? = null
