@@ -27,7 +27,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.dalrario.kwik.articledetail.ArticleDetailActivity
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.model.Feed
-import i.a.a0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import match.result.ApiResponse
 import app.network.scheduler.RxSchedulers
 import r.b.a.c_2

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import g.i.a.d.d.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class ExpandedBottomSheetDialog extends a {
+public class ExpandedBottomSheetDialog extends BottomSheetDialog {
     public BottomSheetBehavior behavior;
 
     /**
@@ -25,7 +25,7 @@ public class ExpandedBottomSheetDialog extends a {
      * again.
      */
     public final void initBehavior() {
-        this.behavior = BottomSheetBehavior.f((FrameLayout) findViewById(R.id.design_bottom_sheet));
+        this.behavior = BottomSheetBehavior.from((FrameLayout) findViewById(R.id.design_bottom_sheet));
     }
 
     @Override
@@ -34,8 +34,8 @@ public class ExpandedBottomSheetDialog extends a {
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
         // If no content was set, onStart leaves the sheet as it is.
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.q(3);
-            this.behavior.p(true);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            this.behavior.setSkipCollapsed(true);
         }
     }
 

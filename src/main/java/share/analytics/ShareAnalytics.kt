@@ -3,7 +3,7 @@ package share.analytics
 import android.os.Bundle
 import app.evmero.log.LogManager
 import com.dalrario.kwik.share.R
-import com.dalrario.kwik.share.log.ShareEvent.Status
+import com.dalrario.kwik.share.log.`ShareEvent$Status` as Status
 
 object ShareAnalytics {
 

@@ -3,14 +3,14 @@ package share.callback;
 import androidx.annotation.NonNull;
 
 /**
- * One callback for each stage of a share: start, success, failure and cancel.
+ * One callback for each kind of content a target shares: a link, a profile, an image and a video.
  */
-public interface ShareObserver {
-    void onStart(@NonNull Object content, @NonNull Object extra);
+public interface ShareObserver<C, B> {
+    void shareLink(@NonNull C content, @NonNull B callback);
 
-    void onSuccess4(@NonNull Object content, @NonNull Object extra);
+    void shareProfile(@NonNull C content, @NonNull B callback);
 
-    void onFailure(@NonNull Object content, @NonNull Object extra);
+    void shareImage(@NonNull C content, @NonNull B callback);
 
-    void onCancel2(@NonNull Object content, @NonNull Object extra);
+    void shareVideo(@NonNull C content, @NonNull B callback);
 }

@@ -163,7 +163,7 @@ public final class JsBridge {
 		new JsHandler<AppCheckParams>(activity) {
 			@Override
 			public void handle(AppCheckParams request) throws Exception {
-				if (PackageUtil.isAppInstalled(request.mIdentifier)) {
+				if (PackageUtil.isPackageInstalled(request.mIdentifier)) {
 					respond(request.mCallback, new JsSuccessResponse());
 				} else {
 					respond(request.mCallback, new JsResponse(432, null));

@@ -28,6 +28,8 @@ import com.dalrario.util.gesture.GestureFrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +62,7 @@ public final class BottomShareDialog extends DialogFragment {
         // and anything else selects the white one.
         style = ThemeAccessor.getMargins().config;
         setCancelable(true);
-        o0(true);
+        setShowsDialog(true);
         setStyle(1, style == 1 ?
                 R.style.DesignBottomShareDialogBlack : R.style.DesignBottomShareDialogWhite);
         return super.onCreateDialog(savedInstanceState);
@@ -139,7 +141,7 @@ public final class BottomShareDialog extends DialogFragment {
 
         // Both rows scroll horizontally and always get an adapter, even when their list is empty.
         LinearLayoutManager manager = new LinearLayoutManager(view.getContext());
-        manager.H2(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(new ShareAdapter(firstItems, shareItem -> {
             dismiss();
@@ -149,7 +151,7 @@ public final class BottomShareDialog extends DialogFragment {
         }));
 
         LinearLayoutManager secondManager = new LinearLayoutManager(view.getContext());
-        secondManager.H2(RecyclerView.HORIZONTAL);
+        secondManager.setOrientation(RecyclerView.HORIZONTAL);
         secondRecyclerView.setLayoutManager(secondManager);
         // The second row reports to secondListener, never to firstListener.
         secondRecyclerView.setAdapter(new ShareAdapter(secondItems, shareItem -> {
@@ -225,7 +227,7 @@ public final class BottomShareDialog extends DialogFragment {
             // Both lists are copied, so later builder changes do not reach the built dialog.
             result.firstItems.addAll(this.firstItems);
             result.secondItems.addAll(this.secondItems);
-            result.n = this.cancelable;
+            result.setCancelable(this.cancelable);
             result.firstListener = this.firstListener;
             result.secondListener = this.secondListener;
             result.style = this.theme;
@@ -295,7 +297,7 @@ public final class BottomShareDialog extends DialogFragment {
             });
             // throttleFirst passes the first click and drops any further clicks within 500 ms of
             // it. Errors are only printed.
-            g.j.c.b.a.a(holder.itemView)
+            RxView.clicks(holder.itemView)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(o -> {
                         if (listener != null) {

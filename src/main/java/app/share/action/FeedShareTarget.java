@@ -42,7 +42,7 @@ import app.util2.UrlUtils;
 import androidx.annotation.NonNull;
 import app.common.ui.ResourceUtils;
 
-import i.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -67,12 +67,12 @@ public class FeedShareTarget extends BaseSharer<Feed> {
    */
   public int platformId2 = R.id.platform_id_more;
   public Feed feed;
-  public ShareHandler.ShareContent shareResult;
+  public ShareHandler.ShareContent2 shareResult;
   /**
    * This is the running short-URL request. The loading dialog's cancel listener disposes it and
    * clears it.
    */
-  public b_2 subscription;
+  public Disposable subscription;
 
   public FeedShareTarget(@NonNull ThemedPageActivity host, @NonNull Feed feed) {
     super(host, feed);
@@ -143,9 +143,9 @@ public class FeedShareTarget extends BaseSharer<Feed> {
    * may be null. A cancel is forwarded as cb.onProgress.
    */
   public final void uploadAndShare(ShareHandler handler, Feed feed, final Callback cb) {
-    ShareHandler.ShareContent content = new ShareHandler.ShareContent();
+    ShareHandler.ShareContent2 content = new ShareHandler.ShareContent2();
     content.extra = feed;
-    handler.shareVideo(content, new ShareHandler.ShareCallback() {
+    handler.shareFeed(content, new ShareHandler.ShareCallback() {
       @Override
       public void onError(Throwable error, Map<String, Object> hostExtra) {
         report.withTitle((String) hostExtra.get("share_to_user"));
@@ -156,7 +156,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
       }
 
       @Override
-      public void onCancel(ShareHandler sharedHandler, Map<String, Object> hostExtra) {
+      public void onCancel3(ShareHandler sharedHandler, Map<String, Object> hostExtra) {
         reportCancel(handler, "");
         if (cb != null) {
           cb.onProgress(handler.getType(), hostExtra);
@@ -164,7 +164,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
       }
 
       @Override
-      public void onSuccess(ShareHandler sharedHandler, Map<String, Object> result) {
+      public void onSuccess5(ShareHandler sharedHandler, Map<String, Object> result) {
         report.withTitle((String) result.get("share_to_user"));
         reportComplete(handler, "");
         if (cb != null) {
@@ -198,7 +198,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
       @Override
       public void onShortenEnd(boolean success, Throwable error, String shortUrl) {
         super.onShortenEnd(success, error, shortUrl);
-        shareResult = new ShareHandler.ShareContent();
+        shareResult = new ShareHandler.ShareContent2();
         shareResult.subject = shortUrl;
         shareResult.text = buildShareTitle(shortUrl, payload, handler.getUrl(),
             ShareTypes.getShareSource(shareType));
@@ -230,18 +230,18 @@ public class FeedShareTarget extends BaseSharer<Feed> {
     uploadTask.start();
   }
 
-  public final void shareDirectly(ShareHandler.ShareContent content, ShareHandler.ShareCallback cb) {
+  public final void shareDirectly(ShareHandler.ShareContent2 content, ShareHandler.ShareCallback cb) {
     report.withLabel("false");
     sendText(content, cb);
   }
 
-  public void shareViaIntent(ShareHandler.ShareContent content, ShareHandler.ShareCallback cb) {
+  public void shareViaIntent(ShareHandler.ShareContent2 content, ShareHandler.ShareCallback cb) {
     // An installed handler for the chosen platform shares directly. Otherwise the file and text go
     // to the system chooser.
     if (platformId2 != R.id.platform_id_more) {
       ShareHandler handler = PlatformFactory.create(platformId2, host);
       if (handler.isInstalled()) {
-        handler.share(content, cb);
+        handler.shareVideo(content, cb);
         return;
       }
     }
@@ -267,14 +267,14 @@ public class FeedShareTarget extends BaseSharer<Feed> {
     BottomShareDialog.Builder dialog = new BottomShareDialog.Builder();
     int size2 = options.length;
     for (int i = 0; i < size2; ++i) {
-      BottomShareDialog.ShareEntry item = new BottomShareDialog.ShareEntry(
+      BottomShareDialog.ShareItem item = new BottomShareDialog.ShareItem(
           options[i].mPlatformId, options[i].mValueId);
       item.setIcon(ResourceUtils.getDrawable(options[i].mIconId));
       dialog.addFirstItem(item);
     }
     int size = items.length;
     for (int i = 0; i < size; ++i) {
-      BottomShareDialog.ShareEntry item = new BottomShareDialog.ShareEntry(
+      BottomShareDialog.ShareItem item = new BottomShareDialog.ShareItem(
           items[i].mPlatformId, items[i].mValueId);
       item.setIcon(ResourceUtils.getDrawable(items[i].mIconId));
       dialog.addSecondItem(item);
@@ -287,7 +287,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
     ShareAnalytics.logChannelTabShown();
   }
 
-  public final void shareViaSdk(ShareHandler handler, ShareHandler.ShareContent content,
+  public final void shareViaSdk(ShareHandler handler, ShareHandler.ShareContent2 content,
                            ShareHandler.ShareCallback cb) {
     if (!handler.isInstalled()) {
       ToastUtil.error(R.string.share_not_install);
@@ -340,7 +340,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
    * goes through the SDK, which requires the app to be installed.
    */
   public final void shareLink(ShareHandler handler, String link, Callback cb) {
-    ShareHandler.ShareContent content = new ShareHandler.ShareContent();
+    ShareHandler.ShareContent2 content = new ShareHandler.ShareContent2();
     content.subject = link;
     content.text = buildShareTitle(link, payload, "share_copylink", ShareTypes.getShareSource(shareType));
     if (shareType == ShareItem.LINK.mValueId) {
@@ -470,7 +470,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
     subscription = ShortUrlLoader.shortenUrl(link, shareStatusReporter)
         .doOnNext(url -> reportComplete(null, url))
         .compose(new LoadingTransformer<>(builder))
-        .subscribe(Functions.g(), Throwable::printStackTrace);
+        .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
   }
 
   /**

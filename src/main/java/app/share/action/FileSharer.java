@@ -56,7 +56,7 @@ public class FileSharer extends BaseSharer<FeedData> {
         if (TextUtils.equals(payload.mediaType, "image")) {
             handler.shareImage(shareContent, new ShareCallbackAdapter(listener));
         } else {
-            handler.shareFile(shareContent, new ShareCallbackAdapter(listener));
+            handler.shareVideo(shareContent, new ShareCallbackAdapter(listener));
         }
 
         reportComplete(handler, "");

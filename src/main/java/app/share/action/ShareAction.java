@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import i.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -24,14 +24,14 @@ import app.util2.DialogUtils;
 
 public abstract class ShareAction<T> extends BaseSharer<T> {
     public LoadingDialog loadingDialog;
-    public b_2 disposable;
+    public Disposable disposable;
 
     public ShareAction(@androidx.annotation.NonNull ThemedPageActivity host, @androidx.annotation.NonNull T payload) {
         super(host, payload);
     }
 
     public void recordShare(ShareHandler handler, @androidx.annotation.NonNull ShareContent2 content) {
-        handler.record(content, null);
+        handler.shareLink(content, null);
     }
 
     public final void startLoading() {
@@ -102,7 +102,7 @@ public abstract class ShareAction<T> extends BaseSharer<T> {
             reportCancel(handler, shareUrl);
         }).doFinally(() -> {
             loadingDialog.b0();
-        }).subscribe(Functions.g(), Throwable::printStackTrace);
+        }).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 
     public final void handleShare(int platformId, int valueId, Callback callback) {

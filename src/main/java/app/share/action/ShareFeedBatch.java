@@ -12,7 +12,7 @@ import com.dalrario.kwik.util.ToastUtil;
 
 import androidx.annotation.NonNull;
 
-import i.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 import i.a.k_2;
 
 import app.common.ui.ResourceUtils;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  */
 public class ShareFeedBatch extends BaseSharer<Feed> {
     public final FeedListHolder feeds;
-    public b_2 pendingDisposable;
+    public Disposable pendingDisposable;
     public LoadingDialog progressDialog;
 
     public ShareFeedBatch(@NonNull ThemedPageActivity activity, @NonNull FeedListHolder holder) {
@@ -88,7 +88,7 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
         // Cancelling the dialog aborts the running share pipeline.
         progressDialog.setCancelListener((dialogInterface) -> {
             // Disposing and clearing the field makes a second cancel a no-op.
-            b_2 disposable = pendingDisposable;
+            Disposable disposable = pendingDisposable;
             if (disposable != null) {
                 disposable.dispose();
                 pendingDisposable = null;

@@ -28,7 +28,7 @@ public class ShareFeedFile extends FeedShareTarget {
                 platformId2 == R.id.platform_id_instagram) {
             ShareHandler platform = PlatformFactory.create(platformId2, host);
             if (platform.isInstalled()) {
-                platform.shareToPlatform(shareContent2, shareCallback);
+                platform.shareVideo(shareContent2, shareCallback);
                 return;
             }
         }

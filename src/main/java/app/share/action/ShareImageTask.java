@@ -73,7 +73,7 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
                             callback.onFailure(new Exception(AppContext.getContext().getString(R.string.share_err)), Collections.emptyMap());
                         }
                     }
-                }).subscribe(Functions.g());
+                }).subscribe(Functions.emptyConsumer());
             } else {
                 callback.onFailure(new Exception(AppContext.getContext().getString(R.string.share_err)), Collections.emptyMap());
             }
@@ -92,7 +92,7 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
                             callback.onFailure(new Exception(
                                     AppContext.getContext().getString(R.string.share_err)), Collections.emptyMap());
                         }
-                    }, Functions.g());
+                    }, Functions.emptyConsumer());
         } else {
             downloadAndShare(platformId, callback);
         }

@@ -11,7 +11,7 @@ import com.dalrario.kwik.util.ToastUtil;
 
 import androidx.annotation.NonNull;
 
-import i.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 import i.a.k_2;
 
 import app.common.ui.ResourceUtils;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * directory, then all copies are sent in one multi-item intent.
  */
 public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
-    public b_2 pendingDisposable;
+    public Disposable pendingDisposable;
     public LoadingDialog progressDialog;
 
     public ShareMediaBatch(@NonNull ThemedPageActivity themedPageActivity, @NonNull FeedListHolder holder) {

@@ -72,7 +72,7 @@ public abstract class SharePanelAction<T> extends ShareAction<T> {
         builder.setCancelListener(cancelListener);
         // The fragment is shown under the tag "share_type". Analytics logs the tab after the show
         // call.
-        builder.build().l0(host.getSupportFragmentManager(), "share_type");
+        builder.build().show(host.getSupportFragmentManager(), "share_type");
         ShareAnalytics.logChannelTabShown();
     }
 

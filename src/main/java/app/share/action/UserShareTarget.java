@@ -29,12 +29,12 @@ public class UserShareTarget extends SharePanelAction<User> {
     super(host, user);
     // user.profile is dereferenced here, so it must be non-null when constructed.
     this.userInfo = user.profile;
-    report.withToken(userInfo.id);
+    report.withToken(userInfo.getId());
     report.withCount(5);
   }
 
   @Override
-  public void recordShare(ShareHandler handler, @NonNull ShareHandler.ShareContent content) {
+  public void recordShare(ShareHandler handler, @NonNull ShareHandler.ShareContent2 content) {
     // Profiles are shared without a callback, so the result is not observed here.
     handler.shareProfile(content, null);
   }
@@ -80,24 +80,24 @@ public class UserShareTarget extends SharePanelAction<User> {
   @Override
   public String getShareTitle() {
     // The share title is the first of the user's head URLs.
-    return CdnUrlUtils.getFirstUrl(userInfo.headUrls);
+    return CdnUrlUtils.getFirstUrl(userInfo.getHeadUrls());
   }
 
   @Override
   public String getShareTemplate() {
     // An empty or null bio falls back to "...".
-    return TextUtils.isEmpty(userInfo.text) ? "..." : userInfo.text;
+    return TextUtils.isEmpty(userInfo.getText()) ? "..." : userInfo.getText();
   }
 
   @Override
   public String formatShareText(String link) {
-    return ResourceUtils.getString(R.string.share_profile_title, userInfo.name, link);
+    return ResourceUtils.getString(R.string.share_profile_title, userInfo.getName(), link);
   }
 
   @Override
   public String buildShareUrl(ShareHandler handler, String tag) {
     // The id is concatenated directly onto userPrefix, with no separator added.
-    Uri.Builder builder = Uri.parse(ShareTagUrls.userPrefix + this.userInfo.id).buildUpon();
+    Uri.Builder builder = Uri.parse(ShareTagUrls.userPrefix + this.userInfo.getId()).buildUpon();
     ShareTagUrls.appendShareParams(builder, handler.getUrl(), tag);
     return builder.toString();
   }

@@ -12,17 +12,17 @@ import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.share.model.SharePlatformItem;
 import com.dalrario.widget.viewpager.PageIndicator;
 
-import d.n.a.h_2;
-import d.n.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import g.i.a.d.d.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.widget.BottomSheetDialog;
+import app.widget.ExpandedBottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShareDialogFragment extends b_2 {
+public class ShareDialogFragment extends BottomSheetDialogFragment {
 
     public List<SharePlatformItem> platforms = new ArrayList<>();
     public ShareDialogFragment.OnShareItemListener listener;
@@ -38,15 +38,15 @@ public class ShareDialogFragment extends b_2 {
     }
 
     @Override
-    public Dialog g0(Bundle savedInstanceState) {
-        return new BottomSheetDialog(getContext(), R.style.Theme_Detail_BottomSheetDialog);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new ExpandedBottomSheetDialog(getContext(), R.style.Theme_Detail_BottomSheetDialog);
     }
 
     @Override
-    public void l0(h_2 manager, String tag) {
-        l_2 transaction = manager.b();
-        transaction.d(this, tag);
-        transaction.i();
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     public OnShareItemListener getListener() {
@@ -65,18 +65,18 @@ public class ShareDialogFragment extends b_2 {
         final PageIndicator indicator = view.findViewById(R.id.page_indicator);
         indicator.setPageIndex(0);
 
-        pager.b(new ViewPager.m_2() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void f(int i) {
-                super.f(i);
+            public void onPageSelected(int i) {
+                super.onPageSelected(i);
                 indicator.setPageIndex(i);
             }
         });
         // Example: 8 platforms make one page and hide the indicator; 9 make two pages and show two
         // dots. INVISIBLE keeps the indicator's space in the layout.
-        if (adapter.g() > 1) {
+        if (adapter.getCount() > 1) {
             indicator.setVisibility(View.VISIBLE);
-            indicator.setItemCount(adapter.g());
+            indicator.setItemCount(adapter.getCount());
         } else {
             indicator.setVisibility(View.INVISIBLE);
         }
@@ -88,7 +88,7 @@ public class ShareDialogFragment extends b_2 {
 
         // Reached with an empty list by a recreated fragment, or by newInstance with no items.
         if (platforms.isEmpty()) {
-            c0();
+            dismissAllowingStateLoss();
         }
     }
 

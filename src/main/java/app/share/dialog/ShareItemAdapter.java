@@ -31,10 +31,10 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Shar
         holder.icon.setImageResource(item.iconId);
         holder.title.setText(item.label);
 
-        // The position is captured at bind time. The listener runs before c0() on the dialog.
+        // The position is captured at bind time. The listener runs before the dialog is dismissed.
         holder.itemView.setOnClickListener(v -> {
             dialog.getListener().onPlatformSelected(item, position);
-            dialog.c0();
+            dialog.dismissAllowingStateLoss();
         });
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.share.model.SharePlatformItem;
 
-import d.c0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.common.ui.DensityUtils;
 import app.decoration.SpaceItemDecoration;
@@ -19,7 +19,7 @@ import app.util2.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SharePagerAdapter extends a  {
+public class SharePagerAdapter extends PagerAdapter {
 
     public List<SharePlatformItem> platforms = new ArrayList<>();
     /**
@@ -34,7 +34,7 @@ public class SharePagerAdapter extends a  {
 
     // Each page holds up to eight platforms.
     @Override
-    public int g() {
+    public int getCount() {
         // Example: 10 platforms give ceil(10 / 8) = 2 pages; 0 platforms give 0 pages.
         double size = (double) platforms.size() / 8;
         size = Math.ceil(size);
@@ -42,18 +42,18 @@ public class SharePagerAdapter extends a  {
     }
 
     @Override
-    public boolean l(@androidx.annotation.NonNull View view, @androidx.annotation.NonNull Object object) {
-        // k returns the page view itself, so identity tells which view belongs to which page.
+    public boolean isViewFromObject(@androidx.annotation.NonNull View view, @androidx.annotation.NonNull Object object) {
+        // instantiateItem returns the page view itself, so identity tells which view belongs to which page.
         return view == object;
     }
 
     @Override
-    public Object k(@androidx.annotation.NonNull ViewGroup container, int position) {
+    public Object instantiateItem(@androidx.annotation.NonNull ViewGroup container, int position) {
         RecyclerView view = (RecyclerView) ViewUtils.inflate3(container, R.layout.share_viewpager_item);
         Context context = container.getContext();
         // Four columns, so a full page of eight is two rows of four.
         view.setLayoutManager(new GridLayoutManager(context, 4));
-        view.i(new SpaceItemDecoration(0, ITEM_SPACING, 0, ITEM_SPACING));
+        view.addItemDecoration(new SpaceItemDecoration(0, ITEM_SPACING, 0, ITEM_SPACING));
         ShareItemAdapter adapter = new ShareItemAdapter(dialog);
         adapter.setPlatforms(pageItems(position));
         view.setAdapter(adapter);
@@ -62,8 +62,8 @@ public class SharePagerAdapter extends a  {
     }
 
     @Override
-    public void d(@androidx.annotation.NonNull ViewGroup container, int position, @androidx.annotation.NonNull Object object) {
-        // Removes the view that k added for this page.
+    public void destroyItem(@androidx.annotation.NonNull ViewGroup container, int position, @androidx.annotation.NonNull Object object) {
+        // Removes the view that instantiateItem added for this page.
         container.removeView((View) object);
     }
 
@@ -83,7 +83,7 @@ public class SharePagerAdapter extends a  {
     public void setPlatforms(List<SharePlatformItem> items) {
         platforms.clear();
         platforms.addAll(items);
-        m();
+        notifyDataSetChanged();
     }
 
 }

@@ -37,19 +37,19 @@ public final class SharePanelFactory {
          // "more" is dropped from the copy only, so it stays in the panel.
          if (item.platformId == R.id.platform_id_more) {
             iterator.remove();
-         } else if (item.platformId == R.id.platform_id_whatsapp && !PackageUtil.isInstalled("com.whatsapp")) {
+         } else if (item.platformId == R.id.platform_id_whatsapp && !PackageUtil.isPackageInstalled("com.whatsapp")) {
             iterator.remove();
             items.remove(new SharePlatformItem(0, 0, null, R.id.platform_id_whatsapp));
-         } else if (item.platformId == R.id.platform_id_facebook && !PackageUtil.isInstalled("com.facebook.katana")) {
+         } else if (item.platformId == R.id.platform_id_facebook && !PackageUtil.isPackageInstalled("com.facebook.katana")) {
             iterator.remove();
             items.remove(new SharePlatformItem(0, 0, null, R.id.platform_id_facebook));
-         } else if (item.platformId == R.id.platform_id_messenger && !PackageUtil.isInstalled("com.facebook.orca")) {
+         } else if (item.platformId == R.id.platform_id_messenger && !PackageUtil.isPackageInstalled("com.facebook.orca")) {
             iterator.remove();
             items.remove(new SharePlatformItem(0, 0, null, R.id.platform_id_messenger));
-         } else if (item.platformId == R.id.platform_id_shareit && !PackageUtil.isInstalled("com.lenovo.anyshare.gps") && !PackageUtil.isInstalled("com.lenovo.anyshare")) {
+         } else if (item.platformId == R.id.platform_id_shareit && !PackageUtil.isPackageInstalled("com.lenovo.anyshare.gps") && !PackageUtil.isPackageInstalled("com.lenovo.anyshare")) {
             iterator.remove();
             items.remove(new SharePlatformItem(0, 0, null, R.id.platform_id_shareit));
-         } else if (item.platformId == R.id.platform_id_instagram && !PackageUtil.isInstalled("com.instagram.android")) {
+         } else if (item.platformId == R.id.platform_id_instagram && !PackageUtil.isPackageInstalled("com.instagram.android")) {
             iterator.remove();
             items.remove(new SharePlatformItem(0, 0, null, R.id.platform_id_instagram));
          }

@@ -21,7 +21,7 @@ public class CopyLinkTarget extends ResultShareHandler {
     }
 
     @Override
-    public void onTargetSelected(int id, String name, Object content) {
+    public void onResult(int id, String name, Object content) {
         // The name is the text to shorten and copy. An empty name copies nothing.
         if (TextUtils.isEmpty(name)) return;
         copyToClipboard(name);

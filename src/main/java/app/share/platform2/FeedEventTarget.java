@@ -2,6 +2,8 @@ package app.share.platform2;
 
 import com.dalrario.kwik.model.Feed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.page.ThemedPageActivity;
 import app.feed.article.FeedUtilsKt;
 import app.feed.model.FeedRef;
@@ -13,9 +15,9 @@ public class FeedEventTarget extends ResultShareHandler<Feed> {
     }
 
     @Override
-    public void onTargetSelected(int id, String name, Feed data) {
+    public void onResult(int id, String name, Feed data) {
         // A null feed posts nothing. Otherwise a FeedRef holding only the feed id is posted.
         if (data == null) return;
-        r.b.a.c_2.e().o(new FeedRef(FeedUtilsKt.getFeedId(data)));
+        EventBus.getDefault().post(new FeedRef(FeedUtilsKt.getFeedId(data)));
     }
 }

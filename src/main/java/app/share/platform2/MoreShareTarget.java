@@ -40,24 +40,24 @@ public class MoreShareTarget extends ShareHandler {
     }
 
     @Override
-    public void handleFile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareImage(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         shareFileWithPermission(content, callback);
     }
 
     @Override
-    public void handleText(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareLink(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         // Plain text goes through a chooser, so the user picks the receiving app.
         shareTextWithChooser(content, callback);
     }
 
     @Override
-    public void handleTextFallback(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareProfile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         // The fallback uses the same chooser as the normal text path.
         shareTextWithChooser(content, callback);
     }
 
     @Override
-    public void handleTextAndFile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareVideo(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         // Text-with-file shares take the same path as non-GIF files.
         shareTextWithPermission(content, callback);
     }

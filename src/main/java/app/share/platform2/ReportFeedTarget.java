@@ -19,7 +19,7 @@ public class ReportFeedTarget extends ResultShareHandler<Feed> {
     }
 
     @Override
-    public void onTargetSelected(int id, String name, final Feed data) {
+    public void onResult(int id, String name, final Feed data) {
         reportFeed(data);
     }
 
@@ -33,7 +33,7 @@ public class ReportFeedTarget extends ResultShareHandler<Feed> {
             return;
         }
         if (!Me.getInstance().isLoggedIn()) {
-            ModuleManager.getModule(LoginModule.class).requireLogin(host, "PROFILE_SHARE_REPORT", null, new SimpleResultCallback() {
+            ModuleManager.getModule(LoginModule.class).login(host, "PROFILE_SHARE_REPORT", null, new SimpleResultCallback() {
                 @Override
                 public void onActivityResultOk(Intent result) {
                     reportFeed(feed);

@@ -13,7 +13,7 @@ public class SaveFeedTarget extends ResultShareHandler<Feed> {
     }
 
     @Override
-    public void onTargetSelected(int id, String name, Feed data) {
+    public void onResult(int id, String name, Feed data) {
         saveFeed(data);
     }
 

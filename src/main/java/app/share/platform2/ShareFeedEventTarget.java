@@ -2,6 +2,8 @@ package app.share.platform2;
 
 import com.dalrario.kwik.model.Feed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.page.ThemedPageActivity;
 import app.feed.article.FeedUtilsKt;
 import favorite.model.CollectParams;
@@ -13,10 +15,10 @@ public class ShareFeedEventTarget extends ResultShareHandler<Feed> {
     }
 
     @Override
-    public void onTargetSelected(int id, String name, Feed data) {
+    public void onResult(int id, String name, Feed data) {
         // A null feed posts nothing. Otherwise CollectParams is posted with the feed id, true and
         // "SHARE".
         if (data == null) return;
-        r.b.a.c_2.e().o(new CollectParams(FeedUtilsKt.getFeedId(data), true, "SHARE"));
+        EventBus.getDefault().post(new CollectParams(FeedUtilsKt.getFeedId(data), true, "SHARE"));
     }
 }

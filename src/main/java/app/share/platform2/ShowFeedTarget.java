@@ -12,7 +12,7 @@ public class ShowFeedTarget extends ResultShareHandler<Feed> {
     }
 
     @Override
-    public void onTargetSelected(int id, String name, Feed data) {
+    public void onResult(int id, String name, Feed data) {
         openFeed(data);
     }
 

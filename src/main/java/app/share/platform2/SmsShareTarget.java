@@ -35,7 +35,7 @@ public class SmsShareTarget extends ShareHandler {
     }
 
     @Override
-    public void handleFile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareImage(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
 
     }
 
@@ -46,18 +46,18 @@ public class SmsShareTarget extends ShareHandler {
     }
 
     @Override
-    public void handleText(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
+    public void shareLink(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
         sendSms(content, callback);
     }
 
     @Override
-    public void handleTextFallback(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
+    public void shareProfile(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
         // The fallback sends the same text the normal path does.
-        handleText(content, callback);
+        shareLink(content, callback);
     }
 
     @Override
-    public void handleTextAndFile(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
+    public void shareVideo(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
 
     }
 

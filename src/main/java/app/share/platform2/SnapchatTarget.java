@@ -46,23 +46,23 @@ public class SnapchatTarget extends ShareHandler {
     }
 
     @Override
-    public void handleFile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareImage(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
 
     }
 
     @Override
-    public void handleText(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareLink(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         shareTextOnly(content, callback);
     }
 
     @Override
-    public void handleTextFallback(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareProfile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         // The fallback is the same text-only share.
-        handleText(content, callback);
+        shareLink(content, callback);
     }
 
     @Override
-    public void handleTextAndFile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareVideo(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         shareTextAndFile(content, callback);
     }
 }

@@ -54,7 +54,7 @@ public final class ShareLauncher {
 		String[] platforms = shareItem.platforms;
 		// A null platforms array always opens "more". A non-null array without hasPlatform starts
 		// the tracker with no fixed platform.
-		if (platforms != null && (!shareItem.hasPlatform || (platforms[0] != "more" && PackageUtil.isAppInstalled(PlatformIds.packageForName(platforms[0]))))) {
+		if (platforms != null && (!shareItem.hasPlatform || (platforms[0] != "more" && PackageUtil.isPackageInstalled(PlatformIds.packageForName(platforms[0]))))) {
 			if (shareItem.hasPlatform) {
 				tracker.open(PlatformIds.idFromName(shareItem.platforms[0]), cb);
 			} else {
@@ -73,7 +73,7 @@ public final class ShareLauncher {
 		ShareTracker tracker = getTracker(activity, shareItem, 13);
 
 		String[] platforms = shareItem.platforms;
-		if (platforms != null && (!shareItem.hasPlatform || (platforms[0] != "more" && PackageUtil.isAppInstalled(PlatformIds.packageForName(platforms[0]))))) {
+		if (platforms != null && (!shareItem.hasPlatform || (platforms[0] != "more" && PackageUtil.isPackageInstalled(PlatformIds.packageForName(platforms[0]))))) {
 			if (shareItem.hasPlatform) {
 				tracker.open(PlatformIds.idFromName(shareItem.platforms[0]), cb);
 			} else {

@@ -21,18 +21,18 @@ public abstract class ResultShareHandler<T> extends ShareHandler {
     public abstract void onResult(int code, String msg, T data);
 
     @Override
-    public void onStart(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareLink(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     @Override
-    public void onSuccess4(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareProfile(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     @Override
-    public void onFailure(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareImage(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     @Override
-    public void onCancel2(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareVideo(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 }

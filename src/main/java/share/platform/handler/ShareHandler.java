@@ -20,7 +20,9 @@ import share.callback.ShareObserver;
 import app.share.flow.FileUris;
 import app.util2.MimeUtils;
 
-import i.a.c0.g_2;
+import androidx.collection.ArrayMap;
+
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -33,7 +35,7 @@ import java.util.Map;
  * it in through configure. The share methods build an intent, or a chooser, and report the outcome
  * through ShareCallback.
  */
-public abstract class ShareHandler implements ShareItem2, ShareObserver {
+public abstract class ShareHandler implements ShareItem2, ShareObserver<ShareHandler.ShareContent2, ShareHandler.ShareCallback> {
 
     public interface ShareCallback {
         void onSuccess5(ShareHandler handler, Map<String, Object> data);
@@ -132,24 +134,24 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
     public void dispatchShare(int eventType, @androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
         switch (eventType) {
             case 1:
-                onCancel2(content, callback);
+                shareImage(content, callback);
                 break;
             case 2:
-                onStart(content, callback);
+                shareProfile(content, callback);
                 break;
             case 3:
-                onSuccess4(content, callback);
+                shareLink(content, callback);
                 break;
             case 4:
                 // runs its own hook first, then shares the file like type 5
-                onFailure(content, callback);
+                shareVideo(content, callback);
                 shareFileOnly(content, callback);
                 break;
             case 5:
                 shareFileOnly(content, callback);
                 break;
             case 7:
-                shareVideo(content, callback);
+                shareFeed(content, callback);
                 break;
         }
     }
@@ -158,7 +160,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
      * This does nothing by default, so event type 7 has no effect unless a subclass overrides
      * this.
      */
-    public void shareVideo(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareFeed(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     public void onShareStarted(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
@@ -197,7 +199,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
 
             @Override
             public void onError(Exception e) {
-                callback.onError(e, new d.g.a<>());
+                callback.onError(e, new ArrayMap<>());
             }
         });
     }
@@ -220,7 +222,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
 
             @Override
             public void onError(Exception e) {
-                callback.onError(e, new d.g.a<>());
+                callback.onError(e, new ArrayMap<>());
             }
         });
     }
@@ -238,7 +240,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
 
             @Override
             public void onError(Exception e) {
-                callback.onError(e, new d.g.a<>());
+                callback.onError(e, new ArrayMap<>());
             }
         });
     }
@@ -259,7 +261,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
 
             @Override
             public void onError(Exception e) {
-                callback.onError(e, new d.g.a<>());
+                callback.onError(e, new ArrayMap<>());
             }
         });
     }
@@ -279,7 +281,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
 
             @Override
             public void onError(Exception e) {
-                callback.onError(e, new d.g.a<>());
+                callback.onError(e, new ArrayMap<>());
             }
         });
     }
@@ -295,16 +297,16 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
             listener.onFinish();
         } else {
             PermissionHelper2.requestPermission(host, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new g_2<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void a(Boolean aBoolean) throws Exception {
+                        public void accept(Boolean aBoolean) throws Exception {
                             if (aBoolean) {
                                 listener.onFinish();
                             } else {
                                 listener.onError(new Exception("No sdcard permission"));
                             }
                         }
-                    }, Functions.g());
+                    }, Functions.emptyConsumer());
         }
     }
 
@@ -353,15 +355,15 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
                     // code is reported as an error.
                     if (resultCode == Activity.RESULT_OK) {
                         if (callback != null) {
-                            callback.onSuccess5(null, new d.g.a<String, Object>());
+                            callback.onSuccess5(null, new ArrayMap<String, Object>());
                         }
                     } else if (resultCode == Activity.RESULT_CANCELED) {
                         if (callback != null) {
-                            callback.onCancel3(null, new d.g.a<String, Object>());
+                            callback.onCancel3(null, new ArrayMap<String, Object>());
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError(new Exception("Unknown Exception"), new d.g.a<String, Object>());
+                            callback.onError(new Exception("Unknown Exception"), new ArrayMap<String, Object>());
                         }
                     }
                     // Removing the listener after the first result stops later 2449 results from
@@ -370,7 +372,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
                 }
             });
         } catch (Exception e) {
-            callback.onError(e, new d.g.a<String, Object>());
+            callback.onError(e, new ArrayMap<String, Object>());
         }
     }
 
@@ -398,22 +400,22 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
                 public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     if (resultCode == Activity.RESULT_OK) {
                         if (callback != null) {
-                            callback.onSuccess5(null, new d.g.a<String, Object>());
+                            callback.onSuccess5(null, new ArrayMap<String, Object>());
                         }
                     } else if (resultCode == Activity.RESULT_CANCELED) {
                         if (callback != null) {
-                            callback.onCancel3(null, new d.g.a<String, Object>());
+                            callback.onCancel3(null, new ArrayMap<String, Object>());
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError(new Exception("Unknown Exception"), new d.g.a<String, Object>());
+                            callback.onError(new Exception("Unknown Exception"), new ArrayMap<String, Object>());
                         }
                     }
                     host.removeResultListener(this);
                 }
             });
         } catch (Exception e) {
-            callback.onError(e, new d.g.a<String, Object>());
+            callback.onError(e, new ArrayMap<String, Object>());
         }
 
     }
@@ -431,15 +433,15 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
                     // error, with no handler passed.
                     if (resultCode == Activity.RESULT_OK) {
                         if (callback != null) {
-                            callback.onSuccess5(ShareHandler.this, new d.g.a<String, Object>());
+                            callback.onSuccess5(ShareHandler.this, new ArrayMap<String, Object>());
                         }
                     } else if (resultCode == Activity.RESULT_CANCELED) {
                         if (callback != null) {
-                            callback.onCancel3(ShareHandler.this, new d.g.a<String, Object>());
+                            callback.onCancel3(ShareHandler.this, new ArrayMap<String, Object>());
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError(new Exception("Unknown Exception"), new d.g.a<String, Object>());
+                            callback.onError(new Exception("Unknown Exception"), new ArrayMap<String, Object>());
                         }
                     }
                     // The listener removes itself, so each started share reports at most once.
@@ -447,7 +449,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver {
                 }
             });
         } catch (Exception e) {
-            callback.onError(e, new d.g.a<String, Object>());
+            callback.onError(e, new ArrayMap<String, Object>());
         }
     }
 }

@@ -17,7 +17,7 @@ import com.dalrario.kwik.util.ToastUtil
 import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import app.network.scheduler.RxSchedulers
-import i.a.a0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import i.a.c0.g_2
 import io.reactivex.Observable as k_2
 import java.util.concurrent.Callable

@@ -23,7 +23,7 @@ import app.search.model.Holder;
 import app.util2.TouchFeedback;
 import app.storage.FileUtils2;
 
-import i.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -130,7 +130,7 @@ public final class ActionPresenter extends TrimPresenter {
   public final void startExport(final ThemedPageActivity activity) {
     // The holder lets the cancel listener reach the subscription, which is only created after the
     // listener is set.
-    final Holder<b_2> holder = new Holder<>();
+    final Holder<Disposable> holder = new Holder<>();
     LoadingTransformer.Builder builder = new LoadingTransformer.Builder(activity);
     builder.setCancelOnTouchOutside(true);
     builder.setCancelListener(dialog -> {

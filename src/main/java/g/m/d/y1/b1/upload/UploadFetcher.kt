@@ -3,7 +3,7 @@ package g.m.d.y1.b1.upload
 import android.accounts.NetworkErrorException
 import com.dalrario.kwik.publish.upload.UploadManager
 import g.app.main.publish.transfer.Uploader
-import i.a.a0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import i.a.c0.a
 import i.a.t_2
 

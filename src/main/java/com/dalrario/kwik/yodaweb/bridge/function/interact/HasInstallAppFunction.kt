@@ -9,7 +9,7 @@ import app.yoda.bridge.identifier.IdentifierParams
 
 class HasInstallAppFunction(activity: YodaWebActivity) : GsonFunction<IdentifierParams>(activity) {
     override fun handleInvoke(callbackId: String?, sessionId: String?, params: IdentifierParams?, requestId: String?) {
-        if (PackageUtil.isAppInstalled(params?.identifier)) {
+        if (PackageUtil.isPackageInstalled(params?.identifier)) {
             sendSuccess(JsSuccessResult(), callbackId, sessionId, null, requestId)
         } else {
             sendError(callbackId, sessionId, 999002, null, requestId)

@@ -26,7 +26,7 @@ import g.g.z.a.a.c_2;
 import g.g.z.a.a.e_2;
 import g.g.z.e.p_2;
 
-import i.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 import i.a.k_2;
 
 /**
@@ -37,7 +37,7 @@ public class DetailImagePresenter extends ItemPresenter<Image> {
   /**
    * Holds the latest load so onDestroy2 can dispose it; each loadImage call overwrites it.
    */
-  public b_2 loadSubscription;
+  public Disposable loadSubscription;
   
   public KwaiBindableImageView imageView;
 
