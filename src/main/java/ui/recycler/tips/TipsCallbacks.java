@@ -46,13 +46,6 @@ public final class TipsCallbacks {
 
     }
 
-    /**
-     * Tips show unless a callback turns them off.
-     */
-    public static boolean isEnabledByDefault(TipsCallback callback) {
-        return true;
-    }
-
     public static void onResult(TipsCallback callback, boolean result) {
 
     }
