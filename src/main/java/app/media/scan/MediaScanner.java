@@ -14,11 +14,11 @@ import app.media.util.MediaUtils;
 import app.media.util.PermissionHelper2;
 import app.util.file.FileNameUtils;
 import app.storage.FileTypes;
-import app.util2.FileFilter2;
+import app.util2.FileScanner.FileFilter2;
 import app.util2.FileScanner;
 import app.util2.MediaFolderLoader;
 import app.util2.ObjectUtils;
-import g.i.e.v.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -41,7 +41,7 @@ public final class MediaScanner {
      */
     public static final long CACHE_MAX_AGE_MS = TimeUnit.DAYS.toMillis(365);
 
-    public static final Type VIDEO_LIST_TYPE = new a<List<Media>>() {
+    public static final Type VIDEO_LIST_TYPE = new TypeToken<List<Media>>() {
     }.getType();
 
     /**
@@ -50,7 +50,7 @@ public final class MediaScanner {
      */
     public static final Type IMAGE_LIST_TYPE = VIDEO_LIST_TYPE;
 
-    public static final Type MUSIC_LIST_TYPE = new a<List<Music>>() {
+    public static final Type MUSIC_LIST_TYPE = new TypeToken<List<Music>>() {
     }.getType();
 
     // Directories scanned separately, mapped to their maximum scan depth (-1 for unlimited)

@@ -2,8 +2,8 @@ package app.media.util;
 
 import app.tab.AppContext;
 import app.media.scan.MediaScanner;
-import app.util2.MediaEntry;
-import app.util2.MediaLoaderBuilder;
+import app.util2.MediaFolderLoader.MediaEntry;
+import app.util2.MediaFolderLoader.MediaLoaderBuilder;
 
 import com.dalrario.kwik.model.Media;
 

@@ -45,8 +45,8 @@ public class PermissionHintFragment extends PickPresenterBase {
   }
 
   @Override
-  public void bindData(TalroLiaEvent event, PickerHolder context) {
-    super.bindData(event, context);
+  public void onBind2(TalroLiaEvent event, PickerHolder context) {
+    super.onBind2(event, context);
     context.activity.addStateListener(activityResumeListener);
     BaseFragment pickedMedia = context.pickedMedia;
     pickedMedia.addVisibilityListener(visible -> {
@@ -69,7 +69,7 @@ public class PermissionHintFragment extends PickPresenterBase {
       grantHintView.setVisibility(View.GONE);
     } else {
       grantButton.setBackground(DrawableBuilder.solid(R.color.color_177fe2, ResourceUtils.getDimensionPixelSize(R.dimen.radius_4)).build());
-      // host is read at click time, so it must have been set by bindData.
+      // host is read at click time, so it must have been set by onBind2.
       grantButton.setOnClickListener((v) -> PermissionHelper2.requestStoragePermission(host.activity));
     }
   }

@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * Presenter for the Next button. It shows the picked count, and on a click it either crops and
  * opens the editor or returns the picked list to the caller. Its two listeners are registered once
- * in bindData and removed in onDestroy2.
+ * in onBind2 and removed in onDestroy2.
  */
 public class PickNextFragment extends PickPresenterBase {
 
@@ -82,11 +82,11 @@ public class PickNextFragment extends PickPresenterBase {
   public void onDestroy2() {
     super.onDestroy2();
     CropState cropState = getNavState();
-    // bindData dereferences the nav state without a check; this guard lets teardown go on when
+    // onBind2 dereferences the nav state without a check; this guard lets teardown go on when
     // none is available.
     if (cropState != null) {
-      cropState.callbackRegistry.removeCallback(selectionChangeListener);
-      cropState.callbackRegistry.removeCallback(submitListener);
+      cropState.callbackRegistry.unregister(selectionChangeListener);
+      cropState.callbackRegistry.unregister(submitListener);
     }
   }
 
@@ -151,16 +151,16 @@ public class PickNextFragment extends PickPresenterBase {
   }
 
   @Override
-  public void bindData(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
-    super.bindData(event, context);
+  public void onBind2(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
+    super.onBind2(event, context);
     NextButtonOption nextBtnOption = getPickState().pickOption.getNextButtonOption();
     CropState cropState = getNavState();
 
     // Guarded so that rebinding the same model neither adds the callbacks twice nor rebuilds the
     // background.
     if (!isModelBound()) {
-      cropState.callbackRegistry.addCallback(selectionChangeListener);
-      cropState.callbackRegistry.addCallback(submitListener);
+      cropState.callbackRegistry.register(selectionChangeListener);
+      cropState.callbackRegistry.register(submitListener);
       nextButton.setBackground(DrawableBuilder.solid(R.color.color_7547ff, ResourceUtils.getDimensionPixelSize(R.dimen.media_pick_next_btn_radius)).build());
     }
     // A hidden button returns before the click binding, so updateNextButton never runs for it.

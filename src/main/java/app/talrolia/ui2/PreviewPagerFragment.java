@@ -19,15 +19,15 @@ public class PreviewPagerFragment extends PickPresenterBase {
   }
 
   @Override
-  public void bindData(TalroLiaEvent event, PickerHolder context) {
-    super.bindData(event, context);
+  public void onBind2(TalroLiaEvent event, PickerHolder context) {
+    super.onBind2(event, context);
     TalroLiaState state = getPickState();
     // The page position indexes state.tabs, so the pager's pages must match the tabs in count and
     // order.
     viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
       public void onPageSelected(int position) {
-        AlbumAnalytics.trackSwitchTab(state.tabs.get(position).getName());
+        AlbumAnalytics.trackSwitchTab(state.tabs.get(position).getTitle());
       }
     });
   }

@@ -103,8 +103,8 @@ public class SelectedListFragment extends PickPresenterBase {
   }
 
   @Override
-  public void bindData(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
-    super.bindData(event, context);
+  public void onBind2(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
+    super.onBind2(event, context);
     TalroLiaState state = getPickState();
     CropState cropState = getNavState();
 

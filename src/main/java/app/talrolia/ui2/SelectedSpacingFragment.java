@@ -42,18 +42,18 @@ public class SelectedSpacingFragment extends PickPresenterBase {
     super.onDestroy2();
     CropState cropState = getNavState();
     if (cropState != null) {
-      cropState.callbackRegistry.removeCallback(selectionListener);
+      cropState.callbackRegistry.unregister(selectionListener);
     }
   }
 
   @Override
-  public void bindData(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
-    super.bindData(event, context);
+  public void onBind2(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
+    super.onBind2(event, context);
     CropState cropState = getNavState();
 
     // Registered once per model; onDestroy2 removes it and tolerates a missing nav state.
     if (!isModelBound()) {
-      cropState.callbackRegistry.addCallback(selectionListener);
+      cropState.callbackRegistry.register(selectionListener);
     }
   }
 }
