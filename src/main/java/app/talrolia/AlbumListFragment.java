@@ -62,7 +62,7 @@ public class AlbumListFragment extends RefreshRecyclerFragment<Album> {
     public OnAlbumSelectedListener albumSelectedListener;
 
     @Override
-    public boolean enablePullToRefresh() {
+    public boolean isRefreshEnabled() {
         return false;
     }
 
@@ -96,7 +96,7 @@ public class AlbumListFragment extends RefreshRecyclerFragment<Album> {
         // Loading tips are suppressed; other tips use the dark theme.
         TipsPresenter darkTipsPresenter = new TipsPresenter(this) {
             @Override
-            public void showLoadingTips() {
+            public void onResult(boolean isRefresh) {
                 // do nothing
             }
         };

@@ -46,7 +46,7 @@ public abstract class GridMediaFragment<T> extends RefreshRecyclerFragment<T> {
     public TipsCallback createTipsPresenter() {
         TipsPresenter tipsPresenter = new TipsPresenter(this) {
             @Override
-            public void showLoadingTips() {
+            public void onResult(boolean isRefresh) {
 
             }
         };
@@ -55,12 +55,12 @@ public abstract class GridMediaFragment<T> extends RefreshRecyclerFragment<T> {
     }
 
     @Override
-    public boolean enableLoadMore() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 
     @Override
-    public boolean enablePullToRefresh() {
+    public boolean isRefreshEnabled() {
         return false;
     }
 
@@ -74,7 +74,7 @@ public abstract class GridMediaFragment<T> extends RefreshRecyclerFragment<T> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The host must be a ThemedPageActivity.
-        final RecyclerView recyclerView = this.recyclerView;
+        final RecyclerView recyclerView = this.mRecyclerView;
         recyclerView.addItemDecoration(new GridEdgeDecoration(0, 0, SPACING));
         // Lets items scroll through the padding. Subclasses add bottom padding for overlays.
         recyclerView.setClipToPadding(false);

@@ -31,13 +31,13 @@ public final class PlayUrlResolver {
     }
 
     // local feed
-    File localMedia = FeedFileCache.instance.getFile(photo.mId);
+    File localMedia = FeedFileCache.INSTANCE.getFile(photo.mId);
     if (localMedia != null) {
       return new PlayableUrl(localMedia.getAbsolutePath(), false);
     }
 
     // adaption set
-    AdaptationSet[] adapters = feed.mPhoto.video.adaptationSet;
+    AdaptationSet[] adapters = feed.mPhoto.video.getAdaptationSet();
     if (!ObjectUtils.isEmpty3(adapters)) {
       for (AdaptationSet adapter : adapters) {
         if (adapter.representation == null

@@ -48,7 +48,7 @@ public class MediaDimPresenter extends ItemPresenter<Media> {
         super.onDestroy2();
         // Undoes the two registrations made in onBind2. With no crop state there is nothing to
         // unregister.
-        CropState state = (CropState) ((ItemViewHolder.HolderContext) getHolderContext()).getFragment().getCropState();
+        CropState state = (CropState) getFragment().getCallerContext();
         if (state != null) {
             state.callbackRegistry.unregister(this.pickEventListener);
             state.callbackRegistry.unregister(this.selectionEventListener);
@@ -58,7 +58,7 @@ public class MediaDimPresenter extends ItemPresenter<Media> {
     @Override
     public void onBind2(@NonNull Media model, @NonNull ItemViewHolder.HolderContext callerContext) {
         super.onBind2(model, callerContext);
-        CropState state = (CropState) getFragment().getCropState();
+        CropState state = (CropState) getFragment().getCallerContext();
         // Registers only when no model was bound yet, so rebinding does not add the listeners a
         // second time.
         if (!isModelBound()) {
@@ -70,7 +70,7 @@ public class MediaDimPresenter extends ItemPresenter<Media> {
 
     // Dims the item once the selection limit is reached and the item itself is not picked.
     public void updateVisibility() {
-        TalroLiaState state = (TalroLiaState) getFragment().getTalroLiaState();
+        TalroLiaState state = (TalroLiaState) getFragment().getProject();
         TabOption option = state.pickOption.getImageTabOption();
         // Outside preview mode the overlay is always hidden, whatever the count.
         if (!option.isShowBadge()) {

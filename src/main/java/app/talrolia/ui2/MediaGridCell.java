@@ -66,7 +66,7 @@ public class MediaGridCell extends ItemPresenter<Media> {
             pickState.callbackRegistry.register(albumListener);
         }
 
-        cover.getHierarchy().A(new ColorDrawable(ResourceUtils.getColor2(R.color.color_08222222)));
+        cover.getHierarchy().setPlaceholderImage(new ColorDrawable(ResourceUtils.getColor2(R.color.color_08222222)));
         cover.setUriImageWithPriority(Uri.fromFile(new File(getModel().path)), thumbSize, thumbSize, Priority.MEDIUM, null);
         // Not animated, so a rebound cell shows its state at once rather than replaying the
         // toggle.
