@@ -1,10 +1,148 @@
 package com.kwai.camerasdk;
 
+import androidx.annotation.NonNull;
+
+import com.kwai.camerasdk.models.CaptureImageMode;
+import com.kwai.camerasdk.models.DisplayLayout;
+import com.kwai.camerasdk.models.SubLayoutIndex;
+import com.kwai.camerasdk.preprocess.AudioProcessor;
+import com.kwai.camerasdk.stats.StatsHolder;
+import com.kwai.camerasdk.video.VideoFrame;
+import com.kwai.camerasdk.videoCapture.CameraController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.camera.frame.MediaFrame;
+import app.camera.frame.MediaFrameSink;
+import app.camera.recorder.RecordCallback;
+import app.camera.recorder.Recorder;
+import app.camera.recorder.RecorderStatesListener;
+import app.camera.session.BitmapCallback;
+import app.camera.settings.LayoutConfig;
+
 /**
- * Stand-in for the camera SDK's native media pipeline (a device, not served by any registry).
+ * Stand-in for the camera SDK's native media pipeline (a device, not served by any registry). It
+ * takes the camera's frames and hands them to the display view unchanged while it runs; it
+ * renders no effect, and its recorder encodes nothing, so a recording or a preview capture never
+ * starts.
  */
-public class Daenerys {
+public class Daenerys implements MediaFrameSink {
     /** Settings of the pipeline's native log, handed to it as they are. */
     public static class LogParam {
+    }
+
+    /**
+     * The layers a frame is drawn on. Frames fed to a layer other than the camera's go to the
+     * display as they are; the layout settings are only kept.
+     */
+    public class FrameLayout {
+        private LayoutConfig layoutConfig;
+
+        public void publishFrame(VideoFrame frame, SubLayoutIndex index) {
+            display(frame);
+        }
+
+        public void setLayoutConfig(LayoutConfig config) {
+            layoutConfig = config;
+        }
+    }
+
+    /** The pipeline's encoder: there is none here, so nothing records. */
+    public static class PipelineRecorder implements Recorder {
+        private RecorderStatesListener statesListener;
+
+        @Override
+        public void setStatesListener(RecorderStatesListener listener) {
+            statesListener = listener;
+        }
+
+        @Override
+        public boolean startRecording(String cacheOutputPath, boolean useDeviceAudio, float zoom,
+                int qualityConfig, boolean useVideoFillScr, RecordCallback callback) {
+            return false;
+        }
+
+        @Override
+        public void stopRecording(boolean cancel) {
+        }
+
+        @Override
+        public boolean capturePreview(@NonNull BitmapCallback callback, int maxEdgeLength,
+                int captureQuality, DisplayLayout captureMirror, CaptureImageMode imageMode) {
+            return false;
+        }
+    }
+
+    private final StatsHolder stats = new StatsHolder();
+    private final FrameLayout frameLayout = new FrameLayout();
+    private final PipelineRecorder recorder = new PipelineRecorder();
+    private final List<AudioProcessor> audioProcessors = new CopyOnWriteArrayList<>();
+    private volatile MediaFrameSink displayView;
+    private CameraController cameraController;
+    private volatile boolean paused;
+    private volatile boolean frameResolutionLocked;
+
+    public StatsHolder getStats() {
+        return stats;
+    }
+
+    public FrameLayout getFrameLayout() {
+        return frameLayout;
+    }
+
+    public Recorder getRecorder() {
+        return recorder;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    /** The camera whose frames the pipeline takes; the previous one is let go. */
+    public synchronized void setCameraController(CameraController controller) {
+        if (cameraController != null) {
+            cameraController.removeSink(this);
+        }
+        cameraController = controller;
+        if (controller != null) {
+            controller.addSink(this);
+        }
+    }
+
+    /** Where frames are shown; null detaches the view. */
+    public void setDisplayView(MediaFrameSink view) {
+        displayView = view;
+    }
+
+    public void addAudioProcessor(AudioProcessor processor) {
+        if (!audioProcessors.contains(processor)) {
+            audioProcessors.add(processor);
+        }
+    }
+
+    public void removeAudioProcessor(AudioProcessor processor) {
+        audioProcessors.remove(processor);
+    }
+
+    /** While locked, the frame size an effect was set up for is kept. */
+    public void setFrameResolutionLocked(boolean locked) {
+        frameResolutionLocked = locked;
+    }
+
+    @Override
+    public void onMediaFrame(MediaFrame mediaFrame) {
+        display(mediaFrame);
+    }
+
+    private void display(MediaFrame frame) {
+        MediaFrameSink view = displayView;
+        if (!paused && view != null) {
+            view.onMediaFrame(frame);
+        }
     }
 }

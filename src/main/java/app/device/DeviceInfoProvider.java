@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import media.device.DeviceInfoSource;
 
 import app.encode.EncodeTestManager;
-import app.hardware.DeviceInfo;
+import lib.video.kit.camera.util.DeviceInfo;
 
 /**
  * Builds the device profile from the DeviceInfo readings plus the stored encode test results.
@@ -70,7 +70,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 
     @Override
     public long getRomTotalSize() {
-        return DeviceInfo.getRomTotalSize() >> 20;
+        return DeviceInfo.getTotalRom() >> 20;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 
     @Override
     public long getRomAvailableSize() {
-        return DeviceInfo.getRomAvailableSize() >> 20;
+        return DeviceInfo.getAvailableRom() >> 20;
     }
 
     @Override

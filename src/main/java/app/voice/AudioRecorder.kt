@@ -55,7 +55,7 @@ class AudioRecorder {
 
     private fun startRecording() {
         // The timestamp gives each recording its own file name.
-        outputPath = AppDirs.filesDir2.toString() + "/" + System.currentTimeMillis() + ".aac"
+        outputPath = AppDirs.getFilesDir2().toString() + "/" + System.currentTimeMillis() + ".aac"
         if (recorder == null) {
             recorder = MediaRecorder()
         }
@@ -97,7 +97,7 @@ class AudioRecorder {
                         startRecording()
                     }
                 },
-                Functions.g()
+                Functions.emptyConsumer()
             )
         } else {
             startRecording()

@@ -2,6 +2,7 @@ package com.kwai.video.westeros;
 
 import android.content.Context;
 
+import com.kwai.camerasdk.Daenerys;
 import com.kwai.camerasdk.face.FaceDetectorContext;
 import com.kwai.video.westeros.models.Point;
 
@@ -30,7 +31,33 @@ public class Westeros {
         void onTouchEnded(List<Point> points);
     }
 
+    /** Where the engine's models and effect resources are; only kept here. */
+    public static class ResourceManager {
+        String deformJsonPath;
+        String face3DResourcesDir;
+        String mmuModelDir;
+        String ylabModelDir;
+
+        public void setDeformJsonPath(String path) {
+            deformJsonPath = path;
+        }
+
+        public void setFace3DResourcesDir(String dir) {
+            face3DResourcesDir = dir;
+        }
+
+        public void setMmuModelDir(String dir) {
+            mmuModelDir = dir;
+        }
+
+        public void setYlabModelDir(String dir) {
+            ylabModelDir = dir;
+        }
+    }
+
     final TextMeasurer config;
+    final Daenerys daenerys = new Daenerys();
+    final ResourceManager resourceManager = new ResourceManager();
     final List<WesterosPlugin> plugins = new ArrayList<>();
     FaceDetectorContext faceDetectorContext;
     StatsListener statsListener;
@@ -38,6 +65,15 @@ public class Westeros {
 
     public Westeros(Context context, TextMeasurer config) {
         this.config = config;
+    }
+
+    /** The camera pipeline the graph draws from. */
+    public Daenerys getDaenerys() {
+        return daenerys;
+    }
+
+    public ResourceManager getResourceManager() {
+        return resourceManager;
     }
 
     public void applyPlugin(WesterosPlugin plugin) {

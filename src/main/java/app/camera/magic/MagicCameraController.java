@@ -95,7 +95,7 @@ public final class MagicCameraController extends BaseCameraController {
 
     public final List<RecordingListener> recordingListeners;
 
-    public final List<CameraStateListener> captureListeners;
+    public final List<app.camera.magic.CameraStateListener> captureListeners;
 
     public final Activity activity;
 
@@ -118,7 +118,7 @@ public final class MagicCameraController extends BaseCameraController {
 
     public StatsListener2 statsListener;
 
-    public CameraController.b_2 initTimeCallback;
+    public CameraController.CameraInitTimeCallback initTimeCallback;
 
     /**
      * Volatile because the Westeros stats callback writes it and the Daenerys debug callback reads
@@ -199,8 +199,8 @@ public final class MagicCameraController extends BaseCameraController {
         }
         stopPreview();
         if (mDaenerys != null) {
-            mDaenerys.r().pause();
-            mDaenerys.t();
+            mDaenerys.getStats().pause();
+            mDaenerys.pause();
         }
     }
 
@@ -218,8 +218,8 @@ public final class MagicCameraController extends BaseCameraController {
         }
         resumePreview();
         if (mDaenerys != null) {
-            mDaenerys.r().resume();
-            mDaenerys.u();
+            mDaenerys.getStats().resume();
+            mDaenerys.resume();
         }
     }
 
@@ -252,7 +252,7 @@ public final class MagicCameraController extends BaseCameraController {
         faceDetectorContext = new FaceDetectorContext(activity, FaceDetectType.kYcnnFaceDetect);
         westeros.setFaceDetectorContext(faceDetectorContext);
         audioController.addSink(mDaenerys);
-        mDaenerys.x(cameraController);
+        mDaenerys.setCameraController(cameraController);
         resetFlags();
         // A new session is created on every open. Listeners added earlier through
         // addRecordingListener are replayed into it, so they survive reopening.
@@ -269,9 +269,9 @@ public final class MagicCameraController extends BaseCameraController {
                 }
             }
         });
-        mDaenerys.B(videoSurfaceView);
+        mDaenerys.setDisplayView(videoSurfaceView);
         westeros.setStatsListener(s -> statsInfo = s);
-        mDaenerys.r().setListener(new StatsListener() {
+        mDaenerys.getStats().setListener(new StatsListener() {
             @Override
             public void onDebugInfo(String s) {
                 if (stateListener != null) {
@@ -319,13 +319,13 @@ public final class MagicCameraController extends BaseCameraController {
 
     public void addAudioProcessor(AudioProcessor processor) {
         if (mDaenerys != null && processor != null) {
-            mDaenerys.h(processor);
+            mDaenerys.addAudioProcessor(processor);
         }
     }
 
-    public void attachAudioProcessor(AudioProcessor processor) {
+    public void removeAudioProcessor(AudioProcessor processor) {
         if (mDaenerys != null && processor != null) {
-            mDaenerys.v(processor);
+            mDaenerys.removeAudioProcessor(processor);
         }
     }
 
@@ -440,7 +440,7 @@ public final class MagicCameraController extends BaseCameraController {
         if (closed) {
             return;
         }
-        mDaenerys.z(locked);
+        mDaenerys.setFrameResolutionLocked(locked);
     }
 
     //将一帧 CPU 数据送入第一个子图层
@@ -456,14 +456,14 @@ public final class MagicCameraController extends BaseCameraController {
         // example, 5_000_000_000 ns becomes 5000 ms. Rotation is always 0.
         VideoFrame frame = VideoFrame.fromCpuFrame(frameBuffer, w, h, 0, TimeUnit.NANOSECONDS.toMillis(System.nanoTime()));
         if (mDaenerys != null) {
-            mDaenerys.o().a(frame, SubLayoutIndex.kLayoutIndex1);
+            mDaenerys.getFrameLayout().publishFrame(frame, SubLayoutIndex.kLayoutIndex1);
         }
     }
 
     public void applyEffect(String path, int requestId) {
         if (!closed) {
             if (magicFaceEffects == null) {
-                mDaenerys.z(false);
+                mDaenerys.setFrameResolutionLocked(false);
                 return;
             }
             magicFaceEffects.setMagicFace(path, requestId);
@@ -472,7 +472,7 @@ public final class MagicCameraController extends BaseCameraController {
 
     public void pushAudioSample(LayoutConfig config) {
         if (!closed && mDaenerys != null) {
-            mDaenerys.o().c(config);
+            mDaenerys.getFrameLayout().setLayoutConfig(config);
         }
     }
 
@@ -492,7 +492,7 @@ public final class MagicCameraController extends BaseCameraController {
 
     public final boolean startRecordingSession(String cacheVideoPath, float speed, int orientation,
                                                boolean reencode, RecordCallback callback) {
-        return !closed && mDaenerys.p().startRecording(cacheVideoPath,
+        return !closed && mDaenerys.getRecorder().startRecording(cacheVideoPath,
                 this.isCapturing(), speed, orientation, reencode, callback);
     }
 
@@ -518,7 +518,7 @@ public final class MagicCameraController extends BaseCameraController {
             if (success) {
                 magicFaceEffects.startRecording(contin);
             } else {
-                mDaenerys.p().stopRecording(true);
+                mDaenerys.getRecorder().stopRecording(true);
                 recordingSession.discardSegment();
             }
         }
@@ -559,7 +559,7 @@ public final class MagicCameraController extends BaseCameraController {
         }
         if (westeros != null) {
             Daenerys daenerys = westeros.getDaenerys();
-            daenerys.B(null);
+            daenerys.setDisplayView(null);
             westeros.setStatsListener(null);
             // Plugin references are copied to locals and the fields are nulled first. The plugins
             // are only released inside the Runnable handed to westeros.dispose, not at this point.
@@ -621,7 +621,7 @@ public final class MagicCameraController extends BaseCameraController {
             return;
         }
         if (this.isRecording()) {
-            mDaenerys.p().stopRecording(true);
+            mDaenerys.getRecorder().stopRecording(true);
             recordingSession.discardSegment();
             if (audioActive != audioRequested) {
                 setAudioCapture(audioRequested);
@@ -657,7 +657,7 @@ public final class MagicCameraController extends BaseCameraController {
     }
 
     public final boolean capturePreviewImage(@NonNull BitmapCallback callback, int maxDim, int minDim, DisplayLayout layout, CaptureImageMode captureImageMode) {
-        return mDaenerys.p().capturePreview(callback, maxDim, minDim, layout, captureImageMode);
+        return mDaenerys.getRecorder().capturePreview(callback, maxDim, minDim, layout, captureImageMode);
     }
 
     /**
@@ -801,7 +801,7 @@ public final class MagicCameraController extends BaseCameraController {
         this.effectHintListeners.add(onEffectHintListener);
     }
 
-    public void addCaptureListener(CameraStateListener commonCaptureListener) {
+    public void addCaptureListener(app.camera.magic.CameraStateListener commonCaptureListener) {
         this.captureListeners.add(commonCaptureListener);
     }
 
@@ -828,22 +828,22 @@ public final class MagicCameraController extends BaseCameraController {
             return;
         }
         recordingSession.cancel(cancelAll);
-        mDaenerys.p().stopRecording(true);
+        mDaenerys.getRecorder().stopRecording(true);
         magicFaceEffects.cancelRecording(cancelAll || !recordingSession.hasSegments());
     }
 
     public final CameraController createCameraController(CameraSettings cameraSettings) {
         CameraController camera = CameraControllerFactory.createCameraController(
-                activity, cameraSettings, new CameraController.d_2() {
+                activity, cameraSettings, new CameraController.CameraStateListener() {
                     // Camera callbacks are posted to the main thread. When cameraListener is null,
                     // the capture listeners are not told of the failure either.
                     @Override
-                    public void a(ErrorCode errorCode, Exception exception) {
+                    public void onError(ErrorCode errorCode, Exception exception) {
                         String message = "onOpenCameraFailed errorCode = " + errorCode + " Exception = " + exception.toString();
                         if (cameraListener != null) {
                             ThreadUtils.runOnMain(() -> {
                                 cameraListener.onError(errorCode, exception);
-                                for (CameraStateListener listener : captureListeners) {
+                                for (app.camera.magic.CameraStateListener listener : captureListeners) {
                                     listener.onFailure(errorCode, exception);
                                 }
                             });
@@ -851,7 +851,7 @@ public final class MagicCameraController extends BaseCameraController {
                     }
 
                     @Override
-                    public void b(CameraController.CameraState oldState, CameraController.CameraState newState) {
+                    public void onStateChanged(CameraController.CameraState oldState, CameraController.CameraState newState) {
                         // A fall from preview back to opening triggers reopenCamera and onClosed
                         // or onStop. This is skipped if the controller was disposed before the
                         // main thread ran it.
@@ -862,7 +862,7 @@ public final class MagicCameraController extends BaseCameraController {
                                     if (cameraListener != null) {
                                         cameraListener.onClosed();
                                     }
-                                    for (CameraStateListener listener : captureListeners) {
+                                    for (app.camera.magic.CameraStateListener listener : captureListeners) {
                                         listener.onStop();
                                     }
                                 }
@@ -872,7 +872,7 @@ public final class MagicCameraController extends BaseCameraController {
                                 if (cameraListener != null) {
                                     cameraListener.onOpened();
                                 }
-                                for (CameraStateListener listener : captureListeners) {
+                                for (app.camera.magic.CameraStateListener listener : captureListeners) {
                                     listener.onStart();
                                 }
                             });
@@ -881,9 +881,9 @@ public final class MagicCameraController extends BaseCameraController {
                 });
         // Phase callback a reports preview started and then forwards the timing. Callback b only
         // forwards. Both are dropped once closed.
-        camera.setOnCameraInitTimeCallback(new CameraController.b_2() {
+        camera.setOnCameraInitTimeCallback(new CameraController.CameraInitTimeCallback() {
             @Override
-            public void a(final long phaseTime, final long timestamp) {
+            public void onPhaseTimed(final long phaseTime, final long timestamp) {
                 ThreadUtils.runOnMain(() -> {
                     if (closed) {
                         return;
@@ -892,18 +892,18 @@ public final class MagicCameraController extends BaseCameraController {
                         cameraListener.onPreviewStarted();
                     }
                     if (initTimeCallback != null) {
-                        initTimeCallback.a(phaseTime, timestamp);
+                        initTimeCallback.onPhaseTimed(phaseTime, timestamp);
                     }
                 });
             }
 
             @Override
-            public void b(final long value) {
+            public void onTotalTimed(final long value) {
                 ThreadUtils.runOnMain(() -> {
                     if (closed || initTimeCallback == null) {
                         return;
                     }
-                    initTimeCallback.b(value);
+                    initTimeCallback.onTotalTimed(value);
                 });
             }
         });
@@ -1002,12 +1002,12 @@ public final class MagicCameraController extends BaseCameraController {
     }
 
     @Override
-    public void takePicture(CameraController.c_2 callback) {
+    public void takePicture(CameraController.PictureCallback callback) {
 
     }
 
     @Override
-    public void takePicture(CameraController.c_2 callback, boolean zeroShutterLag) {
+    public void takePicture(CameraController.PictureCallback callback, boolean zeroShutterLag) {
     }
 
     public boolean hasRecordedSegments() {
@@ -1037,7 +1037,7 @@ public final class MagicCameraController extends BaseCameraController {
     }
 
     @Override
-    public void setOnCameraInitTimeCallback(CameraController.b_2 callback) {
+    public void setOnCameraInitTimeCallback(CameraController.CameraInitTimeCallback callback) {
         this.initTimeCallback = callback;
     }
 

@@ -17,7 +17,7 @@ import com.kwai.camerasdk.models.DaenerysCaptureStabilizationMode;
 import java.io.IOException;
 
 /**
- * Protocol buffer lite message holding camera settings, with wire field numbers from 1 to 54. The
+ * Protocol buffer lite message holding camera settings, with wire field numbers from 1 to 68. The
  * numbers 10, 17 and 20 are not used. Fields are public and are written directly by parsing and by
  * the instance setters; builders copy first, so a message they have built does not change under
  * later builder calls.
@@ -506,6 +506,162 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
         this.lowPowerMode_ = value;
     }
 
+    /*
+     * Fields 55 to 68: the camera controller's choices (facing, capture and picture sizes, the
+     * lowest frame rate, stabilization per facing, recording hints, HDR, zero shutter lag).
+     */
+    public boolean useFrontCamera_;
+
+    public boolean getUseFrontCamera() {
+        return this.useFrontCamera_;
+    }
+
+    public final void setUseFrontCamera(boolean value) {
+        this.useFrontCamera_ = value;
+    }
+
+    public int captureWidth_;
+
+    public int getCaptureWidth() {
+        return this.captureWidth_;
+    }
+
+    public final void setCaptureWidth(int value) {
+        this.captureWidth_ = value;
+    }
+
+    public int captureHeight_;
+
+    public int getCaptureHeight() {
+        return this.captureHeight_;
+    }
+
+    public final void setCaptureHeight(int value) {
+        this.captureHeight_ = value;
+    }
+
+    public int pictureWidth_;
+
+    public int getPictureWidth() {
+        return this.pictureWidth_;
+    }
+
+    public final void setPictureWidth(int value) {
+        this.pictureWidth_ = value;
+    }
+
+    public int pictureHeight_;
+
+    public int getPictureHeight() {
+        return this.pictureHeight_;
+    }
+
+    public final void setPictureHeight(int value) {
+        this.pictureHeight_ = value;
+    }
+
+    public boolean faceDetectAutoExposure_;
+
+    public boolean getFaceDetectAutoExposure() {
+        return this.faceDetectAutoExposure_;
+    }
+
+    public final void setFaceDetectAutoExposure(boolean value) {
+        this.faceDetectAutoExposure_ = value;
+    }
+
+    public boolean recordingHintForFrontCamera_;
+
+    public boolean getRecordingHintForFrontCamera() {
+        return this.recordingHintForFrontCamera_;
+    }
+
+    public final void setRecordingHintForFrontCamera(boolean value) {
+        this.recordingHintForFrontCamera_ = value;
+    }
+
+    public boolean recordingHintForBackCamera_;
+
+    public boolean getRecordingHintForBackCamera() {
+        return this.recordingHintForBackCamera_;
+    }
+
+    public final void setRecordingHintForBackCamera(boolean value) {
+        this.recordingHintForBackCamera_ = value;
+    }
+
+    public int minFrameRate_;
+
+    public int getMinFrameRate() {
+        return this.minFrameRate_;
+    }
+
+    public final void setMinFrameRate(int value) {
+        this.minFrameRate_ = value;
+    }
+
+    public boolean disableStabilization_;
+
+    public boolean getDisableStabilization() {
+        return this.disableStabilization_;
+    }
+
+    public final void setDisableStabilization(boolean value) {
+        this.disableStabilization_ = value;
+    }
+
+    public boolean zeroShutterLagIfSupportEnabled_;
+
+    public boolean getZeroShutterLagIfSupportEnabled() {
+        return this.zeroShutterLagIfSupportEnabled_;
+    }
+
+    public final void setZeroShutterLagIfSupportEnabled(boolean value) {
+        this.zeroShutterLagIfSupportEnabled_ = value;
+    }
+
+    public boolean disableSetAdaptedCameraFps_;
+
+    public boolean getDisableSetAdaptedCameraFps() {
+        return this.disableSetAdaptedCameraFps_;
+    }
+
+    public final void setDisableSetAdaptedCameraFps(boolean value) {
+        this.disableSetAdaptedCameraFps_ = value;
+    }
+
+    public int frontStabilizationMode_;
+
+    public DaenerysCaptureStabilizationMode getFrontStabilizationMode() {
+        DaenerysCaptureStabilizationMode result = DaenerysCaptureStabilizationMode.forNumber(frontStabilizationMode_);
+        return result == null ? DaenerysCaptureStabilizationMode.UNRECOGNIZED : result;
+    }
+
+    public final void setFrontStabilizationMode(DaenerysCaptureStabilizationMode value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        frontStabilizationMode_ = value.getNumber();
+    }
+
+    public int backStabilizationMode_;
+
+    public DaenerysCaptureStabilizationMode getBackStabilizationMode() {
+        DaenerysCaptureStabilizationMode result = DaenerysCaptureStabilizationMode.forNumber(backStabilizationMode_);
+        return result == null ? DaenerysCaptureStabilizationMode.UNRECOGNIZED : result;
+    }
+
+    public final void setBackStabilizationMode(DaenerysCaptureStabilizationMode value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        backStabilizationMode_ = value.getNumber();
+    }
+
+    public boolean getEnableHdr() {
+        return this.hdrEnabled_;
+    }
+
     public static CameraSettings getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
@@ -955,6 +1111,48 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
             size += com.google.protobuf.CodedOutputStream
                     .computeBoolSize(54, lowPowerMode);
         }
+        if (useFrontCamera_) {
+            size += com.google.protobuf.CodedOutputStream.computeBoolSize(55, useFrontCamera_);
+        }
+        if (captureWidth_ != 0) {
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(56, captureWidth_);
+        }
+        if (captureHeight_ != 0) {
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(57, captureHeight_);
+        }
+        if (pictureWidth_ != 0) {
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(58, pictureWidth_);
+        }
+        if (pictureHeight_ != 0) {
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(59, pictureHeight_);
+        }
+        if (faceDetectAutoExposure_) {
+            size += com.google.protobuf.CodedOutputStream.computeBoolSize(60, faceDetectAutoExposure_);
+        }
+        if (recordingHintForFrontCamera_) {
+            size += com.google.protobuf.CodedOutputStream.computeBoolSize(61, recordingHintForFrontCamera_);
+        }
+        if (recordingHintForBackCamera_) {
+            size += com.google.protobuf.CodedOutputStream.computeBoolSize(62, recordingHintForBackCamera_);
+        }
+        if (minFrameRate_ != 0) {
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(63, minFrameRate_);
+        }
+        if (disableStabilization_) {
+            size += com.google.protobuf.CodedOutputStream.computeBoolSize(64, disableStabilization_);
+        }
+        if (zeroShutterLagIfSupportEnabled_) {
+            size += com.google.protobuf.CodedOutputStream.computeBoolSize(65, zeroShutterLagIfSupportEnabled_);
+        }
+        if (disableSetAdaptedCameraFps_) {
+            size += com.google.protobuf.CodedOutputStream.computeBoolSize(66, disableSetAdaptedCameraFps_);
+        }
+        if (frontStabilizationMode_ != 0) {
+            size += com.google.protobuf.CodedOutputStream.computeEnumSize(67, frontStabilizationMode_);
+        }
+        if (backStabilizationMode_ != 0) {
+            size += com.google.protobuf.CodedOutputStream.computeEnumSize(68, backStabilizationMode_);
+        }
         memoizedSerializedSize = size;
         return size;
     }
@@ -1206,6 +1404,42 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
             accessSetLowPowerMode(instance, value);
             return this;
         }
+
+        public CameraSettingsBuilder setUseFrontCamera(boolean value) {
+            copyOnWrite();
+            instance.setUseFrontCamera(value);
+            return this;
+        }
+
+        public CameraSettingsBuilder setPictureWidth(int value) {
+            copyOnWrite();
+            instance.setPictureWidth(value);
+            return this;
+        }
+
+        public CameraSettingsBuilder setPictureHeight(int value) {
+            copyOnWrite();
+            instance.setPictureHeight(value);
+            return this;
+        }
+
+        public CameraSettingsBuilder setMinFrameRate(int value) {
+            copyOnWrite();
+            instance.setMinFrameRate(value);
+            return this;
+        }
+
+        public CameraSettingsBuilder setFrontStabilizationMode(DaenerysCaptureStabilizationMode value) {
+            copyOnWrite();
+            instance.setFrontStabilizationMode(value);
+            return this;
+        }
+
+        public CameraSettingsBuilder setBackStabilizationMode(DaenerysCaptureStabilizationMode value) {
+            copyOnWrite();
+            instance.setBackStabilizationMode(value);
+            return this;
+        }
     }
 
     @Override
@@ -1300,6 +1534,20 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                 blinkDetection_ = visitor.visitBoolean(blinkDetection_, blinkDetection_, other.blinkDetection_, other.blinkDetection_);
                 hdrPlus_ = visitor.visitBoolean(hdrPlus_, hdrPlus_, other.hdrPlus_, other.hdrPlus_);
                 lowPowerMode_ = visitor.visitBoolean(lowPowerMode_, lowPowerMode_, other.lowPowerMode_, other.lowPowerMode_);
+                useFrontCamera_ = visitor.visitBoolean(useFrontCamera_, useFrontCamera_, other.useFrontCamera_, other.useFrontCamera_);
+                captureWidth_ = visitor.visitInt(captureWidth_ != 0, captureWidth_, other.captureWidth_ != 0, other.captureWidth_);
+                captureHeight_ = visitor.visitInt(captureHeight_ != 0, captureHeight_, other.captureHeight_ != 0, other.captureHeight_);
+                pictureWidth_ = visitor.visitInt(pictureWidth_ != 0, pictureWidth_, other.pictureWidth_ != 0, other.pictureWidth_);
+                pictureHeight_ = visitor.visitInt(pictureHeight_ != 0, pictureHeight_, other.pictureHeight_ != 0, other.pictureHeight_);
+                faceDetectAutoExposure_ = visitor.visitBoolean(faceDetectAutoExposure_, faceDetectAutoExposure_, other.faceDetectAutoExposure_, other.faceDetectAutoExposure_);
+                recordingHintForFrontCamera_ = visitor.visitBoolean(recordingHintForFrontCamera_, recordingHintForFrontCamera_, other.recordingHintForFrontCamera_, other.recordingHintForFrontCamera_);
+                recordingHintForBackCamera_ = visitor.visitBoolean(recordingHintForBackCamera_, recordingHintForBackCamera_, other.recordingHintForBackCamera_, other.recordingHintForBackCamera_);
+                minFrameRate_ = visitor.visitInt(minFrameRate_ != 0, minFrameRate_, other.minFrameRate_ != 0, other.minFrameRate_);
+                disableStabilization_ = visitor.visitBoolean(disableStabilization_, disableStabilization_, other.disableStabilization_, other.disableStabilization_);
+                zeroShutterLagIfSupportEnabled_ = visitor.visitBoolean(zeroShutterLagIfSupportEnabled_, zeroShutterLagIfSupportEnabled_, other.zeroShutterLagIfSupportEnabled_, other.zeroShutterLagIfSupportEnabled_);
+                disableSetAdaptedCameraFps_ = visitor.visitBoolean(disableSetAdaptedCameraFps_, disableSetAdaptedCameraFps_, other.disableSetAdaptedCameraFps_, other.disableSetAdaptedCameraFps_);
+                frontStabilizationMode_ = visitor.visitInt(frontStabilizationMode_ != 0, frontStabilizationMode_, other.frontStabilizationMode_ != 0, other.frontStabilizationMode_);
+                backStabilizationMode_ = visitor.visitInt(backStabilizationMode_ != 0, backStabilizationMode_, other.backStabilizationMode_ != 0, other.backStabilizationMode_);
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
@@ -1505,6 +1753,48 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                                 break;
                             case 432:
                                 lowPowerMode_ = input.readBool();
+                                break;
+                            case 440:
+                                useFrontCamera_ = input.readBool();
+                                break;
+                            case 448:
+                                captureWidth_ = input.readInt32();
+                                break;
+                            case 456:
+                                captureHeight_ = input.readInt32();
+                                break;
+                            case 464:
+                                pictureWidth_ = input.readInt32();
+                                break;
+                            case 472:
+                                pictureHeight_ = input.readInt32();
+                                break;
+                            case 480:
+                                faceDetectAutoExposure_ = input.readBool();
+                                break;
+                            case 488:
+                                recordingHintForFrontCamera_ = input.readBool();
+                                break;
+                            case 496:
+                                recordingHintForBackCamera_ = input.readBool();
+                                break;
+                            case 504:
+                                minFrameRate_ = input.readInt32();
+                                break;
+                            case 512:
+                                disableStabilization_ = input.readBool();
+                                break;
+                            case 520:
+                                zeroShutterLagIfSupportEnabled_ = input.readBool();
+                                break;
+                            case 528:
+                                disableSetAdaptedCameraFps_ = input.readBool();
+                                break;
+                            case 536:
+                                frontStabilizationMode_ = input.readEnum();
+                                break;
+                            case 544:
+                                backStabilizationMode_ = input.readEnum();
                                 break;
                             // Field numbers with no case here, such as 10, 17 and 20, are skipped,
                             // and their bytes are not kept, so writing this message back leaves
@@ -1761,6 +2051,48 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
         boolean lowPowerMode = lowPowerMode_;
         if (lowPowerMode != false) {
             output.writeBool(54, lowPowerMode);
+        }
+        if (useFrontCamera_) {
+            output.writeBool(55, useFrontCamera_);
+        }
+        if (captureWidth_ != 0) {
+            output.writeInt32(56, captureWidth_);
+        }
+        if (captureHeight_ != 0) {
+            output.writeInt32(57, captureHeight_);
+        }
+        if (pictureWidth_ != 0) {
+            output.writeInt32(58, pictureWidth_);
+        }
+        if (pictureHeight_ != 0) {
+            output.writeInt32(59, pictureHeight_);
+        }
+        if (faceDetectAutoExposure_) {
+            output.writeBool(60, faceDetectAutoExposure_);
+        }
+        if (recordingHintForFrontCamera_) {
+            output.writeBool(61, recordingHintForFrontCamera_);
+        }
+        if (recordingHintForBackCamera_) {
+            output.writeBool(62, recordingHintForBackCamera_);
+        }
+        if (minFrameRate_ != 0) {
+            output.writeInt32(63, minFrameRate_);
+        }
+        if (disableStabilization_) {
+            output.writeBool(64, disableStabilization_);
+        }
+        if (zeroShutterLagIfSupportEnabled_) {
+            output.writeBool(65, zeroShutterLagIfSupportEnabled_);
+        }
+        if (disableSetAdaptedCameraFps_) {
+            output.writeBool(66, disableSetAdaptedCameraFps_);
+        }
+        if (frontStabilizationMode_ != 0) {
+            output.writeEnum(67, frontStabilizationMode_);
+        }
+        if (backStabilizationMode_ != 0) {
+            output.writeEnum(68, backStabilizationMode_);
         }
     }
 

@@ -20,7 +20,7 @@ public class YCNNModelInfo$KSLandmarksParam implements Serializable {
   /**
    * Defaults: at most 4 faces, minimum size 50, detection every 5, mode 4.
    */
-  YCNNModelInfo$KSLandmarksParam() {
+  public YCNNModelInfo$KSLandmarksParam() {
     maxFaceNum=4;
     minFaceSize=50;
     detectIntervals=5;

@@ -31,15 +31,14 @@ import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 import com.kwai.camerasdk.videoCapture.cameras.cameraunit.CameraUnitVideoMode;
 
 import app.camera.recorder.RecorderStatesListener;
-import app.camera.sdk.settings.CameraCapability;
+import app.camera.settings.CameraCapability;
 import app.camera.settings.CameraSettings;
-import app.camera.sdk.settings.CaptureSettings;
+import app.camera.settings.CaptureSettings;
 import app.camera.settings.PictureInfo;
 import app.camera.core.CameraRetryHelper;
 import app.camera.core.Resolution;
 import camera.output.ZoomController;
 import camera.output.CameraUtils;
-import app.camera.sdk.session.impl.ResolutionRequest;
 import app.camera.camera1.Camera1Session;
 import app.camera.camera2.Camera2Session;
 import app.camera.compat.CameraCompat;
@@ -69,7 +68,7 @@ public class CameraControllerImpl extends CameraController implements RecorderSt
 
   public final Handler cameraThreadHandler;
 
-  public ResolutionRequest resolutionRequest;
+  public camera.output.CaptureSettings resolutionRequest;
   public CameraSettings config;
   public long nativeCameraController;
 
@@ -152,7 +151,7 @@ public class CameraControllerImpl extends CameraController implements RecorderSt
         // Cleared before entering idle so that frames still delivered by the stopped session count
         // as coming from another session and are dropped by dataListener.
         currentSession = null;
-        mRetryStartPreviewHelper.onSessionClosed();
+        mRetryStartPreviewHelper.onCameraUnuse();
         stateHolder.enterIdle();
         Log.i(TAG, "stop preview done.");
       }
@@ -356,15 +355,18 @@ public class CameraControllerImpl extends CameraController implements RecorderSt
     if (cameraNumbers < 2) { // Fewer than two cameras
       useFrontCamera = false;
     }
-    resolutionRequest = new ResolutionRequest();
-    resolutionRequest.captureSize = new Resolution(config.getCaptureWidth(), config.getCaptureHeight());
-    resolutionRequest.previewSize =
+    // The request's fields as ResolutionSelector reads them: previewSize is the size the camera
+    // captures, pictureSize the preview asked for, frameRate and quality its longest and shortest
+    // edge, videoSize the picture size.
+    resolutionRequest = new camera.output.CaptureSettings();
+    resolutionRequest.previewSize = new Resolution(config.getCaptureWidth(), config.getCaptureHeight());
+    resolutionRequest.pictureSize =
             new Resolution(config.getPreviewWidth(), config.getPreviewHeight());
-    resolutionRequest.videoWidth = config.getVideoWidth();
-    resolutionRequest.videoHeight = config.getVideoHeight();
+    resolutionRequest.frameRate = config.getVideoWidth();
+    resolutionRequest.quality = config.getVideoHeight();
     resolutionRequest.mirrored = true;
 
-    resolutionRequest.pictureSize = new Resolution(config.getPictureWidth(), config.getPictureHeight());
+    resolutionRequest.videoSize = new Resolution(config.getPictureWidth(), config.getPictureHeight());
 
     nativeUpdateTargetFps(nativeCameraController, config.getFrameRate());
     enableFaceDetectAutoExposure = config.getFaceDetectAutoExposure();
@@ -391,7 +393,7 @@ public class CameraControllerImpl extends CameraController implements RecorderSt
     // adaptation. Once true, it stays true for the rest of the process.
     if (!disableSetAdaptedCameraFps) {
       disableSetAdaptedCameraFps = config.getDisableSetAdaptedCameraFps() ||
-              DeviceListMatcher.isDeviceListed(DeviceModelList.deviceList);
+              DeviceListMatcher.isDeviceListed(DeviceModelList.models);
     }
     Log.i(TAG, "videoStabilizationMode = " + getStabilizationMode());
   }
@@ -624,7 +626,7 @@ public class CameraControllerImpl extends CameraController implements RecorderSt
 
   public class SessionListener implements CameraSession.SessionCallback {
     @Override
-    public void onReceivedFirstFrame(long invokeOpenCameraTime,
+    public void onTimeMeasured(long invokeOpenCameraTime,
                                      long createVideoCaptureTime) {
       Log.i(TAG, "onReceivedFirstFrame");
       if (onCameraInitTimeCallback != null) {
@@ -945,8 +947,8 @@ public class CameraControllerImpl extends CameraController implements RecorderSt
    * session.
    */
   private void resetSize() {
-    this.previewCropSize = currentSession.getPreviewSize();
-    this.cameraCaptureSize = currentSession.getCameraCaptureSize();
+    this.previewCropSize = currentSession.getPreviewCropSize();
+    this.cameraCaptureSize = currentSession.getCaptureSize();
     this.pictureCropSize = currentSession.getPictureSize();
     this.previewSizes = currentSession.getPreviewSizes();
     this.recordingSizes = currentSession.getRecordingSizes();
