@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.user.Me;
 
 import app.core.DeviceInfo;
 import app.base.main.feed.util.FeedUtils;
-import com.app.util.LocaleUtils;
+import app.util2.LocaleUtils;
 
 import java.util.ArrayList;
 import java.util.List;

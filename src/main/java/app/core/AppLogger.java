@@ -10,4 +10,10 @@ public interface AppLogger {
 
     String getChannel();
 
+    /** The language the user chose for the app. */
+    String getAppLanguage();
+
+    /** The user's country code. */
+    String getCountryCode();
+
 }

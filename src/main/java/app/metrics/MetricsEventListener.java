@@ -2,22 +2,22 @@ package app.metrics;
 
 import aegon.chrome.net.RequestFinishedInfo;
 
-import g.n.a.r.b_2;
+import com.kuaishou.aegon.okhttp.CronetMetricsListener;
 
 import java.io.IOException;
 
-import p.d_2;
-import p.o_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
 /**
  * Builds timing and size log strings from native request metrics. The other event callbacks only
  * defer to the superclass.
  */
-public class MetricsEventListener extends o_2 implements b_2 {
+public class MetricsEventListener extends EventListener implements CronetMetricsListener {
 
 
     @Override
-    public void a(d_2 call, RequestFinishedInfo.Metrics metrics, String extraInfo) {
+    public void onMetrics(Call call, RequestFinishedInfo.Metrics metrics, String extraInfo) {
         String extraInfoLog = "eventListener: extraInfo: " + extraInfo;
         // Without a request start time no timings are computed.
         if (metrics.getRequestStart() == null) {
@@ -53,29 +53,29 @@ public class MetricsEventListener extends o_2 implements b_2 {
 
     }
     @Override
-    public void d(d_2 call) {
-        super.d(call);
+    public void callEnd(Call call) {
+        super.callEnd(call);
     }
 
     @Override
-    public void e(d_2 call, IOException e) {
-        super.e(call, e);
+    public void callFailed(Call call, IOException e) {
+        super.callFailed(call, e);
     }
     @Override
-    public void f(d_2 call) {
-        super.f(call);
+    public void callStart(Call call) {
+        super.callStart(call);
     }
 
 
     @Override
-    public void s(d_2 call, long byteCount) {
-        super.s(call, byteCount);
+    public void responseBodyEnd(Call call, long byteCount) {
+        super.responseBodyEnd(call, byteCount);
         String bodyEndLog = "eventListener: responseBodyEnd " + byteCount;
     }
 
     @Override
-    public void t(d_2 call) {
-        super.t(call);
+    public void responseBodyStart(Call call) {
+        super.responseBodyStart(call);
     }
 
 }

@@ -28,7 +28,7 @@ public final class ApiUtils {
      * Example: api "kam/log/show" gives the router base followed by "/rest/kam/log/show".
      */
     public static String buildApiUrl(String api, RouterType url) {
-        return RouterUtils.getBaseUrl(url) + "/rest/" + api;
+        return RouterUtils.getHost(url) + "/rest/" + api;
     }
 
     /**

@@ -43,16 +43,16 @@ public final class AppealHelper {
         String errorUrl = "";
         if (throwable instanceof HttpException) {
             try {
-                errorUrl = ((HttpException) throwable).response().h().l0().url().m();
+                errorUrl = ((HttpException) throwable).response().raw().request().url().host();
             } catch (Exception ignored) {
             }
         } else if (throwable instanceof KwaiException && ((KwaiException) throwable).mResponse != null) {
             // Reached only when mResponse is set, because the instanceof check above guards that
             // field.
             KwaiException kwaiException = (KwaiException) throwable;
-            errorUrl = kwaiException.mResponse.raw().l0().url().m();
+            errorUrl = kwaiException.mResponse.raw().request().url().host();
         } else if (throwable instanceof RetrofitException) {
-            errorUrl = ((RetrofitException) throwable).mRequest.url().m();
+            errorUrl = ((RetrofitException) throwable).mRequest.url().host();
         }
         return errorUrl;
     }
@@ -65,14 +65,14 @@ public final class AppealHelper {
         String errorUrl = "";
         if (throwable instanceof HttpException) {
             try {
-                errorUrl = UrlUtils.resolveHostAddress(((HttpException) throwable).response().h().l0().url().L().toString());
+                errorUrl = UrlUtils.resolveHostAddress(((HttpException) throwable).response().raw().request().url().uri().toString());
             } catch (Exception ignored) {
             }
         } else if (throwable instanceof KwaiException && ((KwaiException) throwable).mResponse != null) {
             KwaiException kwaiException = (KwaiException) throwable;
-            errorUrl = UrlUtils.resolveHostAddress(kwaiException.mResponse.raw().l0().url().L().toString());
+            errorUrl = UrlUtils.resolveHostAddress(kwaiException.mResponse.raw().request().url().uri().toString());
         } else if (throwable instanceof RetrofitException) {
-            errorUrl = UrlUtils.resolveHostAddress(((RetrofitException) throwable).mRequest.url().L().toString());
+            errorUrl = UrlUtils.resolveHostAddress(((RetrofitException) throwable).mRequest.url().uri().toString());
         }
         return errorUrl;
     }

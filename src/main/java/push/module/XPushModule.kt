@@ -66,7 +66,7 @@ class XPushModule : InitModule() {
 
             override val appVersion: String
                 get() {
-                return "http://" + NetworkServices.getTestSpeedService().getRouterAddresses(RouterType.PUSH)[0];
+                return "http://" + NetworkServices.getTestSpeedService().getHostsByType(RouterType.PUSH)[0];
             }
 
             override val appVersionCode: Int

@@ -15,13 +15,16 @@ import app.core.ConfigModuleManager;
 import app.core.DeviceInfo;
 import app.core.LoggerRegistry;
 import app.network.NetworkConfig;
-import app.network.util.ServiceTokenKey;
+import app.network.util.ParamKeys;
 import app.tab.AppContext;
 import app.util2.LocaleUtils;
 import app.util2.NetworkUtils2;
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -85,7 +88,7 @@ public class CommonParamsProvider implements NetworkConfig.ConfigProvider {
     params.put("os", "android");
     params.put("client_key", DeviceInfo.getClientKey());
     if (Me.getInstance().hasNoServiceToken()) {
-      params.put(ServiceTokenKey.get(), Me.getInstance().getServiceToken());
+      params.put(ParamKeys.getTokenKey(), Me.getInstance().getServiceToken());
       params.put("49er.api_client_salt", Me.getInstance().getTokenSecurity());
     }
     return params;
@@ -109,12 +112,12 @@ public class CommonParamsProvider implements NetworkConfig.ConfigProvider {
       ignored.printStackTrace();
     }
     final String stringToEncode = TextUtils.join("", paramList);
-    return CPU.getClockWrapper(AppContext.getContext(), stringToEncode.getBytes(r.a.b.a.b.a.b),
+    return CPU.getClockWrapper(AppContext.getContext(), stringToEncode.getBytes(StandardCharsets.UTF_8),
         Build.VERSION.SDK_INT);
   }
 
   @Override
   public String buildSignature(String path, String paramString) {
-    return r.a.b.a.a.b.a.i(path + paramString);
+    return DigestUtils.md5Hex(path + paramString);
   }
 }

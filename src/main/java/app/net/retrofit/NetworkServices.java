@@ -62,15 +62,15 @@ public final class NetworkServices {
   };
 
   public static final LazyValue<KwaiApiService> apiService = new LazyValue<>(
-      () -> RetrofitFactory.newBuilder(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build()
+      () -> RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build()
           .create(KwaiApiService.class));
 
   public static final LazyValue<KwaiHttpsService> httpsService = new LazyValue<>(
-      () -> RetrofitFactory.newBuilder(new ApiClient(RouterType.HTTPS, RxSchedulers.IoScheduler)).build()
+      () -> RetrofitFactory.buildRetrofit(new ApiClient(RouterType.HTTPS, RxSchedulers.IoScheduler)).build()
           .create(KwaiHttpsService.class));
 
   public static final LazyValue<RouterUtils> testSpeedService = new LazyValue<>(() -> {
-    TestSpeedService service = RetrofitFactory.newBuilder(new ApiClient(RouterType.API, RxSchedulers.IoScheduler))
+    TestSpeedService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler))
         .build().create(TestSpeedService.class);
     return new RouterUtils(AppContext.getContext(), routerResolver, service);
   });

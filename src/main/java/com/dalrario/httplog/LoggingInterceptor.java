@@ -15,7 +15,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.connection.ConnectInterceptor;
-import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.connection.Transmitter;
 import okhttp3.internal.http.CallServerInterceptor;
 import okhttp3.internal.http.RealInterceptorChain;
 import okhttp3.internal.http.RetryAndFollowUpInterceptor;
@@ -57,8 +57,8 @@ public class LoggingInterceptor implements Interceptor {
 
         // add dns interceptor after RetryAndFollowUpInterceptor
         index = -1;
-        // The DNS helper goes right after RetryAndFollowUpInterceptor, because the chain only
-        // carries a StreamAllocation from that point on.
+        // The DNS helper goes right after RetryAndFollowUpInterceptor, because the call's
+        // address only exists from that point on.
         for (insertPoint = 0; insertPoint < interceptors.size(); ++insertPoint) {
             if (interceptors.get(insertPoint) instanceof RetryAndFollowUpInterceptor) {
                 index = insertPoint;
@@ -199,8 +199,11 @@ public class LoggingInterceptor implements Interceptor {
         public Response intercept(Chain chain) throws IOException {
             // The cast holds only for OkHttp's own chain implementation.
             RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-            StreamAllocation streamAllocation = realInterceptorChain.streamAllocation();
-            Address address = streamAllocation.address;
+            // The call's address is held by its transmitter's exchange finder, which
+            // RetryAndFollowUpInterceptor has prepared by now.
+            Transmitter transmitter = realInterceptorChain.transmitter();
+            Object exchangeFinder = ReflectUtils.Reflect.getField(transmitter, "exchangeFinder");
+            Address address = (Address) ReflectUtils.Reflect.getField(exchangeFinder, "address");
             // Replaces the Address's dns field by reflection, so this call's lookups go through
             // the TimedDns.
             ReflectUtils.Reflect.setField(address, "dns", mLoggedDns = new TimedDns(address.dns()));

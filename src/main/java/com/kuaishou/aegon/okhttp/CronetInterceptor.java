@@ -2,16 +2,16 @@ package com.kuaishou.aegon.okhttp;
 
 import java.io.IOException;
 
+import okhttp3.Headers;
 import okhttp3.Request;
 
-import p.q_2;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
 import shared.network.aegon.route.AegonRoute;
 import shared.network.aegon.route.cronet.CronetCall;
 
-public class CronetInterceptor implements p.s_2 {
+public class CronetInterceptor implements Interceptor {
     public String mRouteType = "";
 
     /**
@@ -35,29 +35,29 @@ public class CronetInterceptor implements p.s_2 {
     public static final String AEGON_REQUEST_HEADER_RESOLVE_FALLBACK = AEGON_HEADER_PREFIX + "resolve-fallback";
 
     private Request filterAegonHeaders(Request rawRequest) {
-        Request.a builder = rawRequest.newBuilder();
-        q_2 headers = rawRequest.headers();
+        Request.Builder builder = rawRequest.newBuilder();
+        Headers headers = rawRequest.headers();
         if (headers != null) {
-            q_2.a filteredHeaders = new q_2.a();
-            for (int i = 0; i < headers.j(); i++) {
-                String key = headers.e(i);
-                String value = headers.l(i);
+            Headers.Builder filteredHeaders = new Headers.Builder();
+            for (int i = 0; i < headers.size(); i++) {
+                String key = headers.name(i);
+                String value = headers.value(i);
                 // The prefix is matched case-sensitively, so a key with an upper-case prefix is
                 // kept. Headers with a null key are dropped along with the prefixed ones.
                 if (key != null && !key.startsWith(AEGON_HEADER_PREFIX)) {
-                    filteredHeaders.a(key, value);
+                    filteredHeaders.add(key, value);
                 }
             }
-            builder.i(filteredHeaders.e());
+            builder.headers(filteredHeaders.build());
         }
-        return builder.b();
+        return builder.build();
     }
 
     @Override
-    public Response intercept(Interceptor.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         if (request != null && request.url() != null) {
-            final String host = request.url().h();
+            final String host = request.url().host();
             // Aegon hosts go to CronetCall with their x-aegon- headers intact, and the request
             // does not continue down this chain.
             if (AegonRoute.isAegonHost(host)) {

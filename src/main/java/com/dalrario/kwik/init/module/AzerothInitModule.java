@@ -16,7 +16,7 @@ import app.core.LoggerRegistry;
 import app.tab.AppContext;
 import app.net.retrofit.NetworkServices;
 import app.config2.TestConfig;
-import app.main.network.keys.NetworkKeys;
+import app.network.util.ParamKeys;
 import app.main.util.prefs.PreferenceManager;
 import lib.video.kit.camera.CameraKitManager;
 import app.sdk.media.camera.store.PreferenceStore;
@@ -62,8 +62,8 @@ public final class AzerothInitModule extends InitModule {
     netConfig.setHeaderProvider(new SdkHeaderProvider() {
       @Override public void fillParams(@NonNull Map<String, String> params) {
         params.put("ud", Me.getInstance().getUserId());
-        params.put("appLanguage", LoggerRegistry.getLogger().getLanguage());
-        params.put("country_code", LoggerRegistry.getLogger().getCountry());
+        params.put("appLanguage", LoggerRegistry.getLogger().getAppLanguage());
+        params.put("country_code", LoggerRegistry.getLogger().getCountryCode());
         params.put("client_key", DeviceInfo.getClientKey());
         String socName = SocUtils.getSocName(AppContext.getContext());
         String socLog = "socName:" + socName;
@@ -71,7 +71,7 @@ public final class AzerothInitModule extends InitModule {
 
         // Token and salt are added only when hasNoServiceToken() returns true.
         if (Me.getInstance().hasNoServiceToken()) {
-          params.put(NetworkKeys.getServiceTokenKey(), Me.getInstance().getServiceToken());
+          params.put(ParamKeys.getTokenKey(), Me.getInstance().getServiceToken());
           params.put("49er.api_client_salt", Me.getInstance().getTokenSecurity());
         }
       }

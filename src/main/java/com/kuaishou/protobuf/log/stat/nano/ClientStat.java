@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Statistics events: launch, heartbeat, app usage, device state, exceptions, custom stats and payloads, CDN loads, IDC speed tests and main-thread blocks; a stat package holds one of them.
+ * Statistics events: launch, heartbeat, app usage, device state, exceptions, custom stats and payloads, CDN loads, IDC speed tests, main-thread blocks and API call costs; a stat package holds one of them.
  */
 public interface ClientStat {
   public static final class StatPackage extends MessageNano {
@@ -40,6 +40,7 @@ public interface ClientStat {
     public DeviceStatEvent deviceStatEvent;
     public CdnResourceLoadStatEvent cdnResourceLoadStatEvent;
     public MainThreadBlockEvent mainThreadBlockEvent;
+    public ApiCostDetailStatEvent apiCostDetailStatEvent;
 
     public StatPackage() {
       clear();
@@ -56,6 +57,7 @@ public interface ClientStat {
       deviceStatEvent = null;
       cdnResourceLoadStatEvent = null;
       mainThreadBlockEvent = null;
+      apiCostDetailStatEvent = null;
       cachedSize = -1;
       return this;
     }
@@ -92,6 +94,9 @@ public interface ClientStat {
       if (mainThreadBlockEvent != null) {
         output.writeMessage(10, mainThreadBlockEvent);
       }
+      if (apiCostDetailStatEvent != null) {
+        output.writeMessage(11, apiCostDetailStatEvent);
+      }
       super.writeTo(output);
     }
 
@@ -127,6 +132,9 @@ public interface ClientStat {
       }
       if (mainThreadBlockEvent != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(10, mainThreadBlockEvent);
+      }
+      if (apiCostDetailStatEvent != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(11, apiCostDetailStatEvent);
       }
       return size;
     }
@@ -198,6 +206,12 @@ public interface ClientStat {
             }
             input.readMessage(mainThreadBlockEvent);
             break;
+          case 90:
+            if (apiCostDetailStatEvent == null) {
+              apiCostDetailStatEvent = new ApiCostDetailStatEvent();
+            }
+            input.readMessage(apiCostDetailStatEvent);
+            break;
           default:
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
@@ -209,6 +223,111 @@ public interface ClientStat {
 
     public static StatPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
       return MessageNano.mergeFrom(new StatPackage(), data);
+    }
+  }
+
+  public static final class ApiCostDetailStatEvent extends MessageNano {
+    public String url;
+    public String host;
+    public int httpCode;
+    public long totalCost;
+    public float ratio;
+    public String errorMessage;
+
+    public ApiCostDetailStatEvent() {
+      clear();
+    }
+
+    public ApiCostDetailStatEvent clear() {
+      url = "";
+      host = "";
+      httpCode = 0;
+      totalCost = 0L;
+      ratio = 0.0f;
+      errorMessage = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (url != null && !url.equals("")) {
+        output.writeString(1, url);
+      }
+      if (host != null && !host.equals("")) {
+        output.writeString(2, host);
+      }
+      if (httpCode != 0) {
+        output.writeInt32(3, httpCode);
+      }
+      if (totalCost != 0) {
+        output.writeInt64(4, totalCost);
+      }
+      if (Float.floatToIntBits(ratio) != Float.floatToIntBits(0.0f)) {
+        output.writeFloat(5, ratio);
+      }
+      if (errorMessage != null && !errorMessage.equals("")) {
+        output.writeString(6, errorMessage);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (url != null && !url.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, url);
+      }
+      if (host != null && !host.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(2, host);
+      }
+      if (httpCode != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, httpCode);
+      }
+      if (totalCost != 0) {
+        size += CodedOutputByteBufferNano.computeInt64Size(4, totalCost);
+      }
+      if (Float.floatToIntBits(ratio) != Float.floatToIntBits(0.0f)) {
+        size += CodedOutputByteBufferNano.computeFloatSize(5, ratio);
+      }
+      if (errorMessage != null && !errorMessage.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(6, errorMessage);
+      }
+      return size;
+    }
+
+    @Override
+    public ApiCostDetailStatEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          case 10:
+            url = input.readString();
+            break;
+          case 18:
+            host = input.readString();
+            break;
+          case 24:
+            httpCode = input.readInt32();
+            break;
+          case 32:
+            totalCost = input.readInt64();
+            break;
+          case 45:
+            ratio = input.readFloat();
+            break;
+          case 50:
+            errorMessage = input.readString();
+            break;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+        }
+      }
     }
   }
 
