@@ -70,7 +70,7 @@ public class DragTouchListener implements View.OnTouchListener {
 
     public final void moveTo(int x, int y) {
 
-        positioner.setPosition(x, y);
+        positioner.moveTo(x, y);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class DragTouchListener implements View.OnTouchListener {
                         public void onAnimationEnd(Animator animation) {
                             // onAnimationEnd also runs after cancel(), so an interrupted slide
                             // still reports its target position.
-                            getListener(DragTouchListener.this).onDragFinished(finalX, finalY);
+                            getListener(DragTouchListener.this).setPosition(finalX, finalY);
                         }
                     });
                     output.addUpdateListener((animation) -> moveTo((Integer) animation.getAnimatedValue(), finalY));

@@ -34,7 +34,7 @@ object OperationalTracker {
      */
     private fun buildLinkBundle(operational: Operational?): Bundle {
         val bundle = Bundle()
-        bundle.putString("url", operational?.action.getActionUrl())
+        bundle.putString("url", getActionUrl(operational?.action))
         bundle.putString("link_name", operational?.name)
         return bundle
     }

@@ -12,11 +12,11 @@ import com.dalrario.kwik.mvps.bindSelfView
 
 abstract class BottomExpandPresenter : BottomPresenterBase() {
 
-    protected abstract val expandedState: MutableLiveData<Boolean>?
+    protected abstract fun getExpandedState(): MutableLiveData<Boolean>?
 
-    protected abstract fun isBannerAvailable(feed: Feed?): Boolean
+    protected abstract fun isBannerAvailable(feed: Feed): Boolean
 
-    protected abstract fun createBannerPresenter(): Presenter2<Feed, DetailBottomLayout>
+    protected abstract fun createBannerPresenter(): Presenter2<Feed, DetailBottomLayout>?
 
     private val bannerBtnView by bindSelfView<DetailBottomExpandButton>()
     private var bannerPresenter: Presenter2<Feed, DetailBottomLayout>? = null
@@ -36,9 +36,10 @@ abstract class BottomExpandPresenter : BottomPresenterBase() {
         super.onDetailLoaded()
         // viewContext must be a LifecycleOwner, or this cast throws. The observer follows that
         // owner's lifecycle.
-        expandedState?.observe(viewContext as LifecycleOwner, Observer<Boolean> {
+        getExpandedState()?.observe(viewContext as LifecycleOwner, Observer<Boolean> {
             // Availability is checked against the view model's feed, not the bound model.
-            if (!isBannerAvailable(viewModel?.feedLiveData?.value)) {
+            val feed = viewModel?.feedLiveData?.value
+            if (feed == null || !isBannerAvailable(feed)) {
                 return@Observer // early return
             }
             if (it) {
@@ -46,7 +47,7 @@ abstract class BottomExpandPresenter : BottomPresenterBase() {
                 // The banner presenter is created on the first expand only, added at child index
                 // 0, and kept across collapses.
                 if (bannerPresenter == null) {
-                    val bannerPresenter = createBannerPresenter()
+                    val bannerPresenter = createBannerPresenter() ?: return@Observer
                     addChild(0, bannerPresenter)
                     this.bannerPresenter = bannerPresenter
                 }

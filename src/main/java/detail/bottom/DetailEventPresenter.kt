@@ -16,7 +16,7 @@ class DetailEventPresenter : BottomPresenterBase() {
     override fun onViewAttached() {
         super.onViewAttached()
         // view must be a DetailBottomLayout, or this cast throws.
-        val bottomLayout = view as DetailBottomLayout
+        val bottomLayout = rootView as DetailBottomLayout
         val stayTimeManager = bottomLayout.stayTimeEventManager
         stayTimeManager.setListener(object : StayTimeManager.StayTimeListener {
             override fun onStayTimeReached() {

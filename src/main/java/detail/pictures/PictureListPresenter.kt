@@ -33,11 +33,11 @@ class PictureListPresenter : DetailPresenterBase(), View.OnAttachStateChangeList
 
     override fun onViewAttached() {
         super.onViewAttached()
-        mRecyclerView = findViewById(R.id.content_rv) as PageRecyclerView
+        mRecyclerView = findChildView(R.id.content_rv) as PageRecyclerView
         mRecyclerView.layoutManager = LinearLayoutManager(viewContext, LinearLayoutManager.HORIZONTAL, false)
         mRecyclerView.addOnPageChangeListener(object : PageRecyclerView.OnPageChangeListener {
             override fun onPageChanged(rv: PageRecyclerView, newState: Int, oldState: Int) {
-                context3?.mEventBus?.post(PhotoPositionEvent(currentId,newState)) //发送事件
+                context3?.eventBus?.post(PhotoPositionEvent(currentId,newState)) //发送事件
                 scrollState = newState
                 // Scroll state goes to the default bus, not the page bus.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) { //判断是否在滑动
@@ -58,7 +58,7 @@ class PictureListPresenter : DetailPresenterBase(), View.OnAttachStateChangeList
         mRecyclerView.clearOnPageChangeListeners()
         mRecyclerView.removeOnAttachStateChangeListener(this)
         clearTouchListener()
-        // Requires onRegister to have run, since mAdapter is lateinit.
+        // Requires onModelBound to have run, since mAdapter is lateinit.
         mAdapter.recycleHolders()
     }
 
@@ -109,17 +109,17 @@ class PictureListPresenter : DetailPresenterBase(), View.OnAttachStateChangeList
 
     }
 
-    override fun onRegister(model: DetailFeed, callerContext: DetailContext) {
-        super.onRegister(model, callerContext)
+    override fun onModelBound(model: DetailFeed, callerContext: DetailContext) {
+        super.onModelBound(model, callerContext)
 
-        val eventBus = callerContext.mEventBus
-        val config = callerContext.fragment as BaseDetailFragment?
+        val eventBus = callerContext.eventBus
+        val config = callerContext.getModel<BaseDetailFragment>()
         mAdapter = PictureAdapter(model,eventBus,config)
         mRecyclerView.adapter = mAdapter
 
     }
 
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
 
         // On reattach, the last known scroll state is posted again.
         if (scrollState == 0) { //判定滑动状态 0 判为静止 1 则为滑动
@@ -129,7 +129,7 @@ class PictureListPresenter : DetailPresenterBase(), View.OnAttachStateChangeList
         }
     }
 
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
 
         // A detached list always reports idle.
         EventBus.getDefault().post(ScrollIdleEvent())

@@ -72,10 +72,10 @@ class PictureStatsPresenter : DetailPresenterBase() {
         isFirst = true
     }
 
-    override fun onRegister(model: DetailFeed, callerContext: DetailContext) {
-        super.onRegister(model, callerContext)
+    override fun onModelBound(model: DetailFeed, callerContext: DetailContext) {
+        super.onModelBound(model, callerContext)
         // Lets the @Subscribe handlers below receive events from the page bus.
-        callerContext.mEventBus.register(this)
+        callerContext.eventBus.register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

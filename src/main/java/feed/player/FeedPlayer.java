@@ -217,12 +217,12 @@ public class FeedPlayer extends DelegatingPlayer {
             recorder.setClickTime(info.clickTime);
 
             MediaInfo mediaInfo = new MediaInfo();
-            mediaInfo.timestamp = System.currentTimeMillis();
-            mediaInfo.photoId = FeedUtils.getFeedId(feed);
-            mediaInfo.enterAction = info.enterAction;
+            mediaInfo.durationMs = System.currentTimeMillis();
+            mediaInfo.id = FeedUtils.getFeedId(feed);
+            mediaInfo.title = info.enterAction;
             PageRecord page = LogManager.getInstance().getCurrentPage();
             if (page != null) {
-                mediaInfo.pageParams = page.getParams();
+                mediaInfo.coverUrl = page.getParams();
             }
             player.setMediaInfo(mediaInfo);
         }
@@ -362,8 +362,8 @@ public class FeedPlayer extends DelegatingPlayer {
         builder.setCacheOnly(request.isCacheOnly());
         builder.setCacheKey(CacheKeys.getCacheKey(FeedUtils.getFeedId(feed)));
         // Only the first adaptation set is used; a null or empty array gives null.
-        builder.setAdaptationSet(ObjectUtils.isEmpty(feed.mPhoto.video.adaptationSet) ? null :
-                feed.mPhoto.video.adaptationSet[0]);
+        builder.setAdaptationSet(ObjectUtils.isEmpty(feed.mPhoto.video.getAdaptationSet()) ? null :
+                feed.mPhoto.video.getAdaptationSet()[0]);
         // The rebuilt request carries only these four extras; any other extras of the incoming
         // request are dropped.
         builder.putExtra("key_feed", feed);
@@ -434,7 +434,7 @@ public class FeedPlayer extends DelegatingPlayer {
             // Same feed: a cache-only request does nothing. Otherwise listeners get onNextSource
             // directly and no new source is set.
             if (!request.isCacheOnly()) {
-                int state = getPlayState();
+                int state = getBufferPercent();
                 for (PlayerListener listener : getListeners()) {
                     listener.onNextSource(request);
                 }

@@ -29,7 +29,7 @@ public abstract class ImpressionTracker extends RecyclerView.OnScrollListener im
     }
 
     @Override
-    public void onActiveChanged(boolean isFirstActive, boolean isFirstCreate) {
+    public void onLoadSuccess(boolean isFirstActive, boolean isFirstCreate) {
         // Only the first activation calls onActive; later activations are ignored.
         if (isFirstActive) {
             onActive();
@@ -59,7 +59,7 @@ public abstract class ImpressionTracker extends RecyclerView.OnScrollListener im
     public void attach(RefreshRecyclerFragment refreshFragment, RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.recyclerView.addOnLayoutChangeListener(this);
-        this.recyclerView.m(this);
+        this.recyclerView.addOnScrollListener(this);
         // refreshFragment may be null; then only the list listeners are registered.
         if (refreshFragment != null) {
             refreshFragment.addLoadListener(this);

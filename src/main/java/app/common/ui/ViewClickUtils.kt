@@ -57,3 +57,8 @@ object ViewClickUtils {
 fun View.setOnFilterClickListener(action: (View) -> Unit) {
     ViewClickUtils.setOnFilterClickListener(this, action)
 }
+
+/** Runs the action once, after this view's next layout pass: see ViewClickUtils.doOnGlobalLayout. */
+fun View.doOnGlobalLayout(action: () -> Unit) {
+    ViewClickUtils.doOnGlobalLayout(this, action)
+}

@@ -44,7 +44,7 @@ public final class LyricsLoader {
    * URL or the fetch throws.
    */
   public Lyrics loadLyrics(Music music) {
-    if (TextUtils.isEmpty(music.lrcUrl)) {
+    if (TextUtils.isEmpty(music.getLrcUrl())) {
       return null;
     }
 
@@ -67,7 +67,7 @@ public final class LyricsLoader {
       synchronized (reference) {
         lyrics = LocalMusicUtils.loadLyrics(music);
         if (lyrics == null) {
-          Request request = new Request.Builder().url(music.lrcUrl).build();
+          Request request = new Request.Builder().url(music.getLrcUrl()).build();
           Call call = ApiClient.getSharedClient().newCall(request);
           String lrc = call.execute().body().string();
           lyrics = LyricsParser.parseLyrics(lrc);

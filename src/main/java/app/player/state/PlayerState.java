@@ -156,7 +156,7 @@ public final class PlayerState {
 
     public static PlaceCallback playbackListener = new PlaceCallback() {
         @Override
-        public void onPlace(final GeocodedPlace place) {
+        public void onPlaceResolved(final GeocodedPlace place) {
             if (null != place && !place.isInvalid()) {
 
                 // One valid place stops updates, so further places need refreshPlayer.
@@ -181,7 +181,7 @@ public final class PlayerState {
                         // one being saved.
                         if (TextUtils.isEmpty(getCurrentItem().getUnit())) {
                             try {
-                                place.loadUnit();
+                                place.validateName();
                             } catch (Exception ex) {
                                 StackTraceLogger.logStackTrace(ex);
                             }

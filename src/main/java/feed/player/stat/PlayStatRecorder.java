@@ -162,7 +162,7 @@ public class PlayStatRecorder {
         VideoStatPackage pack = new VideoStatPackage();
         pack.videoStatEvent = buildStat();
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
-        builder.setTitle(GsonProvider.GSON.toJson(pack));
+        builder.setExtrasJson(GsonProvider.GSON.toJson(pack));
         CommonParams.CommonParamsBuilder commonBuilder = CommonParams.defaultBuilder();
         commonBuilder.setRealtime(true);
         builder.setCommonParams(commonBuilder.build());

@@ -90,7 +90,7 @@ public class DetailFeed extends FeedHolder implements Parcelable, MediaFeed {
     }
 
     public String getPassBackId() {
-        return this.feed.mPassBack.passBackId;
+        return this.feed.mPassBack.recommendSource;
     }
 
     public Music getMusic() {
@@ -114,7 +114,7 @@ public class DetailFeed extends FeedHolder implements Parcelable, MediaFeed {
                 cachedTitle = ResourceUtils.getString(R.string.ugc_sounds, soundTag) + " --" + soundTag;
             }
         } else if (getMusic() != null) {
-            cachedTitle = getMusic().name;
+            cachedTitle = getMusic().getName();
         }
         return cachedTitle;
     }

@@ -66,6 +66,8 @@ public class RateUrlItem implements Parcelable {
     public transient int cacheIndex;
     public transient String localTag;
     public transient boolean localCached;
+    public transient int downloadSpeed;
+    public transient String profile;
 
     @Override
     public int describeContents() {

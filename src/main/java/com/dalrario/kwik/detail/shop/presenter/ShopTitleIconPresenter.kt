@@ -11,7 +11,7 @@ import app.config.DrawableBuilder
 import app.common.ui.ViewClickUtils
 
 class ShopTitleIconPresenter : Presenter2<Feed, Any>() {
-    val mShopIconView: ImageView by bindView(this, R.id.shop_icon_view)
+    val mShopIconView: ImageView by bindView(R.id.shop_icon_view)
 
     override fun onViewAttached() {
         super.onViewAttached()

@@ -19,7 +19,7 @@ import android.widget.ImageView
 
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
-import app.common.ui.addOnGlobalLayoutListener as doOnGlobalLayout
+import app.common.ui.doOnGlobalLayout
 import app.config.DrawableBuilder
 import app.detail.touch.reveal.RevealFrameLayout
 
@@ -46,7 +46,7 @@ class DetailBottomExpandButton @JvmOverloads constructor(
     private val mIconView by lazy(LazyThreadSafetyMode.NONE) {
         KwaiImageView(context).apply {
             id = R.id.icon_view
-            hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.f)
+            hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
             this.scaleType = ImageView.ScaleType.CENTER_INSIDE
         }
     }
@@ -105,7 +105,7 @@ class DetailBottomExpandButton @JvmOverloads constructor(
 
     fun initIcon() {
         if (mIconRes != 0) {
-            mIconView.hierarchy.B(createIconDrawable(mIconRes), ScalingUtils.ScaleType.f)
+            mIconView.hierarchy.setPlaceholderImage(createIconDrawable(mIconRes), ScalingUtils.ScaleType.CENTER_INSIDE)
         }
         // Taken after the base constructor has applied the XML background.
         mOriginalBackground = background

@@ -29,7 +29,7 @@ import app.network.scheduler.RxSchedulers
 import app.util2.NetworkUtils2
 import app.util2.ObjectUtils
 import app.common.ui.ResourceUtils
-import app.lib.common.ui.ext.doOnGlobalLayout
+import app.common.ui.doOnGlobalLayout
 import app.common.ui.setOnFilterClickListener
 
 import com.dalrario.kwik.init.util.skin.SkinManager

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseDialogFragment
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
-import app.base.ui.util.view.doOnGlobalLayout
+import app.common.ui.doOnGlobalLayout
 import app.common.ui.setOnFilterClickListener
 import camera.callback.SafeCameraProgressCallback
 import app.camera.log.RecordLogger

@@ -19,7 +19,7 @@ class BottomShopClickPresenter : BottomPresenterBase() {
         ViewClickUtils.setOnFilterClickListener(mShopIconView) {
             // Clicks before the first bind have no model and are ignored.
             val feed = model ?: return@setOnFilterClickListener
-            GoodsTracker.trackGoodsListExposure(feed.getFirstProduct()!!, mShopIconView.isExpanded)
+            GoodsTracker.trackGoodsListExposure(feed.getFirstProduct()!!, mShopIconView.isExpanded())
             startShopFragment()
         }
     }

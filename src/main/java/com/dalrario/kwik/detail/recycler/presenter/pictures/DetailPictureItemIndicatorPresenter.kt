@@ -39,7 +39,7 @@ class DetailPictureItemIndicatorPresenter : DetailPresenterBase() {
 
     override fun onDestroy2() {
         super.onDestroy2()
-        unregisterEventBus()
+        syncListener()
     }
 
     override fun onBind2(model: DetailFeed, callerContext: DetailRecyclerContext) {

@@ -55,11 +55,11 @@ class DetailFeedTitlePresenter : DetailPresenterBase() {
         super.onViewAttached()
         val params = mTitleView.layoutParams as ViewGroup.MarginLayoutParams
         // The width cap matches the margin-based width budget used in ellipsizeTitle.
-        mTitleView.maxWidth = ScreenSizes.width - params.marginStart - params.marginEnd
+        mTitleView.maxWidth = ScreenSizes.getWidth() - params.marginStart - params.marginEnd
     }
 
     private fun showAdSign() {
-        val adSign = currentModel?.photoAd?.sign
+        val adSign = model?.photoAd?.sign
         val adSignStr = AdSignHelper.generateAdSignSpan(adSign)
         val ellipsisStr = ellipsizeTitle(mTitleView, adSignStr)
         val textBuilder = SpannableStringBuilder(ellipsisStr)
@@ -100,7 +100,7 @@ class DetailFeedTitlePresenter : DetailPresenterBase() {
                 val clip: CharSequence = spannable.subSequence(start, end)
                 // For example, a 1080 screen with 16 margins, a 30 spacer, 20 for spaces, 10 for
                 // the ellipsis and a 100 sign gives 1080-32-60-20-10-100 = 858.
-                var avail = ScreenSizes.width - tv.layoutParams.run {
+                var avail = ScreenSizes.getWidth() - tv.layoutParams.run {
                     if (this is ViewGroup.MarginLayoutParams) {
                         MarginLayoutParamsCompat.getMarginStart(this)
                     } else {
@@ -205,7 +205,7 @@ class DetailFeedTitlePresenter : DetailPresenterBase() {
                 val testbefore = text ?: ""
                 ViewClickUtils.doOnGlobalLayout(mTitleView) {
                     // The ad sign is appended only to descriptions.
-                    if (currentModel?.desc.isNullOrEmpty()) {
+                    if (model?.desc.isNullOrEmpty()) {
                         return@doOnGlobalLayout
                     }
 

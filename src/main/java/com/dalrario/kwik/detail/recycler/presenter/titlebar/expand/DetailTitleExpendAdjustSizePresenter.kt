@@ -1,7 +1,7 @@
 package com.dalrario.kwik.detail.recycler.presenter.titlebar.expand
 
 import android.view.View
-import app.common.ui.addOnGlobalLayoutListener as doOnGlobalLayout
+import app.common.ui.doOnGlobalLayout
 import app.base.ui.page.activity.statusbar.StatusBarUtils
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
