@@ -16,7 +16,7 @@ public class ShareDelegate implements ShareTracker {
     }
 
     @Override
-    public void onResult(int platformId, int valueId, Callback callback) {
+    public void track(int platformId, int valueId, Callback callback) {
         delegate.onResult(platformId, valueId, callback);
     }
 
@@ -26,12 +26,12 @@ public class ShareDelegate implements ShareTracker {
     }
 
     @Override
-    public void onPlatformSelected(int platformId, Callback callback) {
+    public void open(int platformId, Callback callback) {
         delegate.onPlatformSelected(platformId, callback);
     }
 
     @Override
-    public void showChooser(Callback callback) {
+    public void start(Callback callback) {
         delegate.showChooser(callback);
     }
 }

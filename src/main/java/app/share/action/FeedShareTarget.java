@@ -20,7 +20,7 @@ import app.user.util.UserPropertiesKt;
 import app.design.bottomdialog.BottomShareDialog;
 import app.base.main.feed.util.FeedUtils;
 import app.feed.listener.DetailIntentFactory;
-import app.plugin.api.share.SharePlugin.Callback;
+import app.share.platform3.ShareTracker.Callback;
 import share.analytics.ShareAnalytics;
 import app.share.dialog.ShareDialogFragment;
 import app.share.flow.FileUris;

@@ -130,7 +130,7 @@ public class FileSharer extends BaseSharer<FeedData> {
         final ShareHandler.ShareContent2 shareContent = new ShareHandler.ShareContent2();
         // The handler gets the renamed copy, not the downloaded file itself.
         shareContent.file = copyToCache(file);
-        shareContent.template = payload.shareTemplate;
+        shareContent.cc = payload.shareTemplate;
 
         if (TextUtils.isEmpty(payload.shareUrl)) {
             // do not convert share url

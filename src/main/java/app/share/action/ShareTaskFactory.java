@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import app.feed.data.FeedListHolder;
 import app.feed.data.LabelPair;
 import app.feed.data.LabelTriple;
-import app.feed.data.MediaInfo;
+import app.feed.data.FeedData;
 import app.feed.data.TagInfo;
 import app.feed.data.TagSummary;
 import app.feed.data.TextPair;
 import app.feed.data.TextTriple;
 import app.page.ThemedPageActivity;
-import app.share.callback.ShareCallback;
+import share.callback.ShareCallback;
 
 public final class ShareTaskFactory {
     // Builds the share target for the given share type; a bad payload falls back to the empty target.
@@ -54,9 +54,9 @@ public final class ShareTaskFactory {
                 case 12:
                     return new ShareImageTask(activity, (LabelTriple) obj);
                 case 13:
-                    return new LinkSharer(activity, (MediaInfo) obj);
+                    return new LinkSharer(activity, (FeedData) obj);
                 case 14:
-                    return new FileSharer(activity, (MediaInfo) obj);
+                    return new FileSharer(activity, (FeedData) obj);
                 case 15:
                     return new ItemShareTarget(activity, (LabelPair) obj);
                 case 16:

@@ -11,7 +11,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import app.core.AppDirs;
 import app.page.ThemedPageActivity;
 import app.user.util.UserPropertiesKt;
-import app.plugin.api.share.SharePlugin.Callback;
+import app.share.platform3.ShareTracker.Callback;
 import app.profile.upload.VideoFileUtil;
 import app.share.dialog.ShareDialogFragment;
 import app.share.flow.SharePanelFactory;

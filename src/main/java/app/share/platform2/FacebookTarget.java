@@ -4,7 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.collection.ArrayMap;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
@@ -24,7 +29,7 @@ import java.util.Map;
  * inherited file-sharing helpers.
  */
 public class FacebookTarget extends ShareHandler {
-    public g.g.c_2 callbackManager;
+    public CallbackManager callbackManager;
 
     public FacebookTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
@@ -42,15 +47,15 @@ public class FacebookTarget extends ShareHandler {
 
     @Override
     public void shareLink(final ShareContent2 shareContent, final ShareCallback callback) {
-        ShareLinkContent.b_2 builder = new ShareLinkContent.b_2();
-        builder.t(shareContent.text);
-        builder.s(shareContent.cc);
-        builder.h(Uri.parse(shareContent.subject));
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+        builder.setContentTitle(shareContent.text);
+        builder.setQuote(shareContent.cc);
+        builder.setContentUrl(Uri.parse(shareContent.subject));
         // displayName is parsed as a Uri and only set when it is non-empty.
         if (!TextUtils.isEmpty(shareContent.displayName)) {
-            builder.u(Uri.parse(shareContent.displayName));
+            builder.setImageUrl(Uri.parse(shareContent.displayName));
         }
-        shareContent(builder.r(), new DelegatingListener(callback) {
+        shareContent(builder.build(), new DelegatingListener(callback) {
             @Override
             public void onError(Throwable error, Map<String, Object> result) {
                 shareTextOnly(shareContent, callback);
@@ -60,14 +65,14 @@ public class FacebookTarget extends ShareHandler {
 
     @Override
     public void shareProfile(final ShareContent2 shareContent, final ShareCallback callback) {
-        ShareLinkContent.b_2 builder = new ShareLinkContent.b_2();
-        builder.t(shareContent.text);
-        builder.s(shareContent.text);
-        builder.h(Uri.parse(shareContent.subject));
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+        builder.setContentTitle(shareContent.text);
+        builder.setQuote(shareContent.text);
+        builder.setContentUrl(Uri.parse(shareContent.subject));
         if (!TextUtils.isEmpty(shareContent.displayName)) {
-            builder.u(Uri.parse(shareContent.displayName));
+            builder.setImageUrl(Uri.parse(shareContent.displayName));
         }
-        shareContent(builder.r(), new DelegatingListener(callback) {
+        shareContent(builder.build(), new DelegatingListener(callback) {
             @Override
             public void onError(Throwable error, Map<String, Object> result) {
                 shareTextOnly(shareContent, callback);
@@ -82,40 +87,40 @@ public class FacebookTarget extends ShareHandler {
         final ThemedPageActivity activity = host;
         ShareDialog dialog = new ShareDialog(activity);
         if (callbackManager == null) {
-            callbackManager = g.g.c_2.a.a();
+            callbackManager = CallbackManager.Factory.create();
         }
         // One-shot listener: it forwards the next activity result to callbackManager and then
         // removes itself. Any request code is forwarded, tagged as 2449.
         activity.addResultListener(new ResultCallback() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                callbackManager.a(2449, resultCode, data);
+                callbackManager.onActivityResult(2449, resultCode, data);
                 activity.removeResultListener(this);
             }
         });
         // 2449 must match the code forwarded by the result listener above, or dialog results never
         // reach these callbacks. Every branch tolerates a null callback.
-        dialog.h(callbackManager, new g.g.d_2<g.g.h0.a>() {
+        dialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
-            public void onSuccess(g.g.h0.a result) {
+            public void onSuccess(Sharer.Result result) {
                 if (callback != null) {
-                    Map<String, Object> resultObject = new d.g.a<>();
-                    resultObject.put("postId", result.a());
+                    Map<String, Object> resultObject = new ArrayMap<>();
+                    resultObject.put("postId", result.getPostId());
                     callback.onSuccess5(FacebookTarget.this, resultObject);
                 }
             }
 
             @Override
             public void onCancel() {
-                if (callback != null) callback.onCancel3(FacebookTarget.this, new d.g.a<String, Object>());
+                if (callback != null) callback.onCancel3(FacebookTarget.this, new ArrayMap<String, Object>());
             }
 
             @Override
-            public void a(FacebookException error) {
-                if (callback != null) callback.onError(error, new d.g.a<String, Object>());
+            public void onError(FacebookException error) {
+                if (callback != null) callback.onError(error, new ArrayMap<String, Object>());
             }
         }, 2449);
-        dialog.y(content, ShareDialog.Mode.AUTOMATIC);
+        dialog.show(content, ShareDialog.Mode.AUTOMATIC);
     }
 
     @Override

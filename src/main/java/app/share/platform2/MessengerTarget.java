@@ -11,6 +11,7 @@ import app.share.flow.FileUris;
 import share.callback.ShareItem2;
 import share.platform.handler.ShareHandler;
 import app.util2.MimeUtils;
+import app.util2.PackageUtil;
 
 public class MessengerTarget extends ShareHandler {
     public MessengerTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
@@ -32,7 +33,7 @@ public class MessengerTarget extends ShareHandler {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage(getTitle());
             intent.putExtra(Intent.EXTRA_STREAM,
-                    FileUris.toShareUriC(AppContext.getContext(), shareContent.file.getAbsolutePath()));
+                    FileUris.toShareUri(AppContext.getContext(), shareContent.file.getAbsolutePath()));
             intent.setType(MimeUtils.getMimeType(shareContent.file.getAbsolutePath()));
             String actionId = FacebookSdk.getApplicationId();
             // Messenger extras are added only when a Facebook application id is set. Otherwise a
@@ -63,7 +64,7 @@ public class MessengerTarget extends ShareHandler {
     public boolean isInstalled() {
         // Any Throwable from the check counts as not installed.
         try {
-            return g.g.g0.a.a(AppContext.getContext());
+            return PackageUtil.isPackageInstalled(getTitle());
         } catch (Throwable th) {
             return false;
         }

@@ -27,7 +27,7 @@ public class SnapchatTarget extends ShareHandler {
     @Override
     public void configure(ShareItem2.ShareItemBuilder builder) {
         builder.setUrl("snapchat");
-        builder.setType(R.id.platform_id_instagram);
+        builder.setType(R.id.platform_id_snapchat);
         builder.setTitle("Snapchat");
         builder.setShowDialog(false);
         builder.setEnabled(true);
