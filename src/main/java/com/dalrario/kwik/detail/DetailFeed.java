@@ -114,7 +114,7 @@ public class DetailFeed extends FeedHolder implements Parcelable, MediaFeed {
                 cachedTitle = ResourceUtils.getString(R.string.ugc_sounds, soundTag) + " --" + soundTag;
             }
         } else if (getMusic() != null) {
-            cachedTitle = getMusic().getName();
+            cachedTitle = getMusic().name;
         }
         return cachedTitle;
     }

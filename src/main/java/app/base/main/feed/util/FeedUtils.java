@@ -334,7 +334,7 @@ public final class FeedUtils {
     }
 
     public static String getMusicUrl(@NonNull Feed feed) {
-        return feed.mPhoto == null || feed.mPhoto.music == null ? "" : feed.mPhoto.music.getUrl();
+        return feed.mPhoto == null || feed.mPhoto.music == null ? "" : feed.mPhoto.music.url;
     }
 
     public static int getCommentCount(Feed feed) {
