@@ -9,7 +9,7 @@ import app.core.AppSession;
 import app.launch.LaunchTracker;
 import app.log.StackTraceLogger;
 import app.memory.ProcessStatus;
-import app.memory.ProcessStatusApiMatchKt;
+import app.memory.MemoryKt;
 import app.util2.FormatUtils;
 import app.util2.ProcessUtil;
 
@@ -92,7 +92,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler  {
         ProcessStatus.MemoryInfo processInfo = ProcessStatus.currentProcessStatus();
         // Byte values are divided by 1048576, and the values divided by 1024 are treated as kB.
         // For example, 3221225472 bytes prints as 3072 (MB).
-        this.memoryLog.append("崩溃前内存状态:\n").append("\t总RAM容量: ").append(ProcessStatusApiMatchKt.getTotalMemorySafe() / 1048576L).append(" (MB)\n").append("\t剩余RAM容量: ").append(ProcessStatusApiMatchKt.getAvailableMemory() / 1048576L).append(" (MB)\n").append("\t本进程Java堆上限: ").append(Runtime.getRuntime().maxMemory() / 1048576L).append(" (MB)\n").append("\t本进程Java堆已使用: ").append((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1048576L).append(" (MB)\n").append("\t虚拟地址空间已使用Vss: ").append(processInfo.vmSize / 1024L).append(" (MB)\n").append("\t实际空间使用量(包含共享库) Rss: ").append(processInfo.vmRss / 1024L).append(" (MB)\n").append("\t实际空间使用量(共享库已经均摊)(高内存杀进程的依据）Pss: ").append(Debug.getPss() / 1024L).append(" (MB)\n").append("\t正在运行线程数: ").append(processInfo.threadCount).append("\n");
+        this.memoryLog.append("崩溃前内存状态:\n").append("\t总RAM容量: ").append(MemoryKt.getTotalMemorySafe() / 1048576L).append(" (MB)\n").append("\t剩余RAM容量: ").append(MemoryKt.getAvailableMemory() / 1048576L).append(" (MB)\n").append("\t本进程Java堆上限: ").append(Runtime.getRuntime().maxMemory() / 1048576L).append(" (MB)\n").append("\t本进程Java堆已使用: ").append((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1048576L).append(" (MB)\n").append("\t虚拟地址空间已使用Vss: ").append(processInfo.vmSize / 1024L).append(" (MB)\n").append("\t实际空间使用量(包含共享库) Rss: ").append(processInfo.vmRss / 1024L).append(" (MB)\n").append("\t实际空间使用量(共享库已经均摊)(高内存杀进程的依据）Pss: ").append(Debug.getPss() / 1024L).append(" (MB)\n").append("\t正在运行线程数: ").append(processInfo.threadCount).append("\n");
     }
 
     public final void writeCrashLog(Throwable e) {
