@@ -56,7 +56,7 @@ public class FileSharer extends BaseSharer<FeedData> {
         if (TextUtils.equals(payload.mediaType, "image")) {
             handler.shareImage(shareContent, new ShareCallbackAdapter(listener));
         } else {
-            handler.shareFile(shareContent, new ShareCallbackAdapter(listener));
+            handler.shareVideo(shareContent, new ShareCallbackAdapter(listener));
         }
 
         reportComplete(handler, "");
@@ -130,7 +130,7 @@ public class FileSharer extends BaseSharer<FeedData> {
         final ShareHandler.ShareContent2 shareContent = new ShareHandler.ShareContent2();
         // The handler gets the renamed copy, not the downloaded file itself.
         shareContent.file = copyToCache(file);
-        shareContent.template = payload.shareTemplate;
+        shareContent.cc = payload.shareTemplate;
 
         if (TextUtils.isEmpty(payload.shareUrl)) {
             // do not convert share url
