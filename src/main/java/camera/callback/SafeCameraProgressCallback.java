@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import app.client.module.camera.session.CameraSession2;
+import app.camera.magic.recording.RecordingListener;
 import camera.model.MusicBasePresenter;
 import app.camera.settings.MediaInfo;
 
 /***
  * 相机录制回调代理，仅在 presenter 绑定且未销毁时回调
  */
-public abstract class SafeCameraProgressCallback implements CameraSession2 {
+public abstract class SafeCameraProgressCallback implements RecordingListener {
 
     public final MusicBasePresenter mSession;
     /**

@@ -2,7 +2,7 @@ package shoot.draft
 
 import app.camera.log.RecordSegment
 import app.main.core.record.shoot.timer.RecordTimerInfo
-import app.filter.FilterController
+import app.filter.FilterManager
 import app.translate.audio.AudioTranslation
 import com.google.gson.annotations.SerializedName
 import com.dalrario.kwik.filter.model.Filter
@@ -43,7 +43,7 @@ class ShootDraft {
      * The no-argument constructor lets Gson keep these defaults for keys missing from the JSON.
      */
     @SerializedName("filter")
-    var filter: Filter = FilterController.createNormalFilter()
+    var filter: Filter = FilterManager.createNormalFilter()
 
     @JvmField
     @SerializedName("recordDuration")

@@ -16,7 +16,7 @@ public final class CameraUtils {
      * changed.
      */
     public static CameraSettings toCaptureConfig(CameraConfig cameraConfig) {
-        CameraSettings.Builder builder = CameraKitManager.getInstance().getConfigSafe().getCameraSettingsBuilder();
+        CameraSettings.CameraSettingsBuilder builder = CameraKitManager.getInstance().getConfigSafe().buildCaptureConfig();
         builder.setPreviewWidth(cameraConfig.width);
         builder.setPreviewHeight(cameraConfig.height);
         builder.setVideoWidth(cameraConfig.fps);
@@ -24,7 +24,7 @@ public final class CameraUtils {
     }
 
     public static TextMeasurer toPhotoConfig(CameraConfig cameraConfig) {
-        TextMeasurer.Builder builder = CameraKitManager.getInstance().getConfigSafe().getMediaConfigBuilder();
+        TextMeasurer.Builder builder = CameraKitManager.getInstance().getConfigSafe().createDefaultRenderConfig();
         builder.setAudioBitrate(0);
         builder.setBitDepth(0);
         builder.setName(cameraConfig.path);

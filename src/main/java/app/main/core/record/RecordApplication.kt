@@ -8,7 +8,7 @@ import com.dalrario.kwik.record.R
 import app.ui.DebugLogger
 import audiofilter.filters.AudioFilters
 import app.camera.core.NativeLoader
-import app.main.core.camera.CameraSession2
+import app.camera.magic.CameraSession2
 import app.common.ui.ResourceUtils as ResourcesUtil
 import app.core.ModelPreferenceHelper
 import app.elrerix.ElreRixCache

@@ -20,7 +20,7 @@ import com.dalrario.kwik.record.R;
 
 import app.common.ui.ResourceUtils;
 import comment.ui.LabelTextView;
-import app.main.core.env.CameraSession2;
+import app.tab.AppContext;
 import app.util2.ColorUtils;
 import app.util2.LayoutUtil;
 import app.util2.ObjectUtils;
@@ -86,7 +86,7 @@ public class RecordBottomTabLayout extends FrameLayout {
 
     @SuppressLint("MissingPermission")
     public static void vibrate3() {
-        Vibrator vibrator = (Vibrator) CameraSession2.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) AppContext.getContext().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(10);
     }
 
