@@ -91,11 +91,9 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
     }
 
     /**
-     * A pager moved away from this page: the host hears of it as of a pause (onResume's state 1
-     * comes back when the pager selects the page again).
+     * Called by TabPagerFragment on the page being left, right after onPageReady. Empty by default.
      */
     public void onPageLeave() {
-        onStart2();
     }
 
     @Override

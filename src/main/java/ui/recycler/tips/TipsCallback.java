@@ -1,7 +1,8 @@
 package ui.recycler.tips;
 
 /**
- * Tip state events for one load; LoadingCheck queries hasContent.
+ * Tip state events for one load; LoadingCheck queries hasContent. Every event has a default
+ * (TipsCallbacks), so an implementation overrides only the events it shows tips for.
  */
 public interface TipsCallback {
     default void onStart() {
@@ -11,9 +12,11 @@ public interface TipsCallback {
     default void onFinish() {
         TipsCallbacks.onFinish(this);
     }
+
     default void onLoading() {
         TipsCallbacks.onLoading(this);
     }
+
     default void onLoaded() {
         TipsCallbacks.onLoaded(this);
     }
@@ -30,15 +33,15 @@ public interface TipsCallback {
         return TipsCallbacks.hasContent(this);
     }
 
+    default boolean isEnabled() {
+        return TipsCallbacks.isEnabledByDefault(this);
+    }
+
     default void onError(boolean reloadEnable, Throwable t) {
         TipsCallbacks.onError(this, reloadEnable, t);
     }
 
     default void onResult(boolean result) {
         TipsCallbacks.onResult(this, result);
-    }
-
-    default boolean isEnabled() {
-        return TipsCallbacks.isEnabledByDefault(this);
     }
 }

@@ -23,6 +23,13 @@ public final class TipsCallbacks {
         return false;
     }
 
+    /**
+     * Tips are shown unless an implementation turns them off.
+     */
+    public static boolean isEnabledByDefault(TipsCallback callback) {
+        return true;
+    }
+
     public static void onError(TipsCallback callback, boolean reloadEnable, Throwable t) {
 
     }
@@ -37,13 +44,6 @@ public final class TipsCallbacks {
 
     public static void onLoaded(TipsCallback callback) {
 
-    }
-
-    /**
-     * Tips show unless a callback turns them off.
-     */
-    public static boolean isEnabledByDefault(TipsCallback callback) {
-        return true;
     }
 
     public static void onResult(TipsCallback callback, boolean result) {
