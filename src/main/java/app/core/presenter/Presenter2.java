@@ -43,6 +43,12 @@ public class Presenter2<MODEL, CONTEXT> {
     public void onBind2(@NonNull MODEL model, @NonNull CONTEXT context) {
     }
 
+    /**
+     * The same hook under the name most Kotlin presenters override; runs right after onBind2.
+     */
+    public void onBind(MODEL model, CONTEXT callerContext) {
+    }
+
     public void onModelBound(@NonNull MODEL model, @NonNull CONTEXT context) {
     }
 
@@ -57,6 +63,7 @@ public class Presenter2<MODEL, CONTEXT> {
         for (Pair<Presenter2<MODEL, CONTEXT>, Integer> child : children) child.first.bindModel(model, context);
         if (!modelBound) onModelBound(m, context); // 首次绑定
         onBind2(m, context);
+        onBind(m, context);
         modelBound = true;
     }
 
@@ -112,6 +119,13 @@ public class Presenter2<MODEL, CONTEXT> {
         return context;
     }
 
+    /**
+     * The bound context as presenters read it (callerContext).
+     */
+    public final CONTEXT getCallerContext() {
+        return context;
+    }
+
     @NonNull
     public final Context getViewContext() {
         return rootView.getContext();
@@ -125,6 +139,11 @@ public class Presenter2<MODEL, CONTEXT> {
     public final <VIEW extends View> VIEW getView2() {
         //noinspection unchecked
         return (VIEW) rootView;
+    }
+
+    @NonNull
+    public final <VIEW extends View> VIEW getView() {
+        return getView2();
     }
 
     public final boolean isModelBound() {
