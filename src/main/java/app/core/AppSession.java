@@ -148,6 +148,10 @@ public final class AppSession {
         return readJson("guide_info", GuideInfo.class);
     }
 
+    public static void setGuideInfo(GuideInfo info) {
+        writeJson("guide_info", info);
+    }
+
     public static int getDismissCount() {
         return prefs().getInt("rating_dismiss_count", 0);
     }

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 public class EmptyPhotoList extends BaseFeedPresenter<PassBackFeedPage> {
 
     @Override
-    public Observable<PassBackFeedPage> createSource() {
+    public Observable<PassBackFeedPage> createNetworkSource() {
         return null;
     }
 }

@@ -41,11 +41,11 @@ public class FeedPageLoader extends BaseFeedPresenter<PassBackFeedPage> {
         this.feed = feed;
         result = new PassBackFeedPage();
         result.mFeeds = new ArrayList<>();
-        load();
+        loadData();
     }
 
     @Override
-    public Observable<PassBackFeedPage> createSource() {
+    public Observable<PassBackFeedPage> createNetworkSource() {
         if (feed != null) {
             // When needsFetch() is true, the given feed is emitted alone as a one-item page with
             // cursor "1", with no service call.
@@ -101,12 +101,10 @@ public class FeedPageLoader extends BaseFeedPresenter<PassBackFeedPage> {
         return result;
     }
 
-    @Override
     public boolean isRefreshEnabled() {
         return false;
     }
 
-    @Override
     public boolean isLoadMoreEnabled() {
         return false;
     }

@@ -14,7 +14,7 @@ public class PhotoInfoPageLoader extends BaseFeedPresenter<PassBackFeedPage> {
     }
 
     @Override
-    public Observable<PassBackFeedPage> createSource() {
+    public Observable<PassBackFeedPage> createNetworkSource() {
         // There is no error fallback here, so an absent or empty photo-info page reaches the
         // presenter as an error.
         return PhotoInfoFetcher.fetchPhotoInfos(pageId)

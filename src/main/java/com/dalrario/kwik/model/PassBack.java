@@ -22,6 +22,13 @@ public class PassBack implements Parcelable {
 
     public int recommendType;
 
+    /**
+     * Copied from the feed page's reply (FeedResponse) onto each of its feeds.
+     */
+    public String recoRequestId;
+
+    public long serverShowTimestamp;
+
     @SerializedName("forward_params")
     public HashMap<String, String> mForwardParams;
 
