@@ -16,27 +16,27 @@ object DiscoverNavigator {
     fun navigateBanner(actionUrl: String, order: Int) {
         val params = DiscoverNavigator.buildBannerBundle(order, actionUrl)
         val bundle = params
-        LogManager.instance.addTaskEventWithBundle("DISCOVER_BANNER", bundle)
+        LogManager.getInstance().addTaskEventWithBundle("DISCOVER_BANNER", bundle)
     }
 
     @JvmStatic
     fun navigateFeedTag(tagBundle: TagBundle?) {
         val params = DiscoverNavigator.buildTagBundle(tagBundle)
         val bundle = params
-        LogManager.instance.addTaskEventWithBundle("DISCOVER_FEED_TAG", bundle)
+        LogManager.getInstance().addTaskEventWithBundle("DISCOVER_FEED_TAG", bundle)
     }
 
     @JvmStatic
     fun navigateFeedViewMore(tagBundle: TagBundle?) {
         val params = DiscoverNavigator.buildTagBundle(tagBundle)
-        LogManager.instance.addTaskEventWithBundle("DISCOVER_FEED_VIEW_MORE", params)
+        LogManager.getInstance().addTaskEventWithBundle("DISCOVER_FEED_VIEW_MORE", params)
     }
 
     @JvmStatic
     fun sendBanner(actionUrl: String, order: Int) {
         val params = DiscoverNavigator.buildBannerBundle(order, actionUrl)
         val bundle = params
-        LogManager.instance.addShowEventWithBundle("DISCOVER_BANNER", bundle)
+        LogManager.getInstance().addShowEventWithBundle("DISCOVER_BANNER", bundle)
     }
 
     /**
@@ -56,7 +56,7 @@ object DiscoverNavigator {
     fun buildTagBundle(tagBundle: TagBundle?): Bundle {
         tagBundle?.let { tagBundle ->
             val params = Bundle().apply {
-                putString("tag_name", getTagName(tagBundle))
+                putString("tag_name", tagBundle.getTagName())
             }
             when (tagBundle.type) {
                 2 -> params.putString("tag_type", "hashtag")
@@ -73,14 +73,14 @@ object DiscoverNavigator {
         // photo_id is added alongside the tag keys in the same bundle.
         params.putString("photo_id", FeedUtils.getFeedId(feed))
         val bundle = params
-        LogManager.instance.addTaskEventWithBundle("DISCOVER_FEED", bundle)
+        LogManager.getInstance().addTaskEventWithBundle("DISCOVER_FEED", bundle)
     }
 
     fun sendFeed(tagBundle: TagBundle?, feed: Feed) {
         val params = DiscoverNavigator.buildTagBundle(tagBundle)
         params.putString("photo_id", FeedUtils.getFeedId(feed))
         val bundle = params
-        LogManager.instance.addShowEventWithBundle("DISCOVER_FEED", bundle)
+        LogManager.getInstance().addShowEventWithBundle("DISCOVER_FEED", bundle)
     }
 
 }

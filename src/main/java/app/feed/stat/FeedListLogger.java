@@ -5,8 +5,6 @@ import android.os.SystemClock;
 import app.debug.params.ExposureParams;
 import app.evmero.log.LogManager;
 import app.log.event.ClientEvent2;
-import app.log.stat.ClientStatDetail;
-import app.log.stat.ClientStatWrapper;
 import app.net.retrofit.GsonProvider;
 import app.realtimelog.cache.JsonParams;
 import app.stat.model.event.StatPackage;
@@ -49,8 +47,8 @@ public class FeedListLogger {
     return statPackage;
   }
 
-  public final ClientStatDetail buildClientStat(boolean prefetch, String llsid) {
-    ClientStatDetail detail = new ClientStatDetail();
+  public final StatPackage.FeedListDetailPackage buildClientStat(boolean prefetch, String llsid) {
+    StatPackage.FeedListDetailPackage detail = new StatPackage.FeedListDetailPackage();
     detail.llsid = StringUtils2.toStringOrEmpty(llsid);
     detail.firstPage = firstPage;  // 是否为第一页列表
     detail.coldStart = coldStart;
@@ -72,9 +70,9 @@ public class FeedListLogger {
       return;
     }
     fetchReported = true;
-    ClientStatDetail clientStatDetail = buildClientStat(prefetch, llsid);
-    ClientStatWrapper wrapper = new ClientStatWrapper();
-    wrapper.fetchFeedListDetail = clientStatDetail;
+    StatPackage.FeedListDetailPackage clientStatDetail = buildClientStat(prefetch, llsid);
+    StatPackage wrapper = new StatPackage();
+    wrapper.fetchFeedListDetailPackage = clientStatDetail;
     ClientEvent2 clientEvent = new ClientEvent2();
     clientEvent.type = 2;
     clientEvent.page = pageIndex;

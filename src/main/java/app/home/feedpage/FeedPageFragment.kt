@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.common.ui.DensityUtils
-import app.main.core.base.fragment.RecyclerViewTipsHelper
+import app.fragment.TipsPresenter
 import ui.recycler.tips.TipsCallback
 import home.feed.list.TagFeedFragment
 import app.paging.model.PagedCollection
@@ -27,10 +27,10 @@ class FeedPageFragment : TagFeedFragment() {
         return FeedPageDataSource(feedPageParams?.id ?: -1)
     }
 
-    override fun onCreateTipsHelper(): TipsCallback {
-        // Reuses the parent's helper if it is a RecyclerViewTipsHelper, otherwise creates one for
-        // this fragment; either way it gets the black style.
-        return (super.onCreateTipsHelper() as? RecyclerViewTipsHelper ?: RecyclerViewTipsHelper(this)).blackStyle()
+    override fun createTipsPresenter(): TipsCallback {
+        // Reuses the parent's presenter if it is a TipsPresenter, otherwise creates one for this
+        // fragment; either way it gets the dark style.
+        return (super.createTipsPresenter() as? TipsPresenter ?: TipsPresenter(this)).setDarkTheme()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

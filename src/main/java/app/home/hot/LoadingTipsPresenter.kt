@@ -10,7 +10,7 @@ import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.model.Feed
 
 import app.fragment.TipsPresenter
-import app.main.core.app.fragment.recycler.RecyclerFragment
+import ui.refresh.RefreshRecyclerFragment as RecyclerFragment
 import app.util2.AttrUtils
 import app.util2.ScreenSize
 import app.util2.StatusBarUtils

@@ -10,13 +10,13 @@ import com.dalrario.kwik.util.ToastUtil
 import com.xyz.library.inject.module.ModuleManager
 
 import app.core.AppSession
-import app.main.core.app.fragment.recycler.RecyclerFragment
+import ui.refresh.RefreshRecyclerFragment as RecyclerFragment
 import app.feed.listener.DetailIntentFactory
 import app.feed.listener.PageRef
 import app.feed.listener.PhotoParams
 import app.feed.model.FeedState
 import app.base.main.feed.util.FeedUtils
-import app.main.core.homepage.feed.HomeFeedPageList
+import app.core.home.feed.BaseHomeFeedFragment as HomeFeedPageList
 import app.feed.tag.base.TagFeedPresenter
 import app.core.presenter.Presenter2
 import app.util2.NetworkUtils2
@@ -117,7 +117,7 @@ class TipsClickPresenter(
         TransitionRegistry.register(sourceType, feedIndex, ViewBounds.fromView(view), object : Scheduler {
             override fun schedule(position: Int, runnable: Runnable) {
                 val recyclerView = (callerContext!!.mFragment as RecyclerFragment<*>).recyclerView
-                val adapterWrapper = (callerContext!!.mFragment as RecyclerFragment<*>).headerFooterAdapter
+                val adapterWrapper = (callerContext!!.mFragment as RecyclerFragment<*>).adapterWrapper
                 TransitionHelper.scrollToPosition(sourceType, recyclerView, adapterWrapper.headerCount, titleBarOffset, runnable)
             }
         })

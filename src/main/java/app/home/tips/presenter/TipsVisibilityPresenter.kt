@@ -10,7 +10,7 @@ import com.dalrario.kwik.homepage.HomeActivity
 import com.dalrario.kwik.model.Feed
 
 import app.page.ThemedPageActivity
-import app.main.core.app.fragment.tab.TabFragment
+import app.tab.pager.TabPagerFragment as TabFragment
 import app.feed.model.CountHolder
 import app.feed.model.EmptyRecordB
 import app.feed.model.HeightHolder
