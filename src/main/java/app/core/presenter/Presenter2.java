@@ -43,13 +43,13 @@ public class Presenter2<MODEL, CONTEXT> {
     public void onBind2(@NonNull MODEL model, @NonNull CONTEXT context) {
     }
 
-    /**
-     * The same hook under the name most Kotlin presenters override; runs right after onBind2.
-     */
-    public void onBind(MODEL model, CONTEXT callerContext) {
+    public void onModelBound(@NonNull MODEL model, @NonNull CONTEXT context) {
     }
 
-    public void onModelBound(@NonNull MODEL model, @NonNull CONTEXT context) {
+    /**
+     * The bind hook as most subclasses write it; runs on every bind, right after onBind2.
+     */
+    public void onBind(@NonNull MODEL model, @NonNull CONTEXT context) {
     }
 
     /**
@@ -75,6 +75,12 @@ public class Presenter2<MODEL, CONTEXT> {
     }
 
     /**
+     * The attach hook as some subclasses write it; runs once, right before onViewAttached.
+     */
+    public void onCreate() {
+    }
+
+    /**
      * Children are attached before onViewAttached, so the hook can rely on them.
      */
     public final void attachView(@NonNull View view) {
@@ -82,6 +88,7 @@ public class Presenter2<MODEL, CONTEXT> {
         attached = true;
         rootView = view;
         for (Pair<Presenter2<MODEL, CONTEXT>, Integer> child : children) attachChild(child.second, child.first);
+        onCreate();
         onViewAttached();
     }
 
@@ -90,6 +97,12 @@ public class Presenter2<MODEL, CONTEXT> {
     // region DESTROY API
 
     public void onDestroy2() {
+    }
+
+    /**
+     * The destroy hook as most subclasses write it; runs right after onDestroy2.
+     */
+    public void onDestroy() {
     }
 
     /**
@@ -104,6 +117,7 @@ public class Presenter2<MODEL, CONTEXT> {
             if (child.isAttached()) child.destroy();
         }
         onDestroy2();
+        onDestroy();
         model = null;
         context = null;
     }
@@ -119,9 +133,6 @@ public class Presenter2<MODEL, CONTEXT> {
         return context;
     }
 
-    /**
-     * The bound context as presenters read it (callerContext).
-     */
     public final CONTEXT getCallerContext() {
         return context;
     }
@@ -141,9 +152,9 @@ public class Presenter2<MODEL, CONTEXT> {
         return (VIEW) rootView;
     }
 
-    @NonNull
     public final <VIEW extends View> VIEW getView() {
-        return getView2();
+        //noinspection unchecked
+        return (VIEW) rootView;
     }
 
     public final boolean isModelBound() {

@@ -11,7 +11,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import app.core.AppDirs;
 import app.page.ThemedPageActivity;
 import app.user.util.UserPropertiesKt;
-import app.plugin.api.share.SharePlugin.Callback;
+import app.share.platform3.ShareTracker.Callback;
 import app.profile.upload.VideoFileUtil;
 import app.share.dialog.ShareDialogFragment;
 import app.share.flow.SharePanelFactory;
@@ -155,7 +155,7 @@ public class VideoShareTarget extends BaseSharer<Video> {
       reportError(null, null, "file not exist");
       return;
     }
-    ShareHandler.ShareContent shareContent = new ShareHandler.ShareContent();
+    ShareHandler.ShareContent2 shareContent = new ShareHandler.ShareContent2();
     // The handler receives the copy, not the original file.
     shareContent.file = copyToShareFile(videoFile);
     String videoId = payload.mId;

@@ -73,13 +73,13 @@ public class CropConfirmPresenter extends Presenter2<PickedCrop, ActivityHolder>
 
         // Videos are cropped by MediaUtils from the path and cropInfo, while images go through
         // MediaCropUtils with the whole crop config.
-        if (crop.crop.shouldOutputCroppedFile()) {
+        if (crop.crop.isShowGrid()) {
             io.reactivex.Observable<String> o;
 
             if (media.isVideo)
                 o = MediaUtils.cropVideo(media.path, media.cropInfo);
             else
-                o = MediaCropUtils.cropMedia(crop.media, crop.crop);
+                o = MediaCropUtils.cropImage(crop.media, crop.crop);
 
             // On success the cropped path is stored on the media before finishing; on failure the
             // error is only logged and the page stays open.
