@@ -53,7 +53,7 @@ public class LoginServiceImpl implements LoginModule {
 
 
     @Override
-    public InitModule createInitModule() {
+    public InitModule getInitModule() {
         return new InitModule() {
             @Override
             public void onApplicationAttachBaseContext(Context base) {
@@ -78,7 +78,7 @@ public class LoginServiceImpl implements LoginModule {
 
     @SuppressLint("CheckResult")
     @Override
-    public void logout2() {
+    public void logout() {
         // The server request is sent only when logged in and is not awaited; errors are only
         // printed. Local state below is cleared in every case.
         if (Me.getInstance().isLoggedIn()) {
@@ -104,7 +104,7 @@ public class LoginServiceImpl implements LoginModule {
 
 
     @Override
-    public void startLoginFlow(Context context, String source, String title,
+    public void login(Context context, String source, String title,
                                ResultCallback callback) {
         Intent loginIntent = createLoginIntent(source, title);
         // Only ThemedPageActivity gets the callback, with request code 513. Other contexts never
@@ -118,17 +118,17 @@ public class LoginServiceImpl implements LoginModule {
 
 
     @Override
-    public void startPasswordRetrieval(ThemedPageActivity activity, int requestCode, ResultCallback callback) {
+    public void loginForResult(ThemedPageActivity activity, int requestCode, ResultCallback callback) {
         RetrievePasswordActivity.startPhoneRetrieve(activity, requestCode, callback);
     }
 
     @Override
-    public void startAccountDeletion(ThemedPageActivity activity, AccountInfo accountInfo) {
+    public void deleteAccount(ThemedPageActivity activity, AccountInfo accountInfo) {
         DeleteAccountActivity.Companion.start(activity, accountInfo);
     }
 
     @Override
-    public void openAccountCenter() {
+    public void refreshLoginState() {
         QrCodeUpdater.INSTANCE.updateQrCode();
     }
 
@@ -140,7 +140,7 @@ public class LoginServiceImpl implements LoginModule {
     }
 
     @Override
-    public boolean isAccountLinked() {
+    public boolean isActive() {
         Context context = AppContext.get();
         // The result reflects only the signature check.
         return TwitterSignatureChecker.isGenuineTwitter(context);
@@ -159,7 +159,7 @@ public class LoginServiceImpl implements LoginModule {
         return intent;
     }
     @Override
-    public Observable<String> requestAccessToken2() {
+    public Observable<String> getJwtToken() {
         String token = Me.getInstance().getPendingToken();
         // A non-empty cached token is returned directly. Otherwise the fetched token is cached in
         // doOnNext before mapping, so only the first successful fetch hits the network.
@@ -170,13 +170,13 @@ public class LoginServiceImpl implements LoginModule {
                     .requestAccessToken("zikzak_zendesk")
                     .map(new ResponseMapper<>())
                     .observeOn(RxSchedulers.AppSchedulers)
-                    .doOnNext(response -> Me.getInstance().setPendingToken(response.accessToken))
-                    .map(response -> response.accessToken);
+                    .doOnNext(response -> Me.getInstance().setPendingToken(response.getAccessToken()))
+                    .map(response -> response.getAccessToken());
         }
     }
 
     @Override
-    public Intent createQrScanIntent(Context context) {
+    public Intent buildQrIntent(Context context) {
         return new Intent(context, QRCodeScanActivity.class);
     }
 

@@ -314,7 +314,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
                     // the dialog closes.
                     if (!Me.getInstance().hasNoServiceToken() && !loginPromptShown) {
                         loginPromptShown = true;
-                        ModuleManager.getModule(LoginModule.class).showLoginDialog(AppContext.getContext(),
+                        ModuleManager.getModule(LoginModule.class).login(AppContext.getContext(),
                                 "BOTTOM_PROFILE", ResourceUtils.getString3(R.string.unlock_profile_to_login),
                                 (requestCode1, resultCode1, data1) -> loginPromptShown = false);
                     }

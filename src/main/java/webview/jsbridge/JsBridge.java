@@ -209,8 +209,8 @@ public final class JsBridge {
 			@Override
 			public void handle(JsRequest request) throws Exception {
 				LoginModule loginModule = ModuleManager.getModule(LoginModule.class);
-				loginModule.clearSession();
-				loginModule.startLogin(activity, "RE_LOGIN", null, null);
+				loginModule.logout();
+				loginModule.login(activity, "RE_LOGIN", null, null);
 				respond(request.mCallback, new JsSuccessResponse());
 				activity.finish();
 			}

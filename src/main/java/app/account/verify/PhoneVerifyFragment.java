@@ -180,7 +180,7 @@ public class PhoneVerifyFragment extends BaseFragment
     // Number values come from the host activity, which must implement Token, not from the
     // arguments.
     String countryCode = ((Token) getActivity()).getToken();
-    String mobile = ((Token) getActivity()).getPhoneNumber();
+    String mobile = ((Token) getActivity()).getName();
     codeManager.requestMobileCodeWithCheck(countryCode, mobile, bizType, true).subscribe(response -> {
       SystemClock.elapsedRealtime();
       sendButton.setEnabled(false);
@@ -270,17 +270,17 @@ public class PhoneVerifyFragment extends BaseFragment
       sendCode();
     } else if (id == R.id.verify_voice_button) {
       String countryCode = ((Token) getActivity()).getToken();
-      String mobile = ((Token) getActivity()).getPhoneNumber();
+      String mobile = ((Token) getActivity()).getName();
       ThemedDialogFragment.DialogBuilder builder = new ThemedDialogFragment.DialogBuilder();
       builder.setCancelable(true);
       builder.setPositiveButton(getString(R.string.ok), dialog -> {
         requestVoiceCode();
-        dialog.c0();
+        dialog.dismiss();
       });
       builder.setPositiveBackground(R.color.color_7547ff);
-      builder.setNegativeButton(getString(R.string.cancel), DialogFragment::c0);
+      builder.setNegativeButton(getString(R.string.cancel), DialogFragment::dismiss);
       builder.setMessage(ResourceUtils.getString3(R.string.voice_confirm_msg, (countryCode + mobile)));
-      builder.create().l0(getChildFragmentManager(), "confirm_voice_dialog");
+      builder.create().show(getChildFragmentManager(), "confirm_voice_dialog");
     }
   }
 

@@ -11,7 +11,7 @@ import com.dalrario.kwik.model.user.params.AuthAccount;
 import com.dalrario.kwik.oauth.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.common.ui.NetworkUtils2;
+import app.common.ui.NetworkUtils;
 import app.core.presenter.Presenter2;
 import app.auth.request.AuthIntentLauncher;
 import app.auth.request.TokenExchanger;
@@ -42,7 +42,7 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
      */
     public Runnable networkCheckTask = new Runnable() {
         @Override public void run() {
-            if (!NetworkUtils2.isNetworkConnected()) {
+            if (!NetworkUtils.isNetworkConnected()) {
                 ToastUtil.normal(R.string.network_unavailable);
                 finishActivity();
                 return;
@@ -100,7 +100,7 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
             finishActivity();
             return;
         }
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastUtil.normal(R.string.network_unavailable);
             finishActivity();
             return;
@@ -161,17 +161,17 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
             return;
         }
         // 用户取消授权时，request code 为 257，resultCode 不为 -1
-        if (event.requestCode == 257 && event.resultCode != -1) {
+        if (event.getRequestCode() == 257 && event.getResultCode() != -1) {
             finishActivity();
             return;
         }
         showLoading();
         // A provider that consumes the result itself ends handling here; otherwise the data is
         // parsed as a redirect.
-        if (provider.handleActivityResult(event.requestCode, event.resultCode, event.data)) {
+        if (provider.handleActivityResult(event.getRequestCode(), event.getResultCode(), event.getData())) {
             return;
         }
-        handleRedirect(event.data);
+        handleRedirect(event.getData());
     }
 
 

@@ -70,7 +70,7 @@ public class AuthIntentLauncher {
         if (current == null) { //当前不存在处于活动状态的activity
             return;
         }
-        String[] browser_packages = BrowserPackages.BROWSER_PACKAGES;
+        String[] browser_packages = BrowserPackages.INSTANCE.getBROWSER_PACKAGES();
         boolean useBrowser = false;
         // Try the listed browser packages in order and use the first one that resolves the intent.
         for (String browser_package : browser_packages) {

@@ -28,7 +28,7 @@ class FeedbackHandler : BaseLoginInterceptor() {
     }
 
     override fun onLoggedIn(chain: Interceptor.Chain) {
-        ModuleManager.getModule(LoginModule::class.java).getIdentity().subscribe({ identity ->
+        ModuleManager.getModule(LoginModule::class.java).getJwtToken().subscribe({ identity ->
             if (!isHomeActivityVisible()) {
                 val intent: Intent = ModuleManager.getModule(HomeIntentFactory::class.java).createHomeIntent(HomeIntentParams())
                 chain.activity().startActivity(intent)

@@ -1,5 +1,6 @@
 package app.login.account;
 
+import androidx.collection.SparseArrayCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -30,18 +31,18 @@ public abstract class BaseLoginActivity
     implements Token, TextView.OnEditorActionListener, VerificationCodeLayout.FieldStateChangeListener {
     public TitleBarProvider adapter;
     public TitleBarView titleBar;
-    public final d.g.h_2 < BaseLoginFragment > fragments = new d.g.h_2();
+    public final SparseArrayCompat<BaseLoginFragment> fragments = new SparseArrayCompat<>();
     public FeedbackFragment presenter;
     public int maxStep = Integer.MAX_VALUE;
     public int currentStep = 1;
     public int lastStep = 1;
     public Stack < Integer > stepHistory = new Stack();
     public Stack < Integer > lastStepHistory = new Stack();
-    public long startTime;
-    public String loginToken;
-    public String loginPhone;
-    public String loginSource;
-    public String loginSession;
+    public long birthday;
+    public String gender;
+    public String verifyCode;
+    public String password;
+    public String userName;
     public int flowType = 0;
     public int stepCount;
     public final BaseLoginFragment.NextStepListener nextStepListener = () -> clickNextStep(null);
@@ -120,7 +121,7 @@ public abstract class BaseLoginActivity
     }
 
     @Override
-    public int getFlowType() {
+    public int getType() {
         return flowType;
     }
 

@@ -138,7 +138,7 @@ class EmailVerifyCodeFragment:BaseLoginFragment(),View.OnClickListener{
                         if(!isAdded){
                             return
                         }
-                        var text=ResourceUtils.string(R.string.pro_resend_verification_code_prompt,remainingSeconds)
+                        var text=ResourceUtils.getString(R.string.pro_resend_verification_code_prompt,remainingSeconds)
                         verifyButton!!.text=text
                     }
                     override fun onFinish() {
@@ -168,7 +168,7 @@ class EmailVerifyCodeFragment:BaseLoginFragment(),View.OnClickListener{
 
     override fun onActivityCreated(savedInstanceState:Bundle?){
         super.onActivityCreated(savedInstanceState)
-        accountType=(activity as EmailAccountActivity?)!!.getAccountType()
+        accountType=(activity as EmailAccountActivity?)!!.type
         var phoneNumber=(activity as Token?)!!.name
         phoneNumText!!.setText(phoneNumber)
         codeLayout!!.setVerificationCodeCount(4)

@@ -1,5 +1,6 @@
 package app.login.phone;
 
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -161,7 +162,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
         }
         new KeyboardScroller(adjustWrapper).watchLayoutChange(phoneEdit);
         this.nextButton.setBackground(DrawableBuilder.roundRect(R.color.color_7547ff, DensityUtils.dpToPx(22.0f)).build());
-        nextButton.setOnClickListener(view -> r.b.a.c_2.e().o(new NextStepEvent()));
+        nextButton.setOnClickListener(view -> EventBus.getDefault().post(new NextStepEvent()));
         setupPolicyText();
     }
 
@@ -173,7 +174,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
         TextChecker.checkText(phone, R.string.phone_empty_prompt);
         TextChecker.checkText(countryCode, R.string.country_code_empty_prompt);
         // The predicate reports an illegal value: anything that is not only digits
-        TextChecker.checkInvalid(value -> !DIGITS_PATTERN.matcher(value).find(), phone, R.string.phone_illegal_prompt);
+        TextChecker.check(value -> !DIGITS_PATTERN.matcher(value).find(), phone, R.string.phone_illegal_prompt);
         Bundle bundle = new Bundle();
         bundle.putString("account", phone);
         bundle.putString("country_name", countryName);

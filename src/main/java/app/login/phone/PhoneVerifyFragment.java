@@ -222,7 +222,7 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
   @SuppressLint("CheckResult")
   public void requestCode() {
     String countryCode = ((Token) getActivity()).getToken();
-    String phone = ((Token) getActivity()).getPhone();
+    String phone = ((Token) getActivity()).getName();
     countdownHelper.requestMobileCodeWithCheck(countryCode, phone, verifyCodeType, false).subscribe(response -> {
       try {
         if (GmsUtils.isGmsUpToDate()) {
@@ -258,18 +258,18 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
       requestCode();
     } else if (id == R.id.verify_voice_button) {
       String countryCode = ((Token) getActivity()).getToken();
-      String phone = ((Token) getActivity()).getPhone();
+      String phone = ((Token) getActivity()).getName();
       // The confirmation message joins country code and phone with no separator.
       ThemedDialogFragment.DialogBuilder builder = new ThemedDialogFragment.DialogBuilder();
       builder.setCancelable(true);
       builder.setPositiveButton(getString(R.string.ok), dialog -> {
         requestVoiceCode();
-        dialog.c0();
+        dialog.dismiss();
       });
-      builder.setNegativeButton(getString(R.string.cancel), DialogFragment::c0);
+      builder.setNegativeButton(getString(R.string.cancel), DialogFragment::dismiss);
       builder.setMessage(ResourceUtils.getString3(R.string.voice_confirm_msg, new Object[]{countryCode + phone}));
       ThemedDialogFragment dialog = builder.create();
-      dialog.l0(getChildFragmentManager(), "confirm_voice_dialog");
+      dialog.show(getChildFragmentManager(), "confirm_voice_dialog");
     }
   }
 
@@ -279,7 +279,7 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
   @SuppressLint("CheckResult")
   public final void requestVoiceCode() {
     String countryCode = ((Token) getActivity()).getToken();
-    String phone = ((Token) getActivity()).getPhone();
+    String phone = ((Token) getActivity()).getName();
     countdownHelper.requestMobileCodeWithCheck(countryCode, phone,
         verifyCodeType, true).subscribe(response -> {
           requestStartTime = SystemClock.elapsedRealtime();
@@ -295,9 +295,9 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    accountType = ((Token) getActivity()).getAccountType();
+    accountType = ((Token) getActivity()).getType();
     String phoneNum = ((Token) getActivity()).getToken() + " "
-        + ((Token) getActivity()).getPhone();
+        + ((Token) getActivity()).getName();
     phoneNumText.setText(phoneNum);
     // Four boxes, matching the four digits the SMS pattern extracts.
     codeLayout.setVerificationCodeCount(4);
@@ -333,7 +333,7 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
     // Kept in a field so a recreated view can show it again.
     code = codeLayout.getText();
     String countryCode = ((Token) getActivity()).getToken();
-    String phone = ((Token) getActivity()).getPhone();
+    String phone = ((Token) getActivity()).getName();
     LoginServices.getHttpService().checkMobileCode(countryCode, phone, code)
         .observeOn(RxSchedulers.AppSchedulers).compose(new LoadingTransformer<>())
         .subscribe(response -> {

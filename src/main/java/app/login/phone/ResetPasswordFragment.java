@@ -43,7 +43,7 @@ import drawable.state.GradientBuilder;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
 
-import i.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -66,9 +66,9 @@ public class ResetPasswordFragment extends BaseLoginFragment implements View.OnC
   /**
    * Re-enables the code field and send button after a failed request, so the user can try again.
    */
-  public final g_2<Throwable> errorHandler = new ErrorLogConsumer() {
-    @Override public void a(Throwable throwable) throws Exception {
-      super.a(throwable);
+  public final Consumer<Throwable> errorHandler = new ErrorLogConsumer() {
+    @Override public void accept(Throwable throwable) throws Exception {
+      super.accept(throwable);
       verifyCodeEdit.setEnabled(true);
       sendCodeButton.setEnabled(true);
     }
@@ -111,13 +111,13 @@ public class ResetPasswordFragment extends BaseLoginFragment implements View.OnC
       builder.setCancelable(true);
       builder.setPositiveButton(getString(R.string.ok), dialog -> {
         requestVoiceCode();
-        dialog.c0();
+        dialog.dismiss();
       });
-      builder.setNegativeButton(getString(R.string.cancel), DialogFragment::c0);
+      builder.setNegativeButton(getString(R.string.cancel), DialogFragment::dismiss);
       // The message shows only the phone field text, without the country code.
       builder.setMessage(ResourceUtils.getString3(R.string.voice_confirm_msg, new Object[]{phoneEdit.getText().toString()}));
       ThemedDialogFragment dialog = builder.create();
-      dialog.l0(getChildFragmentManager(), "confirm_voice_dialog");
+      dialog.show(getChildFragmentManager(), "confirm_voice_dialog");
     }
   }
 
@@ -203,7 +203,7 @@ public class ResetPasswordFragment extends BaseLoginFragment implements View.OnC
     String countryCode = this.countryCode;
     TextChecker.checkText(countryCode, R.string.country_code_empty_prompt);
 
-    TextChecker.checkWith(new TextChecker.Checker<Integer>() {
+    TextChecker.check(new TextChecker.Checker<Integer>() {
       @Override
       public boolean isInvalid(Integer integer) {
         return integer < 6;
@@ -308,9 +308,9 @@ public class ResetPasswordFragment extends BaseLoginFragment implements View.OnC
 
   public boolean firstSend = true;
 
-  public final g_2<NoopResponse> sendCodeHandler = new g_2<NoopResponse>() {
+  public final Consumer<NoopResponse> sendCodeHandler = new Consumer<NoopResponse>() {
     @Override
-    public void a(NoopResponse user) throws Exception {
+    public void accept(NoopResponse user) throws Exception {
       sendCodeButton.setEnabled(false);
       countdownHelper.startTimer(ModelPreferenceHelper.getPhonecodeInterval(), new VerifyCodeManager.CodeTimerListener() {
         @Override

@@ -54,7 +54,7 @@ public final class DraftPresenter extends BasePublishPresenter {
             // Logged-out users go through login first. DraftLoginListener calls
             // checkStoragePermissionAndSave once login succeeds.
             if (!Me.getInstance().isLoggedIn()) {
-                ModuleManager.getModule(LoginModule.class).requireLogin(this.getCallerContext().activity, "CLICK_POST", ResourceUtils.getString(R.string.post_to_login), new DraftLoginListener(this));
+                ModuleManager.getModule(LoginModule.class).login(this.getCallerContext().activity, "CLICK_POST", ResourceUtils.getString(R.string.post_to_login), new DraftLoginListener(this));
                 return;
             }
             this.checkStoragePermissionAndSave();

@@ -97,7 +97,7 @@ public class UserFollowPresenter extends ItemPresenter<User> {
             // The click is logged before the login check. When signed out, the follow runs only in
             // the login callback and only if login succeeded.
             if (!Me.getInstance().isLoggedIn()) {
-                ModuleManager.getModule(LoginModule.class).startLogin(getActivity3(), "DISCOVERY_SEARCH", ResourceUtils.getString(R.string.follow_user_to_login), (requestCode, resultCode, data) -> {
+                ModuleManager.getModule(LoginModule.class).login(getActivity3(), "DISCOVERY_SEARCH", ResourceUtils.getString(R.string.follow_user_to_login), (requestCode, resultCode, data) -> {
                     // 用户登录成功
                     if (Me.getInstance().isLoggedIn()) {
                         // FollowController needs a ThemedPageActivity, and the cast throws for any

@@ -35,7 +35,7 @@ public class BlockTarget extends ResultShareHandler<User> {
      */
     public final void toggleBlock(final User user) {
         if (!Me.getInstance().isLoggedIn()) {
-            ModuleManager.getModule(LoginModule.class).requireLogin(host, "PROFILE_SHARE_BLOCK", null, new SimpleResultCallback() {
+            ModuleManager.getModule(LoginModule.class).login(host, "PROFILE_SHARE_BLOCK", null, new SimpleResultCallback() {
                 @Override
                 public void onActivityResultOk(Intent data) {
                     toggleBlock(user);

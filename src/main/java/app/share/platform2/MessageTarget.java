@@ -93,7 +93,7 @@ public class MessageTarget extends ShareHandler {
                                           String loginFrom) {
         if (!Me.getInstance().isLoggedIn()) {
             String scenario = ResourceUtils.getString3(R.string.login_to_send_message);
-            ModuleManager.getModule(LoginModule.class).requireLogin(host, loginFrom, scenario, new SimpleResultCallback() {
+            ModuleManager.getModule(LoginModule.class).login(host, loginFrom, scenario, new SimpleResultCallback() {
                 @Override
                 public void onActivityResultOk(Intent data) {
                     if (Me.getInstance().isLoggedIn()) {

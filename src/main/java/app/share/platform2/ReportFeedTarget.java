@@ -33,7 +33,7 @@ public class ReportFeedTarget extends ResultShareHandler<Feed> {
             return;
         }
         if (!Me.getInstance().isLoggedIn()) {
-            ModuleManager.getModule(LoginModule.class).requireLogin(host, "PROFILE_SHARE_REPORT", null, new SimpleResultCallback() {
+            ModuleManager.getModule(LoginModule.class).login(host, "PROFILE_SHARE_REPORT", null, new SimpleResultCallback() {
                 @Override
                 public void onActivityResultOk(Intent result) {
                     reportFeed(feed);

@@ -37,7 +37,7 @@ public class UserShareTarget extends ResultShareHandler<User> {
     public final void reportShare(final String userId) {
         if (!Me.getInstance().hasNoServiceToken()) {
             // Ask the user to log in first, then retry the report
-            ModuleManager.getModule(LoginModule.class).startAction(host, "PROFILE_SHARE_REPORT", null, new SimpleResultCallback() {
+            ModuleManager.getModule(LoginModule.class).login(host, "PROFILE_SHARE_REPORT", null, new SimpleResultCallback() {
                 @Override
                 public void onActivityResultOk(Intent data) {
                     // After a successful login the whole flow runs again, so the click is logged a

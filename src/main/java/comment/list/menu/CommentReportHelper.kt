@@ -22,7 +22,7 @@ fun openReport(comment: QComment?, context: Context) {
     }
     // Reporting requires login; retry after a successful login
     if (!Me.get().isLoggedIn()) {
-        ModuleManager.getModule(LoginModule::class.java).startLogin(
+        ModuleManager.getModule(LoginModule::class.java).login(
             context, "FEED_DETAIL_COMMENT_REPORT", null, object : SimpleResultCallback() {
                 override fun onActivityResultOk(intent: Intent?) {
                     openReport(comment, context)

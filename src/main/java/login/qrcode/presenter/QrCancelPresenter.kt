@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
  * Sends the QR cancel request and closes the activity whatever the outcome.
  */
 internal class QrCancelPresenter : Presenter2<QrLoginModel, QrCallerContext>() {
-    private val mCancelView: View by bindView(this, R.id.cancel_button)
+    private val mCancelView: View by bindView(R.id.cancel_button)
     private var disposable: Disposable? = null
 
     /**
@@ -32,7 +32,7 @@ internal class QrCancelPresenter : Presenter2<QrLoginModel, QrCallerContext>() {
     }
 
     private fun finishActivity(ok: Boolean) {
-        val activity = callerContext?.activity ?: return
+        val activity = context3?.activity ?: return
         activity.setResult(if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED)
         activity.finish()
     }

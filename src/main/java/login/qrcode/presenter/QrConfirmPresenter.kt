@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable
  * Sends the QR accept request; RESULT_OK is set only when it succeeds.
  */
 internal class QrConfirmPresenter : Presenter2<QrLoginModel, QrCallerContext>() {
-    private val mConfirmView: View by bindView(this, R.id.confirm_button)
+    private val mConfirmView: View by bindView(R.id.confirm_button)
     private var disposable: Disposable? = null
 
     override fun onDestroy2() {
@@ -32,7 +32,7 @@ internal class QrConfirmPresenter : Presenter2<QrLoginModel, QrCallerContext>() 
     }
 
     private fun finishActivity(ok: Boolean) {
-        val activity = callerContext?.activity ?: return
+        val activity = context3?.activity ?: return
         activity.setResult(if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED)
         activity.finish()
     }

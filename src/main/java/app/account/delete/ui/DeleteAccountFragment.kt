@@ -122,7 +122,7 @@ class DeleteAccountFragment : BaseFragment() {
     builder.setMessage(ResourceUtils.getText3(R.string.delete_account_success_tips))
     builder.setNegativeTextColorRes(R.color.color_000000)
     builder.setNegativeButtonRes(R.string.confirm) { fragment ->
-      LoginServiceImpl().logout2()
+      LoginServiceImpl().logout()
       activity?.finish()
     }
     DialogUtils.showDialog(activity, builder.create())

@@ -1,3 +1,5 @@
+@file:JvmName("TwitterSignatureChecker")
+
 package app.login.sso.google
 
 import android.content.Context

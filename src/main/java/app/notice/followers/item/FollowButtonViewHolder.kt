@@ -72,7 +72,7 @@ class FollowButtonViewHolder : ItemPresenter<SimpleNotification>(), FollowContro
         ViewClickHelper.setClickConsumer(mFollowUserTextView, Consumer<Any> {
             if (!Me.getInstance().isLogin()) {
                 // Following requires a login; follow once the login succeeds
-                ModuleManager.getModule(LoginModule::class.java).showLoginDialog(activity, "DISCOVERY_SEARCH", ResourceUtils.getString(R.string.follow_user_to_login), object : ResultCallback {
+                ModuleManager.getModule(LoginModule::class.java).login(activity, "DISCOVERY_SEARCH", ResourceUtils.getString(R.string.follow_user_to_login), object : ResultCallback {
                     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                         // Login is checked again because the result can come back without a login,
                         // in which case no follow happens.

@@ -71,7 +71,7 @@ public final class StartupConfigInitModule extends InitModule {
       @Override
       public AppConfig call() throws Exception {
         final String sessionId = String.valueOf(AppSession.getSessionId());
-        final String source = ModuleManager.getModule(LoginModule.class).getSource();
+        final String source = ModuleManager.getModule(LoginModule.class).getSessionToken();
 
         return NetworkServices.getHttpsService().
             getColdStartupConfig(
@@ -120,7 +120,7 @@ public final class StartupConfigInitModule extends InitModule {
       @Override
       public AppConfig2 call() throws Exception {
         final String sessionId = String.valueOf(AppSession.getSessionId());
-        final String source = ModuleManager.getModule(LoginModule.class).getSource();
+        final String source = ModuleManager.getModule(LoginModule.class).getSessionToken();
 
         return NetworkServices.getHttpsService().
             getHotStartupConfig(

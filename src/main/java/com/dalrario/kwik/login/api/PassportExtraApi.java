@@ -1,9 +1,9 @@
 package com.dalrario.kwik.login.api;
 
-import shared.api.response.wrapper.ResponseWrapper;
+import match.result.ApiResponse;
 
 import com.dalrario.kwik.login.model.CheckPhoneResponse;
-import com.velbeno.retrofit.model.ActionResponse;
+import app.core.base.network.model.ActionResult;
 
 import io.reactivex.Observable;
 
@@ -13,14 +13,14 @@ import retrofit2.http.Url;
 
 public interface PassportExtraApi {
     @GET
-    Observable<ResponseWrapper<CheckPhoneResponse>> checkPhoneRegister(@Url String url, @Query("countryCode") String countryCode, @Query("phone") String phone);
+    Observable<ApiResponse<CheckPhoneResponse>> checkPhoneRegister(@Url String url, @Query("countryCode") String countryCode, @Query("phone") String phone);
 
     @GET
-    Observable<ResponseWrapper<CheckPhoneResponse>> checkThirdRegister(@Url String url, @Query("appId") String appId, @Query("accessToken") String accessToken, @Query("secret") String secret);
+    Observable<ApiResponse<CheckPhoneResponse>> checkThirdRegister(@Url String url, @Query("appId") String appId, @Query("accessToken") String accessToken, @Query("secret") String secret);
 
     /**
      * birth is epoch milliseconds, as SelectAgeActivity sends from Calendar.getTimeInMillis().
      */
     @GET
-    Observable<ResponseWrapper<ActionResponse>> checkAge(@Url String checkAgeUrl, @Query("birth") long milliseconds);
+    Observable<ApiResponse<ActionResult>> checkAge(@Url String checkAgeUrl, @Query("birth") long milliseconds);
 }

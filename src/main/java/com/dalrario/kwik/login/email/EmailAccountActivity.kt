@@ -104,24 +104,22 @@ public class EmailAccountActivity : BaseLoginActivity() {
                 // The bundle month is 1-based while Calendar's is 0-based; the time of day comes
                 // from the current instant.
                 calendar.set(year, month - 1, day)
-                startTime = calendar.time.time
+                birthday = calendar.time.time
             }
 
             3 -> {
                 // Flows 2 and 3 collect a verify code at step 3; the others collect a password.
                 if (flowType == 3 || flowType == 2) {
-                    mVerifyCode = bundle.getString("verify_code")
+                    verifyCode = bundle.getString("verify_code")
                 } else {
-                    mPassword = bundle.getString("password")
+                    password = bundle.getString("password")
                 }
             }
 
-            4 -> mPassword = bundle.getString("password")
+            4 -> password = bundle.getString("password")
             5 -> {
-                // Gender goes into loginToken and name into loginSession; onFlowFinished sends
-                // them as (loginSession, loginToken).
-                loginToken = bundle.getString("user_gender")
-                loginSession = bundle.getString("user_name")
+                gender = bundle.getString("user_gender")
+                userName = bundle.getString("user_name")
             }
         }
         // Whether to move on is left to the page, which gets the next-step listener.
@@ -260,20 +258,20 @@ public class EmailAccountActivity : BaseLoginActivity() {
     @SuppressLint("CheckResult")
     override fun onSubmitDefault() {
         AppSession.setEmail(mEmail)
-        // startTime is the birthday taken at step 2.
-        logSignUpNext(startTime)
+        // birthday is the birthday taken at step 2.
+        logSignUpNext(birthday)
         // The blocking request runs inside fromCallable on the IO scheduler, and the result is
         // handled on AppSchedulers.
         Observable.fromCallable {
-            val encodedPassword = org.apache.commons.codec.digest.DigestUtils.sha256Hex(mPassword)
+            val encodedPassword = org.apache.commons.codec.digest.DigestUtils.sha256Hex(password)
             val api = NetworkServices.getHttpsService()
             val model = api.registerByEmail(
                     "",
                     mEmail,
                     encodedPassword,
                     "U",
-                    mVerifyCode,
-                    startTime
+                    verifyCode,
+                    birthday
             ).blockingFirst()
             val response: RegisterUserResponse = model.data
             val me = Me.getInstance()
@@ -300,7 +298,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
                 }, SignupErrorHandler)
     }
 
-    override fun getName8(): String = mEmail
+    override fun getName(): String = mEmail
 
     override fun getToken(): String = ""
 
@@ -311,7 +309,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
     override fun onFlowFinished() {
         Observable.fromCallable {
             val api = NetworkServices.getApiService()
-            val model = api.changeUserInfo(loginSession, loginToken, true).blockingFirst()
+            val model = api.changeUserInfo(userName, gender, true).blockingFirst()
 
             val response: UserInfo2 = model.data
             val me = Me.getInstance()
@@ -337,9 +335,9 @@ public class EmailAccountActivity : BaseLoginActivity() {
         // response.
         return if (flowType == 3) {
             // 邮箱忘记密码 找回密码
-            ResetParams.resetEmail2(mEmail, mVerifyCode, mPassword)
+            ResetParams.resetEmail2(mEmail, verifyCode, password)
         } else {
-            EmailLoginRequest.emailLogin(mEmail, mPassword)
+            EmailLoginRequest.emailLogin(mEmail, password)
         }
     }
 }

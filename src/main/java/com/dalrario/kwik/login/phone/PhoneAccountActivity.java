@@ -52,6 +52,8 @@ public class PhoneAccountActivity extends BaseLoginActivity {
     public String account;
     public String countryCode;
     public String countryName;
+    /** The purpose of the code sent at the verify step: 834 for flow type 3, else 833. */
+    public int verifyType;
 
     public static Intent newIntent(@NonNull Context context, String source) {
         Intent intent = new Intent(context, PhoneAccountActivity.class);
@@ -60,12 +62,12 @@ public class PhoneAccountActivity extends BaseLoginActivity {
     }
 
     @Override
-    public String getCountryCode() {
+    public String getToken() {
         return countryCode;
     }
 
     @Override
-    public String getAccount() {
+    public String getName() {
         return account;
     }
 
@@ -103,18 +105,18 @@ public class PhoneAccountActivity extends BaseLoginActivity {
                 } else if (flowType == 2 || flowType == 3) {
                     maxStep = 4;
                 }
-                totalSteps = maxStep;
+                this.maxStep = maxStep;
                 // Type 3 gets 834 and every other type gets 833. The value reaches
                 // PhoneVerifyFragment through createDefaultStep.
                 verifyType = flowType == 3 ? 834 : 833;
                 // Type 2 continues at step 2. Every other type skips to step 3.
                 lastStep = flowType == 2 ? 2 : 3;
                 // 重新开始步骤栈，并丢弃第一步之后缓存的页面
-                stepStack.clear();
+                lastStepHistory.clear();
                 // Clearing first means a return to step 1 with a different type keeps no steps
                 // from the earlier choice.
-                stepStack.push(lastStep);
-                fragments.n(1, fragments.o() - 1);
+                lastStepHistory.push(lastStep);
+                fragments.removeAtRange(1, fragments.size() - 1);
                 break;
             case 2:
                 int year = params.getInt("year");

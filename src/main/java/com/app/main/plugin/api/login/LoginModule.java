@@ -16,11 +16,11 @@ import io.reactivex.Observable;
  * through it instead of the concrete class.
  */
 public interface LoginModule {
-    void bindAccount(ThemedPageActivity themedPageActivity, AccountInfo accountInfo);
+    void deleteAccount(ThemedPageActivity themedPageActivity, AccountInfo accountInfo);
 
     InitModule getInitModule();
 
-    Observable<String> getLoginStateObservable();
+    Observable<String> getJwtToken();
 
     void login(Context context, String scene, String fromPage, ResultCallback callback);
 
@@ -28,16 +28,14 @@ public interface LoginModule {
 
     void logout();
 
-    /**
-     * Declared separately from logout, so callers can drop the session without the logout path.
-     */
-    void clearSession();
+    /** Refreshes what the login pages show (their QR code assets) while nobody is logged in. */
+    void refreshLoginState();
 
     String getSessionToken();
 
-    boolean isLoggedIn();
+    boolean isActive();
 
-    Intent createAccountIntent(Context context);
+    Intent buildQrIntent(Context context);
 
-    Intent createBindIntent(String scene, String fromPage);
+    Intent createLoginIntent(String scene, String fromPage);
 }

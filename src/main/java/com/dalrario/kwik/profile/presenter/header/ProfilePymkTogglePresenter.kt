@@ -217,7 +217,7 @@ class ProfilePymkTogglePresenter : ProfileEventPresenter() {
     fun onMoreClick() {
         if (!Me.getInstance().isLoggedIn()) {
             // Logged-out users sign in first, then the toggle continues.
-            ModuleManager.getModule(LoginModule::class.java).requestLogin(viewContext, "PROFILE_PYMK_MORE", ResourceUtils.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
+            ModuleManager.getModule(LoginModule::class.java).login(viewContext, "PROFILE_PYMK_MORE", ResourceUtils.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
                 override fun onActivityResultOk(data: Intent?) {
                     onSwitchClick()
                 }
