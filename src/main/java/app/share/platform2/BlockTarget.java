@@ -25,7 +25,7 @@ public class BlockTarget extends ResultShareHandler<User> {
     }
 
     @Override
-    public void onTargetSelected(int id, String name, final User user) {
+    public void onResult(int id, String name, final User user) {
         toggleBlock(user);
     }
 

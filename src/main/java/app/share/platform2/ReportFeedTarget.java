@@ -19,7 +19,7 @@ public class ReportFeedTarget extends ResultShareHandler<Feed> {
     }
 
     @Override
-    public void onTargetSelected(int id, String name, final Feed data) {
+    public void onResult(int id, String name, final Feed data) {
         reportFeed(data);
     }
 
