@@ -7,7 +7,7 @@ import app.page.ThemedPageActivity;
 import app.share.platform3.PlatformIds;
 import app.share.platform3.ShareLauncher;
 import app.share.platform3.ShareTracker;
-import webview.jsbridge.share.model.SharePanelModel;
+import app.main.core.web.jsbridge.model.param.SharePanelModel;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public final class ShareUtils {
     }
 
     public static void share(final ThemedPageActivity activity, LabelTriple labelTriple, final ShareCallback callback) {
-        ShareLauncher.launch(activity, labelTriple, new ShareTracker.Callback() {
+        ShareLauncher.shareLabel(activity, labelTriple, new ShareTracker.Callback() {
             @Override
             public void onSuccess(int pageId, Map<String, Object> params) {
                 callback.onSuccess();

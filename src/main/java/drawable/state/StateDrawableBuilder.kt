@@ -30,6 +30,8 @@ class StateDrawableBuilder(
 
     private var selectedColor: Int = 0
 
+    private var pressedColor: Int = 0
+
     private var hasSelected = false
 
     /**
@@ -82,7 +84,11 @@ class StateDrawableBuilder(
         if (isEnabled) {
             drawable.addState(
                 intArrayOf(android.R.attr.state_enabled, android.R.attr.state_pressed),
-                DrawableUtil.applyTint(normalDrawable, baseColor, alpha = pressedALpha)
+                if (pressedColor != 0) {
+                    DrawableUtil.applyTint(normalDrawable, pressedColor, alpha = 1f)
+                } else {
+                    DrawableUtil.applyTint(normalDrawable, baseColor, alpha = pressedALpha)
+                }
             )
         }
         drawable.addState(StateSet.WILD_CARD,
@@ -132,6 +138,16 @@ class StateDrawableBuilder(
     fun withSelectedColor(@ColorInt color: Int): StateDrawableBuilder {
         this.hasSelected = color != Color.TRANSPARENT
         this.selectedColor = color
+        return this
+    }
+
+    /**
+     * The pressed look in its own colour instead of the base colour at the pressed alpha; this
+     * turns the pressed entries on, as withSelected(true) would.
+     */
+    fun pressedColor(@ColorRes colorRes: Int): StateDrawableBuilder {
+        this.isEnabled = true
+        this.pressedColor = Designer.context.resources.getColor(colorRes)
         return this
     }
 

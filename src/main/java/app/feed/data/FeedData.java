@@ -13,4 +13,6 @@ public class FeedData {
     public String imageUrl;
     public String videoUrl;
     public String[] platformNames = new String[0];
+    /** Whether the page names the one platform to share to (the first of platformNames). */
+    public boolean hasPlatform;
 }

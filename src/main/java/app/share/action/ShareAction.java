@@ -101,7 +101,7 @@ public abstract class ShareAction<T> extends BaseSharer<T> {
         }).doOnDispose(() -> {
             reportCancel(handler, shareUrl);
         }).doFinally(() -> {
-            loadingDialog.b0();
+            loadingDialog.dismiss();
         }).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 

@@ -13,7 +13,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import app.common.ui.ResourceUtils;
 import app.webutil.HostConfig;
@@ -57,7 +57,7 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
         // holder.count is stored as the platform id and later returned as the default platform id.
         this.platformId = holder.count;
         this.feeds = holder;
-        this.report.setShareMode(2);
+        this.report.withStatus(2);
     }
 
     public final Uri getShareUri(String str) {
@@ -106,7 +106,7 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
         ShareHandler platform = PlatformFactory.create(i, host);
         ShareReport shareReport = report;
         shareReport.setPlatformId(i2);
-        shareReport.setShareType(platform.getType());
+        shareReport.setPlatformId(platform.getType());
         // Success is reported at selection, before the permission result. A denial is then
         // reported as a separate "no permission" error.
         reportSuccess(platform, null);
@@ -144,7 +144,7 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
             shareStatusReporter.onDownloadStart();
                     shareContent2.subject = str;
                     shareContent2.text = getStatusTitle(str);
-        }).flatMap((ignored -> k_2.fromIterable(feeds.feeds)))
+        }).flatMap((ignored -> Observable.fromIterable(feeds.feeds)))
                 .observeOn(RxSchedulers.IoScheduler).concatMap((feed -> {
                     String message = "download feed: " + feed;
                     // Downloads that are not completed are dropped. The shared list can therefore
@@ -152,12 +152,12 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
                     return MediaCacheLoader.loadFeedCache(feed).filter(downloadTask -> downloadTask.isCompleted());
                 }))
                 .collectInto(new ArrayList<String>(), (list, task) -> list.add(task.getUrl()))
-                .n(list -> {
+                .flatMapObservable(list -> {
                     // Download end and watermark start are reported only after every feed's url
                     // has been collected.
                     shareStatusReporter.onDownloadEnd(true, null, null);
                     shareStatusReporter.onWatermarkStart();
-                    return k_2.fromIterable(list);
+                    return Observable.fromIterable(list);
                 }).concatMap(str -> {
                     String message = "create watermark: " + str;
                     // Files are watermarked one after another, in the same order as the collected

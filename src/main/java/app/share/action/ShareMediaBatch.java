@@ -12,7 +12,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import app.common.ui.ResourceUtils;
 import app.webutil.HostConfig;
@@ -31,7 +31,7 @@ import share.platform.handler.ShareHandler;
 import app.share.platform3.ShareTracker;
 import share.analytics.ShareReport;
 import app.storage.FileUtils2;
-import app.storage.StorageDirs;
+import app.core.AppDirs;
 import app.tab.AppContext;
 import app.util2.Clipboard;
 import app.util2.DialogUtils;
@@ -50,23 +50,23 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
 
     public ShareMediaBatch(@NonNull ThemedPageActivity themedPageActivity, @NonNull FeedListHolder holder) {
         super(themedPageActivity, holder);
-        this.report.setShareMode(2);
+        this.report.withStatus(2);
     }
 
     // Copies the file into the movies directory and returns a shareable uri for the copy.
     public final Uri saveToLocal(String str) {
-        String absolutePath = StorageDirs.getMoviesDir().getAbsolutePath();
+        String absolutePath = AppDirs.getMoviesDir().getAbsolutePath();
         File file = new File(absolutePath + File.separator + "uvideo_" + str);
 
         FileUtils2.copyFile(new File(str), file);
         return FileUris.toShareUri(AppContext.getContext(), file.getAbsolutePath());
     }
 
-    public final k_2<ArrayList<Uri>> collectUris() {
+    public final Observable<ArrayList<Uri>> collectUris() {
         // Copies run on the IO scheduler in payload.tags order, so the uri list keeps that order.
         // An empty tag list yields an empty uri list.
-        return k_2.fromIterable(payload.tags).observeOn(RxSchedulers.IoScheduler).map(this::saveToLocal)
-                .collectInto(new ArrayList<Uri>(), ArrayList::add).z();
+        return Observable.fromIterable(payload.tags).observeOn(RxSchedulers.IoScheduler).map(this::saveToLocal)
+                .collectInto(new ArrayList<Uri>(), ArrayList::add).toObservable();
     }
 
     public void shareMultiple(ShareHandler.ShareContent2 shareContent2, ShareHandler.ShareCallback shareCallback) {
@@ -96,7 +96,7 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
         ShareHandler platform = PlatformFactory.create(i, host);
         ShareReport shareReport = report;
         shareReport.setPlatformId(i2);
-        shareReport.setShareType(platform.getType());
+        shareReport.setPlatformId(platform.getType());
         reportSuccess(platform, null);
         PermissionHelper.requestShareWithFallback(host, new Runnable() {
             @Override

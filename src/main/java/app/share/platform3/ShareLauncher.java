@@ -7,7 +7,7 @@ import com.xyz.library.inject.module.ModuleManager;
 
 import app.page.ThemedPageActivity;
 import app.feed.data.LabelTriple;
-import app.core.main.module.api.share.data.ShareItem;
+import app.feed.data.FeedData;
 import app.util2.PackageUtil;
 
 public final class ShareLauncher {
@@ -47,16 +47,16 @@ public final class ShareLauncher {
 		return openTracker(activity, user, 2);
 	}
 
-	public static ShareTracker shareItem(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull ShareItem shareItem, ShareTracker.Callback cb) {
+	public static ShareTracker shareItem(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull FeedData shareItem, ShareTracker.Callback cb) {
 		ShareTracker tracker = getTracker(activity, shareItem, 14);
 
 		// Falls back to the "more" panel when the requested platform app is not installed.
-		String[] platforms = shareItem.platforms;
+		String[] platforms = shareItem.platformNames;
 		// A null platforms array always opens "more". A non-null array without hasPlatform starts
 		// the tracker with no fixed platform.
-		if (platforms != null && (!shareItem.hasPlatform || (platforms[0] != "more" && PackageUtil.isPackageInstalled(PlatformIds.packageForName(platforms[0]))))) {
+		if (platforms != null && (!shareItem.hasPlatform || (!"more".equals(platforms[0]) && PackageUtil.isPackageInstalled(PlatformIds.packageForName(platforms[0]))))) {
 			if (shareItem.hasPlatform) {
-				tracker.open(PlatformIds.idFromName(shareItem.platforms[0]), cb);
+				tracker.open(PlatformIds.idFromName(shareItem.platformNames[0]), cb);
 			} else {
 				tracker.start(cb);
 			}
@@ -69,13 +69,13 @@ public final class ShareLauncher {
 	/**
 	 * Routing is the same as in shareItem. Only the from code differs: 13 here, 14 there.
 	 */
-	public static ShareTracker shareItemLegacy(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull ShareItem shareItem, ShareTracker.Callback cb) {
+	public static ShareTracker shareItemLegacy(@androidx.annotation.NonNull ThemedPageActivity activity, @androidx.annotation.NonNull FeedData shareItem, ShareTracker.Callback cb) {
 		ShareTracker tracker = getTracker(activity, shareItem, 13);
 
-		String[] platforms = shareItem.platforms;
-		if (platforms != null && (!shareItem.hasPlatform || (platforms[0] != "more" && PackageUtil.isPackageInstalled(PlatformIds.packageForName(platforms[0]))))) {
+		String[] platforms = shareItem.platformNames;
+		if (platforms != null && (!shareItem.hasPlatform || (!"more".equals(platforms[0]) && PackageUtil.isPackageInstalled(PlatformIds.packageForName(platforms[0]))))) {
 			if (shareItem.hasPlatform) {
-				tracker.open(PlatformIds.idFromName(shareItem.platforms[0]), cb);
+				tracker.open(PlatformIds.idFromName(shareItem.platformNames[0]), cb);
 			} else {
 				tracker.start(cb);
 			}

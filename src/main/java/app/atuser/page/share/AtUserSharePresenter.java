@@ -18,11 +18,14 @@ import app.atuser.item.data.AtUserItemData;
 import app.atuser.item.params.AtUserAdapterParams;
 import app.core.presenter.Presenter2;
 import app.page.ThemedPageActivity;
-import app.core.util.KeyboardUtils;
+import app.util2.KeyboardUtils;
 import app.util2.ObjectUtils;
 import app.common.ui.ResourceUtils;
-import r.b.a.c_2;
-import r.b.a.l_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +59,7 @@ public class AtUserSharePresenter extends Presenter2<AtUserItemData, AtUserAdapt
     super.onDestroy2();
     // Mirrors the t call in onBind2; skipped when no model was ever bound.
     if (isModelBound()) {
-      c_2.e().x(this);
+      EventBus.getDefault().unregister(this);
     }
   }
 
@@ -64,7 +67,7 @@ public class AtUserSharePresenter extends Presenter2<AtUserItemData, AtUserAdapt
   public void onBind2(@androidx.annotation.NonNull AtUserItemData model, @androidx.annotation.NonNull AtUserAdapterParams callback) {
     super.onBind2(model, callback);
     if (!isModelBound()) {
-      c_2.e().t(this);
+      EventBus.getDefault().register(this);
     }
     // model.text holds mKeyword, copied by AtUserFragment; here it serves as the image URL.
     shareImage.setImageUrl(model.text);
@@ -81,15 +84,15 @@ public class AtUserSharePresenter extends Presenter2<AtUserItemData, AtUserAdapt
       listConfig.finish();
     });
 
-    f.a.a.d.c_2.b(getContext3().listConfig, panelLayout, new f.a.a.d.c_2.b_2() {
+    KeyboardUtil.attach(getContext3().listConfig, panelLayout, new KeyboardUtil.OnKeyboardShowingListener() {
       @Override
-      public void a(boolean shown) {
+      public void onKeyboardShowing(boolean shown) {
         // Keyboard visibility changes need no handling here.
       }
     });
-    f.a.a.d.a.a(panelLayout, null, shareText, new f.a.a.d.a.c_2() {
+    KPSwitchConflictUtil.attach(panelLayout, null, shareText, new KPSwitchConflictUtil.SwitchClickListener() {
       @Override
-      public void a(boolean shown) {
+      public void onClickSwitch(View view, boolean shown) {
         // The text field gives up focus while shown is true and takes it back otherwise.
         if (shown) {
           shareText.clearFocus();
@@ -134,7 +137,7 @@ public class AtUserSharePresenter extends Presenter2<AtUserItemData, AtUserAdapt
     sendLayout.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
   }
 
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(AtUserRefreshEvent event) {
     updateSendButton();
     updateSendLayoutVisibility();

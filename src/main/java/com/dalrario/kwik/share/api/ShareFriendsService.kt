@@ -1,16 +1,16 @@
 package com.dalrario.kwik.share.api
 
-import i.a.k_2
+import io.reactivex.Observable
 import match.result.ApiResponse
-import s.x.c_2
-import s.x.e_2
-import s.x.n_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Several ids travel as a single string under the user_ids key.
  */
 interface ShareFriendsService {
-    @n_2("kam/user/profile/list")
-    @e_2
-    fun getUsers(@c_2("user_ids") ids: String): k_2<ApiResponse<Any>>
+    @POST("kam/user/profile/list")
+    @FormUrlEncoded
+    fun getUsers(@Field("user_ids") ids: String): Observable<ApiResponse<Any>>
 }
