@@ -35,6 +35,13 @@ public class SwitchConfigManager {
     }
 
 
+    /**
+     * The listener hears each new value the store takes for key.
+     */
+    public void addConfigListener(String key, SwitchConfigListener listener) {
+        mStore.addListener(key, listener);
+    }
+
     public SwitchConfig getConfig(String key) {
         return mStore.loadConfig(key);
     }

@@ -11,6 +11,8 @@ import middleware.sdk.api.ApiClient;
  */
 public final class ImSdkManager {
   private static final ImSdkManager INSTANCE = new ImSdkManager();
+  private final lib.video.platform.core.config.ConfigManager mConfigManager =
+      new lib.video.platform.core.config.ConfigManager();
 
   private volatile Context mContext;
   private volatile CommonParams mCommonParams;
@@ -23,6 +25,11 @@ public final class ImSdkManager {
 
   public static ImSdkManager getInstance() {
     return INSTANCE;
+  }
+
+  /** The SDKs' remote configs (the camera kit's among them). */
+  public lib.video.platform.core.config.ConfigManager getConfigManager() {
+    return mConfigManager;
   }
 
   public void init(Context context, CommonParams commonParams) {

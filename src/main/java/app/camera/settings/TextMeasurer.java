@@ -311,6 +311,17 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
         }
     }
 
+    /** The encoder's options as the camera kit's remote config gives them; field 800. */
+    public String encodeOption_ = "";
+
+    public String getEncodeOption() {
+        return this.encodeOption_;
+    }
+
+    public final void setEncodeOption(String value) {
+        this.encodeOption_ = value == null ? "" : value;
+    }
+
     public final void setEnableU(boolean value) {
         this.enableU = value;
     }
@@ -507,6 +518,10 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
 
         if (!this.name_.isEmpty()) {
             output.writeString(500, this.getName());
+        }
+
+        if (!this.encodeOption_.isEmpty()) {
+            output.writeString(800, this.encodeOption_);
         }
 
         if (this.enableU) {
@@ -716,6 +731,10 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
 
             if (!this.name_.isEmpty()) {
                 size += CodedOutputStream.computeStringSize(500, this.getName());
+            }
+
+            if (!this.encodeOption_.isEmpty()) {
+                size += CodedOutputStream.computeStringSize(800, this.encodeOption_);
             }
 
             if (this.enableU) {
@@ -998,6 +1017,12 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
             return this;
         }
 
+        public Builder setEncodeOption(String value) {
+            copyOnWrite();
+            instance.setEncodeOption(value);
+            return this;
+        }
+
         public Builder setBitrateLimit(int value) {
             copyOnWrite();
             TextMeasurer.applyBitrateLimit(instance, value);
@@ -1257,6 +1282,7 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
             this.priority_ = visitor.visitInt(this.priority_ != 0, this.priority_, other.priority_ != 0, other.priority_);
             this.enableT = visitor.visitBoolean(this.enableT, this.enableT, other.enableT, other.enableT);
             this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(), other.name_);
+            this.encodeOption_ = visitor.visitString(!this.encodeOption_.isEmpty(), this.encodeOption_, !other.encodeOption_.isEmpty(), other.encodeOption_);
             this.enableU = visitor.visitBoolean(this.enableU, this.enableU, other.enableU, other.enableU);
             this.enableV = visitor.visitBoolean(this.enableV, this.enableV, other.enableV, other.enableV);
             this.enableW = visitor.visitBoolean(this.enableW, this.enableW, other.enableW, other.enableW);
@@ -1414,6 +1440,9 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
                         break;
                     case 4002:
                         this.name_ = input.readStringRequireUtf8();
+                        break;
+                    case 6402:
+                        this.encodeOption_ = input.readStringRequireUtf8();
                         break;
                     case 4800:
                         this.enableU = input.readBool();

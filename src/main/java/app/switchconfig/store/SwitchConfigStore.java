@@ -3,6 +3,7 @@ package app.switchconfig.store;
 import com.kwai.sdk.switchconfig.SwitchConfig;
 
 import app.switchconfig.StrictMode;
+import app.switchconfig.SwitchConfigListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,6 +91,12 @@ public class SwitchConfigStore {
             }
         }
         return result;
+    }
+
+    public void addListener(String key, SwitchConfigListener listener) {
+        synchronized (cache) {
+            registry.addListener(key, listener);
+        }
     }
 
     private void notifyConfigChanged(String key, SwitchConfig result) {

@@ -9,7 +9,7 @@ import com.kwai.video.kscamerakit.params.CameraResponseParams;
 
 import app.device.DeviceInfoProvider;
 import app.log3.Logger;
-import lib.video.platform.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 import lib.video.platform.core.config.ConfigChangeListener;
 
 public class CameraKitManager {

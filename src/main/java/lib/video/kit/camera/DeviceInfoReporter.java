@@ -5,7 +5,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.protobuf.log.event.custom.nano.VpStatEventProto;
 
 import lib.video.kit.camera.util.DeviceInfo;
-import lib.video.platform.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.event2.CommonParams;
 import app.event2.CustomProtoEvent;
 import app.event2.EventLogger;
@@ -62,7 +62,7 @@ public class DeviceInfoReporter {
         statEvent.elementAction = action;
         statEvent.sessionId = sessionId;
         statEvent.contentPackage = contentPackage;
-        EventLogger eventLogger = ImSdkManager.getInstance().getLogger();
+        EventLogger eventLogger = ImSdkManager.getInstance().getEventLogger();
 
         CustomProtoEvent.CustomProtoEventBuilder eventBuilder = CustomProtoEvent.newBuilder();
         eventBuilder.setType("vp_stat_event");
