@@ -29,7 +29,7 @@ import app.network.scheduler.RxSchedulers
 import app.util2.NetworkUtils2
 import app.util2.ObjectUtils
 import app.common.ui.ResourceUtils
-import app.lib.common.ui.ext.doOnGlobalLayout
+import app.common.ui.doOnGlobalLayout
 import app.common.ui.setOnFilterClickListener
 
 import com.dalrario.kwik.init.util.skin.SkinManager
@@ -217,7 +217,7 @@ class ProfilePymkTogglePresenter : ProfileEventPresenter() {
     fun onMoreClick() {
         if (!Me.getInstance().isLoggedIn()) {
             // Logged-out users sign in first, then the toggle continues.
-            ModuleManager.getModule(LoginModule::class.java).requestLogin(viewContext, "PROFILE_PYMK_MORE", ResourceUtils.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
+            ModuleManager.getModule(LoginModule::class.java).login(viewContext, "PROFILE_PYMK_MORE", ResourceUtils.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
                 override fun onActivityResultOk(data: Intent?) {
                     onSwitchClick()
                 }
