@@ -58,7 +58,7 @@ class SpeedLayout @JvmOverloads constructor(
             layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
             this@SpeedLayout.addView(this)
         }
-        background = DrawableBuilder.gradient(backgroundColor).withCornerRadius(speedViewWidth / 2).build()
+        background = DrawableBuilder.gradient(backgroundColor).withCornerRadius((speedViewWidth / 2).toFloat()).build()
     }
 
     override fun onFinishInflate() {
@@ -429,7 +429,7 @@ class SpeedLayout @JvmOverloads constructor(
                 .setInterpolator(b_2())
                 .setDuration(300)
                 .setListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animator: Animator?) {
+                    override fun onAnimationEnd(animator: Animator) {
                         super.onAnimationEnd(animator)
                         setVisibility(visibility)
                     }
