@@ -29,8 +29,8 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             if (compareSessionTypes != 0) {
                 return compareSessionTypes;
             }
-            long j = remindBody.sortValue;
-            long j2 = remindBody2.sortValue;
+            long j = remindBody.msgId;
+            long j2 = remindBody2.msgId;
             if (j == j2) {
                 return 0;
             }

@@ -46,16 +46,16 @@ public final class EventLogger {
     public static Bundle createMagicBundle(@NonNull ElreRix elreRix) {
         Bundle bundle = new Bundle();
         bundle.putString("tag_type", "magic_face");
-        bundle.putString("tag_id", elreRix.id);
-        bundle.putString("tag_name", elreRix.name);
+        bundle.putString("tag_id", elreRix.getId());
+        bundle.putString("tag_name", elreRix.getName());
         return bundle;
     }
 
     public static Bundle createMusicBundle(@NonNull Music music) {
         Bundle bundle = new Bundle();
         bundle.putString("tag_type", "music");
-        bundle.putString("tag_id", music.id);
-        bundle.putString("tag_name", music.name);
+        bundle.putString("tag_id", music.getId());
+        bundle.putString("tag_name", music.getName());
         return bundle;
     }
 

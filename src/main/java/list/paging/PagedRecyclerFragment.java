@@ -28,7 +28,7 @@ public abstract class PagedRecyclerFragment<T> extends RefreshRecyclerFragment<T
         // Newly loaded items sit at the front of the list
         int delta = getPresenter().size() - countBeforeLoad;
         for (int i = 0; i < delta; i++) {
-            getAdapter2().e(i, getPresenter().getItems().get(i));
+            getAdapter2().insertItem(i, getPresenter().getItems().get(i));
         }
 
         if (shouldScrollToBottom) {
@@ -39,7 +39,7 @@ public abstract class PagedRecyclerFragment<T> extends RefreshRecyclerFragment<T
     }
 
     public void scrollToLatest() {
-        recyclerView.q1(getAdapter2().getItemCount() - 1);
+        mRecyclerView.scrollToPosition(getAdapter2().getItemCount() - 1);
     }
 
     /**
@@ -51,8 +51,8 @@ public abstract class PagedRecyclerFragment<T> extends RefreshRecyclerFragment<T
 
     public final void stopRefreshing2() {
         // The refresh layout may be absent, so this is a no-op then.
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setRefreshing(false);
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class PagedRecyclerFragment<T> extends RefreshRecyclerFragment<T
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.h1(scrollListener);
+        mRecyclerView.removeOnScrollListener(mScrollListener);
     }
 
     @Override

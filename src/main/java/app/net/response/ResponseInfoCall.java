@@ -4,9 +4,9 @@ import java.io.IOException;
 
 import okhttp3.Request;
 
-import s.Call;
-import s.Callback;
-import s.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The wrapper call that adds the raw response to a {@link ResponseInfo} body
@@ -70,5 +70,15 @@ public class ResponseInfoCall<T> implements Call<T> {
     public Call<T> clone() {
         // The copy wraps a cloned delegate, so it still attaches the raw response.
         return new ResponseInfoCall<>(delegate.clone());
+    }
+
+    @Override
+    public boolean isExecuted() {
+        return delegate.isExecuted();
+    }
+
+    @Override
+    public okio.Timeout timeout() {
+        return delegate.timeout();
     }
 }

@@ -11,6 +11,7 @@ object FontUris
 {
     // The file name is the MD5 of the whole value plus its extension, e.g. "a.ttf" becomes
     // "<md5>.ttf" in the font dir.
+    @JvmStatic
     fun getFontFile2(value: String) = StringBuilder(Md5Utils.stringMd5(value)).also {
         val ext = FileNameUtils.getExtension(value)
         if (!ext.isNullOrEmpty()) {

@@ -26,11 +26,11 @@ public class FrescoImageView extends SimpleDraweeView {
     }
 
     public ImageRequest buildImageRequest(@NonNull Uri uri,int resizeWidth,int resizeHeight){
-        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.t(uri);
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         if (resizeWidth > 0 && resizeHeight > 0){
-            imageRequestBuilder.D(new ResizeOptions(resizeWidth,resizeHeight));
+            imageRequestBuilder.setResizeOptions(new ResizeOptions(resizeWidth,resizeHeight));
         }
-        return imageRequestBuilder.a();
+        return imageRequestBuilder.build();
     }
 
     public void setImageUrl(String url){
@@ -45,12 +45,12 @@ public class FrescoImageView extends SimpleDraweeView {
             ControllerListener<ImageInfo> processControllerListener,
             ImageRequest imageRequest
     ){
-        PipelineDraweeControllerBuilder builder = Fresco.f();
-        builder.D(getController());
-        builder.B(imageRequest);
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+        builder.setOldController(getController());
+        builder.setImageRequest(imageRequest);
         // the hook is called, but the listener is set as passed in
         wrapControllerListener(processControllerListener);
-        builder.y(processControllerListener);
+        builder.setControllerListener(processControllerListener);
         return builder;
     }
 
