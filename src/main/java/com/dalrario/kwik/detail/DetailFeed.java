@@ -90,7 +90,7 @@ public class DetailFeed extends FeedHolder implements Parcelable, MediaFeed {
     }
 
     public String getPassBackId() {
-        return this.feed.mPassBack.passBackId;
+        return this.feed.mPassBack.recommendSource;
     }
 
     public Music getMusic() {
