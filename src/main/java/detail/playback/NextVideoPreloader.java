@@ -24,7 +24,7 @@ public class NextVideoPreloader extends DetailPresenterBase {
             // Only info type 10209 schedules a preload; the 200 ms delayed call checks the flag
             // again, so repeats before it runs do nothing.
             if (type == 10209) {
-                String message = "receive preload next video event, feed:" + getFeed();
+                String message = "receive preload next video event, feed:" + getModel();
                 if (!preloadStarted) {
                     ThreadUtils.runDelayed(NextVideoPreloader.this::preloadNextVideo, 200);
                 }
@@ -51,7 +51,7 @@ public class NextVideoPreloader extends DetailPresenterBase {
     @Override
     public void onBind2(DetailFeed feed, DetailContext detailContext) {
         super.onBind2(feed, detailContext);
-        String message = "onBind()" + getContext3().getTag();
+        String message = "onBind()" + getContext3().activity.getSourceTag();
         preloadStarted = false;
         // The listener is added only on the first bind, so rebinding does not register it twice.
         if (!isModelBound()) {

@@ -33,10 +33,10 @@ public class CaptionPresenter extends DetailPresenterBase {
           new ConstraintLayout.LayoutParams(
               ConstraintLayout.LayoutParams.MATCH_PARENT,
               ConstraintLayout.LayoutParams.WRAP_CONTENT);
-      params.g = 0;
-      params.d = 0;
-      params.h = 0;
-      params.k = 0;
+      params.rightToRight = 0;
+      params.leftToLeft = 0;
+      params.topToTop = 0;
+      params.bottomToBottom = 0;
       ((ViewGroup) getView2()).addView(captionView, params);
     }
 

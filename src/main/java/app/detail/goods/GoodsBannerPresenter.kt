@@ -45,8 +45,8 @@ class GoodsBannerPresenter : BottomPresenterBase() {
     private var normalIcon: Drawable? = null
     private var highlightIcon: Drawable? = null
 
-    override fun bind(model: Feed, callerContext: DetailBottomLayout) {
-        super.bind(model, callerContext)
+    override fun onBind(model: Feed, callerContext: DetailBottomLayout) {
+        super.onBind(model, callerContext)
         bindFeedInfo(model)
     }
 
@@ -100,7 +100,7 @@ class GoodsBannerPresenter : BottomPresenterBase() {
         }
         // The button is reset on every bind so earlier state doesn't carry over to this feed.
         bannerButton.reset()
-        val feedType = getFeedType(feed)
+        val feedType = feed.getFeedType()
         // Each feed type takes its name from a different source. Any other type leaves the name
         // unchanged.
         when (feedType) {

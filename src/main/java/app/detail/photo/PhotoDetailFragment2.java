@@ -71,7 +71,7 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
     // This only runs when the page really changed and newState is not -1. The base class has
     // already bound the feed being left; here that feed also gets the "$s" exp tag.
     if (oldState != newState && newState != -1) {
-      DetailFeed oldFeed = getAdapter().getItem(oldState);
+      DetailFeed oldFeed = getAdapter2().getItem(oldState);
       if (oldFeed != null) {
         FeedUtils.appendExpTag(oldFeed.getFeed(), "$s");
       }
@@ -128,11 +128,11 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
    * ItemViewHolder.
    */
   public ItemViewHolder getCurrentViewHolder() {
-    if (recyclerView == null) {
+    if (mRecyclerView == null) {
       return null;
     }
     int position = getCurrentPosition();
-    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+    RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(position);
     if (holder instanceof ItemViewHolder) {
       return (ItemViewHolder) holder;
     }
@@ -157,7 +157,7 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
       // The diff is computed against the old items before they are replaced. The result is
       // dispatched after setItems, so the adapter gets incremental notifications that match its
       // new contents.
-      BaseItemAdapter<DetailFeed> oldAdapter = getAdapter();
+      BaseItemAdapter<DetailFeed> oldAdapter = getAdapter2();
       ListDiffCallback<DetailFeed> callback = new ListDiffCallback<>(oldAdapter.getItems(), presenter.getItems());
       androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(callback);
       oldAdapter.setItems(presenter.getItems());
@@ -179,9 +179,9 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
    * that read getCurrentPosition see the new position.
    */
   public final void scrollToPosition(int position) {
-    ((PageRecyclerView) recyclerView).setCurrentItem(position);
-    ((PageRecyclerView) recyclerView).scrollToPage(position);
-    ((PageRecyclerView) recyclerView).dispatchPageChanged(position, -1);
+    ((PageRecyclerView) mRecyclerView).setCurrentItem(position);
+    ((PageRecyclerView) mRecyclerView).scrollToPage(position);
+    ((PageRecyclerView) mRecyclerView).dispatchPageChanged(position, -1);
   }
 
   @Override
@@ -270,7 +270,7 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(UserResult event) {
-    FeedSync.syncUserInList(event.user, getAdapter());
+    FeedSync.syncUserInList(event.user, getAdapter2());
   }
 
   @Override
@@ -291,8 +291,8 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
     }
     controller = new DetailHolder();
     controller.fragment = this;
-    ((PageRecyclerView)recyclerView).addOnPageChangeListener(((PhotoDetailFragment)getParentFragment()));
-    ((PageRecyclerView) recyclerView).addOnPageChangeListener((previousItem, currentState, futureState) -> {
+    ((PageRecyclerView)mRecyclerView).addOnPageChangeListener(((PhotoDetailFragment)getParentFragment()));
+    ((PageRecyclerView) mRecyclerView).addOnPageChangeListener((previousItem, currentState, futureState) -> {
       // On each page change that has a target state, the current feed gets the exp tag. For a
       // shared list, meaning neither useCurrentFeed nor isDetail is set, the new index is also
       // reported to TransitionRegistry under the holder's key.

@@ -42,7 +42,7 @@ class UserInfoPresenter : DetailPresenterBase(){
             if (this@UserInfoPresenter.model?.feed.isAd()) {
                 ActionLauncher.launch(this@UserInfoPresenter.model?.photoAd?.action)
             }else{
-                callerContext.activity.detailFragment.openProfile()
+                callerContext.activity.getDetailFragment().goBack()
             }
         }
     }

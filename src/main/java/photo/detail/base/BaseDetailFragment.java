@@ -66,12 +66,12 @@ public abstract class BaseDetailFragment extends RefreshRecyclerFragment<DetailF
    * Returns null when there is no view or the current position is outside the adapter's range.
    */
   public Feed getCurrentFeed() {
-    if (recyclerView == null) {
+    if (mRecyclerView == null) {
       return null;
     }
     int position = getCurrentPosition();
-    if (position >= 0 && position < getAdapter().getItemCount()) {
-      return ((DetailFeed) getAdapter().getItem(position)).getFeed();
+    if (position >= 0 && position < getAdapter2().getItemCount()) {
+      return ((DetailFeed) getAdapter2().getItem(position)).getFeed();
     }
     return null;
   }
@@ -81,43 +81,43 @@ public abstract class BaseDetailFragment extends RefreshRecyclerFragment<DetailF
     super.onVisibilityChanged(group, visible);
     // This only applies before any data was loaded. Posting delays the dispatch until after the
     // current pass, and it is skipped if no adapter is set by then.
-    if (group && !dataLoaded && recyclerView instanceof PageRecyclerView) {
-      recyclerView.post(() -> {
-        if(recyclerView.getAdapter() == null)
+    if (group && !dataLoaded && mRecyclerView instanceof PageRecyclerView) {
+      mRecyclerView.post(() -> {
+        if(mRecyclerView.getAdapter() == null)
           return;
 
-        ((PageRecyclerView) recyclerView).dispatchPageChanged(0,-1);
+        ((PageRecyclerView) mRecyclerView).dispatchPageChanged(0,-1);
       });
     }
   }
 
   public int getCurrentPosition() {
     // A single page is always position 0.
-    return holder.showSinglePage ? 0 : ((PageRecyclerView) recyclerView).getCurrentItem();
+    return holder.showSinglePage ? 0 : ((PageRecyclerView) mRecyclerView).getCurrentItem();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     StatusBarUtils.addPaddingToViews(view.findViewById(R.id.detail_back_view));
-    ((PageRecyclerView) recyclerView).addOnPageChangeListener(this);
-    recyclerView.setItemAnimator(null);
+    ((PageRecyclerView) mRecyclerView).addOnPageChangeListener(this);
+    mRecyclerView.setItemAnimator(null);
     List<DetailFeed> items = getPresenter().getItems();
     // Items the presenter already holds are shown at once. dataLoaded then stops
     // onVisibilityChanged from dispatching page 0.
     if (!items.isEmpty()) {
       dataLoaded = true;
-      getAdapter().addItems(items);
+      getAdapter2().addItems(items);
     }
     // Outside detail mode, the list scrolls to the page saved in the holder.
     if (!holder.isDetail) {
-      recyclerView.scrollToPosition(holder.currentPage);
+      mRecyclerView.scrollToPosition(holder.currentPage);
     }
-    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+    RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
     if (layoutManager instanceof PreloadLayoutManager) {
       ((PreloadLayoutManager) layoutManager).S2(this);
     }
-    ((PageRecyclerView) recyclerView).addOnPageChangeListener((previousItem, currentState, futureState) -> {
+    ((PageRecyclerView) mRecyclerView).addOnPageChangeListener((previousItem, currentState, futureState) -> {
       // A share event is sent only when the state actually changes.
       if (futureState != currentState) {
         sendShareEvent();
@@ -164,8 +164,8 @@ public abstract class BaseDetailFragment extends RefreshRecyclerFragment<DetailF
   @Override
   public void onPageChanged(PageRecyclerView view, int oldState, int newState) {
     // The bounds check keeps a position that is no longer in the adapter from being bound.
-    if (oldState != newState && oldState < getAdapter().getItemCount()) {
-      DetailFeed oldFeed = getAdapter().getItem(oldState);
+    if (oldState != newState && oldState < getAdapter2().getItemCount()) {
+      DetailFeed oldFeed = getAdapter2().getItem(oldState);
       getViewHelper().bindModel(oldFeed, getController());
     }
   }

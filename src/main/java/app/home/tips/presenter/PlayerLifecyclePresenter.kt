@@ -26,7 +26,7 @@ class PlayerLifecyclePresenter : Presenter2<Feed, TagFeedPresenter>() {
         EventBus.getDefault().unregister(this)
 
         // The player's lifetime ends with this presenter.
-        context3?.player?.destroy()
+        context3?.mPlayer?.destroy()
     }
 
     override fun onBind(feed: Feed, callerContext: TagFeedPresenter) {
@@ -46,13 +46,13 @@ class PlayerLifecyclePresenter : Presenter2<Feed, TagFeedPresenter>() {
                     .putExtra("key_feed", feed)
                     .putExtra("key_feed_enter_log_bundle", playParams)
                     .build()
-            context3!!.player.setSource(request)
+            context3!!.mPlayer.setSource(request)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(tipsPlaceholder: TipsPlaceholder) {
         // Turn off auto play of the current player
-        context3?.player?.autoPlay = false
+        context3?.mPlayer?.autoPlay = false
     }
 }

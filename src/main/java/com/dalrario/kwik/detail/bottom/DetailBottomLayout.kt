@@ -1,5 +1,6 @@
 package com.dalrario.kwik.detail.bottom
 
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -47,7 +48,7 @@ class DetailBottomLayout @JvmOverloads constructor(
         super.onFinishInflate()
         // The common layout must exist before the lookups and presenter attach below, which find
         // views inside it.
-        ViewUtils.inflate(this, R.layout.layout_detail_bottom_common, true)
+        ViewUtils.inflate<View>(this, R.layout.layout_detail_bottom_common, true)
         commentPreview = ModuleManager.getModule(FeedViewFactory::class.java)
             .createHeader(findViewById<RecyclerView>(R.id.comment_preview_view))
         // Keeps the presenter tree from being built twice if onFinishInflate runs again.

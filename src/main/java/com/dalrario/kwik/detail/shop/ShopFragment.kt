@@ -54,7 +54,7 @@ class ShopFragment : BottomSheetDialogFragment() {
         }
 
         val titleView = view.findViewById<TextView>(R.id.shop_title_view)
-        titleView.setText(buildTitleText())
+        titleView?.setText(buildTitleText())
         // The presenter tree is built only once per fragment, but the feed is bound again on every
         // view creation.
         if (presenterAdapter == null) {

@@ -19,7 +19,7 @@ class ShopShowEventPresenter(private val mFragment: ShopFragment) : Presenter2<F
 
     override fun onViewAttached() {
         super.onViewAttached()
-        mFragment.lifecycle.a(this)
+        mFragment.lifecycle.addObserver(this)
     }
 
     // 用户进入店铺页触发

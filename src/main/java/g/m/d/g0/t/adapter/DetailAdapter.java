@@ -10,6 +10,7 @@ import com.dalrario.widget.viewpager.CustomViewPager;
 
 import app.detail.feed.playback.FeedPlaybackPresenter;
 import app.feed.listener.PhotoParams;
+import app.core.presenter.Presenter2;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.base.ui.page.activity.statusbar.StatusBarUtils;

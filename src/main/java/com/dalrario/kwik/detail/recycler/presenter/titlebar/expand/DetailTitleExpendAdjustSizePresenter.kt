@@ -45,7 +45,7 @@ class DetailTitleExpendAdjustSizePresenter : DetailPresenterBase(), CustomFastTe
         adjusting = true
         // Waits for the next layout pass, because the container's bottom is only current once the
         // new text has been measured.
-        doOnGlobalLayout(feedDescView) {
+        feedDescView.doOnGlobalLayout {
             // Cleared before reading, so a change arriving after this pass schedules a fresh
             // update.
             adjusting = false
