@@ -54,6 +54,8 @@ public abstract class ExposureParams {
 
         public abstract ExposureParamsBuilder setExtrasJson(String extras);
 
+        public abstract ExposureParamsBuilder setTitle(String title);
+
         public ExposureParamsBuilder setExtras(Bundle bundle) {
             setExtrasJson(BundleUtils.toJson(bundle));
             return this;

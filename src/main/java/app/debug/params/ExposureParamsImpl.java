@@ -164,6 +164,12 @@ public final class ExposureParamsImpl extends ExposureParams {
     }
 
     @Override
+    public ExposureParams.ExposureParamsBuilder setTitle(String title) {
+      this.title = title;
+      return this;
+    }
+
+    @Override
     public ExposureParams.ExposureParamsBuilder setSessionId(String sessionId) {
       this.sessionId = sessionId;
       return this;

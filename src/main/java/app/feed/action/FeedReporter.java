@@ -47,11 +47,11 @@ public final class FeedReporter {
         WebViewData webData = new WebViewData();
         // The title field carries the feed id, and the url field carries a JSON object of the
         // previous page referrers. Both go into the report url.
-        webData.mTitle = feedId;
+        webData.title = feedId;
         JsonObject paramBuilder = new JsonObject();
         paramBuilder.addProperty("refer", activity.getPrevUrl());
         paramBuilder.addProperty("preRefer", activity.getPrevUrlExtra());
-        webData.mUrl = paramBuilder.toString();
+        webData.url = paramBuilder.toString();
 
         WebViewIntentParams intentParams = new WebViewIntentParams(WebUrlBuilder.buildReportUrl(WebUrls.reportUrl, "video", webData),
                 "ks://report");

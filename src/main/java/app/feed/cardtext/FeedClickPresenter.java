@@ -95,7 +95,7 @@ public class FeedClickPresenter extends ItemPresenter<Feed> {
 
         // This assumes the host fragment is a RefreshRecyclerFragment. A null presenter or an
         // empty list ends the click silently, after it has already been logged.
-        PagedCollection<Feed> presenter = ((RefreshRecyclerFragment<Feed>) getFragment()).getPresenter();
+        PagedCollection<?, Feed> presenter = ((RefreshRecyclerFragment<Feed>) getFragment()).getPresenter();
         if (presenter == null) {
             return;
         }

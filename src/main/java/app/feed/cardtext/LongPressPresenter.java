@@ -70,7 +70,7 @@ public class LongPressPresenter extends ItemPresenter<Feed> {
         User user = model.mUser;
         // Own feeds get no long-press handling. The enable event below rebinds without this check,
         // so it also applies to own feeds.
-        if (user != null && user.profile != null && TextUtils.equals(Me.getInstance().getUserId(), model.mUser.profile.id)) {
+        if (user != null && user.profile != null && TextUtils.equals(Me.getInstance().getUserId(), model.mUser.profile.getId())) {
             unbindLongPress();
         } else {
             bindLongPress();

@@ -29,9 +29,9 @@ public class TitleTextPresenter extends ItemPresenter<Feed> {
             titleView.setBackgroundColor(ResourceUtils.getColor2(R.color.color_e52556_alpha_87));
             titleView.setTextColor(ResourceUtils.getColor2(R.color.color_ffffff));
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.g = 0;
-            layoutParams.d = 0;
-            layoutParams.h = 0;
+            layoutParams.rightToRight = 0;
+            layoutParams.leftToLeft = 0;
+            layoutParams.topToTop = 0;
             ((ViewGroup) getView2()).addView(titleView, layoutParams);
         }
         titleView.setText(FeedUtils.getExpTag(feed));

@@ -8,6 +8,18 @@ import app.core.presenter.Presenter2;
 
 public class ItemPresenter<MODEL> extends Presenter2<MODEL, ItemViewHolder.HolderContext> {
 
+    @Override
+    public void onBind(MODEL model, ItemViewHolder.HolderContext context) {
+        super.onBind(model, context);
+        bindItem(model, context);
+    }
+
+    /**
+     * The bind hook as the item presenters write it; runs on every bind, right after onBind.
+     */
+    public void bindItem(MODEL model, ItemViewHolder.HolderContext context) {
+    }
+
     public <ACTIVITY extends Activity> ACTIVITY getActivity3() {
         return (ACTIVITY) getViewContext();
     }

@@ -61,7 +61,7 @@ public class StatusHeaderView extends KwaiImageView {
     }
   }
 
-  public StatusHeaderView(Context context, b.h.b0.f.a imageOptions) {
+  public StatusHeaderView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy imageOptions) {
     super(context, imageOptions);
   }
 
