@@ -88,11 +88,11 @@ public class LaunchTracker {
   }
 
   public static String logIntent(final Intent intent) {
-    JsonParams.ConditionalBuilder args = JsonParams.newBuilder().forUri(intent.getData());
+    JsonParams.ConditionalBuilder args = JsonParams.newBuilder().whenNotNull(intent.getData());
     args.putSupplied("intentUri", () -> {
       return intent.getData().toString();
     });
-    return args.build().toJson().toString();
+    return args.build().toString();
   }
 
   public static boolean isOwnActivity(Activity activity) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.fragment.BaseFragment;
-import app.core.util.FragmentHelper;
+import app.util2.FragmentLifecycleDispatcher;
 import app.realtimelog.cache.JsonParams;
 
 /**
@@ -17,7 +17,7 @@ import app.realtimelog.cache.JsonParams;
 
 public abstract class FragmentHostActivity extends ThemedPageActivity {
 
-    public FragmentHelper fragmentHelper;
+    public FragmentLifecycleDispatcher fragmentHelper;
     public Fragment currentFragment;
 
     /**
@@ -46,7 +46,7 @@ public abstract class FragmentHostActivity extends ThemedPageActivity {
     public JsonParams getStatParams() {
         // Stat params come from the hosted fragment when it is a BaseFragment.
         if (currentFragment != null && currentFragment instanceof BaseFragment) {
-            return ((BaseFragment) currentFragment).getStatParams();
+            return ((BaseFragment) currentFragment).getPlayerHelper();
         }
         return super.getStatParams();
     }
@@ -79,7 +79,7 @@ public abstract class FragmentHostActivity extends ThemedPageActivity {
 
         this.initFragment();
 
-        fragmentHelper = new FragmentHelper(getCurrentFragment());
+        fragmentHelper = new FragmentLifecycleDispatcher(getCurrentFragment());
         // false registers for this manager's own fragments only, not nested child fragments.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentHelper, false);
     }

@@ -64,7 +64,7 @@ public class HotHomeFragment extends TagFeedFragment {
     super.onLoadStart(fromScratch, isRefresh);
     lastVisibleTime = System.currentTimeMillis();
     if (fromScratch) {
-      EventBus.e().o(new TipsPlaceholder());
+      EventBus.getDefault().post(new TipsPlaceholder());
     }
   }
 
@@ -73,12 +73,12 @@ public class HotHomeFragment extends TagFeedFragment {
    * HotRefreshEvent. For example, starting at t and finishing at t+3500 counts as slow. Spacing
    * and the header are updated before super.onLoadFinish, and the guide is shown after it.
    */
-  @Override public void onLoadFinish(boolean fromScratch, boolean isRefresh) {
+  @Override public void onLoadSuccess(boolean fromScratch, boolean isRefresh) {
     if (System.currentTimeMillis() - lastVisibleTime > 3000) {
       AppSession.setHotLoadSlow(true);
-      EventBus.e().o(new HotRefreshEvent());
+      EventBus.getDefault().post(new HotRefreshEvent());
     }
-    ItemCollection list = getPageList();
+    ItemCollection list = getPresenter();
     if (list.getItems().size() > 0) {
       // Assumes every page item is a Feed.
       Feed feed = (Feed) list.getItems().get(0);
@@ -90,7 +90,7 @@ public class HotHomeFragment extends TagFeedFragment {
     if (fromScratch) {
       updateHeaderView();
     }
-    super.onLoadFinish(fromScratch, isRefresh);
+    super.onLoadSuccess(fromScratch, isRefresh);
     showHomeGuide(fromScratch);
   }
 
@@ -99,7 +99,7 @@ public class HotHomeFragment extends TagFeedFragment {
    * full-span first photo goes to the very top with the header removed.
    */
   public final void updateHeaderView() {
-    ItemCollection list = getPageList();
+    ItemCollection list = getPresenter();
     if (list == null || ObjectUtils.isEmpty3(list.getItems())) {
       return;
     }
@@ -151,10 +151,10 @@ public class HotHomeFragment extends TagFeedFragment {
    */
   public final void showHomeGuide(boolean fromScratch) {
     SharedPreferences pref = (SharedPreferences) JsonHelper.fromJsonAny("HomePreferenceHelper");
-    ItemCollection list = getPageList();
+    ItemCollection list = getPresenter();
     if (fromScratch && pref != null && !pref.getBoolean("has_show_home_guide", false) && list != null
           && !ObjectUtils.isEmpty3(list.getItems())) {
-      EventBus.e().o(new FeedHolder((Feed) list.getItems().get(0)));
+      EventBus.getDefault().post(new FeedHolder((Feed) list.getItems().get(0)));
     }
   }
 
@@ -169,7 +169,7 @@ public class HotHomeFragment extends TagFeedFragment {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(LabelSource labelSource) {
-    List items = getOriginAdapter().getList();
+    List items = getAdapter2().getItems2();
     // With nothing loaded there is no feed to update, so a fresh load is started instead.
     if (ObjectUtils.isEmpty3(items)) {
       refresh();
@@ -187,7 +187,7 @@ public class HotHomeFragment extends TagFeedFragment {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(AttitudeResetEvent evt) {
-    List items = getOriginAdapter().getList();
+    List items = getAdapter2().getItems2();
     if (ObjectUtils.isEmpty3(items)) {
       refresh();
       return;
@@ -203,7 +203,7 @@ public class HotHomeFragment extends TagFeedFragment {
   @Override public void onResume() {
     super.onResume();
     // Posted on every resume, not only the first.
-    EventBus.e().o(new CountHolder(0));
+    EventBus.getDefault().post(new CountHolder(0));
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -235,7 +235,7 @@ public class HotHomeFragment extends TagFeedFragment {
    * Full-screen loading is used only when a page list exists and holds no items.
    */
   @Override public boolean usesFullLoading() {
-    return getPageList() != null && getPageList().isEmpty();
+    return getPresenter() != null && getPresenter().isEmpty();
   }
 
   @Override public int getDefaultStatus() {

@@ -29,30 +29,30 @@ public abstract class FeedListFragment<T> extends BaseFeedListFragment<T> {
     public RecyclerView.LayoutManager createLayoutManager() {
         // Two spans, orientation 1 (vertical).
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-        layoutManager.M2(2);
+        layoutManager.setGapStrategy(2);
         return layoutManager;
     }
 
     @Override
-    public void onLoadStateChanged(boolean refreshFinished, boolean hasMore) {
+    public void onLoadSuccess(boolean refreshFinished, boolean hasMore) {
         // Both indices are taken before the super call, so they point at rows that existed before
         // the load state changed.
-        int lastReload = getListAdapter().getItemCount() - 1;
-        int lastLoading = getListAdapter().getItemCount() - 2;
-        super.onLoadStateChanged(refreshFinished, hasMore);
+        int lastReload = getAdapter2().getItemCount() - 1;
+        int lastLoading = getAdapter2().getItemCount() - 2;
+        super.onLoadSuccess(refreshFinished, hasMore);
         if (lastReload >= 0) {
-            getListAdapter().notifyItemChanged(lastReload);
+            getAdapter2().notifyItemChanged(lastReload);
         }
         // lastLoading must be above 0, so at least three items are needed. With two items, only
         // index 1 is refreshed.
         if (lastLoading > 0) {
-            getListAdapter().notifyItemChanged(lastLoading);
+            getAdapter2().notifyItemChanged(lastLoading);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameHolder event) {
-        List<T> list = getListAdapter().getItems();
+        List<T> list = getAdapter2().getItems2();
         // When the list is empty, nothing can match, so the list is reloaded instead.
         if (ObjectUtils.isEmpty(list)) {
             showRefreshing();
@@ -65,8 +65,8 @@ public abstract class FeedListFragment<T> extends BaseFeedListFragment<T> {
                 Feed photo = (Feed) list.get(i);
                 if (event.name.equals(FeedUtils.getFeedId(photo))) {
                     getPresenter().remove(list.remove(i));
-                    getListAdapter().notifyItemRemoved(i);
-                    if (ObjectUtils.isEmpty(getListAdapter().getItems())) {
+                    getAdapter2().notifyItemRemoved(i);
+                    if (ObjectUtils.isEmpty(getAdapter2().getItems2())) {
                         refresh();
                     }
                     return;
@@ -87,23 +87,23 @@ public abstract class FeedListFragment<T> extends BaseFeedListFragment<T> {
         }
         getRecyclerView().setBackground(null);
         getRecyclerView().setBackgroundColor(AttrUtils.getColor(getActivity(), R.attr.homeRecyclerViewBackgroundColor));
-        getRecyclerView().i(new FullSpanSpacingDecoration(topSpacing, sideSpacing));
-        getRecyclerView().getRecycledViewPool().k(0, 10);
+        getRecyclerView().addItemDecoration(new FullSpanSpacingDecoration(topSpacing, sideSpacing));
+        getRecyclerView().getRecycledViewPool().setMaxRecycledViews(0, 10);
         getRecyclerView().setVerticalScrollBarEnabled(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(app.feed.praise.FeedHolder event) {
-        FeedSync.syncFeedInList(event.getFeed(), getListAdapter());
+        FeedSync.syncFeedInList(event.getFeed(), getAdapter2());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedHolder event) {
-        FeedSync.syncPhotoInList(event.getFeed(), getListAdapter());
+        FeedSync.syncPhotoInList(event.getFeed(), getAdapter2());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserResult result) {
-        FeedSync.syncUserInList(result.user, getListAdapter());
+        FeedSync.syncUserInList(result.user, getAdapter2());
     }
 }

@@ -27,8 +27,8 @@ public class TagFeedFragment extends FeedListFragment {
     }
 
     @Override
-    public void onLoadStateChanged(boolean refreshFinished, boolean hasMore) {
-        super.onLoadStateChanged(refreshFinished, hasMore);
+    public void onLoadSuccess(boolean refreshFinished, boolean hasMore) {
+        super.onLoadSuccess(refreshFinished, hasMore);
         // When a refresh finishes and more pages remain, the refresh indicator is shown again.
         if (refreshFinished && hasMore) {
             getSwipeRefreshLayout().setRefreshing(true);

@@ -68,8 +68,8 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
   }
 
   @Override
-  public void onLoadFinish(boolean isEmpty, boolean hasMore) {
-    super.onLoadFinish(isEmpty, hasMore);
+  public void onLoadSuccess(boolean isEmpty, boolean hasMore) {
+    super.onLoadSuccess(isEmpty, hasMore);
     reportPullDirection(isEmpty, hasMore);
   }
 
@@ -133,7 +133,7 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
 
     // Refills the adapter from the restored presenter; setItems also prunes the recorder against
     // these items.
-    getAdapter2().setItems(presenter.getItems());
+    getAdapter2().setItems(mPresenter.getItems());
     getAdapter2().notifyDataSetChanged();
   }
 
@@ -142,23 +142,23 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
    * saved one is replaced by a new presenter and reported.
    */
   public final void restorePageList() {
-    if (presenter != null) {
-      EventBus.getDefault().unregister(presenter);
+    if (mPresenter != null) {
+      EventBus.getDefault().unregister(mPresenter);
     }
 
-    presenter = (PagedCollection) PageStateStore.getStateValue(getStateKey(), "pageList");
-    if (presenter == null) {
-      presenter = createPresenter();
+    mPresenter = (PagedCollection) PageStateStore.getStateValue(getStateKey(), "pageList");
+    if (mPresenter == null) {
+      mPresenter = createPresenter();
       CrashReporter.postCaughtException(new NullPointerException("get a null PageList when restorePageList"));
     }
     // The restored or newly created presenter is wired to this fragment and adapter here.
-    presenter.addListener(this);
+    mPresenter.addListener(this);
     if (presenter instanceof ObservableSource) {
-      ((ObservableSource) presenter).observe(new ItemRefresher<>(getAdapter2()));
+      ((ObservableSource) mPresenter).observe(new ItemRefresher<>(getAdapter2()));
     }
     // Guarded because EventBus throws when an object is registered twice.
-    if (!EventBus.getDefault().isRegistered(presenter)) {
-      EventBus.getDefault().register(presenter);
+    if (!EventBus.getDefault().isRegistered(mPresenter)) {
+      EventBus.getDefault().register(mPresenter);
     }
   }
   @Override
@@ -183,7 +183,7 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
         if (getActivity() == null || getActivity().isFinishing()) {
           return;
         }
-        getRecyclerView().q1(0);
+        getRecyclerView().scrollToPosition(0);
         showRefreshing();
       }, 500L);
     }
@@ -210,7 +210,7 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
     String message = "onViewCreated = " + getStateKey();
     // Places the refresh spinner between status bar padding and header height.
     updateLayoutOffsets();
-    getRecyclerView().m(new RecyclerView.OnScrollListener() {
+    getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);

@@ -33,7 +33,7 @@ public abstract class BaseHomeFeedFragment extends BaseFeedPresenter<PassBackFee
             }
         }
         @Override
-        public void onLoadFinish(boolean isEmpty, boolean hasMore) {
+        public void onLoadSuccess(boolean isEmpty, boolean hasMore) {
             if (isEmpty) {
                 LaunchTracker.getInstance().onDataFetchFinished(hasMore);
             }
