@@ -36,7 +36,7 @@ import app.media.util.PermissionHelper;
 import app.ui.loading.LoadingTransformer;
 import app.media.feed.PlayableUrl;
 import app.util2.Clipboard;
-import common.LanguageUtils;
+import app.util2.LocaleUtils;
 import app.util2.MimeUtils;
 import app.util2.UrlUtils;
 import androidx.annotation.NonNull;
@@ -430,7 +430,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
         .appendQueryParameter("photoId", photoId)
         .appendQueryParameter("llsid", llsid)
         .appendQueryParameter("timestamp", String.valueOf(System.currentTimeMillis()))
-        .appendQueryParameter("language", LanguageUtils.getLanguage());
+        .appendQueryParameter("language", LocaleUtils.getLanguage());
     ShareTagUrls.appendShareParams(builder, extra, source);
     return builder.toString();
   }
