@@ -3,7 +3,7 @@ package detail.playback
 import app.base.main.feed.util.FeedUtils
 import com.dalrario.kwik.detail.DetailFeed
 import g.m.d.player.VideoPlayer
-import com.dalrario.kwik.player.feed.FeedPlayer
+import feed.player.FeedPlayer
 import app.media.player.view.ProgressUpdater
 import detail.presenter.DetailContext
 import detail.presenter.DetailPresenterBase
@@ -23,10 +23,10 @@ class LoopPlaybackPresenter : DetailPresenterBase() {
         // The updater is added only on the first bind. It reads startPosition and endPosition on
         // every tick, so the range set above by a rebind still applies.
         if (!isModelBound) {
-            player.addProgressUpdater(object : ProgressUpdater() {
+            player.addPlayerListener(object : ProgressUpdater() {
                 // Returns null once destroyed, so the updater stops seeking this player.
-                override val player: VideoPlayer?
-                    get() = if (isDestroyed) null else this@LoopPlaybackPresenter.player
+                override fun getPlayer(): VideoPlayer? =
+                    if (isDestroyed) null else this@LoopPlaybackPresenter.player
                 override fun onProgress(position: Long) {
                     // Checked on every progress tick, so the loop repeats for as long as playback
                     // runs.
@@ -37,5 +37,5 @@ class LoopPlaybackPresenter : DetailPresenterBase() {
     }
 
     private val player: FeedPlayer
-        get() = context23!!.pageState as FeedPlayer
+        get() = context!!.pageState as FeedPlayer
 }

@@ -5,10 +5,8 @@ class TitleTextInfo(
          * 标签
          */
         val label: String?,
-        private val enabled: Boolean) {
-    /**
-     * Only exposes the constructor flag, which never changes afterwards.
-     */
-    val isEnabled: Boolean
-        get() = enabled
-}
+        /**
+         * The constructor flag, which never changes afterwards.
+         */
+        val isEnabled: Boolean)
+

@@ -53,6 +53,6 @@ class PlayerLifecyclePresenter : Presenter2<Feed, TagFeedPresenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(tipsPlaceholder: TipsPlaceholder) {
         // Turn off auto play of the current player
-        context3?.mPlayer?.autoPlay = false
+        context3?.mPlayer?.setAutoPlay(false)
     }
 }

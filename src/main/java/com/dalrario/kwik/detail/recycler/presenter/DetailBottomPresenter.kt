@@ -19,7 +19,7 @@ import detail.viewmodel.StayTimeManager
  */
 class DetailBottomPresenter : DetailPresenterBase() {
 
-    private val bottomLayout by lazy { findViewById<DetailBottomLayout>(R.id.detail_bottom_container) }
+    private val bottomLayout by lazy { findChildView<DetailBottomLayout>(R.id.detail_bottom_container) }
 
 
     init {
@@ -27,8 +27,8 @@ class DetailBottomPresenter : DetailPresenterBase() {
         addChild(0, PlayerUrlPresenter())
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onDestroy() {
+        super.onDestroy()
         bottomLayout.release()
     }
 
@@ -37,7 +37,7 @@ class DetailBottomPresenter : DetailPresenterBase() {
 
         // This runs before the isModelBound check, so a rebind with a new model still refreshes
         // the bottom layout.
-        bottomLayout.bind(model.baseFeed, callerContext.mEventBus)
+        bottomLayout.bind(model.feed, callerContext.eventBus)
 
         // Listeners are attached on the first bind only. addOnPageChangeListener accumulates, so
         // adding again would stack duplicates.
@@ -46,7 +46,7 @@ class DetailBottomPresenter : DetailPresenterBase() {
         }
 
         val stayTimeManager = bottomLayout.stayTimeEventManager
-        callerContext.mViewPager.addOnPageChangeListener(StayTimePageListener(callerContext, stayTimeManager))
+        callerContext.viewPager.addOnPageChangeListener(StayTimePageListener(callerContext, stayTimeManager))
 
         callerContext.recyclerView.addOnPageChangeListener(object : PageRecyclerView.OnPageChangeListener {
             override fun onPageChanged(recyclerView: PageRecyclerView?, toPage: Int, fromPage: Int) {
@@ -55,12 +55,12 @@ class DetailBottomPresenter : DetailPresenterBase() {
                     return
                 }
 
-                val currentPage = callerContext.position
+                val currentPage = callerContext.position2
 
                 // Leaving this item stops the timer and resets it, so the next visit counts from
                 // zero.
                 if (currentPage == fromPage) {
-                    bottomLayout.viewModel.onPageUnselected()
+                    bottomLayout.viewModel.resetStates()
                     stayTimeManager.stop()
                     stayTimeManager.reset()
                 }

@@ -54,13 +54,13 @@ class DetailLongClickPresenter : DetailPresenterBase() {
 
     override fun onViewAttached() {
         super.onViewAttached()
-        // Registration here pairs with unregister in onUnbind, so events arrive only between
-        // attach and unbind.
+        // Registration here pairs with unregister in onDestroy, so events arrive only between
+        // attach and destroy.
         EventBus.getDefault().register(this)
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -109,8 +109,8 @@ class DetailLongClickPresenter : DetailPresenterBase() {
 
         // The feed leaves the list before the server call. A failed request is only logged and
         // does not restore it.
-        if (detailContext?.activity != null) {
-            DetailFeedHelper.removeFeedById(feed.feed.mPhoto?.mId, detailContext?.fragment as RefreshRecyclerFragment?)
+        if (context?.activity != null) {
+            DetailFeedHelper.removeFeedById(feed.feed.mPhoto?.mId, context?.getModel<RefreshRecyclerFragment<*>>())
             sendNegativeFeedback(feed.feed)
         }
     }
@@ -130,12 +130,12 @@ class DetailLongClickPresenter : DetailPresenterBase() {
     fun dismissPopList() {
         (popListView?.parent as ViewGroup?)?.removeView(popListView)
 
-        val left = detailContext
+        val left = context
         if (left != null) {
-            left.recyclerView.isScrollEnabled = true
+            left.recyclerView.setScrollEnabled(true)
             // Closing the popup restores scrolling. The ViewPager scrolls again only when
             // hasPhoto(model) is true.
-            left.mViewPager.setScrollable(hasPhoto(model))
+            left.viewPager.setScrollable(hasPhoto(model))
         }
     }
 
@@ -149,22 +149,22 @@ class DetailLongClickPresenter : DetailPresenterBase() {
 
         EventBus.getDefault().post(VisibilityState(true))
 
-        val left = detailContext
+        val left = context
         if (left != null) {
             // Scrolling stays locked while the popup is open, and dismissPopList unlocks it.
-            left.recyclerView.isScrollEnabled = false
-            left.mViewPager.setScrollable(false)
+            left.recyclerView.setScrollEnabled(false)
+            left.viewPager.setScrollable(false)
         }
 
         EventLogger.hideLongPressPop()
 
-        ViewUtils.inflateContent(detailContext?.activity, R.layout.layout_detail_long_click_pop_list).also {
+        ViewUtils.inflate<View>(context?.activity, R.layout.layout_detail_long_click_pop_list).also {
             // Tapping anywhere on the full-screen root closes the popup.
             it.setOnClickListener {
                 dismissPopList()
             }
 
-            val view: LinearLayout = it.findViewById(R.id.pop_list_container)
+            val view: LinearLayout = it.findViewById(R.id.pop_list_container)!!
             view.background = DrawableBuilder.roundRect(R.color.color_222222, ResourceUtils.getDimensionPixelSize(R.dimen.rect_background_radius)).build()
             popListLayout = view
             popListView = it
@@ -175,7 +175,7 @@ class DetailLongClickPresenter : DetailPresenterBase() {
             addItem(R.drawable.ic_share_download, R.string.save_video) {
                 EventLogger.logSavePop()
                 model?.feed?.let {
-                    detailContext?.let { left ->
+                    context?.let { left ->
                         VideoDownloadTask(left.activity, it).startDownloadWithPermission()
                     }
                 }
@@ -188,7 +188,7 @@ class DetailLongClickPresenter : DetailPresenterBase() {
             addItem(R.drawable.ic_ha_liked_24, R.string.cancel_fav) {
                 EventLogger.logUnfavoritePop()
                 model?.photoId?.let {
-                    detailContext?.mEventBus?.post(CollectParams(it, false, "LONG_PRESS"))
+                    context?.eventBus?.post(CollectParams(it, false, "LONG_PRESS"))
                 }
                 EventBus.getDefault().post(VisibilityState(false))
             }
@@ -196,7 +196,7 @@ class DetailLongClickPresenter : DetailPresenterBase() {
             addItem(R.drawable.ic_ha_like_24, R.string.add_to_fav) {
                 EventLogger.logFavoritePop()
                 model?.photoId?.let {
-                    detailContext?.mEventBus?.post(CollectParams(it, true, "LONG_PRESS"))
+                    context?.eventBus?.post(CollectParams(it, true, "LONG_PRESS"))
                 }
                 EventBus.getDefault().post(VisibilityState(false))
             }
@@ -204,7 +204,7 @@ class DetailLongClickPresenter : DetailPresenterBase() {
 
         if (model?.feed?.mPhoto?.mFullSpan == false) {
             // Dislike appears only for non-full-span feeds whose data source startIndex is 8.
-            if (detailContext?.dataSource?.startIndex == 8) {
+            if (context?.dataSource?.startIndex == 8) {
                 addItem(R.drawable.ic_dislike, R.string.dislike_tips_text) {
                     EventLogger.logNotInterestPop()
                     dislikeFeed(event.detailFeed)
@@ -221,7 +221,7 @@ class DetailLongClickPresenter : DetailPresenterBase() {
         }
 
         // The popup covers the whole window (-1 by -1 is MATCH_PARENT).
-        detailContext?.activity?.window?.addContentView(popListView, ViewGroup.LayoutParams(-1, -1))
+        context?.activity?.window?.addContentView(popListView, ViewGroup.LayoutParams(-1, -1))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

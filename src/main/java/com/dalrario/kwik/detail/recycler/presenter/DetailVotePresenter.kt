@@ -18,7 +18,7 @@ import detail.presenter.DetailContext
 import detail.presenter.DetailPresenterBase
 
 import app.edit.intent.VideoIntentFactory
-import app.main.core.module.impl.edit.VoteController
+import app.edit.intent.VotePresenter as VoteController
 import app.base.main.feed.util.FeedUtils
 import app.media.player.view.ProgressUpdater
 import app.model.response.ApiResult
@@ -37,8 +37,8 @@ class DetailVotePresenter : DetailPresenterBase() {
    * stub and every later access reuse the same container.
    */
   private val voteContainer by lazy<ConstraintLayout> {
-    (view as ViewGroup)
-        .findViewById<ViewStub>(R.id.vote_view_stub)
+    (rootView as ViewGroup)
+        .findViewById<ViewStub>(R.id.vote_view_stub)!!
         .inflate() as ConstraintLayout
   }
 
@@ -51,7 +51,7 @@ class DetailVotePresenter : DetailPresenterBase() {
   }
 
   private val textureView: View by lazy {
-    (view as ViewGroup).findViewById<View>(R.id.play_texture_view)
+    (rootView as ViewGroup).findViewById<View>(R.id.play_texture_view)!!
   }
 
   private val playProgressListener by lazy {
@@ -67,7 +67,7 @@ class DetailVotePresenter : DetailPresenterBase() {
   }
 
   private val voteListener by lazy {
-    object : VoteController.OnVoteListener {
+    object : VoteController.VoteListener {
       override fun onVote(info: VoteInfo, choice: Int) {
         sendVote(info, choice)
       }
@@ -137,8 +137,8 @@ class DetailVotePresenter : DetailPresenterBase() {
 
   private fun layoutVoteView(info: VoteInfo?) {
     if (info == null) return
-    val topGuideLine = voteContainer.findViewById<Guideline>(R.id.top_guide_line)
-    val startGuideLine = voteContainer.findViewById<Guideline>(R.id.start_guide_line)
+    val topGuideLine = voteContainer.findViewById<Guideline>(R.id.top_guide_line)!!
+    val startGuideLine = voteContainer.findViewById<Guideline>(R.id.start_guide_line)!!
     val c: ConstraintLayout.LayoutParams = topGuideLine.layoutParams as ConstraintLayout.LayoutParams
     val d: ConstraintLayout.LayoutParams = startGuideLine.layoutParams as ConstraintLayout.LayoutParams
 

@@ -38,7 +38,7 @@ class DetailTitleBarTogglePresenter : DetailPresenterBase() {
       it.recyclerView?.setScrollEnabled(scrollEnabled)
       // The pager scrolls only if the feed has a photo, so enabling scroll leaves a photo-less
       // feed's pager fixed.
-      it.viewPager?.setScrollable(scrollEnabled && hasPhoto(feed))
+      it.viewPager?.setScrollable(scrollEnabled && hasPhoto(model))
       // Swipe-back follows the same switch, so it stays locked while scrolling is off.
       it.activity.swipeController?.run { if (scrollEnabled) unlock() else lock() }
     }
@@ -47,7 +47,7 @@ class DetailTitleBarTogglePresenter : DetailPresenterBase() {
   private fun expandDetail() {
     EventBus.getDefault().post(VisibilityState(true))
     mExpandViewStub.visibility = View.VISIBLE
-    feed?.let { feed ->
+    model?.let { feed ->
       if (expandPresenter == null) {
         expandPresenter = ExpandTitlePresenter().apply { this@DetailTitleBarTogglePresenter.addChild(0, this) }
       } else {
@@ -74,9 +74,9 @@ class DetailTitleBarTogglePresenter : DetailPresenterBase() {
   fun onEvent(event: TitleTextInfo) {
     // Only events labelled with this feed's photoId toggle scrolling. With no feed bound the id is
     // null, so no event with a label matches.
-    if (feed?.photoId != event.label) {
+    if (model?.photoId != event.label) {
       return
     }
-    setScrollEnabled(event.enabled)
+    setScrollEnabled(event.isEnabled)
   }
 }
