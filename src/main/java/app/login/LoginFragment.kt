@@ -29,7 +29,7 @@ class LoginFragment : BaseFragment() {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    val rootView = ViewUtils.inflate(container, R.layout.fragment_login_layout)
+    val rootView = ViewUtils.inflate<View>(container, R.layout.fragment_login_layout)
     // Outline clipping needs API 21; older devices get unclipped corners.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       rootView.outlineProvider = RoundOutlineProvider.DEFAULT

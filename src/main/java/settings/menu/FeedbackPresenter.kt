@@ -83,7 +83,7 @@ class FeedbackPresenter : Presenter2<SettingModel, SettingCallerContext>() {
         // alive.
         disposable?.dispose()
         disposable = ModuleManager.getModule(LoginModule::class.java)
-            .tokenObservable()
+            .getJwtToken()
             .subscribe(object : Consumer<String> {
             // Runs for every emitted token. An observable that emits more than once opens the
             // request list more than once.

@@ -205,7 +205,7 @@ public final class ErrorHandler {
         .logout()
     ;
     activity.startActivity(ModuleManager.getModule(LoginModule.class)
-        .createBindIntent("RE_LOGIN", null)
+        .createLoginIntent("RE_LOGIN", null)
     );
     activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
   }

@@ -88,7 +88,7 @@ class UserFollowPresenter(val mLogger: PymkFollowLogger) : ItemPresenter<User>()
         if (!Me.getInstance().isLoggedIn()) {
             // Retry the follow once the login flow returns.
             ModuleManager.getModule(LoginModule::class.java)
-                    .requireLogin(viewContext, "PROFILE_FOLLOW", ResourcesUtil.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
+                    .login(viewContext, "PROFILE_FOLLOW", ResourcesUtil.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
                 override fun onActivityResultOk(intent: Intent?) {
                     followUser()
                 }

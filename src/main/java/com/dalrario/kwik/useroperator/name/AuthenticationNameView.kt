@@ -80,8 +80,8 @@ class AuthenticationNameView : FrameLayout {
     }
 
     fun bind(user: User) {
-        setName(user.getName())
-        setEndIconUrl(user.getAuthenticationIcon())
+        setName(getName(user))
+        setEndIconUrl(getAuthenticationIcon(user))
     }
 
     fun initViews(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
