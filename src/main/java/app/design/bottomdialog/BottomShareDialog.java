@@ -60,7 +60,7 @@ public final class BottomShareDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Read from theme config on each dialog creation. A value of 1 selects the black style,
         // and anything else selects the white one.
-        style = ThemeAccessor.getMargins().config;
+        style = ThemeAccessor.getMargins().size;
         setCancelable(true);
         setShowsDialog(true);
         setStyle(1, style == 1 ?
@@ -73,7 +73,7 @@ public final class BottomShareDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) {
-            window.setWindowAnimations(ThemeAccessor.getElevation().config);
+            window.setWindowAnimations(ThemeAccessor.getElevation().value);
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             // Anchored to the bottom edge, spanning the full width and only as tall as its
             // content.

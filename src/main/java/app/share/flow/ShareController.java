@@ -403,7 +403,7 @@ public final class ShareController implements ShareListener {
       }).observeOn(RxSchedulers.AppSchedulers).doFinally(new Action() {
          @Override
          public void run() throws Exception {
-            ShareController.this.progressDialog.dismissDialog();
+            ShareController.this.progressDialog.dismiss();
          }
       }).subscribe(new Consumer<String>() {
          @Override

@@ -100,7 +100,7 @@ public final class PlatformSelector extends BaseItemAdapter<SharePlatformItem> {
             // Selection is decided at bind time from selectedId, so every change needs a rebind to
             // swap icons.
             boolean selected = selectedId == item.platformId;
-            int iconId = selected ? item.iconId : item.unselectedIconId;
+            int iconId = selected ? item.iconId : item.groupId;
             Drawable drawable = DrawableBuilder.of(iconId).build();
             icon.setImageDrawable(drawable);
             getView2().setOnClickListener(v -> {
@@ -135,7 +135,7 @@ public final class PlatformSelector extends BaseItemAdapter<SharePlatformItem> {
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    recyclerView.y1(position);
+                    recyclerView.smoothScrollToPosition(position);
                 });
             });
         }
