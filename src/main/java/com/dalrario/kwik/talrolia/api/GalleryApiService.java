@@ -15,7 +15,7 @@ import p.d0.n_2;
  */
 public interface GalleryApiService {
     //获取海报库
-    @e_2
-    @n_2("go/config/poster/gallery")
-    k_2<ApiResponse<PosterGalleryResponse>> getGallery(@c_2("pcursor") String pcursor, @c_2("count") int count);
+    @FormUrlEncoded
+    @POST("go/config/poster/gallery")
+    Observable<ApiResponse<PosterGalleryResponse>> getGallery(@Field("pcursor") String pcursor, @Field("count") int count);
 }
