@@ -11,4 +11,7 @@ public interface LogSink {
     void warn(String tag, String message);
 
     void error(String tag, String message, Throwable error);
+
+    /** Verbose lines; a sink may drop them. */
+    void verbose(String tag, String message);
 }

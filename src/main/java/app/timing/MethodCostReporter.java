@@ -67,7 +67,7 @@ public final class MethodCostReporter {
         params.put("timeCost", costMs);
         params.put("name", name);
         String extras = params.build().toString();
-        ExposureParams.Builder event = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder event = ExposureParams.defaultBuilder();
         event.setSessionId("INIT_METHOD_COST");
         event.setExtrasJson(extras);
         ExposureParams exposureParams = event.build();

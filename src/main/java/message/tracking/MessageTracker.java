@@ -61,7 +61,7 @@ public final class MessageTracker {
         paramsBuilder.put("type", getMessageType(message));
         paramsBuilder.put("link_url", getLinkUrl(message));
         JsonParams params = paramsBuilder.build();
-        ExposureParams.Builder payloadBuilder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder payloadBuilder = ExposureParams.defaultBuilder();
         payloadBuilder.setSessionId("OFFICIAL_MESSAGE");
         payloadBuilder.setExtrasJson(params.toString());
         ExposureParams payload = payloadBuilder.build();
@@ -85,7 +85,7 @@ public final class MessageTracker {
         JsonParams.Builder paramsBuilder = JsonParams.newBuilder();
         paramsBuilder.put("author_id", target);
         JsonParams params = paramsBuilder.build();
-        ExposureParams.Builder payloadBuilder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder payloadBuilder = ExposureParams.defaultBuilder();
         // This string is the logged event name, and reports match on it exactly.
         payloadBuilder.setSessionId("PULL_TO_BACKLIST");
         payloadBuilder.setExtrasJson(params.toString());
@@ -97,7 +97,7 @@ public final class MessageTracker {
         JsonParams.Builder paramsBuilder = JsonParams.newBuilder();
         paramsBuilder.put("author_id", target);
         JsonParams params = paramsBuilder.build();
-        ExposureParams.Builder payloadBuilder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder payloadBuilder = ExposureParams.defaultBuilder();
         // This string is the logged event name, and reports match on it exactly.
         payloadBuilder.setSessionId("INFORM_USER");
         payloadBuilder.setExtrasJson(params.toString());

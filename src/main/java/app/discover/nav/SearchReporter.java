@@ -18,7 +18,7 @@ public final class SearchReporter {
     JsonParams.Builder extraBuilder = JsonParams.newBuilder();
     extraBuilder.put("search_text", text);
     JsonParams extra = extraBuilder.build();
-    ExposureParams.Builder exposureBuilder = ExposureParams.defaultBuilder();
+    ExposureParams.ExposureParamsBuilder exposureBuilder = ExposureParams.defaultBuilder();
     exposureBuilder.setSessionId("CLICK_HOT_SEARCH_TEXT");
     exposureBuilder.setExtrasJson(extra.toString());
     ExposureParams exposureParams = exposureBuilder.build();

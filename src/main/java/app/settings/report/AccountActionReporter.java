@@ -14,14 +14,14 @@ public final class AccountActionReporter {
      */
     public static void openPhoneNumber() {
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("PHONE_NUMBER");
         logManager.addTaskEventLegacy(builder.build());
     }
 
     public static void manageAccount() {
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("MANAGE_ACCOUNT");
         logManager.addTaskEventLegacy(builder.build());
     }
@@ -32,28 +32,28 @@ public final class AccountActionReporter {
      */
     public static void logout() {
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("SETTINGS_USER_LOGOUT");
         logManager.addTaskEventLegacy(builder.build());
     }
 
     public static void deleteAccount() {
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("DELETE_ACCOUNT");
         logManager.addTaskEventLegacy(builder.build());
     }
 
     public static void openFeedbackHelp() {
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("SETTINGS_FEEDBACK_HELP");
         logManager.addTaskEventLegacy(builder.build());
     }
 
     public static void openAboutKwai() {
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("SETTINGS_ABOUT_KWAI");
         logManager.addTaskEventLegacy(builder.build());
     }

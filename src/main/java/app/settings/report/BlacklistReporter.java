@@ -18,7 +18,7 @@ public final class BlacklistReporter {
         event.category = 1;
         event.eventCode = 808;
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("PULL_TO_BLACKLIST");
         logManager.addTaskEventLegacy(builder.build());
     }
@@ -28,7 +28,7 @@ public final class BlacklistReporter {
         event.category = 1;
         event.eventCode = 1211;
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("REMOVE_FROM_BLACKLIST");
         logManager.addTaskEventLegacy(builder.build());
     }

@@ -14,7 +14,7 @@ public final class PrivacySettingsReporter {
      */
     public static void setPrivacyAccount(boolean on) {
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("SET_PRIVACY_ACCOUNT");
         JsonParams.Builder extras = JsonParams.newBuilder();
         extras.put("status", on ? "CHECKED" : "UNCHECKED");
@@ -25,7 +25,7 @@ public final class PrivacySettingsReporter {
 
     public static void setCommentsRestriction(boolean on) {
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("SET_COMMENTS_RESTRICTION");
         JsonParams.Builder extras = JsonParams.newBuilder();
         extras.put("status", on ? "CHECKED" : "UNCHECKED");
@@ -38,7 +38,7 @@ public final class PrivacySettingsReporter {
      */
     public static void setWhoCanMessageMe(int type) {
         LogManager logManager = LogManager.getInstance();
-        ExposureParams.Builder builder = ExposureParams.defaultBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("SET_WHO_CAN_MESSAGE_ME");
         JsonParams.Builder extras = JsonParams.newBuilder();
         extras.put("messageType", type);

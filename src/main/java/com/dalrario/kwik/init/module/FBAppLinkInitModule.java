@@ -121,7 +121,7 @@ public final class FBAppLinkInitModule extends InitModule {
    */
   public final void reportDeepLinkStat(
       String sessionId, long startSystemTime, long endSystemTime, int status) {
-    ExposureParams.Builder logParamsBuilder = ExposureParams.defaultBuilder();
+    ExposureParams.ExposureParamsBuilder logParamsBuilder = ExposureParams.defaultBuilder();
     logParamsBuilder.setSessionId(sessionId);
 
     JsonParams.Builder json = JsonParams.newBuilder();
