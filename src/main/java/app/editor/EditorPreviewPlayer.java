@@ -12,7 +12,7 @@ import com.kwai.video.editorsdk2.PreviewPlayerQosInfo;
 import com.kwai.video.editorsdk2.RenderPosDetail;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.editor.clip.ClipSettings;
+import app.media.clipkit.editor.settings.ClipSettings;
 import app.editor.qos.QosContext;
 import app.editor.qos.QosTask;
 import app.editor.qos.QosUploader;

@@ -11,13 +11,13 @@ import app.core.AppDirs;
 import app.download.DownloadManager;
 import app.core.download.NoSpaceErrorHandler;
 import app.evmero.log.LogManager;
-import app.evmero.log.event.CustomStatEvent;
+import app.debug.params.EventPayload;
 import app.log.StackTraceLogger;
 import app.net.retrofit.GsonProvider;
 import app.storage.DirectoryUtils;
 import app.storage.FileUtils2;
 import app.util.file.ZipUtils;
-import app.util2.CdnHostStats;
+import app.util2.TapCounter;
 import app.util2.UrlUtils;
 
 import java.io.File;
@@ -153,21 +153,20 @@ public final class FilterDownloader {
             event.downloadedSize = task.getDownloadedBytes();
             event.expectedSize = task.getTotalBytes();
             event.url = filter.resource;
-            String host = UrlUtils.getHost(event.url);
+            String host = UrlUtils.extractHost(event.url);
             event.host = host;
             event.ip = "";
             event.lastUrl = false;
-            event.cdnFailCount = CdnHostStats.getFailCount(host);
-            event.cdnSuccessCount = CdnHostStats.getSuccessCount(host);
+            event.cdnFailCount = TapCounter.getClickCount(host);
+            event.cdnSuccessCount = TapCounter.getImpressionCount(host);
             event.loadStatus = 1;
             event.networkCost = SystemClock.elapsedRealtime() - startTime;
             event.totalCost = SystemClock.elapsedRealtime() - startTime;
             new ClientStat.StatPackage().cdnResourceLoadStatEvent = event;
             LogManager logManager = LogManager.getInstance();
-            CustomStatEvent.Builder builder = CustomStatEvent.builder();
-            builder.setType(7);
-            builder.setKey("CDN_STAT_FILTER");
-            builder.setValue(GsonProvider.GSON.v(event));
+            EventPayload.EventPayloadBuilder builder = EventPayload.defaultBuilder();
+            builder.setTarget("CDN_STAT_FILTER");
+            builder.setEventType(GsonProvider.GSON.toJson(event));
             logManager.addCustomStatEvent(builder.build());
         }
 

@@ -19,7 +19,7 @@ import app.network.scheduler.RxSchedulers;
 import app.util2.ObjectUtils;
 import app.util2.ScreenSize;
 
-import g.g.v.k.d_2;
+import com.facebook.common.util.UriUtil;
 
 import io.reactivex.Observable;
 
@@ -73,14 +73,14 @@ public final class FilterManager {
     }
 
     /**
-     * Returns null for a null filter. Filter id "30" takes its image from d_2.d(number) instead of
+     * Returns null for a null filter. Filter id "30" takes its image from UriUtil.getUriForResourceId(number) instead of
      * filter.image.
      */
     public static String getFilterImage(Filter filter, int number) {
         if (filter == null) {
             return null;
         } else if (TextUtils.equals(filter.id, "30")) {
-            return d_2.d(number).toString();
+            return UriUtil.getUriForResourceId(number).toString();
         } else {
             return filter.image;
         }
@@ -253,7 +253,7 @@ public final class FilterManager {
     @SuppressLint("CheckResult")
     public static void preloadFilters() {
         // Subscribed only for the caching side effect in fetchFilters.
-        fetchFilters().subscribe(Functions.g(), Functions.g());
+        fetchFilters().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 
     public static boolean isCacheEmpty() {

@@ -54,8 +54,8 @@ public final class EventLogger {
     public static Bundle createMusicBundle(@NonNull Music music) {
         Bundle bundle = new Bundle();
         bundle.putString("tag_type", "music");
-        bundle.putString("tag_id", music.getId());
-        bundle.putString("tag_name", music.getName());
+        bundle.putString("tag_id", music.id);
+        bundle.putString("tag_name", music.name);
         return bundle;
     }
 

@@ -1,12 +1,15 @@
 package app.ui;
 
+import com.getkeepsafe.relinker.ReLinker;
+import com.getkeepsafe.relinker.ReLinkerInstance;
+
 import app.util2.AppContext;
 
 public final class DebugLogger {
     public static void printMessage(String message) {
-        g.h.a.c_2 obtain = g.h.a.b_2.d();
+        ReLinkerInstance obtain = ReLinker.recursively();
         // The lambda prints whatever string it receives to standard output.
-        obtain.j(str -> System.out.println(str));
-        obtain.f(AppContext.getApp(), message);
+        obtain.log(str -> System.out.println(str));
+        obtain.loadLibrary(AppContext.getApp(), message);
     }
 }

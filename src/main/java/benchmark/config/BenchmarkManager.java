@@ -98,8 +98,8 @@ public class BenchmarkManager {
    */
   public static void loadNativeLibs(Context context) {
     FacelessPlugin.init(context);
-    g.h.a.b_2.a(context, "c++_shared");
-    g.h.a.b_2.a(context, "devicepersonasdkjni");
+    com.getkeepsafe.relinker.ReLinker.loadLibrary(context, "c++_shared");
+    com.getkeepsafe.relinker.ReLinker.loadLibrary(context, "devicepersonasdkjni");
   }
 
   private boolean startAsync() {

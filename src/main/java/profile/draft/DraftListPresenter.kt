@@ -14,7 +14,7 @@ import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.profile.R
-import g.g.v.k.d_2
+import com.facebook.common.util.UriUtil
 import i.a.c0.g_2
 import i.a.k_2
 import java.util.concurrent.Callable
@@ -45,7 +45,7 @@ internal class DraftListPresenter : ItemPresenter<Boolean>() {
                 // A null id skips only the cover; the count is still set.
                 if (draftId != null) {
                     mCoverView!!.setUriImageWithSize(
-                        d_2.c(DraftPaths.getCoverFile(draftId)),
+                        UriUtil.getUriForFile(DraftPaths.getCoverFile(draftId)),
                         ITEM_WIDTH,
                         ITEM_HEIGHT,
                         null

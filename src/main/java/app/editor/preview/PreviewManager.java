@@ -142,9 +142,9 @@ public final class PreviewManager
     private FilterChainListener pipeline;
     private ExternalFilterRequestListenerV2 externalFilterListener;
     private PreviewPlayer.CheckEnhanceFilterListener checkEnhanceListener;
-    private TextMeasurer effect;
+    private EffectRegistry effect;
     private MoveEffectFilter audioModule;
-    private TextLine cacheModule;
+    private TrackedSubtitleFilter cacheModule;
     /**
      * -1 means no pending seek; any other value is applied by the next resume.
      */
@@ -369,7 +369,7 @@ public final class PreviewManager
         return player != null ? player.getCurrentTime() : 0;
     }
 
-    public TextMeasurer getEffect()
+    public EffectRegistry getEffect()
     {
         return effect;
     }
@@ -384,7 +384,7 @@ public final class PreviewManager
         return project;
     }
 
-    public TextLine getCacheModule()
+    public TrackedSubtitleFilter getCacheModule()
     {
         return cacheModule;
     }
@@ -416,12 +416,12 @@ public final class PreviewManager
         }
 
         if (effect == null) {
-            effect = new TextMeasurer();
+            effect = new EffectRegistry();
             pipeline.insertFilter(effect, 1);
         }
 
         if (cacheModule == null) {
-            cacheModule = new TextLine(AppContext.get());
+            cacheModule = new TrackedSubtitleFilter(AppContext.get());
             cacheModule.setResourceDir(AppDirs.getSubtitleEffectDir().getAbsolutePath());
             pipeline.insertFilter(cacheModule, 2);
         }

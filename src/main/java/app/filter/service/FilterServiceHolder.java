@@ -15,7 +15,7 @@ public final class FilterServiceHolder {
      */
     public static FilterHttpService getHttpService() {
         if (httpService == null) {
-            httpService = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).e().b(FilterHttpService.class);
+            httpService = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(FilterHttpService.class);
         }
         return httpService;
     }

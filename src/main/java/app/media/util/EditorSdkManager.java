@@ -7,7 +7,7 @@ import com.kwai.video.editorsdk2.logger.EditorSdkDebugLogger;
 import com.kwai.video.editorsdk2.logger.EditorSdkLogger;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.editor.clip.ClipSettings;
+import app.media.clipkit.editor.settings.ClipSettings;
 import app.tab.AppContext;
 import app.ui.DebugLogger;
 

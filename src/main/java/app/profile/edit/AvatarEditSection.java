@@ -15,7 +15,7 @@ import app.page.ThemedPageActivity;
 import app.profile.track.ProfileEditTracker;
 import app.profile.upload.AvatarUploader;
 import app.util2.DialogUtils;
-import g.g.v.k.d_2;
+import com.facebook.common.util.UriUtil;
 import app.core.presenter.Presenter2;
 import app.util2.view.ViewClickHelper;
 
@@ -103,7 +103,7 @@ public class AvatarEditSection extends Presenter2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FileEvent event) {
         if (event.file != null) {
-            avatarView.setUriImage(d_2.c(event.file));
+            avatarView.setUriImage(UriUtil.getUriForFile(event.file));
         }
     }
 }

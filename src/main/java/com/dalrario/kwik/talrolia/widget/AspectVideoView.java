@@ -11,7 +11,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.log.StackTraceLogger;
 import app.editor.EditorPreviewPlayer;
-import app.video.editor.preview.qos.QosContext;
+import app.editor.qos.QosContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import app.page.ThemedPageActivity;
 import app.util2.TouchFeedback;
 
 import g.m.d.publish.cover.photo.PhotoCoverAdapter;
-import g.g.v.k.d_2;
+import com.facebook.common.util.UriUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class PhotoCoverFragment extends BaseFragment {
         bindViews(view);
         // filePath must be set before the view is created; new File(null) throws
         // NullPointerException.
-        previewView.setUriImage(d_2.c(new File(filePath)));
+        previewView.setUriImage(UriUtil.getUriForFile(new File(filePath)));
         // 拦截手势
         view.setOnTouchListener((View v, MotionEvent event) -> true);
         // Confirm and cancel start the exit animation and then call back at once, before the
@@ -161,7 +161,7 @@ public class PhotoCoverFragment extends BaseFragment {
                     item.isSelected = TextUtils.equals(item.path, picItem.path);
                 }
                 photoAdapter.notifyDataSetChanged();
-                previewView.setUriImage(d_2.c(new File(picItem.path)));
+                previewView.setUriImage(UriUtil.getUriForFile(new File(picItem.path)));
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));

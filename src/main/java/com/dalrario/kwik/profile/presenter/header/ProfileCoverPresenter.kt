@@ -23,7 +23,7 @@ import com.dalrario.kwik.util.EditImageManager
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.util2.StatusBarUtils
-import g.g.v.k.d_2
+import com.facebook.common.util.UriUtil
 import g.g.z.e.p_2
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.Subscribe
@@ -104,7 +104,7 @@ class ProfileCoverPresenter : ProfileEventPresenter() {
         val file = event.file
         if (file != null) {
             // Shows the picked file directly, without waiting for a new cover URL.
-            mCoverView.setUriImage(d_2.c(file))
+            mCoverView.setUriImage(UriUtil.getUriForFile(file))
         }
     }
 }

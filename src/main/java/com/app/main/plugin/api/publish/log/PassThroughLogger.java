@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.tag.LocationTag;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
-import com.sdk.qos.base.event.QosContext;
+import app.editor.qos.QosContext;
 
 import java.util.HashMap;
 
