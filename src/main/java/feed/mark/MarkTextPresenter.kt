@@ -14,7 +14,7 @@ class MarkTextPresenter : ItemPresenter<Feed>() {
 
     override fun onBind(model: Feed, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
-        val mark = getMark(model)
+        val mark = model.getMark()
         if (mark.isNullOrEmpty()) {
             // INVISIBLE keeps the view's space, so the item layout stays the same with or without
             // a mark.

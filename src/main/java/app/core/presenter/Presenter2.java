@@ -129,6 +129,13 @@ public class Presenter2<MODEL, CONTEXT> {
         return rootView.findViewById(childId);
     }
 
+    /**
+     * findChildView under the name the Kotlin presenters call.
+     */
+    public final <VIEW extends View> VIEW findViewById(int childId) {
+        return findChildView(childId);
+    }
+
     public final CONTEXT getContext3() {
         return context;
     }

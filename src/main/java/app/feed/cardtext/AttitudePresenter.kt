@@ -42,7 +42,7 @@ class AttitudePresenter(private val pageType: Int) : Presenter2<Feed, TagFeedPre
     fun refreshIcons() {
         val feed = model ?: return
         // Plain cards show the icon and its background at once.
-        if (!feed.hasOperational() && !feed.isAd) {
+        if (!feed.hasOperational() && !feed.isAd()) {
             attitudeIconView.visibility = View.VISIBLE
             attitudeBgView?.visibility = View.VISIBLE
             return
@@ -52,7 +52,7 @@ class AttitudePresenter(private val pageType: Int) : Presenter2<Feed, TagFeedPre
         val isFullSpan = feed.mPhoto != null && feed.mPhoto!!.mFullSpan
         // Ad and operational cards hide the icon; full-span cards wait before hiding it
         MainHandler.postDelayed(if (isFullSpan) 2000L else 0L,
-                Runnable { if (hasAdOrOperational(model)) hideIcons() })
+                Runnable { if (model.hasAdOrOperational()) hideIcons() })
     }
 
     fun hideIcons() {

@@ -18,8 +18,8 @@ class DescBackgroundPresenter : Presenter2<Feed, TagFeedPresenter>() {
         descBackgroundView.visibility = View.VISIBLE
         val defaultDraweBuilder = DrawableBuilder.shapeFromColorRes(R.color.color_ffffff)
         // Two corners stay square and two get the 4dp radius, on a white shape.
-        defaultDraweBuilder.withCornerRadii(0f, 0f, cornerRadius, cornerRadius)
-        descBackgroundView.background = defaultDraweBuilder.toDrawable()
+        defaultDraweBuilder.withCornerRadii(0f, 0f, cornerRadius.toFloat(), cornerRadius.toFloat())
+        descBackgroundView.background = defaultDraweBuilder.build()
     }
 
     companion object {

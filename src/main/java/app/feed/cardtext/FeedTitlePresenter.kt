@@ -46,8 +46,8 @@ class FeedTitlePresenter : ItemPresenter<Feed>() {
         val badgeSpan = BadgeSpan(
             ResourceUtils.getColor(R.color.color_45ffffff),
             ResourceUtils.getColor(R.color.color_b2ffffff),
-            DensityUtils.spToPx(8.0f),
-            DensityUtils.dpToPx(13.0f)
+            DensityUtils.spToPx(8.0f).toFloat(),
+            DensityUtils.dpToPx(13.0f).toFloat()
         )
         // The badge covers the last append.length characters, so text must end with append. Both
         // branches in setEllipsizedText end curText with sign.
@@ -71,7 +71,7 @@ class FeedTitlePresenter : ItemPresenter<Feed>() {
         view.text = curText
         // Posted so that it runs after layout. If there is still no layout, the text set above
         // stays and no badge is added.
-        MainHandler.getMainHandler().postDelayed(Runnable {
+        MainHandler.mainHandler.postDelayed(Runnable {
             val layout = view.layout ?: return@Runnable
             val lineCut = view.lineCount - 1
             // If the last line has no ellipsis, the whole text fits and the sign simply follows
@@ -104,7 +104,7 @@ class FeedTitlePresenter : ItemPresenter<Feed>() {
     private fun setTitleText(titleText: String) {
         titleView.visibility = View.VISIBLE
         // A null mFullSpan counts as full span here.
-        if (model.isAd && model?.mPhoto?.mFullSpan != false) {
+        if (model.isAd() && model?.mPhoto?.mFullSpan != false) {
             setEllipsizedText(titleView, titleText)
         } else {
             titleView.text = titleText

@@ -23,7 +23,7 @@ class SponsoredPresenter : Presenter2<Feed, TagFeedPresenter>() {
     @SuppressLint("SetTextI18n")
     override fun onBind2(model: Feed, callerContext: TagFeedPresenter) {
         super.onBind2(model, callerContext)
-        if (model.isAd) {
+        if (model.isAd()) {
             sponsoredView.visibility = View.VISIBLE
             val photo = model.mPhoto
             val adData = photo?.ad

@@ -34,14 +34,14 @@ class SubjectPresenter(private val subjectMode: Int) : ItemPresenter<Feed>() {
     fun refreshSubjectVisibility() {
         val feed = model ?: return
 
-        if (feed.hasOperational() || feed.isAd) {
+        if (feed.hasOperational() || feed.isAd()) {
             val photo = feed.mPhoto
             val isFullSpan = photo != null && photo.mFullSpan
             // Ad and operational cards hide the subject; full-span cards wait before hiding it
             MainHandler.postDelayed(if (isFullSpan) 2000L else 0L) {
                 // Checks the current model after the delay, so a card rebound to a plain feed is
                 // not hidden.
-                if (hasAdOrOperational(model)) {
+                if (model.hasAdOrOperational()) {
                     subjectView.visibility = View.INVISIBLE
                 }
             }
@@ -63,14 +63,14 @@ class SubjectPresenter(private val subjectMode: Int) : ItemPresenter<Feed>() {
                 // Ties show the positive count. If only one side exists it is shown; if neither,
                 // the text keeps its previous value.
                 if (positiveCount!!.count < negativeCount!!.count) {
-                    subjectView.text = NumberFormatUtil.formatCompactCount(negativeCount!!.count)
+                    subjectView.text = NumberFormatUtil.formatCompactCount(negativeCount!!.count.toLong())
                 } else {
-                    subjectView.text = NumberFormatUtil.formatCompactCount(positiveCount!!.count)
+                    subjectView.text = NumberFormatUtil.formatCompactCount(positiveCount!!.count.toLong())
                 }
             } else if (positiveCount != null) {
-                subjectView.text = NumberFormatUtil.formatCompactCount(positiveCount!!.count)
+                subjectView.text = NumberFormatUtil.formatCompactCount(positiveCount!!.count.toLong())
             } else if (negativeCount != null) {
-                subjectView.text = NumberFormatUtil.formatCompactCount(negativeCount!!.count)
+                subjectView.text = NumberFormatUtil.formatCompactCount(negativeCount!!.count.toLong())
             }
         }
     }
@@ -80,7 +80,7 @@ class SubjectPresenter(private val subjectMode: Int) : ItemPresenter<Feed>() {
         val photo = feed!!.mPhoto
         // A zero or negative timestamp leaves the previous text in place.
         if (photo != null && photo.mTimestamp > 0) {
-            subjectView.text = TimeFormatter.formatTimestamp(photo.mTimestamp)
+            subjectView.text = TimeFormatter.formatTimeAgo(photo.mTimestamp)
         }
     }
 }

@@ -108,7 +108,7 @@ internal class PraiseAction(
     private fun ensureLoggedIn(): Maybe<Boolean> {
         // The dialog appears when there is no service token, and also when the switch is off even
         // if a token exists.
-        return if (Me.getInstance().hasNoServiceToken() || !ModelPreferenceHelper.isLikeOnNotLogInEnabled) {
+        return if (Me.getInstance().hasNoServiceToken() || !ModelPreferenceHelper.isLikeOnNotLogInEnabled()) {
             showLoginDialog()
         } else {
             // This emits true at once, so doAfterLogin and the request follow without a dialog.

@@ -34,7 +34,7 @@ class SponsoredLabelPresenter(private val mPosition: Int) : ItemPresenter<Pair<F
   override fun onBind(model: Pair<Feed, Feed>, callerContext: ItemViewHolder.HolderContext) {
     super.onBind(model, callerContext)
     // Pair elements come from a Java class and may be null, so the selected feed can be null.
-    if (isAd(selectFeed(model))) {
+    if (selectFeed(model).isAd()) {
       mSponsoredView.visibility = View.VISIBLE
       // Text becomes null when the feed has no ad or no sign.
       mSponsoredView.text = selectFeed(model)?.mPhoto?.ad?.sign

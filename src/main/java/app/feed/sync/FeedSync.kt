@@ -37,7 +37,7 @@ object FeedSync {
                 feedUser.syncFollowStatus(user)
                 feedUser.isBlocked = user.isBlocked
                 feedUser.isFans = user.isFans
-                feedUser.setPrivateUser(user.isPrivateUser)
+                feedUser.setPrivateUser(user.isPrivateUser())
                 // Unlike applyToMatchingFeed, the loop keeps going, so every row showing this user
                 // is refreshed.
                 adapter.notifyItemChanged(i)
