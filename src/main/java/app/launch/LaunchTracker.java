@@ -92,7 +92,7 @@ public class LaunchTracker {
     args.putSupplied("intentUri", () -> {
       return intent.getData().toString();
     });
-    return args.build().toString();
+    return args.build().build().json.toString();
   }
 
   public static boolean isOwnActivity(Activity activity) {

@@ -46,8 +46,8 @@ public final class EventLogger {
     public static Bundle createMagicBundle(@NonNull ElreRix elreRix) {
         Bundle bundle = new Bundle();
         bundle.putString("tag_type", "magic_face");
-        bundle.putString("tag_id", elreRix.id);
-        bundle.putString("tag_name", elreRix.name);
+        bundle.putString("tag_id", elreRix.getId());
+        bundle.putString("tag_name", elreRix.getName());
         return bundle;
     }
 
