@@ -180,10 +180,10 @@ public class AuthPresenter extends Presenter2<AuthAccount.Type, Activity> {
         Context context = getViewContext();
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (result.account != null) {
+            if (result.getAccount() != null) {
                 // With a null account no result is set, so the caller receives the default
                 // cancelled result.
-                activity.getIntent().putExtra("auth_account", result.account);
+                activity.getIntent().putExtra("auth_account", result.getAccount());
                 activity.setResult(Activity.RESULT_OK, activity.getIntent());
             }
         }

@@ -155,13 +155,13 @@ public class PhoneAccountActivity extends BaseLoginActivity {
 
     @Override
     public BaseLoginFragment createTypeOneStep(int step, boolean isBackStep) {
-        if (fragments.f(step) == null) {
+        if (fragments.get(step) == null) {
             switch (step) {
                 case 1:
-                    fragments.k(step, new PhoneLoginFragment());
+                    fragments.put(step, new PhoneLoginFragment());
                     break;
                 case 3:
-                    fragments.k(step, new RetrievePasswordFragment());
+                    fragments.put(step, new RetrievePasswordFragment());
                     break;
             }
         }
@@ -174,27 +174,27 @@ public class PhoneAccountActivity extends BaseLoginActivity {
             }
         }
 
-        return fragments.f(step);
+        return fragments.get(step);
     }
 
     @Override
     public BaseLoginFragment createTypeTwoStep(int step, boolean isBackStep) {
-        if (fragments.f(step) == null) {
+        if (fragments.get(step) == null) {
             switch (step) {
                 case 1:
-                    fragments.k(step, new PhoneLoginFragment());
+                    fragments.put(step, new PhoneLoginFragment());
                     break;
                 case 2:
-                    fragments.k(step, new BirthdayVerifyStep());
+                    fragments.put(step, new BirthdayVerifyStep());
                     break;
                 case 3:
-                    fragments.k(step, new PhoneVerifyFragment());
+                    fragments.put(step, new PhoneVerifyFragment());
                     break;
                 case 4:
-                    fragments.k(step, new RetrievePasswordFragment());
+                    fragments.put(step, new RetrievePasswordFragment());
                     break;
                 case 5:
-                    fragments.k(step, new PhoneAccountFragment());
+                    fragments.put(step, new PhoneAccountFragment());
                     break;
             }
         }
@@ -228,17 +228,17 @@ public class PhoneAccountActivity extends BaseLoginActivity {
                     break;
             }
         }
-        return fragments.f(step);
+        return fragments.get(step);
     }
 
     @Override
     public BaseLoginFragment createTypeEightStep(int step, boolean isBackStep) {
         // Unlike type two, the title-bar setup is inside the same branch as page creation. It is
         // skipped whenever that check fails.
-        if (fragments.f(step) == null) {
+        if (fragments.get(step) == null) {
             switch (step) {
                 case 1:
-                    fragments.k(step, new PhoneLoginFragment());
+                    fragments.put(step, new PhoneLoginFragment());
                     adapter.setShowSkip(false);
                     adapter.setClickListener(new View.OnClickListener() {
                         @Override
@@ -248,7 +248,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
                     });
                     break;
                 case 2:
-                    fragments.k(step, new BirthdayVerifyStep());
+                    fragments.put(step, new BirthdayVerifyStep());
                     adapter.setShowSkip(false);
                     adapter.setClickListener(new View.OnClickListener() {
                         @Override
@@ -258,7 +258,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
                     });
                     break;
                 case 3:
-                    fragments.k(step, new PhoneVerifyFragment());
+                    fragments.put(step, new PhoneVerifyFragment());
                     adapter.setShowSkip(false);
                     adapter.setClickListener(new View.OnClickListener() {
                         @Override
@@ -268,7 +268,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
                     });
                     break;
                 case 4:
-                    fragments.k(step, new RetrievePasswordFragment());
+                    fragments.put(step, new RetrievePasswordFragment());
                     adapter.setShowSkip(false);
                     adapter.setClickListener(new View.OnClickListener() {
                         @Override
@@ -278,7 +278,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
                     });
                     break;
                 case 5:
-                    fragments.k(step, new PhoneAccountFragment());
+                    fragments.put(step, new PhoneAccountFragment());
                     adapter.setShowSkip(true);
                     adapter.setClickListener(new View.OnClickListener() {
                         @Override
@@ -299,23 +299,23 @@ public class PhoneAccountActivity extends BaseLoginActivity {
                     break;
             }
         }
-        return fragments.f(step);
+        return fragments.get(step);
     }
 
     @Override
     public BaseLoginFragment createDefaultStep(int step, boolean isBackStep) {
-        if (fragments.f(step) == null) {
+        if (fragments.get(step) == null) {
             switch (step) {
                 case 1:
-                    fragments.k(step, new PhoneLoginFragment());
+                    fragments.put(step, new PhoneLoginFragment());
                     break;
                 case 3:
                     // verifyType is read when this page is made: 834 for flowType 3, otherwise
                     // 833.
-                    fragments.k(step, PhoneVerifyFragment.newInstance(verifyType));
+                    fragments.put(step, PhoneVerifyFragment.newInstance(verifyType));
                     break;
                 case 4:
-                    fragments.k(step, new RetrievePasswordFragment());
+                    fragments.put(step, new RetrievePasswordFragment());
                     break;
             }
         }
@@ -330,7 +330,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
                     break;
             }
         }
-        return fragments.f(step);
+        return fragments.get(step);
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class LoginStatistics2 {
         event.extraMessage = extraMessage;
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("LOGIN");
-        builder.setTitle(GsonProvider.GSON.toJson(event));
+        builder.setExtrasJson(GsonProvider.GSON.toJson(event));
         ExposureParams params = builder.build();
         LogManager.getInstance().addTaskEventLegacy(params);
     }
@@ -86,7 +86,7 @@ public final class LoginStatistics2 {
         event.extraMessage = extra;
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("LOGIN");
-        builder.setTitle(GsonProvider.GSON.toJson(event));
+        builder.setExtrasJson(GsonProvider.GSON.toJson(event));
         ExposureParams params = builder.build();
         LogManager.getInstance().addTaskEventLegacy(params);
     }
@@ -97,7 +97,7 @@ public final class LoginStatistics2 {
         event.status = "START";
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("LOGIN");
-        builder.setTitle(GsonProvider.GSON.toJson(event));
+        builder.setExtrasJson(GsonProvider.GSON.toJson(event));
         ExposureParams params = builder.build();
         LogManager.getInstance().addTaskEventLegacy(params);
         // The clock is set after the start event is queued, and the start event itself carries no
@@ -122,7 +122,7 @@ public final class LoginStatistics2 {
         event.extraMessage = extraMessage;
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("LOGIN");
-        builder.setTitle(GsonProvider.GSON.toJson(event));
+        builder.setExtrasJson(GsonProvider.GSON.toJson(event));
         ExposureParams params = builder.build();
         LogManager.getInstance().addTaskEventLegacy(params);
     }
@@ -133,7 +133,7 @@ public final class LoginStatistics2 {
         event.stayTime = (int) (SystemClock.elapsedRealtime() - startTime);
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("LOGIN");
-        builder.setTitle(GsonProvider.GSON.toJson(event));
+        builder.setExtrasJson(GsonProvider.GSON.toJson(event));
         ExposureParams params = builder.build();
         LogManager.getInstance().addTaskEventLegacy(params);
     }
