@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName as c_2
  * 地点话题
  */
 class LocationTag(
-    @c_2("id") var tagId: String = "",
-    @c_2("name") var tagName: String? = "",
+    @c_2("id") @JvmField var tagId: String = "",
+    @c_2("name") @JvmField var tagName: String? = "",
     @c_2("address") var address: String = "",
     @c_2("city") var city: String = "",
     @c_2("pic_url") var bannerUrl: String = "",

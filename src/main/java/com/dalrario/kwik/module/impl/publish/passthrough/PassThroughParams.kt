@@ -80,10 +80,10 @@ class PassThroughParams : Cloneable, Parcelable {
     @JvmField val source: String?
     // 入口碎片化标识
     @c_2("subSource")
-    var subSource: String? = null
+    @JvmField var subSource: String? = null
     // 素材类型
     @c_2("media_type")
-    var mediaType: String? = null
+    @JvmField var mediaType: String? = null
     // 无用资源信息
     @c_2("uselessResources")
     var uselessResources: List<UselessResource>? = null
@@ -94,22 +94,22 @@ class PassThroughParams : Cloneable, Parcelable {
     @JvmField var musicInfo: MusicInfo? = null
     // 话题标签id
     @c_2("hashTagId")
-    var hashTagId: String? = null
+    @JvmField var hashTagId: String? = null
     // 话题标签名
     @c_2("hashTag")
     @JvmField var hashTag: String? = null
     // 模板id
     @c_2("mvTemplateId")
-    var mvTemplateId: String? = null
+    @JvmField var mvTemplateId: String? = null
     // 海报模板id
     @c_2("posterTemplateId")
-    var posterTemplateId: String? = null
+    @JvmField var posterTemplateId: String? = null
     // 位置信息
     @c_2("locationTag")
-    var locationTag: LocationTag? = null
+    @JvmField var locationTag: LocationTag? = null
 
     // 合拍信息
-    var duetParams: DuetParams? = null
+    @JvmField var duetParams: DuetParams? = null
 
     override fun describeContents(): Int {
         return 0
