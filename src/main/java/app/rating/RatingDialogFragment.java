@@ -70,7 +70,7 @@ public class RatingDialogFragment extends DialogFragment {
         AppSession.setDismissCount(AppSession.getDismissCount() + 1);
         // Dismissals are sent as (1, 0), ratings as (0, rating).
         NetworkServices.getApiService().submitRating(1, 0)
-                .subscribe(Functions.g(), Throwable::printStackTrace);
+                .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 
     public void submitRating(int rating) {
@@ -88,15 +88,16 @@ public class RatingDialogFragment extends DialogFragment {
         AppSession.setRatingSubmitted(true);
         NetworkServices.getApiService()
                 .submitRating(0, rating)
-                .subscribe(Functions.g(), Throwable::printStackTrace);
+                .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(true);
-        o0(false);
         setStyle(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
 
     @Override
@@ -201,7 +202,7 @@ public class RatingDialogFragment extends DialogFragment {
                     Zendesk.INSTANCE.setIdentity(ident);
                     RequestConfiguration.Builder requestBuilder = RequestActivity.builder();
                     // Device tags go into the config passed to the request list.
-                    requestBuilder.withTags(DeviceTags.getTags());
+                    requestBuilder.withTags(DeviceTags.INSTANCE.getTAGS());
                     final Configuration config = requestBuilder.config();
                     RequestListActivity.builder().show(activity, config);
                 });

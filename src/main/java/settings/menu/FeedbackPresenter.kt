@@ -2,7 +2,7 @@ package settings.menu
 
 import android.content.Intent
 import android.view.View
-import app.kit.core.FeedbackMode
+import app.main.core.FeedbackConfig
 import app.activity.callback.SimpleResultCallback
 import com.app.main.plugin.api.login.LoginModule
 import app.webview.data.WebViewIntentFactory
@@ -69,7 +69,7 @@ class FeedbackPresenter : Presenter2<SettingModel, SettingCallerContext>() {
             // Reported once per opened feedback, before the route is chosen.
             AccountActionReporter.openFeedbackHelp()
             // Mode 1 opens the web form, and any other mode opens Zendesk.
-            if(FeedbackMode.current() == 1){
+            if(FeedbackConfig.getFeedbackChannel() == 1){
                 openWebFeedback()
             }else{
                 openZendeskRequest()
@@ -93,7 +93,7 @@ class FeedbackPresenter : Presenter2<SettingModel, SettingCallerContext>() {
                 // to this token.
                 Zendesk.INSTANCE.setIdentity(jwtIdentity)
                 val helpBuilder: RequestConfiguration.Builder = RequestActivity.builder()
-                helpBuilder.withTags(DeviceTags.getDefaultTags())
+                helpBuilder.withTags(DeviceTags.TAGS)
                 // The request-screen config carries the device tags to requests created from the
                 // list.
                 val configuration: Configuration = helpBuilder.config()

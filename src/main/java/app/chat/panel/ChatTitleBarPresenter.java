@@ -67,8 +67,8 @@ public class ChatTitleBarPresenter extends Presenter2<MessageModel, MessageParam
                 getContext3().host.onBackPressed();
             }
         });
-        ThemeViews.tintButton(leftButton); // 设置leftButton颜色
-        ThemeViews.setButtonIcon(rightButton, R.drawable.ic_titlebar_more);
+        ThemeViews.setIconDefault(leftButton); // 设置leftButton颜色
+        ThemeViews.setIconDrawable(rightButton, R.drawable.ic_titlebar_more);
 
         // Every emission for the target user rebinds the title, icon, avatar and click handlers.
         UserInfoCache.getInstance().observeUser(getContext3().targetUserId).observeOn(RxSchedulers.AppSchedulers).

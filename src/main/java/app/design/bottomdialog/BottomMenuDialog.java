@@ -30,6 +30,7 @@ import app.ui.gesture.SlideGestureHelper;
 
 import com.dalrario.kwik.design.R;
 import com.dalrario.util.gesture.GestureFrameLayout;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -68,9 +69,10 @@ public final class BottomMenuDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(true);
-        o0(true);
         setStyle(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
 
     @Override
@@ -78,7 +80,7 @@ public final class BottomMenuDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) {
-            window.setWindowAnimations(ThemeAccessor.getElevation().config);
+            window.setWindowAnimations(ThemeAccessor.getElevation().value);
             // Anchored to the bottom edge, spanning the full width and only as tall as its
             // content.
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -164,7 +166,7 @@ public final class BottomMenuDialog extends DialogFragment {
             recyclerView.setVisibility(View.GONE);
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-            recyclerView.i(new MenuDividerDecoration(lastItemSeparate));
+            recyclerView.addItemDecoration(new MenuDividerDecoration(lastItemSeparate));
             // The lambda receives what the adapter passes, which is the clicked item's id, not its
             // list index.
             recyclerView.setAdapter(new MenuAdapter(items, position -> {
@@ -235,7 +237,7 @@ public final class BottomMenuDialog extends DialogFragment {
             // this dialog.
             dialog.items.addAll(this.items);
             // Takes the builder's cancelable flag, which defaults to true.
-            dialog.n = this.cancelable;
+            dialog.setCancelable(this.cancelable);
             dialog.lastItemSeparate = this.lastItemSeparate;
             return dialog;
         }
@@ -297,7 +299,7 @@ public final class BottomMenuDialog extends DialogFragment {
             MenuItem item = items.get(position);
             // throttleFirst passes the first click and drops any further clicks within 500 ms of
             // it, so a double tap fires once. Errors are only printed.
-            g.j.c.b.a.a(holder.itemView)
+            RxView.clicks(holder.itemView)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(o -> {
                         if (listener != null) {
@@ -401,7 +403,7 @@ public final class BottomMenuDialog extends DialogFragment {
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int position = parent.h0(view);
+            int position = parent.getChildAdapterPosition(view);
             // Without separation, every row reserves a 1 dp line below it, and the last row
             // reserves an 8 dp gap instead.
             if (!lastItemSeparate) {
@@ -438,7 +440,7 @@ public final class BottomMenuDialog extends DialogFragment {
             super.onDraw(c, parent, state);
             int count = parent.getChildCount();
             for (int i = 0; i < count; ++i) {
-                int position = parent.h0(parent.getChildAt(i));
+                int position = parent.getChildAdapterPosition(parent.getChildAt(i));
                 View view = parent.getChildAt(i);
                 // Mirrors getItemOffsets: each child paints only the space reserved for it, and
                 // the separated last row paints nothing.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.dalrario.kwik.design.R;
 
@@ -53,9 +54,10 @@ public final class OptionsMenuDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(true);
-        o0(true);
         setStyle(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
 
     @Override
@@ -65,7 +67,7 @@ public final class OptionsMenuDialog extends DialogFragment {
         Window window = dialog == null ? null : dialog.getWindow();
         // Window styling is skipped when there is no dialog or no window.
         if (window != null) {
-            window.setWindowAnimations(ThemeAccessor.getRadius().config);
+            window.setWindowAnimations(ThemeAccessor.getRadius().value);
             // Top-right gravity matches the reveal animation, whose clip grows from the right edge
             // downward.
             window.setGravity(Gravity.TOP | Gravity.RIGHT);
@@ -152,7 +154,7 @@ public final class OptionsMenuDialog extends DialogFragment {
                     }
                 });
                 va.setDuration(300);
-                va.setInterpolator(new d.o.a.a.b_2());
+                va.setInterpolator(new FastOutSlowInInterpolator());
                 va.start();
             }
         });

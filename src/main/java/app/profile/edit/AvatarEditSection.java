@@ -80,8 +80,8 @@ public class AvatarEditSection extends Presenter2 {
 
     public final void showAvatarPicker() {
         BottomMenuDialog.Builder builder = new BottomMenuDialog.Builder();
-        builder.addItem(new BottomMenuDialog.MenuItem2(R.string.photo_alubm));
-        builder.addItem(new BottomMenuDialog.MenuItem2(R.string.camera));
+        builder.addItem(new BottomMenuDialog.MenuItem(R.string.photo_alubm));
+        builder.addItem(new BottomMenuDialog.MenuItem(R.string.camera));
         // Menu items are told apart by their string resource ids. Any other id does nothing.
         builder.setItemClickListener(itemId -> {
             if (R.string.photo_alubm == itemId) {

@@ -104,7 +104,7 @@ object CommentMenuHelper {
         for (menu in menuItems) {
             builder.addItem(BottomMenuDialog.MenuItem(menu))
         }
-        builder.setOnItemClickListener(
+        builder.setItemClickListener(
             MenuItemClickListener(
                 activity,
                 comment

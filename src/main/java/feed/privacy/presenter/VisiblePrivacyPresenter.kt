@@ -63,9 +63,9 @@ class VisiblePrivacyPresenter : FeedPrivacyPresenter() {
     val feed = model ?: return
     val feedPhoto = feed.mPhoto ?: return
     val visibleStatus = feedPhoto.visibleStatus
-    val allItem = BottomMenuDialog.MenuItem2(R.string.visibility_all)
-    val privateItem = BottomMenuDialog.MenuItem2(R.string.publish_private)
-    val friendsItem = BottomMenuDialog.MenuItem2(R.string.setting_friends)
+    val allItem = BottomMenuDialog.MenuItem(R.string.visibility_all)
+    val privateItem = BottomMenuDialog.MenuItem(R.string.publish_private)
+    val friendsItem = BottomMenuDialog.MenuItem(R.string.setting_friends)
     // Visibility status: 0 = all, 1 = private, 2 = friends
     when (visibleStatus) {
       1 -> privateItem.apply {

@@ -43,7 +43,7 @@ class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
             val builder = BottomMenuDialog.Builder()
             builder.addItem(BottomMenuDialog.MenuItem(R.string.profile))
             builder.addItem(BottomMenuDialog.MenuItem(R.string.delete))
-            builder.setOnItemClickListener(ItemMenuListener(this))
+            builder.setItemClickListener(ItemMenuListener(this))
             // The host activity must be a c_2, or this cast throws.
             DialogUtils.showDialog(presenter.getActivity() as c_2, builder.build())
             return true

@@ -37,10 +37,10 @@ class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
             val hostActivity = activity as c_2?
             val dialogBuilder = BottomMenuDialog.Builder()
 
-            dialogBuilder.addItem(BottomMenuDialog.MenuItem2(R.string.profile))
-            dialogBuilder.addItem(BottomMenuDialog.MenuItem2(R.string.delete))
+            dialogBuilder.addItem(BottomMenuDialog.MenuItem(R.string.profile))
+            dialogBuilder.addItem(BottomMenuDialog.MenuItem(R.string.delete))
 
-            // Menu ids are the string resource ids passed to MenuItem2, so onItemClick compares
+            // Menu ids are the string resource ids passed to MenuItem, so onItemClick compares
             // them against the same resources.
             dialogBuilder.setItemClickListener(NoticeMenuListener(this))
             DialogUtils.showDialog(hostActivity, dialogBuilder.build())

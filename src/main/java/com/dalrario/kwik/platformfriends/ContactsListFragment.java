@@ -96,7 +96,7 @@ public class ContactsListFragment extends UserListFragment {
         c_2.c().d(this);
         View root = super.onCreateView(inflater, container, savedInstanceState);
         actionBar = (DesignActionBar) root.findViewById(R.id.design_actionbar);
-        actionBar.setTitle(R.string.contacts_friends);
+        actionBar.setTitleRes(R.string.contacts_friends);
         return root;
     }
 

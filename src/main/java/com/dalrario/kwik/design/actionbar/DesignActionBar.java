@@ -55,9 +55,9 @@ public final class DesignActionBar extends FrameLayout {
                 0);
         // Unset attributes fall back to the current theme's design mode and its icon at index 0.
         designMode = typedArray.getInt(R.styleable.DesignActionBar_design_mode,
-                ThemeAccessor.getTheme().designMode);
+                ThemeAccessor.getStateStyles().state);
         leftDrawableRes = typedArray.getResourceId(R.styleable.DesignActionBar_left_drawable,
-                ThemeAccessor.getTheme().getIcon(0).resId);
+                ThemeAccessor.getStateStyles().styleFor(0).drawableRes);
         typedArray.recycle();
         // Must come after the attributes are read, because the setters it calls use title,
         // designMode and the drawable ids.

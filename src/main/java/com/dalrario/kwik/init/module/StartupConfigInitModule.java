@@ -153,6 +153,7 @@ public final class StartupConfigInitModule extends InitModule {
             }
 
             Me.getInstance().updateFromResponse(config);
+            app.main.core.FeedbackConfig.setFeedbackChannel(config.mFeedbackPlatform);
             app.webutil.HostConfig.setHostName(config.mHosts.h5Urls);
 
             // set idc net config

@@ -49,8 +49,8 @@ public class IntroductionEditActivity extends ProfileEditBaseActivity {
       return;
     } 
     DesignActionBar designActionBar = (DesignActionBar)findViewById(R.id.design_actionbar);
-    designActionBar.setTitle(R.string.settings_profile_Bio_titlebar);
-    designActionBar.setRightIcon(R.drawable.ic_titlebar_confirm);
+    designActionBar.setTitleRes(R.string.settings_profile_Bio_titlebar);
+    designActionBar.setRightDrawable(R.drawable.ic_titlebar_confirm);
     // Only the second argument is set, the intro text; the nickname screen fills the first
     // instead.
     designActionBar.rightClickListener = view -> updateProfile(null, this.introEditText.getText().toString(), null);

@@ -43,8 +43,8 @@ public class NicknameEditActivity extends ProfileEditBaseActivity {
       return;
     } 
     DesignActionBar designActionBar = (DesignActionBar)findViewById(R.id.design_actionbar);
-    designActionBar.setTitle(R.string.settings_profile_username_titlebar);
-    designActionBar.setRightIcon(R.drawable.ic_titlebar_confirm);
+    designActionBar.setTitleRes(R.string.settings_profile_username_titlebar);
+    designActionBar.setRightDrawable(R.drawable.ic_titlebar_confirm);
     designActionBar.rightClickListener = view -> {
       String nickname = this.nicknameEditText.getText().toString();
       // The event below is logged right after the request call, whether or not the update later
@@ -66,7 +66,7 @@ public class NicknameEditActivity extends ProfileEditBaseActivity {
       finish();
     };
     // Replace the default back action with the cancel handler
-    designActionBar.useDefaultLeftClick = false;
+    designActionBar.leftUsesBackPress = false;
     designActionBar.leftClickListener = listener;
     this.nicknameEditText = (EditText)findViewById(R.id.nickname);
     // Length is capped at 24 as TextLengthFilter counts it.

@@ -94,9 +94,9 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
         rightBtn1.setOnClickListener {
             ProfileLogger.logRightUpCornerMoreClick()
             val builder = BottomMenuDialog.Builder()
-            builder.addItem(BottomMenuDialog.MenuItem2(R.string.profile_setting))
-            builder.addItem(BottomMenuDialog.MenuItem2(R.string.profile_share))
-            // The item ids are the string resource ids given to MenuItem2, so they are compared
+            builder.addItem(BottomMenuDialog.MenuItem(R.string.profile_setting))
+            builder.addItem(BottomMenuDialog.MenuItem(R.string.profile_share))
+            // The item ids are the string resource ids given to MenuItem, so they are compared
             // against those.
             builder.setItemClickListener { itemId ->
                 if (itemId == R.string.profile_setting) {

@@ -49,8 +49,8 @@ public class TagCreateActivity extends BaseActivity {
         this.descEditText = (EditText) findViewById(R.id.tag_create_desc_et);
         this.tagIcon = (ImageView) findViewById(R.id.tag_create_icon);
         this.actionBar = (DesignActionBar) findViewById(R.id.design_actionbar);
-        this.actionBar.setTitle((int) R.string.create_tag);
-        this.actionBar.setRightIcon((int) R.drawable.ic_titlebar_confirm);
+        this.actionBar.setTitleRes((int) R.string.create_tag);
+        this.actionBar.setRightDrawable((int) R.drawable.ic_titlebar_confirm);
         this.actionBar.rightClickListener = view -> {
             // The click is logged before validation, so attempts with an empty name are counted
             // too.

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import d.n.a.h_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.DialogFragment;
 
 import app.util2.ThreadUtils;
@@ -22,13 +22,14 @@ public abstract class VolumeDialogBase extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        o0(true);
-        return super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
 
     @Override
-    public void l0(h_2 dialogManager, String tag) {
-        m0(dialogManager, tag);
+    public void show(FragmentManager dialogManager, String tag) {
+        showNow(dialogManager, tag);
         refreshProgress();
     }
 

@@ -23,17 +23,17 @@ public class VolumeTopDialog extends VolumeDialogBase {
 
     @NonNull
     @Override
-    public Dialog g0(Bundle savedInstanceState) {
-        j0(2, R.style.Design_Widget_Volume_Dialog_Top);
-        return super.g0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(2, R.style.Design_Widget_Volume_Dialog_Top);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (e0() != null && e0().getWindow() != null) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
             // Gravity is set after super.onActivityCreated, pinning the window to the top edge.
-            e0().getWindow().getAttributes().gravity = Gravity.TOP;
+            getDialog().getWindow().getAttributes().gravity = Gravity.TOP;
         }
     }
 
