@@ -79,12 +79,80 @@ public abstract class BaseFragment extends BaseFragmentHelper implements PageVis
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        dispatchVisibility();
         List<BaseFragment.VisibilityListener> list = visibilityListeners;
         if (list != null) {
             for (BaseFragment.VisibilityListener listener : list) {
                 listener.onVisibilityChanged(hidden);
             }
         }
+    }
+
+    /**
+     * Whether the page was visible to the user at the last dispatch, and whether it has been
+     * visible since its view was created.
+     */
+    private boolean visibleToUser;
+    private boolean shownSinceViewCreated;
+    private boolean resumed;
+
+    /**
+     * Called when the page becomes visible to the user or stops being visible: it is resumed, not
+     * hidden, its pager has made it the primary page (user-visible hint) and its parent fragment is
+     * visible. firstCreate is true on the first time it becomes visible after its view was created.
+     */
+    public void onVisibilityChanged(boolean isVisibleToUser, boolean firstCreate) {
+    }
+
+    private void dispatchVisibility() {
+        Fragment parent = getParentFragment();
+        boolean parentVisible = parent == null
+                || (parent instanceof BaseFragment ? ((BaseFragment) parent).visibleToUser
+                : parent.isVisible() && parent.getUserVisibleHint());
+        boolean visible = resumed && !isHidden() && getUserVisibleHint() && parentVisible;
+        if (visible == visibleToUser) {
+            return;
+        }
+        visibleToUser = visible;
+        boolean firstCreate = visible && !shownSinceViewCreated;
+        if (visible) {
+            shownSinceViewCreated = true;
+        }
+        onVisibilityChanged(visible, firstCreate);
+        // Child pages follow their parent.
+        if (isAdded()) {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof BaseFragment) {
+                    ((BaseFragment) child).dispatchVisibility();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        dispatchVisibility();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+        dispatchVisibility();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+        dispatchVisibility();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        shownSinceViewCreated = false;
     }
 
     public void onPageReady() {

@@ -21,8 +21,8 @@ class SearchResultMusicFragment : BaseMusicListFragment() {
      * Each time the page becomes visible, it is pushed with the keyword and the current result
      * count.
      */
-    override fun onVisibleChanged(isVisibleToUser: Boolean, isFromResume: Boolean) {
-        super.onVisibleChanged(isVisibleToUser, isFromResume)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean, isFromResume: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser, isFromResume)
         if (isVisibleToUser) {
             PageStack.pushPage("MUSIC_SEARCH_RESULT", getLogParams())
             logged = true

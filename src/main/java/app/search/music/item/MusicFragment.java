@@ -40,8 +40,8 @@ public class MusicFragment extends SearchResultPage<Music> {
     }
 
     @Override
-    public void onVisibleChanged(boolean visibleToUser, boolean fromUser) {
-        super.onVisibleChanged(visibleToUser, fromUser);
+    public void onVisibilityChanged(boolean visibleToUser, boolean fromUser) {
+        super.onVisibilityChanged(visibleToUser, fromUser);
         if (visibleToUser) {
             // Resets the shared MusicPlayer each time this page becomes visible, so earlier
             // playback does not continue here.

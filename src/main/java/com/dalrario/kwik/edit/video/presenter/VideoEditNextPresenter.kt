@@ -137,7 +137,7 @@ class VideoEditNextPresenter : BasePresenter() {
         val model = model ?: return
         val disposableHolder = ResultHolder<Disposable>()
         val builder = LoadingTransformer.Builder()
-        builder.setMaxProgress(100)
+        builder.setTitleRes(100)
         builder.setDimBackground(false)
         // The holder is filled only after subscribe returns. A cancel before then finds null and
         // disposes nothing.
