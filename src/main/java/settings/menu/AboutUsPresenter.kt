@@ -28,6 +28,6 @@ class AboutUsPresenter : Presenter2<SettingModel, SettingCallerContext>() {
         // context3 must be set before a click happens, or the !! throws. The event is reported
         // after the screen starts.
         context3!!.activity.startActivity(Intent(context3!!.activity, AboutUsActivity::class.java))
-        AccountActionReporter.openAboutUs()
+        AccountActionReporter.openAboutKwai()
     }
 }

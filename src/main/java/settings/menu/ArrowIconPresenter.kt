@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.core.presenter.Presenter2
 import app.settings.main.SettingCallerContext
 import app.settings.main.SettingModel
-import app.kit.core.settings.theme.applyArrowDrawable
+import settings.theme.setArrowDrawable
 
 class ArrowIconPresenter : Presenter2<SettingModel, SettingCallerContext>() {
     /**
@@ -13,6 +13,6 @@ class ArrowIconPresenter : Presenter2<SettingModel, SettingCallerContext>() {
     override fun onBind2(model: SettingModel, callerContext: SettingCallerContext) {
         super.onBind2(model, callerContext)
         // Picks the arrow drawable using the activity's theme.
-        applyArrowDrawable(getView<ImageView>(), callerContext.activity)
+        getView<ImageView>().setArrowDrawable(callerContext.activity)
     }
 }

@@ -13,8 +13,8 @@ import com.xyz.library.inject.module.ModuleManager
 
 internal class HelpLinkPresenter : Presenter2<SettingModel, SettingCallerContext>() {
 
-    override fun bindModel(model: SettingModel, callerContext: SettingCallerContext) {
-        super.bindModel(model, callerContext)
+    override fun onBind2(model: SettingModel, callerContext: SettingCallerContext) {
+        super.onBind2(model, callerContext)
         // Background and listener both go on the view from getView(), so that whole view is the
         // clickable row.
         getView<View>().setBackground(DrawableBuilder.fromColor(R.color.color_transparent).build())
@@ -26,7 +26,7 @@ internal class HelpLinkPresenter : Presenter2<SettingModel, SettingCallerContext
         override fun onClick(v: View) {
             // This opens PRIVACY_URL. The factory module is looked up on every click rather than
             // being kept.
-            val params = WebViewIntentParams(WebUrls.PRIVACY_URL)
+            val params = WebViewIntentParams(WebUrls.privacyUrl)
             // The policy and terms links set this same flags value.
             params.flags = 1
             callerContext.activity.startActivity(ModuleManager.getModule<WebViewIntentFactory>(WebViewIntentFactory::class.java).createWebViewIntent(params))

@@ -13,7 +13,7 @@ class LegalCenterEntryPresenter : Presenter2<SettingModel, SettingCallerContext>
     override fun onBind2(model: SettingModel, callerContext: SettingCallerContext) {
         super.onBind2(model, callerContext)
         getView<View>().setOnClickListener {
-            LegalCenterActivity.start(callerContext.activity)
+            LegalCenterActivity.launch(callerContext.activity)
         }
     }
 }

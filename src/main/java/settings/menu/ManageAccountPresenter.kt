@@ -18,8 +18,8 @@ class ManageAccountPresenter : Presenter2<SettingModel, SettingCallerContext>() 
 
     private val mManageAccountLayout: View by bindView(R.id.manage_account_layout)
 
-    override fun bindModel(model: SettingModel, callerContext: SettingCallerContext) {
-        super.bindModel(model, callerContext)
+    override fun onBind2(model: SettingModel, callerContext: SettingCallerContext) {
+        super.onBind2(model, callerContext)
         // The row is VISIBLE only while hasNoServiceToken() is true. Otherwise it is GONE and
         // takes no space in the menu.
         mManageAccountLayout.visibility = if (Me.getInstance().hasNoServiceToken()) View.VISIBLE else View.GONE

@@ -13,8 +13,8 @@ import com.xyz.library.inject.module.ModuleManager
 
 internal class PolicyLinkPresenter : Presenter2<SettingModel, SettingCallerContext>() {
 
-    override fun bindModel(model: SettingModel, callerContext: SettingCallerContext) {
-        super.bindModel(model, callerContext)
+    override fun onBind2(model: SettingModel, callerContext: SettingCallerContext) {
+        super.onBind2(model, callerContext)
         // Background and listener both go on the view from getView(), so that whole view is the
         // clickable row.
         getView<View>().setBackground(DrawableBuilder.fromColor(R.color.color_transparent).build())
@@ -24,8 +24,8 @@ internal class PolicyLinkPresenter : Presenter2<SettingModel, SettingCallerConte
     private class PolicyLinkClickListener(private val callerContext: SettingCallerContext) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            // This row opens WebUrls.SPONSORED_URL, which is the only link target here.
-            val params = WebViewIntentParams(WebUrls.SPONSORED_URL)
+            // This row opens WebUrls.sponsoredUrl, which is the only link target here.
+            val params = WebViewIntentParams(WebUrls.sponsoredUrl)
             params.flags = 1
             // The factory module is looked up on every click rather than kept in a field.
             callerContext.activity.startActivity(ModuleManager.getModule(WebViewIntentFactory::class.java).createWebViewIntent(params))

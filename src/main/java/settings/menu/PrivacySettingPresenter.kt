@@ -20,11 +20,11 @@ class PrivacySettingPresenter : Presenter2<SettingModel, SettingCallerContext>()
         settingLayout = findViewById<View>(R.id.privacy_setting_layout)
     }
 
-    override fun bindModel(model: SettingModel, callerContext: SettingCallerContext) {
-        super.bindModel(model, callerContext)
+    override fun onBind2(model: SettingModel, callerContext: SettingCallerContext) {
+        super.onBind2(model, callerContext)
         // The divider and the row use the same condition, so the divider never shows without the
         // row.
-        getView<View>().findViewById<View>(R.id.setting_divider).visibility = if (Me.getInstance().hasNoServiceToken()) View.VISIBLE else View.GONE
+        getView<View>().findViewById<View>(R.id.setting_divider)!!.visibility = if (Me.getInstance().hasNoServiceToken()) View.VISIBLE else View.GONE
         settingLayout.visibility = if (Me.getInstance().hasNoServiceToken()) View.VISIBLE else View.GONE
 
         // The listener is attached even while the row is GONE, because a GONE view receives no

@@ -13,8 +13,8 @@ import com.xyz.library.inject.module.ModuleManager
 
 internal class TermsLinkPresenter : Presenter2<SettingModel, SettingCallerContext>() {
 
-    override fun bindModel(model: SettingModel, callerContext: SettingCallerContext) {
-        super.bindModel(model, callerContext)
+    override fun onBind2(model: SettingModel, callerContext: SettingCallerContext) {
+        super.onBind2(model, callerContext)
         // Background and listener both go on the view from getView(), so that whole view is the
         // clickable row.
         getView<View>().setBackground(DrawableBuilder.fromColor(R.color.color_transparent).build())
@@ -24,8 +24,8 @@ internal class TermsLinkPresenter : Presenter2<SettingModel, SettingCallerContex
     private class TermsLinkClickListener(private val context: SettingCallerContext) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            // This row opens WebUrls.SERVICE_URL.
-            val params = WebViewIntentParams(WebUrls.SERVICE_URL)
+            // This row opens WebUrls.serviceUrl.
+            val params = WebViewIntentParams(WebUrls.serviceUrl)
             params.flags = 1
             // The factory module is looked up on every click, so the presenter holds no reference
             // to it.

@@ -558,7 +558,7 @@ public final class JsBridge {
 		new JsHandler<JsDialogParams>(activity) {
 			@Override
 			public void handle(JsDialogParams params) throws Exception {
-				ThemedDialogFragment.Builder b = new ThemedDialogFragment.Builder();
+				ThemedDialogFragment.DialogBuilder b = new ThemedDialogFragment.DialogBuilder();
 				b.setTitle(params.mTitle);
 				b.setMessage(params.mContent);
 				b.setCancelable(true);

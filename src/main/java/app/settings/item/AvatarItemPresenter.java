@@ -16,7 +16,7 @@ public class AvatarItemPresenter extends Presenter2<ItemModel, SettingItemData> 
         super.onBind2(model, data);
 
         ImageView arrowImageView = (ImageView) getView2();
-        ThemeDrawablesKt.applyArrowDrawable(arrowImageView, data.user);
+        ThemeDrawablesKt.setArrowDrawable(arrowImageView, data.user);
     }
 
 }

@@ -12,7 +12,7 @@ import app.webutil.WebUrls;
 import app.webview.data.WebViewIntentFactory;
 
 /**
- * Makes the row transparent and opens WebUrls.HOME_URL in the in-app web view on tap.
+ * Makes the row transparent and opens WebUrls.homeUrl in the in-app web view on tap.
  */
 public class WebsiteLinkPresenter extends Presenter2 {
 
@@ -23,7 +23,7 @@ public class WebsiteLinkPresenter extends Presenter2 {
         getView2().setBackground(DrawableBuilder.color(R.color.color_transparent).build());
 
         getView2().setOnClickListener(v -> {
-            String baseUrl = WebUrls.HOME_URL;
+            String baseUrl = WebUrls.homeUrl;
             WebViewIntentParams param = new WebViewIntentParams(baseUrl);
             // Unlike the social links, this row sets param.flags to 1.
             param.flags = 1;

@@ -1,7 +1,7 @@
 package app.settings.report
 
-import app.app.feed.article.getExpTag
-import app.app.feed.article.getFeedId
+import app.feed.article.getExpTag
+import app.feed.article.getFeedId
 import app.debug.params.ExposureParams
 import app.evmero.log.LogManager
 import app.realtimelog.cache.JsonParams

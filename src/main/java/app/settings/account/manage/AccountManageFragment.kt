@@ -39,7 +39,7 @@ class AccountManageFragment : BaseFragment() {
         // The presenter is attached to the inflated view before observing, so bindModel has views
         // to bind into.
         presenter!!.attachView(view)
-        viewModel.userLiveData.observe(this, object : Observer<UserProfileResponse> {
+        viewModel.accountInfo.observe(this, object : Observer<UserProfileResponse> {
             override fun onChanged(t: UserProfileResponse?) {
                 // A null profile closes the screen instead of binding presenters without a user.
                 if (t == null) {
@@ -66,7 +66,7 @@ class AccountManageFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PhoneConstants) {
-        viewModel.refresh()
+        viewModel.loadAccountInfo()
     }
 
     override fun onDestroyView() {

@@ -35,7 +35,7 @@ public final class PrivateDirectoryMigrator {
      */
     public static void migrateDirectory() {
         ThreadPools.ioExecutor.submit(() -> {
-            File migratePath = new File(AppDirs.getRootDir(), "test_migrate");
+            File migratePath = new File(AppDirs.getBaseDir(), "test_migrate");
             try {
                 if (!migratePath.exists()) {
                     migratePath.mkdirs();

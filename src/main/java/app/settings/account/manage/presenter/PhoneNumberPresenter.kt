@@ -49,9 +49,9 @@ class PhoneNumberPresenter : Presenter2<User, CallerContext>() {
                 // With no bound phone, the bind screen opens with the email-bound flag. A null
                 // accountInfo or a bound phone goes to the change dialog, which shows nothing
                 // without account info.
-                if (model.accountInfo != null && !model.accountInfo.isBindPhone) {
-                    NumberBindActivity.launcher.start(callerContext.activity,
-                        model.accountInfo!= null &&model.accountInfo.isBindEmail)
+                if (model.accountInfo != null && !model.accountInfo!!.isBindPhone) {
+                    NumberBindActivity.start(callerContext.activity,
+                        model.accountInfo!= null &&model.accountInfo!!.isBindEmail)
                 } else {
                     showChangePhoneDialog()
                 }
@@ -83,7 +83,7 @@ class PhoneNumberPresenter : Presenter2<User, CallerContext>() {
         if (context3?.activity == null)return
         val user = model ?: return
         val accountInfo = user.accountInfo ?: return
-        val dialogBuilder = ThemedDialogFragment.Builder()
+        val dialogBuilder = ThemedDialogFragment.DialogBuilder()
         dialogBuilder.setTitle(ResourceUtils.getString3(R.string.mobile_change_tip_title))
         dialogBuilder.setMessage(
             ResourceUtils.getString3(R.string.mobile_change_tip_content, accountInfo.getMaskedMobile()))
@@ -93,7 +93,7 @@ class PhoneNumberPresenter : Presenter2<User, CallerContext>() {
             override fun onClick(dialog: ThemedDialogFragment) {
                 // Checked again at click time because the activity may be gone by then.
                 if (context3?.activity == null) return
-                NumberUpdateActivity.launcher.start(context3!!.activity, accountInfo.mobile,
+                NumberUpdateActivity.start(context3!!.activity, accountInfo.mobile,
                     accountInfo.mobileCountryCode,
                     accountInfo.isSetPassword)
             }

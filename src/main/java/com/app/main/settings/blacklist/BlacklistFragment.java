@@ -74,7 +74,7 @@ public class BlacklistFragment extends RefreshRecyclerFragment<BlockInfo> {
         View top = new View(getContext());
         // An empty 12dp header adds spacing above the first row.
         top.setMinimumHeight(DensityUtils.dpToPx(12f));
-        getAdapterWrapper().addHeaderView(top);
+        getAdapterWrapper().addHeader(top);
         // Registration is paired with onDestroyView. EventBus rejects a second register of the
         // same subscriber, so both calls must stay on the view lifecycle.
         EventBus.getDefault().register(this);
@@ -109,12 +109,12 @@ public class BlacklistFragment extends RefreshRecyclerFragment<BlockInfo> {
      * match or an empty list changes nothing. userId must be non-null.
      */
     public final void updateBlockState(String userId, boolean blocked) {
-        BaseItemAdapter<BlockInfo> adapter = getItemAdapter();
-        if (adapter.isEmpty()) return;
+        BaseItemAdapter<BlockInfo> adapter = getAdapter2();
+        if (adapter.isEmpty2()) return;
         // Starts at -1 and is incremented before the check, so it equals the current item's
         // position.
         int index = -1;
-        for (BlockInfo item : adapter.getItems()) {
+        for (BlockInfo item : adapter.getItems2()) {
             index += 1;
             if ((userId).equals(UserPropertiesKt.getUserId(item.mBlockedUser))) {
                 item.enabled = blocked;

@@ -271,7 +271,7 @@ public class PrivacySettingsFragment extends BaseFragment {
         ViewClickHelper.bindClickListener(messagePermissionView, v -> showMessagePermissionDialog());
         ViewClickHelper.bindClickListener(blockLayout, v -> openBlacklist());
 
-        ThemeDrawablesKt.applyArrowDrawable(messageArrow, getActivity());
-        ThemeDrawablesKt.applyArrowDrawable(blockArrow, getActivity());
+        ThemeDrawablesKt.setArrowDrawable(messageArrow, getActivity());
+        ThemeDrawablesKt.setArrowDrawable(blockArrow, getActivity());
     }
 }

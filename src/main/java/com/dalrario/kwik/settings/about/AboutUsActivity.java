@@ -40,8 +40,8 @@ public class AboutUsActivity extends ThemedPageActivity {
         data.user = this;
         this.aboutPresenter = new SettingItemRegistry();
         // Runs after setContentView so that the decor view already contains the about_us layout.
-        this.aboutPresenter.create(getWindow().getDecorView());
-        this.aboutPresenter.bind(new ItemModel(), data);
+        this.aboutPresenter.attachView(getWindow().getDecorView());
+        this.aboutPresenter.bindModel(new ItemModel(), data);
     }
 
     @Override

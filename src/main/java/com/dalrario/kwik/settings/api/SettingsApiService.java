@@ -6,61 +6,61 @@ import match.result.ApiResponse;
 import com.dalrario.kwik.model.response.BlockUserResponse;
 import com.dalrario.kwik.model.response.LoginUserResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import p.d0.c_2;
-import p.d0.d_2;
-import p.d0.e_2;
-import p.d0.f_2;
-import p.d0.n_2;
-import p.d0.s;
-import p.d0.w;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface SettingsApiService {
-    @e_2
-    @n_2("go/user/bind/mobile")
-    k_2<ApiResponse<ActionResult>> bindPhone(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("go/user/bind/mobile")
+    Observable<ApiResponse<ActionResult>> bindPhone(@FieldMap Map<String, String> params);
 
-    @e_2
-    @n_2("go/user/bind/verify")
-    k_2<ApiResponse<ActionResult>> bindVerify(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("go/user/bind/verify")
+    Observable<ApiResponse<ActionResult>> bindVerify(@FieldMap Map<String, String> params);
 
-    @e_2
-    @n_2("go/user/block/query")
-    k_2<ApiResponse<BlockUserResponse>> blockUserQuery(@c_2("pcursor") String pcursor);
+    @FormUrlEncoded
+    @POST("go/user/block/query")
+    Observable<ApiResponse<BlockUserResponse>> blockUserQuery(@Field("pcursor") String pcursor);
 
-    @e_2
-    @n_2("go/user/settings/changeOption")
-    k_2<ApiResponse<ActionResult>> changePrivateOption(@c_2("key") String key, @c_2("value") String value);
+    @FormUrlEncoded
+    @POST("go/user/settings/changeOption")
+    Observable<ApiResponse<ActionResult>> changePrivateOption(@Field("key") String key, @Field("value") String value);
 
     /**
      * This sends an int value, while changePrivateOption sends a string under the same key and
      * value names.
      */
-    @e_2
-    @n_2("go/user/settings/changeSetting")
-    k_2<ApiResponse<ActionResult>> changeUserSettings(@c_2("key") String key, @c_2("value") int value);
+    @FormUrlEncoded
+    @POST("go/user/settings/changeSetting")
+    Observable<ApiResponse<ActionResult>> changeUserSettings(@Field("key") String key, @Field("value") int value);
 
     /**
      * The old and the new number each need their own country code and verify code.
      */
-    @e_2
-    @n_2("go/user/rebind/mobile")
-    k_2<ApiResponse<ActionResult>> rebindMobile(@c_2("mobileCountryCode") String mobileCountryCode, @c_2("mobile") String mobile, @c_2("verifyCode") String verifyCode, @c_2("newMobileCountryCode") String newMobileCountryCode, @c_2("newMobile") String newMobile, @c_2("newVerifyCode") String newVerifyCode);
+    @FormUrlEncoded
+    @POST("go/user/rebind/mobile")
+    Observable<ApiResponse<ActionResult>> rebindMobile(@Field("mobileCountryCode") String mobileCountryCode, @Field("mobile") String mobile, @Field("verifyCode") String verifyCode, @Field("newMobileCountryCode") String newMobileCountryCode, @Field("newMobile") String newMobile, @Field("newVerifyCode") String newVerifyCode);
 
     /**
      * Unlike the other calls, this one has no fixed path; the target comes in as the url argument.
      */
-    @f_2
-    k_2<ApiResponse<ActionResult>> skipTestConfigVerifyCode(@w String url, @s("product") String product);
+    @GET
+    Observable<ApiResponse<ActionResult>> skipTestConfigVerifyCode(@Url String url, @Query("product") String product);
 
-    @e_2
-    @n_2("go/user/verify/mobile")
-    k_2<ApiResponse<ActionResult>> verifyMobile(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("go/user/verify/mobile")
+    Observable<ApiResponse<ActionResult>> verifyMobile(@FieldMap Map<String, String> params);
 
-    @e_2
-    @n_2("go/user/verifyTrustDevice")
-    k_2<ApiResponse<LoginUserResponse>> verifyTrustDevice(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("go/user/verifyTrustDevice")
+    Observable<ApiResponse<LoginUserResponse>> verifyTrustDevice(@FieldMap Map<String, String> params);
 }

@@ -4,7 +4,7 @@ import app.model.response.BlockedUserPage;
 import app.model.response.NoopResponse;
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,36 +19,36 @@ public interface SettingsHttpService {
      */
     @FormUrlEncoded
     @POST("kam/photo/download/status/update")
-    k_2<ApiResponse<NoopResponse>> changeFeedDownloadStatus(@Field("user_id") String userId, @Field("photo_id") String photoId, @Field("status") boolean status);
+    Observable<ApiResponse<NoopResponse>> changeFeedDownloadStatus(@Field("user_id") String userId, @Field("photo_id") String photoId, @Field("status") boolean status);
 
     @FormUrlEncoded
     @POST("kam/photo/comment/status/update")
-    k_2<ApiResponse<NoopResponse>> changeFeedCommentStatus(@Field("user_id") String userId, @Field("photo_id") String photoId, @Field("status") int status);
+    Observable<ApiResponse<NoopResponse>> changeFeedCommentStatus(@Field("user_id") String userId, @Field("photo_id") String photoId, @Field("status") int status);
 
     @FormUrlEncoded
     @POST("kam/photo/duet/status/update")
-    k_2<ApiResponse<NoopResponse>> changeFeedDuetStatus(@Field("user_id") String userId, @Field("photo_id") String photoId, @Field("status") int state);
+    Observable<ApiResponse<NoopResponse>> changeFeedDuetStatus(@Field("user_id") String userId, @Field("photo_id") String photoId, @Field("status") int state);
 
     @FormUrlEncoded
     @POST("kam/photo/status/update")
-    k_2<ApiResponse<NoopResponse>> changeFeedVisibleStatus(@Field("user_id") String userId, @Field("photo_id") String photoId, @Field("status") int state);
+    Observable<ApiResponse<NoopResponse>> changeFeedVisibleStatus(@Field("user_id") String userId, @Field("photo_id") String photoId, @Field("status") int state);
 
     @FormUrlEncoded
     @POST("kam/user/block/query")
-    k_2<ApiResponse<BlockedUserPage>> blockUserQuery(@Field("pcursor") String pcursor);
+    Observable<ApiResponse<BlockedUserPage>> blockUserQuery(@Field("pcursor") String pcursor);
 
     @FormUrlEncoded
     @POST("kam/user/verify/mobile")
-    k_2<ApiResponse<NoopResponse>> verifyMobile(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<NoopResponse>> verifyMobile(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("kam/user/settings/changeOption")
-    k_2<ApiResponse<NoopResponse>> changePrivateOption(@Field("key") String key, @Field("value") String value);
+    Observable<ApiResponse<NoopResponse>> changePrivateOption(@Field("key") String key, @Field("value") String value);
 
     /**
      * Same path as updateMobile in SettingsHttpsService, but with camelCase keys and no password.
      */
     @FormUrlEncoded
     @POST("kam/user/rebind/mobile")
-    k_2<ApiResponse<NoopResponse>> rebindMobile(@Field("mobileCountryCode") String mobileCountryCode, @Field("mobile") String mobile , @Field("verifyCode") String verifyCode, @Field("newMobileCountryCode") String newMobileCountryCode, @Field("newMobile") String newMobile, @Field("newVerifyCode") String newVerifyCode);
+    Observable<ApiResponse<NoopResponse>> rebindMobile(@Field("mobileCountryCode") String mobileCountryCode, @Field("mobile") String mobile , @Field("verifyCode") String verifyCode, @Field("newMobileCountryCode") String newMobileCountryCode, @Field("newMobile") String newMobile, @Field("newVerifyCode") String newVerifyCode);
 }

@@ -6,7 +6,7 @@ import app.model.response.NoopResponse;
 import app.model.response.UserProfileResponse;
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,34 +20,34 @@ import retrofit2.http.Url;
 
 public interface SettingsHttpsService {
     @GET("kam/user/account/info")
-    k_2<ApiResponse<UserProfileResponse>> getAccountInfo();
+    Observable<ApiResponse<UserProfileResponse>> getAccountInfo();
 
     /**
      * Same path as bindMobile below; this one sends caller-built fields.
      */
     @FormUrlEncoded
     @POST("kam/user/bind/mobile")
-    k_2<ApiResponse<NoopResponse>> bindPhone(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<NoopResponse>> bindPhone(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("kam/user/bind/verify")
-    k_2<ApiResponse<NoopResponse>> bindVerify(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<NoopResponse>> bindVerify(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("kam/user/verifyTrustDevice")
-    k_2<ApiResponse<LoginUserResponse>> verifyTrustDevice(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<LoginUserResponse>> verifyTrustDevice(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("kam/user/bind/mobile")
-    k_2<ApiResponse<String>> bindMobile(@Field("password") String password, @Field("mobile_country_code") String mobileCountryCode, @Field("mobile") String mobile, @Field("mobile_code") String verifyCode);
+    Observable<ApiResponse<String>> bindMobile(@Field("password") String password, @Field("mobile_country_code") String mobileCountryCode, @Field("mobile") String mobile, @Field("mobile_code") String verifyCode);
 
     /**
      * Sends both the current and the new number, each with its own verify code, plus the password.
      */
     @FormUrlEncoded
     @POST("kam/user/rebind/mobile")
-    k_2<ApiResponse<String>> updateMobile(@Field("mobile_country_code") String mobileCountryCode, @Field("mobile") String mobile, @Field("verify_code") String verifyCode, @Field("new_mobile_country_code") String newMobileCountryCode, @Field("new_mobile") String newMobile, @Field("new_verify_code") String newVerifyCode, @Field("password") String password);
+    Observable<ApiResponse<String>> updateMobile(@Field("mobile_country_code") String mobileCountryCode, @Field("mobile") String mobile, @Field("verify_code") String verifyCode, @Field("new_mobile_country_code") String newMobileCountryCode, @Field("new_mobile") String newMobile, @Field("new_verify_code") String newVerifyCode, @Field("password") String password);
 
     @GET
-    k_2<ApiResponse<NoopResponse>> skipTestConfigVerifyCode(@Url String request, @Query("product") String product);
+    Observable<ApiResponse<NoopResponse>> skipTestConfigVerifyCode(@Url String request, @Query("product") String product);
 }

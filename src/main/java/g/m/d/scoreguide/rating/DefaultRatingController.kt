@@ -30,10 +30,10 @@ object DefaultRatingController : RatingController {
 
     override fun canShow(time: Long): Boolean {
         // The test switch skips every limit below, including the five-show cap.
-        if (TestConfig.isRatingDialog) {
+        if (TestConfig.isRatingDialog()) {
             return true
         }
-        if (RatingPreferenceHelper.getHasDoneRating()) {
+        if (RatingPreferenceHelper.hasDoneRating()) {
             return false
         }
         val showTimes = RatingPreferenceHelper.getShowTimes()

@@ -8,7 +8,7 @@ import com.dalrario.kwik.settings.R;
 import com.dalrario.kwik.useroperator.name.AuthenticationNameView;
 import com.xyz.library.inject.module.ModuleManager;
 
-import com.app.main.base.page.recycler.adapter.BindContext;
+import app.list.adapter.ItemViewHolder;
 import app.list.adapter.ItemPresenter;
 import app.model.content.BlockInfo;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
@@ -17,7 +17,7 @@ import app.util2.view.ViewClickHelper;
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
-import com.lifecycle.core.components.activity.LifecycleActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One blacklist row: the blocked user's avatar and name, plus a button that blocks or unblocks
@@ -44,7 +44,7 @@ public class BlacklistItemPresenter extends ItemPresenter<BlockInfo> {
     }
 
     @Override
-    public void bindItem(BlockInfo model, BindContext.HolderContext context) {
+    public void bindItem(BlockInfo model, ItemViewHolder.HolderContext context) {
         super.bindItem(model, context);
         avatarView.setUserAvatar(model.mBlockedUser, 90);
         nameView.bind(model.mBlockedUser);
@@ -65,15 +65,15 @@ public class BlacklistItemPresenter extends ItemPresenter<BlockInfo> {
         // Changing the labels in bindItem therefore changes which call runs.
         if (operateButton.getText().toString().equals(ResourceUtils.getString(R.string.black_remove))) {
             // The view context must be a LifecycleActivity, or this cast throws.
-            UserBlocker.unblockUser(getModel().mBlockedUser, (LifecycleActivity) getViewContext());
+            UserBlocker.unblockUser(getModel().mBlockedUser, (FragmentActivity) getViewContext());
         } else {
-            UserBlocker.blockUser(getModel().mBlockedUser, (LifecycleActivity) getViewContext());
+            UserBlocker.blockUser(getModel().mBlockedUser, (FragmentActivity) getViewContext());
         }
     }
 
     public void onItemClick() {
         // Tapping the row opens the blocked user's profile.
         Intent intent = ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(getModel().mBlockedUser);
-        getActivity().startActivity(intent);
+        getActivity3().startActivity(intent);
     }
 }

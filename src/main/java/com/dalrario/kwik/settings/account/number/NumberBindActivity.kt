@@ -84,10 +84,10 @@ class NumberBindActivity : ThemedPageActivity(), LoginListener, TokenListener, V
         if (VerifyResponse.isInvalid(response)) {
             return
         }
-        val service = SettingsApi.https()
+        val service = SettingsApi.getHttpsService()
         service.bindMobile(
             org.apache.commons.codec.digest.DigestUtils.sha256Hex(password),
-            response!!.phoneCountryCode,
+            response!!.countryCode,
             response.phoneNumber,
             response.code
         ).observeOn(RxSchedulers.AppSchedulers)
@@ -110,7 +110,7 @@ class NumberBindActivity : ThemedPageActivity(), LoginListener, TokenListener, V
             return
         }
 
-        val phoneNumber = response!!.phoneNumber
+        val phoneNumber = response!!.phone
         val countryCode = response.countryCode
         showVerify(phoneNumber, countryCode)
     }

@@ -120,14 +120,14 @@ class NumberUpdateActivity : ThemedPageActivity(), LoginListener, TokenListener,
         ) {
             return
         }
-        val service = SettingsApi.https()
+        val service = SettingsApi.getHttpsService()
         val oldManager = oldMobileResponse!!
         val newManager = mNewMobileResponse!!
         service.updateMobile(
-            oldManager.phoneCountryCode,
+            oldManager.countryCode,
             oldManager.phoneNumber,
             oldManager.code,
-            newManager.phoneCountryCode,
+            newManager.countryCode,
             newManager.phoneNumber,
             newManager.code,
             org.apache.commons.codec.digest.DigestUtils.sha256Hex(password)
@@ -135,7 +135,7 @@ class NumberUpdateActivity : ThemedPageActivity(), LoginListener, TokenListener,
             .compose(LoadingTransformer())
             .subscribe({ response ->
                 EventBus.getDefault()
-                    .post(MobileCredential(mNewMobileResponse!!.phoneNumber, mNewMobileResponse!!.phoneCountryCode))
+                    .post(MobileCredential(mNewMobileResponse!!.phoneNumber, mNewMobileResponse!!.countryCode))
                 finish()
             }, ErrorLogConsumer())
     }
@@ -153,7 +153,7 @@ class NumberUpdateActivity : ThemedPageActivity(), LoginListener, TokenListener,
         if (LoginParams.isIncomplete(response)) {
             return
         }
-        val phone = response!!.phoneNumber
+        val phone = response!!.phone
         val code = response.countryCode
         showVerify(phone, code, 838, false)
         // showVerify does not track steps, so the new-number verification page is marked here.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.core.SettingPrefs
 import app.core.badge.BadgeManager
-import app.account.util.EntryChecks
+import app.account.util.isIncomplete
 import app.user.util.getCheerEntryName
 import app.user.util.getCheerEntryUrl
 import app.webview.data.WebViewIntentFactory
@@ -31,7 +31,7 @@ class SettingCheersPresenter: Presenter2<SettingModel, SettingCallerContext>() {
         // The row shows only when the user has no service token and the cheer entry is complete;
         // otherwise the row and divider are hidden.
         if (Me.get().hasNoServiceToken() &&
-            !EntryChecks.isIncomplete(Me.get().cheerEntry)) {
+            !Me.get().cheerEntry.isIncomplete()) {
             mItemView.visibility = View.VISIBLE
             mDividerView.visibility = View.VISIBLE
             mTitleTextView.text = getCheerEntryName(Me.get())

@@ -25,7 +25,7 @@ class AccountInfoViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun loadAccountInfo() {
-        val service: SettingsHttpsService = SettingsApi.https()
+        val service: SettingsHttpsService = SettingsApi.getHttpsService()
         service.accountInfo
             .observeOn(RxSchedulers.AppSchedulers)
             .compose(LoadingTransformer())
