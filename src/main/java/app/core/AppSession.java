@@ -102,6 +102,10 @@ public final class AppSession {
         edit().putString("country_iso", countryIso).apply();
     }
 
+    public static String getCountryIso() {
+        return prefs().getString("country_iso", "");
+    }
+
     public static void saveLoginPlatform(String platform) {
         edit().putString("login_platform", platform).apply();
     }

@@ -201,7 +201,7 @@ public class RatingDialogFragment extends DialogFragment {
                     Zendesk.INSTANCE.setIdentity(ident);
                     RequestConfiguration.Builder requestBuilder = RequestActivity.builder();
                     // Device tags go into the config passed to the request list.
-                    requestBuilder.withTags(DeviceTags.getTags());
+                    requestBuilder.withTags(DeviceTags.INSTANCE.getTAGS());
                     final Configuration config = requestBuilder.config();
                     RequestListActivity.builder().show(activity, config);
                 });

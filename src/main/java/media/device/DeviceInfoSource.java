@@ -1,10 +1,12 @@
 package media.device;
 
+import app.sdk.im.core.params.SdkResources;
+
 /**
  * The device's profile as the camera kit tunes recording for it: screen, memory (MiB), processor,
  * storage (MiB) and the results of the hardware encode test, null where no test has run.
  */
-public interface DeviceInfoSource {
+public interface DeviceInfoSource extends SdkResources {
     int getScreenWidth();
 
     int getScreenHeight();

@@ -16,6 +16,7 @@ public final class ImSdkManager {
 
   private volatile Context mContext;
   private volatile CommonParams mCommonParams;
+  private volatile app.sdk.im.core.params.SdkInitParams mInitParams;
   private volatile app.event2.EventLogger mEventLogger;
   private final java.util.concurrent.atomic.AtomicInteger mErrorCount = new java.util.concurrent.atomic.AtomicInteger();
   private final ConfigService mConfigService = new ConfigService();
@@ -35,6 +36,18 @@ public final class ImSdkManager {
   public void init(Context context, CommonParams commonParams) {
     mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     mCommonParams = commonParams;
+  }
+
+  /** The app's start: its common params, and the network setup the SDKs' API clients use. */
+  public void init(app.sdk.im.core.params.SdkInitParams initParams) {
+    mInitParams = initParams;
+    app.sdk.im.core.params.SdkCommonParams commonParams = initParams.getCommonParams();
+    init(commonParams.getContext(), commonParams);
+  }
+
+  /** What the app handed in at start; null before. */
+  public app.sdk.im.core.params.SdkInitParams getInitParams() {
+    return mInitParams;
   }
 
   public Context getContext() {

@@ -93,7 +93,7 @@ class FeedbackPresenter : Presenter2<SettingModel, SettingCallerContext>() {
                 // to this token.
                 Zendesk.INSTANCE.setIdentity(jwtIdentity)
                 val helpBuilder: RequestConfiguration.Builder = RequestActivity.builder()
-                helpBuilder.withTags(DeviceTags.getDefaultTags())
+                helpBuilder.withTags(DeviceTags.TAGS)
                 // The request-screen config carries the device tags to requests created from the
                 // list.
                 val configuration: Configuration = helpBuilder.config()

@@ -38,7 +38,7 @@ class FeedbackHandler : BaseLoginInterceptor() {
             Zendesk.INSTANCE.setIdentity(jwtIdentity)
 
             val activityConfig = RequestActivity.builder()
-                .withTags(DeviceTags.getTags())
+                .withTags(DeviceTags.TAGS)
                 .config()
             RequestListActivity.builder().show(chain.activity(), activityConfig)
             chain.abort()

@@ -31,7 +31,7 @@ public class HeartbeatManager {
             String resp = SignatureVerifier.getSignatureMd5(AppContext.getContext());
             // Blocks the calling thread until the first response. foreground is sent as the string
             // "true" or "false", and a null signature is sent as null.
-            NoticeCountResponse response = (NoticeCountResponse)((ApiResponse)NetworkServices.getApiService().sendHeartbeat(this.foreground ? "true" : "false", resp == null ? null : new r.a.b.a.a.a.a().h(resp.getBytes("UTF-8"))).blockingFirst()).body();
+            NoticeCountResponse response = (NoticeCountResponse)((ApiResponse)NetworkServices.getApiService().sendHeartbeat(this.foreground ? "true" : "false", resp == null ? null : new org.apache.commons.codec.binary.Base64().encodeAsString(resp.getBytes("UTF-8"))).blockingFirst()).body();
             List<BadgeInfo> items = new ArrayList();
             // The total is added only when non-zero, while the per-type counts below are added
             // even when zero.

@@ -6,7 +6,10 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import app.sdk.im.core.net.SdkNetworkConfig;
+import app.sdk.im.core.params.SdkInitParams;
 import middleware.sdk.common.CameraSession2;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -15,6 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import sdk.core.ImSdkManager;
 
 /**
  * The SDK's client for its own zone of the server API: a call posts a form to a path of the zone's
@@ -33,14 +37,36 @@ public class ApiClient {
 
   ApiClient(Builder builder) {
     mBuilder = builder;
-    mClient = CLIENT.newBuilder().retryOnConnectionFailure(builder.mRetryEnabled).build();
+    OkHttpClient.Builder client = CLIENT.newBuilder().retryOnConnectionFailure(builder.mRetryEnabled);
+    SdkNetworkConfig network = networkConfig();
+    if (network != null) {
+      // The app's network setup from its start (ImSdkManager.init): retry, timeout, interceptors.
+      long timeoutMs = ImSdkManager.getInstance().getInitParams().getTimeout();
+      client.retryOnConnectionFailure(builder.mRetryEnabled && network.isRetryEnabled())
+          .callTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+      network.configure(client);
+    }
+    mClient = client.build();
   }
 
-  /** The host calls of this client go to. */
+  private static SdkNetworkConfig networkConfig() {
+    SdkInitParams params = ImSdkManager.getInstance().getInitParams();
+    return params != null ? params.getSdkConfig() : null;
+  }
+
+  /**
+   * The host calls of this client go to: the setting's, else the first of the app's SDK hosts,
+   * else the zone's release or test host.
+   */
   public String getHost() {
     String host = System.getProperty("sdk.api.host");
     if (host != null && !host.isEmpty()) {
       return host;
+    }
+    SdkNetworkConfig network = networkConfig();
+    if (network != null && network.getHosts() != null && !network.getHosts().isEmpty()) {
+      String first = network.getHosts().get(0);
+      return first.contains("://") ? first : "https://" + first;
     }
     return mBuilder.mRelease ? RELEASE_HOST : TEST_HOST;
   }
@@ -55,6 +81,14 @@ public class ApiClient {
     url.appendQueryParameter("sdk", mBuilder.mSdkName);
     if (mBuilder.mZoneId != null) {
       url.appendQueryParameter("zoneId", mBuilder.mZoneId);
+    }
+    SdkNetworkConfig network = networkConfig();
+    if (network != null && network.getNetworkConfig() != null) {
+      for (Map.Entry<String, String> entry : network.getNetworkConfig().buildParams().entrySet()) {
+        if (entry.getValue() != null) {
+          url.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+      }
     }
     if (query != null) {
       for (Map.Entry<String, String> entry : query.entrySet()) {

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.core.LoggerRegistry;
 import app.tab.AppContext;
 
 import com.dalrario.kwik.multidex.MultiDexApplication;
@@ -20,6 +21,7 @@ public class KwaiApp extends MultiDexApplication {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         AppContext.setApplication(this);
+        LoggerRegistry.setLogger(new KwaiAppLogger());
     }
 
     public static Application getAppContext() {

@@ -17,12 +17,12 @@ import app.tab.AppContext;
 import app.net.retrofit.NetworkServices;
 import app.config2.TestConfig;
 import app.network.util.ParamKeys;
-import app.main.util.prefs.PreferenceManager;
+import app.util2.prefs.PreferenceManager;
 import lib.video.kit.camera.CameraKitManager;
-import app.sdk.media.camera.store.PreferenceStore;
+import app.store.PreferenceStore;
 import app.log3.Logger;
 import app.log3.LogDelegate;
-import app.sdk.im.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.sdk.im.core.util.ArrayUtils;
 import app.sdk.im.core.params.SdkResources;
 import app.sdk.im.core.params.SdkInitParams;
@@ -34,13 +34,12 @@ import app.sdk.im.core.net.NetworkConfig;
 import app.sdk.im.core.net.SdkNetUtils;
 import app.sdk.im.core.net.SdkNetworkConfig;
 import app.sdk.media.stats.header.BenchmarkHeaders;
-import app.sdk.media.device.soc.SocUtils;
 
 import java.util.List;
 import java.util.Map;
 
-import net.NetClient;
-import net.NetInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Initialises the camera kit and the IM SDK, and supplies the SDK's network config and common
@@ -65,7 +64,7 @@ public final class AzerothInitModule extends InitModule {
         params.put("appLanguage", LoggerRegistry.getLogger().getAppLanguage());
         params.put("country_code", LoggerRegistry.getLogger().getCountryCode());
         params.put("client_key", DeviceInfo.getClientKey());
-        String socName = SocUtils.getSocName(AppContext.getContext());
+        String socName = lib.video.kit.camera.util.DeviceInfo.getSocName(AppContext.getContext());
         String socLog = "socName:" + socName;
         params.put("socName", socName);
 
@@ -98,7 +97,7 @@ public final class AzerothInitModule extends InitModule {
           return SdkNetUtils.useAzerothProxy(this);
         }
 
-        @Override public List<NetInterceptor> getInterceptors() {
+        @Override public List<Interceptor> getInterceptors() {
           return SdkNetUtils.getInterceptors(this);
         }
 
@@ -110,7 +109,7 @@ public final class AzerothInitModule extends InitModule {
           return false;
         }
 
-        @Override public void configure(NetClient.Builder builder) {
+        @Override public void configure(OkHttpClient.Builder builder) {
           SdkNetUtils.configureBuilder(this, builder);
         }
       };
@@ -130,7 +129,7 @@ public final class AzerothInitModule extends InitModule {
         return SdkNetUtils.useAzerothProxy(this);
       }
 
-      @Override public List<NetInterceptor> getInterceptors() {
+      @Override public List<Interceptor> getInterceptors() {
         return SdkNetUtils.getInterceptors(this);
       }
 
@@ -142,7 +141,7 @@ public final class AzerothInitModule extends InitModule {
         return SdkNetUtils.isProductionEnabled(this);
       }
 
-      @Override public void configure(NetClient.Builder builder) {
+      @Override public void configure(OkHttpClient.Builder builder) {
         SdkNetUtils.configureBuilder(this, builder);
       }
     };
@@ -154,7 +153,7 @@ public final class AzerothInitModule extends InitModule {
     // The preference store is handed over before the camera kit starts.
     // AzerothInitParams.getResources reads CameraKitManager, so the camera kit is initialised
     // before the IM SDK.
-    KSCameraKitSPManager.a(new CameraSharedPreferencesHelper(application));
+    KSCameraKitSPManager.setPreferenceStore(new CameraSharedPreferencesHelper(application));
     CameraKitManager.getInstance().init(application);
     ImSdkManager.getInstance().init(new AzerothInitParams());
     CameraKitManager.getInstance().requestConfig();

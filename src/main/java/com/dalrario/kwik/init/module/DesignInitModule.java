@@ -11,19 +11,19 @@ import app.common.ui.ResourceUtils;
 import app.common.ui.DensityUtils;
 import app.init.InitModule;
 import app.theme.ThemeAccessor;
-import app.theme.ContextProvider;
-import app.theme.Elevation;
-import app.theme.Extras;
-import app.theme.Gradient;
-import app.theme.Margins;
-import app.theme.Palette;
-import app.theme.Radius;
-import app.theme.Spare;
-import app.theme.StateStyles;
-import app.theme.ThemeBuilder;
-import app.theme.Tokens;
+import app.theme.ThemeConfig.ContextProvider;
+import app.theme.ThemeConfig.Elevation;
+import app.theme.ThemeConfig.Extras;
+import app.theme.ThemeConfig.Gradient;
+import app.theme.ThemeConfig.Margins;
+import app.theme.ThemeConfig.Palette;
+import app.theme.ThemeConfig.Radius;
+import app.theme.ThemeConfig.Spare;
+import app.theme.ThemeConfig.StateStyles;
+import app.theme.ThemeConfig.ThemeBuilder;
+import app.theme.ThemeConfig.Tokens;
 import app.tab.AppContext;
-import app.main.util.NotchHeights;
+import app.util2.NotchHeights;
 
 /**
  * Builds the theme config once at application creation and installs it through ThemeAccessor.

@@ -11,12 +11,12 @@ public class DnsResolverInitModule extends InitModule {
   @Override
   public void onForeground() {
     super.onForeground();
-    NetworkServices.getDeviceService().onAppForeground();
+    NetworkServices.getDeviceService().resume();
   }
 
   @Override
   public void onBackground() {
     super.onBackground();
-    NetworkServices.getDeviceService().onAppBackground();
+    NetworkServices.getDeviceService().pause();
   }
 }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 
+import com.facebook.applinks.AppLinkData;
 import com.xyz.library.inject.module.ModuleManager;
 
-import app.applink.DeferredLinkFetcher;
 import app.core.AppSession;
 import app.core.ConfigModuleManager;
 import app.debug.params.ExposureParams;
@@ -38,7 +38,7 @@ public final class FBAppLinkInitModule extends InitModule {
     try {
       // Only a launch count of 0 fetches, so later launches never query the link.
       if (AppSession.getLaunchCount() == 0) {
-        DeferredLinkFetcher.fetch(
+        AppLinkData.fetchDeferredAppLinkData(
             applicationContext,
             object -> {
               final long endSystemTime = System.currentTimeMillis();

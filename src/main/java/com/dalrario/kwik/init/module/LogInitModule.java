@@ -10,7 +10,7 @@ import app.debug.params.LogConfig;
 import app.experiment.ExperimentManager;
 import app.init.InitModule;
 import app.evmero.log.LogManager;
-import app.evmero.log.model.LocationInfo2;
+import app.evmero.log.location.LocationInfo2;
 import app.net.retrofit.NetworkServices;
 import com.app.main.plugin.api.measurement.Measurement;
 import com.app.main.plugin.api.measurement.MeasurementHost;
@@ -52,12 +52,9 @@ public class LogInitModule extends InitModule {
         Measurement measure = ModuleManager.getModule(MeasurementHost.class).getMeasurement();
         if(measure != null) {
           measure.getUnit();
-          info.width = measure.getWidth();
-          info.height = measure.getHeight();
-          info.altitude = measure.altitude;
-          info.latitude = measure.latitude;
-          info.longitude = measure.longitude;
-          info.accuracy = measure.accuracy;
+          // The measurement holds the location as its width (latitude) and height (longitude).
+          info.latitude = measure.getWidth();
+          info.longitude = measure.getHeight();
         }
         return info;
       }

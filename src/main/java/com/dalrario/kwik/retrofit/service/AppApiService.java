@@ -1,12 +1,12 @@
 package com.dalrario.kwik.retrofit.service;
 
 import app.core.base.network.model.ActionResult;
-import app.core.base.network.model.CollectResult;
-import app.core.base.network.model.ExperimentConfig;
+import app.model.response.RequestPeriodConfig;
+import app.model.response.WatermarkResponse;
 import app.core.base.network.model.GlobalResourceConfig;
-import app.core.base.network.model.HeartbeatResult;
-import app.core.base.network.model.ShortUrl;
-import app.core.base.network.model.StartupDialog;
+import app.model.response.NoticeCountResponse;
+import app.model.response.ShortLink;
+import base.app.core.data.response.StartupDialogResponse;
 import match.result.ApiResponse;
 
 import com.dalrario.kwik.entity.UserInfo;
@@ -45,7 +45,7 @@ public interface AppApiService {
      * No form encoding and no parameters, so the request carries no fields.
      */
     @POST("go/config/experiment")
-    Observable<ApiResponse<ExperimentConfig>> getExperimentConfig();
+    Observable<ApiResponse<WatermarkResponse>> getExperimentConfig();
 
     @FormUrlEncoded
     @POST("go/resource/globalConfig")
@@ -91,7 +91,7 @@ public interface AppApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<ApiResponse<CollectResult>> requestCollect(@Url String url, @FieldMap Map<String, String> params);
+    Observable<ApiResponse<RequestPeriodConfig>> requestCollect(@Url String url, @FieldMap Map<String, String> params);
 
     /**
      * insertTime is boxed; a null value leaves latest_insert_time out of the form.
@@ -160,7 +160,7 @@ public interface AppApiService {
 
     @FormUrlEncoded
     @POST("go/clock/r")
-    Observable<ApiResponse<HeartbeatResult>> sendHeartbeat(@Field("visible") String visible, @Field("logv") String logv);
+    Observable<ApiResponse<NoticeCountResponse>> sendHeartbeat(@Field("visible") String visible, @Field("logv") String logv);
 
     @FormUrlEncoded
     @POST("go/tag/favorite/addOrCancel")
@@ -214,7 +214,7 @@ public interface AppApiService {
 
     @FormUrlEncoded
     @POST("go/share/shorten")
-    Observable<ApiResponse<ShortUrl>> getShortUrl(@Field("link") String link);
+    Observable<ApiResponse<ShortLink>> getShortUrl(@Field("link") String link);
 
     @FormUrlEncoded
     @POST("go/user/recommend/delete")
@@ -255,5 +255,5 @@ public interface AppApiService {
 
     @FormUrlEncoded
     @POST("go/system/dialog")
-    Observable<ApiResponse<StartupDialog>> getStartupDialog(@Field("source") String source);
+    Observable<ApiResponse<StartupDialogResponse>> getStartupDialog(@Field("source") String source);
 }

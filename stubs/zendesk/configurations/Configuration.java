@@ -1,0 +1,5 @@
+package zendesk.configurations;
+
+/** Stand-in for the Zendesk support SDK (see zendesk.core.Zendesk): settings for one of its screens. */
+public interface Configuration {
+}
