@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.core.AppSession;
-import g.i.a.c.b.a;
+import com.google.android.gms.analytics.CampaignTrackingReceiver;
 
 public class GSCampaignTrackingReceiver extends BroadcastReceiver {
     @Override
@@ -15,7 +15,7 @@ public class GSCampaignTrackingReceiver extends BroadcastReceiver {
         if (intent != null) {
             try {
                 AppSession.setReferrer(intent.getStringExtra("referrer"));
-                new a().onReceive(context, intent);
+                new CampaignTrackingReceiver().onReceive(context, intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
