@@ -1,6 +1,6 @@
 package ralratra
 
 /**
- * Adds no members beyond those BaseSource declares.
+ * A marker with no members, like the others under BaseMarker.
  */
-interface ValueSource : BaseSource
+interface ValueSource : BaseMarker

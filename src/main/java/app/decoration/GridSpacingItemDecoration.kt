@@ -40,7 +40,7 @@ class GridSpacingItemDecoration(
             spanLanes = IntArray(spanCount)
         }
         val lanes = spanLanes
-        layoutManager.j2(lanes)
+        layoutManager.findFirstVisibleItemPositions(lanes)
         firstRowLanes.clear()
         // Positions from the lanes array count as first row only when one entry is 0. Otherwise no
         // item is treated as first row.
@@ -70,24 +70,24 @@ class GridSpacingItemDecoration(
         val inFirstRow: Boolean
         var layoutManager = parent.layoutManager
         if (layoutManager is GridLayoutManager) {
-            spanSize = layoutManager.c3()
-            itemPosition = parent.h0(view)
+            spanSize = layoutManager.spanCount
+            itemPosition = parent.getChildAdapterPosition(view)
             // Assumes every item takes exactly one column. A wider span shifts later indices.
             spanIndex = itemPosition % spanSize
             inFirstRow = itemPosition < spanSize
             val lastRowSpanIndex =
-                layoutManager.g3().d(itemPosition, spanSize)
+                layoutManager.spanSizeLookup.getSpanGroupIndex(itemPosition, spanSize)
             val totalLastRowSpanIndex =
-                layoutManager.g3().d(parent.adapter!!.itemCount - 1, spanSize)
-            // An item is bottom when d gives it the same value as the last adapter item.
+                layoutManager.spanSizeLookup.getSpanGroupIndex(parent.adapter!!.itemCount - 1, spanSize)
+            // An item is bottom when it is in the same span group (row) as the last adapter item.
             isBottom = lastRowSpanIndex == totalLastRowSpanIndex
         } else {
             layoutManager = layoutManager as? StaggeredGridLayoutManager
             if (layoutManager != null) {
-                spanSize = layoutManager.u2()
-                itemPosition = parent.h0(view)
+                spanSize = layoutManager.spanCount
+                itemPosition = parent.getChildAdapterPosition(view)
                 spanIndex =
-                    (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).f()
+                    (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).spanIndex
                 inFirstRow = isInFirstRow(layoutManager, spanSize, itemPosition)
             } else {
                 // Other layout managers have no span count here; it stays 0.

@@ -9,12 +9,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 
 import com.xyz.library.dialog.R
-
-import d.n.a.c_2
-import d.n.a.h_2
-import d.n.a.l_2
 
 import java.util.Stack
 
@@ -205,10 +204,10 @@ open class BaseDialogFragment : Fragment() {
         // never throws to the caller.
         try {
             if (fragmentManager != null) {
-                var transaction = fragmentManager!!.b()
-                transaction.s(0, 0)
-                transaction.p(this)
-                transaction.i()
+                var transaction = fragmentManager!!.beginTransaction()
+                transaction.setCustomAnimations(0, 0)
+                transaction.remove(this)
+                transaction.commitAllowingStateLoss()
             } else {
                 throw NullPointerException()
             }
@@ -221,9 +220,9 @@ open class BaseDialogFragment : Fragment() {
         this.cancelable = cancelable
     }
 
-    fun attachToActivity(activity: c_2) {
+    fun attachToActivity(activity: FragmentActivity) {
         try {
-            var content = activity.findViewById<ViewGroup>(android.R.id.content)
+            var content = activity.findViewById<ViewGroup>(android.R.id.content)!!
 
             // One full-size container per activity content view is shared by all dialogs. Its
             // click handler runs on the fragment that created it.
@@ -245,27 +244,27 @@ open class BaseDialogFragment : Fragment() {
         }
     }
 
-    open fun showInContainer(manager: h_2, containerId: Int) {
+    open fun showInContainer(manager: FragmentManager, containerId: Int) {
         // Cleared so an instance shown again can be dismissed again.
         dismissing = false
 
         // A container id of 0 shows nothing.
         if (containerId != 0) {
             try {
-                var transaction: l_2
+                var transaction: FragmentTransaction
                 if (isStackable) {
-                    transaction = manager.b()
-                    transaction.s(0, 0)
-                    transaction.b(containerId, this)
-                    transaction.i()
+                    transaction = manager.beginTransaction()
+                    transaction.setCustomAnimations(0, 0)
+                    transaction.add(containerId, this)
+                    transaction.commitAllowingStateLoss()
                     // Pushed only after the transaction calls return without throwing.
                     // Non-stackable dialogs never enter the stack.
                     fragmentStack.push(this)
                 } else {
-                    transaction = manager.b()
-                    transaction.s(0, 0)
-                    transaction.q(containerId, this)
-                    transaction.i()
+                    transaction = manager.beginTransaction()
+                    transaction.setCustomAnimations(0, 0)
+                    transaction.replace(containerId, this)
+                    transaction.commitAllowingStateLoss()
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()

@@ -21,6 +21,6 @@ class RoundOutlineProvider(private val radius: Float) : ViewOutlineProvider() {
          * Shared instance whose 10dp radius is converted to pixels once, when the class loads.
          */
         @JvmField
-        val DEFAULT = RoundOutlineProvider(DensityUtils.dpToPx(10f))
+        val DEFAULT = RoundOutlineProvider(DensityUtils.dpToPx(10f).toFloat())
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.util2.ViewUtils
-import d.m.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 
 abstract class BindingAdapter<MODEL> : BaseItemAdapter<MODEL>() {
@@ -13,9 +13,9 @@ abstract class BindingAdapter<MODEL> : BaseItemAdapter<MODEL>() {
         super.onAfterBind(holder, position)
         // Null items are skipped; the item view's context must be a LifecycleOwner, or the cast throws.
         getItem(position)?.let { model ->
-            g_2.f(holder.itemView)?.let {
+            DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)?.let {
                 bindModel(it, model)
-                it.o()
+                it.executePendingBindings()
                 it.setLifecycleOwner(holder.itemView.context as LifecycleOwner)
             }
         }
@@ -31,11 +31,11 @@ abstract class BindingAdapter<MODEL> : BaseItemAdapter<MODEL>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        val itemView = ViewUtils.inflate3(parent, getLayoutRes(viewType))
+        val itemView: View = ViewUtils.inflate3(parent, getLayoutRes(viewType))
         // Any exception here is printed and swallowed; the view is still returned, without
         // bindPosition having run.
         try {
-            val binding = g_2.a(itemView)
+            val binding = DataBindingUtil.bind<ViewDataBinding>(itemView)
             if (binding != null) {
                 bindPosition(binding, viewType)
             }

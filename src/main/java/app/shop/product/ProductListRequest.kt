@@ -16,8 +16,9 @@ class ProductListRequest(
 
     // Serves the fixed product list as a single page
     inner class Source : Pageable<Product> {
-        override val items: List<Product>
-            get() = products
+        override fun getItems(): List<Product> {
+            return products
+        }
 
         /**
          * Always false, so the loader stops after the first page.

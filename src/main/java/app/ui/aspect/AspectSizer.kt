@@ -18,7 +18,7 @@ object AspectSizer {
         val context: Context = view.context
         val activity = context.asActivity()!!
         //内容区域高度
-        var height = ViewUtils.getContentView(activity).height
+        var height = ViewUtils.getActivityContentView(activity).height
         //水平铺满
         var width = ScreenSizes.getRealWidth()
         // Height that keeps the photo ratio at full screen width, truncated by integer division;

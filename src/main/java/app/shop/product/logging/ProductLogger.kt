@@ -47,7 +47,7 @@ object ProductLogger {
 
     @JvmStatic
     fun logGoodsList(refer: String?, extrasJson: String?) {
-        val builder: ElementParams.Builder = ElementParams.defaultBuilder()
+        val builder: ElementParams.ElementParamsBuilder = ElementParams.defaultBuilder()
         // The page name is GOODS_LIST_ plus refer; a null refer gives the text GOODS_LIST_null.
         builder.setPageName("GOODS_LIST_" + refer)
         builder.setRefer("GOODS_LIST")

@@ -16,6 +16,6 @@ public object ProductTextUtils {
     fun shouldShowProductTip(product: Product): kotlin.Boolean {
         // True only when the product allows a tip and a stored tip text exists; null or empty text
         // hides it.
-        return product.showTip && !ModelPreferenceHelper.productTip.isNullOrEmpty()
+        return product.showTip && !ModelPreferenceHelper.getProductTip().isNullOrEmpty()
     }
 }
