@@ -22,7 +22,7 @@ import app.talrolia.action.TalroLiaNavigator;
 import g.m.d.h1.state.PickerHolder;
 import com.app.main.plugin.api.publish.log.PassThroughLogger;
 import app.core.presenter.event.EventListener;
-import app.core.main.util.MediaUtils;
+import app.media.util.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -191,7 +191,7 @@ public final class MediaScanner {
             String path = file.getAbsolutePath();
             String label = file.getName();
             if (FileTypes.isImage(label) && this.images.size() < 6000) {
-                this.images.add(new Media(path, 0, file.lastModified(), 0));
+                this.images.add(new Media(path, 0L, file.lastModified(), 0));
             } else if (FileTypes.isVideo(label) && this.videos.size() < 6000) {
                 // Prefers the record from MediaUtils.queryVideoMedia and falls back to reading the
                 // duration from the file when there is none or its duration is not positive.

@@ -262,7 +262,7 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
     Dimension dimension = MediaUtils.probeSizeOriented(path, false);
     DuetParams duetParams = new DuetParams(dimension.width, dimension.height, path);
     params.passThroughParams.duetParams = duetParams;
-    params.height = MediaUtils.getVideoDurationMs(path);
+    params.height = (int) MediaUtils.getVideoDurationMs(path);
     ThemedPageActivity activity = (ThemedPageActivity) getActivity3();
     Intent intent = ModuleManager.getModule(RecordModuleApi.class).createRecordIntent(params);
     activity.startResultActivity(intent, 18, (requestCode, resultCode, data) -> {

@@ -49,12 +49,12 @@ public final class BufferPresenter extends VideoPagePresenter {
     }
 
     @Override
-    public void bindData(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
-        super.bindData(model, playerContext);
+    public void onBind(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
+        super.onBind(model, playerContext);
         bufferView.setIndeterminate(true);
         bufferView.setIndeterminateDrawable(new RotatingArcDrawable());
         bufferView.setVisibility(View.GONE);
-        getContext().player.addPlayerListener(new EmptyPlayerListener() {
+        getCallerContext().player.addPlayerListener(new EmptyPlayerListener() {
             // True between a 701 and the next 702 or 3, so onStart can bring the spinner back
             // after a restart mid-buffering.
             public boolean wasBuffering;

@@ -19,11 +19,11 @@ public final class CloseButtonPresenter extends VideoPagePresenter {
     }
 
     @Override
-    public void bindData(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
-        super.bindData(model, playerContext);
+    public void onBind(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
+        super.onBind(model, playerContext);
         closeView.setImageResource(R.drawable.ic_titlebar_close_shadow);
         // Goes through the activity's back handling, so closing behaves like the system back key.
-        closeView.setOnClickListener(v-> getContext().activity.onBackPressed());
+        closeView.setOnClickListener(v-> getCallerContext().activity.onBackPressed());
         TouchFeedback.applyBounce(closeView);
     }
 

@@ -23,8 +23,8 @@ public final class TexturePresenter extends VideoPagePresenter {
     }
 
     @Override
-    public void bindData(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
-        super.bindData(model, playerContext);
+    public void onBind(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
+        super.onBind(model, playerContext);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -68,7 +68,7 @@ public final class TexturePresenter extends VideoPagePresenter {
         if(isDestroyed()) {
             return;
         }
-        VideoPlayer player = getContext().player;
+        VideoPlayer player = getCallerContext().player;
         // Attaches only when a texture exists and the player has no surface, so it never replaces
         // one set in onSurfaceTextureAvailable.
         if(textureView.getSurfaceTexture() != null && player.getSurface() == null) {

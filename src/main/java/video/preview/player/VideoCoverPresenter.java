@@ -24,8 +24,8 @@ public final class VideoCoverPresenter extends VideoPagePresenter {
      */
     @Override
     public void onDestroy() {
-        if(getContext() != null) {
-            getContext().player.destroy();
+        if(getCallerContext() != null) {
+            getCallerContext().player.destroy();
         }
         super.onDestroy();
     }
@@ -39,9 +39,9 @@ public final class VideoCoverPresenter extends VideoPagePresenter {
     }
 
     @Override
-    public void bindData(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
+    public void onBind(@NonNull PreviewParams model, @NonNull PlayerContext playerContext) {
 
-        super.bindData(model, playerContext);
+        super.onBind(model, playerContext);
         // Looked up here rather than in onViewAttached.
         coverView = (KwaiImageView) findChildView(R.id.cover_view);
         KwikVodPlayer player = playerContext.player;
@@ -55,7 +55,7 @@ public final class VideoCoverPresenter extends VideoPagePresenter {
                 }
                 // Starts only if the last visibility request asked to play and the fragment is
                 // still visible. Otherwise it stays paused once prepared.
-                if(wasPlaying && getContext().fragment.isVisible()) {
+                if(wasPlaying && getCallerContext().fragment.isVisible()) {
                     player.start();
                 }
             }
@@ -87,7 +87,7 @@ public final class VideoCoverPresenter extends VideoPagePresenter {
         MediaRequest.Builder builder = new MediaRequest.Builder(getVideoPath(), getVideoPath());
         builder.setCacheKey(getVideoPath());
         MediaRequest request = builder.build();
-        getContext().player.setSource(request);
+        getCallerContext().player.setSource(request);
         // The cover is hidden as soon as the source is set, before preparation finishes.
         hideCover();
     }
@@ -96,8 +96,8 @@ public final class VideoCoverPresenter extends VideoPagePresenter {
         if (isDestroyed()) {
             return;
         }
-        KwikVodPlayer player = getContext().player;
-        if(playbackVisible && getContext().fragment.isVisible()) {
+        KwikVodPlayer player = getCallerContext().player;
+        if(playbackVisible && getCallerContext().fragment.isVisible()) {
             player.start();
         } else {
             player.pause();

@@ -1,8 +1,8 @@
 package video.preview.player;
 
-import app.main.core.presenter.Presenter;
+import app.core.presenter.Presenter2;
 
-public abstract class VideoPagePresenter extends Presenter<PreviewParams, PlayerContext> {
+public abstract class VideoPagePresenter extends Presenter2<PreviewParams, PlayerContext> {
 
     /**
      * Does nothing once this presenter is destroyed, so no callback is registered for a dead page.
@@ -11,7 +11,7 @@ public abstract class VideoPagePresenter extends Presenter<PreviewParams, Player
         if (isDestroyed()) {
             return;
         }
-        getContext().activity.registerFragmentCallback(callback);
+        getCallerContext().activity.registerFragmentCallback(callback);
     }
 
 }

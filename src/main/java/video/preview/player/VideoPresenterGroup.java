@@ -1,8 +1,8 @@
 package video.preview.player;
 
-import app.main.core.presenter.Presenter;
+import app.core.presenter.Presenter2;
 
-public class VideoPresenterGroup extends Presenter {
+public class VideoPresenterGroup extends Presenter2<PreviewParams, PlayerContext> {
 
     public VideoPresenterGroup() {
         // Every child is inserted at index 0. With list-style insertion the final order is the

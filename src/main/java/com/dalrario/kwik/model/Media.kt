@@ -10,7 +10,7 @@ import java.util.Locale
 
 class Media(
     @c_2("path") @JvmField val path: String?, @c_2("duration") @JvmField val duration: Long?,
-    @c_2("createTime") val createTime: Long?,
+    @c_2("createTime") @JvmField val createTime: Long?,
     @c_2("mediaType") var type: Int?
 ) : Comparable<Media>, Parcelable {
 
