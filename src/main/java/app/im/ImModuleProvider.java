@@ -9,7 +9,7 @@ import com.xyz.library.inject.module.InjectModule;
 import app.im.kit.NotificationHelper;
 import app.main.feature.message.list.MessageListFragment;
 import app.init.InitModule;
-import app.module.message.NotificationContent;
+import com.app.main.plugin.api.notification.NotificationListFragment;
 import com.app.main.plugin.api.notification.NotificationModule;
 
 /**
@@ -21,24 +21,24 @@ public class ImModuleProvider implements NotificationModule {
 
 
     @Override
-    public boolean isNotificationShown(int type, String target) {
+    public boolean isEnabled(int type, String target) {
         return NotificationHelper.isAlreadyShown(type, target);
     }
 
     @Override
-    public Intent createDetailIntent(Context context, String fromUserId) {
+    public Intent createNotificationIntent(Context context, String fromUserId) {
         return MessageDetailActivity.createIntent(context, fromUserId);
     }
 
     @Override
-    public InitModule createInitModule() {
+    public InitModule getInitModule() {
         // Every call returns a new ImInitializer, but all of them drive the same SDK default
         // instance.
         return new ImInitializer();
     }
 
     @Override
-    public NotificationContent createContent() {
+    public NotificationListFragment createFragment() {
         // Returns a new message list fragment on each call.
         return MessageListFragment.newInstance();
     }

@@ -28,7 +28,7 @@ import message.tracking.MessageTracker;
 import app.paging.model.PagedCollection;
 import app.core.im.Conversation;
 import app.core.im.IMSDK;
-import g.im.sdk.ResultCallback;
+import app.core.im.ResultCallback;
 import app.core.im.task.Message2;
 
 import io.reactivex.Observable;
@@ -73,7 +73,7 @@ public class MessageDetailFragment extends PagedRecyclerFragment<Message2> {
 
     private void initRecyclerView2() {
         mMessageAdapter = new ItemSpaceDecoration();
-        getRecyclerView().i(mMessageAdapter);
+        getRecyclerView().addItemDecoration(mMessageAdapter);
         getRecyclerView().setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -156,7 +156,7 @@ public class MessageDetailFragment extends PagedRecyclerFragment<Message2> {
     public final Observable<Conversation> loadTargetUser() {
         return Observable.create(new ObservableOnSubscribe<Conversation>() {
             @Override
-            public void b(ObservableEmitter<Conversation> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Conversation> emitter) throws Exception {
                 if (targetUser == null) {
                     IMSDK.getDefaultInstance().getConversation(0, targetUserId, 0, new ResultCallback<Conversation>() {
                         @Override
@@ -184,7 +184,7 @@ public class MessageDetailFragment extends PagedRecyclerFragment<Message2> {
         // The consumer runs only on a value, so a failed lookup marks nothing.
         loadTargetUser().subscribe(new Consumer<Conversation>() {
             @Override
-            public void a(Conversation conversation) throws Exception {
+            public void accept(Conversation conversation) throws Exception {
                 IMSDK.getDefaultInstance().markConversation(conversation, null);
             }
         });

@@ -8,7 +8,7 @@ import app.network.RetrofitFactory;
 import app.network.scheduler.RxSchedulers;
 
 public final class MessageServices {
-    public static MessageService getService() {
+    public static MessageService getInstance() {
         return MessageServices.ServiceHolder.service;
     }
 
@@ -17,6 +17,6 @@ public final class MessageServices {
      * initializes it once, thread-safely.
      */
     public static class ServiceHolder {
-        public static final MessageService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).e().b(MessageService.class);
+        public static final MessageService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(MessageService.class);
     }
 }

@@ -48,7 +48,7 @@ public final class MessageTracker {
         JsonParams.Builder paramsBuilder = JsonParams.newBuilder();
         paramsBuilder.put("author_id", target);
         JsonParams params = paramsBuilder.build();
-        ActionPayload.Builder payloadBuilder = ActionPayload.defaultBuilder();
+        ActionPayload.ActionPayloadBuilder payloadBuilder = ActionPayload.defaultBuilder();
         payloadBuilder.setTag("SHOW_MESSAGE");
         payloadBuilder.setExtrasJson(params.toString());
         ActionPayload payload = payloadBuilder.build();
@@ -74,7 +74,7 @@ public final class MessageTracker {
         paramsBuilder.put("type", getMessageType(message));
         paramsBuilder.put("link_url", getLinkUrl(message));
         JsonParams params = paramsBuilder.build();
-        ActionPayload.Builder payloadBuilder = ActionPayload.defaultBuilder();
+        ActionPayload.ActionPayloadBuilder payloadBuilder = ActionPayload.defaultBuilder();
         payloadBuilder.setTag("OFFICIAL_MESSAGE");
         payloadBuilder.setExtrasJson(params.toString());
         ActionPayload payload = payloadBuilder.build();

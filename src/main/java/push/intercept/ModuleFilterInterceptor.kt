@@ -26,6 +26,6 @@ class ModuleFilterInterceptor : Interceptor {
     fun shouldIntercept(chain: Interceptor.Chain): Boolean {
         val notificationModule = ModuleManager.getModule(NotificationModule::class.java)
         // The message id's hash code is passed as the Int key, together with the extra payload.
-        return notificationModule.shouldShow(chain.message.id.hashCode(), chain.message.extra)
+        return notificationModule.isEnabled(chain.message.id.hashCode(), chain.message.extra)
     }
 }

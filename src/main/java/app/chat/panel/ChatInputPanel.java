@@ -26,7 +26,7 @@ import app.message.link.MessageSendHelper;
 import app.core.presenter.Presenter2;
 import ui.refresh.RefreshRecyclerFragment;
 import app.util2.view.ViewClickHelper;
-import app.widget.text.SimpleTextWatcher;
+import app.main.widget.text.SimpleTextWatcher;
 import drawable.state.StateDrawableBuilder;
 
 import io.reactivex.functions.Consumer;
@@ -51,7 +51,7 @@ public class ChatInputPanel extends Presenter2<MessageModel, MessageParams> {
     public void onViewAttached() {
         super.onViewAttached();
         // The matching EventBus call in onDestroy2 takes this same instance; keep the two in step.
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
 
         editor = findChildView(R.id.editor);
         keyboardPanel = findChildView(R.id.input_key_board_container);
@@ -69,7 +69,7 @@ public class ChatInputPanel extends Presenter2<MessageModel, MessageParams> {
     @Override
     public void onDestroy2() {
         super.onDestroy2();
-        EventBus.getDefault().x(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final RefreshRecyclerFragment<Message2> getMessageList() {
@@ -77,8 +77,8 @@ public class ChatInputPanel extends Presenter2<MessageModel, MessageParams> {
     }
 
     @Override
-    public void onBindData(@NonNull MessageModel model, @NonNull MessageParams param) {
-        super.onBindData(model, param);
+    public void onBind(@NonNull MessageModel model, @NonNull MessageParams param) {
+        super.onBind(model, param);
 
         editor.setHint(ResourceUtils.getString(R.string.type_message_hear));
 
@@ -91,7 +91,7 @@ public class ChatInputPanel extends Presenter2<MessageModel, MessageParams> {
         editor.setOnBackPressedListener(new BackPressedEditText.OnBackPressedListener() {
             @Override
             public void onBackPressed() {
-                KPSwitchConflictUtil.b(keyboardPanel);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(keyboardPanel);
             }
         });
         ViewClickHelper.bindClick(sendButton, new Consumer<Object>(){
@@ -115,7 +115,7 @@ public class ChatInputPanel extends Presenter2<MessageModel, MessageParams> {
                 // With an empty adapter the index passed here is -1.
                 if(visible){
                     // 键盘弹出时定位到最后一条消息
-                    getMessageList().getRecyclerView().q1(getMessageList().getAdapter2().getItemCount() -1);
+                    getMessageList().getRecyclerView().scrollToPosition(getMessageList().getAdapter2().getItemCount() -1);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class ChatInputPanel extends Presenter2<MessageModel, MessageParams> {
                 // Only ACTION_UP acts, so a drag still reaches the list. Returning false leaves
                 // the event to the RecyclerView, so scrolling keeps working.
                 if(motionEvent.getAction() == MotionEvent.ACTION_UP){
-                    KPSwitchConflictUtil.b(keyboardPanel);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(keyboardPanel);
                 }
                 return false;
             }

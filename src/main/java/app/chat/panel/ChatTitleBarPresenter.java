@@ -13,7 +13,7 @@ import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.model.user.User;
 import com.xyz.library.inject.module.ModuleManager;
 
-import g.c0.a.c.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 import app.core.presenter.Presenter2;
 import app.network.scheduler.RxSchedulers;
 import user.cache.UserInfoCache;
@@ -67,8 +67,8 @@ public class ChatTitleBarPresenter extends Presenter2<MessageModel, MessageParam
                 getContext3().host.onBackPressed();
             }
         });
-        ThemeViews.tintButton(leftButton); // 设置leftButton颜色
-        ThemeViews.setButtonIcon(rightButton, R.drawable.ic_titlebar_more);
+        ThemeViews.setIconDefault(leftButton); // 设置leftButton颜色
+        ThemeViews.setIconDrawable(rightButton, R.drawable.ic_titlebar_more);
 
         // Every emission for the target user rebinds the title, icon, avatar and click handlers.
         UserInfoCache.getInstance().observeUser(getContext3().targetUserId).observeOn(RxSchedulers.AppSchedulers).
@@ -94,10 +94,10 @@ public class ChatTitleBarPresenter extends Presenter2<MessageModel, MessageParam
 
     public final void applyBlockState(final boolean block, User user) {
         if(block){
-            // getViewContext() must be castable to b_2, or this cast throws.
-            UserBlocker.blockUser(user, (b_2) getViewContext());
+            // getViewContext() must be castable to FragmentActivity, or this cast throws.
+            UserBlocker.blockUser(user, (FragmentActivity) getViewContext());
         } else {
-            UserBlocker.unblockUser(user, (b_2) getViewContext());
+            UserBlocker.unblockUser(user, (FragmentActivity) getViewContext());
         }
     }
 
@@ -136,8 +136,8 @@ public class ChatTitleBarPresenter extends Presenter2<MessageModel, MessageParam
     }
 
     @Override
-    public void onBindData(@NonNull MessageModel model, @NonNull MessageParams params) {
-        super.onBindData(model, params);
+    public void onBind(@NonNull MessageModel model, @NonNull MessageParams params) {
+        super.onBind(model, params);
 
         // Listeners and the user observation are set up on every onBindData call.
         bindClickListeners();
@@ -147,7 +147,7 @@ public class ChatTitleBarPresenter extends Presenter2<MessageModel, MessageParam
         String userId = getContext3().targetUserId;
 
         // The tracking call runs before the report is sent.
-        MessageTracker.logReportUser(userId);
+        MessageTracker.logInformUser(userId);
         ReportUser.reportUser(userId);
     }
 

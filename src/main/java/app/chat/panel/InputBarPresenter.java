@@ -63,7 +63,7 @@ public class InputBarPresenter extends Presenter2<MessageModel, MessageParams> {
             @Override
             public void onClick(View v) {
                 openMediaPicker();
-                f.a.a.d.a.b(panelLayout);
+                cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout);
             }
         });
 

@@ -93,13 +93,13 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
             }
             // The first message into an empty list clears the tips.
             if (getListController().getPresenter().size() == 0) {
-                getListController().getTipsPresenter().resetTips();
-                getListController().getTipsPresenter().hideTips();
+                getListController().getTipsPresenter().onEmpty();
+                getListController().getTipsPresenter().onLoaded();
             }
             // Presenter and adapter both get the item, so their indexes stay aligned.
             getListController().getPresenter().add(next);
             getListController().getAdapter2().addItem(next);
-            getListController().getRecyclerView().z0();
+            getListController().getRecyclerView().invalidateItemDecorations();
 
             // Own messages, or a reader near the end, scroll to the new last item after 300 ms;
             // otherwise the device vibrates for 200 ms.
@@ -111,7 +111,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                         if (isDestroyed()) {
                             return;
                         }
-                        getListController().getRecyclerView().q1(getListController().getAdapter2().getItemCount() - 1);
+                        getListController().getRecyclerView().scrollToPosition(getListController().getAdapter2().getItemCount() - 1);
                     }
                 }, 300);
             } else {
@@ -128,7 +128,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
         for (Message2 next : data) {
             getListController().getPresenter().remove(next);
             getListController().getAdapter2().removeItem(next);
-            getListController().getRecyclerView().z0();
+            getListController().getRecyclerView().invalidateItemDecorations();
         }
 
     }
@@ -149,7 +149,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                 getListController().getPresenter().set(indexOfMessage, next);
                 getListController().getAdapter2().setItem(indexOfMessage, next);
             }
-            getListController().getRecyclerView().z0();
+            getListController().getRecyclerView().invalidateItemDecorations();
         }
     }
 
@@ -158,7 +158,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
      */
     public final boolean shouldScrollToBottom(Message2 data) {
         int count = getListController().getRecyclerView().getAdapter().getItemCount();
-        int lastVisible = ((LinearLayoutManager) getListController().getRecyclerView().getLayoutManager()).g2();
+        int lastVisible = ((LinearLayoutManager) getListController().getRecyclerView().getLayoutManager()).findLastVisibleItemPosition();
         return MessageListUtil.isSelfMessage(data) || count - lastVisible <= 10;
     }
 

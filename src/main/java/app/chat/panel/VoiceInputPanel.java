@@ -46,13 +46,13 @@ public class VoiceInputPanel extends Presenter2<MessageModel, MessageParams> {
             @Override
             public void onStart() {
                 // The editor is hidden and innerImage is disabled for the length of the recording.
-                // onComplete undoes both.
+                // onRecordingFinished undoes both.
                 hideEditorGroup();
                 innerImage.setEnabled(false);
             }
 
             @Override
-            public void onComplete(final String path, final int audioSize) {
+            public void onRecordingFinished(final String path, final int audioSize) {
                 showEditorGroup();
                 innerImage.setEnabled(true);
                 FileMessage voiceMessage = new FileMessage(0,getContext3().targetUserId,
@@ -78,17 +78,17 @@ public class VoiceInputPanel extends Presenter2<MessageModel, MessageParams> {
             }
 
             @Override
-            public void onRecordProgress(double v, long l) {
+            public void onAmplitude(double v, long l) {
 
             }
 
             @Override
-            public void onRelease() {
+            public void onPermissionDenied() {
 
             }
 
             @Override
-            public void onPrepare() {
+            public void onPermissionGranted() {
 
             }
         });
@@ -103,14 +103,14 @@ public class VoiceInputPanel extends Presenter2<MessageModel, MessageParams> {
     }
 
     @Override
-    public void onBindData(@NonNull MessageModel model, @NonNull MessageParams param) {
-        super.onBindData(model, param);
+    public void onBind(@NonNull MessageModel model, @NonNull MessageParams param) {
+        super.onBind(model, param);
 
         // The overridden fragment lifecycle callback finishes any recording in progress.
-        getContext3().listController.addLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        getContext3().listController.addLifecycleCallback(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void f(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment) {
-                super.f(fragmentManager, fragment);
+            public void onFragmentPaused(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment) {
+                super.onFragmentPaused(fragmentManager, fragment);
                 //停止语音录制
                 voiceRecorder.finishRecording();
             }

@@ -105,13 +105,13 @@ public final class NotificationHelper {
                     remoteViews.setImageViewBitmap(R.id.icon, bitmap);
 
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(AppContext.getContext());
-                    notificationBuilder.k(pIntent);
-                    notificationBuilder.f(true);
-                    notificationBuilder.z(com.dalrario.kwik.R.drawable.ic_app_notification_small);
-                    notificationBuilder.w(Notification.PRIORITY_MAX);
-                    notificationBuilder.g(Notification.CATEGORY_MESSAGE);
-                    notificationBuilder.n(remoteViews);
-                    notificationBuilder.E(1);
+                    notificationBuilder.setContentIntent(pIntent);
+                    notificationBuilder.setAutoCancel(true);
+                    notificationBuilder.setSmallIcon(com.dalrario.kwik.R.drawable.ic_app_notification_small);
+                    notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+                    notificationBuilder.setCategory(Notification.CATEGORY_MESSAGE);
+                    notificationBuilder.setCustomContentView(remoteViews);
+                    notificationBuilder.setVisibility(1);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // An empty vibration pattern is set only on Lollipop and later.
                         notificationBuilder.setVibrate(new long[0]);

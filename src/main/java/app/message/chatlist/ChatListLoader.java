@@ -36,7 +36,7 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, Message2> {
     return Observable.create(
             new ObservableOnSubscribe<Conversation>() {
               @Override
-              public void b(final ObservableEmitter<Conversation> emitter) throws Exception {
+              public void subscribe(final ObservableEmitter<Conversation> emitter) throws Exception {
                 fetchMessageList(
                         new ResultCallback<List<Conversation>>() {
                           @Override
@@ -69,7 +69,7 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, Message2> {
                         return Observable.create(
                                 new ObservableOnSubscribe<ChatListResult>() {
                                   @Override
-                                  public void b(final ObservableEmitter<ChatListResult> emitter) throws Exception {
+                                  public void subscribe(final ObservableEmitter<ChatListResult> emitter) throws Exception {
 
                                     // A seq id of -1 is the placeholder from the first stage; it
                                     // skips the fetch and yields an empty item list.

@@ -21,7 +21,7 @@ import com.dalrario.kwik.module.impl.message.msgtype.LinkMsg
 import com.dalrario.kwik.module.impl.message.msgtype.MessageExtraInfo
 import com.dalrario.kwik.util.ToastUtil
 import com.xyz.library.inject.module.ModuleManager
-import app.core.im.task.h_2
+import app.core.im.task.Message2
 import message.tracking.MessageTracker
 
 object MessageLinkHelper {
@@ -30,9 +30,9 @@ object MessageLinkHelper {
      * appears literally in the message text.
      */
     @JvmStatic
-    fun createLinkSpan(message: h_2, color: Int): SpannableString? {
+    fun createLinkSpan(message: Message2, color: Int): SpannableString? {
         val msg = MessageLinkHelper.parseExtraInfo(message) ?: return null
-        val msgText = if (message is LinkMsg) message.mMessageLinkInfo.getText() else message.l()
+        val msgText = if (message is LinkMsg) message.mMessageLinkInfo.text else message.text
         val action = msg.mAction ?: return null
         val link = action.url ?: return null
         val start = msgText.indexOf(link)
@@ -69,15 +69,15 @@ object MessageLinkHelper {
      * caught; anything else propagates.
      */
     @JvmStatic
-    fun parseExtraInfo(message: h_2?): MessageExtraInfo? {
-        if (message?.e() == null) {
+    fun parseExtraInfo(message: Message2?): MessageExtraInfo? {
+        if (message?.rawContent == null) {
             return null
         }
         return try {
             val gson = GsonProvider.GSON
-            val rawContent = message.e()
+            val rawContent = message.rawContent
             // The stored bytes are decoded as UTF-8 before parsing.
-            gson.l(String(rawContent, Charsets.UTF_8), MessageExtraInfo::class.java)
+            gson.fromJson(String(rawContent, Charsets.UTF_8), MessageExtraInfo::class.java)
         } catch (ignore: JsonSyntaxException) {
             null
         }

@@ -39,7 +39,7 @@ public class MessageSendHelper {
                     return;
                 }
                 // Targets the last adapter position.
-                fragment.getRecyclerView().y1(fragment.getAdapter2().getItemCount() - 1);
+                fragment.getRecyclerView().smoothScrollToPosition(fragment.getAdapter2().getItemCount() - 1);
             }
         }, 500);
     }

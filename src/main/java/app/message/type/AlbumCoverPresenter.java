@@ -41,8 +41,8 @@ public class AlbumCoverPresenter extends ItemPresenter<Message2> {
   }
 
   @Override
-  public void bind(@NonNull final Message2 model, @NonNull ItemViewHolder.HolderContext context) {
-    super.bind(model, context);
+  public void bindItem(@NonNull final Message2 model, @NonNull ItemViewHolder.HolderContext context) {
+    super.bindItem(model, context);
 
     // Clears the old image first, so a recycled view shows the placeholder while the new image
     // loads.
@@ -63,7 +63,7 @@ public class AlbumCoverPresenter extends ItemPresenter<Message2> {
                 MediaInfo mediaInfo = new MediaInfo();
                 mediaInfo.uri = uri;
                 mediaInfo.enabled = false;
-                getActivity().startActivity(ModuleManager.getModule(MediaCropModule.class).createMediaPreviewIntent(mediaInfo));
+                getActivity3().startActivity(ModuleManager.getModule(MediaCropModule.class).createMediaPreviewIntent(mediaInfo));
               }
             });
   }

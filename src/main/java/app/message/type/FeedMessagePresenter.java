@@ -32,8 +32,8 @@ public class FeedMessagePresenter extends ItemPresenter<Message2> {
   }
 
   @Override
-  public void bind(@NonNull final Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
-    super.bind(message, holderContext);
+  public void bindItem(@NonNull final Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
+    super.bindItem(message, holderContext);
     BubbleStyler.applyBubbleBackground(container);
 
     container.setOnClickListener(
@@ -63,6 +63,6 @@ public class FeedMessagePresenter extends ItemPresenter<Message2> {
     builder.setPhotoId(mFeed.mPhoto.mId);
 
     PhotoParams params = builder.build();
-    getActivity().startActivity(ModuleManager.getModule(DetailIntentFactory.class).createDetailIntent(params));
+    getActivity3().startActivity(ModuleManager.getModule(DetailIntentFactory.class).createDetailIntent(params));
   }
 }

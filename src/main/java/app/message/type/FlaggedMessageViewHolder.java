@@ -10,8 +10,8 @@ import message.tracking.MessageTracker;
 public class FlaggedMessageViewHolder extends ItemPresenter<Message2> {
 
     @Override
-    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
-        super.bindMessage(message, holderContext);
+    public void bindItem(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
+        super.bindItem(message, holderContext);
         // Stats are logged only when the text is exactly "1", and again on every bind of that row.
         if ("1".equals(message.getText())) {
             MessageTracker.logOfficialMessageStat(message);

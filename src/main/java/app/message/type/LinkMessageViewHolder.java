@@ -48,8 +48,8 @@ public class LinkMessageViewHolder extends ItemPresenter<Message2> {
     }
 
     @Override
-    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
-        super.bindMessage(message, holderContext);
+    public void bindItem(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
+        super.bindItem(message, holderContext);
         // The bound message must be a LinkMsg, or the cast throws. When the link info is null,
         // nothing is rebound, so the views keep what the previous binding set.
         LinkMsg messageText = ((LinkMsg) message);
@@ -68,14 +68,14 @@ public class LinkMessageViewHolder extends ItemPresenter<Message2> {
         typeContainer.setBackground(ResourceUtils.getDrawable(R.drawable.ic_local_message_chatbox));
         SpannableString linkSpan = MessageLinkHelper.createLinkSpan(messageText, ResourceUtils.getColor(R.color.color_d8ff00));
         // An empty title hides the text view, but text and listeners are still set below.
-        contentText.setVisibility(TextUtils.isEmpty(messageText.mMessageLinkInfo.getTitle()) ? View.GONE : View.VISIBLE);
+        contentText.setVisibility(TextUtils.isEmpty(messageText.mMessageLinkInfo.getText()) ? View.GONE : View.VISIBLE);
         // A null span means no link was built. The plain title is then shown, and it is clickable
         // only when extra info parses.
         if (linkSpan != null) {
             contentText.setText(linkSpan);
             contentText.setMovementMethod(ClickLinkMovement.getInstance());
         } else {
-            contentText.setText(messageText.mMessageLinkInfo.getTitle());
+            contentText.setText(messageText.mMessageLinkInfo.getText());
             if (MessageLinkHelper.parseExtraInfo(messageText) != null) {
                 contentText.setOnClickListener((v) -> onLinkClick(messageText));
             }
@@ -90,12 +90,12 @@ public class LinkMessageViewHolder extends ItemPresenter<Message2> {
         contentText.setTextColor(ResourceUtils.getColor(R.color.color_222222));
         typeContainer.setBackground(ResourceUtils.getDrawable(R.drawable.ic_local_message_chatbox_white));
         SpannableString linkSpan = MessageLinkHelper.createLinkSpan(messageText, ResourceUtils.getColor(R.color.color_7547ff));
-        contentText.setVisibility(TextUtils.isEmpty(messageText.mMessageLinkInfo.getTitle()) ? View.GONE : View.VISIBLE);
+        contentText.setVisibility(TextUtils.isEmpty(messageText.mMessageLinkInfo.getText()) ? View.GONE : View.VISIBLE);
         if (linkSpan != null) {
             contentText.setText(linkSpan);
             contentText.setMovementMethod(ClickLinkMovement.getInstance());
         } else {
-            contentText.setText(messageText.mMessageLinkInfo.getTitle());
+            contentText.setText(messageText.mMessageLinkInfo.getText());
             if (MessageLinkHelper.parseExtraInfo(messageText) != null) {
                 contentText.setOnClickListener((v) -> onLinkClick(messageText));
             }
@@ -112,7 +112,7 @@ public class LinkMessageViewHolder extends ItemPresenter<Message2> {
     }
 
     public final void bindLinkPreview(LinkMsg messageText) {
-        String imageUrl = messageText.mMessageLinkInfo.getImageUrl();
+        String imageUrl = messageText.mMessageLinkInfo.getUrl();
         if (TextUtils.isEmpty(imageUrl)) {
             linkImage.setVisibility(View.GONE);
         } else {
@@ -131,8 +131,8 @@ public class LinkMessageViewHolder extends ItemPresenter<Message2> {
             float finalRatio = ratio;
             linkImage.setUriImageWithSize(Uri.parse(imageUrl), 0, 0, new BaseControllerListener<ImageInfo>() {
                 @Override
-                public void d(String id, ImageInfo imageInfo, Animatable animatable) {
-                    super.d(id, imageInfo, animatable);
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                    super.onFinalImageSet(id, imageInfo, animatable);
                     // Without a known ratio, size the preview from the loaded image
                     if (imageInfo != null && finalRatio == 0) {
                         // Height becomes wrap-content so the view's height follows the ratio taken

@@ -59,12 +59,12 @@ public class MessageActionViewHolder extends ItemPresenter<Message2> {
     public void removeMessage() {
         // The hosting fragment must be a RefreshRecyclerFragment, or the cast throws.
         RefreshRecyclerFragment recyclerFragment = (RefreshRecyclerFragment) getFragment();
-        BaseItemAdapter recyclerAdapter = recyclerFragment.getAdapter();
+        BaseItemAdapter recyclerAdapter = recyclerFragment.getAdapter2();
         // The position is read before removal so the neighbours can be refreshed afterwards.
         int itemPosition = recyclerAdapter.indexOfItem(getModel());
         recyclerFragment.getPresenter().remove(getModel());
         recyclerAdapter.removeItem(getModel());
-        recyclerFragment.getRecyclerView().refreshEmptyState();
+        recyclerFragment.getRecyclerView().invalidateItemDecorations();
         // Refreshes the row above and the row that moved into the removed slot. Removing index 5
         // notifies 4 and 5. Exceptions from these calls are printed and ignored.
         itemPosition = itemPosition - 1;
@@ -77,23 +77,23 @@ public class MessageActionViewHolder extends ItemPresenter<Message2> {
     }
 
     @Override
-    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
-        super.bindMessage(message, holderContext);
+    public void bindItem(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
+        super.bindItem(message, holderContext);
 
         // Every bind sets a fresh click action on the row.
         ViewClickHelper.setClickAction(rootView, click -> showMenu());
-        getHolderContext().getRecyclerView().m(
-                new RecyclerView.s_2() {
+        getContext3().getRecyclerView().addOnScrollListener(
+                new RecyclerView.OnScrollListener() {
                     @Override
-                    public void b(@NonNull RecyclerView recyclerView, int newState) {
-                        super.b(recyclerView, newState);
+                    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
                         dismissMenu();
                     }
                 }
         );
         // Any layout change of the list closes an open menu, since the popup is anchored to this
         // row.
-        getHolderContext().getRecyclerView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getContext3().getRecyclerView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 dismissMenu();
@@ -121,7 +121,7 @@ public class MessageActionViewHolder extends ItemPresenter<Message2> {
                     @Override
                     public void onSuccess() {
                         removeMessage();
-                        List<Object> updateList = new ArrayList<>();
+                        List<Message2> updateList = new ArrayList<>();
                         updateList.add(getModel());
                         // A one-item ConversationBatch carrying the removed message is posted
                         // after the local removal.
@@ -131,7 +131,7 @@ public class MessageActionViewHolder extends ItemPresenter<Message2> {
             }
         });
         ThemedDialogFragment dialogFragment = builder.create();
-        DialogUtils.showDialog((d.n.a.c_2) getActivity(), dialogFragment);
+        DialogUtils.showDialog((androidx.fragment.app.FragmentActivity) getActivity3(), dialogFragment);
     }
 
     public final void showMenu() {

@@ -42,8 +42,8 @@ public class MessageStatusViewHolder extends ItemPresenter<Message2> {
     }
 
     @Override
-    public void bindMessage(@NonNull final Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
-        super.bindMessage(message, holderContext);
+    public void bindItem(@NonNull final Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
+        super.bindItem(message, holderContext);
         // Text and file messages keep the state view inside the message container; other types
         // keep it in the status container. If it is missing, the bind stops.
         if (message instanceof TextMsg || message instanceof FileMessage) {
@@ -65,13 +65,13 @@ public class MessageStatusViewHolder extends ItemPresenter<Message2> {
             // Both the icon and its container trigger a resend.
             ViewClickHelper.bindClick(stateView, new Consumer<Object>() {
                 @Override
-                public void a(Object object) throws Exception {
+                public void accept(Object object) throws Exception {
                     resendMessage(message);
                 }
             });
             ViewClickHelper.bindClick(statusContainer, new Consumer<Object>() {
                 @Override
-                public void a(Object object) throws Exception {
+                public void accept(Object object) throws Exception {
                     resendMessage(message);
                 }
             });
@@ -79,7 +79,7 @@ public class MessageStatusViewHolder extends ItemPresenter<Message2> {
             statusContainer.setVisibility(View.VISIBLE);
             stateView.setVisibility(View.VISIBLE);
             stateView.setImageDrawable(DrawableBuilder.tinted(R.drawable.img_new_loading, R.color.color_000000_alpha_20).build());
-            stateView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.rotate));
+            stateView.startAnimation(AnimationUtils.loadAnimation(getActivity3(), R.anim.rotate));
             // Listeners are cleared so a recycled row that was last bound to a failed message
             // cannot trigger a resend.
             stateView.setOnClickListener(null);
@@ -98,12 +98,12 @@ public class MessageStatusViewHolder extends ItemPresenter<Message2> {
      * It is then sent again with the error helper held in state slot 10.
      */
     public final void resendMessage(Message2 message) {
-        RefreshRecyclerFragment recyclerFragment = (RefreshRecyclerFragment) getHolderContext().getModel();
-        BaseItemAdapter recyclerAdapter = recyclerFragment.getAdapter();
+        RefreshRecyclerFragment recyclerFragment = (RefreshRecyclerFragment) getContext3().getModel();
+        BaseItemAdapter recyclerAdapter = recyclerFragment.getAdapter2();
         recyclerFragment.getPresenter().remove(message);
         recyclerAdapter.removeItem(message);
         message.setSentTime(System.currentTimeMillis());
-        new MessageSendHelper((RefreshRecyclerFragment) getFragment(), (MessageErrorHelper) getHolderContext().getState(10)).sendMessage(message);
+        new MessageSendHelper((RefreshRecyclerFragment) getFragment(), (MessageErrorHelper) getContext3().getState(10)).sendMessage(message);
     }
 
 }

@@ -26,15 +26,15 @@ public class MessageTimeViewHolder extends ItemPresenter<Message2> {
     }
 
     @Override
-    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
-        super.bindMessage(message, holderContext);
+    public void bindItem(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
+        super.bindItem(message, holderContext);
         // The date is shown for the first item or when the day differs from the previous item's
         // sort key. For example, index 3 is compared with index 2.
-        int index = getHolderContext().getBinder().getItems().indexOf(message);
+        int index = getContext3().getBinder().getItems().indexOf(message);
         int lastIndex = index - 1;
         long time = message.getSortKey();
         // With no previous item, lastTime falls back to 0.
-        long lastTime = lastIndex >= 0 ? ((Message2) getHolderContext().getBinder().getItems().get(lastIndex)).getSortKey() : 0;
+        long lastTime = lastIndex >= 0 ? ((Message2) getContext3().getBinder().getItems().get(lastIndex)).getSortKey() : 0;
         if (index == 0 || !TimeUtil.isSameDay(time, lastTime)) {
             dateText.setVisibility(View.VISIBLE);
             dateText.setText(TimeUtil.formatDate(time));

@@ -24,11 +24,11 @@ public class MessageTipsViewHolder extends ItemPresenter<Message2> {
     }
 
     @Override
-    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
-        super.bindMessage(message, holderContext);
+    public void bindItem(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
+        super.bindItem(message, holderContext);
 
         // The error helper lives in state slot 10, the same slot the resend path reads.
-        MessageErrorHelper errorHelper = (MessageErrorHelper) getHolderContext().getState(10);
+        MessageErrorHelper errorHelper = (MessageErrorHelper) getContext3().getState(10);
         // Only errors the helper marks as displayable produce a visible tip.
         if (errorHelper.hasDisplayableError(message)) {
             tipsText.setVisibility(View.VISIBLE);

@@ -40,8 +40,8 @@ public class ProfileMessageViewHolder extends ItemPresenter<Message2> {
     }
 
     @Override
-    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
-        super.bindMessage(message, holderContext);
+    public void bindItem(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
+        super.bindItem(message, holderContext);
         BubbleStyler.applyBubbleBackground(container);
         rightArrow.setImageDrawable(DrawableBuilder.tinted(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_64).build());
         ProfileMsg profileMsg = ((ProfileMsg) message);
@@ -59,6 +59,6 @@ public class ProfileMessageViewHolder extends ItemPresenter<Message2> {
     public void openProfile(User user) {
         // The profile intent comes from the injected UserProfileModule and is started through the
         // holder context's model.
-        getHolderContext().getModel().startActivity(ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(user));
+        getContext3().getModel().startActivity(ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(user));
     }
 }

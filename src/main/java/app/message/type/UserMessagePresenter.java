@@ -34,8 +34,8 @@ public class UserMessagePresenter extends ItemPresenter<Message2> {
   }
 
   @Override
-  public void bind(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext context) {
-    super.bind(message, context);
+  public void bindItem(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext context) {
+    super.bindItem(message, context);
     // The arrow drawable is rebuilt on every bind.
     arrowView.setImageDrawable(DrawableBuilder.create(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_64).build());
 

@@ -39,8 +39,8 @@ public class VideoCoverPresenter extends ItemPresenter<Message2> {
   }
 
   @Override
-  public void bind(@NonNull Message2 model, @NonNull ItemViewHolder.HolderContext context) {
-    super.bind(model, context);
+  public void bindItem(@NonNull Message2 model, @NonNull ItemViewHolder.HolderContext context) {
+    super.bindItem(model, context);
     FeedMsg feedMsg = (FeedMsg) model;
     // The view gets the inverse of the capped ratio. A 16/9 feed is capped to 4/3 and set to 0.75,
     // and a 9/16 feed gives about 1.78.

@@ -25,8 +25,8 @@ public class VideoMessagePresenter extends ItemPresenter<Message2> {
   }
 
   @Override
-  public void bind(@NonNull Message2 model, @NonNull ItemViewHolder.HolderContext context) {
-    super.bind(model, context);
+  public void bindItem(@NonNull Message2 model, @NonNull ItemViewHolder.HolderContext context) {
+    super.bindItem(model, context);
     FeedMsg feedMsg = (FeedMsg) model;
     // Mentions in the caption are reduced to plain text by MentionParser before display.
     videoText.setText(MentionParser.plainText(feedMsg.mFeed.mPhoto.desc));

@@ -42,8 +42,8 @@ public class VideoMessageViewHolder extends ItemPresenter<Message2> {
     }
 
     @Override
-    public void bindMessage(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
-        super.bindMessage(message, holderContext);
+    public void bindItem(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
+        super.bindItem(message, holderContext);
         CoverVideoMessage messageVideo = (CoverVideoMessage) message;
         // Taking the inverse means the view's ratio is never below 0.75: a capped value of 1.333
         // gives 0.75.
@@ -61,7 +61,7 @@ public class VideoMessageViewHolder extends ItemPresenter<Message2> {
                     info.uri = uri;
                     info.enabled = true;
                     Intent intent = ModuleManager.getModule(MediaCropModule.class).createMediaPreviewIntent(info);
-                    getActivity().startActivity(intent);
+                    getActivity3().startActivity(intent);
                 }
             }
         });

@@ -111,8 +111,8 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
   }
 
   @Override
-  public void bind(@androidx.annotation.NonNull Message2 model, @androidx.annotation.NonNull ItemViewHolder.HolderContext context) {
-    super.bind(model, context);
+  public void bindItem(@androidx.annotation.NonNull Message2 model, @androidx.annotation.NonNull ItemViewHolder.HolderContext context) {
+    super.bindItem(model, context);
     // Must run before updateIcon, so that isPlaying checks this message's path rather than the
     // previous binding's.
     loadMessageKey();
@@ -143,7 +143,7 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
     MediaPathResolver.resolvePathObservable((FileMessage) getModel()).subscribe(
             new Consumer<String>() {
               @Override
-              public void a(String s) throws Exception {
+              public void accept(String s) throws Exception {
                 // Stores the path just resolved, so player callbacks for it match this bubble.
                 messageKey = s;
                 VoicePlayer.INSTANCE.play(s);
@@ -151,7 +151,7 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
             },
             new Consumer<Throwable>() {
               @Override
-              public void a(Throwable throwable) throws Exception {
+              public void accept(Throwable throwable) throws Exception {
                 // A failed resolve only shows a toast when offline; other failures leave the
                 // bubble unchanged.
                 if (!NetworkUtils2.isConnected()) {
@@ -239,13 +239,13 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
   }
 
   public final void registerLifecycle() {
-    // A new callback is added on every bind; each one stops this bubble's playback when its f
-    // method runs.
-    getFragment().l0(
-            new d.n.a.h_2.a() {
+    // A new callback is added on every bind; each one stops this bubble's playback when the
+    // fragment pauses.
+    getFragment().addLifecycleCallback(
+            new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
               @Override
-              public void f(@androidx.annotation.NonNull d.n.a.h_2 fm, @androidx.annotation.NonNull Fragment f) {
-                super.f(fm, f);
+              public void onFragmentPaused(@androidx.annotation.NonNull androidx.fragment.app.FragmentManager fm, @androidx.annotation.NonNull Fragment f) {
+                super.onFragmentPaused(fm, f);
                 stopPlayingOf(VoiceMessagePresenter.this);
               }
             }

@@ -19,12 +19,15 @@ public final class FileUtils {
         return dot < 0 ? "" : name.substring(dot + 1);
     }
 
-    public static void copyFile(File src, File dst) throws IOException {
+    /** Copies src to dst; a failed copy throws IllegalStateException with the I/O error as its cause. */
+    public static void copyFile(File src, File dst) {
         File parent = dst.getParentFile();
         if (parent != null && !parent.exists()) parent.mkdirs();
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
 import java.util.Objects
 
 class Action(
-    @field:c_2("url")
+    @JvmField @field:c_2("url")
     val url: String? = "",
 
     @field:c_2("action_type")

@@ -34,7 +34,7 @@ import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.util.ToastUtil
 import com.dalrario.kwik.voice.R
 import com.xyz.library.inject.module.ModuleManager
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -81,16 +81,16 @@ class VoiceRecordLayout @JvmOverloads constructor(
     }
 
     fun initViews() {
-        val rootView = ViewUtils.inflate(this, R.layout.voice_recorder_layout, true)
+        val rootView: View = ViewUtils.inflate(this, R.layout.voice_recorder_layout, true)
 
-        voiceView = rootView.findViewById(R.id.iv_voice)
-        voiceCancelLayout = rootView.findViewById(R.id.voice_cancel_root)
-        micView = rootView.findViewById(R.id.left_voice_view)
-        voiceTimeView = rootView.findViewById(R.id.voice_time)
-        voiceCancelTextView = rootView.findViewById(R.id.voice_cancel_text)
-        garbageCoverView = rootView.findViewById(R.id.dustin_cover)
-        garbageBinView = rootView.findViewById(R.id.dustin)
-        voiceWaveView = rootView.findViewById(R.id.voice_wave_view)
+        voiceView = rootView.findViewById<ImageView>(R.id.iv_voice)!!
+        voiceCancelLayout = rootView.findViewById<View>(R.id.voice_cancel_root)!!
+        micView = rootView.findViewById<ImageView>(R.id.left_voice_view)!!
+        voiceTimeView = rootView.findViewById<TextView>(R.id.voice_time)!!
+        voiceCancelTextView = rootView.findViewById<TextView>(R.id.voice_cancel_text)!!
+        garbageCoverView = rootView.findViewById<ImageView>(R.id.dustin_cover)!!
+        garbageBinView = rootView.findViewById<ImageView>(R.id.dustin)!!
+        voiceWaveView = rootView.findViewById<ImageView>(R.id.voice_wave_view)!!
 
         waveDrawable = BouncingDotsDrawable()
         voiceWaveView.setImageDrawable(waveDrawable)
@@ -400,7 +400,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
     }
 
     fun startRecordingFlow() {
-        c_2.e().o(OffsetHolder(0))
+        EventBus.getDefault().post(OffsetHolder(0))
         // Keeps playback and recording from overlapping.
         VoicePlayer.stopAndRelease() // 停止语音播放
         showCancelHint()
@@ -466,12 +466,12 @@ class VoiceRecordLayout @JvmOverloads constructor(
      */
     fun dispatchCancel() {
         resetRecordingViews()
-        c_2.e().o(OffsetHolder(4))
+        EventBus.getDefault().post(OffsetHolder(4))
         voiceListener?.onCancel()
     }
 
     fun dispatchRecordingFinished(voiceFilePath: String?, duration: Int) {
-        c_2.e().o(OffsetHolder(1))
+        EventBus.getDefault().post(OffsetHolder(1))
         voiceListener?.onRecordingFinished(voiceFilePath, duration)
     }
 
@@ -490,14 +490,14 @@ class VoiceRecordLayout @JvmOverloads constructor(
         if (dark) {
             voiceCancelLayout.setBackgroundResource(R.drawable.comment_dark_background)
             val drawable = DrawableBuilder.ofDrawable(R.drawable.comment_dark_background)
-            drawable.pressedDrawable(R.drawable.voice_play_press_background)
+            drawable.withSelectedDrawableRes(R.drawable.voice_play_press_background)
             voiceView.background = drawable.build()
             val drawableBuilder = DrawableBuilder.ofTinted(R.drawable.ic_mic_none, R.color.color_ffffff)
-            drawableBuilder.pressedDrawable(R.drawable.ic_massagebar_voice)
+            drawableBuilder.withSelectedDrawableRes(R.drawable.ic_massagebar_voice)
             drawableBuilder.pressedColor(R.color.color_main_contrast_color)
             voiceView.setImageDrawable(drawableBuilder.build())
             voiceTimeView.setTextColor(ResourceUtils.getColor2(R.color.color_ffffff))
-            waveDrawable.setDotColor(ResourceUtils.getColor2(R.color.color_ffffff))
+            waveDrawable.setColor(ResourceUtils.getColor2(R.color.color_ffffff))
             garbageCoverView.setImageDrawable(
                 DrawableBuilder.ofTinted(R.drawable.ic_trash_cover, R.color.color_ffffff).build()
             )
@@ -507,12 +507,12 @@ class VoiceRecordLayout @JvmOverloads constructor(
         } else {
             voiceCancelLayout.setBackgroundResource(R.drawable.comment_light_background)
             val drawable = DrawableBuilder.ofDrawable(R.drawable.comment_light_background)
-            drawable.pressedDrawable(R.drawable.voice_play_press_background)
+            drawable.withSelectedDrawableRes(R.drawable.voice_play_press_background)
             voiceView.background = drawable.build()
             val drawableBuilder = DrawableBuilder.ofTinted(R.drawable.ic_mic_none, R.color.color_b1b1b7)
             drawableBuilder.pressedColor(R.color.color_main_contrast_color)
             voiceView.setImageDrawable(drawableBuilder.build())
-            waveDrawable.setDotColor(ResourceUtils.getColor2(R.color.color_000000_alpha_24))
+            waveDrawable.setColor(ResourceUtils.getColor2(R.color.color_000000_alpha_24))
             garbageCoverView.setImageDrawable(
                 DrawableBuilder.ofTinted(
                     R.drawable.ic_trash_cover,

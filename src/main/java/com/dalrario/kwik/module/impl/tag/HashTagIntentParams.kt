@@ -6,8 +6,8 @@ import android.os.Parcelable
 import app.tag.model.TagDetail
 
 class HashTagIntentParams(
-	var tagId: String?,
-	var tagName: String?,
+	@JvmField var tagId: String?,
+	@JvmField var tagName: String?,
 	var tagFollowed: Boolean
 ) : TagIntentParams(TagIntentType.HASHTAG) {
 

@@ -49,7 +49,7 @@ class ProfileImPresenter : ProfileEventPresenter() {
 
     private fun openChat(id: String) {
         ProfileLogger.logChatClick()
-        viewContext.startActivity(ModuleManager.getModule(NotificationModule::class.java).createChatIntent(viewContext, id))
+        viewContext.startActivity(ModuleManager.getModule(NotificationModule::class.java).createNotificationIntent(viewContext, id))
     }
 
 

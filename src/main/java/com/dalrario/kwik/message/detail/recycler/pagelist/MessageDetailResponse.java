@@ -1,19 +1,19 @@
 package com.dalrario.kwik.message.detail.recycler.pagelist;
 
 import app.model.response.page.Pageable;
-import com.im.message.model.MessageItem;
+import app.core.im.task.Message2;
 
 import java.util.List;
 
 /**
  * 消息详情的响应
  */
-public class MessageDetailResponse implements Pageable<MessageItem> {
+public class MessageDetailResponse implements Pageable<Message2> {
 
-    public List<MessageItem> mMessageList;
+    public List<Message2> mMessageList;
 
     @Override
-    public List<MessageItem> getItems() {
+    public List<Message2> getItems() {
         return mMessageList;
     }
 
