@@ -115,7 +115,7 @@ class AtUserFragment : RefreshRecyclerFragment<AtUserInfo>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        atUserController.setActivity(activity as ThemedPageActivity)
+        atUserController.activity = activity as ThemedPageActivity
         // onActivityCreated runs after onCreateView, so pagePresenter is already created here. The
         // model gets its index and name before it is bound.
         val startIndex = atUserParams!!.mStartIndex

@@ -4,8 +4,8 @@ import android.os.Looper
 import app.common.ui.MainHandler
 import com.garrato.log.VideoInfo
 import app.net.retrofit.GsonProvider
-import com.dalrario.kwik.meta.encodeToString2
-import com.dalrario.kwik.meta.toPhotoMeta
+import app.photo.meta.encodeToString
+import app.photo.meta.toPhotoMeta
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.model.Photo
 import g.m.d.y1.b1.model.MediaMeta
@@ -16,12 +16,12 @@ import com.dalrario.kwik.publish.upload.model.UploadResponse
 import app.network.rx.ResponseMapper
 import app.util2.MediaInfo
 import app.net.ping.NamedThreadFactory
-import com.media.clip.post.model.ClipException
-import com.media.clip.post.model.ClipPostResult
-import com.media.clip.post.model.ClipPostStatus
-import i.a.c0.g_2
-import i.a.k_2
-import i.a.m_2
+import app.editor.post.ClipPostResult
+import app.editor.post.ClipPostStatus
+import com.kwai.video.clipkit.post.ClipUploadException as ClipException
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Consumer
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
@@ -64,7 +64,7 @@ abstract class EncodeAndUploadManager {
      * as a string. Without video info, the meta is written back with no entry added.
      */
     protected fun applyEncodeInfo(info: UploadTask, file: String) {
-        val photoMeta = info.mPublishRequest.photoMeta.toPhotoMeta()
+        val photoMeta = info.source.photoMeta.toPhotoMeta()
         val builder = photoMeta.toBuilder()
         val wh = MediaInfo.getMediaSize(file)
         val videoInfo = builder.videoInfo
@@ -79,7 +79,7 @@ abstract class EncodeAndUploadManager {
             builder.videoInfo = infoBuilder.build()
         }
 
-        info.mPublishRequest.photoMeta = builder.build().encodeToString2()
+        info.source.photoMeta = builder.build().encodeToString()
     }
 
     @Synchronized
@@ -112,7 +112,7 @@ abstract class EncodeAndUploadManager {
         }
         // Only statuses 3, 4 and 5 stamp the finish time.
         if (status == 3 || status == 5 || status == 4) {
-            info.finishTime = System.currentTimeMillis()
+            info.totalBytes = System.currentTimeMillis()
         }
         info.retryCount = status
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -131,25 +131,25 @@ abstract class EncodeAndUploadManager {
         }
     }
 
-    protected fun publish(task: UploadTask, file: String): k_2<UploadResponse> {
+    protected fun publish(task: UploadTask, file: String): Observable<UploadResponse> {
         // Status 1002 is set before the request is built. On success, progress goes to 1 and the
         // first feed's photo id is mapped to the local file. On error, status becomes 1004.
         updateStatus(1002, task)
         val metaList = ArrayList<MediaMeta>();
-        metaList.add(task.videoInfo);
+        metaList.add(task.afterState);
         return UploadServices.getUploadService().publish(
             1,
-            task.mPublishRequest.mCaption,
-            task.mPublishRequest.mStatus,
-            task.mPublishRequest.mAllowComment,
-            GsonProvider.GSON.v(task.coverInfo),
-            GsonProvider.GSON.v(metaList),
-            task.mPublishRequest.mTagListJson,
-            task.mPublishRequest.photoMeta,
-            buildLinkJson(task.mPublishRequest.linkName, task.mPublishRequest.link)
-        ).map(ResponseMapper()).doOnNext(object : g_2<UploadResponse> {
+            task.source.mCaption,
+            task.source.mStatus,
+            task.source.mAllowComment,
+            GsonProvider.GSON.toJson(task.beforeState),
+            GsonProvider.GSON.toJson(metaList),
+            task.source.mTagListJson,
+            task.source.photoMeta,
+            buildLinkJson(task.source.linkName, task.source.link)
+        ).map(ResponseMapper()).doOnNext(object : Consumer<UploadResponse> {
             override
-            fun a(uploadResponse: UploadResponse) {
+            fun accept(uploadResponse: UploadResponse) {
                 updateProgress(1f, task)
                 if (!uploadResponse.feeds.isNullOrEmpty()) {
                     val feed: Feed? = uploadResponse.feeds.get(0)
@@ -158,8 +158,8 @@ abstract class EncodeAndUploadManager {
                     }
                 }
             }
-        }).doOnError(object : g_2<Throwable> {
-            override fun a(throwable: Throwable?) {
+        }).doOnError(object : Consumer<Throwable> {
+            override fun accept(throwable: Throwable) {
                 reportError(task, throwable?.message, false)
                 updateStatus(1004, task)
             }
@@ -194,7 +194,7 @@ abstract class EncodeAndUploadManager {
         info: UploadTask,
         status: ClipPostStatus,
         clipPostResult: ClipPostResult,
-        emitter: m_2<ClipPostResult>,
+        emitter: ObservableEmitter<ClipPostResult>,
         e: ClipException?
     ) {
         // 3 means the step is done, 4 means it failed
@@ -203,25 +203,25 @@ abstract class EncodeAndUploadManager {
         if (isEncodeDone) {
             // Duration, size and byte length are taken from the encoded output file, not the
             // source.
-            info.videoInfo.duration = MediaInfo.getDuration(clipPostResult.outputPath)
+            info.afterState.duration = MediaInfo.getDuration(clipPostResult.outPutPath)
             val wh =
-                MediaInfo.getMediaSize(clipPostResult.outputPath)
-            info.videoInfo
+                MediaInfo.getMediaSize(clipPostResult.outPutPath)
+            info.afterState
                 .width = wh.width
-            info.videoInfo
+            info.afterState
                 .height = wh.height
-            info.videoInfo
-                .size = File(clipPostResult.outputPath).length()
-            applyEncodeInfo(info, clipPostResult.outputPath)
+            info.afterState
+                .size = File(clipPostResult.outPutPath).length()
+            applyEncodeInfo(info, clipPostResult.outPutPath)
             updateStatus(3, info)
         }
         if (isUploadDone) {
             // Tokens are stored only when non-empty, so earlier values stay otherwise.
             if (clipPostResult.uploadToken != null && clipPostResult.uploadToken.isNotEmpty()) {
-                info.videoInfo.setInfo(clipPostResult.uploadToken)
+                info.afterState.info = clipPostResult.uploadToken
             }
             if (clipPostResult.coverToken != null && clipPostResult.coverToken.isNotEmpty()) {
-                info.coverInfo.setInfo(clipPostResult.coverToken)
+                info.beforeState.info = clipPostResult.coverToken
             }
             updateStatus(103, info)
         }

@@ -46,7 +46,7 @@ public final class PublishManager {
     }
 
     private PublishManager() {
-        this.encodeManager = EncodeManager.instance;
+        this.encodeManager = EncodeManager.INSTANCE;
         this.uploadManager = UploadManager.INSTANCE;
         this.resourceHelper = new UselessResourceManager();
         // These three listeners are always registered ahead of any added through addListener.
@@ -80,7 +80,7 @@ public final class PublishManager {
         this.resourceHelper.addParams(taskId, resources);
     }
 
-    public boolean checkEncodable(long taskId) {
+    public boolean remove(long taskId) {
         // The task leaves the map before the check, so the id is no longer tracked whatever the
         // result.
         PublishTask task = this.tasks.remove(taskId);
@@ -94,7 +94,7 @@ public final class PublishManager {
         PublishTask task = this.tasks.get(taskId);
         // Only a task with an encode task can be canceled; an upload-only task is ignored.
         if (task != null && task.encodeTask != null) {
-            this.encodeManager.cancel(task.encodeTask);
+            this.encodeManager.onStatusChanged(task.encodeTask);
             this.uploadManager.handleState(task.encodeTask);
         }
     }
@@ -313,7 +313,7 @@ public final class PublishManager {
         // callback on.
         this.tasks.put(task.taskId, task);
         this.encodeManager.encode(task.encodeTask, new TaskCallback(task));
-        this.encodeManager.startEncode(task.encodeTask, false);
+        this.encodeManager.restart(task.encodeTask, false);
         return task.taskId;
     }
 
@@ -324,7 +324,7 @@ public final class PublishManager {
         // same PublishTask.
         this.encodeManager.encode(task.encodeTask, new TaskCallback(task));
         this.uploadManager.addListener(task.encodeTask, new TaskCallback(task));
-        this.encodeManager.startEncodeAndUpload(task.encodeTask);
+        this.encodeManager.start(task.encodeTask);
         return task.taskId;
     }
 
@@ -387,38 +387,72 @@ public final class PublishManager {
         }
     }
 
+    /**
+     * Every event has a default that does nothing (see PublishListenerDefaults); a listener
+     * overrides the ones it handles.
+     */
     public interface PublishListener {
         /**
          * Receives the request's attempt value; only listeners returning true get callbacks.
          */
-        boolean accepts(int value);
+        default boolean accepts(int value) {
+            return PublishListenerDefaults.isPreparing(this, value);
+        }
 
-        void onTaskCreated(PublishTask value);
+        default void onTaskCreated(PublishTask value) {
+            PublishListenerDefaults.onTaskCreatedDefault(this, value);
+        }
 
-        void onTaskRemoved(PublishTask value);
+        default void onTaskRemoved(PublishTask value) {
+            PublishListenerDefaults.onTaskRemovedDefault(this, value);
+        }
 
-        void onTaskUpdated(PublishTask value);
+        default void onTaskUpdated(PublishTask value) {
+            PublishListenerDefaults.onTaskUpdatedDefault(this, value);
+        }
 
-        void onTaskRefreshed(PublishTask value);
+        default void onTaskRefreshed(PublishTask value) {
+            PublishListenerDefaults.onTaskRefreshedDefault(this, value);
+        }
 
-        void onEncodeStart(PublishTask value);
+        default void onEncodeStart(PublishTask value) {
+            PublishListenerDefaults.onEncodeStartDefault(this, value);
+        }
 
-        void onEncodePaused(PublishTask value);
+        default void onEncodePaused(PublishTask value) {
+            PublishListenerDefaults.onEncodePausedDefault(this, value);
+        }
 
-        void onEncodeCanceled(PublishTask value);
+        default void onEncodeCanceled(PublishTask value) {
+            PublishListenerDefaults.onEncodeCanceledDefault(this, value);
+        }
 
-        void onEncodeProgressChanged(PublishTask value);
+        default void onEncodeProgressChanged(PublishTask value) {
+            PublishListenerDefaults.onEncodeProgressDefault(this, value);
+        }
 
-        void onUploadStart(PublishTask value);
+        default void onUploadStart(PublishTask value) {
+            PublishListenerDefaults.onUploadStartDefault(this, value);
+        }
 
-        void onUploadPaused(PublishTask value);
+        default void onUploadPaused(PublishTask value) {
+            PublishListenerDefaults.onUploadPausedDefault(this, value);
+        }
 
-        void onUploadCanceled(PublishTask value);
+        default void onUploadCanceled(PublishTask value) {
+            PublishListenerDefaults.onUploadCanceledDefault(this, value);
+        }
 
-        void onPublishSucceeded(PublishTask value);
+        default void onPublishSucceeded(PublishTask value) {
+            PublishListenerDefaults.onPublishSucceededDefault(this, value);
+        }
 
-        void onTaskQueued(PublishTask value);
+        default void onTaskQueued(PublishTask value) {
+            PublishListenerDefaults.onTaskQueuedDefault(this, value);
+        }
 
-        void onTaskFailed(PublishTask value);
+        default void onTaskFailed(PublishTask value) {
+            PublishListenerDefaults.onTaskFailedDefault(this, value);
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.dalrario.kwik.module.impl.home.HomeIntentParams;
 import com.dalrario.kwik.publishmanager.R;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.j.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.home.intent.HomeIntentFactory;
 import app.publish.upload.UploadTask;
@@ -81,20 +81,20 @@ public final class PublishNotificationManager implements PublishManager.PublishL
       executor.execute(() -> {
          // Gives the upload_failure text followed by network_unavailable in parentheses.
          String ticker = String.format("%s(%s)", getString(R.string.upload_failure), getString(R.string.network_unavailable));
-         h_2.f_2 style = new h_2.f_2();
-         style.h(getString(R.string.share));
-         style.g(getString(R.string.upload_failure));
-         style.g(getString(R.string.network_unavailable));
-         h_2.e_2 builder = new h_2.e_2(context);
-         builder.k(createHomePendingIntent(context));
-         builder.f(true);
-         builder.z(R.drawable.ic_app_notification_small);
-         builder.C(ticker);
-         builder.m(getString(R.string.share));
-         builder.l(ticker);
+         NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+         style.setBigContentTitle(getString(R.string.share));
+         style.addLine(getString(R.string.upload_failure));
+         style.addLine(getString(R.string.network_unavailable));
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+         builder.setContentIntent(createHomePendingIntent(context));
+         builder.setAutoCancel(true);
+         builder.setSmallIcon(R.drawable.ic_app_notification_small);
+         builder.setTicker(ticker);
+         builder.setContentTitle(getString(R.string.share));
+         builder.setContentText(ticker);
          // Xiaomi ROMs get no expanded style; the ticker still carries both messages.
          if (!RomTypes.isXiaomi()) {
-            builder.B(style);
+            builder.setStyle(style);
          }
          this.showNotification(task, builder);
       });
@@ -107,20 +107,20 @@ public final class PublishNotificationManager implements PublishManager.PublishL
          return;
       }
       executor.execute(() -> {
-         h_2.e_2 builder = new h_2.e_2(context);
-         builder.k(createHomePendingIntent(context));
-         builder.f(true);
-         builder.z(R.drawable.ic_app_notification_small);
-         builder.r(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.ic_app_notification_large));
-         builder.C(getString(R.string.movie_build_err));
-         builder.m(getString(R.string.movie_build_err));
-         builder.l(getString(R.string.click_to_rebuild));
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+         builder.setContentIntent(createHomePendingIntent(context));
+         builder.setAutoCancel(true);
+         builder.setSmallIcon(R.drawable.ic_app_notification_small);
+         builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.ic_app_notification_large));
+         builder.setTicker(getString(R.string.movie_build_err));
+         builder.setContentTitle(getString(R.string.movie_build_err));
+         builder.setContentText(getString(R.string.click_to_rebuild));
          this.showNotification(task, builder);
       });
    }
 
    @Override
-   public void onEncodeFinished(PublishTask task) {
+   public void onEncodePaused(PublishTask task) {
       if (!canNotify(task)) {
          this.cancelNotification(task);
          return;
@@ -148,14 +148,14 @@ public final class PublishNotificationManager implements PublishManager.PublishL
          return;
       }
       executor.execute(() -> {
-         h_2.e_2 builder = new h_2.e_2(context);
-         builder.k(createHomePendingIntent(context));
-         builder.f(false);
-         builder.z(R.drawable.ic_app_notification_small);
-         builder.r(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.ic_app_notification_large));
-         builder.x(task.encodeTask.input.items.size(), 0, false);
-         builder.m(getString(R.string.prepare_share));
-         builder.l(getString(R.string.movie_prepare));
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+         builder.setContentIntent(createHomePendingIntent(context));
+         builder.setAutoCancel(false);
+         builder.setSmallIcon(R.drawable.ic_app_notification_small);
+         builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.ic_app_notification_large));
+         builder.setProgress(1000, 0, false);
+         builder.setContentTitle(getString(R.string.prepare_share));
+         builder.setContentText(getString(R.string.movie_prepare));
          this.showNotification(task, builder);
       });
    }
@@ -175,13 +175,13 @@ public final class PublishNotificationManager implements PublishManager.PublishL
          HomeIntentParams params = new HomeIntentParams();
          params.tab = "following";
          Intent intent = ModuleManager.getModule(HomeIntentFactory.class).createHomeIntent(params);
-         h_2.e_2 builder = new h_2.e_2(context);
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
          // Same request code 0 as createHomePendingIntent, so it reuses that PendingIntent when
          // the intents match.
-         builder.k(PendingIntent.getActivity(context, 0, intent, 0));
-         builder.f(false);
-         builder.z(R.drawable.ic_app_notification_small);
-         builder.r(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.ic_app_notification_large));
+         builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+         builder.setAutoCancel(false);
+         builder.setSmallIcon(R.drawable.ic_app_notification_small);
+         builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.ic_app_notification_large));
          UploadTask uploadTask = task.uploadTask;
          float progress;
          // 102 marks an upload in progress; otherwise no progress is shown yet.
@@ -192,11 +192,11 @@ public final class PublishNotificationManager implements PublishManager.PublishL
          }
          // File size of the upload request path, formatted for the uploading_xx text.
          String size = NumberFormatUtil.formatBytes(new File(task.uploadTask.request.mFilePath).length());
-         builder.m(getString(R.string.uploading_xx, size));
-         builder.l(getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name)));
-         builder.C(getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name)));
+         builder.setContentTitle(getString(R.string.uploading_xx, size));
+         builder.setContentText(getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name)));
+         builder.setTicker(getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name)));
          // Progress fraction scaled to 0..1000; 0.375 becomes 375.
-         builder.x(1000, (int)(1000.0F * progress), false);
+         builder.setProgress(1000, (int)(1000.0F * progress), false);
          this.showNotification(task, builder);
          String.format("uploading: %f", progress);
       });
@@ -223,7 +223,7 @@ public final class PublishNotificationManager implements PublishManager.PublishL
       }
    }
 
-   public final void showNotification(PublishTask task, h_2.e_2 builder) {
+   public final void showNotification(PublishTask task, NotificationCompat.Builder builder) {
       // Same 31-bit id as cancelNotification, so a later cancel removes this notification. Task
       // ids equal in their low 31 bits share one notification.
       PublishNotifierHolder.getProvider().notify(this.getNotificationManager(), (int)(task.taskId & 2147483647L), builder);
@@ -245,16 +245,16 @@ public final class PublishNotificationManager implements PublishManager.PublishL
          HomeIntentParams params = new HomeIntentParams();
          params.tab = "following";
          Intent intent = ModuleManager.getModule(HomeIntentFactory.class).createHomeIntent(params);
-         h_2.e_2 builder = new h_2.e_2(context);
-         builder.k(PendingIntent.getActivity(context, 0, intent, 0));
-         builder.f(false);
-         builder.z(R.drawable.ic_app_notification_small);
-         builder.r(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.ic_app_notification_large));
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+         builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+         builder.setAutoCancel(false);
+         builder.setSmallIcon(R.drawable.ic_app_notification_small);
+         builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.ic_app_notification_large));
          float progress = task.encodeTask.progress;
          // Encode progress uses the same 0..1000 scale; 0.5 becomes 500.
-         builder.x(1000, (int)(1000.0F * progress), false);
-         builder.m(getString(R.string.prepare_share));
-         builder.l(getString(R.string.movie_building));
+         builder.setProgress(1000, (int)(1000.0F * progress), false);
+         builder.setContentTitle(getString(R.string.prepare_share));
+         builder.setContentText(getString(R.string.movie_building));
          this.showNotification(task, builder);
          String.format("encoding: %f", progress);
       });
@@ -279,8 +279,8 @@ public final class PublishNotificationManager implements PublishManager.PublishL
    }
 
    @Override
-   public boolean isInterestedIn(int state) {
-      return PublishManager.PublishListener.super.isInterestedIn(state);
+   public boolean accepts(int state) {
+      return PublishManager.PublishListener.super.accepts(state);
    }
 
    @Override

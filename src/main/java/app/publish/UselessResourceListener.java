@@ -17,8 +17,8 @@ public final class UselessResourceListener implements PublishManager.PublishList
    }
 
    @Override
-   public void onEncodeFinished(PublishTask task) {
-      PublishManager.PublishListener.super.onEncodeFinished(task);
+   public void onEncodePaused(PublishTask task) {
+      PublishManager.PublishListener.super.onEncodePaused(task);
    }
 
    @Override
@@ -32,8 +32,8 @@ public final class UselessResourceListener implements PublishManager.PublishList
    }
 
    @Override
-   public boolean isInterestedIn(int state) {
-      return PublishManager.PublishListener.super.isInterestedIn(state);
+   public boolean accepts(int state) {
+      return PublishManager.PublishListener.super.accepts(state);
    }
 
    @Override

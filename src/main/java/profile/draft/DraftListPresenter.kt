@@ -15,8 +15,8 @@ import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.profile.R
 import com.facebook.common.util.UriUtil
-import i.a.c0.g_2
-import i.a.k_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import java.util.concurrent.Callable
 
 /**
@@ -34,12 +34,12 @@ internal class DraftListPresenter : ItemPresenter<Boolean>() {
     @SuppressLint("CheckResult")
     fun loadDrafts() {
         // Drafts are read on the IO scheduler, and the views are updated on the app scheduler.
-        k_2.fromCallable(DraftLoader())
+        Observable.fromCallable(DraftLoader())
             .subscribeOn(RxSchedulers.IoScheduler)
             .observeOn(RxSchedulers.AppSchedulers)
-            .subscribe(g_2<List<Draft>> { drafts ->
+            .subscribe(Consumer<List<Draft>> { drafts ->
                 if (drafts.isEmpty()) {
-                    return@g_2
+                    return@Consumer
                 }
                 val draftId = drafts[0].id
                 // A null id skips only the cover; the count is still set.
@@ -58,15 +58,15 @@ internal class DraftListPresenter : ItemPresenter<Boolean>() {
     /**
      * Load errors are only printed, and the views are left unchanged.
      */
-    private class ErrorPrinter : g_2<Throwable> {
-        override fun a(obj: Throwable) {
+    private class ErrorPrinter : Consumer<Throwable> {
+        override fun accept(obj: Throwable) {
             obj.printStackTrace()
         }
     }
 
     private class DraftLoader : Callable<List<Draft>> {
         override fun call(): List<Draft> {
-            return DraftManager.listDraftsByUser(Me.current().userId)
+            return DraftManager.listDraftsByUser(Me.getInstance().userId)
         }
     }
 

@@ -30,6 +30,7 @@ object DraftManager {
      * Two calls for one user in the same millisecond return the same id and share one folder. A
      * new draft stays invalid until info.dat and publish/info.dat are also written.
      */
+    @JvmStatic
     fun createDraft(userId: String): String {
         val draftId: String = "${userId}_${System.currentTimeMillis()}"
 
@@ -59,6 +60,7 @@ object DraftManager {
         return null
     }
 
+    @JvmStatic
     fun getLatestDraft(userId: String): Draft? {
         // [old ..... new]
         val drafts: Array<File>? = AppDirs.getDraftDir().listFiles()
@@ -92,6 +94,7 @@ object DraftManager {
         return null
     }
 
+    @JvmStatic
     fun listDraftsByUser(userId: String): MutableList<Draft> {
         // [old ..... new]
         val drafts = AppDirs.getDraftDir().listFiles()
@@ -132,6 +135,7 @@ object DraftManager {
     /**
      * Also queues deletion of this user's invalid drafts as a side effect.
      */
+    @JvmStatic
     fun hasDraftForUser(userId: String): Boolean {
         val drafts: Array<File>? = AppDirs.getDraftDir().listFiles()
         if (ObjectUtils.isEmpty3(drafts)) {
@@ -229,6 +233,7 @@ object DraftManager {
     /**
      * Listeners receive a DraftTagList carrying the id once the folder is deleted.
      */
+    @JvmStatic
     fun deleteDraft(draftId: String) {
         FileUtils2.deleteFile(DraftPaths.getDraftDir(draftId))
 
@@ -240,6 +245,7 @@ object DraftManager {
      * prunes files not in the list. An empty list returns before writing, so the old mapping and
      * copies stay as they were.
      */
+    @JvmStatic
     fun saveMediaMapping(mappingFile: File, draftMediasDir: File, originMediaPaths: MutableList<String>) {
         try {
             if (ObjectUtils.isEmpty3(originMediaPaths)) {
@@ -291,6 +297,7 @@ object DraftManager {
      * the copy leaves the draft folder. Pairs whose origin still exists are left untouched.
      */
     @Throws(IOException::class)
+    @JvmStatic
     fun restoreMediaPaths(mappingFile: File) {
         if (!mappingFile.exists()) {
             return

@@ -61,8 +61,8 @@ public final class MentionParser {
                 AtUserInfo atUser = new AtUserInfo();
                 User user = new User();
                 atUser.mUser = user;
-                user.profile.id = userId;
-                user.profile.name = userName;
+                user.profile.setId(userId);
+                user.profile.setName(userName);
                 nameIndex = nameIndex + ">]".length();
                 builder.replace(nearIndex, nameIndex, "@" + userName + " ");
                 beginIndex = nearIndex + userName.length() + "@".length();

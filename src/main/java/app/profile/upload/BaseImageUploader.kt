@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.media.util.AvatarPicker
 import app.page.ThemedPageActivity
 import app.ui.loading.LoadingTransformer
-import g.m.d.y1.b1.upload.UploadFetcher
+import g.m.d.y1.b1.upload.uploadFile
 import com.dalrario.kwik.profile.R
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -29,7 +29,7 @@ abstract class BaseImageUploader<T> : AvatarPicker.AvatarCallback {
         val builder = LoadingTransformer.Builder(activity)
             .apply { setMessageRes(R.string.uploading) }
 
-        val uploadDisposable = UploadFetcher.uploadFile(imageFile.absolutePath, false)
+        val uploadDisposable = uploadFile(imageFile.absolutePath, false)
             .compose(object : SingleTransformer<String, String> {
                 override fun apply(upstream: Single<String>): SingleSource<String> {
                     // compose calls this while the chain is being built, so onUploadStart fires

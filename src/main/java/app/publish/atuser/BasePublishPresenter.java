@@ -2,11 +2,11 @@ package app.publish.atuser;
 
 import com.dalrario.kwik.R;
 
-import app.main.feature.mvp.Presenter;
+import app.core.presenter.Presenter2;
 import app.publish.draft.DraftInfo;
-import app.main.feature.publish.presenter.params.PublishIntentParams;
+import app.publish.atuser.params.PublishIntentParams2;
 
-public abstract class BasePublishPresenter extends Presenter<DraftInfo, PublishIntentParams> {
+public abstract class BasePublishPresenter extends Presenter2<DraftInfo, PublishIntentParams2> {
     /**
      * Maps a stored platform name to a view id. Matching is case-sensitive, and "snapchat" is
      * lowercase unlike the others. An unknown name gives 0, and s must not be null.

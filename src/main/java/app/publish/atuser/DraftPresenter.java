@@ -25,7 +25,7 @@ import app.edit.draft2.DraftFiles;
 import app.edit.draft2.StickerRenderer;
 import app.publish.draft.DraftInfo;
 import app.publish.atuser.empty.EmptyHolder;
-import app.main.feature.publish.presenter.params.PublishIntentParams;
+import app.publish.atuser.params.PublishIntentParams2;
 import publish.tracking.PublishTracker;
 import app.main.feature.support.PermissionUtils;
 import app.ui.loading.LoadingTransformer;
@@ -62,7 +62,7 @@ public final class DraftPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams publishIntentParams) {
+    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
         super.onBind(draftInfo, publishIntentParams);
         this.draftLayout.setVisibility(0);
         final GradientBuilder gradientBuilder = DrawableBuilder.gradient(R.color.color_0e0e11, DRAFT_RADIUS);
@@ -110,7 +110,7 @@ public final class DraftPresenter extends BasePublishPresenter {
                 EventBus.getDefault().post(new DraftPathInfo(draftInfo.draftId, this.getModel().encodeMediaType));
                 ToastUtil.normal(R.string.draft_saved_prompt_for_draft_page, new Object[0]);
             }
-            this.getCallerContext().eventListener.onEvent(new EmptyHolder());
+            this.getCallerContext().eventListener.post(new EmptyHolder());
         }).compose(new LoadingTransformer<>())
                 .subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers).subscribe(draftInfo -> {
             if (!this.isDestroyed()) {

@@ -6,8 +6,8 @@ import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.model.AtUserInfo
 
 class AvatarPresenter : ItemPresenter<AtUserInfo>() {
-    override fun bind(userInfo: AtUserInfo, callerContext: HolderContext) {
-        super.bind(userInfo, callerContext)
+    override fun onBind(userInfo: AtUserInfo, callerContext: HolderContext) {
+        super.onBind(userInfo, callerContext)
         // Set on every bind because recycled rows must show the avatar of the user now bound.
         getView<KwaiImageView>().setUserAvatar(userInfo.mUser, 90)
     }

@@ -9,8 +9,8 @@ import app.theme.view.ThemeViews
 import com.dalrario.kwik.publish.R
 
 class BackButtonPresenter : Presenter2<Callbacks, AtUserContext>() {
-    override fun bind(atUserProject: Callbacks, callerContext: AtUserContext) {
-        super.bind(atUserProject, callerContext)
+    override fun onBind(atUserProject: Callbacks, callerContext: AtUserContext) {
+        super.onBind(atUserProject, callerContext)
         if (!isModelBound) {
             // The icon is set only on the first bind.
             ThemeViews.setIconDrawable(getView<ImageView>(), R.drawable.ic_off_white_24)

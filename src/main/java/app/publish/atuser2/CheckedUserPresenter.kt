@@ -13,17 +13,17 @@ import com.dalrario.kwik.publish.R
  * passed as extra 0.
  */
 class CheckedUserPresenter : ItemPresenter<AtUserInfo>() {
-    override fun bind(userInfo: AtUserInfo, callerContext: HolderContext) {
-        super.bind(userInfo, callerContext)
+    override fun onBind(userInfo: AtUserInfo, callerContext: HolderContext) {
+        super.onBind(userInfo, callerContext)
         // The two-state drawable is built only while isModelBound is false; later binds just
         // toggle isSelected.
         if (!isModelBound) {
-            val unselected = ResourcesUtil.getDrawable(R.drawable.ic_notselected)
-            val selected = ResourcesUtil.getDrawable(R.drawable.ic_itok)
+            val unselected = ResourcesUtil.getDrawable2(R.drawable.ic_notselected)
+            val selected = ResourcesUtil.getDrawable2(R.drawable.ic_itok)
             getView<ImageView>().setImageDrawable(DrawableBuilder.create(unselected).withSelectedDrawable(selected).build())
         }
         @Suppress("UNCHECKED_CAST")
-        val selectedUsers = getExtra<List<AtUserInfo>>(0)
+        val selectedUsers = getExtra2<List<AtUserInfo>>(0)
         getView<ImageView>().isSelected = selectedUsers.contains(userInfo)
     }
 }

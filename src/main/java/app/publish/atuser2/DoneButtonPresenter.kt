@@ -25,8 +25,8 @@ class DoneButtonPresenter : Presenter2<Callbacks, AtUserContext>() {
         }
     }
 
-    override fun bind(atUserProject: Callbacks, callerContext: AtUserContext) {
-        super.bind(atUserProject, callerContext)
+    override fun onBind(atUserProject: Callbacks, callerContext: AtUserContext) {
+        super.onBind(atUserProject, callerContext)
         // Registering once matters because EventBus rejects a second registration of the same
         // subscriber.
         if (!isModelBound) {

@@ -24,8 +24,8 @@ class SearchBarPresenter : Presenter2<Callbacks, AtUserContext>() {
      * Every bind replaces the clear listener; tapping it empties the query and swaps the clear
      * icon back to the search icon.
      */
-    override fun bind(model: Callbacks, callerContext: AtUserContext) {
-        super.bind(model, callerContext)
+    override fun onBind(model: Callbacks, callerContext: AtUserContext) {
+        super.onBind(model, callerContext)
         clearView.setOnClickListener {
             clearView.visibility = View.GONE
             searchView.visibility = View.VISIBLE

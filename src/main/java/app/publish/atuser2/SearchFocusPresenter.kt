@@ -28,8 +28,8 @@ class SearchFocusPresenter : Presenter2<Callbacks, AtUserContext>() {
         }
     }
 
-    override fun bind(model: Callbacks, callerContext: AtUserContext) {
-        super.bind(model, callerContext)
+    override fun onBind(model: Callbacks, callerContext: AtUserContext) {
+        super.onBind(model, callerContext)
         // Assigning replaces any earlier focus listener, so rebinding does not stack tracking
         // calls.
         editText.onFocusChangeListener = SearchFocusListener

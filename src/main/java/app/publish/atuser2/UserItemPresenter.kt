@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus
 import publish.tracking.PublishTracker
 
 class UserItemPresenter : ItemPresenter<AtUserInfo>() {
-    override fun bind(userInfo: AtUserInfo, callerContext: HolderContext) {
-        super.bind(userInfo, callerContext)
+    override fun onBind(userInfo: AtUserInfo, callerContext: HolderContext) {
+        super.onBind(userInfo, callerContext)
         // The rounded white background with 8dp radius is created once; later binds reuse it.
         if (!isModelBound) {
             getView<View>().background = DrawableBuilder.roundRect(R.color.color_ffffff, SPACING).build()
@@ -23,12 +23,12 @@ class UserItemPresenter : ItemPresenter<AtUserInfo>() {
         getView<View>().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 @Suppress("UNCHECKED_CAST")
-                val selectedUsers = getExtra<MutableList<AtUserInfo>>(0)
+                val selectedUsers = getExtra2<MutableList<AtUserInfo>>(0)
                 val index = selectedUsers.indexOf(userInfo)
                 if (index == -1) {
                     // Extra 2 counts users already chosen, and the combined cap is 10. With
                     // alreadySize 3, a 7th new pick is allowed and an 8th shows the toast with 7.
-                    val alreadySize = getExtra<Int>(2)
+                    val alreadySize = getExtra2<Int>(2)
                     // TODO: 解决硬编码
                     if ((selectedUsers.size) >= 10 - alreadySize) {
                         ToastUtil.normal(R.string.selected_item_count_limit_to_n, 10 - alreadySize)

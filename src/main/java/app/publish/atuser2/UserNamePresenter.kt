@@ -6,8 +6,8 @@ import com.dalrario.kwik.model.AtUserInfo
 import com.dalrario.kwik.useroperator.name.AuthenticationNameView
 
 class UserNamePresenter : ItemPresenter<AtUserInfo>() {
-    override fun bind(userInfo: AtUserInfo, callerContext: HolderContext) {
-        super.bind(userInfo, callerContext)
+    override fun onBind(userInfo: AtUserInfo, callerContext: HolderContext) {
+        super.onBind(userInfo, callerContext)
         // Rebound each time so a recycled row shows the current user's name.
         getView<AuthenticationNameView>().bind(userInfo.mUser)
     }

@@ -2,12 +2,12 @@ package app.publish.upload
 
 import android.util.Pair
 import app.core.ConfigModuleManager
-import app.editor.clip.ClipException
-import app.editor.clip.ClipManager
-import app.editor.clip.ClipPostListener
-import app.editor.clip.ClipPostResult
-import app.editor.clip.ClipPostStatus
-import app.editor.clip.ClipPostTask
+import app.editor.post.ClipPostListener
+import app.editor.post.ClipPostManager as ClipManager
+import app.editor.post.ClipPostResult
+import app.editor.post.ClipPostStatus
+import app.editor.post.ClipPostTask
+import com.kwai.video.clipkit.post.ClipUploadException as ClipException
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
 import app.upload.task2.UploadTask
@@ -26,7 +26,7 @@ import java.io.File
 class ClipUploadTask : BaseUploadTask() {
 
     override fun startUpload(task: UploadTask, retry: Boolean) {
-        isRetry = retry
+        setRetry(retry)
         // The chain below runs only after both token requests succeed; any failure goes to
         // doOnError.
         zipTokens()
@@ -79,7 +79,7 @@ class ClipUploadTask : BaseUploadTask() {
         val videoToken = pair.first.token!!
         val imageToken = pair.second.token
         val config =
-            ClipPostTask.ClipPostConfig.create(videoToken, imageToken, task.params.path)
+            ClipPostTask.ClipPostConfig.create(videoToken, imageToken, task.params.description)
         return ClipManager.getInstance().submit(task.filePath, config)
     }
 
@@ -97,11 +97,11 @@ class ClipUploadTask : BaseUploadTask() {
         // This is the same object as imageMeta, so the cover fields land on beforeState.
         val coverMeta = task.beforeState
         coverMeta.info = result.second.token!!
-        coverMeta.duration = MediaInfo.getDuration(task.params.path)
-        val size = MediaInfo.getMediaSize(task.params.path)
+        coverMeta.duration = MediaInfo.getDuration(task.params.description)
+        val size = MediaInfo.getMediaSize(task.params.description)
         coverMeta.width = size.width
         coverMeta.height = size.height
-        coverMeta.size = File(task.params.path).length()
+        coverMeta.size = File(task.params.description).length()
     }
 
     class ClipPostSource(
@@ -126,7 +126,7 @@ class ClipUploadTask : BaseUploadTask() {
                 emitter.onError(exception)
             }
 
-            override fun onStatusChange(
+            override fun onStatusChanged(
                 sessionId: String,
                 status: ClipPostStatus,
                 result: ClipPostResult,
@@ -184,7 +184,7 @@ class ClipUploadTask : BaseUploadTask() {
                 // waiting for the clip result.
                 if (hasVideoToken(task)) {
                     markRetry(task)
-                    getExecutor().execute { retryUpload(task) }
+                    executor.execute { retryUpload(task) }
                 } else {
                     // No token yet: request tokens and submit again
                     markRetry(task)
@@ -196,7 +196,7 @@ class ClipUploadTask : BaseUploadTask() {
                 // nothing happens.
                 if (isClipFinished(task)) {
                     markRetry(task)
-                    getExecutor().execute { retryUpload(task) }
+                    executor.execute { retryUpload(task) }
                 }
             }
         }
@@ -208,7 +208,7 @@ class ClipUploadTask : BaseUploadTask() {
      * @param task upload task
      */
     fun retryUpload(task: UploadTask) {
-        setUploadMode("retry")
+        uploadMode = "retry"
 
         // blockingSubscribe holds the calling thread until the clip post ends, which is why
         // handleState runs this on the executor.
@@ -220,13 +220,13 @@ class ClipUploadTask : BaseUploadTask() {
                 task.uploadResponse = it
                 updateStatus(1003, task)
 
-                finishClip(task, null, true)
+                reportError(task, null, true)
             }, ClipUploadTask.ErrorConsumer(task))
     }
 
     fun isClipFinished(task: UploadTask): Boolean {
-        val clipTask = ClipManager.getInstance().getTask(task.filePath)
-        return clipTask.state.code == 3
+        val clipTask = ClipManager.getInstance().getSession(task.filePath).task
+        return clipTask.status == 3
     }
 
     override fun updateProgress(progress: Float, info: UploadTask) {

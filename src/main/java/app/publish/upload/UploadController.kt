@@ -13,11 +13,11 @@ interface UploadController {
 
 
     interface UploadListener {
-        fun onSuccess(md5: String)
+        fun onSuccess(md5: String?)
 
         fun onProgress(progress: Double)
 
-        fun onError(e: Throwable)
+        fun onError(e: Throwable?)
 
         fun onCancel()
     }

@@ -106,7 +106,7 @@ public abstract class LogUploader<DATA, PARAMS extends LogParams, LOG extends Me
               uploading = false;
               schedule();
             })
-            .subscribe(Functions.g(), Throwable::printStackTrace);
+            .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
   }
 
   public List<DATA> queryPending() {

@@ -29,7 +29,7 @@ public final class RealShowLogUploader extends LogUploader<RealShow, RealShowLog
   @NonNull
   @Override
   public String getApiName() {
-    return WebUrls.REAL_SHOW_LOG_PATH;
+    return WebUrls.logUrl;
   }
 
   @NonNull

@@ -5,7 +5,7 @@ package app.upload.task
 import android.content.Intent
 import androidx.lifecycle.ViewModelProviders
 import app.activity.callback.SimpleResultCallback
-import app.comment.related.allowDuet
+import comment.related.allowDuet
 import app.feed.callback.FeedViewModel
 import app.page.ThemedPageActivity
 import app.util2.ScreenSize
@@ -18,13 +18,13 @@ import com.dalrario.kwik.module.impl.talrolia.NextButtonOption
 import com.dalrario.kwik.module.impl.talrolia.VideoTabOption
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.xyz.library.inject.module.ModuleManager
-import i.a.g_2
-import i.a.t_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import java.io.File
 import media.model.MediaCropModule
 
-fun pickVideoPath(activity: ThemedPageActivity): g_2<String> {
-    val observable = t_2.e<String> { emitter ->
+fun pickVideoPath(activity: ThemedPageActivity): Maybe<String> {
+    val observable = Single.create<String> { emitter ->
         val requester = PassThroughParams("comment")
         val viewModel = (ViewModelProviders.of(activity).get(
             FeedViewModel::class.java) as FeedViewModel)
@@ -33,7 +33,7 @@ fun pickVideoPath(activity: ThemedPageActivity): g_2<String> {
         val feed = viewModel.getFeed(id)
         // Play url is passed only when the feed is unknown or allows duet; otherwise the caption
         // is null.
-        val url = if (feed == null || feed.allowDuet()) viewModel.getPlayUrl(id) else null
+        val url = if (feed == null || feed.allowDuet) viewModel.getPlayUrl(id) else null
         val intentParams = TalroLiaIntentParams(requester)
         val option = TalroLiaOption()
         option.setSource(10)
@@ -74,7 +74,7 @@ fun pickVideoPath(activity: ThemedPageActivity): g_2<String> {
             override fun onActivityResultOk(data: Intent?) {
                 val pickedMedias =
                     data?.getParcelableArrayListExtra<PickedMedia>(Intent.EXTRA_RETURN_RESULT)
-                val pic = pickedMedias?.let { l.l.t_2.z(it) }
+                val pic = pickedMedias?.firstOrNull()
                 // A null result list or null pick also yields an empty path.
                 if (pic == null) emitter.onSuccess("") else {
                     // Prefer the cropped file, then the trimmed clip, then the original file.
@@ -82,7 +82,7 @@ fun pickVideoPath(activity: ThemedPageActivity): g_2<String> {
                         !pic.croppedPath.isNullOrEmpty() -> pic.croppedPath
                         pic.trimInfo != null
                                 && !pic.trimInfo.clipFilePath.isNullOrEmpty() ->
-                            pic.trimInfo.clipFilePath
+                            pic.trimInfo.clipFilePath!!
                         else -> pic.path
                     })
                 }
@@ -90,5 +90,5 @@ fun pickVideoPath(activity: ThemedPageActivity): g_2<String> {
         })
     }
     // File("") never exists, so an empty path cannot pass this check.
-    return observable.l { File(it).exists() }
+    return observable.filter { File(it).exists() }
 }

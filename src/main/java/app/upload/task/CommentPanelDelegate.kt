@@ -2,7 +2,7 @@ package app.upload.task
 
 import android.view.View
 import app.fragment.TipsPresenter
-import d.j.k.l_2
+import androidx.core.view.NestedScrollingChild as l_2
 import ui.refresh.RefreshRecyclerFragment
 
 /**

@@ -13,11 +13,11 @@ abstract class BaseUploadTask : EncodeAndUploadManager(), UploadListener {
     open fun checkClipReady(info: UploadTask): Boolean {
         updateStatus(5, info)
         try {
-            return ClipPostManager.getInstance().isClipReady(info.mSessionId)
+            return ClipPostManager.getInstance().isClipReady(info.filePath)
         } catch (e: Throwable) {
             e.printStackTrace()
             PostStatusLogger.logPostStatus(
-                info.mSessionId,
+                info.filePath,
                 System.currentTimeMillis() - info.sentBytes,
                 "",
                 getUploadMode(),

@@ -1,12 +1,12 @@
 package app.upload.task2
 
-import app.editor.post.ClipException
 import app.editor.post.ClipPostListener
 import app.editor.post.ClipPostManager
 import app.editor.post.ClipPostResult
 import app.editor.post.ClipPostStatus
 import app.editor.post.ClipPostTask
 import app.editor.post.ClipPostTask.ClipPostConfig
+import com.kwai.video.clipkit.post.ClipUploadException as ClipException
 import app.publish.PublishNotifierHolder
 import g.m.d.y1.b1.model.MediaMeta
 import app.tab.AppContext
@@ -85,7 +85,7 @@ class ClipUploadTask : BaseUploadTask() {
         val config = ClipPostConfig.create()
         val params = info.params
         val task = ClipPostTask(
-            info.mSessionId, params.title, params.editorProject,
+            info.filePath, params.title, params.editorProject,
             null, 1, config, 0
         )
         // The filter chain is set only when extraInfo is present.
@@ -133,14 +133,14 @@ class ClipUploadTask : BaseUploadTask() {
     }
 
     private fun isEncodeFinished(info: UploadTask): Boolean {
-        val status = ClipPostManager.getInstance().getSession(info.mSessionId).task.status
+        val status = ClipPostManager.getInstance().getSession(info.filePath).task.status
         return status == 3
     }
 
     private fun performRetry(info: UploadTask) {
-        logStepD("retry")
+        uploadMode = "retry"
         // Publishes the stored output of the finished session instead of encoding again.
-        val postResult = ClipPostManager.getInstance().getSession(info.mSessionId).postResult
+        val postResult = ClipPostManager.getInstance().getSession(info.filePath).postResult
         val outputPath = postResult.outPutPath
         val consumer: Consumer<UploadResponse> = object : Consumer<UploadResponse> {
             override fun accept(uploadResponse: UploadResponse) {
@@ -164,7 +164,7 @@ class ClipUploadTask : BaseUploadTask() {
      * session has reached status 3.
      */
     override fun onStatusChanged(info: UploadTask) {
-        when (info.status) {
+        when (info.retryCount) {
             4 -> {
                 markRetry(info)
                 restart(info, true)
@@ -182,7 +182,7 @@ class ClipUploadTask : BaseUploadTask() {
         info.progress = 0f
         info.error = null
         updateStatus(1, info)
-        logStepD("first")
+        uploadMode = "first"
         executor.execute { uploadClip(info, false, true) }
     }
 
@@ -190,7 +190,7 @@ class ClipUploadTask : BaseUploadTask() {
         info.progress = 0f
         info.error = null
         updateStatus(1, info)
-        this.retry = retry
+        setRetry(retry)
         executor.execute { uploadClip(info, retry, false) }
     }
 }

@@ -1,7 +1,7 @@
 package app.publish.atuser.params;
 
 import app.page.ThemedPageActivity;
-import app.presenter.event.EventDispatcher;
+import app.core.presenter.event.EventBus;
 import app.core.presenter.event.EventListener;
 import app.cover.util.CoverThumbnailGenerator;
 
@@ -15,7 +15,7 @@ public final class PublishIntentParams2 {
     public CoverThumbnailGenerator publishContext;
     public PublishIntentParams intentParams;
 
-    public EventDispatcher<EventListener<?>> eventListener;
+    public EventBus<EventListener<?>> eventListener;
 
 
 }

@@ -12,7 +12,7 @@ class PublishPrivacyActivity : ThemedPageActivity() {
     /**
      * Assigned in onCreate. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var mPresenter: VisibilityPresenterList
+    private lateinit var mPresenter: VisibilityPresenterList
     override fun getPrevUrl(): String {
         return "ks/publish/privacy"
     }
@@ -34,7 +34,7 @@ class PublishPrivacyActivity : ThemedPageActivity() {
         val callerContext = PrivacyCallerContext(this, getIntent().getIntExtra("type", 0))
         mPresenter = VisibilityPresenterList()
         // The view is attached before bindModel, which binds against it.
-        mPresenter.attachView(findViewById(R.id.root_view))
+        mPresenter.attachView(findViewById<android.view.View>(R.id.root_view)!!)
         // The model is a bare Object. The visibility type reaches the presenters through
         // callerContext.
         mPresenter.bindModel(Object(), callerContext)

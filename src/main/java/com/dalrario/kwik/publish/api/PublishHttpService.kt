@@ -19,17 +19,17 @@ interface PublishHttpService {
      * Takes no form fields, so it needs no FormUrlEncoded.
      */
     @POST("kam/resource/category")
-    fun getCategoryList(): k_2<ApiResponse<CategoryList?>?>?
+    fun getCategoryList(): k_2<ApiResponse<CategoryList?>?>
 
     @FormUrlEncoded
     @POST("kam/location/nearby")
     fun getLocationList(
         @Field("keyword") keyword: String?, @Field("pcursor") cursor: String?,
         @Field("latlng") latLng: String?, @Field("count") pageSize: Int,
-    ): k_2<ApiResponse<LocationList?>?>?
+    ): k_2<ApiResponse<LocationList?>?>
 
     @POST("kam/business/shop/exists")
-    fun checkUserShop(): k_2<Any?>?
+    fun checkUserShop(): k_2<Any?>
 
     @FormUrlEncoded
     @POST("kam/common/url/check")
@@ -40,13 +40,13 @@ interface PublishHttpService {
      */
     @FormUrlEncoded
     @POST("kam/tag/search")
-    fun getHashTagList(@Field("keyword") tag: String?): k_2<ApiResponse<TagPage?>?>?
+    fun getHashTagList(@Field("keyword") tag: String?): k_2<ApiResponse<TagPage?>?>
 
     @FormUrlEncoded
     @POST("kam/publish/atlist")
-    fun getUserList(@Field("search_word") userName: String?, @Field("pcursor") cursor: String?, @Field("count") pageSize: Int): k_2<ApiResponse<AtUserList?>?>?
+    fun getUserList(@Field("search_word") userName: String?, @Field("pcursor") cursor: String?, @Field("count") pageSize: Int): k_2<ApiResponse<AtUserList?>?>
 
     @FormUrlEncoded
     @POST("kam/sensitive/match/levelone")
-    fun sensitiveCheck(@Field("keywords") words: String?): k_2<MatchResult?>?
+    fun sensitiveCheck(@Field("keywords") words: String?): k_2<MatchResult?>
 }

@@ -1,11 +1,11 @@
 package com.dalrario.kwik.publish.encode
 
-import app.main.core.publish.UploadListener
+import app.publish.UploadListener
 import app.upload.task2.BaseUploadTask
-import app.main.core.publish.encode.EncodeHandler
-import app.main.core.publish.encode.PicEncodeImpl
+import app.upload.task2.UploadListener as EncodeHandler
+import app.upload.task2.DefaultUploadTask as PicEncodeImpl
 import app.upload.task2.UploadTask
-import app.main.core.publish.encode.VideoEncodeImpl
+import app.upload.task2.ClipUploadTask as VideoEncodeImpl
 
 /**
  * Every call routes by selectImpl, so a listener added through encode is only removed if the task
@@ -49,7 +49,7 @@ object EncodeManager : EncodeHandler {
 
     // 没有图片时使用视频编码，否则使用图片编码
     fun selectImpl(info: UploadTask): BaseUploadTask {
-        return if (info.params.pictures.isNullOrEmpty()) {
+        return if (info.params.tags.isNullOrEmpty()) {
             mVideoEncodeImpl
         } else {
             mPicEncodeImpl

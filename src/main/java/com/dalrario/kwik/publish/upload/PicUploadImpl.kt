@@ -6,15 +6,15 @@ import app.net.retrofit.GsonProvider
 import app.upload.task2.UploadTask
 import app.publish.upload.BaseUploadTask
 import app.publish.upload.UploadController
-import app.main.feature.publish.upload.api.UploadApi
+import app.upload.service.UploadServices
 import g.m.d.y1.b1.model.MediaMeta
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
 import app.util2.MediaInfo
 import app.common.ui.MainHandler
-import app.video.upload.core.KsUploader
+import app.upload.kit.core.Uploader as KsUploader
 import app.upload.core.UploadCallback
-import app.video.upload.core.UploadRequest
+import app.upload.core.UploadRequest
 import app.upload.core.UploadResult
 import com.ks.ksuploader.KSUploaderCloseReason
 import com.kwai.video.ksuploaderkit.KSUploaderKitCommon
@@ -29,7 +29,7 @@ class PicUploadImpl : BaseUploadTask() {
 
     private var position = 0
     private var progress = 0.0
-    private val uploadedUrls = mutableListOf<String>()
+    private val uploadedUrls = mutableListOf<String?>()
 
     private fun reset() {
         position = 0
@@ -39,7 +39,7 @@ class PicUploadImpl : BaseUploadTask() {
 
     private fun uploadFile(path: String, listener: UploadController.UploadListener): Disposable {
         var uploader: KsUploader? = null
-        return UploadApi.http()
+        return UploadServices.getUploadService()
             .getUploadToken(1)
             .map(ResponseMapper())
             .flatMap {
@@ -98,12 +98,12 @@ class PicUploadImpl : BaseUploadTask() {
             .observeOn(RxSchedulers.AppSchedulers)
             .subscribe(
                 { listener.onSuccess(it) },
-                { listener.onFail(it) })
+                { listener.onError(it) })
     }
 
     private fun uploadPictures(task: UploadTask, startPosition: Int = 0, startProgress: Double = 0.0) {
-        val pictures = task.params.pictures
-        val cover = task.params.cover
+        val pictures = task.params.tags
+        val cover = task.params.description
 
         // the cover, if any, is uploaded first
         val paths = mutableListOf<String>().apply {
@@ -128,7 +128,7 @@ class PicUploadImpl : BaseUploadTask() {
                     countDownLatch.countDown()
                 }
 
-                override fun onFail(t: Throwable?) {
+                override fun onError(t: Throwable?) {
                     // remember where to resume on retry
                     this@PicUploadImpl.position = i
                     this@PicUploadImpl.progress = currentProgress
@@ -149,7 +149,7 @@ class PicUploadImpl : BaseUploadTask() {
                     updateProgress((0.99f * currentProgress / paths.size).toFloat(), task)
                 }
 
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     uploadedUrls.add(result)
                     countDownLatch.countDown()
                 }
@@ -198,7 +198,7 @@ class PicUploadImpl : BaseUploadTask() {
             }
             ps.add(pp)
         }
-        UploadApi.http()
+        UploadServices.getUploadService()
             .publish(2, task.source.mCaption, task.source.mStatus, task.source.mAllowComment, GsonProvider.GSON.toJson(m), GsonProvider.GSON.toJson(ps), task.source.mTagListJson, task.source.photoMeta, buildLinkJson(task.source.linkName, task.source.link))
             .doOnError {
                 updateStatus(1004, task)
@@ -222,7 +222,7 @@ class PicUploadImpl : BaseUploadTask() {
                 task.progress = progress.toFloat()
                 task.error = null
                 updateStatus(1, task)
-                setUploadMode("retry")
+                uploadMode = "retry"
                 markRetry(task)
                 executor.execute {
                     uploadPictures(task, position, progress)
@@ -235,7 +235,7 @@ class PicUploadImpl : BaseUploadTask() {
         task.progress = 0f
         task.error = null
         updateStatus(1, task)
-        setUploadMode("first")
+        uploadMode = "first"
         reset()
         executor.execute {
             uploadPictures(task)

@@ -2,11 +2,11 @@ package com.dalrario.kwik.publish.upload
 
 import android.os.Looper
 import app.tab.AppContext
-import app.main.feature.publish.UploadListener
+import app.publish.UploadListener
 import app.upload.task2.UploadTask
 import app.publish.upload.BaseUploadTask
 import app.publish.upload.ClipUploadTask
-import app.main.feature.publish.upload.UploadApi
+import app.upload.service.UploadServices
 import app.publish.upload.UploadController
 import g.m.d.y1.b1.model.UploadConfig
 import app.network.rx.ResponseMapper
@@ -56,7 +56,7 @@ object UploadManager : UploadController {
     // Tasks carrying images go through the picture uploader, all others through the video uploader.
     private fun selectImpl(info: UploadTask): BaseUploadTask {
         // A null image list counts as empty, so such tasks take the video path.
-        return if (info.publishParams.draftImage?.isNotEmpty() ?: false) {
+        return if (info.params.tags?.isNotEmpty() ?: false) {
             mPicUploadImpl.value
         } else {
             mVideoUploadImpl.value
@@ -76,13 +76,13 @@ object UploadManager : UploadController {
         // Shares the uploader between the start, cancel and cleanup steps. It stays empty until
         // the upload has started.
         val uploaderHolder = ResultHolder<Uploader>()
-        return UploadApi.http().getUploadToken(if (isVideo) 0 else 1)
+        return UploadServices.getUploadService().getUploadToken(if (isVideo) 0 else 1)
             .map(ResponseMapper())
             .flatMap(UploadStarter(path, isVideo, listener, uploaderHolder))
             .doOnDispose(CancelHandler(uploaderHolder, listener))
             .doFinally(FinallyHandler(uploaderHolder))
             .observeOn(RxSchedulers.AppSchedulers)
-            .subscribe(listener::onSuccess, listener::onFail)
+            .subscribe(listener::onSuccess, listener::onError)
     }
 
     private class UploadStarter(private val path: String, private val isVideo: Boolean, private val listener: UploadController.UploadListener, private val holder: ResultHolder<Uploader>) : Function<UploadConfig, Observable<String>> {

@@ -7,7 +7,7 @@ class AtUserContext {
   /**
    * Must be assigned before first read or access throws UninitializedPropertyAccessException.
    */
-  lateinit var mActivity: ThemedPageActivity
+  lateinit var activity: ThemedPageActivity
   var users: List<AtUserInfo> = mutableListOf()
   var indexes: ArrayList<Int> = arrayListOf()
 

@@ -24,12 +24,12 @@ import app.editor.CameraSession2
 import app.editor.FilterChainListener
 import app.editor.preview.EffectRegistry
 import app.editor.preview.TrackedSubtitleFilter
-import app.editor.s.ClipException
-import app.editor.s.ClipManager
-import app.editor.s.ClipPostListener
-import app.editor.s.ClipPostResult
-import app.editor.s.ClipPostStatus
-import app.editor.s.ClipPostTask
+import app.editor.post.ClipPostListener
+import app.editor.post.ClipPostManager as ClipManager
+import app.editor.post.ClipPostResult
+import app.editor.post.ClipPostStatus
+import app.editor.post.ClipPostTask
+import com.kwai.video.clipkit.post.ClipUploadException as ClipException
 import app.event.EventListener
 import app.net.retrofit.GsonProvider
 import app.log.StackTraceLogger
@@ -177,11 +177,11 @@ class VideoEditNextPresenter : BasePresenter() {
                     null,
                     0
                 )
-                task.attachFilterChain(buildStickerEffects())
-                ClipManager.instance().attachContext(AppContext.context())
+                task.setFilterChain(buildStickerEffects())
+                ClipManager.getInstance().init(AppContext.context())
                 // The post is asynchronous, so the emitter is completed or failed later by
                 // ExportCallback, not by this method.
-                ClipManager.instance().post(task, ExportCallback(emitter, outputFile))
+                ClipManager.getInstance().startPost(task, ExportCallback(emitter, outputFile))
             }
         }).doFinally(CleanupAction(effectTaskId)).compose(LoadingTransformer(builder)).subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers).subscribe(object : Consumer<LoadingTransformer.ProgressEvent<ResultHolder<PickedMedia>>> {
             override fun accept(t: LoadingTransformer.ProgressEvent<ResultHolder<PickedMedia>>) {
@@ -632,7 +632,7 @@ class VideoEditNextPresenter : BasePresenter() {
         private val taskId: String
     ) : Action {
         override fun run() {
-            ClipManager.instance().remove(taskId)
+            ClipManager.getInstance().remove(taskId)
         }
     }
 
@@ -655,7 +655,7 @@ class VideoEditNextPresenter : BasePresenter() {
             emitter.onNext(result)
         }
 
-        override fun onFinish(
+        override fun onStatusChanged(
             taskId: String,
             status: ClipPostStatus?,
             result: ClipPostResult?,

@@ -2,19 +2,19 @@ package g.m.d.y1.b1.upload
 
 import android.accounts.NetworkErrorException
 import com.dalrario.kwik.publish.upload.UploadManager
-import g.app.main.publish.transfer.Uploader
+import app.publish.upload.UploadController as Uploader
 import io.reactivex.disposables.Disposable as b_2
-import i.a.c0.a
-import i.a.t_2
+import io.reactivex.Single
+import io.reactivex.functions.Action
 
 /**
  * Emits the upload video id once; a null or empty id, or an error without a cause, fails with
  * NetworkErrorException.
  */
-fun uploadFile(filePath: String, retry: Boolean): t_2<String> {
+fun uploadFile(filePath: String, retry: Boolean): Single<String> {
     // Held outside the emitter block so the terminate hook can dispose the upload request.
     var disposable: b_2? = null
-    return t_2.e<String>({ emitter ->
+    return Single.create<String>({ emitter ->
         disposable = UploadManager.upload(filePath, retry, object : Uploader.UploadListener {
             override fun onSuccess(uploadVideoId: String?) {
                 when (uploadVideoId) {
@@ -42,5 +42,5 @@ fun uploadFile(filePath: String, retry: Boolean): t_2<String> {
         })
     })
             // release the pending upload request
-            .g(a { disposable?.dispose() })
+            .doFinally(Action { disposable?.dispose() })
 }
