@@ -204,7 +204,7 @@ internal object ElreRixDownloader {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         downloadTaskListener.onFailure(task, it)
                     } else {
-                        MainHandler.getMainHandler().post { downloadTaskListener.onFailure(task, it) }
+                        MainHandler.mainHandler.post { downloadTaskListener.onFailure(task, it) }
                     }
                 }
                 val resourceName = mElreRix.chineseName

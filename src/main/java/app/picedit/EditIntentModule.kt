@@ -9,7 +9,7 @@ import com.xyz.library.inject.module.InjectModule
 
 @InjectModule(moduleApi = EditIntentProvider::class)
 class EditIntentModule : EditIntentProvider {
-    override fun createIntent(editParams: VideoEditIntentParams): Intent {
+    override fun createEditIntent(editParams: VideoEditIntentParams): Intent {
         val intent = Intent(AppContext.getContext(), MultiPicEditActivity::class.java)
         intent.putExtra("edit_params", editParams)
         return intent

@@ -102,7 +102,7 @@ public class SubtitleEffectFragment extends InitModule {
                     }
 
                     String key = "preloadSticker id = " + itemData.id + "   keyword = " + itemData.keyword;
-                    RxSchedulers.IoScheduler.execute(() -> {
+                    RxSchedulers.IoScheduler.scheduleDirect(() -> {
                         ImageUtils.downloadImage(itemData.imageUri, stickerFile.getPath(), null, null);
                     });
                 }

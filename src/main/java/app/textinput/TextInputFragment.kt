@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.fragment.BaseFragment
-import app.page.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.sticker.panel.TextPanelBindings
 import com.dalrario.kwik.sticker.R
 import com.dalrario.kwik.sticker.TextEffectConfigManager
@@ -36,7 +36,7 @@ class TextInputFragment : BaseFragment() {
             val holder = TextStickerPlaceholder()
             val models = ActivityHolder().apply {
                 // The cast throws if the fragment is detached or its host is not a BaseActivity.
-                setActivity(this@TextInputFragment.activity as BaseActivity)
+                activity = this@TextInputFragment.activity as BaseActivity
             }
             bindModel(holder, models)
         }

@@ -3,6 +3,7 @@ package sticker.model
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import app.text.outline.OutlineRenderer
+import com.dalrario.kwik.sticker.model.Text
 import app.util2.Provider
 import org.wysaid.nativePort.CGESubTitleEffect
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.sticker.R;
 
-import d.n.a.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import sticker.page.model.StickerPageModel;
 import sticker.page.state.StickerPageState;
@@ -29,8 +29,8 @@ public final class StickerFragmentPresenter extends StickerPagePresenter {
         fragment.setArguments(argument);
 
         // ⚙️ 创建子碎片事务
-        l_2 transaction = model.controller.getChildFragmentManager().b();
-        transaction.q(R.id.icon_sticker_tab_container, fragment);
-        transaction.k();
+        FragmentTransaction transaction = model.controller.getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.icon_sticker_tab_container, fragment);
+        transaction.commitNowAllowingStateLoss();
     }
 }

@@ -17,7 +17,7 @@ class ViewPagerPresenter : Presenter<DraftProject, PicEditState>() {
     override fun onModelBound(model: DraftProject, callerContext: PicEditState) {
         super.onModelBound(model, callerContext)
         // The pager and adapter are built once; later binds leave them as they are.
-        if (isModelBound) {
+        if (isModelBound()) {
             return
         }
 

@@ -23,7 +23,7 @@ class ElreRixAdapter : BaseItemAdapter<ElreRix>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        val view = ViewUtils.inflate3(parent, R.layout.list_item_search_result_item_common)
+        val view = ViewUtils.inflate3<View>(parent, R.layout.list_item_search_result_item_common)
         return view
     }
 

@@ -7,7 +7,7 @@ import app.model.response.ElreRixPage;
 import search.service.SearchApi;
 import app.search.listener.SearchTrackListener;
 import app.network.rx.ResponseMapper;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class ElreRixPageList extends PagedListLoader<ElreRixPage, ElreRix> imple
   public int tabType;
 
   @Override
-  public k_2<ElreRixPage> createNetworkSource() {
+  public Observable<ElreRixPage> createNetworkSource() {
     // The cursor is null when a fresh fetch is needed or no response exists yet, which requests
     // the first page. Otherwise loading continues from the last cursor. Page size is 30.
     String cursor = needsFetch() || getResponse() == null ? null : getResponse().getCursor();

@@ -43,7 +43,7 @@ public class ElreRixTagHolder extends ItemPresenter<ElreRix> {
   }
 
   public final void bindElreRix(ElreRix elreRix) {
-    nameView.setText(elreRix.name);
+    nameView.setText(elreRix.getName());
     // photoCount is formatted and inserted into the tag_result_number text.
     postNumView.setText(ResourceUtils.getString(R.string.tag_result_number, NumberFormatUtil.formatCount(elreRix.photoCount)));
 

@@ -5,7 +5,7 @@ import app.network.rx.ResponseMapper;
 import g.m.d.l2.j.model.ElreRixResponse;
 import app.tag.service.TagServiceProvider;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Loads face magic results for one keyword, 18 items per page, through the tag service.
@@ -18,7 +18,7 @@ public class ElreRixSearchPage extends BaseFeedPresenter<ElreRixResponse> {
     }
 
     @Override
-    public k_2<ElreRixResponse> createNetworkSource() {
+    public Observable<ElreRixResponse> createNetworkSource() {
         // The first page is requested without a cursor.
         String cursor = !isFirstPage() && getLatestPage() != null ? ((ElreRixResponse) getLatestPage()).mCursor : null;
         // When no previous response is held, the cursor stays null and the first page is requested

@@ -62,7 +62,7 @@ class AddressSticker : BaseSticker() {
         ThreadPools.ioExecutor.execute {
             try {
                 BitmapUtils.saveBitmap(bitmap, path, 100)
-                exportResult.complete()
+                exportResult.arrive()
             } catch (t: Throwable) {
                 exportResult.fail()
             }
@@ -117,7 +117,7 @@ class AddressSticker : BaseSticker() {
                 latch.countDown()
             }
         } else {
-            MainHandler.getMainHandler().post {
+            MainHandler.mainHandler.post {
                 // If this block throws, finally still releases the latch and the waiting caller
                 // gets null.
                 try {

@@ -22,7 +22,7 @@ abstract class BaseSticker : StickerLayout.StickerViewHandler {
             val path = getTempFilePath(sticker)
             BitmapUtils.saveBitmap(result.first, path, 100)
             sticker.file = path
-            sticker.scaleApplyToFile = result.second
+            sticker.isScaleApplyToFile = result.second
         }
     }
 
@@ -30,10 +30,24 @@ abstract class BaseSticker : StickerLayout.StickerViewHandler {
     }
 
     /**
+     * Runs after the layout places the sticker's view; only handlers whose content depends on the
+     * laid-out size act here.
+     */
+    override fun updateView(binding: StickerLayout, child: View, sticker: Sticker<*>) {
+    }
+
+    /**
+     * Stickers are valid by default; a handler that can hold incomplete input throws
+     * StickerExportException here.
+     */
+    override fun validate(sticker: Sticker<*>) {
+    }
+
+    /**
      * Mixing in the current time gives each render of one sticker its own file name.
      */
     open fun getTempFilePath(sticker: Sticker<*>) =
-            File(AppDirs.getTmpDir(), Md5Utils.stringMd5(sticker.id + System.currentTimeMillis())
+            File(AppDirs.getTempDir(), Md5Utils.stringMd5(sticker.id + System.currentTimeMillis())
                     + ".png").absolutePath
 
     open fun isExportable(sticker: Sticker<*>): Boolean {
@@ -47,7 +61,7 @@ abstract class BaseSticker : StickerLayout.StickerViewHandler {
     open fun isHidden(stickerLayout: StickerLayout, view: View, sticker: Sticker<*>): Boolean {
         val currentTime = stickerLayout.currentTime
         if (sticker.startTime > currentTime || sticker.endTime < currentTime) {
-            if (stickerLayout.isEditMode) {
+            if (stickerLayout.isEditDuration) {
                 return true
             }
 

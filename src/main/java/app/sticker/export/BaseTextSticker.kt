@@ -88,7 +88,7 @@ abstract class BaseTextSticker : BaseSticker() {
                 latch.countDown()
             }
         } else {
-            MainHandler.getMainHandler().post {
+            MainHandler.mainHandler.post {
                 try {
                     val view = ViewUtils.inflate<View>(AppContext.getContext(), R.layout.text_sticker_layout)
                     bindView(view, sticker)
@@ -127,7 +127,7 @@ abstract class BaseTextSticker : BaseSticker() {
         // is 2, and outside edit mode unless it is being dragged. Otherwise the time-window check
         // decides.
         if (SubtitleEffectUtils.hasEffect(sticker)) {
-            if (stickerLayout.isEditMode) {
+            if (stickerLayout.isEditDuration) {
                 if (stickerLayout.getEditDurationState() == 2) {
                     return true
                 }
@@ -144,7 +144,7 @@ abstract class BaseTextSticker : BaseSticker() {
             exportResult: StickerLayout.ExportProgress): Pair<String, Boolean> {
         // Effect stickers yield no file: progress completes at once with an empty path.
         if (SubtitleEffectUtils.hasEffect(sticker)) {
-            exportResult.complete()
+            exportResult.arrive()
             return Pair("", false)
         }
 
@@ -166,7 +166,7 @@ abstract class BaseTextSticker : BaseSticker() {
         ThreadPools.ioExecutor.execute {
             try {
                 BitmapUtils.saveBitmap(bitmap, path, 100)
-                exportResult.complete()
+                exportResult.arrive()
             } catch (t: Throwable) {
                 exportResult.fail()
             }

@@ -38,7 +38,7 @@ class CircleTextSticker : BaseTextSticker() {
         // Only sticker layout params are bound to the sticker; other params stay as inflated.
         if (layoutParams is StickerLayout.StickerLayoutParams) {
             val params = layoutParams as StickerLayout.StickerLayoutParams
-            params.bindSticker(sticker)
+            params.sticker = sticker
         }
     }
 }

@@ -14,7 +14,7 @@ import app.util2.ThreadPools
 import com.dalrario.kwik.sticker.icon.widget.DateStickerView0
 import com.dalrario.kwik.sticker.icon.widget.DateStickerView1
 import com.dalrario.kwik.sticker.widget.StickerLayout
-import sticker.model.Date
+import sticker.model.Event as Date
 import sticker.model.Sticker
 import java.util.concurrent.CountDownLatch
 import kotlin.Pair
@@ -29,7 +29,7 @@ class DateStickerRenderer : BaseSticker() {
         return inflateView(element, stickerLayout.context)
     }
 
-    override fun saveView(
+    override fun export(
         view: View,
         sticker: Sticker<*>,
         exportResult: StickerLayout.ExportProgress
@@ -53,9 +53,9 @@ class DateStickerRenderer : BaseSticker() {
         ThreadPools.ioExecutor.execute {
             try {
                 BitmapUtils.saveBitmap(bitmap, targetFile, 100)
-                exportResult.onSuccess()
+                exportResult.arrive()
             } catch (t: Throwable) {
-                exportResult.onFailure()
+                exportResult.fail()
             }
         }
         return targetFile to true
@@ -90,7 +90,7 @@ class DateStickerRenderer : BaseSticker() {
         } else {
             // From any other thread the render is posted to the main thread and the caller blocks
             // on the latch. The finally releases the latch even if rendering throws.
-            MainHandler.getMainHandler().post {
+            MainHandler.mainHandler.post {
                 try {
                     val view = inflateView(sticker.element as Date, KwaiApp.getAppContext())
                     view.measure(

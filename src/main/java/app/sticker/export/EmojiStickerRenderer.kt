@@ -14,7 +14,7 @@ import app.util2.ThreadPools
 import app.util2.ViewUtils
 import com.dalrario.kwik.sticker.R
 import com.dalrario.kwik.sticker.widget.StickerLayout
-import sticker.model.Emoji
+import sticker.model.StringValue as Emoji
 import sticker.model.Sticker
 import java.util.concurrent.CountDownLatch
 import kotlin.Pair
@@ -33,7 +33,7 @@ public class EmojiStickerRenderer : BaseSticker() {
         return view
     }
 
-    override fun saveView(
+    override fun export(
         view: View,
         sticker: Sticker<*>,
         exportResult: StickerLayout.ExportProgress
@@ -47,9 +47,9 @@ public class EmojiStickerRenderer : BaseSticker() {
         ThreadPools.ioExecutor.execute {
             try {
                 BitmapUtils.saveBitmap(bitmap, targetFile, 100)
-                exportResult.onSuccess()
+                exportResult.arrive()
             } catch (t: Throwable) {
-                exportResult.onFailure()
+                exportResult.fail()
             }
         }
         // The second value is false here, where the date renderer returns true.
@@ -82,7 +82,7 @@ public class EmojiStickerRenderer : BaseSticker() {
         } else {
             // Other threads hand the render to the main thread and block on the latch. The finally
             // counts down even when inflating or drawing throws.
-            MainHandler.getMainHandler().post {
+            MainHandler.mainHandler.post {
                 try {
                     var view = ViewUtils.inflate(KwaiApp.getAppContext(), R.layout.emoji_sticker_layout)
                     var element = sticker.element as Emoji
@@ -107,7 +107,7 @@ public class EmojiStickerRenderer : BaseSticker() {
         return bitmap.value
     }
 
-    override fun rasterizeView(stickerLayout: StickerLayout, view: View, sticker: Sticker<*>) {
+    override fun updateView(stickerLayout: StickerLayout, view: View, sticker: Sticker<*>) {
         var emoji = view.findViewById<TextView>(R.id.emoji)
         var image = view.findViewById<ImageView>(R.id.image)
         // Runs only once: after the swap the image is VISIBLE, so later calls skip it. The emoji

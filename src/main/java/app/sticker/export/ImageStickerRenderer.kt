@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.sticker.R
 import com.dalrario.kwik.sticker.widget.StickerLayout
-import sticker.model.Image
+import sticker.model.ImageElement as Image
 import sticker.model.Sticker
 import java.io.File
 import kotlin.Pair
@@ -31,7 +31,7 @@ public class ImageStickerRenderer : BaseSticker() {
         return view
     }
 
-    override fun saveView(
+    override fun export(
         view: View,
         sticker: Sticker<*>,
         exportResult: StickerLayout.ExportProgress
@@ -40,9 +40,9 @@ public class ImageStickerRenderer : BaseSticker() {
         // file still yields a path string.
         var filepath = sticker.file ?: ""
         if (File(filepath).exists()) {
-            exportResult.onSuccess()
+            exportResult.arrive()
         } else {
-            exportResult.onFailure()
+            exportResult.fail()
         }
         return filepath to false
     }

@@ -36,7 +36,7 @@ class MosaicSticker : BaseSticker() {
      * Completes immediately with an empty path, and no bitmap is drawn.
      */
     override fun export(view: View, sticker: Sticker<*>, exportResult: StickerLayout.ExportProgress): Pair<String, Boolean> {
-        exportResult.complete()
+        exportResult.arrive()
         return Pair("", false)
     }
 }

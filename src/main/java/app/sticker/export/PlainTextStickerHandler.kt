@@ -39,20 +39,20 @@ class PlainTextStickerHandler : BaseTextSticker() {
         // Styles with no preset get no background, no helper and the default padding. Preset
         // styles take all three from the SubtitleConfig. A preset of another type makes this cast
         // throw.
-        val subtitle = StickerPresets.presets[text.styleId] as SubtitleConfig?
+        val subtitle = StickerPresets.stickers[text.styleId] as SubtitleConfig?
         if (subtitle == null) {
             editText.background = null
             editText.setAdvTextHelper(null)
             editText.setPadding(
-                Text.CREATOR.defaultHorizontalPadding(),
-                Text.CREATOR.defaultVerticalPadding(),
-                Text.CREATOR.defaultHorizontalPadding(),
-                Text.CREATOR.defaultVerticalPadding()
+                Text.paddingLarge,
+                Text.paddingSmall,
+                Text.paddingLarge,
+                Text.paddingSmall
             )
         } else {
-            val backgroundProvider: Provider<Drawable>? = subtitle.backgroundDrawable()
+            val backgroundProvider: Provider<Drawable>? = subtitle.drawable
             editText.background = backgroundProvider?.get()
-            val helperProvider = subtitle.overlay()
+            val helperProvider = subtitle.overlay
             editText.setAdvTextHelper(helperProvider?.get())
             editText.setPadding(
                 subtitle.padding.left,
@@ -64,7 +64,7 @@ class PlainTextStickerHandler : BaseTextSticker() {
         val params = editText.layoutParams
         // Only StickerLayoutParams can hold the bound sticker; other params are left as they are.
         if (params is StickerLayout.StickerLayoutParams) {
-            params.bindSticker(sticker)
+            params.sticker = sticker
         }
     }
 

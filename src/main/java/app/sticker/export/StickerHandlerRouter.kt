@@ -24,7 +24,7 @@ class StickerHandlerRouter : BaseSticker() {
         view: View,
         sticker: Sticker<*>,
         exportResult: StickerLayout.ExportProgress,
-    ): Pair<String, Boolean?> {
+    ): Pair<String?, Boolean?>? {
         val text = sticker.element as Text
         return handlerFor(text).export(view, sticker, exportResult)
     }
@@ -39,7 +39,7 @@ class StickerHandlerRouter : BaseSticker() {
         handlerFor(text).validate(sticker)
     }
 
-    override fun renderBitmap(sticker: Sticker<*>): Pair<Bitmap?, Boolean?> {
+    override fun renderBitmap(sticker: Sticker<*>): Pair<Bitmap, Boolean>? {
         val text = sticker.element as Text
         return handlerFor(text).renderBitmap(sticker)
     }
@@ -54,11 +54,11 @@ class StickerHandlerRouter : BaseSticker() {
         // editDurationState is 2; otherwise it is hidden unless it is the view being dragged.
         // Without an effect, the base rule decides.
         if (SubtitleEffectUtils.hasEffect(sticker)) {
-            if (stickerLayout.isHiddenParams()) {
-                if (stickerLayout.editDurationState == 2) {
+            if (stickerLayout.isEditDuration) {
+                if (stickerLayout.getEditDurationState() == 2) {
                     return true
                 }
-            } else if (stickerLayout.getDraggingView() != view) {
+            } else if (stickerLayout.draggingView != view) {
                 return true
             }
         }

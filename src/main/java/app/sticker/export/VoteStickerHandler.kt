@@ -83,9 +83,9 @@ class VoteStickerHandler : BaseSticker() {
     ): Pair<String, Boolean?> {
         // The outcome goes through exportResult; the returned pair is always ("", false).
         if (!isValid(sticker)) {
-            exportResult.onError(ResourcesUtil.getString(R.string.question_hint))
+            exportResult.fail(ResourcesUtil.getString(R.string.question_hint))
         } else {
-            exportResult.onComplete()
+            exportResult.arrive()
         }
         return Pair("", false)
     }

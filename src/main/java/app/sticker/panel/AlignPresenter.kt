@@ -47,7 +47,7 @@ class AlignPresenter : BasePresenter() {
 
         refreshAlign()
         // Locked text hides the button; its listener stays attached.
-        alignView.visibility = if (textState?.isLocked == true) View.GONE else View.VISIBLE
+        alignView.visibility = if (textState?.locked == true) View.GONE else View.VISIBLE
     }
 
     private fun refreshAlign() {

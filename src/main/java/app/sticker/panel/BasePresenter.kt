@@ -13,8 +13,8 @@ abstract class BasePresenter : Presenter2<TextStickerPlaceholder, ActivityHolder
      * activity.
      */
     protected val textModel: TextStickerState?
-        get() = context3?.activity?.customParam as TextStickerState?
+        get() = context3?.activity?.getCustomParam<TextStickerState?>()
 
     protected val editContext: StickerStateHolder?
-        get() = context3?.activity?.callerContext as StickerStateHolder?
+        get() = context3?.activity?.getCallerContext<StickerStateHolder?>()
 }

@@ -28,8 +28,8 @@ class FontPresenter : BasePresenter() {
                 ActionLogger.logAction("TEXT_TYPEFACE", textState?.layer?:-1)
                 val adapter = FontListAdapter()
                 // Slot 0 takes the text state and slot 1 the state holder, both read live.
-                adapter[0] = textModel
-                adapter[1] = editContext
+                adapter.setState(0, textModel)
+                adapter.setState(1, editContext)
                 val font = textState?.text?.font
                 // Stays at the first item when no uri matches; with several matches the last one
                 // wins.

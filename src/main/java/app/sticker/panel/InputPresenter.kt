@@ -3,7 +3,7 @@ package app.sticker.panel
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.common.ui.ColorUtils
+import app.util2.ColorUtils
 import app.core.presenter.event.EventListener
 import app.text.typeface.FontUris
 import app.util2.KeyboardUtils

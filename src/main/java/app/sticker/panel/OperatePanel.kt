@@ -21,8 +21,8 @@ class OperatePanel : BasePresenter() {
         operatePanelView = findViewById(R.id.operate_panel)
     }
 
-    override fun bindModel(model: TextStickerPlaceholder, callerContext: ActivityHolder) {
-        super.bindModel(model, callerContext)
+    override fun onBind(model: TextStickerPlaceholder, callerContext: ActivityHolder) {
+        super.onBind(model, callerContext)
         val editContext = editContext
         if (!isModelBound()) {
             editContext?.store?.register(object : EventListener<AdapterPosition>() {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.presenter.event.EventListener
-import com.dalrario.kwik.app.fragment.recycler.adapter.RecyclerAdapter
+import app.list.adapter.BaseItemAdapter as RecyclerAdapter
 import com.dalrario.kwik.sticker.R
 import sticker.edit.state.ActivityHolder
 import sticker.event.AdapterPosition
@@ -38,8 +38,8 @@ class RecyclerPanel : BasePresenter() {
         (recyclerView.adapter as RecyclerAdapter<*>?)?.recycleHolders()
     }
 
-    override fun bindModel(model: TextStickerPlaceholder, callerContext: ActivityHolder) {
-        super.bindModel(model, callerContext)
+    override fun onBind(model: TextStickerPlaceholder, callerContext: ActivityHolder) {
+        super.onBind(model, callerContext)
         val editContext = editContext
         if (!isModelBound()) {
             closeView.setOnClickListener {
@@ -90,7 +90,7 @@ class RecyclerPanel : BasePresenter() {
 
         recyclerPanelShowing = true
         recyclerView.adapter = adapter
-        recyclerView.q1(position)
+        recyclerView.scrollToPosition(position)
         recyclerPanelView.visibility = View.VISIBLE
         recyclerPanelView.alpha = 0f
         recyclerPanelView.animate().alpha(1f).setListener(object : AnimatorListenerAdapter() {

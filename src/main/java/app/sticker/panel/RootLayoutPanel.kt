@@ -27,8 +27,8 @@ class RootLayoutPanel : BasePresenter() {
         rootLayout = findViewById(R.id.root_layout)
     }
 
-    override fun bindModel(model: TextStickerPlaceholder, callerContext: ActivityHolder) {
-        super.bindModel(model, callerContext)
+    override fun onBind(model: TextStickerPlaceholder, callerContext: ActivityHolder) {
+        super.onBind(model, callerContext)
         if (!isModelBound()) {
             rootLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {

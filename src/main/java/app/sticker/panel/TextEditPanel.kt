@@ -3,7 +3,7 @@ package app.sticker.panel
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.common.ui.ColorUtils
+import app.util2.ColorUtils
 import app.core.presenter.event.EventListener
 import app.sticker.editor.filter.StickerPresets
 import app.sticker.editor.filter.isSpecialStyle
@@ -33,8 +33,8 @@ class TextEditPanel : BasePresenter() {
         inputView = findViewById(R.id.input_normal)
     }
 
-    override fun bindModel(model: TextStickerPlaceholder, callerContext: ActivityHolder) {
-        super.bindModel(model, callerContext)
+    override fun onBind(model: TextStickerPlaceholder, callerContext: ActivityHolder) {
+        super.onBind(model, callerContext)
         val editContext = editContext
         val textModel = textModel
         // Listeners are added only on the first bind, so rebinding does not stack duplicate
@@ -44,7 +44,7 @@ class TextEditPanel : BasePresenter() {
                 override fun onEvent(event: ColorEvent) {
                     // "!= false" also returns when the model or its text is null, not only for
                     // special styles.
-                    if (textModel?.text?.isSpecialStyle != false) {
+                    if (textModel?.text?.isSpecialStyle() != false) {
                         return
                     }
                     inputView.setTextColor(event.color)
@@ -53,7 +53,7 @@ class TextEditPanel : BasePresenter() {
 
             editContext?.store?.register(object : EventListener<StyleEvent>() {
                 override fun onEvent(event: StyleEvent) {
-                    if (textModel?.text?.isSpecialStyle != false) {
+                    if (textModel?.text?.isSpecialStyle() != false) {
                         // A null model or text hides the input as well as a special style does.
                         inputView.visibility = View.GONE
                         return
@@ -65,7 +65,7 @@ class TextEditPanel : BasePresenter() {
 
             editContext?.store?.register(object : EventListener<FontEvent>() {
                 override fun onEvent(event: FontEvent) {
-                    if (textModel?.text?.isSpecialStyle != false) {
+                    if (textModel?.text?.isSpecialStyle() != false) {
                         return
                     }
                     applyTextStyle()
@@ -74,7 +74,7 @@ class TextEditPanel : BasePresenter() {
 
             editContext?.store?.register(object : EventListener<AlignEvent>() {
                 override fun onEvent(event: AlignEvent) {
-                    if (textModel?.text?.isSpecialStyle != false) {
+                    if (textModel?.text?.isSpecialStyle() != false) {
                         return
                     }
                     inputView.gravity = event.alignment
@@ -103,7 +103,7 @@ class TextEditPanel : BasePresenter() {
             inputView.filters = arrayOf(ToastLengthFilter(200))
         }
         // Unlike the listeners, a missing model or text falls through and still shows the input.
-        if (textModel?.text?.isSpecialStyle == true) {
+        if (textModel?.text?.isSpecialStyle() == true) {
             inputView.visibility = View.GONE
             return
         }
@@ -125,10 +125,10 @@ class TextEditPanel : BasePresenter() {
             if (sticker == null) {
                 inputView.background = null
                 inputView.setPadding(
-                        Text.PADDING_LARGE,
-                        Text.PADDING_SMALL,
-                        Text.PADDING_LARGE,
-                        Text.PADDING_SMALL
+                        Text.paddingLarge,
+                        Text.paddingSmall,
+                        Text.paddingLarge,
+                        Text.paddingSmall
                 )
                 inputView.setAdvTextHelper(null)
             } else {

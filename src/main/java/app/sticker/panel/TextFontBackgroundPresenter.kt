@@ -42,7 +42,7 @@ class TextFontBackgroundPresenter : ItemPresenter<TextFont>() {
         // Registration happens in onBind, so unregistering is done only after a model has been
         // bound.
         if (isModelBound()) {
-            (getExtra(1) as StickerStateHolder?)?.store?.unregister(selectionListener)
+            (getExtra2<Any?>(1) as StickerStateHolder?)?.store?.unregister(selectionListener)
         }
     }
 
@@ -58,9 +58,9 @@ class TextFontBackgroundPresenter : ItemPresenter<TextFont>() {
             // The state is set and the event posted before the download starts. The item then
             // shows as selected, and the loading presenter's checks match this font while it
             // downloads.
-            val textState = getExtra(0) as TextStickerState?
+            val textState = getExtra2<Any?>(0) as TextStickerState?
             textState?.font = font
-            val editContext = getExtra(1) as StickerStateHolder?
+            val editContext = getExtra2<Any?>(1) as StickerStateHolder?
             editContext?.store?.post(FontEvent(font))
 
             if (!FontUris.isFontAvailable(font.mUri)) {
@@ -70,7 +70,7 @@ class TextFontBackgroundPresenter : ItemPresenter<TextFont>() {
     }
 
     fun isSameFont(): Boolean {
-        val state = getExtra(0) as TextStickerState?
+        val state = getExtra2<Any?>(0) as TextStickerState?
         return state?.let {
             TextUtils.equals(model?.mUri, state.font?.mUri)
         } == true
@@ -95,7 +95,7 @@ class TextFontBackgroundPresenter : ItemPresenter<TextFont>() {
 
             backgroundView.background = bg
 
-            (getExtra(1) as StickerStateHolder?)?.store?.register(selectionListener)
+            (getExtra2<Any?>(1) as StickerStateHolder?)?.store?.register(selectionListener)
         }
 
         // Re-evaluated on every bind because a recycled holder may now show a different font.

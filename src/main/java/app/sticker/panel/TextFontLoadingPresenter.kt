@@ -46,10 +46,10 @@ class TextFontLoadingPresenter : ItemPresenter<TextFont>() {
             if (isSameFont()) {
                 // Redraws this item for the finished download, then reapplies the font and posts
                 // FontEvent so listeners act on the now available font.
-                holderContext?.recyclerView?.adapter?.notifyItemChanged(position)
+                context3?.recyclerView?.adapter?.notifyItemChanged(position)
                 val font = model
-                val textState = getExtra(0) as TextStickerState?
-                val editContext = getExtra(1) as StickerStateHolder?
+                val textState = getExtra2<Any?>(0) as TextStickerState?
+                val editContext = getExtra2<Any?>(1) as StickerStateHolder?
                 if (font != null) {
                     textState?.font = font
                     editContext?.store?.post(FontEvent(font))
@@ -71,7 +71,7 @@ class TextFontLoadingPresenter : ItemPresenter<TextFont>() {
     }
 
     fun isSameFont(): Boolean {
-        val state = getExtra(0) as TextStickerState?
+        val state = getExtra2<Any?>(0) as TextStickerState?
         return state?.let {
             // Returns false when there is no text state. The uris are compared, so a null uri on
             // both sides counts as equal.

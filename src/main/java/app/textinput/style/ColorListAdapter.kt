@@ -12,7 +12,6 @@ import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.util2.ViewUtils
 import com.dalrario.kwik.sticker.R
-import l.l.l_2
 import sticker.edit.state.StickerStateHolder
 import sticker.event.ColorEvent
 import sticker.text.state.TextStickerState
@@ -30,7 +29,7 @@ class ColorListAdapter(val editor: TextStickerState?, val listener: StickerState
     init {
         // Each value is written as a Long and then narrowed, because literals with the top byte
         // set are too large for Int; toInt keeps the same 32 bits.
-        items = l_2.i(
+        items = listOf(
             0xff_ff_ff_ffL.toInt(),
             0xff_22_22_22L.toInt(),
             0xff_75_47_ffL.toInt(),

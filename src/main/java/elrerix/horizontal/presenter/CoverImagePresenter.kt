@@ -12,6 +12,6 @@ class CoverImagePresenter :
     override fun onBind(model: ElreRixHorizontalItem, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         // Every item bound here shows the same fixed drawable, whatever the model holds.
-        findViewById<ImageView>().setImageResource(R.drawable.ic_more_ef)
+        getView<ImageView>().setImageResource(R.drawable.ic_more_ef)
     }
 }

@@ -2,7 +2,7 @@ package sticker.page.model;
 
 import app.page.ThemedPageActivity;
 import app.sticker.icon.IconStickerFragment;
-import kit.event.bus.EventBus;
+import app.event.EventBus;
 import app.event.EventListener;
 
 public final class StickerPageModel {

@@ -10,7 +10,7 @@ import app.edit.presenter.param.EditProject;
 import app.sticker.editor.filter.SubtitleEffectUtils;
 import sticker.model.Sticker;
 import app.sticker.timeline.StickerTimelineFragmentBuilder;
-import sticker.timeline.StickerTimelineListener;
+import sticker.timeline.StickerTimelineFragment.StickerTimelineListener;
 
 import com.dalrario.kwik.edit.R;
 

@@ -26,7 +26,7 @@ class ElreRixNormalViewHolder : ElreRixBaseViewHolder() {
      */
     override fun onDownloaded() {
         super.onDownloaded()
-        if (model == getExtra<Any>(2)) {
+        if (model == getExtra2<Any>(2)) {
             handleSelection()
         }
     }

@@ -25,7 +25,7 @@ class ElreRixSelectedViewHolder : ElreRixBaseViewHolder() {
     override fun onBind(model: ElreRix, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         if (!isModelBound) {
-            (callerContext.getState(3) as EventBus<EventListener<*>>).register(object : EventListener<ElreRixSelectEvent> {
+            (callerContext.getState(3) as EventBus<EventListener<*>>).register(object : EventListener<ElreRixSelectEvent>() {
                 override fun onEvent(event: ElreRixSelectEvent) {
                     getView<View>().visibility = if (this@ElreRixSelectedViewHolder.model?.id == event.getMagic()?.id) View.VISIBLE else View.GONE
                 }

@@ -408,7 +408,7 @@ object StickerPresets {
             gravity = 0xff382c36.toInt()
             // The preview drawable comes from a provider, so its resource is looked up only when
             // get() is called, not while this object initializes.
-            drawableHolder.setProvider(PreviewDrawableSupplier())
+            drawableHolder.drawable = PreviewDrawableSupplier()
         })
 
         // Registered but never passed to select(), so it is reachable through stickers only. The

@@ -19,7 +19,7 @@ class ElreRix(
     @c_2("desc") var description: String? = null,
     @c_2("has_favorite") var hasFavorite: Boolean = false,
     @c_2("background") var bannerUrl: String? = null,
-    @c_2("photo_count") var photoCount: Int = 0,
+    @JvmField @c_2("photo_count") var photoCount: Int = 0,
     @c_2("view_count") var viewCount: Int = 0,
     @c_2("duration") val duration: Int = -1
 ) : Parcelable {

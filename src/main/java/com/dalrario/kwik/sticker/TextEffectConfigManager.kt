@@ -1,17 +1,17 @@
 package com.dalrario.kwik.sticker
 
-import com.base.ktx.data.json.gson.toJson
+import app.json.toJson
 import com.google.gson.reflect.TypeToken
-import com.dalrario.kwik.StickerPreferenceHelper
+import app.core.StickerPrefs as StickerPreferenceHelper
 import app.main.core.base.KwaiApp
 import app.log.StackTraceLogger
-import com.dalrario.kwik.json.Gsons
-import com.dalrario.kwik.sticker.text.api.TextEffectApi
+import app.net.retrofit.GsonProvider
+import app.text.service.TextEffectServices
 import com.dalrario.kwik.sticker.text.model.TextFont
 import app.text.font.TextFontConfig
-import com.dalrario.retrofit.model.Response
+import match.result.ApiResponse
 import app.network.scheduler.RxSchedulers
-import com.dalrario.util.io.Streams
+import app.storage.Streams
 
 object TextEffectConfigManager {
 
@@ -46,10 +46,10 @@ object TextEffectConfigManager {
         if (StickerPreferenceHelper.isTextEffectConfigUpdated()) return
         StickerPreferenceHelper.setTextEffectConfigUpdated(true)
 
-        TextEffectApi.http()
+        TextEffectServices.getTextEffectService()
             .getTextEffectConfig()
             .observeOn(RxSchedulers.AppSchedulers)
-            .subscribe(::onSuccess, StackTraceLogger::logException)
+            .subscribe(::onSuccess, StackTraceLogger::logStackTrace)
     }
 
     fun readCachedConfig(): List<TextFont>? {
@@ -57,7 +57,7 @@ object TextEffectConfigManager {
             val config = StickerPreferenceHelper.getTextEffectConfig()
             // Any read or parse failure returns null, which makes loadFontList use the asset
             // instead.
-            Gsons.KWAI_GSON.fromJson<List<TextFont>>(config, object : TypeToken<List<TextFont>>() {}.type)
+            GsonProvider.GSON.fromJson<List<TextFont>>(config, object : TypeToken<List<TextFont>>() {}.type)
         } catch (t: Throwable) {
             t.printStackTrace()
             null
@@ -69,25 +69,25 @@ object TextEffectConfigManager {
             KwaiApp.getAppContext().assets
                 .open("text_effect_config.json")
                 .use { stream ->
-                    val config = Streams.readString(stream)
+                    val config = Streams.toString(stream, "UTF-8")
                     if (config.isNotEmpty()) {
                         // If any level of the nested config is missing, this yields null rather
                         // than throwing.
-                        Gsons.KWAI_GSON.fromJson(config, TextFontConfig::class.java)?.fontEffect?.versioned?.data?.fonts
+                        GsonProvider.GSON.fromJson(config, TextFontConfig::class.java)?.fontEffect?.versioned?.data?.fonts
                     } else {
                         null
                     }
                 }
         } catch (t: Throwable) {
-            StackTraceLogger.logException(t)
+            StackTraceLogger.logStackTrace(t)
             null
         }
     }
 
-    private fun onSuccess(response: Response<TextFontConfig>) {
-        response.data?.fontEffect?.versioned?.data?.fonts?.let { textFonts ->
+    private fun onSuccess(response: ApiResponse<TextFontConfig>) {
+        response.mData?.fontEffect?.versioned?.data?.fonts?.let { textFonts ->
             fontCache.addAll(textFonts)
-            StickerPreferenceHelper.setTextEffectConfig(textFonts.toJson(Gsons.KWAI_GSON))
+            StickerPreferenceHelper.setTextEffectConfig(textFonts.toJson(GsonProvider.GSON))
         }
     }
 }

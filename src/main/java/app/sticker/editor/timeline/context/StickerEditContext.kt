@@ -6,7 +6,7 @@ import app.editor.preview.PreviewManager
 import app.editor.preview.ThumbnailCache
 import app.fragment.BaseFragment
 import app.page.ThemedPageActivity
-import sticker.timeline.StickerTimelineListener
+import sticker.timeline.StickerTimelineFragment.StickerTimelineListener
 import com.dalrario.kwik.sticker.widget.StickerLayout
 
 /**

@@ -21,7 +21,7 @@ import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.picedit.R
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.xyz.library.mvps.Presenter
-import i.a.k_2
+import io.reactivex.Observable as k_2
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit

@@ -10,7 +10,7 @@ import app.textinput.TextInputFragment
 import sticker.edit.state.StickerStateHolder
 import sticker.text.state.TextStickerState
 import com.dalrario.kwik.sticker.model.Text
-import g.i.e.m_2
+import com.google.gson.JsonObject
 
 class TextEditActivity : FragmentHostActivity() {
 
@@ -29,7 +29,7 @@ class TextEditActivity : FragmentHostActivity() {
         return TextInputFragment()
     }
 
-    public override fun getPrevUrl(): String? {
+    public override fun getPrevUrl(): String {
         return "ks://edit_text_input"
     }
 
@@ -67,12 +67,12 @@ class TextEditActivity : FragmentHostActivity() {
             pageParamStr = ""
         }
         // the caller's page params arrive as a JSON object string
-        val params = GsonProvider.gson.l(pageParamStr, m_2::class.java)
+        val params = GsonProvider.GSON.fromJson(pageParamStr, JsonObject::class.java)
         if (params != null) {
-            val entries = params.s()
+            val entries = params.entrySet()
             if (entries != null) {
                 for (entry in entries) {
-                    builder.put(entry.key, entry.value.j())
+                    builder.put(entry.key, entry.value.asString)
                 }
             }
         }

@@ -505,7 +505,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             if (sticker == getSticker(child)) {
                 result = i
                 val filter = FilterRegistry.getFilter(sticker.type)
-                filter?.bindSticker(child, sticker)
+                filter?.bindView(child, sticker)
             }
         }
         if (result != -1 && updateLayer) {//-1 表示本控件中没有这个贴纸
@@ -1111,11 +1111,11 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
                 child.scaleY = sticker.scale
                 child.rotation = sticker.rotate
                 //更新模型size
-                sticker.width = child.width.toFloat()
-                sticker.height = child.height.toFloat()
+                sticker.width = child.width
+                sticker.height = child.height
                 sticker.parentWidth = targetWidth
                 sticker.parentHeight = targetHeight
-                FilterRegistry.getFilter(sticker.type)?.layoutSticker(this, child, sticker)
+                FilterRegistry.getFilter(sticker.type)?.updateView(this, child, sticker)
                 notifyStickerLaidOut(sticker)
             } else {//非贴纸模型，直接调节子控件
                 layoutNonSticker(child, l, t, r, b)
@@ -1813,11 +1813,13 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     interface StickerViewHandler {
         fun createView(binding: StickerLayout, sticker: Sticker<*>): View?
-        fun bindSticker(stickerView: View, sticker: Sticker<*>)
-        fun loadPreview(sticker: Sticker<*>): Pair<Bitmap, Boolean>?
-        fun layoutSticker(binding: StickerLayout, child: View, sticker: Sticker<*>)
-        fun release(sticker: Sticker<*>)
-        fun export(stickerView: View, sticker: Sticker<*>, progress: ExportProgress): Pair<String?, Boolean>?
+        fun bindView(stickerView: View, sticker: Sticker<*>)
+        fun renderBitmap(sticker: Sticker<*>): Pair<Bitmap, Boolean>?
+        fun renderToFile(sticker: Sticker<*>)
+        fun updateView(binding: StickerLayout, child: View, sticker: Sticker<*>)
+        fun validate(sticker: Sticker<*>)
+        fun onRemoved(binding: StickerLayout, view: View, sticker: Sticker<*>)
+        fun export(stickerView: View, sticker: Sticker<*>, progress: ExportProgress): Pair<String?, Boolean?>?
     }
 
     /**
@@ -1947,7 +1949,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
                 val filter = FilterRegistry.getFilter(sticker.type)
                 val pair = filter?.export(child, sticker, progress)
                 sticker.file = pair?.first
-                sticker.scaleApplyToFile = pair?.second ?: false
+                sticker.isScaleApplyToFile = pair?.second ?: false
                 goods.add(sticker)
             } else {
                 progress.arrive()

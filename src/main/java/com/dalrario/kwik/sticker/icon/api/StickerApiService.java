@@ -6,52 +6,52 @@ import emoji.response.StickerList;
 import match.result.ApiResponse;
 import match.result.MatchResult;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import s.x.c_2;
-import s.x.e_2;
-import s.x.f_2;
-import s.x.n_2;
-import s.x.s_2;
-import s.x.w;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
- * Every request returns k_2 wrapping its response type, not a plain value.
+ * Every request returns an Observable wrapping its response type, not a plain value.
  */
 public interface StickerApiService {
-    @n_2("kam/resource/emoji")
-    @e_2
-    k_2<ApiResponse<EmojiListResponse>> getEmojis(@c_2("count") int count, @c_2("pcursor") String cursor);
+    @POST("kam/resource/emoji")
+    @FormUrlEncoded
+    Observable<ApiResponse<EmojiListResponse>> getEmojis(@Field("count") int count, @Field("pcursor") String cursor);
 
-    @n_2("kam/resource/sticker")
-    @e_2
-    k_2<ApiResponse<StickerList>> getStickers(
-            @c_2("tabName") String tabName,
-            @c_2("count") int count,
-            @c_2("pcursor") String cursor
+    @POST("kam/resource/sticker")
+    @FormUrlEncoded
+    Observable<ApiResponse<StickerList>> getStickers(
+            @Field("tabName") String tabName,
+            @Field("count") int count,
+            @Field("pcursor") String cursor
     );
 
     /**
      * This is the only method with no path in its annotation and the only one with a url argument.
      * All of its other parameters are strings or ints passed straight through.
      */
-    @f_2
-    k_2<Object> search(
-            @w String url,
-            @s_2("api_key") String api_key,
-            @s_2("q") String q,
-            @s_2("limit") int limit,
-            @s_2("offset") int offset,
-            @s_2("rating") String rating,
-            @s_2("lang") String lang,
-            @s_2("fmt") String fmt
+    @GET
+    Observable<Object> search(
+            @Url String url,
+            @Query("api_key") String api_key,
+            @Query("q") String q,
+            @Query("limit") int limit,
+            @Query("offset") int offset,
+            @Query("rating") String rating,
+            @Query("lang") String lang,
+            @Query("fmt") String fmt
     );
 
-    @f_2("kam/sensitive/match/levelone")
-    k_2<MatchResult> checkSensitiveWords(
-            @s_2("keywords") String keywords
+    @GET("kam/sensitive/match/levelone")
+    Observable<MatchResult> checkSensitiveWords(
+            @Query("keywords") String keywords
     );
 
-    @n_2("kam/geo/info")
-    k_2<ApiResponse<LocationResponse>> getCity();
+    @POST("kam/geo/info")
+    Observable<ApiResponse<LocationResponse>> getCity();
 }

@@ -1,16 +1,16 @@
 package com.dalrario.kwik.sticker.text.api;
 
-import common.core.app.sticker.text.config.TextEffectConfig;
+import app.text.font.TextFontConfig;
 import match.result.ApiResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import p.d0.n_2;
+import retrofit2.http.POST;
 
 /**
  * Fetches the text effect configuration from go/config/editStart.
  */
 public interface TextEffectApiService {
-  @n_2("go/config/editStart")
-  k_2<ApiResponse<TextEffectConfig>> getTextEffectConfig();
+  @POST("go/config/editStart")
+  Observable<ApiResponse<TextFontConfig>> getTextEffectConfig();
 }

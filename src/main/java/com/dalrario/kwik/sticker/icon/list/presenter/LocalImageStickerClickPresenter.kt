@@ -53,7 +53,7 @@ class LocalImageStickerClickPresenter : ItemPresenter<StickerInfo>() {
                 position,
                 false,
                 // IconStickerAdapter.KEY_IMAGE_INDEX
-                getExtra<Int>(99)
+                getExtra2<Int>(99)
             )
         }
 

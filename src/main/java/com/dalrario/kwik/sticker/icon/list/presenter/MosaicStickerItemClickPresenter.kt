@@ -30,7 +30,7 @@ class MosaicStickerItemClickPresenter : ItemPresenter<StickerInfo>() {
             StickerReporter.reportStickerSelect(
                 model.id, position,
                 // IconStickerAdapter.KEY_IMAGE_INDEX
-                false, getExtra<Int>(99)
+                false, getExtra2<Int>(99)
             )
 
             // Posts the selection event for the bound model.
