@@ -21,7 +21,7 @@ import com.app.main.plugin.api.edit.EditIntentProvider;
 import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor;
 import app.util2.MediaPatterns;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public class ImageShareHandler implements Interceptor {
 
         // The file path is resolved on the IO scheduler and used on the app scheduler, with a
         // loading indicator shown meanwhile.
-        k_2.fromCallable(() -> MediaPathResolver.resolveFilePath(activity, uri))
+        Observable.fromCallable(() -> MediaPathResolver.resolveFilePath(activity, uri))
             .subscribeOn(RxSchedulers.IoScheduler)
             .observeOn(RxSchedulers.AppSchedulers)
             .compose(new LoadingTransformer<>())

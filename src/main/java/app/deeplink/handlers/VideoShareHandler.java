@@ -18,7 +18,7 @@ import app.core.main.transfer.urirouter.handlers.interceptors.BaseShareHandler;
 import app.core.main.transfer.urirouter.handlers.interceptors.Interceptor;
 import app.util2.CancelDispatcher;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Opens the video editor for a shared video from EXTRA_STREAM. The type pattern it answers to
@@ -52,7 +52,7 @@ public class VideoShareHandler extends BaseShareHandler {
 
         // Both path resolution and building the publish intent run on the IO scheduler. Only
         // starting the activity happens on the app scheduler.
-        k_2.fromCallable(() -> MediaPathResolver.resolveFilePath(activity, uri))
+        Observable.fromCallable(() -> MediaPathResolver.resolveFilePath(activity, uri))
             .flatMap(path -> ModuleManager.getModule(VideoIntentFactory.class).observePublish(activity, path, passThroughParams, cancelDispatcher))
             .subscribeOn(RxSchedulers.IoScheduler)
             .observeOn(RxSchedulers.AppSchedulers)

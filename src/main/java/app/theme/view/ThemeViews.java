@@ -23,7 +23,7 @@ public final class ThemeViews {
      */
     public static Drawable createDrawable(int state, int baseRes) {
         StateDrawableBuilder builder = DrawableBuilder.stateDrawable(baseRes, ThemeAccessor.getStateStyles().styleFor(state).backgroundDrawable);
-        builder.tint(ThemeAccessor.getStateStyles().styleFor(state).tintColor);
+        builder.pressedColor(ThemeAccessor.getStateStyles().styleFor(state).tintColor);
         return builder.build();
     }
     public static int resolveColor(int colorRes) {

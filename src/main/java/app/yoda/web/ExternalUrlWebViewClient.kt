@@ -10,9 +10,9 @@ import app.share.intent2.ShareIntentFactory
 import app.tab.AppContext
 import com.kwai.yoda.bridge.YodaBaseWebView
 import com.xyz.library.inject.module.ModuleManager
-import app.bridge.o_2
+import lib.core.hybrid.client.YodaWebViewClient
 
-class ExternalUrlWebViewClient(webView: YodaBaseWebView) : o_2(webView) {
+class ExternalUrlWebViewClient(webView: YodaBaseWebView) : YodaWebViewClient(webView) {
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
 

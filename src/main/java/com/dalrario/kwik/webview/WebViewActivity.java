@@ -81,7 +81,7 @@ public class WebViewActivity extends ThemedPageActivity {
     }
 
     public String getCloseType() {
-        return intentParams != null ? intentParams.closeType : null;
+        return intentParams != null ? intentParams.backTarget : null;
     }
 
     @androidx.annotation.NonNull
@@ -149,7 +149,7 @@ public class WebViewActivity extends ThemedPageActivity {
     }
 
     public InstagramSsoInfo getSsoInfo() {
-        return intentParams != null ? intentParams.instagramSsoInfo : null;
+        return intentParams != null ? intentParams.ssoInfo : null;
     }
 
     public void handleBack() {

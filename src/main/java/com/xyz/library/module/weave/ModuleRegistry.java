@@ -27,7 +27,7 @@ import app.atuser2.AtUserModule;
 import app.webview.data.WebViewIntentFactory;
 import app.main.feature.webview.WebViewModule;
 import app.publish.intent.PublishIntentFactory;
-import app.main.feature.hybrid.HybridWebModule;
+import app.yoda.web.YodaWebModule;
 import app.module.api.search.SearchModuleApi;
 import g.m.d.search.SearchNavigator;
 import app.session.provider.SessionRouterProvider;
@@ -93,7 +93,7 @@ public final class ModuleRegistry {
         moduleMap.put(ProfileModule.class, new NoticeNavigator());
         moduleMap.put(AtUserIntentFactory.class, new AtUserModule());
         moduleMap.put(WebViewIntentFactory.class, new WebViewModule());
-        moduleMap.put(PublishIntentFactory.class, new HybridWebModule());
+        moduleMap.put(PublishIntentFactory.class, new YodaWebModule());
         moduleMap.put(SearchModuleApi.class, new SearchNavigator());
         moduleMap.put(SessionRouterProvider.class, new AppInitModule());
         moduleMap.put(IntentSupplier.class, new DraftIntentModule());

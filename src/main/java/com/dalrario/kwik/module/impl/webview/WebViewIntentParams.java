@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 public final class WebViewIntentParams implements Parcelable {
     @NonNull
     public final String url;
-    public final String title;
+    public final String prevUrl;
     public String backTarget;
     public InstagramSsoInfo ssoInfo;
     public int flags;
@@ -21,9 +21,9 @@ public final class WebViewIntentParams implements Parcelable {
      * backTarget defaults to "back" and flags to 0. Callers may change both, along with ssoInfo,
      * after construction.
      */
-    public WebViewIntentParams(@NonNull String url, String title) {
+    public WebViewIntentParams(@NonNull String url, String prevUrl) {
         this.url = url;
-        this.title = title;
+        this.prevUrl = prevUrl;
         this.backTarget = "back";
         this.flags = 0;
     }
@@ -34,10 +34,10 @@ public final class WebViewIntentParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order is url, title, backTarget, ssoInfo, flags. The Parcel constructor must match
+        // The order is url, prevUrl, backTarget, ssoInfo, flags. The Parcel constructor must match
         // it field for field.
         dest.writeString(this.url);
-        dest.writeString(this.title);
+        dest.writeString(this.prevUrl);
         dest.writeString(this.backTarget);
         dest.writeParcelable(this.ssoInfo, 0);
         // this.flags is the field. The bare flags parameter is the parcel write flag it shadows.
@@ -46,7 +46,7 @@ public final class WebViewIntentParams implements Parcelable {
 
     public WebViewIntentParams(Parcel in) {
         this.url = in.readString();
-        this.title = in.readString();
+        this.prevUrl = in.readString();
         this.backTarget = in.readString();
         // A null ssoInfo is written as a null marker and reads back as null.
         this.ssoInfo = in.readParcelable(InstagramSsoInfo.class.getClassLoader());
