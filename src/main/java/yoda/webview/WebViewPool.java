@@ -83,9 +83,9 @@ public class WebViewPool {
       LogUtil.logWarn(
           WebViewPool.class.getSimpleName(), "acquireWebView in pool");
     }
-    web.getLoadEventLogger().e = state.fromPool;
-    web.getLoadEventLogger().f = state.polledFromQueue;
-    web.getLoadEventLogger().g = state.poolEnabled;
+    web.getLoadEventLogger().mReused = state.fromPool;
+    web.getLoadEventLogger().mCached = state.polledFromQueue;
+    web.getLoadEventLogger().mEnabled = state.poolEnabled;
     return web;
   }
 

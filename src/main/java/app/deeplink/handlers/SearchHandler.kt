@@ -17,19 +17,19 @@ class SearchHandler : UriInterceptor() {
         val intentParams = SearchIntentParams()
         val tabId = when(chain.uri().getQueryParameter("tabId")) {
             "tag" -> {
-                ResourceUtils.string(R.string.hash_tag)
+                ResourceUtils.getString(R.string.hash_tag)
             }
             "user" -> {
-                ResourceUtils.string(R.string.user)
+                ResourceUtils.getString(R.string.user)
             }
             "music" -> {
-                ResourceUtils.string(R.string.music)
+                ResourceUtils.getString(R.string.music)
             }
             "photo" -> {
-                ResourceUtils.string(R.string.video)
+                ResourceUtils.getString(R.string.video)
             }
             else -> {
-                ResourceUtils.string(R.string.all)
+                ResourceUtils.getString(R.string.all)
             }
         }
         intentParams.mTabId = tabId

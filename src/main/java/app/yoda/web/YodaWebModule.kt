@@ -8,7 +8,7 @@ import com.xyz.library.inject.module.InjectModule
 @InjectModule(moduleApi = PublishIntentFactory::class)
 class YodaWebModule : PublishIntentFactory {
     override fun createPublishIntent(url: String): Intent? {
-        return YodaWebActivity.newIntent(url)
+        return YodaWebActivity.createIntent(url)
     }
 
   /**

@@ -8,6 +8,7 @@ import app.page.FragmentHostActivity
 import app.realtimelog.cache.JsonParams
 import app.main.core.base.KwaiApp
 import app.yoda.publish.YodaWebViewUtils
+import app.yoda.web.WebFragment
 import com.kwai.yoda.bridge.YodaBaseWebView
 import com.kwai.yoda.model.LaunchModel
 
@@ -15,15 +16,15 @@ class YodaWebActivity : FragmentHostActivity() {
     private var source: String? = null
 
     override fun createFragment(): Fragment {
-        return YodaWebFragment()
+        return WebFragment()
     }
 
     /**
-     * Throws if the current fragment is null or not a YodaWebFragment.
+     * Throws if the current fragment is null, not a WebFragment, or has no web view yet.
      */
     fun getWebView(): YodaBaseWebView {
         val fragment = currentFragment
-        return (fragment as YodaWebFragment).webView
+        return (fragment as WebFragment).getWebView()!!
     }
 
     override fun getPageName(): String {

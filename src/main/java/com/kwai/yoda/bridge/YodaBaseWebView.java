@@ -1,6 +1,7 @@
 package com.kwai.yoda.bridge;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -189,6 +190,20 @@ public abstract class YodaBaseWebView extends WebView {
     if (type != null && !mTimeDataRecordMap.containsKey(type)) {
       mTimeDataRecordMap.put(type, System.currentTimeMillis());
     }
+  }
+
+  /**
+   * Records when this view was asked for (an elapsedRealtime reading taken before it was created
+   * or taken from the pool): the base the load steps are timed from.
+   */
+  public void logInvokeTime(long invokeElapsedRealtime) {
+    long sinceInvoke = SystemClock.elapsedRealtime() - invokeElapsedRealtime;
+    mTimeDataRecordMap.put("beforeViewConstructorBeCalled", System.currentTimeMillis() - sinceInvoke);
+  }
+
+  /** A view taken from the pool is made ready for its page now: its creation time is now. */
+  public void logInitTime() {
+    mTimeDataRecordMap.put("created", System.currentTimeMillis());
   }
 
   public Map<String, Long> getTimeDataRecordMap() {

@@ -15,7 +15,7 @@ abstract class GsonFunction<PARAMS>(activity: YodaWebActivity) : BaseFunction(ac
                 handleRequest(callback, eventName, parseParams(params), extraDataString)
             }
         } catch (e: YodaException) {
-            sendError(callback, eventName, e.code, e.message, extraDataString)
+            sendError(callback, eventName, e.errorCode, e.message, extraDataString)
         } catch (throwable: Throwable) {
             sendError(callback, eventName, 125002, throwable.message, extraDataString)
         }

@@ -8,7 +8,7 @@ import app.util2.PackageUtil
 import app.yoda.bridge.identifier.IdentifierParams
 
 class HasInstallAppFunction(activity: YodaWebActivity) : GsonFunction<IdentifierParams>(activity) {
-    override fun handleInvoke(callbackId: String?, sessionId: String?, params: IdentifierParams?, requestId: String?) {
+    override fun handleRequest(callbackId: String?, sessionId: String?, params: IdentifierParams?, requestId: String?) {
         if (PackageUtil.isPackageInstalled(params?.identifier)) {
             sendSuccess(JsSuccessResult(), callbackId, sessionId, null, requestId)
         } else {

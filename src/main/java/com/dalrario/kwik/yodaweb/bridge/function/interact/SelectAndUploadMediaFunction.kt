@@ -33,7 +33,7 @@ import app.util.file.FileNameUtils
 import java.io.File
 
 class SelectAndUploadMediaFunction(activity: YodaWebActivity) : GsonFunction<UploadParams>(activity) {
-    override fun handleInvoke(callbackId: String?,
+    override fun handleRequest(callbackId: String?,
                               sessionId: String?,
                               params: UploadParams?,
                               requestId: String?) {

@@ -9,7 +9,7 @@ import com.dalrario.kwik.yodaweb.bridge.function.GsonFunction
 import app.yoda.bridge.token.TokenParams
 
 class SubmitDataFunction(activity: YodaWebActivity) : GsonFunction<TokenParams>(activity) {
-    override fun handleInvoke(callbackId: String?, sessionId: String?, params: TokenParams?, requestId: String?) {
+    override fun handleRequest(callbackId: String?, sessionId: String?, params: TokenParams?, requestId: String?) {
         if (params != null && "captcha" == params.type) {
             val intent = Intent()
             val tokenParams = params.data

@@ -19,7 +19,7 @@ import app.util2.NetworkUtils2
 import io.reactivex.functions.Consumer
 
 class GoToMakeTemplateFunction(activity: YodaWebActivity) : GsonFunction<TemplateParams>(activity) {
-    override fun handleInvoke(callbackId: String?, sessionId: String?, params: TemplateParams?, requestId: String?) {
+    override fun handleRequest(callbackId: String?, sessionId: String?, params: TemplateParams?, requestId: String?) {
         params?.let {
             it.templateId?.let { templateId ->
                 val builder = LoadingTransformer.Builder(activity)

@@ -9,7 +9,7 @@ class LoadUrlOnNewPageFunction(activity: YodaWebActivity) : GsonFunction<PagePar
         // A null params object or null url does nothing; otherwise it starts an activity from the
         // intent built for that url.
         apiParams?.url?.let {
-            activity.startActivity(YodaWebActivity.makeIntentWithUrl(it))
+            activity.startActivity(YodaWebActivity.createIntent(it))
         }
     }
 }
