@@ -16,7 +16,7 @@ class EssayWatermarkProcessor(private val mEssayPreviewView: EssayPreviewView) :
 
     fun renderWatermark() {
         if (!mEssayPreviewView.isEnabled) {
-            a(true)
+            setHidden(true)
             return
         }
         // The bitmap is sized once from the measured size and reused after that, so later size
@@ -30,7 +30,7 @@ class EssayWatermarkProcessor(private val mEssayPreviewView: EssayPreviewView) :
             val canvas = Canvas(it)
             mEssayPreviewView.draw(canvas)
         }
-        a(false)
-        b(watermarkBitmap)
+        setHidden(false)
+        drawBitmap(watermarkBitmap)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dalrario.kwik.webview.WebViewActivity;
 import com.xyz.library.inject.module.ModuleManager;
 
-import app.main.core.module.api.bindphone.BindPhoneIntentFactory;
+import app.share.intent.IntentFactory;
 import app.main.core.web.jsbridge.model.JsRequest;
 import app.share2.JsHandler;
 
@@ -20,7 +20,7 @@ public class BindPhoneHandler extends JsHandler<JsRequest> {
 
 	@Override
 	public void handle(JsRequest request) throws Exception {
-		Intent intent = ModuleManager.getModule(BindPhoneIntentFactory.class).createTargetIntent(jsBridge.activity, null);
+		Intent intent = ModuleManager.getModule(IntentFactory.class).createTargetIntent(jsBridge.activity, null);
 
 		jsBridge.activity.startResultActivity(intent, 2, new BindPhoneResultCallback(this, request));
 	}

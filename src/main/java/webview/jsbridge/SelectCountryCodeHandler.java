@@ -6,7 +6,7 @@ import com.dalrario.kwik.webview.R;
 import com.dalrario.kwik.webview.WebViewActivity;
 import com.xyz.library.inject.module.ModuleManager;
 
-import app.main.core.module.api.countrycode.CountryCodeIntentFactory;
+import app.module.api.intent.IntentFactory;
 import app.main.core.web.jsbridge.model.JsRequest;
 import app.share2.JsHandler;
 
@@ -21,7 +21,7 @@ public class SelectCountryCodeHandler extends JsHandler<JsRequest> {
 
 	@Override
 	public void handle(JsRequest request) throws Exception {
-		Intent intent = ModuleManager.getModule(CountryCodeIntentFactory.class).createIntent(jsBridge.activity);
+		Intent intent = ModuleManager.getModule(IntentFactory.class).createIntent(jsBridge.activity);
 
 		jsBridge.activity.startResultActivity(intent, 1, new CountryCodeResultCallback(this, request));
 		jsBridge.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);

@@ -5,7 +5,11 @@ import app.main.core.web.jsbridge.model.JsRequest;
 import app.network.rx.ResponseMapper;
 import app.network.scheduler.RxSchedulers;
 
-public class UploadContactsConsumer implements i.a.c0.g_2<String> {
+import io.reactivex.functions.Consumer;
+
+import org.apache.commons.codec.binary.Base64;
+
+public class UploadContactsConsumer implements Consumer<String> {
 	public final UploadContactsHandler handler;
 	public final JsRequest request;
 
@@ -15,11 +19,11 @@ public class UploadContactsConsumer implements i.a.c0.g_2<String> {
 	}
 
 	@Override
-	public void a(String jsonString) throws Exception {
+	public void accept(String jsonString) throws Exception {
 		String base64Res = "";
 		try {
-			r.a.b.a.a.a.a base64 = new r.a.b.a.a.a.a();
-			base64Res = base64.h(jsonString.getBytes("UTF-8"));
+			Base64 base64 = new Base64();
+			base64Res = base64.encodeAsString(jsonString.getBytes("UTF-8"));
 		} catch (Throwable ignored) {
 
 		}

@@ -26,7 +26,7 @@ public class UploadContactsHandler extends JsHandler<JsRequest> {
 		LoadingTransformer.Builder b = new LoadingTransformer.Builder(jsBridge.activity);
 
 		ContactsCollector.collectContactsAsync(null, false).compose(new LoadingTransformer<>(b)).subscribe(
-			new UploadContactsConsumer(this, request), Functions.g()
+			new UploadContactsConsumer(this, request), Functions.emptyConsumer()
 		);
 	}
 }

@@ -16,7 +16,7 @@ import com.app.main.plugin.api.login.LoginModule;
 import app.login.LoginServiceImpl;
 import app.share.platform3.SharePlatformModule;
 import app.share.ShareModule;
-import app.main.feature.api.module.intent.IntentFactory;
+import app.module.api.intent.IntentFactory;
 import app.selectcountry.SelectCountryModule;
 import com.app.main.plugin.api.notification.NotificationModule;
 import app.im.ImModuleProvider;
@@ -44,7 +44,7 @@ import com.app.main.plugin.api.userprofile.UserProfileModule;
 import app.profile.GuestProfileModule;
 import com.app.main.plugin.api.edit.EditIntentProvider;
 import app.picedit.EditIntentModule;
-import app.main.feature.api.module.settings.SettingIntentFactory;
+
 import app.settings.SettingModule;
 import app.home.intent.HomeIntentFactory;
 import app.core.home.HomeModuleImpl;
@@ -102,7 +102,7 @@ public final class ModuleRegistry {
         moduleMap.put(TagIntentFactory.class, new TagModuleImpl());
         moduleMap.put(UserProfileModule.class, new GuestProfileModule());
         moduleMap.put(EditIntentProvider.class, new EditIntentModule());
-        moduleMap.put(SettingIntentFactory.class, new SettingModule());
+        moduleMap.put(app.share.intent.IntentFactory.class, new SettingModule());
         moduleMap.put(HomeIntentFactory.class, new HomeModuleImpl());
         moduleMap.put(LocationModule.class, new PublishModuleImpl());
         moduleMap.put(VideoIntentFactory.class, new ClipRouterImpl());

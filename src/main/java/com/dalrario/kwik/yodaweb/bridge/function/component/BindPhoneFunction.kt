@@ -7,13 +7,13 @@ import com.dalrario.kwik.yodaweb.YodaWebActivity
 import com.dalrario.kwik.yodaweb.bridge.function.GsonFunction
 import com.dalrario.kwik.yodaweb.bridge.model.result.JsSuccessResult
 import app.activity.callback.ResultCallback
-import app.core.feature.module.api.bindphone.BindPhoneIntentFactory
+import app.share.intent.IntentFactory
 import app.common.ui.ResourceUtils
 import com.xyz.library.inject.module.ModuleManager
 
 class BindPhoneFunction(activity: YodaWebActivity) : GsonFunction<Any>(activity) {
     override fun handleRequest(project: String?, uri: String?, arg: Any?, params: String?) {
-        val bindPhoneIntent = ModuleManager.getModule(BindPhoneIntentFactory::class.java).createTargetIntent(activity, null)
+        val bindPhoneIntent = ModuleManager.getModule(IntentFactory::class.java).createTargetIntent(activity, null)
         activity.startResultActivity(bindPhoneIntent, 2,
                 object : ResultCallback {
                     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.activity.callback.ResultCallback
 import app.common.ui.ResourceUtils
-import app.core.feature.module.api.country.CountryCodeIntentFactory
+import app.module.api.intent.IntentFactory
 import app.core.feature.web.bridge.model.params.JsPhoneCodeParams
 import com.dalrario.kwik.yodaweb.R
 import com.dalrario.kwik.yodaweb.YodaWebActivity
@@ -18,7 +18,7 @@ import com.xyz.library.inject.module.ModuleManager
 class SelectCountryPhoneCodeFunction(activity: YodaWebActivity) : GsonFunction<JsPhoneCodeParams>(activity) {
     override fun handleRequest(project: String?, uri: String?, arg: JsPhoneCodeParams?, params: String?) {
         activity.startResultActivity(
-                ModuleManager.getModule(CountryCodeIntentFactory::class.java).createIntent(activity),
+                ModuleManager.getModule(IntentFactory::class.java).createIntent(activity),
                 1,
                 object : ResultCallback {
                     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
