@@ -29,7 +29,7 @@ object FavoriteToggler {
             id, type.ordinal, if (isFavorite) 1 else 0, null
         )
             .singleOrError()
-            .q { true }
-            .r(RxSchedulers.AppSchedulers)
+            .map { true }
+            .observeOn(RxSchedulers.AppSchedulers)
     }
 }

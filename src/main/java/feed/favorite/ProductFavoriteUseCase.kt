@@ -18,14 +18,14 @@ object ProductFavoriteUseCase {
         // The target state is read once, before login, from the current flag.
         val isFavorite = !product.isFavorite
         return ensureLogin(activity)
-            .f { doAfterLogin() }
-            .g {
+            .doOnSuccess { doAfterLogin() }
+            .flatMap {
                 // The flag is set to the target state before the request is sent.
                 product.isFavorite = isFavorite
                 FavoriteToggler.changeFavorite2(product.id, FavoriteType.PRODUCT, !isFavorite)
-                    .y()
+                    .toMaybe()
             }
-            .e { product.isFavorite = !isFavorite }
+            .doOnError { product.isFavorite = !isFavorite }
     }
 
     fun ensureLogin(activity: ThemedPageActivity): g_2<Boolean> {

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import app.text.outline.OutlineRenderer
 import app.util2.Provider
+import com.dalrario.kwik.sticker.model.Text
 import org.wysaid.nativePort.CGESubTitleEffect
 
 class SubtitleConfig {

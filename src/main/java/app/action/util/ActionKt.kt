@@ -1,3 +1,5 @@
+@file:JvmName("ActionKt")
+
 package app.action.util
 
 import com.dalrario.kwik.model.common.Action

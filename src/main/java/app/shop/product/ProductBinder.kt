@@ -24,16 +24,17 @@ class ProductBinder : ValueKeyAdapter<Product>() {
     }
 
     /**
-     * The product id is the item key; a null id gives a null key.
+     * The product id is the item key.
      */
-    override fun getUniqueKey(model: Product, position: Int): String? {
+    override fun getUniqueKey(model: Product, position: Int): String {
         return model.id
     }
 
-    override fun bindModel(dataBinding: ViewDataBinding, product: Product) {
-        // Bindings of any other type are skipped and get no product.
+    override fun bindModel(dataBinding: ViewDataBinding, product: Product?) {
+        // Bindings of any other type, and null items, are skipped and get no product.
         val binding: ProductDetailBinding = dataBinding as? ProductDetailBinding ?: return
-        ((binding as? ProductDetailBinding))!!.product = product
+        if (product == null) return
+        ((binding as? ProductDetailBinding))!!.setProduct(product)
         ((binding as? ProductDetailBinding))!!.viewModel?.updateTip(product)
     }
 

@@ -1,6 +1,7 @@
 package app.ui.background
 
 import android.graphics.Color
+import app.util2.Provider
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import app.common.ui.DensityUtils
@@ -47,29 +48,29 @@ class GradientBuilder {
 
     fun build(): SubtitleConfig {
         val config = SubtitleConfig()
-        config.setText(gradientId)
+        config.text = gradientId
         // Each call creates a new GradientDrawable, so the two drawables never share state. They
         // do share the colors array.
-        config.setDrawable {
-            return@setDrawable GradientDrawable().apply {
+        config.drawable = Provider {
+            return@Provider GradientDrawable().apply {
                 orientation = this@GradientBuilder.orientation
                 colors = this@GradientBuilder.colors
                 cornerRadius = this@GradientBuilder.cornerRadius
             }
         }
-        config.drawableHolder.setProvider {
-            return@setProvider GradientDrawable().apply {
+        config.drawableHolder.drawable = Provider {
+            return@Provider GradientDrawable().apply {
                 orientation = this@GradientBuilder.orientation
                 colors = this@GradientBuilder.colors
                 cornerRadius = this@GradientBuilder.cornerRadius
             }
         }
-        config.setGravity(textColor)
-        config.setTextSize(textSize)
+        config.gravity = textColor
+        config.textSize = textSize
         // Rect.set copies the values, so a later setPadding does not alter a config that is
         // already built.
         config.padding.set(padding)
-        config.setMaxWidth(maxWidth)
+        config.maxWidth = maxWidth
         return config
     }
 }

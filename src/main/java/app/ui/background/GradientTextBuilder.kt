@@ -1,6 +1,7 @@
 package app.ui.background
 
 import android.graphics.Color
+import app.util2.Provider
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import app.common.ui.DensityUtils
@@ -60,15 +61,15 @@ class GradientTextBuilder {
 
     fun build(): SubtitleConfig {
         val config = SubtitleConfig()
-        config.setText(styleId)
-        config.drawableHolder.setProvider { return@setProvider ResourceUtils.getDrawable2(drawableRes) }
-        config.setGravity(textColor)
-        config.setTextSize(textSize)
+        config.text = styleId
+        config.drawableHolder.drawable = Provider { return@Provider ResourceUtils.getDrawable2(drawableRes) }
+        config.gravity = textColor
+        config.textSize = textSize
         config.padding.set(padding)
-        config.setMaxWidth(maxWidth)
+        config.maxWidth = maxWidth
         config.lineSpacing = letterSpacing
         // The lambda reads colors and cornerRadius when invoked, not when build() runs.
-        config.setOverlay {
+        config.overlay = Provider {
             // Spread the gradient colors evenly from 0 to 1.
             val offset = FloatArray(colors.size) {
                 // With three colors, the offsets are 0, 0.5 and 1.

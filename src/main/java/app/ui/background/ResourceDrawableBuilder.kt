@@ -1,6 +1,7 @@
 package app.ui.background
 
 import android.graphics.Color
+import app.util2.Provider
 import android.graphics.Rect
 import app.common.ui.ResourceUtils
 import sticker.model.SubtitleConfig
@@ -60,13 +61,13 @@ class ResourceDrawableBuilder {
 
     fun build(): SubtitleConfig {
         val config = SubtitleConfig()
-        config.setText(id)
+        config.text = id
         // The normal resource is used as the drawable and the selected resource as the provider's
         // drawable.
-        config.setDrawable { return@setDrawable ResourceUtils.getDrawable2(normalRes) }
-        config.drawableHolder.setProvider { return@setProvider ResourceUtils.getDrawable2(selectedRes) }
-        config.setGravity(textColor)
-        config.setTextSize(textSize)
+        config.drawable = Provider { return@Provider ResourceUtils.getDrawable2(normalRes) }
+        config.drawableHolder.drawable = Provider { return@Provider ResourceUtils.getDrawable2(selectedRes) }
+        config.gravity = textColor
+        config.textSize = textSize
 
         // The drawable's own padding is added on top of the configured padding.
         val templatePadding = Rect()
@@ -80,8 +81,8 @@ class ResourceDrawableBuilder {
             padding.right + templatePadding.right
         ] = padding.bottom + templatePadding.bottom
 
-        config.setMaxWidth(maxWidth)
-        config.setMaxLines(zIndex)
+        config.maxWidth = maxWidth
+        config.maxLines = zIndex
         return config
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.background
 
 import android.graphics.Color
+import app.util2.Provider
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import app.common.ui.DensityUtils
@@ -51,11 +52,11 @@ class StrokeBuilder {
 
     fun build(): SubtitleConfig {
         val config = SubtitleConfig()
-        config.setText(styleId)
+        config.text = styleId
         // The fill is transparent, so only the stroked outline is drawn. A corner radius of 0
         // keeps the corners square.
-        config.setDrawable {
-            return@setDrawable GradientDrawable().apply {
+        config.drawable = Provider {
+            return@Provider GradientDrawable().apply {
                 colors = intArrayOf(Color.TRANSPARENT, Color.TRANSPARENT)
                 cornerRadius = this@StrokeBuilder.cornerRadius
                 setStroke(this@StrokeBuilder.strokeWidth, this@StrokeBuilder.strokeColor)
@@ -63,11 +64,11 @@ class StrokeBuilder {
         }
         // drawableRes is read when the provider runs, so it reflects the builder's state at that
         // time.
-        config.drawableHolder.setProvider { ResourceUtils.getDrawable2(drawableRes) }
-        config.setGravity(textColor)
-        config.setTextSize(textSize)
+        config.drawableHolder.drawable = Provider { ResourceUtils.getDrawable2(drawableRes) }
+        config.gravity = textColor
+        config.textSize = textSize
         config.padding.set(padding)
-        config.setMaxWidth(maxWidth)
+        config.maxWidth = maxWidth
         return config
     }
 }

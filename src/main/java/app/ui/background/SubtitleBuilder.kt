@@ -1,6 +1,7 @@
 package app.ui.background
 
 import app.common.ui.ResourceUtils
+import app.util2.Provider
 import org.wysaid.nativePort.CGESubTitleEffect
 import sticker.model.SubtitleConfig
 
@@ -29,12 +30,12 @@ class SubtitleBuilder {
 
     fun build(): SubtitleConfig {
         val config = SubtitleConfig()
-        config.setText(templateId)
-        config.setEffectType(effectName)
-        config.setMaxWidth(Int.MAX_VALUE)
-        config.setMaxLines(0)
+        config.text = templateId
+        config.effectType = effectName
+        config.maxWidth = Int.MAX_VALUE
+        config.maxLines = 0
         // drawableRes is read when the provider runs, not at build time.
-        config.drawableHolder.setProvider { ResourceUtils.getDrawable2(drawableRes) }
+        config.drawableHolder.drawable = Provider { ResourceUtils.getDrawable2(drawableRes) }
         return config
     }
 }

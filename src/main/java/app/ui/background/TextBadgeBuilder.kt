@@ -48,18 +48,18 @@ class TextBadgeBuilder {
 
     fun build(): SubtitleConfig {
         val config = SubtitleConfig()
-        config.setText(badgeId)
+        config.text = badgeId
         // The lambda reads drawableRes when invoked, so a later setDrawableRes on this builder
         // still changes the built config.
-        config.drawableHolder.setProvider {
-            return@setProvider ResourceUtils.getDrawable2(drawableRes)
+        config.drawableHolder.drawable = Provider {
+            return@Provider ResourceUtils.getDrawable2(drawableRes)
         }
-        config.setGravity(textColor)
-        config.setTextSize(cornerRadius)
+        config.gravity = textColor
+        config.textSize = cornerRadius
         config.padding.set(padding)
-        config.setMaxWidth(maxWidth)
+        config.maxWidth = maxWidth
         // With no effect set, the overlay is null.
-        config.setOverlay(effect?.let { HelperSupplier(it) })
+        config.overlay = effect?.let { HelperSupplier(it) }
         return config
     }
 

@@ -20,7 +20,7 @@ class ProductClickProxy {
         // missing parent makes the cast throw.
         val itemView = view.parent as View
         val recyclerView = itemView.parent as RecyclerView
-        return recyclerView.h0(itemView)
+        return recyclerView.getChildAdapterPosition(itemView)
     }
 
     fun openProductPage(view: View, product: Product) {
@@ -47,7 +47,7 @@ class ProductClickProxy {
             // toggleFavorite invokes it.
             product.isFavorite = !product.isFavorite
             viewModel.updateTip(product)
-        }.e { viewModel.updateTip(product) }.h()
+        }.doOnError { viewModel.updateTip(product) }.subscribe()
     }
 
     fun showToast() {
