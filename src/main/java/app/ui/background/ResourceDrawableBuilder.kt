@@ -1,7 +1,7 @@
 package app.ui.background
 
-import android.graphics.Color
 import app.util2.Provider
+import android.graphics.Color
 import android.graphics.Rect
 import app.common.ui.ResourceUtils
 import sticker.model.SubtitleConfig

@@ -1,7 +1,7 @@
 package app.ui.background
 
-import app.common.ui.ResourceUtils
 import app.util2.Provider
+import app.common.ui.ResourceUtils
 import org.wysaid.nativePort.CGESubTitleEffect
 import sticker.model.SubtitleConfig
 
