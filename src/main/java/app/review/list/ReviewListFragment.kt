@@ -18,8 +18,8 @@ import app.user.util.isSameUserId
 import comment.review.adapter.ReviewItemAdapter
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.model.QComment
-import com.dalrario.kwik.comment.review.pagelist.ReviewPageList
 import com.dalrario.kwik.model.user.Me
+import comment.review.list.PhotoCommentList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,7 +39,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
         GridLayoutManager(activity, 3)
 
     override fun createPresenter(): PagedCollection<*, QComment> =
-        ReviewPageList(userId)
+        PhotoCommentList(userId)
 
     override fun createPageLists(bundle: Bundle?): List<Condition> {
         val condition = arrayListOf<Condition>()
@@ -76,7 +76,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
         // Stored in arguments so a recreated fragment reads the new id in onCreate.
         arguments?.putString("key_new_user_id", userId)
         this.userId = userId
-        (pageList as ReviewPageList).userId = this.userId
+        (pageList as PhotoCommentList).setUserId(this.userId)
     }
 
     override fun isRefreshEnabled(): Boolean = false
@@ -93,7 +93,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
     override fun shouldRefreshOnViewCreated(): Boolean = false
 
     override fun onCreate(bundle: Bundle?) {
-        // Must be set before createPresenter builds ReviewPageList(userId). A missing argument
+        // Must be set before createPresenter builds PhotoCommentList(userId). A missing argument
         // becomes an empty id.
         userId = arguments?.getString("key_new_user_id", "") ?: ""
         super.onCreate(bundle)
