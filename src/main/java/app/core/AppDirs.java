@@ -182,6 +182,11 @@ public final class AppDirs {
         return dir;
     }
 
+    /** Scratch files that can be made again, such as rendered cover frames. */
+    public static File getTempDir() {
+        return getFilesSubDir("temp");
+    }
+
     public static File getRecordDir() {
         awaitInit();
         return ensureDir(recordDir);

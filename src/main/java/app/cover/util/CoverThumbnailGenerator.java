@@ -18,7 +18,7 @@ import app.core.AppDirs;
 import app.editor.FilterChainListener;
 import app.log.StackTraceLogger;
 import app.net.ping.NamedThreadFactory;
-import app.kit.util.io.FileUtils;
+import app.storage.FileUtils2;
 import app.util2.BitmapUtils;
 
 import java.io.File;
@@ -160,7 +160,7 @@ public final class CoverThumbnailGenerator {
         }
         this.project = project;
         generatorListener = listener;
-        durationKey = String.valueOf(Math.abs(new r.a.b.a.a.a.a().h(MessageNano.toByteArray(this.project)).hashCode()));
+        durationKey = String.valueOf(Math.abs(new org.apache.commons.codec.binary.Base64().encodeAsString(MessageNano.toByteArray(this.project)).hashCode()));
         refresh();
     }
 
@@ -233,7 +233,7 @@ public final class CoverThumbnailGenerator {
         }
 
         for (Map.Entry<String, String> entry : cachePaths.entrySet()) {
-            FileUtils.deleteFile(new File(entry.getValue()));
+            FileUtils2.deleteFile(new File(entry.getValue()));
         }
         cachePaths.clear();
         generatingKeys.clear();

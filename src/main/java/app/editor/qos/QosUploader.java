@@ -14,9 +14,9 @@ import app.event2.EventLogger;
 import sdk.core.ImSdkManager;
 
 /**
- * Sends a preview player's QoS as a "vp_stat_event" custom event of the clip kit: the report of a
- * released player (type 7, or 8 when it ended in an error) and its realtime statistics while it
- * plays. The project id is the event's session.
+ * Sends a preview player's QoS as a "vp_stat_event" custom event of the clip kit (service
+ * "ksclipkit"): the report of a released player (type 7, or 8 when it ended in an error) and its
+ * realtime statistics while it plays. The project id is the event's session.
  */
 public final class QosUploader {
     public static final int TYPE_RELEASE = 7;
@@ -64,6 +64,7 @@ public final class QosUploader {
         builder.setPayload(MessageNano.toByteArray(statEvent));
         CommonParams.CommonParamsBuilder paramsBuilder = CommonParams.newBuilder();
         paramsBuilder.setRealtime(true);
+        paramsBuilder.setServiceName("ksclipkit");
         paramsBuilder.setSubBiz("KSClipKit");
         builder.setCommonParams(paramsBuilder.build());
         eventLogger.logCustomProtoEvent(builder.build());
