@@ -12,8 +12,8 @@ class CommentPageList2 : PagedListLoader<DailyRecommendListResponse, ActivityNot
         // A null cursor asks for the first page. When a fetch is needed the cursor is dropped and
         // the list restarts. Otherwise it continues from the last page's cursor.
         var pCursor: String? = null
-        if (!needsFetch() && latestPage != null) {
-            pCursor = this.latestPage.cursor
+        if (!needsFetch() && response != null) {
+            pCursor = this.response.cursor
         }
         return NoticeApi.http().getNoticeComment(pCursor)
                 .map(ResponseMapper())

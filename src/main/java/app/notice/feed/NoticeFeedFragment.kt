@@ -22,7 +22,7 @@ class NoticeFeedFragment : RefreshRecyclerFragment<ActivityNoticeDetail>() {
     /**
      * The loader pages ActivityNoticeDetail items into the list that the adapter shows.
      */
-    override fun createPresenter(): PagedCollection<*, ActivityNoticeDetail>? {
+    override fun createPresenter(): PagedCollection<*, ActivityNoticeDetail> {
         return NoticeFeedLoader();
     }
 

@@ -8,10 +8,10 @@ import app.paging.PagedListLoader
 import io.reactivex.Observable as k_2
 
 class FollowersDataSource : PagedListLoader<DailyRecommendThirdListResponse, SimpleNotification>() {
-    override fun createObservable(): k_2<DailyRecommendThirdListResponse> {
+    override fun createNetworkSource(): k_2<DailyRecommendThirdListResponse> {
         // A local copy lets the null check smart-cast; the property itself could not be
         // smart-cast.
-        val latestPage = latestPage
+        val latestPage = response
         // Continue from the last page's cursor unless loading from the start
         val cursor = if (!needsFetch() && latestPage != null) latestPage.cursor else null
         return NoticeApi.http().getNoticeFollows(cursor).map(ResponseMapper())

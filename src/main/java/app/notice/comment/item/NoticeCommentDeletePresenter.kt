@@ -5,6 +5,7 @@ import android.view.View
 import app.common.ui.ResourceUtils
 import app.design.bottomdialog.BottomMenuDialog
 import app.design.bottomdialog.ThemedDialogFragment
+import app.fragment.BaseFragment
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.model.content.ActivityNotice
@@ -26,17 +27,17 @@ import match.result.ApiResponse
  */
 class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
 
-    override fun bind(notice: ActivityNotice, callerContext: ItemViewHolder.HolderContext) {
-        super.bind(notice, callerContext)
+    override fun bindItem(notice: ActivityNotice, callerContext: ItemViewHolder.HolderContext) {
+        super.bindItem(notice, callerContext)
         // The listener is rebuilt on each bind, so it always holds the notice this row shows now.
-        view.setOnLongClickListener(ItemLongClickListener(this, notice))
+        getView<View>().setOnLongClickListener(ItemLongClickListener(this, notice))
     }
 
     class ItemLongClickListener(val presenter: NoticeCommentDeletePresenter, val notice: ActivityNotice) : View.OnLongClickListener {
 
         override fun onLongClick(v: View?): Boolean {
             // When the fragment is detached, the press is left unconsumed and no menu is shown.
-            if (presenter.fragment.isDetached) {
+            if (presenter.getFragment<BaseFragment>().isDetached) {
                 return false
             }
 
@@ -45,7 +46,7 @@ class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
             builder.addItem(BottomMenuDialog.MenuItem(R.string.delete))
             builder.setItemClickListener(ItemMenuListener(this))
             // The host activity must be a c_2, or this cast throws.
-            DialogUtils.showDialog(presenter.getActivity() as c_2, builder.build())
+            DialogUtils.showDialog(presenter.getActivity3<c_2>(), builder.build())
             return true
         }
     }
@@ -56,7 +57,7 @@ class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
             // The profile item opens the comment detail page.
             if (R.string.profile == which) {
                 NoticeCommentItemPresenter.navigator.startCommentDetail(
-                        longClickListener.presenter.getActivity() as ThemedPageActivity,
+                        longClickListener.presenter.getActivity3<ThemedPageActivity>(),
                         longClickListener.notice.feed,
                         longClickListener.notice.comment)
                 return
@@ -78,12 +79,12 @@ class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
             override fun onClick(dialog: ThemedDialogFragment) {
                 // The dialog closes before the request starts, so it is not left open while the
                 // delete runs.
-                dialog.dismissDialog()
+                dialog.dismiss()
                 deleteNotice(notice)
             }
         })
         val dialog = builder.create()
-        DialogUtils.showDialog(getActivity() as c_2, dialog)
+        DialogUtils.showDialog(getActivity3<c_2>(), dialog)
     }
 
     /**
@@ -91,7 +92,7 @@ class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
      */
     object ConfirmDeleteClick : ThemedDialogFragment.ButtonListener {
         override fun onClick(dialog: ThemedDialogFragment) {
-            dialog.dismissDialog()
+            dialog.dismiss()
         }
     }
 
@@ -101,20 +102,20 @@ class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
                 .observeOn(RxSchedulers.AppSchedulers)
                 .compose(LoadingTransformer())
                 .subscribe(object : g_2<ApiResponse<NoopResponse>> {
-                    override fun a(response: ApiResponse<NoopResponse>?) {
+                    override fun accept(response: ApiResponse<NoopResponse>?) {
                         // The response can arrive after the page has closed, so the list is only
                         // edited while the fragment is still added and attached.
-                        val fragment = this@NoticeCommentDeletePresenter.fragment as CommentFragment?
+                        val fragment = this@NoticeCommentDeletePresenter.getFragment<BaseFragment>() as CommentFragment?
                         if (null != fragment && fragment.isAdded && !fragment.isDetached) {
                             // The notice is removed from both the paged data and the adapter, so
                             // the two stay consistent.
                             fragment.presenter?.remove(notice)
-                            fragment.originAdapter.removeItem(notice)
-                            fragment.originAdapter.notifyDataSetChanged()
+                            fragment.adapter2.removeItem(notice)
+                            fragment.adapter2.notifyDataSetChanged()
 
                             // Once the last row is gone, the tips presenter is switched to its
                             // loading state.
-                            if (fragment.originAdapter.itemCount == 0) {
+                            if (fragment.adapter2.itemCount == 0) {
                                 val tipsCallback = fragment.tipsPresenter
                                 tipsCallback?.onLoading()
                             }

@@ -66,15 +66,15 @@ class NoticeCommentItemPresenter : ItemPresenter<ActivityNotice>() {
         mCommentPlayView = findViewById(R.id.item_comment_play_view) as ImageView
     }
 
-    override fun bind(model: ActivityNotice, callerContext: ItemViewHolder.HolderContext) {
-        super.bind(model, callerContext)
+    override fun bindItem(model: ActivityNotice, callerContext: ItemViewHolder.HolderContext) {
+        super.bindItem(model, callerContext)
         mAvatarView.setUserAvatar(model.user, 90)
-        mNameView.text = ResourceUtils.getString(R.string.notice_comment, model.user.getName())
+        mNameView.text = ResourceUtils.getString(R.string.notice_comment, getName(model.user))
 
         mDestView.setText(model.comment.content)
         // Null or empty comment text hides the view, so the row does not keep a blank line.
         mDestView.visibility = if (model.comment.content.isNullOrEmpty()) View.GONE else View.VISIBLE
-        mTimeView.text = TimeFormatter.format(model.timestamp)
+        mTimeView.text = TimeFormatter.formatTimeAgo(model.timestamp)
 
         mRootView.background = DrawableBuilder.newRoundRect(R.color.color_ffffff, DensityUtils.dpToPx(8F)).build()
 
@@ -85,20 +85,20 @@ class NoticeCommentItemPresenter : ItemPresenter<ActivityNotice>() {
         mRootView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 NoticeNewsTracker.reportCommentNewsCheck(model.user.getUserId())
-                navigator.startCommentDetail(getActivity() as ThemedPageActivity, model.feed, model.comment)
+                navigator.startCommentDetail(getActivity3<ThemedPageActivity>(), model.feed, model.comment)
             }
         })
 
         mAvatarView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                FollowerItemViewHolder.launcher.openProfile(getActivity() as ThemedPageActivity, model.user)
+                FollowerItemViewHolder.openProfile(getActivity3<ThemedPageActivity>(), model.user)
             }
         })
 
         // The thumbnail uses the first URL, or null when the thumbnail or its URL list is missing.
         // Any other type hides both the cover and the play icon.
         if ((model.comment.type == 3 || model.comment.type == 2)) {
-            mCommentCoverView.setImageUrl(model.comment.getThumbnail()?.urls?.firstOrNull())
+            mCommentCoverView.setImageUrl(model.comment.thumbnail?.urls?.firstOrNull())
             mCommentCoverView.visibility = View.VISIBLE
         } else {
             mCommentCoverView.visibility = View.GONE

@@ -6,7 +6,9 @@ import androidx.fragment.app.Fragment
 import app.common.ui.ResourceUtils
 import app.design.bottomdialog.BottomMenuDialog
 import app.design.bottomdialog.ThemedDialogFragment
+import app.fragment.BaseFragment
 import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder
 import app.model.content.ActivityNoticeDetail
 import app.model.response.NoopResponse
 import app.network.scheduler.RxSchedulers
@@ -20,21 +22,21 @@ import androidx.fragment.app.FragmentActivity as c_2
 import match.result.ApiResponse
 
 class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
-    override fun bindData(data: ActivityNoticeDetail, context: HolderContext) {
-        super.bindData(data, context)
+    override fun bindItem(data: ActivityNoticeDetail, context: ItemViewHolder.HolderContext) {
+        super.bindItem(data, context)
         // The listener is set again on each bind so that it holds the notice currently shown in
         // this row.
-        view.setOnLongClickListener(NoticeLongClickListener(data))
+        getView<View>().setOnLongClickListener(NoticeLongClickListener(data))
     }
 
     internal inner class NoticeLongClickListener(private val notice: ActivityNoticeDetail) : View.OnLongClickListener {
         override fun onLongClick(v: View): Boolean {
             // Returning false leaves the long press unconsumed when the fragment is detached, and
             // no dialog is shown.
-            if (getFragment<Fragment>().isDetached) {
+            if (getFragment<BaseFragment>().isDetached) {
                 return false
             }
-            val hostActivity = activity as c_2?
+            val hostActivity = getActivity3<c_2>()
             val dialogBuilder = BottomMenuDialog.Builder()
 
             dialogBuilder.addItem(BottomMenuDialog.MenuItem(R.string.profile))
@@ -54,7 +56,7 @@ class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
             override fun onItemClick(id: Int) {
                 if (R.string.profile == id) {
                     NoticeItemViewHolder
-                            .openFeed(activity as ThemedPageActivity, longClickListener.notice.feed, false)
+                            .openFeed(getActivity3<ThemedPageActivity>(), longClickListener.notice.feed, false)
                 } else if (R.string.delete == id) {
                     showDeleteDialog(longClickListener.notice)
                 }
@@ -69,12 +71,12 @@ class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
         builder.setPositiveButton(ResourceUtils.getString(R.string.delete), object : ThemedDialogFragment.ButtonListener {
             override fun onClick(dialogFragment: ThemedDialogFragment) {
                 // The confirm dialog is dismissed before the delete request starts.
-                dialogFragment.dismissDialog()
+                dialogFragment.dismiss()
                 callDeleteNotice(notice)
             }
         })
         val dialogFragment = builder.create()
-        DialogUtils.showDialog(activity as c_2?, dialogFragment)
+        DialogUtils.showDialog(getActivity3<c_2>(), dialogFragment)
     }
 
     @SuppressLint("CheckResult")
@@ -85,7 +87,7 @@ class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
                 .subscribe {
                     // The fragment may have gone by the time the response arrives. The list is
                     // changed only while it is added and not detached.
-                    val feedFragment = getFragment<Fragment>() as NoticeFeedFragment?
+                    val feedFragment = getFragment<BaseFragment>() as NoticeFeedFragment?
                     if (feedFragment != null) {
                         if (!(feedFragment.isAdded && !feedFragment.isDetached)) {
                             return@subscribe
@@ -112,7 +114,7 @@ class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
     private class CancelDialogListener private constructor() : ThemedDialogFragment.ButtonListener {
 
         override fun onClick(dialogFragment: ThemedDialogFragment) {
-            dialogFragment.dismissDialog()
+            dialogFragment.dismiss()
         }
 
         companion object {

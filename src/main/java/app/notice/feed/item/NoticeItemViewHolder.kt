@@ -8,6 +8,7 @@ import app.feed.listener.DetailIntentFactory
 import app.feed.listener.PhotoParams
 import app.base.main.feed.util.FeedUtils
 import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder
 import app.media.util.TimeFormatter
 import app.model.content.ActivityNoticeDetail
 import app.notice.comment.item.NoticeCommentItemPresenter
@@ -44,13 +45,13 @@ class NoticeItemViewHolder : ItemPresenter<ActivityNoticeDetail>() {
         rootView = findChildView(R.id.item_root)
     }
 
-    override fun bindData(model: ActivityNoticeDetail, caller: HolderContext) {
-        super.bindData(model, caller)
+    override fun bindItem(model: ActivityNoticeDetail, caller: ItemViewHolder.HolderContext) {
+        super.bindItem(model, caller)
 
         avatarView.setUserAvatar(model.user, 90)
         nameView.bind(model.user)
         destView.text = model.description
-        timeView.text = TimeFormatter.format(model.timestamp)
+        timeView.text = TimeFormatter.formatTimeAgo(model.timestamp)
         // The white background with 8dp rounded corners is rebuilt on every bind.
         rootView.background = DrawableBuilder.rounded(
                 R.color.color_ffffff,
@@ -65,16 +66,16 @@ class NoticeItemViewHolder : ItemPresenter<ActivityNoticeDetail>() {
             // A notice that carries a comment opens the comment detail. Any other notice opens the
             // feed detail.
             if (model.comment != null) {
-                NoticeCommentItemPresenter.startCommentDetail(
-                        activity as ThemedPageActivity, model.feed, model.comment
+                NoticeCommentItemPresenter.navigator.startCommentDetail(
+                        getActivity3<ThemedPageActivity>(), model.feed, model.comment
                 )
             } else {
-                openFeed(activity as ThemedPageActivity, model.feed, false)
+                openFeed(getActivity3<ThemedPageActivity>(), model.feed, false)
             }
         }
 
         avatarView.setOnClickListener {
-            FollowerItemViewHolder.openProfile(activity as ThemedPageActivity, model.user)
+            FollowerItemViewHolder.openProfile(getActivity3<ThemedPageActivity>(), model.user)
         }
     }
 

@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.common.ui.ResourceUtils
 import app.config.DrawableBuilder
 import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder
 import app.list.adapter.ItemViewHolder.HolderContext
 import app.model.content.SimpleNotification
 import app.model.response.NoopResponse
@@ -48,7 +49,7 @@ class AcceptFollowViewHolder : ItemPresenter<SimpleNotification>() {
                 })
     }
 
-    override fun onBind(model: SimpleNotification, callerContext: HolderContext) {
+    override fun onBind(model: SimpleNotification, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         mFollowUserTextView.background = DrawableBuilder
                 .roundedSolid(R.color.color_7547ff, 50f)

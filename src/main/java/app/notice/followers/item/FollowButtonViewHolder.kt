@@ -10,6 +10,7 @@ import app.common.ui.ResourceUtils
 import app.config.DrawableBuilder
 import app.feed.model.UserResult
 import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder
 import app.list.adapter.ItemViewHolder.HolderContext
 import app.model.content.SimpleNotification
 import app.notice.news.NoticeNewsTracker
@@ -62,17 +63,17 @@ class FollowButtonViewHolder : ItemPresenter<SimpleNotification>(), FollowContro
         NoticeNewsTracker.reportFollowUser(getUserId(user), false)
     }
 
-    override fun onBind(model: SimpleNotification, callerContext: HolderContext) {
+    override fun onBind(model: SimpleNotification, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         // A new controller is made on each bind for this model's user, and the click consumer
         // below captures it.
-        val followController = FollowController(activity as ThemedPageActivity?, model.user)
+        val followController = FollowController(getActivity3<ThemedPageActivity>(), model.user)
         followController.setListener(this)
         updateFollowButton()
         ViewClickHelper.setClickConsumer(mFollowUserTextView, Consumer<Any> {
             if (!Me.getInstance().isLogin()) {
                 // Following requires a login; follow once the login succeeds
-                ModuleManager.getModule(LoginModule::class.java).login(activity, "DISCOVERY_SEARCH", ResourceUtils.getString(R.string.follow_user_to_login), object : ResultCallback {
+                ModuleManager.getModule(LoginModule::class.java).login(getActivity3<ThemedPageActivity>(), "DISCOVERY_SEARCH", ResourceUtils.getString(R.string.follow_user_to_login), object : ResultCallback {
                     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                         // Login is checked again because the result can come back without a login,
                         // in which case no follow happens.
@@ -98,7 +99,7 @@ class FollowButtonViewHolder : ItemPresenter<SimpleNotification>(), FollowContro
             if (user != null) {
                 // Syncs follow status between the event's user and the bound user before the
                 // redraw reads model.user.
-                syncFollowStatus(user, event.user)
+                user.syncFollowStatus(event.user)
             }
             updateFollowButton()
         }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.common.ui.DensityUtils
 import app.config.DrawableBuilder
 import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder
 import app.list.adapter.ItemViewHolder.HolderContext
 import app.media.util.TimeFormatter
 import app.model.content.SimpleNotification
@@ -41,17 +42,17 @@ class FollowerItemViewHolder : ItemPresenter<SimpleNotification>() {
         mRootView = findViewById(R.id.item_root)
     }
 
-    override fun onBind(model: SimpleNotification, callerContext: HolderContext) {
+    override fun onBind(model: SimpleNotification, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         mAvatarView.setUserAvatar(model.user, 90)
         mNameView.bind(model.user)
         mDestView.text = model.description
-        mTimeView.text = TimeFormatter.format(model.timestamp)
+        mTimeView.text = TimeFormatter.formatTimeAgo(model.timestamp)
         // The background is rebuilt on every bind: a white fill with an 8dp corner radius
         // converted to pixels.
         mRootView.background = DrawableBuilder.roundedSolid(R.color.color_ffffff, DensityUtils.dpToPx(8f).toFloat()).build()
         // The cast throws ClassCastException if the host activity is not a ThemedPageActivity.
-        mRootView.setOnClickListener { openProfile(activity as ThemedPageActivity, model.user) }
+        mRootView.setOnClickListener { openProfile(getActivity3<ThemedPageActivity>(), model.user) }
     }
 
     companion object {

@@ -6,7 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.design.bottomdialog.BottomMenuDialog
 import app.design.bottomdialog.ThemedDialogFragment
+import app.fragment.BaseFragment
 import app.list.adapter.ItemPresenter
+import app.list.adapter.ItemViewHolder
 import app.list.adapter.ItemViewHolder.HolderContext
 import app.model.content.SimpleNotification
 import app.model.response.NoopResponse
@@ -30,11 +32,11 @@ import io.reactivex.functions.Consumer
  * notice.
  */
 class NoticeItemViewHolder : ItemPresenter<SimpleNotification>() {
-    override fun onBind(model: SimpleNotification, callerContext: HolderContext) {
+    override fun onBind(model: SimpleNotification, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         // The listener is replaced on each bind, so the menu always acts on the notice currently
         // shown.
-        view.setOnLongClickListener(ItemLongClickListener(this, model))
+        getView<View>().setOnLongClickListener(ItemLongClickListener(this, model))
     }
 
     class ItemLongClickListener(private val holder: NoticeItemViewHolder, private val notice: SimpleNotification) : View.OnLongClickListener {
@@ -44,7 +46,7 @@ class NoticeItemViewHolder : ItemPresenter<SimpleNotification>() {
                 // Menu items are identified by their string resource ids, so these must match the
                 // items added in onLongClick.
                 if (R.string.profile == itemId) {
-                    longClickListener.holder.startProfile(longClickListener.holder.activity as ThemedPageActivity,
+                    longClickListener.holder.startProfile(longClickListener.holder.getActivity3<ThemedPageActivity>(),
                             longClickListener.notice.user)
                 } else if (R.string.delete == itemId) {
                     longClickListener.holder.showDeleteDialog(longClickListener.notice)
@@ -54,14 +56,14 @@ class NoticeItemViewHolder : ItemPresenter<SimpleNotification>() {
         }
 
         override fun onLongClick(view: View): Boolean {
-            val fragment = holder.getFragment<Fragment>()
+            val fragment = holder.getFragment<BaseFragment>()
             // Returning false leaves the long press unconsumed when the fragment is detached.
             if (fragment.isDetached) {
                 return false
             }
             // A null activity passes through as null, but a non-null activity that is not a
             // FragmentActivity throws.
-            val activity = holder.activity as FragmentActivity?
+            val activity = holder.getActivity3<FragmentActivity>()
             val builder = BottomMenuDialog.Builder()
             builder.addItem(BottomMenuDialog.MenuItem(R.string.profile))
             builder.addItem(BottomMenuDialog.MenuItem(R.string.delete))
@@ -77,7 +79,7 @@ class NoticeItemViewHolder : ItemPresenter<SimpleNotification>() {
      * Asks for confirmation first; only the positive button sends the delete request.
      */
     fun showDeleteDialog(notice: SimpleNotification) {
-        val builder = ThemedDialogFragment.Builder()
+        val builder = ThemedDialogFragment.DialogBuilder()
         builder.setMessage(ResourceUtils.getString(R.string.sure_to_delete_notice))
         builder.setNegativeButton(ResourceUtils.getString(R.string.cancel), DismissDialogListener)
         builder.setPositiveButton(ResourceUtils.getString(R.string.delete), object : ThemedDialogFragment.ButtonListener {
@@ -87,7 +89,7 @@ class NoticeItemViewHolder : ItemPresenter<SimpleNotification>() {
             }
         })
         val dialog = builder.create()
-        DialogUtils.showDialog(activity as FragmentActivity?, dialog)
+        DialogUtils.showDialog(getActivity3<FragmentActivity>(), dialog)
     }
 
     @SuppressLint("CheckResult")
@@ -109,11 +111,11 @@ class NoticeItemViewHolder : ItemPresenter<SimpleNotification>() {
                     // two stay in step.
                     val collection = fragment.presenter
                     collection?.remove(notice)
-                    fragment.originAdapter.removeItem(notice)
-                    fragment.originAdapter.notifyDataSetChanged()
+                    fragment.adapter2.removeItem(notice)
+                    fragment.adapter2.notifyDataSetChanged()
                     // When the last item is gone, the tips presenter is put into its loading
                     // state.
-                    if (fragment.originAdapter.itemCount == 0) {
+                    if (fragment.adapter2.itemCount == 0) {
                         val tipsCallback = fragment.tipsPresenter
                         tipsCallback?.onLoading()
                     }
