@@ -24,7 +24,7 @@ import app.draft.analytics.DraftAnalytics;
 import app.draft.anim.DraftManager;
 import app.draft.anim.SlideAnimationUtil;
 import app.draft.data.DraftPath;
-import app.core.feature.draft.decor.GridSpacingDecoration;
+import app.draft.decor.GridSpacingDecoration;
 import app.feed.model.EmptyStateB;
 import app.ui.loading.LoadingTransformer;
 import app.ui.tips.TipsItem;

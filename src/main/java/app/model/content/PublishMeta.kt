@@ -22,7 +22,7 @@ class PublishMeta {
     var editorVersion: String? = null
 
     @c_2("FromPage")
-    var fromPage: String? = null
+    @JvmField var fromPage: String? = null
 
     @c_2("file_path")
     var filePath: String? = null
@@ -37,7 +37,7 @@ class PublishMeta {
     var elreRixId: String? = null
 
     @c_2("Meta")
-    var meta: String? = null
+    @JvmField var meta: String? = null
 
     @c_2("Music")
     var musicType: String? = null
@@ -76,7 +76,7 @@ class PublishMeta {
     var recorderName: String? = null
 
     @c_2("isImport")
-    var isImport: Boolean = false
+    @JvmField var isImport: Boolean = false
 
     /**
      * Starts as an empty array, not null.
@@ -106,16 +106,16 @@ class PublishMeta {
     var hwBitrate: Int = 0
 
     @c_2("origin_width")
-    var originWidth: Int = 0
+    @JvmField var originWidth: Int = 0
 
     @c_2("origin_height")
-    var originHeight: Int = 0
+    @JvmField var originHeight: Int = 0
 
     @c_2("origin_length")
     var originLength: Long = 0
 
     @c_2("origin_duration")
-    var originDuration: Long = 0
+    @JvmField var originDuration: Long = 0
 
     @c_2("real_fps")
     var realFps: Double = 0.toDouble()

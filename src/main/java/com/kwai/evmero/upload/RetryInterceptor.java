@@ -1,9 +1,10 @@
 package com.kwai.evmero.upload;
 
-import okhttp3.Request;
+import java.io.IOException;
 
-import http.Interceptor;
-import http.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class RetryInterceptor implements Interceptor {
 
@@ -20,7 +21,7 @@ public class RetryInterceptor implements Interceptor {
    * gives waits of 100, 200 and 400 ms. An interrupt only cuts the current wait short.
    */
   @Override
-  public Response intercept(Chain chain) {
+  public Response intercept(Chain chain) throws IOException {
     Request request = chain.request();
     Response response = chain.proceed(request);
     int retryNum = 0;

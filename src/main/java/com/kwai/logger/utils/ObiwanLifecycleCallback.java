@@ -3,14 +3,13 @@ package com.kwai.logger.utils;
 import android.annotation.SuppressLint;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import base.platform.logger.state.AppVisibility;
 
-import d.n.e_2;
-
 @SuppressLint("RestrictedApi")
-public class ObiwanLifecycleCallback implements e_2 {
+public class ObiwanLifecycleCallback implements LifecycleEventObserver {
 
   // tracks whether the app has moved to the background
   @Override

@@ -6,7 +6,7 @@ import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
-import app.mobile.client.publish.PublishCategoryFragment
+import app.publish.CategoryFragment as PublishCategoryFragment
 import com.dalrario.kwik.model.CategoryInfo
 import com.dalrario.kwik.publish.R
 

@@ -1,7 +1,7 @@
 package g.m.d.y1.a1.category
 
 import app.list.adapter.ItemPresenter
-import app.mobile.client.publish.PublishCategoryFragment
+import app.publish.CategoryFragment as PublishCategoryFragment
 import com.dalrario.kwik.model.CategoryInfo
 import com.dalrario.kwik.publish.R
 

@@ -6,7 +6,7 @@ import app.core.ConfigModuleManager;
 import app.core.DeviceInfo;
 import app.model.content.PublishMeta;
 import app.util2.Dimension;
-import com.app.util.MediaUtils;
+import app.util2.MediaInfo;
 
 import com.dalrario.kwik.model.user.Me;
 
@@ -17,11 +17,11 @@ public final class PreviewStatistics {
      * slot of the meta string.
      */
     public static PublishMeta createPreviewInfo(String path, String fromPage) {
-        Dimension source = MediaUtils.getMediaSize(path);
+        Dimension source = MediaInfo.getMediaSize(path);
         PublishMeta previewInfo = new PublishMeta();
         previewInfo.originWidth = source.width;
         previewInfo.originHeight = source.height;
-        previewInfo.originDuration = MediaUtils.getDuration(path);
+        previewInfo.originDuration = MediaInfo.getDuration(path);
         previewInfo.meta = buildDeviceMeta(Me.getInstance().getUserId());
         // No separator is added, so fromPage "home" becomes "previewhome".
         previewInfo.fromPage = "preview" + fromPage;
