@@ -8,7 +8,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * One upload of real-show records, grouped by feed request; sent base64-encoded as the "log" field.
+ * One upload of the real-show log: its groups, one per list request.
  */
 public final class RealShowLogBatch extends MessageNano {
   public RealShowLogGroup[] logs;
@@ -18,30 +18,34 @@ public final class RealShowLogBatch extends MessageNano {
   }
 
   public RealShowLogBatch clear() {
-    logs = new RealShowLogGroup[0];
+    logs = RealShowLogGroup.emptyArray();
     cachedSize = -1;
     return this;
   }
 
   @Override
-  protected int computeSerializedSize() {
-    int size = super.computeSerializedSize();
-    for (RealShowLogGroup group : logs) {
-      if (group != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(1, group);
-      }
-    }
-    return size;
-  }
-
-  @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-    for (RealShowLogGroup group : logs) {
-      if (group != null) {
-        output.writeMessage(1, group);
+    if (logs != null) {
+      for (RealShowLogGroup item : logs) {
+        if (item != null) {
+          output.writeMessage(1, item);
+        }
       }
     }
     super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (logs != null) {
+      for (RealShowLogGroup item : logs) {
+        if (item != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(1, item);
+        }
+      }
+    }
+    return size;
   }
 
   @Override
@@ -53,16 +57,19 @@ public final class RealShowLogBatch extends MessageNano {
           return this;
         case 10: {
           int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-          RealShowLogGroup[] grown = new RealShowLogGroup[logs.length + count];
-          System.arraycopy(logs, 0, grown, 0, logs.length);
-          for (int i = logs.length; i < grown.length; i++) {
-            grown[i] = new RealShowLogGroup();
-            input.readMessage(grown[i]);
-            if (i < grown.length - 1) {
-              input.readTag();
-            }
+          int i = logs == null ? 0 : logs.length;
+          RealShowLogGroup[] merged = new RealShowLogGroup[i + count];
+          if (i != 0) {
+            System.arraycopy(logs, 0, merged, 0, i);
           }
-          logs = grown;
+          for (; i < merged.length - 1; i++) {
+            merged[i] = new RealShowLogGroup();
+            input.readMessage(merged[i]);
+            input.readTag();
+          }
+          merged[i] = new RealShowLogGroup();
+          input.readMessage(merged[i]);
+          logs = merged;
           break;
         }
         default:

@@ -2,17 +2,31 @@ package app.realtimelog.proto;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
- * The real-show records of one feed request (one llsid).
+ * The real-show items of one list request (llsid).
  */
 public final class RealShowLogGroup extends MessageNano {
+  private static volatile RealShowLogGroup[] emptyArray;
+
   public long llsid;
   public RealShowLogItem[] items;
+
+  public static RealShowLogGroup[] emptyArray() {
+    if (emptyArray == null) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
+        if (emptyArray == null) {
+          emptyArray = new RealShowLogGroup[0];
+        }
+      }
+    }
+    return emptyArray;
+  }
 
   public RealShowLogGroup() {
     clear();
@@ -20,9 +34,24 @@ public final class RealShowLogGroup extends MessageNano {
 
   public RealShowLogGroup clear() {
     llsid = 0L;
-    items = new RealShowLogItem[0];
+    items = RealShowLogItem.emptyArray();
     cachedSize = -1;
     return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    if (llsid != 0L) {
+      output.writeInt64(1, llsid);
+    }
+    if (items != null) {
+      for (RealShowLogItem item : items) {
+        if (item != null) {
+          output.writeMessage(2, item);
+        }
+      }
+    }
+    super.writeTo(output);
   }
 
   @Override
@@ -31,25 +60,14 @@ public final class RealShowLogGroup extends MessageNano {
     if (llsid != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(1, llsid);
     }
-    for (RealShowLogItem item : items) {
-      if (item != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(2, item);
+    if (items != null) {
+      for (RealShowLogItem item : items) {
+        if (item != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, item);
+        }
       }
     }
     return size;
-  }
-
-  @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-    if (llsid != 0L) {
-      output.writeInt64(1, llsid);
-    }
-    for (RealShowLogItem item : items) {
-      if (item != null) {
-        output.writeMessage(2, item);
-      }
-    }
-    super.writeTo(output);
   }
 
   @Override
@@ -64,16 +82,19 @@ public final class RealShowLogGroup extends MessageNano {
           break;
         case 18: {
           int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
-          RealShowLogItem[] grown = new RealShowLogItem[items.length + count];
-          System.arraycopy(items, 0, grown, 0, items.length);
-          for (int i = items.length; i < grown.length; i++) {
-            grown[i] = new RealShowLogItem();
-            input.readMessage(grown[i]);
-            if (i < grown.length - 1) {
-              input.readTag();
-            }
+          int i = items == null ? 0 : items.length;
+          RealShowLogItem[] merged = new RealShowLogItem[i + count];
+          if (i != 0) {
+            System.arraycopy(items, 0, merged, 0, i);
           }
-          items = grown;
+          for (; i < merged.length - 1; i++) {
+            merged[i] = new RealShowLogItem();
+            input.readMessage(merged[i]);
+            input.readTag();
+          }
+          merged[i] = new RealShowLogItem();
+          input.readMessage(merged[i]);
+          items = merged;
           break;
         }
         default:

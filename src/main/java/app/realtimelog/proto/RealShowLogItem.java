@@ -2,16 +2,18 @@ package app.realtimelog.proto;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
- * One real-show record: a feed that was shown, who posted it, where it stood in the list, and how
- * its cover was fetched and decoded. Stored as bytes in the real-show cache until it is uploaded.
+ * One shown feed of the real-show log: which feed, where it was shown and how its cover loaded.
  */
 public final class RealShowLogItem extends MessageNano {
+  private static volatile RealShowLogItem[] emptyArray;
+
   public int type;
   public long feedId;
   public long userId;
@@ -19,11 +21,22 @@ public final class RealShowLogItem extends MessageNano {
   public int position;
   public int direction;
   public String tagId;
+  public long decodeMs;
+  public long fetchMs;
   public String coverFormat;
   public String coverResolution;
-  public long fetchMs;
-  public long decodeMs;
   public long coverSize;
+
+  public static RealShowLogItem[] emptyArray() {
+    if (emptyArray == null) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
+        if (emptyArray == null) {
+          emptyArray = new RealShowLogItem[0];
+        }
+      }
+    }
+    return emptyArray;
+  }
 
   public RealShowLogItem() {
     clear();
@@ -37,13 +50,54 @@ public final class RealShowLogItem extends MessageNano {
     position = 0;
     direction = 0;
     tagId = "";
+    decodeMs = 0L;
+    fetchMs = 0L;
     coverFormat = "";
     coverResolution = "";
-    fetchMs = 0L;
-    decodeMs = 0L;
     coverSize = 0L;
     cachedSize = -1;
     return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    if (type != 0) {
+      output.writeInt32(1, type);
+    }
+    if (feedId != 0L) {
+      output.writeInt64(2, feedId);
+    }
+    if (userId != 0L) {
+      output.writeInt64(3, userId);
+    }
+    if (!expTag.equals("")) {
+      output.writeString(4, expTag);
+    }
+    if (position != 0) {
+      output.writeInt32(5, position);
+    }
+    if (direction != 0) {
+      output.writeInt32(6, direction);
+    }
+    if (!tagId.equals("")) {
+      output.writeString(7, tagId);
+    }
+    if (decodeMs != 0L) {
+      output.writeInt64(8, decodeMs);
+    }
+    if (fetchMs != 0L) {
+      output.writeInt64(9, fetchMs);
+    }
+    if (!coverFormat.equals("")) {
+      output.writeString(10, coverFormat);
+    }
+    if (!coverResolution.equals("")) {
+      output.writeString(11, coverResolution);
+    }
+    if (coverSize != 0L) {
+      output.writeInt64(12, coverSize);
+    }
+    super.writeTo(output);
   }
 
   @Override
@@ -58,7 +112,7 @@ public final class RealShowLogItem extends MessageNano {
     if (userId != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(3, userId);
     }
-    if (!expTag.isEmpty()) {
+    if (!expTag.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(4, expTag);
     }
     if (position != 0) {
@@ -67,66 +121,25 @@ public final class RealShowLogItem extends MessageNano {
     if (direction != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(6, direction);
     }
-    if (!tagId.isEmpty()) {
+    if (!tagId.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(7, tagId);
     }
-    if (!coverFormat.isEmpty()) {
-      size += CodedOutputByteBufferNano.computeStringSize(8, coverFormat);
-    }
-    if (!coverResolution.isEmpty()) {
-      size += CodedOutputByteBufferNano.computeStringSize(9, coverResolution);
+    if (decodeMs != 0L) {
+      size += CodedOutputByteBufferNano.computeInt64Size(8, decodeMs);
     }
     if (fetchMs != 0L) {
-      size += CodedOutputByteBufferNano.computeInt64Size(10, fetchMs);
+      size += CodedOutputByteBufferNano.computeInt64Size(9, fetchMs);
     }
-    if (decodeMs != 0L) {
-      size += CodedOutputByteBufferNano.computeInt64Size(11, decodeMs);
+    if (!coverFormat.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(10, coverFormat);
+    }
+    if (!coverResolution.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(11, coverResolution);
     }
     if (coverSize != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(12, coverSize);
     }
     return size;
-  }
-
-  @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-    if (type != 0) {
-      output.writeInt32(1, type);
-    }
-    if (feedId != 0L) {
-      output.writeInt64(2, feedId);
-    }
-    if (userId != 0L) {
-      output.writeInt64(3, userId);
-    }
-    if (!expTag.isEmpty()) {
-      output.writeString(4, expTag);
-    }
-    if (position != 0) {
-      output.writeInt32(5, position);
-    }
-    if (direction != 0) {
-      output.writeInt32(6, direction);
-    }
-    if (!tagId.isEmpty()) {
-      output.writeString(7, tagId);
-    }
-    if (!coverFormat.isEmpty()) {
-      output.writeString(8, coverFormat);
-    }
-    if (!coverResolution.isEmpty()) {
-      output.writeString(9, coverResolution);
-    }
-    if (fetchMs != 0L) {
-      output.writeInt64(10, fetchMs);
-    }
-    if (decodeMs != 0L) {
-      output.writeInt64(11, decodeMs);
-    }
-    if (coverSize != 0L) {
-      output.writeInt64(12, coverSize);
-    }
-    super.writeTo(output);
   }
 
   @Override
@@ -157,17 +170,17 @@ public final class RealShowLogItem extends MessageNano {
         case 58:
           tagId = input.readString();
           break;
-        case 66:
-          coverFormat = input.readString();
+        case 64:
+          decodeMs = input.readInt64();
           break;
-        case 74:
-          coverResolution = input.readString();
-          break;
-        case 80:
+        case 72:
           fetchMs = input.readInt64();
           break;
-        case 88:
-          decodeMs = input.readInt64();
+        case 82:
+          coverFormat = input.readString();
+          break;
+        case 90:
+          coverResolution = input.readString();
           break;
         case 96:
           coverSize = input.readInt64();
