@@ -12,15 +12,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.common.ui.DensityUtils
-import app.kit.ui.drawable.gradientBox
-import app.kit.ui.drawable.roundedBox
-import app.kit.ui.drawable.tintedIcon
+import app.config.DrawableBuilder.roundRect as gradientBox
+import app.config.DrawableBuilder.roundRect as roundedBox
+import app.config.DrawableBuilder.tintedIcon
 import app.core.presenter.Presenter2
 import app.publish.atuser2.AtUserPagePresenters
 import g.m.d.publish.hashtag.AtUserAdapter
 import g.m.d.publish.hashtag.AtUserContext
 import app.model.lists.AtUserList
-import app.main.core.publish.lists.AtUserResponse
 import app.data.paging.AtUserPager
 import app.page.ThemedPageActivity
 import ui.refresh.RefreshRecyclerFragment
@@ -52,7 +51,7 @@ class AtUserFragment : RefreshRecyclerFragment<AtUserInfo>() {
         return AtUserAdapter(atUserController)
     }
 
-    override fun createPresenter(): PagedCollection<AtUserResponse, AtUserInfo> {
+    override fun createPresenter(): PagedCollection<AtUserList, AtUserInfo> {
         return AtUserPager()
     }
 

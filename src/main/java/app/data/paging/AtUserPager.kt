@@ -21,7 +21,7 @@ class AtUserPager() : PagedListLoader<AtUserList, AtUserInfo>() {
             getResponse()!!.getCursor()
         }
 
-        return PublishApi.getService().getUserList(keyword, cur, 20).map(ResponseMapper<AtUserList>())
+        return PublishApi.service.getUserList(keyword, cur, 20).map(ResponseMapper<AtUserList>())
     }
 
     override fun mergeResponse(latest: AtUserList, items: List<AtUserInfo>) {

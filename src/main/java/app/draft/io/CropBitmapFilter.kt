@@ -5,14 +5,15 @@ import app.draft.model.DraftProject
 import com.google.protobuf.nano.MessageNano
 import com.kwai.video.editorsdk2.BitmapFilterRendererWesteros
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
-import g.g.c0.b.f_2
-import g.g.c0.o.a
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory
+import com.facebook.imagepipeline.request.BasePostprocessor
 
 /**
  * Crops bitmaps to the project's crop rect, renders the project's filters on them
  * and, if a cache is set, stores a copy of the result under the given path.
  */
-class CropBitmapFilter : a() {
+class CropBitmapFilter : BasePostprocessor() {
 
     private val renderer = BitmapFilterRendererWesteros()
 
@@ -23,7 +24,7 @@ class CropBitmapFilter : a() {
     private var cacheKey: String = ""
 
     /**
-     * Call before each use; c and e read these fields, and every result is cached under the same
+     * Call before each use; both process steps read these fields, and every result is cached under the same
      * path, replacing the previous entry.
      */
     fun setup(path: String, cropParams: DraftProject?, bitmapCache: HashMap<String, Bitmap>?) {
@@ -32,10 +33,10 @@ class CropBitmapFilter : a() {
         this.bitmapCache = bitmapCache
     }
 
-    override fun c(sourceBitmap: Bitmap, bitmapFactory: f_2): g.g.v.h.a<Bitmap>? {
+    override fun process(sourceBitmap: Bitmap, bitmapFactory: PlatformBitmapFactory): CloseableReference<Bitmap>? {
 
         // Without crop info the source goes to the base implementation, skipping the crop here.
-        val cropInfo = cropParams?.videoCropInfo ?: return super.c(sourceBitmap, bitmapFactory)
+        val cropInfo = cropParams?.videoCropInfo ?: return super.process(sourceBitmap, bitmapFactory)
 
         // The crop rect is relative to the bitmap size
         val cropWidth = (cropInfo.width() * sourceBitmap.width).toInt()
@@ -44,7 +45,7 @@ class CropBitmapFilter : a() {
         // cropWidth 540.
         val cropX = (cropInfo.left * sourceBitmap.width).toInt()
         val cropY = (cropInfo.top * sourceBitmap.height).toInt()
-        val bitmapRef = bitmapFactory.g(
+        val bitmapRef = bitmapFactory.createBitmap(
             sourceBitmap,
             cropX,
             cropY,
@@ -52,8 +53,8 @@ class CropBitmapFilter : a() {
             cropHeight
         )
         // Filters and caching run on the cropped bitmap, not the source.
-        e(bitmapRef.D())
-        return g.g.v.h.a.g(bitmapRef)
+        process(bitmapRef.get())
+        return CloseableReference.cloneOrNull(bitmapRef)
 
     }
 
@@ -61,8 +62,8 @@ class CropBitmapFilter : a() {
         renderer.release()
     }
 
-    override fun e(bitmap: Bitmap) {
-        super.e(bitmap)
+    override fun process(bitmap: Bitmap) {
+        super.process(bitmap)
 
         // The project is serialized and parsed back, so whatever the renderer does to it stays off
         // the caller's instance.

@@ -18,8 +18,8 @@ import com.dalrario.kwik.model.MusicInfo;
 
 import androidx.annotation.NonNull;
 
-import g.i.e.e_2;
-import g.i.e.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.video.background.model.BackgroundProject;
 
@@ -39,12 +39,12 @@ public final class ProjectIoUtils {
      * Builds a new instance from GsonProvider.GSON on every call. It adds the project and editor
      * SDK adapter factories and the Sticker deserializer.
      */
-    public static e_2 createGson() {
-        f_2 builder = GsonProvider.GSON.r();
-        builder.f(new VideoProjectTypeAdapterFactory());
-        builder.f(EditorSdkTypeAdapters.create());
-        builder.e(Sticker.class, new StickerElementDeserializer());
-        return builder.b();
+    public static Gson createGson() {
+        GsonBuilder builder = GsonProvider.GSON.newBuilder();
+        builder.registerTypeAdapterFactory(new VideoProjectTypeAdapterFactory());
+        builder.registerTypeAdapterFactory(EditorSdkTypeAdapters.create());
+        builder.registerTypeAdapter(Sticker.class, new StickerElementDeserializer());
+        return builder.create();
     }
 
     @NonNull
@@ -52,11 +52,11 @@ public final class ProjectIoUtils {
         // Reads the edit info JSON inside draftDir. writeProject uses the same file and adapters,
         // so a saved draft reads back.
         String jsonText = FileUtils2.readFileToString(DraftPaths.getVideoEditInfoFile(draftDir));
-        return createGson().l(jsonText, EditProject.class);
+        return createGson().fromJson(jsonText, EditProject.class);
     }
 
     public static void writeProject(@NonNull EditProject project, @NonNull String draftDir) throws IOException {
-        FileUtils2.writeStringToFile(DraftPaths.getVideoEditInfoFile(draftDir), createGson().v(project));
+        FileUtils2.writeStringToFile(DraftPaths.getVideoEditInfoFile(draftDir), createGson().toJson(project));
     }
 
     /**

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.model.PicItem;
 
-import g.i.e.Gson;
-import g.i.e.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.draft.anim.DraftManager;
 import app.draft.anim.DraftPaths;
@@ -37,10 +37,10 @@ public final class DraftFiles {
      * Gson setup, including the Sticker deserializer.
      */
     public static Gson createGson() {
-        GsonBuilder gsonBuilder = GsonProvider.GSON.r();
-        gsonBuilder.f(new VideoProjectTypeAdapterFactory());
-        gsonBuilder.e(Sticker.class, new StickerElementDeserializer());
-        return gsonBuilder.b();
+        GsonBuilder gsonBuilder = GsonProvider.GSON.newBuilder();
+        gsonBuilder.registerTypeAdapterFactory(new VideoProjectTypeAdapterFactory());
+        gsonBuilder.registerTypeAdapter(Sticker.class, new StickerElementDeserializer());
+        return gsonBuilder.create();
     }
 
     /**
@@ -86,7 +86,7 @@ public final class DraftFiles {
             return new DraftInfo();
         }
 
-        DraftInfo draftInfo = createGson().l(content, DraftInfo.class);
+        DraftInfo draftInfo = createGson().fromJson(content, DraftInfo.class);
 
         List<PicItem> picItems = draftInfo.picItems;
         if (picItems != null && picItems.size() > 0) {
@@ -100,7 +100,7 @@ public final class DraftFiles {
 
     public static void saveDraft(@NonNull DraftInfo draftInfo, @NonNull String draftId) throws IOException {
         Draft Draft = new Draft(draftId, draftInfo.encodeMediaType);
-        FileUtils2.writeString(DraftPaths.getInfoFile(draftId), GsonProvider.GSON.v(Draft));
+        FileUtils2.writeString(DraftPaths.getInfoFile(draftId), GsonProvider.GSON.toJson(Draft));
     }
 
     /**
@@ -134,7 +134,7 @@ public final class DraftFiles {
     }
 
     public static void saveProjectJson(@NonNull DraftInfo draftInfo, @NonNull String draftId) throws IOException {
-        FileUtils2.writeString(DraftPaths.getPublishInfoFile(draftId), createGson().v(draftInfo));
+        FileUtils2.writeString(DraftPaths.getPublishInfoFile(draftId), createGson().toJson(draftInfo));
     }
 
     // 记录 filePath 到发布目录的映射

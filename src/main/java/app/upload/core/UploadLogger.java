@@ -14,7 +14,7 @@ public class UploadLogger {
     public static void installSink(UploadLogSink cb) {
         sink = cb;
         KSUploader.setLogLevel(KSUploaderLogLevel.KSUploaderLogLevel_Debug);
-        KSUploader.setLogListener(new app.upload.impl.UploadLogListener() {
+        KSUploader.setLogListener(new KSUploader.LogListener() {
 
             @Override
             public void onLog(KSUploaderLogLevel level, String msg, long time) {

@@ -1,12 +1,12 @@
 package com.dalrario.kwik.draft.model;
 
-import base.app.core.model.response.page.PagedResponse;
-import base.app.core.util.common.CollectionUtils;
+import app.model.response.page.Pageable;
+import app.util2.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DraftResponse implements PagedResponse<Draft> {
+public final class DraftResponse implements Pageable<Draft> {
 
   public final List<Draft> mDrafts = new ArrayList<>();
 
@@ -23,7 +23,7 @@ public final class DraftResponse implements PagedResponse<Draft> {
 
   public DraftResponse(List<Draft> drafts) {
     // A null or empty list leaves mDrafts empty.
-    if (!CollectionUtils.isEmpty(drafts)) {
+    if (!ObjectUtils.isEmpty(drafts)) {
       mDrafts.addAll(drafts);
     }
   }
