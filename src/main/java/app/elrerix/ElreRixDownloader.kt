@@ -85,7 +85,7 @@ internal object ElreRixDownloader {
      * resources unless they are already on disk. Results are delivered on the main thread.
      */
     fun fetchElreRix(elreRixId: String): Observable<ElreRix> {
-        return ElreRixApi.http().getElreRix(elreRixId, YCNNComm.YCNNGetMainVersion(),
+        return ElreRixApi.service.getElreRix(elreRixId, YCNNComm.YCNNGetMainVersion(),
                 MmuPluginVersion.getMainVersion(), CpuUtils.getCPUInfo())
                 .map(ResponseMapper())
                 .flatMap(ElreRixMapper)

@@ -16,7 +16,7 @@ import com.dalrario.kwik.util.ToastUtil
 import com.trello.rxlifecycle2.android.FragmentEvent
 
 import app.draft.anim.DraftPaths
-import app.event.EventListenerSet
+import app.event.EventBus as EventListenerSet
 import app.filter.FilterManager
 import app.fragment.BaseFragment2
 import app.log.StackTraceLogger

@@ -4,7 +4,7 @@ import app.fragment.BaseFragment
 import app.tab.pager2.TabPagerAdapter
 import app.editor.preview.PreviewManager
 import app.core.presenter.event.EventBus
-import app.event.bus.EventHandler
+import app.core.presenter.event.EventListener as EventHandler
 import app.draft.model.DraftProject
 import app.picedit.presenter.ViewBinder
 import com.dalrario.kwik.model.PicItem

@@ -73,7 +73,7 @@ class AddressSticker : BaseSticker() {
     override fun bindView(view: View, sticker: Sticker<*>) {
         super.bindView(view, sticker)
 
-        val addressView = view.findViewById<TextView>(R.id.address_view)
+        val addressView = view.findViewById<TextView>(R.id.address_view)!!
         val addressSticker = sticker.element as Location2
         addressView.text = addressSticker.address
     }
@@ -89,7 +89,7 @@ class AddressSticker : BaseSticker() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             try {
                 val view = ViewUtils.inflate<View>(AppContext.getContext(), R.layout.address_sticker_item)
-                val addressView = view.findViewById<TextView>(R.id.address_view)
+                val addressView = view.findViewById<TextView>(R.id.address_view)!!
                 val addressSticker = sticker.element as Location2
                 addressView.text = addressSticker.address
 
@@ -122,7 +122,7 @@ class AddressSticker : BaseSticker() {
                 // gets null.
                 try {
                     val view = ViewUtils.inflate<View>(AppContext.getContext(), R.layout.address_sticker_item)
-                    val addressView = view.findViewById<TextView>(R.id.address_view)
+                    val addressView = view.findViewById<TextView>(R.id.address_view)!!
                     val addressSticker = sticker.element as Location2
                     addressView.text = addressSticker.address
 

@@ -40,7 +40,7 @@ abstract class BaseTextSticker : BaseSticker() {
         // A container that already held the viewId child is reused as is; inflation happens only
         // when nothing survived.
         if (viewGroup.childCount == 0) {
-            ViewUtils.inflate2(viewGroup, this.layoutId, true)
+            ViewUtils.inflate2<View>(viewGroup, this.layoutId, true)
         }
     }
 

@@ -15,7 +15,7 @@ class StickerHandlerRouter : BaseSticker() {
 
     val handlers = mutableMapOf<String, StickerLayout.StickerViewHandler>()
 
-    override fun createView(stickerLayout: StickerLayout, sticker: Sticker<*>): View {
+    override fun createView(stickerLayout: StickerLayout, sticker: Sticker<*>): View? {
         val text = sticker.element as Text
         return handlerFor(text).createView(stickerLayout, sticker)
     }

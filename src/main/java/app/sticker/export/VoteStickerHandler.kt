@@ -11,7 +11,7 @@ import app.sticker.icon.api.StickerApiProvider
 import com.dalrario.kwik.sticker.R
 import com.dalrario.kwik.sticker.icon.widget.VoteStickerView
 import sticker.model.Sticker
-import com.dalrario.kwik.sticker.model.Vote
+import sticker.model.Vote
 import com.dalrario.kwik.sticker.widget.StickerLayout
 import com.dalrario.kwik.util.ToastUtil
 import io.reactivex.disposables.Disposable

@@ -2,9 +2,9 @@ package picedit.fragment.params
 
 import com.dalrario.kwik.picedit.MultiPicEditActivity
 
-import app.edit.EditContext
+import app.edit.presenter.host.EditContext
 import app.event.EventListener
-import app.event.EventListenerSet
+import app.event.EventBus as EventListenerSet
 import app.fragment.BaseFragment
 import app.sticker.editor.filter.BitmapFilterPipeline
 

@@ -51,7 +51,7 @@ class ElreRixAdapter(magic: ElreRix?, eventBus: EventBus<EventListener<*>>?) : B
         setState(3, eventBus)
         // Keeps key 1 in step with selection events. A null magic clears the selection. Without a
         // bus, key 1 keeps its initial value.
-        eventBus?.register(object : EventListener<ElreRixSelectEvent> {
+        eventBus?.register(object : EventListener<ElreRixSelectEvent>() {
             override fun onEvent(event: ElreRixSelectEvent) {
                 setState(1, event.getMagic())
             }

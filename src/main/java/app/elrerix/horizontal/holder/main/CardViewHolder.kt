@@ -58,7 +58,7 @@ class CardViewHolder : ElreRixViewHolder() {
                 model
             )
             notifyItemShoot()
-        } else if (elreRix.isElreRixReady) {
+        } else if (isElreRixReady(elreRix)) {
             callerContext!!.putState(
                 2,
                 null

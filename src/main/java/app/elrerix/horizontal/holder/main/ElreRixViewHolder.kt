@@ -33,7 +33,7 @@ open class ElreRixViewHolder : ItemPresenter<ElreRixHorizontalItem>(), ElreRixDo
         }
         if (ElreRixDownloader.isDownloaded(elreRix)) {
             showDownloadingState()
-        } else if (elreRix.isElreRixReady) {
+        } else if (isElreRixReady(elreRix)) {
             showDownloadedState()
         } else {
             showFailedState()

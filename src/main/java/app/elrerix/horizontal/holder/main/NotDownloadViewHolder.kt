@@ -30,7 +30,7 @@ class NotDownloadViewHolder : ElreRixViewHolder() {
 
     override fun showDownloadedState() {
         super.showDownloadedState()
-        mNotDownloadFlagView.visibility = if (elreRix.isElreRixReady) View.GONE else View.VISIBLE
+        mNotDownloadFlagView.visibility = if (isElreRixReady(elreRix)) View.GONE else View.VISIBLE
     }
 
     override fun showFailedState() {

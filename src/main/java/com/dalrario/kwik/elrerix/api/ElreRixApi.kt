@@ -11,7 +11,7 @@ object ElreRixApi {
      * Built on first access, then shared by every caller of service.
      */
     private val mElreRixHttpService: ElreRixHttpService by lazy {
-        RetrofitFactory.buildRetrofit(ApiClient(RouterType.API, RxSchedulers.IoScheduler)).retrofit.create(ElreRixHttpService::class.java)
+        RetrofitFactory.buildRetrofit(ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(ElreRixHttpService::class.java)
     }
 
     @JvmStatic

@@ -67,7 +67,7 @@ import com.dalrario.kwik.sticker.model.Image
 import com.dalrario.kwik.sticker.model.Location
 import sticker.model.Sticker
 import com.dalrario.kwik.sticker.model.Text
-import com.dalrario.kwik.sticker.model.Vote
+import sticker.model.Vote
 import com.dalrario.kwik.sticker.widget.StickerLayout
 import com.dalrario.kwik.util.ToastUtil
 import com.kwai.video.editorsdk2.EditorSdk2Utils

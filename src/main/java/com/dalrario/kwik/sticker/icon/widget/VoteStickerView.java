@@ -31,7 +31,7 @@ import app.sticker.cache.VoteElementMapper;
 import sticker.model.Vote;
 import app.util2.OnceClickListener;
 import app.util2.ViewUtils;
-import app.core.widget.text.SimpleTextWatcher;
+import app.main.widget.text.SimpleTextWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
