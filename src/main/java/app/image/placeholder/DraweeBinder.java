@@ -16,7 +16,9 @@ import app.common.ui.ResourceUtils;
 import app.image.ImageConfigProvider;
 import app.imagestats.CdnUrlProviderHolder;
 import app.util2.AttrUtils;
-import g.g.z.e.p_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 public class DraweeBinder {
 
@@ -24,15 +26,15 @@ public class DraweeBinder {
      * Loads the feed's CDN image, decoded at PhotoImageSize.MIDDLE dimensions, with a placeholder
      * built from placeholderType.
      */
-    public static void setFeedImage(SimpleDraweeView into, Feed instance, int placeholderType, g.g.z.c.b_2<ImageInfo> controllerListener, g.g.c0.j.a postprocessor) {
-        String imageUrl = CdnUrlProviderHolder.getProvider().getImageUrl(instance);
+    public static void setFeedImage(SimpleDraweeView into, Feed instance, int placeholderType, BaseControllerListener<ImageInfo> controllerListener, Postprocessor postprocessor) {
+        String imageUrl = CdnUrlProviderHolder.getProvider().getPhotoUrl(instance);
         PhotoImageSize size = PhotoImageSize.MIDDLE;
         ResizeOptions resizeOptions = ResizeOptions.forDimensions(size.getWidth(instance), size.getHeight(instance));
         applyToView(into, imageUrl, PlaceholderKt.createPlaceholder(into.getContext(), placeholderType),
                 null, resizeOptions, null, controllerListener, postprocessor);
     }
 
-    public static void setFeedImageByTheme(SimpleDraweeView into, Feed instance, g.g.z.c.b_2<ImageInfo> controllerListener, g.g.c0.j.a postprocessor) {
+    public static void setFeedImageByTheme(SimpleDraweeView into, Feed instance, BaseControllerListener<ImageInfo> controllerListener, Postprocessor postprocessor) {
         boolean darkMode = AttrUtils.getBoolean(into.getContext(), R.attr.dark_mode);
         // Dark mode selects placeholder type 1; any other theme selects type 2.
         int placeholderType = darkMode ? 1 : 2;
@@ -49,11 +51,11 @@ public class DraweeBinder {
         setImageWithOptions(into, url, placeHolderId, null, null, null, null, null);
     }
 
-    public static void setImageUrlWithListener(SimpleDraweeView into, String url, int placeHolderId, p_2.b_2 scaleType) {
+    public static void setImageUrlWithListener(SimpleDraweeView into, String url, int placeHolderId, ScalingUtils.ScaleType scaleType) {
         setImageWithOptions(into, url, placeHolderId, scaleType, null, null, null, null);
     }
 
-    public static void setImageWithOptions(SimpleDraweeView into, String url, int placeHolderId, p_2.b_2 scaleType, ResizeOptions resizeOptions, RoundingParams roundingParams, g.g.z.c.b_2<ImageInfo> controllerListener, g.g.c0.j.a postprocessor) {
+    public static void setImageWithOptions(SimpleDraweeView into, String url, int placeHolderId, ScalingUtils.ScaleType scaleType, ResizeOptions resizeOptions, RoundingParams roundingParams, BaseControllerListener<ImageInfo> controllerListener, Postprocessor postprocessor) {
         Drawable drawable = null;
         // Both 0 and -1 mean no placeholder. The drawable then stays null and applyToView sets
         // none.
@@ -67,7 +69,7 @@ public class DraweeBinder {
      * Does nothing for a null view. A null url is loaded as an empty string rather than passed on
      * as null.
      */
-    public static void applyToView(SimpleDraweeView into, String url, Drawable placeholder, p_2.b_2 scaleType, ResizeOptions resizeOptions, RoundingParams roundingParams, g.g.z.c.b_2<ImageInfo> controllerListener, g.g.c0.j.a postprocessor) {
+    public static void applyToView(SimpleDraweeView into, String url, Drawable placeholder, ScalingUtils.ScaleType scaleType, ResizeOptions resizeOptions, RoundingParams roundingParams, BaseControllerListener<ImageInfo> controllerListener, Postprocessor postprocessor) {
         if (into == null) return;
         if (url == null) {
             url = "";

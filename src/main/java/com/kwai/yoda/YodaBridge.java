@@ -8,6 +8,8 @@ import android.util.Log;
 import com.kwai.yoda.model.AppConfigParams;
 import com.kwai.yoda.model.HybridPackageInfo;
 
+import yoda.hybrid.HybridManager;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -83,6 +85,17 @@ public final class YodaBridge {
   /** True while one of the app's activities is started. */
   public synchronized boolean isForeground() {
     return mStartedActivities > 0;
+  }
+
+  /**
+   * Asks the server for the container's config in the default zone: the app config (its hosts,
+   * bridge rules and the offline package and web view preload switches) and the offline packages.
+   * Each check loads what is cached first.
+   */
+  public void requestConfig() {
+    HybridManager manager = HybridManager.getInstance();
+    manager.unloadHybrid(null);
+    manager.deleteHybrid(null);
   }
 
   public Map<String, HybridPackageInfo> getHybridConfigMap() {

@@ -28,6 +28,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.yoda.web.YodaInitializer;
+import com.kwai.yoda.YodaBridge;
 import sdk.core.ImSdkManager;
 import yoda.hybrid.ConfigListener;
 import yoda.hybrid.HybridRecordStore;
@@ -53,6 +55,13 @@ public class HybridManagerImplTest {
       }
       byte[] answer = "{\"result\":1,\"packages\":[{\"hyId\":\"old\",\"version\":3,\"packageUrl\":\"\"}]}"
           .getBytes(StandardCharsets.UTF_8);
+      exchange.sendResponseHeaders(200, answer.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(answer);
+      }
+    });
+    server.createContext("/rest/zt/appsupport/hybrid/biz/checkupdate", exchange -> {
+      byte[] answer = "{\"domainInfo\":{\"enablePreloadWebView\":true}}".getBytes(StandardCharsets.UTF_8);
       exchange.sendResponseHeaders(200, answer.length);
       try (OutputStream out = exchange.getResponseBody()) {
         out.write(answer);
@@ -95,5 +104,24 @@ public class HybridManagerImplTest {
     assertTrue(requestBody.get().contains("\"version\":2"));
     assertFalse(manager.getHybridConfigMap2().containsKey("old"));
     assertEquals(ResultType.REMOVE, HybridRecordStore.getInstance().records.get("old").mResultType);
+  }
+
+  @Test
+  public void theContainerStartAsksForTheAppConfigAndTurnsPreloadOnAsAnswered() throws Exception {
+    CountDownLatch answered = new CountDownLatch(1);
+    HybridManagerImpl.getInstance2().setConfigListener(new ConfigListener() {
+      @Override
+      public void onHybridConfig(HybridConfigParams params) {}
+
+      @Override
+      public void onAppConfig(AppConfigParams params) {
+        answered.countDown();
+      }
+    });
+
+    new YodaInitializer().onApplicationCreate(RuntimeEnvironment.getApplication());
+
+    assertTrue(answered.await(10, TimeUnit.SECONDS));
+    assertTrue(YodaBridge.get().getConfig().isPreloadWebViewEnable());
   }
 }

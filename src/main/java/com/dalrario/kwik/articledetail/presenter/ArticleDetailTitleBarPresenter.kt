@@ -40,10 +40,10 @@ class ArticleDetailTitleBarPresenter : Presenter2<Feed, ArticleDetailContext>() 
     override fun onBind2(model: Feed, callerContext: ArticleDetailContext) {
         super.onBind2(model, callerContext)
         val builder = ImageConfigProvider.create(mAvatarView)
-        builder.h(RoundingParams.asCircle())
-        builder.e(R.drawable.ic_avatar_pf)
+        builder.setRoundingParams(RoundingParams.asCircle())
+        builder.setPlaceholder(R.drawable.ic_avatar_pf)
         // The avatar comes from the holder's current feed, while the name below comes from model.
-        builder.a(callerContext.holder.currentFeed.mUser.getAvatarUrl()).a()
+        builder.load(callerContext.holder.currentFeed.mUser.getAvatarUrl()).submit()
         mNameView.bind(model.mUser)
     }
 
