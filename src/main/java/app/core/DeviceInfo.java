@@ -93,6 +93,10 @@ public final class DeviceInfo {
     return getKpn().toLowerCase(Locale.US) + ".api";
   }
 
+  public static String getManufacturer() {
+    return Build.MANUFACTURER;
+  }
+
   public static String getBrand() {
     return Build.BRAND;
   }

@@ -37,7 +37,7 @@ class LogoutPresenter : Presenter2<SettingModel, SettingCallerContext>() {
         if(Me.getInstance().hasNoServiceToken() && context3!!.activity!=null){
             // Reported when the prompt is shown, before the user confirms.
             AccountActionReporter.logout()
-            val builder = ThemedDialogFragment.Builder()
+            val builder = ThemedDialogFragment.DialogBuilder()
             builder.setMessageRes(R.string.logout_prompt)
             builder.setPositiveButtonRes(R.string.logout, LogoutConfirmListener)
             // The cancel button gets no listener, so cancelling only closes the dialog.

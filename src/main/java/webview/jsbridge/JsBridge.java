@@ -29,7 +29,7 @@ import com.xyz.library.inject.module.ModuleManager;
 
 import app.core.AppDirs;
 import app.core.ConfigModuleManager;
-import app.main.core.DeviceUtils;
+import app.core.DeviceInfo;
 import app.fragment.LoadingDialog;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.action.util.ActionKt;
@@ -143,10 +143,10 @@ public final class JsBridge {
 				DeviceInfoResult res = new DeviceInfoResult();
 				DeviceInfoResult.DeviceInfo deviceInfo = new DeviceInfoResult.DeviceInfo();
 				deviceInfo.mAppVersion = ConfigModuleManager.getInstance().getAppVersion();
-				deviceInfo.mManufacturer = DeviceUtils.getManufacturer();
+				deviceInfo.mManufacturer = DeviceInfo.getManufacturer();
 				deviceInfo.mModel = Build.MODEL;
-				deviceInfo.mSystemVersion = DeviceUtils.getSystemVersion();
-				deviceInfo.mUUID = DeviceUtils.getUuid();
+				deviceInfo.mSystemVersion = DeviceInfo.getSystemVersion();
+				deviceInfo.mUUID = DeviceInfo.getDeviceId();
 				deviceInfo.mLocale = String.valueOf(Locale.getDefault());
 				deviceInfo.mNetworkType = NetworkUtils2.getNetworkTypeName();
 				deviceInfo.mScreenWidth = ScreenSize.getScreenWidth();
@@ -558,7 +558,7 @@ public final class JsBridge {
 		new JsHandler<JsDialogParams>(activity) {
 			@Override
 			public void handle(JsDialogParams params) throws Exception {
-				ThemedDialogFragment.Builder b = new ThemedDialogFragment.Builder();
+				ThemedDialogFragment.DialogBuilder b = new ThemedDialogFragment.DialogBuilder();
 				b.setTitle(params.mTitle);
 				b.setMessage(params.mContent);
 				b.setCancelable(true);

@@ -96,7 +96,7 @@ object RecordDraftHelper {
         fun showRecoverPrompt(hasRecoverableDraft: Boolean) {
             if (hasRecoverableDraft) {
                 val activity = AppContext.getTopActivity()
-                val builder = ThemedDialogFragment.Builder()
+                val builder = ThemedDialogFragment.DialogBuilder()
                 // Not cancelable, so the user must choose to recover or discard.
                 builder.setCancelable(false)
                 builder.setMessageRes(R.string.record_recover_prompt)

@@ -75,7 +75,7 @@ public final class ExitPresenter extends BasePresenter {
   }
 
   public void showExitPrompt() {
-    ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder();
+    ThemedDialogFragment.DialogBuilder builder = new ThemedDialogFragment.DialogBuilder();
     builder.setMessageRes(R.string.edit_exit_prompt);
     builder.setNegativeButtonRes(R.string.cancel, null);
     builder.setPositiveButtonRes(

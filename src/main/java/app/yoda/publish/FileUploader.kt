@@ -3,18 +3,18 @@ package app.yoda.publish
 import app.model.response.NoopResponse
 import match.result.ApiResponse
 import app.network.scheduler.RxSchedulers
-import app.network.upload.MultipartUtils
-import app.network.upload.UploadListener
+import app.net.multipart.MultipartUtils
+import app.net.multipart.UploadProgressListener as UploadListener
 import app.upload.service.UploadServices
-import i.a.c0.p_2
-import i.a.k_2
+import io.reactivex.functions.Predicate as p_2
+import io.reactivex.Observable as k_2
 import java.io.File
 import java.net.SocketTimeoutException
 
 //文件上传
 object FileUploader {
     fun uploadFile(bizType: String?, filePath: String, listener: UploadListener): k_2<ApiResponse<NoopResponse>> {
-        val createPart = MultipartUtils.createPart("file", File(filePath), listener);
+        val createPart = MultipartUtils.createFilePart("file", File(filePath), listener);
         return UploadServices.getUploadService().commonUpload(bizType, createPart)
             .observeOn(RxSchedulers.AppSchedulers)
             .retry(3, SocketTimeoutFilter);

@@ -77,7 +77,7 @@ class NoticeItemViewHolder : ItemPresenter<SimpleNotification>() {
      * Asks for confirmation first; only the positive button sends the delete request.
      */
     fun showDeleteDialog(notice: SimpleNotification) {
-        val builder = ThemedDialogFragment.Builder()
+        val builder = ThemedDialogFragment.DialogBuilder()
         builder.setMessage(ResourceUtils.getString(R.string.sure_to_delete_notice))
         builder.setNegativeButton(ResourceUtils.getString(R.string.cancel), DismissDialogListener)
         builder.setPositiveButton(ResourceUtils.getString(R.string.delete), object : ThemedDialogFragment.ButtonListener {

@@ -83,7 +83,7 @@ class PhoneNumberPresenter : Presenter2<User, CallerContext>() {
         if (context3?.activity == null)return
         val user = model ?: return
         val accountInfo = user.accountInfo ?: return
-        val dialogBuilder = ThemedDialogFragment.Builder()
+        val dialogBuilder = ThemedDialogFragment.DialogBuilder()
         dialogBuilder.setTitle(ResourceUtils.getString3(R.string.mobile_change_tip_title))
         dialogBuilder.setMessage(
             ResourceUtils.getString3(R.string.mobile_change_tip_content, accountInfo.getMaskedMobile()))

@@ -10,6 +10,7 @@ class Action(
     val url: String? = "",
 
     @field:c_2("action_type")
+    @JvmField
     val actionType: Int = 0
 ) : Parcelable {
 
