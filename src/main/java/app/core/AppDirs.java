@@ -182,6 +182,11 @@ public final class AppDirs {
         return dir;
     }
 
+    /** Scratch files that can be made again, such as rendered cover frames. */
+    public static File getTempDir() {
+        return getFilesSubDir("temp");
+    }
+
     public static File getRecordDir() {
         awaitInit();
         return ensureDir(recordDir);
@@ -198,6 +203,14 @@ public final class AppDirs {
     public static File getVideosDir() {
         awaitInit();
         return ensureDir(videosDir);
+    }
+
+    /**
+     * Scratch files that a later step reads back (rendered sticker bitmaps, cover frames), kept
+     * under the data cache dir.
+     */
+    public static File getTempDir() {
+        return ensureDir(new File(getDataCacheDir(), "tmp"));
     }
 
     public static File getVoteDir() {

@@ -62,7 +62,7 @@ class AddressSticker : BaseSticker() {
         ThreadPools.ioExecutor.execute {
             try {
                 BitmapUtils.saveBitmap(bitmap, path, 100)
-                exportResult.complete()
+                exportResult.arrive()
             } catch (t: Throwable) {
                 exportResult.fail()
             }
@@ -73,7 +73,7 @@ class AddressSticker : BaseSticker() {
     override fun bindView(view: View, sticker: Sticker<*>) {
         super.bindView(view, sticker)
 
-        val addressView = view.findViewById<TextView>(R.id.address_view)
+        val addressView = view.findViewById<TextView>(R.id.address_view)!!
         val addressSticker = sticker.element as Location2
         addressView.text = addressSticker.address
     }
@@ -89,7 +89,7 @@ class AddressSticker : BaseSticker() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             try {
                 val view = ViewUtils.inflate<View>(AppContext.getContext(), R.layout.address_sticker_item)
-                val addressView = view.findViewById<TextView>(R.id.address_view)
+                val addressView = view.findViewById<TextView>(R.id.address_view)!!
                 val addressSticker = sticker.element as Location2
                 addressView.text = addressSticker.address
 
@@ -117,12 +117,12 @@ class AddressSticker : BaseSticker() {
                 latch.countDown()
             }
         } else {
-            MainHandler.getMainHandler().post {
+            MainHandler.mainHandler.post {
                 // If this block throws, finally still releases the latch and the waiting caller
                 // gets null.
                 try {
                     val view = ViewUtils.inflate<View>(AppContext.getContext(), R.layout.address_sticker_item)
-                    val addressView = view.findViewById<TextView>(R.id.address_view)
+                    val addressView = view.findViewById<TextView>(R.id.address_view)!!
                     val addressSticker = sticker.element as Location2
                     addressView.text = addressSticker.address
 
