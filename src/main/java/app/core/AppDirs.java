@@ -205,14 +205,6 @@ public final class AppDirs {
         return ensureDir(videosDir);
     }
 
-    /**
-     * Scratch files that a later step reads back (rendered sticker bitmaps, cover frames), kept
-     * under the data cache dir.
-     */
-    public static File getTempDir() {
-        return ensureDir(new File(getDataCacheDir(), "tmp"));
-    }
-
     public static File getVoteDir() {
         awaitInit();
         return ensureDir(voteDir);
