@@ -1,0 +1,77 @@
+package com.dalrario.kwik.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dalrario.kwik.init.module.AzerothInitModule;
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.init.module.LogInitModule;
+import com.dalrario.kwik.init.module.PreferenceInitModule;
+import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.main.feature.webview.WebViewModule;
+import app.tab.AppContext;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.setApplication(app);
+        // what the app start runs (AppInitManager's order) before any page opens: the JSON and
+        // preference helpers, the SDK's app identity, the page log, the theme
+        new PreferenceInitModule().onApplicationAttachBaseContext(app);
+        new AzerothInitModule().onApplicationCreate(app);
+        new LogInitModule().onApplicationCreate(app);
+        new DesignInitModule().onApplicationCreate(app);
+    }
+
+    private WebViewActivity open(WebViewIntentParams params) {
+        Intent intent = new WebViewModule().createWebViewIntent(params);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theModuleOpensThePageItWasGiven() {
+        WebViewActivity page = open(new WebViewIntentParams("https://example.com/help", "ks://feedback"));
+
+        assertEquals("https://example.com/help", shadowOf(page.getWebView()).getLastLoadedUrl());
+        assertEquals("ks://feedback", page.getPrevUrl());
+        assertEquals("WEB", page.getPageName());
+    }
+
+    @Test
+    public void backGoesBackInThePageFirstAndCloseClosesAtOnce() {
+        WebViewActivity page = open(new WebViewIntentParams("https://example.com/a"));
+        // the page went on from a to b
+        shadowOf(page.getWebView()).pushEntryToHistory("https://example.com/a");
+        shadowOf(page.getWebView()).pushEntryToHistory("https://example.com/b");
+
+        page.getRightButton().performClick();
+        assertFalse(page.isFinishing());
+        assertEquals(1, shadowOf(page.getWebView()).getGoBackInvocations());
+        page.getRightButton().performClick();
+        assertTrue(page.isFinishing());
+
+        WebViewIntentParams params = new WebViewIntentParams("https://example.com/a");
+        params.backTarget = "close";
+        WebViewActivity closing = open(params);
+        shadowOf(closing.getWebView()).pushEntryToHistory("https://example.com/a");
+        shadowOf(closing.getWebView()).pushEntryToHistory("https://example.com/b");
+        closing.getRightButton().performClick();
+        assertTrue(closing.isFinishing());
+    }
+}
