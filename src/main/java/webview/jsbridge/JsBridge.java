@@ -62,8 +62,8 @@ import app.share2.JsHandler;
 import app.main.core.web.util.PublishUtils;
 import app.share2.ShareUtils;
 import app.main.core.web.util.UrlUtils;
-import app.main.core.web.util.VideoUploader;
-import app.main.network.progress.ProgressListener;
+import app.net.multipart.UploadProgressListener;
+import app.yoda.publish.FileUploader;
 import match.result.ApiResponse;
 import app.util2.Clipboard;
 import app.util2.DialogUtils;
@@ -290,21 +290,21 @@ public final class JsBridge {
 
 				final LoadingDialog progressDialog = createProgressDialog();
 
-				VideoUploader.upload(params.mToken, inputPath, new ProgressListener() {
+				FileUploader.uploadFile(params.mToken, inputPath, new UploadProgressListener() {
 					@Override
 					public boolean onProgress(int current, int total, Object extraData) {
 						progressDialog.setProgress(current);
 						return false;
 					}
-				}).subscribe(new i.a.c0.g_2<ApiResponse<NoopResponse>>() {
+				}).subscribe(new io.reactivex.functions.Consumer<ApiResponse<NoopResponse>>() {
 					@Override
-					public void a(ApiResponse<NoopResponse> response) throws Exception {
+					public void accept(ApiResponse<NoopResponse> response) throws Exception {
 						progressDialog.dismiss();
 						respond(params.mCallback, new JsSuccessResponse());
 					}
-				}, new i.a.c0.g_2<Throwable>() {
+				}, new io.reactivex.functions.Consumer<Throwable>() {
 					@Override
-					public void a(Throwable e) throws Exception {
+					public void accept(Throwable e) throws Exception {
 						progressDialog.dismiss();
 						respond(params.mCallback, new JsResponse(412, R.string.operation_failed));
 					}

@@ -13,6 +13,7 @@ import java.net.SocketTimeoutException
 
 //文件上传
 object FileUploader {
+    @JvmStatic
     fun uploadFile(bizType: String?, filePath: String, listener: UploadListener): k_2<ApiResponse<NoopResponse>> {
         val createPart = MultipartUtils.createFilePart("file", File(filePath), listener);
         return UploadServices.getUploadService().commonUpload(bizType, createPart)

@@ -25,7 +25,7 @@ import app.activity.callback.ResultCallback
 import app.fragment.LoadingDialog
 import app.main.client.yoda.web.bridge.model.params.UploadParams
 import app.yoda.publish.FileUploader
-import app.main.network.progress.ProgressListener
+import app.net.multipart.UploadProgressListener as ProgressListener
 import app.util2.ImageCompressor
 import app.util2.ObjectUtils
 import app.util.file.FileNameUtils
