@@ -21,7 +21,7 @@ class CircleTextSticker : BaseTextSticker() {
         super.bindView(view, sticker)
 
         val textElement = sticker.element as Text
-        val editText = view.findViewById<CircleEditText>(this.viewId)
+        val editText = view.findViewById<CircleEditText>(this.viewId)!!
 
         editText.background = null
         // A null or empty string shows the hint instead.

@@ -26,9 +26,9 @@ import kotlin.Pair
 public class EmojiStickerRenderer : BaseSticker() {
 
     override fun createView(stickerLayout: StickerLayout, sticker: Sticker<*>): View {
-        val view = ViewUtils.inflate(stickerLayout, R.layout.emoji_sticker_layout)
+        val view = ViewUtils.inflate<View>(stickerLayout, R.layout.emoji_sticker_layout)
         val element = sticker.element as Emoji
-        val emojiView = view.findViewById<TextView>(R.id.emoji)
+        val emojiView = view.findViewById<TextView>(R.id.emoji)!!
         emojiView.setText(element.string)
         return view
     }
@@ -63,9 +63,9 @@ public class EmojiStickerRenderer : BaseSticker() {
         // on itself forever.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             try {
-                var view = ViewUtils.inflate(KwaiApp.getAppContext(), R.layout.emoji_sticker_layout)
+                var view = ViewUtils.inflate<View>(KwaiApp.getAppContext(), R.layout.emoji_sticker_layout)
                 var element = sticker.element as Emoji
-                var emojiView = view.findViewById<TextView>(R.id.emoji)
+                var emojiView = view.findViewById<TextView>(R.id.emoji)!!
                 emojiView.setText(element.string)
                 view.measure(
                     View.MeasureSpec.makeMeasureSpec(sticker.width, View.MeasureSpec.EXACTLY),
@@ -84,9 +84,9 @@ public class EmojiStickerRenderer : BaseSticker() {
             // counts down even when inflating or drawing throws.
             MainHandler.mainHandler.post {
                 try {
-                    var view = ViewUtils.inflate(KwaiApp.getAppContext(), R.layout.emoji_sticker_layout)
+                    var view = ViewUtils.inflate<View>(KwaiApp.getAppContext(), R.layout.emoji_sticker_layout)
                     var element = sticker.element as Emoji
-                    var emojiView = view.findViewById<TextView>(R.id.emoji)
+                    var emojiView = view.findViewById<TextView>(R.id.emoji)!!
                     emojiView.setText(element.string)
                     view.measure(
                         View.MeasureSpec.makeMeasureSpec(sticker.width, View.MeasureSpec.EXACTLY),
@@ -108,8 +108,8 @@ public class EmojiStickerRenderer : BaseSticker() {
     }
 
     override fun updateView(stickerLayout: StickerLayout, view: View, sticker: Sticker<*>) {
-        var emoji = view.findViewById<TextView>(R.id.emoji)
-        var image = view.findViewById<ImageView>(R.id.image)
+        var emoji = view.findViewById<TextView>(R.id.emoji)!!
+        var image = view.findViewById<ImageView>(R.id.image)!!
         // Runs only once: after the swap the image is VISIBLE, so later calls skip it. The emoji
         // glyph is copied into a bitmap and shown in its place.
         if (image.visibility == View.INVISIBLE) {

@@ -26,7 +26,7 @@ import kotlin.math.min
  */
 public class ImageStickerRenderer : BaseSticker() {
     override fun createView(stickerLayout: StickerLayout, sticker: Sticker<*>): View {
-        val view = ViewUtils.inflate(stickerLayout, R.layout.image_sticker_layout)
+        val view = ViewUtils.inflate<View>(stickerLayout, R.layout.image_sticker_layout)
         bindView(view, sticker)
         return view
     }
@@ -49,7 +49,7 @@ public class ImageStickerRenderer : BaseSticker() {
 
     override fun bindView(view: View, sticker: Sticker<*>) {
         val element = sticker.element as Image
-        val imageView = view.findViewById<com.dalrario.kwik.image.KwaiImageView>(R.id.image)
+        val imageView = view.findViewById<com.dalrario.kwik.image.KwaiImageView>(R.id.image)!!
         var uri = Uri.parse(element.uri)
         // An existing local copy takes precedence over element.uri.
         if (!sticker.file.isNullOrEmpty()) {
@@ -103,22 +103,22 @@ public class ImageStickerRenderer : BaseSticker() {
                             } else {
                                 1.0F
                             }
-                            element.setExtraScale(imageInfo.width / baseOn)
+                            element.extraScale = imageInfo.width / baseOn
                         }
                         // The initial scale is set once per element; later loads keep the current
                         // scale.
-                        if (element.isScaleResolved) return
-                        if (element.getInitialPresentSize() > 0) {
+                        if (element.scaleResolved) return
+                        if (element.initialPresentSize > 0) {
                             // Fits the larger side to the initial size: 300 for a 600×400 image
                             // gives min(0.5, 0.75) = 0.5.
                             sticker.scale = min(
-                                element.getInitialPresentSize() / (imageInfo.width),
-                                element.getInitialPresentSize() / (imageInfo.height)
+                                element.initialPresentSize / (imageInfo.width),
+                                element.initialPresentSize / (imageInfo.height)
                             )
                         }
                         // Marked resolved even when the initial size is not positive and the scale
                         // was left unchanged.
-                        element.setIsScaleResolved(true)
+                        element.scaleResolved = true
                     }
                 }
             })

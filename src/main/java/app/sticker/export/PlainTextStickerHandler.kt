@@ -21,7 +21,7 @@ class PlainTextStickerHandler : BaseTextSticker() {
         super.bindView(view, sticker)
 
         val text = sticker.element as Text
-        val editText = view.findViewById<AdvEditText>(viewId)
+        val editText = view.findViewById<AdvEditText>(viewId)!!
         editText.background = null
         // A null or empty string shows the hint instead, so the field is never blank while the
         // text is unset.
@@ -78,7 +78,7 @@ class PlainTextStickerHandler : BaseTextSticker() {
         val text = sticker.element as Text
         val oldString: CharSequence? = text.string
         val newString: String?
-        val editText: AdvEditText = view.findViewById<AdvEditText>(viewId)
+        val editText: AdvEditText = view.findViewById<AdvEditText>(viewId)!!
         val layout: Layout = editText.getLayout()
         val lineCount: Int = editText.getLineCount()
         if (lineCount > 1 && !oldString.isNullOrEmpty()) {
