@@ -92,7 +92,7 @@ class XPushModule : InitModule() {
                 get() {
                 // The user id is a string. toLong throws NumberFormatException if it is not
                 // numeric.
-                return Me.getInstance().getUserId().toLong();
+                return Me.getInstance().userId.toLong();
             }
 
             override val userName: String
@@ -173,8 +173,8 @@ class XPushModule : InitModule() {
         });
     }
 
-    override fun onActivityCreated2(activity: Activity?) {
-        super.onActivityCreated2(activity);
+    override fun onActivityCreated(activity: Activity?) {
+        super.onActivityCreated(activity);
         // Every created activity's intent goes to XPush. Click analytics fire only when it carries
         // "xyz_push_message_id".
         if (activity != null && activity.intent != null) {
@@ -191,7 +191,7 @@ class XPushModule : InitModule() {
         super.onLoginFinished();
         XPush.onUserLogin();
         // Captured after XPush.onUserLogin, for use by onLogoutFinished.
-        userId = Me.getInstance().getUserId();
+        userId = Me.getInstance().userId;
     }
 
     override fun onLogoutFinished() {
