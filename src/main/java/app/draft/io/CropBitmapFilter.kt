@@ -81,6 +81,6 @@ class CropBitmapFilter : BasePostprocessor() {
 
         // A mutable copy is stored, so later changes to bitmap do not reach the cached entry.
         bitmapCache
-            ?.put(cacheKey, bitmap.copy(bitmap.config, true))
+            ?.put(cacheKey, bitmap.copy(bitmap.config!!, true))
     }
 }
