@@ -400,7 +400,7 @@ public class VoteStickerView extends LinearLayout {
     public void setFocusable(boolean focusable) {
         super.setFocusable(focusable);
         if (getParent() != null && getParent() instanceof StickerLayout) {
-            boolean current = ((StickerLayout) getParent()).isCurrent(this);
+            boolean current = ((StickerLayout) getParent()).getFocusStickerView() == this;
             if (current) {
                 if (focusable) {
                     interceptTouchEnabled = false;
