@@ -126,7 +126,7 @@ public class AlbumListFragment extends RefreshRecyclerFragment<Album> {
      * Album.equals.
      */
     public final int computeSelectedIndex() {
-        final List<Album> items = getAdapter().getItems();
+        final List<Album> items = getAdapter2().items;
         if (ObjectUtils.isEmpty3(items)) {
             return -1;
         }

@@ -59,7 +59,7 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
         return new MediaListLoader() {
             @androidx.annotation.NonNull
             @Override
-            public i.a.k_2<List<Media>> loadMediaList() {
+            public io.reactivex.Observable<List<Media>> loadMediaList() {
                 final Bundle arguments = ImagePickFragment.this.getArguments();
                 // A null path, from missing arguments or a missing key, searches without an album
                 // filter.
@@ -97,7 +97,7 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((CropState) getState()).callbackRegistry.unregister(mediaSelectListener);
+        ((CropState) getCallerContext()).callbackRegistry.unregister(mediaSelectListener);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
         super.onPause();
         // Here the state may be null and is checked. onViewCreated and onDestroyView assume it is
         // a CropState.
-        CropState state = (CropState) getState();
+        CropState state = (CropState) getCallerContext();
         if (state != null) {
             // Pause posts false and resume posts true, so listeners know whether the grid is in
             // front.
@@ -116,7 +116,7 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
     @Override
     public void onResume() {
         super.onResume();
-        CropState state = (CropState) getState();
+        CropState state = (CropState) getCallerContext();
         if (state != null) {
             state.callbackRegistry.post(new BoolValue(true));
         }
@@ -127,7 +127,7 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
         super.onViewCreated(view, savedInstanceState);
         // Requires the project to be a TalroLiaState.
         TalroLiaState pickState = (TalroLiaState) getProject();
-        ((CropState) getState()).callbackRegistry.register(mediaSelectListener);
+        ((CropState) getCallerContext()).callbackRegistry.register(mediaSelectListener);
 
         boolean canSelect = pickState.pickOption.getImageTabOption().isShowBadge();
         // Example: with the select panel shown, the panel height is added to the existing bottom
@@ -135,9 +135,9 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
         int bottomPadding = canSelect ?
                 ResourceUtils.getDimensionPixelSize2(R.dimen.image_select_panel_height)
                 : 0;
-        recyclerView.setPadding(recyclerView.getPaddingLeft(),
-                recyclerView.getPaddingTop(),
-                recyclerView.getPaddingRight(),
-                recyclerView.getPaddingBottom() + bottomPadding);
+        mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(),
+                mRecyclerView.getPaddingTop(),
+                mRecyclerView.getPaddingRight(),
+                mRecyclerView.getPaddingBottom() + bottomPadding);
     }
 }

@@ -23,7 +23,7 @@ import app.talrolia.model.TalroLiaState;
 import app.core.presenter.event.EventListener;
 import app.media.util.MediaSources;
 import app.paging.model.PagedCollection;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class MediaListFragment extends GridMediaFragment<Media>
         return new MediaListLoader() {
             @androidx.annotation.NonNull
             @Override
-            public k_2<List<Media>> loadMediaList() {
+            public Observable<List<Media>> loadMediaList() {
                 Bundle arguments = getArguments();
 
                 // A null root path means the top level. Album selection sets key_path via new
@@ -142,9 +142,9 @@ public class MediaListFragment extends GridMediaFragment<Media>
             bottomPadding = ResourceUtils.getDimensionPixelSize2(R.dimen.image_select_panel_height);
         }
 
-        recyclerView.setPadding(
-                recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(),
-                recyclerView.getPaddingRight(), recyclerView.getPaddingBottom() + bottomPadding);
+        mRecyclerView.setPadding(
+                mRecyclerView.getPaddingLeft(), mRecyclerView.getPaddingTop(),
+                mRecyclerView.getPaddingRight(), mRecyclerView.getPaddingBottom() + bottomPadding);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.dalrario.kwik.module.impl.talrolia.TabOption;
 
 import app.page.ThemedPageActivity;
 import app.tab.pager.TabPagerFragment;
-import app.core.main.base.fragment.tab.item.TabItem;
+import app.tab.pager2.TabItem;
 import app.realtimelog.cache.JsonParams;
 import g.m.d.h1.model.BoolState;
 import g.m.d.h1.model.BoolValue;
@@ -193,11 +193,11 @@ public class TalroLiaFragment extends TabPagerFragment
     // The source type is not used; only the flag decides the mode.
     public void onSourceEvent(String ignoredType, boolean turning) {
         // Every source feeds the same mode, so the last event from any source decides. True enters
-        // mode 1 and false exits.
+        // state 1 (as on resume) and false reports a pause.
         if (turning) {
-            enterMode(1);
+            onStateChanged(1);
         } else {
-            exitMode();
+            onStart2();
         }
     }
 

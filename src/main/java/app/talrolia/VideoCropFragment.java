@@ -22,7 +22,7 @@ import app.talrolia.model.EditedMedia;
 import app.core.presenter.Presenter2;
 import app.media.util.EditorSdkManager;
 import app.ui.loading.LoadingTransformer;
-import i.a.k_2;
+import io.reactivex.Observable;
 
 /**
  * Crop page for one video. The presenter is attached with the view but bound only after the editor
@@ -82,7 +82,7 @@ public class VideoCropFragment extends BaseFragment
         presenter.attachView(view);
 
         // Builds the editor project off the main thread, then binds the presenter.
-        k_2.fromCallable(() -> {
+        Observable.fromCallable(() -> {
             // The SDK is initialised before the project is created. Both run on the IO scheduler.
             EditorSdkManager.initEditorSdk();
 

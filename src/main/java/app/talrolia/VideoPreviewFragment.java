@@ -12,7 +12,7 @@ import app.fragment.BaseFragment;
 import video.preview.player.PlayerContext;
 import video.preview.player.PreviewParams;
 import video.preview.player.VideoPresenterGroup;
-import g.m.d.player.VideoPlayer;
+import g.m.d.player.KwikVodPlayer;
 import app.util2.ViewUtils;
 
 /**
@@ -38,8 +38,8 @@ public class VideoPreviewFragment extends BaseFragment
         PlayerContext context = new PlayerContext();
         context.activity = (VideoPreviewActivity) getActivity();
         context.fragment = this;
-        // Each bind gets its own new VideoPlayer.
-        context.player = new VideoPlayer();
+        // Each bind gets its own new KwikVodPlayer.
+        context.player = new KwikVodPlayer();
 
         presenter.bindModel(model, context);
     }

@@ -82,8 +82,9 @@ public class DraweeBinder {
             if (roundingParams == null) {
                 roundingParams = hierarchy.getRoundingParams();
             }
-            if (hierarchy.m() != null) {
-                config.setPlaceholder(hierarchy.m());
+            // What the view shows now stays up as the placeholder until the new image replaces it.
+            if (hierarchy.getTopLevelDrawable() != null) {
+                config.setPlaceholder(hierarchy.getTopLevelDrawable());
             }
         }
         if (placeholder != null) {

@@ -209,7 +209,7 @@ public final class TalroLiaNavigator {
      */
     public static void returnResult(ThemedPageActivity activity, PickedMedia pickedMedia) {
         Intent intent = new Intent();
-        ArrayList<Media> result = new ArrayList<>(1);
+        ArrayList<PickedMedia> result = new ArrayList<>(1);
         result.add(pickedMedia);
         intent.putExtra(Intent.EXTRA_RETURN_RESULT, result);
         activity.setResult(RESULT_OK, intent);
@@ -460,11 +460,11 @@ public final class TalroLiaNavigator {
         // The trim screen is seeded with the current crop and trim info and the tab's scale
         // bounds.
         VideoTrimAndCropIntentParams trimParams = new VideoTrimAndCropIntentParams();
-        trimParams.videoPath = pickedMedia.path;
+        trimParams.label = pickedMedia.path;
         trimParams.minScale = cropOption.getMinScale();
         trimParams.maxScale = cropOption.getMaxScale();
-        trimParams.cropInfo = pickedMedia.cropInfo;
-        trimParams.trimInfo = pickedMedia.trimInfo;
+        trimParams.cropRect = pickedMedia.cropInfo;
+        trimParams.clipResult = pickedMedia.trimInfo;
         trimParams.passThroughParams = state.passThroughParams;
 
         activity.startResultActivity(ModuleManager.getModule(VideoIntentFactory.class).createTrimIntent(activity, trimParams), 19, (requestCode, resultCode, data) -> {
@@ -473,8 +473,8 @@ public final class TalroLiaNavigator {
                 // A null result keeps the previous crop and trim info but still continues to the
                 // follow-up.
                 if (result != null) {
-                    pickedMedia.cropInfo = result.cropInfo;
-                    pickedMedia.trimInfo = result.trimInfo;
+                    pickedMedia.cropInfo = result.cropRect;
+                    pickedMedia.trimInfo = result.clipResult;
                 }
                 switch (videoTabOption.getLayoutType()) {
                     default:

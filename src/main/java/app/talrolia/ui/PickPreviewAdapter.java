@@ -58,7 +58,7 @@ public class PickPreviewAdapter extends BaseItemAdapter<PickedMedia> {
             // With a pick option the item count is the option's length and does not grow on
             // insert, so every slot is refreshed instead. notifyItemInserted would report a count
             // change that never happened.
-            if (store.pickOption.get() != null)
+            if (store.pickOption.getLimit() != null)
                 notifyItemRangeChanged(0, getItemCount());
             else
                 notifyItemInserted(store.pickedMedias.indexOf(result.media));
@@ -70,7 +70,7 @@ public class PickPreviewAdapter extends BaseItemAdapter<PickedMedia> {
         public void onEvent(@NonNull PickedMediaIndex index) {
             // Same reasoning as insertion: fixed slots keep the count, so removal is shown as a
             // refresh of all slots.
-            if (store.pickOption.get() != null)
+            if (store.pickOption.getLimit() != null)
                 notifyItemRangeChanged(0, getItemCount());
             else
                 notifyItemRemoved(index.index);
@@ -96,7 +96,7 @@ public class PickPreviewAdapter extends BaseItemAdapter<PickedMedia> {
     public final EventListener<EmptyTag> listChangedListener = new EventListener<EmptyTag>() {
         @Override
         public void onEvent(@NonNull EmptyTag tag) {
-            if (store.pickOption.get() != null)
+            if (store.pickOption.getLimit() != null)
                 notifyItemRangeChanged(0, getItemCount());
             else
                 notifyDataSetChanged();
@@ -126,8 +126,8 @@ public class PickPreviewAdapter extends BaseItemAdapter<PickedMedia> {
     public int getItemCount() {
         // For example, an option of length 9 with 3 picked media gives 3 filled slots followed by
         // 6 empty ones.
-        if (store.pickOption.get() != null)
-            return store.pickOption.get().length();
+        if (store.pickOption.getLimit() != null)
+            return store.pickOption.getLimit();
         else
             return store.pickedMedias.size();
     }
@@ -186,11 +186,11 @@ public class PickPreviewAdapter extends BaseItemAdapter<PickedMedia> {
         }
 
         @Override
-        public void bindData(@NonNull final PickedMedia data, @NonNull ItemViewHolder.HolderContext holderContext) {
-            super.bindData(data, holderContext);
+        public void onBind2(@NonNull final PickedMedia data, @NonNull ItemViewHolder.HolderContext holderContext) {
+            super.onBind2(data, holderContext);
             // Rounding is applied only while isModelBound() is false; later binds keep it.
             if (!isModelBound())
-                coverView.getHierarchy().F(RoundingParams.fromCornersRadius(MARGIN));
+                coverView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(MARGIN));
             final int pos = getPosition();
             // Empty slots clear the crop info, image and click listener, so a recycled view shows
             // no media from an earlier bind.
@@ -222,8 +222,8 @@ public class PickPreviewAdapter extends BaseItemAdapter<PickedMedia> {
         }
 
         @Override
-        public void bindData(@NonNull final PickedMedia data, @NonNull ItemViewHolder.HolderContext holderContext) {
-            super.bindData(data, holderContext);
+        public void onBind2(@NonNull final PickedMedia data, @NonNull ItemViewHolder.HolderContext holderContext) {
+            super.onBind2(data, holderContext);
             final int position = getPosition();
             if (!isModelBound()) {
                 GradientBuilder builder = DrawableBuilder.ofColor(ResourceUtils.getColor(R.color.color_33222222));
@@ -254,15 +254,15 @@ public class PickPreviewAdapter extends BaseItemAdapter<PickedMedia> {
         }
 
         @Override
-        public void bindData(@NonNull final PickedMedia data, @NonNull ItemViewHolder.HolderContext holderContext) {
-            super.bindData(data, holderContext);
+        public void onBind2(@NonNull final PickedMedia data, @NonNull ItemViewHolder.HolderContext holderContext) {
+            super.onBind2(data, holderContext);
             final int position = getPosition();
             if (position < store.pickedMedias.size()) {
                 placeholderView.setVisibility(View.GONE);
             } else {
                 // The icon is chosen on every bind because the selected album can switch between
-                // video and images.
-                if (store.selectedAlbum.isVideo())
+                // video and images (video albums are type 0, the default type).
+                if (store.selectedAlbum.isDefaultType())
                     placeholderView.setImageDrawable(DrawableBuilder.tinted(R.drawable.ic_shoot_import_addvideo, R.color.color_555555).build());
                 else
                     placeholderView.setImageDrawable(DrawableBuilder.tinted(R.drawable.ic_shoot_import_addpic, R.color.color_555555).build());
@@ -281,13 +281,13 @@ public class PickPreviewAdapter extends BaseItemAdapter<PickedMedia> {
         }
 
         @Override
-        public void bindData(@NonNull final PickedMedia data, @NonNull ItemViewHolder.HolderContext holderContext) {
-            super.bindData(data, holderContext);
+        public void onBind2(@NonNull final PickedMedia data, @NonNull ItemViewHolder.HolderContext holderContext) {
+            super.onBind2(data, holderContext);
             if (!isModelBound()) {
                 GradientBuilder builder = DrawableBuilder.ofColorRes(R.color.color_transparent);
                 builder.withCornerRadius(MARGIN);
                 builder.withStrokeColorWidth(DIM_COLOR, STROKE_WIDTH);
-                foregroundView.setBackground(builder.create());
+                foregroundView.setBackground(builder.build());
             }
         }
     }
@@ -303,8 +303,8 @@ public class PickPreviewAdapter extends BaseItemAdapter<PickedMedia> {
         }
 
         @Override
-        public void bindData(@NonNull final PickedMedia data, @NonNull ItemViewHolder.HolderContext holderContext) {
-            super.bindData(data, holderContext);
+        public void onBind2(@NonNull final PickedMedia data, @NonNull ItemViewHolder.HolderContext holderContext) {
+            super.onBind2(data, holderContext);
             if (!isModelBound()) {
                 // Built once and kept in a field; filled slots clear it so the cover is not drawn
                 // over the dark background.

@@ -10,7 +10,7 @@ import app.media.util.MediaSources;
 import app.talrolia.ui2.MediaGridCell;
 import app.talrolia.ui2.MediaTypeCardPresenter;
 import app.talrolia.ui2.RecordEntryFragment;
-import app.main.core.mediapick.page.item.image.MediaDimPresenter;
+import app.talrolia.item.MediaDimPresenter;
 import app.talrolia.item.MediaPreviewClickPresenter;
 import app.talrolia.item.MediaPreviewPresenter;
 import app.list.adapter.BaseItemAdapter;
@@ -19,13 +19,13 @@ import app.util2.ViewUtils;
 
 public class TalroLiaAdapter extends BaseItemAdapter<Media> {
     /**
-     * Items are compared by reference, so only the MEDIA_SOURCE instance itself gets the shoot
+     * Items are compared by reference, so only the PHOTO_SOURCE instance itself gets the shoot
      * entry; an equal copy would be treated as a media cell.
      */
     @Override
     public int getItemViewType(int position) {
         // 0-shoot type, 1-Media Cell
-        return getItem(position) == MediaSources.MEDIA_SOURCE ? 0 : 1;
+        return getItem(position) == MediaSources.PHOTO_SOURCE ? 0 : 1;
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.talrolia.ui2.MediaGridCell;
 import app.talrolia.ui2.MediaTypeCardPresenter;
 import app.talrolia.ui2.RecordEntryFragment;
 import video.preview.picker.DurationPresenter;
-import app.main.core.mediapick.page.item.video.MediaDimPresenter;
+import video.preview.picker.MediaDimPresenter;
 import video.preview.picker.PreviewClickPresenter;
 import video.preview.picker.PreviewIconPresenter;
 import app.list.adapter.BaseItemAdapter;

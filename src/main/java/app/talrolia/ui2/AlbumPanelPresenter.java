@@ -22,7 +22,7 @@ import g.m.d.h1.state.PickerHolder;
 import app.core.presenter.event.EventListener;
 import app.util2.ColorUtils;
 
-import d.n.a.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Slides the album list panel in and out and fades the dimmed background with it. mode changes
@@ -43,7 +43,7 @@ public class AlbumPanelPresenter extends PickPresenterBase {
      */
     public final AlbumListFragment ensureAlbumFragment() {
         if (albumFragmentHolder == null) {
-            albumFragmentHolder = (AlbumListFragment) ((PickerHolder) getContext3()).cropSession.f("album");
+            albumFragmentHolder = (AlbumListFragment) ((PickerHolder) getContext3()).cropSession.findFragmentByTag("album");
         }
         if (albumFragmentHolder == null) {
             albumFragmentHolder = new AlbumListFragment();
@@ -114,9 +114,9 @@ public class AlbumPanelPresenter extends PickPresenterBase {
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        l_2 transaction = getContext3().cropSession.b();
-                        transaction.p(ensureAlbumFragment());
-                        transaction.i();
+                        FragmentTransaction transaction = getContext3().cropSession.beginTransaction();
+                        transaction.remove(ensureAlbumFragment());
+                        transaction.commitAllowingStateLoss();
                         background.setVisibility(View.GONE);
                         pickState.mode = 0;
                     }
@@ -137,9 +137,9 @@ public class AlbumPanelPresenter extends PickPresenterBase {
         // Passes the current album so the list can mark it. A null selectedAlbum is passed as is.
         newFragmentParams.putParcelable("key_album", pickState.selectedAlbum);
         listFragment.setArguments(newFragmentParams);
-        l_2 transaction = getContext3().cropSession.b();
-        transaction.r(R.id.album_container, listFragment, "album");
-        transaction.i();
+        FragmentTransaction transaction = getContext3().cropSession.beginTransaction();
+        transaction.replace(R.id.album_container, listFragment, "album");
+        transaction.commitAllowingStateLoss();
 
         // Start a full panel height above the slot, then slide down to 0 over 200 ms.
         container.setTranslationY(-panelHeight);

@@ -37,8 +37,8 @@ public class CloseButtonPresenter extends PickPresenterBase {
         if (!isModelBound()) {
             StateDrawableBuilder closeDrawable = DrawableBuilder
                     .tinted(R.drawable.ic_titlebar_close, R.color.color_222222);
-            closeDrawable.setPressedColor(R.color.color_66222222);
-            closeDrawable.setPressedStateEnabled(true);
+            closeDrawable.pressedColor(R.color.color_66222222);
+            closeDrawable.withSelected(true);
             closeButton.setImageDrawable(closeDrawable.build());
 
             closeButton.setOnClickListener((v) -> onCloseClicked());

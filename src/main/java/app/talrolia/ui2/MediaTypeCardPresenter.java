@@ -33,8 +33,8 @@ public class MediaTypeCardPresenter extends ItemPresenter<Media> {
   }
 
   @Override
-  public void bindData(@NonNull Media data, @NonNull ItemViewHolder.HolderContext context) {
-    super.bindData(data, context);
+  public void onBind2(@NonNull Media data, @NonNull ItemViewHolder.HolderContext context) {
+    super.onBind2(data, context);
 
     // Icon, title and background are set only on the first bind of a model. A source matching no
     // branch gets no icon or title here but still gets the gradient.

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.talrolia.R;
@@ -15,6 +16,7 @@ import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.kwik.module.impl.record.DuetParams;
 import com.dalrario.kwik.module.impl.record.RecordIntentParams;
 import com.dalrario.kwik.util.ToastUtil;
+import com.facebook.common.util.UriUtil;
 import com.kwai.video.cache.CacheTask;
 import com.xyz.library.inject.module.ModuleManager;
 
@@ -60,8 +62,8 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
   public int downloadTaskId = -1;
 
   @Override
-  public void bindData(@NonNull Media data, @NonNull ItemViewHolder.HolderContext context) {
-    super.bindData(data, context);
+  public void onBind2(@NonNull Media data, @NonNull ItemViewHolder.HolderContext context) {
+    super.onBind2(data, context);
     getView2().setOnClickListener(this::onClick);
     TouchFeedback.applyBounce(getView2());
 
@@ -93,18 +95,19 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
     AlbumAnalytics.trackShootClick(state.sourceTag);
     final ThemedPageActivity activity = (ThemedPageActivity) getActivity3();
 
-    boolean isPhoto = (getMedia() == MediaSources.PHOTO_SOURCE);
+    boolean isPhoto = (getModel() == MediaSources.PHOTO_SOURCE);
 
     // passThroughParams is shared state and startDuetRecord writes duetParams into it, so a
     // previous duet's value is cleared before each launch.
     state.passThroughParams.duetParams = null;
     final RecordIntentParams params = new RecordIntentParams(state.passThroughParams);
     params.width = isPhoto ? 1 : 2;
-    if (state.pickOption.getSelectType() == 1) {
+    // Source 1 (the mv picker) limits the recording to 15000 ms.
+    if (state.pickOption.getSource() == 1) {
       params.height = 15000;
     }
 
-    if (getMedia() == MediaSources.VIDEO_SOURCE_ALT) {
+    if (getModel() == MediaSources.VIDEO_SOURCE_ALT) {
       String videoUrl = state.pickOption.getVideoTabOption().getCaption();
       // With no duet URL, the entry shows an error and launches nothing.
       if (TextUtils.isEmpty(videoUrl)) {
@@ -112,10 +115,10 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
         return;
       }
       // URIs failing this check fall through to the plain record intent below.
-      if (g.g.v.k.d_2.l(Uri.parse(videoUrl))) {
+      if (UriUtil.isNetworkUri(Uri.parse(videoUrl))) {
         // The file name derives from the URL's MD5 plus its extension, so the same URL always maps
         // to the same file and a later click reuses it.
-        File target = new File(AppDirs.getFilesDir(), "duet_video_" + Md5Utils.stringMd5(videoUrl) + "."
+        File target = new File(AppDirs.getFilesDir2(), "duet_video_" + Md5Utils.stringMd5(videoUrl) + "."
             + FileNameUtils.getExtension(videoUrl));
         if (target.exists()) {
           startDuetRecord(params, target.getPath());
@@ -234,7 +237,7 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
       }
       loadingDialog.setLabelRes(R.string.loading);
       loadingDialog.setCancelListener(dialog -> DownloadManager.getInstance().stop(DownloadManager.getInstance().getTaskId(videoUrl)));
-      DialogHelper.showDialog((d.n.a.c_2) getActivity3(), loadingDialog);
+      DialogHelper.showDialog((FragmentActivity) getActivity3(), loadingDialog);
     });
   }
 

@@ -81,7 +81,7 @@ public class SelectedListFragment extends PickPresenterBase {
         // with 0→1 gives [B,A,C].
         Collections.swap(state.pickedMedias, fromIndex, toIndex);
         // Listeners on the registry get the same index pair so they can mirror the swap.
-        cropState.callbackRegistry.dispatch(new IntPair(fromIndex, toIndex));
+        cropState.callbackRegistry.post(new IntPair(fromIndex, toIndex));
       }
     }
   };

@@ -26,8 +26,8 @@ public class DurationPresenter extends ItemPresenter<Media> {
     }
 
     @Override
-    public void bindData(@NonNull Media model, @NonNull ItemViewHolder.HolderContext modelContext) {
-        super.bindData(model, modelContext);
+    public void onBind2(@NonNull Media model, @NonNull ItemViewHolder.HolderContext modelContext) {
+        super.onBind2(model, modelContext);
 
         // The outline renderer is built only on the first bind, and rebinding keeps it.
         if (!isModelBound()) {

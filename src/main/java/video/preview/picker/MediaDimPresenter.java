@@ -36,22 +36,22 @@ public class MediaDimPresenter extends ItemPresenter<Media> {
         super.onDestroy();
         // Removes the listeners added in bindData. The null check covers a holder whose model has
         // no caller context.
-        CropState state = (CropState) ((ItemViewHolder.HolderContext) getContext()).getModel().getCallerContext();
+        CropState state = (CropState) getContext3().getModel().getCallerContext();
         if(state != null) {
-            state.callbackRegistry.removeListener(pathChangedListener);
-            state.callbackRegistry.removeListener(cropChangedListener);
+            state.callbackRegistry.unregister(pathChangedListener);
+            state.callbackRegistry.unregister(cropChangedListener);
         }
     }
 
     @Override
-    public void bindData(@NonNull Media model, @NonNull ItemViewHolder.HolderContext modelContext) {
-        super.bindData(model, modelContext);
+    public void onBind2(@NonNull Media model, @NonNull ItemViewHolder.HolderContext modelContext) {
+        super.onBind2(model, modelContext);
         CropState state = (CropState) modelContext.getModel().getCallerContext();
         // isModelBound() is false only on the first bind, so each listener is registered once per
         // presenter, not on every rebind.
         if(!isModelBound()) {
-            state.callbackRegistry.addListener(pathChangedListener);
-            state.callbackRegistry.addListener(cropChangedListener);
+            state.callbackRegistry.register(pathChangedListener);
+            state.callbackRegistry.register(cropChangedListener);
         }
         refreshDimVisibility();
     }

@@ -12,13 +12,13 @@ import app.list.adapter.ItemViewHolder;
 public class PreviewClickPresenter extends ItemPresenter<Media> {
 
     @Override
-    public void bindData(@NonNull Media model, @NonNull ItemViewHolder.HolderContext context) {
-        super.bindData(model, context);
+    public void onBind2(@NonNull Media model, @NonNull ItemViewHolder.HolderContext context) {
+        super.onBind2(model, context);
         // Set once. The lambda reads getModel() at click time, so after a rebind it acts on the
         // current item.
         if(!isModelBound()) {
             getView().setOnClickListener(v -> TalroLiaNavigator.onMediaSelected(
-                    (ThemedPageActivity) getActivity(), getModel()));
+                    (ThemedPageActivity) getActivity3(), getModel()));
         }
     }
 

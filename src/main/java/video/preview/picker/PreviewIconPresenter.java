@@ -36,11 +36,11 @@ public class PreviewIconPresenter extends ItemPresenter<Media> {
     }
 
     @Override
-    public void bindData(@NonNull Media model, @NonNull ItemViewHolder.HolderContext modelContext) {
-        super.bindData(model, modelContext);
+    public void onBind2(@NonNull Media model, @NonNull ItemViewHolder.HolderContext modelContext) {
+        super.onBind2(model, modelContext);
         // Re-evaluated on every bind because views are reused. The whole item is hidden on tabs
         // that are not selectable.
-        if(((TalroLiaState) ((ThemedPageActivity) getActivity()).getCustomParam())
+        if(((TalroLiaState) ((ThemedPageActivity) getActivity3()).getCustomParam())
                 .pickOption.getVideoTabOption().isSelectable()) {
             getView().setVisibility(View.VISIBLE);
         } else {
@@ -60,7 +60,7 @@ public class PreviewIconPresenter extends ItemPresenter<Media> {
      * Reuses the existing picked entry when the path is already picked, so its crop is kept.
      */
     public final void openEditor(@NonNull Media media) {
-        ThemedPageActivity activity = (ThemedPageActivity) getActivity();
+        ThemedPageActivity activity = (ThemedPageActivity) getActivity3();
         TalroLiaState state = (TalroLiaState) activity.getCustomParam();
         CropState cropState = (CropState) activity.getCallerContext();
         PickedMedia picked = state.findPickedMedia(media.path);

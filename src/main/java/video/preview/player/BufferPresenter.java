@@ -60,7 +60,7 @@ public final class BufferPresenter extends VideoPagePresenter {
             public boolean wasBuffering;
 
             @Override
-            public void onSwitch(VideoPlayer.State state, MediaRequest request) {
+            public void onSwitch(VideoPlayer.Lifecycle2 state, MediaRequest request) {
                 hideBuffer();
             }
 

@@ -3,6 +3,7 @@ package video.preview.player;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.talrolia.R;
@@ -12,7 +13,7 @@ import androidx.annotation.NonNull;
 import g.m.d.player.EmptyPlayerListener;
 import g.m.d.player.MediaRequest;
 import g.m.d.player.KwikVodPlayer;
-import app.main.util.FragmentVisibilityListener;
+import app.util2.FragmentLifecycleDispatcher;
 
 public final class VideoCoverPresenter extends VideoPagePresenter {
 
@@ -65,17 +66,17 @@ public final class VideoCoverPresenter extends VideoPagePresenter {
                 super.onSizeChanged(width, height);
             }
         });
-        // f pauses playback and i resumes it, through setPlaybackVisible.
-        dispatchFragmentEvent(new FragmentVisibilityListener(playerContext.fragment) {
+        // A pause stops playback and a resume restarts it, through setPlaybackVisible.
+        dispatchFragmentEvent(new FragmentLifecycleDispatcher(playerContext.fragment) {
             @Override
-            public void f(d.n.a.h_2 fm, Fragment fragment) {
-                super.f(fm, fragment);
+            public void onFragmentPaused(FragmentManager fm, Fragment fragment) {
+                super.onFragmentPaused(fm, fragment);
                 setPlaybackVisible(false);
             }
 
             @Override
-            public void i(d.n.a.h_2 fm, Fragment fragment) {
-                super.i(fm, fragment);
+            public void onFragmentResumed(FragmentManager fm, Fragment fragment) {
+                super.onFragmentResumed(fm, fragment);
                 setPlaybackVisible(true);
             }
         });

@@ -1,5 +1,7 @@
 package video.preview.player;
 
+import androidx.fragment.app.FragmentManager;
+
 import app.core.presenter.Presenter2;
 
 public abstract class VideoPagePresenter extends Presenter2<PreviewParams, PlayerContext> {
@@ -7,11 +9,11 @@ public abstract class VideoPagePresenter extends Presenter2<PreviewParams, Playe
     /**
      * Does nothing once this presenter is destroyed, so no callback is registered for a dead page.
      */
-    public void dispatchFragmentEvent(final d.n.a.h_2.a callback) {
+    public void dispatchFragmentEvent(final FragmentManager.FragmentLifecycleCallbacks callback) {
         if (isDestroyed()) {
             return;
         }
-        getCallerContext().activity.registerFragmentCallback(callback);
+        getCallerContext().activity.addFragmentListener(callback);
     }
 
 }

@@ -4,11 +4,11 @@ import match.result.ApiResponse;
 
 import com.dalrario.kwik.talrolia.response.PosterGalleryResponse;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
-import p.d0.c_2;
-import p.d0.e_2;
-import p.d0.n_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Pages the poster gallery: send the cursor from the previous page and the page size wanted.

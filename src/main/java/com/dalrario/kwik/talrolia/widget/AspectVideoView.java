@@ -187,7 +187,7 @@ public class AspectVideoView extends PreviewTextureView {
             // setProject.
             this.player.updateProject();
         } catch (Throwable e) {
-            StackTraceLogger.log(e);
+            StackTraceLogger.logStackTrace(e);
         }
     }
 }

@@ -34,32 +34,34 @@ public class AlbumListLoader extends PagedListLoader<AlbumPage, Album> {
     }
 
     @Override
-    public i.a.k_2<AlbumPage> createObservable() {
+    public io.reactivex.Observable<AlbumPage> createNetworkSource() {
         // Without permission, one empty page is emitted, and neither the cache nor the album query
         // is touched.
         if (PermissionHelper2.hasStoragePermission()) {
             // Reset on every load so that a new subscription can deliver a page again.
             loaded = false;
             // The cached page is emitted first; later results are dropped once one has been delivered.
-            return i.a.k_2.concat(cachedAlbums(), fetchAlbums())
+            return io.reactivex.Observable.concat(cachedAlbums(), fetchAlbums())
                     .filter(r -> !loaded && r.first)
-                    .flatMap(r -> i.a.k_2.just(r.second))
+                    .flatMap(r -> io.reactivex.Observable.just(r.second))
                     .doOnNext(page -> loaded = true)
                     .subscribeOn(RxSchedulers.IoScheduler)
                     .observeOn(RxSchedulers.AppSchedulers);
         }
         else {
             AlbumPage empty = new AlbumPage(new ArrayList<>());
-            return i.a.k_2.just(empty)
+            return io.reactivex.Observable.just(empty)
                     .subscribeOn(RxSchedulers.IoScheduler)
                     .observeOn(RxSchedulers.AppSchedulers);
         }
     }
 
-    @Override
+    /**
+     * Stops a running load and drops the albums loaded so far.
+     */
     public void release() {
         dispose();
-        super.release();
+        clear();
     }
 
     /**
@@ -75,11 +77,11 @@ public class AlbumListLoader extends PagedListLoader<AlbumPage, Album> {
     }
 
     /**
-     * A cache miss emits (false, null), and the filter in createObservable drops it, so the fresh
+     * A cache miss emits (false, null), and the filter in createNetworkSource drops it, so the fresh
      * query result is used instead.
      */
-    public final i.a.k_2<Pair<Boolean, AlbumPage>> cachedAlbums() {
-        return i.a.k_2.fromCallable(() -> {
+    public final io.reactivex.Observable<Pair<Boolean, AlbumPage>> cachedAlbums() {
+        return io.reactivex.Observable.fromCallable(() -> {
             AlbumPage cached = CacheManager.get(cacheKey(), AlbumPage.class);
             return new Pair<>(cached != null, cached);
         });
@@ -89,7 +91,7 @@ public class AlbumListLoader extends PagedListLoader<AlbumPage, Album> {
      * concat still runs this after the cached page has been delivered, so the cache is refreshed
      * for the next load even though this result is filtered out.
      */
-    public final i.a.k_2<Pair<Boolean, AlbumPage>> fetchAlbums() {
+    public final io.reactivex.Observable<Pair<Boolean, AlbumPage>> fetchAlbums() {
         return albumSource()
                 .map(AlbumPage::new)
                 .doOnNext(page -> CacheManager.put(cacheKey(), page,
@@ -97,7 +99,7 @@ public class AlbumListLoader extends PagedListLoader<AlbumPage, Album> {
                 .map(page -> new Pair<>(Boolean.TRUE, page));
     }
 
-    public final i.a.k_2<List<Album>> albumSource() {
+    public final io.reactivex.Observable<List<Album>> albumSource() {
         if (isVideoMode())
             return AlbumQueries.videoAlbums();
         if (isImageMode())

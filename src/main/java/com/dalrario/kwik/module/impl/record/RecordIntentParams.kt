@@ -6,11 +6,11 @@ import android.os.Parcelable
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 
 class RecordIntentParams(
-    var passThroughParams: PassThroughParams? = null,
+    @JvmField var passThroughParams: PassThroughParams? = null,
     var title: String? = null,
     var description: String? = null,
-    var width: Int = 0,
-    var height: Int = 0
+    @JvmField var width: Int = 0,
+    @JvmField var height: Int = 0
 ) : Parcelable {
 
     constructor(passThroughParams: PassThroughParams?) : this() {

@@ -80,6 +80,14 @@ public class TalroLiaOption implements Parcelable {
         return maxCount;
     }
 
+    /**
+     * The overall limit in multiple mode, where the selection strip shows that many slots; null
+     * when each tab keeps its own limit.
+     */
+    public Integer getLimit() {
+        return multiple ? maxCount : null;
+    }
+
     public VideoTabOption getVideoTabOption() {
         return videoTabOption;
     }
