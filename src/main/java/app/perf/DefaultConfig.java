@@ -212,7 +212,7 @@ public final class DefaultConfig implements MonitorConfig {
             // secondary processes use the ratio configured for their process-name suffix
             if (this.config.enableThread != null) {
                 String processName = SystemUtil.f(getApplication());
-                if (TextUtils.c(processName)) {
+                if (TextUtils.isEmpty(processName)) {
                     return 0.0f;
                 }
                 // Takes the text after the last ':'. For example, "app:push" gives "push"; a name

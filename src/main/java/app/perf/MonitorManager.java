@@ -88,10 +88,10 @@ public final class MonitorManager {
      * "all" matches every process and "main" only the main process. Any other scope never matches.
      */
     public final boolean matchesScope(String str, Context context) {
-        if (TextUtils.b(str, "all")) {
+        if (TextUtils.equals(str, "all")) {
             return true;
         }
-        return TextUtils.b(str, "main") && DeviceUtil.isMainProcess(context);
+        return TextUtils.equals(str, "main") && DeviceUtil.isMainProcess(context);
     }
 
     /**

@@ -103,7 +103,7 @@ public final class PerfSdkInitializer {
         // Per instance, a second call throws.
         if (this.initStarted) {
             throw new RuntimeException("Duplicated init method call");
-        } else if (config.isJankEnabled() && !(config instanceof DefaultConfig) && !TextUtils.b("ks", config.getSessionId())) {
+        } else if (config.isJankEnabled() && !(config instanceof DefaultConfig) && !TextUtils.equals("ks", config.getSessionId())) {
             throw new IllegalStateException("try to get APM service support, but NOT using DefaultPerfSdkConfig");
         } else {
             PerfLog.verbose("do init performance monitor(s)");

@@ -62,7 +62,7 @@ public class AvatarPicker {
     this.callback = callback;
     this.scene = scene;
     // Only the "avatar" scene locks the crop aspect.
-    if (TextUtils.b(scene, "avatar")) {
+    if (TextUtils.equals(scene, "avatar")) {
       isAvatar = true;
     }
   }
