@@ -179,7 +179,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         }
         noPictureTipsView.background = DrawableBuilder.roundRect(R.color.color_e5222222, backgroundRadius).build()
 
-        callerContext.listenerBus.register(object : EventListener<EffectParams> {
+        callerContext.listenerBus.register(object : EventListener<EffectParams>() {
             override fun onEvent(event: EffectParams) {
                 if (event.index > 0) {
                     // Moves the panel bottom to bottomPaddingDp above index; for example, index
@@ -200,7 +200,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
             }
         })
 
-        callerContext.listenerBus.register(object : EventListener<ActiveState> {
+        callerContext.listenerBus.register(object : EventListener<ActiveState>() {
             override fun onEvent(event: ActiveState) {
                 if (!needSwapFace) {
                     return

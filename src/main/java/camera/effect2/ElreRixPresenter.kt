@@ -21,7 +21,7 @@ import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.presenter.elrerix.RecordElreRixEssayPresenter
 import com.dalrario.kwik.record.presenter.elrerix.RecordElreRixSwitchPresenter
 
-class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
+class ElreRixPresenter : MusicBasePresenter() {
     private var elreRixInfo: RecordSegment.MagicFeature? = null
 
     init {
@@ -35,7 +35,7 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
     }
 
     private fun applyElreRix(elreRix: ElreRix?) {
-        if (isDestroyed)
+        if (isDestroyed())
             return
         // The current effect is cleared first, so a null magic or one with missing resources
         // leaves no effect applied.
@@ -73,7 +73,7 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
         configureMagicSdk()
         applyElreRix(model.elreRix)
         val eventBus = callerContext.listenerBus
-        eventBus.register(object : EventListener<IntHolder> {
+        eventBus.register(object : EventListener<IntHolder>() {
             override fun onEvent(event: IntHolder) {
                 if (model.musicInfo != null) {
                     callerContext.camera.magicFaceEffects.closeMagicAudio()
@@ -82,7 +82,7 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
                 }
             }
         })
-        eventBus.register(object : EventListener<ElreRixItem> {
+        eventBus.register(object : EventListener<ElreRixItem>() {
             override fun onEvent(event: ElreRixItem) {
                 // Reselecting the current magic is ignored, so it is neither reapplied nor logged
                 // again.
@@ -110,7 +110,7 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
                 RecordLogger.logMagicFaceSelect(elreRixInfo)
             }
         })
-        eventBus.register(object : EventListener<PermissionItem> {
+        eventBus.register(object : EventListener<PermissionItem>() {
             override fun onEvent(event: PermissionItem) {
                 if (event.permission == "android.permission.WRITE_EXTERNAL_STORAGE") {
                     // The detector and the resource paths are set up again once this permission

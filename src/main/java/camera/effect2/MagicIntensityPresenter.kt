@@ -18,7 +18,7 @@ import com.dalrario.kwik.record.R
 import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectSlot
 
-class MagicIntensityPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
+class MagicIntensityPresenter : MusicBasePresenter() {
     private val intensitySeekBar: AnchorSeekBar by lazyViewById(R.id.magic_intensity_seek_bar)
     private var effectDescription: EffectDescription? = null
     private var intensityEnabled = false
@@ -87,14 +87,14 @@ class MagicIntensityPresenter : MusicBasePresenter<ShootDraft, CallerContext>() 
             }
         })
         callerContext.listenerBus.run {
-            register(object : EventListener<Placeholder> {
+            register(object : EventListener<Placeholder>() {
                 override fun onEvent(event: Placeholder) {
                     if (allowsExit() && !seekBarHidden && intensityEnabled) {
                         showSeekBarView()
                     }
                 }
             })
-            register(object : EventListener<EffectParams> {
+            register(object : EventListener<EffectParams>() {
                 override fun onEvent(event: EffectParams) {
                     if (event.enabled) {
                         // The alpha is 1 plus the ratio, so a ratio of -0.25 gives an alpha of
@@ -108,7 +108,7 @@ class MagicIntensityPresenter : MusicBasePresenter<ShootDraft, CallerContext>() 
                     }
                 }
             })
-            register(object : EventListener<VisibilityEvent> {
+            register(object : EventListener<VisibilityEvent>() {
                 override fun onEvent(event: VisibilityEvent) {
                     // Only offsets 2, 3 and 4 change the bar. Other offsets, and effects that are
                     // not adjustable, are ignored.

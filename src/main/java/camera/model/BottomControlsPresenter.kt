@@ -54,7 +54,7 @@ class BottomControlsPresenter : MusicBasePresenter() {
         val rightParams = mBottomRightLayout.layoutParams as ViewGroup.MarginLayoutParams
         rightParams.rightMargin = rightMargin
         // Changed margins apply only after a new layout pass.
-        view3.requestLayout()
+        view.requestLayout()
     }
 
 }

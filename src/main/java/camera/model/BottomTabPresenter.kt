@@ -22,7 +22,7 @@ class BottomTabPresenter : MusicBasePresenter() {
      * Exit is allowed only while the camera holds no recorded segments.
      */
     override fun allowsExit(): Boolean {
-        return !callerContext.camera.hasSegments()
+        return !callerContext.camera.hasRecordedSegments()
     }
 
     /**
@@ -45,7 +45,7 @@ class BottomTabPresenter : MusicBasePresenter() {
 
         // The tabs hide while recording resumes and come back only when every segment is deleted,
         // so the mode cannot be changed mid-recording.
-        callerContext.camera.addProgressCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
                 ViewUtils.setVisibilityAnimated(mBottomTabLayout, View.VISIBLE, true)
@@ -70,7 +70,7 @@ class BottomTabPresenter : MusicBasePresenter() {
 
         // Applies to segments already present at bind time, because the progress callbacks fire
         // only on later changes.
-        val visibility = if (callerContext.camera.hasSegments()) View.INVISIBLE else View.VISIBLE
+        val visibility = if (callerContext.camera.hasRecordedSegments()) View.INVISIBLE else View.VISIBLE
         ViewUtils.setVisibilityAnimated(mBottomTabLayout, visibility, true)
     }
 

@@ -59,15 +59,15 @@ class CameraPreviewPresenter : MusicBasePresenter() {
         // Setup runs only when the camera needs it; a rebind to a camera that is already set up
         // just resumes the preview. Segments are restored after setup, together with the draft's
         // maximum duration.
-        if (callerContext.camera.needsSetup()) {
+        if (callerContext.camera.isClosed()) {
             val config = createPreviewConfig()
-            callerContext.camera.setup(mCameraView.surfaceView, config)
+            callerContext.camera.open(mCameraView.surfaceView, config)
             if (model.videoProject.hasSegments()) {
                 callerContext.camera.restoreSegments(model.getMaxRecordDuration(), model.videoProject.segments)
             }
         }
         callerContext.camera.resumePreview()
-        callerContext.camera.addCameraCallback(object : SafeCameraCallback(this) {
+        callerContext.camera.addCaptureListener(object : SafeCameraCallback(this) {
 
             override fun onErrored(errorCode: ErrorCode, throwable: Throwable) {
                 // The error toast shows only when both camera and audio are granted; a failure
@@ -86,26 +86,26 @@ class CameraPreviewPresenter : MusicBasePresenter() {
         })
         // The draft's segment list is replaced with the camera's after every delete, delete-all
         // and segment end. This also happens when isSuccess is false.
-        callerContext.camera.addProgressCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
-                model.videoProject.updateSegments(callerContext.camera.segments())
+                model.videoProject.replaceSegments(callerContext.camera.segments())
             }
 
             override fun onSegmentDeleted(segmentIndex: Int) {
                 super.onSegmentDeleted(segmentIndex)
-                model.videoProject.updateSegments(callerContext.camera.segments())
+                model.videoProject.replaceSegments(callerContext.camera.segments())
             }
 
             override fun onSegmentEnd(segmentIndex: Int, recordingStats: MediaInfo, isSuccess: Boolean) {
                 super.onSegmentEnd(segmentIndex, recordingStats, isSuccess)
-                model.videoProject.updateSegments(callerContext.camera.segments())
+                model.videoProject.replaceSegments(callerContext.camera.segments())
             }
         })
         callerContext.camera.setStatsListener(object : StatsListener2 {
             override fun onReportJsonStats(s: String) {
                 // Stats can still arrive after the presenter is destroyed; those are dropped.
-                if (isDestroyed) {
+                if (isDestroyed()) {
                     return
                 }
                 DeviceInfoReporter.reportRecordStat(s, model.passThroughParams.sessionId)
@@ -115,12 +115,12 @@ class CameraPreviewPresenter : MusicBasePresenter() {
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
                 super.onFragmentPaused(fm, fragment)
-                callerContext.camera.onHostPaused()
+                callerContext.camera.pause2()
             }
 
             override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
                 super.onFragmentResumed(fm, fragment)
-                callerContext.camera.onHostResumed()
+                callerContext.camera.resume2()
                 startTime = SystemClock.elapsedRealtime()
             }
         })
@@ -130,7 +130,7 @@ class CameraPreviewPresenter : MusicBasePresenter() {
         super.onDestroy()
         // Even with zero delay, dispose runs on a later pass of the main looper, after the current
         // teardown on the main thread has returned.
-        MainHandler.getMainHandler().postDelayed(DisposeTask(this), 0)
+        MainHandler.mainHandler.postDelayed(DisposeTask(this), 0)
     }
 
 }

@@ -27,7 +27,7 @@ class CameraViewPresenter : MusicBasePresenter() {
             override fun onFocusArea(rect: Rect): Boolean {
                 // The tap rectangle is in view coordinates. The view's size is passed so the
                 // camera can map it to its own area, and the result is returned to the view.
-                return callerContext.camera.focus(rect, mCameraView.getWidth(), mCameraView.getHeight())
+                return callerContext.camera.setFocusArea(rect, mCameraView.getWidth(), mCameraView.getHeight())
             }
         })
         mCameraView.getFocusView().setDrawable(ResourceUtils.getDrawable2(R.drawable.ic_shoot_focus))

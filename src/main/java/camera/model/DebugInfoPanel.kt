@@ -25,7 +25,7 @@ class DebugInfoPanel : MusicBasePresenter() {
 
         debugInfoView.visibility = View.VISIBLE
         // The listener is cleared in onDestroy so a late result never writes to a destroyed view.
-        callerContext.camera.setStringListener(object : StringListener {
+        callerContext.camera.setStateListener(object : StringListener {
             override fun onResult(result: String?) {
                 // post queues the update onto the view's UI thread, where text and visibility must
                 // be set.
@@ -73,6 +73,6 @@ class DebugInfoPanel : MusicBasePresenter() {
 
     override fun onDestroy() {
         super.onDestroy()
-        callerContext.camera.setStringListener(null)
+        callerContext.camera.setStateListener(null)
     }
 }

@@ -31,7 +31,7 @@ class DeleteSegmentPanel : MusicBasePresenter() {
         listenerBus.register(ViewVisibilityHandler(deleteSegmentView, this))
         // An enabled flag hides the button; INVISIBLE keeps its layout space so neighbours don't
         // shift.
-        listenerBus.register(object : EventListener<FlagState> {
+        listenerBus.register(object : EventListener<FlagState>() {
             override fun onEvent(event: FlagState) {
                 ViewUtils.setVisibilityAnimated(
                     deleteSegmentView,
@@ -43,7 +43,7 @@ class DeleteSegmentPanel : MusicBasePresenter() {
 
         // Once recording has started, the button's state follows the segment callbacks below, not
         // the draft.
-        callerContext.camera.progressCallback = object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onAllSegmentsDeleted() {
                 deleteSegmentView.isSelected = false
 
@@ -64,7 +64,7 @@ class DeleteSegmentPanel : MusicBasePresenter() {
                 deleteSegmentView.isSelected = false
                 ViewUtils.setVisibilityAnimated(deleteSegmentView, View.INVISIBLE, true)
             }
-        }
+        })
 
         // The starting state comes from the draft, so a restored draft with segments shows the
         // button at once.

@@ -36,7 +36,7 @@ class DurationPanel : MusicBasePresenter() {
                 }
             }
         })
-        callerContext.camera.progressCallback = object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             // Default is 60000 ms = 60 s until onResumed reads the draft's limit.
             private var maxSeconds = DoubleTimeUnit.MILLISECONDS.toSeconds(60000)
             override fun onAllSegmentsDeleted() {
@@ -62,7 +62,7 @@ class DurationPanel : MusicBasePresenter() {
                 // The limit is reloaded on every resume, so a changed draft limit takes effect.
                 maxSeconds = DoubleTimeUnit.MILLISECONDS.toSeconds(model.getMaxRecordDuration())
             }
-        }
+        })
 
         // Hidden until recording resumes.
         durationView.visibility = View.GONE

@@ -45,7 +45,7 @@ class PreviewPlaceholderPresenter : MusicBasePresenter() {
                 val maxHeight:Int = previewPlaceholderView.measuredHeight / 3
                 // Both limits are one third of the view's measured size, so a 1080x1920 view
                 // passes 360x640. A view that has not been measured yet passes 0 for both.
-                callerContext.camera.capturePreviewBitmap(object: BitmapCallback {
+                callerContext.camera.capturePicture(object: BitmapCallback {
                     override fun onBitmap(bitmap: Bitmap?)
                     {
                         // A null frame leaves the previously saved file and the current image

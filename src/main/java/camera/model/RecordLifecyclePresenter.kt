@@ -18,7 +18,7 @@ class RecordLifecyclePresenter : MusicBasePresenter() {
         super.onModelBound(model, callerContext)
         // Keeps the cached project in step with the segments and the fragment lifecycle.
         addFragmentCallback(FragmentStateCallback(model))
-        callerContext.camera.addCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
                 // With no segments left, nothing is cached.

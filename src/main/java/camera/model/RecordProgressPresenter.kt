@@ -30,7 +30,7 @@ class RecordProgressPresenter : MusicBasePresenter() {
         val listenerBus = callerContext.listenerBus
         listenerBus.register(ViewVisibilityHandler(progressView, this))
         listenerBus.register(TabViewHandler(progressView, 1))
-        callerContext.camera.addCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
                 // Every callback below returns early unless the current tab is "shoot". This keeps

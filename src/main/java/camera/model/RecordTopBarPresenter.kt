@@ -16,10 +16,10 @@ class RecordTopBarPresenter : MusicBasePresenter()
         // The top bar gets a top-to-bottom gradient over the three listed colours, ending on
         // color_transparent at its lower edge.
         topLayout.setBackground(DrawableBuilder.gradient(0)
-            .withGradient(
+            .withGradient(intArrayOf(
                 R.color.color_000000_alpha_12,
                 R.color.color_000000_alpha_8,
-                R.color.color_transparent,
+                R.color.color_transparent),
                 orientation = GradientDrawable.Orientation.TOP_BOTTOM)
             .build())
     }

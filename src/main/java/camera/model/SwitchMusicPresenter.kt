@@ -63,13 +63,13 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             override fun onShow(fragment: BaseDialogFragment) {
                 // Recording is paused while the library is open and resumed on dismiss. 4 and 0
                 // are View.INVISIBLE and View.VISIBLE for the first argument.
-                callerContext.camera.recorder.pause()
+                callerContext.camera.pause2()
                 callerContext.listenerBus.post(VisibilityEvent(4, 4))
             }
         })
         musicLibraryFragment.addDismissListener(object : BaseDialogFragment.DismissListener {
             override fun onDismiss(fragment: BaseDialogFragment) {
-                callerContext.camera.recorder.resume()
+                callerContext.camera.resume2()
                 callerContext.listenerBus.post(VisibilityEvent(0, 4))
             }
         })
@@ -222,7 +222,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
     /// 更新标题文本。
     fun updateTitle() {
         // The view may already be torn down after destroy, so nothing is written to it.
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
         val textView = switchMusicView
@@ -254,7 +254,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)
         switchMusicView.setVisibility(View.VISIBLE)
-        callerContext.camera.setProgressCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
 
             override fun onSegmentDeleted(index: Int) {
                 super.onSegmentDeleted(index)
@@ -306,7 +306,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
                 switchMusicView.clearAnimation()
             }
         })
-        callerContext.listenerBus.register(object : EventListener<VisibilityEvent> {
+        callerContext.listenerBus.register(object : EventListener<VisibilityEvent>() {
             override fun onEvent(event: VisibilityEvent) {
                 // On the photo page the button stays invisible whatever visibility the event asks
                 // for.
@@ -317,7 +317,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
                 }
             }
         })
-        callerContext.listenerBus.register(object : EventListener<EmptyHolder> {
+        callerContext.listenerBus.register(object : EventListener<EmptyHolder>() {
             override fun onEvent(event: EmptyHolder) {
                 // Re-applies the draft speed to the player, falling back to 1.0.
                 callerContext.musicPlayer.setSpeed(model!!.getSpeed()?.value ?: 1.0f)

@@ -3,4 +3,4 @@ package shoot.state
 /**
  * Immutable and without data equality, so instances compare by identity.
  */
-class FlagState(val enabled: Boolean)
+class FlagState(val isEnabled: Boolean)

@@ -41,6 +41,7 @@ import camera.effect.EffectControllerImpl;
 import camera.effect.EffectDescriptionListener;
 import camera.effect.EffectHintListener;
 import app.camera.magic.recording.RecordedSegment;
+import app.media.segment.VideoSegment;
 import app.camera.magic.recording.RecordingListener;
 import app.camera.magic.recording.RecordingSession;
 import app.camera.recorder.RecordCallback;
@@ -127,6 +128,9 @@ public final class MagicCameraController extends BaseCameraController {
     public volatile String statsInfo;
 
     public RecordingSession recordingSession;
+
+    /** Set when the user chose to reshoot. */
+    public boolean reshoot;
 
     public EffectController magicFaceEffects;
 
@@ -303,9 +307,69 @@ public final class MagicCameraController extends BaseCameraController {
         this.setEffectHintCallback(null);
     }
 
-    public void setEffects(int pausedDuration, List<RecordedSegment> effects) {
-        if (recordingSession != null) {
-            recordingSession.setEffects(pausedDuration, effects);
+    /**
+     * Restores a draft's clips into the session opened last; maxDuration is the shoot's longest
+     * duration. Speeds are not kept in a draft, so restored clips count as recorded at speed 1.
+     */
+    public void restoreSegments(int maxDuration, List<VideoSegment> segments) {
+        if (recordingSession == null) {
+            return;
+        }
+        List<RecordedSegment> restored = new ArrayList<>();
+        for (VideoSegment segment : segments) {
+            RecordedSegment recorded = new RecordedSegment(segment.getVideoPath(), 1f);
+            recorded.endTime = segment.getEndTime();
+            restored.add(recorded);
+        }
+        recordingSession.restore(maxDuration, restored);
+    }
+
+    /** Deletes the last finished clip; listeners hear it as onRecordSegmentDeleted. */
+    public void deleteSegment() {
+        if (!closed && recordingSession != null && recordingSession.deleteLastSegment()
+                && !recordingSession.hasSegments() && magicFaceEffects != null) {
+            magicFaceEffects.cancelRecording(true);
+        }
+    }
+
+    /**
+     * Ends the clip under way and keeps it: the recorder finishes the file and reports the end to
+     * the session. Effects pause, so the next clip continues them.
+     */
+    public void resumeRecording() {
+        if (closed || !isRecording()) {
+            return;
+        }
+        mDaenerys.getRecorder().stopRecording(false);
+        if (magicFaceEffects != null) {
+            magicFaceEffects.pauseRecording();
+        }
+    }
+
+    /** Clips are recorded and none is under way, so the shoot can go on to the next step. */
+    public boolean isReady() {
+        return !closed && hasRecordedSegments() && !isRecording();
+    }
+
+    /** A shoot is under way: a clip is being recorded or clips have been recorded. */
+    public boolean isRecordingActive() {
+        return isRecording() || hasRecordedSegments();
+    }
+
+    /** The shoot has reached its longest duration. */
+    public boolean isRecordFinished() {
+        return recordingSession != null && recordingSession.isTimedOut();
+    }
+
+    public boolean isReshoot() {
+        return reshoot;
+    }
+
+    /** Asking to reshoot drops every clip recorded so far. */
+    public void setReshoot(boolean reshoot) {
+        this.reshoot = reshoot;
+        if (reshoot) {
+            stopRecording2(true);
         }
     }
 
@@ -919,10 +983,16 @@ public final class MagicCameraController extends BaseCameraController {
     }
 
     /**
-     * Null before the first open.
+     * The finished clips as a draft keeps them; empty before the first open.
      */
-    public List<RecordedSegment> getRecordedSegments() {
-        return recordingSession != null ? recordingSession.getSegments() : null;
+    public List<VideoSegment> segments() {
+        List<VideoSegment> result = new ArrayList<>();
+        if (recordingSession != null) {
+            for (RecordedSegment segment : recordingSession.getSegments()) {
+                result.add(new VideoSegment(segment.videoPath, segment.endTime));
+            }
+        }
+        return result;
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.comment.animation
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import app.common.base.json.gson.ext.gson
-import app.common.base.json.gson.ext.toJson
+import app.json.gson
+import app.json.toJson
 import app.core.RecordPreferenceHelper
 import app.tab.AppContext
 import app.page.ThemedPageActivity
@@ -55,13 +55,13 @@ object RecordDraftHelper {
 
     fun clearCachedProject() {
         // Clears on the executor, off the calling thread.
-        RxSchedulers.EXECUTOR.execute(ClearDraftRunnable)
+        RxSchedulers.IoScheduler.scheduleDirect(ClearDraftRunnable)
     }
 
     @SuppressLint("CheckResult")
     fun cacheProject(project: ShootDraft) {
         // Serializes on a background thread.
-        RxSchedulers.EXECUTOR.execute(SaveProjectTask(project))
+        RxSchedulers.IoScheduler.scheduleDirect(SaveProjectTask(project))
     }
 
     object ClearDraftRunnable : Runnable {
@@ -74,7 +74,7 @@ object RecordDraftHelper {
         override fun run() {
             // A project with no segments clears the stored entry instead of saving an empty draft.
             if (project.videoProject.hasSegments()) {
-                RecordPreferenceHelper.setRecordProject(toJson(project, GsonProvider.GSON))
+                RecordPreferenceHelper.setRecordProject(project.toJson(GsonProvider.GSON))
             } else {
                 RecordPreferenceHelper.clearRecordProject()
             }

@@ -46,15 +46,44 @@ public class RecordingSession extends RecordCallback {
     }
 
     /**
-     * Restores segments recorded earlier (from a draft): they count as finished, with
-     * recordedDuration milliseconds between them.
+     * Restores segments recorded earlier (from a draft): they count as finished, and the shoot
+     * has recorded up to the end of the last one. maxDurationMs is the shoot's longest duration.
      */
-    public synchronized void setEffects(int recordedDuration, List<RecordedSegment> restored) {
+    public synchronized void restore(int maxDurationMs, List<RecordedSegment> restored) {
         segments.clear();
         if (restored != null) {
             segments.addAll(restored);
         }
-        this.recordedDuration = Math.max(0, recordedDuration);
+        maxDuration = maxDurationMs;
+        recordedDuration = segments.isEmpty() ? 0 : Math.max(0, segments.get(segments.size() - 1).endTime);
+        timedOut = maxDuration > 0 && recordedDuration >= maxDuration;
+    }
+
+    /** The shoot has reached its longest duration. */
+    public synchronized boolean isTimedOut() {
+        return timedOut;
+    }
+
+    /**
+     * Deletes the last finished segment and its file, reporting its index as deleted (index 0
+     * means none is left). False when there is none or a segment is under way.
+     */
+    public boolean deleteLastSegment() {
+        int index;
+        synchronized (this) {
+            if (currentSegment != null || segments.isEmpty()) {
+                return false;
+            }
+            index = segments.size() - 1;
+            RecordedSegment removed = segments.remove(index);
+            new File(removed.videoPath).delete();
+            recordedDuration = index == 0 ? 0 : segments.get(index - 1).endTime;
+            timedOut = false;
+        }
+        for (RecordingListener listener : listeners) {
+            listener.onRecordSegmentDeleted(index);
+        }
+        return true;
     }
 
     public synchronized boolean hasSegments() {
@@ -169,6 +198,7 @@ public class RecordingSession extends RecordCallback {
             if (eventCode == 0) {
                 segments.add(finished);
                 recordedDuration += segmentDuration;
+                finished.endTime = recordedDuration;
             } else {
                 new File(finished.videoPath).delete();
             }

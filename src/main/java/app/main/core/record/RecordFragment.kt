@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.main.core.activity.check.publish.passthrough.PassThroughParamUtils
+import com.app.main.plugin.api.publish.log.PassThroughLogger as PassThroughParamUtils
 import app.main.core.base.KwaiApp
 import app.fragment.BaseFragment
 import app.camera.magic.CameraUtils

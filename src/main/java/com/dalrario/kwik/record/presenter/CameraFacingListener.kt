@@ -12,7 +12,7 @@ class CameraFacingListener(
     private val callerContext: CallerContext
 ) : SafeCameraCallback(musicBasePresenter) {
 
-    override fun updateCameraFacing() {
+    override fun onStarted() {
         // The selected state tracks whether the front camera is active, refreshed on every facing
         // callback.
         modelPresenter.mSwitchCameraView.isSelected = callerContext.camera.isFrontCamera()

@@ -38,7 +38,7 @@ class RecordAudioTranslatePresenter : MusicBasePresenter() {
         if (!model.subtitleTranslateInfos.isNullOrEmpty()) {
             AudioTranslator.setTranslateInfos(model.subtitleTranslateInfos as ArrayList<SubtitleTranslateInfo>)
         }
-        callerContext.camera.addCallback(recordingEventListener)
+        callerContext.camera.addRecordingListener(recordingEventListener)
         callerContext.camera.addAudioProcessor(audioProcessor)
         AudioTranslator.addListener(subtitleListener)
     }
@@ -151,7 +151,7 @@ class RecordAudioTranslatePresenter : MusicBasePresenter() {
         // then is the processor released.
         Streams.closeQuietly(outputStream)
         AudioTranslator.removeListener(subtitleListener)
-        callerContext.camera.removeCallback(recordingEventListener)
+        callerContext.camera.removeRecordingListener(recordingEventListener)
         callerContext.camera.removeAudioProcessor(audioProcessor)
         audioProcessor.release()
     }

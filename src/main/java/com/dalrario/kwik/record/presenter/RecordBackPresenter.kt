@@ -34,8 +34,8 @@ class RecordBackPresenter : MusicBasePresenter() {
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)
-        callerContext.listenerBus.addVisibilityHandler(ViewVisibilityHandler(mBackView, this))
-        callerContext.camera.addCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.listenerBus.register(ViewVisibilityHandler(mBackView, this))
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
 
             override fun onSegmentEnd(segmentIndex: Int, recordingStats: MediaInfo, skipTransition: Boolean) {
                 super.onSegmentEnd(segmentIndex, recordingStats, skipTransition)
@@ -56,12 +56,12 @@ class RecordBackPresenter : MusicBasePresenter() {
                 // A back press during recording first dispatches IndexHolder(4) on the listener
                 // bus.
                 if (callerContext.camera.isRecording) {
-                    callerContext.listenerBus.dispatch(IndexHolder(4))
+                    callerContext.listenerBus.post(IndexHolder(4))
                 }
                 // True consumes the back press. That happens only when segments exist and exit was
                 // not chosen, and then the dialog is shown instead.
                 return if (exitRequested) false
-                else if (callerContext.camera.hasSegments()) {
+                else if (callerContext.camera.hasRecordedSegments()) {
                     showExitDialog()
                     true
                 } else false
@@ -81,8 +81,8 @@ class RecordBackPresenter : MusicBasePresenter() {
 
     private fun handleBackPress() {
         // Dialog callbacks can arrive after the presenter is destroyed.
-        if (isDestroyed) return
-        ThreadPools.IO_EXECUTOR.submit(Callable<Boolean> {
+        if (isDestroyed()) return
+        ThreadPools.ioExecutor.submit(Callable<Boolean> {
             FileUtils2.hasFreeSpace(AppDirs.getRecordDir())})
 
         callerContext.activity.onBackPressed()

@@ -104,7 +104,7 @@ class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener
         })
         val camera = context.camera
         camera.addRecordingListener(DuetRecordingCallback(this, this, draft))
-        camera.addCameraCallback(DuetSwitchCallback(this, this, draft))
+        camera.addCaptureListener(DuetSwitchCallback(this, this, draft))
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks() {
             private var wasPlaying: Boolean = false
             public override fun onFragmentPaused(
@@ -229,7 +229,7 @@ class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener
                 )
             }
         } else {
-            MainHandler.getMainHandler()
+            MainHandler.mainHandler
                 .post(DuetIconUpdateRunnable(this, location))
         }
     }
@@ -298,7 +298,7 @@ class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener
             duetPlayPauseView.isSelected = true
             return
         }
-        MainHandler.getMainHandler().post(DuetPlayStateRunnable(this, state))
+        MainHandler.mainHandler.post(DuetPlayStateRunnable(this, state))
     }
 
     public override fun onDestroy() {

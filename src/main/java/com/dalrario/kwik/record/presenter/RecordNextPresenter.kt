@@ -89,7 +89,7 @@ class RecordNextPresenter : MusicBasePresenter() {
                 ViewUtils.setVisibilityAnimated(mNextImageView, visibility, true)
             }
         })
-        callerContext.camera.addCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             private var maxDuration = 60 * 1000
 
             override fun onProgress(progress: Float) {
@@ -161,7 +161,7 @@ class RecordNextPresenter : MusicBasePresenter() {
     }
 
     private fun proceedToNext() {
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
         val paths = model.videoProject.segmentPaths
@@ -196,7 +196,7 @@ class RecordNextPresenter : MusicBasePresenter() {
         // session; otherwise it is null.
         val audioFilter: AudioFilterInfo? = if (model.musicInfo == null && model
                         .audioFilterType != 0) {
-            if (callerContext.camera.session.isMuted) {
+            if (!callerContext.camera.audioActive) {
                 null
             } else {
                 AudioFilterInfo(model.audioFilterType)

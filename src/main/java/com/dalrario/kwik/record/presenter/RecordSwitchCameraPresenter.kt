@@ -44,7 +44,7 @@ class RecordSwitchCameraPresenter : MusicBasePresenter() {
                 callerContext
             )
         )
-        camera.addCameraFacingListener(CameraFacingListener(this, this, model, callerContext))
+        camera.addCaptureListener(CameraFacingListener(this, this, model, callerContext))
         camera.addEffectDescriptionListener(object : EffectDescriptionListener {
             override fun onEffectDescriptionUpdated(
                 effectDescription: EffectDescription?,

@@ -173,7 +173,7 @@ class RecordShootView @JvmOverloads constructor(context: Context, attrs: Attribu
     return (x * x + y * y) > (touchSlop * touchSlop)
   }
 
-  private fun animateToRecording() {
+  fun animateToRecording() {
     if (state == STATE_RECORDING) {
       return
     }
@@ -206,7 +206,7 @@ class RecordShootView @JvmOverloads constructor(context: Context, attrs: Attribu
     playAnimations(animatorSet, animations)
   }
 
-  private fun animateToLocked() {
+  fun animateToLocked() {
     // Locking is only a transition out of recording.
     if (state == STATE_LOCKED || state == STATE_NORMAL) {
       return
@@ -239,7 +239,7 @@ class RecordShootView @JvmOverloads constructor(context: Context, attrs: Attribu
     playAnimations(animatorSet, animations)
   }
 
-  private fun animateToNormal() {
+  fun animateToNormal() {
     if (state == STATE_NORMAL) {
       return
     }

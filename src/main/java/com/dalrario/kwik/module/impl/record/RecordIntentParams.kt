@@ -7,7 +7,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 
 class RecordIntentParams(
     var passThroughParams: PassThroughParams? = null,
-    var title: String? = null,
+    var draftId: String? = null,
     var description: String? = null,
     var width: Int = 0,
     var height: Int = 0
@@ -18,10 +18,10 @@ class RecordIntentParams(
     }
 
     /**
-     * Only the title is set. Every other field keeps its default.
+     * Only the draft id is set. Every other field keeps its default.
      */
-    constructor(title: String?) : this() {
-      this.title = title
+    constructor(draftId: String?) : this() {
+      this.draftId = draftId
       this.passThroughParams = null
     }
 
@@ -40,7 +40,7 @@ class RecordIntentParams(
       } else {
         p.writeInt(0)
       }
-      p.writeString(this.title)
+      p.writeString(this.draftId)
       p.writeString(this.description)
       p.writeInt(this.width)
       p.writeInt(this.height)

@@ -92,7 +92,7 @@ internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
 
     private fun startEssayPlayback() {
         // Progress callbacks and posted runnables can arrive after destroy.
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
         // Attaches on first playback if the camera's onFinished has not already attached it.
@@ -132,13 +132,13 @@ internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
         super.onModelBound(model, callerContext)
         adjustLayoutSize()
         callerContext.camera.addEffectDescriptionListener(ElreRixEffectListener(this, model))
-        callerContext.camera.addSafeCameraCallback(object : SafeCameraCallback(this) {
+        callerContext.camera.addCaptureListener(object : SafeCameraCallback(this) {
             override fun onFinished() {
                 super.onFinished()
                 attachWaterMark()
             }
         })
-        callerContext.camera.addSafeCameraProgressCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             // Defaults to 60000 ms = 60 s until onResumed reads the draft's max duration.
             var durationSeconds = DoubleTimeUnit.MILLISECONDS.toSeconds(60000)
 
@@ -269,7 +269,7 @@ internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
                     val presenter = consumer.listener.presenter
                     // A posted run can land after onDestroy, and playback would then re-attach a
                     // released watermark.
-                    if (presenter.isDestroyed) {
+                    if (presenter.isDestroyed()) {
                         return
                     }
                     presenter.essayEncodeView.setCurrentTime(0.toDouble())

@@ -31,8 +31,8 @@ class RecordElreRixSwitchPresenter : MusicBasePresenter() {
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)
-        callerContext.listenerBus.addListener(ViewVisibilityHandler(switchElreRixLayout, this))
-        callerContext.camera.addSafeCameraProgressCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.listenerBus.register(ViewVisibilityHandler(switchElreRixLayout, this))
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onResumed(recordedDuration: Int) {
                 super.onResumed(recordedDuration)
                 // Hidden while recording. Once hidden, it resets to closed without posting a
@@ -85,7 +85,7 @@ class RecordElreRixSwitchPresenter : MusicBasePresenter() {
         if (!notify || !shouldNotify) {
             return
         }
-        callerContext.listenerBus.post(FlagState(isFlagOn = model.isElreRixSwitchOpen))
+        callerContext.listenerBus.post(FlagState(isEnabled = model.isElreRixSwitchOpen))
     }
 
     override fun allowsExit(): Boolean {

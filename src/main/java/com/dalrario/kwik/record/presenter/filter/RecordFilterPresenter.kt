@@ -218,7 +218,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
         override fun getFilterList(): List<Filter> {
             // After destroy the swipe panel gets an empty list and a null filter instead of
             // reading the model.
-            if (isDestroyed) {
+            if (isDestroyed()) {
                 return emptyList()
             }
 
@@ -240,7 +240,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
         }
 
         override fun getFilter(): Filter? {
-            return if (isDestroyed) null else model.filter
+            return if (isDestroyed()) null else model.filter
         }
     }
 }

@@ -56,7 +56,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
         val selectedElreRixId = model.initElreRixId
         if (selectedElreRixId != null) {
             ElreRixDownloader.instance.fetchElreRix(selectedElreRixId).subscribe({ elreRix ->
-                if (isDestroyed) {
+                if (isDestroyed()) {
                     return@subscribe
                 }
 
@@ -167,7 +167,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
             }
         })
 
-        callerContext.camera.addProgressCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
                 ViewUtils.setVisibilityAnimated(mShootRecyclerView, View.VISIBLE, true)

@@ -33,7 +33,7 @@ class RecordShootPresenter(
     private var elapsedTicks = 0
 
     init {
-        callerContext.camera.addCallback(object : SafeCameraProgressCallback(presenter) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(presenter) {
             override fun onSegmentEnd(segmentIndex: Int, recordingStats: MediaInfo, isLast: Boolean) {
                 super.onSegmentEnd(segmentIndex, recordingStats, isLast)
                 shootView.animateToLocked()
@@ -70,7 +70,7 @@ class RecordShootPresenter(
         if (callerContext.camera.isRecording) return
 
         // With no speed chosen, recording runs at normal speed 1.
-        val isRecordingStarted = callerContext.camera.startRecording(AppDirs.getRecordCacheDir().absolutePath, model.getMaxRecordDuration(), model.speed?.value ?: 1f, 0)
+        val isRecordingStarted = callerContext.camera.startRecording2(AppDirs.getRecordDir().absolutePath, model.getMaxRecordDuration(), model.speed?.value ?: 1f, 0)
         if (!isRecordingStarted) return
 
         shootView.animateToRecording()
