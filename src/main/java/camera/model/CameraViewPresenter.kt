@@ -15,7 +15,7 @@ class CameraViewPresenter : MusicBasePresenter() {
         super.onDestroy()
         // The surface is released whenever this presenter is destroyed, independent of the
         // camera's dispose.
-        mCameraView.getSurfaceView().release()
+        mCameraView.getSurfaceView().releaseView()
     }
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {

@@ -36,7 +36,7 @@ class DebugInfoPanel : MusicBasePresenter() {
                     // names a real version.
                     val version =
                         if (cameraSdkApiVersion == CameraApiVersion.kAndroidCameraAuto)
-                            CameraUtils.getCameraApiVersion(context)
+                            CameraUtils.getCameraApiVersion(getContext())
                         else
                             cameraSdkApiVersion
 

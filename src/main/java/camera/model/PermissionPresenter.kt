@@ -21,17 +21,17 @@ class PermissionPresenter : MusicBasePresenter() {
     private fun checkPermission() {
         // The check runs on every fragment resume; the flag stops a second dialog from opening
         // while one is pending.
-        if (!permissionRequested&& !PermissionChecker.instance.hasAllPermissions()) {
+        if (!permissionRequested&& !PermissionChecker.hasAllPermissions()) {
             permissionRequested = true;
             val dialog: RecordPermissionFragment = RecordPermissionFragment()
             dialog.setListener3(object : RecordPermissionFragment.PermissionListener {
-                override fun onPermission(type: String?) {
+                override fun onPermissionChanged(type: String) {
                     callerContext!!.listenerBus.post(PermissionItem(type))
                 }
             })
             dialog.addDismissListener(object : BaseDialogFragment.DismissListener {
                 override fun onDismiss(fragment: BaseDialogFragment?) {
-                    if (!PermissionChecker.instance.hasAllPermissions()) {
+                    if (!PermissionChecker.hasAllPermissions()) {
                         // Dismissing without every permission closes the recording screen.
                         callerContext!!.activity.finish()
                     } else {

@@ -87,7 +87,7 @@ class PreviewPlaceholderPresenter : MusicBasePresenter() {
             .map(BitmapDecoder())
             .subscribeOn(RxSchedulers.IoScheduler)
             .observeOn(RxSchedulers.AppSchedulers)
-            .subscribe(Consumer<Bitmap> { previewPlaceholderView.setImageBitmap(it) }, Functions.g())
+            .subscribe(Consumer<Bitmap> { previewPlaceholderView.setImageBitmap(it) }, Functions.emptyConsumer())
     }
 
     fun clearPlaceholderAfterRender()

@@ -39,7 +39,7 @@ class RecordLifecyclePresenter : MusicBasePresenter() {
         })
 
         // A result for request code 50 can discard the cache once the draft is saved or posted.
-        callerContext.activity.addResultCallback(ActivityResultCallback)
+        callerContext.activity.addResultListener(ActivityResultCallback)
     }
 
     private class FragmentStateCallback(val model:ShootDraft) : FragmentManager.FragmentLifecycleCallbacks()
@@ -57,8 +57,8 @@ class RecordLifecyclePresenter : MusicBasePresenter() {
         /**
          * This callback always drops the cache, whatever state the activity is in.
          */
-        override fun n(fm: FragmentManager, f: Fragment) {
-            super.n(fm, f)
+        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+            super.onFragmentViewDestroyed(fm, f)
             RecordDraftHelper.clearCachedProject()
         }
     }

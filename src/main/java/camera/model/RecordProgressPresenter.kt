@@ -46,20 +46,20 @@ class RecordProgressPresenter : MusicBasePresenter() {
 
             override fun onProgress(progress: Float) {
                 if (!allowsExit()) return
-                animateHelper.setProgress(progress)
+                animateHelper.updateProgress(progress)
             }
 
             override fun onSegmentDeleted(index: Int) {
                 super.onSegmentDeleted(index)
                 if (!allowsExit()) return
 
-                animateHelper.requestDelete()
+                animateHelper.deleteLastSegment()
                 progressView.refresh()
             }
 
             override fun onSegmentEnd(index: Int, recordingStats: MediaInfo, isLast: Boolean) {
                 if (!allowsExit()) return
-                animateHelper.requestPush()
+                animateHelper.pushSegment()
             }
 
             override fun onResumed(index: Int) {

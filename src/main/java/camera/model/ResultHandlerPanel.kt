@@ -15,7 +15,7 @@ class ResultHandlerPanel : MusicBasePresenter() {
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)
-        callerContext.activity.addResultCallback(object : ResultCallback {
+        callerContext.activity.addResultListener(object : ResultCallback {
             override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
                 // Only an OK result for request code 50 that carries a draft result is handled.
                 // Everything else is ignored.

@@ -4,7 +4,7 @@ import app.debug.params.ActivityParams
 import app.debug.params.ElementParams
 import app.debug.params.ExposureParams
 import app.json.toJson
-import app.evmero.log.Evmero
+import app.evmero.log.LogManager
 import app.photo.meta.encodeToJson
 import app.realtimelog.cache.LogParams
 import app.util2.StringUtils2
@@ -33,7 +33,7 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("SWITCH_TAB")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
@@ -47,14 +47,14 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("CAMERA_FLASHLIGHT")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
      * Event name only, with no extras and no session id.
      */
     fun logClose() {
-        Evmero.get().addTaskEventName("CLOSE")
+        LogManager.getInstance().addTaskEventName("CLOSE")
     }
 
     fun logCountDown(duration: Int) {
@@ -65,7 +65,7 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("COUNT_DOWN")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     fun logDuetSelect(duet: DuetLocation) {
@@ -76,23 +76,23 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("DUET_SELECT")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     fun logMagicFace() {
-        Evmero.get().addTaskEventName("MAGIC_FACE")
+        LogManager.getInstance().addTaskEventName("MAGIC_FACE")
     }
 
     fun logFilter() {
-        Evmero.get().addTaskEventName("FILTER")
+        LogManager.getInstance().addTaskEventName("FILTER")
     }
 
     fun logImport() {
-        Evmero.get().addTaskEventName("IMPORT")
+        LogManager.getInstance().addTaskEventName("IMPORT")
     }
 
     fun logAddMusic() {
-        Evmero.get().addTaskEventName("ADD_MUSIC")
+        LogManager.getInstance().addTaskEventName("ADD_MUSIC")
     }
 
     /**
@@ -111,31 +111,31 @@ object RecordLogger {
                 .put("next_type", "record")
         materialParamsBuilder.setExtrasJson(paramsBuilder.build().toString())
         val exposureParams = materialParamsBuilder.build()
-        Evmero.get().addTaskEvent(exposureParams, pageTag)
+        LogManager.getInstance().addTaskEvent(exposureParams, pageTag)
     }
 
     fun logReshoot() {
-        Evmero.get().addTaskEventName("RESHOOT")
+        LogManager.getInstance().addTaskEventName("RESHOOT")
     }
 
     fun logRecordDelete() {
-        Evmero.get().addTaskEventName("RECORD_DELETE")
+        LogManager.getInstance().addTaskEventName("RECORD_DELETE")
     }
 
     fun logRecordDeleteConfirm() {
-        Evmero.get().addTaskEventName("RECORD_DELETE_CONFIRM")
+        LogManager.getInstance().addTaskEventName("RECORD_DELETE_CONFIRM")
     }
 
     fun logSpeed() {
-        Evmero.get().addTaskEventName("SPEED")
+        LogManager.getInstance().addTaskEventName("SPEED")
     }
 
     fun logRecordStart() {
-        Evmero.get().addTaskEventName("RECORD_START")
+        LogManager.getInstance().addTaskEventName("RECORD_START")
     }
 
     fun logRecordStop() {
-        Evmero.get().addTaskEventName("RECORD_STOP")
+        LogManager.getInstance().addTaskEventName("RECORD_STOP")
     }
 
     /**
@@ -150,7 +150,7 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("CHANGE_MAGIC_FACE")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     fun logMagicFacePicture(sourceType: String) {
@@ -161,7 +161,7 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("MAGIC_FACE_PICTURE")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
@@ -182,19 +182,19 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("CLICK_CONFIRM")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     fun logClickMusicTrim() {
-        Evmero.get().addTaskEventName("CLICK_MUSIC_TRIM")
+        LogManager.getInstance().addTaskEventName("CLICK_MUSIC_TRIM")
     }
 
     fun logClickMusicRemove() {
-        Evmero.get().addTaskEventName("CLICK_MUSIC_REMOVE")
+        LogManager.getInstance().addTaskEventName("CLICK_MUSIC_REMOVE")
     }
 
     fun logClickMusicReselect() {
-        Evmero.get().addTaskEventName("CLICK_MUSIC_RESELECT")
+        LogManager.getInstance().addTaskEventName("CLICK_MUSIC_RESELECT")
     }
 
     /**
@@ -207,7 +207,7 @@ object RecordLogger {
             exposureParamsBuilder.setSessionId("MAGIC_FACE_SELECT")
             exposureParamsBuilder.setExtrasJson(toJson(magicFeature))
             val exposureParams = exposureParamsBuilder.build()
-            Evmero.get().addTaskEventLegacy(exposureParams)
+            LogManager.getInstance().addTaskEventLegacy(exposureParams)
         }
     }
 
@@ -224,7 +224,7 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("FILTER_SELECT")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
@@ -238,7 +238,7 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("SPEED_SELECT")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     fun logCameraBeauty(status: Boolean) {
@@ -249,7 +249,7 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("CAMERA_BEAUTY")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
@@ -258,7 +258,7 @@ object RecordLogger {
      * becomes refer.
      */
     fun logBottomTab(tabId: String, pageParams: LogParams) {
-        val manager = Evmero.get()
+        val manager = LogManager.getInstance()
         val pageRecord = manager.currentPage!!
 
         val elementBuilder = ElementParams.defaultBuilder()
@@ -267,7 +267,7 @@ object RecordLogger {
         elementBuilder.refer = pageRecord.name
         val elementParams = elementBuilder.build()
 
-        Evmero.get().currentPage?.update(elementParams)
+        LogManager.getInstance().currentPage?.update(elementParams)
 
         val paramsBuilder = LogParams.builder()
         paramsBuilder.put("type", "bottom_tab")
@@ -278,7 +278,7 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("SWITCH_TAB")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
@@ -292,6 +292,6 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("CAMERA_SWITCH")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 }
