@@ -30,7 +30,7 @@ class RecordProgressPresenter : MusicBasePresenter() {
         val listenerBus = callerContext.listenerBus
         listenerBus.register(ViewVisibilityHandler(progressView, this))
         listenerBus.register(TabViewHandler(progressView, 1))
-        callerContext.camera.addCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
                 // Every callback below returns early unless the current tab is "shoot". This keeps
@@ -46,20 +46,20 @@ class RecordProgressPresenter : MusicBasePresenter() {
 
             override fun onProgress(progress: Float) {
                 if (!allowsExit()) return
-                animateHelper.setProgress(progress)
+                animateHelper.updateProgress(progress)
             }
 
             override fun onSegmentDeleted(index: Int) {
                 super.onSegmentDeleted(index)
                 if (!allowsExit()) return
 
-                animateHelper.requestDelete()
+                animateHelper.deleteLastSegment()
                 progressView.refresh()
             }
 
             override fun onSegmentEnd(index: Int, recordingStats: MediaInfo, isLast: Boolean) {
                 if (!allowsExit()) return
-                animateHelper.requestPush()
+                animateHelper.pushSegment()
             }
 
             override fun onResumed(index: Int) {
