@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.kwai.video.hodor.AbstractHodorPreloadTask;
 import com.kwai.video.hodor.MediaPreloadPriorityTask;
 
-import media.player.app.preload.PreloadManager;
 import media.player.app.preload.source.PreloadSource;
 import media.player.app.preload.util.DnsUtils;
 import media.player.app.preload.util.PreloadUtils;

@@ -11,8 +11,8 @@ import g.m.d.player.PlayerInitializer
 import app.preload.PreloadManager
 import app.preload.PreloadTask
 import app.preload.VideoPreloadTask
-import app.preload.info.RepresentationInfo
-import app.preload.info.VideoInfo
+import g.o.q.i.t.RepresentationInfo
+import g.o.q.i.t.VideoInfo2 as VideoInfo
 import com.dalrario.kwik.crashreporter.CrashReporter
 import com.dalrario.kwik.init.module.StartupConfigInitModule
 import com.dalrario.kwik.model.Feed
@@ -32,7 +32,7 @@ object FeedPreloader {
     var preloadConfig = ModelPreferenceHelper.getPreloadConfig()
 
     init {
-        PlayerInitializer.initialize()
+        PlayerInitializer.init()
         EventBus.getDefault().register(this)
         PlayerConfig.enabled = preloadConfig.mEnableLowPerformanceMode
     }
@@ -87,7 +87,7 @@ object FeedPreloader {
 
 
     fun preloadAt(adapter: FeedPlaybackPresenter, position: Int) {
-        if (!adapter.fragment.isResumed) {
+        if (!adapter.delegate.isResumed) {
             return
         }
         // Drops all queued tasks first, so only the window starting at position stays queued.
@@ -121,7 +121,7 @@ object FeedPreloader {
      * 复用该位置已绑定的播放器，否则新建
      */
     fun getOrCreatePlayer(adapter: FeedPlaybackPresenter, position: Int): FeedPlayer {
-        for (holder in adapter.presenterHolders) {
+        for (holder in adapter.holders) {
             val presenterHolder = holder.get()
 
             if (presenterHolder != null) {
@@ -133,14 +133,16 @@ object FeedPreloader {
                 }
             }
         }
-        return adapter.createPlayerForRecycler()
+        return adapter.getPlayer()
     }
 
 
+    @JvmStatic
     fun cancelPreloadTasks() {
         cancelAllPreloadTasks()
     }
 
+    @JvmStatic
     fun resetPreloadTasks() {
         cancelAllPreloadTasks()
     }
@@ -149,6 +151,7 @@ object FeedPreloader {
     /**
      * 预加载指定位置
      */
+    @JvmStatic
     fun preloadPosition(adapter: FeedPlaybackPresenter, position: Int) {
         if (preloadConfig.mDisablePreload) {
             return

@@ -209,7 +209,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   }
 
   @Override
-  public void onProfileEntered() {
+  public void onRefresh() {
     profileSelected = true;
   }
 

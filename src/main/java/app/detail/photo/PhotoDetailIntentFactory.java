@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.tab.AppContext;
 import app.base.main.feed.util.FeedUtils;
-import app.main.feature.module.api.detail.DetailIntentFactory;
+import app.feed.listener.DetailIntentFactory;
 import app.feed.listener.PhotoParams;
 import app.paging.model.ItemCollection;
 

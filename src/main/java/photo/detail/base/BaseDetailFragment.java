@@ -131,8 +131,8 @@ public abstract class BaseDetailFragment extends RefreshRecyclerFragment<DetailF
       return;
     }
     ElementParams.ElementParamsBuilder builder = ElementParams.defaultBuilder();
-    builder.setCommonParams(FeedLogParams.buildPageTag("DETAIL", feed));
-    builder.setPageName("DETAIL");
+    builder.setPageName(FeedLogParams.buildPageTag("DETAIL", feed));
+    builder.setRefer("DETAIL");
     builder.setExtras(FeedLogParams.buildLogBundle(feed, holder.startIndex));
     ElementParams elementParams = builder.build();
     LogManager.getInstance().updatePageEvent(elementParams);

@@ -1,6 +1,6 @@
 package g.o.q.i.t;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /** Stand-in for the native video player's description of one encoding of a video. */
 public class RepresentationInfo {
@@ -9,9 +9,12 @@ public class RepresentationInfo {
     public int width;
     public int height;
     public float quality;
-    public ArrayList<String> urls;
+    public List<String> urls;
 
-    public RepresentationInfo(int avgBitrate, int maxBitrate, int width, int height, float quality, ArrayList<String> urls) {
+    public RepresentationInfo() {
+    }
+
+    public RepresentationInfo(int avgBitrate, int maxBitrate, int width, int height, float quality, List<String> urls) {
         this.avgBitrate = avgBitrate;
         this.maxBitrate = maxBitrate;
         this.width = width;

@@ -136,7 +136,7 @@ public abstract class FeedPlaybackPresenter extends BaseItemAdapter<DetailFeed> 
     }
     
     @Override
-    public void onAfterBind(ItemViewHolder<DetailFeed> holder, int position) {
+    public void onAfterBind(ItemViewHolder holder, int position) {
         super.onAfterBind(holder, position);
         // A pending playingIndex re-dispatches the selection once that page binds, then resets to
         // -1 so it fires only once.
@@ -148,7 +148,7 @@ public abstract class FeedPlaybackPresenter extends BaseItemAdapter<DetailFeed> 
     }
     
     @Override
-    public void onBeforeBind(ItemViewHolder<DetailFeed> detailFeedItemViewHolder, int i) {
+    public void onBeforeBind(ItemViewHolder detailFeedItemViewHolder, int i) {
         super.onBeforeBind(detailFeedItemViewHolder, i);
         DetailContext pageContext = (DetailContext) detailFeedItemViewHolder.getContext();
         // A pooled player waiting in playerCache replaces the holder's current one. The old player

@@ -54,8 +54,8 @@ import app.edit.intent.VideoIntentFactory;
 import video.clip.route.ClipRouterImpl;
 import app.feed.callback.FeedViewFactory;
 import app.comment.viewmodel.CommentInjectModule;
-import app.main.feature.api.module.detail.DetailIntentFactory;
-import app.main.feature.detail.DetailIntentFactoryImpl;
+import app.feed.listener.DetailIntentFactory;
+import app.detail.photo.PhotoDetailIntentFactory;
 import app.module.api.record.RecordModuleApi;
 import app.main.core.record.RecordModuleImpl;
 
@@ -107,7 +107,7 @@ public final class ModuleRegistry {
         moduleMap.put(LocationModule.class, new PublishModuleImpl());
         moduleMap.put(VideoIntentFactory.class, new ClipRouterImpl());
         moduleMap.put(FeedViewFactory.class, new CommentInjectModule());
-        moduleMap.put(DetailIntentFactory.class, new DetailIntentFactoryImpl());
+        moduleMap.put(DetailIntentFactory.class, new PhotoDetailIntentFactory());
         moduleMap.put(RecordModuleApi.class, new RecordModuleImpl());
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.config.DrawableBuilder
 import app.common.ui.ViewClickUtils
 import com.dalrario.kwik.detail.DetailFeed
-import com.dalrario.kwik.detail.PhotoDetailFragment
+import app.detail.photo.PhotoDetailFragment2 as PhotoDetailFragment
 import com.dalrario.kwik.detail.R
 import app.logging.EventLogger
 import detail.presenter.DetailPresenterBase

@@ -17,8 +17,8 @@ import com.dalrario.kwik.detail.R
 import app.logging.EventLogger
 import detail.presenter.DetailContext
 import detail.presenter.DetailPresenterBase
-import com.dalrario.kwik.event.FeedFilterStatusChangeEvent
-import com.dalrario.kwik.event.FollowUserEvent
+import app.feed.model.PendingTaskC as FeedFilterStatusChangeEvent
+import app.feed.model.UserResult as FollowUserEvent
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.User
 import com.app.main.plugin.api.login.LoginModule
