@@ -10,7 +10,7 @@ import app.common.ui.DensityUtils
 import camera.effect.EffectDescriptionListener
 import app.core.presenter.event.EventListener
 import app.core.feature.media.QMediaUtils
-import app.core.feature.record.anim.animateScaleVisibility
+import app.comment.animation.animateScaleOutVisibility as animateScaleVisibility
 import camera.callback.SafeCameraProgressCallback
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
@@ -104,7 +104,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
     }
 
     private fun hidePanel() {
-        animateScaleVisibility(picturesLayout, View.INVISIBLE)
+        picturesLayout.animateScaleVisibility(View.INVISIBLE)
     }
 
     private fun bindEffectDescription(info: EffectDescription) {
@@ -219,7 +219,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
 
     private fun showPanel() {
         ViewUtils.setVisibilityAnimated(picturesLayout, View.INVISIBLE, false)
-        animateScaleVisibility(picturesLayout, View.VISIBLE)
+        picturesLayout.animateScaleVisibility(View.VISIBLE)
     }
 
     override fun onDestroy() {

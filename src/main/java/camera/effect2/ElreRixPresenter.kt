@@ -11,9 +11,9 @@ import shoot.state.IntHolder
 import shoot.state.PermissionItem
 import shoot.draft.ShootDraft
 import shoot.draft.getSegmentFeatureAtIndex
-import app.client.core.resource.getFaceDir
-import app.client.core.resource.getMagicDir
-import app.client.core.resource.getModelResourceDir
+import app.elrerix.getFaceDir
+import app.elrerix.getMagicDir
+import app.elrerix.getModelResourceDir
 import app.camera.settings.MediaInfo
 import app.info.StringRecord
 import com.dalrario.kwik.model.ElreRix
@@ -68,8 +68,8 @@ class ElreRixPresenter : MusicBasePresenter() {
         callerContext.camera.applyResources(resources)
     }
 
-    override fun bindModel(model: ShootDraft, callerContext: CallerContext) {
-        super.bindModel(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         configureMagicSdk()
         applyElreRix(model.elreRix)
         val eventBus = callerContext.listenerBus
@@ -155,7 +155,7 @@ class ElreRixPresenter : MusicBasePresenter() {
                 model.faceMagics.add(model.elreRix)
                 // hasAudio is written onto the same elreRixInfo object at every resume.
                 elreRixInfo?.hasAudio = callerContext.camera.magicFaceEffects.hasEffectAudio()
-                model.getSegmentFeatureAtIndex(segmentIndex).setElreRixFeature(elreRixInfo)
+                model.getSegmentFeatureAtIndex(segmentIndex).elreRixFeature = elreRixInfo
             }
         })
         addFragmentCallback(MusicFragmentCallback(model, callerContext))

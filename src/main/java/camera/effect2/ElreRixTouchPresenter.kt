@@ -41,7 +41,7 @@ class ElreRixTouchPresenter : MusicBasePresenter() {
                 val needFocusEvent = needsPinch() || needsSwipe() || needsTouch()
                 // This is re-evaluated on every event, so a change of effect takes hold from the
                 // next touch.
-                callerContext.viewManager.setSwipeEnabled(rootLayout, tag, !needFocusEvent)
+                callerContext.viewManager.setRequiredFlag(rootLayout, tag, !needFocusEvent)
                 return needFocusEvent
             }
         })

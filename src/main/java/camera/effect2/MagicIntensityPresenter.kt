@@ -11,7 +11,7 @@ import shoot.state.EffectParams
 import shoot.state.Placeholder
 import shoot.state.VisibilityEvent
 import shoot.draft.ShootDraft
-import app.client.core.record.util.animateScaleVisibility
+import app.comment.animation.animateScaleOutVisibility as animateScaleVisibility
 import app.camera.settings.MediaInfo
 import com.dalrario.kwik.filter.widget.AnchorSeekBar
 import com.dalrario.kwik.record.R
@@ -32,8 +32,8 @@ class MagicIntensityPresenter : MusicBasePresenter() {
         intensitySeekBar.animateScaleVisibility(View.VISIBLE)
     }
 
-    override fun bindModel(model: ShootDraft, callerContext: CallerContext) {
-        super.bindModel(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         // If isModelBound() is already true after the super call, this call registers no
         // listeners.
         if (isModelBound()) {

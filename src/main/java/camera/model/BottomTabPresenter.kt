@@ -81,8 +81,8 @@ class BottomTabPresenter : MusicBasePresenter() {
             // Any tab other than "photo" sets the media type to video.
             model.passThroughParams.mediaType = if (tabId == "photo") "image" else "video"
             callerContext.listenerBus.post(TabSelectEvent(tabId))
-            // Throws if logParams() returns null.
-            RecordLogger.logBottomTab(tabId, callerContext.activity.logParams()!!)
+            // Throws if getStatParams() returns null.
+            RecordLogger.logBottomTab(tabId, callerContext.activity.getStatParams()!!)
         }
 
     }

@@ -39,7 +39,7 @@ class RecordPermissionFragment : SlideDialogFragment() {
      * nothing. Reads view!!, so it must run only after the view exists.
      */
     private fun setupPermissionView(permissionViewId: Int, permission: String) {
-        val permissionView = view!!.findViewById<TextView>(permissionViewId)
+        val permissionView = view!!.findViewById<TextView>(permissionViewId)!!
         permissionView.background = DrawableBuilder.gradient(0).withCornerRadius(CORNER_RADIUS)
                 .withStroke(R.color.color_1affffff, STROKE_WIDTH).withInnerColorRes(R.color.color_1affffff).build()
         permissionView.setTextColor(DrawableBuilder.colorState(R.color.color_ffffff)
@@ -100,9 +100,9 @@ class RecordPermissionFragment : SlideDialogFragment() {
      * side effect.
      */
     private fun updatePermissionViews() {
-        view!!.findViewById<View>(R.id.camera_permission_view).isSelected = PermissionChecker.hasCameraPermission()
-        view!!.findViewById<View>(R.id.audio_permission_view).isSelected = PermissionChecker.hasAudioPermission()
-        view!!.findViewById<View>(R.id.storage_permission_view).isSelected = PermissionChecker.hasStoragePermission()
+        view!!.findViewById<View>(R.id.camera_permission_view)!!.isSelected = PermissionChecker.hasCameraPermission()
+        view!!.findViewById<View>(R.id.audio_permission_view)!!.isSelected = PermissionChecker.hasAudioPermission()
+        view!!.findViewById<View>(R.id.storage_permission_view)!!.isSelected = PermissionChecker.hasStoragePermission()
 
         if (PermissionChecker.hasAllPermissions()) {
             notifyDismissed()
@@ -126,7 +126,7 @@ class RecordPermissionFragment : SlideDialogFragment() {
     override fun onViewReady(view: View) {
         super.onViewReady(view)
 
-        val rootLayoutView = view.findViewById<View>(R.id.root_layout)
+        val rootLayoutView = view.findViewById<View>(R.id.root_layout)!!
         rootLayoutView.setOnTouchListener(TouchConsumer)
         // Only two corners are rounded; the other two stay square.
         rootLayoutView.background = DrawableBuilder.solid(R.color.color_b2222222).withCornerRadii(CORNER_RADIUS, CORNER_RADIUS, 0f, 0f)
@@ -136,7 +136,7 @@ class RecordPermissionFragment : SlideDialogFragment() {
         // pass.
         params.topMargin = LAYOUT_TOP_MARGIN
 
-        val closeView = view.findViewById<ImageView>(R.id.close_view)
+        val closeView = view.findViewById<ImageView>(R.id.close_view)!!
         closeView.setImageDrawable(DrawableBuilder.drawable(R.drawable.ic_off_white_24).build())
         closeView.setOnClickListener { notifyDismissed() }
         setupPermissionView(R.id.camera_permission_view, Manifest.permission.CAMERA)

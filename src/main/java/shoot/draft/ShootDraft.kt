@@ -57,7 +57,7 @@ class ShootDraft {
     var elreRix: ElreRix? = null
 
     @SerializedName("faceMagics")
-    var faceMagics: List<ElreRix> = ArrayList()
+    var faceMagics: MutableList<ElreRix?> = ArrayList()
 
     @SerializedName("initElreRixId")
     var initElreRixId: String? = null

@@ -6,7 +6,7 @@ import app.debug.params.ExposureParams
 import app.json.toJson
 import app.evmero.log.LogManager
 import app.photo.meta.encodeToJson
-import app.realtimelog.cache.LogParams
+import app.realtimelog.cache.JsonParams as LogParams
 import app.util2.StringUtils2
 import com.dalrario.kwik.duet.DuetLocation
 import com.dalrario.kwik.filter.model.Filter
@@ -24,7 +24,7 @@ object RecordLogger {
      * two apart.
      */
     fun logMagicFaceTabSwitch(tabId: String, tabIndex: Int) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("type", "magic_face")
         paramsBuilder.put("tab_id", tabId)
         paramsBuilder.put("tab_index", tabIndex)
@@ -40,7 +40,7 @@ object RecordLogger {
      * Booleans are sent as the words "checked" and "unchecked", not as true or false.
      */
     fun logFlashlight(status: Boolean) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("status", if (status) "checked" else "unchecked")
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
@@ -58,7 +58,7 @@ object RecordLogger {
     }
 
     fun logCountDown(duration: Int) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("duration", duration)
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
@@ -69,7 +69,7 @@ object RecordLogger {
     }
 
     fun logDuetSelect(duet: DuetLocation) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("direction", duet.name)
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
@@ -103,11 +103,11 @@ object RecordLogger {
     fun logNext(pageTag: ActivityParams, project: ShootDraft) {
         val materialParamsBuilder = ExposureParams.defaultBuilder()
         materialParamsBuilder.setSessionId("NEXT")
-        materialParamsBuilder.setTitle(toJson(project.recordFeatures))
-        val paramsBuilder: LogParams.Builder = LogParams.builder()
+        materialParamsBuilder.setTitle(project.recordFeatures.toJson())
+        val paramsBuilder: LogParams.Builder = LogParams.newBuilder()
         paramsBuilder
-                .put("photo_meta_info", encodeToJson(project.recordFeatures
-                        .toPhotoMeta(project.passThroughParams.source!!, project.musicInfo)))
+                .put("photo_meta_info", project.recordFeatures
+                        .toPhotoMeta(project.passThroughParams.source!!, project.musicInfo).encodeToJson())
                 .put("next_type", "record")
         materialParamsBuilder.setExtrasJson(paramsBuilder.build().toString())
         val exposureParams = materialParamsBuilder.build()
@@ -143,7 +143,7 @@ object RecordLogger {
      * unchecked status events.
      */
     fun logChangeMagicFace(opened: Boolean) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("status", if (opened) "opened" else "closed")
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
@@ -154,7 +154,7 @@ object RecordLogger {
     }
 
     fun logMagicFacePicture(sourceType: String) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("source_type", sourceType)
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
@@ -169,7 +169,7 @@ object RecordLogger {
      * id and name pass through StringUtils2.toStringOrEmpty instead of being put as null.
      */
     fun logMusicTrimConfirm(trimStart: Int, duration: Int, musicId: String?, musicName: String?) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("action", "music_trim_confirm")
         paramsBuilder.put("location", trimStart.toString())
         paramsBuilder.put("duration", duration.toString())
@@ -205,7 +205,7 @@ object RecordLogger {
         if (magicFeature != null) {
             val exposureParamsBuilder = ExposureParams.defaultBuilder()
             exposureParamsBuilder.setSessionId("MAGIC_FACE_SELECT")
-            exposureParamsBuilder.setExtrasJson(toJson(magicFeature))
+            exposureParamsBuilder.setExtrasJson(magicFeature.toJson())
             val exposureParams = exposureParamsBuilder.build()
             LogManager.getInstance().addTaskEventLegacy(exposureParams)
         }
@@ -216,7 +216,7 @@ object RecordLogger {
      */
     fun logFilterSelect(filter: Filter?, index: Int) {
         if (filter == null) return
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("name", filter.name)
         paramsBuilder.put("index", index)
         val extraJson: String = paramsBuilder.toString()
@@ -231,7 +231,7 @@ object RecordLogger {
      * A null speed still sends an event, with null put for "value".
      */
     fun logSpeedSelect(speed: SpeedLayout.Speed?) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("value", speed?.name)
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
@@ -242,7 +242,7 @@ object RecordLogger {
     }
 
     fun logCameraBeauty(status: Boolean) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("status", if (status) "checked" else "unchecked")
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
@@ -262,14 +262,14 @@ object RecordLogger {
         val pageRecord = manager.currentPage!!
 
         val elementBuilder = ElementParams.defaultBuilder()
-        elementBuilder.extrasJson = pageParams.toString()
+        elementBuilder.setExtrasJson(pageParams.toString())
         elementBuilder.pageName = pageRecord.identity
-        elementBuilder.refer = pageRecord.name
+        elementBuilder.setRefer(pageRecord.name)
         val elementParams = elementBuilder.build()
 
         LogManager.getInstance().currentPage?.update(elementParams)
 
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("type", "bottom_tab")
         paramsBuilder.put("tab_id", tabId)
         val extraJson: String = paramsBuilder.toString()
@@ -285,7 +285,7 @@ object RecordLogger {
      * A true value is logged as "front" and a false value as "back".
      */
     fun logCameraSwitch(front: Boolean) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("camera_type", if (front) "front" else "back")
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()

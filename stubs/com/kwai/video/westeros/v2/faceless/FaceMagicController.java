@@ -36,6 +36,7 @@ public class FaceMagicController {
     final Set<EffectType> enabledTypes = EnumSet.noneOf(EffectType.class);
     final Map<EffectSlot, EffectResource> slots = new EnumMap<>(EffectSlot.class);
     EffectCommand lastCommand;
+    String extraCommand;
     ElreRixListener listener;
     boolean magicAudioOn = true;
     int frameWidth;
@@ -67,6 +68,10 @@ public class FaceMagicController {
 
     public void sendEffectCommand(EffectCommand command) {
         lastCommand = command;
+    }
+
+    public void setExtraCommand(String command) {
+        extraCommand = command;
     }
 
     public void resumeMagicAudio() {

@@ -28,7 +28,7 @@ class CameraRecordingListener(
         ViewUtils.setVisibilityAnimated(modelPresenter.mSwitchCameraView, View.VISIBLE, true)
         // The resumed segment records whether the camera was switched since the previous segment
         // ended.
-        model.getSegmentFeatureAtIndex(segmentIndex).setCameraSwitched(modelPresenter.switchPending)
+        model.getSegmentFeatureAtIndex(segmentIndex).isUseCameraSwitch = modelPresenter.switchPending
     }
 
 }

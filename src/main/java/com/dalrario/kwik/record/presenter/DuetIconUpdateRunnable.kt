@@ -1,6 +1,6 @@
 package com.dalrario.kwik.record.presenter
 
-import app.common.ui.drawable.stateDrawable
+import app.config.DrawableBuilder
 import com.dalrario.kwik.duet.DuetLocation
 
 internal class DuetIconUpdateRunnable(private val presenter: RecordDuetPresenter, private val location: DuetLocation) : Runnable {
@@ -13,10 +13,10 @@ internal class DuetIconUpdateRunnable(private val presenter: RecordDuetPresenter
         val duetPresenter = presenter
         if (duetPresenter.previewWidth != 0 && duetPresenter.previewHeight != 0) {
             if (!duetPresenter.isDestroyed()) {
-                duetPresenter.draft.duetType = location.type
-                duetPresenter.updatePreviewCrop(duetPresenter.draft.duetType, duetPresenter.previewWidth, duetPresenter.previewHeight, 0)
+                duetPresenter.model.duetType = location.type
+                duetPresenter.updatePreviewCrop(duetPresenter.model.duetType, duetPresenter.previewWidth, duetPresenter.previewHeight, 0)
                 duetPresenter.updatePreviewLayout()
-                duetPresenter.duetView.setImageDrawable(stateDrawable(location.iconRes)
+                duetPresenter.duetView.setImageDrawable(DrawableBuilder.icon(location.iconRes)
                     .apply {
                         withSelected(false)
                         withEnabled(true)

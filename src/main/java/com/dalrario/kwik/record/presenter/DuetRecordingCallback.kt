@@ -33,7 +33,7 @@ public class DuetRecordingCallback(
             duetPresenter.updatePreviewLayout()
             return
         }
-        duetPresenter.duetPlayer.seekTo(draft.getRecordedDuration().coerceAtLeast(0L))
+        duetPresenter.duetPlayer.seekTo(draft.getRecordedDuration().toLong().coerceAtLeast(0L))
     }
 
     /**

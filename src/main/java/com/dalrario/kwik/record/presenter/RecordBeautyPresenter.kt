@@ -18,9 +18,8 @@ import shoot.state.view.ViewVisibilityHandler
 import app.util2.ViewUtils
 import app.util2.applyPressedEffect
 import app.camera.settings.MediaInfo
-import app.ui.kit.state.stateColor
-import app.ui.kit.state.stateDrawable
-import app.ui.kit.view.click.onFilterClickListener
+import app.config.DrawableBuilder
+import app.common.ui.setOnFilterClickListener
 import com.dalrario.kwik.record.R
 import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectSlot
@@ -50,7 +49,7 @@ class RecordBeautyPresenter : MusicBasePresenter() {
             }
         })
 
-        mBeautyView.setImageDrawable(stateDrawable(R.drawable.ic_beautyoff_32).apply {
+        mBeautyView.setImageDrawable(DrawableBuilder.icon(R.drawable.ic_beautyoff_32).apply {
             withSelectedDrawableRes(R.drawable.ic_beauty_32)
             withSelected(false)
             withEnabled(true)
@@ -58,12 +57,12 @@ class RecordBeautyPresenter : MusicBasePresenter() {
         // Restores the last saved on/off state; the selected drawable is the "on" icon.
         mBeautyView.isSelected = RecordPreferenceHelper.isBeautyOpen()
 
-        mBeautyNameView.setTextColor(stateColor(Color.WHITE).apply {
+        mBeautyNameView.setTextColor(DrawableBuilder.colorState(Color.WHITE).apply {
             withPressed(false)
             withDisabled(true)
         }.build())
 
-        mBeautyLayout.onFilterClickListener {
+        mBeautyLayout.setOnFilterClickListener {
             // Flips the clicked view's selection, persists and logs it, then reapplies levels from
             // that state.
             it.isSelected = !it.isSelected
@@ -102,7 +101,7 @@ class RecordBeautyPresenter : MusicBasePresenter() {
             ViewUtils.setVisibilityAnimated(beautyPresenter.mBeautyLayout, View.INVISIBLE, true)
             // Stores the current on/off state on the feature of the segment at index i, so each
             // segment keeps the state it was recorded with.
-            getSegmentFeatureAtIndex(model, i).setBeautyEnabled(beautyPresenter.mBeautyView.isSelected)
+            model.getSegmentFeatureAtIndex(i).isUseBeauty = beautyPresenter.mBeautyView.isSelected
         }
     }
 }

@@ -14,8 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.common.ui.drawable.colorState
-import app.common.ui.drawable.stateDrawable
+import app.config.DrawableBuilder
 import app.common.ui.MainHandler
 import app.common.ui.setOnFilterClickListener
 import app.core.presenter.event.EventListener
@@ -88,9 +87,9 @@ class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener
                 // length so it lines up with the take. A negative duration is clamped to 0.
                 if (shootEvent.index == 1 && !draft.videoProject.isEmpty()) {
                     duetPlayer.pause()
-                    duetPlayer.seekTo(draft.getRecordedDuration().coerceAtLeast(0L))
+                    duetPlayer.seekTo(draft.getRecordedDuration().toLong().coerceAtLeast(0L))
                     Thread.sleep(200L)
-                    val message = "current = " + duetPlayer.currentPosition
+                    val message = "current = " + duetPlayer.getCurrentPosition()
                 }
             }
         })
@@ -99,7 +98,7 @@ class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener
             public override fun onEvent(speedEvent: EmptyHolder) {
                 // Player speed is the inverse of recording speed, e.g. recording speed 2.0 plays
                 // the duet at 0.5. A null speed counts as 1.0.
-                duetPlayer.speed = 1.0f / (draft.speed?.value ?: 1.0f)
+                duetPlayer.setSpeed(1.0f / (draft.speed?.value ?: 1.0f))
             }
         })
         val camera = context.camera
@@ -114,7 +113,7 @@ class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener
                 super.onFragmentPaused(fm, fragment)
                 // Resume on return only if it was playing freely. Once segments exist, the
                 // recording callbacks drive playback instead.
-                wasPlaying = duetPlayer.isPlaying && !context.camera.hasRecordedSegments()
+                wasPlaying = duetPlayer.isPlaying() && !context.camera.hasRecordedSegments()
                 view.isSelected = false
                 duetPlayer.pause()
             }
@@ -133,7 +132,7 @@ class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener
         duetPlayPauseView.setVisibility(View.VISIBLE)
         // The selected (playing) state draws transparent, so the play icon hides while playing.
         duetPlayPauseView.setImageDrawable(
-            stateDrawable(R.drawable.ic_duet_play)
+            DrawableBuilder.icon(R.drawable.ic_duet_play)
                 .apply { withSelectedDrawable(ColorDrawable(Color.TRANSPARENT)) }
                 .build()
         )
@@ -161,12 +160,12 @@ class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener
         })
         duetLayout.setVisibility(View.VISIBLE)
         duetLayout.setOnFilterClickListener {
-            applyLocation(duetSwitcher.moveToNext())
+            applyLocation(duetSwitcher.next())
             RecordLogger.logDuetSelect(duetSwitcher.current)
         }
         duetLayout.applyPressedEffect()
         duetNameView.setTextColor(
-            colorState(Color.WHITE)
+            DrawableBuilder.colorState(Color.WHITE)
                 .apply {
                     withPressed(false)
                     withDisabled(true)
@@ -182,13 +181,13 @@ class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener
                 if (draft.duetType == 0) {
                     draft.duetType = it.current.type
                 }
-                it.current = DuetLocation.fromType(draft.duetType)
+                it.setCurrent(DuetLocation.fromType(draft.duetType))
             }
 
         // Created last, because onFrame reads duetSwitcher and would fail if the lateinit were
         // still unassigned.
         duetPlayer = VideoPlayer(duetParams.videoPath).also {
-            it.listener = this
+            it.setListener(this)
             it.start()
         }
     }
@@ -211,16 +210,16 @@ class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener
         // DuetIconUpdateRunnable. The layout offset is always 0 here.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (previewWidth != 0 && previewHeight != 0 && !isDestroyed()) {
-                draft.duetType = location.type
+                model.duetType = location.type
                 updatePreviewCrop(
-                    draft.duetType,
+                    model.duetType,
                     previewWidth,
                     previewHeight,
                     0
                 )
                 updatePreviewLayout()
                 duetView.setImageDrawable(
-                    stateDrawable(location.iconRes)
+                    DrawableBuilder.icon(location.iconRes)
                         .apply {
                             withSelected(false)
                             withEnabled(true)

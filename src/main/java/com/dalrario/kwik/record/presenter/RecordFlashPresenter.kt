@@ -23,16 +23,16 @@ import app.config.DrawableBuilder
 import drawable.state.StateDrawableBuilder
 import color.state.ColorStateBuilder
 import app.common.ui.setOnFilterClickListener
-import d.n.a.FragmentManager
+import androidx.fragment.app.FragmentManager
 
 /**
  * Flash toggle for the record screen. It drives the camera torch mode and mirrors that mode in the
  * selected state of the views.
  */
 class RecordFlashPresenter() : MusicBasePresenter() {
-    private val mFlashView: ImageView by view(R.id.flash_view)
-    private val mFlashLayout: LinearLayout by view(R.id.flash_layout)
-    private val mFlashNameView: TextView by view(R.id.flash_name_view)
+    private val mFlashView: ImageView by lazyViewById(R.id.flash_view)
+    private val mFlashLayout: LinearLayout by lazyViewById(R.id.flash_layout)
+    private val mFlashNameView: TextView by lazyViewById(R.id.flash_name_view)
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)
@@ -40,7 +40,7 @@ class RecordFlashPresenter() : MusicBasePresenter() {
         callerContext.listenerBus.register(TabViewHandler(mFlashLayout))
         val camera = callerContext.camera
         camera.addCaptureListener(object : SafeCameraCallback(this) {
-            override fun updateEnabled() {
+            override fun onStarted() {
                 // The controls are usable only with camera permission. Selection resets to off
                 // whenever this runs, and the camera mode is not touched here.
                 val enabled: Boolean = camera.checkPermissions(callerContext.activity)
@@ -62,7 +62,7 @@ class RecordFlashPresenter() : MusicBasePresenter() {
                 ViewUtils.setVisibilityAnimated(mFlashLayout, View.INVISIBLE, true)
                 // The icon's selected state at resume is stored as the flash flag of that segment
                 // index.
-                model.getSegmentFeatureAtIndex(index).setFlashOn(mFlashView.isSelected())
+                model.getSegmentFeatureAtIndex(index).isUseFlashlight = mFlashView.isSelected()
             }
         })
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks() {

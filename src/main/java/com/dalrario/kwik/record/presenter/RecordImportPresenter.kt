@@ -26,7 +26,7 @@ import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 import shoot.draft.ShootDraft
 import app.media.util.MediaSources
-import common.app.main.util.PermissionHelper
+import app.media.util.PermissionHelper
 import app.network.scheduler.RxSchedulers
 import app.util2.ViewUtils
 import app.util2.applyPressedEffect
@@ -34,8 +34,8 @@ import app.config.DrawableBuilder
 import drawable.state.GradientBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.setOnFilterClickListener
-import d.n.a.FragmentManager
-import g.g.z.c.BaseControllerListener
+import androidx.fragment.app.FragmentManager
+import com.facebook.drawee.controller.BaseControllerListener
 import java.io.File
 
 /**
@@ -43,7 +43,7 @@ import java.io.File
  * found video or image.
  */
 class RecordImportPresenter() : MusicBasePresenter() {
-    private val mImportPhotoImageView: KwaiImageView by view(R.id.import_photo_image_view)
+    private val mImportPhotoImageView: KwaiImageView by lazyViewById(R.id.import_photo_image_view)
     /**
      * Current tab id, either "shoot" or "photo". It picks the preselected picker tab and which
      * cached cover is shown.
@@ -108,18 +108,18 @@ class RecordImportPresenter() : MusicBasePresenter() {
     private fun setupImage(view: KwaiImageView) {
         // A rounded white stroke is drawn over the image, with a placeholder until a cover loads.
         val builder: GradientBuilder = DrawableBuilder.gradient(0)
-        builder.withCornerRadius(CORNER_RADIUS)
+        builder.withCornerRadius(CORNER_RADIUS.toFloat())
         builder.withStrokeRes(R.color.color_ffffff, STROKE_WIDTH)
         view.setForegroundDrawable(builder.build())
         view.setPlaceHolderImage(R.drawable.ic_shoot_import_default)
         // The cached cover shows at once. If it fails to load, the path is cleared so later loads
         // skip it.
         if (!RecordPreferenceHelper.getLastImportVideoCoverPath().isNullOrEmpty()) {
-            val size: Int = DensityUtils.dpToPx(192)
+            val size: Int = DensityUtils.dpToPx(192f)
             view.setFileImageWithListener(File(RecordPreferenceHelper.getLastImportVideoCoverPath()),
                 size, size, object : BaseControllerListener<Any?>() {
-                    override fun b(id: String, throwable: Throwable) {
-                        super.b(id, throwable)
+                    override fun onFailure(id: String, throwable: Throwable) {
+                        super.onFailure(id, throwable)
                         RecordPreferenceHelper.clearLastImportVideoCoverPath()
                     }
                 })
@@ -135,7 +135,7 @@ class RecordImportPresenter() : MusicBasePresenter() {
                     view.setFileImage(File(first.path ?: ""), 192, 192)
                     RecordPreferenceHelper.setLastImportVideoCoverPath(first.path)
                 }
-            }, { StackTraceLogger.log(it!!) })
+            }, { StackTraceLogger.logStackTrace(it!!) })
         // Images only refresh the cached path used by the "photo" tab. The view is left unchanged.
         MediaSources.loadImages()
             .subscribeOn(RxSchedulers.IoScheduler)
@@ -145,7 +145,7 @@ class RecordImportPresenter() : MusicBasePresenter() {
                 if (first != null) {
                     RecordPreferenceHelper.setLastImportImageCoverPath(first.path)
                 }
-            }, { StackTraceLogger.log(it!!) })
+            }, { StackTraceLogger.logStackTrace(it!!) })
     }
 
     private fun openMediaPicker() {
@@ -163,7 +163,7 @@ class RecordImportPresenter() : MusicBasePresenter() {
         params.pickOption = option
         //获取Intent
         val intent: Intent = ModuleManager.getModule(MediaCropModule::class.java).createTalroLiaIntent(params)
-        callerContext.activity.startActivityForResult(intent, 5, object : SimpleResultCallback() {
+        callerContext.activity.startResultActivity(intent, 5, object : SimpleResultCallback() {
             override fun onActivityResultOk(intent: Intent?) {
                 // A draft or post result ends the recording activity. Other results return here.
                 if (IntentExtras.isDraftOrPostResult(intent)) callerContext.activity.finish()
@@ -174,15 +174,15 @@ class RecordImportPresenter() : MusicBasePresenter() {
 
     @SuppressLint("CheckResult")
     private fun loadImageForSource(view: KwaiImageView, source: String) {
-        val cornerSize: Int = DensityUtils.dpToPx(192)
+        val cornerSize: Int = DensityUtils.dpToPx(192f)
         if ("shoot" == source) {
             // With no cached path the current image is left as is. Sources other than "shoot" and
             // "photo" change nothing.
             if (!RecordPreferenceHelper.getLastImportVideoCoverPath().isNullOrEmpty()) view.setFileImageWithListener(
                 File(RecordPreferenceHelper.getLastImportVideoCoverPath()),
                 cornerSize, cornerSize, object : BaseControllerListener<Any?>() {
-                    override fun b(id: String, throwable: Throwable) {
-                        super.b(id, throwable)
+                    override fun onFailure(id: String, throwable: Throwable) {
+                        super.onFailure(id, throwable)
                         RecordPreferenceHelper.clearLastImportVideoCoverPath()
                     }
                 }) else return
@@ -190,8 +190,8 @@ class RecordImportPresenter() : MusicBasePresenter() {
             if (!RecordPreferenceHelper.getLastImportImageCoverPath().isNullOrEmpty()) view.setFileImageWithListener(
                 File(RecordPreferenceHelper.getLastImportImageCoverPath()),
                 cornerSize, cornerSize, object : BaseControllerListener<Any?>() {
-                    override fun b(id: String, throwable: Throwable) {
-                        super.b(id, throwable)
+                    override fun onFailure(id: String, throwable: Throwable) {
+                        super.onFailure(id, throwable)
                         RecordPreferenceHelper.clearLastImportImageCoverPath()
                     }
                 }) else return

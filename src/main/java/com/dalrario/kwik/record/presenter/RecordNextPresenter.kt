@@ -17,7 +17,7 @@ import app.config.DrawableBuilder
 import app.edit.intent.VideoIntentFactory
 import app.core.presenter.event.EventListener
 import app.media.music.LocalMusicUtils
-import app.photo.meta.encodeToString2
+import app.photo.meta.encodeToString
 import app.util2.ViewUtils
 import app.util2.applyPressedEffect
 import camera.callback.SafeCameraProgressCallback
@@ -109,12 +109,12 @@ class RecordNextPresenter : MusicBasePresenter() {
                     finished = false
                     proceedToNext()
                 }
-                updateIconState(mNextImageView, getRecordedDuration(model))
+                updateIconState(mNextImageView, model.getRecordedDuration())
             }
 
             override fun onSegmentDeleted(index: Int) {
                 super.onSegmentDeleted(index)
-                updateIconState(mNextImageView, getRecordedDuration(model))
+                updateIconState(mNextImageView, model.getRecordedDuration())
             }
 
             override fun onResumed(index: Int) {
@@ -157,7 +157,7 @@ class RecordNextPresenter : MusicBasePresenter() {
             }
         }
         mNextImageView.applyPressedEffect()
-        updateIconState(mNextImageView, getRecordedDuration(model))
+        updateIconState(mNextImageView, model.getRecordedDuration())
     }
 
     private fun proceedToNext() {
@@ -180,10 +180,10 @@ class RecordNextPresenter : MusicBasePresenter() {
     private var lastTapTime: Long = 0
     private fun buildEditIntent(): Intent {
         val paths = model.videoProject
-                .videoPaths!!
+                .segmentPaths
         var params: VideoParams = VideoParams(paths)
         // The clip loops only when no music track is attached.
-        params.isLooping = model.musicInfo == null
+        params.looping = model.musicInfo == null
         var music = model.musicInfo
         if (music != null) {
             val meta = music.meta
@@ -206,11 +206,11 @@ class RecordNextPresenter : MusicBasePresenter() {
         }
         params.audioFilter = audioFilter
         // hasAudio is false as soon as any record feature's face magic carries its own audio.
-        params.hasAudio = model.recordFeatures.find { it.elreRixFeature?.isHasAudio == true } == null
-        params.title = encodeToString2(model
+        params.hasAudio = model.recordFeatures.find { it.elreRixFeature?.hasAudio == true } == null
+        params.title = model
                 .recordFeatures
                 .toPhotoMeta(model.passThroughParams.source!!, model
-                        .musicInfo))
+                        .musicInfo).encodeToString()
         // This is the model's own PassThroughParams, changed in place. The clip paths are appended
         // to any list already there.
         var passThroughParams: PassThroughParams = model.passThroughParams
@@ -218,7 +218,7 @@ class RecordNextPresenter : MusicBasePresenter() {
         // fill sub source tag (record)
         passThroughParams.subSource = "record"
         // hand the recorded clips to the edit page as useless resources
-        var uselessResources = passThroughParams.uselessResources
+        var uselessResources = passThroughParams.uselessResources as MutableList<UselessResource>?
         if (uselessResources == null) {
             uselessResources = ArrayList()
         }
@@ -226,11 +226,11 @@ class RecordNextPresenter : MusicBasePresenter() {
         passThroughParams.uselessResources = uselessResources
         val intentParams = VideoEditIntentParams(params, passThroughParams)
         intentParams.draftId = model.draftId
-        return ModuleManager.getModule(VideoIntentFactory::class.java).createVideoEditIntent(intentParams)
+        return ModuleManager.getModule(VideoIntentFactory::class.java).createEditIntent(intentParams)
     }
 
     private fun startEditAndFinish() {
-        callerContext.activity.startActivityForResult(buildEditIntent(), 50,
+        callerContext.activity.startResultActivity(buildEditIntent(), 50,
                 object : SimpleResultCallback() {
                     override fun onActivityResultOk(data: Intent?) {
                         // The recorder closes only when the edit page reports a post result. Other
@@ -241,12 +241,12 @@ class RecordNextPresenter : MusicBasePresenter() {
                     }
                 })
         RecordLogger.logNext(
-                callerContext.activity.pageTag,
+                callerContext.activity.buildPageEvent(),
                 model)
     }
 
     private fun returnResultToCaller() {
-        callerContext.activity.startActivityForResult(buildEditIntent(), 67,
+        callerContext.activity.startResultActivity(buildEditIntent(), 67,
                 object : SimpleResultCallback() {
                     override fun onActivityResultOk(data: Intent?) {
                         // Passes the edit page's result data straight back to this activity's
@@ -256,7 +256,7 @@ class RecordNextPresenter : MusicBasePresenter() {
                     }
                 })
         RecordLogger.logNext(
-                callerContext.activity.pageTag,
+                callerContext.activity.buildPageEvent(),
                 model)
     }
 }

@@ -7,7 +7,7 @@ import app.config.DrawableBuilder
 import app.common.ui.setOnFilterClickListener
 import camera.effect.EffectDescriptionListener
 import app.core.presenter.event.EventListener
-import app.main.module.record.anim.animateScaleVisibility
+import app.comment.animation.animateScaleOutVisibility as animateScaleVisibility
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.state.ActiveState

@@ -48,7 +48,7 @@ class SpeedRecordingListener(
         }
 
         model.speed?.let {
-            model.getSegmentFeatureAtIndex(segmentIndex).setSpeed(it.value)
+            model.getSegmentFeatureAtIndex(segmentIndex).speedValue = it.value
         }
     }
 

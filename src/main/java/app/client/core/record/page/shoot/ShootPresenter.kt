@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.core.presenter.event.EventListener
-import app.client.core.bus.event.ListenerBus
 import camera.callback.SafeCameraCallback
 import camera.callback.SafeCameraProgressCallback
 import app.comment.animation.CountdownOverlay
@@ -76,7 +75,7 @@ class ShootPresenter : MusicBasePresenter() {
             }
         }
 
-        val listenerBus: ListenerBus = callerContext.listenerBus
+        val listenerBus = callerContext.listenerBus
         listenerBus.register(ViewVisibilityHandler(mShootView, this))
         listenerBus.register(object : EventListener<IndexHolder>() {
             override fun onEvent(event: IndexHolder) {
@@ -90,7 +89,7 @@ class ShootPresenter : MusicBasePresenter() {
             override fun onEvent(event: ElreRixItem) {
                 // && binds tighter than ||, so this is true when elreRix is set or when index is
                 // 0.
-                callerContext.viewManager.setViewEnabled(mShootView, "face_magic_more",
+                callerContext.viewManager.setRequiredFlag(mShootView, "face_magic_more",
                         event.index == 0 && event.elreRix == null || event.elreRix != null)
             }
         })
@@ -99,7 +98,7 @@ class ShootPresenter : MusicBasePresenter() {
                 // Disabled flag shows state 2, and the "face_magic_more" view is shown only if
                 // segments already exist.
                 mShootView.setState(if (event.isEnabled) 0 else 2)
-                callerContext.viewManager.setViewVisible(mShootView, "face_magic_more",
+                callerContext.viewManager.setBlockingFlag(mShootView, "face_magic_more",
                         !event.isEnabled && callerContext.camera.hasRecordedSegments())
             }
         })
@@ -182,11 +181,11 @@ class ShootPresenter : MusicBasePresenter() {
             override fun onAnimationStart() {
                 // Shooting stays disabled while the shoot button animates and is re-enabled once
                 // it settles.
-                callerContext.viewManager.setViewEnabled(mShootView, "shoot", false)
+                callerContext.viewManager.setRequiredFlag(mShootView, "shoot", false)
             }
 
             override fun onAnimationSettled() {
-                callerContext.viewManager.setViewEnabled(mShootView, "shoot", true)
+                callerContext.viewManager.setRequiredFlag(mShootView, "shoot", true)
             }
         })
 
@@ -258,12 +257,12 @@ class ShootPresenter : MusicBasePresenter() {
         /**
          * The "camera_state" key enables the shoot view only while the camera runs.
          */
-        override fun onCameraStopped() {
-            callerContext.viewManager.setViewEnabled(shootPresenter.mShootView, "camera_state", false)
+        override fun onFinished() {
+            callerContext.viewManager.setRequiredFlag(shootPresenter.mShootView, "camera_state", false)
         }
 
-        override fun onCameraStarted() {
-            callerContext.viewManager.setViewEnabled(shootPresenter.mShootView, "camera_state", true)
+        override fun onStarted() {
+            callerContext.viewManager.setRequiredFlag(shootPresenter.mShootView, "camera_state", true)
         }
     }
 
@@ -273,12 +272,12 @@ class ShootPresenter : MusicBasePresenter() {
 
         override fun onAllSegmentsDeleted() {
             super.onAllSegmentsDeleted()
-            callerContext.viewManager.setViewVisible(shootPresenter.mShootView, "face_magic_more", false)
+            callerContext.viewManager.setBlockingFlag(shootPresenter.mShootView, "face_magic_more", false)
         }
 
         override fun onResumed(type: Int) {
             super.onResumed(type)
-            callerContext.viewManager.setViewVisible(shootPresenter.mShootView, "face_magic_more", true)
+            callerContext.viewManager.setBlockingFlag(shootPresenter.mShootView, "face_magic_more", true)
         }
     }
 
@@ -290,19 +289,19 @@ class ShootPresenter : MusicBasePresenter() {
                             private val model: ShootDraft) : SafeCameraProgressCallback(presenter) {
         override fun onSegmentDeleted(index: Int) {
             super.onSegmentDeleted(index)
-            removeSegmentFeatureAtIndex(model, index)
+            model.removeSegmentFeatureAtIndex(index)
         }
 
         override fun onSegmentEnd(index: Int, recordingStats: MediaInfo, flag: Boolean) {
             super.onSegmentEnd(index, recordingStats, flag)
             // The timestamp is truncated to Int for the stored duration.
-            getSegmentFeatureAtIndex(model, index).setDuration(recordingStats.timestamp.toInt())
+            model.getSegmentFeatureAtIndex(index).segmentDuration = recordingStats.timestamp.toInt()
         }
 
         override fun onResumed(index: Int) {
             super.onResumed(index)
             // On resume, the segment's end offset is the total recorded duration so far.
-            getSegmentFeatureAtIndex(model, index).setEndOffset(getRecordedDuration(model))
+            model.getSegmentFeatureAtIndex(index).segmentStart = model.getRecordedDuration()
         }
     }
 }

@@ -10,9 +10,8 @@ import app.camera.settings.MediaInfo
 import app.common.ui.DensityUtils
 import app.common.ui.setOnFilterClickListener
 import app.config.DrawableBuilder
-import app.util2.animateVisibility
+import app.util2.ViewUtils
 import app.util2.applyPressedEffect
-import app.util2.setVisibilityAnimated
 import camera.callback.SafeCameraProgressCallback
 import app.client.core.record.presenter.context.CallerContext
 import camera.model.MusicBasePresenter
@@ -37,7 +36,7 @@ class RecordElreRixSwitchPresenter : MusicBasePresenter() {
                 super.onResumed(recordedDuration)
                 // Hidden while recording. Once hidden, it resets to closed without posting a
                 // FlagState.
-                switchElreRixLayout.animateVisibility(View.INVISIBLE, 1f, true, object : AnimatorListenerAdapter() {
+                ViewUtils.setVisibilityAnimatedAlpha(switchElreRixLayout, View.INVISIBLE, 1f, true, object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         updateSwitchState(isOpen = false, shouldNotify = false)
@@ -47,12 +46,12 @@ class RecordElreRixSwitchPresenter : MusicBasePresenter() {
 
             override fun onSegmentEnd(recordedDuration: Int, recordingStats: MediaInfo, removed: Boolean) {
                 super.onSegmentEnd(recordedDuration, recordingStats, removed)
-                switchElreRixLayout.setVisibilityAnimated(View.VISIBLE, true)
+                ViewUtils.setVisibilityAnimated(switchElreRixLayout, View.VISIBLE, true)
             }
 
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
-                switchElreRixLayout.setVisibilityAnimated(View.INVISIBLE, true)
+                ViewUtils.setVisibilityAnimated(switchElreRixLayout, View.INVISIBLE, true)
             }
         })
         switchElreRixLayout.apply {

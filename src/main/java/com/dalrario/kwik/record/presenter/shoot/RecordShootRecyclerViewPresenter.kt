@@ -312,7 +312,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
                 elreRixFragmentView.setOnClickListener { fragment.handleOutsideClick() }
                 // Swipe stays disabled under the "face_magic_dialog" key until the dismiss
                 // listener re-enables it with the same key.
-                callerContext.viewManager.setSwipeEnabled(mSwipeDetectorLayout, "face_magic_dialog", false)
+                callerContext.viewManager.setRequiredFlag(mSwipeDetectorLayout, "face_magic_dialog", false)
             }
         })
         fragment.addDismissListener(object : BaseDialogFragment.DismissListener {
@@ -326,7 +326,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
                 callerContext.listenerBus.post(VisibilityEvent(View.VISIBLE, 1))
                 elreRixFragmentView.setOnClickListener(null)
                 elreRixFragmentView.isClickable = false
-                callerContext.viewManager.setSwipeEnabled(mSwipeDetectorLayout, "face_magic_dialog", true)
+                callerContext.viewManager.setRequiredFlag(mSwipeDetectorLayout, "face_magic_dialog", true)
             }
         })
         fragment.showInContainer(callerContext.activity.supportFragmentManager, R.id.face_magic_fragment_container)

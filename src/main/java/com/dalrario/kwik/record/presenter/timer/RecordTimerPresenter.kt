@@ -29,7 +29,7 @@ class RecordTimerPresenter : MusicBasePresenter() {
         callerContext.listenerBus.register(ViewVisibilityHandler(this.timerLayout, this))
         callerContext.listenerBus.register(TabViewHandler(this.timerLayout))
 
-        callerContext.cameraSession.addRecordListener(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onSegmentEnd(index: Int, recordingStats: MediaInfo, limitReached: Boolean) {
                 super.onSegmentEnd(index, recordingStats, limitReached)
                 // 0 is View.VISIBLE. The timer is shown again once a segment stops, undoing the
@@ -48,18 +48,18 @@ class RecordTimerPresenter : MusicBasePresenter() {
             }
         })
 
-        // Setup must run before currentOption() so the icon matches the timer already stored in
+        // Setup must run before getCurrent() so the icon matches the timer already stored in
         // the draft.
-        timerController.setup(model.timerInfo)
-        timerView.setImageResource(timerController.currentOption().countdownRes)
+        timerController.setCurrent(model.timerInfo)
+        timerView.setImageResource(timerController.getCurrent().countdownRes)
 
         // Each click switches to the next countdown option
         this.timerLayout.setOnFilterClickListener({
             // Writing back to the draft is what onResumed later reads, so each new segment keeps
             // the option chosen here.
-            model.timerInfo = timerController.nextTimerInfo()
-            timerView.setImageResource(timerController.currentOption().countdownRes)
-            RecordLogger.logCountDown(timerController.currentOption().countdownTime)
+            model.timerInfo = timerController.next()
+            timerView.setImageResource(timerController.getCurrent().countdownRes)
+            RecordLogger.logCountDown(timerController.getCurrent().countdownTime)
         })
 
         this.timerLayout.applyPressedEffect()

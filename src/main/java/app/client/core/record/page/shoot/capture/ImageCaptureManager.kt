@@ -199,7 +199,7 @@ class ImageCaptureManager(
         passThroughParams.subSource = "record"
 
         // One entry per recorded clip's video path is appended to any existing list.
-        var uselessResources = passThroughParams.uselessResources
+        var uselessResources = passThroughParams.uselessResources as MutableList<UselessResource>?
         if (uselessResources == null) {
             uselessResources = ArrayList()
         }
@@ -230,7 +230,7 @@ class ImageCaptureManager(
                 }
             }
         })
-        val pageName = mCallerContext.activity.pageTag
+        val pageName = mCallerContext.activity.buildPageEvent()
         RecordLogger.logNext(pageName, mModel)
         mCallerContext.listenerBus.post(VisibilityEvent(View.VISIBLE))
     }
