@@ -49,8 +49,8 @@ class BottomVotePresenter : BottomPresenterBase() {
   /**
    * Unsynchronized lazy, so only touch from the main thread.
    */
-  private val voteLikeView by lazy(LazyThreadSafetyMode.NONE) { voteView.findViewById<View>(R.id.like_group) }
-  private val voteDislikeView by lazy(LazyThreadSafetyMode.NONE) { voteView.findViewById<View>(R.id.dis_group) }
+  private val voteLikeView by lazy(LazyThreadSafetyMode.NONE) { voteView.findViewById<View>(R.id.like_group)!! }
+  private val voteDislikeView by lazy(LazyThreadSafetyMode.NONE) { voteView.findViewById<View>(R.id.dis_group)!! }
 
   /**
    * Bound to the looper of the thread that creates the presenter.
@@ -276,12 +276,12 @@ class BottomVotePresenter : BottomPresenterBase() {
       }
     }))
 
-    setLongPressListener(voteView.findViewById<View>(R.id.like_group), likeLongPressTask)
-    setLongPressListener(voteView.findViewById<View>(R.id.dis_group), dislikeLongPressTask)
+    setLongPressListener(voteView.findViewById<View>(R.id.like_group)!!, likeLongPressTask)
+    setLongPressListener(voteView.findViewById<View>(R.id.dis_group)!!, dislikeLongPressTask)
 
     // With the images not clickable, taps reach the group's click and touch listeners.
-    voteView.findViewById<View>(R.id.like_image_view).isClickable = false
-    voteView.findViewById<View>(R.id.dis_image_view).isClickable = false
+    voteView.findViewById<View>(R.id.like_image_view)!!.isClickable = false
+    voteView.findViewById<View>(R.id.dis_image_view)!!.isClickable = false
     // Makes the container clickable, so taps between the two groups stop here.
     voteView.setOnClickListener(NoOpClickListener)
 
@@ -299,8 +299,8 @@ class BottomVotePresenter : BottomPresenterBase() {
         }, NoOpErrorConsumer)
   }
 
-  override fun onAttachCaller(model: Feed, callerContext: DetailBottomLayout) {
-    super.onAttachCaller(model, callerContext)
+  override fun onModelBound(model: Feed, callerContext: DetailBottomLayout) {
+    super.onModelBound(model, callerContext)
 
     callerContext.eventBus?.register(this)
   }

@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.FollowListener {
 
   private val mFollowButton: ImageView by bindSelfView()
+  private val feed: DetailFeed? get() = model
 
   companion object {
     init {
@@ -67,7 +68,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
   }
 
   private fun checkLoginAndFollow() {
-    if (!Me.getInstance().isLogin) {
+    if (!Me.getInstance().isLogin()) {
       // After a successful login the check runs again rather than following at once. If login
       // still did not take effect, the prompt is shown again.
       ModuleManager.getModule(LoginModule::class.java).login(viewContext, "FEED_DETAIL_FOLLOW", ResourceUtils.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
