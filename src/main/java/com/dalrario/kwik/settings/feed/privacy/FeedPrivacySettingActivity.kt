@@ -17,7 +17,7 @@ class FeedPrivacySettingActivity : FragmentHostActivity() {
         return "SETTINGS_FEED_PRIVACY"
     }
 
-    override fun getPrevUrl(): String? {
+    override fun getPrevUrl(): String {
         return "ks://settings/feed/private"
     }
 
@@ -52,7 +52,7 @@ class FeedPrivacySettingActivity : FragmentHostActivity() {
 
     override fun onBackPressed() {
         // The feed's privacy state is reported on every back press, before the page is left.
-        FeedPrivacyReporter.instance.reportPrivacy(mFeed)
+        FeedPrivacyReporter.reportPrivacy(mFeed)
         super.onBackPressed()
     }
 

@@ -71,8 +71,8 @@ class FeedCommentPrivacyPresenter : FeedPrivacyPresenter() {
     }
 
 
-    override fun bindFeed(model: Feed, callerContext: FeedPrivacyContext) {
-        super.bindFeed(model, callerContext)
+    override fun onBind(model: Feed, callerContext: FeedPrivacyContext) {
+        super.onBind(model, callerContext)
 
         // With comments disabled account-wide, status 1 is written into the local photo and
         // posted, without any server call.
@@ -83,8 +83,8 @@ class FeedCommentPrivacyPresenter : FeedPrivacyPresenter() {
         }
     }
 
-    override fun bindListeners(model: Feed, callerContext: FeedPrivacyContext) {
-        super.bindListeners(model, callerContext)
+    override fun onModelBound(model: Feed, callerContext: FeedPrivacyContext) {
+        super.onModelBound(model, callerContext)
 
         mCommentPrivacySwitch.setOnCheckedChangeListener { _, isChecked ->
             if (!mIsGlobalCommentEnable) {

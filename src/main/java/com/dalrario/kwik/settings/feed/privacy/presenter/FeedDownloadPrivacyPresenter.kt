@@ -26,7 +26,7 @@ class FeedDownloadPrivacyPresenter : FeedPrivacyPresenter() {
     /**
      * The presenter's root view, which is hidden as a whole for photos that are not type 1.
      */
-    private val mDownloadPrivacyView by lazy(LazyThreadSafetyMode.NONE) { view }
+    private val mDownloadPrivacyView by lazy(LazyThreadSafetyMode.NONE) { getView<View>() }
     private val mIconView by bindView<ImageView>(R.id.download_privacy_iv)
     private val mDownloadPrivacySwitch by bindView<SwitchCompat>(R.id.download_privacy_switch)
 
@@ -67,14 +67,14 @@ class FeedDownloadPrivacyPresenter : FeedPrivacyPresenter() {
         mDownloadPrivacySwitch.thumbTintList = colorSecondState
     }
 
-    override fun bindFeed(model: Feed, callerContext: FeedPrivacyContext) {
-        super.bindFeed(model, callerContext)
+    override fun onBind(model: Feed, callerContext: FeedPrivacyContext) {
+        super.onBind(model, callerContext)
 
         updateDownloadStatus(model.mPhoto!!.downloadStatus)
     }
 
-    override fun bindListeners(model: Feed, callerContext: FeedPrivacyContext) {
-        super.bindListeners(model, callerContext)
+    override fun onModelBound(model: Feed, callerContext: FeedPrivacyContext) {
+        super.onModelBound(model, callerContext)
 
         val photo = model.mPhoto
         // The download option is only shown for photos of type 1

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 class FeedDuetPrivacyPresenter : FeedPrivacyPresenter() {
 
     // The presenter's root view
-    val mDuetPrivacyView by lazy(LazyThreadSafetyMode.NONE) { view }
+    val mDuetPrivacyView by lazy(LazyThreadSafetyMode.NONE) { getView<View>() }
 
     val mIconView: ImageView by bindView(R.id.duet_privacy_iv)
     val mDuetPrivacySwitch: SwitchCompat by bindView(R.id.duet_privacy_switch)
