@@ -11,14 +11,14 @@ import shoot.state.EffectParams
 import shoot.state.Placeholder
 import shoot.state.VisibilityEvent
 import shoot.draft.ShootDraft
-import app.client.core.record.util.animateScaleVisibility
+import app.comment.animation.animateScaleOutVisibility as animateScaleVisibility
 import app.camera.settings.MediaInfo
 import com.dalrario.kwik.filter.widget.AnchorSeekBar
 import com.dalrario.kwik.record.R
 import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectSlot
 
-class MagicIntensityPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
+class MagicIntensityPresenter : MusicBasePresenter() {
     private val intensitySeekBar: AnchorSeekBar by lazyViewById(R.id.magic_intensity_seek_bar)
     private var effectDescription: EffectDescription? = null
     private var intensityEnabled = false
@@ -32,8 +32,8 @@ class MagicIntensityPresenter : MusicBasePresenter<ShootDraft, CallerContext>() 
         intensitySeekBar.animateScaleVisibility(View.VISIBLE)
     }
 
-    override fun bindModel(model: ShootDraft, callerContext: CallerContext) {
-        super.bindModel(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         // If isModelBound() is already true after the super call, this call registers no
         // listeners.
         if (isModelBound()) {
@@ -87,14 +87,14 @@ class MagicIntensityPresenter : MusicBasePresenter<ShootDraft, CallerContext>() 
             }
         })
         callerContext.listenerBus.run {
-            register(object : EventListener<Placeholder> {
+            register(object : EventListener<Placeholder>() {
                 override fun onEvent(event: Placeholder) {
                     if (allowsExit() && !seekBarHidden && intensityEnabled) {
                         showSeekBarView()
                     }
                 }
             })
-            register(object : EventListener<EffectParams> {
+            register(object : EventListener<EffectParams>() {
                 override fun onEvent(event: EffectParams) {
                     if (event.enabled) {
                         // The alpha is 1 plus the ratio, so a ratio of -0.25 gives an alpha of
@@ -108,7 +108,7 @@ class MagicIntensityPresenter : MusicBasePresenter<ShootDraft, CallerContext>() 
                     }
                 }
             })
-            register(object : EventListener<VisibilityEvent> {
+            register(object : EventListener<VisibilityEvent>() {
                 override fun onEvent(event: VisibilityEvent) {
                     // Only offsets 2, 3 and 4 change the bar. Other offsets, and effects that are
                     // not adjustable, are ignored.
