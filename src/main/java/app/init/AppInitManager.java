@@ -343,7 +343,7 @@ public final class AppInitManager {
         long start = SystemClock.elapsedRealtime();
         callback.apply(module);
         // Skipped when the callback throws, so a failing module reports no cost for that event.
-        MethodCostReporter.report(event, module, SystemClock.elapsedRealtime() - start);
+        MethodCostReporter.record(event, module, SystemClock.elapsedRealtime() - start);
       } catch (Throwable t) {
         t.printStackTrace();
         if (ConfigModuleManager.getInstance().isDebug()) {

@@ -15,7 +15,7 @@ import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
 
-import proto.log.descriptors.EditDescriptors;
+import generated.proto.descriptors.EditDescriptors;
 
 import java.io.IOException;
 

@@ -15,7 +15,7 @@ import com.google.protobuf.Parser;
 import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 
-import proto.model.edit.EditDescriptors;
+import generated.proto.descriptors.EditDescriptors;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -489,7 +489,7 @@ public final class Import extends GeneratedMessageV3 implements MessageOrBuilder
 				bitField0 |= 0x00000002;
 			}
 		}
-		public RepeatedFieldBuilderV3<Clip, Clip.ClipBuilder, Object> clipBuilder;
+		public RepeatedFieldBuilderV3<Clip, Clip.ClipBuilder, MessageOrBuilder> clipBuilder;
 
 		public ImportBuilder addClip(Clip value) {
 			if (clipBuilder == null) {
@@ -504,7 +504,7 @@ public final class Import extends GeneratedMessageV3 implements MessageOrBuilder
 			return this;
 		}
 
-		public final RepeatedFieldBuilderV3<Clip, Clip.ClipBuilder, Object> getClipFieldBuilder() {
+		public final RepeatedFieldBuilderV3<Clip, Clip.ClipBuilder, MessageOrBuilder> getClipFieldBuilder() {
 			if (clipBuilder == null) {
 				// Ownership of the list passes to the field builder and clip becomes null. From
 				// then on, all clip access must go through clipBuilder.

@@ -14,7 +14,7 @@ import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 
-import protos.meta.descriptors.EditDescriptors;
+import generated.proto.descriptors.EditDescriptors;
 
 import java.io.IOException;
 
@@ -71,7 +71,7 @@ public final  class PhotoMeta extends
                     // merged into the earlier value rather than replacing it. The same pattern
                     // repeats for every field below.
                     case 10: {
-                        Common.CommonBuilder subBuilder = null;
+                        Common.Builder subBuilder = null;
                         if (common_ != null) {
                             subBuilder = common_.toBuilder();
                         }
@@ -84,13 +84,13 @@ public final  class PhotoMeta extends
                         break;
                     }
                     case 18: {
-                        VideoInfo.VideoInfoBuilder subBuilder = null;
+                        VideoInfo.Builder subBuilder = null;
                         if (videoInfo_ != null) {
                             subBuilder = videoInfo_.toBuilder();
                         }
                         videoInfo_ = input.readMessage(VideoInfo.parser(), extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.mergeFromVideoInfo(videoInfo_);
+                            subBuilder.mergeFrom(videoInfo_);
                             videoInfo_ = subBuilder.buildPartial();
                         }
 
@@ -168,7 +168,7 @@ public final  class PhotoMeta extends
                         }
                         publish_ = input.readMessage(Publish.parser(), extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.mergeFromPublish(publish_);
+                            subBuilder.mergeFrom(publish_);
                             publish_ = subBuilder.buildPartial();
                         }
 
@@ -927,7 +927,7 @@ public final  class PhotoMeta extends
 
         public Common common_ = null;
         public SingleFieldBuilderV3<
-                Common, Common.CommonBuilder, MessageOrBuilder> commonBuilder_;
+                Common, Common.Builder, MessageOrBuilder> commonBuilder_;
 
         /**
          *
@@ -975,7 +975,7 @@ public final  class PhotoMeta extends
 
         public VideoInfo videoInfo_ = null;
         public SingleFieldBuilderV3<
-                VideoInfo, VideoInfo.VideoInfoBuilder, MessageOrBuilder> videoInfoBuilder_;
+                VideoInfo, VideoInfo.Builder, MessageOrBuilder> videoInfoBuilder_;
 
         /**
          *
@@ -1014,7 +1014,7 @@ public final  class PhotoMeta extends
          *
          */
         public PhotoMetaBuilder PhotoMetaBuilder_setVideoInfoFromBuilder(
-                VideoInfo.VideoInfoBuilder builderForValue) {
+                VideoInfo.Builder builderForValue) {
             if (videoInfoBuilder_ == null) {
                 videoInfo_ = builderForValue.build();
                 onChanged();
@@ -1033,7 +1033,7 @@ public final  class PhotoMeta extends
             if (videoInfoBuilder_ == null) {
                 if (videoInfo_ != null) {
                     videoInfo_ =
-                            VideoInfo.newBuilder(videoInfo_).mergeFromVideoInfo(value).buildPartial();
+                            VideoInfo.newBuilder(videoInfo_).mergeFrom(value).buildPartial();
                 } else {
                     videoInfo_ = value;
                 }
@@ -1267,7 +1267,7 @@ public final  class PhotoMeta extends
             if (publishBuilder_ == null) {
                 if (publish_ != null) {
                     publish_ =
-                            Publish.newBuilder(publish_).mergeFromPublish(value).buildPartial();
+                            Publish.newBuilder(publish_).mergeFrom(value).buildPartial();
                 } else {
                     publish_ = value;
                 }

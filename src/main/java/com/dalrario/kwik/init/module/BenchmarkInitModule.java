@@ -5,7 +5,7 @@ import android.app.Application;
 
 import app.init.InitModule;
 import app.core.AppDirs;
-import app.sdk.media.perf.benchmark.BenchmarkManager;
+import benchmark.config.BenchmarkManager;
 import lib.video.kit.camera.CameraKitConfig;
 
 public class BenchmarkInitModule extends InitModule {

@@ -107,7 +107,7 @@ public final class StartupConfigInitModule extends InitModule {
             ModelPreferenceHelper.saveConfig(config);
             AppSession.setAppVersion(ConfigModuleManager.getInstance().getVersionName());
             // Posted last, so subscribers see the config and version already saved.
-            EventBus.getDefault().o(new ColdStartConfigUpdateEvent());
+            EventBus.getDefault().post(new ColdStartConfigUpdateEvent());
           }
         })
         .subscribeOn(RxSchedulers.IoScheduler)
@@ -168,11 +168,11 @@ public final class StartupConfigInitModule extends InitModule {
             idcConfig.mTestSpeedTimeoutMs = 3000;
             NetworkServices.getTestSpeedService().setIdcConfig(idcConfig);
 
-            NetworkServices.getDeviceService().setResolveConfig(config.mResolveConfig);
+            NetworkServices.getDeviceService().updateConfig(config.mResolveConfig);
 
             // Carries the floating-view config and the fromHotStart flag to subscribers after all
             // settings above are applied.
-            EventBus.getDefault().o(new HotStartConfigUpdateEvent(config.mFloatingViewConfig, fromHotStart));
+            EventBus.getDefault().post(new HotStartConfigUpdateEvent(config.mFloatingViewConfig, fromHotStart));
           }
         })
         .subscribeOn(RxSchedulers.IoScheduler)

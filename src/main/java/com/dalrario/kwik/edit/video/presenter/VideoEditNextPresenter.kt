@@ -431,7 +431,7 @@ class VideoEditNextPresenter : BasePresenter() {
                 music.url = musicPost.url
                 music.volume = model.volumeInfo.musicVolume
 
-                edit.music = music.build()
+                edit.editMusic = music.build()
             }
 
             // soundMusic
@@ -441,8 +441,8 @@ class VideoEditNextPresenter : BasePresenter() {
             soundMusic.volume = model.volumeInfo.voiceVolume
             edit.soundMusic = soundMusic.build()
 
-            // enabled
-            edit.setEnabled(
+            // original sound
+            edit.setHasOriginalSound(
                 !model.editorSdkProject.trackAssets.isEmpty() &&
                         model.volumeInfo.voiceVolume > 0
             )

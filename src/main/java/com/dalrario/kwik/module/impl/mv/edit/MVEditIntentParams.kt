@@ -83,7 +83,7 @@ class MVEditIntentParams(projectId: String?) : Parcelable {
                     items = ArrayList(size)
                     for (i in 0 until size) {
                         // Each item carries its class name, which this class's loader resolves.
-                        items.add(source.readParcelable(MVEditIntentParams::class.java.classLoader))
+                        items.add(source.readParcelable<PickedMedia>(MVEditIntentParams::class.java.classLoader)!!)
                     }
                 }
                 return MVEditIntentParams(projectId).apply {

@@ -1,0 +1,32 @@
+package com.dalrario.kwik.init.module;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class KwaiOfficialCheckInitModuleTest {
+
+  @Test
+  public void anActivityResumedInABuildWithoutTheOfficialSignatureIsClosed() throws Exception {
+    new KwaiOfficialCheckInitModule().onApplicationCreate(RuntimeEnvironment.getApplication());
+
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    // The check runs on the IO scheduler and its answer comes back on the main looper.
+    long deadline = System.currentTimeMillis() + 5000;
+    while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(activity.isFinishing());
+  }
+}
