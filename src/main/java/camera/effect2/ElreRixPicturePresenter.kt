@@ -9,7 +9,8 @@ import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import camera.effect.EffectDescriptionListener
 import app.core.presenter.event.EventListener
-import app.core.feature.media.QMediaUtils
+import app.media.util.MediaSources
+import io.reactivex.schedulers.Schedulers
 import app.comment.animation.animateScaleOutVisibility as animateScaleVisibility
 import camera.callback.SafeCameraProgressCallback
 import camera.model.MusicBasePresenter
@@ -60,7 +61,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
 
             // Blocks the calling thread until the first batch of images arrives, and keeps at most
             // 11, the same cap as the panel.
-            val images = QMediaUtils.findImages(null, null).blockingFirst().take(11)
+            val images = MediaSources.loadImages().blockingFirst().take(11)
 
             val timeUsed = System.currentTimeMillis() - now
             val timeMessage = "time consumed: $timeUsed"
@@ -113,7 +114,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         pendingDisposable?.dispose()
         pendingDisposable = Single.fromCallable {
             buildPictureInfos(info, selectedPicturePaths[model.elreRix!!.id])
-        }.subscribeOn(RxSchedulers.computation)
+        }.subscribeOn(Schedulers.computation())
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(Consumer<List<PictureInfo>> { elements ->
                     if (elements.isEmpty()) {
@@ -189,7 +190,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
                     picturesLayout.translationY = 0f
                 }
 
-                if (event.isEnabled) {
+                if (event.enabled) {
                     // Alpha is 1 when ratio is 0; a ratio of -0.3 gives 0.7.
                     picturesLayout.alpha = 1 + event.ratio
                 } else if (needSwapFace) {
@@ -207,8 +208,8 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
                 }
                 // While a picture is shown, the recording and panel handlers leave the panel
                 // alone.
-                pictureShown = event.isActive
-                if (event.isActive) {
+                pictureShown = event.active
+                if (event.active) {
                     hidePanel()
                 } else {
                     showPanel()
@@ -236,7 +237,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
      */
     override fun allowsExit(): Boolean {
         val effectController = callerContext.camera.magicFaceEffects
-        return effectController.needSwapFace
+        return effectController.needSwapFace()
     }
 
     private object ErrorLogger : Consumer<Throwable> {

@@ -60,7 +60,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
         builder.setSource("RECORD")
         val musicLibraryFragment = builder.build()
         musicLibraryFragment.addShowListener(object : BaseDialogFragment.ShowListener {
-            override fun onShow(fragment: BaseDialogFragment) {
+            override fun onShow(fragment: BaseDialogFragment?) {
                 // Recording is paused while the library is open and resumed on dismiss. 4 and 0
                 // are View.INVISIBLE and View.VISIBLE for the first argument.
                 callerContext.camera.pause2()
@@ -68,7 +68,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             }
         })
         musicLibraryFragment.addDismissListener(object : BaseDialogFragment.DismissListener {
-            override fun onDismiss(fragment: BaseDialogFragment) {
+            override fun onDismiss(fragment: BaseDialogFragment?) {
                 callerContext.camera.resume2()
                 callerContext.listenerBus.post(VisibilityEvent(0, 4))
             }
@@ -88,11 +88,11 @@ class SwitchMusicPresenter : MusicBasePresenter() {
                 // otherwise it keeps calling setCurrentTime after the trimmer closes.
                 val listener: PlaybackController.PlaybackProgressListener = object : PlaybackController.PlaybackProgressListener {
                     override fun onProgress(controller: PlaybackController) {
-                        fragment.setCurrentTime(controller.currentPosition.toInt())
+                        fragment.setCurrentTime(controller.getCurrentPosition().toInt())
                     }
                 }
                 fragment.addShowListener(object : BaseDialogFragment.ShowListener {
-                    override fun onShow(fragment: BaseDialogFragment) {
+                    override fun onShow(fragment: BaseDialogFragment?) {
                         val player = callerContext.musicPlayer
                         player.addProgressListener(listener)
                         player.startPlayback()
@@ -123,11 +123,11 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             }
             // Preview restarts from the new start with the same 60000 that was passed to
             // MusicCutFragment.
-            callerContext.musicPlayer.playRange(start.toLong(), 60000)
+            callerContext.musicPlayer.setRange(start.toLong(), 60000)
         }
 
         override fun onRangeConfirmed(start: Int, duration: Int) {
-            callerContext.musicPlayer.playRange(start.toLong(), 60000)
+            callerContext.musicPlayer.setRange(start.toLong(), 60000)
             val music = model!!.musicInfo
             if (music != null) {
                 val clipInfo = music.clipInfo
@@ -165,7 +165,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
         })
         val dialog = builder.build()
         dialog.addShowListener(object : BaseDialogFragment.ShowListener {
-            override fun onShow(fragment: BaseDialogFragment) {
+            override fun onShow(fragment: BaseDialogFragment?) {
                 callerContext.listenerBus.post(VisibilityEvent(4, 4))
             }
         })
@@ -213,7 +213,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             if (path != null) {
                 val musicPlayer = callerContext.musicPlayer
                 musicPlayer.load(path)
-                musicPlayer.setSpeed(model!!.getSpeed()?.value ?: 1.0f)
+                musicPlayer.setSpeed(model!!.speed?.value ?: 1.0f)
                 musicPlayer.setVolume(0.7f)
             }
         }
@@ -260,14 +260,14 @@ class SwitchMusicPresenter : MusicBasePresenter() {
                 super.onSegmentDeleted(index)
                 val offsetAfter: Int = helper.getClipStartTime(model!!.videoProject, index).toInt()
                 val player1 = callerContext.musicPlayer
-                player1.seekTo(player1.position + offsetAfter)
+                player1.seekTo(player1.getPosition() + offsetAfter)
             }
 
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
                 val player = callerContext.musicPlayer
                 player.pause()
-                player.seekTo(player.position)
+                player.seekTo(player.getPosition())
                 // With every segment gone, music can be changed again, so the button returns to
                 // full opacity.
                 switchMusicView.isEnabled = true
@@ -286,7 +286,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
                 // On resume the player seeks forward by the start time of the resumed segment.
                 val time: Int = helper.getClipStartTime(model!!.videoProject, index).toInt()
                 val player1 = callerContext.musicPlayer
-                player1.seekTo(player1.position + time)
+                player1.seekTo(player1.getPosition() + time)
                 player1.startPlayback()
                 // The button is disabled and hidden while a segment records, and shown again in
                 // onSegmentEnd.
@@ -320,7 +320,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
         callerContext.listenerBus.register(object : EventListener<EmptyHolder>() {
             override fun onEvent(event: EmptyHolder) {
                 // Re-applies the draft speed to the player, falling back to 1.0.
-                callerContext.musicPlayer.setSpeed(model!!.getSpeed()?.value ?: 1.0f)
+                callerContext.musicPlayer.setSpeed(model!!.speed?.value ?: 1.0f)
             }
         }
         )
@@ -335,7 +335,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
 
                 // The tab change only alters the enabled state and base handling when no segments
                 // exist.
-                if (ObjectUtils.isEmpty(model!!.videoProject.getSegments())) {
+                if (ObjectUtils.isEmpty(model!!.videoProject.segments)) {
                     switchMusicView.isEnabled =  (event.tabId == "shoot")
                     super.onEvent(event)
                 }
@@ -363,7 +363,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
         switchMusicView.setCompoundDrawables(drawable, null, null, null)
         // Music can only be changed before any segment exists; a disabled button is drawn at 0.4
         // alpha.
-        switchMusicView.setEnabled(ObjectUtils.isEmpty(model!!.videoProject.getSegments()))
+        switchMusicView.setEnabled(ObjectUtils.isEmpty(model!!.videoProject.segments))
         switchMusicView.alpha = if (switchMusicView.isEnabled()) 1.0f else 0.4f
         preparePlayer()
         updateTitle()
@@ -384,13 +384,14 @@ class SwitchMusicPresenter : MusicBasePresenter() {
          * 2 gives 5000.
          */
         fun getClipStartTime(project: SegmentList, index: Int): Long {
-            if (project.getSegments() == null || project.getSegments().isEmpty()) {
+            if (project.segments.isEmpty()) {
                 return 0
             }
-            return if (index < project.getSegments().size) {
-                project.getSegments().get(index).startTime
+            // A segment starts where the one before it ends.
+            return if (index < project.segments.size) {
+                if (index == 0) 0L else project.segments[index - 1].endTime.toLong()
             } else {
-                project.getSegments().get(project.getSegments().size - 1).endTime
+                project.segments[project.segments.size - 1].endTime.toLong()
             }
         }
     }

@@ -130,7 +130,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
         // The fragment listener lives on the editor callback, so it is removed when this dialog is
         // dismissed.
         callerContext.getFragment()?.addDismissListener(object : BaseDialogFragment.DismissListener {
-            public override fun onDismiss(fragment: BaseDialogFragment) {
+            public override fun onDismiss(fragment: BaseDialogFragment?) {
                 callerContext.getEditorCallback()
                     ?.removeFragmentListener(fragmentCallbacks)
             }

@@ -93,13 +93,13 @@ class VideoEditAudioRecordPresenter : BasePresenter() {
             })
         }.build().run {
             addShowListener(object : BaseDialogFragment.ShowListener {
-                override fun onShow(dialog: BaseDialogFragment) {
+                override fun onShow(dialog: BaseDialogFragment?) {
                     callerContext.eventBus.post(LoadingStateEvent(4))
                     dispatchSeekEvent(bottomMargin, verticalOffset, 300)
                 }
             })
             addDismissListener(object : BaseDialogFragment.DismissListener {
-                override fun onDismiss(dialog: BaseDialogFragment) {
+                override fun onDismiss(dialog: BaseDialogFragment?) {
                     callerContext.run {
                         player.refreshProject()
                         // After the project is refreshed with the new recordings, playback

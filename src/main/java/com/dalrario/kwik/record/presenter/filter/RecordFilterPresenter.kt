@@ -126,14 +126,14 @@ class RecordFilterPresenter : MusicBasePresenter() {
             }
         })
         filterFragment.addShowListener(object : BaseDialogFragment.ShowListener {
-            override fun onShow(fragment: BaseDialogFragment) {
+            override fun onShow(fragment: BaseDialogFragment?) {
                 // This hide must pair with the VISIBLE post on dismiss, or the other controls stay
                 // hidden.
                 callerContext.listenerBus.post(VisibilityEvent(View.INVISIBLE, 3))
             }
         })
         filterFragment.addDismissListener(object : BaseDialogFragment.DismissListener {
-            override fun onDismiss(fragment: BaseDialogFragment) {
+            override fun onDismiss(fragment: BaseDialogFragment?) {
                 callerContext.listenerBus.post(VisibilityEvent(View.VISIBLE, 3))
             }
         })

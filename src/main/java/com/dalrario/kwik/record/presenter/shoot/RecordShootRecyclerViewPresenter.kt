@@ -306,7 +306,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
         val fragment = builder.build()
 
         fragment.addShowListener(object : BaseDialogFragment.ShowListener {
-            override fun onShow(dialog: BaseDialogFragment) {
+            override fun onShow(dialog: BaseDialogFragment?) {
                 callerContext.listenerBus.post(VisibilityEvent(View.INVISIBLE, 1))
                 elreRixFragmentView.isClickable = true
                 elreRixFragmentView.setOnClickListener { fragment.handleOutsideClick() }
@@ -316,7 +316,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
             }
         })
         fragment.addDismissListener(object : BaseDialogFragment.DismissListener {
-            override fun onDismiss(dialog: BaseDialogFragment) {
+            override fun onDismiss(dialog: BaseDialogFragment?) {
                 // The icon may have been hidden while the panel was open. It is restored only if
                 // the selection still calls for it.
                 if (elreRixShown && !mAnchorElreRixEntryView.isVisible) {
