@@ -50,7 +50,7 @@ public class DoubleLikeGuide extends AbstractGuide {
       detailContext.eventBus.register(this);
     }
 
-    detailContext.pageState.addListener(new ProgressUpdater() {
+    detailContext.pageState.addPlayerListener(new ProgressUpdater() {
       @Override
       public VideoPlayer getPlayer() {
         return detailContext.pageState;
@@ -70,7 +70,7 @@ public class DoubleLikeGuide extends AbstractGuide {
       }
     });
 
-    detailContext.pageState.addListener(new EmptyPlayerListener() {
+    detailContext.pageState.addPlayerListener(new EmptyPlayerListener() {
       @Override
       public void onSeekComplete(int what, int extra) {
         super.onSeekComplete(what, extra);

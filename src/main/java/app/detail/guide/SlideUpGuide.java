@@ -73,7 +73,7 @@ public class SlideUpGuide extends AbstractGuide {
 
   @Override
   public void setupListeners(final DetailFeed detailFeed, final DetailContext detailContext) {
-    detailContext.pageState.addListener(new EmptyPlayerListener() {
+    detailContext.pageState.addPlayerListener(new EmptyPlayerListener() {
       @Override
       public void onSeekComplete(int what, int extra) {
         super.onSeekComplete(what, extra);

@@ -144,7 +144,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     if (profileFragment != null) {
       // When profileFragment exists, listFragment and its adapter must too. A currentIndex at or
       // past the item count does nothing.
-      DetailAdapter adapter = (DetailAdapter) listFragment.getFeedAdapter();
+      DetailAdapter adapter = (DetailAdapter) listFragment.getAdapter2();
       if (currentIndex < adapter.getItemCount()) {
         Feed feed = ((DetailFeed) adapter.getItem(currentIndex)).getFeed();
         // The user isn't reloaded while the pager is on item 1.
@@ -157,7 +157,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
 
   public final void updateFeedInfo() {
     if (profileFragment != null) {
-      DetailAdapter adapter = (DetailAdapter) listFragment.getFeedAdapter();
+      DetailAdapter adapter = (DetailAdapter) listFragment.getAdapter2();
       if (currentIndex < adapter.getItemCount()) {
         Feed feed = ((DetailFeed) adapter.getItem(currentIndex)).getFeed();
         //拉取相关数据
@@ -168,7 +168,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
 
   public final void updateUserInfo() {
     if (profileFragment != null) {
-      DetailAdapter adapter = (DetailAdapter) listFragment.getFeedAdapter();
+      DetailAdapter adapter = (DetailAdapter) listFragment.getAdapter2();
       if (currentIndex < adapter.getItemCount()) {
         Feed feed = ((DetailFeed) adapter.getItem(currentIndex)).getFeed();
         //拉取相关数据
@@ -230,7 +230,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   //滑动时更新可滚动状态, 禁止广告页左右滑动
   public final void updateScrollable() {
     if (profileFragment != null && viewPager != null) {
-      DetailAdapter adapter = (DetailAdapter) listFragment.getFeedAdapter();
+      DetailAdapter adapter = (DetailAdapter) listFragment.getAdapter2();
       if (currentIndex < adapter.getItemCount()) {
         Feed feed = ((DetailFeed) adapter.getItem(currentIndex)).getFeed();
         // For ads the pager is made unscrollable and set to item 0.
@@ -437,7 +437,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
         if (position == 1 && pageHelper.isPendingScroll()) {
           int index = getCurrentItemIndex();
           if (index != -1) {
-            FeedHolder cardItem = (DetailFeed) ((DetailAdapter) listFragment.getFeedAdapter()).getItem(index);
+            FeedHolder cardItem = (DetailFeed) ((DetailAdapter) listFragment.getAdapter2()).getItem(index);
             if (null != cardItem) {
               EventLogger.logPullToProfile(UserPropertiesKt.getUserId(cardItem.feed.mUser));
             }

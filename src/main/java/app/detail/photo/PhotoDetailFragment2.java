@@ -158,9 +158,9 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
       // dispatched after setItems, so the adapter gets incremental notifications that match its
       // new contents.
       BaseItemAdapter<DetailFeed> oldAdapter = getAdapter2();
-      ListDiffCallback<DetailFeed> callback = new ListDiffCallback<>(oldAdapter.getItems(), presenter.getItems());
+      ListDiffCallback<DetailFeed> callback = new ListDiffCallback<>(oldAdapter.getItems2(), getPresenter().getItems());
       androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(callback);
-      oldAdapter.setItems(presenter.getItems());
+      oldAdapter.setItems(getPresenter().getItems());
       result.dispatchUpdatesTo(oldAdapter);
     }
   }
@@ -239,7 +239,7 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
   }
 
   @Override
-  public String getPageUri() {
+  public String getPageTag() {
     return "ks://photo";
   }
 

@@ -21,10 +21,10 @@ class CreateTimePresenter : DetailPresenterBase() {
         val params = mFeedCreateTimeTextView.layoutParams
         // Only data source type 23 shows the time. Other types collapse to the minimum height and
         // clear the text, so a reused view shows no old time.
-        if (callerContext.dataSource.type == 23) {
+        if (callerContext.dataSource.startIndex == 23) {
             // 设置高度非0，先占位置
             params.height = ResourceUtils.getDimensionPixelSize2(R.dimen.photo_detail_create_time_view_height)
-            val timestamp = FeedUtils.getTimestamp(model.mFeed)
+            val timestamp = FeedUtils.getTimestamp(model.feed)
             mFeedCreateTimeTextView.text = TimeUtils.formatSmartTime(timestamp)
         } else {
             // 高度恢复为最小高度，并清空文本

@@ -53,7 +53,7 @@ class FeedDescPresenter : DetailPresenterBase() {
     private fun findTagId(tagName: String, model: DetailFeed): String {
         // If no topic name matches, or the photo or its list is null, the result is the string
         // "null".
-        return (model.mFeed.mPhoto?.articleHashTags?.find { it.name == tagName }?.id).toString()
+        return (model.feed.mPhoto?.articleHashTags?.find { it.name == tagName }?.id).toString()
     }
 
     // 跳转话题页

@@ -75,8 +75,8 @@ class DetailTitleExpendAnimPresenter : DetailPresenterBase(), CustomFastTextView
         isOwner = Me.getInstance().isMe(model.user) || model.isPhotoAd;
     }
 
-    override fun onAttach(model: DetailFeed, callerContext: DetailContext) {
-        super.onAttach(model, callerContext)
+    override fun onModelBound(model: DetailFeed, callerContext: DetailContext) {
+        super.onModelBound(model, callerContext)
         callerContext.eventBus.register(this);
     }
 
@@ -208,7 +208,7 @@ class DetailTitleExpendAnimPresenter : DetailPresenterBase(), CustomFastTextView
         expandSet.interpolator = LinearInterpolator();
 
         expandSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
                 mBackgroundDimAmountView.isEnabled = true;
                 mNarrowView.isEnabled = true;
@@ -303,7 +303,7 @@ class DetailTitleExpendAnimPresenter : DetailPresenterBase(), CustomFastTextView
         collapseSet.duration = 200
         collapseSet.interpolator = LinearInterpolator()
         collapseSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 mDescriptionView.isEnabled = true;
                 mTitleUserNameView.isEnabled = true;
             }
@@ -406,7 +406,7 @@ class DetailTitleExpendAnimPresenter : DetailPresenterBase(), CustomFastTextView
      * waits for a global layout of the expand background, so sizes and window positions are
      * measured before the offsets are computed and the expand plays.
      */
-    override fun onTextUpdate(text: CharSequence, seq: CharSequence) {
+    override fun onTextChanged(text: CharSequence?, seq: CharSequence?) {
         mFeedDescView.removeOnTextChangedListener(this)
         ViewClickUtils.doOnGlobalLayout(mExpandBackgroundView) {
             prepareAnimations()

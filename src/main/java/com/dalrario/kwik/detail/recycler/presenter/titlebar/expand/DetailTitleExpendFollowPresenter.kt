@@ -71,7 +71,7 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
         // only proceeds once logged in.
         if (!Me.getInstance().isLoggedIn()) {
             ModuleManager.getModule(LoginModule::class.java)
-                .login(context, "FEED_DETAIL_FOLLOW", ResourceUtils.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
+                .login(viewContext, "FEED_DETAIL_FOLLOW", ResourceUtils.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
                     override fun onActivityResultOk(intent: Intent?) {
                         checkLoginAndFollow()
                     }
@@ -99,8 +99,8 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
         updateFollowButton()
     }
 
-    override fun onAfterBind(model: DetailFeed, callerContext: DetailContext) {
-        super.onAfterBind(model, callerContext)
+    override fun onModelBound(model: DetailFeed, callerContext: DetailContext) {
+        super.onModelBound(model, callerContext)
         // The onEvent subscribers below depend on this registration; onDestroy undoes it.
         EventBus.getDefault().register(this)
     }
@@ -150,12 +150,12 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
     fun onEvent(event: TextValue) {
         // A TextValue event marks the matching author unblocked, and a TextHolder event marks them
         // blocked.
-        updateBlockState(event.mUserId, false)
+        updateBlockState(event.value, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TextHolder) {
-        updateBlockState(event.mUserId, true)
+        updateBlockState(event.value, true)
     }
 
     private fun updateBlockState(userId: String, isBlocked: Boolean) {

@@ -81,7 +81,7 @@ class DetailTitleExpendRichMediaNamePresenter : DetailPresenterBase() {
         callerContext?.activity?.let {
             EventLogger.logMusicEnter(music)
             val params = MusicTagIntentParams(music)
-            ModuleManager.getModule(TagIntentFactory::class.java).startTagActivity(it, params)
+            ModuleManager.getModule(TagIntentFactory::class.java).openTagPage(it, params)
         }
     }
 
@@ -89,7 +89,7 @@ class DetailTitleExpendRichMediaNamePresenter : DetailPresenterBase() {
         callerContext?.activity?.let {
             EventLogger.logMagicEnter(magic)
             val params = ElreRixTagIntentParams(magic)
-            ModuleManager.getModule(TagIntentFactory::class.java).startTagActivity(it, params)
+            ModuleManager.getModule(TagIntentFactory::class.java).openTagPage(it, params)
         }
     }
 
