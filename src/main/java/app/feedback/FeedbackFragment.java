@@ -23,11 +23,11 @@ public class FeedbackFragment extends Presenter2<Object, Object>
     public TitleBarProvider mProvider;
 
     @Override
-    public void onInitData(Object context, Object owner)
+    public void onModelBound(Object context, Object owner)
     {
         // This reads mProvider, which is assigned only in onViewAttached. That method must have
         // run first or this call throws NullPointerException.
-        super.onInitData(context, owner);
+        super.onModelBound(context, owner);
         mProvider.showCustom((v) ->{
             onFeedbackClick();
         });

@@ -21,7 +21,7 @@ class MarkTextPresenter : ItemPresenter<Feed>() {
             mMarkTextView.visibility = View.INVISIBLE
         } else {
             mMarkTextView.visibility = View.VISIBLE
-            mMarkTextView.text = getMark(model)
+            mMarkTextView.text = model.getMark()
             // Radius is half the layout height, for example 40 px gives 20, which rounds the ends
             // fully.
             mMarkTextView.background = DrawableBuilder

@@ -30,6 +30,7 @@ import com.dalrario.kwik.module.impl.record.RecordIntentParams;
 import com.dalrario.kwik.util.ToastUtil;
 import com.xyz.library.inject.module.ModuleManager;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.common.ui.DensityUtils;
@@ -184,11 +185,11 @@ public abstract class HomeTabsBase implements TabSwitcher {
 
     public void handleLaunchIntent(Bundle savedInstanceState) {
 
-        d.n.a.h_2 fragmentManager = activity.getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // Fragments restored by the fragment manager are found again by tag. This lets the tab
         // methods reuse them instead of adding a second instance.
-        homeFragment = (HomeMainFragment) fragmentManager.f(FRAGMENT_TAG_HOME);
-        profileFragment = (ProfileFragment2) fragmentManager.f(FRAGMENT_TAG_ME);
+        homeFragment = (HomeMainFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAG_HOME);
+        profileFragment = (ProfileFragment2) fragmentManager.findFragmentByTag(FRAGMENT_TAG_ME);
 
         // A saved tab takes priority over the launch intent. A null bundle becomes "", which falls
         // through to the intent.
@@ -333,7 +334,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         if (currentFragment == homeFragment || currentFragment == null) {
             homeFragment.recordTab(homeFragment.getCurrentTab().tagId);
         } else if (currentFragment == profileFragment) {
-            profileFragment.onShow();
+            profileFragment.onPageVisible();
         }
     }
 
@@ -375,7 +376,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
 
         if (currentFragment != null) {
             fragmentTransaction.hide(currentFragment);
-            currentFragment.onHide();
+            currentFragment.onPageLeave();
         }
 
         fragmentTransaction.commitAllowingStateLoss();
@@ -413,7 +414,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         fragmentTransaction.setCustomAnimations(R.anim.home_fade_in, R.anim.home_fade_out);
 
         if (null != currentFragment) {
-            currentFragment.onHide();
+            currentFragment.onPageLeave();
             fragmentTransaction.hide(currentFragment);
         }
 
@@ -423,7 +424,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         } else {
             fragmentTransaction.show(profileFragment);
             // Only a reused profile fragment gets onShow here; a newly created one does not.
-            profileFragment.onShow();
+            profileFragment.onPageVisible();
         }
 
         fragmentTransaction.commitAllowingStateLoss();
@@ -507,12 +508,12 @@ public abstract class HomeTabsBase implements TabSwitcher {
         if (info != null && !info.mIsGuided) {
             switch (info.mGuideCode) {
                 case 2:
-                    if (!ModuleManager.getModule(FeatureGateModule.class).isEnabled()) {
+                    if (!ModuleManager.getModule(FeatureGateModule.class).isGateEnabled()) {
                         return;
                     }
                     break;
                 case 1:
-                    if (!ModuleManager.getModule(ShootGuideModule.class).canShowGuide()) {
+                    if (!ModuleManager.getModule(ShootGuideModule.class).isEnabled()) {
                         return;
                     }
                     break;
@@ -529,7 +530,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
     public final void updateRedDot(BadgeEvent event) {
         if (Me.getInstance().hasNoServiceToken()) {
             if (event != null && event.type == 2) {
-                switch (event.badge.id) {
+                switch (event.badge.type) {
                     case 1:
                         RedPointPreferenceHelper.setNewFollowerCount(BadgeManager.getInstance().getCount(1));
                         break;

@@ -27,14 +27,14 @@ public class HomeModuleImpl implements HomeIntentFactory {
     // Reads the cold-start supplier at call time, then passes a literal 0 and false ahead of
     // keepPage; only this overload forwards the tag.
     return HomeServices.getService()
-        .getHotTagFeeds(AdColdStartInitModule.getColdStartSupplier().get(),
+        .getHotTagFeeds(AdColdStartInitModule.getColdStartFlag().get(),
         feedAdId, actionType, 0, tag, false, keepPage);
   }
 
   @Override
   public Observable<ApiResponse<PassBackFeedPage>> fetchHomeFeedPage(String feedAdId, int actionType, boolean keepPage) {
     return HomeServices.getService()
-        .getHotTagFeeds(AdColdStartInitModule.getColdStartSupplier().get(), feedAdId,
+        .getHotTagFeeds(AdColdStartInitModule.getColdStartFlag().get(), feedAdId,
             actionType, 0, false, keepPage);
   }
 

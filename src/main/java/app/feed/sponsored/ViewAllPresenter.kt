@@ -37,7 +37,7 @@ class ViewAllPresenter(private val mPosition: Int) : ItemPresenter<Pair<Feed, Fe
   private fun openFeedAction(item: Feed) {
     val action: Action?
     if (item.mPhoto?.ad != null) {
-      action = getAd(item)?.action
+      action = item.getAd()?.action
     } else {
       action = item.mPhoto?.operational?.action
     }
@@ -53,7 +53,7 @@ class ViewAllPresenter(private val mPosition: Int) : ItemPresenter<Pair<Feed, Fe
   private fun updateViews() {
     // A null feed returns without touching visibility, so the layout keeps its previous state.
     val item = selectFeed(model) ?: return
-    if (!item.hasOperational() && !isAd(item)) {
+    if (!item.hasOperational() && !item.isAd()) {
       // Hidden explicitly so a recycled row drops an earlier item's link.
       mViewAllViewLayout.visibility = View.GONE
       return

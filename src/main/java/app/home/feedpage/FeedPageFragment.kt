@@ -39,7 +39,7 @@ class FeedPageFragment : TagFeedFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        designActionBar = view.findViewById(R.id.design_actionbar);
+        designActionBar = view.findViewById<DesignActionBar>(R.id.design_actionbar)!!
         val feedPageParams = arguments?.getParcelable<FeedPageParams>("KEY_PARAMS")
         // The title is null when the params are missing.
         designActionBar.title = feedPageParams?.name

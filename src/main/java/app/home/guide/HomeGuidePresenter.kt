@@ -73,7 +73,7 @@ class HomeGuidePresenter : Presenter<Any, HomeContext>() {
             colors = gradientColors
             shape = GradientDrawable.OVAL
             // Radial fill from transparent white at the centre to opaque white at 36 dp.
-            gradientRadius = DensityUtils.dpToPx(36).toFloat()
+            gradientRadius = DensityUtils.dpToPx(36f).toFloat()
             gradientType = GradientDrawable.RADIAL_GRADIENT
         }
     }
@@ -81,7 +81,7 @@ class HomeGuidePresenter : Presenter<Any, HomeContext>() {
     private fun createHoloOuterDrawable(): GradientDrawable {
         return GradientDrawable().apply {
             shape = GradientDrawable.OVAL
-            gradientRadius = DensityUtils.dpToPx(40).toFloat()
+            gradientRadius = DensityUtils.dpToPx(40f).toFloat()
             setColor(ResourceUtils.getColor(R.color.color_ffffff_alpha_20))
         }
     }
@@ -231,7 +231,7 @@ class HomeGuidePresenter : Presenter<Any, HomeContext>() {
     @SuppressLint("ClickableViewAccessibility")
     fun onEvent(event: FeedHolder) {
         // If no SharedPreferences is returned under this name, the guide is skipped.
-        val preferences = JsonHelper.get("HomePreferenceHelper") as? SharedPreferences
+        val preferences = JsonHelper.fromJsonAny<Any>("HomePreferenceHelper") as? SharedPreferences
         // The guide is shown at most once
         if (preferences == null || preferences.getBoolean("has_show_home_guide", false)) {
             return
@@ -250,9 +250,9 @@ class HomeGuidePresenter : Presenter<Any, HomeContext>() {
         HomePageLogger.logSingleClickGuide()
         guideView =
             if (FeedUtils.isFullSpan(event.feed)) {
-                findViewById<ViewStub?>(R.id.home_feed_guide_layout)
+                view.findViewById<ViewStub?>(R.id.home_feed_guide_layout)
             } else {
-                findViewById<ViewStub?>(R.id.home_feed_guide_layout_small_feed)
+                view.findViewById<ViewStub?>(R.id.home_feed_guide_layout_small_feed)
             }?.inflate()
         holoInnerView = guideView?.findViewById<ImageView?>(R.id.iv_holo_inner)?.apply {
             setImageDrawable(createHoloInnerDrawable())

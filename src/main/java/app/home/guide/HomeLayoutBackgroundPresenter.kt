@@ -13,8 +13,8 @@ import com.xyz.library.mvps.Presenter
 class HomeLayoutBackgroundPresenter : Presenter<Any, HomeContext>() {
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onBind(model: Any, callerContext: HomeContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: Any, callerContext: HomeContext) {
+        super.onModelBound(model, callerContext)
         // Nothing is set until an activity exists, since the colour attribute is read from its
         // theme.
         callerContext.activity?.let { context ->

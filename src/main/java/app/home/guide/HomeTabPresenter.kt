@@ -15,8 +15,8 @@ class HomeTabPresenter : Presenter<Any, HomeContext>() {
     private val mHomeTextView by lazyViewById<TextView>(R.id.home_text)
     private val mHomeLayout by lazyViewById<LinearLayout>(R.id.home_layout)
 
-    override fun onBind(model: Any, callerContext: HomeContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: Any, callerContext: HomeContext) {
+        super.onModelBound(model, callerContext)
         // All styling waits for an activity; without one the tab keeps its layout defaults.
         callerContext.activity?.let { context ->
             mHomeIconView.setImageDrawable(

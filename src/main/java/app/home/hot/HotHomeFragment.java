@@ -107,24 +107,24 @@ public class HotHomeFragment extends TagFeedFragment {
     if (feed.isPhotoFeed() && feed.mPhoto.mFullSpan) {
       if (headerView != null
           && headerView.getParent() != null
-          && getHeaderFooterAdapter().containsHeaderView(headerView)) {
-        getHeaderFooterAdapter().removeHeaderView(headerView);
+          && getAdapterWrapper().hasHeader(headerView)) {
+        getAdapterWrapper().removeHeader(headerView);
       }
     } else {
       if (headerView != null) {
         // Adds the header only when it is detached and no header exists, so repeated loads never
         // stack duplicates.
-        if (headerView.getParent() == null && getHeaderFooterAdapter().getHeaderCount() == 0) {
-          getHeaderFooterAdapter().addHeaderView(headerView);
-          getHeaderFooterAdapter().attachTo(recyclerView);
+        if (headerView.getParent() == null && getAdapterWrapper().getHeaderCount() == 0) {
+          getAdapterWrapper().addHeader(headerView);
+          getAdapterWrapper().configureLayoutManager(getRecyclerView());
         }
       } else {
         // Created once, on first need, then reused by later calls.
         headerView = new View(getContext());
         headerView.setBackgroundColor(AttrUtils.getColor(getActivity(), R.attr.homeHotHeaderViewBackgroundColor));
         headerView.setMinimumHeight(headerMinHeight);
-        getHeaderFooterAdapter().addHeaderView(headerView);
-        getHeaderFooterAdapter().attachTo(recyclerView);
+        getAdapterWrapper().addHeader(headerView);
+        getAdapterWrapper().configureLayoutManager(getRecyclerView());
       }
     }
   }

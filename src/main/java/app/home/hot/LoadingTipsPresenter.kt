@@ -51,7 +51,7 @@ class LoadingTipsPresenter(recyclerFragment: RecyclerFragment<Feed>) : TipsPrese
                 DensityUtils.dpToPx(4f)
             ).build()
 
-            val tipsContainer = view.findViewById<RelativeLayout>(R.id.tips_container)
+            val tipsContainer = view.findViewById<RelativeLayout>(R.id.tips_container)!!
             // Top padding is 58dp plus the status bar height, so the tiles start at the same
             // distance below the status bar on any device.
             tipsContainer.setPadding(
@@ -63,35 +63,35 @@ class LoadingTipsPresenter(recyclerFragment: RecyclerFragment<Feed>) : TipsPrese
 
             // Tile shapes alternate so the columns stagger: left is square then rect, right is
             // rect then square, in both tile pairs.
-            val leftTopView = view.findViewById<KwaiImageView>(R.id.loading_left_top_view)
+            val leftTopView = view.findViewById<KwaiImageView>(R.id.loading_left_top_view)!!
             leftTopView.setForegroundDrawable(foregroundDrawable)
             applySquareSize(leftTopView.layoutParams)
 
-            val leftBottomView = view.findViewById<KwaiImageView>(R.id.loading_left_bottom_view)
+            val leftBottomView = view.findViewById<KwaiImageView>(R.id.loading_left_bottom_view)!!
             leftBottomView.setForegroundDrawable(foregroundDrawable)
             applyRectSize(leftBottomView.layoutParams)
 
-            val rightTopView = view.findViewById<KwaiImageView>(R.id.loading_right_top_view)
+            val rightTopView = view.findViewById<KwaiImageView>(R.id.loading_right_top_view)!!
             rightTopView.setForegroundDrawable(foregroundDrawable)
             applyRectSize(rightTopView.layoutParams)
 
-            val rightBottomView = view.findViewById<KwaiImageView>(R.id.loading_right_bottom_view)
+            val rightBottomView = view.findViewById<KwaiImageView>(R.id.loading_right_bottom_view)!!
             rightBottomView.setForegroundDrawable(foregroundDrawable)
             applySquareSize(rightBottomView.layoutParams)
 
-            val left1View = view.findViewById<KwaiImageView>(R.id.loading_left1)
+            val left1View = view.findViewById<KwaiImageView>(R.id.loading_left1)!!
             left1View.setForegroundDrawable(foregroundDrawable)
             applySquareSize(left1View.layoutParams)
 
-            val left2View = view.findViewById<KwaiImageView>(R.id.loading_left2)
+            val left2View = view.findViewById<KwaiImageView>(R.id.loading_left2)!!
             left2View.setForegroundDrawable(foregroundDrawable)
             applyRectSize(left2View.layoutParams)
 
-            val right1View = view.findViewById<KwaiImageView>(R.id.loading_right1)
+            val right1View = view.findViewById<KwaiImageView>(R.id.loading_right1)!!
             right1View.setForegroundDrawable(foregroundDrawable)
             applyRectSize(right1View.layoutParams)
 
-            val right2View = view.findViewById<KwaiImageView>(R.id.loading_right2)
+            val right2View = view.findViewById<KwaiImageView>(R.id.loading_right2)!!
             right2View.setForegroundDrawable(foregroundDrawable)
             applySquareSize(right2View.layoutParams)
             // Layout params were changed in place, so a layout pass is requested for the new sizes

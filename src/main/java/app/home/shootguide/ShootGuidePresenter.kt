@@ -55,7 +55,7 @@ class ShootGuidePresenter : Presenter<Any, HomeContext>() {
         // A ViewStub can be inflated only once, so later calls keep the first guideLayout.
         if (null != guideLayout) return
         val guide: View = shootGuideLayout.inflate()
-        val text: TextView = guide.findViewById(R.id.v_hint)
+        val text: TextView = guide.findViewById(R.id.v_hint)!!
         guideLayout = guide.findViewById(R.id.layout_root)
         val string = ResourceUtils.getString(R.string.shoot_guide)
         val largeSize = AbsoluteSizeSpan(DensityUtils.spToPx(16f))
@@ -191,7 +191,7 @@ class ShootGuidePresenter : Presenter<Any, HomeContext>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPostChangeEvent(event: ToggleState) {
         val isLogin = Me.getInstance().hasNoServiceToken()
-        val isMeFragment = callerContext.getTabName() == "my_profile"
+        val isMeFragment = callerContext.tabName == "my_profile"
         // Shows only when the event is enabled, isLogin holds, and the current tab is
         // "my_profile".
         shouldShowGuide = event.enabled && isLogin && isMeFragment

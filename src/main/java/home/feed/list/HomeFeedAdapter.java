@@ -34,7 +34,7 @@ import app.feed.cardtext.SubjectPresenter;
 import app.feed.cardtext.TitleTextPresenter;
 import app.feed.cardtext.TypeIconPresenter;
 import app.feed.cardtext.ViewAllPresenter;
-import home.feed.list.presenter.context.FeedItemContext;
+import app.feed.tag.base.TagFeedPresenter;
 import app.feed.tag.item.TagContainerPresenter;
 import app.feed.tag.item.TagCoverPresenter;
 import app.feed.tag.item.TagIconPresenter;
@@ -192,14 +192,13 @@ public final class HomeFeedAdapter extends BaseRealShowFragment {
 
     @Override
     public ItemViewHolder.HolderContext createHolderContext() {
-        FeedItemContext holderContext = new FeedItemContext();
+        TagFeedPresenter holderContext = new TagFeedPresenter();
         // This cast throws ClassCastException if the fragment is hosted by any activity that is
         // not a ThemedPageActivity.
-        holderContext.activity = (ThemedPageActivity) getFragment().getActivity();
-        holderContext.parentFragment = getFragment().getParentFragment();
-        holderContext.fragment = getFragment();
-        holderContext.player = createLoopingPlayer();
-        holderContext.context = this.context;
+        holderContext.mActivity = (ThemedPageActivity) getDelegate().getActivity();
+        holderContext.mParentFragment = getDelegate().getParentFragment();
+        holderContext.mFragment = getDelegate();
+        holderContext.mPlayer = createLoopingPlayer();
         return holderContext;
     }
 

@@ -19,7 +19,7 @@ public class TagFeedFragment extends FeedListFragment {
     @Override
     public PagedCollection<?, Feed> createPresenter() {
         // The same tag_id keys the saved state in getStateKey, so each tag keeps its own state.
-        return new HotFeedFragment(getSourceType(), getArguments().getInt("tag_id"));
+        return new HotFeedFragment(getDefaultStatus(), getArguments().getInt("tag_id"));
     }
 
     public int getListType() {

@@ -60,7 +60,7 @@ public final class TagPrefetcher {
 
     public static Observable<PassBackFeedPage> fetchHotTagFeeds(int tagId) {
         return HomeServices.getService().getHotTagFeeds(
-                AdColdStartInitModule.getColdStartValue().get(),
+                AdColdStartInitModule.getColdStartFlag().get(),
                 null,
                 1,
                 tagId,
@@ -200,6 +200,6 @@ public final class TagPrefetcher {
                         -1L
                 ))
                 .subscribeOn(RxSchedulers.IoScheduler)
-                .subscribe(Functions.g(), Throwable::printStackTrace);
+                .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 }

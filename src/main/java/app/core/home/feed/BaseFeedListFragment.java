@@ -153,7 +153,7 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
     }
     // The restored or newly created presenter is wired to this fragment and adapter here.
     mPresenter.addListener(this);
-    if (presenter instanceof ObservableSource) {
+    if (mPresenter instanceof ObservableSource) {
       ((ObservableSource) mPresenter).observe(new ItemRefresher<>(getAdapter2()));
     }
     // Guarded because EventBus throws when an object is registered twice.

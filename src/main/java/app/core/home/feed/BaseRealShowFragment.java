@@ -28,7 +28,7 @@ public abstract class BaseRealShowFragment<T> extends BaseItemAdapter<T> {
     @Override
     public void setItems(List<T> items) {
         super.setItems(items);
-        realShowRecorder.removeMissing(items);
+        realShowRecorder.removeMissing((List) items);
     }
 
     public FeedStore getRealShowRecorder() {
@@ -60,14 +60,14 @@ public abstract class BaseRealShowFragment<T> extends BaseItemAdapter<T> {
         // Upload needs a decode profile; the launch tracker below is updated either way.
         if (event.mDecodeProfile != null) {
             RealShowParams params = new RealShowParams(event.mFeed, event.mDecodeProfile);
-            params.position = getItems2().indexOf(event.mFeed);
+            params.mPosition = getItems2().indexOf(event.mFeed);
             if (getDelegate() != null && getDelegate().getArguments() != null) {
                 // getInt returns 0 when the arguments carry no tag_id.
-                params.tagId = getDelegate().getArguments().getInt("tag_id");
+                params.mTagId = getDelegate().getArguments().getInt("tag_id");
             }
             RealShowLogUploader.getInstance().addData(params);
         }
-        int position = getDelegate().getRecyclerView().getLayoutManager().K();
+        int position = getDelegate().getRecyclerView().getLayoutManager().getChildCount();
         LaunchTracker.getInstance().setElementCount(position);
         LaunchTracker.getInstance().onElementVisible();
     }

@@ -50,18 +50,18 @@ abstract public class FeedListBase extends BaseHomeFeedFragment {
     }
 
     @Override
-    public void onFeedsLoaded(PassBackFeedPage response, List<Feed> items) {
-        super.onFeedsLoaded(response, items);
+    public void mergeResponse(PassBackFeedPage response, List<Feed> items) {
+        super.mergeResponse(response, items);
         FeedFilter.removeBlocked(items);
         HostResolver.resolveHosts(items);
     }
 
     @Override
-    public void onFeedPageResult(boolean hasMore, PassBackFeedPage response) {
+    public void onLoadResult(boolean hasMore, PassBackFeedPage response) {
         // Holds hasMore from the last page. It starts true, so updateCoverCache does nothing until
         // a result reports no more pages.
         refreshing = hasMore;
-        super.onFeedPageResult(hasMore, response);
+        super.onLoadResult(hasMore, response);
     }
 
     public void updateCoverCache(PassBackFeedPage response) {

@@ -150,7 +150,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
             RecyclerView recyclerView = ((RefreshRecyclerFragment) getCurrentFragment()).getRecyclerView();
             // Skips lists that are missing or have no children yet.
             if (recyclerView != null && recyclerView.getChildCount() != 0) {
-                recyclerView.q1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
@@ -160,7 +160,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     }
 
     public final void setupPager() {
-        addPageListener(pageListener = new HomePageListener());
+        addPageChangeListener(pageListener = new HomePageListener());
         viewPager.setPageMargin(DensityUtils.dpToPx(2.0F));
         // Records the tab shown at setup. Later switches are recorded in onPageSelected.
         recordTab(getCurrentTab().tagId);
@@ -189,8 +189,8 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     }
 
     public final void configureTabStrip() {
-        tabStrip.setTabTextColors(AttrUtils.getAttrColor(getActivity(), R.attr.homeTabUnSelectTextColor),
-                AttrUtils.getAttrColor(getActivity(), R.attr.homeTabSelectTextColor));
+        tabStrip.setTabColors(AttrUtils.getColor(getActivity(), R.attr.homeTabUnSelectTextColor),
+                AttrUtils.getColor(getActivity(), R.attr.homeTabSelectTextColor));
         tabStrip.setMode(0);
         tabStrip.setIndicatorColor(ResourceUtils.getColor2(R.color.color_transparent));
         tabStrip.setCanScaleTab(true);
@@ -202,7 +202,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BadgeEvent event) {
         // Only badge 4 matters here, the same one onTabClick checks on the first tab.
-        if (event.badge.id != 4) {
+        if (event.badge.type != 4) {
             return;
         }
         DotTextView textView = (DotTextView)tabStrip.getTabAt(0);

@@ -37,14 +37,13 @@ public class HotFeedFragment extends FeedListBase {
     public void onLoadFailed(Throwable throwable) {
         super.onLoadFailed(throwable);
         // Only feedType 0, and at most once per fragment. errorReported is shared with
-        // onFeedPageResult, so only the first of the two posts ForegroundEvent.
+        // onLoadResult, so only the first of the two posts ForegroundEvent.
         if (feedType == 0 && !errorReported) {
             errorReported = true;
             EventBus.getDefault().post(new ForegroundEvent());
         }
     }
 
-    @Override
     public String getFeedTag() {
         return TagPrefetcher.tagPrefetchCacheKey(feedType);
     }
@@ -84,8 +83,8 @@ public class HotFeedFragment extends FeedListBase {
     }
 
     @Override
-    public void onFeedPageResult(boolean hasMore, PassBackFeedPage response) {
-        super.onFeedPageResult(hasMore, response);
+    public void onLoadResult(boolean hasMore, PassBackFeedPage response) {
+        super.onLoadResult(hasMore, response);
         // After a result with no more pages, later requests send initialLoad as false.
         if (feedType == 0 && !hasMore && !errorReported) {
             initialLoad = false;

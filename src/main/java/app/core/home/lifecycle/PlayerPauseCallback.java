@@ -15,7 +15,7 @@ public final class PlayerPauseCallback extends ActivityWindowCallbacks {
     public final boolean isNotFeedTab(Activity activity) {
         HomeActivity homeActivity = (HomeActivity) activity;
         return !(homeActivity.getPageInfo() instanceof HomeMainFragment
-                && ((HomeMainFragment) homeActivity.getPageInfo()).getCurrentTab().tabId == 2001);
+                && ((HomeMainFragment) homeActivity.getPageInfo()).getCurrentTab().tagId == 2001);
     }
 
     @Override

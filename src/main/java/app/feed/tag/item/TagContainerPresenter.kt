@@ -29,8 +29,8 @@ class TagContainerPresenter : ItemPresenter<Feed>() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun bind(model: Feed, callerContext: HolderContext) {
-        super.bind(model, callerContext)
+    override fun bindItem(model: Feed, callerContext: HolderContext) {
+        super.bindItem(model, callerContext)
         // The translucent background is used only without a cover thumbnail. The 666dp radius is
         // larger than the container itself.
         mTagContainerLayout.background =
@@ -53,7 +53,7 @@ class TagContainerPresenter : ItemPresenter<Feed>() {
     // The cover image of this feed failed to load: drop the container background.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FeedWrapper) {
-        if (getFeedId(event.feed) == getFeedId(model)) {
+        if (event.feed.getFeedId() == model.getFeedId()) {
             if (model?.hasCoverThumbnail() == false) {
                 // After a failure the container gets the same background and margin as the
                 // cover-thumbnail layout.

@@ -81,20 +81,20 @@ class TagCoverPresenter : ItemPresenter<Feed>() {
         feed.collection?.action?.let {
             ActionLauncher.launch(it)
         }
-        val params = HomePageLogger.buildPhotoParams(feed, viewAdapterPosition, false)
+        val params = HomePageLogger.buildPhotoParams(feed, position, false)
         fillLogParams(params, feed)
 
         HomePageLogger.logPhotoClick(params.build())
     }
 
     private fun reportShow(feed: Feed) {
-        val params = HomePageLogger.buildPhotoShowedCommonParams(feed)
+        val params = HomePageLogger.buildBigPhotoParams(feed)
         fillLogParams(params, feed)
         HomePageLogger.logPhotoShow(params.build())
     }
 
-    override fun bind(model: Feed, callerContext: HolderContext) {
-        super.bind(model, callerContext)
+    override fun bindItem(model: Feed, callerContext: HolderContext) {
+        super.bindItem(model, callerContext)
         ViewClickHelper.bindClick(mCoverView, Consumer<Any> { reportClick(model) })
         TouchFeedback.applyAlphaOnTouch(mCoverView, 0.4f)
         // 0.5625 is 9/16, used when there is no cover thumbnail.

@@ -37,10 +37,10 @@ class TagIconPresenter : ItemPresenter<Feed>() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun bind(feed: Feed, callerContext: HolderContext) {
-        super.bind(feed, callerContext)
+    override fun bindItem(feed: Feed, callerContext: HolderContext) {
+        super.bindItem(feed, callerContext)
         // The !! throws if collection is null.
-        mTagIconView.setUrl(feed.collection!!.icon)
+        mTagIconView.setImageUrl(feed.collection!!.icon)
         mTagView.text = feed.collection!!.desc
 
         // With a cover thumbnail: 24dp icon, 10dp margin, 15sp text in color_ffffff_alpha_72.
@@ -78,7 +78,7 @@ class TagIconPresenter : ItemPresenter<Feed>() {
     // The cover image of this feed failed to load: switch to the large text style.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FeedWrapper) {
-        if (getFeedId(event.feed) == getFeedId(model)) {
+        if (event.feed.getFeedId() == model.getFeedId()) {
             if (model?.hasCoverThumbnail() == false) {
                 // Only the text style changes. The icon keeps the size set in bind.
                 setTextStyle(true)

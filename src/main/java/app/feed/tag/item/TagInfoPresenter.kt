@@ -32,8 +32,8 @@ class TagInfoPresenter : ItemPresenter<Feed>() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun bind(feed: Feed, callerContext: HolderContext) {
-        super.bind(feed, callerContext)
+    override fun bindItem(feed: Feed, callerContext: HolderContext) {
+        super.bindItem(feed, callerContext)
         // The !! throws if collection is null, so every feed bound here must carry a collection.
         mName.text = feed.collection!!.title
         mPostCountView.text =
@@ -56,7 +56,7 @@ class TagInfoPresenter : ItemPresenter<Feed>() {
     fun onEvent(event: FeedWrapper) {
         // Every registered presenter gets every FeedWrapper, so matching feed ids keeps this view
         // from reacting to other items.
-        if (getFeedId(event.feed) == getFeedId(model)) {
+        if (event.feed.getFeedId() == model.getFeedId()) {
             // Feeds with a cover thumbnail already show these views.
             if (model?.hasCoverThumbnail() == false) {
                 setTagVisibility(View.VISIBLE)

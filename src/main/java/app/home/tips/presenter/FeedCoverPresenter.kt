@@ -40,12 +40,12 @@ class FeedCoverPresenter : CoverPresenter<Feed, TagFeedPresenter>() {
     private lateinit var disposable: Disposable
 
     override fun getPlayer(): VideoPlayer? {
-        return context3!!.player
+        return context3!!.mPlayer
     }
 
     override fun onViewAttached() {
         super.onViewAttached()
-        mCoverView = findViewById(R.id.play_cover_view) as KwaiBindableImageView
+        coverView = findViewById(R.id.play_cover_view) as KwaiBindableImageView
         contentLayout =  findViewById(R.id.header_content) as ViewGroup
     }
 
@@ -61,26 +61,26 @@ class FeedCoverPresenter : CoverPresenter<Feed, TagFeedPresenter>() {
         super.onBind(feed, callerContext)
         // Clears the previous image so a reused card does not show the old cover while the new one
         // loads.
-        mCoverView.setImageDrawable(null)
+        coverView.setImageDrawable(null)
 
         val videoWidth = feed.mPhoto?.videoWidth
         val videoHeight = feed.mPhoto?.videoHeight
         if (videoWidth != null && videoHeight != null
                 && videoHeight > 0 && videoWidth > 0) {
-            mCoverView.layoutParams.width = ScreenSize.getScreenWidth()
+            coverView.layoutParams.width = ScreenSize.getScreenWidth()
             // Full screen width, with height scaled to the video's aspect. For example, 1080 wide
             // and a 720x1280 video give 1080*1280/720 = 1920.
-            mCoverView.layoutParams.height = (ScreenSize.getScreenWidth() * videoHeight * 1.0f / videoWidth).toInt()
+            coverView.layoutParams.height = (ScreenSize.getScreenWidth() * videoHeight * 1.0f / videoWidth).toInt()
 
             // For example, 1080 * 9/8 = 1215.
-            contentLayout.layoutParams.height = (mCoverView.layoutParams.width * coverRatio).toInt()
+            contentLayout.layoutParams.height = (coverView.layoutParams.width * coverRatio).toInt()
         }
         // Width over height is the inverse of coverRatio, e.g. 8/9 when coverRatio is 9/8.
-        mCoverView.aspectRatio = 1 / coverRatio
+        coverView.aspectRatio = 1 / coverRatio
 
-        setPlaceholderTheme(mCoverView, SkinManager.INSTANCE.isBlackMode)
+        setPlaceholderTheme(coverView, SkinManager.INSTANCE.isBlackMode)
 
-        loadCover(feed, mCoverView.controller)
+        loadCover(feed, coverView.controller!!)
     }
 
     private fun loadCover(feed: Feed, controller: DraweeController) {
@@ -109,9 +109,9 @@ class FeedCoverPresenter : CoverPresenter<Feed, TagFeedPresenter>() {
                     val controllerBuilder = Fresco.newDraweeControllerBuilder()
                             .setOldController(controller)
                             .setCallerContext(callerContext)
-                            .setControllerListener(CoverControllerListener(feed, mCoverView))
+                            .setControllerListener(CoverControllerListener(feed, coverView))
                             .setFirstAvailableImageRequests(it, false)
-                    mCoverView.controller = controllerBuilder.build()
+                    coverView.controller = controllerBuilder.build()
                 }, { it.printStackTrace() })
     }
 

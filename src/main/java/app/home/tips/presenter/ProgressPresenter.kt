@@ -10,7 +10,7 @@ import app.drawable2.DrawableUtils
 
 class ProgressPresenter : PlayerProgressPresenter<Feed, TagFeedPresenter>() {
     override fun getPlayer(): VideoPlayer {
-        return callerContext!!.player
+        return callerContext!!.mPlayer
     }
 
     override fun showProgress() {

@@ -16,7 +16,7 @@ import com.dalrario.widget.SafeTextureView
 class SurfacePresenter : Presenter2<Feed, TagFeedPresenter>() {
     private lateinit var textureView: SafeTextureView
     private val player: VideoPlayer?
-        get() = context3!!.player
+        get() = context3!!.mPlayer
 
     override fun onViewAttached() {
         super.onViewAttached()

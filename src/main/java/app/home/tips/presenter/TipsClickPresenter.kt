@@ -65,7 +65,7 @@ class TipsClickPresenter(
 
     val titleBarOffset: Int
         get() {
-            val activity = callerContext!!.activity
+            val activity = callerContext!!.mActivity
             return StatusBarUtils.getStatusBarHeight(activity) +
                     ResourceUtils.getDimensionPixelSize(R.dimen.title_bar_height)
         }
@@ -76,7 +76,7 @@ class TipsClickPresenter(
             ToastUtil.error(R.string.network_unavailable)
             return
         }
-        val activity = callerContext!!.activity
+        val activity = callerContext!!.mActivity
         HomePageLogger.logPhotoClickFeed(
             feed,
             callerContext!!.position2,

@@ -51,18 +51,18 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
     }
 
     override fun getActivity(): ThemedPageActivity {
-        return callerContext!!.activity
+        return callerContext!!.mActivity
     }
 
     override fun getPlayer(): VideoPlayer {
-        return callerContext!!.player
+        return callerContext!!.mPlayer
     }
 
     override fun isCurrentFragment(fragment: Fragment): Boolean {
-        val activity = callerContext!!.activity
+        val activity = callerContext!!.mActivity
         // Outside HomeActivity no fragment counts as current.
         return if (activity is HomeActivity) {
-            fragment === callerContext!!.mParent
+            fragment === callerContext!!.mParentFragment
                     && activity.pageInfo is HomeMainFragment
         } else {
             false
@@ -71,13 +71,13 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
 
     override fun isPageFocused(): Boolean {
         val out = intArrayOf(0, 0)
-        (callerContext!!.recyclerView.layoutManager as StaggeredGridLayoutManager).j2(out)
+        (callerContext!!.recyclerView.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(out)
         val firstItem = out[0]
         // Focused only at the top of the list with the first item at least 30% visible
         if (firstItem <= 0 && visiblePercent(callerContext!!.recyclerView, callerContext!!.recyclerView!!.layoutManager as StaggeredGridLayoutManager) >= 30) {
-            val activity = callerContext!!.activity
+            val activity = callerContext!!.mActivity
             return if (activity is HomeActivity) {
-                val fragment = callerContext!!.mParent
+                val fragment = callerContext!!.mParentFragment
                 (fragment is TabFragment
                         && activity.pageInfo is HomeMainFragment
                         && fragment.currentFragment is HotHomeFragment)
@@ -92,11 +92,11 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
     // Percentage of the first item's height that lies below the list's top edge
     fun visiblePercent(recyclerView: RecyclerView, layoutManager: StaggeredGridLayoutManager): Int {
         val out = intArrayOf(0, 0)
-        (callerContext!!.recyclerView.layoutManager as StaggeredGridLayoutManager).j2(out)
+        (callerContext!!.recyclerView.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(out)
         val firstItem = out[0]
         val itemViewRect = Rect()
         recyclerView.getGlobalVisibleRect(itemViewRect)
-        val firstItemView = layoutManager.D(firstItem)
+        val firstItemView = layoutManager.findViewByPosition(firstItem)
         return if (firstItemView != null) {
             val height = firstItemView.height
             val firstItemRect = Rect()
@@ -111,7 +111,7 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
         get() {
             if (isPageFocused()) {
                 // Reached only after isPageFocused returned true.
-                val fragment = callerContext!!.mParent as TabFragment
+                val fragment = callerContext!!.mParentFragment as TabFragment
                 return fragment.currentFragment.isResumed
             }
             return false
@@ -155,7 +155,7 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EmptyRecordB) {
         val out = intArrayOf(0, 0)
-        (callerContext!!.recyclerView.layoutManager as StaggeredGridLayoutManager).j2(out)
+        (callerContext!!.recyclerView.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(out)
         val firstItem = out[0]
         val percent = visiblePercent(callerContext!!.recyclerView, callerContext!!.recyclerView!!.layoutManager as StaggeredGridLayoutManager)
         // Same 30% top-of-list threshold as isPageFocused, without the tab checks. Resuming still

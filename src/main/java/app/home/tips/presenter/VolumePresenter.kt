@@ -32,9 +32,9 @@ class VolumePresenter : Presenter2<Feed, TagFeedPresenter>() {
         // The first bind always starts muted. The key interceptor is added only once, so repeated
         // binds do not add duplicates.
         if(!isModelBound) {
-            (view2 as ImageView).setImageDrawable(callerContext.activity.resources.getDrawable(R.drawable.ic_home_unsound_24))
-            callerContext.player.setVolume(0.0f, 0.0f)
-            callerContext.activity.addKeyInterceptor(object : KeyInterceptor {
+            getView2<ImageView>().setImageDrawable(callerContext.mActivity.resources.getDrawable(R.drawable.ic_home_unsound_24))
+            callerContext.mPlayer.setVolume(0.0f, 0.0f)
+            callerContext.mActivity.addKeyInterceptor(object : KeyInterceptor {
                 override fun interceptKeyEvent(keyCode: Int, event: KeyEvent?): Boolean {
                     if (VolumeUtil.isVolumeKey(keyCode)) {
                         // The system volume changes first, so the read below reflects this key
@@ -44,7 +44,7 @@ class VolumePresenter : Presenter2<Feed, TagFeedPresenter>() {
                         // muted, it stays at zero.
                         if (soundState == 1) {
                             val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                            callerContext.player.setVolume(streamVolume.toFloat(), streamVolume.toFloat())
+                            callerContext.mPlayer.setVolume(streamVolume.toFloat(), streamVolume.toFloat())
                         }
                     }
                     return false
@@ -52,17 +52,17 @@ class VolumePresenter : Presenter2<Feed, TagFeedPresenter>() {
             })
         }
         // The click handler is replaced on every bind and toggles between the two states.
-        ViewClickHelper.setClick(view2) {
+        ViewClickHelper.setClick(getView2<ImageView>()) {
             if (soundState == 0) {
-                (view2 as ImageView).setImageDrawable(callerContext.activity.resources.getDrawable(R.drawable.ic_home_sound_24))
+                getView2<ImageView>().setImageDrawable(callerContext.mActivity.resources.getDrawable(R.drawable.ic_home_sound_24))
                 soundState = 1
                 val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                callerContext.player.setVolume(streamVolume.toFloat(), streamVolume.toFloat())
+                callerContext.mPlayer.setVolume(streamVolume.toFloat(), streamVolume.toFloat())
             } else {
-                callerContext.player.setVolume(0.0f, 0.0f)
+                callerContext.mPlayer.setVolume(0.0f, 0.0f)
                 soundState = 0
 
-                (view2 as ImageView).setImageDrawable(callerContext.activity.resources.getDrawable(R.drawable.ic_home_unsound_24))
+                getView2<ImageView>().setImageDrawable(callerContext.mActivity.resources.getDrawable(R.drawable.ic_home_unsound_24))
             }
             // The last argument is true when the click left the card muted.
             HomePageLogger.logPhotoMute(feed, 0, soundState == 0)

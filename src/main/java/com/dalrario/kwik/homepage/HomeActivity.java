@@ -38,7 +38,7 @@ public final class HomeActivity
   public HomeTabsBase presenter;
   
   @Override
-  public boolean isSwipeBackEnabled()
+  public boolean isSwipeEnabled()
   {
     return false;
   }
@@ -69,7 +69,7 @@ public final class HomeActivity
   
   public void navigate(String target)
   {
-    this.presenter.navigate(target);
+    this.presenter.switchTab(target);
   }
   
   @Override
