@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 class Image(
-    @field:c_2("width")
+    @JvmField @field:c_2("width")
     var width: Int = 0,
 
-    @field:c_2("height")
+    @JvmField @field:c_2("height")
     var height: Int = 0,
 
-    @field:c_2("url")
+    @JvmField @field:c_2("url")
     val urls: Array<String> = emptyArray()
 ) : Serializable, Parcelable {
 

@@ -4,7 +4,13 @@ import android.graphics.drawable.Animatable;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.image.KwaiBindableImageView;
@@ -22,12 +28,10 @@ import app.ui.aspect.AspectSizer;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 
-import g.g.z.a.a.c_2;
-import g.g.z.a.a.e_2;
-import g.g.z.e.p_2;
-
 import io.reactivex.disposables.Disposable;
-import i.a.k_2;
+import io.reactivex.Observable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one Image. Requests are built off the main thread, and the controller is attached only if
@@ -56,11 +60,11 @@ public class DetailImagePresenter extends ItemPresenter<Image> {
       this.loadSubscription.dispose(); 
   }
   
-  public void loadImage(Image image, g.g.z.h.a controller) {
+  public void loadImage(Image image, DraweeController controller) {
     DetailFeed feed = ((PictureItemConfig)getCallerContext()).getFeed();
     // Request creation runs on the IO scheduler; the view is touched only after observeOn switches
     // back to the app scheduler.
-    this.loadSubscription = k_2.fromCallable(() -> {
+    this.loadSubscription = Observable.fromCallable(() -> {
           return ImageRequestFactory.fromUrls(image.urls);
         }).subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)
       .subscribe(requests -> {
@@ -72,12 +76,12 @@ public class DetailImagePresenter extends ItemPresenter<Image> {
           // The photo id is the image's hashCode as decimal text; a hash of 12345 gives "12345".
           builder.withPhotoId("" + image.hashCode());
           PhotoRequestInfo requestInfo = builder.build();
-          AbstractDraweeControllerBuilder controllerBuilder = c_2.f();
-          controllerBuilder.D(controller);
-          controllerBuilder.y(new ImageLoadListener(feed));
-          controllerBuilder.x(requestInfo);
-          controllerBuilder.A(requests, false);
-          g.g.z.c.a draweeController = ((e_2) controllerBuilder).build();
+          PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+          controllerBuilder.setOldController(controller);
+          controllerBuilder.setControllerListener(new ImageLoadListener(feed));
+          controllerBuilder.setCallerContext(requestInfo);
+          controllerBuilder.setFirstAvailableImageRequests(requests, false);
+          AbstractDraweeController draweeController = controllerBuilder.build();
           this.imageView.setController(draweeController);
         }, Throwable::printStackTrace);
   }
@@ -89,14 +93,14 @@ public class DetailImagePresenter extends ItemPresenter<Image> {
     this.imageView.setImageDrawable(null);
     // Sizing happens before loading, using the image's own width and height.
     AspectSizer.applyAspectRatio(this.imageView, image.width, image.height);
-    this.imageView.getHierarchy().z(R.drawable.ic_logo_op, p_2.b_2.e);
+    this.imageView.getHierarchy().setPlaceholderImage(R.drawable.ic_logo_op, ScalingUtils.ScaleType.CENTER);
     loadImage(image, this.imageView.getController());
   }
   
   /**
    * An inner class, so its callbacks read the presenter's caller context as it is when they fire.
    */
-  public class ImageLoadListener extends g.g.z.c.b_2 {
+  public class ImageLoadListener extends BaseControllerListener<ImageInfo> {
     public final DetailFeed feed;
     
     public ImageLoadListener(DetailFeed feed) {
@@ -104,8 +108,8 @@ public class DetailImagePresenter extends ItemPresenter<Image> {
     }
     
     @Override
-    public void d(String id, Object imageInfo, Animatable animatable) {
-      super.d(id, imageInfo, animatable);
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+      super.onFinalImageSet(id, imageInfo, animatable);
       PictureItemConfig config = (PictureItemConfig) getCallerContext();
       // A missing context, feed or fragment ends the callback before any event is sent.
       if (config == null)
@@ -115,16 +119,16 @@ public class DetailImagePresenter extends ItemPresenter<Image> {
       BaseDetailFragment fragment = config.getConfig();
       if (fragment == null)
         return; 
-      r.b.a.c_2 e = config.getEventBus();
+      EventBus e = config.getEventBus();
       // ImageFocusEvent is sent first, then DetailFeedFragmentEvent, on the same bus.
-      e.o(new ImageFocusEvent(this.feed.getPhotoId(), id));
-      e.o(new DetailFeedFragmentEvent(this.feed, fragment));
+      e.post(new ImageFocusEvent(this.feed.getPhotoId(), id));
+      e.post(new DetailFeedFragmentEvent(this.feed, fragment));
     }
     
     @Override
-    public void e(String id, Object object) {
-      super.e(id, object);
-      ((PictureItemConfig) getCallerContext()).getEventBus().o(new ImageViewEvent(this.feed.getPhotoId(), id));
+    public void onSubmit(String id, Object callerContext) {
+      super.onSubmit(id, callerContext);
+      ((PictureItemConfig) getCallerContext()).getEventBus().post(new ImageViewEvent(this.feed.getPhotoId(), id));
     }
   }
 }
