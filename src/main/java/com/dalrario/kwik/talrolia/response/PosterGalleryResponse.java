@@ -1,6 +1,6 @@
 package com.dalrario.kwik.talrolia.response;
 
-import base.core.app.model.poster.PosterItem;
+import com.app.core.poster.model.PosterItem;
 import com.google.gson.annotations.SerializedName;
 
 import com.dalrario.kwik.model.response.SimpleCursorResponse;
