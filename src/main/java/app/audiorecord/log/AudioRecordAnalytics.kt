@@ -1,6 +1,6 @@
 package app.audiorecord.log
 
-import app.debug.params.Task
+import app.debug.params.ExposureParams
 import app.evmero.log.LogManager
 import app.realtimelog.cache.JsonParams
 import com.xyz.library.java.utils.time.DoubleTimeUnit
@@ -36,7 +36,7 @@ object AudioRecordAnalytics {
             }
             paramsBuilder.build()
         }
-        val exposureParams = Task.builder().run {
+        val exposureParams = ExposureParams.defaultBuilder().run {
             setSessionId(eventName)
             // A null map gives an empty extras string, never null.
             setExtrasJson(params?.toString() ?: "")

@@ -19,7 +19,7 @@ open class AudioRecordBasePresenter : Presenter<AudioRecordProject, AudioRecordC
         if (absDuration >= project.totalDurationMs)
             return false
 
-        val cursor = absDuration + model.clipStartTime2
+        val cursor = absDuration + model.clipStartTime
         if (checkRecords)
             for (info in project.recordInfoStack) {
                 val start = info.mStartTime

@@ -11,7 +11,7 @@ class BackgroundPresenter : Presenter<AudioRecordProject, AudioRecordContext>() 
 
     companion object {
         @JvmField
-        val cornerRadius = dpToPx(10f)
+        val cornerRadius = 10f.dpToPx()
     }
 
     override fun onModelBound(model: AudioRecordProject, callerContext: AudioRecordContext) {

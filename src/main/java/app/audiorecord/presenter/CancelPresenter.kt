@@ -4,7 +4,7 @@ import app.audiorecord.recorder.AudioRecordUtils
 import app.dialog.BaseDialogFragment
 import app.design.bottomdialog.ThemedDialogFragment
 import app.util2.applyPressedEffect
-import app.util2.showDialog
+import app.util2.DialogUtils
 import com.dalrario.kwik.audiorecord.R
 import com.dalrario.kwik.audiorecord.context.AudioRecordContext
 import com.dalrario.kwik.audiorecord.model.AudioRecordProject
@@ -31,7 +31,7 @@ class CancelPresenter : AudioRecordBasePresenter() {
     private fun onCancelClicked() {
         // Nothing changed: not recording, records and mute state match the saved state, so leave
         // without asking.
-        if (!callerContext.audioRecorder2.isRecording
+        if (!callerContext.audioRecorder.isRecording
             && model.recordInfoStack == model.state.recordInfoStack
             && model.isMuted == model.state.muted
         ) {
@@ -42,10 +42,10 @@ class CancelPresenter : AudioRecordBasePresenter() {
         // Playback and recording stop before the prompt, and stay stopped if the user keeps
         // editing.
         callerContext.audioRecordListener?.pause()
-        callerContext.audioRecorder2.stop()
+        callerContext.audioRecorder.stop()
 
         callerContext.editorCallback?.run {
-            showDialog(ThemedDialogFragment.DialogBuilder().run {
+            DialogUtils.showDialog(this, ThemedDialogFragment.DialogBuilder().run {
                 setMessageRes(R.string.audio_record_cancel_prompt)
                 // No listener, so this button only closes the dialog.
                 setNegativeButtonRes(R.string.cancel, null)

@@ -19,12 +19,12 @@ class DonePresenter : AudioRecordBasePresenter() {
 
     private fun commitRecording() {
         // The project is refreshed and playback paused before the recorder stops.
-        if (callerContext.audioRecorder2.isRecording) {
+        if (callerContext.audioRecorder.isRecording) {
             callerContext.audioRecordListener?.run {
                 refreshProject()
                 pause()
             }
-            callerContext.audioRecorder2.stop()
+            callerContext.audioRecorder.stop()
         }
 
         // With no records, the clip is forced to muted.

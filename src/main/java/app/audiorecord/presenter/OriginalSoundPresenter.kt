@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.audiorecord.recorder.AudioRecordUtils
 import app.audiorecord.recorder.AudioRecorder
-import app.common.ui.getText3
+import app.common.ui.ResourceUtils.getText3
 import app.config.DrawableBuilder
 import com.dalrario.kwik.audiorecord.R
 import com.dalrario.kwik.audiorecord.context.AudioRecordContext
@@ -31,7 +31,7 @@ class OriginalSoundPresenter : AudioRecordBasePresenter() {
         val project = listener?.project
         // A missing listener or project counts as recordable.
         val audioRecordable = listener == null || project == null ||
-                AudioRecordUtils.isAudioRecordable(project, model.isRecording)
+                AudioRecordUtils.isAudioRecordable(project, model.recording)
 
         // Both views are hidden but keep their space; no click handler is set.
         if (!audioRecordable) {
@@ -63,7 +63,7 @@ class OriginalSoundPresenter : AudioRecordBasePresenter() {
 
         // The checkbox is disabled from onStart until either finish callback, so it can't change
         // during recording.
-        callerContext.audioRecorder2.addListener(object : AudioRecorder.AudioRecordListener {
+        callerContext.audioRecorder.addListener(object : AudioRecorder.AudioRecordListener {
             override fun onRecordFinished(filePath: String, progress: Float, notifyUser: Boolean) {
                 mCheckView.isEnabled = true
             }

@@ -3,6 +3,7 @@ package app.audiorecord.presenter
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import app.audiorecord.holder.BooleanHolder
 import app.audiorecord.recorder.AudioRecordUtils
 import app.audiorecord.recorder.AudioRecorder
 import app.config.DrawableBuilder
@@ -37,7 +38,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
             // recording can't be toggled from it.
             public override fun onPlay(player: PreviewPlayer) {
                 playPauseView.isSelected = true
-                if (callerContext.getAudioRecorder().isRecording) {
+                if (callerContext.audioRecorder.isRecording) {
                     playPauseView.visibility = View.GONE
                 }
             }
@@ -50,7 +51,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
                     (DoubleTimeUnit.SECONDS.toMillis(seconds) / audioRecordProject.totalDurationMs).toFloat()
                 // The model is written only during plain playback, never while a recording drives
                 // the player.
-                if (!callerContext.getAudioRecorder().isRecording && player.isPlaying()) {
+                if (!callerContext.audioRecorder.isRecording && player.isPlaying()) {
                     audioRecordProject.speed = progress
                 }
             }
@@ -63,21 +64,21 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
                 pausedForFragment = true
                 // Stops any running recording and marks it so the matching callback pauses the
                 // preview afterwards.
-                callerContext.getAudioRecorder().stop()
+                callerContext.audioRecorder.stop()
             }
 
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                 super.onFragmentResumed(fm, f)
                 if (pausedForFragment) {
-                    callerContext.getAudioRecordListener()?.pause()
+                    callerContext.audioRecordListener?.pause()
                     pausedForFragment = false
                 }
             }
         }
 
-    override fun onBind(model: AudioRecordProject, callerContext: AudioRecordContext) {
-        super.onBind(model, callerContext)
-        callerContext.getAudioRecorder()
+    override fun onModelBound(model: AudioRecordProject, callerContext: AudioRecordContext) {
+        super.onModelBound(model, callerContext)
+        callerContext.audioRecorder
             .addListener(object : AudioRecorder.AudioRecordListener {
                 override fun onStart() {
                     super.onStart()
@@ -87,7 +88,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
         // Unselected state shows ic_play_24 and selected shows ic_download_pause, driven by
         // isSelected in the player listener.
         playPauseView.setImageDrawable(
-            DrawableBuilder.stateDrawable(R.drawable.ic_play_24)
+            DrawableBuilder.icon(R.drawable.ic_play_24)
                 .apply { withSelectedDrawableRes(R.drawable.ic_download_pause) }
                 .build()
         )
@@ -96,7 +97,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
             object : g_2<Any> {
                 public override fun accept(any: Any) {
                     val previewManager: PreviewManager? =
-                        callerContext.getAudioRecordListener()
+                        callerContext.audioRecordListener
                     if (previewManager != null) {
                         if (previewManager.isPlaying()) {
                             previewManager.pause()
@@ -105,12 +106,12 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
                             // first, then recording stops, then the project is refreshed so resume
                             // plays the latest segments.
                             AudioRecordUtils.updateAudioAssets(
-                                model.getEditorProject(),
-                                model.getRecordInfoStack(),
-                                model.getEditorDurationMs()
+                                model.editorProject,
+                                model.recordInfoStack,
+                                model.editorDurationMs
                             )
-                            setRecordable()
-                            callerContext.getAudioRecorder().stop()
+                            callerContext.eventBus.post(BooleanHolder(recordAble()))
+                            callerContext.audioRecorder.stop()
                             previewManager.refreshProject()
                             previewManager.resume()
                         }
@@ -118,7 +119,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
                 }
             })
         val previewManager: PreviewManager? =
-            callerContext.getAudioRecordListener()
+            callerContext.audioRecordListener
         if (previewManager != null) {
             previewManager.addListener(mPlayerListener)
             // Binding always leaves the preview at position 0, refreshed and paused.
@@ -126,12 +127,12 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
             previewManager.refreshProject()
             previewManager.pause()
         }
-        callerContext.getEditorCallback()?.addFragmentListener(fragmentCallbacks)
+        callerContext.editorCallback?.addFragmentListener(fragmentCallbacks)
         // The fragment listener lives on the editor callback, so it is removed when this dialog is
         // dismissed.
-        callerContext.getFragment()?.addDismissListener(object : BaseDialogFragment.DismissListener {
+        callerContext.fragment?.addDismissListener(object : BaseDialogFragment.DismissListener {
             public override fun onDismiss(fragment: BaseDialogFragment?) {
-                callerContext.getEditorCallback()
+                callerContext.editorCallback
                     ?.removeFragmentListener(fragmentCallbacks)
             }
         })
@@ -140,7 +141,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
     override fun onDestroy() {
         super.onDestroy()
         val previewManager: PreviewManager? =
-            callerContext.getAudioRecordListener()
+            callerContext.audioRecordListener
         if (previewManager != null) {
             previewManager.removeListener(mPlayerListener)
         }

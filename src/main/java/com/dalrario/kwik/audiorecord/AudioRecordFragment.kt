@@ -37,7 +37,7 @@ class AudioRecordFragment : SlideDialogFragment() {
         mPresenter.destroy()
     }
 
-    override fun onGetContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.fragment_record, container, false)
         mPresenter.bindView(view)
         return view
@@ -52,10 +52,9 @@ class AudioRecordFragment : SlideDialogFragment() {
         mPresenter.bindModel(mProject, mContext)
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View?
         // Null until the view exists.
-        return view?.findViewById(R.id.record_bottom)
-    }
+        get() = view?.findViewById(R.id.record_bottom)
 
     /**
      * Builder settings live only in fields, not in arguments, so a recreated instance would lack
@@ -81,8 +80,8 @@ class AudioRecordFragment : SlideDialogFragment() {
             frag.mProject.apply {
                 // The autoplay value is stored as muted, so true means muted; the project field
                 // and its state are kept in step.
-                muted = autoplay
-                state.updateMuted(autoplay)
+                isMuted = autoplay
+                state.muted = autoplay
             }
             return this
         }
@@ -104,7 +103,7 @@ class AudioRecordFragment : SlideDialogFragment() {
             frag.mProject.run {
                 // Each call appends, so passing the same stack twice adds its entries again.
                 recordInfoStack.addAll(audioRecordInfo)
-                state.addRecordInfos(audioRecordInfo)
+                state.recordInfoStack.addAll(audioRecordInfo)
             }
             return this
         }

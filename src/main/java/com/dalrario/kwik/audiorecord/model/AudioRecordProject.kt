@@ -12,7 +12,7 @@ class AudioRecordProject {
     var clipResult: VideoClipResult? = null
     var editorProject: EditorSdk2.VideoEditorProject? = null
     var speed: Float = 0f
-    var muted = false
+    var isMuted = false
     var trackIndex: Int = 0
     var recording: Boolean = false
     /**
@@ -20,14 +20,14 @@ class AudioRecordProject {
      * stays 0.0 if clipResult was null then.
      */
     val clipStartTime: Double by lazy {
-        clipResult?.clipStartTime ?: 0.0
+        clipResult?.clipStartTime?.toDouble() ?: 0.0
     }
     var recordInfoStack: Stack<AudioRecordInfo> = Stack()
     val state = RecordState()
 
     inner class RecordState {
-        var recording: Boolean = false
-        var infoStack: Stack<AudioRecordInfo> = Stack()
+        var muted: Boolean = false
+        var recordInfoStack: Stack<AudioRecordInfo> = Stack()
     }
 
     val editorDurationMs: Double

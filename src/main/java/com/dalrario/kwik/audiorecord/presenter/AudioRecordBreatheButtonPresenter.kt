@@ -23,8 +23,8 @@ import io.reactivex.internal.functions.Functions
 class AudioRecordBreatheButtonPresenter : AudioRecordBasePresenter() {
     private val mBreathView by lazy { view as RecordTouchView }
 
-    override fun onBind(model: AudioRecordProject, callerContext: AudioRecordContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: AudioRecordProject, callerContext: AudioRecordContext) {
+        super.onModelBound(model, callerContext)
         callerContext.editorCallback?.addFragmentListener(fragmentCallback)
         mBreathView.resetAnimation()
         mBreathView.isEnabled = recordAble()

@@ -25,8 +25,8 @@ class AudioRecordDeletePresenter : Presenter<AudioRecordProject, AudioRecordCont
         callerContext.audioRecordListener?.removeListener(playerListener)
     }
 
-    override fun onBind(model: AudioRecordProject, callerContext: AudioRecordContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: AudioRecordProject, callerContext: AudioRecordContext) {
+        super.onModelBound(model, callerContext)
         updateDeleteVisibility()
         callerContext.audioRecorder.addListener(object : AudioRecorder.AudioRecordListener {
             override fun onStart() {
