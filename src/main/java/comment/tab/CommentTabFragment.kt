@@ -6,7 +6,7 @@ import android.view.View
 import app.common.ui.ResourceUtils as ResourcesUtil
 import app.core.presenter.Presenter2
 import app.tab.pager.TabPagerFragment
-import core.kit.app.base.fragment.tab.pager.TabItem
+import app.tab.pager2.TabItem
 import comment.related.RelatedFeedFragment
 import comment.tab.presenter.ContentHeightPresenter
 import comment.tab.presenter.FragmentHolder

@@ -208,6 +208,11 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
     return mPresenter;
   }
 
+  /** The page list under the name the Kotlin pages read it ({@code pageList}): the presenter. */
+  public PagedCollection<?, MODEL> getPageList() {
+    return mPresenter;
+  }
+
   /**
    * The checks run in this order, and the first one that returns true cancels the refresh, so
    * later checks are not evaluated.
@@ -474,6 +479,12 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
 
   @NonNull
   public BaseItemAdapter<MODEL> getAdapter2() {
+    return mAdapter;
+  }
+
+  /** The adapter under the name the Kotlin pages read it ({@code originAdapter}). */
+  @NonNull
+  public BaseItemAdapter<MODEL> getOriginAdapter() {
     return mAdapter;
   }
 }

@@ -14,7 +14,8 @@ import app.comment.log.CommentLogger
 import app.list.adapter.BaseItemAdapter
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
-import app.page.BaseActivity
+import app.core.presenter.Presenter2
+import app.page.ThemedPageActivity as BaseActivity
 import app.util2.ViewUtils
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.detail.presenter.CommentDeletePresenter
@@ -31,25 +32,28 @@ class CommentPhotoAdapter : BaseItemAdapter<QComment>() {
 
     init {
         // Starts with an empty list so the adapter is usable before data is set.
-        setState(1, mutableListOf())
+        setState(1, mutableListOf<QComment>())
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
         return ViewUtils.inflate(parent, R.layout.item_comment_photo)
     }
 
+    // The presenters bind the item under their own model and context types (the holder context
+    // is a CommentCallerContext), so each is added to the tree unchecked.
+    @Suppress("UNCHECKED_CAST")
     override fun createPresenter(viewType: Int) = ItemPresenter<QComment>().apply {
-        addChild(0, CommentTexturePresenter())
-        addChild(0, CommentCoverPresenter())
-        addChild(0, CommentPlayPresenter())
-        addChild(0, CommentActivityPresenter())
-        addChild(0, CommentPlaybackStatePresenter())
-        addChild(0, CommentLoadingPresenter())
-        addChild(0, CommentPlayProgressPresenter())
-        addChild(0, CommentResumePresenter())
+        addChild(0, CommentTexturePresenter() as Presenter2<QComment, ItemViewHolder.HolderContext>)
+        addChild(0, CommentCoverPresenter() as Presenter2<QComment, ItemViewHolder.HolderContext>)
+        addChild(0, CommentPlayPresenter() as Presenter2<QComment, ItemViewHolder.HolderContext>)
+        addChild(0, CommentActivityPresenter() as Presenter2<QComment, ItemViewHolder.HolderContext>)
+        addChild(0, CommentPlaybackStatePresenter() as Presenter2<QComment, ItemViewHolder.HolderContext>)
+        addChild(0, CommentLoadingPresenter() as Presenter2<QComment, ItemViewHolder.HolderContext>)
+        addChild(0, CommentPlayProgressPresenter() as Presenter2<QComment, ItemViewHolder.HolderContext>)
+        addChild(0, CommentResumePresenter() as Presenter2<QComment, ItemViewHolder.HolderContext>)
         // The last two presenters are attached to the delete and view-photo views by id.
-        addChild(R.id.delete_view, CommentDeletePresenter())
-        addChild(R.id.view_photo_view, CommentViewPhotoPresenter())
+        addChild(R.id.delete_view, CommentDeletePresenter() as Presenter2<QComment, ItemViewHolder.HolderContext>)
+        addChild(R.id.view_photo_view, CommentViewPhotoPresenter() as Presenter2<QComment, ItemViewHolder.HolderContext>)
     }
 
     override fun createHolderContext(): ItemViewHolder.HolderContext {
@@ -80,7 +84,7 @@ class CommentPhotoAdapter : BaseItemAdapter<QComment>() {
         // Nothing is logged when the position has no item or no comment.
         val comment = getItem(position)?.comment ?: return
         // The host activity must be a BaseActivity, or this cast throws.
-        val activityName = (fragment.activity as BaseActivity).pageName
+        val activityName = (delegate.activity as BaseActivity).pageName
         CommentLogger.logCommentPage(activityName, comment)
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.comment.event.CommentRemovedEvent
+import app.comment.model.CommentHolder as CommentRemovedEvent
 import app.config.DrawableBuilder
 import app.list.adapter.BaseItemAdapter
 import app.paging.model.PagedCollection
@@ -82,7 +82,7 @@ class CommentPhotoDetailFragment : RefreshRecyclerFragment<QComment>() {
             if (index == lastIndex) index--
             setCurrentItem(index)
             (originAdapter as CommentPhotoAdapter).markScrollPending()
-            q1(index);
+            scrollToPosition(index);
             pageList!!.items.remove(event.comment)
             originAdapter.removeItem(event.comment)
             originAdapter.notifyDataSetChanged()

@@ -62,3 +62,8 @@ fun View.setOnFilterClickListener(action: (View) -> Unit) {
 fun View.doOnGlobalLayout(action: () -> Unit) {
     ViewClickUtils.doOnGlobalLayout(this, action)
 }
+
+/** Sets a click listener filtered across all views: see ViewClickUtils.setOnGlobalFilterClickListener. */
+fun View.setOnGlobalFilterClickListener(action: (View) -> Unit) {
+    ViewClickUtils.setOnGlobalFilterClickListener(this, action)
+}

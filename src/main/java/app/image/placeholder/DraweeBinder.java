@@ -82,9 +82,8 @@ public class DraweeBinder {
             if (roundingParams == null) {
                 roundingParams = hierarchy.getRoundingParams();
             }
-            if (hierarchy.m() != null) {
-                config.setPlaceholder(hierarchy.m());
-            }
+            // The view's own placeholder stays: a config given none keeps it (Fresco's hierarchy
+            // has no getter to hand it on).
         }
         if (placeholder != null) {
             config .setImageDrawable(placeholder);

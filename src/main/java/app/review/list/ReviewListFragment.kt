@@ -82,7 +82,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
     override fun isRefreshEnabled(): Boolean = false
 
     override fun refresh() {
-        if (!Me.instance.hasNoServiceToken()) return
+        if (!Me.getInstance().hasNoServiceToken()) return
         // An empty or "0" id names no user, so nothing is loaded.
         if (userId.isEmpty() || userId == "0") {
             return
@@ -114,7 +114,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
     fun onEvent(event: PendingTaskD) {
         // Only the list whose id matches Me.instance is wiped; other users' lists keep their
         // items.
-        if (!isSameUserId(Me.instance, userId)) {
+        if (!isSameUserId(Me.getInstance(), userId)) {
             return
         }
         pageList!!.clear()
@@ -138,7 +138,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
                 }
             }
         })
-        adapterWrapper.attachTo(recyclerView)
+        adapterWrapper.configureLayoutManager(recyclerView!!)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -152,7 +152,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
         pageList!!.items.remove(event.comment)
         originAdapter.removeItem(event.comment)
         originAdapter.notifyDataSetChanged()
-        if (originAdapter.isEmpty()) {
+        if (originAdapter.isEmpty2()) {
             tipsPresenter?.onLoading()
         }
     }
@@ -166,7 +166,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
          * Ignores the position and passes unless Me.instance has no service token.
          */
         override fun test(targetPositionTmp: Int): Boolean =
-            !Me.instance.hasNoServiceToken()
+            !Me.getInstance().hasNoServiceToken()
     }
 
     companion object {

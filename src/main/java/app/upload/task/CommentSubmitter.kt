@@ -84,7 +84,7 @@ object CommentSubmitter {
     fun sendComment(activity: c_2, comment: QComment?, content: String, path: String?) {
         FirebaseTracker.getInstance().logEvent("COMMENT_SEND", null)
         // Without an open CommentDialogFragment nothing is sent, and no stats are reported.
-        val fragment = CommentDialogFragment.FACTORY.from(activity) ?: return
+        val fragment = CommentDialogFragment.FACTORY.findFragment(activity) ?: return
         val viewModel = fragment.getViewModel(CommentViewModel::class.java)
         // The feed must already be loaded; a null value throws here.
         val feed = viewModel.feedResult.value!!

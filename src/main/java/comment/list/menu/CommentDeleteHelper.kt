@@ -27,7 +27,7 @@ object CommentDeleteHelper {
      */
     fun showDeleteDialog(activity: FragmentActivity, qComment: QComment) {
         // Comments with items get their own warning text.
-        val message = if (qComment.hasItems()) {
+        val message = if (qComment.hasItems) {
             R.string.comment_main_delete_tip
         } else {
             R.string.are_you_sure_to_remove
@@ -74,7 +74,7 @@ object CommentDeleteHelper {
         val builder = LoadingTransformer.Builder(activity as BaseActivity)
         builder.setMessageRes(R.string.processing_and_wait)
         // With no comment dialog fragment, the feed stays null and getExpTag receives null.
-        val fragment = CommentDialogFragment.FACTORY.find(activity)
+        val fragment = CommentDialogFragment.FACTORY.findFragment(activity)
         val viewModel = fragment?.getViewModel(CommentViewModel::class.java)
 
         val feed = viewModel?.feedResult?.value
@@ -83,8 +83,8 @@ object CommentDeleteHelper {
             .map(ResponseMapper())
             .compose(LoadingTransformer(builder))
             .singleOrError()
-            .r(RxSchedulers)
-            .t(DeleteSuccessConsumer(comment, activity), ErrorLogConsumer())
+            .observeOn(RxSchedulers.AppSchedulers)
+            .subscribe(DeleteSuccessConsumer(comment, activity), ErrorLogConsumer())
     }
 
     private class DeleteSuccessConsumer(
@@ -97,7 +97,7 @@ object CommentDeleteHelper {
             EventBus.getDefault().post(CommentHolder(comment))
 
             // Looked up again here because the fragment may have closed while the request ran.
-            val fragment = CommentDialogFragment.FACTORY.find(activity)
+            val fragment = CommentDialogFragment.FACTORY.findFragment(activity)
             val viewModel = fragment?.getViewModel(CommentViewModel::class.java)
             // LiveData's value setter must run on the main thread.
             viewModel?.deleteResult?.value = comment

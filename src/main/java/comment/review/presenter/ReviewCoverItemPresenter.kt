@@ -1,5 +1,6 @@
 package comment.review.presenter
 
+import android.view.View
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.util2.ScreenSize
@@ -11,7 +12,7 @@ import com.dalrario.kwik.mvps.bindSelfView
  */
 class ReviewCoverItemPresenter : ItemPresenter<QComment>() {
 
-    private val coverViewDelegate = bindSelfView(this)
+    private val coverViewDelegate = bindSelfView<View>()
 
     val mCoverView by coverViewDelegate
 

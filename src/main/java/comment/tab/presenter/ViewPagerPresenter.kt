@@ -12,6 +12,6 @@ class ViewPagerPresenter : Presenter2<Feed, FragmentHolder>() {
         super.onViewAttached()
         val viewPager = findViewById<ViewPager>(R.id.view_pager)
         // Hands the pager a TabPageChangeListener built around this same pager.
-        viewPager.b(TabPageChangeListener(viewPager))
+        viewPager.addOnPageChangeListener(TabPageChangeListener(viewPager))
     }
 }

@@ -8,19 +8,16 @@ import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.comment.model.QComment
 
 class CommentActivityPresenter : FocusAwarePlayPresenter<QComment, CommentCallerContext>() {
-  override val activity: BaseActivity
-    get() = context.asActivity() as BaseActivity
+  override fun getActivity(): BaseActivity = viewContext.asActivity() as BaseActivity
 
-  override val player: VideoPlayer?
-    get() = callerContext?.player
+  override fun getPlayer(): VideoPlayer? = callerContext?.player
 
   /**
    * Matches only when the given fragment is the very object held as the context's model.
    */
-  override fun isCurrentFragment(fragment: Fragment?) = fragment == callerContext?.model
+  override fun isCurrentFragment(fragment: Fragment?) = fragment == callerContext?.model2
   /**
    * Reported as focused for every item here, whatever the page state.
    */
-  override val isPageFocused: Boolean
-    get() = true
+  override fun isPageFocused() = true
 }

@@ -15,14 +15,13 @@ import g.m.d.player.VideoPlayer
 import com.facebook.imagepipeline.common.ResizeOptions
 
 class CommentCoverPresenter : CoverPresenter<QComment, CommentCallerContext>() {
-  override val player: VideoPlayer?
-    get() = this.callerContext?.player
+  override fun getPlayer(): VideoPlayer? = callerContext?.player
 
-  override fun onBindItem(qComment: QComment, callerContext: CommentCallerContext) {
-    super.onBindItem(qComment, callerContext)
+  override fun onBind(qComment: QComment, callerContext: CommentCallerContext) {
+    super.onBind(qComment, callerContext)
     // Passing the old controller lets Fresco reuse it when the holder is rebound.
     val builder = Fresco.newDraweeControllerBuilder()
-      .setOldController(mCoverView.controller)
+      .setOldController(coverView.controller)
     // The thumbnail shows first; for picture comments Fresco swaps in the full photo once it
     // loads.
     builder.setLowResImageRequest(buildThumbRequest(qComment))
@@ -30,7 +29,7 @@ class CommentCoverPresenter : CoverPresenter<QComment, CommentCallerContext>() {
       builder.imageRequest = buildPhotoRequest(qComment)
     }
     val oControllerBuilder = builder.build()
-    mCoverView.controller = oControllerBuilder
+    coverView.controller = oControllerBuilder
   }
 
   private fun buildPhotoRequest(comment: QComment): ImageRequest {
@@ -38,21 +37,21 @@ class CommentCoverPresenter : CoverPresenter<QComment, CommentCallerContext>() {
     val photoId = "comment_photo_${comment.id}"
     // Width is capped at the screen and height keeps the aspect ratio, multiplying before
     // dividing: 2160x3840 on a 1080-wide screen gives 1080x1920.
-    val width = Math.min(ScreenSizes.width, comment.width)
+    val width = Math.min(ScreenSizes.getWidth(), comment.width)
     val height = comment.height * width / comment.width
     val newImageRequestBuilder =
-      ImageRequestBuilder.newBuilderWithSource(Uri.parse(comment.comment.pictureUrl()))
+      ImageRequestBuilder.newBuilderWithSource(Uri.parse(comment.comment.pictureUrl))
     newImageRequestBuilder.resizeOptions = ResizeOptions(width, height)
     return PhotoImageRequest(newImageRequestBuilder, photoId)
   }
 
   private fun buildThumbRequest(comment: QComment): ImageRequest {
     val photoId = "comment_thumb_${comment.id}"
-    val width = Math.min(ScreenSizes.width, comment.width)
+    val width = Math.min(ScreenSizes.getWidth(), comment.width)
     // Same sizing as the photo request, so both images decode at one size.
     val height = comment.height * width / comment.width
     val newImageRequestBuilder =
-      ImageRequestBuilder.newBuilderWithSource(Uri.parse(comment.comment.thumbnailUrl()))
+      ImageRequestBuilder.newBuilderWithSource(Uri.parse(comment.comment.thumbnailUrl))
     newImageRequestBuilder.resizeOptions = ResizeOptions(width, height)
     return PhotoImageRequest(newImageRequestBuilder, photoId)
   }

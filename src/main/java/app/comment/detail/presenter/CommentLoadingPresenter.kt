@@ -10,8 +10,7 @@ import com.dalrario.widget.LineLoadingView
 class CommentLoadingPresenter : BufferingPresenter<QComment, CommentCallerContext>() {
   private lateinit var mLoadingView: LineLoadingView
 
-  override val player: VideoPlayer?
-    get() = callerContext?.player
+  override fun getPlayer(): VideoPlayer? = callerContext?.player
 
   override fun onViewAttached() {
     super.onViewAttached()
@@ -32,8 +31,8 @@ class CommentLoadingPresenter : BufferingPresenter<QComment, CommentCallerContex
     callerContext?.eventBus?.post(BufferingEvent(true))
   }
 
-  override fun onBindItem(model: QComment, callerContext: CommentCallerContext) {
-    super.onBindItem(model, callerContext)
+  override fun onBind(model: QComment, callerContext: CommentCallerContext) {
+    super.onBind(model, callerContext)
     // Each bind starts with the loader hidden, whatever the previous item showed.
     mLoadingView.visibility = View.GONE
   }

@@ -7,8 +7,8 @@ import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.kwik.detail.widget.PageRecyclerView
 
 class CommentPlayPresenter : Presenter2<QComment, CommentCallerContext>() {
-  override fun onBindItem(model: QComment, callerContext: CommentCallerContext) {
-    super.onBindItem(model, callerContext)
+  override fun onBind(model: QComment, callerContext: CommentCallerContext) {
+    super.onBind(model, callerContext)
     // A listener is added on every bind and never removed here.
     callerContext.pageRecyclerView.addOnPageChangeListener(object : PageRecyclerView.OnPageChangeListener {
       override fun onPageChanged(
@@ -18,7 +18,7 @@ class CommentPlayPresenter : Presenter2<QComment, CommentCallerContext>() {
         if (previous != current) {
           // Position is read when the page changes, not at bind time, so a recycled holder uses
           // its current slot.
-          val position: Int = callerContext.position
+          val position: Int = callerContext.position2
           if (position == -1) { // no position
             return
           }

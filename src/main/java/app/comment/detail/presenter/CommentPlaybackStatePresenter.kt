@@ -15,15 +15,15 @@ class CommentPlaybackStatePresenter : Presenter2<QComment, CommentCallerContext>
    */
   private var needsRetry: Boolean = false
 
-  override fun onDestroyPresenter() {
-    super.onDestroyPresenter()
+  override fun onDestroy() {
+    super.onDestroy()
     EventBus.getDefault().unregister(this)
   }
 
-  override fun onBindItem(qComment: QComment, callerContext: CommentCallerContext) {
-    super.onBindItem(qComment, callerContext)
+  override fun onBind(qComment: QComment, callerContext: CommentCallerContext) {
+    super.onBind(qComment, callerContext)
     // Network events come on the default bus, not the context's bus; unregistered in
-    // onDestroyPresenter.
+    // onDestroy.
     EventBus.getDefault().register(this)
     val player = callerContext.player
     player?.addPlayerListener(object : EmptyPlayerListener() {

@@ -24,6 +24,5 @@ class CommentResumePresenter : PausePresenter<QComment, CommentCallerContext>() 
     }
   }
 
-  override val player: VideoPlayer?
-    get() = this.callerContext?.player
+  override fun getPlayer(): VideoPlayer? = callerContext?.player
 }

@@ -146,8 +146,8 @@ public abstract class FocusAwarePlayPresenter<MODEL, CONTEXT> extends Presenter2
         VideoPlayer player = getPlayer();
         // Only states 3 and 1 are paused and flagged. Any other state is left alone, so returning
         // focus will not start it.
-        if (player.getState() == 3
-                || player.getState() == 1) {
+        if (player.getBufferPercent() == 3
+                || player.getBufferPercent() == 1) {
             pausedForFocus = true;
             player.pause();
         }

@@ -16,7 +16,7 @@ import app.feed.model.VisibilityState
 import app.media.util.FragmentInitializer
 import app.paging.model.PagedCollection
 import app.util2.DialogUtils
-import app.core.widget.BottomPanelDialog
+import app.widget.ExpandedBottomSheetDialog as BottomPanelDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dalrario.kwik.comment.list.CommentPageList
 import com.dalrario.kwik.model.Comment
@@ -99,7 +99,7 @@ class CommentDialogFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
     }
 
-    companion object CommentDialogLauncher {
+    companion object FACTORY {
 
         /**
          * The tag must match the one used in show below.

@@ -38,7 +38,7 @@ class CommentPhotoActivity : FragmentHostActivity() {
         // A missing extra gives 0. An unknown key yields no holder, and then no fragment is
         // created.
         holderId = intent?.getIntExtra("key_holder", 0)!!
-        holder = CommentHolder[holderId]
+        holder = CommentHolder.find(holderId)
         return holder != null
     }
 
@@ -75,10 +75,10 @@ class CommentPhotoActivity : FragmentHostActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The registry entry lives exactly as long as this activity.
-        CommentHolder.remove(holderId)
+        CommentHolder.unregister(holderId)
     }
 
-    companion object CommentPhotoLauncher {
+    companion object FACTORY {
 
         fun getCurrentCommentId(intent:Intent?):String{
             return intent?.getStringExtra("key_current_comment") ?: ""
@@ -91,7 +91,7 @@ class CommentPhotoActivity : FragmentHostActivity() {
             tipsStr: String?,
             callback: ResultCallback){
             val holder = CommentHolder(pageList, qComment, tipsStr)
-            CommentHolder.add(holder)
+            CommentHolder.register(holder)
             val intent = Intent(activity, CommentPhotoActivity::class.java)
             // Must be the key that isFragmentRequired reads back.
             intent.putExtra("key_holder", holder.hashCode())

@@ -11,7 +11,7 @@ import com.dalrario.kwik.model.Comment
  * whatever their counter, parent or view state.
  */
 class QComment(val comment: Comment) : Sized {
-    val id: String? get() = comment.id
+    val id: String get() = comment.id
 
     var counter = CommentList()
     val hasItems: Boolean get() = counter.commentCount > 0

@@ -13,7 +13,8 @@ import com.dalrario.kwik.mvps.bindSelfView
 import app.core.presenter.Presenter2
 import app.user.util.isSameUser
 import app.config.DrawableBuilder
-import com.toolkit.ui.utils.android.setOnGlobalFilterClickListener
+import app.common.ui.setOnGlobalFilterClickListener
+import app.util2.asActivity
 
 /**
  * Shows a delete button only for the current user's own comments on the review-photo detail page.
@@ -26,7 +27,7 @@ class CommentDeletePresenter : Presenter2<QComment, CommentCallerContext>() {
      * Computed once, on first access. The host must be a ThemedPageActivity or the cast throws.
      */
     private val mFromProfileReview by lazy(LazyThreadSafetyMode.NONE) {
-        (hostContext as ThemedPageActivity).pageName == "REVIEW_PHOTO_DETAIL"
+        (viewContext.asActivity() as ThemedPageActivity).pageName == "REVIEW_PHOTO_DETAIL"
     }
 
     override fun onViewAttached() {

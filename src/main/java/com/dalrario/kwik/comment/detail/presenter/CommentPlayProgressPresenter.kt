@@ -44,7 +44,7 @@ class CommentPlayProgressPresenter : ProgressPresenter<QComment, CommentCallerCo
             )
             thumb = DrawableBuilder.withSolid(R.color.color_ffffff).apply {
                 withSize(thumbSmallSize, thumbSmallSize)
-            }.buildWithSize()
+            }.build()
         }
         mPressedSeekView.apply {
             progressDrawable = DrawableUtils.createRadiusDrawable(
@@ -54,7 +54,7 @@ class CommentPlayProgressPresenter : ProgressPresenter<QComment, CommentCallerCo
             )
             thumb = DrawableBuilder.withSolid(R.color.color_ffffff).apply {
                 withSize(thumbLargeSize, thumbLargeSize)
-            }.buildWithSize()
+            }.build()
         }
 
         // While a finger is down, the thin bar is swapped for the pressed bar with the larger

@@ -12,7 +12,8 @@ import app.core.presenter.Presenter2
 import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
-import com.toolkit.ui.utils.android.setOnGlobalFilterClickListener
+import app.common.ui.setOnGlobalFilterClickListener
+import app.util2.asActivity
 import com.xyz.library.inject.module.ModuleManager
 
 class CommentViewPhotoPresenter : Presenter2<QComment, CommentCallerContext>() {
@@ -20,7 +21,7 @@ class CommentViewPhotoPresenter : Presenter2<QComment, CommentCallerContext>() {
     private val mViewPhotoView: TextView by lazy(LazyThreadSafetyMode.NONE) { getView2() as TextView }
 
     private val mFromProfileReview by lazy(LazyThreadSafetyMode.NONE) {
-        (hostContext as ThemedPageActivity).pageName == "REVIEW_PHOTO_DETAIL"
+        (viewContext.asActivity() as ThemedPageActivity).pageName == "REVIEW_PHOTO_DETAIL"
     }
 
     override fun onViewAttached() {
@@ -32,7 +33,7 @@ class CommentViewPhotoPresenter : Presenter2<QComment, CommentCallerContext>() {
                     R.color.color_33222222,
                     DensityUtils.dpToPx(20f)
                 ).apply {
-                    withInnerStroke(R.color.color_66ffffff, ResourceUtils.getDimension(R.dimen.kwai_dimen_1dp))
+                    withInnerStrokeRes(R.color.color_66ffffff, ResourceUtils.getDimensionPixelSize(R.dimen.kwai_dimen_1dp))
                 }.build()
                 text = ResourceUtils.getText(R.string.review_photo_detail)
             }
@@ -62,7 +63,7 @@ class CommentViewPhotoPresenter : Presenter2<QComment, CommentCallerContext>() {
                 setComment(model.comment)
                 build()
             }
-            hostContext.startActivity(
+            viewContext.startActivity(
                 ModuleManager.getModule(DetailIntentFactory::class.java).createDetailIntent(photoParams)
             )
             CommentLogger.logReviewPhotoCheck()

@@ -14,10 +14,10 @@ import com.dalrario.kwik.comment.detail.CommentPhotoActivity
 import com.dalrario.kwik.comment.list.CommentPageList
 import app.comment.log.CommentLogger
 import com.dalrario.kwik.comment.model.QComment
-import com.dalrario.kwik.comment.review.ReviewFragment
+import app.review.list.ReviewListFragment as ReviewFragment
 import com.dalrario.kwik.util.ToastUtil
 import app.util2.NetworkUtils2
-import com.dalrario.util.asActivity
+import app.util2.asActivity
 import app.util2.view.ViewClickHelper
 import list.ListDiffCallback
 import list.ScrollOnUpdateCallback
@@ -29,11 +29,11 @@ class ReviewClickPresenter : ItemPresenter<QComment>() {
      * Resolved on the first click rather than at construction, and throws if callerContext is null
      * then. NONE skips locking, so read it from one thread.
      */
-    private val mFragment by lazy(LazyThreadSafetyMode.NONE) { callerContext!!.model as ReviewFragment }
+    private val mFragment by lazy(LazyThreadSafetyMode.NONE) { callerContext!!.model2 as ReviewFragment }
 
     override fun onBind(model: QComment, callerContext: HolderContext) {
         super.onBind(model, callerContext)
-        ViewClickHelper.onClick(view) { openPhotoDetail() }
+        ViewClickHelper.onClick(rootView) { openPhotoDetail() }
     }
 
     private fun openPhotoDetail() {
@@ -48,7 +48,7 @@ class ReviewClickPresenter : ItemPresenter<QComment>() {
         // The same list object goes to the detail screen; its size is captured first so a change
         // can be detected on return.
         val count = list.size()
-        val activity = context.asActivity() as BaseActivity
+        val activity = viewContext.asActivity() as BaseActivity
         CommentPhotoActivity.FACTORY.openCommentPhoto(activity, list, comment, "REVIEW_PHOTO_DETAIL",
                 object : ResultCallback {
                     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -56,14 +56,14 @@ class ReviewClickPresenter : ItemPresenter<QComment>() {
                         // RESULT_OK.
                         if (list.size() != count) updateAdapter(list)
                         if (resultCode == Activity.RESULT_OK) {
-                            scrollToComment(CommentPhotoActivity.FACTORY.getCurrentCommentId(data), view)
+                            scrollToComment(CommentPhotoActivity.FACTORY.getCurrentCommentId(data), rootView)
                         }
                     }
                 })
     }
 
     private fun updateAdapter(list: CommentPageList) {
-        val old = mFragment.originAdapter.list
+        val old = mFragment.originAdapter.items
         // The diff is computed against the old items before setItems replaces them, then
         // dispatched; moves are detected too.
         val diff = DiffUtil.calculateDiff(ListDiffCallback(old, list.items), true)
@@ -74,7 +74,7 @@ class ReviewClickPresenter : ItemPresenter<QComment>() {
     private fun scrollToComment(commentId: String, view: View) {
         // Empty id or a comment not in the list leaves the scroll position as it is.
         if (commentId.isEmpty()) return
-        val position = mFragment.originAdapter.list.indexOfFirst { it.id == commentId }
+        val position = mFragment.originAdapter.items.indexOfFirst { it.id == commentId }
         if (position == -1) return
         // Posted so the scroll runs after the view has handled the pending updates; offset 0 puts
         // the item at the top.

@@ -5,12 +5,12 @@ import app.list.adapter.ItemViewHolder.HolderContext
 import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.kwik.image.KwaiImageView
 import app.image.placeholder.DraweeBinder
-import com.dalrario.kwik.image.placeholder.setPlaceholderTheme
+import app.image.placeholder.setPlaceholderTheme
 import kotlin.LazyThreadSafetyMode
 
 class ReviewCoverPresenter : ItemPresenter<QComment>() {
 
-    private val mCoverView by lazy(LazyThreadSafetyMode.NONE) {  view as KwaiImageView }
+    private val mCoverView by lazy(LazyThreadSafetyMode.NONE) {  rootView as KwaiImageView }
 
     override fun onBind(qComment: QComment, callerContext: HolderContext) {
         super.onBind(qComment, callerContext)
@@ -18,11 +18,11 @@ class ReviewCoverPresenter : ItemPresenter<QComment>() {
     }
 
     private fun bindCover(comment: QComment) {
-        mCoverView.setPlaceholderTheme(true)
+        setPlaceholderTheme(mCoverView, true)
         // Only the first url is bound; a null thumbnail or url list skips binding, while an empty
         // list binds an empty string.
         comment.comment.thumbnail?.urls?.let {
-            DraweeBinder.bindUrl(mCoverView, if (it.isNotEmpty()) it[0] else "")
+            DraweeBinder.setImageUrl(mCoverView, if (it.isNotEmpty()) it[0] else "")
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.LazyThreadSafetyMode
 
 class ReviewCreateTimePresenter : ItemPresenter<QComment>() {
 
-    private val mLookCountView by lazy(LazyThreadSafetyMode.NONE) { view as TextView }
+    private val mLookCountView by lazy(LazyThreadSafetyMode.NONE) { rootView as TextView }
 
     override fun onBind(qComment: QComment, callerContext: HolderContext) {
         super.onBind(qComment, callerContext)

@@ -9,7 +9,7 @@ import kotlin.LazyThreadSafetyMode
 
 class ReviewMarkPresenter : ItemPresenter<QComment>() {
 
-    private val mCoverView by lazy(LazyThreadSafetyMode.NONE) { view as ImageView }
+    private val mCoverView by lazy(LazyThreadSafetyMode.NONE) { rootView as ImageView }
 
     override fun onBind(model: QComment, callerContext: HolderContext) {
         super.onBind(model, callerContext)

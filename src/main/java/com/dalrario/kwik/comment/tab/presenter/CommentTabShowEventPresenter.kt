@@ -8,7 +8,7 @@ import comment.tab.presenter.FragmentHolder
 import app.core.presenter.Presenter2
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.model.Feed
-import com.kwai.evmero.Evmero
+import app.evmero.log.LogManager
 import com.kwai.evmero.page.PageRecord
 import app.debug.params.ElementParams
 import kotlin.LazyThreadSafetyMode
@@ -41,7 +41,7 @@ class CommentTabShowEventPresenter : Presenter2<Feed, FragmentHolder>() {
                 override fun onResume(owner: LifecycleOwner) {
                     // Captured on resume so that pause and tab-selection events report the same
                     // page.
-                    pageRecord = Evmero.get().currentPage
+                    pageRecord = LogManager.getInstance().currentPage
                     CommentTabAnalytics.logCommentTab(model, true, pageRecord?.params)
                 }
 
@@ -54,7 +54,7 @@ class CommentTabShowEventPresenter : Presenter2<Feed, FragmentHolder>() {
                             setExtrasJson(params)
                             build()
                         }
-                        Evmero.get().updatePageEvent(elementParams)
+                        LogManager.getInstance().updatePageEvent(elementParams)
                     }
                 }
             })

@@ -14,6 +14,6 @@ class CommentTabStripPresenter : Presenter2<Feed, FragmentHolder>() {
     override fun onViewAttached() {
         super.onViewAttached()
         // The tab strip is first looked up here, so it must be in the layout by attach time.
-        mTabStrip.mode = 1
+        mTabStrip.tabMode = 1
     }
 }

@@ -25,7 +25,7 @@ class CommentTabSwitchPresenter : Presenter2<Feed, FragmentHolder>() {
             super.onPageSelected(position)
             // Logs the drag flag kept by PageScrollDragListener with the switch. Position 0 is the
             // first tab.
-            CommentTabAnalytics.logTabSwitch(position == 0, this.isDragging)
+            CommentTabAnalytics.logTabSwitch(position == 0, this.isDragging())
         }
     }
 }

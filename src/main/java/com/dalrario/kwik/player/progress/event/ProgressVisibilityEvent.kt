@@ -1,0 +1,7 @@
+package com.dalrario.kwik.player.progress.event
+
+/**
+ * Says whether another progress bar over the player is showing; the play progress bar hides
+ * while it does.
+ */
+class ProgressVisibilityEvent(val visible: Boolean)
