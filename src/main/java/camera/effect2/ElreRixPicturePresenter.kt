@@ -9,8 +9,9 @@ import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import camera.effect.EffectDescriptionListener
 import app.core.presenter.event.EventListener
-import app.core.feature.media.QMediaUtils
-import app.core.feature.record.anim.animateScaleVisibility
+import app.media.util.MediaSources
+import io.reactivex.schedulers.Schedulers
+import app.comment.animation.animateScaleOutVisibility as animateScaleVisibility
 import camera.callback.SafeCameraProgressCallback
 import camera.model.MusicBasePresenter
 import app.client.core.record.presenter.context.CallerContext
@@ -60,7 +61,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
 
             // Blocks the calling thread until the first batch of images arrives, and keeps at most
             // 11, the same cap as the panel.
-            val images = QMediaUtils.findImages(null, null).blockingFirst().take(11)
+            val images = MediaSources.loadImages().blockingFirst().take(11)
 
             val timeUsed = System.currentTimeMillis() - now
             val timeMessage = "time consumed: $timeUsed"
@@ -104,7 +105,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
     }
 
     private fun hidePanel() {
-        animateScaleVisibility(picturesLayout, View.INVISIBLE)
+        picturesLayout.animateScaleVisibility(View.INVISIBLE)
     }
 
     private fun bindEffectDescription(info: EffectDescription) {
@@ -113,7 +114,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         pendingDisposable?.dispose()
         pendingDisposable = Single.fromCallable {
             buildPictureInfos(info, selectedPicturePaths[model.elreRix!!.id])
-        }.subscribeOn(RxSchedulers.computation)
+        }.subscribeOn(Schedulers.computation())
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(Consumer<List<PictureInfo>> { elements ->
                     if (elements.isEmpty()) {
@@ -179,7 +180,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         }
         noPictureTipsView.background = DrawableBuilder.roundRect(R.color.color_e5222222, backgroundRadius).build()
 
-        callerContext.listenerBus.register(object : EventListener<EffectParams> {
+        callerContext.listenerBus.register(object : EventListener<EffectParams>() {
             override fun onEvent(event: EffectParams) {
                 if (event.index > 0) {
                     // Moves the panel bottom to bottomPaddingDp above index; for example, index
@@ -189,7 +190,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
                     picturesLayout.translationY = 0f
                 }
 
-                if (event.isEnabled) {
+                if (event.enabled) {
                     // Alpha is 1 when ratio is 0; a ratio of -0.3 gives 0.7.
                     picturesLayout.alpha = 1 + event.ratio
                 } else if (needSwapFace) {
@@ -200,15 +201,15 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
             }
         })
 
-        callerContext.listenerBus.register(object : EventListener<ActiveState> {
+        callerContext.listenerBus.register(object : EventListener<ActiveState>() {
             override fun onEvent(event: ActiveState) {
                 if (!needSwapFace) {
                     return
                 }
                 // While a picture is shown, the recording and panel handlers leave the panel
                 // alone.
-                pictureShown = event.isActive
-                if (event.isActive) {
+                pictureShown = event.active
+                if (event.active) {
                     hidePanel()
                 } else {
                     showPanel()
@@ -219,7 +220,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
 
     private fun showPanel() {
         ViewUtils.setVisibilityAnimated(picturesLayout, View.INVISIBLE, false)
-        animateScaleVisibility(picturesLayout, View.VISIBLE)
+        picturesLayout.animateScaleVisibility(View.VISIBLE)
     }
 
     override fun onDestroy() {
@@ -236,7 +237,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
      */
     override fun allowsExit(): Boolean {
         val effectController = callerContext.camera.magicFaceEffects
-        return effectController.needSwapFace
+        return effectController.needSwapFace()
     }
 
     private object ErrorLogger : Consumer<Throwable> {

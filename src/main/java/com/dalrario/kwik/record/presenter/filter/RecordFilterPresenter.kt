@@ -126,14 +126,14 @@ class RecordFilterPresenter : MusicBasePresenter() {
             }
         })
         filterFragment.addShowListener(object : BaseDialogFragment.ShowListener {
-            override fun onShow(fragment: BaseDialogFragment) {
+            override fun onShow(fragment: BaseDialogFragment?) {
                 // This hide must pair with the VISIBLE post on dismiss, or the other controls stay
                 // hidden.
                 callerContext.listenerBus.post(VisibilityEvent(View.INVISIBLE, 3))
             }
         })
         filterFragment.addDismissListener(object : BaseDialogFragment.DismissListener {
-            override fun onDismiss(fragment: BaseDialogFragment) {
+            override fun onDismiss(fragment: BaseDialogFragment?) {
                 callerContext.listenerBus.post(VisibilityEvent(View.VISIBLE, 3))
             }
         })
@@ -218,7 +218,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
         override fun getFilterList(): List<Filter> {
             // After destroy the swipe panel gets an empty list and a null filter instead of
             // reading the model.
-            if (isDestroyed) {
+            if (isDestroyed()) {
                 return emptyList()
             }
 
@@ -240,7 +240,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
         }
 
         override fun getFilter(): Filter? {
-            return if (isDestroyed) null else model.filter
+            return if (isDestroyed()) null else model.filter
         }
     }
 }

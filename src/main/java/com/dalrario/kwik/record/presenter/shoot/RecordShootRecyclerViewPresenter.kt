@@ -56,7 +56,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
         val selectedElreRixId = model.initElreRixId
         if (selectedElreRixId != null) {
             ElreRixDownloader.instance.fetchElreRix(selectedElreRixId).subscribe({ elreRix ->
-                if (isDestroyed) {
+                if (isDestroyed()) {
                     return@subscribe
                 }
 
@@ -167,7 +167,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
             }
         })
 
-        callerContext.camera.addProgressCallback(object : SafeCameraProgressCallback(this) {
+        callerContext.camera.addRecordingListener(object : SafeCameraProgressCallback(this) {
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
                 ViewUtils.setVisibilityAnimated(mShootRecyclerView, View.VISIBLE, true)
@@ -306,17 +306,17 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
         val fragment = builder.build()
 
         fragment.addShowListener(object : BaseDialogFragment.ShowListener {
-            override fun onShow(dialog: BaseDialogFragment) {
+            override fun onShow(dialog: BaseDialogFragment?) {
                 callerContext.listenerBus.post(VisibilityEvent(View.INVISIBLE, 1))
                 elreRixFragmentView.isClickable = true
                 elreRixFragmentView.setOnClickListener { fragment.handleOutsideClick() }
                 // Swipe stays disabled under the "face_magic_dialog" key until the dismiss
                 // listener re-enables it with the same key.
-                callerContext.viewManager.setSwipeEnabled(mSwipeDetectorLayout, "face_magic_dialog", false)
+                callerContext.viewManager.setRequiredFlag(mSwipeDetectorLayout, "face_magic_dialog", false)
             }
         })
         fragment.addDismissListener(object : BaseDialogFragment.DismissListener {
-            override fun onDismiss(dialog: BaseDialogFragment) {
+            override fun onDismiss(dialog: BaseDialogFragment?) {
                 // The icon may have been hidden while the panel was open. It is restored only if
                 // the selection still calls for it.
                 if (elreRixShown && !mAnchorElreRixEntryView.isVisible) {
@@ -326,7 +326,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
                 callerContext.listenerBus.post(VisibilityEvent(View.VISIBLE, 1))
                 elreRixFragmentView.setOnClickListener(null)
                 elreRixFragmentView.isClickable = false
-                callerContext.viewManager.setSwipeEnabled(mSwipeDetectorLayout, "face_magic_dialog", true)
+                callerContext.viewManager.setRequiredFlag(mSwipeDetectorLayout, "face_magic_dialog", true)
             }
         })
         fragment.showInContainer(callerContext.activity.supportFragmentManager, R.id.face_magic_fragment_container)
