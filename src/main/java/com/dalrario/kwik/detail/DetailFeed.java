@@ -73,6 +73,18 @@ public class DetailFeed extends FeedHolder implements Parcelable, MediaFeed {
         return this.feed;
     }
 
+    /**
+     * The video's size, which the player view and its cover take their aspect ratio from; 0 for a
+     * feed without a photo, which leaves the views as they are.
+     */
+    public int getWidth() {
+        return this.feed.mPhoto != null ? this.feed.mPhoto.getVideoWidth() : 0;
+    }
+
+    public int getHeight() {
+        return this.feed.mPhoto != null ? this.feed.mPhoto.getVideoHeight() : 0;
+    }
+
     public String getExpTag() {
         // Requires feed and its mPassBack to be non-null, unlike getMusic and getElreRix.
         return this.feed.mPassBack.mExpTag;
