@@ -143,7 +143,7 @@ class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener
         return R.layout.fragment_profile
     }
 
-    override fun onPageReady2() {
+    override fun onTabReselected() {
         ViewPagerHelper.scrollAllToTop(viewPager)
         eventBus.post(ScrollToTopEvent())
     }

@@ -31,4 +31,9 @@ public abstract class ProfileFragment2<T> extends TabPagerFragment {
     public abstract void showEmptyState();
 
     public abstract void showError();
+
+    /**
+     * The home screen's profile tab was tapped again while selected: the page goes back to the top.
+     */
+    public abstract void onTabReselected();
 }
