@@ -94,7 +94,7 @@ abstract class EncodeAndUploadManager {
                 listener.onProgressChanged(info)
             }
         } else {
-            MainHandler.getMainHandler().post(object : Runnable {
+            MainHandler.mainHandler.post(object : Runnable {
                 override fun run() {
                     for (listener in listeners) {
                         listener.onProgressChanged(info)
@@ -120,7 +120,7 @@ abstract class EncodeAndUploadManager {
                 listener.onStatusChanged(info)
             }
         } else {
-            MainHandler.getMainHandler().post(object : Runnable {
+            MainHandler.mainHandler.post(object : Runnable {
                 override fun run() {
                     for (listener in listeners) {
                         listener.onStatusChanged(info)

@@ -1,11 +1,11 @@
 package app.publish.upload;
 
-import app.core.ConfigModuleManager;
 import app.publish.PublishManager;
 import app.publish.PublishNotifierHolder;
 import app.publish.PublishTask;
 import app.util.file.FileNameUtils;
 import app.core.AppDirs;
+import com.dalrario.kwik.model.user.Me;
 
 import java.io.File;
 
@@ -14,11 +14,11 @@ public final class AlbumSaveListener implements PublishManager.PublishListener {
     public void onUploadCanceled(PublishTask publishInfo) {
         // Only requests that asked to save to the album are copied. The millisecond time in the
         // name keeps repeated cancels of one file apart.
-        if (!publishInfo.params.request.mSaveAlbum) {
+        if (!publishInfo.params.uploadSource.mSaveAlbum) {
             return;
         }
-        File file = new File(publishInfo.params.request.mFilePath);
+        File file = new File(publishInfo.params.uploadSource.mFilePath);
         // Copy the uploaded file into the album as "<userId>_<time>_<fileName>"
-        PublishNotifierHolder.getProvider().copyFile(file, new File(AppDirs.getMoviesDir(), ConfigModuleManager.getInstance().getUserId() + "_" + System.currentTimeMillis() + "_" + FileNameUtils.getName(file.getPath())));
+        PublishNotifierHolder.getProvider().copyFile(file, new File(AppDirs.getMoviesDir(), Me.getInstance().getUserId() + "_" + System.currentTimeMillis() + "_" + FileNameUtils.getName(file.getPath())));
     }
 }

@@ -20,7 +20,7 @@ abstract class BaseUploadTask : EncodeAndUploadManager(), UploadListener {
                 info.filePath,
                 System.currentTimeMillis() - info.sentBytes,
                 "",
-                getUploadMode(),
+                uploadMode,
                 9
             )
         }

@@ -86,7 +86,7 @@ class PicUploadImpl : BaseUploadTask() {
                     // onCancel always reaches the listener on the main thread.
                     if (Looper.myLooper() == Looper.getMainLooper())
                         listener.onCancel()
-                    else MainHandler.getMainHandler().post {
+                    else MainHandler.mainHandler.post {
                         listener.onCancel()
                     }
                 }
