@@ -18,7 +18,7 @@ class SharePresenter : ItemPresenter<ShareModel>() {
         super.onViewAttached()
         // ShareListAdapter creates a bare ImageView as each item view, so this cast holds for its
         // items.
-        mImageView = this.view as ImageView
+        mImageView = getView<ImageView>()
     }
 
     override fun onBind(model: ShareModel, callerContext: ItemViewHolder.HolderContext) {
