@@ -31,7 +31,7 @@ open class BaseDialogFragment : Fragment() {
         // A fragment restored from saved state is dismissed unless isRestoreAllowed. The same
         // check repeats in onCreateView and onViewCreated, and the dismissing flag turns the later
         // calls into no-ops.
-        if (savedInstanceState != null && !isRestoreAllowed) {
+        if (savedInstanceState != null && !isRestoreAllowed()) {
             notifyDismissed()
             return
         }
@@ -44,7 +44,7 @@ open class BaseDialogFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return if (savedInstanceState != null && !isRestoreAllowed) {
+        return if (savedInstanceState != null && !isRestoreAllowed()) {
             notifyDismissed()
             // An empty placeholder is returned instead of inflated content for a fragment that is
             // being dismissed.
@@ -55,7 +55,7 @@ open class BaseDialogFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        if (isStackable) {
+        if (isStackable()) {
             if (!fragmentStack.empty()) {
                 // Pops one entry for each destroyed stackable view, whichever fragment it belongs
                 // to.
@@ -79,7 +79,7 @@ open class BaseDialogFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (savedInstanceState != null && !isRestoreAllowed) {
+        if (savedInstanceState != null && !isRestoreAllowed()) {
             notifyDismissed()
             return
         }
@@ -167,7 +167,7 @@ open class BaseDialogFragment : Fragment() {
 
         // Outside clicks land on the shared container, so for stacked dialogs the topmost one
         // checks cancelable and closes, not necessarily this instance.
-        if (isStackable && !fragmentStack.empty()) {
+        if (isStackable() && !fragmentStack.empty()) {
             fragment = fragmentStack.peek()
         } else {
             fragment = this
@@ -252,7 +252,7 @@ open class BaseDialogFragment : Fragment() {
         if (containerId != 0) {
             try {
                 var transaction: FragmentTransaction
-                if (isStackable) {
+                if (isStackable()) {
                     transaction = manager.beginTransaction()
                     transaction.setCustomAnimations(0, 0)
                     transaction.add(containerId, this)
@@ -279,11 +279,9 @@ open class BaseDialogFragment : Fragment() {
     open val gravity: Int
         get() = 0
 
-    open val isRestoreAllowed: Boolean
-        get() = false
+    open fun isRestoreAllowed(): Boolean = false
 
-    open val isStackable: Boolean
-        get() = true
+    open fun isStackable(): Boolean = true
 
     open fun onReady() {}
 

@@ -10,6 +10,6 @@ open class MusicFollowPresenter(activity: BaseActivity, private val music: Music
         5, music.id ?: "", source) {
     override fun postLikeEvent(like: Boolean) {
         super.postLikeEvent(like)
-        music.isHasFavorite = like
+        music.hasFavorite = like
     }
 }

@@ -30,7 +30,7 @@ class DiscoverFragment : BaseMusicTabFragment<MusicCategory>() {
      * categories in list order, while channels and other categories add nothing.
      */
     override fun getMusicList(): List<Music>? {
-        val itemList = pageList?.items ?: return null
+        val itemList = getPresenter()?.getItems() ?: return null
         return ArrayList<Music>().apply {
             for (musicCategory in itemList) {
                 when (musicCategory) {

@@ -28,7 +28,7 @@ import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.music.R
 import com.dalrario.retrofit.model.KwaiException
 import com.xyz.library.inject.module.ModuleManager
-import d.j.k.l_2
+import androidx.core.view.NestedScrollingChild as l_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -51,13 +51,13 @@ class MusicTipsFragment : BaseMusicListFragment() {
                     if (e is KwaiException && e.mErrorCode == 109) {
                         // Error code 109 swaps the failure tips for the empty icon and title, with
                         // the exception's message as description.
-                        errorView.findViewById<ImageView>(R.id.icon).setImageDrawable(
+                        errorView.findViewById<ImageView>(R.id.icon)!!.setImageDrawable(
                             DrawableBuilder.create(R.drawable.tips_empty_nothing, R.color.color_d3d3d3).apply {
                                 withSelected(false)
                             }.build()
                         )
-                        errorView.findViewById<TextView>(R.id.title).setText(R.string.empty_prompt)
-                        errorView.findViewById<TextView>(R.id.description).text = e.mErrorMessage
+                        errorView.findViewById<TextView>(R.id.title)!!.setText(R.string.empty_prompt)
+                        errorView.findViewById<TextView>(R.id.description)!!.text = e.mErrorMessage
                     } else {
                         super.onError(isLoadMore, e)
                     }
@@ -68,7 +68,7 @@ class MusicTipsFragment : BaseMusicListFragment() {
 
             override fun onEmptyViewCreated(view: View) {
                 super.onEmptyViewCreated(view)
-                (view.findViewById<LinearLayout>(R.id.tips_root)).let {
+                (view.findViewById<LinearLayout>(R.id.tips_root))!!.let {
                     // Both empty and failed tips sit near the top under a fixed 100dp padding
                     // rather than centered.
                     it.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
@@ -78,7 +78,7 @@ class MusicTipsFragment : BaseMusicListFragment() {
 
             override fun onFailedViewCreated(view: View) {
                 super.onFailedViewCreated(view)
-                (view.findViewById<LinearLayout>(R.id.tips_root)).let {
+                (view.findViewById<LinearLayout>(R.id.tips_root))!!.let {
                     it.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                     it.setPadding(0, TIPS_TOP_PADDING, 0, 0)
                 }
@@ -131,7 +131,7 @@ class MusicTipsFragment : BaseMusicListFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(eventInfo: MusicSelection) {
-        (getPresenter() as BasePagedModel<Music>?)?.let { presenter ->
+        (getPresenter() as BasePagedModel<*, Music>?)?.let { presenter ->
             if (presenter.needsFetch()) {
                 // While the model still needs a fetch, it is left untouched and the list is not
                 // redrawn.
@@ -145,7 +145,7 @@ class MusicTipsFragment : BaseMusicListFragment() {
                     presenter.remove(eventInfo.music)
                 }
             }
-            refreshList(false, false)
+            updateItems(false)
         }
     }
 

@@ -9,7 +9,7 @@ import app.network.scheduler.RxSchedulers;
 
 public final class SearchApi {
     public static class ServiceHolder {
-        public static final SearchHttpService service = RetrofitFactory.newBuilder(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(SearchHttpService.class);
+        public static final SearchHttpService service = RetrofitFactory.buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler)).build().create(SearchHttpService.class);
     }
 
     /**

@@ -12,7 +12,7 @@ class ChannelMusicLoader(private val channelId : Long,
     override fun createNetworkSource(): Observable<MusicListResponse> {
         // A refresh sends no cursor so paging restarts from the first page; otherwise the request
         // continues from the cursor of the last response, 20 tracks at a time.
-        val baseCursor = if (isRefreshing) null else (response as MusicListResponse?)?.cursor
+        val baseCursor = if (isFirstPage) null else (response as MusicListResponse?)?.cursor
         return MusicServiceProvider.getService()
                 .getMusicList(channelId, 1, baseCursor, 20)
                 .map<MusicListResponse>(ResponseMapper())
@@ -27,8 +27,8 @@ class ChannelMusicLoader(private val channelId : Long,
         list?.forEach {
             // After the base merge, every track in the list is tagged with this channel's id in
             // cacheTime and the channel name in categoryName.
-            it?.cacheTime = this.channelId
-            it?.categoryName = channelName
+            it?.setCacheTime(this.channelId)
+            it?.setCategoryName(channelName)
         }
     }
 }

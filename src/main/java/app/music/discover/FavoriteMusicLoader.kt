@@ -11,7 +11,7 @@ class FavoriteMusicLoader : PagedListLoader<MusicListResponse, Music>() {
     override fun createNetworkSource(): Observable<MusicListResponse> {
         // A refresh drops the cursor to start over; otherwise the next request resumes after the
         // last response's cursor, 20 tracks per page.
-        val baseCursor = if (isRefreshing) null else (response as MusicListResponse?)?.cursor
+        val baseCursor = if (isFirstPage) null else (response as MusicListResponse?)?.cursor
         return MusicServiceProvider.getService()
                 .getFavoriteMusicList(1, baseCursor, 20)
                 .map<MusicListResponse>(ResponseMapper())

@@ -41,8 +41,8 @@ class MusicDiscoverLoader : PagedListLoader<MusicDiscoverLoader.DiscoverResult, 
                 originCategories.forEach { category ->
                     category.mMusicList
                             .forEach { music ->
-                                music.cacheTime = category.mId
-                                music.categoryName = category.mName
+                                music.setCacheTime(category.mId)
+                                music.setCategoryName(category.mName)
                             }
                     // channels with fewer than three tracks are dropped
                     if (category.mMusicList.size < 3) {

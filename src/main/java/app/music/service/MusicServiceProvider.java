@@ -20,6 +20,6 @@ public final class MusicServiceProvider {
         public static final MusicHttpService service =
             RetrofitFactory.buildRetrofit(
                 new ApiClient(RouterType.API, RxSchedulers.IoScheduler))
-                    .getScheduler().wrapCall(MusicHttpService.class);
+                    .build().create(MusicHttpService.class);
     }
 }

@@ -9,10 +9,10 @@ object MusicTabLogger {
         // Each call logs one exposure event, under session id "MUSIC_TAB" with tab_name
         // "favorites".
         LogManager.getInstance().addTaskEventLegacy(ExposureParams.defaultBuilder().apply {
-            sessionId = "MUSIC_TAB"
-            extrasJson = JsonParams.newBuilder()
+            setSessionId("MUSIC_TAB")
+            setExtrasJson(JsonParams.newBuilder()
                     .put("tab_name", "favorites")
-                    .build().toString()
+                    .build().toString())
         }.build())
     }
 }

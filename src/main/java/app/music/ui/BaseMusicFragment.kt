@@ -25,8 +25,8 @@ open class BaseMusicFragment : SlideDialogFragment() {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(event: MusicSelectedEvent) {
     handleMusicEvent(event)
-    // Runs after the subclass hook so it sees the handled selection.
-    onPageReady()
+    // A track was chosen: the panel closes after the subclass hook has handled the selection.
+    notifyDismissed()
   }
 
   open fun handleMusicEvent(event: MusicSelectedEvent) {

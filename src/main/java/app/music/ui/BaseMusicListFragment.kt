@@ -10,7 +10,7 @@ public abstract class BaseMusicListFragment protected constructor() : BaseMusicT
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Adds LIST_TOP_MARGIN as top spacing to the list.
-    recyclerView.i(
+    recyclerView.addItemDecoration(
       LinearSpacingDecoration(
         1,
         0,

@@ -20,7 +20,7 @@ abstract class BaseMusicTabFragment<T> protected constructor() : RefreshRecycler
     val presenter: TipsPresenter = object : TipsPresenter(this) {
       override fun onEmptyViewCreated(emptyView: View) {
         super.onEmptyViewCreated(emptyView)
-        val emptyLayout: LinearLayout = emptyView.findViewById(R.id.tips_root)
+        val emptyLayout: LinearLayout = emptyView.findViewById(R.id.tips_root)!!
         // Replaces the gravity set by super so tips sit near the top.
         emptyLayout.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         // Empty and failed views share this offset so both states line up.
@@ -29,13 +29,13 @@ abstract class BaseMusicTabFragment<T> protected constructor() : RefreshRecycler
 
       override fun onFailedViewCreated(failedView: View) {
         super.onFailedViewCreated(failedView)
-        val errorLayout: LinearLayout = failedView.findViewById(R.id.tips_root)
+        val errorLayout: LinearLayout = failedView.findViewById(R.id.tips_root)!!
         errorLayout.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         errorLayout.setPadding(0, TIP_TOP_PADDING, 0, 0)
       }
     }
     // Style is applied before the presenter is handed back.
-    presenter.whiteStyle()
+    presenter.setLightTheme()
     return presenter
   }
 
@@ -47,11 +47,11 @@ abstract class BaseMusicTabFragment<T> protected constructor() : RefreshRecycler
     }
   }
 
-  override fun onLoadEnd(hasMore: Boolean, hasEnd: Boolean) {
-    super.onLoadEnd(hasMore, hasEnd)
+  override fun onLoadSuccess(hasMore: Boolean, hasEnd: Boolean) {
+    super.onLoadSuccess(hasMore, hasEnd)
     // Redraws every row after each load, not just the newly added ones.
-    adapter.notifyDataSetChanged()
-    recyclerView.setShowTopShadowWhenScroll(false)
+    mAdapter.notifyDataSetChanged()
+    mRecyclerView.setShowTopShadowWhenScroll(false)
   }
 
   abstract fun getMusicList(): List<Music>?
@@ -89,7 +89,7 @@ abstract class BaseMusicTabFragment<T> protected constructor() : RefreshRecycler
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    recyclerView.setShowTopShadowWhenScroll(false)
+    mRecyclerView.setShowTopShadowWhenScroll(false)
   }
 
   /**

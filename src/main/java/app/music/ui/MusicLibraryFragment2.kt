@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 import app.common.ui.ResourceUtils
 import app.music.style.MusicTextView
-import app.realtimelog.cache.LogParams
+import app.realtimelog.cache.JsonParams
 import app.realtimelog.cache.PageStack
 import app.tab.pager.TabPagerFragment
 import app.tab.pager2.TabItem
@@ -27,12 +27,11 @@ class MusicLibraryFragment2 : TabPagerFragment() {
 
     override fun onPageSelected(position: Int) {
       // Position 0 is DISCOVER and every other position FAVORITE, matching the tab order below.
-      PageStack.setCurrentTab(if (position == 0) "DISCOVER" else "FAVORITE")
+      PageStack.mTab = if (position == 0) "DISCOVER" else "FAVORITE"
     }
   }
 
-  override val tabs: List<TabItem<*>>
-    get() {
+  override fun getTabs(): List<TabItem<*>> {
       val tabItems: MutableList<TabItem<*>> =
         ArrayList()
       tabItems.add(
@@ -58,7 +57,7 @@ class MusicLibraryFragment2 : TabPagerFragment() {
         )
       )
       return tabItems
-    }
+  }
 
   override fun onDestroy() {
     // Pops the page pushed in onViewCreated, before super tears down.
@@ -66,10 +65,9 @@ class MusicLibraryFragment2 : TabPagerFragment() {
     super.onDestroy()
   }
 
-  override val playerHelper: LogParams
-    get() {
-      val paramsBuilder: LogParams.Builder =
-        LogParams.builder()
+  override fun getPlayerHelper(): JsonParams {
+      val paramsBuilder: JsonParams.Builder =
+        JsonParams.newBuilder()
       // Throws if created without arguments; newInstance always sets them.
       val args: Bundle = getArguments()!!
       // Value may be null, since newInstance accepts a null source.
@@ -77,18 +75,17 @@ class MusicLibraryFragment2 : TabPagerFragment() {
         "cloud_music_source", args.getString("arg_source")
       )
       return paramsBuilder.build()
-    }
+  }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    PageStack.pushPage("CLOUD_MUSIC", playerHelper)
+    PageStack.pushPage("CLOUD_MUSIC", getPlayerHelper())
     // Set explicitly because the page listener reports only later changes.
-    PageStack.setCurrentTab("DISCOVER")
+    PageStack.mTab = "DISCOVER"
     addPageChangeListener(PageChangeListener())
   }
 
-  override val layoutId: Int
-    get() = R.layout.music_library_tab_fragment
+  override fun getLayoutId(): Int = R.layout.music_library_tab_fragment
 
   companion object {
     /**

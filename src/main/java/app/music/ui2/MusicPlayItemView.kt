@@ -64,7 +64,7 @@ class MusicPlayItemView : ItemPresenter<Music>() {
             // While paused, taps are ignored. The row is redrawn so its icon is rebound.
             paused = true
             callerContext?.let {
-                it.position.let { position ->
+                it.position2.let { position ->
                     it.recyclerView?.adapter?.notifyItemChanged(position)
                 }
             }
@@ -88,7 +88,7 @@ class MusicPlayItemView : ItemPresenter<Music>() {
         // another track adds no duplicates. onDestroy removes both listeners.
         if (!isModelBound) {
             MusicPlayer.getInstance().addListener(playerListener)
-            activity.also {
+            viewContext.also {
                 // The hosting activity must be a ThemedPageActivity, or this cast throws
                 // ClassCastException.
                 val themedPageActivity = it as ThemedPageActivity
@@ -123,7 +123,7 @@ class MusicPlayItemView : ItemPresenter<Music>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        activity.also {
+        viewContext.also {
             val themedPageActivity = it as ThemedPageActivity
             themedPageActivity.removeStateListener(activityListener)
         }
@@ -135,8 +135,8 @@ class MusicPlayItemView : ItemPresenter<Music>() {
             var listAdapter = it
             // Unwraps a header/footer adapter so indexOfItem and notifyItemChanged use the wrapped
             // list's positions.
-            if (listAdapter is HeaderFooterAdapter<*, *>) {
-                listAdapter = listAdapter.getWrappedAdapter()
+            if (listAdapter is HeaderFooterAdapter) {
+                listAdapter = listAdapter.wrappedAdapter
             }
             // Throws ClassCastException if the unwrapped adapter is not a BaseItemAdapter.
             listAdapter as BaseItemAdapter<Music>
@@ -152,8 +152,8 @@ class MusicPlayItemView : ItemPresenter<Music>() {
         val music: Music? = model
         callerContext?.recyclerView?.adapter?.let {
             var adapter = it
-            if (adapter is HeaderFooterAdapter<*, *>) {
-                adapter = adapter.getWrappedAdapter()
+            if (adapter is HeaderFooterAdapter) {
+                adapter = adapter.wrappedAdapter
             }
             if (adapter is BaseItemAdapter<*>) {
                 val listAdapter = adapter as BaseItemAdapter<Music>

@@ -76,7 +76,7 @@ class MusicUseItem : ItemPresenter<Music>() {
      * dialog. Cancelling the dialog disposes the stored subscription, so no event is posted.
      */
     private fun playMusicUse(music: Music) {
-        MusicLogger.logApplyMusic(music, this.position, music.cacheTime, music.categoryName)
+        MusicLogger.logApplyMusic(music, this.position, music.mCacheTime, music.mCategoryName)
         MusicPlayer.getInstance().pause()
         val loadingBuilder = LoadingTransformer.Builder()
         loadingBuilder.setCancelListener(object : DialogInterface.OnCancelListener {
@@ -152,20 +152,20 @@ class MusicUseItem : ItemPresenter<Music>() {
      */
     private fun createVisibilityListener(): AnimatorListenerAdapter {
         return object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationEnd(animator: Animator) {
                 super.onAnimationEnd(animator)
                 mMusicUseView.visibility = View.INVISIBLE
             }
 
-            override fun onAnimationStart(animator: Animator?) {
+            override fun onAnimationStart(animator: Animator) {
                 super.onAnimationStart(animator)
                 mMusicUseView.visibility = View.VISIBLE
             }
         }
     }
 
-    override fun bind(music: Music, callerContext: ItemViewHolder.HolderContext) {
-        super.bind(music, callerContext)
+    override fun bindItem(music: Music, callerContext: ItemViewHolder.HolderContext) {
+        super.bindItem(music, callerContext)
         // The click listener and background are set only while isModelBound() is false. The click
         // reads `model` at click time, so it uses whatever music the row holds then.
         if (!isModelBound()) {

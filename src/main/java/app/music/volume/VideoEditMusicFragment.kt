@@ -8,7 +8,7 @@ import app.dialog.SlideDialogFragment
 import app.editor.preview.PreviewManager
 import app.music.selection.MusicSelection
 import app.music.volume.panel.VolumePresenterGroup
-import app.mvp.bus.ListenerBus
+import app.core.presenter.event.EventBus
 import app.page.binding.PageHost
 import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.model.MusicInfo
@@ -51,33 +51,33 @@ class VideoEditMusicFragment : SlideDialogFragment() {
         }
 
         fun setFadeEnabled(enabled: Boolean): Builder {
-            fragment.volumeModel.setMuted(enabled)
+            fragment.volumeModel.muted = enabled
             return this
         }
 
         fun setMusicSelectListener(listener: MusicSelectListener): Builder {
-            fragment.musicModel.setNavigator(listener)
+            fragment.musicModel.navigator = listener
             return this
         }
 
         fun setVolumeEnabled(enabled: Boolean): Builder {
-            fragment.volumeModel.setEnabled(enabled)
+            fragment.volumeModel.enabled = enabled
             return this
         }
         fun setViewClickListener(onViewClickListener: ViewClickListener): Builder {
-            fragment.musicModel.setPresenter(onViewClickListener)
+            fragment.musicModel.presenter = onViewClickListener
             return this
         }
 
         fun setVolumeListener(listener: VolumeListener): Builder {
-            fragment.musicModel.setRouter(listener)
+            fragment.musicModel.router = listener
             return this
         }
 
         init {
-            fragment.musicModel.setRecorder(recorder)
-            fragment.volumeModel.setMusic(music)
-            fragment.volumeModel.setVolume(info)
+            fragment.musicModel.recorder = recorder
+            fragment.volumeModel.music = music
+            fragment.volumeModel.volume = info
         }
     }
 
@@ -122,9 +122,9 @@ class VideoEditMusicFragment : SlideDialogFragment() {
         getView()?.setOnTouchListener(TouchConsumeListener)
         val host = musicModel
         // This throws if the hosting activity is not a BaseActivity.
-        host.setActivity(activity as BaseActivity)
-        host.setFragment(this)
-        host.setListenerBus(ListenerBus())
+        host.activity = activity as BaseActivity
+        host.fragment = this
+        host.listenerBus = EventBus()
         musicPresenter.bindModel(volumeModel, host)
     }
 }

@@ -1,13 +1,13 @@
 package app.page.binding
 
-import app.music.volume.MusicSelectListener
+import app.music.volume.VideoEditMusicFragment.MusicSelectListener
 import app.editor.preview.PreviewManager
-import app.music.volume.VolumeListener
+import app.music.volume.VideoEditMusicFragment.VolumeListener
 import app.core.presenter.event.EventBus
 import app.core.presenter.event.EventListener
 import app.music.volume.VideoEditMusicFragment
 import app.page.ThemedPageActivity
-import app.music.volume.ViewClickListener
+import app.music.volume.VideoEditMusicFragment.ViewClickListener
 
 /**
  * Nullable members may stay null; reading a lateinit member before it is assigned throws

@@ -26,8 +26,8 @@ public final class MusicLogger2 {
         params.put("search_content", searchContent);
         String jsonParams = params.build().toString();
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
-        builder.setAction("SEARCH");
-        builder.setParams(jsonParams);
+        builder.setSessionId("SEARCH");
+        builder.setExtrasJson(jsonParams);
         ExposureParams eventParams = builder.build();
         LogManager.getInstance().addTaskEventLegacy(eventParams);
     }
@@ -54,8 +54,8 @@ public final class MusicLogger2 {
         params.put("fav", fav);
         String jsonParams = params.build().toString();
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
-        builder.setAction("CLICK_MUSIC_FAV");
-        builder.setParams(jsonParams);
+        builder.setSessionId("CLICK_MUSIC_FAV");
+        builder.setExtrasJson(jsonParams);
         ExposureParams eventParams = builder.build();
         // Unlike the other events, this one goes through addTaskEvent together with the activity's
         // page event.
@@ -82,8 +82,8 @@ public final class MusicLogger2 {
         params.put("totalCost", costTime);
         String jsonParams = params.build().toString();
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
-        builder.setAction("MUSIC_DOWNLOAD_SUCCESS");
-        builder.setParams(jsonParams);
+        builder.setSessionId("MUSIC_DOWNLOAD_SUCCESS");
+        builder.setExtrasJson(jsonParams);
         ExposureParams eventParams = builder.build();
         LogManager.getInstance().addTaskEventLegacy(eventParams);
     }
@@ -106,8 +106,8 @@ public final class MusicLogger2 {
         params.put("extraMessage", extraMessage);
         String jsonParams = params.build().toString();
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
-        builder.setAction("MUSIC_DOWNLOAD_FAIL");
-        builder.setParams(jsonParams);
+        builder.setSessionId("MUSIC_DOWNLOAD_FAIL");
+        builder.setExtrasJson(jsonParams);
         ExposureParams eventParams = builder.build();
         LogManager.getInstance().addTaskEventLegacy(eventParams);
     }
@@ -115,7 +115,7 @@ public final class MusicLogger2 {
     public static void logSearchBox() {
         // Sent without params.
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
-        builder.setAction("SEARCH_BOX");
+        builder.setSessionId("SEARCH_BOX");
         ExposureParams eventParams = builder.build();
         LogManager.getInstance().addTaskEventLegacy(eventParams);
     }
@@ -124,7 +124,7 @@ public final class MusicLogger2 {
     public static void logStopMusic(String id, String name, int position) {
         PageStack pageStack = PageStack.INSTANCE;
         // The top page value is cast to String, so it must be one.
-        if (((String)PageStack.peekPage().getValue()).equals("MUSIC_SEARCH_RESULT")) {
+        if (((String)PageStack.peekPage().getFirst()).equals("MUSIC_SEARCH_RESULT")) {
             return;
         }
 
@@ -135,8 +135,8 @@ public final class MusicLogger2 {
         params.put("position", position);
         String jsonParams = params.build().toString();
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
-        builder.setAction("STOP_MUSIC");
-        builder.setParams(jsonParams);
+        builder.setSessionId("STOP_MUSIC");
+        builder.setExtrasJson(jsonParams);
         ExposureParams eventParams = builder.build();
         LogManager.getInstance().addTaskEventLegacy(eventParams);
     }
@@ -144,7 +144,7 @@ public final class MusicLogger2 {
     // Not logged while the search result page is on top.
     public static void logPlayMusic(String id, String name, int position) {
         PageStack pageStack = PageStack.INSTANCE;
-        if (((String)PageStack.peekPage().getValue()).equals("MUSIC_SEARCH_RESULT")) {
+        if (((String)PageStack.peekPage().getFirst()).equals("MUSIC_SEARCH_RESULT")) {
             return;
         }
 
@@ -154,8 +154,8 @@ public final class MusicLogger2 {
         params.put("position", position);
         String jsonParams = params.build().toString();
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
-        builder.setAction("PLAY_MUSIC");
-        builder.setParams(jsonParams);
+        builder.setSessionId("PLAY_MUSIC");
+        builder.setExtrasJson(jsonParams);
         ExposureParams eventParams = builder.build();
         LogManager.getInstance().addTaskEventLegacy(eventParams);
     }
@@ -167,8 +167,8 @@ public final class MusicLogger2 {
         params.put("music_channel_name", name);
         String jsonParams = params.build().toString();
         ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
-        builder.setAction("MUSIC_CHANNEL");
-        builder.setParams(jsonParams);
+        builder.setSessionId("MUSIC_CHANNEL");
+        builder.setExtrasJson(jsonParams);
         ExposureParams eventParams = builder.build();
         LogManager.getInstance().addTaskEventLegacy(eventParams);
     }

@@ -23,6 +23,6 @@ public final class TagServiceProvider {
         new ApiClient(
             RouterType.API, RxSchedulers.IoScheduler
         )
-    ).getScheduler().create(TagHttpService.class);
+    ).build().create(TagHttpService.class);
   }
 }

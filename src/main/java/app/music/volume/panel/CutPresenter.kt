@@ -23,8 +23,8 @@ import com.kwai.video.editorsdk2.PreviewPlayer
 class CutPresenter : MusicVolumeBasePresenter() {
     private val mCutIconView: ImageView by lazyViewById(R.id.cut_icon_view)
 
-    override fun onBind(project: MusicSelection, callerContext: PageHost) {
-        super.onBind(project, callerContext)
+    override fun onModelBound(project: MusicSelection, callerContext: PageHost) {
+        super.onModelBound(project, callerContext)
 
         mCutIconView.apply {
             background = DrawableBuilder.gradientColor(R.color.color_1affffff)
@@ -44,7 +44,7 @@ class CutPresenter : MusicVolumeBasePresenter() {
 
         // The enabled state is rechecked on every PlaceholderModule, because selecting or clearing
         // music changes the track length.
-        callerContext.listenerBus.addListener(object : EventListener<PlaceholderModule> {
+        callerContext.listenerBus.register(object : EventListener<PlaceholderModule>() {
             override fun onEvent(event: PlaceholderModule) {
                 refreshEnabled()
             }
@@ -87,7 +87,7 @@ class CutPresenter : MusicVolumeBasePresenter() {
                 super.onTimeUpdate(previewPlayer, previewTime)
                 // Preview events can still arrive after the presenter is destroyed, and the model
                 // must not be touched then.
-                if (isDestroyed) {
+                if (isDestroyed()) {
                     return
                 }
                 val musicInfo = model.music
@@ -95,22 +95,22 @@ class CutPresenter : MusicVolumeBasePresenter() {
                     val previewTimeMs = DoubleTimeUnit.SECONDS.toMillis(previewTime)
                     // Preview time is relative to the clip, so the clip start is added to give a
                     // position in the whole track: 2.5 s with a start of 8000 gives 10500.
-                    fragment.currentTime = (previewTimeMs + (musicInfo.clipInfo?.startTime ?: 0)).toInt()
+                    fragment.setCurrentTime((previewTimeMs + (musicInfo.clipInfo?.startTime ?: 0)).toInt())
                 }
             }
         }
 
-        fragment.setDialogCancelable(false)
-        fragment.addShowListener(object : BaseDialogFragment.OnShowListener {
-            override fun onShow(dialog: BaseDialogFragment) {
+        fragment.setCancelable(false)
+        fragment.addShowListener(object : BaseDialogFragment.ShowListener {
+            override fun onShow(dialog: BaseDialogFragment?) {
                 ViewUtils.setVisibilityAnimated(callerContext.fragment.view, View.INVISIBLE, true)
                 // Added on show and removed on dismiss, so the preview listener is attached only
                 // while the dialog is up.
                 callerContext.recorder?.addListener(previewListener)
             }
         })
-        fragment.addDismissListener(object : BaseDialogFragment.OnDismissListener {
-            override fun onDismiss(dialog: BaseDialogFragment) {
+        fragment.addDismissListener(object : BaseDialogFragment.DismissListener {
+            override fun onDismiss(dialog: BaseDialogFragment?) {
                 ViewUtils.setVisibilityAnimated(callerContext.fragment.view, View.VISIBLE, true)
                 callerContext.recorder?.removeListener(previewListener)
             }

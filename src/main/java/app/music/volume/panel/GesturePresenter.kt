@@ -20,8 +20,8 @@ class GesturePresenter : MusicVolumeBasePresenter() {
     private val mGestureFrameLayout: GestureFrameLayout by lazyViewById(R.id.gesture_layout)
     private val mRootLayout: ViewGroup by lazyViewById(R.id.root_layout)
 
-    override fun onBind(project: MusicSelection, callerContext: PageHost) {
-        super.onBind(project, callerContext)
+    override fun onModelBound(project: MusicSelection, callerContext: PageHost) {
+        super.onModelBound(project, callerContext)
 
         mGestureFrameLayout.setCanScrollVertically(true)
         SlideGestureHelper.attachDefault(mGestureFrameLayout, object : SlideGestureHelper.SlideListener {

@@ -15,7 +15,7 @@ import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.music.MusicLibraryFragment
 import com.dalrario.kwik.musicvolume.R
-import g.g.z.e.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 /**
  * Shows the current track's cover and opens MusicLibraryFragment to pick another track.
@@ -28,8 +28,8 @@ class LibraryPresenter : MusicVolumeBasePresenter() {
     private val mLibraryBackgroundView: KwaiImageView by lazyViewById(R.id.library_background_view)
     private val mLibraryIconView: ImageView by lazyViewById(R.id.library_icon_view)
 
-    override fun onBind(model: MusicSelection, callerContext: PageHost) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: MusicSelection, callerContext: PageHost) {
+        super.onModelBound(model, callerContext)
 
         mLibraryIconView.apply {
             ViewClickHelper.bindClick(this) {
@@ -39,7 +39,7 @@ class LibraryPresenter : MusicVolumeBasePresenter() {
 
         refreshCover()
         mLibraryIconView.setImageDrawable(DrawableBuilder.stateDrawable(R.drawable.ic_music_ef_white_normal).build())
-        callerContext.listenerBus.addListener(object : EventListener<PlaceholderModule> {
+        callerContext.listenerBus.register(object : EventListener<PlaceholderModule>() {
             override fun onEvent(event: PlaceholderModule) {
                 refreshCover()
             }
@@ -70,8 +70,8 @@ class LibraryPresenter : MusicVolumeBasePresenter() {
             setSource("EDIT")
         }.build()
             .apply {
-                addShowListener(object : BaseDialogFragment.OnShowListener {
-                    override fun onShow(dialog: BaseDialogFragment) {
+                addShowListener(object : BaseDialogFragment.ShowListener {
+                    override fun onShow(dialog: BaseDialogFragment?) {
                         ViewUtils.setVisibilityAnimated(callerContext.fragment.view, View.INVISIBLE, true)
                         // The recorder is paused while the library is shown and resumed on
                         // dismiss.
@@ -80,8 +80,8 @@ class LibraryPresenter : MusicVolumeBasePresenter() {
                         }
                     }
                 })
-                addDismissListener(object : BaseDialogFragment.OnDismissListener {
-                    override fun onDismiss(dialog: BaseDialogFragment) {
+                addDismissListener(object : BaseDialogFragment.DismissListener {
+                    override fun onDismiss(dialog: BaseDialogFragment?) {
                         ViewUtils.setVisibilityAnimated(callerContext.fragment.view, View.VISIBLE, true)
                         callerContext.recorder?.let {
                             it.resume()
@@ -98,12 +98,12 @@ class LibraryPresenter : MusicVolumeBasePresenter() {
         mLibraryBackgroundView.apply {
             // With a track: the cover URL is loaded and the icon gets a backdrop of ICON_SIZE.
             model.music?.let {
-                hierarchy.z(R.drawable.ic_hashtags_music, p_2.b_2.g_4)
+                hierarchy.setPlaceholderImage(R.drawable.ic_hashtags_music, ScalingUtils.ScaleType.CENTER_CROP)
                 setImageUrl(it.music?.avatarUrl)
 
                 mLibraryIconView.background = DrawableBuilder.gradientSize(R.color.color_330e0e11, ICON_SIZE).build()
             } ?: kotlin.run {
-                hierarchy.A(null)
+                hierarchy.setPlaceholderImage(null)
                 setImageUrl(null)
                 background = DrawableBuilder.gradientColor(R.color.color_1affffff).withSelectedState(false).build()
 

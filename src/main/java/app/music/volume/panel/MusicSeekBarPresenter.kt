@@ -13,12 +13,12 @@ class MusicSeekBarPresenter : MusicVolumeBasePresenter() {
     private var volume: Float = 0.0f
     private val mMusicSeekBar: KwaiSeekBar by lazyViewById(R.id.music_seek_bar)
 
-    override fun onBind(model: MusicSelection, callerContext: PageHost) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: MusicSelection, callerContext: PageHost) {
+        super.onModelBound(model, callerContext)
 
         // Refreshed on every PlaceholderModule, since the selection or the mute state may have
         // changed.
-        callerContext.listenerBus.addListener(object : EventListener<PlaceholderModule> {
+        callerContext.listenerBus.register(object : EventListener<PlaceholderModule>() {
             override fun onEvent(event: PlaceholderModule) {
                 updateSeekBar()
             }
@@ -39,7 +39,7 @@ class MusicSeekBarPresenter : MusicVolumeBasePresenter() {
         }
 
         // Muted: the bar is shown full and disabled, and the stored volume is left alone.
-        if (model.isMuted) {
+        if (model.muted) {
             mMusicSeekBar.progress = 1000
             mMusicSeekBar.isEnabled = false
             return

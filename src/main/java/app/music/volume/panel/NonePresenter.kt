@@ -15,8 +15,8 @@ import com.dalrario.kwik.musicvolume.R
 class NonePresenter : MusicVolumeBasePresenter() {
     private val mNoneIconView: ImageView by lazyViewById(R.id.none_icon_view)
 
-    override fun onBind(project: MusicSelection, callerContext: PageHost) {
-        super.onBind(project, callerContext)
+    override fun onModelBound(project: MusicSelection, callerContext: PageHost) {
+        super.onModelBound(project, callerContext)
 
         mNoneIconView.apply {
             background = DrawableBuilder.gradientColor(R.color.color_1affffff)
@@ -44,7 +44,7 @@ class NonePresenter : MusicVolumeBasePresenter() {
 
         refreshEnabled()
 
-        callerContext.listenerBus.addListener(object : EventListener<PlaceholderModule> {
+        callerContext.listenerBus.register(object : EventListener<PlaceholderModule>() {
             override fun onEvent(event: PlaceholderModule) {
                 refreshEnabled()
             }

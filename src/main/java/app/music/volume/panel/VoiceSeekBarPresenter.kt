@@ -11,12 +11,12 @@ class VoiceSeekBarPresenter : MusicVolumeBasePresenter() {
     private var volume: Float = 0.0f
     private val mVoiceSeekBar: KwaiSeekBar by lazyViewById(R.id.voice_seek_bar)
 
-    override fun onBind(model: MusicSelection, callerContext: PageHost) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: MusicSelection, callerContext: PageHost) {
+        super.onModelBound(model, callerContext)
 
-        // When model.isEnabled is true, the bar stays at 0 and disabled, and no listener is
+        // When model.enabled is true, the bar stays at 0 and disabled, and no listener is
         // attached.
-        if (model.isEnabled) {
+        if (model.enabled) {
             mVoiceSeekBar.progress = 0
             mVoiceSeekBar.isEnabled = false
             return

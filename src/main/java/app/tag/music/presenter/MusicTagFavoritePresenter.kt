@@ -40,12 +40,12 @@ class MusicTagFavoritePresenter : FavoritePresenter<MusicTagIntentParams, TagCon
     }
 
     override fun isFavorite(): Boolean {
-        return params?.music?.isHasFavorite ?: false
+        return params?.music?.hasFavorite ?: false
     }
 
     override fun setFavorite(isFavorite: Boolean) {
         if (params != null && params?.music != null) {
-            params?.music?.setHasFavorite(isFavorite)
+            params?.music?.hasFavorite = isFavorite
         }
     }
 
@@ -58,7 +58,7 @@ class MusicTagFavoritePresenter : FavoritePresenter<MusicTagIntentParams, TagCon
         if (event.isSameMusicTag(params)) {
             val response = event.response
             response.music?.let {
-                icon?.isSelected = it.isHasFavorite
+                icon?.isSelected = it.hasFavorite
             }
         }
     }

@@ -67,29 +67,29 @@ class MusicLibraryFragment : BaseMusicFragment() {
         super.onViewReady(view)
 
         // source may still be null if setSource was never called. It is passed on unchanged.
-        val fragment = MusicLibraryFragment2.FACTORY.create(source)
+        val fragment = MusicLibraryFragment2.newInstance(source)
         childFragmentManager.beginTransaction().replace(R.id.tabs_container, fragment).commit()
 
-        val closeIcon = view.findViewById<View>(R.id.title_button_close)
+        val closeIcon = view.findViewById<View>(R.id.title_button_close)!!
         closeIcon.setOnFilterClickListener {
-            pop()
+            notifyDismissed()
         }
         closeIcon.applyPressedEffect()
-        view.findViewById<TextView>(R.id.title_text).text = getString(R.string.music)
+        view.findViewById<TextView>(R.id.title_text)!!.text = getString(R.string.music)
 
 
         //search
-        view.findViewById<TextView>(R.id.search_text_view).apply {
+        view.findViewById<TextView>(R.id.search_text_view)!!.apply {
             val gradient: GradientBuilder = DrawableBuilder.gradient(R.color.color_ffffff, cornerRadius)
             gradient.withSelectedState(false)
             background = gradient.build()
         }
-        view.findViewById<ImageView>(R.id.search_icon_image_view).apply {
+        view.findViewById<ImageView>(R.id.search_icon_image_view)!!.apply {
             val builder: StateDrawableBuilder = DrawableBuilder.stateDrawable(R.drawable.ic_search_white_28, R.color.color_d3d3d3)
             builder.withSelected(false);
             setImageDrawable(builder.build())
         }
-        view.findViewById<View>(R.id.search_text_view).setOnFilterClickListener {
+        view.findViewById<View>(R.id.search_text_view)!!.setOnFilterClickListener {
             MusicPlayer.getInstance().resetPlayer()
             // The cast throws if the fragment is not attached to a FragmentActivity or activity is
             // null.
@@ -97,7 +97,7 @@ class MusicLibraryFragment : BaseMusicFragment() {
         }
 
         presenter = InUseMusicPresenter().apply {
-            attachView(view.findViewById<View>(R.id.layout_in_use_music))
+            attachView(view.findViewById<View>(R.id.layout_in_use_music)!!)
             // The panel shows whatever setMusicInfo gave, possibly null.
             bindModel(Unit, MusicInfoHolder(musicInfo))
         }

@@ -30,7 +30,7 @@ class MusicSearchFragment : BaseMusicFragment() {
     private val searchHistory = SearchModel()
     private val controller = SearchFragmentController()
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.music_search_fragment, container, false)
         presenters.bindView(view)
         return view
@@ -46,13 +46,10 @@ class MusicSearchFragment : BaseMusicFragment() {
         presenters.destroy()
     }
 
-    /**
-     * Touches outside the content do not dismiss this fragment.
-     */
-    override fun isOutsideTouchCancelable() = false
-
-    override fun onContentViewCreated() {
-        super.onContentViewCreated()
+    override fun onReady() {
+        super.onReady()
+        // Touches outside the content do not dismiss this fragment.
+        setCancelable(false)
         // The root view passes every touch through, so views beneath it still receive them.
         view?.setOnTouchListener(PassThroughTouchListener)
         // Both controller fields are lateinit and must be set before bindModel, or reading them
@@ -67,7 +64,7 @@ class MusicSearchFragment : BaseMusicFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchEvent(event: MusicSelectedEvent){
-        close()
+        notifyDismissed()
     }
 
     // Never consumes the touch, so it keeps going to the views below.
@@ -79,7 +76,7 @@ class MusicSearchFragment : BaseMusicFragment() {
 
     var cachedViews: HashMap<Int, View>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         cachedViews?.clear()
     }
 }

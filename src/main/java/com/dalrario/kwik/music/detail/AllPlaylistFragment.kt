@@ -43,17 +43,17 @@ class AllPlaylistFragment : BaseMusicFragment() {
             .replace(R.id.music_fragment_content, MusicListFragment())
             .commit()
 
-        view.findViewById<ImageView>(R.id.title_button_close).apply {
+        view.findViewById<ImageView>(R.id.title_button_close)!!.apply {
             val builder: StateDrawableBuilder = DrawableBuilder.stateDrawable(R.drawable.ic_back_white_24, R.color.color_222222)
             builder.withSelected(false);
             setImageDrawable(builder.build())
             setOnFilterClickListener {
-                pop()
+                notifyDismissed()
             }
             applyPressedEffect()
         }
 
-        view.findViewById<TextView>(R.id.title_text).text = getString(R.string.music_playlist)
+        view.findViewById<TextView>(R.id.title_text)!!.text = getString(R.string.music_playlist)
     }
 
     override fun onDestroyView() {

@@ -39,15 +39,15 @@ class PlaylistDetailFragment : BaseMusicFragment() {
             )
             .commit()
 
-        view.findViewById<ImageView>(R.id.title_button_close).apply {
+        view.findViewById<ImageView>(R.id.title_button_close)!!.apply {
             val builder: StateDrawableBuilder = DrawableBuilder.stateDrawable(R.drawable.ic_back_white_24, R.color.color_222222)
             builder.withSelected(false);
             setImageDrawable(builder.build())
-            setOnFilterClickListener { pop() }
+            setOnFilterClickListener { notifyDismissed() }
             applyPressedEffect()
         }
 
-        view.findViewById<TextView>(R.id.title_text).text = arguments?.getString(ARG_TITLE)
+        view.findViewById<TextView>(R.id.title_text)!!.text = arguments?.getString(ARG_TITLE)
     }
 
     override fun onDestroyView() {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.ImageView
 import app.page.ThemedPageActivity
 import app.activity.callback.SimpleResultCallback
+import app.fragment.BaseFragment
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.media.util.ErrorHandler
@@ -37,7 +38,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
      * Tags the MusicSelection events this presenter posts, so onEvent can tell echoes from its own
      * fragment.
      */
-    private val mCurrentFragment: String by lazy { fragment.javaClass.name }
+    private val mCurrentFragment: String by lazy { getFragment<BaseFragment>().javaClass.name }
     private var music: Music? = null
 
     override fun onViewAttached() {
@@ -59,7 +60,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
     fun addFavorite() {
         model?.let {
             // The flag is set before the request; on failure onFavoriteError puts back false.
-            it.setHasFavorite(true)
+            it.hasFavorite = true
 
             MusicServiceProvider.getService().addFavoriteMusic(it.id, it.type)
                     .observeOn(RxSchedulers.AppSchedulers)
@@ -71,7 +72,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
     fun removeFavorite() {
         model?.let {
             // The flag is cleared before the request; on failure onFavoriteError puts back true.
-            it.setHasFavorite(false)
+            it.hasFavorite = false
 
             MusicServiceProvider.getService().removeFavoriteMusic(it.id, it.type)
                     .observeOn(RxSchedulers.AppSchedulers)
@@ -83,7 +84,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
         // Logged with the state the view is about to switch to
         if (logClick) {
             // The current page picks which logger records the click.
-            if (PageStack.peekPage().pageName() == "MUSIC_SEARCH_RESULT") {
+            if (PageStack.peekPage().first == "MUSIC_SEARCH_RESULT") {
                 updateSelectedMusic(!mFavoriteView.isSelected)
             } else {
                 updateMusicInList(!mFavoriteView.isSelected)
@@ -92,7 +93,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
 
         // When hasNoServiceToken() is false the login flow runs and the view is not toggled yet.
         if (!Me.getInstance().hasNoServiceToken()) {
-            ModuleManager.getModule(LoginModule::class.java).login(activity,
+            ModuleManager.getModule(LoginModule::class.java).login(viewContext,
                     "CAMERA_SELECT_MUSIC", null, object : SimpleResultCallback() {
                 override fun onActivityResultOk(data: Intent?) {
                     // Retried with false so a single click is logged only once.
@@ -114,7 +115,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
     fun updateMusicInList(heart: Boolean) {
         model?.let { music ->
             callerContext?.position2?.let { position ->
-                MusicLogger2.logClickMusicFav(activity as ThemedPageActivity?, music.id, music, heart, position)
+                MusicLogger2.logClickMusicFav(viewContext as ThemedPageActivity?, music.id, music, heart, position)
             }
         }
     }
@@ -135,7 +136,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
         }
         // Only the row showing the same music follows a change made elsewhere.
         if (event.music.id == model?.id) {
-            model?.setHasFavorite(event.isSelected)
+            model?.hasFavorite = event.isSelected
             mFavoriteView.isSelected = event.isSelected
         }
     }
@@ -154,7 +155,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
         val builder = DrawableBuilder.fromResource(R.drawable.ic_music_ha_like_24)
         builder.withSelectedDrawableRes(R.drawable.ic_music_ha_liked_24)
         mFavoriteView.setImageDrawable(builder.build())
-        mFavoriteView.isSelected = music.isHasFavorite
+        mFavoriteView.isSelected = music.hasFavorite
     }
 
     /**
@@ -163,7 +164,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
      */
     private fun onFavoriteError(e: Throwable, status: Boolean) {
         model?.let {
-            it.setHasFavorite(status)
+            it.hasFavorite = status
 
             callerContext?.let { context ->
                 context.recyclerView?.let { recyclerView ->
@@ -182,7 +183,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
     class AddFavoriteConsumer(val music: Music, val presenter: MusicFavoritePresenter) : Consumer<ApiResponse<NoopResponse>> {
         @Throws(Exception::class)
         override fun accept(response: ApiResponse<NoopResponse>) {
-            music.setHasFavorite(true)
+            music.hasFavorite = true
             EventBus.getDefault().post(MusicSelection(music, true, presenter.mCurrentFragment))
             ToastUtil.normal(R.string.add_to_fav)
         }
@@ -191,7 +192,7 @@ class MusicFavoritePresenter : ItemPresenter<Music>() {
     class RemoveFavoriteConsumer(val music: Music, val presenter: MusicFavoritePresenter) : Consumer<ApiResponse<NoopResponse>> {
         @Throws(Exception::class)
         override fun accept(response: ApiResponse<NoopResponse>) {
-            music.setHasFavorite(false)
+            music.hasFavorite = false
             EventBus.getDefault().post(MusicSelection(music, false, presenter.mCurrentFragment))
             ToastUtil.normal(R.string.cancel_fav)
             // Removing a favorite from MusicTipsFragment also resets the player.

@@ -41,7 +41,7 @@ class MusicPlayListItemPresenter : ItemPresenter<MusicCategory>() {
             MusicPlayer.getInstance().resetPlayer()
             MusicLogger2.logMusicChannel(model.mId, model.mName)
             val dialog = PlaylistDetailFragment.newInstance(model.mName, model.mId)
-            dialog.attachToActivity(activity)
+            dialog.attachToActivity(viewContext as androidx.fragment.app.FragmentActivity)
         }
 
         // Stays disabled until the icon has finished loading or failed

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.music.discover.presenter
 
 import com.dalrario.kwik.music.detail.PlaylistDetailFragment
-import d.n.a.c_2
+import androidx.fragment.app.FragmentActivity as c_2
 import app.common.ui.ViewClickUtils
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder.HolderContext
@@ -12,7 +12,7 @@ class DiscoverItemAllPresenter : ItemPresenter<MusicCategory>() {
     override fun onBind(model: MusicCategory, callerContext: HolderContext) {
         super.onBind(model, callerContext)
         // Any click opens the "All" detail with the fixed id 1; the bound model is not used.
-        ViewClickUtils.setOnFilterClickListener(view) {
+        ViewClickUtils.setOnFilterClickListener(rootView) {
             MusicPlayer.getInstance().resetPlayer()
             // The host activity must be a c_2; the cast throws otherwise.
             PlaylistDetailFragment
@@ -20,7 +20,7 @@ class DiscoverItemAllPresenter : ItemPresenter<MusicCategory>() {
                     "All",
                     1L
                 )
-                .attachToActivity(activity as c_2)
+                .attachToActivity(viewContext as c_2)
         }
     }
 }

@@ -14,7 +14,7 @@ import app.list.adapter.ItemViewHolder.HolderContext
 import app.music.model.MusicCategory
 import app.player.core.MusicPlayer
 import music.playlist.adapter.MusicPlaylistItemAdapter
-import d.n.a.c_2
+import androidx.fragment.app.FragmentActivity as c_2
 
 class PlaylistCategoryPresenter : ItemPresenter<MusicCategory>() {
     /**
@@ -29,17 +29,17 @@ class PlaylistCategoryPresenter : ItemPresenter<MusicCategory>() {
         if (model !is MusicCategory.ChannelCategory) return
 
         mRecyclerView.adapter = MusicPlaylistItemAdapter().apply {
-            list = model.channels
+            setItems(model.channels)
         }
 
         mTextTitle.text = ResourceUtils.getString(R.string.music_playlist)
         mButtonMore.text = ResourceUtils.getString(R.string.status_see_all) + " >"
         // INVISIBLE rather than GONE keeps the button's space, so the title row does not shift.
-        mButtonMore.visibility = if (model.isHasMoreChannels) View.VISIBLE else View.INVISIBLE
+        mButtonMore.visibility = if (model.hasMoreChannels) View.VISIBLE else View.INVISIBLE
 
         ViewClickUtils.setOnFilterClickListener(mButtonMore) {
             MusicPlayer.getInstance().resetPlayer()
-            AllPlaylistFragment.newInstance().attachToActivity(activity as c_2)
+            AllPlaylistFragment.newInstance().attachToActivity(viewContext as c_2)
         }
     }
 

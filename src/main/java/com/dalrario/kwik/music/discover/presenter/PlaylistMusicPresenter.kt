@@ -12,32 +12,32 @@ import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.common.ui.ScreenSizes
 import app.common.ui.ViewClickUtils
-import app.list.Delegate
+import ui.refresh.RefreshRecyclerFragment
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder.HolderContext
 import app.music.model.MusicCategory
 import app.music.ui.MusicAdapter
 import app.player.core.MusicPlayer
-import d.n.a.c_2
+import androidx.fragment.app.FragmentActivity as c_2
 
 class PlaylistMusicPresenter : ItemPresenter<MusicCategory>() {
     override fun onViewAttached() {
         super.onViewAttached()
 
         mRecyclerView.itemAnimator = null
-        PlaylistMusicSnapHelper().b(mRecyclerView)
+        PlaylistMusicSnapHelper().attachToRecyclerView(mRecyclerView)
     }
 
     @SuppressLint("SetTextI18n")
     fun bindCategory(model: MusicCategory.MusicPlaylistCategory) {
         mRecyclerView.adapter = MusicAdapter().apply {
-            list = model.musicList
-            delegate = callerContext?.model as Delegate<Music>?
+            setItems(model.musicList)
+            delegate = callerContext?.getModel<RefreshRecyclerFragment<Music>>()
         }
 
         mRecyclerView.adapter = PlaylistMusicAdapter().apply {
-            list = model.musicList
-            delegate = callerContext?.model as Delegate<Music>?
+            setItems(model.musicList)
+            delegate = callerContext?.getModel<RefreshRecyclerFragment<Music>>()
         }
 
         mTextTitle.text = model.name
@@ -45,7 +45,7 @@ class PlaylistMusicPresenter : ItemPresenter<MusicCategory>() {
 
         ViewClickUtils.setOnFilterClickListener(mButtonMore) {
             MusicPlayer.getInstance().resetPlayer()
-            PlaylistDetailFragment.newInstance(model.name, model.id).attachToActivity(activity as c_2)
+            PlaylistDetailFragment.newInstance(model.name, model.id).attachToActivity(viewContext as c_2)
         }
     }
 
@@ -63,7 +63,7 @@ class PlaylistMusicPresenter : ItemPresenter<MusicCategory>() {
             val presenter = super.createPresenter(viewType)
             // Index 0 adds this child first; it gets the adapter's whole list so it can tell which
             // positions fall in the last group.
-            presenter.addChild(0, PlaylistMusicItemPresenter(list))
+            presenter.addChild(0, PlaylistMusicItemPresenter(items))
             return presenter
         }
     }

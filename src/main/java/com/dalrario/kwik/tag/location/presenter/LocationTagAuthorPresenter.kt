@@ -15,7 +15,7 @@ class LocationTagAuthorPresenter : TagPagePresenter<LocationTagIntentParams>() {
      * The cast runs on first access only; the lazy then reuses the same TextView for every bind
      * and event.
      */
-    private val descTextViewLazy = lazy { hostView as TextView }
+    private val descTextViewLazy = lazy { rootView as TextView }
 
     override fun onBind(model: LocationTagIntentParams, callerContext: TagContext) {
         super.onBind(model, callerContext)

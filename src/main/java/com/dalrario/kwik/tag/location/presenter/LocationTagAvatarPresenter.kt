@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 
 class LocationTagAvatarPresenter : TagPagePresenter<LocationTagIntentParams>() {
 
-    private val avatarViewLazy = lazy { hostView as KwaiImageView }
+    private val avatarViewLazy = lazy { rootView as KwaiImageView }
 
     override fun onBind(model: LocationTagIntentParams, callerContext: TagContext) {
         super.onBind(model, callerContext)

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class LocationTagParticipateCountPresenter : TagPagePresenter<LocationTagIntentParams>() {
 
-    private val countViewLazy = lazy { hostView as TextView }
+    private val countViewLazy = lazy { rootView as TextView }
 
     override fun onBind(model: LocationTagIntentParams, callerContext: TagContext) {
         super.onBind(model, callerContext)

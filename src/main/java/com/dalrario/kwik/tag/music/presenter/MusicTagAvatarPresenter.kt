@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MusicTagAvatarPresenter : TagPagePresenter<MusicTagIntentParams>() {
 
-    private val avatarViewLazy = lazy { hostView as KwaiImageView }
+    private val avatarViewLazy = lazy { rootView as KwaiImageView }
 
     /**
      * The cover is set on rebind from the bound model, with ic_hashtags_music as the drawable

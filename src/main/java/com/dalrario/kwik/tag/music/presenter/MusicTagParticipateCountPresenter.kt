@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 展示参与人数
  */
 class MusicTagParticipateCountPresenter : TagPagePresenter<MusicTagIntentParams>() {
-    private val countViewLazy = lazy { hostView as TextView }
+    private val countViewLazy = lazy { rootView as TextView }
 
     override fun onBind(model: MusicTagIntentParams, callerContext: TagContext) {
         super.onBind(model, callerContext)

@@ -12,8 +12,8 @@ class BackPresenter: Presenter2<Any, ActivityHolder>() {
         if (!isModelBound) {
             // The icon is set once; the cast needs the bound view to be an ImageView, else it
             // throws ClassCastException.
-            ThemeViews.setIconDrawable(view as ImageView, R.drawable.ic_off_white_24)
+            ThemeViews.setIconDrawable(rootView as ImageView, R.drawable.ic_off_white_24)
         }
-        view.setOnClickListener(BackClickListener(callerContext))
+        rootView.setOnClickListener(BackClickListener(callerContext))
     }
 }

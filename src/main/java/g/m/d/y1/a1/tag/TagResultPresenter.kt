@@ -36,7 +36,7 @@ class TagResultPresenter : ItemPresenter<TagItem>() {
         titleView.text = model.mTag
         // GONE rather than INVISIBLE, so a row that is not hot keeps no space for the icon.
         hotIconView.visibility = if (model.isHot) View.VISIBLE else View.GONE
-        view.setOnClickListener(TagResultClickListener(model))
+        rootView.setOnClickListener(TagResultClickListener(model))
     }
 
     companion object {

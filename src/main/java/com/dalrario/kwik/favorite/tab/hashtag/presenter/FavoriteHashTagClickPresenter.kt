@@ -10,7 +10,7 @@ import com.dalrario.kwik.module.impl.tag.HashTagIntentParams
 import com.xyz.library.inject.module.ModuleManager
 
 class FavoriteHashTagClickPresenter : ItemPresenter<TagDetail>() {
-    val mView by lazy { hostView }
+    val mView by lazy { rootView }
 
     override fun onBind(model: TagDetail, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
@@ -29,7 +29,7 @@ class FavoriteHashTagClickPresenter : ItemPresenter<TagDetail>() {
                 photoCount = model.tagState?.viewedCount ?: 0
             })
 
-            hostContext.startActivity(intent)
+            viewContext.startActivity(intent)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.dalrario.kwik.favorite.R
 
 class FavoriteHashTagCountPresenter : ItemPresenter<TagDetail>() {
 
-    val mCountTv by lazy {hostView as TextView }
+    val mCountTv by lazy { rootView as TextView }
 
     override fun onBind(model: TagDetail, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)

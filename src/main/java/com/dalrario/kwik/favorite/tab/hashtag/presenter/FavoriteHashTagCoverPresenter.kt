@@ -9,7 +9,7 @@ import com.dalrario.kwik.favorite.R
 
 class FavoriteHashTagCoverPresenter : ItemPresenter<TagDetail>() {
 
-    val mCoverView by lazy { hostView as ImageView }
+    val mCoverView by lazy { rootView as ImageView }
 
     /**
      * Set once when the view attaches because it does not depend on the bound tag. It gives a

@@ -8,7 +8,7 @@ import app.list.adapter.ItemViewHolder
 
 class FavoriteHashTagNamePresenter : ItemPresenter<TagDetail>() {
 
-    val mNameTv by lazy {hostView as TextView }
+    val mNameTv by lazy { rootView as TextView }
 
     @SuppressLint("SetTextI18n")
     override fun onBind(model: TagDetail, callerContext: ItemViewHolder.HolderContext) {

@@ -11,7 +11,7 @@ import com.xyz.library.inject.module.ModuleManager
 
 class FavoriteLocationClickPresenter : ItemPresenter<LocationTag>() {
 
-    val mView by lazy { hostView }
+    val mView by lazy { rootView }
 
     override fun onBind(model: LocationTag, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
@@ -31,7 +31,7 @@ class FavoriteLocationClickPresenter : ItemPresenter<LocationTag>() {
                         photoCount = model.photoCount
                     })
 
-            hostContext.startActivity(intent)
+            viewContext.startActivity(intent)
         }
     }
 }

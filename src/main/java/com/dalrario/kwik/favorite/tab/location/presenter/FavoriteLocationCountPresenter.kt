@@ -10,7 +10,7 @@ import com.dalrario.kwik.model.tag.LocationTag
 
 class FavoriteLocationCountPresenter : ItemPresenter<LocationTag>() {
 
-    val mCountTv by lazy {hostView as TextView}
+    val mCountTv by lazy { rootView as TextView}
 
     override fun onBind(model: LocationTag, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)

@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.tag.LocationTag
 
 class FavoriteLocationCoverPresenter : ItemPresenter<LocationTag>() {
 
-    val mCoverView by lazy { hostView as ImageView }
+    val mCoverView by lazy { rootView as ImageView }
 
     override fun onViewAttached() {
         super.onViewAttached()

@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.tag.LocationTag
 
 class FavoriteLocationNamePresenter : ItemPresenter<LocationTag>() {
 
-    val mNameTv by lazy {hostView as TextView}
+    val mNameTv by lazy { rootView as TextView}
 
     override fun onBind(model: LocationTag, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)

@@ -21,16 +21,16 @@ class FavoriteMusicClickPresenter : ItemPresenter<Music>() {
             val tagParams = MusicTagIntentParams(model)
             val tagIntent = ModuleManager.getModule(TagIntentFactory::class.java)
                 .createTagIntent(tagParams)  //立即使用:构造意图使用TagIntentFactory创建ActivityIntent
-            hostContext.startActivity(tagIntent)
+            viewContext.startActivity(tagIntent)
         })
     }
 
 
 
     /**
-     * Cached on first access, so later changes to hostView are not seen.
+     * Cached on first access, so later changes to view are not seen.
      */
-    val mView by lazy { hostView }
+    val mView by lazy { rootView }
 
 
 }

@@ -23,7 +23,7 @@ class FavoriteMusicCountPresenter : ItemPresenter<Music>() {
     /**
      * The host view must be a TextView, or the first access throws ClassCastException.
      */
-    val mCountTv by lazy { hostView as TextView }
+    val mCountTv by lazy { rootView as TextView }
 
 
 }

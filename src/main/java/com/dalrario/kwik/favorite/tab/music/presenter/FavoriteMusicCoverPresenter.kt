@@ -17,7 +17,7 @@ class FavoriteMusicCoverPresenter : ItemPresenter<Music>() {
 
 
 
-    val mCoverView by lazy { hostView as ImageView }
+    val mCoverView by lazy { rootView as ImageView }
 
 
 }

@@ -21,7 +21,7 @@ class FavoriteMusicNamePresenter : ItemPresenter<Music>() {
 
 
 
-    val mNameTv by lazy { hostView as TextView }
+    val mNameTv by lazy { rootView as TextView }
 
 
 }
