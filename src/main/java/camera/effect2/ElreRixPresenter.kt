@@ -11,9 +11,9 @@ import shoot.state.IntHolder
 import shoot.state.PermissionItem
 import shoot.draft.ShootDraft
 import shoot.draft.getSegmentFeatureAtIndex
-import app.client.core.resource.getFaceDir
-import app.client.core.resource.getMagicDir
-import app.client.core.resource.getModelResourceDir
+import app.elrerix.getFaceDir
+import app.elrerix.getMagicDir
+import app.elrerix.getModelResourceDir
 import app.camera.settings.MediaInfo
 import app.info.StringRecord
 import com.dalrario.kwik.model.ElreRix
@@ -21,7 +21,7 @@ import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.presenter.elrerix.RecordElreRixEssayPresenter
 import com.dalrario.kwik.record.presenter.elrerix.RecordElreRixSwitchPresenter
 
-class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
+class ElreRixPresenter : MusicBasePresenter() {
     private var elreRixInfo: RecordSegment.MagicFeature? = null
 
     init {
@@ -35,7 +35,7 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
     }
 
     private fun applyElreRix(elreRix: ElreRix?) {
-        if (isDestroyed)
+        if (isDestroyed())
             return
         // The current effect is cleared first, so a null magic or one with missing resources
         // leaves no effect applied.
@@ -68,12 +68,12 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
         callerContext.camera.applyResources(resources)
     }
 
-    override fun bindModel(model: ShootDraft, callerContext: CallerContext) {
-        super.bindModel(model, callerContext)
+    override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
+        super.onModelBound(model, callerContext)
         configureMagicSdk()
         applyElreRix(model.elreRix)
         val eventBus = callerContext.listenerBus
-        eventBus.register(object : EventListener<IntHolder> {
+        eventBus.register(object : EventListener<IntHolder>() {
             override fun onEvent(event: IntHolder) {
                 if (model.musicInfo != null) {
                     callerContext.camera.magicFaceEffects.closeMagicAudio()
@@ -82,7 +82,7 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
                 }
             }
         })
-        eventBus.register(object : EventListener<ElreRixItem> {
+        eventBus.register(object : EventListener<ElreRixItem>() {
             override fun onEvent(event: ElreRixItem) {
                 // Reselecting the current magic is ignored, so it is neither reapplied nor logged
                 // again.
@@ -110,7 +110,7 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
                 RecordLogger.logMagicFaceSelect(elreRixInfo)
             }
         })
-        eventBus.register(object : EventListener<PermissionItem> {
+        eventBus.register(object : EventListener<PermissionItem>() {
             override fun onEvent(event: PermissionItem) {
                 if (event.permission == "android.permission.WRITE_EXTERNAL_STORAGE") {
                     // The detector and the resource paths are set up again once this permission
@@ -155,7 +155,7 @@ class ElreRixPresenter : MusicBasePresenter<ShootDraft, CallerContext>() {
                 model.faceMagics.add(model.elreRix)
                 // hasAudio is written onto the same elreRixInfo object at every resume.
                 elreRixInfo?.hasAudio = callerContext.camera.magicFaceEffects.hasEffectAudio()
-                model.getSegmentFeatureAtIndex(segmentIndex).setElreRixFeature(elreRixInfo)
+                model.getSegmentFeatureAtIndex(segmentIndex).elreRixFeature = elreRixInfo
             }
         })
         addFragmentCallback(MusicFragmentCallback(model, callerContext))

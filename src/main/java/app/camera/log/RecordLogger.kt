@@ -4,9 +4,9 @@ import app.debug.params.ActivityParams
 import app.debug.params.ElementParams
 import app.debug.params.ExposureParams
 import app.json.toJson
-import app.evmero.log.Evmero
+import app.evmero.log.LogManager
 import app.photo.meta.encodeToJson
-import app.realtimelog.cache.LogParams
+import app.realtimelog.cache.JsonParams as LogParams
 import app.util2.StringUtils2
 import com.dalrario.kwik.duet.DuetLocation
 import com.dalrario.kwik.filter.model.Filter
@@ -24,7 +24,7 @@ object RecordLogger {
      * two apart.
      */
     fun logMagicFaceTabSwitch(tabId: String, tabIndex: Int) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("type", "magic_face")
         paramsBuilder.put("tab_id", tabId)
         paramsBuilder.put("tab_index", tabIndex)
@@ -33,66 +33,66 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("SWITCH_TAB")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
      * Booleans are sent as the words "checked" and "unchecked", not as true or false.
      */
     fun logFlashlight(status: Boolean) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("status", if (status) "checked" else "unchecked")
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
         exposureParamsBuilder.setSessionId("CAMERA_FLASHLIGHT")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
      * Event name only, with no extras and no session id.
      */
     fun logClose() {
-        Evmero.get().addTaskEventName("CLOSE")
+        LogManager.getInstance().addTaskEventName("CLOSE")
     }
 
     fun logCountDown(duration: Int) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("duration", duration)
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
         exposureParamsBuilder.setSessionId("COUNT_DOWN")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     fun logDuetSelect(duet: DuetLocation) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("direction", duet.name)
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
         exposureParamsBuilder.setSessionId("DUET_SELECT")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     fun logMagicFace() {
-        Evmero.get().addTaskEventName("MAGIC_FACE")
+        LogManager.getInstance().addTaskEventName("MAGIC_FACE")
     }
 
     fun logFilter() {
-        Evmero.get().addTaskEventName("FILTER")
+        LogManager.getInstance().addTaskEventName("FILTER")
     }
 
     fun logImport() {
-        Evmero.get().addTaskEventName("IMPORT")
+        LogManager.getInstance().addTaskEventName("IMPORT")
     }
 
     fun logAddMusic() {
-        Evmero.get().addTaskEventName("ADD_MUSIC")
+        LogManager.getInstance().addTaskEventName("ADD_MUSIC")
     }
 
     /**
@@ -103,39 +103,39 @@ object RecordLogger {
     fun logNext(pageTag: ActivityParams, project: ShootDraft) {
         val materialParamsBuilder = ExposureParams.defaultBuilder()
         materialParamsBuilder.setSessionId("NEXT")
-        materialParamsBuilder.setTitle(toJson(project.recordFeatures))
-        val paramsBuilder: LogParams.Builder = LogParams.builder()
+        materialParamsBuilder.setTitle(project.recordFeatures.toJson())
+        val paramsBuilder: LogParams.Builder = LogParams.newBuilder()
         paramsBuilder
-                .put("photo_meta_info", encodeToJson(project.recordFeatures
-                        .toPhotoMeta(project.passThroughParams.source!!, project.musicInfo)))
+                .put("photo_meta_info", project.recordFeatures
+                        .toPhotoMeta(project.passThroughParams.source!!, project.musicInfo).encodeToJson())
                 .put("next_type", "record")
         materialParamsBuilder.setExtrasJson(paramsBuilder.build().toString())
         val exposureParams = materialParamsBuilder.build()
-        Evmero.get().addTaskEvent(exposureParams, pageTag)
+        LogManager.getInstance().addTaskEvent(exposureParams, pageTag)
     }
 
     fun logReshoot() {
-        Evmero.get().addTaskEventName("RESHOOT")
+        LogManager.getInstance().addTaskEventName("RESHOOT")
     }
 
     fun logRecordDelete() {
-        Evmero.get().addTaskEventName("RECORD_DELETE")
+        LogManager.getInstance().addTaskEventName("RECORD_DELETE")
     }
 
     fun logRecordDeleteConfirm() {
-        Evmero.get().addTaskEventName("RECORD_DELETE_CONFIRM")
+        LogManager.getInstance().addTaskEventName("RECORD_DELETE_CONFIRM")
     }
 
     fun logSpeed() {
-        Evmero.get().addTaskEventName("SPEED")
+        LogManager.getInstance().addTaskEventName("SPEED")
     }
 
     fun logRecordStart() {
-        Evmero.get().addTaskEventName("RECORD_START")
+        LogManager.getInstance().addTaskEventName("RECORD_START")
     }
 
     fun logRecordStop() {
-        Evmero.get().addTaskEventName("RECORD_STOP")
+        LogManager.getInstance().addTaskEventName("RECORD_STOP")
     }
 
     /**
@@ -143,25 +143,25 @@ object RecordLogger {
      * unchecked status events.
      */
     fun logChangeMagicFace(opened: Boolean) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("status", if (opened) "opened" else "closed")
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
         exposureParamsBuilder.setSessionId("CHANGE_MAGIC_FACE")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     fun logMagicFacePicture(sourceType: String) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("source_type", sourceType)
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
         exposureParamsBuilder.setSessionId("MAGIC_FACE_PICTURE")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
@@ -169,7 +169,7 @@ object RecordLogger {
      * id and name pass through StringUtils2.toStringOrEmpty instead of being put as null.
      */
     fun logMusicTrimConfirm(trimStart: Int, duration: Int, musicId: String?, musicName: String?) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("action", "music_trim_confirm")
         paramsBuilder.put("location", trimStart.toString())
         paramsBuilder.put("duration", duration.toString())
@@ -182,19 +182,19 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("CLICK_CONFIRM")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     fun logClickMusicTrim() {
-        Evmero.get().addTaskEventName("CLICK_MUSIC_TRIM")
+        LogManager.getInstance().addTaskEventName("CLICK_MUSIC_TRIM")
     }
 
     fun logClickMusicRemove() {
-        Evmero.get().addTaskEventName("CLICK_MUSIC_REMOVE")
+        LogManager.getInstance().addTaskEventName("CLICK_MUSIC_REMOVE")
     }
 
     fun logClickMusicReselect() {
-        Evmero.get().addTaskEventName("CLICK_MUSIC_RESELECT")
+        LogManager.getInstance().addTaskEventName("CLICK_MUSIC_RESELECT")
     }
 
     /**
@@ -205,9 +205,9 @@ object RecordLogger {
         if (magicFeature != null) {
             val exposureParamsBuilder = ExposureParams.defaultBuilder()
             exposureParamsBuilder.setSessionId("MAGIC_FACE_SELECT")
-            exposureParamsBuilder.setExtrasJson(toJson(magicFeature))
+            exposureParamsBuilder.setExtrasJson(magicFeature.toJson())
             val exposureParams = exposureParamsBuilder.build()
-            Evmero.get().addTaskEventLegacy(exposureParams)
+            LogManager.getInstance().addTaskEventLegacy(exposureParams)
         }
     }
 
@@ -216,7 +216,7 @@ object RecordLogger {
      */
     fun logFilterSelect(filter: Filter?, index: Int) {
         if (filter == null) return
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("name", filter.name)
         paramsBuilder.put("index", index)
         val extraJson: String = paramsBuilder.toString()
@@ -224,32 +224,32 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("FILTER_SELECT")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
      * A null speed still sends an event, with null put for "value".
      */
     fun logSpeedSelect(speed: SpeedLayout.Speed?) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("value", speed?.name)
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
         exposureParamsBuilder.setSessionId("SPEED_SELECT")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     fun logCameraBeauty(status: Boolean) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("status", if (status) "checked" else "unchecked")
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
         exposureParamsBuilder.setSessionId("CAMERA_BEAUTY")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
@@ -258,18 +258,18 @@ object RecordLogger {
      * becomes refer.
      */
     fun logBottomTab(tabId: String, pageParams: LogParams) {
-        val manager = Evmero.get()
+        val manager = LogManager.getInstance()
         val pageRecord = manager.currentPage!!
 
         val elementBuilder = ElementParams.defaultBuilder()
-        elementBuilder.extrasJson = pageParams.toString()
+        elementBuilder.setExtrasJson(pageParams.toString())
         elementBuilder.pageName = pageRecord.identity
-        elementBuilder.refer = pageRecord.name
+        elementBuilder.setRefer(pageRecord.name)
         val elementParams = elementBuilder.build()
 
-        Evmero.get().currentPage?.update(elementParams)
+        LogManager.getInstance().currentPage?.update(elementParams)
 
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("type", "bottom_tab")
         paramsBuilder.put("tab_id", tabId)
         val extraJson: String = paramsBuilder.toString()
@@ -278,20 +278,20 @@ object RecordLogger {
         exposureParamsBuilder.setSessionId("SWITCH_TAB")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 
     /**
      * A true value is logged as "front" and a false value as "back".
      */
     fun logCameraSwitch(front: Boolean) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = LogParams.newBuilder()
         paramsBuilder.put("camera_type", if (front) "front" else "back")
         val extraJson: String = paramsBuilder.toString()
         val exposureParamsBuilder = ExposureParams.defaultBuilder()
         exposureParamsBuilder.setSessionId("CAMERA_SWITCH")
         exposureParamsBuilder.setExtrasJson(extraJson)
         val exposureParams = exposureParamsBuilder.build()
-        Evmero.get().addTaskEventLegacy(exposureParams)
+        LogManager.getInstance().addTaskEventLegacy(exposureParams)
     }
 }
