@@ -36,7 +36,7 @@ public class HashtagFragment extends SearchResultPage<TagItem> {
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTag() {
         // This page name identifies the tab, for example in logging.
         return "tag";
     }

@@ -35,7 +35,7 @@ public class LocationFragment extends SearchResultPage<LocationTag> {
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTag() {
         // This page name identifies the tab, for example in logging.
         return "location";
     }

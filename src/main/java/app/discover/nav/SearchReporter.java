@@ -32,7 +32,7 @@ public final class SearchReporter {
     JsonParams.Builder extraBuilder = JsonParams.newBuilder();
     extraBuilder.put("search_text", text);
     JsonParams extra = extraBuilder.build();
-    ActionPayload.Builder actionBuilder = ActionPayload.defaultBuilder();
+    ActionPayload.ActionPayloadBuilder actionBuilder = ActionPayload.defaultBuilder();
     actionBuilder.setTag("SHOW_HOT_SEARCH_TEXT");
     actionBuilder.setExtrasJson(extra.toString());
     ActionPayload actionPayload = actionBuilder.build();

@@ -329,7 +329,7 @@ public final class SearchLogger {
     public static Bundle createMusicBundle(Music music) {
         Bundle bundle = new Bundle();
         bundle.putString("music_id", music.id);
-        bundle.putString("count", String.valueOf(music.photoCount));
+        bundle.putString("count", String.valueOf(music.getPhotoCount()));
         return bundle;
     }
 

@@ -19,8 +19,8 @@ class LocationTagTitlePresenter : TagPagePresenter<LocationTagIntentParams>() {
     /**
      * The first title comes from the params; later updates arrive through onEvent.
      */
-    override fun bind(model: LocationTagIntentParams, callerContext: TagContext) {
-        super.bind(model, callerContext)
+    override fun onBind(model: LocationTagIntentParams, callerContext: TagContext) {
+        super.onBind(model, callerContext)
 
         setTitleText(model.tagName)
 

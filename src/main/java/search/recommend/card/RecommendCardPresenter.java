@@ -26,7 +26,7 @@ public class RecommendCardPresenter extends ItemPresenter<BannerCard> {
   @Override
   public void onCreate() {
     super.onCreate();
-    cardImage = (KwaiImageView) findView(R.id.item_image);
+    cardImage = (KwaiImageView) findViewById(R.id.item_image);
     cardImage.setOnClickListener(v -> openAction(getModel()));
   }
 

@@ -50,7 +50,7 @@ public class MusicFragment extends SearchResultPage<Music> {
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTag() {
         return "music";
     }
 

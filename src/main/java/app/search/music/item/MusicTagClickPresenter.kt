@@ -24,7 +24,7 @@ class MusicTagClickPresenter : ItemPresenter<Music>() {
             val params: TagIntentParams = MusicTagIntentParams(model).apply {
                 photoCount = model.photoCount
             }
-            activity3.startActivity(ModuleManager.getModule(TagIntentFactory::class.java).createTagIntent(params))
+            viewContext.startActivity(ModuleManager.getModule(TagIntentFactory::class.java).createTagIntent(params))
         })
     }
 }

@@ -65,7 +65,7 @@ public abstract class TagParamsFragment<T extends TagIntentParams, FeedPage exte
     // adapter and the presenter.
     if (position != null && position.feed != null && position.position == 6) {
       // With an empty list there is nothing to remove, and no ExploreFlag is posted.
-      if (ObjectUtils.isEmpty3(getAdapter2().getItems())) {
+      if (ObjectUtils.isEmpty3(getAdapter2().getItems2())) {
         return;
       }
 

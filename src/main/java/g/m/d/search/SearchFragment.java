@@ -64,7 +64,6 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
         return searchLayout.handleBackPressed();
     }
 
-    @Override
     public int getPageId() {
         return 210;
     }
@@ -86,7 +85,7 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
         // PendingTaskA is posted only when READ_CONTACTS is already granted; no permission is
         // requested here.
         if (PermissionHelper2.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
-            EventBus.getDefault().o(new PendingTaskA());
+            EventBus.getDefault().post(new PendingTaskA());
         }
     }
 

@@ -59,7 +59,7 @@ public class HomeBannerAdapter extends CircularAdapter<Banner> {
             // A white placeholder is set before the URL so a reused view does not keep showing the
             // previous image.
             imageView.setPlaceHolderImage(new ColorDrawable(ResourceUtils.getColor(R.color.color_ffffff)));
-            imageView.setImageUrl(banner.imageUrl);
+            imageView.setImageUrl(banner.getImageUrl());
             // 对图像点击的响应
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -27,7 +27,7 @@ public class SearchListAdapter extends BaseItemAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        Object obj = getItems().get(position);
+        Object obj = getItems2().get(position);
         if (obj instanceof PlaceholderHolder) {
             return 1;
         }

@@ -7,6 +7,6 @@ class BackClickListener(private val holder: ActivityHolder) : View.OnClickListen
             override fun onClick(v: View) {
                 // Finishes without setting a result, so unless one was set earlier the caller gets
                 // RESULT_CANCELED.
-                holder.activity.finish()
+                holder.mActivity.finish()
             }
 }
