@@ -22,7 +22,7 @@ class ProgressController : PublishResultPresenter() {
     fun handleCanceled(publishInfo: PublishTask) {
         this.publishInfo = null
         animator?.cancel()
-        hideBubbleIconDelayed(0)
+        postToDismiss(0)
     }
 
     fun handleFailed(publishInfo: PublishTask) {
@@ -52,7 +52,7 @@ class ProgressController : PublishResultPresenter() {
         // A different task gets a fresh publishing state. The same task after a failure restarts
         // the bar from 0 over the default 2 s.
         if (this.publishInfo != publishInfo) {
-            showPublishingState()
+            showProgressIcon()
         } else if (prevState == FAILED) {
             resetProgressState()
             animator?.cancel()
@@ -61,7 +61,7 @@ class ProgressController : PublishResultPresenter() {
         this.publishInfo = publishInfo
         // While an animation runs, only its target moves, so progress does not jump.
         if (animator == null || animator!!.isDone) {
-            setProgress2(publishInfo.progress)
+            updateProgress(publishInfo.progress)
         } else {
             animator?.endValue = publishInfo.progress
         }
@@ -71,10 +71,10 @@ class ProgressController : PublishResultPresenter() {
     fun handleCompleted(publishInfo: PublishTask) {
         publishState = PUBLISHED
         animator?.cancel()
-        setProgress2(1f)
+        updateProgress(1f)
         bindShareOptions(publishInfo)
         showSuccessState()
-        dismissDelayed()
+        postToDismiss()
         // Cleared so the next publishing event shows the publishing state again.
         this.publishInfo = null
     }
@@ -126,7 +126,7 @@ class ProgressController : PublishResultPresenter() {
                 (elapsed.toFloat() / durationMs.toFloat()) * (endValue - startValue) + startValue
             }
             value = progress
-            setProgress2(progress)
+            updateProgress(progress)
             if (!done) {
                 Choreographer.getInstance().postFrameCallback(this)
             }

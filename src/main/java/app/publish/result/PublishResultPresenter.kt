@@ -29,7 +29,7 @@ import app.design.bottomdialog.ThemedDialogFragment.ButtonListener
 import app.design.bottomdialog.ThemedDialogFragment.DialogBuilder
 import app.home.share.ShareListAdapter
 import app.home.share.ShareModel
-import app.presenter.Presenter
+import app.core.presenter.Presenter2 as Presenter
 import app.publish.PublishManager
 import app.publish.PublishTask
 import app.publish.PublishTaskUtil
@@ -38,7 +38,7 @@ import app.tab.AppContext
 import com.airbnb.lottie.LottieAnimationView
 import com.dalrario.kwik.homepage.R
 import com.dalrario.kwik.homepage.feed.logger.HomePageLogger
-import com.dalrario.kwik.homepage.publish.view.CircleProgressView
+import com.dalrario.kwik.homepage.publish.view.PublishCircleProgressBar as CircleProgressView
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.init.util.skin.SkinManager
 import com.dalrario.kwik.model.Feed
@@ -147,7 +147,7 @@ abstract class PublishResultPresenter protected constructor() : Presenter<Unit, 
         // the companion loads, so a later skin change does not move the bubble.
         layoutParams.topMargin = topMarginPx + StatusBarUtils.getStatusBarHeight(viewContext)
         mLayoutPublishNotification.layoutParams = layoutParams
-        mPublishShareRecyclerView.i(
+        mPublishShareRecyclerView.addItemDecoration(
                 LinearSpacingDecoration(0, iconPaddingPx, 0))
     }
 
@@ -186,7 +186,7 @@ abstract class PublishResultPresenter protected constructor() : Presenter<Unit, 
         mIconBackgroundRight.visibility = View.GONE
 
         mPublishSuccessAnimationView.visibility = View.VISIBLE
-        mPublishSuccessAnimationView.r()
+        mPublishSuccessAnimationView.playAnimation()
 
         mProgressText.visibility = View.GONE
         val animation = createAlphaAnimation(1f, 0f, ANIMATION_TIME_120MS)
@@ -216,7 +216,7 @@ abstract class PublishResultPresenter protected constructor() : Presenter<Unit, 
     fun bindShareOptions(publishInfo: PublishTask) {
         bindCoverImage(publishInfo)
         val feed = PublishTaskUtil.getFeed(publishInfo)
-        val photoMeta: String = publishInfo.mRequest.mUploadRequest.photoMeta
+        val photoMeta: String = publishInfo.params.uploadSource.photoMeta
         bindShareList(feed, photoMeta)
     }
 
@@ -298,7 +298,7 @@ abstract class PublishResultPresenter protected constructor() : Presenter<Unit, 
          */
         private fun resolveCoverPath(task: PublishTask): String? {
             val uploadTask = task.uploadTask
-            val request = if (uploadTask != null) uploadTask.request else task.mRequest.mUploadRequest
+            val request = if (uploadTask != null) uploadTask.request else task.params.uploadSource
             if (request == null) return null
             return if (!TextUtils.isEmpty(request.mCoverFilePath) && File(request.mCoverFilePath).exists()) {
                 request.mCoverFilePath

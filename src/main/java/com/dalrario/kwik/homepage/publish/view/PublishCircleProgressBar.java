@@ -64,6 +64,14 @@ public class PublishCircleProgressBar extends View {
     }
 
     /**
+     * The progress arc's colour; the publish bubble animates it from start to end colour.
+     */
+    public void setColor(int color) {
+        this.progressPaint.setColor(color);
+        invalidate();
+    }
+
+    /**
      * Expects 0..1, where 0.25 sweeps 90 degrees. Values outside that range are not clamped.
      */
     public void setProgress(float progress) {
