@@ -105,8 +105,8 @@ public class AtUserFragment extends RefreshRecyclerFragment<AtUserInfo> {
   }
 
   @Override
-  public void onLoadFinished(boolean fromRefresh, boolean hasMore) {
-    super.onLoadFinished(fromRefresh, hasMore);
+  public void onLoadSuccess(boolean fromRefresh, boolean hasMore) {
+    super.onLoadSuccess(fromRefresh, hasMore);
     // Recomputed after every load, since new pages can shift or add category starts.
     updateCategoryStarts();
     getAdapter2().notifyDataSetChanged();

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.dalrario.kwik.follow.R;
 import com.dalrario.kwik.module.impl.follow.FollowIntentParams;
 
@@ -51,9 +53,9 @@ public class FollowFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     FollowListFragment fragment = createListFragment();
 
-    d.n.a.l_2 tran = getChildFragmentManager().b();
-    tran.q(R.id.follow_container, fragment);
-    tran.k();
+    FragmentTransaction tran = getChildFragmentManager().beginTransaction();
+    tran.replace(R.id.follow_container, fragment);
+    tran.commitNowAllowingStateLoss();
     TextView textView = view.findViewById(R.id.title_tv);
     // getTitle reads strings through ResourceUtils, not the child's own resources, so it works
     // before the child is attached.

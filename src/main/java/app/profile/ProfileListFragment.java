@@ -159,7 +159,7 @@ public abstract class ProfileListFragment<T> extends RefreshRecyclerFragment<T> 
         GridSpacingDecoration decoration = new GridSpacingDecoration(DensityUtils.dpToPx(4.0f));
 
         getRecyclerView().addItemDecoration(decoration);
-        getAdapterWrapper().attachTo(getRecyclerView());
+        getAdapterWrapper().configureLayoutManager(getRecyclerView());
 
         getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
 

@@ -23,7 +23,7 @@ open class FeedFollowPresenter(activity: BaseActivity, private val mFeed: Feed, 
         super.onSuccess(like)
         org.greenrobot.eventbus.EventBus.getDefault().post(UserStatus2(mFeed.mUser.getUserId(), true))
         if (like) {
-            ThrottledRatingController.getInstance().show(System.currentTimeMillis())
+            ThrottledRatingController.instance.show(System.currentTimeMillis())
         }
     }
 

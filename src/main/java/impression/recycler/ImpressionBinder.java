@@ -8,14 +8,14 @@ import ui.refresh.RefreshRecyclerFragment;
  * Owns one tracker and registers itself as its host at construction; attach and detach only
  * forward to that tracker.
  */
-public abstract class ImpressionBinder implements ImpressionTracker.Listener {
+public abstract class ImpressionBinder<T> implements ImpressionTracker.Listener<T> {
 
-    public ImpressionTracker tracker;
+    public ImpressionTracker<T> tracker;
 
     /**
      * The tracker must not be null, because it is bound immediately.
      */
-    public ImpressionBinder(ImpressionTracker tracker) {
+    public ImpressionBinder(ImpressionTracker<T> tracker) {
         this.tracker = tracker;
         this.tracker.bindHost(this);
     }

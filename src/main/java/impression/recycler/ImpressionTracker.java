@@ -11,7 +11,7 @@ import app.paging.model.LoadCallback;
  * Calls onViewportIdle whenever the list stops scrolling or its layout changes, so subclasses can
  * recompute what is on screen.
  */
-public abstract class ImpressionTracker extends RecyclerView.OnScrollListener implements LoadCallback, View.OnLayoutChangeListener, RefreshRecyclerFragment.RefreshCallback {
+public abstract class ImpressionTracker<T> extends RecyclerView.OnScrollListener implements LoadCallback, View.OnLayoutChangeListener, RefreshRecyclerFragment.RefreshCallback {
 
     public RecyclerView recyclerView;
 
@@ -19,7 +19,7 @@ public abstract class ImpressionTracker extends RecyclerView.OnScrollListener im
 
     }
 
-    public void bindHost(Listener listener) {
+    public void bindHost(Listener<T> listener) {
 
     }
 

@@ -21,11 +21,11 @@ public class FeedDownloadPresenter extends ItemPresenter<Boolean> {
 
     public void onDownloadClick() {
         // Drafts open and the click is reported only once WRITE_EXTERNAL_STORAGE is granted.
-        PermissionHelper.requestPermission((d.n.a.c_2) getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE", new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestPermission((androidx.fragment.app.FragmentActivity) getActivity3(), "android.permission.WRITE_EXTERNAL_STORAGE", new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(String permission, boolean requested) {
-                ProfileLogger.reportDraftsClick();
-                FeedDownloadPresenter.this.getActivity().startActivity(ModuleManager.getModule(IntentSupplier.class).createIntent());
+                ProfileLogger.logDraftsClick();
+                FeedDownloadPresenter.this.getActivity3().startActivity(ModuleManager.getModule(IntentSupplier.class).createIntent());
             }
 
             @Override
@@ -42,7 +42,7 @@ public class FeedDownloadPresenter extends ItemPresenter<Boolean> {
                 // Independent of the toasts above, so a toast and the dialog can both appear; the
                 // second callback repeats the never-ask toast.
                 if (showDialog) {
-                    PermissionHelper.showPermissionDialogWithCallbacks((d.n.a.c_2) FeedDownloadPresenter.this.getActivity(), R.string.photo_detail_download_permission_title, R.string.access_storage_permission_desc, null,
+                    PermissionHelper.showPermissionDialogWithCallbacks((androidx.fragment.app.FragmentActivity) FeedDownloadPresenter.this.getActivity3(), R.string.photo_detail_download_permission_title, R.string.access_storage_permission_desc, null,
                             () -> ToastUtil.normal(R.string.not_ask_deny_enter_draft_toast, new Object[0]));
                 }
             }

@@ -24,29 +24,29 @@ class FeedOpenPresenter : ItemPresenter<Feed>() {
             ToastUtil.error(R.string.network_unavailable)
             return
         }
-        val fragment = fragment as RefreshRecyclerFragment<*, Feed>
+        val fragment = getFragment<RefreshRecyclerFragment<Feed>>()
         val activity = viewContext as Activity
         // From home, the index is the adapter position; elsewhere it is relativePosition plus the
         // list's previous photo info.
         val params = if (ActivityChecks.isHome(activity)) {
             val builder = PhotoParams.Builder(23)
-            builder.setEnabled(false)
-            builder.setPageList(fragment.presenter)
+            builder.setShowSinglePage(false)
+            builder.setPageList(fragment.getPresenter())
             // grid layouts have a leading item that is not a feed
             builder.setCurrentIndex(if (isGridLayout) position - 1 else position)
             builder.build()
         } else {
             val builder = PhotoParams.Builder(23)
-            builder.setEnabled(false)
-            builder.setPageList(fragment.presenter)
+            builder.setShowSinglePage(false)
+            builder.setPageList(fragment.getPresenter())
             builder.setCurrentIndex(relativePosition)
             // This cast throws if a non-home fragment is not a ProfileListFragment.
-            builder.setPrePhotoInfo((fragment as ProfileListFragment<*, Feed>).photoInfo)
+            builder.setPrePhotoInfo((fragment as ProfileListFragment<Feed>).photoInfo)
             builder.build()
         }
         viewContext.startActivity(ModuleManager.getModule(DetailIntentFactory::class.java).createDetailIntent(params))
         // Play is logged only when a feed is bound, after the detail screen has been started.
-        feed?.let { ProfileLogger.logPhotoPlay(it) }
+        model?.let { ProfileLogger.logPhotoPlay(it) }
     }
 
     /**
@@ -55,14 +55,14 @@ class FeedOpenPresenter : ItemPresenter<Feed>() {
      */
     val isGridLayout: Boolean
         get() {
-            val fragment: RefreshRecyclerFragment<*, Feed> = fragment as RefreshRecyclerFragment<*, Feed>
-            return fragment.adapter.getItemViewType(0) == 1
+            val fragment: RefreshRecyclerFragment<Feed> = getFragment()
+            return fragment.getAdapter2().getItemViewType(0) == 1
         }
 
     public override fun onBind(model: Feed, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         // The click handler is attached again on every bind, so it always opens the feed that is
         // currently bound.
-        ViewClickHelper.onClick(view, g_2<Any> { openFeed() })
+        ViewClickHelper.onClick(rootView, g_2<Any> { openFeed() })
     }
 }

@@ -51,7 +51,7 @@ public class PymkRecommendAdapter extends BaseItemAdapter {
     public void setItems(List items) {
         ArrayList<Object> newItems = new ArrayList<>();
         // Header items always come first, so caller positions shift by the number of headers.
-        newItems.addAll(RecommendDataProvider.getHeaderItems());
+        newItems.addAll(RecommendDataProvider.getItems());
         newItems.addAll(items);
         super.setItems(newItems);
     }

@@ -18,7 +18,7 @@ import com.dalrario.kwik.model.user.User;
 public class PymkFollowLogger extends ImpressionBinder<User> {
     public int source;
 
-    public PymkFollowLogger(int source, String ecCountryId, @NonNull ImpressionTracker impressionTracker) {
+    public PymkFollowLogger(int source, String ecCountryId, @NonNull ImpressionTracker<User> impressionTracker) {
         super(impressionTracker);
         this.source = source;
         StringUtils2.toStringOrEmpty(ecCountryId);

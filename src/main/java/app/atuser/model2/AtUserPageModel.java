@@ -25,15 +25,15 @@ public class AtUserPageModel extends PagedListLoader<AtUserList, AtUserInfo> {
   }
 
   @Override
-  public void onPageLoaded(AtUserList res, List<AtUserInfo> items) {
-    // Categories are recorded before sorting, so indexOf below never returns -1. A null category
-    // counts as its own.
+  public void mergeResponse(AtUserList res, List<AtUserInfo> items) {
+    // items is every loaded user; the page in res is added to it first. Categories are recorded
+    // before sorting, so indexOf below never returns -1. A null category counts as its own.
+    super.mergeResponse(res, items);
     for (AtUserInfo item : items) {
       if (!categories.contains(item.mCategory)) {
         categories.add(item.mCategory);
       }
     }
-    super.onPageLoaded(res, items);
     // Stable sort by first-seen category: items A1, B1, A2 become A1, A2, B1.
     Collections.sort(items, (item1, item2) -> {
       return Integer.compare(categories.indexOf(item1.mCategory), categories.indexOf(item2.mCategory));

@@ -14,8 +14,8 @@ public final class AtUserApis {
   public static class ApiHolder {
     public static final AtUserHttpService service = RetrofitFactory
         .buildRetrofit(new ApiClient(RouterType.API, RxSchedulers.IoScheduler))
-        .e()
-        .b(AtUserHttpService.class);
+        .build()
+        .create(AtUserHttpService.class);
   }
 
   public static AtUserHttpService getApi() {

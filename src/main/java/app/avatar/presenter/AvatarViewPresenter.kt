@@ -8,13 +8,13 @@ import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.User
 import com.dalrario.kwik.mvps.bindSelfView
-import g.g.z.e.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AvatarViewPresenter : Presenter2<User, Any>() {
-    private val avatarViewLazy = bindSelfView<KwaiImageView>(this)
+    private val avatarViewLazy = bindSelfView<KwaiImageView>()
 
     private val avatarView: KwaiImageView
         get() = this.avatarViewLazy.value
@@ -33,7 +33,7 @@ class AvatarViewPresenter : Presenter2<User, Any>() {
     public override fun onBind(model: User, callerContext: Any) {
         super.onBind(model, callerContext)
         val imageView = this.avatarView
-        imageView.hierarchy.t(p_2.b_2.g_4)
+        imageView.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
         imageView.setUserAvatar(model, 200)
     }
 

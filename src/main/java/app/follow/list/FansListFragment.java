@@ -47,7 +47,7 @@ public class FansListFragment extends FollowListFragment {
   public void updateCount() {
     // Writes the loaded item count as Me's fans count. FollowListFragment calls this only after
     // the last page of the signed-in user's list.
-    Me.getInstance().setFans(presenter.getItems().size());
+    Me.getInstance().setFan(getPresenter().getItems().size());
   }
 
   @Override

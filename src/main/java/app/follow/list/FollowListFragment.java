@@ -112,7 +112,7 @@ public abstract class FollowListFragment extends RefreshRecyclerFragment<User>
     String content = getEmptyContent();
     TipsItem emptyView = new TipsItem(this, null, title, content, null, null);
     emptyView.setTopPadding(DensityUtils.dpToPx(150.0F));
-    emptyView.show();
+    emptyView.showErrorTips = true;
     return emptyView;
   }
 
@@ -139,7 +139,7 @@ public abstract class FollowListFragment extends RefreshRecyclerFragment<User>
   public final void updateFollowCount() {
     // Only a complete list gives a true count, so this waits until hasMore2() is false. It only
     // writes counts for the signed-in user's own lists.
-    if (!presenter.hasMore2() && TextUtils.equals(userId, Me.getInstance().getUserId())) {
+    if (!getPresenter().hasMore2() && TextUtils.equals(userId, Me.getInstance().getUserId())) {
       updateCount();
     }
   }
@@ -219,7 +219,7 @@ public abstract class FollowListFragment extends RefreshRecyclerFragment<User>
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     getRecyclerView().setVerticalScrollBarEnabled(false);
-    getRecyclerView().i(new LinearSpacingDecoration(DensityUtils.dpToPx(8.0F), DensityUtils.dpToPx(12.0F)));
+    getRecyclerView().addItemDecoration(new LinearSpacingDecoration(DensityUtils.dpToPx(8.0F), DensityUtils.dpToPx(12.0F)));
     stateView = new SearchEmptyViewHolder(getRecyclerView());
     if (scrollListener2 != null) {
       // 动态增加一个监听器

@@ -47,7 +47,7 @@ public class FollowerListFragment extends FollowListFragment {
   @Override
   public void updateCount() {
     // Stored as Me's follow count only once no page remains and userId is the signed-in user.
-    Me.getInstance().setFollow(presenter.getItems().size());
+    Me.getInstance().setFollow(getPresenter().getItems().size());
   }
 
   @Override

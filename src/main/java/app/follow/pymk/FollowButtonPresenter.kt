@@ -73,7 +73,7 @@ class FollowButtonPresenter : ItemPresenter<User>(), FollowListener {
             mFollowView.visibility = View.VISIBLE
         }
         // A pending follow request shows the same "following" state as an accepted follow.
-        if (isFollowingOrFollowRequesting(model!!)) {
+        if (model!!.isFollowingOrFollowRequesting()) {
             mFollowView.setSelected(true)
             mFollowView.text = ResourceUtils.getString(R.string.following)
         } else {
@@ -84,7 +84,7 @@ class FollowButtonPresenter : ItemPresenter<User>(), FollowListener {
 
     private fun follow(user: User) {
         // The hosting activity must be a ThemedPageActivity or the cast throws.
-        val followController = FollowController(activity as ThemedPageActivity, user)
+        val followController = FollowController(getActivity3<ThemedPageActivity>(), user)
         followController.setListener(this)
         followController.onFeedFollowClick()
     }
@@ -93,7 +93,7 @@ class FollowButtonPresenter : ItemPresenter<User>(), FollowListener {
     fun onEvent(event: UserResult) {
         val user = event.user ?: return
         if (user == model) {
-            model?.let { syncFollowStatus(it, user) }
+            model?.let { it.syncFollowStatus(user) }
             refreshFollowState()
         }
     }

@@ -27,14 +27,14 @@ class PlatformFriendsPresenter : ItemPresenter<PymkAdapter.HeaderItem>() {
      * ResourceUtils.getColor as a colour resource id.
      */
     private fun bindPlatform(view: TextView, platform: ItemViewBinder) {
-        view.text = platform.startIndex
+        view.setText(platform.startIndex)
         view.setBackgroundColor(ResourceUtils.getColor(platform.maxCount))
         view.setOnClickListener(PlatformClickListener(platform))
     }
 
     override fun onBind(model: PymkAdapter.HeaderItem, callerContext: HolderContext) {
         super.onBind(model, callerContext)
-        val platforms = RecommendDataProvider.getSearchPlatforms()
+        val platforms = RecommendDataProvider.getItems()
         // Missing platforms or unbound views are only logged
         try {
             // With fewer than two platforms, indexing throws; the left view may already be bound

@@ -35,7 +35,7 @@ class PlatformHeaderPresenter : ItemPresenter<PymkAdapter.HeaderItem>() {
         mPlatformHeaderView.layoutManager = LinearLayoutManager(viewContext)
         mPlatformAdapter = PlatformAdapter()
         mPlatformHeaderView.adapter = mPlatformAdapter
-        mPlatformAdapter.setItems(RecommendDataProvider.getSearchPlatforms())
+        mPlatformAdapter.setItems(RecommendDataProvider.getItems())
         mPlatformAdapter.notifyDataSetChanged()
     }
 }

@@ -29,13 +29,13 @@ class UserItemPresenter : ItemPresenter<User>() {
                 com.dalrario.kwik.homepage.R.attr.pymkItemBackgroundColor
             )
         )
-        builder.withCornerRadii(DensityUtils.dpToPx(4f), DensityUtils.dpToPx(4f), 0f, 0f)
+        builder.withCornerRadii(DensityUtils.dpToPx(4f).toFloat(), DensityUtils.dpToPx(4f).toFloat(), 0f, 0f)
         mRootView.background = builder.build()
         mRootView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Reads model at click time, so the profile opened is whichever user is bound when
                 // tapped.
-                getActivity().startActivity(
+                getActivity3<android.app.Activity>().startActivity(
                     ModuleManager.getModule(
                         UserProfileModule::class.java
                     ).createGuestProfileIntent(this@UserItemPresenter.model)

@@ -15,8 +15,8 @@ class PymkAdapter : BaseItemAdapter<User>() {
         return PymkCardPresenter()
     }
 
-    override fun onCreateContext(): ItemViewHolder.HolderContext {
-        return super.onCreateContext()
+    override fun createHolderContext(): ItemViewHolder.HolderContext {
+        return super.createHolderContext()
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {

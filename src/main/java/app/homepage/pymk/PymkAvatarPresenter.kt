@@ -41,7 +41,7 @@ class PymkAvatarPresenter : ItemPresenter<User>() {
         mAvatarView.setOnClickListener {
             // Uses the model bound at click time
             if (this.model != null) {
-                activity.startActivity(
+                getActivity3<android.app.Activity>().startActivity(
                     ModuleManager.getModule(UserProfileModule::class.java)
                         .createGuestProfileIntent(this.model)
                 )

@@ -77,7 +77,7 @@ class PymkFollowPresenter : ItemPresenter<User>(), FollowController.FollowListen
     }
 
     private fun followUser(user: User) {
-        FollowController(activity as ThemedPageActivity, user).apply {
+        FollowController(getActivity3<ThemedPageActivity>(), user).apply {
             setListener(this@PymkFollowPresenter)
         }.onFeedFollowClick()
     }
@@ -100,7 +100,7 @@ class PymkFollowPresenter : ItemPresenter<User>(), FollowController.FollowListen
             mFollowView.visibility = View.VISIBLE
         }
         // The !! relies on this running only after onBind has set model.
-        if (model!!.isFollowingOrFollowRequesting) {
+        if (model!!.isFollowingOrFollowRequesting()) {
             mFollowView.background = mFollowingBgDrawable
             mFollowView.text = ResourceUtils.getString(R.string.following)
         } else {

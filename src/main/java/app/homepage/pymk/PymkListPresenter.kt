@@ -65,13 +65,13 @@ class PymkListPresenter : Presenter2<Any, PymkListHolder>() {
             2f.dpToPx()
         )
         // Scroll back to the first item once the new list is about to be drawn
-        holder!!.recyclerView.post {
-            holder!!.recyclerView.invalidate()
-            holder!!.recyclerView.viewTreeObserver.addOnPreDrawListener(
+        callerContext!!.recyclerView.post {
+            callerContext!!.recyclerView.invalidate()
+            callerContext!!.recyclerView.viewTreeObserver.addOnPreDrawListener(
                 object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
-                        holder!!.recyclerView.scrollToPosition(0)
-                        holder!!.recyclerView.viewTreeObserver.removeOnPreDrawListener(this)
+                        callerContext!!.recyclerView.scrollToPosition(0)
+                        callerContext!!.recyclerView.viewTreeObserver.removeOnPreDrawListener(this)
                         // Returning false cancels this single frame, and the listener removes
                         // itself so it runs only once.
                         return false
@@ -82,7 +82,7 @@ class PymkListPresenter : Presenter2<Any, PymkListHolder>() {
     }
 
     private fun initRecyclerView() {
-        mRecyclerView = getView<View>().findViewById(R.id.list_recommend_user)
+        mRecyclerView = getView<View>().findViewById<RecyclerView>(R.id.list_recommend_user)!!
         mDecoration = PymkSpacingDecoration(6.dpToPx())
         val layoutManager = LinearLayoutManager(viewContext, RecyclerView.HORIZONTAL, false)
         // Only the first existing decoration is removed, so spacing is not added twice when views

@@ -11,6 +11,6 @@ class PymkNamePresenter : ItemPresenter<User>() {
         super.onBind(model, callerContext)
         // This is the view registered for this child, R.id.item_user_name in PymkCardPresenter.
         val nameView = getView<TextView>()
-        nameView.text = model.getName()
+        nameView.text = getName(model)
     }
 }

@@ -33,7 +33,7 @@ class PymkRootPresenter : ItemPresenter<User>() {
         // Tapping anywhere on the card opens the profile of the user bound at click time,
         // alongside the avatar's own click.
         mRootView.setOnClickListener {
-            activity.startActivity(
+            getActivity3<android.app.Activity>().startActivity(
                 ModuleManager.getModule(UserProfileModule::class.java)
                     .createGuestProfileIntent(this.model)
             )

@@ -13,11 +13,11 @@ class PymkUserDescPresenter : ItemPresenter<User>() {
         val descView = getView<KwaiImageView>()
         // Hidden when there is no authentication icon, so a recycled view never keeps the previous
         // user's badge.
-        if (model.getAuthenticationIcon().isNullOrEmpty()) {
+        if (getAuthenticationIcon(model).isNullOrEmpty()) {
             descView.visibility = View.GONE
         } else {
             descView.visibility = View.VISIBLE
-            descView.setImageUrl(model.getAuthenticationIcon());
+            descView.setImageUrl(getAuthenticationIcon(model));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.profile.upload
 
-import app.profile.file.FileHolder
+import app.main.core.profile.file.FileHolder
 import app.net.retrofit.NetworkServices
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers

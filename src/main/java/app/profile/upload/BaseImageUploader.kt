@@ -25,7 +25,7 @@ abstract class BaseImageUploader<T> : AvatarPicker.AvatarCallback {
      * Flow: upload the file for a token, turn the token into the subclass request, then report
      * success or error, with a loading dialog shown meanwhile.
      */
-    override fun upload(activity: ThemedPageActivity, imageFile: File) {
+    override fun onCropped(activity: ThemedPageActivity, imageFile: File) {
         val builder = LoadingTransformer.Builder(activity)
             .apply { setMessageRes(R.string.uploading) }
 

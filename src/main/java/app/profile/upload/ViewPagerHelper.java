@@ -48,8 +48,8 @@ public final class ViewPagerHelper {
      */
     public static void clearPage(RefreshRecyclerFragment refreshRecyclerFragment) {
         refreshRecyclerFragment.getPresenter().clear();
-        refreshRecyclerFragment.getAdapter().clearItems();
-        refreshRecyclerFragment.getAdapter().notifyDataSetChanged();
+        refreshRecyclerFragment.getAdapter2().clearItems();
+        refreshRecyclerFragment.getAdapter2().notifyDataSetChanged();
     }
 
     public static void refreshFirstTab(ViewPager viewPager) {
@@ -69,7 +69,7 @@ public final class ViewPagerHelper {
     public static RefreshRecyclerFragment getPage(ViewPager viewPager, int i) {
         // Null when the pager or its adapter is missing, or when g() is not above i, so callers
         // only need a null check.
-        if (viewPager == null || viewPager.getAdapter() == null || viewPager.getAdapter().g() <= i) {
+        if (viewPager == null || viewPager.getAdapter() == null || viewPager.getAdapter().getCount() <= i) {
             return null;
         }
         // The adapter must be a TabPagerAdapter and each page a RefreshRecyclerFragment, or the
@@ -79,7 +79,7 @@ public final class ViewPagerHelper {
 
     public static void refreshCurrentTabs(ViewPager viewPager) {
         if (viewPager != null && viewPager.getAdapter() != null) {
-            for (int i = 0; i < viewPager.getAdapter().g(); i++) {
+            for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
                 RefreshRecyclerFragment page = getPage(viewPager, i);
                 // The current tab always refreshes; other tabs refresh only when their presenter
                 // exists and no longer needs a fetch, so tabs still waiting for a first fetch are
@@ -93,13 +93,13 @@ public final class ViewPagerHelper {
 
     public static void scrollAllToTop(ViewPager viewPager) {
         if (viewPager != null && viewPager.getAdapter() != null) {
-            for (int i = 0; i < viewPager.getAdapter().g(); i++) {
+            for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
                 RefreshRecyclerFragment page = getPage(viewPager, i);
                 if (page != null) {
                     RecyclerView recyclerView = page.getRecyclerView();
                     // Empty lists are skipped.
                     if (recyclerView != null && recyclerView.getChildCount() != 0) {
-                        recyclerView.q1(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
             }

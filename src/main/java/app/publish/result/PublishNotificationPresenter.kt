@@ -77,7 +77,7 @@ class PublishNotificationPresenter : Presenter<Unit, Unit>(), StateKeyProvider {
             // dropped.
             deliverFeed(PublishTaskUtil.getFeed(publishInfo))
             progressPresenter.handleCompleted(publishInfo)
-            ThrottledRatingController.getInstance().show(System.currentTimeMillis())
+            ThrottledRatingController.instance.show(System.currentTimeMillis())
             HomePageLogger.logPostSuccessShow()
             isFirstReport = true
         }

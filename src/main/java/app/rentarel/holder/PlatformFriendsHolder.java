@@ -34,9 +34,9 @@ public class PlatformFriendsHolder extends ItemPresenter<RecommendAdapter.Header
 
 
     public final void bindFriend(TextView friendText, ItemViewBinder item) {
-        friendText.setText(item.providerName);
-        // providerDrawable is used as a color resource id, not as a drawable.
-        friendText.setBackgroundColor(ResourceUtils.getColor2(item.providerDrawable));
+        friendText.setText(item.startIndex);
+        // maxCount is used as a color resource id, not as a drawable.
+        friendText.setBackgroundColor(ResourceUtils.getColor2(item.maxCount));
         friendText.setOnClickListener(new FriendClickListener(item));
     }
 

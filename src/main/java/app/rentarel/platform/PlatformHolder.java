@@ -34,18 +34,18 @@ public class PlatformHolder extends Presenter2<ItemViewBinder,Object> {
     @Override public void onBind2(ItemViewBinder platform, Object data) {
         super.onBind2(platform, data);
 
-        // Name and description come from get(). The icon comes from the platform argument.
-        nameView.setText(get().providerName);
-        iconView.setImageDrawable(ResourceUtils.getDrawable2(platform.resId));
+        // Name and description come from getModel(). The icon comes from the platform argument.
+        nameView.setText(getModel().startIndex);
+        iconView.setImageDrawable(ResourceUtils.getDrawable2(platform.endIndex));
         arrowView.setImageDrawable(
                 DrawableBuilder.tinted(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_54)
                         .build());
-        descView.setText(get().desc);
+        descView.setText(getModel().title);
         // The zero radius gives a white background with square corners.
         getView2().setBackground(DrawableBuilder.rounded(R.color.color_ffffff, 0).build());
 
         // The listener is replaced on every bind, so a recycled row acts on its current item.
-        getView2().setOnClickListener(v -> get().bindView(v));
+        getView2().setOnClickListener(v -> getModel().bindView(v));
 
     }
 

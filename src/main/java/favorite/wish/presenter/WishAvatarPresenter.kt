@@ -6,9 +6,9 @@ import com.dalrario.kwik.model.feed.Product
 
 class WishAvatarPresenter : BaseFavoriteAvatarPresenter<Product>(){
     /**
-     * The cover image comes from the product's picUrls.
+     * The cover image comes from the product's picUrl.
      */
     override fun bindAvatar(mAvatarView: KwaiImageView, model: Product) {
-        mAvatarView.bindUrls(model.picUrls)
+        mAvatarView.setImageUrl(model.picUrl)
     }
 }

@@ -25,7 +25,7 @@ public class PostPhotoSource extends BaseFeedPresenter<PassBackFeedPage> impleme
         // otherwise null asks for the first page.
         String currentCursor = !needsFetch() && getResponse() != null ? getResponse().getCursor() : null;
         // Requests pages of 24 items for the current userId.
-        return ProfileServiceProvider.get().getPostPhotoList(24, this.userId, currentCursor).map(new ResponseMapper<>());
+        return ProfileServiceProvider.getService().getPostPhotoList(24, this.userId, currentCursor).map(new ResponseMapper<>());
     }
 
     @Override

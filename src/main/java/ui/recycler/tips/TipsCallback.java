@@ -44,4 +44,15 @@ public interface TipsCallback {
     default void onResult(boolean result) {
         TipsCallbacks.onResult(this, result);
     }
+
+    /**
+     * Back to no tips at all, as after a page is cleared: the empty, failed and loading tips go and
+     * the load-more and no-more footers hide.
+     */
+    default void reset() {
+        onLoaded();
+        onEmpty();
+        onStart();
+        onReload();
+    }
 }

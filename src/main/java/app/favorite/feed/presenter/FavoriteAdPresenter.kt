@@ -22,11 +22,11 @@ class FavoriteAdPresenter : ItemPresenter<Feed>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bind(model: Feed, callerContext: ItemViewHolder.HolderContext) {
-        super.bind(model, callerContext)
+    override fun onBind2(model: Feed, callerContext: ItemViewHolder.HolderContext) {
+        super.onBind2(model, callerContext)
 
         // Non-ads are set to GONE so a reused holder never keeps another item's label.
-        if (isAd(model)) {
+        if (model.isAd()) {
             sponsoredView.visibility = View.VISIBLE
             sponsoredView.text = model.mPhoto?.ad?.sign
             sponsoredView.background = DrawableBuilder.createRoundRect(ResourcesUtil.getColor(R.color.color_1affffff), DensityUtils.dpToPx(100f).toFloat()).build()

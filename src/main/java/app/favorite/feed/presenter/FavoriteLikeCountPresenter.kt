@@ -15,8 +15,8 @@ class FavoriteLikeCountPresenter : ItemPresenter<Feed>() {
     private val positiveIconView: KwaiImageView by bindView(R.id.ic_positive)
     private val positiveTextView: TextView by bindView(R.id.count_view)
 
-    override fun bind(model: Feed, callerContext: ItemViewHolder.HolderContext) {
-        super.bind(model, callerContext)
+    override fun onBind2(model: Feed, callerContext: ItemViewHolder.HolderContext) {
+        super.onBind2(model, callerContext)
 
         model.mPhoto?.apply {
             // A missing opinion counts as 0.
@@ -47,7 +47,7 @@ class FavoriteLikeCountPresenter : ItemPresenter<Feed>() {
      */
     private fun updateVisibility() {
         model?.apply {
-            if (hasOperational() || isAd(this)) {
+            if (hasOperational() || isAd()) {
                 positiveIconView.visibility = View.INVISIBLE
                 positiveTextView.visibility = View.INVISIBLE
             } else {

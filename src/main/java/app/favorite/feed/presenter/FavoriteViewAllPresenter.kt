@@ -28,21 +28,21 @@ class FavoriteViewAllPresenter : ItemPresenter<Feed>() {
     /**
      * This drops a pending reveal so it cannot touch this view after it is bound to another feed.
      */
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onDestroy2() {
+        super.onDestroy2()
         MainHandler.removeCallbacks(showViewAllTask)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bind(model: Feed, callerContext: ItemViewHolder.HolderContext) {
-        super.bind(model, callerContext)
+    override fun onBind2(model: Feed, callerContext: ItemViewHolder.HolderContext) {
+        super.onBind2(model, callerContext)
         updateViewAll()
     }
 
     private fun updateViewAll() {
         val feed = model ?: return
 
-        if (feed.hasOperational() || isAd(feed)) {
+        if (feed.hasOperational() || feed.isAd()) {
             viewAllClickView.text = " >"
 
             // Ad name first, then operational name, then the default label
@@ -71,7 +71,7 @@ class FavoriteViewAllPresenter : ItemPresenter<Feed>() {
     }
 
     private fun handleViewAllClick(feed: Feed) {
-        ActionLauncher.launch(if (feed.mPhoto?.ad != null) getAd(feed)?.action else feed.mPhoto?.operational?.action)
+        ActionLauncher.launch(if (feed.mPhoto?.ad != null) feed.getAd()?.action else feed.mPhoto?.operational?.action)
     }
 
     // Reveals the view-all bar for full-span operational feeds

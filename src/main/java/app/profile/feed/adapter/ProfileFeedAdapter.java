@@ -65,7 +65,7 @@ public class ProfileFeedAdapter extends AlbumListAdapter<Object> {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isEmpty2() {
         // The draft row counts, so a lone draft is not empty.
         return getItemCount() == 0;
     }

@@ -34,7 +34,7 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
 
     abstract fun createOperator(): LikeAction
 
-    override fun onBind2(model: MODEL, context: CONTEXT) {
+    override fun onBind2(model: MODEL, context: CONTEXT & Any) {
         super.onBind2(model, context)
         // Replaced on every bind, so toggles and event matching follow the current model rather
         // than a recycled one.
@@ -50,7 +50,7 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
     override fun onViewAttached() {
         super.onViewAttached()
         // Stays null unless the view is an ImageView; every icon update below is then skipped.
-        icon = view as? ImageView
+        icon = rootView as? ImageView
         val attr = AttrUtils.getResourceId(viewContext, R.attr.theme_icon_color)
         icon?.let { icon ->
             DrawableBuilder.create(R.drawable.ic_ha_like_24, attr).apply {
@@ -65,7 +65,7 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onModelBound(model: MODEL, context: CONTEXT) {
+    override fun onModelBound(model: MODEL, context: CONTEXT & Any) {
         super.onModelBound(model, context)
         // Paired with the unregister in onDestroy2.
         EventBus.getDefault().register(this)

@@ -12,9 +12,9 @@ import com.dalrario.kwik.image.KwaiImageView
 /**
  * Subclasses draw the avatar in bindAvatar. The themed placeholder is applied first on every bind.
  */
-abstract class BaseFavoriteAvatarPresenter<T> : ItemPresenter<T>() {
+abstract class BaseFavoriteAvatarPresenter<T : Any> : ItemPresenter<T>() {
 
-    val mAvatarView: KwaiImageView by lazy { view as KwaiImageView }
+    val mAvatarView: KwaiImageView by lazy { rootView as KwaiImageView }
     lateinit var mPlaceHolderDrawable: Drawable
 
     override fun onViewAttached() {

@@ -31,7 +31,7 @@ class AvatarChangePresenter : Presenter2<User, Any>() {
         // fixed pixel size: WRAP_CONTENT or MATCH_PARENT are negative values.
         mChangeButton.background = DrawableBuilder.roundedGradient(R.color.color_transparent, mChangeButton.layoutParams.height.toFloat() / 2)
                 .apply {
-                    withInnerStroke(R.color.color_33ffffff, ResourceUtils.getDimensionPixelSize(R.dimen.kwai_dimen_1dp))
+                    withInnerStrokeRes(R.color.color_33ffffff, ResourceUtils.getDimensionPixelSize(R.dimen.kwai_dimen_1dp))
                     withInnerColorRes(R.color.color_1affffff)
                 }
                 .build()
@@ -51,7 +51,7 @@ class AvatarChangePresenter : Presenter2<User, Any>() {
         super.onModelBound(model, callerContext)
         // Set once in onModelBound so rebinds don't attach another listener.
         mChangeButton.setOnFilterClickListener {
-            ChangePopLogger.logAvatarChange()
+            ChangePopLogger.logChange()
             val itemBuilder = BottomMenuDialog.Builder()
             itemBuilder.addItem(BottomMenuDialog.MenuItem(R.string.photo_alubm))
             itemBuilder.addItem(BottomMenuDialog.MenuItem(R.string.camera))
@@ -59,11 +59,11 @@ class AvatarChangePresenter : Presenter2<User, Any>() {
                 avatarUploader?.let { uploader ->
                     when (selected) {
                         R.string.photo_alubm -> {
-                            ChangePopLogger.logPhotoAlbum()
+                            ChangePopLogger.logSelect()
                             uploader.requestStoragePermission()
                         }
                         R.string.camera -> {
-                            ChangePopLogger.logCamera()
+                            ChangePopLogger.logTake()
                             uploader.requestCameraPermission()
                         }
                     }

@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.profile.R
 import app.profile.main.ProfileEventPresenter
-import app.profile.file.FileHolder
+import app.main.core.profile.file.FileHolder
 import app.settings.report.ProfileLogger
 import profile.state.ProfileState
 import profile.state.UserHolder

@@ -47,7 +47,7 @@ public class SearchEmptyViewHolder implements TipsCallback {
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         PlatformAdapter adapter = new PlatformAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setItems(RecommendDataProvider.create());
+        adapter.setItems(RecommendDataProvider.getItems());
         adapter.notifyDataSetChanged();
     }
 

@@ -19,7 +19,7 @@ class FavoritePhotoAvatarPresenter : ItemPresenter<Feed>() {
     /**
      * The host view must be a KwaiImageView; the cast runs on first access.
      */
-    val mAvatarIv by lazy { hostView as KwaiImageView }
+    val mAvatarIv by lazy { rootView as KwaiImageView }
 
 
 }

@@ -32,7 +32,7 @@ class FavoritePhotoNamePresenter : ItemPresenter<Feed>() {
 
 
 
-    val mNameTv by lazy { hostView as TextView }
+    val mNameTv by lazy { rootView as TextView }
 
 
 }

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
 
 class FavoriteWishBuyPresenter : ItemPresenter<Product>() {
 
-    val mBuyBtnTv by lazy { view as TextView }
+    val mBuyBtnTv by lazy { rootView as TextView }
 
     override fun onViewAttached() {
         super.onViewAttached()

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 
 class FavoriteWishClickPresenter : ItemPresenter<Product>() {
 
-    val mCoverIv by lazy { view as KwaiImageView }
+    val mCoverIv by lazy { rootView as KwaiImageView }
 
     override fun onBind2(model: Product, callerContext: HolderContext) {
         super.onBind2(model, callerContext)

@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.feed.Product
 
 class FavoriteWishDiscountPricePresenter : ItemPresenter<Product>() {
 
-    val mDiscountPriceTv by lazy { view as TextView }
+    val mDiscountPriceTv by lazy { rootView as TextView }
 
     override fun onBind2(model: Product, callerContext: HolderContext) {
         super.onBind2(model, callerContext)

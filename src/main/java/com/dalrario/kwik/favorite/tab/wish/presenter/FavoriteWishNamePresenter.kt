@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.feed.Product
 
 class FavoriteWishNamePresenter : ItemPresenter<Product>() {
 
-    val mNameTv by lazy { view as TextView }
+    val mNameTv by lazy { rootView as TextView }
 
     override fun onBind2(model: Product, callerContext: HolderContext) {
         super.onBind2(model, callerContext)

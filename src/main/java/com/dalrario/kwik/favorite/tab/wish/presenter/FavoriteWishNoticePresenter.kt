@@ -13,7 +13,7 @@ import com.dalrario.kwik.util.ToastUtil
 
 class FavoriteWishNoticePresenter : ItemPresenter<Product>() {
 
-    val mNoticeView by lazy { view as ImageView }
+    val mNoticeView by lazy { rootView as ImageView }
 
     override fun onBind2(model: Product, callerContext: HolderContext) {
         super.onBind2(model, callerContext)

@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.feed.Product
 
 class FavoriteWishPricePresenter : ItemPresenter<Product>() {
 
-    val mPriceTv by lazy { view as TextView }
+    val mPriceTv by lazy { rootView as TextView }
 
     override fun onBind2(model: Product, callerContext: HolderContext) {
         super.onBind2(model, callerContext)
