@@ -17,9 +17,9 @@ class MusicTagFragment : TagBaseFragment<MusicTagIntentParams>() {
      * Only one tab: type "normal", titled with the "newest" string in upper case. Fragment
      * arguments are passed on so the list fragment gets the same intent params.
      */
-    override fun getTabs(): List<TabItem<*>>? {
-        val tabs = ArrayList<TabItem<*>>()
-        val newest = createTab("normal", ResourcesUtil.getString(R.string.newest).toUpperCase())
+    override fun getTabs(): List<TabItem>? {
+        val tabs = ArrayList<TabItem>()
+        val newest = createTab("normal", ResourcesUtil.getString(R.string.newest).uppercase())
         val pageItem = TagPageItem(newest, MusicTagListFragment::class.java, arguments)
         tabs.add(pageItem)
         return tabs

@@ -12,5 +12,5 @@ class HashTagActivity : TagActivity<HashTagIntentParams>() {
   /**
    * Hashtag pages opt out of automatic page logging, and no log params are supplied.
    */
-  override fun isAutoPageLogEnabled(): Boolean = false
+  override fun isEnabled2(): Boolean = false
 }
