@@ -82,10 +82,8 @@ public class DraweeBinder {
             if (roundingParams == null) {
                 roundingParams = hierarchy.getRoundingParams();
             }
-            // What the view shows now stays up as the placeholder until the new image replaces it.
-            if (hierarchy.getTopLevelDrawable() != null) {
-                config.setPlaceholder(hierarchy.getTopLevelDrawable());
-            }
+            // The view's own placeholder stays: a config given none keeps it (Fresco's hierarchy
+            // has no getter to hand it on).
         }
         if (placeholder != null) {
             config .setImageDrawable(placeholder);
