@@ -142,7 +142,7 @@ public final  class PhotoMeta extends
                         }
                         record_ = input.readMessage(Record.parser(), extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.mergeRecord(record_);
+                            subBuilder.mergeFromRecord(record_);
                             record_ = subBuilder.buildPartial();
                         }
 
@@ -584,7 +584,7 @@ public final  class PhotoMeta extends
      * Parses a complete serialized PhotoMeta from a byte array. Malformed input raises
      * InvalidProtocolBufferException.
      */
-    public static PhotoMeta PhotoMetaFrom_byteArray(
+    public static PhotoMeta parseFrom(
             byte[] data)
             throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
@@ -934,7 +934,7 @@ public final  class PhotoMeta extends
          *     公共元数据
          *
          */
-        public PhotoMetaBuilder PhotoMetaBuilder_setCommon(Common value) {
+        public PhotoMetaBuilder setCommon(Common value) {
             // The explicit null check applies only when no nested builder is active. Otherwise the
             // value goes straight to setMessage.
             if (commonBuilder_ == null) {
@@ -995,7 +995,7 @@ public final  class PhotoMeta extends
          *     视频的元数据
          *
          */
-        public PhotoMetaBuilder PhotoMetaBuilder_setVideoInfo(VideoInfo value) {
+        public PhotoMetaBuilder setVideoInfo(VideoInfo value) {
             if (videoInfoBuilder_ == null) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -1013,7 +1013,7 @@ public final  class PhotoMeta extends
          *     视频的元数据
          *
          */
-        public PhotoMetaBuilder PhotoMetaBuilder_setVideoInfoFromBuilder(
+        public PhotoMetaBuilder setVideoInfoFromBuilder(
                 VideoInfo.Builder builderForValue) {
             if (videoInfoBuilder_ == null) {
                 videoInfo_ = builderForValue.build();
@@ -1079,7 +1079,7 @@ public final  class PhotoMeta extends
          *     导入元数据
          *
          */
-        public PhotoMetaBuilder PhotoMetaBuilder_setImport(Import value) {
+        public PhotoMetaBuilder setImport(Import value) {
             if (importBuilder_ == null) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -1097,7 +1097,7 @@ public final  class PhotoMeta extends
          *     导入元数据
          *
          */
-        public PhotoMetaBuilder PhotoMetaBuilder_setImportFromBuilder(
+        public PhotoMetaBuilder setImportFromBuilder(
                 Import.ImportBuilder builderForValue) {
             if (importBuilder_ == null) {
                 import_ = builderForValue.build();
@@ -1163,7 +1163,7 @@ public final  class PhotoMeta extends
          *     录制元数据
          *
          */
-        public PhotoMetaBuilder PhotoMetaBuilder_setRecord(
+        public PhotoMetaBuilder setRecord(
                 Record.RecordBuilder builderForValue) {
             if (recordBuilder_ == null) {
                 record_ = builderForValue.build();
@@ -1183,7 +1183,7 @@ public final  class PhotoMeta extends
             if (recordBuilder_ == null) {
                 if (record_ != null) {
                     record_ =
-                            Record.newBuilder(record_).mergeRecord(value).buildPartial();
+                            Record.newBuilderFrom(record_).mergeFromRecord(value).buildPartial();
                 } else {
                     record_ = value;
                 }
@@ -1204,7 +1204,7 @@ public final  class PhotoMeta extends
          *     编辑元数据
          *
          */
-        public PhotoMetaBuilder PhotoMetaBuilder_setEdit(
+        public PhotoMetaBuilder setEdit(
                 Edit.EditBuilder builderForValue) {
             if (editBuilder_ == null) {
                 edit_ = builderForValue.build();
@@ -1245,7 +1245,7 @@ public final  class PhotoMeta extends
          *     发布元数据
          *
          */
-        public PhotoMetaBuilder PhotoMetaBuilder_setPublish(Publish value) {
+        public PhotoMetaBuilder setPublish(Publish value) {
             if (publishBuilder_ == null) {
                 if (value == null) {
                     throw new NullPointerException();

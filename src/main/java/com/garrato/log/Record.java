@@ -128,7 +128,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
                         BeautyConfig.BeautyConfigBuilder subBuilder = beautyConfig_ != null ? beautyConfig_.toBuilder() : null;
                         beautyConfig_ = input.readMessage(BeautyConfig.parser(), extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.mergeBeautyConfig(beautyConfig_);
+                            subBuilder.mergeFrom(beautyConfig_);
                             beautyConfig_ = subBuilder.buildPartial();
                         }
 
@@ -419,7 +419,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
     public static RecordBuilder newBuilderFrom(Record record) {
         // Same result as record.toBuilder() for any record other than the default instance.
         RecordBuilder builder = DEFAULT_INSTANCE.toBuilder();
-        builder.mergeRecord(record);
+        builder.mergeFromRecord(record);
         return builder;
     }
 
@@ -874,7 +874,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
 
     @Override
     public RecordBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new RecordBuilder(parent, null);
+        return new RecordBuilder(parent);
     }
 
     @Override
@@ -883,10 +883,10 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
         // The default instance has nothing to copy, so its builder starts empty. Any other record
         // is merged into a fresh builder.
         if (this == DEFAULT_INSTANCE) {
-            builder = new RecordBuilder((AccessMarker) null);
+            builder = new RecordBuilder();
         } else {
-            builder = new RecordBuilder((AccessMarker) null);
-            builder.mergeRecord(this);
+            builder = new RecordBuilder();
+            builder.mergeFromRecord(this);
         }
         return builder;
     }
@@ -938,7 +938,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
                 MagicEmoji, MagicEmoji.MagicEmojiBuilder, MessageOrBuilder> magicEmojiBuilder_;
 
         public RepeatedFieldBuilderV3<
-                FilterConfig, FilterConfig.FilterConfigBuilder, MessageOrBuilder> filterConfigBuilder_;
+                FilterConfig, FilterConfig.Builder, MessageOrBuilder> filterConfigBuilder_;
 
         public SingleFieldBuilderV3<
                 Music, Music.MusicBuilder, MessageOrBuilder> musicBuilder_;
@@ -988,7 +988,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
             // Record with an empty camera keeps this builder's value. The other message's stored
             // field object is copied, not the String returned by getCamera.
             if (!other.getCamera().isEmpty()) {
-                camera_ = Record.getCameraField(other);
+                camera_ = Record.getCameraOf(other);
                 onChanged();
             }
             // Only true is carried over, so a merge can never reset light back to false.
@@ -1005,114 +1005,114 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
             // Repeated fields are concatenated, not replaced, and duplicates are kept. For
             // example, 2 speed parts here merged with 3 from the other message give 5.
             if (speedPartsBuilder_ == null) {
-                if (!Record.getSpeedPartsField(other).isEmpty()) {
+                if (!Record.getSpeedPartsOf(other).isEmpty()) {
                     if (speedParts_.isEmpty()) {
                         // Adopts the other message's list without copying. Clearing 0x10 marks it
                         // as shared, so the next local add copies it first and the other message
                         // is never modified.
-                        speedParts_ = Record.getSpeedPartsField(other);
+                        speedParts_ = Record.getSpeedPartsOf(other);
                         bitField &= ~0x10;
                     } else {
                         ensureSpeedPartsMutable();
-                        speedParts_.addAll(Record.getSpeedPartsField(other));
+                        speedParts_.addAll(Record.getSpeedPartsOf(other));
                     }
                     onChanged();
                 }
-            } else if (!Record.getSpeedPartsField(other).isEmpty()) {
+            } else if (!Record.getSpeedPartsOf(other).isEmpty()) {
                 // An empty field builder is dropped so the other message's list can be shared
                 // instead of copied element by element. A builder is then recreated only when
-                // Record.speedPartsUseFieldBuilders() says so.
+                // Record.forceFieldBuilders() says so.
                 if (speedPartsBuilder_.isEmpty()) {
                     speedPartsBuilder_.dispose();
                     speedPartsBuilder_ = null;
-                    speedParts_ = Record.getSpeedPartsField(other);
+                    speedParts_ = Record.getSpeedPartsOf(other);
                     bitField &= ~0x10;
-                    speedPartsBuilder_ = Record.speedPartsUseFieldBuilders() ? getSpeedPartsFieldBuilder() : null;
+                    speedPartsBuilder_ = Record.forceFieldBuilders() ? getSpeedPartsFieldBuilder() : null;
                 } else {
-                    speedPartsBuilder_.addAllMessages(Record.getSpeedPartsField(other));
+                    speedPartsBuilder_.addAllMessages(Record.getSpeedPartsOf(other));
                 }
             }
             if (recordPartsBuilder_ == null) {
-                if (!Record.getRecordPartsField(other).isEmpty()) {
+                if (!Record.getRecordPartsOf(other).isEmpty()) {
                     if (recordParts_.isEmpty()) {
-                        recordParts_ = Record.getRecordPartsField(other);
+                        recordParts_ = Record.getRecordPartsOf(other);
                         bitField &= ~0x20;
                     } else {
                         ensureRecordPartsMutable();
-                        recordParts_.addAll(Record.getRecordPartsField(other));
+                        recordParts_.addAll(Record.getRecordPartsOf(other));
                     }
                     onChanged();
                 }
-            } else if (!Record.getRecordPartsField(other).isEmpty()) {
+            } else if (!Record.getRecordPartsOf(other).isEmpty()) {
                 if (recordPartsBuilder_.isEmpty()) {
                     recordPartsBuilder_.dispose();
                     recordPartsBuilder_ = null;
-                    recordParts_ = Record.getRecordPartsField(other);
+                    recordParts_ = Record.getRecordPartsOf(other);
                     bitField &= ~0x20;
-                    recordPartsBuilder_ = Record.recordPartsUseFieldBuilders() ? getRecordPartsFieldBuilder() : null;
+                    recordPartsBuilder_ = Record.useFieldBuilders() ? getRecordPartsFieldBuilder() : null;
                 } else {
-                    recordPartsBuilder_.addAllMessages(Record.getRecordPartsField(other));
+                    recordPartsBuilder_.addAllMessages(Record.getRecordPartsOf(other));
                 }
             }
             if (other.hasMagicEmoji()) {
                 mergeMagicEmoji(other.getMagicEmoji());
             }
             if (filterConfigBuilder_ == null) {
-                if (!Record.getFilterConfigField(other).isEmpty()) {
+                if (!Record.getFilterConfigOf(other).isEmpty()) {
                     if (filterConfig_.isEmpty()) {
-                        filterConfig_ = Record.getFilterConfigField(other);
+                        filterConfig_ = Record.getFilterConfigOf(other);
                         bitField &= ~0x80;
                     } else {
                         ensureFilterConfigsMutable();
-                        filterConfig_.addAll(Record.getFilterConfigField(other));
+                        filterConfig_.addAll(Record.getFilterConfigOf(other));
                     }
                     onChanged();
                 }
-            } else if (!Record.getFilterConfigField(other).isEmpty()) {
+            } else if (!Record.getFilterConfigOf(other).isEmpty()) {
                 if (filterConfigBuilder_.isEmpty()) {
                     filterConfigBuilder_.dispose();
                     filterConfigBuilder_ = null;
-                    filterConfig_ = Record.getFilterConfigField(other);
+                    filterConfig_ = Record.getFilterConfigOf(other);
                     bitField &= ~0x80;
-                    filterConfigBuilder_ = Record.filterConfigUseFieldBuilders() ? getFilterConfigsFieldBuilder() : null;
+                    filterConfigBuilder_ = Record.fieldBuildersEnabled() ? getFilterConfigsFieldBuilder() : null;
                 } else {
-                    filterConfigBuilder_.addAllMessages(Record.getFilterConfigField(other));
+                    filterConfigBuilder_.addAllMessages(Record.getFilterConfigOf(other));
                 }
             }
-            if (other.hasMusic()) {
-                mergeMusic(other.getMusic());
+            if (other.hasRecordMusic()) {
+                mergeMusic(other.getRecordMusic());
             }
             if (other.hasSameFrame()) {
                 mergeSameFrame(other.getSameFrame());
             }
             if (!other.getEnterSource().isEmpty()) {
-                enterSource_ = Record.getEnterSourceField(other);
+                enterSource_ = Record.getEnterSourceOf(other);
                 onChanged();
             }
             if (!other.getCameraRecordTypeString().isEmpty()) {
-                cameraRecordType_ = Record.getCameraRecordTypeField(other);
+                cameraRecordType_ = Record.getCameraRecordTypeOf(other);
                 onChanged();
             }
             if (magicEmojisBuilder_ == null) {
-                if (!Record.getMagicEmojisField(other).isEmpty()) {
+                if (!Record.getMagicEmojisOf(other).isEmpty()) {
                     if (magicEmojis_.isEmpty()) {
-                        magicEmojis_ = Record.getMagicEmojisField(other);
+                        magicEmojis_ = Record.getMagicEmojisOf(other);
                         bitField &= ~0x1000;
                     } else {
                         ensureMagicEmojisMutable();
-                        magicEmojis_.addAll(Record.getMagicEmojisField(other));
+                        magicEmojis_.addAll(Record.getMagicEmojisOf(other));
                     }
                     onChanged();
                 }
-            } else if (!Record.getMagicEmojisField(other).isEmpty()) {
+            } else if (!Record.getMagicEmojisOf(other).isEmpty()) {
                 if (magicEmojisBuilder_.isEmpty()) {
                     magicEmojisBuilder_.dispose();
                     magicEmojisBuilder_ = null;
-                    magicEmojis_ = Record.getMagicEmojisField(other);
+                    magicEmojis_ = Record.getMagicEmojisOf(other);
                     bitField &= ~0x1000;
-                    magicEmojisBuilder_ = Record.magicEmojisUseFieldBuilders() ? getMagicEmojisFieldBuilder() : null;
+                    magicEmojisBuilder_ = Record.fieldBuildersForced() ? getMagicEmojisFieldBuilder() : null;
                 } else {
-                    magicEmojisBuilder_.addAllMessages(Record.getMagicEmojisField(other));
+                    magicEmojisBuilder_.addAllMessages(Record.getMagicEmojisOf(other));
                 }
             }
             // Runs on every non-default merge, even one that changed no field.
@@ -1351,17 +1351,17 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
             // Builders that are active take precedence over the plain fields for each message and
             // list.
             Record result = new Record(this);
-            Record.setCameraField(result, camera_);
-            Record.setLightField(result, light_);
+            Record.setCameraOf(result, camera_);
+            Record.setLightOf(result, light_);
             if (sysInfoBuilder_ == null) {
-                Record.setSysInfoField(result, sysInfo_);
+                Record.setSysInfoOf(result, sysInfo_);
             } else {
-                Record.setSysInfoField(result, sysInfoBuilder_.build());
+                Record.setSysInfoOf(result, sysInfoBuilder_.build());
             }
             if (beautyConfigBuilder_ == null) {
-                Record.setBeautyConfigField(result, beautyConfig_);
+                Record.setBeautyConfigOf(result, beautyConfig_);
             } else {
-                Record.setBeautyConfigField(result, beautyConfigBuilder_.build());
+                Record.setBeautyConfigOf(result, beautyConfigBuilder_.build());
             }
             if (speedPartsBuilder_ == null) {
                 // The mutable list is wrapped read-only and handed to the result, and 0x10 is
@@ -1371,57 +1371,57 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
                     speedParts_ = Collections.unmodifiableList(speedParts_);
                     bitField &= ~0x10;
                 }
-                Record.setSpeedPartsField(result, speedParts_);
+                Record.setSpeedPartsOf(result, speedParts_);
             } else {
-                Record.setSpeedPartsField(result, speedPartsBuilder_.build());
+                Record.setSpeedPartsOf(result, speedPartsBuilder_.build());
             }
             if (recordPartsBuilder_ == null) {
                 if ((bitField & 0x20) == 0x20) {
                     recordParts_ = Collections.unmodifiableList(recordParts_);
                     bitField &= ~0x20;
                 }
-                Record.setRecordPartsField(result, recordParts_);
+                Record.setRecordPartsOf(result, recordParts_);
             } else {
-                Record.setRecordPartsField(result, recordPartsBuilder_.build());
+                Record.setRecordPartsOf(result, recordPartsBuilder_.build());
             }
             if (magicEmojiBuilder_ == null) {
-                Record.setMagicEmojiField(result, magicEmoji_);
+                Record.setMagicEmojiOf(result, magicEmoji_);
             } else {
-                Record.setMagicEmojiField(result, magicEmojiBuilder_.build());
+                Record.setMagicEmojiOf(result, magicEmojiBuilder_.build());
             }
             if (filterConfigBuilder_ == null) {
                 if ((bitField & 0x80) == 0x80) {
                     filterConfig_ = Collections.unmodifiableList(filterConfig_);
                     bitField &= ~0x80;
                 }
-                Record.setFilterConfigField(result, filterConfig_);
+                Record.setFilterConfigOf(result, filterConfig_);
             } else {
-                Record.setFilterConfigField(result, filterConfigBuilder_.build());
+                Record.setFilterConfigOf(result, filterConfigBuilder_.build());
             }
             if (musicBuilder_ == null) {
-                Record.setMusicField(result, music_);
+                Record.setRecordMusicOf(result, music_);
             } else {
-                Record.setMusicField(result, musicBuilder_.build());
+                Record.setRecordMusicOf(result, musicBuilder_.build());
             }
             if (sameFrameBuilder_ == null) {
-                Record.setSameFrameField(result, sameFrame_);
+                Record.setSameFrameOf(result, sameFrame_);
             } else {
-                Record.setSameFrameField(result, sameFrameBuilder_.build());
+                Record.setSameFrameOf(result, sameFrameBuilder_.build());
             }
-            Record.setEnterSourceField(result, enterSource_);
-            Record.setCameraRecordTypeField(result, cameraRecordType_);
+            Record.setEnterSourceOf(result, enterSource_);
+            Record.setCameraRecordTypeOf(result, cameraRecordType_);
             if (magicEmojisBuilder_ == null) {
                 if ((bitField & 0x1000) == 0x1000) {
                     magicEmojis_ = Collections.unmodifiableList(magicEmojis_);
                     bitField &= ~0x1000;
                 }
-                Record.setMagicEmojisField(result, magicEmojis_);
+                Record.setMagicEmojisOf(result, magicEmojis_);
             } else {
-                Record.setMagicEmojisField(result, magicEmojisBuilder_.build());
+                Record.setMagicEmojisOf(result, magicEmojisBuilder_.build());
             }
             // Each field is assigned directly from the builder's state, so the result's presence
             // bits are reset.
-            Record.setBitField(result, 0);
+            Record.setBitField0Of(result, 0);
             // Tells a parent builder, if any, that this child has been built.
             onBuilt();
             return result;
@@ -1582,7 +1582,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
         }
 
         public final RepeatedFieldBuilderV3<
-                FilterConfig, FilterConfig.FilterConfigBuilder, MessageOrBuilder> getFilterConfigsFieldBuilder() {
+                FilterConfig, FilterConfig.Builder, MessageOrBuilder> getFilterConfigsFieldBuilder() {
             if (filterConfigBuilder_ == null) {
                 // Ownership of the list passes to the field builder. The flag tells it whether the
                 // list is already a private mutable copy or must be copied before editing.
@@ -1629,7 +1629,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
             if (beautyConfigBuilder_ == null) {
                 if (beautyConfig_ != null) {
                     BeautyConfig.BeautyConfigBuilder builder = BeautyConfig.newBuilder(beautyConfig_);
-                    builder.mergeBeautyConfig(value);
+                    builder.mergeFrom(value);
                     beautyConfig_ = builder.buildPartial();
                 } else {
                     beautyConfig_ = value;
@@ -5209,7 +5209,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
               break;
             }
             case 18: {
-              SmoothSkin.SmoothSkinBuilder subBuilder = null;
+              SmoothSkin.BLANK subBuilder = null;
               // If a sub-message field appears more than once in the input, the later copy is
               // merged into the earlier one instead of replacing it. The earlier value is turned
               // into a builder first so the new value can be merged into it.
@@ -5225,7 +5225,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
               break;
             }
             case 26: {
-              FaceDeform.FaceDeformBuilder subBuilder = null;
+              FaceDeform.Builder subBuilder = null;
               if (faceDeform_ != null) {
                 subBuilder = faceDeform_.toBuilder();
               }
@@ -5635,7 +5635,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
 
       public SmoothSkin smoothSkin_ = null;
       public SingleFieldBuilderV3<
-          SmoothSkin, SmoothSkin.SmoothSkinBuilder, MessageOrBuilder> smoothSkinBuilder_;
+          SmoothSkin, SmoothSkin.BLANK, MessageOrBuilder> smoothSkinBuilder_;
       /**
        * <code>SmoothSkin smooth_skin = 2;</code>
        */
@@ -5645,7 +5645,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
         if (smoothSkinBuilder_ == null) {
           if (smoothSkin_ != null) {
             this.smoothSkin_ =
-              SmoothSkin.newBuilder(smoothSkin_).mergeFrom(value).buildPartial();
+              SmoothSkin.newBuilderFrom(smoothSkin_).mergeSkin(value).buildPartial();
           } else {
             this.smoothSkin_ = value;
           }
@@ -5658,7 +5658,7 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
 
       public FaceDeform faceDeform_ = null;
       public SingleFieldBuilderV3<
-          FaceDeform, FaceDeform.FaceDeformBuilder, MessageOrBuilder> faceDeformBuilder_;
+          FaceDeform, FaceDeform.Builder, MessageOrBuilder> faceDeformBuilder_;
       /**
        * <code>FaceDeform face_deform = 3;</code>
        */

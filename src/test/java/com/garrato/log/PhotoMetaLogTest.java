@@ -69,5 +69,15 @@ public class PhotoMetaLogTest {
 
     Activity activity = Activity.newBuilder().setActivityId(9L).setShareUserId("u1").build();
     assertEquals(activity, Activity.parser().parseFrom(activity.toByteArray()));
+
+    PhotoMeta meta = PhotoMeta.newBuilder()
+        .setEdit(edit.toBuilder())
+        .setRecord(Record.newBuilder().setCamera("front").setLight(true))
+        .setPublish(Publish.newBuilder().setFromPage("previewweb").build())
+        .build();
+    PhotoMeta readMeta = PhotoMeta.parseFrom(meta.toByteArray());
+    assertEquals(meta, readMeta);
+    assertEquals("front", readMeta.getRecord().getCamera());
+    assertEquals(750L, readMeta.getEdit().getEditFilterConfig(0).getValue());
   }
 }

@@ -572,7 +572,7 @@ class VideoEditNextPresenter : BasePresenter() {
             }
 
             // build
-            val photoMetaBuilder: PhotoMeta.Builder =
+            val photoMetaBuilder: PhotoMeta.PhotoMetaBuilder =
                 if (model.photoMeta != null) (model.photoMeta.toPhotoMeta() as PhotoMeta).toBuilder() else PhotoMeta.newBuilder()
             photoMetaBuilder.setEdit(edit)
             model.photoMeta = (photoMetaBuilder.build() as PhotoMeta).encodeToString2()
