@@ -66,7 +66,9 @@ public final class PermissionHelper2 {
         RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(FRAGMENT_TAG);
         if (fragment == null) {
             fragment = new RequestFragment();
-            manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
+            // Not committed now: a page may ask from its own fragment callbacks, while the manager
+            // is running transactions. The fragment asks once it is added.
+            manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
         }
         return fragment.request(permissions);
     }
@@ -75,17 +77,26 @@ public final class PermissionHelper2 {
     public static class RequestFragment extends Fragment {
         static final int REQUEST_CODE = 42;
         PublishSubject<Boolean> result;
+        String[] pending;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setRetainInstance(true);
+            if (pending != null) {
+                requestPermissions(pending, REQUEST_CODE);
+                pending = null;
+            }
         }
 
         Observable<Boolean> request(String[] permissions) {
             PublishSubject<Boolean> subject = PublishSubject.create();
             result = subject;
-            requestPermissions(permissions, REQUEST_CODE);
+            if (isAdded()) {
+                requestPermissions(permissions, REQUEST_CODE);
+            } else {
+                pending = permissions;
+            }
             return subject;
         }
 
