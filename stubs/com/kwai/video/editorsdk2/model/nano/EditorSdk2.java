@@ -42,6 +42,7 @@ public interface EditorSdk2 {
     final class TrackAsset extends ReflectedMessageNano {
         public long assetId;
         public String assetPath;
+        public String assetAudioPath;
         public TimeRange clippedRange;
         public double volume;
         public int positioningMethod;
@@ -68,6 +69,7 @@ public interface EditorSdk2 {
         public long assetId;
         public String assetPath;
         public TimeRange clippedRange;
+        public TimeRange displayRange;
         public double volume;
         public boolean isRepeat;
         public AudioFilterParam audioFilterParam;
@@ -208,6 +210,7 @@ public interface EditorSdk2 {
     }
 
     final class ProbedFile extends ReflectedMessageNano {
+        public String path;
         public double duration;
         public ProbedStream[] streams;
         public int videoStreamIndex;

@@ -50,7 +50,7 @@ class AudioRecordBreatheButtonPresenter : AudioRecordBasePresenter() {
             }
         })
         callerContext.audioRecordListener?.addListener(playerListener)
-        callerContext.audioRecorder.checkInterval = 16
+        callerContext.audioRecorder.setCheckInterval(16)
         // This first cap is the whole project length; every start replaces it with the remaining
         // duration.
         callerContext.audioRecorder.setMaxDuration(model.totalDurationMs.toFloat())
@@ -113,7 +113,7 @@ class AudioRecordBreatheButtonPresenter : AudioRecordBasePresenter() {
                         callback()
                     }, 300L)
                 }
-            }, Functions.g())
+            }, Functions.emptyConsumer())
         }
     }
 

@@ -45,7 +45,7 @@ class AudioRecordSeekBarPresenter : Presenter<AudioRecordProject, AudioRecordCon
         }
     }
 
-    private val thumbnailListener = object : ThumbnailCache.ThumbnailListener() {
+    private val thumbnailListener = object : ThumbnailCache.ThumbnailListener {
         override fun onThumbnailReady(timeMs: Long) {
             // Redraws so a thumbnail that has just become ready shows up.
             mSeekBarView.invalidate()
