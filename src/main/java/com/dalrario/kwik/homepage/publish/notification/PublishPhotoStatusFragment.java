@@ -16,7 +16,7 @@ import com.dalrario.kwik.homepage.publish.presenter.NotificationPublishViewPrese
 
 import androidx.annotation.NonNull;
 
-import l.j_2;
+import kotlin.Unit;
 import app.tab.AppContext;
 import app.fragment.BaseDialogFragment;
 import app.publish.PublishTask;
@@ -65,7 +65,7 @@ public class PublishPhotoStatusFragment extends BaseDialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Dialog dialog = e0();
+        Dialog dialog = getDialog();
         super.onActivityCreated(savedInstanceState);
         // The dialog and its window may be absent, so both are null-checked before styling.
         Window window = dialog == null ? null : dialog.getWindow();
@@ -80,7 +80,7 @@ public class PublishPhotoStatusFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(false);
+        setCancelable(false);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class PublishPhotoStatusFragment extends BaseDialogFragment {
         if (this.presenter == null) {
             this.presenter = new NotificationPublishViewPresenter();
             this.presenter.attachView(this.notificationLayout);
-            this.presenter.bindModel(j_2.a, j_2.a);
+            this.presenter.bindModel(Unit.INSTANCE, Unit.INSTANCE);
         }
         // Without publish data there is nothing to show, so the dialog is dismissed immediately
         // below.
@@ -180,7 +180,7 @@ public class PublishPhotoStatusFragment extends BaseDialogFragment {
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                PublishPhotoStatusFragment.this.b0();
+                PublishPhotoStatusFragment.this.dismiss();
             }
         }, delay);
     }
