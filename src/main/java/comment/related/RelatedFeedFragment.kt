@@ -29,7 +29,7 @@ class RelatedFeedFragment : RefreshRecyclerFragment<Feed>() {
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         // Two columns, stacked vertically.
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        layoutManager.M2(2)
+        layoutManager.gapStrategy = 2
         return layoutManager
     }
 
@@ -43,7 +43,7 @@ class RelatedFeedFragment : RefreshRecyclerFragment<Feed>() {
         // The empty state reuses the comment panel tips, hiding the icon and showing the
         // related-videos title and description.
         val delegate = object : CommentPanelDelegate(this) {
-            override fun onEmptyViewCreated(view: View?) {
+            override fun onEmptyViewCreated(view: View) {
                 super.onEmptyViewCreated(view)
                 view?.findViewById<View>(R.id.icon)?.visibility = View.GONE
                 view?.findViewById<TextView>(R.id.title)?.setText(R.string.related_videos_list_empty_tip_title)
@@ -71,7 +71,7 @@ class RelatedFeedFragment : RefreshRecyclerFragment<Feed>() {
         super.onViewCreated(view, savedInstanceState)
         // The fourth spacing is 5dp in black mode and 16dp otherwise; the other spacings come from
         // dimens and a fixed 8dp.
-        recyclerView.i(
+        recyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 ResourcesUtil.getDimensionPixelSize(R.dimen.comment_related_list_edge_space_h),
                 ResourcesUtil.getDimensionPixelSize(R.dimen.comment_related_list_space_h),

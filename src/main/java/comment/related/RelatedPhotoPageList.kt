@@ -5,7 +5,7 @@ import app.network.rx.ResponseMapper
 import app.paging.PagedListLoader
 import com.dalrario.kwik.comment.related.PhotoApi
 import com.dalrario.kwik.model.Feed
-import i.a.k_2
+import io.reactivex.Observable as k_2
 
 class RelatedPhotoPageList(
     private val mFeed: Feed
@@ -14,7 +14,7 @@ class RelatedPhotoPageList(
     override fun createNetworkSource(): k_2<PassBackFeedPage> {
         // Sends the latest page's cursor, which is null on the first load; the feed must have a
         // photo or this throws.
-        return PhotoApi.queryPhotoList2(mFeed.mPhoto!!.mId, getLatestPage<PassBackFeedPage?>()?.cursor)
+        return PhotoApi.queryPhotoList(mFeed.mPhoto!!.mId, getLatestPage<PassBackFeedPage?>()?.cursor)
             .map(ResponseMapper())
     }
 

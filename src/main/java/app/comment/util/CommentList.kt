@@ -4,7 +4,7 @@ import com.dalrario.kwik.comment.model.QComment
 
 // 评论列表数据，评论列表为数组，里面包含了分页游标。
 class CommentList {
-  private val comments = ArrayList<QComment>()
+  val comments = ArrayList<QComment>()
   var pcursor: String? = null
 
   val commentCount: Int

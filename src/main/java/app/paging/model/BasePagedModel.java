@@ -33,6 +33,12 @@ public abstract class BasePagedModel<RESPONSE, MODEL> implements PagedCollection
 
     /** Most recently loaded response data */
     public RESPONSE response;
+
+    /** The most recently loaded page, as the page lists read it (null before the first load). */
+    @SuppressWarnings("unchecked")
+    public <PAGE> PAGE getLatestPage() {
+        return (PAGE) response;
+    }
     
     /** List of items in this collection */
     public final List<MODEL> items = new ArrayList<>();

@@ -74,13 +74,13 @@ class CommentReplyLoader(fragment: CommentListFragment) {
     @SuppressLint("CheckResult")
     fun loadReplies(comment: QComment, binderHolder: CommentCollapseViewModel) {
         SubCommentRequest.loadSubComments(comment)
-                .i(Consumer { response: CommentList? ->
+                .doOnSuccess(Consumer { response: CommentList? ->
                     appendReplies(response!!, comment)
                     // The toggle text is refreshed only after the new replies are appended.
                     binderHolder.updateToggleText(comment)
                 })
-                .f(Action { })
-                .s()
+                .doFinally(Action { })
+                .subscribe()
     }
 
     private fun appendReplies(response: CommentList, comment: QComment) {

@@ -9,7 +9,7 @@ class CloseButtonPresenter(fragment: CommentInputFragment) : CommentInputPresent
         super.onViewAttached()
         // A tap on either the root or the content container finishes the whole hosting activity.
         rootView.setOnClickListener(OnClickClose)
-        findChildView(R.id.content_container).setOnClickListener(OnClickClose)
+        findChildView<View>(R.id.content_container).setOnClickListener(OnClickClose)
     }
 
     private val OnClickClose = View.OnClickListener {

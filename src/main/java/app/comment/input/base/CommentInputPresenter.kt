@@ -1,7 +1,8 @@
 package app.comment.input.base
 
 import app.comment.input.CommentInputViewModel
-import app.presenter.Presenter
+import android.view.View
+import app.core.presenter.Presenter2 as Presenter
 import com.dalrario.kwik.comment.input.CommentInputFragment
 
 open class CommentInputPresenter(mFragment: CommentInputFragment) : Presenter<Any, CommentInputFragment>() {
@@ -10,4 +11,9 @@ open class CommentInputPresenter(mFragment: CommentInputFragment) : Presenter<An
      * Looked up once at construction, so the fragment must provide it then.
      */
     val viewModel: CommentInputViewModel = mFragment.getViewModel(CommentInputViewModel::class.java)
+
+    /** The fragment, under the name the input presenters read it. */
+    val fragment: CommentInputFragment get() = mFragment
+
+    fun <V : View> findViewOf(id: Int): V = findChildView(id)
 }

@@ -1,7 +1,7 @@
 package app.comment.list.controller
 
 import app.comment.viewmodel.CommentViewModel
-import app.core.client.presenter.Presenter
+import app.core.presenter.Presenter2 as Presenter
 import com.dalrario.kwik.comment.CommentDialogFragment
 import com.dalrario.kwik.comment.list.CommentListFragment
 import com.dalrario.kwik.model.Feed

@@ -18,8 +18,8 @@ class CommentListDecorator(fragment: CommentListFragment) : BaseCommentControlle
         super.onViewAttached()
 
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-        recyclerView.i(SpacingItemDecoration())
-        fragment.originAdapter.registerAdapterDataObserver(ListChangeObserver(recyclerView))
+        recyclerView.addItemDecoration(SpacingItemDecoration())
+        mFragment.originAdapter.registerAdapterDataObserver(ListChangeObserver(recyclerView))
     }
 
     /**
@@ -31,13 +31,13 @@ class CommentListDecorator(fragment: CommentListFragment) : BaseCommentControlle
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             super.onItemRangeInserted(positionStart, itemCount)
 
-            recyclerView.z0()
+            recyclerView.invalidateItemDecorations()
         }
 
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
             super.onItemRangeRemoved(positionStart, itemCount)
 
-            recyclerView.z0()
+            recyclerView.invalidateItemDecorations()
         }
     }
 
@@ -71,7 +71,7 @@ class CommentListDecorator(fragment: CommentListFragment) : BaseCommentControlle
 
             val adapter = parent.adapter as RecyclerView.Adapter<out RecyclerView.ViewHolder>? ?: return
 
-            val position = parent.h0(view)
+            val position = parent.getChildAdapterPosition(view)
 
             // Branch order matters: the first row always gets the large gap even if its view type
             // is 2 or 3.

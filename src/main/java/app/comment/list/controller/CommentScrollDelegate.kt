@@ -16,10 +16,10 @@ class CommentScrollDelegate(fragment: CommentListFragment) : BaseCommentControll
      */
     class ScrollToTopObserver(val recyclerView: RecyclerView) : Observer<QComment> {
         override fun onChanged(it: QComment) {
-            if (!it.hasParent()) {
+            if (!it.hasParent) {
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is LinearLayoutManager) {
-                    layoutManager.G2(0, 0)
+                    layoutManager.scrollToPositionWithOffset(0, 0)
                 }
             }
         }
@@ -30,6 +30,6 @@ class CommentScrollDelegate(fragment: CommentListFragment) : BaseCommentControll
 
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         // Tied to the fragment's lifecycle, so results stop arriving once it is destroyed.
-        viewModel.commentResult.observe(fragment, ScrollToTopObserver(recyclerView))
+        viewModel.commentResult.observe(mFragment, ScrollToTopObserver(recyclerView))
     }
 }

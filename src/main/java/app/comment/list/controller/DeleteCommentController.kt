@@ -16,18 +16,18 @@ class DeleteCommentController(fragment: CommentListFragment) : BaseCommentContro
     private fun removeComment(deleted: QComment) {
         val pageList = mFragment.pageList ?: return
         val adapter = mFragment.originAdapter
-        if (!deleted.hasParent()) {
-            val items = adapter.list
+        if (!deleted.hasParent) {
+            val items = adapter.items
             // a root comment goes together with the child comments listed after it
             val deleteRange = findDeleteRange(items, deleted)
             val allList = pageList.getItems()
             // Goes backwards so the lower indexes stay valid. This needs page list items and
-            // adapter.list in the same order.
+            // adapter.items in the same order.
             for (i in deleteRange.second - 1 downTo deleteRange.first) {
                 pageList.remove(allList[i])
-                adapter.list.removeAt(i)
+                adapter.items.removeAt(i)
             }
-            // A single range notification is sent because items were removed from adapter.list
+            // A single range notification is sent because items were removed from adapter.items
             // directly.
             adapter.notifyItemRangeRemoved(deleteRange.first, deleteRange.second - deleteRange.first)
         } else {
@@ -35,7 +35,7 @@ class DeleteCommentController(fragment: CommentListFragment) : BaseCommentContro
             val index = adapter.indexOfItem(deleted)
             // Removed only if the parent's counter still held it, so a repeated delete event
             // changes nothing.
-            if (parentComment!!.counter.remove(deleted)) {
+            if (parentComment!!.counter.removeComment(deleted)) {
                 pageList.remove(deleted)
                 adapter.removeAt(index)
             }
@@ -49,7 +49,7 @@ class DeleteCommentController(fragment: CommentListFragment) : BaseCommentContro
     fun findDeleteRange(items: List<QComment>, deleted: QComment): Pair<Int, Int> {
         val index = items.indexOf(deleted)
         for (i in index + 1 until items.size) {
-            if (!items[i].hasParent()) {
+            if (!items[i].hasParent) {
                 return Pair(index, i)
             }
         }

@@ -2,7 +2,7 @@ package app.comment.list.controller
 
 import app.comment.list.model.CommentPage
 import app.paging.model.LoadCallbackAdapter
-import app.core.networking.page.RxPageList
+import app.paging.model.BasePagedModel as RxPageList
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.list.CommentListFragment
 import com.dalrario.kwik.comment.model.QComment

@@ -39,7 +39,7 @@ class NewCommentHandler(fragment: CommentListFragment) : BaseCommentController(f
         } else {
             // A reply goes right under its parent, in the parent's counter, the page list and the
             // adapter. This needs page list and adapter positions to match.
-            parentComment.counter.add(0, newComment)
+            parentComment.counter.insertComment(0, newComment)
             val index = adapter.indexOfItem(parentComment) + 1
             pageList.add(index, newComment)
             adapter.insertItem(index, newComment)

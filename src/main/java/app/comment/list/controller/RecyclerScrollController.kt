@@ -10,12 +10,12 @@ class RecyclerScrollController(fragment: CommentListFragment) : BaseCommentContr
         super.onViewAttached()
         // Needs recycler_view in the attached view.
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-        recyclerView.l(object : RecyclerView.SimpleOnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             // Runs for every intercepted touch. Returning false lets touches still reach the
             // children and scroll the list as usual.
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    recyclerView.C1()
+                    recyclerView.stopScroll()
                 }
                 return false
             }

@@ -24,7 +24,7 @@ class TargetCommentScroller(fragment: CommentListFragment) : BaseCommentControll
                         // is posted, so it runs after this attach call returns.
                         if (target != -1) {
                             ThreadUtils.post(Runnable {
-                                (mFragment.recyclerView?.layoutManager as? LinearLayoutManager)?.G2(target, 0)
+                                (mFragment.recyclerView?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(target, 0)
                             })
                         }
                     }

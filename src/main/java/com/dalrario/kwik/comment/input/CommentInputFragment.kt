@@ -29,7 +29,7 @@ import com.dalrario.kwik.comment.input.presenter.CommentKeyboardPresenter
 class CommentInputFragment : BaseFragment() {
 
     private lateinit var mCommentInputViewModel: CommentInputViewModel
-    private var mPresenters: Presenter2<Any?, CommentInputFragment>? = null
+    private var mPresenters: Presenter2<Any, CommentInputFragment>? = null
     private var mResultListener: CommentResultListener? = null
     /**
      * Fragment-scoped, so view models live as long as this fragment rather than the activity.
@@ -74,7 +74,7 @@ class CommentInputFragment : BaseFragment() {
         // The presenter tree is built and attached once per fragment instance; later calls only
         // bind it again.
         if (mPresenters == null) {
-            val p = Presenter2<Any?, CommentInputFragment>()
+            val p = Presenter2<Any, CommentInputFragment>()
             // Each child is inserted at index 0, so the final order is the reverse of these lines:
             // Send first, Keyboard last.
             p.addChild(0, CommentKeyboardPresenter(this));
@@ -94,27 +94,27 @@ class CommentInputFragment : BaseFragment() {
         arguments?.let {
             (it.getString("key_hint")?.let { hint ->
                 if (hint.isNotEmpty()) {
-                    (mCommentInputViewModel.mutableHintLiveData as MutableLiveData<String>).value = hint
+                    (mCommentInputViewModel.hint as MutableLiveData<String>).value = hint
                 }
             })
 
             (it.getString("key_resource_path")?.let { path ->
                 if (path.isNotEmpty()) {
-                    (mCommentInputViewModel.textLiveData as MutableLiveData<String>).value = path
+                    (mCommentInputViewModel.text as MutableLiveData<String>).value = path
                 }
             })
         }
 
         // Child fragments go through childFragmentManager, so they follow this fragment's
         // lifecycle.
-        FragmentInitializer.instance.ensureFragment(
+        FragmentInitializer.ensureFragment(
                 childFragmentManager,
                 R.id.history_emoji_container
         ) {
             return@ensureFragment EmojiHistoryFragment()
         }
 
-        FragmentInitializer.instance.ensureFragment(
+        FragmentInitializer.ensureFragment(
                 childFragmentManager,
                 R.id.emoji_list_container
         ) {

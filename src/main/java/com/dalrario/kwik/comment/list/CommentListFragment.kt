@@ -15,9 +15,9 @@ import app.comment.list.controller.NewCommentHandler
 import app.comment.list.controller.RecyclerScrollController
 import app.comment.list.controller.TargetCommentScroller
 import comment.publish.CommentPublishFragment
-import app.shared.main.comment.util.allowComment
+import comment.related.allowComment
 import app.media.util.FragmentInitializer
-import app.shared.main.presenter.Presenter
+import app.core.presenter.Presenter2 as Presenter
 import ui.refresh.RefreshRecyclerFragment
 import app.list.adapter.BaseItemAdapter
 import ui.recycler.tips.TipsCallback
@@ -73,14 +73,14 @@ class CommentListFragment : RefreshRecyclerFragment<QComment>() {
 
         // The publish box is added only when the feed allows comments. The factory lambda is
         // handed to ensureFragment rather than called here.
-        if (feed.allowComment()) {
+        if (feed.allowComment) {
             FragmentInitializer.ensureFragment(childFragmentManager, R.id.comment_publish_container) {
                 CommentPublishFragment()
             }
         }
 
         // the list has no further pages to load
-        if (presenter?.hasMore() == false) {
+        if (presenter?.hasMore2() == false) {
             // A list reused from an earlier load may already be exhausted. The finish tip is then
             // shown at once, with no page request to trigger it. A null presenter skips this.
             tipsPresenter?.onFinish()

@@ -18,6 +18,6 @@ interface RelatedPhotoService {
     @POST("kam/feed/reco")
     fun queryPhotoList(
             @Field("source_id") sourceId: String,
-            @Field("pcursor") pcursor: String,
+            @Field("pcursor") pcursor: String?,
             @Field("source") source: Int = 3) : Observable<ApiResponse<PassBackFeedPage>>
 }

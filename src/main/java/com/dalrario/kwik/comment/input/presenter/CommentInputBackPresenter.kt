@@ -1,7 +1,7 @@
 package com.dalrario.kwik.comment.input.presenter
 
 import android.annotation.SuppressLint
-import app.shared.main.comment.input.base.CommentInputBasePresenter
+import app.comment.input.base.CommentInputPresenter as CommentInputBasePresenter
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.input.CommentInputFragment
 import com.dalrario.widget.BackPressedEditText

@@ -4,8 +4,8 @@ import android.text.InputFilter
 import android.view.KeyEvent
 import android.widget.EditText
 import androidx.lifecycle.Observer
-import app.shared.main.comment.input.base.CommentInputBasePresenter
-import app.shared.main.comment.input.emoji.isDelete
+import app.comment.input.base.CommentInputPresenter as CommentInputBasePresenter
+import app.comment.input.emoji.isDelete
 import app.comment.input.filter.EmojiInputFilter
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.input.CommentInputFragment
@@ -28,12 +28,12 @@ class CommentInputEditorPresenter(fragment: CommentInputFragment) : CommentInput
       EmojiInputFilter()
     )
 
-    viewModel.selectedEmojiLiveData.observe(fragment, Observer {
+    viewModel.selectedEmoji.observe(fragment, Observer {
       val start = mEditText.selectionStart
       val end = mEditText.selectionEnd
       // Delete is sent as a key down and up pair, so the editor removes text before the cursor the
       // way a real Del key would.
-      if (isDelete(it)) {
+      if (it.isDelete()) {
         mEditText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
         mEditText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
       } else {

@@ -2,7 +2,7 @@ package com.dalrario.kwik.comment.input.presenter
 
 import android.widget.EditText
 import androidx.lifecycle.Observer
-import app.shared.main.comment.input.base.CommentInputBasePresenter
+import app.comment.input.base.CommentInputPresenter as CommentInputBasePresenter
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.input.CommentInputFragment
 import java.io.File
@@ -18,7 +18,7 @@ class CommentInputSendPresenter(fragment: CommentInputFragment) : CommentInputBa
   override fun onViewAttached() {
     super.onViewAttached()
 
-    viewModel.loadingLiveData.observe(fragment, Observer {
+    viewModel.loading.observe(fragment, Observer {
       submit()
     })
   }
@@ -39,11 +39,11 @@ class CommentInputSendPresenter(fragment: CommentInputFragment) : CommentInputBa
     // Text that is only whitespace counts as empty. A comment needs text or a photo path to an
     // existing file.
     val body = mEditText.text.toString().trimStart().trimEnd()
-    val photoPath = viewModel.photoPathLiveData.value
+    val photoPath = viewModel.text.value
 
     if (hasText(body) || isValidFilePath(photoPath)) {
       submitted = true
-      context!!.resultListener?.onResult(body, viewModel.photoPathLiveData.value)
+      context!!.getResultListener()?.onResult(body, viewModel.text.value)
       fragment.activity?.finish()
     }
   }

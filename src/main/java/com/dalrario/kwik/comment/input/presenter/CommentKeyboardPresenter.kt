@@ -5,11 +5,11 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import app.shared.main.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.ActivityWindowCallbacks
 import app.comment.input.CommentInputViewModel
 import app.comment.input.CommentStatLogger
-import app.shared.main.comment.input.base.CommentInputBasePresenter
+import app.comment.input.base.CommentInputPresenter as CommentInputBasePresenter
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout
@@ -50,7 +50,7 @@ class CommentKeyboardPresenter(fragment: CommentInputFragment) : CommentInputBas
 
     // Clicking the emoji icon switches between the panel and the keyboard.
     KPSwitchConflictUtil.attach(mKpsSwitchPanelLayout, mEmojiView, mEditText, object: KPSwitchConflictUtil.SwitchClickListener {
-      override fun onClickSwitch(switchToPanel: Boolean) {
+      override fun onClickSwitch(v: View?, switchToPanel: Boolean) {
         toggleEmojiPanel(mEmojiView, viewModel)
       }
     })
