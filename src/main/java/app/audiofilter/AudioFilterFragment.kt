@@ -287,19 +287,19 @@ class AudioFilterFragment : SlideDialogFragment() {
         (view as GestureFrameLayout).let { frame ->
             frame.setCanScrollVertically(true)
             frame.setTargetView(recyclerView)
-            SlideGestureHelper.attach(frame, object : SlideGestureHelper.Callback {
-                override fun onDismiss() {
-                    dismissDialog()
+            SlideGestureHelper.attachDefault(frame, object : SlideGestureHelper.SlideListener {
+                override fun onClosed() {
+                    notifyDismissed()
                 }
 
-                override fun onSlide(progress: Float) {
+                override fun onProgress(progress: Float) {
                     // Only negative progress moves the sheet down; for example, -0.5 × 800 px
                     // gives 400 px. Positive progress clamps to 0.
                     val translation = Math.max(0f, -progress * rootView.measuredHeight).toInt()
                     rootView.translationY = translation.toFloat()
                 }
 
-                override fun onCancel() {}
+                override fun onOpened() {}
             })
         }
 
@@ -307,7 +307,7 @@ class AudioFilterFragment : SlideDialogFragment() {
         rootView.background = DrawableBuilder.ofColorRes(R.color.color_0c0d1a_alpha_64)
                 .withCornerRadii(cornerRadius, cornerRadius, 0f, 0f).build()
 
-        recyclerView.i(LinearSpacingDecoration(0, 0, itemSpacing))
+        recyclerView.addItemDecoration(LinearSpacingDecoration(0, 0, itemSpacing))
 
         recyclerView.layoutManager = LinearLayoutManager(AppContext.getContext(), RecyclerView.HORIZONTAL, false)
         val selectFilter = AudioFilters.findByCode(selectedIndex)

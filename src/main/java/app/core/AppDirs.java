@@ -187,6 +187,11 @@ public final class AppDirs {
         return getFilesSubDir("temp");
     }
 
+    /** Videos rendered on the edit page and handed back to the page that asked for them. */
+    public static File getExportDir() {
+        return getFilesSubDir("export");
+    }
+
     public static File getRecordDir() {
         awaitInit();
         return ensureDir(recordDir);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.dalrario.kwik.app.fragment.recycler.tips.TipsType;
 import com.dalrario.kwik.filter.R;
 import com.dalrario.kwik.filter.model.Filter;
@@ -36,8 +37,7 @@ import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import ui.recycler.tips.TipsUtils;
 import app.main.module.design.drawable2.shape.CircleProgressDrawable;
-import app.main.util.CollectionHelper;
-import app.main.util.StringHelper;
+import app.util2.ObjectUtils;
 import app.util2.ViewUtils;
 import app.util2.view.ViewClickHelper;
 import app.ui.gesture.SlideGestureHelper;
@@ -122,7 +122,7 @@ public final class FilterFragment extends SlideDialogFragment {
         background.withCornerRadii(contentPadding, contentPadding, 0, 0);
         background.withSelectedState(false);
         recyclerView.setBackground(background.build());
-        recyclerView.i(new LinearSpacingDecoration(0, 0, paddingStart));
+        recyclerView.addItemDecoration(new LinearSpacingDecoration(0, 0, paddingStart));
         recyclerView.setLayoutManager(new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.HORIZONTAL, false));
         // The adapter starts with the selected filter from the arguments. Items arrive later
         // through loadFilters.
@@ -138,16 +138,16 @@ public final class FilterFragment extends SlideDialogFragment {
 
     public static void scrollToPosition(final int position, final RecyclerView recyclerView) {
         // Runs after the pending layout pass. It then retries every 100 ms until first equals
-        // position, or stops once last equals Z() - 1.
+        // position, or stops once last equals getItemCount() - 1.
         recyclerView.post(() -> {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int first = layoutManager.Y1();
-            int last = layoutManager.g2();
-            if (last == layoutManager.Z() - 1) {
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastVisibleItemPosition();
+            if (last == layoutManager.getItemCount() - 1) {
                 return;
             }
             if (first != position) {
-                layoutManager.G2(position, 0);
+                layoutManager.scrollToPositionWithOffset(position, 0);
                 recyclerView.postDelayed(() -> scrollToPosition(position, recyclerView), 100);
             }
         });
@@ -185,7 +185,7 @@ public final class FilterFragment extends SlideDialogFragment {
     public void loadFilters() {
         // Filters passed in the arguments skip loading. They go in with online false, so their
         // current intensities are kept.
-        if (!CollectionHelper.isEmpty(filters)) {
+        if (!ObjectUtils.isEmpty(filters)) {
             onFiltersLoaded(filters, false);
             return;
         }
@@ -195,9 +195,9 @@ public final class FilterFragment extends SlideDialogFragment {
         // A failed cached response falls back to fetching. So does a cached response with no
         // items.
         FilterManager.getFilterResponseAsync()
-                .onErrorResumeNext(throwable -> FilterManager.fetchFilters())
+                .onErrorResumeNext((Throwable throwable) -> FilterManager.fetchFilters())
                 .flatMap(filterResponse -> {
-                    if (CollectionHelper.isEmpty(filterResponse.getItems())) {
+                    if (ObjectUtils.isEmpty(filterResponse.getItems())) {
                         return FilterManager.fetchFilters();
                     } else {
                         return Observable.just(filterResponse);
@@ -213,7 +213,7 @@ public final class FilterFragment extends SlideDialogFragment {
             return;
         }
         TipsUtils.removeTips(recyclerView, TipsType.LOADING);
-        if (CollectionHelper.isEmpty(filters)) {
+        if (ObjectUtils.isEmpty(filters)) {
             return;
         }
 
@@ -453,7 +453,7 @@ public final class FilterFragment extends SlideDialogFragment {
                 // Start download.
                 bindDownloadingState();
                 // Remember the filter to select once its download finishes.
-                ((ItemViewHolder.HolderContext) getCallerContext()).put(2, getModel());
+                ((ItemViewHolder.HolderContext) getCallerContext()).putState(2, getModel());
                 FilterManager.getDownloader().startDownload(getModel(), createDownloadListener());
             }
         }
@@ -483,7 +483,7 @@ public final class FilterFragment extends SlideDialogFragment {
                     bindDownloadedState();
                     // Only the filter tapped last (key 2) is auto-selected when its download
                     // finishes. It goes through onItemClick again, now as a downloaded filter.
-                    if (getModel().equals(getExtra(2))) {
+                    if (getModel().equals(getExtra2(2))) {
                         onItemClick();
                     }
                 }
@@ -532,13 +532,13 @@ public final class FilterFragment extends SlideDialogFragment {
                 downloadProgress.setBackground(progressBackground.build());
             }
             // Placeholders for covers that are not cached yet.
-            Observable.just(StringHelper.emptyIfNull(filter.image))
+            Observable.just(com.velbeno.utility.TextUtils.emptyIfNull(filter.image))
                     .map(url -> {
                         if (TextUtils.isEmpty(url)) {
                             return false;
                         } else {
                             Uri uri = Uri.parse(url);
-                            return g.g.z.a.a.c_2.a().isInBitmapMemoryCache(uri) || g.g.z.a.a.c_2.a().isInDiskCacheSync(uri);
+                            return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(uri) || com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInDiskCacheSync(uri);
                         }
                     })
                     .subscribeOn(RxSchedulers.IoScheduler)
@@ -547,15 +547,15 @@ public final class FilterFragment extends SlideDialogFragment {
                         // The holder may have lost its model by the time the lookup finishes.
                         if (!cached && getModel() != null) {
                             CircleProgressDrawable placeholder = new CircleProgressDrawable();
-                            coverImage.getHierarchy().E(placeholder, g.g.z.e.p_2.b_2.c);
-                            coverImage.getHierarchy().B(placeholder, g.g.z.e.p_2.b_2.c);
-                            coverImage.getHierarchy().x(new CircleProgressDrawable(), g.g.z.e.p_2.b_2.c);
+                            coverImage.getHierarchy().setProgressBarImage(placeholder, ScalingUtils.ScaleType.FIT_CENTER);
+                            coverImage.getHierarchy().setPlaceholderImage(placeholder, ScalingUtils.ScaleType.FIT_CENTER);
+                            coverImage.getHierarchy().setFailureImage(new CircleProgressDrawable(), ScalingUtils.ScaleType.FIT_CENTER);
                         } else {
-                            coverImage.getHierarchy().A(null);
-                            coverImage.getHierarchy().D(null);
-                            coverImage.getHierarchy().w(null);
+                            coverImage.getHierarchy().setPlaceholderImage(null);
+                            coverImage.getHierarchy().setProgressBarImage(null);
+                            coverImage.getHierarchy().setFailureImage(null);
                         }
-                    }, Functions.g());
+                    }, Functions.emptyConsumer());
             if (!TextUtils.isEmpty(filter.name)) {
                 nameView.setText(filter.name);
                 nameView.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public final class FilterFragment extends SlideDialogFragment {
                 nameView.setVisibility(View.GONE);
             }
             // Select state.
-            Filter state = (Filter) getCallerContext().get(1);
+            Filter state = (Filter) getCallerContext().getState(1);
             // Highlighted only when the id matches key 1 and the filter is downloaded. With
             // nothing stored under key 1, the view keeps its previous selected state.
             if (state != null) {
@@ -576,7 +576,7 @@ public final class FilterFragment extends SlideDialogFragment {
                 // Compares through resolveDisplayFilter because selectItem notifies with the
                 // resolved filter, not the model.
                 filterListener = selectedFilter -> setSelectedState(TextUtils.equals(FilterManager.resolveDisplayFilter(getModel()).id, selectedFilter.id));
-                ((Listeners) getCallerContext().get(3)).addSelectListener(filterListener);
+                ((Listeners) getCallerContext().getState(3)).addSelectListener(filterListener);
             }
             // Click.
             ViewClickHelper.bind(getView(), view -> onItemClick());
@@ -589,9 +589,9 @@ public final class FilterFragment extends SlideDialogFragment {
         public final void selectItem() {
             // Select.
             setSelectedState(true);
-            ((ItemViewHolder.HolderContext) getCallerContext()).put(1, getModel());
+            ((ItemViewHolder.HolderContext) getCallerContext()).putState(1, getModel());
             // Filter notification.
-            ((Listeners) getCallerContext().get(3)).notifyFilterSelected(FilterManager.resolveDisplayFilter(getModel()));
+            ((Listeners) getCallerContext().getState(3)).notifyFilterSelected(FilterManager.resolveDisplayFilter(getModel()));
         }
 
         public final void setSelectedState(boolean selected) {

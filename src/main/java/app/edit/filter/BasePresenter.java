@@ -2,6 +2,8 @@ package app.edit.filter;
 
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentManager;
+
 import app.edit.event.LoadingStateEvent;
 import app.edit.event.TimelineSeekEvent;
 import app.edit.presenter.host.EditContext;
@@ -39,8 +41,8 @@ public abstract class BasePresenter extends Presenter<EditProject, EditContext> 
     return TextUtils.equals(((EditProject) getModel()).passThroughParams.source, "reedit");
   }
 
-  public final void showAdaptiveDialog(d.n.a.h_2.a advancedDialog) {
-    ((EditContext) getCallerContext()).activity.showAdaptiveDialog(advancedDialog);
+  public final void showAdaptiveDialog(FragmentManager.FragmentLifecycleCallbacks advancedDialog) {
+    ((EditContext) getCallerContext()).activity.addFragmentListener(advancedDialog);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.activity.callback.ActivityLifecycleAdapter;
 import app.module.api.record.RecordModuleApi;
-import app.activity.check.move.MoveModuleApi;
+import com.app.main.plugin.api.move.MoveEditIntentProvider;
 import com.app.main.plugin.api.mv.edit.LyricsModule;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.draft.anim.DraftPaths;
@@ -153,8 +153,8 @@ public final class ExitPresenter extends BasePresenter {
       ((EditContext) getCallerContext())
           .activity
           .startActivity(
-              ModuleManager.getModule(MoveModuleApi.class)
-                  .createMoveIntent(
+              ModuleManager.getModule(MoveEditIntentProvider.class)
+                  .createMoveEditIntent(
                       new MoveEditParams(((EditProject) getModel()).draftId)));
       ((EditContext) getCallerContext())
           .activity

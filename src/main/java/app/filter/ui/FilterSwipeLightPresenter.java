@@ -22,8 +22,8 @@ import app.main.module.design.drawable2.shape.RotatingArcDrawable;
 import app.filter.FilterDownloader;
 import app.filter.FilterManager;
 import app.widget.SwipeEventAdapter;
-import g.g.z.e.p_2;
-import g.g.z.f.b_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -99,7 +99,7 @@ public final class FilterSwipeLightPresenter implements SwipeListener {
         filterIconView = root.findViewById(R.id.button_filter_icon);
 
         final CircleProgressDrawable placeholder = new CircleProgressDrawable();
-        filterIconView.getHierarchy().B(placeholder, p_2.b_2.c);
+        filterIconView.getHierarchy().setPlaceholderImage(placeholder, ScalingUtils.ScaleType.FIT_CENTER);
 
         loadingView = root.findViewById(R.id.filter_waiting_view);
         loadingView.setIndeterminate(true);
@@ -245,7 +245,7 @@ public final class FilterSwipeLightPresenter implements SwipeListener {
         prevNameView.setText(pendingFilter.name);
         // Uses the same rounding rule as the main icon, so the copy matches it once this filter
         // becomes current.
-        nextIconView.getHierarchy().F(FilterManager.isNormalId(pendingFilter) ? null : RoundingParams.a());
+        nextIconView.getHierarchy().setRoundingParams(FilterManager.isNormalId(pendingFilter) ? null : RoundingParams.asCircle());
         nextIconView.setImageUrl(FilterManager.getFilterImage(pendingFilter, R.drawable.ic_filter_32));
         nextIconView.setVisibility(View.VISIBLE);
     }
@@ -275,13 +275,13 @@ public final class FilterSwipeLightPresenter implements SwipeListener {
         }
 
         nextIconView = new KwaiImageView(filterIconView.getContext());
-        final b_2 builder = new b_2(filterIconView.getResources());
-        builder.E(new CircleProgressDrawable(), p_2.b_2.c);
-        builder.v(p_2.b_2.c);
+        final GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(filterIconView.getResources());
+        builder.setPlaceholderImage(new CircleProgressDrawable(), ScalingUtils.ScaleType.FIT_CENTER);
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         final RoundingParams params = new RoundingParams();
-        params.r(true);
-        builder.L(params);
-        nextIconView.setHierarchy(builder.a());
+        params.setRoundAsCircle(true);
+        builder.setRoundingParams(params);
+        nextIconView.setHierarchy(builder.build());
         nextIconView.setLayoutParams(filterIconView.getLayoutParams());
         nextIconView.setPadding(filterIconView.getPaddingLeft(), filterIconView.getPaddingTop(),
                 filterIconView.getPaddingRight(), filterIconView.getPaddingBottom());
@@ -335,12 +335,12 @@ public final class FilterSwipeLightPresenter implements SwipeListener {
                 return;
             }
 
-            filterIconView.getHierarchy().F(FilterManager.isNormalId(filter) ? null : RoundingParams.a());
+            filterIconView.getHierarchy().setRoundingParams(FilterManager.isNormalId(filter) ? null : RoundingParams.asCircle());
             filterIconView.setImageUrl(FilterManager.getFilterImage(filter, R.drawable.ic_filter_32));
 
             centerNameView.setText(filter.name);
             loadFilter(filter);
-        }, Functions.g());
+        }, Functions.emptyConsumer());
     }
 
     /**
@@ -370,7 +370,7 @@ public final class FilterSwipeLightPresenter implements SwipeListener {
         createPrevNameView();
 
         filterIconView.setImageUrl(FilterManager.getFilterImage(filter, R.drawable.ic_filter_32));
-        filterIconView.getHierarchy().F(FilterManager.isNormalId(filter) ? null : RoundingParams.a());
+        filterIconView.getHierarchy().setRoundingParams(FilterManager.isNormalId(filter) ? null : RoundingParams.asCircle());
 
         centerNameView.setText(filter.name);
 

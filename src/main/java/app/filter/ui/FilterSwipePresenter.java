@@ -25,8 +25,8 @@ import app.main.module.design.drawable2.shape.RotatingArcDrawable;
 import app.filter.FilterDownloader;
 import app.filter.FilterManager;
 import app.widget.SwipeEventAdapter;
-import g.g.z.e.p_2;
-import g.g.z.f.b_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -97,7 +97,7 @@ public final class FilterSwipePresenter implements SwipeListener {
         centerNameView.setShadowLayer(DensityUtils.dpToPx(1F), 0, DensityUtils.dpToPx(1F), ResourceUtils.getColor2(R.color.color_000000_alpha_24));
 
         final CircleProgressDrawable placeholder = new CircleProgressDrawable();
-        iconView.getHierarchy().B(placeholder, p_2.b_2.c);
+        iconView.getHierarchy().setPlaceholderImage(placeholder, ScalingUtils.ScaleType.FIT_CENTER);
 
         loadingView.setIndeterminate(true);
         loadingView.setIndeterminateDrawable(new RotatingArcDrawable());
@@ -289,13 +289,13 @@ public final class FilterSwipePresenter implements SwipeListener {
         nextItemLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         nextIconView = new KwaiImageView(iconView.getContext());
-        final b_2 builder = new b_2(iconView.getResources());
-        builder.E(new CircleProgressDrawable(), p_2.b_2.c);
-        builder.v(p_2.b_2.c);
+        final GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(iconView.getResources());
+        builder.setPlaceholderImage(new CircleProgressDrawable(), ScalingUtils.ScaleType.FIT_CENTER);
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         final RoundingParams params = new RoundingParams();
-        params.r(true);
-        builder.L(params);
-        nextIconView.setHierarchy(builder.a());
+        params.setRoundAsCircle(true);
+        builder.setRoundingParams(params);
+        nextIconView.setHierarchy(builder.build());
         nextIconView.setLayoutParams(iconView.getLayoutParams());
         nextIconView.setPadding(iconView.getPaddingLeft(), iconView.getPaddingTop(),
                 iconView.getPaddingRight(), iconView.getPaddingBottom());
@@ -365,18 +365,18 @@ public final class FilterSwipePresenter implements SwipeListener {
             iconView.setImageUrl(FilterManager.getFilterImage(filter, R.drawable.ic_filter_24));
 
             if (TextUtils.equals(filter.id, "30")) {
-                iconView.getHierarchy().F(null);
+                iconView.getHierarchy().setRoundingParams(null);
             } else {
                 final RoundingParams params = new RoundingParams();
-                params.r(true);
-                iconView.getHierarchy().F(params);
+                params.setRoundAsCircle(true);
+                iconView.getHierarchy().setRoundingParams(params);
             }
 
             buttonNameView.setText(filter.name);
             centerNameView.setText(filter.name);
 
             loadFilter(filter);
-        }, Functions.g());
+        }, Functions.emptyConsumer());
     }
 
     private void resetNextItem() {
@@ -421,10 +421,10 @@ public final class FilterSwipePresenter implements SwipeListener {
 
         if (!TextUtils.equals(filter.id, "30")) {
             final RoundingParams params = new RoundingParams();
-            params.r(true);
-            iconView.getHierarchy().F(params);
+            params.setRoundAsCircle(true);
+            iconView.getHierarchy().setRoundingParams(params);
         } else {
-            iconView.getHierarchy().F(null);
+            iconView.getHierarchy().setRoundingParams(null);
         }
 
         buttonNameView.setText(filter.name);

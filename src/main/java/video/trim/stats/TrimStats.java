@@ -10,18 +10,18 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import g.m.d.k0.e.trim.model.TrimParams;
 import app.net.retrofit.GsonProvider;
-import g.core.app.params.LogParams;
-import g.core.app.ui.page.error.ErrorHandler;
+import app.realtimelog.cache.JsonParams;
+import app.media.util.ErrorHandler;
+import app.evmero.log.LogManager;
+import app.debug.params.EventPayload;
 import app.network.scheduler.RxSchedulers;
 import app.util2.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
-import g.logger.sdk.Logger;
-import g.logger.sdk.event.CustomEvent;
-import g.proto.log.nano.content.client.model.ContentPackage;
-import g.proto.log.nano.content.client.model.VideoInfoPackage;
-import g.proto.log.nano.content.client.model.VideoPreviewPackage;
-import g.proto.log.nano.content.client.model.VideoTrimPackage;
-import g.proto.log.nano.task.client.model.TaskResultPackage;
+import app.logproto.client.ContentPackage;
+import app.logproto.client.VideoInfoPackage;
+import app.logproto.client.VideoPreviewPackage;
+import app.logproto.client.VideoTrimPackage;
+import app.logproto.client.TaskResultPackage;
 
 import io.reactivex.Observable;
 
@@ -74,7 +74,7 @@ public final class TrimStats {
           (pair) -> {
             // Reads the video info that the doOnNext step attached to the content package.
             VideoInfoPackage trimShow = ((ContentPackage) pair.first).videoPreviewPackage.videoInfo;
-            LogParams.Builder builder = LogParams.builder();
+            JsonParams.Builder builder = JsonParams.newBuilder();
             builder.put("timeCost", ((TaskResultPackage) pair.second).timeCost);
             builder.put("duration", trimShow.duration);
             builder.put("width", trimShow.width);
@@ -83,12 +83,12 @@ public final class TrimStats {
             builder.put("maxFps", trimShow.maxFps);
             builder.put("minFps", trimShow.minFps);
             String result = builder.build().toString();
-            Logger logger = Logger.getInstance();
-            CustomEvent.Builder customEvent = CustomEvent.builder();
-            customEvent.setKey("VIDEO_TRIM_SHOW");
-            customEvent.setValue(result);
-            logger.logCustomEvent(customEvent.build());
-          }, ErrorHandler::handle);
+            LogManager logger = LogManager.getInstance();
+            EventPayload.EventPayloadBuilder customEvent = EventPayload.defaultBuilder();
+            customEvent.setTarget("VIDEO_TRIM_SHOW");
+            customEvent.setEventType(result);
+            logger.addCustomStatEvent(customEvent.build());
+          }, ErrorHandler::showError);
   }
 
   /**
@@ -118,7 +118,7 @@ public final class TrimStats {
               ContentPackage wrapper = new ContentPackage();
               VideoTrimPackage trimResult = new VideoTrimPackage();
               // Any difference from the clip duration counts as trimmed, even 1 ms.
-              trimResult.isTrimmed = duration != params.clip.getDuration();
+              trimResult.isTrimmed = duration != params.clipResult.getDuration();
               trimResult.isTranscoded = false;
               VideoInfoPackage origin = new VideoInfoPackage();
               origin.width = width;
@@ -130,7 +130,7 @@ public final class TrimStats {
               // the exported size still report a usable width and height.
               trimmed.width = outputWidth == 0 ? width : outputWidth;
               trimmed.height = outputHeight == 0 ? height : outputHeight;
-              trimmed.duration = params.clip.getDuration();
+              trimmed.duration = params.clipResult.getDuration();
               trimResult.trimmedInfo = trimmed;
               wrapper.videoTrimPackage = trimResult;
 
@@ -158,19 +158,19 @@ public final class TrimStats {
               trimmedInfo.mDuration = trimResult.trimmedInfo.duration;
               result.mTrimmedVideoInfo = trimmedInfo;
 
-              Logger logger = Logger.getInstance();
-              CustomEvent.Builder customEvent = CustomEvent.builder();
-              customEvent.setKey("VIDEO_TRIM_RESULT");
-              customEvent.setValue(GsonProvider.GSON.v(result));
-              logger.logCustomEvent(customEvent.build());
+              LogManager logger = LogManager.getInstance();
+              EventPayload.EventPayloadBuilder customEvent = EventPayload.defaultBuilder();
+              customEvent.setTarget("VIDEO_TRIM_RESULT");
+              customEvent.setEventType(GsonProvider.GSON.toJson(result));
+              logger.addCustomStatEvent(customEvent.build());
               return true;
             });
     // The emitted value is ignored; only errors are handled.
-    observable.subscribeOn(RxSchedulers.IoScheduler).subscribe(Functions.emptyConsumer(), ErrorHandler::handle);
+    observable.subscribeOn(RxSchedulers.IoScheduler).subscribe(Functions.emptyConsumer(), ErrorHandler::showError);
   }
 
   public static void reportNextClick() {
-    Logger.getInstance().logClick("NEXT");
+    LogManager.getInstance().addTaskEventName("NEXT");
   }
 
   /**

@@ -22,7 +22,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import app.kwik.main.common.fragment.BaseStatusFragment;
+import app.fragment.BaseFragment2;
 import app.page.ThemedPageActivity;
 import app.log.StackTraceLogger;
 import app.filter.FilterManager;
@@ -32,13 +32,13 @@ import com.app.main.plugin.api.publish.log.PassThroughLogger;
 import app.editor.preview.PreviewManager;
 import app.editor.preview.ThumbnailCache;
 import app.edit.draft.ProjectLoader;
-import app.kwik.main.video.edit.presenter.EditPresenter;
+import app.edit.filter.EditPresenters;
 import app.edit.presenter.host.EditContext;
 import app.edit.presenter.param.EditProject;
 import app.network.scheduler.RxSchedulers;
 import app.util2.ObjectUtils;
 import app.util2.ThreadPools;
-import app.library.base.event.bus.RxEventBus;
+import app.event.EventBus;
 import app.common.ui.DensityUtils;
 
 import java.io.File;
@@ -47,12 +47,12 @@ import java.io.File;
  * Hosts the video edit screen. It builds or loads the edit project, checks it, then binds it to
  * EditPresenter.
  */
-public final class ClipEditFragment extends BaseStatusFragment {
+public final class ClipEditFragment extends BaseFragment2 {
     /**
      * Height in pixels used for the preview thumbnail cache.
      */
     public static final int PREVIEW_HEIGHT = DensityUtils.dpToPx(52f);
-    public EditPresenter fragmentPresenter;
+    public EditPresenters fragmentPresenter;
     public VideoEditIntentParams intentParams;
     public EditProject editorProject;
     public EditContext editorHolder;
@@ -157,7 +157,7 @@ public final class ClipEditFragment extends BaseStatusFragment {
                             // The edit context is built only after the track checks pass.
                             editorHolder = new EditContext();
                             editorHolder.activity = (VideoEditActivity) activity;
-                            editorHolder.eventBus = new RxEventBus<>();
+                            editorHolder.eventBus = new EventBus<>();
                             editorHolder.player = new PreviewManager(editorHolder.activity, editProject.passThroughParams);
                             editorHolder.player.setProject(editProject.editorSdkProject);
                             editorHolder.previewController = new ThumbnailCache(editProject.editorSdkProject, PREVIEW_HEIGHT);
@@ -174,7 +174,7 @@ public final class ClipEditFragment extends BaseStatusFragment {
                             // Stored only on success, so it stays unset when loading fails.
                             editorProject = editProject;
                             fragmentPresenter.bindModel(editProject, editorHolder);
-                            setStatus(1);
+                            onStateChanged(1);
                         },
                         throwable -> {
                             StackTraceLogger.logStackTrace(throwable);
@@ -196,7 +196,7 @@ public final class ClipEditFragment extends BaseStatusFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_edit_fragment, container, false);
         // The presenter gets the view now and the model later, once the project has loaded.
-        fragmentPresenter = new EditPresenter();
+        fragmentPresenter = new EditPresenters();
         fragmentPresenter.bindView(view);
         return view;
     }

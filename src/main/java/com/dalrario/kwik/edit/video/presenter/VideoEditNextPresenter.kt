@@ -13,7 +13,7 @@ import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils as ResourcesUtil
 import app.common.ui.ViewClickUtils
 import app.config.DrawableBuilder
-import app.core.KwaiDir
+import app.core.AppDirs as KwaiDir
 import app.edit.draft.SubAssetAnimator
 import app.edit.event.FilterCacheClearEvent
 import app.edit.event.LoadingStateEvent
@@ -49,7 +49,7 @@ import app.util2.ObjectUtils
 import app.search.model.Holder as ResultHolder
 import app.util2.TouchFeedback
 import app.util2.ViewUtils
-import app.video.background.util.BackgroundUtil
+import app.video.background.util.BackgroundUtils as BackgroundUtil
 import com.google.protobuf.nano.MessageNano
 import com.garrato.log.Edit
 import com.garrato.log.Music
@@ -61,10 +61,10 @@ import com.dalrario.kwik.module.impl.publish.PublishIntentParams
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource
 import sticker.model.BlankElement
-import com.dalrario.kwik.sticker.model.Date
-import com.dalrario.kwik.sticker.model.Emoji
-import com.dalrario.kwik.sticker.model.Image
-import com.dalrario.kwik.sticker.model.Location
+import sticker.model.Event as Date
+import sticker.model.StringValue as Emoji
+import sticker.model.ImageElement as Image
+import sticker.model.Location2 as Location
 import sticker.model.Sticker
 import com.dalrario.kwik.sticker.model.Text
 import sticker.model.Vote

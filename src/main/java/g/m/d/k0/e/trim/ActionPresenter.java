@@ -57,7 +57,7 @@ public final class ActionPresenter extends TrimPresenter {
     // opened, and its result is relayed.
     if (params.returnClip) {
       // Clips shorter than 1000 ms (1 s) are rejected with a toast and reported as type 8.
-      if (params.clip.getDuration() < 1000) {
+      if (params.clipResult.getDuration() < 1000) {
         ToastUtil.normal(R.string.fail_to_clip_video);
         TrimStats.reportTrimResult(
             8,
@@ -81,14 +81,14 @@ public final class ActionPresenter extends TrimPresenter {
             SystemClock.elapsedRealtime() - startTimeMs,
             null);
         Intent data = new Intent();
-        data.putExtra("android.intent.extra.RETURN_RESULT", params.clip);
+        data.putExtra("android.intent.extra.RETURN_RESULT", params.clipResult);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
       }
     } else {
       Intent intent = ModuleManager.getModule(VideoIntentFactory.class)
           .createPassThroughIntent(
-              new String[] {params.sourcePath}, params.passThroughParams, params.clip);
+              new String[] {params.sourcePath}, params.passThroughParams, params.clipResult);
 
       activity.startResultActivity(intent, 0, (requestCode, resultCode, data) -> {
         // Only RESULT_OK is forwarded; the activity finishes whatever the result.
@@ -145,8 +145,8 @@ public final class ActionPresenter extends TrimPresenter {
     // Only emissions carrying a file path reach the subscriber.
     holder.value = MediaUtils.trimVideo(
         getModel().sourcePath,
-        getModel().clip.clipStartTime,
-        getModel().clip.clipEndTime - getModel().clip.clipStartTime)
+        getModel().clipResult.clipStartTime,
+        getModel().clipResult.clipEndTime - getModel().clipResult.clipStartTime)
         .compose(new LoadingTransformer<>(builder))
         .filter(cmd -> cmd.value.value != null)
         .map(cmd -> cmd.value.value)
@@ -155,8 +155,8 @@ public final class ActionPresenter extends TrimPresenter {
         .subscribe(newFilePath -> {
                       Intent data = new Intent();
                       // Stores the exported path on the model's clip before returning that clip.
-                      getModel().clip.clipFilePath = newFilePath;
-                      data.putExtra("android.intent.extra.RETURN_RESULT", getModel().clip);
+                      getModel().clipResult.clipFilePath = newFilePath;
+                      data.putExtra("android.intent.extra.RETURN_RESULT", getModel().clipResult);
                       activity.setResult(Activity.RESULT_OK, data);
                       activity.finish();
                     },

@@ -54,7 +54,7 @@ public final class DurationPresenter extends TrimPresenter {
                 if (isDestroyed()) return;
                 // timeSecond is in seconds and clipEndTime in milliseconds, hence the
                 // multiplication by 1000.
-                if (timeSecond * 1000 >= getModel().clip.clipEndTime) {
+                if (timeSecond * 1000 >= getModel().clipResult.clipEndTime) {
                   updateDurationText();
                 }
               }
@@ -70,7 +70,7 @@ public final class DurationPresenter extends TrimPresenter {
   public final void updateDurationText() {
     // Milliseconds to seconds, e.g. 15000 shows as "15.0". Locale.US keeps the decimal point a
     // dot.
-    double duration = getModel().clip.getDuration() / 1000f;
+    double duration = getModel().clipResult.getDuration() / 1000f;
     durationText.setText(
         ResourceUtils.getString(
             R.string.clip_video_xx_length, String.format(Locale.US, "%.1f", duration)));

@@ -112,7 +112,7 @@ public final class PlayerViewPresenter extends TrimPresenter {
     playerView.setVisibility(View.VISIBLE);
     playerView.onResume();
     // Opens the preview at the trim start, not at the start of the source.
-    getContext().previewManager.seek(model.clip.clipStartTime);
+    getContext().previewManager.seek(model.clipResult.clipStartTime);
     fitPlayerToParent();
   }
 }
