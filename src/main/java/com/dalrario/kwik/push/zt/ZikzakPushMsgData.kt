@@ -3,7 +3,7 @@ package com.dalrario.kwik.push.zt
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
-import com.dalrario.kwik.transfer.StringBooleanTypeAdapter
+import app.net.retrofit.GsonProvider.BooleanAdapter as StringBooleanTypeAdapter
 import com.velbeno.gifshow.push.model.PushMessageData
 
 class ZikzakPushMsgData : PushMessageData() {
