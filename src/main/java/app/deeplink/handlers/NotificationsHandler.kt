@@ -23,7 +23,7 @@ class NotificationsHandler : BaseLoginInterceptor() {
     }
 
     override fun onLoggedIn(chain: Interceptor.Chain) {
-        val intent: Intent = ModuleManager.getModule(ProfileModule::class.java).createProfileIntent(chain.activity())
+        val intent: Intent = ModuleManager.getModule(ProfileModule::class.java).intentNotice(chain.activity())
         intent.run {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }

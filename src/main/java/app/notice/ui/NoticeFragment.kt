@@ -10,7 +10,7 @@ import app.notice.list.NoticeCallerContext
 import app.notice.list.NoticePageModel
 import app.notice.list.NoticePagePresenter
 import app.page.ThemedPageActivity
-import app.realtimelog.cache.LogParams
+import app.realtimelog.cache.JsonParams
 import com.kwai.xyz.notice.R
 
 class NoticeFragment : BaseFragment() {
@@ -24,8 +24,8 @@ class NoticeFragment : BaseFragment() {
     /**
      * Logs the current badge counts for types 1, 2 and 3 under their news keys.
      */
-    override fun getPlayerHelper(): LogParams {
-        val builder = LogParams.builder()
+    override fun getPlayerHelper(): JsonParams {
+        val builder = JsonParams.newBuilder()
         builder.put("follower_news", BadgeManager.getInstance().getCount(1))
         builder.put("activity_news", BadgeManager.getInstance().getCount(2))
         builder.put("comment_news", BadgeManager.getInstance().getCount(3))

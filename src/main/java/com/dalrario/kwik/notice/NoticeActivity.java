@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import lib.core.app.notice.NoticeListFragment;
+import app.im.kit.NotificationHelper;
+import app.notice.ui.NoticeFragment;
+import app.theme.view.ThemeViews;
 import lib.core.app.base.activity.SingleFragmentActivity;
-import com.xyz.library.inject.module.ModuleManager;
+import com.dalrario.kwik.R;
 import lib.core.app.event.MessageReadEvent;
-import lib.core.resources.ResUtils;
-
-import com.dalrario.kwik.module.impl.message.MessageModuleBridge;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +23,7 @@ public class NoticeActivity extends SingleFragmentActivity {
   public Fragment createFragment() {
     String announcementId = extractLastPathSegment(getIntent());
 
-    return new NoticeListFragment(announcementId);
+    return new NoticeFragment();
   }
 
   /**
@@ -48,7 +47,7 @@ public class NoticeActivity extends SingleFragmentActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ImageView close = (ImageView) findViewById(R.id.left_btn);
-    ResUtils.setIcon(1, close);
+    ThemeViews.setIconStyle(1, close);
     // Close reuses back handling, so it behaves like the system back button.
     close.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -71,7 +70,7 @@ public class NoticeActivity extends SingleFragmentActivity {
   public final void handlePushMessage() {
     // Reads getIntent(), and clears pushes only when the "message_push" extra is non-empty.
     if (!TextUtils.isEmpty(getIntent().getStringExtra("message_push"))) {
-      ModuleManager.getModule(MessageModuleBridge.class).clearMessagePush();
+      NotificationHelper.cancelAll();
     }
   }
 

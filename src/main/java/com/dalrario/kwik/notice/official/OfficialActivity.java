@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import lib.core.app.notice.official.OfficialMessageFragment;
-import lib.core.app.base.activity.BaseActivity;
+import app.page.ThemedPageActivity;
 import lib.core.app.base.activity.SingleFragmentActivity;
 
 import com.dalrario.kwik.model.User;
@@ -44,7 +44,7 @@ public class OfficialActivity extends SingleFragmentActivity {
    * The user travels under "arg_user", and the reading side must use the same key. The given
    * activity is both context and starter.
    */
-  public static void start(BaseActivity activity, User user) {
+  public static void start(ThemedPageActivity activity, User user) {
     Intent intent = new Intent(activity, OfficialActivity.class);
     intent.putExtra("arg_user", user);
     activity.startActivity(intent);

@@ -145,12 +145,12 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
                                 object : SimpleResultCallback() {
                                     override fun onActivityResultOk(intent: Intent?) {
                                         viewContext.startActivity(ModuleManager.getModule(ProfileModule::class.java)
-                                                .createProfileIntent(viewContext))
+                                                .intentNotice(viewContext))
                                     }
                                 })
             } else {
                 viewContext.startActivity(ModuleManager.getModule(ProfileModule::class.java)
-                        .createProfileIntent(viewContext))
+                        .intentNotice(viewContext))
             }
         }
 

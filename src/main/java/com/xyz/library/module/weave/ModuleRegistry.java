@@ -1,6 +1,6 @@
 package com.xyz.library.module.weave;
 
-import app.main.feature.api.module.foreground.ForegroundServiceApi;
+import app.activity.check.init.InitModuleProvider;
 import app.keepalive.ForegroundServiceModule;
 import com.app.main.plugin.api.measurement.MeasurementHost;
 import location.geo.LocationModuleImpl;
@@ -80,7 +80,7 @@ public final class ModuleRegistry {
     static {
         // Each key class appears once in this block. A second put with the same key would silently
         // replace the earlier instance.
-        moduleMap.put(ForegroundServiceApi.class, new ForegroundServiceModule());
+        moduleMap.put(InitModuleProvider.class, new ForegroundServiceModule());
         moduleMap.put(MeasurementHost.class, new LocationModuleImpl());
         moduleMap.put(ConfigProvider.class, new XPushModuleProvider());
         moduleMap.put(FollowIntentFactory.class, new FollowModuleImpl());

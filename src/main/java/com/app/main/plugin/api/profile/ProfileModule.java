@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Builds intents for the signed-in user's own profile screens.
+ * Builds intents for the signed-in user's notice screens: comments, new followers, feed
+ * activity and the notice list.
  */
 public interface ProfileModule {
-    Intent createFansIntent(Context context);
+    Intent intentComment(Context context);
 
-    Intent createProfileIntent(Context context);
+    Intent intentNotice(Context context);
 
-    Intent createSettingsIntent(Context context);
+    Intent intentFeed(Context context);
 
-    Intent createWorksIntent(Context context);
+    Intent intentFollowers(Context context);
 }
