@@ -51,7 +51,7 @@ public class RecommendFriendsView extends TipsPresenter {
         this.spacingMode = space;
         this.headerViewType = headerViewType;
         this.pageType = pageType;
-        init();
+        applySkinTheme();
     }
 
     /**
@@ -79,7 +79,7 @@ public class RecommendFriendsView extends TipsPresenter {
         adapter.setItems(items);
         adapter.setDelegate(fragment);
         recyclerView3.setAdapter(adapter);
-        recyclerView3.i(new TopSpacingDecoration(spacingMode));
+        recyclerView3.addItemDecoration(new TopSpacingDecoration(spacingMode));
 
     }
 
@@ -114,7 +114,7 @@ public class RecommendFriendsView extends TipsPresenter {
             BaseItemAdapter adapter = (BaseItemAdapter) recyclerView3.getAdapter();
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
-            recyclerView3.q1(0);
+            recyclerView3.scrollToPosition(0);
         }
     }
 

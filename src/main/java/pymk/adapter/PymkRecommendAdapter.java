@@ -101,13 +101,13 @@ public class PymkRecommendAdapter extends BaseItemAdapter {
                 public void run() {
                     // The index is looked up when the posted task runs. A model that is already
                     // gone gives -1 and is ignored.
-                    int index = getItemList().indexOf(event.model);
+                    int index = getItems2().indexOf(event.model);
                     if (index >= 0) {
-                        getItemList().remove(index);
+                        getItems2().remove(index);
                         notifyItemRemoved(index);
                         // The list counts as empty when nothing remains, or when only one platform
                         // binder remains.
-                        if (getItemList().size() == 0 || (getItemList().size() == 1 && (getItemList().get(0) instanceof ItemViewBinder))) {
+                        if (getItems2().size() == 0 || (getItems2().size() == 1 && (getItems2().get(0) instanceof ItemViewBinder))) {
                             EventBus.getDefault().post(new RecommendListEmptyEvent());
                         }
                     }

@@ -149,7 +149,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
         Feed feed = ((DetailFeed) adapter.getItem(currentIndex)).getFeed();
         // The user isn't reloaded while the pager is on item 1.
         if (viewPager.getCurrentItem() != 1) {
-          profileFragment.loadUser(UserPropertiesKt.getUserId(feed.mUser));
+          profileFragment.onUserIdChanged(UserPropertiesKt.getUserId(feed.mUser));
         }
       }
     }
@@ -161,7 +161,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
       if (currentIndex < adapter.getItemCount()) {
         Feed feed = ((DetailFeed) adapter.getItem(currentIndex)).getFeed();
         //拉取相关数据
-        profileFragment.setFeed(feed);
+        profileFragment.onFeedChanged(feed);
       }
     }
   }
@@ -174,7 +174,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
         //拉取相关数据
         profileFragment.setUser(feed.mUser);
         // detailActivity is set in onAttach.
-        profileFragment.setPrePhotoInfo(detailActivity.getPrePhotoInfo());
+        profileFragment.onPrePhotoInfo(detailActivity.getPrePhotoInfo());
       }
     }
   }
@@ -197,7 +197,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
       LogManager.getInstance().updatePageEvent(params);
     } else if (position == 1) {
       if (profileFragment != null) {
-        profileFragment.onPageShown();
+        profileFragment.showCurrentPage();
       }
     }
   }
@@ -367,7 +367,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
         super.onFragmentCreated(fm, fragment, savedInstanceState);
         // Wires the profile's tab click to setCurrentItem(0, true) on the pager.
         if (fragment instanceof ProfileFragment2 && profileFragment != null) {
-          profileFragment.setOnTabClickListener(new View.OnClickListener() {
+          profileFragment.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               viewPager.setCurrentItem(0, true);
@@ -463,7 +463,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
       public void onPageSelected(int position) {
         EventBus.getDefault().post(new EndHolder(position));
         if (profileFragment != null) {
-          profileFragment.setProfileSelected(position == 1);
+          profileFragment.setCurrentPage(position == 1);
         }
         // Item 0 unlocks. Any other item locks and pushes the user info.
         if (position == 0) {

@@ -97,7 +97,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         RecyclerView.LayoutManager layoutManager = super.createLayoutManager();
-        layoutManager.C1(false);
+        layoutManager.setItemPrefetchEnabled(false);
         return layoutManager;
     }
 
@@ -127,7 +127,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
     }
 
     @Override
-    public void refresh(boolean scrollToTop, boolean fresh) {
+    public void onLoadSuccess(boolean scrollToTop, boolean fresh) {
         // Merge first so locally published feeds are back at the top before the base refresh runs.
         mergePendingFeeds();
         // Recommended users are fetched only when the list already has items; with an empty list,
@@ -141,7 +141,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
                 }
             }
         }
-        super.refresh(scrollToTop, fresh);
+        super.onLoadSuccess(scrollToTop, fresh);
         // The badge is cleared only after the base refresh has been started.
         if (scrollToTop) {
             reportRecommendShown();
@@ -175,7 +175,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
 
 
     @Override
-    public String getPageName() {
+    public String getPageTag() {
         return "home_follow";
     }
 
@@ -189,11 +189,11 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
         if (isResumed() && getTipsPresenter().hasContent()) {
             return;
         }
-        reload();
+        refresh();
     }
 
     @Override
-    public int getPageType() {
+    public int getDefaultStatus() {
         return 2;
     }
 
@@ -241,8 +241,8 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
                         } else {
                             // An empty result removes the header only if one was ever created.
                             if (headerView != null) {
-                                getAdapterWrapper().removeHeaderView(headerView);
-                                getAdapterWrapper().updateHeaders(recyclerView);
+                                getAdapterWrapper().removeHeader(headerView);
+                                getAdapterWrapper().configureLayoutManager(getRecyclerView());
                             }
                         }
                     }, throwable -> {
@@ -255,7 +255,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
         ensureHeaderView();
         // A new holder and presenter are built on every call; earlier instances are replaced, not
         // reused.
-        recommendAdapter = new PymkListHolder(recyclerView);
+        recommendAdapter = new PymkListHolder(getRecyclerView());
         userRecommendHelper = new PymkListPresenter();
         userRecommendHelper.attachView(headerView);
         userRecommendHelper.bindModel(users, recommendAdapter);
@@ -269,15 +269,15 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
     }
 
     @Override
-    public void onPageSelected() {
-        super.onPageSelected();
+    public void onPageVisible() {
+        super.onPageVisible();
         refreshIfNewFeeds();
         runPendingTasks();
     }
 
 
     public final void runPendingTasks() {
-        // onResume and onPageSelected both call this, so tasks wait until the fragment is both
+        // onResume and onPageVisible both call this, so tasks wait until the fragment is both
         // resumed and the active pager page.
         if (!FragmentPageChecks.isActivePageFragment(this)) {
             return;
@@ -323,7 +323,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
         recommendPresenter.setFeedListener(feed -> {
             // A new feed from the publish notification is shown at the top at once, then a refresh
             // follows 5 seconds later.
-            recyclerView.q1(0);
+            getRecyclerView().scrollToPosition(0);
             insertFeedAtTop(feed);
             scheduleRefresh();
         });
@@ -444,13 +444,13 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
         // after an earlier removal.
         if (headerView != null) {
             if (headerView.getParent() == null) {
-                getAdapterWrapper().addHeaderView(headerView);
-                getAdapterWrapper().updateHeaders(recyclerView);
+                getAdapterWrapper().addHeader(headerView);
+                getAdapterWrapper().configureLayoutManager(getRecyclerView());
             }
             return;
         }
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.follow_recommend_users_layout, null);
-        getAdapterWrapper().addHeaderView(headerView);
-        getAdapterWrapper().updateHeaders(recyclerView);
+        getAdapterWrapper().addHeader(headerView);
+        getAdapterWrapper().configureLayoutManager(getRecyclerView());
     }
 }

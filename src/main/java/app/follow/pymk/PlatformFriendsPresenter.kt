@@ -18,8 +18,8 @@ class PlatformFriendsPresenter : ItemPresenter<PymkAdapter.HeaderItem>() {
 
     override fun onViewAttached() {
         super.onViewAttached()
-        mPlatformFriendsLeftView = view.findViewById(R.id.platform_friends_view0)
-        mPlatformFriendsRightView = view.findViewById(R.id.platform_friends_view1)
+        mPlatformFriendsLeftView = findViewById(R.id.platform_friends_view0)
+        mPlatformFriendsRightView = findViewById(R.id.platform_friends_view1)
     }
 
     /**

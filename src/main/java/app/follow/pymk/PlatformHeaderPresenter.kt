@@ -14,7 +14,7 @@ class PlatformHeaderPresenter : ItemPresenter<PymkAdapter.HeaderItem>() {
 
     override fun onViewAttached() {
         super.onViewAttached()
-        mPlatformHeaderView = view.findViewById(R.id.pymk_header_recycler_view)
+        mPlatformHeaderView = findViewById(R.id.pymk_header_recycler_view)
     }
 
     /**

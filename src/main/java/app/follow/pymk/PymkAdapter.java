@@ -99,28 +99,28 @@ public class PymkAdapter extends BaseItemAdapter {
   public ItemPresenter createPresenter(int viewType) {
     if (viewType == 1) {
       ItemPresenter presenter = new ItemPresenter();
-      presenter.add(0, new PlatformHeaderPresenter());
-      presenter.add(R.id.friends_prompt, new TipsPresenter());
+      presenter.addChild(0, new PlatformHeaderPresenter());
+      presenter.addChild(R.id.friends_prompt, new TipsPresenter());
       return presenter;
     } else if (viewType == 2) {
       ItemPresenter presenter = new ItemPresenter();
-      presenter.add(0, new PlatformFriendsPresenter());
-      presenter.add(R.id.friends_prompt, new TipsPresenter());
+      presenter.addChild(0, new PlatformFriendsPresenter());
+      presenter.addChild(R.id.friends_prompt, new TipsPresenter());
       return presenter;
     } else if (viewType == 0) {
       return new TipsPresenter();
     } else if (viewType == 3) {
       ItemPresenter userPresenter = new ItemPresenter();
-      userPresenter.add(R.id.text, new UserTextHolder());
-      userPresenter.add(0, new PymkAvatarPresenter());
-      userPresenter.add(R.id.name, new PymkNamePresenter());
-      userPresenter.add(0, new FollowButtonPresenter());
-      userPresenter.add(0, new UserItemPresenter());
-      userPresenter.add(R.id.authentication_icon, new PymkUserDescPresenter());
+      userPresenter.addChild(R.id.text, new UserTextHolder());
+      userPresenter.addChild(0, new PymkAvatarPresenter());
+      userPresenter.addChild(R.id.name, new PymkNamePresenter());
+      userPresenter.addChild(0, new FollowButtonPresenter());
+      userPresenter.addChild(0, new UserItemPresenter());
+      userPresenter.addChild(R.id.authentication_icon, new PymkUserDescPresenter());
       return userPresenter;
     } else {
       ItemPresenter itemPresenter = new ItemPresenter();
-      itemPresenter.add(0, new PhotoRowHolder(listener));
+      itemPresenter.addChild(0, new PhotoRowHolder(listener));
       return itemPresenter;
     }
   }

@@ -59,27 +59,27 @@ class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendF
         }
         val layout = FrameLayout(context)
         rootView = ViewUtils.inflate(layout, com.dalrario.kwik.pymk.R.layout.tips_empty_friends)
-        recyclerView = rootView!!.findViewById(com.dalrario.kwik.pymk.R.id.recommend_friends_view)
+        recyclerView3 = rootView!!.findViewById<RecyclerView>(com.dalrario.kwik.pymk.R.id.recommend_friends_view)
         val scrollListener = RecommendScrollListener()
-        recyclerView.addOnScrollListener(scrollListener)
-        recyclerView.background = null
-        recyclerView.layoutManager = LinearLayoutManager(rootView!!.context)
+        recyclerView3.addOnScrollListener(scrollListener)
+        recyclerView3.background = null
+        recyclerView3.layoutManager = LinearLayoutManager(rootView!!.context)
         val delegate = EmptyRecyclerDelegate()
         // The logger is created and attached before the adapter, which takes it as a constructor
         // argument.
         controller = PymkFollowLogger(1, keyword, delegate)
-        controller.attach(null, recyclerView)
+        controller.attach(null, recyclerView3)
         val adapter = PymkAdapter(headerStyle, headerViewType, controller)
         adapter.setItems(items)
         adapter.setDelegate(fragment)
         // Wrapped so a footer can be appended after the list items.
         val footerAdapter = HeaderFooterAdapter(adapter)
-        recyclerView.adapter = footerAdapter
-        recyclerView.addItemDecoration(TopSpacingDecoration(spacingMode))
+        recyclerView3.adapter = footerAdapter
+        recyclerView3.addItemDecoration(TopSpacingDecoration(spacingMode))
         // The "no more" footer is decided from items at setup time only.
         if (items.size > 0) {
-            val footView = ViewUtils.inflate(recyclerView, com.dalrario.kwik.pymk.R.layout.no_more_tips)
-            val tips = footView.findViewById<TextView>(com.dalrario.kwik.pymk.R.id.tips_text)
+            val footView = ViewUtils.inflate<View>(recyclerView3, com.dalrario.kwik.pymk.R.layout.no_more_tips)
+            val tips = footView.findViewById<TextView>(com.dalrario.kwik.pymk.R.id.tips_text)!!
             tips.setTextColor(ResourceUtils.getColor(com.dalrario.kwik.pymk.R.color.color_646464))
             footerAdapter.addFooter(footView)
         }
@@ -87,13 +87,13 @@ class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendF
 
     fun hideLoginTips() {
         if (loginTipsLayout != null) {
-            TipsUtils.removeTip(tipsHostView, loginTipsLayout!!)
+            TipsUtils.removeTip(recyclerView, loginTipsLayout!!)
         }
     }
 
     fun hideRecommendList() {
         if (rootView != null) {
-            TipsUtils.removeTip(tipsHostView, rootView!!)
+            TipsUtils.removeTip(recyclerView, rootView!!)
         }
         clearRecycler()
     }
@@ -120,19 +120,19 @@ class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendF
         if (loginJumpView != null) {
             loginJumpView!!.setOnClickListener(LoginClickListener)
         }
-        TipsUtils.attachTips(tipsHostView, loginTipsLayout)
+        TipsUtils.attachTips(recyclerView, loginTipsLayout)
     }
 
     fun showRecommendList() {
         setupRecycler()
-        TipsUtils.attachTips(tipsHostView, rootView)
+        TipsUtils.attachTips(recyclerView, rootView)
     }
 
     /**
      * Which placeholder appears depends only on Me.hasNoServiceToken().
      */
     override fun onLoading() {
-        resetState()
+        onStart()
         if (Me.getInstance().hasNoServiceToken()) {
             showRecommendList()
         } else {
@@ -168,7 +168,7 @@ class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendF
         override fun onClick(v: View) {
             HomePageLogger.logAction("LOGIN")
             val loginModule = ModuleManager.getModule(LoginModule::class.java)
-            loginModule.showLogin(
+            loginModule.login(
                 AppContext.getCurrentActivity(), "FOLLOE_TAB_BUTTON",
                 null, null
             )

@@ -10,7 +10,7 @@ class TipsPresenter : ItemPresenter<PymkAdapter.HeaderItem>() {
 
     override fun onViewAttached() {
         super.onViewAttached()
-        mTipsTextView = view.findViewById(R.id.friends_prompt)
+        mTipsTextView = findViewById(R.id.friends_prompt)
     }
 
     override fun onBind(model: PymkAdapter.HeaderItem, callerContext: HolderContext) {

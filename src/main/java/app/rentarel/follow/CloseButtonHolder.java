@@ -32,8 +32,8 @@ public class CloseButtonHolder extends ItemPresenter<User> {
         closeView.setImageDrawable(DrawableBuilder.tint(R.drawable.ic_common_close,R.color.color_000000_alpha_32).build());
     }
 
-    public void bindData(final User user, ItemViewHolder.HolderContext context) {
-        super.bindData(user, context);
+    public void bindItem(final User user, ItemViewHolder.HolderContext context) {
+        super.bindItem(user, context);
         closeView.setOnClickListener(view -> {
             // The card is removed locally first, without waiting for the network. The server
             // call's result and any error are both discarded.

@@ -52,15 +52,15 @@ public class PlatformHolder extends ItemPresenter<ItemViewBinder>{
     }
 
     @Override
-    public void bindData(final ItemViewBinder model, ItemViewHolder.HolderContext context) {
-        super.bindData(model, context);
+    public void bindItem(final ItemViewBinder model, ItemViewHolder.HolderContext context) {
+        super.bindItem(model, context);
         // The binder's startIndex, endIndex, title and subtitle fill the name, icon, description
         // and button text.
         nameView.setText(getModel().startIndex);
         iconView.setImageDrawable(ResourceUtils.getDrawable(model.endIndex));
         descView.setText(getModel().title);
         goView.setText(getModel().subtitle);
-        getItemView().setOnClickListener(new View.OnClickListener() {
+        getView2().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A tap anywhere on the card is handed to the binder's bindView.

@@ -36,9 +36,9 @@ public class RecommendBackgroundHolder extends ItemPresenter<User> {
         rootView.setBackground(builder.build());
     }
 
-    public void bindData(User user, ItemViewHolder.HolderContext context) {
-        super.bindData(user, context);
+    public void bindItem(User user, ItemViewHolder.HolderContext context) {
+        super.bindItem(user, context);
         // Tapping anywhere on the card opens the profile of the model current at click time.
-        rootView.setOnClickListener((View.OnClickListener) view -> getActivity().startActivity(ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(getModel())));
+        rootView.setOnClickListener((View.OnClickListener) view -> getActivity3().startActivity(ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(getModel())));
     }
 }

@@ -22,8 +22,8 @@ public class UserAvatarHolder extends ItemPresenter<User>{
     }
 
     @Override
-    public void bindData(User data, ItemViewHolder.HolderContext context) {
-        super.bindData(data, context);
+    public void bindItem(User data, ItemViewHolder.HolderContext context) {
+        super.bindItem(data, context);
         avatarView.setUserAvatar(data, 90);
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -31,7 +31,7 @@ public class UserAvatarHolder extends ItemPresenter<User>{
                 // The click reads the model at click time, not the data it was bound with, and
                 // does nothing if there is none.
                 if (getModel() != null) {
-                    getActivity().startActivity(ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(getModel()));
+                    getActivity3().startActivity(ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(getModel()));
                 }
             }
         });

@@ -17,7 +17,7 @@ import app.user.util.getUserId
 import app.user.util.isFollowingOrFollowRequesting
 import app.user.util.syncFollowStatus
 import app.util2.AttrUtils
-import app.main.util.click.bindClick
+import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.User
 import com.dalrario.kwik.mvps.bindSelfView
@@ -57,14 +57,14 @@ class UserFollowPresenter(val mLogger: PymkFollowLogger) : ItemPresenter<User>()
 
     override fun onDestroy2() {
         super.onDestroy2()
-        // Pairs with the register in onBindView, so a destroyed presenter gets no more UserResult
+        // Pairs with the register in onModelBound, so a destroyed presenter gets no more UserResult
         // events.
         EventBus.getDefault().unregister(this)
     }
 
     override fun onFollowed(user: User) {
-        // Position of this user in the adapter's items, 0 when unknown.
-        mLogger.logFollow(user, true, holderContext?.binder?.items?.indexOf(model) ?: 0)
+        // Position of this user's card in the list.
+        mLogger.logFollow(user, true, position)
     }
 
     override fun onBind(model: User, callerContext: ItemViewHolder.HolderContext) {
@@ -72,13 +72,13 @@ class UserFollowPresenter(val mLogger: PymkFollowLogger) : ItemPresenter<User>()
         updateFollowState()
     }
 
-    override fun onBindView(model: User, callerContext: ItemViewHolder.HolderContext) {
-        super.onBindView(model, callerContext)
+    override fun onModelBound(model: User, callerContext: ItemViewHolder.HolderContext) {
+        super.onModelBound(model, callerContext)
 
         // Lets a follow change made on another screen update this card's button.
         EventBus.getDefault().register(this)
 
-        mFollowBtn.bindClick(Consumer {
+        ViewClickHelper.bindClick(mFollowBtn, Consumer {
             followUser()
         })
     }
@@ -95,8 +95,8 @@ class UserFollowPresenter(val mLogger: PymkFollowLogger) : ItemPresenter<User>()
             })
 
         } else {
-            // The cast throws unless the hosting activity is a ThemedPageActivity.
-            val controller = FollowController(activity as ThemedPageActivity, model!!)
+                // The cast throws unless the hosting activity is a ThemedPageActivity.
+            val controller = FollowController(getActivity3<ThemedPageActivity>(), model!!)
             controller.setListener(this)
             controller.onFeedFollowClick()
         }
@@ -139,6 +139,6 @@ class UserFollowPresenter(val mLogger: PymkFollowLogger) : ItemPresenter<User>()
 
     override fun onUnfollowed(user: User) {
         // Logged with the same adapter position rule as onFollowed.
-        mLogger.logFollow(user, false, holderContext?.binder?.items?.indexOf(model) ?: 0)
+        mLogger.logFollow(user, false, position)
     }
 }

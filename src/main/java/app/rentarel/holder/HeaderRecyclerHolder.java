@@ -39,8 +39,8 @@ public class HeaderRecyclerHolder extends ItemPresenter<RecommendAdapter.HeaderI
 
 
     @Override
-    public void bindData(RecommendAdapter.HeaderItem headerItem, ItemViewHolder.HolderContext context) {
-        super.bindData(headerItem, context);
+    public void bindItem(RecommendAdapter.HeaderItem headerItem, ItemViewHolder.HolderContext context) {
+        super.bindItem(headerItem, context);
         // Each bind creates a new layout manager and adapter, replacing the previous ones.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getViewContext());
         recyclerView.setLayoutManager(layoutManager);

@@ -47,7 +47,7 @@ import app.user.util.UserPropertiesKt;
 import app.util2.AttrUtils;
 import app.util2.ObjectUtils;
 import app.util2.StringUtils2;
-import app.util2.view.ClickUtils;
+import app.util2.view.ViewClickHelper;
 import drawable.state.GradientBuilder;
 import pymk.recommend.PymkFollowLogger;
 
@@ -101,7 +101,7 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
             } else {
                 photoView.setVisibility(View.VISIBLE);
             }
-            PhotoRequestInfo.Builder requestInfoBuilder = PhotoRequestInfo.builder();
+            PhotoRequestInfo.PhotoRequestInfoBuilder requestInfoBuilder = PhotoRequestInfo.builder();
             // Stats record the URL of the first request only.
             requestInfoBuilder.withUrl(requests[0].getSourceUri().toString());
             requestInfoBuilder.withPhotoId(imageFeed.mPhoto.mId);
@@ -118,7 +118,7 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
             photoView.setController(controller);
         }
         // Bound even when the cover is hidden. Invisible views receive no touches.
-        ClickUtils.bindClick(photoView, v -> onPhotoClicked(photoView, imageFeed, index));
+        ViewClickHelper.bindClick(photoView, v -> onPhotoClicked(photoView, imageFeed, index));
     }
 
     /**
@@ -150,8 +150,8 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
     }
 
     @Override
-    public void bindData(WorksUserInfo item, ItemViewHolder.HolderContext context) {
-        super.bindData(item, context);
+    public void bindItem(WorksUserInfo item, ItemViewHolder.HolderContext context) {
+        super.bindItem(item, context);
         // A null item returns before any view is touched, so the covers keep their previous
         // content.
         if (item == null) {
@@ -161,7 +161,7 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
         GradientBuilder background = DrawableBuilder.fromColor(
                 AttrUtils.getColor(photoView1.getContext(), R.attr.pymkItemBackgroundColor));
         // The radii are 4dp, 4dp, 0 and 0, in the order the builder takes them.
-        background.setCornerRadii(DensityUtils.dp2px(4.0F), DensityUtils.dp2px(4.0F), 0.0F, 0.0F);
+        background.withCornerRadii(DensityUtils.dpToPx(4.0F), DensityUtils.dpToPx(4.0F), 0.0F, 0.0F);
         view.setBackground(background.build());
         bindPhoto(photoView1, item, 0);
         bindPhoto(photoView2, item, 1);
@@ -183,7 +183,7 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
                 return null;
             }
         };
-        for (Feed feed : get().mRepresentativeWorks) {
+        for (Feed feed : getModel().mRepresentativeWorks) {
             pageList.add(feed);
         }
         PhotoParams.Builder paramsBuilder = new PhotoParams.Builder(1);
@@ -212,12 +212,12 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
         if (result == null || result.user == null) {
             return;
         }
-        if (get() == null) {
+        if (getModel() == null) {
             return;
         }
-        if (Objects.equals(result.user, get().mUser)) {
-            for (int i = 0; i < get().mRepresentativeWorks.size(); i++) {
-                UserPropertiesKt.syncFollowStatus(getFeedAt(get().mRepresentativeWorks, i).mUser,
+        if (Objects.equals(result.user, getModel().mUser)) {
+            for (int i = 0; i < getModel().mRepresentativeWorks.size(); i++) {
+                UserPropertiesKt.syncFollowStatus(getFeedAt(getModel().mRepresentativeWorks, i).mUser,
                         result.user);
             }
         }

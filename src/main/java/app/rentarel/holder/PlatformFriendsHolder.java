@@ -41,8 +41,8 @@ public class PlatformFriendsHolder extends ItemPresenter<RecommendAdapter.Header
     }
 
     @Override
-    public void bindData(RecommendAdapter.HeaderItem headerItem, ItemViewHolder.HolderContext context) {
-        super.bindData(headerItem, context);
+    public void bindItem(RecommendAdapter.HeaderItem headerItem, ItemViewHolder.HolderContext context) {
+        super.bindItem(headerItem, context);
 
         List<ItemViewBinder> data = RecommendDataProvider.getItems();
         // With fewer than two entries, or a null list, the exception is caught and printed. With

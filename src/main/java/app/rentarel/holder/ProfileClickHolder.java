@@ -36,13 +36,13 @@ public class ProfileClickHolder extends ItemPresenter<User> {
      }
 
      @Override
-     public void bindData(User user, ItemViewHolder.HolderContext context) {
-          super.bindData(user, context);
-          // get() is read at click time, so a recycled row opens the profile of the user it
+     public void bindItem(User user, ItemViewHolder.HolderContext context) {
+          super.bindItem(user, context);
+          // getModel() is read at click time, so a recycled row opens the profile of the user it
           // currently shows.
           itemRoot.setOnClickListener(v -> getActivity3()
                   .startActivity(
-                          ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(get())));
+                          ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent(getModel())));
      }
 
 }

@@ -27,8 +27,8 @@ public class PromptHolder extends ItemPresenter<RecommendAdapter.HeaderItem> {
 
 
     @Override
-    public void bindData(RecommendAdapter.HeaderItem headerItem, ItemViewHolder.HolderContext context) {
-        super.bindData(headerItem, context);
+    public void bindItem(RecommendAdapter.HeaderItem headerItem, ItemViewHolder.HolderContext context) {
+        super.bindItem(headerItem, context);
         // style must be a string resource id. setText(int) resolves it as one.
         promptView.setText(headerItem.style);
     }

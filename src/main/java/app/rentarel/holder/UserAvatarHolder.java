@@ -21,8 +21,8 @@ public class UserAvatarHolder extends ItemPresenter<User> {
     }
 
     @Override
-    public void bindData(User user, ItemViewHolder.HolderContext context) {
-        super.bindData(user, context);
+    public void bindItem(User user, ItemViewHolder.HolderContext context) {
+        super.bindItem(user, context);
         avatarView.setUserAvatar(user, 90);
 
     }

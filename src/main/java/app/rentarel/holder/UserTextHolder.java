@@ -27,8 +27,8 @@ public class UserTextHolder extends ItemPresenter<User> {
 
     @Override
     @SuppressLint("CheckResult")
-    public void bindData(User user, ItemViewHolder.HolderContext context) {
-        super.bindData(user, context);
+    public void bindItem(User user, ItemViewHolder.HolderContext context) {
+        super.bindItem(user, context);
         // Runs on every bind, so a recycled view is forced back to a single line.
         textView.setSingleLine();
         if (TextUtils.isEmpty(UserPropertiesKt.getText(user))) {
@@ -59,7 +59,7 @@ public class UserTextHolder extends ItemPresenter<User> {
                         textView.setVisibility(View.VISIBLE);
                         textView.setText(text);
                     }
-                }, Functions.g());
+                }, Functions.emptyConsumer());
 
     }
 

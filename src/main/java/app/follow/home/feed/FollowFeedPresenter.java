@@ -43,13 +43,13 @@ public class FollowFeedPresenter extends BaseHomeFeedFragment {
             return Observable.just(page);
         }
         FeedListLogger logger = new FeedListLogger(2, isFirstPage(),
-                AdColdStartInitModule.coldStartFlag().get(),
+                AdColdStartInitModule.getColdStartFlag().get(),
                 SystemClock.elapsedRealtime());
 
         // The cursor is null on the first page, or when no earlier response exists.
         Observable<PassBackFeedPage> fetchFeedList = HomeServices.getService().getMyFollowPhotos(
                 isFirstPage() || getResponse() == null ? null : getResponse().mCursor,
-                AdColdStartInitModule.coldStartFlag().get(),
+                AdColdStartInitModule.getColdStartFlag().get(),
                 getPageIndex())
                 .map(new ResponseMapper<PassBackFeedPage>());
 
@@ -59,7 +59,7 @@ public class FollowFeedPresenter extends BaseHomeFeedFragment {
             throwable.printStackTrace();
             logger.reportFetchFeedList(8, false, null);
 
-        }).doOnNext(feedPageResponse -> AdColdStartInitModule.coldStartFlag().set(false))
+        }).doOnNext(feedPageResponse -> AdColdStartInitModule.getColdStartFlag().set(false))
                 .doOnNext(feedPageResponse -> {
                     logger.reportFetchFeedList(7, false, feedPageResponse.mLlsid);
                 })
@@ -72,8 +72,8 @@ public class FollowFeedPresenter extends BaseHomeFeedFragment {
     }
 
     @Override
-    public void onFeedsLoaded(boolean isEmpty, PassBackFeedPage response) {
-        super.onFeedsLoaded(isEmpty, response);
+    public void onLoadResult(boolean isEmpty, PassBackFeedPage response) {
+        super.onLoadResult(isEmpty, response);
         // The badge is cleared only when the first page has feeds.
         if (isFirstPage() && !isEmpty) {
             BadgeManager.getInstance().remove(4);

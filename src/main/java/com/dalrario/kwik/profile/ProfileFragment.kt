@@ -207,7 +207,7 @@ class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener
         }
     }
 
-    fun setUser(user: User?) {
+    override fun setUser(user: User?) {
         if (DEBUG) {
         }
         // A null user is ignored. Storing it in the arguments lets a recreated fragment read it

@@ -13,24 +13,37 @@ import com.dalrario.kwik.model.user.User;
  * it through these methods.
  */
 public abstract class ProfileFragment2<T> extends TabPagerFragment {
-    public abstract void bindFeed(Feed feed);
+    /**
+     * The photo the detail pager shows: its user becomes the page's user.
+     */
+    public abstract void onFeedChanged(Feed feed);
 
-    public abstract void bindPrePhotoInfo(PrePhotoInfo prePhotoInfo);
-
-    public abstract void bindTitle(String str);
-
-    public abstract void bindUser(User user);
+    public abstract void onPrePhotoInfo(PrePhotoInfo prePhotoInfo);
 
     /**
-     * Passing true shows the loading state; false hides it.
+     * The detail pager moved to another photo: a different user id clears the pages until the user
+     * is handed in.
      */
-    public abstract void setLoading(boolean z);
+    public abstract void onUserIdChanged(String userId);
 
+    public abstract void onServerHeaderInfo(User user);
+
+    /**
+     * True while this profile is the page the detail pager shows.
+     */
+    public abstract void setCurrentPage(boolean currentPage);
+
+    /**
+     * The title's left button: on the detail pager it goes back to the photo.
+     */
     public abstract void setRetryListener(View.OnClickListener onClickListener);
 
-    public abstract void showEmptyState();
+    /**
+     * The page is shown: it reports its page view.
+     */
+    public abstract void showCurrentPage();
 
-    public abstract void showError();
+    public abstract void setUser(User user);
 
     /**
      * The home screen's profile tab was tapped again while selected: the page goes back to the top.

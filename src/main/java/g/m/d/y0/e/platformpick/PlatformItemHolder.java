@@ -8,12 +8,13 @@ import com.dalrario.kwik.follow.R;
 import app.common.ui.ResourceUtils;
 import app.config.DrawableBuilder;
 import app.model.content.ItemViewBinder;
-import app.core.presenter.Presenter2;
+import app.list.adapter.ItemPresenter;
+import app.list.adapter.ItemViewHolder;
 
 /**
  * Draws one platform row and passes the row click to the binder's bindView.
  */
-public class PlatformItemHolder extends Presenter2<ItemViewBinder, Object> {
+public class PlatformItemHolder extends ItemPresenter<ItemViewBinder> {
     public TextView platformName;
     public ImageView platformIcon;
     public TextView platformDesc;
@@ -31,7 +32,7 @@ public class PlatformItemHolder extends Presenter2<ItemViewBinder, Object> {
     }
 
     @Override
-    public void onBind2(ItemViewBinder model, Object o) {
+    public void onBind2(ItemViewBinder model, ItemViewHolder.HolderContext o) {
         super.onBind2(model, o);
         platformName.setText(getModel().startIndex);
         platformIcon.setImageDrawable(ResourceUtils.getDrawable2(model.endIndex));
