@@ -255,7 +255,7 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
         ensureHeaderView();
         // A new holder and presenter are built on every call; earlier instances are replaced, not
         // reused.
-        recommendAdapter = new PymkListHolder(getRecyclerView());
+        recommendAdapter = new PymkListHolder(mRecyclerView);
         userRecommendHelper = new PymkListPresenter();
         userRecommendHelper.attachView(headerView);
         userRecommendHelper.bindModel(users, recommendAdapter);

@@ -132,14 +132,14 @@ class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener
         }
         if (DEBUG) {
         }
-        user?.let { setId(it, "-1") }
+        user?.let { it.setId("-1") }
         eventBus.post(UserResetEvent())
         eventBus.post(FeedResetEvent())
         setUser(user)
     }
 
 
-    override fun getPageLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_profile
     }
 
@@ -153,7 +153,7 @@ class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener
         }
         // callContext is lateinit and assigned in onCreate, so calling this earlier throws
         // UninitializedPropertyAccessException.
-        this.callContext.setClickListener(clickListener)
+        this.callContext.clickListener = clickListener
     }
 
     override fun setCurrentPage(currentPage: Boolean) {
