@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.detail.stats.PlaybackStats
 import app.feed.listener.PhotoParams
 import com.dalrario.kwik.articledetail.ArticleDetailActivity
-import r.b.a.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 
 /**
  * dataList is var because the loaded article items replace the initial empty list.

@@ -30,7 +30,7 @@ import com.dalrario.kwik.model.Feed
 import io.reactivex.disposables.Disposable as b_2
 import match.result.ApiResponse
 import app.network.scheduler.RxSchedulers
-import r.b.a.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 
 open class ArticleDetailFragment : BaseFragment() {
     open fun getFeed(): Feed? {
@@ -135,7 +135,7 @@ open class ArticleDetailFragment : BaseFragment() {
                         when(bodyAny["type"]){
                             "text"->{
                                 val b = toJson(bodyAny);
-                                val text=gson.l(b,ArticleText::class.java)
+                                val text=gson.fromJson(b,ArticleText::class.java)
                                 bindArticle(text)
                                 text.enabled = true
                                 articleList.add(text)
@@ -143,7 +143,7 @@ open class ArticleDetailFragment : BaseFragment() {
 
                             "image"->{
                                 val b= toJson(bodyAny);
-                                val image = gson.l(b,ArticleImage::class.java)
+                                val image = gson.fromJson(b,ArticleImage::class.java)
                                 image.enabled = true
                                 articleList.add(image)
                             }

@@ -265,7 +265,7 @@ public final class JsBridge {
 
 							if ("jpeg".equals(extension) || "png".equals(extension)) {
 								ImageCompressor.getInstance().compressAsync(
-										activity, AppDirs.getFilesDir2(), data.getDataString(), Integer.MAX_VALUE, Integer.MAX_VALUE, params.mMaxFileSize, new ImageCompressCallback(this, params)
+										activity, AppDirs.getFilesDir2(), inputPath, Integer.MAX_VALUE, Integer.MAX_VALUE, params.mMaxFileSize, new ImageCompressCallback(this, params)
 								);
 							} else {
 								uploadVideo(params, inputPath);

@@ -14,9 +14,9 @@ import com.dalrario.kwik.webview.WebViewActivity;
 
 import app.auth.request.AuthDebug;
 import app.page.BackPressListener;
-import app.webview.BaseWebViewClient;
+import app.main.core.web.KwaiWebViewClient;
 
-public final class OpenAuthWebClient extends BaseWebViewClient {
+public final class OpenAuthWebClient extends KwaiWebViewClient {
     public final BackPressListener cancelCallback;
 
     public Uri redirectUri;

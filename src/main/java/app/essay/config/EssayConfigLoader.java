@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import g.m.d.m0.b.frame.FrameConfig;
 import g.m.d.m0.b.text.TextConfig;
@@ -40,10 +41,10 @@ public final class EssayConfigLoader {
      */
     public static TypeAdapterFactory createTypeAdapterFactory() {
         // Chooses the config subtype by its "type" field.
-        g.i.e.x.a factory = g.i.e.x.a.f(EssayConfig.class, "type");
-        factory.g(TextConfig.class, "TEXT_VIEW");
-        factory.g(FrameConfig.class, "FRAME_LAYOUT");
-        factory.e(TextConfig.class);
+        RuntimeTypeAdapterFactory<EssayConfig> factory = RuntimeTypeAdapterFactory.of(EssayConfig.class, "type");
+        factory.registerSubtype(TextConfig.class, "TEXT_VIEW");
+        factory.registerSubtype(FrameConfig.class, "FRAME_LAYOUT");
+        factory.registerDefaultSubtype(TextConfig.class);
         return factory;
     }
 

@@ -42,9 +42,9 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.util.ToastUtil
 import com.dalrario.kwik.yodaweb.R
 import com.xyz.library.inject.module.ModuleManager
-import d.n.a.c_2
-import i.a.c0.g_2
-import i.a.k_2
+import androidx.fragment.app.FragmentActivity as c_2
+import io.reactivex.functions.Consumer as g_2
+import io.reactivex.Observable as k_2
 import java.io.File
 
 object PublishBridge {
@@ -179,7 +179,7 @@ object PublishBridge {
     }
 
     object PrintErrorConsumer : g_2<Throwable> {
-        override fun a(t: Throwable?) {
+        override fun accept(t: Throwable) {
             t?.printStackTrace()
         }
     }
@@ -227,7 +227,7 @@ object PublishBridge {
         val publishTask2 = PublishTask2(taskId, null, request);
         publishTask2.attempt = 1
         PublishManager.getInstance().startUpload(publishTask2)
-        r.b.a.c_2.e().o(EmptyStateB())
+        org.greenrobot.eventbus.EventBus.getDefault().post(EmptyStateB())
     }
 
     @SuppressLint("CheckResult")

@@ -19,8 +19,8 @@ import app.util2.TranslucentHelper
 import app.util.anim.TransitionHelper
 import app.util.anim.TransitionRegistry
 import app.animation.delay.EmptyAnimationListener
-import app.widget.swipe.callback.SwipeCallback
-import app.widget.swipe.callback.SwipeCallbackAdapter
+import app.swipe.widget.model.SwipeListener as SwipeCallback
+import swipe.back.SimpleSwipeCallback as SwipeCallbackAdapter
 
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.init.util.skin.SkinManager
@@ -51,7 +51,7 @@ class ArticleDetailActivity : ThemedPageActivity() {
 
     override fun createSwipeCallback(): SwipeCallback? {
         return object : SwipeCallbackAdapter() {
-            override fun onSwiped() {
+            override fun onSwipeRight() {
                 logger.setLeaveReason("SWIPE_FROM_LEFT_EDGE")
             }
         }
@@ -154,8 +154,8 @@ class ArticleDetailActivity : ThemedPageActivity() {
             detailFragment = fragment
             fragment?.let {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.q(R.id.photo_detail_container, it)
-                transaction.i()
+                transaction.replace(R.id.photo_detail_container, it)
+                transaction.commitAllowingStateLoss()
             }
             return
         }

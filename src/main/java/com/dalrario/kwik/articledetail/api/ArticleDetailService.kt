@@ -2,10 +2,10 @@ package com.dalrario.kwik.articledetail.api
 
 import app.detail.service.model.FeedListResponse
 import match.result.ApiResponse
-import i.a.k_2
+import io.reactivex.Observable as k_2
 
-import s.x.f_2
-import s.x.s_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as s_2
 
 interface ArticleDetailService {
 

@@ -40,4 +40,12 @@ public class OpenAuthWebView extends KwikWebView {
         }
         return false;
     }
+
+    /**
+     * Whether the caller set this page up to accept cookies (accept_cookies); a page without that
+     * gets first-party cookies only once it has loaded.
+     */
+    public boolean isCookieConfigured() {
+        return isJsBridgeEnabled();
+    }
 }

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.yodaweb.bridge.function.component
 
 import app.yoda.publish.PublishBridge
-import app.core.feature.web.bridge.model.params.component.JsPublishParams
+import app.yoda.bridge.publish.JsPublishParams
 import com.dalrario.kwik.yodaweb.YodaWebActivity
 import com.dalrario.kwik.yodaweb.bridge.function.GsonFunction
 
