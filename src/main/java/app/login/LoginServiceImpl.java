@@ -45,6 +45,7 @@ import io.reactivex.internal.functions.Functions;
 import java.util.HashMap;
 import java.util.List;
 
+import common.core.app.event.LogoutEvent;
 import org.greenrobot.eventbus.EventBus;
 
 @InjectModule(moduleApi = LoginModule.class)
@@ -82,7 +83,7 @@ public class LoginServiceImpl implements LoginModule {
         // The server request is sent only when logged in and is not awaited; errors are only
         // printed. Local state below is cleared in every case.
         if (Me.getInstance().isLoggedIn()) {
-            HashMap logoutParameters = new HashMap<>();
+            HashMap<String, String> logoutParameters = new HashMap<>();
             logoutParameters.put(ParamKeys.getTokenKey(), Me.getInstance().getServiceToken());
             // Which second parameter is sent depends on SessionStore: its token if it holds a
             // session, otherwise Me's token security value.
@@ -100,6 +101,7 @@ public class LoginServiceImpl implements LoginModule {
         AppSession.setLoggedOut(true);
         AppSession.setUserInfo("");
         EventBus.getDefault().post(new PendingTaskD());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
 

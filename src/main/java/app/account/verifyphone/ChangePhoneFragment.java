@@ -131,12 +131,12 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
         new FormWatcher(phoneEt, verifyEt)
                 .setListener(new FormWatcher.FormStateListener() {
                     @Override
-                    public void onFormIncomplete() {
+                    public void onNotFilled() {
                         confirmView.setEnabled(false);
                     }
 
                     @Override
-                    public void onFormComplete() {
+                    public void onFilled() {
                         confirmView.setEnabled(true);
                     }
                 });

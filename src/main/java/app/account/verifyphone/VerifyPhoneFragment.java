@@ -107,7 +107,7 @@ public class VerifyPhoneFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.link) {
-            WebViewIntentParams params = new WebViewIntentParams(WebUrls.ACCOUNT_RESET_MOBILE_URL);
+            WebViewIntentParams params = new WebViewIntentParams(WebUrls.accountResetMobileUrl);
             getActivity().startActivity(ModuleManager.getModule(WebViewIntentFactory.class).createWebViewIntent(params));
         } else if (i == R.id.verify_phone_confirm_tv) {
             submitVerify();
@@ -171,12 +171,12 @@ public class VerifyPhoneFragment extends BaseFragment implements View.OnClickLis
         new FormWatcher(verifyEt)
                 .setListener(new FormWatcher.FormStateListener() {
                     @Override
-                    public void onFormIncomplete() {
+                    public void onNotFilled() {
                         confirmView.setEnabled(false);
                     }
 
                     @Override
-                    public void onFormComplete() {
+                    public void onFilled() {
                         confirmView.setEnabled(true);
                     }
                 });

@@ -232,8 +232,8 @@ public abstract class BaseLoginActivity
         EventBus.getDefault().register(this);
         adapter.setTitle(getString(R.string.login_title));
         presenter = new FeedbackFragment();
-        presenter.bind(titleBar);
-        presenter.start(new Object(), new Object());
+        presenter.attachView(titleBar);
+        presenter.bindModel(new Object(), new Object());
     }
 
 
@@ -272,7 +272,7 @@ public abstract class BaseLoginActivity
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 }

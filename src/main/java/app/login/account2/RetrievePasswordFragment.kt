@@ -11,7 +11,7 @@ class RetrievePasswordFragment:PasswordFragment(){
         return "MAIL_LOGIN"
     }
 
-    override fun getAccountSource():String{
+    override fun getSourceType():String{
         return "EMAIL"
     }
 

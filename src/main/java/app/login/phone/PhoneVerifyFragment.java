@@ -129,12 +129,12 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
   };
 
   @Override
-  public String q0() {
+  public String getPageName() {
     return "PHONE_ACCOUNT";
   }
 
   @Override
-  public String s0() {
+  public String getStepName() {
     return "CODE_VERIFICATION";
   }
 
@@ -235,8 +235,8 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
       verifyButton.setEnabled(false);
       countdownHelper.startTimer(ModelPreferenceHelper.getPhonecodeInterval(), new CountdownCallback(this));
     }, new ErrorLogConsumer() {
-      @Override public void a(Throwable throwable) throws Exception {
-        super.a(throwable);
+      @Override public void accept(Throwable throwable) throws Exception {
+        super.accept(throwable);
         verifyButton.setText(R.string.pro_resend);
         verifyButton.setEnabled(true);
       }
@@ -342,8 +342,8 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
           listener.onNextStep();
           SmsCodeStatistics.logSmsCodeRetry(7);
         }, new ErrorLogConsumer() {
-          @Override public void a(Throwable throwable) throws Exception {
-            super.a(throwable);
+          @Override public void accept(Throwable throwable) throws Exception {
+            super.accept(throwable);
             codeLayout.requestFocus();
             SmsCodeStatistics.logSmsCodeRetry(8);
           }

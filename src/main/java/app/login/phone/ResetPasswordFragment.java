@@ -76,12 +76,12 @@ public class ResetPasswordFragment extends BaseLoginFragment implements View.OnC
 
 
   @Override
-  public String q0() {
+  public String getPageName() {
     return "PHONE_ACCOUNT";
   }
 
   @Override
-  public String s0() {
+  public String getStepName() {
     return "RESET_PASSWORD";
   }
 

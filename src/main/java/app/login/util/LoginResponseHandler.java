@@ -6,6 +6,9 @@ import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.util.ToastUtil;
 import com.xyz.library.inject.module.ModuleManager;
 
+import common.core.app.event.LoginEvent;
+import org.greenrobot.eventbus.EventBus;
+
 import app.user.util.UserPropertiesKt;
 import com.app.main.plugin.api.login.LoginModule;
 
@@ -33,5 +36,6 @@ public final class LoginResponseHandler {
 		me.setAvatar(UserPropertiesKt.getAvatarUrl(responseData.mUser));
 		me.setBackground(UserPropertiesKt.getBackgroundUrl(responseData.mUser));
 		me.commitEdits();
+		EventBus.getDefault().post(new LoginEvent());
 	}
 }

@@ -77,19 +77,19 @@ class DeleteAccountFragment : BaseFragment() {
   }
 
   private fun bindViews(view: View) {
-    mAgreementContainerView = view.findViewById(R.id.delete_account_agreement)
-    mAgreementSelectView = view.findViewById(R.id.delete_account_check_checkbox)
+    mAgreementContainerView = view.findViewById<View>(R.id.delete_account_agreement)!!
+    mAgreementSelectView = view.findViewById<CheckBox>(R.id.delete_account_check_checkbox)!!
     mAgreementSelectView.setOnCheckedChangeListener { _, isChecked ->
       agreed = isChecked
       refreshDeleteButton()
     }
 
-    mAgreementDeleteActionView = view.findViewById(R.id.delete_action_btn)
+    mAgreementDeleteActionView = view.findViewById<TextView>(R.id.delete_action_btn)!!
     mAgreementDeleteActionView.setOnClickListener {
       showDeleteConfirmDialog()
     }
 
-    val authorizeView = view.findViewById<TextView>(R.id.delete_account_sure)
+    val authorizeView = view.findViewById<TextView>(R.id.delete_account_sure)!!
     authorizeView.text = ResourceUtils.getString3(R.string.delete_account_button_tips, deleteInfo?.getLoginTypeName(deleteType))
   }
 

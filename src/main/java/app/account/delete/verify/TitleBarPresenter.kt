@@ -26,7 +26,7 @@ class TitleBarPresenter : Presenter2<VerifyArgs, DeleteFlowRouter>(), DeleteAcco
   override fun onPageChanged(tag: String) {
     // Only the entry page gets a title. Every other page shows an empty title.
     val title = if (tag == "tag_entry") {
-      ResourceUtils.getText3(R.string.delete)
+      ResourceUtils.getString3(R.string.delete)
     } else {
       ""
     }

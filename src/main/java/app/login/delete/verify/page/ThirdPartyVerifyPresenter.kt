@@ -34,8 +34,8 @@ class ThirdPartyVerifyPresenter : VerifyPagePresenter() {
         // With no info or no platform, the click does nothing.
         val verifyInfo = verifyInfo ?: return
         val platformTag = verifyInfo.getFirstLoginPlatform() ?: return
-        val platform = ThirdPartyLoginManager.createPlatform(activity, platformTag)
-        platform.login(activity, "", object : ResultCallback {
+        val platform = ThirdPartyLoginManager.createPlatform(callerContext, platformTag)
+        platform.login(callerContext, "", object : ResultCallback {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 if (resultCode == Activity.RESULT_OK) {
                     getModel()?.putString("key_third_platform", platform.name)

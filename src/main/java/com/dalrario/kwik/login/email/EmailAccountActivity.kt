@@ -151,7 +151,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
             when (currentStep) {
                 1 -> fragments.put(currentStep, EmailLoginFragment())
                 2 -> fragments.put(currentStep, BirthdayFragment())
-                3 -> fragments.put(currentStep, EmailVerifyCodeFragment.create(stepCount))
+                3 -> fragments.put(currentStep, EmailVerifyCodeFragment.newInstance(stepCount))
                 4 -> fragments.put(currentStep, RetrievePasswordFragment())
                 5 -> fragments.put(currentStep, MailLoginBaseFragment())
             }
@@ -162,12 +162,12 @@ public class EmailAccountActivity : BaseLoginActivity() {
             when (currentStep) {
                 1, 2, 3, 4 -> {
                     lastStep = currentStep + 1
-                    adapter.setShowClose(false)
-                    adapter.setOnLeftClickListener(View.OnClickListener { onBackPressed() })
+                    adapter.setShowSkip(false)
+                    adapter.setClickListener(View.OnClickListener { onBackPressed() })
                 }
                 5 -> {
-                    adapter.setShowClose(true)
-                    adapter.setOnLeftClickListener(View.OnClickListener { handleBackStep() })
+                    adapter.setShowSkip(true)
+                    adapter.setClickListener(View.OnClickListener { finishWithSuccess() })
                 }
             }
         }
@@ -181,7 +181,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
         if (fragments.get(currentStep) == null) {
             when (currentStep) {
                 1 -> fragments.put(currentStep, EmailLoginFragment())
-                3 -> fragments.put(currentStep, EmailVerifyCodeFragment.create(stepCount))
+                3 -> fragments.put(currentStep, EmailVerifyCodeFragment.newInstance(stepCount))
                 4 -> fragments.put(currentStep, RetrievePasswordFragment())
             }
         }
@@ -203,28 +203,28 @@ public class EmailAccountActivity : BaseLoginActivity() {
             when (currentStep) {
                 1 -> {
                     fragments.put(currentStep, EmailLoginFragment())
-                    adapter.setShowClose(false)
-                    adapter.setOnLeftClickListener(View.OnClickListener { onBackPressed() })
+                    adapter.setShowSkip(false)
+                    adapter.setClickListener(View.OnClickListener { onBackPressed() })
                 }
                 2 -> {
                     fragments.put(currentStep, BirthdayFragment())
-                    adapter.setShowClose(false)
-                    adapter.setOnLeftClickListener(View.OnClickListener { onBackPressed() })
+                    adapter.setShowSkip(false)
+                    adapter.setClickListener(View.OnClickListener { onBackPressed() })
                 }
                 3 -> {
-                    fragments.put(currentStep, EmailVerifyCodeFragment.create(stepCount))
-                    adapter.setShowClose(false)
-                    adapter.setOnLeftClickListener(View.OnClickListener { onBackPressed() })
+                    fragments.put(currentStep, EmailVerifyCodeFragment.newInstance(stepCount))
+                    adapter.setShowSkip(false)
+                    adapter.setClickListener(View.OnClickListener { onBackPressed() })
                 }
                 4 -> {
                     fragments.put(currentStep, RetrievePasswordFragment())
-                    adapter.setShowClose(false)
-                    adapter.setOnLeftClickListener(View.OnClickListener { onBackPressed() })
+                    adapter.setShowSkip(false)
+                    adapter.setClickListener(View.OnClickListener { onBackPressed() })
                 }
                 5 -> {
                     fragments.put(currentStep, MailLoginBaseFragment())
-                    adapter.setShowClose(true)
-                    adapter.setOnLeftClickListener(View.OnClickListener { handleBackStep() })
+                    adapter.setShowSkip(true)
+                    adapter.setClickListener(View.OnClickListener { finishWithSuccess() })
                 }
             }
         }
@@ -246,7 +246,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
         buildLoginRequest()
                 .compose(LoadingTransformer())
                 .subscribe({
-                    finishLoginSuccess(true)
+                    finishWithResult(true)
                     finish()
 
                 }, LoginErrorHandler())
@@ -284,16 +284,16 @@ public class EmailAccountActivity : BaseLoginActivity() {
             me.setSid(response.mSid)
             me.setId(getUserId(response.mUser))
             me.setName(getName(response.mUser))
-            me.setSex(getSex(response.mUser))
-            me.setAvatar(getAvatarUrl(response.mUser))
-            me.setBackground(getBackgroundUrl(response.mUser))
+            me.setSex(response.mUser.getSex())
+            me.setAvatar(response.mUser.getAvatarUrl())
+            me.setBackground(response.mUser.getBackgroundUrl())
             me.commitEdits()
             true
         }.subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)
                 .compose(LoadingTransformer())
                 .subscribe({
-                    finishSignupSuccess()
+                    pushStep()
                     FirebaseTracker.getInstance().logEvent("SIGNUP_SUCCESS", null)
                 }, SignupErrorHandler)
     }
@@ -322,7 +322,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
                 .observeOn(RxSchedulers.AppSchedulers)
                 .compose(LoadingTransformer())
                 .subscribe({
-                    finishLoginSuccess(true)
+                    finishWithResult(true)
                     finish()
                 }, ChangeInfoErrorHandler)
     }

@@ -150,7 +150,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
 
         // The fields above are stored before validation, so they hold the latest input even when
         // validate returns false.
-        return frag.validate(nextStepListener);
+        return frag.handleBack(nextStepListener);
     }
 
     @Override

@@ -54,7 +54,8 @@ class Me : User(), Parcelable {
      */
     fun hasServiceToken() = !getServiceToken().isNullOrEmpty() || SessionStore.getServiceToken().isNotEmpty()
 
-    fun hasNoServiceToken() = !hasServiceToken()
+    /** Every caller reads this as "a service token is held" (signed in), despite its name. */
+    fun hasNoServiceToken() = hasServiceToken()
 
     /** Signed in means holding a service token. */
     fun isLoggedIn() = hasServiceToken()

@@ -9,7 +9,7 @@ import app.core.AppSession;
 import app.page.ThemedPageActivity;
 import app.activity.callback.ResultCallback;
 import app.login.account.BaseLoginFragment;
-import app.common.core.login.account.presenter.TitleBarPresenter;
+import app.feedback.FeedbackFragment;
 import app.login.reset.ResetParams;
 import app.login.account.widget.TitleBarProvider;
 import app.common.core.login.event.RetrieveEvent;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class RetrievePasswordActivity extends ThemedPageActivity {
     public BaseLoginFragment fragment;
-    public TitleBarPresenter presenter = new TitleBarPresenter();
+    public FeedbackFragment presenter = new FeedbackFragment();
 
     /**
      * Passed to validate() so the fragment can call retrieve again. The null event is fine because
@@ -94,8 +94,8 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
         // Registration happens after fragment is assigned, so a RetrieveEvent always finds a
         // fragment to read.
         EventBus.getDefault().register(this);
-        presenter.create(titleBarView);
-        presenter.bind(new Object(), new Object());
+        presenter.attachView(titleBarView);
+        presenter.bindModel(new Object(), new Object());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
 
             // If validation fails, nothing is sent. The listener lets the fragment re-enter this
             // method later.
-            if (!fragment.validate(retrieveCallback)) {
+            if (!fragment.handleBack(retrieveCallback)) {
                 return;
             }
 
@@ -147,7 +147,7 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
                                 super.accept(t);
                                 // Code 8 is logged after the default error handling. Success logs
                                 // 7 in onRetrieveSuccess.
-                                SmsCodeStatistics.log(8);
+                                SmsCodeStatistics.logSmsCodeRetry(8);
                             }
                         });
             } else {
@@ -171,7 +171,7 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
                             @Override
                             public void accept(Throwable t) throws Exception {
                                 super.accept(t);
-                                SmsCodeStatistics.log(8);
+                                SmsCodeStatistics.logSmsCodeRetry(8);
                             }
                         });
             }
@@ -185,7 +185,7 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
      */
     public final void onRetrieveSuccess() {
         ToastUtil.normal(R.string.retrieve_success_prompt);
-        SmsCodeStatistics.log(7);
+        SmsCodeStatistics.logSmsCodeRetry(7);
         setResult(RESULT_OK);
         finish();
     }
@@ -200,7 +200,7 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSwipeEnabled() {
         // Swipe-back is disabled on this page.
         return false;
     }

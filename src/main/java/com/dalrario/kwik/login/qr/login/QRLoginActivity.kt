@@ -6,8 +6,7 @@ import login.qrcode.fragment.QrLoginFragment
 import app.page.FragmentHostActivity
 
 class QRLoginActivity : FragmentHostActivity() {
-    override val pageName: String
-        get() = "AUTHORIZATION_TIPS"
+    override fun getPageName(): String = "AUTHORIZATION_TIPS"
 
     override fun createFragment(): QrLoginFragment {
         return QrLoginFragment()

@@ -7,11 +7,9 @@ import app.page.FragmentHostActivity
 
 class QRCodeScanActivity : FragmentHostActivity() {
 
-    override val pageName: String
-        get() = "QRCODE_SCAN"
+    override fun getPageName(): String = "QRCODE_SCAN"
 
-    override val prevUrl: String
-        get() = "ks://qrcodescan"
+    override fun getPrevUrl(): String = "ks://qrcodescan"
 
     override fun createFragment(): QrScanFragment {
         return QrScanFragment()

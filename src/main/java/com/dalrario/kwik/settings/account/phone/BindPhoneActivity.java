@@ -21,7 +21,7 @@ public class BindPhoneActivity extends FragmentHostActivity {
     }
 
     @Override
-    public String getPageUrl() {
+    public String getPrevUrl() {
         return "ks://bindphone";
     }
 

@@ -33,7 +33,7 @@ public class ChangePhoneActivity extends FragmentHostActivity {
     }
 
     @Override
-    public String getPageUrl() {
+    public String getPrevUrl() {
         return "ks://bind/changephone";
     }
 

@@ -61,7 +61,7 @@ public class PhoneVerifyActivity extends FragmentHostActivity {
     }
 
     @Override
-    public String getPageUrl() {
+    public String getPrevUrl() {
         // Falls back to a fixed URL when the current fragment is null or not a BaseFragment, since
         // the cast or the call then throws.
         try {
