@@ -58,11 +58,11 @@ object ElreRixCache {
 
   private object RecommendCacheLoader : Runnable {
     override fun run() {
-      CacheManager.get(RECENT_CACHE_KEY, ElreRixResponse::class.java)?.let {
+      CacheManager.get<ElreRixResponse>(RECENT_CACHE_KEY, ElreRixResponse::class.java)?.let {
         recentResponse = it
       }
 
-      CacheManager.get(RECOMMEND_CACHE_KEY, ElreRixResponse::class.java)?.let {
+      CacheManager.get<ElreRixResponse>(RECOMMEND_CACHE_KEY, ElreRixResponse::class.java)?.let {
         recommendResponse = it
       }
 
@@ -76,7 +76,7 @@ object ElreRixCache {
 
       // unzip face_3d.zip if the face directory is missing or empty
       try {
-        val faceDir = faceDir
+        val faceDir = getFaceDir()
         var needUnzip = true
         if (faceDir.exists()) {
           // A null listing counts as empty, so the archive is unpacked again.
@@ -116,7 +116,7 @@ object ElreRixCache {
   @JvmStatic
   private fun fetchRecommendFaceMagics(): Observable<ElreRixResponse> {
     return ElreRixApi.service.getRecommendFaceMagics(
-        YCNNComm.YCNNGetMainVersion(), MmuPluginVersion.getMainVersion(), CpuUtils.getCPUInfo())
+        YCNNComm.getVersion(), MmuPluginVersion.getMainVersion(), CpuUtils.getCPUInfo())
         .map(ResponseMapper())
         .doOnNext(RecommendResponseSaver)
   }
@@ -128,7 +128,7 @@ object ElreRixCache {
       Observable.just(categoryResponses[category]!!)
     } else {
       ElreRixApi.service.getFaceMagics(
-          category, YCNNComm.YCNNGetMainVersion(), MmuPluginVersion.getMainVersion(), CpuUtils.getCPUInfo())
+          category, YCNNComm.getVersion(), MmuPluginVersion.getMainVersion(), CpuUtils.getCPUInfo())
           .map(ResponseMapper())
           .observeOn(RxSchedulers.IoScheduler)
           .doOnNext(CategoryResponseStore(category))

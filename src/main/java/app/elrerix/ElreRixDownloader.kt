@@ -85,7 +85,7 @@ internal object ElreRixDownloader {
      * resources unless they are already on disk. Results are delivered on the main thread.
      */
     fun fetchElreRix(elreRixId: String): Observable<ElreRix> {
-        return ElreRixApi.service.getElreRix(elreRixId, YCNNComm.YCNNGetMainVersion(),
+        return ElreRixApi.service.getElreRix(elreRixId, YCNNComm.getVersion(),
                 MmuPluginVersion.getMainVersion(), CpuUtils.getCPUInfo())
                 .map(ResponseMapper())
                 .flatMap(ElreRixMapper)
@@ -401,7 +401,7 @@ internal object ElreRixDownloader {
      */
     object ElreRixMapper : Function<ElreRixSingleResponse, Observable<ElreRix>> {
         override fun apply(response: ElreRixSingleResponse): Observable<ElreRix> {
-            return downloadIfNeeded(response.elreRix)
+            return downloadIfNeeded(response.elreRix!!)
         }
     }
 }

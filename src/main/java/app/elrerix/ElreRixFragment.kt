@@ -10,6 +10,7 @@ import app.dialog.BaseDialogFragment
 import app.dialog.SlideDialogFragment
 import app.ui.gesture.SlideGestureHelper
 import elrerix.tab.ElreRixTabFragment
+import com.dalrario.kwik.elrerix.R
 import com.dalrario.kwik.model.ElreRix
 import com.dalrario.util.gesture.GestureFrameLayout
 
@@ -36,16 +37,16 @@ class ElreRixFragment : SlideDialogFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewReady(view: View) {
         val fragment = ElreRixTabFragment()
-        fragment.setElreRix(elreRix)
-        fragment.setSelectedTabId(title)
-        fragment.setLoaded(allowScroll)
+        fragment.elreRix = elreRix
+        fragment.selectedTabId = title
+        fragment.loaded = allowScroll
         fragment.subscribeEvents(selectListener)
-        fragment.setPageListener(eventListener)
-        val transaction = childFragmentManager.b()
-        transaction.q(R.id.layout_root, fragment)
-        transaction.i()
+        fragment.pageListener = eventListener
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.layout_root, fragment)
+        transaction.commitAllowingStateLoss()
 
-        val consumedView = view.findViewById<View>(R.id.layout_root)
+        val consumedView = view.findViewById<View>(R.id.layout_root)!!
         val drawableBuilder = DrawableBuilder.fill(R.color.color_b2222222)
         // The first two corners get CORNER_RADIUS and the other two stay square.
         drawableBuilder.withCornerRadii(CORNER_RADIUS, CORNER_RADIUS,
@@ -58,13 +59,13 @@ class ElreRixFragment : SlideDialogFragment() {
 
         // On show the listener gets the panel's resting top. On dismiss it gets 0.
         addShowListener(object : BaseDialogFragment.ShowListener {
-            override fun onShow(dialog: BaseDialogFragment) {
+            override fun onShow(dialog: BaseDialogFragment?) {
                 val topInPixel = view.top
                 scrollListener?.onSettle(topInPixel)
             }
         })
         addDismissListener(object : BaseDialogFragment.DismissListener {
-            override fun onDismiss(dialog: BaseDialogFragment) {
+            override fun onDismiss(dialog: BaseDialogFragment?) {
                 scrollListener?.onSettle(0)
             }
         })
@@ -74,7 +75,7 @@ class ElreRixFragment : SlideDialogFragment() {
         gestureFrameLayout.setCanScrollVertically(true)
         // A lambda is used so the child's recyclerView is read when a gesture starts, not when
         // this line runs.
-        gestureFrameLayout.setTargetViewDetector { fragment.recyclerView }
+        gestureFrameLayout.setTargetViewDetector { fragment.getRecyclerView() }
         SlideGestureHelper.attachDefault(gestureFrameLayout, object : SlideGestureHelper.SlideListener {
             override fun onOpened() {}
             // Closing by gesture dismisses the dialog.
@@ -155,7 +156,7 @@ class ElreRixFragment : SlideDialogFragment() {
     }
 
     interface ElreRixSelectListener {
-        fun onSelect(elreRix: ElreRix, currentSelectIndex: Int, tag: String, tagCounter: Int)
+        fun onSelect(elreRix: ElreRix?, currentSelectIndex: Int, tag: String, tagCounter: Int)
     }
 
     interface StringIntListener {

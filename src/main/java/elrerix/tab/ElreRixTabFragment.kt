@@ -6,9 +6,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.config.DrawableBuilder
-import com.example.client.app.fragment.recycler.RecyclerFragment
+import ui.refresh.RefreshRecyclerFragment
 import app.tab.pager.TabPagerFragment
-import com.example.client.app.fragment.tab.pager.TabItem
+import app.tab.pager2.TabItem
 import app.core.presenter.event.EventBus
 import app.core.presenter.event.EventListener
 import app.elrerix.ElreRixFragment
@@ -36,7 +36,7 @@ class ElreRixTabFragment : TabPagerFragment() {
 
     override fun getLayoutId() = R.layout.face_magic_tab_fragment
 
-    override fun getTabs(): List<ElreRixTabItem<*>> {
+    override fun getTabs(): List<TabItem<*>> {
         // Tabs are supplied once the groups have loaded
         return listOf()
     }
@@ -46,14 +46,14 @@ class ElreRixTabFragment : TabPagerFragment() {
      */
     fun getRecyclerView(): RecyclerView? {
         val currentFragment = currentFragment
-        return if (currentFragment is RecyclerFragment<*>) {
+        return if (currentFragment is RefreshRecyclerFragment<*>) {
             currentFragment.recyclerView
         } else null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val disableView = view.findViewById<ImageView>(R.id.disable_view)
+        val disableView = view.findViewById<ImageView>(R.id.disable_view)!!
         disableView.setImageDrawable(
             DrawableBuilder.from(R.drawable.ic_edit_none_24).build()
         )
@@ -67,7 +67,7 @@ class ElreRixTabFragment : TabPagerFragment() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 pageListener?.run {
-                    onTagChanged(getTabId(position), position)
+                    onTagChanged(getTabIdAt(position), position)
                 }
             }
         })
@@ -84,9 +84,9 @@ class ElreRixTabFragment : TabPagerFragment() {
         eventBus.register(object : EventListener<ElreRixSelectEvent>() {
             override fun onEvent(event: ElreRixSelectEvent) {
                 // Kept so that pages created later start with the current selection.
-                elreRix = event.magic
+                elreRix = event.getMagic()
                 elreRixSelectListener?.run {
-                    onSelect(event.magic, event.clickType, getTabId(currentItem), currentItem)
+                    onSelect(event.getMagic(), event.getPosition(), getTabIdAt(currentPosition), currentPosition)
                 }
             }
         })

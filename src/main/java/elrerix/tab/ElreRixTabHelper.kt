@@ -11,7 +11,7 @@ import app.common.ui.ResourceUtils
 import app.config.DrawableBuilder
 import app.fragment.TipsPresenter
 import ui.recycler.tips.TipsUtils
-import com.example.client.app.fragment.tab.pager.TabItem
+import app.tab.pager2.TabItem
 import app.elrerix.list.ElreRixGroupFragment
 import elrerix.tab.ElreRixTabFragment.ElreRixTabItem
 import app.elrerix.response.ElreRixGroupResponse
@@ -55,7 +55,7 @@ object ElreRixTabHelper {
         cachedGroup?.let {
             return Observable.just(it)
         }
-        return ElreRixApi.http().getElreRixGroups()
+        return ElreRixApi.service.getElreRixGroups()
             .map(ResponseMapper())
             .doOnNext(ElreRixCacheSetter)
     }
@@ -80,7 +80,7 @@ object ElreRixTabHelper {
             items.add(ElreRixTabItem(
                 fragment,
                 PagerSlidingTabStrip.Tab(
-                    it.id, it.name, MagicTextView(fragment.activity)
+                    it.id!!, it.name, MagicTextView(fragment.requireActivity())
                 ),
                 ElreRixGroupFragment::class.java,
                 createGroupArgs(it.id),
@@ -91,38 +91,38 @@ object ElreRixTabHelper {
         }
         fragment.setPageItems(items)
         // Set after setPageItems so that the index refers to the new pages.
-        fragment.currentPage = selectedIndex
+        fragment.setCurrentPage(selectedIndex)
     }
 
     private fun showLoadError(fragment: ElreRixTabFragment, error: Throwable, tabId: String?) {
         TipsUtils.removeTips(fragment.view, TipsType.LOADING)
         val tipsView = TipsUtils.createTips(fragment.view, TipsType.LOADING_FAILED)
-        tipsView.findViewById<ImageView>(R.id.icon).visibility = View.GONE
-        tipsView.findViewById<TextView>(R.id.title).setTextColor(ResourceUtils.getColor2(R.color.color_66ffffff))
-        tipsView.findViewById<TextView>(R.id.description).setTextColor(ResourceUtils.getColor2(R.color.color_45ffffff))
+        tipsView.findViewById<ImageView>(R.id.icon)!!.visibility = View.GONE
+        tipsView.findViewById<TextView>(R.id.title)!!.setTextColor(ResourceUtils.getColor2(R.color.color_66ffffff))
+        tipsView.findViewById<TextView>(R.id.description)!!.setTextColor(ResourceUtils.getColor2(R.color.color_45ffffff))
         // The server message replaces the default description only when it is non-empty.
         if (error is KwaiException && !error.mErrorMessage.isNullOrEmpty()) {
-            tipsView.findViewById<TextView>(R.id.description).text = error.mErrorMessage
+            tipsView.findViewById<TextView>(R.id.description)!!.text = error.mErrorMessage
         }
         // A retry reloads with the same tabId. It shows loading again and removes this failure
         // tip.
-        tipsView.findViewById<View>(R.id.retry_btn).setOnClickListener(RetryClickListener(error, fragment, tabId))
+        tipsView.findViewById<View>(R.id.retry_btn)!!.setOnClickListener(RetryClickListener(error, fragment, tabId))
         DrawableBuilder.gradient(Color.TRANSPARENT).let {
             val designDrawable = it
                 .also {
-                    it.withStroke(R.color.color_66ffffff, DensityUtils.dpToPx(1f))
-                    it.withCornerRadius(DensityUtils.dpToPx(TipsPresenter.iconSize))
+                    it.withStrokeRes(R.color.color_66ffffff, DensityUtils.dpToPx(1f))
+                    it.withCornerRadius(TipsPresenter.iconSize.toFloat())
                 }
                 .build()
 
-            tipsView.findViewById<TextView>(R.id.retry_btn).setBackground(designDrawable)
+            tipsView.findViewById<TextView>(R.id.retry_btn)!!.setBackground(designDrawable)
         }
-        tipsView.findViewById<TextView>(R.id.retry_btn).setTextColor(
+        tipsView.findViewById<TextView>(R.id.retry_btn)!!.setTextColor(
             DrawableBuilder.colorState(R.color.color_b2ffffff).build())
         ErrorHandler.handleLoginExpired(error, tipsView)
     }
 
-    private fun createGroupArgs(groupId: String): Bundle {
+    private fun createGroupArgs(groupId: String?): Bundle {
         val bundle = Bundle()
         // Key under which the group id is handed to the page fragment.
         bundle.putString("group_id", groupId)

@@ -10,8 +10,8 @@ import app.sticker.icon.model.TextModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import sticker.page.model.StickerPageModel;
 import sticker.page.state.StickerPageState;
@@ -29,7 +29,7 @@ public final class StickerEventPresenter extends StickerPagePresenter {
         if (isModelBound()) {
             // x(this) runs only when isModelBound() is true, which is the opposite guard to
             // t(this) in onBind2. Keep the two checks paired.
-            c_2.e().x(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -38,7 +38,7 @@ public final class StickerEventPresenter extends StickerPagePresenter {
         super.onBind2(state, model);
 
         if (!isModelBound()) {
-            c_2.e().t(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -47,42 +47,42 @@ public final class StickerEventPresenter extends StickerPagePresenter {
      * A new event type needs its own handler here, with the same annotation and the same two
      * steps.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmojiSelectEvent event) {
         getContext3().controller.onStickerSelected();
         getContext3().pagePresenter.post(event);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StickerInfoModel event) {
         getContext3().controller.onStickerSelected();
         getContext3().pagePresenter.post(event);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StickerSelectEvent event) {
         getContext3().controller.onStickerSelected();
         getContext3().pagePresenter.post(event);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TextModel event) {
         getContext3().controller.onStickerSelected();
         getContext3().pagePresenter.post(event);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmojiTapEvent event) {
         getContext3().controller.onStickerSelected();
         getContext3().pagePresenter.post(event);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LocationData event) {
         getContext3().controller.onStickerSelected();
         getContext3().pagePresenter.post(event);
     }
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StickerUpdateEvent event) {
         getContext3().controller.onStickerSelected();
         getContext3().pagePresenter.post(event);

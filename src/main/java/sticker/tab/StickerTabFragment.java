@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.tab.pager.TabPagerFragment;
-import app.base.fragment.tab.item.TabItem;
+import app.tab.pager2.TabItem;
 import app.page.ThemedPageActivity;
 import app.sticker.icon.list.StickerSearchFragment;
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;

@@ -73,7 +73,7 @@ abstract class ElreRixBaseFragment : RefreshRecyclerFragment<ElreRix>() {
                 view?.findViewById<ImageView?>(R.id.icon)?.visibility = View.GONE
             }
         }
-        tipsPresenter.blackStyle()
+        tipsPresenter.setDarkTheme()
         return tipsPresenter
     }
 
@@ -84,7 +84,7 @@ abstract class ElreRixBaseFragment : RefreshRecyclerFragment<ElreRix>() {
     override fun updateItems(firstPage: Boolean) {
         super.updateItems(firstPage)
         if (originAdapter.containsItem(_selectedMagic)) {
-            (mRecyclerView.layoutManager as GridLayoutManager).scrollToPositionWithOffset(originAdapter.getItems().indexOf(_selectedMagic), 0)
+            (mRecyclerView.layoutManager as GridLayoutManager).scrollToPositionWithOffset(originAdapter.items.indexOf(_selectedMagic), 0)
         }
     }
 

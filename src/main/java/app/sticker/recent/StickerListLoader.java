@@ -55,8 +55,8 @@ public class StickerListLoader extends PagedListLoader<StickerList, StickerInfo>
     }
 
     @Override
-    public void addGiphyEntrance(StickerList response, List<StickerInfo> items) {
-        super.addGiphyEntrance(response, items);
+    public void mergeResponse(StickerList response, List<StickerInfo> items) {
+        super.mergeResponse(response, items);
         if (isFirstPage() && !TextUtils.isEmpty(giphyKey)) {
             StickerInfo info = new StickerInfo();
             info.type = 0;

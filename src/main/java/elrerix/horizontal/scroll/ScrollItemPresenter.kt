@@ -5,13 +5,13 @@ import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import com.dalrario.kwik.elrerix.horizontal.layoutmanager.ElreRixHorizontalLayoutManager
 import com.dalrario.kwik.elrerix.horizontal.widget.TransformableConstraintLayout
-import app.elrerix.horizontal.adapter.OnItemEventListener
+import app.elrerix.horizontal.adapter.ElreRixHorizontalAdapter.OnItemEventListener
 import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem
 
 class ScrollItemPresenter : ItemPresenter<ElreRixHorizontalItem>() {
     override fun onBind(model: ElreRixHorizontalItem, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
-        this.findViewById<TransformableConstraintLayout>().run {
+        this.getView<TransformableConstraintLayout>().run {
             // 58/36 ≈ 1.611.
             scaleFactor = 58f / 36f
             setOnClickListener {
@@ -20,14 +20,14 @@ class ScrollItemPresenter : ItemPresenter<ElreRixHorizontalItem>() {
                 // cast throw.
                 val recyclerView = it.parent as RecyclerView
                 (recyclerView.layoutManager as ElreRixHorizontalLayoutManager)
-                    .scrollToPositionWithDefaults(recyclerView, getPosition())
+                    .scrollToCenter(recyclerView, getPosition())
             }
             addListener(object : TransformableConstraintLayout.SelectionListener {
                 override fun onChildSelected(position: Int) {
                     // Selection events reach every child's listener, so only the matching, live
                     // position shoots.
                     if (!isDestroyed() && position == getPosition()) {
-                        (extra(1) as OnItemEventListener).onItemShoot(getModel()!!, getPosition())
+                        (getExtra2<Any>(1) as OnItemEventListener).onItemShoot(getModel()!!, getPosition())
                         callerContext.putState(2, null)
                     }
                 }

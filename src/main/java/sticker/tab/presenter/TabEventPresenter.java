@@ -2,8 +2,8 @@ package sticker.tab.presenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
-import r.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.core.presenter.Presenter2;
 import app.sticker.icon.model.KeywordModel;
@@ -17,7 +17,7 @@ public final class TabEventPresenter extends Presenter2<PositionHolder, TabPrese
         super.onDestroy2();
 
         if (isModelBound()) {
-            c_2.e().x(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -28,14 +28,14 @@ public final class TabEventPresenter extends Presenter2<PositionHolder, TabPrese
         // This is guarded opposite to the x(this) call in onDestroy2, which runs only when
         // isModelBound() is true.
         if (!isModelBound()) {
-            c_2.e().t(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     /**
      * Only KeywordModel.data is passed on, and onTabSelected ignores it.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(KeywordModel model) {
         onTabSelected(model.data);
     }

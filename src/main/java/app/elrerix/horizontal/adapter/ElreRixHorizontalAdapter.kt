@@ -7,7 +7,7 @@ import app.list.adapter.ItemPresenter
 import app.util2.ViewUtils
 import com.dalrario.kwik.elrerix.R
 import app.elrerix.horizontal.holder.main.MainItemViewHolder
-import com.dalrario.kwik.elrerix.horizontal.adapter.holder.more.MoreItemViewHolder
+import elrerix.horizontal.presenter.ItemGroupPresenter
 import elrerix.horizontal.scroll.ScrollItemGroupPresenter
 import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem
 
@@ -32,7 +32,7 @@ class ElreRixHorizontalAdapter : BaseItemAdapter<ElreRixHorizontalItem>() {
         return when (viewType) {
             ElreRixHorizontalItem.SHOOT_TYPE -> ScrollItemGroupPresenter()
             ElreRixHorizontalItem.MAIN_TYPE -> MainItemViewHolder()
-            ElreRixHorizontalItem.MORE_TYPE -> MoreItemViewHolder()
+            ElreRixHorizontalItem.MORE_TYPE -> ItemGroupPresenter()
             else -> MainItemViewHolder()
         }
     }

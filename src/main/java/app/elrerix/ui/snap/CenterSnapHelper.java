@@ -6,17 +6,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
-import d.u.a.u_2;
-import d.u.a.z;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
-public class CenterSnapHelper extends z {
-    public u_2 mVerticalHelper;
-    public u_2 mHorizontalHelper;
+public class CenterSnapHelper extends SnapHelper {
+    public OrientationHelper mVerticalHelper;
+    public OrientationHelper mHorizontalHelper;
 
     @Override
-    public int[] c(@androidx.annotation.NonNull LayoutManager layoutManager, @androidx.annotation.NonNull View targetView) {
+    public int[] calculateDistanceToFinalSnap(@androidx.annotation.NonNull LayoutManager layoutManager, @androidx.annotation.NonNull View targetView) {
         int[] out = new int[2];
-        if (layoutManager.l()) {
+        if (layoutManager.canScrollHorizontally()) {
             // Each axis gets an offset only when its check on layoutManager holds; the other stays
             // 0.
             out[0] = distanceToCenter(layoutManager, targetView,
@@ -25,7 +25,7 @@ public class CenterSnapHelper extends z {
             out[0] = 0;
         }
 
-        if (layoutManager.m()) {
+        if (layoutManager.canScrollVertically()) {
             out[1] = distanceToCenter(layoutManager, targetView,
                     getVerticalHelper(layoutManager));
         } else {
@@ -36,49 +36,49 @@ public class CenterSnapHelper extends z {
     }
 
     @Override
-    public View h(LayoutManager layoutManager) {
-        // When m() holds the vertical helper is used, even if l() holds too.
-        if (layoutManager.m()) {
+    public View findSnapView(LayoutManager layoutManager) {
+        // When the layout scrolls vertically the vertical helper is used, even if it scrolls horizontally too.
+        if (layoutManager.canScrollVertically()) {
             return findCenterView(layoutManager, getVerticalHelper(layoutManager));
-        } else if (layoutManager.l()) {
+        } else if (layoutManager.canScrollHorizontally()) {
             return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
         }
         return null;
     }
 
     @Override
-    public int i(LayoutManager layoutManager, int velocityX, int velocityY) {
-        // Only a layout manager of type RecyclerView.y.b_2 can give the end vector used below.
-        if (!(layoutManager instanceof RecyclerView.y.b_2)) {
+    public int findTargetSnapPosition(LayoutManager layoutManager, int velocityX, int velocityY) {
+        // Only a layout manager that is a ScrollVectorProvider can give the end vector used below.
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return RecyclerView.NO_POSITION;
         }
 
-        final int itemCount = layoutManager.Z();
+        final int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
         }
 
-        final View currentView = h(layoutManager);
+        final View currentView = findSnapView(layoutManager);
         if (currentView == null) {
             return RecyclerView.NO_POSITION;
         }
 
-        final int currentPosition = layoutManager.i0(currentView);
+        final int currentPosition = layoutManager.getPosition(currentView);
         if (currentPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }
 
-        RecyclerView.y.b_2 vectorProvider =
-                (RecyclerView.y.b_2) layoutManager;
+        RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider =
+                (RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager;
         // The vector toward the last item gives the direction of the jump.
-        PointF vectorForEnd = vectorProvider.a(itemCount - 1);
+        PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
         if (vectorForEnd == null) {
             // cannot get a vector for the given position.
             return RecyclerView.NO_POSITION;
         }
 
         int vDeltaJump = 0, hDeltaJump = 0;
-        if (layoutManager.l()) {
+        if (layoutManager.canScrollHorizontally()) {
             hDeltaJump = estimateNextPositionDiffForFling(layoutManager,
                     getHorizontalHelper(layoutManager), velocityX, 0);
             // A negative end vector flips the sign, so a positive delta always moves toward higher
@@ -87,15 +87,15 @@ public class CenterSnapHelper extends z {
                 hDeltaJump = -hDeltaJump;
             }
         }
-        if (layoutManager.m()) {
+        if (layoutManager.canScrollVertically()) {
             vDeltaJump = estimateNextPositionDiffForFling(layoutManager,
                     getVerticalHelper(layoutManager), 0, velocityY);
             if (vectorForEnd.y < 0) {
                 vDeltaJump = -vDeltaJump;
             }
         }
-        // Same axis rule as h(): the vertical delta wins when m() holds.
-        int deltaJump = layoutManager.m() ? vDeltaJump : hDeltaJump;
+        // Same axis rule as findSnapView: the vertical delta wins when the layout scrolls vertically.
+        int deltaJump = layoutManager.canScrollVertically() ? vDeltaJump : hDeltaJump;
         // A delta of 0 returns NO_POSITION rather than the current position.
         if (deltaJump == 0) {
             return RecyclerView.NO_POSITION;
@@ -116,9 +116,9 @@ public class CenterSnapHelper extends z {
      * Average span per adapter position among attached children. Children at positions 3 and 6
      * spanning 0..400 give 400 / 4 = 100.
      */
-    public final float getDistancePerChild(LayoutManager layoutManager, u_2 helper) {
+    public final float getDistancePerChild(LayoutManager layoutManager, OrientationHelper helper) {
 
-        int childCount = layoutManager.K();
+        int childCount = layoutManager.getChildCount();
         // 1f is returned when there are no children, none has a position, or the span is 0, so
         // callers never divide by zero.
         if (childCount == 0) {
@@ -129,8 +129,8 @@ public class CenterSnapHelper extends z {
         int minPos = Integer.MAX_VALUE;
         int maxPos = Integer.MIN_VALUE;
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.J(i);
-            final int pos = layoutManager.i0(child);
+            View child = layoutManager.getChildAt(i);
+            final int pos = layoutManager.getPosition(child);
             if (pos == RecyclerView.NO_POSITION) {
                 continue;
             }
@@ -155,25 +155,25 @@ public class CenterSnapHelper extends z {
         return 1f * distance / ((maxPos - minPos) + 1);
     }
 
-    public final int distanceToCenter(@androidx.annotation.NonNull LayoutManager layoutManager, @androidx.annotation.NonNull View targetView, u_2 helper) {
+    public final int distanceToCenter(@androidx.annotation.NonNull LayoutManager layoutManager, @androidx.annotation.NonNull View targetView, OrientationHelper helper) {
         final int childCenter = targetView.getLeft() + (targetView.getMeasuredWidth() / 2);
         final int containerCenter;
-        if (layoutManager.N()) {
-            containerCenter = helper.n() + helper.o() / 2;
+        if (layoutManager.getClipToPadding()) {
+            containerCenter = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         } else {
-            containerCenter = helper.h() / 2;
+            containerCenter = helper.getEnd() / 2;
         }
         return childCenter - containerCenter;
     }
 
 
     /**
-     * Uses the component of d(...) with the larger magnitude: 250 with 100 per child rounds to 3
+     * Uses the component of calculateScrollDistance(...) with the larger magnitude: 250 with 100 per child rounds to 3
      * positions.
      */
-    public final int estimateNextPositionDiffForFling(LayoutManager layoutManager, u_2 helper, int velocityX, int velocityY) {
+    public final int estimateNextPositionDiffForFling(LayoutManager layoutManager, OrientationHelper helper, int velocityX, int velocityY) {
 
-        int[] distances = d(velocityX, velocityY);
+        int[] distances = calculateScrollDistance(velocityX, velocityY);
         float distancePerChild = getDistancePerChild(layoutManager, helper);
         if (distancePerChild <= 0) {
             return 0;
@@ -187,23 +187,23 @@ public class CenterSnapHelper extends z {
      * Returns the attached child whose horizontal center is nearest the container center; on a tie
      * the earlier child wins.
      */
-    public final View findCenterView(LayoutManager layoutManager, u_2 helper) {
+    public final View findCenterView(LayoutManager layoutManager, OrientationHelper helper) {
 
-        int childCount = layoutManager.K();
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
         View closestChild = null;
         final int center;
-        if (layoutManager.N()) {
-            center = helper.n() + helper.o() / 2;
+        if (layoutManager.getClipToPadding()) {
+            center = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         } else {
-            center = helper.h() / 2;
+            center = helper.getEnd() / 2;
         }
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
-            final View child = layoutManager.J(i);
+            final View child = layoutManager.getChildAt(i);
             int childCenter = child.getLeft()
                     + (child.getMeasuredWidth() / 2);
             int absDistance = Math.abs(childCenter - center);
@@ -216,18 +216,18 @@ public class CenterSnapHelper extends z {
     }
 
     @androidx.annotation.NonNull
-    public final u_2 getVerticalHelper(@androidx.annotation.NonNull LayoutManager layoutManager) {
-        // The cached helper is rebuilt whenever its k() is not the layout manager passed in.
-        if (mVerticalHelper == null || mVerticalHelper.k() != layoutManager) {
-            mVerticalHelper = u_2.c(layoutManager);
+    public final OrientationHelper getVerticalHelper(@androidx.annotation.NonNull LayoutManager layoutManager) {
+        // The cached helper is rebuilt whenever its layout manager is not the layout manager passed in.
+        if (mVerticalHelper == null || mVerticalHelper.getLayoutManager() != layoutManager) {
+            mVerticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return mVerticalHelper;
     }
 
     @androidx.annotation.NonNull
-    public final u_2 getHorizontalHelper(@androidx.annotation.NonNull LayoutManager layoutManager) {
-        if (mHorizontalHelper == null || mHorizontalHelper.k() != layoutManager) {
-            mHorizontalHelper = u_2.a(layoutManager);
+    public final OrientationHelper getHorizontalHelper(@androidx.annotation.NonNull LayoutManager layoutManager) {
+        if (mHorizontalHelper == null || mHorizontalHelper.getLayoutManager() != layoutManager) {
+            mHorizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return mHorizontalHelper;
     }

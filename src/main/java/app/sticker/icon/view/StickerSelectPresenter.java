@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class StickerSelectPresenter extends ItemPresenter<StickerInfo> {
     @Override
-    public void bind(@NonNull StickerInfo model, @NonNull ItemViewHolder.HolderContext context) {
-        super.bind(model, context);
+    public void onBind(@NonNull StickerInfo model, @NonNull ItemViewHolder.HolderContext context) {
+        super.onBind(model, context);
         getView2().setOnClickListener(v -> {
             StickerReporter.reportStickerSelect(model.id, getPosition(), false, (Integer) getExtra2(99));
             EventBus.getDefault().post(new EmojiTapEvent(model.id, model.type));

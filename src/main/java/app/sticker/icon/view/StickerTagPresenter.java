@@ -29,8 +29,8 @@ public class StickerTagPresenter extends ItemPresenter<StickerInfo> {
 
     @SuppressLint("CheckResult")
     @Override
-    public void bind(StickerInfo model, ItemViewHolder.HolderContext context) {
-        super.bind(model, context);
+    public void onBind(StickerInfo model, ItemViewHolder.HolderContext context) {
+        super.onBind(model, context);
         coverView.setUriImage(Uri.parse(model.imageUri));
         ViewClickHelper.setClickListener(coverView, v -> postTagEvent());
     }

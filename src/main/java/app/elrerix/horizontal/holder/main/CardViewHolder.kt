@@ -18,11 +18,11 @@ class CardViewHolder : ElreRixViewHolder() {
     override fun onBind2(model: ElreRixHorizontalItem, callerContext: ItemViewHolder.HolderContext) {
         super.onBind2(model, callerContext)
         val layout = getView2<View>() as TransformableConstraintLayout
-        layout.setScaleFactor(1.34f)
+        layout.scaleFactor = 1.34f
         layout.setOnClickListener {
             val parent = it.parent as RecyclerView
             val layoutManager = parent.layoutManager as ElreRixHorizontalLayoutManager
-            layoutManager.scrollToPositionWithDefaults(parent, position)
+            layoutManager.scrollToCenter(parent, position)
         }
         layout.addListener(object : TransformableConstraintLayout.SelectionListener {
             override fun onChildSelected(index: Int) {

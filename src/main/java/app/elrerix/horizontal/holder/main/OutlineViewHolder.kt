@@ -23,7 +23,7 @@ class OutlineViewHolder : ElreRixViewHolder() {
         super.onBind2(model, callerContext)
         if (!isModelBound) {
             val drawableBuilder = DrawableBuilder.solidColor(Color.TRANSPARENT)
-            drawableBuilder.withInnerStroke(
+            drawableBuilder.withInnerStrokeRes(
                 R.color.color_ffffff,
                 OUTLINE_WIDTH
             )

@@ -30,7 +30,7 @@ import app.elrerix.ElreRixFragment
 import elrerix.response.ElreRixResponse
 import app.elrerix.horizontal.adapter.ElreRixHorizontalAdapter
 import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem
-import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem.MainItem
+import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem.ElreRixMainItem as MainItem
 import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem.MoreItem
 import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem.ShootItem
 import app.elrerix.ui.snap.CenterSnapHelper
@@ -55,7 +55,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
     fun loadSelectedElreRix() {
         val selectedElreRixId = model.initElreRixId
         if (selectedElreRixId != null) {
-            ElreRixDownloader.instance.fetchElreRix(selectedElreRixId).subscribe({ elreRix ->
+            ElreRixDownloader.fetchElreRix(selectedElreRixId).subscribe({ elreRix ->
                 if (isDestroyed()) {
                     return@subscribe
                 }
@@ -82,7 +82,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
         // Items already in the list are only scrolled to. A new face magic is recorded as recently
         // used and appended, after entries are removed to make room.
         if (elreRix != null && !adapter.containsItem(item)) {
-            val recentCount = ElreRixCache.instance.recordRecentUse(elreRix)
+            val recentCount = ElreRixCache.recordRecentUse(elreRix)
             for (index in recentCount downTo 1) {
                 // The position is recomputed from the current itemCount on every pass. With
                 // itemCount 10 and recentCount 2, it removes position 6, and then, with the count
@@ -113,7 +113,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
             (mShootRecyclerView.layoutManager as ElreRixHorizontalLayoutManager).apply {
                 // Position 0 is the More item, so the list starts centred on the Shoot item.
                 scrollToCenter(mShootRecyclerView, 1, false, false)
-                scrollListener = object : ElreRixHorizontalLayoutManager.ScrollListener {
+                setScrollListener(object : ElreRixHorizontalLayoutManager.ScrollListener {
                     override fun onScrolled(dx: Float) {
                         // The entry icon shows once the scrolled offset passes the anchor's x
                         // position.
@@ -124,7 +124,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
                                     if (elreRixShown) View.VISIBLE else View.INVISIBLE, false)
                         }
                     }
-                }
+                })
             }
         }
 
@@ -225,7 +225,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
             else -> View.VISIBLE
         }, true)
 
-        ElreRixCache.instance.recommendList
+        ElreRixCache.getRecommendList()
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe({ response -> populateFaceMagics(response) }, {
                     it.printStackTrace()

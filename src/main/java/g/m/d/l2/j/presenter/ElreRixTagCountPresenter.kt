@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ElreRixTagCountPresenter : TagPagePresenter<ElreRixTagIntentParams>() {
-    private val mCountView: TextView by bindSelfView(this)
+    private val mCountView: TextView by bindSelfView()
 
     override fun isEventBusEnabled(): Boolean {
         return true
@@ -33,7 +33,7 @@ class ElreRixTagCountPresenter : TagPagePresenter<ElreRixTagIntentParams>() {
      * Formats the count first, then inserts it into the tag_result_number string.
      */
     fun setCount(count: Int) {
-        val photoCountStr = NumberFormatUtil.formatCount(count.toLong())
+        val photoCountStr = NumberFormatUtil.formatCount(count)
         val tips = ResourceUtils.getString(R.string.tag_result_number, photoCountStr)
         mCountView.setText(tips)
     }

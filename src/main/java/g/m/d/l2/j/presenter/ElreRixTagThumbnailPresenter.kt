@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ElreRixTagThumbnailPresenter : TagPagePresenter<ElreRixTagIntentParams>() {
-    private val mAvatarView: KwaiImageView by bindSelfView(this)
+    private val mAvatarView: KwaiImageView by bindSelfView()
 
     /**
      * Opts in to the event bus so onEvent below receives ElreRixEvent.

@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ElreRixTagTitlePresenter : TagPagePresenter<ElreRixTagIntentParams>() {
-    private val mTagTitleNameView: TextView by bindView(this, R.id.tag_title_view)
-    private val mTagNameView: TextView by bindView(this, R.id.tag_name_view)
+    private val mTagTitleNameView: TextView by bindView(R.id.tag_title_view)
+    private val mTagNameView: TextView by bindView(R.id.tag_name_view)
 
     /**
      * A null or empty name leaves the views showing whatever text they already have.
