@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dalrario.kwik.init.module.AzerothInitModule;
 import com.dalrario.kwik.init.module.DesignInitModule;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.main.feature.webview.WebViewModule;
 import app.tab.AppContext;
+import webview.jsbridge.JsBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -73,5 +75,23 @@ public class WebViewActivityTest {
         shadowOf(closing.getWebView()).pushEntryToHistory("https://example.com/b");
         closing.getRightButton().performClick();
         assertTrue(closing.isFinishing());
+    }
+
+    @Test
+    public void thePageSetsItsTitleThroughTheBridgeUntilItLoadsAnother() {
+        WebViewActivity page = open(new WebViewIntentParams("https://example.com/a"));
+        KwikWebView view = (KwikWebView) page.getWebView();
+        JsBridge bridge = new JsBridge(page);
+
+        bridge.setPageTitle("{\"title\":\"Help\"}");
+        assertEquals("Help", page.getTitleText().getText().toString());
+        assertTrue(view.isJsTitle());
+        view.loadUrl("https://example.com/b");
+        assertFalse(view.isJsTitle());
+
+        // cookies go only to a web url: anything else is refused to the page's callback
+        bridge.injectCookie("{\"url\":\"ftp://example.com/x\",\"callback\":\"done\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:done({\"result\":412"));
     }
 }
