@@ -77,7 +77,7 @@ open class ArticleDetailFragment : BaseFragment() {
                 presenter = PicDetailPresenter()
                 presenter?.attachView(view)
                 val activity = activity as ArticleDetailActivity
-                val recyclerView = view.findViewById<RecyclerView>(R.id.pic_detail_recycler)
+                val recyclerView = view.findViewById<RecyclerView>(R.id.pic_detail_recycler)!!
                 detailContext = ArticleDetailContext(
                         activity,
                         holder = it,
@@ -101,7 +101,7 @@ open class ArticleDetailFragment : BaseFragment() {
         disposable?.dispose()
         disposable = ArticleDetailServiceHolder.service.fetchArticle(photoId)
                 .observeOn(RxSchedulers.AppSchedulers)
-                .compose<ApiResponse<FeedListResponse>>(LoadingTransformer(LoadingTransformer.Builder().setCancelListener(DialogInterface.OnCancelListener { activity?.finish() })))
+                .compose(LoadingTransformer<ApiResponse<FeedListResponse?>>(LoadingTransformer.Builder().setCancelListener(DialogInterface.OnCancelListener { activity?.finish() })))
                 .subscribe({ t ->
                     if (t.data.feeds == null || t.data.feeds!!.isEmpty()) {
                         activity?.finish()
@@ -127,14 +127,14 @@ open class ArticleDetailFragment : BaseFragment() {
                     }
                     //补充用户信息
                     articleList.add(feed.mUser!!)
-                    for (any in article.body) {
+                    for (any in article.body.orEmpty()) {
                         // Body entries arrive as untyped Gson maps; each is re-serialized and
                         // parsed into its class by "type", and unknown types are dropped.
                         val bodyAny =any as LinkedTreeMap<*,*>
 
                         when(bodyAny["type"]){
                             "text"->{
-                                val b = toJson(bodyAny);
+                                val b = bodyAny.toJson()
                                 val text=gson.fromJson(b,ArticleText::class.java)
                                 bindArticle(text)
                                 text.enabled = true
@@ -142,7 +142,7 @@ open class ArticleDetailFragment : BaseFragment() {
                             }
 
                             "image"->{
-                                val b= toJson(bodyAny);
+                                val b = bodyAny.toJson()
                                 val image = gson.fromJson(b,ArticleImage::class.java)
                                 image.enabled = true
                                 articleList.add(image)
@@ -161,7 +161,7 @@ open class ArticleDetailFragment : BaseFragment() {
                         detailContext?.let {
                             // Page 0 is selected before the list is swapped in and the presenter
                             // bound.
-                            it.activity.detailFragment?.onPageSelected2(0)
+                            it.activity.detailFragment2?.onPageSwitched(0)
                             it.dataList = articleList
                             presenter?.bindModel(feed, it)
                         }
@@ -178,34 +178,34 @@ open class ArticleDetailFragment : BaseFragment() {
             // index is the running character offset: spans "ab" and "cde" get startIndex 0 and 3,
             // lengths 2 and 3.
             var index = 0
-            for (span in it.spans) {
+            for (span in it.spans.orEmpty()) {
                 if (span.style == null) {
                     // Copied because the fields below are set per span; sharing commonStyle would
                     // let each span overwrite the others.
-                    span.style = it.commonStyle.copy()
+                    span.style = it.commonStyle?.copy()
                 }
                 span.style?.let {style->
                     style.startIndex = index
-                    style.length = span.text.length
+                    style.length = span.text?.length ?: 0
                     style.type = span.type
                     style.uri = span.uri
                     // Each missing field falls back to commonStyle on its own; set fields are
                     // kept.
                     if (style.textColor == null) {
-                        style.textColor = title.commonStyle.textColor
+                        style.textColor = title.commonStyle?.textColor
                     }
                     if (style.fontSize == null) {
-                        style.fontSize = title.commonStyle.fontSize
+                        style.fontSize = title.commonStyle?.fontSize
                     }
                     if (style.decoration == null) {
-                        style.decoration = title.commonStyle.decoration
+                        style.decoration = title.commonStyle?.decoration
                     }
                     if (style.fontWeight == null) {
-                        style.fontWeight = title.commonStyle.fontWeight
+                        style.fontWeight = title.commonStyle?.fontWeight
                     }
                 }
 
-                index += span.text.length
+                index += span.text?.length ?: 0
             }
         }
     }
