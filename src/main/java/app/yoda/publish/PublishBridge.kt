@@ -129,32 +129,32 @@ object PublishBridge {
                         ThreadUtils.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                         })
-                        publishAfterLogin(activity, task.path, 2);
+                        publishAfterLogin(activity, task.filePath, 2);
                     } else if (isAutoPublish(params) && isVideoType(params)) {
                         //自动发布视频
-                        val thumbnail = MediaUtils.generateThumbnail(task.path)
+                        val thumbnail = MediaUtils.generateThumbnail(task.filePath)
                         ThreadUtils.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                         })
-                        publishAfterLogin(activity, task.path, 1, thumbnail);
+                        publishAfterLogin(activity, task.filePath, 1, thumbnail);
                     } else if (isDraftEdit(params) && isImageType(params)) {
                         //编辑草稿，进入编辑页
                         ThreadUtils.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                         })
-                        openImageEditor(task.path, activity);
+                        openImageEditor(task.filePath, activity);
                     } else if (isDraftEdit(params) && isVideoType(params)) {
                         //编辑草稿，进入编辑页
                         ThreadUtils.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                         })
-                        openPassThroughVideo(task.path, activity);
+                        openPassThroughVideo(task.filePath, activity);
                     } else if (isPostType(params)) {
                         //进入发布页
                         ThreadUtils.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                         })
-                        openPublishPage(task.path, activity);
+                        openPublishPage(task.filePath, activity);
                     }
                 }
 
