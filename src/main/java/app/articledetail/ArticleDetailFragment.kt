@@ -103,11 +103,11 @@ open class ArticleDetailFragment : BaseFragment() {
                 .observeOn(RxSchedulers.AppSchedulers)
                 .compose(LoadingTransformer<ApiResponse<FeedListResponse?>>(LoadingTransformer.Builder().setCancelListener(DialogInterface.OnCancelListener { activity?.finish() })))
                 .subscribe({ t ->
-                    if (t.data.feeds == null || t.data.feeds!!.isEmpty()) {
+                    if (t.data?.feeds == null || t.data?.feeds!!.isEmpty()) {
                         activity?.finish()
                         return@subscribe
                     }
-                    val feed = t.data.feeds!![0] ?: run {
+                    val feed = t.data?.feeds!![0] ?: run {
                         activity?.finish()
                         return@subscribe
                     }

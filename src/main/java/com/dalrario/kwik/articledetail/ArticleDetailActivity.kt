@@ -96,7 +96,7 @@ class ArticleDetailActivity : ThemedPageActivity() {
     override fun getStatParams(): JsonParams? {
         val holder = feedHolder
         if (holder != null) {
-            val feed = holder.currentFeed
+            val feed = holder.feed
             // Returns null when there is no holder or no current feed.
             if (feed != null && holder != null) {
                 return FeedLogParams.buildLogParams(feed, holder.startIndex)
@@ -130,7 +130,7 @@ class ArticleDetailActivity : ThemedPageActivity() {
         TranslucentHelper.convertToTranslucent(this)
         // Only a feed photo or a photoId makes the page usable; without either the activity
         // finishes straight away.
-        if (feedHolder?.currentFeed?.mPhoto != null || (feedHolder?.photoId != null)) {
+        if (feedHolder?.feed?.mPhoto != null || (feedHolder?.photoId != null)) {
             setContentView(R.layout.activity_photo_detail_main)
             val holder = feedHolder
             if (holder != null && !holder.useCurrentFeed) {
@@ -169,7 +169,7 @@ class ArticleDetailActivity : ThemedPageActivity() {
         val holder = feedHolder
         if (holder != null) {
             // Stats are reported only when a holder was found in onCreate.
-            logger.report(holder.currentFeed)
+            logger.report(holder.feed)
         }
     }
 

@@ -10,7 +10,7 @@ import app.config.DrawableBuilder
 import app.image.ImageConfigProvider
 import app.common.ui.setOnFilterClickListener
 import app.articledetail.ArticleDetailContext
-import app.platform.main.articledetail.adapter.ArticleDetailAdapter
+import app.main.core.articledetail.adapter.ArticleDetailAdapter
 import app.logging.EventLogger
 import app.core.presenter.Presenter2
 import app.user.util.getAvatarUrl
@@ -43,7 +43,7 @@ class ArticleDetailTitleBarPresenter : Presenter2<Feed, ArticleDetailContext>() 
         builder.setRoundingParams(RoundingParams.asCircle())
         builder.setPlaceholder(R.drawable.ic_avatar_pf)
         // The avatar comes from the holder's current feed, while the name below comes from model.
-        builder.load(callerContext.holder.currentFeed.mUser.getAvatarUrl()).submit()
+        builder.load(callerContext.holder.feed.mUser.getAvatarUrl()).submit()
         mNameView.bind(model.mUser)
     }
 
@@ -54,12 +54,12 @@ class ArticleDetailTitleBarPresenter : Presenter2<Feed, ArticleDetailContext>() 
 
     fun setupListeners() {
         // Throws if the context is not yet set, since getContext3() is unwrapped with !!.
-        getContext3()!!.recyclerView.m(object : RecyclerView.OnScrollListener() {
+        getContext3()!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Assumes a LinearLayoutManager and an ArticleDetailAdapter; any other type throws
                 // ClassCastException.
                 val layoutManager = recyclerView.getLayoutManager() as LinearLayoutManager
-                val firstPosition = layoutManager.d2()
+                val firstPosition = layoutManager.findFirstVisibleItemPosition()
                 val adapter = recyclerView.getAdapter() as ArticleDetailAdapter
                 // Avatar and name show only while the first visible item's view type is above 3.
                 // Otherwise they are INVISIBLE, which keeps their space in the layout.

@@ -97,12 +97,12 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
     override fun onModelBound(model: Feed, callerContext: ArticleDetailContext) {
         super.onModelBound(model, callerContext)
         EventBus.getDefault().t(this)
-        callerContext.recyclerView.m(object : RecyclerView.OnScrollListener() {
+        callerContext.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // These casts require a LinearLayoutManager and an ArticleDetailAdapter; any other
                 // type throws ClassCastException.
                 val llm = recyclerView.layoutManager as LinearLayoutManager
-                val position = llm.d2()
+                val position = llm.findFirstVisibleItemPosition()
                 val articleDetailAdapter = recyclerView.adapter as ArticleDetailAdapter
                 val viewType = articleDetailAdapter.getItemViewType(position)
                 // The follow button is shown only once the list has scrolled past the header view types.
