@@ -123,11 +123,11 @@ class AudioFilterFragment : SlideDialogFragment() {
          */
         override fun run() {
             val manager = recyclerView.layoutManager as LinearLayoutManager
-            val firstPos = manager.Y1()
-            val lastPos = manager.g2()
+            val firstPos = manager.findFirstVisibleItemPosition()
+            val lastPos = manager.findLastVisibleItemPosition()
 
-            if (lastPos != manager.Z() - 1 && firstPos != index) {
-                manager.G2(index, 0)
+            if (lastPos != manager.itemCount - 1 && firstPos != index) {
+                manager.scrollToPositionWithOffset(index, 0)
                 // Re-checks after 100 ms through a fresh ScrollRunnable. This has no retry limit,
                 // so it repeats until the condition above is false.
                 recyclerView.postDelayed(ScrollRetryRunnable(this), 100)
@@ -234,12 +234,12 @@ class AudioFilterFragment : SlideDialogFragment() {
             val selected = callerContext.getState(1) as IntTriple?
             applySelection(selected != null && selected.third == model.third)
 
-            getView().setOnClickListener(object : View.OnClickListener {
+            getView<View>().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     // Stores the choice in shared state first, so holders bound later also render
                     // it as selected.
                     callerContext.putState(1, model)
-                    val listenerBus = getExtra(3) as ListenerBus
+                    val listenerBus = getExtra2<ListenerBus>(3)
                     listenerBus.dispatch(model)
                     if (callerContext.getState(2) as Boolean) {
                         AudioFilterPlayer.selectFilter(model.third)
@@ -262,7 +262,7 @@ class AudioFilterFragment : SlideDialogFragment() {
                         }
                     }
                 }
-                val listenerBus = getExtra(3) as ListenerBus
+                val listenerBus = getExtra2<ListenerBus>(3)
                 listenerBus.addListener(filterListener!!)
             }
         }
@@ -275,14 +275,14 @@ class AudioFilterFragment : SlideDialogFragment() {
 
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.audio_filter_fragment, container,false)
     }
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        recyclerView = view.findViewById(R.id.recycler_view)
-        rootView = view.findViewById(R.id.layout_root)
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
+        rootView = view.findViewById<View>(R.id.layout_root)!!
 
         (view as GestureFrameLayout).let { frame ->
             frame.setCanScrollVertically(true)

@@ -101,7 +101,7 @@ object AudioFilters {
     @JvmStatic
     fun preloadAudio() {
         // Runs on the IO scheduler so asset reads and file writes stay off the caller's thread.
-        RxSchedulers.IoScheduler.schedule(FilterAssetCopier)
+        RxSchedulers.IoScheduler.scheduleDirect(FilterAssetCopier)
     }
 
 }

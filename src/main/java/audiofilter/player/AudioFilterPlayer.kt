@@ -18,7 +18,7 @@ object AudioFilterPlayer {
      * before any playback.
      */
     init {
-        PlayerInitializer.initialize()
+        PlayerInitializer.init()
         val logParam: Stannis.LogParam = Stannis.LogParam();
         logParam.logLevel = 0;
         logParam.isConsoleEnable = true;

@@ -25,8 +25,8 @@ public final class BottomBarPresenter extends BasePresenter {
   }
 
   @Override
-  public void onBind(@androidx.annotation.NonNull EditProject model, @androidx.annotation.NonNull EditContext context) {
-    super.onBind(model, context);
+  public void onModelBound(@androidx.annotation.NonNull EditProject model, @androidx.annotation.NonNull EditContext context) {
+    super.onModelBound(model, context);
     bottomBar.setVisibility(View.VISIBLE);
 
     // Gradient runs from color_000000_alpha_20 at the bottom to transparent at the top.

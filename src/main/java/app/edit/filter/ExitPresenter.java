@@ -48,8 +48,8 @@ public final class ExitPresenter extends BasePresenter {
   }
 
   @Override
-  public void onBind(EditProject model, EditContext context) {
-    super.onBind(model, context);
+  public void onModelBound(EditProject model, EditContext context) {
+    super.onModelBound(model, context);
     ((EditContext) getCallerContext()).activity.setBackPressInterceptor(
         () -> {
           // Once exit is confirmed, the back press is not intercepted again.

@@ -56,8 +56,8 @@ public final class FilterPresenter extends BasePresenter {
   public FilterSwipePresenter swipeDetector;
 
   @Override
-  public void onBind(EditProject model, EditContext context) {
-    super.onBind(model, context);
+  public void onModelBound(EditProject model, EditContext context) {
+    super.onModelBound(model, context);
 
     // Re-edit sources hide the filter entry and return before any listener is registered, so this
     // presenter then ignores player and bus events.

@@ -27,16 +27,16 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 
-class MusicPresenter : BasePresenter<EditProject, EditContext>() {
+class MusicPresenter : BasePresenter() {
     val musicNameView by lazyViewById<TextView>(R.id.music_name_view)
     val musicLayout by lazyViewById<LinearLayout>(R.id.music_layout)
     val musicIconView by lazyViewById<KwaiImageView>(R.id.music_icon_view)
 
-    override fun bindModel(
+    override fun onModelBound(
         model: EditProject,
         callerContext: EditContext
     ) {
-        super.bindModel(model, callerContext)
+        super.onModelBound(model, callerContext)
         val eventBus = callerContext.eventBus
         // The music entry shows and hides with the loading state posted by other presenters and by
         // this dialog.
@@ -77,7 +77,7 @@ class MusicPresenter : BasePresenter<EditProject, EditContext>() {
     fun bindMusic() {
         // This also runs from the dialog callback, which may fire after this presenter is
         // destroyed.
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
         //更新音乐轨道
@@ -100,7 +100,7 @@ class MusicPresenter : BasePresenter<EditProject, EditContext>() {
         )
     }
     fun refreshMusicVolume(){
-        if (this.isDestroyed) {
+        if (this.isDestroyed()) {
             return
         }
         // Without volume info, music plays at full volume (1f).
@@ -111,7 +111,7 @@ class MusicPresenter : BasePresenter<EditProject, EditContext>() {
     }
 
     fun refreshVoiceVolume(){
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
         EditorProjectHelper.applyVolumes(
@@ -233,12 +233,12 @@ class MusicPresenter : BasePresenter<EditProject, EditContext>() {
         builder.setVolumeEnabled(isAudioRecordable)
         val dialogFragment = builder.build()
         dialogFragment.addShowListener(object : BaseDialogFragment.ShowListener {
-            override fun onShow(dialog: BaseDialogFragment) {
+            override fun onShow(dialog: BaseDialogFragment?) {
                 callerContext.eventBus.post(LoadingStateEvent(4))
             }
         })
         dialogFragment.addDismissListener(object : BaseDialogFragment.DismissListener {
-          override  fun onDismiss(dialog: BaseDialogFragment) {
+          override  fun onDismiss(dialog: BaseDialogFragment?) {
                 callerContext.eventBus.post(LoadingStateEvent(0))
                 // The player is resumed whenever the dialog closes, whatever was picked.
                 callerContext.player.resume() //取消播放暂停

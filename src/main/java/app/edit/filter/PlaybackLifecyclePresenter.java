@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager;
 
 public final class PlaybackLifecyclePresenter extends BasePresenter {
   @Override
-  public void onBind(EditProject model, EditContext context) {
-    super.onBind(model, context);
+  public void onModelBound(EditProject model, EditContext context) {
+    super.onModelBound(model, context);
 
     addFragmentCallback(new FragmentManager.FragmentLifecycleCallbacks() {
       // Defaults to true, so a resume with no earlier pause leaves playback running.

@@ -29,8 +29,8 @@ public final class PreviewPlayerPresenter extends BasePresenter {
   public VideoEditPlayerView playerView;
 
   @Override
-  public void onBind(final EditProject model, final EditContext context) {
-    super.onBind(model, context);
+  public void onModelBound(final EditProject model, final EditContext context) {
+    super.onModelBound(model, context);
 
     addFragmentCallback(new FragmentManager.FragmentLifecycleCallbacks() {
 

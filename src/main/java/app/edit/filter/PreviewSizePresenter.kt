@@ -13,14 +13,14 @@ import app.util2.NotchHeights
 import app.util2.ScreenSize
 import com.dalrario.kwik.edit.R
 
-class PreviewSizePresenter : BasePresenter<EditProject, EditContext>() {
+class PreviewSizePresenter : BasePresenter() {
     val playerView by lazyViewById<View>(R.id.player_view)
 
-    override fun bindModel(
+    override fun onModelBound(
         model: EditProject,
         callerContext: EditContext
     ) {
-        super.bindModel(
+        super.onModelBound(
             model,
             callerContext
         )

@@ -15,8 +15,8 @@ import io.reactivex.internal.functions.Functions;
 
 public final class SaveDraftPresenter extends BasePresenter {
   @Override
-  public void onBind(EditProject model, EditContext context) {
-    super.onBind(model, context);
+  public void onModelBound(EditProject model, EditContext context) {
+    super.onModelBound(model, context);
     ((EditContext) getCallerContext()).activity.addResultListener(
         (requestCode, resultCode, data) -> {
           // Handles only request 17 with RESULT_OK (-1) when IntentExtras marks the data as a

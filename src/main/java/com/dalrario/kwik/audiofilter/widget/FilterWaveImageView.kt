@@ -36,12 +36,12 @@ class FilterWaveImageView @JvmOverloads constructor(
     }
 
     /**
-     * snd supplies the idle drawable, and trd == 0 turns on fixed padding; call this before
+     * second supplies the idle drawable, and third == 0 turns on fixed padding; call this before
      * setSelected so both are set.
      */
     fun bindModel(model: IntTriple) {
-        idleDrawable = ResourceUtils.getDrawable2(model.snd)
-        fixedPadding = model.trd == 0
+        idleDrawable = ResourceUtils.getDrawable2(model.second)
+        fixedPadding = model.third == 0
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -72,7 +72,7 @@ class FilterWaveImageView @JvmOverloads constructor(
         // stopped and dropped on deselect.
         if (!fixedPadding && selected) {
             waveDrawable = BouncingDotsDrawable(0)
-            waveDrawable?.color = ResourceUtils.getColor2(R.color.color_ffffff)
+            waveDrawable?.setColor(ResourceUtils.getColor2(R.color.color_ffffff))
             setImageDrawable(waveDrawable)
             waveDrawable?.start()
         } else {

@@ -52,7 +52,7 @@ class VideoEditAudioFilterPresenter : BasePresenter() {
         AudioFilterFragment.FilterFragmentBuilder().apply {
             // Preselects the type already on the project, so reopening shows the current choice.
             withIndex(model.audioFilterInfo.audioChangerType)
-            fragment.apply {
+            getFragment().apply {
                 addFilterSelectedListener(object : AudioFilterFragment.FilterSelectListener {
                     override fun onFilterSelected(filter: IntTriple) {
                         // The third element of the triple is the changer type. It is stored on the
@@ -66,14 +66,14 @@ class VideoEditAudioFilterPresenter : BasePresenter() {
                     }
                 })
                 addShowListener(object : BaseDialogFragment.ShowListener {
-                    override fun onShow(dialog: BaseDialogFragment) {
+                    override fun onShow(dialog: BaseDialogFragment?) {
                         // Show and dismiss post different states, which the loading listener
                         // passes to setVisibilityAnimated to animate the edit layouts.
                         callerContext?.eventBus?.post(LoadingStateEvent(4))
                     }
                 })
                 addDismissListener(object : BaseDialogFragment.DismissListener {
-                    override fun onDismiss(dialog: BaseDialogFragment) {
+                    override fun onDismiss(dialog: BaseDialogFragment?) {
                         callerContext?.eventBus?.post(LoadingStateEvent(0))
                     }
                 })

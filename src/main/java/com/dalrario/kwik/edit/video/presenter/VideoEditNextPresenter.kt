@@ -94,8 +94,8 @@ class VideoEditNextPresenter : BasePresenter() {
         stickerLayout = findView(R.id.sticker_view) as StickerLayout
     }
 
-    override fun onBind(model: EditProject, callerContext: EditContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: EditProject, callerContext: EditContext) {
+        super.onModelBound(model, callerContext)
         // A local copy lets the click and event lambdas capture the view directly.
         val nextView = nextView
         nextView.background = DrawableBuilder.solidColor(
