@@ -126,7 +126,7 @@ public class LoginServiceImpl implements LoginModule {
 
     @Override
     public void deleteAccount(ThemedPageActivity activity, AccountInfo accountInfo) {
-        DeleteAccountActivity.Companion.start(activity, accountInfo);
+        DeleteAccountActivity.Launcher.start(activity, accountInfo);
     }
 
     @Override

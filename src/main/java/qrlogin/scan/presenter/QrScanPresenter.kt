@@ -22,7 +22,7 @@ import com.dalrario.kwik.login.qr.login.QRLoginActivity
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.util.ToastUtil
 import com.kwai.sdk.kbar.zxing.ZXingView
-import g.o.p.a.a.e_2
+import com.kwai.sdk.kbar.zxing.QRCodeView
 import io.reactivex.disposables.Disposable
 import java.io.File
 import login.qrcode.QrCallerContext
@@ -39,21 +39,21 @@ class QrScanPresenter : Presenter2<Any, QrCallerContext>() {
      * touched after destroy.
      */
     private val fragmentCallback = object : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun f(fm: FragmentManager, f: Fragment) {
-            super.f(fm, f)
-            mZXingView.x()
-            mZXingView.y()
+        override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+            super.onFragmentPaused(fm, f)
+            mZXingView.stopCamera()
+            mZXingView.stopSpot()
         }
 
-        override fun i(fm: FragmentManager, f: Fragment) {
-            super.i(fm, f)
-            mZXingView.q()
+        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+            super.onFragmentResumed(fm, f)
+            mZXingView.startCamera()
             restartPreview()
         }
 
-        override fun n(fm: FragmentManager, f: Fragment) {
-            super.n(fm, f)
-            mZXingView.o()
+        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+            super.onFragmentViewDestroyed(fm, f)
+            mZXingView.onDestroy()
         }
     }
 
@@ -73,7 +73,7 @@ class QrScanPresenter : Presenter2<Any, QrCallerContext>() {
         // The qrScan reply can arrive after the host is closing; no activity is started then.
         if (activity.isFinishing || activity.isDestroyed) return
         (activity as? BaseActivity)?.startResultActivity(
-                QRLoginActivity.newIntent(activity, qrToken, sid, type), 17, object : ResultCallback {
+                QRLoginActivity.createIntent(activity, qrToken, sid, type), 17, object : ResultCallback {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 // Any result other than RESULT_OK leaves the scan screen open.
                 if (resultCode == Activity.RESULT_OK) {
@@ -94,17 +94,17 @@ class QrScanPresenter : Presenter2<Any, QrCallerContext>() {
     private fun initScanner() {
         // The model file is optional; without it the scanner is still set up.
         if (FileUtils2.exists(qrModelPath)) {
-            mZXingView.p(qrModelPath)
+            mZXingView.loadModel(qrModelPath)
         }
-        mZXingView.setDelegate(object : e_2.f_2 {
-            override fun a(isDark: Boolean) {
+        mZXingView.setDelegate(object : QRCodeView.Delegate {
+            override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
             }
 
-            override fun b() {
+            override fun onScanQRCodeOpenCameraError() {
             }
 
-            override fun c(s: String) {
-                mZXingView.y()
+            override fun onScanQRCodeSuccess(s: String) {
+                mZXingView.stopSpot()
                 handleScanResult(s)
             }
         })
@@ -181,10 +181,10 @@ class QrScanPresenter : Presenter2<Any, QrCallerContext>() {
     }
 
     private fun restartPreview() {
-        // An Exception from u is logged, not rethrown, so callers in callbacks and delayed
+        // An Exception from startSpotAndShowRect is logged, not rethrown, so callers in callbacks and delayed
         // runnables keep going.
         try {
-            mZXingView.u()
+            mZXingView.startSpotAndShowRect()
         } catch (e: Exception) {
             StackTraceLogger.logStackTrace(e)
         }
