@@ -13,8 +13,8 @@ import app.list.adapter.ItemViewHolder;
 public class AuthenticationNameHolder extends ItemPresenter<User> {
 
     @Override
-    public void bindData(User item, ItemViewHolder.HolderContext context) {
-        super.bindData(item, context);
+    public void bindItem(User item, ItemViewHolder.HolderContext context) {
+        super.bindItem(item, context);
         AuthenticationNameView name = (AuthenticationNameView) getView2();
         name.bind(item);
     }
