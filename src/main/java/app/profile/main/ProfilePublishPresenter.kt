@@ -38,9 +38,9 @@ class ProfilePublishPresenter : ProfileEventPresenter(), PublishListener {
                 publishedIds.add(publishInfo.taskId.toString())
                 // Example: 5 photos becomes 6 on Me and on the shown user, then UserChangedEvent
                 // tells listeners.
-                val numPhoto = getNumPhoto(Me.getInstance()) + 1
+                val numPhoto = Me.getInstance().getNumPhoto() + 1
                 Me.getInstance().photo = numPhoto
-                model?.user?.let { setNumPhotos(it, numPhoto) }
+                model?.user?.let { it.setNumPhotos(numPhoto) }
                 context3?.eventBus?.post(UserChangedEvent(model!!.user))
             }
         }

@@ -43,7 +43,7 @@ class FanCountPresenter : ProfileEventPresenter() {
 
     override fun onBind2(model: UserHolder, callerContext: ProfileState) {
         super.onBind2(model, callerContext)
-        val numFollower = getNumFollower(model.user)
+        val numFollower = model.user.getNumFollower()
         fanCountView.text = NumberFormatUtil.formatCompactCount(numFollower)
     }
 
@@ -52,7 +52,7 @@ class FanCountPresenter : ProfileEventPresenter() {
         val model = model ?: return
         // A private profile's list is only open to its owner and followers.
         if (!isSameUser(Me.getInstance(), model.user)
-                && isPrivateUser(model.user)
+                && model.user.isPrivateUser()
                 && !model.user.isFollowing) {
             // A blocked click is neither logged nor reported to the user.
             return

@@ -41,7 +41,7 @@ class FollowCountPresenter : ProfileEventPresenter() {
 
     override fun onBind2(model: UserHolder, callerContext: ProfileState) {
         super.onBind2(model, callerContext)
-        followCountView.text = NumberFormatUtil.formatCompactCount(getNumFollowing(model.user))
+        followCountView.text = NumberFormatUtil.formatCompactCount(model.user.getNumFollowing())
     }
 
     private fun openFollowList() {
@@ -49,7 +49,7 @@ class FollowCountPresenter : ProfileEventPresenter() {
         val model = model ?: return
         // A private profile's list is only open to its owner and followers.
         if (!isSameUser(Me.getInstance(), model.user)
-                && isPrivateUser(model.user)
+                && model.user.isPrivateUser()
                 && !model.user.isFollowing) {
             // Returns before logging, so blocked clicks are not counted as list opens.
             return

@@ -131,7 +131,7 @@ class ShopPresenter : ProfileEventPresenter() {
                                         putString("source_page", "profile")
                                         putString("source_user_id", getUserId(model?.user))
                                         // Any missing step in the chain passes null to getPhotoId.
-                                        putString("source_photo_id", getPhotoId(callerContext?.fragment?.getFeed()))
+                                        putString("source_photo_id", callerContext?.fragment?.feed.getPhotoId())
                                     })
                                 })
                     }

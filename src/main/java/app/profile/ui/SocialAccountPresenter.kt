@@ -55,9 +55,9 @@ class SocialAccountPresenter : ProfileEventPresenter(), View.OnClickListener {
     private fun updateSocialAccounts(userHolder: UserHolder) {
         // On one's own profile the accounts come from Me, on anyone else's from the holder's user.
         val socialAccount: SocialAccount? = (if (isSameUser(Me.get(), userHolder.user)) {
-            getSafeSocialAccount(Me.get())
+            Me.get().getSafeSocialAccount()
         } else {
-            getSafeSocialAccount(userHolder.user)
+            userHolder.user.getSafeSocialAccount()
         })
         if (socialAccount == null || socialAccount.isValid) {
             rootView.visibility = View.GONE
@@ -155,7 +155,7 @@ class SocialAccountPresenter : ProfileEventPresenter(), View.OnClickListener {
     fun onEvent(event: SocialAccountHolder) {
         val userHolder = model ?: return
         if (!isSameUser(Me.get(), userHolder.user)) return
-        setSocialAccount(userHolder.user, event.socialAccount)
+        userHolder.user.setSocialAccount(event.socialAccount)
         updateSocialAccounts(userHolder)
     }
 }

@@ -73,7 +73,7 @@ public class RecommendUserFragment extends ItemPresenter<RecommendUserPageRespon
   public final void initRecyclerView() {
     mRecyclerView = (RecyclerView) findChildView(R.id.list_recommend_user);
     mItemDecoration = new PymkSpacingDecoration(DensityUtils.dpToPx(4F));
-    mRecyclerView.i(mItemDecoration);
+    mRecyclerView.addItemDecoration(mItemDecoration);
     // Horizontal, not reversed.
     LinearLayoutManager layoutManager = new LinearLayoutManager(getViewContext(), LinearLayoutManager.HORIZONTAL, false);
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());

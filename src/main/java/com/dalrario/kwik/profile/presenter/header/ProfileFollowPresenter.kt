@@ -89,7 +89,7 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
         refreshFollowButton()
         // A follow started before login resumes only if the user is not already followed or
         // requested, so it is not sent twice.
-        if (pendingFollow && !isFollowingOrFollowRequesting(model.user)) {
+        if (pendingFollow && !model.user.isFollowingOrFollowRequesting()) {
             checkBlockState()
         }
         // Cleared on every update, so a pending follow survives at most one update.
@@ -174,7 +174,7 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
             // Sync only when the event's user equals the shown user, so other profiles' results
             // are not copied in.
             if (user != null && user == result.user) {
-                syncFollowStatus(user, result.user)
+                user.syncFollowStatus(result.user)
                 refreshFollowButton()
             }
         }

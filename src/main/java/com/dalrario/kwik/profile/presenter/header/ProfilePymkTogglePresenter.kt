@@ -86,7 +86,7 @@ class ProfilePymkTogglePresenter : ProfileEventPresenter() {
 
         // At 999 or more followed accounts, neither the arrow nor the panel is shown. onEvent uses
         // the same limit.
-        if (getNumFollowing(Me.getInstance()) >= 999) {
+        if (Me.getInstance().getNumFollowing() >= 999) {
             hidePymkEntry()
         }
     }
@@ -123,11 +123,11 @@ class ProfilePymkTogglePresenter : ProfileEventPresenter() {
         // After an unfollow the arrow comes back. After a follow the panel opens with source
         // "follow", unless the 999 limit is reached.
         if (!event.mTargetUser.isFollowingOrFollowRequesting) {
-            if (getNumFollowing(Me.getInstance()) < 999) {
+            if (Me.getInstance().getNumFollowing() < 999) {
                 showSwitchView()
             }
         } else {
-            if (getNumFollowing(Me.getInstance()) >= 999) {
+            if (Me.getInstance().getNumFollowing() >= 999) {
                 hidePymkEntry()
             } else {
                 source = "follow"

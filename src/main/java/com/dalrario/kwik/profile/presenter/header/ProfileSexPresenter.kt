@@ -28,12 +28,12 @@ class ProfileSexPresenter : ProfileEventPresenter() {
     override fun onBind2(model: UserHolder, callerContext: ProfileState) {
         super.onBind2(model, callerContext)
 
-        if (isMen(model.user)) {
+        if (model.user.isMen()) {
             // Resolved from a theme attribute so the icon follows the current skin.
             val newDrawableRes = AttrUtils.getResourceId(viewContext,
                     R.attr.profile_grander_male_mark_icon)
             sexTextView!!.setImageResource(newDrawableRes)
-        } else if (isWomen(model.user)) {
+        } else if (model.user.isWomen()) {
             val newDrawableRes = AttrUtils.getResourceId(viewContext,
                     R.attr.profile_grander_female_mark_icon)
             sexTextView!!.setImageResource(newDrawableRes)

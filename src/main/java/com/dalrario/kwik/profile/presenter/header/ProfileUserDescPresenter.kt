@@ -27,7 +27,7 @@ class ProfileUserDescPresenter : ProfileEventPresenter() {
         // Collapsed text ends in an ellipsis plus a white down-arrow icon.
         mDescTextView.setEllipsis("\u2026", DrawableBuilder.stateOf(
             R.drawable.ic_moredown_white_16, R.color.color_ffffff).apply { withSelected(false) }.build())
-        setOnFilterClickListener(mDescTextView) {
+        mDescTextView.setOnFilterClickListener() {
             editDescription()
         }
     }
