@@ -30,7 +30,7 @@ public class CrashMonitorModule extends AbsMonitor {
      */
     @Override
     public boolean matchConfig(MonitorSettings settings) {
-        PerfConfig config = DefaultInitilizer.config;
+        PerfConfig config = DefaultInitilizer.b;
         if (config != null && config.enableBitmap) {
             MonitorConfig monitorConfig = buildConfig();
             CrashReporter2.start(monitorConfig);
@@ -45,11 +45,11 @@ public class CrashMonitorModule extends AbsMonitor {
     }
 
     /**
-     * Reads DefaultInitilizer.config without a null check, so call it only when the config is set,
+     * Reads DefaultInitilizer.b without a null check, so call it only when the config is set,
      * as matchConfig does.
      */
     public final MonitorConfig buildConfig() {
-        PerfConfig config = DefaultInitilizer.config;
+        PerfConfig config = DefaultInitilizer.b;
 
         MonitorConfig.ConfigBuilder configBuilder = new MonitorConfig.ConfigBuilder();
         configBuilder.setApplication(config.application);

@@ -3,9 +3,9 @@ package app.debug;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 
-import com.velbeno.utility.Log;
+import android.util.Log;
 
-import lib.base.io.IoUtils;
+import app.util.file.IoUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -31,13 +31,13 @@ public abstract class BitmapUtil {
             } catch (IOException e) {
                 // On an I/O failure, also logs whether the parent directory exists and is
                 // writable, to tell a missing folder from a permission problem.
-                Log.error("BitmapUtil", "Unexpected exception " + saveImgPath + ", " + Log.getStackTraceString(e));
+                Log.e("BitmapUtil", "Unexpected exception " + saveImgPath + ", " + Log.getStackTraceString(e));
 
                 File praent = new File(saveImgPath).getParentFile();
                 if (praent == null) {
-                    Log.error("BitmapUtil", "Not exists file parent " + saveImgPath);
+                    Log.e("BitmapUtil", "Not exists file parent " + saveImgPath);
                 } else {
-                    Log.error("BitmapUtil", "Unexpected exception " + praent.exists() + ", " + praent.canWrite());
+                    Log.e("BitmapUtil", "Unexpected exception " + praent.exists() + ", " + praent.canWrite());
                 }
             }
             return file;

@@ -12,7 +12,7 @@ public interface MonitorConfig {
 
     public int getMaxCacheSize();
 
-    public CrashHelper getCrashHelper();
+    public MonitorRatios getCrashHelper();
 
     public MonitorListener getListener();
 

@@ -32,7 +32,7 @@ public class MonitorManager {
     public long startTime = 0L;
     public String deviceId;
     public FileUploader fileUploader;
-    public CrashHelper crashHelper;
+    public MonitorRatios crashHelper;
     public MonitorListener monitorListener;
     public boolean activityEnabled;
     public float sampleRate;
@@ -161,7 +161,7 @@ public class MonitorManager {
         return fileUploader;
     }
 
-    public CrashHelper getCrashHelper() {
+    public MonitorRatios getCrashHelper() {
         return crashHelper;
     }
 

@@ -74,7 +74,7 @@ public final class DefaultConfig implements MonitorConfig {
 
     @Override
     public boolean isCrashEnabled() {
-        return SystemUtil.j();
+        return SystemUtil.isDebugBuild();
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class DefaultConfig implements MonitorConfig {
 
     @Override
     public boolean isDebugMode() {
-        return SystemUtil.l();
+        return SystemUtil.isDebugMode();
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class DefaultConfig implements MonitorConfig {
         if (!DeviceUtil.isMainProcess(getApplication())) {
             // secondary processes use the ratio configured for their process-name suffix
             if (this.config.enableThread != null) {
-                String processName = SystemUtil.f(getApplication());
+                String processName = DeviceUtil.getProcessName(getApplication());
                 if (TextUtils.isEmpty(processName)) {
                     return 0.0f;
                 }

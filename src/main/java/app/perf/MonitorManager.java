@@ -16,7 +16,6 @@ import kuaishou.perf.oom.OOMTrackMonitor;
 
 import app.crash.CrashMonitorModule;
 import app.monitor.MonitorRatios;
-import app.monitor.PerfSdk;
 import app.monitor.base.AbsMonitor;
 import app.monitor.base.MonitorSettings;
 import perf.common.DeviceUtil;
@@ -104,7 +103,7 @@ public final class MonitorManager {
             String name = absMonitor.getMonitorName();
             if (matchesScope(absMonitor.getThreadName(), context)) {
                 PerfLog.verbose("prepare to init %s monitor in %s ", new Object[]{name, DeviceUtil.getProcessName(context)});
-                MonitorRatios ratios = PerfSdk.getInstance().getCrashHelper();
+                MonitorRatios ratios = app.monitor.MonitorManager.getInstance().getCrashHelper();
                 // a configured ratio of -1 means "not set", so the stored default is used instead
                 switch (name) {
                     // Each named monitor gets its own level, from 0 to 11. An unknown name keeps
@@ -194,7 +193,7 @@ public final class MonitorManager {
                         }
                         absMonitor.setLevel(7);
                         // Reported at prepare time, before initMonitors runs.
-                        PerfSdk.getInstance().reportResult(absMonitor);
+                        app.monitor.MonitorManager.getInstance().reportResult(absMonitor);
                         break;
                     }
                     case "OOMTrackMonitor": {
@@ -259,8 +258,8 @@ public final class MonitorManager {
         performanceMonitoringStatus.frameRateMonitoringEnabled = settings.frameRateEnabled;
         performanceMonitoringStatus.fdCountMonitoringEnabled = settings.fdCountEnabled;
         // process is filled from the device id, not from a process name.
-        performanceMonitoringStatus.process = PerfSdk.getInstance().getDeviceId();
-        PerfSdk.getInstance().getMonitorListener().onPerformanceStatus(performanceMonitoringStatus);
+        performanceMonitoringStatus.process = app.monitor.MonitorManager.getInstance().getDeviceId();
+        app.monitor.MonitorManager.getInstance().getMonitorListener().onPerformanceStatus(performanceMonitoringStatus);
     }
 
     /**

@@ -5,9 +5,14 @@ import android.util.Log;
 import com.kuaishou.protobuf.log.nano.ClientBase;
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 
-import g.i.e.e_2;
-import app.event2.n_2;
-import app.event2.q_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import app.event2.CommonParams;
+import app.event2.CustomStatEvent;
+import app.event2.EventLogger;
+import app.event2.ExceptionEvent;
+import sdk.core.ImSdkManager;
 
 import app.monitor.MonitorListener;
 
@@ -15,12 +20,12 @@ import app.monitor.MonitorListener;
  * Sends structured results as serialized events and plain text as messages.
  */
 public final class PerfLogger implements MonitorListener {
-    public static e_2 serializer;
+    public static Gson serializer;
 
     static {
-        g.i.e.f_2 serializerBuilder = new g.i.e.f_2();
-        serializerBuilder.c();
-        serializer = serializerBuilder.b();
+        GsonBuilder serializerBuilder = new GsonBuilder();
+        serializerBuilder.disableHtmlEscaping();
+        serializer = serializerBuilder.create();
     }
 
     public static PerfLogger getInstance() {
@@ -29,12 +34,12 @@ public final class PerfLogger implements MonitorListener {
 
     @Override
     public final void onPerformanceStatus(ClientBase.PerformanceMonitoringStatus performanceMonitoringStatus) {
-        sendPerfEvent("switch-stat", serializer.v(performanceMonitoringStatus));
+        sendPerfEvent("switch-stat", serializer.toJson(performanceMonitoringStatus));
     }
 
     @Override
     public final void onMainThreadBlock(ClientStat.MainThreadBlockEvent mainThreadBlockEvent) {
-        sendPerfEvent("perf-block", serializer.v(mainThreadBlockEvent));
+        sendPerfEvent("perf-block", serializer.toJson(mainThreadBlockEvent));
     }
 
     @Override
@@ -57,14 +62,14 @@ public final class PerfLogger implements MonitorListener {
      * The logger is fetched again on each call. Messages and events both carry "PerfSDK" params.
      */
     public final void sendPerfMessage(String message, int level) throws IllegalStateException {
-        q_2 logger = g.o.n.a.a.a().h();
-        n_2.a eventBuilder = n_2.a();
-        g.o.n.a.f.j_2.a paramsBuilder = g.o.n.a.f.j_2.a();
-        paramsBuilder.h("PerfSDK");
-        eventBuilder.c(paramsBuilder.b());
-        eventBuilder.e(message);
-        eventBuilder.f(level);
-        logger.j(eventBuilder.b());
+        EventLogger logger = ImSdkManager.getInstance().getEventLogger();
+        ExceptionEvent.ExceptionEventBuilder eventBuilder = ExceptionEvent.newBuilder();
+        CommonParams.CommonParamsBuilder paramsBuilder = CommonParams.newBuilder();
+        paramsBuilder.setServiceName("PerfSDK");
+        eventBuilder.setCommonParams(paramsBuilder.build());
+        eventBuilder.setMessage(message);
+        eventBuilder.setExceptionType(level);
+        logger.logExceptionEvent(eventBuilder.build());
     }
 
     public static class SingletonHolder {
@@ -79,13 +84,13 @@ public final class PerfLogger implements MonitorListener {
      * The status, block and onEvent calls all end up here.
      */
     public final void sendPerfEvent(String key, String info) throws IllegalStateException {
-        q_2 logger = g.o.n.a.a.a().h();
-        g.o.n.a.f.l_2.a eventBuilder = g.o.n.a.f.l_2.a();
-        g.o.n.a.f.j_2.a paramsBuilder = g.o.n.a.f.j_2.a();
-        paramsBuilder.h("PerfSDK");
-        eventBuilder.c(paramsBuilder.b());
-        eventBuilder.f(info);
-        eventBuilder.e(key);
-        logger.h(eventBuilder.b());
+        EventLogger logger = ImSdkManager.getInstance().getEventLogger();
+        CustomStatEvent.CustomStatEventBuilder eventBuilder = CustomStatEvent.newBuilder();
+        CommonParams.CommonParamsBuilder paramsBuilder = CommonParams.newBuilder();
+        paramsBuilder.setServiceName("PerfSDK");
+        eventBuilder.setCommonParams(paramsBuilder.build());
+        eventBuilder.setValue(info);
+        eventBuilder.setKey(key);
+        logger.logCustomStatEvent(eventBuilder.build());
     }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 import kuaishou.perf.block.MainThreadBlockDetector;
 
 import app.monitor.MonitorConfig;
-import app.monitor.PerfSdk;
 import app.monitor.base.AbsMonitor;
 import app.monitor.base.MonitorSettings;
 import perf.common.ConfigPrefs;
@@ -94,7 +93,7 @@ public final class PerfSdkInitializer {
     public void init() {
         MonitorSettings settings = MonitorManager.getInstance().initMonitors(this.monitors);
         PerfLog.verbose("initMonitor finish... check proc");
-        PerfSdk.getInstance().initFlags(settings);
+        app.monitor.MonitorManager.getInstance().initFlags(settings);
         PerfLog.verbose("scheduleStartMonitors...");
         scheduleStart();
     }
@@ -112,7 +111,7 @@ public final class PerfSdkInitializer {
             Application application = config.getApplication();
             // Must precede prepareMonitors, whose fallback ratios are read from ConfigPrefs.
             ConfigPrefs.init(application);
-            PerfSdk.getInstance().init(config);
+            app.monitor.MonitorManager.getInstance().init(config);
             this.monitors = MonitorManager.getInstance().prepareMonitors(application);
         }
     }

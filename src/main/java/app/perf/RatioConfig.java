@@ -1,7 +1,6 @@
 package app.perf;
 
 import app.monitor.MonitorRatios;
-import app.monitor.PerfSdk;
 
 /**
  * Every monitor type gets the same ratio.
@@ -10,7 +9,7 @@ public final class RatioConfig implements MonitorRatios {
     /**
      * Read once when the singleton is created; later changes to the SDK sample rate are not seen.
      */
-    public float ratio = PerfSdk.getInstance().getSampleRate();
+    public float ratio = app.monitor.MonitorManager.getInstance().getSampleRate();
 
     public static RatioConfig getInstance() {
         return SingletonHolder.getInstance();

@@ -1,7 +1,6 @@
 package benchmark.config;
 
 import benchmark.limits.ConfigFilter;
-import benchmark.limits.ResolutionLimits;
 import com.google.gson.annotations.SerializedName;
 import com.kwai.video.devicepersona.DevicePersonaLog;
 
@@ -164,7 +163,7 @@ public class BenchmarkConfig {
     /**
      * True when a requested avc resolution has no entry in limits. limits must be non-null.
      */
-    public boolean isResolutionMissing(ResolutionLimits limits) {
+    public boolean isResolutionMissing(EncoderConfig limits) {
         return (limits.avc960 == null && autoTestEncoderResolution.has960()) ||
                 (limits.avc1280 == null && autoTestEncoderResolution.has1280()) ||
                 (limits.avc1920 == null && autoTestEncoderResolution.has1920()) ||
@@ -185,11 +184,11 @@ public class BenchmarkConfig {
         boolean needEncode = isHevcEncode() || isAvcEncode();
 
         if (needDecodeBenchmark || needEncode) {
-            DevicePersonaLog.d("BenchmarkConfigs", "updateInfoDependAutoConfig already enable, return");
+            DevicePersonaLog.logDebug("BenchmarkConfigs", "updateInfoDependAutoConfig already enable, return");
             return;
         }
 
-        DevicePersonaLog.d("BenchmarkConfigs", "updateInfoDependAutoConfig "
+        DevicePersonaLog.logDebug("BenchmarkConfigs", "updateInfoDependAutoConfig "
                 + "autoBenchmarkConfig:" + autoBenchmarkConfig
                 + ", forceBenchmarkConfig:" + forceBenchmarkConfig
                 + ", minClientVersion:" + getMinClientVersion()
@@ -216,7 +215,7 @@ public class BenchmarkConfig {
                 // local 2, required 3 gives best 2 < 3, so the stored decoder result is dropped
                 // and all four tests stay on.
                 int bestVersion = Math.max(configAutoTestDecodeVersion, localAutoTestDecodeVersion);
-                DevicePersonaLog.d("BenchmarkConfigs", "updateInfoDependAutoConfig "
+                DevicePersonaLog.logDebug("BenchmarkConfigs", "updateInfoDependAutoConfig "
                         + "decode"
                         + " autoVersion:"
                         + " config=" + configAutoTestDecodeVersion
@@ -272,7 +271,7 @@ public class BenchmarkConfig {
                 // lastResult.benchmarkEncoder is dropped and enableAvcEncode stays 1.
                 int bestVersion = Math.max(configAutoTestEncodeVersion, hwEncodeAutoTestVersion);
 
-                DevicePersonaLog.d("BenchmarkConfigs", "updateInfoDependAutoConfig "
+                DevicePersonaLog.logDebug("BenchmarkConfigs", "updateInfoDependAutoConfig "
                         + "hw encode"
                                 + " autoVersion:"
                                 + " config=" + configAutoTestEncodeVersion
@@ -305,7 +304,7 @@ public class BenchmarkConfig {
                         ? lastResult.benchmarkSwEncoder.autoTestEncodeVersion : 1;
                 int bestVersion = Math.max(configAutoTestEncodeVersion, softwareAutoTestEncodeVersion);
 
-                DevicePersonaLog.d("BenchmarkConfigs", "updateInfoDependAutoConfig "
+                DevicePersonaLog.logDebug("BenchmarkConfigs", "updateInfoDependAutoConfig "
                         + "sw encode"
                         + " autoVersion:"
                         + " config=" + configAutoTestEncodeVersion

@@ -16,15 +16,14 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.im.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.event2.CommonParams;
 import app.event2.CustomProtoEvent;
 import app.event2.EventLogger;
 import benchmark.client.ClientConfigHolder;
 import benchmark.client.ClientConfigManager;
 import app.benchmark.device.BaseInfoCollector;
-import benchmark.profile.DecoderLimits;
-import benchmark.profile.EncoderSpec;
+import benchmark.limits.DecoderLimits;
 import benchmark.profile.ProfileManager;
 
 import com.google.protobuf.nano.MessageNano;
@@ -276,10 +275,10 @@ public class BenchmarkManager {
           + Integer.toString(validLocalPerfResultFlag));
       currentConfig.setMask(validLocalPerfResultFlag);
       DevicePersonaLog.logInfo(BENCHMARK_LOG_KEY, "startBenchmarkReportOrTestIfNeed needPerfTestFlag "
-          + Integer.toString(currentConfig.needPerfTestFlag));
-      // Any bit in 0x1f0 (bits 4 through 8) of needPerfTestFlag, as set by setMask from the stored
+          + Integer.toString(currentConfig.mask));
+      // Any bit in 0x1f0 (bits 4 through 8) of the mask, as set by setMask from the stored
       // resultMask, forces a test even when no decode or encode flag is enabled.
-      needTest = ((currentConfig.needPerfTestFlag & 0x1f0) > 0) || needTest;
+      needTest = ((currentConfig.mask & 0x1f0) > 0) || needTest;
       DevicePersonaLog.logInfo(BENCHMARK_LOG_KEY, "startBenchmarkReportOrTestIfNeed need do decode:" +
           Boolean.toString(currentConfig.needsDecodeBenchmark()) +
           ", hwEncode:" + currentConfig.isAvcEncode() +
@@ -643,15 +642,15 @@ public class BenchmarkManager {
     if (benchmarkResult == null || benchmarkResult.benchmarkEncoder == null) {
       return 0;
     }
-    EncoderSpec[] specs;
+    ResolutionItem[] specs;
     if ("avc".equals(encoder)) {
-      specs = new EncoderSpec[]{
+      specs = new ResolutionItem[]{
               benchmarkResult.benchmarkEncoder.avc3840,
               benchmarkResult.benchmarkEncoder.avc1920,
               benchmarkResult.benchmarkEncoder.avc1280,
               benchmarkResult.benchmarkEncoder.avc960};
     } else if ("hevc".equals(encoder)) {
-      specs = new EncoderSpec[]{
+      specs = new ResolutionItem[]{
               benchmarkResult.benchmarkEncoder.hevc3840,
               benchmarkResult.benchmarkEncoder.hevc1920,
               benchmarkResult.benchmarkEncoder.hevc1280,
@@ -666,7 +665,7 @@ public class BenchmarkManager {
     // Specs are scanned from the largest edge down, so the first one that passes is the largest
     // supported edge.
     for (int i = 0; i < specs.length; ++i) {
-      EncoderSpec spec = specs[i];
+      ResolutionItem spec = specs[i];
       if (spec == null || !spec.supportEncode) {
         continue;
       }

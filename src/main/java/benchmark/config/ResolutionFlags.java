@@ -1,6 +1,5 @@
 package benchmark.config;
 
-import benchmark.limits.ResolutionLimits;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -127,7 +126,7 @@ public class ResolutionFlags {
     /**
      * Same rule as checkEncoder but against limits. Here limits must be non-null.
      */
-    public boolean checkResolution(ResolutionLimits limits) {
+    public boolean checkResolution(EncoderConfig limits) {
         boolean needRetest = false;
 
         if (has960()) {

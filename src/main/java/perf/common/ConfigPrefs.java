@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * init runs, so every getter needs init first.
  */
 public class ConfigPrefs {
-    public static g.f0.c.r.a prefs;
+    public static SharedPreferences prefs;
 
     //默认开关打开
     private static final boolean DEFAULT_IS_ACTIVITY_LAUNCH_MONITOR_AVAILABLE = true;
@@ -51,7 +51,7 @@ public class ConfigPrefs {
      * Must run before any other method here.
      */
     public static void init(Context context) {
-        prefs = g.f0.c.r.a.b(context, "performance_pref");
+        prefs = context.getSharedPreferences("performance_pref", Context.MODE_PRIVATE);
     }
 
     public static boolean isActivityLaunchMonitorAvailable() {

@@ -58,15 +58,15 @@ public class DeviceUtil {
   }
 
   public static boolean isSystemFlagOne(){
-    return SystemUtil.j();
+    return SystemUtil.isDebugBuild();
   }
 
   public static boolean isSystemFlagTwo(){
-    return SystemUtil.k();
+    return SystemUtil.isPerfBuild();
   }
 
   public static boolean isSystemFlagThree(){
-    return SystemUtil.l();
+    return SystemUtil.isDebugMode();
   }
 
   /**

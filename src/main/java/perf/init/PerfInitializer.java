@@ -25,7 +25,7 @@ public class PerfInitializer {
       public String b() {
         // Context and channel values are read from DefaultInitilizer.b at call time, not copied
         // here.
-        return DefaultInitilizer.b.b();
+        return DefaultInitilizer.b.getDeviceId();
       }
 
       @Override
@@ -56,7 +56,7 @@ public class PerfInitializer {
 
       @Override
       public Context getContext() {
-        return DefaultInitilizer.b.a;
+        return DefaultInitilizer.b.application;
       }
 
       @Override
@@ -66,7 +66,7 @@ public class PerfInitializer {
 
       @Override
       public String getChannel() {
-        return DefaultInitilizer.b.a();
+        return DefaultInitilizer.b.channel;
       }
 
       @Override

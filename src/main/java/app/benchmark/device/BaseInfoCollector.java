@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.kwai.video.devicepersona.DevicePersonaLog;
 
-import benchmark.config.BenchmarkBaseInfoResult;
 import benchmark.config.PersonaBenchmarkResult;
 
 import java.io.IOException;
@@ -18,15 +17,15 @@ public class BaseInfoCollector {
      */
     public boolean fillBaseInfo(Activity activity, PersonaBenchmarkResult clipResult) throws IOException {
         if (clipResult == null) {
-            DevicePersonaLog.b("BaseInfoTest", "clipResult is null");
+            DevicePersonaLog.logError("BaseInfoTest", "clipResult is null");
             return false;
         }
 
         if (clipResult.benchmarkBaseInfoResult == null) {
-            clipResult.benchmarkBaseInfoResult = new BenchmarkBaseInfoResult();
+            clipResult.benchmarkBaseInfoResult = new benchmark.config.DeviceInfo();
         }
         if (activity == null) {
-            DevicePersonaLog.b("BaseInfoTest", "activity is null");
+            DevicePersonaLog.logError("BaseInfoTest", "activity is null");
             clipResult.benchmarkBaseInfoResult.errorCode = -1;
             return false;
         }

@@ -12,7 +12,7 @@ import com.kwai.video.editorsdk2.benchmark.BenchmarkTestMode;
 
 import benchmark.config.PersonaBenchmarkResult;
 import persona.benchmark.CpuCodecResult;
-import app.device.persona.benchmark.util.profile.ProfileUtil;
+import benchmark.profile.ProfileManager.ProfileUtil;
 
 /**
  * Measures software H.264 decode and encode speed from the 720 result, once per entry in

@@ -11,7 +11,9 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.android.kwai.foundation.network.IRpcService
+import app.link.util.ProcessNameUtils as ProcessUtils
+import com.android.kwai.foundation.network.RpcClient
+import com.google.gson.Gson
 import com.android.kwai.foundation.network.core.intercaptors.LogInterceptor
 import com.xyz.android.monitor.FixedList
 import java.util.UUID
@@ -23,7 +25,7 @@ import java.util.UUID
 object StartupMonitor: FpsListener {
     init {
         HiddenApiBypass.exemptAll()
-        g.c.f.a.a.a.a(LogInterceptor())
+        RpcClient.addInterceptor(LogInterceptor())
     }
 
     private lateinit var mContext: Context
@@ -54,7 +56,7 @@ object StartupMonitor: FpsListener {
 
     override fun onFpsChanged(fps: Int, frameRate: Int) {
         // Samples equal to the default refresh rate are dropped, so only deviating rates are kept.
-        if (frameRate != FrameRateMonitor.getDefaultRefreshRateInt()) {
+        if (frameRate != FrameRateMonitor.getRefreshRateInt()) {
             currentActivity?.let {
                 activityFrameRates.getOrPut(it) {
                     // One list per Activity, created on its first kept sample.
@@ -101,7 +103,7 @@ object StartupMonitor: FpsListener {
         // being added again.
         removeOverlay()
 
-        (overlayView!!.layoutParams as FrameLayout.LayoutParams?)?.let { activity.findViewById<ViewGroup>(android.R.id.content).addView(overlayView, it) } ?: let {
+        (overlayView!!.layoutParams as FrameLayout.LayoutParams?)?.let { activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(overlayView, it) } ?: let {
             // Applies only on the first attach: full width, 80dp tall, 50dp from the top. Later
             // attaches reuse these params.
             FrameLayout.LayoutParams(
@@ -110,7 +112,7 @@ object StartupMonitor: FpsListener {
             ).also {
                 it.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, activity.resources.displayMetrics).toInt()
                 it.gravity = Gravity.START
-                activity.findViewById<ViewGroup>(android.R.id.content).addView(overlayView, it)
+                activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(overlayView, it)
             }
         }
     }
@@ -135,7 +137,7 @@ object StartupMonitor: FpsListener {
         override fun onActivityResumed(activity: Activity) {
             // Set only once: the time from register to the first resume of exactly the configured
             // class. It stays -1 if that never happens.
-            if (startupDuration == -1L && activity::class.java == config?.getActivityClass()) {
+            if (startupDuration == -1L && activity::class.java == config?.activityClass) {
                 startupDuration = SystemClock.elapsedRealtime() - startTime
             }
             currentActivity = activity
@@ -167,7 +169,7 @@ object StartupMonitor: FpsListener {
         val framerate = activityFrameRates.remove(activity)
 
         if (rpcService == null) {
-            rpcService = IRpcService.newBuilder().with(activity).host("https://monitor.example").rpcService(MonitorRecordService::class.java).build() as MonitorRecordService
+            rpcService = RpcClient.newBuilder().with(activity).host("https://monitor.example").rpcService(MonitorRecordService::class.java).build<MonitorRecordService>()
         }
 
         rpcService?.uploadRecord(
@@ -175,11 +177,11 @@ object StartupMonitor: FpsListener {
             sessionId = sessionId,
             androidId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID),
             packageName = activity.packageName,
-            branchName = config?.getSourceBranchName() ?: "unknown",
+            branchName = config?.mSourceBranchName ?: "unknown",
             phoneModel = Build.BRAND,
             activity = (activity.javaClass.canonicalName ?: activity.javaClass.name),
-            systemFrameRate = FrameRateMonitor.getDefaultRefreshRateInt(),
-            g.i.e.e_2().v(framerate ?: mutableListOf<Int>()).toString()
+            systemFrameRate = FrameRateMonitor.getRefreshRateInt(),
+            Gson().toJson(framerate ?: mutableListOf<Int>()).toString()
         )
     }
 }

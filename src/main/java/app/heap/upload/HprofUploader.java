@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.heap.util.OomUtil;
 import app.monitor.FileUploader;
-import app.monitor.PerfSdk;
+import app.monitor.MonitorManager;
 
 import g.f0.c.e_2;
 
@@ -12,7 +12,7 @@ public class HprofUploader implements HprofUploadTask {
 
     @Override
     public void upload(File file) {
-        FileUploader uploader = PerfSdk.getInstance().getFileUploader();
+        FileUploader uploader = MonitorManager.getInstance().getFileUploader();
         // With no uploader configured nothing happens, and the dump stays on disk.
         if (uploader != null) {
             OomUtil.logOom("HprofUploader", "start compress hprof", true);

@@ -12,7 +12,7 @@ public class JsonUploader implements JsonUploadTask{
     /**
      * Read once, when the class loads.
      */
-    public static final boolean debugEnabled = SystemUtil.j();
+    public static final boolean debugEnabled = SystemUtil.isDebugBuild();
 
     @Override
     public void upload(File file) {

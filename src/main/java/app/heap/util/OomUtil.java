@@ -3,14 +3,14 @@ package app.heap.util;
 import android.app.Application;
 import android.os.StatFs;
 
-import com.velbeno.utility.Log;
+import android.util.Log;
 
 import g.f0.c.f_2;
 
 import java.io.File;
 
 import app.monitor.MonitorListener;
-import app.monitor.PerfSdk;
+import app.monitor.MonitorManager;
 
 /**
  * Static helpers shared by the heap code; state lives in static fields.
@@ -27,7 +27,7 @@ public class OomUtil {
      */
     public static Application getApplication() {
         if (application == null) {
-            application = PerfSdk.getInstance().getApplication();
+            application = MonitorManager.getInstance().getApplication();
         }
         return application;
     }
@@ -50,21 +50,21 @@ public class OomUtil {
 
 
     public static void logPerfEvent(String key, String info) {
-        MonitorListener listener = PerfSdk.getInstance().getMonitorListener();
+        MonitorListener listener = MonitorManager.getInstance().getMonitorListener();
         if (listener != null) {
             listener.onEvent(key, info);
         } else {
-           Log.c("perf-oom", "perfLogger is null");
+           Log.e("perf-oom", "perfLogger is null");
         }
     }
 
 
     public static void logPerfMessage(String message) {
-        MonitorListener listener = PerfSdk.getInstance().getMonitorListener();
+        MonitorListener listener = MonitorManager.getInstance().getMonitorListener();
         if (listener != null) {
             listener.onLog(message);
         } else {
-            Log.c("perf-oom", "perfLogger is null");
+            Log.e("perf-oom", "perfLogger is null");
         }
     }
 

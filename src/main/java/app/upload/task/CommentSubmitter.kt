@@ -126,7 +126,7 @@ object CommentSubmitter {
             CommentStatsTracker.reportCommentSend(tmpId, newComment.type, 1)
             it
         }.i {
-            ThrottledRatingController.getInstance().recordTime(System.currentTimeMillis())
+            ThrottledRatingController.instance.show(System.currentTimeMillis())
             CommentStatsTracker.reportCommentSend(tmpId, newComment.type, 7)
         }.h {
             CommentStatsTracker.reportCommentSend(tmpId, newComment.type, 8)

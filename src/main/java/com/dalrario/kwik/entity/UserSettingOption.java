@@ -3,7 +3,7 @@ package com.dalrario.kwik.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.k.e.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Privacy and permission switches. Parcel layout: seven flag bytes, then messagePrivacy as an int,
@@ -19,23 +19,23 @@ public class UserSettingOption implements Parcelable {
             return new UserSettingOption[size];
         }
     };
-    @b_2("comment_deny")
+    @SerializedName("comment_deny")
     public boolean commentDeny;
-    @b_2("download_deny")
+    @SerializedName("download_deny")
     public boolean downloadDeny;
-    @b_2("like_privacy")
+    @SerializedName("like_privacy")
     public String likePrivacy;
-    @b_2("message_deny")
+    @SerializedName("message_deny")
     public boolean messageDeny;
-    @b_2("message_privacy")
+    @SerializedName("message_privacy")
     public int messagePrivacy;
-    @b_2("not_recommend_to_contacts")
+    @SerializedName("not_recommend_to_contacts")
     public boolean notRecommendToContacts;
-    @b_2("not_recommend_to_qq_friends")
+    @SerializedName("not_recommend_to_qq_friends")
     public boolean notRecommendToQqFriends;
-    @b_2("privacy_location")
+    @SerializedName("privacy_location")
     public boolean privacyLocation;
-    @b_2("privacy_user")
+    @SerializedName("privacy_user")
     public boolean privacyUser;
 
     public UserSettingOption(Parcel in) {

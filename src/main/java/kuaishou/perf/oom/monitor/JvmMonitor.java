@@ -7,7 +7,7 @@ import android.system.Os;
 
 import app.heap.util.OomUtil;
 import app.perf.core.io.FileUtil;
-import com.velbeno.utility.Log;
+import android.util.Log;
 import com.velbeno.utility.SystemUtil;
 import com.velbeno.utility.TextUtils;
 

@@ -6,7 +6,7 @@ import android.app.Application;
 import app.init.InitModule;
 import app.core.AppDirs;
 import benchmark.config.BenchmarkManager;
-import lib.video.kit.camera.CameraKitConfig;
+import app.encode.EncodeTestManager;
 
 public class BenchmarkInitModule extends InitModule {
     @Override
@@ -24,7 +24,7 @@ public class BenchmarkInitModule extends InitModule {
 
         // Runs 5 s after the first activity, and only when no hardware-encode test is pending.
         postAfter5s(() -> {
-            if (!CameraKitConfig.isHardwareEncodeTestNeeded()) {
+            if (!EncodeTestManager.getInstance().shouldTestHardwareEncode()) {
                 BenchmarkManager.getDefault().startBenchmark(AppDirs.getBenchmarkDir().getAbsolutePath(), activity);
             }
         });

@@ -9,7 +9,7 @@ import com.kwai.video.devicepersona.util.DevicePersonaUtil;
 
 import persona.benchmark.IoBenchmarkResult;
 import benchmark.config.PersonaBenchmarkResult;
-import persona.sdk.common.core.test.BaseChildTest;
+import app.benchmark.tests.PersonaTest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
  * Measures file copy throughput on internal or external storage by repeatedly copying img_face.jpg
  * from resourceDir. Results and error codes are stored in clipResult.benchmarkIOResult.
  */
-public class IOChildTest extends BaseChildTest {
+public class IOChildTest extends PersonaTest {
 
     public enum IOType {
         INTERNAL,

@@ -104,6 +104,15 @@ public class EglHelper {
         }
     }
     
+    /**
+     * A current context over a 1x1 off-screen surface, for GL work that draws nothing on screen.
+     */
+    public void setUp() {
+        initEgl();
+        surface = createPbufferSurface(1, 1);
+        makeCurrent();
+    }
+
     public void makeCurrent() {
         if (!EGL14.eglMakeCurrent(display, surface, surface, context)) {
             throw new RuntimeException("eglMakeContext failed");
