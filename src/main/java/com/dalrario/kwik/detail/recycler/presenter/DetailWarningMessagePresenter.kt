@@ -24,9 +24,9 @@ class DetailWarningMessagePresenter: DetailPresenterBase() {
     private val cornerRadius: Float = DensityUtils.dpToPx(14f)
   }
 
-  private val warningLayout by bindView<View>(this, R.id.warning_root_view)
-  private val warningMessageView by bindView<TextView>(this, R.id.warning_message_view)
-  private val titleDescView by bindView<TextView>(this, R.id.description_view)
+  private val warningLayout by bindView<View>(R.id.warning_root_view)
+  private val warningMessageView by bindView<TextView>(R.id.warning_message_view)
+  private val titleDescView by bindView<TextView>(R.id.description_view)
 
   override fun onBind(model: DetailFeed, callerContext: DetailContext) {
     super.onBind(model, callerContext)
