@@ -123,11 +123,11 @@ class AudioFilterFragment : SlideDialogFragment() {
          */
         override fun run() {
             val manager = recyclerView.layoutManager as LinearLayoutManager
-            val firstPos = manager.Y1()
-            val lastPos = manager.g2()
+            val firstPos = manager.findFirstVisibleItemPosition()
+            val lastPos = manager.findLastVisibleItemPosition()
 
-            if (lastPos != manager.Z() - 1 && firstPos != index) {
-                manager.G2(index, 0)
+            if (lastPos != manager.itemCount - 1 && firstPos != index) {
+                manager.scrollToPositionWithOffset(index, 0)
                 // Re-checks after 100 ms through a fresh ScrollRunnable. This has no retry limit,
                 // so it repeats until the condition above is false.
                 recyclerView.postDelayed(ScrollRetryRunnable(this), 100)
@@ -234,12 +234,12 @@ class AudioFilterFragment : SlideDialogFragment() {
             val selected = callerContext.getState(1) as IntTriple?
             applySelection(selected != null && selected.third == model.third)
 
-            getView().setOnClickListener(object : View.OnClickListener {
+            getView<View>().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     // Stores the choice in shared state first, so holders bound later also render
                     // it as selected.
                     callerContext.putState(1, model)
-                    val listenerBus = getExtra(3) as ListenerBus
+                    val listenerBus = getExtra2<ListenerBus>(3)
                     listenerBus.dispatch(model)
                     if (callerContext.getState(2) as Boolean) {
                         AudioFilterPlayer.selectFilter(model.third)
@@ -262,7 +262,7 @@ class AudioFilterFragment : SlideDialogFragment() {
                         }
                     }
                 }
-                val listenerBus = getExtra(3) as ListenerBus
+                val listenerBus = getExtra2<ListenerBus>(3)
                 listenerBus.addListener(filterListener!!)
             }
         }
@@ -275,31 +275,31 @@ class AudioFilterFragment : SlideDialogFragment() {
 
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.audio_filter_fragment, container,false)
     }
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        recyclerView = view.findViewById(R.id.recycler_view)
-        rootView = view.findViewById(R.id.layout_root)
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
+        rootView = view.findViewById<View>(R.id.layout_root)!!
 
         (view as GestureFrameLayout).let { frame ->
             frame.setCanScrollVertically(true)
             frame.setTargetView(recyclerView)
-            SlideGestureHelper.attach(frame, object : SlideGestureHelper.Callback {
-                override fun onDismiss() {
-                    dismissDialog()
+            SlideGestureHelper.attachDefault(frame, object : SlideGestureHelper.SlideListener {
+                override fun onClosed() {
+                    notifyDismissed()
                 }
 
-                override fun onSlide(progress: Float) {
+                override fun onProgress(progress: Float) {
                     // Only negative progress moves the sheet down; for example, -0.5 × 800 px
                     // gives 400 px. Positive progress clamps to 0.
                     val translation = Math.max(0f, -progress * rootView.measuredHeight).toInt()
                     rootView.translationY = translation.toFloat()
                 }
 
-                override fun onCancel() {}
+                override fun onOpened() {}
             })
         }
 
@@ -307,7 +307,7 @@ class AudioFilterFragment : SlideDialogFragment() {
         rootView.background = DrawableBuilder.ofColorRes(R.color.color_0c0d1a_alpha_64)
                 .withCornerRadii(cornerRadius, cornerRadius, 0f, 0f).build()
 
-        recyclerView.i(LinearSpacingDecoration(0, 0, itemSpacing))
+        recyclerView.addItemDecoration(LinearSpacingDecoration(0, 0, itemSpacing))
 
         recyclerView.layoutManager = LinearLayoutManager(AppContext.getContext(), RecyclerView.HORIZONTAL, false)
         val selectFilter = AudioFilters.findByCode(selectedIndex)
