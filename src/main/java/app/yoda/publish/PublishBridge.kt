@@ -42,9 +42,9 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.util.ToastUtil
 import com.dalrario.kwik.yodaweb.R
 import com.xyz.library.inject.module.ModuleManager
-import d.n.a.c_2
-import i.a.c0.g_2
-import i.a.k_2
+import androidx.fragment.app.FragmentActivity as c_2
+import io.reactivex.functions.Consumer as g_2
+import io.reactivex.Observable as k_2
 import java.io.File
 
 object PublishBridge {
@@ -129,32 +129,32 @@ object PublishBridge {
                         ThreadUtils.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                         })
-                        publishAfterLogin(activity, task.path, 2);
+                        publishAfterLogin(activity, task.filePath, 2);
                     } else if (isAutoPublish(params) && isVideoType(params)) {
                         //自动发布视频
-                        val thumbnail = MediaUtils.generateThumbnail(task.path)
+                        val thumbnail = MediaUtils.generateThumbnail(task.filePath)
                         ThreadUtils.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                         })
-                        publishAfterLogin(activity, task.path, 1, thumbnail);
+                        publishAfterLogin(activity, task.filePath, 1, thumbnail);
                     } else if (isDraftEdit(params) && isImageType(params)) {
                         //编辑草稿，进入编辑页
                         ThreadUtils.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                         })
-                        openImageEditor(task.path, activity);
+                        openImageEditor(task.filePath, activity);
                     } else if (isDraftEdit(params) && isVideoType(params)) {
                         //编辑草稿，进入编辑页
                         ThreadUtils.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                         })
-                        openPassThroughVideo(task.path, activity);
+                        openPassThroughVideo(task.filePath, activity);
                     } else if (isPostType(params)) {
                         //进入发布页
                         ThreadUtils.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                         })
-                        openPublishPage(task.path, activity);
+                        openPublishPage(task.filePath, activity);
                     }
                 }
 
@@ -179,7 +179,7 @@ object PublishBridge {
     }
 
     object PrintErrorConsumer : g_2<Throwable> {
-        override fun a(t: Throwable?) {
+        override fun accept(t: Throwable) {
             t?.printStackTrace()
         }
     }
@@ -227,7 +227,7 @@ object PublishBridge {
         val publishTask2 = PublishTask2(taskId, null, request);
         publishTask2.attempt = 1
         PublishManager.getInstance().startUpload(publishTask2)
-        r.b.a.c_2.e().o(EmptyStateB())
+        org.greenrobot.eventbus.EventBus.getDefault().post(EmptyStateB())
     }
 
     @SuppressLint("CheckResult")
