@@ -1,10 +1,10 @@
 package app.publish;
 
 public final class PublishNotifierHolder {
-   public static PublishNotifier provider;
+   public static PublishNotifier provider = new AppPublishNotifier();
 
    /**
-    * Set before any notification is built; until then this returns null.
+    * The app's notifier unless another was set.
     */
    public static PublishNotifier getProvider() {
       return provider;

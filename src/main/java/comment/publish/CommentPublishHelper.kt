@@ -8,7 +8,7 @@ import auth.login.LoginGate
 import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.comment.R
 import comment.stats.CommentStatsTracker
-import app.upload.task.CommentMediaPicker
+import app.upload.task.pickVideoPath
 import app.upload.task.CommentSubmitter
 
 class CommentPublishHelper() {
@@ -19,20 +19,20 @@ class CommentPublishHelper() {
      */
     fun showCommentDialog(view: View) {
         CommentStatsTracker.reportCommentInput()
-        CommentSubmitter.showCommentInput(asActivity(view.context) as FragmentActivity)
+        CommentSubmitter.showCommentInput(view.context.asActivity() as FragmentActivity)
     }
 
     fun requestLogin(view: View) {
         CommentStatsTracker.reportMyReview()
         // The cast throws unless the view's context resolves to a BaseActivity.
-        val activity = asActivity(view.context) as BaseActivity
+        val activity = view.context.asActivity() as BaseActivity
         // After the login gate, the picked video path, possibly null, is handed to the comment
         // input.
         LoginGate.requireLogin(activity, "FEED_DETAIL_COMMENT_PHOTO",
             ResourcesUtil.getString(R.string.comment_to_login))
-            .g<String?> { CommentMediaPicker.pickVideoPath(activity) }
-            .f { CommentSubmitter.showCommentInput(activity, null, it) }
-            .h()
+            .flatMap { pickVideoPath(activity) }
+            .doOnSuccess { CommentSubmitter.showCommentInput(activity, null, it) }
+            .subscribe()
     }
 
 }

@@ -86,11 +86,11 @@ class PhotoUploadInfo(photoMeta: PhotoMeta) {
 
         //素材列表
         @SerializedName("origin")
-        var origin: List<OriginInfo>? = videoInfo.originListView?.map { OriginInfo(it) }
+        var origin: List<OriginInfo>? = videoInfo.originList?.map { OriginInfo(it) }
 
         //编码信息列表
         @SerializedName("encode")
-        var encode: List<EncodeInfo>? = videoInfo.encodeListView?.map { EncodeInfo(it) }
+        var encode: List<EncodeInfo>? = videoInfo.encodeList?.map { EncodeInfo(it) }
 
         //视频类型
         @SerializedName("ftype")

@@ -32,8 +32,9 @@ import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.util.ToastUtil
 import com.dalrario.retrofit.model.KwaiException
 import comment.stats.CommentStatsTracker
-import d.n.a.c_2
-import i.a.t_2
+import androidx.fragment.app.FragmentActivity as c_2
+import io.reactivex.Single as t_2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.internal.functions.Functions
 import java.io.File
 import java.util.UUID
@@ -47,7 +48,7 @@ object CommentSubmitter {
     fun createQComment(comment: Comment, parent: QComment?): QComment {
         val qComment = QComment(comment)
         qComment.parentComment =
-            if (parent != null && parent.hasParent()) parent.parentComment else parent
+            if (parent != null && parent.hasParent) parent.parentComment else parent
         return qComment
     }
 
@@ -58,11 +59,11 @@ object CommentSubmitter {
         val uploaderId = getUserId(feed.mUser)
         val me = Me.get()
         // Both reply fields stay null for a top-level comment.
-        val replyToId = replyTo?.let { userId(it) }
-        val replyToName = replyTo?.let { userName(it) }
+        val replyToId = replyTo?.userId
+        val replyToName = replyTo?.userName
         return Comment(
             content = content,
-            created = timestamp,
+            createdTime = timestamp,
             user = me,
             replyToUserId = replyToId,
             replyToUserName = replyToName,
@@ -99,7 +100,7 @@ object CommentSubmitter {
         // left as built.
         val send =
             if (path.isNullOrEmpty() || !File(path).exists()) {
-                addComment2(newComment, comment?.comment, getExpTag(feed))
+                addComment2(newComment, comment?.comment, feed.getExpTag())
             } else {
                 // Type 3 marks a video attachment; any other existing file is sent as type 2.
                 if (FileTypes.isVideo(path)) newComment.type = 3
@@ -109,30 +110,30 @@ object CommentSubmitter {
                 // Media comments upload the file first, and the two returned tokens are passed to
                 // addComment2.
                 UploadRepository.uploadAndGetTokens(path)
-                    .i { fillResource(newComment, path) }
-                    .m { (first, second): Pair<String, String> ->
-                        addComment2(newComment, comment?.comment, getExpTag(feed), first, second)
+                    .doOnSuccess { newComment.fillResource(path) }
+                    .flatMap { (first, second): Pair<String, String> ->
+                        addComment2(newComment, comment?.comment, feed.getExpTag(), first, second)
                     }
             }
-        send.i {
+        send.doOnSuccess {
             // The file check is repeated, so this event is posted only for comments sent with a
             // file.
             if (!path.isNullOrEmpty() && File(path).exists())
-                r.b.a.c_2.e().o(EmptyRecordA())
+                EventBus.getDefault().post(EmptyRecordA())
             copyServerFields(newComment, it)
             viewModel.commentResult.value = createQComment(newComment, comment)
-        }.d {
+        }.compose {
             // Reported when the chain is assembled, before subscription.
             CommentStatsTracker.reportCommentSend(tmpId, newComment.type, 1)
             it
-        }.i {
-            ThrottledRatingController.getInstance().recordTime(System.currentTimeMillis())
+        }.doOnSuccess {
+            ThrottledRatingController.instance.show(System.currentTimeMillis())
             CommentStatsTracker.reportCommentSend(tmpId, newComment.type, 7)
-        }.h {
+        }.doOnError {
             CommentStatsTracker.reportCommentSend(tmpId, newComment.type, 8)
-        }.z().compose(LoadingTransformer(builder)).subscribe(Functions.g(), object :
+        }.toObservable().compose(LoadingTransformer(builder)).subscribe(Functions.emptyConsumer(), object :
             ErrorLogConsumer() {
-            override fun onError(throwable: Throwable) {
+            override fun accept(throwable: Throwable) {
                 if (throwable is KwaiException) {
                     // Error code 6913 shows the server's message as a toast and skips the default
                     // error logging.
@@ -141,7 +142,7 @@ object CommentSubmitter {
                         return
                     }
                 }
-                super.onError(throwable)
+                super.accept(throwable)
             }
         })
     }
@@ -157,14 +158,14 @@ object CommentSubmitter {
             "FEED_DETAIL_COMMENT_REPLY"
         }
         LoginGate.requireLogin(
-            activity as ThemedPageActivity?,
+            activity as ThemedPageActivity,
             gate,
             ResourceUtils.getString3(R.string.comment_to_login)
-        ).f { _ ->
+        ).doOnSuccess { _ ->
             val intent = Intent(activity, CommentInputActivity::class.java)
             val hint =
                 if (comment != null) ResourceUtils.getString3(
-                    R.string.reply_to, userName(comment.comment)) else ""
+                    R.string.reply_to, comment.comment.userName) else ""
             // CommentMediaPicker reads this id back to find the feed in FeedViewModel.
             intent.putExtra("key_detail_page_id", activity.hashCode())
             intent.putExtra("key_hint", hint)
@@ -181,7 +182,7 @@ object CommentSubmitter {
                     sendComment(activity, comment, text, resultPath)
                 }
             })
-        }.h()
+        }.subscribe()
     }
 
     fun addComment2(
@@ -195,7 +196,7 @@ object CommentSubmitter {
         return CommentApi.addComment(
             c.photoId,
             c.content,
-            parent?.let { userId(it) },
+            parent?.userId,
             parent?.id,
             c.type.toString(),
             expTag,

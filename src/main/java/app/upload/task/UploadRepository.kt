@@ -4,7 +4,7 @@ import app.json.toJson
 import app.media.util.MediaUtils
 import app.network.scheduler.RxSchedulers
 import app.publish.upload.UploadController
-import app.storage.FileUtils
+import app.storage.FileUtils2
 import app.util.file.MediaTypes
 import app.util2.MediaInfo
 import com.google.gson.annotations.SerializedName
@@ -21,7 +21,7 @@ object UploadRepository {
      */
     fun createUploadInfo(path: String, token: String): UploadInfo {
         val mediaSize = MediaInfo.getMediaSize(path)
-        return UploadInfo(token = token, width = mediaSize.width, height = mediaSize.height, duration = MediaInfo.getDuration(path), size = FileUtils.getFileLength(File(path)))
+        return UploadInfo(token = token, width = mediaSize.width, height = mediaSize.height, duration = MediaInfo.getDuration(path), size = FileUtils2.getSize(File(path)))
     }
 
     /**
@@ -69,15 +69,15 @@ object UploadRepository {
     fun uploadFileToken(path: String): Single<Pair<String, String>> {
         return uploadInternal2(path, false).map { info ->
             val cover = markAsCover(info)
-            // toJson(cover) runs before markAsType changes the same object. The first string keeps
+            // cover.toJson() runs before markAsType changes the same object. The first string keeps
             // index COVER, and the list entry has index 0. Both have type 1.
-            toJson(cover) to toJson(listOf(markAsType(cover, 1)))
+            cover.toJson() to listOf(markAsType(cover, 1)).toJson()
         }
     }
 
     fun uploadCoverAndVideo(path: String): Single<Pair<String, String>> {
-        val covers = fetchCoverInfo(path).map { info -> toJson(markAsCover(info)) }
-        val videos = uploadInternal2(path, true).map { info -> toJson(listOf(markAsType(info, 0))) }
+        val covers = fetchCoverInfo(path).map { info -> markAsCover(info).toJson() }
+        val videos = uploadInternal2(path, true).map { info -> listOf(markAsType(info, 0)).toJson() }
         // Both uploads start on subscription, and if either fails the zip fails. The first string
         // is the cover object, the second a one-element list.
         return Single.zip(covers, videos, BiFunction { cover: String, video: String -> cover to video })

@@ -112,7 +112,7 @@ class ClipUploadTask : BaseUploadTask() {
     }
 
     private fun uploadClip(info: UploadTask, restart: Boolean, isFirst: Boolean) {
-        PublishNotifierHolder.getInstance().clear()
+        PublishNotifierHolder.getProvider().release()
         initStatistics(info)
         val consumer: Consumer<UploadResponse> = object : Consumer<UploadResponse> {
             override fun accept(uploadResponse: UploadResponse) {

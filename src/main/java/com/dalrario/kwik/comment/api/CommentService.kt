@@ -67,18 +67,17 @@ interface CommentService {
     ): Observable<ApiResponse<NoopResponse>>
 
     /**
-     * Every field has a non-null String type, so callers must supply a value even for replies or
-     * media they do not use.
+     * A null field (no reply target, no media) is left out of the form.
      */
     @FormUrlEncoded
     @POST("kam/photo/comment/add")
-    fun addComment(@Field("photo_id") photo_id: String,@Field("content") content: String,
-                   @Field("replyToUserId") replyToUserId: String,
-                   @Field("replyToCommentId") replyToCommentId: String
+    fun addComment(@Field("photo_id") photo_id: String,@Field("content") content: String?,
+                   @Field("replyToUserId") replyToUserId: String?,
+                   @Field("replyToCommentId") replyToCommentId: String?
         , @Field("type") type: String,
-                           @Field("exp_tag") exp_tag: String,
-                           @Field("cover") cover: String,
-                           @Field("fileInfo") fileInfo: String
+                           @Field("exp_tag") exp_tag: String?,
+                           @Field("cover") cover: String?,
+                           @Field("fileInfo") fileInfo: String?
 
     ): Observable<ApiResponse<CommentData>>
 }

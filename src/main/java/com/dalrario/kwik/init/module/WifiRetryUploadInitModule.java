@@ -12,7 +12,7 @@ public final class WifiRetryUploadInitModule extends InitModule {
     super.onApplicationCreate(app);
 
     ThreadPools.ioExecutor.submit(() -> {
-      WifiRetryUploadManager.getInstance().init3();
+      WifiRetryUploadManager.getInstance().init();
     });
   }
 
