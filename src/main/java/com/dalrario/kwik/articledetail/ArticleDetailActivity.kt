@@ -19,8 +19,8 @@ import app.util2.TranslucentHelper
 import app.util.anim.TransitionHelper
 import app.util.anim.TransitionRegistry
 import app.animation.delay.EmptyAnimationListener
-import app.widget.swipe.callback.SwipeCallback
-import app.widget.swipe.callback.SwipeCallbackAdapter
+import app.swipe.widget.model.SwipeListener as SwipeCallback
+import swipe.back.SimpleSwipeCallback as SwipeCallbackAdapter
 
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.init.util.skin.SkinManager
@@ -51,7 +51,7 @@ class ArticleDetailActivity : ThemedPageActivity() {
 
     override fun createSwipeCallback(): SwipeCallback? {
         return object : SwipeCallbackAdapter() {
-            override fun onSwiped() {
+            override fun onSwipeRight() {
                 logger.setLeaveReason("SWIPE_FROM_LEFT_EDGE")
             }
         }
@@ -96,7 +96,7 @@ class ArticleDetailActivity : ThemedPageActivity() {
     override fun getStatParams(): JsonParams? {
         val holder = feedHolder
         if (holder != null) {
-            val feed = holder.currentFeed
+            val feed = holder.feed
             // Returns null when there is no holder or no current feed.
             if (feed != null && holder != null) {
                 return FeedLogParams.buildLogParams(feed, holder.startIndex)
@@ -130,7 +130,7 @@ class ArticleDetailActivity : ThemedPageActivity() {
         TranslucentHelper.convertToTranslucent(this)
         // Only a feed photo or a photoId makes the page usable; without either the activity
         // finishes straight away.
-        if (feedHolder?.currentFeed?.mPhoto != null || (feedHolder?.photoId != null)) {
+        if (feedHolder?.feed?.mPhoto != null || (feedHolder?.photoId != null)) {
             setContentView(R.layout.activity_photo_detail_main)
             val holder = feedHolder
             if (holder != null && !holder.useCurrentFeed) {
@@ -154,8 +154,8 @@ class ArticleDetailActivity : ThemedPageActivity() {
             detailFragment = fragment
             fragment?.let {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.q(R.id.photo_detail_container, it)
-                transaction.i()
+                transaction.replace(R.id.photo_detail_container, it)
+                transaction.commitAllowingStateLoss()
             }
             return
         }
@@ -169,7 +169,7 @@ class ArticleDetailActivity : ThemedPageActivity() {
         val holder = feedHolder
         if (holder != null) {
             // Stats are reported only when a holder was found in onCreate.
-            logger.report(holder.currentFeed)
+            logger.report(holder.feed)
         }
     }
 
