@@ -18,7 +18,7 @@ class PublishHashTagPresenter : BasePublishPresenter() {
         // Listener and touch feedback are set only on the first bind; the click lambda keeps the
         // model from that bind.
         if (!isModelBound) {
-            (view2 as LinearLayout).setOnClickListener {
+            getView2<LinearLayout>().setOnClickListener {
                 // At most 5 hashtags; a null list counts as 0. At the limit a toast is shown and
                 // nothing is posted.
                 if ((model.hashTags?.size ?: 0) >= 5) {
@@ -31,7 +31,7 @@ class PublishHashTagPresenter : BasePublishPresenter() {
                 }
             }
             // Alpha drops to 0.4 while the row is touched.
-            TouchFeedback.applyAlphaOnTouch(view2, 0.4f)
+            TouchFeedback.applyAlphaOnTouch(getView2(), 0.4f)
         }
     }
 

@@ -15,11 +15,11 @@ class PublishMentionPresenter : BasePublishPresenter() {
         // One-time setup on the first bind. Posts '@' the same way the hashtag row posts '#', but
         // with no count limit.
         if (!isModelBound) {
-            (view2 as LinearLayout).setOnClickListener {
+            getView2<LinearLayout>().setOnClickListener {
                 EventBus.getDefault().post(CharValue('@'))
                 PublishTracker.trackFriendsNotice()
             }
-            TouchFeedback.applyAlphaOnTouch(view2, 0.4f)
+            TouchFeedback.applyAlphaOnTouch(getView2(), 0.4f)
         }
     }
 }

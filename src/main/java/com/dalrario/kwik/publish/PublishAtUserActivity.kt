@@ -24,11 +24,11 @@ class PublishAtUserActivity : FragmentHostActivity() {
     /**
      * Fixed previous-page URL reported for this screen.
      */
-    override fun getPrevUrl(): String? {
+    override fun getPrevUrl(): String {
         return "ks://publish/at_user_list"
     }
 
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         return "PUBLISH_AT_FRIENDS"
     }
 }
