@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import g.i.e.e_2;
+import com.google.gson.Gson;
 
 import app.core.AppDirs;
 import app.core.AppSession;
@@ -43,12 +43,12 @@ public class CacheAvatarTask extends InitModule {
     public void cacheAvatar() {
         String cachedResult = AppSession.getCachedJson();
         if (!TextUtils.isEmpty(cachedResult)) {
-            VerifyPhoneDialog.Result result = new e_2().l(cachedResult, VerifyPhoneDialog.Result.class);
+            VerifyPhoneDialog.Result result = new Gson().fromJson(cachedResult, VerifyPhoneDialog.Result.class);
             try {
                 File localFile = new File(AppDirs.getFilesDir2(), System.currentTimeMillis() + ".jpg");
                 if (!TextUtils.isEmpty(result.getImageUrl())) {
                     DrawableFuture future = DrawableFuture.create();
-                    ImageUtils.fetchDrawable(ImageRequestBuilder.t(Uri.parse(result.getImageUrl())).a(), future);
+                    ImageUtils.fetchDrawable(ImageRequestBuilder.newBuilderWithSource(Uri.parse(result.getImageUrl())).build(), future);
                     // Blocks this IO thread until the fetch completes.
                     Drawable drawable = future.get();
                     if (drawable != null) {
