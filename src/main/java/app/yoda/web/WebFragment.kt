@@ -7,25 +7,25 @@ import common.core.app.event.LogoutEvent
 import app.yoda.web.activity.WebActivityHelper
 import com.dalrario.kwik.yodaweb.YodaWebActivity
 import com.kwai.yoda.bridge.YodaBaseWebView
-import app.bridge.page.j_2
-import app.bridge.page.m_2
-import g.o.s.p.b_2
+import app.bridge.page.YodaWebViewFragment
+import app.bridge.page.setSlideBehavior
+import g.o.s.p.SecurityTips
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.net.URL
 
-class WebFragment : m_2() {
+class WebFragment : YodaWebViewFragment() {
 
-    override fun c0() {
+    override fun initController() {
         val controller = WebViewController(this)
-        // Must be set before getWebView() is called, because getWebView() reads a_5.
-        this.a_5 = controller
+        // Must be set before getWebView() is called, because getWebView() reads controller.
+        this.controller = controller
 
-        controller.f()
+        controller.onCreate()
 
         getWebView()?.let {
-            j_2.f(it, "none")
+            it.setSlideBehavior("none")
         }
 
         // Throws ClassCastException if this fragment is hosted outside a YodaWebActivity.
@@ -33,7 +33,7 @@ class WebFragment : m_2() {
     }
 
     fun getWebView(): YodaBaseWebView? {
-        return a_5?.webView
+        return controller?.webView
     }
 
     fun showSecurityInfo() {
@@ -41,7 +41,7 @@ class WebFragment : m_2() {
         try {
             val webView = getWebView() ?: return
             val currentUrl = webView.currentUrl ?: return
-            b_2.j(activity, URL(currentUrl).host, webView.securityPolicyChecker.b(currentUrl))
+            SecurityTips.show(activity, URL(currentUrl).host, webView.securityPolicyChecker.checkUrl(currentUrl))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -5,13 +5,13 @@ import app.core.ConfigModuleManager
 import app.core.DeviceInfo
 import com.kwai.yoda.bridge.YodaBaseWebView
 import com.kwai.yoda.controller.YodaWebViewFragmentController
-import yoda.hybrid.m_2
-import yoda.hybrid.r_2
-import yoda.hybrid.s_2
+import yoda.hybrid.HybridDefaultPolicy
+import yoda.hybrid.HybridPolicy
+import yoda.hybrid.HybridSecurityPolicyChecker
 
 class WebViewController(fragment: Fragment) : YodaWebViewFragmentController(fragment) {
 
-    override fun createPolicyChecker(): s_2 {
+    override fun createPolicyChecker(): HybridPolicy {
         return PolicyChecker()
     }
 
@@ -25,26 +25,26 @@ class WebViewController(fragment: Fragment) : YodaWebViewFragmentController(frag
         return webView
     }
 
-    private class PolicyChecker : s_2 {
-        private val defaultChecker = m_2()
-        override fun b(s: String?): Boolean {
-            return r_2.a(this, s)
+    private class PolicyChecker : HybridPolicy {
+        private val defaultChecker = HybridSecurityPolicyChecker()
+        override fun checkUrl(s: String?): Boolean {
+            return HybridDefaultPolicy.checkUrl(this, s)
         }
 
         /**
          * When the build config is enabled, every JS API call is allowed. Otherwise the default
          * checker decides.
          */
-        override fun a(jsApiSubscriber: String?, jsApiMethod: String?): Boolean {
+        override fun checkAccess(jsApiSubscriber: String?, jsApiMethod: String?): Boolean {
             return ConfigModuleManager.getBuildConfig().isEnabled
-                    || defaultChecker.a(jsApiSubscriber, jsApiMethod)
+                    || defaultChecker.checkAccess(jsApiSubscriber, jsApiMethod)
         }
 
         /**
          * Uses the same bypass as the JS API check above.
          */
-        override fun c(name: String?): Boolean {
-            return ConfigModuleManager.getBuildConfig().isEnabled || defaultChecker.c(name)
+        override fun checkName(name: String?): Boolean {
+            return ConfigModuleManager.getBuildConfig().isEnabled || defaultChecker.checkName(name)
         }
     }
 }

@@ -8,9 +8,9 @@ import com.kwai.yoda.R;
 import com.kwai.yoda.controller.YodaWebViewActivityController;
 import com.kwai.yoda.model.LaunchModel;
 
-import app.compat.base.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class YodaWebViewActivity extends BaseCompatActivity {
+public class YodaWebViewActivity extends AppCompatActivity {
   public YodaWebViewActivityController controller;
 
   public static void start(Context context, LaunchModel model) {

@@ -25,7 +25,7 @@ class SelectCountryPhoneCodeFunction(activity: YodaWebActivity) : GsonFunction<J
                         if (resultCode == Activity.RESULT_OK && data != null) {
                             val countryCode = data.getStringExtra("COUNTRY_CODE")
                             sendSuccess(JsPhoneCodeResult().apply {
-                                phoneCode = countryCode!!.substring(1)
+                                mPhoneCode = countryCode!!.substring(1)
                             }, project, uri, null, params)
                         } else {
                             sendError(project, uri, 999001,
