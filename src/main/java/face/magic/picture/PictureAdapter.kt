@@ -29,7 +29,7 @@ class PictureAdapter(
         items = mPictureInfos
         // An initial selection is reported to the listener once, before any tap.
         selectedPicture?.also(mSelectedListener::onPictureSelected)
-        val eventBus = EventBus<PictureSelectedEvent>()
+        val eventBus = EventBus<EventListener<*>>()
         eventBus.register(object : EventListener<PictureSelectedEvent>() {
             override fun onEvent(it: PictureSelectedEvent) {
                 // Slot 2 is updated before the list changes, so holders rebound by the change read

@@ -33,7 +33,7 @@ class PictureViewHolder : ItemPresenter<PictureInfo>() {
     override fun onBind(model: PictureInfo, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         // Extras 1 and 2 are the event bus and selected picture set by PictureAdapter.
-        val eventBus: EventBus<PictureSelectedEvent> = getExtra(1) as EventBus<PictureSelectedEvent>
+        val eventBus: EventBus<EventListener<*>> = getExtra(1) as EventBus<EventListener<*>>
         val selected: PictureInfo? = getExtra(2) as PictureInfo?
         val imageView = findViewById<KwaiImageView>(R.id.image_view)
         imageView.outlineProvider = RoundOutlineProvider(CORNER_RADIUS)
@@ -109,7 +109,7 @@ class PictureViewHolder : ItemPresenter<PictureInfo>() {
                     val pickedMediaList =
                         this.getParcelableArrayListExtra<PickedMedia>("android.intent.extra.RETURN_RESULT")
                     pickedMediaList?.firstOrNull()?.also { media ->
-                        val eventBus = getExtra(1) as EventBus<PictureSelectedEvent>
+                        val eventBus = getExtra(1) as EventBus<EventListener<*>>
                         val pictureInfo = PictureInfo(media.croppedPath, 1)
                         eventBus.post(PictureSelectedEvent(pictureInfo, true))
                     }
@@ -127,7 +127,7 @@ class PictureViewHolder : ItemPresenter<PictureInfo>() {
     class PictureSelectionListener(
         private val view: View,
         private val holder: PictureViewHolder,
-        eventBus: EventBus<PictureSelectedEvent>
+        eventBus: EventBus<EventListener<*>>
     ) : EventListener<PictureSelectedEvent>() {
 
         override fun onEvent(it: PictureSelectedEvent) {

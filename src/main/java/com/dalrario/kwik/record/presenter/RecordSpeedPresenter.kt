@@ -41,7 +41,7 @@ class RecordSpeedPresenter : MusicBasePresenter() {
             override fun onEvent(event: EnabledState) {
                 // Closes the speed panel on an enabled-state event, but only if the speed view is
                 // selected, so a closed panel is not collapsed again.
-                if (event.isEnabled && mSpeedView.isSelected) {
+                if (event.enabled && mSpeedView.isSelected) {
                     mSpeedView.isSelected = false
                     collapseSpeedPanel()
                 }

@@ -55,7 +55,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
             if (callerContext.camera.isRecording) {
                 // segments.size is one past the last stored segment, so the feature tagged here is
                 // the one after those already stored, not an existing one.
-                addFilter(model.getSegmentFeatureAtIndex(model.videoProject.segments.size), filter)
+                model.getSegmentFeatureAtIndex(model.videoProject.segments.size).addFilter(filter)
             }
             return
         }
@@ -81,12 +81,12 @@ class RecordFilterPresenter : MusicBasePresenter() {
                     filterRootLayout.isEnabled = false
                     filterNameView.isEnabled = false
                     filterIconView.alpha = alpha
-                    d.viewManager.b(view, tag, false)
+                    d.viewManager.setRequiredFlag(view, tag, false)
                 } else {
                     filterRootLayout.isEnabled = true
                     filterNameView.isEnabled = true
                     filterIconView.alpha = 1.0f
-                    d.viewManager.b(view, tag, true)
+                    d.viewManager.setRequiredFlag(view, tag, true)
                 }
             }
         })
@@ -145,8 +145,8 @@ class RecordFilterPresenter : MusicBasePresenter() {
     override fun onDestroy() {
         super.onDestroy()
         // The model is only read when it was bound.
-        if (isModelBound) {
-            FilterManager.getDownloader().download(model.filter)
+        if (isModelBound()) {
+            FilterManager.getDownloader().startDownload(model.filter, null)
         }
     }
 
@@ -166,7 +166,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
             super.onResumed(segmentIndex)
             ViewUtils.setVisibilityAnimated(filterRootLayout, View.INVISIBLE, true)
             // A resumed segment is tagged with the filter stored in the draft at that moment.
-            addFilter(draft.getSegmentFeatureAtIndex(segmentIndex), draft.filter)
+            draft.getSegmentFeatureAtIndex(segmentIndex).addFilter(draft.filter)
         }
     }
 
@@ -225,14 +225,15 @@ class RecordFilterPresenter : MusicBasePresenter() {
             // The list loads once and is reused until it is empty again. Intensities reset to
             // their defaults only on that load, so values adjusted in the dialog survive later
             // calls.
-            if (filterList.isNullOrEmpty()) {
-                filterList = FilterManager.getFiltersWithoutEnhance().also { filters ->
+            val presenter = this@RecordFilterPresenter
+            if (presenter.filterList.isNullOrEmpty()) {
+                presenter.filterList = FilterManager.getFiltersWithoutEnhance().also { filters ->
                     filters.forEach { it.currIntensity = it.intensity }
                 }
             }
             // Not null here, because the branch above assigns the list whenever it was null or
             // empty.
-            return filterList!!
+            return presenter.filterList!!
         }
 
         override fun onFilterReady(filter: Filter) {

@@ -119,7 +119,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
                         // position.
                         elreRixShown = dx < mAnchorElreRixEntryView.x
                         if (mShootRecyclerView.isVisible) {
-                            mShootRecyclerView.setMaskVisible(elreRixShown)
+                            mShootRecyclerView.maskVisible = elreRixShown
                             ViewUtils.setVisibilityAnimated(mAnchorElreRixEntryView,
                                     if (elreRixShown) View.VISIBLE else View.INVISIBLE, false)
                         }
@@ -161,7 +161,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
                 // The mask is turned on only when the icon is meant to show, so the list and icon
                 // fade together.
                 if (elreRixShown) {
-                    mShootRecyclerView.setMaskVisible(true)
+                    mShootRecyclerView.maskVisible = true
                     ViewUtils.setVisibilityAnimated(mAnchorElreRixEntryView, visibility, true)
                 }
             }
@@ -172,7 +172,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
                 super.onAllSegmentsDeleted()
                 ViewUtils.setVisibilityAnimated(mShootRecyclerView, View.VISIBLE, true)
                 if (elreRixShown) {
-                    mShootRecyclerView.setMaskVisible(true)
+                    mShootRecyclerView.maskVisible = true
                     ViewUtils.setVisibilityAnimated(mAnchorElreRixEntryView, View.VISIBLE, true)
                 }
             }
@@ -235,7 +235,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
 
         // right is only valid after layout, so the mask start is set once layout has run.
         mAnchorElreRixEntryView.doOnGlobalLayout {
-            mShootRecyclerView.setMaskStartPosition(mAnchorElreRixEntryView.right)
+            mShootRecyclerView.maskStartPosition = mAnchorElreRixEntryView.right.toFloat()
         }
         mAnchorElreRixEntryView.setOnFilterClickListener {
             showElreRixPanel()
@@ -274,7 +274,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
     }
 
     private fun showElreRixPanel() {
-        val elreRixFragmentView = callerContext.activity.findViewById<View>(R.id.face_magic_fragment_container)
+        val elreRixFragmentView = callerContext.activity.findViewById<View>(R.id.face_magic_fragment_container)!!
 
         val builder = ElreRixFragment.Builder().apply {
             elreRix(model.elreRix)
@@ -321,7 +321,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
                 // the selection still calls for it.
                 if (elreRixShown && !mAnchorElreRixEntryView.isVisible) {
                     mAnchorElreRixEntryView.visibility = View.VISIBLE
-                    mShootRecyclerView.setMaskVisible(true)
+                    mShootRecyclerView.maskVisible = true
                 }
                 callerContext.listenerBus.post(VisibilityEvent(View.VISIBLE, 1))
                 elreRixFragmentView.setOnClickListener(null)
