@@ -25,7 +25,7 @@ class FragmentCallbackPresenter : Presenter<DraftProject, PicEditParams>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!isModelBound) {
+        if (!isModelBound()) {
             return
         }
         // Removes the callback added in onModelBound.

@@ -39,8 +39,8 @@ class MultiPicCropPresenter : Presenter<DraftProject, PicEditParams>() {
     override fun onModelBound(model: DraftProject, callerContext: PicEditParams) {
         super.onModelBound(model, callerContext)
         // EventBus throws if the same subscriber registers twice, so registration is guarded by
-        // isModelBound.
-        if (!isModelBound) {
+        // isModelBound().
+        if (!isModelBound()) {
             EventBus.getDefault().register(this)
         }
 
@@ -130,7 +130,7 @@ class MultiPicCropPresenter : Presenter<DraftProject, PicEditParams>() {
     override fun onDestroy() {
         super.onDestroy()
         // Unregister event bus only when injected.
-        if (isModelBound) {
+        if (isModelBound()) {
             EventBus.getDefault().unregister(this)
         }
     }

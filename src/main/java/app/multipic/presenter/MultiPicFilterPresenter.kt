@@ -42,7 +42,7 @@ class MultiPicFilterPresenter : Presenter<DraftProject, PicEditParams>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!isModelBound) {
+        if (!isModelBound()) {
             return
         }
         EventBus.getDefault().unregister(this)
@@ -81,7 +81,7 @@ class MultiPicFilterPresenter : Presenter<DraftProject, PicEditParams>() {
 
     override fun onModelBound(model: DraftProject, callerContext: PicEditParams) {
         super.onModelBound(model, callerContext)
-        if (!isModelBound) {
+        if (!isModelBound()) {
             EventBus.getDefault().register(this)
         }
     }

@@ -174,7 +174,7 @@ class PicEditPreviewPresenter : Presenter<DraftProject, PicEditParams>() {
         super.onDestroy()
         // Runs before the bound check so the worker stops even if no model was ever bound.
         executor.shutdownNow()
-        if (!isModelBound) {
+        if (!isModelBound()) {
             return
         }
         imageLoader.release()

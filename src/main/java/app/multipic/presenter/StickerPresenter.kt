@@ -9,7 +9,7 @@ import app.activity.callback.ResultCallback
 import editor.clip.ui.handle.IndexHandle
 import app.draft.model.DraftProject
 import picedit.fragment.params.PicEditParams
-import app.media.client.picedit.model.BottomLayoutShowEvent
+import app.picedit.event.AddTextStickerEvent as BottomLayoutShowEvent
 import picedit.model.ClearSelectionEvent
 import picedit.model.IconStickerShowEvent
 import picedit.model.PicListHolder
@@ -53,9 +53,9 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
     private val mStickerLayout: StickerLayout by lazyViewById(R.id.sticker_view )
     override fun onModelBound(model: DraftProject, callerContext: PicEditParams) {
         super.onModelBound(model, callerContext)
-        // Listeners are added only while isModelBound is false; every pass through this block adds
+        // Listeners are added only while isModelBound() is false; every pass through this block adds
         // another full set to the layout and the event bus.
-        if(!this.isModelBound) {
+        if(!this.isModelBound()) {
             EventBus.getDefault().register(this)
         // When items is null, none of these add methods are reached through this path.
         callerContext.items?.let{
@@ -339,7 +339,7 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!this.isModelBound) { return }
+        if (!this.isModelBound()) { return }
         EventBus.getDefault().unregister(this)
     }
 

@@ -87,7 +87,7 @@ class FilterPresenter
 
     override fun onBind(model: DraftProject, callerContext: PicEditState) {
         super.onBind(model, callerContext)
-        if (!isModelBound) {
+        if (!isModelBound()) {
             EventBus.getDefault().register(this)
         }
 
@@ -206,7 +206,7 @@ class FilterPresenter
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!isModelBound) {
+        if (!isModelBound()) {
             return
         }
         EventBus.getDefault().unregister(this)
@@ -220,13 +220,13 @@ class FilterPresenter
          * After destroy this returns an empty list and getFilter returns null, so swipe callbacks
          * no longer read the model.
          */
-        override fun getFilterList(): MutableList<Filter> = if (isDestroyed) arrayListOf() else FilterController.getEditFilters(model.enableEnhanceFilter)
+        override fun getFilterList(): MutableList<Filter> = if (isDestroyed()) arrayListOf() else FilterController.getEditFilters(model.enableEnhanceFilter)
 
         override fun onFilterReady(filter: Filter) {
             applyFilter(filter)
         }
 
-        override fun getFilter(): Filter? = if (isDestroyed) null else model.filter
+        override fun getFilter(): Filter? = if (isDestroyed()) null else model.filter
     }
 
     fun findFilterContainer(): FrameLayout = filterContainerProperty

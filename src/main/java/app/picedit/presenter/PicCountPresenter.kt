@@ -16,7 +16,7 @@ class PicCountPresenter : Presenter<DraftProject, PicEditState>() {
     override fun onBind(model: DraftProject, callerContext: PicEditState) {
         super.onBind(model, callerContext)
 
-        // Setup is skipped once isModelBound is true, so the Dimensions listener is not registered
+        // Setup is skipped once isModelBound() is true, so the Dimensions listener is not registered
         // again.
         if (isModelBound()) {
             return

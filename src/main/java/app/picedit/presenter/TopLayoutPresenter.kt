@@ -20,7 +20,7 @@ class TopLayoutPresenter : Presenter<DraftProject, PicEditState>() {
         super.onDestroy()
         // Registration happens only on the first bind, so there is nothing to unregister if no
         // model was ever bound.
-        if (isModelBound) {
+        if (isModelBound()) {
             EventBus.getDefault().unregister(this)
         }
     }
@@ -29,7 +29,7 @@ class TopLayoutPresenter : Presenter<DraftProject, PicEditState>() {
         super.onModelBound(model, state)
         // Runs only on the first bind, because EventBus throws if the same subscriber registers
         // twice.
-        if (!isModelBound) {
+        if (!isModelBound()) {
             topLayout.background = DrawableBuilder.gradient(0)
                     .apply {
                         withGradientRes(

@@ -32,7 +32,7 @@ class VoteStickerPresenter : Presenter<DraftProject, PicEditState>() {
 
     override fun onModelBound(model: DraftProject, state: PicEditState) {
         super.onModelBound(model, state)
-        if (!isModelBound) {
+        if (!isModelBound()) {
             // A ViewStub can be inflated only once, so the inflated layout is kept and reused.
             if (stickerLayout == null) {
                 stickerLayout = rootView.findViewById<ViewStub>(R.id.vote_sticker_layout_stub).inflate() as StickerLayout

@@ -92,8 +92,8 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
 
     override fun onModelBound(model: DraftProject, callerContext: PicEditState) {
         super.onModelBound(model, callerContext)
-        // Skipped when isModelBound is already true, so the bus is not subscribed twice.
-        if (!isModelBound) {
+        // Skipped when isModelBound() is already true, so the bus is not subscribed twice.
+        if (!isModelBound()) {
             EventBus.getDefault().t(this)
         }
         callerContext.fragment?.addLifecycleCallback(fragmentLifecycleListener)
@@ -119,7 +119,7 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
 
     private fun applyMusicEdit() {
         // Dialog and timer callbacks can still arrive after destroy; do nothing then.
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
         EditorProjectHelper.updateMusicTrack(model.editorSdkProject, model.editMusicInfo,
@@ -141,7 +141,7 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
     }
 
     private fun applyVolumeEdit() {
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
         EditorProjectHelper.applyVolumes(model.editorSdkProject, model.volumeInfo, model.videoTrackEnable)
@@ -149,7 +149,7 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
     }
 
     private fun resizePlayerView() {
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
         val parent = mPlayerView.parent as ViewGroup
@@ -228,7 +228,7 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
     override fun onDestroy() {
         super.onDestroy()
         // Nothing was registered if the model was never bound.
-        if (!isModelBound) {
+        if (!isModelBound()) {
             return
         }
         callerContext.fragment?.removeLifecycleCallback(fragmentLifecycleListener)

@@ -28,9 +28,9 @@ class BottomBarPresenter : Presenter<DraftProject, PicEditState>() {
 
     override fun onModelBound(model: DraftProject, callerContext: PicEditState) {
         super.onModelBound(model, callerContext)
-        // Registers only while isModelBound is false, so a rebind does not register twice.
+        // Registers only while isModelBound() is false, so a rebind does not register twice.
         // EventBus throws on a duplicate register.
-        if (!isModelBound) {
+        if (!isModelBound()) {
             EventBus.getDefault().register(this)
         }
 
@@ -58,7 +58,7 @@ class BottomBarPresenter : Presenter<DraftProject, PicEditState>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isModelBound) {
+        if (isModelBound()) {
             EventBus.getDefault().unregister(this)
         }
     }

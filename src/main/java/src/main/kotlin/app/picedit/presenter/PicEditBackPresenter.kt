@@ -1,5 +1,6 @@
 package app.picedit.presenter
 
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import android.text.TextUtils
 import android.widget.ImageView
@@ -115,7 +116,7 @@ class PicEditBackPresenter : Presenter<DraftProject, PicEditState>() {
                         } ?: finishEditor()
                     }
                 })
-            DialogUtils.showDialog(activity, builder.create())
+            DialogUtils.showDialog(activity as FragmentActivity, builder.create())
         }
     }
 
