@@ -14,6 +14,7 @@ import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.model.ButtonParams;
 import com.kwai.yoda.model.LaunchModel;
 import com.kwai.yoda.model.PageStyleParams;
+import com.kwai.yoda.model.StatusBarParams;
 import com.kwai.yoda.model.TitleButtonClickParams;
 import com.kwai.yoda.view.YodaWebTitleBar;
 
@@ -96,7 +97,12 @@ public class TitleBarController implements TitleBarManager {
     // onPositionStyle runs before applyPageStyle and does nothing here.
     onPositionStyle(pageStyleParams.mPosition);
     applyPageStyle(pageStyleParams);
-    TitleBarActions.setTopBarStyle(webView, pageStyleParams);
+    // The status bar takes the top bar's position, colour and text colour type.
+    StatusBarParams statusBarParams = new StatusBarParams();
+    statusBarParams.mPosition = pageStyleParams.mPosition;
+    statusBarParams.mBackgroundColor = pageStyleParams.mBackgroundColor;
+    statusBarParams.mStatusBarColorType = pageStyleParams.mStatusBarColorType;
+    TitleBarActions.setStatusBar(webView, statusBarParams);
   }
 
   public View createButtonView(ButtonParams buttonParams) throws Exception {

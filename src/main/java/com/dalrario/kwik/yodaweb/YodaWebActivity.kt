@@ -37,7 +37,7 @@ class YodaWebActivity : FragmentHostActivity() {
         return "ks://webview"
     }
 
-    override fun getStatParams(): JsonParams {
+    override fun getStatParams(): JsonParams? {
         // When PAGE_PARAMS is present, stats come from that bundle instead of the default params.
         val bundle = intent.getBundleExtra("PAGE_PARAMS")
         return if (bundle != null) {
