@@ -44,7 +44,7 @@ class PublishNotificationPresenter : Presenter<Unit, Unit>(), StateKeyProvider {
 
         var isFirstReport = true
 
-        override fun onPublishing(publishInfo: PublishTask) {
+        override fun onTaskRefreshed(publishInfo: PublishTask) {
             val message = "onPublishing() called with: publishInfo = " + publishInfo.progress
             progressPresenter.handlePublishing(publishInfo)
             // Report the "posting" impression once per task, only while the home screen is on top
@@ -59,7 +59,7 @@ class PublishNotificationPresenter : Presenter<Unit, Unit>(), StateKeyProvider {
             }
         }
 
-        override fun onPublishFailed(publishInfo: PublishTask) {
+        override fun onEncodePaused(publishInfo: PublishTask) {
             val message = "onPublishFailed() called with: publishInfo = $publishInfo"
             HomePageLogger.logPostResult("FAIL")
             progressPresenter.handleFailed(publishInfo)
@@ -69,7 +69,7 @@ class PublishNotificationPresenter : Presenter<Unit, Unit>(), StateKeyProvider {
             isFirstReport = true
         }
 
-        override fun onPublishCompleted(publishInfo: PublishTask) {
+        override fun onPublishSucceeded(publishInfo: PublishTask) {
             val message = "onPublishCompleted() called with: publishInfo = $publishInfo"
             FirebaseTracker.getInstance().logEvent("VIDEO_POST", null)
             HomePageLogger.logPostResult("SUCCESS")
@@ -82,7 +82,7 @@ class PublishNotificationPresenter : Presenter<Unit, Unit>(), StateKeyProvider {
             isFirstReport = true
         }
 
-        override fun onPublishCanceled(publishInfo: PublishTask) {
+        override fun onTaskRemoved(publishInfo: PublishTask) {
             val message = "onPublishCanceled() called with: publishInfo = $publishInfo"
             HomePageLogger.logPostResult("CANCEL")
             progressPresenter.handleCanceled(publishInfo)
