@@ -35,12 +35,26 @@ abstract class LikeAction(
         val like = !isLiked()
         request = LoginGate.requireLogin(activity, source, activity.getString(R.string.praise_to_login))
             .flatMapSingle {
+                onPreApply(like)
+                onStateChanged(true)
                 NetworkServices.getApiService().changeFavorite(itemId, itemType, if (like) 0 else 1, expTag)
                     .singleOrError()
             }
             .observeOn(RxSchedulers.AppSchedulers)
-            .subscribe({ onSuccess(like) }, { error -> ToastUtil.error(error.message) })
+            .subscribe({
+                onStateChanged(false)
+                onSuccess(like)
+            }, { error ->
+                onStateChanged(false)
+                ToastUtil.error(error.message)
+            })
     }
+
+    /** Runs once the login passed, before the change is sent, with the state it asks for. */
+    open fun onPreApply(like: Boolean) {}
+
+    /** A change is being sent (true) or has been answered (false). */
+    open fun onStateChanged(isLoading: Boolean) {}
 
     open fun onSuccess(like: Boolean) {
         postLikeEvent(like)

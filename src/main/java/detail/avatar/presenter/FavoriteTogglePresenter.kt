@@ -29,13 +29,13 @@ class FavoriteTogglePresenter : FavoritePresenter<DetailFeed, DetailContext>() {
 
     override fun onDestroy2() {
         super.onDestroy2()
-        context23?.eventBus?.unregister(this)
+        context3?.eventBus?.unregister(this)
     }
 
     override fun createOperator(): LikeAction? {
         val model = model ?: return null
 
-        return object : FeedFollowPresenter(viewContext as BaseActivity, model.mFeed, "FEED_DETAIL_FAVORITE") {
+        return object : FeedFollowPresenter(viewContext as BaseActivity, model.feed, "FEED_DETAIL_FAVORITE") {
             override fun onSuccess(isLike: Boolean) {
                 super.onSuccess(isLike)
                 if (isLike) {
@@ -57,7 +57,7 @@ class FavoriteTogglePresenter : FavoritePresenter<DetailFeed, DetailContext>() {
                 super.onPreApply(isLike)
                 // Toggles that come from "SHARE" or "LONG_PRESS" are not logged here.
                 if (favoriteSource != "SHARE" && favoriteSource != "LONG_PRESS") {
-                    EventLogger.logCollect(isLike, loginTip == "LONG_PRESS", FeedUtils.getMediaType(model.mFeed))
+                    EventLogger.logCollect(isLike, source == "LONG_PRESS", FeedUtils.getMediaType(model.feed))
                 }
             }
         }
@@ -69,7 +69,7 @@ class FavoriteTogglePresenter : FavoritePresenter<DetailFeed, DetailContext>() {
         }
 
     override fun setFavorite(isLiked: Boolean) {
-        model?.feedFlag = isLiked
+        model?.let { FeedUtils.setFavorite(it.feed, isLiked) }
     }
 
     override fun onModelBound(model: DetailFeed, callerContext: DetailContext) {
@@ -84,7 +84,7 @@ class FavoriteTogglePresenter : FavoritePresenter<DetailFeed, DetailContext>() {
         if (event.feedId == model?.photoId) {
             // Only the activity on top of the stack reacts. Pages lower down that show the same
             // feed do not toggle it too.
-            if (TaskUtil.isTopOfStack(context23?.activity, AppContext.getActivityStack())) {
+            if (TaskUtil.isTopOfStack(context3?.activity, AppContext.getActivityStack())) {
                 // Set before toggleFavorite so that onPreApply sees the event's source.
                 favoriteSource = event.source
                 toggleFavorite()

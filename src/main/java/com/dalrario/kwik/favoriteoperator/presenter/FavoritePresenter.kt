@@ -32,7 +32,7 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
             return operator
         }
 
-    abstract fun createOperator(): LikeAction
+    abstract fun createOperator(): LikeAction?
 
     override fun onBind2(model: MODEL, context: CONTEXT & Any) {
         super.onBind2(model, context)

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import common.core.app.event.LoginEvent;
+import com.app.main.plugin.api.login.LoginModule;
 import base.app.main.log.PageInfo;
 import com.xyz.library.inject.module.ModuleManager;
 import base.app.main.utils.common.CollectionUtils;
@@ -26,7 +27,6 @@ import com.dalrario.kwik.floatingwindow.R;
 import com.dalrario.kwik.floatingwindow.response.SignalRedPacketResponse;
 import com.dalrario.kwik.model.EncourageConfig;
 import com.dalrario.kwik.module.impl.fission.FloatWidgetBridge;
-import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
 
@@ -190,7 +190,7 @@ public class RedPacketDialog<T> extends d0 {
                         ((ClickEventInfo.ClickEventInfoBuilder) clickBuilder).params = attachPlatformInfo;
                         ((ClickEventInfo.ClickEventInfoBuilder) clickBuilder).setStatus(1);
                         EventLogger.log(((ClickEventInfo.ClickEventInfoBuilder) clickBuilder).build());
-                        ModuleManager.getModule(LoginModuleBridge.class).login(RedPacketDialog.this.L(), 3, null, null);
+                        ModuleManager.getModule(LoginModule.class).login(RedPacketDialog.this.L(), "FIRST_LOGIN_POPUP", null, null);
                         RedPacketDialog.this.q0();
                     }
                 });

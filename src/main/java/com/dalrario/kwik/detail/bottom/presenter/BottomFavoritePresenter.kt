@@ -6,8 +6,8 @@ import app.common.ui.ViewClickUtils
 import favorite.model.CollectParams
 import detail.bottom.BottomPresenterBase
 import app.feed.model.ItemRecord
-import app.core.feature.model.feed.feedId
-import app.core.feature.model.feed.isFavorite
+import app.feed.article.getFeedId
+import app.feed.article.isFavorite
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.model.Feed
@@ -33,7 +33,7 @@ class BottomFavoritePresenter : BottomPresenterBase() {
 
     override fun onDestroy2() {
         super.onDestroy2()
-        // Registration happens only in onFirstBind, so a presenter destroyed before its first bind
+        // Registration happens only in onModelBound, so a presenter destroyed before its first bind
         // has nothing to unregister.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -43,11 +43,11 @@ class BottomFavoritePresenter : BottomPresenterBase() {
     override fun onBind(model: Feed, callerContext: DetailBottomLayout) {
         super.onBind(model, callerContext)
         // Each bind resets the state from the model; later changes arrive through onEvent.
-        mFavoriteView.isSelected = model.isFavorite
+        mFavoriteView.isSelected = model.isFavorite()
     }
 
-    override fun onFirstBind(model: Feed, callerContext: DetailBottomLayout) {
-        super.onFirstBind(model, callerContext)
+    override fun onModelBound(model: Feed, callerContext: DetailBottomLayout) {
+        super.onModelBound(model, callerContext)
 
         // Registering here instead of in onBind keeps it to once, since EventBus rejects
         // registering the same subscriber twice.
@@ -55,7 +55,7 @@ class BottomFavoritePresenter : BottomPresenterBase() {
 
         ViewClickUtils.setOnFilterClickListener(mFavoriteView) {
             // Uses the presenter's current model, not the first bound one
-            callerContext.eventBus?.post(CollectParams(this.model.feedId, true, "DETAIL_BOTTOM"))
+            callerContext.eventBus?.post(CollectParams(this.model.getFeedId(), true, "DETAIL_BOTTOM"))
         }
     }
 
@@ -64,8 +64,8 @@ class BottomFavoritePresenter : BottomPresenterBase() {
         // Only records with index 1 are handled, and only for the feed this presenter currently
         // shows.
         if (event.index == 1) {
-            if (event.itemId == model?.feedId) {
-                mFavoriteView.isSelected = event.isSelected
+            if (event.id == model?.getFeedId()) {
+                mFavoriteView.isSelected = event.selected
             }
         }
     }

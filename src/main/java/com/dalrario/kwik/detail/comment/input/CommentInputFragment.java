@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.main.plugin.api.login.LoginModule;
+
 import base.common.app.comment.ui.event.TextInsertEvent;
 import base.common.app.comment.ui.sender.CommentSender;
 import base.common.app.logging.action.event.ActionLogEvent;
@@ -24,7 +26,6 @@ import com.dalrario.kwik.app.fragment.FloatWithKeyboardFragment;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.user.Me;
-import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.widget.BackPressedEditText;
 
 import o.c.a.c_2;
@@ -147,7 +148,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
         CommentSender.SubmitHandler submitCallback = (CommentSender.SubmitHandler) this.submitCallback;
         if (!Me.F().D()) {
           // Not logged in: send the comment once login completes.
-          ModuleManager.getModule(LoginModuleBridge.class).login(submitCallback.outer.context, submitCallback.requestCode,
+          ModuleManager.getModule(LoginModule.class).login(submitCallback.outer.context, "FEED_DETAIL_COMMENT_INPUT",
               CommonUtils.getString(R.string.comment_to_login, new Object[0]),
               (requestCode, resultCode, data) -> submitCallback.submitAfterLogin(comment, submitCallback.comment,
                   submitCallback.fragment, requestCode, resultCode, data));

@@ -28,11 +28,11 @@ class DetailCommentPreviewPresenter : DetailPresenterBase() {
                     return
                 }
 
-                val currentPage = callerContext.position
+                val currentPage = callerContext.position2
                 if (currentPage == toPage) {
                     // The comment is null when the host activity is not a PhotoDetailActivity, and
                     // onComment then receives null.
-                    val comment = (context.asActivity() as? PhotoDetailActivity)?.comment
+                    val comment = (viewContext.asActivity() as? PhotoDetailActivity)?.comment
                     commentPreview.onComment(model!!.feed, comment)
                 }
 

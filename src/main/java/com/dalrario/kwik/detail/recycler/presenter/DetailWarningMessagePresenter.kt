@@ -21,7 +21,7 @@ class DetailWarningMessagePresenter: DetailPresenterBase() {
     /**
      * Computed once and shared by every instance.
      */
-    private val cornerRadius: Float = DensityUtils.dpToPx(14f)
+    private val cornerRadius: Float = DensityUtils.dpToPx(14f).toFloat()
   }
 
   private val warningLayout by bindView<View>(R.id.warning_root_view)

@@ -3,7 +3,7 @@ package com.dalrario.kwik.detail.bottom.presenter.location
 import app.common.ui.ViewClickUtils
 import detail.analytics.LocationTracker
 import detail.bottom.BottomPresenterBase
-import app.core.feature.model.feed.getLocation
+import app.feed.article.getLocation
 import app.tag.intent.TagIntentFactory
 import com.dalrario.kwik.detail.widget.bottom.DetailBottomExpandButton
 import com.dalrario.kwik.model.Feed
@@ -22,7 +22,7 @@ class BottomLocationClickPresenter : BottomPresenterBase() {
             val feed = model ?: return@setOnFilterClickListener
             // Exposure is tracked with the button's current expanded state before the screen
             // opens.
-            LocationTracker.trackLocationExposure(feed.getLocation()!!, mLocationIconView.isExpanded)
+            LocationTracker.trackLocationExposure(feed.getLocation()!!, mLocationIconView.isExpanded())
 
             startLocationActivity(feed)
         }

@@ -10,14 +10,14 @@ import app.action.launch.ActionLauncher
 import detail.analytics.OperationalTracker
 import detail.bottom.BottomPresenterBase
 import app.detail.goods.GoodsBannerPresenter
-import app.core.feature.detail.util.isNormalTypeBottomTag
-import app.core.feature.detail.util.isNotSpecialType
+import detail.feedtype.isNormalTypeBottomTag
+import detail.feedtype.isNotSpecialType
 import app.base.main.feed.util.FeedUtils
-import app.core.feature.model.action.getActionUrl
-import app.core.feature.model.feed.ad
-import app.core.feature.model.feed.feedType
-import app.core.feature.model.feed.photoId
-import app.core.feature.model.feed.userLink
+import app.action.util.getActionUrl
+import app.feed.article.getAd
+import app.feed.article.getFeedType
+import app.feed.article.getPhotoId
+import app.feed.article.getUserLink
 import app.core.presenter.Presenter2 as Presenter
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
@@ -46,7 +46,7 @@ class BottomExpendableTagPresenter : BottomPresenterBase() {
 
     override fun onBind(model: Feed, callerContext: DetailBottomLayout) {
         super.onBind(model, callerContext)
-        if (model.isNormalTypeBottomTag) {
+        if (model.isNormalTypeBottomTag()) {
             mBannerButton.visibility = View.VISIBLE
             bindTagStyle(model)
         } else {
@@ -62,7 +62,7 @@ class BottomExpendableTagPresenter : BottomPresenterBase() {
         viewModel?.loadingState?.observe(viewContext as LifecycleOwner, Observer<Boolean> { expand ->
             val feedData = viewModel?.feedLiveData ?: return@Observer
             val feed = feedData.value ?: return@Observer
-            if (!feed.isNormalTypeBottomTag) {
+            if (!feed.isNormalTypeBottomTag()) {
                 return@Observer
             }
 
@@ -87,25 +87,25 @@ class BottomExpendableTagPresenter : BottomPresenterBase() {
 
     private fun dispatchTagAction(feed: Feed) {
         // Only feed types 1, 2 and 3 react to a click; other types do nothing.
-        when (feed.feedType) {
+        when (feed.getFeedType()) {
             1 -> {
                 OperationalTracker.trackOperationSiteViewAll()
                 reportAction(FeedUtils.getOperational(model)?.action)
             }
             2 -> {
                 OperationalTracker.trackOperationSiteViewAll()
-                reportAction(feed.ad?.action)
+                reportAction(feed.getAd()?.action)
             }
             3 -> {
-                OperationalTracker.trackDetailLink(feed.userLink)
+                OperationalTracker.trackDetailLink(feed.getUserLink())
                 // Source fields travel with the link so the launched page knows where it was
                 // opened from.
                 val args = Bundle()
-                args.putString("url", feed.userLink?.action.getActionUrl())
+                args.putString("url", getActionUrl(feed.getUserLink()?.action))
                 args.putString("source_page", "detail")
                 args.putString("source_user_id", Me.getInstance().userId)
-                args.putString("source_photo_id", feed.photoId)
-                ActionLauncher.launchWithSource(feed.userLink?.action, "DETAIL_LINK", args)
+                args.putString("source_photo_id", feed.getPhotoId())
+                ActionLauncher.launchWithSource(feed.getUserLink()?.action, "DETAIL_LINK", args)
             }
             else -> {
             }
@@ -114,15 +114,15 @@ class BottomExpendableTagPresenter : BottomPresenterBase() {
 
     private fun bindTagStyle(feed: Feed) {
         // For any other type the icon is left unchanged from the previous bind.
-        when (feed.feedType) {
-            1 -> mBannerButton.setIconRes(R.drawable.ic_dt_tag, false)
-            2 -> mBannerButton.setIconRes(R.drawable.ic_dt_tag, false)
-            3 -> mBannerButton.setIconRes(R.drawable.ic_dt_link, false)
+        when (feed.getFeedType()) {
+            1 -> mBannerButton.setIcon(R.drawable.ic_dt_tag, false)
+            2 -> mBannerButton.setIcon(R.drawable.ic_dt_tag, false)
+            3 -> mBannerButton.setIcon(R.drawable.ic_dt_link, false)
             else -> {
             }
         }
 
-        if (feed.isNotSpecialType) {
+        if (isNotSpecialType(feed)) {
             mBannerButton.setExpendBackgroundColor(ResourceUtils.getColor(R.color.color_7547ff))
         } else {
             mBannerButton.setExpendBackgroundColor(ResourceUtils.getColor(R.color.color_e5f8f8f8))
