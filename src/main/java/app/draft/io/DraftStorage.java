@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import app.draft.model.DraftProject;
-import app.json.type.adapter.TypeAdapterHelper;
+import app.editorsdk.gson.EditorSdkTypeAdapters;
 import app.net.retrofit.GsonProvider;
 import app.editor.serial.VideoProjectTypeAdapterFactory;
 import app.sticker.editor.filter.StickerElementDeserializer;
@@ -36,7 +36,7 @@ public final class DraftStorage {
   public static Gson createGson() {
     GsonBuilder builder = GsonProvider.GSON.newBuilder();
     builder.registerTypeAdapterFactory(new VideoProjectTypeAdapterFactory());
-    builder.registerTypeAdapterFactory(TypeAdapterHelper.createFactory());
+    builder.registerTypeAdapterFactory(EditorSdkTypeAdapters.create());
     builder.registerTypeAdapter(Sticker.class, new StickerElementDeserializer());
     return builder.create();
   }

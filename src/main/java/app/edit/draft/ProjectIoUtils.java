@@ -105,9 +105,9 @@ public final class ProjectIoUtils {
                 }
             }
         }
-        final List<Sticker> stickers = project.stickers;
+        final List<Sticker<?>> stickers = project.stickers;
         if (stickers != null) {
-            for (Sticker sticker : stickers) {
+            for (Sticker<?> sticker : stickers) {
                 final String filePath = sticker.getFile();
                 if (!TextUtils.isEmpty(filePath)) {
                     paths.add(filePath);

@@ -154,7 +154,7 @@ public final class ProjectLoader {
             // empty result leaves the existing animated sub-assets as they are.
             if (videoParams.music != null && videoParams.music.lyrics != null) {
                 LyricsModule lyricsModule = ModuleManager.getModule(LyricsModule.class);
-                EditorSdk2.AnimatedSubAsset[] animatedSubAssets = lyricsModule.createLyricsAssets(videoParams.music.lyrics, videoParams.music.clipInfo.startTime, videoParams.music.clipInfo.duration,
+                EditorSdk2.AnimatedSubAsset[] animatedSubAssets = lyricsModule.createAnimatedSubAssets(videoParams.music.lyrics, videoParams.music.clipInfo.startTime, videoParams.music.clipInfo.duration,
                         SubAssetAnimator.getStickerFile(project), editorSdkProject, DensityUtils.dpToPx(95));
                 if (!ObjectUtils.isEmpty(animatedSubAssets)) {
                     editorSdkProject.animatedSubAssets = animatedSubAssets;
@@ -201,7 +201,7 @@ public final class ProjectLoader {
         final int width = (int) EditorSdk2Utils.getComputedWidth(editorSdkProject);
         final int height = (int) EditorSdk2Utils.getComputedHeight(editorSdkProject);
 
-        VideoInfo.Origin.OriginBuilder originBuilder = VideoInfo.Origin.newBuilder();
+        VideoInfo.Origin.Builder originBuilder = VideoInfo.Origin.newBuilder();
         originBuilder.setWidth(width);
         originBuilder.setHeight(height);
         // This duration is stored in milliseconds, while the clip range above is in seconds.
@@ -213,11 +213,11 @@ public final class ProjectLoader {
             totalLength += new File(videoPath).length();
         }
         originBuilder.setFileLength(totalLength);
-        VideoInfo.VideoInfoBuilder videoInfoBuilder = VideoInfo.newBuilder();
+        VideoInfo.Builder videoInfoBuilder = VideoInfo.newBuilder();
         videoInfoBuilder.setCreateTime(System.currentTimeMillis());
         videoInfoBuilder.addOrigin(originBuilder.build());
         metaBuilder.setVideoInfo(videoInfoBuilder.build());
-        return PhotoMetaKt.encodeToString2(metaBuilder.build());
+        return PhotoMetaKt.encodeToString(metaBuilder.build());
     }
 
     public static EditProject setDraftId(String draftDir, EditProject project) throws Exception {

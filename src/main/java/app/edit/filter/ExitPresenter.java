@@ -50,7 +50,7 @@ public final class ExitPresenter extends BasePresenter {
   @Override
   public void onModelBound(EditProject model, EditContext context) {
     super.onModelBound(model, context);
-    ((EditContext) getCallerContext()).activity.setBackPressInterceptor(
+    ((EditContext) getCallerContext()).activity.addPageListener(
         () -> {
           // Once exit is confirmed, the back press is not intercepted again.
           if (exitConfirmed) {
@@ -59,7 +59,7 @@ public final class ExitPresenter extends BasePresenter {
           showExitPrompt();
           return true;
         });
-    ((EditContext) getCallerContext()).eventBus.subscribe(
+    ((EditContext) getCallerContext()).eventBus.register(
         new EventListener<LoadingStateEvent>() {
           @Override
           public void onEvent(LoadingStateEvent event) {
@@ -71,7 +71,7 @@ public final class ExitPresenter extends BasePresenter {
     // flag.
     closeButton.setOnClickListener(
         view -> context.activity.onBackPressed());
-    TouchFeedback.attach(closeButton);
+    TouchFeedback.applyBounce(closeButton);
   }
 
   public void showExitPrompt() {

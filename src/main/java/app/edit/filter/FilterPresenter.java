@@ -119,9 +119,9 @@ public final class FilterPresenter extends BasePresenter {
     });
     // Only records the swiped filter on the model; the editor project is not changed by this
     // listener.
-    swipeDetector.addSelectionListener(f -> model().filter = f);
+    swipeDetector.addSelectionListener(f -> getModel().filter = f);
 
-    FilterManager.fetchFilters().subscribe(Functions.g(), StackTraceLogger::logStackTrace);
+    FilterManager.fetchFilters().subscribe(Functions.emptyConsumer(), StackTraceLogger::logStackTrace);
   }
 
   public class FilterListCallback implements FilterSwipePresenter.FilterProvider {
@@ -131,17 +131,17 @@ public final class FilterPresenter extends BasePresenter {
       // After destroy this returns an empty list, and getFilter returns null, so model() is never
       // read from a destroyed presenter.
       return isDestroyed() ? Collections.emptyList()
-          : FilterManager.getFilterList(model().enableEnhanceFilter);
+          : FilterManager.getFilterList(getModel().enableEnhanceFilter);
     }
 
     @Override
-    public void onFilterSelected(@NonNull Filter filter) {
+    public void onFilterReady(@NonNull Filter filter) {
       applyFilter(filter);
     }
 
     @Override
     public Filter getFilter() {
-      return isDestroyed() ? null : model().filter;
+      return isDestroyed() ? null : getModel().filter;
     }
   }
 
@@ -151,7 +151,7 @@ public final class FilterPresenter extends BasePresenter {
   public void showFilterPicker() {
     EditReporter.logAction("FILTER");
     FilterFragment fragment =
-        FilterFragment.newInstance(model().filter, filterList, enhanceParam != null);
+        FilterFragment.newInstance(getModel().filter, filterList, enhanceParam != null);
     // 选中新滤镜时，预览迅速切换为新滤镜
     fragment.addSelectListener(filter -> {
       FilterPresenter.this.swipeDetector.switchToFilter(filter);
@@ -184,7 +184,7 @@ public final class FilterPresenter extends BasePresenter {
     File[] resourceFiles = FilterManager.getFilterFile(filter)
         .listFiles((f, n) -> FileTypes.isImage(n));
 
-    EditorSdk2.VideoEditorProject proj = model().editorSdkProject;
+    EditorSdk2.VideoEditorProject proj = getModel().editorSdkProject;
     // A null or empty image listing means no filter, so both the enhance filter and the color
     // filter are cleared.
     if (ObjectUtils.isEmpty(resourceFiles)) {
@@ -233,6 +233,6 @@ public final class FilterPresenter extends BasePresenter {
     super.onDestroy();
     // When no model is bound, null is passed so that model() is not called.
     FilterManager.getDownloader()
-        .setCurrentFilter(isModelBound() ? model().filter : null);
+        .setCurrentFilter(isModelBound() ? getModel().filter : null);
   }
 }

@@ -12,13 +12,13 @@ public final class PlaybackLifecyclePresenter extends BasePresenter {
   public void onModelBound(EditProject model, EditContext context) {
     super.onModelBound(model, context);
 
-    addFragmentCallback(new FragmentManager.FragmentLifecycleCallbacks() {
+    showAdaptiveDialog(new FragmentManager.FragmentLifecycleCallbacks() {
       // Defaults to true, so a resume with no earlier pause leaves playback running.
       public boolean wasPlaying = true;
 
       @Override
       public void onFragmentPaused(FragmentManager fm, Fragment f) {
-        super.f(fm, f);
+        super.onFragmentPaused(fm, f);
         // Skipped once the player is released, so wasPlaying keeps its last value.
         if (!getCallerContext().player.isReleased()) {
           wasPlaying = getCallerContext().player.isPlaying();
@@ -28,7 +28,7 @@ public final class PlaybackLifecyclePresenter extends BasePresenter {
 
       @Override
       public void onFragmentResumed(FragmentManager fm, Fragment f) {
-        super.i(fm, f);
+        super.onFragmentResumed(fm, f);
         // 恢复播放，若之前未在播放则重新暂停
         getCallerContext().player.resume();
         if (!wasPlaying) {
@@ -38,7 +38,7 @@ public final class PlaybackLifecyclePresenter extends BasePresenter {
 
       @Override
       public void onFragmentStopped(FragmentManager fm, Fragment f) {
-        super.l(fm, f);
+        super.onFragmentStopped(fm, f);
         if (!getCallerContext().player.isReleased()) {
           getCallerContext().player.releasePlayer();
         }

@@ -32,11 +32,11 @@ public final class PreviewPlayerPresenter extends BasePresenter {
   public void onModelBound(final EditProject model, final EditContext context) {
     super.onModelBound(model, context);
 
-    addFragmentCallback(new FragmentManager.FragmentLifecycleCallbacks() {
+    showAdaptiveDialog(new FragmentManager.FragmentLifecycleCallbacks() {
 
       @Override
       public void onFragmentPaused(FragmentManager fm, Fragment f) {
-        super.f(fm, f);
+        super.onFragmentPaused(fm, f);
         playerView.onPause();
         // The view drops the player while paused; the resume callback attaches it again only if
         // none is set.
@@ -45,7 +45,7 @@ public final class PreviewPlayerPresenter extends BasePresenter {
 
       @Override
       public void onFragmentResumed(FragmentManager fm, Fragment f) {
-        super.i(fm, f);
+        super.onFragmentResumed(fm, f);
 
         if (playerView.getPlayer() == null) {
           playerView.setPreviewPlayer(getCallerContext().player.getPlayer());
@@ -91,7 +91,7 @@ public final class PreviewPlayerPresenter extends BasePresenter {
     ViewGroup playerLayout = (ViewGroup) playerView.getParent();
     // The fitted size comes from the project and the parent's current dimensions, which may still
     // be 0 before the first layout.
-    Pair<Integer, Integer> size = FitSizeCalculator.computeFitSize(model().editorSdkProject,
+    Pair<Integer, Integer> size = FitSizeCalculator.computeFitSize(getModel().editorSdkProject,
         playerLayout.getWidth(), playerLayout.getHeight());
 
     ViewGroup.LayoutParams p = playerView.getLayoutParams();

@@ -1,3 +1,5 @@
+@file:JvmName("PhotoMetaKt")
+
 package app.photo.meta
 
 import app.json.toJson

@@ -72,6 +72,29 @@ public final class SwipeDetectorLayout extends FrameLayout {
      */
     void onDirectionLocked(int direction);
   }
+  /**
+   * A swipe listener for callers that handle only some of the callbacks; the others do nothing.
+   */
+  public abstract static class SwipeEventAdapter implements SwipeListener {
+    @Override
+    public void onSwipeProgress(float progress, int direction) {}
+
+    @Override
+    public void onSettled(int direction) {}
+
+    @Override
+    public void onSwipedNegative(int direction) {}
+
+    @Override
+    public void onSwipeStart(int direction) {}
+
+    @Override
+    public void onSwipedPositive(int direction) {}
+
+    @Override
+    public void onDirectionLocked(int direction) {}
+  }
+
 
   public static final String TAG = SwipeDetectorLayout.class.getSimpleName();
 

@@ -69,7 +69,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
         // after this block runs on every bind.
         if (!isModelBound()) {
 
-            ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<LoadingStateEvent>() {
+            ((EditContext) getCallerContext()).eventBus.register(new EventListener<LoadingStateEvent>() {
                 @Override
                 public void onEvent(@androidx.annotation.NonNull LoadingStateEvent event) {
                     ViewUtils.setVisibilityAnimated(iconView,
@@ -86,25 +86,25 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
                 }
             });
             //订阅表情选择事件
-            ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<EmojiSelectEvent>() {
+            ((EditContext) getCallerContext()).eventBus.register(new EventListener<EmojiSelectEvent>() {
                 @Override
                 public void onEvent(@androidx.annotation.NonNull EmojiSelectEvent event) {
                     addEmojiSticker(event);
                 }
             });
-            ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<StickerInfoModel>() {
+            ((EditContext) getCallerContext()).eventBus.register(new EventListener<StickerInfoModel>() {
                 @Override
                 public void onEvent(@androidx.annotation.NonNull StickerInfoModel event) {
                     addImageSticker(event);
                 }
             });
-            ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<StickerSelectEvent>() {
+            ((EditContext) getCallerContext()).eventBus.register(new EventListener<StickerSelectEvent>() {
                 @Override
                 public void onEvent(@androidx.annotation.NonNull StickerSelectEvent event) {
                     addMosaicSticker(event);
                 }
             });
-            ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<TextModel>() {
+            ((EditContext) getCallerContext()).eventBus.register(new EventListener<TextModel>() {
                 // The handler decides the sticker kind, not the event class name. TextModel adds a
                 // local image, EmojiTapEvent a date sticker, StickerSelectEvent a mosaic and
                 // StickerUpdateEvent a vote.
@@ -113,19 +113,19 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
                     addLocalImageSticker(stickerInfo);
                 }
             });
-            ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<EmojiTapEvent>() {
+            ((EditContext) getCallerContext()).eventBus.register(new EventListener<EmojiTapEvent>() {
                 @Override
                 public void onEvent(@androidx.annotation.NonNull EmojiTapEvent tapEvent) {
                     addDateSticker(tapEvent);
                 }
             });
-            ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<LocationData>() {
+            ((EditContext) getCallerContext()).eventBus.register(new EventListener<LocationData>() {
                 @Override
                 public void onEvent(@androidx.annotation.NonNull LocationData locationData) {
                     addLocationSticker(locationData);
                 }
             });
-            ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<StickerUpdateEvent>() {
+            ((EditContext) getCallerContext()).eventBus.register(new EventListener<StickerUpdateEvent>() {
                 @Override
                 public void onEvent(@androidx.annotation.NonNull StickerUpdateEvent event) {
                     addVoteSticker(event);

@@ -93,7 +93,7 @@ public final class TextStickerPresenter extends BaseStickerPresenter {
             // together with the listeners above.
             TextIconStyler.applyTextIcon(textIconView, R.drawable.ic_edit_ic_text_normal);
 
-            ((EditContext) getCallerContext()).eventBus.subscribe(new EventListener<LoadingStateEvent>() {
+            ((EditContext) getCallerContext()).eventBus.register(new EventListener<LoadingStateEvent>() {
                 @Override
                 public void onEvent(@androidx.annotation.NonNull LoadingStateEvent event) {
                     ViewUtils.setVisibilityAnimated(textIconView,

@@ -326,7 +326,7 @@ public class BottomMenuDialog extends SlideDialogFragment {
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                 @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            final int position = parent.h0(view);
+            final int position = parent.getChildAdapterPosition(view);
             if (!compactMode) {
                 outRect.bottom = DIVIDER_HEIGHT;
                 if (isLastItem(parent, position)) {
@@ -357,7 +357,7 @@ public class BottomMenuDialog extends SlideDialogFragment {
             int childCount = parent.getChildCount();
             // Only attached children are decorated, each by its own adapter position.
             for (int i = 0; i < childCount; i++) {
-                int position = parent.h0(parent.getChildAt(i));
+                int position = parent.getChildAdapterPosition(parent.getChildAt(i));
                 View itemView = parent.getChildAt(i);
                 if (!compactMode) {
                     if (isLastItem(parent, position)) {

@@ -50,7 +50,7 @@ public final class VideoEditActivity extends FragmentHostActivity {
         // Must stay paired with the unregister in onDestroy so the bus does not keep a reference
         // to a destroyed activity.
         EventBus.getDefault().register(this);
-        EditorSdkManager.init();
+        EditorSdkManager.initEditorSdk();
         // Paired with ExportScheduler.onSlotReleased() in onDestroy.
         ExportScheduler.blockRunning();
     }
@@ -77,6 +77,6 @@ public final class VideoEditActivity extends FragmentHostActivity {
             this.pageConfig = builder.build();
         }
         // Runs after both fields are set, because getPageName and getStatParams read them.
-        refreshPageInfo();
+        reportPageStat();
     }
 }

@@ -53,7 +53,7 @@ class VideoEditAudioRecordPresenter : BasePresenter() {
         // Throws if the dialog is opened before a context is bound.
         val callerContext = callerContext!!
         val editProject = model
-        val backViewHeight = rootView.height
+        val backViewHeight = view.height
         // Example at 3x density: 44dp is 132px and 285dp is 855px, so a 1920px root gives 1920 -
         // 132 - 855 = 933.
         val bottomMargin = backViewHeight - collapsedHeightPx - expandedHeightPx
@@ -67,7 +67,7 @@ class VideoEditAudioRecordPresenter : BasePresenter() {
             setHideUi(editProject.videoTrackEnable)
             setClipResult(editProject.clipResult)
             setRecordMode(editProject.audioFilterInfo.audioChangerType)
-            setHelper(callerContext.thumbnailHelper)
+            setHelper(callerContext.previewController)
             setAutoPlay(
                 if (editProject.audioRecordInfos.isNullOrEmpty()) false else editProject.keepOriginalSound
             )

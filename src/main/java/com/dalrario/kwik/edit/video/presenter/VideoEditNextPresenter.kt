@@ -39,7 +39,7 @@ import app.media.util.MediaUtils
 import app.media.util.UgcParamsFactory
 import app.network.scheduler.RxSchedulers
 import app.photo.meta.encodeToJson
-import app.photo.meta.encodeToString2
+import app.photo.meta.encodeToString
 import app.photo.meta.toPhotoMeta
 import app.publish.PublishManager
 import app.sticker.editor.filter.SubtitleEffectUtils
@@ -156,9 +156,9 @@ class VideoEditNextPresenter : BasePresenter() {
                 val project = model.editorSdkProject
                 // The latch runs on the IO thread, after the stickers were collected on the
                 // calling thread. State 1 aborts the export, and LogErrorConsumer only logs it.
-                exportLatch.start()
-                if (exportLatch.state() == 1) {
-                    throw StickerLayout.StickerExportException(exportLatch.errorMessage())
+                exportLatch.await()
+                if (exportLatch.state == 1) {
+                    throw StickerLayout.StickerExportException(exportLatch.tips)
                 }
                 for (sticker in stickers) {
                     // Effect stickers and type-four stickers are not baked as sub-assets. Effect
@@ -234,9 +234,9 @@ class VideoEditNextPresenter : BasePresenter() {
                 // sub-assets appended below therefore never reach model.editorSdkProject, and a
                 // second tap starts from the same base.
                 val project = EditorSdk2.VideoEditorProject.parseFrom(MessageNano.toByteArray(model.editorSdkProject))
-                exportLatch.start()
-                if (exportLatch.state() == 1) {
-                    throw StickerLayout.StickerExportException(exportLatch.errorMessage())
+                exportLatch.await()
+                if (exportLatch.state == 1) {
+                    throw StickerLayout.StickerExportException(exportLatch.tips)
                 }
                 val stickers = model.stickers
                 for (sticker in stickers) {
@@ -575,7 +575,7 @@ class VideoEditNextPresenter : BasePresenter() {
             val photoMetaBuilder: PhotoMeta.PhotoMetaBuilder =
                 if (model.photoMeta != null) (model.photoMeta.toPhotoMeta() as PhotoMeta).toBuilder() else PhotoMeta.newBuilder()
             photoMetaBuilder.setEdit(edit)
-            model.photoMeta = (photoMetaBuilder.build() as PhotoMeta).encodeToString2()
+            model.photoMeta = (photoMetaBuilder.build() as PhotoMeta).encodeToString()
         } catch (t: Throwable) {
             t.printStackTrace()
             StackTraceLogger.logStackTrace(t)
