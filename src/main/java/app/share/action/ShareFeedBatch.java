@@ -162,13 +162,13 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
                     String message = "create watermark: " + str;
                     // Files are watermarked one after another, in the same order as the collected
                     // urls.
-                    return WatermarkExporter.addWatermarkToFileNoUser(host, new File(str), null, null, 1).z();
+                    return WatermarkExporter.addWatermarkToFileNoUser(host, new File(str), null, null, 1).toObservable();
                 })
                 .collectInto(new ArrayList<Uri>(), (list, imagePath) -> list.add(getShareUri(imagePath)))
-                .r(RxSchedulers.AppSchedulers).g(() -> {
+                .observeOn(RxSchedulers.AppSchedulers).doOnDispose(() -> {
                     ToastUtil.error(R.string.share_err);
                     shareStatusReporter.onCancel();
-                }).f(() -> progressDialog.dismiss()).t(list -> {
+                }).doFinally(() -> progressDialog.dismiss()).subscribe(list -> {
                     shareStatusReporter.onWatermarkEnd(true, null);
                     reportComplete(platform, null);
                     // shareMultiple reads imageUris, so they must be set before it is called.

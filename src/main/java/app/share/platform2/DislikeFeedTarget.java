@@ -23,6 +23,6 @@ public class DislikeFeedTarget extends ResultShareHandler<Feed> {
      */
     public final void dislikeFeed(Feed feed) {
         if (feed == null) return;
-        FeedReporter.reportFeed(FeedUtils.getFeedInfo(feed));
+        FeedReporter.reportFeed(FeedUtils.getFeedId(feed));
     }
 }

@@ -367,6 +367,15 @@ public final class FeedUtils {
         return file != null ? file : new File("");
     }
 
+    /**
+     * A feed can be reported or deleted only when it stands on the server: a photo or collection
+     * with an id that is not a local "fake" one.
+     */
+    public static boolean isActionable(Feed feed) {
+        String feedId = getFeedId(feed);
+        return !TextUtils.isEmpty(feedId) && !"-1".equals(feedId) && !isFakeId(feedId);
+    }
+
     public static boolean isFeedBlocked(Feed feed) {
         return false;
     }
