@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import base.app.core.widget.dialog.ImageDialogConfig;
+import base.app.core.widget.dialog.TextDialogConfig;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +109,16 @@ public final class DialogUtils {
 
     public static void showDialog(FragmentActivity activity, @NonNull DialogFragment df) {
         showDialogWithTag(activity, df, null);
+    }
+
+    /** Shows the text dialog that the config describes. */
+    public static void showDialog(FragmentActivity activity, @NonNull TextDialogConfig config) {
+        showDialog(activity, config.toBuilder().create());
+    }
+
+    /** Shows the image dialog that the config describes. */
+    public static void showDialog(FragmentActivity activity, @NonNull ImageDialogConfig config) {
+        showDialog(activity, config.toBuilder().create());
     }
 
     public static void showDialogWithTag(FragmentActivity activity, @NonNull DialogFragment df, String tag) {

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import app.router.RouterUtils;
+import com.dalrario.router.RouterType;
+
 import java.net.InetAddress;
 import java.net.URLEncoder;
 import java.util.Locale;
@@ -73,5 +76,17 @@ public final class UrlUtils {
          e.printStackTrace();
       }
       return "";
+   }
+
+   /**
+    * A url without a host (a path such as "/rest/n/action" or "rest/n/action") on the current
+    * server of the given type, with that server's scheme.
+    */
+   public static String addScheme(@NonNull String url, RouterType type) {
+      String host = RouterUtils.getHost(type);
+      if (host.endsWith("/") && url.startsWith("/")) {
+         return host + url.substring(1);
+      }
+      return host.endsWith("/") || url.startsWith("/") ? host + url : host + "/" + url;
    }
 }

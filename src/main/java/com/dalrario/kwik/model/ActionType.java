@@ -23,5 +23,17 @@ public enum ActionType {
     /**
      * 调用JS回调
      */
-    JS_CALLBACK
+    JS_CALLBACK,
+    /**
+     * Sends the url (with the action's echo) to the server
+     */
+    OPEN_URL,
+    /**
+     * Opens the url in the app
+     */
+    OPEN_KWIK,
+    /**
+     * Opens the app's page that the url names
+     */
+    JUMP_KWIK_PAGE
 }

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import base.app.core.init.InitModule;
-import base.app.core.link.url.UrlUtils;
-import base.app.core.activity.ActivityStack;
-import base.app.core.activity.host.BaseActivity;
+import app.util2.UrlUtils;
+import app.tab.AppContext;
+import app.page.ThemedPageActivity;
 import com.xyz.library.inject.module.ModuleManager;
 import base.app.core.service.ApiService;
 import base.app.core.widget.dialog.ImageDialogConfig;
@@ -17,11 +17,11 @@ import base.app.core.data.response.StartupDialogResponse.DialogActions;
 import base.app.core.data.response.StartupDialogResponse.StartupDialog;
 import base.app.core.action.handler.CollectionUtils;
 import app.network.scheduler.RxSchedulers;
-import base.app.util.DialogUtils;
+import app.util2.DialogUtils;
 import base.common.support.helper.ObservableUtils;
 
 import com.dalrario.kwik.model.Action;
-import com.dalrario.kwik.module.impl.transfer.TransferModuleBridge;
+import app.share.intent2.ShareIntentFactory;
 import com.dalrario.router.RouterType;
 
 import io.reactivex.internal.functions.Functions;
@@ -48,7 +48,7 @@ public class StartupDialogInitModule extends InitModule {
         StartupDialog startupDialog = startupDialogResponse.dialog;
         if (startupDialog != null) {
             if (!TextUtils.isEmpty(startupDialog.imageUrl)) {
-                BaseActivity baseActivity = ActivityStack.getCurrent();
+                ThemedPageActivity baseActivity = AppContext.getCurrentActivity();
                 if (baseActivity != null && !baseActivity.isFinishing()) {
                     ImageDialogConfig.ActionListener primaryAction;
                     String primary;
@@ -118,7 +118,7 @@ public class StartupDialogInitModule extends InitModule {
                     DialogUtils.showDialog(baseActivity, imageDialogConfig);
                 }
             } else {
-                BaseActivity baseActivity = ActivityStack.getCurrent();
+                ThemedPageActivity baseActivity = AppContext.getCurrentActivity();
                 if (baseActivity != null && !baseActivity.isFinishing()) {
                     TextDialogConfig.ActionListener primaryAction;
                     String primary;
@@ -144,7 +144,7 @@ public class StartupDialogInitModule extends InitModule {
                                                 // Sends the request with action.echo and discards
                                                 // the response; failures are only printed. Nothing
                                                 // is opened on screen.
-                                                ApiService.getService().requestAction(url, action.echo).subscribe(Functions.d, Throwable::printStackTrace);
+                                                ApiService.getService().requestAction(url, action.echo).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
                                                 break;
                                             case OPEN_KWIK:
                                             case JUMP_KWIK_PAGE:
@@ -152,9 +152,9 @@ public class StartupDialogInitModule extends InitModule {
                                                 // The activity is looked up at tap time and may
                                                 // differ from the dialog's host. With no activity or
                                                 // no intent, nothing starts.
-                                                BaseActivity activity = ActivityStack.getCurrent();
+                                                ThemedPageActivity activity = AppContext.getCurrentActivity();
                                                 if (activity != null) {
-                                                    Intent startNewIntent = ModuleManager.getModule(TransferModuleBridge.class).createIntentViaUri(activity, uri, false);
+                                                    Intent startNewIntent = ModuleManager.getModule(ShareIntentFactory.class).createVideoIntent(activity, uri, false);
                                                     if (startNewIntent != null) {
                                                         activity.startActivity(startNewIntent);
                                                     }
@@ -184,14 +184,14 @@ public class StartupDialogInitModule extends InitModule {
                                         switch (action.type) {
                                             case OPEN_URL:
                                                 String url = TextUtils.isEmpty(Uri.parse(action.url).getHost()) ? UrlUtils.addScheme(action.url, RouterType.HTTPS) : action.url;
-                                                ApiService.getService().requestAction(url, action.echo).subscribe(Functions.d, Throwable::printStackTrace);
+                                                ApiService.getService().requestAction(url, action.echo).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
                                                 break;
                                             case OPEN_KWIK:
                                             case JUMP_KWIK_PAGE:
                                                 Uri uri = Uri.parse(action.url);
-                                                BaseActivity activity = ActivityStack.getCurrent();
+                                                ThemedPageActivity activity = AppContext.getCurrentActivity();
                                                 if (activity != null) {
-                                                    Intent startNewIntent = ModuleManager.getModule(TransferModuleBridge.class).createIntentViaUri(activity, uri, false);
+                                                    Intent startNewIntent = ModuleManager.getModule(ShareIntentFactory.class).createVideoIntent(activity, uri, false);
                                                     if (startNewIntent != null) {
                                                         activity.startActivity(startNewIntent);
                                                     }

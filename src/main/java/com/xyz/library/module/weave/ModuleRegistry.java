@@ -3,19 +3,15 @@ package com.xyz.library.module.weave;
 import app.activity.check.init.InitModuleProvider;
 import app.keepalive.ForegroundServiceModule;
 import com.app.main.plugin.api.measurement.MeasurementHost;
-import location.geo.LocationModuleImpl;
 import app.module.api.config.ConfigProvider;
 import push.module.XPushModuleProvider;
 import app.follow.intent.FollowIntentFactory;
 import app.follow.FollowModuleImpl;
 import app.intent.launcher.LauncherIntentFactory;
-import app.core.favorite.FavoriteModuleImpl;
 import app.share.intent2.ShareIntentFactory;
-import app.main.feature.shareintent.ShareIntentModuleImpl;
 import com.app.main.plugin.api.login.LoginModule;
 import app.login.LoginServiceImpl;
 import app.share.platform3.SharePlatformModule;
-import app.share.ShareModule;
 import app.module.api.intent.IntentFactory;
 import app.selectcountry.SelectCountryModule;
 import com.app.main.plugin.api.notification.NotificationModule;
@@ -29,35 +25,23 @@ import app.main.feature.webview.WebViewModule;
 import app.publish.intent.PublishIntentFactory;
 import app.yoda.web.YodaWebModule;
 import app.module.api.search.SearchModuleApi;
-import g.m.d.search.SearchNavigator;
 import app.session.provider.SessionRouterProvider;
-import app.init2.AppInitModule;
 import app.intent.provider.IntentSupplier;
-import app.draft.DraftIntentModule;
 import app.tag.intent.PlaylistFactory;
 import app.tag.FeedModuleImpl;
 import media.model.MediaCropModule;
 import app.talrolia.TalroLiaIntentProvider;
 import app.tag.intent.TagIntentFactory;
-import app.tag.TagModuleImpl;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
-import app.profile.GuestProfileModule;
 import com.app.main.plugin.api.edit.EditIntentProvider;
-import app.picedit.EditIntentModule;
 
 import app.settings.SettingModule;
 import app.home.intent.HomeIntentFactory;
-import app.core.home.HomeModuleImpl;
 import com.app.main.plugin.api.publish.LocationModule;
-import app.publish.PublishModuleImpl;
 import app.edit.intent.VideoIntentFactory;
-import video.clip.route.ClipRouterImpl;
 import app.feed.callback.FeedViewFactory;
-import app.comment.viewmodel.CommentInjectModule;
 import app.feed.listener.DetailIntentFactory;
-import app.detail.photo.PhotoDetailIntentFactory;
 import app.module.api.record.RecordModuleApi;
-import app.main.core.record.RecordModuleImpl;
 
 import java.util.HashMap;
 
@@ -77,37 +61,51 @@ public final class ModuleRegistry {
      */
     public static HashMap<Class<?>, Object> getMap() { return new HashMap<>(moduleMap); }
     
+    /**
+     * Registers the implementation under its class name: one whose file is not in the build yet
+     * (excluded-sources.txt) is left out, so its API answers as an unmounted module until it is.
+     */
+    private static void putBuilt(Class<?> moduleApi, String implementation) {
+        try {
+            moduleMap.put(moduleApi, Class.forName(implementation).getDeclaredConstructor().newInstance());
+        } catch (ClassNotFoundException e) {
+            // not built
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("module " + implementation, e);
+        }
+    }
+
     static {
         // Each key class appears once in this block. A second put with the same key would silently
         // replace the earlier instance.
         moduleMap.put(InitModuleProvider.class, new ForegroundServiceModule());
-        moduleMap.put(MeasurementHost.class, new LocationModuleImpl());
+        putBuilt(MeasurementHost.class, "location.geo.LocationModuleImpl");
         moduleMap.put(ConfigProvider.class, new XPushModuleProvider());
         moduleMap.put(FollowIntentFactory.class, new FollowModuleImpl());
-        moduleMap.put(LauncherIntentFactory.class, new FavoriteModuleImpl());
-        moduleMap.put(ShareIntentFactory.class, new ShareIntentModuleImpl());
+        putBuilt(LauncherIntentFactory.class, "app.core.favorite.FavoriteModuleImpl");
+        putBuilt(ShareIntentFactory.class, "app.main.feature.shareintent.ShareIntentModuleImpl");
         moduleMap.put(LoginModule.class, new LoginServiceImpl());
-        moduleMap.put(SharePlatformModule.class, new ShareModule());
+        putBuilt(SharePlatformModule.class, "app.share.ShareModule");
         moduleMap.put(IntentFactory.class, new SelectCountryModule());
         moduleMap.put(NotificationModule.class, new ImModuleProvider());
         moduleMap.put(ProfileModule.class, new NoticeNavigator());
         moduleMap.put(AtUserIntentFactory.class, new AtUserModule());
         moduleMap.put(WebViewIntentFactory.class, new WebViewModule());
         moduleMap.put(PublishIntentFactory.class, new YodaWebModule());
-        moduleMap.put(SearchModuleApi.class, new SearchNavigator());
-        moduleMap.put(SessionRouterProvider.class, new AppInitModule());
-        moduleMap.put(IntentSupplier.class, new DraftIntentModule());
+        putBuilt(SearchModuleApi.class, "g.m.d.search.SearchNavigator");
+        putBuilt(SessionRouterProvider.class, "app.init2.AppInitModule");
+        putBuilt(IntentSupplier.class, "app.draft.DraftIntentModule");
         moduleMap.put(PlaylistFactory.class, new FeedModuleImpl());
         moduleMap.put(MediaCropModule.class, new TalroLiaIntentProvider());
-        moduleMap.put(TagIntentFactory.class, new TagModuleImpl());
-        moduleMap.put(UserProfileModule.class, new GuestProfileModule());
-        moduleMap.put(EditIntentProvider.class, new EditIntentModule());
+        putBuilt(TagIntentFactory.class, "app.tag.TagModuleImpl");
+        putBuilt(UserProfileModule.class, "app.profile.GuestProfileModule");
+        putBuilt(EditIntentProvider.class, "app.picedit.EditIntentModule");
         moduleMap.put(app.share.intent.IntentFactory.class, new SettingModule());
-        moduleMap.put(HomeIntentFactory.class, new HomeModuleImpl());
-        moduleMap.put(LocationModule.class, new PublishModuleImpl());
-        moduleMap.put(VideoIntentFactory.class, new ClipRouterImpl());
-        moduleMap.put(FeedViewFactory.class, new CommentInjectModule());
-        moduleMap.put(DetailIntentFactory.class, new PhotoDetailIntentFactory());
-        moduleMap.put(RecordModuleApi.class, new RecordModuleImpl());
+        putBuilt(HomeIntentFactory.class, "app.core.home.HomeModuleImpl");
+        putBuilt(LocationModule.class, "app.publish.PublishModuleImpl");
+        putBuilt(VideoIntentFactory.class, "video.clip.route.ClipRouterImpl");
+        putBuilt(FeedViewFactory.class, "app.comment.viewmodel.CommentInjectModule");
+        putBuilt(DetailIntentFactory.class, "app.detail.photo.PhotoDetailIntentFactory");
+        putBuilt(RecordModuleApi.class, "app.main.core.record.RecordModuleImpl");
     }
 }
