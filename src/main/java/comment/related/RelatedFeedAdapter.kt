@@ -60,11 +60,11 @@ class RelatedFeedAdapter(
             feedStore?.setMarked(event.feed, true)
             val params = RealShowParams(event.feed, event.decodeProfile)
             //曝光打点时需要指定页面位置
-            params.position = items.indexOf(event.feed)
+            params.mPosition = items.indexOf(event.feed)
             RealShowLogUploader.getInstance().addData(params)
             // Falls back to 0 when there is no recycler view or layout manager.
-            val count = fragment?.recyclerView?.layoutManager?.K() ?: 0
-            LaunchTracker.getInstance().elementCount = count
+            val count = delegate?.recyclerView?.layoutManager?.childCount ?: 0
+            LaunchTracker.getInstance().elementCount = count.toLong()
             LaunchTracker.getInstance().onElementVisible()
         }
     }

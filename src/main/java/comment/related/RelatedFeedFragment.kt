@@ -54,7 +54,7 @@ class RelatedFeedFragment : RefreshRecyclerFragment<Feed>() {
             }
         }
         // The black style is applied whatever the skin mode.
-        delegate.blackStyle()
+        delegate.setDarkTheme()
         return delegate
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.Observable as k_2
 
 class RelatedPhotoPageList(
     private val mFeed: Feed
-) : PagedListLoader<PassBackFeedPage?, Feed?>() {
+) : PagedListLoader<PassBackFeedPage, Feed>() {
 
     override fun createNetworkSource(): k_2<PassBackFeedPage> {
         // Sends the latest page's cursor, which is null on the first load; the feed must have a

@@ -70,7 +70,7 @@ class EmojiListFragment : RefreshRecyclerFragment<EmojiListResponse.Emoji>() {
                 }
             }
         }
-        tipsPresenter.blackStyle()
+        tipsPresenter.setDarkTheme()
         return tipsPresenter
     }
 

@@ -19,7 +19,7 @@ class EmojiListLoader : PagedListLoader<EmojiListResponse, EmojiListResponse.Emo
         return Observable.fromCallable<ResultHolder<EmojiListResponse>>(object : Callable<ResultHolder<EmojiListResponse>> {
             public override fun call(): ResultHolder<EmojiListResponse> {
                 val holder: ResultHolder<EmojiListResponse> = ResultHolder<EmojiListResponse>()
-                if (isRefresh()) {
+                if (isFirstPage()) {
                     val response: EmojiListResponse? = CacheManager.get<EmojiListResponse>(KEY_EMOJI_CACHE, EmojiListResponse::class.java)
                     // A cached page whose list is null or empty counts as a miss, so the page is
                     // fetched again.
@@ -32,14 +32,14 @@ class EmojiListLoader : PagedListLoader<EmojiListResponse, EmojiListResponse.Emo
         }).flatMap(Function<ResultHolder<EmojiListResponse>, ObservableSource<out EmojiListResponse>> { holder ->
             if (holder.value == null) {
                 var cursor: String? = null
-                if (!isRefresh()) {
+                if (!isFirstPage()) {
                     // Load-more continues from the cursor of the last loaded page, so it needs a
                     // page to have loaded already.
-                    cursor = latestPage!!.cursor
+                    cursor = getLatestPage<EmojiListResponse>()!!.cursor
                 }
                 // 98 emoji per request.
                 return@Function StickerApiProvider.getApi().getEmojis(2 * 49, cursor).map(ResponseMapper<EmojiListResponse>()).doOnNext(Consumer { response ->
-                    if (isRefresh()) {
+                    if (isFirstPage()) {
                         // The cache write is handed to ASYNC so the disk work does not hold up
                         // delivery of the response.
                         RxSchedulers.IoScheduler.scheduleDirect(Runnable { CacheManager.put(KEY_EMOJI_CACHE, response, EmojiListResponse::class.java, -1L) })

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import comment.publish.CommentPublishHelper;
 
 /**
- * Base binding holding the root layout and two text views. viewModel is a CommentPublishHelper and
- * stays null until something sets it.
+ * Base binding holding the root layout and two text views. mActionHandler is a CommentPublishHelper
+ * and stays null until something sets it.
  */
 public abstract class AbstractPublishBinding extends ViewDataBinding {
   @NonNull
@@ -20,13 +20,13 @@ public abstract class AbstractPublishBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleView;
   @NonNull
-  public final TextView subtitleView;
-  public CommentPublishHelper viewModel;
+  public final TextView openCommentSwitch;
+  public CommentPublishHelper mActionHandler;
 
-  public AbstractPublishBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView titleView, TextView subtitleView) {
+  public AbstractPublishBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView titleView, TextView openCommentSwitch) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.titleView = titleView;
-    this.subtitleView = subtitleView;
+    this.openCommentSwitch = openCommentSwitch;
   }
 }

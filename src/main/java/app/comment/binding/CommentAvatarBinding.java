@@ -145,7 +145,7 @@ public class CommentAvatarBinding extends CommentAvatarBindingBase
             this.nameView.setOnClickListener(mCallback1);
             // The 4dp value is constant, so it is applied only on a full invalidate, together with
             // the listeners.
-            TextViewBindingAdapter.setDrawablePadding(this.nameView, DensityUtils.dpToPx(4f));
+            this.nameView.setCompoundDrawablePadding(DensityUtils.dpToPx(4f));
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // A null comment is still passed through to bindCommentImage.

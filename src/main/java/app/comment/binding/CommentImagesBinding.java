@@ -134,7 +134,7 @@ public class CommentImagesBinding extends CommentImagesBindingBase
         // 0x5 is the comment bit (0x1) or a full invalidate (0x4). Flags 0x1 rebinds the images
         // but keeps the listeners; flags 0x4 does both.
         if ((dirtyFlags & 0x5L) != 0) {
-            thumbUrl = CommentExtensionsKt.thumbnailUrl(comment);
+            thumbUrl = CommentExtensionsKt.getThumbnailUrl(comment);
         }
         // The listeners never change, so they are attached only on a full invalidate.
         if ((dirtyFlags & 0x4L) != 0) {

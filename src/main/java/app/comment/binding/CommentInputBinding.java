@@ -19,7 +19,7 @@ import com.dalrario.widget.BackPressedEditText;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import d.q.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.ImageViewBindingsKt;
 import app.binding.KwaiImageBindingsKt;
@@ -99,18 +99,18 @@ public class CommentInputBinding extends AbstractCommentInputBinding implements 
     // numberings must agree.
     switch (localFieldId) {
       case 0:
-        return onChangeTextLiveData((d.q.r_2<String>) object, fieldId);
+        return onChangeTextLiveData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
       case 1:
-        return onChangeHintLiveData((d.q.r_2<String>) object, fieldId);
+        return onChangeHintLiveData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
       case 2:
         return onChangeHasTextLiveData((LiveData<Boolean>) object, fieldId);
       case 3:
-        return onChangeEnabledLiveData((d.q.r_2<Boolean>) object, fieldId);
+        return onChangeEnabledLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
 
-  public final boolean onChangeHintLiveData(d.q.r_2<String> observable, int fieldId) {
+  public final boolean onChangeHintLiveData(androidx.lifecycle.MutableLiveData<String> observable, int fieldId) {
     // Only a whole-value change (BR._all) marks the field dirty. Returning true asks for a rebind.
     if (fieldId == BR._all) {
       synchronized (this) {
@@ -121,7 +121,7 @@ public class CommentInputBinding extends AbstractCommentInputBinding implements 
     return false;
   }
 
-  public final boolean onChangeEnabledLiveData(d.q.r_2<Boolean> observable, int fieldId) {
+  public final boolean onChangeEnabledLiveData(androidx.lifecycle.MutableLiveData<Boolean> observable, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x8L;
@@ -131,7 +131,7 @@ public class CommentInputBinding extends AbstractCommentInputBinding implements 
     return false;
   }
 
-  public final boolean onChangeTextLiveData(d.q.r_2<String> observable, int fieldId) {
+  public final boolean onChangeTextLiveData(androidx.lifecycle.MutableLiveData<String> observable, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -195,7 +195,7 @@ public class CommentInputBinding extends AbstractCommentInputBinding implements 
    * when null. Only a null listener skips the call.
    */
   @Override
-  public final void onClick(int position, View view) {
+  public final void onClick8(int position, View view) {
     boolean viewModelListenerNotNull0 = false;
     switch (position) {
       case 3: {

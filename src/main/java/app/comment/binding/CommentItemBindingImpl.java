@@ -117,9 +117,9 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
             case 0:
                 // executeBindings registers index 0 with the text LiveData and index 1 with liked.
                 // Any other index returns false and causes no rebind.
-                return onTitleChanged((d.q.r_2<String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
-                return onLikedChanged((d.q.r_2<Boolean>) object, fieldId);
+                return onLikedChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -149,7 +149,7 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
         super.requestRebind();
     }
 
-    public final boolean onTitleChanged(d.q.r_2<String> ViewModelText, int fieldId) {
+    public final boolean onTitleChanged(androidx.lifecycle.MutableLiveData<String> ViewModelText, int fieldId) {
         // Only BR._all counts as a change; any other fieldId is ignored and no rebind follows.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -160,7 +160,7 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
         return false;
     }
 
-    public final boolean onLikedChanged(d.q.r_2<Boolean> ViewModelLiked, int fieldId) {
+    public final boolean onLikedChanged(androidx.lifecycle.MutableLiveData<Boolean> ViewModelLiked, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -260,7 +260,7 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
     }
 
     @Override
-    public final boolean onLongClick(int sourceId, @NonNull View view) {
+    public final boolean onItemLongClick(int sourceId, @NonNull View view) {
         // localize variables for thread safety
         QComment comment = this.comment;
         CommentItemPresenter presenter = this.presenter;
@@ -316,7 +316,7 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
             if ((dirtyFlags & 0x26L) != 0) {
                 LiveData likedData;
                 if (viewModel != null) {
-                    likedData = viewModel.getLiked();
+                    likedData = viewModel.isLiked();
                 } else {
                     likedData = null;
                 }
@@ -351,18 +351,18 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
             if (commentData != null) {
                 commentContent = commentData.content;
             }
-            boolean roomComment = CommentExtensionsKt.isRoomComment(commentData);
+            boolean roomComment = CommentExtensionsKt.isContentVisible(commentData);
             boolean authorComment = CommentExtensionsKt.isAuthorComment(commentData);
-            avatar = CommentExtensionsKt.getAvatar(commentData);
-            avatarTag = CommentExtensionsKt.getAvatarTag(commentData);
-            video = CommentExtensionsKt.isVideo(commentData);
-            fullCreated = CommentExtensionsKt.getFullCreated(commentData);
-            authorName = CommentExtensionsKt.getAuthorName(commentData);
-            authPhoto = CommentExtensionsKt.getAuthPhoto(commentData);
-            boolean showAuthIcon = CommentExtensionsKt.shouldShowAuthIcon(commentData);
+            avatar = CommentExtensionsKt.getThumbnailUrl(commentData);
+            avatarTag = CommentExtensionsKt.getUserAuthenticationUrl(commentData);
+            video = CommentExtensionsKt.isVideoType(commentData);
+            fullCreated = CommentExtensionsKt.formatCreateTime(commentData);
+            authorName = CommentExtensionsKt.getUserName(commentData);
+            authPhoto = CommentExtensionsKt.getUserBadgeUrl(commentData);
+            boolean showAuthIcon = CommentExtensionsKt.isUserAuthenticationVisible(commentData);
             if (commentDirty != 0) {
                 // From here on, branch bits go into the local dirtyFlags only. Of these, only 0x40
-                // (not a video) is read again, to decide whether isSubComment runs.
+                // (not a video) is read again, to decide whether isPictureType runs.
                 dirtyFlags |= roomComment ? 0x200L : 0x100L;
             }
             if ((dirtyFlags & 0x30L) != 0) {
@@ -396,13 +396,13 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
             moreVisibility = 0;
             video = false;
         }
-        // the sub comment check is only evaluated for non-video comments
-        boolean shareShown = (dirtyFlags & 0x40L) != 0 ? CommentExtensionsKt.isSubComment(commentData) : false;
+        // the picture check is only evaluated for non-video comments
+        boolean shareShown = (dirtyFlags & 0x40L) != 0 ? CommentExtensionsKt.isPictureType(commentData) : false;
         long shareDirty = dirtyFlags & 0x30L;
         int shareVisibility;
         if (shareDirty != 0) {
             // A video comment always shows shareIcon. For example, a video gives VISIBLE, a
-            // non-video sub-comment gives VISIBLE, and any other non-video comment gives GONE.
+            // picture comment gives VISIBLE, and any other comment gives GONE.
             if (video) {
                 shareShown = true;
             }
@@ -444,7 +444,7 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
             ImageView view = this.likeIcon;
             // Both like drawables are resolved on every pass that touches liked; viewModelLiked
             // selects between them.
-            ImageViewBindingsKt.setCheckedDrawable(view, ViewDataBinding.getDrawableFromResource(view, R.drawable.ic_like_red_24), 0, ViewDataBinding.getDrawableFromResource(this.likeIcon, R.drawable.ic_like_white_24), 0, viewModelLiked);
+            ImageViewBindingsKt.setImageDrawableOverlay(view, ViewDataBinding.getDrawableFromResource(view, R.drawable.ic_like_red_24), 0, ViewDataBinding.getDrawableFromResource(this.likeIcon, R.drawable.ic_like_white_24), 0, viewModelLiked);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             // timeText shows the view model's text LiveData, refreshed when that LiveData or the

@@ -133,7 +133,7 @@ public class CommentTextBinding extends CommentTextBindingBase
         if ((dirtyFlags & 0x5L) != 0) {
             // Computed only when the comment bit or a full invalidate is pending. A null comment
             // is still passed in.
-            nameText = CommentExtensionsKt.videoDuration(comment);
+            nameText = CommentExtensionsKt.getVideoDuration(comment);
         }
         // The listeners are fixed, so they are attached only on a full invalidate.
         if ((dirtyFlags & 0x4L) != 0) {

@@ -161,17 +161,17 @@ public class FeedCardBindingImpl extends FeedItemBinding implements PositionClic
         // Runs when the feed changed or on a full rebind; feed is null until setFeed is called.
         if ((dirtyFlags & 0x5L) != 0) {
             photoTypeDrawable = RelatedFeedKt.photoTypeResource(feed);
-            voteCount = RelatedFeedKt.voteCount(feed);
-            voteIconUrl = RelatedFeedKt.voteIconUrl(feed);
-            relatedTitle = RelatedFeedKt.relatedTitle(feed);
+            voteCount = RelatedFeedKt.getVoteCount(feed);
+            voteIconUrl = RelatedFeedKt.getVoteIconUrl(feed);
+            relatedTitle = RelatedFeedKt.getRelatedTitle(feed);
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
             FeedCoverBinder.bindCover(this.avatarImage, feed);
             // coverImage is sized before its image is bound, in the same order as
             // FeedItemBindingImpl.
-            CoverLayoutHelper.applyCoverSize(this.coverImage, feed);
-            FeedCoverBinder.bindFeedImage(this.coverImage, feed);
+            CoverLayoutHelper.adjustCoverLayout(this.coverImage, feed);
+            FeedCoverBinder.bindAvatar(this.coverImage, feed);
             TextViewBindingAdapter.setText(this.titleText, relatedTitle);
             ImageViewBindingAdapter.setImageDrawable(this.likeIcon, photoTypeDrawable);
             TextViewBindingAdapter.setText(this.countText, voteCount);

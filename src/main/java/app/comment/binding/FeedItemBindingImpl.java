@@ -162,15 +162,15 @@ public class FeedItemBindingImpl extends FeedCardBindingBase implements Position
         // still be null and reaches these helpers as null.
         if ((dirtyFlags & 0x5L) != 0) {
             photoTypeDrawable = RelatedFeedKt.photoTypeResource(feed);
-            voteCount = RelatedFeedKt.voteCount(feed);
-            title = RelatedFeedKt.title(feed);
-            voteIconUrl = RelatedFeedKt.voteIconUrl(feed);
+            voteCount = RelatedFeedKt.getVoteCount(feed);
+            title = RelatedFeedKt.getPhotoTitle(feed);
+            voteIconUrl = RelatedFeedKt.getVoteIconUrl(feed);
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
             FeedCoverBinder.bindCover(this.coverView, feed);
-            CoverLayoutHelper.applyCoverSize(this.avatarView, feed);
-            FeedCoverBinder.bindFeedImage(this.avatarView, feed);
+            CoverLayoutHelper.adjustCoverLayout(this.avatarView, feed);
+            FeedCoverBinder.bindAvatar(this.avatarView, feed);
             TextViewBindingAdapter.setText(this.titleView, title);
             ImageViewBindingAdapter.setImageDrawable(this.iconView, photoTypeDrawable);
             TextViewBindingAdapter.setText(this.countView, voteCount);

@@ -1,3 +1,5 @@
+@file:JvmName("CommentImageBinder")
+
 package app.comment.image
 
 import app.comment.util.buildUser

@@ -1,9 +1,9 @@
 package app.comment.input
 
 import android.view.View
-import app.main.client.app.activity.BaseActivity
-import app.upload.task.CommentMediaPicker
-import app.main.util.asActivity
+import app.page.ThemedPageActivity as BaseActivity
+import app.upload.task.pickVideoPath
+import app.util2.asActivity
 import io.reactivex.functions.Consumer
 
 class CommentInputActions {
@@ -24,9 +24,8 @@ class CommentInputActions {
         val context = view.context
         // The cast throws unless the host is a BaseActivity.
         val activity = context.asActivity()
-        CommentMediaPicker.pickVideoPath(activity as BaseActivity)
+        pickVideoPath(activity as BaseActivity)
             .subscribe(TextUpdateSubscriber(viewModel))
-            .start()
     }
 
     /**

@@ -32,9 +32,9 @@ class CommentPreviewPresenter(private val recyclerView: RecyclerView) : FeedActi
     private val pageList: FilteredCommentPageList = FilteredCommentPageList(CommentPageList())
 
     // Shows the preview only once at least three comments are loaded
-    private val pageListObserver = object : LoadCallbackAdapter<CommentPage?, QComment>() {
-        public override fun onLoadResult(isSuccess: Boolean, hasMore: Boolean) {
-            super.onLoadResult(isSuccess, hasMore)
+    private val pageListObserver = object : LoadCallbackAdapter() {
+        public override fun onLoadSuccess(firstPage: Boolean, fromCache: Boolean) {
+            super.onLoadSuccess(firstPage, fromCache)
             val list = pageList.getItems()
             // The list holds only top-level comments, so replies do not count toward the three.
             // With fewer, the strip stays INVISIBLE as stop() left it.
@@ -87,8 +87,8 @@ class CommentPreviewPresenter(private val recyclerView: RecyclerView) : FeedActi
         }
         this.feed = feed
         val pageList = pageList.commentPageList
-        pageList.setFeed(feed)
-        pageList.setParentComment(comment)
+        pageList.feed = feed
+        pageList.parentComment = comment
         // This pairs with the removal in stop(), so each call adds the listener once.
         this.pageList.addListener(pageListObserver)
         this.pageList.loadIfNeeded()

@@ -1,3 +1,5 @@
+@file:JvmName("CommentExtensionsKt")
+
 package app.comment.util
 
 import app.media.util.TimeFormatter

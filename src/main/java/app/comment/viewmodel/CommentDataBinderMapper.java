@@ -206,6 +206,16 @@ public class CommentDataBinderMapper extends DataBinderMapper {
     return null;
   }
 
+  // Variable names by BR id, for the binding runtime's messages.
+  private static final String[] BR_NAMES = {"_all", "actions", "clickHandler", "comment", "commentViewModel",
+      "feed", "handler", "listener", "loader", "model", "presenter", "viewModel"};
+
+  /** The name of a BR variable id; null for an id the comment layouts don't declare. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+  }
+
   /**
    * Reverse lookup from tag to layout id. Returns 0 for a null or unknown tag, the same "not
    * found" value the index map uses.

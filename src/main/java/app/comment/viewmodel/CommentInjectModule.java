@@ -37,11 +37,11 @@ public class CommentInjectModule implements FeedViewFactory {
   }
 
   @Override
-  public void showCommentDialog(d.n.a.c_2 host, Feed feed, Comment rootComment, PagedCollection pagedData, String position) {
+  public void showCommentDialog(androidx.fragment.app.FragmentActivity host, Feed feed, Comment rootComment, PagedCollection pagedData, String position) {
     // Logged before the event is posted and the dialog is shown, so the entry is recorded even if
     // showing the dialog throws.
     CommentLogger.INSTANCE.logCommentEntry(position);
-    r.b.a.c_2.e().o(new VisibilityState(true));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new VisibilityState(true));
     CommentDialogFragment.FACTORY.show(host, feed, rootComment, pagedData);
   }
 }

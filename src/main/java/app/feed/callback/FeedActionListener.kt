@@ -9,9 +9,9 @@ interface FeedActionListener {
     /**
      * Star projections let callers get the collection without knowing its type arguments.
      */
-    fun getController(): PagedCollection<*, *>?
+    val controller: PagedCollection<*, *>?
 
     fun stop()
 
-    fun onComment(feed: Feed, comment: Comment)
+    fun onComment(feed: Feed?, comment: Comment?)
 }

@@ -21,7 +21,7 @@ abstract class BindingAdapter<MODEL> : BaseItemAdapter<MODEL>() {
         }
     }
 
-    abstract fun bindModel(binding: ViewDataBinding, model: MODEL?)
+    abstract fun bindModel(binding: ViewDataBinding, model: MODEL)
 
     /**
      * Final, so every subclass gets a plain ItemPresenter.

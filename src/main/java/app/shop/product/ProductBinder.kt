@@ -30,10 +30,9 @@ class ProductBinder : ValueKeyAdapter<Product>() {
         return model.id
     }
 
-    override fun bindModel(dataBinding: ViewDataBinding, product: Product?) {
-        // Bindings of any other type, and null items, are skipped and get no product.
+    override fun bindModel(dataBinding: ViewDataBinding, product: Product) {
+        // Bindings of any other type are skipped and get no product.
         val binding: ProductDetailBinding = dataBinding as? ProductDetailBinding ?: return
-        if (product == null) return
         ((binding as? ProductDetailBinding))!!.setProduct(product)
         ((binding as? ProductDetailBinding))!!.viewModel?.updateTip(product)
     }

@@ -82,7 +82,7 @@ object CommentMenuHelper {
                 openReport(comment, activity)
             }
             R.string.reply -> {
-                CommentSubmitter.reply(activity, comment)
+                CommentSubmitter.showCommentInput(activity, comment)
             }
             R.string.delete -> {
                 CommentDeleteHelper.showDeleteDialog(activity, comment)

@@ -37,10 +37,10 @@ class EmojiItemAdapter : BaseItemAdapter<EmojiListResponse.Emoji>() {
             super.onBind(model, callerContext)
             emojiView.setText(model.emoji)
             // The listener is replaced on every bind so it captures the currently bound model.
-            getView().setOnClickListener(object : View.OnClickListener {
+            getView<View>().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Expects an Int at extra slot 0. The !! throws if that slot is null.
-                    StickerReporter.reportStickerSelect(model.id.toString(), getPosition(), true, (getExtra(0) as Int?)!!.toInt())
+                    StickerReporter.reportStickerSelect(model.id.toString(), getPosition(), true, getExtra2<Int?>(0)!!.toInt())
                     // Broadcasts the choice on the default EventBus with the id and emoji text.
                     EventBus.getDefault().post(EmojiSelectEvent(model.id, model.emoji))
                 }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import app.common.ui.DensityUtils
 import app.comment.viewmodel.BR
 import app.comment.binding.CommentItemBinding
-import app.core.client.comment.databinding.CommentSubMoreBinding
+import app.comment.binding.CommentTextBinding2 as CommentSubMoreBinding
 import comment.list.presenter.CommentCollapseViewModel
 import comment.list.presenter.CommentItemViewModel
 import comment.list.presenter.CommentReplyLoader
@@ -35,7 +35,7 @@ class CommentListAdapter(private val mFragment: CommentListFragment) : BindingAd
      * Runs once per created binding, so each holder keeps its own view models and presenters
      * across bindModel calls.
      */
-    override fun onBindingCreated(binding: ViewDataBinding, viewType: Int) {
+    override fun bindPosition(binding: ViewDataBinding, viewType: Int) {
         when (binding) {
             is CommentItemBinding -> {
                 binding.setVariable(BR.viewModel, CommentItemViewModel())
@@ -60,15 +60,15 @@ class CommentListAdapter(private val mFragment: CommentListFragment) : BindingAd
     fun applySubCommentLayout(binding: CommentItemBinding) {
         // Child comments get their own guideline, avatar and badge sizes
         val constraintSet = ConstraintSet().apply {
-            f(binding.root as ConstraintLayout)
-            q(R.id.left_guideline, DensityUtils.dpToPx(58f))
-            i(R.id.iv_comment_avatar, DensityUtils.dpToPx(29f))
-            h(R.id.iv_comment_avatar, DensityUtils.dpToPx(32F))
+            clone(binding.root as ConstraintLayout)
+            setGuidelineBegin(R.id.left_guideline, DensityUtils.dpToPx(58f))
+            constrainWidth(R.id.iv_comment_avatar, DensityUtils.dpToPx(29f))
+            constrainHeight(R.id.iv_comment_avatar, DensityUtils.dpToPx(32F))
 
-            i(R.id.iv_comment_badge, DensityUtils.dpToPx(16F))
-            h(R.id.iv_comment_badge, DensityUtils.dpToPx(16F))
+            constrainWidth(R.id.iv_comment_badge, DensityUtils.dpToPx(16F))
+            constrainHeight(R.id.iv_comment_badge, DensityUtils.dpToPx(16F))
         }
-        constraintSet.c(binding.root as ConstraintLayout)
+        constraintSet.applyTo(binding.root as ConstraintLayout)
     }
 
     override fun bindModel(binding: ViewDataBinding, model: QComment) {
@@ -93,7 +93,7 @@ class CommentListAdapter(private val mFragment: CommentListFragment) : BindingAd
             comment.state.isLoadMore -> {
                 VIEW_TYPE_LOAD_MORE
             }
-            comment.hasParent() -> {
+            comment.hasParent -> {
                 VIEW_TYPE_CHILD
             }
             else -> {

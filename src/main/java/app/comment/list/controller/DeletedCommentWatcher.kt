@@ -35,10 +35,10 @@ class DeletedCommentWatcher(fragment: CommentListFragment) : BaseCommentControll
     }
 
     private val pageListener = object : LoadCallbackAdapter() {
-        override fun onLoadFinished(isAppend: Boolean, hasMore: Boolean) {
-            super.onLoadFinished(isAppend, hasMore)
-            // Loads with isAppend false are ignored.
-            if (isAppend) {
+        override fun onLoadSuccess(firstPage: Boolean, fromCache: Boolean) {
+            super.onLoadSuccess(firstPage, fromCache)
+            // Only the first page is checked.
+            if (firstPage) {
                 targetComment?.let { comment ->
                     val existed = mFragment.pageList!!.getItems().any { it.id == comment.id }
                     if (!existed) {

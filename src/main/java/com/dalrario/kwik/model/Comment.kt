@@ -12,7 +12,7 @@ import java.util.Objects
 class Comment(
         @c_2("comment_id") var id: String = "",
         @c_2("type") var type: Int = 0,
-        @c_2("content") var content: String? = null,
+        @JvmField @c_2("content") var content: String? = null,
         @c_2("timestamp") val createdTime: Long = 0,
         @c_2("comment_user") var user: User = User(),
         @c_2("like_count") var likeCount: Long = 0,

@@ -30,7 +30,7 @@ class EmojiHistoryAdapter(private val viewModel: CommentInputViewModel) :
     override fun bindModel(`object`: ViewDataBinding, element: QEmoji) {
         if (`object` is ShareTextBindingBase) {
             val binding = `object` as ShareTextBindingBase
-            binding.emoji = element
+            binding.setViewModel(element)
             return
         }
     }

@@ -42,10 +42,10 @@ class EmojiHistoryFragment : RefreshRecyclerFragment<QEmoji>() {
         return EmptyHistoryListener()
     }
 
-    override fun onLoadFinished(finishAll: Boolean, empty: Boolean) {
-        super.onLoadFinished(finishAll, empty)
+    override fun onLoadSuccess(firstPage: Boolean, fromCache: Boolean) {
+        super.onLoadSuccess(firstPage, fromCache)
         // Hides the whole strip when there is no history.
-        if (originAdapter.isEmpty()) view?.visibility = View.GONE else view?.visibility = View.VISIBLE
+        if (originAdapter.isEmpty2()) view?.visibility = View.GONE else view?.visibility = View.VISIBLE
     }
 
     /**

@@ -23,7 +23,7 @@ class EmojiListAdapter(val mCommentInputViewModel: CommentInputViewModel) : Bind
     /**
      * A binding that is not a TextPreviewBindingBase gets no item model, and nothing reports it.
      */
-    override fun bindItem(binding: ViewDataBinding, model: QEmoji) {
+    override fun bindModel(binding: ViewDataBinding, model: QEmoji) {
         (binding as? TextPreviewBindingBase)?.setViewModel(model)
     }
 }

@@ -54,18 +54,18 @@ class EmojiListFragment : RefreshRecyclerFragment<QEmoji>() {
     override fun onLoadStart(isRefresh: Boolean, isAppend: Boolean) {
         super.onLoadStart(isRefresh, isAppend)
         if (isRefresh) {
-            // On refresh, sendingLiveData is true only if the presenter already holds items.
-            commentViewModel?.sendingLiveData?.value = !presenter!!.isEmpty
+            // On refresh, sending is true only if the presenter already holds items.
+            commentViewModel?.sending?.value = !presenter!!.isEmpty
         } else {
-            recyclerView.z0()
+            recyclerView.invalidateItemDecorations()
         }
     }
 
     override fun onLoadError(isRefresh: Boolean, e: Throwable) {
         super.onLoadError(isRefresh, e)
         if (isRefresh) {
-            // A failed refresh resets sendingLiveData to false.
-            commentViewModel?.sendingLiveData?.value = false
+            // A failed refresh resets sending to false.
+            commentViewModel?.sending?.value = false
         }
     }
 

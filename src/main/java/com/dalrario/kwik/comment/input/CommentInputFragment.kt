@@ -14,8 +14,8 @@ import app.fragment.BaseFragment
 import app.comment.viewmodel.BR
 import app.comment.input.CommentInputActions
 import app.comment.input.CommentInputViewModel
-import app.comment.input.base.CommentInputHintPresenter
-import app.comment.input.base.CommentInputSelectPresenter
+import app.comment.input.base.CloseButtonPresenter as CommentInputHintPresenter
+import app.comment.input.base.EmojiHistoryPresenter as CommentInputSelectPresenter
 import app.comment.input.emoji.history.EmojiHistoryFragment
 import app.comment.input.emoji.list.EmojiListFragment
 import app.core.presenter.Presenter2
@@ -56,7 +56,7 @@ class CommentInputFragment : BaseFragment() {
         fragmentBinding.setVariable(BR.actions, CommentInputActions())
         // The emoji panel carries its own binding; when getBinding finds none, it is skipped and
         // only the outer layout is bound.
-        val emojiPanelBinding = DataBindingUtil.getBinding<ViewDataBinding>(fragmentBinding.root.findViewById(R.id.emoji_panel_layout))
+        val emojiPanelBinding = DataBindingUtil.getBinding<ViewDataBinding>(fragmentBinding.root.findViewById<View>(R.id.emoji_panel_layout)!!)
         if (emojiPanelBinding != null) {
             emojiPanelBinding.setLifecycleOwner(this)
             emojiPanelBinding.setVariable(BR.viewModel, mCommentInputViewModel)

@@ -10,7 +10,7 @@ import com.dalrario.kwik.model.Comment
  * Equality and hash come only from the wrapped Comment, so two wrappers of an equal Comment match
  * whatever their counter, parent or view state.
  */
-class QComment(val comment: Comment) : Sized {
+class QComment(@JvmField val comment: Comment) : Sized {
     val id: String get() = comment.id
 
     var counter = CommentList()

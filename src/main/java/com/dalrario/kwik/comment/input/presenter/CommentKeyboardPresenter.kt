@@ -76,11 +76,11 @@ class CommentKeyboardPresenter(fragment: CommentInputFragment) : CommentInputBas
 
   private fun toggleEmojiPanel(view: View, viewModel: CommentInputViewModel) {
     // Logs the click only when the value was true before this toggle.
-    if (viewModel.enabledLiveData.value == true) {
+    if (viewModel.enabled.value == true) {
       CommentStatLogger.logEmojiClick()
     }
     // The new value is the inverse of the icon's selected state, not of the previous LiveData
     // value.
-    viewModel.enabledLiveData.value = !view.isSelected
+    viewModel.enabled.value = !view.isSelected
   }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.shared.main.comment.data.buildUser
+import app.comment.util.buildUser
 import app.upload.task.CommentSubmitter
 import comment.list.presenter.CommentItemViewModel
 import comment.list.menu.CommentMenuHelper
@@ -14,7 +14,7 @@ import app.comment.log.CommentLogger
 import com.app.main.plugin.api.userprofile.UserProfileModule
 import app.page.ThemedPageActivity
 import app.activity.callback.ResultCallback
-import app.shared.utility.asActivity
+import app.util2.asActivity
 import list.ListDiffCallback
 import list.ScrollOnUpdateCallback
 import com.dalrario.kwik.comment.detail.CommentPhotoActivity
@@ -37,7 +37,7 @@ class CommentItemPresenter(private val mFragment: CommentListFragment) {
     }
 
     fun openUserProfile(view: View, comment: Comment) {
-        val user = buildUser(comment)
+        val user = comment.buildUser()
         val intent = ModuleManager.getModule(UserProfileModule::class.java).createGuestProfileIntent(user)
         view.context.startActivity(intent)
     }
@@ -68,14 +68,14 @@ class CommentItemPresenter(private val mFragment: CommentListFragment) {
         // The viewer receives the same list and may load more pages. The size snapshot shows on
         // return whether the adapter needs a diff.
         val size = list.size()
-        CommentPhotoActivity.FACTORY.launch(activity, list, qComment, null, object : ResultCallback {
+        CommentPhotoActivity.FACTORY.openCommentPhoto(activity, list, qComment, null, object : ResultCallback {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 if (list.size() != size) {
                     updateList(list)
                 }
                 // Only a RESULT_OK return carries a comment id to scroll to.
                 if (resultCode == Activity.RESULT_OK) {
-                    val commentId = CommentPhotoActivity.FACTORY.parseResult(data)
+                    val commentId = CommentPhotoActivity.FACTORY.getCurrentCommentId(data)
                     scrollToComment(commentId, view)
                 }
             }
@@ -89,7 +89,7 @@ class CommentItemPresenter(private val mFragment: CommentListFragment) {
         }
         val adapter = mFragment.originAdapter
         // Matches on sid. A comment absent from the adapter list causes no scroll.
-        val index = adapter.list.indexOfFirst { it.sid == commentId }
+        val index = adapter.items.indexOfFirst { it.id == commentId }
         if (index == -1) {
             return
         }
@@ -103,12 +103,12 @@ class CommentItemPresenter(private val mFragment: CommentListFragment) {
     }
 
     fun updateList(list: CommentPageList) {
-        val diffCallback = ListDiffCallback(mFragment.originAdapter.list, list.items)
+        val diffCallback = ListDiffCallback(mFragment.originAdapter.items, list.items)
         // Move detection is on.
         val diffResult = DiffUtil.calculateDiff(diffCallback, true)
         val updateCallback = ScrollOnUpdateCallback(mFragment.originAdapter, mFragment.recyclerView)
         // The list is swapped before dispatch, so the update callback sees the new items.
-        mFragment.originAdapter.list = list.items
+        mFragment.originAdapter.setItems(list.items)
         diffResult.dispatchUpdatesTo(updateCallback)
     }
 

@@ -10,7 +10,7 @@ import app.comment.viewmodel.CommentViewModel
 import comment.list.presenter.CommentItemViewModel
 import app.comment.list.request.CommentLikeAction
 import app.comment.log.CommentLogger
-import app.shared.main.feed.util.getExpTag
+import app.feed.article.getExpTag
 import com.app.main.plugin.api.login.LoginModule
 import app.activity.callback.ResultCallback
 import com.dalrario.kwik.comment.CommentDialogFragment
@@ -32,7 +32,7 @@ class LikePresenter {
      * the user is logged in on return.
      */
     fun requireLogin(context: Context, action:() -> Unit) {
-        if (!Me.instance().isLoggedIn()) {
+        if (!Me.getInstance().isLoggedIn()) {
             ModuleManager.getModule(LoginModule::class.java)
                     .login(context, "FEED_DETAIL_COMMENT_LIKE", ResourceUtils.getString(R.string.comment_to_login),
                             LoginResultListener(action))
@@ -57,7 +57,7 @@ class LikePresenter {
             liking = true
             CommentLikeAction.likeComment(comment, feed.getExpTag())
                     .doFinally { liking = false }
-                    .doOnNext {
+                    .doOnSuccess {
                         // The local state flips only after the request emits.
                         toggleLike(comment, viewModel)
                     }
@@ -80,7 +80,7 @@ class LikePresenter {
     class LoginResultListener(private val action: () -> Unit) : ResultCallback {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             // Checks the login state rather than the result code.
-            if (Me.instance().isLoggedIn()) {
+            if (Me.getInstance().isLoggedIn()) {
                 action.invoke()
             }
         }

@@ -13,6 +13,6 @@ import com.dalrario.router.RouterType
 val EmojiApi: EmojiService by lazy {
     RetrofitFactory
             .buildRetrofit(ApiClient(RouterType.API, RxSchedulers.IoScheduler))
-            .retrofit()
+            .build()
             .create(EmojiService::class.java)
 }
