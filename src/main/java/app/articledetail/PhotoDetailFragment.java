@@ -15,12 +15,12 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Feed;
 import com.xyz.library.inject.module.ModuleManager;
 
-import d.n.a.h_2;
-import d.n.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.feed.listener.PageListener;
 import app.feed.listener.PhotoParams;
-import app.activity.check.profile.UserProfileFragment;
+import com.app.main.plugin.api.userprofile.ProfileFragment2;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
 import app.detail.feedlist.FeedLogParams;
 import app.detail.feedlist.PageScrollTracker;
@@ -31,7 +31,7 @@ import app.realtimelog.cache.JsonParams;
 import app.fragment.BaseFragment;
 import app.page.ThemedPageActivity;
 import app.user.util.UserPropertiesKt;
-import swipeback.lock.SwipeLock;
+import com.r0adkll.slidr.model.SlidrInterface;
 import app.evmero.log.LogManager;
 import app.debug.params.ElementParams;
 
@@ -45,8 +45,8 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
     public ArticleDetailActivity activity;
 
     public ArticleDetailFragment photoFragment; // first page of viewpager
-    public UserProfileFragment profileFragment; // second page of viewpager
-    public SwipeLock swipeLock;
+    public ProfileFragment2 profileFragment; // second page of viewpager
+    public SlidrInterface swipeLock;
 
     /**
      * Id of the data holder passed in the arguments.
@@ -60,7 +60,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
      */
     public boolean showingProfile = false;
 
-    public h_2.a fragmentCallbacks;
+    public FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks;
 
     /**
      * Some inner state variables.
@@ -101,18 +101,17 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
 
     public final void setupViewPager(View rootView) {
         // Both uses of swipeLock check it for null.
-        swipeLock = activity.C();
+        swipeLock = activity.getSwipeController();
 
         viewPager = (ViewPager) rootView;
         pageTracker = new PageScrollTracker(viewPager);
 
-        viewPager.b(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void f(int state) {
-                super.f(state);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
-                if (state == ViewPager.SCROLL_STATE_DRAGGING
-                        && pageTracker.isPendingScroll()) {
+                if (position == 1 && pageTracker.isPendingScroll()) {
                     Feed feed = getFeed();
                     if (feed != null) {
                         EventLogger.logPullToProfile(UserPropertiesKt.getUserId(feed.mUser));
@@ -121,7 +120,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
             }
         });
 
-        viewPager.b(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             /**
              * Record scrolling and swiping to profile related variables.
              */
@@ -141,11 +140,11 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
              * Locks swiping unless the value is 0.
              */
             @Override
-            public void f(int position) {
-                // The dragging flag is true only for position 1. Leaving position 0 also unbinds
+            public void onPageSelected(int position) {
+                // The current-page flag is true only for position 1. Leaving position 0 also unbinds
                 // the profile feed.
                 if (profileFragment != null) {
-                    profileFragment.setDragging(position == 1);
+                    profileFragment.setCurrentPage(position == 1);
                 }
 
                 if (position == 0) {
@@ -160,16 +159,16 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
                 }
             }
         });
-        viewPager.b(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 onPageSwitched(position);
             }
         });
 
         // Reuses a page fragment already registered under the pager tag before creating a new one,
         // so the page does not get a second instance.
-        photoFragment = (ArticleDetailFragment) getChildFragmentManager().f(makeFragmentTag(viewPager.getId(), 0));
+        photoFragment = (ArticleDetailFragment) getChildFragmentManager().findFragmentByTag(makeFragmentTag(viewPager.getId(), 0));
         if (photoFragment == null) {
             photoFragment = ArticleDetailFragment.newInstance(holderId);
         }
@@ -181,7 +180,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
             childCount = 1;
         } else {
             childCount = 2;
-            profileFragment = (UserProfileFragment) getChildFragmentManager().f(makeFragmentTag(viewPager.getId(), 1));
+            profileFragment = (ProfileFragment2) getChildFragmentManager().findFragmentByTag(makeFragmentTag(viewPager.getId(), 1));
             if (profileFragment == null) {
                 profileFragment = ModuleManager.getModule(UserProfileModule.class).createFragment();
             }
@@ -224,7 +223,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
 
             // Preloads only while the profile page is not the current page.
             if (viewPager.getCurrentItem() != 1) {
-                profileFragment.preloadUser(UserPropertiesKt.getUserId(feed.mUser));
+                profileFragment.onUserIdChanged(UserPropertiesKt.getUserId(feed.mUser));
             }
         }
     }
@@ -239,7 +238,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
                 return;
             }
 
-            profileFragment.bindFeed(feed);
+            profileFragment.onFeedChanged(feed);
         }
     }
 
@@ -253,9 +252,9 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
                 return;
             }
 
-            // Releases the user before clearing the pending feed.
-            profileFragment.releaseUser(feed.mUser);
-            profileFragment.setPendingFeed(null);
+            // Hands the user over before the (absent) photo info of the article.
+            profileFragment.setUser(feed.mUser);
+            profileFragment.onPrePhotoInfo(null);
         }
     }
 
@@ -280,7 +279,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
             LogManager.getInstance().updatePageEvent(params);
         } else if (position == 1) {
             if (profileFragment != null) {
-                profileFragment.onShown();
+                profileFragment.showCurrentPage();
             }
         }
     }
@@ -371,19 +370,18 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
             sourceType = params.startIndex;
         }
         // The callbacks are kept in a field so the same instance is removed in onDestroy.
-        fragmentCallbacks = new h_2.a() {
+        fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void a(h_2 fm,
-                                                        Fragment f, Bundle savedInstanceState) {
-                super.a(fm, f, savedInstanceState);
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                super.onFragmentCreated(fm, f, savedInstanceState);
 
                 // Lets the profile page switch back to the photo page.
-                if (f instanceof UserProfileFragment && profileFragment != null) {
-                    profileFragment.setOnBackListener(v -> viewPager.setCurrentItem(0, true));
+                if (f instanceof ProfileFragment2 && profileFragment != null) {
+                    profileFragment.setRetryListener(v -> viewPager.setCurrentItem(0, true));
                 }
             }
         };
-        getChildFragmentManager().m(fragmentCallbacks, false);
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
     }
 
     @Override
@@ -394,7 +392,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getChildFragmentManager().p(fragmentCallbacks);
+        getChildFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
     }
 
     @Override
@@ -442,14 +440,14 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
         viewPager.setCurrentItem(1, true);
     }
 
-    public class PhotoDetailPagerAdapter extends k_2 implements FragmentProvider {
+    public class PhotoDetailPagerAdapter extends FragmentPagerAdapter implements FragmentProvider {
 
         // Set while the pager is between start and finish of an update.
         public boolean pagerAttached;
         public int pageCount;
         public Fragment currentFragment;
 
-        public PhotoDetailPagerAdapter(h_2 fm, int count) {
+        public PhotoDetailPagerAdapter(FragmentManager fm, int count) {
             super(fm);
             pageCount = count;
         }
@@ -463,14 +461,14 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
 
         @Override
         public Fragment getFragment(int position) {
-            return u(position);
+            return getItem(position);
         }
         @Override
-        public void f(ViewGroup container) {
+        public void finishUpdate(ViewGroup container) {
             // An IllegalStateException here is reported, not rethrown. The flag is cleared whether
             // or not it occurs.
             try {
-                super.f(container);
+                super.finishUpdate(container);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 CrashReporter.postCaughtException(e);
@@ -479,23 +477,23 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
         }
 
         @Override
-        public int g() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Object k(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Outside an update, hands back the existing page fragment directly.
             if (pagerAttached) {
-                return super.k(container, position);
+                return super.instantiateItem(container, position);
             } else {
-                return u(position);
+                return getItem(position);
             }
         }
 
         @Override
-        public void q(ViewGroup container, int position, Object object) {
-            super.q(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
 
             Fragment fragment = (Fragment) object;
             if (fragment != currentFragment) {
@@ -507,13 +505,13 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
          * Marks the start of a pager update.
          */
         @Override
-        public void t(ViewGroup container) {
-            super.t(container);
+        public void startUpdate(ViewGroup container) {
+            super.startUpdate(container);
             pagerAttached = true;
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             // Positions past 1 give null. Position 1 gives null for single-page source types,
             // whose page count is 1.
             switch (position) {

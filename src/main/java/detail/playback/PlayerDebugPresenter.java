@@ -52,7 +52,7 @@ public class PlayerDebugPresenter extends DetailPresenterBase {
     this.debugInfoView.n();
     // Kernel details are added only for a FeedPlayer with a non-null kernel player.
     if (((DetailContext)getCallerContext()).pageState instanceof FeedPlayer) {
-      g.o.o.c.a kernelPlayer = ((FeedPlayer)((DetailContext)getCallerContext()).pageState).getKernelPlayer();
+      com.kwai.video.player.IKwaiMediaPlayer kernelPlayer = ((FeedPlayer)((DetailContext)getCallerContext()).pageState).getKernelPlayer();
       if (kernelPlayer != null)
         this.debugInfoView.k(kernelPlayer); 
     } 

@@ -20,6 +20,7 @@ import app.common.ui.ResourceUtils;
 import app.detail.feedlist.DrawableCache;
 import app.detail.like.DoubleLikeResources;
 import app.feed.article.FeedUtilsKt;
+import detail.interaction.DetailActionEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -5,5 +5,5 @@ import com.dalrario.kwik.model.feed.ArticleHashTag
 /**
  * Data-class equality uses only hashTag, not state inherited from Toggleable.
  */
-data class ArticleHashTagGroup(val hashTag: List<ArticleHashTag>)
+data class ArticleHashTagGroup(val hashTags: List<ArticleHashTag>)
     : Toggleable()

@@ -3,4 +3,4 @@ package app.feed.article
 /**
  * Starts enabled, and data-class equality compares only text, never enabled.
  */
-data class ArticleTitle(val text: ArticleText) : Toggleable()
+data class ArticleTitle(val title: ArticleText) : Toggleable()

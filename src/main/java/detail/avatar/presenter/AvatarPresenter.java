@@ -11,6 +11,7 @@ import com.dalrario.kwik.image.KwaiBindableImageView;
 import app.network.scheduler.RxSchedulers;
 import app.util2.view.ViewClickHelper;
 import app.action.launch.ActionLauncher;
+import app.feed.article.FeedUtilsKt;
 import app.logging.EventLogger;
 import detail.presenter.DetailContext;
 import detail.presenter.DetailPresenterBase;
@@ -27,8 +28,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Loads the feed author's avatar. A click opens the ad action, or else opens login and posts a
- * Placeholder on the next play event.
+ * Loads the feed author's avatar. A click opens the ad action, or else turns to the author's
+ * profile page and posts a Placeholder on the next play event.
  */
 public class AvatarPresenter extends DetailPresenterBase {
     public KwaiBindableImageView avatarView;
@@ -63,7 +64,7 @@ public class AvatarPresenter extends DetailPresenterBase {
         .subscribe(requests -> {
             // Drops the result if the presenter was rebound to a different feed while the load
             // ran.
-            if (feed != getFeed()) {
+            if (feed != getModel()) {
                 return;
             }
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
@@ -79,12 +80,12 @@ public class AvatarPresenter extends DetailPresenterBase {
 
     public void onAvatarClicked() {
         EventLogger.logAvatarClick();
-        // Only ad feeds launch their action; any other feed, or a null one, opens login and waits
-        // for playback.
-        if (getFeed() != null && getFeed().isPhotoAd()) {
-            ActionLauncher.launch(getFeed().getPhotoAd().getAction());
+        // Only ad feeds launch their action; any other feed, or a null one, turns to the profile
+        // page and waits for playback.
+        if (getModel() != null && FeedUtilsKt.isAd(getModel().feed)) {
+            ActionLauncher.launch(FeedUtilsKt.getAd(getModel().feed).getAction());
         } else {
-            getContext3().activity.getRouter().openLogin();
+            getContext3().activity.getDetailFragment().goBack();
             pendingPlay = true;
         }
     }

@@ -24,7 +24,7 @@ class AvatarPresenter : ItemPresenter<Any>() {
 
     override fun onViewAttached() {
         super.onViewAttached()
-        mHeadImageView = getView<View>().findViewById(R.id.pic_detail_avatar_img)
+        mHeadImageView = getView<View>().findViewById<KwaiImageView>(R.id.pic_detail_avatar_img)!!
     }
 
     override fun onBind(model: Any, callerContext: ItemViewHolder.HolderContext) {
@@ -33,9 +33,9 @@ class AvatarPresenter : ItemPresenter<Any>() {
         // 720x960 image, the scale is 1.5 and the height 1440. A zero image width makes the scale
         // infinite.
         model as ArticleHeadImg
-        val picScale = ScreenSizes.width / (model.image.width * 1.0f)
+        val picScale = ScreenSizes.getWidth() / (model.image.width * 1.0f)
         val imgDetailHeight = (model.image.height * picScale).toInt()
-        val screenWidth = ScreenSizes.width
+        val screenWidth = ScreenSizes.getWidth()
 
         val layoutParams = mHeadImageView.layoutParams
         layoutParams.height = imgDetailHeight

@@ -26,7 +26,7 @@ class HashTagPresenter : ItemPresenter<Any>() {
 
     override fun onViewAttached() {
         super.onViewAttached()
-        mFlexLayout = getView<View>().findViewById(R.id.pic_detail_flex)
+        mFlexLayout = getView<View>().findViewById<FlexLayout>(R.id.pic_detail_flex)!!
     }
 
     /**

@@ -26,7 +26,7 @@ class ImagePresenter : ItemPresenter<Any>() {
 
     override fun onViewAttached() {
         super.onViewAttached()
-        mArticleImageView = getView<View>().findViewById(R.id.pic_detail_img)
+        mArticleImageView = getView<View>().findViewById<KwaiImageView>(R.id.pic_detail_img)!!
     }
 
     override fun onBind(model: Any, callerContext: ItemViewHolder.HolderContext) {
@@ -36,7 +36,7 @@ class ImagePresenter : ItemPresenter<Any>() {
         val picHeight = model.height
         // The width excludes the item view's horizontal padding, unlike AvatarPresenter, so the
         // image fits inside that padding.
-        val picWidth = ScreenSizes.width - (getView<View>().paddingStart + getView<View>().paddingEnd)
+        val picWidth = ScreenSizes.getWidth() - (getView<View>().paddingStart + getView<View>().paddingEnd)
         // With a 1080 screen and padding of 16 on each side, the width is 1048. A 524x300 image
         // then scales by 2 to a height of 600. A zero model width makes the scale infinite.
         val picScale = picWidth.toFloat() / model.width

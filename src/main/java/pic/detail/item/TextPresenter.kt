@@ -35,7 +35,7 @@ class TextPresenter : ItemPresenter<Any>() {
 
     override fun onViewAttached() {
         super.onViewAttached()
-        mTextView = getView<View>().findViewById(R.id.pic_detail_text)
+        mTextView = getView<View>().findViewById<AppCompatTextView>(R.id.pic_detail_text)!!
     }
 
     /**
@@ -43,7 +43,7 @@ class TextPresenter : ItemPresenter<Any>() {
      * left or right, including unknown values, centers.
      */
     private fun parseGravity(text: ArticleText): Int {
-        return when (text.textAlign.lowercase(Locale.ENGLISH)) {
+        return when (text.textAlign?.lowercase(Locale.ENGLISH)) {
             "left" -> Gravity.LEFT
             "right" -> Gravity.RIGHT
             else -> Gravity.CENTER
@@ -51,17 +51,17 @@ class TextPresenter : ItemPresenter<Any>() {
     }
 
     /**
-     * Span texts are joined in order, and each style's startInFront indexes into the joined
+     * Span texts are joined in order, and each style's startIndex indexes into the joined
      * string. Spans "ab" and "cde" give "abcde", and a style at 2 with length 3 covers "cde".
      */
     private fun buildText(text: ArticleText): SpannableString {
         val styles = mutableListOf<ArticleTextStyle>()
         val retText = StringBuilder()
-        val baseSize = text.commonStyle.fontSize ?: DensityUtils.spToPx(13f)
+        val baseSize = text.commonStyle?.fontSize ?: DensityUtils.spToPx(13f)
 
-        text.spans.forEach {
+        text.spans.orEmpty().forEach {
             retText.append(it.text)
-            styles.add(it.style)
+            it.style?.let { style -> styles.add(style) }
         }
         val spannableString = SpannableString(retText.toString())
         styles.forEach {
@@ -73,32 +73,32 @@ class TextPresenter : ItemPresenter<Any>() {
             if (!it.type.isNullOrBlank()) {
                 mTextView.isClickable = true
                 mTextView.movementMethod = LinkMovementMethod.getInstance()
-                spannableString.setSpan(createClickSpan(it), it.startInFront, it.startInFront + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(createClickSpan(it), it.startIndex, it.startIndex + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
             // runCatching drops only this span when the color fails to parse or the range falls
             // outside the text.
             runCatching {
                 val textColor = it.textColor
-                spannableString.setSpan(createColorSpan(Color.parseColor(textColor)), it.startInFront, it.startInFront + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(createColorSpan(Color.parseColor(textColor)), it.startIndex, it.startIndex + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
             runCatching {
-                spannableString.setSpan(createSizeSpan(baseSize, it.fontSize ?: DensityUtils.spToPx(13f)), it.startInFront, it.startInFront + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(createSizeSpan(baseSize, it.fontSize ?: DensityUtils.spToPx(13f)), it.startIndex, it.startIndex + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
             // A missing fontWeight or decoration counts as none.
             val span = createBoldSpan(it.fontWeight ?: "")
             if (span != null) {
                 runCatching {
-                    spannableString.setSpan(span, it.startInFront, it.startInFront + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    spannableString.setSpan(span, it.startIndex, it.startIndex + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             }
 
             val underline = createUnderlineSpan(it.decoration ?: "")
             if (underline != null) {
                 runCatching {
-                    spannableString.setSpan(underline, it.startInFront, it.startInFront + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    spannableString.setSpan(underline, it.startIndex, it.startIndex + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             }
         }
@@ -155,10 +155,10 @@ class TextPresenter : ItemPresenter<Any>() {
         // A title is rendered from its inner text with the same rules as ArticleText. Any other
         // model leaves the view as it was last bound.
         if (model is ArticleTitle) {
-            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (model.title.commonStyle.fontSize ?: DensityUtils.spToPx(13f)).toFloat())
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (model.title.commonStyle?.fontSize ?: DensityUtils.spToPx(13f)).toFloat())
             // Color.parseColor throws on a malformed color here, since this call is not wrapped
             // like the per-span colors.
-            mTextView.setTextColor(Color.parseColor(model.title.commonStyle.textColor))
+            mTextView.setTextColor(Color.parseColor(model.title.commonStyle?.textColor))
             mTextView.setText(buildText(model.title), TextView.BufferType.SPANNABLE)
             mTextView.gravity = parseGravity(model.title)
             // The first bind logs holder.position2 + 1 and clears enabled, so rebinds do not log
@@ -169,8 +169,8 @@ class TextPresenter : ItemPresenter<Any>() {
                 model.enabled = false
             }
         }else if (model is ArticleText) {
-            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (model.commonStyle.fontSize ?: DensityUtils.spToPx(13f)).toFloat())
-            mTextView.setTextColor(Color.parseColor(model.commonStyle.textColor))
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (model.commonStyle?.fontSize ?: DensityUtils.spToPx(13f)).toFloat())
+            mTextView.setTextColor(Color.parseColor(model.commonStyle?.textColor))
             mTextView.setText(buildText(model), TextView.BufferType.SPANNABLE)
             mTextView.gravity = parseGravity(model)
             if (model.enabled) {

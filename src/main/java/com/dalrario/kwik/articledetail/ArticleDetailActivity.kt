@@ -105,7 +105,7 @@ class ArticleDetailActivity : ThemedPageActivity() {
         return null
     }
 
-    override fun useDefaultBehavior(): Boolean {
+    override fun isStatEnabled(): Boolean {
         return false
     }
 

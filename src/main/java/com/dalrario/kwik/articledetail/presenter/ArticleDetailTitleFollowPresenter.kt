@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.DrawableBuilder
 import app.common.ui.ResourceUtils
 import app.common.ui.ViewClickUtils
-import app.main.core.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.SimpleResultCallback
 import app.articledetail.ArticleDetailContext
 import app.main.core.articledetail.adapter.ArticleDetailAdapter
@@ -21,8 +21,8 @@ import app.core.presenter.Presenter2
 import com.app.main.plugin.api.login.LoginModule
 import app.user.block.UserBlocker
 import app.user.follow.FollowController
-import app.main.core.util.feed.getExpTag
-import app.main.core.util.feed.isAd
+import app.feed.article.getExpTag
+import app.feed.article.isAd
 import app.user.util.getUserId
 import app.user.util.isSameUser
 import app.user.util.syncFollowStatus
@@ -56,7 +56,7 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
 
     override fun onDestroy2() {
         super.onDestroy2()
-        EventBus.getDefault().x(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onFollowed(user: User) {
@@ -96,7 +96,7 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
 
     override fun onModelBound(model: Feed, callerContext: ArticleDetailContext) {
         super.onModelBound(model, callerContext)
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().register(this)
         callerContext.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // These casts require a LinearLayoutManager and an ArticleDetailAdapter; any other
@@ -182,13 +182,13 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
     fun onEvent(event: TextValue) {
         // Only an event whose id matches the bound author changes anything; updateBlockState
         // ignores other users.
-        val targetId = event.mUserId
+        val targetId = event.value
         updateBlockState(targetId, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TextHolder) {
-        val targetId = event.mUserId
+        val targetId = event.value
         updateBlockState(targetId, true)
     }
 

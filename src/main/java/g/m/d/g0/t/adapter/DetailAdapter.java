@@ -68,9 +68,9 @@ public class DetailAdapter extends FeedPlaybackPresenter {
   public ItemPresenter<DetailFeed> createPresenter(int viewType) {
     ItemPresenter<DetailFeed> presenter = new ItemPresenter<>();
     if (viewType == 1) {
-      presenter.addChild(0, new DetailPresenters());
+      presenter.addChild(0, (Presenter2) new DetailPresenters());
     } else {
-      presenter.addChild(0, new DetailPresenterGroup());
+      presenter.addChild(0, (Presenter2) new DetailPresenterGroup());
     }
     return presenter;
   }
