@@ -36,7 +36,7 @@ class ShareButtonPresenter : Presenter2<Feed, ArticleDetailContext>(), View.OnCl
     override fun onClick(view: View) {
         EventLogger.logShare()
         ShareLauncher.getTracker(context!!.activity, mDetailFeed.feed, 11)
-                .open()
+                .finish()
         ShareLauncher.shareFeed(context!!.activity, mDetailFeed.feed)
     }
 }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 
 open class DetailFeedSharePresenter : DetailPresenterBase() {
     private val mShareView: ImageView by lazy {
-        view2 as ImageView
+        rootView as ImageView
     }
 
     override fun onViewAttached() {
@@ -26,14 +26,14 @@ open class DetailFeedSharePresenter : DetailPresenterBase() {
 
     private fun share() {
         val context = context3
-        val feed = currentModel
+        val feed = model
         // Sharing does nothing unless the presenter has both a context and a bound model.
         if (context == null || feed == null) return
         EventBus.getDefault().post(VisibilityState(true))
         EventLogger.logShare()
         // Called only after the null check above, which its !! dereferences rely on.
         startFeedPlayer()
-        ShareLauncher.shareFeed(context.activity, feed.feedModel)
+        ShareLauncher.shareFeed(context.activity, feed.feed)
     }
 
     override fun onBind2(model: DetailFeed, callerContext: DetailRecyclerContext) {
@@ -43,11 +43,11 @@ open class DetailFeedSharePresenter : DetailPresenterBase() {
     }
 
     private fun startFeedPlayer() {
-        val feed = currentModel!!
+        val feed = model!!
         // Playback is restarted only for feeds with isFeedStateOn.
         if (!feed.isFeedStateOn) return
         val context = context3!!
-        val fragment = context.fragment
+        val fragment = context.model2
         // The cast throws if the hosting fragment is not a PhotoDetailFragment.
         val viewHolder = (fragment as PhotoDetailFragment).currentViewHolder
         if (viewHolder != null) {
