@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 
 open class DetailFeedSharePresenter : DetailPresenterBase() {
     private val mShareView: ImageView by lazy {
-        rootView as ImageView
+        getView2<ImageView>()
     }
 
     override fun onViewAttached() {
