@@ -16,7 +16,7 @@ import app.common.ui.ViewClickUtils
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.logging.EventLogger
-import app.main.feature.mvps.BindablePresenter
+import app.core.presenter.Presenter2 as BindablePresenter
 import app.detail.picadapter.PicDetailLoggerHolder
 import app.user.util.getAvatarUrl
 
@@ -50,7 +50,7 @@ class ArticleDetailUserPresenter : ItemPresenter<Any>() {
         val config: IConfig = ImageConfigProvider.create(mAvatarView)
         config.setRoundingParams(round)
         config.setPlaceholder(R.drawable.ic_avatar_pf)
-        config.load(getAvatarUrl(user)).submit()
+        config.load(user.getAvatarUrl()).submit()
 
         mUserNameView.bind(user)
 
@@ -78,7 +78,7 @@ class ArticleDetailUserPresenter : ItemPresenter<Any>() {
 
     private fun onUserClick() {
         EventLogger.logAvatarClick()
-        (viewContext as ArticleDetailActivity).detailFragment?.goToProfile()
+        (viewContext as ArticleDetailActivity).detailFragment2?.goToProfile()
     }
 
     private var firstBind = true
