@@ -12,13 +12,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.facebook.imagepipeline.request.Postprocessor;
+import com.facebook.imagepipeline.listener.RequestListener;
 import com.xyz.library.image.interfaces.IConfig;
 
 /**
  * Image loads into a Fresco view: create(view) starts a config; its load sets the view's
  * placeholder, scale type and rounding, and gives the view a controller for the url (decoded at
- * the resize options, through the postprocessor), which replaces the view's old one.
+ * the resize options, heard by the request listener), which replaces the view's old one.
  */
 public final class ImageConfigProvider {
 
@@ -35,7 +35,7 @@ public final class ImageConfigProvider {
     ScalingUtils.ScaleType scaleType;
     RoundingParams roundingParams;
     ResizeOptions resizeOptions;
-    Postprocessor postprocessor;
+    RequestListener requestListener;
     ControllerListener<ImageInfo> controllerListener;
     String url;
 
@@ -79,8 +79,8 @@ public final class ImageConfigProvider {
     }
 
     @Override
-    public IConfig setPostprocessor(Postprocessor postprocessor) {
-      this.postprocessor = postprocessor;
+    public IConfig setPostprocessor(RequestListener requestListener) {
+      this.requestListener = requestListener;
       return this;
     }
 
@@ -123,7 +123,7 @@ public final class ImageConfigProvider {
       }
       ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url == null ? "" : url))
           .setResizeOptions(resizeOptions)
-          .setPostprocessor(postprocessor);
+          .setRequestListener(requestListener);
       view.setController(Fresco.newDraweeControllerBuilder()
           .setImageRequest(request.build())
           .setControllerListener(controllerListener)

@@ -34,7 +34,7 @@ public class FeedCoverPresenter extends ItemPresenter<Feed> {
         final int position = isSpecialLayout() ? getRelativePosition() - 1 : getRelativePosition();
         Feed feed = getModel();
         final RealShowCoverParamsBuilder paramsBuilder = new RealShowCoverParamsBuilder();
-        final List extra2 = (List) getExtra(1);
+        final List extra2 = (List) getExtra2(1);
         // Cover parameters are added only in the callback after the image loads, using the
         // position, builder and extra captured here at bind time.
         DraweeBinder.setFeedImageByTheme(this.coverView, feed, new BaseControllerListener<ImageInfo>() {
@@ -47,7 +47,7 @@ public class FeedCoverPresenter extends ItemPresenter<Feed> {
 
     public final boolean isSpecialLayout() {
         // The hosting fragment must be a RefreshRecyclerFragment, or the cast throws.
-        return ((RefreshRecyclerFragment) getFragment()).getAdapter().getItemViewType(0) == 1;
+        return ((RefreshRecyclerFragment) getFragment()).getAdapter2().getItemViewType(0) == 1;
     }
 
     @Override

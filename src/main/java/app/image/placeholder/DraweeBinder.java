@@ -18,7 +18,7 @@ import app.imagestats.CdnUrlProviderHolder;
 import app.util2.AttrUtils;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.imagepipeline.request.Postprocessor;
+import com.facebook.imagepipeline.listener.RequestListener;
 
 public class DraweeBinder {
 
@@ -26,7 +26,7 @@ public class DraweeBinder {
      * Loads the feed's CDN image, decoded at PhotoImageSize.MIDDLE dimensions, with a placeholder
      * built from placeholderType.
      */
-    public static void setFeedImage(SimpleDraweeView into, Feed instance, int placeholderType, BaseControllerListener<ImageInfo> controllerListener, Postprocessor postprocessor) {
+    public static void setFeedImage(SimpleDraweeView into, Feed instance, int placeholderType, BaseControllerListener<ImageInfo> controllerListener, RequestListener postprocessor) {
         String imageUrl = CdnUrlProviderHolder.getProvider().getPhotoUrl(instance);
         PhotoImageSize size = PhotoImageSize.MIDDLE;
         ResizeOptions resizeOptions = ResizeOptions.forDimensions(size.getWidth(instance), size.getHeight(instance));
@@ -34,7 +34,7 @@ public class DraweeBinder {
                 null, resizeOptions, null, controllerListener, postprocessor);
     }
 
-    public static void setFeedImageByTheme(SimpleDraweeView into, Feed instance, BaseControllerListener<ImageInfo> controllerListener, Postprocessor postprocessor) {
+    public static void setFeedImageByTheme(SimpleDraweeView into, Feed instance, BaseControllerListener<ImageInfo> controllerListener, RequestListener postprocessor) {
         boolean darkMode = AttrUtils.getBoolean(into.getContext(), R.attr.dark_mode);
         // Dark mode selects placeholder type 1; any other theme selects type 2.
         int placeholderType = darkMode ? 1 : 2;
@@ -55,7 +55,7 @@ public class DraweeBinder {
         setImageWithOptions(into, url, placeHolderId, scaleType, null, null, null, null);
     }
 
-    public static void setImageWithOptions(SimpleDraweeView into, String url, int placeHolderId, ScalingUtils.ScaleType scaleType, ResizeOptions resizeOptions, RoundingParams roundingParams, BaseControllerListener<ImageInfo> controllerListener, Postprocessor postprocessor) {
+    public static void setImageWithOptions(SimpleDraweeView into, String url, int placeHolderId, ScalingUtils.ScaleType scaleType, ResizeOptions resizeOptions, RoundingParams roundingParams, BaseControllerListener<ImageInfo> controllerListener, RequestListener postprocessor) {
         Drawable drawable = null;
         // Both 0 and -1 mean no placeholder. The drawable then stays null and applyToView sets
         // none.
@@ -69,7 +69,7 @@ public class DraweeBinder {
      * Does nothing for a null view. A null url is loaded as an empty string rather than passed on
      * as null.
      */
-    public static void applyToView(SimpleDraweeView into, String url, Drawable placeholder, ScalingUtils.ScaleType scaleType, ResizeOptions resizeOptions, RoundingParams roundingParams, BaseControllerListener<ImageInfo> controllerListener, Postprocessor postprocessor) {
+    public static void applyToView(SimpleDraweeView into, String url, Drawable placeholder, ScalingUtils.ScaleType scaleType, ResizeOptions resizeOptions, RoundingParams roundingParams, BaseControllerListener<ImageInfo> controllerListener, RequestListener postprocessor) {
         if (into == null) return;
         if (url == null) {
             url = "";

@@ -15,14 +15,12 @@ import com.dalrario.kwik.profile.R;
 
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
-import app.feed.model.DraftTaskPause;
-import app.feed.model.DraftTaskResume;
+import app.feed.model.PendingTaskD;
 import app.feed.model.FeedHolder;
 import app.feed.model.FeedPosition;
 import app.feed.model.ItemRecord;
 import app.feed.model.ToggleState;
 import app.feed.model.UserResult;
-import app.feed.praise.FeedPraiseEvent;
 import app.profile.ProfileListFragment;
 import app.profile.feed.adapter.ProfileFeedAdapter;
 import app.publish.PublishListenerDefaults;
@@ -123,7 +121,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
             public void onResult(boolean foreground) {
                 // The adapter count includes the draft row, so a lone draft also keeps the empty
                 // tip hidden.
-                if (ProfileFeedFragment.this.getAdapter().getItemCount() > 0) {
+                if (ProfileFeedFragment.this.getAdapter2().getItemCount() > 0) {
                     return;
                 }
                 super.onResult(foreground);
@@ -135,16 +133,16 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
 
     @Override
     public void updateItems(final boolean notify) {
-        getAdapter().setItems(presenter.getItems());
-        getAdapter().notifyDataSetChanged();
+        getAdapter2().setItems(getPresenter().getItems());
+        getAdapter2().notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadFinished(boolean firstPage, boolean fromCache) {
+    public void onLoadSuccess(boolean firstPage, boolean fromCache) {
         // Local feeds must be back in the presenter items before the base class updates the list
         // from them.
         reinsertDraftFeeds();
-        super.onLoadFinished(firstPage, fromCache);
+        super.onLoadSuccess(firstPage, fromCache);
     }
 
     public final void removeLocalFeed(Feed feed) {
@@ -242,16 +240,16 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         // contain it yet.
         feeds.add(feed);
         getPresenter().add(0, feed);
-        getAdapter().insertItem(0, feed);
-        getAdapter().notifyDataSetChanged();
-        UploadRequest uploadRequest = task.params.uploadRequest;
+        getAdapter2().insertItem(0, feed);
+        getAdapter2().notifyDataSetChanged();
+        UploadRequest uploadRequest = task.params.uploadSource;
         if (uploadRequest == null) return;
         // This local hides the field. It is the upload's own draft id, not the draft currently
         // shown.
         final String draftId = uploadRequest.draftId;
         if (!TextUtils.isEmpty(draftId)) {
             // Draft deletion runs on the thread pool and only for a non-empty id.
-            ThreadPools.executor.submit(() -> {
+            ThreadPools.ioExecutor.submit(() -> {
                 DraftManager.deleteDraft(draftId);
             });
         }
@@ -265,14 +263,14 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         if (event.position == 6) {
             // Removed from adapter, presenter and local feeds, so a later reinsertDraftFeeds can't
             // bring it back.
-            final List<Object> items = getAdapter().getList();
+            final List<Object> items = getAdapter2().getItems2();
             if (!ObjectUtils.isEmpty(items)) {
                 items.remove(event.feed);
-                getAdapter().notifyDataSetChanged();
+                getAdapter2().notifyDataSetChanged();
                 // While a load is in progress the tips are left alone. Otherwise, an empty list
                 // shows the empty tip and a non-empty list hides it.
-                if (!getTipsPresenter().isLoading()) {
-                    if (getAdapter().isEmpty()) {
+                if (!getPresenter().isLoading()) {
+                    if (getAdapter2().isEmpty2()) {
                         getTipsPresenter().onLoading();
                     } else {
                         getTipsPresenter().onLoaded();
@@ -290,80 +288,80 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
      */
     @Override
     public void onUploadPaused(PublishTask task) {
-        PublishListenerDefaults.onUploadPaused(this, task);
+        PublishListenerDefaults.onUploadPausedDefault(this, task);
     }
 
     @Override
     public void onEncodePaused(PublishTask task) {
-        PublishListenerDefaults.onEncodePaused(this, task);
+        PublishListenerDefaults.onEncodePausedDefault(this, task);
     }
 
     @Override
     public void onPublishSucceeded(PublishTask task) {
-        PublishListenerDefaults.onPublishSucceeded(this, task);
+        PublishListenerDefaults.onPublishSucceededDefault(this, task);
     }
 
     @Override
     public void onEncodeCanceled(PublishTask task) {
-        PublishListenerDefaults.onEncodeCanceled(this, task);
+        PublishListenerDefaults.onEncodeCanceledDefault(this, task);
     }
 
     @Override
     public void onUploadCanceled(PublishTask task) {
-        PublishListenerDefaults.onUploadCanceled(this, task);
+        PublishListenerDefaults.onUploadCanceledDefault(this, task);
     }
 
     @Override
-    public void onUploadFailed(PublishTask task) {
-        PublishListenerDefaults.onUploadFailed(this, task);
+    public void onTaskFailed(PublishTask task) {
+        PublishListenerDefaults.onTaskFailedDefault(this, task);
     }
 
     @Override
     public void onEncodeStart(PublishTask task) {
-        PublishListenerDefaults.onEncodeStart(this, task);
+        PublishListenerDefaults.onEncodeStartDefault(this, task);
     }
 
     @Override
-    public void onEncodeProgress(PublishTask task) {
-        PublishListenerDefaults.onEncodeProgress(this, task);
+    public void onEncodeProgressChanged(PublishTask task) {
+        PublishListenerDefaults.onEncodeProgressDefault(this, task);
     }
 
     @Override
-    public void onEncodeFailed(PublishTask task) {
-        PublishListenerDefaults.onEncodeFailed(this, task);
+    public void onTaskCreated(PublishTask task) {
+        PublishListenerDefaults.onTaskCreatedDefault(this, task);
     }
 
     @Override
-    public void onUploadProgress(PublishTask task) {
-        PublishListenerDefaults.onUploadProgress(this, task);
+    public void onTaskUpdated(PublishTask task) {
+        PublishListenerDefaults.onTaskUpdatedDefault(this, task);
     }
 
     @Override
     public boolean accepts(int type) {
-        return PublishListenerDefaults.accepts(this, type);
+        return PublishListenerDefaults.isPreparing(this, type);
     }
 
     @Override
-    public void onUploadResumed(PublishTask task) {
-        PublishListenerDefaults.onUploadResumed(this, task);
+    public void onTaskQueued(PublishTask task) {
+        PublishListenerDefaults.onTaskQueuedDefault(this, task);
     }
 
     @Override
     public void onTaskRemoved(PublishTask task) {
-        PublishListenerDefaults.onTaskRemoved(this, task);
+        PublishListenerDefaults.onTaskRemovedDefault(this, task);
     }
 
     @Override
-    public void onEncodeSucceeded(PublishTask task) {
-        PublishListenerDefaults.onEncodeSucceeded(this, task);
+    public void onTaskRefreshed(PublishTask task) {
+        PublishListenerDefaults.onTaskRefreshedDefault(this, task);
     }
 
     @Override
-    public void onEvent(DraftTaskPause event) {
+    public void onEvent(PendingTaskD event) {
         super.onEvent(event);
         if (!ActivityChecks.isHome(getActivity())) return;
         hasDraft = false;
-        getAdapter().notifyDataSetChanged();
+        getAdapter2().notifyDataSetChanged();
         // Cleared so reinsertDraftFeeds stops re-adding uploads that were in progress.
         feeds.clear();
     }
@@ -375,21 +373,21 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         // If the draft is already shown, only row 0 is rebound. Otherwise the row is added, the
         // tip is hidden and the list scrolls to the top so the row is visible.
         if (hasDraft) {
-            getAdapter().notifyItemChanged(0);
+            getAdapter2().notifyItemChanged(0);
         } else {
             hasDraft = true;
-            ((ProfileFeedAdapter) getAdapter()).setDraftShown(hasDraft);
+            ((ProfileFeedAdapter) getAdapter2()).setDraftShown(hasDraft);
             getTipsPresenter().onLoaded();
             getRecyclerView().scrollToPosition(0);
         }
         // A count of 1 means the draft row is the only item.
-        if (getAdapter().getItemCount() == 1) {
+        if (getAdapter2().getItemCount() == 1) {
             getTipsPresenter().onFinish();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DraftTaskResume event) {
+    public void onEvent(common.core.app.event.LoginEvent event) {
         if (!ActivityChecks.isHome(getActivity())) return;
         Draft draft = DraftManager.getLatestDraft(Me.getInstance().getUserId());
         // Without a latest draft the previous hasDraft and draftId are kept.
@@ -397,7 +395,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
             hasDraft = true;
             draftId = draft.id;
         }
-        ((ProfileFeedAdapter) getAdapter()).setDraftShown(hasDraft);
+        ((ProfileFeedAdapter) getAdapter2()).setDraftShown(hasDraft);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -405,7 +403,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         if (!ActivityChecks.isHome(getActivity())) return;
         boolean prevSet = hasDraft;
         hasDraft = DraftManager.hasDraftForUser(Me.getInstance().getUserId());
-        ((ProfileFeedAdapter) getAdapter()).setDraftShown(hasDraft);
+        ((ProfileFeedAdapter) getAdapter2()).setDraftShown(hasDraft);
         // If the draft is still there, row 0 is rebound with the latest id. If it vanished and
         // nothing else is listed, the empty tip returns.
         if (prevSet && hasDraft) {
@@ -413,8 +411,8 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
             if (draft != null) {
                 draftId = draft.id;
             }
-            getAdapter().notifyItemChanged(0);
-        } else if (prevSet && getAdapter().isEmpty()) {
+            getAdapter2().notifyItemChanged(0);
+        } else if (prevSet && getAdapter2().isEmpty2()) {
             getTipsPresenter().onLoading();
         }
     }
@@ -424,23 +422,23 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         if (!ActivityChecks.isHome(getActivity())) return;
         // Rebinds only when the event is about the draft that is shown.
         if (TextUtils.equals(event.path, draftId)) {
-            getAdapter().notifyItemChanged(0);
+            getAdapter2().notifyItemChanged(0);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FeedPraiseEvent event) {
-        FeedSync.syncFeedInList(event.getFeed(), getAdapter());
+    public void onEvent(app.feed.praise.FeedHolder event) {
+        FeedSync.syncFeedInList(event.getFeed(), getAdapter2());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedHolder event) {
-        FeedSync.syncPhotoInList(event.getFeed(), getAdapter());
+        FeedSync.syncPhotoInList(event.getFeed(), getAdapter2());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserResult event) {
-        FeedSync.syncUserInList(event.user, getAdapter());
+        FeedSync.syncUserInList(event.user, getAdapter2());
     }
 
 
@@ -450,7 +448,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
             return;
         }
         // This local hides the feeds field and is the adapter's item list.
-        List<Object> feeds = getAdapter().getList();
+        List<Object> feeds = getAdapter2().getItems2();
         if (feeds == null) {
             return;
         }
@@ -468,7 +466,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
             }
 
             FeedUtils.setFavorite(feed, event.selected);
-            getAdapter().notifyItemChanged(i);
+            getAdapter2().notifyItemChanged(i);
             // Feed ids are taken as unique, so the search stops at the first match.
             break;
         }

@@ -10,22 +10,22 @@ import app.config.DrawableBuilder.gradientBuilder
 import app.config.DrawableBuilder.icon as stateBuilder
 import app.util2.AttrUtils
 import com.dalrario.kwik.profile.R
-import androidx.fragment.app.DialogFragment as r_2
+import base.ui.dialog.DialogCallbacks
 
 /**
  * The three choices are shown through the selected state of each avatar's parent. A click selects
  * exactly one of them.
  */
-class GenderDialogFragment : r_2(), View.OnClickListener {
+class GenderDialogFragment : DialogCallbacks(), View.OnClickListener {
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        h0(true)
-        o0(true)
-        j0(1, R.style.Design_Widget_Dialog_Translucent)
+        setCancelable(true)
+        setShowsDialog(true)
+        setStyle(1, R.style.Design_Widget_Dialog_Translucent)
         return super.onCreateDialog(savedInstanceState)
     }
 
     public override fun onResume() {
-        p0(Gravity.BOTTOM)
+        setGravity(Gravity.BOTTOM)
         super.onResume()
     }
 
@@ -33,7 +33,7 @@ class GenderDialogFragment : r_2(), View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
         // The window is sized here, after the dialog exists. It spans the full width (-1,
         // MATCH_PARENT), wraps its content height (-2, WRAP_CONTENT) and sits at the bottom.
-        val dialog = e0()
+        val dialog = dialog
         if (dialog != null) {
             val window = dialog.window
             if (window != null) {
@@ -97,9 +97,9 @@ class GenderDialogFragment : r_2(), View.OnClickListener {
     private fun bindAvatarViews() {
         // This is only called from onViewCreated, where the view exists.
         val rootView = view!!
-        val femaleAvatar = rootView.findViewById<View>(R.id.female_avatar)
-        val maleAvatar = rootView.findViewById<View>(R.id.male_avatar)
-        val unknownAvatar = rootView.findViewById<View>(R.id.unknown_avatar)
+        val femaleAvatar = rootView.findViewById<View>(R.id.female_avatar)!!
+        val maleAvatar = rootView.findViewById<View>(R.id.male_avatar)!!
+        val unknownAvatar = rootView.findViewById<View>(R.id.unknown_avatar)!!
         this.femaleParent = femaleAvatar.parent as View
         this.maleParent = maleAvatar.parent as View
         this.unknownParent = unknownAvatar.parent as View
@@ -178,6 +178,6 @@ class GenderDialogFragment : r_2(), View.OnClickListener {
             this.maleParent!!.setSelected(false)
             this.unknownParent!!.setSelected(true)
         }
-        c0()
+        dismiss()
     }
 }

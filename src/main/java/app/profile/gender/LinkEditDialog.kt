@@ -53,7 +53,7 @@ class LinkEditDialog : DialogCallbacks() {
         // Submission is silently skipped until both inputs are bound.
         val name = nameEditText?.text?.toString() ?: return
         val url = urlEditText?.text?.toString() ?: return
-        NetworkServices.apiService.addLink(name, url)
+        NetworkServices.getApiService().addLink(name, url)
             .doOnNext {
                 val user = Me.getInstance()
                 user.flushEdits()
@@ -109,7 +109,7 @@ class LinkEditDialog : DialogCallbacks() {
         addLinkNameLayout = view.findViewById<View>(R.id.add_link_name_layout) as LinearLayout?
         clearNameView?.setOnClickListener { nameEditText?.setText("") }
         clearLinkView?.setOnClickListener { urlEditText?.setText("") }
-        closeView.setOnClickListener { dismiss() }
+        closeView!!.setOnClickListener { dismiss() }
         nameEditText?.requestFocus()
         KeyboardUtils.showSoftInputMaybeDelayed(nameEditText, true)
         // The button starts in its unclickable style. The prefill below recomputes it.
@@ -149,15 +149,15 @@ class LinkEditDialog : DialogCallbacks() {
         }
         // The fields are filled only after both watchers are attached, so their afterTextChanged
         // calls set the button state and clear icons for a prefilled link.
-        nameEditText?.setText(Me.getInstance().getUserLink()?.name)
-        urlEditText?.setText(Me.getInstance().getUserLink()?.url)
+        nameEditText?.setText(Me.getInstance().userLink?.name)
+        urlEditText?.setText(Me.getInstance().userLink?.url)
     }
 
     // True when a link is saved but both inputs have been cleared, so submitting removes the link.
     private fun isSavedLinkEmpty(): Boolean {
         // A saved link counts only when both its url and name are non-empty. Partially filled
         // inputs give false.
-        if (!Me.getInstance().getUserLink()?.url.isNullOrEmpty() && !Me.getInstance().getUserLink()?.name.isNullOrEmpty()) {
+        if (!Me.getInstance().userLink?.url.isNullOrEmpty() && !Me.getInstance().userLink?.name.isNullOrEmpty()) {
             return nameEditText?.getText().isNullOrEmpty() && urlEditText?.getText().isNullOrEmpty()
         }
         return false
@@ -199,7 +199,7 @@ class LinkEditDialog : DialogCallbacks() {
         val strokeColor = AttrUtils.getResourceId(getContext(), R.attr.user_edit_link_input_stroke_color)
         addLinkLayout?.let { layout ->
             val builder = DrawableBuilder.roundRectColor(0, DensityUtils.dpToPx(100.0f))
-            builder.withInnerStroke(strokeColor, ResourceUtils.getDimensionPixelSize2(R.dimen.kwai_dimen_1dp))
+            builder.withInnerStrokeRes(strokeColor, ResourceUtils.getDimensionPixelSize2(R.dimen.kwai_dimen_1dp))
             builder.withInnerStrokeRes(R.color.color_ff675e, ResourceUtils.getDimensionPixelSize2(R.dimen.kwai_dimen_1dp))
             builder.withSelectedState(false)
             layout.setBackground(builder.build())
@@ -207,7 +207,7 @@ class LinkEditDialog : DialogCallbacks() {
         }
         addLinkNameLayout?.let { layout ->
             val builder = DrawableBuilder.roundRectColor(0, DensityUtils.dpToPx(100.0f))
-            builder.withInnerStroke(strokeColor, ResourceUtils.getDimensionPixelSize2(R.dimen.kwai_dimen_1dp))
+            builder.withInnerStrokeRes(strokeColor, ResourceUtils.getDimensionPixelSize2(R.dimen.kwai_dimen_1dp))
             layout.setBackground(builder.build())
         }
     }
@@ -235,8 +235,8 @@ class LinkEditDialog : DialogCallbacks() {
         nameEditText?.let { KeyboardUtils.hideSoftInput(it) }
         // When no link is saved, leftover typed text is cleared on dismiss. A saved link's text is
         // kept.
-        val saved = (Me.getInstance().getUserLink()?.url.isNullOrEmpty()
-            && Me.getInstance().getUserLink()?.name.isNullOrEmpty())
+        val saved = (Me.getInstance().userLink?.url.isNullOrEmpty()
+            && Me.getInstance().userLink?.name.isNullOrEmpty())
         if (!saved) {
             return
         }

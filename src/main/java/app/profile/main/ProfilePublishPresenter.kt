@@ -39,7 +39,7 @@ class ProfilePublishPresenter : ProfileEventPresenter(), PublishListener {
                 // Example: 5 photos becomes 6 on Me and on the shown user, then UserChangedEvent
                 // tells listeners.
                 val numPhoto = Me.getInstance().getNumPhoto() + 1
-                Me.getInstance().photo = numPhoto
+                Me.getInstance().setPhoto(numPhoto)
                 model?.user?.let { it.setNumPhotos(numPhoto) }
                 context3?.eventBus?.post(UserChangedEvent(model!!.user))
             }

@@ -26,7 +26,7 @@ class EditProfileButtonPresenter : ProfileEventPresenter() {
         super.onViewAttached()
         // Read from the activity's theme attribute, so the color follows the theme.
         val editButtonColorRes =
-            AttrUtils.getResourceId(activityContext, R.attr.profile_user_edit_btn_color)
+            AttrUtils.getResourceId(viewContext, R.attr.profile_user_edit_btn_color)
         BackgroundUtils.applyTextBackground(
             editProfileView,
             editButtonColorRes,
@@ -39,7 +39,7 @@ class EditProfileButtonPresenter : ProfileEventPresenter() {
         // Set on each bind, replacing the listener from the last bind.
         editProfileView.setOnClickListener {
             ProfileLogger.logEditProfileClick()
-            activityContext.startActivity(UserInfoEditActivity.createIntent(false))
+            viewContext.startActivity(UserInfoEditActivity.createIntent(false))
         }
     }
 }

@@ -44,7 +44,7 @@ class FanCountPresenter : ProfileEventPresenter() {
     override fun onBind2(model: UserHolder, callerContext: ProfileState) {
         super.onBind2(model, callerContext)
         val numFollower = model.user.getNumFollower()
-        fanCountView.text = NumberFormatUtil.formatCompactCount(numFollower)
+        fanCountView.text = NumberFormatUtil.formatCompactCount(numFollower.toLong())
     }
 
     private fun openFanList() {

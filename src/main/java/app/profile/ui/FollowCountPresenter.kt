@@ -41,7 +41,7 @@ class FollowCountPresenter : ProfileEventPresenter() {
 
     override fun onBind2(model: UserHolder, callerContext: ProfileState) {
         super.onBind2(model, callerContext)
-        followCountView.text = NumberFormatUtil.formatCompactCount(model.user.getNumFollowing())
+        followCountView.text = NumberFormatUtil.formatCompactCount(model.user.getNumFollowing().toLong())
     }
 
     private fun openFollowList() {

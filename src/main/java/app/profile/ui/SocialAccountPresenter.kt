@@ -59,7 +59,7 @@ class SocialAccountPresenter : ProfileEventPresenter(), View.OnClickListener {
         } else {
             userHolder.user.getSafeSocialAccount()
         })
-        if (socialAccount == null || socialAccount.isValid) {
+        if (socialAccount == null || socialAccount.isValid()) {
             rootView.visibility = View.GONE
             return
         }
@@ -68,7 +68,7 @@ class SocialAccountPresenter : ProfileEventPresenter(), View.OnClickListener {
         var bindCount = 0
         for (platformType in AuthAccount.Type.values()) {
             val account = socialAccount.getAccount(platformType)
-            if (account != null && !account.isIncomplete) {
+            if (account != null && !account.isIncomplete()) {
                 bindAccountIcon(bindCount++, account)
             }
         }
@@ -101,8 +101,8 @@ class SocialAccountPresenter : ProfileEventPresenter(), View.OnClickListener {
     }
 
     private fun openAccountApp(account: AuthAccount) {
-        val uriPrefix = ProfileConstants.profileUriPrefixMap[account.platform]
-        val appPackageName = ProfileConstants.packageNameMap[account.platform]
+        val uriPrefix = ProfileConstants.THIRD_PLATFORM_PREFIX_PROFILE_URI_MAP[account.platform]
+        val appPackageName = ProfileConstants.THIRD_PLATFORM_PACKAGE_NAME_MAP[account.platform]
         // A platform with no URI prefix or package mapping does nothing on click.
         if (uriPrefix.isNullOrEmpty() || appPackageName.isNullOrEmpty()) return
         // Logged before launching, so a failed launch is still counted.

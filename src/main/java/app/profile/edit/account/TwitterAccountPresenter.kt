@@ -24,8 +24,8 @@ class TwitterAccountPresenter : EditSocialAccountBasePresenter() {
         if (!ModuleManager.getModule(LoginModule::class.java).isActive) {
             // Copied to a local so the null and isIncomplete checks apply to one value.
             val socialAccount = boundAccount
-            if (socialAccount == null || socialAccount.isIncomplete) {
-                view.visibility = View.GONE
+            if (socialAccount == null || socialAccount.isIncomplete()) {
+                rootView.visibility = View.GONE
             }
         }
     }

@@ -87,7 +87,7 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
         operator?.let {
             // Only events matching both the item type and the item id of this operator change the
             // state; all others are ignored.
-            if (feed.index == it.itemType && feed.id == it.itemId) {
+            if (feed.index == it.itemType && feed.itemId == it.itemId) {
                 setFavorite(feed.selected)
                 icon?.isSelected = feed.selected
             }

@@ -36,7 +36,7 @@ class ProfileGuestTitlePresenter : ProfileEventPresenter() {
 
     override fun onBind2(model: UserHolder, callerContext: ProfileState) {
         super.onBind2(model, callerContext)
-        titleView.text = model.user.getName()
+        titleView.text = getName(model.user)
         // A click listener supplied by the state replaces the default finish behaviour.
         if (callerContext.clickListener != null) {
             leftButton.setOnClickListener(callerContext.clickListener)
@@ -50,7 +50,7 @@ class ProfileGuestTitlePresenter : ProfileEventPresenter() {
             ProfileLogger.logShareProfile(model.user)
         }
 
-        if (model.user.hasCreatorCenter()) {
+        if (hasCreatorCenter(model.user)) {
             rightButton2.visibility = View.INVISIBLE
             // Clearing the listener stops a click handler from an earlier bind firing on the
             // hidden button.
@@ -59,7 +59,7 @@ class ProfileGuestTitlePresenter : ProfileEventPresenter() {
         } else {
             rightButton2.visibility = View.VISIBLE
             // The icon and action both come from creatorCenter and may be null.
-            DraweeBinder.bindUrl(rightButton2, model.user.creatorCenter?.iconUrl)
+            DraweeBinder.setImageUrl(rightButton2, model.user.creatorCenter?.iconUrl)
             ViewClickUtils.setOnFilterClickListener(rightButton2) {
                 ActionLauncher.launch(model.user.creatorCenter?.action)
             }

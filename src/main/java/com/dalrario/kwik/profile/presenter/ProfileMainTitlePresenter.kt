@@ -86,7 +86,7 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
         super.onBind2(model, callerContext)
         updateNoticeViews()
 
-        titleView.text = model.user.getName()
+        titleView.text = getName(model.user)
         leftBtn.setOnClickListener {
             ProfileLogger.logScanClick()
             viewContext.startActivity(ModuleManager.getModule(LoginModule::class.java).buildQrIntent(viewContext))
@@ -154,7 +154,7 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
             }
         }
 
-        val hasCenter = model.user.hasCreatorCenter()
+        val hasCenter = hasCreatorCenter(model.user)
         if (hasCenter) {
             rightBtn3.visibility = View.INVISIBLE
             // The listener is cleared so the hidden button does not keep a stale action.

@@ -30,7 +30,7 @@ class ProfileNotLoginPresenter : ProfileEventPresenter() {
      * Lazy because the root view is only available once the presenter is attached.
      */
     private val notLoginView: View by lazy {
-        view
+        rootView
     }
 
     private val loginView: TextView by bindView<TextView>(R.id.not_login_jump_tv)

@@ -19,7 +19,7 @@ class ProfileTabPresenter : ProfileEventPresenter() {
         // 每个tab宽度
         val tabWidth = (ScreenSize.getScreenWidth() - reservedWidth) / mTabStrip.tabCount
         for (i in 0 until mTabStrip.tabCount) {
-            val tabView = mTabStrip.getTab(i)
+            val tabView = mTabStrip.tabsContainer.getChildAt(i)
             tabView.minimumWidth = tabWidth
         }
     }

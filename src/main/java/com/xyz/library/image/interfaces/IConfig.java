@@ -7,7 +7,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.facebook.imagepipeline.request.Postprocessor;
+import com.facebook.imagepipeline.listener.RequestListener;
 
 /**
  * One image load into a view: what it shows while the image loads, how the image is decoded and
@@ -31,7 +31,7 @@ public interface IConfig {
   /** The size the image is decoded at; null decodes it at its own size. */
   IConfig setResizeOptions(ResizeOptions resizeOptions);
 
-  IConfig setPostprocessor(Postprocessor postprocessor);
+  IConfig setPostprocessor(RequestListener requestListener);
 
   IConfig setControllerListener(ControllerListener<ImageInfo> controllerListener);
 

@@ -34,7 +34,7 @@ class ProfileCountUseFulPresenter : ProfileEventPresenter() {
 
     override fun onBind2(model: UserHolder, callerContext: ProfileState) {
         super.onBind2(model, callerContext)
-        mUsefulCountView.text = NumberFormatUtil.formatCompactCount(model.user.getUsefulCount())
+        mUsefulCountView.text = NumberFormatUtil.formatCompactCount(getUsefulCount(model.user).toLong())
         // Set on every bind; the handler reads model when tapped rather than capturing this bind's
         // user.
         rootView.setOnFilterClickListener { showUsefulTip() }
@@ -50,8 +50,8 @@ class ProfileCountUseFulPresenter : ProfileEventPresenter() {
      */
     fun showUsefulTip() {
         ProfileLogger.onEmpty()
-        val usefulTipValue = NumberFormatUtil.formatCompactCount(model?.user.getUsefulCount())
-        val msg = ResourceUtils.getString(R.string.useful_tip_text, model?.user.getName(), usefulTipValue)
+        val usefulTipValue = NumberFormatUtil.formatCompactCount(getUsefulCount(model?.user).toLong())
+        val msg = ResourceUtils.getString(R.string.useful_tip_text, getName(model?.user), usefulTipValue)
         val builder = ThemedDialogFragment.DialogBuilder().apply {
             setIconRes(R.drawable.pt_experience)
             setShowButtonLayout(true)

@@ -19,12 +19,12 @@ import profile.state.UserHolder
 import app.profile.upload.BackgroundUploader
 import app.user.util.getBackgroundUrl
 import app.user.util.isSameUser
-import com.dalrario.kwik.util.EditImageManager
+import app.media.util.AvatarPicker
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.util2.StatusBarUtils
 import com.facebook.common.util.UriUtil
-import g.g.z.e.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,11 +35,11 @@ class ProfileCoverPresenter : ProfileEventPresenter() {
     /**
      * Created on first click; the cast needs viewContext to be a BaseActivity.
      */
-    val mEditCoverManager: EditImageManager by lazy { EditImageManager(viewContext as BaseActivity, 1.62f, BackgroundUploader(), "background") }
+    val mEditCoverManager: AvatarPicker by lazy { AvatarPicker(viewContext as BaseActivity, 1.62f, BackgroundUploader(), "background") }
     /**
      * Unsynchronized lazy, so it must only be read from one thread.
      */
-    val mDefaultBannerResId: Int by lazy(LazyThreadSafetyMode.NONE) { AttrUtils.getAttrResourceId(viewContext, R.attr.profile_banner_bg) }
+    val mDefaultBannerResId: Int by lazy(LazyThreadSafetyMode.NONE) { AttrUtils.getResourceId(viewContext, R.attr.profile_banner_bg) }
 
     override fun onViewAttached() {
         super.onViewAttached()
@@ -58,7 +58,7 @@ class ProfileCoverPresenter : ProfileEventPresenter() {
 
     override fun onRefresh() {
         super.onRefresh()
-        DraweeBinder.setImageUrlWithListener(mCoverView, "", mDefaultBannerResId, p_2.b_2.g_4)
+        DraweeBinder.setImageUrlWithListener(mCoverView, "", mDefaultBannerResId, ScalingUtils.ScaleType.CENTER_CROP)
     }
 
     override fun onBind2(model: UserHolder, callerContext: ProfileState) {
@@ -66,7 +66,7 @@ class ProfileCoverPresenter : ProfileEventPresenter() {
         DraweeBinder.setImageUrlWithListener(
             mCoverView,
             if (Me.getInstance().isSameUser(model.user)) Me.getInstance().getBackgroundUrl() else model.user.getBackgroundUrl(),
-            mDefaultBannerResId, p_2.b_2.g_4)
+            mDefaultBannerResId, ScalingUtils.ScaleType.CENTER_CROP)
     }
 
     fun showBackgroundDialog(callerContext: ProfileState) {

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.SimpleResultCallback
-import com.dalrario.kwik.data.feed.getExpTag
+import app.base.main.feed.util.FeedUtils.getExpTag
 import app.user.util.getUserId
 import app.user.util.isFollowingOrFollowRequesting
 import app.user.util.syncFollowStatus
@@ -45,7 +45,7 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
     /**
      * The presenter's root view must be a TextView, or the cast fails on first access.
      */
-    private val mFollowUserTextView: TextView by lazy { root as TextView }
+    private val mFollowUserTextView: TextView by lazy { rootView as TextView }
 
     private val blockedText = ResourcesUtil.getString(R.string.unblock)
     private val addFollowText = "+" + ResourcesUtil.getString(R.string.add_follow_text)
@@ -116,7 +116,7 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
         } else {
             ModuleManager.getModule(LoginModule::class.java).login(viewContext, "PROFILE_FOLLOW", ResourcesUtil.getString(R.string.follow_user_to_login),
                     object : SimpleResultCallback() {
-                        override fun onResult(intent: Intent?) {
+                        override fun onActivityResultOk(intent: Intent?) {
                             // pendingFollow is set only if hasNoServiceToken() returns true after
                             // login. The follow then resumes on the next onUpdate.
                             if (Me.getInstance().hasNoServiceToken()) {
@@ -129,7 +129,7 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
 
     private fun showFollowDialog() {
         // The caller context, fragment or feed may be null here, and the null is passed on as is.
-        val source = getExpTag(callerContext?.getFragment()?.getFeed())
+        val source = getExpTag(callerContext?.fragment?.feed)
         model?.let { model ->
             val controller = FollowController(viewContext as BaseActivity, model.user, source)
             // The listener logs each follow or unfollow with the user's id.
@@ -147,13 +147,13 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
     fun onEvent(textValue: TextValue) {
         // TextValue marks the user unblocked and TextHolder marks them blocked. Events for other
         // user ids are ignored.
-        updateBlockState(textValue.mUserId, false)
+        updateBlockState(textValue.value, false)
     }
 
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(holder: TextHolder) {
-        updateBlockState(holder.mUserId, true)
+        updateBlockState(holder.value, true)
     }
 
     private fun updateBlockState(userId: String, block: Boolean) {

@@ -11,7 +11,7 @@ import app.common.ui.ResourceUtils as ResourcesUtil
 
 class ProfileIDPresenter : ProfileEventPresenter() {
 
-    private val mIdTextView: TextView by lazy { root as TextView }
+    private val mIdTextView: TextView by lazy { rootView as TextView }
 
     override fun onRefresh() {
         super.onRefresh()

@@ -26,7 +26,7 @@ import com.xyz.library.inject.module.ModuleManager
  */
 class ProfileImPresenter : ProfileEventPresenter() {
 
-    private val mImBtnView: ImageView by lazy { root as ImageView }
+    private val mImBtnView: ImageView by lazy { rootView as ImageView }
 
     override fun onViewAttached() {
         super.onViewAttached()
@@ -34,9 +34,9 @@ class ProfileImPresenter : ProfileEventPresenter() {
         // The background colour depends on black-mode skin. Both branches use the same corner
         // radius as the follow button.
         if (SkinManager.isBlackMode) {
-            BackgroundUtils.applyImageBackground(mImBtnView, R.color.color_1affffff, ResourcesUtil.getDimension(R.dimen.profile_btn_bg_radius))
+            BackgroundUtils.applyImageBackground(mImBtnView, R.color.color_1affffff, ResourcesUtil.getDimensionPixelSize(R.dimen.profile_btn_bg_radius))
         } else {
-            BackgroundUtils.applyImageBackgroundWithDimen(mImBtnView, R.color.color_d3d3d3, ResourcesUtil.getDimension(R.dimen.profile_btn_bg_radius))
+            BackgroundUtils.applyImageBackgroundWithDimen(mImBtnView, R.color.color_d3d3d3, ResourcesUtil.getDimensionPixelSize(R.dimen.profile_btn_bg_radius))
         }
         IconTinter.setTintedIcon(mImBtnView, R.drawable.ic_pf_im)
     }

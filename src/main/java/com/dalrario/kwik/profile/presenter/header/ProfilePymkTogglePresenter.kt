@@ -117,12 +117,12 @@ class ProfilePymkTogglePresenter : ProfileEventPresenter() {
     fun onEvent(event: UserResult) {
         // Only follow results for the profile being shown count. Results for the viewer or failed
         // results are ignored.
-        if (Me.getInstance() == event.mTargetUser || event.mTargetUser != model?.user || event.failed) {
+        if (Me.getInstance() == event.user || event.user != model?.user || event.failed) {
             return
         }
         // After an unfollow the arrow comes back. After a follow the panel opens with source
         // "follow", unless the 999 limit is reached.
-        if (!event.mTargetUser.isFollowingOrFollowRequesting) {
+        if (!event.user.isFollowingOrFollowRequesting()) {
             if (Me.getInstance().getNumFollowing() < 999) {
                 showSwitchView()
             }
@@ -176,7 +176,7 @@ class ProfilePymkTogglePresenter : ProfileEventPresenter() {
         // The panel opens right away with a spinner, before any data arrives.
         progressView.visibility = View.VISIBLE
         showPymkContainer()
-        requestDisposable = NetworkServices.getApiService().getRecommendUsers(1, Me.getInstance().id, false)
+        requestDisposable = NetworkServices.getApiService().getRecommendUsers(1, Me.getInstance().userId, false)
                 .map(ResponseMapper())
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(Consumer<RecommendUserPageResponse> { recommendUserResponse ->

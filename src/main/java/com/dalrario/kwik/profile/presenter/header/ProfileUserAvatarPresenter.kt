@@ -16,7 +16,7 @@ import profile.state.UserHolder
 import app.profile.upload.AvatarUploader
 import app.user.util.isDefaultHead
 import app.user.util.isSameUser
-import com.dalrario.kwik.util.EditImageManager
+import app.media.util.AvatarPicker
 import app.util2.AttrUtils
 import app.util2.DialogUtils
 import app.util2.view.ViewClickHelper
@@ -33,7 +33,7 @@ class ProfileUserAvatarPresenter : ProfileEventPresenter() {
     private val mAvatarImageView: KwaiImageView by lazy { rootView as KwaiImageView }
 
     private val mEditAvatarManager by lazy {
-        EditImageManager(viewContext as BaseActivity, AvatarUploader(), "avatar")
+        AvatarPicker(viewContext as BaseActivity, AvatarUploader(), "avatar")
     }
 
     override fun onDestroy2() {
@@ -54,7 +54,7 @@ class ProfileUserAvatarPresenter : ProfileEventPresenter() {
         ViewClickHelper.subscribeClicks(mAvatarImageView, Consumer<Any> {
             val user = model.user
             // Own profile still using the default head: offer to upload one instead of opening the viewer
-            if (Me.getInstance().isSameUser(user) && Me.getInstance().isDefaultHead) {
+            if (Me.getInstance().isSameUser(user) && Me.getInstance().isDefaultHead()) {
                 showUploadDialog()
                 return@Consumer
             }
@@ -73,7 +73,7 @@ class ProfileUserAvatarPresenter : ProfileEventPresenter() {
             override fun onClick(dialog: ThemedDialogFragment) {
                 ProfileLogger.logAvatarSetPopupUpload()
                 // Upload asks for storage permission and the camera button for camera permission.
-                // EditImageManager carries the flow on from there.
+                // AvatarPicker carries the flow on from there.
                 mEditAvatarManager.requestStoragePermission()
             }
 

@@ -3,9 +3,9 @@ package com.dalrario.kwik.profile.edit.presenter.socialaccount
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.async.ThreadHelper
+import app.core.common.base.thread.ThreadHelper
 import app.auth.request.OpenAuthIntents
-import app.common.ui.NetworkUtils2
+import app.common.ui.NetworkUtils
 import app.common.ui.ResourceUtils
 import app.config.DrawableBuilder
 import app.design.bottomdialog.ThemedDialogFragment
@@ -14,9 +14,9 @@ import app.net.retrofit.NetworkServices
 import app.profile.edit.EditItemBase
 import app.profile.file.SocialAccountHolder
 import app.profile.track.ProfileEditTracker
-import app.user.util.safeSocialAccount
+import app.user.util.getSafeSocialAccount
+import app.util2.AttrUtils
 import app.util2.DialogUtils
-import app.util2.getResourceId
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.params.AuthAccount
 import com.dalrario.kwik.profile.R
@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.ThreadMode
  * account offers to unbind it; otherwise the auth screen for that platform is opened.
  */
 abstract class EditSocialAccountBasePresenter : EditItemBase() {
-    abstract val arrowView: View
-    abstract val accountTextView: TextView
+    abstract val optionStateView: View
+    abstract val nameView: TextView
     abstract val accountType: AuthAccount.Type
     val mEditSocialAccountLayout by lazy { rootView }
 
@@ -42,7 +42,7 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
 
     override fun onViewAttached() {
         super.onViewAttached()
-        val bgColorId = viewContext.getResourceId(R.attr.user_edit_bind_account_bg_color)
+        val bgColorId = AttrUtils.getResourceId(viewContext, R.attr.user_edit_bind_account_bg_color)
         val bg = DrawableBuilder.fromColor(bgColorId)
             .withCornerRadius(ResourceUtils.getDimension(R.dimen.kwai_dimen_8dp))
             .build()
@@ -56,8 +56,8 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onUnbind(o: Any, callerContext: Any) {
-        super.onUnbind(o, callerContext)
+    override fun onModelBound(o: Any, callerContext: Any) {
+        super.onModelBound(o, callerContext)
         EventBus.getDefault().register(this)
     }
 
@@ -79,7 +79,7 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
         val account = openAuthEvent.account
         // A null or incomplete account is reported as a failed bind and nothing is sent to the
         // server.
-        if (account == null || account.incomplete) {
+        if (account == null || account.isIncomplete()) {
             ToastUtil.normal(R.string.bind_account_failed)
         } else {
             // The view shows the new account before the server sync finishes.
@@ -111,14 +111,14 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
         // Showing the dialog and starting the auth screen both need a FragmentActivity; with any
         // other context a tap does nothing.
         val activity = viewContext as? FragmentActivity ?: return
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastUtil.normal(R.string.network_unavailable)
             return
         }
         // Only a complete bound account leads to the unbind dialog; a missing or incomplete one
         // falls through to the add flow.
         boundAccount?.let {
-            if (!it.incomplete) {
+            if (!it.isIncomplete()) {
                 ProfileEditTracker.trackSocialAccountDelete(type)
                 ProfileEditTracker.trackSocialAccountDeletePopup(type)
                 val dialog = ThemedDialogFragment.DialogBuilder()
@@ -149,13 +149,13 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
     }
 
     private fun updateAccountView(account: AuthAccount?) {
-        if (account != null && !account.incomplete) {
-            accountTextView.text = account.name
+        if (account != null && !account.isIncomplete()) {
+            nameView.text = account.name
             // The arrow is turned 45 degrees while an account is bound and 0 otherwise.
-            arrowView.rotation = 45f
+            optionStateView.rotation = 45f
         } else {
-            accountTextView.text = ""
-            arrowView.rotation = 0f
+            nameView.text = ""
+            optionStateView.rotation = 0f
         }
     }
 
@@ -168,7 +168,7 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
             try {
                 // Incomplete accounts are unbound by platform; complete ones are bound with their
                 // id, ticket, name and refresh token.
-                val response = if (account.incomplete) {
+                val response = if (account.isIncomplete()) {
                     NetworkServices.getApiService().unbindSocialAccount(account.platform).blockingFirst().body()
                 } else {
                     NetworkServices.getApiService().bindSocialAccount(
@@ -186,7 +186,7 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
 
                 // The local copy is updated and committed only after the server accepted the
                 // change.
-                val socialAccount = Me.getInstance().safeSocialAccount
+                val socialAccount = Me.getInstance().getSafeSocialAccount()
                 socialAccount.setAccount(account.platform, account)
 
                 with(Me.getInstance()) {
@@ -206,7 +206,7 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
      * Read from Me on each access, so it reflects the latest commit.
      */
     protected val boundAccount: AuthAccount?
-        get() = Me.getInstance().safeSocialAccount.getAccount(accountType)
+        get() = Me.getInstance().getSafeSocialAccount().getAccount(accountType)
 
     /**
      * 更新用户账户

@@ -50,7 +50,7 @@ class ProfilePymkPresenter : ProfileEventPresenter() {
     }
 
     private fun initRecyclerView() {
-        val itemDecor = PymkSpacingDecoration(DensityUtils.dpToPx(1))
+        val itemDecor = PymkSpacingDecoration(DensityUtils.dpToPx(1f))
         val llm = LinearLayoutManager(this.viewContext, LinearLayoutManager.HORIZONTAL, false)
         this.recyclerView.removeItemDecoration(itemDecor)
         this.recyclerView.addItemDecoration(itemDecor)
