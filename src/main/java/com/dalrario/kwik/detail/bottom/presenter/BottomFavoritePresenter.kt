@@ -64,7 +64,7 @@ class BottomFavoritePresenter : BottomPresenterBase() {
         // Only records with index 1 are handled, and only for the feed this presenter currently
         // shows.
         if (event.index == 1) {
-            if (event.id == model?.getFeedId()) {
+            if (event.itemId == model?.getFeedId()) {
                 mFavoriteView.isSelected = event.selected
             }
         }
