@@ -137,7 +137,13 @@ public final class RouterUtils {
       hosts.add(override);
       return hosts;
     }
-    return groups().get(type).getHosts();
+    List<String> hosts = groups().get(type).getHosts();
+    if (hosts.isEmpty()) {
+      // before the startup config names any, a type's server is the settings' default host, as
+      // getCurrentHost answers
+      hosts.add(AppContext.getContext().getString(R.string.router_default_host));
+    }
+    return hosts;
   }
 
   public void setIdcConfig(IdcConfig config) {

@@ -30,7 +30,9 @@ public class BottomMenuDialogTest {
     @Test
     public void tappingARowHandsItsIdToTheListenerAndClosesTheMenu() {
         AppContext.setApplication(RuntimeEnvironment.getApplication());
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // resumed, an activity is closed by the official-build check that the app start runs
+        // (KwaiOfficialCheckInitModule; this build is not the official one), so it is driven up to start
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
         ThemeAccessor.setConfig(new ThemeConfig(() -> activity));
         List<Integer> picked = new ArrayList<>();
         BottomMenuDialog dialog = new BottomMenuDialog.Builder()

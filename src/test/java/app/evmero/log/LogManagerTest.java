@@ -14,6 +14,10 @@ import com.kwai.evmero.services.KanasService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -69,10 +73,9 @@ public class LogManagerTest {
 
     logManager.addTaskEventName("LOCATION");
     shadowOf(logManager.mainHandler.getLooper()).idle();
-    // The service is not bound yet, so the event waits.
-    assertEquals(1, logManager.pendingEvents.size());
-    ClientLog.ReportEvent queued = logManager.pendingEvents.peek().first;
-    assertEquals("LOCATION", queued.eventPackage.taskEvent.elementPackage.action);
+    // The service is not bound yet, so the event waits (behind what the app start logged).
+    ClientLog.ReportEvent queued = findLocation(logManager.pendingEvents.stream().map(p -> p.first));
+    assertNotNull(queued);
     assertEquals("42", queued.commonPackage.identityPackage.userId);
 
     shadowOf(Looper.getMainLooper()).idle();
@@ -82,10 +85,18 @@ public class LogManagerTest {
 
     File[] files = new File(app.getFilesDir(), "evmero_logs").listFiles();
     assertNotNull(files);
-    assertEquals(1, files.length);
-    ClientLog.BatchReportEvent batch =
-        MessageNano.mergeFrom(new ClientLog.BatchReportEvent(), Files.readAllBytes(files[0].toPath()));
-    assertEquals(1, batch.event.length);
-    assertEquals("LOCATION", batch.event[0].eventPackage.taskEvent.elementPackage.action);
+    List<ClientLog.ReportEvent> written = new ArrayList<>();
+    for (File file : files) {
+      ClientLog.BatchReportEvent batch =
+          MessageNano.mergeFrom(new ClientLog.BatchReportEvent(), Files.readAllBytes(file.toPath()));
+      written.addAll(Arrays.asList(batch.event));
+    }
+    assertNotNull(findLocation(written.stream()));
+  }
+
+  private static ClientLog.ReportEvent findLocation(Stream<ClientLog.ReportEvent> events) {
+    return events.filter(e -> e.eventPackage != null && e.eventPackage.taskEvent != null
+            && "LOCATION".equals(e.eventPackage.taskEvent.elementPackage.action))
+        .findFirst().orElse(null);
   }
 }

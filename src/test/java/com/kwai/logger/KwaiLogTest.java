@@ -30,7 +30,8 @@ public class KwaiLogTest {
         getClass().getClassLoader(), new Class<?>[] {ImSdkManager.CommonParams.class},
         (proxy, method, args) -> method.getReturnType() == String.class ? ""
             : method.getReturnType() == boolean.class ? (Object) false : (Object) 0.0));
-    File root = new File(app.getFilesDir(), "obiwan");
+    // a folder of its own: the app start's log already writes (compressed) to the app's one
+    File root = new File(app.getFilesDir(), "obiwan-test");
     UploadConfig config = new UploadConfig("app", root.getAbsolutePath());
     config.compressEnabled = false;
     KwaiLog.init2(app, config);

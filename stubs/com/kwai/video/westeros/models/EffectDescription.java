@@ -21,6 +21,10 @@ public final class EffectDescription {
     CameraFacing cameraFacing;
     AdjustIntensityConfig adjustIntensityConfig;
     ImageLocaleTips imageLocaleTips;
+    /** Tips by language code: for any camera, and for the front or the back camera alone. */
+    Map<String, String> localeTips = Collections.emptyMap();
+    Map<String, String> frontCameraLocaleTips = Collections.emptyMap();
+    Map<String, String> backCameraLocaleTips = Collections.emptyMap();
     List<EmbeddedPickingMedia> embeddedPickingMedias = Collections.emptyList();
 
     public boolean getDisableCustomColorFilter() {
@@ -65,6 +69,18 @@ public final class EffectDescription {
 
     public ImageLocaleTips getImageLocaleTips() {
         return imageLocaleTips;
+    }
+
+    public String getLocaleTipsOrDefault(String language, String defaultValue) {
+        return localeTips.getOrDefault(language, defaultValue);
+    }
+
+    public String getFrontCameraLocaleTipsOrDefault(String language, String defaultValue) {
+        return frontCameraLocaleTips.getOrDefault(language, defaultValue);
+    }
+
+    public String getBackCameraLocaleTipsOrDefault(String language, String defaultValue) {
+        return backCameraLocaleTips.getOrDefault(language, defaultValue);
     }
 
     public List<EmbeddedPickingMedia> getEmbeddedPickingMediasList() {

@@ -43,7 +43,9 @@ public class WebViewActivityTest {
 
     private WebViewActivity open(WebViewIntentParams params) {
         Intent intent = new WebViewModule().createWebViewIntent(params);
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        // resumed, a page is closed by the official-build check that the app start runs
+        // (KwaiOfficialCheckInitModule; this build is not the official one), so it is driven up to start
+        return Robolectric.buildActivity(WebViewActivity.class, intent).create().start().postCreate(null).get();
     }
 
     @Test

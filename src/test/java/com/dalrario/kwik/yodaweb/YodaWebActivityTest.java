@@ -37,8 +37,10 @@ public class YodaWebActivityTest {
         new DesignInitModule().onApplicationCreate(app);
         YodaBridge.get().initConfig(app, new BridgeInitConfig.Builder(app).build());
 
+        // resumed, a page is closed by the official-build check that the app start runs
+        // (KwaiOfficialCheckInitModule; this build is not the official one), so it is driven up to start
         YodaWebActivity page = Robolectric.buildActivity(YodaWebActivity.class,
-                YodaWebActivity.Companion.createIntent("https://example.com/a")).setup().get();
+                YodaWebActivity.Companion.createIntent("https://example.com/a")).create().start().postCreate(null).get();
         shadowOf(Looper.getMainLooper()).idle();
         YodaBaseWebView webView = page.getWebView();
         assertEquals("https://example.com/a", shadowOf(webView).getLastLoadedUrl());

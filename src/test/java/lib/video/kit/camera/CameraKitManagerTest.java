@@ -35,6 +35,8 @@ public class CameraKitManagerTest {
         CameraKitManager manager = CameraKitManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication());
         manager.requestConfig();
+        // the app start has requested the config already: the server's settings come as a change
+        manager.configListener.onConfigChanged(remote.toString());
         CameraSettings settings = manager.getConfigSafe().buildCaptureConfig().build();
 
         assertEquals(1080, settings.getPreviewWidth());

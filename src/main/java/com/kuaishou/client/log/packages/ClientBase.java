@@ -900,9 +900,12 @@ public final class ClientBase {
       "oto3"
     };
     // The empty array builds this file with no dependency descriptors.
-    descriptor = Descriptors.FileDescriptor
+    Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new Descriptors.FileDescriptor[] {
+        }, root -> {
+          descriptor = root;
+          return null;
         });
   }
 

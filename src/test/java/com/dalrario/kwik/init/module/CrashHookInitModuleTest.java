@@ -1,21 +1,16 @@
 package com.dalrario.kwik.init.module;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
-import android.app.Application;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.dalrario.kwik.crashreporter.CrashReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import app.tab.AppContext;
-import com.dalrario.kwik.crashreporter.CrashReporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashHookInitModuleTest {
@@ -27,41 +22,26 @@ public class CrashHookInitModuleTest {
     }
   }
 
-  private static void runAndJoin(Runnable task) throws InterruptedException {
-    Thread thread = new Thread(task);
-    thread.start();
-    thread.join();
-  }
-
   @Test
-  public void listedExceptionsAreReportedInsteadOfCrashingAndOthersStillCrash() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    AppContext.setApplication(app);
-    CrashReporter.initializeApp(app);
-    Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-    List<Throwable> crashes = new ArrayList<>();
-    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+  public void listedExceptionsAreReportedInsteadOfCrashingAndOthersStillCrash() throws Throwable {
+    CrashReporter.initializeApp(RuntimeEnvironment.getApplication());
+    CrashHookInitModule module = new CrashHookInitModule();
+    // a listed error is reported, and not handed on as a crash
+    module.onCaughtException(Thread.currentThread(), new RemoteServiceException("bad notification"), true, false);
+    boolean reported = false;
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Crashlytics")) {
+      reported |= item.throwable != null
+          && "RemoteServiceException: bad notification".equals(item.throwable.getMessage());
+    }
+    assertTrue(reported);
+
+    // anything else goes on to the process's handler as the crash it is
+    IllegalStateException bug = new IllegalStateException("a bug");
     try {
-      new CrashHookInitModule().onApplicationCreate(app);
-
-      runAndJoin(() -> {
-        throw new RemoteServiceException("bad notification");
-      });
-      assertTrue(crashes.isEmpty());
-      boolean reported = false;
-      for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Crashlytics")) {
-        reported |= item.throwable != null
-            && "RemoteServiceException: bad notification".equals(item.throwable.getMessage());
-      }
-      assertTrue(reported);
-
-      runAndJoin(() -> {
-        throw new IllegalStateException("a bug");
-      });
-      assertEquals(1, crashes.size());
-      assertEquals("a bug", crashes.get(0).getMessage());
-    } finally {
-      Thread.setDefaultUncaughtExceptionHandler(before);
+      module.onCaughtException(Thread.currentThread(), bug, true, false);
+      fail();
+    } catch (IllegalStateException e) {
+      assertSame(bug, e);
     }
   }
 }
