@@ -15,8 +15,8 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.image.KwaiImageView
 import com.xyz.library.image.interfaces.IConfig
-import g.g.c0.d.d_2
-import g.g.z.e.p_2
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.drawee.drawable.ScalingUtils
 
 class AvatarPresenter : ItemPresenter<Any>() {
 
@@ -48,15 +48,15 @@ class AvatarPresenter : ItemPresenter<Any>() {
         val config = ImageConfigProvider.create(mHeadImageView)
         config.c(ImageRequest.CacheChoice.DEFAULT)
         config.f(IConfig.CacheType.FULL_CACHE)
-        config.o(d_2(screenWidth, imgDetailHeight))
+        config.setResizeOptions(ResizeOptions(screenWidth, imgDetailHeight))
         config.n(true)
-        config.j(ColorDrawable(ResourceUtils.getColor(R.color.color_33222222)))
+        config.setPlaceholder(ColorDrawable(ResourceUtils.getColor(R.color.color_33222222)))
         config.l(Priority.HIGH)
-        config.m(listener)
+        config.setControllerListener(listener)
         config.i(false)
         config.g(true)
-        config.b(p_2.b_2.c)
-        config.a(model.image.cover).a()
+        config.setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+        config.load(model.image.cover).submit()
 
         // Position is logged on the first bind only; enabled is cleared afterwards.
         if (model.enabled) {

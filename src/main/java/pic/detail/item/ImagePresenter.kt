@@ -17,8 +17,8 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.image.KwaiImageView
 import com.xyz.library.image.interfaces.IConfig
-import g.g.c0.d.d_2
-import g.g.z.e.p_2
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.drawee.drawable.ScalingUtils
 
 class ImagePresenter : ItemPresenter<Any>() {
 
@@ -55,16 +55,16 @@ class ImagePresenter : ItemPresenter<Any>() {
         val config = ImageConfigProvider.create(mArticleImageView)
         config.c(ImageRequest.CacheChoice.DEFAULT)
         config.f(IConfig.CacheType.FULL_CACHE)
-        config.o(d_2(picWidth, imgDetailHeight))
+        config.setResizeOptions(ResizeOptions(picWidth, imgDetailHeight))
         config.n(true)
-        config.j(ColorDrawable(ResourceUtils.getColor(R.color.color_33222222)))
-        config.m(listener)
+        config.setPlaceholder(ColorDrawable(ResourceUtils.getColor(R.color.color_33222222)))
+        config.setControllerListener(listener)
         config.l(Priority.HIGH)
         config.i(true)
-        config.h(roundingParams)
+        config.setRoundingParams(roundingParams)
         config.g(true)
-        config.b(p_2.b_2.c)
-        config.a(model.cover).a()
+        config.setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+        config.load(model.cover).submit()
 
         // Position is logged only on the first bind of this model.
         if (model.enabled) {
