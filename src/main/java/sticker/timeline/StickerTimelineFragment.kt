@@ -43,7 +43,7 @@ class StickerTimelineFragment : BaseFragment() {
 
         // Presenters read both the fragment and the activity from callerContext, so both must be
         // set before bindModel.
-        callerContext.editState = this
+        callerContext.editState2 = this
 
         // Throws ClassCastException if the host is any other activity type.
         callerContext.timelineData = activity as ThemedPageActivity
@@ -114,14 +114,14 @@ class StickerTimelineFragment : BaseFragment() {
 
             val manager = activity.supportFragmentManager
 
-            val root = activity.findViewById<FrameLayout>(android.R.id.content)
+            val root = activity.findViewById<FrameLayout>(android.R.id.content)!!
 
             // Inputs go into model and callerContext here, before onViewCreated binds the
             // presenters that read them.
             val target = StickerTimelineFragment().apply {
                 model.sticker = this@Builder.listener3
                 callerContext.player = this@Builder.playerSource
-                callerContext.frameCache = this@Builder.listener2
+                callerContext.editState = this@Builder.listener2
                 callerContext.stickerListener = this@Builder.listener
                 callerContext.stickerLayout = this@Builder.layout
             }
@@ -133,9 +133,9 @@ class StickerTimelineFragment : BaseFragment() {
                 root.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
 
-            val tx = manager.b()
-            tx.c(R.id.sticker_timeline_container, target, "sticker_timeline")
-            tx.h()
+            val tx = manager.beginTransaction()
+            tx.add(R.id.sticker_timeline_container, target, "sticker_timeline")
+            tx.commit()
         }
     }
 }

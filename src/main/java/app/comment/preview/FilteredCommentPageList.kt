@@ -16,7 +16,7 @@ class FilteredCommentPageList(delegatePageList: CommentPageList) :
         val list = super.getItems()
         val resultList: MutableList<QComment> = ArrayList<QComment>()
         for (comment in list) {
-            if (!comment.hasParent()) {
+            if (!comment.hasParent) {
                 resultList.add(comment)
             }
         }

@@ -231,8 +231,9 @@ public final class FilterPresenter extends BasePresenter {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // When no model is bound, null is passed so that model() is not called.
+    // When no model is bound, null is passed so that getModel() is not called; the downloader
+    // ignores a null filter. Otherwise the download keeps running without this screen's listeners.
     FilterManager.getDownloader()
-        .setCurrentFilter(isModelBound() ? getModel().filter : null);
+        .cancelDownload(isModelBound() ? getModel().filter : null);
   }
 }

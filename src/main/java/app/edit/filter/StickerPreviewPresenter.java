@@ -30,7 +30,7 @@ public final class StickerPreviewPresenter extends BasePresenter {
   public StickerLayout stickerLayout;
   public TimelineSeekEvent pendingSeek;
   /**
-   * Held in a field so that onDestroy removes the same listener instance that onBind added.
+   * Held in a field so that onDestroy removes the same listener instance that onModelBound added.
    */
   public PreviewManager.PreviewEventAdapter timeUpdateListener =
       new PreviewManager.PreviewEventAdapter() {
@@ -44,7 +44,7 @@ public final class StickerPreviewPresenter extends BasePresenter {
   public void seekPreview(double time) {
     // Seconds are converted to milliseconds and truncated, e.g. 1.2345 s gives 1234 ms.
     long position = (long) DoubleTimeUnit.SECONDS.toMillis(time);
-    stickerLayout.updatePlayTime(position);
+    stickerLayout.setCurrentTime(position);
   }
 
   public void applyLayout(TimelineSeekEvent seek) {
@@ -61,15 +61,15 @@ public final class StickerPreviewPresenter extends BasePresenter {
   }
 
   @Override
-  public void onBind(EditProject model, EditContext context) {
-    super.onBind(model, context);
+  public void onModelBound(EditProject model, EditContext context) {
+    super.onModelBound(model, context);
 
-    // stickerLayout is set in onViewBound, which has to run before onBind reaches this line.
+    // stickerLayout is set in onViewBound, which has to run before onModelBound reaches this line.
     stickerLayout.setEnabled(false);
-    stickerLayout.addStickerStateListener(
+    stickerLayout.addStateListener(
         new StickerLayout.StickerStateListener() {
           @Override
-          public void onStickerSelected(Sticker<?> sticker, boolean selected) {
+          public void onStateChanged(Sticker<?> sticker, boolean removed) {
             // Stickers only post loading-state events when the layout is not in edit mode.
             if (!stickerLayout.isInEditMode()) {
               context.eventBus.post(new LoadingStateEvent(0, false));
@@ -77,14 +77,14 @@ public final class StickerPreviewPresenter extends BasePresenter {
           }
 
           @Override
-          public void onStickerMoved(Sticker<?> sticker) {
+          public void onStickerUpdated(Sticker<?> sticker) {
             if (!stickerLayout.isInEditMode()) {
               context.eventBus.post(new LoadingStateEvent(8, false));
             }
           }
 
           @Override
-          public void onStickerReleased(Sticker<?> sticker) {
+          public void onStickerLaidOut(Sticker<?> sticker) {
           }
         });
     // Stickers are added in list order. Nothing is added when isEmpty3 reports the list empty.
@@ -95,7 +95,7 @@ public final class StickerPreviewPresenter extends BasePresenter {
     }
     ((EditContext) getCallerContext())
         .eventBus
-        .subscribe(
+        .register(
             new EventListener<SelectedIndexHolder>() {
               @Override
               public void onEvent(@androidx.annotation.NonNull SelectedIndexHolder indexHolder) {
@@ -106,7 +106,7 @@ public final class StickerPreviewPresenter extends BasePresenter {
             });
     ((EditContext) getCallerContext())
         .eventBus
-        .subscribe(
+        .register(
             new EventListener<TimelineSeekEvent>() {
               @Override
               public void onEvent(TimelineSeekEvent seek) {
@@ -115,7 +115,7 @@ public final class StickerPreviewPresenter extends BasePresenter {
             });
     ((EditContext) getCallerContext())
         .eventBus
-        .subscribe(
+        .register(
             new EventListener<PlayerReadyEvent>() {
               @Override
               public void onEvent(@androidx.annotation.NonNull PlayerReadyEvent readyEvent) {
@@ -143,7 +143,7 @@ public final class StickerPreviewPresenter extends BasePresenter {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // The listener was added only in onBind, so removal is skipped when no model was bound.
+    // The listener was added only in onModelBound, so removal is skipped when no model was bound.
     if (isModelBound()) {
       ((EditContext) getCallerContext()).player.removeListener(this.timeUpdateListener);
     }

@@ -60,8 +60,8 @@ class ConfirmPresenter : TrimCropPresenter() {
         }
     }
 
-    override fun bind(model: ClipModel, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onBind(model: ClipModel, callerContext: CallerContext) {
+        super.onBind(model, callerContext)
         rightView.setImageDrawable(DrawableBuilder.create(R.drawable.ic_titlebar_confirm).build())
         rightView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {

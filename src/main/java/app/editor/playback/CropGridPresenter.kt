@@ -16,8 +16,8 @@ class CropGridPresenter : TrimCropPresenter() {
         cropGridLayout = findChildView(R.id.crop_grid_layout) as CropGridLayout
     }
 
-    override fun bind(model: ClipModel, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onBind(model: ClipModel, callerContext: CallerContext) {
+        super.onBind(model, callerContext)
         // rotation and volume hold the project's computed width and height, as set by the
         // fragment.
         cropGridLayout.setAspectRatio(model.rotation, model.volume)

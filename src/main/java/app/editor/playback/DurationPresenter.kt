@@ -10,7 +10,7 @@ import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.PreviewPlayer
 import g.m.d.k0.e.trim.event.TrimChangedEvent
 import org.greenrobot.eventbus.ThreadMode
-import r.b.a.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 import org.greenrobot.eventbus.Subscribe as l_2
 import java.util.Locale
 
@@ -20,16 +20,16 @@ class DurationPresenter : TrimCropPresenter() {
     override fun onViewAttached() {
         super.onViewAttached()
         durationView=findChildView(R.id.video_choose_duration) as TextView
-        c_2.e().t(this)
+        c_2.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.e().x(this)
+        c_2.getDefault().unregister(this)
     }
 
-    override fun bind(model: ClipModel, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onBind(model: ClipModel, callerContext: CallerContext) {
+        super.onBind(model, callerContext)
         updateDuration()
         val playerHost = callerContext.playerHost
         playerHost?.addListener(object :PreviewManager.PreviewEventAdapter(){

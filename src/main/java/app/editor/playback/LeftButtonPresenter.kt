@@ -19,8 +19,8 @@ class LeftButtonPresenter : TrimCropPresenter() {
      * Closing goes through the host's back handling, so it behaves like the back key. If
      * editorHost is null, the click does nothing.
      */
-    override fun bind(model: ClipModel, callerContext: CallerContext) {
-        super.bind(model, callerContext)
+    override fun onBind(model: ClipModel, callerContext: CallerContext) {
+        super.onBind(model, callerContext)
         val drawableBuilder = DrawableBuilder.create(R.drawable.ic_titlebar_close)
         leftView.setImageDrawable(drawableBuilder.build())
         leftView.setOnClickListener(object :View.OnClickListener{

@@ -43,8 +43,8 @@ class PlayButtonPresenter : TrimCropPresenter() {
         }
     }
 
-    override fun bind(model: ClipModel, context: CallerContext) {
-        super.bind(model, context)
+    override fun onBind(model: ClipModel, context: CallerContext) {
+        super.onBind(model, context)
         val playerHost = context.playerHost
         // Drawable and listener are set only on the first bind, so rebinding never adds the
         // listener twice.

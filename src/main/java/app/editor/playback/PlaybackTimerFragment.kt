@@ -19,7 +19,7 @@ class PlaybackTimerFragment : TrimCropPresenter() {
         // Records whether playback was running and pauses it, unless the player is already
         // released.
         override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
-            super.f(fm, f)
+            super.onFragmentPaused(fm, f)
             context?.playerHost?.let {
                 if (!it.isReleased) {
                     wasPlaying = it.isPlaying
@@ -29,7 +29,7 @@ class PlaybackTimerFragment : TrimCropPresenter() {
         }
 
         override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-            super.i(fm, f)
+            super.onFragmentResumed(fm, f)
             context?.playerHost?.resume()
             // Resumes first, then pauses again if playback was stopped when last recorded,
             // restoring that state.
@@ -39,10 +39,10 @@ class PlaybackTimerFragment : TrimCropPresenter() {
         }
 
         override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
-            super.l(fm, f)
+            super.onFragmentStopped(fm, f)
             context?.playerHost?.let {
                 if (!it.isReleased) {
-                    it.release()
+                    it.releasePlayer()
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.editor.playback.context.CallerContext
 import app.editor.playback.model.ClipModel
 import app.editor.preview.PreviewManager
+import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.dalrario.kwik.edit.R
 import com.dalrario.kwik.edit.video.widget.VideoEditPlayerView
 import com.kwai.video.editorsdk2.EditorSdk2Utils
@@ -72,12 +73,12 @@ class PlayerViewFragment : TrimCropPresenter() {
         super.onBind2(model, caller)
         caller.fragmentHost?.addLifecycleCallback(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
-                super.f(fm, f)
+                super.onFragmentPaused(fm, f)
                 playerView.onPause()
             }
 
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                super.i(fm, f)
+                super.onFragmentResumed(fm, f)
                 playerView.onResume()
             }
         })
@@ -93,12 +94,12 @@ class PlayerViewFragment : TrimCropPresenter() {
             }
         })
         // Uses the current player now; the listener above sets it again when a player initialises.
-        playerView.setPreviewPlayer(caller.playerHost?.player())
+        playerView.setPreviewPlayer(caller.playerHost?.player)
         playerView.setRatio(EditorSdk2Utils.getComputedWidth(model.project).toFloat() / EditorSdk2Utils.getComputedHeight(model.project).toFloat())
         playerView.visibility = View.VISIBLE
         playerView.onResume()
         // Starts the preview at the clip's trimmed start time.
-        caller.playerHost?.seek(model.clipResult.clipStartTime)
+        caller.playerHost?.seek(DoubleTimeUnit.MILLISECONDS.toSeconds(model.clipResult.clipStartTime.toDouble()))
         fitPlayerToParent()
     }
 

@@ -25,7 +25,7 @@ object CoverLayoutHelper {
     fun adjustCoverLayout(view: View, feed: Feed) {
         val params: ViewGroup.LayoutParams = view.layoutParams
         // Clamp the cover's aspect ratio between 9:16 and 1:1
-        var photoRatio = photoRatio(feed)
+        var photoRatio = feed.photoRatio()
         photoRatio = min(photoRatio, 1.0f)
         photoRatio = max(photoRatio, 0.5625f)
 

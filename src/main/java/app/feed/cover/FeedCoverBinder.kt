@@ -55,7 +55,7 @@ object FeedCoverBinder {
             PhotoRequestInfo.builder().withUrl(url)
             .withPhotoId(feed.mPhoto?.mId).build()
         loadCover(view, feed, PhotoImageSize.MIDDLE, photoRequestInfo)
-        view.setPlaceholderTheme(SkinManager.instance.isBlackMode)
+        setPlaceholderTheme(view, SkinManager.instance.isBlackMode)
     }
 
     @JvmStatic

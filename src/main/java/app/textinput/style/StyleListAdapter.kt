@@ -8,10 +8,9 @@ import app.list.adapter.BaseItemAdapter
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.sticker.editor.filter.StickerPresets
-import app.sticker.editor.filter.applyStyle
+import app.sticker.editor.filter.setStyle
 import app.util2.ViewUtils
 import com.dalrario.kwik.sticker.R
-import l.w.l_2
 import sticker.edit.state.StickerStateHolder
 import sticker.event.StyleEvent
 import sticker.model.SubtitleConfig
@@ -22,7 +21,7 @@ class StyleListAdapter(useBasicTextStyle: Boolean) : BaseItemAdapter<SubtitleCon
     init {
         // Text-effect styles are left out when only basic styles are wanted
         items = StickerPresets.stickers.values
-            .filter { !useBasicTextStyle || !l_2.u(it.text, "#text_effect", false, 2, null) }
+            .filter { !useBasicTextStyle || !it.text.startsWith("#text_effect") }
     }
 
     override fun createPresenter(viewType: Int): ItemPresenter<SubtitleConfig> {
@@ -45,7 +44,7 @@ class StyleListAdapter(useBasicTextStyle: Boolean) : BaseItemAdapter<SubtitleCon
             if (editor != null) {
                 val text = editor.text
                 if (text != null) {
-                    applyStyle(text, style)
+                    text.setStyle(style)
                 }
             }
 
@@ -89,12 +88,12 @@ class StyleListAdapter(useBasicTextStyle: Boolean) : BaseItemAdapter<SubtitleCon
             }
 
             // A null supplier result clears the background.
-            val drawable = model.drawableHolder.coverSupplier()
+            val drawable = model.drawableHolder.drawable
             coverView.background = drawable?.get()
 
             // The listener is replaced on every bind so that a click applies the style currently
             // bound.
-            view2.setOnClickListener(StyleClickListener(editor, model, holder))
+            getView2<View>().setOnClickListener(StyleClickListener(editor, model, holder))
 
             // With no editor or no text, the scale is left as it was from the previous binding.
             if (editor != null) {

@@ -21,7 +21,7 @@ import sticker.model.Sticker
 import app.subtitle.timeline.WordTimeLine
 import app.translate.audio.AudioTranslation
 import app.util2.DialogUtils
-import app.util2.DigestUtils
+import org.apache.commons.codec.digest.DigestUtils
 import app.util2.applyPressedEffect
 import com.dalrario.kwik.edit.R
 import com.dalrario.kwik.sticker.icon.model.StickerInfo
@@ -138,14 +138,14 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
             return
         }
 
-        stickerLayout.addSticker(Sticker().also {
+        stickerLayout.addSticker(Sticker<ImageElement>().also {
             it.type = 0
             it.control = 27
 
             it.file = stickerFile.path
             it.element = ImageElement().also { el ->
                 el.uri = stickerInfo.imageUri
-                el.initialPresentSize = STICKER_SIZE
+                el.initialPresentSize = STICKER_SIZE.toFloat()
             }
             it.layer = 1
 
@@ -214,7 +214,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
 
             lastEndWordIndex = endWordIndex + 1
 
-            stickerLayout.addSticker(Sticker().also { stk ->
+            stickerLayout.addSticker(Sticker<Text>().also { stk ->
 
                 stk.type = 2
                 stk.control = 31
@@ -280,7 +280,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
     }
 
     fun removeAiStickers() {
-        stickerLayout.stickers.forEach { stk ->
+        stickerLayout.getStickers().forEach { stk ->
             if (stk.tag?.contains("ai_sticker") == true) {
                 stickerLayout.removeSticker(stk)
             }
@@ -289,7 +289,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
 
     //判断是否贴图中已经含有已生成的AI贴纸
     fun hasAiSticker(): Boolean {
-        stickerLayout.stickers.forEach {
+        stickerLayout.getStickers().forEach {
             if (it.tag?.contains("ai_sticker") == true) {
                 return true
             }
@@ -333,7 +333,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
         }, 0L)
     }
 
-    private fun postDelayedRefresh() {
+    fun postDelayedRefresh() {
         MainHandler.mainHandler.postDelayed({
             loadingDialog?.dismiss()
         }, 0L)
@@ -342,7 +342,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
     /**
      * Selecting the switch also pauses the edit context.
      */
-    private fun setSubtitleSelected(f: Boolean) {
+    fun setSubtitleSelected(f: Boolean) {
         callerContext.paused = f
         subTitleView.setEnabled(true)
         subTitleView.setSelected(f)

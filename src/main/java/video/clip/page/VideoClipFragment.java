@@ -24,7 +24,7 @@ import app.log.StackTraceLogger;
 import g.m.d.k0.e.trim.TrimPanelPresenter;
 import g.m.d.k0.e.trim.model.TrimParams;
 import g.m.d.k0.e.trim.presenter.TrimPresenterHolder;
-import app.common.main.editor.project.EditorProjectLoader;
+import app.editor.preview.PreviewManager;
 import app.net.retrofit.GsonProvider;
 import app.media.util.MediaUtils;
 import app.media.util.PermissionHelper2;
@@ -80,36 +80,36 @@ public final class VideoClipFragment extends BaseFragment {
                         throw new Exception("mPassThroughParams must not be null");
                     }
                     trimParams.project = project;
-                    trimParams.videoPath = videoParams.videoPaths[0];
+                    trimParams.sourcePath = videoParams.videoPaths[0];
                     if (!TextUtils.isEmpty(videoParams.title)) {
                         PublishMeta publishMeta = GsonProvider.GSON.fromJson(videoParams.title, PublishMeta.class);
                     }
                     // The duration is converted from seconds to milliseconds, e.g. 12.5 s gives
                     // 12500.
-                    trimParams.duration = (long) (EditorSdk2Utils.getComputedDuration(project) * 1000.0);
+                    trimParams.durationMs = (long) (EditorSdk2Utils.getComputedDuration(project) * 1000.0);
                     // The clip is capped at 60000 ms; a non-positive or longer duration also
                     // yields 60000, e.g. 12500 stays 12500 and 90000 becomes 60000.
-                    trimParams.maxClipDuration = (int) trimParams.duration <= 0 || (int) trimParams.duration >= 60000 ? 60000 : (int) trimParams.duration;
+                    trimParams.maxClipDuration = (int) trimParams.durationMs <= 0 || (int) trimParams.durationMs >= 60000 ? 60000 : (int) trimParams.durationMs;
                     // This is the default end; a clipResult passed in the intent overwrites it
                     // below.
                     trimParams.clipResult.clipEndTime = trimParams.maxClipDuration;
-                    trimParams.width = EditorSdk2Utils.getComputedWidth(project);
-                    trimParams.height = EditorSdk2Utils.getComputedHeight(project);
+                    trimParams.videoWidth = EditorSdk2Utils.getComputedWidth(project);
+                    trimParams.videoHeight = EditorSdk2Utils.getComputedHeight(project);
                     // The step is 400 ms for clips over 30 s and 200 ms otherwise; it is halved to
                     // duration / 2 when it exceeds the duration, e.g. 300 ms gives 150.
                     trimParams.stepDuration = trimParams.maxClipDuration > 30000 ? 400 : 200;
-                    trimParams.stepDuration = trimParams.stepDuration > trimParams.duration ?
-                            (int) (trimParams.duration / 2) : trimParams.stepDuration;
+                    trimParams.stepDuration = trimParams.stepDuration > trimParams.durationMs ?
+                            (int) (trimParams.durationMs / 2) : trimParams.stepDuration;
                     // This check runs after the step computation, but a zero or negative duration
                     // still aborts before any result is returned.
-                    if (trimParams.duration <= 0) {
+                    if (trimParams.durationMs <= 0) {
                         throw new Exception("video too shoot");
                     }
                     if (clipResult != null) {
                         trimParams.clipResult.copyFrom(clipResult);
                     }
                     trimParams.enabled = intentParams.enabled;
-                    trimParams.reversed = intentParams.reversed;
+                    trimParams.isReversed = intentParams.reversed;
                     return trimParams;
                 }).map(trimParams -> {
                     // The second map also runs on the IO scheduler, so the project load happens
@@ -117,8 +117,8 @@ public final class VideoClipFragment extends BaseFragment {
                     TrimPresenterHolder holder = new TrimPresenterHolder();
                     holder.activity = (ThemedPageActivity) getActivity();
                     holder.fragment = VideoClipFragment.this;
-                    holder.projectLoader = new EditorProjectLoader(holder.activity, trimParams.passThroughParams);
-                    holder.projectLoader.loadProject(trimParams.project);
+                    holder.previewManager = new PreviewManager(holder.activity, trimParams.passThroughParams);
+                    holder.previewManager.setProject(trimParams.project);
                     return new Pair<TrimParams, TrimPresenterHolder>(trimParams, holder);
                 }).subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)

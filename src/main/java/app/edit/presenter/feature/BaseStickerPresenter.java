@@ -9,7 +9,7 @@ import app.edit.presenter.host.EditContext;
 import app.edit.presenter.param.EditProject;
 import app.sticker.editor.filter.SubtitleEffectUtils;
 import sticker.model.Sticker;
-import app.sticker.timeline.StickerTimelineFragmentBuilder;
+import sticker.timeline.StickerTimelineFragment;
 import sticker.timeline.StickerTimelineFragment.StickerTimelineListener;
 
 import com.dalrario.kwik.edit.R;
@@ -34,13 +34,13 @@ public abstract class BaseStickerPresenter extends BasePresenter {
     }
 
     @Override
-    public void bind(EditProject model, EditContext callerContext) {
-        super.bind(model, callerContext);
+    public void onModelBound(EditProject model, EditContext callerContext) {
+        super.onModelBound(model, callerContext);
 
-        // Listener is set only while isModelBound() is false, so repeated bind calls do not
-        // replace it.
+        // Listener is added only while isModelBound() is false, so repeated binds do not add it
+        // again.
         if (!isModelBound()) {
-            stickerLayout.setOnStickerEditListener(this::startStickerEdit);
+            stickerLayout.addEditStateListener(this::startStickerEdit);
         }
     }
 
@@ -51,11 +51,11 @@ public abstract class BaseStickerPresenter extends BasePresenter {
         // Leaves timeline mode before reapplying effects. Every sticker is reapplied: type 4
         // through the mosaic filter, all others through the subtitle filter with the flag true.
         dispatchScrollEvent(300);
-        stickerLayout.exitTimelineMode();
+        stickerLayout.exitEditDuration();
         for (Sticker<?> sticker : stickerLayout.getStickers()) {
             // 4: 马赛克贴纸
             if (sticker.getType() == 4) {
-                SubtitleEffectUtils.applyMosaicFilter(((EditContext) getCallerContext()).player, sticker);
+                SubtitleEffectUtils.applyEffectAndRefresh(((EditContext) getCallerContext()).player, sticker);
             } else {
                 SubtitleEffectUtils.applySubtitleFilter(((EditContext) getCallerContext()).player, sticker, true);
             }
@@ -63,8 +63,8 @@ public abstract class BaseStickerPresenter extends BasePresenter {
     }
 
     public void startStickerEdit(Sticker<?> model) {
-        stickerLayout.enterTimelineMode();
-        StickerTimelineFragmentBuilder builder = new StickerTimelineFragmentBuilder();
+        stickerLayout.saveStickers();
+        StickerTimelineFragment.Builder builder = new StickerTimelineFragment.Builder();
         builder.setActivity(((EditContext) getCallerContext()).activity);
         builder.setPlayerSource(((EditContext) getCallerContext()).player);
         builder.setModel(model);
@@ -76,7 +76,7 @@ public abstract class BaseStickerPresenter extends BasePresenter {
                 // While the timeline is open, subtitle stickers are applied with the flag false.
                 // refreshStickerViews later reapplies them with true.
                 if (sticker.getType() == 4) {
-                    SubtitleEffectUtils.applyMosaicFilter(((EditContext) getCallerContext()).player, sticker);
+                    SubtitleEffectUtils.applyEffectAndRefresh(((EditContext) getCallerContext()).player, sticker);
                 } else {
                     stickerLayout.invalidate();
                     SubtitleEffectUtils.applySubtitleFilter(((EditContext) getCallerContext()).player, sticker, false);
@@ -92,7 +92,7 @@ public abstract class BaseStickerPresenter extends BasePresenter {
             public void onCancel() {
                 // Reverts first so the effects reapplied by refreshStickerViews reflect the
                 // pre-edit sticker state.
-                stickerLayout.revertTimelineChanges();
+                stickerLayout.restoreStickers();
                 refreshStickerViews();
             }
         });

@@ -22,7 +22,7 @@ import app.event.EventListener;
 import app.sticker.cache.StickerCache;
 import app.sticker.cache.VoteElementMapper;
 import app.sticker.editor.filter.SubtitleEffectUtils;
-import app.sticker.icon.IconStickerFragmentBuilder;
+import app.sticker.icon.IconStickerFragment.IconStickerFragmentBuilder;
 import app.sticker.icon.model.EmojiSelectEvent;
 import app.sticker.icon.model.EmojiTapEvent;
 import app.sticker.icon.model.LocationData;
@@ -33,7 +33,7 @@ import app.sticker.icon.model.TextModel;
 import sticker.model.BlankElement;
 import sticker.model.Event;
 import sticker.model.ImageElement;
-import app.sticker.model.LocationElement;
+import sticker.model.Location2;
 import sticker.model.Sticker;
 import sticker.model.StringValue;
 import sticker.model.Vote;
@@ -62,8 +62,8 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
     }
 
     @Override
-    public void bind(@androidx.annotation.NonNull EditProject model, @androidx.annotation.NonNull EditContext callerContext) {
-        super.bind(model, callerContext);
+    public void onModelBound(@androidx.annotation.NonNull EditProject model, @androidx.annotation.NonNull EditContext callerContext) {
+        super.onModelBound(model, callerContext);
 
         // Subscriptions and layout listeners are registered only on the first bind. The icon setup
         // after this block runs on every bind.
@@ -78,9 +78,9 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
             });
 
             //点击地点贴纸时重新选择地点
-            stickerLayout.setOnStickerClickListener(sticker -> {
+            stickerLayout.addStickerSelectedListener(sticker -> {
                 // Only type 6 opens the location picker. handleLocationEdit casts the element to
-                // LocationElement, which addLocationSticker always sets for type 6.
+                // Location2, which addLocationSticker always sets for type 6.
                 if (sticker.getType() == 6) {
                     handleLocationEdit(sticker);
                 }
@@ -134,44 +134,44 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
 
             // This listener acts only on type 4 mosaic stickers. Other types are left to the text
             // presenter's subtitle handling.
-            stickerLayout.setStickerStateListener(new StickerLayout.StickerStateListener() {
+            stickerLayout.addStateListener(new StickerLayout.StickerStateListener() {
                 @Override
-                public void onStickerMoved(Sticker<?> sticker, boolean isDown) {
+                public void onStateChanged(Sticker<?> sticker, boolean isDown) {
                     // The mosaic is recomputed only on finger-up, not for every intermediate move.
                     if (!isDown && sticker.getType() == 4) {
-                        SubtitleEffectUtils.applyMosaicFilter(
+                        SubtitleEffectUtils.applyEffectAndRefresh(
                                 ((EditContext) getCallerContext()).player, sticker);
                     }
                 }
 
                 @Override
-                public void onStickerReleased(Sticker<?> sticker) {
+                public void onStickerLaidOut(Sticker<?> sticker) {
                     if (sticker.getType() == 4) {
-                        SubtitleEffectUtils.applyMosaicFilter(
+                        SubtitleEffectUtils.applyEffectAndRefresh(
                                 ((EditContext) getCallerContext()).player, sticker);
                     }
                 }
 
                 @Override
-                public void onStickerPressed(Sticker<?> sticker) {
+                public void onStickerUpdated(Sticker<?> sticker) {
                     if (sticker.getType() == 4) {
-                        SubtitleEffectUtils.applyMosaicFilter(
+                        SubtitleEffectUtils.applyEffectAndRefresh(
                                 ((EditContext) getCallerContext()).player, sticker);
                     }
                 }
             });
             // Only mosaic stickers have a filter removed here. Removing any other type does
             // nothing in this presenter.
-            stickerLayout.setOnStickerRemoveListener(sticker -> {
+            stickerLayout.addStickerRemovedListener(sticker -> {
                 if (sticker.getType() == 4) {
-                    SubtitleEffectUtils.removeMosaicFilter(((EditContext) getCallerContext()).player, sticker);
+                    SubtitleEffectUtils.unregisterFromPreview(((EditContext) getCallerContext()).player, sticker);
                 }
             });
             // Whatever the new type value is, every mosaic sticker has its filter reapplied.
-            stickerLayout.setOnStickerTypeChangeListener(type -> {
+            stickerLayout.addEditDurationListener(type -> {
                 for (Sticker<?> sticker : stickerLayout.getStickers()) {
                     if (sticker.getType() == 4) {
-                        SubtitleEffectUtils.applyMosaicFilter(((EditContext) getCallerContext()).player, sticker);
+                        SubtitleEffectUtils.applyEffectAndRefresh(((EditContext) getCallerContext()).player, sticker);
                     }
                 }
             });
@@ -226,17 +226,17 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
 
     public void addImageSticker(StickerInfoModel event) {
         Sticker<ImageElement> sticker = new Sticker<>();
-        sticker.setServerId(event.info.id);
+        sticker.setServerId(event.stickerInfo.id);
         sticker.setTag("image");
         sticker.setType(0);
         sticker.setControl(27);
         // Info type 2 selects a "gif" cache file and anything else a "png" one. The sticker file
         // is the cached copy resolved from imageUri.
-        String format = event.info.type == 2 ? "gif" : "png";
-        String stickerPath = StickerCache.getInstance().getFile(event.info.imageUri, format).getAbsolutePath();
+        String format = event.stickerInfo.type == 2 ? "gif" : "png";
+        String stickerPath = StickerCache.getInstance().getFile(event.stickerInfo.imageUri, format).getAbsolutePath();
         sticker.setFile(stickerPath);
         ImageElement element = new ImageElement();
-        element.setUri(event.info.imageUri);
+        element.setUri(event.stickerInfo.imageUri);
         sticker.setElement(element);
         sticker.setLayer(1);
         sticker.setStartTime(0L);
@@ -252,10 +252,10 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
         sticker.setTag("local_image");
         sticker.setType(0);
         sticker.setControl(27);
-        String stickerPath = result.path;
+        String stickerPath = result.text;
         sticker.setFile(stickerPath);
         ImageElement element = new ImageElement();
-        element.setUri(result.path);
+        element.setUri(result.text);
         sticker.setElement(element);
         sticker.setLayer(1);
         sticker.setStartTime(0L);
@@ -265,7 +265,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
     }
 
     public void addLocationSticker(LocationData locationData) {
-        Sticker<LocationElement> locationSticker = new Sticker<>();
+        Sticker<Location2> locationSticker = new Sticker<>();
         locationSticker.setServerId(locationData.getId());
         locationSticker.setTag("location_" + locationData.getRank());
         locationSticker.setType(6);
@@ -273,7 +273,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
         Map<Integer, Integer> indexMap = new HashMap<>();
         indexMap.put(4, R.drawable.ic_lc_edit);
         locationSticker.setIndexMap(indexMap);
-        LocationElement element = new LocationElement();
+        Location2 element = new Location2();
         element.setId(locationData.getId());
         element.setType(locationData.getRank());
         element.setAddress(locationData.getAddress());
@@ -299,7 +299,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
         sticker.setTag("mosaic");
         sticker.setType(4);
         sticker.setControl(35);
-        sticker.setRotation(0.0f);
+        sticker.setRotate(0.0f);
         sticker.setMinResizeWidth(ResourceUtils.getDimensionPixelSize(R.dimen.mosaic_default_width));
         sticker.setMinResizeHeight(ResourceUtils.getDimensionPixelSize(R.dimen.mosaic_default_height));
         sticker.setElement(new BlankElement());
@@ -365,10 +365,10 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
      * (769).
      */
     public final void handleLocationEdit(Sticker<?> sticker) {
-        LocationElement element = (LocationElement) sticker.getElement();
+        Location2 element = (Location2) sticker.getElement();
         ((EditContext) getCallerContext()).activity.startResultActivity(
                 ModuleManager.getModule(LocationModule.class)
-                        .createLocationPickerIntent(element.getLatitude(), element.getLongitude(), "EDIT"),
+                        .createLocationIntent(element.getLatitude(), element.getLongitude(), "EDIT"),
                 0x301,
                 (requestCode, resultCode, data) -> {
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -377,11 +377,11 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
                         // values, and a null result or name leaves the sticker untouched.
                         if (result != null && result.getLocationName() != null) {
                             element.setAddress(result.getLocationName());
-                            stickerLayout.updateSticker(sticker, true);
+                            stickerLayout.refreshSticker(sticker, true);
                         }
                     }
                     // Runs for every result, including cancel and a null intent.
-                    stickerLayout.endExternalEdit();
+                    stickerLayout.clearPreRemoveChild();
                 });
     }
 }

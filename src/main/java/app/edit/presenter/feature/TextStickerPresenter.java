@@ -39,49 +39,49 @@ public final class TextStickerPresenter extends BaseStickerPresenter {
     }
 
     @Override
-    public void bind(EditProject model, EditContext callerContext) {
-        super.bind(model, callerContext);
+    public void onModelBound(EditProject model, EditContext callerContext) {
+        super.onModelBound(model, callerContext);
 
         if (!isModelBound()) {
             // The unchecked cast relies on type 2 stickers carrying a Text element, as the ones
             // created in editTextSticker do.
-            stickerLayout.setOnStickerClickListener(sticker -> {
+            stickerLayout.addStickerSelectedListener(sticker -> {
                 // 2: 文字贴纸
                 if (sticker.getType() == 2) {
                     editTextSticker((Sticker<Text>) sticker);
                 }
             });
 
-            stickerLayout.setStickerStateListener(new StickerLayout.StickerStateListener() {
+            stickerLayout.addStateListener(new StickerLayout.StickerStateListener() {
                 @Override
-                public void onStickerMoved(Sticker<?> sticker, boolean isDown) {
+                public void onStateChanged(Sticker<?> sticker, boolean isDown) {
                     // Reapplied only when the finger lifts, not on every move. The flag is false
                     // while the layout is in timeline mode.
                     if (!isDown) {
                         SubtitleEffectUtils.applySubtitleFilter(((EditContext) getCallerContext()).player,
                                 sticker,
-                                !stickerLayout.isInTimelineMode());
+                                !stickerLayout.isEditDuration());
                     }
                 }
 
                 @Override
-                public void onStickerReleased(Sticker<?> sticker) {
+                public void onStickerLaidOut(Sticker<?> sticker) {
                     SubtitleEffectUtils.applySubtitleFilter(((EditContext) getCallerContext()).player,
                             sticker,
-                            !stickerLayout.isInTimelineMode());
+                            !stickerLayout.isEditDuration());
                 }
 
                 @Override
-                public void onStickerPressed(Sticker<?> sticker) {
+                public void onStickerUpdated(Sticker<?> sticker) {
                     // Pressing always applies the flag false, whatever the mode; release restores
                     // it from the timeline state.
                     SubtitleEffectUtils.applySubtitleFilter(((EditContext) getCallerContext()).player, sticker, false);
                 }
             });
-            stickerLayout.setOnStickerRemoveListener(sticker -> {
-                SubtitleEffectUtils.removeSubtitleFilter(((EditContext) getCallerContext()).player, sticker);
+            stickerLayout.addStickerRemovedListener(sticker -> {
+                SubtitleEffectUtils.removeSubtitleObject(((EditContext) getCallerContext()).player, sticker);
             });
-            stickerLayout.setOnStickerTypeChangeListener(type -> {
+            stickerLayout.addEditDurationListener(type -> {
                 // The flag is true only when the new type is 2, and it is applied to every
                 // sticker, not just text ones.
                 boolean showSubtitles = type == 2;
@@ -116,12 +116,12 @@ public final class TextStickerPresenter extends BaseStickerPresenter {
         EditReporter.logAction("TEXT");
 
         // The filter is applied with false and the layout enters external edit before the editor
-        // starts. endExternalEdit in the callback closes it on every result code.
+        // starts. clearPreRemoveChild in the callback shows the edited sticker again on every result code.
         SubtitleEffectUtils.applySubtitleFilter(((EditContext) getCallerContext()).player, sticker, false);
-        stickerLayout.beginExternalEdit();
+        stickerLayout.clearStickerFocus();
 
         //启动文本编辑页面
-        ((EditContext) getCallerContext()).activity.startResultActivity(TextEditActivity.COMPANION
+        ((EditContext) getCallerContext()).activity.startResultActivity(TextEditActivity.Companion
                         .createIntent(((EditContext) getCallerContext()).activity, sticker == null ? null : sticker.getElement(), false, -1, false, false), 0,
                 (requestCode, resultCode, data) -> {
                     ((EditContext) getCallerContext()).eventBus.post(new LoadingStateEvent(View.VISIBLE));
@@ -164,12 +164,12 @@ public final class TextStickerPresenter extends BaseStickerPresenter {
                                 sticker.setElement(text);
                                 sticker.setLayer(SubtitleEffectUtils.hasTextEffect(text)
                                         ? 0 : 1);
-                                TextStickerPresenter.this.stickerLayout.updateSticker(sticker, true);
+                                TextStickerPresenter.this.stickerLayout.refreshSticker(sticker, true);
                             }
                         }
                     }
-                    // Runs for every result, including cancel, to match beginExternalEdit.
-                    stickerLayout.endExternalEdit();
+                    // Runs for every result, including cancel.
+                    stickerLayout.clearPreRemoveChild();
                     // sticker is the captured argument, so after an add it is still null, not
                     // newSticker.
                     SubtitleEffectUtils.applySubtitleFilter(((EditContext) getCallerContext()).player, sticker, true);

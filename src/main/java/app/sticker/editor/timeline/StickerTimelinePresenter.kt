@@ -27,9 +27,9 @@ class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() 
 
     private val stickerChangeListener = object : StickerLayout.EditDurationStickerListener {
         // Selecting another sticker in the layout points the timeline at it and pauses playback.
-        override fun onStickerChanged(sticker: Sticker<*>?) {
+        override fun onEditDurationSticker(sticker: Sticker<*>?) {
             mTimelineView.sticker = sticker
-            getContext()?.player?.pause()
+            getCallerContext()?.player?.pause()
         }
     }
 
@@ -39,15 +39,15 @@ class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() 
             // While a drag is in progress, the drag callback has already set editDurationState to
             // 3, so a pause must not reset it to 1.
             if (mTimelineView.draggingState == 0) {
-                getContext()?.stickerLayout?.editDurationState = 1
+                getCallerContext()?.stickerLayout?.setEditDurationState(1)
             }
-            mTimelineView.isPreview = false
+            mTimelineView.previewMode = false
         }
 
         override fun onPlay(p: PreviewPlayer) {
             super.onPlay(p)
-            getContext()?.stickerLayout?.editDurationState = 2
-            mTimelineView.isPreview = true
+            getCallerContext()?.stickerLayout?.setEditDurationState(2)
+            mTimelineView.previewMode = true
         }
 
         override fun onTimeUpdate(p: PreviewPlayer, time: Double) {
@@ -68,8 +68,8 @@ class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() 
     override fun onDestroy2() {
         super.onDestroy2()
         // Undoes the player and layout registrations made on the first bind.
-        getContext()?.stickerLayout?.removeEditDurationStickerListener(stickerChangeListener)
-        getContext()?.player?.removeListener(previewListener)
+        getCallerContext()?.stickerLayout?.removeEditDurationStickerListener(stickerChangeListener)
+        getCallerContext()?.player?.removeListener(previewListener)
     }
 
     override fun onBind2(model: StickerModel, callerContext: StickerEditContext) {
@@ -91,12 +91,12 @@ class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() 
 
                 override fun onDraggingStateChanged(newState: Int) {
                     when (newState) {
-                        0 -> callerContext.stickerLayout?.editDurationState = 1
+                        0 -> callerContext.stickerLayout?.setEditDurationState(1)
 
                         // Any drag state other than 0 pauses playback so the preview stays still
                         // under the drag.
                         1, 2, 3, 4 -> {
-                            callerContext.stickerLayout?.editDurationState = 3
+                            callerContext.stickerLayout?.setEditDurationState(3)
                             callerContext.player?.pause()
                         }
                     }
@@ -154,7 +154,7 @@ class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() 
             duration = duration.replace(".0", "")
             mDurationView.text = duration
             // The listener is told after the label is set; a null sticker updates neither.
-            getContext()?.stickerListener?.onStickerChanged(it)
+            getCallerContext()?.stickerListener?.onStickerChanged(it)
         }
     }
 

@@ -10,8 +10,7 @@ import app.sticker.editor.timeline.context.StickerEditContext
 import app.sticker.editor.timeline.model.StickerModel
 import app.sticker.editor.timeline.placeholder.StickerEmptyState
 import com.dalrario.kwik.sticker.R
-import d.o.a.a.b_2
-import l.q.c.h_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 
 /**
  * Slides the top buttons and bottom bar in after the first layout and out when StickerEmptyState
@@ -41,7 +40,7 @@ class TimelineAnimationPresenter : Presenter2<StickerModel, StickerEditContext>(
         // The listeners are registered on the first bind only; later binds only reset
         // translations.
         if (! isModelBound()) {
-            callerContext.presenters.register(object :EventListener<StickerEmptyState> {
+            callerContext.presenters.register(object : EventListener<StickerEmptyState>() {
                 override fun onEvent(data: StickerEmptyState) {
                     animateOut()
                 }
@@ -58,9 +57,9 @@ class TimelineAnimationPresenter : Presenter2<StickerModel, StickerEditContext>(
         }
 
         // Kept out of sight until the first layout pass runs animateIn()
-        cancelView.translationY = h_2.b.a()
-        doneView.translationY = h_2.b.a()
-        bottomView.translationY = h_2.b.a()
+        cancelView.translationY = Float.MAX_VALUE
+        doneView.translationY = Float.MAX_VALUE
+        bottomView.translationY = Float.MAX_VALUE
     }
 
     fun animateOut() {
@@ -130,10 +129,10 @@ class TimelineAnimationPresenter : Presenter2<StickerModel, StickerEditContext>(
      */
     fun removeFragment() {
         context?.timelineData?.let { activity ->
-            context?.editState?.let { fragment ->
-                val tx = activity.supportFragmentManager.b()
-                tx.p(fragment)
-                tx.h()
+            context?.editState2?.let { fragment ->
+                val tx = activity.supportFragmentManager.beginTransaction()
+                tx.remove(fragment)
+                tx.commit()
             }
         }
     }

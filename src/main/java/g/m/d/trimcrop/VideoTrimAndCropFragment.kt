@@ -18,7 +18,7 @@ import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import app.network.scheduler.RxSchedulers
 import io.reactivex.disposables.Disposable as b_2
-import i.a.c0.g_2
+import io.reactivex.functions.Consumer as g_2
 import io.reactivex.Observable as k_2
 import java.util.concurrent.Callable
 
@@ -82,12 +82,12 @@ class VideoTrimAndCropFragment : BaseFragment() {
                 model.clipResult.clipEndTime = Math.min(duration, 60000)
             }
             if (params.cropRect != null) {
-                model.cropRect.set(params.cropRect)
+                model.cropRect.set(params.cropRect!!)
             }
             model.minScale = params.minScale
-            model.minScale = params.maxScale
-            model.rotation = EditorSdk2Utils.getComputedWidth(project)
-            model.volume = EditorSdk2Utils.getComputedHeight(project)
+            model.maxScale = params.maxScale
+            model.rotation = EditorSdk2Utils.getComputedWidth(project).toFloat()
+            model.volume = EditorSdk2Utils.getComputedHeight(project).toFloat()
 
             callerContext.editorHost = activity as ThemedPageActivity?
             callerContext.fragmentHost = this@VideoTrimAndCropFragment

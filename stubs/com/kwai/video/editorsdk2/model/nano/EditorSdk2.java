@@ -358,7 +358,13 @@ public interface EditorSdk2 {
         }
     }
 
+    /** Settings for passing media through an export without transcoding; the app only clears it. */
+    final class SkipTranscodeConfig extends ReflectedMessageNano {
+    }
+
     final class ExportOptions extends ReflectedMessageNano {
+        public boolean discardVideoTrackInMediaFile;
+        public SkipTranscodeConfig skipTranscodeConfig;
         public int width;
         public int height;
         public String x264Params;

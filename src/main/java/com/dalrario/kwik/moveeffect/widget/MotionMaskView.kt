@@ -38,21 +38,21 @@ class MotionMaskView @JvmOverloads constructor(context: Context, attrs: Attribut
         private const val MASK_MODE = 1
 
         @JvmField
-        val DOT_RADIUS = DensityUtils.dpToPx(4f)
+        val DOT_RADIUS = DensityUtils.dpToPx(4f).toFloat()
         @JvmField
         val ARROW_LENGTH = DensityUtils.dpToPx(6f)
         @JvmField
-        val STROKE_WIDTH = DensityUtils.dpToPx(1.5f)
+        val STROKE_WIDTH = DensityUtils.dpToPx(1.5f).toFloat()
 
         //点更新 触摸位移范围
         @JvmField
         val TOUCH_SLOP = DensityUtils.dpToPx(10f)
         @JvmField
-        val SHORT_INTERVAL = DensityUtils.dpToPx(20f)
+        val SHORT_INTERVAL = DensityUtils.dpToPx(20f).toFloat()
         @JvmField
-        val LONG_INTERVAL = DensityUtils.dpToPx(30f)
+        val LONG_INTERVAL = DensityUtils.dpToPx(30f).toFloat()
         @JvmField
-        val MASK_STROKE_WIDTH = DensityUtils.dpToPx(24f)
+        val MASK_STROKE_WIDTH = DensityUtils.dpToPx(24f).toFloat()
     }
 
     var listeners: ArrayList<PathEndListener>? = null

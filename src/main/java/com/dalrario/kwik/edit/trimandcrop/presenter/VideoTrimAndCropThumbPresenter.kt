@@ -15,7 +15,7 @@ import app.editor.playback.model.ClipModel
 import app.editor.preview.PreviewManager
 import app.common.ui.ResourceUtils
 import io.reactivex.Observable as k_2
-import r.b.a.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.min
@@ -94,7 +94,7 @@ class VideoTrimAndCropThumbPresenter : TrimCropPresenter() {
             totalDuration = DoubleTimeUnit.MILLISECONDS.toSeconds(clipModel.index).toFloat()
             // The visible window is capped at MAX_DURATION. E.g. for 90000 ms the total is 90 s
             // but only 60 s is shown.
-            showDuration = DoubleTimeUnit.MILLISECONDS.toSeconds(min(clipModel.index, MAX_DURATION)).toFloat()
+            showDuration = DoubleTimeUnit.MILLISECONDS.toSeconds(min(clipModel.index.toLong(), MAX_DURATION)).toFloat()
             clipModel.clipResult.let {
                 setRange(
                     DoubleTimeUnit.MILLISECONDS.toSeconds(it.clipStartTime.toLong()).toFloat(),
@@ -104,7 +104,7 @@ class VideoTrimAndCropThumbPresenter : TrimCropPresenter() {
             }
             frameHeight = height
             frameAspectRatio = 1f
-            frameCursorPosition = callerContext.playerHost?.currentTime?.toFloat() ?: 0f
+            setCursorPositionInternal(callerContext.playerHost?.currentTime?.toFloat() ?: 0f, false)
             // Every edit converts seconds back to whole milliseconds (2.5 s becomes 2500) and then
             // posts a TrimChangedEvent.
             addListener(object : VideoTrimView.TrimListener {
@@ -112,19 +112,19 @@ class VideoTrimAndCropThumbPresenter : TrimCropPresenter() {
                     clipModel.clipResult.let {
                         it.clipEndTime = DoubleTimeUnit.SECONDS.toMillis(end.toDouble()).toInt()
                     }
-                    c_2.e().o(TrimChangedEvent())
+                    c_2.getDefault().post(TrimChangedEvent())
                 }
 
-                override fun onRangeChanged(start: Float, end: Float) {
+                override fun onRangeScrolled(start: Float, end: Float) {
                     clipModel.clipResult.let {
                         it.clipStartTime = DoubleTimeUnit.SECONDS.toMillis(start.toDouble()).toInt()
                         it.clipEndTime = DoubleTimeUnit.SECONDS.toMillis(end.toDouble()).toInt()
                         it.thumbScrollX = videoTrimScrollX
                     }
-                    c_2.e().o(TrimChangedEvent())
+                    c_2.getDefault().post(TrimChangedEvent())
                 }
 
-                override fun onScrollingChanged(scrolling: Boolean) {
+                override fun onScrollStateChanged(scrolling: Boolean) {
                     // active gates onTimeUpdate, so cursor updates and looping follow this flag.
                     active = scrolling
                     if (scrolling) {
@@ -138,10 +138,10 @@ class VideoTrimAndCropThumbPresenter : TrimCropPresenter() {
                     clipModel.clipResult.let {
                         it.clipStartTime = DoubleTimeUnit.SECONDS.toMillis(start.toDouble()).toInt()
                     }
-                    c_2.e().o(TrimChangedEvent())
+                    c_2.getDefault().post(TrimChangedEvent())
                 }
 
-                override fun onCursorChanged(cursor: Float) {
+                override fun onCursorPositionChanged(cursor: Float) {
                     // The cursor position is in seconds and is passed to seek unchanged.
                     callerContext.playerHost?.seek(cursor.toDouble());
                 }
@@ -156,7 +156,7 @@ class VideoTrimAndCropThumbPresenter : TrimCropPresenter() {
             // Skips cursor updates and looping while active is false.
             if (!active) return
 
-            trimView.frameCursorPosition = v.toFloat()
+            trimView.setCursorPositionInternal(v.toFloat(), false)
             trimView.run {
                 // Loop playback inside the trimmed range
                 if (v >= rangeEnd) {

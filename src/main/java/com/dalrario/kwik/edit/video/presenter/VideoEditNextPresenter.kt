@@ -218,7 +218,7 @@ class VideoEditNextPresenter : BasePresenter() {
     @SuppressLint("CheckResult")
     private fun publish() {
         // A tap landing after destroy must not start loading or a new activity.
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
 
@@ -279,7 +279,7 @@ class VideoEditNextPresenter : BasePresenter() {
             override fun accept(publishIntentParams: PublishIntentParams) {
                 val activity = callerContext?.activity
                 if (activity != null) {
-                    val intent = ModuleManager.getModule(LocationModule::class.java).buildPublishIntent(publishIntentParams)
+                    val intent = ModuleManager.getModule(LocationModule::class.java).createPublishIntent(publishIntentParams)
                     // The result comes back through ResultHandler under request code 17.
                     activity.startResultActivity(intent, 17, ResultHandler(activity))
                 }
@@ -377,15 +377,15 @@ class VideoEditNextPresenter : BasePresenter() {
     }
 
     private fun reportEditEvent() {
-        val stickers = stickerLayout.stickers
+        val stickers = stickerLayout.getStickers()
         val activity = callerContext.activity
-        val page = activity.pageTag
+        val page = activity.buildPageEvent()
         val musicId = model?.editMusicInfo?.music?.id
         val voiceType = model?.audioFilterInfo?.audioChangerType
         val filterId = model?.filter?.id
         val photoMetaString = model?.photoMeta?.let {
             val photoMeta = it.toPhotoMeta()
-            if (photoMeta != null) encodeToJson(photoMeta) else null
+            if (photoMeta != null) photoMeta.encodeToJson() else null
         }
         EditReporter.logNextStep(
             page,
@@ -403,7 +403,7 @@ class VideoEditNextPresenter : BasePresenter() {
 
             // Overwrites model.stickers with the layout's current list before building the report.
             // publish later replaces it again from collectStickers.
-            model.stickers = stickerLayout.stickers
+            model.stickers = stickerLayout.getStickers()
             val edit = Edit.newBuilder()
 
             // filter
@@ -420,16 +420,16 @@ class VideoEditNextPresenter : BasePresenter() {
             // music
             if (model.editMusicInfo != null && model.editMusicInfo.music != null) {
 
-                val musicPost = model.editMusicInfo.music
+                val musicPost = model.editMusicInfo.music!!
                 val music = Music.newBuilder()
-                music.id = musicPost.id?.toLong() ?: 0L
-                music.name = musicPost.name
-                music.type = musicPost.type
+                music.setId(musicPost.id?.toLong() ?: 0L)
+                music.setName(musicPost.name)
+                music.setType(musicPost.type)
                 // isClip is true when there is no clip info or the clip starts after 0. A clip
                 // starting at 0 is reported as false.
-                music.isClip = model.editMusicInfo.clipInfo == null || model.editMusicInfo.clipInfo.startTime != 0L
-                music.url = musicPost.url
-                music.volume = model.volumeInfo.musicVolume
+                music.setIsClip(model.editMusicInfo.clipInfo == null || model.editMusicInfo.clipInfo!!.startTime != 0)
+                music.setUrl(musicPost.url)
+                music.setVolume(model.volumeInfo.musicVolume.toDouble())
 
                 edit.editMusic = music.build()
             }
@@ -437,8 +437,8 @@ class VideoEditNextPresenter : BasePresenter() {
             // soundMusic
             val soundMusic = Edit.SoundMusic.newBuilder()
             // Sections count the track assets, so three clips give 3.
-            soundMusic.sections = model.editorSdkProject.trackAssets.size
-            soundMusic.volume = model.volumeInfo.voiceVolume
+            soundMusic.setSections(model.editorSdkProject.trackAssets.size)
+            soundMusic.setVolume(model.volumeInfo.voiceVolume.toDouble())
             edit.soundMusic = soundMusic.build()
 
             // original sound
@@ -703,7 +703,7 @@ class VideoEditNextPresenter : BasePresenter() {
         override fun accept(throwable: Throwable) {
             StackTraceLogger.logStackTrace(throwable)
             if (throwable is StickerLayout.StickerExportException) {
-                var msg: CharSequence = throwable.errorMessage()
+                var msg: CharSequence = throwable.tips
                 if (msg.isEmpty()) {
                     msg = ResourcesUtil.getString(R.string.movie_build_err)
                 }
@@ -719,15 +719,15 @@ class VideoEditNextPresenter : BasePresenter() {
         val project = model?.editorSdkProject
         // The computed width sizes the subtitles. The project is null when the model is gone.
         val w = EditorSdk2Utils.getComputedWidth(project)
-        val stickers: MutableList<Sticker<*>?> = stickerLayout.stickers
-        val trackedSubtitleFilter = TrackedSubtitleFilter(context)
+        val stickers: List<Sticker<*>?> = stickerLayout.getStickers()
+        val trackedSubtitleFilter = TrackedSubtitleFilter(getContext())
         val registry = EffectRegistry()
         for (i in stickers.indices) {
             val sticker = stickers[i]
-            SubtitleEffectUtils.registerEffect(registry, sticker)
+            SubtitleEffectUtils.updateRegisteredEffect(registry, sticker)
             SubtitleEffectUtils.addOrUpdateSubtitle(trackedSubtitleFilter, w, sticker, true)
         }
-        trackedSubtitleFilter.setBaseDir(KwaiDir.getSubtitleEffectDir().absolutePath)
+        trackedSubtitleFilter.setResourceDir(KwaiDir.getSubtitleEffectDir().absolutePath)
         // The registry is added before the subtitle filter, fixing their order in the chain.
         filterChain.addFilter(registry)
         filterChain.addFilter(trackedSubtitleFilter)

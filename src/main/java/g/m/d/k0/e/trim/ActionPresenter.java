@@ -51,7 +51,7 @@ public final class ActionPresenter extends TrimPresenter {
     // Reset on every click, so reported times count from the latest done click.
     startTimeMs = SystemClock.elapsedRealtime();
     TrimParams params = getModel();
-    ThemedPageActivity activity = getContext().activity;
+    ThemedPageActivity activity = getCallerContext().activity;
 
     // When returnClip is set, the clip goes back to the caller. Otherwise a pass-through page is
     // opened, and its result is relayed.
@@ -136,12 +136,12 @@ public final class ActionPresenter extends TrimPresenter {
     builder.setCancelListener(dialog -> {
       holder.value.dispose();
       ToastUtil.normal(R.string.cancelled);
-      getContext().previewManager.resume();
+      getCallerContext().previewManager.resume();
     });
     builder.setMessageRes(R.string.processing_and_wait);
     builder.setTitleRes(100);
     builder.setDimBackground(false);
-    getContext().previewManager.pause();
+    getCallerContext().previewManager.pause();
     // Only emissions carrying a file path reach the subscriber.
     holder.value = MediaUtils.trimVideo(
         getModel().sourcePath,
@@ -162,7 +162,7 @@ public final class ActionPresenter extends TrimPresenter {
                     },
             e -> {
               ToastUtil.error(R.string.fail_to_split_video);
-              getContext().previewManager.resume();
+              getCallerContext().previewManager.resume();
             });
   }
 }

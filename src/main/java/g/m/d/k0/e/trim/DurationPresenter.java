@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -29,14 +29,14 @@ public final class DurationPresenter extends TrimPresenter {
   public void onViewAttached() {
     super.onViewAttached();
     durationText = (TextView) getView().findViewById(R.id.video_choose_duration);
-    c_2.e().t(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy2() {
     super.onDestroy2();
     // Undoes the registration made in onViewAttached; keep the two calls paired.
-    c_2.e().x(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class DurationPresenter extends TrimPresenter {
     getContext()
         .previewManager
         .addListener(
-            new PreviewManager.Listener() {
+            new PreviewManager.PreviewEventAdapter() {
               @Override
               public void onTimeUpdate(PreviewPlayer player, double timeSecond) {
                 // The listener is never removed, so it can still fire after destroy. This check

@@ -30,31 +30,31 @@ public final class PlaybackPresenter extends TrimPresenter {
   @Override public void onDestroy2() {
     super.onDestroy2();
     // The preview manager can be null by the time the presenter is destroyed.
-    if (getContext().previewManager != null) {
-      getContext().previewManager.reset();
+    if (getCallerContext().previewManager != null) {
+      getCallerContext().previewManager.reset();
     }
   }
 
   @Override public void onBind2(TrimParams model, final TrimPresenterHolder context) {
     super.onBind2(model, context);
-    getContext().previewManager.setLoop(false);
-    getContext().previewManager.setAVSync(false);
-    getContext().previewManager.resume();
-    getContext().previewManager.addListener(new PreviewManager.Listener() {
+    getCallerContext().previewManager.setLoop(false);
+    getCallerContext().previewManager.setAVSync(false);
+    getCallerContext().previewManager.resume();
+    getCallerContext().previewManager.addListener(new PreviewManager.PreviewEventAdapter() {
       @Override
       public void onFrameRender(
         PreviewPlayer previewPlayer, double pts, long[] timeMs) {
         super.onFrameRender(previewPlayer, pts, timeMs);
         // The listener removes itself on the first frame, so the show report is sent only once per
         // bind.
-        getContext().previewManager.removeListener(this);
+        getCallerContext().previewManager.removeListener(this);
         TrimStats.reportTrimShow(previewPlayer, SystemClock.elapsedRealtime() - startTime);
       }
     });
-    context.activity.getSupportFragmentManager().m(
+    context.activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
         new FragmentManager.FragmentLifecycleCallbacks() {
           @Override public void onFragmentPaused(FragmentManager fm, Fragment f) {
-            super.f(fm, f);
+            super.onFragmentPaused(fm, f);
             // These callbacks arrive for every fragment in the activity; only this page's fragment
             // acts on them.
             if (f != context.fragment) return;
@@ -64,7 +64,7 @@ public final class PlaybackPresenter extends TrimPresenter {
           }
 
           @Override public void onFragmentResumed(FragmentManager fm, Fragment f) {
-            super.i(fm, f);
+            super.onFragmentResumed(fm, f);
             if (f != context.fragment) return;
             if (context.previewManager != null) {
               context.previewManager.resume();
@@ -72,7 +72,7 @@ public final class PlaybackPresenter extends TrimPresenter {
           }
 
           @Override public void onFragmentStopped(FragmentManager fm, Fragment f) {
-            super.l(fm, f);
+            super.onFragmentStopped(fm, f);
             if (f != context.fragment) return;
             if (context.previewManager != null) {
               context.previewManager.releasePlayer();

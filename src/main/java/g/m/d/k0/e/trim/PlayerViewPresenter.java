@@ -80,7 +80,7 @@ public final class PlayerViewPresenter extends TrimPresenter {
     super.onBind2(model, context);
     context.activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
       @Override public void onFragmentPaused(FragmentManager fm, Fragment f) {
-        super.f(fm, f);
+        super.onFragmentPaused(fm, f);
         if (f != context.fragment) return;
         playerView.onPause();
         // While this fragment is away, the view drops its player; the other callback reattaches
@@ -89,7 +89,7 @@ public final class PlayerViewPresenter extends TrimPresenter {
       }
 
       @Override public void onFragmentResumed(FragmentManager fm, Fragment f) {
-        super.i(fm, f);
+        super.onFragmentResumed(fm, f);
         if (f != context.fragment) return;
         if (playerView.getPlayer() == null) {
           playerView.setPreviewPlayer(context.previewManager.getPlayer());
@@ -97,7 +97,7 @@ public final class PlayerViewPresenter extends TrimPresenter {
         playerView.onResume();
       }
     }, true);
-    getContext().previewManager.addListener(new PreviewManager.Listener() {
+    getCallerContext().previewManager.addListener(new PreviewManager.PreviewEventAdapter() {
       // A newly created player replaces the one on the view. The guard is needed because this
       // listener is never removed.
       @Override public void onPlayerInit(PreviewPlayer previewPlayer) {
@@ -106,13 +106,13 @@ public final class PlayerViewPresenter extends TrimPresenter {
         playerView.setPreviewPlayer(previewPlayer);
       }
     });
-    playerView.setPreviewPlayer(getContext().previewManager.getPlayer());
+    playerView.setPreviewPlayer(getCallerContext().previewManager.getPlayer());
     playerView.setRatio((float) EditorSdk2Utils.getComputedWidth(model.project)
         / EditorSdk2Utils.getComputedHeight(model.project));
     playerView.setVisibility(View.VISIBLE);
     playerView.onResume();
     // Opens the preview at the trim start, not at the start of the source.
-    getContext().previewManager.seek(model.clipResult.clipStartTime);
+    getCallerContext().previewManager.seek(model.clipResult.clipStartTime);
     fitPlayerToParent();
   }
 }

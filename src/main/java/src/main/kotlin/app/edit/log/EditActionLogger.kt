@@ -118,7 +118,7 @@ object EditActionLogger {
         val fallbackMetaInfo = photoMetaInfo ?: ""
 
         sendTask("NEXT", mapOf(
-            "images" to GsonProvider.toJson(summaries),
+            "images" to GsonProvider.GSON.toJson(summaries),
             "music_id" to musicId,
             "photo_meta_info" to fallbackMetaInfo,
             "next_type" to "edit"

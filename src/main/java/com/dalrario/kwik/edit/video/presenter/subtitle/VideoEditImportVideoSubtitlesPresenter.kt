@@ -25,7 +25,7 @@ import translate.audio.TranslateInfoStore
 import app.util2.ViewUtils
 import app.storage.FileUtils2
 import app.event.EventListener
-import shared.kit.base.view.click.onClickThrottled
+import app.common.ui.setOnFilterClickListener as onClickThrottled
 import java.io.File
 
 /**
@@ -60,17 +60,17 @@ class VideoEditImportVideoSubtitlesPresenter : SubtitleStickerPresenter() {
 
         super.onModelBound(model, callerContext)
         AudioTranslator.addListener(translateListener)
-        subTitleLayout2.visibility = View.VISIBLE
+        subTitleLayout.visibility = View.VISIBLE
 
-        subTitleLayout2.onClickThrottled {
-            if (!subTitleView2.isEnabled) {
+        subTitleLayout.onClickThrottled {
+            if (!subTitleView.isEnabled) {
                 ToastUtil.normal(R.string.audio_record_unsupport_subtitle)
                 return@onClickThrottled
             }
 
             // Reads the state before the toggle. True means this tap turns subtitles off and
             // removes the AI stickers.
-            val last = subTitleView2.isSelected
+            val last = subTitleView.isSelected
             setSubtitleSelected(!last)
             EditReporter.logAiSubtitlesSwitch(!last)
             if (last) {
@@ -95,7 +95,7 @@ class VideoEditImportVideoSubtitlesPresenter : SubtitleStickerPresenter() {
 
         callerContext.eventBus.register(object : EventListener<LoadingStateEvent>() {
             override fun onEvent(event: LoadingStateEvent) {
-                ViewUtils.setVisibilityAnimated(subTitleLayout2, event.state, event.visible)
+                ViewUtils.setVisibilityAnimated(subTitleLayout, event.state, event.visible)
             }
         })
 
@@ -107,8 +107,8 @@ class VideoEditImportVideoSubtitlesPresenter : SubtitleStickerPresenter() {
             AudioTranslator.clearAll()
             if (!model.audioRecordInfos.isNullOrEmpty()) {
                 // Subtitles are turned off while audio records exist
-                subTitleView2.isEnabled = false
-                subTitleTextView2.isEnabled = false
+                subTitleView.isEnabled = false
+                subTitleTextView.isEnabled = false
                 callerContext.paused = false
                 removeAiStickers()
             }
@@ -146,7 +146,7 @@ class VideoEditImportVideoSubtitlesPresenter : SubtitleStickerPresenter() {
             TranslateInfoStore.writeInfoList(file, infoList)
             // Stops here when subtitles are already on, so the same translations are not added as
             // stickers a second time.
-            if (isSubtitleOn()) {
+            if (subtitleOn) {
                 return
             }
             addSubtitleStickers(infoList)
@@ -162,18 +162,18 @@ class VideoEditImportVideoSubtitlesPresenter : SubtitleStickerPresenter() {
      * without one is translated again. With no file, the audio is exported first.
      */
     private fun translateImportVideo(editProject: EditProject) {
-        // The file name depends only on computeMd5Key(editProject), so an unchanged project finds
+        // The file name depends only on getProjectKey(editProject), so an unchanged project finds
         // the audio it exported earlier.
-        val destFile = File(AppDirs.filesDir2, "retriever_" + computeMd5Key(editProject) + ".mp4")
+        val destFile = File(AppDirs.getFilesDir2(), "retriever_" + getProjectKey(editProject) + ".mp4")
         if (destFile.exists()) {
             val translateInfoList = TranslateInfoStore.readInfoList(destFile)
             // Null means the audio file exists but no translation was saved for it, so only the
             // translation step runs again.
             if (translateInfoList != null) {
                 editProject.subtitleTranslateInfos = translateInfoList
-                // Posted so the stickers are added on a later pass of stickerLayout2 rather than
+                // Posted so the stickers are added on a later pass of stickerLayout rather than
                 // inside the click handler.
-                stickerLayout2.post(SubtitlesPostRunnable(translateInfoList, this, editProject))
+                stickerLayout.post(SubtitlesPostRunnable(translateInfoList, this, editProject))
                 setSubtitleSelected(true)
             } else {
                 showLoadingDialog()
@@ -254,7 +254,7 @@ class VideoEditImportVideoSubtitlesPresenter : SubtitleStickerPresenter() {
                         exportTask.release()
                         // If subtitles are already on, the exported audio is kept for later taps
                         // but is not translated now.
-                        if (isSubtitleOn()) {
+                        if (subtitleOn) {
                             postDelayedRefresh()
                             callerContext?.player?.resume()
                             return

@@ -13,7 +13,7 @@ import translate.audio.TranslateListener
 import app.translate.audio.AudioTranslation
 import app.util2.ViewUtils
 import app.event.EventListener
-import shared.kit.base.view.click.onClickThrottled
+import app.common.ui.setOnFilterClickListener as onClickThrottled
 
 /**
  * Binds only for record-source "video" projects that have an enabled video track, and never for
@@ -34,15 +34,15 @@ class VideoEditRecordSubtitlesPresenter : SubtitleStickerPresenter() {
 
         super.onModelBound(model, callerContext)
         AudioTranslator.addListener(translateListener)
-        subTitleLayout2.visibility = View.VISIBLE
+        subTitleLayout.visibility = View.VISIBLE
 
-        subTitleLayout2.onClickThrottled {
-            if (!subTitleView2.isEnabled) {
+        subTitleLayout.onClickThrottled {
+            if (!subTitleView.isEnabled) {
                 ToastUtil.normal(R.string.audio_record_unsupport_subtitle)
                 return@onClickThrottled
             }
 
-            val last = subTitleView2.isSelected
+            val last = subTitleView.isSelected
             setSubtitleSelected(!last)
             EditReporter.logAiSubtitlesSwitch(!last)
             if (last) {
@@ -67,7 +67,7 @@ class VideoEditRecordSubtitlesPresenter : SubtitleStickerPresenter() {
 
         callerContext.eventBus.register(object : EventListener<LoadingStateEvent>() {
             override fun onEvent(event: LoadingStateEvent) {
-                ViewUtils.setVisibilityAnimated(subTitleLayout2, event.state, event.visible)
+                ViewUtils.setVisibilityAnimated(subTitleLayout, event.state, event.visible)
             }
         })
 
@@ -79,8 +79,8 @@ class VideoEditRecordSubtitlesPresenter : SubtitleStickerPresenter() {
             // At bind time, applies the finished translator result to the project, or waits for it
             // with playback paused.
             if (AudioTranslator.isIdle()) {
-                model.subtitleTranslateInfos = AudioTranslator.getTranslateInfos()
-                addSubtitleStickers(AudioTranslator.getTranslateInfos())
+                model.subtitleTranslateInfos = AudioTranslator.translateInfos
+                addSubtitleStickers(AudioTranslator.translateInfos)
                 setSubtitleSelected(true)
             } else {
                 showLoadingDialog()
@@ -88,8 +88,8 @@ class VideoEditRecordSubtitlesPresenter : SubtitleStickerPresenter() {
             }
             if (!model.audioRecordInfos.isNullOrEmpty()) {
                 // Subtitles are turned off while audio records exist
-                subTitleView2.isEnabled = false
-                subTitleTextView2.isEnabled = false
+                subTitleView.isEnabled = false
+                subTitleTextView.isEnabled = false
                 callerContext.paused = false
                 removeAiStickers()
             }
@@ -117,7 +117,7 @@ class VideoEditRecordSubtitlesPresenter : SubtitleStickerPresenter() {
 
         override fun onFinish(infoList: List<AudioTranslation>) {
             callerContext?.player?.resume()
-            if (isSubtitleOn()) {
+            if (subtitleOn) {
                 return
             }
             val status = "Subtitle Status Completed infoList = $infoList"
