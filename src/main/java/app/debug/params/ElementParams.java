@@ -72,9 +72,12 @@ public abstract class ElementParams {
 
         public abstract ElementParamsBuilder setExtrasJson(String extras);
 
-        /** The page params that a page record reads back as getRefer(); kept as the extras JSON. */
+        /**
+         * The page a page event belongs to ("HOME", "DETAIL"): the title, which a page record keeps
+         * as its identity (BasePageActivity sets it from getPageName()).
+         */
         public ElementParamsBuilder setRefer(String refer) {
-            return setExtrasJson(refer);
+            return setTitle(refer);
         }
 
         /**
