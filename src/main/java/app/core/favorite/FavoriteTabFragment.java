@@ -69,13 +69,13 @@ public class FavoriteTabFragment extends TabPagerFragment {
         super.onViewCreated(view, savedInstanceState);
         viewPager.setOffscreenPageLimit(pageLimit);
 
-        viewPager.b(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void J(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 // The bounds check keeps positions outside TAB_ORDER from being reported.
                 if (position >= 0 && position < FavoriteTabs.TAB_ORDER.length) {
                     FavoriteStats.reportTabPage(FavoriteTabs.TAB_ORDER[position]);
@@ -83,7 +83,7 @@ public class FavoriteTabFragment extends TabPagerFragment {
             }
 
             @Override
-            public void e(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
