@@ -45,7 +45,7 @@ public final class SharePlatformsPresenter extends BasePublishPresenter {
         // Orientation 0 is horizontal and not reversed. Items are spaced ITEM_SPACING apart with
         // ITEM_PADDING, and the edges fade.
         this.platformsList.setLayoutManager(new LinearLayoutManager(this.getCallerContext().activity, 0, false));
-        this.platformsList.i(new LinearSpacingDecoration(0, SharePlatformsPresenter.ITEM_SPACING, SharePlatformsPresenter.ITEM_PADDING));
+        this.platformsList.addItemDecoration(new LinearSpacingDecoration(0, SharePlatformsPresenter.ITEM_SPACING, SharePlatformsPresenter.ITEM_PADDING));
         this.platformsList.setFadingEdgeLength(SharePlatformsPresenter.FADING_EDGE_LENGTH);
         this.platformsList.setHorizontalFadingEdgeEnabled(true);
         // The first argument is true only for type 1 drafts. The last used platform is
