@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.Postprocessor;
 import com.xyz.library.image.interfaces.IConfig;
 
@@ -37,6 +38,7 @@ public final class ImageConfigProvider {
     ResizeOptions resizeOptions;
     Postprocessor postprocessor;
     ControllerListener<ImageInfo> controllerListener;
+    RequestListener requestListener;
     String url;
 
     DraweeConfig(SimpleDraweeView view) {
@@ -91,6 +93,12 @@ public final class ImageConfigProvider {
     }
 
     @Override
+    public IConfig setRequestListener(RequestListener requestListener) {
+      this.requestListener = requestListener;
+      return this;
+    }
+
+    @Override
     public IConfig setUrl(String url) {
       this.url = url;
       return this;
@@ -123,7 +131,8 @@ public final class ImageConfigProvider {
       }
       ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url == null ? "" : url))
           .setResizeOptions(resizeOptions)
-          .setPostprocessor(postprocessor);
+          .setPostprocessor(postprocessor)
+          .setRequestListener(requestListener);
       view.setController(Fresco.newDraweeControllerBuilder()
           .setImageRequest(request.build())
           .setControllerListener(controllerListener)

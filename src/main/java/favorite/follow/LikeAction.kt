@@ -35,11 +35,16 @@ abstract class LikeAction(
         val like = !isLiked()
         request = LoginGate.requireLogin(activity, source, activity.getString(R.string.praise_to_login))
             .flatMapSingle {
+                onPreApply(like)
                 NetworkServices.getApiService().changeFavorite(itemId, itemType, if (like) 0 else 1, expTag)
                     .singleOrError()
             }
             .observeOn(RxSchedulers.AppSchedulers)
             .subscribe({ onSuccess(like) }, { error -> ToastUtil.error(error.message) })
+    }
+
+    /** Runs once the login passed, just before the change is sent, with the state asked for. */
+    open fun onPreApply(like: Boolean) {
     }
 
     open fun onSuccess(like: Boolean) {

@@ -8,6 +8,10 @@ import com.dalrario.kwik.model.Music
  */
 open class MusicFollowPresenter(activity: BaseActivity, private val music: Music, source: String) : LikeAction(activity,
         5, music.id ?: "", source) {
+    override fun isLiked(): Boolean {
+        return music.hasFavorite
+    }
+
     override fun postLikeEvent(like: Boolean) {
         super.postLikeEvent(like)
         music.hasFavorite = like

@@ -122,8 +122,8 @@ object FavoriteStats {
 
 	private fun productParams(product: Product, position: Int): Bundle {
         val extra = Bundle()
-        extra.putString("goods_id", product.getId())
-        extra.putString("goods_price", product.getPrice())
+        extra.putString("goods_id", product.id)
+        extra.putString("goods_price", product.price)
         extra.putString("index", (position + 1).toString())
         return extra
     }

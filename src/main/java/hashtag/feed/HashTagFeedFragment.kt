@@ -31,7 +31,7 @@ public class HashTagFeedFragment : TagParamsFragment<HashTagIntentParams, HashTa
      * Copies the tag details into the params before posting the event. A listener that reads these
      * same params then sees the values from the response.
      */
-    override fun handleResponse(response: HashTagResponse) {
+    override fun onResponse(response: HashTagResponse) {
         val hashTag = response.hashTag
         if (hashTag != null) {
             val params = mParams!!

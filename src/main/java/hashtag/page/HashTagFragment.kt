@@ -1,7 +1,7 @@
 package hashtag.page
 
 import app.common.ui.ResourceUtils as ResourcesUtil
-import app.tab.page.TabItem
+import app.tab.pager2.TabItem
 import app.tag.TagPageItem
 import app.tag.page.TagBaseFragment
 import app.tag.page.presenter.TagPagePresenter

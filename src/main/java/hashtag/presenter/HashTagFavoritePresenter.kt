@@ -21,7 +21,7 @@ public class HashTagFavoritePresenter :
         val params = getModel()
         params?.tagInfo ?: return null
         return object : HashTagFollowPresenter(
-            getCallerContext()!!.getActivity(), getModel()?.tagInfo!!, "HASHTAG_FAVORITE"
+            getCallerContext()!!.activity, getModel()?.tagInfo!!, "HASHTAG_FAVORITE"
         ) {
             /**
              * Logs the new follow state before the action is applied.
@@ -46,7 +46,7 @@ public class HashTagFavoritePresenter :
     public fun onEvent(event: HashTagResponseEvent) {
         // Ignores responses for other tags. The icon takes the server's follow state, not the
         // local model.
-        if (!isSameHashTag(event, getModel())) return
+        if (!event.isSameHashTag(getModel())) return
         val hashTag = event.response.hashTag ?: return
         getIcon()?.isSelected = hashTag.isTagFollowed
     }

@@ -17,15 +17,15 @@ public class HashTagPresenters : TagPagePresenter<HashTagIntentParams>() {
      * as the title presenter does.
      */
     init {
-        add(R.id.back_view, BackPresenter())
-        add(R.id.favorite_view, HashTagFavoritePresenter())
-        add(R.id.share_view, HashTagBannerPresenter())
-        add(0, HashTagTitlePresenter())
-        add(0, TagAppBarPresenter())
-        add(0, HashTagDescPresenter())
-        add(R.id.tag_cover_view, HashTagEventPresenter())
-        add(R.id.tag_thumbnail_view, HashTagAvatarPresenter())
-        add(R.id.tag_participate_count_view, HashTagParticipateCountPresenter())
-        add(R.id.shoot_view, HashTagSharePresenter())
+        addChild(R.id.back_view, BackPresenter())
+        addChild(R.id.favorite_view, HashTagFavoritePresenter())
+        addChild(R.id.share_view, HashTagBannerPresenter())
+        addChild(0, HashTagTitlePresenter())
+        addChild(0, TagAppBarPresenter())
+        addChild(0, HashTagDescPresenter())
+        addChild(R.id.tag_cover_view, HashTagEventPresenter())
+        addChild(R.id.tag_thumbnail_view, HashTagAvatarPresenter())
+        addChild(R.id.tag_participate_count_view, HashTagParticipateCountPresenter())
+        addChild(R.id.shoot_view, HashTagSharePresenter())
     }
 }

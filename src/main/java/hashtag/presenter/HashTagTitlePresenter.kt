@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 public class HashTagTitlePresenter : TagPagePresenter<HashTagIntentParams>() {
-    private val mTagTitleNameView: TextView by bindView(this, R.id.tag_title_view)
-    private val mTagNameView: TextView by bindView(this, R.id.tag_name_view)
+    private val mTagTitleNameView: TextView by bindView(R.id.tag_title_view)
+    private val mTagNameView: TextView by bindView(R.id.tag_name_view)
 
     override fun onBind2(model: HashTagIntentParams, callerContext: TagContext) {
         super.onBind2(model, callerContext)
@@ -38,7 +38,7 @@ public class HashTagTitlePresenter : TagPagePresenter<HashTagIntentParams>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onEvent(event: HashTagResponseEvent) {
-        if (!isSameHashTag(event, getModel())) return
+        if (!event.isSameHashTag(getModel())) return
         val params = getModel() ?: return
         showTagTitle(params.tagName)
     }

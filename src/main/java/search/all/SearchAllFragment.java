@@ -63,20 +63,20 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
     public void updateItems(boolean clear) {
         // The diff must be computed while the adapter still holds the old list, so it runs before
         // setItems.
-        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback<>(getAdapter().getItems(), presenter.getItems()), true);
-        ScrollOnUpdateCallback callback = new ScrollOnUpdateCallback(getAdapter(), recyclerView);
+        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback<>(getAdapter2().getItems2(), getPresenter().getItems()), true);
+        ScrollOnUpdateCallback callback = new ScrollOnUpdateCallback(getAdapter2(), getRecyclerView());
         diff.dispatchUpdatesTo(callback);
         callback.applyPendingScroll();
 
-        getAdapter().setItems(presenter.getItems());
+        getAdapter2().setItems(getPresenter().getItems());
         // This rebinds every row, even ones the diff treated as unchanged.
-        getAdapter().notifyItemRangeChanged(0, presenter.getItems().size());
+        getAdapter2().notifyItemRangeChanged(0, getPresenter().getItems().size());
     }
 
     @Override
     @SuppressLint("CheckResult")
     public void onSearchStart() {
-        ((SearchAllPageList) presenter).createHotWordsRequest()
+        ((SearchAllPageList) getPresenter()).createHotWordsRequest()
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(new Consumer<HotWordPage>() {
                     @Override
@@ -87,7 +87,7 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
                             return;
                         }
 
-                        List<Object> items = getAdapter().getItems();
+                        List<Object> items = getAdapter2().getItems2();
                         int index = -1;
 
                         for (int i = 0, len = items.size(); i < len; i++) {
@@ -104,7 +104,7 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
                         // Only the first HotWordPage row is replaced, and this edits the adapter's
                         // list in place.
                         items.set(index, hotWords);
-                        getAdapter().notifyItemChanged(index);
+                        getAdapter2().notifyItemChanged(index);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -139,7 +139,7 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedHolder feedHolder) {
-        FeedSync.syncFeedInList(feedHolder.getFeed(), getAdapter());
+        FeedSync.syncFeedInList(feedHolder.getFeed(), getAdapter2());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserResult feedHolder) {
-        FeedSync.syncUserInList(feedHolder.getUser(), getAdapter());
+        FeedSync.syncUserInList(feedHolder.getUser(), getAdapter2());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -162,7 +162,7 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
 
         int press = -1;
 
-        List<Object> items = getAdapter().getItems();
+        List<Object> items = getAdapter2().getItems2();
         int i = 0;
         // i is declared outside the loop so the matching row index is still available below.
         // Within a row the first feed is checked before the second.
@@ -184,16 +184,16 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
         // changes.
         if (press == 1) {
             ((Feed) ((android.util.Pair) items.get(i)).first).mPhoto.favorite = feedHolder.selected;
-            getAdapter().notifyItemChanged(i);
+            getAdapter2().notifyItemChanged(i);
         } else if (press == 2) {
             ((Feed) ((android.util.Pair) items.get(i)).second).mPhoto.favorite = feedHolder.selected;
-            getAdapter().notifyItemChanged(i);
+            getAdapter2().notifyItemChanged(i);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(app.feed.model.FeedHolder feedHolder) {
-        FeedSync.syncPhotoInList(feedHolder.getFeed(), getAdapter());
+        FeedSync.syncPhotoInList(feedHolder.getFeed(), getAdapter2());
     }
 
     @Override

@@ -40,8 +40,8 @@ public class VideoComparePresenter extends ItemPresenter<Pair<Feed, Feed>> {
     @Override
     public void onCreate() {
         super.onCreate();
-        leftPlayerView = findView(R.id.item_left_video).findViewById(R.id.player);
-        rightPlayerView = findView(R.id.item_right_video).findViewById(R.id.player);
+        leftPlayerView = findViewById(R.id.item_left_video).findViewById(R.id.player);
+        rightPlayerView = findViewById(R.id.item_right_video).findViewById(R.id.player);
         // The lambdas read getModel() at tap time, so after a rebind a tap opens the currently
         // bound pair.
         ViewClickHelper.bindClick(leftPlayerView, obj -> openFeedDetail(getModel().first));
@@ -69,7 +69,7 @@ public class VideoComparePresenter extends ItemPresenter<Pair<Feed, Feed>> {
     public static class FeedPageList extends BaseFeedPresenter<FeedPage> {
 
         public FeedPageList(FeedPage firstPage) {
-            latestPage = firstPage;
+            response = firstPage;
         }
 
         @Override
@@ -105,14 +105,14 @@ public class VideoComparePresenter extends ItemPresenter<Pair<Feed, Feed>> {
         // The play is logged before the header check, so it is recorded even when no detail page
         // opens.
         SearchLogger.logPlayPhoto(feed.mPhoto.mId, UserPropertiesKt.getUserId(feed.mUser),
-                SearchViews.indexOfMatch(feed, (List) getCallerContext().getExtra(1)),
+                SearchViews.indexOfMatch(feed, (List) getCallerContext().getState(1)),
                 ((SearchResultPage) getFragment()).getKeyword(),
                 MentionParser.plainText(feed.mPhoto.desc),
                 ((SearchResultPage) getFragment()).getTabType());
 
         // Assumes the fragment is both a SearchResultPage and a RefreshRecyclerFragment whose
         // presenter is a SearchAllPageList; any other host throws ClassCastException.
-        RecommendTriple triple = ((SearchAllPageList) ((RefreshRecyclerFragment) getFragment()).getPresenter()).getLastResponse();
+        RecommendTriple triple = ((SearchAllPageList) ((RefreshRecyclerFragment) getFragment()).getPresenter()).getResponse();
         // Without header feeds there is no list to page through, so nothing opens.
         if (triple == null || triple.headerInfo == null || ObjectUtils.isEmpty(triple.headerInfo.mFeeds)) {
             return;
@@ -132,6 +132,6 @@ public class VideoComparePresenter extends ItemPresenter<Pair<Feed, Feed>> {
         // With SINGLE_TOP and CLEAR_TOP, an existing detail activity in the task is brought to the
         // top and receives this intent. Activities above it are finished.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ((ThemedPageActivity) getActivity()).startResultActivity(intent, 129, null);
+        ((ThemedPageActivity) getActivity3()).startResultActivity(intent, 129, null);
     }
 }

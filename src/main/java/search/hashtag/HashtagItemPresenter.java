@@ -64,7 +64,7 @@ public class HashtagItemPresenter extends ItemPresenter<TagItem> {
             // position is this item's index in list extra 1.
             SearchLogger.logSearchInitiativeTopic(searchType,
                     String.valueOf(tagItem.mTagId),
-                    SearchViews.indexOfMatch(tagItem, (List) ((ItemViewHolder.HolderContext) getCallerContext()).getExtra(1)),
+                    SearchViews.indexOfMatch(tagItem, (List) ((ItemViewHolder.HolderContext) getCallerContext()).getState(1)),
                     ((SearchResultPage) getFragment()).getKeyword(),
                     tagItem.mTag,
                     ((SearchResultPage) getFragment()).getTabType());
@@ -76,16 +76,16 @@ public class HashtagItemPresenter extends ItemPresenter<TagItem> {
             // The page's photo count is filled from the view count.
             params.photoCount = tagItem.mViewCount;
             // The activity is taken from the caller context's fragment, not from getActivity().
-            Activity activity = ((ItemViewHolder.HolderContext) getCallerContext()).getFragment().getActivity();
-            activity.startActivity(ModuleManager.getModule(TagIntentFactory.class).createHashTagIntent(params));
+            Activity activity = ((ItemViewHolder.HolderContext) getCallerContext()).getModel().getActivity();
+            activity.startActivity(ModuleManager.getModule(TagIntentFactory.class).createTagIntent(params));
         });
     }
 
     public final void initViews() {
-        itemRoot = findView(R.id.item_root);
-        tagIcon = (KwaiImageView) findView(R.id.item_tag_icon);
-        tagNameView = (TextView) findView(R.id.item_tag_name);
-        postCountView = (TextView) findView(R.id.item_post_num);
+        itemRoot = findViewById(R.id.item_root);
+        tagIcon = (KwaiImageView) findViewById(R.id.item_tag_icon);
+        tagNameView = (TextView) findViewById(R.id.item_tag_name);
+        postCountView = (TextView) findViewById(R.id.item_post_num);
         tagIcon.setImageDrawable(DrawableBuilder
                 .tint(R.drawable.ic_hashtags_list, R.color.color_66222222)
                 .getNormalDrawable());

@@ -21,17 +21,17 @@ public class LocationDataSource extends PagedListLoader<LocationPage, LocationTa
     public String locationCode;
     public int pageIndex;
     @Override
-    public Observable<LocationPage> createRequest() {
+    public Observable<LocationPage> createNetworkSource() {
         // Asks for 30 items. The first page sends a null cursor, and later pages send the latest
         // page's cursor.
         return SearchApi.getService().searchLocation(keyword, locationCode, 30,
-                isFirstPage() ? null : getLatestPage().getCursor())
+                isFirstPage() ? null : getResponse().getCursor())
                 .map(new ResponseMapper<LocationPage>());
     }
 
     @Override
-    public void processResponse(LocationPage response, List<LocationTag> target) {
-        super.processResponse(response, target);
+    public void mergeResponse(LocationPage response, List<LocationTag> target) {
+        super.mergeResponse(response, target);
         String sessionId = response.mUssid;
     }
 

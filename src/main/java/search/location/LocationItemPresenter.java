@@ -63,10 +63,10 @@ public class LocationItemPresenter extends ItemPresenter<LocationTag> {
     }
 
     public final void initViews() {
-        itemRoot = findView(R.id.item_root);
-        tagIcon = (KwaiImageView) findView(R.id.item_tag_icon);
-        tagNameView = (TextView) findView(R.id.item_tag_name);
-        postNumView = (TextView) findView(R.id.item_post_num);
+        itemRoot = findViewById(R.id.item_root);
+        tagIcon = (KwaiImageView) findViewById(R.id.item_tag_icon);
+        tagNameView = (TextView) findViewById(R.id.item_tag_name);
+        postNumView = (TextView) findViewById(R.id.item_post_num);
         tagIcon.setImageDrawable(DrawableBuilder
                 .tint(R.drawable.ic_lc_list, R.color.color_66222222)
                 .getNormalDrawable());

@@ -3,4 +3,4 @@ package app.feed.model
 /**
  * Plain class, so equal index, id and selected still compare unequal.
  */
-class ItemRecord(val index: Int, val id: String, val selected: Boolean)
+class ItemRecord(@JvmField val index: Int, @JvmField val itemId: String, @JvmField val selected: Boolean)

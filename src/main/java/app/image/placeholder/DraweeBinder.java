@@ -18,6 +18,7 @@ import app.imagestats.CdnUrlProviderHolder;
 import app.util2.AttrUtils;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.Postprocessor;
 
 public class DraweeBinder {
@@ -39,6 +40,23 @@ public class DraweeBinder {
         // Dark mode selects placeholder type 1; any other theme selects type 2.
         int placeholderType = darkMode ? 1 : 2;
         setFeedImage(into, instance, placeholderType, controllerListener, postprocessor);
+    }
+
+    /**
+     * The same load, with a listener told of the image request's steps (the cover timing that
+     * real-show logging records).
+     */
+    public static void setFeedImageByTheme(SimpleDraweeView into, Feed instance, BaseControllerListener<ImageInfo> controllerListener, RequestListener requestListener) {
+        int placeholderType = AttrUtils.getBoolean(into.getContext(), R.attr.dark_mode) ? 1 : 2;
+        String imageUrl = CdnUrlProviderHolder.getProvider().getPhotoUrl(instance);
+        PhotoImageSize size = PhotoImageSize.MIDDLE;
+        ResizeOptions resizeOptions = ResizeOptions.forDimensions(size.getWidth(instance), size.getHeight(instance));
+        IConfig config = ImageConfigProvider.create(into);
+        config.setRequestListener(requestListener);
+        config.setImageDrawable(PlaceholderKt.createPlaceholder(into.getContext(), placeholderType));
+        config.setResizeOptions(resizeOptions);
+        config.setControllerListener(controllerListener);
+        config.setUrl(imageUrl).load();
     }
 
 

@@ -8,8 +8,7 @@ import com.dalrario.kwik.model.Music
 import io.reactivex.Observable as k_2
 
 class MusicSearchDataSource(val keyword: String) : PagedListLoader<MusicListResponse, Music>() {
-    override val isAppendMode: Boolean
-        get() = false
+    override fun isAppendMode(): Boolean = false
 
     override fun createNetworkSource(): k_2<MusicListResponse> {
         // The first fetch sends a null cursor. Later fetches continue from the last response's

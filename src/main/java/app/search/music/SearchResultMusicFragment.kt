@@ -24,7 +24,7 @@ class SearchResultMusicFragment : BaseMusicListFragment() {
     override fun onVisibilityChanged(isVisibleToUser: Boolean, isFromResume: Boolean) {
         super.onVisibilityChanged(isVisibleToUser, isFromResume)
         if (isVisibleToUser) {
-            PageStack.pushPage("MUSIC_SEARCH_RESULT", getLogParams())
+            PageStack.pushPage("MUSIC_SEARCH_RESULT", getPlayerHelper())
             logged = true
         }
     }
@@ -33,20 +33,20 @@ class SearchResultMusicFragment : BaseMusicListFragment() {
         return MusicAdapter()
     }
 
-    override fun newPageList(): MusicSearchDataSource {
+    override fun createPresenter(): MusicSearchDataSource {
         return MusicSearchDataSource(keyword)
     }
 
-    override fun getLogParams(): JsonParams {
+    override fun getPlayerHelper(): JsonParams {
         val builder = JsonParams.newBuilder()
         builder.put("search_content", keyword)
-        val items = musicList
+        val items = getMusicList()
         builder.put("search_result_cnt", items?.size.toString())
         return builder.build()
     }
 
     /**
-     * keyword is lateinit and is read by getLogParams and newPageList, so it is set before the
+     * keyword is lateinit and is read by getPlayerHelper and createPresenter, so it is set before the
      * base view is created. A missing arguments Bundle or keyword throws NullPointerException.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

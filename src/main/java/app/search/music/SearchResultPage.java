@@ -89,14 +89,14 @@ public abstract class SearchResultPage<T> extends RefreshRecyclerFragment<T> imp
   /**
    * Subclasses may override this. Returning null means no decoration is added.
    */
-  public RecyclerView.n_2 createItemDecoration() {
+  public RecyclerView.ItemDecoration createItemDecoration() {
     return null;
   }
 
   public final void addItemDecoration() {
-    RecyclerView.n_2 itemDecoration = createItemDecoration();
+    RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
     if (itemDecoration != null) {
-      getRecyclerView().i(itemDecoration);
+      getRecyclerView().addItemDecoration(itemDecoration);
     }
   }
 
@@ -119,7 +119,7 @@ public abstract class SearchResultPage<T> extends RefreshRecyclerFragment<T> imp
       if (TextUtils.isEmpty(keyword)) {
         return true;
       } else {
-        getRecyclerView().q1(0);
+        getRecyclerView().scrollToPosition(0);
         return false;
       }
     }
@@ -143,7 +143,7 @@ public abstract class SearchResultPage<T> extends RefreshRecyclerFragment<T> imp
       trackListener.onTrackKeyword(source);
       refresh();
     }
-    EventBus.getDefault().post(new KeywordRequest(getPageName()));
+    EventBus.getDefault().post(new KeywordRequest(getPageTag()));
   }
 
 

@@ -26,7 +26,7 @@ import app.search.user.UserSearchFragment;
 import app.search.video.VideoSearchFragment;
 import app.search.util.SearchViews;
 import app.tab.pager.TabPagerFragment;
-import app.tab.page.TabItem;
+import app.tab.pager2.TabItem;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SearchResultTabsFragment extends TabPagerFragment implements SearchInputListener, ViewPager.j_2 {
+public class SearchResultTabsFragment extends TabPagerFragment implements SearchInputListener, ViewPager.OnPageChangeListener {
 
   public String searchId;
   public String keyword;
@@ -64,7 +64,7 @@ public class SearchResultTabsFragment extends TabPagerFragment implements Search
   }
 
 
-  public final class SearchTabItem extends TabItem {
+  public final class SearchTabItem extends TabItem<Fragment> {
 
     public SearchTabItem(PagerSlidingTabStrip.Tab tabInfo, Class fragmentClass, Bundle args) {
       super(tabInfo, fragmentClass, args);
@@ -73,11 +73,12 @@ public class SearchResultTabsFragment extends TabPagerFragment implements Search
 
     /**
      * A fragment bound at the current position gets the stored search, but only once a keyword
-     * exists. Fragments at other positions get it through f, which calls onInputChanged.
+     * exists. Fragments at other positions get it through onPageSelected, which calls
+     * onInputChanged.
      */
     @Override
-    public void bindFragment(int position, Fragment current) {
-      super.bindFragment(position, current);
+    public void onInstantiated(int position, Fragment current) {
+      super.onInstantiated(position, current);
       if ((getCurrentPosition() == position && !TextUtils.isEmpty(keyword)) && current instanceof SearchRequestListener) {
         ((SearchRequestListener) current).onSearchRequest(keyword, source, tabType, searchId);
       }
@@ -167,7 +168,7 @@ public class SearchResultTabsFragment extends TabPagerFragment implements Search
    * Each call replays the stored search to the current fragment and logs the position.
    */
   @Override
-  public void f(int position) {
+  public void onPageSelected(int position) {
     onInputChanged(keyword, source, tabType, searchId);
     SearchLogger.logSwitchTab(position);
   }
@@ -190,7 +191,7 @@ public class SearchResultTabsFragment extends TabPagerFragment implements Search
     if (TextUtils.isEmpty(keyword)) {
       return;
     }
-    selectPage(keyword, true);
+    setCurrentPageByName(keyword, true);
   }
 
   /**
@@ -201,8 +202,8 @@ public class SearchResultTabsFragment extends TabPagerFragment implements Search
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
     if (viewPager != null && viewPager.getAdapter() != null) {
-      for (int i = 0; i < viewPager.getAdapter().g(); i++) {
-        Fragment fragment = this.getFragmentAt(i);
+      for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
+        Fragment fragment = this.getFragment(i);
         if (fragment != null) {
           fragment.onHiddenChanged(hidden);
         }
@@ -214,12 +215,12 @@ public class SearchResultTabsFragment extends TabPagerFragment implements Search
   }
 
   @Override
-  public void J(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public void e(int state) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 }

@@ -147,7 +147,7 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
         if (event == null) {
             return;
         }
-        ((SuggestDataSource) presenter).setSortType(event.keyword);
+        ((SuggestDataSource) mPresenter).setSortType(event.keyword);
     }
 
     private void setupList() {
@@ -155,7 +155,7 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
         decor.setDrawFirstDivider(false);
         decor.setDrawLastDivider(false);
         decor.setDefaultDivider(ResourceUtils.getDrawable(R.drawable.divider_search_result));
-        getRecyclerView().i(decor);
+        getRecyclerView().addItemDecoration(decor);
         // Hide the keyboard once the list is dragged far enough
         getRecyclerView().setOnTouchListener(new View.OnTouchListener() {
             public float lastTouchY;
@@ -204,10 +204,10 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
         // Stored before the null check, so QueryChangeHandler sees the newest text even when no
         // loader exists yet.
         this.query = query;
-        if (presenter == null) {
+        if (mPresenter == null) {
             return;
         }
-        ((SuggestDataSource) presenter).setQuery(query);
+        ((SuggestDataSource) mPresenter).setQuery(query);
         // Debounce the reload while the user is typing
         handler.removeCallbacksAndMessages(null);
         // Each call cancels the previous post, so only the last change in a 400 ms window triggers
@@ -237,7 +237,7 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
                 return true;
             }
             lastQuery = query;
-            getRecyclerView().q1(0);
+            getRecyclerView().scrollToPosition(0);
             return false;
         }
     }

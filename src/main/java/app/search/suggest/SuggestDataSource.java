@@ -20,15 +20,15 @@ public class SuggestDataSource extends PagedListLoader<SuggestPage, String> {
 
     @Override
     public Observable<SuggestPage> createNetworkSource() {
-        // Snapshot of the query this request uses. onDataLoaded then logs the query the page was
+        // Snapshot of the query this request uses. mergeResponse then logs the query the page was
         // fetched for, even if setQuery has changed it since.
         lastQuery = query;
         return SearchApi.getService().getSearchSuggests(query, sortType).map(new ResponseMapper<>());
     }
 
     @Override
-    public void onDataLoaded(SuggestPage data, List<String> page) {
-        super.onDataLoaded(data, page);
+    public void mergeResponse(SuggestPage data, List<String> page) {
+        super.mergeResponse(data, page);
         SearchLogger.logShowAssociative(lastQuery, page);
     }
 

@@ -35,7 +35,7 @@ public class UserAvatarPresenter extends ItemPresenter<User> {
     @Override
     public void bindItem(User model, ItemViewHolder.HolderContext holderContext) {
         super.bindItem(model, holderContext);
-        avatarView.bindUser(model, 90);
+        avatarView.setUserAvatar(model, 90);
         //设置点击事件
         avatarView.setOnClickListener(v -> {
             // A tap does nothing when no model is bound at click time.
@@ -43,7 +43,7 @@ public class UserAvatarPresenter extends ItemPresenter<User> {
                 // getFragment() must be a SearchResultPage, or this cast throws
                 // ClassCastException.
                 SearchLogger.logClickProfile(source, UserPropertiesKt.getUserId(model),
-                        getPosition(), ((SearchResultPage)getFragment()).getKeyword2(),
+                        getPosition(), ((SearchResultPage)getFragment()).getKeyword(),
                         UserPropertiesKt.getName(model));
                 Intent intent = ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent((User) getModel());
                 getActivity3().startActivity(intent);

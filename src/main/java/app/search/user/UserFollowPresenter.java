@@ -91,7 +91,7 @@ public class UserFollowPresenter extends ItemPresenter<User> {
                     break;
             }
             SearchLogger.logUserFollow(source, UserPropertiesKt.getUserId(model),
-                    getPosition(), ((SearchResultPage)getFragment()).getKeyword2(),
+                    getPosition(), ((SearchResultPage)getFragment()).getKeyword(),
                     UserPropertiesKt.getName(model),tabType);
 
             // The click is logged before the login check. When signed out, the follow runs only in

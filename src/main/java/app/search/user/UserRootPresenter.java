@@ -61,8 +61,8 @@ public class UserRootPresenter extends ItemPresenter<User> {
                     // UserSearchAdapter.setItems, not getPosition(). State 1 must hold the shown
                     // list for the index to match.
                     SearchLogger.logSearchInitiativeUser(source, UserPropertiesKt.getUserId(model),
-                            SearchViews.indexOfMatch(model, (List) getHolderContext().getState(1)),
-                            ((SearchResultPage)getFragment()).getKeyword2(),
+                            SearchViews.indexOfMatch(model, (List) getContext3().getState(1)),
+                            ((SearchResultPage)getFragment()).getKeyword(),
                             UserPropertiesKt.getName(model), ((SearchResultPage)getFragment()).getTabType());
                 Intent intent = ModuleManager.getModule(UserProfileModule.class).createGuestProfileIntent((User) getModel());
                 getActivity3().startActivity(intent);

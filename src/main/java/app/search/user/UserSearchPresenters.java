@@ -11,10 +11,10 @@ import com.dalrario.kwik.search.R;
  */
 public class UserSearchPresenters extends ItemPresenter<User> {
     public UserSearchPresenters(String source){
-        addPresenter(0, new UserAvatarPresenter(source));
-        addPresenter(R.id.item_name, new UserNamePresenter());
-        addPresenter(R.id.item_id, new UserIdPresenter());
-        addPresenter(0,new UserFollowPresenter(source));
-        addPresenter(R.id.item_root,new UserRootPresenter(source));
+        addChild(0, new UserAvatarPresenter(source));
+        addChild(R.id.item_name, new UserNamePresenter());
+        addChild(R.id.item_id, new UserIdPresenter());
+        addChild(0,new UserFollowPresenter(source));
+        addChild(R.id.item_root,new UserRootPresenter(source));
     }
 }

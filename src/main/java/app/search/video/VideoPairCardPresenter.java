@@ -98,7 +98,7 @@ public class VideoPairCardPresenter extends ItemPresenter<Pair<Feed, Feed>> {
         // The cover ratio is inverted, so a ratio of 0.75 sets 1 / 0.75 ≈ 1.33.
         playerView.setAspectRatio(1f / FeedUtils.getCoverAspectRatio(feed));
         DraweeBinder.setFeedImage(playerView, feed, 2, new b_2<>(), null);
-        avatarView.bindUser(feed.mUser, 90);
+        avatarView.setUserAvatar(feed.mUser, 90);
         GradientBuilder builder = DrawableBuilder.gradient(Color.TRANSPARENT, DensityUtils.dpToPx(20));
         builder.withStrokeResWidth(R.color.color_ffffff_alpha_82, DensityUtils.dpToPx(1));
         avatarRing.setBackground(builder.build());

@@ -23,7 +23,7 @@ class TagFeedAdapter(info: TagIntentParams) : BaseItemAdapter<Feed>() {
      */
     init {
         // Extra 1: feed id list read by the cover presenters
-        putExtra(1, ArrayList<String>())
+        setState(1, ArrayList<String>())
         this.tagParams = info
     }
 

@@ -1,6 +1,6 @@
 package app.tag.music
 
-import app.tab.page.TabItem
+import app.tab.pager2.TabItem
 import app.tag.TagPageItem
 import app.tag.music.list.MusicTagListFragment
 import app.tag.music.presenter.MusicTagPresenterGroup
@@ -17,8 +17,8 @@ class MusicTagFragment : TagBaseFragment<MusicTagIntentParams>() {
      * Only one tab: type "normal", titled with the "newest" string in upper case. Fragment
      * arguments are passed on so the list fragment gets the same intent params.
      */
-    override fun getTabs(): List<TabItem>? {
-        val tabs = ArrayList<TabItem>()
+    override fun getTabs(): List<TabItem<*>> {
+        val tabs = ArrayList<TabItem<*>>()
         val newest = createTab("normal", ResourcesUtil.getString(R.string.newest).uppercase())
         val pageItem = TagPageItem(newest, MusicTagListFragment::class.java, arguments)
         tabs.add(pageItem)

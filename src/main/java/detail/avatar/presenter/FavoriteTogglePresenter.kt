@@ -63,10 +63,9 @@ class FavoriteTogglePresenter : FavoritePresenter<DetailFeed, DetailContext>() {
         }
     }
 
-    override val isFavorite: Boolean
-        get() {
-            return model?.isLiked ?: false
-        }
+    override fun isFavorite(): Boolean {
+        return model?.isLiked ?: false
+    }
 
     override fun setFavorite(isLiked: Boolean) {
         model?.feedFlag = isLiked

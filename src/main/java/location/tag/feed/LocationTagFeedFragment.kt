@@ -12,7 +12,7 @@ class LocationTagFeedFragment : TagParamsFragment<LocationTagIntentParams, Locat
 
     override fun createAdapter() = TagFeedAdapter(mParams)
 
-    override fun createPresenter() = LocationSearchPage((mParams as LocationTagIntentParams).tagId)
+    override fun createPresenter() = LocationSearchPage(mParams.tagId)
 
     /**
      * Copies the server's location tag into the shared params; a response without one leaves them

@@ -9,6 +9,6 @@ class LocationTagShootPresenter : ShootPresenter<LocationTagIntentParams>() {
     override fun onViewAttached() {
         super.onViewAttached()
         // INVISIBLE hides the shoot button but keeps its layout space.
-        mShootBtn.visibility = View.INVISIBLE
+        shootView.visibility = View.INVISIBLE
     }
 }

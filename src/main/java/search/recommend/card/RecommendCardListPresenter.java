@@ -25,8 +25,8 @@ public class RecommendCardListPresenter extends ItemPresenter<CardPageResponse> 
   @Override
   public void onCreate() {
     super.onCreate();
-    cardList = (RecyclerView) findView(R.id.item_cards);
-    cardList.i(new CardSpacingDecoration(
+    cardList = (RecyclerView) findViewById(R.id.item_cards);
+    cardList.addItemDecoration(new CardSpacingDecoration(
         ResourceUtils.getDimensionPixelSize(R.dimen.kwai_dimen_8dp)));
   }
 

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class TagRecommendAdapter extends StableIdAdapter<Feed> {
   public TagRecommendAdapter() {
-    putExtra(1, new ArrayList<>());
+    setState(1, new ArrayList<>());
   }
 
   // appends a placeholder item that is shown as the trailing "more" card
@@ -61,12 +61,12 @@ public class TagRecommendAdapter extends StableIdAdapter<Feed> {
   public ItemPresenter<Feed> createPresenter(int viewType) {
     ItemPresenter<Feed> presenter = new ItemPresenter<>();
     if (viewType == 1) {
-      presenter.addPresenter(R.id.item_image, new SearchRecommendTagNormalItemPresenter());
-      presenter.addPresenter(R.id.feed_mark_text_view,
+      presenter.addChild(R.id.item_image, new SearchRecommendTagNormalItemPresenter());
+      presenter.addChild(R.id.feed_mark_text_view,
           new MarkTextPresenter());
     } else if (viewType == 2) {
       // Type 2 is the "more" card, built from the same Feed placeholder.
-      presenter.addPresenter(0, new TagCardPresenter());
+      presenter.addChild(0, new TagCardPresenter());
     }
     return presenter;
   }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.common.ui.ResourceUtils
 import detail.bottom.BottomPresenterBase
-import app.main.core.feed.ext.isLocation
+import app.feed.article.isLocation
 import app.util2.NumberFormatUtil
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
@@ -33,7 +33,7 @@ class LocationDetailPresenter : BottomPresenterBase() {
         // Hidden at the start of every bind, and this method never makes it visible again.
         mExpandLayout.visibility = View.INVISIBLE
         // If it's not a location feed, return directly
-        if (!feed.isLocation) return
+        if (!feed.isLocation()) return
         
         // Get location object
         val location = feed.mPhoto?.location!!

@@ -1,7 +1,7 @@
 package app.detail.bottom.location
 
 import detail.bottom.BottomPresenterBase
-import app.main.core.feed.ext.isLocation
+import app.feed.article.isLocation
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.detail.widget.bottom.DetailBottomExpandButton
@@ -19,7 +19,7 @@ class LocationIconPresenter : BottomPresenterBase() {
     override fun onBind2(model: Feed, callerContext: DetailBottomLayout) {
         super.onBind2(model, callerContext)
 
-        if(model.isLocation) {
+        if(model.isLocation()) {
             mLocationIconView.setIcon(R.drawable.ic_ad_white_16)
         }
     }

@@ -1,7 +1,7 @@
 package app.detail.bottom.location
 
 import detail.bottom.BottomExpandPresenter
-import app.main.core.feed.ext.isLocation
+import app.feed.article.isLocation
 import app.core.presenter.Presenter2
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.model.Feed
@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData as r_2
  */
 class LocationSectionPresenter : BottomExpandPresenter() {
     override fun isBannerAvailable(feed: Feed): Boolean {
-        return model.isLocation
+        return model.isLocation()
     }
 
     override fun createBannerPresenter(): Presenter2<Feed, DetailBottomLayout>? {

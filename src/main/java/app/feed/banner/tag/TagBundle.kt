@@ -13,24 +13,31 @@ import java.util.Objects
 
 class TagBundle {
     @c_2("type")
+    @JvmField
     var type: Int = 0
 
     @c_2("music_view")
+    @JvmField
     var music: Music? = null
 
     @c_2("photoCount")
+    @JvmField
     var mPhotoCount: Int = 0
 
     @c_2("feeds")
+    @JvmField
     var mFeeds: List<Feed>? = null
 
     @c_2("tag_view")
+    @JvmField
     var hashTag: TagDetail? = null
 
     @c_2("location_view")
+    @JvmField
     var locationTag: LocationTag? = null
 
     @c_2("face_magic_view")
+    @JvmField
     var elreRix: ElreRix? = null
 
     /**

@@ -19,7 +19,7 @@ import com.dalrario.kwik.module.impl.tag.TagIntentParams
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.tag.R
 import com.xyz.library.inject.module.ModuleManager
-import i.a.c0.g_2
+import io.reactivex.functions.Consumer
 
 class TagFeedClickPresenter(private val tagInfo: TagIntentParams) : ItemPresenter<Feed>() {
 
@@ -36,7 +36,7 @@ class TagFeedClickPresenter(private val tagInfo: TagIntentParams) : ItemPresente
 
     override fun onBind(model: Feed, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
-        ViewClickHelper.setClickListener(mRootView, g_2<Any> {
+        ViewClickHelper.setClickListener(mRootView, Consumer<Any> {
             openFeedDetail(model)
         })
     }
@@ -61,7 +61,7 @@ class TagFeedClickPresenter(private val tagInfo: TagIntentParams) : ItemPresente
         builder.setShowSinglePage(false)
         // This cast fails unless the host fragment is a RefreshRecyclerFragment. Its presenter
         // supplies the page list, and position sets the start index.
-        val recyclerFragment = fragment as RefreshRecyclerFragment<*>
+        val recyclerFragment = getFragment<RefreshRecyclerFragment<*>>()
         builder.setPageList(recyclerFragment.getPresenter())
         builder.setCurrentIndex(position)
         val params = builder.build()

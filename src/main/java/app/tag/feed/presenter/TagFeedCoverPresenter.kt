@@ -14,8 +14,8 @@ import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.module.impl.tag.TagIntentParams
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.tag.R
-import g.g.c0.i.f_2
-import g.g.z.c.b_2
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
 
 class TagFeedCoverPresenter(private val tagInfo: TagIntentParams) : ItemPresenter<Feed>() {
 
@@ -33,8 +33,8 @@ class TagFeedCoverPresenter(private val tagInfo: TagIntentParams) : ItemPresente
         @Suppress("UNCHECKED_CAST")
         val list: MutableList<String> = getExtra2(1) as MutableList<String>
         DraweeBinder.setFeedImageByTheme(mCoverView, feed,
-            object : b_2<f_2>() {
-                override fun d(id: String, imageInfo: f_2?, animatable: Animatable?) {
+            object : BaseControllerListener<ImageInfo>() {
+                override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
                     // The log fires only if the feed id is not yet listed. The check runs before
                     // addCoverParams, which gets the same list.
                     if (!list.contains(FeedUtils.getFeedId(feed))) {

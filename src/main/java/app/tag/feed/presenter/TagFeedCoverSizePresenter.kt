@@ -1,5 +1,6 @@
 package app.tag.feed.presenter
 
+import android.view.View
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.util2.ScreenSize
@@ -7,7 +8,7 @@ import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.mvps.bindSelfView
 
 class TagFeedCoverSizePresenter : ItemPresenter<Feed>() {
-    private val mCoverView by bindSelfView()
+    private val mCoverView by bindSelfView<View>()
     override fun onBind(model: Feed, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         val params = mCoverView.layoutParams

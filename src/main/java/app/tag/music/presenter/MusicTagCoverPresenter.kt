@@ -10,7 +10,7 @@ class MusicTagCoverPresenter : SharePresenter<MusicTagIntentParams>() {
      * Does nothing without music. A missing id or banner URL is passed as an empty string.
      */
     override fun onShared() {
-        val music = params?.music
+        val music = model?.music
         music?.let {
             val tagSummary = TagSummary(music.id ?: "", music.bannerUrl ?: "")
             ShareLauncher.openTracker(activity, tagSummary, 4)

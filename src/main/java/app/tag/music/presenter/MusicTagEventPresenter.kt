@@ -13,7 +13,7 @@ class MusicTagEventPresenter : TagCoverPresenter<MusicTagIntentParams>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MusicTagResponseEvent) {
-        onTagResponse(event)
+        onTagEvent(event)
     }
 
     /**

@@ -20,8 +20,8 @@ class MusicTagFavoritePresenter : FavoritePresenter<MusicTagIntentParams, TagCon
     override fun createOperator(): LikeAction? {
         var operator: MusicFollowPresenter? = null
 
-        if (params?.music != null) {
-            operator = object : MusicFollowPresenter(context!!.activity, params?.music!!, "MUSIC_TAG_FAVORITE") {
+        if (model?.music != null) {
+            operator = object : MusicFollowPresenter(context!!.activity, model?.music!!, "MUSIC_TAG_FAVORITE") {
 
                 // The like state comes from params.music, the same flag setFavorite writes.
                 override fun isLiked(): Boolean {
@@ -40,12 +40,12 @@ class MusicTagFavoritePresenter : FavoritePresenter<MusicTagIntentParams, TagCon
     }
 
     override fun isFavorite(): Boolean {
-        return params?.music?.hasFavorite ?: false
+        return model?.music?.hasFavorite ?: false
     }
 
     override fun setFavorite(isFavorite: Boolean) {
-        if (params != null && params?.music != null) {
-            params?.music?.hasFavorite = isFavorite
+        if (model != null && model?.music != null) {
+            model?.music?.hasFavorite = isFavorite
         }
     }
 
@@ -55,7 +55,7 @@ class MusicTagFavoritePresenter : FavoritePresenter<MusicTagIntentParams, TagCon
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MusicTagResponseEvent) {
-        if (event.isSameMusicTag(params)) {
+        if (event.isSameMusicTag(model)) {
             val response = event.response
             response.music?.let {
                 icon?.isSelected = it.hasFavorite

@@ -46,8 +46,8 @@ class MusicTagTitlePresenter : TagPagePresenter<MusicTagIntentParams>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MusicTagResponseEvent) {
-        if (event.isSameMusicTag(params)) {
-            setTitle(params?.music?.name)
+        if (event.isSameMusicTag(model)) {
+            setTitle(model?.music?.name)
         }
     }
 

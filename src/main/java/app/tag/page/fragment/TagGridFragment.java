@@ -131,15 +131,15 @@ public abstract class TagGridFragment extends RefreshRecyclerFragment implements
   public void onEvent(FeedPosition position) {
     // Ignores null events, null feeds, and a missing adapter or item list.
     if (position != null && position.feed != null && getAdapter2() != null
-        && getAdapter2().getItems() != null) {
+        && getAdapter2().getItems2() != null) {
       // indexOf matches by equals, so only a feed present in the list triggers anything.
-      int index = getAdapter2().getItems().indexOf(position.feed);
+      int index = getAdapter2().getItems2().indexOf(position.feed);
       if (index != -1) {
         // Value 6 removes the item. Any other value only refreshes the list.
         if (position.position == 6) {
-          getAdapter2().removeItemAt(index);
+          getAdapter2().removeAt(index);
           // Once the last item is removed, the loading tips are shown.
-          if (getAdapter2().isEmpty()) {
+          if (getAdapter2().isEmpty2()) {
             getTipsPresenter().onLoading();
           }
         }
@@ -152,7 +152,7 @@ public abstract class TagGridFragment extends RefreshRecyclerFragment implements
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    this.getAdapterWrapper().attachTo(getRecyclerView());
+    this.getAdapterWrapper().configureLayoutManager(getRecyclerView());
     // With no item animator, the whole-list refresh swaps items without animation.
     getRecyclerView().setItemAnimator(null);
     getRecyclerView().setVerticalScrollBarEnabled(false);

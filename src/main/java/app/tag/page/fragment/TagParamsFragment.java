@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class TagParamsFragment<T extends TagIntentParams, FeedPage extends BaseTagResponse>
     extends TagGridFragment {
-  public T params;
+  public T mParams;
 
   @Override
   public void onVisibilityChanged(boolean isVisibleToUser, boolean firstCreate) {
@@ -28,7 +28,7 @@ public abstract class TagParamsFragment<T extends TagIntentParams, FeedPage exte
       // unchecked cast fails at the call.
       FeedPage response = (FeedPage) getPresenter().getResponse();
       if (response != null) {
-        onFeedPageReady(response);
+        onResponse(response);
       }
     }
   }
@@ -44,7 +44,7 @@ public abstract class TagParamsFragment<T extends TagIntentParams, FeedPage exte
     }
 
     // Same key as the intent extra written by createTagIntent.
-    params = getArguments().getParcelable("tag_intent_params");
+    mParams = getArguments().getParcelable("tag_intent_params");
   }
 
   @Override
@@ -80,5 +80,5 @@ public abstract class TagParamsFragment<T extends TagIntentParams, FeedPage exte
     }
   }
 
-  public abstract void onFeedPageReady(FeedPage feedPage);
+  public abstract void onResponse(FeedPage feedPage);
 }

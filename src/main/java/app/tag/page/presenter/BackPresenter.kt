@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.config.DrawableBuilder
 import app.tag.presenter.context.TagContext
 import app.util2.AttrUtils
-import app.util2.view.click
+import app.common.ui.setOnFilterClickListener
 import com.dalrario.kwik.module.impl.tag.TagIntentParams
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.tag.R
@@ -24,9 +24,9 @@ class BackPresenter<T : TagIntentParams>: TagPagePresenter<T>() {
    * The click handler is set here rather than on attach because it needs the activity from
    * callerContext.
    */
-  override fun bind(model: T, callerContext: TagContext) {
-    super.bind(model, callerContext)
-    backView.click {
+  override fun onBind(model: T, callerContext: TagContext) {
+    super.onBind(model, callerContext)
+    backView.setOnFilterClickListener {
       callerContext.activity.onBackPressed()
     }
   }

@@ -1,6 +1,6 @@
 package app.tag.page.presenter
 
-import app.image.placeholder.bind
+import app.image.placeholder.DraweeBinder
 import app.search.util2.TagEvent
 import app.search.util2.isSameTag
 import app.tag.presenter.context.TagContext
@@ -10,7 +10,7 @@ import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.module.impl.tag.TagIntentParams
 import com.dalrario.kwik.mvps.bindSelfView
 import com.dalrario.kwik.tag.R
-import g.g.z.e.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 abstract class CoverPresenter<T : TagIntentParams>: TagPagePresenter<T>() {
 
@@ -21,7 +21,7 @@ abstract class CoverPresenter<T : TagIntentParams>: TagPagePresenter<T>() {
    */
   protected fun showCover(url: String?) {
     val holder = AttrUtils.getResourceId(viewContext, R.attr.tag_activity_banner_bg)
-    coverView.bind(url, holder, p_2.b_2.g_4)
+    DraweeBinder.setImageUrlWithListener(coverView, url, holder, ScalingUtils.ScaleType.CENTER_CROP)
   }
 
   override fun onBind(model: T, callerContext: TagContext) {

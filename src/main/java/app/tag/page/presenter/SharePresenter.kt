@@ -5,7 +5,7 @@ import app.config.DrawableBuilder
 import app.tag.log.TagLogger
 import app.tag.presenter.context.TagContext
 import app.util2.AttrUtils
-import app.util2.view.click
+import app.common.ui.setOnFilterClickListener
 import com.dalrario.kwik.module.impl.tag.TagIntentParams
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.tag.R
@@ -33,9 +33,9 @@ abstract class SharePresenter<T : TagIntentParams>: TagPagePresenter<T>() {
    */
   protected abstract fun onShared()
 
-  override fun bind(model: T, callerContext: TagContext) {
-    super.bind(model, callerContext)
-    // The click is wired in bind because the logged model is set there.
-    shareView.click { onShare() }
+  override fun onBind(model: T, callerContext: TagContext) {
+    super.onBind(model, callerContext)
+    // The click is wired in onBind because the logged model is set there.
+    shareView.setOnFilterClickListener { onShare() }
   }
 }

@@ -40,8 +40,8 @@ public class TagCardPresenter extends ItemPresenter<Feed> {
   @Override
   public void onCreate() {
     super.onCreate();
-    itemRoot = findView(R.id.item_root);
-    moreIcon = (ImageView) findView(R.id.item_more);
+    itemRoot = findViewById(R.id.item_root);
+    moreIcon = (ImageView) findViewById(R.id.item_more);
     moreIcon.setImageDrawable(DrawableBuilder.stateDrawable(R.drawable.ic_hashtags_more).build());
     GradientBuilder builder2 = DrawableBuilder.gradientColor(R.color.color_e9e9e9);
     builder2.withCornerRadius(iconMargin);

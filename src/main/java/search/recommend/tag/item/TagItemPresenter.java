@@ -103,15 +103,15 @@ public abstract class TagItemPresenter extends ItemPresenter<TagBundle> {
       tagAdapter = new TagRecommendAdapter();
       // The tag goes in under key 10 before items are set, because TagCardPresenter reads it back
       // from there when bound.
-      tagAdapter.putExtra(10, tag);
+      tagAdapter.setState(10, tag);
       tagAdapter.setItems(getFeeds(tag));
       tagList.setAdapter(tagAdapter);
     } else {
-      tagAdapter.putExtra(10, tag);
+      tagAdapter.setState(10, tag);
       tagAdapter.setItems(getFeeds(tag));
       // A full refresh is used; with no item animator set, it causes no change animations.
       tagAdapter.notifyDataSetChanged();
-      tagList.q1(0);
+      tagList.scrollToPosition(0);
     }
   }
 
@@ -136,11 +136,11 @@ public abstract class TagItemPresenter extends ItemPresenter<TagBundle> {
   }
 
   public final void initViews() {
-    itemRoot = findView(R.id.item_root);
-    tagIcon = (ImageView) findView(R.id.item_tag_icon);
-    titleView = (TextView) findView(R.id.item_tag_title);
-    numView = (TextView) findView(R.id.item_tag_num);
-    tagList = (RecyclerView) findView(R.id.item_tag_list);
+    itemRoot = findViewById(R.id.item_root);
+    tagIcon = (ImageView) findViewById(R.id.item_tag_icon);
+    titleView = (TextView) findViewById(R.id.item_tag_title);
+    numView = (TextView) findViewById(R.id.item_tag_num);
+    tagList = (RecyclerView) findViewById(R.id.item_tag_list);
     StateDrawableBuilder builder =
         DrawableBuilder.stateDrawableWithColor(getIconResId(), R.color.color_66222222);
     builder.withSelected(false);
@@ -149,9 +149,9 @@ public abstract class TagItemPresenter extends ItemPresenter<TagBundle> {
     builder2.withSelectedState(false);
     tagIcon.setBackground(builder2.build());
     LinearSpacingDecoration decoration = new LinearSpacingDecoration(0, smallSpacing, largeSpacing);
-    tagList.i(decoration);
+    tagList.addItemDecoration(decoration);
     LinearLayoutManager layoutManager =
-        new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        new LinearLayoutManager(getViewContext(), LinearLayoutManager.HORIZONTAL, false);
     tagList.setLayoutManager(layoutManager);
     // No animator, so notifyDataSetChanged on rebind redraws without animating items.
     tagList.setItemAnimator(null);

@@ -159,7 +159,7 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
         adapter.setItems(this.banners);
         adapter.notifyDataSetChanged();
         // The middle position maps to banner 0, which matches the index-0 report below.
-        recyclerView.getLayoutManager().z1(this.getMiddlePosition());
+        recyclerView.getLayoutManager().scrollToPosition(this.getMiddlePosition());
         // With no banners, nothing is reported and no scroll is scheduled.
         if (this.getBannerCount() > 0) {
             DiscoverNavigator.sendBanner(ActionKt.getActionUrl(this.banners.get(0).getAction()), 0);
@@ -225,7 +225,7 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
         public void run() {
             // Does nothing once the presenter is destroyed.
             if (!isDestroyed()) {
-                recyclerView.y1(((LinearLayoutManager) recyclerView.getLayoutManager()).d2() + 1);
+                recyclerView.smoothScrollToPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() + 1);
             }
         }
     };

@@ -32,14 +32,15 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
             return operator
         }
 
-    abstract fun createOperator(): LikeAction
+    /** May be null while the model lacks what the action needs; it is asked again on the next bind. */
+    abstract fun createOperator(): LikeAction?
 
     override fun onBind2(model: MODEL, context: CONTEXT & Any) {
         super.onBind2(model, context)
         // Replaced on every bind, so toggles and event matching follow the current model rather
         // than a recycled one.
         operator = createOperator()
-        icon?.isSelected = isFavorite
+        icon?.isSelected = isFavorite()
         icon?.let { icon ->
             ViewClickUtils.setOnFilterClickListener(icon) {
                 toggleFavorite()
@@ -79,7 +80,7 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
         favorite = isFavorite
     }
 
-    open val isFavorite get() = favorite
+    open fun isFavorite() = favorite
     fun getIcon() = icon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -87,7 +88,7 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
         operator?.let {
             // Only events matching both the item type and the item id of this operator change the
             // state; all others are ignored.
-            if (feed.index == it.itemType && feed.id == it.itemId) {
+            if (feed.index == it.itemType && feed.itemId == it.itemId) {
                 setFavorite(feed.selected)
                 icon?.isSelected = feed.selected
             }

@@ -7,6 +7,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.Postprocessor;
 
 /**
@@ -34,6 +35,9 @@ public interface IConfig {
   IConfig setPostprocessor(Postprocessor postprocessor);
 
   IConfig setControllerListener(ControllerListener<ImageInfo> controllerListener);
+
+  /** Told of the image request's own steps (start, producers, finish). */
+  IConfig setRequestListener(RequestListener requestListener);
 
   IConfig setUrl(String url);
 

@@ -49,7 +49,7 @@ public class SearchClearHolder extends ItemPresenter<Object> implements View.OnC
             });
 
             ThemedDialogFragment dialogFragment = builder.create();
-            DialogUtils.showDialog((d.n.a.c_2) getActivity(), dialogFragment);
+            DialogUtils.showDialog((androidx.fragment.app.FragmentActivity) getActivity3(), dialogFragment);
         }
     }
 }

@@ -59,8 +59,8 @@ public class SearchHistoryGroupHolder extends ItemPresenter<StringListPage> {
                 public void onClick(View v) {
                     // The listener arrives through adapter state key 1, set in the group's onBind.
                     // Taps are ignored without it, and situation 2 marks a history tap.
-                    if (getExtra(1) != null) {
-                        ((SearchActionListener) getExtra(1)).onSearchResult(2, keyword);
+                    if (getExtra2(1) != null) {
+                        ((SearchActionListener) getExtra2(1)).onSearchResult(2, keyword);
                     }
                 }
             });
@@ -86,7 +86,7 @@ public class SearchHistoryGroupHolder extends ItemPresenter<StringListPage> {
         this.recyclerView.setNestedScrollingEnabled(false);
         this.adapter = new SearchHistoryItemAdapter();
         this.recyclerView.setAdapter(this.adapter);
-        // Key 1 matches the getExtra(1) lookup in SearchHistoryItemHolder.
+        // Key 1 matches the getExtra2(1) lookup in SearchHistoryItemHolder.
         this.adapter.setState(1, this.listener);
         this.adapter.setItems(object.getItems());
         this.adapter.notifyDataSetChanged();

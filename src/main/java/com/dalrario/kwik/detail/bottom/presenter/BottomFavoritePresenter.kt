@@ -65,7 +65,7 @@ class BottomFavoritePresenter : BottomPresenterBase() {
         // shows.
         if (event.index == 1) {
             if (event.itemId == model?.feedId) {
-                mFavoriteView.isSelected = event.isSelected
+                mFavoriteView.isSelected = event.selected
             }
         }
     }

@@ -14,6 +14,7 @@ import app.realtimelog.cache.MusicLogger2
 import app.search.result.SearchLogger
 import app.user.placeholder.EmptyMarker
 import app.util2.NetworkUtils2
+import app.fragment.BaseFragment
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.search.R
@@ -39,15 +40,15 @@ class SearchResultMusicPlayPausePresenter : ItemPresenter<Music>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Registration happens only in onFirstBind, so a presenter that was never bound is not
+        // Registration happens only in onModelBound, so a presenter that was never bound is not
         // registered here.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
         // callerContext is null if the presenter was never bound.
-        callerContext?.model?.removeLifecycleCallback(fragmentLifecycleCallbacks)
+        callerContext?.getModel<BaseFragment>()?.removeLifecycleCallback(fragmentLifecycleCallbacks)
         MusicPlayer.getInstance().apply {
-            removePlayerCallback(playbackListener)
+            removeListener(playbackListener)
             // Destroying the row also stops whatever the shared player is playing.
             resetPlayer()
         }
@@ -62,7 +63,7 @@ class SearchResultMusicPlayPausePresenter : ItemPresenter<Music>() {
     /**
      * 播放音乐回调
      */
-    private val playbackListener = object : MusicPlayer.DefaultPlayerCallback {
+    private val playbackListener = object : MusicPlayer.DefaultPlayerCallback() {
         override fun onBuffer() {
             super.onBuffer()
             showLoadingState()
@@ -138,17 +139,17 @@ class SearchResultMusicPlayPausePresenter : ItemPresenter<Music>() {
         }
     }
 
-    override fun onFirstBind(model: Music, callerContext: ItemViewHolder.HolderContext) {
-        super.onFirstBind(model, callerContext)
+    override fun onModelBound(model: Music, callerContext: ItemViewHolder.HolderContext) {
+        super.onModelBound(model, callerContext)
         // Done once per presenter, not per rebind; onDestroy undoes all three.
         EventBus.getDefault().register(this)
-        MusicPlayer.getInstance().addPlayerCallback(playbackListener)
-        callerContext.model.addLifecycleCallback(fragmentLifecycleCallbacks)
+        MusicPlayer.getInstance().addListener(playbackListener)
+        callerContext.getModel<BaseFragment>().addLifecycleCallback(fragmentLifecycleCallbacks)
         ViewClickUtils.setOnFilterClickListener(mMusicThumbnailView) { togglePlayback() }
     }
 
     fun togglePlayback() {
-        val fragment = callerContext?.model
+        val fragment = callerContext?.getModel<BaseFragment>()
         // Taps are ignored unless the fragment is visible and resumed, matching the stop on
         // fragment pause.
         if (fragment?.isVisible == true && fragment.isResumed) {

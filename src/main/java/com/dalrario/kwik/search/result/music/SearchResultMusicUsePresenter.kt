@@ -88,7 +88,7 @@ class SearchResultMusicUsePresenter : ItemPresenter<Music>() {
             .observeOn(RxSchedulers.AppSchedulers)
             .subscribe({ musicInfo: MusicInfo ->
                 if (musicInfo.music != null) {
-                    val activity = getActivity<Activity>()
+                    val activity = getActivity3<Activity>()
                     // Loading can finish after the activity has started finishing, and the record
                     // page is not opened then.
                     if (!activity.isFinishing) {
@@ -96,7 +96,7 @@ class SearchResultMusicUsePresenter : ItemPresenter<Music>() {
                         passThroughParams.musicInfo = musicInfo
                         val recordIntent = ModuleManager.getModule(RecordModuleApi::class.java)
                             .createRecordIntent(RecordIntentParams(passThroughParams))
-                        getActivity<Activity>().startActivity(recordIntent)
+                        getActivity3<Activity>().startActivity(recordIntent)
                     }
                 }
             }, ErrorLogConsumer())
@@ -157,7 +157,7 @@ class SearchResultMusicUsePresenter : ItemPresenter<Music>() {
             val filePath = info.filePath
             clipInfo.duration =
                 if (filePath != null)
-                    MediaUtils.getVideoDuration(filePath)
+                    MediaUtils.getVideoDuration(filePath).toInt()
                 else 0
             info.clipInfo = clipInfo
 

@@ -13,11 +13,11 @@ import com.dalrario.widget.viewpager.CustomViewPager
 
 open class TagAppBarPresenter<T : TagIntentParams> : TagPagePresenter<T>() {
 
-    private val mAppBarLayout by bindView<AppBarLayout>(this, R.id.app_bar_layout)
-    private val mTitleLayout by bindView<View>(this, R.id.title_root)
-    private val mTitleBgView by bindView<View>(this, R.id.tag_title_bg_view)
-    private val mTitleTv by bindView<View>(this, R.id.tag_title_view)
-    private val mViewPager by bindView<CustomViewPager>(this, R.id.view_pager)
+    private val mAppBarLayout by bindView<AppBarLayout>(R.id.app_bar_layout)
+    private val mTitleLayout by bindView<View>(R.id.title_root)
+    private val mTitleBgView by bindView<View>(R.id.tag_title_bg_view)
+    private val mTitleTv by bindView<View>(R.id.tag_title_view)
+    private val mViewPager by bindView<CustomViewPager>(R.id.view_pager)
 
     private var titleHeight: Int = 0
     private val interpolator: Interpolator = AccelerateInterpolator()

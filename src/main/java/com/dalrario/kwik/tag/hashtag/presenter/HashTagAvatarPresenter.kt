@@ -9,7 +9,7 @@ import app.search.util2.isSameHashTag
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams
 import com.dalrario.kwik.tag.R
-import g.g.z.e.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -19,26 +19,26 @@ class HashTagAvatarPresenter : TagPagePresenter<HashTagIntentParams>() {
    * than at construction.
    */
   private val mAvatarView by lazy {
-    view as KwaiImageView
+    rootView as KwaiImageView
   }
 
-  override fun shouldRegisterEventBus() = true
+  override fun isEventBusEnabled() = true
 
-  override fun onBindModel(model: HashTagIntentParams, callerContext: TagContext) {
-    super.onBindModel(model, callerContext)
+  override fun onBind(model: HashTagIntentParams, callerContext: TagContext) {
+    super.onBind(model, callerContext)
     // The bind-time cover comes from the intent params and is replaced when a matching response
     // arrives.
     DraweeBinder.setImageUrlWithListener(
       mAvatarView,
       CoverUrlResolver.getCoverUrl(model),
       R.drawable.ic_hashtags_default_avatar,
-      p_2.b_2.g_4
+      ScalingUtils.ScaleType.CENTER_CROP
     )
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(event: HashTagResponseEvent) {
-    if (!(event isSameHashTag presenterParams)) {
+    if (!event.isSameHashTag(model)) {
       return
     }
     // Unlike the description, the cover is reloaded for every matching response with no empty
@@ -47,7 +47,7 @@ class HashTagAvatarPresenter : TagPagePresenter<HashTagIntentParams>() {
       mAvatarView,
       CoverUrlResolver.getCoverUrlForItem(event.response),
       R.drawable.ic_hashtags_default_avatar,
-      p_2.b_2.g_4
+      ScalingUtils.ScaleType.CENTER_CROP
     )
   }
 }

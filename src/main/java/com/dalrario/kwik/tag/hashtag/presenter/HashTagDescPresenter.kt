@@ -20,7 +20,7 @@ class HashTagDescPresenter : TagPagePresenter<HashTagIntentParams>() {
   /**
    * Needed for onEvent to receive HashTagResponseEvent responses.
    */
-  override fun shouldRegisterEventBus() = true
+  override fun isEventBusEnabled() = true
 
   override fun onCreate() {
     super.onCreate()
@@ -45,7 +45,7 @@ class HashTagDescPresenter : TagPagePresenter<HashTagIntentParams>() {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(event: HashTagResponseEvent) {
-    if (!(event isSameHashTag presenterParams)) {
+    if (!event.isSameHashTag(model)) {
       return
     }
     // A missing tagInfo changes nothing, and an empty description keeps the bind-time text.

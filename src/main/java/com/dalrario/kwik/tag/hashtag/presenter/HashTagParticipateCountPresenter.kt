@@ -13,9 +13,9 @@ import org.greenrobot.eventbus.ThreadMode
 import app.search.util2.isSameHashTag
 
 class HashTagParticipateCountPresenter : TagPagePresenter<HashTagIntentParams>() {
-  private val mCountView by lazy { view as TextView }
+  private val mCountView by lazy { rootView as TextView }
 
-  override fun shouldRegisterEventBus() = true
+  override fun isEventBusEnabled() = true
 
   override fun onBind(model: HashTagIntentParams, callerContext: TagContext) {
     super.onBind(model, callerContext)
@@ -32,7 +32,7 @@ class HashTagParticipateCountPresenter : TagPagePresenter<HashTagIntentParams>()
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(event: HashTagResponseEvent) {
-    if (!(event isSameHashTag presenterParams)) {
+    if (!event.isSameHashTag(model)) {
       return
     }
     // A missing hashTag or tagState keeps the bound count, while a zero viewedCount is still

@@ -17,6 +17,7 @@ class LocationTagAvatarPresenter : TagPagePresenter<LocationTagIntentParams>() {
 
     override fun onBind(model: LocationTagIntentParams, callerContext: TagContext) {
         super.onBind(model, callerContext)
+        mAvatarView.hierarchy.setPlaceholderImage(R.drawable.ic_location_66)
         // The click handler reads the coordinates from the model passed to this bind.
         ViewClickUtils.onClick(mAvatarView, Consumer<Any> {
             // Coordinates of exactly 0,0 count as no location, so the click does nothing and
@@ -29,7 +30,7 @@ class LocationTagAvatarPresenter : TagPagePresenter<LocationTagIntentParams>() {
                 mapIntent.setPackage("com.google.android.apps.maps")
                 // A null result means no installed activity in that package handles the intent;
                 // starting it anyway would throw ActivityNotFoundException.
-                if (mapIntent.resolveActivity(context.packageManager) != null) {
+                if (mapIntent.resolveActivity(viewContext.packageManager) != null) {
                     callerContext.activity.startActivity(mapIntent)
                 } else {
                     // Maps app not installed: open the location on the maps website instead
@@ -38,11 +39,6 @@ class LocationTagAvatarPresenter : TagPagePresenter<LocationTagIntentParams>() {
                 }
             }
         })
-    }
-
-    override fun onRebind(model: LocationTagIntentParams, callerContext: TagContext) {
-        super.onRebind(model, callerContext)
-        mAvatarView.hierarchy.y(R.drawable.ic_location_66)
     }
 
     val mAvatarView: KwaiImageView

@@ -9,7 +9,7 @@ import app.search.util2.isSameMusicTag
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams
 import com.dalrario.kwik.tag.R
-import g.g.z.e.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -21,10 +21,10 @@ class MusicTagAvatarPresenter : TagPagePresenter<MusicTagIntentParams>() {
      * The cover is set on rebind from the bound model, with ic_hashtags_music as the drawable
      * argument.
      */
-    override fun onRebind(model: MusicTagIntentParams, callerContext: TagContext) {
-        super.onRebind(model, callerContext)
+    override fun onBind(model: MusicTagIntentParams, callerContext: TagContext) {
+        super.onBind(model, callerContext)
         val url = CoverUrlResolver.getCoverUrl(model)
-        DraweeBinder.setImageUrlWithListener(mAvatarView, url, R.drawable.ic_hashtags_music, p_2.b_2.g_4)
+        DraweeBinder.setImageUrlWithListener(mAvatarView, url, R.drawable.ic_hashtags_music, ScalingUtils.ScaleType.CENTER_CROP)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -36,7 +36,7 @@ class MusicTagAvatarPresenter : TagPagePresenter<MusicTagIntentParams>() {
         // A matching response replaces the cover, resolved from the response item instead of the
         // model.
         val url = CoverUrlResolver.getCoverUrlForItem(event.response)
-        DraweeBinder.setImageUrlWithListener(mAvatarView, url, R.drawable.ic_hashtags_music, p_2.b_2.g_4)
+        DraweeBinder.setImageUrlWithListener(mAvatarView, url, R.drawable.ic_hashtags_music, ScalingUtils.ScaleType.CENTER_CROP)
     }
 
     override fun isEventBusEnabled(): Boolean {

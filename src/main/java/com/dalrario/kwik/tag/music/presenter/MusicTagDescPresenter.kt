@@ -1,7 +1,7 @@
 package com.dalrario.kwik.tag.music.presenter
 
 import app.config.DrawableBuilder
-import app.common.base.ui.utils.click
+import app.common.ui.setOnFilterClickListener
 import app.tag.music.event.MusicTagResponseEvent
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
@@ -28,7 +28,7 @@ class MusicTagDescPresenter : TagPagePresenter<MusicTagIntentParams>() {
         val ellipsisBuilder = DrawableBuilder.createStateBuilder(R.drawable.ic_moredown_white_16, end)
         ellipsisBuilder.withSelected(false)
         mDescTextView.setEllipsis("…", ellipsisBuilder.build())
-        mDescTextView.click {
+        mDescTextView.setOnFilterClickListener {
             // A tap switches between the expanded and collapsed text.
             if (mDescTextView.isExpanded) {
                 mDescTextView.collapse()

@@ -40,7 +40,7 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
     }
 
     /**
-     * Detaches both listeners added in onFirstBind, then resets the shared player so playback does
+     * Detaches both listeners added in onModelBound, then resets the shared player so playback does
      * not outlive the page.
      */
     override fun onDestroy2() {
@@ -48,7 +48,7 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
 
         context?.activity?.removeStateListener(activityLifecycleCallback)
 
-        MusicPlayer.getInstance().removePlayerCallback(playerListener)
+        MusicPlayer.getInstance().removeListener(playerListener)
         MusicPlayer.getInstance().resetPlayer()
     }
 
@@ -68,12 +68,12 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
         }
     }
 
-    override fun onFirstBind(model: MusicTagIntentParams, callerContext: TagContext) {
-        super.onFirstBind(model, callerContext)
+    override fun onModelBound(model: MusicTagIntentParams, callerContext: TagContext) {
+        super.onModelBound(model, callerContext)
 
         // Registered once here rather than in onBind, so rebinding never adds a second callback.
         // Both listeners are removed in onDestroy2.
-        MusicPlayer.getInstance().addPlayerCallback(playerListener)
+        MusicPlayer.getInstance().addListener(playerListener)
         callerContext.activity.addStateListener(activityLifecycleCallback)
         mMusicThumbnailView.setOnFilterClickListener { togglePlayPause() }
     }
@@ -81,7 +81,7 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MusicTagResponseEvent) {
         // Responses for other tags are ignored.
-        if (!isSameMusicTag(event, pageModel)) return
+        if (!event.isSameMusicTag(model)) return
 
         // The first response only sets the music, later ones reset the player first
         if (eventReceived) {
@@ -102,7 +102,7 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
         // Taps are ignored unless the fragment is both visible and resumed.
         if (fragment.isVisible.not() || fragment.isResumed.not()) return
 
-        val pageModel = pageModel ?: return
+        val pageModel = model ?: return
         val music = pageModel.music ?: return
 
         // Offline playback is allowed only for music already downloaded.
@@ -144,7 +144,7 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
         }
     }
 
-    private val playerListener: MusicPlayer.PlayerCallback = object : MusicPlayer.DefaultPlayerCallback {
+    private val playerListener: MusicPlayer.PlayerCallback = object : MusicPlayer.DefaultPlayerCallback() {
         override fun onBuffer() {
             super.onBuffer()
 
@@ -206,7 +206,7 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
         override fun onActivityPaused(activity: Activity) {
             super.onActivityPaused(activity)
 
-            val pageModel = pageModel ?: return
+            val pageModel = model ?: return
             val music = pageModel.music ?: return
 
             val musicPlayer = MusicPlayer.getInstance()

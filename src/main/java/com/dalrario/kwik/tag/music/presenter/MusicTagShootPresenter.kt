@@ -45,8 +45,8 @@ class MusicTagShootPresenter : ShootPresenter<MusicTagIntentParams>() {
     override fun onBind(model: MusicTagIntentParams, callerContext: TagContext) {
         super.onBind(model, callerContext)
 
-        getShootView().setOnFilterClickListener {
-            shootWithMusic(pageModel)
+        shootView.setOnFilterClickListener {
+            shootWithMusic(model)
         }
     }
 
@@ -133,7 +133,7 @@ class MusicTagShootPresenter : ShootPresenter<MusicTagIntentParams>() {
             clipInfo.startTime = 0
             // The clip spans the whole file from 0 ms. It falls back to 0 only when no duration is
             // produced.
-            clipInfo.duration = info.filePath?.let { filePath -> MediaUtils.getVideoDuration(filePath) } ?: 0
+            clipInfo.duration = info.filePath?.let { filePath -> MediaUtils.getVideoDuration(filePath).toInt() } ?: 0
             info.clipInfo = clipInfo
 
             return info

@@ -13,19 +13,19 @@ import org.greenrobot.eventbus.EventBus
 
 class ElreRixTagFragment : TagParamsFragment<ElreRixTagIntentParams, ElreRixResponse>() {
     override fun createAdapter(): BaseItemAdapter<Feed> {
-        return TagFeedAdapter(params)
+        return TagFeedAdapter(mParams)
     }
 
     override fun createPresenter(): PagedCollection<*, Feed> {
         // Throws if the fragment has no params when the list is created.
-        return ElreRixSearchPage(params!!.tagId)
+        return ElreRixSearchPage(mParams!!.tagId)
     }
 
-    override fun handleResponse(response: ElreRixResponse) {
+    override fun onResponse(response: ElreRixResponse) {
         val elreRix = response.elreRix
         // With no face magic in the response, the intent params keep their earlier values.
         if (elreRix != null) {
-            val intentParams = params
+            val intentParams = mParams
             intentParams.tagId = elreRix.id
             intentParams.photoCount = elreRix.photoCount
             intentParams.elreRix = elreRix

@@ -20,8 +20,7 @@ class ElreRixTagFavoritePresenter :
         return if (model == null || model!!.elreRix == null) {
             null
         } else object : ElreRixFollowPresenter(callerContext!!.activity, model!!.elreRix!!, "FACE_MAGIC_TAG_FAVORITE") {
-                override val isLiked: Boolean
-                    get() = this@ElreRixTagFavoritePresenter.isFavorite
+                override fun isLiked(): Boolean = this@ElreRixTagFavoritePresenter.isFavorite()
 
                 override fun onPreApply(targetState: Boolean) {
                     super.onPreApply(targetState)
@@ -36,16 +35,15 @@ class ElreRixTagFavoritePresenter :
      * Returns false when the model or its face magic is absent. setFavorite does nothing in that
      * case.
      */
-    override val isFavorite: Boolean
-        get() {
-            if (model != null) {
-                val elreRix = model!!.elreRix
-                if (elreRix != null) {
-                    return elreRix.hasFavorite
-                }
+    override fun isFavorite(): Boolean {
+        if (model != null) {
+            val elreRix = model!!.elreRix
+            if (elreRix != null) {
+                return elreRix.hasFavorite
             }
-            return false
         }
+        return false
+    }
 
     override fun setFavorite(favorite: Boolean) {
         if (model != null) {

@@ -6,8 +6,8 @@ import com.facebook.imagepipeline.image.ImageInfo
 import app.common.ui.ViewClickUtils
 import app.discover.nav.DiscoverNavigator
 import app.feed.banner.tag.TagBundle
-import com.app.core.feed.banner.tag.getTagId
-import com.app.core.feed.banner.tag.getTagName
+import app.feed.banner.tag.getTagId
+import app.feed.banner.tag.getTagName
 import app.base.main.feed.util.FeedUtils
 import app.image.placeholder.DraweeBinder
 import app.list.adapter.ItemPresenter
@@ -24,13 +24,13 @@ class SearchRecommendTagNormalItemPresenter : ItemPresenter<Feed>() {
     override fun onBind(feed: Feed, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(feed, callerContext)
         // The tag bundle is re-read on every bind because this presenter is reused across rows.
-        tagModel = getExtra<TagBundle>(10)
+        tagModel = getExtra2<TagBundle>(10)
         ViewClickUtils.setOnFilterClickListener(mView) {
             bindFeed(feed)
         }
         // Read from the extras on each bind; feed ids added to it stop the report below from
         // repeating when the same feed is bound again.
-        val loadFeedList = getExtra<MutableList<String>>(1)
+        val loadFeedList = getExtra2<MutableList<String>>(1)
 
         DraweeBinder.setFeedImage(mView, model, 2, object : BaseControllerListener<ImageInfo?>() {
             override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
@@ -51,7 +51,7 @@ class SearchRecommendTagNormalItemPresenter : ItemPresenter<Feed>() {
         if (tagModel != null) {
             DiscoverNavigator.navigateFeed(tagModel!!, feed)
             RecommendNavigator.openPlayerFromSearch(
-                activity,
+                getActivity3(),
                 feed,
                 tagModel!!.mFeeds,
                 tagModel!!.getTagId(),
