@@ -22,7 +22,7 @@ public class HashTagSharePresenter : ShootPresenter<HashTagIntentParams>() {
     override fun onBind2(model: HashTagIntentParams, callerContext: TagContext) {
         super.onBind2(model, callerContext)
         ViewClickHelper.bindClick(
-            getShootView(),
+            shootView,
             Consumer {
                 startPublishFlow(model);
             })

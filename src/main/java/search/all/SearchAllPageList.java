@@ -246,7 +246,7 @@ public class SearchAllPageList extends BasePagedModel<RecommendTriple, Object> i
     }
 
     @Override
-    public boolean hasMoreData(RecommendTriple result) {
+    public boolean extractHasMore(RecommendTriple result) {
         // A search-all result never pages, because its headerInfo is non-null. Only recommend
         // results whose tags report hasMore do.
         return result != null && result.headerInfo == null && result.tags != null && result.tags.hasMore();
@@ -269,7 +269,7 @@ public class SearchAllPageList extends BasePagedModel<RecommendTriple, Object> i
     }
 
     @Override
-    public void buildItems(RecommendTriple result, List<Object> items) {
+    public void mergeResponse(RecommendTriple result, List<Object> items) {
         if (result == null) {
             return;
         }
@@ -297,12 +297,12 @@ public class SearchAllPageList extends BasePagedModel<RecommendTriple, Object> i
     }
 
     @Override
-    public void onTrackKeyword(String keyword) {
+    public void onTrackType(String keyword) {
         this.keyword = keyword;
     }
 
     @Override
-    public void onTrackName(String name) {
+    public void onTrackKeyword(String source) {
 
     }
 
@@ -322,7 +322,7 @@ public class SearchAllPageList extends BasePagedModel<RecommendTriple, Object> i
     }
 
     @Override
-    public void onTrackSessionId(String sessionId) {
+    public void onTrackName(String sessionId) {
         this.sessionId = sessionId;
     }
 }

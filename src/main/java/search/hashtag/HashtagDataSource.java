@@ -27,18 +27,18 @@ public class HashtagDataSource extends PagedListLoader<TagPage, TagItem>
     public int pageIndex;
 
     @Override
-    public Observable<TagPage> createRequest() {
+    public Observable<TagPage> createNetworkSource() {
         // An empty extraKeyword is sent as null. Asks for 30 items, and the cursor is null on the
         // first page or when no page is loaded yet.
         return NetworkServices.getApiService()
                 .searchTag(keyword,sortOrder, TextUtils.isEmpty(extraKeyword) ? null : extraKeyword,
-                        30, isFirstPage() || getLatestPage() == null ? null : getLatestPage().getCursor())
+                        30, isFirstPage() || getResponse() == null ? null : getResponse().getCursor())
                 .map(new ResponseMapper<TagPage>());
     }
 
     @Override
-    public void processResponse(TagPage response, List<TagItem> target) {
-        super.processResponse(response, target);
+    public void mergeResponse(TagPage response, List<TagItem> target) {
+        super.mergeResponse(response, target);
 
         // Runs after the base merge, so topic results cover the full target with the current
         // keyword and tab.

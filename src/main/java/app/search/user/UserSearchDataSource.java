@@ -29,12 +29,12 @@ public class UserSearchDataSource extends PagedListLoader<UserPage, User> implem
     public Observable<UserPage> createNetworkSource() {
         // A cursor is sent only after the first page and only once a response exists. An empty
         // category is sent as null.
-        return SearchApi.getService().searchUser(keyword, sessionId, !TextUtils.isEmpty(category) ? category : null, isFirstPage() || getLastResponse() == null ? null : getLastResponse().getCursor(), null).map(new ResponseMapper<>());
+        return SearchApi.getService().searchUser(keyword, sessionId, !TextUtils.isEmpty(category) ? category : null, isFirstPage() || getResponse() == null ? null : getResponse().getCursor(), null).map(new ResponseMapper<>());
     }
 
     @Override
-    public void onPageLoaded(UserPage data, List<User> items) {
-        super.onPageLoaded(data, items);
+    public void mergeResponse(UserPage data, List<User> items) {
+        super.mergeResponse(data, items);
         SearchResultBuilder.buildUserResults(items, keyword, page);
 
     }

@@ -42,7 +42,7 @@ public class RecommendAdapter extends StableIdAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        Object obj = this.getItems().get(position);
+        Object obj = this.getItems2().get(position);
         // Stays 0 for an unrecognised model, which then gets an empty presenter and a bare View.
         int index = 0;
         if (obj instanceof BannerPageResponse) {

@@ -17,16 +17,16 @@ public class MusicDataSource extends PagedListLoader<MusicListResponse, Music> i
     public int pageIndex;
 
     @Override
-    public Observable<MusicListResponse> createRequest() {
+    public Observable<MusicListResponse> createNetworkSource() {
         // No page size is sent. The first page sends a null cursor, and later pages send the
         // latest page's cursor.
-        return SearchApi.getService().searchMusic(keyword, isFirstPage() ? null : getLatestPage().getCursor())
+        return SearchApi.getService().searchMusic(keyword, isFirstPage() ? null : getResponse().getCursor())
                 .map(new ResponseMapper<>());
     }
 
     @Override
-    public void processResponse(MusicListResponse response, List<Music> target) {
-        super.processResponse(response, target);
+    public void mergeResponse(MusicListResponse response, List<Music> target) {
+        super.mergeResponse(response, target);
         // Runs after the base merge, so the results are built over the full target with the
         // current keyword and tab.
         SearchResultBuilder.buildMusicResults(target, keyword, pageIndex);

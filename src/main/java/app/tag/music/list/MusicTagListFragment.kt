@@ -19,7 +19,7 @@ class MusicTagListFragment : TagParamsFragment<MusicTagIntentParams, MusicTagRes
         return MusicSearchPage(tagId)
     }
 
-    override fun createAdapter(): BaseItemAdapter<Feed>? {
+    override fun createAdapter(): BaseItemAdapter<Feed> {
         return TagFeedAdapter(mParams)
     }
 

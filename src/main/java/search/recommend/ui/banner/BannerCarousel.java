@@ -111,7 +111,7 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
         // reads the current banners field when it fires.
         if (recyclerView.getOnFlingListener() == null) {
             snapHelper = new SnapPositionTracker();
-            snapHelper.attach(recyclerView);
+            snapHelper.attachToRecyclerView(recyclerView);
             snapHelper.addListener(new SnapPositionTracker.PositionListener() {
                 @Override
                 public void onPositionSelected(RecyclerView.LayoutManager layoutManager, int position) {
