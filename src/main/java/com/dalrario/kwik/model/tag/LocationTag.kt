@@ -16,7 +16,7 @@ class LocationTag(
     @c_2("pic_attribute") var picAttribute: String = "",
     @c_2("latitude") var latitude: Double = 0.0,
     @c_2("longitude") var longitude: Double = 0.0,
-    @c_2("photo_count") var photoCount: Int = 0,
+    @c_2("photo_count") @JvmField var photoCount: Int = 0,
     @c_2("view_count") var viewCount: Int = 0,
     @c_2("favorite") var isTagFollowed: Boolean = false,
 ) : Parcelable {
