@@ -32,6 +32,7 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
             return operator
         }
 
+    /** May be null while the model lacks what the action needs; it is asked again on the next bind. */
     abstract fun createOperator(): LikeAction?
 
     override fun onBind2(model: MODEL, context: CONTEXT & Any) {
@@ -39,7 +40,7 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
         // Replaced on every bind, so toggles and event matching follow the current model rather
         // than a recycled one.
         operator = createOperator()
-        icon?.isSelected = isFavorite
+        icon?.isSelected = isFavorite()
         icon?.let { icon ->
             ViewClickUtils.setOnFilterClickListener(icon) {
                 toggleFavorite()
@@ -79,7 +80,7 @@ abstract class FavoritePresenter<MODEL : Any, CONTEXT: Any?> : Presenter2<MODEL,
         favorite = isFavorite
     }
 
-    open val isFavorite get() = favorite
+    open fun isFavorite() = favorite
     fun getIcon() = icon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
