@@ -9,8 +9,10 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.xyz.library.image.interfaces.IConfig;
@@ -38,9 +40,51 @@ public final class ImageConfigProvider {
     RequestListener requestListener;
     ControllerListener<ImageInfo> controllerListener;
     String url;
+    ImageRequest.CacheChoice cacheChoice = ImageRequest.CacheChoice.DEFAULT;
+    IConfig.CacheType cacheType = IConfig.CacheType.FULL_CACHE;
+    Priority priority = Priority.HIGH;
+    boolean progressiveRendering;
+    boolean autoPlayAnimations;
+    boolean tapToRetry;
 
     DraweeConfig(SimpleDraweeView view) {
       this.view = view;
+    }
+
+    @Override
+    public IConfig setCacheChoice(ImageRequest.CacheChoice cacheChoice) {
+      this.cacheChoice = cacheChoice;
+      return this;
+    }
+
+    @Override
+    public IConfig setCacheType(IConfig.CacheType cacheType) {
+      this.cacheType = cacheType;
+      return this;
+    }
+
+    @Override
+    public IConfig setPriority(Priority priority) {
+      this.priority = priority;
+      return this;
+    }
+
+    @Override
+    public IConfig setProgressiveRenderingEnabled(boolean enabled) {
+      this.progressiveRendering = enabled;
+      return this;
+    }
+
+    @Override
+    public IConfig setAutoPlayAnimations(boolean autoPlay) {
+      this.autoPlayAnimations = autoPlay;
+      return this;
+    }
+
+    @Override
+    public IConfig setTapToRetryEnabled(boolean enabled) {
+      this.tapToRetry = enabled;
+      return this;
     }
 
     @Override
@@ -123,9 +167,20 @@ public final class ImageConfigProvider {
       }
       ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url == null ? "" : url))
           .setResizeOptions(resizeOptions)
-          .setRequestListener(requestListener);
+          .setRequestListener(requestListener)
+          .setCacheChoice(cacheChoice)
+          .setRequestPriority(priority)
+          .setProgressiveRenderingEnabled(progressiveRendering);
+      if (!cacheType.memoryCache) {
+        request.disableMemoryCache();
+      }
+      if (!cacheType.diskCache) {
+        request.disableDiskCache();
+      }
       view.setController(Fresco.newDraweeControllerBuilder()
           .setImageRequest(request.build())
+          .setAutoPlayAnimations(autoPlayAnimations)
+          .setTapToRetryEnabled(tapToRetry)
           .setControllerListener(controllerListener)
           .setOldController(view.getController())
           .build());

@@ -5,9 +5,11 @@ import android.graphics.drawable.Drawable;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * One image load into a view: what it shows while the image loads, how the image is decoded and
@@ -15,6 +17,37 @@ import com.facebook.imagepipeline.listener.RequestListener;
  * submit() after load(url)) starts the load.
  */
 public interface IConfig {
+  /** The caches a loaded image is kept in. */
+  enum CacheType {
+    /** The memory cache and the disk cache both keep the image. */
+    FULL_CACHE(true, true);
+
+    public final boolean memoryCache;
+    public final boolean diskCache;
+
+    CacheType(boolean memoryCache, boolean diskCache) {
+      this.memoryCache = memoryCache;
+      this.diskCache = diskCache;
+    }
+  }
+
+  /** Which disk cache (the default one or the one for small images) holds the image. */
+  IConfig setCacheChoice(ImageRequest.CacheChoice cacheChoice);
+
+  IConfig setCacheType(CacheType cacheType);
+
+  /** The priority of the image's fetch against the other loads. */
+  IConfig setPriority(Priority priority);
+
+  /** Shows a progressive JPEG's scans as they arrive. */
+  IConfig setProgressiveRenderingEnabled(boolean enabled);
+
+  /** Starts an animated image (GIF, WebP) as soon as it is shown. */
+  IConfig setAutoPlayAnimations(boolean autoPlay);
+
+  /** A failed load starts again when the view is tapped. */
+  IConfig setTapToRetryEnabled(boolean enabled);
+
   /** The drawable shown until the image arrives. */
   IConfig setPlaceholder(Drawable placeholder);
 
