@@ -32,11 +32,10 @@ public class CommentListAdapterTest {
     public void rowsTakeTheirLayoutByKindAndRepliesAreIndented() {
         Context context = RuntimeEnvironment.getApplication();
         AppContext.setApplication(RuntimeEnvironment.getApplication());
-        if (!Fresco.hasBeenInitialized()) {
-            // the image views of the rows need Fresco; its native loader has nothing to load here
-            SoLoader.setInTestMode();
-            Fresco.initialize(context);
-        }
+        // the image views of the rows need Fresco; the app's own start marks it initialised even
+        // when its native loader fails here, so it is set up again in test mode
+        SoLoader.setInTestMode();
+        Fresco.initialize(context);
         CommentListAdapter adapter = new CommentListAdapter(new CommentListFragment());
         QComment root = new QComment(new Comment());
         QComment reply = new QComment(new Comment());
