@@ -19,8 +19,10 @@ pkgs+=($(grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z][a-z0-9_]*)+\.R(;|$|\.[a-z]+\.)' "
 # (less those whose R.java the first commit holds itself)
 own=$(grep -rlx 'public final class R {' "$base/src/main/java" | xargs -r grep -h '^package ' | sed 's/package \(.*\);/\1/')
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vxF -e 'com.dalrario.kwik' $(printf -- '-e %s ' $own) | sort -u | paste -sd: -)
+# assets (the loading dialog's animation) go into the same resource apk
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
+  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" -I "$framework" \
   -J "$out" --extra-packages "$extra" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -108,8 +108,8 @@ public final class VideoClipFragment extends BaseFragment {
                     if (clipResult != null) {
                         trimParams.clipResult.copyFrom(clipResult);
                     }
-                    trimParams.enabled = intentParams.enabled;
-                    trimParams.isReversed = intentParams.reversed;
+                    trimParams.returnClip = intentParams.enabled;
+                    trimParams.needsExport = intentParams.reversed;
                     return trimParams;
                 }).map(trimParams -> {
                     // The second map also runs on the IO scheduler, so the project load happens

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.math.MathUtils;
+
 import com.dalrario.kwik.edit.R;
 import com.dalrario.kwik.edit.clip.VideoClipActivity;
 import com.dalrario.kwik.edit.preview.VideoPreviewActivity;
@@ -141,7 +143,7 @@ public final class ClipRouterImpl implements VideoIntentFactory {
             // gives 75500 ms.
             int durationMillis = (int) DoubleTimeUnit.SECONDS.toMillis(EditorSdk2Utils.getComputedDuration(project));
             // endTime is used only as the clip end in the short-video branch below.
-            int endTime = d.j.e.a.b(durationMillis, 0, 60000);
+            int endTime = MathUtils.clamp(durationMillis, 0, 60000);
 
             // The cache name is derived from the path's hashCode and the duration, with ${0} as a
             // slot, e.g. hash 12345 and 75500 ms give "12345-clip-video-0-75500_0.mp4" and

@@ -27,7 +27,7 @@ class VideoClipResult(
          * 裁剪文件路径
          */
         @SerializedName("clipFilePath")
-        var clipFilePath: String? = null) : Parcelable {
+        @JvmField var clipFilePath: String? = null) : Parcelable {
 
     /**
      * In the same unit as the start and end times. For example, start 1000 and end 4000 give 3000.

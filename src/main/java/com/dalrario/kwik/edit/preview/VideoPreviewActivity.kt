@@ -15,13 +15,18 @@ import g.m.d.player.KwikVodPlayer
 import g.m.d.player.MediaRequest
 import app.util2.ScreenSize
 import app.config.DrawableBuilder
-import kotlinx.android.synthetic.main.video_preview_layout.*
+import android.widget.TextView
 
 class VideoPreviewActivity : ThemedPageActivity() {
     private var videoPath: String? = null
     private var player: KwikVodPlayer? = null
     // Starts true, so the first onResume calls start.
     private var resumeOnResume = true
+    private val rootView by lazy { findViewById<View>(R.id.rootView)!! }
+    private val playTextureView by lazy { findViewById<TextureView>(R.id.playTextureView)!! }
+    private val playView by lazy { findViewById<View>(R.id.playView)!! }
+    private val confirmView by lazy { findViewById<TextView>(R.id.confirmView)!! }
+    private val cancelView by lazy { findViewById<TextView>(R.id.cancelView)!! }
 
     // Fits the video inside the screen keeping its aspect ratio. E.g. on a 1080x1920 screen, a
     // 1920x1080 video keeps width 1080 and gets height 1080 / 1.777 = 607.
@@ -78,7 +83,7 @@ class VideoPreviewActivity : ThemedPageActivity() {
 
         val kwikVodPlayer = KwikVodPlayer()
         kwikVodPlayer.setLooping(true)
-        kwikVodPlayer.removePlayerListener(object : EmptyPlayerListener() {
+        kwikVodPlayer.addPlayerListener(object : EmptyPlayerListener() {
             // Playback starts by itself as soon as the source is prepared.
             override fun onPrepared() {
                 super.onPrepared()

@@ -43,7 +43,7 @@ public final class DurationPresenter extends TrimPresenter {
   public void onBind2(TrimParams model, TrimPresenterHolder context) {
     super.onBind2(model, context);
     updateDurationText();
-    getContext()
+    getCallerContext()
         .previewManager
         .addListener(
             new PreviewManager.PreviewEventAdapter() {

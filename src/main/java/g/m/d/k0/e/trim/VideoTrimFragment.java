@@ -56,13 +56,13 @@ public final class VideoTrimFragment extends TrimPresenter {
       frameExecutor.shutdownNow();
       frameExecutor = null;
     }
-    // Paired with the addListener call at the end of bindData.
+    // Paired with the addListener call at the end of onBind2.
     getCallerContext().previewManager.removeListener(playerListener);
   }
 
   @Override
-  public void bindData(final TrimParams model, TrimPresenterHolder holder) {
-    super.bindData(model, holder);
+  public void onBind2(final TrimParams model, TrimPresenterHolder holder) {
+    super.onBind2(model, holder);
 
     // Frame width follows the video aspect ratio. For example, 1080x1920 gives 0.5625, so a 100px
     // frame height gives a 56px frame.
@@ -108,7 +108,7 @@ public final class VideoTrimFragment extends TrimPresenter {
     trimView.setRange(
             (float) DoubleTimeUnit.MILLISECONDS.toSeconds(clipResult.clipStartTime),
             (float) DoubleTimeUnit.MILLISECONDS.toSeconds(clipResult.clipEndTime));
-    // Restores the scroll position that onRangeChanged saved, together with the range.
+    // Restores the scroll position that onRangeScrolled saved, together with the range.
     trimView.setVideoTrimScrollX(clipResult.thumbScrollX);
     trimView.setFrameHeight(frameHeight);
     trimView.setFrameAspectRatio(1f);
@@ -116,7 +116,7 @@ public final class VideoTrimFragment extends TrimPresenter {
     trimView.addListener(
         new VideoTrimView.TrimListener() {
           @Override
-          public void onRangeChanged(float startSeconds, float endSeconds) {
+          public void onRangeScrolled(float startSeconds, float endSeconds) {
             // Seconds are rounded to whole milliseconds. For example, 2.5004 s is stored as 2500.
             getModel().clipResult.clipStartTime = (int) Math.round(DoubleTimeUnit.SECONDS.toMillis(startSeconds));
             getModel().clipResult.clipEndTime = (int) Math.round(DoubleTimeUnit.SECONDS.toMillis(endSeconds));
@@ -139,12 +139,12 @@ public final class VideoTrimFragment extends TrimPresenter {
           }
 
           @Override
-          public void onCursorChanged(float sec) {
+          public void onCursorPositionChanged(float sec) {
             getCallerContext().previewManager.seek(sec);
           }
 
           @Override
-          public void onScrollingChanged(boolean scrolling) {
+          public void onScrollStateChanged(boolean scrolling) {
             // onTimeUpdate moves the cursor and loops playback only while this is true.
             isTracking = scrolling;
             if (scrolling) {

@@ -27,8 +27,30 @@ public final class TrimParams {
 
   public long durationMs;
 
+  /**
+   * The longest clip the page allows, and the step of the trim handles.
+   */
+  public int maxClipDuration;
+
+  public int stepDuration;
+
   public int frameCount;
   public PassThroughParams passThroughParams;
   public boolean isReversed;
   public String draftId;
+
+  /**
+   * Set: the clip goes back to the page that opened this one. Clear: the editor opens on the clip.
+   */
+  public boolean returnClip;
+
+  /**
+   * With returnClip, the chosen range is first written to a file of its own (clipFilePath).
+   */
+  public boolean needsExport;
+
+  /**
+   * A file made for this page only, deleted when the page is left.
+   */
+  public String tempFilePath;
 }
