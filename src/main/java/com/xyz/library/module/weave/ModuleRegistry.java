@@ -43,6 +43,12 @@ import app.feed.callback.FeedViewFactory;
 import app.feed.listener.DetailIntentFactory;
 import app.module.api.record.RecordModuleApi;
 
+import app.comment.viewmodel.CommentInjectModule;
+import app.core.home.HomeModuleImpl;
+import app.main.feature.shareintent.ShareIntentModuleImpl;
+import app.profile.GuestProfileModule;
+import app.share.ShareModule;
+
 import java.util.HashMap;
 
 /**
@@ -83,9 +89,9 @@ public final class ModuleRegistry {
         moduleMap.put(ConfigProvider.class, new XPushModuleProvider());
         moduleMap.put(FollowIntentFactory.class, new FollowModuleImpl());
         putBuilt(LauncherIntentFactory.class, "app.core.favorite.FavoriteModuleImpl");
-        putBuilt(ShareIntentFactory.class, "app.main.feature.shareintent.ShareIntentModuleImpl");
+        moduleMap.put(ShareIntentFactory.class, new ShareIntentModuleImpl());
         moduleMap.put(LoginModule.class, new LoginServiceImpl());
-        putBuilt(SharePlatformModule.class, "app.share.ShareModule");
+        moduleMap.put(SharePlatformModule.class, new ShareModule());
         moduleMap.put(IntentFactory.class, new SelectCountryModule());
         moduleMap.put(NotificationModule.class, new ImModuleProvider());
         moduleMap.put(ProfileModule.class, new NoticeNavigator());
@@ -98,13 +104,13 @@ public final class ModuleRegistry {
         moduleMap.put(PlaylistFactory.class, new FeedModuleImpl());
         moduleMap.put(MediaCropModule.class, new TalroLiaIntentProvider());
         putBuilt(TagIntentFactory.class, "app.tag.TagModuleImpl");
-        putBuilt(UserProfileModule.class, "app.profile.GuestProfileModule");
+        moduleMap.put(UserProfileModule.class, new GuestProfileModule());
         putBuilt(EditIntentProvider.class, "app.picedit.EditIntentModule");
         moduleMap.put(app.share.intent.IntentFactory.class, new SettingModule());
-        putBuilt(HomeIntentFactory.class, "app.core.home.HomeModuleImpl");
+        moduleMap.put(HomeIntentFactory.class, new HomeModuleImpl());
         putBuilt(LocationModule.class, "app.publish.PublishModuleImpl");
         putBuilt(VideoIntentFactory.class, "video.clip.route.ClipRouterImpl");
-        putBuilt(FeedViewFactory.class, "app.comment.viewmodel.CommentInjectModule");
+        moduleMap.put(FeedViewFactory.class, new CommentInjectModule());
         putBuilt(DetailIntentFactory.class, "app.detail.photo.PhotoDetailIntentFactory");
         putBuilt(RecordModuleApi.class, "app.main.core.record.RecordModuleImpl");
     }
