@@ -75,6 +75,14 @@ public class IconStickerFragment extends SlideDialogFragment {
     }
 
     /**
+     * A sticker, emoji, text or location was picked in the panel: the panel closes, and its
+     * dismiss listeners run (the editor shows its own views again).
+     */
+    public void onStickerSelected() {
+        notifyDismissed();
+    }
+
+    /**
      * The configs live only in fields, not in arguments, so this returns false.
      */
     @Override

@@ -28,7 +28,7 @@ public final class TabBackgroundPresenter extends Presenter2<PositionHolder, Tab
             View view = getView2();
             GradientBuilder background = DrawableBuilder.fromColorRes(R.color.color_e5222222);
             // Two corners get CORNER_RADIUS and the other two stay at 0.
-            background.setCornerRadii(CORNER_RADIUS, CORNER_RADIUS, 0, 0);
+            background.withCornerRadii(CORNER_RADIUS, CORNER_RADIUS, 0, 0);
             view.setBackground(background.build());
         }
 

@@ -33,11 +33,11 @@ public final class TabEventPresenter extends Presenter2<PositionHolder, TabPrese
     }
 
     /**
-     * Only KeywordModel.data is passed on, and onTabSelected ignores it.
+     * Only KeywordModel.keyword is passed on, and onTabSelected ignores it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(KeywordModel model) {
-        onTabSelected(model.data);
+        onTabSelected(model.keyword);
     }
 
     public final void onTabSelected(String tid) {

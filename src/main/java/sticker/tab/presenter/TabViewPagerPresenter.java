@@ -26,10 +26,10 @@ public final class TabViewPagerPresenter extends Presenter2<PositionHolder, TabP
         super.onBind2(state, model);
 
         // ⚙️监听事件
-        viewPager.b(new ViewPager.m_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void f(int position) {
-                super.f(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 StickerReporter.reportStickerPanel(getContext3().tabFragment.getTabIdAt(position), state.getPosition());
             }
         });

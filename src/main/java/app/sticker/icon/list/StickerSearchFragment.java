@@ -126,6 +126,6 @@ public class StickerSearchFragment extends RefreshRecyclerFragment<StickerInfo> 
         super.onViewCreated(view, savedInstanceState);
         // Added once per created view; the decoration spacing matches gridSpacing.
         GridSpacingDecoration decoration = new GridSpacingDecoration(gridSpacing);
-        recyclerView.addItemDecoration(decoration);
+        mRecyclerView.addItemDecoration(decoration);
     }
 }

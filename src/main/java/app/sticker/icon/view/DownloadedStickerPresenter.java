@@ -60,8 +60,8 @@ public class DownloadedStickerPresenter extends ItemPresenter<StickerInfo> {
 
     @SuppressLint("CheckResult")
     @Override
-    public void bind(StickerInfo model, ItemViewHolder.HolderContext context) {
-        super.bind(model, context);
+    public void onBind(StickerInfo model, ItemViewHolder.HolderContext context) {
+        super.onBind(model, context);
         ViewClickHelper.setClickListener(coverView, v -> onCoverClick());
     }
 }

@@ -81,7 +81,7 @@ public class LocationStickerPresenter extends ItemPresenter<StickerInfo> impleme
     }
 
     @Override
-    public void onLocationUpdated(Measurement location) {
+    public void onMeasurementChanged(Measurement location) {
         applyLocation(location, true);
     }
 
@@ -101,8 +101,8 @@ public class LocationStickerPresenter extends ItemPresenter<StickerInfo> impleme
     }
 
     @Override
-    public void bind(@NonNull StickerInfo model, @NonNull ItemViewHolder.HolderContext context) {
-        super.bind(model, context);
+    public void onBind(@NonNull StickerInfo model, @NonNull ItemViewHolder.HolderContext context) {
+        super.onBind(model, context);
         if (!isModelBound()) {
             EventBus.getDefault().register(this);
             ModuleManager.getModule(MeasurementHost.class).addListener(this);
@@ -209,7 +209,7 @@ public class LocationStickerPresenter extends ItemPresenter<StickerInfo> impleme
         // Any sourceType other than PUBLISH or COVER, including null, opens the picker in EDIT
         // mode.
         String mode = TextUtils.equals("PUBLISH", sourceType) ? "PUBLISH" : TextUtils.equals("COVER", sourceType) ? "COVER" : "EDIT";
-        ((ThemedPageActivity) getActivity3()).startResultActivity(ModuleManager.getModule(LocationModule.class).createIntent(latitude, longitude, mode), 770, (requestCode, resultCode, data) -> {
+        ((ThemedPageActivity) getActivity3()).startResultActivity(ModuleManager.getModule(LocationModule.class).createLocationIntent(latitude, longitude, mode), 770, (requestCode, resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 LocationInfo info = data.getParcelableExtra(Intent.EXTRA_RETURN_RESULT);
                 // Posts only when the picker returned a named location and the cell still has a
@@ -237,10 +237,10 @@ public class LocationStickerPresenter extends ItemPresenter<StickerInfo> impleme
                     .subscribeOn(RxSchedulers.IoScheduler)
                     .observeOn(RxSchedulers.AppSchedulers)
                     .subscribe(cityInfoResponse -> {
-                        if (cityInfoResponse.getLocation() != null && !TextUtils.isEmpty(cityInfoResponse.getLocation().getId())) {
-                            location.locationId = cityInfoResponse.getLocation().getId();
+                        if (cityInfoResponse.getLocationCity() != null && !TextUtils.isEmpty(cityInfoResponse.getLocationCity().getCityName())) {
+                            location.unit = cityInfoResponse.getLocationCity().getCityName();
                             AppSession.saveLocation(location);
-                            // With locationId now set, getLocationName returns it, so this call
+                            // With the locality now set, getLocationName returns it, so this call
                             // stores the location. fromEvent true then shares it with the other
                             // cells.
                             applyLocation(location, true);
@@ -258,19 +258,21 @@ public class LocationStickerPresenter extends ItemPresenter<StickerInfo> impleme
     }
 
     /**
-     * Precedence is id, then address, then name, with empty strings treated as missing. A chosen
+     * Precedence is locality, then address, then name, with empty strings treated as missing. A chosen
      * field whose text is exactly "LOCATION" is also treated as unusable by callers.
      */
     public static String getLocationName(Measurement location) {
         if (location == null) {
             return "LOCATION";
         } else {
-            if (!TextUtils.isEmpty(location.locationId)) {
-                return location.locationId;
-            } else if (!TextUtils.isEmpty(location.locationAddress)) {
-                return location.locationAddress;
-            } else if (!TextUtils.isEmpty(location.locationName)) {
-                return location.locationName;
+            // The place's locality (unit, which the city lookup fills), its shown address
+            // (displayValue), then its name (key).
+            if (!TextUtils.isEmpty(location.unit)) {
+                return location.unit;
+            } else if (!TextUtils.isEmpty(location.displayValue)) {
+                return location.displayValue;
+            } else if (!TextUtils.isEmpty(location.key)) {
+                return location.key;
             } else {
                 return "LOCATION";
             }

@@ -43,8 +43,8 @@ public class StickerCoverPresenter extends ItemPresenter<StickerInfo> {
 
     @SuppressLint("CheckResult")
     @Override
-    public void bind(StickerInfo info, ItemViewHolder.HolderContext context) {
-        super.bind(info, context);
+    public void onBind(StickerInfo info, ItemViewHolder.HolderContext context) {
+        super.onBind(info, context);
         setupPlaceholder();
         // Reset on every bind because views are reused. Otherwise a reused view would keep the
         // previous sticker's true flag before this image loads.
@@ -55,10 +55,10 @@ public class StickerCoverPresenter extends ItemPresenter<StickerInfo> {
     public final void loadImage(StickerInfo stickerInfo, Uri imageUri) {
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
             .setOldController(coverView.getController())
-            .setUri(imageUri).w(true);
+            .setUri(imageUri).setAutoPlayAnimations(true);
         builder.setControllerListener(new BaseControllerListener<Object>() {
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 StackTraceLogger.logStackTrace(throwable);
             }
 
@@ -84,18 +84,18 @@ public class StickerCoverPresenter extends ItemPresenter<StickerInfo> {
     // progress drawable and translucent background shown while the image loads
     public final void setupPlaceholder() {
         CircleProgressDrawable progressDrawable = new CircleProgressDrawable();
-        coverView.getHierarchy().E(progressDrawable, ScalingUtils.ScaleType.c);
-        coverView.getHierarchy().B(progressDrawable, ScalingUtils.ScaleType.c);
+        coverView.getHierarchy().setProgressBarImage(progressDrawable, ScalingUtils.ScaleType.FIT_CENTER);
+        coverView.getHierarchy().setPlaceholderImage(progressDrawable, ScalingUtils.ScaleType.FIT_CENTER);
 
         GradientBuilder builder = DrawableBuilder.gradient(R.color.color_ffffff_alpha_12);
         builder.withSelectedState(false);
         Drawable bgDrawable = builder.build();
-        coverView.getHierarchy().x(bgDrawable, ScalingUtils.ScaleType.c);
+        coverView.getHierarchy().setFailureImage(bgDrawable, ScalingUtils.ScaleType.FIT_CENTER);
     }
 
     public final void resetCoverFromLoad() {
-        coverView.getHierarchy().A(null);
-        coverView.getHierarchy().D(null);
-        coverView.getHierarchy().w(null);
+        coverView.getHierarchy().setPlaceholderImage((Drawable) null);
+        coverView.getHierarchy().setProgressBarImage((Drawable) null);
+        coverView.getHierarchy().setFailureImage((Drawable) null);
     }
 }

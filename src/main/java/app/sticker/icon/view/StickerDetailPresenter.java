@@ -25,8 +25,8 @@ public class StickerDetailPresenter extends ItemPresenter<StickerInfo> {
     }
 
     @Override
-    public void bind(@NonNull StickerInfo model, @NonNull ItemViewHolder.HolderContext context) {
-        super.bind(model, context);
+    public void onBind(@NonNull StickerInfo model, @NonNull ItemViewHolder.HolderContext context) {
+        super.onBind(model, context);
         coverView.setOnClickListener(v -> onCoverClick());
     }
 

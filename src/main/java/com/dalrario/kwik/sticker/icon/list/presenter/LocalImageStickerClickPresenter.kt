@@ -89,7 +89,7 @@ class LocalImageStickerClickPresenter : ItemPresenter<StickerInfo>() {
 
         val intent = ModuleManager.getModule(MediaCropModule::class.java).createTalroLiaIntent(option)
         // Requires the holder's activity to be a BaseActivity, otherwise the cast throws.
-        val baseActivity = context?.model?.activity as BaseActivity
+        val baseActivity = context?.model2?.activity as BaseActivity
         baseActivity.startResultActivity(
             intent, 35,
             LocalImageStickerPickCallback()
