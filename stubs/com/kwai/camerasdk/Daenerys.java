@@ -4,13 +4,17 @@ import androidx.annotation.NonNull;
 
 import com.kwai.camerasdk.models.CaptureImageMode;
 import com.kwai.camerasdk.models.DisplayLayout;
+import com.kwai.camerasdk.models.GlProcessorGroup;
 import com.kwai.camerasdk.models.SubLayoutIndex;
 import com.kwai.camerasdk.preprocess.AudioProcessor;
+import com.kwai.camerasdk.preprocess.GlPreProcessorGroup;
 import com.kwai.camerasdk.stats.StatsHolder;
 import com.kwai.camerasdk.video.VideoFrame;
 import com.kwai.camerasdk.videoCapture.CameraController;
 
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.camera.frame.MediaFrame;
@@ -78,6 +82,9 @@ public class Daenerys implements MediaFrameSink {
     private final FrameLayout frameLayout = new FrameLayout();
     private final PipelineRecorder recorder = new PipelineRecorder();
     private final List<AudioProcessor> audioProcessors = new CopyOnWriteArrayList<>();
+    private final Map<GlProcessorGroup, List<GlPreProcessorGroup>> processorGroups =
+            new EnumMap<>(GlProcessorGroup.class);
+    private GlPreProcessorGroup preProcessorGroup;
     private volatile MediaFrameSink displayView;
     private CameraController cameraController;
     private volatile boolean paused;
@@ -127,6 +134,33 @@ public class Daenerys implements MediaFrameSink {
 
     public void removeAudioProcessor(AudioProcessor processor) {
         audioProcessors.remove(processor);
+    }
+
+    /** The group of processors the camera's frames go through first; made on first use. */
+    public synchronized GlPreProcessorGroup getPreProcessorGroup() {
+        if (preProcessorGroup == null) {
+            preProcessorGroup = new GlPreProcessorGroup();
+        }
+        return preProcessorGroup;
+    }
+
+    /** Runs a group's processors at a stage of the pipeline (the recorder's, the preview's...). */
+    public synchronized void addProcessorGroup(GlPreProcessorGroup group, GlProcessorGroup stage) {
+        List<GlPreProcessorGroup> groups = processorGroups.get(stage);
+        if (groups == null) {
+            groups = new CopyOnWriteArrayList<>();
+            processorGroups.put(stage, groups);
+        }
+        if (group != null && !groups.contains(group)) {
+            groups.add(group);
+        }
+    }
+
+    public synchronized void removeProcessorGroup(GlPreProcessorGroup group, GlProcessorGroup stage) {
+        List<GlPreProcessorGroup> groups = processorGroups.get(stage);
+        if (groups != null) {
+            groups.remove(group);
+        }
     }
 
     /** While locked, the frame size an effect was set up for is kept. */

@@ -146,8 +146,8 @@ class SwitchMusicPresenter : MusicBasePresenter() {
     /// 显示音乐选项菜单（更换/移除）。
     fun showMusicOptions() {
         val builder = BottomMenuDialog.Builder()
-        builder.addItem(BottomMenuDialog.MenuItem2(R.string.change))
-        builder.addItem(BottomMenuDialog.MenuItem2(R.string.remove))
+        builder.addItem(BottomMenuDialog.MenuItem(R.string.change))
+        builder.addItem(BottomMenuDialog.MenuItem(R.string.remove))
         builder.setTitleRes(R.string.music_options)
         builder.setListener(object : BottomMenuDialog.OnItemClickListener {
             override fun onItemSelected(itemId: Int) {

@@ -39,9 +39,9 @@ fun RecordSegment.addFilter(filter: Filter) {
  */
 fun Iterable<FilterItem>.toFilterConfigs(): Iterable<FilterConfig> = distinct().map {
     FilterConfig.newBuilder().apply {
-        id = it.id!!.toLong()
-        name = it.name
-        value = it.intensity.toDouble()
+        setId(it.id!!.toLong())
+        setName(it.name)
+        setValue(it.intensity.toDouble())
     }.build()
 }
 
@@ -57,49 +57,49 @@ fun Iterable<RecordSegment>.toMagicEmojis(): Iterable<MagicEmoji> = map {
 
 fun Iterable<RecordSegment>.toRecordParts(): Iterable<RecordPart> = map {
     RecordPart.newBuilder().apply {
-        start = it.segmentStart.toLong()
-        duration = it.segmentDuration.toLong()
+        setStart(it.segmentStart.toLong())
+        setDuration(it.segmentDuration.toLong())
     }.build()
 }
 
 fun Iterable<RecordSegment>.toSpeedParts(): Iterable<SpeedPart> = map {
 
     SpeedPart.newBuilder().apply {
-        start = it.segmentStart.toLong()
-        duration = it.segmentDuration.toLong()
-        scale = it.speedValue
+        setStart(it.segmentStart.toLong())
+        setDuration(it.segmentDuration.toLong())
+        setScale(it.speedValue)
     }.build()
 }
 
 fun Iterable<RecordSegment>.toPhotoMeta(source: String, musicInfo: MusicInfo?): PhotoMeta {
     val beautyConfig = BeautyConfig.newBuilder().apply {
         // The value is 1 if any segment used beauty, otherwise 0.
-        id = if (any { it.isUseBeauty }) 1 else 0
+        setId(if (any { it.isUseBeauty }) 1 else 0)
     }.build()
 
     val recordBuilder = Record.newBuilder().apply {
         // The value is "b" if any segment used the camera switch, otherwise "f".
-        camera = if (any { it.isUseCameraSwitch }) "b" else "f"
-        light = map { it.isUseFlashlight }.any { it }
+        setCamera(if (any { it.isUseCameraSwitch }) "b" else "f")
+        setLight(map { it.isUseFlashlight }.any { it })
 
-        this.beautyConfig = beautyConfig
+        setBeautyConfig(beautyConfig)
         addAllMagicEmojis(this@toPhotoMeta.toMagicEmojis())
         addAllRecordParts(this@toPhotoMeta.toRecordParts())
         // An exact float compare, so only segments whose speed is not 1f are listed.
         addAllSpeedParts(filter { it.speedValue != 1f }.toSpeedParts())
-        addAllFilterConfigs(flatMap { it.filters }.toFilterConfigs())
+        addAllFilterConfig(flatMap { it.filters }.toFilterConfigs())
 
-        cameraRecordType = "57s"
-        enterSource = source
+        setCameraRecordType("57s")
+        setEnterSource(source)
         // Music is set only when both musicInfo and its music are non-null. A null music id
         // becomes 0.
         musicInfo?.music?.let { music ->
-            this.music = Music.newBuilder().apply {
-                id = music.id?.toLong() ?: 0
-                name = music.name ?: ""
-                type = music.type
-                url = music.url
-            }.build()
+            setMusic(Music.newBuilder().apply {
+                setId(music.id?.toLong() ?: 0)
+                setName(music.name ?: "")
+                setType(music.type)
+                setUrl(music.url)
+            }.build())
         }
     }
 

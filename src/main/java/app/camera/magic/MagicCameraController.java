@@ -45,6 +45,7 @@ import app.media.segment.VideoSegment;
 import app.camera.magic.recording.RecordingListener;
 import app.camera.magic.recording.RecordingSession;
 import app.camera.recorder.RecordCallback;
+import lib.video.kit.camera.CameraKitManager;
 import g.o.e.render.VideoSurfaceView;
 import app.camera.session.BitmapCallback;
 import camera.output.ZoomController;
@@ -349,6 +350,19 @@ public final class MagicCameraController extends BaseCameraController {
     /** Clips are recorded and none is under way, so the shoot can go on to the next step. */
     public boolean isReady() {
         return !closed && hasRecordedSegments() && !isRecording();
+    }
+
+    /** The media pipeline of the open camera: its processor groups carry effects into the clips. */
+    public Daenerys getCameraSession() {
+        return mDaenerys;
+    }
+
+    /**
+     * Whether clips are encoded in hardware: the flag that the render config this controller opens
+     * with carries (see CameraUtils.toPhotoConfig).
+     */
+    public boolean isHardwareEncode() {
+        return Boolean.TRUE.equals(CameraKitManager.getInstance().getConfigSafe().getHardwareTestFlag());
     }
 
     /** A shoot is under way: a clip is being recorded or clips have been recorded. */

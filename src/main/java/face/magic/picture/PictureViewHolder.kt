@@ -24,7 +24,7 @@ import com.dalrario.kwik.module.impl.talrolia.VideoTabOption
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.record.R
 import com.xyz.library.inject.module.ModuleManager
-import g.g.z.e.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import media.model.MediaCropModule
 import java.io.File
 
@@ -33,18 +33,18 @@ class PictureViewHolder : ItemPresenter<PictureInfo>() {
     override fun onBind(model: PictureInfo, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         // Extras 1 and 2 are the event bus and selected picture set by PictureAdapter.
-        val eventBus: EventBus<EventListener<*>> = getExtra(1) as EventBus<EventListener<*>>
-        val selected: PictureInfo? = getExtra(2) as PictureInfo?
+        val eventBus: EventBus<EventListener<*>> = getExtra2<Any?>(1) as EventBus<EventListener<*>>
+        val selected: PictureInfo? = getExtra2<Any?>(2) as PictureInfo?
         val imageView = findViewById<KwaiImageView>(R.id.image_view)
         imageView.outlineProvider = RoundOutlineProvider(CORNER_RADIUS)
         imageView.clipToOutline = true
         // The add tile shows a fixed icon; other tiles load their file at 50dp square.
         if (this.model!!.type == 0) {
             imageView.background = DrawableBuilder.createRoundedSolid(R.color.color_45ffffff).build()
-            imageView.hierarchy.t(p_2.b_2.e)
+            imageView.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER)
             imageView.setActualImageResource(R.drawable.ic_add_ocial)
         } else {
-            imageView.hierarchy.t(p_2.b_2.g_4)
+            imageView.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
             model.path?.also {
                 imageView.setFileImage(File(it), IMAGE_SIZE, IMAGE_SIZE)
             }
@@ -64,7 +64,7 @@ class PictureViewHolder : ItemPresenter<PictureInfo>() {
         // listener to the bus.
         if (!isModelBound) {
             val drawable = DrawableBuilder.createRoundedLayer(0, CORNER_RADIUS)
-            drawable.withStrokeResDash(R.color.color_ffffff, BORDER_WIDTH)
+            drawable.withStrokeRes(R.color.color_ffffff, BORDER_WIDTH)
             selectedView.background = drawable.build()
             eventBus.register(PictureSelectionListener(selectedView, this, eventBus))
         }
@@ -75,7 +75,7 @@ class PictureViewHolder : ItemPresenter<PictureInfo>() {
     }
 
     private fun launchMediaPicker() {
-        val passThroughParams = getExtra(0) as PassThroughParams
+        val passThroughParams = getExtra2<Any?>(0) as PassThroughParams
         val intentParams = TalroLiaIntentParams(passThroughParams)
         val pickOption = TalroLiaOption().apply {
             source = 12
@@ -90,8 +90,8 @@ class PictureViewHolder : ItemPresenter<PictureInfo>() {
                 cropOption = CropOption().apply {
                     showGrid = true
                     flipped = true
-                    offsetX = ScreenSizes.realWidth
-                    offsetY = ScreenSizes.realHeight
+                    offsetX = ScreenSizes.getRealWidth()
+                    offsetY = ScreenSizes.getRealHeight()
                 }
             }
             this.nextButtonOption = NextButtonOption().apply {
@@ -101,7 +101,7 @@ class PictureViewHolder : ItemPresenter<PictureInfo>() {
         intentParams.pickOption = pickOption
         val intent =
             ModuleManager.getModule(MediaCropModule::class.java).createTalroLiaIntent(intentParams)
-        val themedPageActivity = activity as ThemedPageActivity
+        val themedPageActivity = getActivity3<ThemedPageActivity>()
         // Only the first picked item is used, as a list-type picture with needSort true.
         themedPageActivity.startResultActivity(intent, 33, object : SimpleResultCallback() {
             override fun onActivityResultOk(data: Intent?) {
@@ -109,7 +109,7 @@ class PictureViewHolder : ItemPresenter<PictureInfo>() {
                     val pickedMediaList =
                         this.getParcelableArrayListExtra<PickedMedia>("android.intent.extra.RETURN_RESULT")
                     pickedMediaList?.firstOrNull()?.also { media ->
-                        val eventBus = getExtra(1) as EventBus<EventListener<*>>
+                        val eventBus = getExtra2<Any?>(1) as EventBus<EventListener<*>>
                         val pictureInfo = PictureInfo(media.croppedPath, 1)
                         eventBus.post(PictureSelectedEvent(pictureInfo, true))
                     }

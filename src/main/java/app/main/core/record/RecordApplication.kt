@@ -29,13 +29,9 @@ class RecordApplication : InitModule() {
             // config.
             if (!ProcessUtil.isMainProcess() && !isCompatibilityProcess()) return
 
-            with(NativeLoader) {
-                loader = NativeLibLoader
-            }
+            NativeLoader.setLoader(NativeLibLoader)
 
-            with(CameraSession2) {
-                session = CameraConfig()
-            }
+            CameraSession2.setSession(CameraConfig())
         }
 
         /**
@@ -64,7 +60,7 @@ class RecordApplication : InitModule() {
                 return KwaiApp.getAppContext()
             }
 
-            override fun getCameraApiVersion(): CameraApiVersion? {
+            override fun getApiVersion(): CameraApiVersion? {
                 if (cameraConfig == null) {
                     cameraConfig = ModelPreferenceHelper.getDeviceConfig()
                 }

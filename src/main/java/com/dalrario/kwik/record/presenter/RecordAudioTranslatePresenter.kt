@@ -1,7 +1,6 @@
 package com.dalrario.kwik.record.presenter
 
 import android.os.SystemClock
-import app.camera.kit.KSCameraKit
 import app.camera.settings.MediaInfo
 import app.core.AppDirs
 import app.storage.Streams
@@ -11,18 +10,19 @@ import app.client.core.record.presenter.context.CallerContext
 import translate.audio.AudioTranslator
 import translate.audio.TranslateListener
 import app.translate.audio.AudioInfo
-import com.dalrario.kwik.subtitle.model.SubtitleTranslateInfo
+import app.translate.audio.AudioTranslation
 import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.camerasdk.audio.AudioFrame
 import com.kwai.camerasdk.preprocess.AudioProcessor
+import lib.video.kit.camera.CameraKitManager
 import shoot.draft.ShootDraft
 import java.io.File
 import java.io.FileOutputStream
 
 class RecordAudioTranslatePresenter : MusicBasePresenter() {
 
-    private val mChannel by lazy { KSCameraKit.getInstance().ksCameraKitConfig.daenerysConfigBuilder.fps }
-    private val mSampleRate by lazy { KSCameraKit.getInstance().ksCameraKitConfig.daenerysConfigBuilder.frameHeight }
+    private val mChannel by lazy { CameraKitManager.getInstance().configSafe.responseParams.channels }
+    private val mSampleRate by lazy { CameraKitManager.getInstance().configSafe.responseParams.sampleRate }
     private var recordFile: File? = null
     private var outputStream: FileOutputStream? = null
 
@@ -36,7 +36,7 @@ class RecordAudioTranslatePresenter : MusicBasePresenter() {
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)
         if (!model.subtitleTranslateInfos.isNullOrEmpty()) {
-            AudioTranslator.setTranslateInfos(model.subtitleTranslateInfos as ArrayList<SubtitleTranslateInfo>)
+            AudioTranslator.setTranslateInfos(model.subtitleTranslateInfos as ArrayList<AudioTranslation>)
         }
         callerContext.camera.addRecordingListener(recordingEventListener)
         callerContext.camera.addAudioProcessor(audioProcessor)
@@ -48,11 +48,11 @@ class RecordAudioTranslatePresenter : MusicBasePresenter() {
             super.onStart()
         }
 
-        override fun onFinish(infoList: MutableList<SubtitleTranslateInfo>) {
+        override fun onFinish(infoList: List<AudioTranslation>) {
             super.onFinish(infoList)
         }
 
-        override fun onProgress2(infoList: MutableList<SubtitleTranslateInfo>) {
+        override fun onProgress2(infoList: List<AudioTranslation>) {
             // A copy is stored, so later changes to infoList do not reach the draft.
             model.subtitleTranslateInfos = infoList.toMutableList()
         }
@@ -130,12 +130,12 @@ class RecordAudioTranslatePresenter : MusicBasePresenter() {
         Streams.closeQuietly(outputStream)
         recordFile?.run {
             AudioTranslator.translateAudio(
-                AudioInfo(AudioPath = path,
-                    ChannelCount = mChannel,
-                    SampleRate = mSampleRate,
-                    SourceTime = DoubleTimeUnit.MILLISECONDS.toSeconds(useTime),
-                    Additive = false,
-                    Index = index)
+                AudioInfo(path = path,
+                    channelCount = mChannel,
+                    sampleRate = mSampleRate,
+                    duration = DoubleTimeUnit.MILLISECONDS.toSeconds(useTime),
+                    isMP4 = false,
+                    segmentIndex = index)
             )
         }
     }

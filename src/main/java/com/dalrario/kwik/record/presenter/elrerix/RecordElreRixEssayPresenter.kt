@@ -19,7 +19,7 @@ import com.dalrario.kwik.essay.EssayPreviewView
 import com.dalrario.kwik.essay.view.utils.EssayEmulator
 import com.dalrario.kwik.model.ElreRix
 import com.dalrario.kwik.record.R
-import com.dalrario.kwik.record.camera.effect.EffectDescriptionListener
+import camera.effect.EffectDescriptionListener
 import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.camerasdk.models.GlProcessorGroup
 import com.kwai.camerasdk.preprocess.GlPreProcessorGroup
@@ -82,7 +82,7 @@ internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
             val scale = Math.min(it.width, it.height).toFloat() / 720
             waterMarkProcessor!!.setScale(scale)
         }
-        waterMarkProcessor!!.startPoint = PointF(0f, 0f)
+        waterMarkProcessor!!.setStartPoint(PointF(0f, 0f))
         // The session's pre-processor group is re-registered as the recorder group, so the
         // watermark reaches the recording.
         processorGroup = callerContext.camera.cameraSession.preProcessorGroup
@@ -104,7 +104,7 @@ internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
 
     private fun loadEssayResources(): Observable<Pair<List<EssayConfig>?, List<EssayTextNode>?>> {
         return Observable.fromCallable {
-            val magicDir = model.elreRix!!.getMagicDir()
+            val magicDir = getMagicDir(model.elreRix!!)
             val essayConfigs = EssayConfigLoader.loadEssayConfigs(magicDir)
             // Empty configs give (null, null), and the text nodes are then never loaded.
             if (ObjectUtils.isEmpty(essayConfigs)) {
@@ -117,7 +117,7 @@ internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
 
     private fun loadEncodeResources(): Observable<Pair<List<EssayConfig>?, List<EssayTextNode>?>> {
         return Observable.fromCallable {
-            val magicDir = model.elreRix!!.getMagicDir()
+            val magicDir = getMagicDir(model.elreRix!!)
             val essayConfigs = EssayConfigLoader.loadPreviewConfigs(magicDir)
             if (ObjectUtils.isEmpty(essayConfigs)) {
                 return@fromCallable Pair(null, null)
@@ -248,14 +248,14 @@ internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
                     // with the empty data set just above.
                     first.run {
                         first?.also { configs ->
-                            presenter.essayPreviewView.setPreviewData(configs, second!!, elreRix.getMagicDir().absolutePath)
+                            presenter.essayPreviewView.setPreviewData(configs, second!!, getMagicDir(elreRix).absolutePath)
                         }
                     }
                     presenter.applyElreRix(elreRix)
                     // The second pair goes to the encode view.
                     second.run {
                         first?.also { configs ->
-                            presenter.essayEncodeView.setPreviewData(configs, second!!, elreRix.getMagicDir().absolutePath)
+                            presenter.essayEncodeView.setPreviewData(configs, second!!, getMagicDir(elreRix).absolutePath)
                         }
                     }
                     // Posted so the rewind and watermark render run after the encode view has
