@@ -26,9 +26,8 @@ public class HashTagFragment : TagBaseFragment<HashTagIntentParams>() {
     override fun getTabs(): List<TabItem<*>> {
         val tabinfos = ArrayList<TabItem<*>>()
 
-        // toUpperCase() with no argument uses the default locale, so the tab title follows locale
-        // case rules.
-        val newest = ResourcesUtil.getString(R.string.`newest`).toUpperCase()
+        // Upper case in the default locale, so the tab title follows locale case rules.
+        val newest = ResourcesUtil.getString(R.string.`newest`).uppercase(java.util.Locale.getDefault())
         val newestTab = TagBaseFragment.createTabInfo("normal", newest)
 
         // Passes this fragment's arguments on, so the feed gets the same intent params.

@@ -1,6 +1,6 @@
 package location.geo;
 
-import app.main.feature.location.helper.LocationHelper;
+import app.player.state.PlayerState;
 import com.app.main.plugin.api.measurement.Measurement;
 import com.app.main.plugin.api.measurement.MeasurementHost;
 import com.app.main.plugin.api.measurement.MeasurementListener;
@@ -20,27 +20,27 @@ public class LocationModuleImpl implements MeasurementHost {
 
     @Override
     public void reset() {
-        LocationHelper.reset();
+        // Starts tracking once; a tracker that exists is kept.
+        PlayerState.ensurePlayer();
     }
 
     @Override
-    public boolean addWatcher(MeasurementListener l) {
-        // Passes LocationHelper's result through unchanged.
-        return LocationHelper.addListener(l);
+    public boolean addListener(MeasurementListener l) {
+        return PlayerState.addListener(l);
     }
 
     @Override
-    public void removeWatcher(MeasurementListener l) {
-        LocationHelper.removeListener(l);
+    public void removeListener(MeasurementListener l) {
+        PlayerState.removeListener(l);
     }
 
     @Override
     public Measurement getMeasurement() {
-        return LocationHelper.getCurrent();
+        return PlayerState.getCurrentItem();
     }
 
     @Override
     public void refresh() {
-        LocationHelper.refresh();
+        PlayerState.refreshPlayer();
     }
 }

@@ -226,7 +226,7 @@ public class SearchAllAdapter extends BaseItemAdapter {
     public int getItemViewType(int position) {
         // The first matching check wins, so a class that matches several checks takes the earliest
         // type. An item that matches none returns 0, which has no case in either factory.
-        Object item = getItems().get(position);
+        Object item = getItems2().get(position);
 
         if (item instanceof TextHolder) {
             return TYPE_TITLE;
@@ -286,15 +286,15 @@ public class SearchAllAdapter extends BaseItemAdapter {
 
             // The order matters: list, then music, then effect. A bundle that matches none of
             // these is a plain recommend tag.
-            if (TagUtilsKt.isListTag(tagBundle)) {
+            if (TagUtilsKt.isLocationType(tagBundle)) {
                 return TYPE_LIST;
             }
 
-            if (TagUtilsKt.isMusicTag(tagBundle)) {
+            if (TagUtilsKt.isMusicType(tagBundle)) {
                 return TYPE_MUSIC_TAG;
             }
 
-            if (TagUtilsKt.isEffectTag(tagBundle)) {
+            if (TagUtilsKt.isElreRixType(tagBundle)) {
                 return TYPE_EFFECT;
             }
 

@@ -150,7 +150,7 @@ public class SearchAllFragment extends SearchResultPage<Object> implements Searc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserResult feedHolder) {
-        FeedSync.syncUserInList(feedHolder.getUser(), getAdapter2());
+        FeedSync.syncUserInList(feedHolder.user, getAdapter2());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -94,8 +94,8 @@ public class LocationItemPresenter extends ItemPresenter<LocationTag> {
         LocationTagIntentParams params = new LocationTagIntentParams();
         params.tagId = tag.tagId;
         params.tagName = tag.tagName;
-        // Starts from getActivity(), so the presenter must be attached to an activity.
-        getActivity().startActivity(ModuleManager.getModule(TagIntentFactory.class).createLocationIntent(params));
+        // Starts from getActivity3(), so the presenter must be attached to an activity.
+        getActivity3().startActivity(ModuleManager.getModule(TagIntentFactory.class).createTagIntent(params));
     }
 
     @Override

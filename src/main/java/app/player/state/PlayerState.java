@@ -38,8 +38,8 @@ public final class PlayerState {
         return listeners;
     }
 
-    public static void addListener(MeasurementListener listener) {
-        listeners.add(listener);
+    public static boolean addListener(MeasurementListener listener) {
+        return listeners.add(listener);
     }
 
     public static boolean removeListener(MeasurementListener listener) {

@@ -28,8 +28,8 @@ public class ElreRixPageList extends PagedListLoader<ElreRixPage, ElreRix> imple
   }
 
   @Override
-  public void onLoaded(ElreRixPage elreRixPage, List<ElreRix> items) {
-    super.onLoaded(elreRixPage, items);
+  public void mergeResponse(ElreRixPage elreRixPage, List<ElreRix> items) {
+    super.mergeResponse(elreRixPage, items);
   }
 
   /**

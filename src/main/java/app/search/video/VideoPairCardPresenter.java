@@ -23,7 +23,7 @@ import com.dalrario.kwik.init.util.skin.SkinManager;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.search.R;
 
-import g.g.z.c.b_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 /**
  * Fills one card of a video row. Side 0 reads the pair's first feed, and any other value reads the
@@ -49,7 +49,7 @@ public class VideoPairCardPresenter extends ItemPresenter<Pair<Feed, Feed>> {
     public void onViewAttached() {
         super.onViewAttached();
         // init cardView
-        rootView = getItemView();
+        rootView = getView();
         playerView = (KwaiImageView) findViewById(R.id.player);
         avatarView = (KwaiImageView) findViewById(R.id.avatar);
         avatarRing = (KwaiImageView) findViewById(R.id.avatar_ring);
@@ -97,14 +97,14 @@ public class VideoPairCardPresenter extends ItemPresenter<Pair<Feed, Feed>> {
 
         // The cover ratio is inverted, so a ratio of 0.75 sets 1 / 0.75 ≈ 1.33.
         playerView.setAspectRatio(1f / FeedUtils.getCoverAspectRatio(feed));
-        DraweeBinder.setFeedImage(playerView, feed, 2, new b_2<>(), null);
+        DraweeBinder.setFeedImage(playerView, feed, 2, new BaseControllerListener<>(), null);
         avatarView.setUserAvatar(feed.mUser, 90);
         GradientBuilder builder = DrawableBuilder.gradient(Color.TRANSPARENT, DensityUtils.dpToPx(20));
         builder.withStrokeResWidth(R.color.color_ffffff_alpha_82, DensityUtils.dpToPx(1));
         avatarRing.setBackground(builder.build());
         String text=MentionParser.plainText(feed.mPhoto.desc);
         nameView.setText(UserPropertiesKt.getName(feed.mUser));
-        subjectView.setText(TimeFormatter.formatTimestamp(feed.mPhoto.mTimestamp));
+        subjectView.setText(TimeFormatter.formatTimeAgo(feed.mPhoto.mTimestamp));
         updateSubjectVisibility();
         // With no description, the title falls back to the author's profile name, but only outside
         // black mode. Every branch sets the title, so a recycled card never keeps an old one.
@@ -112,7 +112,7 @@ public class VideoPairCardPresenter extends ItemPresenter<Pair<Feed, Feed>> {
             if (feed.mUser == null || feed.mUser.profile == null) {
                 titleView.setText("");
             } else {
-                titleView.setText(SkinManager.INSTANCE.isBlackMode() || TextUtils.isEmpty(feed.mUser.profile.name) ? "": feed.mUser.profile.name);
+                titleView.setText(SkinManager.INSTANCE.isBlackMode() || TextUtils.isEmpty(feed.mUser.profile.getName()) ? "": feed.mUser.profile.getName());
 
             }
         }else {

@@ -36,7 +36,7 @@ public class VideoPairPresenter extends ItemPresenter<Pair<Feed, Feed>> {
     public View rightPlayer;
 
     public static View getRootView(VideoPairPresenter presenter) {
-        return presenter.getItemView();
+        return presenter.getView();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class VideoPairPresenter extends ItemPresenter<Pair<Feed, Feed>> {
             return;
         }
         SearchLogger.logPlayPhoto(feed.mPhoto.mId, UserPropertiesKt.getUserId(feed.mUser), position,
-                ((SearchResultPage)getFragment()).getKeyword2(), MentionParser.plainText(feed.mPhoto.desc),
+                ((SearchResultPage)getFragment()).keyword, MentionParser.plainText(feed.mPhoto.desc),
                 ((SearchResultPage)getFragment()).getTabType());
         // The fragment's presenter must be a VideoSearchDataSource, so the detail page pages
         // through the same list.

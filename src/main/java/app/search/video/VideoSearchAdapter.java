@@ -64,16 +64,16 @@ public class VideoSearchAdapter extends BaseItemAdapter<Object> {
     public ItemPresenter<Object> createPresenter(int viewType) {
         // Both cards and their overlays share one row. Index 0 reads the left feed and 1 the
         // right.
-        ItemPresenter<Object> videoPresenter = new ItemPresenter<>();
-        videoPresenter.addPresenter(R.id.item_left_video, new VideoPairCardPresenter(0));
-        videoPresenter.addPresenter(R.id.item_right_video, new VideoPairCardPresenter(1));
-        videoPresenter.addPresenter(0, new VideoPairPresenter());
+        ItemPresenter videoPresenter = new ItemPresenter();
+        videoPresenter.addChild(R.id.item_left_video, new VideoPairCardPresenter(0));
+        videoPresenter.addChild(R.id.item_right_video, new VideoPairCardPresenter(1));
+        videoPresenter.addChild(0, new VideoPairPresenter());
         // ViewAll“浮层”展示
-        videoPresenter.addPresenter(R.id.item_left_video,new ViewAllPresenter(0));
-        videoPresenter.addPresenter(R.id.item_right_video,new ViewAllPresenter(1));
+        videoPresenter.addChild(R.id.item_left_video,new ViewAllPresenter(0));
+        videoPresenter.addChild(R.id.item_right_video,new ViewAllPresenter(1));
         // 广告label展示
-        videoPresenter.addPresenter(R.id.item_left_video,new SponsoredLabelPresenter(0));
-        videoPresenter.addPresenter(R.id.item_right_video,new SponsoredLabelPresenter(1));
+        videoPresenter.addChild(R.id.item_left_video,new SponsoredLabelPresenter(0));
+        videoPresenter.addChild(R.id.item_right_video,new SponsoredLabelPresenter(1));
         return videoPresenter;
     }
 

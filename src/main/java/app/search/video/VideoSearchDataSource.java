@@ -24,18 +24,18 @@ public class VideoSearchDataSource extends BaseFeedPresenter<FeedPage> implement
 
     @Override
     public Observable<FeedPage> createNetworkSource() {
-        return SearchApi.getService().searchPhoto(keyword, sessionId, 30, isFirstPage()?null:getLastResponse().getCursor())
+        return SearchApi.getService().searchPhoto(keyword, sessionId, 30, isFirstPage() || getResponse() == null ? null : getResponse().getCursor())
                 .map(new ResponseMapper<>());
     }
 
     @Override
-    public boolean hasMore(FeedPage response) {
+    public boolean extractHasMore(FeedPage response) {
         return response.hasMore();
     }
 
     @Override
-    public void onPageLoaded(FeedPage data, List<Feed> items) {
-        super.onPageLoaded(data, items);
+    public void mergeResponse(FeedPage data, List<Feed> items) {
+        super.mergeResponse(data, items);
         // Results are built from data.getItems(), the response's page, not from the items
         // argument.
         SearchResultBuilder.buildPhotoResults(data.getItems(), keyword, page);

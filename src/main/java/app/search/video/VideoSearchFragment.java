@@ -43,10 +43,10 @@ public class VideoSearchFragment extends SearchResultPage {
     public void updateItems(boolean clear) {
         BaseItemAdapter<Object> adapter = (BaseItemAdapter<Object>) getAdapter2();
         // Every update re-pairs the whole presenter list rather than appending.
-        adapter.setItems(presenter.getItems());
+        adapter.setItems(mPresenter.getItems());
         // Row count is the video count divided by 2, rounded up. For example, 7 videos give 4
         // rows.
-        int doublePhotoSize = (presenter.getItems().size() + 1) / 2;
+        int doublePhotoSize = (mPresenter.getItems().size() + 1) / 2;
         getAdapter2().notifyItemRangeChanged(0, doublePhotoSize);
     }
 
@@ -75,7 +75,7 @@ public class VideoSearchFragment extends SearchResultPage {
      * 视频点赞
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(app.feed.praise.FeedPraiseEvent event) {
+    public void onEvent(app.feed.praise.FeedHolder event) {
         Feed feed = event.getFeed();
         FeedSync.syncFeedInList(feed, getAdapter2());
     }

@@ -55,7 +55,7 @@ public class RecommendCardListPresenter extends ItemPresenter<CardPageResponse> 
           return;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-            getContext(), LinearLayoutManager.HORIZONTAL, false);
+            getViewContext(), LinearLayoutManager.HORIZONTAL, false);
         // Each bind builds a fresh adapter instead of updating the old one.
         BaseItemAdapter adapter = new RecommendCardAdapter();
         adapter.setItems(page.getItems());

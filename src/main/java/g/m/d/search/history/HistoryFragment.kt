@@ -81,10 +81,10 @@ class HistoryFragment : BaseFragment() {
         // Registers only after the layout is inflated. Events call showHistory, which needs the
         // lateinit views.
         EventBus.getDefault().register(this)
-        mLine = view.findViewById<View>(R.id.line)
-        mCleanTv = view.findViewById<TextView>(R.id.clean_history_tv)
-        mHistoryTv = view.findViewById<TextView>(R.id.search_history_tv)
-        mRecyclerView = view.findViewById<RecyclerView>(R.id.search_history_rv)
+        mLine = view.findViewById<View>(R.id.line)!!
+        mCleanTv = view.findViewById<TextView>(R.id.clean_history_tv)!!
+        mHistoryTv = view.findViewById<TextView>(R.id.search_history_tv)!!
+        mRecyclerView = view.findViewById<RecyclerView>(R.id.search_history_rv)!!
         mRecyclerView.layoutManager = LinearLayoutManager(activity)
         mAdapter = HistoryAdapter()
         // The adapter keeps this list and rewrites it on every showHistory call.

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import com.dalrario.kwik.model.tag.LocationTag
 
 class LocationTagIntentParams(
-  var tagId: String = "",
-  var tagName: String? = "",
+  @JvmField var tagId: String = "",
+  @JvmField var tagName: String? = "",
   var tagFollowed: Boolean = false
 ) : TagIntentParams(TagIntentType.LOCATION) {
 

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.tag.hashtag.presenter
 
 import app.config.DrawableBuilder
-import app.ui.kit.view.ext.onFilterClick
+import app.common.ui.setOnFilterClickListener
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
 import hashtag.event.HashTagResponseEvent
@@ -28,7 +28,7 @@ class HashTagDescPresenter : TagPagePresenter<HashTagIntentParams>() {
     mDescTextView.setEllipsis(
       "…", DrawableBuilder.tinted(R.drawable.ic_moredown_white_16, color).apply { withSelected(false) }.build()
     )
-    mDescTextView.onFilterClick {
+    mDescTextView.setOnFilterClickListener {
       if (mDescTextView.isExpanded) {
         mDescTextView.collapse()
       } else {

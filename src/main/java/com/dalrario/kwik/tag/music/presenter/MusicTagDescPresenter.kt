@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MusicTagDescPresenter : TagPagePresenter<MusicTagIntentParams>() {
 
-    private val descView = bindView(R.id.tag_desc_view)
+    private val descView = bindView<ExpandTextView>(R.id.tag_desc_view)
 
     /**
      * The ellipsis and click toggle are set up once here, not per bind, so repeated binds add no
@@ -24,7 +24,7 @@ class MusicTagDescPresenter : TagPagePresenter<MusicTagIntentParams>() {
      */
     override fun onCreate() {
         super.onCreate()
-        val end = AttrUtils.getResourceId(context, R.attr.theme_icon_color)
+        val end = AttrUtils.getResourceId(viewContext, R.attr.theme_icon_color)
         val ellipsisBuilder = DrawableBuilder.createStateBuilder(R.drawable.ic_moredown_white_16, end)
         ellipsisBuilder.withSelected(false)
         mDescTextView.setEllipsis("…", ellipsisBuilder.build())
@@ -41,7 +41,7 @@ class MusicTagDescPresenter : TagPagePresenter<MusicTagIntentParams>() {
     override fun onBind(model: MusicTagIntentParams, callerContext: TagContext) {
         super.onBind(model, callerContext)
         // If music is null, null is passed as the origin text.
-        mDescTextView.setOriginText(model.music?.description)
+        mDescTextView.originText = model.music?.description
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -55,7 +55,7 @@ class MusicTagDescPresenter : TagPagePresenter<MusicTagIntentParams>() {
             if (it.description.isNullOrEmpty()) {
                 return
             }
-            mDescTextView.setOriginText(it.description)
+            mDescTextView.originText = it.description
         }
     }
 
@@ -64,5 +64,5 @@ class MusicTagDescPresenter : TagPagePresenter<MusicTagIntentParams>() {
     }
 
     val mDescTextView: ExpandTextView
-        get() = descView.value as ExpandTextView
+        get() = descView.value
 }
