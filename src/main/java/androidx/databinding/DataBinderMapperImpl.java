@@ -1,6 +1,7 @@
 package androidx.databinding;
 
 import app.comment.viewmodel.CommentDataBinderMapper;
+import app.detail.photo.DetailDataBinderMapper;
 
 /**
  * The app's data-binding mapper, which DataBindingUtil creates by this name; the data binding
@@ -10,5 +11,6 @@ import app.comment.viewmodel.CommentDataBinderMapper;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new CommentDataBinderMapper());
+    addMapper(new DetailDataBinderMapper());
   }
 }

@@ -11,14 +11,14 @@ import app.detail.product.ui.ProductDetailBindingImpl;
 
 import com.dalrario.kwik.detail.R;
 
-import d.m.d_2;
-import d.m.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DetailDataBinderMapper extends d_2 {
+public class DetailDataBinderMapper extends DataBinderMapper {
   public static class LayoutIdMap {
     public static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<>(1);
 
@@ -37,8 +37,8 @@ public class DetailDataBinderMapper extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
-    final List<d_2> mappers = new ArrayList<>(3);
+  public List<DataBinderMapper> collectDependencies() {
+    final List<DataBinderMapper> mappers = new ArrayList<>(3);
     mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     mappers.add(new BaseModule());
     mappers.add(new WidgetModule());
@@ -46,7 +46,7 @@ public class DetailDataBinderMapper extends d_2 {
   }
 
   @Override
-  public ViewDataBinding b(f_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // For a handled layout, a missing tag or any tag other than "layout/item_shop_product_0"
     // throws. Unhandled layouts return null.
@@ -69,7 +69,7 @@ public class DetailDataBinderMapper extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(f_2 bindingComponent,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
       View[] views, int layoutId) {
     if (views == null || views.length == 0) {
       return null;
@@ -84,12 +84,29 @@ public class DetailDataBinderMapper extends d_2 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
     // Null or unknown tags give 0.
     Integer layoutId = LayoutIdMap.LAYOUT_IDS_BY_TAG.get(tag);
     return layoutId == null ? 0 : layoutId;
+  }
+
+  /** The name of a variable id of the product layout (its BR ids are DetailTypes' values). */
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case DetailTypes.TYPE_DEFAULT:
+        return "_all";
+      case DetailTypes.TYPE_ARTICLE:
+        return "clickProxy";
+      case DetailTypes.TYPE_PROFILE:
+        return "product";
+      case DetailTypes.TYPE_OTHER:
+        return "viewModel";
+      default:
+        return null;
+    }
   }
 }

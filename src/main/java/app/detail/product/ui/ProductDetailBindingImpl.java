@@ -21,7 +21,7 @@ import androidx.lifecycle.MutableLiveData;
 
 public class ProductDetailBindingImpl extends ProductDetailBinding implements IndexClickListener.ItemClickCallback {
 
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot 8 is bottom_divider_view, the only view taken by id. Slots 0 to 8 match the 9 passed
      * below.
@@ -40,10 +40,10 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
     // dirty flag
     public long mDirtyFlags = -1;
 
-    public ProductDetailBindingImpl(d.m.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, A(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public ProductDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    public ProductDetailBindingImpl(d.m.f_2 bindingComponent, View root, Object[] bindings) {
+    public ProductDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.view.View) bindings[8]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -63,7 +63,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
         this.likeButton.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        J(root);
+        setRootTag(root);
         // listeners
         mCallback3 = new IndexClickListener(this, 4);
         // The second argument is the source id that onItemClick switches on, and it does not match
@@ -72,13 +72,13 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
         mCallback5 = new IndexClickListener(this, 2);
         mCallback1 = new IndexClickListener(this, 3);
         mCallback4 = new IndexClickListener(this, 1);
-        // mDirtyFlags starts at -1, every bit set, so w() reports pending work until x() narrows
+        // mDirtyFlags starts at -1, every bit set, so hasPendingBindings() reports pending work until invalidateAll() narrows
         // it to 0x10.
-        x();
+        invalidateAll();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,17 +88,17 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only flag 4 is set, but 0x10 & 0x13 and 0x10 & 0x14 are both nonzero, so a full
-            // rebind runs every block in l(), including the one-time listener setup.
+            // rebind runs every block in executeBindings(), including the one-time listener setup.
             mDirtyFlags = 0x10L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean K(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // An unknown variable id leaves variableSet false for the caller.
         if (DetailTypes.TYPE_OTHER == variableId) {
@@ -124,12 +124,12 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
             // visibility refresh.
             mDirtyFlags |= 0x4L;
         }
-        c(DetailTypes.TYPE_PROFILE);
-        super.F();
+        notifyPropertyChanged(DetailTypes.TYPE_PROFILE);
+        super.requestRebind();
     }
 
     @Override
-    public boolean B(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the tipVisible LiveData; any other local field reports no change.
         switch (localFieldId) {
             case 0 :
@@ -151,12 +151,12 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
     public void setClickProxy(com.dalrario.kwik.detail.shop.list.recycler.ProductClickProxy ClickProxy) {
         this.mClickProxy = ClickProxy;
         synchronized (this) {
-            // 0x8 is in none of the masks in l(). The proxy is read at click time, so changing it
+            // 0x8 is in none of the masks in executeBindings(). The proxy is read at click time, so changing it
             // redraws nothing.
             mDirtyFlags |= 0x8L;
         }
-        c(DetailTypes.TYPE_ARTICLE);
-        super.F();
+        notifyPropertyChanged(DetailTypes.TYPE_ARTICLE);
+        super.requestRebind();
     }
 
     public void setViewModel(ProductTipState ViewModel) {
@@ -165,12 +165,12 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
             // 0x2 falls in mask 0x13, which rereads tipVisible and redraws the like toggle.
             mDirtyFlags |= 0x2L;
         }
-        c(DetailTypes.TYPE_OTHER);
-        super.F();
+        notifyPropertyChanged(DetailTypes.TYPE_OTHER);
+        super.requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a setter running during binding sets
         // fresh bits for the next pass instead of being lost.
@@ -198,7 +198,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
                     // read ViewModel.tipVisible
                     ProductVmTipVisibleLiveData = ProductVm.getTipVisible();
                 }
-                M(0, ProductVmTipVisibleLiveData);
+                updateLiveDataRegistration(0, ProductVmTipVisibleLiveData);
 
 
                 if (ProductVmTipVisibleLiveData != null) {
@@ -207,14 +207,14 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
                 }
 
                 // unbox ViewModel.tipVisible.getValue(), null counts as false
-                ProductVmTipVisible = G(ProductVmTipVisibleLiveDataGetValue);
+                ProductVmTipVisible = safeUnbox(ProductVmTipVisibleLiveDataGetValue);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
 
 
                 // A null Product leaves name, prices and picture null, but shouldShowProductTip
-                // and buyButtonName are still called with null.
+                // and buyName are still called with null.
                 if (Product != null) {
                     // read Product.name
                     ProductVmProductName = Product.getName();
@@ -227,8 +227,8 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
                 }
                 // read ProductTextUtils.shouldShowProductTip(Product)
                 ProductVmShouldShowProductTipProduct = ProductTextUtils.shouldShowProductTip(Product);
-                // read ProductTextUtils.buyButtonName(Product)
-                ProductVmButtonTextString = ProductTextUtils.buyButtonName(Product);
+                // read ProductTextUtils.buyName(Product)
+                ProductVmButtonTextString = ProductTextUtils.buyName(Product);
             if((dirtyFlags & 0x14L) != 0) {
                 if(ProductVmShouldShowProductTipProduct) {
                         dirtyFlags |= 0x40L;
@@ -257,17 +257,17 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements In
         // layout space when hidden.
         if ((dirtyFlags & 0x14L) != 0) {
 
-            d.m.j.b_2.c(this.titleText, ProductVmButtonTextString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ProductVmButtonTextString);
             KwaiImageBindingsKt.setImageUrl(this.coverImage, ProductVmProductPicUrl);
-            d.m.j.b_2.c(this.priceText, ProductVmProductDiscountPrice);
-            d.m.j.b_2.c(this.countText, ProductVmProductName);
-            d.m.j.b_2.c(this.subtitleText, ProductVmProductPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, ProductVmProductDiscountPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, ProductVmProductName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, ProductVmProductPrice);
             this.closeButton.setVisibility(ProductVmShouldShowProductTipProductViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
             // The like toggle depends only on tipVisible, never on Product.
-            ImageViewBindingsKt.setToggleImage(this.likeButton, t(this.likeButton, R.drawable.ic_ha_liked_24), 0, t(this.likeButton, R.drawable.ic_ha_like_24), 0, ProductVmTipVisible);
+            ImageViewBindingsKt.setImageDrawableOverlay(this.likeButton, getDrawableFromResource(this.likeButton, R.drawable.ic_ha_liked_24), 0, getDrawableFromResource(this.likeButton, R.drawable.ic_ha_like_24), 0, ProductVmTipVisible);
         }
     }
     @Override

@@ -8,7 +8,7 @@ import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.common.ui.ViewClickUtils
-import app.main.core.app.activity.BaseActivity
+import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.SimpleResultCallback
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
@@ -21,7 +21,7 @@ import app.logging.EventLogger
 import com.app.main.plugin.api.login.LoginModule
 import app.user.block.UserBlocker
 import app.user.follow.FollowController
-import app.main.core.util.feed.getExpTag
+import app.feed.article.getExpTag
 import app.user.util.getUserId
 import app.user.util.isSameUser
 import app.user.util.syncFollowStatus
@@ -73,7 +73,7 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
 
     override fun onDestroy2() {
         super.onDestroy2()
-        EventBus.getDefault().x(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onFollowed(user: User) {
@@ -108,7 +108,7 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
 
     override fun onModelBound(model: User, callerContext: ItemViewHolder.HolderContext) {
         super.onModelBound(model, callerContext)
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().register(this)
         // The viewer's own row gets no click listener, and refreshFollowButton never sets its
         // text.
         if (Me.getInstance().isSameUser(model)) {
@@ -137,9 +137,9 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
             return
         }
         val ctx = context3
-        val articleDetailFragment = ctx?.fragment as? ArticleDetailFragment
+        val articleDetailFragment = ctx?.model2 as? ArticleDetailFragment
         // If the host is not an ArticleDetailFragment, getExpTag is called with a null feed.
-        val expTag = (articleDetailFragment?.feed).getExpTag()
+        val expTag = articleDetailFragment?.getFeed().getExpTag()
         model?.apply {
             if (context3 != null) {
                 // Only context3 must be non-null; the activity itself comes from viewContext.
@@ -198,7 +198,7 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TextValue) {
-        val targetId = event.mUserId
+        val targetId = event.value
         // TextValue clears the block and TextHolder sets it, each only for the row whose user id
         // matches.
         updateBlockState(targetId, false)
@@ -206,7 +206,7 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TextHolder) {
-        val targetId = event.mUserId
+        val targetId = event.value
         updateBlockState(targetId, true)
     }
 
