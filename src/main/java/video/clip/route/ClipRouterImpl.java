@@ -149,8 +149,8 @@ public final class ClipRouterImpl implements VideoIntentFactory {
             // slot, e.g. hash 12345 and 75500 ms give "12345-clip-video-0-75500_0.mp4" and
             // "..._1.mp4".
             String originVideo = finalVideoPath.hashCode() + "-clip-video-0-" + durationMillis + "_${0}.mp4";
-            final File clipFile = new File(AppDirs.getCacheDir(), originVideo.replace("${0}", "0"));
-            final File cleanFile = new File(AppDirs.getCacheDir(), originVideo.replace("${0}", "1"));
+            final File clipFile = new File(AppDirs.getDataCacheDir(), originVideo.replace("${0}", "0"));
+            final File cleanFile = new File(AppDirs.getDataCacheDir(), originVideo.replace("${0}", "1"));
             // Import runs only when neither cached file exists, so a repeated publish of the same
             // path and duration reuses the earlier result.
             if (!clipFile.exists() && !cleanFile.exists()) {
@@ -215,7 +215,7 @@ public final class ClipRouterImpl implements VideoIntentFactory {
     public final boolean importClipFile(EditorSdk2.VideoEditorProject project, String sessionId, final String targetFile, final CancelDispatcher cancelDispatcher) {
         // The temp name comes from the current time in milliseconds, so two imports starting in
         // the same millisecond would share one file.
-        final File clipTempFile = new File(AppDirs.getCacheDir(), System.currentTimeMillis() + ".mp4");
+        final File clipTempFile = new File(AppDirs.getDataCacheDir(), System.currentTimeMillis() + ".mp4");
         final ClipImportHandler clipHandler = new ClipImportHandler(sessionId, project, clipTempFile.getAbsolutePath());
         // Exactly one callback (complete, error or cancelled) counts this down, which releases the
         // wait below.
