@@ -160,6 +160,11 @@ public final class AppDirs {
         return ensureDir(moviesRootDir);
     }
 
+    /** The shared Pictures folder of external storage, where saved photos show in the album. */
+    public static File getPicturesDir() {
+        return ensureDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
+    }
+
     public static File getStickerDir() {
         awaitInit();
         return ensureDir(stickerDir);

@@ -111,7 +111,7 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
         int positive = R.string.delete;
 
         // Plural wording only when more than one draft is selected.
-        if (((DraftListAdapter) getAdapter()).getSelectedIds().size() > 1) {
+        if (((DraftListAdapter) getAdapter2()).getSelectedIds().size() > 1) {
             message = R.string.sure_to_delete_all_choosed_files;
             positive = R.string.delete_all;
         }
@@ -123,7 +123,7 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
                 .setPositiveButton(getString(positive), confirmed -> Observable.fromCallable(new Callable<List<String>>() {
                     @Override
                     public List<String> call() throws Exception {
-                        List<String> ids = ((DraftListAdapter) getAdapter()).getSelectedIds();
+                        List<String> ids = ((DraftListAdapter) getAdapter2()).getSelectedIds();
                         for (String id : ids) {
                             DraftManager.deleteDraft(id);
                         }
@@ -133,26 +133,26 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
                 }).subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)
                     .compose(new LoadingTransformer<List<String>>()).subscribe(
                         ids -> {
-                            DraftListAdapter adapter = (DraftListAdapter) getAdapter();
+                            DraftListAdapter adapter = (DraftListAdapter) getAdapter2();
                             // Must come before exitSelectionMode(). Leaving selection mode clears
                             // this same list object.
                             adapter.removeDrafts(ids);
                             exitSelectionMode();
                             // Closes the screen once no drafts remain.
-                            if(adapter.isEmpty() && getActivity() != null && !getActivity().isFinishing()) {
+                            if(adapter.isEmpty2() && getActivity() != null && !getActivity().isFinishing()) {
                                 getActivity().finish();
                             }
-                        }, Functions.g())).create();
+                        }, Functions.emptyConsumer())).create();
 
         DialogUtils.showDialog((ThemedPageActivity) getActivity(), dialog);
         // Logged when the dialog is shown, whether or not deletion is confirmed.
-        DraftAnalytics.logDeleteDraft(((DraftListAdapter) getAdapter()).getSelectedIds().size(),
+        DraftAnalytics.logDeleteDraft(((DraftListAdapter) getAdapter2()).getSelectedIds().size(),
             selectionMode);
     }
 
     @Override
-    public void onFinishLoading(boolean refresh, boolean empty) {
-        super.onFinishLoading(refresh, empty);
+    public void onLoadSuccess(boolean refresh, boolean empty) {
+        super.onLoadSuccess(refresh, empty);
         if (ObjectUtils.isEmpty(getPresenter().getItems())) {
             moreButton.setVisibility(View.INVISIBLE);
         } else {
@@ -161,14 +161,14 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
     }
 
     public void enterSelectionMode() {
-        ((DraftListAdapter)getAdapter()).setSelecting(true);
+        ((DraftListAdapter)getAdapter2()).setSelecting(true);
         updateBackIcon();
         updateMoreButton();
         updateTitle();
     }
 
     public void exitSelectionMode() {
-        ((DraftListAdapter)getAdapter()).setSelecting(false);
+        ((DraftListAdapter)getAdapter2()).setSelecting(false);
         updateBackIcon();
         updateMoreButton();
         updateTitle();
@@ -181,7 +181,7 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
     public boolean onBackPressed() {
         // Back first leaves selection mode and consumes the press. Only then does it go back
         // normally.
-        if (((DraftListAdapter)getAdapter()).isSelecting()) {
+        if (((DraftListAdapter)getAdapter2()).isSelecting()) {
             exitSelectionMode();
             return true;
         }
@@ -220,7 +220,7 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
      * selectAll() notifies no select listener, so the bar is slid in here.
      */
     public void selectAllDrafts() {
-        ((DraftListAdapter) getAdapter()).selectAll();
+        ((DraftListAdapter) getAdapter2()).selectAll();
         updateBackIcon();
         updateMoreButton();
         updateTitle();
@@ -228,7 +228,7 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
     }
 
     public final void updateBackIcon() {
-        if (((DraftListAdapter)getAdapter()).isSelecting()) {
+        if (((DraftListAdapter)getAdapter2()).isSelecting()) {
             ThemeViews.setIconDrawableAt(themeIndex, backButton, R.drawable.ic_off_white_24);
         } else {
             ThemeViews.setIconDrawableAt(themeIndex, backButton, R.drawable.ic_back_white_24);
@@ -242,7 +242,7 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
     }
 
     public final void updateMoreButton() {
-        if (((DraftListAdapter)getAdapter()).isSelecting()) {
+        if (((DraftListAdapter)getAdapter2()).isSelecting()) {
             moreButton.setVisibility(View.INVISIBLE);
         } else {
             moreButton.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
     }
 
     public void updateTitle() {
-        DraftListAdapter adapter = (DraftListAdapter) getAdapter();
+        DraftListAdapter adapter = (DraftListAdapter) getAdapter2();
         if (adapter.isSelecting()) {
             List<String> selected = adapter.getSelectedIds();
             // Shows the count when anything is selected, and a placeholder while the selection is
@@ -327,11 +327,11 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
             }
         });
 
-        ((DraftListAdapter)getAdapter()).addSelectListener(new DraftListAdapter.OnDraftSelectListener() {
+        ((DraftListAdapter)getAdapter2()).addSelectListener(new DraftListAdapter.OnDraftSelectListener() {
             @Override
             public void onSelected(String draftId) {
                 // The delete bar follows whether any id is still selected after each toggle.
-                if (ObjectUtils.isEmpty(((DraftListAdapter)getAdapter()).getSelectedIds())) {
+                if (ObjectUtils.isEmpty(((DraftListAdapter)getAdapter2()).getSelectedIds())) {
                     SlideAnimationUtil.slideOut(deleteLayout);
                 } else {
                     SlideAnimationUtil.slideIn(deleteLayout);
@@ -340,13 +340,13 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
             }
         });
 
-        ((DraftListAdapter)getAdapter()).addDeselectListener(new DraftListAdapter.OnDraftDeselectListener() {
+        ((DraftListAdapter)getAdapter2()).addDeselectListener(new DraftListAdapter.OnDraftDeselectListener() {
             @Override
             public void onDeselected(String draftId) {
                 // Must precede selectDraft(). Entering selection mode clears the list, then the
                 // pressed draft is added and its notify slides the bar in.
                 enterSelectionMode();
-                ((DraftListAdapter)getAdapter()).selectDraft(draftId);
+                ((DraftListAdapter)getAdapter2()).selectDraft(draftId);
                 selectionMode = 4;
             }
         });

@@ -27,6 +27,7 @@ import app.common.ui.ResourceUtils;
 import app.config.DrawableBuilder;
 import drawable.state.StateDrawableBuilder;
 
+import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.draft.ui.R;
@@ -85,13 +86,13 @@ public final class DraftListAdapter extends BaseItemAdapter {
             File cover = DraftPaths.getCoverFile(draft.id);
 
             KwaiImageView imageView = (KwaiImageView) getView();
-            imageView.setUriImageWithSize(g.g.v.k.d_2.c(cover), COLUMN_WIDTH, COLUMN_HEIGHT, null);
+            imageView.setUriImageWithSize(UriUtil.getUriForFile(cover), COLUMN_WIDTH, COLUMN_HEIGHT, null);
             // In selection mode a tap toggles the draft in the shared id list. Outside selection
             // mode a tap opens the draft for publishing.
             ViewClickHelper.setClickListener(getView(), clicked -> {
-                SelectionState state = getExtra(1);
+                SelectionState state = getExtra2(1);
                 if (state.selecting) {
-                    List<String> selectedIds = getExtra(2);
+                    List<String> selectedIds = getExtra2(2);
                     // The id is a String, so remove(Object) is used and nothing is removed by
                     // index.
                     if (selectedIds.contains(draft.id)) {
@@ -99,7 +100,7 @@ public final class DraftListAdapter extends BaseItemAdapter {
                     } else {
                         selectedIds.add(draft.id);
                     }
-                    DraftListenerHub h = getExtra(3);
+                    DraftListenerHub h = getExtra2(3);
                     // Sent on both add and remove, so listeners re-read the list instead of
                     // assuming the draft was added.
                     h.notifySelected(draft.id);
@@ -116,9 +117,9 @@ public final class DraftListAdapter extends BaseItemAdapter {
                             ToastUtil.normal(ResourceUtils.getString(R.string.file_uploading));
                         }
                     } else {
-                        getActivity().startActivity(ModuleManager.getModule(LocationModule.class).buildPublishIntent(
+                        getActivity3().startActivity(ModuleManager.getModule(LocationModule.class).createPublishIntent(
                             new PublishIntentParams(draft.id)));
-                        getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
+                        getActivity3().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
                         DraftAnalytics.logClickDraft();
                     }
                 }
@@ -130,12 +131,12 @@ public final class DraftListAdapter extends BaseItemAdapter {
             getView().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    SelectionState state = getExtra(1);
+                    SelectionState state = getExtra2(1);
                     if (state.selecting) {
                         return false;
                     }
 
-                    DraftListenerHub h = getExtra(3);
+                    DraftListenerHub h = getExtra2(3);
                     h.notifyDeselected(draft.id);
 
                     return true;
@@ -153,7 +154,7 @@ public final class DraftListAdapter extends BaseItemAdapter {
                 // showing the cached old image.
                 Fresco.getImagePipeline().evictFromCache(Uri.fromFile(cover));
                 KwaiImageView imageView = (KwaiImageView) getView();
-                imageView.setUriImageWithSize(g.g.v.k.d_2.c(cover), COLUMN_WIDTH, COLUMN_HEIGHT, null);
+                imageView.setUriImageWithSize(UriUtil.getUriForFile(cover), COLUMN_WIDTH, COLUMN_HEIGHT, null);
             }
         }
     }
@@ -225,14 +226,14 @@ public final class DraftListAdapter extends BaseItemAdapter {
         public void onBind(Draft draft, ItemViewHolder.HolderContext context) {
             super.onBind(draft, context);
 
-            SelectionState state = getExtra(1);
+            SelectionState state = getExtra2(1);
             if (state.selecting) {
                 StateDrawableBuilder builder = DrawableBuilder.ofDrawable(R.drawable.ic_universal_unchecked_24);
                 // The checked icon shows whenever the view's selected state is true.
                 builder.withSelectedDrawableRes(R.drawable.ic_itok);
                 ((ImageView) getView()).setImageDrawable(builder.build());
                 getView().setVisibility(View.VISIBLE);
-                List<String> selectedIds = getExtra(2);
+                List<String> selectedIds = getExtra2(2);
                 getView().setSelected(selectedIds.contains(draft.id));
             } else {
                 ((ImageView) getView()).setImageDrawable(null);
@@ -242,14 +243,14 @@ public final class DraftListAdapter extends BaseItemAdapter {
             // One listener per presenter, added on its first bind and never removed. It reads
             // getModel() when it fires, so it follows later rebinds.
             if (selectListener == null) {
-                DraftListenerHub hub = getExtra(3);
+                DraftListenerHub hub = getExtra2(3);
                 hub.addSelectListener(selectListener = new OnDraftSelectListener() {
                     @Override
                     public void onSelected(String draftId) {
                         // Every listener hears every toggle, so only the cell whose draft matches
                         // refreshes.
                         if (TextUtils.equals(draftId, getModel().id)) {
-                            List<String> selectedIds = getExtra(2);
+                            List<String> selectedIds = getExtra2(2);
                             getView().setSelected(selectedIds.contains(getModel().id));
                         }
                     }
@@ -267,7 +268,7 @@ public final class DraftListAdapter extends BaseItemAdapter {
         public void onBind(Draft draft, ItemViewHolder.HolderContext context) {
             super.onBind(draft, context);
 
-            SelectionState state = getExtra(1);
+            SelectionState state = getExtra2(1);
             if (state.selecting) {
                 // INVISIBLE rather than GONE keeps the cell layout unchanged while selecting.
                 getView().setVisibility(View.INVISIBLE);
@@ -285,7 +286,7 @@ public final class DraftListAdapter extends BaseItemAdapter {
 
     /**
      * Mutable holder, registered once, so presenters always read the current mode through
-     * getExtra(1).
+     * getExtra2(1).
      */
     public static class SelectionState {
         public boolean selecting;
@@ -384,9 +385,9 @@ public final class DraftListAdapter extends BaseItemAdapter {
      * The prompt row does not count. This is true only when no Draft item remains.
      */
     @Override
-    public boolean isEmpty() {
+    public boolean isEmpty2() {
         boolean empty = true;
-        List<?> items = getItems();
+        List<?> items = getItems2();
         for (Object obj : items) {
             if (obj instanceof Draft) {
                 empty = false;
@@ -420,7 +421,7 @@ public final class DraftListAdapter extends BaseItemAdapter {
      */
     public void selectDraft(String draftId) {
 
-        List<?> items = getItems();
+        List<?> items = getItems2();
         for (Object obj : items) {
             if (!(obj instanceof Draft)) {
                 continue;
@@ -442,7 +443,7 @@ public final class DraftListAdapter extends BaseItemAdapter {
     public void selectAll() {
         selectedIds.clear();
 
-        List<?> items = getItems();
+        List<?> items = getItems2();
         for (Object obj : items) {
             if (obj instanceof Draft) {
                 selectedIds.add(((Draft) obj).id);
@@ -488,7 +489,7 @@ public final class DraftListAdapter extends BaseItemAdapter {
      * Only Draft items are removed, so the prompt row stays. Selected ids are left untouched.
      */
     public void removeDrafts(List<String> ids) {
-        Iterator<?> iterator = getItems().iterator();
+        Iterator<?> iterator = getItems2().iterator();
         while (iterator.hasNext()) {
             Object o = iterator.next();
             if (o instanceof Draft && ids.contains(((Draft)o).id)) {

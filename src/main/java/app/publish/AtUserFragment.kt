@@ -20,6 +20,7 @@ import app.publish.atuser2.AtUserPagePresenters
 import g.m.d.publish.hashtag.AtUserAdapter
 import g.m.d.publish.hashtag.AtUserContext
 import app.model.lists.AtUserList
+import app.model.lists.Callbacks
 import app.data.paging.AtUserPager
 import app.page.ThemedPageActivity
 import ui.refresh.RefreshRecyclerFragment
@@ -36,10 +37,10 @@ import com.dalrario.kwik.publish.R
  */
 class AtUserFragment : RefreshRecyclerFragment<AtUserInfo>() {
 
-    private val model = AtUserList()
+    private val model = Callbacks()
     private val atUserController = AtUserContext()
 
-    private lateinit var pagePresenter: Presenter2<AtUserList, AtUserContext>
+    private lateinit var pagePresenter: Presenter2<Callbacks, AtUserContext>
     private lateinit var searchUserLayout: LinearLayout
     private lateinit var searchEditText: EditText
     private lateinit var searchView: ImageView
@@ -55,8 +56,8 @@ class AtUserFragment : RefreshRecyclerFragment<AtUserInfo>() {
         return AtUserPager()
     }
 
-    override fun onLoadFinished(isRefresh: Boolean, isEmpty: Boolean) {
-        super.onLoadFinished(isRefresh, isEmpty)
+    override fun onLoadSuccess(isRefresh: Boolean, isEmpty: Boolean) {
+        super.onLoadSuccess(isRefresh, isEmpty)
         mAdapter.notifyDataSetChanged()
     }
 
@@ -127,12 +128,12 @@ class AtUserFragment : RefreshRecyclerFragment<AtUserInfo>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_publish_at_user, container, false)
-        searchUserLayout = view.findViewById(R.id.ll_search_user)
-        searchEditText = view.findViewById(R.id.search_et)
-        searchView = view.findViewById(R.id.search_iv)
-        clearView = view.findViewById(R.id.clear_search_iv)
-        tagIconView = view.findViewById(R.id.search_icon)
-        rootView = view.findViewById(R.id.root_layout)
+        searchUserLayout = view.findViewById(R.id.ll_search_user)!!
+        searchEditText = view.findViewById(R.id.search_et)!!
+        searchView = view.findViewById(R.id.search_iv)!!
+        clearView = view.findViewById(R.id.clear_search_iv)!!
+        tagIconView = view.findViewById(R.id.search_icon)!!
+        rootView = view.findViewById(R.id.root_layout)!!
         pagePresenter = AtUserPagePresenters()
         pagePresenter.attachView(view)
         return view
@@ -159,7 +160,7 @@ class AtUserFragment : RefreshRecyclerFragment<AtUserInfo>() {
 
     companion object {
 
-        val rootCornerRadius = DensityUtils.dpToPx(10f)
+        val rootCornerRadius = DensityUtils.dpToPx(10f).toFloat()
 
         val searchLayoutRadius = DensityUtils.dpToPx(24f)
     }

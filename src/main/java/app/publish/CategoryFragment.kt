@@ -41,10 +41,10 @@ class CategoryFragment : RefreshRecyclerFragment<CategoryInfo>() {
     }
 
     override fun createPresenter(): PagedCollection<*, CategoryInfo> {
-        return CategoryPager(PublishCategoryDataUtils.getCategories())
+        return CategoryPager(PublishCategoryDataUtils.categories)
     }
 
-    override fun createTipsPresenter(): TipsCallback? {
+    override fun createTipsPresenter(): TipsCallback {
         return object : TipsPresenter(this) {
             override fun onFinish() {
 
@@ -81,7 +81,7 @@ class CategoryFragment : RefreshRecyclerFragment<CategoryInfo>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_publish_category, container, false)
-        rootView = view.findViewById(R.id.category_root)
+        rootView = view.findViewById(R.id.category_root)!!
 
         arguments?.run {
             category = getParcelable("key_category")

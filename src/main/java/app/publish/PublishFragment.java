@@ -47,8 +47,8 @@ import app.core.presenter.event.EventBus;
 import app.log.StackTraceLogger;
 import com.app.main.plugin.api.publish.log.PassThroughLogger;
 import app.network.scheduler.RxSchedulers;
-import g.i.e.GsonBuilder;
-import g.i.e.v.TypeToken;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import io.reactivex.Observable;
 import sticker.model.Sticker;
 
@@ -133,20 +133,20 @@ public final class PublishFragment extends BaseFragment2 {
                 // Mosaic, text and vote stickers arrive as JSON in the title, description and
                 // category fields. Each is parsed with StickerElementDeserializer registered for
                 // Sticker.
-                GsonBuilder gsonBuilder = GsonProvider.GSON.r();
-                gsonBuilder.e(Sticker.class, new StickerElementDeserializer());
-                draft.mosaicStickers = gsonBuilder.b().fromJson(intentParams.title, new TypeToken<List<Sticker<?>>>() {}.getType());
+                GsonBuilder gsonBuilder = GsonProvider.GSON.newBuilder();
+                gsonBuilder.registerTypeAdapter(Sticker.class, new StickerElementDeserializer());
+                draft.mosaicStickers = gsonBuilder.create().fromJson(intentParams.title, new TypeToken<List<Sticker<?>>>() {}.getType());
 
-                gsonBuilder = GsonProvider.GSON.r();
-                gsonBuilder.e(Sticker.class, new StickerElementDeserializer());
-                draft.textEffectStickers = gsonBuilder.b().fromJson(intentParams.description, new TypeToken<List<Sticker<?>>>() {}.getType());
+                gsonBuilder = GsonProvider.GSON.newBuilder();
+                gsonBuilder.registerTypeAdapter(Sticker.class, new StickerElementDeserializer());
+                draft.textEffectStickers = gsonBuilder.create().fromJson(intentParams.description, new TypeToken<List<Sticker<?>>>() {}.getType());
                 draft.encodedPhotoMeta = intentParams.coverPath;
                 draft.moveEffectInfo = intentParams.moveEffectInfo;
 
-                gsonBuilder = GsonProvider.GSON.r();
-                gsonBuilder.e(Sticker.class, new StickerElementDeserializer());
+                gsonBuilder = GsonProvider.GSON.newBuilder();
+                gsonBuilder.registerTypeAdapter(Sticker.class, new StickerElementDeserializer());
                 // The vote sticker is a single Sticker, not a list.
-                draft.voteSticker = gsonBuilder.b().fromJson(intentParams.category,new TypeToken<Sticker<?>>(){}.getType());
+                draft.voteSticker = gsonBuilder.create().fromJson(intentParams.category,new TypeToken<Sticker<?>>(){}.getType());
 
                 PassThroughParams passThroughParams = intentParams.passThroughParams;
                 // An empty or absent hashtag leaves tagName unset.
@@ -231,7 +231,7 @@ public final class PublishFragment extends BaseFragment2 {
             if (!ObjectUtils.isEmpty3(draft.mosaicStickers)) {
                 EffectRegistry effectFilter = new EffectRegistry();
                 for (Sticker sticker : draft.mosaicStickers) {
-                    SubtitleEffectUtils.addMosaicSticker(effectFilter, sticker);
+                    SubtitleEffectUtils.updateRegisteredEffect(effectFilter, sticker);
                 }
                 listener.addFilter(effectFilter);
             }
@@ -272,7 +272,7 @@ public final class PublishFragment extends BaseFragment2 {
                     // finishing.
                     if (publishView != null && activity != null && !activity.isFinishing()) {
                         publishView.bindModel(publishPair.first, publishPair.second);
-                        setStatus(1);
+                        onStateChanged(1);
                     }
                 }, trc -> {
                     StackTraceLogger.logStackTrace(trc);

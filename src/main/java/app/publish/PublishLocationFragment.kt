@@ -20,7 +20,7 @@ import app.core.presenter.Presenter2
 import com.dalrario.kwik.publish.R
 import g.m.d.publish.hashtag.ActivityHolder
 import g.m.d.publish.hashtag.LocationAdapter
-import com.dalrario.kwik.publish.pagelist.PublishLocationPageList
+import app.data.paging.LocationPager
 import g.m.d.y1.a1.location.SearchPagePresenter
 import app.model.lists.LocationList
 import app.paging.model.PagedCollection
@@ -46,7 +46,7 @@ class PublishLocationFragment : RefreshRecyclerFragment<LocationInfo>() {
         // Sent as one "lat,lng" string, e.g. 31.2 and 121.5 give "31.2,121.5". Both are 0.0 if
         // this runs before onCreateView reads the arguments.
         val latlng = "$latitude,$longitude"
-        return PublishLocationPageList(latlng)
+        return LocationPager(latlng)
     }
 
 
@@ -55,9 +55,9 @@ class PublishLocationFragment : RefreshRecyclerFragment<LocationInfo>() {
             // Each edit becomes the page list's cursor and triggers a new query. A load still in
             // flight is disposed first, so its results cannot overwrite the newer query.
             override fun afterTextChanged(s: Editable) {
-                (presenter as PublishLocationPageList).cursor = s.toString()
-                if ((presenter as PublishLocationPageList).isLoading) {
-                    (presenter as PublishLocationPageList).dispose();
+                (presenter as LocationPager).cursor = s.toString()
+                if ((presenter as LocationPager).isLoading) {
+                    (presenter as LocationPager).dispose();
                 }
                 refresh()
             }
@@ -101,7 +101,7 @@ class PublishLocationFragment : RefreshRecyclerFragment<LocationInfo>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Throws if the host activity is not a BaseActivity.
-        locationModel.activity = activity as BaseActivity
+        locationModel.mActivity = activity as BaseActivity
         // presenter5 already exists here because onCreateView runs before onActivityCreated.
         presenter5.bindModel(Any(), locationModel)
     }
@@ -110,9 +110,9 @@ class PublishLocationFragment : RefreshRecyclerFragment<LocationInfo>() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_publish_location, container, false)
-        searchEditText = view.findViewById(R.id.search_et)
-        searchView = view.findViewById(R.id.search_iv)
-        clearView = view.findViewById(R.id.clear_search_iv)
+        searchEditText = view.findViewById(R.id.search_et)!!
+        searchView = view.findViewById(R.id.search_iv)!!
+        clearView = view.findViewById(R.id.clear_search_iv)!!
         // The arguments must be non-null. A missing key yields 0.0.
         latitude = arguments!!.getDouble("latitude")
         longitude = arguments!!.getDouble("longitude")

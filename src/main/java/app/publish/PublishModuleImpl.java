@@ -14,12 +14,12 @@ import app.tab.AppContext;
 @InjectModule(moduleApi = LocationModule.class)
 public final class PublishModuleImpl implements LocationModule {
    @Override
-   public InitModule createPublishFragment() {
+   public InitModule getInitModule() {
       return new PublishCategoryPage();
    }
 
    @Override
-   public Intent buildPublishIntent(PublishIntentParams params) {
+   public Intent createPublishIntent(PublishIntentParams params) {
       Intent intent = new Intent(AppContext.getContext(), PublishActivity.class);
       // The params travel under this key; whoever reads the Intent must use the same string.
       intent.putExtra("publish_intent_params", params);
@@ -27,7 +27,7 @@ public final class PublishModuleImpl implements LocationModule {
    }
 
    @Override
-   public Intent buildLocationIntent(double latitude, double longitude, String sourceFrom) {
+   public Intent createLocationIntent(double latitude, double longitude, String sourceFrom) {
       Intent intent = new Intent(AppContext.getContext(), PublishLocationActivity.class);
       // Coordinates are stored as double extras and must be read back as doubles.
       intent.putExtra("latitude", latitude);

@@ -21,7 +21,7 @@ class LocationPager(val latLng: String) : PagedListLoader<LocationList, Location
         } else {
             getResponse()!!.getCursor()
         }
-        return PublishApi.getService().getLocationList(cursor, cur, latLng, 20).map(ResponseMapper<LocationList>())
+        return PublishApi.service.getLocationList(cursor, cur, latLng, 20).map(ResponseMapper<LocationList>())
     }
 
 }

@@ -21,7 +21,7 @@ public final class DraftAnalytics {
         final JsonParams.Builder params = JsonParams.newBuilder();
         params.put("isLogined", Me.getInstance().isLoggedIn());
         String parameters = params.build().toString();
-        ExposureParams.ExposureParamsBuilder builder = ExposureParams.newBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("CLICK_DRAFT");
         builder.setExtrasJson(parameters);
         ExposureParams p = builder.build();
@@ -39,7 +39,7 @@ public final class DraftAnalytics {
         final JsonParams.Builder params = JsonParams.newBuilder();
         params.put("isLogined", Me.getInstance().isLoggedIn());
         String parameters = params.build().toString();
-        ExposureParams.ExposureParamsBuilder builder = ExposureParams.newBuilder();
+        ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
         builder.setSessionId("DELETE_DRAFT");
         builder.setExtrasJson(parameters);
         ExposureParams p = builder.build();

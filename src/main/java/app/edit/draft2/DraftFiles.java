@@ -141,7 +141,7 @@ public final class DraftFiles {
     public static void copyFilePath(@NonNull DraftInfo draftInfo, @NonNull String draftId) {
         if (!TextUtils.isEmpty(draftInfo.filePath)) {
             DraftManager.saveMediaMapping(DraftPaths.getPublishMappingFile(draftId),
-                    DraftPaths.getPublishBackupDir(draftId), Arrays
+                    DraftPaths.getPublishMediasDir(draftId), Arrays
                             .asList(draftInfo.filePath));
         }
     }

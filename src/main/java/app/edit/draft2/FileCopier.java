@@ -1,8 +1,8 @@
 package app.edit.draft2;
 
 import app.media.util.MediaUtils;
-import app.storage.StorageDirs;
-import app.util.file.FileCopyUtils;
+import app.core.AppDirs;
+import app.storage.FileUtils2;
 import app.util.file.FileNameUtils;
 
 import java.io.File;
@@ -17,8 +17,8 @@ public class FileCopier {
         for (String path : paths) {
             String name = FileNameUtils.getName(path);
             try {
-                File fileCache = new File(StorageDirs.getPicturesDir(), prefix + "_" + name);
-                FileCopyUtils.copyFile(new File(path), fileCache);
+                File fileCache = new File(AppDirs.getPicturesDir(), prefix + "_" + name);
+                FileUtils2.copyFile(new File(path), fileCache);
                 MediaUtils.notifyMediaScanner(fileCache.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();

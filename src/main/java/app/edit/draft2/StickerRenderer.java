@@ -55,16 +55,16 @@ public final class StickerRenderer {
                 Paint.DITHER_FLAG);
 
         for (Sticker<?> sticker : stickers) {
-            Pair<Bitmap, Boolean> pair = FilterRegistry.instance
+            Pair<Bitmap, Boolean> pair = FilterRegistry.INSTANCE
                     .getFilter(sticker.getType())
-                    .render(sticker);
+                    .renderBitmap(sticker);
             // Stickers whose filter renders nothing are skipped.
             if (pair == null) {
                 continue;
             }
 
             canvas.save();
-            Bitmap src = pair.c();
+            Bitmap src = pair.getFirst();
 
             float centerX = template.getWidth() * sticker.getCenterX();
             float centerY = template.getHeight() * sticker.getCenterY();
@@ -75,7 +75,7 @@ public final class StickerRenderer {
             // 540-wide cover gives 2; unless the pair's flag is set, the sticker's own scale is
             // applied too.
             float scale = template.getWidth() * 1F / coverSize.width;
-            if (!pair.d()) {
+            if (!pair.getSecond()) {
                 scale *= sticker.getScale();
             }
             canvas.scale(scale, scale, centerX, centerY);

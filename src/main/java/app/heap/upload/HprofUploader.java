@@ -5,8 +5,7 @@ import java.io.File;
 import app.heap.util.OomUtil;
 import app.monitor.FileUploader;
 import app.monitor.MonitorManager;
-
-import g.f0.c.e_2;
+import app.util.file.ZipUtils;
 
 public class HprofUploader implements HprofUploadTask {
 
@@ -18,7 +17,7 @@ public class HprofUploader implements HprofUploadTask {
             OomUtil.logOom("HprofUploader", "start compress hprof", true);
             // The archive sits beside the dump as "<dump path>.zip".
             File zipFile = new File(file.getAbsolutePath() + ".zip");
-            e_2.d(new File[]{file}, zipFile.getPath());
+            ZipUtils.zip(new String[]{file.getPath()}, zipFile);
             OomUtil.logOom("HprofUploader", "start upload compressed hprof", true);
             // doFinally deletes both the zip and the dump on success, error or disposal.
             uploader.uploadLogFile(zipFile, "", "zip").doFinally(() -> {

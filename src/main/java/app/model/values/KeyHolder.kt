@@ -3,4 +3,4 @@ package app.model.values
 /**
  * Mutable, so every holder of this instance sees a reassigned key.
  */
-class KeyHolder(var key: String)
+class KeyHolder(var text: String)

@@ -18,7 +18,7 @@ import app.tab.AppContext;
 import app.activity.callback.ActivityLifecycleAdapter;
 import app.draft.anim.DraftPaths;
 import app.edit.intent.VideoIntentFactory;
-import app.main.feature.module.api.move.MoveEditModule;
+import com.app.main.plugin.api.move.MoveEditIntentProvider;
 import com.app.main.plugin.api.mv.edit.LyricsModule;
 import com.app.main.plugin.api.edit.EditIntentProvider;
 import com.app.main.plugin.api.poster.FeatureGateModule;
@@ -58,7 +58,7 @@ public final class BackPresenter extends BasePublishPresenter {
                 if (TextUtils.equals(subSource, "poster")) {
                     intent = ModuleManager.getModule(FeatureGateModule.class).createPosterIntent(new PosterIntentParams(this.getModel().draftId));
                 } else if (TextUtils.equals(subSource, "move") && !DraftPaths.getVideoEditDir(this.getModel().draftId).exists()) {
-                    intent = ModuleManager.getModule(MoveEditModule.class).createMoveEditIntent(new MoveEditParams(this.getModel().draftId));
+                    intent = ModuleManager.getModule(MoveEditIntentProvider.class).createMoveEditIntent(new MoveEditParams(this.getModel().draftId));
                 } else if (this.getModel().encodeMediaType == 2) {
                     final List<PicItem> picItems = this.getModel().picItems;
                     if (picItems != null) {

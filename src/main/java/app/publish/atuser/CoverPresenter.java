@@ -31,7 +31,7 @@ import sticker.model.Sticker;
 import app.util2.KeyboardUtils;
 import app.util2.TouchFeedback;
 import base.app.util.retry.RetryWithDelay;
-import g.g.z.e.p_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -208,7 +208,7 @@ public final class CoverPresenter extends BasePublishPresenter {
                 .subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(bitmap -> {
             this.coverBitmap = bitmap;
-            this.coverView.getHierarchy().B(new BitmapDrawable(this.getViewContext().getResources(), bitmap), p_2.b_2.g_4);
+            this.coverView.getHierarchy().setPlaceholderImage(new BitmapDrawable(this.getViewContext().getResources(), bitmap), ScalingUtils.ScaleType.CENTER_CROP);
         }, StackTraceLogger::logStackTrace);
         // This runs right away, not after the bitmap arrives.
         this.updateCoverPrompt();

@@ -27,7 +27,7 @@ import app.publish.draft.DraftInfo;
 import app.publish.atuser.empty.EmptyHolder;
 import app.publish.atuser.params.PublishIntentParams2;
 import publish.tracking.PublishTracker;
-import app.main.feature.support.PermissionUtils;
+import app.media.util.PermissionUtils;
 import app.ui.loading.LoadingTransformer;
 import app.util2.ThreadUtils;
 import app.util2.view.ViewClickHelper;

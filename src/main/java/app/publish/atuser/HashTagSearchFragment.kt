@@ -9,6 +9,7 @@ import g.m.d.y1.api.PublishApi
 import g.m.d.publish.hashtag.HashtagSearchAdapter
 import app.model.values.KeyHolder
 import app.model.values.TaggedLong
+import app.model.response.TagPage
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
 import app.util2.KeyboardUtils
@@ -62,8 +63,8 @@ class HashTagSearchFragment : BasePublishPresenter() {
 
         // The request runs on the io scheduler, and results arrive on main because they update
         // views.
-        searchDisposable = PublishApi.getService().getHashTagList(tag).subscribeOn(RxSchedulers.IoScheduler)
-                .observeOn(RxSchedulers.AppSchedulers).map(ResponseMapper()).subscribe({ response ->
+        searchDisposable = PublishApi.service.getHashTagList(tag).subscribeOn(RxSchedulers.IoScheduler)
+                .observeOn(RxSchedulers.AppSchedulers).map(ResponseMapper<TagPage>()).subscribe({ response ->
                     showHashTagResults(response.mTags, tag)
                 })
     }

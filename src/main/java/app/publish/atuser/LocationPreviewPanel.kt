@@ -35,8 +35,8 @@ class LocationPreviewPanel : BasePublishPresenter() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun bind(model: DraftInfo, callerContext: PublishIntentParams2) {
-        super.bind(model, callerContext)
+    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+        super.onBind(model, callerContext)
         val locationInfo = model.locationInfo
         // With no saved location, the row keeps the visibility it has from the layout.
         if (locationInfo != null) {

@@ -29,8 +29,8 @@ class PrivacyPanel : BasePublishPresenter() {
         privacyIconView.setImageDrawable(DrawableBuilder.of(R.drawable.ic_post_lock, R.color.color_bababa).build())
     }
 
-    override fun bind(model: DraftInfo, callerContext: PublishIntentParams2) {
-        super.bind(model, callerContext)
+    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+        super.onBind(model, callerContext)
         // A var because the click listener reads it and the result callback overwrites it. This
         // way a later tap sends the latest choice.
         var privacy = PublishPreferenceHelper.getPrivacyState()

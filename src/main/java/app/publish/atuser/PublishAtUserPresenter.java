@@ -17,7 +17,7 @@ import app.model.values.KeyHolder;
 import app.model.values.TaggedLong;
 import app.util2.KeyboardUtils;
 import app.util2.ObjectUtils;
-import app.widget.text.SimpleTextWatcher;
+import app.main.widget.text.SimpleTextWatcher;
 
 import com.dalrario.kwik.model.AtUserInfo;
 import com.dalrario.kwik.model.AtUserResult;

@@ -18,7 +18,7 @@ class PublishCategoryPresenter : BasePublishPresenter() {
             arguments = Bundle().apply {
                 putParcelable("key_category", model.categoryInfo)
             }
-            listener = object : CategoryFragment.CategoryListener {
+            setListener(object : CategoryFragment.CategoryListener {
                 override fun onCategorySelected(category: CategoryInfo) {
                     // Only a checked selection replaces the draft's category and is tracked. An
                     // unchecked one leaves the previous category in place.
@@ -27,7 +27,7 @@ class PublishCategoryPresenter : BasePublishPresenter() {
                         PublishTracker.trackCategorySelect(category.id.toString())
                     }
                 }
-            }
-        }.showInContainer(callerContext.mActivity, R.id.category_container)
+            })
+        }.showInContainer(callerContext.activity, R.id.category_container)
     }
 }

@@ -69,7 +69,7 @@ class PublishLinkPresenter : BasePublishPresenter() {
             // Fields are read at click time, so the dialog opens with the link from the latest
             // LinkPair event, not the values seen at bind.
             val dialog = AddLinkDialog(model.linkName, model.link)
-            DialogUtils.showDialog(callerContext.mActivity, dialog)
+            DialogUtils.showDialog(callerContext.activity, dialog)
         }
     }
 
@@ -94,11 +94,11 @@ class PublishLinkPresenter : BasePublishPresenter() {
     fun onEvent(event: TextSource) {
         // Every path of this handler ends in a NullPointerException.
         if (getModel() != null) {
-            event.title
+            event.getTitle()
             throw NullPointerException()
         }
         if (getModel() != null) {
-            event.tags
+            event.getTags()
             throw NullPointerException()
         }
         val model = getModel()
@@ -106,7 +106,7 @@ class PublishLinkPresenter : BasePublishPresenter() {
             model.selectLinkType = 2
         }
         mLinkNameView
-        event.title
+        event.getTitle()
         throw NullPointerException()
     }
 }

@@ -79,14 +79,14 @@ class PublishLocationPanel : BasePublishPresenter(), MeasurementListener {
      * A null measurement is ignored, so the last known value is kept. The polling in fetchLocation
      * waits for this to become non-null.
      */
-    override fun setMeasurement(measurement: Measurement?) {
+    override fun onMeasurementChanged(measurement: Measurement?) {
         if (measurement != null) {
             locationModel = measurement
         }
     }
 
-    override fun bind(model: DraftInfo, callerContext: PublishIntentParams2) {
-        super.bind(model, callerContext)
+    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+        super.onBind(model, callerContext)
         if (!isModelBound) {
             ModuleManager.getModule(MeasurementHost::class.java).addListener(this)
         }
@@ -94,7 +94,7 @@ class PublishLocationPanel : BasePublishPresenter(), MeasurementListener {
             handleLocationTap()
             PublishTracker.trackLocationClick()
         }
-        TouchFeedback.applyAlphaOnTouch(view, 0.4f)
+        TouchFeedback.applyAlphaOnTouch(getView<View>(), 0.4f)
     }
 
     private fun handleLocationTap() {

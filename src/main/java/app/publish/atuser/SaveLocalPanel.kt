@@ -34,8 +34,8 @@ class SaveLocalPanel : BasePublishPresenter() {
         PublishPreferenceHelper.setAlbumSaved(saveLocalSwitch.isChecked)
     }
 
-    override fun bind(model: DraftInfo, callerContext: PublishIntentParams2) {
-        super.bind(model, callerContext)
+    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+        super.onBind(model, callerContext)
         val saveAlbumFlag = PublishPreferenceHelper.isAlbumSaved()
         // The draft and the switch both start from the stored preference.
         model.isSaveAlbum = saveAlbumFlag

@@ -25,17 +25,17 @@ import com.dalrario.kwik.publish.R
 import com.dalrario.kwik.util.ToastUtil
 import com.dalrario.kwik.util.inputfilter.ToastLengthFilter
 import com.dalrario.retrofit.model.KwaiException
-import d.n.a.r_2
-import r.b.a.c_2
+import base.ui.dialog.DialogCallbacks
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom sheet for editing a link's name and URL. A saved pair is handed on as a LinkPair.
  */
-class AddLinkDialog(val initialName:String?, val initialLink:String?):r_2() {
-    override fun g0(savedInstanceState: Bundle?): Dialog {
-        o0(true)
-        j0(1, R.style.Design_Widget_Dialog_Translucent)
-        val dialog = super.g0(savedInstanceState)
+class AddLinkDialog(val initialName:String?, val initialLink:String?):DialogCallbacks() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        setShowsDialog(true)
+        setStyle(1, R.style.Design_Widget_Dialog_Translucent)
+        val dialog = super.onCreateDialog(savedInstanceState)
         return dialog
     }
 
@@ -43,7 +43,7 @@ class AddLinkDialog(val initialName:String?, val initialLink:String?):r_2() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The window fills the screen width, and its height wraps the sheet content.
-        e0()?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
 
     }
 
@@ -56,7 +56,7 @@ class AddLinkDialog(val initialName:String?, val initialLink:String?):r_2() {
     }
 
     override fun onResume() {
-        p0(Gravity.BOTTOM)
+        setGravity(Gravity.BOTTOM)
         super.onResume()
     }
 
@@ -91,7 +91,7 @@ class AddLinkDialog(val initialName:String?, val initialLink:String?):r_2() {
          // Without a view nothing is bound and every field stays null, which is why all later
          // access uses ?.
          val root = view ?: return
-         (root.findViewById(R.id.add_link_close) as ImageView).setOnClickListener { c0() }
+         root.findViewById<ImageView>(R.id.add_link_close)!!.setOnClickListener { dismissAllowingStateLoss() }
 
         rootView = root.findViewById(R.id.add_Lint_root)
         nameEdit = root.findViewById(R.id.name_edit)
@@ -123,10 +123,10 @@ class AddLinkDialog(val initialName:String?, val initialLink:String?):r_2() {
         updateSaveButton(hasInput())
 
         nameLayout?.background = DrawableBuilder.roundedColorRes(R.color.color_transparent, buttonHeight).apply {
-            this.stroke(R.color.color_1affffff, strokeWidth)
+            this.withStrokeRes(R.color.color_1affffff, strokeWidth)
         }.build()
         linkLayout?.background = DrawableBuilder.roundedColorRes(R.color.color_transparent, buttonHeight).apply {
-            this.stroke(R.color.color_1affffff, strokeWidth)
+            this.withStrokeRes(R.color.color_1affffff, strokeWidth)
         }.build()
         nameEdit?.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
@@ -173,18 +173,18 @@ class AddLinkDialog(val initialName:String?, val initialLink:String?):r_2() {
             // If both initial values existed and both fields were cleared, the empty pair is sent
             // without calling checkLink. This removes the existing link.
             if (isEmptyInput()) {
-                c_2.e().o(LinkPair(extraName, extraLink))
-                c0()
+                EventBus.getDefault().post(LinkPair(extraName, extraLink))
+                dismissAllowingStateLoss()
             } else {
-                PublishApi.getService().checkLink(extraName, extraLink)
+                PublishApi.service.checkLink(extraName, extraLink)
                     .observeOn(RxSchedulers.AppSchedulers)
                     .subscribe({
                         // Only code 1 accepts the link and closes the dialog. Any other code shows
                         // the error tip and keeps the dialog open.
-                        if (it.code() == 1) {
+                        if (it.resultCode() == 1) {
                             //将本地的输入传给展示页面
-                            c_2.e().o(LinkPair(extraName, extraLink))
-                            c0()
+                            EventBus.getDefault().post(LinkPair(extraName, extraLink))
+                            dismissAllowingStateLoss()
                         } else {
                             setErrorTipVisible(true)
                         }
@@ -216,7 +216,7 @@ class AddLinkDialog(val initialName:String?, val initialLink:String?):r_2() {
             DrawableBuilder.roundedColorRes(R.color.color_7547ff, buttonHeight).build()
         } else {
             DrawableBuilder.roundedColorRes(R.color.color_1affffff, buttonHeight).apply {
-                setEnabled(true)
+                withEnabled(true)
             }.build()
         }
         saveView?.setTextColor(if (hasInput) ResourceUtils.getColor(R.color.color_ffffff) else ResourceUtils.getColor(R.color.color_45ffffff))
@@ -229,8 +229,8 @@ class AddLinkDialog(val initialName:String?, val initialLink:String?):r_2() {
         // The background is rebuilt on each call. The red selected stroke appears only while
         // linkLayout.isSelected is true, which is set just below.
         linkLayout?.background = DrawableBuilder.roundedColor(Color.TRANSPARENT, buttonHeight).apply {
-            this.stroke(R.color.color_1affffff, strokeWidth)
-            this.selectedStroke(R.color.color_ff675e, strokeWidth)
+            this.withStrokeRes(R.color.color_1affffff, strokeWidth)
+            this.withInnerStrokeRes(R.color.color_ff675e, strokeWidth)
             withSelectedState(false)
         }.build()
         linkLayout?.isSelected = isVisible

@@ -29,7 +29,7 @@ public final class PublishActivity extends FragmentHostActivity {
         // Requires the "publish_intent_params" extra. Without it, passThroughParams is read from
         // null and throws.
         String extrasJson = PassThroughLogger.buildEventParams(intentParams.passThroughParams).toString();
-        ElementParams.Builder builder = ElementParams.defaultBuilder();
+        ElementParams.ElementParamsBuilder builder = ElementParams.defaultBuilder();
         // The page event records this page name as refer and the pass-through params as JSON
         // extras.
         builder.setRefer(getPageName());

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * Parcels the id and media type; createFromParcel must read them back in the same order they are
  * written.
  */
-class Draft(@field:c_2("id") @JvmField val id: String?, @field:c_2("media_type") val mediaType: Int): Parcelable {
+class Draft(@field:c_2("id") @JvmField val id: String?, @field:c_2("media_type") @JvmField val mediaType: Int): Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

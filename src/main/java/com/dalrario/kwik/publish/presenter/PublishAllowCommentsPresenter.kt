@@ -81,7 +81,7 @@ class PublishAllowCommentsPresenter : BasePublishPresenter() {
         // With no draft bound there is nothing to refresh, and allowComments keeps its previous
         // value.
         model?:return
-        allowComments = Me.getInstance().commentAllow
+        allowComments = Me.getInstance().isCommentAllowed
         if (allowComments) {
             // Account permission wins: the stored preference only applies while the account allows
             // comments.

@@ -23,11 +23,12 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.xyz.library.inject.module.ModuleManager
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 import org.wysaid.nativePort.CGEMoveEffectWrapper
-import shared.library.core.data.json.convert.toJson
+import app.json.toJson
 import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
-import shared.library.core.utility.android.IpUtils
+import app.common.ui.NetworkUtils as IpUtils
 import app.common.ui.MainHandler
 import app.common.ui.ResourceUtils
 import app.common.ui.ViewClickUtils
@@ -41,13 +42,13 @@ import app.page.ThemedPageActivity
 import app.log.StackTraceLogger
 import app.activity.callback.SimpleResultCallback
 import app.config2.TestConfig
-import shared.main.app.effect.filter.TextMeasurer
+import app.editor.preview.EffectRegistry
 import app.editor.preview.TrackedSubtitleFilter
 import app.core.presenter.event.EventListener
 import app.feed.model.EmptyStateB
-import shared.main.app.meta.encodeToJson
-import shared.main.app.meta.encodeToString2
-import shared.main.app.meta.toPhotoMeta
+import app.photo.meta.encodeToJson
+import app.photo.meta.encodeToString
+import app.photo.meta.toPhotoMeta
 import com.app.main.plugin.api.measurement.MeasurementHost
 import com.app.main.plugin.api.login.LoginModule
 import app.share.platform3.ShareLauncher
@@ -75,7 +76,7 @@ import app.media.util.FileNameHelper
 import app.ui.loading.LoadingTransformer
 import app.network.scheduler.RxSchedulers
 import app.util2.BitmapUtils
-import shared.main.common.NetworkUtils2
+import app.util2.NetworkUtils2
 import app.util2.ThreadPools
 import app.editor.FilterChainListener
 import app.editor.MoveEffectFilter
@@ -155,7 +156,7 @@ class PublishPostPresenter : BasePublishPresenter() {
         val content = model.title ?: ""
         val publishRequest = UploadRequest().apply {
             mCaption = content
-            mTagListJson = toJson(model.hashTags ?: listOf())
+            mTagListJson = (model.hashTags ?: listOf()).toJson()
             mFilePath = title
             mCoverFilePath = coverFilePath
             mSaveAlbum = model.isSaveAlbum
@@ -196,12 +197,12 @@ class PublishPostPresenter : BasePublishPresenter() {
         if (PublishManager.getInstance().isRunning(publishId)) {
             val publishTask = PublishManager.getInstance().getTask(publishId)
             // Timing for the task starts when the sensitive check began, not when encoding began.
-            publishTask.encodeTask.startTime = checkStartTime
+            publishTask.encodeTask.sentBytes = checkStartTime
             val model = getModel()!!
             val title = model.title ?: ""
-            with(publishTask.encodeTask.uploadRequest) {
+            with(publishTask.encodeTask.source) {
                 mCaption = title
-                mTagListJson = toJson(model.hashTags ?: listOf())
+                mTagListJson = (model.hashTags ?: listOf()).toJson()
                 mSaveAlbum = model.isSaveAlbum
                 mAllowComment = if (model.isAllowComments) 0 else 1
                 mStatus = model.status
@@ -234,7 +235,7 @@ class PublishPostPresenter : BasePublishPresenter() {
         }
         PublishManager.getInstance().clearResources(publishId, getModel()!!.passThroughParams.uselessResources)
         WifiRetryUploadManager.getInstance().addRequest(requestTask.uploadSource, publishId)
-        r.b.a.c_2.e().r(EmptyStateB())
+        EventBus.getDefault().postSticky(EmptyStateB())
     }
 
     private fun publishWithCoverPath(coverFilePath: String) {
@@ -242,7 +243,7 @@ class PublishPostPresenter : BasePublishPresenter() {
         // publishId now refers to the new upload task, so onDestroy and back press act on this
         // task.
         publishId = PublishManager.getInstance().startUpload(requestTask)
-        PublishManager.getInstance().getTask(publishId).encodeTask.startTime = checkStartTime
+        PublishManager.getInstance().getTask(publishId).encodeTask.sentBytes = checkStartTime
         submitPublish(requestTask)
     }
 
@@ -278,7 +279,7 @@ class PublishPostPresenter : BasePublishPresenter() {
     private fun checkSensitiveText(text: String?) {
         // Restarted on every check. The value feeds the status log and the task's startTime.
         checkStartTime = System.currentTimeMillis()
-        PublishApi.getService().sensitiveCheck(text)
+        PublishApi.service.sensitiveCheck(text)
             .map { result ->
                 if (result.isMatch) {
                     ToastUtil.normal(result.message)
@@ -291,7 +292,7 @@ class PublishPostPresenter : BasePublishPresenter() {
                     getCallerContext()?.activity?.startResultActivity(loginIntent, 33, object : SimpleResultCallback() {
                         override fun onActivityResultOk(data: Intent?) {
                             if (Me.getInstance().isLoggedIn()) {
-                                r.b.a.c_2.e().o(ReservedTypeTwo())
+                                EventBus.getDefault().post(ReservedTypeTwo())
                                 checkStartTime = System.currentTimeMillis()
                                 submitPost()
                             }
@@ -337,7 +338,7 @@ class PublishPostPresenter : BasePublishPresenter() {
             .addAllTagNames(PublishTracker.toTagNames(model.hashTags))
             .addAllFriendUserIds(model.userIds ?: ArrayList())
             .setSaveLocal(model.isSaveAlbum)
-            .setAllowDuet(model.isAllowDuet)
+            .setAllowDute(model.isAllowDuet)
             .setAllowComment(model.isAllowComments)
             .setAllowDownload(model.isAllowDownload)
             .setLocationId(model.locationInfo?.id?.toLong() ?: 0L)
@@ -392,9 +393,9 @@ class PublishPostPresenter : BasePublishPresenter() {
         }
         model.mosaicStickers.also {
             if (!it.isNullOrEmpty()) {
-                moveFilter.addFilter(TextMeasurer().apply {
+                moveFilter.addFilter(EffectRegistry().apply {
                     model.mosaicStickers?.forEach { stick ->
-                        SubtitleEffectUtils.addMosaicSticker(this, stick)
+                        SubtitleEffectUtils.updateRegisteredEffect(this, stick)
                     }
                 })
             }
@@ -403,11 +404,11 @@ class PublishPostPresenter : BasePublishPresenter() {
         model.textEffectStickers.also {
             if (!it.isNullOrEmpty()) {
                 val viewWidth = EditorSdk2Utils.getComputedWidth(model.editorSdkProject)
-                val subtitleFilter = TrackedSubtitleFilter(getContext())
+                val subtitleFilter = TrackedSubtitleFilter(viewContext)
                 model.textEffectStickers.forEach { stick ->
                     SubtitleEffectUtils.addOrUpdateSubtitle(subtitleFilter, viewWidth, stick, true)
                 }
-                subtitleFilter.setCacheDir(AppDirs.getSubtitleEffectDir().absolutePath)
+                subtitleFilter.setResourceDir(AppDirs.getSubtitleEffectDir().absolutePath)
                 moveFilter.addFilter(subtitleFilter)
             }
         }
@@ -431,7 +432,7 @@ class PublishPostPresenter : BasePublishPresenter() {
         mPostLayout.visibility = View.VISIBLE
         ViewClickUtils.setOnFilterClickListener(mPostLayout) {
             val photoMeta = buildPhotoMeta()
-            model.encodedPhotoMeta = photoMeta?.encodeToString2()
+            model.encodedPhotoMeta = photoMeta?.encodeToString()
             PublishTracker.trackVideoPost(callerContext.activity.buildPageEvent(), model,
                 photoMeta?.encodeToJson())
             PostStatusLogger.logPostStatus(model.passThroughParams.sessionId, 0L, "", "first", 1)
@@ -483,7 +484,7 @@ class PublishPostPresenter : BasePublishPresenter() {
         override fun onUploadStart(publishInfo: PublishTask) {
             if (publishInfo.taskId == publishId) {
                 PublishManager.getInstance().removeListener(this)
-                MainHandler.getMainHandler().postDelayed({
+                MainHandler.mainHandler.postDelayed({
                     val topPage: ThemedPageActivity? = AppContext.getTopPage()
                     if (topPage != null) {
                         ShareLauncher.getTracker(topPage, PublishTaskUtil.getFeed(publishInfo), 6)

@@ -98,8 +98,8 @@ public final class CoverFragment extends BaseFragment {
             try {
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(0, 0);
-                transaction.q(container, this);
-                transaction.i();
+                transaction.replace(container, this);
+                transaction.commitAllowingStateLoss();
             } catch (Throwable t) {
                 StackTraceLogger.logStackTrace(t);
             }

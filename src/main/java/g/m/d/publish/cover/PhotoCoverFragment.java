@@ -95,8 +95,8 @@ public class PhotoCoverFragment extends BaseFragment {
             try {
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(0, 0);
-                transaction.q(container, this);
-                transaction.i();
+                transaction.replace(container, this);
+                transaction.commitAllowingStateLoss();
             } catch (Throwable t) {
                 StackTraceLogger.logStackTrace(t);
             }
@@ -193,8 +193,8 @@ public class PhotoCoverFragment extends BaseFragment {
         try {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(0, 0);
-            transaction.p(this);
-            transaction.i();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
         } catch (Throwable t) {
             StackTraceLogger.logStackTrace(t);
         }

@@ -19,7 +19,7 @@ class CategoryAdapter(private val callback: CategoryFragment.CategoryListener?, 
      * Every row presenter gets the same listener and category, either of which may be null;
      * viewType is ignored.
      */
-    override fun createPresenter(viewType: Int): ItemPresenter<CategoryInfo?> {
+    override fun createPresenter(viewType: Int): ItemPresenter<CategoryInfo> {
         return CategoryPresenter(callback, category)
     }
 }

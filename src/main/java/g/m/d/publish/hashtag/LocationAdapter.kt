@@ -18,7 +18,7 @@ class LocationAdapter : BaseItemAdapter<LocationInfo>() {
      * A fresh presenter per call; viewType is ignored, so every row shares one layout and
      * presenter type.
      */
-    override fun createPresenter(viewType: Int): ItemPresenter<LocationInfo?> {
+    override fun createPresenter(viewType: Int): ItemPresenter<LocationInfo> {
         return LocationListPresenter()
     }
 }

@@ -14,7 +14,7 @@ import app.cover.layout.CoverLayoutInfo
 import com.dalrario.kwik.model.LocationInfo
 import com.dalrario.kwik.publish.PublishLocationActivity
 import com.dalrario.kwik.publish.R
-import com.dalrario.kwik.sticker.icon.cache.IconStickerCache
+import app.sticker.cache.StickerCache
 import app.sticker.icon.IconStickerFragmentBuilder
 import app.sticker.icon.model.EmojiSelectEvent
 import app.sticker.icon.model.EmojiTapEvent
@@ -22,7 +22,7 @@ import app.sticker.icon.model.LocationData
 import app.sticker.icon.model.StickerInfoModel
 import sticker.model.Event
 import sticker.model.ImageElement
-import com.dalrario.kwik.sticker.model.Location
+import sticker.model.Location2 as Location
 import sticker.model.Sticker
 import sticker.model.StringValue
 import com.dalrario.kwik.sticker.widget.StickerLayout
@@ -127,7 +127,7 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
 
             // Only stickerInfo type 2 is cached as gif; every other type is looked up as png.
             val extension = if (e.stickerInfo.type == 2) "gif" else "png"
-            file = IconStickerCache.getInstance().getFile(e.stickerInfo.imageUri, extension).absolutePath
+            file = StickerCache.getInstance().getFile(e.stickerInfo.imageUri, extension).absolutePath
             element = ImageElement().apply {
                 uri = e.stickerInfo.imageUri
             }

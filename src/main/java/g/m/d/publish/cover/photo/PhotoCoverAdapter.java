@@ -54,7 +54,7 @@ public class PhotoCoverAdapter extends BaseItemAdapter<PicItem> {
         @Override
         public void onViewAttached() {
             super.onViewAttached();
-            coverImage = getRootView().findViewById(R.id.cover_image);
+            coverImage = findViewById(R.id.cover_image);
         }
 
         @Override

@@ -12,7 +12,7 @@ class LocationClickListener(private val info: LocationInfo, private val callerCo
     : View.OnClickListener {
         override fun onClick(v: View) {
             PublishTracker.trackLocationSelect(info.id)
-            val locationFragment:PublishLocationFragment = callerContext.getFragment<PublishLocationFragment>()
+            val locationFragment:PublishLocationFragment = callerContext.getModel<PublishLocationFragment>()
             val activity: Activity? = locationFragment.activity
             val intent = Intent()
             // The chosen LocationInfo goes back to the caller under EXTRA_RETURN_RESULT.

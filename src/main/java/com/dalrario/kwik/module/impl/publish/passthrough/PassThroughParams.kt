@@ -88,7 +88,7 @@ class PassThroughParams : Cloneable, Parcelable {
     @c_2("uselessResources")
     var uselessResources: List<UselessResource>? = null
     @c_2("ugcParams")
-    var ugcParams: UgcParams? = null
+    @JvmField var ugcParams: UgcParams? = null
     // 音乐参数
     @c_2("musicParams")
     @JvmField var musicInfo: MusicInfo? = null

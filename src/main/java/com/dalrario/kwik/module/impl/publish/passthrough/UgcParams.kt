@@ -43,7 +43,7 @@ class UgcParams : Cloneable, Parcelable {
 
     // 是否使用二创音乐
     @c_2("hasUgcSound")
-    var hasUgcSound: Boolean = false
+    @JvmField var hasUgcSound: Boolean = false
 
     // 源音乐的id
     @c_2("ugcSoundId")
@@ -55,7 +55,7 @@ class UgcParams : Cloneable, Parcelable {
 
     // 源音乐作者名称
     @c_2("ugcSoundAuthorName")
-    var soundAuthorName: String? = null
+    @JvmField var soundAuthorName: String? = null
 
     // 源音乐封面
     @c_2("ugcSoundCover")
