@@ -14,6 +14,6 @@ public class AppInitializer extends InitModule {
     @Override
     public void onApplicationCreate(Application application) {
         super.onApplicationCreate(application);
-        FloatingViewManager.init();
+        FloatingViewManager.getInstance();
     }
 }
