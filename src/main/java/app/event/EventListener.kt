@@ -8,4 +8,9 @@ abstract class EventListener<EVENT>(
      */
     open fun getPriority(): Int = -1
     abstract fun onEvent(event: EVENT)
+
+    /**
+     * The posters hand each event over through this; a listener may wrap its own onEvent here.
+     */
+    open fun deliver(event: EVENT) = onEvent(event)
 }

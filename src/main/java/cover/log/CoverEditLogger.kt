@@ -3,7 +3,7 @@ package cover.log
 import app.evmero.log.LogManager
 import app.debug.params.ExposureParams
 import com.dalrario.kwik.sticker.model.Text
-import logging.LogParams
+import app.realtimelog.cache.JsonParams
 import sticker.model.Sticker
 import app.sticker.editor.filter.StickerIdMapper
 
@@ -20,7 +20,7 @@ object CoverEditLogger {
     }
 
     fun logPicStickerFunc(): Unit {
-        val log: LogParams = LogParams.builder().put("func_name", "PIC_STICKER").build()
+        val log: JsonParams = JsonParams.newBuilder().put("func_name", "PIC_STICKER").build()
 
         val exposureParams: ExposureParams =
                 ExposureParams.defaultBuilder()
@@ -33,7 +33,7 @@ object CoverEditLogger {
     }
 
     fun logTextStickerFunc(textStyleId: String): Unit {
-        val log: LogParams = LogParams.builder()
+        val log: JsonParams = JsonParams.newBuilder()
                 .put("func_name", "TEXT_STICKER")
                 .put("text_sticker_id", textStyleId)
                 .build()
@@ -86,7 +86,7 @@ object CoverEditLogger {
         }
 
         // Ids are comma-joined, so ["a", "b"] logs "a,b" and an empty list logs "".
-        val log: LogParams = LogParams.builder()
+        val log: JsonParams = JsonParams.newBuilder()
                 .put("pic_stickers_id", picIds.joinToString(","))
                 .put("emoji_id", emojiIds.joinToString(","))
                 .put("text_sticker_id", textStyleId)

@@ -20,7 +20,7 @@ class CoverClosePresenter : CoverBasePresenter() {
         if (!modelBound) {
             panelAnimator = CoverTransitionAnimator(view, findView(
                 R.id.bottom_layout), findView(R.id.cover_container), model.bounds)
-            callerContext.listeners.subscribe(object : NoCrashEventListener<CloseEvent>() {
+            callerContext.listeners.register(object : NoCrashEventListener<CloseEvent>() {
                 override fun onEvent(event: CloseEvent) {
                     animateOut()
                 }

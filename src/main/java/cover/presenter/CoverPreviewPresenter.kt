@@ -15,7 +15,7 @@ class CoverPreviewPresenter : CoverBasePresenter() {
         if (!modelBound) {
             // The subscription is made once. Each BitmapEvent replaces the preview image with the
             // posted bitmap.
-            callerContext.listeners.subscribe(object : NoCrashEventListener<BitmapEvent>() {
+            callerContext.listeners.register(object : NoCrashEventListener<BitmapEvent>() {
                 override fun onEvent(event: BitmapEvent) {
                     previewView.setImageBitmap(event.bitmap)
                 }

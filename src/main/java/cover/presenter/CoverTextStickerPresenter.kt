@@ -100,7 +100,7 @@ class CoverTextStickerPresenter : CoverBasePresenter() {
                 }
             })
             stickerLayout.setStickerRemovedListener(StickerSelectListener(callerContext))
-            callerContext.listeners.subscribe(object : NoCrashEventListener<TextStickerEvent>() {
+            callerContext.listeners.register(object : NoCrashEventListener<TextStickerEvent>() {
                 override fun onEvent(event: TextStickerEvent) {
                     val style = event.style
                     if (style != null) {

@@ -1,6 +1,6 @@
 package app.cover.context
 
-import g.m.d.publish.cover.CoverListener
+import g.m.d.publish.cover.CoverFragment.CoverListener
 import app.cover.util.CoverThumbnailGenerator
 import app.event.EventBus
 import app.event.EventListener

@@ -25,7 +25,7 @@ class BackgroundThreadPoster : EventPoster {
             // Any thread other than main, including one without a looper, runs the listener
             // inline; only main-thread posts move to the pool.
             Looper.myLooper() != Looper.getMainLooper() -> {
-                listener.onEvent(event)
+                listener.deliver(event)
             }
             else -> {
                 executor.submit(BackgroundEventRunnable(listener, event))
@@ -52,7 +52,7 @@ class BackgroundThreadPoster : EventPoster {
         private val event: T,
     ) : Runnable {
         override fun run() {
-            listener.onEvent(event)
+            listener.deliver(event)
         }
     }
 }

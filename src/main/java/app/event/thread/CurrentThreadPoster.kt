@@ -7,6 +7,6 @@ class CurrentThreadPoster : EventPoster {
      * Runs the listener synchronously, so post returns only after onEvent finishes.
      */
     override fun <T> post(listener: EventListener<T>, event: T) {
-        listener.onEvent(event)
+        listener.deliver(event)
     }
 }

@@ -15,7 +15,7 @@ class MainThreadPoster : EventPoster {
         // main looper and runs later.
         when {
             Looper.myLooper() == Looper.getMainLooper() -> {
-                listener.onEvent(event)
+                listener.deliver(event)
             }
             else -> {
                 mainHandler.post(MainEventRunnable(listener, event))
@@ -28,7 +28,7 @@ class MainThreadPoster : EventPoster {
         private val event: T,
     ) : Runnable {
         override fun run() {
-            listener.onEvent(event)
+            listener.deliver(event)
         }
     }
 }

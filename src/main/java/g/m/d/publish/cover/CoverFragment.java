@@ -75,10 +75,10 @@ public final class CoverFragment extends BaseFragment {
     }
 
     /**
-     * The progress value is stored as the layout's width.
+     * The progress the panel opens with.
      */
     public void setProgress(float progress) {
-        layoutInfo.setWidth(progress);
+        layoutInfo.setInitialProgress(progress);
     }
 
     public void setPreviewRect(@NonNull Rect rect) {
