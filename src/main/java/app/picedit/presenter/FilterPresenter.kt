@@ -7,7 +7,7 @@ import app.dialog.BaseDialogFragment
 import app.editor.preview.PreviewManager
 import editor.clip.ui.handle.IndexHandle
 import app.core.presenter.event.EventListener
-import app.filter.FilterController
+import app.filter.FilterManager
 import app.filter.FilterFragment
 import app.filter.ui.FilterSwipePresenter
 import app.log.StackTraceLogger
@@ -57,11 +57,11 @@ class FilterPresenter
     // The enhance filter and the color filter are never both left set: each branch clears the
     // other. With no image resources, both are cleared.
     private fun applyFilter(filter: Filter) {
-        val files = FilterController.getFilterFile(filter).listFiles(ResourceFileFilter)
+        val files = FilterManager.getFilterFile(filter).listFiles(ResourceFileFilter)
         val project = model.editorSdkProject ?: return
         if (files != null && files.isNotEmpty()) {
             val availableFiles = Array(files.size) { i -> files[i].absolutePath }
-            if (FilterController.isEnhanceFilter(filter)) {
+            if (FilterManager.isEnhanceFilter(filter)) {
                 enhanceParam?.resourceFiles = availableFiles
                 project.enhanceFilter = enhanceParam
                 project.colorFilter?.clear()
@@ -116,7 +116,7 @@ class FilterPresenter
                     // width is read as the current page index, as in PicCountPresenter. A page
                     // with nothing cached gets the normal filter, switched without animation and
                     // with the name hidden.
-                    val filter = filterCache.get(event.width) ?: FilterController.createNormalFilter()
+                    val filter = filterCache.get(event.width) ?: FilterManager.createNormalFilter()
                     swipeSwitcher.setNameVisibility(View.INVISIBLE)
                     swipeSwitcher.switchFilter(filter, false)
                     // The next dialog is built without the list from the previous page.
@@ -143,12 +143,12 @@ class FilterPresenter
         })
         // The result is ignored here. The error consumer keeps a failed fetch from reaching
         // RxJava's global error handler.
-        FilterController.fetchFilters()
+        FilterManager.fetchFilters()
                 .subscribe(Functions.emptyConsumer(), ThrowableLogger)
     }
 
     private fun showFilterDialog() {
-        val filter = filterCache.get(callerContext.position) ?: FilterController.createNormalFilter()
+        val filter = filterCache.get(callerContext.position) ?: FilterManager.createNormalFilter()
         // The enhance option is offered only once enhanceParam is set.
         val filterFragment = FilterFragment.newInstance(filter, filterList, enhanceParam != null)
         filterFragment.addSelectListener(object : FilterFragment.FilterSelectListener {
@@ -211,7 +211,7 @@ class FilterPresenter
         }
         EventBus.getDefault().unregister(this)
         model.filter?.apply {
-            FilterController.getDownloader().cancel(this)
+            FilterManager.getDownloader().cancelDownload(this)
         }
     }
 
@@ -220,7 +220,7 @@ class FilterPresenter
          * After destroy this returns an empty list and getFilter returns null, so swipe callbacks
          * no longer read the model.
          */
-        override fun getFilterList(): MutableList<Filter> = if (isDestroyed()) arrayListOf() else FilterController.getEditFilters(model.enableEnhanceFilter)
+        override fun getFilterList(): MutableList<Filter> = if (isDestroyed()) arrayListOf() else FilterManager.getFilterList(model.enableEnhanceFilter)
 
         override fun onFilterReady(filter: Filter) {
             applyFilter(filter)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 
-import d.c.a.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Shows a GL surface only until an EGL context exists, then finishes itself.
  */
-public class GpuInfoToolActivity extends c_2 {
+public class GpuInfoToolActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,23 +1,22 @@
 package com.dalrario.kwik.moveeffect.utils.typeadapter;
 
-import b.k.e.p_2;
-import b.k.e.q_2;
-import b.k.e.t.a;
-
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 import com.dalrario.kwik.moveeffect.presenter.model.step.MoveEditStep;
 
-public final class MoveEditInfoTypeAdapterManager$1 implements q_2 {
+public final class MoveEditInfoTypeAdapterManager$1 implements TypeAdapterFactory {
     /**
      * The class check is exact, so subclasses of MoveEditStep never match and get null.
      */
     @Override
-    public <T> p_2<T> a(Gson gson, a<T> typeToken) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         // Only MoveEditStep is handled by this factory
-        if (MoveEditStep.class != typeToken.a) {
+        if (MoveEditStep.class != typeToken.getRawType()) {
             return null;
         }
         // A new adapter is made for each request; it holds no fields.
-        return (p_2<T>) new MoveEditInfoTypeAdapterManager$MoveStepTypeAdapter();
+        return (TypeAdapter<T>) new MoveEditInfoTypeAdapterManager$MoveStepTypeAdapter();
     }
 }

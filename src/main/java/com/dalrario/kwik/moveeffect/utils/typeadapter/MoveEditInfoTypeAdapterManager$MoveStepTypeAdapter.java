@@ -1,41 +1,40 @@
 package com.dalrario.kwik.moveeffect.utils.typeadapter;
 
-import b.k.e.p_2;
-import b.k.e.u.a;
-import b.k.e.u.b_2;
-
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.JsonToken;
 import com.dalrario.kwik.moveeffect.presenter.model.step.MaskEditStep;
 import com.dalrario.kwik.moveeffect.presenter.model.step.MotionEditStep;
 import com.dalrario.kwik.moveeffect.presenter.model.step.MoveEditStep;
 import com.dalrario.kwik.moveeffect.presenter.model.step.SpeedEditStep;
-import com.dalrario.kwik.retrofit.Gsons;
+import app.net.retrofit.GsonProvider;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MoveEditInfoTypeAdapterManager$MoveStepTypeAdapter extends p_2 {
+public final class MoveEditInfoTypeAdapterManager$MoveStepTypeAdapter extends TypeAdapter<Object> {
     @Override
-    public void a(b_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         // Writes with a plain new Gson, which does not carry the MoveEditStep factory above.
-        out.d(new Gson().a((MoveEditStep) value));
+        out.value(new Gson().toJson((MoveEditStep) value));
     }
 
     @Override
-    public Object a(a reader) throws IOException {
+    public Object read(JsonReader reader) throws IOException {
         MoveEditStep step = null;
         // A JSON null token is consumed before returning, so the reader stays positioned after it.
-        if (reader.G() == JsonToken.NULL) {
-            reader.D();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
         try {
             // Input that is not a JSON object throws JSONException, handled below by returning
             // null.
-            JSONObject jsonObject = new JSONObject(reader.E());
+            JSONObject jsonObject = new JSONObject(reader.nextString());
             // The concrete step type is picked by its "moveEditType" value
             String string = jsonObject.getString("moveEditType");
             // -1 marks an unknown moveEditType; no branch below matches it, so null is returned.
@@ -58,7 +57,7 @@ public final class MoveEditInfoTypeAdapterManager$MoveStepTypeAdapter extends p_
             if (index != 0) {
                 if (index != 1) {
                     if (index == 2) {
-                        step = Gsons.gson.a(jsonObject.toString(), SpeedEditStep.class);
+                        step = GsonProvider.GSON.fromJson(jsonObject.toString(), SpeedEditStep.class);
                     }
                 } else {
                     step = new MaskEditStep();
