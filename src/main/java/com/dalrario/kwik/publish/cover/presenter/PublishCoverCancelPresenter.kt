@@ -32,7 +32,7 @@ class PublishCoverCancelPresenter : CoverBasePresenter() {
         super.onDestroy()
         // The activity holds this listener, so it must be removed here or back presses keep
         // reaching this presenter after destroy.
-        callerContext.activity.removeBackPressListener(backPressListener)
+        callerContext.activity.removePageListener(backPressListener)
     }
 
     /**
@@ -42,15 +42,15 @@ class PublishCoverCancelPresenter : CoverBasePresenter() {
     private fun onCancel() {
         mStickerLayout.restoreStickers()
         callerContext.listeners.post(CloseEvent())
-        callerContext.onCoverChangedListener.onCoverRestored(model.initialProgress)
+        callerContext.onCoverChangedListener.onProgress(model.initialProgress)
     }
 
-    override fun onBind(model: CoverLayoutInfo, callerContext: CoverContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: CoverLayoutInfo, callerContext: CoverContext) {
+        super.onModelBound(model, callerContext)
 
         // listeners are registered only on the first bind
         if (!isModelBound()) {
-            callerContext.activity.addBackPressListener(backPressListener)
+            callerContext.activity.addPageListener(backPressListener)
 
             callerContext.listeners.register(object : EventListener<ActionEvent>() {
                 override fun onEvent(event: ActionEvent) {

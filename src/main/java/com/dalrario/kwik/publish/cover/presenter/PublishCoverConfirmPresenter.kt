@@ -16,18 +16,18 @@ class PublishCoverConfirmPresenter : CoverBasePresenter() {
     private val mConfirmView by lazyViewById<View>(R.id.confirm_view)
     private val mStickerLayout by lazyViewById<StickerLayout>(R.id.preview_panel)
 
-    override fun onBind(model: CoverLayoutInfo, callerContext: CoverContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: CoverLayoutInfo, callerContext: CoverContext) {
+        super.onModelBound(model, callerContext)
 
         // Confirm keeps the edits: it reports the current progress and stickers as the new cover,
         // and never calls restoreStickers as cancel does.
         ViewClickUtils.setOnFilterClickListener(mConfirmView) {
             callerContext.listeners.post(CloseEvent())
-            callerContext.onCoverChangedListener.onCoverChanged(
+            callerContext.onCoverChangedListener.onConfirm(
                 model.progress,
-                mStickerLayout.stickers
+                mStickerLayout.getStickers()
             )
-            CoverEditLogger.logPanelDone(mStickerLayout.stickers)
+            CoverEditLogger.logPanelDone(mStickerLayout.getStickers())
             CoverEditLogger.logSelectDone()
         }
         // Click and touch handlers are set on every bind, replacing the previous ones rather than

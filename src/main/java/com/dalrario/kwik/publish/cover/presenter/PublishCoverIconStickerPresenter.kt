@@ -15,11 +15,12 @@ import com.dalrario.kwik.model.LocationInfo
 import com.dalrario.kwik.publish.PublishLocationActivity
 import com.dalrario.kwik.publish.R
 import app.sticker.cache.StickerCache
-import app.sticker.icon.IconStickerFragmentBuilder
+import app.sticker.icon.IconStickerFragment.IconStickerFragmentBuilder
 import app.sticker.icon.model.EmojiSelectEvent
 import app.sticker.icon.model.EmojiTapEvent
 import app.sticker.icon.model.LocationData
 import app.sticker.icon.model.StickerInfoModel
+import sticker.model.Element
 import sticker.model.Event
 import sticker.model.ImageElement
 import sticker.model.Location2 as Location
@@ -33,15 +34,15 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
     private val mIconStickerCoverView by lazyViewById<View>(R.id.icon_sticker_entrance_cover)
     private val mStickerLayout by lazyViewById<StickerLayout>(R.id.preview_panel)
 
-    override fun onBind(model: CoverLayoutInfo, callerContext: CoverContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: CoverLayoutInfo, callerContext: CoverContext) {
+        super.onModelBound(model, callerContext)
 
         // listeners are registered only on the first bind
         if (!isModelBound()) {
             // The sticker click listener and event registrations below would stack on each bind,
             // so they run once only.
-            mStickerLayout.addStickerClickListener(object : StickerLayout.OnStickerClickListener {
-                override fun onStickerClick(sticker: Sticker<*>) {
+            mStickerLayout.addStickerSelectedListener(object : StickerLayout.StickerSelectedListener {
+                override fun onStickerSelected(sticker: Sticker<*>) {
                     // type 6 is a location sticker
                     if (sticker.type == 6) {
                         // addLocationSticker gives these stickers a Location element, which
@@ -83,7 +84,7 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
     fun addDateSticker(e: EmojiTapEvent) {
         // All four builders share layer 1 and a startTime 0 to endTime 1 range; they differ only
         // in type, control, tag and element.
-        mStickerLayout.addSticker(Sticker<Any>().apply {
+        mStickerLayout.addSticker(Sticker<Element>().apply {
             id = e.emojiId
             // The index is part of the tag, so date stickers from different indexes get different
             // tags.
@@ -102,7 +103,7 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
     }
 
     fun addEmojiSticker(e: EmojiSelectEvent) {
-        mStickerLayout.addSticker(Sticker<Any>().apply {
+        mStickerLayout.addSticker(Sticker<Element>().apply {
             id = e.id.toString()
             tag = "emoji_${e.emoji}"
             type = 3
@@ -119,7 +120,7 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
     }
 
     fun addImageSticker(e: StickerInfoModel) {
-        mStickerLayout.addSticker(Sticker<Any>().apply {
+        mStickerLayout.addSticker(Sticker<Element>().apply {
             id = e.stickerInfo.id
             tag = "image"
             type = 0
@@ -138,7 +139,7 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
     }
 
     fun addLocationSticker(e: LocationData) {
-        mStickerLayout.addSticker(Sticker<Any>().apply {
+        mStickerLayout.addSticker(Sticker<Element>().apply {
             id = e.id
             tag = "location_${e.rank}"
             type = 6
@@ -169,7 +170,7 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
             // selections come back as the events registered in onBind.
             filterIds = intArrayOf(3, 4, 3000)
             dataSource = callerContext.listeners
-            source = "COVER"
+            defaultKeyword = "COVER"
         }.build().attachToActivity(callerContext.activity)
     }
 
@@ -177,7 +178,7 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
         // The cast throws ClassCastException if a type 6 sticker carries another element; stickers
         // from addLocationSticker always carry a Location.
         val location = sticker.element as Location
-        val intent = Intent(context, PublishLocationActivity::class.java).apply {
+        val intent = Intent(getContext(), PublishLocationActivity::class.java).apply {
             putExtra("latitude", location.latitude)
             putExtra("longitude", location.longitude)
             putExtra("source_from", "COVER")
@@ -187,7 +188,7 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
                 // A cancelled, empty or unrelated result still ends editing, so the sticker never
                 // stays in edit mode.
                 if (requestCode != 772 || data == null) {
-                    mStickerLayout.endEditing()
+                    mStickerLayout.clearPreRemoveChild()
                     return
                 }
                 val locationInfo = data.getParcelableExtra<LocationInfo>("android.intent.extra.RETURN_RESULT")
@@ -195,9 +196,9 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
                 // update.
                 if (locationInfo != null && !TextUtils.isEmpty(locationInfo.locationName)) {
                     location.address = locationInfo.locationName
-                    mStickerLayout.updateSticker(sticker, true)
+                    mStickerLayout.refreshSticker(sticker, true)
                 }
-                mStickerLayout.endEditing()
+                mStickerLayout.clearPreRemoveChild()
             }
         })
     }

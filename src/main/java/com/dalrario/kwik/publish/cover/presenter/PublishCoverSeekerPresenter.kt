@@ -50,20 +50,20 @@ class PublishCoverSeekerPresenter : CoverBasePresenter() {
         val params = mCoverSeekBar.layoutParams as ViewGroup.MarginLayoutParams
         return Math.ceil(
             ((ScreenSize.getScreenWidth() - params.leftMargin - params.rightMargin) / (generator.getWidth()
-                    .toFloat() / generator.getHeight().toFloat() * PublishCoverAdapter.getItemHeight())).toDouble()
+                    .toFloat() / generator.getHeight().toFloat() * PublishCoverAdapter.itemSize)).toDouble()
         )
             .toFloat().toInt()
     }
 
-    override fun onBind(model: CoverLayoutInfo, callerContext: CoverContext) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: CoverLayoutInfo, callerContext: CoverContext) {
+        super.onModelBound(model, callerContext)
         val generator = callerContext.coverGenerator
         val activity = callerContext.activity
         val ratio = generator.getWidth().toFloat() / generator.getHeight().toFloat()
         mCoverSeekBar.setAspectRatio(ratio)
         val adapter = PublishCoverAdapter(activity, generator, computeSeekWidth(), ratio)
         mCoverSeekBar.setAdapter(adapter)
-        mCoverSeekBar.setOnSeekBarChangeListener(object : PublishCoverSeekBar.OnSeekBarChangeListener {
+        mCoverSeekBar.setOnSeekBarChangeListener(object : PublishCoverSeekBar.TouchProgressListener {
             private var lastIndex: Int = -1
             override fun onProgressChanged(progress: Float) {
                 model.progress = progress

@@ -61,7 +61,7 @@ internal class CoverTextStickerAdapter : BaseItemAdapter<SubtitleConfig>() {
       }
       // A missing provider or drawable sets null, clearing the image left by the previously bound
       // item.
-      val drawableProvider: Provider<Drawable?>? = model.drawableHolder.drawableProvider
+      val drawableProvider: Provider<Drawable>? = model.drawableHolder.drawable
       val drawable: Drawable? = drawableProvider?.get()
       mCoverView.setImageDrawable(drawable)
     }
@@ -83,21 +83,21 @@ internal class CoverTextStickerAdapter : BaseItemAdapter<SubtitleConfig>() {
       // listener.
       if (!isModelBound) {
         val builder: GradientBuilder = DrawableBuilder.ofColor(Color.TRANSPARENT)
-        builder.withInnerStroke(R.color.color_ffffff, borderWidth)
+        builder.withInnerStrokeRes(R.color.color_ffffff, borderWidth)
         selectedBackground = builder.build()
         // With no bus in extra 1, selection changes reach this row only on its next bind.
-        val bus: EventBus? = getExtra(1) as EventBus?
+        val bus: EventBus<EventListener<*>>? = getExtra2(1)
         bus?.register(object : EventListener<TextStickerEvent>() {
           override fun onEvent(event: TextStickerEvent) {
             // Keeps extra 0 current so rows bound later compare against the new selection.
-            this@CoverTextStickerAdapter.setState(0, event.material?.text)
+            this@CoverTextStickerAdapter.setState(0, event.style?.text)
             // compare against the model currently bound to this presenter
-            mSelectedView.setBackground(if (event.material?.text == this@SelectedViewHolder.model?.text) selectedBackground else null)
+            mSelectedView.setBackground(if (event.style?.text == this@SelectedViewHolder.model?.text) selectedBackground else null)
           }
         })
       }
       // Highlights the row only when its text equals the selected text in extra 0.
-      mSelectedView.setBackground(if ((getExtra(0) as String?) == model.text) selectedBackground else null)
+      mSelectedView.setBackground(if (getExtra2<String?>(0) == model.text) selectedBackground else null)
     }
   }
 
@@ -110,7 +110,7 @@ internal class CoverTextStickerAdapter : BaseItemAdapter<SubtitleConfig>() {
         override fun onClick(v: View?) {
           CoverEditLogger.logTextStickerFunc(
               StickerIdMapper.mapId(model.text))
-          val bus: EventBus? = getExtra(1) as EventBus?
+          val bus: EventBus<EventListener<*>>? = getExtra2(1)
           bus?.post(TextStickerEvent(model))
         }
       })
