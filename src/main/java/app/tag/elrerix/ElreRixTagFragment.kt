@@ -2,7 +2,7 @@ package app.tag.elrerix
 
 import app.common.ui.ResourceUtils as ResourcesUtil
 import app.tag.TagPageItem
-import app.tag.elrerix.list.ElreRixTagListFragment
+import g.m.d.l2.j.fragment.ElreRixTagFragment as ElreRixTagListFragment
 import g.m.d.l2.j.presenter.ElreRixTagPagePresenter
 import app.tag.page.TagBaseFragment
 import app.tag.page.presenter.TagPagePresenter
@@ -25,11 +25,7 @@ class ElreRixTagFragment : TagBaseFragment<ElreRixTagIntentParams>() {
     val hotTab = createTabInfo("normal", ResourcesUtil.getString(R.string.newest).uppercase(Locale.getDefault()))
     // This page has only one tab. The list fragment gets this fragment's arguments, so it sees the
     // same intent params.
-    val hotFragment = TagPageItem(
-      tab = hotTab,
-      fragment = ElreRixTagListFragment::class.java,
-      arguments = arguments
-    )
+    val hotFragment = TagPageItem(hotTab, ElreRixTagListFragment::class.java, arguments)
     tabs.add(hotFragment)
 
     return tabs

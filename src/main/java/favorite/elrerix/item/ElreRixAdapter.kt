@@ -15,14 +15,14 @@ class ElreRixAdapter :
 	/**
 	 * Items are keyed by id, so two entries with the same id share one key.
 	 */
-	override fun getItemKey(model: ElreRix, position: Int): String {
+	override fun getUniqueKey(model: ElreRix, position: Int): String {
 		return model.id
 	}
 
 	/**
-	 * Logs the click with the adapter position before any other handling.
+	 * Reports the face magic and its adapter position to FavoriteStats on first bind.
 	 */
-	override fun onItemClick(model: ElreRix, position: Int) {
+	override fun onFirstBind(model: ElreRix, position: Int) {
 		FavoriteStats.clickElreRix(model, position)
 	}
 

@@ -21,7 +21,7 @@ class ElreRixAvatarPresenter : ItemPresenter<ElreRix>() {
 		ViewClickHelper.setOnClickListener(mView) {
 			FavoriteStats.exposeElreRix(model, position)
 			val params = ElreRixTagIntentParams(model)
-			ModuleManager.getModule(TagIntentFactory::class.java).openTagPage(context, params)
+			ModuleManager.getModule(TagIntentFactory::class.java).openTagPage(viewContext, params)
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.dalrario.kwik.module.impl.tag
 import android.os.Parcel
 import android.os.Parcelable
 
-open class TagIntentParams(val type: TagIntentType, @JvmField var photoCount: Int = 0) : Parcelable {
+open class TagIntentParams(@JvmField val type: TagIntentType, @JvmField var photoCount: Int = 0) : Parcelable {
 
 	open fun isEmpty(): Boolean = false
 

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.tag.elrerix.presenter
 
 import app.config.DrawableBuilder
-import app.ui.kit.view.ext.onFilterClick
+import app.common.ui.setOnFilterClickListener as onFilterClick
 import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
 import g.m.d.l2.j.event.ElreRixEvent
@@ -42,13 +42,13 @@ class ElreRixTagDescPresenter : TagPagePresenter<ElreRixTagIntentParams>() {
    * Needed for onEvent to receive ElreRixEvent; without it the description only ever comes from
    * the intent params.
    */
-  override fun shouldRegisterEventBus(): Boolean = true
+  override fun isEventBusEnabled(): Boolean = true
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(event: ElreRixEvent) {
     // Every registered page receives each ElreRixEvent, so events for a different face magic tag
     // are ignored.
-    if (!(event isSameFaceMagicTag presenterParams)) {
+    if (!event.isSameFaceMagicTag(model)) {
       return
     }
     val response = event.response.elreRix

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.tag.elrerix.presenter
 
-import app.ui.kit.view.ext.onFilterClick
+import app.common.ui.setOnFilterClickListener as onFilterClick
 import app.publish.PublishManager
 import app.module.api.record.RecordModuleApi
 import app.common.ui.ResourceUtils
@@ -19,7 +19,7 @@ class ElreRixTagShootPresenter : ShootPresenter<ElreRixTagIntentParams>() {
     super.onBind(model, callerContext)
 
     shootView.onFilterClick {
-      openElreRixRecord(presenterParams)
+      openElreRixRecord(model)
     }
   }
 
@@ -50,7 +50,7 @@ class ElreRixTagShootPresenter : ShootPresenter<ElreRixTagIntentParams>() {
       // "face_magic_tag" pass-through source.
       val recordParams = RecordIntentParams(PassThroughParams("face_magic_tag"))
         .apply {
-          content = this@elreRix.id
+          description = this@elreRix.id
         }
       val intent = ModuleManager.getModule(RecordModuleApi::class.java).createRecordIntent(recordParams)
       activity.startActivity(intent)

@@ -10,7 +10,7 @@ import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.module.impl.tag.ElreRixTagIntentParams
 import com.dalrario.kwik.mvps.bindSelfView
 import com.dalrario.kwik.tag.R
-import g.g.z.e.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -28,12 +28,12 @@ class ElreRixTagThumbnailPresenter : TagPagePresenter<ElreRixTagIntentParams>() 
      * The first image comes from the intent params, and onEvent later replaces it from the
      * response.
      */
-    override fun onBindModel(model: ElreRixTagIntentParams, callerContext: TagContext) {
-        super.onBindModel(model, callerContext)
+    override fun onBind(model: ElreRixTagIntentParams, callerContext: TagContext) {
+        super.onBind(model, callerContext)
         DraweeBinder.setImageUrlWithListener(
             mAvatarView, CoverUrlResolver.getCoverUrl(
                 model
-            ), R.drawable.ic_hashtags_effect, p_2.b_2.g_4
+            ), R.drawable.ic_hashtags_effect, ScalingUtils.ScaleType.CENTER_CROP
         )
     }
 
@@ -48,7 +48,7 @@ class ElreRixTagThumbnailPresenter : TagPagePresenter<ElreRixTagIntentParams>() 
             mAvatarView,
             CoverUrlResolver.getCoverUrlForItem(event.response),
             R.drawable.ic_hashtags_effect,
-            p_2.b_2.g_4
+            ScalingUtils.ScaleType.CENTER_CROP
         )
     }
 }
