@@ -5,7 +5,7 @@ import app.monitor.base.MonitorSettings;
 import app.perf.MonitorManager;
 import app.perf.PerfConfig;
 
-import lib.sdk.logging.core.util.TextLine;
+import perf.common.DeviceUtil;
 
 import kuaishou.perf.sdk.DefaultInitilizer;
 
@@ -54,7 +54,7 @@ public class CrashMonitorModule extends AbsMonitor {
         MonitorConfig.ConfigBuilder configBuilder = new MonitorConfig.ConfigBuilder();
         configBuilder.setApplication(config.application);
 
-        configBuilder.setDeviceId(TextLine.getDeviceid(config.application));
+        configBuilder.setDeviceId(DeviceUtil.getAndroidId(config.application));
         configBuilder.setUserId(config.getDeviceId());
         configBuilder.setSessionId(config.getUserId());
 

@@ -18,13 +18,12 @@ import com.velbeno.utility.TextUtils;
 import app.debug.BitmapUtil;
 import app.debug.DebugLogger;
 import app.monitor.FileUploader;
-import app.monitor.MonitorCenter;
+import app.monitor.MonitorManager;
 import perf.crash.CrashInfo;
-import app.perf.crash.CrashListener;
 
+import app.storage.FileUtils2;
+import app.util.file.ZipUtils;
 import lib.common.util.GlobalConfig;
-import lib.common.util.ZipUtils;
-import lib.common.util.io.FileUtils;
 import lib.sdk.exception.ExceptionCallbacks;
 import lib.sdk.exception.ExceptionHandlerManager;
 import lib.sdk.exception.ExceptionListener;
@@ -39,13 +38,15 @@ import app.device.workaround.FinalizerWorkaround;
 import app.device.workaround.LooperWorkaround;
 import app.device.workaround.WorkaroundBuilder;
 
-import lib.sdk.logging.core.ImSdkManager;
+import sdk.core.ImSdkManager;
 import app.event2.CommonParams;
 import app.event2.EventLogger;
 import app.event2.ExceptionEvent;
-import lib.sdk.logging.core.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 
-import i.a.k_2;
+import com.google.gson.Gson;
+
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ import kuaishou.perf.sdk.crash.CrashType;
  * the APM event logger. All state is static, so there is one setup per process.
  */
 public class CrashReporter2 {
-    public static g.i.e.e_2 gson = new g.i.e.e_2();
+    public static Gson gson = new Gson();
     public static Context appContext;
     public static boolean delayedStarted = false;
     public static boolean started = false;
@@ -75,7 +76,7 @@ public class CrashReporter2 {
         if (config == null) {
             return;
         }
-        CrashListener crashListener = config.getMonitor();
+        perf.crash.CrashCallback crashListener = config.getMonitor();
         if (crashListener == null) {
             DebugLogger.getInstance().log("crashListener not set, will return");
             return;
@@ -200,7 +201,7 @@ public class CrashReporter2 {
         return appContext;
     }
 
-    public static g.i.e.e_2 getGson() {
+    public static Gson getGson() {
         return gson;
     }
 
@@ -243,7 +244,7 @@ public class CrashReporter2 {
         });
         if (!getNativeCrashDir().exists()) {
             if (!getNativeCrashDir().mkdirs()) {
-                DebugLogger.getInstance().logError("native_crash_init_dir_fail: ", getNativeCrashDir().getPath());
+                DebugLogger.getInstance().record("native_crash_init_dir_fail: ", getNativeCrashDir().getPath());
                 return;
             }
         }
@@ -308,8 +309,8 @@ public class CrashReporter2 {
             BitmapUtil.saveBitmap(view.getDrawingCache(), file.getAbsolutePath(), 30);
             File zipFile = new File(ExceptionUtils.getPathWithoutExtension(file.getAbsolutePath()) + ".zip");
 
-            ZipUtils.zip(file, zipFile);
-            FileUtils.delete(file);
+            ZipUtils.zip(new String[]{file.getAbsolutePath()}, zipFile);
+            FileUtils2.delete(file);
         }
 
         @Override
@@ -450,11 +451,11 @@ public class CrashReporter2 {
         public ArrayList<LogEntry> pendingLogs = new ArrayList<>();
 
         @Override
-        public k_2<Boolean> uploadFile(File zipLog, String name) {
-            FileUploader uploader = MonitorCenter.getInstance().getFileUploader();
+        public Observable<Boolean> uploadFile(File zipLog, String name) {
+            FileUploader uploader = MonitorManager.getInstance().getFileUploader();
             // A missing file or uploader yields FALSE instead of an error.
             if (!zipLog.exists() || uploader == null) {
-                return k_2.just(Boolean.FALSE);
+                return Observable.just(Boolean.FALSE);
             }
             return uploader.uploadZipFile(zipLog, name, "zip");
         }
@@ -513,7 +514,7 @@ public class CrashReporter2 {
         }
 
         public final void sendApmLog(String tag, String content) throws IllegalStateException {
-            ImSdkManager.getInstance().getEventLogger().logElementShow("apm", tag, content);
+            ImSdkManager.getInstance().getEventLogger().logStatEvent("apm", tag, content);
         }
 
         public final void sendApmEvent(ExceptionMessage message, int type) throws IllegalStateException {
@@ -522,7 +523,7 @@ public class CrashReporter2 {
             CommonParams.CommonParamsBuilder paramsBuilder = CommonParams.newBuilder();
             paramsBuilder.setServiceName("apm");
             builder.setCommonParams(paramsBuilder.build());
-            builder.setMessage(CrashReporter2.getGson().v(message));
+            builder.setMessage(CrashReporter2.getGson().toJson(message));
             builder.setExceptionType(type);
             logger.logExceptionEvent(builder.build());
         }

@@ -5,8 +5,8 @@ import android.app.Application;
 import perf.crash.CrashCallback;
 
 /**
- * Settings produced by ConfigBuilder. Only application, monitor, buildId and enabled are kept as
- * fields.
+ * Settings produced by ConfigBuilder. Only application, monitor, buildId, enabled and the crash
+ * folder (exceptionDir; empty: the app's data folder) are kept as fields.
  */
 public class MonitorConfig {
     public interface LifecycleObserver {
@@ -25,6 +25,7 @@ public class MonitorConfig {
         public String sessionId;
         public Application application;
         public String buildId;
+        public String exceptionDir;
         public LifecycleObserver observer;
         public CrashCallback monitor;
         /**
@@ -87,6 +88,7 @@ public class MonitorConfig {
     public final CrashCallback monitor;
     public final String buildId;
     public final boolean enabled;
+    public final String exceptionDir;
 
 
     public MonitorConfig(ConfigBuilder builder) {
@@ -101,6 +103,7 @@ public class MonitorConfig {
         String sessionId = builder.sessionId;
         this.buildId = builder.buildId;
         this.enabled = builder.enabled;
+        this.exceptionDir = builder.exceptionDir;
         LifecycleObserver observer = builder.observer;
         boolean strictMode = builder.strictMode;
     }

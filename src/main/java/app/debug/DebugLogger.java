@@ -3,7 +3,7 @@ package app.debug;
 import com.kwai.breakpad.message.ExceptionMessage;
 
 import app.crash.CrashReporter2;
-import lib.core.log.KeyValueLogger;
+import lib.sdk.exception.Uploader;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import java.io.File;
  */
 public class DebugLogger {
 
-    public static KeyValueLogger logger;
+    public static Uploader logger;
 
     public StringBuffer buffer = new StringBuffer();
 
@@ -55,12 +55,12 @@ public class DebugLogger {
     public final void initLogger() {
         logger = new CrashReporter2.ExceptionUploader() {
             @Override
-            public void onMessage(ExceptionMessage exceptionMessage) {
+            public void report(ExceptionMessage exceptionMessage) {
 
             }
 
             @Override
-            public File getLogFile() {
+            public File getUploadDir() {
                 return null;
             }
         };

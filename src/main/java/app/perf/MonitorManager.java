@@ -52,7 +52,7 @@ public final class MonitorManager {
         // These run before pendingMonitors is read in prepareMonitors.
         MainThreadBlockDetector.y();
         CrashMonitorModule.register();
-        OOMTrackMonitor.z();
+        OOMTrackMonitor.install();
     }
 
     public MonitorManager() {

@@ -27,6 +27,8 @@ public class PerfConfig {
   public final String productName;
   public final String sdkVersion;
   public final int maxFileCount;
+  /** The perf upload server's address (UlogConfig); empty: the built-in one. */
+  public final String unusedString;
 
   /**
    * Fields are not copied by matching name. builder.userId goes to appVersion, channel to
@@ -39,7 +41,7 @@ public class PerfConfig {
     application = bitmapAllocateRatioThreshold.application;
     boolean flagC = bitmapAllocateRatioThreshold.flagC;
     productName = bitmapAllocateRatioThreshold.productName;
-    String unusedString = bitmapAllocateRatioThreshold.unusedString;
+    unusedString = bitmapAllocateRatioThreshold.unusedString;
     appVersion = bitmapAllocateRatioThreshold.userId;
     sdkVersion = bitmapAllocateRatioThreshold.channel;
     deviceId = bitmapAllocateRatioThreshold.logTag;

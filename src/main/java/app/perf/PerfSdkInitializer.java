@@ -126,6 +126,6 @@ public final class PerfSdkInitializer {
 
     public final void scheduleStart() {
         // Monitors start in a posted task that runs after init returns.
-        g.o.c.j_2.b().post(() -> MonitorManager.getInstance().startActiveMonitors());
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> MonitorManager.getInstance().startActiveMonitors());
     }
 }

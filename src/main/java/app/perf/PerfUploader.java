@@ -4,9 +4,11 @@ import app.monitor.FileUploader;
 import perf.logcat.LogcatReader;
 import perf.ulog.UlogConfig;
 
-import app.net.multipart.c_2;
+import app.net.multipart.MultipartUtils;
+import app.network.scheduler.RxSchedulers;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -27,12 +29,12 @@ public class PerfUploader implements FileUploader {
      * token. Each request builds its own UploadService.
      */
     public final Observable<FileUploadResponse> uploadFileWithToken(File file, int type, String id, String extension, String fileUploadResult, String sdkVersion) {
-        return g.f0.b.j_2.b(new UlogConfig(g.o.c.g_2.c), UploadService.class)
+        return g.f0.b.j_2.b(new UlogConfig(RxSchedulers.IoScheduler), UploadService.class)
                 .getUploadToken(type, extension, fileUploadResult, sdkVersion)
-                .subscribeOn(i.a.h0.a.c())
-                .observeOn(g.o.c.g_2.b)
-                .flatMap(response -> g.f0.b.j_2.b(new UlogConfig(g.o.c.g_2.c), UploadService.class)
-                        .commonFileUpload(response.mUploadToken, sdkVersion, fileUploadResult, id, c_2.a("file", file)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.AppSchedulers)
+                .flatMap(response -> g.f0.b.j_2.b(new UlogConfig(RxSchedulers.IoScheduler), UploadService.class)
+                        .commonFileUpload(response.mUploadToken, sdkVersion, fileUploadResult, id, MultipartUtils.createFilePart("file", file)))
                 .map(UploadResultMapper.INSTANCE);
     }
 

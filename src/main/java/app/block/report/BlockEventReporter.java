@@ -124,7 +124,7 @@ public class BlockEventReporter {
         uploadCount ++;
         PerfLog.verbose("block event upload");
         System.err.println("==BLOCK== event detect, details as follow :\n " + event.toString());
-        MonitorManager.getInstance().getMonitorListener().onBlockEvent(event);
+        MonitorManager.getInstance().getMonitorListener().onMainThreadBlock(event);
     }
 
     public void reportException(Exception exception) {

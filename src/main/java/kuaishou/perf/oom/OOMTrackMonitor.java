@@ -20,10 +20,9 @@ import app.heap.api.HeapAppConfig;
 import app.heap.upload.HprofUploader;
 import app.heap.upload.JsonUploader;
 import app.heap.util.OomUtil;
-import app.perf.monitor.MonitorManager;
+import app.monitor.MonitorManager;
 import app.monitor.base.AbsMonitor;
 import app.monitor.base.MonitorSettings;
-import app.perf.registry.MonitorRegistry;
 
 /**
  * Tracks heap use through a tracker created on the first scheduled check and pauses it while the
@@ -37,7 +36,7 @@ public class OOMTrackMonitor extends AbsMonitor implements LifecycleObserver, Ap
     public WeakReference<Activity> activityRef;
 
     public static void install() {
-        MonitorRegistry.registerMonitor(new OOMTrackMonitor());
+        app.perf.MonitorManager.registerMonitor(new OOMTrackMonitor());
     }
 
 
@@ -48,7 +47,7 @@ public class OOMTrackMonitor extends AbsMonitor implements LifecycleObserver, Ap
 
         if (app != null) {
             app.registerActivityLifecycleCallbacks(this);
-            ProcessLifecycleOwner.get().getLifecycle().a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         }
     }
 
@@ -185,7 +184,7 @@ public class OOMTrackMonitor extends AbsMonitor implements LifecycleObserver, Ap
 
                 @Override
                 public String getAppVersion() {
-                    return MonitorManager.getInstance().getVersionName();
+                    return MonitorManager.getInstance().getAppVersion();
                 }
 
             });

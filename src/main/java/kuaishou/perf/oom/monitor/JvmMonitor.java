@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.system.Os;
 
 import app.heap.util.OomUtil;
-import app.perf.core.io.FileUtil;
+import app.storage.FileUtils2;
 import android.util.Log;
 import com.velbeno.utility.SystemUtil;
 import com.velbeno.utility.TextUtils;
@@ -268,7 +268,7 @@ public class JvmMonitor {
                 for (File task : tasks) {
                     // Each task's comm file holds the thread name. Empty ones are skipped.
                     File statFile = new File(task, "comm");
-                    final String line = FileUtil.readText(statFile);
+                    final String line = FileUtils2.readText(statFile);
                     if (TextUtils.isEmpty(line)) continue;
                     String stat = removeSuffix(line, "\n");
                     Log.e("HeapAnalysisService", "dumpThread:" + stat);

@@ -15,7 +15,7 @@ import app.perf.block.flag.BlockErrors;
 import app.block.flag.ReportFlagFile;
 import app.perf.block.trace.SystemTraceListener;
 import perf.common.PerfLog;
-import app.perf.monitor.MonitorManager;
+import app.monitor.MonitorManager;
 
 @Keep
 public class SystemTraceHooker {

@@ -1,0 +1,12 @@
+package lib.sdk.exception;
+
+import com.kwai.breakpad.message.ExceptionMessage;
+
+
+/** Stand-in for the crash SDK's upload of kept native crash records. */
+public class NativeCrashMessageFactory extends Metadata {
+    @Override
+    protected Class<? extends ExceptionMessage> messageType() {
+        return ExceptionMessage.class;
+    }
+}
