@@ -12,6 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 
 public class FileUtil {
+    public static final String EMPTY = "";
 
     public static String cache = "";
 

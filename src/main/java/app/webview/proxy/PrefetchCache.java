@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.model.PrefetchInfo;
 
-import common.sdk.thread.ThreadHelper;
+import app.core.common.base.thread.ThreadHelper;
 import app.debug.util.GsonUtil2;
 import app.debug.util.LogUtil;
 import app.debug.util.Md5Util;
@@ -14,7 +14,7 @@ import app.bridge.page.store.CameraSession2;
 import app.bridge.page.store.PrefetchStore;
 import app.hybrid.event.WebViewEventCommunication;
 import yoda.hybrid.PrefetchManager;
-import yoda.hybrid.PrefetchUsedConfig;
+import yoda.hybrid.PrefetchUsage;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a0;
-import p.q_2;
-import p.t_2;
-import p.y;
-import p.z;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Holds prefetched responses keyed by md5Triple, in memory with the PrefetchStore database behind
@@ -78,11 +78,11 @@ public class PrefetchCache {
     /**
      * 使用okhttp发起预缓存请求
      */
-    public z fetchPreResponse(String event, String url, Map<String, String> headers, String method, String contentType, String body) {
+    public Response fetchPreResponse(String event, String url, Map<String, String> headers, String method, String contentType, String body) {
         // The caller's header map is changed in place; updateCache passes the live request's
         // headers.
-        Request.a builder = new Request.a();
-        builder.q(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (headers != null) {
             headers.put("yoda-pre-fetch", "true");
             headers.put("Yoda-Prefetch-Event", event);
@@ -93,23 +93,23 @@ public class PrefetchCache {
         }
 
         if (headers != null) {
-            q_2 h = q_2.h(headers);
-            builder.i(h);
+            Headers h = Headers.of(headers);
+            builder.headers(h);
         }
         // Any incoming User-Agent is dropped so the proxy's own value is the only one sent.
-        builder.n("User-Agent");
-        builder.a("User-Agent", proxy.getUserAgent());
+        builder.removeHeader("User-Agent");
+        builder.addHeader("User-Agent", proxy.getUserAgent());
         if ("POST".equals(method)) {
-            builder.l(y.create(t_2.d(contentType), body));
+            builder.post(RequestBody.create(MediaType.parse(contentType), body));
         } else if ("OPTIONS".equals(method)) {
-            builder.j("OPTIONS", y.create(null, ""));
+            builder.method("OPTIONS", RequestBody.create(null, ""));
         }
-        z execute = null;
-        Request request = builder.b();
+        Response execute = null;
+        Request request = builder.build();
 
         // Any failure gives null, which callers report as a prefetch error.
         try {
-            execute = proxy.getHttpClient().b(request).execute();
+            execute = proxy.getHttpClient().newCall(request).execute();
             return execute;
         } catch (Throwable th) {
             return execute;
@@ -227,7 +227,7 @@ public class PrefetchCache {
                 CountDownLatch countDownLatch = new CountDownLatch(infos.size());
                 // Saved only after the latch reaches zero, when every fetch task below has
                 // finished.
-                List<PrefetchUsedConfig> usedConfigs = new ArrayList<>();
+                List<PrefetchUsage> usedConfigs = new ArrayList<>();
                 ThreadHelper.execute(() -> {
                     try {
                         countDownLatch.await();
@@ -242,7 +242,7 @@ public class PrefetchCache {
                             // Marked pending before fetching so getPrefetched waits instead of
                             // missing.
                             pendingRequests.add(Md5Util.md5Triple(prefetchInfo.mUrl, prefetchInfo.mMethod, prefetchInfo.mContent));
-                            z rawResponse = fetchPreResponse(event, prefetchInfo.mUrl, prefetchInfo.mHeaderMap, prefetchInfo.mMethod, prefetchInfo.mContentType, prefetchInfo.mContent);
+                            Response rawResponse = fetchPreResponse(event, prefetchInfo.mUrl, prefetchInfo.mHeaderMap, prefetchInfo.mMethod, prefetchInfo.mContentType, prefetchInfo.mContent);
                             if (rawResponse != null) {
                                 //Okhttp响应封装事件,并加入预缓存Map
                                 PrefetchResponse response = new PrefetchResponse(event, rawResponse);
@@ -255,7 +255,7 @@ public class PrefetchCache {
                                     // plain ArrayList shared by all fetch tasks.
                                     synchronized (this) {
                                         //加入使用HYD列表
-                                        usedConfigs.add(new PrefetchUsedConfig(prefetchInfo.mHyId, prefetchInfo.mVersion, prefetchInfo.mEvent));
+                                        usedConfigs.add(new PrefetchUsage(prefetchInfo.mHyId, prefetchInfo.mVersion, prefetchInfo.mEvent));
                                     }
                                 }
                                 //上报预缓存信息
@@ -279,14 +279,14 @@ public class PrefetchCache {
     }
 
     ////将请求封装到存入db
-    public final boolean saveToDb(int infoVersion, String infoHyId, String url, String method, String body, long expire, z rawResponse, String event) {
+    public final boolean saveToDb(int infoVersion, String infoHyId, String url, String method, String body, long expire, Response rawResponse, String event) {
         // Returns false only when reading the body fails; otherwise the entity is saved.
         CameraSession2 entity = new CameraSession2();
         entity.url = url;
         entity.method = method;
-        a0 responseBody;
+        ResponseBody responseBody;
         try {
-            responseBody = rawResponse.I(Long.MAX_VALUE);
+            responseBody = rawResponse.peekBody(Long.MAX_VALUE);
             entity.body = responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
@@ -294,9 +294,9 @@ public class PrefetchCache {
         }
 
         String charset = "";
-        t_2 contentType = responseBody.contentType();
-        if (contentType != null && contentType.a() != null) {
-            charset = contentType.a().toString();
+        MediaType contentType = responseBody.contentType();
+        if (contentType != null && contentType.charset() != null) {
+            charset = contentType.charset().toString();
         }
         if (charset.contains("UTF-8")) {
             charset = "UTF-8";
@@ -304,14 +304,14 @@ public class PrefetchCache {
         entity.charset = charset;
 
         String asContentType = "";
-        if (contentType != null && contentType.f() != null) {
-            asContentType = contentType.f() + (contentType.e() == null ? "" : "/" + contentType.e());
+        if (contentType != null && contentType.type() != null) {
+            asContentType = contentType.type() + (contentType.subtype() == null ? "" : "/" + contentType.subtype());
         }
         entity.contentType = asContentType;
-        int statusCode = rawResponse.g();
+        int statusCode = rawResponse.code();
 
 
-        String statusMessage = rawResponse.D();
+        String statusMessage = rawResponse.message();
         if (TextUtils.isEmpty(statusMessage) && statusCode == 200) {
             statusMessage = "OK";
         } else if (TextUtils.isEmpty(statusMessage) && statusCode != 200) {
@@ -319,13 +319,13 @@ public class PrefetchCache {
         }
         entity.statusCode = statusCode;
         entity.reason = statusMessage;
-        if (rawResponse.v() != null) {
-            Set<String> headers = rawResponse.v().f();
+        if (rawResponse.headers() != null) {
+            Set<String> headers = rawResponse.headers().names();
             JSONObject jsonData = new JSONObject();
             for (String key : headers) {
                 try {
-                    if (rawResponse.v().c(key) != null) {
-                        jsonData.put(key, rawResponse.v().c(key));
+                    if (rawResponse.headers().get(key) != null) {
+                        jsonData.put(key, rawResponse.headers().get(key));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -363,15 +363,15 @@ public class PrefetchCache {
         }
         TextSegment.logUpdateStart(md5, url);
         ThreadHelper.execute(() -> {
-            z rawResponse = fetchPreResponse(event, request.getUrl().toString(), request.getHeaders(), request.getMethod(), "", request.getBody() != null ? request.getBody() : "");
+            Response rawResponse = fetchPreResponse(event, request.getUrl().toString(), request.getHeaders(), request.getMethod(), "", request.getBody() != null ? request.getBody() : "");
             if (rawResponse != null) {
                 saveToDb(-1, "", request.getUrl().toString(), request.getMethod(), TextUtils.isEmpty(request.getBody()) ? "" : request.getBody(), PrefetchStore.getInstance().queryExpire(md5), rawResponse, event);
                 TextSegment.logUpdateCheck(md5, url);
-                z responseToCheck = prefetchCache.get(md5).getResponse();
+                Response responseToCheck = prefetchCache.get(md5).getResponse();
                 try {
                     // Identical bodies leave the cache alone and send no event. Only a changed
                     // body replaces the entry and notifies the page.
-                    if (responseToCheck.I(Long.MAX_VALUE).string().equals(rawResponse.I(Long.MAX_VALUE).string())) {
+                    if (responseToCheck.peekBody(Long.MAX_VALUE).string().equals(rawResponse.peekBody(Long.MAX_VALUE).string())) {
                         return;
                     } else {
                         prefetchCache.put(md5, new PrefetchResponse(event, rawResponse));

@@ -12,8 +12,8 @@ import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.logger.UrlCostDetailState;
 import com.kwai.yoda.logger.WebViewLoadParams;
 
-import common.sdk.ImSdkManager;
-import common.sdk.util.StringUtils2;
+import sdk.core.ImSdkManager;
+import app.util.StringUtils2;
 import app.debug.util.FileUtil;
 import app.debug.util.LogUtil;
 import app.debug.util.Md5Util;
@@ -34,15 +34,18 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.EventListener;
 import okhttp3.Request;
 
-import p.a0;
-import p.q_2;
-import p.r_2;
-import p.t_2;
-import p.w;
-import p.y;
-import p.z;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Answers WebView resource requests through one shared HTTP client and serves prefetched responses
@@ -51,7 +54,7 @@ import p.z;
 public class WebViewProxy {
     public volatile String lastMainUrl = "";
     public static WebViewProxy instance;
-    public w httpClient;
+    public OkHttpClient httpClient;
 
     public String userAgent = null;
 
@@ -59,7 +62,7 @@ public class WebViewProxy {
      * Per-key cookie lists saved by the client's cookie callback. Reads and writes hold the
      * WebViewProxy lock.
      */
-    public HashMap<String, List<p.k_2>> cookieStore = new HashMap<>();
+    public HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
 
     public WebViewProxy() {
@@ -102,7 +105,7 @@ public class WebViewProxy {
     /**
      * 耗时监听工厂
      */
-    public final p.o_2.c_2 createLoaderFactory() {
+    public final EventListener.Factory createLoaderFactory() {
         // Each call gets its own CostListener, all feeding this proxy's reportCostDetail.
         return call -> new CostListener(this);
     }
@@ -123,7 +126,7 @@ public class WebViewProxy {
      * Synchronized with the cookie callbacks. It retries initClient on every call until a builder
      * is configured.
      */
-    public synchronized w getHttpClient() {
+    public synchronized OkHttpClient getHttpClient() {
         if (this.httpClient == null) {
             initClient();
         }
@@ -170,45 +173,45 @@ public class WebViewProxy {
      * With no config or no builder, httpClient stays null and callers retry later.
      */
     public final void initClient() {
-        w.b_2 builder;
+        OkHttpClient.Builder builder;
         BridgeInitConfig config = YodaBridge.get().getConfig();
         if (config == null || (builder = config.getWebProxyHttpClient()) == null) {
             return;
         }
         // Outgoing cookies are merged in this order: collected, extra, provider, then those stored
         // for the key. The lists are appended without removing duplicates.
-        builder.k(new p.l_2() {
+        builder.cookieJar(new CookieJar() {
             @Override
-            public List<p.k_2> a(r_2 httpUrl) {
+            public List<Cookie> loadForRequest(HttpUrl httpUrl) {
                 // Shares the WebViewProxy lock with the save callback and getHttpClient, so
                 // cookieStore is never changed while being read.
                 synchronized (WebViewProxy.this) {
-                    List<p.k_2> cookieList = new ArrayList<>();
-                    if (CookieHelper.shouldSendCookie(httpUrl.m(), httpUrl.toString())) {
+                    List<Cookie> cookieList = new ArrayList<>();
+                    if (CookieHelper.shouldSendCookie(httpUrl.host(), httpUrl.toString())) {
                         Map<String, String> cookies = new HashMap<>();
                         CookieCollector.collectCookies(ImSdkManager.getInstance().getContext(), cookies);
 
                         for (Map.Entry<String, String> cookie : cookies.entrySet()) {
                             //将cookie由String类型转化为cookie类型
-                            p.k_2.a builder = new p.k_2.a();
-                            builder.b(httpUrl.m());
-                            builder.d(cookie.getKey());
-                            builder.e(cookie.getValue());
-                            cookieList.add(builder.a());
+                            Cookie.Builder builder = new Cookie.Builder();
+                            builder.domain(httpUrl.host());
+                            builder.name(cookie.getKey());
+                            builder.value(cookie.getValue());
+                            cookieList.add(builder.build());
                         }
                     }
                     // By default this adds nothing; a subclass can override getExtraCookies.
-                    cookieList.addAll(getExtraCookies(httpUrl.m()));
+                    cookieList.addAll(getExtraCookies(httpUrl.host()));
                     if (getCookieProvider(WebViewProxy.this) != null) {
-                        List<p.k_2> injectCookie = getCookieProvider(WebViewProxy.this).getCookies(httpUrl.m());
+                        List<Cookie> injectCookie = getCookieProvider(WebViewProxy.this).getCookies(httpUrl.host());
                         if (injectCookie != null && injectCookie.size() != 0) {
                             cookieList.addAll(injectCookie);
                             LogUtil.logWarn("WebViewHttpProxy", "injectCookie not null, add success");
                         }
                     }
                     // Returns cookies saved earlier by the save callback under the same
-                    // httpUrl.m() key.
-                    List<p.k_2> webView2Cookie = (List<p.k_2>) WebViewProxy.getCookieStore(WebViewProxy.this).get(httpUrl.m());
+                    // httpUrl.host() key.
+                    List<Cookie> webView2Cookie = (List<Cookie>) WebViewProxy.getCookieStore(WebViewProxy.this).get(httpUrl.host());
                     if (webView2Cookie != null) {
                         cookieList.addAll(webView2Cookie);
                     }
@@ -219,19 +222,19 @@ public class WebViewProxy {
             // Saves received cookies per key and also writes each one into the WebView
             // CookieManager.
             @Override
-            public void b(r_2 httpUrl, List<p.k_2> list) {
+            public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
                 synchronized (WebViewProxy.this) {
                     // A CopyOnWriteArrayList lets the send callback iterate the list while it is
                     // being replaced here.
-                    if (WebViewProxy.getCookieStore(WebViewProxy.this).get(httpUrl.m()) == null) {
-                        WebViewProxy.getCookieStore(WebViewProxy.this).put(httpUrl.m(), new CopyOnWriteArrayList<>());
+                    if (WebViewProxy.getCookieStore(WebViewProxy.this).get(httpUrl.host()) == null) {
+                        WebViewProxy.getCookieStore(WebViewProxy.this).put(httpUrl.host(), new CopyOnWriteArrayList<>());
                     }
-                    List<p.k_2> webView2Cookie = (List<p.k_2>) WebViewProxy.getCookieStore(WebViewProxy.this).get(httpUrl.m());
-                    for (p.k_2 cookie : list) {
-                        String name = cookie.e();
-                        p.k_2 websiteCookie = null;
-                        for (p.k_2 cookie2 : webView2Cookie) {
-                            if (cookie2 != null && name.equals(cookie2.e())) {
+                    List<Cookie> webView2Cookie = (List<Cookie>) WebViewProxy.getCookieStore(WebViewProxy.this).get(httpUrl.host());
+                    for (Cookie cookie : list) {
+                        String name = cookie.name();
+                        Cookie websiteCookie = null;
+                        for (Cookie cookie2 : webView2Cookie) {
+                            if (cookie2 != null && name.equals(cookie2.name())) {
                                 websiteCookie = cookie2;
                                 break;
                             }
@@ -245,7 +248,7 @@ public class WebViewProxy {
                         try {
                             // The CookieManager copy lets pages loaded without the proxy see the
                             // same cookie.
-                            CookieManager.getInstance().setCookie(cookie.b(), CookieHelper.buildCookieString(cookie.e(), cookie.m(), cookie.b(), cookie.d()));
+                            CookieManager.getInstance().setCookie(cookie.domain(), CookieHelper.buildCookieString(cookie.name(), cookie.value(), cookie.domain(), cookie.path()));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -253,13 +256,13 @@ public class WebViewProxy {
                 }
             }
         });
-        builder.o(createLoaderFactory());
+        builder.eventListenerFactory(createLoaderFactory());
         // Set only after both callbacks are attached, so the client never runs without them.
-        this.httpClient = builder.d();
+        this.httpClient = builder.build();
     }
 
 
-    public List<p.k_2> getExtraCookies(String url) {
+    public List<Cookie> getExtraCookies(String url) {
         return Collections.emptyList();
     }
 
@@ -267,12 +270,12 @@ public class WebViewProxy {
     /**
      * 转换请求头
      */
-    public q_2 toHeaders(ProxyRequest request) {
-        q_2.a builder = new q_2.a();
+    public Headers toHeaders(ProxyRequest request) {
+        Headers.Builder builder = new Headers.Builder();
         for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
-        return builder.e();
+        return builder.build();
     }
 
 
@@ -315,7 +318,7 @@ public class WebViewProxy {
         String requestId = Md5Util.md5Triple(request.getUrl().toString(), request.getMethod(), StringUtils2.isEmpty(body) ? "" : body);
         //预缓存。查询当前url是否命中缓存
         PrefetchResponse prefetchResponse = PrefetchCache.getInstance().getPrefetched(requestId);
-        z responseFromCache = null;
+        Response responseFromCache = null;
         if (prefetchResponse != null) {
             responseFromCache = prefetchResponse.getResponse();
         }
@@ -326,24 +329,24 @@ public class WebViewProxy {
             try {
                 //缓存中找到请求，返回请求
                 TextSegment.logResponse(requestId, url);
-                a0 body2 = responseFromCache.I(Long.MAX_VALUE);
+                ResponseBody body2 = responseFromCache.peekBody(Long.MAX_VALUE);
                 String charset = "";
-                t_2 contentType = body2.contentType();
-                if (contentType != null && contentType.a() != null) {
-                    charset = contentType.a().toString();
+                MediaType contentType = body2.contentType();
+                if (contentType != null && contentType.charset() != null) {
+                    charset = contentType.charset().toString();
                 }
                 // Any charset text containing UTF-8 is reduced to exactly "UTF-8".
                 if (charset.contains("UTF-8")) {
                     charset = "UTF-8";
                 }
                 String type = "";
-                if (body2.contentType() != null && body2.contentType().f() != null) {
-                    type = body2.contentType().f() + (body2.contentType().e() == null ? "" : "/" + body2.contentType().e());
+                if (body2.contentType() != null && body2.contentType().type() != null) {
+                    type = body2.contentType().type() + (body2.contentType().subtype() == null ? "" : "/" + body2.contentType().subtype());
                 }
                 //缓存返回WebResourceResponse
                 WebResourceResponse webResourceResponse = new WebResourceResponse(type, charset, body2.byteStream());
-                int statusCode = responseFromCache.g();
-                String statusMessage = responseFromCache.D();
+                int statusCode = responseFromCache.code();
+                String statusMessage = responseFromCache.message();
                 if (StringUtils2.isEmpty(statusMessage) && statusCode == 200) {
                     statusMessage = "OK";
                 } else if (StringUtils2.isEmpty(statusMessage) && statusCode != 200) {
@@ -359,11 +362,11 @@ public class WebViewProxy {
                 // WebView follows the redirect itself.
                 webResourceResponse.setStatusCodeAndReasonPhrase(statusCode, statusMessage);
 
-                if (responseFromCache.v() != null || !StringUtils2.isEmpty(requestId)) {
+                if (responseFromCache.headers() != null || !StringUtils2.isEmpty(requestId)) {
                     Map<String, String> headers = new HashMap<>();
-                    if (responseFromCache.v() != null) {
-                        for (String s : responseFromCache.v().f()) {
-                            headers.put(s, Objects.requireNonNull(responseFromCache.v().c(s)));
+                    if (responseFromCache.headers() != null) {
+                        for (String s : responseFromCache.headers().names()) {
+                            headers.put(s, Objects.requireNonNull(responseFromCache.headers().get(s)));
                         }
                     }
                     // These marker headers always reach the page, even when the cached response
@@ -388,22 +391,22 @@ public class WebViewProxy {
         if (cacheOnly) {
             return null;
         }
-        q_2 headers = toHeaders(request);
-        Request.a builder = new Request.a();
-        builder.q(url);
-        builder.i(headers);
+        Headers headers = toHeaders(request);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.headers(headers);
         // POST always gets a body, empty if none was captured. OPTIONS is set explicitly; other
         // methods keep the builder default.
         if ("POST".equals(request.getMethod()) && !StringUtils2.isEmpty(body)) {
             //post
-            builder.l(y.create(null, body));
+            builder.post(RequestBody.create(null, body));
             LogUtil.logDebug("WebViewHttpProxy", "proxy POST Method body add : " + body);
         } else if ("POST".equals(request.getMethod())) {
-            builder.l(y.create(null, ""));
+            builder.post(RequestBody.create(null, ""));
             LogUtil.logDebug("WebViewHttpProxy", "proxy POST Method body add : empty content");
         } else if ("OPTIONS".equals(request.getMethod())) {
             //options
-            builder.j("OPTIONS", y.create(null, ""));
+            builder.method("OPTIONS", RequestBody.create(null, ""));
             LogUtil.logDebug("WebViewHttpProxy", "proxy OPTIONS Method body add");
         }
         //http客户端call
@@ -413,21 +416,21 @@ public class WebViewProxy {
         // If initClient still found no builder, this call throws and the catch returns null.
         try {
             //客户端发起请求
-            z response = this.httpClient.b(builder.b()).execute();
+            Response response = this.httpClient.newCall(builder.build()).execute();
             if (response != null) {
                 //请求响应body
-                a0 body3 = response.a();
+                ResponseBody body3 = response.body();
                 String charset2 = "";
-                t_2 contentType2 = body3.contentType();
-                if (contentType2 != null && contentType2.a() != null) {
-                    charset2 = contentType2.a().toString();
+                MediaType contentType2 = body3.contentType();
+                if (contentType2 != null && contentType2.charset() != null) {
+                    charset2 = contentType2.charset().toString();
                 }
                 if (charset2.contains("UTF-8")) {
                     charset2 = "UTF-8";
                 }
-                WebResourceResponse webResourceResponse2 = createWebResponse(url, contentType2.f() != null ? contentType2.e() != null ? contentType2.f() + "/" + contentType2.e() : contentType2.f() : "", charset2, response.a().byteStream(), view);
-                int statusCode2 = response.g();
-                String statusMessage2 = response.D();
+                WebResourceResponse webResourceResponse2 = createWebResponse(url, contentType2.type() != null ? contentType2.subtype() != null ? contentType2.type() + "/" + contentType2.subtype() : contentType2.type() : "", charset2, response.body().byteStream(), view);
+                int statusCode2 = response.code();
+                String statusMessage2 = response.message();
                 //响应Message
                 if (!StringUtils2.isEmpty(statusMessage2)) {
                     reasonPhrase = statusMessage2;
@@ -440,12 +443,12 @@ public class WebViewProxy {
                     //响应Code
                     webResourceResponse2.setStatusCodeAndReasonPhrase(statusCode2, reasonPhrase);
                     //响应Header
-                    Set<String> headerNames = response.v().f();
+                    Set<String> headerNames = response.headers().names();
                     Map<String, String> headers2 = new HashMap<>();
                     for (String name : headerNames) {
                         // Headers with several values are joined by commas, since the response map
                         // holds one value per name.
-                        headers2.put(name, TextUtils.join(",", response.v().m(name)));
+                        headers2.put(name, TextUtils.join(",", response.headers().values(name)));
                     }
                     webResourceResponse2.setResponseHeaders(headers2);
 

@@ -18,7 +18,7 @@ import app.media.util.MediaUtils
 import app.media.util.PermissionHelper
 import app.net.retrofit.GsonProvider
 import app.network.scheduler.RxSchedulers
-import app.photo.meta.PhotoMetaUtils
+import app.photo.meta.encodeToString
 import app.publish.PublishManager
 import app.publish.PublishTask2
 import app.publish.upload.UploadRequest
@@ -222,7 +222,7 @@ object PublishBridge {
         val request = UploadRequest()
         request.mFilePath = filePath
         request.mCoverFilePath = if (!TextUtils.isEmpty(coverPath)) coverPath else filePath
-        request.photoMeta = PhotoMetaUtils.encodeToString2(PhotoMeta.newBuilder().setPublish(Publish.newBuilder().setFromPage("previewweb").build()).build())
+        request.photoMeta = PhotoMeta.newBuilder().setPublish(Publish.newBuilder().setFromPage("previewweb").build()).build().encodeToString()
         val taskId = "YodaPublish" + System.currentTimeMillis();
         val publishTask2 = PublishTask2(taskId, null, request);
         publishTask2.attempt = 1

@@ -14,6 +14,8 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
+import okhttp3.OkHttpClient;
+
 /**
  * How the app sets up the web container: its debug level, the hosts that get cookies and the
  * bridge apis each host may call, plus the switches the server's app config turns on and off.
@@ -34,6 +36,11 @@ public class BridgeInitConfig {
     mDebugLevel = builder.mDebugLevel;
     mGlobalCookieHosts = builder.mGlobalCookieHosts;
     mGlobalJsBridgeApiMap = builder.mGlobalJsBridgeApiMap;
+  }
+
+  /** A fresh builder for the web view proxy's HTTP client (the proxy adds its cookie jar and cost listener). */
+  public OkHttpClient.Builder getWebProxyHttpClient() {
+    return new OkHttpClient.Builder();
   }
 
   public Application getApplication() {

@@ -9,6 +9,7 @@ import com.kwai.yoda.model.AppConfigParams;
 import com.kwai.yoda.model.HybridPackageInfo;
 
 import yoda.hybrid.HybridManager;
+import yoda.hybrid.PrefetchManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,6 +36,9 @@ public final class YodaBridge {
   /** Keeps the config and starts following which of the app's activities are visible. */
   public void initConfig(Application application, BridgeInitConfig config) {
     mConfig = config;
+    // The prefetch of offline packages' data: its cache and store, and the packages' config.
+    PrefetchManager.getInstance().init(application, aboveDebugLevel());
+    HybridManager.getInstance().setConfigListener(PrefetchManager.getInstance().getCallback());
     application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.bridge.JsBridgeInvoker;
+import app.webview.proxy.AjaxHelper;
 import app.bridge.handler.BridgeFunction;
 import g.o.s.page.ManagerProvider;
 import g.o.s.page.PageContext;
@@ -43,6 +44,8 @@ public abstract class YodaBaseWebView extends WebView {
   public long mPageStartTime;
   public volatile boolean mInjected;
   public volatile boolean mPageLoadFinished;
+  /** The proxy's reader of the page's ajax bodies; the page's "interception" interface feeds it. */
+  public final AjaxHelper mAjaxHelper = new AjaxHelper();
 
   public YodaBaseWebView(Context context) {
     super(context);
@@ -97,6 +100,10 @@ public abstract class YodaBaseWebView extends WebView {
 
   public JsBridgeInvoker getJavascriptBridge() {
     return mJavascriptBridge;
+  }
+
+  public AjaxHelper acquireAjaxHelper() {
+    return mAjaxHelper;
   }
 
   public HybridPolicy getSecurityPolicyChecker() {

@@ -1,6 +1,8 @@
 package lib.core.hybrid.client;
 
 import android.graphics.Bitmap;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -8,6 +10,8 @@ import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.logger.RadarEvent;
 
 import app.webview.YodaLogger;
+import app.webview.proxy.ProxyRequest;
+import app.webview.proxy.WebViewProxy;
 
 /**
  * Follows the page the web view shows: the url it is on, and when its load starts and ends.
@@ -46,6 +50,14 @@ public class YodaWebViewClient extends WebViewClient {
     super.onPageFinished(view, url);
     mUrl = url;
     mWebView.setPageLoadFinished(true);
+  }
+
+  /** The proxy answers the request when it is on (from its prefetch cache, else over its client). */
+  @Override
+  public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+    WebResourceResponse response =
+        WebViewProxy.getInstance().interceptRequest(new ProxyRequest(request), mWebView, false);
+    return response != null ? response : super.shouldInterceptRequest(view, request);
   }
 
   /**

@@ -15,8 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public class TextMeasurer {
   private final Map<String, String> mBodies = new ConcurrentHashMap<>();
 
-  /** One for each web view, whose page calls it. */
-  public TextMeasurer(YodaBaseWebView webView) {}
+  /** One for each web view, whose page calls it; the web view's proxy reads the bodies from it. */
+  public TextMeasurer(YodaBaseWebView webView) {
+    webView.acquireAjaxHelper().setBodySource(this);
+  }
 
   /** Called by the page (on the WebView's JavaScript thread) before the request with this id goes out. */
   @JavascriptInterface

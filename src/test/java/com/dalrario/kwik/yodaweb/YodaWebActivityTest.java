@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.webkit.CookieManager;
 
 import com.dalrario.kwik.init.module.AzerothInitModule;
 import com.dalrario.kwik.init.module.DesignInitModule;
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.tab.AppContext;
+import yoda.webview.BridgeConfigStore;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class YodaWebActivityTest {
@@ -52,5 +56,35 @@ public class YodaWebActivityTest {
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPagesBridgeCallReachesTheAppsFunction() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.setApplication(app);
+        new PreferenceInitModule().onApplicationAttachBaseContext(app);
+        new AzerothInitModule().onApplicationCreate(app);
+        new LogInitModule().onApplicationCreate(app);
+        new DesignInitModule().onApplicationCreate(app);
+        BridgeConfigStore.getInstance().cookieHosts = null;
+        BridgeConfigStore.getInstance().jsBridgeApiMap = null;
+        YodaBridge.get().initConfig(app, new BridgeInitConfig.Builder(app)
+                .setGlobalCookieHosts(() -> Collections.singleton("example.com"))
+                .setGlobalJsBridgeApiMap(() -> Collections.singletonMap("example.com", Collections.singletonList(".*")))
+                .build());
+        YodaWebActivity page = Robolectric.buildActivity(YodaWebActivity.class,
+                YodaWebActivity.Companion.createIntent("https://example.com/a")).create().start().postCreate(null).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        YodaBaseWebView webView = page.getWebView();
+        webView.setCurrentUrl("https://example.com/a");
+
+        webView.getJavascriptBridge().invoke("interact", "injectCookie", "{\"url\":\"https://example.com/a\"}", "cb1");
+        String cookies = null;
+        for (int i = 0; i < 100 && cookies == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            cookies = CookieManager.getInstance().getCookie("https://example.com");
+        }
+        assertTrue(cookies, cookies != null && cookies.contains("userId="));
     }
 }

@@ -3,11 +3,10 @@ package app.main.core.web.util;
 import android.net.Uri;
 import android.webkit.CookieManager;
 
-import com.dalrario.kwik.model.user.Me;
+import app.bridge.page.cookie.CookieCollector;
 
-import app.account.session.SessionStore;
-import app.core.DeviceInfo;
-import app.util2.StringUtils2;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** The app's sign-in cookies for the web pages it opens. */
 public final class CookieUtils {
@@ -24,9 +23,11 @@ public final class CookieUtils {
     String domain = Uri.parse(url).getScheme() + "://" + host;
     CookieManager cookieManager = CookieManager.getInstance();
     cookieManager.setAcceptCookie(true);
-    cookieManager.setCookie(domain, "zikzak.api_st=" + SessionStore.INSTANCE.getServiceToken());
-    cookieManager.setCookie(domain, "userId=" + StringUtils2.toStringOrEmpty(Me.getInstance().getUserId()));
-    cookieManager.setCookie(domain, "did=" + StringUtils2.toStringOrEmpty(DeviceInfo.getDeviceId()));
+    Map<String, String> cookies = new LinkedHashMap<>();
+    CookieCollector.collectCookies(null, cookies);
+    for (Map.Entry<String, String> cookie : cookies.entrySet()) {
+      cookieManager.setCookie(domain, cookie.getKey() + "=" + cookie.getValue());
+    }
     cookieManager.flush();
   }
 }

@@ -1,11 +1,11 @@
 package com.dalrario.kwik.yodaweb.bridge.api
 
-import common.app.module.template.mv.api.model.MvTemplateData
+import com.app.main.plugin.api.mv.model.MvTemplateHolder as MvTemplateData
 import match.result.ApiResponse
-import i.a.k_2
-import p.d0.c_2
-import p.d0.e_2
-import p.d0.n_2
+import io.reactivex.Observable as k_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.POST as n_2
 
 interface YodaApiService {
 

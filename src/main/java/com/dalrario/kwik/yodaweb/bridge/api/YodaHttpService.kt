@@ -1,11 +1,11 @@
 package com.dalrario.kwik.yodaweb.bridge.api
 
-import app.activity.check.model.template.MvTemplate
-import i.a.k_2
+import com.app.main.plugin.api.mv.model.MvTemplateHolder as MvTemplate
+import io.reactivex.Observable as k_2
 import match.result.ApiResponse
-import s.x.c_2
-import s.x.e_2
-import s.x.n_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.POST as n_2
 
 interface YodaHttpService{
 

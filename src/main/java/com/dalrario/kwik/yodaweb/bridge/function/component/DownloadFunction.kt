@@ -41,7 +41,7 @@ class DownloadFunction(activity: YodaWebActivity) : GsonFunction<JsDownloadParam
 
             override fun onConnected(task: DownloadTask?, soFarBytes: Long, totalBytes: Long) {
                 super.onConnected(task, soFarBytes, totalBytes)
-                sendSuccess(JsSaveImageResult().also { it.setReqId(arg.reqId) }, project, uri, null, params)
+                sendSuccess(JsSaveImageResult().also { it.mReqId = arg.reqId }, project, uri, null, params)
                 val result = JsDownloadProgress().also {
                     it.setProgress((soFarBytes.toFloat() / totalBytes * 100).toInt())
                     it.setReqId(arg.reqId)

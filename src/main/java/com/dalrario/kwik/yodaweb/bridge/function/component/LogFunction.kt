@@ -1,7 +1,7 @@
 package com.dalrario.kwik.yodaweb.bridge.function.component
 
-import app.debug.params.ActionPayload
 import app.debug.params.ElementParams
+import app.debug.params.EventPayload
 import app.debug.params.ExposureParams
 import app.evmero.log.LogManager
 import com.dalrario.kwik.yodaweb.YodaWebActivity
@@ -21,17 +21,17 @@ class LogFunction(activity: YodaWebActivity) : GsonFunction<JsLogParams>(activit
                 }.build())
             }
             1 -> {
-                LogManager.getInstance().addElementEvent(ElementParams.builder().apply {
-                    setName(arg.name)
+                LogManager.getInstance().updatePageEvent(ElementParams.defaultBuilder().apply {
+                    setTitle(arg.name)
                     setExtrasJson(arg.extras)
                 }.build())
             }
             2 -> {
-                val payload = ActionPayload.builder().apply {
-                    setKey(arg.key)
-                    setValue(arg.value)
+                val payload = EventPayload.defaultBuilder().apply {
+                    setTarget(arg.key)
+                    setEventType(arg.value)
                 }.build()
-                LogManager.getInstance().addCustomEvent(payload)
+                LogManager.getInstance().addCustomStatEvent(payload)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
 import app.activity.callback.SimpleResultCallback
-import app.sdk.base.core.thread.UiThreadUtils
+import app.util2.ThreadUtils as UiThreadUtils
 import app.debug.util.FileUtil
 import app.debug.util.GsonUtil2
 import app.util.file.FileNameUtils
@@ -41,13 +41,13 @@ class SelectPhotoFunction(activity: YodaWebActivity) : GsonFunction<JsSelectPhot
         BitmapFactory.decodeFile(path, options)
 
         val imageData = JsSelectImageResult.ImageData().apply {
-            setWidth(options.outWidth)
-            setHeight(options.outHeight)
-            setFilePath(path)
-            setFileType(FileNameUtils.getExtension(path))
+            mWidth = options.outWidth
+            mHeight = options.outHeight
+            mFilePath = path
+            mFileType = FileNameUtils.getExtension(path)
 
             try {
-                setBase64Image(encodeBase64(path))
+                mBase64Image = encodeBase64(path)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -102,12 +102,12 @@ class SelectPhotoFunction(activity: YodaWebActivity) : GsonFunction<JsSelectPhot
             override fun onActivityResultOk(data: Intent?) {
                 val medias = data?.getParcelableArrayListExtra<PickedMedia>("android.intent.extra.RETURN_RESULT")
                 val selectImageResult = JsSelectImageResult().apply {
-                    imageDatas = ArrayList()
+                    mImageDatas = ArrayList()
                 }
                 medias?.let {
                     for (media in it) {
                         media.croppedPath?.let { path ->
-                            (selectImageResult.imageDatas as ArrayList<JsSelectImageResult.ImageData>)
+                            (selectImageResult.mImageDatas as ArrayList<JsSelectImageResult.ImageData>)
                                     .add(buildImageData(path))
                         }
                     }

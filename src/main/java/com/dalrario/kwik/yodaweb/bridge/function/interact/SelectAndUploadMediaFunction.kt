@@ -116,7 +116,7 @@ class SelectAndUploadMediaFunction(activity: YodaWebActivity) : GsonFunction<Upl
         val dialog = createProgressDialog()
         FileUploader.uploadFile(params.uploadUrl, mediaPath, object : ProgressListener {
             override fun onProgress(progress: Int, total: Int, extra: Any?): Boolean {
-                dialog.progress = progress
+                dialog.setProgress(progress)
                 return false
             }
         }).subscribe({

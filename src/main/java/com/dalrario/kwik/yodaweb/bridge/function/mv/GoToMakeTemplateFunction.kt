@@ -8,7 +8,7 @@ import com.dalrario.kwik.yodaweb.bridge.function.GsonFunction
 import com.xyz.library.inject.module.ModuleManager
 
 import com.app.main.plugin.api.mv.guide.ShootGuideModule
-import app.main.client.module.api.mv.template.MVTemplateResponse
+import com.app.main.plugin.api.mv.model.MvTemplateHolder as MVTemplateResponse
 import app.ui.loading.LoadingTransformer
 import app.main.client.yoda.web.api.service.ApiManager
 import app.main.client.yoda.web.bridge.model.params.TemplateParams
@@ -35,7 +35,7 @@ class GoToMakeTemplateFunction(activity: YodaWebActivity) : GsonFunction<Templat
                             response?.mvTemplate?.let {
                                 val passThroughParams = PassThroughParams("web")
                                 passThroughParams.mediaType = "video"
-                                ModuleManager.getModule(ShootGuideModule::class.java).goToMakeTemplate(activity, it, passThroughParams, false)
+                                ModuleManager.getModule(ShootGuideModule::class.java).startTemplate(activity, it, passThroughParams, false)
                             }
                         }, IgnoreErrorConsumer)
             }
