@@ -278,6 +278,7 @@ public class PrefetchManager implements EventCallback {
       }
       if (params != null) {
         if (params.mVersion != usage.version) {
+          params.mVersion = usage.version;
           params.mEvents.clear();
           params.mEvents.add(usage.event);
         } else if (!params.mEvents.contains(usage.event)) {
