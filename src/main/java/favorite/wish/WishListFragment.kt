@@ -32,7 +32,7 @@ class WishListFragment :  FavoriteListPage<Product, ProductListResponse>() {
         super.onViewCreated(view, savedInstanceState)
 
         // The same 6 dp is used for the list's side padding and the grid spacing.
-        val paddingHorizontal = DensityUtils.dp2px(6.0f)
+        val paddingHorizontal = DensityUtils.dpToPx(6.0f)
 
         // recyclerView must already be set by super.onViewCreated; each !! throws if it is null.
         recyclerView!!.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
@@ -41,7 +41,7 @@ class WishListFragment :  FavoriteListPage<Product, ProductListResponse>() {
 
         recyclerView!!.addItemDecoration(GridSpacingItemDecoration(paddingHorizontal))
 
-        adapterWrapper.attach(recyclerView)
+        adapterWrapper.configureLayoutManager(recyclerView!!)
     }
 
     override fun onDestroyView() {

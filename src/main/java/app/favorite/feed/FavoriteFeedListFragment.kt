@@ -8,9 +8,9 @@ import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils as ResourcesUtil
 import favorite.page.FavoriteListPage
 import favorite.photo.adapter.FavoritePhotoAdapter
-import favorite.photo.decoration.PhotoItemDecoration
 import favorite.photo.list.FavoritePhotoPager
 import app.feed.model.UserResult
+import home.feed.list.spacing.SpacingDecoration
 import app.feed.praise.FeedHolder
 import app.feed.sync.FeedSync
 import app.list.adapter.BaseItemAdapter
@@ -33,13 +33,13 @@ class FavoriteFeedListFragment : FavoriteListPage<Feed, PassBackFeedPage>() {
         return FavoritePhotoAdapter()
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        layoutManager.M2(1 shl 1)
+        layoutManager.gapStrategy = 1 shl 1
         return layoutManager
     }
 
-    override fun createPresenter(): PagedCollection<PassBackFeedPage, Feed>? {
+    override fun createPresenter(): PagedCollection<PassBackFeedPage, Feed> {
         return FavoritePhotoPager()
     }
 
@@ -52,15 +52,15 @@ class FavoriteFeedListFragment : FavoriteListPage<Feed, PassBackFeedPage>() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!EventBus.e().m(this)) {
-            EventBus.e().t(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (EventBus.e().m(this)) {
-            EventBus.e().x(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -69,7 +69,7 @@ class FavoriteFeedListFragment : FavoriteListPage<Feed, PassBackFeedPage>() {
         // The same 4dp value is used for both the side padding and the item decoration.
         val x = DensityUtils.dpToPx(4f)
         recyclerView!!.setPadding(x, 0, x, 0)
-        recyclerView!!.i(PhotoItemDecoration(x, x))
+        recyclerView!!.addItemDecoration(SpacingDecoration(x, x))
         recyclerView!!.setVerticalScrollBarEnabled(false)
     }
 
@@ -78,7 +78,7 @@ class FavoriteFeedListFragment : FavoriteListPage<Feed, PassBackFeedPage>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(liveUpdateEvent: FeedHolder) {
-        FeedSync.syncFeedInList(liveUpdateEvent.feed, adapter)
+        FeedSync.syncFeedInList(liveUpdateEvent.feed, adapter2)
     }
 
     /**
@@ -87,11 +87,11 @@ class FavoriteFeedListFragment : FavoriteListPage<Feed, PassBackFeedPage>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(privacyChangeEvent: app.feed.model.FeedHolder) {
-        FeedSync.syncPhotoInList(privacyChangeEvent.feed, adapter)
+        FeedSync.syncPhotoInList(privacyChangeEvent.feed, adapter2)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserResult) {
-        FeedSync.syncUserInList(event.user, adapter)
+        FeedSync.syncUserInList(event.user, adapter2)
     }
 }

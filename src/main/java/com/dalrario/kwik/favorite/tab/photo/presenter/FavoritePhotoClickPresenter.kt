@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.ResultCallback
-import com.dalrario.kwik.app.fragment.recycler.RecyclerFragment
+import ui.refresh.RefreshRecyclerFragment as RecyclerFragment
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.base.main.feed.util.FeedUtils
@@ -54,13 +54,13 @@ class FavoritePhotoClickPresenter : ItemPresenter<Feed>() {
         paramsBuilder.setShowSinglePage(false)
         // The fragment must be a RecyclerFragment, and its presenter is used as the page list, so
         // position must index that list.
-        paramsBuilder.setPageList((fragment as RecyclerFragment<*>).presenter)
+        paramsBuilder.setPageList(getFragment<RecyclerFragment<*>>().presenter)
         paramsBuilder.setCurrentIndex(position)
         val detailParams = paramsBuilder.build()
         val detailIntent = ModuleManager.getModule(DetailIntentFactory::class.java)
             .createDetailIntent(detailParams)
         //调用意图
-        (activity as BaseActivity).startResultActivity(
+        (getActivity3() as BaseActivity).startResultActivity(
             detailIntent, 1025,
             object : ResultCallback {
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
@@ -72,7 +72,7 @@ class FavoritePhotoClickPresenter : ItemPresenter<Feed>() {
 
 
 
-    val mView by lazy { hostView }
+    val mView by lazy { rootView }
 
 
 }

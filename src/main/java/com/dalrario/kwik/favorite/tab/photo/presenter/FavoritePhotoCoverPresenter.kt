@@ -32,7 +32,7 @@ class FavoritePhotoCoverPresenter : ItemPresenter<Feed>() {
         val currentposition = position
         val paramsBuilder = RealShowCoverParamsBuilder()
         // Extra 1 must be a List; its element types are not checked at runtime.
-        val feedIds = getExtra(1) as List<String>
+        val feedIds = getExtra2<List<String>>(1)
         DraweeBinder.setFeedImageByTheme(
             mCoverView, model, object : BaseControllerListener<ImageInfo>() {
 
@@ -62,7 +62,7 @@ class FavoritePhotoCoverPresenter : ItemPresenter<Feed>() {
 
 
 
-    val mCoverView by lazy { hostView as KwaiImageView }
+    val mCoverView by lazy { rootView as KwaiImageView }
 
 
 }
