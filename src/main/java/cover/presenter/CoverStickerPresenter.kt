@@ -22,7 +22,7 @@ class CoverStickerPresenter : CoverBasePresenter() {
         model.items?.forEach {
             stickerLayout.addSticker(it)
         }
-        stickerLayout.updateLayout()
+        stickerLayout.requestLayout()
     }
 
 }

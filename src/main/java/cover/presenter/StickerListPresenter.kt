@@ -30,22 +30,22 @@ class StickerListPresenter : CoverBasePresenter() {
                 // getStickers() is called once per entry. The adapter receives the presets in
                 // exactly this key order.
                 setItems(listOf(
-                        StickerPresets.getStickers()["#surround_bg_05"],
-                        StickerPresets.getStickers()["#surround_bg_02"],
-                        StickerPresets.getStickers()["#surround_bg_01"],
-                        StickerPresets.getStickers()["#surround_bg_06"],
-                        StickerPresets.getStickers()["#ninepatch_08"],
-                        StickerPresets.getStickers()["#ninepatch_09"],
-                        StickerPresets.getStickers()["#ninepatch_01"],
-                        StickerPresets.getStickers()["#ninepatch_00"],
-                        StickerPresets.getStickers()["#ninepatch_02"],
-                        StickerPresets.getStickers()["#ninepatch_03"],
-                        StickerPresets.getStickers()["#rect_00"],
-                        StickerPresets.getStickers()["#rect_01"],
-                        StickerPresets.getStickers()["#advtext_07"],
-                        StickerPresets.getStickers()["#advtext_06"],
-                        StickerPresets.getStickers()["#advtext_09"],
-                        StickerPresets.getStickers()["#special_00"]
+                        StickerPresets.stickers["#surround_bg_05"],
+                        StickerPresets.stickers["#surround_bg_02"],
+                        StickerPresets.stickers["#surround_bg_01"],
+                        StickerPresets.stickers["#surround_bg_06"],
+                        StickerPresets.stickers["#ninepatch_08"],
+                        StickerPresets.stickers["#ninepatch_09"],
+                        StickerPresets.stickers["#ninepatch_01"],
+                        StickerPresets.stickers["#ninepatch_00"],
+                        StickerPresets.stickers["#ninepatch_02"],
+                        StickerPresets.stickers["#ninepatch_03"],
+                        StickerPresets.stickers["#rect_00"],
+                        StickerPresets.stickers["#rect_01"],
+                        StickerPresets.stickers["#advtext_07"],
+                        StickerPresets.stickers["#advtext_06"],
+                        StickerPresets.stickers["#advtext_09"],
+                        StickerPresets.stickers["#special_00"]
                 ))
             }
         }
