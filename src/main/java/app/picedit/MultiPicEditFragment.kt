@@ -5,13 +5,13 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.activity.BaseActivity
 import app.log.StackTraceLogger
 import app.fragment.BaseFragment
 import app.editor.preview.PreviewManager
 import app.core.presenter.event.EventBus
 import app.filter.FilterManager
-import app.photo.PhotoMetaUtils
+import app.photo.meta.encodeToString
+import app.photo.meta.toPhotoMeta
 import app.draft.io.DraftProjectUtils
 import app.draft.model.DraftProject
 import app.picedit.presenter.ViewBinder
@@ -155,7 +155,7 @@ class MultiPicEditFragment : BaseFragment() {
                     val projectEditor = PreviewManager(activity, draftProject.passThroughParams)
                     projectEditor.setProject(draftProject.editorSdkProject)
                     state.projectEditor = projectEditor
-                    viewBinder.e(draftProject, state)
+                    viewBinder.bindModel(draftProject, state)
                 }, ErrorHandler(activity))
     }
 
@@ -165,12 +165,12 @@ class MultiPicEditFragment : BaseFragment() {
      * length. With no caller context, the result is built but not stored.
      */
     fun saveMeta(imageParams: ImageParams?) {
-        var photoMeta = (activity as BaseActivity?)?.callerContext as PicEditCache?
+        var photoMeta = (activity as MultiPicEditActivity?)?.picEditCache
 
-        var builder = photoMeta?.path?.let { PhotoMetaUtils.toPhotoMeta(it) }?.toBuilder() ?: PhotoMeta.newBuilder()
+        var builder = photoMeta?.path?.toPhotoMeta()?.toBuilder() ?: PhotoMeta.newBuilder()
 
         val videoInfoBuilder = VideoInfo.newBuilder()
-        videoInfoBuilder.createTime = System.currentTimeMillis()
+        videoInfoBuilder.setCreateTime(System.currentTimeMillis())
 
         var z = false
         if (imageParams?.imagePaths != null) {
@@ -186,22 +186,22 @@ class MultiPicEditFragment : BaseFragment() {
                     z = true
                 }
                 val bitmapSize = BitmapUtils.getImageSize(imagePath)
-                originBuilder.width = bitmapSize.get(0)
-                originBuilder.height = bitmapSize.get(1)
+                originBuilder.setWidth(bitmapSize.get(0))
+                originBuilder.setHeight(bitmapSize.get(1))
                 originBuilder.addFilePath(imagePath)
-                originBuilder.fileLength = File(imagePath).length()
+                originBuilder.setFileLength(File(imagePath).length())
                 videoInfoBuilder.addOrigin(originBuilder.build())
                 i = i2
             }
         }
 
         val importBuilder = Import.newBuilder()
-        importBuilder.crop = z
-        importBuilder.type = "photo"
+        importBuilder.setCrop(z)
+        importBuilder.setType("photo")
 
-        builder.setImportBuilder(importBuilder)
-        builder.setVideoInfoBuilder(videoInfoBuilder)
+        builder.setImportFromBuilder(importBuilder)
+        builder.setVideoInfoFromBuilder(videoInfoBuilder)
 
-        photoMeta?.path = PhotoMetaUtils.encodeToString2(builder.build())
+        photoMeta?.path = builder.build().encodeToString()
     }
 }

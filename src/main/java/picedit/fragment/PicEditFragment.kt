@@ -31,9 +31,9 @@ import picedit.fragment.params.PicEditParams
 import app.multipic.presenter.MultiPicPresenterRegistry
 import picedit.model.PositionedFilter
 import app.draft.model.DraftProject
-import picedit.util.MultiPicEditProjectUtils
+import app.draft.io.DraftProjectUtils as MultiPicEditProjectUtils
 
-import r.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Editor page for one picture; its position argument picks the project and filter pipeline slot.
@@ -69,10 +69,10 @@ class PicEditFragment : BaseFragment2() {
         val isReSelect = arguments.getBoolean("re_select", false)
         val cropRect = arguments.getParcelable<RectF>("crop_info")
 
-        val clippedProject = activity.getProjectHolder().getProjects().get(position)
+        val clippedProject = activity.picEditCache.editResults.get(position)
         // The pipeline is registered at this position before loading starts, so the holder already
         // has it.
-        activity.getProjectHolder().getFilterPipelines()[position] = params.effect!!
+        activity.picEditCache.thumbs[position] = params.effect!!
 
         if (data != null) {
             val editParams =
@@ -117,7 +117,7 @@ class PicEditFragment : BaseFragment2() {
                     if (!TextUtils.isEmpty(draftId)) {
                         val filter = draftProject.filter
                         if (filter != null && !FilterManager.isNormalId(filter) && !isReSelect) {
-                            c_2.e().o(PositionedFilter(position, filter))
+                            EventBus.getDefault().post(PositionedFilter(position, filter))
                         }
                     }
                 }, PreviewErrorHandler(activity))
@@ -136,7 +136,7 @@ class PicEditFragment : BaseFragment2() {
     override fun onDestroyView() {
         presenter.destroy()
         // Session reset runs on the IO executor, off the main thread.
-        ThreadPools.IO_EXECUTOR.submit(CacheCleanupTask)
+        ThreadPools.ioExecutor.submit(CacheCleanupTask)
         super.onDestroyView()
     }
 

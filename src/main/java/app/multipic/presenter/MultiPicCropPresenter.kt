@@ -124,7 +124,7 @@ class MultiPicCropPresenter : Presenter<DraftProject, PicEditParams>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: IndexHandle) {
-        ViewUtils.setVisibilityAnimated(cropView, e.index, e.isEnabled)
+        ViewUtils.setVisibilityAnimated(cropView, e.index, e.enabled)
     }
 
     override fun onDestroy() {

@@ -47,7 +47,7 @@ class MultiPicFilterPresenter : Presenter<DraftProject, PicEditParams>() {
         }
         EventBus.getDefault().unregister(this)
         model.filter?.let {
-            app.filter.FilterManager.downloader.release(it)
+            app.filter.FilterManager.getDownloader().cancelDownload(it)
         }
     }
 

@@ -18,14 +18,16 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.picedit.R
 import com.xyz.library.mvps.Presenter
-import d.n.a.h_2
-import g.g.c0.i.f_2
-import g.g.v.d.j_2
-import g.g.v.h.a
-import g.g.z.a.a.c_2
-import g.g.z.c.b_2
-import g.g.z.e.o_2
-import g.g.z.e.p_2
+import androidx.fragment.app.FragmentManager
+import com.facebook.common.internal.Supplier
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.drawable.ScaleTypeDrawable
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.image.ImageInfo
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -97,33 +99,33 @@ class PicEditPreviewPresenter : Presenter<DraftProject, PicEditParams>() {
         }
         // Setup has to come before the first load, because each load hands imageLoader to the
         // request builder.
-        imageLoader.setup(imagePath, model, callerContext.activity?.editCache()?.bitmaps)
+        imageLoader.setup(imagePath, model, callerContext.activity?.picEditCache?.bitmaps)
         loadImage(imagePath, true)
     }
 
     private fun loadImage(imagePath: String, setDefaultIfNeeded: Boolean) {
-        val builder = ImageRequestBuilder.t(Uri.fromFile(File(imagePath)))
-        builder.z(imageLoader)
+        val builder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(File(imagePath)))
+        builder.setPostprocessor(imageLoader)
         val imagePipelineSupplier =
-            object : j_2<g.g.w.b_2<a<g.g.c0.i.c_2?>?>?> {
-                override fun get(): g.g.w.b_2<a<g.g.c0.i.c_2?>?>? {
-                    return c_2.a().fetchDecodedImage(
-                        builder.a(),
+            object : Supplier<DataSource<CloseableReference<CloseableImage>>> {
+                override fun get(): DataSource<CloseableReference<CloseableImage>> {
+                    return Fresco.getImagePipeline().fetchDecodedImage(
+                        builder.build(),
                         null,
                         ImageRequest.RequestLevel.FULL_FETCH
                     )
                 }
             }
-        c_2.f()
-            .D(mImageView.getController())
-            .z(imagePipelineSupplier)
-            .y(object : b_2<f_2>() {
-                override fun d(
+        Fresco.newDraweeControllerBuilder()
+            .setOldController(mImageView.getController())
+            .setDataSourceSupplier(imagePipelineSupplier)
+            .setControllerListener(object : BaseControllerListener<ImageInfo>() {
+                override fun onFinalImageSet(
                     id: String,
-                    imageInfo: f_2?,
+                    imageInfo: ImageInfo?,
                     animatable: Animatable?
                 ) {
-                    super.d(id, imageInfo, animatable)
+                    super.onFinalImageSet(id, imageInfo, animatable)
                     // From now on sticker updates redraw, and the pipeline image is replaced at
                     // once by a filtered copy of the cached bitmap.
                     ready = false
@@ -145,8 +147,8 @@ class PicEditPreviewPresenter : Presenter<DraftProject, PicEditParams>() {
             .also(mImageView::setController)
         if (setDefaultIfNeeded) {
             getCachedDrawable(imagePath)?.also { it ->
-                mImageView.setPlaceHolderImage(o_2(it, p_2.b_2.c))
-                mImageView.hierarchy.v(0)
+                mImageView.setPlaceHolderImage(ScaleTypeDrawable(it, ScalingUtils.ScaleType.FIT_CENTER))
+                mImageView.hierarchy.setFadeDuration(0)
             }
         } else {
             mImageView.setPlaceHolderImage(null)
@@ -154,19 +156,19 @@ class PicEditPreviewPresenter : Presenter<DraftProject, PicEditParams>() {
     }
 
     private fun getCachedDrawable(imagePath: String): BitmapDrawable? {
-        val bitmap = callerContext.activity?.editCache()?.bitmaps?.get(imagePath)
+        val bitmap = callerContext.activity?.picEditCache?.bitmaps?.get(imagePath)
         // A recycled bitmap can't be drawn, so no placeholder is shown for it.
         return if (bitmap != null && !bitmap.isRecycled) BitmapDrawable(bitmap) else null
     }
 
     // Copies the cached bitmap of the image and runs the current filter renderer over the copy.
     private fun createFilteredCopy(imagePath: String): Bitmap? {
-        val cache = callerContext.activity?.editCache() ?: return null
+        val cache = callerContext.activity?.picEditCache ?: return null
         val bitmap = cache.bitmaps[imagePath] ?: return null
         // The copy is mutable so the filter can draw into it while the cached bitmap stays
         // unchanged.
-        val copy = bitmap.copy(bitmap.config, true)
-        callerContext.filterProvider?.renderer?.filterBitmap(copy, null, null, null)
+        val copy = bitmap.copy(bitmap.config!!, true)
+        callerContext.effect?.renderer?.filterBitmap(copy, null, null, null)
         return copy
     }
 
@@ -181,10 +183,10 @@ class PicEditPreviewPresenter : Presenter<DraftProject, PicEditParams>() {
         callerContext.editor?.removeLifecycleCallback(fragmentCallback)
     }
 
-    private inner class FragmentStateCallback : h_2.a() {
-        override fun j(fm: h_2, f: Fragment, outState: Bundle) {
-            super.j(fm, f, outState)
-            val cache = callerContext.activity?.editCache()
+    private inner class FragmentStateCallback : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentSaveInstanceState(fm: FragmentManager, f: Fragment, outState: Bundle) {
+            super.onFragmentSaveInstanceState(fm, f, outState)
+            val cache = callerContext.activity?.picEditCache
             if (cache != null) {
                 // Any earlier result stored for this position is overwritten.
                 cache.editResults[model.position] = model

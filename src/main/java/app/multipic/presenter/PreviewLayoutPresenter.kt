@@ -29,7 +29,7 @@ class PreviewLayoutPresenter : Presenter<DraftProject, PicEditParams>() {
 
     private fun updateLayoutSize() {
         // CropInfo events can still arrive after destroy. They are ignored here.
-        if (isDestroyed) {
+        if (isDestroyed()) {
             return
         }
 

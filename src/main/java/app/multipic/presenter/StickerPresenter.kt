@@ -17,7 +17,7 @@ import picedit.model.StickerUpdatedEvent
 import com.app.main.plugin.api.publish.LocationModule
 import app.sticker.editor.filter.SubtitleEffectUtils
 import app.sticker.cache.StickerCache
-import app.sticker.icon.IconStickerFragmentBuilder
+import app.sticker.icon.IconStickerFragment.IconStickerFragmentBuilder
 import app.sticker.icon.model.EmojiSelectEvent
 import app.sticker.icon.model.EmojiTapEvent
 import app.sticker.icon.model.LocationData
@@ -27,7 +27,7 @@ import app.sticker.icon.model.TextModel
 import sticker.model.BlankElement
 import sticker.model.Event
 import sticker.model.ImageElement
-import app.media.client.sticker.model.Location
+import sticker.model.Location2 as Location
 import sticker.model.Sticker
 import sticker.model.StringValue
 import app.util2.ObjectUtils
@@ -40,7 +40,6 @@ import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.xyz.library.inject.module.ModuleManager
 import com.xyz.library.mvps.Presenter
-import l.l.t_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -103,12 +102,12 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
                     }
                 }
             })
-            mStickerLayout.addStickerStateListener(object :StickerLayout.StickerStateListener{
-                override fun onStickerStateChanged(sticker: Sticker<*>, selected: Boolean) {
+            mStickerLayout.addStateListener(object :StickerLayout.StickerStateListener{
+                override fun onStateChanged(sticker: Sticker<*>, selected: Boolean) {
                     // type 4 is a mosaic sticker
                     if (!selected) {
                         if (sticker.type == 4) {
-                            onStickerRemoved(sticker)
+                            this@StickerPresenter.onStickerUpdated(sticker)
                         }
                     }
                     // Posted on every state change, whether the sticker became selected or not.
@@ -116,15 +115,15 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
 
                 }
 
-                override fun onStickerPressed(sticker: Sticker<*>) {
+                override fun onStickerLaidOut(sticker: Sticker<*>) {
                     if (sticker.type == 4) {
-                        onStickerRemoved(sticker)
+                        this@StickerPresenter.onStickerUpdated(sticker)
                     }
                 }
 
-                override fun onStickerReleased(sticker: Sticker<*>) {
+                override fun onStickerUpdated(sticker: Sticker<*>) {
                     if (sticker.type == 4) {
-                        onStickerRemoved(sticker)
+                        this@StickerPresenter.onStickerUpdated(sticker)
                     }
                     EventBus.getDefault().post(IndexHandle(8, false))
                 }
@@ -133,16 +132,16 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
             mStickerLayout.addStickerRemovedListener(object : StickerLayout.StickerRemovedListener{
                 override fun onStickerRemoved(sticker: Sticker<*>) {
                     if (sticker.type == 4) {
-                        onStickerUpdated(sticker)
+                        this@StickerPresenter.onStickerRemoved(sticker)
                     }
                     // model.stickers is reassigned from the layout after every removal and
                     // addition, so the draft always holds what is on screen.
-                    model.stickers = this@StickerPresenter.mStickerLayout.stickers
+                    model.stickers = this@StickerPresenter.mStickerLayout.getStickers()
                 }
             })
             mStickerLayout.addStickerAddedListener(object :StickerLayout.StickerAddedListener{
                 override fun onStickerAdded(sticker: Sticker<*>) {
-                    model.stickers = this@StickerPresenter.mStickerLayout.stickers
+                    model.stickers = this@StickerPresenter.mStickerLayout.getStickers()
                 }
             })
         }
@@ -152,7 +151,7 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
             return
         }
         // restore the stickers kept in the model
-        for (sticker in t_2.S(model.stickers)) {
+        for (sticker in model.stickers.toList()) {
             mStickerLayout.addSticker(sticker)
         }
     }
@@ -162,19 +161,19 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
         // Ignored unless the editor exists and is visible to the user, so only the page on screen
         // adds stickers for these events.
         if(editor == null || !editor.userVisibleHint) { return }
-        val sticker:Sticker<Any> = Sticker()
-        sticker.setServerId(event.getEmojiId())
-        sticker.setTag("date_" + event.getIndex())
-        sticker.setType(5)
-        sticker.setControl(25)
+        val sticker:Sticker<Event> = Sticker()
+        sticker.serverId = (event.emojiId)
+        sticker.tag = ("date_" + event.index)
+        sticker.type = (5)
+        sticker.control = (25)
         val element = Event()
         element.type = (event.index)
-        sticker.setElement(element)
-        sticker.setLayer(1)
+        sticker.element = (element)
+        sticker.layer = (1)
         // Each sticker spans the whole project, from 0 to the computed duration.
         // getComputedDuration is in seconds, so 12.5 s gives an end time of 12500 ms.
-        sticker.setStartTime(0)
-        sticker.setEndTime(DoubleTimeUnit.SECONDS.toMillis(
+        sticker.startTime = (0)
+        sticker.endTime = (DoubleTimeUnit.SECONDS.toMillis(
             EditorSdk2Utils.getComputedDuration(model!!.editorSdkProject)
         ).toLong())
         mStickerLayout.addSticker(sticker)
@@ -183,17 +182,17 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
     fun addEmojiSticker(event:EmojiSelectEvent){
         var editor =callerContext!!.editor
         if(editor == null || !editor.userVisibleHint) { return }
-        val  sticker:Sticker<Any> = Sticker()
-        sticker.setServerId(event.getId().toString())
-        sticker.setTag("emoji_" + event.getEmoji())
-        sticker.setType(3)
-        sticker.setControl(25)
+        val  sticker:Sticker<StringValue> = Sticker()
+        sticker.serverId = (event.id.toString())
+        sticker.tag = ("emoji_" + event.emoji)
+        sticker.type = (3)
+        sticker.control = (25)
         val element = StringValue()
-        element.setString (event.getEmoji())
-        sticker.setElement(element)
-        sticker.setLayer(1)
-        sticker.setStartTime(0)
-        sticker.setEndTime(DoubleTimeUnit.SECONDS.toMillis(
+        element.string = (event.emoji)
+        sticker.element = (element)
+        sticker.layer = (1)
+        sticker.startTime = (0)
+        sticker.endTime = (DoubleTimeUnit.SECONDS.toMillis(
             EditorSdk2Utils.getComputedDuration(model!!.editorSdkProject)
         ).toLong())
         mStickerLayout.addSticker(sticker)
@@ -207,21 +206,21 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
         // cache file name depends on the type.
         val  extension =
             if (event.stickerInfo.type == 2) "gif" else "png"
-        val sticker = Sticker<Any>()
-        sticker.setServerId(event.stickerInfo.id)
-        sticker.setTag("image")
-        sticker.setType(0)
-        sticker.setControl(25)
+        val sticker = Sticker<ImageElement>()
+        sticker.serverId = (event.stickerInfo.id)
+        sticker.tag = ("image")
+        sticker.type = (0)
+        sticker.control = (25)
         // The sticker points at the cached local file, while the element keeps the original image
         // URI.
         val file = StickerCache.getInstance().getFile(event.stickerInfo.imageUri, extension)
-        sticker.setFile(file.absolutePath)
+        sticker.file = (file.absolutePath)
         val element = ImageElement()
         element.uri =event.stickerInfo.imageUri
-        sticker.setElement(element)
-        sticker.setLayer(1)
-        sticker.setStartTime(0)
-        sticker.setEndTime(DoubleTimeUnit.SECONDS.toMillis(
+        sticker.element = (element)
+        sticker.layer = (1)
+        sticker.startTime = (0)
+        sticker.endTime = (DoubleTimeUnit.SECONDS.toMillis(
             EditorSdk2Utils.getComputedDuration(model!!.editorSdkProject)
         ).toLong())
         mStickerLayout.addSticker(sticker)
@@ -231,17 +230,17 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
         var editor =callerContext!!.editor
         if(editor == null || !editor.userVisibleHint) {
             return }
-        val sticker = Sticker<Any>()
-        sticker.setTag("local_image")
-        sticker.setType(0)
-        sticker.setControl(25)
-        sticker.setFile(event.path)
+        val sticker = Sticker<ImageElement>()
+        sticker.tag = ("local_image")
+        sticker.type = (0)
+        sticker.control = (25)
+        sticker.file = (event.text)
         val element = ImageElement()
-        element.uri = event.path
-        sticker.setElement(element)
-        sticker.setLayer(1)
-        sticker.setStartTime(0)
-        sticker.setEndTime(DoubleTimeUnit.SECONDS.toMillis(
+        element.uri = event.text
+        sticker.element = (element)
+        sticker.layer = (1)
+        sticker.startTime = (0)
+        sticker.endTime = (DoubleTimeUnit.SECONDS.toMillis(
             EditorSdk2Utils.getComputedDuration(model!!.editorSdkProject)
         ).toLong())
         mStickerLayout.addSticker(sticker)
@@ -252,25 +251,25 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
         if(editor == null || !editor.userVisibleHint) {
             return }
 
-        val sticker:Sticker<Any> = Sticker()
-        sticker.setServerId(event.getId())
-        sticker.setTag("location_" + event.getRank())
-        sticker.setType(6)
-        sticker.setControl(29)
+        val sticker:Sticker<Location> = Sticker()
+        sticker.serverId = (event.id)
+        sticker.tag = ("location_" + event.rank)
+        sticker.type = (6)
+        sticker.control = (29)
         // LinkedHashMap keeps the entries in insertion order.
         val indexMap: MutableMap<Int, Int> = LinkedHashMap<Int, Int>()
         indexMap.put(4, R.drawable.ic_lc_edit)
-        sticker.setIndexMap(indexMap)
+        sticker.indexMap = (indexMap)
         val element = Location()
         element.id = event.id
         element.type = event.rank
         element.address = event.address
         element.latitude = event.latitude
         element.longitude = event.longitude
-        sticker.setElement(element)
-        sticker.setLayer(1)
-        sticker.setStartTime(0)
-        sticker.setEndTime(DoubleTimeUnit.SECONDS.toMillis(
+        sticker.element = (element)
+        sticker.layer = (1)
+        sticker.startTime = (0)
+        sticker.endTime = (DoubleTimeUnit.SECONDS.toMillis(
             EditorSdk2Utils.getComputedDuration(model!!.editorSdkProject)
         ).toLong())
         mStickerLayout.addSticker(sticker)
@@ -281,21 +280,21 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
         if(editor == null || !editor.userVisibleHint) { return }
         var callerContext = callerContext!!.editor
         if (callerContext == null) { return }
-        val sticker:Sticker<Any> = Sticker()
-        sticker.setServerId(event.getStickerInfo().id)
-        sticker.setTag("mosaic")
-        sticker.setType(4)
-        sticker.setControl(33)
+        val sticker:Sticker<BlankElement> = Sticker()
+        sticker.serverId = (event.stickerInfo.id)
+        sticker.tag = ("mosaic")
+        sticker.type = (4)
+        sticker.control = (33)
         // The mosaic cannot be resized below its default width and height.
-        sticker.setMinResizeWidth(ResourceUtils.getDimensionPixelSize(R.dimen.mosaic_default_width))
-        sticker.setMinResizeHeight(
+        sticker.minResizeWidth = (ResourceUtils.getDimensionPixelSize(R.dimen.mosaic_default_width))
+        sticker.minResizeHeight = (
             ResourceUtils.getDimensionPixelSize(R.dimen.mosaic_default_height)
         )
-        sticker.setElement(BlankElement())
+        sticker.element = (BlankElement())
         // The mosaic sits on layer 0, while the other stickers added here use layer 1.
-        sticker.setLayer(0)
-        sticker.setStartTime(0)
-        sticker.setEndTime(
+        sticker.layer = (0)
+        sticker.startTime = (0)
+        sticker.endTime = (
             DoubleTimeUnit.SECONDS.toMillis(
                 EditorSdk2Utils.getComputedDuration(model!!.editorSdkProject)
             ).toLong()
@@ -310,7 +309,7 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
     fun onStickerUpdated(sticker: Sticker<*>?) {
         val effect = callerContext!!.effect
         if (effect != null) {
-            SubtitleEffectUtils.updateSubtitle(effect, sticker)
+            SubtitleEffectUtils.updateEffectInPipeline(effect, sticker)
             var itemEvent = callerContext!!.items
             if (itemEvent != null) {
                 itemEvent.post(StickerUpdatedEvent())
@@ -348,7 +347,7 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
         // Position and the latest sticker list are taken from the layout before the model is
         // stored, so the saved result includes unsaved layout changes.
         val position = model!!.position
-        model!!.stickers = mStickerLayout.stickers
+        model!!.stickers = mStickerLayout.getStickers()
         val activity = callerContext!!.activity
         if (activity != null) {
             // keep this page's result in the activity's edit results
@@ -363,7 +362,7 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
 
     @Subscribe
     fun onEvent(event: ClearSelectionEvent) {
-        this.mStickerLayout.clearSelection()
+        this.mStickerLayout.clearStickerFocus()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -390,7 +389,7 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
         val activity = callerContext!!.activity
         if (activity != null) {
             activity.startResultActivity(
-                ModuleManager.getModule<LocationModule>(LocationModule::class.java).pickLocation(
+                ModuleManager.getModule<LocationModule>(LocationModule::class.java).createLocationIntent(
                     mLocation.latitude,mLocation.longitude,"EDIT"),
                 771,
                 object : ResultCallback {
@@ -401,10 +400,10 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
                             val result = data.getParcelableExtra(Intent.EXTRA_RETURN_RESULT) as LocationInfo?
                             if (result != null && !result.locationName.isNullOrEmpty()) {
                                 mLocation.address = result.locationName
-                                mStickerLayout.updateSticker(sticker, true)
+                                mStickerLayout.refreshSticker(sticker, true)
                             }
                         }
-                        mStickerLayout.refresh()
+                        mStickerLayout.clearPreRemoveChild()
                     }
                 })
         }
@@ -412,7 +411,7 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
 
     fun editText(sticker: Sticker<Text>?) {
         // Selection is cleared before the editor opens, so no sticker stays selected behind it.
-        mStickerLayout.clearSelection()
+        mStickerLayout.clearStickerFocus()
         val  activity =callerContext!!.activity
         if( activity != null) {
             activity.startResultActivity(
@@ -433,35 +432,35 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
                             // A null sticker means a new text. Blank text then adds nothing, while
                             // blank text on an existing sticker removes it.
                             if (sticker == null) {
-                                if (!text.getString().isNullOrEmpty()) {
+                                if (!text.string.isNullOrEmpty()) {
                                     val  textSticker = Sticker<Text>()
-                                    textSticker.setTag("text")
-                                    textSticker.setType(2 )
-                                    textSticker.setControl(29)
-                                    textSticker.setElement(text)
+                                    textSticker.tag = ("text")
+                                    textSticker.type = (2 )
+                                    textSticker.control = (29)
+                                    textSticker.element = (text)
                                     // Text with a text effect goes on layer 0, plain text on layer
                                     // 1.
-                                    textSticker.setLayer(if (!SubtitleEffectUtils.hasTextEffect(text)) 1 else 0)
-                                    textSticker.setStartTime(0)
-                                    textSticker.setEndTime(
+                                    textSticker.layer = (if (!SubtitleEffectUtils.hasTextEffect(text)) 1 else 0)
+                                    textSticker.startTime = (0)
+                                    textSticker.endTime = (
                                         DoubleTimeUnit.SECONDS.toMillis(EditorSdk2Utils.getComputedDuration(model!!.editorSdkProject)).toLong()
                                     )
                                     mStickerLayout.addSticker(textSticker)
                                     // Set here as well as in the added listener, because that
                                     // listener exists only if the registration block above ran.
-                                    getModel().stickers = mStickerLayout.stickers
+                                    model.stickers = mStickerLayout.getStickers()
                                 }
-                            } else if (text.getString().isNullOrEmpty()) {
+                            } else if (text.string.isNullOrEmpty()) {
                                 mStickerLayout.removeSticker(sticker)
                             } else {
                                 sticker.element = text
                                 // The layer is recomputed because an edit can add or drop a text
                                 // effect, moving the sticker between layer 0 and layer 1.
                                 sticker.layer = if (!SubtitleEffectUtils.hasTextEffect(text)) 1 else 0
-                                mStickerLayout.updateSticker(sticker)
+                                mStickerLayout.refreshSticker(sticker)
                             }
                         }
-                        mStickerLayout.refresh()
+                        mStickerLayout.clearPreRemoveChild()
                         EventBus.getDefault().post(IndexHandle(0))
                     }
                 })
@@ -478,7 +477,7 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
     fun onStickerRemoved(sticker: Sticker<*>?) {
         val effect = callerContext!!.effect
         if (effect != null) {
-            SubtitleEffectUtils.removeSubtitle(effect, sticker)
+            SubtitleEffectUtils.unregisterFromPipeline(effect, sticker)
             val itemsEvent =callerContext!!.items
             if (itemsEvent != null) {
                 itemsEvent.post(StickerUpdatedEvent())
@@ -491,7 +490,7 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
      * Posts IndexHandle(0) whenever the icon sticker dialog is dismissed.
      */
     class StickerDismissListener : BaseDialogFragment.DismissListener {
-        override fun onDismiss(dialog: BaseDialogFragment) {
+        override fun onDismiss(dialog: BaseDialogFragment?) {
             EventBus.getDefault().post(IndexHandle(0))
         }
     }

@@ -26,11 +26,12 @@ class VideoEditMusicFragment : SlideDialogFragment() {
     }
 
     /**
-     * onMusicVolumeChanged has an empty default, so implementers need only onVolumeChanged.
+     * Both have empty defaults: the video editor implements both, the picture editor (which has no
+     * voice track) only onMusicVolumeChanged.
      */
     interface VolumeListener {
         fun onMusicVolumeChanged(volume: Float) {}
-        fun onVolumeChanged(volume: Float)
+        fun onVolumeChanged(volume: Float) {}
     }
 
     interface ViewClickListener {

@@ -7,7 +7,7 @@ import app.dialog.BaseDialogFragment
 import app.editor.preview.PreviewManager
 import editor.clip.ui.handle.IndexHandle
 import app.core.presenter.event.EventListener
-import app.filter.FilterController
+import app.filter.FilterManager as FilterController
 import app.filter.FilterFragment
 import app.filter.ui.FilterSwipePresenter
 import app.log.StackTraceLogger
@@ -85,8 +85,8 @@ class FilterPresenter
         })
     }
 
-    override fun onBind(model: DraftProject, callerContext: PicEditState) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: DraftProject, callerContext: PicEditState) {
+        super.onModelBound(model, callerContext)
         if (!isModelBound()) {
             EventBus.getDefault().register(this)
         }
@@ -101,17 +101,17 @@ class FilterPresenter
         })
 
         callerContext.presenters?.apply {
-            register(object : EventListener<IndexHandle> {
+            register(object : EventListener<IndexHandle>() {
                 override fun onEvent(event: IndexHandle) {
                     ViewUtils.setVisibilityAnimated(findFilterContainer(), event.index, event.enabled)
                 }
             })
-            register(object : EventListener<VideoEditNextEvent> {
+            register(object : EventListener<VideoEditNextEvent>() {
                 override fun onEvent(event: VideoEditNextEvent) {
                     editedFilters.clear()
                 }
             })
-            register(object : EventListener<Dimensions> {
+            register(object : EventListener<Dimensions>() {
                 override fun onEvent(event: Dimensions) {
                     // width is read as the current page index, as in PicCountPresenter. A page
                     // with nothing cached gets the normal filter, switched without animation and
@@ -136,7 +136,7 @@ class FilterPresenter
         // The bound view must be a SwipeDetectorLayout, or this cast throws.
         swipeSwitcher = FilterSwipePresenter(view as SwipeDetectorLayout, view, SwitcherCallback())
         swipeSwitcher.addSelectionListener(object : FilterSwipePresenter.SelectionListener {
-            override fun onFilterSelected(filter: Filter?) {
+            override fun onFilterSelected(filter: Filter) {
                 // onDestroy reads model.filter to cancel that filter's download.
                 model.filter = filter
             }
@@ -211,7 +211,7 @@ class FilterPresenter
         }
         EventBus.getDefault().unregister(this)
         model.filter?.apply {
-            FilterController.getDownloader().cancel(this)
+            FilterController.getDownloader().cancelDownload(this)
         }
     }
 
@@ -220,7 +220,7 @@ class FilterPresenter
          * After destroy this returns an empty list and getFilter returns null, so swipe callbacks
          * no longer read the model.
          */
-        override fun getFilterList(): MutableList<Filter> = if (isDestroyed()) arrayListOf() else FilterController.getEditFilters(model.enableEnhanceFilter)
+        override fun getFilterList(): MutableList<Filter> = if (isDestroyed()) arrayListOf() else FilterController.getFilterList(model.enableEnhanceFilter)
 
         override fun onFilterReady(filter: Filter) {
             applyFilter(filter)
@@ -243,13 +243,13 @@ class FilterPresenter
     }
 
     class DialogDismissListener : BaseDialogFragment.ShowListener {
-        override fun onShow(dialog: BaseDialogFragment) {
+        override fun onShow(dialog: BaseDialogFragment?) {
             EventBus.getDefault().post(IndexHandle(8))
         }
     }
 
     class DialogConfirmListener : BaseDialogFragment.DismissListener {
-        override fun onDismiss(dialog: BaseDialogFragment) {
+        override fun onDismiss(dialog: BaseDialogFragment?) {
             EventBus.getDefault().post(IndexHandle(0))
         }
     }

@@ -16,8 +16,8 @@ class MusicPresenter : Presenter<DraftProject, PicEditState>() {
 
     private fun getMusicLayout(): LinearLayout = musicLayoutProperty
 
-    override fun onBind(model: DraftProject, callerContext: PicEditState) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: DraftProject, callerContext: PicEditState) {
+        super.onModelBound(model, callerContext)
 
         // For the "comment" source, the music entry is hidden and gets neither a click handler nor
         // bounce feedback. NextPresenter also checks this source to relabel its button.

@@ -19,8 +19,8 @@ class NextPresenter : Presenter<DraftProject, PicEditState>() {
 
     private fun getNextView(): TextView = nextViewProperty
 
-    override fun onBind(model: DraftProject, callerContext: PicEditState) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: DraftProject, callerContext: PicEditState) {
+        super.onModelBound(model, callerContext)
 
         // radius is 20dp converted to pixels once, in the companion object.
         getNextView().background = DrawableBuilder.roundRect(R.color.color_7547ff, radius.toFloat()).build()
@@ -43,6 +43,6 @@ class NextPresenter : Presenter<DraftProject, PicEditState>() {
     }
 
     companion object {
-        private val radius: Float = DensityUtils.dpToPx(20f)
+        private val radius: Float = DensityUtils.dpToPx(20f).toFloat()
     }
 }

@@ -13,8 +13,8 @@ class PicCountPresenter : Presenter<DraftProject, PicEditState>() {
 
     private fun getNumView(): TextView = numViewProperty
 
-    override fun onBind(model: DraftProject, callerContext: PicEditState) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: DraftProject, callerContext: PicEditState) {
+        super.onModelBound(model, callerContext)
 
         // Setup is skipped once isModelBound() is true, so the Dimensions listener is not registered
         // again.
@@ -26,7 +26,7 @@ class PicCountPresenter : Presenter<DraftProject, PicEditState>() {
         model.imagePaths?.also { list ->
             updateNumText(0, list.size)
 
-            callerContext.presenters?.register(object : EventListener<Dimensions> {
+            callerContext.presenters?.register(object : EventListener<Dimensions>() {
                 override fun onEvent(event: Dimensions) {
                     event.apply {
                         // width is the current zero-based index and height the total count.

@@ -23,8 +23,8 @@ class StickerPresenter : Presenter<DraftProject, PicEditState>() {
 
     private fun getIconStickerView(): TextView = iconStickerViewProperty
 
-    override fun onBind(model: DraftProject, callerContext: PicEditState) {
-        super.onBind(model, callerContext)
+    override fun onModelBound(model: DraftProject, callerContext: PicEditState) {
+        super.onModelBound(model, callerContext)
 
         IconTextHelper.applyIconStyle(getIconStickerView(), R.drawable.ic_edit_stickers)
         TouchFeedback.applyBounce(getIconStickerView())

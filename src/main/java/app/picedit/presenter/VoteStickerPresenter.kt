@@ -35,17 +35,17 @@ class VoteStickerPresenter : Presenter<DraftProject, PicEditState>() {
         if (!isModelBound()) {
             // A ViewStub can be inflated only once, so the inflated layout is kept and reused.
             if (stickerLayout == null) {
-                stickerLayout = rootView.findViewById<ViewStub>(R.id.vote_sticker_layout_stub).inflate() as StickerLayout
+                stickerLayout = view.findViewById<ViewStub>(R.id.vote_sticker_layout_stub)!!.inflate() as StickerLayout
             }
             EventBus.getDefault().register(this)
-            stickerLayout?.setStickerStateListener(Listener())
+            stickerLayout?.addStateListener(Listener())
             // model.stickers is replaced with the layout's list on every add or remove, so the
             // draft tracks the layout.
-            stickerLayout?.setStickerRemovedListener { _ -> model.stickers = stickerLayout?.stickers }
-            stickerLayout?.setStickerAddedListener { _ -> model.stickers = stickerLayout?.stickers }
-            stickerLayout?.setLoadListener(VoteStickerPresenter.Callback())
+            stickerLayout?.addStickerRemovedListener { _ -> model.stickers = stickerLayout?.getStickers() }
+            stickerLayout?.addStickerAddedListener { _ -> model.stickers = stickerLayout?.getStickers() }
+            stickerLayout?.addLoadListener(VoteStickerPresenter.Callback())
         }
-        if (!ObjectUtils.isCollectionEmpty(model.stickers)) {
+        if (!ObjectUtils.isEmpty(model.stickers)) {
             // Iterates a copy because each addSticker fires the added listener, which reassigns
             // model.stickers. Stickers are re-added on every bind.
             model.stickers?.toMutableList()?.forEach { sticker ->
@@ -56,7 +56,7 @@ class VoteStickerPresenter : Presenter<DraftProject, PicEditState>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: StickerUpdateEvent) {
-        val currentStickerInfos = stickerLayout?.stickers?.map { it.type }
+        val currentStickerInfos = stickerLayout?.getStickers()?.map { it.type }
         // Only one vote sticker may be on the layout
         if (currentStickerInfos?.contains(7) == true) {
             return
@@ -67,7 +67,7 @@ class VoteStickerPresenter : Presenter<DraftProject, PicEditState>() {
             tag = "vote_" + event.stickerInfo.type
             type = 7
             element = VoteElementMapper.createDefaultVote().apply {
-                type = event.stickerInfo?.type
+                type = event.stickerInfo.type
             }
             control = 65
             layer = 2
@@ -80,23 +80,23 @@ class VoteStickerPresenter : Presenter<DraftProject, PicEditState>() {
     }
 
     class Callback : StickerLayout.LoadListener {
-        override fun onLoaded() {
+        override fun onLoad() {
             // Once the layout has loaded, a ClearSelectionEvent is posted.
             EventBus.getDefault().post(ClearSelectionEvent())
         }
     }
 
     class Listener : StickerLayout.StickerStateListener {
-        override fun onStickerSelected(sticker: Sticker<*>, isViewPaged: Boolean) {
+        override fun onStateChanged(sticker: Sticker<*>, isViewPaged: Boolean) {
             // TopLayoutPresenter handles these handles, so selecting or pressing a sticker changes
             // the top layout's visibility.
             EventBus.getDefault().post(IndexHandle(0, false))
         }
 
-        override fun onStickerPressed(sticker: Sticker<*>) {
+        override fun onStickerLaidOut(sticker: Sticker<*>) {
             EventBus.getDefault().post(IndexHandle(8, false))
         }
 
-        override fun onStickerDeselected(sticker: Sticker<*>) {}
+        override fun onStickerUpdated(sticker: Sticker<*>) {}
     }
 }

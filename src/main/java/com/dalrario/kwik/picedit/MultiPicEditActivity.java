@@ -25,7 +25,7 @@ public final class MultiPicEditActivity extends FragmentHostActivity {
      */
     public JsonParams editPresenter;
     public String pageMode = "EDIT";
-    public final PicEditCache musicLibraryPage = new PicEditCache();
+    public final PicEditCache picEditCache = new PicEditCache();
 
     @Override
     public Fragment createFragment() {
@@ -34,7 +34,7 @@ public final class MultiPicEditActivity extends FragmentHostActivity {
 
     @Override
     public PicEditCache getCallerContext() {
-        return this.musicLibraryPage;
+        return this.picEditCache;
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class MultiPicEditActivity extends FragmentHostActivity {
         // after super.onDestroy.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        this.musicLibraryPage.recycleBitmaps();
+        this.picEditCache.recycleBitmaps();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -39,29 +39,29 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
     private inner class FragmentLifecycleListener : FragmentManager.FragmentLifecycleCallbacks() {
 
         /**
-         * Starts true, so playback continues when i runs without a prior capture in f.
+         * Starts true, so playback continues when onFragmentResumed runs without a prior capture in onFragmentPaused.
          */
         var wasPlaying = true
 
-        override fun f(fm: FragmentManager, fragment: Fragment) {
-            super.f(fm, fragment)
+        override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
+            super.onFragmentPaused(fm, fragment)
             callerContext.projectEditor?.let {
                 if (!it.isReleased) {
-                    // Captured before pausing; i reads it to pause again right after resuming.
+                    // Captured before pausing; onFragmentResumed reads it to pause again right after resuming.
                     wasPlaying = it.isPlaying
                     it.pause()
                 }
             }
             mPlayerView.onPause()
-            // Detaches the player from the view; i reattaches only if it is still detached.
+            // Detaches the player from the view; onFragmentResumed reattaches only if it is still detached.
             mPlayerView.setPreviewPlayer(null)
         }
 
-        override fun i(fm: FragmentManager, fragment: Fragment) {
-            super.i(fm, fragment)
+        override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
+            super.onFragmentResumed(fm, fragment)
             // Resume, then restore the paused state if playback was stopped before
             callerContext.projectEditor?.let {
-                // Resume first so the player rebuilds, then pause again if it was paused before f.
+                // Resume first so the player rebuilds, then pause again if it was paused before onFragmentPaused.
                 it.resume()
                 if (!wasPlaying) {
                     it.pause()
@@ -75,8 +75,8 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
             mPlayerView.onResume()
         }
 
-        override fun l(fm: FragmentManager, fragment: Fragment) {
-            super.l(fm, fragment)
+        override fun onFragmentStopped(fm: FragmentManager, fragment: Fragment) {
+            super.onFragmentStopped(fm, fragment)
             callerContext.projectEditor?.releasePlayer()
         }
     }
@@ -94,7 +94,7 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
         super.onModelBound(model, callerContext)
         // Skipped when isModelBound() is already true, so the bus is not subscribed twice.
         if (!isModelBound()) {
-            EventBus.getDefault().t(this)
+            EventBus.getDefault().register(this)
         }
         callerContext.fragment?.addLifecycleCallback(fragmentLifecycleListener)
 
@@ -200,9 +200,9 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
 
         val musicDialog = builder.build()
         musicDialog.addDismissListener(object : BaseDialogFragment.DismissListener {
-            override fun onDismiss(dialog: BaseDialogFragment) {
+            override fun onDismiss(dialog: BaseDialogFragment?) {
                 callerContext.projectEditor?.resume()
-                EventBus.getDefault().o(IndexHandle(0))
+                EventBus.getDefault().post(IndexHandle(0))
             }
         })
         musicDialog.attachToActivity(callerContext.activity!!)
@@ -218,7 +218,7 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
                 .doOnNext {
                     applyVolumeEdit()
                 }
-                .subscribe(Functions.g(), Functions.g())
+                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
     }
 
     private fun cancelScheduledUpdate() {
@@ -237,7 +237,7 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
             // Removed so a later onPlayerInit does not touch this presenter's view.
             it.removeListener(previewPlayerListener)
         }
-        EventBus.getDefault().x(this)
+        EventBus.getDefault().unregister(this)
     }
 
     class MusicOptionListener : VideoEditMusicFragment.ViewClickListener {

@@ -1635,7 +1635,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
-    interface StickerAddedListener {
+    fun interface StickerAddedListener {
         fun onStickerAdded(sticker: Sticker<*>)
     }
 
@@ -1645,7 +1645,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
-    interface StickerRemovedListener {
+    fun interface StickerRemovedListener {
         fun onStickerRemoved(sticker: Sticker<*>)
     }
 

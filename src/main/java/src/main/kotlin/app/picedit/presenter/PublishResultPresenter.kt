@@ -35,7 +35,7 @@ class PublishResultPresenter : Presenter<DraftProject, PicEditState>(), ResultCa
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isModelBound) {
+        if (isModelBound()) {
             // Removal is gated on isModelBound, the same flag that governs the add in
             // onModelBound.
             callerContext.activity?.removeResultListener(this)
