@@ -16,7 +16,7 @@ public class FavoriteActivity extends FragmentHostActivity {
      * Swipe-back is turned off for this screen.
      */
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 

@@ -443,7 +443,7 @@ class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener
         val extras = Bundle()
         extras.putString("page_type", if (ActivityChecks.isHome(activity)) "host" else "visitor")
         extras.putString("owner_id", getUserId(user))
-        LogManager.getInstance().updatePageEvent(ElementParams.defaultBuilder().setPageName("PROFILE").setExtras(extras).build())
+        LogManager.getInstance().updatePageEvent(ElementParams.defaultBuilder().setPageName("PROFILE").setTitle("PROFILE").setExtras(extras).build())
     }
 
     companion object {
