@@ -50,6 +50,14 @@ public class UserExtraInfo implements Parcelable {
     @SerializedName("hotClick")
     public int mHotClick = -1;
 
+    /** Why the user is listed, as a line's title (e.g. the contact list's "Contact"). */
+    @SerializedName("title")
+    public String title;
+
+    /** The contact (a phone number) the user was found by, as the phone's contacts hold it. */
+    @SerializedName("contactInfo")
+    public String contactInfo;
+
     public UserExtraInfo() {
 
     }
@@ -84,6 +92,8 @@ public class UserExtraInfo implements Parcelable {
         mAssistantType = in.readInt();
         mHotLike = in.readInt();
         mHotClick = in.readInt();
+        title = in.readString();
+        contactInfo = in.readString();
     }
 
     @Override
@@ -99,6 +109,8 @@ public class UserExtraInfo implements Parcelable {
         dest.writeInt(mAssistantType);
         dest.writeInt(mHotLike);
         dest.writeInt(mHotClick);
+        dest.writeString(title);
+        dest.writeString(contactInfo);
     }
 
 }

@@ -20,7 +20,7 @@ public class ContactsActivity extends SingleFragmentActivity {
   }
 
   @Override
-  public int getType() {
+  public int getPageType() {
     return 10;
   }
 }

@@ -14,21 +14,20 @@ import lib.core.app.friends.UserListFragment;
 import lib.core.app.friends.presenter.ActionPresenter;
 import lib.core.app.friends.presenter.AvatarPresenter;
 import lib.core.app.friends.presenter.NamePresenter;
-import lib.core.app.explore.friend.empty.FriendEmptyState;
-import lib.core.app.base.list.recycler.presenter.ItemPresenter;
-import lib.core.app.base.list.recycler.presenter.PublishShareAdapter;
-import lib.core.app.base.list.recycler.presenter.PublishShareItem;
-import lib.core.app.base.list.recycler.tips.EmptyState;
-import lib.core.app.api.UserServices;
-import lib.core.app.api.pagelist.BasePageLoader;
-import lib.core.app.utils.collection.CollectionUtils;
+import app.ui.tips.TipsItem;
+import app.list.adapter.BaseItemAdapter;
+import app.list.adapter.ItemPresenter;
+import app.list.adapter.ItemViewHolder;
+import ui.recycler.tips.TipsCallback;
+import base.app.core.service.ApiService;
+import app.network.rx.ResponseMapper;
+import app.paging.PagedListLoader;
 import app.common.ui.ResourceUtils;
-import lib.core.paging.list.PageList;
 import lib.core.prefs.AppPreferences;
 import match.result.ApiResponse;
-import lib.core.util.FileUtils;
-import lib.support.outline.helper.ObservableUtils;
+import app.util2.ViewUtils;
 
+import com.dalrario.kwik.R;
 import com.dalrario.kwik.design.actionbar.DesignActionBar;
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.response.UsersResponse;
@@ -36,7 +35,7 @@ import com.dalrario.retrofit.model.KwaiException;
 
 import io.reactivex.Observable;
 
-import o.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -60,40 +59,40 @@ public class ContactsListFragment extends UserListFragment {
     }
 
     @Override
-    public PublishShareAdapter<QUser> createAdapter() {
-        return new PublishShareAdapter<QUser>() {
+    public BaseItemAdapter<QUser> createAdapter() {
+        return new BaseItemAdapter<QUser>() {
             @Override
-            public View onCreateView(ViewGroup parent, int viewType) {
-                return FileUtils.inflate(parent, R.layout.list_item_follower_layout);
+            public View createView(ViewGroup parent, int viewType) {
+                return ViewUtils.inflate3(parent, R.layout.list_item_follower_layout);
             }
 
             @Override
             public ItemPresenter<QUser> createPresenter(int viewType) {
                 ItemPresenter<QUser> presenter = new ItemPresenter<>();
-                // The contact-label presenter binds to R.id.text, the view it looks up in onInit.
-                presenter.add(R.id.text, new ContactsViewHolder());
-                presenter.add(0, new AvatarPresenter());
-                presenter.add(R.id.name, new NamePresenter());
-                presenter.add(0, new ActionPresenter());
+                // The contact-label presenter binds to R.id.text, the view it looks up in onCreate.
+                presenter.addChild(R.id.text, new ContactsViewHolder());
+                presenter.addChild(0, new AvatarPresenter());
+                presenter.addChild(R.id.name, new NamePresenter());
+                presenter.addChild(0, new ActionPresenter());
                 return presenter;
             }
         };
     }
 
     @Override
-    public PageList createPageList() {
+    public PagedListLoader<UsersResponse, QUser> createPresenter() {
         return new ContactsLoader();
     }
 
     @Override
-    public EmptyState createEmptyState() {
-        return new FriendEmptyState(this, ResourceUtils.getDrawable(R.drawable.ic_no_person),
+    public TipsCallback createTipsPresenter() {
+        return new TipsItem(this, ResourceUtils.getDrawable(R.drawable.ic_no_person),
                 getString(R.string.explore_friend_no_contact_friend), "", "", null);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c_2.c().d(this);
+        EventBus.getDefault().register(this);
         View root = super.onCreateView(inflater, container, savedInstanceState);
         actionBar = (DesignActionBar) root.findViewById(R.id.design_actionbar);
         actionBar.setTitleRes(R.string.contacts_friends);
@@ -101,14 +100,14 @@ public class ContactsListFragment extends UserListFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void f0() {
-        c_2.c().f(this);
-        super.f0();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -121,19 +120,19 @@ public class ContactsListFragment extends UserListFragment {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
     }
 
-    public class ContactsLoader extends BasePageLoader<UsersResponse, QUser> {
+    public class ContactsLoader extends PagedListLoader<UsersResponse, QUser> {
 
         @Override
-        public Observable<UsersResponse> requestPage() {
+        public Observable<UsersResponse> createNetworkSource() {
             // Each element from loadContacts becomes its own getUserContacts request, so one load
             // can emit several responses.
-            return ObservableUtils.wrap(ContactsSyncHelper.loadContacts(userLabels, false)
-                    .flatMap(CollectionUtils::toObservable)
-                    .flatMap(str -> UserServices.getService().getUserContacts(str)))
+            return ContactsSyncHelper.loadContacts(userLabels, false)
+                    .flatMap(Observable::fromIterable)
+                    .flatMap(str -> ApiService.getService().getUserContacts(str)).map(new ResponseMapper<>())
                     .onErrorResumeNext(t -> {
                         // Every failure in the chain, whether a contact read or a request, is
                         // replaced by ContactsEmptyError carrying the contacts_err text.
@@ -145,8 +144,8 @@ public class ContactsListFragment extends UserListFragment {
                         // written wins.
                         if (response != null && response.mUsers != null) {
                             int contactsNum = response.mUsers.size();
-                            ObservableUtils.putInt(AppPreferences.preferences, "contact_friends_num",
-                                    contactsNum);
+                            AppPreferences.preferences.edit().putInt("contact_friends_num",
+                                    contactsNum).apply();
                         }
                     });
         }
@@ -164,19 +163,17 @@ public class ContactsListFragment extends UserListFragment {
         }
     }
 
-    public class ContactsViewHolder extends ItemPresenter {
+    public class ContactsViewHolder extends ItemPresenter<QUser> {
 
         public TextView infoView;
 
         @Override
-        public void onInit() {
-            infoView = (TextView) itemView.findViewById(R.id.text);
+        public void onCreate() {
+            infoView = (TextView) findViewById(R.id.text);
         }
 
         @Override
-        public void onBind(Object o, Object callerContext) {
-            QUser user = (QUser) o;
-            PublishShareItem.Holder holder = (PublishShareItem.Holder) callerContext;
+        public void onBind(QUser user, ItemViewHolder.HolderContext callerContext) {
             Map<String, String> labels = ContactsListFragment.this.userLabels;
             // Hidden when the signature is empty or has no label. Rows with extra info are hidden
             // too unless a label exists.
@@ -192,7 +189,7 @@ public class ContactsListFragment extends UserListFragment {
                 if (!TextUtils.isEmpty(user.extraInfo.contactInfo)) {
                     String contactInfo = ContactsSyncHelper.formatContact(user.extraInfo.contactInfo);
                     if (!TextUtils.isEmpty(contactInfo))
-                        extra = ObservableUtils.concat(extra, ": ", contactInfo);
+                        extra = extra + ": " + contactInfo;
                 }
                 infoView.setText(extra);
             } else

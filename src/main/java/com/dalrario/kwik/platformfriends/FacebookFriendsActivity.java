@@ -17,7 +17,7 @@ public class FacebookFriendsActivity extends SingleFragmentActivity {
   }
 
   @Override
-  public int getType() {
+  public int getPageType() {
     return 11;
   }
 }

@@ -224,6 +224,11 @@ public interface AppApiService {
     @POST("go/user/facebook_kwai_friends")
     Observable<ApiResponse<UsersResponse>> getFacebookFriends(@Field("fb_platform_token") String token, @Field("pcursor") String pcursor);
 
+    /** The users among the phone's contacts: the fields are one batch of them (ContactsSyncHelper). */
+    @FormUrlEncoded
+    @POST("go/user/contact/list")
+    Observable<ApiResponse<UsersResponse>> getUserContacts(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("go/user/recommend/stat/new")
     Observable<ApiResponse<ActionResult>> logRecommendStatus(@Field("data") String data);
