@@ -2,16 +2,20 @@ package app.evmero.log.upload;
 
 import com.kwai.evmero.upload.response.UploadResponse;
 
+import app.debug.info.HostDuration;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands each upload's response to the registered callbacks, in the order they registered.
+ * Hands each upload's response to the registered callbacks, in the order they registered, and
+ * keeps the debug logger's host and duration that a debug link applied (null until one is).
  */
 public final class TextLine {
     private static final TextLine INSTANCE = new TextLine();
 
     private final List<UploadCallback<UploadResponse>> callbacks = new CopyOnWriteArrayList<>();
+    private volatile HostDuration hostDuration;
 
     public static TextLine getInstance() {
         return INSTANCE;
@@ -25,6 +29,15 @@ public final class TextLine {
 
     public void removeCallback(UploadCallback<UploadResponse> callback) {
         callbacks.remove(callback);
+    }
+
+    /** The debug logger sends to this host for this long (DebugLoggerActivity). */
+    public void apply(HostDuration hostDuration) {
+        this.hostDuration = hostDuration;
+    }
+
+    public HostDuration getHostDuration() {
+        return hostDuration;
     }
 
     /** Called when an upload has been answered. */

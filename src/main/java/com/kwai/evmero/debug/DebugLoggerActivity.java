@@ -10,11 +10,11 @@ import com.kwai.evmero.R;
 
 import app.evmero.log.LogManager;
 import app.debug.info.HostDuration;
-import lib.sdk.log.upload.TextLine;
-import lib.sdk.middleware.core.ImSdkManager;
-import lib.sdk.middleware.core.utils.ContextHelper;
+import app.evmero.log.upload.TextLine;
+import sdk.core.ImSdkManager;
+import app.util.ContextHelper;
 import shared.app.util.json.JsonUtils;
-import lib.sdk.middleware.core.utils.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * 调试日志Activity。
@@ -30,7 +30,7 @@ public class DebugLoggerActivity extends Activity {
     try {
       super.onCreate(savedInstanceState);
       Intent intent = getIntent();
-      if (LogManager.getInstance().getConfig().isDebugMode() && intent != null) {
+      if (LogManager.getInstance().getConfig().isDebugEnabled() && intent != null) {
         Uri uri = intent.getData();
         if (uri != null && !StringUtils2.isEmpty(uri.toString())) {
           String host = uri.getHost();
@@ -53,7 +53,7 @@ public class DebugLoggerActivity extends Activity {
       }
     } catch(Throwable ex) {
       // Any failure goes to the configured error handler and is not rethrown.
-      LogManager.getInstance().getConfig().getErrorHandler().onError(ex);
+      LogManager.getInstance().getConfig().getCallback().onError(ex);
     } finally {
       // Runs on every path; afterwards getIntent() returns null.
       ContextHelper.release(ImSdkManager.getInstance().getContext());
