@@ -33,13 +33,14 @@ public class RouterUtilsTest {
     }
 
     @Test
-    public void aFailedApiHostHandsTheNextRequestsToTheNextHost() throws Exception {
+    public void aFailedHostHandsTheNextRequestsToTheNextHost() throws Exception {
         RouterUtils router = new RouterUtils(RuntimeEnvironment.getApplication(), app.net.retrofit.NetworkServices.routerResolver, null);
         IdcConfig config = new IdcConfig();
         config.mHosts = new HostUrls();
-        config.mHosts.mApiUrls = Arrays.asList("a.test", "b.test");
+        // the pay-check group, which no request of other tests uses while this one runs
+        config.mHosts.mPayCheckUrls = Arrays.asList("a.test", "b.test");
         router.setIdcConfig(config);
-        assertEquals("http://a.test", RouterUtils.getHost(RouterType.API));
+        assertEquals("https://a.test", RouterUtils.getHost(RouterType.PAY_CHECK));
 
         List<String> hostsSent = new ArrayList<>();
         OkHttpClient client = new OkHttpClient.Builder()
@@ -59,7 +60,7 @@ public class RouterUtilsTest {
         // The first call fails on a.test; the second, though made for a.test, goes to b.test, and
         // its failure brings the turn back round to a.test.
         assertEquals(Arrays.asList("a.test", "b.test"), hostsSent);
-        assertEquals("http://a.test", RouterUtils.getHost(RouterType.API));
-        assertEquals(Arrays.asList("a.test", "b.test"), router.getHostsByType(RouterType.API));
+        assertEquals("https://a.test", RouterUtils.getHost(RouterType.PAY_CHECK));
+        assertEquals(Arrays.asList("a.test", "b.test"), router.getHostsByType(RouterType.PAY_CHECK));
     }
 }
