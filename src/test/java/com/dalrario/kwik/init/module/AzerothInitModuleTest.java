@@ -49,6 +49,10 @@ public class AzerothInitModuleTest {
     LoggerRegistry.setLogger(new KwaiAppLogger());
     // The module that comes before it at start: preferences and JSON.
     new PreferenceInitModule().onApplicationAttachBaseContext(app);
+    // the SIM says so too, so that a country refresh still running from an earlier test's start
+    // stores the same country
+    org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager)
+        app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
     AppSession.setCountryIso("BR");
     AtomicReference<String> query = new AtomicReference<>();
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
