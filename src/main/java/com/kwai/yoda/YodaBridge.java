@@ -8,7 +8,10 @@ import android.util.Log;
 import com.kwai.yoda.model.AppConfigParams;
 import com.kwai.yoda.model.HybridPackageInfo;
 
+import g.o.s.interceptor.launch.BizInfoInterceptor;
+import g.o.s.interceptor.launch.UrlParamsInterceptor;
 import yoda.hybrid.HybridManager;
+import yoda.hybrid.LaunchHub;
 import yoda.hybrid.PrefetchManager;
 
 import java.util.Map;
@@ -33,9 +36,16 @@ public final class YodaBridge {
     return INSTANCE;
   }
 
-  /** Keeps the config and starts following which of the app's activities are visible. */
+  /**
+   * Keeps the config, sets up the launch interceptors that complete every page's launch model (a
+   * biz id's page from the app config first, then the launch options its url carries) and starts
+   * following which of the app's activities are visible.
+   */
   public void initConfig(Application application, BridgeInitConfig config) {
     mConfig = config;
+    LaunchHub.resetDispatcher();
+    LaunchHub.addLaunchListener(new BizInfoInterceptor());
+    LaunchHub.addLaunchListener(new UrlParamsInterceptor());
     // The prefetch of offline packages' data: its cache and store, and the packages' config.
     PrefetchManager.getInstance().init(application, aboveDebugLevel());
     HybridManager.getInstance().setConfigListener(PrefetchManager.getInstance().getCallback());

@@ -53,13 +53,13 @@ class YodaWebActivity : FragmentHostActivity() {
     companion object {
 
         fun createIntent(url: String): Intent {
-            // When a biz id is found, it goes into the model as the URL over an empty base;
-            // otherwise the raw url is used.
+            // When a biz id is found, the model carries it over an empty url, and the launch
+            // interceptors fill in its configured page; otherwise the raw url is used.
             val aURL = YodaWebViewUtils.getBizId(url)
             val builder: LaunchModel.Builder
             if (!TextUtils.isEmpty(aURL)) {
                 builder = LaunchModel.Builder("")
-                builder.setUrl(aURL)
+                builder.setBizId(aURL)
             } else {
                 builder = LaunchModel.Builder(url)
             }

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
 
+import yoda.hybrid.LaunchHub;
+
 /**
  * How a web page is opened: its url (or the biz id that the app config resolves to a url), the
  * hybrid packages it uses and the look of its title bar, status bar and progress bar. Passed to
@@ -260,7 +262,8 @@ public class LaunchModel implements Serializable {
 
     /**
      * The status bar colour paints the title bar too unless a title bar colour is given, as the
-     * status bar space sits above the title bar in the same colour.
+     * status bar space sits above the title bar in the same colour. The built model then goes
+     * through the launch interceptors (a biz id's configured page, the url's own launch options).
      */
     public LaunchModel build() {
       LaunchModel model = new LaunchModel();
@@ -272,6 +275,7 @@ public class LaunchModel implements Serializable {
       model.mTopBarBgColor = titleBackgroundColor != null ? titleBackgroundColor : statusBarColor;
       model.mProgressBarColor = progressColor;
       model.mEnableProgress = showProgress;
+      LaunchHub.dispatchLaunch(model);
       return model;
     }
   }

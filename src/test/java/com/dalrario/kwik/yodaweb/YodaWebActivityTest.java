@@ -16,6 +16,9 @@ import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.kwai.yoda.BridgeInitConfig;
 import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.bridge.YodaBaseWebView;
+import com.kwai.yoda.model.AppConfigParams;
+import com.kwai.yoda.model.LaunchModel;
+import com.kwai.yoda.model.LaunchOptionParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.tab.AppContext;
+import yoda.hybrid.HybridManager;
 import yoda.webview.BridgeConfigStore;
 
 import java.util.Collections;
@@ -86,5 +90,34 @@ public class YodaWebActivityTest {
             cookies = CookieManager.getInstance().getCookie("https://example.com");
         }
         assertTrue(cookies, cookies != null && cookies.contains("userId="));
+    }
+
+    @Test
+    public void aBizIdOpensItsConfiguredPageWithItsLaunchOptions() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.setApplication(app);
+        new PreferenceInitModule().onApplicationAttachBaseContext(app);
+        new AzerothInitModule().onApplicationCreate(app);
+        new LogInitModule().onApplicationCreate(app);
+        new DesignInitModule().onApplicationCreate(app);
+        YodaBridge.get().initConfig(app, new BridgeInitConfig.Builder(app).build());
+        AppConfigParams.BizInfo biz = new AppConfigParams.BizInfo();
+        biz.mBizId = "help";
+        biz.mUrl = "https://example.com/help?project_id=p7";
+        biz.mLaunchOptions = new LaunchOptionParams();
+        biz.mLaunchOptions.mTitle = "Help";
+        AppConfigParams config = new AppConfigParams();
+        config.mBizInfoList = Collections.singletonList(biz);
+        HybridManager.getInstance().setAppConfig(config);
+
+        YodaWebActivity page = Robolectric.buildActivity(YodaWebActivity.class,
+                YodaWebActivity.Companion.createIntent("https://example.com/open?webview=yoda&bizId=help"))
+                .create().start().postCreate(null).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.com/help?project_id=p7", shadowOf(page.getWebView()).getLastLoadedUrl());
+        LaunchModel model = (LaunchModel) page.getIntent().getSerializableExtra("model");
+        assertEquals("Help", model.getTitle());
+        assertEquals("p7", model.getProjectId());
+        HybridManager.getInstance().setAppConfig(null);
     }
 }
