@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 
 import shared.platform.app.move.MoveEditFragment
 import shared.platform.app.session.ScreenSession
-import shared.platform.app.editor.EditorSdkInit
+import app.media.util.EditorSdkManager
 import shared.platform.app.base.activity.BaseKwikActivity
 import shared.platform.util.FileUtils
 
@@ -21,7 +21,7 @@ class MoveEditActivity : BaseKwikActivity() {
         // start of this page.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onCreate(savedInstanceState)
-        EditorSdkInit.init()
+        EditorSdkManager.initEditorSdk()
         ScreenSession.start()
     }
 

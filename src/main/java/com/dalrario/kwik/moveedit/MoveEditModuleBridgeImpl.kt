@@ -2,12 +2,13 @@ package com.dalrario.kwik.moveedit
 
 import android.content.Intent
 
-import shared.platform.app.base.ActivityStack
+import app.tab.AppContext
+import com.app.main.plugin.api.move.MoveEditIntentProvider
 
 import com.dalrario.kwik.module.impl.move.MoveEditModuleBridge
 import com.dalrario.kwik.module.impl.move.MoveEditParams
 
-class MoveEditModuleBridgeImpl : MoveEditModuleBridge {
+class MoveEditModuleBridgeImpl : MoveEditModuleBridge, MoveEditIntentProvider {
 
     /**
      * This bridge always reports itself as unavailable.
@@ -17,11 +18,14 @@ class MoveEditModuleBridgeImpl : MoveEditModuleBridge {
     }
 
     override fun buildMoveEditIntent(params: MoveEditParams): Intent {
-        return Intent(ActivityStack.appContext, MoveEditActivity::class.java)
+        return Intent(AppContext.getContext(), MoveEditActivity::class.java)
             .apply {
                 // The params travel under "move_image_params", and the receiving side must read
                 // the same key.
                 putExtra("move_image_params", params)
             }
     }
+
+    /** The move edit screen as the edit and publish screens' back steps open it. */
+    override fun createMoveEditIntent(moveEditParams: MoveEditParams): Intent = buildMoveEditIntent(moveEditParams)
 }

@@ -34,6 +34,7 @@ import app.talrolia.TalroLiaIntentProvider;
 import app.tag.intent.TagIntentFactory;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
 import com.app.main.plugin.api.edit.EditIntentProvider;
+import com.app.main.plugin.api.move.MoveEditIntentProvider;
 
 import app.settings.SettingModule;
 import app.home.intent.HomeIntentFactory;
@@ -113,5 +114,6 @@ public final class ModuleRegistry {
         moduleMap.put(FeedViewFactory.class, new CommentInjectModule());
         putBuilt(DetailIntentFactory.class, "app.detail.photo.PhotoDetailIntentFactory");
         putBuilt(RecordModuleApi.class, "app.main.core.record.RecordModuleImpl");
+        putBuilt(MoveEditIntentProvider.class, "com.dalrario.kwik.moveedit.MoveEditModuleBridgeImpl");
     }
 }
