@@ -6,6 +6,7 @@ import com.app.main.plugin.api.measurement.Measurement;
 import com.google.gson.reflect.TypeToken;
 
 import app.json2.JsonHelper;
+import app.storage.FileUtils2;
 import app.model.content.GuideInfo;
 
 import java.util.List;
@@ -251,8 +252,10 @@ public final class AppSession {
 
     // cache, badge, uploads
 
+    /** Bytes held by what the settings page's clean-up deletes (StartupTasks.warmUp); reads the disk. */
     public static long cacheSize() {
-        return prefs().getLong("cache_size", 0L);
+        return FileUtils2.getSize(AppDirs.getFilesDir2()) + FileUtils2.getSize(AppDirs.getRecordDir())
+                + FileUtils2.getSize(AppDirs.getImageCacheDir());
     }
 
     public static void setCacheSize(long size) {

@@ -30,6 +30,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import com.xyz.library.inject.module.ModuleManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.core.AppDirs;
 import app.core.ConfigModuleManager;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.settings.SettingFragment;
@@ -119,6 +126,37 @@ public class SettingActivityTest {
 
         assertFalse(Me.getInstance().isLoggedIn());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void clearingTheCacheDeletesTheCachedFilesAndTheShownSizeDropsToZero() throws Exception {
+        File cached = new File(AppDirs.getImageCacheDir(), "cover.jpg");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[1572864]);
+        }
+        // on screen (attached to its window), as the user sees it
+        Intent intent = ModuleManager.getModule(IntentFactory.class).createDefaultIntent(RuntimeEnvironment.getApplication());
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        TextView size = page.findViewById(R.id.cache_size_tv);
+        awaitOnMain(() -> size.getText().toString().endsWith("MB") && !"0.0MB".equals(size.getText().toString()),
+                () -> "shown: " + size.getText());
+
+        page.findViewById(R.id.clear_cache_layout).performClick();
+        awaitOnMain(() -> !cached.exists(), () -> "still there");
+        // the clean-up animation runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals("0.0MB", size.getText().toString());
+    }
+
+    /** Work the page hands to the IO threads, waited for as the main thread runs on. */
+    private static void awaitOnMain(BooleanSupplier done, Supplier<String> what) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what.get(), done.getAsBoolean());
     }
 
     @Test
