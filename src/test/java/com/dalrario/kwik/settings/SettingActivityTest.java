@@ -135,9 +135,7 @@ public class SettingActivityTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[1572864]);
         }
-        // on screen (attached to its window), as the user sees it
-        Intent intent = ModuleManager.getModule(IntentFactory.class).createDefaultIntent(RuntimeEnvironment.getApplication());
-        SettingActivity page = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        SettingActivity page = openSettings();
         TextView size = page.findViewById(R.id.cache_size_tv);
         awaitOnMain(() -> size.getText().toString().endsWith("MB") && !"0.0MB".equals(size.getText().toString()),
                 () -> "shown: " + size.getText());
