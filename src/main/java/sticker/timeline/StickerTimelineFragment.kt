@@ -49,7 +49,8 @@ class StickerTimelineFragment : BaseFragment() {
         callerContext.timelineData = activity as ThemedPageActivity
         presenter = StickerPresenterGroup().apply {
             attachView(view)
-            bindModel(model, callerContext)
+            // inside apply, model and callerContext would name the group's own (still empty) ones
+            bindModel(this@StickerTimelineFragment.model, this@StickerTimelineFragment.callerContext)
         }
     }
 

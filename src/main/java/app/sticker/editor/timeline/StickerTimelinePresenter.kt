@@ -28,7 +28,7 @@ class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() 
     private val stickerChangeListener = object : StickerLayout.EditDurationStickerListener {
         // Selecting another sticker in the layout points the timeline at it and pauses playback.
         override fun onEditDurationSticker(sticker: Sticker<*>?) {
-            mTimelineView.sticker = sticker
+            mTimelineView.setSticker(sticker)
             getCallerContext()?.player?.pause()
         }
     }
@@ -124,7 +124,8 @@ class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() 
             })
         }
 
-        mTimelineView.sticker = model.sticker
+        // the setter (the bare name is the view's field) redraws and tells the duration label
+        mTimelineView.setSticker(model.sticker)
 
         callerContext.player?.let { player ->
             mTimelineView.setCurrentTime(DoubleTimeUnit.SECONDS.toMillis(player.currentTime).toLong())
