@@ -1,0 +1,101 @@
+package app.elrerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dalrario.kwik.elrerix.R;
+import com.dalrario.kwik.settings.about.AboutUsActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config2.TestConfig;
+import elrerix.tab.ElreRixTabFragment;
+import elrerix.tab.ElreRixTabHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ElreRixFragmentTest {
+
+    private HttpServer server;
+    private final AtomicInteger groupRequests = new AtomicInteger();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = "{\"result\":1}";
+            if (exchange.getRequestURI().getPath().endsWith("/kam/magicface/groups")) {
+                body = groupRequests.incrementAndGet() == 1
+                        ? "{\"result\":500,\"error_msg\":\"Effects are resting\"}"
+                        : "{\"result\":1,\"groups\":[{\"id\":\"g1\",\"name\":\"Hot\"},{\"id\":\"g2\",\"name\":\"New\"}]}";
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        // the test settings' API server, which every API request goes to
+        TestConfig.prefs.edit().putString("api_server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        TestConfig.prefs.edit().remove("api_server").commit();
+        ElreRixTabHelper.INSTANCE.clearCachedGroup();
+        server.stop(0);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void thePanelShowsTheServersRefusalThenTheGroupsOnRetryOpeningTheLastUsedOne() throws Exception {
+        // resumed, a page is closed by the official-build check of the app start
+        AboutUsActivity camera = Robolectric.buildActivity(AboutUsActivity.class).create().start().get();
+
+        // as the camera's shoot bar opens the face magic panel, on the group used last
+        ElreRixFragment panel = new ElreRixFragment.Builder().title("g2").allowScroll(true).build();
+        panel.showInContainer(camera.getSupportFragmentManager(), android.R.id.content);
+        shadowOf(Looper.getMainLooper()).idle();
+        ElreRixTabFragment tabs = (ElreRixTabFragment) panel.getChildFragmentManager().findFragmentById(R.id.layout_root);
+
+        waitFor(() -> panel.getView().findViewById(R.id.retry_btn) != null);
+        TextView description = panel.getView().findViewById(R.id.description);
+        assertEquals("Effects are resting", description.getText().toString());
+
+        panel.getView().findViewById(R.id.retry_btn).performClick();
+        waitFor(() -> tabs.tabStrip.tabsContainer.getChildCount() > 0);
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.tabStrip.tabsContainer.getChildCount(); i++) {
+            titles.add(((TextView) tabs.tabStrip.tabsContainer.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("Hot", "New"), titles);
+        assertEquals(1, tabs.viewPager.getCurrentItem());
+        assertNull(panel.getView().findViewById(R.id.retry_btn));
+    }
+}
