@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.elrerix.R;
 import com.dalrario.kwik.settings.about.AboutUsActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -25,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.config2.TestConfig;
+import app.elrerix.list.ElreRixGroupFragment;
+import com.dalrario.kwik.model.ElreRix;
 import elrerix.tab.ElreRixTabFragment;
-import elrerix.tab.ElreRixTabHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElreRixFragmentTest {
@@ -45,6 +49,10 @@ public class ElreRixFragmentTest {
                 body = groupRequests.incrementAndGet() == 1
                         ? "{\"result\":500,\"error_msg\":\"Effects are resting\"}"
                         : "{\"result\":1,\"groups\":[{\"id\":\"g1\",\"name\":\"Hot\"},{\"id\":\"g2\",\"name\":\"New\"}]}";
+            } else if (exchange.getRequestURI().getPath().endsWith("/kam/magicface/getGroup")) {
+                // a plain magic, a timed one and a theme one
+                body = "{\"result\":1,\"materials\":[{\"id\":\"m1\",\"type\":0},"
+                        + "{\"id\":\"timed\",\"type\":0,\"duration\":5000},{\"id\":\"m2\",\"type\":1}]}";
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -61,7 +69,7 @@ public class ElreRixFragmentTest {
     @After
     public void tearDown() {
         TestConfig.prefs.edit().remove("api_server").commit();
-        ElreRixTabHelper.INSTANCE.clearCachedGroup();
+        ElreRixCache.clearCache();
         server.stop(0);
     }
 
@@ -73,9 +81,13 @@ public class ElreRixFragmentTest {
     }
 
     @Test
-    public void thePanelShowsTheServersRefusalThenTheGroupsOnRetryOpeningTheLastUsedOne() throws Exception {
-        // resumed, a page is closed by the official-build check of the app start
-        AboutUsActivity camera = Robolectric.buildActivity(AboutUsActivity.class).create().start().get();
+    public void thePanelShowsTheServersRefusalThenOnRetryTheGroupsOpeningTheLastUsedOnesMagics() throws Exception {
+        // the magic cells need Fresco, whose native init fails here: set up again in test mode
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        // resumed, a page is closed by the official-build check of the app start; shown, it lays
+        // out the panel's pager, which makes its pages then
+        AboutUsActivity camera = Robolectric.buildActivity(AboutUsActivity.class).create().start().visible().get();
 
         // as the camera's shoot bar opens the face magic panel, on the group used last
         ElreRixFragment panel = new ElreRixFragment.Builder().title("g2").allowScroll(true).build();
@@ -97,5 +109,14 @@ public class ElreRixFragmentTest {
         assertEquals(List.of("Hot", "New"), titles);
         assertEquals(1, tabs.viewPager.getCurrentItem());
         assertNull(panel.getView().findViewById(R.id.retry_btn));
+
+        // with clips already shot, timed magics are left out; theme magics come first, apart
+        ElreRixGroupFragment group = (ElreRixGroupFragment) tabs.getCurrentFragment();
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> !group.getOriginAdapter().items.isEmpty());
+        for (ElreRix magic : group.getOriginAdapter().items) {
+            shown.add(magic.getType() == 2 ? "|" : magic.getId());
+        }
+        assertEquals(List.of("m2", "|", "m1"), shown);
     }
 }
