@@ -77,7 +77,7 @@ public class ElreRixTabFragmentTest {
         FavoriteTabFragment tabs = (FavoriteTabFragment) page.currentFragment;
         ElreRixTabFragment effects = (ElreRixTabFragment) tabs.getCurrentFragment();
 
-        for (int i = 0; i < 200 && effects.getOriginAdapter().items.isEmpty(); i++) {
+        for (int i = 0; i < 200 && effects.getRecyclerView().getLayoutManager().findViewByPosition(0) == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
