@@ -14,7 +14,7 @@ import app.cover.layout.CoverLayoutInfo
 import eventbus.NoCrashEventListener
 import sticker.model.Sticker
 import sticker.model.SubtitleConfig
-import sticker.util.applyStyle
+import app.sticker.editor.filter.setStyle
 
 class CoverTextStickerPresenter : CoverBasePresenter() {
     private val stickerLayout by lazyViewById<StickerLayout>(R.id.preview_panel)
@@ -24,7 +24,7 @@ class CoverTextStickerPresenter : CoverBasePresenter() {
      * styleId is edited instead.
      */
     fun editText(sticker: Sticker<Text>?, styleId: String? = null) {
-        stickerLayout.clearSelection()
+        stickerLayout.clearStickerFocus()
 
     val activity = callerContext.activity
     // 4 is posted before the editor opens, and 0 after any result except missing data.
@@ -36,7 +36,7 @@ class CoverTextStickerPresenter : CoverBasePresenter() {
         text.styleId = styleId
     }
 
-    activity.startResultActivity(TextEditActivity.newIntent(activity, text, true, -1, true, true), 0, object : ResultCallback {
+    activity.startResultActivity(TextEditActivity.createIntent(activity, text, true, -1, true, true), 0, object : ResultCallback {
       override fun onActivityResult(resultCode: Int, resultOk: Int, data: Intent?) {
         if (resultOk == Activity.RESULT_OK) {
           // Missing result data returns early, which skips the refresh and ActionEvent 0.
@@ -57,12 +57,12 @@ class CoverTextStickerPresenter : CoverBasePresenter() {
           // An existing sticker keeps its id and takes the edited text in place.
           sticker.element = newText
           sticker.layer = 1
-          stickerLayout.selectSticker(sticker, true)
+          stickerLayout.refreshSticker(sticker, true)
       }
 
     }
 
-    stickerLayout.refresh()
+    stickerLayout.clearPreRemoveChild()
     callerContext.listeners.post(ActionEvent(0))
     }
   })
@@ -71,7 +71,7 @@ class CoverTextStickerPresenter : CoverBasePresenter() {
 
     fun addTextSticker(config: SubtitleConfig) {
         val text = Text()
-        applyStyle(text, config)
+        text.setStyle(config)
         text.hint = "Enter text"
 
         stickerLayout.addSticker(Sticker<Text>().apply {
@@ -88,7 +88,7 @@ class CoverTextStickerPresenter : CoverBasePresenter() {
     override fun onModelBound(model: CoverLayoutInfo, callerContext: CoverContext) {
         super.onModelBound(model, callerContext)
         if (!modelBound) {
-            stickerLayout.setStickerSelectedListener(object : StickerLayout.StickerSelectedListener {
+            stickerLayout.addStickerSelectedListener(object : StickerLayout.StickerSelectedListener {
                 override fun onStickerSelected(sticker: Sticker<*>) {
                     // Only type 2 (text) stickers open the editor when selected.
                     if (sticker.type == 2) {
@@ -99,18 +99,18 @@ class CoverTextStickerPresenter : CoverBasePresenter() {
                     }
                 }
             })
-            stickerLayout.setStickerRemovedListener(StickerSelectListener(callerContext))
+            stickerLayout.addStickerRemovedListener(StickerSelectListener(callerContext))
             callerContext.listeners.register(object : NoCrashEventListener<TextStickerEvent>() {
                 override fun onEvent(event: TextStickerEvent) {
                     val style = event.style
                     if (style != null) {
                         // A null style is ignored. Only the first text sticker is restyled, and a
                         // new one is added only when none exists.
-                        val sticker = stickerLayout.stickers.firstOrNull { it.type == 2 }
+                        val sticker = stickerLayout.getStickers().firstOrNull { it.type == 2 }
                         if (sticker != null) {
                             val text = sticker.element as Text
-                            applyStyle(text, style)
-                            stickerLayout.selectSticker(sticker, true)
+                            text.setStyle(style)
+                            stickerLayout.refreshSticker(sticker, true)
                         } else {
                             addTextSticker(style)
                         }
