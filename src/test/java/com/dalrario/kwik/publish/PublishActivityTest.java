@@ -1,0 +1,89 @@
+package com.dalrario.kwik.publish;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+
+import com.dalrario.kwik.image.KwaiImageView;
+import com.dalrario.kwik.init.module.AzerothInitModule;
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.init.module.LogInitModule;
+import com.dalrario.kwik.init.module.PreferenceInitModule;
+import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
+import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.app.main.plugin.api.publish.LocationModule;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.xyz.library.inject.module.ModuleManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.publish.PublishFragment;
+import app.tab.AppContext;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishActivityTest {
+
+    /** A video handed to the publish page (as the web page's publish does) shows its first frame as the cover. */
+    @Test
+    public void aPublishedVideoShowsItsFirstFrameAsTheCover() throws Exception {
+        // what the app start runs before any page opens (see VideoClipActivityTest)
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.setApplication(app);
+        new PreferenceInitModule().onApplicationAttachBaseContext(app);
+        new AzerothInitModule().onApplicationCreate(app);
+        new LogInitModule().onApplicationCreate(app);
+        new DesignInitModule().onApplicationCreate(app);
+        SoLoader.setInTestMode();
+        Fresco.initialize(app);
+
+        File video = new File(app.getCacheDir(), "post.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        // as on a device, a video does not decode as an image; its first frame comes from the retriever
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "72");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "128");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+
+        PublishIntentParams params = new PublishIntentParams(video);
+        params.position = 1;
+        params.passThroughParams = new PassThroughParams("web");
+        Intent intent = ModuleManager.getModule(LocationModule.class).createPublishIntent(params);
+        // resumed, a page is closed by the official-build check, so it is driven up to start
+        PublishActivity page = Robolectric.buildActivity(PublishActivity.class, intent).create().start().postCreate(null).get();
+        PublishFragment fragment = (PublishFragment) page.currentFragment;
+        KwaiImageView cover = page.findViewById(R.id.cover_view);
+        // the draft is built off the main thread, then the page binds and the cover is drawn
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!cover.getHierarchy().hasPlaceholderImage() && !page.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertFalse(page.isFinishing());
+        assertTrue(fragment.publishView.isModelBound());
+        assertTrue(cover.getHierarchy().hasPlaceholderImage());
+        // a video's cover can be chosen again
+        assertTrue(page.findViewById(R.id.cover_layout).isEnabled());
+    }
+}
