@@ -341,10 +341,11 @@ public final class LogManager {
 
     /**
      * Each queued event goes through reportEvent with its saved type, so the size and
-     * serialization checks also apply when draining.
+     * serialization checks also apply when draining. Without a service reportEvent queues the event
+     * again, so draining stops there and the events wait for the next connect.
      */
     public final void flushPendingEvents() {
-        while (!this.pendingEvents.isEmpty()) {
+        while (this.service != null && !this.pendingEvents.isEmpty()) {
             Pair<ClientLog.ReportEvent, Integer> event = this.pendingEvents.poll();
             reportEvent(event.first, event.second);
         }

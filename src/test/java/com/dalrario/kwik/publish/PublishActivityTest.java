@@ -11,10 +11,6 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import com.dalrario.kwik.image.KwaiImageView;
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.app.main.plugin.api.publish.LocationModule;
@@ -33,10 +29,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.publish.PublishFragment;
-import app.tab.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest {
@@ -44,13 +38,8 @@ public class PublishActivityTest {
     /** A video handed to the publish page (as the web page's publish does) shows its first frame as the cover. */
     @Test
     public void aPublishedVideoShowsItsFirstFrameAsTheCover() throws Exception {
-        // what the app start runs before any page opens (see VideoClipActivityTest)
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
+        // the cover is a Fresco view (see GuestProfileActivityTest)
         SoLoader.setInTestMode();
         Fresco.initialize(app);
 
@@ -77,7 +66,7 @@ public class PublishActivityTest {
         // the draft is built off the main thread, then the page binds and the cover is drawn
         long deadline = System.currentTimeMillis() + 10_000;
         while (!cover.getHierarchy().hasPlaceholderImage() && !page.isFinishing() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertFalse(page.isFinishing());
