@@ -592,7 +592,7 @@ public final class LogManager {
      */
     public void addExceptionWithType(@NonNull String message, int code) {
         ResultPayload.ResultPayloadBuilder builder = ResultPayload.defaultBuilder();
-        builder.setEventType(message);
+        builder.setTarget(message);
         builder.setCode(code);
         addExceptionEvent(builder.build());
     }

@@ -1,5 +1,6 @@
 package com.dalrario.kwik.publish;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
@@ -31,6 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.publish.PublishFragment;
+import app.publish.draft.DraftInfo;
+import g.m.d.publish.cover.CoverFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest {
@@ -38,6 +43,37 @@ public class PublishActivityTest {
     /** A video handed to the publish page (as the web page's publish does) shows its first frame as the cover. */
     @Test
     public void aPublishedVideoShowsItsFirstFrameAsTheCover() throws Exception {
+        PublishActivity page = open();
+        KwaiImageView cover = page.findViewById(R.id.cover_view);
+
+        assertFalse(page.isFinishing());
+        assertTrue(((PublishFragment) page.currentFragment).publishView.isModelBound());
+        assertTrue(cover.getHierarchy().hasPlaceholderImage());
+        // a video's cover can be chosen again
+        assertTrue(page.findViewById(R.id.cover_layout).isEnabled());
+    }
+
+    /** The cover opens the cover editor over the page; done there keeps the chosen frame in the draft. */
+    @Test
+    public void doneInTheCoverEditorKeepsTheChosenFrame() throws Exception {
+        PublishActivity page = open();
+        DraftInfo draft = ((PublishFragment) page.currentFragment).publishView.getModel();
+
+        page.findViewById(R.id.cover_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment editor = page.getSupportFragmentManager().findFragmentById(R.id.cover_fragment_container);
+        assertTrue(editor instanceof CoverFragment);
+        assertFalse(draft.coverProgressChanged);
+
+        editor.getView().findViewById(R.id.confirm_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(draft.coverProgressChanged);
+        assertEquals(0f, draft.coverProgress, 0f);
+    }
+
+    /** Opens the page the way the app does and waits until it shows its cover (10 s at most). */
+    private static PublishActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the cover is a Fresco view (see GuestProfileActivityTest)
         SoLoader.setInTestMode();
@@ -59,9 +95,9 @@ public class PublishActivityTest {
         params.position = 1;
         params.passThroughParams = new PassThroughParams("web");
         Intent intent = ModuleManager.getModule(LocationModule.class).createPublishIntent(params);
-        // resumed, a page is closed by the official-build check, so it is driven up to start
-        PublishActivity page = Robolectric.buildActivity(PublishActivity.class, intent).create().start().postCreate(null).get();
-        PublishFragment fragment = (PublishFragment) page.currentFragment;
+        // resumed, a page is closed by the official-build check, so it is driven up to start (and
+        // shown, so that it is laid out)
+        PublishActivity page = Robolectric.buildActivity(PublishActivity.class, intent).create().start().postCreate(null).visible().get();
         KwaiImageView cover = page.findViewById(R.id.cover_view);
         // the draft is built off the main thread, then the page binds and the cover is drawn
         long deadline = System.currentTimeMillis() + 10_000;
@@ -69,10 +105,6 @@ public class PublishActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertFalse(page.isFinishing());
-        assertTrue(fragment.publishView.isModelBound());
-        assertTrue(cover.getHierarchy().hasPlaceholderImage());
-        // a video's cover can be chosen again
-        assertTrue(page.findViewById(R.id.cover_layout).isEnabled());
+        return page;
     }
 }
