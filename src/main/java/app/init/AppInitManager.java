@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
 
+import app.activity.check.init.InitModuleProvider;
 import app.core.ConfigModuleManager;
 import common.core.app.event.LoginEvent;
 import common.core.app.event.LogoutEvent;
@@ -253,6 +254,11 @@ public final class AppInitManager {
     // location
     if (ModuleManager.hasModuleMount(LocationModule.class)) {
       modules.add(ModuleManager.getModule(LocationModule.class).getInitModule());
+    }
+
+    // keep-alive: the plug-in's initializer starts the foreground notification service
+    if (ModuleManager.hasModuleMount(InitModuleProvider.class)) {
+      modules.add(ModuleManager.getModule(InitModuleProvider.class).createInitializer());
     }
 
     if (ConfigModuleManager.getInstance().isDebug()) {
