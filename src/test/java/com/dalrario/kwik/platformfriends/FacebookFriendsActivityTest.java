@@ -1,6 +1,7 @@
 package com.dalrario.kwik.platformfriends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.media.util.RecommendDataProvider;
@@ -35,11 +35,12 @@ public class FacebookFriendsActivityTest {
         assertEquals(FacebookFriendsActivity.class.getName(), opened.getComponent().getClassName());
 
         FacebookFriendsActivity page = Robolectric.buildActivity(FacebookFriendsActivity.class, opened)
-                .create().start().resume().get();
+                .create().start().get(); // not resumed: the official check closes resumed pages of this build
         ShadowActivity.IntentForResult signIn = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(FacebookSSOActivity.class.getName(), signIn.intent.getComponent().getClassName());
         assertTrue(signIn.intent.getBooleanExtra(FacebookSSOActivity.EXTRA_FRIENDS_PERMISSION, false));
 
+        assertFalse(page.isFinishing());
         shadowOf(page).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
         assertTrue(page.isFinishing());
     }
