@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,7 +14,10 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalrario.kwik.draft.DraftActivity;
+import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.image.KwaiImageView;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.app.main.plugin.api.publish.LocationModule;
@@ -33,6 +37,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.draft.DraftFragment;
+import app.list.adapter.BaseItemAdapter;
+import app.intent.provider.IntentSupplier;
 import app.publish.PublishFragment;
 import app.publish.draft.DraftInfo;
 import g.m.d.publish.cover.CoverFragment;
@@ -72,9 +79,46 @@ public class PublishActivityTest {
         assertEquals(0f, draft.coverProgress, 0f);
     }
 
+    /** Save as draft keeps the post as the signed-in user's draft: the page closes with its id and the drafts list shows it. */
+    @Test
+    public void aPostSavedAsDraftIsListedOnTheDraftsScreen() throws Exception {
+        PublishActivity page = open();
+        // signed in once the page shows (see open)
+        Me.getInstance().setId("42").setServiceToken("token");
+        Me.getInstance().commitEdits();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        page.findViewById(R.id.draft_layout).performClick();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!page.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals("draft", result.getStringExtra(Intent.EXTRA_RETURN_RESULT));
+        String draftId = result.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(draftId.startsWith("42_"));
+
+        // the drafts screen, opened as the app does
+        Intent intent = ModuleManager.getModule(IntentSupplier.class).createIntent();
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, intent).create().start().postCreate(null).visible().get();
+        BaseItemAdapter<Draft> listed = ((DraftFragment) drafts.currentFragment).getAdapter2();
+        deadline = System.currentTimeMillis() + 10_000;
+        while (listed.getItemCount() < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // the prompt row, then the draft
+        assertEquals(2, listed.getItemCount());
+        assertEquals(draftId, ((Draft) (Object) listed.getItem(1)).id);
+    }
+
     /** Opens the page the way the app does and waits until it shows its cover (10 s at most). */
     private static PublishActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a guest (the user is kept by the app between tests): for a signed-in user the page starts
+        // the post's encoding at once, and a handed-in file has none (see the part notes)
+        Me.getInstance().logout();
         // the cover is a Fresco view (see GuestProfileActivityTest)
         SoLoader.setInTestMode();
         Fresco.initialize(app);
