@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -77,6 +78,24 @@ public class PublishActivityTest {
 
         assertTrue(draft.coverProgressChanged);
         assertEquals(0f, draft.coverProgress, 0f);
+    }
+
+    /** The privacy row opens the visibility picker; the choice made there comes back to the page and the draft. */
+    @Test
+    public void aVisibilityChosenInThePickerIsShownAndKeptInTheDraft() throws Exception {
+        PublishActivity page = open();
+        DraftInfo draft = ((PublishFragment) page.currentFragment).publishView.getModel();
+
+        page.findViewById(R.id.publish_privacy_root).performClick();
+        Intent open = shadowOf(page).getNextStartedActivityForResult().intent;
+        PublishPrivacyActivity picker = Robolectric.buildActivity(PublishPrivacyActivity.class, open).create().get();
+        picker.findViewById(R.id.item_friends_container).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, draft.status);
+        assertEquals(page.getString(R.string.publish_friends), ((TextView) page.findViewById(R.id.privacy_state)).getText().toString());
     }
 
     /** Save as draft keeps the post as the signed-in user's draft: the page closes with its id and the drafts list shows it. */
