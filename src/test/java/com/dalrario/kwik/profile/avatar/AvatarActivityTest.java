@@ -12,6 +12,7 @@ import com.dalrario.kwik.init.module.AzerothInitModule;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.init.module.LogInitModule;
 import com.dalrario.kwik.init.module.PreferenceInitModule;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.profile.GuestProfileActivity;
 import com.dalrario.kwik.profile.R;
@@ -49,7 +50,8 @@ public class AvatarActivityTest {
     @Test
     public void tappingAnotherUsersAvatarShowsItWithoutTheChangeButton() {
         User user = new User();
-        UserPropertiesKt.setId(user, "42");
+        // someone other than whoever an earlier test left in the Me singleton
+        UserPropertiesKt.setId(user, "9" + Me.getInstance().getUserId());
         UserPropertiesKt.setName(user, "Ann");
         GuestProfileActivity profile = Robolectric.buildActivity(GuestProfileActivity.class,
                 new GuestProfileModule().createGuestProfileIntent(user)).create().start().get();
