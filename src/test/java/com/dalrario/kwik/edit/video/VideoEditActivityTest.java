@@ -1,0 +1,122 @@
+package com.dalrario.kwik.edit.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+
+import com.dalrario.kwik.edit.R;
+import com.dalrario.kwik.init.module.AzerothInitModule;
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.init.module.LogInitModule;
+import com.dalrario.kwik.init.module.PreferenceInitModule;
+import com.dalrario.kwik.model.VolumeInfo;
+import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
+import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.sticker.widget.StickerLayout;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.xyz.library.inject.module.ModuleManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.edit.draft.ProjectIoUtils;
+import app.edit.intent.VideoIntentFactory;
+import app.edit.presenter.param.EditProject;
+import app.editor.preview.EditorProjectHelper;
+import app.tab.AppContext;
+import g.m.d.k0.edit.ClipEditFragment;
+import sticker.model.Sticker;
+import sticker.model.StringValue;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditActivityTest {
+
+    @Before
+    public void setUp() {
+        // what the app start runs before any page opens (see VideoClipActivityTest)
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.setApplication(app);
+        new PreferenceInitModule().onApplicationAttachBaseContext(app);
+        new AzerothInitModule().onApplicationCreate(app);
+        new LogInitModule().onApplicationCreate(app);
+        new DesignInitModule().onApplicationCreate(app);
+        // the image views need Fresco, whose native init fails here: set up again in test mode
+        SoLoader.setInTestMode();
+        Fresco.initialize(app);
+        // as on a device, a video does not decode as an image
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+    }
+
+    private static String video(String name) throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        return video.getPath();
+    }
+
+    /** Opens the editor as the publish page's back step does, on a saved draft, and waits for it to load. */
+    private static ClipEditFragment openDraft(String draftId) throws Exception {
+        VideoEditIntentParams params = new VideoEditIntentParams(draftId, new PassThroughParams("import"));
+        VideoEditActivity page = Robolectric.buildActivity(VideoEditActivity.class,
+                ModuleManager.getModule(VideoIntentFactory.class).createEditIntent(params))
+                .create().start().postCreate(null).get();
+        ClipEditFragment editor = (ClipEditFragment) page.currentFragment;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (editor.editorProject == null && !page.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertFalse(page.isFinishing());
+        return editor;
+    }
+
+    /** A draft saved with an emoji sticker reopens in the editor with its video, sticker and a plain filter. */
+    @Test
+    public void aDraftReopensWithItsStickers() throws Exception {
+        EditProject draft = new EditProject();
+        draft.videoPaths = new String[] {video("draft.mp4")};
+        draft.editorSdkProject = EditorProjectHelper.createProjectFromFiles(draft.videoPaths);
+        draft.volumeInfo = new VolumeInfo();
+        Sticker<StringValue> sticker = new Sticker<>();
+        sticker.setTag("emoji_x");
+        sticker.setType(3);
+        StringValue value = new StringValue();
+        value.setString("x");
+        sticker.setElement(value);
+        sticker.setEndTime(8000L);
+        draft.stickers = new ArrayList<>();
+        draft.stickers.add(sticker);
+        ProjectIoUtils.saveProject(draft, "draft1");
+
+        ClipEditFragment editor = openDraft("draft1");
+
+        assertEquals("draft1", editor.editorProject.draftId);
+        assertNotNull(editor.editorProject.filter);
+        StickerLayout stickers = editor.getView().findViewById(R.id.sticker_view);
+        assertEquals(1, stickers.getStickers().size());
+        assertEquals("x", ((StringValue) stickers.getStickers().get(0).getElement()).getString());
+    }
+}
