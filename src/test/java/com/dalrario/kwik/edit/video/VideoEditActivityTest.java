@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
@@ -17,6 +19,8 @@ import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.model.VolumeInfo;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.sticker.model.Text;
+import com.dalrario.kwik.sticker.text.TextEditActivity;
 import com.dalrario.kwik.sticker.widget.StickerLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
@@ -36,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.edit.draft.ProjectIoUtils;
 import app.edit.intent.VideoIntentFactory;
@@ -93,13 +98,20 @@ public class VideoEditActivityTest {
         return editor;
     }
 
+    /** A draft of an 8 s video, saved as the editor saves it. */
+    private static EditProject draft(String id, Sticker<?>... stickers) throws Exception {
+        EditProject draft = new EditProject();
+        draft.videoPaths = new String[] {video(id + ".mp4")};
+        draft.editorSdkProject = EditorProjectHelper.createProjectFromFiles(draft.videoPaths);
+        draft.volumeInfo = new VolumeInfo();
+        draft.stickers = new ArrayList<>(Arrays.asList(stickers));
+        ProjectIoUtils.saveProject(draft, id);
+        return draft;
+    }
+
     /** A draft saved with an emoji sticker reopens in the editor with its video, sticker and a plain filter. */
     @Test
     public void aDraftReopensWithItsStickers() throws Exception {
-        EditProject draft = new EditProject();
-        draft.videoPaths = new String[] {video("draft.mp4")};
-        draft.editorSdkProject = EditorProjectHelper.createProjectFromFiles(draft.videoPaths);
-        draft.volumeInfo = new VolumeInfo();
         Sticker<StringValue> sticker = new Sticker<>();
         sticker.setTag("emoji_x");
         sticker.setType(3);
@@ -107,9 +119,7 @@ public class VideoEditActivityTest {
         value.setString("x");
         sticker.setElement(value);
         sticker.setEndTime(8000L);
-        draft.stickers = new ArrayList<>();
-        draft.stickers.add(sticker);
-        ProjectIoUtils.saveProject(draft, "draft1");
+        draft("draft1", sticker);
 
         ClipEditFragment editor = openDraft("draft1");
 
@@ -118,5 +128,27 @@ public class VideoEditActivityTest {
         StickerLayout stickers = editor.getView().findViewById(R.id.sticker_view);
         assertEquals(1, stickers.getStickers().size());
         assertEquals("x", ((StringValue) stickers.getStickers().get(0).getElement()).getString());
+    }
+
+    /** The text button opens the text page; the text written there comes back as a sticker over the whole video. */
+    @Test
+    public void aWrittenTextBecomesAStickerOverTheVideo() throws Exception {
+        draft("draft2");
+        ClipEditFragment editor = openDraft("draft2");
+        VideoEditActivity page = (VideoEditActivity) editor.getActivity();
+
+        editor.getView().findViewById(R.id.text_sticker_view).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(TextEditActivity.class.getName(), opened.getComponent().getClassName());
+        Text text = new Text();
+        text.setString("hi");
+        shadowOf(page).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, text));
+
+        StickerLayout stickers = editor.getView().findViewById(R.id.sticker_view);
+        assertEquals(1, stickers.getStickers().size());
+        Sticker<?> sticker = stickers.getStickers().get(0);
+        assertEquals("hi", ((Text) sticker.getElement()).getString());
+        assertEquals(0L, sticker.getStartTime());
+        assertEquals(8000L, sticker.getEndTime());
     }
 }
