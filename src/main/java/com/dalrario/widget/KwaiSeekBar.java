@@ -31,7 +31,8 @@ public class KwaiSeekBar extends SeekBar {
   }
 
   public KwaiSeekBar(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
+    // as SeekBar's own: the theme's seek bar style gives the thumb that setThumb measures
+    this(context, attrs, android.R.attr.seekBarStyle);
   }
 
   public KwaiSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
