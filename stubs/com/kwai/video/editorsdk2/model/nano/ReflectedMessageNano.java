@@ -53,12 +53,18 @@ abstract class ReflectedMessageNano extends MessageNano {
         }
     }
 
-    /** Sets every field back to its default: zero, false, null. */
+    /** A new message starts cleared, its repeated fields empty, as the SDK's messages do. */
+    ReflectedMessageNano() {
+        clearFields();
+    }
+
+    /** Sets every field back to its default: zero, false, an empty array for a repeated field, null. */
     protected final void clearFields() {
         for (Field f : fields(getClass())) {
             Class<?> t = f.getType();
             set(f, this, t == int.class ? (Object) 0 : t == long.class ? (Object) 0L : t == float.class ? (Object) 0f
-                    : t == double.class ? (Object) 0d : t == boolean.class ? (Object) false : null);
+                    : t == double.class ? (Object) 0d : t == boolean.class ? (Object) false
+                    : t.isArray() && t != byte[].class ? Array.newInstance(t.getComponentType(), 0) : null);
         }
         cachedSize = -1;
     }

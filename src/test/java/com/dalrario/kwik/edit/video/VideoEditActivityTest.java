@@ -3,6 +3,7 @@ package com.dalrario.kwik.edit.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +12,14 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalrario.kwik.edit.R;
 import com.dalrario.kwik.init.module.AzerothInitModule;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.init.module.LogInitModule;
 import com.dalrario.kwik.init.module.PreferenceInitModule;
+import com.dalrario.kwik.model.MusicInfo;
 import com.dalrario.kwik.model.VolumeInfo;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
@@ -46,6 +50,7 @@ import app.edit.draft.ProjectIoUtils;
 import app.edit.intent.VideoIntentFactory;
 import app.edit.presenter.param.EditProject;
 import app.editor.preview.EditorProjectHelper;
+import app.music.volume.VideoEditMusicFragment;
 import app.tab.AppContext;
 import g.m.d.k0.edit.ClipEditFragment;
 import sticker.model.Sticker;
@@ -99,11 +104,12 @@ public class VideoEditActivityTest {
     }
 
     /** A draft of an 8 s video, saved as the editor saves it. */
-    private static EditProject draft(String id, Sticker<?>... stickers) throws Exception {
+    private static EditProject draft(String id, MusicInfo music, Sticker<?>... stickers) throws Exception {
         EditProject draft = new EditProject();
         draft.videoPaths = new String[] {video(id + ".mp4")};
         draft.editorSdkProject = EditorProjectHelper.createProjectFromFiles(draft.videoPaths);
-        draft.volumeInfo = new VolumeInfo();
+        draft.volumeInfo = new VolumeInfo(0.5f, 1f);
+        draft.editMusicInfo = music;
         draft.stickers = new ArrayList<>(Arrays.asList(stickers));
         ProjectIoUtils.saveProject(draft, id);
         return draft;
@@ -119,7 +125,7 @@ public class VideoEditActivityTest {
         value.setString("x");
         sticker.setElement(value);
         sticker.setEndTime(8000L);
-        draft("draft1", sticker);
+        draft("draft1", null, sticker);
 
         ClipEditFragment editor = openDraft("draft1");
 
@@ -133,7 +139,7 @@ public class VideoEditActivityTest {
     /** The text button opens the text page; the text written there comes back as a sticker over the whole video. */
     @Test
     public void aWrittenTextBecomesAStickerOverTheVideo() throws Exception {
-        draft("draft2");
+        draft("draft2", null);
         ClipEditFragment editor = openDraft("draft2");
         VideoEditActivity page = (VideoEditActivity) editor.getActivity();
 
@@ -150,5 +156,32 @@ public class VideoEditActivityTest {
         assertEquals("hi", ((Text) sticker.getElement()).getString());
         assertEquals(0L, sticker.getStartTime());
         assertEquals(8000L, sticker.getEndTime());
+    }
+
+    /** A draft's music plays under its video; the music panel's None takes it off and mutes the music. */
+    @Test
+    public void noneInTheMusicPanelTakesTheDraftsMusicOff() throws Exception {
+        MusicInfo music = new MusicInfo();
+        music.filePath = video("song.m4a");
+        draft("draft3", music);
+        ClipEditFragment editor = openDraft("draft3");
+        VideoEditActivity page = (VideoEditActivity) editor.getActivity();
+        assertEquals(1, editor.editorProject.editorSdkProject.audioAssets.length);
+        assertEquals(music.filePath, editor.editorProject.editorSdkProject.audioAssets[0].assetPath);
+
+        editor.getView().findViewById(R.id.music_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoEditMusicFragment panel = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoEditMusicFragment) {
+                panel = (VideoEditMusicFragment) fragment;
+            }
+        }
+        assertNotNull(panel);
+        panel.getView().findViewById(com.dalrario.kwik.musicvolume.R.id.none_icon_view).performClick();
+
+        assertNull(editor.editorProject.editMusicInfo);
+        assertEquals(0, editor.editorProject.editorSdkProject.audioAssets.length);
+        assertEquals(0f, editor.editorProject.volumeInfo.musicVolume, 0f);
     }
 }
