@@ -38,7 +38,8 @@ public final class CustomProtoEventImpl extends CustomProtoEvent {
     public String type;
     public byte[] payload;
     public CommonParams commonParams;
-    public String eventId;
+    // an event given no id (the editor preview's QoS) is logged under an empty url, which the payload requires
+    public String eventId = "";
 
     @Override
     public CustomProtoEvent.CustomProtoEventBuilder setType(String type) {
