@@ -30,12 +30,14 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import com.xyz.library.inject.module.ModuleManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -87,12 +89,22 @@ public class VideoEditActivityTest {
         return video.getPath();
     }
 
+    /** The editor, closed after each test as the app closes it (it holds the export queue while open). */
+    private ActivityController<VideoEditActivity> opened;
+
+    @After
+    public void tearDown() {
+        if (opened != null) {
+            opened.stop().destroy();
+        }
+    }
+
     /** Opens the editor as the publish page's back step does, on a saved draft, and waits for it to load. */
-    private static ClipEditFragment openDraft(String draftId) throws Exception {
+    private ClipEditFragment openDraft(String draftId) throws Exception {
         VideoEditIntentParams params = new VideoEditIntentParams(draftId, new PassThroughParams("import"));
-        VideoEditActivity page = Robolectric.buildActivity(VideoEditActivity.class,
-                ModuleManager.getModule(VideoIntentFactory.class).createEditIntent(params))
-                .create().start().postCreate(null).get();
+        opened = Robolectric.buildActivity(VideoEditActivity.class,
+                ModuleManager.getModule(VideoIntentFactory.class).createEditIntent(params));
+        VideoEditActivity page = opened.create().start().postCreate(null).get();
         ClipEditFragment editor = (ClipEditFragment) page.currentFragment;
         long deadline = System.currentTimeMillis() + 10_000;
         while (editor.editorProject == null && !page.isFinishing() && System.currentTimeMillis() < deadline) {
@@ -144,11 +156,11 @@ public class VideoEditActivityTest {
         VideoEditActivity page = (VideoEditActivity) editor.getActivity();
 
         editor.getView().findViewById(R.id.text_sticker_view).performClick();
-        Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(TextEditActivity.class.getName(), opened.getComponent().getClassName());
+        Intent textPage = shadowOf(page).getNextStartedActivity();
+        assertEquals(TextEditActivity.class.getName(), textPage.getComponent().getClassName());
         Text text = new Text();
         text.setString("hi");
-        shadowOf(page).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, text));
+        shadowOf(page).receiveResult(textPage, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, text));
 
         StickerLayout stickers = editor.getView().findViewById(R.id.sticker_view);
         assertEquals(1, stickers.getStickers().size());
