@@ -1,8 +1,10 @@
 package app.publish;
 
 import app.publish.upload.AlbumSaveListener;
+import app.publish.upload.UploadController;
 import app.publish.upload.UploadRequest;
 import app.upload.task2.UploadTask;
+import app.util2.MediaPatterns;
 import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource;
 import com.dalrario.kwik.publish.encode.EncodeManager;
 import com.dalrario.kwik.publish.upload.UploadManager;
@@ -312,14 +314,52 @@ public final class PublishManager {
         // The task is in the map before encoding starts, so getTask finds it from the first
         // callback on.
         this.tasks.put(task.taskId, task);
+        if (task.encodeTask == null) {
+            // A finished file needs no encoding: it goes straight to the upload.
+            uploadFile(task.uploadTask);
+            return task.taskId;
+        }
         this.encodeManager.encode(task.encodeTask, new TaskCallback(task));
         this.encodeManager.restart(task.encodeTask, false);
         return task.taskId;
     }
 
+    /** Uploads the task's file through the upload manager; its state is kept on the upload task. */
+    private void uploadFile(app.publish.upload.UploadTask uploadTask) {
+        String path = uploadTask.request.mFilePath;
+        uploadTask.code = 102;
+        this.uploadManager.upload(path, MediaPatterns.getVideoPattern().matcher(path).find(), new UploadController.UploadListener() {
+            @Override
+            public void onSuccess(String md5) {
+                uploadTask.progress = 1;
+                uploadTask.code = 1003;
+            }
+
+            @Override
+            public void onProgress(double progress) {
+                uploadTask.progress = (float) progress;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                uploadTask.error = e;
+                uploadTask.code = 104;
+            }
+
+            @Override
+            public void onCancel() {
+                uploadTask.code = 103;
+            }
+        });
+    }
+
     public long startUpload(PublishTask2 request) {
         PublishTask task = PublishTaskFactory.create(request);
         this.tasks.put(task.taskId, task);
+        if (task.encodeTask == null) {
+            uploadFile(task.uploadTask);
+            return task.taskId;
+        }
         // Separate TaskCallback instances go to the encode and upload managers; both update the
         // same PublishTask.
         this.encodeManager.encode(task.encodeTask, new TaskCallback(task));

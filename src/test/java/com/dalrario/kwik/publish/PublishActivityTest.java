@@ -27,6 +27,12 @@ import com.facebook.soloader.SoLoader;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.Test;
+import com.sun.net.httpserver.HttpServer;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+import app.config2.TestConfig;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -132,12 +138,54 @@ public class PublishActivityTest {
         assertEquals(draftId, ((Draft) (Object) listed.getItem(1)).id);
     }
 
+    /** A signed-in user's finished file needs no encoding: opening the page starts its upload at once. */
+    @Test
+    public void aSignedInUsersFileIsUploadedWhenThePageOpens() throws Exception {
+        AtomicInteger tokenRequests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("/kam/common/upload/start")) {
+                tokenRequests.incrementAndGet();
+            }
+            byte[] bytes = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        TestConfig.prefs.edit().putString("api_server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+        try {
+            PublishActivity page = open(true);
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (tokenRequests.get() == 0 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            // the upload asked for its token, and the page stays open
+            assertEquals(1, tokenRequests.get());
+            assertFalse(page.isFinishing());
+        } finally {
+            TestConfig.prefs.edit().remove("api_server").commit();
+            server.stop(0);
+        }
+    }
+
     /** Opens the page the way the app does and waits until it shows its cover (10 s at most). */
     private static PublishActivity open() throws Exception {
+        return open(false);
+    }
+
+    private static PublishActivity open(boolean signedIn) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // a guest (the user is kept by the app between tests): for a signed-in user the page starts
-        // the post's encoding at once, and a handed-in file has none (see the part notes)
+        // the user is kept by the app between tests; a signed-in user's page starts the post's
+        // upload at once
         Me.getInstance().logout();
+        if (signedIn) {
+            Me.getInstance().setId("42").setServiceToken("token");
+            Me.getInstance().commitEdits();
+        }
         // the cover is a Fresco view (see GuestProfileActivityTest)
         SoLoader.setInTestMode();
         Fresco.initialize(app);
