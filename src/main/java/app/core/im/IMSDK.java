@@ -67,6 +67,7 @@ public class IMSDK {
     public void login(String userId, String serviceToken, String sid, String security, TransferListener listener) {
         transferListener = listener;
         manager().connect(userId, serviceToken, sid, security, listener);
+        manager().onLogin();
     }
 
     /** The link changed: 1 a sync of the conversations started, 2 the conversations arrived. */

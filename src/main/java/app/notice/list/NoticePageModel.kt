@@ -4,14 +4,16 @@ import app.core.badge.BadgeManager
 
 /**
  * The notice page: one entry for each kind of notice (new followers, activity on the user's
- * posts, comments), each with the badge type that counts its unseen notices.
+ * posts, comments, the system's own messages), each with the badge type that counts its unseen
+ * notices.
  */
 class NoticePageModel {
 
     enum class Entry(@JvmField val badgeType: Int) {
         FOLLOWERS(1),
         ACTIVITY(2),
-        COMMENTS(3)
+        COMMENTS(3),
+        OFFICIAL(6)
     }
 
     @JvmField
