@@ -1,0 +1,416 @@
+/*
+ * Stand-in for the app's server (no such server can be had): what the replacement server holds.
+ * Users, posts (a video or pictures, with their files and cover), files, comments, likes,
+ * favourites, follows, messages, notices, sign-in tokens and upload tokens, in memory and in
+ * state.json of the state folder given at the start; file contents lie in its files/ folder.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import org.apache.commons.codec.digest.DigestUtils;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+public final class Store {
+
+    public static final class User {
+        public String id;
+        public String name;
+        public String email;
+        /** The password as the app sends it (its SHA-256 in hex). */
+        public String password;
+        public String sex = "U";
+        public String text = "";
+        /** File ids, or null. */
+        public String avatar;
+        public String background;
+        public long time;
+    }
+
+    public static final class Post {
+        public static final int VIDEO = 1;
+        public static final int PICTURES = 2;
+
+        public String id;
+        public String userId;
+        public int type;
+        public String caption = "";
+        /** File ids: the video, the pictures, the cover. */
+        public String video;
+        public List<String> pictures = new ArrayList<>();
+        public String cover;
+        public int width;
+        public int height;
+        public long duration;
+        public long time;
+        public boolean denyComment;
+        /** The visibility the author chose (the publish page's status). */
+        public int status;
+    }
+
+    public static final class FileEntry {
+        public String id;
+        public String name;
+        public String contentType;
+        public long size;
+        public int width;
+        public int height;
+    }
+
+    public static final class Comment {
+        public String id;
+        public String postId;
+        public String userId;
+        public String text;
+        /** The comment this one answers, or null. */
+        public String replyTo;
+        public long time;
+    }
+
+    /** A like, favourite or follow: who marked what, and when. */
+    public static final class Mark {
+        public String userId;
+        public String targetId;
+        public long time;
+    }
+
+    public static final class Message {
+        public String id;
+        public String from;
+        public String to;
+        public int type;
+        public String text;
+        public long time;
+    }
+
+    public static final class Notice {
+        public String id;
+        /** Who it is for, who caused it, what kind ("comment", "like", "follow", ...) and on what. */
+        public String userId;
+        public String fromId;
+        public String kind;
+        public String targetId;
+        public String text;
+        public long time;
+    }
+
+    /** An upload token handed out by kam/common/upload/start and the file sent under it. */
+    public static final class Upload {
+        public String token;
+        public String userId;
+        public int type;
+        public String fileId;
+        public long time;
+    }
+
+    public final List<User> users = new ArrayList<>();
+    /** Oldest first; the feeds list them newest first. */
+    public final List<Post> posts = new ArrayList<>();
+    public final Map<String, FileEntry> files = new LinkedHashMap<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<Mark> likes = new ArrayList<>();
+    public final List<Mark> commentLikes = new ArrayList<>();
+    public final List<Mark> favourites = new ArrayList<>();
+    /** userId follows targetId. */
+    public final List<Mark> follows = new ArrayList<>();
+    public final List<Message> messages = new ArrayList<>();
+    public final List<Notice> notices = new ArrayList<>();
+    /** Sign-in token to user id. */
+    public final Map<String, String> tokens = new LinkedHashMap<>();
+    public final Map<String, Upload> uploads = new LinkedHashMap<>();
+    /** The server's own pictures (the like and dislike icons), by name, to their file ids. */
+    public final Map<String, String> assets = new LinkedHashMap<>();
+    public long lastId;
+
+    private transient File folder;
+    private transient String saved;
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+
+    /** The store kept in this folder (empty when it holds none yet). */
+    public static Store open(File folder) throws IOException {
+        File state = new File(folder, "state.json");
+        Store store = state.isFile()
+                ? GSON.fromJson(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8), Store.class)
+                : new Store();
+        store.folder = folder;
+        new File(folder, "files").mkdirs();
+        store.saved = GSON.toJson(store);
+        return store;
+    }
+
+    /** Writes the state when it changed since it was last read or written. */
+    public void save() throws IOException {
+        String json = GSON.toJson(this);
+        if (!json.equals(saved)) {
+            File tmp = new File(folder, "state.json.tmp");
+            Files.write(tmp.toPath(), json.getBytes(StandardCharsets.UTF_8));
+            Files.move(tmp.toPath(), new File(folder, "state.json").toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            saved = json;
+        }
+    }
+
+    public String newId() {
+        return String.valueOf(++lastId);
+    }
+
+    public long now() {
+        return System.currentTimeMillis();
+    }
+
+    public User user(String id) {
+        for (User u : users) {
+            if (u.id.equals(id)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByEmail(String email) {
+        for (User u : users) {
+            if (u.email != null && u.email.equalsIgnoreCase(email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public Post post(String id) {
+        for (Post p : posts) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The user's posts, newest first. */
+    public List<Post> postsOf(String userId) {
+        List<Post> list = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            if (posts.get(i).userId.equals(userId)) {
+                list.add(posts.get(i));
+            }
+        }
+        return list;
+    }
+
+    /** Hands out a new sign-in token for the user. */
+    public String signIn(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.id);
+        return token;
+    }
+
+    /** The user a sign-in token names, or null. */
+    public User userOfToken(String token) {
+        return token == null ? null : user(tokens.get(token));
+    }
+
+    public static boolean has(List<Mark> marks, String userId, String targetId) {
+        return find(marks, userId, targetId) != null;
+    }
+
+    /** Sets or clears userId's mark on targetId; true when that changed anything. */
+    public boolean mark(List<Mark> marks, String userId, String targetId, boolean on) {
+        Mark mark = find(marks, userId, targetId);
+        if (on && mark == null) {
+            mark = new Mark();
+            mark.userId = userId;
+            mark.targetId = targetId;
+            mark.time = now();
+            marks.add(mark);
+            return true;
+        }
+        return !on && mark != null && marks.remove(mark);
+    }
+
+    /** How many marks targetId has. */
+    public static int count(List<Mark> marks, String targetId) {
+        int n = 0;
+        for (Mark m : marks) {
+            if (m.targetId.equals(targetId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static Mark find(List<Mark> marks, String userId, String targetId) {
+        for (Mark m : marks) {
+            if (m.userId.equals(userId) && m.targetId.equals(targetId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a file; a picture's size is read from it. */
+    public FileEntry addFile(byte[] data, String name, String contentType) throws IOException {
+        FileEntry entry = new FileEntry();
+        entry.id = newId();
+        entry.name = name;
+        entry.contentType = contentType != null ? contentType : guessType(name);
+        entry.size = data.length;
+        Files.write(fileOf(entry.id).toPath(), data);
+        if (entry.contentType.startsWith("image/")) {
+            try {
+                BufferedImage image = ImageIO.read(fileOf(entry.id));
+                if (image != null) {
+                    entry.width = image.getWidth();
+                    entry.height = image.getHeight();
+                }
+            } catch (IOException ignored) {
+                // not a picture ImageIO reads: its size stays unknown
+            }
+        }
+        files.put(entry.id, entry);
+        return entry;
+    }
+
+    public File fileOf(String id) {
+        return new File(new File(folder, "files"), id);
+    }
+
+    static String guessType(String name) {
+        String n = name == null ? "" : name.toLowerCase();
+        if (n.endsWith(".png")) {
+            return "image/png";
+        } else if (n.endsWith(".jpg") || n.endsWith(".jpeg")) {
+            return "image/jpeg";
+        } else if (n.endsWith(".webp")) {
+            return "image/webp";
+        } else if (n.endsWith(".mp4")) {
+            return "video/mp4";
+        }
+        return "application/octet-stream";
+    }
+
+    /** Forgets everything, files included. */
+    public void clear() throws IOException {
+        for (String id : files.keySet()) {
+            Files.deleteIfExists(fileOf(id).toPath());
+        }
+        Store empty = new Store();
+        users.clear();
+        posts.clear();
+        files.clear();
+        comments.clear();
+        likes.clear();
+        commentLikes.clear();
+        favourites.clear();
+        follows.clear();
+        messages.clear();
+        notices.clear();
+        tokens.clear();
+        uploads.clear();
+        assets.clear();
+        lastId = empty.lastId;
+    }
+
+    /** Keeps each picture of the folder as an asset under its name, unless one is kept already. */
+    public void addAssets(File folder) throws IOException {
+        File[] list = folder.listFiles();
+        if (list != null) {
+            for (File f : list) {
+                if (!assets.containsKey(f.getName())) {
+                    assets.put(f.getName(), addFile(f).id);
+                }
+            }
+        }
+    }
+
+    /** The seed file's form: users, and posts whose media files lie beside it. */
+    static final class Seed {
+        List<SeedUser> users = new ArrayList<>();
+        List<SeedPost> posts = new ArrayList<>();
+    }
+
+    static final class SeedUser {
+        String id;
+        String name;
+        String email;
+        /** In plain text; the store keeps it as the app sends it. */
+        String password;
+        String sex;
+        String text;
+        String avatar;
+    }
+
+    static final class SeedPost {
+        String user;
+        String caption;
+        String video;
+        String cover;
+        List<String> pictures = new ArrayList<>();
+        long duration;
+    }
+
+    /** Adds the seed file's users and posts, with their media files, oldest post first. */
+    public void seed(File seedFile) throws IOException {
+        Seed seed = new Gson().fromJson(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8), Seed.class);
+        File dir = seedFile.getAbsoluteFile().getParentFile();
+        long time = now() - seed.posts.size() * 60_000L;
+        for (SeedUser s : seed.users) {
+            User u = new User();
+            u.id = s.id != null ? s.id : newId();
+            u.name = s.name;
+            u.email = s.email;
+            u.password = s.password == null ? null : DigestUtils.sha256Hex(s.password);
+            if (s.sex != null) {
+                u.sex = s.sex;
+            }
+            if (s.text != null) {
+                u.text = s.text;
+            }
+            if (s.id != null && s.id.matches("\\d+")) {
+                lastId = Math.max(lastId, Long.parseLong(s.id));
+            }
+            u.avatar = s.avatar == null ? null : addFile(new File(dir, s.avatar)).id;
+            u.time = time;
+            users.add(u);
+        }
+        for (SeedPost s : seed.posts) {
+            Post p = new Post();
+            p.id = newId();
+            p.userId = s.user;
+            p.caption = s.caption == null ? "" : s.caption;
+            if (s.video != null) {
+                p.type = Post.VIDEO;
+                p.video = addFile(new File(dir, s.video)).id;
+            } else {
+                p.type = Post.PICTURES;
+                for (String picture : s.pictures) {
+                    p.pictures.add(addFile(new File(dir, picture)).id);
+                }
+            }
+            p.cover = s.cover != null ? addFile(new File(dir, s.cover)).id
+                    : p.pictures.isEmpty() ? null : p.pictures.get(0);
+            if (p.cover != null) {
+                p.width = files.get(p.cover).width;
+                p.height = files.get(p.cover).height;
+            }
+            p.duration = s.duration;
+            p.time = time += 60_000L;
+            posts.add(p);
+        }
+    }
+
+    private FileEntry addFile(File file) throws IOException {
+        return addFile(Files.readAllBytes(file.toPath()), file.getName(), null);
+    }
+}
