@@ -5,6 +5,7 @@
  */
 package server;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import app.network.util.ParamKeys;
@@ -41,6 +42,7 @@ public final class Request {
     public final Map<String, Part> files = new LinkedHashMap<>();
     /** "http://host:port" as the caller reached this server. */
     public final String base;
+    public final Headers headers;
     /** The raw body (empty for a form or multipart body, whose fields are in params and files). */
     public byte[] body = new byte[0];
 
@@ -48,6 +50,7 @@ public final class Request {
         this.path = path;
         this.method = exchange.getRequestMethod();
         this.store = store;
+        this.headers = exchange.getRequestHeaders();
         String host = exchange.getRequestHeaders().getFirst("Host");
         this.base = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
         parseQuery(exchange.getRequestURI().getRawQuery());

@@ -94,6 +94,10 @@ public final class Store {
         public int type;
         public String text;
         public long time;
+        /** Its place in the conversation of from and to (1, 2, ...). */
+        public long seq;
+        /** The message as the IM link carries it (a ForwardItem), in Base64. */
+        public String item;
     }
 
     public static final class Notice {
@@ -105,6 +109,17 @@ public final class Store {
         public String targetId;
         public String text;
         public long time;
+        /** Handed to its user's push pull already. */
+        public boolean pushed;
+    }
+
+    /** A packet the IM server holds for a user until the user's IM link pulls it. */
+    public static final class Packet {
+        public String userId;
+        public String command;
+        public String subBiz;
+        /** The body, in Base64. */
+        public String data;
     }
 
     /** An upload token handed out by kam/common/upload/start and the file sent under it. */
@@ -128,6 +143,9 @@ public final class Store {
     public final List<Mark> follows = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
+    /** How far a user read a conversation: "reader|other" to the last seq read. */
+    public final Map<String, Long> readSeqs = new LinkedHashMap<>();
+    public final List<Packet> packets = new ArrayList<>();
     /** Sign-in token to user id. */
     public final Map<String, String> tokens = new LinkedHashMap<>();
     public final Map<String, Upload> uploads = new LinkedHashMap<>();
@@ -316,6 +334,8 @@ public final class Store {
         follows.clear();
         messages.clear();
         notices.clear();
+        readSeqs.clear();
+        packets.clear();
         tokens.clear();
         uploads.clear();
         assets.clear();

@@ -13,7 +13,7 @@ import app.core.DeviceInfo
 import app.image.placeholder.ImageUtils
 import app.init.InitModule
 import app.media.util.MediaUtils
-import app.net.retrofit.NetworkServices
+import app.router.RouterUtils
 import app.push.api.PushChannelListener
 import app.push.api.PushHost
 import app.push.api.PushResources
@@ -66,7 +66,8 @@ class XPushModule : InitModule() {
 
             override val appVersion: String
                 get() {
-                return "http://" + NetworkServices.getTestSpeedService().getHostsByType(RouterType.PUSH)[0];
+                // the push group's server with its scheme (http unless the server setting names one)
+                return RouterUtils.getHost(RouterType.PUSH);
             }
 
             override val appVersionCode: Int

@@ -250,9 +250,18 @@ public class MessageBiz {
 
   public void saveMessagesAndNotify(List<Message2> messages, boolean notify) {
     try {
+      List<Message2> added = new ArrayList<>();
+      List<Message2> replaced = new ArrayList<>();
+      for (Message2 message : messages) {
+        (matchStoredRow(message) ? replaced : added).add(message);
+      }
       DatabaseManager.getInstance(mSubBiz).getMsgDao().insertOrReplaceInTx(messages);
       if (notify) {
-        postChangeEvent(messages, 1);
+        // a message stored already is changed, not new
+        postChangeEvent(added, 1);
+        if (!replaced.isEmpty()) {
+          postChangeEvent(replaced, 2);
+        }
       }
     } catch (Exception e) {
       MyLog.e("KwaiMsgBiz", e);
@@ -586,6 +595,29 @@ public class MessageBiz {
     return lastId;
   }
 
+  /**
+   * A message from the server (outbound status 0) that is stored already (the same conversation,
+   * sender and seq: the push, the session's latest message and a pull each bring it) takes that
+   * row's id and client seq, so saving it replaces the row and it stays one message. True when it
+   * does.
+   */
+  public final boolean matchStoredRow(Message2 message) {
+    if (message == null || message.getSubType() != 0 || message.getCreateTime() <= 0) {
+      return false;
+    }
+    List<Message2> stored = queryBuilderFor(message.getSenderId(), message.getMsgType())
+        .where(KwaiMsgDao.Properties.Seq.eq(message.getCreateTime()),
+            KwaiMsgDao.Properties.Sender.eq(message.getText()))
+        .limit(1)
+        .list();
+    if (stored.isEmpty()) {
+      return false;
+    }
+    message.setId(stored.get(0).getId());
+    message.setClientSeq(stored.get(0).getSeqNo());
+    return true;
+  }
+
   public QueryBuilder<Message2> queryBuilderFor(String target, int targetType) {
     return DatabaseManager.getInstance(mSubBiz)
         .getMsgDao()
@@ -634,9 +666,10 @@ public class MessageBiz {
    */
   public long insertMessageAndNotify(Message2 entity, boolean notify) {
     try {
+      boolean replaced = matchStoredRow(entity);
       DatabaseManager.getInstance(mSubBiz).getMsgDao().insertOrReplace(entity);
       if (notify) {
-        postChangeEvent(Collections.singletonList(entity), 1);
+        postChangeEvent(Collections.singletonList(entity), replaced ? 2 : 1);
       }
       return entity.getId();
     } catch (Exception e) {

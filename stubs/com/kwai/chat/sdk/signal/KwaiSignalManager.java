@@ -1,19 +1,27 @@
-// Stand-in for the IM SDK's signal transport (outside code that no registry serves). There is no
-// server link here: the link runs in process. A packet sent while a user is logged in is taken as
-// delivered: the listeners registered for its command receive it, the sub-business's push
-// listener receives it as a pushed packet, and the sender gets an acknowledgement carrying the
-// packet's command, sequence number and sub-business; a sent message is also kept in its
-// conversation by the in-process server (InProcessImServer), whose answer the acknowledgement
-// carries. Sending without a login fails as the link does (error 1000).
+// Stand-in for the IM SDK's signal transport (outside code that no registry serves). The real link
+// keeps a socket to the IM server; this one carries its packets over HTTP to the replacement server
+// (stubs/server, MessageCalls), on the server setting the app uses (ConfigModuleManager's
+// getServerOverride, the app.server.override property). A packet sent while a user is logged in
+// goes to rest/im/link/send with the user's token; the server's answer is the response packet of a
+// sendSync, and of a sendAsync that asks for one it comes back as a pushed packet. From its login
+// the link polls rest/im/link/pull for the packets the server holds for its user and passes them
+// on as the real link passes pushed packets: to the listeners registered for their command and to
+// their sub-business's push listener. The link counts as connected (sending available) once the
+// server has answered a poll. Sending without a login fails as the link does (error 1000), and
+// with no server set or reachable with error 1002.
 package com.kwai.chat.sdk.signal;
 
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 
+import com.google.gson.reflect.TypeToken;
 import com.kwai.chat.components.clogic.data.GlobalData;
 import com.kwai.chat.kwailink.data.PacketData;
 
+import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,19 +30,39 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import app.core.ConfigModuleManager;
 import app.link.listener.LinkEventListener;
 import app.link.listener.SendStateListener;
+import app.net.retrofit.GsonProvider;
+import app.network.util.ParamKeys;
+import match.result.ApiResponse;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class KwaiSignalManager {
     public static final int ERROR_NOT_LOGIN = 1000;
+    public static final int ERROR_NO_LINK = 1002;
+    /** How long one poll waits at the server for a packet. */
+    static final int POLL_WAIT_MILLIS = 10_000;
 
     private static final Map<String, KwaiSignalManager> sInstances = new ConcurrentHashMap<>();
     private static final ClientUserInfo sUserInfo = new ClientUserInfo();
     private static final KwaiLinkClient sLinkClient = new KwaiLinkClient();
     private static final Map<String, List<KwaiSignalListener>> sSignalListeners = new ConcurrentHashMap<>();
     private static final List<SendStateListener> sSendStateListeners = new CopyOnWriteArrayList<>();
-    private static final ExecutorService sDelivery = Executors.newSingleThreadExecutor();
+    private static final ExecutorService sDelivery = Executors.newSingleThreadExecutor(KwaiSignalManager::daemon);
+    private static final ExecutorService sSender = Executors.newSingleThreadExecutor(KwaiSignalManager::daemon);
+    private static final OkHttpClient sHttp = new OkHttpClient.Builder()
+            .readTimeout(POLL_WAIT_MILLIS + 10_000, TimeUnit.MILLISECONDS).build();
+    private static final Type PACKET = new TypeToken<ApiResponse<PacketData>>() {}.getType();
+    private static final Type PACKETS = new TypeToken<ApiResponse<PacketData[]>>() {}.getType();
+    /** Counts the logins and logoffs; a poll loop runs while the count it started with stands. */
+    private static final AtomicInteger sSession = new AtomicInteger();
     private static volatile Application sApplication;
     private static volatile IMClientAppInfo sAppInfo = new IMClientAppInfo();
     private static volatile LinkEventListener sLinkEventListener;
@@ -100,20 +128,22 @@ public class KwaiSignalManager {
         mAppForegroundStatus = foreground;
     }
 
-    /** Logs the user in on the link; the send state becomes available and the listener hears it. */
+    /**
+     * Logs the user in on the link and starts polling the server for the user's packets; the send
+     * state listeners hear that sending is available once the server has answered.
+     */
     public void login(String userId, String serviceToken, String deviceId, boolean anonymous, SendStateListener listener) {
         sUserInfo.login(userId, serviceToken);
         if (listener != null && !sSendStateListeners.contains(listener)) sSendStateListeners.add(listener);
-        LinkEventListener linkListener = sLinkEventListener;
-        if (linkListener != null) linkListener.onLinkEventGetServiceToken();
-        for (SendStateListener l : sSendStateListeners) {
-            l.onSendAvailableStateUpdated(true);
-            l.onSendAvailableStateChanged(true);
-        }
+        int session = sSession.incrementAndGet();
+        Thread poller = new Thread(() -> poll(session), "kwai-link-poll");
+        poller.setDaemon(true);
+        poller.start();
     }
 
     public void logoff() {
         boolean wasLoggedIn = sUserInfo.isLogin();
+        sSession.incrementAndGet();
         sUserInfo.logoff();
         if (wasLoggedIn) {
             for (SendStateListener l : sSendStateListeners) l.onSendAvailableStateChanged(false);
@@ -126,47 +156,121 @@ public class KwaiSignalManager {
     }
 
     public PacketData sendSync(String command, byte[] data, int timeoutMillis) {
-        PacketData request = packet(command, data);
         PacketData response = new PacketData();
         response.setCommand(command);
-        response.setSeqNo(request.getSeqNo());
         response.setSubBiz(mSubBiz);
+        response.setPacketHeaderUid(sUserInfo.getUserId());
         if (!sUserInfo.isLogin()) {
             response.setErrorCode(ERROR_NOT_LOGIN);
             response.setErrorMsg("user not login");
             return response;
         }
-        response.setData(InProcessImServer.answer(mSubBiz, sUserInfo.getUserId(), command, data));
-        deliver(request);
+        try {
+            FormBody form = new FormBody.Builder()
+                    .add(ParamKeys.getTokenKey(), sUserInfo.getServiceToken())
+                    .add("command", command)
+                    .add("sub_biz", mSubBiz)
+                    .add("data", Base64.encodeToString(data == null ? new byte[0] : data, Base64.NO_WRAP))
+                    .build();
+            ApiResponse<PacketData> answer = call("im/link/send", form, timeoutMillis, PACKET);
+            if (answer.getErrorCode() != 1) {
+                response.setErrorCode(answer.getErrorCode());
+                response.setErrorMsg(answer.getErrorMessage());
+            } else {
+                response.setErrorCode(answer.getData().getErrorCode());
+                response.setErrorMsg(answer.getData().getErrorMsg());
+                response.setData(answer.getData().getData());
+            }
+        } catch (IOException | RuntimeException e) {
+            response.setErrorCode(ERROR_NO_LINK);
+            response.setErrorMsg("link unavailable: " + e);
+        }
+        if (response.getData() == null) response.setData(new byte[0]);
         return response;
     }
 
+    /** Sends in order on the link's own thread; an answer asked for comes back as a pushed packet. */
     public void sendAsync(String command, byte[] data, boolean needResponse) {
         if (!sUserInfo.isLogin()) return;
-        deliver(packet(command, data));
+        sSender.execute(() -> {
+            PacketData response = sendSync(command, data);
+            if (needResponse) deliver(Collections.singletonList(response));
+        });
     }
 
-    private PacketData packet(String command, byte[] data) {
-        PacketData packet = new PacketData();
-        packet.setCommand(command);
-        packet.setData(data);
-        packet.setSubBiz(mSubBiz);
-        packet.setPacketHeaderUid(sUserInfo.getUserId());
-        return packet;
-    }
-
-    private void deliver(PacketData packet) {
-        List<KwaiSignalListener> listeners = sSignalListeners.get(packet.getCommand());
-        PushPacketListener push = mPushPacketListener;
-        if (listeners == null && push == null) return;
-        sDelivery.execute(() -> {
-            if (listeners != null) {
-                for (KwaiSignalListener l : listeners) {
-                    l.onSignalReceive(packet.getPacketHeaderUid(), packet.getCommand(), packet.getData());
+    /** Polls the server for the user's packets until the login it started with ends. */
+    private static void poll(int session) {
+        boolean connected = false;
+        while (session == sSession.get()) {
+            PacketData[] packets;
+            try {
+                FormBody form = new FormBody.Builder()
+                        .add(ParamKeys.getTokenKey(), String.valueOf(sUserInfo.getServiceToken()))
+                        .add("wait", String.valueOf(POLL_WAIT_MILLIS))
+                        .build();
+                ApiResponse<PacketData[]> answer = call("im/link/pull", form, POLL_WAIT_MILLIS + 10_000, PACKETS);
+                if (answer.getErrorCode() != 1) throw new IOException(answer.getErrorMessage());
+                packets = answer.getData();
+            } catch (IOException | RuntimeException e) {
+                if (connected && session == sSession.get()) {
+                    connected = false;
+                    for (SendStateListener l : sSendStateListeners) l.onSendAvailableStateChanged(false);
+                }
+                try {
+                    Thread.sleep(1_000);
+                } catch (InterruptedException interrupted) {
+                    return;
+                }
+                continue;
+            }
+            if (session != sSession.get()) return;
+            if (!connected) {
+                connected = true;
+                for (SendStateListener l : sSendStateListeners) {
+                    l.onSendAvailableStateUpdated(true);
+                    l.onSendAvailableStateChanged(true);
                 }
             }
-            if (push != null) push.onPushPacketReceived(new ArrayList<>(Collections.singletonList(packet)));
+            if (packets != null && packets.length > 0) {
+                List<PacketData> list = new ArrayList<>();
+                Collections.addAll(list, packets);
+                deliver(list);
+            }
+        }
+    }
+
+    private static <T> ApiResponse<T> call(String path, FormBody form, int timeoutMillis, Type type) throws IOException {
+        String server = ConfigModuleManager.getInstance().getServerOverride();
+        if (TextUtils.isEmpty(server)) throw new IOException("no server set (" + ConfigModuleManager.SERVER_OVERRIDE_PROPERTY + ")");
+        Request request = new Request.Builder().url(server + "/rest/" + path).post(form).build();
+        OkHttpClient client = sHttp.newBuilder().callTimeout(timeoutMillis, TimeUnit.MILLISECONDS).build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) throw new IOException("HTTP " + response.code());
+            return GsonProvider.GSON.fromJson(response.body().string(), type);
+        }
+    }
+
+    /** Hands pushed packets, in order, to their command's listeners and their sub-business's push listener. */
+    private static void deliver(List<PacketData> packets) {
+        sDelivery.execute(() -> {
+            for (PacketData packet : packets) {
+                if (packet.getData() == null) packet.setData(new byte[0]);
+                List<KwaiSignalListener> listeners = sSignalListeners.get(packet.getCommand());
+                if (listeners != null) {
+                    for (KwaiSignalListener l : listeners) {
+                        l.onSignalReceive(packet.getPacketHeaderUid(), packet.getCommand(), packet.getData());
+                    }
+                }
+                PushPacketListener push = getInstance(packet.getSubBiz()).mPushPacketListener;
+                if (push != null) push.onPushPacketReceived(new ArrayList<>(Collections.singletonList(packet)));
+            }
         });
+    }
+
+    private static Thread daemon(Runnable runnable) {
+        Thread thread = new Thread(runnable, "kwai-link");
+        thread.setDaemon(true);
+        return thread;
     }
 
     /** The logged-in user of the link. */

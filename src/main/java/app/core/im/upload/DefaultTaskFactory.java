@@ -4,11 +4,15 @@ import app.callback.MessageProperties;
 import app.core.im.Conversation;
 import app.core.im.ConversationFactory;
 import app.core.im.task.Message2;
+import app.core.im.task.TextMessage;
+import app.core.im.task.VideoMessage;
 
 /**
- * Turns stored messages into the app's message classes through the factory the app registered
- * (IMSDK.addInitialization); without one, a plain message with the stored values. Every
- * conversation is accepted.
+ * Turns stored messages into their message classes: the SDK's own kinds (0 a text, 1 a picture)
+ * into its own classes, every other kind through the factory the app registered
+ * (IMSDK.addInitialization); without one, a plain message with the stored values. A message's kind
+ * is its content type (getReadStatus in MessageProperties' naming; getMsgType is the target type).
+ * Every conversation is accepted.
  */
 public class DefaultTaskFactory implements TaskFactory {
     private static volatile ConversationFactory messageFactory;
@@ -27,9 +31,15 @@ public class DefaultTaskFactory implements TaskFactory {
         if (msg == null) {
             return null;
         }
+        int type = msg.getReadStatus();
+        if (type == 0) {
+            return new TextMessage(msg);
+        } else if (type == 1) {
+            return new VideoMessage(msg);
+        }
         ConversationFactory factory = messageFactory;
         if (factory != null) {
-            return factory.create(msg, msg.getMsgType());
+            return factory.create(msg, type);
         }
         Message2 message = new Message2();
         message.copyFrom(msg);

@@ -127,7 +127,10 @@ public class ConversationManager {
         }
     }
 
-    /** The server sent changed conversations: each is written (created when new) and announced. */
+    /**
+     * The server sent changed conversations: each is written (created when new, with the session's
+     * latest message as its last one) and announced.
+     */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(SessionPushTask task) {
         if (task.updates == null || task.updates.isEmpty() || !java.util.Objects.equals(
@@ -146,6 +149,10 @@ public class ConversationManager {
                 conversation = new Conversation(target, targetType, task.categoryId);
             }
             conversation.updateFromValues(entry.getValue().toContentValues());
+            // the session's latest message becomes the row's last message
+            if (entry.getValue().getConversation() != null) {
+                conversation.setLastContent(toMsgContent(entry.getValue().getConversation()));
+            }
             changed.add(conversation);
             indexed.add(new IndexedConversation(task.categoryId, conversation));
         }

@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.List;
 
 import app.core.im.Conversation;
+import app.core.im.upload.event.ConversationsChangedEvent;
 import app.core.im.IMSDK;
 import app.core.im.ResultCallback;
 import app.core.im.task.Message2;
@@ -37,7 +38,7 @@ import user.cache.UserInfoCache;
 /**
  * The private message tab: one row per conversation (the other user's avatar and name, the last
  * message and its time, the unread count), newest first. A tap opens the chat with that user; a
- * message sent or received in a chat reloads the list.
+ * message sent or received in a chat, and conversations the server sends, reload the list.
  */
 public class MessageListFragment extends NotificationListFragment<Conversation> {
 
@@ -59,6 +60,12 @@ public class MessageListFragment extends NotificationListFragment<Conversation> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserConversationEvent event) {
+        refresh();
+    }
+
+    /** The IM store took in conversations the server sent (a new one, a new last message). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ConversationsChangedEvent event) {
         refresh();
     }
 
