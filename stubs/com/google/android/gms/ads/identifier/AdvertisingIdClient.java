@@ -5,13 +5,13 @@ import android.content.Context;
 import java.io.IOException;
 
 /**
- * Stand-in for Play services' advertising id client. Play services count as missing here (as in
- * the other Play services stand-ins), so asking for the id fails at once.
+ * Stand-in for Play services' advertising id client (an ad service). It answers as a device whose
+ * user has turned the advertising id off: the zeroed id, with ad tracking limited.
  */
 public final class AdvertisingIdClient {
 
     public static Info getAdvertisingIdInfo(Context context) throws IOException {
-        throw new IOException("Google Play services are not available");
+        return new Info("00000000-0000-0000-0000-000000000000", true);
     }
 
     /** The advertising id and the user's limit-tracking choice. */
