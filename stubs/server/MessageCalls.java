@@ -6,7 +6,8 @@
  * users keeps its messages with their sequence numbers (1, 2, ...); Message.Send, Message.Session,
  * Message.PullOld and Message.Read are answered from them. A sent message is pushed to its
  * receiver (Push.Message) and both users are told to sync their sessions (Push.SyncSession); a
- * read is pushed to the other user (Message.Read). Other commands get an empty answer.
+ * read is pushed to the other user (Message.Read). Other commands get an empty answer. The users
+ * of the conversations (their names and avatars) come from kam/user/profile/list.
  */
 package server;
 
@@ -25,6 +26,8 @@ import app.proto.message.nano.PullOldResponse;
 import app.proto.message.nano.ReadAckRequest;
 import app.proto.message.nano.SendResponse;
 import app.proto.message.nano.SessionPayload;
+
+import message.service.UserList;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -45,6 +48,20 @@ public final class MessageCalls {
     public static void register(Server server) {
         server.on("im/link/send", MessageCalls::send);
         server.on("im/link/pull", MessageCalls::pull);
+        server.on("kam/user/profile/list", MessageCalls::users);
+    }
+
+    /** user_ids (comma separated): those users, as the conversations show them. */
+    static UserList users(Request r) {
+        UserList list = new UserList();
+        list.mList = new ArrayList<>();
+        for (String id : r.param("user_ids", "").split(",")) {
+            Store.User user = r.store.user(id.trim());
+            if (user != null) {
+                list.mList.add(Models.user(r, user));
+            }
+        }
+        return list;
     }
 
     /** command, sub_biz, data (the packet's body in Base64): the answer packet. */

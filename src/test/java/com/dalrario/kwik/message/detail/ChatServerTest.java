@@ -1,0 +1,175 @@
+package com.dalrario.kwik.message.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.main.plugin.api.profile.ProfileModule;
+import com.dalrario.kwik.message.R;
+import com.dalrario.kwik.notice.NoticeActivity;
+import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
+import com.xyz.library.inject.module.ModuleManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.core.im.Conversation;
+import app.core.im.IMSDK;
+import app.core.im.ResultCallback;
+import app.core.im.task.Message2;
+import g.m.d.f1.i.login.EmailLoginRequest;
+import message.detail.MessageDetailFragment;
+import server.TestServer;
+
+/**
+ * Two users write to each other through the server: A sends B a text from their conversation page,
+ * B (signed in next) finds the conversation on the notice page, reads it and answers, and A,
+ * signed in again, reads the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatServerTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void aTextReachesTheOtherUserWhoAnswers() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        MessageDetailActivity chat = openChat("2");
+        send(chat, "Hello Bo");
+        waitFor(() -> texts(chat).contains("Hello Bo"));
+        assertEquals(Arrays.asList("Hello Bo"), texts(chat));
+        // A's own store holds the conversation once the server's session list came
+        waitFor(() -> conversations().contains("2"));
+        assertEquals(Arrays.asList("2"), conversations());
+
+        // B finds the conversation on the notice page, opens it, reads the text and answers
+        signIn("bo@example.com", "bo-secret");
+        MessageDetailActivity bChat = openFromNotices("Ann", "Hello Bo");
+        waitFor(() -> texts(bChat).contains("Hello Bo"));
+        send(bChat, "Hi Ann");
+        waitFor(() -> texts(bChat).contains("Hi Ann"));
+        assertEquals(Arrays.asList("Hello Bo", "Hi Ann"), texts(bChat));
+
+        // A, signed in again, finds the answer the same way
+        signIn("ann@example.com", "ann-secret");
+        MessageDetailActivity aChat = openFromNotices("Bo", "Hi Ann");
+        waitFor(() -> texts(aChat).size() >= 2);
+        assertEquals(Arrays.asList("Hello Bo", "Hi Ann"), texts(aChat));
+    }
+
+    /**
+     * The notice page, once its conversation row shows the other user and this last message, and
+     * the conversation its row opens.
+     */
+    static MessageDetailActivity openFromNotices(String name, String last) {
+        Activity notices = Robolectric.buildActivity(NoticeActivity.class,
+                ModuleManager.getModule(ProfileModule.class).intentNotice(RuntimeEnvironment.getApplication()))
+                .create().start().postCreate(null).visible().get();
+        waitFor(() -> last.equals(row(notices, R.id.conversation_text)) && name.equals(row(notices, R.id.conversation_name)));
+        assertEquals(name, row(notices, R.id.conversation_name));
+        assertEquals(last, row(notices, R.id.conversation_text));
+        RecyclerView list = notices.findViewById(R.id.recycler_view);
+        list.getChildAt(0).performClick();
+        return Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(notices).getNextStartedActivity())
+                .create().start().postCreate(null).visible().get();
+    }
+
+    static void signIn(String email, String password) throws InterruptedException {
+        AtomicReference<Object> signIn = new AtomicReference<>();
+        EmailLoginRequest.emailLogin(email, password).subscribe(signIn::set, signIn::set);
+        waitFor(() -> signIn.get() != null);
+    }
+
+    /** The conversation page with this user, opened by its link. */
+    static MessageDetailActivity openChat(String uid) {
+        Activity router = Robolectric.buildActivity(UriRouterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("ks://messagedetail?uid=" + uid))).create().get();
+        return Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(router).getNextStartedActivity())
+                .create().start().postCreate(null).visible().get();
+    }
+
+    static void send(MessageDetailActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.editor)).setText(text);
+        chat.findViewById(R.id.iv_comment_send).performClick();
+    }
+
+    static List<String> texts(MessageDetailActivity chat) {
+        List<String> texts = new ArrayList<>();
+        for (Message2 m : ((MessageDetailFragment) chat.getCurrentFragment()).getAdapter2().getItems2()) {
+            texts.add(m.getTitle());
+        }
+        return texts;
+    }
+
+    /** A text of the first conversation row on the notice page, or null while there is none. */
+    static String row(Activity notices, int id) {
+        RecyclerView list = notices.findViewById(R.id.recycler_view);
+        if (list == null || list.getChildCount() == 0) {
+            return null;
+        }
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    /** The targets of the signed-in user's conversations in the IM store. */
+    static List<String> conversations() {
+        AtomicReference<List<String>> targets = new AtomicReference<>();
+        IMSDK.getDefaultInstance().getConversations(0, new ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> list) {
+                List<String> ids = new ArrayList<>();
+                for (Conversation c : list) {
+                    ids.add(c.getTarget());
+                }
+                targets.set(ids);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                targets.set(new ArrayList<>());
+            }
+        });
+        while (targets.get() == null) {
+            idle();
+        }
+        return targets.get();
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    static void waitFor(Check check) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!check.ok() && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
