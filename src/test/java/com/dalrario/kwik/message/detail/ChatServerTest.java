@@ -27,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.im.Conversation;
@@ -58,11 +61,12 @@ public class ChatServerTest {
         waitFor(() -> texts(chat).contains("Hello Bo"));
         assertEquals(Arrays.asList("Hello Bo"), texts(chat));
         // A's own store holds the conversation once the server's session list came
-        waitFor(() -> conversations().contains("2"));
-        assertEquals(Arrays.asList("2"), conversations());
+        waitFor(() -> "Hello Bo".equals(conversations().get("2")));
+        assertEquals(Collections.singletonMap("2", "Hello Bo"), conversations());
 
         // B finds the conversation on the notice page, opens it, reads the text and answers
         signIn("bo@example.com", "bo-secret");
+        waitFor(() -> "Hello Bo".equals(conversations().get("1")));
         MessageDetailActivity bChat = openFromNotices("Ann", "Hello Bo");
         waitFor(() -> texts(bChat).contains("Hello Bo"));
         send(bChat, "Hi Ann");
@@ -71,6 +75,7 @@ public class ChatServerTest {
 
         // A, signed in again, finds the answer the same way
         signIn("ann@example.com", "ann-secret");
+        waitFor(() -> "Hi Ann".equals(conversations().get("2")));
         MessageDetailActivity aChat = openFromNotices("Bo", "Hi Ann");
         waitFor(() -> texts(aChat).size() >= 2);
         assertEquals(Arrays.asList("Hello Bo", "Hi Ann"), texts(aChat));
@@ -129,28 +134,29 @@ public class ChatServerTest {
         return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
-    /** The targets of the signed-in user's conversations in the IM store. */
-    static List<String> conversations() {
-        AtomicReference<List<String>> targets = new AtomicReference<>();
+    /** The signed-in user's conversations in the IM store: the other user's id to the last message. */
+    static Map<String, String> conversations() {
+        AtomicReference<Map<String, String>> last = new AtomicReference<>();
         IMSDK.getDefaultInstance().getConversations(0, new ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> list) {
-                List<String> ids = new ArrayList<>();
+                Map<String, String> map = new HashMap<>();
                 for (Conversation c : list) {
-                    ids.add(c.getTarget());
+                    Message2 message = c.getConverted();
+                    map.put(c.getTarget(), message == null ? null : message.getTitle());
                 }
-                targets.set(ids);
+                last.set(map);
             }
 
             @Override
             public void onError(int code, String message) {
-                targets.set(new ArrayList<>());
+                last.set(new HashMap<>());
             }
         });
-        while (targets.get() == null) {
+        while (last.get() == null) {
             idle();
         }
-        return targets.get();
+        return last.get();
     }
 
     interface Check {
