@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.elrerix.R;
 import com.dalrario.kwik.settings.about.AboutUsActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.config2.TestConfig;
 import app.elrerix.list.ElreRixGroupFragment;
@@ -82,9 +79,6 @@ public class ElreRixFragmentTest {
 
     @Test
     public void thePanelShowsTheServersRefusalThenOnRetryTheGroupsOpeningTheLastUsedOnesMagics() throws Exception {
-        // the magic cells need Fresco, whose native init fails here: set up again in test mode
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         // resumed, a page is closed by the official-build check of the app start; shown, it lays
         // out the panel's pager, which makes its pages then
         AboutUsActivity camera = Robolectric.buildActivity(AboutUsActivity.class).create().start().visible().get();

@@ -3,8 +3,6 @@ package app.preload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.tab.AppContext;
-
 import com.kwai.video.cache.AwesomeCache;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreloadTaskTest {
@@ -36,7 +33,6 @@ public class PreloadTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         AwesomeCache.cacheDir = folder.newFolder("media");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v/clip.mp4", exchange -> {

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.settings.about.AboutUsActivity;
 
 import org.junit.Before;
@@ -22,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.core.ModelPreferenceHelper;
 import app.core.RatingPreferenceHelper;
 import app.model.response.AppConfig;
-import app.tab.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatingDialogTest {
@@ -37,13 +30,6 @@ public class RatingDialogTest {
 
     @Before
     public void setUp() {
-        // what the app start runs before any page opens (see FeedPrivacySettingActivityTest)
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
         RatingPreferenceHelper.setDoneRating(false);
         RatingPreferenceHelper.setShowTimes(0);
         RatingPreferenceHelper.setLastShowRatingDialogTime(0);

@@ -11,14 +11,12 @@ import com.google.protobuf.nano.MessageNano;
 import app.realtimelog.cache.RealShowLogUploader;
 import app.realtimelog.proto.RealShowLogBatch;
 import app.realtimelog.proto.RealShowLogGroup;
-import app.tab.AppContext;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealShowLogUploaderTest {
@@ -35,7 +33,6 @@ public class RealShowLogUploaderTest {
 
     @Test
     public void shownFeedsAreSentGroupedByTheirListRequest() throws Exception {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         RealShowLogUploader uploader = new RealShowLogUploader();
         RealShowLogUploader.RealShowParams first = new RealShowLogUploader.RealShowParams(feed("11", "7"), null);
         first.mPosition = 0;

@@ -8,7 +8,6 @@ import com.dalrario.router.interceptor.RouterInterceptor;
 
 import app.net.config.HostUrls;
 import app.net.config.IdcConfig;
-import app.tab.AppContext;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,7 +17,6 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouterUtilsTest {
-
-    @Before
-    public void setUp() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void aFailedHostHandsTheNextRequestsToTheNextHost() throws Exception {

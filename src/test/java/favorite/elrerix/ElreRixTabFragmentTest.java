@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.elrerix.R;
 import com.dalrario.kwik.favorite.FavoriteActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.sun.net.httpserver.HttpServer;
 import com.xyz.library.inject.module.ModuleManager;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.config2.TestConfig;
 import app.core.favorite.FavoriteTabFragment;
@@ -65,9 +62,6 @@ public class ElreRixTabFragmentTest {
 
     @Test
     public void favouriteEffectsListTheirNamesAndPostCounts() throws Exception {
-        // the effect covers need Fresco, whose native init fails here: set up again in test mode
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         // tab type 6 is the effects tab
         Intent intent = ModuleManager.getModule(LauncherIntentFactory.class).createIntentForRequest(6);
         // resumed, a page is closed by the official-build check of the app start; shown, it lays

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.comment.viewmodel.BR;
-import app.tab.AppContext;
 import com.dalrario.kwik.comment.R;
 import com.dalrario.kwik.comment.model.QComment;
 import com.dalrario.kwik.model.Comment;
@@ -25,7 +24,6 @@ public class CommentReplyRowBindingTest {
     @Test
     public void replyRowInflatesThroughTheCommentMapperAndShowsItsThreadsToggle() {
         Context context = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         ViewDataBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.item_comment_sub_more, null, false);
         CommentItemBinding2 row = (CommentItemBinding2) binding;

@@ -17,9 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.tab.AppContext;
 import app.theme.ThemeAccessor;
 import app.theme.ThemeConfig;
 import app.util2.DialogUtils;
@@ -29,7 +27,6 @@ public class BottomMenuDialogTest {
 
     @Test
     public void tappingARowHandsItsIdToTheListenerAndClosesTheMenu() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         // resumed, an activity is closed by the official-build check that the app start runs
         // (KwaiOfficialCheckInitModule; this build is not the official one), so it is driven up to start
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();

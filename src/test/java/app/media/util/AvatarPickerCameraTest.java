@@ -10,14 +10,11 @@ import android.provider.OpenableColumns;
 import android.provider.MediaStore;
 
 import com.dalrario.kwik.profile.edit.UserInfoEditActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -36,9 +33,6 @@ public class AvatarPickerCameraTest {
      */
     @Test
     public void theCameraGetsTheAppsFileProviderUriOfTheAvatarPhoto() throws Exception {
-        // the profile editor's avatar needs Fresco, whose native init fails here: set up again in test mode
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         UserInfoEditActivity page = Robolectric.buildActivity(UserInfoEditActivity.class,
                 UserInfoEditActivity.createIntent(false)).create().get();
         new AvatarPicker(page, new AvatarUploader(), "avatar").openCamera();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.dalrario.kwik.message.R;
 
 import app.core.im.task.Message2;
-import app.tab.AppContext;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MessageErrorHelperTest {
     private final MessageErrorHelper helper = new MessageErrorHelper();
-
-    @Before
-    public void setUp() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
-    }
 
     private String errorOf(int sendStatus, String errorJson) {
         Message2 message = new Message2(0, "7");

@@ -13,8 +13,6 @@ import com.dalrario.kwik.module.impl.search.SearchIntentParams;
 import com.dalrario.kwik.search.R;
 import com.dalrario.kwik.search.SearchActivity;
 import com.dalrario.kwik.tag.elrerix.ElreRixTagActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.sun.net.httpserver.HttpServer;
 import com.xyz.library.inject.module.ModuleManager;
 
@@ -77,9 +75,6 @@ public class ElreRixSearchFragmentTest {
 
     @Test
     public void aFaceMagicFoundBySearchOpensItsTagPage() throws Exception {
-        // the result icons need Fresco, whose native init fails here: set up again in test mode
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         SearchIntentParams params = new SearchIntentParams();
         // a search link names its tab by the tab's title
         params.mTabId = RuntimeEnvironment.getApplication().getString(R.string.tab_name_face_magic);

@@ -18,12 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.dalrario.kwik.init.module.PreferenceInitModule;
-
 import app.feed.data.TextPair;
 import app.page.ThemedPageActivity;
 import app.share.ShareDelegate;
-import app.tab.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkShareActionTest {
@@ -33,9 +30,6 @@ public class LinkShareActionTest {
 
     @Test
     public void copyLinkPutsTheLinkWithItsShareParametersOnTheClipboard() throws Exception {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
-        // part of the app's start (AppInitManager): the json helpers the network client reads
-        new PreferenceInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).get();

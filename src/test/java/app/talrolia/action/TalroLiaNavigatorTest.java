@@ -16,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ui.AppContext;
 import app.core.presenter.event.EventListener;
 import g.m.d.h1.model.PickedMediaIndex;
 
@@ -31,7 +29,6 @@ public class TalroLiaNavigatorTest {
 
     @Before
     public void setUp() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(TalroLiaActivity.class).get();
         TalroLiaOption option = new TalroLiaOption();
         option.multiple = true;

@@ -12,21 +12,12 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.module.impl.talrolia.ImageTabOption;
 import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.common.ui.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class TalroLiaStateTest {
-
-    @Before
-    public void setUp() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
-    }
 
     /** The picker reads the options its caller put in the intent, after they cross a parcel. */
     @Test

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import java.util.Map;
 
 import app.page.ThemedPageActivity;
 import app.share.platform2.WhatsAppTarget;
-import app.tab.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareHandlerTest {
@@ -51,7 +49,6 @@ public class ShareHandlerTest {
 
     @Before
     public void setUp() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         // attached, not created: the share needs no window, only the result routing
         host = Robolectric.buildActivity(HostActivity.class).get();
     }

@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import app.edit.intent.VideoIntentFactory;
-import app.tab.AppContext;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,7 +43,6 @@ public class ClipRouterImplTest {
 
     @Before
     public void setUp() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         // as on a device, a video does not decode as an image
         ShadowBitmapFactory.setAllowInvalidImageData(false);
     }

@@ -11,13 +11,10 @@ import androidx.databinding.DataBindingUtil;
 
 import app.comment.binding.CommentItemBinding;
 import app.common.ui.DensityUtils;
-import app.tab.AppContext;
 import com.dalrario.kwik.comment.R;
 import com.dalrario.kwik.comment.list.CommentListFragment;
 import com.dalrario.kwik.comment.model.QComment;
 import com.dalrario.kwik.model.Comment;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
 import java.util.Arrays;
 
@@ -31,11 +28,6 @@ public class CommentListAdapterTest {
     @Test
     public void rowsTakeTheirLayoutByKindAndRepliesAreIndented() {
         Context context = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
-        // the image views of the rows need Fresco; the app's own start marks it initialised even
-        // when its native loader fails here, so it is set up again in test mode
-        SoLoader.setInTestMode();
-        Fresco.initialize(context);
         CommentListAdapter adapter = new CommentListAdapter(new CommentListFragment());
         QComment root = new QComment(new Comment());
         QComment reply = new QComment(new Comment());

@@ -8,8 +8,6 @@ import android.os.Looper;
 import com.dalrario.kwik.settings.about.AboutUsActivity;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.config2.TestConfig;
 import app.event.EventBus;
@@ -66,9 +63,6 @@ public class StickerSearchFragmentTest {
 
     @Test
     public void theStickersTabOfACommentsEditorLeavesOutTheRedStamps() throws Exception {
-        // the sticker cells need Fresco, whose native init fails here: set up again in test mode
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         // resumed, a page is closed by the official-build check of the app start; shown, it lays
         // out the panel's pager, which makes its pages then
         AboutUsActivity editor = Robolectric.buildActivity(AboutUsActivity.class).create().start().visible().get();

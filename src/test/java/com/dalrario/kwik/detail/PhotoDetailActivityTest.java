@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.dalrario.kwik.model.Feed;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.detail.photo.PhotoDetailFragment;
 import app.detail.photo.PhotoDetailIntentFactory;
@@ -24,9 +21,6 @@ public class PhotoDetailActivityTest {
 
     @Test
     public void cachedParamsOpenTheDetailFragment() {
-        // the detail list's image views need Fresco (see CommentListAdapterTest)
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         PhotoParams params = new PhotoParams.Builder(0).setPhotoId("1").setFeed(new Feed()).build();
         Intent intent = new PhotoDetailIntentFactory().createDetailIntent(params);
 

@@ -3,44 +3,25 @@ package com.dalrario.kwik.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.module.impl.follow.FollowIntentParams;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.follow.FollowFragment;
 import app.follow.FollowModuleImpl;
 import app.follow.list.FansListFragment;
 import app.follow.list.FollowerListFragment;
-import app.tab.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowActivityTest {
-
-    @Before
-    public void setUp() {
-        // what the app start runs before any page opens (see FeedPrivacySettingActivityTest)
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
-    }
 
     private static FollowFragment open(int followType) {
         FollowIntentParams params = new FollowIntentParams();

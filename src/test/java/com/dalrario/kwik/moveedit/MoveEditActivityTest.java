@@ -19,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.tab.AppContext;
 
 import shared.platform.app.move.MoveEditFragment;
 
@@ -30,7 +27,6 @@ public class MoveEditActivityTest {
 
     @Test
     public void aMotionPathDrawnOnADraftIsKeptWithTheDraft() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         // the edit and publish screens' back steps open the move editor this way
         MoveEditActivity page = Robolectric.buildActivity(MoveEditActivity.class,
                 ModuleManager.getModule(MoveEditIntentProvider.class).createMoveEditIntent(new MoveEditParams("move1")))

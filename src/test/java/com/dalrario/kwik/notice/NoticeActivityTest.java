@@ -3,7 +3,6 @@ package com.dalrario.kwik.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -11,14 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.kwai.xyz.notice.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.badge.BadgeInfo;
 import app.core.badge.BadgeManager;
 import app.im.kit.NotificationHelper;
-import app.tab.AppContext;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
-
-    @Before
-    public void setUp() {
-        // what the app start runs before any page opens (see WebViewActivityTest)
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
-    }
 
     @After
     public void tearDown() {

@@ -6,14 +6,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalrario.kwik.model.user.User;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.profile.GuestProfileModule;
 import app.user.util.UserPropertiesKt;
@@ -23,9 +20,6 @@ public class GuestProfileActivityTest {
 
     @Test
     public void anotherUsersProfileShowsTheirNameInTheTitle() {
-        // the profile header's image views need Fresco (see CommentListAdapterTest)
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         User user = new User();
         UserPropertiesKt.setId(user, "42");
         UserPropertiesKt.setName(user, "Ann");

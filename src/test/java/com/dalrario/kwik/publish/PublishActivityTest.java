@@ -22,8 +22,6 @@ import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.app.main.plugin.api.publish.LocationModule;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.Test;
@@ -186,9 +184,6 @@ public class PublishActivityTest {
             Me.getInstance().setId("42").setServiceToken("token");
             Me.getInstance().commitEdits();
         }
-        // the cover is a Fresco view (see GuestProfileActivityTest)
-        SoLoader.setInTestMode();
-        Fresco.initialize(app);
 
         File video = new File(app.getCacheDir(), "post.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {

@@ -16,18 +16,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.settings.about.AboutUsActivity;
 import com.dalrario.kwik.settings.legalcenter.LegalCenterActivity;
 import com.dalrario.kwik.settings.privatesetting.PrivateSettingActivity;
 import com.dalrario.kwik.webview.WebViewActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.xyz.library.inject.module.ModuleManager;
 
 import java.io.File;
@@ -48,7 +42,6 @@ import app.core.ConfigModuleManager;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.settings.SettingFragment;
 import app.share.intent.IntentFactory;
-import app.tab.AppContext;
 import app.webutil.WebUrls;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +49,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        // what the app start runs before any page opens (see FeedPrivacySettingActivityTest)
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
-        // the confirmation dialogs' image view needs Fresco (see GuestProfileActivityTest)
-        SoLoader.setInTestMode();
-        Fresco.initialize(app);
         Me.getInstance().logout();
     }
 

@@ -10,8 +10,6 @@ import android.os.Looper;
 
 import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.kwik.profile.edit.UserInfoEditActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +31,6 @@ public class ImageCropActivityTest {
     /** The avatar's crop page, confirmed, hands back the picture with its cropped copy written. */
     @Test
     public void confirmingTheAvatarCropReturnsTheCroppedPicture() throws Exception {
-        // the pages' images need Fresco, whose native init fails here: set up again in test mode
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", picture);
         UserInfoEditActivity profile = Robolectric.buildActivity(UserInfoEditActivity.class,

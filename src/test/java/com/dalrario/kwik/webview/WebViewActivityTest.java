@@ -5,41 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.main.feature.webview.WebViewModule;
-import app.tab.AppContext;
 import webview.jsbridge.JsBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        // what the app start runs (AppInitManager's order) before any page opens: the JSON and
-        // preference helpers, the SDK's app identity, the page log, the theme
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
-    }
 
     private WebViewActivity open(WebViewIntentParams params) {
         Intent intent = new WebViewModule().createWebViewIntent(params);

@@ -9,10 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.kwai.yoda.BridgeInitConfig;
 import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.bridge.YodaBaseWebView;
@@ -26,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.tab.AppContext;
 import yoda.hybrid.HybridManager;
 import yoda.webview.BridgeConfigStore;
 
@@ -38,11 +33,6 @@ public class YodaWebActivityTest {
     @Test
     public void theContainerLoadsItsPageAndBackGoesBackInItFirst() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
         YodaBridge.get().initConfig(app, new BridgeInitConfig.Builder(app).build());
 
         // resumed, a page is closed by the official-build check that the app start runs
@@ -65,11 +55,6 @@ public class YodaWebActivityTest {
     @Test
     public void aPagesBridgeCallReachesTheAppsFunction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
         BridgeConfigStore.getInstance().cookieHosts = null;
         BridgeConfigStore.getInstance().jsBridgeApiMap = null;
         YodaBridge.get().initConfig(app, new BridgeInitConfig.Builder(app)
@@ -95,11 +80,6 @@ public class YodaWebActivityTest {
     @Test
     public void aBizIdOpensItsConfiguredPageWithItsLaunchOptions() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
         YodaBridge.get().initConfig(app, new BridgeInitConfig.Builder(app).build());
         AppConfigParams.BizInfo biz = new AppConfigParams.BizInfo();
         biz.mBizId = "help";

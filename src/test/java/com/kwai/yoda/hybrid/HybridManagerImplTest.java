@@ -3,6 +3,9 @@ package com.kwai.yoda.hybrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,10 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -28,26 +32,20 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.yoda.web.YodaInitializer;
 import com.kwai.yoda.YodaBridge;
-import sdk.core.ImSdkManager;
 import yoda.hybrid.ConfigListener;
 import yoda.hybrid.HybridRecordStore;
 
 /** The offline package check: the packages on hand go to the server, and its answer updates them. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class HybridManagerImplTest {
   private HttpServer server;
   private final AtomicReference<String> requestBody = new AtomicReference<>();
+  private final CountDownLatch appConfigAsked = new CountDownLatch(1);
 
   @Before
   public void setUp() throws Exception {
-    // The app's identity as the SDK's logs read it: a name for every text, no location.
-    ImSdkManager.CommonParams params = (ImSdkManager.CommonParams) Proxy.newProxyInstance(
-        getClass().getClassLoader(), new Class<?>[] {ImSdkManager.CommonParams.class},
-        (proxy, method, args) -> method.getReturnType() == String.class ? "kwik"
-            : method.getReturnType() == boolean.class ? (Object) false : (Object) 0d);
-    ImSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), params);
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/rest/zt/appsupport/hybrid/pkg/checkupdate", exchange -> {
       try (InputStream in = exchange.getRequestBody()) {
@@ -61,6 +59,7 @@ public class HybridManagerImplTest {
       }
     });
     server.createContext("/rest/zt/appsupport/hybrid/biz/checkupdate", exchange -> {
+      appConfigAsked.countDown();
       byte[] answer = "{\"domainInfo\":{\"enablePreloadWebView\":true}}".getBytes(StandardCharsets.UTF_8);
       exchange.sendResponseHeaders(200, answer.length);
       try (OutputStream out = exchange.getResponseBody()) {
@@ -69,6 +68,8 @@ public class HybridManagerImplTest {
     });
     server.start();
     System.setProperty("sdk.api.host", "http://127.0.0.1:" + server.getAddress().getPort());
+    // the app starts once its server is up
+    RuntimeEnvironment.getApplication();
   }
 
   @After
@@ -108,20 +109,12 @@ public class HybridManagerImplTest {
 
   @Test
   public void theContainerStartAsksForTheAppConfigAndTurnsPreloadOnAsAnswered() throws Exception {
-    CountDownLatch answered = new CountDownLatch(1);
-    HybridManagerImpl.getInstance2().setConfigListener(new ConfigListener() {
-      @Override
-      public void onHybridConfig(HybridConfigParams params) {}
-
-      @Override
-      public void onAppConfig(AppConfigParams params) {
-        answered.countDown();
-      }
-    });
-
-    new YodaInitializer().onApplicationCreate(RuntimeEnvironment.getApplication());
-
-    assertTrue(answered.await(10, TimeUnit.SECONDS));
+    // the web container's set-up at the app's start (YodaInitializer) asked for it
+    assertTrue(appConfigAsked.await(10, TimeUnit.SECONDS));
+    for (int i = 0; i < 500 && !YodaBridge.get().getConfig().isPreloadWebViewEnable(); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     assertTrue(YodaBridge.get().getConfig().isPreloadWebViewEnable());
   }
 }

@@ -14,14 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import app.tab.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class KwikVodPlayerTest {
@@ -30,7 +27,6 @@ public class KwikVodPlayerTest {
 
     @Before
     public void setUp() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         player.addPlayerListener(new EmptyPlayerListener() {
             @Override
             public void onPrepared() {

@@ -12,16 +12,11 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import com.dalrario.kwik.edit.R;
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.model.VideoClipResult;
 import com.dalrario.kwik.module.impl.edit.VideoClipIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +30,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import app.tab.AppContext;
 import video.clip.page.VideoClipFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoClipActivityTest {
-
-    @Before
-    public void setUp() {
-        // what the app start runs before any page opens (see WebViewActivityTest)
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
-    }
 
     /** A picked video of 90 s opens on its first 60 s; done hands that range back to the picker. */
     @Test

@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.edit.intent.VideoIntentFactory;
-import app.tab.AppContext;
 import app.util2.ScreenSize;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,6 @@ public class VideoPreviewActivityTest {
     @Test
     public void aLandscapeVideoFitsTheWidthAndConfirmPicksIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
         File video = new File(app.getCacheDir(), "wide.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});

@@ -13,10 +13,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalrario.kwik.edit.R;
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.module.impl.edit.VideoTrimAndCropInfo;
 import com.dalrario.kwik.module.impl.edit.VideoTrimAndCropIntentParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
@@ -36,7 +32,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.edit.intent.VideoIntentFactory;
-import app.tab.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimAndCropActivityTest {
@@ -44,13 +39,7 @@ public class VideoTrimAndCropActivityTest {
     /** A picked video of 90 s opens on its first 60 s; confirm hands that range and the crop back to the album. */
     @Test
     public void confirmReturnsTheTrimAndCropToTheAlbum() throws Exception {
-        // what the app start runs before any page opens (see VideoClipActivityTest)
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
         File video = new File(app.getCacheDir(), "picked.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});

@@ -15,10 +15,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.edit.R;
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.model.MusicInfo;
 import com.dalrario.kwik.model.VolumeInfo;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
@@ -26,8 +22,6 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.sticker.model.Text;
 import com.dalrario.kwik.sticker.text.TextEditActivity;
 import com.dalrario.kwik.sticker.widget.StickerLayout;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.After;
@@ -53,7 +47,6 @@ import app.edit.intent.VideoIntentFactory;
 import app.edit.presenter.param.EditProject;
 import app.editor.preview.EditorProjectHelper;
 import app.music.volume.VideoEditMusicFragment;
-import app.tab.AppContext;
 import g.m.d.k0.edit.ClipEditFragment;
 import sticker.model.Sticker;
 import sticker.model.StringValue;
@@ -63,16 +56,7 @@ public class VideoEditActivityTest {
 
     @Before
     public void setUp() {
-        // what the app start runs before any page opens (see VideoClipActivityTest)
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
-        // the image views need Fresco, whose native init fails here: set up again in test mode
-        SoLoader.setInTestMode();
-        Fresco.initialize(app);
         // as on a device, a video does not decode as an image
         ShadowBitmapFactory.setAllowInvalidImageData(false);
     }

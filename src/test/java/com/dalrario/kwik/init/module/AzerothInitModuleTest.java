@@ -24,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppSession;
-import app.core.LoggerRegistry;
-import app.main.core.base.KwaiAppLogger;
-import app.tab.AppContext;
 import middleware.sdk.common.CameraSession2;
 import sdk.core.ImSdkManager;
 
@@ -44,11 +41,8 @@ public class AzerothInitModuleTest {
 
   @Test
   public void sdkRequestsCarryTheAppsParamsAfterStart() throws Exception {
+    // the app's start ran the module
     Application app = RuntimeEnvironment.getApplication();
-    AppContext.setApplication(app);
-    LoggerRegistry.setLogger(new KwaiAppLogger());
-    // The module that comes before it at start: preferences and JSON.
-    new PreferenceInitModule().onApplicationAttachBaseContext(app);
     // the SIM says so too, so that a country refresh still running from an earlier test's start
     // stores the same country
     org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager)
@@ -66,8 +60,6 @@ public class AzerothInitModuleTest {
     });
     server.start();
     System.setProperty("sdk.api.host", "http://127.0.0.1:" + server.getAddress().getPort());
-
-    new AzerothInitModule().onApplicationCreate(app);
 
     assertEquals(app, ImSdkManager.getInstance().getContext());
     CountDownLatch answered = new CountDownLatch(1);

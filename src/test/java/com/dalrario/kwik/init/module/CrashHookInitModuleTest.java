@@ -4,12 +4,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.dalrario.kwik.crashreporter.CrashReporter;
+import app.init.AppInitManager;
+import app.init.InitModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +24,13 @@ public class CrashHookInitModuleTest {
 
   @Test
   public void listedExceptionsAreReportedInsteadOfCrashingAndOthersStillCrash() throws Throwable {
-    CrashReporter.initializeApp(RuntimeEnvironment.getApplication());
-    CrashHookInitModule module = new CrashHookInitModule();
+    // the module as the app's start registered it
+    CrashHookInitModule module = null;
+    for (InitModule registered : AppInitManager.getInstance().modules) {
+      if (registered instanceof CrashHookInitModule) {
+        module = (CrashHookInitModule) registered;
+      }
+    }
     // a listed error is reported, and not handed on as a crash
     module.onCaughtException(Thread.currentThread(), new RemoteServiceException("bad notification"), true, false);
     boolean reported = false;

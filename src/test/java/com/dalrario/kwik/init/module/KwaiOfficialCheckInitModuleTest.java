@@ -10,15 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class KwaiOfficialCheckInitModuleTest {
 
   @Test
   public void anActivityResumedInABuildWithoutTheOfficialSignatureIsClosed() throws Exception {
-    new KwaiOfficialCheckInitModule().onApplicationCreate(RuntimeEnvironment.getApplication());
-
+    // the app's start registered the check
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     // The check runs on the IO scheduler and its answer comes back on the main looper.

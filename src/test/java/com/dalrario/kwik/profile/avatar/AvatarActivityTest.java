@@ -4,48 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.profile.GuestProfileActivity;
 import com.dalrario.kwik.profile.R;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.profile.GuestProfileModule;
-import app.tab.AppContext;
 import app.user.util.UserPropertiesKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvatarActivityTest {
-
-    @Before
-    public void setUp() {
-        // what the app start runs before any page opens (see FollowActivityTest)
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
-        // the pages' image views need Fresco (see GuestProfileActivityTest)
-        SoLoader.setInTestMode();
-        Fresco.initialize(app);
-    }
 
     @Test
     public void tappingAnotherUsersAvatarShowsItWithoutTheChangeButton() {

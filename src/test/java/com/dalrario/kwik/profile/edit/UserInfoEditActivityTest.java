@@ -4,26 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.EditText;
 
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.profile.R;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.tab.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoEditActivityTest {
@@ -37,16 +27,6 @@ public class UserInfoEditActivityTest {
     /** The profile's edit button opens the editor on the user's name; an emptied name is not saved. */
     @Test
     public void theEditorShowsTheNameAndRefusesAnEmptyOne() {
-        // what the app start runs before any page opens (see SettingActivityTest)
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
-        // the avatar is an image view that needs Fresco (see GuestProfileActivityTest)
-        SoLoader.setInTestMode();
-        Fresco.initialize(app);
         Me.getInstance().setServiceToken("token");
         Me.getInstance().setName("Ann");
         Me.getInstance().commitEdits();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ConfigModuleManager;
-import app.tab.AppContext;
 import base.lib.app.status.friend.FriendsStatusFragment;
 
 import com.dalrario.kwik.module.impl.status.StatusHeaderItem;
@@ -43,7 +42,6 @@ public class FriendsStatusActivityTest {
 
     @Test
     public void theScreenListsTheFriendsWithStatusesAndMarksTheUnvisitedOne() throws Exception {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/rest/go/status/feed", exchange -> {
             byte[] answer = ("{\"result\":1,\"pcursor\":\"no_more\",\"feeds\":["

@@ -3,42 +3,23 @@ package com.dalrario.kwik.settings.feed.privacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.dalrario.kwik.init.module.AzerothInitModule;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.init.module.LogInitModule;
-import com.dalrario.kwik.init.module.PreferenceInitModule;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Photo;
 import com.dalrario.kwik.settings.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.tab.AppContext;
-
 @RunWith(RobolectricTestRunner.class)
 public class FeedPrivacySettingActivityTest {
-
-    @Before
-    public void setUp() {
-        // what the app start runs before any page opens (see WebViewActivityTest)
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        new PreferenceInitModule().onApplicationAttachBaseContext(app);
-        new AzerothInitModule().onApplicationCreate(app);
-        new LogInitModule().onApplicationCreate(app);
-        new DesignInitModule().onApplicationCreate(app);
-    }
 
     private static Feed feed(int type) {
         Feed feed = new Feed();

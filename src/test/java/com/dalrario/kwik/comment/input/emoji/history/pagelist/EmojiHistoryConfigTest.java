@@ -3,20 +3,17 @@ package com.dalrario.kwik.comment.input.emoji.history.pagelist;
 import static org.junit.Assert.assertEquals;
 
 import app.comment.input.emoji.QEmoji;
-import app.tab.AppContext;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiHistoryConfigTest {
     @Test
     public void historyKeepsTheEightLatestEmojisOnceEachNewestFirst() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         EmojiHistoryConfig history = EmojiHistoryConfig.INSTANCE;
         for (int i = 0; i < 9; i++) {
             history.recordEmoji(new QEmoji("e" + i, "x" + i));
