@@ -1,0 +1,89 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.core.ConfigModuleManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/**
+ * The start (README "Start"; not a test: its name keeps it out of the suite). It does the host's
+ * part: the server given as -Dstart.server=host:port goes to the app's own server setting, the
+ * application is built from the manifest, then the manifest's launcher activity opens, then the
+ * link given as -Dstart.uri (a VIEW intent), then each page the app starts. Each page is set up,
+ * the main looper runs for a set time, and the page is printed with its visible texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class Start {
+    private static final Duration RUN = Duration.ofSeconds(5);
+
+    @Test
+    public void start() throws Exception {
+        String server = System.getProperty("start.server", "");
+        if (!server.isEmpty()) {
+            System.setProperty(ConfigModuleManager.SERVER_OVERRIDE_PROPERTY, server);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
+        String uri = System.getProperty("start.uri", "");
+        if (!uri.isEmpty()) {
+            open(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName()));
+        }
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            open(next);
+        }
+    }
+
+    /** Opens the activity the manifest resolves the intent to, runs the looper, prints the page. */
+    private static void open(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            return;
+        }
+        Class<? extends Activity> page = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        intent.setClassName(info.activityInfo.packageName, page.getName());
+        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+        for (long end = System.nanoTime() + RUN.toNanos(); System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        System.out.println(page.getName());
+        print(activity.getWindow().getDecorView());
+        if (activity.isFinishing()) {
+            System.out.println(page.getName() + " closed");
+        }
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText().toString().replace("\n", "\n  "));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
