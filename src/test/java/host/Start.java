@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,13 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The start (README "Start"; not a test: its name keeps it out of the suite). It does the host's
  * part: the server given as -Dstart.server=host:port goes to the app's own server setting, the
  * application is built from the manifest, then the manifest's launcher activity opens, then the
  * link given as -Dstart.uri (a VIEW intent), then each page the app starts. Each page is set up,
- * the main looper runs for a set time, and the page is printed with its visible texts.
+ * the main looper runs for a set time (not until it is idle: an animation may restart itself), and
+ * the page is printed with its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -42,6 +47,9 @@ public class Start {
         if (!server.isEmpty()) {
             System.setProperty(ConfigModuleManager.SERVER_OVERRIDE_PROPERTY, server);
         }
+        // a display's frames come at its pace, as the clock goes on, not at once
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
         open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
         String uri = System.getProperty("start.uri", "");
@@ -62,14 +70,27 @@ public class Start {
         Class<? extends Activity> page = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         intent.setClassName(info.activityInfo.packageName, page.getName());
         Activity activity = Robolectric.buildActivity(page, intent).setup().get();
-        for (long end = System.nanoTime() + RUN.toNanos(); System.nanoTime() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        run();
         System.out.println(page.getName());
         print(activity.getWindow().getDecorView());
         if (activity.isFinishing()) {
             System.out.println(page.getName() + " closed");
+        }
+    }
+
+    /** Runs the main looper for the set time, its clock keeping pace with this machine's. */
+    private static void run() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long begin = SystemClock.uptimeMillis();
+        for (long start = System.nanoTime(), ms; (ms = (System.nanoTime() - start) / 1_000_000) < RUN.toMillis(); ) {
+            if (SystemClock.uptimeMillis() < begin + ms) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(begin + ms - SystemClock.uptimeMillis()));
+            }
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
         }
     }
 
