@@ -242,7 +242,9 @@ public class KwaiSignalManager {
     private static <T> ApiResponse<T> call(String path, FormBody form, int timeoutMillis, Type type) throws IOException {
         String server = ConfigModuleManager.getInstance().getServerOverride();
         if (TextUtils.isEmpty(server)) throw new IOException("no server set (" + ConfigModuleManager.SERVER_OVERRIDE_PROPERTY + ")");
-        Request request = new Request.Builder().url(server + "/rest/" + path).post(form).build();
+        // the setting names the server with its scheme or as host:port (plain http)
+        String base = server.contains("://") ? server : "http://" + server;
+        Request request = new Request.Builder().url(base + "/rest/" + path).post(form).build();
         OkHttpClient client = sHttp.newBuilder().callTimeout(timeoutMillis, TimeUnit.MILLISECONDS).build();
         try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) throw new IOException("HTTP " + response.code());
