@@ -41,6 +41,8 @@ import user.cache.UserInfoCache;
  * message sent or received in a chat, and conversations the server sends, reload the list.
  */
 public class MessageListFragment extends NotificationListFragment<Conversation> {
+    /** Conversations changed while the list was loading. */
+    private boolean reloadPending;
 
     public static MessageListFragment newInstance() {
         return new MessageListFragment();
@@ -63,10 +65,26 @@ public class MessageListFragment extends NotificationListFragment<Conversation> 
         refresh();
     }
 
-    /** The IM store took in conversations the server sent (a new one, a new last message). */
+    /**
+     * The IM store took in conversations the server sent (a new one, a new last message). A load
+     * on its way may have read the store before: the list loads again once that one is done.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConversationsChangedEvent event) {
-        refresh();
+        if (getPresenter() != null && getPresenter().isLoading()) {
+            reloadPending = true;
+        } else {
+            refresh();
+        }
+    }
+
+    @Override
+    public void onLoadSuccess(boolean isRefresh, boolean isNewProgress) {
+        super.onLoadSuccess(isRefresh, isNewProgress);
+        if (reloadPending) {
+            reloadPending = false;
+            refresh();
+        }
     }
 
     @Override

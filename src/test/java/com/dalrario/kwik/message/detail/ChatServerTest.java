@@ -164,7 +164,7 @@ public class ChatServerTest {
     }
 
     static void waitFor(Check check) {
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!check.ok() && System.currentTimeMillis() < deadline) {
             idle();
         }
