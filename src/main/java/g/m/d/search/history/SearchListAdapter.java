@@ -69,9 +69,13 @@ public class SearchListAdapter extends BaseItemAdapter {
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        // Types 1 and 3 share the title layout and their presenters set different texts. Unknown
-        // types get an empty View with a bare ItemPresenter.
-        if (viewType != 1 && viewType != 3) {
+        // Type 1 takes the title layout with its icon, type 3 the title with its clear label.
+        // Unknown types get an empty View with a bare ItemPresenter.
+        if (viewType != 1) {
+            if (viewType == 3) {
+                return ViewUtils.inflate3(parent, R.layout.list_item_search_history_item_clear);
+            }
+
             if (viewType == 2) {
                 return ViewUtils.inflate3(parent, R.layout.list_item_search_history_item_content);
             }
