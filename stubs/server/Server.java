@@ -48,6 +48,8 @@ public final class Server {
     static void registerAreas(Server server) {
         FeedCalls.register(server);
         UserCalls.register(server);
+        SearchCalls.register(server);
+        TagCalls.register(server);
     }
 
     public final Store store;

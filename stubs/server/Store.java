@@ -59,6 +59,10 @@ public final class Store {
         public boolean denyComment;
         /** The visibility the author chose (the publish page's status). */
         public int status;
+        /** The music, place and face magic the post names, or null (see TagCalls). */
+        public String music;
+        public String place;
+        public String magic;
     }
 
     public static final class FileEntry {
@@ -131,6 +135,8 @@ public final class Store {
     /** Sign-in token to user id. */
     public final Map<String, String> tokens = new LinkedHashMap<>();
     public final Map<String, Upload> uploads = new LinkedHashMap<>();
+    /** The ids of the hashtags, music, places and face magics posts carry: "kind:name" to id (see TagCalls). */
+    public final Map<String, String> tagIds = new LinkedHashMap<>();
     /** The server's own pictures (the like and dislike icons), by name, to their file ids. */
     public final Map<String, String> assets = new LinkedHashMap<>();
     public long lastId;
@@ -318,6 +324,7 @@ public final class Store {
         notices.clear();
         tokens.clear();
         uploads.clear();
+        tagIds.clear();
         assets.clear();
         lastId = empty.lastId;
     }
@@ -358,6 +365,9 @@ public final class Store {
         String cover;
         List<String> pictures = new ArrayList<>();
         long duration;
+        String music;
+        String place;
+        String magic;
     }
 
     /** Adds the seed file's users and posts, with their media files, oldest post first. */
@@ -405,6 +415,9 @@ public final class Store {
                 p.height = files.get(p.cover).height;
             }
             p.duration = s.duration;
+            p.music = s.music;
+            p.place = s.place;
+            p.magic = s.magic;
             p.time = time += 60_000L;
             posts.add(p);
         }
