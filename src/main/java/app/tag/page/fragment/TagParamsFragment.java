@@ -33,6 +33,19 @@ public abstract class TagParamsFragment<T extends TagIntentParams, FeedPage exte
     }
   }
 
+  /**
+   * Each loaded page's response reaches onResponse too: a page shown before its first load ends
+   * (as it opens) gets it no other way.
+   */
+  @Override
+  public void onLoadSuccess(boolean isRefresh, boolean isNewProgress) {
+    super.onLoadSuccess(isRefresh, isNewProgress);
+    FeedPage response = (FeedPage) getPresenter().getResponse();
+    if (response != null) {
+      onResponse(response);
+    }
+  }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
