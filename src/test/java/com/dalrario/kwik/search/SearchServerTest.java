@@ -1,0 +1,236 @@
+package com.dalrario.kwik.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.entity.TagItem;
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.Music;
+import com.dalrario.kwik.model.user.User;
+import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
+import com.dalrario.kwik.module.impl.search.SearchIntentParams;
+import com.dalrario.kwik.profile.GuestProfileActivity;
+import com.dalrario.kwik.search.widget.SearchLayout;
+import com.dalrario.kwik.tag.hashtag.HashTagActivity;
+import com.dalrario.kwik.tag.music.MusicTagActivity;
+import com.xyz.library.inject.module.ModuleManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import app.common.ui.ResourceUtils;
+import app.design.bottomdialog.ThemedDialogFragment;
+import app.media.util.SearchHistory;
+import app.module.api.search.SearchModuleApi;
+import app.search.music.SearchResultTabsFragment;
+import g.m.d.search.FragmentSwitcherImpl;
+import server.Server;
+import server.Store;
+import server.TestServer;
+import ui.refresh.RefreshRecyclerFragment;
+
+/** Search and the tag pages, from the home screen's search button, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchServerTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        // the seed's posts, with the hashtags and music their authors gave them
+        synchronized (server.store) {
+            List<Store.Post> posts = server.store.posts;
+            posts.get(0).caption = "Morning by the river #outdoors";
+            posts.get(1).caption = "Sunday soup #cooking";
+            posts.get(1).music = "Kitchen Radio";
+            posts.get(2).caption = "Kneading dough #Cooking";
+            posts.get(2).music = "Kitchen Radio";
+        }
+    }
+
+    /** The search page as the home screen's search button opens it (resumed, the official-build check would close it). */
+    private static SearchActivity openSearch() {
+        Intent intent = ModuleManager.getModule(SearchModuleApi.class).createSearchIntent(new SearchIntentParams());
+        return Robolectric.buildActivity(SearchActivity.class, intent).create().start().visible().get();
+    }
+
+    /** Types the keyword and presses the keyboard's search key. */
+    private static void search(SearchActivity page, String keyword) {
+        SearchLayout box = page.searchFragment.searchLayout;
+        box.editor.setText(keyword);
+        box.onEditorAction(box.editor, 3, null);
+    }
+
+    private static <T> T until(Supplier<T> found) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            // runs what the main thread has due, and its frames (layout)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T value = found.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("not shown in time");
+    }
+
+    /** The shown view whose text is this, or null. */
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity page) {
+        return page.getWindow().getDecorView();
+    }
+
+    /** The ids of the posts that the page's list holds, once it holds some. */
+    private static List<String> postIds(FragmentActivity page) throws InterruptedException {
+        return until(() -> {
+            List<String> ids = new ArrayList<>();
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof RefreshRecyclerFragment) {
+                        for (Object item : ((RefreshRecyclerFragment<?>) child).getPresenter().getItems()) {
+                            ids.add(((Feed) item).mPhoto.mId);
+                        }
+                    }
+                }
+            }
+            return ids.isEmpty() ? null : ids;
+        });
+    }
+
+    /** The list of the result tab shown. */
+    private static RefreshRecyclerFragment<?> results(SearchActivity page) {
+        FragmentSwitcherImpl switcher = (FragmentSwitcherImpl) page.searchFragment.resultSwitcher;
+        return (RefreshRecyclerFragment<?>) ((SearchResultTabsFragment) switcher.fragments.get(switcher.currentTag)).getCurrentFragment();
+    }
+
+    /** Once the list holds a row for an item that passes the test, scrolls to it and taps it. */
+    private static void tapRow(RefreshRecyclerFragment<?> list, Predicate<Object> item) throws InterruptedException {
+        int position = until(() -> {
+            List<?> items = list.getAdapter2().getItems2();
+            for (int i = 0; i < items.size(); i++) {
+                if (item.test(items.get(i))) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        RecyclerView recycler = list.getRecyclerView();
+        recycler.scrollToPosition(position);
+        View row = until(() -> {
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+        View target = row.findViewById(R.id.item_root);
+        (target != null ? target : row).performClick();
+    }
+
+    private Intent started(Activity page) {
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no page opened", intent);
+        return intent;
+    }
+
+    @Test
+    public void aSearchForPartOfAUsersNameListsThemAndTheirRowOpensTheirProfile() throws Exception {
+        SearchActivity page = openSearch();
+        search(page, "an");
+
+        tapRow(results(page), item -> item instanceof User && "Ann".equals(((User) item).profile.getName()));
+        Intent profile = started(page);
+        assertEquals(GuestProfileActivity.class.getName(), profile.getComponent().getClassName());
+        GuestProfileIntentParams params = profile.getParcelableExtra("guest_profile_intent_params");
+        assertEquals("1", params.user.profile.getId());
+    }
+
+    @Test
+    public void aHashtagThatCaptionsCarryIsFoundAndItsPageListsThosePosts() throws Exception {
+        SearchActivity page = openSearch();
+        search(page, "#cook");
+
+        tapRow(results(page), item -> item instanceof TagItem && "cooking".equals(((TagItem) item).mTag));
+        Intent intent = started(page);
+        assertEquals(HashTagActivity.class.getName(), intent.getComponent().getClassName());
+        HashTagActivity tag = Robolectric.buildActivity(HashTagActivity.class, intent).create().start().visible().get();
+        // newest first: the two posts whose captions carry #cooking, whatever its case
+        List<String> posts = List.of(server.store.posts.get(2).id, server.store.posts.get(1).id);
+        assertEquals(posts, postIds(tag));
+        assertNotNull(until(() -> text(root(tag), "#cooking")));
+    }
+
+    @Test
+    public void aMusicThatPostsUseIsFoundAndItsPageListsThosePosts() throws Exception {
+        SearchActivity page = openSearch();
+        search(page, "kitchen");
+
+        tapRow(results(page), item -> item instanceof Music && "Kitchen Radio".equals(((Music) item).name));
+        Intent intent = started(page);
+        assertEquals(MusicTagActivity.class.getName(), intent.getComponent().getClassName());
+        MusicTagActivity music = Robolectric.buildActivity(MusicTagActivity.class, intent).create().start().visible().get();
+        // newest first: the two posts that name it
+        List<String> posts = List.of(server.store.posts.get(2).id, server.store.posts.get(1).id);
+        assertEquals(posts, postIds(music));
+        String count = ResourceUtils.getString(R.string.tag_result_number, "2");
+        assertNotNull(until(() -> text(root(music), count)));
+    }
+
+    @Test
+    public void theHistoryKeepsTheKeywordsSearchedUntilItIsCleared() throws Exception {
+        SearchActivity page = openSearch();
+        search(page, "soup");
+        search(page, "bo");
+        page.findViewById(R.id.search_clear_button).performClick();
+
+        assertNotNull(until(() -> text(root(page), "soup")));
+        assertNotNull(text(root(page), "bo"));
+        until(() -> text(root(page), page.getString(R.string.search_clean))).performClick();
+        // the dialog that asks first: its Delete button
+        ThemedDialogFragment ask = until(() -> (ThemedDialogFragment) page.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof ThemedDialogFragment).findFirst().orElse(null));
+        assertEquals(page.getString(R.string.delete), ask.positiveButton.getText().toString());
+        ask.positiveButton.performClick();
+        until(() -> text(root(page), "soup") == null);
+        assertTrue(SearchHistory.getEntries("search_page").isEmpty());
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyTip() throws Exception {
+        SearchActivity page = openSearch();
+        search(page, "zebra");
+
+        assertNotNull(until(() -> text(root(page), page.getString(R.string.tips_empty_title))));
+    }
+}
