@@ -51,6 +51,8 @@ public final class Server {
         NoticeCalls.register(server);
         PushCalls.register(server);
         UserCalls.register(server);
+        SearchCalls.register(server);
+        TagCalls.register(server);
     }
 
     public final Store store;
