@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.main.plugin.api.login.LoginModule;
 import com.app.main.plugin.api.profile.ProfileModule;
 import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.notice.NoticeActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
+import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.BeforeClass;
@@ -64,7 +66,9 @@ public class ChatServerTest {
         waitFor(() -> "Hello Bo".equals(conversations().get("2")));
         assertEquals(Collections.singletonMap("2", "Hello Bo"), conversations());
 
-        // B finds the conversation on the notice page, opens it, reads the text and answers
+        // B (signed in once A signed out) finds the conversation on the notice page, opens it,
+        // reads the text and answers
+        signOut();
         signIn("bo@example.com", "bo-secret");
         waitFor(() -> "Hello Bo".equals(conversations().get("1")));
         MessageDetailActivity bChat = openFromNotices("Ann", "Hello Bo");
@@ -74,6 +78,7 @@ public class ChatServerTest {
         assertEquals(Arrays.asList("Hello Bo", "Hi Ann"), texts(bChat));
 
         // A, signed in again, finds the answer the same way
+        signOut();
         signIn("ann@example.com", "ann-secret");
         waitFor(() -> "Hi Ann".equals(conversations().get("2")));
         MessageDetailActivity aChat = openFromNotices("Bo", "Hi Ann");
@@ -102,6 +107,12 @@ public class ChatServerTest {
         AtomicReference<Object> signIn = new AtomicReference<>();
         EmailLoginRequest.emailLogin(email, password).subscribe(signIn::set, signIn::set);
         waitFor(() -> signIn.get() != null);
+    }
+
+    /** The app's sign-out (the settings page's), once the IM link is off too. */
+    static void signOut() {
+        ModuleManager.getModule(LoginModule.class).logout();
+        waitFor(() -> !KwaiSignalManager.getInstance().getClientUserInfo().isLogin());
     }
 
     /** The conversation page with this user, opened by its link. */
