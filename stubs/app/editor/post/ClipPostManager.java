@@ -2,20 +2,25 @@
  * Stand-in for the video editor SDK's clip post service (encode an edited project, then upload
  * the file and its cover with the tokens the app gives; served by no registry). Encoding runs
  * through the editor SDK's export task (whose stand-in copies the project's first track to the
- * output path). There is no upload server here, so an upload step ends at once as failed, as the
- * upload kit's stand-in does. Listeners hear of each post on the main thread.
+ * output path). The upload sends the encoded file, then the cover, each under its token, to the
+ * upload server the app named (KSUploaderKitNetManager). Listeners hear of each post on the main
+ * thread.
  */
 package app.editor.post;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.kwai.video.clipkit.post.ClipUploadException;
 import com.kwai.video.editorsdk2.ExportEventListener;
 import com.kwai.video.editorsdk2.ExportTask;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
+import com.kwai.video.ksuploaderkit.KSUploaderKitNetManager;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -146,9 +151,26 @@ public final class ClipPostManager {
             }
             uploadStatus = ClipPostStatus.RUNNING;
             report();
-            // No upload server is reachable from this build.
-            uploadStatus = ClipPostStatus.FAILED;
-            fail(new ClipUploadException(-1, "upload: no upload server"));
+            ClipPostTask.ClipPostConfig config = task.config;
+            new Thread(() -> {
+                try {
+                    KSUploaderKitNetManager.upload(config.videoToken, new File(postResult.outPutPath));
+                    if (!TextUtils.isEmpty(config.coverToken) && !TextUtils.isEmpty(config.coverPath)) {
+                        KSUploaderKitNetManager.upload(config.coverToken, new File(config.coverPath));
+                    }
+                } catch (IOException e) {
+                    uploadStatus = ClipPostStatus.FAILED;
+                    fail(new ClipUploadException(-1, "upload: " + e.getMessage()));
+                    return;
+                }
+                postResult.uploadToken = config.videoToken;
+                postResult.coverToken = config.coverToken;
+                uploadStatus = ClipPostStatus.DONE;
+                for (ClipPostListener l : listeners) {
+                    l.onProgress(task.sessionId, 1, 1, 1);
+                }
+                report();
+            }, "clip-upload").start();
         }
 
         private void fail(ClipUploadException e) {

@@ -7,21 +7,28 @@ import android.os.Looper;
 import com.ks.ksuploader.KSUploaderCloseReason;
 
 import app.im.upload.core.UploadEventListener;
+import app.upload.api.UploadConfig;
 import app.upload.api.UploadConfigProvider;
 
+import java.io.File;
+
 /**
- * Stand-in for the native file upload kit (outside code served by no registry). This build has no
- * upload server, so an upload ends at once: failed when started, cancelled when cancelled first.
- * The listener hears of it on the main thread, as from the kit.
+ * Stand-in for the native file upload kit (outside code served by no registry): it sends the
+ * file of its config, on a thread of its own, to the first endpoint (host and port) of the upload
+ * config its provider gives, under that config's token (its name), over HTTP as
+ * KSUploaderKitNetManager does. The listener hears how it ended on the main thread, as from the
+ * kit: the close reason's code, and the token.
  */
 public class KSFileUploaderKit {
     private final KSFileUploaderKitConfig config;
-    private UploadEventListener listener;
-    private boolean cancelled;
-    private boolean released;
+    private final UploadConfigProvider provider;
+    private volatile UploadEventListener listener;
+    private volatile boolean cancelled;
+    private volatile boolean released;
 
     public KSFileUploaderKit(Context context, KSFileUploaderKitConfig config, UploadConfigProvider provider) {
         this.config = config;
+        this.provider = provider;
     }
 
     public void setEventListener(UploadEventListener listener) {
@@ -29,15 +36,40 @@ public class KSFileUploaderKit {
     }
 
     public void startUpload() {
-        final KSUploaderKitCommon.Status status = cancelled ? KSUploaderKitCommon.Status.Cancel : KSUploaderKitCommon.Status.Fail;
-        final int reason = cancelled ? KSUploaderCloseReason.KSUploaderCloseReason_Cancelled.getCode()
-                : KSUploaderCloseReason.KSUploaderCloseReason_UploadFailed.getCode();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            UploadEventListener l = listener;
-            if (l != null && !released) {
-                l.onError(status, reason, "");
+        new Thread(() -> {
+            KSUploaderKitCommon.Status status = KSUploaderKitCommon.Status.Fail;
+            KSUploaderCloseReason reason = KSUploaderCloseReason.KSUploaderCloseReason_UploadFailed;
+            String token = "";
+            try {
+                UploadConfig upload = provider.getDefaultConfig();
+                token = upload.name;
+                UploadConfig.UploadConfigPart endpoint = upload.parts.get(0);
+                if (!cancelled) {
+                    KSUploaderKitNetManager.upload("http://" + endpoint.name + ":" + endpoint.index, token,
+                            new File(config.filePath));
+                    status = KSUploaderKitCommon.Status.Success;
+                    reason = KSUploaderCloseReason.KSUploaderCloseReason_UploadSucceeded;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        });
+            if (cancelled) {
+                status = KSUploaderKitCommon.Status.Cancel;
+                reason = KSUploaderCloseReason.KSUploaderCloseReason_Cancelled;
+            }
+            final KSUploaderKitCommon.Status s = status;
+            final int code = reason.getCode();
+            final String t = token;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                UploadEventListener l = listener;
+                if (l != null && !released) {
+                    if (s == KSUploaderKitCommon.Status.Success) {
+                        l.onProgress(1.0);
+                    }
+                    l.onError(s, code, t);
+                }
+            });
+        }, "file-uploader").start();
     }
 
     public void cancel() {
