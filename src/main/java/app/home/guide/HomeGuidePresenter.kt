@@ -62,7 +62,8 @@ class HomeGuidePresenter : Presenter<Any, HomeContext>() {
                     )
                 }
             }
-            // The overlay is hidden whether or not the event was posted.
+            // The overlay is hidden whether or not the event was posted, and its pulse stops.
+            cancelAnimations()
             guideView?.visibility = View.GONE
             dismissed = true
         }

@@ -48,6 +48,8 @@ class ClipUploadTask : BaseUploadTask() {
 
         inner class EncodeListener(private val emitter: ObservableEmitter<ClipPostResult>) :
             ClipPostListener {
+            private var uploadStarted = false
+
             override fun onCancel(sessionId: String) {
                 val message = "doVideoEncode.onCancel: $sessionId"
                 // Cancel ends the stream as an error, so ErrorHandler stores it on info.
@@ -62,11 +64,14 @@ class ClipUploadTask : BaseUploadTask() {
             ) {
                 val details = "$sessionId, status: $status, result: $result, exception: $exception"
                 val message = "doVideoEncode.onStatusChanged: $details"
-                // Upload starts as soon as encoding reports code 3, and only on the first run or a
-                // restart.
-                if (status.code == 3 &&
+                // Upload starts as soon as encoding reports code 3, once (the uploaded post reports
+                // code 3 again), and only on the first run or a restart.
+                if (status.code == 3 && !uploadStarted &&
                     (restart || isFirst)
-                ) UploadManager.startUpload(info, restart)
+                ) {
+                    uploadStarted = true
+                    UploadManager.startUpload(info, restart)
+                }
                 handleClipPostResult(info, status, result, emitter, exception)
             }
 
