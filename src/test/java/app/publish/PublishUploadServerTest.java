@@ -1,13 +1,16 @@
 package app.publish;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static app.core.home.feed.HotFeedServerTest.waitFor;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.dalrario.kwik.R;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.publish.upload.model.UploadResponse;
@@ -27,6 +30,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.core.home.feed.HotFeedServerTest;
+import app.home.hot.HotHomeFragment;
 import app.upload.task2.PublishParams;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import server.TestServer;
@@ -38,13 +43,19 @@ public class PublishUploadServerTest {
         TestServer.start();
     }
 
+    /**
+     * A seeded user signs in with e-mail and password; a video she posts through the publish
+     * chain (encoded, uploaded with its cover, finished) comes first in Hot on the next refresh.
+     */
     @Test
-    public void aSignedInUsersVideoBecomesAPost() throws Exception {
+    public void aVideoPostedBySignedInUserComesFirstInHotOnRefresh() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Object> signIn = new AtomicReference<>();
         EmailLoginRequest.emailLogin("ann@example.com", "ann-secret").subscribe(signIn::set, signIn::set);
         waitFor(() -> signIn.get() != null);
         assertEquals("1", Me.getInstance().getUserId());
+        HotHomeFragment hot = HotFeedServerTest.openHot(app);
+        waitFor(() -> hot.getAdapter2().getItemCount() == 3);
 
         File video = new File(app.getCacheDir(), "river.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
@@ -54,6 +65,7 @@ public class PublishUploadServerTest {
         try (FileOutputStream out = new FileOutputStream(cover)) {
             Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // what the editor hands on: a project over the video, the file it is encoded to, its cover
         File output = new File(app.getFilesDir(), "post.mp4");
         DataSource source = DataSource.toDataSource(output.getPath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
@@ -74,7 +86,7 @@ public class PublishUploadServerTest {
         upload.mCoverFilePath = cover.getPath();
         upload.photoMeta = "";
         AtomicReference<PublishTask> done = new AtomicReference<>();
-        PublishManager.getInstance().addListener(new PublishManager.PublishListener() {
+        PublishManager.PublishListener listener = new PublishManager.PublishListener() {
             @Override
             public boolean accepts(int value) {
                 return true;
@@ -84,9 +96,14 @@ public class PublishUploadServerTest {
             public void onPublishSucceeded(PublishTask value) {
                 done.set(value);
             }
-        });
-        PublishManager.getInstance().startUpload(new PublishTask2("s1", params, upload));
-        waitFor(() -> done.get() != null);
+        };
+        PublishManager.getInstance().addListener(listener);
+        try {
+            PublishManager.getInstance().startUpload(new PublishTask2("s1", params, upload));
+            waitFor(() -> done.get() != null);
+        } finally {
+            PublishManager.getInstance().removeListener(listener);
+        }
 
         // the post the server made from the uploaded files is the signed-in user's
         UploadResponse posted = done.get().encodeTask.uploadResponse;
@@ -95,15 +112,19 @@ public class PublishUploadServerTest {
         Feed feed = posted.feeds.get(0);
         assertEquals("Ann", feed.mUser.profile.getName());
         assertEquals(posted.mThumbUrl, feed.mPhoto.thumbnail.urls[0]);
+
+        // a double tap on the home tab refreshes Hot, which now starts with the new post
+        doubleTap(hot.getActivity().findViewById(R.id.home_layout));
+        waitFor(() -> hot.getAdapter2().getItemCount() == 4);
+        assertEquals("Evening by the river", HotFeedServerTest.captions(hot).get(0));
+        assertEquals("Ann", ((Feed) hot.getAdapter2().getItems2().get(0)).mUser.profile.getName());
     }
 
-    interface Check { boolean ok(); }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!check.ok() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+    private static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[] {t, t + 100}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, 10, 10, 0));
         }
     }
 }

@@ -1,0 +1,121 @@
+package app.core.home.feed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.R;
+import com.dalrario.kwik.detail.PhotoDetailActivity;
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.model.Feed;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.home.hot.HotHomeFragment;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotFeedServerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    /**
+     * The launcher's home page lists the server's three seeded posts in Hot, newest first, with
+     * their captions, authors and covers as the server serves them; a tapped post opens in the
+     * photo detail page.
+     */
+    @Test
+    public void theHomeFeedListsTheServersPostsAndOpensOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HotHomeFragment hot = openHot(app);
+        waitFor(() -> hot.getAdapter2().getItemCount() == 3);
+
+        assertEquals(Arrays.asList("Kneading dough", "Sunday soup", "Morning by the river"), captions(hot));
+        List<Feed> feeds = hot.getAdapter2().getItems2();
+        assertEquals("Bo", feeds.get(0).mUser.profile.getName());
+        assertEquals("Ann", feeds.get(2).mUser.profile.getName());
+        File seed = new File("stubs/server/seed");
+        assertArrayEquals(Files.readAllBytes(new File(seed, "cover2.png").toPath()),
+                fetch(feeds.get(0).mPhoto.thumbnail.urls[0]));
+        assertArrayEquals(Files.readAllBytes(new File(seed, "ann.png").toPath()),
+                fetch(feeds.get(2).mUser.profile.getHeadUrls().get(0).mUrl));
+
+        card(hot, 0).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** Opens the launcher's page and gives its Hot tab. */
+    public static HotHomeFragment openHot(Application app) throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // resumed, a page is closed by the official-build check: it is driven up to start, and shown
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch)
+                .create().start().postCreate(null).visible().get();
+        HomeMainFragment main = (HomeMainFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+        waitFor(() -> main.getCurrentFragment() instanceof HotHomeFragment);
+        return (HotHomeFragment) main.getCurrentFragment();
+    }
+
+    /** The captions the Hot cards show, top to bottom. */
+    public static List<String> captions(HotHomeFragment hot) {
+        List<String> captions = new ArrayList<>();
+        RecyclerView list = hot.getRecyclerView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null) {
+                captions.add(title.getText().toString());
+            }
+        }
+        return captions;
+    }
+
+    private static View card(HotHomeFragment hot, int index) {
+        RecyclerView list = hot.getRecyclerView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.title) != null && index-- == 0) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + index);
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
