@@ -45,6 +45,11 @@ public final class Request {
     public byte[] body = new byte[0];
 
     Request(HttpExchange exchange, String path, Store store) throws IOException {
+        this(exchange, path, store, true);
+    }
+
+    /** With parseBody false, the body stays raw whatever its type (a file sent to the upload host). */
+    Request(HttpExchange exchange, String path, Store store, boolean parseBody) throws IOException {
         this.path = path;
         this.method = exchange.getRequestMethod();
         this.store = store;
@@ -53,7 +58,9 @@ public final class Request {
         parseQuery(exchange.getRequestURI().getRawQuery());
         byte[] data = exchange.getRequestBody().readAllBytes();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+        if (!parseBody) {
+            body = data;
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(data, StandardCharsets.UTF_8));
         } else if (type != null && type.startsWith("multipart/")) {
             parseMultipart(data, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));

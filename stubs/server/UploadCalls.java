@@ -53,7 +53,7 @@ public final class UploadCalls {
         Store store = server.store;
         String url;
         synchronized (store) {
-            Request r = new Request(exchange, "upload", store);
+            Request r = new Request(exchange, "upload", store, false);
             Store.Upload upload = store.uploads.get(r.param("upload_token", ""));
             if (upload == null) {
                 Server.log("upload under an unknown token");
