@@ -115,7 +115,7 @@ public class PublishUploadServerTest {
 
         // a double tap on the home tab refreshes Hot, which now starts with the new post
         doubleTap(hot.getActivity().findViewById(R.id.home_layout));
-        waitFor(() -> hot.getAdapter2().getItemCount() == 4);
+        waitFor(() -> hot.getAdapter2().getItemCount() == 4 && HotFeedServerTest.captions(hot).size() == 4);
         assertEquals("Evening by the river", HotFeedServerTest.captions(hot).get(0));
         assertEquals("Ann", ((Feed) hot.getAdapter2().getItems2().get(0)).mUser.profile.getName());
     }

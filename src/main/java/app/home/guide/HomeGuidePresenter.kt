@@ -62,8 +62,7 @@ class HomeGuidePresenter : Presenter<Any, HomeContext>() {
                     )
                 }
             }
-            // The overlay is hidden whether or not the event was posted, and its pulse stops.
-            cancelAnimations()
+            // The overlay is hidden whether or not the event was posted.
             guideView?.visibility = View.GONE
             dismissed = true
         }

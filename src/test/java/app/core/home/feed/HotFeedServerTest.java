@@ -23,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,6 +74,8 @@ public class HotFeedServerTest {
 
     /** Opens the launcher's page and gives its Hot tab. */
     public static HotHomeFragment openHot(Application app) throws Exception {
+        // a display's frames come at its pace, as the clock goes on (the home guide's pulse restarts itself)
+        ShadowChoreographer.setPaused(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // resumed, a page is closed by the official-build check: it is driven up to start, and shown
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch)
@@ -110,11 +114,11 @@ public class HotFeedServerTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (20 s at most). */
+    /** Runs the main looper, its clock going on, until the condition holds (20 s at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
