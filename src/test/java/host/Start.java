@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -32,14 +33,16 @@ import org.robolectric.shadows.ShadowSystemClock;
  * The start (README "Start"; not a test: its name keeps it out of the suite). It does the host's
  * part: the server given as -Dstart.server=host:port goes to the app's own server setting, the
  * application is built from the manifest, then the manifest's launcher activity opens, then the
- * link given as -Dstart.uri (a VIEW intent), then each page the app starts. Each page is set up,
- * the main looper runs for a set time (not until it is idle: an animation may restart itself), and
- * the page is printed with its visible texts.
+ * link given as -Dstart.uri (a VIEW intent), then each page the app starts. Each page is created and
+ * shown, the main looper runs for a set time (not until it is idle: an animation may restart itself),
+ * the page is printed with its visible texts, then it is resumed, where the official-build check acts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class Start {
     private static final Duration RUN = Duration.ofSeconds(5);
+    /** How long a resumed page runs, for the official-build check to act. */
+    private static final Duration CHECK = Duration.ofSeconds(1);
 
     @Test
     public void start() throws Exception {
@@ -69,20 +72,27 @@ public class Start {
         }
         Class<? extends Activity> page = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         intent.setClassName(info.activityInfo.packageName, page.getName());
-        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
-        run();
+        // shown up to where the official-build check acts (on resume), then resumed
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent)
+                .create().start().postCreate(null).visible();
+        run(RUN);
+        Activity activity = controller.get();
         System.out.println(page.getName());
         print(activity.getWindow().getDecorView());
+        if (!activity.isFinishing()) {
+            controller.resume().postResume().topActivityResumed(true);
+            run(CHECK);
+        }
         if (activity.isFinishing()) {
             System.out.println(page.getName() + " closed");
         }
     }
 
     /** Runs the main looper for the set time, its clock keeping pace with this machine's. */
-    private static void run() throws InterruptedException {
+    private static void run(Duration time) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long begin = SystemClock.uptimeMillis();
-        for (long start = System.nanoTime(), ms; (ms = (System.nanoTime() - start) / 1_000_000) < RUN.toMillis(); ) {
+        for (long start = System.nanoTime(), ms; (ms = (System.nanoTime() - start) / 1_000_000) < time.toMillis(); ) {
             if (SystemClock.uptimeMillis() < begin + ms) {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(begin + ms - SystemClock.uptimeMillis()));
             }
