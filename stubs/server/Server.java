@@ -50,6 +50,7 @@ public final class Server {
         MessageCalls.register(server);
         NoticeCalls.register(server);
         PushCalls.register(server);
+        UploadCalls.register(server);
         UserCalls.register(server);
         SearchCalls.register(server);
         TagCalls.register(server);
