@@ -44,12 +44,23 @@ public final class Server {
         }
     }
 
+    /** A reply that goes out as it is, with no ApiResponse envelope (an SDK's call that reads its own reply). */
+    public static final class Plain {
+        final Object body;
+
+        public Plain(Object body) {
+            this.body = body;
+        }
+    }
+
     /** Adds every area's calls: one line per area, each class's static register(Server). */
     static void registerAreas(Server server) {
         FeedCalls.register(server);
         UserCalls.register(server);
         SearchCalls.register(server);
         TagCalls.register(server);
+        ConfigCalls.register(server);
+        WebCalls.register(server);
     }
 
     public final Store store;
@@ -175,18 +186,24 @@ public final class Server {
             return;
         }
         Request request = new Request(exchange, path, store);
-        ApiResponse<?> reply;
+        Object reply;
         synchronized (store) {
             try {
                 Object data = call.answer(request);
-                reply = data instanceof ApiResponse ? (ApiResponse<?>) data : new ApiResponse<>(data, 1, null);
+                reply = data instanceof ApiResponse || data instanceof Plain ? data : new ApiResponse<>(data, 1, null);
             } catch (Failure f) {
                 reply = new ApiResponse<>(null, f.code, f.getMessage());
             }
             store.save();
         }
-        log(request.method + " /rest/" + path + " -> " + reply.getErrorCode()
-                + (reply.getErrorMessage() != null ? " " + reply.getErrorMessage() : ""));
+        if (reply instanceof Plain) {
+            reply = ((Plain) reply).body;
+            log(request.method + " /rest/" + path);
+        } else {
+            ApiResponse<?> answer = (ApiResponse<?>) reply;
+            log(request.method + " /rest/" + path + " -> " + answer.getErrorCode()
+                    + (answer.getErrorMessage() != null ? " " + answer.getErrorMessage() : ""));
+        }
         send(exchange, 200, "application/json; charset=utf-8",
                 GsonProvider.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
