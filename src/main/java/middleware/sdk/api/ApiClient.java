@@ -55,8 +55,9 @@ public class ApiClient {
   }
 
   /**
-   * The host calls of this client go to: the setting's, else the first of the app's SDK hosts,
-   * else the zone's release or test host.
+   * The host calls of this client go to: the setting's, else the first of the app's SDK hosts (a
+   * host with no scheme over plain HTTP, as the app's own group of these hosts reaches it), else
+   * the zone's release or test host.
    */
   public String getHost() {
     String host = System.getProperty("sdk.api.host");
@@ -66,7 +67,7 @@ public class ApiClient {
     SdkNetworkConfig network = networkConfig();
     if (network != null && network.getHosts() != null && !network.getHosts().isEmpty()) {
       String first = network.getHosts().get(0);
-      return first.contains("://") ? first : "https://" + first;
+      return first.contains("://") ? first : "http://" + first;
     }
     return mBuilder.mRelease ? RELEASE_HOST : TEST_HOST;
   }
