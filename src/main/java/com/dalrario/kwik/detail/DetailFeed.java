@@ -13,6 +13,7 @@ import com.dalrario.kwik.model.user.User;
 
 import app.common.ui.ResourceUtils;
 import app.base.main.feed.util.FeedUtils;
+import app.core.main.player.view.surface.SurfaceModel;
 import app.media.player.feed.MediaFeed;
 import app.model.content.FeedHolder;
 import app.feed.article.FeedUtilsKt;
@@ -22,7 +23,7 @@ import app.user.util.UserPropertiesKt;
  * Detail-page wrapper around a Feed. Only the feed is parcelled; title and description are
  * computed on first use and then cached.
  */
-public class DetailFeed extends FeedHolder implements Parcelable, MediaFeed {
+public class DetailFeed extends FeedHolder implements Parcelable, MediaFeed, SurfaceModel {
     public static final Creator<DetailFeed> CREATOR = new Creator<DetailFeed>() {
         @Override
         public DetailFeed createFromParcel(Parcel parcel) {

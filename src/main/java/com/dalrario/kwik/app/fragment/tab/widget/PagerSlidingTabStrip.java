@@ -357,9 +357,8 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     private void setCurrentTabColor(int position) {
-        View currentTab = tabsContainer.getChildAt(position);
-        if (currentTab != null) {
-            currentTab.setSelected(true);
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            tabsContainer.getChildAt(i).setSelected(i == position);
         }
     }
 

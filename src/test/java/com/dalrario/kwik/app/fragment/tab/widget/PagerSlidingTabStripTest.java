@@ -1,6 +1,7 @@
 package com.dalrario.kwik.app.fragment.tab.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -48,5 +49,6 @@ public class PagerSlidingTabStripTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("hot", adapter.getTitle(pager.getCurrentItem()));
+        assertFalse(strip.getTabAt(0).isSelected());
     }
 }
