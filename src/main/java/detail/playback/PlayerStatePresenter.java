@@ -18,9 +18,9 @@ public class PlayerStatePresenter
 
     @Override
     public void onBind2(@NonNull SurfaceModel model, @NonNull DetailContext detailContext) {
-        // Calls bindModel rather than super.onBind2, then sizes textureView to the model's ratio,
-        // e.g. 720x1280 gives 9:16.
-        super.bindModel(model, detailContext);
+        // Binds the surface as every surface presenter does, then sizes textureView to the
+        // model's ratio, e.g. 720x1280 gives 9:16.
+        super.onBind2(model, detailContext);
         AspectSizer.applyAspectRatio(textureView, model.getWidth(), model.getHeight());
     }
 }

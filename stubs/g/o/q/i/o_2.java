@@ -20,8 +20,9 @@ import org.json.JSONObject;
 /**
  * Stand-in for the native video player (a renderer, outside code that no registry serves). It
  * decodes and draws nothing: it keeps a playback clock and reports to its listeners, on the main
- * thread, as the player does: prepared, video size, load progress, info codes (INFO_SEEK_COMPLETE
- * after a seek, INFO_COMPLETION at the end of every pass), and an error when it has no source.
+ * thread, as the player does: prepared, video size, load progress, info codes (the first frame
+ * rendered once it first starts, INFO_SEEK_COMPLETE after a seek, INFO_COMPLETION at the end of
+ * every pass), and an error when it has no source.
  * The duration is the one the source gives (VideoInfo2); without one the clock runs on.
  * Both the player's readable names and its short ones (M, P, T, ...) are callers' names.
  */
@@ -39,6 +40,8 @@ public class o_2 {
     public boolean videoRawDataEnabled;
 
     public boolean prepared;
+    /** The first frame of the prepared source was reported rendered. */
+    public boolean rendered;
     public boolean playing;
     public boolean released;
     public boolean looping;
@@ -80,6 +83,7 @@ public class o_2 {
             }
             mediaPlayer.curPlayingUrl = source;
             prepared = true;
+            rendered = false;
             if (onPreparedListener != null) {
                 onPreparedListener.onPrepared();
             }
@@ -106,6 +110,10 @@ public class o_2 {
         playing = true;
         clockStart = SystemClock.uptimeMillis();
         scheduleEndOfPass();
+        if (!rendered) {
+            rendered = true;
+            handler.post(() -> dispatchInfo(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0));
+        }
     }
 
     public void pause() {
