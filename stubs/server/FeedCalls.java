@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's server (no such server can be had): its feed calls. Hot lists every
- * post, newest first, a page at a time; the cursor is the place of the next page.
+ * post, newest first, a page at a time; the cursor is the place of the next page. Following lists
+ * the posts of the users the caller follows; a feed page (a channel by its id) lists every post,
+ * as the server keeps no channels.
  */
 package server;
 
@@ -21,6 +23,8 @@ public final class FeedCalls {
 
     public static void register(Server server) {
         server.on("kam/feed/reco", FeedCalls::hot);
+        server.on("kam/feed/following", FeedCalls::following);
+        server.on("kam/common/feed/list", FeedCalls::feedPage);
     }
 
     /** pcursor (none: the first page). */
@@ -28,6 +32,24 @@ public final class FeedCalls {
         List<Store.Post> posts = new ArrayList<>(r.store.posts);
         Collections.reverse(posts);
         return page(r, posts, "hot");
+    }
+
+    /** pcursor: the posts of the users the signed-in caller follows, newest first. */
+    static PassBackFeedPage following(Request r) {
+        Store.User me = r.signedIn();
+        List<Store.Post> posts = new ArrayList<>();
+        for (int i = r.store.posts.size() - 1; i >= 0; i--) {
+            Store.Post p = r.store.posts.get(i);
+            if (Store.has(r.store.follows, me.id, p.userId)) {
+                posts.add(p);
+            }
+        }
+        return page(r, posts, "following");
+    }
+
+    /** pcursor, count, app_request_id (the channel). */
+    static PassBackFeedPage feedPage(Request r) {
+        return hot(r);
     }
 
     /** The page of these posts that the call's pcursor names, and the cursor of the next. */

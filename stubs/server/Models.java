@@ -90,7 +90,7 @@ public final class Models {
         Store store = r.store;
         Photo photo = new Photo();
         photo.mId = p.id;
-        photo.mType = p.type == Store.Post.VIDEO ? 1 : 2;
+        photo.mType = p.type;
         photo.desc = p.caption;
         photo.mTimestamp = p.time;
         photo.commentStatus = p.denyComment ? 1 : 0;
@@ -109,6 +109,8 @@ public final class Models {
             Store.FileEntry file = store.files.get(p.video);
             photo.video = new Video(p.width, p.height, p.duration, file == null ? 0 : file.size,
                     new AdaptationSet[] {set});
+        } else if (p.type == Store.Post.ARTICLE) {
+            photo.article = PhotoCalls.article(r, p);
         } else {
             List<Image> images = new ArrayList<>();
             long size = 0;

@@ -48,6 +48,9 @@ public final class Server {
     static void registerAreas(Server server) {
         FeedCalls.register(server);
         UserCalls.register(server);
+        PhotoCalls.register(server);
+        CommentCalls.register(server);
+        FavoriteCalls.register(server);
     }
 
     public final Store store;

@@ -43,6 +43,8 @@ public final class Store {
     public static final class Post {
         public static final int VIDEO = 1;
         public static final int PICTURES = 2;
+        /** An article: the caption is its title. */
+        public static final int ARTICLE = 3;
 
         public String id;
         public String userId;
@@ -59,6 +61,8 @@ public final class Store {
         public boolean denyComment;
         /** The visibility the author chose (the publish page's status). */
         public int status;
+        /** An article's text, its paragraphs apart by a blank line. */
+        public String body;
     }
 
     public static final class FileEntry {
@@ -77,6 +81,8 @@ public final class Store {
         public String text;
         /** The comment this one answers, or null. */
         public String replyTo;
+        /** The file id of the picture sent with it, or null. */
+        public String picture;
         public long time;
     }
 
