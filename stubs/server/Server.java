@@ -47,10 +47,13 @@ public final class Server {
     /** Adds every area's calls: one line per area, each class's static register(Server). */
     static void registerAreas(Server server) {
         FeedCalls.register(server);
+        UploadCalls.register(server);
         UserCalls.register(server);
         PhotoCalls.register(server);
         CommentCalls.register(server);
         FavoriteCalls.register(server);
+        SearchCalls.register(server);
+        TagCalls.register(server);
     }
 
     public final Store store;
