@@ -62,9 +62,9 @@ public class CommentImagesBinding extends CommentImagesBindingBase
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.comment == variableId) {
+        if (BR.comment == variableId || BR.model == variableId) {
             setComment((QComment) variable);
-        } else if (BR.handler == variableId) {
+        } else if (BR.handler == variableId || BR.clickHandler == variableId) {
             // The handler variable id is routed to setPresenter.
             setPresenter((CommentClickHandler) variable);
         } else {

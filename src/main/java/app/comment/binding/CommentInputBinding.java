@@ -164,7 +164,8 @@ public class CommentInputBinding extends AbstractCommentInputBinding implements 
     // set.
     if (BR.viewModel == variableId) {
       setViewModel((CommentInputViewModel) value);
-    } else if (BR.listener == variableId) {
+    } else if (BR.listener == variableId || BR.actions == variableId) {
+      // the input fragment hands its actions in as actions
       setListener((CommentInputActions) value);
     } else {
       return false;

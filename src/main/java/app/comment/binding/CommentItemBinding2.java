@@ -61,7 +61,7 @@ public class CommentItemBinding2  extends CommentTextBinding2 implements
         if (BR.comment == variableId) {
             setComment((QComment) variable);
         }
-        else if (BR.presenter == variableId) {
+        else if (BR.presenter == variableId || BR.loader == variableId) {
             setPresenter((CommentReplyLoader) variable);
         }
         else if (BR.viewModel == variableId) {

@@ -63,9 +63,9 @@ public class CommentTextBinding extends CommentTextBindingBase
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.comment == variableId) {
+        if (BR.comment == variableId || BR.model == variableId) {
             setComment((QComment) variable);
-        } else if (BR.handler == variableId) {
+        } else if (BR.handler == variableId || BR.clickHandler == variableId) {
             setPresenter((CommentClickHandler) variable);
         } else {
             variableSet = false;

@@ -96,7 +96,7 @@ public class FeedCardBindingImpl extends FeedItemBinding implements PositionClic
         boolean variableSet = true;
         if (BR.feed == variableId) {
             setFeed((Feed) variable);
-        } else if (BR.listener == variableId) {
+        } else if (BR.listener == variableId || BR.handler == variableId) {
             setListener((RelatedFeedNavigator) variable);
         } else {
             variableSet = false;

@@ -96,7 +96,7 @@ public class FeedItemBindingImpl extends FeedCardBindingBase implements Position
         boolean variableSet = true;
         if (BR.feed == variableId) {
             setFeed((Feed) variable);
-        } else if (BR.listener == variableId) {
+        } else if (BR.listener == variableId || BR.handler == variableId) {
             setListener((RelatedFeedNavigator) variable);
         } else {
             variableSet = false;

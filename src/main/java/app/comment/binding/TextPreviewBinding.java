@@ -48,7 +48,8 @@ public class TextPreviewBinding extends TextPreviewBindingBase
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((QEmoji) variable);
-        } else if (BR.presenter == variableId) {
+        } else if (BR.presenter == variableId || BR.commentViewModel == variableId) {
+            // the emoji list's adapter hands the input's view model in as commentViewModel
             setPresenter((CommentInputViewModel) variable);
         } else {
             variableSet = false;

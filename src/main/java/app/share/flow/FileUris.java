@@ -13,9 +13,9 @@ import app.core.ConfigModuleManager;
 import java.io.File;
 
 public final class FileUris {
-   /** A local file's own uri, for this app's views to show it. */
-   public static Uri toUri(@NonNull String path) {
-      return Uri.fromFile(new File(path));
+   /** A local file's own uri, for this app's views to show it; null for no file (the comment input's picture before one is picked). */
+   public static Uri toUri(String path) {
+      return path == null ? null : Uri.fromFile(new File(path));
    }
 
    public static Uri toShareUri(@NonNull Context context, @NonNull String path) {
