@@ -1,0 +1,160 @@
+package server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.model.Feed;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.core.home.feed.HomeMainFragment;
+import app.home.hot.HotHomeFragment;
+import g.m.d.f1.i.login.EmailLoginRequest;
+
+/**
+ * A user's way through the app's pages, for the tests against the replacement server: the main
+ * looper runs with its clock going on (a display's frames at their pace), the window is in touch
+ * mode as it is after a tap, pages are driven up to shown (a resumed page is closed by the
+ * official-build check), and a page that one starts is built from the intent it started.
+ */
+public final class Pages {
+    private Pages() {
+    }
+
+    /** Call before each test. */
+    public static void setUp() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
+
+    /**
+     * The seed's posts and more: the seed's picture post with three pictures, its first video
+     * 30 s long (longer videos show a seek bar), and an article by Ann, the newest post.
+     */
+    public static Store.Post addPosts(Server server) throws Exception {
+        Store s = server.store;
+        synchronized (s) {
+            byte[] picture = Files.readAllBytes(new File("stubs/server/seed/picture1.png").toPath());
+            s.posts.get(1).pictures.add(s.addFile(picture, "picture2.png", null).id);
+            s.posts.get(1).pictures.add(s.addFile(picture, "picture3.png", null).id);
+            s.posts.get(2).duration = 30_000;
+            Store.Post article = new Store.Post();
+            article.id = s.newId();
+            article.userId = "1";
+            article.type = Store.Post.ARTICLE;
+            article.caption = "A walk by the river";
+            article.body = "The path starts at the bridge.\n\nIt ends at the mill.";
+            article.cover = s.posts.get(0).cover;
+            article.time = s.now();
+            s.posts.add(article);
+            s.save();
+            return article;
+        }
+    }
+
+    /** Signs in through the app's own e-mail sign-in. */
+    public static void signIn(String email, String password) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        EmailLoginRequest.emailLogin(email, password).subscribe(answer::set, answer::set);
+        waitFor(() -> answer.get() != null);
+    }
+
+    /** The launcher's page, shown. */
+    public static HomeActivity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(HomeActivity.class, launch).create().start().postCreate(null).visible().get();
+    }
+
+    /** The home page's Hot tab once its list shows this many posts. */
+    public static HotHomeFragment hot(HomeActivity home, int posts) {
+        HomeMainFragment main = (HomeMainFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+        waitFor(() -> main.getCurrentFragment() instanceof HotHomeFragment);
+        HotHomeFragment hot = (HotHomeFragment) main.getCurrentFragment();
+        waitFor(() -> hot.getAdapter2().getItemCount() == posts && hot.getRecyclerView().getChildCount() > posts);
+        return hot;
+    }
+
+    /** The posts the Hot list holds. */
+    @SuppressWarnings("unchecked")
+    public static List<Feed> feeds(HotHomeFragment hot) {
+        return (List<Feed>) hot.getAdapter2().getItems2();
+    }
+
+    /** The card of the Hot list's post at this place. */
+    public static View card(HotHomeFragment hot, int post) {
+        RecyclerView list = hot.getRecyclerView();
+        return list.getLayoutManager().findViewByPosition(post + hot.getAdapterWrapper().getHeaderCount());
+    }
+
+    /** Taps the view and returns the page it started, shown. */
+    public static <T extends Activity> T tapToOpen(View view, Class<T> page) {
+        view.performClick();
+        return open(view, page);
+    }
+
+    /** The page that the view's page started last, shown. */
+    public static <T extends Activity> T open(View view, Class<T> page) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!page.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError(intent + " opens no " + page.getName());
+        }
+        T opened = Robolectric.buildActivity(page, intent).create().start().postCreate(null).visible().get();
+        run(500);
+        return opened;
+    }
+
+    /** Drags a finger across the view, from one point to another. */
+    public static void drag(View view, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            run(10);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** Runs the main looper for this long of its clock. */
+    public static void run(long ms) {
+        for (long left = ms; left > 0; left -= 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
+        }
+    }
+
+    /** Runs the main looper, the clock going on, until the condition holds (20 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            run(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
