@@ -1,0 +1,62 @@
+package com.dalrario.kwik.articledetail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.detail.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.Pages;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailServerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Pages.addPosts(TestServer.start());
+    }
+
+    @Before
+    public void setUp() {
+        Pages.setUp();
+    }
+
+    /** The article's card opens the article page, which shows the server's title, author and text. */
+    @Test
+    public void theArticleOpensWithItsTitleAndText() {
+        ArticleDetailActivity page = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 0), ArticleDetailActivity.class);
+        RecyclerView list = page.findViewById(R.id.pic_detail_recycler);
+        Pages.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Pages.run(50);
+            View item = list.getLayoutManager().findViewByPosition(i);
+            View text = item.findViewById(R.id.pic_detail_text);
+            View author = item.findViewById(R.id.pic_detail_user_name);
+            if (text != null) {
+                texts.add(((TextView) text).getText().toString());
+            } else if (author != null) {
+                // the author's name view holds the text view of the name
+                texts.add(((TextView) ((ViewGroup) author).getChildAt(0)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("A walk by the river", "Ann", "The path starts at the bridge.", "It ends at the mill."), texts);
+    }
+}

@@ -1,0 +1,149 @@
+package com.dalrario.kwik.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.model.Feed;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.home.hot.HotHomeFragment;
+import app.list.adapter.ItemViewHolder;
+import detail.presenter.DetailContext;
+import g.m.d.player.VideoPlayer;
+import server.Pages;
+import server.Server;
+import server.Store;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoDetailServerTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+        Pages.addPosts(server);
+    }
+
+    @Before
+    public void setUp() {
+        Pages.setUp();
+    }
+
+    /** Hot lists the server's posts, newest first: an article, a video, three pictures, a video. */
+    @Test
+    public void hotListsTheVideosPicturesAndArticle() {
+        HotHomeFragment hot = Pages.hot(Pages.home(), 4);
+
+        List<Integer> kinds = new ArrayList<>();
+        for (Feed feed : Pages.feeds(hot)) {
+            kinds.add(feed.mPhoto.mType);
+        }
+        assertEquals(Arrays.asList(3, 1, 2, 1), kinds);
+        assertEquals(3, Pages.feeds(hot).get(2).mPhoto.picture.getPictures().length);
+        assertEquals("A walk by the river",
+                ((TextView) Pages.card(hot, 0).findViewById(com.dalrario.kwik.R.id.title)).getText().toString());
+    }
+
+    /**
+     * The video plays on the player's clock, a tap pauses it and another plays it on, the seek bar
+     * takes it to the middle, and sliding up opens the next post (the pictures) and pauses it.
+     */
+    @Test
+    public void theVideoPlaysPausesSeeksAndSlidesOnToTheNextPost() {
+        HotHomeFragment hot = Pages.hot(Pages.home(), 4);
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(hot, 1), PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(R.id.recycler_view);
+        View page = pages.getLayoutManager().findViewByPosition(0);
+        VideoPlayer player = ((DetailContext) ((ItemViewHolder<?>) pages.getChildViewHolder(page)).getContext()).pageState;
+        Pages.waitFor(player::isPlaying);
+
+        long start = player.getCurrentPosition();
+        Pages.run(1000);
+        assertEquals(start + 1000, player.getCurrentPosition());
+
+        page.findViewById(R.id.double_click_container).performClick();
+        Pages.run(1000);
+        assertFalse(player.isPlaying());
+        long paused = player.getCurrentPosition();
+        Pages.run(1000);
+        assertEquals(paused, player.getCurrentPosition());
+        page.findViewById(R.id.double_click_container).performClick();
+        Pages.run(1000);
+        assertTrue(player.isPlaying());
+
+        SeekBar seekBar = page.findViewById(R.id.play_progress_view);
+        assertEquals(View.VISIBLE, seekBar.getVisibility());
+        Pages.drag(seekBar, seekBar.getWidth() * 0.1f, seekBar.getHeight() / 2f, seekBar.getWidth() / 2f, seekBar.getHeight() / 2f);
+        Pages.run(100);
+        assertEquals(15_000, player.getCurrentPosition(), 200);
+
+        Pages.drag(pages, pages.getWidth() / 2f, pages.getHeight() * 0.8f, pages.getWidth() / 2f, pages.getHeight() * 0.2f);
+        Pages.run(1000);
+        assertEquals(1, pages.getCurrentItem());
+        assertFalse(player.isPlaying());
+        View next = pages.getLayoutManager().findViewByPosition(1);
+        assertEquals("Sunday soup", ((TextView) next.findViewById(R.id.description_view)).getText().toString().trim());
+    }
+
+    /** The picture post counts its pictures, "1/3", and a swipe goes on to the second. */
+    @Test
+    public void thePicturePostCountsAndPagesItsPictures() {
+        HotHomeFragment hot = Pages.hot(Pages.home(), 4);
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(hot, 2), PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(R.id.recycler_view);
+        assertEquals(1, pages.getCurrentItem());
+        View page = pages.getLayoutManager().findViewByPosition(1);
+        TextView counter = page.findViewById(R.id.indicator_tv);
+        assertEquals("1/3", counter.getText().toString());
+
+        View pictures = page.findViewById(R.id.double_click_container);
+        Pages.drag(pictures, pictures.getWidth() * 0.8f, pictures.getHeight() / 2f, pictures.getWidth() * 0.1f, pictures.getHeight() / 2f);
+        Pages.run(1000);
+        assertEquals("2/3", counter.getText().toString());
+    }
+
+    /** A signed-in user's double tap likes the post: its count rises, and the server keeps the like. */
+    @Test
+    public void aDoubleTapLikesThePostAndTheServerKeepsIt() {
+        Pages.signIn("ann@example.com", "ann-secret");
+        HotHomeFragment hot = Pages.hot(Pages.home(), 4);
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(hot, 2), PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(R.id.recycler_view);
+        View page = pages.getLayoutManager().findViewByPosition(1);
+        TextView likes = page.findViewById(R.id.like_num_view);
+        assertEquals("0", likes.getText().toString());
+
+        View pictures = page.findViewById(R.id.double_click_container);
+        pictures.performClick();
+        Pages.run(100);
+        pictures.performClick();
+        Pages.waitFor(() -> !server.store.likes.isEmpty());
+        Pages.run(500);
+
+        assertEquals("1", likes.getText().toString());
+        Store.Post post = server.store.posts.get(1);
+        assertTrue(Store.has(server.store.likes, "1", post.id));
+        // a new start: the Hot list from the server holds the like
+        HomeActivity again = Pages.home();
+        Feed feed = Pages.feeds(Pages.hot(again, 4)).get(2);
+        assertEquals(1, feed.mPhoto.photoCount.getPositive().getCount());
+        assertEquals(1, feed.mPhoto.attitude);
+    }
+}
