@@ -1,13 +1,22 @@
 package com.dalrario.kwik.comment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,21 +24,32 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.comment.detail.CommentPhotoActivity;
 import com.dalrario.kwik.comment.input.CommentInputActivity;
+import com.dalrario.kwik.comment.model.QComment;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
+import com.dalrario.kwik.picedit.MultiPicEditActivity;
+import com.dalrario.kwik.talrolia.TalroLiaActivity;
+import com.dalrario.kwik.talrolia.widget.AnimSelectImageView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.comment.binding.AbstractCommentInputBinding;
+import app.comment.util.CommentExtensionsKt;
 import server.Pages;
 import server.Server;
 import server.Store;
@@ -39,9 +59,58 @@ import server.TestServer;
 public class CommentServerTest {
     private static Server server;
     private static Store.Post soup;
+    private static File picture;
+
+    /** The device's media store: it lists the picture of its camera folder. */
+    public static class MediaStoreOfTheDevice extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    row[c] = MediaStore.Images.Media._ID.equals(columns[c]) ? (Object) 1L
+                            : MediaStore.Images.Media.DATA.equals(columns[c]) ? picture.getPath() : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    /** The server as its seed has it, with Bo's comment on the soup; Ann signed in. */
+    @Before
+    public void setUp() throws Exception {
         server = TestServer.start();
         synchronized (server.store) {
             soup = server.store.posts.get(1);
@@ -53,10 +122,6 @@ public class CommentServerTest {
             first.time = server.store.now();
             server.store.comments.add(first);
         }
-    }
-
-    @Before
-    public void setUp() {
         Pages.setUp();
         Pages.signIn("ann@example.com", "ann-secret");
     }
@@ -116,6 +181,76 @@ public class CommentServerTest {
         Pages.waitFor(() -> !texts(list).contains("Looks good \uD83D\uDE00"));
         assertEquals(List.of("Fresh from the pot", "How long did it cook?"), texts(list));
         assertFalse(server.store.comments.stream().anyMatch(c -> c.text.startsWith("Looks good")));
+    }
+
+    /**
+     * A picture picked in the album and passed through the picture editor goes with the comment:
+     * the server keeps it, and a tap on the comment's picture opens it in the comment photo page.
+     */
+    @Test
+    public void aCommentWithAPictureIsUploadedAndItsPictureOpens() throws Exception {
+        // the device: a picture listed by its media store, and the user's yes to storage (the
+        // album lower-cases the store's paths, as a device's storage ignores case; this machine's
+        // does not, so the picture's path is all lower case)
+        picture = new File(Files.createTempDirectory("camera").toFile(), "img_1.png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff336699);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(MediaStoreOfTheDevice.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        PhotoDetailActivity detail = openSoup();
+        RecyclerView list = openComments(detail);
+        CommentInputActivity input = Pages.tapToOpen(commentBox(detail), CommentInputActivity.class);
+        AbstractCommentInputBinding binding = DataBindingUtil.findBinding(input.findViewById(R.id.editor));
+        TalroLiaActivity album = Pages.tapToOpen(binding.imageButton, TalroLiaActivity.class);
+        List<View> pictures = new ArrayList<>();
+        Pages.waitFor(() -> !views(album.getWindow().getDecorView(), com.dalrario.kwik.talrolia.R.id.cover, pictures).isEmpty());
+        MultiPicEditActivity editor = Pages.tapToOpen((View) pictures.get(0).getParent(), MultiPicEditActivity.class);
+        TextView count = editor.findViewById(com.dalrario.kwik.picedit.R.id.tv_multi_edit_pic_num);
+        Pages.waitFor(() -> "1/1".equals(count.getText().toString()));
+        editor.findViewById(com.dalrario.kwik.picedit.R.id.next_view).performClick();
+        Pages.waitFor(editor::isFinishing);
+        shadowOf(album).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        Pages.run(100);
+        assertTrue(album.isFinishing());
+        shadowOf(input).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        Pages.run(100);
+        String picked = binding.viewModel.getText().getValue();
+        send(detail, input);
+
+        Pages.waitFor(() -> server.store.comments.size() == 2);
+        Store.Comment sent = server.store.comments.get(1);
+        assertEquals("1", sent.userId);
+        assertArrayEquals(Files.readAllBytes(new File(picked).toPath()),
+                Files.readAllBytes(server.store.fileOf(sent.picture).toPath()));
+
+        Pages.waitFor(() -> texts(list).size() == 2);
+        View media = row(list, "").findViewById(R.id.iv_comment_media);
+        assertEquals(View.VISIBLE, media.getVisibility());
+        CommentPhotoActivity photo = Pages.tapToOpen(media, CommentPhotoActivity.class);
+        PageRecyclerView pages = photo.findViewById(R.id.recycler_view);
+        QComment shown = photo.getPhotoFragment().getAdapter2().getItem(pages.getCurrentItem());
+        assertEquals(sent.id, shown.getId());
+        assertEquals(Uri.fromFile(new File(picked)).toString(), CommentExtensionsKt.getPictureUrl(shown.comment));
+        assertEquals(View.VISIBLE, pages.getLayoutManager().findViewByPosition(pages.getCurrentItem())
+                .findViewById(R.id.play_cover_view).getVisibility());
+    }
+
+    /** The album's shown pictures (not its camera cell) under this view that have this id. */
+    private static List<View> views(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown() && view instanceof AnimSelectImageView) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                views(((android.view.ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+        return found;
     }
 
     /** Taps the view that shows this text in the dialog. */
