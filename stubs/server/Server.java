@@ -61,6 +61,9 @@ public final class Server {
         PushCalls.register(server);
         UploadCalls.register(server);
         UserCalls.register(server);
+        PhotoCalls.register(server);
+        CommentCalls.register(server);
+        FavoriteCalls.register(server);
         SearchCalls.register(server);
         TagCalls.register(server);
         ConfigCalls.register(server);
