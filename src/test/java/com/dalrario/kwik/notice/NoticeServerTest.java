@@ -10,16 +10,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.main.plugin.api.login.LoginModule;
+import com.dalrario.kwik.comment.api.CommentServiceKt;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
-import com.dalrario.kwik.useroperator.name.AuthenticationNameView;
+import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.xyz.notice.R;
-import com.kwai.xyz.notice.follower.NoticeFollowersActivity;
+import com.kwai.xyz.notice.comment.NoticeCommentActivity;
+import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,13 +35,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import g.m.d.f1.i.login.EmailLoginRequest;
 import server.Server;
-import server.Store;
 import server.TestServer;
 
 /**
- * A follows B: B's follow notices list A, and B, whose home page opens, gets it as a push whose
- * tap opens the notices page. (The follow itself is set up on the server: its relation call is
- * the profile's.)
+ * A comments on B's post: B, whose home page opens, gets it as a push whose tap opens the notices
+ * page, and B's comment notices list it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeServerTest {
@@ -51,18 +51,13 @@ public class NoticeServerTest {
     }
 
     @Test
-    public void aFollowShowsInTheNoticesAndArrivesAsAPush() throws Exception {
-        // Ann follows Bo: the server keeps the follow and leaves Bo a notice of it
-        Store store = server.store;
-        store.mark(store.follows, "1", "2", true);
-        Store.Notice follow = new Store.Notice();
-        follow.id = store.newId();
-        follow.userId = "2";
-        follow.fromId = "1";
-        follow.kind = "follow";
-        follow.targetId = "1";
-        follow.time = store.now();
-        store.notices.add(follow);
+    public void aCommentShowsInTheNoticesAndArrivesAsAPush() throws Exception {
+        // Ann comments on Bo's post through the app's comment call; the server leaves Bo a notice
+        signIn("ann@example.com", "ann-secret");
+        String soup = server.store.posts.get(1).id;
+        CommentServiceKt.getCommentApi().addComment(soup, "How long did it cook?", null, null, "0", null, null, null)
+                .blockingFirst();
+        signOut();
 
         // B signs in and opens the app (its home page is created: resumed, the official-build check
         // would close it); ten seconds later the app pulls its pushes
@@ -74,22 +69,20 @@ public class NoticeServerTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> push(manager) != null);
         Notification push = push(manager);
-        assertEquals("started following you", String.valueOf(push.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals("How long did it cook?", String.valueOf(push.extras.getCharSequence(Notification.EXTRA_TEXT)));
 
-        // its tap opens the notices page, whose follower list holds A
+        // its tap opens the notices page, whose comment list holds Ann's comment
         Activity router = Robolectric.buildActivity(UriRouterActivity.class, shadowOf(push.contentIntent).getSavedIntent())
                 .create().get();
         Intent opened = shadowOf(router).getNextStartedActivity();
         assertEquals(NoticeActivity.class.getName(), opened.getComponent().getClassName());
         Activity notices = Robolectric.buildActivity(NoticeActivity.class, opened).create().start().postCreate(null).visible().get();
-        notices.findViewById(R.id.notice_followers_entry).performClick();
-        Activity followers = Robolectric.buildActivity(NoticeFollowersActivity.class, shadowOf(notices).getNextStartedActivity())
+        notices.findViewById(R.id.notice_comments_entry).performClick();
+        Activity comments = Robolectric.buildActivity(NoticeCommentActivity.class, shadowOf(notices).getNextStartedActivity())
                 .create().start().postCreate(null).visible().get();
-        RecyclerView rows = followers.findViewById(com.dalrario.kwik.app.R.id.recycler_view);
+        RecyclerView rows = comments.findViewById(com.dalrario.kwik.app.R.id.recycler_view);
         waitFor(() -> rows.getChildCount() > 0);
-        View row = rows.getChildAt(0);
-        assertEquals("Ann", ((AuthenticationNameView) row.findViewById(R.id.item_name)).mTextView.getText().toString());
-        assertEquals("started following you", ((TextView) row.findViewById(R.id.item_dest)).getText().toString());
+        assertEquals("How long did it cook?", ((TextView) rows.getChildAt(0).findViewById(R.id.item_dest)).getText().toString());
     }
 
     /** The push from Ann (other notifications, such as the leak watcher's, may be shown too). */
@@ -100,6 +93,12 @@ public class NoticeServerTest {
             }
         }
         return null;
+    }
+
+    /** The app's sign-out (the settings page's), once the IM link is off too. */
+    static void signOut() {
+        ModuleManager.getModule(LoginModule.class).logout();
+        waitFor(() -> !KwaiSignalManager.getInstance().getClientUserInfo().isLogin());
     }
 
     static void signIn(String email, String password) {
