@@ -1,6 +1,7 @@
 package app.util2;
 
 import android.animation.Animator;
+import android.animation.AnimatorSet;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -194,10 +195,10 @@ public final class ViewUtils {
                 (int) target.getTag(R.id.view_target_visibility);
         // The tag holds the pending target of an earlier call, so a repeated request mid-animation
         // is ignored rather than restarted. When nothing changes, listener gets
-        // onAnimationEnd(null) at once, so listeners must accept a null animator.
+        // onAnimationEnd at once, with an animator that never ran.
         if (targetVisibility == visibility) {
             if (listener != null) {
-                listener.onAnimationEnd(null);
+                listener.onAnimationEnd(new AnimatorSet());
             }
             return;
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native video editor SDK's helpers (a renderer, served by no registry). Projects
  * and assets are built as the plain model messages: a file is probed with Android's media
- * retriever (or, for an image, its bitmap bounds), and the computed size and duration are worked
+ * retriever (or, for an image, its bitmap bounds; for an MP4 file with no samples, such as the
+ * camera stand-in records, its headers), and the computed size and duration are worked
  * out from the tracks. Nothing is decoded or rendered.
  */
 package com.kwai.video.editorsdk2;
@@ -13,8 +14,12 @@ import android.media.MediaMetadataRetriever;
 import com.kwai.ksvideorendersdk.EditorSDKSoLoader;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadLocalRandom;
 
 public final class EditorSdk2Utils {
@@ -116,6 +121,9 @@ public final class EditorSdk2Utils {
             int height = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             int rotation = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             probed.streams = new EditorSdk2.ProbedStream[] {stream(width, height, rotation)};
+            if (probed.duration == 0 && width == 0) {
+                readMp4Headers(path, probed);
+            }
         } catch (RuntimeException e) {
             throw new IOException("cannot probe " + path, e);
         } finally {
@@ -126,6 +134,49 @@ public final class EditorSdk2Utils {
             }
         }
         return probed;
+    }
+
+    /**
+     * Where the platform's retriever reads nothing (a file with no samples), the MP4 movie
+     * header's duration and the first track header's size.
+     */
+    private static void readMp4Headers(String path, EditorSdk2.ProbedFile probed) throws IOException {
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(path)))) {
+            long end = new File(path).length();
+            long at = 0;
+            while (at + 8 <= end) {
+                long size = in.readInt() & 0xffffffffL;
+                String type = readType(in);
+                if (size < 8) {
+                    return;
+                }
+                if (type.equals("moov") || type.equals("trak")) {
+                    at += 8;
+                    continue;
+                }
+                at += size;
+                int version = in.readInt() >>> 24;
+                int skipped = 4;
+                if (type.equals("mvhd")) {
+                    skipped += in.skipBytes(version == 1 ? 16 : 8);
+                    long scale = in.readInt() & 0xffffffffL;
+                    long duration = version == 1 ? in.readLong() : in.readInt() & 0xffffffffL;
+                    skipped += version == 1 ? 12 : 8;
+                    probed.duration = scale > 0 ? (double) duration / scale : 0;
+                } else if (type.equals("tkhd") && probed.streams[0].width == 0) {
+                    skipped += in.skipBytes((version == 1 ? 32 : 20) + 52);
+                    probed.streams = new EditorSdk2.ProbedStream[] {stream(in.readInt() >>> 16, in.readInt() >>> 16, 0)};
+                    skipped += 8;
+                }
+                in.skipBytes((int) (size - 8 - skipped));
+            }
+        }
+    }
+
+    private static String readType(DataInputStream in) throws IOException {
+        byte[] type = new byte[4];
+        in.readFully(type);
+        return new String(type, StandardCharsets.ISO_8859_1);
     }
 
     private static int parse(String value) {

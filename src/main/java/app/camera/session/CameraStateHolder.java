@@ -170,7 +170,7 @@ public class CameraStateHolder {
     // The listener and deferred tasks run outside the lock, after the new state is already
     // visible.
     if (callback != null) {
-      callback.onStateChanged(newState, oldState);
+      callback.onStateChanged(oldState, newState);
     }
     runDeferred(newState);
     return true;

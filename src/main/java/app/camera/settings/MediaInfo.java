@@ -334,6 +334,12 @@ public final class MediaInfo extends GeneratedMessageLite<
             return this;
         }
 
+        public MediaInfoBuilder setTimestamp(long value) {
+            copyOnWrite();
+            instance.timestamp_ = value;
+            return this;
+        }
+
         public MediaInfoBuilder() {
             super(MediaInfo.getDefaultInstance());
         }
