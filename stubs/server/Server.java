@@ -47,6 +47,7 @@ public final class Server {
     /** Adds every area's calls: one line per area, each class's static register(Server). */
     static void registerAreas(Server server) {
         FeedCalls.register(server);
+        ResourceCalls.register(server);
         UserCalls.register(server);
     }
 

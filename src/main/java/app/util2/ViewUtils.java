@@ -235,6 +235,8 @@ public final class ViewUtils {
                 if (listener != null) {
                      animator.addListener(listener);
                 }
+                // kept so that a later change cancels this one (read above)
+                target.setTag(R.id.view_visibility_animator, animator);
                 animator.start();
             } catch (Throwable t) {
                 t.printStackTrace();

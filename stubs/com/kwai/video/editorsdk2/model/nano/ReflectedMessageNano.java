@@ -28,7 +28,10 @@ abstract class ReflectedMessageNano extends MessageNano {
         return FIELDS.computeIfAbsent(type, t -> {
             List<Field> out = new ArrayList<>();
             for (Field f : t.getFields()) {
-                if (!Modifier.isStatic(f.getModifiers()) && f.getDeclaringClass() != MessageNano.class) {
+                // a message's fields are numbers, strings, bytes, messages and arrays of them; a
+                // field of type Object is none (a host that instruments the class may add one)
+                if (!Modifier.isStatic(f.getModifiers()) && f.getDeclaringClass() != MessageNano.class
+                        && f.getType() != Object.class) {
                     out.add(f);
                 }
             }
