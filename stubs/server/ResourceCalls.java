@@ -2,15 +2,17 @@
  * Stand-in for the app's server (no such server can be had): the editor's and the camera's
  * resources. Each list is made from the files the server holds in its assets folder, by name:
  * filter_<name>.zip (a filter's colour tables) with its icon filter_<name>.png,
- * sticker_<name>.png, magicface_<group>_<name>.zip with its cover .png, font_<name>.ttf, and
- * emoji.txt (one emoji a line). The app downloads what a list names from the server's files.
+ * sticker_<name>.png, magicface_<group>_<name>.zip with its cover .png, font_<name>.ttf,
+ * emoji.txt (one emoji a line) and categories.txt (code|name). The app downloads what a list names from the server's files.
  */
 package server;
 
 import com.dalrario.kwik.model.ElreRix;
 import app.elrerix.model.ElreRixGroup;
 import app.elrerix.response.ElreRixGroupResponse;
+import app.model.lists.CategoryList;
 import app.text.font.TextFontConfig;
+import com.dalrario.kwik.model.CategoryInfo;
 import com.dalrario.kwik.filter.model.Filter;
 import com.dalrario.kwik.filter.model.response.FilterResponse;
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
@@ -35,6 +37,7 @@ public final class ResourceCalls {
         server.on("kam/resource/sticker", ResourceCalls::stickers);
         server.on("kam/resource/emoji", ResourceCalls::emoji);
         server.on("kam/resource/editStart", ResourceCalls::fonts);
+        server.on("kam/resource/category", ResourceCalls::categories);
         server.on("kam/magicface/groups", ResourceCalls::magicFaceGroups);
         server.on("kam/magicface/getGroup", ResourceCalls::magicFaces);
         server.on("kam/magicface/recommendMagicFaces", ResourceCalls::magicFaces);
@@ -134,6 +137,21 @@ public final class ResourceCalls {
         config.fontEffect.versioned.version = 1;
         config.fontEffect.versioned.data = data;
         return config;
+    }
+
+    /** The publish page's content categories: the lines of categories.txt (code|name). */
+    static CategoryList categories(Request r) throws IOException {
+        List<CategoryInfo> list = new ArrayList<>();
+        for (String line : PublishCalls.lines(r, "categories.txt")) {
+            String[] f = line.split("\\|", 2);
+            if (f.length == 2) {
+                list.add(new CategoryInfo(Long.parseLong(f[0].trim()), f[1].trim(), "", "", ""));
+            }
+        }
+        CategoryList reply = new CategoryList();
+        reply.setCategoryList(list);
+        reply.mCursor = FeedCalls.NO_MORE;
+        return reply;
     }
 
     /** Every group that some face magic names. */

@@ -48,6 +48,7 @@ public final class Server {
     static void registerAreas(Server server) {
         FeedCalls.register(server);
         ResourceCalls.register(server);
+        PublishCalls.register(server);
         UserCalls.register(server);
     }
 

@@ -9,6 +9,8 @@ import android.content.ContentProvider;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,9 +21,11 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLoadedApk;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -73,6 +77,20 @@ public final class Host {
                 }
             }
             reflector(DirectInstrumentation.class, instrumentation).callApplicationOnCreate(app);
+        }
+    }
+
+    /** The network is named as every device names it (Robolectric's default network has no type name). */
+    @Implements(ConnectivityManager.class)
+    public static class NetworkNames extends ShadowConnectivityManager {
+        @Implementation
+        @Override
+        protected NetworkInfo getActiveNetworkInfo() {
+            NetworkInfo info = super.getActiveNetworkInfo();
+            if (info != null && info.getTypeName() == null) {
+                ReflectionHelpers.setField(info, "mTypeName", ConnectivityManager.getNetworkTypeName(info.getType()));
+            }
+            return info;
         }
     }
 

@@ -213,8 +213,9 @@ public final class PublishAtUserPresenter extends BasePublishPresenter {
     public final void startAtUserPicker(final int position) {
         final ThemedPageActivity activity = this.getContext3().activity;
         AtUserParams params = new AtUserParams(0);
-        // The picker is told how many @-users already exist.
+        // The picker is told how many @-users already exist, and opens with no search typed yet.
         params.mStartIndex = this.editText.getAtUsersCount();
+        params.mKeyword = "";
         Intent intent = new Intent(activity, PublishAtUserActivity.class);
         intent.putExtra("key_params", params);
         intent.putExtra("key_intent_params", this.getContext3().intentParams);

@@ -1,0 +1,119 @@
+package com.dalrario.kwik.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrario.kwik.edit.video.VideoEditActivity;
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
+import com.dalrario.kwik.module.impl.edit.params.VideoParams;
+import com.kwai.video.editorsdk2.EditorSdk2Utils;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.core.AppDirs;
+import app.design.bottomdialog.ThemedDialogFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordShootTest {
+
+    /** Runs the main looper for this long of its clock (the shoot button animates while it records, so it never rests). */
+    private static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(2);
+        }
+    }
+
+    /** Holds the shoot button down for this long, then lets it go. */
+    private static void press(View shoot, long ms) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        float x = shoot.getWidth() / 2f;
+        float y = shoot.getHeight() / 2f;
+        shoot.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        run(ms);
+        shoot.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        run(1000);
+    }
+
+    /**
+     * The home's record button opens the camera; a press records a segment, delete removes it, and
+     * after a second recording Next opens the editor on that segment, of the length recorded.
+     */
+    @Test
+    public void aRecordedSegmentIsDeletedAndASecondOneOpensTheEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the device: a back camera, the user's yes to the camera, microphone and storage, a
+        // display whose frames come at its pace, and a video that does not decode as a picture
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowChoreographer.setPaused(true);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+
+        // resumed, a page is closed by the official-build check, so pages are driven up to shown
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().postCreate(null).visible().get();
+        home.findViewById(com.dalrario.kwik.R.id.record_layout).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), open.getComponent().getClassName());
+        RecordActivity page = Robolectric.buildActivity(RecordActivity.class, open).create().start().postCreate(null).visible().get();
+        run(2000);
+
+        View shoot = page.findViewById(R.id.shoot_view);
+        View delete = page.findViewById(R.id.delete_segment_view);
+        press(shoot, 1500);
+        File[] first = AppDirs.getRecordDir().listFiles((dir, name) -> name.startsWith("segment_"));
+        assertEquals(1, first.length);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        delete.performClick();
+        run(300);
+        for (Fragment dialog : page.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof ThemedDialogFragment) {
+                dialog.getView().findViewById(com.dalrario.kwik.R.id.positive_btn).performClick();
+            }
+        }
+        run(500);
+        assertFalse(first[0].exists());
+        assertEquals(View.INVISIBLE, delete.getVisibility());
+
+        press(shoot, 3500);
+        page.findViewById(R.id.next_image_view).performClick();
+        run(500);
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+        VideoEditIntentParams params = edit.getParcelableExtra("edit_params");
+        String[] segments = ((VideoParams) params.mediaParams).videoPaths;
+        assertEquals(1, segments.length);
+        double seconds = EditorSdk2Utils.getComputedDuration(EditorSdk2Utils.createProjectWithFileArray(segments));
+        // a press records once it is held 300 ms: 3.2 s of the 3.5 s
+        assertTrue("recorded " + seconds + " s", seconds >= 3.1 && seconds <= 3.3);
+    }
+}
