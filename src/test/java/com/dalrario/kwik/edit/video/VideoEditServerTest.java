@@ -1,0 +1,163 @@
+package com.dalrario.kwik.edit.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.edit.R;
+import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
+import com.dalrario.kwik.module.impl.edit.params.VideoParams;
+import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.publish.PublishActivity;
+import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
+import com.xyz.library.inject.module.ModuleManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import app.edit.intent.VideoIntentFactory;
+import app.filter.FilterFragment;
+import app.filter.FilterManager;
+import app.publish.PublishFragment;
+import app.publish.draft.DraftInfo;
+import app.sticker.icon.IconStickerFragment;
+import emoji.list.EmojiListFragment;
+import g.m.d.k0.edit.ClipEditFragment;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditServerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? shown(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A filter and an emoji sticker chosen in the editor from the server's lists are in the publish page's draft. */
+    @Test
+    public void aFilterAndAStickerChosenInTheEditorAreKeptInTheDraft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a 4 s video on the device, which does not decode as a picture
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+
+        // the editor as the record page opens it (resumed, a page is closed by the official-build check)
+        PassThroughParams pass = new PassThroughParams("home");
+        pass.mediaType = "video";
+        pass.subSource = "record";
+        VideoParams media = new VideoParams(new String[] {video.getPath()}, true, null, null, null, null, true);
+        Intent intent = ModuleManager.getModule(VideoIntentFactory.class).createEditIntent(new VideoEditIntentParams(media, pass));
+        VideoEditActivity page = Robolectric.buildActivity(VideoEditActivity.class, intent).create().start().postCreate(null).visible().get();
+        ClipEditFragment editor = (ClipEditFragment) page.currentFragment;
+        waitFor(() -> editor.editorProject != null);
+
+        // the filter panel lists the server's filters: the plain look, then cool and warm
+        page.findViewById(R.id.filter_container).performClick();
+        waitFor(() -> shown(page.getSupportFragmentManager(), FilterFragment.class) != null);
+        RecyclerView filters = shown(page.getSupportFragmentManager(), FilterFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> filters.getAdapter().getItemCount() == 3 && filters.getChildCount() == 3);
+        filters.getChildAt(1).performClick();
+        waitFor(() -> editor.editorProject.filter != null && "cool".equals(editor.editorProject.filter.name)
+                && editor.editorProject.editorSdkProject.colorFilter != null
+                && editor.editorProject.editorSdkProject.colorFilter.resourceFiles.length == 1);
+        page.findViewById(R.id.dialog_container).performClick();
+
+        // the sticker panel's emoji tab lists the server's emoji
+        page.findViewById(R.id.icon_sticker_view).performClick();
+        waitFor(() -> shown(page.getSupportFragmentManager(), IconStickerFragment.class) != null);
+        IconStickerFragment stickers = shown(page.getSupportFragmentManager(), IconStickerFragment.class);
+        waitFor(() -> withText(stickers.getView(), page.getString(R.string.emoji)) != null);
+        withText(stickers.getView(), page.getString(R.string.emoji)).performClick();
+        waitFor(() -> shown(stickers.getChildFragmentManager(), EmojiListFragment.class) != null
+                && withText(shown(stickers.getChildFragmentManager(), EmojiListFragment.class).getView(), "\uD83D\uDE02") != null);
+        ((View) withText(shown(stickers.getChildFragmentManager(), EmojiListFragment.class).getView(), "\uD83D\uDE02").getParent()).performClick();
+        com.dalrario.kwik.sticker.widget.StickerLayout layer = page.findViewById(R.id.sticker_view);
+        // laid out over the video
+        waitFor(() -> layer.getStickers().size() == 1 && layer.getStickers().get(0).getWidth() > 0);
+
+        page.findViewById(R.id.next_view).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent publish = shadowOf(page).getNextStartedActivity();
+        PublishActivity publishPage = Robolectric.buildActivity(PublishActivity.class, publish).create().start().postCreate(null).visible().get();
+        waitFor(() -> ((PublishFragment) publishPage.currentFragment).publishView.isModelBound());
+        DraftInfo draft = ((PublishFragment) publishPage.currentFragment).publishView.getModel();
+
+        EditorSdk2.VideoEditorProject project = draft.editorSdkProject;
+        File table = new File(project.colorFilter.resourceFiles[0]);
+        assertEquals(FilterManager.getFilterFile(editor.editorProject.filter), table.getParentFile());
+        assertTrue(table.isFile());
+        assertEquals(1, project.animatedSubAssets.length);
+        assertNotNull(project.animatedSubAssets[0].assetPath);
+    }
+}
