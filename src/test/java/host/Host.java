@@ -9,6 +9,8 @@ import android.content.ContentProvider;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLoadedApk;
+import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -91,6 +94,34 @@ public final class Host {
                 ReflectionHelpers.setField(info, "mTypeName", ConnectivityManager.getNetworkTypeName(info.getType()));
             }
             return info;
+        }
+    }
+
+    /**
+     * Text is measured as a device measures it: a font's ascent and descent follow the text size,
+     * and a run's bounds its width (Robolectric's paint gives neither).
+     */
+    @Implements(Paint.class)
+    public static class TextMetrics extends ShadowPaint {
+        @RealObject private Paint paint;
+
+        @Implementation
+        protected float getFontMetrics(Paint.FontMetrics metrics) {
+            float size = paint.getTextSize();
+            if (metrics != null) {
+                metrics.top = -size;
+                metrics.ascent = -0.8f * size;
+                metrics.descent = 0.2f * size;
+                metrics.bottom = 0.25f * size;
+                metrics.leading = 0;
+            }
+            return 1.25f * size;
+        }
+
+        @Implementation
+        protected void getTextBounds(String text, int start, int end, Rect bounds) {
+            float size = paint.getTextSize();
+            bounds.set(0, Math.round(-0.8f * size), (int) Math.ceil(paint.measureText(text, start, end)), Math.round(0.2f * size));
         }
     }
 
