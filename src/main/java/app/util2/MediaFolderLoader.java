@@ -343,9 +343,8 @@ public final class MediaFolderLoader {
                     // yields an empty map.
                     if (count <= 0) break;
                     index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    // The path is lower-cased before matching, so the pattern and the existence
-                    // check both see the lower-case form.
-                    path = cursor.getString(index).toLowerCase();
+                    // As for videos, only the map key is lower-cased; the file is read at its path.
+                    path = cursor.getString(index);
                     if (isMatchingMedia(includes, patternIncludes, path)) {
                         dateModified = new File(path).lastModified();
                         images.put(path.toLowerCase(), new MediaEntry(path, 0L, dateModified, 1));
