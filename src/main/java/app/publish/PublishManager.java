@@ -84,9 +84,9 @@ public final class PublishManager {
 
     public boolean remove(long taskId) {
         // The task leaves the map before the check, so the id is no longer tracked whatever the
-        // result.
+        // result. An upload-only task (a finished file) has no encode to check.
         PublishTask task = this.tasks.remove(taskId);
-        if (task != null) {
+        if (task != null && task.encodeTask != null) {
             return this.encodeManager.checkEncodable(task.encodeTask);
         }
        return false;

@@ -25,6 +25,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.app.main.plugin.api.publish.LocationModule;
 import com.xyz.library.inject.module.ModuleManager;
 
+import org.junit.After;
 import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
@@ -36,11 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.FileOutputStream;
 
 import app.design.bottomdialog.ThemedDialogFragment;
@@ -134,11 +138,13 @@ public class PublishActivityTest {
         waitFor(() -> listed.getItemCount() == 2 && list.getRecyclerView().findViewHolderForAdapterPosition(1) != null);
         assertEquals(draftId, ((Draft) (Object) listed.getItem(1)).id);
 
-        // a tap on its cover reopens it on the publish page
+        // a tap on its cover reopens it on the publish page (as a guest's: a signed-in user's page
+        // starts its post's upload at once, see the last test)
+        Me.getInstance().logout();
         View cover = list.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cover_view);
         cover.performClick();
         Intent reopen = shadowOf(drafts).getNextStartedActivity();
-        PublishActivity again = Robolectric.buildActivity(PublishActivity.class, reopen).create().start().postCreate(null).visible().get();
+        PublishActivity again = shown(Robolectric.buildActivity(PublishActivity.class, reopen));
         waitFor(() -> ((PublishFragment) again.currentFragment).publishView.isModelBound());
         assertEquals(draftId, ((PublishFragment) again.currentFragment).publishView.getModel().draftId);
         assertEquals("River walk", ((TextView) again.findViewById(R.id.content_view)).getText().toString());
@@ -200,6 +206,26 @@ public class PublishActivityTest {
         }
     }
 
+    /** The publish pages a test opened; a signed-in user's page holds its post's task in the publish queue while open. */
+    private static final List<ActivityController<PublishActivity>> opened = new ArrayList<>();
+
+    private static PublishActivity shown(ActivityController<PublishActivity> page) {
+        opened.add(page);
+        return page.create().start().postCreate(null).visible().get();
+    }
+
+    /** Each page is closed after its test, as the user leaves it, and its task leaves the queue. */
+    @After
+    public void closePages() {
+        try {
+            for (ActivityController<PublishActivity> page : opened) {
+                page.stop().destroy();
+            }
+        } finally {
+            opened.clear();
+        }
+    }
+
     /** Opens the page the way the app does and waits until it shows its cover (10 s at most). */
     private static PublishActivity open() throws Exception {
         return open(false);
@@ -233,7 +259,7 @@ public class PublishActivityTest {
         Intent intent = ModuleManager.getModule(LocationModule.class).createPublishIntent(params);
         // resumed, a page is closed by the official-build check, so it is driven up to start (and
         // shown, so that it is laid out)
-        PublishActivity page = Robolectric.buildActivity(PublishActivity.class, intent).create().start().postCreate(null).visible().get();
+        PublishActivity page = shown(Robolectric.buildActivity(PublishActivity.class, intent));
         KwaiImageView cover = page.findViewById(R.id.cover_view);
         // the draft is built off the main thread, then the page binds and the cover is drawn
         long deadline = System.currentTimeMillis() + 10_000;
