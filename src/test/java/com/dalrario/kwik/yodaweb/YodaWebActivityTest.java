@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
+import com.dalrario.kwik.model.user.Me;
 import com.kwai.yoda.BridgeInitConfig;
 import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.bridge.YodaBaseWebView;
@@ -55,6 +56,9 @@ public class YodaWebActivityTest {
     @Test
     public void aPagesBridgeCallReachesTheAppsFunction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the page's cookies are the signed-in user's
+        Me.getInstance().setId("42").setServiceToken("token");
+        Me.getInstance().commitEdits();
         BridgeConfigStore.getInstance().cookieHosts = null;
         BridgeConfigStore.getInstance().jsBridgeApiMap = null;
         YodaBridge.get().initConfig(app, new BridgeInitConfig.Builder(app)
