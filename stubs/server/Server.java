@@ -49,7 +49,10 @@ public final class Server {
         FeedCalls.register(server);
         ResourceCalls.register(server);
         PublishCalls.register(server);
+        UploadCalls.register(server);
         UserCalls.register(server);
+        SearchCalls.register(server);
+        TagCalls.register(server);
     }
 
     public final Store store;
