@@ -9,20 +9,29 @@ import android.content.ContentProvider;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imagepipeline.transcoder.ImageTranscoder;
+
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -122,6 +131,91 @@ public final class Host {
         protected void getTextBounds(String text, int start, int end, Rect bounds) {
             float size = paint.getTextSize();
             bounds.set(0, Math.round(-0.8f * size), (int) Math.ceil(paint.measureText(text, start, end)), Math.round(0.2f * size));
+        }
+    }
+
+    /** A picture is decoded into the bitmap the caller hands in for reuse, as a device's decoder does. */
+    @Implements(BitmapFactory.class)
+    public static class BitmapReuse extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeStream(InputStream stream, Rect outPadding, BitmapFactory.Options options) {
+            Bitmap decoded = ShadowBitmapFactory.decodeStream(stream, outPadding, options);
+            Bitmap reuse = options == null || options.inJustDecodeBounds ? null : options.inBitmap;
+            if (decoded == null || reuse == null || reuse == decoded) {
+                return decoded;
+            }
+            int width = decoded.getWidth();
+            int height = decoded.getHeight();
+            int[] pixels = new int[width * height];
+            decoded.getPixels(pixels, 0, width, 0, 0, width, height);
+            reuse.reconfigure(width, height, decoded.getConfig());
+            reuse.setPixels(pixels, 0, width, 0, 0, width, height);
+            return reuse;
+        }
+    }
+
+    /** The image pipeline's native library, which the app ships for the device, is a no-op here: its memory is the shadow below. */
+    @Implements(className = "com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader", isInAndroidSdk = false)
+    public static class ImagePipelineLibrary {
+        @Implementation
+        public static void load() {
+        }
+    }
+
+    /** The image pipeline's native JPEG transcoder is not on this host: it gives none, and the pipeline takes its own. */
+    @Implements(className = "com.facebook.imagepipeline.nativecode.NativeJpegTranscoderFactory", isInAndroidSdk = false)
+    public static class ImagePipelineTranscoder {
+        @Implementation
+        protected ImageTranscoder createImageTranscoder(ImageFormat format, boolean resizingEnabled) {
+            return null;
+        }
+    }
+
+    /**
+     * The image pipeline's native memory, as its native library gives it on a device: blocks of
+     * bytes at addresses, copied to and from arrays and between blocks.
+     */
+    @Implements(className = "com.facebook.imagepipeline.memory.NativeMemoryChunk", isInAndroidSdk = false)
+    public static class ImagePipelineMemory {
+        private static final TreeMap<Long, byte[]> blocks = new TreeMap<>();
+        private static long next = 1 << 16;
+
+        @Implementation
+        protected static synchronized long nativeAllocate(int size) {
+            long address = next;
+            next += size + 64;
+            blocks.put(address, new byte[size]);
+            return address;
+        }
+
+        @Implementation
+        protected static synchronized void nativeFree(long address) {
+            blocks.remove(address);
+        }
+
+        @Implementation
+        protected static synchronized void nativeCopyToByteArray(long address, byte[] array, int offset, int count) {
+            Map.Entry<Long, byte[]> block = blocks.floorEntry(address);
+            System.arraycopy(block.getValue(), (int) (address - block.getKey()), array, offset, count);
+        }
+
+        @Implementation
+        protected static synchronized void nativeCopyFromByteArray(long address, byte[] array, int offset, int count) {
+            Map.Entry<Long, byte[]> block = blocks.floorEntry(address);
+            System.arraycopy(array, offset, block.getValue(), (int) (address - block.getKey()), count);
+        }
+
+        @Implementation
+        protected static synchronized void nativeMemcpy(long to, long from, int count) {
+            byte[] bytes = new byte[count];
+            nativeCopyToByteArray(from, bytes, 0, count);
+            nativeCopyFromByteArray(to, bytes, 0, count);
+        }
+
+        @Implementation
+        protected static synchronized byte nativeReadByte(long address) {
+            Map.Entry<Long, byte[]> block = blocks.floorEntry(address);
+            return block.getValue()[(int) (address - block.getKey())];
         }
     }
 

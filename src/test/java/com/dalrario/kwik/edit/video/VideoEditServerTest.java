@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.edit.R;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
@@ -28,14 +30,18 @@ import com.xyz.library.inject.module.ModuleManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -58,6 +64,22 @@ public class VideoEditServerTest {
         TestServer.start();
     }
 
+    /** The pages a test opened: while open, a publish page holds its post's task in the publish queue. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T shown(ActivityController<T> page) {
+        opened.add(page);
+        return page.create().start().postCreate(null).visible().get();
+    }
+
+    /** Each page is closed after the test, as the user leaves it. */
+    @After
+    public void closePages() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).stop().destroy();
+        }
+    }
+
     /** Runs the main looper until the condition holds (10 s at most). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -68,12 +90,12 @@ public class VideoEditServerTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+    private static <T extends Fragment> T panel(androidx.fragment.app.FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
-            T child = fragment.isAdded() ? shown(fragment.getChildFragmentManager(), type) : null;
+            T child = fragment.isAdded() ? panel(fragment.getChildFragmentManager(), type) : null;
             if (child != null) {
                 return child;
             }
@@ -100,6 +122,9 @@ public class VideoEditServerTest {
     @Test
     public void aFilterAndAStickerChosenInTheEditorAreKeptInTheDraft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a guest's editor: a signed-in user's publish page starts the post's encoding at once,
+        // and one left unposted keeps the publish queue's worker waiting for its upload
+        Me.getInstance().logout();
         // a 4 s video on the device, which does not decode as a picture
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         File video = new File(app.getCacheDir(), "clip.mp4");
@@ -118,14 +143,14 @@ public class VideoEditServerTest {
         pass.subSource = "record";
         VideoParams media = new VideoParams(new String[] {video.getPath()}, true, null, null, null, null, true);
         Intent intent = ModuleManager.getModule(VideoIntentFactory.class).createEditIntent(new VideoEditIntentParams(media, pass));
-        VideoEditActivity page = Robolectric.buildActivity(VideoEditActivity.class, intent).create().start().postCreate(null).visible().get();
+        VideoEditActivity page = shown(Robolectric.buildActivity(VideoEditActivity.class, intent));
         ClipEditFragment editor = (ClipEditFragment) page.currentFragment;
         waitFor(() -> editor.editorProject != null);
 
         // the filter panel lists the server's filters: the plain look, then cool and warm
         page.findViewById(R.id.filter_container).performClick();
-        waitFor(() -> shown(page.getSupportFragmentManager(), FilterFragment.class) != null);
-        RecyclerView filters = shown(page.getSupportFragmentManager(), FilterFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> panel(page.getSupportFragmentManager(), FilterFragment.class) != null);
+        RecyclerView filters = panel(page.getSupportFragmentManager(), FilterFragment.class).getView().findViewById(R.id.recycler_view);
         waitFor(() -> filters.getAdapter().getItemCount() == 3 && filters.getChildCount() == 3);
         filters.getChildAt(1).performClick();
         waitFor(() -> editor.editorProject.filter != null && "cool".equals(editor.editorProject.filter.name)
@@ -135,13 +160,13 @@ public class VideoEditServerTest {
 
         // the sticker panel's emoji tab lists the server's emoji
         page.findViewById(R.id.icon_sticker_view).performClick();
-        waitFor(() -> shown(page.getSupportFragmentManager(), IconStickerFragment.class) != null);
-        IconStickerFragment stickers = shown(page.getSupportFragmentManager(), IconStickerFragment.class);
+        waitFor(() -> panel(page.getSupportFragmentManager(), IconStickerFragment.class) != null);
+        IconStickerFragment stickers = panel(page.getSupportFragmentManager(), IconStickerFragment.class);
         waitFor(() -> withText(stickers.getView(), page.getString(R.string.emoji)) != null);
         withText(stickers.getView(), page.getString(R.string.emoji)).performClick();
-        waitFor(() -> shown(stickers.getChildFragmentManager(), EmojiListFragment.class) != null
-                && withText(shown(stickers.getChildFragmentManager(), EmojiListFragment.class).getView(), "\uD83D\uDE02") != null);
-        ((View) withText(shown(stickers.getChildFragmentManager(), EmojiListFragment.class).getView(), "\uD83D\uDE02").getParent()).performClick();
+        waitFor(() -> panel(stickers.getChildFragmentManager(), EmojiListFragment.class) != null
+                && withText(panel(stickers.getChildFragmentManager(), EmojiListFragment.class).getView(), "\uD83D\uDE02") != null);
+        ((View) withText(panel(stickers.getChildFragmentManager(), EmojiListFragment.class).getView(), "\uD83D\uDE02").getParent()).performClick();
         com.dalrario.kwik.sticker.widget.StickerLayout layer = page.findViewById(R.id.sticker_view);
         // laid out over the video
         waitFor(() -> layer.getStickers().size() == 1 && layer.getStickers().get(0).getWidth() > 0);
@@ -149,7 +174,7 @@ public class VideoEditServerTest {
         page.findViewById(R.id.next_view).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent publish = shadowOf(page).getNextStartedActivity();
-        PublishActivity publishPage = Robolectric.buildActivity(PublishActivity.class, publish).create().start().postCreate(null).visible().get();
+        PublishActivity publishPage = shown(Robolectric.buildActivity(PublishActivity.class, publish));
         waitFor(() -> ((PublishFragment) publishPage.currentFragment).publishView.isModelBound());
         DraftInfo draft = ((PublishFragment) publishPage.currentFragment).publishView.getModel();
 

@@ -1,0 +1,205 @@
+package com.dalrario.kwik.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.edit.video.VideoEditActivity;
+import com.dalrario.kwik.model.user.Me;
+import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
+import com.dalrario.kwik.module.impl.edit.params.VideoParams;
+import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.xyz.library.inject.module.ModuleManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import app.edit.intent.VideoIntentFactory;
+import app.player.state.PlayerState;
+import app.publish.PublishFragment;
+import app.publish.draft.DraftInfo;
+import g.m.d.f1.i.login.EmailLoginRequest;
+import g.m.d.k0.edit.ClipEditFragment;
+import server.Server;
+import server.Store;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishServerTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    /** The pages a test opened: while open, a publish page holds its post's task in the publish queue. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T shown(ActivityController<T> page) {
+        opened.add(page);
+        return page.create().start().postCreate(null).visible().get();
+    }
+
+    /** Each page is closed after the test, as the user leaves it. */
+    @After
+    public void closePages() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).stop().destroy();
+        }
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds (20 s at most). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The newest post the server holds. */
+    private static Store.Post newest() {
+        synchronized (server.store) {
+            return server.store.posts.get(server.store.posts.size() - 1);
+        }
+    }
+
+    /**
+     * On the publish page that the editor's Next opens, a caption with a hashtag, a friend
+     * mentioned from the server's @ list, a nearby place and "Friends" privacy are set; Post
+     * uploads the video and the server makes the post with that caption and privacy.
+     */
+    @Test
+    public void aCaptionWithAHashtagAMentionAPlaceAndFriendsPrivacyIsPosted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Object> signIn = new AtomicReference<>();
+        EmailLoginRequest.emailLogin("ann@example.com", "ann-secret").subscribe(signIn::set, signIn::set);
+        waitFor(() -> signIn.get() != null);
+        assertEquals("1", Me.getInstance().getUserId());
+
+        // the device: a 4 s video (which does not decode as a picture), its location service on
+        // with the user's yes, at the river
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File video = new File(app.getCacheDir(), "walk.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "72");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "128");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        // the editor as the record page opens it, then its Next (resumed, a page is closed by the
+        // official-build check, so pages are driven up to shown)
+        PassThroughParams pass = new PassThroughParams("home");
+        pass.mediaType = "video";
+        pass.subSource = "record";
+        VideoParams media = new VideoParams(new String[] {video.getPath()}, true, null, null, null, null, true);
+        Intent edit = ModuleManager.getModule(VideoIntentFactory.class).createEditIntent(new VideoEditIntentParams(media, pass));
+        VideoEditActivity editor = shown(Robolectric.buildActivity(VideoEditActivity.class, edit));
+        waitFor(() -> ((ClipEditFragment) editor.currentFragment).editorProject != null);
+        editor.findViewById(com.dalrario.kwik.edit.R.id.next_view).performClick();
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        PublishActivity page = shown(Robolectric.buildActivity(PublishActivity.class, shadowOf(editor).getNextStartedActivity()));
+        waitFor(() -> ((PublishFragment) page.currentFragment).publishView.isModelBound());
+        DraftInfo draft = ((PublishFragment) page.currentFragment).publishView.getModel();
+
+        // the caption, and "@" opens the picker of the server's @ list
+        TextView caption = page.findViewById(R.id.content_view);
+        caption.append("River walk #river ");
+        caption.append("@");
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        PublishAtUserActivity friends = shown(Robolectric.buildActivity(PublishAtUserActivity.class, pick));
+        RecyclerView users = friends.findViewById(R.id.recycler_view);
+        waitFor(() -> users.getChildCount() > 1);
+        // the name view holds the name's text
+        assertEquals("Bo", ((TextView) ((ViewGroup) users.getChildAt(0).findViewById(R.id.username)).getChildAt(0)).getText().toString());
+        users.getChildAt(0).findViewById(R.id.item_container).performClick();
+        friends.findViewById(R.id.done).performClick();
+        waitFor(friends::isFinishing);
+        shadowOf(page).receiveResult(pick, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        waitFor(() -> draft.userIds != null && draft.userIds.contains(2L));
+
+        // the place: the device reports where it is, and the page lists the server's places nearby.
+        // The app keeps its location tracker for the process, and this JVM started the app for
+        // earlier tests too: the position goes where that tracker listens.
+        LocationManager tracked = PlayerState.getPlaybackController() != null
+                ? PlayerState.getPlaybackController().locationManager : locations;
+        shadowOf(tracked).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        page.findViewById(R.id.ll_location).performClick();
+        waitFor(() -> !shadowOf(tracked).getLocationUpdateListeners().isEmpty());
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(tracked).simulateLocation(here);
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent nearby = shadowOf(page).getNextStartedActivity();
+        PublishLocationActivity places = shown(Robolectric.buildActivity(PublishLocationActivity.class, nearby));
+        RecyclerView list = places.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 1);
+        list.getChildAt(0).performClick();
+        shadowOf(page).receiveResult(nearby, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        waitFor(() -> draft.locationInfo != null);
+        assertEquals("River Park", draft.locationInfo.getLocationName());
+
+        // who sees it: Friends
+        page.findViewById(R.id.publish_privacy_root).performClick();
+        Intent privacy = shadowOf(page).getNextStartedActivity();
+        PublishPrivacyActivity picker = Robolectric.buildActivity(PublishPrivacyActivity.class, privacy).create().get();
+        picker.findViewById(R.id.item_friends_container).performClick();
+        shadowOf(page).receiveResult(privacy, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> draft.status == 2);
+
+        int before = server.store.posts.size();
+        page.findViewById(R.id.post_layout).performClick();
+        waitFor(page::isFinishing);
+        waitFor(() -> server.store.posts.size() == before + 1);
+
+        Store.Post post = newest();
+        assertEquals("1", post.userId);
+        assertTrue(post.caption, post.caption.startsWith("River walk #river "));
+        assertTrue(post.caption, post.caption.contains("<Bo>"));
+        assertEquals(2, post.status);
+        assertNotNull(server.store.files.get(post.video));
+    }
+}
