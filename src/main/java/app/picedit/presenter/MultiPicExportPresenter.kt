@@ -15,6 +15,8 @@ import com.app.main.plugin.api.publish.LocationModule
 import com.dalrario.kwik.model.PickedMedia
 import com.dalrario.kwik.model.PicItem
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams
+import com.google.protobuf.nano.MessageNano
+import com.dalrario.kwik.picedit.MultiPicEditActivity
 import com.dalrario.kwik.picedit.R
 import com.dalrario.kwik.util.ToastUtil
 import com.xyz.library.inject.module.ModuleManager
@@ -115,7 +117,7 @@ class MultiPicExportPresenter : Presenter<DraftProject, PicEditState>() {
         return items
     }
 
-    private fun openNext(activity: Activity, items: ArrayList<PicItem>) {
+    private fun openNext(activity: MultiPicEditActivity, items: ArrayList<PicItem>) {
         if (model.passThroughParams.source == "comment") {
             // The caller gets the drawn pictures, as the video editor returns its export.
             val medias = ArrayList<PickedMedia>()
@@ -124,9 +126,13 @@ class MultiPicExportPresenter : Presenter<DraftProject, PicEditState>() {
             activity.finish()
             return
         }
+        // The publish screen builds its draft from the project, takes type 2 as pictures, and
+        // reads the photo meta where the video editor hands it (coverPath).
         val params = PublishIntentParams(
+            videoEditorProjectBytes = MessageNano.toByteArray(model.editorSdkProject),
+            position = 2,
             draftId = model.draftId,
-            coverPath = items[0].path,
+            coverPath = activity.picEditCache.path,
             music = model.editMusicInfo?.music,
             passThroughParams = model.passThroughParams,
             picItems = items

@@ -1,0 +1,210 @@
+package com.dalrario.kwik.talrolia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalrario.kwik.model.user.Me;
+import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams;
+import com.dalrario.kwik.module.impl.talrolia.TalroLiaOption;
+import com.dalrario.kwik.picedit.MultiPicEditActivity;
+import com.dalrario.kwik.publish.PublishActivity;
+import com.xyz.library.inject.module.ModuleManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.publish.PublishFragment;
+import g.m.d.f1.i.login.EmailLoginRequest;
+import media.model.MediaCropModule;
+import server.Server;
+import server.Store;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumServerTest {
+    private static Server server;
+    private static final List<File> pictures = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    /** The device's media store: it lists the pictures of its camera folder. */
+    public static class MediaStoreOfTheDevice extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                for (int i = 0; i < pictures.size(); i++) {
+                    Object[] row = new Object[columns.length];
+                    for (int c = 0; c < columns.length; c++) {
+                        row[c] = MediaStore.Images.Media._ID.equals(columns[c]) ? (Object) (long) (i + 1)
+                                : MediaStore.Images.Media.DATA.equals(columns[c]) ? pictures.get(i).getPath() : null;
+                    }
+                    cursor.addRow(row);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Shows a page up to where the official-build check acts (resumed, the check closes it). */
+    private <T extends Activity> T shown(ActivityController<T> page) {
+        opened.add(page);
+        return page.create().start().postCreate(null).visible().get();
+    }
+
+    /** Each page is closed after the test, as the user leaves it. */
+    @After
+    public void closePages() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).stop().destroy();
+        }
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds (20 s at most). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void collect(View view, int id, List<View> out) {
+        if (view.getId() == id && view.isShown()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** Two pictures picked in the album open the picture editor, whose Next leads to Post: the server makes a post of both. */
+    @Test
+    public void twoPicturesPickedInTheAlbumArePostedFromThePictureEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Object> signIn = new AtomicReference<>();
+        EmailLoginRequest.emailLogin("ann@example.com", "ann-secret").subscribe(signIn::set, signIn::set);
+        waitFor(() -> signIn.get() != null);
+        assertEquals("1", Me.getInstance().getUserId());
+
+        // the device: two pictures in its camera folder, listed by its media store, and the
+        // user's yes to storage
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        pictures.clear();
+        for (int color : new int[] {0xff336699, 0xff993366}) {
+            File picture = new File(camera, "IMG_" + pictures.size() + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures.add(picture);
+        }
+        Robolectric.setupContentProvider(MediaStoreOfTheDevice.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // the album as the record page opens it on its photo tab
+        TalroLiaIntentParams params = new TalroLiaIntentParams(new PassThroughParams("home"));
+        params.pickOption = new TalroLiaOption();
+        params.pickOption.imageTabOption.setSelected(true);
+        Intent intent = ModuleManager.getModule(MediaCropModule.class).createTalroLiaIntent(params);
+        TalroLiaActivity album = shown(Robolectric.buildActivity(TalroLiaActivity.class, intent));
+        List<View> cells = new ArrayList<>();
+        waitFor(() -> {
+            cells.clear();
+            collect(album.getWindow().getDecorView(), R.id.cover, cells);
+            return cells.size() == 2;
+        });
+        ((View) cells.get(0).getParent()).performClick();
+        ((View) cells.get(1).getParent()).performClick();
+        album.findViewById(R.id.next_click_area).performClick();
+        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(album).getNextStartedActivity();
+        assertEquals(MultiPicEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        // the picture editor, then its Next
+        MultiPicEditActivity editor = shown(Robolectric.buildActivity(MultiPicEditActivity.class, edit));
+        waitFor(() -> "1/2".equals(((android.widget.TextView) editor.findViewById(R.id.tv_multi_edit_pic_num)).getText().toString()));
+        editor.findViewById(R.id.next_view).performClick();
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        PublishActivity page = shown(Robolectric.buildActivity(PublishActivity.class, shadowOf(editor).getNextStartedActivity()));
+        waitFor(() -> ((PublishFragment) page.currentFragment).publishView.isModelBound());
+
+        ((android.widget.TextView) page.findViewById(R.id.content_view)).append("Two colours");
+        int before = server.store.posts.size();
+        page.findViewById(R.id.post_layout).performClick();
+        waitFor(page::isFinishing);
+        waitFor(() -> server.store.posts.size() == before + 1);
+        Store.Post post = server.store.posts.get(server.store.posts.size() - 1);
+        assertEquals("1", post.userId);
+        assertEquals("Two colours", post.caption);
+        assertEquals(Store.Post.PICTURES, post.type);
+        assertEquals(2, post.pictures.size());
+    }
+}
