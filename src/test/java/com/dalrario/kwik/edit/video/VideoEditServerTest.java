@@ -24,6 +24,7 @@ import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.publish.PublishActivity;
+import com.dalrario.kwik.sticker.text.TextEditActivity;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.xyz.library.inject.module.ModuleManager;
 
@@ -118,9 +119,8 @@ public class VideoEditServerTest {
         return null;
     }
 
-    /** A filter and an emoji sticker chosen in the editor from the server's lists are in the publish page's draft. */
-    @Test
-    public void aFilterAndAStickerChosenInTheEditorAreKeptInTheDraft() throws Exception {
+    /** Opens the editor as the record page opens it, on a 4 s video, and waits for its project. */
+    private VideoEditActivity openEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // a guest's editor: a signed-in user's publish page starts the post's encoding at once,
         // and one left unposted keeps the publish queue's worker waiting for its upload
@@ -144,8 +144,15 @@ public class VideoEditServerTest {
         VideoParams media = new VideoParams(new String[] {video.getPath()}, true, null, null, null, null, true);
         Intent intent = ModuleManager.getModule(VideoIntentFactory.class).createEditIntent(new VideoEditIntentParams(media, pass));
         VideoEditActivity page = shown(Robolectric.buildActivity(VideoEditActivity.class, intent));
+        waitFor(() -> ((ClipEditFragment) page.currentFragment).editorProject != null);
+        return page;
+    }
+
+    /** A filter and an emoji sticker chosen in the editor from the server's lists are in the publish page's draft. */
+    @Test
+    public void aFilterAndAStickerChosenInTheEditorAreKeptInTheDraft() throws Exception {
+        VideoEditActivity page = openEditor();
         ClipEditFragment editor = (ClipEditFragment) page.currentFragment;
-        waitFor(() -> editor.editorProject != null);
 
         // the filter panel lists the server's filters: the plain look, then cool and warm
         page.findViewById(R.id.filter_container).performClick();
@@ -184,5 +191,50 @@ public class VideoEditServerTest {
         assertTrue(table.isFile());
         assertEquals(1, project.animatedSubAssets.length);
         assertNotNull(project.animatedSubAssets[0].assetPath);
+    }
+
+    /**
+     * The text page, closed without a result, gives the editor back its tools and Next; a text
+     * typed there and Done is put on the video.
+     */
+    @Test
+    public void theTextPageClosedWithoutAResultGivesBackTheToolsAndNext() throws Exception {
+        VideoEditActivity page = openEditor();
+        List<View> tools = new ArrayList<>();
+        for (int id : new int[] {R.id.next_view, R.id.text_sticker_view, R.id.icon_sticker_view, R.id.audio_filter_layout,
+                R.id.audio_record_layout, R.id.subtitle_switch_layout}) {
+            if (page.findViewById(id).isShown()) {
+                tools.add(page.findViewById(id));
+            }
+        }
+        assertTrue(tools.size() > 2);
+        page.findViewById(R.id.text_sticker_view).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        TextEditActivity text = shown(Robolectric.buildActivity(TextEditActivity.class, open.intent));
+        // the tools fade out while the text page is open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!tools.get(0).isShown());
+        text.onBackPressed();
+        waitFor(text::isFinishing);
+        shadowOf(page).receiveResult(open.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+
+        for (View tool : tools) {
+            waitFor(() -> tool.isShown() && tool.getAlpha() == 1f);
+        }
+
+        // again, a text typed there and Done put it on the video as a text sticker
+        page.findViewById(R.id.text_sticker_view).performClick();
+        open = shadowOf(page).getNextStartedActivityForResult();
+        TextEditActivity typed = shown(Robolectric.buildActivity(TextEditActivity.class, open.intent));
+        ((TextView) typed.findViewById(com.dalrario.kwik.sticker.R.id.input_normal)).setText("Hello river");
+        typed.findViewById(com.dalrario.kwik.sticker.R.id.done_view).performClick();
+        waitFor(typed::isFinishing);
+        shadowOf(page).receiveResult(open.intent, shadowOf(typed).getResultCode(), shadowOf(typed).getResultIntent());
+        com.dalrario.kwik.sticker.widget.StickerLayout layer = page.findViewById(R.id.sticker_view);
+        waitFor(() -> layer.getStickers().size() == 1);
+        assertEquals("Hello river", ((com.dalrario.kwik.sticker.model.Text) layer.getStickers().get(0).getElement()).getString());
+        for (View tool : tools) {
+            waitFor(() -> tool.isShown() && tool.getAlpha() == 1f);
+        }
     }
 }
