@@ -5,19 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalrario.kwik.draft.DraftActivity;
-import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
@@ -47,11 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.io.FileOutputStream;
 
-import app.design.bottomdialog.ThemedDialogFragment;
-import app.draft.DraftFragment;
-import app.draft.anim.DraftPaths;
-import app.list.adapter.BaseItemAdapter;
-import app.intent.provider.IntentSupplier;
 import app.publish.PublishFragment;
 import app.publish.draft.DraftInfo;
 import g.m.d.publish.cover.CoverFragment;
@@ -107,69 +98,6 @@ public class PublishActivityTest {
 
         assertEquals(2, draft.status);
         assertEquals(page.getString(R.string.publish_friends), ((TextView) page.findViewById(R.id.privacy_state)).getText().toString());
-    }
-
-    /**
-     * Save as draft keeps the post as the signed-in user's draft: the page closes with its id, the
-     * drafts list shows it, a tap reopens it on the publish page with its caption, and delete
-     * removes it.
-     */
-    @Test
-    public void aDraftSavedOnThePublishPageIsListedReopenedAndDeleted() throws Exception {
-        PublishActivity page = open();
-        // signed in once the page shows (see open)
-        Me.getInstance().setId("42").setServiceToken("token");
-        Me.getInstance().commitEdits();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ((TextView) page.findViewById(R.id.content_view)).append("River walk");
-
-        page.findViewById(R.id.draft_layout).performClick();
-        waitFor(page::isFinishing);
-        Intent result = shadowOf(page).getResultIntent();
-        assertEquals("draft", result.getStringExtra(Intent.EXTRA_RETURN_RESULT));
-        String draftId = result.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(draftId.startsWith("42_"));
-
-        // the drafts screen, opened as the app does: the prompt row, then the draft
-        Intent intent = ModuleManager.getModule(IntentSupplier.class).createIntent();
-        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, intent).create().start().postCreate(null).visible().get();
-        DraftFragment list = (DraftFragment) drafts.currentFragment;
-        BaseItemAdapter<Draft> listed = list.getAdapter2();
-        waitFor(() -> listed.getItemCount() == 2 && list.getRecyclerView().findViewHolderForAdapterPosition(1) != null);
-        assertEquals(draftId, ((Draft) (Object) listed.getItem(1)).id);
-
-        // a tap on its cover reopens it on the publish page (as a guest's: a signed-in user's page
-        // starts its post's upload at once, see the last test)
-        Me.getInstance().logout();
-        View cover = list.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cover_view);
-        cover.performClick();
-        Intent reopen = shadowOf(drafts).getNextStartedActivity();
-        PublishActivity again = shown(Robolectric.buildActivity(PublishActivity.class, reopen));
-        waitFor(() -> ((PublishFragment) again.currentFragment).publishView.isModelBound());
-        assertEquals(draftId, ((PublishFragment) again.currentFragment).publishView.getModel().draftId);
-        assertEquals("River walk", ((TextView) again.findViewById(R.id.content_view)).getText().toString());
-
-        // a long press selects it, and delete removes it once confirmed
-        cover.performLongClick();
-        drafts.findViewById(R.id.delete_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment dialog : drafts.getSupportFragmentManager().getFragments()) {
-            if (dialog instanceof ThemedDialogFragment) {
-                dialog.getView().findViewById(R.id.positive_btn).performClick();
-            }
-        }
-        waitFor(() -> listed.getItemCount() < 2);
-        assertFalse(DraftPaths.getCoverFile(draftId).exists());
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** A signed-in user's finished file needs no encoding: opening the page starts its upload at once. */

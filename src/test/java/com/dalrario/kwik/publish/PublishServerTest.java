@@ -1,6 +1,7 @@
 package com.dalrario.kwik.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.draft.DraftActivity;
+import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
@@ -46,9 +51,15 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import app.design.bottomdialog.ThemedDialogFragment;
+import app.draft.DraftFragment;
+import app.draft.anim.DraftPaths;
 import app.edit.intent.VideoIntentFactory;
+import app.intent.provider.IntentSupplier;
+import app.list.adapter.BaseItemAdapter;
 import app.player.state.PlayerState;
 import app.publish.PublishFragment;
+import app.publish.PublishManager;
 import app.publish.draft.DraftInfo;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import g.m.d.k0.edit.ClipEditFragment;
@@ -99,20 +110,25 @@ public class PublishServerTest {
     }
 
     /**
-     * On the publish page that the editor's Next opens, a caption with a hashtag, a friend
-     * mentioned from the server's @ list, a nearby place and "Friends" privacy are set; Post
-     * uploads the video and the server makes the post with that caption and privacy.
+     * Ann signs in; on the device, a 4 s video (which does not decode as a picture) opens in the
+     * editor as the record page opens it, and its Next opens the publish page (resumed, a page is
+     * closed by the official-build check, so pages are driven up to shown).
      */
-    @Test
-    public void aCaptionWithAHashtagAMentionAPlaceAndFriendsPrivacyIsPosted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private PublishActivity openPublishPage() throws Exception {
+        signIn();
+        return openPublishPageAsIs();
+    }
+
+    private static void signIn() throws Exception {
         AtomicReference<Object> signIn = new AtomicReference<>();
         EmailLoginRequest.emailLogin("ann@example.com", "ann-secret").subscribe(signIn::set, signIn::set);
         waitFor(() -> signIn.get() != null);
         assertEquals("1", Me.getInstance().getUserId());
+    }
 
-        // the device: a 4 s video (which does not decode as a picture), its location service on
-        // with the user's yes, at the river
+    private PublishActivity openPublishPageAsIs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         File video = new File(app.getCacheDir(), "walk.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
@@ -123,13 +139,7 @@ public class PublishServerTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "72");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "128");
         ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = app.getSystemService(LocationManager.class);
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
-        // the editor as the record page opens it, then its Next (resumed, a page is closed by the
-        // official-build check, so pages are driven up to shown)
         PassThroughParams pass = new PassThroughParams("home");
         pass.mediaType = "video";
         pass.subSource = "record";
@@ -141,6 +151,23 @@ public class PublishServerTest {
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         PublishActivity page = shown(Robolectric.buildActivity(PublishActivity.class, shadowOf(editor).getNextStartedActivity()));
         waitFor(() -> ((PublishFragment) page.currentFragment).publishView.isModelBound());
+        return page;
+    }
+
+    /**
+     * On the publish page that the editor's Next opens, a caption with a hashtag, a friend
+     * mentioned from the server's @ list, a nearby place and "Friends" privacy are set; Post
+     * uploads the video and the server makes the post with that caption and privacy.
+     */
+    @Test
+    public void aCaptionWithAHashtagAMentionAPlaceAndFriendsPrivacyIsPosted() throws Exception {
+        PublishActivity page = openPublishPage();
+        // the device's location service is on with the user's yes, at the river
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         DraftInfo draft = ((PublishFragment) page.currentFragment).publishView.getModel();
 
         // the caption, and "@" opens the picker of the server's @ list
@@ -194,6 +221,8 @@ public class PublishServerTest {
         page.findViewById(R.id.post_layout).performClick();
         waitFor(page::isFinishing);
         waitFor(() -> server.store.posts.size() == before + 1);
+        // the app hears that the post is made, and its task leaves the publish queue
+        waitFor(() -> !PublishManager.getInstance().hasTasks());
 
         Store.Post post = newest();
         assertEquals("1", post.userId);
@@ -201,5 +230,57 @@ public class PublishServerTest {
         assertTrue(post.caption, post.caption.contains("<Bo>"));
         assertEquals(2, post.status);
         assertNotNull(server.store.files.get(post.video));
+    }
+
+    /**
+     * Save as draft on the publish page that the editor's Next opens keeps the post as the
+     * signed-in user's draft: the page closes with its id, the drafts page lists it, a tap reopens
+     * it on the publish page with its caption, and a long press and delete remove it. The pages
+     * are a guest's while they bind: a signed-in user's publish page starts its post at once, and
+     * one left unposted holds the publish queue's worker (the next test's post would wait on it).
+     */
+    @Test
+    public void aDraftSavedOnThePublishPageIsListedReopenedAndDeleted() throws Exception {
+        Me.getInstance().logout();
+        PublishActivity page = openPublishPageAsIs();
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((TextView) page.findViewById(R.id.content_view)).append("River walk");
+        page.findViewById(R.id.draft_layout).performClick();
+        waitFor(page::isFinishing);
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals("draft", result.getStringExtra(Intent.EXTRA_RETURN_RESULT));
+        String draftId = result.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(draftId, draftId.startsWith("1_"));
+
+        // the drafts page, opened as the app does: the prompt row, then the draft
+        DraftActivity drafts = shown(Robolectric.buildActivity(DraftActivity.class,
+                ModuleManager.getModule(IntentSupplier.class).createIntent()));
+        DraftFragment list = (DraftFragment) drafts.currentFragment;
+        BaseItemAdapter<Draft> listed = list.getAdapter2();
+        waitFor(() -> listed.getItemCount() == 2 && list.getRecyclerView().findViewHolderForAdapterPosition(1) != null);
+        assertEquals(draftId, ((Draft) (Object) listed.getItem(1)).id);
+
+        // a tap on its cover reopens it on the publish page
+        Me.getInstance().logout();
+        View cover = list.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cover_view);
+        cover.performClick();
+        PublishActivity again = shown(Robolectric.buildActivity(PublishActivity.class, shadowOf(drafts).getNextStartedActivity()));
+        waitFor(() -> ((PublishFragment) again.currentFragment).publishView.isModelBound());
+        assertEquals(draftId, ((PublishFragment) again.currentFragment).publishView.getModel().draftId);
+        assertEquals("River walk", ((TextView) again.findViewById(R.id.content_view)).getText().toString());
+
+        // a long press selects it, and delete removes it once confirmed
+        cover.performLongClick();
+        drafts.findViewById(R.id.delete_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment dialog : drafts.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof ThemedDialogFragment) {
+                dialog.getView().findViewById(R.id.positive_btn).performClick();
+            }
+        }
+        waitFor(() -> listed.getItemCount() < 2);
+        assertFalse(DraftPaths.getCoverFile(draftId).exists());
     }
 }

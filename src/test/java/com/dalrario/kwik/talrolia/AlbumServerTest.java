@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.publish.PublishFragment;
+import app.publish.PublishManager;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import media.model.MediaCropModule;
 import server.Server;
@@ -201,6 +202,8 @@ public class AlbumServerTest {
         page.findViewById(R.id.post_layout).performClick();
         waitFor(page::isFinishing);
         waitFor(() -> server.store.posts.size() == before + 1);
+        // the app hears that the post is made, and its task leaves the publish queue
+        waitFor(() -> !PublishManager.getInstance().hasTasks());
         Store.Post post = server.store.posts.get(server.store.posts.size() - 1);
         assertEquals("1", post.userId);
         assertEquals("Two colours", post.caption);
