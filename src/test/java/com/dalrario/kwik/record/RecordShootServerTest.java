@@ -26,6 +26,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import java.io.File;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +38,15 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import app.core.AppDirs;
 import app.design.bottomdialog.ThemedDialogFragment;
+import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordShootTest {
+public class RecordShootServerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
 
     /** Runs the main looper for this long of its clock (the shoot button animates while it records, so it never rests). */
     private static void run(long ms) throws InterruptedException {
