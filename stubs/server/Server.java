@@ -59,6 +59,8 @@ public final class Server {
         MessageCalls.register(server);
         NoticeCalls.register(server);
         PushCalls.register(server);
+        ResourceCalls.register(server);
+        PublishCalls.register(server);
         UploadCalls.register(server);
         UserCalls.register(server);
         PhotoCalls.register(server);

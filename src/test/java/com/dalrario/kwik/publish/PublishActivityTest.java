@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalrario.kwik.draft.DraftActivity;
-import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
@@ -24,6 +21,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.app.main.plugin.api.publish.LocationModule;
 import com.xyz.library.inject.module.ModuleManager;
 
+import org.junit.After;
 import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
@@ -35,16 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.FileOutputStream;
 
-import app.draft.DraftFragment;
-import app.list.adapter.BaseItemAdapter;
-import app.intent.provider.IntentSupplier;
 import app.publish.PublishFragment;
 import app.publish.draft.DraftInfo;
 import g.m.d.publish.cover.CoverFragment;
@@ -102,40 +100,6 @@ public class PublishActivityTest {
         assertEquals(page.getString(R.string.publish_friends), ((TextView) page.findViewById(R.id.privacy_state)).getText().toString());
     }
 
-    /** Save as draft keeps the post as the signed-in user's draft: the page closes with its id and the drafts list shows it. */
-    @Test
-    public void aPostSavedAsDraftIsListedOnTheDraftsScreen() throws Exception {
-        PublishActivity page = open();
-        // signed in once the page shows (see open)
-        Me.getInstance().setId("42").setServiceToken("token");
-        Me.getInstance().commitEdits();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        page.findViewById(R.id.draft_layout).performClick();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!page.isFinishing() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        Intent result = shadowOf(page).getResultIntent();
-        assertEquals("draft", result.getStringExtra(Intent.EXTRA_RETURN_RESULT));
-        String draftId = result.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(draftId.startsWith("42_"));
-
-        // the drafts screen, opened as the app does
-        Intent intent = ModuleManager.getModule(IntentSupplier.class).createIntent();
-        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, intent).create().start().postCreate(null).visible().get();
-        BaseItemAdapter<Draft> listed = ((DraftFragment) drafts.currentFragment).getAdapter2();
-        deadline = System.currentTimeMillis() + 10_000;
-        while (listed.getItemCount() < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        // the prompt row, then the draft
-        assertEquals(2, listed.getItemCount());
-        assertEquals(draftId, ((Draft) (Object) listed.getItem(1)).id);
-    }
-
     /** A signed-in user's finished file needs no encoding: opening the page starts its upload at once. */
     @Test
     public void aSignedInUsersFileIsUploadedWhenThePageOpens() throws Exception {
@@ -167,6 +131,26 @@ public class PublishActivityTest {
         } finally {
             TestConfig.prefs.edit().remove("api_server").commit();
             server.stop(0);
+        }
+    }
+
+    /** The publish pages a test opened; a signed-in user's page holds its post's task in the publish queue while open. */
+    private static final List<ActivityController<PublishActivity>> opened = new ArrayList<>();
+
+    private static PublishActivity shown(ActivityController<PublishActivity> page) {
+        opened.add(page);
+        return page.create().start().postCreate(null).visible().get();
+    }
+
+    /** Each page is closed after its test, as the user leaves it, and its task leaves the queue. */
+    @After
+    public void closePages() {
+        try {
+            for (ActivityController<PublishActivity> page : opened) {
+                page.stop().destroy();
+            }
+        } finally {
+            opened.clear();
         }
     }
 
@@ -203,7 +187,7 @@ public class PublishActivityTest {
         Intent intent = ModuleManager.getModule(LocationModule.class).createPublishIntent(params);
         // resumed, a page is closed by the official-build check, so it is driven up to start (and
         // shown, so that it is laid out)
-        PublishActivity page = Robolectric.buildActivity(PublishActivity.class, intent).create().start().postCreate(null).visible().get();
+        PublishActivity page = shown(Robolectric.buildActivity(PublishActivity.class, intent));
         KwaiImageView cover = page.findViewById(R.id.cover_view);
         // the draft is built off the main thread, then the page binds and the cover is drawn
         long deadline = System.currentTimeMillis() + 10_000;

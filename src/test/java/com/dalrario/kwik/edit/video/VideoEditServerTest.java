@@ -1,0 +1,240 @@
+package com.dalrario.kwik.edit.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.edit.R;
+import com.dalrario.kwik.model.user.Me;
+import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
+import com.dalrario.kwik.module.impl.edit.params.VideoParams;
+import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.publish.PublishActivity;
+import com.dalrario.kwik.sticker.text.TextEditActivity;
+import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
+import com.xyz.library.inject.module.ModuleManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import app.edit.intent.VideoIntentFactory;
+import app.filter.FilterFragment;
+import app.filter.FilterManager;
+import app.publish.PublishFragment;
+import app.publish.draft.DraftInfo;
+import app.sticker.icon.IconStickerFragment;
+import emoji.list.EmojiListFragment;
+import g.m.d.k0.edit.ClipEditFragment;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditServerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    /** The pages a test opened: while open, a publish page holds its post's task in the publish queue. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T shown(ActivityController<T> page) {
+        opened.add(page);
+        return page.create().start().postCreate(null).visible().get();
+    }
+
+    /** Each page is closed after the test, as the user leaves it. */
+    @After
+    public void closePages() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).stop().destroy();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends Fragment> T panel(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? panel(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the editor as the record page opens it, on a 4 s video, and waits for its project. */
+    private VideoEditActivity openEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a guest's editor: a signed-in user's publish page starts the post's encoding at once,
+        // and one left unposted keeps the publish queue's worker waiting for its upload
+        Me.getInstance().logout();
+        // a 4 s video on the device, which does not decode as a picture
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+
+        // the editor as the record page opens it (resumed, a page is closed by the official-build check)
+        PassThroughParams pass = new PassThroughParams("home");
+        pass.mediaType = "video";
+        pass.subSource = "record";
+        VideoParams media = new VideoParams(new String[] {video.getPath()}, true, null, null, null, null, true);
+        Intent intent = ModuleManager.getModule(VideoIntentFactory.class).createEditIntent(new VideoEditIntentParams(media, pass));
+        VideoEditActivity page = shown(Robolectric.buildActivity(VideoEditActivity.class, intent));
+        waitFor(() -> ((ClipEditFragment) page.currentFragment).editorProject != null);
+        return page;
+    }
+
+    /** A filter and an emoji sticker chosen in the editor from the server's lists are in the publish page's draft. */
+    @Test
+    public void aFilterAndAStickerChosenInTheEditorAreKeptInTheDraft() throws Exception {
+        VideoEditActivity page = openEditor();
+        ClipEditFragment editor = (ClipEditFragment) page.currentFragment;
+
+        // the filter panel lists the server's filters: the plain look, then cool and warm
+        page.findViewById(R.id.filter_container).performClick();
+        waitFor(() -> panel(page.getSupportFragmentManager(), FilterFragment.class) != null);
+        RecyclerView filters = panel(page.getSupportFragmentManager(), FilterFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> filters.getAdapter().getItemCount() == 3 && filters.getChildCount() == 3);
+        filters.getChildAt(1).performClick();
+        waitFor(() -> editor.editorProject.filter != null && "cool".equals(editor.editorProject.filter.name)
+                && editor.editorProject.editorSdkProject.colorFilter != null
+                && editor.editorProject.editorSdkProject.colorFilter.resourceFiles.length == 1);
+        page.findViewById(R.id.dialog_container).performClick();
+
+        // the sticker panel's emoji tab lists the server's emoji
+        page.findViewById(R.id.icon_sticker_view).performClick();
+        waitFor(() -> panel(page.getSupportFragmentManager(), IconStickerFragment.class) != null);
+        IconStickerFragment stickers = panel(page.getSupportFragmentManager(), IconStickerFragment.class);
+        waitFor(() -> withText(stickers.getView(), page.getString(R.string.emoji)) != null);
+        withText(stickers.getView(), page.getString(R.string.emoji)).performClick();
+        waitFor(() -> panel(stickers.getChildFragmentManager(), EmojiListFragment.class) != null
+                && withText(panel(stickers.getChildFragmentManager(), EmojiListFragment.class).getView(), "\uD83D\uDE02") != null);
+        ((View) withText(panel(stickers.getChildFragmentManager(), EmojiListFragment.class).getView(), "\uD83D\uDE02").getParent()).performClick();
+        com.dalrario.kwik.sticker.widget.StickerLayout layer = page.findViewById(R.id.sticker_view);
+        // laid out over the video
+        waitFor(() -> layer.getStickers().size() == 1 && layer.getStickers().get(0).getWidth() > 0);
+
+        page.findViewById(R.id.next_view).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent publish = shadowOf(page).getNextStartedActivity();
+        PublishActivity publishPage = shown(Robolectric.buildActivity(PublishActivity.class, publish));
+        waitFor(() -> ((PublishFragment) publishPage.currentFragment).publishView.isModelBound());
+        DraftInfo draft = ((PublishFragment) publishPage.currentFragment).publishView.getModel();
+
+        EditorSdk2.VideoEditorProject project = draft.editorSdkProject;
+        File table = new File(project.colorFilter.resourceFiles[0]);
+        assertEquals(FilterManager.getFilterFile(editor.editorProject.filter), table.getParentFile());
+        assertTrue(table.isFile());
+        assertEquals(1, project.animatedSubAssets.length);
+        assertNotNull(project.animatedSubAssets[0].assetPath);
+    }
+
+    /**
+     * The text page, closed without a result, gives the editor back its tools and Next; a text
+     * typed there and Done is put on the video.
+     */
+    @Test
+    public void theTextPageClosedWithoutAResultGivesBackTheToolsAndNext() throws Exception {
+        VideoEditActivity page = openEditor();
+        List<View> tools = new ArrayList<>();
+        for (int id : new int[] {R.id.next_view, R.id.text_sticker_view, R.id.icon_sticker_view, R.id.audio_filter_layout,
+                R.id.audio_record_layout, R.id.subtitle_switch_layout}) {
+            if (page.findViewById(id).isShown()) {
+                tools.add(page.findViewById(id));
+            }
+        }
+        assertTrue(tools.size() > 2);
+        page.findViewById(R.id.text_sticker_view).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        TextEditActivity text = shown(Robolectric.buildActivity(TextEditActivity.class, open.intent));
+        // the tools fade out while the text page is open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!tools.get(0).isShown());
+        text.onBackPressed();
+        waitFor(text::isFinishing);
+        shadowOf(page).receiveResult(open.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+
+        for (View tool : tools) {
+            waitFor(() -> tool.isShown() && tool.getAlpha() == 1f);
+        }
+
+        // again, a text typed there and Done put it on the video as a text sticker
+        page.findViewById(R.id.text_sticker_view).performClick();
+        open = shadowOf(page).getNextStartedActivityForResult();
+        TextEditActivity typed = shown(Robolectric.buildActivity(TextEditActivity.class, open.intent));
+        ((TextView) typed.findViewById(com.dalrario.kwik.sticker.R.id.input_normal)).setText("Hello river");
+        typed.findViewById(com.dalrario.kwik.sticker.R.id.done_view).performClick();
+        waitFor(typed::isFinishing);
+        shadowOf(page).receiveResult(open.intent, shadowOf(typed).getResultCode(), shadowOf(typed).getResultIntent());
+        com.dalrario.kwik.sticker.widget.StickerLayout layer = page.findViewById(R.id.sticker_view);
+        waitFor(() -> layer.getStickers().size() == 1);
+        assertEquals("Hello river", ((com.dalrario.kwik.sticker.model.Text) layer.getStickers().get(0).getElement()).getString());
+        for (View tool : tools) {
+            waitFor(() -> tool.isShown() && tool.getAlpha() == 1f);
+        }
+    }
+}
