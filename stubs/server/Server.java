@@ -47,6 +47,10 @@ public final class Server {
     /** Adds every area's calls: one line per area, each class's static register(Server). */
     static void registerAreas(Server server) {
         FeedCalls.register(server);
+        ProfileCalls.register(server);
+        RelationCalls.register(server);
+        SettingsCalls.register(server);
+        ShareCalls.register(server);
         UserCalls.register(server);
     }
 

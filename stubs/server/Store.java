@@ -38,6 +38,8 @@ public final class Store {
         public String avatar;
         public String background;
         public long time;
+        /** The settings the user chose (kam/user/settings/changeOption): key to value. */
+        public Map<String, String> options = new LinkedHashMap<>();
     }
 
     public static final class Post {
@@ -126,11 +128,15 @@ public final class Store {
     public final List<Mark> favourites = new ArrayList<>();
     /** userId follows targetId. */
     public final List<Mark> follows = new ArrayList<>();
+    /** userId blocked targetId. */
+    public final List<Mark> blocks = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
     /** Sign-in token to user id. */
     public final Map<String, String> tokens = new LinkedHashMap<>();
     public final Map<String, Upload> uploads = new LinkedHashMap<>();
+    /** A short link's code to the link it stands for (kam/share/shorten). */
+    public final Map<String, String> shortLinks = new LinkedHashMap<>();
     /** The server's own pictures (the like and dislike icons), by name, to their file ids. */
     public final Map<String, String> assets = new LinkedHashMap<>();
     public long lastId;
@@ -314,10 +320,12 @@ public final class Store {
         commentLikes.clear();
         favourites.clear();
         follows.clear();
+        blocks.clear();
         messages.clear();
         notices.clear();
         tokens.clear();
         uploads.clear();
+        shortLinks.clear();
         assets.clear();
         lastId = empty.lastId;
     }

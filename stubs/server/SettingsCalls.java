@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the app's server (no such server can be had): its settings calls. The signed-in
+ * user's privacy settings, the users they blocked (blocking ends the follows between the two),
+ * and their account: the e-mail address, phone number and password it holds.
+ */
+package server;
+
+import app.model.content.BlockInfo;
+import app.model.response.BlockedUserPage;
+import app.model.response.NoopResponse;
+import app.model.response.UserProfileResponse;
+
+import com.dalrario.kwik.model.user.params.AccountInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SettingsCalls {
+    private SettingsCalls() {
+    }
+
+    public static void register(Server server) {
+        server.on("kam/user/settings/changeOption", SettingsCalls::changeOption);
+        server.on("kam/user/block/add", r -> block(r, true));
+        server.on("kam/user/block/delete", r -> block(r, false));
+        server.on("kam/user/block/query", SettingsCalls::blocked);
+        server.on("kam/user/account/info", SettingsCalls::account);
+    }
+
+    /** key (privacy_user, comment_deny, message_privacy, ...), value. */
+    static NoopResponse changeOption(Request r) {
+        Store.User me = r.signedIn();
+        String key = r.param("key");
+        if (key == null || key.isEmpty() || r.param("value") == null) {
+            throw new Server.Failure(1040, "No setting given");
+        }
+        me.options.put(key, r.param("value"));
+        return new NoopResponse();
+    }
+
+    /** blocked_uid. */
+    static NoopResponse block(Request r, boolean block) {
+        Store.User me = r.signedIn();
+        Store.User target = ProfileCalls.existing(r, r.param("blocked_uid"));
+        if (target.id.equals(me.id)) {
+            throw new Server.Failure(1041, "You can't block yourself");
+        }
+        r.store.mark(r.store.blocks, me.id, target.id, block);
+        if (block) {
+            r.store.mark(r.store.follows, me.id, target.id, false);
+            r.store.mark(r.store.follows, target.id, me.id, false);
+        }
+        return new NoopResponse();
+    }
+
+    /** pcursor: the users the signed-in user blocked, newest first. */
+    static BlockedUserPage blocked(Request r) {
+        Store.User me = r.signedIn();
+        List<Store.Mark> marks = new ArrayList<>();
+        for (int i = r.store.blocks.size() - 1; i >= 0; i--) {
+            Store.Mark m = r.store.blocks.get(i);
+            if (m.userId.equals(me.id) && r.store.user(m.targetId) != null) {
+                marks.add(m);
+            }
+        }
+        int from = Math.min(r.intParam("pcursor", 0), marks.size());
+        int to = Math.min(from + RelationCalls.PAGE, marks.size());
+        BlockedUserPage reply = new BlockedUserPage();
+        reply.mBlockUsers = new ArrayList<>();
+        for (Store.Mark m : marks.subList(from, to)) {
+            BlockInfo info = new BlockInfo();
+            info.mBlockedTime = m.time;
+            info.mBlockedUser = ProfileCalls.user(r, r.store.user(m.targetId));
+            reply.mBlockUsers.add(info);
+        }
+        reply.mCursor = to < marks.size() ? String.valueOf(to) : FeedCalls.NO_MORE;
+        return reply;
+    }
+
+    /** The signed-in user with their account: what it is bound to, and whether it has a password. */
+    static UserProfileResponse account(Request r) {
+        Store.User me = r.signedIn();
+        UserProfileResponse reply = new UserProfileResponse();
+        reply.mUser = ProfileCalls.user(r, me);
+        AccountInfo account = reply.mUser.accountInfo;
+        account.setBindEmail(me.email != null);
+        account.setEmail(me.email == null ? "" : me.email);
+        account.setSetPassword(me.password != null);
+        return reply;
+    }
+}
