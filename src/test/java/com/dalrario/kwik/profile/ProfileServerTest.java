@@ -1,22 +1,30 @@
 package com.dalrario.kwik.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.follow.FollowActivity;
 import com.dalrario.kwik.model.user.Me;
+import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.profile.edit.UserInfoEditActivity;
+import com.dalrario.kwik.util.ToastUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +35,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.design.bottomdialog.BottomShareDialog;
+import app.follow.list.FollowListFragment;
+import app.profile.GuestProfileModule;
 import app.profile.feed.ProfileFeedFragment;
+import app.user.util.UserPropertiesKt;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import server.Server;
+import server.Store;
 import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +60,9 @@ public class ProfileServerTest {
         server = TestServer.start();
         // frames come as the looper's clock moves on, so the pages' endless animations let it rest
         ShadowChoreographer.setPaused(true);
+        // the toast of an earlier test, shown in a page that is gone, never ends: it would hold back this test's
+        ToastUtil.sCurrentToast = null;
+        ToastUtil.sPendingToasts.clear();
     }
 
     @After
@@ -150,5 +169,103 @@ public class ProfileServerTest {
 
         assertEquals("Annie", server.store.user("1").name);
         assertEquals("Annie", Me.getInstance().getName());
+    }
+
+    /** Another user's profile, as the app opens it from a post or a search. */
+    public static GuestProfileActivity openProfile(String id, String name) throws Exception {
+        User user = new User();
+        UserPropertiesKt.setId(user, id);
+        UserPropertiesKt.setName(user, name);
+        Intent intent = new GuestProfileModule().createGuestProfileIntent(user);
+        GuestProfileActivity page = Robolectric.buildActivity(GuestProfileActivity.class, intent)
+                .create().start().postCreate(null).visible().get();
+        settle();
+        return page;
+    }
+
+    /** The names a follow list shows, once its first page is in. */
+    private static String names(FollowActivity page) throws Exception {
+        FollowListFragment list = fragment(page, FollowListFragment.class);
+        waitFor(() -> list.getPresenter().getResponse() != null && !list.getPresenter().isLoading());
+        StringBuilder names = new StringBuilder();
+        for (User user : list.getAdapter2().getItems2()) {
+            names.append(UserPropertiesKt.getName(user)).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    /** Follow shows in both users' Following and Fans lists and counts; Unfollow takes it back. */
+    @Test
+    public void followingAnotherUserShowsInBothUsersListsAndUnfollowTakesItBack() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        GuestProfileActivity bo = openProfile("2", "Bo");
+        bo.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> bo.getString(R.string.following).equals(text(bo, R.id.tv_follow)));
+        assertTrue(Store.has(server.store.follows, "1", "2"));
+
+        GuestProfileActivity boAgain = openProfile("2", "Bo");
+        waitFor(() -> "1".equals(text(boAgain, R.id.tv_fan_count)));
+        boAgain.findViewById(R.id.layout_fan_count).performClick();
+        assertEquals("Ann", names(openNext(boAgain, FollowActivity.class)));
+        HomeActivity me = openMeTab();
+        waitFor(() -> "1".equals(text(me, R.id.tv_follow_count)));
+        me.findViewById(R.id.layout_follow_count).performClick();
+        assertEquals("Bo", names(openNext(me, FollowActivity.class)));
+
+        bo.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> ("+" + bo.getString(R.string.add_follow_text)).equals(text(bo, R.id.tv_follow)));
+        assertFalse(Store.has(server.store.follows, "1", "2"));
+        me.findViewById(R.id.layout_follow_count).performClick();
+        assertEquals("", names(openNext(me, FollowActivity.class)));
+    }
+
+    /** Opens the profile's share panel and taps its target with this platform id. */
+    private static void share(GuestProfileActivity page, int platformId) throws Exception {
+        page.findViewById(R.id.right_btn_1).performClick();
+        BottomShareDialog panel = fragment(page, BottomShareDialog.class);
+        for (RecyclerView row : new RecyclerView[] {panel.recyclerView, panel.secondRecyclerView}) {
+            List<BottomShareDialog.ShareItem> items = ((BottomShareDialog.ShareAdapter) row.getAdapter()).items;
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getId() == platformId) {
+                    row.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+                    row.layout(0, 0, 4000, row.getMeasuredHeight());
+                    row.getChildAt(i).performClick();
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no share target " + platformId);
+    }
+
+    /** Copy link puts the server's short link of the profile on the clipboard; the link leads to the profile. */
+    @Test
+    public void copyLinkPutsTheServersShortLinkOnTheClipboard() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        GuestProfileActivity bo = openProfile("2", "Bo");
+
+        share(bo, com.dalrario.kwik.share.R.id.platform_id_copylink);
+        ClipboardManager clipboard = (ClipboardManager) bo.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(() -> clipboard.hasPrimaryClip());
+
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith(server.url() + "/s/"));
+        HttpURLConnection opened = (HttpURLConnection) new URL(link).openConnection();
+        opened.setInstanceFollowRedirects(false);
+        assertEquals(302, opened.getResponseCode());
+        assertTrue(opened.getHeaderField("Location"), opened.getHeaderField("Location").contains("/user/2"));
+    }
+
+    /** A share target whose app is not on the device says so and hands nothing on. */
+    @Test
+    public void aShareTargetWhoseAppIsMissingSaysSoAndStartsNothing() throws Exception {
+        GuestProfileActivity bo = openProfile("2", "Bo");
+
+        share(bo, com.dalrario.kwik.share.R.id.platform_id_whatsapp);
+
+        assertEquals(null, shadowOf(bo).getNextStartedActivity());
+        assertEquals(bo.getString(com.dalrario.kwik.share.R.string.share_not_install),
+                String.valueOf(ToastUtil.sCurrentPendingToast.sequence));
     }
 }
