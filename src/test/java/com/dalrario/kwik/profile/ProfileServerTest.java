@@ -123,7 +123,7 @@ public class ProfileServerTest {
     }
 
     /** The page's fragment of this type, in its fragments or theirs, once it is there. */
-    static <T extends Fragment> T fragment(FragmentActivity page, Class<T> type) throws InterruptedException {
+    public static <T extends Fragment> T fragment(FragmentActivity page, Class<T> type) throws InterruptedException {
         Object[] found = new Object[1];
         waitFor(() -> (found[0] = find(page.getSupportFragmentManager(), type)) != null);
         return type.cast(found[0]);
@@ -220,7 +220,7 @@ public class ProfileServerTest {
     }
 
     /** Opens the profile's share panel and taps its target with this platform id. */
-    private static void share(GuestProfileActivity page, int platformId) throws Exception {
+    public static void share(GuestProfileActivity page, int platformId) throws Exception {
         page.findViewById(R.id.right_btn_1).performClick();
         BottomShareDialog panel = fragment(page, BottomShareDialog.class);
         for (RecyclerView row : new RecyclerView[] {panel.recyclerView, panel.secondRecyclerView}) {

@@ -1,0 +1,121 @@
+package com.dalrario.kwik.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import static com.dalrario.kwik.profile.ProfileServerTest.fragment;
+import static com.dalrario.kwik.profile.ProfileServerTest.openMeTab;
+import static com.dalrario.kwik.profile.ProfileServerTest.openNext;
+import static com.dalrario.kwik.profile.ProfileServerTest.settle;
+import static com.dalrario.kwik.profile.ProfileServerTest.signIn;
+import static com.dalrario.kwik.profile.ProfileServerTest.waitFor;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.model.user.Me;
+import com.dalrario.kwik.profile.GuestProfileActivity;
+import com.dalrario.kwik.profile.ProfileServerTest;
+import com.dalrario.kwik.settings.block.BlacklistActivity;
+import com.dalrario.kwik.settings.privatesetting.PrivateSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.design.bottomdialog.BottomMenuDialog;
+import app.design.bottomdialog.ThemedDialogFragment;
+import server.Server;
+import server.Store;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsServerTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() {
+        Me.getInstance().logout();
+    }
+
+    /** Taps the first row of a list the page shows (or the view of that row with this id). */
+    private static void tapRow(RecyclerView list, int viewId) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View target = viewId == 0 ? row : row.findViewById(viewId);
+            if (target != null) {
+                target.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row");
+    }
+
+    /** Settings, as the Me tab's menu opens it. */
+    private static SettingActivity openSettings() throws Exception {
+        HomeActivity home = openMeTab();
+        home.findViewById(com.dalrario.kwik.profile.R.id.right_btn_1).performClick();
+        BottomMenuDialog menu = fragment(home, BottomMenuDialog.class);
+        tapRow(menu.recyclerView, 0);
+        return openNext(home, SettingActivity.class);
+    }
+
+    private static ThemedDialogFragment dialog(FragmentActivity page) throws Exception {
+        return fragment(page, ThemedDialogFragment.class);
+    }
+
+    /** Settings open from the Me tab's menu; making the account private, once confirmed, is kept by the server. */
+    @Test
+    public void thePrivateAccountSwitchIsKeptByTheServer() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.privacy_setting_layout).performClick();
+        PrivateSettingActivity privacy = openNext(settings, PrivateSettingActivity.class);
+
+        ((SwitchCompat) privacy.findViewById(R.id.private_account_switch)).setChecked(true);
+        dialog(privacy).positiveButton.performClick();
+        waitFor(() -> Me.getInstance().isPrivateUser());
+
+        assertEquals("1", server.store.user("1").options.get("privacy_user"));
+    }
+
+    /** Blocking a user from their profile's share panel lists them in the blacklist, which unblocks them. */
+    @Test
+    public void aBlockedUserIsListedInTheBlacklistWhichUnblocksThem() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        GuestProfileActivity bo = ProfileServerTest.openProfile("2", "Bo");
+        ProfileServerTest.share(bo, com.dalrario.kwik.share.R.id.platform_id_block);
+        waitFor(() -> Store.has(server.store.blocks, "1", "2"));
+
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.privacy_setting_layout).performClick();
+        PrivateSettingActivity privacy = openNext(settings, PrivateSettingActivity.class);
+        privacy.findViewById(R.id.block_layout).performClick();
+        BlacklistActivity blacklist = openNext(privacy, BlacklistActivity.class);
+        ui.refresh.RefreshRecyclerFragment<?> list = fragment(blacklist, ui.refresh.RefreshRecyclerFragment.class);
+        waitFor(() -> list.getAdapter2().getItemCount() == 1);
+        tapRow(list.getRecyclerView(), R.id.operate_tv);
+        waitFor(() -> !Store.has(server.store.blocks, "1", "2"));
+
+        TextView operate = list.getRecyclerView().findViewById(R.id.operate_tv);
+        waitFor(() -> blacklist.getString(R.string.black_add).equals(operate.getText().toString()));
+    }
+}
