@@ -51,7 +51,10 @@ public final class Server {
         RelationCalls.register(server);
         SettingsCalls.register(server);
         ShareCalls.register(server);
+        UploadCalls.register(server);
         UserCalls.register(server);
+        SearchCalls.register(server);
+        TagCalls.register(server);
     }
 
     public final Store store;

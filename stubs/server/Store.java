@@ -61,6 +61,10 @@ public final class Store {
         public boolean denyComment;
         /** The visibility the author chose (the publish page's status). */
         public int status;
+        /** The music, place and face magic the post names, or null (see TagCalls). */
+        public String music;
+        public String place;
+        public String magic;
     }
 
     public static final class FileEntry {
@@ -137,6 +141,8 @@ public final class Store {
     public final Map<String, Upload> uploads = new LinkedHashMap<>();
     /** A short link's code to the link it stands for (kam/share/shorten). */
     public final Map<String, String> shortLinks = new LinkedHashMap<>();
+    /** The ids of the hashtags, music, places and face magics posts carry: "kind:name" to id (see TagCalls). */
+    public final Map<String, String> tagIds = new LinkedHashMap<>();
     /** The server's own pictures (the like and dislike icons), by name, to their file ids. */
     public final Map<String, String> assets = new LinkedHashMap<>();
     public long lastId;
@@ -326,6 +332,7 @@ public final class Store {
         tokens.clear();
         uploads.clear();
         shortLinks.clear();
+        tagIds.clear();
         assets.clear();
         lastId = empty.lastId;
     }
@@ -366,6 +373,9 @@ public final class Store {
         String cover;
         List<String> pictures = new ArrayList<>();
         long duration;
+        String music;
+        String place;
+        String magic;
     }
 
     /** Adds the seed file's users and posts, with their media files, oldest post first. */
@@ -413,6 +423,9 @@ public final class Store {
                 p.height = files.get(p.cover).height;
             }
             p.duration = s.duration;
+            p.music = s.music;
+            p.place = s.place;
+            p.magic = s.magic;
             p.time = time += 60_000L;
             posts.add(p);
         }
