@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.dalrario.kwik.follow.FollowActivity;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.profile.edit.UserInfoEditActivity;
+import com.dalrario.kwik.talrolia.ImageCropActivity;
 import com.dalrario.kwik.util.ToastUtil;
 
 import org.junit.After;
@@ -33,14 +36,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 import java.util.function.BooleanSupplier;
 
+import app.core.AppDirs;
+import app.design.bottomdialog.BottomMenuDialog;
 import app.design.bottomdialog.BottomShareDialog;
 import app.follow.list.FollowListFragment;
 import app.profile.GuestProfileModule;
@@ -219,6 +229,20 @@ public class ProfileServerTest {
         assertEquals("", names(openNext(me, FollowActivity.class)));
     }
 
+    /** The list, laid out as the screen shows it. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** Taps this row of a list the page shows. */
+    public static void tapRow(RecyclerView list, int index) throws Exception {
+        laidOut(list).getChildAt(index).performClick();
+        settle();
+    }
+
     /** Opens the profile's share panel and taps its target with this platform id. */
     public static void share(GuestProfileActivity page, int platformId) throws Exception {
         page.findViewById(R.id.right_btn_1).performClick();
@@ -267,5 +291,34 @@ public class ProfileServerTest {
         assertEquals(null, shadowOf(bo).getNextStartedActivity());
         assertEquals(bo.getString(com.dalrario.kwik.share.R.string.share_not_install),
                 String.valueOf(ToastUtil.sCurrentPendingToast.sequence));
+    }
+
+    /** The avatar taken with the camera in the editor, cropped and uploaded, is the one the server keeps. */
+    @Test
+    public void aNewAvatarFromTheCameraIsKeptByTheServer() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        String before = server.store.user("1").avatar;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        UserInfoEditActivity editor = Robolectric.buildActivity(UserInfoEditActivity.class,
+                UserInfoEditActivity.createIntent(false)).create().start().postCreate(null).visible().get();
+        editor.findViewById(R.id.change_avatar_tv).performClick();
+        tapRow(fragment(editor, BottomMenuDialog.class).recyclerView, 1);
+
+        // the camera app takes the picture into the file it was handed
+        ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(960, 960, BufferedImage.TYPE_INT_RGB), "jpeg",
+                new File(AppDirs.getFilesDir2(), output.getLastPathSegment()));
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        ImageCropActivity cropPage = Robolectric.buildActivity(ImageCropActivity.class, crop.intent).create().start().get();
+        cropPage.findViewById(R.id.confirm).performClick();
+        waitFor(cropPage::isFinishing);
+        shadowOf(editor).receiveResult(crop.intent, shadowOf(cropPage).getResultCode(), shadowOf(cropPage).getResultIntent());
+        waitFor(() -> !java.util.Objects.equals(before, server.store.user("1").avatar));
+
+        String kept = server.url() + "/files/" + server.store.user("1").avatar;
+        waitFor(() -> kept.equals(UserPropertiesKt.getAvatarUrl(Me.getInstance())));
     }
 }

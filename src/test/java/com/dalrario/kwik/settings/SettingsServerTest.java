@@ -3,10 +3,12 @@ package com.dalrario.kwik.settings;
 import static org.junit.Assert.assertEquals;
 
 import static com.dalrario.kwik.profile.ProfileServerTest.fragment;
+import static com.dalrario.kwik.profile.ProfileServerTest.laidOut;
 import static com.dalrario.kwik.profile.ProfileServerTest.openMeTab;
 import static com.dalrario.kwik.profile.ProfileServerTest.openNext;
 import static com.dalrario.kwik.profile.ProfileServerTest.settle;
 import static com.dalrario.kwik.profile.ProfileServerTest.signIn;
+import static com.dalrario.kwik.profile.ProfileServerTest.tapRow;
 import static com.dalrario.kwik.profile.ProfileServerTest.waitFor;
 
 import android.view.View;
@@ -52,23 +54,6 @@ public class SettingsServerTest {
         Me.getInstance().logout();
     }
 
-    /** Taps the first row of a list the page shows (or the view of that row with this id). */
-    private static void tapRow(RecyclerView list, int viewId) throws Exception {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            View target = viewId == 0 ? row : row.findViewById(viewId);
-            if (target != null) {
-                target.performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no row");
-    }
-
     /** Settings, as the Me tab's menu opens it. */
     private static SettingActivity openSettings() throws Exception {
         HomeActivity home = openMeTab();
@@ -112,10 +97,10 @@ public class SettingsServerTest {
         BlacklistActivity blacklist = openNext(privacy, BlacklistActivity.class);
         ui.refresh.RefreshRecyclerFragment<?> list = fragment(blacklist, ui.refresh.RefreshRecyclerFragment.class);
         waitFor(() -> list.getAdapter2().getItemCount() == 1);
-        tapRow(list.getRecyclerView(), R.id.operate_tv);
+        TextView operate = laidOut(list.getRecyclerView()).findViewById(R.id.operate_tv);
+        operate.performClick();
         waitFor(() -> !Store.has(server.store.blocks, "1", "2"));
 
-        TextView operate = list.getRecyclerView().findViewById(R.id.operate_tv);
         waitFor(() -> blacklist.getString(R.string.black_add).equals(operate.getText().toString()));
     }
 }
