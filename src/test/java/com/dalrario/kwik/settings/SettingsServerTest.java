@@ -24,7 +24,9 @@ import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.profile.GuestProfileActivity;
 import com.dalrario.kwik.profile.ProfileServerTest;
 import com.dalrario.kwik.settings.block.BlacklistActivity;
+import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.settings.privatesetting.PrivateSettingActivity;
+import com.dalrario.kwik.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import app.design.bottomdialog.BottomMenuDialog;
 import app.design.bottomdialog.ThemedDialogFragment;
+import app.webutil.WebUrlBuilder;
+import app.webutil.WebUrls;
 import server.Server;
 import server.Store;
 import server.TestServer;
@@ -102,5 +106,17 @@ public class SettingsServerTest {
         waitFor(() -> !Store.has(server.store.blocks, "1", "2"));
 
         waitFor(() -> blacklist.getString(R.string.black_add).equals(operate.getText().toString()));
+    }
+
+    /** Help and feedback opens the feedback form in the app's web page for a signed-in user. */
+    @Test
+    public void helpAndFeedbackOpensTheFeedbackForm() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.help_feed_layout).performClick();
+
+        WebViewActivity web = openNext(settings, WebViewActivity.class);
+        WebViewIntentParams params = web.getIntent().getParcelableExtra("intent_params");
+        assertEquals(WebUrlBuilder.buildH5Url(WebUrls.feedbackUrl, 1), params.url);
     }
 }
