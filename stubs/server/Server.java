@@ -62,6 +62,9 @@ public final class Server {
         ShareCalls.register(server);
         UploadCalls.register(server);
         UserCalls.register(server);
+        PhotoCalls.register(server);
+        CommentCalls.register(server);
+        FavoriteCalls.register(server);
         SearchCalls.register(server);
         TagCalls.register(server);
         ConfigCalls.register(server);
