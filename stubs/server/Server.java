@@ -58,6 +58,10 @@ public final class Server {
         FeedCalls.register(server);
         ResourceCalls.register(server);
         PublishCalls.register(server);
+        ProfileCalls.register(server);
+        RelationCalls.register(server);
+        SettingsCalls.register(server);
+        ShareCalls.register(server);
         UploadCalls.register(server);
         UserCalls.register(server);
         PhotoCalls.register(server);
