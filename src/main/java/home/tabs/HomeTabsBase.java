@@ -54,7 +54,6 @@ import app.media.util.PermissionHelper2;
 import app.model.content.GuideInfo;
 import app.publish.PublishManager;
 import app.share.intent2.ShareIntentFactory;
-import app.tab.AppContext;
 import app.util2.AttrUtils;
 import app.util2.ThreadUtils;
 import app.util2.TouchFeedback;
@@ -315,7 +314,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
                     // the dialog closes.
                     if (!Me.getInstance().hasNoServiceToken() && !loginPromptShown) {
                         loginPromptShown = true;
-                        ModuleManager.getModule(LoginModule.class).login(AppContext.getContext(),
+                        ModuleManager.getModule(LoginModule.class).login(this.activity,
                                 "BOTTOM_PROFILE", ResourceUtils.getString3(R.string.unlock_profile_to_login),
                                 (requestCode1, resultCode1, data1) -> loginPromptShown = false);
                     }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.tab.AppContext
 import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.ResultCallback
 import app.activity.callback.SimpleResultCallback
@@ -120,7 +119,7 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
                     // Otherwise the bound user is shared at once.
                     if (!Me.getInstance().hasNoServiceToken()) {
                         ModuleManager.getModule<LoginModule>(LoginModule::class.java)
-                                .login(AppContext.getContext(), "SHARE_PROFILE",
+                                .login(viewContext, "SHARE_PROFILE",
                                         ResourceUtils.getString3(R.string.unlock_profile_to_login),
                                         shareResult)
                     } else {

@@ -3,7 +3,6 @@ package com.dalrario.kwik.profile.presenter
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
-import app.tab.AppContext
 import app.feed.model.PendingTaskC
 import com.dalrario.kwik.model.user.Me
 import com.app.main.plugin.api.login.LoginModule
@@ -44,9 +43,8 @@ class ProfileNotLoginPresenter : ProfileEventPresenter() {
 
     private fun jumpToLogin() {
         ProfileLogger.logLoginButtonClick()
-        // Uses the application context and no result callback. The panel changes only on refresh,
-        // bind or a PendingTaskC post.
-        ModuleManager.getModule(LoginModule::class.java).login(AppContext.getContext(), "PROFILE_LOGIN",
+        // No result callback: the panel changes only on refresh, bind or a PendingTaskC post.
+        ModuleManager.getModule(LoginModule::class.java).login(viewContext, "PROFILE_LOGIN",
                 ResourceUtils.getString3(R.string.unlock_profile_to_login),
                 null)
     }
