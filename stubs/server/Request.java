@@ -145,7 +145,13 @@ public final class Request {
             if (fileName != null) {
                 files.put(name, new Part(name, fileName, contentType, content));
             } else if (name != null) {
-                params.put(name, new String(content, StandardCharsets.UTF_8));
+                String text = new String(content, StandardCharsets.UTF_8);
+                // a text part the app's Gson wrote (a quoted string, a number): its plain value
+                if (contentType != null && contentType.startsWith("application/json")) {
+                    com.google.gson.JsonElement json = com.google.gson.JsonParser.parseString(text);
+                    text = json.isJsonPrimitive() ? json.getAsString() : text;
+                }
+                params.put(name, text);
             }
             start = next;
         }

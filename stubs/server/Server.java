@@ -48,6 +48,7 @@ public final class Server {
     static void registerAreas(Server server) {
         FeedCalls.register(server);
         UserCalls.register(server);
+        LoginCalls.register(server);
     }
 
     public final Store store;

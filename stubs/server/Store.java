@@ -30,6 +30,11 @@ public final class Store {
         public String id;
         public String name;
         public String email;
+        /** The phone number and its country code ("+1"), or null. */
+        public String mobile;
+        public String mobileCountryCode;
+        /** The birthday given at sign-up (epoch milliseconds), or 0. */
+        public long birthday;
         /** The password as the app sends it (its SHA-256 in hex). */
         public String password;
         public String sex = "U";
@@ -131,6 +136,8 @@ public final class Store {
     /** Sign-in token to user id. */
     public final Map<String, String> tokens = new LinkedHashMap<>();
     public final Map<String, Upload> uploads = new LinkedHashMap<>();
+    /** The last code "sent" to a phone number or e-mail address (LoginCalls' keys) to that code. */
+    public final Map<String, String> codes = new LinkedHashMap<>();
     /** The server's own pictures (the like and dislike icons), by name, to their file ids. */
     public final Map<String, String> assets = new LinkedHashMap<>();
     public long lastId;
@@ -183,6 +190,15 @@ public final class Store {
     public User userByEmail(String email) {
         for (User u : users) {
             if (u.email != null && u.email.equalsIgnoreCase(email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByMobile(String countryCode, String mobile) {
+        for (User u : users) {
+            if (u.mobile != null && u.mobile.equals(mobile) && u.mobileCountryCode.equals(countryCode)) {
                 return u;
             }
         }
@@ -318,6 +334,7 @@ public final class Store {
         notices.clear();
         tokens.clear();
         uploads.clear();
+        codes.clear();
         assets.clear();
         lastId = empty.lastId;
     }
