@@ -6,6 +6,7 @@ import app.core.AppLogger;
 import app.core.AppSession;
 import app.core.ConfigModuleManager;
 import app.core.DeviceInfo;
+import app.media.util.ErrorHandler;
 import app.media.util.CountryCodeThread;
 import app.util2.LocaleUtils;
 
@@ -13,7 +14,8 @@ import com.dalrario.kwik.crashreporter.CrashReporter;
 
 /**
  * The app's hooks for the components that read them through LoggerRegistry: who the app is, where
- * it was installed from, the user's language and country, and where caught errors go.
+ * it was installed from, the user's language and country, and where caught errors go (the crash
+ * reporter, and the user sees them).
  */
 public final class KwaiAppLogger implements AppLogger {
 
@@ -22,9 +24,11 @@ public final class KwaiAppLogger implements AppLogger {
         return ConfigModuleManager.getInstance().getApplicationId();
     }
 
+    /** A caught error goes to the crash reporter and is shown to the user as the app shows errors. */
     @Override
     public void reportError(Throwable e) {
         CrashReporter.postCaughtException(e);
+        ErrorHandler.showError(e);
     }
 
     @Override
