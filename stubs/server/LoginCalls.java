@@ -22,6 +22,8 @@ public final class LoginCalls {
     static final int HAS_PASSWORD = 503;
     /** check/mobile and check/email: the account exists without a password (set one with a code). */
     static final int NO_PASSWORD = 11000;
+    /** check/mobile and check/email: the address belonged to an account that was deleted (the app closes its page). */
+    static final int DELETED = 1045;
     static final int WRONG_CODE = 1010;
     static final int NO_ACCOUNT = 1011;
     static final int IN_USE = 1012;
@@ -33,8 +35,8 @@ public final class LoginCalls {
     }
 
     public static void register(Server server) {
-        server.on("kam/user/check/mobile", r -> check(userByMobile(r, "mobileCountryCode")));
-        server.on("kam/user/check/email", r -> check(r.store.userByEmail(r.param("email", ""))));
+        server.on("kam/user/check/mobile", r -> check(r, userByMobile(r, "mobileCountryCode"), mobileKey(r, "mobileCountryCode")));
+        server.on("kam/user/check/email", r -> check(r, r.store.userByEmail(r.param("email", "")), emailKey(r.param("email", ""))));
         server.on("kam/user/check/birthday", LoginCalls::checkBirthday);
         server.on("kam/user/check/userName", LoginCalls::checkUserName);
         server.on("kam/user/check/mobileCode", r -> checkCode(r, mobileKey(r, "mobileCountryCode"), r.param("mobileCode")));
@@ -66,8 +68,10 @@ public final class LoginCalls {
     }
 
     /** Success: no such account yet (sign up); else how the holder goes on. */
-    static NoopResponse check(Store.User user) {
-        if (user == null) {
+    static NoopResponse check(Request r, Store.User user, String key) {
+        if (user == null && r.store.deletedAddresses.contains(key)) {
+            throw new Server.Failure(DELETED, "This account has been deleted");
+        } else if (user == null) {
             return new NoopResponse();
         } else if (user.password == null) {
             throw new Server.Failure(NO_PASSWORD, "Set a password for this account");
@@ -244,13 +248,22 @@ public final class LoginCalls {
         return new NoopResponse();
     }
 
-    /** Deletes the signed-in user once deleteVerify passed: their sign-ins, posts and follows go too. */
+    /**
+     * Deletes the signed-in user once deleteVerify passed: their sign-ins, posts and follows go too,
+     * and their phone number and address are kept as those of a deleted account.
+     */
     static NoopResponse delete(Request r) {
         Store.User user = r.signedIn();
         if (!user.id.equals(r.param("user_id")) || r.store.codes.remove("delete:" + user.id) == null) {
             throw new Server.Failure(BAD_INPUT, "Verify the account before deleting it");
         }
         Store store = r.store;
+        if (user.mobile != null) {
+            store.deletedAddresses.add("mobile:" + user.mobileCountryCode + " " + user.mobile);
+        }
+        if (user.email != null) {
+            store.deletedAddresses.add(emailKey(user.email));
+        }
         store.users.remove(user);
         store.tokens.values().removeIf(user.id::equals);
         store.posts.removeIf(p -> p.userId.equals(user.id));

@@ -138,6 +138,8 @@ public final class Store {
     public final Map<String, Upload> uploads = new LinkedHashMap<>();
     /** The last code "sent" to a phone number or e-mail address (LoginCalls' keys) to that code. */
     public final Map<String, String> codes = new LinkedHashMap<>();
+    /** The phone numbers and e-mail addresses (LoginCalls' keys) of deleted accounts. */
+    public final List<String> deletedAddresses = new ArrayList<>();
     /** The server's own pictures (the like and dislike icons), by name, to their file ids. */
     public final Map<String, String> assets = new LinkedHashMap<>();
     public long lastId;
@@ -335,6 +337,7 @@ public final class Store {
         tokens.clear();
         uploads.clear();
         codes.clear();
+        deletedAddresses.clear();
         assets.clear();
         lastId = empty.lastId;
     }
