@@ -22,6 +22,7 @@ import app.common.ui.ResourceUtils;
 import app.init.InitModule;
 import app.net.retrofit.NetworkServices;
 import app.feed.model.PendingTaskD;
+import app.base.core.events.MeUpdatedEvent;
 import app.page.ThemedPageActivity;
 import app.network.util.ParamKeys;
 import app.util2.ObjectUtils;
@@ -101,6 +102,7 @@ public class LoginServiceImpl implements LoginModule {
         AppSession.setLoggedOut(true);
         AppSession.setUserInfo("");
         EventBus.getDefault().post(new PendingTaskD());
+        EventBus.getDefault().post(new MeUpdatedEvent());
         EventBus.getDefault().post(new LogoutEvent());
     }
 

@@ -3,6 +3,7 @@ package app.login.util;
 import com.dalrario.kwik.model.user.Me;
 
 import app.account.session.SessionStore;
+import app.base.core.events.MeUpdatedEvent;
 import app.core.badge.BadgeManager;
 import app.feed.model.PendingTaskC;
 import app.media.util.ErrorHandler;
@@ -21,6 +22,7 @@ public final class PostLoginHelper {
 
 		// These steps run in this order: badges, c_2, session, then the relogin flag.
 		EventBus.getDefault().post(new PendingTaskC());
+		EventBus.getDefault().post(new MeUpdatedEvent());
 
 		SessionStore.INSTANCE.clearSession();
 

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.feed.model.FileHolder
-import app.feed.model.PendingTaskD as MeUpdatedEvent
+import app.base.core.events.MeUpdatedEvent
 import app.base.core.events.ProfileHeaderChangedEvent
 import app.feed.model.UserStatus2
 import app.activity.check.ActivityChecks
