@@ -49,6 +49,8 @@ public final class Server {
         FeedCalls.register(server);
         UserCalls.register(server);
         LoginCalls.register(server);
+        SearchCalls.register(server);
+        TagCalls.register(server);
     }
 
     public final Store store;
