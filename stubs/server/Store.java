@@ -43,6 +43,8 @@ public final class Store {
         public String avatar;
         public String background;
         public long time;
+        /** The settings the user chose (kam/user/settings/changeOption): key to value. */
+        public Map<String, String> options = new LinkedHashMap<>();
     }
 
     public static final class Post {
@@ -135,6 +137,8 @@ public final class Store {
     public final List<Mark> favourites = new ArrayList<>();
     /** userId follows targetId. */
     public final List<Mark> follows = new ArrayList<>();
+    /** userId blocked targetId. */
+    public final List<Mark> blocks = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
     /** Sign-in token to user id. */
@@ -144,6 +148,8 @@ public final class Store {
     public final Map<String, String> codes = new LinkedHashMap<>();
     /** The phone numbers and e-mail addresses (LoginCalls' keys) of deleted accounts. */
     public final List<String> deletedAddresses = new ArrayList<>();
+    /** A short link's code to the link it stands for (kam/share/shorten). */
+    public final Map<String, String> shortLinks = new LinkedHashMap<>();
     /** The ids of the hashtags, music, places and face magics posts carry: "kind:name" to id (see TagCalls). */
     public final Map<String, String> tagIds = new LinkedHashMap<>();
     /** The server's own pictures (the like and dislike icons), by name, to their file ids. */
@@ -338,12 +344,14 @@ public final class Store {
         commentLikes.clear();
         favourites.clear();
         follows.clear();
+        blocks.clear();
         messages.clear();
         notices.clear();
         tokens.clear();
         uploads.clear();
         codes.clear();
         deletedAddresses.clear();
+        shortLinks.clear();
         tagIds.clear();
         assets.clear();
         lastId = empty.lastId;
