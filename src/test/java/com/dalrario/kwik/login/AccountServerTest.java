@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalrario.kwik.account.VerificationCodeLayout;
 import com.dalrario.kwik.homepage.HomeActivity;
@@ -120,6 +121,40 @@ public class AccountServerTest {
     }
 
     @Test
+    public void meSignedOutOpensTheLoginPageWhereANewUserSignsUpByPhone() throws Exception {
+        HomeActivity home = launch();
+        home.findViewById(R.id.me_layout).performClick();
+        Activity login = open(home);
+        assertTrue(login instanceof LoginEntryActivity);
+        login.findViewById(R.id.login_phone_btn).performClick();
+        BaseLoginActivity phone = (BaseLoginActivity) open(login);
+        toBirthdayStep(phone, "5550102");
+        phone.findViewById(R.id.next_btn).performClick();
+        until(() -> lastCode() != null);
+        enterCode(phone, lastCode());
+        until(() -> phone.currentStep == 4);
+        type(phone, "cy-secret");
+        phone.findViewById(R.id.next_btn).performClick();
+        until(() -> phone.currentStep == 5);
+        assertTrue(Me.getInstance().isLogin());
+        // the name step: a name another user holds is replaced by a free one the server offers
+        type(phone, "Ann");
+        phone.findViewById(R.id.done_btn).performClick();
+        settle();
+        assertTrue(toasts().contains("The name Ann is taken"));
+        EditText name = phone.findViewById(R.id.et_content).findViewWithTag("multi_edit");
+        assertEquals("Ann1", name.getText().toString());
+        phone.findViewById(R.id.done_btn).performClick();
+        until(phone::isFinishing);
+        back(phone);
+        back(login);
+        assertEquals("Ann1", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        Store.User user = server.store.userByMobile("+1", "5550102");
+        assertEquals("Ann1", user.name);
+        assertEquals(user.id, server.store.tokens.get(Me.getInstance().getServiceToken()));
+    }
+
+    @Test
     public void aWrongCodeShowsTheError() throws Exception {
         BaseLoginActivity phone = openLoginPage(R.id.login_phone_btn);
         toBirthdayStep(phone, "5550101");
@@ -183,6 +218,35 @@ public class AccountServerTest {
         assertTrue(mail.isFinishing());
         assertEquals(DigestUtils.sha256Hex("bo-new-secret"), server.store.userByEmail("bo@example.com").password);
         assertEquals("Bo", Me.getInstance().getName());
+    }
+
+    @Test
+    public void aDeletedAccountCanNoLongerSignIn() throws Exception {
+        signIn("bo@example.com", "bo-secret");
+        Activity settings = settings();
+        settings.findViewById(R.id.manage_account_layout).performClick();
+        Activity manage = open(settings);
+        manage.findViewById(R.id.delete_account_layout).performClick();
+        Activity delete = open(manage);
+        assertEquals("Verify with email", ((TextView) delete.findViewById(R.id.verify_email)).getText().toString());
+        delete.findViewById(R.id.verify_email).performClick();
+        until(() -> lastCode() != null);
+        enterCode(delete, lastCode());
+        delete.findViewById(R.id.delete_action_btn).performClick();
+        settle();
+        // "Delete" in the confirmation, then "Confirm" once the server deleted the account
+        dialogButton(delete, R.id.negative_btn);
+        dialogButton(delete, R.id.negative_btn);
+        until(delete::isFinishing);
+        assertFalse(Me.getInstance().isLogin());
+        assertNull(server.store.userByEmail("bo@example.com"));
+
+        BaseLoginActivity mail = openLoginPage(R.id.login_email_btn);
+        type(mail, "bo@example.com");
+        mail.findViewById(R.id.next_btn).performClick();
+        settle();
+        assertTrue(toasts().contains("This account has been deleted"));
+        assertTrue(mail.isFinishing());
     }
 
     @Test
