@@ -67,6 +67,7 @@ public final class Server {
         PhotoCalls.register(server);
         CommentCalls.register(server);
         FavoriteCalls.register(server);
+        LoginCalls.register(server);
         SearchCalls.register(server);
         TagCalls.register(server);
         ConfigCalls.register(server);

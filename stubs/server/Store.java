@@ -30,6 +30,11 @@ public final class Store {
         public String id;
         public String name;
         public String email;
+        /** The phone number and its country code ("+1"), or null. */
+        public String mobile;
+        public String mobileCountryCode;
+        /** The birthday given at sign-up (epoch milliseconds), or 0. */
+        public long birthday;
         /** The password as the app sends it (its SHA-256 in hex). */
         public String password;
         public String sex = "U";
@@ -145,6 +150,10 @@ public final class Store {
     /** Sign-in token to user id. */
     public final Map<String, String> tokens = new LinkedHashMap<>();
     public final Map<String, Upload> uploads = new LinkedHashMap<>();
+    /** The last code "sent" to a phone number or e-mail address (LoginCalls' keys) to that code. */
+    public final Map<String, String> codes = new LinkedHashMap<>();
+    /** The phone numbers and e-mail addresses (LoginCalls' keys) of deleted accounts. */
+    public final List<String> deletedAddresses = new ArrayList<>();
     /** A short link's code to the link it stands for (kam/share/shorten). */
     public final Map<String, String> shortLinks = new LinkedHashMap<>();
     /** The ids of the hashtags, music, places and face magics posts carry: "kind:name" to id (see TagCalls). */
@@ -201,6 +210,15 @@ public final class Store {
     public User userByEmail(String email) {
         for (User u : users) {
             if (u.email != null && u.email.equalsIgnoreCase(email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByMobile(String countryCode, String mobile) {
+        for (User u : users) {
+            if (u.mobile != null && u.mobile.equals(mobile) && u.mobileCountryCode.equals(countryCode)) {
                 return u;
             }
         }
@@ -337,6 +355,8 @@ public final class Store {
         notices.clear();
         tokens.clear();
         uploads.clear();
+        codes.clear();
+        deletedAddresses.clear();
         shortLinks.clear();
         tagIds.clear();
         assets.clear();
