@@ -1,17 +1,22 @@
 /*
  * Stand-in for the app's server (no such server can be had): its relation calls. Following and
  * unfollowing a user (a follow leaves the followed user a notice), a user's following and fans
- * lists, the users the signed-in user may follow, and the users they can mention.
+ * lists, the users the signed-in user may follow, the users they can mention, and those of their
+ * phone's contacts who have an account.
  */
 package server;
 
 import app.atuser.model.AtUserList;
 import app.core.base.network.model.ActionResult;
+import app.media.util.ContactsCollector;
 import app.model.content.WorksUserInfo;
 import app.model.response.FriendListResponse;
 import app.model.response.RecommendUserPageResponse;
+import app.net.retrofit.GsonProvider;
 
+import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.AtUserInfo;
+import com.dalrario.kwik.model.response.UsersResponse;
 import com.dalrario.kwik.model.user.User;
 
 import java.util.ArrayList;
@@ -29,6 +34,7 @@ public final class RelationCalls {
         server.on("kam/relation/fol", RelationCalls::list);
         server.on("kam/user/recommend/list", RelationCalls::recommended);
         server.on("kam/at/list", RelationCalls::mentionable);
+        server.on("go/user/contact/list", RelationCalls::contacts);
     }
 
     /** touid, ftype (1 follow, 2 unfollow). */
@@ -126,5 +132,33 @@ public final class RelationCalls {
             users.add(ProfileCalls.user(r, u));
         }
         return users;
+    }
+
+    /**
+     * contacts (the phone's contacts as JSON: name, mobile): the users whose phone number is one of
+     * them, each with the number as the app sent it (its signature), once.
+     */
+    static UsersResponse contacts(Request r) {
+        Store.User me = r.signedIn();
+        ContactsCollector.ContactEntry[] contacts = GsonProvider.GSON.fromJson(r.param("contacts", "[]"),
+                ContactsCollector.ContactEntry[].class);
+        UsersResponse reply = new UsersResponse();
+        reply.mUsers = new ArrayList<>();
+        reply.mCursor = FeedCalls.NO_MORE;
+        for (Store.User u : r.store.users) {
+            for (ContactsCollector.ContactEntry contact : contacts) {
+                String number = contact.mobile == null ? "" : contact.mobile.replaceAll("[^0-9]", "");
+                if (u != me && u.mobile != null && !number.isEmpty()
+                        && (number.equals(u.mobile.replaceAll("[^0-9]", ""))
+                        || number.equals((u.mobileCountryCode + u.mobile).replaceAll("[^0-9]", "")))) {
+                    QUser user = new QUser(u.id, u.name, u.sex, r.fileUrl(u.avatar), null);
+                    user.signature = contact.mobile;
+                    user.followed = Store.has(r.store.follows, me.id, u.id);
+                    reply.mUsers.add(user);
+                    break;
+                }
+            }
+        }
+        return reply;
     }
 }

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the app's server (no such server can be had): its settings calls. The signed-in
  * user's privacy settings, the users they blocked (blocking ends the follows between the two),
- * and their account: the e-mail address, phone number and password it holds.
+ * and their account: the e-mail address, phone number and password it holds, and binding a phone
+ * number that no account uses to it, with the code sent there (the phone pages' checks).
  */
 package server;
 
+import app.core.base.network.model.ActionResult;
 import app.model.content.BlockInfo;
 import app.model.response.BlockedUserPage;
 import app.model.response.NoopResponse;
@@ -25,6 +27,15 @@ public final class SettingsCalls {
         server.on("kam/user/block/delete", r -> block(r, false));
         server.on("kam/user/block/query", SettingsCalls::blocked);
         server.on("kam/user/account/info", SettingsCalls::account);
+        server.on("kam/user/bind/mobile", SettingsCalls::bindMobile);
+        server.on("go/user/check/mobile", r -> {
+            LoginCalls.needsAccount(LoginCalls.userByMobile(r, "mobileCountryCode"), false, true);
+            return new ActionResult();
+        });
+        server.on("go/user/check/mobileCode", r -> {
+            LoginCalls.checkCode(r, LoginCalls.mobileKey(r, "mobileCountryCode"), r.param("mobileCode"));
+            return new ActionResult();
+        });
     }
 
     /** key (privacy_user, comment_deny, message_privacy, ...), value. */
@@ -86,6 +97,27 @@ public final class SettingsCalls {
         account.setBindEmail(me.email != null);
         account.setEmail(me.email == null ? "" : me.email);
         account.setSetPassword(me.password != null);
+        account.setBindPhone(me.mobile != null);
+        account.setMobile(me.mobile == null ? "" : me.mobile);
+        account.setMobileCountryCode(me.mobileCountryCode == null ? "" : me.mobileCountryCode);
         return reply;
+    }
+
+    /**
+     * mobile_country_code, mobile, mobile_code (the code sent to that number), password (as the app
+     * sends it; it becomes the account's password when it has none): binds a number no account uses.
+     */
+    static String bindMobile(Request r) {
+        Store.User me = r.signedIn();
+        String countryCode = r.param("mobile_country_code", "");
+        String mobile = r.param("mobile", "");
+        LoginCalls.needsAccount(r.store.userByMobile(countryCode, mobile), false, true);
+        LoginCalls.useCode(r, LoginCalls.mobileKey(r, "mobile_country_code"), r.param("mobile_code"));
+        if (me.password == null) {
+            me.password = r.param("password");
+        }
+        me.mobileCountryCode = countryCode;
+        me.mobile = mobile;
+        return "";
     }
 }

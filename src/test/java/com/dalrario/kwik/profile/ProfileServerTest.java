@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -25,9 +31,13 @@ import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.follow.FollowActivity;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
+import com.dalrario.kwik.platformfriends.ContactsActivity;
+import com.dalrario.kwik.platformfriends.ContactsListFragment;
 import com.dalrario.kwik.profile.edit.UserInfoEditActivity;
 import com.dalrario.kwik.talrolia.ImageCropActivity;
+import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.dalrario.kwik.util.ToastUtil;
+import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -55,6 +66,7 @@ import app.design.bottomdialog.BottomShareDialog;
 import app.follow.list.FollowListFragment;
 import app.profile.GuestProfileModule;
 import app.profile.feed.ProfileFeedFragment;
+import app.share.intent2.ShareIntentFactory;
 import app.user.util.UserPropertiesKt;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import server.Server;
@@ -281,6 +293,20 @@ public class ProfileServerTest {
         assertTrue(opened.getHeaderField("Location"), opened.getHeaderField("Location").contains("/user/2"));
     }
 
+    /** SMS hands the SMS app a text with the user's name and the server's short link of the profile. */
+    @Test
+    public void smsCarriesTheUsersNameAndShortLink() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        GuestProfileActivity bo = openProfile("2", "Bo");
+
+        share(bo, com.dalrario.kwik.share.R.id.platform_id_sms);
+        waitFor(() -> shadowOf(bo).peekNextStartedActivity() != null);
+
+        String text = shadowOf(bo).getNextStartedActivity().getStringExtra("sms_body");
+        String code = server.store.shortLinks.keySet().iterator().next();
+        assertEquals("Follow Bo: " + server.url() + "/s/" + code, text);
+    }
+
     /** A share target whose app is not on the device says so and hands nothing on. */
     @Test
     public void aShareTargetWhoseAppIsMissingSaysSoAndStartsNothing() throws Exception {
@@ -320,5 +346,38 @@ public class ProfileServerTest {
 
         String kept = server.url() + "/files/" + server.store.user("1").avatar;
         waitFor(() -> kept.equals(UserPropertiesKt.getAvatarUrl(Me.getInstance())));
+    }
+
+    /** With contacts on the phone, the contacts page lists the users whose number is among them. */
+    @Test
+    public void theContactsPageListsTheUsersAmongThePhonesContacts() throws Exception {
+        server.store.user("2").mobileCountryCode = "+1";
+        server.store.user("2").mobile = "5550100";
+        signIn("ann@example.com", "ann-secret");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        MatrixCursor phoneBook = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER});
+        phoneBook.addRow(new Object[] {"Bo from the bakery", "+1 555-0100"});
+        phoneBook.addRow(new Object[] {"Cy", "+1 555-0199"});
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return phoneBook; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        Intent link = ModuleManager.getModule(ShareIntentFactory.class).createVideoIntent(app, Uri.parse("ks://contactslist"), false);
+        UriRouterActivity router = Robolectric.buildActivity(UriRouterActivity.class, link).create().get();
+        ContactsActivity page = openNext(router, ContactsActivity.class);
+        ContactsListFragment contacts = (ContactsListFragment) page.getFragment();
+
+        // the page's own refresh waits for its window (a resumed page); its load is what it starts
+        contacts.showRefreshing();
+        waitFor(() -> contacts.getAdapter2().getItemCount() == 1);
+
+        assertEquals("Bo", contacts.getAdapter2().getItem(0).name);
+        View row = laidOut(contacts.getRecyclerView()).findViewById(R.id.name);
+        assertEquals("Bo", ((TextView) row).getText().toString());
     }
 }

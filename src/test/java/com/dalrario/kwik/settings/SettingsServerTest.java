@@ -12,6 +12,7 @@ import static com.dalrario.kwik.profile.ProfileServerTest.tapRow;
 import static com.dalrario.kwik.profile.ProfileServerTest.waitFor;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -25,6 +26,9 @@ import com.dalrario.kwik.profile.GuestProfileActivity;
 import com.dalrario.kwik.profile.ProfileServerTest;
 import com.dalrario.kwik.settings.block.BlacklistActivity;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
+import com.dalrario.kwik.account.VerificationCodeLayout;
+import com.dalrario.kwik.settings.account.manage.ManageAccountActivity;
+import com.dalrario.kwik.settings.account.number.NumberBindActivity;
 import com.dalrario.kwik.settings.privatesetting.PrivateSettingActivity;
 import com.dalrario.kwik.webview.WebViewActivity;
 
@@ -118,5 +122,39 @@ public class SettingsServerTest {
         WebViewActivity web = openNext(settings, WebViewActivity.class);
         WebViewIntentParams params = web.getIntent().getParcelableExtra("intent_params");
         assertEquals(WebUrlBuilder.buildH5Url(WebUrls.feedbackUrl, 1), params.url);
+    }
+
+    /** The account page binds a phone number with the code the server sent there; the server keeps it. */
+    @Test
+    public void aPhoneNumberBoundOnTheAccountPageIsKeptByTheServer() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.manage_account_layout).performClick();
+        ManageAccountActivity account = openNext(settings, ManageAccountActivity.class);
+        account.findViewById(R.id.phone_number_layout).performClick();
+        NumberBindActivity bind = openNext(account, NumberBindActivity.class);
+
+        ((EditText) bind.getWindow().getDecorView().findViewWithTag("multi_edit")).setText("5550100");
+        bind.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> bind.findViewById(R.id.verify_code_layout) != null && code(server) != null);
+        ((VerificationCodeLayout) bind.findViewById(R.id.verify_code_layout)).setText(code(server));
+        waitFor(bind::isFinishing);
+
+        assertEquals("5550100", server.store.user("1").mobile);
+        TextView shown = account.findViewById(R.id.phone_number_tv);
+        waitFor(() -> shown.getText().toString().endsWith("55****0100"));
+        assertEquals(server.store.user("1").mobileCountryCode + "55****0100", shown.getText().toString());
+    }
+
+    /** The code the server sent by SMS (as its log tells it). */
+    private static String code(Server server) {
+        synchronized (server.store) {
+            for (java.util.Map.Entry<String, String> sent : server.store.codes.entrySet()) {
+                if (sent.getKey().endsWith(" 5550100")) {
+                    return sent.getValue();
+                }
+            }
+        }
+        return null;
     }
 }
