@@ -61,11 +61,16 @@ public final class Server {
         PushCalls.register(server);
         ResourceCalls.register(server);
         PublishCalls.register(server);
+        ProfileCalls.register(server);
+        RelationCalls.register(server);
+        SettingsCalls.register(server);
+        ShareCalls.register(server);
         UploadCalls.register(server);
         UserCalls.register(server);
         PhotoCalls.register(server);
         CommentCalls.register(server);
         FavoriteCalls.register(server);
+        LoginCalls.register(server);
         SearchCalls.register(server);
         TagCalls.register(server);
         ConfigCalls.register(server);

@@ -30,6 +30,11 @@ public final class Store {
         public String id;
         public String name;
         public String email;
+        /** The phone number and its country code ("+1"), or null. */
+        public String mobile;
+        public String mobileCountryCode;
+        /** The birthday given at sign-up (epoch milliseconds), or 0. */
+        public long birthday;
         /** The password as the app sends it (its SHA-256 in hex). */
         public String password;
         public String sex = "U";
@@ -38,6 +43,8 @@ public final class Store {
         public String avatar;
         public String background;
         public long time;
+        /** The settings the user chose (kam/user/settings/changeOption): key to value. */
+        public Map<String, String> options = new LinkedHashMap<>();
     }
 
     public static final class Post {
@@ -151,6 +158,8 @@ public final class Store {
     public final List<Mark> favourites = new ArrayList<>();
     /** userId follows targetId. */
     public final List<Mark> follows = new ArrayList<>();
+    /** userId blocked targetId. */
+    public final List<Mark> blocks = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
     /** How far a user read a conversation: "reader|other" to the last seq read. */
@@ -159,6 +168,12 @@ public final class Store {
     /** Sign-in token to user id. */
     public final Map<String, String> tokens = new LinkedHashMap<>();
     public final Map<String, Upload> uploads = new LinkedHashMap<>();
+    /** The last code "sent" to a phone number or e-mail address (LoginCalls' keys) to that code. */
+    public final Map<String, String> codes = new LinkedHashMap<>();
+    /** The phone numbers and e-mail addresses (LoginCalls' keys) of deleted accounts. */
+    public final List<String> deletedAddresses = new ArrayList<>();
+    /** A short link's code to the link it stands for (kam/share/shorten). */
+    public final Map<String, String> shortLinks = new LinkedHashMap<>();
     /** The ids of the hashtags, music, places and face magics posts carry: "kind:name" to id (see TagCalls). */
     public final Map<String, String> tagIds = new LinkedHashMap<>();
     /** The server's own pictures (the like and dislike icons), by name, to their file ids. */
@@ -213,6 +228,15 @@ public final class Store {
     public User userByEmail(String email) {
         for (User u : users) {
             if (u.email != null && u.email.equalsIgnoreCase(email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByMobile(String countryCode, String mobile) {
+        for (User u : users) {
+            if (u.mobile != null && u.mobile.equals(mobile) && u.mobileCountryCode.equals(countryCode)) {
                 return u;
             }
         }
@@ -344,12 +368,16 @@ public final class Store {
         commentLikes.clear();
         favourites.clear();
         follows.clear();
+        blocks.clear();
         messages.clear();
         notices.clear();
         readSeqs.clear();
         packets.clear();
         tokens.clear();
         uploads.clear();
+        codes.clear();
+        deletedAddresses.clear();
+        shortLinks.clear();
         tagIds.clear();
         assets.clear();
         lastId = empty.lastId;

@@ -1,0 +1,383 @@
+package com.dalrario.kwik.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.follow.FollowActivity;
+import com.dalrario.kwik.model.user.Me;
+import com.dalrario.kwik.model.user.User;
+import com.dalrario.kwik.platformfriends.ContactsActivity;
+import com.dalrario.kwik.platformfriends.ContactsListFragment;
+import com.dalrario.kwik.profile.edit.UserInfoEditActivity;
+import com.dalrario.kwik.talrolia.ImageCropActivity;
+import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
+import com.dalrario.kwik.util.ToastUtil;
+import com.xyz.library.inject.module.ModuleManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import java.util.function.BooleanSupplier;
+
+import app.core.AppDirs;
+import app.design.bottomdialog.BottomMenuDialog;
+import app.design.bottomdialog.BottomShareDialog;
+import app.follow.list.FollowListFragment;
+import app.profile.GuestProfileModule;
+import app.profile.feed.ProfileFeedFragment;
+import app.share.intent2.ShareIntentFactory;
+import app.user.util.UserPropertiesKt;
+import g.m.d.f1.i.login.EmailLoginRequest;
+import server.Server;
+import server.Store;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileServerTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        // frames come as the looper's clock moves on, so the pages' endless animations let it rest
+        ShadowChoreographer.setPaused(true);
+        // the toast of an earlier test, shown in a page that is gone, never ends: it would hold back this test's
+        ToastUtil.sCurrentToast = null;
+        ToastUtil.sPendingToasts.clear();
+    }
+
+    @After
+    public void tearDown() {
+        Me.getInstance().logout();
+    }
+
+    /** Signs in as the app's e-mail sign-in does. */
+    public static void signIn(String email, String password) throws Exception {
+        EmailLoginRequest.emailLogin(email, password).subscribe();
+        waitFor(() -> Me.getInstance().isLoggedIn());
+    }
+
+    /** The launcher's page with its Me tab open, shown as the app shows it. */
+    public static HomeActivity openMeTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // resumed, a page is closed by the official-build check: it is driven up to start, and shown
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch)
+                .create().start().postCreate(null).visible().get();
+        home.findViewById(com.dalrario.kwik.homepage.R.id.me_layout).performClick();
+        waitFor(() -> home.findViewById(R.id.tv_name) != null);
+        return home;
+    }
+
+    /** Opens the page that this one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openNext(Activity from, Class<T> page) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(page, next).create().start().postCreate(null).visible().get();
+        settle();
+        return opened;
+    }
+
+    public static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("waited 20 s", condition.getAsBoolean());
+    }
+
+    /** Lets the pages' requests come back. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The page's fragment of this type, in its fragments or theirs, once it is there. */
+    public static <T extends Fragment> T fragment(FragmentActivity page, Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        waitFor(() -> (found[0] = find(page.getSupportFragmentManager(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment find(androidx.fragment.app.FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The Me tab shows the signed-in user as the server holds them: name, counts and posts. */
+    @Test
+    public void theMeTabShowsTheSignedInUsersNameCountsAndPosts() throws Exception {
+        server.store.mark(server.store.follows, "2", "1", true);
+        signIn("ann@example.com", "ann-secret");
+
+        HomeActivity home = openMeTab();
+        ProfileFeedFragment posts = fragment(home, ProfileFeedFragment.class);
+        waitFor(() -> posts.getAdapter2().getItemCount() == 1 && "1".equals(text(home, R.id.tv_fan_count)));
+
+        assertEquals("Ann", text(home, R.id.tv_name));
+        assertEquals("0", text(home, R.id.tv_follow_count));
+        assertEquals("Morning by the river", ((com.dalrario.kwik.model.Feed) posts.getAdapter2().getItem(0)).mPhoto.desc);
+    }
+
+    /** The Me tab's edit button opens the editor; the new name and introduction are kept by the server. */
+    @Test
+    public void editingTheProfileKeepsTheNewNameAndIntroductionOnTheServer() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        HomeActivity home = openMeTab();
+        home.findViewById(R.id.tv_edit_profile).performClick();
+        UserInfoEditActivity editor = openNext(home, UserInfoEditActivity.class);
+
+        ((EditText) editor.findViewById(R.id.nickname)).setText("Annie");
+        ((EditText) editor.findViewById(R.id.intro_text)).setText("Rows on the river");
+        editor.findViewById(R.id.right_btn).performClick();
+        waitFor(() -> "Rows on the river".equals(server.store.user("1").text));
+
+        assertEquals("Annie", server.store.user("1").name);
+        assertEquals("Annie", Me.getInstance().getName());
+    }
+
+    /** Another user's profile, as the app opens it from a post or a search. */
+    public static GuestProfileActivity openProfile(String id, String name) throws Exception {
+        User user = new User();
+        UserPropertiesKt.setId(user, id);
+        UserPropertiesKt.setName(user, name);
+        Intent intent = new GuestProfileModule().createGuestProfileIntent(user);
+        GuestProfileActivity page = Robolectric.buildActivity(GuestProfileActivity.class, intent)
+                .create().start().postCreate(null).visible().get();
+        settle();
+        return page;
+    }
+
+    /** The names a follow list shows, once its first page is in. */
+    private static String names(FollowActivity page) throws Exception {
+        FollowListFragment list = fragment(page, FollowListFragment.class);
+        waitFor(() -> list.getPresenter().getResponse() != null && !list.getPresenter().isLoading());
+        StringBuilder names = new StringBuilder();
+        for (User user : list.getAdapter2().getItems2()) {
+            names.append(UserPropertiesKt.getName(user)).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    /** Follow shows in both users' Following and Fans lists and counts; Unfollow takes it back. */
+    @Test
+    public void followingAnotherUserShowsInBothUsersListsAndUnfollowTakesItBack() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        GuestProfileActivity bo = openProfile("2", "Bo");
+        bo.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> bo.getString(R.string.following).equals(text(bo, R.id.tv_follow)));
+        assertTrue(Store.has(server.store.follows, "1", "2"));
+
+        GuestProfileActivity boAgain = openProfile("2", "Bo");
+        waitFor(() -> "1".equals(text(boAgain, R.id.tv_fan_count)));
+        boAgain.findViewById(R.id.layout_fan_count).performClick();
+        assertEquals("Ann", names(openNext(boAgain, FollowActivity.class)));
+        HomeActivity me = openMeTab();
+        waitFor(() -> "1".equals(text(me, R.id.tv_follow_count)));
+        me.findViewById(R.id.layout_follow_count).performClick();
+        assertEquals("Bo", names(openNext(me, FollowActivity.class)));
+
+        bo.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> ("+" + bo.getString(R.string.add_follow_text)).equals(text(bo, R.id.tv_follow)));
+        assertFalse(Store.has(server.store.follows, "1", "2"));
+        me.findViewById(R.id.layout_follow_count).performClick();
+        assertEquals("", names(openNext(me, FollowActivity.class)));
+    }
+
+    /** The list, laid out as the screen shows it. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** Taps this row of a list the page shows. */
+    public static void tapRow(RecyclerView list, int index) throws Exception {
+        laidOut(list).getChildAt(index).performClick();
+        settle();
+    }
+
+    /** Opens the profile's share panel and taps its target with this platform id. */
+    public static void share(GuestProfileActivity page, int platformId) throws Exception {
+        page.findViewById(R.id.right_btn_1).performClick();
+        BottomShareDialog panel = fragment(page, BottomShareDialog.class);
+        for (RecyclerView row : new RecyclerView[] {panel.recyclerView, panel.secondRecyclerView}) {
+            List<BottomShareDialog.ShareItem> items = ((BottomShareDialog.ShareAdapter) row.getAdapter()).items;
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getId() == platformId) {
+                    row.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+                    row.layout(0, 0, 4000, row.getMeasuredHeight());
+                    row.getChildAt(i).performClick();
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no share target " + platformId);
+    }
+
+    /** Copy link puts the server's short link of the profile on the clipboard; the link leads to the profile. */
+    @Test
+    public void copyLinkPutsTheServersShortLinkOnTheClipboard() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        GuestProfileActivity bo = openProfile("2", "Bo");
+
+        share(bo, com.dalrario.kwik.share.R.id.platform_id_copylink);
+        ClipboardManager clipboard = (ClipboardManager) bo.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(() -> clipboard.hasPrimaryClip());
+
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith(server.url() + "/s/"));
+        HttpURLConnection opened = (HttpURLConnection) new URL(link).openConnection();
+        opened.setInstanceFollowRedirects(false);
+        assertEquals(302, opened.getResponseCode());
+        assertTrue(opened.getHeaderField("Location"), opened.getHeaderField("Location").contains("/user/2"));
+    }
+
+    /** SMS hands the SMS app a text with the user's name and the server's short link of the profile. */
+    @Test
+    public void smsCarriesTheUsersNameAndShortLink() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        GuestProfileActivity bo = openProfile("2", "Bo");
+
+        share(bo, com.dalrario.kwik.share.R.id.platform_id_sms);
+        waitFor(() -> shadowOf(bo).peekNextStartedActivity() != null);
+
+        String text = shadowOf(bo).getNextStartedActivity().getStringExtra("sms_body");
+        String code = server.store.shortLinks.keySet().iterator().next();
+        assertEquals("Follow Bo: " + server.url() + "/s/" + code, text);
+    }
+
+    /** A share target whose app is not on the device says so and hands nothing on. */
+    @Test
+    public void aShareTargetWhoseAppIsMissingSaysSoAndStartsNothing() throws Exception {
+        GuestProfileActivity bo = openProfile("2", "Bo");
+
+        share(bo, com.dalrario.kwik.share.R.id.platform_id_whatsapp);
+
+        assertEquals(null, shadowOf(bo).getNextStartedActivity());
+        assertEquals(bo.getString(com.dalrario.kwik.share.R.string.share_not_install),
+                String.valueOf(ToastUtil.sCurrentPendingToast.sequence));
+    }
+
+    /** The avatar taken with the camera in the editor, cropped and uploaded, is the one the server keeps. */
+    @Test
+    public void aNewAvatarFromTheCameraIsKeptByTheServer() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        String before = server.store.user("1").avatar;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        UserInfoEditActivity editor = Robolectric.buildActivity(UserInfoEditActivity.class,
+                UserInfoEditActivity.createIntent(false)).create().start().postCreate(null).visible().get();
+        editor.findViewById(R.id.change_avatar_tv).performClick();
+        tapRow(fragment(editor, BottomMenuDialog.class).recyclerView, 1);
+
+        // the camera app takes the picture into the file it was handed
+        ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(960, 960, BufferedImage.TYPE_INT_RGB), "jpeg",
+                new File(AppDirs.getFilesDir2(), output.getLastPathSegment()));
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        ImageCropActivity cropPage = Robolectric.buildActivity(ImageCropActivity.class, crop.intent).create().start().get();
+        cropPage.findViewById(R.id.confirm).performClick();
+        waitFor(cropPage::isFinishing);
+        shadowOf(editor).receiveResult(crop.intent, shadowOf(cropPage).getResultCode(), shadowOf(cropPage).getResultIntent());
+        waitFor(() -> !java.util.Objects.equals(before, server.store.user("1").avatar));
+
+        String kept = server.url() + "/files/" + server.store.user("1").avatar;
+        waitFor(() -> kept.equals(UserPropertiesKt.getAvatarUrl(Me.getInstance())));
+    }
+
+    /** With contacts on the phone, the contacts page lists the users whose number is among them. */
+    @Test
+    public void theContactsPageListsTheUsersAmongThePhonesContacts() throws Exception {
+        server.store.user("2").mobileCountryCode = "+1";
+        server.store.user("2").mobile = "5550100";
+        signIn("ann@example.com", "ann-secret");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        MatrixCursor phoneBook = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER});
+        phoneBook.addRow(new Object[] {"Bo from the bakery", "+1 555-0100"});
+        phoneBook.addRow(new Object[] {"Cy", "+1 555-0199"});
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return phoneBook; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        Intent link = ModuleManager.getModule(ShareIntentFactory.class).createVideoIntent(app, Uri.parse("ks://contactslist"), false);
+        UriRouterActivity router = Robolectric.buildActivity(UriRouterActivity.class, link).create().get();
+        ContactsActivity page = openNext(router, ContactsActivity.class);
+        ContactsListFragment contacts = (ContactsListFragment) page.getFragment();
+
+        // the page's own refresh waits for its window (a resumed page); its load is what it starts
+        contacts.showRefreshing();
+        waitFor(() -> contacts.getAdapter2().getItemCount() == 1);
+
+        assertEquals("Bo", contacts.getAdapter2().getItem(0).name);
+        View row = laidOut(contacts.getRecyclerView()).findViewById(R.id.name);
+        assertEquals("Bo", ((TextView) row).getText().toString());
+    }
+}
