@@ -25,10 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrario.kwik.draft.DraftActivity;
 import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.Photo;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.profile.ProfileServerTest;
 import com.xyz.library.inject.module.ModuleManager;
 
 import java.io.File;
@@ -58,6 +62,7 @@ import app.edit.intent.VideoIntentFactory;
 import app.intent.provider.IntentSupplier;
 import app.list.adapter.BaseItemAdapter;
 import app.player.state.PlayerState;
+import app.profile.feed.ProfileFeedFragment;
 import app.publish.PublishFragment;
 import app.publish.PublishManager;
 import app.publish.draft.DraftInfo;
@@ -157,7 +162,8 @@ public class PublishServerTest {
     /**
      * On the publish page that the editor's Next opens, a caption with a hashtag, a friend
      * mentioned from the server's @ list, a nearby place and "Friends" privacy are set; Post
-     * uploads the video and the server makes the post with that caption and privacy.
+     * uploads the video, the server makes the post with that caption and privacy, and the
+     * author's profile (the Me tab) lists it with that caption.
      */
     @Test
     public void aCaptionWithAHashtagAMentionAPlaceAndFriendsPrivacyIsPosted() throws Exception {
@@ -230,6 +236,18 @@ public class PublishServerTest {
         assertTrue(post.caption, post.caption.contains("<Bo>"));
         assertEquals(2, post.status);
         assertNotNull(server.store.files.get(post.video));
+
+        // the author's profile, the launcher's Me tab (storage allowed), lists it first with that
+        // caption: friends only, it shows to its author too
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        HomeActivity home = shown(Robolectric.buildActivity(HomeActivity.class, launch));
+        home.findViewById(com.dalrario.kwik.homepage.R.id.me_layout).performClick();
+        ProfileFeedFragment profile = ProfileServerTest.fragment(home, ProfileFeedFragment.class);
+        waitFor(() -> profile.getAdapter2().getItemCount() > 1);
+        Photo shown = ((Feed) profile.getAdapter2().getItem(0)).mPhoto;
+        assertEquals(post.caption, shown.desc);
+        assertEquals(2, shown.visibleStatus);
     }
 
     /**
