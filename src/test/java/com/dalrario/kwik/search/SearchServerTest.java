@@ -16,9 +16,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.detail.PhotoDetailActivity;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.entity.TagItem;
 import com.dalrario.kwik.model.Feed;
-import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 import com.dalrario.kwik.module.impl.search.SearchIntentParams;
@@ -42,16 +43,18 @@ import java.util.function.Supplier;
 
 import app.common.ui.ResourceUtils;
 import app.design.bottomdialog.ThemedDialogFragment;
+import app.home.hot.HotHomeFragment;
 import app.media.util.SearchHistory;
 import app.module.api.search.SearchModuleApi;
 import app.search.music.SearchResultTabsFragment;
 import g.m.d.search.FragmentSwitcherImpl;
+import server.Pages;
 import server.Server;
 import server.Store;
 import server.TestServer;
 import ui.refresh.RefreshRecyclerFragment;
 
-/** Search and the tag pages, from the home screen's search button, against the replacement server. */
+/** Search and the tag pages, from the home screen's search button and a post, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchServerTest {
     private Server server;
@@ -192,14 +195,19 @@ public class SearchServerTest {
     }
 
     @Test
-    public void aMusicThatPostsUseIsFoundAndItsPageListsThosePosts() throws Exception {
-        SearchActivity page = openSearch();
-        search(page, "kitchen");
+    public void aPostsMusicOpensTheMusicPageWithThePostsThatUseIt() throws Exception {
+        Pages.setUp();
+        // the newest post, "Kneading dough": its title opens the expanded title with its music's name
+        HotHomeFragment hot = Pages.hot(Pages.home(), 3);
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(hot, 0), PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        View post = pages.getLayoutManager().findViewByPosition(0);
+        post.findViewById(com.dalrario.kwik.detail.R.id.description_view).performClick();
+        Pages.run(500);
 
-        tapRow(results(page), item -> item instanceof Music && "Kitchen Radio".equals(((Music) item).name));
-        Intent intent = started(page);
-        assertEquals(MusicTagActivity.class.getName(), intent.getComponent().getClassName());
-        MusicTagActivity music = Robolectric.buildActivity(MusicTagActivity.class, intent).create().start().visible().get();
+        TextView name = post.findViewById(com.dalrario.kwik.detail.R.id.rich_media_name_view1);
+        assertEquals("Kitchen Radio", name.getText().toString());
+        MusicTagActivity music = Pages.tapToOpen(name, MusicTagActivity.class);
         // newest first: the two posts that name it
         List<String> posts = List.of(server.store.posts.get(2).id, server.store.posts.get(1).id);
         assertEquals(posts, postIds(music));
