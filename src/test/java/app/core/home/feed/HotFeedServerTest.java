@@ -55,7 +55,8 @@ public class HotFeedServerTest {
     public void theHomeFeedListsTheServersPostsAndOpensOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HotHomeFragment hot = openHot(app);
-        waitFor(() -> hot.getAdapter2().getItemCount() == 3);
+        // the list's rows are laid out on a later frame than the one its items come in
+        waitFor(() -> hot.getAdapter2().getItemCount() == 3 && captions(hot).size() == 3);
 
         assertEquals(Arrays.asList("Kneading dough", "Sunday soup", "Morning by the river"), captions(hot));
         List<Feed> feeds = hot.getAdapter2().getItems2();
