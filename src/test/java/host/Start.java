@@ -12,10 +12,12 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.core.ConfigModuleManager;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,8 @@ import org.robolectric.shadows.ShadowSystemClock;
  * application is built from the manifest, then the manifest's launcher activity opens, then the
  * link given as -Dstart.uri (a VIEW intent), then each page the app starts. Each page is created and
  * shown, the main looper runs for a set time (not until it is idle: an animation may restart itself),
- * the page is printed with its visible texts, then it is resumed, where the official-build check acts.
+ * the page is printed with its visible texts and the toasts shown over it, then it is resumed, where
+ * the official-build check acts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -73,6 +76,8 @@ public class Start {
         Class<? extends Activity> page = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         intent.setClassName(info.activityInfo.packageName, page.getName());
         // shown up to where the official-build check acts (on resume), then resumed
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        int shown = toasts.size();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent)
                 .create().start().postCreate(null).visible();
         run(RUN);
@@ -82,6 +87,9 @@ public class Start {
         if (!activity.isFinishing()) {
             controller.resume().postResume().topActivityResumed(true);
             run(CHECK);
+        }
+        for (Toast toast : toasts.subList(shown, toasts.size())) {
+            System.out.println("  toast: " + (toast.getView() != null ? texts(toast.getView()).trim() : ""));
         }
         if (activity.isFinishing()) {
             System.out.println(page.getName() + " closed");
@@ -102,6 +110,15 @@ public class Start {
                 looper.runOneTask();
             }
         }
+    }
+
+    /** A toast's texts (its view is in no window, so not shown). */
+    private static String texts(View view) {
+        String texts = view instanceof TextView && view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return texts;
     }
 
     private static void print(View view) {
