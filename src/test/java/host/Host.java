@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -28,15 +29,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLoadedApk;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPaint;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -67,13 +72,17 @@ public final class Host {
         }
     }
 
-    /** The manifest's content providers, created as the app starts, before the application's onCreate. */
+    /**
+     * The manifest's content providers, created as the app starts, before the application's onCreate;
+     * and the device's cameras and storage are there (see {@link #device}).
+     */
     @Implements(Instrumentation.class)
     public static class ContentProviders extends ShadowInstrumentation {
         @RealObject private Instrumentation instrumentation;
 
         @Implementation
         protected void callApplicationOnCreate(Application app) throws Exception {
+            device(app);
             ProviderInfo[] declared = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
             List<ProviderInfo> providers = new ArrayList<>(declared == null ? List.of() : Arrays.asList(declared));
@@ -90,6 +99,25 @@ public final class Host {
             }
             reflector(DirectInstrumentation.class, instrumentation).callApplicationOnCreate(app);
         }
+    }
+
+    /**
+     * A device's cameras, a back and a front one with the camera feature, and its storage: a path's
+     * file system has the space free that this machine's has (Robolectric's has none).
+     */
+    private static void device(Application app) {
+        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+        packages.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        packages.setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        File data = app.getFilesDir();
+        long block = ShadowStatFs.BLOCK_SIZE;
+        ShadowStatFs.registerStats("/", (int) Math.min(Integer.MAX_VALUE, data.getTotalSpace() / block),
+                (int) Math.min(Integer.MAX_VALUE, data.getFreeSpace() / block), (int) Math.min(Integer.MAX_VALUE, data.getUsableSpace() / block));
     }
 
     /** The network is named as every device names it (Robolectric's default network has no type name). */

@@ -2,10 +2,8 @@ package com.dalrario.kwik.record;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import app.main.core.record.RecordFragment;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
@@ -22,8 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 public class RecordActivityTest {
     @Test
     public void recordScreenOpensWithItsControls() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class);
         intent.putExtra("record_intent_params", new RecordIntentParams(new PassThroughParams("home")));
         ActivityController<RecordActivity> controller =
