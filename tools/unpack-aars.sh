@@ -10,8 +10,12 @@ for aar in "$files"/*.aar; do
   [ -f "$dir/.unpacked" ] && continue
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
+  # the old support library (support-*): AndroidX holds newer copies of its resources (same names,
+  # other formats) and of some of its classes, and those stay
+  keep=-o
+  if [[ $(basename "$aar") == support-* ]]; then keep=-n; rm -rf "$dir/res"; fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA'
+    [ -f "$jar" ] && unzip -q $keep "$jar" -d "$classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA'
   done
   # aapt2 wrote these values; Debian's aapt (aapt1) wants <item type="id"> and no format on android: attrs
   if [ -d "$dir/res" ]; then

@@ -95,9 +95,7 @@ public class AccountServerTest {
         Application app = RuntimeEnvironment.getApplication();
         // the official-build check closes every page as it resumes: its callback is taken off
         List<Application.ActivityLifecycleCallbacks> callbacks = ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks");
-        callbacks.removeIf(c -> c.getClass().getName().startsWith(KwaiOfficialCheckInitModule.class.getName())
-                // and the leak watcher's: this test keeps the pages it opened after they close
-                || c.getClass().getName().startsWith("com.squareup.leakcanary"));
+        callbacks.removeIf(c -> c.getClass().getName().startsWith(KwaiOfficialCheckInitModule.class.getName()));
         // frames come only as the clock moves (the loading spinner animates for ever)
         ShadowChoreographer.setPaused(true);
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
