@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's server (no such server can be had): the app's start-up config calls,
  * answered from config.json of the server's config folder (the server.config setting, by default
- * stubs/server/config): its "coldStart", "hotStart" and "experiment" sections, as the app's reply
- * models read them. In config.json, {host} stands for this server's host and port as the app
+ * stubs/server/config): its "coldStart", "hotStart" and "experiment" sections, and "startupDialog"
+ * (the dialog shown over the app as it comes to the foreground; none when absent), as the app's
+ * reply models read them. In config.json, {host} stands for this server's host and port as the app
  * reached it. The file is read at each call, so an edit takes effect at the app's next start.
  */
 package server;
@@ -11,6 +12,7 @@ import app.model.response.AppConfig;
 import app.model.response.AppConfig2;
 import app.model.response.WatermarkResponse;
 import app.net.retrofit.GsonProvider;
+import base.app.core.data.response.StartupDialogResponse;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,6 +31,11 @@ public final class ConfigCalls {
         server.on("kam/config/coldStart", r -> section(r, "coldStart", AppConfig.class));
         server.on("kam/config/hotStart", r -> section(r, "hotStart", AppConfig2.class));
         server.on("kam/config/experiment", r -> section(r, "experiment", WatermarkResponse.class));
+        server.on("go/system/dialog", r -> {
+            StartupDialogResponse reply = new StartupDialogResponse();
+            reply.dialog = GsonProvider.GSON.fromJson(config(r).get("startupDialog"), StartupDialogResponse.StartupDialog.class);
+            return reply;
+        });
     }
 
     /** The config folder: config.json and packages/. */

@@ -2,13 +2,16 @@
  * Stand-in for the app's server (no such server can be had): the push server's calls. A user's
  * push pull (the user named by the X-Push-User-Id header, as the push library sends it) hands out
  * a push for each of the user's notices that no pull has handed out yet; its tap opens the app's
- * notices page. The feedback log (what became of each push) is written to the server's log.
+ * notices page. The feedback log (what became of each push) is written to the server's log. The
+ * push limits (how many a day, how far apart, the quiet hours, ...) are config.json's "push".
  */
 package server;
 
+import app.push.config.response.ConfigResponse;
 import app.push.network.response.FeedbackResponse;
 import app.push.pull.response.PullResponse;
 
+import com.xyz.library.push.core.config.service.bean.XPushConfigBean;
 import com.xyz.library.push.core.constants.XPushChannel;
 import com.xyz.library.push.core.model.bean.XPushMessage;
 import com.xyz.library.push.core.pull.service.bean.XPushListData;
@@ -27,6 +30,12 @@ public final class PushCalls {
     public static void register(Server server) {
         server.on("push/pull/list", PushCalls::pull);
         server.on("push/feedback/log", PushCalls::feedback);
+        server.on("push/pull/config", r -> {
+            ConfigResponse reply = new ConfigResponse();
+            reply.setResult(1);
+            reply.setData(ConfigCalls.section(r, "push", XPushConfigBean.class));
+            return reply;
+        });
     }
 
     static PullResponse pull(Request r) {

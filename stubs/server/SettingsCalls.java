@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's server (no such server can be had): its settings calls. The signed-in
- * user's privacy settings, the users they blocked (blocking ends the follows between the two),
- * and their account: the e-mail address, phone number and password it holds, and binding a phone
- * number that no account uses to it, with the code sent there (the phone pages' checks).
+ * user's privacy settings (changed one by one, asked for all at once), the users they blocked
+ * (blocking ends the follows between the two), and their account: the e-mail address, phone
+ * number and password it holds, and binding a phone number that no account uses to it, with the
+ * code sent there (the phone pages' checks).
  */
 package server;
 
@@ -12,6 +13,7 @@ import app.model.response.BlockedUserPage;
 import app.model.response.NoopResponse;
 import app.model.response.UserProfileResponse;
 
+import com.dalrario.kwik.entity.UserSettings;
 import com.dalrario.kwik.model.user.params.AccountInfo;
 
 import java.util.ArrayList;
@@ -23,6 +25,11 @@ public final class SettingsCalls {
 
     public static void register(Server server) {
         server.on("kam/user/settings/changeOption", SettingsCalls::changeOption);
+        server.on("kam/user/settings/query", r -> {
+            UserSettings reply = new UserSettings();
+            reply.mUserSettingOption = ProfileCalls.user(r, r.signedIn()).userSettingOption;
+            return reply;
+        });
         server.on("kam/user/block/add", r -> block(r, true));
         server.on("kam/user/block/delete", r -> block(r, false));
         server.on("kam/user/block/query", SettingsCalls::blocked);

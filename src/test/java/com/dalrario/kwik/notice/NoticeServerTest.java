@@ -23,6 +23,8 @@ import com.kwai.xyz.notice.R;
 import com.kwai.xyz.notice.comment.NoticeCommentActivity;
 import com.xyz.library.inject.module.ModuleManager;
 
+import app.push.config.PushConfigManager;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,9 @@ public class NoticeServerTest {
         waitFor(() -> push(manager) != null);
         Notification push = push(manager);
         assertEquals("How long did it cook?", String.valueOf(push.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        // the push library took its limits from the server at its start (config.json's "push")
+        assertEquals(20, PushConfigManager.INSTANCE.getMaxTotalCount());
+        assertEquals(60_000, PushConfigManager.INSTANCE.getMinPushIntervalMillis());
 
         // its tap opens the notices page, whose comment list holds Ann's comment
         Activity router = Robolectric.buildActivity(UriRouterActivity.class, shadowOf(push.contentIntent).getSavedIntent())

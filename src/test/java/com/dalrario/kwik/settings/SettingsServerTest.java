@@ -90,6 +90,15 @@ public class SettingsServerTest {
         assertEquals("1", server.store.user("1").options.get("privacy_user"));
     }
 
+    /** A sign-in brings the privacy settings the server keeps for the account (made on another device). */
+    @Test
+    public void aSignInBringsTheAccountsPrivacySettingsFromTheServer() throws Exception {
+        server.store.user("1").options.put("privacy_user", "1");
+        server.store.user("1").options.put("message_privacy", "2");
+        signIn("ann@example.com", "ann-secret");
+        waitFor(() -> Me.getInstance().isPrivateUser() && Me.getInstance().getMessagePrivacy() == 2);
+    }
+
     /** Blocking a user from their profile's share panel lists them in the blacklist, which unblocks them. */
     @Test
     public void aBlockedUserIsListedInTheBlacklistWhichUnblocksThem() throws Exception {

@@ -1,11 +1,13 @@
 package com.dalrario.kwik.init.module;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.app.main.plugin.api.login.LoginModule;
+import com.dalrario.kwik.profile.ProfileServerTest;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.After;
@@ -16,11 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.core.ModelPreferenceHelper;
+import app.design.bottomdialog.ThemedDialogFragment;
 import app.webutil.HostConfig;
 import g.m.d.f1.i.login.EmailLoginRequest;
+import server.Pages;
 import server.Server;
 import server.TestServer;
 
@@ -36,6 +42,22 @@ public class StartupConfigServerTest {
     @After
     public void signOut() {
         ModuleManager.getModule(LoginModule.class).logout();
+        System.clearProperty("server.config");
+    }
+
+    /** As the app comes to the foreground, the start-up dialog the server's config names shows over the launcher's page. */
+    @Test
+    public void theServersStartupDialogShowsOverTheLaunchersPage() throws Exception {
+        File config = Files.createTempDirectory("dialog-config").toFile();
+        Files.writeString(new File(config, "config.json").toPath(),
+                "{\"startupDialog\": {\"title\": \"New filters\", \"subtitle\": \"Try one on your next video\"}}");
+        System.setProperty("server.config", config.getPath());
+        TestServer.start();
+        Pages.setUp();
+
+        ThemedDialogFragment dialog = ProfileServerTest.fragment(Pages.home(), ThemedDialogFragment.class);
+        assertEquals("New filters", dialog.titleView.getText().toString());
+        assertEquals("Try one on your next video", dialog.messageView.getText().toString());
     }
 
     @Test
