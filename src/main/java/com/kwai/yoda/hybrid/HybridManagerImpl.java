@@ -208,9 +208,12 @@ public final class HybridManagerImpl extends HybridManager {
       String workspacePath = HybridManager.getHybridFilePath(packageInfo.mHyId);
 
     // Type 1 clears the workspace and its record but then still falls through to the download step
-    // below.
+    // below. The workspace is cleared here, before the download unpacks into it (cleared in the
+    // background, it could go after the unpacking and take the new package with it).
     if (packageInfo.mPackageType == 1) {
-      deleteFileAsync(workspacePath);
+      if (new File(workspacePath).exists()) {
+        deleteFiles(new File(workspacePath));
+      }
       HybridRecordStore.getInstance().removeRecord(packageInfo.mHyId);
     } else if (HybridRecordStore.getInstance().isRecordValid(packageInfo.mHyId)) {
 
