@@ -43,7 +43,7 @@ abstract class BottomExpandPresenter : BottomPresenterBase() {
                 return@Observer // early return
             }
             if (it) {
-                bannerBtnView.expand()
+                bannerBtnView.show()
                 // The banner presenter is created on the first expand only, added at child index
                 // 0, and kept across collapses.
                 if (bannerPresenter == null) {
