@@ -422,6 +422,8 @@ public final class Store {
         String music;
         String place;
         String magic;
+        /** An article's paragraphs: the post is then an article, its caption the title. */
+        List<String> paragraphs;
     }
 
     /** Adds the seed file's users and posts, with their media files, oldest post first. */
@@ -453,7 +455,10 @@ public final class Store {
             p.id = newId();
             p.userId = s.user;
             p.caption = s.caption == null ? "" : s.caption;
-            if (s.video != null) {
+            if (s.paragraphs != null) {
+                p.type = Post.ARTICLE;
+                p.body = String.join("\n\n", s.paragraphs);
+            } else if (s.video != null) {
                 p.type = Post.VIDEO;
                 p.video = addFile(new File(dir, s.video)).id;
             } else {

@@ -49,8 +49,8 @@ public final class Pages {
     }
 
     /**
-     * The seed's posts and more: the seed's picture post with three pictures, its first video
-     * 30 s long (longer videos show a seek bar), and an article by Ann, the newest post.
+     * The seed's posts (the newest an article by Bo) with more: its picture post with three
+     * pictures, its newest video 30 s long (longer videos show a seek bar). Gives the article.
      */
     public static Store.Post addPosts(Server server) throws Exception {
         Store s = server.store;
@@ -59,17 +59,8 @@ public final class Pages {
             s.posts.get(1).pictures.add(s.addFile(picture, "picture2.png", null).id);
             s.posts.get(1).pictures.add(s.addFile(picture, "picture3.png", null).id);
             s.posts.get(2).duration = 30_000;
-            Store.Post article = new Store.Post();
-            article.id = s.newId();
-            article.userId = "1";
-            article.type = Store.Post.ARTICLE;
-            article.caption = "A walk by the river";
-            article.body = "The path starts at the bridge.\n\nIt ends at the mill.";
-            article.cover = s.posts.get(0).cover;
-            article.time = s.now();
-            s.posts.add(article);
             s.save();
-            return article;
+            return s.posts.get(3);
         }
     }
 

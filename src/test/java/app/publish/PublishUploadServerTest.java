@@ -55,7 +55,7 @@ public class PublishUploadServerTest {
         waitFor(() -> signIn.get() != null);
         assertEquals("1", Me.getInstance().getUserId());
         HotHomeFragment hot = HotFeedServerTest.openHot(app);
-        waitFor(() -> hot.getAdapter2().getItemCount() == 3);
+        waitFor(() -> hot.getAdapter2().getItemCount() == 4);
 
         File video = new File(app.getCacheDir(), "river.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
@@ -115,7 +115,7 @@ public class PublishUploadServerTest {
 
         // a double tap on the home tab refreshes Hot, which now starts with the new post
         doubleTap(hot.getActivity().findViewById(R.id.home_layout));
-        waitFor(() -> hot.getAdapter2().getItemCount() == 4 && HotFeedServerTest.captions(hot).size() == 4);
+        waitFor(() -> hot.getAdapter2().getItemCount() == 5 && HotFeedServerTest.captions(hot).contains("Evening by the river"));
         assertEquals("Evening by the river", HotFeedServerTest.captions(hot).get(0));
         assertEquals("Ann", ((Feed) hot.getAdapter2().getItems2().get(0)).mUser.profile.getName());
     }

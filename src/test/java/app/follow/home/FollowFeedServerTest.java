@@ -51,7 +51,7 @@ public class FollowFeedServerTest {
     public void theFollowingTabListsThePostsOfWhomTheUserFollows() {
         Pages.signIn("bo@example.com", "bo-secret");
         HomeActivity home = Pages.home();
-        Pages.hot(home, 3);
+        Pages.hot(home, 4);
         HomeMainFragment main = (HomeMainFragment) home.getSupportFragmentManager().findFragmentByTag("home");
         PagerSlidingTabStrip tabs = home.findViewById(R.id.tabs);
         tabs.getTabAt(0).performClick();

@@ -47,7 +47,7 @@ public class HotFeedServerTest {
     }
 
     /**
-     * The launcher's home page lists the server's three seeded posts in Hot, newest first, with
+     * The launcher's home page lists the server's four seeded posts in Hot, newest first, with
      * their captions, authors and covers as the server serves them; a tapped post opens in the
      * photo detail page.
      */
@@ -56,19 +56,19 @@ public class HotFeedServerTest {
         Application app = RuntimeEnvironment.getApplication();
         HotHomeFragment hot = openHot(app);
         // the list's rows are laid out on a later frame than the one its items come in
-        waitFor(() -> hot.getAdapter2().getItemCount() == 3 && captions(hot).size() == 3);
+        waitFor(() -> hot.getAdapter2().getItemCount() == 4 && captions(hot).size() == 4);
 
-        assertEquals(Arrays.asList("Kneading dough", "Sunday soup", "Morning by the river"), captions(hot));
+        assertEquals(Arrays.asList("Bread at home", "Kneading dough", "Sunday soup", "Morning by the river"), captions(hot));
         List<Feed> feeds = hot.getAdapter2().getItems2();
-        assertEquals("Bo", feeds.get(0).mUser.profile.getName());
-        assertEquals("Ann", feeds.get(2).mUser.profile.getName());
+        assertEquals("Bo", feeds.get(1).mUser.profile.getName());
+        assertEquals("Ann", feeds.get(3).mUser.profile.getName());
         File seed = new File("stubs/server/seed");
         assertArrayEquals(Files.readAllBytes(new File(seed, "cover2.png").toPath()),
-                fetch(feeds.get(0).mPhoto.thumbnail.urls[0]));
+                fetch(feeds.get(1).mPhoto.thumbnail.urls[0]));
         assertArrayEquals(Files.readAllBytes(new File(seed, "ann.png").toPath()),
-                fetch(feeds.get(2).mUser.profile.getHeadUrls().get(0).mUrl));
+                fetch(feeds.get(3).mUser.profile.getHeadUrls().get(0).mUrl));
 
-        card(hot, 0).performClick();
+        card(hot, 1).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
     }

@@ -28,7 +28,7 @@ public class ArticleDetailServerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Pages.addPosts(TestServer.start());
+        TestServer.start();
     }
 
     @Before
@@ -36,7 +36,7 @@ public class ArticleDetailServerTest {
         Pages.setUp();
     }
 
-    /** The article's card opens the article page, which shows the server's title, author and text. */
+    /** The seeded article's card opens the article page, which shows the server's title, author and text. */
     @Test
     public void theArticleOpensWithItsTitleAndText() {
         ArticleDetailActivity page = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 0), ArticleDetailActivity.class);
@@ -57,6 +57,6 @@ public class ArticleDetailServerTest {
                 texts.add(((TextView) ((ViewGroup) author).getChildAt(0)).getText().toString());
             }
         }
-        assertEquals(Arrays.asList("A walk by the river", "Ann", "The path starts at the bridge.", "It ends at the mill."), texts);
+        assertEquals(Arrays.asList("Bread at home", "Bo", "Flour, water, salt and time.", "Knead it, let it rise, bake it hot."), texts);
     }
 }

@@ -294,7 +294,7 @@ public class CommentServerTest {
     }
 
     private static PhotoDetailActivity openSoup() {
-        return Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 3), 1), PhotoDetailActivity.class);
+        return Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 2), PhotoDetailActivity.class);
     }
 
     /** Taps the post's comment button and gives the list of the comment panel it opens. */

@@ -57,7 +57,7 @@ public class PhotoDetailServerTest {
         }
         assertEquals(Arrays.asList(3, 1, 2, 1), kinds);
         assertEquals(3, Pages.feeds(hot).get(2).mPhoto.picture.getPictures().length);
-        assertEquals("A walk by the river",
+        assertEquals("Bread at home",
                 ((TextView) Pages.card(hot, 0).findViewById(com.dalrario.kwik.R.id.title)).getText().toString());
     }
 
@@ -117,6 +117,15 @@ public class PhotoDetailServerTest {
         Pages.drag(pictures, pictures.getWidth() * 0.8f, pictures.getHeight() / 2f, pictures.getWidth() * 0.1f, pictures.getHeight() / 2f);
         Pages.run(1000);
         assertEquals("2/3", counter.getText().toString());
+    }
+
+    /** A post with a place shows its place a moment after it opens. */
+    @Test
+    public void aPostWithAPlaceShowsItsPlace() {
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 1), PhotoDetailActivity.class);
+        View page = ((PageRecyclerView) detail.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0);
+        Pages.waitFor(() -> page.findViewById(R.id.location_name_view) != null && page.findViewById(R.id.location_name_view).isShown());
+        assertEquals("Old Town Market", ((TextView) page.findViewById(R.id.location_name_view)).getText().toString());
     }
 
     /** A signed-in user's double tap likes the post: its count rises, and the server keeps the like. */

@@ -46,7 +46,7 @@ public class FavoriteServerTest {
     @SuppressWarnings("unchecked")
     public void aFavouritePostShowsOnTheFavouritesPage() {
         Pages.signIn("ann@example.com", "ann-secret");
-        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 3), 1), PhotoDetailActivity.class);
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 2), PhotoDetailActivity.class);
         PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
         View page = pages.getLayoutManager().findViewByPosition(pages.getCurrentItem());
         page.findViewById(com.dalrario.kwik.detail.R.id.favorite_view).performClick();

@@ -197,9 +197,9 @@ public class SearchServerTest {
     @Test
     public void aPostsMusicOpensTheMusicPageWithThePostsThatUseIt() throws Exception {
         Pages.setUp();
-        // the newest post, "Kneading dough": its title opens the expanded title with its music's name
-        HotHomeFragment hot = Pages.hot(Pages.home(), 3);
-        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(hot, 0), PhotoDetailActivity.class);
+        // the newest video, "Kneading dough": its title opens the expanded title with its music's name
+        HotHomeFragment hot = Pages.hot(Pages.home(), 4);
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(hot, 1), PhotoDetailActivity.class);
         PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
         View post = pages.getLayoutManager().findViewByPosition(0);
         post.findViewById(com.dalrario.kwik.detail.R.id.description_view).performClick();
