@@ -14,11 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.init.module.KwaiOfficialCheckInitModule;
 import com.dalrario.kwik.model.Feed;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,14 +110,30 @@ public final class Pages {
 
     /** The page that the view's page started last, shown. */
     public static <T extends Activity> T open(View view, Class<T> page) {
+        T opened = started(page).get();
+        run(500);
+        return opened;
+    }
+
+    /**
+     * The page started last, shown and resumed at once, as a device shows it to the user; the
+     * official-build check's callback, which closes a resumed page, is taken off first.
+     */
+    public static <T extends Activity> T resumed(Class<T> page) {
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        callbacks.removeIf(c -> c.getClass().getName().startsWith(KwaiOfficialCheckInitModule.class.getName() + "$"));
+        T opened = started(page).resume().get();
+        run(500);
+        return opened;
+    }
+
+    private static <T extends Activity> ActivityController<T> started(Class<T> page) {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (!page.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(intent + " opens no " + page.getName());
         }
-        T opened = Robolectric.buildActivity(page, intent).create().start().postCreate(null).visible().get();
-        run(500);
-        return opened;
+        return Robolectric.buildActivity(page, intent).create().start().postCreate(null).visible();
     }
 
     /** Drags a finger across the view, from one point to another. */

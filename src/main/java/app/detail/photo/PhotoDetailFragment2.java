@@ -168,9 +168,9 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
   @Override
   public void onVisibilityChanged(boolean group, boolean visible) {
     super.onVisibilityChanged(group, visible);
-    // Making the group visible always jumps back to the first page.
+    // Making the group visible goes to the page the detail was opened on.
     if (group) {
-      scrollToPosition(0);
+      scrollToPosition(holder.currentPage);
     }
   }
 

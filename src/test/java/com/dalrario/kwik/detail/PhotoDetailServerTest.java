@@ -102,11 +102,12 @@ public class PhotoDetailServerTest {
         assertEquals("Sunday soup", ((TextView) next.findViewById(R.id.description_view)).getText().toString().trim());
     }
 
-    /** The picture post counts its pictures, "1/3", and a swipe goes on to the second. */
+    /** The picture post opens on its own page, shown to the user, counts its pictures, "1/3", and a swipe goes on to the second. */
     @Test
     public void thePicturePostCountsAndPagesItsPictures() {
         HotHomeFragment hot = Pages.hot(Pages.home(), 4);
-        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(hot, 2), PhotoDetailActivity.class);
+        Pages.card(hot, 2).performClick();
+        PhotoDetailActivity detail = Pages.resumed(PhotoDetailActivity.class);
         PageRecyclerView pages = detail.findViewById(R.id.recycler_view);
         assertEquals(1, pages.getCurrentItem());
         View page = pages.getLayoutManager().findViewByPosition(1);
