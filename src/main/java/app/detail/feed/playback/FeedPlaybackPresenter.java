@@ -85,11 +85,11 @@ public abstract class FeedPlaybackPresenter extends BaseItemAdapter<DetailFeed> 
     @Override
     public void onPageChanged(PageRecyclerView recyclerView, int position, int direction) {
         currentIndex = position;
+        playingIndex = position;
         // Holders are weak references, so cleared ones are skipped.
         for(WeakReference<ItemViewHolder<DetailFeed>> reference: getHolders()) {
             ItemViewHolder<DetailFeed> holder = reference.get();
             if(holder != null) {
-                playingIndex = position;
                 // The selected page's player becomes the one that recycleHolders destroys instead
                 // of unmuting.
                 if(holder.getAdapterPosition() == position) {

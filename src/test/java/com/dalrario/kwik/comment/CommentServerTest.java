@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.picedit.MultiPicEditActivity;
 import com.dalrario.kwik.talrolia.TalroLiaActivity;
 import com.dalrario.kwik.talrolia.widget.AnimSelectImageView;
+import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -181,6 +183,14 @@ public class CommentServerTest {
         Pages.waitFor(() -> !texts(list).contains("Looks good \uD83D\uDE00"));
         assertEquals(List.of("Fresh from the pot", "How long did it cook?"), texts(list));
         assertFalse(server.store.comments.stream().anyMatch(c -> c.text.startsWith("Looks good")));
+    }
+
+    /** The soup opened from its link, shown to the user before it has loaded: its comment panel lists Bo's comment. */
+    @Test
+    public void thePanelOfAPostOpenedFromALinkListsItsComments() {
+        Robolectric.buildActivity(UriRouterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ks://photo/" + soup.id))).create();
+        PhotoDetailActivity detail = Pages.resumed(PhotoDetailActivity.class);
+        assertEquals(List.of("Fresh from the pot"), texts(openComments(detail)));
     }
 
     /**
