@@ -140,6 +140,7 @@ public class CommentServerTest {
 
         CommentInputActivity input = Pages.tapToOpen(commentBox(detail), CommentInputActivity.class);
         EditText editor = input.findViewById(R.id.editor);
+        assertTrue(editor.isShown());
         editor.setText("Looks good ");
         editor.setSelection(editor.length());
         input.findViewById(R.id.iv_comment_emoji).performClick();
