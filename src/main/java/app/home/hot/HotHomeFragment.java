@@ -209,7 +209,7 @@ public class HotHomeFragment extends TagFeedFragment {
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     getRecyclerView().removeItemDecorationAt(0);
-    int topMargin = AttrUtils.getResourceId(getActivity(), R.attr.homeFeedItemTopMargin);
+    int topMargin = getResources().getDimensionPixelOffset(AttrUtils.getResourceId(getActivity(), R.attr.homeFeedItemTopMargin));
     // White special mode overrides the top margin with a fixed 5dp.
     if (SkinManager.instance.isWhiteSpecialMode()) {
       topMargin = DensityUtils.dpToPx(5.0F);

@@ -2,22 +2,25 @@ package app.core.home.feed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.R;
+import com.google.gson.Gson;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.Feed;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +39,19 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.home.hot.HotHomeFragment;
+import server.Pages;
+import server.Server;
+import server.Store;
 import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotFeedServerTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
+    private Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
     }
 
     /**
@@ -71,6 +79,42 @@ public class HotFeedServerTest {
         card(hot, 1).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** With more posts than a page, a finger scrolling down Hot brings the next page, then "No more". */
+    @Test
+    public void aFingerScrollLoadsTheNextPageThenNoMore() throws Exception {
+        synchronized (server.store) {
+            for (int i = 1; i <= 10; i++) {
+                Store.Post more = new Gson().fromJson(new Gson().toJson(server.store.posts.get(1)), Store.Post.class);
+                more.id = server.store.newId();
+                more.caption = "Soup " + i;
+                server.store.posts.add(more);
+            }
+        }
+        Pages.setUp();
+        HotHomeFragment hot = openHot(RuntimeEnvironment.getApplication());
+        waitFor(() -> hot.getAdapter2().getItemCount() == 10);
+        RecyclerView list = hot.getRecyclerView();
+        for (int i = 0; i < 30 && !captions(hot).contains("Morning by the river"); i++) {
+            Pages.drag(list, list.getWidth() / 2f, list.getHeight() * 0.8f, list.getWidth() / 2f, list.getHeight() * 0.2f);
+            Pages.run(300);
+        }
+        assertEquals(14, hot.getAdapter2().getItemCount());
+        Pages.waitFor(() -> shows(list, "No more"));
+        assertTrue(shows(list, "No more"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Opens the launcher's page and gives its Hot tab. */
