@@ -28,7 +28,7 @@ public final class AwesomeCache {
 
     /**
      * A task that copies what is cached for the key (or the source itself when it is a local file)
-     * to the target path.
+     * to the target path; a network source that is not cached is fetched from its URL.
      */
     public static CacheTask newExportCachedFileTask(String sourceUrl, String key, String host, String targetPath) {
         File cached = key != null ? fileFor(key) : null;
@@ -36,6 +36,8 @@ public final class AwesomeCache {
             String path = sourceUrl == null ? null : sourceUrl.startsWith("file://") ? sourceUrl.substring(7) : sourceUrl;
             cached = path == null ? null : new File(path);
         }
-        return new CacheTask(cached, new File(targetPath));
+        CacheTask task = new CacheTask(cached, new File(targetPath));
+        task.url = sourceUrl != null && sourceUrl.matches("https?://.*") ? sourceUrl : null;
+        return task;
     }
 }
