@@ -73,6 +73,7 @@ public final class Server {
         LoginCalls.register(server);
         SearchCalls.register(server);
         TagCalls.register(server);
+        MusicCalls.register(server);
         ConfigCalls.register(server);
         WebCalls.register(server);
     }

@@ -74,6 +74,8 @@ public final class Store {
         public String music;
         public String place;
         public String magic;
+        /** The file id of its music's sound, or null (see MusicCalls). */
+        public String musicFile;
     }
 
     public static final class FileEntry {
@@ -350,6 +352,8 @@ public final class Store {
             return "image/webp";
         } else if (n.endsWith(".mp4")) {
             return "video/mp4";
+        } else if (n.endsWith(".m4a")) {
+            return "audio/mp4";
         }
         return "application/octet-stream";
     }
@@ -422,6 +426,7 @@ public final class Store {
         String music;
         String place;
         String magic;
+        String musicFile;
     }
 
     /** Adds the seed file's users and posts, with their media files, oldest post first. */
@@ -472,6 +477,7 @@ public final class Store {
             p.music = s.music;
             p.place = s.place;
             p.magic = s.magic;
+            p.musicFile = s.musicFile == null ? null : addFile(new File(dir, s.musicFile)).id;
             p.time = time += 60_000L;
             posts.add(p);
         }

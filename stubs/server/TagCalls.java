@@ -191,12 +191,16 @@ public final class TagCalls {
         return detail;
     }
 
-    /** A music with the number of posts using it and the newest one's cover. */
+    /** A music with the number of posts using it, the newest one's cover, and its sound file with its length (used whole). */
     static Music music(Request r, String name, List<Store.Post> posts) {
         Music music = new Music();
         music.id = idOf(r.store, MUSIC, name);
         music.name = name;
         music.avatarUrl = r.fileUrl(posts.get(0).cover);
+        String file = MusicCalls.file(posts);
+        music.url = r.fileUrl(file);
+        music.duration = MusicCalls.length(r.store, file);
+        music.setEndTime(music.duration);
         music.setPhotoCount(posts.size());
         return music;
     }

@@ -10,6 +10,8 @@ import com.dalrario.kwik.publish.upload.model.UploadResponse;
 import com.sun.net.httpserver.HttpExchange;
 
 import app.net.retrofit.GsonProvider;
+import app.photo.meta.PhotoMetaKt;
+import com.garrato.log.Music;
 import g.m.d.y1.b1.model.MediaMeta;
 import g.m.d.y1.b1.model.UploadConfig;
 
@@ -71,7 +73,7 @@ public final class UploadCalls {
     /**
      * type (1 a video, 2 pictures), caption, status, deny_comment, cover and file_info (the app's
      * MediaMeta, and a list of them, as JSON; each names its file by the upload token or the
-     * file's URL): makes the post and answers it.
+     * file's URL) and photo_upload_meta: makes the post and answers it.
      */
     static UploadResponse finish(Request r) {
         Store.User user = r.signedIn();
@@ -101,6 +103,11 @@ public final class UploadCalls {
                 p.pictures.add(uploaded(r, user, m.getInfo(), used));
             }
         }
+        // the music the editor put on it (the app's photo meta names it), when the server knows it
+        String meta = r.param("photo_upload_meta", "");
+        Music music = meta.isEmpty() ? null : PhotoMetaKt.toPhotoMeta(meta).getEdit().getEditMusic();
+        p.music = music == null ? null : TagCalls.nameOf(store, TagCalls.MUSIC, String.valueOf(music.getId()), music.getName());
+        p.musicFile = MusicCalls.file(TagCalls.postsWith(store, TagCalls.MUSIC, p.music));
         p.cover = cover != null && !cover.getInfo().isEmpty() ? uploaded(r, user, cover.getInfo(), used)
                 : p.pictures.isEmpty() ? null : p.pictures.get(0);
         Store.FileEntry coverFile = p.cover == null ? null : store.files.get(p.cover);
