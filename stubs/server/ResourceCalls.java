@@ -86,7 +86,7 @@ public final class ResourceCalls {
         for (String name : names(r, "sticker_", ".png")) {
             Store.FileEntry file = r.store.files.get(r.store.assets.get("sticker_" + name + ".png"));
             StickerInfo sticker = new StickerInfo();
-            sticker.id = name;
+            sticker.id = file.id;
             sticker.type = 1;
             sticker.imageUri = r.fileUrl(file.id);
             sticker.width = file.width;

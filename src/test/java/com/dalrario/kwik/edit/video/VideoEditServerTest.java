@@ -52,17 +52,26 @@ import app.filter.FilterFragment;
 import app.filter.FilterManager;
 import app.publish.PublishFragment;
 import app.publish.draft.DraftInfo;
+import app.music.volume.VideoEditMusicFragment;
+import app.publish.PublishManager;
 import app.sticker.icon.IconStickerFragment;
+import app.sticker.icon.list.StickerSearchFragment;
 import emoji.list.EmojiListFragment;
 import g.m.d.k0.edit.ClipEditFragment;
+import music.discover.DiscoverFragment;
+import server.Pages;
+import server.Server;
+import server.Store;
 import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditServerTest {
 
+    private static Server server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
     }
 
     /** The pages a test opened: while open, a publish page holds its post's task in the publish queue. */
@@ -79,6 +88,7 @@ public class VideoEditServerTest {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).stop().destroy();
         }
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
@@ -148,9 +158,12 @@ public class VideoEditServerTest {
         return page;
     }
 
-    /** A filter and an emoji sticker chosen in the editor from the server's lists are in the publish page's draft. */
+    /** A filter, a picture sticker and an emoji sticker chosen in the editor from the server's lists are in the publish page's draft. */
     @Test
-    public void aFilterAndAStickerChosenInTheEditorAreKeptInTheDraft() throws Exception {
+    public void aFilterAndStickersChosenInTheEditorAreKeptInTheDraft() throws Exception {
+        // the shown page's window is visible, as a device's window manager marks it (Robolectric
+        // marks none): a sticker cell's picture loads, and a tap on the cell waits for it, only then
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         VideoEditActivity page = openEditor();
         ClipEditFragment editor = (ClipEditFragment) page.currentFragment;
 
@@ -165,7 +178,21 @@ public class VideoEditServerTest {
                 && editor.editorProject.editorSdkProject.colorFilter.resourceFiles.length == 1);
         page.findViewById(R.id.dialog_container).performClick();
 
-        // the sticker panel's emoji tab lists the server's emoji
+        // the sticker panel lists the server's two picture stickers: a tap puts one on the video
+        page.findViewById(R.id.icon_sticker_view).performClick();
+        waitFor(() -> panel(page.getSupportFragmentManager(), StickerSearchFragment.class) != null);
+        RecyclerView pictures = panel(page.getSupportFragmentManager(), StickerSearchFragment.class).getView().findViewById(R.id.recycler_view);
+        // after the GIF search's entrance
+        waitFor(() -> pictures.getChildCount() == 3);
+        com.dalrario.kwik.sticker.widget.StickerLayout layer = page.findViewById(R.id.sticker_view);
+        View cover = pictures.getChildAt(1).findViewById(R.id.sticker_cover);
+        // its picture shown
+        waitFor(() -> Boolean.TRUE.equals(cover.getTag(R.id.is_image_set_tag)));
+        cover.performClick();
+        waitFor(() -> layer.getStickers().size() == 1);
+        waitFor(() -> panel(page.getSupportFragmentManager(), IconStickerFragment.class) == null);
+
+        // the panel closed; opened again, its emoji tab lists the server's emoji
         page.findViewById(R.id.icon_sticker_view).performClick();
         waitFor(() -> panel(page.getSupportFragmentManager(), IconStickerFragment.class) != null);
         IconStickerFragment stickers = panel(page.getSupportFragmentManager(), IconStickerFragment.class);
@@ -174,9 +201,8 @@ public class VideoEditServerTest {
         waitFor(() -> panel(stickers.getChildFragmentManager(), EmojiListFragment.class) != null
                 && withText(panel(stickers.getChildFragmentManager(), EmojiListFragment.class).getView(), "\uD83D\uDE02") != null);
         ((View) withText(panel(stickers.getChildFragmentManager(), EmojiListFragment.class).getView(), "\uD83D\uDE02").getParent()).performClick();
-        com.dalrario.kwik.sticker.widget.StickerLayout layer = page.findViewById(R.id.sticker_view);
         // laid out over the video
-        waitFor(() -> layer.getStickers().size() == 1 && layer.getStickers().get(0).getWidth() > 0);
+        waitFor(() -> layer.getStickers().size() == 2 && layer.getStickers().get(1).getWidth() > 0);
 
         page.findViewById(R.id.next_view).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
@@ -189,8 +215,8 @@ public class VideoEditServerTest {
         File table = new File(project.colorFilter.resourceFiles[0]);
         assertEquals(FilterManager.getFilterFile(editor.editorProject.filter), table.getParentFile());
         assertTrue(table.isFile());
-        assertEquals(1, project.animatedSubAssets.length);
-        assertNotNull(project.animatedSubAssets[0].assetPath);
+        assertEquals(2, project.animatedSubAssets.length);
+        assertNotNull(project.animatedSubAssets[1].assetPath);
     }
 
     /**
@@ -236,5 +262,45 @@ public class VideoEditServerTest {
         for (View tool : tools) {
             waitFor(() -> tool.isShown() && tool.getAlpha() == 1f);
         }
+    }
+
+    /**
+     * The music panel's library lists the server's music (the music its posts carry, with a
+     * file each); one played there and used is put on the video, and the post made from it
+     * carries that music.
+     */
+    @Test
+    public void aMusicFromTheLibraryIsPutOnTheVideoAndPosted() throws Exception {
+        VideoEditActivity page = openEditor();
+        ClipEditFragment editor = (ClipEditFragment) page.currentFragment;
+        page.findViewById(R.id.music_layout).performClick();
+        waitFor(() -> panel(page.getSupportFragmentManager(), VideoEditMusicFragment.class) != null);
+        panel(page.getSupportFragmentManager(), VideoEditMusicFragment.class).getView()
+                .findViewById(com.dalrario.kwik.musicvolume.R.id.library_icon_view).performClick();
+        waitFor(() -> panel(page.getSupportFragmentManager(), DiscoverFragment.class) != null);
+        DiscoverFragment discover = panel(page.getSupportFragmentManager(), DiscoverFragment.class);
+        waitFor(() -> withText(discover.getView(), "Flour Drift") != null);
+        View row = (View) withText(discover.getView(), "Rivertide").getParent();
+        row.findViewById(com.dalrario.kwik.music.R.id.music_item_root_view).performClick();
+        View use = row.findViewById(com.dalrario.kwik.music.R.id.music_use_view);
+        waitFor(() -> use.getVisibility() == View.VISIBLE);
+        use.performClick();
+        waitFor(() -> editor.editorProject.editorSdkProject.audioAssets.length == 1);
+        assertEquals("Rivertide", editor.editorProject.editMusicInfo.music.name);
+        File music = new File(editor.editorProject.editorSdkProject.audioAssets[0].assetPath);
+        assertEquals(new File("stubs/server/seed/rivertide.m4a").length(), music.length());
+
+        // Ann posts it
+        Pages.signIn("ann@example.com", "ann-secret");
+        page.findViewById(R.id.next_view).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        PublishActivity publish = shown(Robolectric.buildActivity(PublishActivity.class, shadowOf(page).getNextStartedActivity()));
+        waitFor(() -> ((PublishFragment) publish.currentFragment).publishView.isModelBound());
+        int before = server.store.posts.size();
+        publish.findViewById(com.dalrario.kwik.publish.R.id.post_layout).performClick();
+        waitFor(() -> server.store.posts.size() == before + 1);
+        waitFor(() -> !PublishManager.getInstance().hasTasks());
+        Store.Post post = server.store.posts.get(before);
+        assertEquals("Rivertide", post.music);
     }
 }
