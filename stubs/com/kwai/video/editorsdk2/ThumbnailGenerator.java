@@ -1,14 +1,16 @@
 /*
  * Stand-in for the native video editor SDK's thumbnail generator (a renderer, served by no
  * registry). No project effect is rendered: a thumbnail is the frame of the track file that plays
- * at the asked time (a decoded image, or the video frame Android's media retriever gives), scaled
- * to the asked size.
+ * at the asked time (a decoded image, or the video frame Android's media retriever gives; for a
+ * file with no picture, such as the camera stand-in records, a plain picture of its probed size,
+ * as the camera's capture is), scaled to the asked size.
  */
 package com.kwai.video.editorsdk2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
@@ -64,7 +66,8 @@ public class ThumbnailGenerator {
             double duration = asset.clippedRange != null && asset.clippedRange.duration > 0 ? asset.clippedRange.duration
                     : asset.probedAssetFile != null ? asset.probedAssetFile.duration : 0;
             if (pts < start + duration || asset == project.trackAssets[project.trackAssets.length - 1]) {
-                return scaled(frameOf(asset.assetPath, clipStart + Math.max(0, pts - start)), width, height);
+                Bitmap frame = frameOf(asset.assetPath, clipStart + Math.max(0, pts - start));
+                return scaled(frame != null ? frame : plain(asset.probedAssetFile), width, height);
             }
             start += duration;
         }
@@ -89,6 +92,18 @@ public class ThumbnailGenerator {
                 // already released
             }
         }
+    }
+
+    /** A plain picture of the file's probed size; null when it has none. */
+    private static Bitmap plain(EditorSdk2.ProbedFile probed) {
+        EditorSdk2.ProbedStream stream = probed == null || probed.streams == null || probed.streams.length == 0
+                ? null : probed.streams[0];
+        if (stream == null || stream.width <= 0 || stream.height <= 0) {
+            return null;
+        }
+        Bitmap picture = Bitmap.createBitmap(stream.width, stream.height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        return picture;
     }
 
     private static Bitmap scaled(Bitmap frame, int width, int height) {
