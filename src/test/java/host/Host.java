@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -20,7 +21,10 @@ import com.facebook.imageformat.ImageFormat;
 import com.facebook.imagepipeline.transcoder.ImageTranscoder;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLoadedApk;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
@@ -151,6 +156,72 @@ public final class Host {
             reuse.reconfigure(width, height, decoded.getConfig());
             reuse.setPixels(pixels, 0, width, 0, 0, width, height);
             return reuse;
+        }
+    }
+
+    /**
+     * The media retriever reads an MP4 file's movie and first picture track headers (its length,
+     * picture size and no rotation), as a device's does, for a file no test gave it the metadata of.
+     */
+    @Implements(MediaMetadataRetriever.class)
+    public static class MediaRetriever extends ShadowMediaMetadataRetriever {
+        private String path;
+
+        @Override
+        @Implementation
+        protected void setDataSource(String path) {
+            this.path = path;
+            super.setDataSource(path);
+        }
+
+        @Override
+        @Implementation
+        protected String extractMetadata(int key) {
+            String value = super.extractMetadata(key);
+            long[] headers = value != null || path == null ? null : mp4Headers(new File(path));
+            if (headers == null) {
+                return value;
+            }
+            boolean picture = headers[1] > 0;
+            return key == MediaMetadataRetriever.METADATA_KEY_DURATION ? String.valueOf(headers[0])
+                    : key == MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH && picture ? String.valueOf(headers[1])
+                    : key == MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT && picture ? String.valueOf(headers[2])
+                    : key == MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION && picture ? "0" : null;
+        }
+
+        /** The length in milliseconds, width and height an MP4 file's headers give; null for no MP4 movie. */
+        static long[] mp4Headers(File file) {
+            long[] found = new long[3];
+            boolean movie = false;
+            try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                long at = 0;
+                while (at + 8 <= in.length()) {
+                    in.seek(at);
+                    long size = in.readInt() & 0xffffffffL;
+                    byte[] type = new byte[4];
+                    in.readFully(type);
+                    String box = new String(type, StandardCharsets.ISO_8859_1);
+                    if (size < 8) {
+                        break;
+                    }
+                    at += box.equals("moov") || box.equals("trak") ? 8 : size;
+                    int version = box.equals("mvhd") || box.equals("tkhd") ? in.readInt() >>> 24 : -1;
+                    if (box.equals("mvhd")) {
+                        in.skipBytes(version == 1 ? 16 : 8);
+                        long scale = in.readInt() & 0xffffffffL;
+                        long length = version == 1 ? in.readLong() : in.readInt() & 0xffffffffL;
+                        found[0] = scale > 0 ? length * 1000 / scale : 0;
+                        movie = true;
+                    } else if (box.equals("tkhd") && found[1] == 0) {
+                        in.skipBytes((version == 1 ? 32 : 20) + 52);
+                        found[1] = in.readInt() >>> 16;
+                        found[2] = in.readInt() >>> 16;
+                    }
+                }
+            } catch (IOException e) {
+                return null;
+            }
+            return movie ? found : null;
         }
     }
 

@@ -22,6 +22,7 @@ import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
+import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import java.io.File;
 import java.time.Duration;
@@ -38,14 +39,23 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import app.core.AppDirs;
 import app.design.bottomdialog.ThemedDialogFragment;
+import app.publish.PublishFragment;
+import app.publish.PublishManager;
+import com.dalrario.kwik.publish.PublishActivity;
+import g.m.d.k0.edit.ClipEditFragment;
+import server.Pages;
+import server.Server;
+import server.Store;
 import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordShootServerTest {
 
+    private static Server server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
     }
 
     /** Runs the main looper for this long of its clock (the shoot button animates while it records, so it never rests). */
@@ -69,10 +79,11 @@ public class RecordShootServerTest {
 
     /**
      * The home's record button opens the camera; a press records a segment, delete removes it, and
-     * after a second recording Next opens the editor on that segment, of the length recorded.
+     * after a second recording Next opens the editor on that segment, of the length recorded;
+     * posted from there, the server keeps its length and size.
      */
     @Test
-    public void aRecordedSegmentIsDeletedAndASecondOneOpensTheEditor() throws Exception {
+    public void aRecordedSegmentIsDeletedAndASecondOneIsPosted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the device: a back camera, the user's yes to the camera, microphone and storage, a
         // display whose frames come at its pace, and a video that does not decode as a picture
@@ -85,7 +96,9 @@ public class RecordShootServerTest {
         ShadowChoreographer.setPaused(true);
         ShadowBitmapFactory.setAllowInvalidImageData(false);
 
-        // resumed, a page is closed by the official-build check, so pages are driven up to shown
+        // Ann is signed in; resumed, a page is closed by the official-build check, so pages are
+        // driven up to shown
+        Pages.signIn("ann@example.com", "ann-secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().postCreate(null).visible().get();
         home.findViewById(com.dalrario.kwik.R.id.record_layout).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -119,8 +132,27 @@ public class RecordShootServerTest {
         VideoEditIntentParams params = edit.getParcelableExtra("edit_params");
         String[] segments = ((VideoParams) params.mediaParams).videoPaths;
         assertEquals(1, segments.length);
-        double seconds = EditorSdk2Utils.getComputedDuration(EditorSdk2Utils.createProjectWithFileArray(segments));
+        EditorSdk2.VideoEditorProject recording = EditorSdk2Utils.createProjectWithFileArray(segments);
+        double seconds = EditorSdk2Utils.getComputedDuration(recording);
         // a press records once it is held 300 ms: 3.2 s of the 3.5 s
         assertTrue("recorded " + seconds + " s", seconds >= 3.1 && seconds <= 3.3);
+
+        // the editor's Next opens the publish page on the recording, with its cover; Post uploads it,
+        // and the server keeps the recording's length and the preview's size
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).create().start().postCreate(null).visible().get();
+        Pages.waitFor(() -> ((ClipEditFragment) editor.currentFragment).editorProject != null);
+        editor.findViewById(com.dalrario.kwik.edit.R.id.next_view).performClick();
+        Pages.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(editor).getNextStartedActivity())
+                .create().start().postCreate(null).visible().get();
+        Pages.waitFor(() -> ((PublishFragment) publish.currentFragment).publishView.isModelBound());
+        assertFalse(publish.isFinishing());
+        int before = server.store.posts.size();
+        publish.findViewById(com.dalrario.kwik.publish.R.id.post_layout).performClick();
+        Pages.waitFor(() -> server.store.posts.size() == before + 1 && !PublishManager.getInstance().hasTasks());
+        Store.Post post = server.store.posts.get(before);
+        assertEquals(Math.round(seconds * 1000), post.duration);
+        assertEquals(EditorSdk2Utils.getComputedWidth(recording), post.width);
+        assertEquals(EditorSdk2Utils.getComputedHeight(recording), post.height);
     }
 }
