@@ -26,7 +26,6 @@ public class NextButtonOption implements Parcelable {
 
     public boolean visible = true;
     public String text;
-    public int style;
     public int position;
 
     public NextButtonOption() {
@@ -36,7 +35,6 @@ public class NextButtonOption implements Parcelable {
     public NextButtonOption(Parcel parcel) {
         visible = parcel.readInt() != 0;
         text = parcel.readString();
-        style = parcel.readInt();
         position = parcel.readInt();
     }
 
@@ -44,7 +42,6 @@ public class NextButtonOption implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(visible ? 1 : 0);
         parcel.writeString(text);
-        parcel.writeInt(style);
         parcel.writeInt(position);
     }
 
@@ -69,8 +66,9 @@ public class NextButtonOption implements Parcelable {
         this.text = text;
     }
 
+    /** The callers' (the chat's, the web bridge's) form of setting the position. */
     public void setStyle(int style) {
-        this.style = style;
+        this.position = style;
     }
 
     public int getPosition() {
