@@ -229,7 +229,7 @@ public class FileResourceHelper {
         commonParamsBuilder.setSubBiz("");
         commonParamsBuilder.setSampleRate(MessageSDKClient.getCommandSampleRate());
         customStatEventBuilder.setCommonParams(commonParamsBuilder.build());
-        customStatEventBuilder.setEventId(key);
+        customStatEventBuilder.setKey(key);
         customStatEventBuilder.setValue(GsonUtil.toJson(param));
         CustomStatEvent customStatEvent = customStatEventBuilder.build();
         ImSdkManager.getInstance().getLogger().logCustomEvent("imsdk", key, String.valueOf(customStatEvent));

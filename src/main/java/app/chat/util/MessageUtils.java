@@ -270,7 +270,7 @@ public abstract class MessageUtils {
         boolean notCreateSession;
         ForwardItem forwardItem = new ForwardItem();
         forwardItem.seqId = message.getSeqNo();
-        forwardItem.readStatus = message.getReadStatus();
+        forwardItem.msgType = message.getReadStatus();
         long defaultTargetId = 0;
         if (msgType == 0) {
             MessageRef toUserRef = new MessageRef();

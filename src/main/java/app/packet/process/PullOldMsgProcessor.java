@@ -52,7 +52,7 @@ public class PullOldMsgProcessor extends PacketProcessor {
                         message.setReadStatus(0);
                         message.setAccountType(0);
                         if (items[i] != null) {
-                            MyLog.i("pullOldMsg of:[" + i + "]", "seqId:" + items[i].seqId + ", contentType:" + items[i].contentType);
+                            MyLog.i("pullOldMsg of:[" + i + "]", "seqId:" + items[i].seqId + ", contentType:" + items[i].msgType);
                         }
                     }
                 }

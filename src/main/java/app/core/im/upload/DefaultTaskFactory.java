@@ -12,7 +12,7 @@ import app.core.im.task.VideoMessage;
  * into its own classes, every other kind through the factory the app registered
  * (IMSDK.addInitialization); without one, a plain message with the stored values. A message's kind
  * is its content type (getReadStatus in MessageProperties' naming; getMsgType is the target type).
- * Every conversation is accepted.
+ * Each message then decodes its stored content. Every conversation is accepted.
  */
 public class DefaultTaskFactory implements TaskFactory {
     private static volatile ConversationFactory messageFactory;
@@ -31,6 +31,14 @@ public class DefaultTaskFactory implements TaskFactory {
         if (msg == null) {
             return null;
         }
+        Message2 message = create(msg);
+        if (msg.getContentBytes() != null) {
+            message.parseContent(msg.getContentBytes());
+        }
+        return message;
+    }
+
+    private Message2 create(MessageProperties msg) {
         int type = msg.getReadStatus();
         if (type == 0) {
             return new TextMessage(msg);

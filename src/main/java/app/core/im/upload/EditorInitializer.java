@@ -9,6 +9,7 @@ import com.kwai.imsdk.internal.config.ResourceConfig;
 import com.kwai.imsdk.internal.config.ResourceRule;
 import com.kwai.imsdk.internal.config.RulesData;
 
+import app.core.ConfigModuleManager;
 import app.core.im.upload.source.KsUri;
 
 import java.util.ArrayList;
@@ -83,7 +84,10 @@ public class EditorInitializer {
         }
     }
 
-    /** The urls the resource can be downloaded from, the default rule's first. */
+    /**
+     * The urls the resource can be downloaded from, the default rule's first; with the app's
+     * server set (app.server.override), each on that server.
+     */
     public List<String> queryTags(KsUri uri) {
         List<ResourceRule> candidates = new ArrayList<>();
         RulesData data = rules;
@@ -100,10 +104,13 @@ public class EditorInitializer {
         }
         Set<String> urls = new LinkedHashSet<>();
         String id = String.valueOf(uri.getResourceId());
+        boolean toServer = !TextUtils.isEmpty(ConfigModuleManager.getInstance().getServerOverride());
         for (ResourceRule rule : candidates) {
             String url = rule.getUrl(false, false);
             if (!TextUtils.isEmpty(url)) {
-                urls.add(url.replace("{RESOURCE_ID}", id));
+                url = url.replace("{RESOURCE_ID}", id);
+                String path = url.substring(url.indexOf('/', url.indexOf("://") + 3));
+                urls.add(toServer ? ResourceUtils.getApiBaseUrl() + path : url);
             }
         }
         return new ArrayList<>(urls);

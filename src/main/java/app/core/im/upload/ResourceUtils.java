@@ -6,12 +6,14 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.data.GlobalData;
 
+import app.core.ConfigModuleManager;
+
 import java.io.File;
 
 /**
- * Where the IM resources live: the REST host files go to and come from (the "im_api_base_url"
- * setting, else the IM host), the resource rules stored from the last fetch, and which uris name
- * files on this device that still have to be uploaded.
+ * Where the IM resources live: the REST host files go to and come from (the app's server
+ * setting, else the "im_api_base_url" setting, else the IM host), the resource rules stored from
+ * the last fetch, and which uris name files on this device that still have to be uploaded.
  */
 public final class ResourceUtils {
     private static final String PREFS = "im_resource";
@@ -35,8 +37,15 @@ public final class ResourceUtils {
         return DEFAULT_HOST;
     }
 
-    /** The IM REST base url: the setting when there is one, else the IM host. */
+    /**
+     * The IM REST base url: the app's server setting (app.server.override, plain http for a
+     * host:port) when there is one, else the setting here, else the IM host.
+     */
     public static String getApiBaseUrl() {
+        String server = ConfigModuleManager.getInstance().getServerOverride();
+        if (!TextUtils.isEmpty(server)) {
+            return server.contains("://") ? server : "http://" + server;
+        }
         String url = GlobalData.app() == null ? null
                 : GlobalData.app().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_BASE_URL, null);
         return TextUtils.isEmpty(url) ? DEFAULT_SCHEME + "://" + DEFAULT_HOST : url;

@@ -169,7 +169,7 @@ public class DownloadService implements Downloader2 {
             if (isUseDirectUrl) {
                 downloadTask.setCallbackProgressMinInterval(200);
             } else {
-                downloadTask.start();
+                downloadTask.setCallbackProgressIgnored();
             }
             downloadTask.start();
             return;
