@@ -7,12 +7,15 @@
  * Message.PullOld and Message.Read are answered from them. A sent message is pushed to its
  * receiver (Push.Message) and both users are told to sync their sessions (Push.SyncSession); a
  * read is pushed to the other user (Message.Read). Other commands get an empty answer. The users
- * of the conversations (their names and avatars) come from kam/user/profile/list.
+ * of the conversations (their names and avatars) come from kam/user/profile/list. A picture sent
+ * in a message is uploaded to v2/app/upload first, travels as the resource uri of the file kept
+ * and is fetched from v2/app/download.
  */
 package server;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.kwailink.data.PacketData;
+import com.sun.net.httpserver.HttpExchange;
 
 import app.proto.im.basic.content.TextContent;
 import app.proto.im.common.notify.data.update.ReadStatePacket;
@@ -29,6 +32,7 @@ import app.proto.message.nano.SessionPayload;
 
 import message.service.UserList;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Iterator;
@@ -49,6 +53,45 @@ public final class MessageCalls {
         server.on("im/link/send", MessageCalls::send);
         server.on("im/link/pull", MessageCalls::pull);
         server.on("kam/user/profile/list", MessageCalls::users);
+        server.on("v2/app/upload", MessageCalls::upload);
+        server.onPath("/rest/v2/app/download", exchange -> download(server, exchange));
+    }
+
+    /**
+     * The file of a picture message (the raw body; file-type its extension), sent by the user its
+     * IM token cookie (name_st) names: kept, and answered as the message's resource uri
+     * (ks://im/<file id>/<file id>).
+     */
+    static Server.Plain upload(Request r) throws Exception {
+        Store.User me = null;
+        for (String cookie : r.headers.getOrDefault("Cookie", new ArrayList<>())) {
+            for (String pair : cookie.split(";\\s*")) {
+                if (pair.contains("_st=")) {
+                    me = r.store.userOfToken(pair.substring(pair.indexOf("_st=") + 4));
+                }
+            }
+        }
+        if (me == null) {
+            throw new Server.Failure(109, "Please sign in");
+        }
+        String type = r.headers.getFirst("file-type");
+        Store.FileEntry file = r.store.addFile(r.body, "message" + (type == null ? "" : type), null);
+        // the uri's namespace (the part before the id) is where the app caches the file: each its own
+        return new Server.Plain(java.util.Collections.singletonMap("uri", "ks://im/" + file.id + "/" + file.id));
+    }
+
+    /** resourceId: the file kept for a message (v2/app/download, the IM download rules' path). */
+    static void download(Server server, HttpExchange exchange) throws IOException {
+        Store.FileEntry file;
+        synchronized (server.store) {
+            file = server.store.files.get(new Request(exchange, "v2/app/download", server.store).param("resourceId", ""));
+        }
+        Server.log("GET /rest/v2/app/download -> " + (file == null ? "no such file" : "file " + file.id));
+        if (file == null) {
+            Server.send(exchange, 404, "text/plain", new byte[0]);
+        } else {
+            Server.send(exchange, 200, file.contentType, java.nio.file.Files.readAllBytes(server.store.fileOf(file.id).toPath()));
+        }
     }
 
     /** user_ids (comma separated): those users, as the conversations show them. */

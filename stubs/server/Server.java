@@ -133,7 +133,10 @@ public final class Server {
         calls.put(path, call);
     }
 
-    /** Hands every request whose path starts with this prefix (outside /rest/ and /files/) to the handler. */
+    /**
+     * Hands every request whose path starts with this prefix (outside /rest/ and /files/), or is
+     * this /rest/ path (a reply that is no JSON), to the handler.
+     */
     public void onPath(String prefix, HttpHandler handler) {
         handlers.put(prefix, handler);
     }
@@ -193,6 +196,10 @@ public final class Server {
     }
 
     private void rest(HttpExchange exchange, String path) throws Exception {
+        if (handlers.containsKey("/rest/" + path)) {
+            handlers.get("/rest/" + path).handle(exchange);
+            return;
+        }
         Call call = calls.get(path);
         if (call == null) {
             log("no call " + exchange.getRequestMethod() + " /rest/" + path);

@@ -133,6 +133,40 @@ public class AlbumServerTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * The device: pictures of these colours in its camera folder, listed by its media store, and
+     * the user's yes to storage.
+     */
+    public static List<File> devicePictures(int... colors) throws Exception {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        pictures.clear();
+        for (int color : colors) {
+            File picture = new File(camera, "IMG_" + pictures.size() + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures.add(picture);
+        }
+        Robolectric.setupContentProvider(MediaStoreOfTheDevice.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return pictures;
+    }
+
+    /** The album's picture cells, once it lists as many as asked for. */
+    public static List<View> cells(Activity album, int count) throws InterruptedException {
+        List<View> cells = new ArrayList<>();
+        waitFor(() -> {
+            cells.clear();
+            collect(album.getWindow().getDecorView(), R.id.cover, cells);
+            return cells.size() == count;
+        });
+        return cells;
+    }
+
     private static void collect(View view, int id, List<View> out) {
         if (view.getId() == id && view.isShown()) {
             out.add(view);
@@ -147,28 +181,12 @@ public class AlbumServerTest {
     /** Two pictures picked in the album open the picture editor, whose Next leads to Post: the server makes a post of both. */
     @Test
     public void twoPicturesPickedInTheAlbumArePostedFromThePictureEditor() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Object> signIn = new AtomicReference<>();
         EmailLoginRequest.emailLogin("ann@example.com", "ann-secret").subscribe(signIn::set, signIn::set);
         waitFor(() -> signIn.get() != null);
         assertEquals("1", Me.getInstance().getUserId());
 
-        // the device: two pictures in its camera folder, listed by its media store, and the
-        // user's yes to storage
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
-        pictures.clear();
-        for (int color : new int[] {0xff336699, 0xff993366}) {
-            File picture = new File(camera, "IMG_" + pictures.size() + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            pictures.add(picture);
-        }
-        Robolectric.setupContentProvider(MediaStoreOfTheDevice.class, MediaStore.AUTHORITY);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        devicePictures(0xff336699, 0xff993366);
 
         // the album as the record page opens it on its photo tab
         TalroLiaIntentParams params = new TalroLiaIntentParams(new PassThroughParams("home"));
@@ -176,12 +194,7 @@ public class AlbumServerTest {
         params.pickOption.imageTabOption.setSelected(true);
         Intent intent = ModuleManager.getModule(MediaCropModule.class).createTalroLiaIntent(params);
         TalroLiaActivity album = shown(Robolectric.buildActivity(TalroLiaActivity.class, intent));
-        List<View> cells = new ArrayList<>();
-        waitFor(() -> {
-            cells.clear();
-            collect(album.getWindow().getDecorView(), R.id.cover, cells);
-            return cells.size() == 2;
-        });
+        List<View> cells = cells(album, 2);
         ((View) cells.get(0).getParent()).performClick();
         ((View) cells.get(1).getParent()).performClick();
         album.findViewById(R.id.next_click_area).performClick();

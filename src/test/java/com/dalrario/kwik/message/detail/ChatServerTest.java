@@ -1,12 +1,16 @@
 package com.dalrario.kwik.message.detail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,19 +20,26 @@ import com.app.main.plugin.api.login.LoginModule;
 import com.app.main.plugin.api.profile.ProfileModule;
 import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.notice.NoticeActivity;
+import com.dalrario.kwik.talrolia.AlbumServerTest;
+import com.dalrario.kwik.talrolia.TalroLiaActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.xyz.library.inject.module.ModuleManager;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -38,21 +49,30 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.core.im.Conversation;
 import app.core.im.IMSDK;
 import app.core.im.ResultCallback;
+import app.chat.util.UriCache;
 import app.core.im.task.Message2;
+import app.core.im.task.VideoMessage;
+import app.proto.im.message.VideoContent;
+import app.proto.message.nano.ForwardItem;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import message.detail.MessageDetailFragment;
+import server.Server;
+import server.Store;
 import server.TestServer;
 
 /**
  * Two users write to each other through the server: A sends B a text from their conversation page,
  * B (signed in next) finds the conversation on the notice page, reads it and answers, and A,
- * signed in again, reads the answer.
+ * signed in again, reads the answer; a picture sent from the chat reaches the other user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServerTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
+    private static Server server;
+
+    /** Each test starts from the seed. */
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
     }
 
     @Test
@@ -84,6 +104,54 @@ public class ChatServerTest {
         MessageDetailActivity aChat = openFromNotices("Bo", "Hi Ann");
         waitFor(() -> texts(aChat).size() >= 2);
         assertEquals(Arrays.asList("Hello Bo", "Hi Ann"), texts(aChat));
+    }
+
+    /**
+     * A picture picked in the album from the chat's picture button goes back to the chat (the album's
+     * Done) and is sent: the server keeps it, and the other user's chat shows it, fetched from there.
+     */
+    @Test
+    public void aPictureFromTheAlbumReachesTheOtherUser() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        File picture = AlbumServerTest.devicePictures(0xff2266aa).get(0);
+        MessageDetailActivity chat = openChat("2");
+        chat.findViewById(R.id.input_inner_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        TalroLiaActivity album = Robolectric.buildActivity(TalroLiaActivity.class, pick.intent)
+                .create().start().postCreate(null).visible().get();
+        ((View) AlbumServerTest.cells(album, 1).get(0).getParent()).performClick();
+        album.findViewById(com.dalrario.kwik.talrolia.R.id.next_click_area).performClick();
+        waitFor(album::isFinishing);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+
+        waitFor(() -> !server.store.messages.isEmpty());
+        Store.Message sent = server.store.messages.get(0);
+        assertEquals(1, sent.type);
+        String uri = VideoContent.parseFrom(ForwardItem.parseFrom(Base64.getDecoder().decode(sent.item)).contentBytes).uri;
+        File kept = server.store.fileOf(uri.substring(uri.lastIndexOf('/') + 1));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(kept.toPath()));
+
+        signOut();
+        signIn("bo@example.com", "bo-secret");
+        // the file downloader's service, which a device runs for the app when the app binds it
+        Service downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
+                downloads.onBind(new Intent()));
+        MessageDetailActivity bChat = openChat("1");
+        waitFor(() -> shownPicture(bChat) != null);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(shownPicture(bChat).toPath()));
+    }
+
+    /** The file the chat's first picture row shows, once there is one on the device. */
+    static File shownPicture(MessageDetailActivity chat) {
+        for (Message2 m : ((MessageDetailFragment) chat.getCurrentFragment()).getAdapter2().getItems2()) {
+            Uri shown = m instanceof VideoMessage ? UriCache.getInstance().getUri(m) : null;
+            if (shown != null && new File(shown.getPath()).length() > 0) {
+                return new File(shown.getPath());
+            }
+        }
+        return null;
     }
 
     /**
