@@ -12,9 +12,13 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.facebook.imageformat.ImageFormat;
 import com.facebook.imagepipeline.transcoder.ImageTranscoder;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLoadedApk;
 import org.robolectric.shadows.ShadowPaint;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -216,6 +221,40 @@ public final class Host {
         protected static synchronized byte nativeReadByte(long address) {
             Map.Entry<Long, byte[]> block = blocks.floorEntry(address);
             return block.getValue()[(int) (address - block.getKey())];
+        }
+    }
+
+    /**
+     * A toast is shown in a window of its own, as the system's toast window shows it: laid out (what
+     * waits for its layout runs, a custom toast's hide timer for one) until it is cancelled or its
+     * time is up (Robolectric only keeps the toast, so one that hides itself never ended).
+     */
+    @Implements(Toast.class)
+    public static class ToastWindows extends ShadowToast {
+        @RealObject private Toast toast;
+
+        @Implementation
+        @Override
+        protected void show() {
+            super.show();
+            View view = toast.getView();
+            if (view != null && view.getParent() == null) {
+                WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
+                params.gravity = toast.getGravity();
+                view.getContext().getSystemService(WindowManager.class).addView(view, params);
+                view.postDelayed(this::cancel, toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void cancel() {
+            super.cancel();
+            View view = toast.getView();
+            if (view != null && view.getParent() != null) {
+                view.getContext().getSystemService(WindowManager.class).removeViewImmediate(view);
+            }
         }
     }
 

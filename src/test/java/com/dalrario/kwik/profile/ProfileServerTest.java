@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -82,7 +83,7 @@ public class ProfileServerTest {
         server = TestServer.start();
         // frames come as the looper's clock moves on, so the pages' endless animations let it rest
         ShadowChoreographer.setPaused(true);
-        // the toast of an earlier test, shown in a page that is gone, never ends: it would hold back this test's
+        // the toast of an earlier test may still be showing: it would hold back this test's
         ToastUtil.sCurrentToast = null;
         ToastUtil.sPendingToasts.clear();
     }
@@ -307,16 +308,28 @@ public class ProfileServerTest {
         assertEquals("Follow Bo: " + server.url() + "/s/" + code, text);
     }
 
-    /** A share target whose app is not on the device says so and hands nothing on. */
+    /**
+     * A share target whose app is not on the device says so and hands nothing on; so does the next
+     * one tapped once that message is gone.
+     */
     @Test
     public void aShareTargetWhoseAppIsMissingSaysSoAndStartsNothing() throws Exception {
         GuestProfileActivity bo = openProfile("2", "Bo");
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        String notInstalled = bo.getString(com.dalrario.kwik.share.R.string.share_not_install);
 
         share(bo, com.dalrario.kwik.share.R.id.platform_id_whatsapp);
-
+        waitFor(() -> toasts.size() == 1);
+        assertEquals(notInstalled, toastText(toasts.get(0)));
+        waitFor(() -> ToastUtil.getCurrentToast() == null);
+        share(bo, com.dalrario.kwik.share.R.id.platform_id_facebook);
+        waitFor(() -> toasts.size() == 2);
+        assertEquals(notInstalled, toastText(toasts.get(1)));
         assertEquals(null, shadowOf(bo).getNextStartedActivity());
-        assertEquals(bo.getString(com.dalrario.kwik.share.R.string.share_not_install),
-                String.valueOf(ToastUtil.sCurrentPendingToast.sequence));
+    }
+
+    private static String toastText(Toast toast) {
+        return ((TextView) toast.getView().findViewById(com.dalrario.kwik.design.R.id.message)).getText().toString();
     }
 
     /** The avatar taken with the camera in the editor, cropped and uploaded, is the one the server keeps. */
