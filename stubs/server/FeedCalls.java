@@ -52,8 +52,10 @@ public final class FeedCalls {
         return hot(r);
     }
 
-    /** The page of these posts that the call's pcursor names, and the cursor of the next. */
-    public static PassBackFeedPage page(Request r, List<Store.Post> posts, String llsid) {
+    /** The page of those of these posts the caller may see that the call's pcursor names, and the cursor of the next. */
+    public static PassBackFeedPage page(Request r, List<Store.Post> all, String llsid) {
+        List<Store.Post> posts = new ArrayList<>(all);
+        posts.removeIf(p -> !r.store.visible(p, r.user()));
         int from = Math.min(r.intParam("pcursor", 0), posts.size());
         int to = Math.min(from + PAGE, posts.size());
         PassBackFeedPage page = new PassBackFeedPage();

@@ -52,7 +52,7 @@ public final class Models {
             }
         }
         count.setFollow(following);
-        count.setPhoto(store.postsOf(u.id).size());
+        count.setPhoto((int) store.postsOf(u.id).stream().filter(p -> store.visible(p, r.user())).count());
         count.setPublicPhoto(count.getPhoto());
         Store.User viewer = r.user();
         if (viewer != null) {
@@ -76,11 +76,13 @@ public final class Models {
         return feed;
     }
 
-    /** The feed items of these posts, in their order. */
+    /** The feed items of those of these posts that the caller may see (Store.visible), in their order. */
     public static List<Feed> feeds(Request r, List<Store.Post> posts) {
         List<Feed> list = new ArrayList<>();
         for (Store.Post p : posts) {
-            list.add(feed(r, p));
+            if (r.store.visible(p, r.user())) {
+                list.add(feed(r, p));
+            }
         }
         return list;
     }

@@ -263,6 +263,20 @@ public final class Store {
         return list;
     }
 
+    /**
+     * Whether the user (null: no one signed in) may see the post, by the visibility its author
+     * chose (the app's codes): 0 everyone; 2 the author and the author's friends, those who follow
+     * the author and whom the author follows (the app's "friends who follow each other"); 1
+     * (private) and any other code the author alone. Every list of posts the server serves keeps
+     * only these (Models.feeds, FeedCalls.page).
+     */
+    public boolean visible(Post p, User viewer) {
+        if (p.status == 0 || viewer != null && viewer.id.equals(p.userId)) {
+            return true;
+        }
+        return p.status == 2 && viewer != null && has(follows, viewer.id, p.userId) && has(follows, p.userId, viewer.id);
+    }
+
     /** Hands out a new sign-in token for the user. */
     public String signIn(User user) {
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -16,8 +16,9 @@ import com.dalrario.kwik.R;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.user.Me;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +34,24 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.home.hot.HotHomeFragment;
+import g.m.d.f1.i.login.EmailLoginRequest;
+import server.Server;
 import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotFeedServerTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
+    private static Server server;
+
+    /** Each test starts from the seed, signed out. */
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        Me.getInstance().logout();
     }
 
     /**
@@ -71,6 +79,33 @@ public class HotFeedServerTest {
         card(hot, 0).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /**
+     * A post its author made friends-only is not in Hot for a user who is no friend of the
+     * author's; once they follow each other, it is.
+     */
+    @Test
+    public void aFriendsOnlyPostShowsToTheAuthorsFriendsOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        synchronized (server.store) {
+            server.store.posts.get(0).status = 2; // Ann's "Morning by the river"
+        }
+        AtomicReference<Object> signIn = new AtomicReference<>();
+        EmailLoginRequest.emailLogin("bo@example.com", "bo-secret").subscribe(signIn::set, signIn::set);
+        waitFor(() -> signIn.get() != null);
+
+        HotHomeFragment hot = openHot(app);
+        waitFor(() -> hot.getAdapter2().getItemCount() == 2 && captions(hot).size() == 2);
+        assertEquals(Arrays.asList("Kneading dough", "Sunday soup"), captions(hot));
+
+        synchronized (server.store) {
+            server.store.mark(server.store.follows, "1", "2", true);
+            server.store.mark(server.store.follows, "2", "1", true);
+        }
+        HotHomeFragment again = openHot(app);
+        waitFor(() -> captions(again).size() == 3);
+        assertEquals(Arrays.asList("Kneading dough", "Sunday soup", "Morning by the river"), captions(again));
     }
 
     /** Opens the launcher's page and gives its Hot tab. */
