@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
+import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.model.AppConfigParams;
 import com.kwai.yoda.model.HybridPackageInfo;
@@ -170,6 +173,28 @@ public class YodaWebServerTest {
         waitFor(clipboard::hasPrimaryClip);
         ClipData clip = clipboard.getPrimaryClip();
         assertEquals("guide link", clip.getItemAt(0).getText().toString());
+    }
+
+    /**
+     * A link that asks for the web container (webview=yoda) opens its biz id's page there, served
+     * from the page's package.
+     */
+    @Test
+    public void aWebLinkAskingForTheContainerOpensTheBizPageFromItsPackage() throws Exception {
+        startApp();
+        File unpacked = new File(HybridManager.getHybridFilePath("guide"), "index.html");
+        waitFor(() -> unpacked.isFile() && unpacked.length() == "<h1>Guide</h1>".length());
+        String link = "ks://webview?url=" + Uri.encode(server.url() + "/open?webview=yoda&bizId=guide");
+        Activity router = Robolectric.buildActivity(UriRouterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).create().get();
+        Intent opened = shadowOf(router).getNextStartedActivity();
+        assertEquals(YodaWebActivity.class.getName(), opened.getComponent().getClassName());
+
+        YodaBaseWebView webView = Robolectric.buildActivity(YodaWebActivity.class, opened)
+                .create().start().postCreate(null).visible().get().getWebView();
+        assertEquals(guideUrl(), shadowOf(webView).getLastLoadedUrl());
+        WebResourceResponse response = ((YodaWebViewClient) webView.getWebViewClient())
+                .shouldInterceptRequest(webView, request(guideUrl()));
+        assertEquals("<h1>Guide</h1>", read(response));
     }
 
     @Test
