@@ -3,25 +3,23 @@ package com.dalrario.kwik.favorite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
-import com.xyz.library.inject.module.ModuleManager;
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.profile.ProfileServerTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.favorite.FavoriteTabFragment;
 import com.dalrario.kwik.model.Feed;
 import ui.refresh.RefreshRecyclerFragment;
-import app.intent.launcher.LauncherIntentFactory;
 import server.Pages;
 import server.Server;
 import server.Store;
@@ -41,10 +39,13 @@ public class FavoriteServerTest {
         Pages.setUp();
     }
 
-    /** A post kept as a favourite from its detail page is on the favourites page's Posts tab. */
+    /**
+     * A post kept as a favourite from its detail page is on the Posts tab of the favourites page
+     * that the user's own profile opens.
+     */
     @Test
     @SuppressWarnings("unchecked")
-    public void aFavouritePostShowsOnTheFavouritesPage() {
+    public void aFavouritePostShowsOnTheFavouritesPage() throws Exception {
         Pages.signIn("ann@example.com", "ann-secret");
         PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 3), 1), PhotoDetailActivity.class);
         PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
@@ -53,12 +54,16 @@ public class FavoriteServerTest {
         Pages.waitFor(() -> !server.store.favourites.isEmpty());
         assertTrue(Store.has(server.store.favourites, "1", server.store.posts.get(1).id));
 
-        Intent intent = ModuleManager.getModule(LauncherIntentFactory.class).createIntentForRequest(1);
-        FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class, intent).create().start().postCreate(null).visible().get();
+        // the user's own profile, the launcher's Me tab: its favourites button, then the Posts tab
+        HomeActivity home = ProfileServerTest.openMeTab();
+        View button = home.findViewById(com.dalrario.kwik.profile.R.id.iv_favorite);
+        assertTrue(button.isShown());
+        FavoriteActivity favourites = Pages.tapToOpen(button, FavoriteActivity.class);
         FavoriteTabFragment tabs = (FavoriteTabFragment) favourites.currentFragment;
-        Pages.waitFor(() -> tabs.getView() != null && tabs.getCurrentFragment() != null
-                && tabs.getCurrentFragment().getView() != null);
-        assertEquals(1, tabs.viewPager.getCurrentItem());
+        Pages.waitFor(() -> tabs.getView() != null && tabs.getCurrentFragment() != null);
+        tabs.viewPager.setCurrentItem(1);
+        Pages.waitFor(() -> tabs.getCurrentFragment() != null && tabs.getCurrentFragment().getView() != null
+                && tabs.getCurrentFragment() instanceof RefreshRecyclerFragment);
         RefreshRecyclerFragment<Feed> posts = (RefreshRecyclerFragment<Feed>) tabs.getCurrentFragment();
         Pages.waitFor(() -> posts.getAdapter2().getItemCount() > 0 && posts.getRecyclerView().getChildCount() > 0);
         assertEquals(1, posts.getAdapter2().getItemCount());
