@@ -112,6 +112,11 @@ public class ChatServerTest {
      */
     @Test
     public void aPictureFromTheAlbumReachesTheOtherUser() throws Exception {
+        // the file downloader's service, which a device runs for the app when the app binds it
+        Service downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
+                downloads.onBind(new Intent()));
         signIn("ann@example.com", "ann-secret");
         File picture = AlbumServerTest.devicePictures(0xff2266aa).get(0);
         MessageDetailActivity chat = openChat("2");
@@ -133,11 +138,6 @@ public class ChatServerTest {
 
         signOut();
         signIn("bo@example.com", "bo-secret");
-        // the file downloader's service, which a device runs for the app when the app binds it
-        Service downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
-                downloads.onBind(new Intent()));
         MessageDetailActivity bChat = openChat("1");
         waitFor(() -> shownPicture(bChat) != null);
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(shownPicture(bChat).toPath()));
