@@ -14,11 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.init.module.KwaiOfficialCheckInitModule;
 import com.dalrario.kwik.model.Feed;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,8 +52,8 @@ public final class Pages {
     }
 
     /**
-     * The seed's posts and more: the seed's picture post with three pictures, its first video
-     * 30 s long (longer videos show a seek bar), and an article by Ann, the newest post.
+     * The seed's posts (the newest an article by Bo) with more: its picture post with three
+     * pictures, its newest video 30 s long (longer videos show a seek bar). Gives the article.
      */
     public static Store.Post addPosts(Server server) throws Exception {
         Store s = server.store;
@@ -59,17 +62,8 @@ public final class Pages {
             s.posts.get(1).pictures.add(s.addFile(picture, "picture2.png", null).id);
             s.posts.get(1).pictures.add(s.addFile(picture, "picture3.png", null).id);
             s.posts.get(2).duration = 30_000;
-            Store.Post article = new Store.Post();
-            article.id = s.newId();
-            article.userId = "1";
-            article.type = Store.Post.ARTICLE;
-            article.caption = "A walk by the river";
-            article.body = "The path starts at the bridge.\n\nIt ends at the mill.";
-            article.cover = s.posts.get(0).cover;
-            article.time = s.now();
-            s.posts.add(article);
             s.save();
-            return article;
+            return s.posts.get(3);
         }
     }
 
@@ -116,14 +110,30 @@ public final class Pages {
 
     /** The page that the view's page started last, shown. */
     public static <T extends Activity> T open(View view, Class<T> page) {
+        T opened = started(page).get();
+        run(500);
+        return opened;
+    }
+
+    /**
+     * The page started last, shown and resumed at once, as a device shows it to the user; the
+     * official-build check's callback, which closes a resumed page, is taken off first.
+     */
+    public static <T extends Activity> T resumed(Class<T> page) {
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        callbacks.removeIf(c -> c.getClass().getName().startsWith(KwaiOfficialCheckInitModule.class.getName() + "$"));
+        T opened = started(page).resume().get();
+        run(500);
+        return opened;
+    }
+
+    private static <T extends Activity> ActivityController<T> started(Class<T> page) {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (!page.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(intent + " opens no " + page.getName());
         }
-        T opened = Robolectric.buildActivity(page, intent).create().start().postCreate(null).visible().get();
-        run(500);
-        return opened;
+        return Robolectric.buildActivity(page, intent).create().start().postCreate(null).visible();
     }
 
     /** Drags a finger across the view, from one point to another. */

@@ -2,17 +2,20 @@ package app.core.home.feed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.R;
+import com.google.gson.Gson;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.Feed;
@@ -39,13 +42,15 @@ import java.util.function.BooleanSupplier;
 
 import app.home.hot.HotHomeFragment;
 import g.m.d.f1.i.login.EmailLoginRequest;
+import server.Pages;
 import server.Server;
+import server.Store;
 import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotFeedServerTest {
 
-    private static Server server;
+    private Server server;
 
     /** Each test starts from the seed, signed out. */
     @Before
@@ -55,7 +60,7 @@ public class HotFeedServerTest {
     }
 
     /**
-     * The launcher's home page lists the server's three seeded posts in Hot, newest first, with
+     * The launcher's home page lists the server's four seeded posts in Hot, newest first, with
      * their captions, authors and covers as the server serves them; a tapped post opens in the
      * photo detail page.
      */
@@ -64,19 +69,19 @@ public class HotFeedServerTest {
         Application app = RuntimeEnvironment.getApplication();
         HotHomeFragment hot = openHot(app);
         // the list's rows are laid out on a later frame than the one its items come in
-        waitFor(() -> hot.getAdapter2().getItemCount() == 3 && captions(hot).size() == 3);
+        waitFor(() -> hot.getAdapter2().getItemCount() == 4 && captions(hot).size() == 4);
 
-        assertEquals(Arrays.asList("Kneading dough", "Sunday soup", "Morning by the river"), captions(hot));
+        assertEquals(Arrays.asList("Bread at home", "Kneading dough", "Sunday soup", "Morning by the river"), captions(hot));
         List<Feed> feeds = hot.getAdapter2().getItems2();
-        assertEquals("Bo", feeds.get(0).mUser.profile.getName());
-        assertEquals("Ann", feeds.get(2).mUser.profile.getName());
+        assertEquals("Bo", feeds.get(1).mUser.profile.getName());
+        assertEquals("Ann", feeds.get(3).mUser.profile.getName());
         File seed = new File("stubs/server/seed");
         assertArrayEquals(Files.readAllBytes(new File(seed, "cover2.png").toPath()),
-                fetch(feeds.get(0).mPhoto.thumbnail.urls[0]));
+                fetch(feeds.get(1).mPhoto.thumbnail.urls[0]));
         assertArrayEquals(Files.readAllBytes(new File(seed, "ann.png").toPath()),
-                fetch(feeds.get(2).mUser.profile.getHeadUrls().get(0).mUrl));
+                fetch(feeds.get(3).mUser.profile.getHeadUrls().get(0).mUrl));
 
-        card(hot, 0).performClick();
+        card(hot, 1).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
@@ -96,16 +101,52 @@ public class HotFeedServerTest {
         waitFor(() -> signIn.get() != null);
 
         HotHomeFragment hot = openHot(app);
-        waitFor(() -> hot.getAdapter2().getItemCount() == 2 && captions(hot).size() == 2);
-        assertEquals(Arrays.asList("Kneading dough", "Sunday soup"), captions(hot));
+        waitFor(() -> hot.getAdapter2().getItemCount() == 3 && captions(hot).size() == 3);
+        assertEquals(Arrays.asList("Bread at home", "Kneading dough", "Sunday soup"), captions(hot));
 
         synchronized (server.store) {
             server.store.mark(server.store.follows, "1", "2", true);
             server.store.mark(server.store.follows, "2", "1", true);
         }
         HotHomeFragment again = openHot(app);
-        waitFor(() -> captions(again).size() == 3);
-        assertEquals(Arrays.asList("Kneading dough", "Sunday soup", "Morning by the river"), captions(again));
+        waitFor(() -> captions(again).size() == 4);
+        assertEquals(Arrays.asList("Bread at home", "Kneading dough", "Sunday soup", "Morning by the river"), captions(again));
+    }
+
+    /** With more posts than a page, a finger scrolling down Hot brings the next page, then "No more". */
+    @Test
+    public void aFingerScrollLoadsTheNextPageThenNoMore() throws Exception {
+        synchronized (server.store) {
+            for (int i = 1; i <= 10; i++) {
+                Store.Post more = new Gson().fromJson(new Gson().toJson(server.store.posts.get(1)), Store.Post.class);
+                more.id = server.store.newId();
+                more.caption = "Soup " + i;
+                server.store.posts.add(more);
+            }
+        }
+        Pages.setUp();
+        HotHomeFragment hot = openHot(RuntimeEnvironment.getApplication());
+        waitFor(() -> hot.getAdapter2().getItemCount() == 10);
+        RecyclerView list = hot.getRecyclerView();
+        for (int i = 0; i < 30 && !captions(hot).contains("Morning by the river"); i++) {
+            Pages.drag(list, list.getWidth() / 2f, list.getHeight() * 0.8f, list.getWidth() / 2f, list.getHeight() * 0.2f);
+            Pages.run(300);
+        }
+        assertEquals(14, hot.getAdapter2().getItemCount());
+        Pages.waitFor(() -> shows(list, "No more"));
+        assertTrue(shows(list, "No more"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Opens the launcher's page and gives its Hot tab. */

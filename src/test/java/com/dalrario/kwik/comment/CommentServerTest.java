@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.picedit.MultiPicEditActivity;
 import com.dalrario.kwik.talrolia.TalroLiaActivity;
 import com.dalrario.kwik.talrolia.widget.AnimSelectImageView;
+import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -138,6 +140,7 @@ public class CommentServerTest {
 
         CommentInputActivity input = Pages.tapToOpen(commentBox(detail), CommentInputActivity.class);
         EditText editor = input.findViewById(R.id.editor);
+        assertTrue(editor.isShown());
         editor.setText("Looks good ");
         editor.setSelection(editor.length());
         input.findViewById(R.id.iv_comment_emoji).performClick();
@@ -181,6 +184,14 @@ public class CommentServerTest {
         Pages.waitFor(() -> !texts(list).contains("Looks good \uD83D\uDE00"));
         assertEquals(List.of("Fresh from the pot", "How long did it cook?"), texts(list));
         assertFalse(server.store.comments.stream().anyMatch(c -> c.text.startsWith("Looks good")));
+    }
+
+    /** The soup opened from its link, shown to the user before it has loaded: its comment panel lists Bo's comment. */
+    @Test
+    public void thePanelOfAPostOpenedFromALinkListsItsComments() {
+        Robolectric.buildActivity(UriRouterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ks://photo/" + soup.id))).create();
+        PhotoDetailActivity detail = Pages.resumed(PhotoDetailActivity.class);
+        assertEquals(List.of("Fresh from the pot"), texts(openComments(detail)));
     }
 
     /**
@@ -294,7 +305,7 @@ public class CommentServerTest {
     }
 
     private static PhotoDetailActivity openSoup() {
-        return Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 3), 1), PhotoDetailActivity.class);
+        return Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 2), PhotoDetailActivity.class);
     }
 
     /** Taps the post's comment button and gives the list of the comment panel it opens. */
