@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.user.Me;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +37,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.home.hot.HotHomeFragment;
+import g.m.d.f1.i.login.EmailLoginRequest;
 import server.Pages;
 import server.Server;
 import server.Store;
@@ -49,9 +52,11 @@ public class HotFeedServerTest {
 
     private Server server;
 
+    /** Each test starts from the seed, signed out. */
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
+        Me.getInstance().logout();
     }
 
     /**
@@ -79,6 +84,33 @@ public class HotFeedServerTest {
         card(hot, 1).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /**
+     * A post its author made friends-only is not in Hot for a user who is no friend of the
+     * author's; once they follow each other, it is.
+     */
+    @Test
+    public void aFriendsOnlyPostShowsToTheAuthorsFriendsOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        synchronized (server.store) {
+            server.store.posts.get(0).status = 2; // Ann's "Morning by the river"
+        }
+        AtomicReference<Object> signIn = new AtomicReference<>();
+        EmailLoginRequest.emailLogin("bo@example.com", "bo-secret").subscribe(signIn::set, signIn::set);
+        waitFor(() -> signIn.get() != null);
+
+        HotHomeFragment hot = openHot(app);
+        waitFor(() -> hot.getAdapter2().getItemCount() == 3 && captions(hot).size() == 3);
+        assertEquals(Arrays.asList("Bread at home", "Kneading dough", "Sunday soup"), captions(hot));
+
+        synchronized (server.store) {
+            server.store.mark(server.store.follows, "1", "2", true);
+            server.store.mark(server.store.follows, "2", "1", true);
+        }
+        HotHomeFragment again = openHot(app);
+        waitFor(() -> captions(again).size() == 4);
+        assertEquals(Arrays.asList("Bread at home", "Kneading dough", "Sunday soup", "Morning by the river"), captions(again));
     }
 
     /** With more posts than a page, a finger scrolling down Hot brings the next page, then "No more". */
