@@ -95,9 +95,9 @@ public final class TagCalls {
                     + "&tagName=" + URLEncoder.encode(name, StandardCharsets.UTF_8)));
         }
         photo.articleHashTags = hashTags;
-        if (p.music != null) {
-            photo.music = music(r, p.music, postsWith(r.store, MUSIC, p.music));
-        }
+        // only a music whose sound's length the server reads: a picture post's page plays it to its end
+        Music music = p.music == null ? null : music(r, p.music, postsWith(r.store, MUSIC, p.music));
+        photo.music = music != null && music.duration > 0 ? music : null;
         if (p.place != null) {
             photo.location = place(r, p.place, postsWith(r.store, PLACE, p.place));
         }
