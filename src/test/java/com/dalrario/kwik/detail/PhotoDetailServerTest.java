@@ -25,6 +25,8 @@ import java.util.List;
 import app.home.hot.HotHomeFragment;
 import app.list.adapter.ItemViewHolder;
 import detail.presenter.DetailContext;
+import feed.player.FeedPlayer;
+import g.m.d.player.KwikVodPlayer;
 import g.m.d.player.VideoPlayer;
 import server.Pages;
 import server.Server;
@@ -102,7 +104,10 @@ public class PhotoDetailServerTest {
         assertEquals("Sunday soup", ((TextView) next.findViewById(R.id.description_view)).getText().toString().trim());
     }
 
-    /** The picture post opens on its own page, shown to the user, counts its pictures, "1/3", and a swipe goes on to the second. */
+    /**
+     * The picture post, which carries a music, opens on its own page, shown to the user, and plays
+     * its music's sound; it counts its pictures, "1/3", and a swipe goes on to the second.
+     */
     @Test
     public void thePicturePostCountsAndPagesItsPictures() {
         HotHomeFragment hot = Pages.hot(Pages.home(), 4);
@@ -113,6 +118,10 @@ public class PhotoDetailServerTest {
         View page = pages.getLayoutManager().findViewByPosition(1);
         TextView counter = page.findViewById(R.id.indicator_tv);
         assertEquals("1/3", counter.getText().toString());
+        VideoPlayer player = ((DetailContext) ((ItemViewHolder<?>) pages.getChildViewHolder(page)).getContext()).pageState;
+        Pages.waitFor(player::isPlaying);
+        assertTrue(player.isPlaying());
+        assertTrue(((KwikVodPlayer) ((FeedPlayer) player).player).dataSource.getUrl().endsWith("/files/" + server.store.posts.get(1).musicFile));
 
         View pictures = page.findViewById(R.id.double_click_container);
         Pages.drag(pictures, pictures.getWidth() * 0.8f, pictures.getHeight() / 2f, pictures.getWidth() * 0.1f, pictures.getHeight() / 2f);
