@@ -24,6 +24,8 @@ import android.widget.Toast;
 
 import com.facebook.imageformat.ImageFormat;
 import com.facebook.imagepipeline.transcoder.ImageTranscoder;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FDServiceSeparateHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -324,6 +326,24 @@ public final class Host {
     }
 
     /**
+     * The host has one process: the file downloader's service, which the manifest gives a process of
+     * its own, runs in the app's. The library keeps one message flow per process; here the two share
+     * one, so the service's side does not take it over from the app's: its messages reach the app's
+     * side directly (through the two processes on a device).
+     */
+    @Implements(className = "com.liulishuo.filedownloader.message.MessageSnapshotFlow", isInAndroidSdk = false)
+    public static class DownloaderProcess {
+        @RealObject private MessageSnapshotFlow flow;
+
+        @Implementation
+        protected void setReceiver(MessageSnapshotFlow.MessageReceiver receiver) {
+            if (!(receiver instanceof FDServiceSeparateHandler)) {
+                reflector(DirectFlow.class, flow).setReceiver(receiver);
+            }
+        }
+    }
+
+    /**
      * A toast is shown in a window of its own, as the system's toast window shows it: laid out (what
      * waits for its layout runs, a custom toast's hide timer for one) until it is cancelled or its
      * time is up (Robolectric only keeps the toast, so one that hides itself never ended).
@@ -367,5 +387,11 @@ public final class Host {
     interface DirectInstrumentation {
         @Direct
         void callApplicationOnCreate(Application app);
+    }
+
+    @ForType(MessageSnapshotFlow.class)
+    interface DirectFlow {
+        @Direct
+        void setReceiver(MessageSnapshotFlow.MessageReceiver receiver);
     }
 }
