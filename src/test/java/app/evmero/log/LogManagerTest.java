@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.protobuf.log.nano.ClientLog;
-import com.kwai.evmero.services.KanasService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,7 +20,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,9 +54,6 @@ public class LogManagerTest {
   public void taskEventWaitsForTheLogServiceAndIsWrittenByIt() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     ImSdkManager.getInstance().init(app, new Params());
-    KanasService service = Robolectric.setupService(KanasService.class);
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        new ComponentName(app, KanasService.class), service.onBind(null));
     LogConfig config = LogConfig.defaultBuilder(app)
         .setAppId("app")
         .setSessionIdSupplier(() -> "session")
@@ -69,6 +63,8 @@ public class LogManagerTest {
         })
         .build();
     LogManager logManager = LogManager.getInstance();
+    // this JVM's LogManager outlives an earlier test's app, and the log service that app bound
+    logManager.service = null;
     logManager.init(app, config);
 
     logManager.addTaskEventName("LOCATION");

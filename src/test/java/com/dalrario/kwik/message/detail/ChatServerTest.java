@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,7 +22,6 @@ import com.dalrario.kwik.talrolia.AlbumServerTest;
 import com.dalrario.kwik.talrolia.TalroLiaActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.Before;
@@ -112,11 +109,6 @@ public class ChatServerTest {
      */
     @Test
     public void aPictureFromTheAlbumReachesTheOtherUser() throws Exception {
-        // the file downloader's service, which a device runs for the app when the app binds it
-        Service downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
-                downloads.onBind(new Intent()));
         signIn("ann@example.com", "ann-secret");
         File picture = AlbumServerTest.devicePictures(0xff2266aa).get(0);
         MessageDetailActivity chat = openChat("2");
