@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Interpolator;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -374,6 +375,44 @@ public final class Host {
             if (view != null && view.getParent() != null) {
                 view.getContext().getSystemService(WindowManager.class).removeViewImmediate(view);
             }
+        }
+    }
+
+    /**
+     * A view's scroll bars fade out in their set time, as a device's native interpolator ends the
+     * fade (Robolectric's has none: the fade never ended, and a shown view whose scroll bars had
+     * woken drew itself again at every frame, so the main looper was never idle).
+     */
+    @Implements(Interpolator.class)
+    public static class KeyFrames {
+        /** Each key frame by its index: its time, then its values. */
+        private final TreeMap<Integer, float[]> frames = new TreeMap<>();
+
+        @Implementation
+        protected void setKeyFrame(int index, int msec, float[] values, float[] blend) {
+            float[] frame = new float[values.length + 1];
+            frame[0] = msec;
+            System.arraycopy(values, 0, frame, 1, values.length);
+            frames.put(index, frame);
+        }
+
+        @Implementation
+        protected Interpolator.Result timeToValues(int msec, float[] values) {
+            float[] from = frames.firstEntry().getValue();
+            float[] to = from;
+            for (float[] frame : frames.values()) {
+                to = frame;
+                if (frame[0] > msec) {
+                    break;
+                }
+                from = frame;
+            }
+            float part = to[0] > from[0] ? (msec - from[0]) / (to[0] - from[0]) : 1;
+            for (int i = 0; values != null && i < values.length; i++) {
+                values[i] = from[i + 1] + (to[i + 1] - from[i + 1]) * Math.max(0, Math.min(1, part));
+            }
+            return msec <= frames.firstEntry().getValue()[0] ? Interpolator.Result.FREEZE_START
+                    : msec >= frames.lastEntry().getValue()[0] ? Interpolator.Result.FREEZE_END : Interpolator.Result.NORMAL;
         }
     }
 
