@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Interpolator;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -19,6 +20,9 @@ import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.DisplayEventReceiver;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -33,6 +37,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -44,10 +49,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDisplayEventReceiver;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLoadedApk;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -66,6 +74,43 @@ import org.robolectric.util.reflector.ForType;
  */
 public final class Host {
     private Host() {
+    }
+
+    /**
+     * A device's display, set up before the start and each test (Robolectric's lifecycle plugin, named
+     * in META-INF/services): a shown window is visible, so its views draw and their pictures load, and
+     * its frames come at the display's pace, one each 16 ms as the clock goes on (see {@link Frames}).
+     */
+    public static class Display implements TestEnvironmentLifecyclePlugin {
+        private static Canvas canvas;
+
+        @Override
+        public void onSetupApplicationState() {
+            System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+            // a shown view draws into a display list canvas, which Robolectric's has as native canvas 1:
+            // that is the first canvas made in a test, so this one is made first
+            canvas = new Canvas();
+        }
+    }
+
+    /**
+     * A frame asked for comes at the display's next frame time, also when the clock is moved on past
+     * it in one step (a paused choreographer's frame is no message, so the looper's clock went past
+     * all but one). Robolectric's unpaused frames came at once, each moving the clock on: a looping
+     * animation then kept the main looper from ever being idle.
+     */
+    @Implements(value = DisplayEventReceiver.class, isInAndroidSdk = false)
+    public static class Frames extends ShadowDisplayEventReceiver {
+        @Implementation
+        protected static void nativeScheduleVsync(long receiver) {
+            ShadowDisplayEventReceiver.nativeScheduleVsync(receiver);
+            long next = ShadowChoreographer.getNextVsyncTimeNanos();
+            if (next != 0) {
+                Handler.createAsync(Looper.getMainLooper()).postAtTime(() -> { }, (next + 999_999) / 1_000_000);
+            }
+        }
     }
 
     /** The installed app's native library folder (ApplicationInfo.nativeLibraryDir): an empty folder in its data folder. */

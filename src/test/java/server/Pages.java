@@ -20,7 +20,6 @@ import com.dalrario.kwik.model.Feed;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -46,8 +45,6 @@ public final class Pages {
 
     /** Call before each test. */
     public static void setUp() {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +74,7 @@ public class ElreRixFragmentTest {
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
     }
 
@@ -86,7 +87,7 @@ public class ElreRixFragmentTest {
         // as the camera's shoot bar opens the face magic panel, on the group used last
         ElreRixFragment panel = new ElreRixFragment.Builder().title("g2").allowScroll(true).build();
         panel.showInContainer(camera.getSupportFragmentManager(), android.R.id.content);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ElreRixTabFragment tabs = (ElreRixTabFragment) panel.getChildFragmentManager().findFragmentById(R.id.layout_root);
 
         waitFor(() -> panel.getView().findViewById(R.id.retry_btn) != null);
@@ -105,6 +106,7 @@ public class ElreRixFragmentTest {
         assertNull(panel.getView().findViewById(R.id.retry_btn));
 
         // with clips already shot, timed magics are left out; theme magics come first, apart
+        waitFor(() -> tabs.getCurrentFragment() != null);
         ElreRixGroupFragment group = (ElreRixGroupFragment) tabs.getCurrentFragment();
         List<String> shown = new ArrayList<>();
         waitFor(() -> !group.getOriginAdapter().items.isEmpty());

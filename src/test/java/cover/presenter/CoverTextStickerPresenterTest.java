@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.time.Duration;
 
 import app.cover.util.CoverThumbnailGenerator;
 import g.m.d.publish.cover.CoverFragment;
@@ -33,11 +34,11 @@ public class CoverTextStickerPresenterTest {
         CoverFragment cover = new CoverFragment();
         cover.setThumbnailGenerator(new CoverThumbnailGenerator());
         cover.showInContainer(page, android.R.id.content);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         RecyclerView styles = cover.getView().findViewById(R.id.sticker_recycler_view);
         styles.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         List<Sticker<?>> stickers = ((StickerLayout) cover.getView().findViewById(R.id.preview_panel)).getStickers();
         assertEquals(1, stickers.size());

@@ -16,6 +16,7 @@ import com.xyz.library.inject.module.ModuleManager;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,13 +68,13 @@ public class ElreRixTabFragmentTest {
         // resumed, a page is closed by the official-build check of the app start; shown, it lays
         // out the tab pager, which makes its pages then
         FavoriteActivity page = Robolectric.buildActivity(FavoriteActivity.class, intent).create().start().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         FavoriteTabFragment tabs = (FavoriteTabFragment) page.currentFragment;
         ElreRixTabFragment effects = (ElreRixTabFragment) tabs.getCurrentFragment();
 
         for (int i = 0; i < 200 && effects.getRecyclerView().getLayoutManager().findViewByPosition(0) == null; i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         View cell = effects.getRecyclerView().getLayoutManager().findViewByPosition(0);
         assertEquals("Sparkle", ((TextView) cell.findViewById(R.id.name_view)).getText().toString());

@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,14 +85,14 @@ public class ElreRixSearchFragmentTest {
         // resumed, a page is closed by the official-build check of the app start; shown, it lays
         // out the result pager, which makes its pages then
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).create().start().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         FragmentSwitcherImpl switcher = (FragmentSwitcherImpl) page.searchFragment.resultSwitcher;
         SearchResultTabsFragment tabs = (SearchResultTabsFragment) switcher.fragments.get(switcher.currentTag);
         ElreRixSearchFragment magics = (ElreRixSearchFragment) tabs.getCurrentFragment();
 
         for (int i = 0; i < 200 && magics.getRecyclerView().getLayoutManager().findViewByPosition(0) == null; i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         synchronized (searched) {
             assertTrue(searched.toString(), searched.get(0).contains("keyword=sparkle"));

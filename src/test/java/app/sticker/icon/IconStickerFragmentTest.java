@@ -13,6 +13,7 @@ import com.dalrario.kwik.sticker.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +49,7 @@ public class IconStickerFragmentTest {
         panel.addDismissListener(dialog -> dismissed[0] = true);
 
         panel.attachToActivity(page);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(panel.isAdded());
         assertNotNull(panel.getChildFragmentManager().findFragmentById(R.id.icon_sticker_tab_container));
         assertTrue(panel.getChildFragmentManager().findFragmentById(R.id.icon_sticker_tab_container)
@@ -56,7 +57,7 @@ public class IconStickerFragmentTest {
 
         // what a sticker cell of the panel posts when it is tapped
         org.greenrobot.eventbus.EventBus.getDefault().post(new EmojiTapEvent("42", 1000));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(List.of("42"), picked);
         assertTrue(dismissed[0]);

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -151,8 +150,6 @@ public class HotFeedServerTest {
 
     /** Opens the launcher's page and gives its Hot tab. */
     public static HotHomeFragment openHot(Application app) throws Exception {
-        // a display's frames come at its pace, as the clock goes on (the home guide's pulse restarts itself)
-        ShadowChoreographer.setPaused(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // resumed, a page is closed by the official-build check: it is driven up to start, and shown
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch)

@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +74,7 @@ public class StickerSearchFragmentTest {
                 .setDefaultKeyword("EDIT")
                 .build();
         panel.attachToActivity(editor);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         StickerTabFragment tabs = (StickerTabFragment) panel.getChildFragmentManager()
                 .findFragmentById(R.id.icon_sticker_tab_container);
         StickerSearchFragment stickers = (StickerSearchFragment) tabs.getCurrentFragment();
@@ -81,7 +82,7 @@ public class StickerSearchFragmentTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 200 && shown.isEmpty(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             for (StickerInfo info : stickers.getOriginAdapter().items) {
                 shown.add(info.id);
             }

@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -96,8 +95,6 @@ public class AccountServerTest {
         // the official-build check closes every page as it resumes: its callback is taken off
         List<Application.ActivityLifecycleCallbacks> callbacks = ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks");
         callbacks.removeIf(c -> c.getClass().getName().startsWith(KwaiOfficialCheckInitModule.class.getName()));
-        // frames come only as the clock moves (the loading spinner animates for ever)
-        ShadowChoreographer.setPaused(true);
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.GET_ACCOUNTS);
         signOut();

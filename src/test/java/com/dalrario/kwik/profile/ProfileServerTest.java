@@ -48,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
@@ -81,8 +80,6 @@ public class ProfileServerTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        // frames come as the looper's clock moves on, so the pages' endless animations let it rest
-        ShadowChoreographer.setPaused(true);
         // the toast of an earlier test may still be showing: it would hold back this test's
         ToastUtil.sCurrentToast = null;
         ToastUtil.sPendingToasts.clear();

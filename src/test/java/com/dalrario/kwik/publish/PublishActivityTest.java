@@ -42,6 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import app.publish.PublishFragment;
 import app.publish.draft.DraftInfo;
@@ -70,13 +71,13 @@ public class PublishActivityTest {
         DraftInfo draft = ((PublishFragment) page.currentFragment).publishView.getModel();
 
         page.findViewById(R.id.cover_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Fragment editor = page.getSupportFragmentManager().findFragmentById(R.id.cover_fragment_container);
         assertTrue(editor instanceof CoverFragment);
         assertFalse(draft.coverProgressChanged);
 
         editor.getView().findViewById(R.id.confirm_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertTrue(draft.coverProgressChanged);
         assertEquals(0f, draft.coverProgress, 0f);
@@ -94,7 +95,7 @@ public class PublishActivityTest {
         picker.findViewById(R.id.item_friends_container).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertEquals(2, draft.status);
         assertEquals(page.getString(R.string.publish_friends), ((TextView) page.findViewById(R.id.privacy_state)).getText().toString());
@@ -122,7 +123,7 @@ public class PublishActivityTest {
             PublishActivity page = open(true);
             long deadline = System.currentTimeMillis() + 10_000;
             while (tokenRequests.get() == 0 && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
             // the upload asked for its token, and the page stays open
@@ -192,7 +193,7 @@ public class PublishActivityTest {
         // the draft is built off the main thread, then the page binds and the cover is drawn
         long deadline = System.currentTimeMillis() + 10_000;
         while (!cover.getHierarchy().hasPlaceholderImage() && !page.isFinishing() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         return page;

@@ -292,7 +292,7 @@ public class PublishServerTest {
         // a long press selects it, and delete removes it once confirmed
         cover.performLongClick();
         drafts.findViewById(R.id.delete_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (Fragment dialog : drafts.getSupportFragmentManager().getFragments()) {
             if (dialog instanceof ThemedDialogFragment) {
                 dialog.getView().findViewById(R.id.positive_btn).performClick();

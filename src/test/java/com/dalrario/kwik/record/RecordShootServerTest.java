@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import app.core.AppDirs;
 import app.design.bottomdialog.ThemedDialogFragment;
@@ -82,11 +81,9 @@ public class RecordShootServerTest {
     @Test
     public void aRecordedSegmentIsDeletedAndASecondOneIsPosted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the user's yes to the camera, microphone and storage, a display whose frames come at
-        // its pace, and a video that does not decode as a picture
+        // the user's yes to the camera, microphone and storage, and a video that does not decode as a picture
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowChoreographer.setPaused(true);
         ShadowBitmapFactory.setAllowInvalidImageData(false);
 
         // Ann is signed in; resumed, a page is closed by the official-build check, so pages are

@@ -172,7 +172,7 @@ public class SearchServerTest {
         SearchActivity page = openSearch();
         search(page, "an");
 
-        tapRow(results(page), item -> item instanceof User && "Ann".equals(((User) item).profile.getName()));
+        tapRow(until(() -> results(page)), item -> item instanceof User && "Ann".equals(((User) item).profile.getName()));
         Intent profile = started(page);
         assertEquals(GuestProfileActivity.class.getName(), profile.getComponent().getClassName());
         GuestProfileIntentParams params = profile.getParcelableExtra("guest_profile_intent_params");
@@ -184,7 +184,7 @@ public class SearchServerTest {
         SearchActivity page = openSearch();
         search(page, "#cook");
 
-        tapRow(results(page), item -> item instanceof TagItem && "cooking".equals(((TagItem) item).mTag));
+        tapRow(until(() -> results(page)), item -> item instanceof TagItem && "cooking".equals(((TagItem) item).mTag));
         Intent intent = started(page);
         assertEquals(HashTagActivity.class.getName(), intent.getComponent().getClassName());
         HashTagActivity tag = Robolectric.buildActivity(HashTagActivity.class, intent).create().start().visible().get();

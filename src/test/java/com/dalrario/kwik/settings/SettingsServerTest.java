@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import app.design.bottomdialog.BottomMenuDialog;
 import app.design.bottomdialog.ThemedDialogFragment;
@@ -54,7 +53,6 @@ public class SettingsServerTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        ShadowChoreographer.setPaused(true);
     }
 
     @After

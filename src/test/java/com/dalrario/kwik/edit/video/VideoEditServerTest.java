@@ -56,6 +56,7 @@ import app.music.volume.VideoEditMusicFragment;
 import app.publish.PublishManager;
 import app.sticker.icon.IconStickerFragment;
 import app.sticker.icon.list.StickerSearchFragment;
+import app.util2.view.ViewClickHelper;
 import emoji.list.EmojiListFragment;
 import g.m.d.k0.edit.ClipEditFragment;
 import music.discover.DiscoverFragment;
@@ -88,7 +89,6 @@ public class VideoEditServerTest {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).stop().destroy();
         }
-        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
@@ -161,9 +161,6 @@ public class VideoEditServerTest {
     /** A filter, a picture sticker and an emoji sticker chosen in the editor from the server's lists are in the publish page's draft. */
     @Test
     public void aFilterAndStickersChosenInTheEditorAreKeptInTheDraft() throws Exception {
-        // the shown page's window is visible, as a device's window manager marks it (Robolectric
-        // marks none): a sticker cell's picture loads, and a tap on the cell waits for it, only then
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         VideoEditActivity page = openEditor();
         ClipEditFragment editor = (ClipEditFragment) page.currentFragment;
 
@@ -192,7 +189,8 @@ public class VideoEditServerTest {
         waitFor(() -> layer.getStickers().size() == 1);
         waitFor(() -> panel(page.getSupportFragmentManager(), IconStickerFragment.class) == null);
 
-        // the panel closed; opened again, its emoji tab lists the server's emoji
+        // the panel closed; opened again (a tap past the tool's double-tap window), its emoji tab lists the server's emoji
+        Pages.run(ViewClickHelper.CLICK_WINDOW_MS);
         page.findViewById(R.id.icon_sticker_view).performClick();
         waitFor(() -> panel(page.getSupportFragmentManager(), IconStickerFragment.class) != null);
         IconStickerFragment stickers = panel(page.getSupportFragmentManager(), IconStickerFragment.class);

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.time.Duration;
 
 import app.core.im.Conversation;
 import app.core.im.IMSDK;
@@ -242,7 +243,7 @@ public class ChatServerTest {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {

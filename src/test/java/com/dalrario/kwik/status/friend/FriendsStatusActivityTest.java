@@ -29,6 +29,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsStatusActivityTest {
@@ -70,7 +71,7 @@ public class FriendsStatusActivityTest {
         RecyclerView list = page.getFragment().getView().findViewById(com.dalrario.kwik.app.R.id.recycler_view);
         for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
 
         // two friends (the list's footer follows them)
