@@ -18,6 +18,7 @@ import com.dalrario.kwik.R;
 import com.google.gson.Gson;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.Me;
 
@@ -79,6 +80,10 @@ public class HotFeedServerTest {
                 fetch(feeds.get(1).mPhoto.thumbnail.urls[0]));
         assertArrayEquals(Files.readAllBytes(new File(seed, "ann.png").toPath()),
                 fetch(feeds.get(3).mUser.profile.getHeadUrls().get(0).mUrl));
+        // the shown card's cover picture is loaded
+        KwaiImageView cover = card(hot, 1).findViewById(R.id.player);
+        waitFor(() -> cover.getHierarchy().hasImage());
+        assertTrue(cover.getHierarchy().hasImage());
 
         card(hot, 1).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
