@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The start (README "Start"; not a test: its name keeps it out of the suite). It does the host's
- * part: the server given as -Dstart.server=host:port goes to the app's own server setting, the
+ * part: the server given as -Dstart.server=host:port goes to the app's own server setting (as its
+ * URL, http://host:port), the
  * application is built from the manifest, then the manifest's launcher activity opens, then the
  * link given as -Dstart.uri (a VIEW intent), then each page the app starts. Each page is created and
  * shown, the main looper runs for a set time (not until it is idle: an animation may restart itself),
@@ -50,7 +51,9 @@ public class Start {
     public void start() throws Exception {
         String server = System.getProperty("start.server", "");
         if (!server.isEmpty()) {
-            System.setProperty(ConfigModuleManager.SERVER_OVERRIDE_PROPERTY, server);
+            // as its URL: the replacement server speaks plain HTTP, and the app reaches a bare host of
+            // its https server types (the sign-in's among them) over https
+            System.setProperty(ConfigModuleManager.SERVER_OVERRIDE_PROPERTY, server.contains("://") ? server : "http://" + server);
         }
         Application app = RuntimeEnvironment.getApplication();
         open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
