@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Interpolator;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -18,6 +20,9 @@ import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.DisplayEventReceiver;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -32,6 +37,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -43,10 +49,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDisplayEventReceiver;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLoadedApk;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -65,6 +74,43 @@ import org.robolectric.util.reflector.ForType;
  */
 public final class Host {
     private Host() {
+    }
+
+    /**
+     * A device's display, set up before the start and each test (Robolectric's lifecycle plugin, named
+     * in META-INF/services): a shown window is visible, so its views draw and their pictures load, and
+     * its frames come at the display's pace, one each 16 ms as the clock goes on (see {@link Frames}).
+     */
+    public static class Display implements TestEnvironmentLifecyclePlugin {
+        private static Canvas canvas;
+
+        @Override
+        public void onSetupApplicationState() {
+            System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+            // a shown view draws into a display list canvas, which Robolectric's has as native canvas 1:
+            // that is the first canvas made in a test, so this one is made first
+            canvas = new Canvas();
+        }
+    }
+
+    /**
+     * A frame asked for comes at the display's next frame time, also when the clock is moved on past
+     * it in one step (a paused choreographer's frame is no message, so the looper's clock went past
+     * all but one). Robolectric's unpaused frames came at once, each moving the clock on: a looping
+     * animation then kept the main looper from ever being idle.
+     */
+    @Implements(value = DisplayEventReceiver.class, isInAndroidSdk = false)
+    public static class Frames extends ShadowDisplayEventReceiver {
+        @Implementation
+        protected static void nativeScheduleVsync(long receiver) {
+            ShadowDisplayEventReceiver.nativeScheduleVsync(receiver);
+            long next = ShadowChoreographer.getNextVsyncTimeNanos();
+            if (next != 0) {
+                Handler.createAsync(Looper.getMainLooper()).postAtTime(() -> { }, (next + 999_999) / 1_000_000);
+            }
+        }
     }
 
     /** The installed app's native library folder (ApplicationInfo.nativeLibraryDir): an empty folder in its data folder. */
@@ -374,6 +420,44 @@ public final class Host {
             if (view != null && view.getParent() != null) {
                 view.getContext().getSystemService(WindowManager.class).removeViewImmediate(view);
             }
+        }
+    }
+
+    /**
+     * A view's scroll bars fade out in their set time, as a device's native interpolator ends the
+     * fade (Robolectric's has none: the fade never ended, and a shown view whose scroll bars had
+     * woken drew itself again at every frame, so the main looper was never idle).
+     */
+    @Implements(Interpolator.class)
+    public static class KeyFrames {
+        /** Each key frame by its index: its time, then its values. */
+        private final TreeMap<Integer, float[]> frames = new TreeMap<>();
+
+        @Implementation
+        protected void setKeyFrame(int index, int msec, float[] values, float[] blend) {
+            float[] frame = new float[values.length + 1];
+            frame[0] = msec;
+            System.arraycopy(values, 0, frame, 1, values.length);
+            frames.put(index, frame);
+        }
+
+        @Implementation
+        protected Interpolator.Result timeToValues(int msec, float[] values) {
+            float[] from = frames.firstEntry().getValue();
+            float[] to = from;
+            for (float[] frame : frames.values()) {
+                to = frame;
+                if (frame[0] > msec) {
+                    break;
+                }
+                from = frame;
+            }
+            float part = to[0] > from[0] ? (msec - from[0]) / (to[0] - from[0]) : 1;
+            for (int i = 0; values != null && i < values.length; i++) {
+                values[i] = from[i + 1] + (to[i + 1] - from[i + 1]) * Math.max(0, Math.min(1, part));
+            }
+            return msec <= frames.firstEntry().getValue()[0] ? Interpolator.Result.FREEZE_START
+                    : msec >= frames.lastEntry().getValue()[0] ? Interpolator.Result.FREEZE_END : Interpolator.Result.NORMAL;
         }
     }
 

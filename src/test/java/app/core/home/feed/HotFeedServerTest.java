@@ -18,6 +18,7 @@ import com.dalrario.kwik.R;
 import com.google.gson.Gson;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.Me;
 
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -80,6 +80,10 @@ public class HotFeedServerTest {
                 fetch(feeds.get(1).mPhoto.thumbnail.urls[0]));
         assertArrayEquals(Files.readAllBytes(new File(seed, "ann.png").toPath()),
                 fetch(feeds.get(3).mUser.profile.getHeadUrls().get(0).mUrl));
+        // the shown card's cover picture is loaded
+        KwaiImageView cover = card(hot, 1).findViewById(R.id.player);
+        waitFor(() -> cover.getHierarchy().hasImage());
+        assertTrue(cover.getHierarchy().hasImage());
 
         card(hot, 1).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -151,8 +155,6 @@ public class HotFeedServerTest {
 
     /** Opens the launcher's page and gives its Hot tab. */
     public static HotHomeFragment openHot(Application app) throws Exception {
-        // a display's frames come at its pace, as the clock goes on (the home guide's pulse restarts itself)
-        ShadowChoreographer.setPaused(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // resumed, a page is closed by the official-build check: it is driven up to start, and shown
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch)
