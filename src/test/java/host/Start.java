@@ -111,7 +111,7 @@ public class Start {
         }
     }
 
-    /** A toast's texts (its view is in no window, so not shown). */
+    /** A toast's texts (its own window is not one of the pages printed). */
     private static String texts(View view) {
         String texts = view instanceof TextView && view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
