@@ -7,7 +7,9 @@
 // the link polls rest/im/link/pull for the packets the server holds for its user and passes them
 // on as the real link passes pushed packets: to the listeners registered for their command and to
 // their sub-business's push listener. The link counts as connected (sending available) once the
-// server has answered a poll. Sending without a login fails as the link does (error 1000), and
+// server has answered a poll. A packet of a login that has ended (still queued to send, an answer,
+// a poll's packets) is dropped, as the real link drops it with its socket: it never reaches the next
+// user's session. Sending without a login fails as the link does (error 1000), and
 // with no server set or reachable with error 1002.
 package com.kwai.chat.sdk.signal;
 
@@ -189,12 +191,17 @@ public class KwaiSignalManager {
         return response;
     }
 
-    /** Sends in order on the link's own thread; an answer asked for comes back as a pushed packet. */
+    /**
+     * Sends in order on the link's own thread; an answer asked for comes back as a pushed packet.
+     * A packet whose login ended before it went out is dropped with that login's connection.
+     */
     public void sendAsync(String command, byte[] data, boolean needResponse) {
         if (!sUserInfo.isLogin()) return;
+        int session = sSession.get();
         sSender.execute(() -> {
+            if (session != sSession.get()) return;
             PacketData response = sendSync(command, data);
-            if (needResponse) deliver(Collections.singletonList(response));
+            if (needResponse) deliver(Collections.singletonList(response), session);
         });
     }
 
@@ -234,7 +241,7 @@ public class KwaiSignalManager {
             if (packets != null && packets.length > 0) {
                 List<PacketData> list = new ArrayList<>();
                 Collections.addAll(list, packets);
-                deliver(list);
+                deliver(list, session);
             }
         }
     }
@@ -252,9 +259,13 @@ public class KwaiSignalManager {
         }
     }
 
-    /** Hands pushed packets, in order, to their command's listeners and their sub-business's push listener. */
-    private static void deliver(List<PacketData> packets) {
+    /**
+     * Hands pushed packets, in order, to their command's listeners and their sub-business's push
+     * listener, while the login they came for stands (not to the user logged in next).
+     */
+    private static void deliver(List<PacketData> packets, int session) {
         sDelivery.execute(() -> {
+            if (session != sSession.get()) return;
             for (PacketData packet : packets) {
                 if (packet.getData() == null) packet.setData(new byte[0]);
                 List<KwaiSignalListener> listeners = sSignalListeners.get(packet.getCommand());
