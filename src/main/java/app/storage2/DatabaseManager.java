@@ -39,7 +39,7 @@ public class DatabaseManager {
       };
   public final String bizId;
   public final Object lock;
-  public ImDaoMaster.DevOpenHelper helper;
+  public volatile ImDaoMaster.DevOpenHelper helper;
   public ImDaoSession session;
 
   public DatabaseManager(String bizId) {
@@ -113,15 +113,17 @@ public class DatabaseManager {
       if (opened) {
         return true;
       }
-      this.helper = new UpgradeOpenHelper(KwaiSignalManager.getInstance().getApplication(), dbName);
+      ImDaoMaster.DevOpenHelper newHelper = new UpgradeOpenHelper(KwaiSignalManager.getInstance().getApplication(), dbName);
       // The new database opens first, the previous session's database is closed next, and the new
-      // session is published last.
-      SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
+      // session is published last, its helper after it (the check without the lock takes the
+      // session once it sees the helper's name).
+      SQLiteDatabase writableDatabase = newHelper.getWritableDatabase();
       ImDaoMaster imDaoMaster = new ImDaoMaster(writableDatabase);
       if (this.session != null) {
         this.session.getDatabase().close();
       }
       this.session = imDaoMaster.newSession();
+      this.helper = newHelper;
       opened = false;
     }
     return opened;
