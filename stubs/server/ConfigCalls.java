@@ -3,8 +3,9 @@
  * answered from config.json of the server's config folder (the server.config setting, by default
  * stubs/server/config): its "coldStart", "hotStart" and "experiment" sections, and "startupDialog"
  * (the dialog shown over the app as it comes to the foreground; none when absent), as the app's
- * reply models read them. In config.json, {host} stands for this server's host and port as the app
- * reached it. The file is read at each call, so an edit takes effect at the app's next start.
+ * reply models read them ("hotStart" with the signed-in caller as its owner_info). In config.json,
+ * {host} stands for this server's host and port as the app reached it. The file is read at each
+ * call, so an edit takes effect at the app's next start.
  */
 package server;
 
@@ -29,13 +30,28 @@ public final class ConfigCalls {
 
     public static void register(Server server) {
         server.on("kam/config/coldStart", r -> section(r, "coldStart", AppConfig.class));
-        server.on("kam/config/hotStart", r -> section(r, "hotStart", AppConfig2.class));
+        server.on("kam/config/hotStart", ConfigCalls::hotStart);
         server.on("kam/config/experiment", r -> section(r, "experiment", WatermarkResponse.class));
         server.on("go/system/dialog", r -> {
             StartupDialogResponse reply = new StartupDialogResponse();
             reply.dialog = GsonProvider.GSON.fromJson(config(r).get("startupDialog"), StartupDialogResponse.StartupDialog.class);
             return reply;
         });
+    }
+
+    /** The hot-start section, with the signed-in caller as its owner (the app stores it as its user). */
+    static AppConfig2 hotStart(Request r) throws IOException {
+        AppConfig2 reply = section(r, "hotStart", AppConfig2.class);
+        Store.User me = r.user();
+        if (me != null) {
+            reply.mOwnerInfo.mOwnerId = me.id;
+            reply.mOwnerInfo.mOwnerName = me.name;
+            reply.mOwnerInfo.mOwnerSex = me.sex;
+            reply.mOwnerInfo.mOwnerHead = r.fileUrl(me.avatar);
+            reply.mOwnerInfo.mUserText = me.text;
+            reply.mOwnerInfo.mUserProfileBgUrl = r.fileUrl(me.background);
+        }
+        return reply;
     }
 
     /** The config folder: config.json and packages/. */
