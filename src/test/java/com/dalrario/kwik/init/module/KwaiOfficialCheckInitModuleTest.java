@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +21,12 @@ public class KwaiOfficialCheckInitModuleTest {
     // the app's start registered the check
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    // The check runs on the IO scheduler and its answer comes back on the main looper.
+    // The check runs on the IO scheduler and its answer comes back on the main looper, behind the
+    // shown window's first frame, which comes as the clock goes on.
     long deadline = System.currentTimeMillis() + 5000;
     while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
       Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
     assertTrue(activity.isFinishing());
   }
