@@ -97,6 +97,8 @@ public final class Models {
         photo.mTimestamp = p.time;
         photo.commentStatus = p.denyComment ? 1 : 0;
         photo.visibleStatus = p.status;
+        photo.downloadStatus = p.allowDownload;
+        photo.duetStatus = p.allowDuet ? 1 : 0;
         String coverUrl = r.fileUrl(p.cover);
         photo.thumbnail = new Thumbnail(coverUrl == null ? new String[0] : new String[] {coverUrl},
                 "", p.width, p.height);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server (no such server can be had): its settings calls. The signed-in
- * user's privacy settings (changed one by one, asked for all at once), the users they blocked
+ * user's privacy settings (changed one by one, asked for all at once), a post's own privacy (who
+ * sees it, comments, downloads and duets, changed by its author alone), the users they blocked
  * (blocking ends the follows between the two), and their account: the e-mail address, phone
  * number and password it holds, and binding a phone number that no account uses to it, with the
  * code sent there (the phone pages' checks).
@@ -30,6 +31,10 @@ public final class SettingsCalls {
             reply.mUserSettingOption = ProfileCalls.user(r, r.signedIn()).userSettingOption;
             return reply;
         });
+        server.on("kam/photo/status/update", SettingsCalls::postPrivacy);
+        server.on("kam/photo/comment/status/update", SettingsCalls::postPrivacy);
+        server.on("kam/photo/download/status/update", SettingsCalls::postPrivacy);
+        server.on("kam/photo/duet/status/update", SettingsCalls::postPrivacy);
         server.on("kam/user/block/add", r -> block(r, true));
         server.on("kam/user/block/delete", r -> block(r, false));
         server.on("kam/user/block/query", SettingsCalls::blocked);
@@ -53,6 +58,28 @@ public final class SettingsCalls {
             throw new Server.Failure(1040, "No setting given");
         }
         me.options.put(key, r.param("value"));
+        return new NoopResponse();
+    }
+
+    /**
+     * photo_id, status: the signed-in user's own post. Who sees it (0 everyone, 1 private, 2
+     * friends), comments (1 off), downloads ("true" allowed) or duets (1 allowed), by the call's path.
+     */
+    static NoopResponse postPrivacy(Request r) {
+        Store.User me = r.signedIn();
+        Store.Post post = PhotoCalls.post(r, r.param("photo_id"));
+        if (!post.userId.equals(me.id)) {
+            throw new Server.Failure(1004, "Only its author can change who sees a post and what they may do");
+        }
+        if (r.path.equals("kam/photo/status/update")) {
+            post.status = r.intParam("status", 0);
+        } else if (r.path.equals("kam/photo/comment/status/update")) {
+            post.denyComment = r.intParam("status", 0) == 1;
+        } else if (r.path.equals("kam/photo/download/status/update")) {
+            post.allowDownload = r.boolParam("status");
+        } else {
+            post.allowDuet = r.intParam("status", 0) != 0;
+        }
         return new NoopResponse();
     }
 

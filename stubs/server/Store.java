@@ -66,6 +66,9 @@ public final class Store {
         public long duration;
         public long time;
         public boolean denyComment;
+        /** Whether others may download the post, and make duets with it (the post's privacy page). */
+        public boolean allowDownload;
+        public boolean allowDuet;
         /** The visibility the author chose (the publish page's status). */
         public int status;
         /** An article's text, its paragraphs apart by a blank line. */

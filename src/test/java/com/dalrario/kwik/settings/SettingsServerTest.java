@@ -1,6 +1,8 @@
 package com.dalrario.kwik.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static com.dalrario.kwik.profile.ProfileServerTest.fragment;
 import static com.dalrario.kwik.profile.ProfileServerTest.laidOut;
@@ -9,9 +11,11 @@ import static com.dalrario.kwik.profile.ProfileServerTest.openNext;
 import static com.dalrario.kwik.profile.ProfileServerTest.settle;
 import static com.dalrario.kwik.profile.ProfileServerTest.signIn;
 import static com.dalrario.kwik.profile.ProfileServerTest.tapRow;
+import static com.dalrario.kwik.profile.ProfileServerTest.text;
 import static com.dalrario.kwik.profile.ProfileServerTest.waitFor;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,11 +24,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.main.settings.api.SettingsApi;
+import com.dalrario.kwik.comment.CommentDialogFragment;
+import com.dalrario.kwik.detail.PhotoDetailActivity;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.profile.GuestProfileActivity;
 import com.dalrario.kwik.profile.ProfileServerTest;
 import com.dalrario.kwik.settings.block.BlacklistActivity;
+import com.dalrario.kwik.settings.feed.privacy.FeedPrivacySettingActivity;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.account.VerificationCodeLayout;
 import com.dalrario.kwik.settings.account.manage.ManageAccountActivity;
@@ -38,10 +47,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
 import app.design.bottomdialog.BottomMenuDialog;
+import app.design.bottomdialog.BottomShareDialog;
+import app.network.rx.ResponseMapper;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.webutil.WebUrlBuilder;
 import app.webutil.WebUrls;
+import server.Pages;
 import server.Server;
 import server.Store;
 import server.TestServer;
@@ -151,6 +166,85 @@ public class SettingsServerTest {
         TextView shown = account.findViewById(R.id.phone_number_tv);
         waitFor(() -> shown.getText().toString().endsWith("55****0100"));
         assertEquals(server.store.user("1").mobileCountryCode + "55****0100", shown.getText().toString());
+    }
+
+    /**
+     * A post's own privacy page, from the share panel of its detail page: Friends, comments off,
+     * downloads and duets on are kept by the server and shown when the page opens again; another
+     * user sees the post only as a friend, with its comments turned off, and can't change them.
+     */
+    @Test
+    public void aPostsPrivacyPageKeepsItsChangesOnTheServer() throws Exception {
+        Pages.setUp();
+        signIn("ann@example.com", "ann-secret");
+        Store.Post river = server.store.posts.get(0);
+        FeedPrivacySettingActivity page = openPostPrivacy(3);
+        page.findViewById(R.id.visible_privacy_view).performClick();
+        tapRow(fragment(page, BottomMenuDialog.class).recyclerView, 1);
+        for (int id : new int[] {R.id.comment_privacy_switch, R.id.download_privacy_switch, R.id.duet_privacy_switch}) {
+            page.findViewById(id).performClick();
+        }
+        waitFor(() -> river.status == 2 && river.denyComment && river.allowDownload && river.allowDuet);
+
+        FeedPrivacySettingActivity again = openPostPrivacy(3);
+        assertEquals("Friends", text(again, R.id.visible_privacy_current_state_tv));
+        assertEquals(List.of(false, true, true), List.of(checked(again, R.id.comment_privacy_switch),
+                checked(again, R.id.download_privacy_switch), checked(again, R.id.duet_privacy_switch)));
+
+        Me.getInstance().logout();
+        signIn("bo@example.com", "bo-secret");
+        assertFalse(Pages.feeds(Pages.hot(Pages.home(), 3)).stream().anyMatch(f -> f.mPhoto.mId.equals(river.id)));
+        AtomicReference<Object> refused = new AtomicReference<>();
+        SettingsApi.getApiService().changeFeedVisibleStatus("1", river.id, 0).map(new ResponseMapper<>())
+                .subscribe(refused::set, refused::set);
+        waitFor(() -> refused.get() != null);
+        assertTrue(refused.get() instanceof Throwable);
+        assertEquals(2, river.status);
+        server.store.mark(server.store.follows, "1", "2", true);
+        server.store.mark(server.store.follows, "2", "1", true);
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 3), PhotoDetailActivity.class);
+        detailPage(detail).findViewById(com.dalrario.kwik.detail.R.id.comment_entry_view).performClick();
+        waitFor(() -> CommentDialogFragment.FACTORY.findFragment(detail) != null
+                && shows(CommentDialogFragment.FACTORY.findFragment(detail).getView(), "Comments are turned off"));
+    }
+
+    /** The signed-in user's post at this place of Hot, its share panel's Privacy page. */
+    private static FeedPrivacySettingActivity openPostPrivacy(int post) throws Exception {
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), post), PhotoDetailActivity.class);
+        detailPage(detail).findViewById(com.dalrario.kwik.detail.R.id.share_view).performClick();
+        BottomShareDialog panel = fragment(detail, BottomShareDialog.class);
+        List<BottomShareDialog.ShareItem> items = ((BottomShareDialog.ShareAdapter) panel.secondRecyclerView.getAdapter()).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId() == com.dalrario.kwik.share.R.id.platform_id_private_and_public) {
+                panel.secondRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+                panel.secondRecyclerView.layout(0, 0, 4000, panel.secondRecyclerView.getMeasuredHeight());
+                return Pages.tapToOpen(panel.secondRecyclerView.getChildAt(i), FeedPrivacySettingActivity.class);
+            }
+        }
+        throw new AssertionError("no Privacy in the share panel");
+    }
+
+    private static View detailPage(PhotoDetailActivity detail) {
+        PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        return pages.getLayoutManager().findViewByPosition(pages.getCurrentItem());
+    }
+
+    private static boolean checked(FragmentActivity page, int id) {
+        return ((SwitchCompat) page.findViewById(id)).isChecked();
+    }
+
+    /** Whether a shown text view under this view reads this text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The code the server sent by SMS (as its log tells it). */
