@@ -3,7 +3,8 @@
  * are listed newest first, each with its first replies (oldest first); a reply to a reply joins
  * the thread of the comment it answers. A comment may carry a picture uploaded beforehand under an
  * upload token. Likes of comments are counted; a comment tells the post's author, and the author
- * of the comment it answers, by a notice.
+ * of the comment it answers, by a notice. A user's comments with a picture are their reviews (the
+ * profile's Reviews tab), newest first.
  */
 package server;
 
@@ -39,6 +40,7 @@ public final class CommentCalls {
         server.on("kam/photo/comment/add", CommentCalls::add);
         server.on("kam/photo/comment/like", CommentCalls::like);
         server.on("kam/photo/comment/delete", CommentCalls::delete);
+        server.on("kam/photo/comment/userPhotoComments", CommentCalls::reviews);
     }
 
     /** photo_id, pcursor: the post's comments, each with its first replies. */
@@ -63,6 +65,20 @@ public final class CommentCalls {
         }
         CommentListResponse reply = new CommentListResponse(replies, comments, "");
         reply.mCursor = to < top.size() ? String.valueOf(to) : FeedCalls.NO_MORE;
+        return reply;
+    }
+
+    /** user_id, count, pcursor: a page of the comments with a picture that the user wrote, newest first. */
+    static CommentListResponse reviews(Request r) {
+        List<Store.Comment> reviews = new ArrayList<>();
+        for (Store.Comment c : r.store.comments) {
+            if (c.userId.equals(r.param("user_id")) && c.picture != null) {
+                reviews.add(0, c);
+            }
+        }
+        CommentList page = page(r, reviews, r.intParam("pcursor", 0), r.intParam("count", PAGE));
+        CommentListResponse reply = new CommentListResponse(Map.of(), page.getItems(), "");
+        reply.mCursor = page.mCursor;
         return reply;
     }
 

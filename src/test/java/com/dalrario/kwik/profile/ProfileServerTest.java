@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.follow.FollowActivity;
 import com.dalrario.kwik.model.user.Me;
@@ -66,6 +67,7 @@ import app.design.bottomdialog.BottomShareDialog;
 import app.follow.list.FollowListFragment;
 import app.profile.GuestProfileModule;
 import app.profile.feed.ProfileFeedFragment;
+import app.review.list.ReviewListFragment;
 import app.share.intent2.ShareIntentFactory;
 import app.user.util.UserPropertiesKt;
 import g.m.d.f1.i.login.EmailLoginRequest;
@@ -189,6 +191,59 @@ public class ProfileServerTest {
 
         assertEquals("Annie", server.store.user("1").name);
         assertEquals("Annie", Me.getInstance().getName());
+    }
+
+    /**
+     * The Me tab's Reviews tab lists the comments with a picture that the signed-in user wrote,
+     * newest first: Bo's two on Ann's post, not his text comment; Ann, with none, sees its empty state.
+     */
+    @Test
+    public void theReviewsTabListsTheUsersCommentsWithAPicture() throws Exception {
+        String river = server.store.posts.get(0).id;
+        String[] comments = {comment(river, "Lovely light", true), comment(river, "Which way?", false),
+                comment(river, "Same river, my side", true)};
+
+        signIn("bo@example.com", "bo-secret");
+        ReviewListFragment reviews = openReviews();
+        assertEquals(List.of(comments[2], comments[0]), List.of(reviews.getOriginAdapter().getItem(0).getId(),
+                reviews.getOriginAdapter().getItem(1).getId()));
+        assertEquals(2, reviews.getOriginAdapter().getItemCount());
+
+        Me.getInstance().logout();
+        signIn("ann@example.com", "ann-secret");
+        View empty = openReviews().getView();
+        assertTrue(empty.findViewById(R.id.title).isShown());
+        assertEquals(empty.getContext().getString(R.string.profile_no_review_title),
+                ((TextView) empty.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Bo's comment on the post, with a picture or not, kept by the server; gives its id. */
+    private String comment(String post, String text, boolean picture) throws Exception {
+        Store.Comment c = new Store.Comment();
+        c.id = server.store.newId();
+        c.postId = post;
+        c.userId = "2";
+        c.text = text;
+        c.time = server.store.now();
+        if (picture) {
+            c.picture = server.store.addFile(java.nio.file.Files.readAllBytes(
+                    new File("stubs/server/seed/picture1.png").toPath()), "comment.png", null).id;
+        }
+        server.store.comments.add(c);
+        return c.id;
+    }
+
+    /** The Me tab's Reviews tab, once its first page is in. */
+    private static ReviewListFragment openReviews() throws Exception {
+        HomeActivity home = openMeTab();
+        ProfileFeedFragment posts = fragment(home, ProfileFeedFragment.class);
+        waitFor(() -> posts.getPresenter().getResponse() != null);
+        View profile = fragment(home, ProfileFragment.class).getView();
+        ((PagerSlidingTabStrip) profile.findViewById(R.id.tabs)).tabsContainer.getChildAt(1).performClick();
+        ReviewListFragment reviews = fragment(home, ReviewListFragment.class);
+        waitFor(() -> reviews.getPageList().getResponse() != null && !reviews.getPageList().isLoading());
+        settle();
+        return reviews;
     }
 
     /** Another user's profile, as the app opens it from a post or a search. */
