@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server (no such server can be had): its post calls. The detail of posts
- * by their ids, and the like (attitude) a signed-in user gives a post; the count of likes is the
- * store's, and a like tells the post's author by a notice.
+ * by their ids, the like (attitude) a signed-in user gives a post (the count of likes is the
+ * store's, and a like tells the post's author by a notice), and the deletion of a post by its author.
  */
 package server;
 
@@ -27,6 +27,7 @@ public final class PhotoCalls {
     public static void register(Server server) {
         server.on("kam/photo/detail", PhotoCalls::detail);
         server.on("kam/photo/attitude", PhotoCalls::attitude);
+        server.on("kam/photo/delete", PhotoCalls::delete);
     }
 
     /** photo_ids (comma-separated): those posts that the server holds, in that order. */
@@ -54,6 +55,28 @@ public final class PhotoCalls {
                 && !r.boolParam("cancel")) {
             notice(r.store, post.userId, me.id, "like", post.id, null);
         }
+        return new NoopResponse();
+    }
+
+    /** photo_id: the caller's own post goes, with its comments, likes, favourites and notices. */
+    static NoopResponse delete(Request r) {
+        Store.User me = r.signedIn();
+        Store.Post post = post(r, r.param("photo_id"));
+        if (!post.userId.equals(me.id)) {
+            throw new Server.Failure(1004, "Only its author can delete a post");
+        }
+        List<String> gone = new ArrayList<>(Collections.singletonList(post.id));
+        for (Store.Comment c : r.store.comments) {
+            if (c.postId.equals(post.id)) {
+                gone.add(c.id);
+            }
+        }
+        r.store.posts.remove(post);
+        r.store.comments.removeIf(c -> c.postId.equals(post.id));
+        r.store.likes.removeIf(m -> m.targetId.equals(post.id));
+        r.store.favourites.removeIf(m -> m.targetId.equals(post.id));
+        r.store.commentLikes.removeIf(m -> gone.contains(m.targetId));
+        r.store.notices.removeIf(n -> gone.contains(n.targetId));
         return new NoopResponse();
     }
 

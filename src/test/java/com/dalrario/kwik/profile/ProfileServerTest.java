@@ -28,6 +28,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.detail.PhotoDetailActivity;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.follow.FollowActivity;
 import com.dalrario.kwik.model.user.Me;
@@ -38,6 +40,7 @@ import com.dalrario.kwik.profile.edit.UserInfoEditActivity;
 import com.dalrario.kwik.talrolia.ImageCropActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.dalrario.kwik.util.ToastUtil;
+import com.dalrario.retrofit.model.KwaiException;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.After;
@@ -63,7 +66,9 @@ import java.util.function.BooleanSupplier;
 import app.core.AppDirs;
 import app.design.bottomdialog.BottomMenuDialog;
 import app.design.bottomdialog.BottomShareDialog;
+import app.design.bottomdialog.ThemedDialogFragment;
 import app.follow.list.FollowListFragment;
+import app.net.retrofit.NetworkServices;
 import app.profile.GuestProfileModule;
 import app.profile.feed.ProfileFeedFragment;
 import app.share.intent2.ShareIntentFactory;
@@ -256,7 +261,11 @@ public class ProfileServerTest {
     /** Opens the profile's share panel and taps its target with this platform id. */
     public static void share(GuestProfileActivity page, int platformId) throws Exception {
         page.findViewById(R.id.right_btn_1).performClick();
-        BottomShareDialog panel = fragment(page, BottomShareDialog.class);
+        tapTarget(fragment(page, BottomShareDialog.class), platformId);
+    }
+
+    /** Taps the share panel's target with this platform id. */
+    public static void tapTarget(BottomShareDialog panel, int platformId) throws Exception {
         for (RecyclerView row : new RecyclerView[] {panel.recyclerView, panel.secondRecyclerView}) {
             List<BottomShareDialog.ShareItem> items = ((BottomShareDialog.ShareAdapter) row.getAdapter()).items;
             for (int i = 0; i < items.size(); i++) {
@@ -356,6 +365,38 @@ public class ProfileServerTest {
 
         String kept = server.url() + "/files/" + server.store.user("1").avatar;
         waitFor(() -> kept.equals(UserPropertiesKt.getAvatarUrl(Me.getInstance())));
+    }
+
+    /**
+     * Ann deletes her own post, opened from her Me tab, with its share panel's Delete once she says
+     * OK: the server no longer holds it and her Me tab lists no post. Bo's post can't be deleted
+     * through the same call.
+     */
+    @Test
+    public void aUserDeletesTheirOwnPostButNoOneElses() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        HomeActivity home = openMeTab();
+        ProfileFeedFragment posts = fragment(home, ProfileFeedFragment.class);
+        waitFor(() -> posts.getAdapter2().getItemCount() == 1);
+        tapRow(posts.getRecyclerView(), 0);
+        PhotoDetailActivity detail = openNext(home, PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        pages.getLayoutManager().findViewByPosition(pages.getCurrentItem())
+                .findViewById(com.dalrario.kwik.detail.R.id.share_view).performClick();
+        tapTarget(fragment(detail, BottomShareDialog.class), com.dalrario.kwik.share.R.id.platform_id_delete);
+        ThemedDialogFragment ask = fragment(detail, ThemedDialogFragment.class);
+        assertEquals("Delete this post? Saved copies stay on your phone.", ask.messageView.getText().toString());
+        ask.positiveButton.performClick();
+        waitFor(() -> server.store.posts.size() == 3);
+        assertFalse(server.store.posts.stream().anyMatch(post -> post.userId.equals("1")));
+        waitFor(() -> posts.getAdapter2().getItemCount() == 0);
+
+        Object[] answer = new Object[1];
+        NetworkServices.getApiService().deletePhoto("2", server.store.posts.get(0).id)
+                .subscribe(reply -> answer[0] = reply, error -> answer[0] = error);
+        waitFor(() -> answer[0] != null);
+        assertEquals(1004, ((KwaiException) answer[0]).getErrorCode());
+        assertEquals(3, server.store.posts.size());
     }
 
     /** With contacts on the phone, the contacts page lists the users whose number is among them. */
