@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server (no such server can be had): its favourite calls. A signed-in
- * user keeps posts as favourites and lists them, the latest kept first.
+ * user keeps posts as favourites and lists them, the latest kept first; a music kept here is one of
+ * the user's favourite music (MusicCalls).
  */
 package server;
 
@@ -13,6 +14,8 @@ import java.util.List;
 public final class FavoriteCalls {
     /** The kind of item the app sends for a post. */
     static final int POST = 1;
+    /** The kind of item the app sends for a music. */
+    static final int MUSIC = 5;
 
     private FavoriteCalls() {
     }
@@ -22,11 +25,14 @@ public final class FavoriteCalls {
         server.on("kam/favorite/list", FavoriteCalls::list);
     }
 
-    /** id, type (1: a post), isCancel (1: no longer a favourite). */
+    /** id, type (1: a post, 5: a music), isCancel (1: no longer a favourite). */
     static NoopResponse add(Request r) {
         Store.User me = r.signedIn();
+        if (r.intParam("type", POST) == MUSIC) {
+            return MusicCalls.favorite(r, r.param("id", ""), !r.boolParam("isCancel"));
+        }
         if (r.intParam("type", POST) != POST) {
-            throw new Server.Failure(1003, "Only posts are kept as favourites");
+            throw new Server.Failure(1003, "Only posts and music are kept as favourites");
         }
         Store.Post post = PhotoCalls.post(r, r.param("id"));
         r.store.mark(r.store.favourites, me.id, post.id, !r.boolParam("isCancel"));

@@ -32,8 +32,8 @@ public final class MusicCalls {
         server.on("kam/music/discover", MusicCalls::channels);
         server.on("kam/music/channel/list", MusicCalls::channel);
         server.on("kam/music/favorite/list", MusicCalls::favorites);
-        server.on("kam/music/favorite/add", r -> favorite(r, true));
-        server.on("kam/music/favorite/cancel", r -> favorite(r, false));
+        server.on("kam/music/favorite/add", r -> favorite(r, r.param("music_id", ""), true));
+        server.on("kam/music/favorite/cancel", r -> favorite(r, r.param("music_id", ""), false));
     }
 
     /** The file id of the sound of the music these posts carry (the newest one's), or null. */
@@ -77,10 +77,7 @@ public final class MusicCalls {
         List<Music> list = new ArrayList<>();
         for (Map.Entry<String, List<Store.Post>> tag : SearchCalls.tags(r.store, TagCalls.MUSIC, "").entrySet()) {
             if (file(tag.getValue()) != null) {
-                Music music = TagCalls.music(r, tag.getKey(), tag.getValue());
-                Store.User viewer = r.user();
-                music.setHasFavorite(viewer != null && Store.has(r.store.favourites, viewer.id, music.id));
-                list.add(music);
+                list.add(TagCalls.music(r, tag.getKey(), tag.getValue()));
             }
         }
         return list;
@@ -116,10 +113,9 @@ public final class MusicCalls {
         return reply;
     }
 
-    /** music_id, music_type. */
-    static NoopResponse favorite(Request r, boolean on) {
+    /** music_id, music_type; also the music page's favourite (FavoriteCalls, type 5). */
+    static NoopResponse favorite(Request r, String id, boolean on) {
         Store.User me = r.signedIn();
-        String id = r.param("music_id", "");
         if (TagCalls.nameOf(r.store, TagCalls.MUSIC, id, null) == null) {
             throw new Server.Failure(1003, "No such music");
         }

@@ -191,7 +191,10 @@ public final class TagCalls {
         return detail;
     }
 
-    /** A music with the number of posts using it, the newest one's cover, and its sound file with its length (used whole). */
+    /**
+     * A music with the number of posts using it, the newest one's cover, its sound file with its
+     * length (used whole), and whether the caller keeps it as a favourite.
+     */
     static Music music(Request r, String name, List<Store.Post> posts) {
         Music music = new Music();
         music.id = idOf(r.store, MUSIC, name);
@@ -202,6 +205,8 @@ public final class TagCalls {
         music.duration = MusicCalls.length(r.store, file);
         music.setEndTime(music.duration);
         music.setPhotoCount(posts.size());
+        Store.User viewer = r.user();
+        music.setHasFavorite(viewer != null && Store.has(r.store.favourites, viewer.id, music.id));
         return music;
     }
 

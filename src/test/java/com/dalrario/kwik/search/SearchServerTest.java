@@ -20,6 +20,7 @@ import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.entity.TagItem;
 import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 import com.dalrario.kwik.module.impl.search.SearchIntentParams;
@@ -29,6 +30,7 @@ import com.dalrario.kwik.tag.hashtag.HashTagActivity;
 import com.dalrario.kwik.tag.music.MusicTagActivity;
 import com.xyz.library.inject.module.ModuleManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -45,6 +48,8 @@ import app.common.ui.ResourceUtils;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.home.hot.HotHomeFragment;
 import app.media.util.SearchHistory;
+import app.model.response.MusicListResponse;
+import app.music.discover.FavoriteMusicLoader;
 import app.module.api.search.SearchModuleApi;
 import app.search.music.SearchResultTabsFragment;
 import g.m.d.search.FragmentSwitcherImpl;
@@ -71,6 +76,11 @@ public class SearchServerTest {
             posts.get(2).caption = "Kneading dough #Cooking";
             posts.get(2).music = "Kitchen Radio";
         }
+    }
+
+    @After
+    public void signOut() {
+        Me.getInstance().logout();
     }
 
     /** The search page as the home screen's search button opens it (resumed, the official-build check would close it). */
@@ -194,10 +204,9 @@ public class SearchServerTest {
         assertNotNull(until(() -> text(root(tag), "#cooking")));
     }
 
-    @Test
-    public void aPostsMusicOpensTheMusicPageWithThePostsThatUseIt() throws Exception {
+    /** The music page of the newest video, "Kneading dough": its title opens the expanded title with its music's name. */
+    private static MusicTagActivity openMusicOfAPost() {
         Pages.setUp();
-        // the newest video, "Kneading dough": its title opens the expanded title with its music's name
         HotHomeFragment hot = Pages.hot(Pages.home(), 4);
         PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(hot, 1), PhotoDetailActivity.class);
         PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
@@ -207,12 +216,44 @@ public class SearchServerTest {
 
         TextView name = post.findViewById(com.dalrario.kwik.detail.R.id.rich_media_name_view1);
         assertEquals("Kitchen Radio", name.getText().toString());
-        MusicTagActivity music = Pages.tapToOpen(name, MusicTagActivity.class);
+        return Pages.tapToOpen(name, MusicTagActivity.class);
+    }
+
+    @Test
+    public void aPostsMusicOpensTheMusicPageWithThePostsThatUseIt() throws Exception {
+        MusicTagActivity music = openMusicOfAPost();
         // newest first: the two posts that name it
         List<String> posts = List.of(server.store.posts.get(2).id, server.store.posts.get(1).id);
         assertEquals(posts, postIds(music));
         String count = ResourceUtils.getString(R.string.tag_result_number, "2");
         assertNotNull(until(() -> text(root(music), count)));
+    }
+
+    /**
+     * The music page's favourite is kept: it shows again on a new visit and the editor's library
+     * lists it among the favourites; taken back, it is gone from both.
+     */
+    @Test
+    public void aMusicsFavouriteOnItsPageIsKeptAndListedInTheLibrary() throws Exception {
+        Pages.signIn("ann@example.com", "ann-secret");
+        View favourite = openMusicOfAPost().findViewById(R.id.favorite_view);
+        favourite.performClick();
+        until(favourite::isSelected);
+        assertEquals(List.of("Kitchen Radio"), libraryFavourites());
+
+        View again = openMusicOfAPost().findViewById(R.id.favorite_view);
+        until(again::isSelected);
+        again.performClick();
+        until(() -> !again.isSelected());
+        assertEquals(List.of(), libraryFavourites());
+    }
+
+    /** The music the editor's library lists on its Favorites tab, as its loader asks the server for it. */
+    private static List<String> libraryFavourites() throws InterruptedException {
+        AtomicReference<MusicListResponse> reply = new AtomicReference<>();
+        new FavoriteMusicLoader().createNetworkSource().subscribe(reply::set);
+        until(reply::get);
+        return reply.get().mMusics.stream().map(music -> music.name).toList();
     }
 
     @Test
