@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Feed
 
 /**
  * Builds the picture detail page from child presenters. Each addChild pairs a presenter with a
- * layout view id, and LikePresenter and DoubleLikePresenter both use 0.
+ * layout view id, and LikePresenter, CollectPresenter and DoubleLikePresenter use 0.
  */
 class PicDetailPresenter : Presenter2<Feed, ArticleDetailContext>() {
 
@@ -23,6 +23,7 @@ class PicDetailPresenter : Presenter2<Feed, ArticleDetailContext>() {
         addChild(R.id.pic_detail_title_follow_button, ArticleDetailTitleFollowPresenter())
 
         addChild(R.id.pic_detail_bottom_view, BottomPresenter())
+        addChild(0, CollectPresenter())
         addChild(0, DoubleLikePresenter())
     }
 }

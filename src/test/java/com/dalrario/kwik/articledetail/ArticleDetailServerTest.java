@@ -1,6 +1,7 @@
 package com.dalrario.kwik.articledetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +22,18 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.Pages;
+import server.Server;
+import server.Store;
 import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailServerTest {
 
+    private static Server server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
     }
 
     @Before
@@ -39,9 +44,7 @@ public class ArticleDetailServerTest {
     /** The seeded article's card opens the article page, which shows the server's title, author and text. */
     @Test
     public void theArticleOpensWithItsTitleAndText() {
-        ArticleDetailActivity page = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 0), ArticleDetailActivity.class);
-        RecyclerView list = page.findViewById(R.id.pic_detail_recycler);
-        Pages.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        RecyclerView list = openArticle().findViewById(R.id.pic_detail_recycler);
 
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -58,5 +61,24 @@ public class ArticleDetailServerTest {
             }
         }
         assertEquals(Arrays.asList("Bread at home", "Bo", "Flour, water, salt and time.", "Knead it, let it rise, bake it hot."), texts);
+    }
+
+    /** The article page's favourite button keeps the article as a favourite on the server, and shows it on the next visit. */
+    @Test
+    public void theArticlesFavouriteIsKeptAndShownOnItsNextVisit() {
+        Pages.signIn("ann@example.com", "ann-secret");
+        View favourite = openArticle().findViewById(R.id.favorite_view);
+        favourite.performClick();
+        Pages.waitFor(favourite::isSelected);
+        assertTrue(Store.has(server.store.favourites, "1", server.store.posts.get(3).id));
+        assertTrue(openArticle().findViewById(R.id.favorite_view).isSelected());
+    }
+
+    /** The seeded article's page, from its Hot card, once its items are in. */
+    private static ArticleDetailActivity openArticle() {
+        ArticleDetailActivity page = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 0), ArticleDetailActivity.class);
+        RecyclerView list = page.findViewById(R.id.pic_detail_recycler);
+        Pages.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        return page;
     }
 }

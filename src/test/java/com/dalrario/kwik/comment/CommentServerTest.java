@@ -23,8 +23,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.articledetail.ArticleDetailActivity;
 import com.dalrario.kwik.comment.detail.CommentPhotoActivity;
 import com.dalrario.kwik.comment.input.CommentInputActivity;
 import com.dalrario.kwik.comment.model.QComment;
@@ -194,6 +196,29 @@ public class CommentServerTest {
         assertEquals(List.of("Fresh from the pot"), texts(openComments(detail)));
     }
 
+    /** The article page's comment panel lists Bo's comment on it; two that Ann writes there are listed and kept. */
+    @Test
+    public void theArticlesPanelListsItsCommentsAndTheOnesWrittenThere() {
+        Store.Post article = server.store.posts.get(3);
+        server.store.comments.get(0).postId = article.id;
+        ArticleDetailActivity page = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 0), ArticleDetailActivity.class);
+        RecyclerView items = page.findViewById(com.dalrario.kwik.detail.R.id.pic_detail_recycler);
+        Pages.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 3);
+        RecyclerView list = openComments(page, page.findViewById(com.dalrario.kwik.detail.R.id.comment_entry_view));
+        assertEquals(List.of("Fresh from the pot"), texts(list));
+
+        for (String text : List.of("Crusty at last", "How long did it rise?")) {
+            CommentInputActivity input = Pages.tapToOpen(commentBox(page), CommentInputActivity.class);
+            ((EditText) input.findViewById(R.id.editor)).setText(text);
+            send(page, input);
+            Pages.waitFor(() -> texts(list).contains(text));
+        }
+        // newest first (Bo's below them, out of the panel's view)
+        assertEquals(List.of("How long did it rise?", "Crusty at last"), texts(list).subList(0, 2));
+        assertEquals(List.of("Fresh from the pot", "Crusty at last", "How long did it rise?"), server.store.comments
+                .stream().filter(c -> c.postId.equals(article.id)).map(c -> c.text).toList());
+    }
+
     /**
      * A picture picked in the album and passed through the picture editor goes with the comment:
      * the server keeps it, and a tap on the comment's picture opens it in the comment photo page.
@@ -312,7 +337,12 @@ public class CommentServerTest {
     private static RecyclerView openComments(PhotoDetailActivity detail) {
         PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
         View page = pages.getLayoutManager().findViewByPosition(pages.getCurrentItem());
-        page.findViewById(com.dalrario.kwik.detail.R.id.comment_entry_view).performClick();
+        return openComments(detail, page.findViewById(com.dalrario.kwik.detail.R.id.comment_entry_view));
+    }
+
+    /** Taps the page's comment button and gives the list of the comment panel it opens, once it lists a comment. */
+    private static RecyclerView openComments(FragmentActivity detail, View button) {
+        button.performClick();
         Pages.waitFor(() -> CommentDialogFragment.FACTORY.findFragment(detail) != null
                 && CommentDialogFragment.FACTORY.findFragment(detail).getView() != null);
         View panel = CommentDialogFragment.FACTORY.findFragment(detail).getView();
@@ -321,7 +351,7 @@ public class CommentServerTest {
         return panel.findViewById(R.id.recycler_view);
     }
 
-    private static View commentBox(PhotoDetailActivity detail) {
+    private static View commentBox(FragmentActivity detail) {
         return CommentDialogFragment.FACTORY.findFragment(detail).getView().findViewById(R.id.comment_publish_title);
     }
 
