@@ -2,12 +2,16 @@ package com.dalrario.kwik.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.Feed;
@@ -102,6 +106,38 @@ public class PhotoDetailServerTest {
         assertFalse(player.isPlaying());
         View next = pages.getLayoutManager().findViewByPosition(1);
         assertEquals("Sunday soup", ((TextView) next.findViewById(R.id.description_view)).getText().toString().trim());
+    }
+
+    /**
+     * The video's page shows the swipe-up guide, which a touch hides; once the video has played
+     * through, 3 s into its next pass the double-tap guide shows its animation, the video playing
+     * on, and a touch hides it.
+     */
+    @Test
+    public void theDoubleTapGuideShowsOnTheSecondPassAndATouchHidesIt() {
+        Pages.card(Pages.hot(Pages.home(), 4), 1).performClick();
+        PhotoDetailActivity detail = Pages.resumed(PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(R.id.recycler_view);
+        View page = pages.getLayoutManager().findViewByPosition(0);
+        VideoPlayer player = ((DetailContext) ((ItemViewHolder<?>) pages.getChildViewHolder(page)).getContext()).pageState;
+        Pages.waitFor(() -> page.findViewById(R.id.guide_layout) != null);
+        touch(page.findViewById(R.id.guide_layout));
+
+        Pages.run(32_000);
+        Pages.waitFor(() -> page.findViewById(R.id.double_like_lottie_view) != null);
+        LottieAnimationView animation = page.findViewById(R.id.double_like_lottie_view);
+        Pages.waitFor(() -> animation.getComposition() != null);
+        assertEquals(1, animation.getComposition().getLayers().size());
+        Pages.run(1000);
+        assertTrue(player.isPlaying());
+        touch(page.findViewById(R.id.guide_layout));
+        assertNull(page.findViewById(R.id.guide_layout));
+    }
+
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /**
