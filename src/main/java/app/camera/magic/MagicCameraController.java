@@ -945,7 +945,9 @@ public final class MagicCameraController extends BaseCameraController {
                                     }
                                 }
                             });
-                        } else if (oldState == CameraController.CameraState.IdleState && newState == CameraController.CameraState.ClosingState) {
+                        } else if (oldState == CameraController.CameraState.OpeningState && newState == CameraController.CameraState.PreviewState) {
+                            // Coming up from opening to preview (at the start and after a switch)
+                            // triggers onOpened and onStart.
                             ThreadUtils.runOnMain(() -> {
                                 if (cameraListener != null) {
                                     cameraListener.onOpened();

@@ -55,7 +55,7 @@ public class RecordShootServerTest {
     }
 
     /** Runs the main looper for this long of its clock (the shoot button animates while it records, so it never rests). */
-    private static void run(long ms) throws InterruptedException {
+    static void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(2);
@@ -63,7 +63,7 @@ public class RecordShootServerTest {
     }
 
     /** Holds the shoot button down for this long, then lets it go. */
-    private static void press(View shoot, long ms) throws InterruptedException {
+    static void press(View shoot, long ms) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         float x = shoot.getWidth() / 2f;
         float y = shoot.getHeight() / 2f;
