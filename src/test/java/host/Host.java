@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -79,7 +80,9 @@ public final class Host {
     /**
      * A device's display, set up before the start and each test (Robolectric's lifecycle plugin, named
      * in META-INF/services): a shown window is visible, so its views draw and their pictures load, and
-     * its frames come at the display's pace, one each 16 ms as the clock goes on (see {@link Frames}).
+     * its frames come at the display's pace, one each 16 ms as the clock goes on (see {@link Frames}), a
+     * view's animation runs in its frames and ends as on a device (Robolectric's own runner never told
+     * the view its start and end), and a file that is no picture decodes as none.
      */
     public static class Display implements TestEnvironmentLifecyclePlugin {
         private static Canvas canvas;
@@ -89,6 +92,8 @@ public final class Host {
             System.setProperty("robolectric.areWindowsMarkedVisible", "true");
             ShadowChoreographer.setPaused(true);
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+            ShadowView.setUseRealViewAnimations(true);
+            ShadowBitmapFactory.setAllowInvalidImageData(false);
             // a shown view draws into a display list canvas, which Robolectric's has as native canvas 1:
             // that is the first canvas made in a test, so this one is made first
             canvas = new Canvas();

@@ -20,12 +20,10 @@ import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.xyz.library.inject.module.ModuleManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,12 +38,6 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class ClipRouterImplTest {
     private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
-
-    @Before
-    public void setUp() {
-        // as on a device, a video does not decode as an image
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
-    }
 
     private static String video(String name, String durationMs) throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

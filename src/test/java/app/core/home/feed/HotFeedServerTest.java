@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalrario.kwik.R;
 import com.google.gson.Gson;
@@ -139,6 +140,26 @@ public class HotFeedServerTest {
         assertEquals(14, hot.getAdapter2().getItemCount());
         Pages.waitFor(() -> shows(list, "No more"));
         assertTrue(shows(list, "No more"));
+    }
+
+    /** A finger pull on Hot asks the server again: a post it got since the list loaded comes first. */
+    @Test
+    public void aFingerPullListsAPostTheServerGotSince() throws Exception {
+        Pages.setUp();
+        HotHomeFragment hot = openHot(RuntimeEnvironment.getApplication());
+        waitFor(() -> hot.getAdapter2().getItemCount() == 4);
+        synchronized (server.store) {
+            Store.Post soup = new Gson().fromJson(new Gson().toJson(server.store.posts.get(1)), Store.Post.class);
+            soup.id = server.store.newId();
+            soup.caption = "Leek soup";
+            server.store.posts.add(soup);
+        }
+        SwipeRefreshLayout refresh = hot.getView().findViewById(R.id.refresh_layout);
+        Pages.drag(refresh, refresh.getWidth() / 2f, 100, refresh.getWidth() / 2f, 600);
+        waitFor(() -> hot.getAdapter2().getItemCount() == 5 && !refresh.isRefreshing());
+        List<Feed> feeds = hot.getAdapter2().getItems2();
+        assertEquals(5, feeds.size());
+        assertEquals("Leek soup", feeds.get(0).mPhoto.desc);
     }
 
     private static boolean shows(View view, String text) {

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.follow.FollowActivity;
@@ -69,6 +70,7 @@ import app.profile.feed.ProfileFeedFragment;
 import app.share.intent2.ShareIntentFactory;
 import app.user.util.UserPropertiesKt;
 import g.m.d.f1.i.login.EmailLoginRequest;
+import server.Pages;
 import server.Server;
 import server.Store;
 import server.TestServer;
@@ -172,6 +174,21 @@ public class ProfileServerTest {
         assertEquals("Ann", text(home, R.id.tv_name));
         assertEquals("0", text(home, R.id.tv_follow_count));
         assertEquals("Morning by the river", ((com.dalrario.kwik.model.Feed) posts.getAdapter2().getItem(0)).mPhoto.desc);
+    }
+
+    /** A finger pull on the Me tab fetches the profile again: it shows whom the user followed since. */
+    @Test
+    public void aFingerPullOnTheMeTabShowsTheNewFollowingCount() throws Exception {
+        server.store.mark(server.store.follows, "2", "1", true);
+        signIn("ann@example.com", "ann-secret");
+        HomeActivity home = openMeTab();
+        waitFor(() -> "1".equals(text(home, R.id.tv_fan_count)));
+        // Ann follows Bo on another device
+        server.store.mark(server.store.follows, "1", "2", true);
+
+        SwipeRefreshLayout refresh = home.findViewById(R.id.top_refresh_layout);
+        Pages.drag(refresh, refresh.getWidth() / 2f, 100, refresh.getWidth() / 2f, 600);
+        waitFor(() -> "1".equals(text(home, R.id.tv_follow_count)) && !refresh.isRefreshing());
     }
 
     /** The Me tab's edit button opens the editor; the new name and introduction are kept by the server. */

@@ -51,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -134,7 +133,6 @@ public class PublishServerTest {
     private PublishActivity openPublishPageAsIs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
 
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
         File video = new File(app.getCacheDir(), "walk.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBitmapFactory;
 
 import app.core.AppDirs;
 import app.design.bottomdialog.ThemedDialogFragment;
@@ -81,10 +80,9 @@ public class RecordShootServerTest {
     @Test
     public void aRecordedSegmentIsDeletedAndASecondOneIsPosted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the user's yes to the camera, microphone and storage, and a video that does not decode as a picture
+        // the user's yes to the camera, microphone and storage
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
 
         // Ann is signed in; resumed, a page is closed by the official-build check, so pages are
         // driven up to shown

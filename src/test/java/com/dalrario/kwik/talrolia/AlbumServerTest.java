@@ -20,16 +20,22 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalrario.kwik.edit.video.VideoEditActivity;
+import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams;
 import com.dalrario.kwik.module.impl.talrolia.TalroLiaOption;
 import com.dalrario.kwik.picedit.MultiPicEditActivity;
 import com.dalrario.kwik.publish.PublishActivity;
+import com.kwai.video.editorsdk2.EditorSdk2Utils;
+import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.xyz.library.inject.module.ModuleManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.publish.PublishFragment;
 import app.publish.PublishManager;
 import g.m.d.f1.i.login.EmailLoginRequest;
+import g.m.d.k0.edit.ClipEditFragment;
 import media.model.MediaCropModule;
 import server.Server;
 import server.Store;
@@ -57,6 +64,8 @@ import server.TestServer;
 public class AlbumServerTest {
     private static Server server;
     private static final List<File> pictures = new ArrayList<>();
+    private static final List<File> videos = new ArrayList<>();
+    private static final long VIDEO_MS = 7500;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -73,15 +82,16 @@ public class AlbumServerTest {
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                for (int i = 0; i < pictures.size(); i++) {
-                    Object[] row = new Object[columns.length];
-                    for (int c = 0; c < columns.length; c++) {
-                        row[c] = MediaStore.Images.Media._ID.equals(columns[c]) ? (Object) (long) (i + 1)
-                                : MediaStore.Images.Media.DATA.equals(columns[c]) ? pictures.get(i).getPath() : null;
-                    }
-                    cursor.addRow(row);
+            List<File> listed = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? pictures
+                    : uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? videos : List.of();
+            for (int i = 0; i < listed.size(); i++) {
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    row[c] = MediaStore.MediaColumns._ID.equals(columns[c]) ? (Object) (long) (i + 1)
+                            : MediaStore.MediaColumns.DATA.equals(columns[c]) ? listed.get(i).getPath()
+                            : MediaStore.MediaColumns.DURATION.equals(columns[c]) ? (Object) VIDEO_MS : null;
                 }
+                cursor.addRow(row);
             }
             return cursor;
         }
@@ -141,6 +151,7 @@ public class AlbumServerTest {
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
         pictures.clear();
+        videos.clear();
         for (int color : colors) {
             File picture = new File(camera, "IMG_" + pictures.size() + ".png");
             Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
@@ -222,5 +233,47 @@ public class AlbumServerTest {
         assertEquals("Two colours", post.caption);
         assertEquals(Store.Post.PICTURES, post.type);
         assertEquals(2, post.pictures.size());
+    }
+
+    /**
+     * A video picked in the album opens the video editor with its own length and size; its Next
+     * leads to Post, with the video's cover shown, and the server keeps that length and size.
+     */
+    @Test
+    public void aVideoPickedInTheAlbumIsPostedWithItsLengthAndSize() throws Exception {
+        EmailLoginRequest.emailLogin("ann@example.com", "ann-secret").subscribe(x -> { }, x -> { });
+        waitFor(() -> Me.getInstance().isLoggedIn());
+        devicePictures();
+        // the device's video, an MP4 file whose headers give its length and picture size
+        videos.add(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/VID_0.mp4"));
+        ByteBuffer mp4 = ByteBuffer.allocate(216).putInt(216).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
+        mp4.putInt(0).putLong(0).putInt(1000).putInt((int) VIDEO_MS).position(116).putInt(100).put("trak".getBytes());
+        mp4.putInt(92).put("tkhd".getBytes()).position(208).putInt(640 << 16).putInt(360 << 16);
+        Files.write(videos.get(0).toPath(), mp4.array());
+
+        TalroLiaIntentParams params = new TalroLiaIntentParams(new PassThroughParams("home"));
+        params.pickOption = new TalroLiaOption();
+        params.pickOption.videoTabOption.setSelected(true);
+        Intent intent = ModuleManager.getModule(MediaCropModule.class).createTalroLiaIntent(params);
+        TalroLiaActivity album = shown(Robolectric.buildActivity(TalroLiaActivity.class, intent));
+        ((View) cells(album, 1).get(0).getParent()).performClick();
+        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+        VideoEditActivity editor = shown(Robolectric.buildActivity(VideoEditActivity.class, shadowOf(album).getNextStartedActivity()));
+        waitFor(() -> ((ClipEditFragment) editor.currentFragment).editorProject != null);
+        EditorSdk2.VideoEditorProject project = ((ClipEditFragment) editor.currentFragment).editorProject.editorSdkProject;
+        assertEquals(7.5, EditorSdk2Utils.getComputedDuration(project), 0.001);
+        assertEquals(640, EditorSdk2Utils.getComputedWidth(project));
+
+        editor.findViewById(com.dalrario.kwik.edit.R.id.next_view).performClick();
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        PublishActivity page = shown(Robolectric.buildActivity(PublishActivity.class, shadowOf(editor).getNextStartedActivity()));
+        KwaiImageView cover = page.findViewById(R.id.cover_view);
+        waitFor(() -> cover.getHierarchy().hasPlaceholderImage());
+        int before = server.store.posts.size();
+        page.findViewById(R.id.post_layout).performClick();
+        waitFor(() -> server.store.posts.size() == before + 1 && !PublishManager.getInstance().hasTasks());
+        Store.Post post = server.store.posts.get(before);
+        assertEquals(VIDEO_MS, post.duration);
+        assertEquals(360, post.height);
     }
 }

@@ -25,14 +25,12 @@ import com.dalrario.kwik.sticker.widget.StickerLayout;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,13 +51,6 @@ import sticker.model.StringValue;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditActivityTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        // as on a device, a video does not decode as an image
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
-    }
 
     private static String video(String name) throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -135,8 +134,7 @@ public class VideoEditServerTest {
         // a guest's editor: a signed-in user's publish page starts the post's encoding at once,
         // and one left unposted keeps the publish queue's worker waiting for its upload
         Me.getInstance().logout();
-        // a 4 s video on the device, which does not decode as a picture
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        // a 4 s video on the device
         File video = new File(app.getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
