@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBitmapFactory;
 
 import server.Pages;
 import server.TestServer;
@@ -43,7 +42,6 @@ public class RecordSwitchCameraServerTest {
     public void segmentsRecordedBeforeAndAfterASwitchReachTheEditor() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
         Pages.signIn("ann@example.com", "ann-secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().postCreate(null).visible().get();
         home.findViewById(com.dalrario.kwik.R.id.record_layout).performClick();
