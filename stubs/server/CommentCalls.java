@@ -79,7 +79,7 @@ public final class CommentCalls {
     static CommentData add(Request r) {
         Store.User me = r.signedIn();
         Store.Post post = PhotoCalls.post(r, r.param("photo_id"));
-        if (post.denyComment) {
+        if (r.store.commentsOff(post)) {
             throw new Server.Failure(6913, "The author turned comments off");
         }
         Store.Comment c = new Store.Comment();

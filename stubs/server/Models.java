@@ -20,6 +20,7 @@ import com.dalrario.kwik.model.feed.Video;
 import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.model.user.params.UserInfo;
 import com.dalrario.kwik.model.user.params.UserOwnerCount;
+import com.dalrario.kwik.model.user.params.UserSettingOption;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +30,10 @@ public final class Models {
     private Models() {
     }
 
-    /** The user as the caller sees them: name, avatar, text, counts, whether the caller follows them. */
+    /**
+     * The user as the caller sees them: name, avatar, text, counts, whether the caller follows
+     * them, and their privacy settings (the app's profile page tells a private account by them).
+     */
     public static User user(Request r, Store.User u) {
         Store store = r.store;
         User user = new User();
@@ -54,6 +58,10 @@ public final class Models {
         count.setFollow(following);
         count.setPhoto((int) store.postsOf(u.id).stream().filter(p -> store.visible(p, r.user())).count());
         count.setPublicPhoto(count.getPhoto());
+        UserSettingOption settings = user.userSettingOption;
+        settings.setPrivacyUser(Store.on(u, "privacy_user"));
+        settings.setCommentDenied(Store.on(u, "comment_deny"));
+        settings.setMessagePrivacy(Integer.parseInt(u.options.getOrDefault("message_privacy", "0")));
         Store.User viewer = r.user();
         if (viewer != null) {
             user.isFollowing = Store.has(store.follows, viewer.id, u.id);
@@ -95,7 +103,7 @@ public final class Models {
         photo.mType = p.type;
         photo.desc = p.caption;
         photo.mTimestamp = p.time;
-        photo.commentStatus = p.denyComment ? 1 : 0;
+        photo.commentStatus = store.commentsOff(p) ? 1 : 0;
         photo.visibleStatus = p.status;
         String coverUrl = r.fileUrl(p.cover);
         photo.thumbnail = new Thumbnail(coverUrl == null ? new String[0] : new String[] {coverUrl},

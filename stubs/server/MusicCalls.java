@@ -75,7 +75,7 @@ public final class MusicCalls {
     /** Every music that has a file, most used first, as the caller sees it. */
     static List<Music> all(Request r) {
         List<Music> list = new ArrayList<>();
-        for (Map.Entry<String, List<Store.Post>> tag : SearchCalls.tags(r.store, TagCalls.MUSIC, "").entrySet()) {
+        for (Map.Entry<String, List<Store.Post>> tag : SearchCalls.tags(r, TagCalls.MUSIC, "").entrySet()) {
             if (file(tag.getValue()) != null) {
                 Music music = TagCalls.music(r, tag.getKey(), tag.getValue());
                 Store.User viewer = r.user();

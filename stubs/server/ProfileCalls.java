@@ -10,7 +10,6 @@ import app.model.response.UserInfo2;
 import app.model.response.UserProfileResponse;
 
 import com.dalrario.kwik.model.user.User;
-import com.dalrario.kwik.model.user.params.UserSettingOption;
 
 public final class ProfileCalls {
     private ProfileCalls() {
@@ -71,15 +70,11 @@ public final class ProfileCalls {
         return changed(me);
     }
 
-    /** The user as Models.user gives them, with whether the caller blocked them and their settings. */
+    /** The user as Models.user gives them, with whether the caller blocked them. */
     public static User user(Request r, Store.User u) {
         User user = Models.user(r, u);
         Store.User viewer = r.user();
         user.isBlocked = viewer != null && Store.has(r.store.blocks, viewer.id, u.id);
-        UserSettingOption settings = user.userSettingOption;
-        settings.setPrivacyUser("1".equals(u.options.get("privacy_user")));
-        settings.setCommentDenied("1".equals(u.options.get("comment_deny")));
-        settings.setMessagePrivacy(Integer.parseInt(u.options.getOrDefault("message_privacy", "0")));
         return user;
     }
 

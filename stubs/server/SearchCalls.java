@@ -58,7 +58,7 @@ public final class SearchCalls {
             reply.mKeywords.add(u.name);
         }
         for (String kind : new String[] {TagCalls.HASHTAG, TagCalls.MUSIC, TagCalls.PLACE, TagCalls.MAGIC}) {
-            for (String name : tags(r.store, kind, keyword).keySet()) {
+            for (String name : tags(r, kind, keyword).keySet()) {
                 if (!TagCalls.containsIgnoreCase(reply.mKeywords, name)) {
                     reply.mKeywords.add(name);
                 }
@@ -75,10 +75,10 @@ public final class SearchCalls {
         String keyword = keyword(r, "keyword");
         FeedListResponse reply = new FeedListResponse();
         reply.mUsers = first(userModels(r, users(r.store, keyword)));
-        reply.mTags = first(tagItems(r, tags(r.store, TagCalls.HASHTAG, keyword)));
-        reply.mMusics = first(musics(r, tags(r.store, TagCalls.MUSIC, keyword)));
-        reply.mLocations = first(places(r, tags(r.store, TagCalls.PLACE, keyword)));
-        reply.mFaceMagics = first(magics(r, tags(r.store, TagCalls.MAGIC, keyword)));
+        reply.mTags = first(tagItems(r, tags(r, TagCalls.HASHTAG, keyword)));
+        reply.mMusics = first(musics(r, tags(r, TagCalls.MUSIC, keyword)));
+        reply.mLocations = first(places(r, tags(r, TagCalls.PLACE, keyword)));
+        reply.mFaceMagics = first(magics(r, tags(r, TagCalls.MAGIC, keyword)));
         reply.mFeeds = first(Models.feeds(r, posts(r.store, keyword)));
         reply.mUssid = ussid(r);
         reply.mCursor = FeedCalls.NO_MORE;
@@ -96,7 +96,7 @@ public final class SearchCalls {
     /** keyword (none: every hashtag), ussid, pcursor, count. The publish page's hashtag list asks it too. */
     static TagPage hashTags(Request r) {
         TagPage reply = new TagPage();
-        reply.mTags = page(r, tagItems(r, tags(r.store, TagCalls.HASHTAG, keyword(r, "keyword"))), reply);
+        reply.mTags = page(r, tagItems(r, tags(r, TagCalls.HASHTAG, keyword(r, "keyword"))), reply);
         reply.mUssid = ussid(r);
         return reply;
     }
@@ -104,7 +104,7 @@ public final class SearchCalls {
     /** keyword, pcursor, count. */
     static LocationPage places(Request r) {
         LocationPage reply = new LocationPage();
-        reply.mLocations = page(r, places(r, tags(r.store, TagCalls.PLACE, keyword(r, "keyword"))), reply);
+        reply.mLocations = page(r, places(r, tags(r, TagCalls.PLACE, keyword(r, "keyword"))), reply);
         reply.mUssid = ussid(r);
         return reply;
     }
@@ -112,7 +112,7 @@ public final class SearchCalls {
     /** keyword, pcursor. */
     static MusicListResponse musics(Request r) {
         MusicListResponse reply = new MusicListResponse();
-        reply.mMusics = page(r, musics(r, tags(r.store, TagCalls.MUSIC, keyword(r, "keyword"))), reply);
+        reply.mMusics = page(r, musics(r, tags(r, TagCalls.MUSIC, keyword(r, "keyword"))), reply);
         return reply;
     }
 
@@ -127,7 +127,7 @@ public final class SearchCalls {
     /** keyword, pcursor, count. */
     static ElreRixPage magics(Request r) {
         ElreRixPage reply = new ElreRixPage();
-        reply.mElreRixList = page(r, magics(r, tags(r.store, TagCalls.MAGIC, keyword(r, "keyword"))), reply);
+        reply.mElreRixList = page(r, magics(r, tags(r, TagCalls.MAGIC, keyword(r, "keyword"))), reply);
         return reply;
     }
 
@@ -162,10 +162,11 @@ public final class SearchCalls {
         return posts;
     }
 
-    /** The tags of this kind whose name holds the keyword, most used first. */
-    static Map<String, List<Store.Post>> tags(Store store, String kind, String keyword) {
-        Map<String, List<Store.Post>> tags = TagCalls.tags(store, kind);
+    /** The tags of this kind whose name holds the keyword, with the posts the caller may see, most used first. */
+    static Map<String, List<Store.Post>> tags(Request r, String kind, String keyword) {
+        Map<String, List<Store.Post>> tags = TagCalls.tags(r.store, kind);
         tags.keySet().removeIf(name -> !holds(name, keyword));
+        tags.values().removeIf(posts -> TagCalls.seen(r, posts).isEmpty());
         List<Map.Entry<String, List<Store.Post>>> sorted = new ArrayList<>(tags.entrySet());
         sorted.sort((a, b) -> b.getValue().size() - a.getValue().size());
         Map<String, List<Store.Post>> result = new java.util.LinkedHashMap<>();

@@ -266,17 +266,35 @@ public final class Store {
     }
 
     /**
-     * Whether the user (null: no one signed in) may see the post, by the visibility its author
-     * chose (the app's codes): 0 everyone; 2 the author and the author's friends, those who follow
-     * the author and whom the author follows (the app's "friends who follow each other"); 1
-     * (private) and any other code the author alone. Every list of posts the server serves keeps
-     * only these (Models.feeds, FeedCalls.page).
+     * Whether the user (null: no one signed in) may see the post. The author always; no one else
+     * when the author's account is private (privacy_user) and they don't follow the author.
+     * Otherwise by the visibility the author chose (the app's codes): 0 everyone; 2 the author's
+     * friends (see friends); 1 (private) and any other code the author alone. Every list of posts
+     * the server serves keeps only these (Models.feeds, FeedCalls.page).
      */
     public boolean visible(Post p, User viewer) {
-        if (p.status == 0 || viewer != null && viewer.id.equals(p.userId)) {
+        if (viewer != null && viewer.id.equals(p.userId)) {
             return true;
         }
-        return p.status == 2 && viewer != null && has(follows, viewer.id, p.userId) && has(follows, p.userId, viewer.id);
+        if (on(user(p.userId), "privacy_user") && (viewer == null || !has(follows, viewer.id, p.userId))) {
+            return false;
+        }
+        return p.status == 0 || p.status == 2 && viewer != null && friends(viewer.id, p.userId);
+    }
+
+    /** Whether the two follow each other (the app's "friends who follow each other"). */
+    public boolean friends(String a, String b) {
+        return has(follows, a, b) && has(follows, b, a);
+    }
+
+    /** Whether the user turned this setting (kam/user/settings/changeOption) on. */
+    public static boolean on(User u, String key) {
+        return u != null && "1".equals(u.options.get(key));
+    }
+
+    /** Whether no one may comment on the post: its own switch is off, or its author's account denies comments (comment_deny). */
+    public boolean commentsOff(Post p) {
+        return p.denyComment || on(user(p.userId), "comment_deny");
     }
 
     /** Hands out a new sign-in token for the user. */

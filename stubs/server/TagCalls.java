@@ -53,36 +53,36 @@ public final class TagCalls {
     /** tag_id or tag_name, pcursor: the hashtag and a page of its posts. */
     static HashTagResponse hashTag(Request r) {
         String name = nameOf(r.store, HASHTAG, r.param("tag_id"), r.param("tag_name", ""));
-        List<Store.Post> posts = postsWith(r.store, HASHTAG, name);
+        List<Store.Post> posts = seen(r, postsWith(r.store, HASHTAG, name));
         HashTagResponse reply = page(r, posts, new HashTagResponse());
-        reply.hashTag = hashTagDetail(r, name, posts);
+        reply.hashTag = hashTagDetail(r, posts.isEmpty() ? null : name, posts);
         return reply;
     }
 
     /** id, pcursor: the music and a page of the posts that use it. */
     static MusicTagResponse music(Request r) {
         String name = nameOf(r.store, MUSIC, r.param("id"), null);
-        List<Store.Post> posts = postsWith(r.store, MUSIC, name);
+        List<Store.Post> posts = seen(r, postsWith(r.store, MUSIC, name));
         MusicTagResponse reply = page(r, posts, new MusicTagResponse());
-        reply.setMusic(name == null ? null : music(r, name, posts));
+        reply.setMusic(posts.isEmpty() ? null : music(r, name, posts));
         return reply;
     }
 
     /** id, pcursor: the place and a page of the posts made there. */
     static LocationTagResponse place(Request r) {
         String name = nameOf(r.store, PLACE, r.param("id"), null);
-        List<Store.Post> posts = postsWith(r.store, PLACE, name);
+        List<Store.Post> posts = seen(r, postsWith(r.store, PLACE, name));
         LocationTagResponse reply = page(r, posts, new LocationTagResponse());
-        reply.locationTag = name == null ? null : place(r, name, posts);
+        reply.locationTag = posts.isEmpty() ? null : place(r, name, posts);
         return reply;
     }
 
     /** magic_id, pcursor: the face magic and a page of the posts that use it. */
     static ElreRixResponse magic(Request r) {
         String name = nameOf(r.store, MAGIC, r.param("magic_id"), null);
-        List<Store.Post> posts = postsWith(r.store, MAGIC, name);
+        List<Store.Post> posts = seen(r, postsWith(r.store, MAGIC, name));
         ElreRixResponse reply = page(r, posts, new ElreRixResponse());
-        reply.elreRix = name == null ? null : magic(r, name, posts);
+        reply.elreRix = posts.isEmpty() ? null : magic(r, name, posts);
         return reply;
     }
 
@@ -161,6 +161,12 @@ public final class TagCalls {
             }
         }
         return tags;
+    }
+
+    /** Those of the posts that the caller may see (Store.visible): a tag's page and search count and show no other. */
+    static List<Store.Post> seen(Request r, List<Store.Post> posts) {
+        posts.removeIf(p -> !r.store.visible(p, r.user()));
+        return posts;
     }
 
     /** The posts carrying the tag of this kind and name, newest first (none for a null name). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -186,6 +188,30 @@ public class CommentServerTest {
         assertFalse(server.store.comments.stream().anyMatch(c -> c.text.startsWith("Looks good")));
     }
 
+    /**
+     * Once the soup's author restricts comments on his account, a comment from a page opened
+     * before is refused with the server's reason, and the post's panel says comments are off.
+     */
+    @Test
+    public void anAccountThatRestrictsCommentsTakesNoneOnItsPosts() {
+        PhotoDetailActivity detail = openSoup();
+        openComments(detail);
+        server.store.user("2").options.put("comment_deny", "1");
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        int shown = toasts.size();
+        CommentInputActivity input = Pages.tapToOpen(commentBox(detail), CommentInputActivity.class);
+        ((EditText) input.findViewById(R.id.editor)).setText("Looks good");
+        send(detail, input);
+        Pages.waitFor(() -> toasts.size() > shown);
+
+        TextView toast = toasts.get(shown).getView().findViewById(com.dalrario.kwik.design.R.id.message);
+        assertEquals("The author turned comments off", toast.getText().toString());
+        assertEquals(1, server.store.comments.size());
+        View panel = panel(openSoup());
+        Pages.waitFor(() -> find(panel, panel.getContext().getString(R.string.comment_not_allow)) != null);
+        assertNull(panel.findViewById(R.id.comment_publish_title));
+    }
+
     /** The soup opened from its link, shown to the user before it has loaded: its comment panel lists Bo's comment. */
     @Test
     public void thePanelOfAPostOpenedFromALinkListsItsComments() {
@@ -308,14 +334,19 @@ public class CommentServerTest {
         return Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 2), PhotoDetailActivity.class);
     }
 
-    /** Taps the post's comment button and gives the list of the comment panel it opens. */
-    private static RecyclerView openComments(PhotoDetailActivity detail) {
+    /** Taps the post's comment button and gives the comment panel it opens. */
+    private static View panel(PhotoDetailActivity detail) {
         PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
         View page = pages.getLayoutManager().findViewByPosition(pages.getCurrentItem());
         page.findViewById(com.dalrario.kwik.detail.R.id.comment_entry_view).performClick();
         Pages.waitFor(() -> CommentDialogFragment.FACTORY.findFragment(detail) != null
                 && CommentDialogFragment.FACTORY.findFragment(detail).getView() != null);
-        View panel = CommentDialogFragment.FACTORY.findFragment(detail).getView();
+        return CommentDialogFragment.FACTORY.findFragment(detail).getView();
+    }
+
+    /** The list of the comment panel, once it shows the post's comments. */
+    private static RecyclerView openComments(PhotoDetailActivity detail) {
+        View panel = panel(detail);
         Pages.waitFor(() -> panel.findViewById(R.id.recycler_view) != null
                 && !texts(panel.findViewById(R.id.recycler_view)).isEmpty());
         return panel.findViewById(R.id.recycler_view);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.entity.TagItem;
 import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 import com.dalrario.kwik.module.impl.search.SearchIntentParams;
@@ -29,6 +31,7 @@ import com.dalrario.kwik.tag.hashtag.HashTagActivity;
 import com.dalrario.kwik.tag.music.MusicTagActivity;
 import com.xyz.library.inject.module.ModuleManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,11 @@ public class SearchServerTest {
             posts.get(2).caption = "Kneading dough #Cooking";
             posts.get(2).music = "Kitchen Radio";
         }
+    }
+
+    @After
+    public void signOut() {
+        Me.getInstance().logout();
     }
 
     /** The search page as the home screen's search button opens it (resumed, the official-build check would close it). */
@@ -232,6 +240,33 @@ public class SearchServerTest {
         ask.positiveButton.performClick();
         until(() -> text(root(page), "soup") == null);
         assertTrue(SearchHistory.getEntries("search_page").isEmpty());
+    }
+
+    /**
+     * A private account's posts (and the music only they use) are found by its followers alone;
+     * another user finds the account, and its profile says it is private.
+     */
+    @Test
+    public void aPrivateAccountsPostsAreFoundByItsFollowersAlone() throws Exception {
+        server.store.user("1").options.put("privacy_user", "1");
+        Pages.signIn("bo@example.com", "bo-secret");
+        SearchActivity page = openSearch();
+        search(page, "river");
+        assertNotNull(until(() -> text(root(page), page.getString(R.string.tips_empty_title))));
+
+        search(page, "ann");
+        tapRow(until(() -> results(page)), item -> item instanceof User);
+        GuestProfileActivity ann = Robolectric.buildActivity(GuestProfileActivity.class, started(page))
+                .create().start().postCreate(null).visible().get();
+        assertNotNull(until(() -> text(root(ann), ann.getString(R.string.profile_privicy_tip_text))));
+
+        server.store.mark(server.store.follows, "2", "1", true);
+        SearchActivity again = openSearch();
+        search(again, "morning");
+        String post = server.store.posts.get(0).id;
+        // the All tab lists the posts two by two
+        assertTrue(until(() -> results(again).getAdapter2().getItems2().stream()
+                .anyMatch(item -> item instanceof Pair && post.equals(((Feed) ((Pair<?, ?>) item).first).mPhoto.mId))));
     }
 
     @Test
