@@ -5,14 +5,17 @@
  * answer back; it polls im/link/pull for the packets held for its user. Each conversation of two
  * users keeps its messages with their sequence numbers (1, 2, ...); Message.Send, Message.Session,
  * Message.PullOld and Message.Read are answered from them. A sent message is pushed to its
- * receiver (Push.Message) and both users are told to sync their sessions (Push.SyncSession); a
- * read is pushed to the other user (Message.Read). Other commands get an empty answer. The users
+ * receiver (Push.Message) and both users are told to sync their sessions (Push.SyncSession),
+ * unless the receiver's message setting or a block refuses it (see refusal); a read is pushed to
+ * the other user (Message.Read). Other commands get an empty answer. The users
  * of the conversations (their names and avatars) come from kam/user/profile/list. A picture sent
  * in a message is uploaded to v2/app/upload first, travels as the resource uri of the file kept
  * and is fetched from v2/app/download.
  */
 package server;
 
+import com.dalrario.kwik.message.event.MessageErrorInfo;
+import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +36,7 @@ import app.proto.message.nano.SessionPayload;
 import message.service.UserList;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Iterator;
@@ -45,6 +49,9 @@ public final class MessageCalls {
     static final long MAX_WAIT = 20_000;
     /** Messages a pull hands out when it names no count. */
     static final int PULL_COUNT = 20;
+    /** The send status of a message the receiver's settings or a block refuse, and the error code of a block. */
+    static final int REFUSED = 24100;
+    static final int BLOCKED = 8001;
 
     private MessageCalls() {
     }
@@ -125,6 +132,13 @@ public final class MessageCalls {
                 if (r.store.user(to) == null || to.equals(me.id)) {
                     answer.setErrorCode(1004);
                     answer.setErrorMsg("no such user: " + to);
+                } else if (refusal(r.store, me.id, to) != 0) {
+                    MessageErrorInfo error = new MessageErrorInfo();
+                    error.mErrorCode = refusal(r.store, me.id, to);
+                    error.mErrorMsg = error.mErrorCode == BLOCKED ? "blocked" : "refused by the receiver's message setting";
+                    answer.setErrorCode(REFUSED);
+                    answer.setErrorMsg(error.mErrorMsg);
+                    answer.setErrorData(new Gson().toJson(error).getBytes(StandardCharsets.UTF_8));
                 } else {
                     answer.setData(sendMessage(r.store, me.id, to, subBiz, item));
                 }
@@ -169,6 +183,23 @@ public final class MessageCalls {
             // the calls run holding the store: waiting lets the others (a send) go on
             r.store.wait(left);
         }
+    }
+
+    /**
+     * Why the sender may not message the receiver, as the app reads a refused send's error
+     * (MessageErrorHelper): a block between the two, either way (8001); the receiver takes
+     * messages only from the people they follow (message_privacy 1: 8002) or from friends (2:
+     * 8003). 0: the sender may.
+     */
+    static int refusal(Store store, String from, String to) {
+        if (Store.has(store.blocks, from, to) || Store.has(store.blocks, to, from)) {
+            return BLOCKED;
+        }
+        String privacy = store.user(to).options.getOrDefault("message_privacy", "0");
+        if ("1".equals(privacy) && !Store.has(store.follows, to, from)) {
+            return 8002;
+        }
+        return "2".equals(privacy) && !store.friends(to, from) ? 8003 : 0;
     }
 
     static byte[] sendMessage(Store store, String from, String to, String subBiz, ForwardItem item) {

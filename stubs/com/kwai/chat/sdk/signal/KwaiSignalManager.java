@@ -181,6 +181,7 @@ public class KwaiSignalManager {
             } else {
                 response.setErrorCode(answer.getData().getErrorCode());
                 response.setErrorMsg(answer.getData().getErrorMsg());
+                response.setErrorData(answer.getData().getErrorData());
                 response.setData(answer.getData().getData());
             }
         } catch (IOException | RuntimeException e) {

@@ -7,12 +7,13 @@ import static org.junit.Assert.assertNull;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
 import app.core.im.task.Message2;
+import app.message.link.MessageErrorHelper;
 import conversation.model.ErrorResult;
 import server.Server;
 import server.TestServer;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 public class MessageSendServerTest {
     private static Server server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Each test starts from the seed. */
+    @Before
+    public void startServer() throws Exception {
         server = TestServer.start();
     }
 
@@ -59,6 +61,40 @@ public class MessageSendServerTest {
         ErrorResult unknown = send("99");
         assertEquals(1004, unknown.getCode());
         assertNull(unknown.getStats());
+    }
+
+    /**
+     * Bo's setting refuses Ann's message (24100, with the reason the app reads) until she is one
+     * he follows, or a friend; a block refuses it either way.
+     */
+    @Test
+    public void theReceiversSettingAndABlockRefuseASend() {
+        logIn();
+        synchronized (server.store) {
+            server.store.user("2").options.put("message_privacy", "1");
+        }
+        assertRefused(8002, send("2"));
+        synchronized (server.store) {
+            server.store.mark(server.store.follows, "2", "1", true);
+        }
+        assertEquals(0, send("2").getCode());
+        synchronized (server.store) {
+            server.store.user("2").options.put("message_privacy", "2");
+        }
+        assertRefused(8003, send("2"));
+        synchronized (server.store) {
+            server.store.mark(server.store.follows, "1", "2", true);
+        }
+        assertEquals(0, send("2").getCode());
+        synchronized (server.store) {
+            server.store.mark(server.store.blocks, "2", "1", true);
+        }
+        assertRefused(8001, send("2"));
+    }
+
+    private static void assertRefused(int reason, ErrorResult result) {
+        assertEquals(24100, result.getCode());
+        assertEquals(reason, new MessageErrorHelper().parseErrorCode(new String(result.getPayload())));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.dalrario.kwik.message.detail;
 
+import static com.dalrario.kwik.profile.ProfileServerTest.fragment;
+import static com.dalrario.kwik.profile.ProfileServerTest.laidOut;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +54,7 @@ import app.core.im.ResultCallback;
 import app.chat.util.UriCache;
 import app.core.im.task.Message2;
 import app.core.im.task.VideoMessage;
+import app.design.bottomdialog.OptionsMenuDialog;
 import app.proto.im.message.VideoContent;
 import app.proto.message.nano.ForwardItem;
 import g.m.d.f1.i.login.EmailLoginRequest;
@@ -134,6 +139,50 @@ public class ChatServerTest {
         MessageDetailActivity bChat = openChat("1");
         waitFor(() -> shownPicture(bChat) != null);
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(shownPicture(bChat).toPath()));
+    }
+
+    /** Bo takes messages from friends only: Ann's message is refused, and her chat says why. */
+    @Test
+    public void aMessageTheReceiversSettingRefusesSaysWhy() throws Exception {
+        server.store.user("2").options.put("message_privacy", "2");
+        signIn("ann@example.com", "ann-secret");
+        MessageDetailActivity chat = openChat("2");
+        send(chat, "Hello Bo");
+        String why = chat.getString(R.string.message_limit_followed_each_other);
+        waitFor(() -> shows(chat.getWindow().getDecorView(), why));
+
+        assertTrue(shows(chat.getWindow().getDecorView(), why));
+        assertTrue(server.store.messages.isEmpty());
+    }
+
+    /** Once Ann blocks Bo from their chat's menu, her message to him is refused: the chat says she can't message him. */
+    @Test
+    public void aMessageAfterABlockFromTheChatIsRefused() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        MessageDetailActivity chat = openChat("2");
+        // its menu, once the title shows the other user
+        waitFor(() -> "Bo".contentEquals(((TextView) chat.findViewById(R.id.title_tv)).getText()));
+        chat.findViewById(R.id.right_btn).performClick();
+        laidOut(fragment(chat, OptionsMenuDialog.class).recyclerView).getChildAt(0).performClick();
+        waitFor(() -> Store.has(server.store.blocks, "1", "2"));
+        send(chat, "Hello Bo");
+        String why = chat.getString(R.string.message_limit_blocked);
+        waitFor(() -> shows(chat.getWindow().getDecorView(), why));
+
+        assertTrue(shows(chat.getWindow().getDecorView(), why));
+        assertTrue(server.store.messages.isEmpty());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The file the chat's first picture row shows, once there is one on the device. */
