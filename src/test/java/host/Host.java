@@ -16,6 +16,7 @@ import android.graphics.Interpolator;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
@@ -37,6 +38,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.text.BreakIterator;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +48,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.robolectric.Shadows;
+import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -194,7 +197,9 @@ public final class Host {
 
     /**
      * Text is measured as a device measures it: a font's ascent and descent follow the text size,
-     * and a run's bounds its width (Robolectric's paint gives neither).
+     * a run's bounds its width, a place in a run lies as far in as the characters before it, and a
+     * cursor moves by whole characters, so a touch's x finds its character in a layout
+     * (Robolectric's paint gives none of these: every place of a run lies at its end, every cursor at 0).
      */
     @Implements(Paint.class)
     public static class TextMetrics extends ShadowPaint {
@@ -217,6 +222,41 @@ public final class Host {
         protected void getTextBounds(String text, int start, int end, Rect bounds) {
             float size = paint.getTextSize();
             bounds.set(0, Math.round(-0.8f * size), (int) Math.ceil(paint.measureText(text, start, end)), Math.round(0.2f * size));
+        }
+
+        @Implementation
+        protected static float nGetRunCharacterAdvance(long paint, char[] text, int start, int end, int contextStart,
+                int contextEnd, boolean isRtl, int offset, float[] advances, int advancesIndex, RectF drawBounds,
+                @ClassName("android.graphics.Paint$RunInfo") Object runInfo) {
+            return offset - start;
+        }
+
+        @Implementation
+        protected int nGetTextRunCursor(long paint, char[] text, int contextStart, int contextLength, int dir, int offset,
+                int cursorOpt) {
+            return cursor(new String(text), contextStart, contextStart + contextLength, offset, cursorOpt);
+        }
+
+        @Implementation
+        protected int nGetTextRunCursor(long paint, String text, int contextStart, int contextEnd, int dir, int offset,
+                int cursorOpt) {
+            return cursor(text, contextStart, contextEnd, offset, cursorOpt);
+        }
+
+        /** Where a cursor at offset goes: to the character boundary after or before it, or stays at one. */
+        private static int cursor(String text, int start, int end, int offset, int cursorOpt) {
+            BreakIterator characters = BreakIterator.getCharacterInstance();
+            characters.setText(text.substring(start, end));
+            int at = offset - start;
+            if (cursorOpt == Paint.CURSOR_AT) {
+                return characters.isBoundary(at) ? offset : -1;
+            }
+            if (cursorOpt != Paint.CURSOR_AFTER && cursorOpt != Paint.CURSOR_BEFORE && characters.isBoundary(at)) {
+                return offset;
+            }
+            int to = cursorOpt == Paint.CURSOR_AFTER || cursorOpt == Paint.CURSOR_AT_OR_AFTER
+                    ? characters.following(at) : characters.preceding(at);
+            return to == BreakIterator.DONE ? offset : start + to;
         }
     }
 

@@ -6,10 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Layout;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -17,6 +20,8 @@ import android.view.View;
  * Subclasses read the layout ({@link #mLayout}) to measure lines, and override {@link #setText}
  * to follow each change of the text. The layout keeps every line of the text; at most
  * {@link #getMaxLines()} of them are shown.
+ * A touch on a {@link ClickableSpan} of the text clicks the span when the finger lifts; any other
+ * touch is handled as by a plain View.
  * Reads android:textSize, android:textColor, android:text and android:maxLines.
  */
 public class RichTextView extends View {
@@ -119,6 +124,35 @@ public class RichTextView extends View {
     int height = shownTextHeight() + getPaddingTop() + getPaddingBottom();
     height = Math.max(height, getSuggestedMinimumHeight());
     setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    int action = event.getActionMasked();
+    ClickableSpan span = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? spanAt(event) : null;
+    if (span == null) {
+      return super.onTouchEvent(event);
+    }
+    if (action == MotionEvent.ACTION_UP) {
+      span.onClick(this);
+    }
+    return true;
+  }
+
+  /** The clickable span of the shown text under the touch, or null. */
+  private ClickableSpan spanAt(MotionEvent event) {
+    int x = (int) event.getX() - getPaddingLeft();
+    int y = (int) event.getY() - getPaddingTop();
+    if (mLayout == null || !(mText instanceof Spanned) || y < 0 || y >= shownTextHeight()) {
+      return null;
+    }
+    int line = mLayout.getLineForVertical(y);
+    if (x < mLayout.getLineLeft(line) || x > mLayout.getLineRight(line)) {
+      return null;
+    }
+    int offset = mLayout.getOffsetForHorizontal(line, x);
+    ClickableSpan[] spans = ((Spanned) mText).getSpans(offset, offset, ClickableSpan.class);
+    return spans.length == 0 ? null : spans[0];
   }
 
   @Override

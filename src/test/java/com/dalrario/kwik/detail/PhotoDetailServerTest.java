@@ -2,8 +2,14 @@ package com.dalrario.kwik.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -11,12 +17,19 @@ import android.widget.TextView;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
+import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
+import com.dalrario.kwik.profile.GuestProfileActivity;
+import com.dalrario.kwik.tag.hashtag.HashTagActivity;
+import com.dalrario.widget.textview.CustomFastTextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +37,7 @@ import java.util.List;
 
 import app.home.hot.HotHomeFragment;
 import app.list.adapter.ItemViewHolder;
+import app.user.util.UserPropertiesKt;
 import detail.presenter.DetailContext;
 import feed.player.FeedPlayer;
 import g.m.d.player.KwikVodPlayer;
@@ -136,6 +150,58 @@ public class PhotoDetailServerTest {
         View page = ((PageRecyclerView) detail.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0);
         Pages.waitFor(() -> page.findViewById(R.id.location_name_view) != null && page.findViewById(R.id.location_name_view).isShown());
         assertEquals("Old Town Market", ((TextView) page.findViewById(R.id.location_name_view)).getText().toString());
+    }
+
+    /**
+     * In the expanded title, a finger's tap on the caption's #hashtag opens its tag page, one on its
+     * @mention (as the publish page's @ list writes it) the user's profile, and one past its text
+     * closes the expanded title, as before. The last post's page: it shows no swipe-up guide over it.
+     */
+    @Test
+    public void aTapOnACaptionsHashtagOrMentionOpensItsPage() {
+        server.store.posts.get(0).caption = "Morning by the river #river A[^2^<Bo>]";
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 3), PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(R.id.recycler_view);
+        View page = pages.getLayoutManager().findViewByPosition(pages.getCurrentItem());
+        page.findViewById(R.id.description_view).performClick();
+        Pages.run(1000);
+        CustomFastTextView caption = page.findViewById(R.id.feed_desc_view);
+
+        tap(caption, "#river");
+        Intent tag = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HashTagActivity.class.getName(), tag.getComponent().getClassName());
+        assertEquals("river", ((HashTagIntentParams) tag.getParcelableExtra("tag_intent_params")).tagName);
+        tap(caption, "@Bo");
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuestProfileActivity.class.getName(), profile.getComponent().getClassName());
+        GuestProfileIntentParams user = profile.getParcelableExtra("guest_profile_intent_params");
+        assertEquals("2", UserPropertiesKt.getUserId(user.user));
+
+        View title = page.findViewById(R.id.detail_titlebar_expand_root);
+        tap(caption, caption.getWidth() - 1, caption.getHeight() / 2f);
+        Pages.run(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(title.isShown());
+    }
+
+    /** A finger's tap on these characters of the caption, at their place in its layout. */
+    private static void tap(CustomFastTextView caption, String characters) {
+        Layout layout = ReflectionHelpers.getField(caption, "mLayout");
+        int start = caption.getText().toString().indexOf(characters);
+        int line = layout.getLineForOffset(start);
+        tap(caption, caption.getPaddingLeft() + layout.getPrimaryHorizontal(start + characters.length() / 2),
+                caption.getPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+    }
+
+    /** A finger's tap at this point of the view, sent to its window as a device sends it. */
+    private static void tap(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0));
+        }
+        Pages.run(100);
     }
 
     /** A signed-in user's double tap likes the post: its count rises, and the server keeps the like. */
