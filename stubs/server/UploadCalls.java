@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import app.net.retrofit.GsonProvider;
 import app.photo.meta.PhotoMetaKt;
 import com.garrato.log.Music;
+import com.garrato.log.PhotoMeta;
 import g.m.d.y1.b1.model.MediaMeta;
 import g.m.d.y1.b1.model.UploadConfig;
 
@@ -75,7 +76,7 @@ public final class UploadCalls {
      * MediaMeta, and a list of them, as JSON; each names its file by the upload token or the
      * file's URL) and photo_upload_meta: makes the post and answers it.
      */
-    static UploadResponse finish(Request r) {
+    static UploadResponse finish(Request r) throws IOException {
         Store.User user = r.signedIn();
         MediaMeta cover = GsonProvider.GSON.fromJson(r.param("cover", "null"), MediaMeta.class);
         MediaMeta[] metas = GsonProvider.GSON.fromJson(r.param("file_info", "[]"), MediaMeta[].class);
@@ -105,9 +106,17 @@ public final class UploadCalls {
         }
         // the music the editor put on it (the app's photo meta names it), when the server knows it
         String meta = r.param("photo_upload_meta", "");
-        Music music = meta.isEmpty() ? null : PhotoMetaKt.toPhotoMeta(meta).getEdit().getEditMusic();
+        PhotoMeta photoMeta = meta.isEmpty() ? null : PhotoMetaKt.toPhotoMeta(meta);
+        Music music = photoMeta == null ? null : photoMeta.getEdit().getEditMusic();
         p.music = music == null ? null : TagCalls.nameOf(store, TagCalls.MUSIC, String.valueOf(music.getId()), music.getName());
         p.musicFile = MusicCalls.file(TagCalls.postsWith(store, TagCalls.MUSIC, p.music));
+        // the place picked on the publish page (a place of places.txt, by its id), kept by its name
+        String placeId = photoMeta == null ? "" : String.valueOf(photoMeta.getPublish().getLocationId());
+        for (String line : PublishCalls.lines(r, "places.txt")) {
+            if (line.startsWith(placeId + "|")) {
+                p.place = line.split("\\|")[1];
+            }
+        }
         p.cover = cover != null && !cover.getInfo().isEmpty() ? uploaded(r, user, cover.getInfo(), used)
                 : p.pictures.isEmpty() ? null : p.pictures.get(0);
         Store.FileEntry coverFile = p.cover == null ? null : store.files.get(p.cover);

@@ -161,9 +161,10 @@ public class PublishServerTest {
 
     /**
      * On the publish page that the editor's Next opens, a caption with a hashtag, a friend
-     * mentioned from the server's @ list, a nearby place and "Friends" privacy are set; Post
-     * uploads the video, the server makes the post with that caption and privacy, and the
-     * author's profile (the Me tab) lists it with that caption.
+     * mentioned from the server's @ list, a nearby place (where a seeded post was made) and
+     * "Friends" privacy are set; Post uploads the video, the server makes the post with that
+     * caption, place and privacy, and the author's profile (the Me tab) lists it with that caption
+     * and place, the place's two posts counted.
      */
     @Test
     public void aCaptionWithAHashtagAMentionAPlaceAndFriendsPrivacyIsPosted() throws Exception {
@@ -210,10 +211,10 @@ public class PublishServerTest {
         PublishLocationActivity places = shown(Robolectric.buildActivity(PublishLocationActivity.class, nearby));
         RecyclerView list = places.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() > 1);
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         shadowOf(page).receiveResult(nearby, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         waitFor(() -> draft.locationInfo != null);
-        assertEquals("River Park", draft.locationInfo.getLocationName());
+        assertEquals("Old Town Market", draft.locationInfo.getLocationName());
 
         // who sees it: Friends
         page.findViewById(R.id.publish_privacy_root).performClick();
@@ -235,6 +236,7 @@ public class PublishServerTest {
         assertTrue(post.caption, post.caption.startsWith("River walk #river "));
         assertTrue(post.caption, post.caption.contains("<Bo>"));
         assertEquals(2, post.status);
+        assertEquals("Old Town Market", post.place);
         assertNotNull(server.store.files.get(post.video));
 
         // the author's profile, the launcher's Me tab (storage allowed), lists it first with that
@@ -247,6 +249,8 @@ public class PublishServerTest {
         waitFor(() -> profile.getAdapter2().getItemCount() > 1);
         Photo shown = ((Feed) profile.getAdapter2().getItem(0)).mPhoto;
         assertEquals(post.caption, shown.desc);
+        assertEquals("Old Town Market", shown.location.tagName);
+        assertEquals(2, shown.location.photoCount);
         assertEquals(2, shown.visibleStatus);
     }
 
