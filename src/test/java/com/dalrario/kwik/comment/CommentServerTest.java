@@ -363,11 +363,11 @@ public class CommentServerTest {
     private static View panel(PhotoDetailActivity detail) {
         PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
         View page = pages.getLayoutManager().findViewByPosition(pages.getCurrentItem());
-        return openComments(detail, page.findViewById(com.dalrario.kwik.detail.R.id.comment_entry_view));
+        return panel(detail, page.findViewById(com.dalrario.kwik.detail.R.id.comment_entry_view));
     }
 
-    /** Taps the page's comment button and gives the list of the comment panel it opens, once it lists a comment. */
-    private static RecyclerView openComments(FragmentActivity detail, View button) {
+    /** Taps the page's comment button and gives the comment panel it opens. */
+    private static View panel(FragmentActivity detail, View button) {
         button.performClick();
         Pages.waitFor(() -> CommentDialogFragment.FACTORY.findFragment(detail) != null
                 && CommentDialogFragment.FACTORY.findFragment(detail).getView() != null);
@@ -376,7 +376,15 @@ public class CommentServerTest {
 
     /** The list of the comment panel, once it shows the post's comments. */
     private static RecyclerView openComments(PhotoDetailActivity detail) {
-        View panel = panel(detail);
+        return list(panel(detail));
+    }
+
+    /** Taps the page's comment button and gives the list of the comment panel it opens, once it lists a comment. */
+    private static RecyclerView openComments(FragmentActivity detail, View button) {
+        return list(panel(detail, button));
+    }
+
+    private static RecyclerView list(View panel) {
         Pages.waitFor(() -> panel.findViewById(R.id.recycler_view) != null
                 && !texts(panel.findViewById(R.id.recycler_view)).isEmpty());
         return panel.findViewById(R.id.recycler_view);
