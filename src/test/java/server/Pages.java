@@ -16,6 +16,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.init.module.KwaiOfficialCheckInitModule;
 import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.util.ToastUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,9 @@ public final class Pages {
     /** Call before each test. */
     public static void setUp() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        // the app's statics outlive a test in this JVM: the toast of an earlier test would hold back this test's
+        ToastUtil.sCurrentToast = null;
+        ToastUtil.sPendingToasts.clear();
     }
 
     /**
