@@ -37,6 +37,7 @@ import com.dalrario.kwik.platformfriends.ContactsListFragment;
 import com.dalrario.kwik.profile.edit.UserInfoEditActivity;
 import com.dalrario.kwik.talrolia.ImageCropActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
+import com.dalrario.kwik.useroperator.name.AuthenticationNameView;
 import com.dalrario.kwik.util.ToastUtil;
 import com.xyz.library.inject.module.ModuleManager;
 
@@ -172,6 +173,28 @@ public class ProfileServerTest {
         assertEquals("Ann", text(home, R.id.tv_name));
         assertEquals("0", text(home, R.id.tv_follow_count));
         assertEquals("Morning by the river", ((com.dalrario.kwik.model.Feed) posts.getAdapter2().getItem(0)).mPhoto.desc);
+    }
+
+    /**
+     * The arrow beside the Me tab's buttons opens the people-you-may-know panel: the Contacts and
+     * Facebook rows, then the suggested users; a follow from it is kept, and Contacts opens its page.
+     */
+    @Test
+    public void thePymkPanelListsPlatformsAndSuggestedUsers() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        HomeActivity home = openMeTab();
+        settle();
+        home.findViewById(R.id.iv_pymk_toggle).performClick();
+        RecyclerView panel = home.findViewById(R.id.list_recommend_user);
+        waitFor(() -> panel.getChildCount() == 3);
+
+        assertEquals("Contacts", ((TextView) panel.getChildAt(0).findViewById(com.dalrario.kwik.pymk.R.id.platform_name)).getText().toString());
+        assertEquals("Facebook", ((TextView) panel.getChildAt(1).findViewById(com.dalrario.kwik.pymk.R.id.platform_name)).getText().toString());
+        assertEquals("Bo", ((AuthenticationNameView) panel.getChildAt(2).findViewById(com.dalrario.kwik.pymk.R.id.item_user_name)).mTextView.getText().toString());
+        panel.getChildAt(2).findViewById(com.dalrario.kwik.pymk.R.id.follow_button).performClick();
+        waitFor(() -> Store.has(server.store.follows, "1", "2"));
+        panel.getChildAt(0).performClick();
+        assertEquals(ContactsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The Me tab's edit button opens the editor; the new name and introduction are kept by the server. */

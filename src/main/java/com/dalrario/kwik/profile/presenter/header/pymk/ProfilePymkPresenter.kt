@@ -86,7 +86,7 @@ class ProfilePymkPresenter : ProfileEventPresenter() {
             }
             val recommendAdapter = PymkRecommendAdapter(1, page.mPrsid, pymkAdapterTmp)
             this.recyclerAdapter = recommendAdapter
-            recommendAdapter.items = users
+            recommendAdapter.setItems(users)
             // The adapter is set only after its items are filled.
             this.recyclerView.adapter = recommendAdapter
         }
