@@ -13,6 +13,7 @@ import app.rentarel.decoration.TopSpacingDecoration;
 import app.rentarel.tips.EmptyRecyclerDelegate;
 import app.feed.model.UserResult;
 import app.list.adapter.BaseItemAdapter;
+import app.list.adapter.HeaderFooterAdapter;
 import app.user.util.UserPropertiesKt;
 import app.util2.ViewUtils;
 import ui.refresh.RefreshRecyclerFragment;
@@ -111,11 +112,18 @@ public class RecommendFriendsView extends TipsPresenter {
             controller.onDismiss();
         }
         if (recyclerView3!=null && recyclerView3.getAdapter()!=null) {
-            BaseItemAdapter adapter = (BaseItemAdapter) recyclerView3.getAdapter();
+            BaseItemAdapter adapter = listAdapter();
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
             recyclerView3.scrollToPosition(0);
         }
+    }
+
+    /** The list's adapter, inside the header and footer adapter that a subclass may wrap it in. */
+    public BaseItemAdapter listAdapter() {
+        RecyclerView.Adapter adapter = recyclerView3.getAdapter();
+        return (BaseItemAdapter) (adapter instanceof HeaderFooterAdapter
+                ? ((HeaderFooterAdapter) adapter).getWrappedAdapter() : adapter);
     }
 
     @Override
@@ -165,7 +173,7 @@ public class RecommendFriendsView extends TipsPresenter {
             return;
         }
 
-        BaseItemAdapter adapter = (BaseItemAdapter) recyclerView3.getAdapter();
+        BaseItemAdapter adapter = listAdapter();
         if (adapter == null || adapter.getItemCount() == 0) {
             return;
         }

@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.home.feed.HomeMainFragment;
+import app.follow.home.feed.FollowFeedPresenter;
+import app.follow.pymk.RecommendUsersPresenter;
 import server.Pages;
 import server.Server;
 import server.Store;
@@ -32,9 +34,11 @@ import server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class FollowFeedServerTest {
 
+    private static Server server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        Server server = TestServer.start();
+        server = TestServer.start();
         synchronized (server.store) {
             // Bo follows Ann
             server.store.mark(server.store.follows, "2", "1", true);
@@ -51,12 +55,8 @@ public class FollowFeedServerTest {
     public void theFollowingTabListsThePostsOfWhomTheUserFollows() {
         Pages.signIn("bo@example.com", "bo-secret");
         HomeActivity home = Pages.home();
-        Pages.hot(home, 4);
-        HomeMainFragment main = (HomeMainFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+        FollowHomeFragment following = followingTab(home);
         PagerSlidingTabStrip tabs = home.findViewById(R.id.tabs);
-        tabs.getTabAt(0).performClick();
-        Pages.waitFor(() -> main.getCurrentFragment() instanceof FollowHomeFragment);
-        FollowHomeFragment following = (FollowHomeFragment) main.getCurrentFragment();
         RecyclerView list = following.getRecyclerView();
         Pages.waitFor(() -> following.getAdapter2().getItemCount() > 0 && list.getChildCount() > 0);
         Pages.run(500);
@@ -71,5 +71,49 @@ public class FollowFeedServerTest {
         assertEquals(Arrays.asList("Morning by the river"), captions);
         assertTrue(tabs.getTabAt(0).isSelected());
         assertFalse(tabs.getTabAt(1).isSelected());
+    }
+
+    /** The home page's Following tab, opened by its tab once the Hot tab has loaded. */
+    private static FollowHomeFragment followingTab(HomeActivity home) {
+        Pages.hot(home, 4);
+        HomeMainFragment main = (HomeMainFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+        ((PagerSlidingTabStrip) home.findViewById(R.id.tabs)).getTabAt(0).performClick();
+        Pages.waitFor(() -> main.getCurrentFragment() instanceof FollowHomeFragment);
+        return (FollowHomeFragment) main.getCurrentFragment();
+    }
+
+    /**
+     * Ann, who follows nobody, is shown the users she may follow in place of the empty list (laid
+     * out in the pull-to-refresh layout), and a user that the app's suggestions bring later.
+     */
+    @Test
+    public void whoFollowsNobodySeesSuggestedUsersAndLaterOnes() {
+        Pages.signIn("ann@example.com", "ann-secret");
+        RecommendUsersPresenter tip = (RecommendUsersPresenter) followingTab(Pages.home()).getTipsPresenter();
+        Pages.waitFor(() -> names(tip).size() == 1);
+        assertEquals(Arrays.asList("Bo"), names(tip));
+        assertTrue(tip.rootView.getHeight() > 0);
+
+        Store.User cy = new Store.User();
+        synchronized (server.store) {
+            cy.id = server.store.newId();
+            cy.name = "Cy";
+            server.store.users.add(cy);
+        }
+        ((FollowFeedPresenter) tip.fragment.getPresenter()).prefetchRecommendUsers();
+        Pages.waitFor(() -> names(tip).size() == 2);
+        assertEquals(Arrays.asList("Bo", "Cy"), names(tip));
+    }
+
+    /** The names the tip's list of suggested users shows. */
+    private static List<String> names(RecommendUsersPresenter tip) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; tip.recyclerView3 != null && i < tip.recyclerView3.getChildCount(); i++) {
+            View name = tip.recyclerView3.getChildAt(i).findViewById(com.dalrario.kwik.pymk.R.id.name);
+            if (name instanceof TextView) {
+                names.add(((TextView) name).getText().toString());
+            }
+        }
+        return names;
     }
 }
