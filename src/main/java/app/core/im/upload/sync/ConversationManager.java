@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Keeps one sub-business's conversation lists in step with its conversation table: conversations
  * the server sent are written to the table and announced, a category whose conversations changed is
  * loaded again, a conversation read by the other side keeps how
- * far, and a cleared conversation has its unread count reset.
+ * far, and a cleared conversation has its unread count reset and is announced.
  */
 public class ConversationManager {
     public static final BizDispatcher<ConversationManager> managers = new BizDispatcher<ConversationManager>() {
@@ -124,6 +124,10 @@ public class ConversationManager {
             conversation.unreadCount = 0;
             biz.save(conversation);
             refreshConversations(Collections.singletonList(conversation.categoryId));
+            ConversationsChangedEvent changed = new ConversationsChangedEvent(
+                    Collections.singletonList(new IndexedConversation(conversation.categoryId, conversation)));
+            changed.setSubBiz(subBiz);
+            EventBus.getDefault().post(changed);
         }
     }
 

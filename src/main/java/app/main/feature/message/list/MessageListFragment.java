@@ -27,12 +27,12 @@ import app.list.adapter.ItemViewHolder;
 import app.main.feature.message.event.UserConversationEvent;
 import app.message.link.TimeUtil;
 import app.model.response.page.Pageable;
+import app.paging.PagedListLoader;
 import app.network.scheduler.RxSchedulers;
 import app.paging.model.PagedCollection;
 import app.user.util.UserPropertiesKt;
 import app.util2.ViewUtils;
 import io.reactivex.Observable;
-import list.paging.ItemMergeBase;
 import user.cache.UserInfoCache;
 
 /**
@@ -134,7 +134,7 @@ public class MessageListFragment extends NotificationListFragment<Conversation> 
         }
     }
 
-    public static class ConversationLoader extends ItemMergeBase<ConversationPage, Conversation> {
+    public static class ConversationLoader extends PagedListLoader<ConversationPage, Conversation> {
         @Override
         public Observable<ConversationPage> createNetworkSource() {
             return Observable.create(emitter -> IMSDK.getDefaultInstance().getConversations(0,
