@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,8 +137,8 @@ public class HotFeedServerTest {
             Pages.run(300);
         }
         assertEquals(14, hot.getAdapter2().getItemCount());
-        Pages.waitFor(() -> shows(list, "No more"));
-        assertTrue(shows(list, "No more"));
+        Pages.waitFor(() -> Pages.shows(list, "No more"));
+        assertTrue(Pages.shows(list, "No more"));
     }
 
     /** A finger pull on Hot asks the server again: a post it got since the list loaded comes first. */
@@ -160,18 +159,6 @@ public class HotFeedServerTest {
         List<Feed> feeds = hot.getAdapter2().getItems2();
         assertEquals(5, feeds.size());
         assertEquals("Leek soup", feeds.get(0).mPhoto.desc);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Opens the launcher's page and gives its Hot tab. */

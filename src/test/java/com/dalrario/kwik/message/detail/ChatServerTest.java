@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,6 +61,7 @@ import app.proto.im.message.VideoContent;
 import app.proto.message.nano.ForwardItem;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import message.detail.MessageDetailFragment;
+import server.Pages;
 import server.Server;
 import server.Store;
 import server.TestServer;
@@ -152,9 +152,9 @@ public class ChatServerTest {
         MessageDetailActivity chat = openChat("2");
         send(chat, "Hello Bo");
         String why = chat.getString(R.string.message_limit_followed_each_other);
-        waitFor(() -> shows(chat.getWindow().getDecorView(), why));
+        waitFor(() -> Pages.shows(chat.getWindow().getDecorView(), why));
 
-        assertTrue(shows(chat.getWindow().getDecorView(), why));
+        assertTrue(Pages.shows(chat.getWindow().getDecorView(), why));
         assertTrue(server.store.messages.isEmpty());
     }
 
@@ -170,22 +170,10 @@ public class ChatServerTest {
         waitFor(() -> Store.has(server.store.blocks, "1", "2"));
         send(chat, "Hello Bo");
         String why = chat.getString(R.string.message_limit_blocked);
-        waitFor(() -> shows(chat.getWindow().getDecorView(), why));
+        waitFor(() -> Pages.shows(chat.getWindow().getDecorView(), why));
 
-        assertTrue(shows(chat.getWindow().getDecorView(), why));
+        assertTrue(Pages.shows(chat.getWindow().getDecorView(), why));
         assertTrue(server.store.messages.isEmpty());
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
