@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
+import com.dalrario.kwik.articledetail.ArticleDetailActivity;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
@@ -301,6 +302,32 @@ public class ProfileServerTest {
                 .create().start().postCreate(null).visible().get();
         settle();
         return page;
+    }
+
+    /**
+     * On another user's profile a finger drag up takes the header away under the title bar and
+     * brings the posts grid into the window, where a tap opens the post; a drag down brings the
+     * header back.
+     */
+    @Test
+    public void aDragUpOnAProfileBringsItsPostsIntoReachAndADragDownTheHeaderBack() throws Exception {
+        GuestProfileActivity bo = openProfile("2", "Bo");
+        RecyclerView grid = fragment(bo, ProfileFeedFragment.class).getRecyclerView();
+        waitFor(() -> grid.getChildCount() > 0);
+        View window = bo.getWindow().getDecorView();
+        Pages.drag(window, 60, 400, 60, 60);
+        Pages.run(500);
+
+        int[] cell = new int[2];
+        grid.getChildAt(0).getLocationInWindow(cell);
+        assertTrue(cell[1] >= bo.findViewById(R.id.title_root).getBottom() && cell[1] + 40 < window.getHeight());
+        Pages.drag(window, cell[0] + 40, cell[1] + 40, cell[0] + 40, cell[1] + 40);
+        waitFor(() -> shadowOf(bo).peekNextStartedActivity() != null);
+        // his newest post, the article
+        assertEquals(ArticleDetailActivity.class.getName(), shadowOf(bo).getNextStartedActivity().getComponent().getClassName());
+        Pages.drag(window, 60, 100, 60, 440);
+        Pages.run(500);
+        assertEquals(0, bo.findViewById(R.id.app_bar_layout).getTop());
     }
 
     /** The names a follow list shows, once its first page is in. */

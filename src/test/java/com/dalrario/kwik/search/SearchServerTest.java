@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.dalrario.kwik.entity.TagItem;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
+import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 import com.dalrario.kwik.module.impl.search.SearchIntentParams;
 import com.dalrario.kwik.profile.GuestProfileActivity;
@@ -53,6 +55,7 @@ import app.model.response.MusicListResponse;
 import app.music.discover.FavoriteMusicLoader;
 import app.module.api.search.SearchModuleApi;
 import app.search.music.SearchResultTabsFragment;
+import app.tag.intent.TagIntentFactory;
 import g.m.d.search.FragmentSwitcherImpl;
 import server.Pages;
 import server.Server;
@@ -203,6 +206,32 @@ public class SearchServerTest {
         List<String> posts = List.of(server.store.posts.get(2).id, server.store.posts.get(1).id);
         assertEquals(posts, postIds(tag));
         assertNotNull(until(() -> text(root(tag), "#cooking")));
+    }
+
+    /**
+     * A finger drag up on a hashtag page takes the header away: the title's background shows over
+     * the title bar alone, and a tap on the grid's post opens it.
+     */
+    @Test
+    public void aDragUpOnATagPageShowsTheTitleBackgroundOverTheBarAlone() throws Exception {
+        Intent intent = ModuleManager.getModule(TagIntentFactory.class).createTagIntent(new HashTagIntentParams(null, "cooking", false));
+        HashTagActivity tag = Robolectric.buildActivity(HashTagActivity.class, intent).create().start().postCreate(null).visible().get();
+        postIds(tag);
+        View window = root(tag);
+        Pages.drag(window, 60, 400, 60, 60);
+        Pages.run(500);
+
+        View background = tag.findViewById(R.id.tag_title_bg_view);
+        Rect shown = new Rect();
+        Rect bar = new Rect();
+        background.getGlobalVisibleRect(shown);
+        tag.findViewById(R.id.back_view).getGlobalVisibleRect(bar);
+        assertEquals(1f, background.getAlpha(), 0f);
+        assertEquals(bar.bottom, shown.bottom);
+        View cell = ((RecyclerView) tag.findViewById(R.id.view_pager).findViewById(R.id.recycler_view)).getChildAt(0);
+        cell.getGlobalVisibleRect(shown);
+        Pages.drag(window, shown.centerX(), shown.centerY(), shown.centerX(), shown.centerY());
+        assertEquals(PhotoDetailActivity.class.getName(), until(() -> shadowOf(tag).getNextStartedActivity()).getComponent().getClassName());
     }
 
     /** The music page of the newest video, "Kneading dough": its title opens the expanded title with its music's name. */
