@@ -6,7 +6,6 @@
 package server;
 
 import app.model.response.NoopResponse;
-import app.model.response.PassBackFeedPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +38,12 @@ public final class FavoriteCalls {
         return new NoopResponse();
     }
 
-    /** type (1: posts), pcursor, count: the caller's favourite posts. */
-    static PassBackFeedPage list(Request r) {
+    /** type (1: posts, 5: music), pcursor, count: the caller's favourite posts or music. */
+    static Object list(Request r) {
         Store.User me = r.signedIn();
+        if (r.intParam("type", POST) == MUSIC) {
+            return MusicCalls.favorites(r);
+        }
         List<Store.Post> posts = new ArrayList<>();
         if (r.intParam("type", POST) == POST) {
             for (int i = r.store.favourites.size() - 1; i >= 0; i--) {

@@ -103,11 +103,19 @@ public final class MusicCalls {
         return reply;
     }
 
-    /** scene, pcursor, count: the caller's favourite music. */
+    /** scene, pcursor, count: the caller's favourite music, the latest kept first; also FavoriteCalls' type 5. */
     static MusicListResponse favorites(Request r) {
-        r.signedIn();
-        List<Music> list = all(r);
-        list.removeIf(music -> !music.getHasFavorite());
+        Store.User me = r.signedIn();
+        List<Music> all = all(r);
+        List<Music> list = new ArrayList<>();
+        for (int i = r.store.favourites.size() - 1; i >= 0; i--) {
+            Store.Mark m = r.store.favourites.get(i);
+            for (Music music : all) {
+                if (m.userId.equals(me.id) && m.targetId.equals(music.id)) {
+                    list.add(music);
+                }
+            }
+        }
         MusicListResponse reply = new MusicListResponse();
         reply.mMusics = SearchCalls.page(r, list, reply);
         return reply;

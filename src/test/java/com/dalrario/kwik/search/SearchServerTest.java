@@ -20,11 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.entity.TagItem;
+import com.dalrario.kwik.favorite.FavoriteActivity;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 import com.dalrario.kwik.module.impl.search.SearchIntentParams;
+import com.dalrario.kwik.profile.ProfileServerTest;
 import com.dalrario.kwik.profile.GuestProfileActivity;
 import com.dalrario.kwik.search.widget.SearchLayout;
 import com.dalrario.kwik.tag.hashtag.HashTagActivity;
@@ -46,6 +48,7 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import app.common.ui.ResourceUtils;
+import app.core.favorite.FavoriteTabFragment;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.home.hot.HotHomeFragment;
 import app.media.util.SearchHistory;
@@ -53,6 +56,7 @@ import app.model.response.MusicListResponse;
 import app.music.discover.FavoriteMusicLoader;
 import app.module.api.search.SearchModuleApi;
 import app.search.music.SearchResultTabsFragment;
+import favorite.music.MusicFragment;
 import g.m.d.search.FragmentSwitcherImpl;
 import server.Pages;
 import server.Server;
@@ -231,22 +235,34 @@ public class SearchServerTest {
     }
 
     /**
-     * The music page's favourite is kept: it shows again on a new visit and the editor's library
-     * lists it among the favourites; taken back, it is gone from both.
+     * The music page's favourite is kept: it shows again on a new visit, and the editor's library
+     * and the favourites page's Music tab list it; taken back, it is gone from them.
      */
     @Test
-    public void aMusicsFavouriteOnItsPageIsKeptAndListedInTheLibrary() throws Exception {
+    public void aMusicsFavouriteOnItsPageIsKeptAndListedInTheLibraryAndFavourites() throws Exception {
         Pages.signIn("ann@example.com", "ann-secret");
         View favourite = openMusicOfAPost().findViewById(R.id.favorite_view);
         favourite.performClick();
         until(favourite::isSelected);
         assertEquals(List.of("Kitchen Radio"), libraryFavourites());
+        favouritesMusicTabShows("Kitchen Radio");
 
         View again = openMusicOfAPost().findViewById(R.id.favorite_view);
         until(again::isSelected);
         again.performClick();
         until(() -> !again.isSelected());
         assertEquals(List.of(), libraryFavourites());
+        favouritesMusicTabShows(ResourceUtils.getString(R.string.music_empty_tips));
+    }
+
+    /** Opens the favourites page from the Me tab's button, on its Music tab, until the tab shows this text. */
+    private static void favouritesMusicTabShows(String text) throws Exception {
+        Pages.setUp();
+        View button = ProfileServerTest.openMeTab().findViewById(com.dalrario.kwik.profile.R.id.iv_favorite);
+        FavoriteTabFragment tabs = (FavoriteTabFragment) Pages.tapToOpen(button, FavoriteActivity.class).currentFragment;
+        until(tabs::getView);
+        tabs.viewPager.setCurrentItem(4);
+        until(() -> tabs.getCurrentFragment() instanceof MusicFragment && Pages.shows(tabs.getCurrentFragment().getView(), text));
     }
 
     /** The music the editor's library lists on its Favorites tab, as its loader asks the server for it. */
