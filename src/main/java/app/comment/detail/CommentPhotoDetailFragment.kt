@@ -83,7 +83,7 @@ class CommentPhotoDetailFragment : RefreshRecyclerFragment<QComment>() {
             setCurrentItem(index)
             (originAdapter as CommentPhotoAdapter).markScrollPending()
             scrollToPosition(index);
-            pageList!!.items.remove(event.comment)
+            pageList!!.remove(event.comment)
             originAdapter.removeItem(event.comment)
             originAdapter.notifyDataSetChanged()
         }

@@ -149,7 +149,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
         }
         // Removed from both the page list and the adapter to keep them in step. An emptied list
         // puts the tips into their loading state.
-        pageList!!.items.remove(event.comment)
+        pageList!!.remove(event.comment)
         originAdapter.removeItem(event.comment)
         originAdapter.notifyDataSetChanged()
         if (originAdapter.isEmpty2()) {

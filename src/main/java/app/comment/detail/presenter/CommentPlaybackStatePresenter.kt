@@ -23,8 +23,8 @@ class CommentPlaybackStatePresenter : Presenter2<QComment, CommentCallerContext>
   override fun onBind(qComment: QComment, callerContext: CommentCallerContext) {
     super.onBind(qComment, callerContext)
     // Network events come on the default bus, not the context's bus; unregistered in
-    // onDestroy.
-    EventBus.getDefault().register(this)
+    // onDestroy. A holder binds again when its list changes, so it registers only once.
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     val player = callerContext.player
     player?.addPlayerListener(object : EmptyPlayerListener() {
       override fun onSizeChanged(width: Int, height: Int) {

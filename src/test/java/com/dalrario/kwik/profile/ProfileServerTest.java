@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
+import com.dalrario.kwik.comment.detail.CommentPhotoActivity;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -93,6 +95,8 @@ public class ProfileServerTest {
         // the toast of an earlier test may still be showing: it would hold back this test's
         ToastUtil.sCurrentToast = null;
         ToastUtil.sPendingToasts.clear();
+        // a filtered tap of an earlier test (its clock ran further) would drop this test's taps
+        ReflectionHelpers.setStaticField(app.common.ui.ViewClickUtils.class, "lastGlobalClickTime", 0L);
     }
 
     @After
@@ -260,6 +264,41 @@ public class ProfileServerTest {
         assertTrue(empty.findViewById(R.id.title).isShown());
         assertEquals(empty.getContext().getString(R.string.profile_no_review_title),
                 ((TextView) empty.findViewById(R.id.title)).getText().toString());
+    }
+
+    /**
+     * Bo deletes a review on its page (opened from the Reviews tab): the other one shows, the tab
+     * then lists one, and deleting the last closes the page.
+     */
+    @Test
+    public void aReviewDeletedOnItsPageIsGoneAndDeletingTheLastClosesThePage() throws Exception {
+        String river = server.store.posts.get(0).id;
+        String older = comment(river, "Lovely light", true);
+        comment(river, "Same river, my side", true);
+        signIn("bo@example.com", "bo-secret");
+        ReviewListFragment reviews = openReviews();
+
+        CommentPhotoActivity page = deleteFirstReview(reviews);
+        PageRecyclerView pager = (PageRecyclerView) page.getPhotoFragment().getRecyclerView();
+        assertEquals(1, page.getPhotoFragment().getOriginAdapter().getItemCount());
+        assertEquals(older, page.getPhotoFragment().getOriginAdapter().getItem(pager.getCurrentItem()).getId());
+        page.findViewById(R.id.detail_back_view).performClick();
+        shadowOf(reviews.getActivity()).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals(1, reviews.getOriginAdapter().getItemCount());
+        assertTrue(deleteFirstReview(reviews).isFinishing());
+    }
+
+    /** Taps the Reviews tab's first review and deletes it on the page that opens. */
+    private CommentPhotoActivity deleteFirstReview(ReviewListFragment reviews) throws Exception {
+        int left = server.store.comments.size() - 1;
+        reviews.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        CommentPhotoActivity page = openNext(reviews.getActivity(), CommentPhotoActivity.class);
+        PageRecyclerView pager = (PageRecyclerView) page.getPhotoFragment().getRecyclerView();
+        pager.getLayoutManager().findViewByPosition(pager.getCurrentItem()).findViewById(R.id.delete_view).performClick();
+        fragment(page, ThemedDialogFragment.class).positiveButton.performClick();
+        waitFor(() -> server.store.comments.size() == left);
+        settle();
+        return page;
     }
 
     /** Bo's comment on the post, with a picture or not, kept by the server; gives its id. */
