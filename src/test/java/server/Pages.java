@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.common.ui.ViewClickUtils;
 import app.core.home.feed.HomeMainFragment;
 import app.home.hot.HotHomeFragment;
 import g.m.d.f1.i.login.EmailLoginRequest;
@@ -52,6 +53,8 @@ public final class Pages {
         // the app's statics outlive a test in this JVM: the toast of an earlier test would hold back this test's
         ToastUtil.sCurrentToast = null;
         ToastUtil.sPendingToasts.clear();
+        // a filtered tap of an earlier test (its clock ran further) would drop this test's taps
+        ReflectionHelpers.setStaticField(ViewClickUtils.class, "lastGlobalClickTime", 0L);
     }
 
     /**

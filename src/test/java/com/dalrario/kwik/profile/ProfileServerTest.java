@@ -57,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -93,11 +92,7 @@ public class ProfileServerTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        // the toast of an earlier test may still be showing: it would hold back this test's
-        ToastUtil.sCurrentToast = null;
-        ToastUtil.sPendingToasts.clear();
-        // a filtered tap of an earlier test (its clock ran further) would drop this test's taps
-        ReflectionHelpers.setStaticField(app.common.ui.ViewClickUtils.class, "lastGlobalClickTime", 0L);
+        Pages.setUp();
     }
 
     @After
