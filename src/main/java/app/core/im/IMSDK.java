@@ -10,6 +10,7 @@ import app.core.im.task.Message2;
 import app.core.im.upload.ChatSyncManager;
 import app.core.im.upload.DefaultTaskFactory;
 import app.core.im.upload.ImSubBizManager;
+import app.core.im.upload.event.LoginEvent;
 import app.core.im.upload.store.MessageClient;
 import app.im.biz.KwaiConversationBiz;
 
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's entry to the IM SDK, one per sub-business (the main one has the null key): it sets the
@@ -66,8 +69,11 @@ public class IMSDK {
     /** Logs the user in on the IM link; the listener hears of token refreshes and link states. */
     public void login(String userId, String serviceToken, String sid, String security, TransferListener listener) {
         transferListener = listener;
-        manager().connect(userId, serviceToken, sid, security, listener);
+        // the sub-business's listeners (the one that syncs once the link can send among them) are in
+        // place before the link connects, which it may do at its first poll
         manager().onLogin();
+        manager().connect(userId, serviceToken, sid, security, listener);
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     /** The link changed: 1 a sync of the conversations started, 2 the conversations arrived. */

@@ -65,7 +65,6 @@ import conversation.model.Result2;
 import app.callback.MessageCallback;
 import app.callback.ProgressListener;
 import app.core.im.upload.receipt.ReceiptEntity;
-import app.core.im.upload.event.LoginEvent;
 import app.core.im.upload.event.LogoutEvent;
 import app.chat.forward.MessageForwarder;
 import app.im.message.sync.ReceiptManager;
@@ -453,7 +452,6 @@ public class ImSubBizManager {
         MessageSDKClient.addMessagesListener(subBiz, syncCallback);
         MessageSDKClient.addChatListener(subBiz, sendCallback);
         MessageSDKClient.addStateListener(subBiz, linkEventCallback);
-        EventBus.getDefault().post(new LoginEvent());
     }
 
     public void onLogout() {

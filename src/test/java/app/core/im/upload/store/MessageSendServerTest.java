@@ -3,12 +3,21 @@ package app.core.im.upload.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.app.main.plugin.api.login.LoginModule;
+import com.app.main.plugin.api.profile.ProfileModule;
+import com.dalrario.kwik.notice.NoticeActivity;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
+import com.kwai.imsdk.msg.TextMsg;
+import com.xyz.library.inject.module.ModuleManager;
 
 import app.core.im.task.Message2;
 import app.message.link.MessageErrorHelper;
 import conversation.model.ErrorResult;
+import server.Pages;
 import server.Server;
 import server.TestServer;
 
@@ -16,7 +25,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageSendServerTest {
@@ -95,6 +112,48 @@ public class MessageSendServerTest {
     private static void assertRefused(int reason, ErrorResult result) {
         assertEquals(24100, result.getCode());
         assertEquals(reason, new MessageErrorHelper().parseErrorCode(new String(result.getPayload())));
+    }
+
+    /**
+     * Bo signs in (the app's first IM sign-in) with Ann's text waiting: the link is available at its
+     * first poll, and the app's IM sign-in is held back here a second past that (a slow device). The
+     * messages list shows Ann's text all the same.
+     */
+    @Test
+    public void aTextWaitingAtSignInIsListed() throws Exception {
+        logIn();
+        TextMsg hello = new TextMsg(0, "2", "Hello Bo");
+        hello.setSender("1");
+        assertEquals(0, MessageClient.of(null).sendMessageWithObserver(hello, true, null).getCode());
+        KwaiSignalManager.getInstance().logoff();
+        CountDownLatch available = new CountDownLatch(1);
+        PrintStream log = ShadowLog.stream;
+        ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.contains("onSendAvailable changed: true")) {
+                    available.countDown();
+                } else if (line.contains("login on subBiz") && KwaiSignalManager.getInstance().getClientUserInfo().isLogin()) {
+                    try {
+                        available.await(5, TimeUnit.SECONDS);
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        };
+        Pages.signIn("bo@example.com", "bo-secret");
+        Activity notices = Robolectric.buildActivity(NoticeActivity.class,
+                ModuleManager.getModule(ProfileModule.class).intentNotice(RuntimeEnvironment.getApplication()))
+                .create().start().postCreate(null).visible().get();
+        Pages.waitFor(() -> Pages.shows(notices.getWindow().getDecorView(), "Hello Bo"));
+        ShadowLog.stream = log;
+        // the other tests here start signed out
+        ModuleManager.getModule(LoginModule.class).logout();
+        Pages.waitFor(() -> !KwaiSignalManager.getInstance().getClientUserInfo().isLogin());
+
+        assertTrue(Pages.shows(notices.getWindow().getDecorView(), "Hello Bo"));
     }
 
     @Test
