@@ -59,6 +59,7 @@ import app.core.im.task.VideoMessage;
 import app.design.bottomdialog.OptionsMenuDialog;
 import app.proto.im.message.VideoContent;
 import app.proto.message.nano.ForwardItem;
+import app.storage2.DatabaseManager;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import message.detail.MessageDetailFragment;
 import server.Pages;
@@ -79,6 +80,9 @@ public class ChatServerTest {
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
+        // the app's statics outlive a test in this JVM: its IM store would stay the earlier test's (in
+        // that test's data folder), whose sequence numbers the server, from the seed again, hands out anew
+        DatabaseManager.getInstance(null).helper = null;
     }
 
     @Test
