@@ -7,10 +7,10 @@
  * Message.PullOld and Message.Read are answered from them. A sent message is pushed to its
  * receiver (Push.Message) and both users are told to sync their sessions (Push.SyncSession),
  * unless the receiver's message setting or a block refuses it (see refusal); a read is pushed to
- * the other user (Message.Read). Other commands get an empty answer. The users
- * of the conversations (their names and avatars) come from kam/user/profile/list. A picture sent
- * in a message is uploaded to v2/app/upload first, travels as the resource uri of the file kept
- * and is fetched from v2/app/download.
+ * the other user (Message.Read). Other commands get an empty answer. The users of the
+ * conversations (their names, avatars and whether the caller blocked them) come from
+ * kam/user/profile/list. A picture sent in a message is uploaded to v2/app/upload first, travels
+ * as the resource uri of the file kept and is fetched from v2/app/download.
  */
 package server;
 
@@ -101,14 +101,14 @@ public final class MessageCalls {
         }
     }
 
-    /** user_ids (comma separated): those users, as the conversations show them. */
+    /** user_ids (comma separated): those users, as the conversations (and the chat's menu) show them. */
     static UserList users(Request r) {
         UserList list = new UserList();
         list.mList = new ArrayList<>();
         for (String id : r.param("user_ids", "").split(",")) {
             Store.User user = r.store.user(id.trim());
             if (user != null) {
-                list.mList.add(Models.user(r, user));
+                list.mList.add(ProfileCalls.user(r, user));
             }
         }
         return list;

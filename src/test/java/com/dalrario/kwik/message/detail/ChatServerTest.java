@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.main.plugin.api.login.LoginModule;
 import com.app.main.plugin.api.profile.ProfileModule;
 import com.dalrario.kwik.message.R;
+import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.notice.NoticeActivity;
 import com.dalrario.kwik.talrolia.AlbumServerTest;
 import com.dalrario.kwik.talrolia.TalroLiaActivity;
@@ -66,6 +67,7 @@ import server.Pages;
 import server.Server;
 import server.Store;
 import server.TestServer;
+import user.cache.UserInfoCache;
 
 /**
  * Two users write to each other through the server: A sends B a text from their conversation page,
@@ -178,6 +180,36 @@ public class ChatServerTest {
 
         assertTrue(Pages.shows(chat.getWindow().getDecorView(), why));
         assertTrue(server.store.messages.isEmpty());
+    }
+
+    /**
+     * Ann blocks Bo from their chat's menu and signs in again: once the app has fetched her conversations' users
+     * anew, the chat's menu offers Unblock, and her text goes through after it.
+     */
+    @Test
+    public void aBlockFromTheChatIsUndoneThereAfterASignIn() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        MessageDetailActivity chat = openChat("2");
+        send(chat, "Hello Bo");
+        waitFor(() -> "Hello Bo".equals(conversations().get("2")));
+        chat.findViewById(R.id.right_btn).performClick();
+        laidOut(fragment(chat, OptionsMenuDialog.class).recyclerView).getChildAt(0).performClick();
+        waitFor(() -> Store.has(server.store.blocks, "1", "2"));
+        User cached = UserInfoCache.getInstance().userMap.get("2");
+        signOut();
+        signIn("ann@example.com", "ann-secret");
+        waitFor(() -> UserInfoCache.getInstance().userMap.get("2") != cached);
+
+        MessageDetailActivity again = openChat("2");
+        waitFor(() -> "Bo".contentEquals(((TextView) again.findViewById(R.id.title_tv)).getText()));
+        again.findViewById(R.id.right_btn).performClick();
+        RecyclerView menu = laidOut(fragment(again, OptionsMenuDialog.class).recyclerView);
+        assertTrue(Pages.shows(menu.getChildAt(0), again.getString(R.string.unblock)));
+        menu.getChildAt(0).performClick();
+        waitFor(() -> !Store.has(server.store.blocks, "1", "2"));
+        send(again, "Hello again");
+        waitFor(() -> server.store.messages.size() == 2);
+        assertEquals("Hello again", server.store.messages.get(1).text);
     }
 
     /**
