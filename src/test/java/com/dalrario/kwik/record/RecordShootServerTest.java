@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.homepage.HomeActivity;
@@ -72,13 +76,9 @@ public class RecordShootServerTest {
         run(1000);
     }
 
-    /**
-     * The home's record button opens the camera; a press records a segment, delete removes it, and
-     * after a second recording Next opens the editor on that segment, of the length recorded;
-     * posted from there, the server keeps its length and size.
-     */
-    @Test
-    public void aRecordedSegmentIsDeletedAndASecondOneIsPosted() throws Exception {
+    /** Ann, signed in, opens the camera with the home's record button. */
+    static RecordActivity openRecordPage() throws InterruptedException {
+        Pages.setUp();
         Application app = RuntimeEnvironment.getApplication();
         // the user's yes to the camera, microphone and storage
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -93,7 +93,66 @@ public class RecordShootServerTest {
         assertEquals(RecordActivity.class.getName(), open.getComponent().getClassName());
         RecordActivity page = Robolectric.buildActivity(RecordActivity.class, open).create().start().postCreate(null).visible().get();
         run(2000);
+        return page;
+    }
 
+    /** A finger's tap at the centre of the view's part on the screen, sent to its window. */
+    static void tap(View view) throws InterruptedException {
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    seen.exactCenterX(), seen.exactCenterY(), 0));
+        }
+        run(300);
+    }
+
+    /** The shown text view with this text, at or below the view. */
+    static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The camera's Music opens the music library; a finger's tap on a row plays it and shows its
+     * Use, and a tap on Use puts that music on the camera's Music button.
+     */
+    @Test
+    public void aMusicTappedInTheLibraryComesToTheRecordPage() throws Exception {
+        RecordActivity page = openRecordPage();
+        TextView music = page.findViewById(R.id.switch_music_view);
+        tap(music);
+        View root = page.getWindow().getDecorView();
+        Pages.waitFor(() -> shown(root, "Rivertide") != null);
+        View row = shown(root, "Rivertide");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        View use = row.findViewById(com.dalrario.kwik.music.R.id.music_use_view);
+        Pages.waitFor(use::isShown);
+        tap(use);
+        Pages.waitFor(() -> "Rivertide".contentEquals(music.getText()));
+        assertEquals("Rivertide", music.getText().toString());
+    }
+
+    /**
+     * The home's record button opens the camera; a press records a segment, delete removes it, and
+     * after a second recording Next opens the editor on that segment, of the length recorded;
+     * posted from there, the server keeps its length and size.
+     */
+    @Test
+    public void aRecordedSegmentIsDeletedAndASecondOneIsPosted() throws Exception {
+        RecordActivity page = openRecordPage();
         View shoot = page.findViewById(R.id.shoot_view);
         View delete = page.findViewById(R.id.delete_segment_view);
         press(shoot, 1500);
