@@ -19,12 +19,13 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             FlatBufferBuilder builder = new FlatBufferBuilder(0);
             // Strings, byte vectors and the reminder table are all built before startMessage,
             // since FlatBuffers forbids creating child objects while a table is open. Null text
-            // fields go through getStringNotNull first.
-            int i = builder.createString(StringUtils.getStringNotNull(msgContent.getSenderId()));
-            int i2 = builder.createString(StringUtils.getStringNotNull(msgContent.getText()));
-            int i3 = builder.createString(StringUtils.getStringNotNull(msgContent.getTitle()));
-            int i4 = builder.createString(StringUtils.getStringNotNull(msgContent.getTarget()));
-            int createBlobVector = MessageTable.createBlobVector(builder, (byte[]) Optional.of(msgContent.getPayload()).or(new byte[0]));
+            // fields go through getStringNotNull first. Each slot takes the field that
+            // convertToEntityProperty reads back from it.
+            int i = builder.createString(StringUtils.getStringNotNull(msgContent.sender));
+            int i2 = builder.createString(StringUtils.getStringNotNull(msgContent.text));
+            int i3 = builder.createString(StringUtils.getStringNotNull(msgContent.unknownTip));
+            int i4 = builder.createString(StringUtils.getStringNotNull(msgContent.target));
+            int createBlobVector = MessageTable.createBlobVector(builder, (byte[]) Optional.of(msgContent.extra).or(new byte[0]));
             int createDataVector = MessageTable.createDataVector(builder, (byte[]) Optional.of(msgContent.getContentBytes()).or(new byte[0]));
             int packReminder = ReminderCodec.packReminder(builder, msgContent.reminder);
 
@@ -35,9 +36,9 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             MessageTable.addBizType(builder, i);
             MessageTable.addPriority(builder, msgContent.getSeqNo());
             MessageTable.addTime(builder, msgContent.getCreateTime());
-            MessageTable.addKind(builder, msgContent.getMsgType());
-            MessageTable.addSender(builder, msgContent.getReadStatus());
-            MessageTable.addFlagBits(builder, msgContent.getFlags());
+            MessageTable.addKind(builder, msgContent.msgType);
+            MessageTable.addSender(builder, msgContent.readStatus);
+            MessageTable.addFlagBits(builder, msgContent.outboundStatus);
             MessageTable.addChat(builder, i2);
             MessageTable.addGroup(builder, i3);
             MessageTable.addRef(builder, createDataVector);
@@ -45,7 +46,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             MessageTable.addCount(builder, packReminder);
             MessageTable.addAuthor(builder, createBlobVector);
             MessageTable.addState(builder, i4);
-            MessageTable.addLength(builder, msgContent.getStatus());
+            MessageTable.addLength(builder, msgContent.targetType);
             MessageTable.addExtraCode(builder, msgContent.receiptRequired);
             builder.finish(MessageTable.endMessage(builder));
             return builder.sizedByteArray();

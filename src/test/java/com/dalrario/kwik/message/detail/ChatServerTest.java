@@ -123,16 +123,7 @@ public class ChatServerTest {
     @Test
     public void aPictureFromTheAlbumReachesTheOtherUser() throws Exception {
         signIn("ann@example.com", "ann-secret");
-        File picture = AlbumServerTest.devicePictures(0xff2266aa).get(0);
-        MessageDetailActivity chat = openChat("2");
-        chat.findViewById(R.id.input_inner_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-        TalroLiaActivity album = Robolectric.buildActivity(TalroLiaActivity.class, pick.intent)
-                .create().start().postCreate(null).visible().get();
-        ((View) AlbumServerTest.cells(album, 1).get(0).getParent()).performClick();
-        album.findViewById(com.dalrario.kwik.talrolia.R.id.next_click_area).performClick();
-        waitFor(album::isFinishing);
-        shadowOf(chat).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        File picture = sendAlbumPicture(openChat("2"));
 
         waitFor(() -> !server.store.messages.isEmpty());
         Store.Message sent = server.store.messages.get(0);
@@ -143,9 +134,34 @@ public class ChatServerTest {
 
         signOut();
         signIn("bo@example.com", "bo-secret");
+        // once the sign-in's sync brought the conversation, as the other tests here wait
+        waitFor(() -> conversations().containsKey("1"));
         MessageDetailActivity bChat = openChat("1");
         waitFor(() -> shownPicture(bChat) != null);
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(shownPicture(bChat).toPath()));
+    }
+
+    /**
+     * A picture as the last message: each user's messages list shows its own text (none), not its
+     * address, also once the user's IM store is read again at a later sign-in.
+     */
+    @Test
+    public void aPictureAsLastMessageIsListedWithoutItsAddress() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        sendAlbumPicture(openChat("2"));
+        waitFor(() -> !server.store.messages.isEmpty());
+
+        String[][] users = {{"bo@example.com", "bo-secret", "Ann"}, {"ann@example.com", "ann-secret", "Bo"},
+                {"bo@example.com", "bo-secret", "Ann"}};
+        for (String[] user : users) {
+            signOut();
+            signIn(user[0], user[1]);
+            Activity notices = Robolectric.buildActivity(NoticeActivity.class,
+                    ModuleManager.getModule(ProfileModule.class).intentNotice(RuntimeEnvironment.getApplication()))
+                    .create().start().postCreate(null).visible().get();
+            waitFor(() -> user[2].equals(row(notices, R.id.conversation_name)));
+            assertEquals("", row(notices, R.id.conversation_text));
+        }
     }
 
     /** Bo takes messages from friends only: Ann's message is refused, and her chat says why. */
@@ -219,6 +235,20 @@ public class ChatServerTest {
             assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.conversation_unread).getVisibility());
             assertEquals(1, ((HeaderFooterAdapter) list.getAdapter()).getWrappedAdapter().getItemCount());
         }
+    }
+
+    /** Picks a new picture of the device in the album from the chat's picture button and sends it (the album's Done). */
+    static File sendAlbumPicture(MessageDetailActivity chat) throws Exception {
+        File picture = AlbumServerTest.devicePictures(0xff2266aa).get(0);
+        chat.findViewById(R.id.input_inner_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        TalroLiaActivity album = Robolectric.buildActivity(TalroLiaActivity.class, pick.intent)
+                .create().start().postCreate(null).visible().get();
+        ((View) AlbumServerTest.cells(album, 1).get(0).getParent()).performClick();
+        album.findViewById(com.dalrario.kwik.talrolia.R.id.next_click_area).performClick();
+        waitFor(album::isFinishing);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        return picture;
     }
 
     /** The file the chat's first picture row shows, once there is one on the device. */
