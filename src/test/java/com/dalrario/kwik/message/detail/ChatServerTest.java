@@ -29,6 +29,7 @@ import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.xyz.library.inject.module.ModuleManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,14 +78,27 @@ import user.cache.UserInfoCache;
 @RunWith(RobolectricTestRunner.class)
 public class ChatServerTest {
     private static Server server;
+    /** The chats a test opened: the app's event bus outlives a test in this JVM, and an open chat reads its conversation's messages. */
+    private static final List<ActivityController<MessageDetailActivity>> chats = new ArrayList<>();
 
     /** Each test starts from the seed. */
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
         // the app's statics outlive a test in this JVM: its IM store would stay the earlier test's (in
-        // that test's data folder), whose sequence numbers the server, from the seed again, hands out anew
+        // that test's data folder), whose sequence numbers the server, from the seed again, hands out anew;
+        // and its users in memory would keep an earlier test's block
         DatabaseManager.getInstance(null).helper = null;
+        UserInfoCache.getInstance().userMap.clear();
+    }
+
+    /** Leaves the chats the test opened, as their user would. */
+    @After
+    public void closeChats() {
+        for (ActivityController<MessageDetailActivity> chat : chats) {
+            chat.pause().stop().destroy();
+        }
+        chats.clear();
     }
 
     @Test
@@ -307,8 +321,7 @@ public class ChatServerTest {
         assertEquals(last, row(notices, R.id.conversation_text));
         RecyclerView list = notices.findViewById(R.id.recycler_view);
         list.getChildAt(0).performClick();
-        return Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(notices).getNextStartedActivity())
-                .create().start().postCreate(null).visible().get();
+        return opened(Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(notices).getNextStartedActivity()));
     }
 
     static void signIn(String email, String password) throws InterruptedException {
@@ -327,8 +340,12 @@ public class ChatServerTest {
     static MessageDetailActivity openChat(String uid) {
         Activity router = Robolectric.buildActivity(UriRouterActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("ks://messagedetail?uid=" + uid))).create().get();
-        return Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(router).getNextStartedActivity())
-                .create().start().postCreate(null).visible().get();
+        return opened(Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(router).getNextStartedActivity()));
+    }
+
+    static MessageDetailActivity opened(ActivityController<MessageDetailActivity> chat) {
+        chats.add(chat);
+        return chat.create().start().postCreate(null).visible().get();
     }
 
     static void send(MessageDetailActivity chat, String text) {
