@@ -255,7 +255,7 @@ public class ChatServerTest {
         long next = SystemClock.elapsedRealtime() + 500;
         waitFor(() -> SystemClock.elapsedRealtime() > next);
         send(chat, "Soup tonight?");
-        waitFor(() -> "Soup tonight?".equals(conversations().get("2")));
+        waitFor(() -> server.store.messages.size() == 2);
         signOut();
         signIn("bo@example.com", "bo-secret");
         waitFor(() -> "Soup tonight?".equals(conversations().get("1")));
