@@ -41,10 +41,11 @@ public class KwaiLogTest {
     for (int i = 0; i < 50 && !file.exists(); i++) {
       Thread.sleep(100);
     }
-    KwaiLog.createInfo("X_PUSH").info("PushLogger", "upload finished", 3);
     String text = "";
     for (int i = 0; i < 100 && !text.contains("upload finished"); i++) {
-      // Lines are flushed to the file after the flush interval.
+      // A record reaches the file once init has handed the new writer on (the file opens just
+      // before), till then logcat; lines are flushed to the file after the flush interval.
+      KwaiLog.createInfo("X_PUSH").info("PushLogger", "upload finished", 3);
       ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
       Thread.sleep(100);
       text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
