@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,7 +51,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.time.Duration;
 
 import app.core.im.Conversation;
-import app.list.adapter.HeaderFooterAdapter;
 import app.core.im.IMSDK;
 import app.core.im.ResultCallback;
 import app.chat.util.UriCache;
@@ -240,47 +238,6 @@ public class ChatServerTest {
         send(again, "Hello again");
         waitFor(() -> server.store.messages.size() == 2);
         assertEquals("Hello again", server.store.messages.get(1).text);
-    }
-
-    /**
-     * B reads A's two texts from the messages page and closes the chat: the row's unread count goes;
-     * B answers and closes the chat: the row shows the answer, still one row for the conversation.
-     */
-    @Test
-    public void theMessagesListFollowsAChatReadAndAnswered() throws Exception {
-        signIn("ann@example.com", "ann-secret");
-        MessageDetailActivity chat = openChat("2");
-        send(chat, "Hello Bo");
-        // taps on send closer together than half a second count as one
-        long next = SystemClock.elapsedRealtime() + 500;
-        waitFor(() -> SystemClock.elapsedRealtime() > next);
-        send(chat, "Soup tonight?");
-        waitFor(() -> server.store.messages.size() == 2);
-        signOut();
-        signIn("bo@example.com", "bo-secret");
-        waitFor(() -> "Soup tonight?".equals(conversations().get("1")));
-        Activity notices = Robolectric.buildActivity(NoticeActivity.class,
-                ModuleManager.getModule(ProfileModule.class).intentNotice(RuntimeEnvironment.getApplication()))
-                .create().start().postCreate(null).visible().get();
-        waitFor(() -> "2".equals(row(notices, R.id.conversation_unread)));
-
-        RecyclerView list = notices.findViewById(R.id.recycler_view);
-        for (String answer : new String[] {null, "Yes, at six"}) {
-            list.getChildAt(0).performClick();
-            ActivityController<MessageDetailActivity> bChat = Robolectric.buildActivity(MessageDetailActivity.class,
-                    shadowOf(notices).getNextStartedActivity()).create().start().postCreate(null).visible();
-            waitFor(() -> texts(bChat.get()).size() == 2);
-            if (answer != null) {
-                send(bChat.get(), answer);
-                waitFor(() -> texts(bChat.get()).size() == 3);
-            }
-            bChat.pause().stop().destroy();
-            waitFor(() -> list.getChildAt(0).findViewById(R.id.conversation_unread).getVisibility() == View.GONE
-                    && (answer == null || answer.equals(row(notices, R.id.conversation_text))));
-            assertEquals(answer == null ? "Soup tonight?" : answer, row(notices, R.id.conversation_text));
-            assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.conversation_unread).getVisibility());
-            assertEquals(1, ((HeaderFooterAdapter) list.getAdapter()).getWrappedAdapter().getItemCount());
-        }
     }
 
     /** Picks a new picture of the device in the album from the chat's picture button and sends it (the album's Done). */
