@@ -90,13 +90,17 @@ public class ChatServerTest {
         UserInfoCache.getInstance().userMap.clear();
     }
 
-    /** Leaves the chats the test opened, as their user would. */
+    /**
+     * Leaves the chats the test opened and signs out, as their user would: the IM link outlives a test in
+     * this JVM, and the next test's sign-in would otherwise find it still logged in as this test's last user.
+     */
     @After
-    public void closeChats() {
+    public void closeChatsAndSignOut() {
         for (ActivityController<MessageDetailActivity> chat : chats) {
             chat.pause().stop().destroy();
         }
         chats.clear();
+        signOut();
     }
 
     @Test
@@ -281,10 +285,11 @@ public class ChatServerTest {
         return opened(Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(notices).getNextStartedActivity()));
     }
 
+    /** The app's sign-in, once the IM link is logged in too. */
     static void signIn(String email, String password) throws InterruptedException {
         AtomicReference<Object> signIn = new AtomicReference<>();
         EmailLoginRequest.emailLogin(email, password).subscribe(signIn::set, signIn::set);
-        waitFor(() -> signIn.get() != null);
+        waitFor(() -> signIn.get() != null && KwaiSignalManager.getInstance().getClientUserInfo().isLogin());
     }
 
     /** The app's sign-out (the settings page's), once the IM link is off too. */
