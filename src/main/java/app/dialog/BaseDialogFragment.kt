@@ -24,6 +24,9 @@ open class BaseDialogFragment : Fragment() {
     private val dismissListeners = mutableListOf<DismissListener>()
     private val showListeners = mutableListOf<ShowListener>()
     var dismissing = false
+    // The container the view is shown in: the fragment library takes the view out of it before
+    // onDestroyView, so view.parent is null there.
+    private var shownIn: ViewGroup? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -44,6 +47,7 @@ open class BaseDialogFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        shownIn = container
         return if (savedInstanceState != null && !isRestoreAllowed()) {
             notifyDismissed()
             // An empty placeholder is returned instead of inflated content for a fragment that is
@@ -64,10 +68,9 @@ open class BaseDialogFragment : Fragment() {
 
             // The last stacked dialog removes the shared container from its parent.
             if (fragmentStack.empty()) {
-                if (view != null) {
-                    if (view!!.parent != null) {
-                        ((view!!.parent.parent) as ViewGroup).removeView(view!!.parent as View)
-                    }
+                val parent = view?.parent ?: shownIn
+                if (parent != null) {
+                    (parent.parent as ViewGroup?)?.removeView(parent as View)
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.dalrario.kwik.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,26 +124,52 @@ public class RecordShootServerTest {
     }
 
     /**
+     * A finger's tap on the camera's Music opens the music library, through the menu's Change when
+     * a music is on the camera already.
+     */
+    static void openLibrary(RecordActivity page) throws InterruptedException {
+        View root = page.getWindow().getDecorView();
+        tap(page.findViewById(R.id.switch_music_view));
+        Pages.waitFor(() -> shown(root, "Change") != null || root.findViewById(com.dalrario.kwik.music.R.id.search_text_view) != null);
+        if (shown(root, "Change") != null) {
+            tap(shown(root, "Change"));
+        }
+        Pages.waitFor(() -> root.findViewById(com.dalrario.kwik.music.R.id.search_text_view) != null);
+    }
+
+    /** A finger's tap on the row of this music at or below the view, then on its Use. */
+    static void use(View list, String name) throws InterruptedException {
+        Pages.waitFor(() -> shown(list, name) != null);
+        View row = shown(list, name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        TextView use = row.findViewById(com.dalrario.kwik.music.R.id.music_use_view);
+        Pages.waitFor(use::isShown);
+        assertEquals("Use", use.getText().toString());
+        tap(use);
+    }
+
+    /**
      * The camera's Music opens the music library; a finger's tap on a row plays it and shows its
-     * Use, and a tap on Use puts that music on the camera's Music button.
+     * Use, and a tap on Use puts that music on the camera's Music button, which takes a finger
+     * again once the library closed.
      */
     @Test
     public void aMusicTappedInTheLibraryComesToTheRecordPage() throws Exception {
         RecordActivity page = openRecordPage();
         TextView music = page.findViewById(R.id.switch_music_view);
-        tap(music);
-        View root = page.getWindow().getDecorView();
-        Pages.waitFor(() -> shown(root, "Rivertide") != null);
-        View row = shown(root, "Rivertide");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        tap(row);
-        View use = row.findViewById(com.dalrario.kwik.music.R.id.music_use_view);
-        Pages.waitFor(use::isShown);
-        tap(use);
+        openLibrary(page);
+        use(page.getWindow().getDecorView(), "Rivertide");
         Pages.waitFor(() -> "Rivertide".contentEquals(music.getText()));
         assertEquals("Rivertide", music.getText().toString());
+
+        // the library closed, a finger's tap on Music reaches the page: its menu shows
+        run(500);
+        tap(music);
+        Pages.waitFor(() -> shown(page.getWindow().getDecorView(), "Change") != null);
+        assertNotNull(shown(page.getWindow().getDecorView(), "Change"));
     }
 
     /**

@@ -1,0 +1,68 @@
+package com.dalrario.kwik.record;
+
+import static com.dalrario.kwik.record.RecordShootServerTest.openLibrary;
+import static com.dalrario.kwik.record.RecordShootServerTest.openRecordPage;
+import static com.dalrario.kwik.record.RecordShootServerTest.run;
+import static com.dalrario.kwik.record.RecordShootServerTest.shown;
+import static com.dalrario.kwik.record.RecordShootServerTest.tap;
+import static com.dalrario.kwik.record.RecordShootServerTest.use;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Pages;
+import server.TestServer;
+
+/**
+ * The music library's search page, in a class (so a JVM) of its own: the camera's recording state
+ * outlives a test in RecordShootServerTest's JVM, and after its recording test the camera's Music
+ * takes no tap.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicSearchServerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    /**
+     * The library's search field opens its search page: a keyword searched from the keyboard lists
+     * the music it names, whose Use puts it on the camera; the next time the page opens the
+     * keyword stands in its history, and a tap on it searches again.
+     */
+    @Test
+    public void aKeywordSearchedInTheLibraryListsItsMusicAndIsKept() throws Exception {
+        RecordActivity page = openRecordPage();
+        TextView music = page.findViewById(R.id.switch_music_view);
+        View root = page.getWindow().getDecorView();
+        openLibrary(page);
+        tap(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
+        EditText keyword = root.findViewById(com.dalrario.kwik.music.R.id.search_edit_text);
+        keyword.setText("STEAM");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = root.findViewById(com.dalrario.kwik.music.R.id.search_container_layout);
+        use(results, "Slow Steam");
+        assertNull(shown(results, "Rivertide"));
+        Pages.waitFor(() -> "Slow Steam".contentEquals(music.getText()));
+        run(500);
+        assertNull(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
+
+        openLibrary(page);
+        tap(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
+        View history = root.findViewById(com.dalrario.kwik.music.R.id.search_assist_layout);
+        Pages.waitFor(() -> shown(history, "STEAM") != null);
+        tap(shown(history, "STEAM"));
+        View again = root.findViewById(com.dalrario.kwik.music.R.id.search_container_layout);
+        Pages.waitFor(() -> shown(again, "Slow Steam") != null);
+        assertNull(shown(again, "Rivertide"));
+    }
+}
