@@ -67,6 +67,16 @@ public final class FilterDownloader {
         downloadTasks.put(filter.id, downloadTask);
     }
 
+    /**
+     * Starts the filter's download with no listener, unless it is downloaded (the normal filter,
+     * which has no resource, counts as downloaded) or downloading already.
+     */
+    public void download(@NonNull Filter filter) {
+        if (filter != null && !FilterManager.isFilterDownloaded(filter) && !isDownloading(filter)) {
+            startDownload(filter, null);
+        }
+    }
+
     public void addDownloadListener(@NonNull Filter filter, DownloadListener downloadListener){
         if (filter == null) {
             return;

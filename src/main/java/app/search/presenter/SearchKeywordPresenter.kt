@@ -1,5 +1,6 @@
 package app.search.presenter
 
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -35,6 +36,15 @@ class SearchKeywordPresenter : Presenter<SearchModel, SearchFragmentController>(
                 false
             }
         }
+        // The field takes the focus from the page's root, which closes the page on back: back on
+        // the field closes it too.
+        mEditText.setOnKeyListener { _, keyCode, event ->
+            val back = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
+            if (back) {
+                callerContext.fragment.dispatchClose(1)
+            }
+            back
+        }
         EventBus.getDefault().register(this)
     }
 
@@ -58,6 +68,8 @@ class SearchKeywordPresenter : Presenter<SearchModel, SearchFragmentController>(
         MusicSearchHistoryConfig.addKeyword(keyword)
         EventBus.getDefault().post(SearchHistoryEvent(MusicSearchHistoryConfig.getHistory()))
         KeyboardUtils.hideSoftInput(mEditText)
+        // The root hears back once the field is done with.
+        callerContext.fragment.view?.requestFocus()
         callerContext.fragment.childFragmentManager.beginTransaction()
             .replace(R.id.search_container_layout, SearchResultMusicFragment.newInstance(keyword))
             .commitAllowingStateLoss()

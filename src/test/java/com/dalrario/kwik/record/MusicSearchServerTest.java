@@ -1,13 +1,17 @@
 package com.dalrario.kwik.record;
 
 import static com.dalrario.kwik.record.RecordShootServerTest.openLibrary;
-import static com.dalrario.kwik.record.RecordShootServerTest.openRecordPage;
+import static com.dalrario.kwik.record.RecordShootServerTest.recordPage;
 import static com.dalrario.kwik.record.RecordShootServerTest.run;
 import static com.dalrario.kwik.record.RecordShootServerTest.shown;
 import static com.dalrario.kwik.record.RecordShootServerTest.tap;
 import static com.dalrario.kwik.record.RecordShootServerTest.use;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Pages;
 import server.TestServer;
@@ -41,7 +46,8 @@ public class MusicSearchServerTest {
      */
     @Test
     public void aKeywordSearchedInTheLibraryListsItsMusicAndIsKept() throws Exception {
-        RecordActivity page = openRecordPage();
+        ActivityController<RecordActivity> host = recordPage();
+        RecordActivity page = host.get();
         TextView music = page.findViewById(R.id.switch_music_view);
         View root = page.getWindow().getDecorView();
         openLibrary(page);
@@ -64,5 +70,47 @@ public class MusicSearchServerTest {
         View again = root.findViewById(com.dalrario.kwik.music.R.id.search_container_layout);
         Pages.waitFor(() -> shown(again, "Slow Steam") != null);
         assertNull(shown(again, "Rivertide"));
+        // the dialogs' stack is the process's: the page's end takes them off it for the next test
+        host.pause().stop().destroy();
+    }
+
+    /** The back key, through the window to its focused view, and on to the page if none takes it. */
+    private static void back(View root) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        root.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        run(1000);
+    }
+
+    /**
+     * Back closes the search page, with its field in use and after a search, and leaves the
+     * library open; a second back closes the library, and the record page stays.
+     */
+    @Test
+    public void backOnTheSearchPageClosesItAndLeavesTheRecordPageOpen() throws Exception {
+        ActivityController<RecordActivity> host = recordPage();
+        RecordActivity page = host.get();
+        View root = page.getWindow().getDecorView();
+        openLibrary(page);
+        tap(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
+        tap(root.findViewById(com.dalrario.kwik.music.R.id.search_edit_text));
+        back(root);
+        assertNull(root.findViewById(com.dalrario.kwik.music.R.id.search_edit_text));
+        assertNotNull(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
+
+        tap(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
+        EditText keyword = root.findViewById(com.dalrario.kwik.music.R.id.search_edit_text);
+        tap(keyword);
+        keyword.setText("STEAM");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Pages.waitFor(() -> shown(root, "Slow Steam") != null);
+        back(root);
+        assertNull(root.findViewById(com.dalrario.kwik.music.R.id.search_edit_text));
+        assertNotNull(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
+        back(root);
+        assertNull(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
+        assertFalse(page.isFinishing());
+        openLibrary(page);
+        host.pause().stop().destroy();
     }
 }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.AppDirs;
 import app.design.bottomdialog.ThemedDialogFragment;
@@ -79,6 +80,11 @@ public class RecordShootServerTest {
 
     /** Ann, signed in, opens the camera with the home's record button. */
     static RecordActivity openRecordPage() throws InterruptedException {
+        return recordPage().get();
+    }
+
+    /** The camera opened as {@link #openRecordPage()} does, with the host's hold on its life. */
+    static ActivityController<RecordActivity> recordPage() throws InterruptedException {
         Pages.setUp();
         Application app = RuntimeEnvironment.getApplication();
         // the user's yes to the camera, microphone and storage
@@ -92,7 +98,7 @@ public class RecordShootServerTest {
         home.findViewById(com.dalrario.kwik.R.id.record_layout).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), open.getComponent().getClassName());
-        RecordActivity page = Robolectric.buildActivity(RecordActivity.class, open).create().start().postCreate(null).visible().get();
+        ActivityController<RecordActivity> page = Robolectric.buildActivity(RecordActivity.class, open).create().start().postCreate(null).visible();
         run(2000);
         return page;
     }
@@ -170,6 +176,15 @@ public class RecordShootServerTest {
         tap(music);
         Pages.waitFor(() -> shown(page.getWindow().getDecorView(), "Change") != null);
         assertNotNull(shown(page.getWindow().getDecorView(), "Change"));
+    }
+
+    /** The camera's close ends the page, which its host then destroys, with the draft's Normal filter. */
+    @Test
+    public void aClosedRecordPageIsDestroyed() throws Exception {
+        ActivityController<RecordActivity> page = recordPage();
+        tap(page.get().findViewById(R.id.close_view));
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
     }
 
     /**

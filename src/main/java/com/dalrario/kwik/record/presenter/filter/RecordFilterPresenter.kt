@@ -146,7 +146,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
         super.onDestroy()
         // The model is only read when it was bound.
         if (isModelBound()) {
-            FilterManager.getDownloader().startDownload(model.filter, null)
+            FilterManager.getDownloader().download(model.filter)
         }
     }
 
