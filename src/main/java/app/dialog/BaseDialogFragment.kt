@@ -65,6 +65,10 @@ open class BaseDialogFragment : Fragment() {
                 // to.
                 fragmentStack.pop()
             }
+            // The dialog beneath takes the focus back, so that the back key reaches it.
+            if (!fragmentStack.empty()) {
+                fragmentStack.peek().view?.requestFocus()
+            }
 
             // The last stacked dialog removes the shared container from its parent.
             if (fragmentStack.empty()) {

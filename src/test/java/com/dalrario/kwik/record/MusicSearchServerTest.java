@@ -84,11 +84,12 @@ public class MusicSearchServerTest {
 
     /**
      * Back closes the search page, with its field in use and after a search, and leaves the
-     * library open; a second back closes the library, and the record page stays.
+     * library open; a second back closes the library, and the record page stays. The window is
+     * out of touch mode, as the host's own input leaves it.
      */
     @Test
     public void backOnTheSearchPageClosesItAndLeavesTheRecordPageOpen() throws Exception {
-        ActivityController<RecordActivity> host = recordPage();
+        ActivityController<RecordActivity> host = recordPage(false);
         RecordActivity page = host.get();
         View root = page.getWindow().getDecorView();
         openLibrary(page);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.homepage.HomeActivity;
@@ -85,7 +86,13 @@ public class RecordShootServerTest {
 
     /** The camera opened as {@link #openRecordPage()} does, with the host's hold on its life. */
     static ActivityController<RecordActivity> recordPage() throws InterruptedException {
+        return recordPage(true);
+    }
+
+    /** The camera, its window in touch mode or out of it (as the host's own input leaves it). */
+    static ActivityController<RecordActivity> recordPage(boolean touchMode) throws InterruptedException {
         Pages.setUp();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(touchMode);
         Application app = RuntimeEnvironment.getApplication();
         // the user's yes to the camera, microphone and storage
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -187,6 +194,23 @@ public class RecordShootServerTest {
         page.pause().stop().destroy();
     }
 
+    /** After a recorded segment the camera's close asks whether to discard it; Exit closes the page. */
+    @Test
+    public void aPageWithARecordingClosesAfterItsPrompt() throws Exception {
+        ActivityController<RecordActivity> host = recordPage();
+        RecordActivity page = host.get();
+        press(page.findViewById(R.id.shoot_view), 1500);
+        tap(page.findViewById(R.id.close_view));
+        assertFalse(page.isFinishing());
+        ThemedDialogFragment prompt = (ThemedDialogFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(ThemedDialogFragment.class::isInstance).findFirst().get();
+        assertEquals("Discard what you shot?", prompt.titleView.getText().toString());
+        tap(prompt.negativeButton);
+        assertTrue(page.isFinishing());
+        // a recording page left alive would hand its segments to the next test's page
+        host.pause().stop().destroy();
+    }
+
     /**
      * The home's record button opens the camera; a press records a segment, delete removes it, and
      * after a second recording Next opens the editor on that segment, of the length recorded;
@@ -194,7 +218,8 @@ public class RecordShootServerTest {
      */
     @Test
     public void aRecordedSegmentIsDeletedAndASecondOneIsPosted() throws Exception {
-        RecordActivity page = openRecordPage();
+        ActivityController<RecordActivity> host = recordPage();
+        RecordActivity page = host.get();
         View shoot = page.findViewById(R.id.shoot_view);
         View delete = page.findViewById(R.id.delete_segment_view);
         press(shoot, 1500);
@@ -243,5 +268,6 @@ public class RecordShootServerTest {
         assertEquals(Math.round(seconds * 1000), post.duration);
         assertEquals(EditorSdk2Utils.getComputedWidth(recording), post.width);
         assertEquals(EditorSdk2Utils.getComputedHeight(recording), post.height);
+        host.pause().stop().destroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.dalrario.kwik.talrolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.design.bottomdialog.ThemedDialogFragment;
 import app.publish.PublishFragment;
 import app.publish.PublishManager;
 import g.m.d.f1.i.login.EmailLoginRequest;
@@ -197,25 +200,7 @@ public class AlbumServerTest {
         waitFor(() -> signIn.get() != null);
         assertEquals("1", Me.getInstance().getUserId());
 
-        devicePictures(0xff336699, 0xff993366);
-
-        // the album as the record page opens it on its photo tab
-        TalroLiaIntentParams params = new TalroLiaIntentParams(new PassThroughParams("home"));
-        params.pickOption = new TalroLiaOption();
-        params.pickOption.imageTabOption.setSelected(true);
-        Intent intent = ModuleManager.getModule(MediaCropModule.class).createTalroLiaIntent(params);
-        TalroLiaActivity album = shown(Robolectric.buildActivity(TalroLiaActivity.class, intent));
-        List<View> cells = cells(album, 2);
-        ((View) cells.get(0).getParent()).performClick();
-        ((View) cells.get(1).getParent()).performClick();
-        album.findViewById(R.id.next_click_area).performClick();
-        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
-        Intent edit = shadowOf(album).getNextStartedActivity();
-        assertEquals(MultiPicEditActivity.class.getName(), edit.getComponent().getClassName());
-
-        // the picture editor, then its Next
-        MultiPicEditActivity editor = shown(Robolectric.buildActivity(MultiPicEditActivity.class, edit));
-        waitFor(() -> "1/2".equals(((android.widget.TextView) editor.findViewById(R.id.tv_multi_edit_pic_num)).getText().toString()));
+        MultiPicEditActivity editor = pictureEditor();
         editor.findViewById(R.id.next_view).performClick();
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         PublishActivity page = shown(Robolectric.buildActivity(PublishActivity.class, shadowOf(editor).getNextStartedActivity()));
@@ -233,6 +218,45 @@ public class AlbumServerTest {
         assertEquals("Two colours", post.caption);
         assertEquals(Store.Post.PICTURES, post.type);
         assertEquals(2, post.pictures.size());
+    }
+
+    /** The back key on the picture editor asks before leaving, as its back view does; Exit closes it. */
+    @Test
+    public void theBackKeyOnThePictureEditorAsksBeforeItCloses() throws Exception {
+        MultiPicEditActivity editor = pictureEditor();
+        View root = editor.getWindow().getDecorView();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> editor.getSupportFragmentManager().getFragments().stream().anyMatch(ThemedDialogFragment.class::isInstance));
+        assertFalse(editor.isFinishing());
+        ThemedDialogFragment prompt = (ThemedDialogFragment) editor.getSupportFragmentManager().getFragments().stream()
+                .filter(ThemedDialogFragment.class::isInstance).findFirst().get();
+        assertEquals(editor.getString(R.string.edit_exit_prompt), prompt.messageView.getText().toString());
+        prompt.positiveButton.performClick();
+        waitFor(editor::isFinishing);
+    }
+
+    /** Two of the device's pictures picked in the album, as the record page opens it on its photo tab, open the picture editor. */
+    private MultiPicEditActivity pictureEditor() throws Exception {
+        devicePictures(0xff336699, 0xff993366);
+
+        // the album as the record page opens it on its photo tab
+        TalroLiaIntentParams params = new TalroLiaIntentParams(new PassThroughParams("home"));
+        params.pickOption = new TalroLiaOption();
+        params.pickOption.imageTabOption.setSelected(true);
+        Intent intent = ModuleManager.getModule(MediaCropModule.class).createTalroLiaIntent(params);
+        TalroLiaActivity album = shown(Robolectric.buildActivity(TalroLiaActivity.class, intent));
+        List<View> cells = cells(album, 2);
+        ((View) cells.get(0).getParent()).performClick();
+        ((View) cells.get(1).getParent()).performClick();
+        album.findViewById(R.id.next_click_area).performClick();
+        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(album).getNextStartedActivity();
+        assertEquals(MultiPicEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        MultiPicEditActivity editor = shown(Robolectric.buildActivity(MultiPicEditActivity.class, edit));
+        waitFor(() -> "1/2".equals(((android.widget.TextView) editor.findViewById(R.id.tv_multi_edit_pic_num)).getText().toString()));
+        return editor;
     }
 
     /**

@@ -50,7 +50,7 @@ class RecordBackPresenter : MusicBasePresenter() {
 
         })
 
-        callerContext.activity.removePageListener(object : BackPressListener {
+        callerContext.activity.addPageListener(object : BackPressListener {
 
             override fun onBackPressed(): Boolean {
                 // A back press during recording first dispatches IndexHolder(4) on the listener

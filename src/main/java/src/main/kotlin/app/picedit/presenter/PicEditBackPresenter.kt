@@ -84,7 +84,7 @@ class PicEditBackPresenter : Presenter<DraftProject, PicEditState>() {
     public override fun onModelBound(model: DraftProject, callerContext: PicEditState) {
         super.onModelBound(model, callerContext)
         callerContext.activity?.also { activity ->
-            activity.removePageListener(object : BackPressListener {
+            activity.addPageListener(object : BackPressListener {
 
                 override fun onBackPressed(): Boolean {
                     showExitDialog()
