@@ -229,8 +229,11 @@ public final class TagCalls {
     }
 
     static ElreRix magic(Request r, String name, List<Store.Post> posts) {
-        return new ElreRix(idOf(r.store, MAGIC, name), 0, name, "", 0, r.fileUrl(posts.get(0).cover), "", null,
+        ElreRix magic = new ElreRix(idOf(r.store, MAGIC, name), 0, name, "", 0, r.fileUrl(posts.get(0).cover), "", null,
                 null, false, null, posts.size(), 0, -1);
+        Store.User viewer = r.user();
+        magic.setHasFavorite(viewer != null && Store.has(r.store.favourites, viewer.id, magic.getId()));
+        return magic;
     }
 
     /** The page of these posts that the call's pcursor names, in this reply. */

@@ -3,20 +3,31 @@ package com.dalrario.kwik.favorite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.profile.ProfileServerTest;
+import com.dalrario.kwik.tag.elrerix.ElreRixTagActivity;
+import com.dalrario.kwik.tag.hashtag.HashTagActivity;
+import com.dalrario.kwik.tag.location.LocationTagActivity;
+import com.dalrario.widget.textview.CustomFastTextView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.common.ui.ResourceUtils;
 import app.core.favorite.FavoriteTabFragment;
 import com.dalrario.kwik.model.Feed;
 import ui.refresh.RefreshRecyclerFragment;
@@ -29,13 +40,9 @@ import server.TestServer;
 public class FavoriteServerTest {
     private static Server server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = TestServer.start();
         Pages.setUp();
     }
 
@@ -68,5 +75,108 @@ public class FavoriteServerTest {
         Pages.waitFor(() -> posts.getAdapter2().getItemCount() > 0 && posts.getRecyclerView().getChildCount() > 0);
         assertEquals(1, posts.getAdapter2().getItemCount());
         assertEquals("Sunday soup", posts.getAdapter2().getItem(0).mPhoto.desc);
+    }
+
+    /**
+     * A hashtag, a place and an effect that a post carries, each kept by a finger on its page's
+     * favourite icon, are listed on their tabs of the favourites page with their names and counts;
+     * a finger on the effect's row opens its page, the icon on, and taken back there it leaves the tab.
+     */
+    @Test
+    public void aHashtagAPlaceAndAnEffectKeptOnTheirPagesAreListedOnTheirTabs() throws Exception {
+        synchronized (server.store) {
+            Store.Post post = server.store.posts.get(0);
+            post.caption = "Morning by the river #river";
+            post.place = "Old Town Market";
+            post.magic = "Sparkle Eyes";
+        }
+        Pages.signIn("ann@example.com", "ann-secret");
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 3), PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        View page = pages.getLayoutManager().findViewByPosition(pages.getCurrentItem());
+        View place = page.findViewById(com.dalrario.kwik.detail.R.id.location_btn_view);
+        Pages.waitFor(place::isShown);
+        finger(place);
+        keep(Pages.open(page, LocationTagActivity.class));
+        page.findViewById(com.dalrario.kwik.detail.R.id.description_view).performClick();
+        Pages.run(1000);
+        finger(page.findViewById(com.dalrario.kwik.detail.R.id.feed_desc_view), "#river");
+        keep(Pages.open(page, HashTagActivity.class));
+        finger(page.findViewById(com.dalrario.kwik.detail.R.id.rich_media_name_view1));
+        keep(Pages.open(page, ElreRixTagActivity.class));
+
+        assertTrue(Pages.shows(tab(R.string.tab_name_hashtag, "#river").getView(), ResourceUtils.getString(R.string.view_number, "0")));
+        assertTrue(Pages.shows(tab(R.string.tab_name_location, "Old Town Market").getView(), ResourceUtils.getString(R.string.tag_result_number, "2")));
+        RefreshRecyclerFragment<?> effects = tab(R.string.tab_name_face_magic, "Sparkle Eyes");
+        assertTrue(Pages.shows(effects.getView(), ResourceUtils.getString(R.string.tag_result_number, "1")));
+        finger(effects.getRecyclerView().getChildAt(0));
+        View icon = Pages.open(effects.getView(), ElreRixTagActivity.class).findViewById(R.id.favorite_view);
+        Pages.waitFor(icon::isSelected);
+        assertTrue(icon.isSelected());
+        finger(icon);
+        Pages.waitFor(() -> !icon.isSelected());
+        tab(R.string.tab_name_face_magic, ResourceUtils.getString(R.string.face_magic_empty_tips));
+    }
+
+    /** A finger on the tag page's favourite icon: it is on once the server kept it. */
+    private static void keep(Activity tag) {
+        View icon = tag.findViewById(R.id.favorite_view);
+        Pages.waitFor(icon::isShown);
+        finger(icon);
+        Pages.waitFor(icon::isSelected);
+        assertTrue(icon.isSelected());
+    }
+
+    /** The favourites page from the Me tab, on the tab of this title once it shows this text. */
+    private static RefreshRecyclerFragment<?> tab(int title, String text) throws Exception {
+        Pages.setUp();
+        View button = ProfileServerTest.openMeTab().findViewById(com.dalrario.kwik.profile.R.id.iv_favorite);
+        FavoriteTabFragment tabs = (FavoriteTabFragment) Pages.tapToOpen(button, FavoriteActivity.class).currentFragment;
+        String name = ResourceUtils.getString(title);
+        Pages.waitFor(() -> tabs.getView() != null && shown(tabs.getView(), name) != null);
+        finger(shown(tabs.getView(), name));
+        Pages.waitFor(() -> tabs.getCurrentFragment() != null && Pages.shows(tabs.getCurrentFragment().getView(), text));
+        assertTrue(text, Pages.shows(tabs.getCurrentFragment().getView(), text));
+        // a user's next tap comes later than the app's filter of repeated taps
+        Pages.run(1000);
+        return (RefreshRecyclerFragment<?>) tabs.getCurrentFragment();
+    }
+
+    /** The shown view whose text is this, or null. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on these characters of the caption, at their place in its layout. */
+    private static void finger(CustomFastTextView caption, String characters) {
+        Layout layout = ReflectionHelpers.getField(caption, "mLayout");
+        int start = caption.getText().toString().indexOf(characters);
+        int line = layout.getLineForOffset(start);
+        finger(caption, caption.getPaddingLeft() + layout.getPrimaryHorizontal(start + characters.length() / 2),
+                caption.getPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+    }
+
+    private static void finger(View view) {
+        finger(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger's tap at this point of the view, sent to its window as a device sends it. */
+    private static void finger(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0));
+        }
+        Pages.run(300);
     }
 }
