@@ -95,7 +95,7 @@ public final class Models {
         return list;
     }
 
-    /** A post: caption, cover, its video or pictures, counts, and the caller's like and favourite. */
+    /** A post: caption, cover, its video or pictures, counts, and the caller's like or dislike and favourite. */
     public static Photo photo(Request r, Store.Post p) {
         Store store = r.store;
         Photo photo = new Photo();
@@ -144,7 +144,7 @@ public final class Models {
         TagCalls.addTags(r, p, photo);
         Store.User viewer = r.user();
         if (viewer != null) {
-            photo.attitude = Store.has(store.likes, viewer.id, p.id) ? 1 : 0;
+            photo.attitude = Store.has(store.likes, viewer.id, p.id) ? 1 : Store.has(store.dislikes, viewer.id, p.id) ? -1 : 0;
             photo.favorite = Store.has(store.favourites, viewer.id, p.id);
         }
         return photo;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server (no such server can be had): its post calls. The detail of posts
- * by their ids, the like (attitude) a signed-in user gives a post (the count of likes is the
- * store's, and a like tells the post's author by a notice), and the deletion of a post by its author.
+ * by their ids, the like or dislike (attitude) a signed-in user gives a post (the count of likes
+ * is the store's, and a like tells the post's author by a notice), and the deletion of a post by
+ * its author.
  */
 package server;
 
@@ -20,6 +21,8 @@ import java.util.List;
 public final class PhotoCalls {
     /** The attitude the app sends for a like. */
     static final int LIKE = 1;
+    /** The attitude the app sends for a dislike. */
+    static final int DISLIKE = -1;
 
     private PhotoCalls() {
     }
@@ -44,14 +47,23 @@ public final class PhotoCalls {
         return reply;
     }
 
-    /** photo_id, attitude_type (1: a like), cancel (1: takes the like back). */
+    /**
+     * photo_id, attitude_type (1: a like, -1: a dislike), cancel (1: takes it back). A like takes
+     * the user's dislike of the post away, and a dislike the like.
+     */
     static NoopResponse attitude(Request r) {
         Store.User me = r.signedIn();
         Store.Post post = post(r, r.param("photo_id"));
-        if (r.intParam("attitude_type", LIKE) != LIKE) {
-            throw new Server.Failure(1003, "Only likes are kept");
+        int type = r.intParam("attitude_type", LIKE);
+        if (type != LIKE && type != DISLIKE) {
+            throw new Server.Failure(1003, "Only likes and dislikes are kept");
         }
-        if (r.store.mark(r.store.likes, me.id, post.id, !r.boolParam("cancel"))
+        if (!r.boolParam("cancel")) {
+            r.store.mark(type == LIKE ? r.store.dislikes : r.store.likes, me.id, post.id, false);
+        }
+        if (type == DISLIKE) {
+            r.store.mark(r.store.dislikes, me.id, post.id, !r.boolParam("cancel"));
+        } else if (r.store.mark(r.store.likes, me.id, post.id, !r.boolParam("cancel"))
                 && !r.boolParam("cancel")) {
             notice(r.store, post.userId, me.id, "like", post.id, null);
         }
@@ -74,6 +86,7 @@ public final class PhotoCalls {
         r.store.posts.remove(post);
         r.store.comments.removeIf(c -> c.postId.equals(post.id));
         r.store.likes.removeIf(m -> m.targetId.equals(post.id));
+        r.store.dislikes.removeIf(m -> m.targetId.equals(post.id));
         r.store.favourites.removeIf(m -> m.targetId.equals(post.id));
         r.store.commentLikes.removeIf(m -> gone.contains(m.targetId));
         r.store.notices.removeIf(n -> gone.contains(n.targetId));

@@ -159,6 +159,8 @@ public final class Store {
     public final Map<String, FileEntry> files = new LinkedHashMap<>();
     public final List<Comment> comments = new ArrayList<>();
     public final List<Mark> likes = new ArrayList<>();
+    /** userId dislikes the post targetId (a post has its user's like or dislike, not both). */
+    public final List<Mark> dislikes = new ArrayList<>();
     public final List<Mark> commentLikes = new ArrayList<>();
     public final List<Mark> favourites = new ArrayList<>();
     /** userId follows targetId. */
@@ -404,6 +406,7 @@ public final class Store {
         files.clear();
         comments.clear();
         likes.clear();
+        dislikes.clear();
         commentLikes.clear();
         favourites.clear();
         follows.clear();

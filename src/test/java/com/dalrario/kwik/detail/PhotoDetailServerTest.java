@@ -23,6 +23,8 @@ import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
 import com.dalrario.kwik.profile.GuestProfileActivity;
 import com.dalrario.kwik.tag.hashtag.HashTagActivity;
 import com.dalrario.widget.textview.CustomFastTextView;
+import com.kwai.xyz.likeanddislike.LikeAndDislikeState;
+import com.kwai.xyz.likeanddislike.LikeAndDislikeView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -252,7 +254,7 @@ public class PhotoDetailServerTest {
         pictures.performClick();
         Pages.run(100);
         pictures.performClick();
-        Pages.waitFor(() -> !server.store.likes.isEmpty());
+        Pages.waitFor(() -> Store.has(server.store.likes, "1", server.store.posts.get(1).id));
         Pages.run(500);
 
         assertEquals("1", likes.getText().toString());
@@ -263,5 +265,36 @@ public class PhotoDetailServerTest {
         Feed feed = Pages.feeds(Pages.hot(again, 4)).get(2);
         assertEquals(1, feed.mPhoto.photoCount.getPositive().getCount());
         assertEquals(1, feed.mPhoto.attitude);
+    }
+
+    /**
+     * A finger on a post's dislike keeps it: the post opens again disliked, and a finger on its
+     * like then turns the dislike into a like.
+     */
+    @Test
+    public void aDislikeIsKeptAndALikeTurnsItIntoALike() {
+        Pages.signIn("bo@example.com", "bo-secret");
+        Store.Post post = server.store.posts.get(0);
+        View dislike = lastPost().findViewById(R.id.dis_group);
+        Pages.waitFor(dislike::isShown);
+        tap(dislike, dislike.getWidth() / 2f, dislike.getHeight() / 2f);
+        Pages.waitFor(() -> Store.has(server.store.dislikes, "2", post.id));
+
+        LikeAndDislikeView vote = lastPost().findViewById(R.id.vote_view);
+        Pages.waitFor(vote::isShown);
+        assertEquals(LikeAndDislikeState.DISLIKE, vote.getState());
+        View like = vote.findViewById(R.id.like_group);
+        tap(like, like.getWidth() / 2f, like.getHeight() / 2f);
+        Pages.waitFor(() -> Store.has(server.store.likes, "2", post.id));
+        Pages.run(500);
+        assertFalse(Store.has(server.store.dislikes, "2", post.id));
+        assertEquals(LikeAndDislikeState.LIKE, vote.getState());
+    }
+
+    /** The detail page of the Hot list's last post, from the launcher. */
+    private static View lastPost() {
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 3), PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(R.id.recycler_view);
+        return pages.getLayoutManager().findViewByPosition(pages.getCurrentItem());
     }
 }
