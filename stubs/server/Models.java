@@ -14,6 +14,7 @@ import com.dalrario.kwik.model.Representation;
 import com.dalrario.kwik.model.feed.Image;
 import com.dalrario.kwik.model.feed.Opinion;
 import com.dalrario.kwik.model.feed.PhotoCount;
+import com.dalrario.kwik.model.feed.Product;
 import com.dalrario.kwik.model.feed.Picture;
 import com.dalrario.kwik.model.feed.Thumbnail;
 import com.dalrario.kwik.model.feed.Video;
@@ -142,12 +143,27 @@ public final class Models {
         photo.photoCount = new PhotoCount(comments,
                 opinion(r, "like.png", Store.count(store.likes, p.id)), opinion(r, "dislike.png", 0), 0);
         TagCalls.addTags(r, p, photo);
+        if (!p.products.isEmpty()) {
+            photo.products = new ArrayList<>();
+            for (Store.Product product : p.products) {
+                photo.products.add(product(r, product));
+            }
+        }
         Store.User viewer = r.user();
         if (viewer != null) {
             photo.attitude = Store.has(store.likes, viewer.id, p.id) ? 1 : Store.has(store.dislikes, viewer.id, p.id) ? -1 : 0;
             photo.favorite = Store.has(store.favourites, viewer.id, p.id);
         }
         return photo;
+    }
+
+    /** A product as the shop list and the wish list show it, with whether the caller keeps it as a favourite. */
+    static Product product(Request r, Store.Product p) {
+        Store.User viewer = r.user();
+        return new Product(p.id, p.name, p.price == null ? "" : p.price,
+                p.discountPrice == null ? "" : p.discountPrice, p.picture == null ? "" : r.fileUrl(p.picture),
+                p.url == null ? "" : p.url, p.platform == null ? "" : p.platform, false,
+                viewer != null && Store.has(r.store.favourites, viewer.id, p.id));
     }
 
     /** A like or dislike count with the server's icon for it. */

@@ -79,6 +79,19 @@ public final class Store {
         public String magic;
         /** The file id of its music's sound, or null (see MusicCalls). */
         public String musicFile;
+        /** The products it shows (the detail page's shop button). */
+        public List<Product> products = new ArrayList<>();
+    }
+
+    /** A product a post shows: its name, prices as shown, picture (a file id), shop page and shop. */
+    public static final class Product {
+        public String id;
+        public String name;
+        public String price;
+        public String discountPrice;
+        public String picture;
+        public String url;
+        public String platform;
     }
 
     public static final class FileEntry {
@@ -254,6 +267,18 @@ public final class Store {
         for (Post p : posts) {
             if (p.id.equals(id)) {
                 return p;
+            }
+        }
+        return null;
+    }
+
+    /** The product of this id that a post shows, or null. */
+    public Product product(String id) {
+        for (Post p : posts) {
+            for (Product product : p.products) {
+                if (product.id.equals(id)) {
+                    return product;
+                }
             }
         }
         return null;
@@ -467,6 +492,17 @@ public final class Store {
         String musicFile;
         /** An article's paragraphs: the post is then an article, its caption the title. */
         List<String> paragraphs;
+        List<SeedProduct> products = new ArrayList<>();
+    }
+
+    static final class SeedProduct {
+        String name;
+        String price;
+        String discountPrice;
+        /** A picture file beside the seed file. */
+        String picture;
+        String url;
+        String platform;
     }
 
     /** Adds the seed file's users and posts, with their media files, oldest post first. */
@@ -521,6 +557,17 @@ public final class Store {
             p.place = s.place;
             p.magic = s.magic;
             p.musicFile = s.musicFile == null ? null : addFile(new File(dir, s.musicFile)).id;
+            for (SeedProduct sp : s.products) {
+                Product product = new Product();
+                product.id = newId();
+                product.name = sp.name;
+                product.price = sp.price;
+                product.discountPrice = sp.discountPrice;
+                product.picture = sp.picture == null ? null : addFile(new File(dir, sp.picture)).id;
+                product.url = sp.url;
+                product.platform = sp.platform;
+                p.products.add(product);
+            }
             p.time = time += 60_000L;
             posts.add(p);
         }

@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.detail.PhotoDetailActivity;
+import com.dalrario.kwik.detail.shop.ShopFragment;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.profile.ProfileServerTest;
@@ -116,6 +118,38 @@ public class FavoriteServerTest {
         finger(icon);
         Pages.waitFor(() -> !icon.isSelected());
         tab(R.string.tab_name_face_magic, ResourceUtils.getString(R.string.face_magic_empty_tips));
+    }
+
+    /**
+     * The seed's "Sunday soup" shows its products: a finger on its detail page's shop button lists
+     * them with their names and prices, a finger on one's favourite keeps it, and the Wish list tab
+     * lists it with its favourite on, a finger on which takes it back.
+     */
+    @Test
+    public void aPostsProductKeptFromItsShopIsOnTheWishList() throws Exception {
+        Pages.signIn("ann@example.com", "ann-secret");
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 2), PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        View shop = pages.getLayoutManager().findViewByPosition(pages.getCurrentItem()).findViewById(com.dalrario.kwik.detail.R.id.shop_btn_view);
+        Pages.waitFor(shop::isShown);
+        finger(shop);
+        Pages.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShopFragment));
+        ShopFragment sheet = (ShopFragment) detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShopFragment).findFirst().get();
+        View products = sheet.getDialog().getWindow().getDecorView();
+        Pages.waitFor(() -> Pages.shows(products, "Cast-iron soup pot"));
+        for (String text : new String[] {"$29.00", "$39.00", "Wooden ladle", "$6.50"}) {
+            assertTrue(text, Pages.shows(products, text));
+        }
+        RecyclerView list = products.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        finger(list.getChildAt(0).findViewById(com.dalrario.kwik.detail.R.id.product_like));
+        Pages.waitFor(() -> !server.store.favourites.isEmpty());
+
+        View toggle = tab(R.string.tab_name_wishlist, "Cast-iron soup pot").getRecyclerView().getChildAt(0).findViewById(R.id.favorite_view);
+        assertTrue(toggle.isSelected());
+        finger(toggle);
+        Pages.waitFor(() -> server.store.favourites.isEmpty());
+        tab(R.string.tab_name_wishlist, ResourceUtils.getString(R.string.product_empty_tips));
     }
 
     /** A finger on the tag page's favourite icon: it is on once the server kept it. */
