@@ -2,19 +2,30 @@
  * Stand-in for the app's server (no such server can be had): the publish page's calls. The @ list
  * is the users the caller follows, then everyone else; places are the lines of places.txt in its
  * assets folder (id|name|address|city|latitude|longitude), nearest first; the sensitive-word check
- * looks for the words of sensitive.txt (one a line) in the text.
+ * looks for the words of sensitive.txt (one a line) in the text. A post's link (Add link) is a
+ * web address, http or https with a host: the post keeps its name and address, and its detail page
+ * opens it in the app's web page.
  */
 package server;
 
+import app.core.ConfigModuleManager;
 import app.model.lists.AtUserList;
+import app.model.response.NoopResponse;
 import app.net.retrofit.GsonProvider;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.model.lists.LocationList;
 import com.dalrario.kwik.model.AtUserInfo;
 import com.dalrario.kwik.model.LocationInfo;
+import com.dalrario.kwik.model.common.Action;
+import com.dalrario.kwik.model.feed.Operational;
 import match.result.MatchResult;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -25,6 +36,8 @@ import java.util.Locale;
 public final class PublishCalls {
     static final String FOLLOWING = "Following";
     static final String OTHERS = "Others";
+    /** The code the Add link dialog reads as "not a link" (its inline error). */
+    static final int NO_LINK = 29;
 
     private PublishCalls() {
     }
@@ -33,6 +46,7 @@ public final class PublishCalls {
         server.on("kam/publish/atlist", PublishCalls::atList);
         server.on("kam/location/nearby", PublishCalls::nearby);
         server.on("kam/sensitive/match/levelone", PublishCalls::sensitive);
+        server.on("kam/common/url/check", PublishCalls::checkLink);
     }
 
     /** search_word, pcursor, count: the users whose name holds the word, those the caller follows first. */
@@ -93,6 +107,46 @@ public final class PublishCalls {
             }
         }
         return reply;
+    }
+
+    /** name, url: a web address is accepted; anything else fails as "not a link". */
+    static NoopResponse checkLink(Request r) {
+        if (!isWebAddress(r.param("url", ""))) {
+            throw new Server.Failure(NO_LINK, "Not a web address");
+        }
+        return new NoopResponse();
+    }
+
+    /** An http or https address with a host. */
+    static boolean isWebAddress(String url) {
+        try {
+            URI uri = new URI(url.trim());
+            return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                    && uri.getHost() != null;
+        } catch (URISyntaxException e) {
+            return false;
+        }
+    }
+
+    /** The upload's link ([{"name", "url"}], as the publish page sends it; empty for none) on the post, when it is a web address. */
+    static void keepLink(Request r, Store.Post p) {
+        for (JsonElement e : JsonParser.parseString(r.param("link", "[]")).getAsJsonArray()) {
+            JsonObject link = e.getAsJsonObject();
+            if (link.has("url") && isWebAddress(link.get("url").getAsString())) {
+                p.link = link.get("url").getAsString().trim();
+                p.linkName = link.has("name") ? link.get("name").getAsString() : "";
+            }
+        }
+    }
+
+    /** The post's link as the detail page reads it: its name, and the action that opens it in the app's web page; null for none. */
+    static Operational link(Store.Post p) {
+        if (p.link == null) {
+            return null;
+        }
+        String open = ConfigModuleManager.APP_SCHEME + "://webview?url="
+                + URLEncoder.encode(p.link, StandardCharsets.UTF_8).replace("+", "%20");
+        return new Operational(p.linkName, new Action(open, 1), null);
     }
 
     /** The non-blank lines of an asset file (none when the server holds no such file). */

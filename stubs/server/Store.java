@@ -79,6 +79,9 @@ public final class Store {
         public String magic;
         /** The file id of its music's sound, or null (see MusicCalls). */
         public String musicFile;
+        /** The link its author added on the publish page: its name and web address, or null (see PublishCalls). */
+        public String linkName;
+        public String link;
     }
 
     public static final class FileEntry {

@@ -117,6 +117,7 @@ public final class UploadCalls {
                 p.place = line.split("\\|")[1];
             }
         }
+        PublishCalls.keepLink(r, p);
         p.cover = cover != null && !cover.getInfo().isEmpty() ? uploaded(r, user, cover.getInfo(), used)
                 : p.pictures.isEmpty() ? null : p.pictures.get(0);
         Store.FileEntry coverFile = p.cover == null ? null : store.files.get(p.cover);

@@ -15,13 +15,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.detail.PhotoDetailActivity;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.draft.DraftActivity;
 import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
@@ -32,7 +37,10 @@ import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.profile.ProfileServerTest;
+import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
+import com.dalrario.kwik.webview.WebViewActivity;
 import com.xyz.library.inject.module.ModuleManager;
 
 import java.io.File;
@@ -54,10 +62,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import app.core.home.feed.HomeMainFragment;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.draft.DraftFragment;
 import app.draft.anim.DraftPaths;
 import app.edit.intent.VideoIntentFactory;
+import app.home.hot.HotHomeFragment;
 import app.intent.provider.IntentSupplier;
 import app.list.adapter.BaseItemAdapter;
 import app.player.state.PlayerState;
@@ -65,8 +75,10 @@ import app.profile.feed.ProfileFeedFragment;
 import app.publish.PublishFragment;
 import app.publish.PublishManager;
 import app.publish.draft.DraftInfo;
+import app.publish.link.AddLinkDialog;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import g.m.d.k0.edit.ClipEditFragment;
+import server.Pages;
 import server.Server;
 import server.Store;
 import server.TestServer;
@@ -302,5 +314,85 @@ public class PublishServerTest {
         }
         waitFor(() -> listed.getItemCount() < 2);
         assertFalse(DraftPaths.getCoverFile(draftId).exists());
+    }
+
+    /** A finger's tap at the middle of the view, sent to its window as a device sends it. */
+    private static void finger(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+        }
+        Pages.run(100);
+    }
+
+    private static AddLinkDialog linkDialog(PublishActivity page) {
+        for (Fragment dialog : page.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof AddLinkDialog) {
+                return (AddLinkDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Add link on the publish page takes a name and a web address (one that is none gets the
+     * dialog's error, and the dialog stays); the row shows the name, and the post is made with the
+     * link. Its detail page, from the home page's Hot tab, shows the link's name, and a finger on
+     * it opens the link in the app's web page.
+     */
+    @Test
+    public void aLinkAddedOnThePublishPageIsShownAndOpenedOnThePost() throws Exception {
+        PublishActivity page = openPublishPage();
+        ((TextView) page.findViewById(R.id.content_view)).append("River map");
+        finger(page.findViewById(R.id.publish_link_root));
+        waitFor(() -> linkDialog(page) != null && linkDialog(page).getView() != null);
+        View dialog = linkDialog(page).getView();
+        ((EditText) dialog.findViewById(R.id.name_edit)).setText("River map");
+        ((EditText) dialog.findViewById(R.id.link_edit)).setText("ftp://example.com/river");
+        finger(dialog.findViewById(R.id.add_link_save));
+        waitFor(() -> dialog.findViewById(R.id.input_error_tip_view).getVisibility() == View.VISIBLE);
+        assertNotNull(linkDialog(page));
+        ((EditText) dialog.findViewById(R.id.link_edit)).setText("https://example.com/river");
+        finger(dialog.findViewById(R.id.add_link_save));
+        waitFor(() -> linkDialog(page) == null);
+        assertEquals("River map", ((TextView) page.findViewById(R.id.link_name)).getText().toString());
+
+        int before = server.store.posts.size();
+        finger(page.findViewById(R.id.post_layout));
+        waitFor(() -> server.store.posts.size() == before + 1 && !PublishManager.getInstance().hasTasks());
+        assertEquals("https://example.com/river", newest().link);
+        assertEquals("River map", newest().linkName);
+
+        // the home page (it opens on the Following tab after a post): its Hot tab lists the post first
+        HomeActivity home = shown(Robolectric.buildActivity(HomeActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())));
+        HomeMainFragment main = (HomeMainFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+        waitFor(() -> main.getCurrentFragment() != null);
+        for (int i = 0; i < main.tabPresenter.getItems().size(); i++) {
+            if (main.tabPresenter.getItems().get(i).fragmentClass == HotHomeFragment.class && !(main.getCurrentFragment() instanceof HotHomeFragment)) {
+                finger(main.tabStrip.getTabAt(i));
+            }
+        }
+        HotHomeFragment hot = Pages.hot(home, before + 1);
+        finger(Pages.card(hot, 0));
+        PhotoDetailActivity detail = Pages.resumed(PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        View post = pages.getLayoutManager().findViewByPosition(0);
+        // the swipe-up guide over the first page opened: a touch hides it
+        finger(post.findViewById(com.dalrario.kwik.detail.R.id.guide_layout));
+        View link = post.findViewById(com.dalrario.kwik.detail.R.id.banner_btn_view);
+        waitFor(() -> Pages.shows(link, "River map"));
+        finger(link);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UriRouterActivity.class.getName(), open.getComponent().getClassName());
+        shown(Robolectric.buildActivity(UriRouterActivity.class, open));
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/river", ((WebViewIntentParams) web.getParcelableExtra("intent_params")).url);
+        detail.finish();
     }
 }

@@ -67,7 +67,7 @@ class BottomExpendableTagPresenter : BottomPresenterBase() {
             }
 
             if (expand) {
-                mBannerButton.expand()
+                mBannerButton.show()
                 // The banner presenter is created on the first expand only and inserted as child
                 // 0; later expands reuse it.
                 if (bannerHolder == null) {
