@@ -143,6 +143,7 @@ public final class Models {
                 opinion(r, "like.png", Store.count(store.likes, p.id)), opinion(r, "dislike.png", 0), 0);
         TagCalls.addTags(r, p, photo);
         photo.userLink = PublishCalls.link(p);
+        photo.mVote = VoteCalls.info(r, p);
         Store.User viewer = r.user();
         if (viewer != null) {
             photo.attitude = Store.has(store.likes, viewer.id, p.id) ? 1 : 0;

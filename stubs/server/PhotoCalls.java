@@ -77,6 +77,7 @@ public final class PhotoCalls {
         r.store.favourites.removeIf(m -> m.targetId.equals(post.id));
         r.store.commentLikes.removeIf(m -> gone.contains(m.targetId));
         r.store.notices.removeIf(n -> gone.contains(n.targetId));
+        r.store.choices.removeIf(c -> c.postId.equals(post.id));
         return new NoopResponse();
     }
 

@@ -2,8 +2,8 @@
  * Stand-in for the app's server (no such server can be had): the editor's and the camera's
  * resources. Each list is made from the files the server holds in its assets folder, by name:
  * filter_<name>.zip (a filter's colour tables) with its icon filter_<name>.png,
- * sticker_<name>.png, magicface_<group>_<name>.zip with its cover .png, font_<name>.ttf,
- * emoji.txt (one emoji a line) and categories.txt (code|name). The app downloads what a list names from the server's files.
+ * sticker_<name>.png, vote.png (the vote sticker's cover), magicface_<group>_<name>.zip with its
+ * cover .png, font_<name>.ttf, emoji.txt (one emoji a line) and categories.txt (code|name). The app downloads what a list names from the server's files.
  */
 package server;
 
@@ -29,6 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ResourceCalls {
+    /** The sticker list's type of the vote sticker. */
+    static final int VOTE = 3000;
+
     private ResourceCalls() {
     }
 
@@ -80,7 +83,7 @@ public final class ResourceCalls {
         return reply;
     }
 
-    /** tabName, count, pcursor: every picture sticker, a page at a time. */
+    /** tabName, count, pcursor: every picture sticker, then the vote sticker, a page at a time. */
     static StickerList stickers(Request r) {
         List<StickerInfo> all = new ArrayList<>();
         for (String name : names(r, "sticker_", ".png")) {
@@ -93,6 +96,18 @@ public final class ResourceCalls {
             sticker.height = file.height;
             sticker.keyword = new ArrayList<>(List.of(name));
             all.add(sticker);
+        }
+        // then the vote sticker (the editor puts a poll on the post), with its cover vote.png
+        Store.FileEntry voteCover = r.store.files.get(r.store.assets.get("vote.png"));
+        if (voteCover != null) {
+            StickerInfo vote = new StickerInfo();
+            vote.id = voteCover.id;
+            vote.type = VOTE;
+            vote.imageUri = r.fileUrl(voteCover.id);
+            vote.width = voteCover.width;
+            vote.height = voteCover.height;
+            vote.keyword = new ArrayList<>(List.of("vote"));
+            all.add(vote);
         }
         StickerList reply = new StickerList();
         reply.mStickers = page(r, all);

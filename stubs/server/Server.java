@@ -76,6 +76,7 @@ public final class Server {
         MusicCalls.register(server);
         ConfigCalls.register(server);
         WebCalls.register(server);
+        VoteCalls.register(server);
     }
 
     public final Store store;

@@ -82,6 +82,26 @@ public final class Store {
         /** The link its author added on the publish page: its name and web address, or null (see PublishCalls). */
         public String linkName;
         public String link;
+        /** The poll of the editor's vote sticker, or null (see VoteCalls). */
+        public Poll poll;
+    }
+
+    /** A post's poll: its question, its options in order, and where on the post and when it shows. */
+    public static final class Poll {
+        public String question;
+        public List<String> options = new ArrayList<>();
+        public float centerX;
+        public float centerY;
+        public long startTime;
+        public long endTime;
+    }
+
+    /** A user's choice on a post's poll: the option's place (0, 1, ...). */
+    public static final class Choice {
+        public String userId;
+        public String postId;
+        public int option;
+        public long time;
     }
 
     public static final class FileEntry {
@@ -170,6 +190,8 @@ public final class Store {
     public final List<Mark> blocks = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
+    /** The choices users made on posts' polls (kam/vote/chose), one a user and post. */
+    public final List<Choice> choices = new ArrayList<>();
     /** How far a user read a conversation: "reader|other" to the last seq read. */
     public final Map<String, Long> readSeqs = new LinkedHashMap<>();
     public final List<Packet> packets = new ArrayList<>();
@@ -413,6 +435,7 @@ public final class Store {
         blocks.clear();
         messages.clear();
         notices.clear();
+        choices.clear();
         readSeqs.clear();
         packets.clear();
         tokens.clear();

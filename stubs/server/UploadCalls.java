@@ -118,6 +118,7 @@ public final class UploadCalls {
             }
         }
         PublishCalls.keepLink(r, p);
+        p.poll = VoteCalls.poll(photoMeta);
         p.cover = cover != null && !cover.getInfo().isEmpty() ? uploaded(r, user, cover.getInfo(), used)
                 : p.pictures.isEmpty() ? null : p.pictures.get(0);
         Store.FileEntry coverFile = p.cover == null ? null : store.files.get(p.cover);

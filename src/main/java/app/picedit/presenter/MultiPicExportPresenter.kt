@@ -8,6 +8,8 @@ import app.core.AppDirs
 import app.draft.model.DraftProject
 import app.log.StackTraceLogger
 import app.network.scheduler.RxSchedulers
+import app.photo.meta.encodeToString
+import app.photo.meta.toPhotoMeta
 import app.picedit.state.PicEditCache
 import app.picedit.state.PicEditState
 import app.ui.loading.LoadingTransformer
@@ -18,6 +20,7 @@ import com.dalrario.kwik.module.impl.publish.PublishIntentParams
 import com.google.protobuf.nano.MessageNano
 import com.dalrario.kwik.picedit.MultiPicEditActivity
 import com.dalrario.kwik.picedit.R
+import com.garrato.log.Edit
 import com.dalrario.kwik.util.ToastUtil
 import com.xyz.library.inject.module.ModuleManager
 import com.xyz.library.mvps.Presenter
@@ -29,6 +32,8 @@ import org.greenrobot.eventbus.ThreadMode
 import picedit.model.ExportRequestEvent
 import picedit.model.PicListHolder
 import picedit.model.VideoEditNextEvent
+import sticker.model.Sticker
+import sticker.model.Vote
 import java.io.File
 import java.io.FileOutputStream
 
@@ -73,6 +78,9 @@ class MultiPicExportPresenter : Presenter<DraftProject, PicEditState>() {
                 originPath = path
             })
         }
+        // The vote sticker goes in the photo meta's edit, where the video editor puts it, so the
+        // post is made with its poll.
+        model.stickers?.firstOrNull { it.element is Vote }?.let { addVote(activity.picEditCache, it) }
         // Each page's sticker presenter stores its model under its position before the drawing
         // starts.
         EventBus.getDefault().post(PicListHolder(items))
@@ -115,6 +123,20 @@ class MultiPicExportPresenter : Presenter<DraftProject, PicEditState>() {
             item.path = file.absolutePath
         }
         return items
+    }
+
+    private fun addVote(cache: PicEditCache, sticker: Sticker<*>) {
+        val vote = sticker.element as Vote
+        val voteSticker = Edit.VoteSticker.newBuilder()
+            .setStickerId(sticker.serverId?.toLongOrNull() ?: -1L)
+            .setQuestion(vote.question ?: "")
+            .setStartTime(sticker.startTime)
+            .setEndTime(sticker.endTime)
+            .setCenterX(sticker.centerX)
+            .setCenterY(sticker.centerY)
+        vote.options?.forEach { voteSticker.addOptions(Edit.OptionStatEntity.newBuilder().setOption(it.name ?: "").setCount(it.count)) }
+        val meta = (cache.path ?: "").toPhotoMeta()
+        cache.path = meta.toBuilder().setEdit(meta.edit.toBuilder().setVoteSticker(voteSticker)).build().encodeToString()
     }
 
     private fun openNext(activity: MultiPicEditActivity, items: ArrayList<PicItem>) {

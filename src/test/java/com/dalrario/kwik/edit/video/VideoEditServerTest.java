@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +20,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.detail.PhotoDetailActivity;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.edit.R;
+import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.publish.PublishActivity;
+import com.dalrario.kwik.sticker.icon.widget.VoteStickerView;
 import com.dalrario.kwik.sticker.text.TextEditActivity;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.xyz.library.inject.module.ModuleManager;
@@ -46,9 +52,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import app.core.home.feed.HomeMainFragment;
 import app.edit.intent.VideoIntentFactory;
 import app.filter.FilterFragment;
 import app.filter.FilterManager;
+import app.home.hot.HotHomeFragment;
 import app.publish.PublishFragment;
 import app.publish.draft.DraftInfo;
 import app.music.volume.VideoEditMusicFragment;
@@ -173,12 +181,12 @@ public class VideoEditServerTest {
                 && editor.editorProject.editorSdkProject.colorFilter.resourceFiles.length == 1);
         page.findViewById(R.id.dialog_container).performClick();
 
-        // the sticker panel lists the server's two picture stickers: a tap puts one on the video
+        // the sticker panel lists the server's two picture stickers (then its vote sticker): a tap puts one on the video
         page.findViewById(R.id.icon_sticker_view).performClick();
         waitFor(() -> panel(page.getSupportFragmentManager(), StickerSearchFragment.class) != null);
         RecyclerView pictures = panel(page.getSupportFragmentManager(), StickerSearchFragment.class).getView().findViewById(R.id.recycler_view);
         // after the GIF search's entrance
-        waitFor(() -> pictures.getChildCount() == 3);
+        waitFor(() -> pictures.getChildCount() == 4);
         com.dalrario.kwik.sticker.widget.StickerLayout layer = page.findViewById(R.id.sticker_view);
         View cover = pictures.getChildAt(1).findViewById(R.id.sticker_cover);
         // its picture shown
@@ -298,5 +306,102 @@ public class VideoEditServerTest {
         waitFor(() -> !PublishManager.getInstance().hasTasks());
         Store.Post post = server.store.posts.get(before);
         assertEquals("Rivertide", post.music);
+    }
+
+    /** A finger's tap at the middle of the view, sent to its window as a device sends it. */
+    private static void finger(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+        }
+        Pages.run(100);
+    }
+
+    private static VoteStickerView poll(View view) {
+        if (view instanceof VoteStickerView && view.isShown()) {
+            return (VoteStickerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VoteStickerView found = poll(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The post's poll on its detail page, opened from the home page's Hot tab (the newest post, first). */
+    private static VoteStickerView pollOnTheNewestPost() {
+        HomeActivity home = Pages.home();
+        HomeMainFragment main = (HomeMainFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+        Pages.waitFor(() -> main.getCurrentFragment() != null);
+        for (int i = 0; i < main.tabPresenter.getItems().size(); i++) {
+            if (main.tabPresenter.getItems().get(i).fragmentClass == HotHomeFragment.class && !(main.getCurrentFragment() instanceof HotHomeFragment)) {
+                finger(main.tabStrip.getTabAt(i));
+            }
+        }
+        finger(Pages.card(Pages.hot(home, server.store.posts.size()), 0));
+        PhotoDetailActivity detail = Pages.resumed(PhotoDetailActivity.class);
+        PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        View post = pages.getLayoutManager().findViewByPosition(0);
+        // the swipe-up guide over a page opened the first time: a touch hides it
+        if (post.findViewById(com.dalrario.kwik.detail.R.id.guide_layout) != null) {
+            finger(post.findViewById(com.dalrario.kwik.detail.R.id.guide_layout));
+        }
+        VoteStickerView[] shown = new VoteStickerView[1];
+        Pages.waitFor(() -> (shown[0] = poll(post)) != null);
+        return shown[0];
+    }
+
+    /**
+     * The sticker panel's vote sticker puts a poll on the video; its question typed, Ann posts it.
+     * Bo opens the post from the home page's Hot tab and votes No on its poll: the server counts his
+     * vote, and the post, opened again, shows his vote and its share of the votes.
+     */
+    @Test
+    public void aPollPutOnTheVideoIsPostedAndAnotherUsersVoteIsCounted() throws Exception {
+        VideoEditActivity page = openEditor();
+        page.findViewById(R.id.icon_sticker_view).performClick();
+        waitFor(() -> panel(page.getSupportFragmentManager(), StickerSearchFragment.class) != null);
+        StickerSearchFragment list = panel(page.getSupportFragmentManager(), StickerSearchFragment.class);
+        // the vote sticker, after the picture stickers: its cover shown
+        waitFor(() -> list.getAdapter2().getItemCount() > 0 && list.getAdapter2().getItem(list.getAdapter2().getItemCount() - 1).type == 3000);
+        int vote = list.getAdapterWrapper().getHeaderCount() + list.getAdapter2().getItemCount() - 1;
+        waitFor(() -> list.getRecyclerView().getLayoutManager().findViewByPosition(vote) != null);
+        View cover = list.getRecyclerView().getLayoutManager().findViewByPosition(vote).findViewById(R.id.sticker_cover);
+        waitFor(() -> Boolean.TRUE.equals(cover.getTag(R.id.is_image_set_tag)));
+        cover.performClick();
+        com.dalrario.kwik.sticker.widget.StickerLayout layer = page.findViewById(R.id.sticker_view);
+        waitFor(() -> poll(layer) != null && poll(layer).getQuestionInputView().getWidth() > 0);
+        poll(layer).getQuestionInputView().setText("Tea or coffee?");
+
+        Pages.signIn("ann@example.com", "ann-secret");
+        page.findViewById(R.id.next_view).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        PublishActivity publish = shown(Robolectric.buildActivity(PublishActivity.class, shadowOf(page).getNextStartedActivity()));
+        waitFor(() -> ((PublishFragment) publish.currentFragment).publishView.isModelBound());
+        int before = server.store.posts.size();
+        publish.findViewById(com.dalrario.kwik.publish.R.id.post_layout).performClick();
+        waitFor(() -> server.store.posts.size() == before + 1 && !PublishManager.getInstance().hasTasks());
+        Store.Post post = server.store.posts.get(before);
+        assertEquals("Tea or coffee?", post.poll.question);
+        assertEquals(List.of("Yes", "No"), post.poll.options);
+
+        Pages.signIn("bo@example.com", "bo-secret");
+        VoteStickerView poll = pollOnTheNewestPost();
+        assertEquals("Tea or coffee?", ((TextView) poll.findViewById(R.id.question_preview)).getText().toString());
+        finger(poll.findViewById(R.id.no_preview));
+        waitFor(() -> server.store.choices.size() == 1);
+        assertEquals("2", server.store.choices.get(0).userId);
+        assertEquals(1, server.store.choices.get(0).option);
+
+        VoteStickerView again = pollOnTheNewestPost();
+        assertTrue(again.findViewById(R.id.result_panel).isShown());
+        assertEquals("No", ((TextView) again.findViewById(R.id.result_option)).getText().toString());
+        assertEquals("100%", ((TextView) again.findViewById(R.id.result_ratio)).getText().toString());
     }
 }

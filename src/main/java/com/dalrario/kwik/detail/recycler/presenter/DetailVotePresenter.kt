@@ -188,9 +188,9 @@ class DetailVotePresenter : DetailPresenterBase() {
 
     if (model?.isFeedFlagOn() == true) {
       voteController.dispatchProgress(0)
+      context?.pageState?.removePlayerListener(playProgressListener)
     } else {
       voteView!!.visibility = View.GONE
-      context?.pageState?.removePlayerListener(playProgressListener)
     }
   }
 }
