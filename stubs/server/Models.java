@@ -149,6 +149,8 @@ public final class Models {
                 photo.products.add(product(r, product));
             }
         }
+        photo.userLink = PublishCalls.link(p);
+        photo.mVote = VoteCalls.info(r, p);
         Store.User viewer = r.user();
         if (viewer != null) {
             photo.attitude = Store.has(store.likes, viewer.id, p.id) ? 1 : Store.has(store.dislikes, viewer.id, p.id) ? -1 : 0;
