@@ -117,6 +117,9 @@ public final class UploadCalls {
                 p.place = line.split("\\|")[1];
             }
         }
+        // whether others may download it and make duets with it (the publish page's switches)
+        p.allowDownload = photoMeta != null && photoMeta.getPublish().getAllowDownload();
+        p.allowDuet = photoMeta != null && photoMeta.getPublish().getAllowDute();
         p.cover = cover != null && !cover.getInfo().isEmpty() ? uploaded(r, user, cover.getInfo(), used)
                 : p.pictures.isEmpty() ? null : p.pictures.get(0);
         Store.FileEntry coverFile = p.cover == null ? null : store.files.get(p.cover);

@@ -19,9 +19,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.draft.DraftActivity;
 import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
@@ -33,6 +35,8 @@ import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.profile.ProfileServerTest;
+import com.dalrario.kwik.settings.SettingsServerTest;
+import com.dalrario.kwik.settings.feed.privacy.FeedPrivacySettingActivity;
 import com.xyz.library.inject.module.ModuleManager;
 
 import java.io.File;
@@ -54,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import app.core.home.feed.HomeMainFragment;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.draft.DraftFragment;
 import app.draft.anim.DraftPaths;
@@ -67,6 +72,7 @@ import app.publish.PublishManager;
 import app.publish.draft.DraftInfo;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import g.m.d.k0.edit.ClipEditFragment;
+import server.Pages;
 import server.Server;
 import server.Store;
 import server.TestServer;
@@ -250,6 +256,56 @@ public class PublishServerTest {
         assertEquals("Old Town Market", shown.location.tagName);
         assertEquals(2, shown.location.photoCount);
         assertEquals(2, shown.visibleStatus);
+    }
+
+    /**
+     * On the publish page, "Allow download" on and "Allow duet" off are kept with the post: its
+     * privacy page (the share panel's Privacy, the post opened from the author's Me tab) shows
+     * them so, and another user's long press on it offers "Save video".
+     */
+    @Test
+    public void aPostKeepsItsDownloadAndDuetSwitches() throws Exception {
+        PublishActivity page = openPublishPage();
+        ((SwitchCompat) page.findViewById(R.id.download_switch)).setChecked(true);
+        ((SwitchCompat) page.findViewById(R.id.duet_switch)).setChecked(false);
+        int before = server.store.posts.size();
+        page.findViewById(R.id.post_layout).performClick();
+        waitFor(() -> server.store.posts.size() == before + 1);
+        waitFor(() -> !PublishManager.getInstance().hasTasks());
+        Store.Post post = newest();
+
+        HomeActivity home = ProfileServerTest.openMeTab();
+        ProfileFeedFragment profile = ProfileServerTest.fragment(home, ProfileFeedFragment.class);
+        waitFor(() -> profile.getAdapter2().getItemCount() > 0
+                && post.id.equals(((Feed) profile.getAdapter2().getItem(0)).mPhoto.mId));
+        ProfileServerTest.tapRow(profile.getRecyclerView(), 0);
+        FeedPrivacySettingActivity privacy = SettingsServerTest.openPostPrivacy(
+                ProfileServerTest.openNext(home, PhotoDetailActivity.class));
+        assertEquals(List.of(true, false), List.of(SettingsServerTest.checked(privacy, R.id.download_privacy_switch),
+                SettingsServerTest.checked(privacy, R.id.duet_privacy_switch)));
+
+        // Bo, Ann's friend (the publish page keeps the last post's "Friends"), long-presses it on
+        // Hot (after a post, the home page opens on Following)
+        server.store.mark(server.store.follows, "1", "2", true);
+        server.store.mark(server.store.follows, "2", "1", true);
+        Me.getInstance().logout();
+        Pages.signIn("bo@example.com", "bo-secret");
+        HomeActivity bosHome = Pages.home();
+        HomeMainFragment main = (HomeMainFragment) bosHome.getSupportFragmentManager().findFragmentByTag("home");
+        ViewGroup tabs = main.tabStrip.tabsContainer;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (Pages.shows(tabs.getChildAt(i), "Hot")) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        int shown = (int) server.store.posts.stream().filter(p -> server.store.visible(p, server.store.user("2"))).count();
+        View card = Pages.card(Pages.hot(bosHome, shown), 0);
+        shadowOf(bosHome).clearNextStartedActivities(); // the home guide opened the seed's article
+        card.performClick();
+        PhotoDetailActivity detail = ProfileServerTest.openNext(bosHome, PhotoDetailActivity.class);
+        SettingsServerTest.detailPage(detail).findViewById(com.dalrario.kwik.detail.R.id.double_click_container).performLongClick();
+        Pages.run(100);
+        assertTrue(Pages.shows(detail.findViewById(com.dalrario.kwik.detail.R.id.pop_list_container), "Save video"));
     }
 
     /**

@@ -210,7 +210,11 @@ public class SettingsServerTest {
 
     /** The signed-in user's post at this place of Hot, its share panel's Privacy page. */
     private static FeedPrivacySettingActivity openPostPrivacy(int post) throws Exception {
-        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), post), PhotoDetailActivity.class);
+        return openPostPrivacy(Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), post), PhotoDetailActivity.class));
+    }
+
+    /** The Privacy page of the share panel of the signed-in user's post on this detail page. */
+    public static FeedPrivacySettingActivity openPostPrivacy(PhotoDetailActivity detail) throws Exception {
         detailPage(detail).findViewById(com.dalrario.kwik.detail.R.id.share_view).performClick();
         BottomShareDialog panel = fragment(detail, BottomShareDialog.class);
         List<BottomShareDialog.ShareItem> items = ((BottomShareDialog.ShareAdapter) panel.secondRecyclerView.getAdapter()).items;
@@ -225,12 +229,12 @@ public class SettingsServerTest {
         throw new AssertionError("no Privacy in the share panel");
     }
 
-    private static View detailPage(PhotoDetailActivity detail) {
+    public static View detailPage(PhotoDetailActivity detail) {
         PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
         return pages.getLayoutManager().findViewByPosition(pages.getCurrentItem());
     }
 
-    private static boolean checked(FragmentActivity page, int id) {
+    public static boolean checked(FragmentActivity page, int id) {
         return ((SwitchCompat) page.findViewById(id)).isChecked();
     }
 
