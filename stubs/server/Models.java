@@ -19,6 +19,7 @@ import com.dalrario.kwik.model.feed.Thumbnail;
 import com.dalrario.kwik.model.feed.Video;
 import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.model.user.params.UserInfo;
+import com.dalrario.kwik.model.user.params.UserLink;
 import com.dalrario.kwik.model.user.params.UserOwnerCount;
 import com.dalrario.kwik.model.user.params.UserSettingOption;
 
@@ -62,6 +63,10 @@ public final class Models {
         settings.setPrivacyUser(Store.on(u, "privacy_user"));
         settings.setCommentDenied(Store.on(u, "comment_deny"));
         settings.setMessagePrivacy(Integer.parseInt(u.options.getOrDefault("message_privacy", "0")));
+        // the link on their profile (ProfileCalls.modify)
+        if (u.linkUrl != null) {
+            user.setUserLink(new UserLink(u.linkName, u.linkUrl, ""));
+        }
         Store.User viewer = r.user();
         if (viewer != null) {
             user.isFollowing = Store.has(store.follows, viewer.id, u.id);

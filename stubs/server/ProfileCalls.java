@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server (no such server can be had): its profile calls. A user's profile
- * and posts, and the signed-in user's changes to their name, sex, text and avatar (a file the app
- * uploaded first).
+ * and posts, and the signed-in user's changes to their name, sex, text, link and avatar (a file
+ * the app uploaded first).
  */
 package server;
 
@@ -35,9 +35,9 @@ public final class ProfileCalls {
     }
 
     /**
-     * The signed-in user's user_name, user_sex, file (an upload token: the new avatar) or bg (the
-     * same for the background). An avatar or background change answers with the user's info, the
-     * others with the changed fields.
+     * The signed-in user's user_name, user_sex, link_name and link_url (the profile's link), file
+     * (an upload token: the new avatar) or bg (the same for the background). An avatar or
+     * background change answers with the user's info, the others with the changed fields.
      */
     static Object modify(Request r) {
         Store.User me = r.signedIn();
@@ -49,6 +49,12 @@ public final class ProfileCalls {
             me.name = name.trim();
         }
         me.sex = r.param("user_sex", me.sex);
+        if (r.param("link_url") != null) {
+            // both empty: the link is taken off
+            boolean none = r.param("link_name", "").isEmpty() && r.param("link_url").isEmpty();
+            me.linkName = none ? null : r.param("link_name", "");
+            me.linkUrl = none ? null : r.param("link_url");
+        }
         if (r.param("file") != null || r.param("bg") != null) {
             if (r.param("file") != null) {
                 me.avatar = uploaded(r, r.param("file"));

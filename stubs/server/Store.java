@@ -45,6 +45,9 @@ public final class Store {
         public long time;
         /** The settings the user chose (kam/user/settings/changeOption): key to value. */
         public Map<String, String> options = new LinkedHashMap<>();
+        /** The link on the user's profile (its name and address), or null. */
+        public String linkName;
+        public String linkUrl;
     }
 
     public static final class Post {

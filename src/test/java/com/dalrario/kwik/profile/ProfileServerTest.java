@@ -73,6 +73,7 @@ import app.design.bottomdialog.BottomMenuDialog;
 import app.design.bottomdialog.BottomShareDialog;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.follow.list.FollowListFragment;
+import app.profile.gender.LinkEditDialog;
 import app.net.retrofit.NetworkServices;
 import app.profile.GuestProfileModule;
 import app.profile.feed.ProfileFeedFragment;
@@ -221,7 +222,10 @@ public class ProfileServerTest {
         assertEquals(ContactsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The Me tab's edit button opens the editor; the new name and introduction are kept by the server. */
+    /**
+     * The Me tab's edit button opens the editor; the new name and introduction are kept by the
+     * server, and so is the link set in its Link dialog, which Bo sees on Ann's profile.
+     */
     @Test
     public void editingTheProfileKeepsTheNewNameAndIntroductionOnTheServer() throws Exception {
         signIn("ann@example.com", "ann-secret");
@@ -231,11 +235,20 @@ public class ProfileServerTest {
 
         ((EditText) editor.findViewById(R.id.nickname)).setText("Annie");
         ((EditText) editor.findViewById(R.id.intro_text)).setText("Rows on the river");
+        editor.findViewById(R.id.link_layout).performClick();
+        View link = fragment(editor, LinkEditDialog.class).getView();
+        ((TextView) link.findViewById(R.id.edt_name)).setText("River boats");
+        ((TextView) link.findViewById(R.id.edt_url)).setText("https://boats.example.com");
+        link.findViewById(R.id.btn_link).performClick();
+        waitFor(() -> "https://boats.example.com".equals(server.store.user("1").linkUrl));
         editor.findViewById(R.id.right_btn).performClick();
         waitFor(() -> "Rows on the river".equals(server.store.user("1").text));
 
         assertEquals("Annie", server.store.user("1").name);
         assertEquals("Annie", Me.getInstance().getName());
+        Me.getInstance().logout();
+        signIn("bo@example.com", "bo-secret");
+        assertEquals("River boats", text(openProfile("1", "Annie"), R.id.tv_store_name));
     }
 
     /**
