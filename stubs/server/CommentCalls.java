@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's server (no such server can be had): its comment calls. A post's comments
  * are listed newest first, each with its first replies (oldest first); a reply to a reply joins
- * the thread of the comment it answers. A comment may carry a picture uploaded beforehand under an
- * upload token. Likes of comments are counted; a comment tells the post's author, and the author
- * of the comment it answers, by a notice. A user's comments with a picture are their reviews (the
- * profile's Reviews tab), newest first.
+ * the thread of the comment it answers. A comment may carry a picture, or a video and its cover,
+ * uploaded beforehand under upload tokens. Likes of comments are counted; a comment tells the
+ * post's author, and the author of the comment it answers, by a notice. A user's comments with a
+ * picture are their reviews (the profile's Reviews tab), newest first.
  */
 package server;
 
@@ -12,14 +12,18 @@ import app.comment.model.response.CommentData;
 import app.comment.model.response.CommentList;
 import app.comment.model.response.CommentListResponse;
 import app.model.response.NoopResponse;
+import com.dalrario.kwik.model.AdaptationSet;
 import com.dalrario.kwik.model.Comment;
+import com.dalrario.kwik.model.Representation;
 import com.dalrario.kwik.model.feed.Image;
 import com.dalrario.kwik.model.feed.Picture;
 import com.dalrario.kwik.model.feed.Thumbnail;
+import com.dalrario.kwik.model.feed.Video;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +34,7 @@ public final class CommentCalls {
     static final int REPLIES_SHOWN = 2;
     static final int TEXT = 0;
     static final int PICTURE = 2;
+    static final int VIDEO = 3;
 
     private CommentCalls() {
     }
@@ -89,8 +94,8 @@ public final class CommentCalls {
     }
 
     /**
-     * photo_id, content, replyToCommentId, type (0 text, 2 picture), fileInfo (the uploaded
-     * picture: [{"info": upload token, ...}]).
+     * photo_id, content, replyToCommentId, type (0 text, 2 picture, 3 video), fileInfo (the
+     * uploaded picture or video: [{"info": upload token, ...}]) and a video's cover (the same, one).
      */
     static CommentData add(Request r) {
         Store.User me = r.signedIn();
@@ -111,6 +116,10 @@ public final class CommentCalls {
         if (r.intParam("type", TEXT) == PICTURE) {
             c.picture = uploaded(r, r.param("fileInfo"));
         }
+        if (r.intParam("type", TEXT) == VIDEO) {
+            c.video = uploaded(r, r.param("fileInfo"));
+            c.videoCover = uploaded(r, r.param("cover"));
+        }
         r.store.comments.add(c);
         PhotoCalls.notice(r.store, post.userId, me.id, "comment", c.id, c.text);
         if (answered != null && !answered.isEmpty()) {
@@ -119,7 +128,7 @@ public final class CommentCalls {
                 PhotoCalls.notice(r.store, to, me.id, "comment", c.id, c.text);
             }
         }
-        return new CommentData(c.id, c.text, c.picture != null ? PICTURE : TEXT);
+        return new CommentData(c.id, c.text, c.video != null ? VIDEO : c.picture != null ? PICTURE : TEXT);
     }
 
     /** comment_id, comment_like (true or false). */
@@ -164,7 +173,22 @@ public final class CommentCalls {
             picture = new Picture(file.size, new Image[] {new Image(file.width, file.height, url)});
             thumbnail = new Thumbnail(url, "", file.width, file.height);
         }
-        return new Comment(c.id, file != null ? PICTURE : TEXT, c.text, c.time,
+        Video video = null;
+        Store.FileEntry cover = c.video == null ? null : store.files.get(c.videoCover);
+        if (cover != null) {
+            // the video as a post's: its file, its length (its MP4 header's), the cover's size
+            Representation representation = new Representation();
+            representation.urls = Collections.singletonList(r.fileUrl(c.video));
+            representation.width = cover.width;
+            representation.height = cover.height;
+            AdaptationSet set = new AdaptationSet();
+            set.duration = (int) MusicCalls.length(store, c.video);
+            set.representation = Collections.singletonList(representation);
+            video = new Video(cover.width, cover.height, set.duration, store.files.get(c.video).size,
+                    new AdaptationSet[] {set});
+            thumbnail = new Thumbnail(new String[] {r.fileUrl(cover.id)}, "", cover.width, cover.height);
+        }
+        return new Comment(c.id, video != null ? VIDEO : file != null ? PICTURE : TEXT, c.text, c.time,
                 author == null ? new com.dalrario.kwik.model.user.User() : Models.user(r, author),
                 Store.count(store.commentLikes, c.id),
                 viewer != null && Store.has(store.commentLikes, viewer.id, c.id),
@@ -172,7 +196,7 @@ public final class CommentCalls {
                 answeredAuthor == null ? null : answeredAuthor.name,
                 c.replyTo == null ? thread(store, c).size() : 0, c.postId,
                 post == null ? 0 : post.type, post == null ? "" : post.userId,
-                picture, null, thumbnail);
+                picture, video, thumbnail);
     }
 
     /** The replies in a comment's thread, oldest first. */
@@ -221,7 +245,7 @@ public final class CommentCalls {
         return c;
     }
 
-    /** The file sent under the upload token that the first entry of fileInfo names. */
+    /** The file sent under the upload token (or of the URL) that the first entry of fileInfo names. */
     static String uploaded(Request r, String fileInfo) {
         JsonElement info = fileInfo == null ? null : JsonParser.parseString(fileInfo);
         JsonElement first = info != null && info.isJsonArray() && info.getAsJsonArray().size() > 0
@@ -229,6 +253,12 @@ public final class CommentCalls {
         String token = first != null && first.isJsonObject() && first.getAsJsonObject().has("info")
                 ? first.getAsJsonObject().get("info").getAsString() : null;
         Store.Upload upload = token == null ? null : r.store.uploads.get(token);
+        for (Store.Upload u : r.store.uploads.values()) {
+            // a video is named by its file's URL
+            if (upload == null && u.fileId != null && r.fileUrl(u.fileId).equals(token)) {
+                upload = u;
+            }
+        }
         if (upload == null || upload.fileId == null) {
             throw new Server.Failure(1006, "No picture was uploaded under this token");
         }

@@ -230,12 +230,14 @@ public final class NoticeCalls {
         Store.User author = r.store.user(c.userId);
         Store.Comment answered = c.replyTo == null ? null : comment(r.store, c.replyTo);
         Store.User answeredAuthor = answered == null ? null : r.store.user(answered.userId);
-        return new Comment(c.id, 0, c.text, c.time,
+        // its picture or video as the comment list has it
+        Comment listed = CommentCalls.comment(r, c);
+        return new Comment(c.id, listed.getType(), c.text, c.time,
                 author == null ? new com.dalrario.kwik.model.user.User() : Models.user(r, author),
                 Store.count(r.store.commentLikes, c.id), false,
                 answeredAuthor == null ? null : answeredAuthor.id, answeredAuthor == null ? null : answeredAuthor.name,
                 0, c.postId,
                 post == null ? 0 : post.type == Store.Post.VIDEO ? 1 : 2, post == null ? "" : post.userId,
-                null, null, null);
+                listed.getPicture(), listed.getVideo(), listed.getThumbnail());
     }
 }

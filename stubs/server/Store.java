@@ -103,6 +103,9 @@ public final class Store {
         /** The file id of the picture sent with it, or null. */
         public String picture;
         public long time;
+        /** The file ids of the video sent with it and of its cover, or null. */
+        public String video;
+        public String videoCover;
     }
 
     /** A like, favourite or follow: who marked what, and when. */

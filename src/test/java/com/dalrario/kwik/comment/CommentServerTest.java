@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.dalrario.kwik.comment.input.CommentInputActivity;
 import com.dalrario.kwik.comment.model.QComment;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
+import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.kwik.picedit.MultiPicEditActivity;
 import com.dalrario.kwik.talrolia.TalroLiaActivity;
 import com.dalrario.kwik.talrolia.widget.AnimSelectImageView;
@@ -47,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -300,6 +304,53 @@ public class CommentServerTest {
         assertEquals(Uri.fromFile(new File(picked)).toString(), CommentExtensionsKt.getPictureUrl(shown.comment));
         assertEquals(View.VISIBLE, pages.getLayoutManager().findViewByPosition(pages.getCurrentItem())
                 .findViewById(R.id.play_cover_view).getVisibility());
+    }
+
+    /**
+     * The comment bar's Video opens the album; the video picked there (the album's result, handed
+     * back as the album gives it) goes with the comment written on the input page: the server
+     * keeps the video and its cover, and the list, loaded again, shows its thumbnail, whose tap
+     * opens it in the comment photo page with the server's video.
+     */
+    @Test
+    public void aCommentWithAVideoIsListedWithItsVideo() throws Exception {
+        File video = new File(Files.createTempDirectory("camera").toFile(), "vid_1.mp4");
+        Files.copy(new File("stubs/server/seed/clip1.mp4").toPath(), video.toPath());
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "72");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "128");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+
+        PhotoDetailActivity detail = openSoup();
+        openComments(detail);
+        CommentDialogFragment.FACTORY.findFragment(detail).getView().findViewById(R.id.comment_publish_switch).performClick();
+        Pages.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent album = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TalroLiaActivity.class.getName(), album.getComponent().getClassName());
+        Intent picked = new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT,
+                new ArrayList<>(List.of(new PickedMedia(video.getPath(), true, 0f, 0f))));
+        shadowOf(detail).receiveResult(album, Activity.RESULT_OK, picked);
+        Pages.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        CommentInputActivity input = Robolectric.buildActivity(CommentInputActivity.class,
+                shadowOf(detail).getNextStartedActivity()).create().start().postCreate(null).visible().get();
+        Pages.run(100);
+        ((EditText) input.findViewById(R.id.editor)).setText("Launch day");
+        send(detail, input);
+
+        Pages.waitFor(() -> server.store.comments.size() == 2);
+        Store.Comment sent = server.store.comments.get(1);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(server.store.fileOf(sent.video).toPath()));
+
+        RecyclerView list = openComments(openSoup());
+        View media = row(list, "Launch day").findViewById(R.id.iv_comment_media);
+        assertEquals(View.VISIBLE, media.getVisibility());
+        CommentPhotoActivity photo = Pages.tapToOpen(media, CommentPhotoActivity.class);
+        PageRecyclerView pages = photo.findViewById(R.id.recycler_view);
+        QComment shown = photo.getPhotoFragment().getAdapter2().getItem(pages.getCurrentItem());
+        assertTrue(shown.isVideo());
+        assertEquals(List.of(server.url() + "/files/" + sent.video),
+                shown.comment.getVideo().getAdaptationSet()[0].representation.get(0).urls);
     }
 
     /** The album's shown pictures (not its camera cell) under this view that have this id. */

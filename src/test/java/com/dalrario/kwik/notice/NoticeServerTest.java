@@ -9,7 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.kwai.xyz.notice.comment.NoticeCommentActivity;
 import com.xyz.library.inject.module.ModuleManager;
 
 import app.push.config.PushConfigManager;
+import app.upload.task.UploadRepository;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,7 +46,7 @@ import server.TestServer;
 
 /**
  * A comments on B's post: B, whose home page opens, gets it as a push whose tap opens the notices
- * page, and B's comment notices list it.
+ * page, and B's comment notices list it with its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeServerTest {
@@ -54,11 +59,19 @@ public class NoticeServerTest {
 
     @Test
     public void aCommentShowsInTheNoticesAndArrivesAsAPush() throws Exception {
-        // Ann comments on Bo's post through the app's comment call; the server leaves Bo a notice
+        // Ann comments with a picture on Bo's post through the app's upload and comment calls; the
+        // server leaves Bo a notice
         signIn("ann@example.com", "ann-secret");
         String soup = server.store.posts.get(1).id;
-        CommentServiceKt.getCommentApi().addComment(soup, "How long did it cook?", null, null, "0", null, null, null)
-                .blockingFirst();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AtomicReference<kotlin.Pair<String, String>> uploaded = new AtomicReference<>();
+        UploadRepository.INSTANCE.uploadAndGetTokens(picture.getPath()).subscribe(uploaded::set);
+        waitFor(() -> uploaded.get() != null);
+        CommentServiceKt.getCommentApi().addComment(soup, "How long did it cook?", null, null, "2", null,
+                uploaded.get().getFirst(), uploaded.get().getSecond()).blockingFirst();
         signOut();
 
         // B signs in and opens the app (its home page is created: resumed, the official-build check
@@ -88,6 +101,7 @@ public class NoticeServerTest {
         RecyclerView rows = comments.findViewById(com.dalrario.kwik.app.R.id.recycler_view);
         waitFor(() -> rows.getChildCount() > 0);
         assertEquals("How long did it cook?", ((TextView) rows.getChildAt(0).findViewById(R.id.item_dest)).getText().toString());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.item_comment_cover).getVisibility());
     }
 
     /** The push from Ann (other notifications, such as the leak watcher's, may be shown too). */
