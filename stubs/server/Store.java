@@ -45,6 +45,9 @@ public final class Store {
         public long time;
         /** The settings the user chose (kam/user/settings/changeOption): key to value. */
         public Map<String, String> options = new LinkedHashMap<>();
+        /** The link on the user's profile (its name and address), or null. */
+        public String linkName;
+        public String linkUrl;
     }
 
     public static final class Post {
@@ -136,6 +139,9 @@ public final class Store {
         /** The file id of the picture sent with it, or null. */
         public String picture;
         public long time;
+        /** The file ids of the video sent with it and of its cover, or null. */
+        public String video;
+        public String videoCover;
     }
 
     /** A like, favourite or follow: who marked what, and when. */
