@@ -84,8 +84,9 @@ public class MusicSearchServerTest {
 
     /**
      * Back closes the search page, with its field in use and after a search, and leaves the
-     * library open; a second back closes the library, and the record page stays. The window is
-     * out of touch mode, as the host's own input leaves it.
+     * library open; a second back closes the library, and the record page stays, as it does when
+     * a finger closes the library with its Close. The window is out of touch mode, as the host's
+     * own input leaves it.
      */
     @Test
     public void backOnTheSearchPageClosesItAndLeavesTheRecordPageOpen() throws Exception {
@@ -112,6 +113,10 @@ public class MusicSearchServerTest {
         assertNull(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
         assertFalse(page.isFinishing());
         openLibrary(page);
+        tap(root.findViewById(com.dalrario.kwik.music.R.id.title_button_close));
+        Pages.waitFor(() -> root.findViewById(com.dalrario.kwik.music.R.id.search_text_view) == null);
+        assertNull(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
+        assertFalse(page.isFinishing());
         host.pause().stop().destroy();
     }
 }

@@ -113,7 +113,7 @@ public class RecordShootServerTest {
     /** A finger's tap at the centre of the view's part on the screen, sent to its window. */
     static void tap(View view) throws InterruptedException {
         Rect seen = new Rect();
-        view.getGlobalVisibleRect(seen);
+        assertTrue(view + " has no part on the screen", view.getGlobalVisibleRect(seen));
         long down = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,

@@ -135,6 +135,29 @@ public class SearchServerTest {
         return page.getWindow().getDecorView();
     }
 
+    /** The text view with this text whose part lies on the screen, or null. */
+    private static TextView seen(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())
+                && view.getGlobalVisibleRect(new Rect())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = seen(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap at the middle of the view's part on the screen, through its window. */
+    private static void tap(View view) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        Pages.drag(view.getRootView(), shown.exactCenterX(), shown.exactCenterY(), shown.exactCenterX(), shown.exactCenterY());
+        Pages.run(500);
+    }
+
     /** The ids of the posts that the page's list holds, once it holds some. */
     private static List<String> postIds(FragmentActivity page) throws InterruptedException {
         return until(() -> {
@@ -300,6 +323,24 @@ public class SearchServerTest {
         new FavoriteMusicLoader().createNetworkSource().subscribe(reply::set);
         until(reply::get);
         return reply.get().mMusics.stream().map(music -> music.name).toList();
+    }
+
+    /**
+     * A finger on a suggestion of the keyword typed puts it in the field and searches it; on the
+     * Music tab the music's row shows its name, artist, length (its sound, the newest post's, is
+     * 15 s), post count and Use.
+     */
+    @Test
+    public void aSuggestionTappedIsSearchedAndItsMusicRowShowsItsFields() throws Exception {
+        SearchActivity page = openSearch();
+        SearchLayout box = page.searchFragment.searchLayout;
+        box.editor.setText("kitch");
+        tap(until(() -> seen(root(page), "Kitchen Radio")));
+        assertEquals("Kitchen Radio", box.editor.getText().toString());
+        tap(until(() -> seen(page.findViewById(R.id.tabs), page.getString(R.string.music))));
+        for (String field : List.of("Kitchen Radio", "Unknown artist", "00:15", "2 posts", page.getString(R.string.search_music_use))) {
+            assertNotNull(field, until(() -> seen(root(page), field)));
+        }
     }
 
     @Test
