@@ -1,11 +1,13 @@
 /*
  * Stand-in for the app's server (no such server can be had): its feed calls. Hot lists every
- * post, newest first, a page at a time; the cursor is the place of the next page. Following lists
+ * post, newest first, a page at a time (less those the caller said "Not interested" in); the
+ * cursor is the place of the next page. Following lists
  * the posts of the users the caller follows; a feed page (a channel by its id) lists every post,
  * as the server keeps no channels.
  */
 package server;
 
+import app.model.response.NoopResponse;
 import app.model.response.PassBackFeedPage;
 
 import java.util.ArrayList;
@@ -25,12 +27,23 @@ public final class FeedCalls {
         server.on("kam/feed/reco", FeedCalls::hot);
         server.on("kam/feed/following", FeedCalls::following);
         server.on("kam/common/feed/list", FeedCalls::feedPage);
+        server.on("kam/feedback/negative", FeedCalls::notInterested);
     }
 
-    /** pcursor (none: the first page). */
+    /** photo, llsid, exp_tag: the signed-in user is not interested in the post; their Hot leaves it out. */
+    static NoopResponse notInterested(Request r) {
+        Store.User me = r.signedIn();
+        Store.Post post = PhotoCalls.post(r, r.param("photo"));
+        r.store.mark(r.store.notInterested, me.id, post.id, true);
+        return new NoopResponse();
+    }
+
+    /** pcursor (none: the first page); the posts the caller is not interested in are left out. */
     static PassBackFeedPage hot(Request r) {
         List<Store.Post> posts = new ArrayList<>(r.store.posts);
         Collections.reverse(posts);
+        Store.User me = r.user();
+        posts.removeIf(p -> me != null && Store.has(r.store.notInterested, me.id, p.id));
         return page(r, posts, "hot");
     }
 

@@ -146,7 +146,7 @@ public final class NoticeCalls {
             OfficialMessage message = new OfficialMessage();
             message.mId = n.id;
             Store.User account = r.store.user(n.fromId);
-            message.mTitle = account == null ? null : account.name;
+            message.mTitle = n.title != null ? n.title : account == null ? null : account.name;
             message.mContent = n.text;
             message.mTimestamp = n.time;
             page.mOfficialMessages.add(message);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server (no such server can be had): its relation calls. Following and
  * unfollowing a user (a follow leaves the followed user a notice), a user's following and fans
- * lists, the users the signed-in user may follow, the users they can mention, and those of their
- * phone's contacts who have an account.
+ * lists, the users the signed-in user may follow (less those they dismissed), the users they can
+ * mention, and those of their phone's contacts who have an account.
  */
 package server;
 
@@ -11,6 +11,7 @@ import app.core.base.network.model.ActionResult;
 import app.media.util.ContactsCollector;
 import app.model.content.WorksUserInfo;
 import app.model.response.FriendListResponse;
+import app.model.response.NoopResponse;
 import app.model.response.RecommendUserPageResponse;
 import app.net.retrofit.GsonProvider;
 
@@ -33,6 +34,7 @@ public final class RelationCalls {
         server.on("kam/relation/follow", RelationCalls::follow);
         server.on("kam/relation/fol", RelationCalls::list);
         server.on("kam/user/recommend/list", RelationCalls::recommended);
+        server.on("kam/user/recommend/delete", RelationCalls::dismissSuggestion);
         server.on("kam/at/list", RelationCalls::mentionable);
         server.on("go/user/contact/list", RelationCalls::contacts);
     }
@@ -83,14 +85,15 @@ public final class RelationCalls {
         return reply;
     }
 
-    /** need_photo: the users the signed-in user neither is, follows nor blocked, with their newest posts. */
+    /** need_photo: the users the signed-in user neither is, follows, blocked nor dismissed, with their newest posts. */
     static RecommendUserPageResponse recommended(Request r) {
         Store.User me = r.signedIn();
         RecommendUserPageResponse reply = new RecommendUserPageResponse();
         reply.mRecommendUsers = new ArrayList<>();
         reply.mPrsid = String.valueOf(r.store.now());
         for (Store.User u : r.store.users) {
-            if (u.id.equals(me.id) || Store.has(r.store.follows, me.id, u.id) || Store.has(r.store.blocks, me.id, u.id)) {
+            if (u.id.equals(me.id) || Store.has(r.store.follows, me.id, u.id) || Store.has(r.store.blocks, me.id, u.id)
+                    || Store.has(r.store.dismissedSuggestions, me.id, u.id)) {
                 continue;
             }
             WorksUserInfo item = new WorksUserInfo();
@@ -101,6 +104,14 @@ public final class RelationCalls {
             reply.mRecommendUsers.add(item);
         }
         return reply;
+    }
+
+    /** user_id, app_page, prsid: the signed-in user dismisses a suggested user, who is no longer suggested to them. */
+    static NoopResponse dismissSuggestion(Request r) {
+        Store.User me = r.signedIn();
+        Store.User user = ProfileCalls.existing(r, r.param("user_id"));
+        r.store.mark(r.store.dismissedSuggestions, me.id, user.id, true);
+        return new NoopResponse();
     }
 
     /** pcursor, count: whom the signed-in user follows, to mention. */

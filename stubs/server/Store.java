@@ -133,6 +133,8 @@ public final class Store {
         public long time;
         /** Handed to its user's push pull already. */
         public boolean pushed;
+        /** A system notice's title (kind "official"), or null: the name of the account it is from. */
+        public String title;
     }
 
     /** A packet the IM server holds for a user until the user's IM link pulls it. */
@@ -183,6 +185,10 @@ public final class Store {
     public final Map<String, String> tagIds = new LinkedHashMap<>();
     /** The server's own pictures (the like and dislike icons), by name, to their file ids. */
     public final Map<String, String> assets = new LinkedHashMap<>();
+    /** userId is not interested in post targetId (kam/feedback/negative): their Hot leaves it out. */
+    public final List<Mark> notInterested = new ArrayList<>();
+    /** userId dismissed the suggested user targetId (kam/user/recommend/delete): no longer suggested to them. */
+    public final List<Mark> dismissedSuggestions = new ArrayList<>();
     public long lastId;
 
     private transient File folder;
@@ -419,6 +425,8 @@ public final class Store {
         shortLinks.clear();
         tagIds.clear();
         assets.clear();
+        notInterested.clear();
+        dismissedSuggestions.clear();
         lastId = empty.lastId;
     }
 
@@ -438,6 +446,14 @@ public final class Store {
     static final class Seed {
         List<SeedUser> users = new ArrayList<>();
         List<SeedPost> posts = new ArrayList<>();
+        List<SeedNotice> notices = new ArrayList<>();
+    }
+
+    /** A system notice (the notices page's System notifications), oldest first; with no user it is for everyone. */
+    static final class SeedNotice {
+        String user;
+        String title;
+        String text;
     }
 
     static final class SeedUser {
@@ -520,6 +536,18 @@ public final class Store {
             p.musicFile = s.musicFile == null ? null : addFile(new File(dir, s.musicFile)).id;
             p.time = time += 60_000L;
             posts.add(p);
+        }
+        long at = now() - seed.notices.size() * 60_000L;
+        for (SeedNotice s : seed.notices) {
+            Notice n = new Notice();
+            n.id = newId();
+            n.userId = s.user;
+            n.kind = "official";
+            n.title = s.title;
+            n.text = s.text;
+            n.time = at += 60_000L;
+            n.pushed = true;
+            notices.add(n);
         }
     }
 

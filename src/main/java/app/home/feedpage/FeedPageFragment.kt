@@ -42,7 +42,7 @@ class FeedPageFragment : TagFeedFragment() {
         designActionBar = view.findViewById<DesignActionBar>(R.id.design_actionbar)!!
         val feedPageParams = arguments?.getParcelable<FeedPageParams>("KEY_PARAMS")
         // The title is null when the params are missing.
-        designActionBar.title = feedPageParams?.name
+        designActionBar.setTitle(feedPageParams?.name)
         // Remove from the last index so the remaining indices stay valid
         for (i in mRecyclerView.itemDecorationCount - 1 downTo 0) {
             mRecyclerView.removeItemDecorationAt(i)

@@ -7,27 +7,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dalrario.kwik.design.actionbar.DesignActionBar;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.homepage.feed.page.FeedPageActivity;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.profile.GuestProfileActivity;
 import com.dalrario.kwik.tag.hashtag.HashTagActivity;
+import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.dalrario.widget.textview.CustomFastTextView;
+import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,8 +46,10 @@ import java.util.List;
 
 import app.home.hot.HotHomeFragment;
 import app.list.adapter.ItemViewHolder;
+import app.share.intent2.ShareIntentFactory;
 import app.user.util.UserPropertiesKt;
 import detail.presenter.DetailContext;
+import feed.blocklist.BlockedFeeds;
 import feed.player.FeedPlayer;
 import g.m.d.player.KwikVodPlayer;
 import g.m.d.player.VideoPlayer;
@@ -76,6 +86,49 @@ public class PhotoDetailServerTest {
         assertEquals(3, Pages.feeds(hot).get(2).mPhoto.picture.getPictures().length);
         assertEquals("Bread at home",
                 ((TextView) Pages.card(hot, 0).findViewById(com.dalrario.kwik.R.id.title)).getText().toString());
+
+        // a feed page's link opens the feed page under the name it gives
+        Intent link = ModuleManager.getModule(ShareIntentFactory.class).createVideoIntent(RuntimeEnvironment.getApplication(),
+                Uri.parse("ks://feedpage?id=7&name=Harbour%20picks"), false);
+        Robolectric.buildActivity(UriRouterActivity.class, link).create();
+        FeedPageActivity feedPage = Pages.open(hot.getView(), FeedPageActivity.class);
+        assertEquals("Harbour picks", ((DesignActionBar) feedPage.findViewById(com.dalrario.kwik.R.id.design_actionbar)).titleView.getText().toString());
+    }
+
+    /**
+     * "Not interested" in the long-press menu of another's card takes the post off the user's Hot,
+     * with the app's message; the server keeps it for the user: after a new start and sign-in their
+     * Hot leaves it out, while another user still gets it.
+     */
+    @Test
+    public void aPostMarkedNotInterestedLeavesTheUsersHot() {
+        Pages.signIn("bo@example.com", "bo-secret");
+        HotHomeFragment hot = Pages.hot(Pages.home(), 4);
+        Pages.card(hot, 3).performLongClick();
+        Pages.run(500);
+        hot.getView().getRootView().findViewById(com.dalrario.kwik.homepage.R.id.reduce_text).performClick();
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        Pages.waitFor(() -> !toasts.isEmpty());
+        assertEquals("You'll see fewer videos like this",
+                ((TextView) toasts.get(0).getView().findViewById(com.dalrario.kwik.design.R.id.message)).getText().toString());
+        assertEquals(Arrays.asList("Bread at home", "Kneading dough", "Sunday soup"), captions(hot));
+
+        // a new start (the app's own list of the posts taken off goes with it) and sign-in
+        BlockedFeeds.blockedIds.clear();
+        Me.getInstance().logout();
+        Pages.signIn("bo@example.com", "bo-secret");
+        assertEquals(Arrays.asList("Bread at home", "Kneading dough", "Sunday soup"), captions(Pages.hot(Pages.home(), 3)));
+        Me.getInstance().logout();
+        Pages.signIn("ann@example.com", "ann-secret");
+        assertEquals("Morning by the river", captions(Pages.hot(Pages.home(), 4)).get(3));
+    }
+
+    private static List<String> captions(HotHomeFragment hot) {
+        List<String> captions = new ArrayList<>();
+        for (Feed feed : Pages.feeds(hot)) {
+            captions.add(feed.mPhoto.desc);
+        }
+        return captions;
     }
 
     /**

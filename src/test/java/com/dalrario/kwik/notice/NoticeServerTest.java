@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.main.plugin.api.login.LoginModule;
 import com.dalrario.kwik.comment.api.CommentServiceKt;
 import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.notice.official.OfficialActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.xyz.notice.R;
@@ -41,7 +42,7 @@ import server.TestServer;
 
 /**
  * A comments on B's post: B, whose home page opens, gets it as a push whose tap opens the notices
- * page, and B's comment notices list it.
+ * page, and B's comment notices list it (the page's system notices list the seed's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeServerTest {
@@ -88,6 +89,15 @@ public class NoticeServerTest {
         RecyclerView rows = comments.findViewById(com.dalrario.kwik.app.R.id.recycler_view);
         waitFor(() -> rows.getChildCount() > 0);
         assertEquals("How long did it cook?", ((TextView) rows.getChildAt(0).findViewById(R.id.item_dest)).getText().toString());
+
+        // its System notifications list the seed's two system notices, newest first
+        notices.findViewById(R.id.notice_official_entry).performClick();
+        Activity official = Robolectric.buildActivity(OfficialActivity.class, shadowOf(notices).getNextStartedActivity())
+                .create().start().postCreate(null).visible().get();
+        RecyclerView messages = official.findViewById(com.dalrario.kwik.app.R.id.recycler_view);
+        waitFor(() -> messages.getChildCount() > 1);
+        assertEquals("New filters", ((TextView) messages.getChildAt(0).findViewById(R.id.official_message_title)).getText().toString());
+        assertEquals("Welcome", ((TextView) messages.getChildAt(1).findViewById(R.id.official_message_title)).getText().toString());
     }
 
     /** The push from Ann (other notifications, such as the leak watcher's, may be shown too). */

@@ -201,10 +201,21 @@ public class ProfileServerTest {
 
     /**
      * The arrow beside the Me tab's buttons opens the people-you-may-know panel: the Contacts and
-     * Facebook rows, then the suggested users; a follow from it is kept, and Contacts opens its page.
+     * Facebook rows, then the suggested users; a follow from it is kept, and Contacts opens its page;
+     * a user dismissed by the X on their card is no longer suggested.
      */
     @Test
     public void thePymkPanelListsPlatformsAndSuggestedUsers() throws Exception {
+        Store.User cy = new Store.User();
+        Store.User di = new Store.User();
+        synchronized (server.store) {
+            cy.id = server.store.newId();
+            cy.name = "Cy";
+            di.id = server.store.newId();
+            di.name = "Di";
+            server.store.users.add(cy);
+            server.store.users.add(di);
+        }
         signIn("ann@example.com", "ann-secret");
         HomeActivity home = openMeTab();
         settle();
@@ -219,6 +230,18 @@ public class ProfileServerTest {
         waitFor(() -> Store.has(server.store.follows, "1", "2"));
         panel.getChildAt(0).performClick();
         assertEquals(ContactsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        panel.scrollToPosition(3);
+        settle();
+        panel.findViewHolderForAdapterPosition(3).itemView.findViewById(com.dalrario.kwik.pymk.R.id.item_close).performClick();
+        waitFor(() -> Store.has(server.store.dismissedSuggestions, "1", cy.id));
+        HomeActivity again = openMeTab();
+        settle();
+        again.findViewById(R.id.iv_pymk_toggle).performClick();
+        RecyclerView suggested = again.findViewById(R.id.list_recommend_user);
+        waitFor(() -> suggested.getChildCount() == 3);
+        assertEquals("Di", ((AuthenticationNameView) suggested.getChildAt(2).findViewById(com.dalrario.kwik.pymk.R.id.item_user_name)).mTextView.getText().toString());
+        assertEquals(3, suggested.getAdapter().getItemCount());
     }
 
     /** The Me tab's edit button opens the editor; the new name and introduction are kept by the server. */
