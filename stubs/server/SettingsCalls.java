@@ -4,7 +4,8 @@
  * sees it, comments, downloads and duets, changed by its author alone), the users they blocked
  * (blocking ends the follows between the two), and their account: the e-mail address, phone
  * number and password it holds, and binding a phone number that no account uses to it, with the
- * code sent there (the phone pages' checks).
+ * code sent there (the phone pages' checks), or changing its number to such a one, with the codes
+ * sent to both.
  */
 package server;
 
@@ -40,6 +41,7 @@ public final class SettingsCalls {
         server.on("kam/user/block/query", SettingsCalls::blocked);
         server.on("kam/user/account/info", SettingsCalls::account);
         server.on("kam/user/bind/mobile", SettingsCalls::bindMobile);
+        server.on("kam/user/rebind/mobile", SettingsCalls::rebindMobile);
         server.on("go/user/check/mobile", r -> {
             LoginCalls.needsAccount(LoginCalls.userByMobile(r, "mobileCountryCode"), false, true);
             return new ActionResult();
@@ -147,6 +149,30 @@ public final class SettingsCalls {
         String mobile = r.param("mobile", "");
         LoginCalls.needsAccount(r.store.userByMobile(countryCode, mobile), false, true);
         LoginCalls.useCode(r, LoginCalls.mobileKey(r, "mobile_country_code"), r.param("mobile_code"));
+        if (me.password == null) {
+            me.password = r.param("password");
+        }
+        me.mobileCountryCode = countryCode;
+        me.mobile = mobile;
+        return "";
+    }
+
+    /**
+     * mobile_country_code, mobile, verify_code (the account's number and the code sent there),
+     * new_mobile_country_code, new_mobile, new_verify_code (a number no account uses and its code),
+     * password (as for bindMobile): the account's number becomes the new one.
+     */
+    static String rebindMobile(Request r) {
+        Store.User me = r.signedIn();
+        if (me.mobile == null || !me.mobile.equals(r.param("mobile")) || !me.mobileCountryCode.equals(r.param("mobile_country_code"))) {
+            throw new Server.Failure(1042, "This is not the account's phone number");
+        }
+        String countryCode = r.param("new_mobile_country_code", "");
+        String mobile = r.param("new_mobile", "");
+        LoginCalls.needsAccount(r.store.userByMobile(countryCode, mobile), false, true);
+        LoginCalls.checkCode(r, LoginCalls.mobileKey(r, "mobile_country_code"), r.param("verify_code"));
+        LoginCalls.useCode(r, "mobile:" + countryCode + " " + mobile, r.param("new_verify_code"));
+        r.store.codes.remove(LoginCalls.mobileKey(r, "mobile_country_code"));
         if (me.password == null) {
             me.password = r.param("password");
         }

@@ -38,6 +38,7 @@ import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.account.VerificationCodeLayout;
 import com.dalrario.kwik.settings.account.manage.ManageAccountActivity;
 import com.dalrario.kwik.settings.account.number.NumberBindActivity;
+import com.dalrario.kwik.settings.account.number.NumberUpdateActivity;
 import com.dalrario.kwik.settings.privatesetting.PrivateSettingActivity;
 import com.dalrario.kwik.webview.WebViewActivity;
 
@@ -54,6 +55,7 @@ import app.design.bottomdialog.BottomMenuDialog;
 import app.design.bottomdialog.BottomShareDialog;
 import app.network.rx.ResponseMapper;
 import app.design.bottomdialog.ThemedDialogFragment;
+import app.login.phone2.PhoneLogin;
 import app.webutil.WebUrlBuilder;
 import app.webutil.WebUrls;
 import server.Pages;
@@ -169,6 +171,46 @@ public class SettingsServerTest {
     }
 
     /**
+     * The account page's Change takes the code sent to the account's number, then a new number and
+     * the code sent there: the server keeps the new number, which the row shows and which signs in
+     * by phone while the old one no longer does.
+     */
+    @Test
+    public void aPhoneNumberChangedOnTheAccountPageIsKeptByTheServer() throws Exception {
+        server.store.user("1").mobileCountryCode = "+1";
+        server.store.user("1").mobile = "5550100";
+        signIn("ann@example.com", "ann-secret");
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.manage_account_layout).performClick();
+        ManageAccountActivity account = openNext(settings, ManageAccountActivity.class);
+        account.findViewById(R.id.phone_number_layout).performClick();
+        dialog(account).negativeButton.performClick();
+        NumberUpdateActivity update = openNext(account, NumberUpdateActivity.class);
+
+        waitFor(() -> update.findViewById(R.id.verify_code_layout) != null && code(server, "5550100") != null);
+        ((VerificationCodeLayout) update.findViewById(R.id.verify_code_layout)).setText(code(server, "5550100"));
+        waitFor(() -> update.getWindow().getDecorView().findViewWithTag("multi_edit") != null);
+        ((EditText) update.getWindow().getDecorView().findViewWithTag("multi_edit")).setText("5550199");
+        update.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> update.findViewById(R.id.verify_code_layout) != null && code(server, "5550199") != null);
+        ((VerificationCodeLayout) update.findViewById(R.id.verify_code_layout)).setText(code(server, "5550199"));
+        waitFor(update::isFinishing);
+
+        assertEquals("5550199", server.store.user("1").mobile);
+        TextView shown = account.findViewById(R.id.phone_number_tv);
+        waitFor(() -> shown.getText().toString().endsWith("55****0199"));
+        Me.getInstance().logout();
+        AtomicReference<Object> old = new AtomicReference<>();
+        PhoneLogin.loginWithPhone("+1", "5550100", "ann-secret").subscribe(old::set, old::set);
+        waitFor(() -> old.get() != null);
+        assertTrue(old.get() instanceof Throwable);
+        AtomicReference<Object> now = new AtomicReference<>();
+        PhoneLogin.loginWithPhone("+1", "5550199", "ann-secret").subscribe(now::set, now::set);
+        waitFor(() -> now.get() != null);
+        assertEquals("1", Me.getInstance().getUserId());
+    }
+
+    /**
      * A post's own privacy page, from the share panel of its detail page: Friends, comments off,
      * downloads and duets on are kept by the server and shown when the page opens again; another
      * user sees the post only as a friend, with its comments turned off, and can't change them.
@@ -249,9 +291,14 @@ public class SettingsServerTest {
 
     /** The code the server sent by SMS (as its log tells it). */
     private static String code(Server server) {
+        return code(server, "5550100");
+    }
+
+    /** The code the server sent by SMS to this number (as its log tells it). */
+    private static String code(Server server, String number) {
         synchronized (server.store) {
             for (java.util.Map.Entry<String, String> sent : server.store.codes.entrySet()) {
-                if (sent.getKey().endsWith(" 5550100")) {
+                if (sent.getKey().endsWith(" " + number)) {
                     return sent.getValue();
                 }
             }
