@@ -4,6 +4,7 @@
  * filter_<name>.zip (a filter's colour tables) with its icon filter_<name>.png,
  * sticker_<name>.png, magicface_<group>_<name>.zip with its cover .png, font_<name>.ttf,
  * emoji.txt (one emoji a line) and categories.txt (code|name). The app downloads what a list names from the server's files.
+ * A face magic and its group go by numeric ids (TagCalls.idOf): a face magic's is the one its effect page and posts use.
  */
 package server;
 
@@ -154,15 +155,18 @@ public final class ResourceCalls {
         return reply;
     }
 
-    /** Every group that some face magic names. */
+    /** The kind of id (TagCalls.idOf) of a face magic group; a face magic's own is TagCalls.MAGIC's, as its effect page and posts know it. */
+    static final String MAGIC_GROUP = "magic group";
+
+    /** Every group that some face magic names, each with its numeric id. */
     static ElreRixGroupResponse magicFaceGroups(Request r) {
         List<ElreRixGroup> groups = new ArrayList<>();
         List<String> seen = new ArrayList<>();
         for (String name : names(r, "magicface_", ".zip")) {
-            String group = name.substring(0, Math.max(0, name.indexOf('_')));
+            String group = group(name);
             if (!seen.contains(group)) {
                 seen.add(group);
-                groups.add(new ElreRixGroup(group, group, null, 0));
+                groups.add(new ElreRixGroup(TagCalls.idOf(r.store, MAGIC_GROUP, group), group, null, 0));
             }
         }
         return new ElreRixGroupResponse(groups);
@@ -173,25 +177,42 @@ public final class ResourceCalls {
         String group = r.param("groupId");
         List<ElreRix> list = new ArrayList<>();
         for (String name : names(r, "magicface_", ".zip")) {
-            if (group == null || name.startsWith(group + "_")) {
+            if (group == null || TagCalls.idOf(r.store, MAGIC_GROUP, group(name)).equals(group)) {
                 list.add(magicFace(r, name));
             }
         }
         return new ElreRixResponse(list);
     }
 
-    /** materialId. */
+    /** materialId (its numeric id). */
     static ElreRixSingleResponse magicFace(Request r) {
-        String id = r.param("materialId", "");
-        if (!names(r, "magicface_", ".zip").contains(id)) {
+        String name = magicFaceName(r.store, r.param("materialId", ""));
+        if (name == null) {
             throw new Server.Failure(1, "No such face magic");
         }
-        return new ElreRixSingleResponse(magicFace(r, id));
+        return new ElreRixSingleResponse(magicFace(r, name));
+    }
+
+    /** The name (group_title) of the face magic with this id, or null. */
+    static String magicFaceName(Store store, String id) {
+        for (String file : store.assets.keySet()) {
+            if (file.startsWith("magicface_") && file.endsWith(".zip")) {
+                String name = file.substring("magicface_".length(), file.length() - ".zip".length());
+                if (TagCalls.idOf(store, TagCalls.MAGIC, name).equals(id)) {
+                    return name;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String group(String name) {
+        return name.substring(0, Math.max(0, name.indexOf('_')));
     }
 
     static ElreRix magicFace(Request r, String name) {
         String title = name.substring(name.indexOf('_') + 1);
-        return new ElreRix(name, 0, title, title, 1, url(r, "magicface_" + name + ".png"),
+        return new ElreRix(TagCalls.idOf(r.store, TagCalls.MAGIC, name), 0, title, title, 1, url(r, "magicface_" + name + ".png"),
                 url(r, "magicface_" + name + ".zip"), null, null, false, null, 0, 0, -1);
     }
 

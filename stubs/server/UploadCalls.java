@@ -117,6 +117,13 @@ public final class UploadCalls {
                 p.place = line.split("\\|")[1];
             }
         }
+        // the face magic recorded with it (the photo meta's record names it by its id), when the server has it
+        if (photoMeta != null) {
+            for (com.garrato.log.Record.MagicEmoji magic : photoMeta.getRecord().getMagicEmojisList()) {
+                String name = ResourceCalls.magicFaceName(store, String.valueOf(magic.getId()));
+                p.magic = name != null ? name : p.magic;
+            }
+        }
         p.cover = cover != null && !cover.getInfo().isEmpty() ? uploaded(r, user, cover.getInfo(), used)
                 : p.pictures.isEmpty() ? null : p.pictures.get(0);
         Store.FileEntry coverFile = p.cover == null ? null : store.files.get(p.cover);

@@ -23,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.model.ElreRix;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
@@ -40,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.AppDirs;
+import app.elrerix.horizontal.adapter.ElreRixHorizontalAdapter;
+import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.publish.PublishFragment;
 import app.publish.PublishManager;
@@ -268,6 +271,45 @@ public class RecordShootServerTest {
         assertEquals(Math.round(seconds * 1000), post.duration);
         assertEquals(EditorSdk2Utils.getComputedWidth(recording), post.width);
         assertEquals(EditorSdk2Utils.getComputedHeight(recording), post.height);
+        host.pause().stop().destroy();
+    }
+
+    /**
+     * A finger on the face magic strip's "glasses" (downloaded, then picked) and a recording with it:
+     * Next opens the editor (the face magic's numeric id goes into the recording's meta), and the
+     * post made from there keeps the face magic, under the id the strip gave it.
+     */
+    @Test
+    public void aRecordingWithAFaceMagicIsPostedWithIt() throws Exception {
+        ActivityController<RecordActivity> host = recordPage();
+        RecordActivity page = host.get();
+        RecyclerView strip = page.findViewById(R.id.shoot_recycler_view);
+        Pages.waitFor(() -> strip.getAdapter().getItemCount() == 3);
+        ElreRix glasses = ((ElreRixHorizontalItem.ElreRixMainItem) ((ElreRixHorizontalAdapter) strip.getAdapter()).getItems2().get(2)).getElreRix();
+        assertEquals("glasses", glasses.getName());
+        run(1000);
+        tap(strip.getLayoutManager().findViewByPosition(2));
+        run(3000);
+        tap(strip.getLayoutManager().findViewByPosition(2));
+        run(2000);
+        press(page.findViewById(R.id.shoot_view), 3500);
+        page.findViewById(R.id.next_image_view).performClick();
+        run(500);
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).create().start().postCreate(null).visible().get();
+        Pages.waitFor(() -> ((ClipEditFragment) editor.currentFragment).editorProject != null);
+        editor.findViewById(com.dalrario.kwik.edit.R.id.next_view).performClick();
+        Pages.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(editor).getNextStartedActivity())
+                .create().start().postCreate(null).visible().get();
+        Pages.waitFor(() -> ((PublishFragment) publish.currentFragment).publishView.isModelBound());
+        int before = server.store.posts.size();
+        publish.findViewById(com.dalrario.kwik.publish.R.id.post_layout).performClick();
+        Pages.waitFor(() -> server.store.posts.size() == before + 1 && !PublishManager.getInstance().hasTasks());
+        assertEquals("fun_glasses", server.store.posts.get(before).magic);
+        assertEquals(glasses.getId(), server.store.tagIds.get("magic:fun_glasses"));
         host.pause().stop().destroy();
     }
 }
