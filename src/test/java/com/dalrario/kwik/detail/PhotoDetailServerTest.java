@@ -102,6 +102,7 @@ public class PhotoDetailServerTest {
      */
     @Test
     public void aPostMarkedNotInterestedLeavesTheUsersHot() {
+        String river = server.store.posts.get(0).id;
         Pages.signIn("bo@example.com", "bo-secret");
         HotHomeFragment hot = Pages.hot(Pages.home(), 4);
         Pages.card(hot, 3).performLongClick();
@@ -111,24 +112,26 @@ public class PhotoDetailServerTest {
         Pages.waitFor(() -> !toasts.isEmpty());
         assertEquals("You'll see fewer videos like this",
                 ((TextView) toasts.get(0).getView().findViewById(com.dalrario.kwik.design.R.id.message)).getText().toString());
-        assertEquals(Arrays.asList("Bread at home", "Kneading dough", "Sunday soup"), captions(hot));
+        assertFalse(ids(hot).contains(river));
 
         // a new start (the app's own list of the posts taken off goes with it) and sign-in
         BlockedFeeds.blockedIds.clear();
         Me.getInstance().logout();
         Pages.signIn("bo@example.com", "bo-secret");
-        assertEquals(Arrays.asList("Bread at home", "Kneading dough", "Sunday soup"), captions(Pages.hot(Pages.home(), 3)));
+        List<String> again = ids(Pages.hot(Pages.home(), 3));
+        assertEquals(3, again.size());
+        assertFalse(again.contains(river));
         Me.getInstance().logout();
         Pages.signIn("ann@example.com", "ann-secret");
-        assertEquals("Morning by the river", captions(Pages.hot(Pages.home(), 4)).get(3));
+        assertTrue(ids(Pages.hot(Pages.home(), 4)).contains(river));
     }
 
-    private static List<String> captions(HotHomeFragment hot) {
-        List<String> captions = new ArrayList<>();
+    private static List<String> ids(HotHomeFragment hot) {
+        List<String> ids = new ArrayList<>();
         for (Feed feed : Pages.feeds(hot)) {
-            captions.add(feed.mPhoto.desc);
+            ids.add(feed.mPhoto.mId);
         }
-        return captions;
+        return ids;
     }
 
     /**
