@@ -225,8 +225,13 @@ public final class ResourceCalls {
         return name.substring(0, Math.max(0, name.indexOf('_')));
     }
 
+    /** The name a face magic is shown by (the panel's, its effect page's, its posts'): its title, the group left off; a name with no such face magic as it is. */
+    static String title(Store store, String name) {
+        return store.assets.containsKey("magicface_" + name + ".zip") ? name.substring(name.indexOf('_') + 1) : name;
+    }
+
     static ElreRix magicFace(Request r, String name) {
-        String title = name.substring(name.indexOf('_') + 1);
+        String title = title(r.store, name);
         return new ElreRix(TagCalls.idOf(r.store, TagCalls.MAGIC, name), 0, title, title, 1, url(r, "magicface_" + name + ".png"),
                 url(r, "magicface_" + name + ".zip"), null, null, false, null, 0, 0, -1);
     }

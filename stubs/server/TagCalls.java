@@ -229,7 +229,7 @@ public final class TagCalls {
     }
 
     static ElreRix magic(Request r, String name, List<Store.Post> posts) {
-        ElreRix magic = new ElreRix(idOf(r.store, MAGIC, name), 0, name, "", 0, r.fileUrl(posts.get(0).cover), "", null,
+        ElreRix magic = new ElreRix(idOf(r.store, MAGIC, name), 0, ResourceCalls.title(r.store, name), "", 0, r.fileUrl(posts.get(0).cover), "", null,
                 null, false, null, posts.size(), 0, -1);
         Store.User viewer = r.user();
         magic.setHasFavorite(viewer != null && Store.has(r.store.favourites, viewer.id, magic.getId()));

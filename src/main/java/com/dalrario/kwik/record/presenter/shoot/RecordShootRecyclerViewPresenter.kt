@@ -75,7 +75,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
         val adapter = mShootRecyclerView.adapter as ElreRixHorizontalAdapter
         val layoutManager = mShootRecyclerView.layoutManager as ElreRixHorizontalLayoutManager
         val item = when (elreRix) {
-            null -> MoreItem()
+            null -> ShootItem()
             else -> MainItem(elreRix)
         }
 
