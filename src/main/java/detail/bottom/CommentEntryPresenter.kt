@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.config.DrawableBuilder
 import app.feed.callback.FeedViewFactory
+import app.feed.praise.FeedHolder
 import app.util2.NumberFormatUtil
 import app.base.main.feed.util.FeedUtils
 import com.dalrario.kwik.detail.R
@@ -13,6 +14,9 @@ import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.mvps.bindView
 import com.xyz.library.inject.module.ModuleManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class CommentEntryPresenter : BottomPresenterBase(), View.OnClickListener {
 
@@ -26,6 +30,22 @@ class CommentEntryPresenter : BottomPresenterBase(), View.OnClickListener {
         super.onViewAttached()
         commentEntryView.setOnClickListener(this)
         commentCountView.setOnClickListener(this)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** A comment added or deleted changes the post's count, here at once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: FeedHolder) {
+        val feed = model ?: return
+        if (event.feed == feed) {
+            feed.mPhoto?.photoCount?.commentCount = FeedUtils.getCommentCount(event.feed)
+            bindCommentCount(FeedUtils.getCommentCount(feed))
+        }
     }
 
     override fun onBind2(model: Feed, callerContext: DetailBottomLayout) {

@@ -60,13 +60,14 @@ object FeedSync {
         })
     }
 
-    /** 同步 vote/favorite 等 feed 级状态。 */
+    /** 同步 vote/favorite/comment count 等 feed 级状态。 */
     @JvmStatic
     fun syncFeedInList(feed: Feed?, adapter: BaseItemAdapter<*>?) {
         if (feed == null) return
         applyToMatchingFeed(feed, adapter, Consumer { target ->
             target.copyVote(feed)
             FeedUtils.setFavorite(target, FeedUtils.isFavorite(feed))
+            target.mPhoto?.photoCount?.commentCount = FeedUtils.getCommentCount(feed)
         })
     }
 

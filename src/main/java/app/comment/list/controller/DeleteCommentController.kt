@@ -1,14 +1,21 @@
 package app.comment.list.controller
 
 import androidx.lifecycle.Observer
+import app.feed.praise.FeedHolder
 import com.dalrario.kwik.comment.list.CommentListFragment
 import com.dalrario.kwik.comment.model.QComment
+import org.greenrobot.eventbus.EventBus
 
 class DeleteCommentController(fragment: CommentListFragment) : BaseCommentController(fragment) {
     override fun onViewAttached() {
         super.onViewAttached()
         viewModel.deleteResult.observe(mFragment, Observer {
             removeComment(it)
+            // the post no longer counts the comment, nor the replies that went with it
+            viewModel.feedResult.value?.let { feed ->
+                feed.mPhoto?.photoCount?.let { count -> count.commentCount -= 1 + it.counter.commentCount }
+                EventBus.getDefault().post(FeedHolder(feed))
+            }
             showEmptyViewIfEmpty()
         })
     }

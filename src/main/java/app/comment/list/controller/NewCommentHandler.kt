@@ -1,10 +1,12 @@
 package app.comment.list.controller
 
 import androidx.lifecycle.Observer
+import app.feed.praise.FeedHolder
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.list.CommentListFragment
 import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.kwik.util.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 class NewCommentHandler(fragment: CommentListFragment) : BaseCommentController(fragment) {
     override fun onViewAttached() {
@@ -13,6 +15,11 @@ class NewCommentHandler(fragment: CommentListFragment) : BaseCommentController(f
         // check sees a non-empty list.
         viewModel.commentResult.observe(mFragment, Observer {
             insertComment(it)
+            // the post counts the new comment, on its pages and in the lists that hold it
+            viewModel.feedResult.value?.let { feed ->
+                feed.mPhoto?.photoCount?.let { count -> count.commentCount++ }
+                EventBus.getDefault().post(FeedHolder(feed))
+            }
             showSuccessToast()
             refreshFooter()
         })

@@ -58,8 +58,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.main.feed.util.FeedUtils;
 import app.comment.binding.AbstractCommentInputBinding;
 import app.comment.util.CommentExtensionsKt;
+import app.home.hot.HotHomeFragment;
 import server.Pages;
 import server.Server;
 import server.Store;
@@ -192,6 +194,34 @@ public class CommentServerTest {
         Pages.waitFor(() -> !texts(list).contains("Looks good \uD83D\uDE00"));
         assertEquals(List.of("Fresh from the pot", "How long did it cook?"), texts(list));
         assertFalse(server.store.comments.stream().anyMatch(c -> c.text.startsWith("Looks good")));
+    }
+
+    /**
+     * The soup's comment count follows the comments Ann adds and deletes: on its detail page at
+     * once, in the Hot list and on the page opened again from it.
+     */
+    @Test
+    public void thePostsCommentCountFollowsTheCommentsAddedAndDeleted() {
+        HotHomeFragment hot = Pages.hot(Pages.home(), 4);
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(hot, 2), PhotoDetailActivity.class);
+        RecyclerView list = openComments(detail);
+        for (String text : List.of("Looks good", "How much salt?")) {
+            CommentInputActivity input = Pages.tapToOpen(commentBox(detail), CommentInputActivity.class);
+            ((EditText) input.findViewById(R.id.editor)).setText(text);
+            send(detail, input);
+            Pages.waitFor(() -> texts(list).contains(text));
+        }
+        assertEquals("3", commentCount(detail));
+
+        row(list, "Looks good").performLongClick();
+        Pages.run(300);
+        tap(ShadowDialog.getLatestDialog(), "Delete");
+        Pages.run(300);
+        tap(ShadowDialog.getLatestDialog(), "Delete");
+        Pages.waitFor(() -> !texts(list).contains("Looks good"));
+        assertEquals("2", commentCount(detail));
+        assertEquals(2, FeedUtils.getCommentCount(Pages.feeds(hot).get(2)));
+        assertEquals("2", commentCount(Pages.tapToOpen(Pages.card(hot, 2), PhotoDetailActivity.class)));
     }
 
     /**
@@ -408,6 +438,13 @@ public class CommentServerTest {
 
     private static PhotoDetailActivity openSoup() {
         return Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 2), PhotoDetailActivity.class);
+    }
+
+    /** The comment count that the detail page's post shows. */
+    private static String commentCount(PhotoDetailActivity detail) {
+        PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        View page = pages.getLayoutManager().findViewByPosition(pages.getCurrentItem());
+        return ((TextView) page.findViewById(com.dalrario.kwik.detail.R.id.comment_count_view)).getText().toString();
     }
 
     /** Taps the post's comment button and gives the comment panel it opens. */
