@@ -7,6 +7,7 @@ import com.dalrario.kwik.entity.UserSettings;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.params.UserSettingOption;
 
+import app.base.core.events.ProfileHeaderChangedEvent;
 import app.core.ModelPreferenceHelper;
 import app.feed.model.UserResult;
 import app.init.InitModule;
@@ -103,6 +104,8 @@ public final class SyncMeInitModule extends InitModule {
     // true, gives 11; false gives 9.
     final int followCountIncrease = event.user.isFollowing ? 1 : -1;
     Me.getInstance().setFollow(UserPropertiesKt.getNumFollowing(Me.getInstance()) + followCountIncrease);
+    // the Me tab's header shows the new count when it is next shown
+    EventBus.getDefault().post(new ProfileHeaderChangedEvent());
   }
 
 }
