@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -84,8 +85,10 @@ public final class PermissionUtils {
                     || !(activity instanceof FragmentActivity)) {
                 return Observable.just(granted);
             }
-            RequestFragment fragment = requestFragment((FragmentActivity) activity);
-            return fragment.request(missing.toArray(new String[0])).map(answers -> {
+            // asked once the fragment manager has done the transactions it may be executing (a
+            // page that asks while it is built), which a fragment added at once would throw on
+            return Observable.defer(() -> requestFragment((FragmentActivity) activity).request(missing.toArray(new String[0])))
+                    .subscribeOn(AndroidSchedulers.mainThread()).map(answers -> {
                 for (int i = 0; i < permissions.length; i++) {
                     if (!granted[i]) {
                         granted[i] = answers.contains(permissions[i]);

@@ -1,13 +1,17 @@
 package com.kwai.sdk.kbar.zxing;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
  * Stand-in for the QR SDK's camera scanner view (a device: the camera preview with a scan frame).
- * There is no camera here, so starting the camera reports the open-camera error to the delegate and
- * no code is ever scanned; spotting and the scan frame only keep their state.
+ * Starting the camera opens the device's back camera and starts its preview, as the SDK does; with
+ * the camera permission refused (or no camera) it reports the open-camera error to the delegate. No
+ * code is ever scanned from its frames; spotting and the scan frame only keep their state.
  */
 public abstract class QRCodeView extends FrameLayout {
 
@@ -21,6 +25,7 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     protected Delegate delegate;
+    protected Camera camera;
     protected boolean cameraOpen;
     protected boolean spotting;
 
@@ -33,14 +38,38 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     public void startCamera() {
-        cameraOpen = false;
-        if (delegate != null) {
-            delegate.onScanQRCodeOpenCameraError();
+        if (camera != null) {
+            return;
         }
+        try {
+            // a device's camera service refuses an app without the permission
+            if (getContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            camera = Camera.open();
+            camera.startPreview();
+            cameraOpen = true;
+        } catch (RuntimeException e) {
+            camera = null;
+            cameraOpen = false;
+            if (delegate != null) {
+                delegate.onScanQRCodeOpenCameraError();
+            }
+        }
+    }
+
+    /** The camera whose preview the view shows, none while it is stopped. */
+    public Camera getCamera() {
+        return camera;
     }
 
     public void stopCamera() {
         stopSpot();
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
         cameraOpen = false;
     }
 

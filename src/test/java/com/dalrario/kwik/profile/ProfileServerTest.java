@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.ClipboardManager;
@@ -35,6 +37,8 @@ import com.dalrario.kwik.comment.detail.CommentPhotoActivity;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.init.module.KwaiOfficialCheckInitModule;
+import com.dalrario.kwik.login.qr.scan.QRCodeScanActivity;
 import com.dalrario.kwik.follow.FollowActivity;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
@@ -47,6 +51,7 @@ import com.dalrario.kwik.useroperator.name.AuthenticationNameView;
 import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.retrofit.model.KwaiException;
 import com.xyz.library.inject.module.ModuleManager;
+import com.kwai.sdk.kbar.zxing.ZXingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,8 +60,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -434,6 +442,59 @@ public class ProfileServerTest {
         assertFalse(Store.has(server.store.follows, "1", "2"));
         me.findViewById(R.id.layout_follow_count).performClick();
         assertEquals("", names(openNext(me, FollowActivity.class)));
+    }
+
+    /** After a follow and after an unfollow, the Me tab shows the new Following count when it is shown again. */
+    @Test
+    public void theMeTabShowsTheFollowingCountOfAFollowAndAnUnfollowWhenShownAgain() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        HomeActivity home = openMeTab();
+        waitFor(() -> "0".equals(text(home, R.id.tv_follow_count)));
+        GuestProfileActivity bo = openProfile("2", "Bo");
+        View homeTab = home.findViewById(com.dalrario.kwik.homepage.R.id.home_layout);
+        for (String count : new String[] {"1", "0"}) {
+            Pages.drag(homeTab, homeTab.getWidth() / 2f, homeTab.getHeight() / 2f, homeTab.getWidth() / 2f, homeTab.getHeight() / 2f);
+            bo.findViewById(R.id.tv_follow).performClick();
+            waitFor(() -> Store.has(server.store.follows, "1", "2") == count.equals("1"));
+            settle();
+            home.findViewById(com.dalrario.kwik.homepage.R.id.me_layout).performClick();
+            waitFor(() -> count.equals(text(home, R.id.tv_follow_count)));
+        }
+    }
+
+    /**
+     * The Me tab's scan page asks for the camera as it opens (the system's dialog pauses it until
+     * answered): refused, it says why it needs the camera; allowed, the camera's preview runs on it.
+     */
+    @Test
+    public void theScanPageAsksForTheCameraAndOpensItOnceAllowed() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        HomeActivity home = openMeTab();
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        callbacks.removeIf(c -> c.getClass().getName().startsWith(KwaiOfficialCheckInitModule.class.getName() + "$"));
+        for (int answer : new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            home.findViewById(R.id.left_btn).performClick();
+            ActivityController<QRCodeScanActivity> scan = Robolectric.buildActivity(QRCodeScanActivity.class,
+                    shadowOf(home).getNextStartedActivity()).create().start().postCreate(null).resume().visible();
+            settle();
+            ShadowActivity.PermissionsRequest asked = shadowOf(scan.get()).getLastRequestedPermission();
+            assertEquals(List.of(android.Manifest.permission.CAMERA), List.of(asked.requestedPermissions));
+            scan.pause();
+            if (answer == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+            }
+            scan.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {answer});
+            scan.resume();
+            settle();
+            Camera camera = ((ZXingView) scan.get().findViewById(com.dalrario.kwik.login.R.id.zxingview)).getCamera();
+            if (answer == PackageManager.PERMISSION_DENIED) {
+                assertEquals("The camera is needed to scan the code", ShadowToast.getTextOfLatestToast());
+                assertEquals(null, camera);
+            } else {
+                assertTrue(shadowOf(camera).isPreviewing());
+            }
+            scan.pause().stop().destroy();
+        }
     }
 
     /** The list, laid out as the screen shows it. */
