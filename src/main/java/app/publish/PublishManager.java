@@ -245,7 +245,6 @@ public final class PublishManager {
             while(iterator.hasNext()) {
                 listener = (PublishListener)iterator.next();
                 if (listener.accepts(request.params.attempt)) {
-                    listener.onUploadStart(request);
                     listener.onTaskRemoved(request);
                 }
             }
@@ -257,6 +256,9 @@ public final class PublishManager {
             while(iterator.hasNext()) {
                 listener = (PublishListener)iterator.next();
                 if (listener.accepts(request.params.attempt)) {
+                    // The task holds the server's answer with the new post: the listeners that
+                    // show or count it take it here, a cancelled upload (105) has none.
+                    listener.onUploadStart(request);
                     listener.onPublishSucceeded(request);
                 }
             }

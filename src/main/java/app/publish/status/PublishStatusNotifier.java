@@ -45,7 +45,7 @@ public final class PublishStatusNotifier {
 
             @Override
             public void onUploadStart(PublishTask task) {
-                // Upload start opens the same dialog with success data.
+                // A post that went out opens the same dialog with success data.
                 notifyFeedPublish(PublishStatusNotifier.this, task);
             }
         };

@@ -94,7 +94,7 @@ class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
     override fun onUploadStart(task: PublishTask?) {
-        // Asks for an info refresh 5000 ms after an upload starts. onDestroyView cancels it if it
+        // Asks for an info refresh 5000 ms after a post went out. onDestroyView cancels it if it
         // is still pending.
         ThreadUtils.postDelayed(refreshRunnable, 5000)
     }

@@ -79,6 +79,7 @@ import app.publish.PublishFragment;
 import app.publish.PublishManager;
 import app.publish.draft.DraftInfo;
 import app.publish.link.AddLinkDialog;
+import app.user.util.UserPropertiesKt;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import g.m.d.k0.edit.ClipEditFragment;
 import server.Pages;
@@ -268,13 +269,19 @@ public class PublishServerTest {
     }
 
     /**
-     * On the publish page, "Allow download" on and "Allow duet" off are kept with the post: its
-     * privacy page (the share panel's Privacy, the post opened from the author's Me tab) shows
-     * them so, and another user's long press on it offers "Save video".
+     * On the publish page, "Allow download" on and "Allow duet" off are kept with the post: the
+     * author's Me tab, open while she posts, lists it first and counts it once the upload ends;
+     * its privacy page (the share panel's Privacy, the post opened from there) shows the switches
+     * so, and another user's long press on it offers "Save video".
      */
     @Test
     public void aPostKeepsItsDownloadAndDuetSwitches() throws Exception {
-        PublishActivity page = openPublishPage();
+        signIn();
+        HomeActivity home = ProfileServerTest.openMeTab();
+        ProfileFeedFragment profile = ProfileServerTest.fragment(home, ProfileFeedFragment.class);
+        waitFor(() -> profile.getAdapter2().getItemCount() > 0);
+        int photos = UserPropertiesKt.getNumPhoto(Me.getInstance());
+        PublishActivity page = openPublishPageAsIs();
         ((SwitchCompat) page.findViewById(R.id.download_switch)).setChecked(true);
         ((SwitchCompat) page.findViewById(R.id.duet_switch)).setChecked(false);
         int before = server.store.posts.size();
@@ -282,11 +289,9 @@ public class PublishServerTest {
         waitFor(() -> server.store.posts.size() == before + 1);
         waitFor(() -> !PublishManager.getInstance().hasTasks());
         Store.Post post = newest();
+        assertEquals(post.id, ((Feed) profile.getAdapter2().getItem(0)).mPhoto.mId);
+        assertEquals(photos + 1, UserPropertiesKt.getNumPhoto(Me.getInstance()));
 
-        HomeActivity home = ProfileServerTest.openMeTab();
-        ProfileFeedFragment profile = ProfileServerTest.fragment(home, ProfileFeedFragment.class);
-        waitFor(() -> profile.getAdapter2().getItemCount() > 0
-                && post.id.equals(((Feed) profile.getAdapter2().getItem(0)).mPhoto.mId));
         ProfileServerTest.tapRow(profile.getRecyclerView(), 0);
         FeedPrivacySettingActivity privacy = SettingsServerTest.openPostPrivacy(
                 ProfileServerTest.openNext(home, PhotoDetailActivity.class));

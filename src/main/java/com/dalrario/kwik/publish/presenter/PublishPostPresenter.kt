@@ -475,8 +475,8 @@ class PublishPostPresenter : BasePublishPresenter() {
     }
 
     /**
-     * Removes itself once its task starts uploading or is removed. Tracking runs 3000 ms after the
-     * upload starts, and is skipped when there is no top page.
+     * Removes itself once its post went out or its task is removed. Tracking runs 3000 ms after the
+     * post went out, and is skipped when there is no top page.
      */
     private class PublishStatusListener constructor(private val publishId: Long, private val sourceId: Int) : PublishManager.PublishListener {
 
