@@ -121,6 +121,8 @@ public class AlbumServerTest {
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The album that opened the picture editor. */
+    private TalroLiaActivity album;
 
     /** Shows a page up to where the official-build check acts (resumed, the check closes it). */
     private <T extends Activity> T shown(ActivityController<T> page) {
@@ -203,7 +205,8 @@ public class AlbumServerTest {
         MultiPicEditActivity editor = pictureEditor();
         editor.findViewById(R.id.next_view).performClick();
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        PublishActivity page = shown(Robolectric.buildActivity(PublishActivity.class, shadowOf(editor).getNextStartedActivity()));
+        Intent publish = shadowOf(editor).getNextStartedActivity();
+        PublishActivity page = shown(Robolectric.buildActivity(PublishActivity.class, publish));
         waitFor(() -> ((PublishFragment) page.currentFragment).publishView.isModelBound());
 
         ((android.widget.TextView) page.findViewById(R.id.content_view)).append("Two colours");
@@ -218,6 +221,13 @@ public class AlbumServerTest {
         assertEquals("Two colours", post.caption);
         assertEquals(Store.Post.PICTURES, post.type);
         assertEquals(2, post.pictures.size());
+
+        // the publish page's post result, handed back as Android does, closes the editor, and
+        // the editor's the album, as after a video post
+        shadowOf(editor).receiveResult(publish, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(editor.isFinishing());
+        shadowOf(album).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(album.isFinishing());
     }
 
     /** The back key on the picture editor asks before leaving, as its back view does; Exit closes it. */
@@ -245,7 +255,7 @@ public class AlbumServerTest {
         params.pickOption = new TalroLiaOption();
         params.pickOption.imageTabOption.setSelected(true);
         Intent intent = ModuleManager.getModule(MediaCropModule.class).createTalroLiaIntent(params);
-        TalroLiaActivity album = shown(Robolectric.buildActivity(TalroLiaActivity.class, intent));
+        album = shown(Robolectric.buildActivity(TalroLiaActivity.class, intent));
         List<View> cells = cells(album, 2);
         ((View) cells.get(0).getParent()).performClick();
         ((View) cells.get(1).getParent()).performClick();

@@ -20,10 +20,10 @@ import io.reactivex.internal.functions.Functions
 class PublishResultPresenter : Presenter<DraftProject, PicEditState>(), ResultCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only draft results are handled. Any other result is ignored and data is asserted
-        // non-null here.
-        if (IntentExtras.isDraftResult(data)) {
-            saveDraft(IntentExtras.getSharedText(data), data!!)
+        // A draft result is saved; a draft or post result is passed back and the editor
+        // finishes, as the video editor does. Any other result is ignored.
+        if (IntentExtras.isDraftOrPostResult(data)) {
+            if (IntentExtras.isDraftResult(data)) saveDraft(IntentExtras.getSharedText(data), data!!)
             // loaded is set before the result is passed back and the activity finishes.
             callerContext.loaded = true
             this.callerContext.activity?.apply {
