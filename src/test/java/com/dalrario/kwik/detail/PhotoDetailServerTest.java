@@ -26,6 +26,7 @@ import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.profile.GuestProfileActivity;
+import com.dalrario.kwik.record.RecordShootServerTest;
 import com.dalrario.kwik.tag.hashtag.HashTagActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.dalrario.widget.textview.CustomFastTextView;
@@ -98,18 +99,21 @@ public class PhotoDetailServerTest {
     }
 
     /**
-     * "Not interested" in the long-press menu of another's card takes the post off the user's Hot,
+     * A finger on "Not interested" in the long-press menu of another's card takes the post off the user's Hot,
      * with the app's message; the server keeps it for the user: after a new start and sign-in their
      * Hot leaves it out, while another user still gets it.
      */
     @Test
-    public void aPostMarkedNotInterestedLeavesTheUsersHot() {
+    public void aPostMarkedNotInterestedLeavesTheUsersHot() throws Exception {
         String river = server.store.posts.get(0).id;
         Pages.signIn("bo@example.com", "bo-secret");
         HotHomeFragment hot = Pages.hot(Pages.home(), 4);
+        // the list moved up, so that the menu over the card lies above the home page's bottom bar
+        hot.getRecyclerView().scrollBy(0, 200);
+        Pages.run(500);
         Pages.card(hot, 3).performLongClick();
         Pages.run(500);
-        hot.getView().getRootView().findViewById(com.dalrario.kwik.homepage.R.id.reduce_text).performClick();
+        RecordShootServerTest.tap(hot.getView().getRootView().findViewById(com.dalrario.kwik.homepage.R.id.reduce_text));
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         Pages.waitFor(() -> !toasts.isEmpty());
         assertEquals("You'll see fewer videos like this",

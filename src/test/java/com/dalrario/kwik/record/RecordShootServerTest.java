@@ -114,7 +114,7 @@ public class RecordShootServerTest {
     }
 
     /** A finger's tap at the centre of the view's part on the screen, sent to its window. */
-    static void tap(View view) throws InterruptedException {
+    public static void tap(View view) throws InterruptedException {
         Rect seen = new Rect();
         assertTrue(view + " has no part on the screen", view.getGlobalVisibleRect(seen));
         long down = SystemClock.uptimeMillis();

@@ -31,4 +31,21 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
             ReflectUtils.setField(this, "mTarget", null);
         }
     }
+
+    /**
+     * SwipeRefreshLayout measures and lays out only its target and its spinner: any other child
+     * (a long press's overlay, added over the list) fills the layout.
+     */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != ReflectUtils.getField(this, "mTarget") && child != ReflectUtils.getField(this, "mCircleView")) {
+                child.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+                child.layout(0, 0, getWidth(), getHeight());
+            }
+        }
+    }
 }
