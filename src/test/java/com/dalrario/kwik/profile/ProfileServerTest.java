@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,11 +42,13 @@ import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.platformfriends.ContactsActivity;
 import com.dalrario.kwik.platformfriends.ContactsListFragment;
 import com.dalrario.kwik.profile.edit.UserInfoEditActivity;
+import com.dalrario.kwik.record.RecordShootServerTest;
 import com.dalrario.kwik.talrolia.ImageCropActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.dalrario.kwik.useroperator.name.AuthenticationNameView;
 import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.retrofit.model.KwaiException;
+import com.google.android.material.appbar.AppBarLayout;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.After;
@@ -203,7 +206,7 @@ public class ProfileServerTest {
     /**
      * The arrow beside the Me tab's buttons opens the people-you-may-know panel: the Contacts and
      * Facebook rows, then the suggested users; a follow from it is kept, and Contacts opens its page;
-     * a user dismissed by the X on their card is no longer suggested.
+     * the last suggested user, dismissed by a finger on the X of their card, is no longer suggested.
      */
     @Test
     public void thePymkPanelListsPlatformsAndSuggestedUsers() throws Exception {
@@ -232,16 +235,23 @@ public class ProfileServerTest {
         panel.getChildAt(0).performClick();
         assertEquals(ContactsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        panel.scrollToPosition(3);
+        // the page slid up to the panel, the row slid to its end: a finger on the last user's X
+        AppBarLayout bar = home.findViewById(R.id.app_bar_layout);
+        AppBarLayout.Behavior slide = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        slide.setTopAndBottomOffset(slide.getTopAndBottomOffset() + 200 - at[1]);
+        int last = panel.getAdapter().getItemCount() - 1;
+        panel.scrollToPosition(last);
         settle();
-        panel.findViewHolderForAdapterPosition(3).itemView.findViewById(com.dalrario.kwik.pymk.R.id.item_close).performClick();
-        waitFor(() -> Store.has(server.store.dismissedSuggestions, "1", cy.id));
+        RecordShootServerTest.tap(panel.findViewHolderForAdapterPosition(last).itemView.findViewById(com.dalrario.kwik.pymk.R.id.item_close));
+        waitFor(() -> Store.has(server.store.dismissedSuggestions, "1", di.id));
         HomeActivity again = openMeTab();
         settle();
         again.findViewById(R.id.iv_pymk_toggle).performClick();
         RecyclerView suggested = again.findViewById(R.id.list_recommend_user);
         waitFor(() -> suggested.getChildCount() == 3);
-        assertEquals("Di", ((AuthenticationNameView) suggested.getChildAt(2).findViewById(com.dalrario.kwik.pymk.R.id.item_user_name)).mTextView.getText().toString());
+        assertEquals("Cy", ((AuthenticationNameView) suggested.getChildAt(2).findViewById(com.dalrario.kwik.pymk.R.id.item_user_name)).mTextView.getText().toString());
         assertEquals(3, suggested.getAdapter().getItemCount());
     }
 
