@@ -68,13 +68,14 @@ public final class BottomBarPresenter extends BasePresenter {
       }
     }
     // Only visible children count. Up to 4 buttons share the width evenly, e.g. 1080 / 4 = 270
-    // each. With 5 or more, each gets the fixed width of 4.
+    // each. With 5 or more, 4.5 of them fill the width (1080 / 4.5 = 240 each) and the rest are
+    // scrolled to.
     int size = buttons.size();
     int buttonWidth;
     if (((float) size) < 4.5f) {
       buttonWidth = width / size;
     } else {
-      buttonWidth = 4;
+      buttonWidth = (int) (width / 4.5f);
     }
     for (View item : buttons) {
       ViewGroup.LayoutParams params = item.getLayoutParams();

@@ -29,6 +29,7 @@ import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.publish.PublishActivity;
+import com.dalrario.kwik.record.RecordShootServerTest;
 import com.dalrario.kwik.sticker.icon.widget.VoteStickerView;
 import com.dalrario.kwik.sticker.text.TextEditActivity;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
@@ -180,9 +181,13 @@ public class VideoEditServerTest {
                 && editor.editorProject.editorSdkProject.colorFilter != null
                 && editor.editorProject.editorSdkProject.colorFilter.resourceFiles.length == 1);
         page.findViewById(R.id.dialog_container).performClick();
+        waitFor(() -> panel(page.getSupportFragmentManager(), FilterFragment.class) == null);
 
-        // the sticker panel lists the server's two picture stickers (then its vote sticker): a tap puts one on the video
-        page.findViewById(R.id.icon_sticker_view).performClick();
+        // the tool bar's buttons are as wide as 4.5 of them fill the bar; a finger on Stickers opens the sticker
+        // panel, which lists the server's two picture stickers (then its vote sticker): a tap puts one on the video
+        View stickerButton = page.findViewById(R.id.icon_sticker_view);
+        assertEquals((int) (page.findViewById(R.id.scrollView).getWidth() / 4.5f), stickerButton.getWidth());
+        RecordShootServerTest.tap(stickerButton);
         waitFor(() -> panel(page.getSupportFragmentManager(), StickerSearchFragment.class) != null);
         RecyclerView pictures = panel(page.getSupportFragmentManager(), StickerSearchFragment.class).getView().findViewById(R.id.recycler_view);
         // after the GIF search's entrance
