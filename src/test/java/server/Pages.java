@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.init.module.KwaiOfficialCheckInitModule;
+import com.dalrario.kwik.login.LoginEntryActivity;
+import com.dalrario.kwik.login.R;
+import com.dalrario.kwik.login.email.EmailAccountActivity;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.util.ToastUtil;
 
@@ -78,6 +83,49 @@ public final class Pages {
         AtomicReference<Object> answer = new AtomicReference<>();
         EmailLoginRequest.emailLogin(email, password).subscribe(answer::set, answer::set);
         waitFor(() -> answer.get() != null);
+    }
+
+    /**
+     * Signs in by finger on the sign-in page that the opener started, through its e-mail page. Each
+     * page's result goes back to the page that started it as Android hands it back (Robolectric
+     * does not), and a finished page is destroyed, as a device does.
+     */
+    public static void signInOnItsPage(Activity opener, String email, String password) {
+        ActivityController<LoginEntryActivity> login = started(LoginEntryActivity.class);
+        run(500);
+        finger(login.get().findViewById(R.id.login_email_btn));
+        ActivityController<EmailAccountActivity> mail = started(EmailAccountActivity.class);
+        run(500);
+        ((EditText) mail.get().findViewById(R.id.et_content).findViewWithTag("multi_edit")).setText(email);
+        finger(mail.get().findViewById(R.id.next_btn));
+        waitFor(() -> mail.get().currentStep == 3);
+        ((EditText) mail.get().findViewById(R.id.et_content).findViewWithTag("multi_edit")).setText(password);
+        finger(mail.get().findViewById(R.id.next_btn));
+        waitFor(mail.get()::isFinishing);
+        handBack(mail, login.get());
+        waitFor(login.get()::isFinishing);
+        handBack(login, opener);
+    }
+
+    /** The finished page's result, as it set it, to the page that started it; then it is destroyed. */
+    private static void handBack(ActivityController<? extends Activity> page, Activity opener) {
+        shadowOf(opener).receiveResult(page.get().getIntent(), shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
+        page.close();
+        run(500);
+    }
+
+    /** A finger's tap through the view's window, at the middle of its part on the screen. */
+    public static void finger(View view) {
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) {
+            throw new AssertionError(view + " has no part on the screen");
+        }
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    seen.exactCenterX(), seen.exactCenterY(), 0));
+        }
+        run(300);
     }
 
     /** The launcher's page, shown. */

@@ -1,7 +1,9 @@
 package com.dalrario.kwik.favorite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -150,6 +152,35 @@ public class FavoriteServerTest {
         finger(toggle);
         Pages.waitFor(() -> server.store.favourites.isEmpty());
         tab(R.string.tab_name_wishlist, ResourceUtils.getString(R.string.product_empty_tips));
+    }
+
+    /**
+     * A finger on a post of the favourites page's Posts tab opens it; back from it (the post's
+     * page sets no result), the favourites page is there again, twice in a row.
+     */
+    @Test
+    public void backFromAFavouritePostReturnsToTheFavouritesPage() throws Exception {
+        server.store.mark(server.store.favourites, "1", server.store.posts.get(1).id, true);
+        Pages.signIn("ann@example.com", "ann-secret");
+        View button = ProfileServerTest.openMeTab().findViewById(com.dalrario.kwik.profile.R.id.iv_favorite);
+        FavoriteActivity favourites = Pages.tapToOpen(button, FavoriteActivity.class);
+        FavoriteTabFragment tabs = (FavoriteTabFragment) favourites.currentFragment;
+        String name = ResourceUtils.getString(R.string.tab_name_contents);
+        Pages.waitFor(() -> tabs.getView() != null && shown(tabs.getView(), name) != null);
+        finger(shown(tabs.getView(), name));
+        Pages.waitFor(() -> tabs.getCurrentFragment() instanceof RefreshRecyclerFragment
+                && ((RefreshRecyclerFragment<?>) tabs.getCurrentFragment()).getRecyclerView().getChildCount() > 0);
+        RecyclerView posts = ((RefreshRecyclerFragment<?>) tabs.getCurrentFragment()).getRecyclerView();
+        for (int i = 0; i < 2; i++) {
+            Pages.run(1000);
+            finger(posts.getChildAt(0));
+            PhotoDetailActivity detail = Pages.open(posts, PhotoDetailActivity.class);
+            detail.onBackPressed();
+            Pages.run(500);
+            shadowOf(favourites).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            Pages.run(500);
+            assertFalse(favourites.isFinishing());
+        }
     }
 
     /** A finger on the tag page's favourite icon: it is on once the server kept it. */

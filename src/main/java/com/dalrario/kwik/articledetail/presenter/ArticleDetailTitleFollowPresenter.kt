@@ -70,7 +70,7 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
             // Only an OK login result retries, and it re-enters this method so the login state is
             // checked again before following.
             ModuleManager.getModule(LoginModule::class.java).login(viewContext, "FEED_DETAIL_FOLLOW", ResourceUtils.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
-                override fun onActivityResultOk(data: Intent) {
+                override fun onActivityResultOk(data: Intent?) {
                     checkLoginAndFollow()
                 }
             })

@@ -87,7 +87,7 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
             // Only an OK login result retries, and it re-enters this method so the login state is
             // checked again.
             ModuleManager.getModule(LoginModule::class.java).login(viewContext, "PROFILE_FOLLOW", ResourceUtils.getString(R.string.follow_user_to_login), object : SimpleResultCallback() {
-                override fun onActivityResultOk(data: Intent) {
+                override fun onActivityResultOk(data: Intent?) {
                     checkLoginAndFollow()
                 }
             })

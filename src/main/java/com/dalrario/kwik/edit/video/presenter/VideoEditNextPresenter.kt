@@ -205,7 +205,7 @@ class VideoEditNextPresenter : BasePresenter() {
     }
 
     private class ResultHandler(private val activity: VideoEditActivity) : SimpleResultCallback() {
-        override fun onActivityResultOk(data: Intent) {
+        override fun onActivityResultOk(data: Intent?) {
             // Finishing the editor is limited to results that carry a post result. Other OK
             // results leave it open.
             if (IntentExtras.isPostResult(data)) {

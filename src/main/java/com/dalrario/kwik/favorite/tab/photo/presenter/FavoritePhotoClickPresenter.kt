@@ -63,7 +63,7 @@ class FavoritePhotoClickPresenter : ItemPresenter<Feed>() {
         (getActivity3() as BaseActivity).startResultActivity(
             detailIntent, 1025,
             object : ResultCallback {
-                override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+                override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
                 }
 
