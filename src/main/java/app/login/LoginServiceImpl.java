@@ -21,7 +21,9 @@ import com.twitter.sdk.android.core.TwitterConfig;
 import app.common.ui.ResourceUtils;
 import app.init.InitModule;
 import app.net.retrofit.NetworkServices;
+import app.feed.model.AttitudeResetEvent;
 import app.feed.model.PendingTaskD;
+import app.feed.model.ResetFeedEvent;
 import app.base.core.events.MeUpdatedEvent;
 import app.page.ThemedPageActivity;
 import app.network.util.ParamKeys;
@@ -104,6 +106,8 @@ public class LoginServiceImpl implements LoginModule {
         EventBus.getDefault().post(new PendingTaskD());
         EventBus.getDefault().post(new MeUpdatedEvent());
         EventBus.getDefault().post(new LogoutEvent());
+        EventBus.getDefault().post(new ResetFeedEvent());
+        EventBus.getDefault().post(new AttitudeResetEvent());
     }
 
 

@@ -6,6 +6,7 @@ import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.util.ToastUtil;
 import com.xyz.library.inject.module.ModuleManager;
 
+import app.feed.model.RefreshFeedEvent;
 import common.core.app.event.LoginEvent;
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,5 +38,6 @@ public final class LoginResponseHandler {
 		me.setBackground(UserPropertiesKt.getBackgroundUrl(responseData.mUser));
 		me.commitEdits();
 		EventBus.getDefault().post(new LoginEvent());
+		EventBus.getDefault().post(new RefreshFeedEvent());
 	}
 }

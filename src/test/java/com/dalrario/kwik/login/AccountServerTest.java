@@ -15,10 +15,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalrario.kwik.account.VerificationCodeLayout;
+import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
+import com.dalrario.kwik.detail.PhotoDetailActivity;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.init.module.KwaiOfficialCheckInitModule;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.util.ToastUtil;
+import com.kwai.xyz.likeanddislike.LikeAndDislikeState;
+import com.kwai.xyz.likeanddislike.LikeAndDislikeView;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.After;
@@ -46,9 +51,15 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.common.ui.ResourceUtils;
+import app.core.home.feed.HomeMainFragment;
+import app.follow.home.FollowHomeFragment;
+import app.follow.pymk.RecommendUsersPresenter;
+import app.home.hot.HotHomeFragment;
 import app.login.LoginServiceImpl;
 import app.login.account.BaseLoginActivity;
 import app.share.intent.IntentFactory;
+import server.Pages;
 import server.Server;
 import server.Store;
 import server.TestServer;
@@ -192,6 +203,49 @@ public class AccountServerTest {
         dialogButton(settings, R.id.positive_btn);
         until(() -> !server.store.tokens.containsKey(token));
         assertFalse(Me.getInstance().isLogin());
+    }
+
+    /**
+     * Ann, who follows Bo and liked her river post, signs out from Settings: Following shows the
+     * tip for a signed-out user. Bo, who follows nobody, signs in: Following suggests Ann, and his
+     * finger on the river post's like in Hot gives his like, which is kept.
+     */
+    @Test
+    public void anotherUsersSignInAfterASignOutShowsTheirOwnFollowingAndVotes() throws Exception {
+        Store.Post river = server.store.posts.get(0);
+        server.store.mark(server.store.follows, "1", "2", true);
+        server.store.mark(server.store.likes, "1", river.id, true);
+        signIn("ann@example.com", "ann-secret");
+        HomeActivity home = launch();
+        HotHomeFragment hot = Pages.hot(home, 4);
+        HomeMainFragment main = (HomeMainFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+        PagerSlidingTabStrip tabs = home.findViewById(R.id.tabs);
+        Pages.finger(tabs.getTabAt(0));
+        until(() -> main.getCurrentFragment() instanceof FollowHomeFragment);
+        FollowHomeFragment following = (FollowHomeFragment) main.getCurrentFragment();
+        until(() -> following.getAdapter2().getItemCount() == 3);
+
+        Activity settings = settings();
+        settings.findViewById(R.id.sign_out_tv).performClick();
+        settle();
+        dialogButton(settings, R.id.positive_btn);
+        assertFalse(Me.getInstance().isLogin());
+        assertEquals(0, following.getAdapter2().getItemCount());
+        assertTrue(Pages.shows(following.getView(), ResourceUtils.getString(R.string.login_now)));
+
+        signIn("bo@example.com", "bo-secret");
+        RecommendUsersPresenter tip = (RecommendUsersPresenter) following.getTipsPresenter();
+        until(() -> tip.recyclerView3 != null && Pages.shows(tip.recyclerView3, "Ann"));
+        assertFalse(Pages.shows(tip.recyclerView3, "Bo"));
+        Pages.finger(tabs.getTabAt(1));
+        Pages.finger(Pages.card(hot, 3));
+        PhotoDetailActivity detail = (PhotoDetailActivity) open(home);
+        PageRecyclerView pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        LikeAndDislikeView vote = pages.getLayoutManager().findViewByPosition(pages.getCurrentItem()).findViewById(com.dalrario.kwik.detail.R.id.vote_view);
+        until(vote::isShown);
+        Pages.finger(vote.findViewById(com.dalrario.kwik.detail.R.id.like_group));
+        until(() -> Store.has(server.store.likes, "2", river.id));
+        assertEquals(LikeAndDislikeState.LIKE, vote.getState());
     }
 
     @Test
