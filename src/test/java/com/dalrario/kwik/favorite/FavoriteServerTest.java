@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.text.Layout;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +123,8 @@ public class FavoriteServerTest {
 
     /**
      * The seed's "Sunday soup" shows its products: a finger on its detail page's shop button lists
-     * them with their names and prices, a finger on one's favourite keeps it, and the Wish list tab
+     * them with their names and prices, a finger on one's favourite keeps it, back closes the sheet,
+     * and the Wish list tab
      * lists it with its favourite on, a finger on which takes it back.
      */
     @Test
@@ -144,6 +146,11 @@ public class FavoriteServerTest {
         RecyclerView list = products.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
         finger(list.getChildAt(0).findViewById(com.dalrario.kwik.detail.R.id.product_like));
         Pages.waitFor(() -> !server.store.favourites.isEmpty());
+        // back closes the sheet
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            products.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        Pages.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ShopFragment));
 
         View toggle = tab(R.string.tab_name_wishlist, "Cast-iron soup pot").getRecyclerView().getChildAt(0).findViewById(R.id.favorite_view);
         assertTrue(toggle.isSelected());
