@@ -103,6 +103,10 @@ public final class Server {
         }
         store.addAssets(new File("stubs/server/assets"));
         store.save();
+        // the app's clients keep an idle connection up to 5 minutes (OkHttp's pool; the file
+        // downloader's 60 s) and reuse it: the server keeps it longer (the JDK's default is 30 s,
+        // read as the JVM's first server is made)
+        System.setProperty("sun.net.httpserver.idleInterval", "360");
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         Server server = new Server(http, store, seedFile);
         registerAreas(server);

@@ -213,8 +213,8 @@ public class DownloadTask {
     public void registerCallback() {
         this.downloadCallback = new Downloader.KeyedListener(this.getRequest()) {
             @Override
-            public void onFinished(Throwable t) {
-                this.onError(t);
+            public void onError(Throwable t) {
+                DownloadTask.this.notifyFailure(t);
             }
 
             @Override
@@ -533,6 +533,16 @@ public class DownloadTask {
             showProgressNotification(n, n2);
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    /** A failed download: its listeners' onFailure (DownloadListenerAdapter's hook). */
+    public final void notifyFailure(final Throwable t) {
+        this.ensureListeners();
+        for (DownloadListener dl : this.listeners) {
+            if (dl instanceof DownloadListenerAdapter) {
+                ((DownloadListenerAdapter) dl).onFailure(DownloadTask.this, t);
+            }
         }
     }
 

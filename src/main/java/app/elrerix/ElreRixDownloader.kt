@@ -234,10 +234,12 @@ internal object ElreRixDownloader {
         }
 
         /**
-         * Clears the running flag and reports the error. No later request in the chain is started.
+         * Clears the running flag and reports the error. No later request in the chain is started,
+         * and this listener leaves the task: a later try brings its own.
          */
         override fun onFailure(task: DownloadTask, e: Throwable) {
             super.onFailure(task, e)
+            task.removeListener(this)
             e.printStackTrace()
             completedMap.remove(mElreRix.id)
             mListener.onError(mElreRix, e)

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.AppDirs;
+import app.elrerix.ElreRixFilesKt;
 import app.elrerix.horizontal.adapter.ElreRixHorizontalAdapter;
 import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem;
 import app.design.bottomdialog.ThemedDialogFragment;
@@ -310,6 +311,41 @@ public class RecordShootServerTest {
         Pages.waitFor(() -> server.store.posts.size() == before + 1 && !PublishManager.getInstance().hasTasks());
         assertEquals("fun_glasses", server.store.posts.get(before).magic);
         assertEquals(glasses.getId(), server.store.tagIds.get("magic:fun_glasses"));
+        host.pause().stop().destroy();
+    }
+
+    /**
+     * The face magic panel (the strip's More): a finger on "glasses" while the server doesn't have
+     * its file; the item stops showing progress and shows its not-downloaded flag, and once the
+     * server has the file a later finger downloads it and picks it.
+     */
+    @Test
+    public void aFaceMagicWhoseFileFailedIsTriedAgain() throws Exception {
+        String zip = server.store.assets.get("magicface_fun_glasses.zip");
+        Store.FileEntry file = server.store.files.remove(zip);
+        ActivityController<RecordActivity> host = recordPage();
+        RecordActivity page = host.get();
+        RecyclerView strip = page.findViewById(R.id.shoot_recycler_view);
+        Pages.waitFor(() -> strip.getAdapter().getItemCount() == 3);
+        ElreRix glasses = ((ElreRixHorizontalItem.ElreRixMainItem) ((ElreRixHorizontalAdapter) strip.getAdapter()).getItems2().get(2)).getElreRix();
+        run(1000);
+        RecyclerView panel = page.findViewById(R.id.face_magic_fragment_container).findViewById(R.id.recycler_view);
+        for (int i = 0; i < 3 && (panel == null || panel.getChildCount() < 2); i++) {
+            tap(strip.getLayoutManager().findViewByPosition(0));
+            run(1500);
+            panel = page.findViewById(R.id.face_magic_fragment_container).findViewById(R.id.recycler_view);
+        }
+        View item = panel.getChildAt(0);
+        tap(item);
+        run(3000);
+        assertEquals(View.GONE, item.findViewById(R.id.download_progress).getVisibility());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.undownload_flag_view).getVisibility());
+
+        server.store.files.put(zip, file);
+        tap(item);
+        run(3000);
+        assertTrue(ElreRixFilesKt.isElreRixReady(glasses));
+        assertEquals(View.VISIBLE, item.findViewById(R.id.selected_view).getVisibility());
         host.pause().stop().destroy();
     }
 }
