@@ -146,7 +146,7 @@ public final class Models {
             }
         }
         photo.photoCount = new PhotoCount(comments,
-                opinion(r, "like.png", Store.count(store.likes, p.id)), opinion(r, "dislike.png", 0), 0);
+                opinion(r, "like.png", Store.count(store.likes, p.id)), opinion(r, "dislike.png", Store.count(store.dislikes, p.id)), 0);
         TagCalls.addTags(r, p, photo);
         if (!p.products.isEmpty()) {
             photo.products = new ArrayList<>();

@@ -339,6 +339,7 @@ public class PhotoDetailServerTest {
         LikeAndDislikeView vote = lastPost().findViewById(R.id.vote_view);
         Pages.waitFor(vote::isShown);
         assertEquals(LikeAndDislikeState.DISLIKE, vote.getState());
+        assertEquals("1", ((TextView) vote.findViewById(R.id.dis_num_view)).getText().toString());
         View like = vote.findViewById(R.id.like_group);
         tap(like, like.getWidth() / 2f, like.getHeight() / 2f);
         Pages.waitFor(() -> Store.has(server.store.likes, "2", post.id));
