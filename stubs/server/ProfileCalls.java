@@ -35,7 +35,8 @@ public final class ProfileCalls {
     }
 
     /**
-     * The signed-in user's user_name, user_sex, link_name and link_url (the profile's link), file
+     * The signed-in user's user_name, user_sex, link_name and link_url (the profile's link, an
+     * address that url/check takes, else code 29), file
      * (an upload token: the new avatar) or bg (the same for the background). An avatar or
      * background change answers with the user's info, the others with the changed fields.
      */
@@ -52,6 +53,9 @@ public final class ProfileCalls {
         if (r.param("link_url") != null) {
             // both empty: the link is taken off
             boolean none = r.param("link_name", "").isEmpty() && r.param("link_url").isEmpty();
+            if (!none && !PublishCalls.isWebAddress(r.param("link_url"))) {
+                throw new Server.Failure(PublishCalls.NO_LINK, "Not a web address");
+            }
             me.linkName = none ? null : r.param("link_name", "");
             me.linkUrl = none ? null : r.param("link_url");
         }

@@ -2,6 +2,7 @@ package com.dalrario.kwik.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,7 +248,8 @@ public class ProfileServerTest {
 
     /**
      * The Me tab's edit button opens the editor; the new name and introduction are kept by the
-     * server, and so is the link set in its Link dialog, which Bo sees on Ann's profile.
+     * server, and so is the link set in its Link dialog (once it is a web address), which Bo sees
+     * on Ann's profile.
      */
     @Test
     public void editingTheProfileKeepsTheNewNameAndIntroductionOnTheServer() throws Exception {
@@ -261,6 +263,11 @@ public class ProfileServerTest {
         editor.findViewById(R.id.link_layout).performClick();
         View link = fragment(editor, LinkEditDialog.class).getView();
         ((TextView) link.findViewById(R.id.edt_name)).setText("River boats");
+        // an address that is no web address is refused: the dialog shows its error, nothing is kept
+        ((TextView) link.findViewById(R.id.edt_url)).setText("quay workshop, pier 4");
+        link.findViewById(R.id.btn_link).performClick();
+        waitFor(() -> link.findViewById(R.id.input_error_tip_view).isShown());
+        assertNull(server.store.user("1").linkUrl);
         ((TextView) link.findViewById(R.id.edt_url)).setText("https://boats.example.com");
         link.findViewById(R.id.btn_link).performClick();
         waitFor(() -> "https://boats.example.com".equals(server.store.user("1").linkUrl));
