@@ -287,7 +287,9 @@ public final class Host {
 
     /**
      * The media retriever reads an MP4 file's movie and first picture track headers (its length,
-     * picture size and no rotation), as a device's does, for a file no test gave it the metadata of.
+     * picture size and no rotation), as a device's does, for a file no test gave it the metadata of;
+     * its decoder gives a plain frame of the video's picture size (or fitted into the size asked
+     * for) at any time.
      */
     @Implements(MediaMetadataRetriever.class)
     public static class MediaRetriever extends ShadowMediaMetadataRetriever {
@@ -313,6 +315,39 @@ public final class Host {
                     : key == MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH && picture ? String.valueOf(headers[1])
                     : key == MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT && picture ? String.valueOf(headers[2])
                     : key == MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION && picture ? "0" : null;
+        }
+
+        @Override
+        @Implementation
+        protected Bitmap getFrameAtTime(long timeUs, int option) {
+            Bitmap frame = super.getFrameAtTime(timeUs, option);
+            return frame != null ? frame : plainFrame(0, 0);
+        }
+
+        @Override
+        @Implementation
+        protected Bitmap getScaledFrameAtTime(long timeUs, int option, int dstWidth, int dstHeight) {
+            Bitmap frame = super.getScaledFrameAtTime(timeUs, option, dstWidth, dstHeight);
+            return frame != null ? frame : plainFrame(dstWidth, dstHeight);
+        }
+
+        @Implementation
+        protected Bitmap getScaledFrameAtTime(long timeUs, int option, int dstWidth, int dstHeight,
+                MediaMetadataRetriever.BitmapParams params) {
+            return getScaledFrameAtTime(timeUs, option, dstWidth, dstHeight);
+        }
+
+        /** A plain frame of the video's picture size (fitted into this size, if one is given); null for no picture. */
+        private Bitmap plainFrame(int fitWidth, int fitHeight) {
+            String width = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            if (width == null || height == null) {
+                return null;
+            }
+            int w = Integer.parseInt(width);
+            int h = Integer.parseInt(height);
+            double scale = fitWidth > 0 && fitHeight > 0 ? Math.min((double) fitWidth / w, (double) fitHeight / h) : 1;
+            return Bitmap.createBitmap(Math.max(1, (int) (w * scale)), Math.max(1, (int) (h * scale)), Bitmap.Config.ARGB_8888);
         }
 
         /** The length in milliseconds, width and height an MP4 file's headers give; null for no MP4 movie. */
