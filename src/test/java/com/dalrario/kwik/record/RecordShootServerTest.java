@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.AppDirs;
+import app.core.RecordPreferenceHelper;
 import app.elrerix.horizontal.adapter.ElreRixHorizontalAdapter;
 import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem;
 import app.design.bottomdialog.ThemedDialogFragment;
@@ -186,6 +187,17 @@ public class RecordShootServerTest {
         tap(music);
         Pages.waitFor(() -> shown(page.getWindow().getDecorView(), "Change") != null);
         assertNotNull(shown(page.getWindow().getDecorView(), "Change"));
+    }
+
+    /** Beauty is on after install: a finger on it turns it off, on the icon and in what is kept. */
+    @Test
+    public void aFingerOnBeautySwitchesIt() throws Exception {
+        RecordActivity page = openRecordPage();
+        View icon = page.findViewById(R.id.beauty_view);
+        assertTrue(icon.isSelected());
+        tap(page.findViewById(R.id.beauty_layout));
+        assertFalse(icon.isSelected());
+        assertFalse(RecordPreferenceHelper.isBeautyOpen());
     }
 
     /** The camera's close ends the page, which its host then destroys, with the draft's Normal filter. */

@@ -54,8 +54,9 @@ class RecordBeautyPresenter : MusicBasePresenter() {
             withSelected(false)
             withEnabled(true)
         }.build())
-        // Restores the last saved on/off state; the selected drawable is the "on" icon.
-        mBeautyView.isSelected = RecordPreferenceHelper.isBeautyOpen()
+        // Restores the last saved on/off state on the layout the click flips, which hands it to
+        // the icon (its child); the selected drawable is the "on" icon.
+        mBeautyLayout.isSelected = RecordPreferenceHelper.isBeautyOpen()
 
         mBeautyNameView.setTextColor(DrawableBuilder.colorState(Color.WHITE).apply {
             withPressed(false)
