@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dalrario.kwik.model.user.Me;
 
-import app.account.session.SessionStore;
 import app.core.DeviceInfo;
 import app.util2.StringUtils2;
 
@@ -15,7 +14,7 @@ public final class CookieCollector {
     private CookieCollector() {}
 
     public static void collectCookies(Context context, Map<String, String> cookies) {
-        cookies.put("zikzak.api_st", StringUtils2.toStringOrEmpty(SessionStore.INSTANCE.getServiceToken()));
+        cookies.put("zikzak.api_st", StringUtils2.toStringOrEmpty(Me.getInstance().getServiceToken()));
         cookies.put("userId", StringUtils2.toStringOrEmpty(Me.getInstance().getUserId()));
         cookies.put("did", StringUtils2.toStringOrEmpty(DeviceInfo.getDeviceId()));
     }
