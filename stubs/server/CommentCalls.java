@@ -4,7 +4,7 @@
  * the thread of the comment it answers. A comment may carry a picture, or a video and its cover,
  * uploaded beforehand under upload tokens. Likes of comments are counted; a comment tells the
  * post's author, and the author of the comment it answers, by a notice. A user's comments with a
- * picture are their reviews (the profile's Reviews tab), newest first.
+ * picture or a video are their reviews (the profile's Reviews tab), newest first.
  */
 package server;
 
@@ -73,11 +73,11 @@ public final class CommentCalls {
         return reply;
     }
 
-    /** user_id, count, pcursor: a page of the comments with a picture that the user wrote, newest first. */
+    /** user_id, count, pcursor: a page of the comments with a picture or a video that the user wrote, newest first. */
     static CommentListResponse reviews(Request r) {
         List<Store.Comment> reviews = new ArrayList<>();
         for (Store.Comment c : r.store.comments) {
-            if (c.userId.equals(r.param("user_id")) && c.picture != null) {
+            if (c.userId.equals(r.param("user_id")) && (c.picture != null || c.video != null)) {
                 reviews.add(0, c);
             }
         }

@@ -33,8 +33,9 @@ public final class Models {
     }
 
     /**
-     * The user as the caller sees them: name, avatar, text, counts, whether the caller follows
-     * them, and their privacy settings (the app's profile page tells a private account by them).
+     * The user as the caller sees them: name, avatar, text, counts, whether the caller follows or
+     * blocked them, and their privacy settings (the app's profile page tells a private account by
+     * them).
      */
     public static User user(Request r, Store.User u) {
         Store store = r.store;
@@ -72,6 +73,7 @@ public final class Models {
         if (viewer != null) {
             user.isFollowing = Store.has(store.follows, viewer.id, u.id);
             user.setFans(Store.has(store.follows, u.id, viewer.id));
+            user.isBlocked = Store.has(store.blocks, viewer.id, u.id);
         }
         return user;
     }

@@ -163,7 +163,7 @@ public final class PublishCalls {
         return lines;
     }
 
-    private static double parse(String value) {
+    static double parse(String value) {
         try {
             return Double.parseDouble(value.trim());
         } catch (NumberFormatException e) {

@@ -50,6 +50,11 @@ public final class RelationCalls {
         if (follow && Store.has(r.store.blocks, target.id, me.id)) {
             throw new Server.Failure(1021, "This user blocked you");
         }
+        // a follow takes the caller's own block of the user away (the app's Follow unblocks first):
+        // no follow is kept beside a block
+        if (follow) {
+            r.store.mark(r.store.blocks, me.id, target.id, false);
+        }
         if (r.store.mark(r.store.follows, me.id, target.id, follow) && follow) {
             Store.Notice notice = new Store.Notice();
             notice.id = r.store.newId();

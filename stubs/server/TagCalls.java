@@ -21,6 +21,8 @@ import g.m.d.l2.j.model.ElreRixResponse;
 import hashtag.response.HashTagResponse;
 import location.tag.response.LocationTagResponse;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -223,6 +225,21 @@ public final class TagCalls {
         String cover = r.fileUrl(posts.get(0).cover);
         place.setBannerUrl(cover == null ? "" : cover);
         place.photoCount = posts.size();
+        // its line of places.txt (id|name|address|city|latitude|longitude), found by its name; a place
+        // of no line has its name alone
+        try {
+            for (String line : PublishCalls.lines(r, "places.txt")) {
+                String[] f = line.split("\\|", -1);
+                if (f.length >= 6 && f[1].equalsIgnoreCase(name)) {
+                    place.setAddress(f[2]);
+                    place.setCity(f[3]);
+                    place.setLatitude(PublishCalls.parse(f[4]));
+                    place.setLongitude(PublishCalls.parse(f[5]));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         Store.User viewer = r.user();
         place.setTagFollowed(viewer != null && Store.has(r.store.favourites, viewer.id, place.tagId));
         return place;

@@ -234,13 +234,29 @@ public class PhotoDetailServerTest {
         assertEquals("2/3", counter.getText().toString());
     }
 
-    /** A post with a place shows its place a moment after it opens. */
+    /** A post with a place shows its place a moment after it opens, with its city and its posts (its line of places.txt). */
     @Test
     public void aPostWithAPlaceShowsItsPlace() {
         PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 1), PhotoDetailActivity.class);
         View page = ((PageRecyclerView) detail.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0);
         Pages.waitFor(() -> page.findViewById(R.id.location_name_view) != null && page.findViewById(R.id.location_name_view).isShown());
         assertEquals("Old Town Market", ((TextView) page.findViewById(R.id.location_name_view)).getText().toString());
+        assertEquals("Riverton", ((TextView) page.findViewById(R.id.city_view)).getText().toString());
+        assertEquals("1 visited", ((TextView) page.findViewById(R.id.visited_view)).getText().toString());
+    }
+
+    /** Bo blocked Ann: her post's page shows her blocked, so a finger on its Follow unblocks her and follows no one. */
+    @Test
+    public void followOnABlockedAuthorsPostUnblocksThem() {
+        Pages.signIn("bo@example.com", "bo-secret");
+        server.store.mark(server.store.blocks, "2", "1", true);
+        View follow = lastPost().findViewById(R.id.title_follow_button);
+        Pages.waitFor(follow::isShown);
+        tap(follow, follow.getWidth() / 2f, follow.getHeight() / 2f);
+        Pages.waitFor(() -> !Store.has(server.store.blocks, "2", "1"));
+        Pages.run(500);
+        assertFalse(Store.has(server.store.blocks, "2", "1"));
+        assertFalse(Store.has(server.store.follows, "2", "1"));
     }
 
     /**
