@@ -1,6 +1,8 @@
 package app.detail.photo;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,7 @@ import app.fragment.BaseFragment;
 import app.common.params.ScrollIdleEvent;
 import app.common.params.ScrollingEvent;
 import g.m.d.g0.t.adapter.DetailAdapter;
+import app.detail.feedlist.DetailFeedList;
 import app.detail.feedlist.FeedLogParams;
 import app.detail.feedlist.PageScrollTracker;
 import app.logging.EventLogger;
@@ -126,6 +129,13 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     // Every settle clears the profile flag. Scrollability, swipe and the profile user update only
     // when the recycler is idle.
     this.currentIndex = page;
+    // The post the user is on is the page's result, by its place in the list it was opened from
+    // (DetailModuleBridge's key_anchor_position): a search's list scrolls to it on return.
+    DetailAdapter items = (DetailAdapter) listFragment.getAdapter2();
+    if (page >= 0 && page < items.getItemCount()) {
+      detailActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("key_anchor_position",
+          ((DetailFeedList) listFragment.getPresenter()).indexOf2(((DetailFeed) items.getItem(page)).getFeed())));
+    }
     if (recyclerView == null) {
       // The first recycler seen is kept, and later calls only update currentIndex.
       recyclerView = recycler;

@@ -2,6 +2,7 @@ package com.dalrario.kwik.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -387,6 +388,49 @@ public class SearchServerTest {
         // the All tab lists the posts two by two
         assertTrue(until(() -> results(again).getAdapter2().getItems2().stream()
                 .anyMatch(item -> item instanceof Pair && post.equals(((Feed) ((Pair<?, ?>) item).first).mPhoto.mId))));
+    }
+
+    /**
+     * Back from a post of the Videos tab after sliding on to another post: the list shows the row
+     * of the post the user ended on (the detail page's result, handed back as Android would).
+     */
+    @Test
+    public void backAfterSlidingOnFromAVideoResultShowsThePostEndedOn() throws Exception {
+        synchronized (server.store) {
+            Store.Post river = server.store.posts.get(0);
+            for (int i = 1; i <= 6; i++) {
+                Store.Post p = new Store.Post();
+                p.id = server.store.newId();
+                p.userId = river.userId;
+                p.type = river.type;
+                p.video = river.video;
+                p.cover = river.cover;
+                p.width = river.width;
+                p.height = river.height;
+                p.duration = river.duration;
+                p.time = server.store.now() + i;
+                p.caption = "Lantern walk " + i;
+                server.store.posts.add(p);
+            }
+        }
+        SearchActivity page = openSearch();
+        search(page, "lantern");
+        tap(until(() -> seen(page.findViewById(R.id.tabs), page.getString(R.string.video))));
+        RefreshRecyclerFragment<?> list = until(() -> results(page).getPresenter().getItems().size() == 6 ? results(page) : null);
+        tap(until(() -> list.getRecyclerView().getLayoutManager().findViewByPosition(0))
+                .findViewById(R.id.item_left_video).findViewById(R.id.player));
+        Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, opened).create().start().postCreate(null).visible().get();
+        Pages.run(1000);
+        View pages = detail.findViewById(com.dalrario.kwik.detail.R.id.recycler_view);
+        for (int i = 0; i < 4; i++) {
+            Pages.drag(pages, pages.getWidth() / 2f, pages.getHeight() * 0.8f, pages.getWidth() / 2f, pages.getHeight() * 0.2f);
+            Pages.run(1000);
+        }
+        assertNull(seen(root(page), "Lantern walk 2"));
+        detail.onBackPressed();
+        shadowOf(page).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertNotNull(until(() -> seen(root(page), "Lantern walk 2")));
     }
 
     @Test
