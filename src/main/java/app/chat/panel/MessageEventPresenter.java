@@ -87,8 +87,11 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                     "   id: " + next.getId() +
                     "   mState:  " + next.getSendStatus() +
                     "   time: " + next.getSortKey();
-            // Already listed messages are skipped, so a repeated insert adds nothing.
-            if (getListController().getPresenter().getItems().contains(next)) {
+            // Already listed messages are skipped, so a repeated insert adds nothing; so are those of
+            // the server (outbound status 0) that come while the chat's first page loads: that page
+            // is read from the store that holds them.
+            if (getListController().getPresenter().getItems().contains(next) || next.getSubType() == 0
+                    && getListController().getPresenter().isLoading() && getListController().getPresenter().size() == 0) {
                 continue;
             }
             // The first message into an empty list clears the tips.
@@ -96,9 +99,16 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                 getListController().getTipsPresenter().onEmpty();
                 getListController().getTipsPresenter().onLoaded();
             }
-            // Presenter and adapter both get the item, so their indexes stay aligned.
-            getListController().getPresenter().add(next);
-            getListController().getAdapter2().addItem(next);
+            // Presenter and adapter both get the item at its place by sort key (then seq), so their
+            // indexes stay aligned: a new message goes last, an older one filled into a hole before it.
+            List<Message2> items = getListController().getPresenter().getItems();
+            int at = items.size();
+            while (at > 0 && (items.get(at - 1).getSortKey() > next.getSortKey() || items.get(at - 1).getSortKey()
+                    == next.getSortKey() && items.get(at - 1).getCreateTime() > next.getCreateTime())) {
+                at--;
+            }
+            getListController().getPresenter().add(at, next);
+            getListController().getAdapter2().insertItem(at, next);
             getListController().getRecyclerView().invalidateItemDecorations();
 
             // Own messages, or a reader near the end, scroll to the new last item after 300 ms;

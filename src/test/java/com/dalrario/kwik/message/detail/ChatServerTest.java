@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.dalrario.kwik.notice.NoticeActivity;
 import com.dalrario.kwik.talrolia.AlbumServerTest;
 import com.dalrario.kwik.talrolia.TalroLiaActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
+import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.xyz.library.inject.module.ModuleManager;
 
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,6 +50,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.time.Duration;
 
@@ -57,15 +61,21 @@ import app.chat.util.UriCache;
 import app.core.im.task.Message2;
 import app.core.im.task.VideoMessage;
 import app.design.bottomdialog.OptionsMenuDialog;
+import app.network.util.ParamKeys;
+import app.proto.im.basic.content.TextContent;
 import app.proto.im.message.VideoContent;
 import app.proto.message.nano.ForwardItem;
 import app.storage2.DatabaseManager;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import message.detail.MessageDetailFragment;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.Pages;
 import server.Server;
 import server.Store;
 import server.TestServer;
+import ui.refresh.RefreshRecyclerFragment;
 import user.cache.UserInfoCache;
 
 /**
@@ -242,6 +252,105 @@ public class ChatServerTest {
         send(again, "Hello again");
         waitFor(() -> server.store.messages.size() == 2);
         assertEquals("Hello again", server.store.messages.get(1).text);
+    }
+
+    /**
+     * A chat of 150 messages of which this device was sent none (as on a new phone): pulled at its top
+     * by finger, it loads the older ones until its first message, each once and in order; a pull at the
+     * first message asks the server nothing more.
+     */
+    @Test
+    public void aChatOfMoreThanAPageIsPulledAtTheTopToItsFirstMessage() throws Exception {
+        List<String> all = put(150, "Chat %03d");
+        synchronized (server.store) {
+            server.store.packets.removeIf(p -> p.userId.equals("1") && p.command.equals("Push.Message"));
+        }
+        Pages.setUp();
+        signIn("ann@example.com", "ann-secret");
+        // once the sign-in's sync brought the conversation, as the other tests here wait
+        waitFor(() -> "Chat 150".equals(conversations().get("2")));
+        MessageDetailActivity chat = openFromNotices("Bo", "Chat 150");
+        waitFor(() -> texts(chat).contains("Chat 150"));
+        // the chat's first pages, as it opens
+        waitFor(() -> !((MessageDetailFragment) chat.getCurrentFragment()).getPresenter().isLoading());
+        Pages.run(3000);
+        for (int pull = 0; pull < 5 && texts(chat).size() < all.size(); pull++) {
+            pullAtTop(chat);
+        }
+        assertEquals(all, texts(chat));
+
+        AtomicInteger pulls = new AtomicInteger();
+        Map<String, Server.Call> calls = ReflectionHelpers.getField(server, "calls");
+        Server.Call send = calls.get("im/link/send");
+        server.on("im/link/send", r -> {
+            if ("Message.PullOld".equals(r.param("command", ""))) {
+                pulls.incrementAndGet();
+            }
+            return send.answer(r);
+        });
+        try {
+            pullAtTop(chat);
+        } finally {
+            server.on("im/link/send", send);
+        }
+        assertEquals(0, pulls.get());
+        assertEquals(all, texts(chat));
+    }
+
+    /**
+     * A chat of 65 messages: Bo's odd ones came to Ann by push, her own even ones she sent elsewhere
+     * (the server holds them, this device never had them). Once it opens, it shows all 65, once, in order.
+     */
+    @Test
+    public void aChatWithHolesShowsAllItsMessagesOnceItOpens() throws Exception {
+        List<String> all = put(65, "Chat %02d");
+        Pages.setUp();
+        signIn("ann@example.com", "ann-secret");
+        MessageDetailActivity chat = openFromNotices("Bo", "Chat 65");
+        waitFor(() -> texts(chat).size() >= all.size());
+        assertEquals(all, texts(chat));
+    }
+
+    /**
+     * Puts this many texts between Ann and Bo on the server through its send call, as their apps send
+     * them: Bo sends the odd ones, Ann the even ones. Their texts, in order.
+     */
+    static List<String> put(int count, String format) throws Exception {
+        String[] tokens = new String[3];
+        synchronized (server.store) {
+            tokens[1] = server.store.signIn(server.store.user("1"));
+            tokens[2] = server.store.signIn(server.store.user("2"));
+        }
+        List<String> texts = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            TextContent content = new TextContent();
+            content.text = String.format(format, i);
+            ForwardItem item = new ForwardItem();
+            item.clientSeq = System.currentTimeMillis() * 10000L + i;
+            item.target = i % 2 == 1 ? "1" : "2";
+            item.contentBytes = MessageNano.toByteArray(content);
+            FormBody form = new FormBody.Builder().add(ParamKeys.getTokenKey(), tokens[i % 2 == 1 ? 2 : 1])
+                    .add("command", "Message.Send").add("sub_biz", "")
+                    .add("data", Base64.getEncoder().encodeToString(MessageNano.toByteArray(item))).build();
+            new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/rest/im/link/send").post(form).build())
+                    .execute().close();
+            texts.add(content.text);
+        }
+        return texts;
+    }
+
+    /** Drags the chat down by finger to its top, then pulls there once, and lets the load come back. */
+    static void pullAtTop(MessageDetailActivity chat) {
+        RecyclerView list = ((MessageDetailFragment) chat.getCurrentFragment()).getRecyclerView();
+        Rect seen = new Rect();
+        list.getGlobalVisibleRect(seen);
+        for (int drag = 0; drag < 60 && list.canScrollVertically(-1); drag++) {
+            Pages.drag(list.getRootView(), seen.exactCenterX(), seen.top + seen.height() * 0.2f, seen.exactCenterX(), seen.top + seen.height() * 0.9f);
+            Pages.run(300);
+        }
+        Pages.drag(list.getRootView(), seen.exactCenterX(), seen.top + seen.height() * 0.2f, seen.exactCenterX(), seen.top + seen.height() * 0.9f);
+        Pages.run(3000);
+        waitFor(() -> !((RefreshRecyclerFragment<?>) chat.getCurrentFragment()).mSwipeRefreshLayout.isRefreshing());
     }
 
     /** Picks a new picture of the device in the album from the chat's picture button and sends it (the album's Done). */
