@@ -3,6 +3,8 @@ package list.paging;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.List;
+
 import ui.refresh.RefreshRecyclerFragment;
 import ui.recycler.tips.TipsCallback;
 
@@ -18,17 +20,20 @@ public abstract class PagedRecyclerFragment<T> extends RefreshRecyclerFragment<T
 
     @Override
     public void onLoadStart(boolean pullToRefresh, boolean fromCache) {
-        // Taken before the load starts so updateItems can tell how many items arrived.
+        // Taken before the load starts; updateItems compares the adapter with the presenter itself,
+        // as messages may come by event while a page loads.
         countBeforeLoad = getAdapter2().getItemCount();
         super.onLoadStart(pullToRefresh, fromCache);
     }
 
     @Override
     public void updateItems(boolean shouldScrollToBottom) {
-        // Newly loaded items sit at the front of the list
-        int delta = getPresenter().size() - countBeforeLoad;
-        for (int i = 0; i < delta; i++) {
-            getAdapter2().insertItem(i, getPresenter().getItems().get(i));
+        // Newly loaded items sit among those listed; each the adapter lacks goes in at its place
+        List<T> items = getPresenter().getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (i >= getAdapter2().getItemCount() || !items.get(i).equals(getAdapter2().getItem(i))) {
+                getAdapter2().insertItem(i, items.get(i));
+            }
         }
 
         if (shouldScrollToBottom) {

@@ -87,11 +87,8 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                     "   id: " + next.getId() +
                     "   mState:  " + next.getSendStatus() +
                     "   time: " + next.getSortKey();
-            // Already listed messages are skipped, so a repeated insert adds nothing; so are those of
-            // the server (outbound status 0) that come while the chat's first page loads: that page
-            // is read from the store that holds them.
-            if (getListController().getPresenter().getItems().contains(next) || next.getSubType() == 0
-                    && getListController().getPresenter().isLoading() && getListController().getPresenter().size() == 0) {
+            // Already listed messages are skipped, so a repeated insert adds nothing.
+            if (getListController().getPresenter().getItems().contains(next)) {
                 continue;
             }
             // The first message into an empty list clears the tips.

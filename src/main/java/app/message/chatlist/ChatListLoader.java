@@ -88,22 +88,9 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, Message2> {
                                                                   .getMessages(conversation);
                                                   MessageListUtil.removeInvalidMessages(msgList);
                                                   MessageListUtil.sortByTime(msgList);
-                                                  // Keep only the messages sorted before the current
-                                                  // first item. With 5 messages and the anchor at
-                                                  // index 3, indexes 0 to 2 remain. If the anchor is
-                                                  // absent, the whole list is kept.
-                                                  Message2 last = MessageListUtil.firstMessage(getItems());
-                                                  if (last != null) {
-                                                    int from = MessageListUtil.indexOfMessage(msgList, last);
-                                                    if (from >= 0) {
-                                                      // subList returns a view backed by the sorted list,
-                                                      // so this cut costs no copy.
-                                                      msgList = msgList.subList(0, from);
-                                                    }
-                                                  }
                                                   // Drops messages already present in the loaded
-                                                  // items, which covers the case where the anchor was
-                                                  // not found above.
+                                                  // items; messages that came while the page loaded
+                                                  // may sort anywhere, so nothing is cut at the first.
                                                   MessageListUtil.removeMessages(msgList, getItems());
                                                   ChatListResult result =
                                                           new ChatListResult();
@@ -128,6 +115,25 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, Message2> {
                                 });
                       }
                     });
+  }
+
+  /**
+   * Puts each page message at its place by time (then seq) among those already listed, some of
+   * which came by event while the page loaded (a gap filled, a message pulled); a listed one is kept once.
+   */
+  @Override
+  public void mergeResponse(ChatListResult response, List<Message2> items) {
+    for (Message2 next : response.getItems()) {
+      if (items.contains(next)) {
+        continue;
+      }
+      int at = items.size();
+      while (at > 0 && (items.get(at - 1).getSortKey() > next.getSortKey() || items.get(at - 1).getSortKey()
+              == next.getSortKey() && items.get(at - 1).getCreateTime() > next.getCreateTime())) {
+        at--;
+      }
+      items.add(at, next);
+    }
   }
 
   /**

@@ -1201,9 +1201,7 @@ public class MessageClient extends GroupClient {
         List<Message2> list = MessageBiz.getInstance(tag).queryMessages(target,
                 targetType, Long.MAX_VALUE, batchSize, true, KwaiMsgDao.Properties.Seq,
                 KwaiMsgDao.Properties.ClientSeq);
-        // Read or not (the chat page marks it read as it opens, and the user's own messages sent
-        // elsewhere are never unread), a conversation's holes are filled.
-        if (conversation != null) {
+        if (conversation != null && conversation.getUnreadCount() > 0) {
             // With at most one stored message there is no range to check, so the whole history is
             // requested.
             if (list == null || list.size() <= 1) {
@@ -1225,7 +1223,7 @@ public class MessageClient extends GroupClient {
                 }
             }
         } else {
-            // Without a stored conversation, a pull happens only when almost nothing is stored locally.
+            // Without unread messages, a pull happens only when almost nothing is stored locally.
             if (list == null || list.size() <= 1) {
                 MessageManager.getInstance(tag).sendPullOld(0, Long.MAX_VALUE, batchSize, target, targetType);
             }
