@@ -38,8 +38,8 @@ public final class PublishStatusNotifier {
         // The remaining callbacks keep the interface's default behaviour.
         listener = new PublishManager.PublishListener() {
             @Override
-            public void onEncodeStart(PublishTask task) {
-                // Encoding start opens the status dialog filled with failed data.
+            public void onEncodePaused(PublishTask task) {
+                // A failed encode, upload or post opens the status dialog filled with failed data.
                 notifyPublish(PublishStatusNotifier.this, task);
             }
 

@@ -147,6 +147,10 @@ public class ProfileServerTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Runs the main looper until the condition holds (20 s at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
@@ -286,6 +290,12 @@ public class ProfileServerTest {
         link.findViewById(R.id.btn_link).performClick();
         waitFor(() -> link.findViewById(R.id.input_error_tip_view).isShown());
         assertNull(server.store.user("1").linkUrl);
+        // the error, the button and the inputs say what they are
+        assertEquals(List.of(editor.getString(R.string.publish_link_invalid), editor.getString(R.string.publish_link_save),
+                        editor.getString(R.string.publish_link_name_hint), editor.getString(R.string.publish_link_url_hint)),
+                List.of(text(link, R.id.input_error_tip_view), text(link, R.id.btn_link),
+                        ((TextView) link.findViewById(R.id.edt_name)).getHint().toString(),
+                        ((TextView) link.findViewById(R.id.edt_url)).getHint().toString()));
         ((TextView) link.findViewById(R.id.edt_url)).setText("https://boats.example.com");
         link.findViewById(R.id.btn_link).performClick();
         waitFor(() -> "https://boats.example.com".equals(server.store.user("1").linkUrl));

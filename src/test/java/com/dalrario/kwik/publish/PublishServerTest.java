@@ -3,6 +3,7 @@ package com.dalrario.kwik.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.dalrario.kwik.draft.DraftActivity;
 import com.dalrario.kwik.draft.model.Draft;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.homepage.publish.notification.PublishPhotoStatusFragment;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Photo;
 import com.dalrario.kwik.model.user.Me;
@@ -50,6 +52,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +72,7 @@ import app.design.bottomdialog.ThemedDialogFragment;
 import app.draft.DraftFragment;
 import app.draft.anim.DraftPaths;
 import app.edit.intent.VideoIntentFactory;
+import app.follow.home.FollowHomeFragment;
 import app.home.hot.HotHomeFragment;
 import app.intent.provider.IntentSupplier;
 import app.list.adapter.BaseItemAdapter;
@@ -85,6 +89,7 @@ import server.Pages;
 import server.Server;
 import server.Store;
 import server.TestServer;
+import server.UploadCalls;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishServerTest {
@@ -289,6 +294,13 @@ public class PublishServerTest {
         Store.Post post = newest();
         assertEquals(post.id, ((Feed) profile.getAdapter2().getItem(0)).mPhoto.mId);
         assertEquals(photos + 1, UserPropertiesKt.getNumPhoto(Me.getInstance()));
+        // the home page went to its Following tab, whose bubble shows the post's share choices in a row
+        RecyclerView share = ProfileServerTest.fragment(home, FollowHomeFragment.class).getView()
+                .findViewById(com.dalrario.kwik.homepage.R.id.publish_recycler_share);
+        waitFor(() -> share.isShown() && share.getChildCount() == 5);
+        for (int i = 0; i < 5; i++) {
+            assertTrue(share.getChildAt(i).getWidth() > 0 && (i == 0 || share.getChildAt(i).getLeft() >= share.getChildAt(i - 1).getRight()));
+        }
 
         ProfileServerTest.tapRow(profile.getRecyclerView(), 0);
         FeedPrivacySettingActivity privacy = SettingsServerTest.openPostPrivacy(
@@ -318,6 +330,53 @@ public class PublishServerTest {
         SettingsServerTest.detailPage(detail).findViewById(com.dalrario.kwik.detail.R.id.double_click_container).performLongClick();
         Pages.run(100);
         assertTrue(Pages.shows(detail.findViewById(com.dalrario.kwik.detail.R.id.pop_list_container), "Save video"));
+    }
+
+    /** The status bubble open on the page, if one is. */
+    private static PublishPhotoStatusFragment bubble(Activity page) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PublishPhotoStatusFragment) {
+                return (PublishPhotoStatusFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The publish page opens with no status bubble, and Post at once leaves it with nothing thrown
+     * once its pages are gone. The server refuses the post while Ann is back on her Me tab: the
+     * failed bubble opens there with Retry and Cancel, and Retry, the server back, makes the post.
+     */
+    @Test
+    public void aRefusedPostShowsTheFailedBubbleAndRetryPostsIt() throws Exception {
+        signIn();
+        HomeActivity home = ProfileServerTest.openMeTab();
+        CountDownLatch refuse = new CountDownLatch(1);
+        server.on("kam/common/upload/finish", r -> {
+            refuse.await();
+            throw new Server.Failure(500, "Try again later");
+        });
+        PublishActivity page = openPublishPageAsIs();
+        Pages.run(1000);
+        assertNull(bubble(page));
+        int before = server.store.posts.size();
+        finger(page.findViewById(R.id.post_layout));
+        waitFor(page::isFinishing);
+        // the publish page and the editor close, as on a device, and the home page shows its Me tab
+        closePages();
+        opened.clear();
+        Pages.run(1000);
+        finger(home.findViewById(com.dalrario.kwik.homepage.R.id.me_layout));
+        Pages.run(5000);
+        refuse.countDown();
+        waitFor(() -> bubble(home) != null && bubble(home).getView() != null);
+        View failed = bubble(home).getView();
+        Pages.run(500);
+        assertTrue(failed.findViewById(com.dalrario.kwik.homepage.R.id.button_publish_retry).isShown());
+        assertTrue(failed.findViewById(com.dalrario.kwik.homepage.R.id.button_publish_cancel).isShown());
+        UploadCalls.register(server);
+        finger(failed.findViewById(com.dalrario.kwik.homepage.R.id.button_publish_retry));
+        waitFor(() -> server.store.posts.size() == before + 1);
     }
 
     /**
