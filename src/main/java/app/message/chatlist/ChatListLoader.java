@@ -154,9 +154,10 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, Message2> {
   }
 
   public void fetchItems(Conversation conversation, ConversationListListener listener) {
-    // With nothing loaded, the query starts from a null anchor; otherwise it continues from the
-    // first loaded message. The page size is 100 either way.
-    if (firstItem() == null) {
+    // Until a page is loaded, the query starts from a null anchor (rows listed by event meanwhile
+    // are no page: older than them would miss the newest); then it continues from the first listed
+    // message. The page size is 100 either way.
+    if (getResponse() == null || firstItem() == null) {
       IMSDK.getDefaultInstance()
               .sendMessageAsync(conversation, null, 100, true, listener);
     } else {

@@ -377,8 +377,10 @@ public class KwaiChatManager extends ConversationLoader {
         final List<Message2> result = new ArrayList<>();
         boolean stop = false;
 
-        // At most 5 rounds. key moves down to the oldest create time seen, or to a valid group's
-        // min. The loop ends early once enough messages are collected or key reaches 0.
+        // At most 5 rounds. key moves down to one below the oldest create time seen, or below a
+        // valid group's min: a round gets key itself too, so the next asks below what it has, as
+        // loadMessages asks below its anchor. The loop ends early once enough messages are
+        // collected or key reaches 0, below seq 1.
         for (int i = 0; i < 5; i++) {
             Pair<Boolean, List<Message2>> pair = fetchNext(key, count);
             if (pair != null && !CollectionUtils.isEmptyCollection(pair.second)) {
@@ -387,9 +389,9 @@ public class KwaiChatManager extends ConversationLoader {
                         continue;
                     }
                     if (null == item.getGroupKey() || !item.getGroupKey().isValid()) {
-                        key = Math.min(key, item.getCreateTime());
+                        key = Math.min(key, item.getCreateTime() - 1);
                     } else {
-                        key = Math.min(key, item.getGroupKey().getMin());
+                        key = Math.min(key, item.getGroupKey().getMin() - 1);
                     }
                 }
                 CollectionUtils.filterInPlace(pair.second, MessageUtils.sValidMessageFilter);
@@ -399,7 +401,7 @@ public class KwaiChatManager extends ConversationLoader {
             }
 
             // stop once enough messages are loaded or the beginning is reached
-            if (!CollectionUtils.isEmptyCollection(result) && result.size() >= count || key == 0L) {
+            if (!CollectionUtils.isEmptyCollection(result) && result.size() >= count || key <= 0L) {
                 break;
             }
         }

@@ -65,6 +65,7 @@ import app.network.util.ParamKeys;
 import app.proto.im.basic.content.TextContent;
 import app.proto.im.message.VideoContent;
 import app.proto.message.nano.ForwardItem;
+import app.proto.message.nano.PullNewRequest;
 import app.storage2.DatabaseManager;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import message.detail.MessageDetailFragment;
@@ -256,8 +257,9 @@ public class ChatServerTest {
 
     /**
      * A chat of 150 messages of which this device was sent none (as on a new phone): pulled at its top
-     * by finger, it loads the older ones until its first message, each once and in order; a pull at the
-     * first message asks the server nothing more.
+     * by finger, it loads the older ones until its first message, each once and in order; neither those
+     * pulls nor one more at the first message ask the server again for it or what lies below (a
+     * PullOld up to its seq 1).
      */
     @Test
     public void aChatOfMoreThanAPageIsPulledAtTheTopToItsFirstMessage() throws Exception {
@@ -274,26 +276,27 @@ public class ChatServerTest {
         // the chat's first pages, as it opens
         waitFor(() -> !((MessageDetailFragment) chat.getCurrentFragment()).getPresenter().isLoading());
         Pages.run(3000);
-        for (int pull = 0; pull < 5 && texts(chat).size() < all.size(); pull++) {
-            pullAtTop(chat);
-        }
-        assertEquals(all, texts(chat));
 
-        AtomicInteger pulls = new AtomicInteger();
+        AtomicInteger belowFirst = new AtomicInteger();
         Map<String, Server.Call> calls = ReflectionHelpers.getField(server, "calls");
         Server.Call send = calls.get("im/link/send");
         server.on("im/link/send", r -> {
-            if ("Message.PullOld".equals(r.param("command", ""))) {
-                pulls.incrementAndGet();
+            if ("Message.PullOld".equals(r.param("command", ""))
+                    && PullNewRequest.parseFrom(Base64.getDecoder().decode(r.param("data", ""))).seqEnd <= 1) {
+                belowFirst.incrementAndGet();
             }
             return send.answer(r);
         });
         try {
+            for (int pull = 0; pull < 5 && texts(chat).size() < all.size(); pull++) {
+                pullAtTop(chat);
+            }
+            assertEquals(all, texts(chat));
             pullAtTop(chat);
         } finally {
             server.on("im/link/send", send);
         }
-        assertEquals(0, pulls.get());
+        assertEquals(0, belowFirst.get());
         assertEquals(all, texts(chat));
     }
 
