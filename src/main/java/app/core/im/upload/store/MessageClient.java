@@ -1201,7 +1201,9 @@ public class MessageClient extends GroupClient {
         List<Message2> list = MessageBiz.getInstance(tag).queryMessages(target,
                 targetType, Long.MAX_VALUE, batchSize, true, KwaiMsgDao.Properties.Seq,
                 KwaiMsgDao.Properties.ClientSeq);
-        if (conversation != null && conversation.getUnreadCount() > 0) {
+        // Read or not (the chat page marks it read as it opens, and the user's own messages sent
+        // elsewhere are never unread), a conversation's holes are filled.
+        if (conversation != null) {
             // With at most one stored message there is no range to check, so the whole history is
             // requested.
             if (list == null || list.size() <= 1) {
@@ -1223,7 +1225,7 @@ public class MessageClient extends GroupClient {
                 }
             }
         } else {
-            // Without unread messages, a pull happens only when almost nothing is stored locally.
+            // Without a stored conversation, a pull happens only when almost nothing is stored locally.
             if (list == null || list.size() <= 1) {
                 MessageManager.getInstance(tag).sendPullOld(0, Long.MAX_VALUE, batchSize, target, targetType);
             }

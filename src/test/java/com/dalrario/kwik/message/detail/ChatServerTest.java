@@ -301,6 +301,20 @@ public class ChatServerTest {
     }
 
     /**
+     * A chat of 65 messages: Bo's odd ones came to Ann by push, her own even ones she sent elsewhere
+     * (the server holds them, this device never had them). Once it opens, it shows all 65, once, in order.
+     */
+    @Test
+    public void aChatWithHolesShowsAllItsMessagesOnceItOpens() throws Exception {
+        List<String> all = put(65, "Chat %02d");
+        Pages.setUp();
+        signIn("ann@example.com", "ann-secret");
+        MessageDetailActivity chat = openFromNotices("Bo", "Chat 65");
+        waitFor(() -> texts(chat).size() >= all.size());
+        assertEquals(all, texts(chat));
+    }
+
+    /**
      * Puts this many texts between Ann and Bo on the server through its send call, as their apps send
      * them: Bo sends the odd ones, Ann the even ones. Their texts, in order.
      */
