@@ -112,8 +112,10 @@ public class PhotoDetailServerTest {
         hot.getRecyclerView().scrollBy(0, 200);
         Pages.run(500);
         Pages.card(hot, 3).performLongClick();
-        Pages.run(500);
-        RecordShootServerTest.tap(hot.getView().getRootView().findViewById(com.dalrario.kwik.homepage.R.id.reduce_text));
+        // the menu shows once its blurred picture of the card is made, off the main thread
+        View notInterested = hot.getView().getRootView().findViewById(com.dalrario.kwik.homepage.R.id.reduce_text);
+        Pages.waitFor(notInterested::isShown);
+        RecordShootServerTest.tap(notInterested);
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         Pages.waitFor(() -> !toasts.isEmpty());
         assertEquals("You'll see fewer videos like this",
