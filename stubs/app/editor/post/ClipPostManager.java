@@ -88,13 +88,22 @@ public final class ClipPostManager {
         }
     }
 
-    /** Adds a listener; a post that has ended tells it its last state at once. */
+    /**
+     * Adds a listener; a post that has ended tells it its last state at once. A post whose upload
+     * failed, listened to again (the app's retry waits so for its result), uploads again under
+     * the tokens it has.
+     */
     public void listen(String sessionId, ClipPostListener listener) {
         Session session = sessions.get(sessionId);
         if (session == null) {
             return;
         }
         session.listeners.add(listener);
+        if (session.uploadStatus == ClipPostStatus.FAILED && session.encodeStatus == ClipPostStatus.DONE && session.task.hasUpload()) {
+            session.uploadStatus = ClipPostStatus.IDLE;
+            session.upload();
+            return;
+        }
         int code = session.task.status;
         if (code == ClipPostStatus.DONE || code == ClipPostStatus.FAILED) {
             ClipPostStatus status = session.status();

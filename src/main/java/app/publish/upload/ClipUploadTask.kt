@@ -191,14 +191,8 @@ class ClipUploadTask : BaseUploadTask() {
                     startUpload(task, true)
                 }
             }
-            1004 -> {
-                // Code 1004 is retried only when the clip task's state code is 3; otherwise
-                // nothing happens.
-                if (isClipFinished(task)) {
-                    markRetry(task)
-                    executor.execute { retryUpload(task) }
-                }
-            }
+            // A refused post (1004) is posted again by the encode manager, which made it
+            // (PublishManager's retry calls both managers): a post here too would be a second one.
         }
     }
 

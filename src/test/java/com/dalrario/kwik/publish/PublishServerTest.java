@@ -375,8 +375,56 @@ public class PublishServerTest {
         assertTrue(failed.findViewById(com.dalrario.kwik.homepage.R.id.button_publish_retry).isShown());
         assertTrue(failed.findViewById(com.dalrario.kwik.homepage.R.id.button_publish_cancel).isShown());
         UploadCalls.register(server);
+        List<Fragment> shown = new ArrayList<>(home.getSupportFragmentManager().getFragments());
         finger(failed.findViewById(com.dalrario.kwik.homepage.R.id.button_publish_retry));
         waitFor(() -> server.store.posts.size() == before + 1);
+        // Retry posts it once: no second try of the post opens another failed bubble
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            Pages.run(20);
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                assertFalse(!shown.contains(f) && f instanceof PublishPhotoStatusFragment
+                        && ((PublishPhotoStatusFragment) f).state == PublishPhotoStatusFragment.State.Failed);
+            }
+        }
+        assertEquals(before + 1, server.store.posts.size());
+    }
+
+    /**
+     * The upload host refuses the file while Ann is on her Me tab: the failed bubble opens there,
+     * and Retry, the host back, uploads the file again and makes the post.
+     */
+    @Test
+    public void aRefusedUploadIsUploadedAgainAndPostedOnRetry() throws Exception {
+        signIn();
+        HomeActivity home = ProfileServerTest.openMeTab();
+        CountDownLatch refuse = new CountDownLatch(1);
+        server.onPath("/upload", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            try {
+                refuse.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        PublishActivity page = openPublishPageAsIs();
+        int before = server.store.posts.size();
+        finger(page.findViewById(R.id.post_layout));
+        waitFor(page::isFinishing);
+        closePages();
+        opened.clear();
+        Pages.run(1000);
+        finger(home.findViewById(com.dalrario.kwik.homepage.R.id.me_layout));
+        Pages.run(5000);
+        refuse.countDown();
+        waitFor(() -> bubble(home) != null && bubble(home).getView() != null);
+        View failed = bubble(home).getView();
+        Pages.run(500);
+        UploadCalls.register(server);
+        finger(failed.findViewById(com.dalrario.kwik.homepage.R.id.button_publish_retry));
+        waitFor(() -> server.store.posts.size() == before + 1 && !PublishManager.getInstance().hasTasks());
+        assertNotNull(server.store.files.get(newest().video));
     }
 
     /**
