@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,7 +47,8 @@ import com.dalrario.kwik.webview.WebViewActivity;
 import com.xyz.library.inject.module.ModuleManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import app.core.home.feed.HomeMainFragment;
 import app.design.bottomdialog.ThemedDialogFragment;
@@ -153,14 +151,13 @@ public class PublishServerTest {
     private PublishActivity openPublishPageAsIs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
 
+        // an MP4 file whose headers give its length (4 s) and picture size (72x128), as the copy
+        // that the app uploads, downloads again and watermarks to share it does
         File video = new File(app.getCacheDir(), "walk.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        }
-        DataSource source = DataSource.toDataSource(video.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "72");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "128");
+        ByteBuffer mp4 = ByteBuffer.allocate(216).putInt(216).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
+        mp4.putInt(0).putLong(0).putInt(1000).putInt(4000).position(116).putInt(100).put("trak".getBytes());
+        mp4.putInt(92).put("tkhd".getBytes()).position(208).putInt(72 << 16).putInt(128 << 16);
+        Files.write(video.toPath(), mp4.array());
 
         PassThroughParams pass = new PassThroughParams("home");
         pass.mediaType = "video";
@@ -301,6 +298,13 @@ public class PublishServerTest {
         for (int i = 0; i < 5; i++) {
             assertTrue(share.getChildAt(i).getWidth() > 0 && (i == 0 || share.getChildAt(i).getLeft() >= share.getChildAt(i - 1).getRight()));
         }
+        // Instagram (first, for a video) is not installed: its loading ends with the watermarked
+        // video handed to the system chooser
+        share.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("video/mp4", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
         ProfileServerTest.tapRow(profile.getRecyclerView(), 0);
         FeedPrivacySettingActivity privacy = SettingsServerTest.openPostPrivacy(
