@@ -104,6 +104,11 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                     == next.getSortKey() && items.get(at - 1).getCreateTime() > next.getCreateTime())) {
                 at--;
             }
+            // Listed already, stored twice under two client seqs: its seq and time just before its place.
+            if (at > 0 && items.get(at - 1).getCreateTime() == next.getCreateTime()
+                    && items.get(at - 1).getSortKey() == next.getSortKey()) {
+                continue;
+            }
             getListController().getPresenter().add(at, next);
             getListController().getAdapter2().insertItem(at, next);
             getListController().getRecyclerView().invalidateItemDecorations();

@@ -119,18 +119,20 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, Message2> {
 
   /**
    * Puts each page message at its place by time (then seq) among those already listed, some of
-   * which came by event while the page loaded (a gap filled, a message pulled); a listed one is kept once.
+   * which came by event while the page loaded (a gap filled, a message pulled); a listed one is kept
+   * once, also when stored twice under two client seqs (its seq and time just before its place).
    */
   @Override
   public void mergeResponse(ChatListResult response, List<Message2> items) {
     for (Message2 next : response.getItems()) {
-      if (items.contains(next)) {
-        continue;
-      }
       int at = items.size();
       while (at > 0 && (items.get(at - 1).getSortKey() > next.getSortKey() || items.get(at - 1).getSortKey()
               == next.getSortKey() && items.get(at - 1).getCreateTime() > next.getCreateTime())) {
         at--;
+      }
+      if (items.contains(next) || at > 0 && items.get(at - 1).getCreateTime() == next.getCreateTime()
+              && items.get(at - 1).getSortKey() == next.getSortKey()) {
+        continue;
       }
       items.add(at, next);
     }

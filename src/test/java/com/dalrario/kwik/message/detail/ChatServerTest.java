@@ -60,6 +60,8 @@ import app.core.im.ResultCallback;
 import app.chat.util.UriCache;
 import app.core.im.task.Message2;
 import app.core.im.task.VideoMessage;
+import app.im.biz.MessageBiz;
+import app.im.message.sync.MessageFactory;
 import app.design.bottomdialog.OptionsMenuDialog;
 import app.network.util.ParamKeys;
 import app.proto.im.basic.content.TextContent;
@@ -311,6 +313,30 @@ public class ChatServerTest {
         signIn("ann@example.com", "ann-secret");
         MessageDetailActivity chat = openFromNotices("Bo", "Chat 65");
         waitFor(() -> texts(chat).size() >= all.size());
+        assertEquals(all, texts(chat));
+    }
+
+    /**
+     * The chat's newest message stored twice, each under a client seq of its own, as two of the writers
+     * that store it at about the same time (its push, the sign-in's sync, the chat's pulls) may leave
+     * it: listed once whether the second copy comes in the loaded page or by push after it.
+     */
+    @Test
+    public void aMessageStoredTwiceIsListedOnceByPageAndByPush() throws Exception {
+        List<String> all = put(65, "Chat %02d");
+        signIn("ann@example.com", "ann-secret");
+        waitFor(() -> "Chat 65".equals(conversations().get("2")));
+        ForwardItem newest = ForwardItem.parseFrom(Base64.getDecoder().decode(server.store.messages.get(64).item));
+        DatabaseManager.getInstance(null).getMsgDao().insert(MessageFactory.buildMessage(null, newest, "", 0));
+        MessageDetailActivity chat = openChat("2");
+        waitFor(() -> texts(chat).size() >= all.size() && !((MessageDetailFragment) chat.getCurrentFragment()).getPresenter().isLoading());
+        Pages.run(2000);
+        assertEquals(all, texts(chat));
+
+        Message2 pushed = MessageFactory.buildMessage(null, newest, "", 0);
+        DatabaseManager.getInstance(null).getMsgDao().insert(pushed);
+        MessageBiz.getDefaultInstance().postChangeEvent(Collections.singletonList(pushed), 1);
+        Pages.run(2000);
         assertEquals(all, texts(chat));
     }
 
