@@ -4,7 +4,8 @@ import java.io.File;
 
 /**
  * Stand-in for the native player's media cache (outside code that no registry serves): one file
- * per cache key in the cache directory that AwesomeCacheInitConfig sets.
+ * per cache key in the cache directory that AwesomeCacheInitConfig sets, written by the player and
+ * preload engine stand-ins (g.o.q.i.o_2, com.kwai.video.hodor.MediaPreloadPriorityTask).
  */
 public final class AwesomeCache {
     public static File cacheDir;

@@ -13,7 +13,9 @@ import java.net.URL;
 /**
  * Stand-in for the native preload engine's task for one media URL (outside code that no registry
  * serves): it downloads the URL into the media cache stand-in's file for the cache key. The HTTP
- * DNS address is kept; the download resolves the host itself.
+ * DNS address is kept; the download resolves the host itself. The player stand-in (g.o.q.i.o_2)
+ * fetches what it plays through one, so a preload and a play of one URL may run at once: each
+ * writes a part file of its own.
  */
 public class MediaPreloadPriorityTask extends AbstractHodorPreloadTask {
     public final String url;
@@ -55,7 +57,7 @@ public class MediaPreloadPriorityTask extends AbstractHodorPreloadTask {
         if (target.isFile()) {
             return true;
         }
-        File part = new File(target.getPath() + ".part");
+        File part = new File(target.getPath() + "." + System.identityHashCode(this) + ".part");
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();

@@ -7,7 +7,8 @@ import g.o.q.i.t.VideoInfo2;
 
 /**
  * Stand-in for the native video player's builder (outside code that no registry serves): it
- * gathers the source and options, and a() builds the stand-in player with them.
+ * gathers the source and options, and a() builds the stand-in player with them (which fetches what
+ * it plays from the network into the media cache stand-in).
  */
 public class KSVodPlayerBuilder {
     public final Context context;

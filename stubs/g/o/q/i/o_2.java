@@ -8,8 +8,11 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Surface;
 
+import com.kwai.video.hodor.MediaPreloadPriorityTask;
 import com.kwai.video.player.IKwaiMediaPlayer;
 import com.kwai.video.player.KsMediaPlayer;
+
+import app.media.cache.CacheKeys;
 
 import g.o.q.i.t.RepresentationInfo;
 import g.o.q.i.t.VideoInfo2;
@@ -22,7 +25,9 @@ import org.json.JSONObject;
  * decodes and draws nothing: it keeps a playback clock and reports to its listeners, on the main
  * thread, as the player does: prepared, video size, load progress, info codes (the first frame
  * rendered once it first starts, INFO_SEEK_COMPLETE after a seek, INFO_COMPLETION at the end of
- * every pass), and an error when it has no source.
+ * every pass), and an error when it has no source. What it plays from the network it fetches into
+ * the media cache stand-in under the app's cache key of the URL (CacheKeys), through a task of the
+ * preload engine stand-in, as the player fills that cache with what it plays.
  * The duration is the one the source gives (VideoInfo2); without one the clock runs on.
  * Both the player's readable names and its short ones (M, P, T, ...) are callers' names.
  */
@@ -94,7 +99,10 @@ public class o_2 {
             if (representation != null) {
                 dispatchVideoSize(representation.width, representation.height);
             }
-            // Nothing is fetched: the whole source counts as loaded once prepared.
+            if (source.matches("https?://.*")) {
+                new MediaPreloadPriorityTask(source, CacheKeys.getCacheKey(source), null).submit((task, complete) -> { });
+            }
+            // The whole source counts as loaded once prepared, while it is fetched.
             if (eventListener != null) {
                 c_2 info = new c_2(source, length, length, 0);
                 eventListener.d(info);

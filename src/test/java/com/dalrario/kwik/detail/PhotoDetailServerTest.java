@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -26,7 +27,9 @@ import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.profile.GuestProfileActivity;
+import com.dalrario.kwik.profile.ProfileServerTest;
 import com.dalrario.kwik.record.RecordShootServerTest;
+import com.dalrario.kwik.settings.SettingsServerTest;
 import com.dalrario.kwik.tag.hashtag.HashTagActivity;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.dalrario.widget.textview.CustomFastTextView;
@@ -47,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.design.bottomdialog.BottomShareDialog;
 import app.home.hot.HotHomeFragment;
 import app.list.adapter.ItemViewHolder;
 import app.share.intent2.ShareIntentFactory;
@@ -368,6 +372,33 @@ public class PhotoDetailServerTest {
         Pages.run(500);
         assertFalse(Store.has(server.store.dislikes, "2", post.id));
         assertEquals(LikeAndDislikeState.LIKE, vote.getState());
+    }
+
+    /**
+     * Another user's video (an MP4 whose headers give its size), opened from Hot and played, is
+     * shared to Instagram (not installed): the caption is copied to the clipboard, and the video,
+     * from the media cache the player filled, watermarked, goes to the system chooser.
+     */
+    @Test
+    public void anotherUsersPlayedVideoSharedToInstagramReachesTheChooser() throws Exception {
+        Pages.signIn("bo@example.com", "bo-secret");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        PhotoDetailActivity detail = Pages.tapToOpen(Pages.card(Pages.hot(Pages.home(), 4), 3), PhotoDetailActivity.class);
+        View page = SettingsServerTest.detailPage(detail);
+        Pages.waitFor(((DetailContext) ((ItemViewHolder<?>) ((PageRecyclerView) detail.findViewById(R.id.recycler_view))
+                .getChildViewHolder(page)).getContext()).pageState::isPlaying);
+        page.findViewById(R.id.share_view).performClick();
+        ProfileServerTest.fragment(detail, BottomShareDialog.class).recyclerView.getChildAt(0).performClick();
+        Pages.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        assertEquals("Copied to clipboard", ((TextView) toasts.get(toasts.size() - 1).getView()
+                .findViewById(com.dalrario.kwik.design.R.id.message)).getText().toString());
     }
 
     /** The detail page of the Hot list's last post, from the launcher. */
