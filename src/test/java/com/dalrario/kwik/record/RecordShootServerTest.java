@@ -302,6 +302,7 @@ public class RecordShootServerTest {
         assertEquals("glasses", glasses.getName());
         run(1000);
         tap(strip.getLayoutManager().findViewByPosition(2));
+        Pages.waitFor(() -> ElreRixFilesKt.isElreRixReady(glasses));
         run(3000);
         tap(strip.getLayoutManager().findViewByPosition(2));
         run(2000);
@@ -350,12 +351,16 @@ public class RecordShootServerTest {
         View item = panel.getChildAt(0);
         tap(item);
         run(3000);
+        // until the refused try has ended (its download and unzip run on their own threads)
+        Pages.waitFor(() -> item.findViewById(R.id.download_progress).getVisibility() == View.GONE);
         assertEquals(View.GONE, item.findViewById(R.id.download_progress).getVisibility());
         assertEquals(View.VISIBLE, item.findViewById(R.id.undownload_flag_view).getVisibility());
 
         server.store.files.put(zip, file);
         tap(item);
-        run(3000);
+        // as long as the download and its unzip take
+        Pages.waitFor(() -> ElreRixFilesKt.isElreRixReady(glasses)
+                && item.findViewById(R.id.selected_view).getVisibility() == View.VISIBLE);
         assertTrue(ElreRixFilesKt.isElreRixReady(glasses));
         assertEquals(View.VISIBLE, item.findViewById(R.id.selected_view).getVisibility());
         host.pause().stop().destroy();
