@@ -299,6 +299,13 @@ public class ProfileServerTest {
         ((TextView) link.findViewById(R.id.edt_url)).setText("https://boats.example.com");
         link.findViewById(R.id.btn_link).performClick();
         waitFor(() -> "https://boats.example.com".equals(server.store.user("1").linkUrl));
+        // the kept link has the Me tab behind fetch the profile again (one fetch at a time): saving
+        // before that fetch is back lets its older name overwrite the new one, so the test waits
+        // for it, which stops the refresh ring that the test sets going
+        waitFor(() -> !link.isShown());
+        SwipeRefreshLayout refresh = home.findViewById(R.id.top_refresh_layout);
+        refresh.setRefreshing(true);
+        waitFor(() -> !refresh.isRefreshing());
         editor.findViewById(R.id.right_btn).performClick();
         waitFor(() -> "Rows on the river".equals(server.store.user("1").text));
 
