@@ -57,6 +57,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.xyz.library.inject.module.ModuleManager;
 import com.kwai.sdk.kbar.zxing.ZXingView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +87,7 @@ import app.core.AppDirs;
 import app.design.bottomdialog.BottomMenuDialog;
 import app.design.bottomdialog.BottomShareDialog;
 import app.design.bottomdialog.ThemedDialogFragment;
+import app.feed.model.FileHolder;
 import app.follow.list.FollowListFragment;
 import app.profile.gender.LinkEditDialog;
 import app.net.retrofit.NetworkServices;
@@ -106,6 +110,14 @@ public class ProfileServerTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         Pages.setUp();
+    }
+
+    /** The Me tab's refresh ring, set going by a change of the signed-in user's data. */
+    private SwipeRefreshLayout ring;
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FileHolder change) {
+        ring.setRefreshing(true);
     }
 
     @After
@@ -297,15 +309,15 @@ public class ProfileServerTest {
                         ((TextView) link.findViewById(R.id.edt_name)).getHint().toString(),
                         ((TextView) link.findViewById(R.id.edt_url)).getHint().toString()));
         ((TextView) link.findViewById(R.id.edt_url)).setText("https://boats.example.com");
-        link.findViewById(R.id.btn_link).performClick();
-        waitFor(() -> "https://boats.example.com".equals(server.store.user("1").linkUrl));
         // the kept link has the Me tab behind fetch the profile again (one fetch at a time): saving
         // before that fetch is back lets its older name overwrite the new one, so the test waits
-        // for it, which stops the refresh ring that the test sets going
-        waitFor(() -> !link.isShown());
-        SwipeRefreshLayout refresh = home.findViewById(R.id.top_refresh_layout);
-        refresh.setRefreshing(true);
-        waitFor(() -> !refresh.isRefreshing());
+        // for it: the link's change sets the tab's refresh ring going (onEvent) and the fetch stops it
+        ring = home.findViewById(R.id.top_refresh_layout);
+        EventBus.getDefault().register(this);
+        link.findViewById(R.id.btn_link).performClick();
+        waitFor(() -> !link.isShown() && !ring.isRefreshing());
+        EventBus.getDefault().unregister(this);
+        assertEquals("https://boats.example.com", server.store.user("1").linkUrl);
         editor.findViewById(R.id.right_btn).performClick();
         waitFor(() -> "Rows on the river".equals(server.store.user("1").text));
 
