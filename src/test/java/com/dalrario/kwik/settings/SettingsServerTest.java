@@ -158,6 +158,7 @@ public class SettingsServerTest {
         account.findViewById(R.id.phone_number_layout).performClick();
         NumberBindActivity bind = openNext(account, NumberBindActivity.class);
 
+        waitForCountry(bind);
         ((EditText) bind.getWindow().getDecorView().findViewWithTag("multi_edit")).setText("5550100");
         bind.findViewById(R.id.next_btn).performClick();
         waitFor(() -> bind.findViewById(R.id.verify_code_layout) != null && code(server) != null);
@@ -190,6 +191,7 @@ public class SettingsServerTest {
         waitFor(() -> update.findViewById(R.id.verify_code_layout) != null && code(server, "5550100") != null);
         ((VerificationCodeLayout) update.findViewById(R.id.verify_code_layout)).setText(code(server, "5550100"));
         waitFor(() -> update.getWindow().getDecorView().findViewWithTag("multi_edit") != null);
+        waitForCountry(update);
         ((EditText) update.getWindow().getDecorView().findViewWithTag("multi_edit")).setText("5550199");
         update.findViewById(R.id.next_btn).performClick();
         waitFor(() -> update.findViewById(R.id.verify_code_layout) != null && code(server, "5550199") != null);
@@ -269,6 +271,15 @@ public class SettingsServerTest {
             }
         }
         throw new AssertionError("no Privacy in the share panel");
+    }
+
+    /**
+     * Waits for the phone number page to show its country, which it works out off the main thread, as
+     * a user sees it before typing: a number sent before it has no country, and the page goes no further.
+     */
+    private static void waitForCountry(FragmentActivity page) throws InterruptedException {
+        waitFor(() -> page.findViewById(R.id.tv_country_code) != null
+                && ((TextView) page.findViewById(R.id.tv_country_code)).getText().toString().endsWith("+1"));
     }
 
     public static View detailPage(PhotoDetailActivity detail) {
