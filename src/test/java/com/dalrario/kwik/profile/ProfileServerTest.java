@@ -78,6 +78,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -120,9 +121,24 @@ public class ProfileServerTest {
         ring.setRefreshing(true);
     }
 
+    /**
+     * The pages this class's helpers open: each test leaves them, as a device destroys the pages left,
+     * so that a Me tab or profile of an earlier test fetches no profile over this test's Me.
+     */
+    private static final List<ActivityController<?>> pages = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
+        pages.clear();
         Me.getInstance().logout();
+    }
+
+    private static <T extends Activity> T shown(ActivityController<T> page) {
+        pages.add(page);
+        return page.create().start().postCreate(null).visible().get();
     }
 
     /** Signs in as the app's e-mail sign-in does. */
@@ -138,8 +154,7 @@ public class ProfileServerTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // resumed, a page is closed by the official-build check: it is driven up to start, and shown
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch)
-                .create().start().postCreate(null).visible().get();
+        HomeActivity home = shown(Robolectric.buildActivity(HomeActivity.class, launch));
         home.findViewById(com.dalrario.kwik.homepage.R.id.me_layout).performClick();
         waitFor(() -> home.findViewById(R.id.tv_name) != null);
         return home;
@@ -150,7 +165,7 @@ public class ProfileServerTest {
     public static <T extends Activity> T openNext(Activity from, Class<T> page) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(page, next).create().start().postCreate(null).visible().get();
+        T opened = shown(Robolectric.buildActivity(page, next));
         settle();
         return opened;
     }
@@ -422,8 +437,7 @@ public class ProfileServerTest {
         UserPropertiesKt.setId(user, id);
         UserPropertiesKt.setName(user, name);
         Intent intent = new GuestProfileModule().createGuestProfileIntent(user);
-        GuestProfileActivity page = Robolectric.buildActivity(GuestProfileActivity.class, intent)
-                .create().start().postCreate(null).visible().get();
+        GuestProfileActivity page = shown(Robolectric.buildActivity(GuestProfileActivity.class, intent));
         settle();
         return page;
     }
