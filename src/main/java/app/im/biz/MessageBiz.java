@@ -598,8 +598,9 @@ public class MessageBiz {
   /**
    * A message from the server (outbound status 0) that is stored already (the same conversation,
    * sender and seq: the push, the session's latest message and a pull each bring it) takes that
-   * row's id and client seq, so saving it replaces the row and it stays one message. True when it
-   * does.
+   * row's id and client seq, so saving it replaces the row and it stays one message. Only a row the
+   * server accepted counts (not outbound status 2: a refused one keeps the seq it was stored with).
+   * True when it does.
    */
   public final boolean matchStoredRow(Message2 message) {
     if (message == null || message.getSubType() != 0 || message.getCreateTime() <= 0) {
@@ -607,7 +608,8 @@ public class MessageBiz {
     }
     List<Message2> stored = queryBuilderFor(message.getSenderId(), message.getMsgType())
         .where(KwaiMsgDao.Properties.Seq.eq(message.getCreateTime()),
-            KwaiMsgDao.Properties.Sender.eq(message.getText()))
+            KwaiMsgDao.Properties.Sender.eq(message.getText()),
+            KwaiMsgDao.Properties.OutboundStatus.notEq(2))
         .limit(1)
         .list();
     if (stored.isEmpty()) {

@@ -258,6 +258,44 @@ public class ChatServerTest {
     }
 
     /**
+     * In a chat of 65 messages Ann's text after she blocked Bo is refused and stays listed, stored under
+     * the next seq; signed in again, she unblocks him and her next text takes that seq on the server.
+     * The chat opened again lists both once: the refused one failed, the later one sent.
+     */
+    @Test
+    public void aRefusedMessageStaysListedAfterALaterOneIsAccepted() throws Exception {
+        List<String> all = new ArrayList<>(put(65, "Chat %02d"));
+        signIn("ann@example.com", "ann-secret");
+        MessageDetailActivity chat = openFromNotices("Bo", "Chat 65");
+        waitFor(() -> "Bo".contentEquals(((TextView) chat.findViewById(R.id.title_tv)).getText()));
+        chat.findViewById(R.id.right_btn).performClick();
+        laidOut(fragment(chat, OptionsMenuDialog.class).recyclerView).getChildAt(0).performClick();
+        waitFor(() -> Store.has(server.store.blocks, "1", "2"));
+        send(chat, "Block try 1");
+        waitFor(() -> Pages.shows(chat.getWindow().getDecorView(), chat.getString(R.string.message_limit_blocked)));
+        User cached = UserInfoCache.getInstance().userMap.get("2");
+        signOut();
+        signIn("ann@example.com", "ann-secret");
+        waitFor(() -> UserInfoCache.getInstance().userMap.get("2") != cached);
+        MessageDetailActivity again = openChat("2");
+        waitFor(() -> "Bo".contentEquals(((TextView) again.findViewById(R.id.title_tv)).getText()));
+        again.findViewById(R.id.right_btn).performClick();
+        laidOut(fragment(again, OptionsMenuDialog.class).recyclerView).getChildAt(0).performClick();
+        waitFor(() -> !Store.has(server.store.blocks, "1", "2"));
+        send(again, "After unblock: hello again");
+        waitFor(() -> server.store.messages.size() == 66);
+        assertEquals(66, server.store.messages.get(65).seq);
+
+        MessageDetailActivity reopened = openFromNotices("Bo", "After unblock: hello again");
+        all.addAll(Arrays.asList("Block try 1", "After unblock: hello again"));
+        waitFor(() -> texts(reopened).containsAll(all) && !((MessageDetailFragment) reopened.getCurrentFragment()).getPresenter().isLoading());
+        assertEquals(all, texts(reopened));
+        List<Message2> listed = ((MessageDetailFragment) reopened.getCurrentFragment()).getAdapter2().getItems2();
+        assertEquals(2, listed.get(65).getSendStatus());
+        assertEquals(1, listed.get(66).getSendStatus());
+    }
+
+    /**
      * A chat of 150 messages of which this device was sent none (as on a new phone): pulled at its top
      * by finger, it loads the older ones until its first message, each once and in order; neither those
      * pulls nor one more at the first message ask the server again for it or what lies below (a
