@@ -25,15 +25,18 @@ import org.json.JSONObject;
  * decodes and draws nothing: it keeps a playback clock and reports to its listeners, on the main
  * thread, as the player does: prepared, video size, load progress, info codes (the first frame
  * rendered once it first starts, INFO_SEEK_COMPLETE after a seek, INFO_COMPLETION at the end of
- * every pass), and an error when it has no source. What it plays from the network it fetches into
- * the media cache stand-in under the app's cache key of the URL (CacheKeys), through a task of the
- * preload engine stand-in, as the player fills that cache with what it plays.
+ * every pass, INFO_FULLY_CACHED once what it plays from the network is wholly in the media cache),
+ * and an error when it has no source. What it plays from the network it fetches into the media
+ * cache stand-in under the app's cache key of the URL (CacheKeys), through a task of the preload
+ * engine stand-in, as the player fills that cache with what it plays.
  * The duration is the one the source gives (VideoInfo2); without one the clock runs on.
  * Both the player's readable names and its short ones (M, P, T, ...) are callers' names.
  */
 public class o_2 {
     public static final int INFO_SEEK_COMPLETE = 10100;
     public static final int INFO_COMPLETION = 10101;
+    /** What it plays is wholly in the media cache: the app preloads the next post on it. */
+    public static final int INFO_FULLY_CACHED = 10209;
 
     public final Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -100,7 +103,15 @@ public class o_2 {
                 dispatchVideoSize(representation.width, representation.height);
             }
             if (source.matches("https?://.*")) {
-                new MediaPreloadPriorityTask(source, CacheKeys.getCacheKey(source), null).submit((task, complete) -> { });
+                new MediaPreloadPriorityTask(source, CacheKeys.getCacheKey(source), null).submit((task, complete) -> {
+                    if (complete) {
+                        handler.post(() -> {
+                            if (!released) {
+                                dispatchInfo(INFO_FULLY_CACHED, 0);
+                            }
+                        });
+                    }
+                });
             }
             // The whole source counts as loaded once prepared, while it is fetched.
             if (eventListener != null) {

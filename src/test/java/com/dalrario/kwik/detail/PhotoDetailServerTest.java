@@ -35,6 +35,8 @@ import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 import com.dalrario.widget.textview.CustomFastTextView;
 import com.kwai.xyz.likeanddislike.LikeAndDislikeState;
 import com.kwai.xyz.likeanddislike.LikeAndDislikeView;
+import com.kwai.video.cache.AwesomeCache;
+import com.sun.net.httpserver.HttpServer;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.Before;
@@ -46,13 +48,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.design.bottomdialog.BottomShareDialog;
 import app.home.hot.HotHomeFragment;
 import app.list.adapter.ItemViewHolder;
+import app.main.core.GuideStatus;
+import app.media.cache.CacheKeys;
 import app.share.intent2.ShareIntentFactory;
 import app.user.util.UserPropertiesKt;
 import detail.presenter.DetailContext;
@@ -78,6 +84,8 @@ public class PhotoDetailServerTest {
     @Before
     public void setUp() {
         Pages.setUp();
+        // an earlier test's slide marked the swipe-up guide seen, in preferences the app keeps in a static
+        GuideStatus.setSlideUpGuideShown(false);
     }
 
     /** Hot lists the server's posts, newest first: an article, a video, three pictures, a video. */
@@ -399,6 +407,44 @@ public class PhotoDetailServerTest {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         assertEquals("Copied to clipboard", ((TextView) toasts.get(toasts.size() - 1).getView()
                 .findViewById(com.dalrario.kwik.design.R.id.message)).getText().toString());
+    }
+
+    /**
+     * On a post's page opened from Hot, once what the post plays is in the media cache, the next
+     * post's video is fetched into it before the user slides on; slid to, it plays from the cache,
+     * fetched once.
+     */
+    @Test
+    public void theNextPostsVideoIsInTheMediaCacheBeforeTheSlide() throws Exception {
+        String video = server.store.posts.get(0).video;
+        AtomicInteger fetches = new AtomicInteger();
+        HttpServer http = ReflectionHelpers.getField(server, "http");
+        http.createContext("/files/" + video, exchange -> {
+            fetches.incrementAndGet();
+            byte[] body = Files.readAllBytes(server.store.fileOf(video).toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        try {
+            Pages.card(Pages.hot(Pages.home(), 4), 2).performClick();
+            PageRecyclerView pages = Pages.resumed(PhotoDetailActivity.class).findViewById(R.id.recycler_view);
+            String key = CacheKeys.getCacheKey(server.url() + "/files/" + video);
+            Pages.waitFor(() -> AwesomeCache.isFullyCached(key));
+            assertTrue(AwesomeCache.isFullyCached(key));
+            assertEquals(1, fetches.get());
+
+            Pages.drag(pages, pages.getWidth() / 2f, pages.getHeight() * 0.8f, pages.getWidth() / 2f, pages.getHeight() * 0.2f);
+            Pages.waitFor(() -> pages.getCurrentItem() == 2);
+            VideoPlayer player = ((DetailContext) ((ItemViewHolder<?>) pages.getChildViewHolder(
+                    pages.getLayoutManager().findViewByPosition(2))).getContext()).pageState;
+            Pages.waitFor(player::isPlaying);
+            assertTrue(player.isPlaying());
+            assertEquals(key, CacheKeys.getCacheKey(((KwikVodPlayer) ((FeedPlayer) player).player).dataSource.getUrl()));
+            assertEquals(1, fetches.get());
+        } finally {
+            http.removeContext("/files/" + video);
+        }
     }
 
     /** The detail page of the Hot list's last post, from the launcher. */
