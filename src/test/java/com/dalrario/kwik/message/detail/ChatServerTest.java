@@ -57,6 +57,7 @@ import java.time.Duration;
 import app.core.im.Conversation;
 import app.core.im.IMSDK;
 import app.core.im.ResultCallback;
+import app.cache.disk.CacheManager;
 import app.chat.util.UriCache;
 import app.core.im.task.Message2;
 import app.core.im.task.VideoMessage;
@@ -108,12 +109,15 @@ public class ChatServerTest {
      * this JVM, and the next test's sign-in would otherwise find it still logged in as this test's last user.
      */
     @After
-    public void closeChatsAndSignOut() {
+    public void closeChatsAndSignOut() throws Exception {
         for (ActivityController<MessageDetailActivity> chat : chats) {
             chat.pause().stop().destroy();
         }
         chats.clear();
         signOut();
+        // its users on disk too: the next test's start reads them before its own cache folder opens
+        CacheManager.cache.remove(UserInfoCache.getInstance().buildCacheKey("1"));
+        CacheManager.cache.remove(UserInfoCache.getInstance().buildCacheKey("2"));
     }
 
     @Test
