@@ -568,14 +568,18 @@ public class MessageBiz {
   }
 
 
+  public long lastTimeId;
+
   /**
-   * Current milliseconds times 10000, plus a random value from 0 to 9999. For example, 1000 ms
+   * Current milliseconds times 10000, plus a random value from 0 to 9999, and at least the previous
+   * one plus 1: a new message's client seq, which no other message shares. For example, 1000 ms
    * gives a value from 10000000 to 10009999.
    */
   public synchronized long generateTimeId() {
     SecureRandom random = new SecureRandom(new byte[128]);
 
-    return System.currentTimeMillis() * 10000L + random.nextInt(10000);
+    lastTimeId = Math.max(lastTimeId + 1, System.currentTimeMillis() * 10000L + random.nextInt(10000));
+    return lastTimeId;
   }
 
   public long lastId;
