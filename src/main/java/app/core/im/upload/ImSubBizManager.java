@@ -55,6 +55,7 @@ import app.chat.util.Optional;
 import app.chat.util.ThreadPools;
 
 import app.im.biz.KwaiConversationBiz;
+import app.core.im.upload.cache.ConversationCache;
 import app.core.im.upload.store.ChannelHeartbeat;
 import app.core.im.upload.store.ConversationListener;
 import app.core.im.upload.store.MessageClient;
@@ -910,9 +911,18 @@ public class ImSubBizManager {
 
     public List<Conversation> listMessages(int category) throws Exception {
         // Fetches with no practical limit and then copies the result, whereas listSessions returns
-        // the current list without fetching.
-        ChatSyncManager.getInstance(subBiz).fetchMessages(category, Integer.MAX_VALUE);
-        return CollectionUtils.toArrayList(ChatSyncManager.getInstance(subBiz).getMessages(category));
+        // the current list without fetching. Both hold the cache's lock: a conversation written
+        // meanwhile clears the cache (ChatSyncManager.onCountChanged), which would otherwise drop
+        // what the fetch read before it is copied.
+        ChatSyncManager manager = ChatSyncManager.getInstance(subBiz);
+        if (manager.sessions.get(category) == null) {
+            manager.ensureSession(category);
+        }
+        ConversationCache cache = manager.sessions.get(category);
+        synchronized (cache) {
+            cache.loadMore(Integer.MAX_VALUE);
+            return CollectionUtils.toArrayList(cache.getConversations());
+        }
     }
 
     public List<Conversation> listSessions(int category) {

@@ -3,12 +3,16 @@ package app.im.message.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 
 import com.kwai.chat.sdk.signal.IMClientAppInfo;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
 import app.core.im.Conversation;
+import app.core.im.IMSDK;
+import app.core.im.ResultCallback;
+import app.core.im.upload.ImSubBizManager;
 import app.core.im.upload.event.ConversationsChangedEvent;
 import app.core.im.upload.sync.ConversationManager;
 import app.im.biz.KwaiConversationBiz;
@@ -18,6 +22,8 @@ import app.proto.message.nano.SessionPayload;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import android.os.Looper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionSyncTest {
@@ -70,5 +79,56 @@ public class SessionSyncTest {
         assertEquals(1000L, stored.updatedTime);
         assertEquals(1, announced.size());
         assertEquals("7", announced.get(0).conversations.get(0).conversation.getTarget());
+    }
+
+    /**
+     * The messages list (its load lists the store's conversations) while the sync writes another
+     * conversation: each such write clears the list's cache, and no list may lack a stored one.
+     */
+    @Test
+    public void aConversationIsListedWhileAnotherIsWritten() throws Exception {
+        KwaiSignalManager.getInstance().init(RuntimeEnvironment.getApplication(), new IMClientAppInfo.Builder().build(), true);
+        KwaiSignalManager.getInstance().login("42", "token", "device", false, null);
+        ImSubBizManager.getInstance(null).onLogin();
+        Conversation kept = new Conversation("71", 0, 0);
+        kept.updatedTime = 1000L;
+        KwaiConversationBiz.getInstance(null).save(kept);
+        AtomicBoolean done = new AtomicBoolean();
+        Thread sync = new Thread(() -> {
+            for (long time = 2000L; !done.get(); time++) {
+                Conversation other = new Conversation("72", 0, 0);
+                other.updatedTime = time;
+                KwaiConversationBiz.getInstance(null).save(other);
+            }
+        });
+        sync.start();
+        try {
+            for (int i = 0; i < 200; i++) {
+                AtomicReference<List<String>> listed = new AtomicReference<>();
+                IMSDK.getDefaultInstance().getConversations(0, new ResultCallback<List<Conversation>>() {
+                    @Override
+                    public void onSuccess(List<Conversation> result) {
+                        List<String> targets = new ArrayList<>();
+                        for (Conversation conversation : result) {
+                            targets.add(conversation.getTarget());
+                        }
+                        listed.set(targets);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        listed.set(Collections.singletonList(message));
+                    }
+                });
+                while (listed.get() == null) {
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertTrue("list " + i + ": " + listed.get(), listed.get().contains("71"));
+            }
+        } finally {
+            done.set(true);
+            sync.join();
+            ImSubBizManager.getInstance(null).onLogoutSubBiz();
+        }
     }
 }

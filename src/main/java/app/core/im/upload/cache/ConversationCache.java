@@ -46,9 +46,13 @@ public class ConversationCache {
         CollectionUtils.sizeOf(results);
     }
     
+    /** Emptied, the cache holds no window of times any more: the next load reads it anew. */
     public synchronized void clear() {
         conversationMap.clear();
         sortedList.clear();
+        minTime = Long.MAX_VALUE;
+        maxTime = 0;
+        initialized = false;
     }
     
     /**
@@ -233,7 +237,7 @@ public class ConversationCache {
                     // Entries with time 0 are skipped so they cannot pull minTime down to 0.
                     if (null != conversation && conversation.getUpdatedTime() != 0
                             && conversation.getPriority() == 0) {
-                        // The bounds only widen across calls; they are never reset.
+                        // The bounds only widen across calls, until the cache is cleared.
                         maxTime = Math.max(maxTime, conversation.getUpdatedTime());
                         minTime = Math.min(minTime, conversation.getUpdatedTime());
                     }
