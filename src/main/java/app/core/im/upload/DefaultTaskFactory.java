@@ -4,12 +4,14 @@ import app.callback.MessageProperties;
 import app.core.im.Conversation;
 import app.core.im.ConversationFactory;
 import app.core.im.task.Message2;
-import app.core.im.task.TextMessage;
 import app.core.im.task.VideoMessage;
+
+import com.kwai.imsdk.msg.TextMsg;
 
 /**
  * Turns stored messages into their message classes: the SDK's own kinds (0 a text, 1 a picture)
- * into its own classes, every other kind through the factory the app registered
+ * into its own classes (a text is the TextMsg that the chat sends, so a sent message and its stored
+ * row are equal), every other kind through the factory the app registered
  * (IMSDK.addInitialization); without one, a plain message with the stored values. A message's kind
  * is its content type (getReadStatus in MessageProperties' naming; getMsgType is the target type).
  * Each message then decodes its stored content. Every conversation is accepted.
@@ -41,7 +43,7 @@ public class DefaultTaskFactory implements TaskFactory {
     private Message2 create(MessageProperties msg) {
         int type = msg.getReadStatus();
         if (type == 0) {
-            return new TextMessage(msg);
+            return new TextMsg(msg);
         } else if (type == 1) {
             return new VideoMessage(msg);
         }

@@ -14,8 +14,13 @@ import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.imsdk.msg.TextMsg;
 import com.xyz.library.inject.module.ModuleManager;
 
+import app.core.im.Conversation;
+import app.core.im.ConversationCallback;
+import app.core.im.IMSDK;
 import app.core.im.task.Message2;
+import app.core.im.upload.ImSubBizManager;
 import app.message.link.MessageErrorHelper;
+import app.message.link.MessageListUtil;
 import conversation.model.ErrorResult;
 import server.Pages;
 import server.Server;
@@ -32,8 +37,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageSendServerTest {
@@ -107,6 +115,35 @@ public class MessageSendServerTest {
             server.store.mark(server.store.blocks, "2", "1", true);
         }
         assertRefused(8001, send("2"));
+    }
+
+    /**
+     * A text that a block refuses, sent as the chat sends it (IMSDK, as MessageSendHelper does), and
+     * its row read back from the store as the chat reads its rows: the failure names that row, so the
+     * chat finds it (MessageEventPresenter) to show the refusal on it, whenever its other updates
+     * were drawn.
+     */
+    @Test
+    public void aRefusedTextIsReadBackAsTheMessageItsFailureNames() {
+        logIn();
+        synchronized (server.store) {
+            server.store.mark(server.store.blocks, "2", "1", true);
+        }
+        AtomicReference<Message2> failed = new AtomicReference<>();
+        IMSDK.getDefaultInstance().sendMessage(new TextMsg(0, "2", "Hello Bo"), new ConversationCallback() {
+            @Override
+            public void onSuccess(Message2 message) {
+            }
+
+            @Override
+            public void onFailure(Message2 message, int errorCode, String errorMessage) {
+                failed.set(message);
+            }
+        });
+        Pages.waitFor(() -> failed.get() != null);
+        List<Message2> rows = ImSubBizManager.getDefault()
+                .loadHistory(new Conversation(0, "2"), -1, 10, false, Collections.singletonList(-1)).second;
+        assertNotEquals(-1, MessageListUtil.indexOfMessage(rows, failed.get()));
     }
 
     private static void assertRefused(int reason, ErrorResult result) {
