@@ -114,14 +114,13 @@ public class DatabaseManager {
         return true;
       }
       ImDaoMaster.DevOpenHelper newHelper = new UpgradeOpenHelper(KwaiSignalManager.getInstance().getApplication(), dbName);
-      // The new database opens first, the previous session's database is closed next, and the new
-      // session is published last, its helper after it (the check without the lock takes the
-      // session once it sees the helper's name).
+      // The new database opens first and the new session is published next, its helper after it
+      // (the check without the lock takes the session once it sees the helper's name). The previous
+      // session's database stays open: a thread may still be in a transaction on it, and closing it
+      // under that transaction would keep its lock on the file, so the user's store could not open
+      // again.
       SQLiteDatabase writableDatabase = newHelper.getWritableDatabase();
       ImDaoMaster imDaoMaster = new ImDaoMaster(writableDatabase);
-      if (this.session != null) {
-        this.session.getDatabase().close();
-      }
       this.session = imDaoMaster.newSession();
       this.helper = newHelper;
       opened = false;

@@ -22,9 +22,11 @@ import app.proto.message.nano.SessionPayload;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -130,5 +132,46 @@ public class SessionSyncTest {
             sync.join();
             ImSubBizManager.getInstance(null).onLogoutSubBiz();
         }
+    }
+
+    /**
+     * A sign-out while the sync writes the user's store, then another user, then the first user
+     * again: the write ends, and the user's store opens with the written conversation. (Users of
+     * their own: the store of a user signed in by an earlier test stays open on that test's files.)
+     */
+    @Test
+    public void aUsersStoreOpensAgainAfterASignOutDuringAWrite() throws Exception {
+        KwaiSignalManager.getInstance().init(RuntimeEnvironment.getApplication(), new IMClientAppInfo.Builder().build(), true);
+        KwaiSignalManager.getInstance().login("51", "token", "device", false, null);
+        Database store = KwaiConversationBiz.getInstance(null).getDao().getDatabase();
+        CountDownLatch written = new CountDownLatch(1);
+        CountDownLatch switched = new CountDownLatch(1);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread sync = new Thread(() -> {
+            try {
+                store.beginTransaction();
+                try {
+                    KwaiConversationBiz.getInstance(null).save(new Conversation("71", 0, 0));
+                    written.countDown();
+                    switched.await();
+                    store.setTransactionSuccessful();
+                } finally {
+                    store.endTransaction();
+                }
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        sync.start();
+        written.await();
+        KwaiSignalManager.getInstance().logoff();
+        KwaiSignalManager.getInstance().login("52", "token", "device", false, null);
+        assertNull(KwaiConversationBiz.getInstance(null).findByTarget("71", 0));
+        switched.countDown();
+        sync.join();
+        KwaiSignalManager.getInstance().logoff();
+        KwaiSignalManager.getInstance().login("51", "token", "device", false, null);
+        assertNull(failure.get());
+        assertNotNull(KwaiConversationBiz.getInstance(null).findByTarget("71", 0));
     }
 }
