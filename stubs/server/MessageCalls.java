@@ -2,7 +2,9 @@
  * Stand-in for the app's server (no such server can be had): the IM server behind the app's IM
  * link, reached through the link's two calls. The link stand-in
  * (com.kwai.chat.sdk.signal.KwaiSignalManager) sends each packet to im/link/send and gets the
- * answer back; it polls im/link/pull for the packets held for its user. Each conversation of two
+ * answer back; it polls im/link/pull for the packets held for its user. A poll whose login ends
+ * while it waits (kam/user/logout) takes nothing: the packets stay held for the user's next login,
+ * as the link drops those of an ended login. Each conversation of two
  * users keeps its messages with their sequence numbers (1, 2, ...); Message.Send, Message.Session,
  * Message.PullOld and Message.Read are answered from them. A sent message is pushed to its
  * receiver (Push.Message) and both users are told to sync their sessions (Push.SyncSession),
@@ -164,6 +166,10 @@ public final class MessageCalls {
         long deadline = System.currentTimeMillis() + Math.min(Math.max(r.intParam("wait", 0), 0), MAX_WAIT);
         List<PacketData> packets = new ArrayList<>();
         while (true) {
+            // a login that ended while the poll waited (kam/user/logout) takes nothing: its packets stay held
+            if (r.user() == null) {
+                return new PacketData[0];
+            }
             for (Iterator<Store.Packet> it = r.store.packets.iterator(); it.hasNext(); ) {
                 Store.Packet p = it.next();
                 if (p.userId.equals(me.id)) {

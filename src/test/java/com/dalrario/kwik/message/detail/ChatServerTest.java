@@ -264,7 +264,8 @@ public class ChatServerTest {
     /**
      * In a chat of 65 messages Ann's text after she blocked Bo is refused and stays listed, stored under
      * the next seq; signed in again, she unblocks him and her next text takes that seq on the server.
-     * The chat opened again lists both once: the refused one failed, the later one sent.
+     * The chat opened again lists both once: the refused one failed, its error icon shown, as it was at once and
+     * after the sign-in; a finger on the icon sends it again, once.
      */
     @Test
     public void aRefusedMessageStaysListedAfterALaterOneIsAccepted() throws Exception {
@@ -277,12 +278,15 @@ public class ChatServerTest {
         waitFor(() -> Store.has(server.store.blocks, "1", "2"));
         send(chat, "Block try 1");
         waitFor(() -> Pages.shows(chat.getWindow().getDecorView(), chat.getString(R.string.message_limit_blocked)));
+        assertTrue(failedIconShown(chat, "Block try 1"));
         User cached = UserInfoCache.getInstance().userMap.get("2");
         signOut();
         signIn("ann@example.com", "ann-secret");
         waitFor(() -> UserInfoCache.getInstance().userMap.get("2") != cached);
         MessageDetailActivity again = openChat("2");
         waitFor(() -> "Bo".contentEquals(((TextView) again.findViewById(R.id.title_tv)).getText()));
+        waitFor(() -> failedIconShown(again, "Block try 1"));
+        assertTrue(failedIconShown(again, "Block try 1"));
         again.findViewById(R.id.right_btn).performClick();
         laidOut(fragment(again, OptionsMenuDialog.class).recyclerView).getChildAt(0).performClick();
         waitFor(() -> !Store.has(server.store.blocks, "1", "2"));
@@ -297,6 +301,19 @@ public class ChatServerTest {
         List<Message2> listed = ((MessageDetailFragment) reopened.getCurrentFragment()).getAdapter2().getItems2();
         assertEquals(2, listed.get(65).getSendStatus());
         assertEquals(1, listed.get(66).getSendStatus());
+
+        // a finger on its error icon sends it again: the server keeps it once, the chat lists it once as sent
+        waitFor(() -> failedIconShown(reopened, "Block try 1"));
+        assertTrue(failedIconShown(reopened, "Block try 1"));
+        Pages.finger(stateView(reopened, "Block try 1"));
+        waitFor(() -> server.store.messages.size() == 67 && !failedIconShown(reopened, "Block try 1"));
+        assertEquals(Arrays.asList("Chat 65", "After unblock: hello again", "Block try 1"),
+                Arrays.asList(server.store.messages.get(64).text, server.store.messages.get(65).text, server.store.messages.get(66).text));
+        List<String> shown = texts(reopened);
+        assertEquals(shown.indexOf("Block try 1"), shown.lastIndexOf("Block try 1"));
+        assertEquals(1, ((MessageDetailFragment) reopened.getCurrentFragment()).getAdapter2().getItems2()
+                .get(shown.indexOf("Block try 1")).getSendStatus());
+        assertTrue(!failedIconShown(reopened, "Block try 1"));
     }
 
     /**
@@ -359,6 +376,30 @@ public class ChatServerTest {
     }
 
     /**
+     * Ann's device holds a chat of 65 messages; she signs out and, while her link's last poll still waits,
+     * Bo sends her 150 more. Signed in again and pulled at its top, her chat lists all 215 once and in
+     * order.
+     */
+    @Test
+    public void messagesPutRightAfterASignOutAreListedAfterTheNextSignIn() throws Exception {
+        List<String> all = new ArrayList<>(put(65, "Chat %02d"));
+        Pages.setUp();
+        signIn("ann@example.com", "ann-secret");
+        MessageDetailActivity chat = openFromNotices("Bo", "Chat 65");
+        waitFor(() -> texts(chat).size() >= all.size());
+        signOut();
+        all.addAll(put(150, "Later %03d", true));
+        signIn("ann@example.com", "ann-secret");
+        MessageDetailActivity again = openFromNotices("Bo", "Later 150");
+        waitFor(() -> texts(again).contains("Later 150")
+                && !((MessageDetailFragment) again.getCurrentFragment()).getPresenter().isLoading());
+        for (int pull = 0; pull < 5 && !texts(again).contains("Chat 01"); pull++) {
+            pullAtTop(again);
+        }
+        assertEquals(all, texts(again));
+    }
+
+    /**
      * The chat's newest message stored twice, each under a client seq of its own, as two of the writers
      * that store it at about the same time (its push, the sign-in's sync, the chat's pulls) may leave
      * it: listed once whether the second copy comes in the loaded page or by push after it.
@@ -384,9 +425,13 @@ public class ChatServerTest {
 
     /**
      * Puts this many texts between Ann and Bo on the server through its send call, as their apps send
-     * them: Bo sends the odd ones, Ann the even ones. Their texts, in order.
+     * them: Bo sends the odd ones, Ann the even ones, or Bo all of them. Their texts, in order.
      */
     static List<String> put(int count, String format) throws Exception {
+        return put(count, format, false);
+    }
+
+    static List<String> put(int count, String format, boolean allFromBo) throws Exception {
         String[] tokens = new String[3];
         synchronized (server.store) {
             tokens[1] = server.store.signIn(server.store.user("1"));
@@ -398,9 +443,10 @@ public class ChatServerTest {
             content.text = String.format(format, i);
             ForwardItem item = new ForwardItem();
             item.clientSeq = System.currentTimeMillis() * 10000L + i;
-            item.target = i % 2 == 1 ? "1" : "2";
+            boolean fromBo = allFromBo || i % 2 == 1;
+            item.target = fromBo ? "1" : "2";
             item.contentBytes = MessageNano.toByteArray(content);
-            FormBody form = new FormBody.Builder().add(ParamKeys.getTokenKey(), tokens[i % 2 == 1 ? 2 : 1])
+            FormBody form = new FormBody.Builder().add(ParamKeys.getTokenKey(), tokens[fromBo ? 2 : 1])
                     .add("command", "Message.Send").add("sub_biz", "")
                     .add("data", Base64.getEncoder().encodeToString(MessageNano.toByteArray(item))).build();
             new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/rest/im/link/send").post(form).build())
@@ -501,6 +547,23 @@ public class ChatServerTest {
             texts.add(m.getTitle());
         }
         return texts;
+    }
+
+    /** The send state view of the chat's row that shows this text, or null while no row shows it. */
+    static View stateView(MessageDetailActivity chat, String text) {
+        RecyclerView list = ((MessageDetailFragment) chat.getCurrentFragment()).getRecyclerView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Pages.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i).findViewById(R.id.message_container).findViewById(R.id.message_state_view);
+            }
+        }
+        return null;
+    }
+
+    /** Whether the chat's row that shows this text shows its send state as failed (the error icon). */
+    static boolean failedIconShown(MessageDetailActivity chat, String text) {
+        View state = stateView(chat, text);
+        return state != null && state.isShown() && state.getAnimation() == null;
     }
 
     /** A text of the first conversation row on the notice page, or null while there is none. */
