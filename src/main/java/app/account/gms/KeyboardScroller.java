@@ -38,8 +38,8 @@ public class KeyboardScroller {
       view.postDelayed(() -> {
         int bottomOffset = ViewUtils.getBottomOffset(target, view);
         int newOffset = bottomOffset - view.getMeasuredHeight();
-        if (newOffset != view.getScrollY()) {
-          // Repeats until the scroll position matches the computed offset.
+        if (newOffset != offset) {
+          // Repeats until the computed offset stops changing.
           scrollToView(target);
         }
       }, 100L);
