@@ -80,7 +80,7 @@ public class PasswordFragment extends BaseFragment {
     bindViews(view);
     KeyboardScroller scroller = new KeyboardScroller(scrollView);
     // Scrolls so the chosen view stays visible when the keyboard changes the scroll view's height.
-    scroller.watchLayoutChange(isShowPassword() ? editLayout : forgetButton);
+    scroller.watchLayoutChange(isShowPassword() ? forgetButton : editLayout);
   }
 
   public final boolean isShowPassword() {
