@@ -184,6 +184,13 @@ public class PhoneVerifyFragment extends BaseFragment
     codeManager.requestMobileCodeWithCheck(countryCode, mobile, bizType, true).subscribe(response -> {
       SystemClock.elapsedRealtime();
       sendButton.setEnabled(false);
+    }, new ErrorLogConsumer() {
+      @Override
+      public void accept(Throwable throwable) throws Exception {
+        super.accept(throwable);
+        sendButton.setText(R.string.pro_resend);
+        sendButton.setEnabled(true);
+      }
     });
     codeLayout.setText("");
     sendButton.setEnabled(false);
