@@ -171,6 +171,7 @@ public final class MediaPathResolver {
                 ext = res.getFileExtension();
             } catch (Throwable e) {
                 e.printStackTrace();
+                Streams.closeQuietly(in);
             }
             // Falls back to "mp4" when detection throws or yields no extension.
             if (TextUtils.isEmpty(ext)) {
@@ -217,16 +218,22 @@ public final class MediaPathResolver {
                 final String[] split = docId.split(":");
                 final String type = split[0];
                 if ("primary".equalsIgnoreCase(type)) {
-                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                    return Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : "");
                 }
             } else if (isDownloadsDocument(contentUri)) {
                 final String id = documentIdOf(contentUri);
                 if (TextUtils.isEmpty(id)) {
                     return "";
                 }
+                final long numericId;
+                try {
+                    numericId = Long.valueOf(id).longValue();
+                } catch (NumberFormatException e) {
+                    return "";
+                }
                 final Uri contentUri2 = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(id).longValue());
+                        numericId);
                 return queryDataPath(context, contentUri2, null, null);
             } else if (isMediaDocument(contentUri)) {
                 final String docId = documentIdOf(contentUri);
