@@ -61,7 +61,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
         object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
                 super.onFragmentPaused(fm, f)
-                pausedForFragment = true
+                if (callerContext.audioRecorder.isRecording) pausedForFragment = true
                 // Stops any running recording and marks it so the matching callback pauses the
                 // preview afterwards.
                 callerContext.audioRecorder.stop()
