@@ -263,8 +263,8 @@ object AudioRecordUtils {
 
     fun unmuteAll(project: EditorSdk2.VideoEditorProject?) {
         if (project != null) {
-            // -3 equals the inverse of 2: clears bit 2 and keeps every other bit.
-            project.muteFlags = project.muteFlags and -3
+            // Clears bits 1 and 2 and keeps every other bit.
+            project.muteFlags = project.muteFlags and (1 or 2).inv()
         }
     }
 
