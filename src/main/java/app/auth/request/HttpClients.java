@@ -51,7 +51,10 @@ public class HttpClients {
         Response response = getClient().newCall(request).execute();
         // Responses that are not successful become an IOException, so callers only ever get bodies
         // of successful calls.
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected code " + response);
+        }
         return response.body().string();
     }
 }
