@@ -30,7 +30,9 @@ public final class StatusBarUtils {
      */
     public static int getStatusBarColor(@NonNull Activity activity) {
         TypedArray typedArray = activity.obtainStyledAttributes(R.styleable.KwaiTheme);
-        return typedArray.getColor(R.styleable.KwaiTheme_actionbarBackground, -460552);
+        int color = typedArray.getColor(R.styleable.KwaiTheme_actionbarBackground, -460552);
+        typedArray.recycle();
+        return color;
     }
     
     public static void applyStatusBarStyle(@NonNull Activity activity) {
