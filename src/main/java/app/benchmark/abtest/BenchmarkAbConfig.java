@@ -29,5 +29,6 @@ public class BenchmarkAbConfig extends BenchmarkConfig {
     public BenchmarkAbConfig(BenchmarkAbConfig rhs) {
         super(rhs);
         this.minClientVersion = rhs.minClientVersion;
+        this.useDevicePersona = rhs.useDevicePersona;
     }
 }
