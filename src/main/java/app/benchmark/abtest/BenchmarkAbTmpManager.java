@@ -91,20 +91,22 @@ public class BenchmarkAbTmpManager {
      * is only kept on failure.
      */
     public void retryInit() {
-        if (null == context) {
-            SdkLog.error("BenchmarkABTmpManager", "tryInitAgain mContext is null, return");
-            return;
-        }
+        synchronized (lock) {
+            if (null == context) {
+                SdkLog.error("BenchmarkABTmpManager", "tryInitAgain mContext is null, return");
+                return;
+            }
 
-        init(context);
+            init(context);
 
-        if (null == persona) {
-            SdkLog.error("BenchmarkABTmpManager", "tryInitAgain config still not ready, use old BenchmarkConfigManager");
-            personaUsed.set(false);
-            persona = BenchmarkConfigManager.getInstance();
-            persona.init(context.getApplicationContext());
+            if (null == persona) {
+                SdkLog.error("BenchmarkABTmpManager", "tryInitAgain config still not ready, use old BenchmarkConfigManager");
+                personaUsed.set(false);
+                persona = BenchmarkConfigManager.getInstance();
+                persona.init(context.getApplicationContext());
+            }
+            // Clearing context makes any further retryInit call return early.
+            context = null;
         }
-        // Clearing context makes any further retryInit call return early.
-        context = null;
     }
 }
