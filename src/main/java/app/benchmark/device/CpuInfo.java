@@ -178,15 +178,18 @@ public class CpuInfo {
             File file = new File("/proc/meminfo");
             FileInputStream fi = new FileInputStream(file);
             BufferedReader br = new BufferedReader(new InputStreamReader(fi));
-
-            String memoryLine = br.readLine();
-            StringBuffer sb = new StringBuffer();
-            for (char c : memoryLine.toCharArray()) {
-                if (c >= '0' && c <= '9') {
-                    sb.append(c);
+            try {
+                String memoryLine = br.readLine();
+                StringBuffer sb = new StringBuffer();
+                for (char c : memoryLine.toCharArray()) {
+                    if (c >= '0' && c <= '9') {
+                        sb.append(c);
+                    }
                 }
+                initial_memory = (int) Long.parseLong(sb.toString()) / 1024 / 1024;
+            } finally {
+                br.close();
             }
-            initial_memory = (int) Long.parseLong(sb.toString()) / 1024 / 1024;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -221,7 +224,7 @@ public class CpuInfo {
                 // Dropping the last three characters strips " kB". Swap counts as present only
                 // when both values are positive.
                 int swapFreeInt = Integer.valueOf(swapFree.substring(0, swapFree.length() - 3));
-                int swapTotalInt = Integer.valueOf(swapTotal.substring(0, swapFree.length() - 3));
+                int swapTotalInt = Integer.valueOf(swapTotal.substring(0, swapTotal.length() - 3));
                 if (swapFreeInt > 0 && swapTotalInt > 0) {
                     hasSwap = 1;
                 }
