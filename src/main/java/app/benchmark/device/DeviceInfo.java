@@ -113,6 +113,7 @@ public class DeviceInfo {
         TelephonyManager manager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+            return false;
         }
         // 20 is TelephonyManager.NETWORK_TYPE_NR
         return manager.getNetworkType() == 20 ? true : false;
