@@ -63,6 +63,6 @@ public class FreeMemTest extends PersonaTest {
             return -1;
         }
 
-        return ((availMem + debugMemoryInfo[0].getTotalPss())) * 1.0 / (1024 * 1024 * 1024);
+        return ((availMem + debugMemoryInfo[0].getTotalPss() * 1024L)) * 1.0 / (1024 * 1024 * 1024);
     }
 }
