@@ -62,8 +62,11 @@ public class StackSampler {
             samples.add(stackSample);
         }
         // Each run reposts itself. Rechecking here lets stop() during a capture end the chain.
-        if (sampling) {
-            handler.postDelayed(samplingTask, sampleInterval);
+        synchronized (this) {
+            if (sampling) {
+                handler.removeCallbacks(samplingTask);
+                handler.postDelayed(samplingTask, sampleInterval);
+            }
         }
     }
 
@@ -78,7 +81,7 @@ public class StackSampler {
         }
     }
 
-    public void start() {
+    public synchronized void start() {
         if (!sampling) {
             PerfLog.verbose("start sample stacktrace");
             sampling = true;
@@ -88,7 +91,7 @@ public class StackSampler {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (sampling) {
             PerfLog.verbose("stop sample stacktrace");
             sampling = false;
