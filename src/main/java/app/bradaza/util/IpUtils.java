@@ -12,8 +12,8 @@ public class IpUtils {
         if(address.matches("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}")) {
             // The regex guarantees four digit-only parts, so parseInt cannot throw here.
             String[] sections = address.split("\\.");
-            if(Integer.parseInt(sections[0]) < 255 && Integer.parseInt(sections[1]) < 255
-                    && Integer.parseInt(sections[2]) < 255 && Integer.parseInt(sections[3]) < 255) {
+            if(Integer.parseInt(sections[0]) <= 255 && Integer.parseInt(sections[1]) <= 255
+                    && Integer.parseInt(sections[2]) <= 255 && Integer.parseInt(sections[3]) <= 255) {
                 return true;
             }
         }
