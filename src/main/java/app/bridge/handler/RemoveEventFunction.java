@@ -32,6 +32,7 @@ public class RemoveEventFunction extends BaseBridgeFunction {
             sendSuccess(hyId, functionName, callback);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new YodaException(125008, "removeEvent fail");
         }
     }
 }
