@@ -22,7 +22,7 @@ public final class CacheManager {
 
     public static final Object lock = new Object();
 
-    public static boolean initialized;
+    public static volatile boolean initialized;
 
     public static DiskLruCache cache;
 
@@ -100,7 +100,9 @@ public final class CacheManager {
         if (!initialized) {
             try {
                 synchronized (lock) {
-                    lock.wait();
+                    while (!initialized) {
+                        lock.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -161,6 +163,11 @@ public final class CacheManager {
                                 if (name.length() > 4) {
                                     name = name.substring(0, name.length() - 4);
                                 }
+                            }
+                            final int dot = name.lastIndexOf('.');
+                            if (dot > 0 && dot < name.length() - 1
+                                    && TextUtils.isDigitsOnly(name.substring(dot + 1))) {
+                                name = name.substring(0, dot);
                             }
 
                             DiskLruCache.Snapshot sp = null;
@@ -282,6 +289,12 @@ public final class CacheManager {
             edt.commit();
         } catch (Exception e) {
             e.printStackTrace();
+            if (edt != null) {
+                try {
+                    edt.abort();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
