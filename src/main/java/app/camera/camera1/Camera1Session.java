@@ -1319,6 +1319,7 @@ public abstract class Camera1Session implements CameraSession {
             try {
                 applyResolutionSelection(selector);
                 cameraParameters.setPictureSize(pictureSize.getWidth2(), pictureSize.getHeight2());
+                applyCameraParameters(cameraParameters);
             } catch (Exception e) {
                 if (this.camera != null) {
                     this.camera.release();
