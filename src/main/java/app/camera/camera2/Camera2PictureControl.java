@@ -367,10 +367,24 @@ public class Camera2PictureControl {
 
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            handleStillCaptureFailure();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            handleStillCaptureFailure();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            handleStillCaptureFailure();
+        }
+    }
+
+    private void handleStillCaptureFailure() {
+        flashTriggered = false;
+        capturePictureUnlocked();
+        if (pendingCaptureCallback != null) {
+            PictureInfo.PictureInfoBuilder infoBuilder = PictureInfo.newBuilder();
+            infoBuilder.setSucceeded(false);
+            pendingCaptureCallback.onPictureReady(infoBuilder.build());
+            pendingCaptureCallback = null;
         }
     }
 
@@ -541,6 +555,7 @@ public class Camera2PictureControl {
 
         Log.i(TAG, "Process YUV image buffer cost " + (Clock.monotonicMillis() - startTime));
         session.frameListener.onFrameAvailable(session, videoFrame);
+        image.close();
     }
 
     // endregion
