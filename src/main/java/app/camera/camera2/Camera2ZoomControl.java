@@ -136,7 +136,7 @@ public class Camera2ZoomControl implements ZoomController {
         session.requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, cropRegion);
         session.startRepeatingRequest();
 
-        float newZoomStep = newZoom - (getMaxZoomSteps() / (maxDigitalZoom - 1));
+        float newZoomStep = Math.round((newZoom - 1) * (getMaxZoomSteps() - 1) / maxDigitalZoom + 1);
         zoomStep = Math.max(Math.min(getMaxZoomSteps(), (int) newZoomStep), 0);
         if (zoomListener != null) {
             zoomListener.onZoomChanged(newZoom, scale);
