@@ -2,6 +2,8 @@ package app.camera.compat;
 
 import android.hardware.camera2.CaptureRequest;
 
+import java.util.Objects;
+
 import app.device.camera.impl.TextMeasurer;
 import app.device.camera.loader.CameraReflection;
 
@@ -27,7 +29,7 @@ public class SamsungRequestKey<T> {
     public final boolean equals(Object o) {
         // Without a captureKey, equality falls back to the key name.
         if (this.captureKey == null) {
-            return o instanceof SamsungRequestKey && ((SamsungRequestKey<?>) o).keyName == keyName;
+            return o instanceof SamsungRequestKey && Objects.equals(((SamsungRequestKey<?>) o).keyName, keyName);
         }
 
         return o instanceof SamsungRequestKey && ((SamsungRequestKey) o).captureKey != null &&
