@@ -142,6 +142,6 @@ public class CameraUnitZoomController implements camera.output.ZoomController {
     }
     // maxZoomSteps has just been refreshed by queryMaxZoom(). With max 8 and 8 steps, step 1 gives
     // 1, and step 8 gives 9, which setZoom(float) clamps to 8.
-    setZoom((step - 1) * max.floatValue() / (maxZoomSteps - 1) + 1);
+    setZoom(maxZoomSteps > 1 ? (step - 1) * max.floatValue() / (maxZoomSteps - 1) + 1 : 1.f);
   }
 }
