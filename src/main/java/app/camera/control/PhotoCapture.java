@@ -44,6 +44,7 @@ public class PhotoCapture {
       ready = false;
       return;
     }
+    ready = true;
   }
 
   public boolean isReady() {
