@@ -520,11 +520,13 @@ public class VideoCameraUnitSession implements CameraSession {
             };
 
     /**
-     * Only releases the device and image reader here; no open call follows in this method.
+     * Releases the device and image reader, then selects and opens the camera again.
      */
     private void reopenCamera() {
         Log.e(TAG, "Re open camera");
         releaseResources();
+        selectCamera(sessionConfig.frontFacing);
+        openCamera();
     }
 
     public class CaptureDeadline {
