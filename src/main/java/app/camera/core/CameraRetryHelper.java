@@ -202,8 +202,8 @@ public class CameraRetryHelper {
   }
 
   /**
-   * Both branches set isRetry, so a later preview error can still reschedule. Only the in-use
-   * branch resets retryTimes.
+   * Both branches set isRetry, so a later preview error can still reschedule. Both branches also
+   * reset retryTimes.
    */
   public void startPreview() {
     // if camera is in use, register onUnuse callback and start retry.
@@ -214,6 +214,7 @@ public class CameraRetryHelper {
       retryIfNeeded();
     } else {
       isRetry = true;
+      retryTimes = 0;
       startPreviewRunnable.run();
     }
   }
