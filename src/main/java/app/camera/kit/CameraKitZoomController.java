@@ -84,9 +84,8 @@ public class CameraKitZoomController implements ZoomController {
             }
             this.zoom = zoom;
             session.mode.setZoom(zoom);
-            // Maps the zoom onto steps 0..51. With max 5 and zoom 3: 2*51/4 = 25.5, truncated to
-            // 25. If max is exactly 1 the divisor is 0, and the clamp keeps the step within 0..51.
-            int i = (int) ((zoom - 1.0f) * 51.0f / (maxZoom - 1));
+            // Inverts setZoom(int): with max 5, zoom 3.4 gives 2.4*50/5 + 1 = step 25.
+            int i = Math.round((zoom - 1.0f) * 50.0f / maxZoom + 1.0f);
             zoomStep = Math.max(Math.min(51, i), 0);
             if (zoomListener != null) {
                 zoomListener.onZoomChanged(zoom, requested);
