@@ -169,6 +169,7 @@ public class RecordingSession extends RecordCallback {
             dropped = new ArrayList<>(segments);
             segments.clear();
             recordedDuration = 0;
+            timedOut = false;
         }
         for (int i = dropped.size() - 1; i >= 0; i--) {
             new File(dropped.get(i).videoPath).delete();
