@@ -62,7 +62,10 @@ public class AndroidRecorder implements Recorder {
         if (statesListener != null) {
             statesListener.onStopRecordingVideo();
         }
-        if (callback != null) {
+        if (discard) {
+            // A discarded recording is not reported as a result; the caller drops its file.
+            callback = null;
+        } else if (callback != null) {
             MediaInfo.MediaInfoBuilder builer = MediaInfo.newBuilder();
             builer.setPath(outputPath);
             // The callback is cleared before it is invoked, so it is notified at most once per
@@ -121,6 +124,9 @@ public class AndroidRecorder implements Recorder {
                 Log.e(TAG, e.getMessage());
                 mediaRecorder.release();
                 mediaRecorder = null;
+                if (cameraSource != null && cameraSource.getCamera() != null) {
+                    cameraSource.getCamera().lock();
+                }
                 return false;
             }
         }
@@ -133,7 +139,11 @@ public class AndroidRecorder implements Recorder {
             cameraSource.getCamera().lock();
         }
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(TAG, e.getMessage());
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }
