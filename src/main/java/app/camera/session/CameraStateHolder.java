@@ -133,7 +133,7 @@ public class CameraStateHolder {
    */
   public final boolean setState(CameraController.CameraState newState) {
     CameraController.CameraState oldState;
-    synchronized (this.currentState) {
+    synchronized (this) {
       Log.d("CameraStateHolder",
               "setState : currentState = " + this.currentState + " newState = " + newState);
       if (newState == this.currentState) {
