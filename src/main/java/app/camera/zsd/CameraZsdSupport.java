@@ -85,9 +85,9 @@ public class CameraZsdSupport {
             value = "on";
         }
 
-        // Once a listing method has been resolved, that route is used alone, with no fallback to
-        // the other.
-        if (getSupportedZslModesMethod != null) {
+        // Once the ZSL listing method has been resolved and lists both values, or else the ZSD
+        // listing method has been resolved, that route is used alone, with no fallback to the other.
+        if (getSupportedZslModesMethod != null && isZslModeSupported(params)) {
             return setZslModeCompat(params, value);
         }
         if (getSupportedZsdModeMethod != null) {
