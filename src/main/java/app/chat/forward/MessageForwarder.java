@@ -221,8 +221,8 @@ public class MessageForwarder {
                 .doOnNext(new Consumer<ForwardResult>() {
                     @Override
                     public void accept(ForwardResult result) throws Exception {
-                        if (result == null && result.getMessages() == null) {
-                            Observable.error(new FailureException(1007, "proto result return null"));
+                        if (result == null || result.getMessages() == null) {
+                            throw new FailureException(1007, "proto result return null");
                         }
                         Result2<ForwardResponse> responds = result.getMessages();
                         List<Message2> messages = result.getResponse();
