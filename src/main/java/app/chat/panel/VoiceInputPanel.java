@@ -75,6 +75,7 @@ public class VoiceInputPanel extends Presenter2<MessageModel, MessageParams> {
             @Override
             public void onCancel() {
                 showEditorGroup();
+                innerImage.setEnabled(true);
             }
 
             @Override
