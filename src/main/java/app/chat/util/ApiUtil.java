@@ -84,8 +84,7 @@ public class ApiUtil {
    * Parsing errors are not caught here.
    */
   public static <T> T executeAndParse(@NonNull OkHttpClient httpClient, @NonNull Request request, @NonNull Class<T> clazz) {
-    try {
-      Response response = httpClient.newCall(request).execute();
+    try (Response response = httpClient.newCall(request).execute()) {
       if (response.isSuccessful() && response.body() != null) {
         String content = response.body().string();
         return GsonUtil.fromJson(content, clazz);
