@@ -104,6 +104,8 @@ public class FileResourceHelper {
                         ResponseBody body = response.body();
                         String data = body.string();
                         callback.onConfigLoaded(data);
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -286,8 +288,7 @@ public class FileResourceHelper {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                try {
-                    Source source = Okio.source(file);
+                try (Source source = Okio.source(file)) {
                     Buffer buf = new Buffer();
                     long remaining = contentLength();
                     long current = 0;
@@ -428,6 +429,7 @@ public class FileResourceHelper {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resultCallback.onError(-105, e.getMessage());
                     }
                 }
             });
