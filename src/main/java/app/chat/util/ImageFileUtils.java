@@ -29,9 +29,9 @@ public class ImageFileUtils {
         if (TextUtils.isEmpty(imagePath)) {
             return false;
         }
-        // Any path that contains "gif" anywhere (case-sensitive) is rejected; for example,
+        // Any path that contains "gif" anywhere (case-insensitive) is rejected; for example,
         // "/gifts/a.png" returns false.
-        if (imagePath.contains("gif")) {
+        if (StringUtil.toLowerCaseOrNull(imagePath).contains("gif")) {
             return false;
         }
         return isImageFile(imagePath);
