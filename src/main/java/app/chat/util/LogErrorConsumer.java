@@ -1,5 +1,7 @@
 package app.chat.util;
 
+import com.kwai.chat.components.mylogger.MyLog;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -9,5 +11,6 @@ public class LogErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         String msg = " throwable " + throwable;
+        MyLog.e("LogErrorConsumer", msg, throwable);
     }
 }
