@@ -127,8 +127,10 @@ public abstract class MessageUtils {
      * sender id and type. Failures are not caught here.
      */
     public static void asyncSyncMessages(final List<Message2> list) {
+        // Copied on the caller's thread: callers go on to filter the same list in place.
+        final List<Message2> copy = new ArrayList<>(list);
         ThreadPools.ioScheduler.scheduleDirect(() -> {
-            List<Message2> list2 = (List<Message2>) io.reactivex.Observable.fromIterable(new ArrayList<>(list)).filter(Message2::isRead).toList().blockingGet();
+            List<Message2> list2 = (List<Message2>) io.reactivex.Observable.fromIterable(copy).filter(Message2::isRead).toList().blockingGet();
             if (CollectionUtils.isEmptyCollection(list2)) {
                 return;
             }
@@ -197,6 +199,10 @@ public abstract class MessageUtils {
     public static void replaceMessage(String str, Message2 message) {
         try {
             Message2 buildMessage = MessageFactory.buildMessage(str, ReplaceMessage.parseFrom(message.getContentBytes()).message, message.getSenderId(), message.getMsgType());
+            if (buildMessage == null) {
+                MyLog.e("MessageUtils", "messageDataObj in ReplaceMsg is null.");
+                return;
+            }
             buildMessage.setSeq(-2147389650L);
             if (sEnableUnreadReset && ResultCodes.isTypeEleven(buildMessage.getReadStatus())) {
                 buildMessage.setImpactUnread(-1);
