@@ -275,7 +275,8 @@ public class RickonFileHelper {
                 }
             });
             // onStart and the task id are set before startUpload, so callbacks from the kit follow
-            // them. If startUpload throws, the error is logged and null is returned.
+            // them. If startUpload throws, the error is logged and reported, the kit is released and
+            // null is returned.
             try {
                 if (uploadCallback != null) {
                     uploadCallback.onStart();
@@ -285,6 +286,10 @@ public class RickonFileHelper {
                 return kSFileUploaderKit::cancel;
             } catch (Exception e) {
                 MyLog.e("RickonFileHelper", e);
+                if (uploadCallback != null) {
+                    uploadCallback.onError(1008, String.valueOf(e.getMessage()));
+                }
+                ThreadHelper.post(kSFileUploaderKit::release);
                 return null;
             }
         }
