@@ -169,11 +169,13 @@ class ShootPresenter : MusicBasePresenter() {
                 val cancelEvent = MotionEvent.obtain(event)
                 cancelEvent.action = MotionEvent.ACTION_CANCEL
                 parent.dispatchTouchEvent(cancelEvent)
+                cancelEvent.recycle()
                 val downEvent = MotionEvent.obtain(event)
                 downEvent.action = MotionEvent.ACTION_DOWN
                 downEvent.setLocation(mShootView.left.toFloat() - 1f,
                         (mShootView.top + mShootView.bottom) / 2f)
                 parent.dispatchTouchEvent(downEvent)
+                downEvent.recycle()
             }
         })
 
