@@ -75,10 +75,13 @@ class ImageCaptureManager(
                     os = FileOutputStream(file!!)
                     // JPEG quality is 80. The bitmap is recycled here and must not be used after
                     // compress.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)) {
+                        file = null
+                    }
                     bitmap.recycle()
                 } catch (ignored: Throwable) {
                     ignored.printStackTrace()
+                    file = null
                 }
 
                 try {
@@ -91,7 +94,7 @@ class ImageCaptureManager(
                 // Activity results, new activities and bus posts happen on the UI thread.
                 ThreadUtils.runOnUiThread(object : Runnable {
                     override fun run() {
-                        val path = file!!.absolutePath
+                        val path = file?.absolutePath ?: ""
                         if (path.isNotEmpty()) {
                             // An EXIF failure is ignored and the image is still used.
                             runCatching {
