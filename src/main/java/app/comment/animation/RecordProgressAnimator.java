@@ -85,8 +85,10 @@ public final class RecordProgressAnimator {
         int end = progressView.getPreviousSegmentEnd();
 
         // keep empty progress.
-        if (start == 0)
+        if (start == 0) {
+            runNextPending();
             return;
+        }
 
         // The duration is 600 ms per full bar, clamped to 100 to 300 ms. For example, with max
         // 1000, going from 600 to 350 gives 150 ms. A 10% segment gives 60, which is raised to
@@ -115,6 +117,7 @@ public final class RecordProgressAnimator {
     public void animateProgress(int start, int end) {
         // Equal ends start no animator.
         if (start == end) {
+            runNextPending();
             return;
         }
 
@@ -148,6 +151,7 @@ public final class RecordProgressAnimator {
             animateDeleteLastSegment();
         } else if (TextUtils.equals(action.type, QueuedAction.PUSH)) {
             progressView.pushSegment();
+            runNextPending();
         } else {
             QueuedAction peek;
 
