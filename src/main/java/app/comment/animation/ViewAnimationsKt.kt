@@ -19,8 +19,8 @@ fun View.animateScaleOutVisibility(targetVisibility: Int) {
 
     // Cancelling fires the old animator's end callback, which applies its own target and clears
     // the tag; the new animator then overrides both.
-    setTag(R.id.view_target_visibility, targetVisibility)
     (getTag(R.id.view_visibility_animator) as? ObjectAnimator)?.cancel()
+    setTag(R.id.view_target_visibility, targetVisibility)
 
     val fromAlpha = if (targetVisibility == View.VISIBLE) 0.0f else 1.0f
     val toAlpha = if (targetVisibility == View.VISIBLE) 1.0f else 0.0f
@@ -46,6 +46,10 @@ fun View.animateScaleOutVisibility(targetVisibility: Int) {
             super.onAnimationEnd(animation)
             this@animateScaleOutVisibility.visibility = targetVisibility
             this@animateScaleOutVisibility.setTag(R.id.view_visibility_animator, null)
+            // ViewUtils shares this tag and may already hold its own newer target here.
+            if (this@animateScaleOutVisibility.getTag(R.id.view_target_visibility) == targetVisibility) {
+                this@animateScaleOutVisibility.setTag(R.id.view_target_visibility, null)
+            }
         }
     })
     setTag(R.id.view_visibility_animator, animator)
