@@ -23,13 +23,13 @@ class CommentFilteredPageList(delegatePageList: CommentPageList) :
     }
 
     override fun hasMore2(): Boolean {
-        // With no picture or video comment in the latest response, this reports no more pages even
-        // if the delegate has more.
-        return super.hasMore2() && response?.items?.any { isVisibleComment(it.comment) } == true
+        // Reports more pages whenever the delegate has more, even if the latest response held no
+        // picture or video comment.
+        return super.hasMore2()
     }
 
     override fun loadData() {
-        // Loading follows the filtered hasMore2, not the delegate's.
+        // Loading follows hasMore2, which matches the delegate's.
         if (!hasMore2()) return
         super.loadData()
     }
