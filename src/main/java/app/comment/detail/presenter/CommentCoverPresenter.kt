@@ -24,9 +24,11 @@ class CommentCoverPresenter : CoverPresenter<QComment, CommentCallerContext>() {
       .setOldController(coverView.controller)
     // The thumbnail shows first; for picture comments Fresco swaps in the full photo once it
     // loads.
-    builder.setLowResImageRequest(buildThumbRequest(qComment))
     if (qComment.comment.isPictureType) {
+      builder.setLowResImageRequest(buildThumbRequest(qComment))
       builder.imageRequest = buildPhotoRequest(qComment)
+    } else {
+      builder.imageRequest = buildThumbRequest(qComment)
     }
     val oControllerBuilder = builder.build()
     coverView.controller = oControllerBuilder
