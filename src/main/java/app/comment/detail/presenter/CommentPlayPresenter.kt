@@ -7,9 +7,13 @@ import com.dalrario.kwik.comment.model.QComment
 import com.dalrario.kwik.detail.widget.PageRecyclerView
 
 class CommentPlayPresenter : Presenter2<QComment, CommentCallerContext>() {
+  private var pageChangeListenerAdded = false
+
   override fun onBind(model: QComment, callerContext: CommentCallerContext) {
     super.onBind(model, callerContext)
-    // A listener is added on every bind and never removed here.
+    // The listener is added once per presenter and reads the current bind state when pages change.
+    if (pageChangeListenerAdded) return
+    pageChangeListenerAdded = true
     callerContext.pageRecyclerView.addOnPageChangeListener(object : PageRecyclerView.OnPageChangeListener {
       override fun onPageChanged(
         view: PageRecyclerView?, current: Int,
@@ -18,7 +22,7 @@ class CommentPlayPresenter : Presenter2<QComment, CommentCallerContext>() {
         if (previous != current) {
           // Position is read when the page changes, not at bind time, so a recycled holder uses
           // its current slot.
-          val position: Int = callerContext.position2
+          val position: Int = this@CommentPlayPresenter.callerContext?.position2 ?: return
           if (position == -1) { // no position
             return
           }
