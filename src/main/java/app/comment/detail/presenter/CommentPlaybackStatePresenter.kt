@@ -15,6 +15,9 @@ class CommentPlaybackStatePresenter : Presenter2<QComment, CommentCallerContext>
    */
   private var needsRetry: Boolean = false
 
+  /** The player this presenter's listener is already attached to. */
+  private var listenedPlayer: Any? = null
+
   override fun onDestroy() {
     super.onDestroy()
     EventBus.getDefault().unregister(this)
@@ -26,7 +29,9 @@ class CommentPlaybackStatePresenter : Presenter2<QComment, CommentCallerContext>
     // onDestroy. A holder binds again when its list changes, so it registers only once.
     if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     val player = callerContext.player
-    player?.addPlayerListener(object : EmptyPlayerListener() {
+    if (player == null || player === listenedPlayer) return
+    listenedPlayer = player
+    player.addPlayerListener(object : EmptyPlayerListener() {
       override fun onSizeChanged(width: Int, height: Int) {
         super.onSizeChanged(width, height)
         needsRetry = true
