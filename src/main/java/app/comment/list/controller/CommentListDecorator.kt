@@ -72,6 +72,7 @@ class CommentListDecorator(fragment: CommentListFragment) : BaseCommentControlle
             val adapter = parent.adapter as RecyclerView.Adapter<out RecyclerView.ViewHolder>? ?: return
 
             val position = parent.getChildAdapterPosition(view)
+            if (position == RecyclerView.NO_POSITION) return
 
             // Branch order matters: the first row always gets the large gap even if its view type
             // is 2 or 3.
