@@ -10,9 +10,10 @@ class DeleteCommentController(fragment: CommentListFragment) : BaseCommentContro
     override fun onViewAttached() {
         super.onViewAttached()
         viewModel.deleteResult.observe(mFragment, Observer {
+            val removed = mFragment.originAdapter.items.contains(it)
             removeComment(it)
             // the post no longer counts the comment, nor the replies that went with it
-            viewModel.feedResult.value?.let { feed ->
+            if (removed) viewModel.feedResult.value?.let { feed ->
                 feed.mPhoto?.photoCount?.let { count -> count.commentCount -= 1 + it.counter.commentCount }
                 EventBus.getDefault().post(FeedHolder(feed))
             }
@@ -55,6 +56,7 @@ class DeleteCommentController(fragment: CommentListFragment) : BaseCommentContro
      */
     fun findDeleteRange(items: List<QComment>, deleted: QComment): Pair<Int, Int> {
         val index = items.indexOf(deleted)
+        if (index < 0) return Pair(0, 0)
         for (i in index + 1 until items.size) {
             if (!items[i].hasParent) {
                 return Pair(index, i)
