@@ -110,7 +110,7 @@ public final class DialogHelper {
                 for (WeakReference<DialogFragment> reference : fragments) {
                     DialogFragment fragment = reference.get();
                     if (fragment != null) {
-                        fragment.dismiss();
+                        fragment.dismissAllowingStateLoss();
                     }
                 }
             }
