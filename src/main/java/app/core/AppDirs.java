@@ -230,14 +230,14 @@ public final class AppDirs {
      * Set to true once, in initialize()'s finally block, and never reset. The fast paths read it
      * without holding initLock.
      */
-    public static boolean initialized;
+    public static volatile boolean initialized;
     public static final Object initLock = new Object();
 
     /**
      * App dir selection, including cleanup of old dirs, runs before the cache dir is chosen.
      * Passing false moves the gdata migration onto the io executor.
      */
-    public static void initialize() {
+    public static synchronized void initialize() {
         if (initialized) {
             return;
         }
@@ -563,19 +563,25 @@ public final class AppDirs {
             return;
         }
         if (ConfigModuleManager.getInstance().isDebug()) {
-            ThreadUtils2.isMainThread();
+            if (ThreadUtils2.isMainThread()) {
+                CrashReporter.postCaughtException(new Exception("awaitInit called on main thread before init"));
+            }
         }
         // Block until initialize() has finished.
+        boolean interrupted = false;
         synchronized (initLock) {
             while (!initialized) {
                 try {
                     initLock.wait();
                 } catch (InterruptedException e) {
-                    // The interrupt is swallowed and the loop keeps waiting, so the thread's
-                    // interrupt status is lost.
+                    // Keep waiting, as the getters need the dirs, and restore the interrupt after.
                     e.printStackTrace();
+                    interrupted = true;
                 }
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
