@@ -111,13 +111,15 @@ public final class ExportScheduler {
      * blocked.
      */
     public static void onSlotReleased() {
-        blockCount--;
-        if (runningTask != null) return;
-        if (ObjectUtils.isEmpty(queue)) return;
-        ManagedExportTask next = queue.get(0);
-        if (isBlocked(next)) return;
-        queue.remove(next);
-        startTask(next);
+        synchronized (lock) {
+            blockCount--;
+            if (runningTask != null) return;
+            if (ObjectUtils.isEmpty(queue)) return;
+            ManagedExportTask next = queue.get(0);
+            if (isBlocked(next)) return;
+            queue.remove(next);
+            startTask(next);
+        }
     }
 
     /**
@@ -125,11 +127,13 @@ public final class ExportScheduler {
      * the block is released.
      */
     public static void blockRunning() {
-        blockCount++;
-        if (isBlocked(runningTask)) {
-            runningTask.suspend();
-            queueSorted(runningTask);
-            runningTask = null;
+        synchronized (lock) {
+            blockCount++;
+            if (isBlocked(runningTask)) {
+                runningTask.suspend();
+                queueSorted(runningTask);
+                runningTask = null;
+            }
         }
     }
 
@@ -145,8 +149,12 @@ public final class ExportScheduler {
          * Clears runningTask before choosing the next task. If the head is blocked, the queue
          * stays idle until onSlotReleased.
          */
-        public final void startNextQueued() {
+        public final void startNextQueued(ExportTask task) {
             synchronized (ExportScheduler.getLock()) {
+                if (runningTask != task) {
+                    queue.remove(task);
+                    return;
+                }
                 runningTask = null;
                 if (!ObjectUtils.isEmpty(ExportScheduler.getQueue())) {
                     ManagedExportTask run = (ManagedExportTask) ExportScheduler.getQueue().get(0);
@@ -163,19 +171,19 @@ public final class ExportScheduler {
         @Override
         public void onCancelled(ExportTask exportTask) {
             if (listener != null) listener.onCancelled(exportTask);
-            startNextQueued();
+            startNextQueued(exportTask);
         }
 
         @Override
         public void onError(ExportTask exportTask) {
             if (listener != null) listener.onError(exportTask);
-            startNextQueued();
+            startNextQueued(exportTask);
         }
 
         @Override
         public void onFinished(ExportTask exportTask, EditorSdk2.RenderRange[] renderRanges) {
             if (listener != null) listener.onFinished(exportTask, renderRanges);
-            startNextQueued();
+            startNextQueued(exportTask);
         }
 
         @Override

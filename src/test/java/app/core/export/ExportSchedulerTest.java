@@ -75,4 +75,17 @@ public class ExportSchedulerTest {
         assertFalse(first.suspended);
         assertEquals(Arrays.asList(second, third), ExportScheduler.queue);
     }
+
+    @Test
+    public void aQueuedExportThatIsCancelledLeavesTheRunningOneAlone() throws IOException {
+        ManagedExportTask background = task(0);
+        ManagedExportTask publish = task(2);
+        ExportScheduler.runningTask = publish;
+        ExportScheduler.queue.add(background);
+
+        new ExportScheduler.ExportListenerProxy(null).onCancelled(background);
+
+        assertSame(publish, ExportScheduler.runningTask);
+        assertTrue(ExportScheduler.queue.isEmpty());
+    }
 }
