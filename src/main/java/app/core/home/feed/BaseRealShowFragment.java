@@ -67,8 +67,10 @@ public abstract class BaseRealShowFragment<T> extends BaseItemAdapter<T> {
             }
             RealShowLogUploader.getInstance().addData(params);
         }
-        int position = getDelegate().getRecyclerView().getLayoutManager().getChildCount();
-        LaunchTracker.getInstance().setElementCount(position);
+        if (getDelegate() != null) {
+            int position = getDelegate().getRecyclerView().getLayoutManager().getChildCount();
+            LaunchTracker.getInstance().setElementCount(position);
+        }
         LaunchTracker.getInstance().onElementVisible();
     }
 
