@@ -297,7 +297,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Created once per fragment, so on later view creations it stays attached to the first
+        // Created for each view and released in onDestroyView, so it is attached to the current
         // view.
         if (searchHelper == null) {
             searchHelper = new HeaderPresenterAdapter();
@@ -326,6 +326,15 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     public void onResume() {
         super.onResume();
         updateDebugView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchHelper != null) {
+            searchHelper.destroy();
+            searchHelper = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
