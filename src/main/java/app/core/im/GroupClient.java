@@ -50,10 +50,10 @@ public abstract class GroupClient {
         }
         // parse and return result
         if (packetData == null || packetData.getData() == null || packetData.getErrorCode() != 0) {
-            // A null packet maps to 10001 with "no response". Otherwise the packet's own error
-            // code and message are passed on.
-            Result2<T> result2 = new Result2<>(packetData != null ? packetData.getErrorCode() : 10001);
-            result2.withMessage(packetData == null ? "no response" : packetData.getErrorMsg());
+            // A null packet, or a packet with no data and error code 0, maps to 10001 with
+            // "no response". Otherwise the packet's own error code and message are passed on.
+            Result2<T> result2 = new Result2<>(packetData != null && packetData.getErrorCode() != 0 ? packetData.getErrorCode() : 10001);
+            result2.withMessage(packetData == null || packetData.getErrorCode() == 0 ? "no response" : packetData.getErrorMsg());
             return result2;
         }
         try {
