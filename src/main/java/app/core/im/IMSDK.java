@@ -100,6 +100,9 @@ public class IMSDK {
 
     /** New, changed and removed messages go to this listener. */
     public void setEventListener(ConversationLoader listener) {
+        if (eventListener != null) {
+            manager().listeners.remove(eventListener);
+        }
         eventListener = listener;
         manager().addListener(listener);
     }
