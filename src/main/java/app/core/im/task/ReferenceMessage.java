@@ -68,7 +68,7 @@ public class ReferenceMessage extends Message2 {
         MessageClient client = MessageClient.of(subBiz);
         // Store lookup limited to a single message, queried in reverse seq order from referenceId.
         List<Message2> tags = client.queryMessagesBySeqReverse(this.getSenderId(), this.getMsgType(), referenceId, 1);
-        if (CollectionUtils.sizeOf(tags) > 0) {
+        if (CollectionUtils.sizeOf(tags) > 0 && tags.get(0) != null && tags.get(0).getCreateTime() == referenceId) {
             applyReference(tags.get(0));
             return;
         }
