@@ -79,14 +79,14 @@ public class VideoMessage extends UploadTask {
         super.validatePath();
         File cacheFile = this.copyToCacheFile(this.path);
         if (cacheFile != null) {
-            this.onProgress(cacheFile.getAbsolutePath(), cacheFile.length());
             this.videoInfo = new VideoContent();
             this.videoInfo.uri = Uri.fromFile(cacheFile).toString();
             Dimension dimension = TextLine.getDimension(this.path);
             if (dimension != null) {
-                this.videoInfo.height = dimension.width;
-                this.videoInfo.width = dimension.height;
+                this.videoInfo.height = dimension.height;
+                this.videoInfo.width = dimension.width;
             }
+            this.videoInfo.size = cacheFile.length();
             // Content is encoded only when a cache file was returned.
             setContentBytes(MessageNano.toByteArray(this.videoInfo));
         }
