@@ -214,39 +214,51 @@ public class ConversationCache {
             count = Integer.MAX_VALUE;
         }
         
-        if (sortedList.size() == 0) {
+        final boolean empty;
+        synchronized (this) {
+            empty = sortedList.size() == 0;
+        }
+        if (empty) {
             loadInitial();
             fetchPage(0, count);
-            return CollectionUtils.toArrayList(sortedList);
+            synchronized (this) {
+                return CollectionUtils.toArrayList(sortedList);
+            }
         }
         
         if (!initialized) {
             loadInitial();
         }
-        final int capacity = CollectionUtils.sizeOf(sortedList);
-        // The loop reads a copy because sortCache clears and refills sortedList under its lock.
-        List<Conversation> snapshot = new ArrayList<>(capacity);
-        if (!CollectionUtils.isEmptyCollection(sortedList)) {
-            snapshot.addAll(sortedList);
-        }
-        
-        if (!CollectionUtils.isEmptyCollection(snapshot)) {
-            for (int i = 0; i < snapshot.size(); ++i) {
-                try {
-                    Conversation conversation = snapshot.get(i);
-                    // Entries with time 0 are skipped so they cannot pull minTime down to 0.
-                    if (null != conversation && conversation.getUpdatedTime() != 0
-                            && conversation.getPriority() == 0) {
-                        // The bounds only widen across calls, until the cache is cleared.
-                        maxTime = Math.max(maxTime, conversation.getUpdatedTime());
-                        minTime = Math.min(minTime, conversation.getUpdatedTime());
+        final long lower;
+        final long upper;
+        synchronized (this) {
+            final int capacity = CollectionUtils.sizeOf(sortedList);
+            // The loop reads a copy because sortCache clears and refills sortedList under its lock.
+            List<Conversation> snapshot = new ArrayList<>(capacity);
+            if (!CollectionUtils.isEmptyCollection(sortedList)) {
+                snapshot.addAll(sortedList);
+            }
+            
+            if (!CollectionUtils.isEmptyCollection(snapshot)) {
+                for (int i = 0; i < snapshot.size(); ++i) {
+                    try {
+                        Conversation conversation = snapshot.get(i);
+                        // Entries with time 0 are skipped so they cannot pull minTime down to 0.
+                        if (null != conversation && conversation.getUpdatedTime() != 0
+                                && conversation.getPriority() == 0) {
+                            // The bounds only widen across calls, until the cache is cleared.
+                            maxTime = Math.max(maxTime, conversation.getUpdatedTime());
+                            minTime = Math.min(minTime, conversation.getUpdatedTime());
+                        }
+                    } catch (IndexOutOfBoundsException indexOut) {
+                        MyLog.e(indexOut);
                     }
-                } catch (IndexOutOfBoundsException indexOut) {
-                    MyLog.e(indexOut);
                 }
             }
+            lower = minTime;
+            upper = maxTime;
         }
-        return fetchEqualPriority(0, count, minTime, maxTime);
+        return fetchEqualPriority(0, count, lower, upper);
     }
     
     // type 2 adds the conversations to the cache, type 3 removes them
