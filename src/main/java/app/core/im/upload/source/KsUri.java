@@ -21,6 +21,7 @@ public class KsUri {
         resourceId = Integer.valueOf(idStr);
       } catch (NumberFormatException ex) {
         MyLog.e(ex);
+        throw new IllegalArgumentException("Invalid uri format.", ex);
       }
     } else {
       // not ks uri
