@@ -252,7 +252,7 @@ public class MessageClient extends GroupClient {
         List<Message2> next = of(tag).queryMessagesBySeq(target.getTarget(), target.getTargetType(),
                 baseSeq, count);
         Collections.reverse(next);
-        boolean hasNext = (CollectionUtils.sizeOf(end) < count ? false : checkContinuity(end, baseSeq, true));
+        boolean hasNext = (CollectionUtils.sizeOf(next) < count ? false : checkContinuity(next, baseSeq, true));
         // Status 0 means the merged list is continuous and 1 means it is not.
         if (hasPrevious && hasNext) {
             boolean hasMore = isContinuous(end, count);
@@ -422,7 +422,7 @@ public class MessageClient extends GroupClient {
             if (!CollectionUtils.isEmptyCollection(items)) {
                 localItems.addAll(0, items);
                 // Newest first, so that the dedup below keeps the first item seen for each seq.
-                Collections.sort(localItems, (o1, o2) -> (int)(o2.getCreateTime() - o1.getCreateTime()));
+                Collections.sort(localItems, (o1, o2) -> Long.compare(o2.getCreateTime(), o1.getCreateTime()));
 
                 // drop duplicate seqs, keeping the first occurrence
                 Map<Long, Message2> messageMap = new LinkedHashMap<>();
@@ -1256,7 +1256,7 @@ public class MessageClient extends GroupClient {
                 command = "Message.Group.ReceiptCount";
                 break;
             case 5:
-                command = "Message.CHANNEL.ReceiptCount";
+                command = "Message.Channel.ReceiptCount";
                 break;
             default:
                 return null;
