@@ -79,12 +79,19 @@ public final class CoverThumbnailGenerator {
             bitmap = BitmapFactory.decodeFile(cachePaths.get(cacheKey));
         } else {
             generatingKeys.add(cacheKey);
-            ThumbnailGeneratorRequestBuilder builder = generator.newRequestBuilder();
-            builder.setIsHighPriority(isHighPriority)
-                    .setPositionByPlaybackPositionSec(costTime)
-                    .setProjectRenderFlags(0)
-                    .setTolerance(1);
-            ThumbnailGeneratorResult result = generator.getThumbnailSync(builder.build());
+            ThumbnailGeneratorResult result;
+            synchronized (this) {
+                if (generator == null) {
+                    generatingKeys.remove(cacheKey);
+                    return null;
+                }
+                ThumbnailGeneratorRequestBuilder builder = generator.newRequestBuilder();
+                builder.setIsHighPriority(isHighPriority)
+                        .setPositionByPlaybackPositionSec(costTime)
+                        .setProjectRenderFlags(0)
+                        .setTolerance(1);
+                result = generator.getThumbnailSync(builder.build());
+            }
 
             if (result.hasError()) {
                 // release the key so later requests for this time do not wait forever
@@ -221,7 +228,7 @@ public final class CoverThumbnailGenerator {
      * Deletes every cached file and clears the key sets. shutdownNow interrupts a running task,
      * and an interrupt during the wait loop is only logged.
      */
-    public void release() {
+    public synchronized void release() {
         if (generator != null) {
             generator.release();
             generator = null;
