@@ -48,35 +48,13 @@ public final class CoverTransitionAnimator {
         if (imageView.getMeasuredWidth() == 0 || imageView.getMeasuredHeight() == 0) {
 
             // Until the image is measured, wait for one layout pass and then run again. The
-            // listener removes itself first so it fires only once. sourceRect is filled only here,
-            // so the animation path below depends on this branch having run.
+            // listener removes itself first so it fires only once. sourceRect is filled by
+            // computeRects, here or in the animation path below if it is still empty.
             imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    // Global visible rect, i.e. in window coordinates, to match the preview rect.
-                    imageView.getGlobalVisibleRect(sourceRect);
-                    // Reshapes targetRect to the image's aspect ratio, keeping its centre and the
-                    // side that covers it. Example: a 200x100 target with a 100x100 source becomes
-                    // 200x200. The computed extent is the new height in the first branch and the
-                    // new width in the second.
-                    float targetRatio = targetRect.width() / (float) targetRect.height();
-                    float sourceRatio = sourceRect.width() / (float) sourceRect.height();
-                    if (targetRatio > sourceRatio) {
-                            int left = targetRect.left;
-                            int right = targetRect.right;
-                            int width = (int) (sourceRect.height() / (float) sourceRect.width() * targetRect.width());
-                            int top = targetRect.centerY() - width / 2;
-                            int bottom = targetRect.centerY() + width / 2;
-                            targetRect.set(left, top, right, bottom);
-                    } else {
-                        int width = (int) (sourceRect.width() / (float) sourceRect.height() * targetRect.height());
-                        int left = targetRect.centerX() - width / 2;
-                        int right = targetRect.centerX() + width / 2;
-                        int top = targetRect.top;
-                        int bottom = targetRect.bottom;
-                        targetRect.set(left, top, right, bottom);
-                    }
+                    computeRects();
                     playEnterAnimation(animatorListener);
                 }
             });
@@ -86,6 +64,9 @@ public final class CoverTransitionAnimator {
         // The image starts at the target's offset and scale and animates back to identity.
         // Example: source 0,0,100,100 and a 200x200 target centred at 300,300 give a shift of 250
         // on each axis and scale 2.
+        if (sourceRect.isEmpty()) {
+            computeRects();
+        }
         float transX = targetRect.centerX() - sourceRect.centerX();
         float transY = targetRect.centerY() - sourceRect.centerY();
         float scaleX = (float) targetRect.width() / sourceRect.width();
@@ -164,5 +145,31 @@ public final class CoverTransitionAnimator {
         animatorSet.playTogether(imageAnimator, bottomAnimator, backgroundAnimator);
         AnimatorUtil.withHardwareLayer(animatorSet, backgroundView, imageView, bottomView);
         animatorSet.start();
+    }
+
+    private void computeRects() {
+        // Global visible rect, i.e. in window coordinates, to match the preview rect.
+        imageView.getGlobalVisibleRect(sourceRect);
+        // Reshapes targetRect to the image's aspect ratio, keeping its centre and the
+        // side that covers it. Example: a 200x100 target with a 100x100 source becomes
+        // 200x200. The computed extent is the new height in the first branch and the
+        // new width in the second.
+        float targetRatio = targetRect.width() / (float) targetRect.height();
+        float sourceRatio = sourceRect.width() / (float) sourceRect.height();
+        if (targetRatio > sourceRatio) {
+                int left = targetRect.left;
+                int right = targetRect.right;
+                int width = (int) (sourceRect.height() / (float) sourceRect.width() * targetRect.width());
+                int top = targetRect.centerY() - width / 2;
+                int bottom = targetRect.centerY() + width / 2;
+                targetRect.set(left, top, right, bottom);
+        } else {
+            int width = (int) (sourceRect.width() / (float) sourceRect.height() * targetRect.height());
+            int left = targetRect.centerX() - width / 2;
+            int right = targetRect.centerX() + width / 2;
+            int top = targetRect.top;
+            int bottom = targetRect.bottom;
+            targetRect.set(left, top, right, bottom);
+        }
     }
 }
