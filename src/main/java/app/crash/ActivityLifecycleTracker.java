@@ -124,6 +124,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
   public void onActivityStopped(Activity activity) {
     logEvent("onActivityStopped", activity);
 
-    stopped = true;
+    if (getCurrentActivity() == activity) {
+      stopped = true;
+    }
   }
 }
