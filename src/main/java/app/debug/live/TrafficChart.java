@@ -52,8 +52,8 @@ public class TrafficChart {
 
         int index = points.size();
         e_2 item = new e_2();
-        // Index 3 at 300 ms is 0.9 s; with xScale 2 that is stored as 0.45.
-        item.m(1.0f * index * intervalMs / 1000 * 1.0f / xScale);
+        // 900 ms elapsed is 0.9 s; with xScale 2 that is stored as 0.45.
+        item.m(1.0f * elapsedMs / 1000 * 1.0f / xScale);
         // Stored as a fraction of maxKbps: 50 kbps under a 100 ceiling gives 0.5.
         item.n(1.0f * kbps / maxKbps);
         points.add(item);
@@ -80,7 +80,7 @@ public class TrafficChart {
 
             // Catches up when elapsed time is already far past the new span, for example after a
             // larger interval is set.
-            while (xScale + 30 < elapsedMs / 1000L) {
+            while (xScale * 1000L < elapsedMs + intervalMs) {
                 xScale += 30;
             }
 
