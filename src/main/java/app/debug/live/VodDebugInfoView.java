@@ -329,7 +329,6 @@ public class VodDebugInfoView extends DebugPanel {
         } else {
           downloadStatus.setTextColor(context.getResources().getColor(
               R.color.debug_info_download_status_downloading));
-          cacheSpeedTracker.addSample(qos.downloadCurrentSpeedKbps);
         }
       }
       downloadStatus.setText(qos.getPrettyDownloadSpeedInfo());
