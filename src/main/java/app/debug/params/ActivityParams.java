@@ -33,7 +33,7 @@ public abstract class ActivityParams {
 
         public ActivityParams build() {
             if (TextUtils.isEmpty(getPageTitle())) {
-                setPageName(getPageName());
+                setPageTitle(getPageName());
             }
             ActivityParams activityParams = autoBuild();
             // pageTitle has no default, so it must be set. pageName defaults to an empty string.
