@@ -581,7 +581,7 @@ public final class EvmeroConfig extends LogConfig {
 
         @Override
         public LogConfigBuilder setDeviceIdSupplier(Supplier2<String> deviceIdSupplier) {
-            this.safetyId = deviceIdSupplier;
+            this.oaid = deviceIdSupplier;
             return this;
         }
 
@@ -889,18 +889,18 @@ public final class EvmeroConfig extends LogConfig {
         @Override
         public LogConfigBuilder setUidSupplier(Supplier2<String> uidSupplier) {
             if (uidSupplier == null) {
-                throw new NullPointerException("Null styleType");
+                throw new NullPointerException("Null safetyId");
             }
-            this.styleType = uidSupplier;
+            this.safetyId = uidSupplier;
             return this;
         }
 
         @Override
         public LogConfigBuilder setSessionIdSupplier(Supplier2<String> sessionIdSupplier) {
             if (sessionIdSupplier == null) {
-                throw new NullPointerException("Null oaid");
+                throw new NullPointerException("Null styleType");
             }
-            this.oaid = sessionIdSupplier;
+            this.styleType = sessionIdSupplier;
             return this;
         }
 
