@@ -208,10 +208,7 @@ public final class Metadata extends ElementParams {
 
         @Override
         public String getPageName() {
-            if (this.name == null) {
-                throw new IllegalStateException("Property \"name\" has not been set");
-            }
-            return this.name;
+            return this.eventId;
         }
 
         @Override
@@ -236,10 +233,7 @@ public final class Metadata extends ElementParams {
 
         @Override
         public String getElementId() {
-            if (this.identity == null) {
-                throw new IllegalStateException("Property \"identity\" has not been set");
-            }
-            return this.identity;
+            return this.details;
         }
 
         @Override
