@@ -93,6 +93,7 @@ public class UiUtil {
             return;
         }
         view.clearAnimation();
+        boolean animated = false;
         if (delay > 0) {
             try {
                 Animation animation = AnimationUtils.loadAnimation(view.getContext().getApplicationContext(),
@@ -100,14 +101,15 @@ public class UiUtil {
                 animation.setAnimationListener(listener);
                 animation.setDuration(delay);
                 view.startAnimation(animation);
+                animated = true;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
 
         // Without a listener, visibility changes at once while the fade plays. With a listener it
-        // is never set here, and with delay <= 0 nothing changes at all.
-        if (listener == null) {
+        // is set here only when no fade was started.
+        if (listener == null || !animated) {
             try {
                 view.setVisibility(toVisibility);
             } catch (Exception e) {
