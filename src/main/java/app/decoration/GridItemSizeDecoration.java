@@ -118,9 +118,9 @@ public class GridItemSizeDecoration extends RecyclerView.ItemDecoration {
         } else {
             outRect.top = spacing / 2;
         }
-        // Outside the last row, the bottom is spacing minus this item's own top; the last row gets
+        // Outside the last row, the bottom is spacing minus the next row's top; the last row gets
         // edgeSpacing.
-        outRect.bottom = rowIndex == lastRow ? edgeSpacing : (spacing - outRect.top);
+        outRect.bottom = rowIndex == lastRow ? edgeSpacing : (spacing - spacing / 2);
         
         String msg = "position = " + position + ", columnCount = " + columnCount + ", rowIndex = " + rowIndex + ", columnIndex = " + columnIndex + ", rect = " + outRect;
         
