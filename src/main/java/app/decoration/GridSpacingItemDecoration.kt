@@ -90,8 +90,8 @@ class GridSpacingItemDecoration(
                     (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).spanIndex
                 inFirstRow = isInFirstRow(layoutManager, spanSize, itemPosition)
             } else {
-                // Other layout managers have no span count here; it stays 0.
-                spanSize = 0
+                // Other layout managers have no span count here; they are laid out as one column.
+                spanSize = 1
                 inFirstRow = false
             }
         }
