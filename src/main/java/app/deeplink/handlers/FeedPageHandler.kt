@@ -14,8 +14,9 @@ class FeedPageHandler : UriInterceptor() {
     override fun dispatch(chain: Interceptor.Chain) {
         val id = chain.uri().getQueryParameter("id")
         val name = chain.uri().getQueryParameter("name")
-        if (id != null && id.isNotEmpty()) {
-            FeedPageParams(id.toInt(), name).also {
+        val feedId = id?.toIntOrNull()
+        if (feedId != null) {
+            FeedPageParams(feedId, name).also {
                 chain.activity().startActivity(ModuleManager.getModule(HomeIntentFactory::class.java).createFeedPageIntent(it))
             }
             chain.abort()
