@@ -58,11 +58,14 @@ public class VideoShareHandler extends BaseShareHandler {
             .observeOn(RxSchedulers.AppSchedulers)
             .compose(new LoadingTransformer<>(builder))
             .subscribe(intent -> {
-                // The chain is aborted only after the editor starts. On error the trace is printed
-                // and the chain is neither aborted nor continued.
+                // The chain is aborted once the editor starts. On error the trace is printed
+                // and the chain is aborted.
                 activity.startActivity(intent);
                 chain.abort();
-            }, Throwable::printStackTrace);
+            }, throwable -> {
+                throwable.printStackTrace();
+                chain.abort();
+            });
     }
 
     @Override
