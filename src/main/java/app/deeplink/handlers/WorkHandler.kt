@@ -28,6 +28,7 @@ class WorkHandler : UriInterceptor() {
             chain.abort()
         } catch (e: Exception) {
             e.printStackTrace()
+            chain.abort()
         }
     }
 
