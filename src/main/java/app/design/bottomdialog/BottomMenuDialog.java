@@ -310,21 +310,25 @@ public final class BottomMenuDialog extends DialogFragment {
             if (TextUtils.isEmpty(item.text)) {
                 holder.titleView.setVisibility(View.GONE);
             } else {
+                holder.titleView.setVisibility(View.VISIBLE);
                 holder.titleView.setText(item.text, TextView.BufferType.SPANNABLE);
             }
             if (TextUtils.isEmpty(item.hint)) {
                 holder.descriptionView.setVisibility(View.GONE);
             } else {
+                holder.descriptionView.setVisibility(View.VISIBLE);
                 holder.descriptionView.setText(item.hint, TextView.BufferType.SPANNABLE);
             }
             if (item.icon == null) {
                 holder.iconView.setVisibility(View.GONE);
             } else {
+                holder.iconView.setVisibility(View.VISIBLE);
                 holder.iconView.setImageDrawable(item.icon);
             }
             if (item.selectedIcon == null) {
                 holder.statusView.setVisibility(View.GONE);
             } else {
+                holder.statusView.setVisibility(View.VISIBLE);
                 holder.statusView.setImageDrawable(item.selectedIcon);
             }
 

@@ -192,6 +192,7 @@ public final class OptionsMenuDialog extends DialogFragment {
             if (TextUtils.isEmpty(option.text)) {
                 holder.textView.setVisibility(View.GONE);
             } else {
+                holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText(option.text);
             }
         }
