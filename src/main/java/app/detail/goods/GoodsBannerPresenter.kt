@@ -106,6 +106,7 @@ class GoodsBannerPresenter : BottomPresenterBase() {
         when (feedType) {
             2 -> {
                 nameView.text = feed?.getAd()?.name
+                sponsoredView.visibility = View.GONE
             }
             3 -> {
                 nameView.text = feed?.getUserLink()?.name
@@ -135,6 +136,7 @@ class GoodsBannerPresenter : BottomPresenterBase() {
             }
             1 -> {
                 nameView.text = FeedUtils.getOperational(feed)?.name
+                sponsoredView.visibility = View.GONE
             }
             else -> {}
         }
