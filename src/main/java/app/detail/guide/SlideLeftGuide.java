@@ -51,6 +51,16 @@ public class SlideLeftGuide extends AbstractGuide {
 
   public ViewPager viewPager;
   public ImageView gestureIcon;
+  private ViewPager.OnPageChangeListener pageChangeListener;
+
+  @Override
+  public void onDestroy2() {
+    super.onDestroy2();
+    if (pageChangeListener != null) {
+      viewPager.removeOnPageChangeListener(pageChangeListener);
+      pageChangeListener = null;
+    }
+  }
 
   @Override
   public boolean canShow() {
@@ -70,8 +80,10 @@ public class SlideLeftGuide extends AbstractGuide {
   public void hideGuide() {
     super.hideGuide();
     // The hint animation scrolls the pager through SCROLL_X, so the pager is reset to avoid
-    // leaving the page offset.
-    viewPager.scrollTo(0, 0);
+    // leaving the page offset. The hint only runs on the first page.
+    if (viewPager.getCurrentItem() == 0) {
+      viewPager.scrollTo(0, 0);
+    }
   }
 
   @Override
@@ -80,7 +92,7 @@ public class SlideLeftGuide extends AbstractGuide {
       detailContext.eventBus.register(this);
     }
 
-    viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+    pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
       @Override
       public void onPageScrollStateChanged(int state) {
         // A user drag dismisses the hint at once.
@@ -97,7 +109,8 @@ public class SlideLeftGuide extends AbstractGuide {
           onGuideShown();
         }
       }
-    });
+    };
+    viewPager.addOnPageChangeListener(pageChangeListener);
   }
 
   @Override
