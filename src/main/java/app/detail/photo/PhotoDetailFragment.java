@@ -510,6 +510,8 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
       profileFragment = (ProfileFragment2) getChildFragmentManager().findFragmentByTag(getSwitcherTag(viewPager.getId(), 1L));
       if (profileFragment == null) {
         profileFragment = ModuleManager.getModule(UserProfileModule.class).createFragment();
+      } else {
+        profileFragment.setRetryListener(v -> viewPager.setCurrentItem(0, true));
       }
     } else {
       totalPage = 1;
