@@ -282,6 +282,9 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view,savedInstanceState);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
     StatusBarUtils.addPaddingToViews(view.findViewById(R.id.detail_back_view));
     // The view helper is created and attached only once. The controller is rebuilt on every view
     // creation.
