@@ -26,7 +26,7 @@ public class TouchPositionTracker implements View.OnTouchListener {
     this.target = target;
   }
 
-  // Forwards every event to the target and records where the touch was released.
+  // Forwards every event to the target and records where the touch was pressed.
   @Override
   public boolean onTouch(View v, MotionEvent e) {
     // Returning false lets the view's own onTouchEvent handle the event as well.
@@ -36,8 +36,8 @@ public class TouchPositionTracker implements View.OnTouchListener {
       // the target's.
       target.dispatchTouchEvent(e);
     }
-    // Coordinates are recorded only on release, despite the field names.
-    if (e.getAction() == MotionEvent.ACTION_UP) {
+    // Coordinates are recorded only on press, as the field names say.
+    if (e.getAction() == MotionEvent.ACTION_DOWN) {
       downX = (int) e.getX();
       downY = (int) e.getY();
     }
