@@ -71,6 +71,7 @@ public class RevealFrameLayout extends FrameLayout {
     super.draw(canvas);
     // The inner layer holds the children's pixels and is merged into the mask using SRC_IN.
     canvas.restore();
+    canvas.restore();
   }
 
   @Override
