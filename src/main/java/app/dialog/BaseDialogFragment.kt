@@ -61,9 +61,8 @@ open class BaseDialogFragment : Fragment() {
     override fun onDestroyView() {
         if (isStackable()) {
             if (!fragmentStack.empty()) {
-                // Pops one entry for each destroyed stackable view, whichever fragment it belongs
-                // to.
-                fragmentStack.pop()
+                // Removes this fragment's own entry from the stack.
+                fragmentStack.remove(this)
             }
             // The dialog beneath takes the focus back, so that the back key reaches it.
             if (!fragmentStack.empty()) {
