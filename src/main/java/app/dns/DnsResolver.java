@@ -87,19 +87,21 @@ public class DnsResolver {
                 @Override
                 public void run() {
                     long start = SystemClock.elapsedRealtime();
+                    List<IpEntry> ips;
                     try {
-                        httpIps = httpFuture.get(timeout, timeUnit);
-                        truncate(httpIps, httpLimit);
+                        ips = httpFuture.get(timeout, timeUnit);
+                        truncate(ips, httpLimit);
                     } catch (Exception e) {
-                        httpIps = new ArrayList<>();
+                        ips = new ArrayList<>();
                         e.printStackTrace();
                     }
 
                     long cost = SystemClock.elapsedRealtime() - start;
                     stats.httpCostMs = cost;
-                    stats.httpIps = httpIps;
-                    String msg = "Provider result[" + host + "][network]" + " ->" + httpIps + ": " + cost + "ms";
+                    stats.httpIps = ips;
+                    String msg = "Provider result[" + host + "][network]" + " ->" + ips + ": " + cost + "ms";
                     synchronized (DnsResolver.this) {
+                        httpIps = ips;
                         if (!httpDone)
                             httpDone = true;
 
@@ -117,19 +119,21 @@ public class DnsResolver {
             @Override
             public void run() {
                 long start = SystemClock.elapsedRealtime();
+                List<IpEntry> ips;
                 try {
-                    localIps = localFuture.get(timeout, timeUnit);
-                    truncate(localIps, localLimit);
+                    ips = localFuture.get(timeout, timeUnit);
+                    truncate(ips, localLimit);
                 } catch (Exception e) {
-                    localIps = new ArrayList<>();
+                    ips = new ArrayList<>();
                     e.printStackTrace();
                 }
 
                 long cost = SystemClock.elapsedRealtime() - start;
                 stats.localCostMs = cost;
-                stats.localIps = localIps;
-                String msg = "Provider result[" + host + "][local] ->" + localIps + ": " + cost + "ms";
+                stats.localIps = ips;
+                String msg = "Provider result[" + host + "][local] ->" + ips + ": " + cost + "ms";
                 synchronized (DnsResolver.this) {
+                    localIps = ips;
                     if (!localDone)
                         localDone = true;
 
@@ -139,7 +143,10 @@ public class DnsResolver {
             }
         });
 
-        wait(TimeUnit.MILLISECONDS.convert(timeout, timeUnit));
+        long deadline = SystemClock.elapsedRealtime() + TimeUnit.MILLISECONDS.convert(timeout, timeUnit);
+        long remaining;
+        while (!(httpDone && localDone) && (remaining = deadline - SystemClock.elapsedRealtime()) > 0)
+            wait(remaining);
         mergeResults();
         return results;
     }
