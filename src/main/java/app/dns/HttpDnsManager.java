@@ -55,7 +55,7 @@ public class HttpDnsManager {
    */
   public final Set<String> mIpBlacklist = new HashSet<>();
 
-  public ResolveConfig mConfig;
+  public volatile ResolveConfig mConfig;
   public String mLastNetworkIdentity;
   public OkHttpClient mHttpClient;
   public boolean mPaused = false;
@@ -119,7 +119,6 @@ public class HttpDnsManager {
           }
           ipEntries.add(entry);
         }
-        ipEntries = lastEntries;
       }
     }
 
@@ -149,6 +148,7 @@ public class HttpDnsManager {
         mResolveCache.evictAll();
       }
       mResolveHandler.removeMessages(MessageId.RESOLVE_HOST);
+      mRefreshingHosts.clear();
     } else {
       refreshChangedHosts(config, oldCfg, EventName.Trigger.CHANGE);
       mLastNetworkIdentity = buildNetworkIdentity(mContext);
@@ -176,7 +176,8 @@ public class HttpDnsManager {
    * A null config, a null host list and an empty host list all count as empty.
    */
   public final boolean isConfigEmpty() {
-    return mConfig == null || mConfig.mHostConfigs == null || mConfig.mHostConfigs.size() == 0;
+    ResolveConfig config = mConfig;
+    return config == null || config.mHostConfigs == null || config.mHostConfigs.size() == 0;
   }
 
   /**
@@ -193,6 +194,7 @@ public class HttpDnsManager {
           return;
         }
         mResolveHandler.removeMessages(MessageId.RESOLVE_HOST);
+        mRefreshingHosts.clear();
         // 配置为空，不进行任何操作
         if (isConfigEmpty()) {
           return;
@@ -257,10 +259,12 @@ public class HttpDnsManager {
     @Override
     public void handleMessage(Message msg) {
       String host = (String) msg.obj;
-      if (isConfigEmpty() || (host == null)) {
+      ResolveConfig config = mConfig;
+      if (config == null || config.mHostConfigs == null || config.mHostConfigs.size() == 0
+          || (host == null)) {
         return;
       }
-      List<IpEntry> cdnIps = resolveIps(host, mConfig);
+      List<IpEntry> cdnIps = resolveIps(host, config);
       mRefreshingHosts.remove(host);
       // 配置变更情况
       if (cdnIps.isEmpty() || isConfigEmpty()) {
@@ -283,7 +287,7 @@ public class HttpDnsManager {
       long expireDuration =
           minExpireAt
               - System.currentTimeMillis()
-              - (mConfig != null ? mConfig.mFetchAdvanceDuration : 0);
+              - (config != null ? config.mFetchAdvanceDuration : 0);
       postDelayed(() -> enqueueHostRefresh(host), expireDuration);
     }
   }
@@ -360,10 +364,12 @@ public class HttpDnsManager {
     if (result.ip == null) {
       e = new NullPointerException("ip is null, " + config.toString());
       result.ip = "";
-    } else if (result.host == null) {
+    }
+    if (result.host == null) {
       e = new NullPointerException("host is null" + config.toString());
       result.host = "";
-    } else if (result.source == null) {
+    }
+    if (result.source == null) {
       e = new NullPointerException("resolver is null" + config.toString());
       result.source = "";
     }
