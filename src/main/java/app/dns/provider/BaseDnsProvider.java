@@ -54,6 +54,8 @@ public abstract class BaseDnsProvider extends TimedFuture<List<IpEntry>> {
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 try {
                     String text = new String(response.body().bytes(), "utf-8");
+                    if (!response.isSuccessful())
+                        throw new IOException("HTTP " + response.code());
                     result = parseResponse(text);
                 } catch (Throwable t) {
                     error = t;
@@ -66,7 +68,14 @@ public abstract class BaseDnsProvider extends TimedFuture<List<IpEntry>> {
         });
 
         synchronized (this) {
-            wait(timeUnit.toMillis(timeout));
+            long waitMs = timeUnit.toMillis(timeout);
+            long deadline = System.currentTimeMillis() + waitMs;
+            while (!done) {
+                long remaining = deadline - System.currentTimeMillis();
+                if (waitMs > 0 && remaining <= 0)
+                    break;
+                wait(waitMs > 0 ? remaining : 0);
+            }
         }
 
         if (!done) {
