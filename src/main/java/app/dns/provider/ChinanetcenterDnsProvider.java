@@ -33,6 +33,10 @@ public class ChinanetcenterDnsProvider extends BaseDnsProvider {
         String[] ips = response.split("\n");
         List<IpEntry> list = new ArrayList<>();
         for (String ip : ips) {
+            ip = ip.trim();
+            if (ip.isEmpty()) {
+                continue;
+            }
             list.add(new IpEntry(host, ip, "http", timeoutMs));
         }
         return list;
