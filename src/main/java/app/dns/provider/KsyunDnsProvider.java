@@ -32,6 +32,9 @@ public class KsyunDnsProvider extends BaseDnsProvider {
         String[] ips = response.split(";");
         List<IpEntry> list = new ArrayList<>();
         for (String ip : ips) {
+            if (ip.isEmpty()) {
+                continue;
+            }
             list.add(new IpEntry(host, ip, "http", timeoutMs));
         }
         return list;
