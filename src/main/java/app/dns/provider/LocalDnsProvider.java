@@ -45,8 +45,8 @@ public class LocalDnsProvider extends TimedFuture<List<IpEntry>> {
         };
         cb.start();
 
+        cb.join(TimeUnit.MILLISECONDS.convert(timeout, timeUnit));
         synchronized (lock) {
-            lock.wait(TimeUnit.MILLISECONDS.convert(timeout, timeUnit));
             return result;
         }
     }
