@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +86,16 @@ public final class DownloadInfoController {
             File[] files = infoDir.listFiles();
             if (!ObjectUtils.isEmpty3(files)) {
                 for (File file : files) {
-                    ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-                    downloadInfos.add((DownloadInfo) ois.readObject());
-                    ois.close();
+                    FileInputStream fis = new FileInputStream(file);
+                    try {
+                        DownloadInfo info = new Gson().fromJson(new InputStreamReader(fis), DownloadInfo.class);
+                        // An empty file reads as null.
+                        if (info != null) {
+                            downloadInfos.add(info);
+                        }
+                    } finally {
+                        fis.close();
+                    }
                 }
             }
         } catch (Exception e) {
