@@ -366,7 +366,13 @@ public class DownloadTask {
             return;
         }
         if (drb != null) {
+            int oldTaskId = this.getTaskId();
+            Downloader.INSTANCE.unsubscribe(this.downloadCallback);
             applyBuilder(drb);
+            registerCallback();
+            if (this.getTaskId() != oldTaskId) {
+                DownloadInfoController.removeInfo(oldTaskId);
+            }
         }
         NetworkInfo nif = NetworkUtils2.getActiveNetworkInfo();
         if (nif != null && nif.getType() == 0 && (mAllowedNetworkTypes & 0x1) == 0x0) {
@@ -559,7 +565,7 @@ public class DownloadTask {
 
     /**
      * Compares free space at the destination, or at external storage when the dir is missing, with
-     * the total n2. If the space query throws, the space is taken as n2 and the check passes.
+     * the remaining bytes n2 - n. If the space query throws, the space is taken as n2 and the check passes.
      */
     public final void checkStorageAndDispatch(final long n, final long n2) {
         long availableSpace;
@@ -573,9 +579,9 @@ public class DownloadTask {
             ex.printStackTrace();
             availableSpace = n2;
         }
-        // For example, 50 MB free against an 80 MB total cancels. A total of 0 or below never
+        // For example, 50 MB free against 80 MB still to download cancels. A total of 0 or below never
         // triggers this. The cancel broadcast is limited to this package and carries the task id.
-        if (availableSpace < n2) {
+        if (availableSpace < n2 - n) {
             final Intent intent = new Intent("download.intent.action.DOWNLOAD_CANCEL");
             intent.setPackage(DownloadEnv.getAppContext().getPackageName());
             intent.putExtra("download.intent.action.EXTRA_TASK_ID", this.getTaskId());
