@@ -142,7 +142,11 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
                             if(adapter.isEmpty2() && getActivity() != null && !getActivity().isFinishing()) {
                                 getActivity().finish();
                             }
-                        }, Functions.emptyConsumer())).create();
+                        }, error -> {
+                            // Reload so the list shows which drafts were actually deleted.
+                            exitSelectionMode();
+                            refresh();
+                        })).create();
 
         DialogUtils.showDialog((ThemedPageActivity) getActivity(), dialog);
         // Logged when the dialog is shown, whether or not deletion is confirmed.
