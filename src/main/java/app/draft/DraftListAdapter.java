@@ -222,6 +222,18 @@ public final class DraftListAdapter extends BaseItemAdapter {
 
         public OnDraftSelectListener selectListener;
 
+        private DraftListenerHub selectHub;
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (selectListener != null && selectHub != null) {
+                selectHub.selectListeners.remove(selectListener);
+            }
+            selectListener = null;
+            selectHub = null;
+        }
+
         @Override
         public void onBind(Draft draft, ItemViewHolder.HolderContext context) {
             super.onBind(draft, context);
@@ -240,10 +252,11 @@ public final class DraftListAdapter extends BaseItemAdapter {
                 getView().setVisibility(View.GONE);
             }
 
-            // One listener per presenter, added on its first bind and never removed. It reads
+            // One listener per presenter, added on its first bind and removed on destroy. It reads
             // getModel() when it fires, so it follows later rebinds.
             if (selectListener == null) {
                 DraftListenerHub hub = getExtra2(3);
+                selectHub = hub;
                 hub.addSelectListener(selectListener = new OnDraftSelectListener() {
                     @Override
                     public void onSelected(String draftId) {
