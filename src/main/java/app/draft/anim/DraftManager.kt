@@ -321,7 +321,13 @@ object DraftManager {
                 val draftRootDir: File = AppDirs.getDraftDir()
                 if (!draftFile.absolutePath.startsWith(draftRootDir.absolutePath)) {
                     // 草稿文件不在当前草稿根目录下时，修正其路径
-                    val path: String = draftFile.absolutePath.replace(draftRootDir.name, draftRootDir.parent + "/")
+                    val marker: String = File.separator + draftRootDir.name + File.separator
+                    val index: Int = draftFile.absolutePath.indexOf(marker)
+                    val path: String = if (index >= 0) {
+                        draftRootDir.absolutePath + draftFile.absolutePath.substring(index + marker.length - 1)
+                    } else {
+                        draftFile.absolutePath
+                    }
                     val reviseFile: File = File(path)
                     // 移动文件
                     FileUtils2.moveFile(reviseFile, originFile)
