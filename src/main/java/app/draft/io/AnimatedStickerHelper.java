@@ -75,7 +75,7 @@ public final class AnimatedStickerHelper {
       keyFrame.assetTransformation.scaleX = EditorProjectHelper.toPercent(scaleX);
       keyFrame.assetTransformation.scaleY = EditorProjectHelper.toPercent(scaleY);
       keyFrame.assetTransformation.rotate = rotate;
-      keyFrame.assetTransformation.opacity = 0;
+      keyFrame.assetTransformation.opacity = 100;
       subAsset.keyFrames = new EditorSdk2.SubAssetAnimationKeyFrame[] {keyFrame};
       return subAsset;
     }
@@ -90,7 +90,7 @@ public final class AnimatedStickerHelper {
       keyFrame1.assetTransformation.scaleX = EditorProjectHelper.toPercent(scaleX);
       keyFrame1.assetTransformation.scaleY = EditorProjectHelper.toPercent(scaleY);
       keyFrame1.assetTransformation.rotate = rotate;
-      keyFrame1.assetTransformation.opacity = 100;
+      keyFrame1.assetTransformation.opacity = 0;
     }
 
     final EditorSdk2.SubAssetAnimationKeyFrame keyFrame2;
@@ -100,7 +100,7 @@ public final class AnimatedStickerHelper {
       keyFrame2.assetTransformation =
           EditorSdk2.AssetTransform.parseFrom(
               MessageNano.toByteArray(keyFrame1.assetTransformation));
-      keyFrame2.assetTransformation.opacity = 0;
+      keyFrame2.assetTransformation.opacity = 100;
     }
 
     final EditorSdk2.SubAssetAnimationKeyFrame keyFrame3;
@@ -115,7 +115,7 @@ public final class AnimatedStickerHelper {
     final EditorSdk2.SubAssetAnimationKeyFrame keyFrame4;
     {
       keyFrame4 = new EditorSdk2.SubAssetAnimationKeyFrame();
-      // keyFrame4 copies keyFrame1, so the sequence ends at opacity 100 with the same position,
+      // keyFrame4 copies keyFrame1, so the sequence ends at opacity 0 with the same position,
       // scale and rotation.
       keyFrame4.assetTransformation =
           EditorSdk2.AssetTransform.parseFrom(

@@ -119,7 +119,7 @@ public final class SubAssetAnimator {
             //角度
             startFrame.assetTransformation.rotate = rotate;
             //透明度
-            startFrame.assetTransformation.opacity = 100;
+            startFrame.assetTransformation.opacity = 0;
 
 
             final EditorSdk2.SubAssetAnimationKeyFrame endFrame = new EditorSdk2.SubAssetAnimationKeyFrame();
@@ -129,14 +129,14 @@ public final class SubAssetAnimator {
             // Serialising and parsing makes an independent copy, so changing endFrame's opacity
             // leaves startFrame untouched.
             endFrame.assetTransformation = EditorSdk2.AssetTransform.parseFrom(MessageNano.toByteArray(startFrame.assetTransformation));
-            endFrame.assetTransformation.opacity = 0;
+            endFrame.assetTransformation.opacity = 100;
 
             EditorSdk2.SubAssetAnimationKeyFrame stillFrame = new EditorSdk2.SubAssetAnimationKeyFrame();
             stillFrame.duration = 0.3f;
             stillFrame.assetTransformation = EditorSdk2.AssetTransform.parseFrom(MessageNano.toByteArray(endFrame.assetTransformation));
 
             startFrameToBlink = new EditorSdk2.SubAssetAnimationKeyFrame();
-            // A copy of the start frame with opacity 100 and no duration set.
+            // A copy of the start frame with opacity 0 and no duration set.
             startFrameToBlink.assetTransformation = EditorSdk2.AssetTransform.parseFrom(MessageNano.toByteArray(startFrame.assetTransformation));
 
             startFrame.timing = 1;
