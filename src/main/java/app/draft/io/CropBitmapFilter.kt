@@ -53,8 +53,12 @@ class CropBitmapFilter : BasePostprocessor() {
             cropHeight
         )
         // Filters and caching run on the cropped bitmap, not the source.
-        process(bitmapRef.get())
-        return CloseableReference.cloneOrNull(bitmapRef)
+        try {
+            process(bitmapRef.get())
+            return CloseableReference.cloneOrNull(bitmapRef)
+        } finally {
+            CloseableReference.closeSafely(bitmapRef)
+        }
 
     }
 
