@@ -102,12 +102,12 @@ public final class DraftProjectUtils {
     MusicInfo editMusicInfo = draftProject.editMusicInfo;
     // 获取音量信息
     VolumeInfo volumeInfo = draftProject.volumeInfo;
-    // Audio is added only when both music and volume info exist, using voiceVolume. The range
+    // Audio is added only when both music and volume info exist, using musicVolume. The range
     // starts at the music clip start and runs for the whole project duration. clipInfo must be
     // non-null.
     if (editMusicInfo != null && volumeInfo != null) {
       EditorSdk2.AudioAsset audioAsset =
-          EditorSdk2Utils.openAudioAsset(editMusicInfo.filePath, volumeInfo.voiceVolume, false);
+          EditorSdk2Utils.openAudioAsset(editMusicInfo.filePath, volumeInfo.musicVolume, false);
       audioAsset.clippedRange =
           EditorSdk2Utils.createTimeRange(
               DoubleTimeUnit.MILLISECONDS.toSeconds(editMusicInfo.clipInfo.startTime),

@@ -93,7 +93,7 @@ public final class ProjectLoader {
             // The track starts at the music clip's start time, converted from ms to seconds, and
             // lasts as long as the whole project. A 5000 ms start with a 12 s project plays 5 to
             // 17 s of the file.
-            EditorSdk2.AudioAsset audioAsset = EditorSdk2Utils.openAudioAsset(musicInfo.filePath, volumeInfo.voiceVolume, false);
+            EditorSdk2.AudioAsset audioAsset = EditorSdk2Utils.openAudioAsset(musicInfo.filePath, volumeInfo.musicVolume, false);
             //音频裁剪
             audioAsset.clippedRange = EditorSdk2Utils.createTimeRange(DoubleTimeUnit.MILLISECONDS.toSeconds(musicInfo.clipInfo.startTime),
                     EditorSdk2Utils.getComputedDuration(project.editorSdkProject));
