@@ -101,7 +101,7 @@ public final class SubAssetAnimator {
             //角度
             startFrameToBlink.assetTransformation.rotate = rotate;
             //透明度
-            startFrameToBlink.assetTransformation.opacity = 0;
+            startFrameToBlink.assetTransformation.opacity = 100;
         } else {
 
             final EditorSdk2.SubAssetAnimationKeyFrame startFrame = new EditorSdk2.SubAssetAnimationKeyFrame();

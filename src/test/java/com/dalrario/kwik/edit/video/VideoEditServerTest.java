@@ -224,6 +224,11 @@ public class VideoEditServerTest {
         assertTrue(table.isFile());
         assertEquals(2, project.animatedSubAssets.length);
         assertNotNull(project.animatedSubAssets[1].assetPath);
+        // each sticker shows fully: its only keyframe, or the long one after the fade in
+        for (EditorSdk2.AnimatedSubAsset sticker : project.animatedSubAssets) {
+            EditorSdk2.SubAssetAnimationKeyFrame[] frames = sticker.keyFrames;
+            assertEquals(100, frames[frames.length == 1 ? 0 : 1].assetTransformation.opacity, 0);
+        }
     }
 
     /**
