@@ -26,7 +26,9 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 管理草稿文件的存取
@@ -117,16 +119,28 @@ public final class DraftFiles {
     }
 
     /**
-     * Each picture is copied into the publish media dir under its own file name, so same-named
-     * files from different folders map to the same target.
+     * Each picture is copied into the publish media dir under its own file name, with a numeric
+     * prefix when that name is already taken, so same-named files keep separate targets.
      */
     public static void moveMaterials(@NonNull DraftInfo draftInfo, @NonNull String draftId) throws IOException {
         if (draftInfo.picItems == null) return;
+        Set<String> usedNames = new HashSet<>();
+        for (PicItem picItem : draftInfo.picItems) {
+            File file = new File(picItem.path);
+            if (file.equals(new File(DraftPaths.getPublishMediasDir(draftId), file.getName()))) {
+                usedNames.add(file.getName());
+            }
+        }
         for (PicItem picItem : draftInfo.picItems) {
             File oldFile = new File(picItem.path);
             File newFile = new File(DraftPaths.getPublishMediasDir(draftId), oldFile.getName());
 
             if (!oldFile.equals(newFile)) {
+                String name = oldFile.getName();
+                for (int i = 1; !usedNames.add(name); i++) {
+                    name = i + "_" + oldFile.getName();
+                }
+                newFile = new File(DraftPaths.getPublishMediasDir(draftId), name);
                 FileUtils2.copy(oldFile, newFile);
                 picItem.path = newFile.getAbsolutePath();
             }
