@@ -25,6 +25,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class MusicPresenter : BasePresenter() {
@@ -146,6 +147,7 @@ class MusicPresenter : BasePresenter() {
         )
         builder.setVolumeListener(object : VideoEditMusicFragment.VolumeListener {
             var disposable: Disposable?=null
+            var musicDisposable: Disposable?=null
             // Volume changes are debounced. Each change cancels the pending timer, so only the
             // last value within 100 ms is applied.
             val VOLUME_APPLY_DELAY =100L
@@ -160,13 +162,14 @@ class MusicPresenter : BasePresenter() {
             }
 
             fun scheduleUpdateMusicVolume() {
-                // Both schedulers share one disposable, so any new change drops whichever refresh
-                // is still pending, voice or music.
-                this.disposePending()
-                this.disposable =  Observable.timer(
+                // Voice and music keep separate disposables, so a new change only drops the
+                // pending refresh of the same kind.
+                this.musicDisposable?.dispose()
+                this.musicDisposable =  Observable.timer(
                     VOLUME_APPLY_DELAY,
                     TimeUnit.MILLISECONDS
-                ).doOnNext { _: Long? -> this@MusicPresenter.refreshMusicVolume() }
+                ).observeOn(Schedulers.from { r -> musicLayout.post(r) })
+                    .doOnNext { _: Long? -> this@MusicPresenter.refreshMusicVolume() }
                     .subscribe(
                         Functions.emptyConsumer(),
                         Functions.emptyConsumer()
@@ -178,7 +181,8 @@ class MusicPresenter : BasePresenter() {
                 this.disposable = Observable.timer(
                     VOLUME_APPLY_DELAY,
                     TimeUnit.MILLISECONDS
-                ).doOnNext { _: Long? -> refreshVoiceVolume() }
+                ).observeOn(Schedulers.from { r -> musicLayout.post(r) })
+                    .doOnNext { _: Long? -> refreshVoiceVolume() }
                     .subscribe(
                         Functions.emptyConsumer(),
                         Functions.emptyConsumer()

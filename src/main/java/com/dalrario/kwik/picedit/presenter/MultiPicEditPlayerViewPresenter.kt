@@ -22,6 +22,7 @@ import com.dalrario.kwik.picedit.R
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.xyz.library.mvps.Presenter
 import io.reactivex.Observable as k_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
@@ -215,6 +216,7 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
 
         // Delay applying the volume so rapid changes don't rebuild the project each time
         timerDisposable = k_2.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     applyVolumeEdit()
                 }
