@@ -46,10 +46,10 @@ public class FilterChainListener extends ExternalFilterRequestListenerV2 {
    * @param index 为无效值时，添加到未尾
    */
   public boolean insertFilter(FrameFilter filter, int index) {
-      // A negative index appends. An index past the size throws from List.add. The same filter may
+      // A negative index or an index past the size appends. The same filter may
       // be added twice and then runs twice.
       synchronized (lock) {
-          if (index < 0) {
+          if (index < 0 || index > filters.size()) {
               index = filters.size();
           }
           filters.add(index, filter);
