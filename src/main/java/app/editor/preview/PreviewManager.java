@@ -512,8 +512,8 @@ public final class PreviewManager
 
     public void seek(double position)
     {
-        // With no player the position is stored and applied by the next resume.
-        if (player == null) {
+        // With no usable player the position is stored and applied by the next resume.
+        if (player == null || released) {
             pendingSeek = position;
             return;
         }
