@@ -8,6 +8,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.ThumbnailGenerator
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -25,7 +26,7 @@ class ThumbnailCache(
     private var executor: ThreadPoolExecutor? = null
     private var thumbnailGenerator: ThumbnailGenerator? = null
     private var thumbnailCache = ConcurrentHashMap<Long, Bitmap>()
-    private var listeners: MutableList<ThumbnailListener> = ArrayList()
+    private var listeners: MutableList<ThumbnailListener> = CopyOnWriteArrayList()
 
     interface ThumbnailListener {
         fun onThumbnailReady(pts: Long)
