@@ -49,6 +49,10 @@ public final class VideoProjectTypeAdapterFactory implements TypeAdapterFactory 
         public void write(JsonWriter out, EditorSdk2.VideoEditorProject value) throws IOException {
             // Whatever write produces is what read parses back, so the helper calls in read and
             // write must stay paired.
+            if (value == null) {
+                out.nullValue();
+                return;
+            }
             byte[] bytes = MessageNano.toByteArray(value);
             out.value(new org.apache.commons.codec.binary.Base64().encodeAsString(bytes));
         }
