@@ -69,8 +69,9 @@ object ElreRixCache {
       // If nothing usable was cached, the list bundled in the assets is used instead.
       if (recommendResponse.items.isNullOrEmpty()) {
         val app = AppContext.getAppContext()
-        val inputStream = app.assets.open("face_magic_builtin.json")
-        val response = gson.fromJson(Streams.toString(inputStream, "utf-8"), ElreRixResponse::class.java)
+        val response = app.assets.open("face_magic_builtin.json").use { inputStream ->
+          gson.fromJson(Streams.toString(inputStream, "utf-8"), ElreRixResponse::class.java)
+        }
         recommendResponse = response
       }
 
@@ -95,9 +96,12 @@ object ElreRixCache {
           val inputStream = app.assets.open("face_3d.zip")
           val tempFile = File(targetDir, "temp_face_3d.zip")
           val outputStream = FileOutputStream(tempFile)
-          Streams.copy(inputStream, outputStream)
-          Streams.closeQuietly(inputStream)
-          Streams.closeQuietly(outputStream)
+          try {
+            Streams.copy(inputStream, outputStream)
+          } finally {
+            Streams.closeQuietly(inputStream)
+            Streams.closeQuietly(outputStream)
+          }
           ZipUtils.unzip(tempFile, faceDir)
           FileUtils2.delete(tempFile)
         }
@@ -110,7 +114,7 @@ object ElreRixCache {
   @JvmStatic
   fun clearCache() {
     ElreRixTabHelper.clearCachedGroup()
-    categoryResponses.clear()
+    synchronized(categoryResponses) { categoryResponses.clear() }
   }
 
   @JvmStatic
@@ -124,8 +128,9 @@ object ElreRixCache {
   fun fetchCategoryFaceMagics(category: String): Observable<ElreRixResponse> {
     // Served from memory only until clearCache empties the map; only successful responses are
     // stored.
-    return if (categoryResponses.containsKey(category)) {
-      Observable.just(categoryResponses[category]!!)
+    val cached = synchronized(categoryResponses) { categoryResponses[category] }
+    return if (cached != null) {
+      Observable.just(cached)
     } else {
       ElreRixApi.service.getFaceMagics(
           category, YCNNComm.getVersion(), MmuPluginVersion.getMainVersion(), CpuUtils.getCPUInfo())
@@ -138,6 +143,7 @@ object ElreRixCache {
   /**
    * Returns how many old entries were dropped; the disk write runs later on ioScheduler.
    */
+  @Synchronized
   fun recordRecentUse(elreRix: ElreRix): Int {
     val n = addToRecentList(elreRix, recentResponse)
     ioScheduler.scheduleDirect(RecentCacheSaver)
@@ -193,7 +199,9 @@ object ElreRixCache {
 
   private object RecentCacheSaver : Runnable {
     override fun run() {
-      CacheManager.put(RECENT_CACHE_KEY, recentResponse, ElreRixResponse::class.java, -1)
+      synchronized(ElreRixCache) {
+        CacheManager.put(RECENT_CACHE_KEY, recentResponse, ElreRixResponse::class.java, -1)
+      }
     }
   }
 
@@ -208,7 +216,7 @@ object ElreRixCache {
 
   private class CategoryResponseStore(val category: String) : Consumer<ElreRixResponse> {
     override fun accept(t: ElreRixResponse) {
-      categoryResponses[category] = t
+      synchronized(categoryResponses) { categoryResponses[category] = t }
     }
   }
 }
