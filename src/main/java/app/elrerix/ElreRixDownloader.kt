@@ -222,8 +222,8 @@ internal object ElreRixDownloader {
                 return
             } else {
                 // progress of this request scaled over all requests of the face magic
-                progress = downloadedBytes.toFloat() / totalBytes * (index + 1) / mDownloadRequests.size
-                // Example: with two requests, the second one half done gives 0.5 * 2 / 2 = 0.5.
+                progress = (index + downloadedBytes.toFloat() / totalBytes) / mDownloadRequests.size
+                // Example: with two requests, the second one half done gives (1 + 0.5) / 2 = 0.75.
                 progressMap[mElreRix.id] = progress
             }
             mListener.onProgress(mElreRix, progress)
@@ -318,13 +318,16 @@ internal object ElreRixDownloader {
                 return@create
             }
 
+            val elreRixId = elreRix.id
             val listener: ElreRixListener = object : ElreRixListener {
                 override fun onSuccess(elreRix: ElreRix) {
+                    if (elreRix.id != elreRixId) return
                     emitter.onNext(elreRix)
                     emitter.onComplete()
                 }
 
                 override fun onError(elreRix: ElreRix, e: Throwable) {
+                    if (elreRix.id != elreRixId) return
                     emitter.onError(e)
                 }
 
@@ -334,6 +337,7 @@ internal object ElreRixDownloader {
 
             // The listener is registered before starting, so no callback is missed.
             addListener(listener)
+            emitter.setCancellable { removeListener(listener) }
             val started = startDownload(elreRix)
             if (!started) {
                 emitter.onError(Exception("face magic resource download error"))
