@@ -17,6 +17,12 @@ sealed class ElreRixHorizontalItem(val type: Int) {
         } else other.type == type
     }
 
+    override fun hashCode(): Int {
+        return if (type == MAIN_TYPE) {
+            31 * type + ((this as ElreRixMainItem).elreRix?.hashCode() ?: 0)
+        } else type
+    }
+
     class ElreRixMainItem(val elreRix: ElreRix?) : ElreRixHorizontalItem(MAIN_TYPE) {
         companion object {
             /**
