@@ -15,6 +15,7 @@ import app.elrerix.isElreRixReady
  * index matches. The parent must be a RecyclerView using ElreRixHorizontalLayoutManager.
  */
 class CardViewHolder : ElreRixViewHolder() {
+    private var selectionListener: TransformableConstraintLayout.SelectionListener? = null
     override fun onBind2(model: ElreRixHorizontalItem, callerContext: ItemViewHolder.HolderContext) {
         super.onBind2(model, callerContext)
         val layout = getView2<View>() as TransformableConstraintLayout
@@ -24,7 +25,7 @@ class CardViewHolder : ElreRixViewHolder() {
             val layoutManager = parent.layoutManager as ElreRixHorizontalLayoutManager
             layoutManager.scrollToCenter(parent, position)
         }
-        layout.addListener(object : TransformableConstraintLayout.SelectionListener {
+        if (selectionListener == null) selectionListener = object : TransformableConstraintLayout.SelectionListener {
             override fun onChildSelected(index: Int) {
                 if (!isDestroyed) {
                     if (index == position) {
@@ -32,7 +33,7 @@ class CardViewHolder : ElreRixViewHolder() {
                     }
                 }
             }
-        })
+        }.also { layout.addListener(it) }
     }
 
     override fun showDownloadedState() {
