@@ -146,8 +146,8 @@ public class CenterSnapHelper extends SnapHelper {
         if (minPosView == null || maxPosView == null) {
             return 1f;
         }
-        int start = Math.min(minPosView.getLeft(), maxPosView.getLeft());
-        int end = Math.max(minPosView.getRight(), maxPosView.getRight());
+        int start = Math.min(getViewStart(minPosView, helper), getViewStart(maxPosView, helper));
+        int end = Math.max(getViewEnd(minPosView, helper), getViewEnd(maxPosView, helper));
         int distance = end - start;
         if (distance == 0) {
             return 1f;
@@ -156,7 +156,7 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     public final int distanceToCenter(@androidx.annotation.NonNull LayoutManager layoutManager, @androidx.annotation.NonNull View targetView, OrientationHelper helper) {
-        final int childCenter = targetView.getLeft() + (targetView.getMeasuredWidth() / 2);
+        final int childCenter = getViewStart(targetView, helper) + (getViewSize(targetView, helper) / 2);
         final int containerCenter;
         if (layoutManager.getClipToPadding()) {
             containerCenter = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
@@ -184,7 +184,7 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     /**
-     * Returns the attached child whose horizontal center is nearest the container center; on a tie
+     * Returns the attached child whose center along the helper's axis is nearest the container center; on a tie
      * the earlier child wins.
      */
     public final View findCenterView(LayoutManager layoutManager, OrientationHelper helper) {
@@ -204,8 +204,8 @@ public class CenterSnapHelper extends SnapHelper {
 
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
-            int childCenter = child.getLeft()
-                    + (child.getMeasuredWidth() / 2);
+            int childCenter = getViewStart(child, helper)
+                    + (getViewSize(child, helper) / 2);
             int absDistance = Math.abs(childCenter - center);
             if (absDistance < absClosest) {
                 absClosest = absDistance;
@@ -213,6 +213,22 @@ public class CenterSnapHelper extends SnapHelper {
             }
         }
         return closestChild;
+    }
+
+    /**
+     * View bounds along the helper's axis, without item decorations: the list's edge padding is a
+     * decoration, and the layout manager picks the selected item by its view center.
+     */
+    private int getViewStart(View view, OrientationHelper helper) {
+        return helper == mVerticalHelper ? view.getTop() : view.getLeft();
+    }
+
+    private int getViewEnd(View view, OrientationHelper helper) {
+        return helper == mVerticalHelper ? view.getBottom() : view.getRight();
+    }
+
+    private int getViewSize(View view, OrientationHelper helper) {
+        return helper == mVerticalHelper ? view.getMeasuredHeight() : view.getMeasuredWidth();
     }
 
     @androidx.annotation.NonNull
