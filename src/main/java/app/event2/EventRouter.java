@@ -195,7 +195,7 @@ public class EventRouter {
   public final SeqInfoDao buildUrlPage(com.google.gson.JsonObject rootObject) {
     // Each early return yields null, which callers pass on as "no url page".
     if (rootObject == null) return null;
-    if (!rootObject.has("urlPage")) return null;
+    if (!rootObject.has("urlPage") || !rootObject.get("urlPage").isJsonObject()) return null;
     com.google.gson.JsonObject urlPageObject = rootObject.getAsJsonObject("urlPage");
     if (urlPageObject == null) return null;
     SeqInfoDao.Builder builder = SeqInfoDao.newBuilder();
