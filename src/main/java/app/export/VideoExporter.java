@@ -83,11 +83,11 @@ public final class VideoExporter {
         }
     };
 
-    public ManagedExportTask exporter;
+    public volatile ManagedExportTask exporter;
 
     public File inputFile;
     public File outputFile;
-    public boolean cancelled;
+    public volatile boolean cancelled;
     public File logoFile;
     public int progress;
     public final int bitrate;
@@ -173,37 +173,42 @@ public final class VideoExporter {
                         builder.setTrimStart(WatermarkHelper.isDisabledFeatureG() ? 3.3 : 0f);
                         project.animatedSubAssets = builder.build();
                     } else {
-                        // No listener callback fires here and exporter stays null, so a caller
-                        // waiting on the listener hears nothing.
+                        // Exporter stays null here, and the listener hears onError with a null task.
+                        if (internalListener != null) {
+                            internalListener.onError(null);
+                        }
                         return;
                     }
                 }
-                // cancel() may arrive during project setup, before exporter exists. This check
-                // catches it and drops the logo file.
+                exporter = new ManagedExportTask(context.getApplicationContext(), project, outputFile.getAbsolutePath(), options, bitrate);
+                exporter.setExportEventListener(internalListener);
+                // cancel() may arrive during project setup, before exporter is set. This check,
+                // made after exporter is set, catches it, drops the logo file and releases the task.
                 if (cancelled) {
                     cleanup();
                     return;
                 }
-
-                exporter = new ManagedExportTask(context.getApplicationContext(), project, outputFile.getAbsolutePath(), options, bitrate);
-                exporter.setExportEventListener(internalListener);
                 exporter.run();
             } catch (Exception ex) {
                 StackTraceLogger.logStackTrace(ex);
                 ex.printStackTrace();
+                if (internalListener != null) {
+                    internalListener.onError(null);
+                }
             }
         }
     }
 
     /**
-     * If the task is not created yet, the cancelled flag is seen at the check before creation.
+     * If the task is not created yet, the cancelled flag is seen at the check before it runs.
      * Output is deleted only if onFinished has not already run.
      */
     public void cancel() {
-        if (exporter != null) {
-            exporter.cancel();
-        }
         cancelled = true;
+        ManagedExportTask task = exporter;
+        if (task != null) {
+            task.cancel();
+        }
         // 这时可以直接删除文件
         if (outputFile != null && !isFinished()) {
             FileUtils2.delete(outputFile);
