@@ -87,7 +87,7 @@ public class OverlayBuilder {
         keyframe.assetTransformation = EditorSdk2Utils.createIdentityTransform();
         keyframe.assetTransformation.positionX = placement.positionX;
         keyframe.assetTransformation.positionY = placement.positionY;
-        keyframe.assetTransformation.opacity = 0f;
+        keyframe.assetTransformation.opacity = EditorSdk2Utils.createIdentityTransform().opacity;
         // Scale is given in percent and uses the same getScale() as the size used for positioning,
         // so edges line up.
         keyframe.assetTransformation.scaleX = 100F * getScale();
