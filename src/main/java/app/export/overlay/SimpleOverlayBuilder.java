@@ -47,7 +47,7 @@ public class SimpleOverlayBuilder {
         // on 720x1280 gives 10 and 2.5.
         keyframe.assetTransformation.positionX = (overlayWidth * 100.0 / videoWidth) / 2.0;
         keyframe.assetTransformation.positionY = (100.0 * overlayHeight / videoHeight) / 2.0;
-        keyframe.assetTransformation.opacity = 0f;
+        keyframe.assetTransformation.opacity = EditorSdk2Utils.createIdentityTransform().opacity;
 
         asset.keyFrames = new EditorSdk2.SubAssetAnimationKeyFrame[]{keyframe};
         return new EditorSdk2.AnimatedSubAsset[]{ asset };
