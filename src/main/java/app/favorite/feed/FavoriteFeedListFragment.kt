@@ -66,6 +66,9 @@ class FavoriteFeedListFragment : FavoriteListPage<Feed, PassBackFeedPage>() {
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // The same 4dp value is used for both the side padding and the item decoration.
         val x = DensityUtils.dpToPx(4f)
         recyclerView!!.setPadding(x, 0, x, 0)
