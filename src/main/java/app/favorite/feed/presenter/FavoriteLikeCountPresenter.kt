@@ -27,8 +27,8 @@ class FavoriteLikeCountPresenter : ItemPresenter<Feed>() {
             val formatCount: String
             // Ties go to the positive opinion. The icon shown is the first static URL of the
             // chosen opinion.
-            if (positiveCount >= negativeCount) {
-                positiveIconView.setImageUrl(photoCount.positive!!.staticUrls[0])
+            if (photoCount.negative == null || photoCount.positive != null && positiveCount >= negativeCount) {
+                photoCount.positive?.let { positiveIconView.setImageUrl(it.staticUrls[0]) }
                 formatCount = NumberFormatUtil.formatCount(model.mPhoto?.photoCount?.positive?.count ?: 0)
             } else {
                 positiveIconView.setImageUrl(photoCount.negative!!.staticUrls[0])
