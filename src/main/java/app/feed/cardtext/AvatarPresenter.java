@@ -23,12 +23,14 @@ public class AvatarPresenter extends ItemPresenter<Feed> {
     @Override
     public void bindItem(Feed feed, ItemViewHolder.HolderContext context) {
         super.bindItem(feed, context);
-        // A feed with no user leaves both avatar views exactly as the previous bind set them.
-        if (feed.mUser == null) {
-            return;
-        }
         KwaiImageView avatarImageView = findChildView(R.id.avatar);
         KwaiImageView avatarRing = findChildView(R.id.avatar_ring);
+        // A feed with no user clears the avatar and the ring left by the previous bind.
+        if (feed.mUser == null) {
+            avatarImageView.setController(null);
+            avatarRing.setBackground(null);
+            return;
+        }
         if (avatarImageView.getVisibility() != View.VISIBLE) {
             avatarImageView.setVisibility(View.VISIBLE);
         }
