@@ -78,6 +78,8 @@ class ViewAllPresenter: ItemPresenter<Feed>() {
             viewAll.text = name
             if(currentFeed.mPhoto?.mFullSpan == true) {
                 viewAllLayout.background = DrawableBuilder.roundRect(ResourceUtils.getColor(R.color.color_7547ff), DensityUtils.dpToPx(200.0f)).build()
+            } else {
+                viewAllLayout.background = null
             }
             viewAllLayout.visibility = View.VISIBLE
         })
