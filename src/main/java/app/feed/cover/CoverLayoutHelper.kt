@@ -29,7 +29,7 @@ object CoverLayoutHelper {
         photoRatio = min(photoRatio, 1.0f)
         photoRatio = max(photoRatio, 0.5625f)
 
-        if (photoRatio == 0f) {
+        if (feed.photoRatio() == 0f) {
             params.width = COVER_WIDTH
             params.height = COVER_WIDTH
         } else {
