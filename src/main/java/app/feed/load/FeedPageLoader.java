@@ -81,6 +81,10 @@ public class FeedPageLoader extends BaseFeedPresenter<PassBackFeedPage> {
                 .map(new ResponseMapper<>())
                 .onErrorReturn(throwable -> {
                     throwable.printStackTrace();
+                    if (feed == null) {
+                        result = new PassBackFeedPage();
+                        result.mFeeds = Collections.EMPTY_LIST;
+                    }
                     return result;
                 })
                 .doOnNext(feedPage1 -> {
