@@ -46,9 +46,9 @@ internal class PraiseAction(
                 .doOnSuccess { EventBus.getDefault().post(UserStatus2(mFeed.mUser.getUserId(), true)) }
                 .doOnError {
                     // 失败时按当前投票类型清除本地状态
-                    val type = mFeed.voteType
+                    val type = voteType
                     // This runs on any upstream error, including one from the login check. It
-                    // reads the type after cancelVote, and only 1 and -1 are cleared.
+                    // uses the type read before cancelVote, and only 1 and -1 are cleared.
                     when (type) {
                         1 -> mFeed.clearPositiveVote()
                         -1 -> mFeed.clearNegativeVote()
