@@ -51,8 +51,11 @@ class ViewAllPresenter(private val mPosition: Int) : ItemPresenter<Pair<Feed, Fe
   }
 
   private fun updateViews() {
-    // A null feed returns without touching visibility, so the layout keeps its previous state.
-    val item = selectFeed(model) ?: return
+    // A null feed hides the layout, so a recycled row keeps nothing from a previous item.
+    val item = selectFeed(model) ?: run {
+      mViewAllViewLayout.visibility = View.GONE
+      return
+    }
     if (!item.hasOperational() && !item.isAd()) {
       // Hidden explicitly so a recycled row drops an earlier item's link.
       mViewAllViewLayout.visibility = View.GONE
