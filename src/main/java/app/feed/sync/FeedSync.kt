@@ -25,9 +25,9 @@ object FeedSync {
             val obj = items[i] ?: continue
             var target: Feed? = null
             if (obj is Feed) target = obj
-            // When both sides of a Pair are Feeds, only first is checked against user.
+            // When both sides of a Pair are Feeds, first is used if its user matches, otherwise second.
             if (obj is Pair<*, *>) when {
-                obj.first is Feed -> target = obj.first as Feed
+                obj.first is Feed && (obj.first as Feed).mUser == user -> target = obj.first as Feed
                 obj.second is Feed -> target = obj.second as Feed
             }
             val feedUser = target?.mUser ?: continue
