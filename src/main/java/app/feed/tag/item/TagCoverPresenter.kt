@@ -99,6 +99,9 @@ class TagCoverPresenter : ItemPresenter<Feed>() {
         TouchFeedback.applyAlphaOnTouch(mCoverView, 0.4f)
         // 0.5625 is 9/16, used when there is no cover thumbnail.
         var aspectRatio = 0.5625f
+        coverLoaded = false
+        mCoverView.setAspectRatio(aspectRatio)
+        mCoverView.setImageDrawable(null)
         model.collection?.thumbnail?.let { thumbnail ->
             if (model.hasCoverThumbnail()) {
                 val originalAspectRatio = getAspectRatio(thumbnail)
