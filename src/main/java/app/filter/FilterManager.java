@@ -37,7 +37,7 @@ public final class FilterManager {
     public static final long cacheDuration = TimeUnit.DAYS.toMillis(365);
 
     public static FilterResponse cachedResponse;
-    public static FilterDownloader downloader;
+    public static volatile FilterDownloader downloader;
 
 
     public static Observable<FilterResponse> fetchFilters() {
@@ -61,7 +61,7 @@ public final class FilterManager {
                             FilterResponse response = new FilterResponse();
                             List<Filter> filters = new ArrayList<>();
                             // The count is screen width divided by one item width plus its margin.
-                            int count = (int) Math.ceil(ScreenSize.getScreenWidth() / (itemWidth + itemMargin));
+                            int count = (int) Math.ceil((double) ScreenSize.getScreenWidth() / (itemWidth + itemMargin));
                             for (int i = 0; i < count; i++) {
                                 filters.add(new Filter());
                             }
