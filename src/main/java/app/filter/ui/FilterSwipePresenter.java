@@ -449,6 +449,10 @@ public final class FilterSwipePresenter implements SwipeListener {
             }
         }
 
+        if (switchAnimator == null || !switchAnimator.isStarted()) {
+            prevNameView.setText("");
+        }
+
         // Listeners hear of the selection before the filter is loaded or downloaded.
         for (SelectionListener listener : selectionListeners) {
             listener.onFilterSelected(filter);
