@@ -82,6 +82,12 @@ public class DragTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
+                // Stops a slide that is still running, so it does not move the view during the
+                // new drag.
+                if (runningAnimator != null && runningAnimator.isRunning()) {
+                    runningAnimator.cancel();
+                    runningAnimator = null;
+                }
                 startViewX = getViewX();
                 startViewY = getViewY();
                 // Raw coordinates are relative to the screen, so the finger offset stays correct
@@ -127,6 +133,8 @@ public class DragTouchListener implements View.OnTouchListener {
                     output.setInterpolator(new AccelerateInterpolator());
                     output.setDuration(DRAG_ANIMATION_DURATION);
                     output.start();
+                } else {
+                    getListener(DragTouchListener.this).setPosition(currentX, finalY);
                 }
 
                 // Consumes the release only when the view moved past touch slop on either axis. A
