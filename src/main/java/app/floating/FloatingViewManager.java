@@ -363,6 +363,7 @@ public final class FloatingViewManager {
         }
 
         if (holder != null) {
+            createWindowHost(activity).addView(holder.view, holder.view.getLayoutParams());
             if (posX != holder.adapter.getX()
                     || posY != holder.adapter.getY()) {
                 holder.adapter.moveTo(posX, posY);
@@ -471,6 +472,7 @@ public final class FloatingViewManager {
     private void hidePendantForActivity(Activity activity, PagerHolder holder, int reason) {
         if (holder != null) {
             // Only an existing pendant is hidden and recorded; with no holder nothing happens.
+            removeHiddenActivity(activity);
             hiddenActivities.addFirst(new WeakReference<>(activity));
             holder.listener.updateVisibility(false, reason);
         }
