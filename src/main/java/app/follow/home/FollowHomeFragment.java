@@ -236,6 +236,9 @@ public class FollowHomeFragment extends TagFeedFragment implements PendingTaskHo
                     .observeOn(RxSchedulers.AppSchedulers)
                     .subscribe(response -> {
                         loadingRecommend = false;
+                        if (getView() == null) {
+                            return;
+                        }
                         if (!ObjectUtils.isEmpty3(response.mRecommendUsers)) {
                             showRecommendUsers(response.mRecommendUsers);
                         } else {
