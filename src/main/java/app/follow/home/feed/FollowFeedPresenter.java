@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import home.feed.service.HomeServices;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 
@@ -81,13 +82,13 @@ public class FollowFeedPresenter extends BaseHomeFeedFragment {
     }
 
     public void prefetchRecommendUsers() {
-        final RecommendUserPageResponse response = NetworkServices.getApiService()
+        NetworkServices.getApiService()
                 .getRecommendUsers(2,
                         Me.getInstance().getUserId(),
                         true)
-                .map(new ResponseMapper<>())
-                .blockingFirst();
-        ThreadUtils.post(new Runnable() {
+                .map(new ResponseMapper<RecommendUserPageResponse>())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 // An event is published only when recommended users were returned.
@@ -95,6 +96,6 @@ public class FollowFeedPresenter extends BaseHomeFeedFragment {
                     EventBus.getDefault().post(new RecommendUsersPresenter.RecommendUsersEvent(response));
                 }
             }
-        });
+        }), Throwable::printStackTrace);
     }
 }
