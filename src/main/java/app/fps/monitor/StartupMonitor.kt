@@ -178,7 +178,7 @@ object StartupMonitor: FpsListener {
             androidId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID),
             packageName = activity.packageName,
             branchName = config?.mSourceBranchName ?: "unknown",
-            phoneModel = Build.BRAND,
+            phoneModel = Build.MODEL,
             activity = (activity.javaClass.canonicalName ?: activity.javaClass.name),
             systemFrameRate = FrameRateMonitor.getRefreshRateInt(),
             Gson().toJson(framerate ?: mutableListOf<Int>()).toString()
