@@ -20,6 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dalrario.kwik.R;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.ui.DensityUtils;
 import app.config.DrawableBuilder;
@@ -158,8 +159,8 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        // b0 always sets dismissPending, so after it has run once, every later onStart dismisses
-        // again. The window styling and the progress task are then skipped.
+        // dismiss sets dismissPending and show clears it, so an onStart after a dismiss with no
+        // new show dismisses again. The window styling and the progress task are then skipped.
         if (dismissPending) {  // dismiss was already requested, finish it now
             dismiss();
             return;
@@ -181,6 +182,18 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     public void dismiss() {
         super.dismiss();
         dismissPending = true;
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        dismissPending = false;
+        super.show(manager, tag);
+    }
+
+    @Override
+    public void showNow(FragmentManager manager, String tag) {
+        dismissPending = false;
+        super.showNow(manager, tag);
     }
 
     @Override
