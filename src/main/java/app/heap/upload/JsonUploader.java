@@ -16,8 +16,7 @@ public class JsonUploader implements JsonUploadTask{
 
     @Override
     public void upload(File file) {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             byte[] bytes = new byte[fileInputStream.available()];
             fileInputStream.read(bytes);
             // Sent over the listener's log channel; with no listener the content is dropped.
