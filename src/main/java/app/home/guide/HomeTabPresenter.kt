@@ -39,7 +39,7 @@ class HomeTabPresenter : Presenter<Any, HomeContext>() {
             mHomeTextView.setTextColor(
                 AttrUtils.getColor(
                     context,
-                    R.attr.mainTabContainerBackgroundColor
+                    R.attr.mainTabUnSelectTextColor
                 )
             )
             // Clears any background on home_layout.
