@@ -151,7 +151,8 @@ class ShootGuidePresenter : Presenter<Any, HomeContext>() {
         }
         // The fade-in takes 300 ms. The bob then plays 6 times (1 + repeatCount 5), at 900 ms
         // each, for 5400 ms. The fade-out takes 300 ms, for about 6000 ms in all.
-        guideAnimator.play(hideAnimator).after(hintAnimator).after(displayAnimator)
+        guideAnimator = AnimatorSet()
+        guideAnimator.playSequentially(displayAnimator, hintAnimator, hideAnimator)
         guideAnimator.start()
     }
 
@@ -211,6 +212,7 @@ class ShootGuidePresenter : Presenter<Any, HomeContext>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timerDisposable?.dispose()
         // Unregisters only when isModelBound() is true at destroy time.
         if (isModelBound()) {
             EventBus.getDefault().unregister(this)
