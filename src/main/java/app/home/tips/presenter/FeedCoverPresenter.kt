@@ -86,6 +86,7 @@ class FeedCoverPresenter : CoverPresenter<Feed, TagFeedPresenter>() {
     private fun loadCover(feed: Feed, controller: DraweeController) {
         // Requests are built on the io scheduler and applied on the app scheduler. Photo feeds try
         // their single photo request first and fall back to the LARGE request list.
+        if (::disposable.isInitialized) disposable.dispose()
         disposable = Observable.fromCallable {
             if (FeedUtils.isPhoto(feed)) {
                 val request = ImageRequestFactory.createPreviewRequest(feed)
@@ -126,8 +127,8 @@ class FeedCoverPresenter : CoverPresenter<Feed, TagFeedPresenter>() {
 
         override fun onFinalImageSet(id: String, imageInfo: Any?, animatable: Animatable?) {
             super.onFinalImageSet(id, imageInfo, animatable)
-            // This checks the currently bound model, not the feed captured by this listener.
-            if (model?.mUser != null) {
+            // This proceeds only while the feed captured by this listener is still the bound model.
+            if (feed === model && feed.mUser != null) {
                 EventBus.getDefault().post(FeedCoverSetEvent(feed, 0))
                 bindDrawListener(feed)
             }
