@@ -111,8 +111,8 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
         get() {
             if (isPageFocused()) {
                 // Reached only after isPageFocused returned true.
-                val fragment = callerContext!!.mParentFragment as TabFragment
-                return fragment.currentFragment.isResumed
+                val fragment = callerContext!!.mParentFragment
+                return if (fragment is TabFragment) fragment.currentFragment.isResumed else fragment.isResumed
             }
             return false
         }
