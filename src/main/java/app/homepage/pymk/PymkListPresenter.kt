@@ -98,6 +98,7 @@ class PymkListPresenter : Presenter2<Any, PymkListHolder>() {
     override fun onBind(model: Any, callerContext: PymkListHolder) {
         super.onBind(model, callerContext)
 
+        if (::mLogger.isInitialized) mLogger.detach(null, mRecyclerView)
         mLogger = PymkFollowLogger(
             2,
             null,
