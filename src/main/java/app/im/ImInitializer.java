@@ -328,7 +328,7 @@ public class ImInitializer extends InitModule {
                     + "  sid: " + response.mSid;
             return new LoginInfo(token, response.mServiceToken, Me.getInstance().getUserId());
         } catch (Exception e) {
-            return new LoginInfo(response.mTokenSecurity, response.mServiceToken, response.mSid);
+            return new LoginInfo(response.mTokenSecurity, response.mServiceToken, Me.getInstance().getUserId());
         }
     }
 
