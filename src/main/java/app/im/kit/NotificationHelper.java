@@ -47,7 +47,7 @@ public final class NotificationHelper {
     /**
      * Cancels every recorded id and then forgets them all, so those messages can notify again.
      */
-    public static void cancelAll() {
+    public static synchronized void cancelAll() {
         for (Map.Entry<Integer, String> entry : notificationTags.entrySet()) {
             if (entry.getKey() != null) {
                 cancel2(entry.getKey());
@@ -66,8 +66,8 @@ public final class NotificationHelper {
     public static void showNotification(
             int unreadMessageCount2, final List<Message2> messages) {
         // A notification is shown only when there is exactly one unread message, the list is
-        // non-empty, the app is in the background, and the first message's text differs from the
-        // current user's id.
+        // non-empty, the app is in the background, and the first message's sender (getText returns
+        // the sender field) differs from the current user's id.
         if (unreadMessageCount2 == 1
                 && !ObjectUtils.isEmpty3(messages)
                 && !AppContext.isForeground()
@@ -140,7 +140,7 @@ public final class NotificationHelper {
      * Returns true when the hash or the tag is already recorded. Otherwise it records the pair and
      * returns false, so a second call with the same values returns true.
      */
-    public static boolean isAlreadyShown(int hashCode, String tag) {
+    public static synchronized boolean isAlreadyShown(int hashCode, String tag) {
         for (Map.Entry<Integer, String> entry : notificationTags.entrySet()) {
             if (entry.getKey() == hashCode || TextUtils.equals(tag, entry.getValue())){
                 return true;
