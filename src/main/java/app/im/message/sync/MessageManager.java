@@ -135,7 +135,7 @@ public class MessageManager {
             if (StringUtils2.isEmpty(command)) {
                 return null;
             }
-            return KwaiSignalManager.getInstance().sendSync(command, MessageNano.toByteArray(forwardPacket));
+            return KwaiSignalManager.getInstance(subBiz).sendSync(command, MessageNano.toByteArray(forwardPacket));
         }
         return null;
     }
