@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.util2.ThreadUtils;
+import com.dalrario.kwik.crashreporter.CrashReporter;
 import app.net.ping.NamedThreadFactory;
 
 import io.reactivex.Observable;
@@ -51,16 +52,23 @@ public abstract class InitModule {
     public void run() {
       // fires after the threshold unless the task finishes first
       Disposable disposable = Observable.timer(slowThresholdMillis, TimeUnit.MILLISECONDS).doOnNext(e -> logIfSlow()).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
-      task.run();
-      // Cancels the timer once the task returns, so the slow callback fires only for tasks running
-      // longer than 3 s.
-      disposable.dispose();
+      try {
+        task.run();
+      } catch (Throwable t) {
+        // Reported here, as AppInitManager.dispatchEvent does, since the Future from submit is
+        // discarded.
+        t.printStackTrace();
+        CrashReporter.postCaughtException(new Exception("init exception " + threadName, t));
+      } finally {
+        // Cancels the timer once the task returns, so the slow callback fires only for tasks
+        // running longer than 3 s.
+        disposable.dispose();
+      }
     }
   }
 
   /**
-   * Any exception from the task is captured in the Future returned by submit, which is discarded,
-   * so the exception never reaches the caller.
+   * Any exception from the task is reported by TimedRunnable, so the discarded Future holds none.
    */
   public void post(Runnable runnable) {
     executor.submit(new TimedRunnable(runnable, getClass().getName()));
