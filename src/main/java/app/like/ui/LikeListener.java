@@ -117,7 +117,9 @@ public class LikeListener extends FrameLayout implements View.OnClickListener {
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(scaleX, scaleY, circle);
         animatorSet.setDuration(ANIMATION_DURATION);
-        animatorSet.setInterpolator(new OvershootInterpolator());
+        OvershootInterpolator overshoot = new OvershootInterpolator();
+        scaleX.setInterpolator(overshoot);
+        scaleY.setInterpolator(overshoot);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
