@@ -176,9 +176,9 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<ItemViewHo
 
             if (viewHolder instanceof ItemViewHolder) {
                 ItemViewHolder holder = (ItemViewHolder) viewHolder;
-                // stops at the first presenter that is missing or already destroyed
+                // skips presenters that are missing or already destroyed
                 if (holder.presenter == null || holder.presenter.isDestroyed()) {
-                    return;
+                    continue;
                 }
                 holder.presenter.destroy();
             }
