@@ -116,7 +116,7 @@ public class BouncingDotsDrawable extends Drawable implements Animatable {
     
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
     
     /**
@@ -228,12 +228,15 @@ public class BouncingDotsDrawable extends Drawable implements Animatable {
     
     @Override
     public void start() {
-        // A running set is ended and its listeners dropped before new animators are attached.
+        // A running set is ended and its listeners dropped before it is started again; the
+        // animators are attached only once.
         if (this.animatorSet.isRunning()) {
             this.animatorSet.end();
             this.animatorSet.removeAllListeners();
         }
-        this.createAnimators();
+        if (this.animatorSet.getChildAnimations().isEmpty()) {
+            this.createAnimators();
+        }
         this.animatorSet.start();
     }
     
