@@ -21,7 +21,7 @@ public class ErrorLogRegistry {
     public static ErrorLogSwitch getSwitch(String name) {
         if (!switches.containsKey(name)) {
             ErrorLogSwitch logSwitch = new DefaultErrorLogSwitch(name);
-            switches.put(name, logSwitch);
+            switches.putIfAbsent(name, logSwitch);
         }
         return switches.get(name);
     }
