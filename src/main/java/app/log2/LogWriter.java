@@ -137,7 +137,9 @@ public class LogWriter extends LogWriterBase implements Handler.Callback {
      * once instead of after the interval.
      */
     public void enqueue(LogRecord2 record) {
-        activeBuffer.add(record);
+        synchronized (this) {
+            activeBuffer.add(record);
+        }
         if (getConfig().getBufferSize() - activeBuffer.size() < 512) {
             //volatile,不加锁也可以及时生效
             scheduleFlush();
@@ -262,6 +264,12 @@ public class LogWriter extends LogWriterBase implements Handler.Callback {
                 (newFile != null && !newFile.equals(currentFile))) {
             // Must run before closeWriter: compressOldFile only works while fileChannel is
             // non-null, and closeWriter clears it.
+            if (writer != null) {
+                try {
+                    writer.flush();
+                } catch (IOException e) {
+                }
+            }
             compressOldFile(currentFile);
             currentFile = newFile;
             closeWriter();
