@@ -291,7 +291,12 @@ public abstract class BirthdayFragment extends BaseLoginFragment {
         // year and returns 31.
         calendar.set(year, month, 1);
         calendar.add(Calendar.DATE, -1);
-        fillDayWheel(calendar.get(Calendar.DATE));
+        int days = calendar.get(Calendar.DATE);
+        fillDayWheel(days);
+        DateBean day = selectedDates.get(DateBean.DateType.DAY);
+        if (day != null && day.value > days) {
+            selectedDates.put(DateBean.DateType.DAY, dayAdapter.getDates().get(days));
+        }
         dayAdapter.notifyDataSetChanged();
     }
 
