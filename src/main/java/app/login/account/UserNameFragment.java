@@ -116,6 +116,9 @@ public abstract class UserNameFragment extends BaseLoginFragment {
 
     @Override
     public void onDestroyView() {
+        if (mNameCheckDisposable != null && !mNameCheckDisposable.isDisposed()) {
+            mNameCheckDisposable.dispose();
+        }
         super.onDestroyView();
     }
 
@@ -151,15 +154,16 @@ public abstract class UserNameFragment extends BaseLoginFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 final String newText = s.toString();
-                // Empty text sends no request and puts the function type back to 0.
-                if (TextUtils.isEmpty(newText)) {
-                    mEditLayout.setFunctionTypes(0);
-                    return;
-                }
+                mNameChecked = false;
                 // Cancels the previous in-flight check, so a slower response for older text cannot
                 // overwrite the state for the current text.
                 if (mNameCheckDisposable != null && !mNameCheckDisposable.isDisposed()) {
                     mNameCheckDisposable.dispose();
+                }
+                // Empty text sends no request and puts the function type back to 0.
+                if (TextUtils.isEmpty(newText)) {
+                    mEditLayout.setFunctionTypes(0);
+                    return;
                 }
                 mNameCheckDisposable = LoginServices.getHttpService()
                         .checkUserName(newText)
