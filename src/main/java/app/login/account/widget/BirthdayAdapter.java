@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.login.R;
@@ -33,8 +34,9 @@ public class BirthdayAdapter extends RecyclerView.Adapter<BirthdayAdapter.DateVi
     @Override
     public void onBindViewHolder(@NonNull DateViewHolder holder, int position) {
         // Holders are recycled, so the text style is set again on every bind.
-        holder.getTextView().setTextColor(AttrUtils.getResourceId(holder.itemView.getContext(),
-                R.attr.login_account_birthday_unselect_text_color));
+        holder.getTextView().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
+                AttrUtils.getResourceId(holder.itemView.getContext(),
+                R.attr.login_account_birthday_unselect_text_color)));
         holder.getTextView().setTypeface(Typeface.DEFAULT);
         holder.getTextView().setSingleLine(true);
         holder.getTextView().setTextSize(15);
@@ -85,8 +87,9 @@ public class BirthdayAdapter extends RecyclerView.Adapter<BirthdayAdapter.DateVi
             // These params exist because FrameLayout.addView without params assigns default
             // FrameLayout params.
             params.gravity = Gravity.CENTER_HORIZONTAL;
-            textView.setTextColor(AttrUtils.getResourceId(itemView.getContext(),
-                    R.attr.login_account_birthday_unselect_text_color));
+            textView.setTextColor(ContextCompat.getColor(itemView.getContext(),
+                    AttrUtils.getResourceId(itemView.getContext(),
+                    R.attr.login_account_birthday_unselect_text_color)));
             textView.setTypeface(Typeface.DEFAULT);
             textView.setSingleLine(true);
             textView.setTextSize(15);
