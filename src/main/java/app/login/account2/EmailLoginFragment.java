@@ -175,7 +175,7 @@ public class EmailLoginFragment extends BaseLoginFragment
         // A newly created view always requires a new server check.
         mEmailChecked = false;
 
-        mEmailView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mEmailView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         mEmailView.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         // The host activity must implement OnEditorActionListener, or this cast throws
