@@ -179,7 +179,7 @@ class EmailVerifyCodeFragment:BaseLoginFragment(),View.OnClickListener{
             codeLayout.setOnEditorActionListener(activity as TextView.OnEditorActionListener?)
             codeLayout.setOnFieldStateChangeListener(activity as VerificationCodeLayout.FieldStateChangeListener?)
         }
-        if(!TextUtils.isEmpty(verifyCode)&&verifyCode!!.length>4) {
+        if(!TextUtils.isEmpty(verifyCode)&&verifyCode!!.length<4) {
             var fieldStateChangeListener=activity as VerificationCodeLayout.FieldStateChangeListener?
             fieldStateChangeListener!!.onFieldIncomplete()
         }
