@@ -166,7 +166,7 @@ public class ResetPasswordFragment extends BaseLoginFragment
         mCountDown = new VerifyCodeManager();
 
         mPhoneView.requestFocus();
-        mPhoneView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mPhoneView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         mPasswordView.setTransformationMethod(new PasswordTransformationMethod());
 
         // Open keyboard for typing the email
