@@ -37,6 +37,7 @@ class VerifyEntryFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_delete_entry_verify, container, false)
         // A new presenter is built for each new view.
+        pagePresenter?.destroy()
         pagePresenter = VerifyPagesPresenter().also { it.attachView(view) }
         return view
     }
