@@ -35,6 +35,9 @@ public class CountdownCallback implements VerifyCodeManager.CodeTimerListener {
 
   @Override
   public void onFinish() {
+    if (!fragment.isAdded()) {
+      return;
+    }
     PhoneVerifyFragment.getVerifyButton(fragment).setText(R.string.pro_resend);
     PhoneVerifyFragment.getVerifyButton(fragment).setEnabled(true);
   }
