@@ -198,6 +198,9 @@ public class PhoneLoginFragment extends BaseLoginFragment {
                         String phone = credential.getId();
                         // A number with a leading "+" carries its country code, which is resolved first
                         if (phone.startsWith("+")) {
+                            if (this.autoFillTask != null) {
+                                this.autoFillTask.cancel();
+                            }
                             this.autoFillTask = new CountryCodeThread(getActivity(), phone, new HintResultCallback(this, phone));
                             this.autoFillTask.start();
                         } else {
