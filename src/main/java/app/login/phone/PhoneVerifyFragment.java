@@ -284,6 +284,15 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
         verifyCodeType, true).subscribe(response -> {
           requestStartTime = SystemClock.elapsedRealtime();
           verifyButton.setEnabled(false);
+        }, new ErrorLogConsumer() {
+          @Override public void accept(Throwable throwable) throws Exception {
+            super.accept(throwable);
+            // A running countdown re-enables the button in its onFinish.
+            if (countdownHelper.timer == null || !countdownHelper.timer.isRunning()) {
+              verifyButton.setText(R.string.pro_resend);
+              verifyButton.setEnabled(true);
+            }
+          }
         });
     codeLayout.setText("");
     verifyButton.setEnabled(false);
@@ -308,7 +317,7 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
     // ClassCastException.
     codeLayout.setOnEditorActionListener((TextView.OnEditorActionListener) getActivity());
     codeLayout.setOnFieldStateChangeListener((VerificationCodeLayout.FieldStateChangeListener) getActivity());
-    if (!TextUtils.isEmpty(code) && code.length() > 4) {
+    if (!TextUtils.isEmpty(code) && code.length() < 4) {
       ((VerificationCodeLayout.FieldStateChangeListener) getActivity()).onFieldIncomplete();
     }
     //auto send
