@@ -1,5 +1,6 @@
 package app.login.sso.platform;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,6 +44,9 @@ public class InstagramPlatform extends SsoPlatform {
 			((ThemedPageActivity) context).startResultActivity(intent, 291, resultCallback);
 		} else {
 			// On this path resultCallback is never invoked.
+			if (!(context instanceof Activity)) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			context.startActivity(intent);
 		}
 	}
