@@ -1,5 +1,6 @@
 package app.login.sso.platform;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -75,6 +76,9 @@ public class TwitterPlatform extends SsoPlatform {
 		if (context instanceof ThemedPageActivity) {
 			((ThemedPageActivity) context).startResultActivity(intent, 518, resultCallback);
 		} else {
+			if (!(context instanceof Activity)) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			context.startActivity(intent);
 		}
 	}
