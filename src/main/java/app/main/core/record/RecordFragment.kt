@@ -42,6 +42,9 @@ class RecordFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!::mIntentParams.isInitialized) {
+            return
+        }
         val callerContext = CallerContext().also {
             it.activity = activity!! as RecordActivity
             it.camera = MagicCameraController(activity!!, null)
@@ -99,6 +102,9 @@ class RecordFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.record_fragment, container, false)
+        if (!::mIntentParams.isInitialized) {
+            return rootView
+        }
         presenter = RecordPresenterList(mIntentParams).apply {
             bindView(rootView)
         }
