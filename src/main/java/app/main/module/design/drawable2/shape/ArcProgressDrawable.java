@@ -23,6 +23,7 @@ public final class ArcProgressDrawable extends Drawable {
     public float startAngle;
     public float endAngle;
     public float sweepAngle;
+    private int alpha = 255;
 
     public ArcProgressDrawable() {
         paint.setStyle(Paint.Style.STROKE);
@@ -43,10 +44,12 @@ public final class ArcProgressDrawable extends Drawable {
 
         // draw track arc
         paint.setColor(ColorUtils.withAlpha(0.12f, -1));
+        paint.setAlpha(paint.getAlpha() * alpha / 255);
         canvas.drawArc(bounds, 0, 360f, false, paint);
 
         // draw progress
         paint.setColor(-1);
+        paint.setAlpha(alpha);
         canvas.drawArc(bounds, startAngle, sweepAngle, false, paint);
 
         canvas.restore();
@@ -80,6 +83,7 @@ public final class ArcProgressDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
@@ -90,6 +94,6 @@ public final class ArcProgressDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }
