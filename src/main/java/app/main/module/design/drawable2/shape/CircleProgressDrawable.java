@@ -1,6 +1,7 @@
 package app.main.module.design.drawable2.shape;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -51,6 +52,7 @@ public final class CircleProgressDrawable extends Drawable {
 
     public int arcColor;
     public int circleColor;
+    private int drawAlpha = 255;
 
     public void setSweepAngle(float angle) {
         sweepAngle = angle;
@@ -66,10 +68,12 @@ public final class CircleProgressDrawable extends Drawable {
         // alone.
         if (getLevel() == 0) {
             paint.setColor(circleColor);
+            paint.setAlpha(Color.alpha(circleColor) * drawAlpha / 255);
             canvas.drawCircle(centerX, centerY, radius, paint);
         }
 
         paint.setColor(arcColor);
+        paint.setAlpha(Color.alpha(arcColor) * drawAlpha / 255);
         canvas.drawArc(bounds, startAngle, sweepAngle, false, paint);
 
         canvas.restore();
@@ -105,6 +109,7 @@ public final class CircleProgressDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        drawAlpha = alpha;
         paint.setAlpha(alpha);
     }
 
@@ -115,6 +120,6 @@ public final class CircleProgressDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }
