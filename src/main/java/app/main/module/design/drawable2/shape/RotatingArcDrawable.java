@@ -80,9 +80,12 @@ public final class RotatingArcDrawable extends Drawable implements Animatable {
     }
 
     public void setColor(int color) {
-        // The gradient is built from this color in onBoundsChange, so a new color appears in the
-        // gradient only after the next bounds change.
+        // The gradient is built from this color in onBoundsChange, so it is rebuilt here when
+        // bounds are already set.
         this.color = color;
+        if (!getBounds().isEmpty()) {
+            onBoundsChange(getBounds());
+        }
         invalidateSelf();
     }
 
