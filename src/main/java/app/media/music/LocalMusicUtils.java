@@ -28,6 +28,7 @@ public final class LocalMusicUtils {
   @NonNull
   public static Music createMusic(String id, String path, String title, String artist, String albumArt, long durationMs) {
     Music music = new Music();
+    music.id = id;
     music.type = 6;
     music.name = title;
     // Artists that are empty or contain "<unknown>" are stored as an empty string.
