@@ -60,9 +60,9 @@ public abstract class FocusAwarePlayPresenter<MODEL, CONTEXT> extends Presenter2
                         return;
                     }
                     fragmentHidden = false;
-                    // Resuming needs both fragment view focus and page focus. resumeAfterFocus
+                    // Resuming needs both window focus and page focus. resumeAfterFocus
                     // still does nothing unless a focus pause happened.
-                    if (f.getView().hasFocus() && isPageFocused()) {
+                    if (f.getView().hasWindowFocus() && isPageFocused()) {
                         resumeAfterFocus();
                     }
                 }
