@@ -38,6 +38,7 @@ class SurfacePresenter : Presenter2<Feed, TagFeedPresenter>() {
 
             // Returning true lets TextureView release the SurfaceTexture itself.
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                if (!isDestroyed) player?.surface = null
                 return true
             }
         }

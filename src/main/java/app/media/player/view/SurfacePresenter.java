@@ -50,7 +50,13 @@ public abstract class SurfacePresenter<CONTEXT extends Object>
                     @Override
                     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                         // Returning true lets TextureView release the SurfaceTexture, so no
-                        // Surface built from it may be used after this.
+                        // Surface built from it may be used after this. The player releases
+                        // the Surface it holds when a new one (or null) is set. After destroy
+                        // the context (and so getPlayer()) is gone.
+                        VideoPlayer player = isDestroyed() ? null : getPlayer();
+                        if (player != null) {
+                            player.setSurface(null);
+                        }
                         return true;
                     }
 
