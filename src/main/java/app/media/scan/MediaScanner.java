@@ -268,7 +268,7 @@ public final class MediaScanner {
     public static void addPendingFiles(ScanResult2 result) {
         List<String> paths = AppSession.getScannedPaths();
         if (ObjectUtils.isEmpty3(paths)) {
-            return;
+            paths = new ArrayList<>();
         }
         for (String path : paths) {
             File file = new File(path);
