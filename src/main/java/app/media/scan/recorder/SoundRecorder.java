@@ -17,9 +17,9 @@ import java.nio.ByteOrder;
  * until stopRecording or close, then waits for the next file.
  */
 public class SoundRecorder extends Thread implements Closeable {
-    public FileOutputStream outputStream;
-    public boolean stopped;
-    public boolean failed;
+    public volatile FileOutputStream outputStream;
+    public volatile boolean stopped;
+    public volatile boolean failed;
     public AudioRecord audioRecord;
     public File outputFile;
 
@@ -177,6 +177,9 @@ public class SoundRecorder extends Thread implements Closeable {
     @Override
     public void run() {
         if (stopped || audioRecord == null) {
+            if (audioRecord != null) {
+                AudioRecordUtils.release(audioRecord);
+            }
             return;
         }
         try {
@@ -193,14 +196,16 @@ public class SoundRecorder extends Thread implements Closeable {
                         continue;
                     }
                 }
-                writeHeader(outputStream, audioRecord.getChannelConfiguration(),
+                final FileOutputStream stream = outputStream;
+                final File file = outputFile;
+                writeHeader(stream, audioRecord.getChannelConfiguration(),
                         audioRecord.getSampleRate(), audioRecord.getAudioFormat());
                 long size = 0;
                 audioRecord.startRecording();
-                while (!stopped && !failed && outputStream != null) {
+                while (!stopped && !failed && outputStream == stream) {
                     final int actual = audioRecord.read(data, 0, data.length);
-                    // Error codes -3 and -2 end the recording of this file.
-                    if (actual == -3 || actual == -2) {
+                    // Negative error codes end the recording of this file.
+                    if (actual < 0) {
                         String msg = "recording stopped: " + actual;
                         break;
                     }
@@ -209,26 +214,39 @@ public class SoundRecorder extends Thread implements Closeable {
                     // good.
                     if (size + actual > 4294967295L) {
                         for (int i = 0; i < actual && size <= 4294967295L; ++i, ++size) {
-                            outputStream.write(data[i]);
+                            stream.write(data[i]);
                         }
                         stopped = true;
                         break;
                     }
-                    outputStream.write(data, 0, actual);
+                    stream.write(data, 0, actual);
                     size += actual;
                 }
                 // Closing and patching the header completes the file. Nulling the stream sends the
                 // outer loop back to waiting.
                 try {
                     audioRecord.stop();
-                    outputStream.close();
-                    patchWavHeader(outputFile);
-                    outputStream = null;
+                    stream.close();
+                    patchWavHeader(file);
                 } catch (Exception e) {
+                } finally {
+                    if (outputStream == stream) {
+                        outputStream = null;
+                    }
                 }
             }
         } catch (Throwable t) {
-
+            t.printStackTrace();
+            stopped = true;
+            final FileOutputStream stream = outputStream;
+            if (stream != null) {
+                try {
+                    stream.close();
+                    patchWavHeader(outputFile);
+                } catch (Exception ignored) {
+                }
+                outputStream = null;
+            }
         }
         // Releases the AudioRecord on every exit path of run.
         AudioRecordUtils.release(audioRecord);
