@@ -104,9 +104,9 @@ public final class ErrorHandler {
     }
     int errorCode = error.getErrorCode();
     String errorMessage = error.getMessage();
-    // This check receives the original throwable, so a login-expired error wrapped in a
-    // RuntimeException is not recognized and falls through to the message toast.
-    if (handleLoginExpired(throwable, null)) {
+    // This check receives the unwrapped error, so a login-expired error wrapped in a
+    // RuntimeException is recognized as well.
+    if (handleLoginExpired(error, null)) {
       return true;
     }
     if (errorCode == 13) {
