@@ -37,6 +37,24 @@ public class MessageActionViewHolder extends ItemPresenter<Message2> {
     public MessageBubblePopup actionMenu;
     public View rootView;
 
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            dismissMenu();
+        }
+    };
+
+    // Any layout change of the list closes an open menu, since the popup is anchored to this
+    // row.
+    private final View.OnLayoutChangeListener layoutListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            dismissMenu();
+        }
+
+    };
+
     @Override
     public void onViewAttached() {
         super.onViewAttached();
@@ -82,24 +100,11 @@ public class MessageActionViewHolder extends ItemPresenter<Message2> {
 
         // Every bind sets a fresh click action on the row.
         ViewClickHelper.setClickAction(rootView, click -> showMenu());
-        getContext3().getRecyclerView().addOnScrollListener(
-                new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                        super.onScrollStateChanged(recyclerView, newState);
-                        dismissMenu();
-                    }
-                }
-        );
-        // Any layout change of the list closes an open menu, since the popup is anchored to this
-        // row.
-        getContext3().getRecyclerView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                dismissMenu();
-            }
-
-        });
+        RecyclerView list = getContext3().getRecyclerView();
+        list.removeOnScrollListener(scrollListener);
+        list.addOnScrollListener(scrollListener);
+        list.removeOnLayoutChangeListener(layoutListener);
+        list.addOnLayoutChangeListener(layoutListener);
     }
 
     public final void showDeleteDialog() {
