@@ -33,12 +33,12 @@ public class VideoMessageViewHolder extends ItemPresenter<Message2> {
     }
 
     /**
-     * Duration divided by height, capped at 4/3. For example, 900/1200 gives 0.75, and 2000/1000
-     * gives 2, which is capped to 1.333. A zero height with a positive duration gives Infinity,
+     * Width divided by height, capped at 4/3. For example, 900/1200 gives 0.75, and 2000/1000
+     * gives 2, which is capped to 1.333. A zero height with a positive width gives Infinity,
      * which also caps to 4/3.
      */
     public final float clampedAspectRatio(CoverVideoMessage messageVideo) {
-        return Math.min((float) messageVideo.getDuration() / (float) messageVideo.getHeight(), 4f / 3f);
+        return Math.min((float) messageVideo.getWidth() / (float) messageVideo.getHeight(), 4f / 3f);
     }
 
     @Override
