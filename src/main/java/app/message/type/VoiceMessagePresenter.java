@@ -51,6 +51,8 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
 
   public VoicePlayer.VoicePlayListener voiceListener;
 
+  private androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks lifecycleCallback;
+
   @Override
   public void onViewAttached() {
     super.onViewAttached();
@@ -140,20 +142,24 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
       }
       drawable.start();
     }
-    MediaPathResolver.resolvePathObservable((FileMessage) getModel()).subscribe(
+    final Message2 model = getModel();
+    MediaPathResolver.resolvePathObservable((FileMessage) model).subscribe(
             new Consumer<String>() {
               @Override
               public void accept(String s) throws Exception {
-                // Stores the path just resolved, so player callbacks for it match this bubble.
-                messageKey = s;
+                // Stores the path just resolved, so player callbacks for it match this bubble,
+                // as long as the bubble still shows the same message.
+                if (getModel() == model) {
+                  messageKey = s;
+                }
                 VoicePlayer.INSTANCE.play(s);
               }
             },
             new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                // A failed resolve only shows a toast when offline; other failures leave the
-                // bubble unchanged.
+                // A failed resolve restores the icon, and also shows a toast when offline.
+                updateIcon(isPlaying());
                 if (!NetworkUtils2.isConnected()) {
                   ToastUtil.error(R.string.network_unavailable);
                 }
@@ -239,17 +245,20 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
   }
 
   public final void registerLifecycle() {
-    // A new callback is added on every bind; each one stops this bubble's playback when the
+    // One callback is added per presenter; it stops this bubble's playback when the
     // fragment pauses.
-    getFragment().addLifecycleCallback(
+    if (lifecycleCallback != null) {
+      return;
+    }
+    lifecycleCallback =
             new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
               @Override
               public void onFragmentPaused(@androidx.annotation.NonNull androidx.fragment.app.FragmentManager fm, @androidx.annotation.NonNull Fragment f) {
                 super.onFragmentPaused(fm, f);
                 stopPlayingOf(VoiceMessagePresenter.this);
               }
-            }
-    );
+            };
+    getFragment().addLifecycleCallback(lifecycleCallback);
   }
 
   public final void updateDuration() {
