@@ -41,7 +41,9 @@ public class MetricsEventListener extends EventListener implements CronetMetrics
         if (metrics.getResponseStart() != null && metrics.getRequestEnd() != null) {
             // Waiting runs from send end to response start, and response from response start to
             // request end. Example: 1000, 1250, 1400 gives 250 and 150.
-            String waitingLog = "Waiting response cost: " + (metrics.getResponseStart().getTime() - metrics.getSendingEnd().getTime());
+            if (metrics.getSendingEnd() != null) {
+                String waitingLog = "Waiting response cost: " + (metrics.getResponseStart().getTime() - metrics.getSendingEnd().getTime());
+            }
             String responseLog = "Response cost: " + (metrics.getRequestEnd().getTime() - metrics.getResponseStart().getTime());
         }
         if (metrics.getReceivedByteCount() != null) {
