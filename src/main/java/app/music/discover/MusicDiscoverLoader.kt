@@ -51,9 +51,9 @@ class MusicDiscoverLoader : PagedListLoader<MusicDiscoverLoader.DiscoverResult, 
                         originCategories.remove()
                     }
                 }
-                // If categories is empty or every channel had fewer than three tracks, first()
-                // throws NoSuchElementException.
-                it.add(MusicPlaylistCategory(categories.first().mId,
+                // If categories is empty or every channel had fewer than three tracks, no
+                // playlist is added here.
+                if (categories.isNotEmpty()) it.add(MusicPlaylistCategory(categories.first().mId,
                         categories.first().mName, categories.first().mMusicList))
                 // Caps the grid at 8 channels, otherwise trims to an even count: 11 channels give
                 // 8, 7 give 6, 6 stay 6.
