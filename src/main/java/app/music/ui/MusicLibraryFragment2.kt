@@ -16,6 +16,8 @@ import music.discover.DiscoverFragment
 import music.tips.MusicTipsFragment
 
 class MusicLibraryFragment2 : TabPagerFragment() {
+  private var pagePushed = false
+
   private class PageChangeListener : ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {
       // Default empty implementation
@@ -79,7 +81,10 @@ class MusicLibraryFragment2 : TabPagerFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    PageStack.pushPage("CLOUD_MUSIC", getPlayerHelper())
+    if (!pagePushed) {
+      PageStack.pushPage("CLOUD_MUSIC", getPlayerHelper())
+      pagePushed = true
+    }
     // Set explicitly because the page listener reports only later changes.
     PageStack.mTab = "DISCOVER"
     addPageChangeListener(PageChangeListener())
