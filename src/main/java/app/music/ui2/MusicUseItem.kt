@@ -108,7 +108,7 @@ class MusicUseItem : ItemPresenter<Music>() {
 
                 val musicInfo = MusicInfo()
                 musicInfo.filePath = musicFile.getAbsolutePath()
-                musicInfo.meta = MusicUtils.toJson(model).toString()
+                musicInfo.meta = MusicUtils.toJson(music).toString()
                 musicInfo.music = music
                 musicInfo.lyrics = lrc2
                 musicInfo.clipInfo = ClipInfo()
