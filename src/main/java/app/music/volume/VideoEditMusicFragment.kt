@@ -84,7 +84,7 @@ class VideoEditMusicFragment : SlideDialogFragment() {
 
     object TouchConsumeListener : View.OnTouchListener {
         override fun onTouch(view: View?, event: MotionEvent?): Boolean {
-            return false
+            return true
         }
     }
 
