@@ -40,6 +40,7 @@ class MusicSeekBarPresenter : MusicVolumeBasePresenter() {
 
         // Muted: the bar is shown full and disabled, and the stored volume is left alone.
         if (model.muted) {
+            mMusicSeekBar.setOnSeekBarChangeListener(null)
             mMusicSeekBar.progress = 1000
             mMusicSeekBar.isEnabled = false
             return
