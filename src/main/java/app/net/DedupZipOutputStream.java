@@ -25,7 +25,9 @@ public class DedupZipOutputStream extends ZipOutputStream {
     String entryName = entry.getName();
     Integer versionCode = nameCounts.get(entryName);
     if (versionCode != null && versionCode > 0) {
-      dedupEntry = new ZipEntry(entry.getName().replaceFirst("\\.", "(" + versionCode + ")."));
+      dedupEntry = new ZipEntry(entryName.indexOf('.') >= 0
+          ? entryName.replaceFirst("\\.", "(" + versionCode + ").")
+          : entryName + "(" + versionCode + ")");
       versionCode = versionCode + 1;
     } else {
       versionCode = 1;
