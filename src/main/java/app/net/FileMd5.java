@@ -20,12 +20,15 @@ public class FileMd5 {
     MessageDigest digest = MessageDigest.getInstance("MD5");
     FileInputStream in = new FileInputStream(f);
 
-    byte[] buffer = new byte[4096];
-    int len;
-    while ((len = in.read(buffer)) != -1) {
-      digest.update(buffer, 0, len);
+    try {
+      byte[] buffer = new byte[4096];
+      int len;
+      while ((len = in.read(buffer)) != -1) {
+        digest.update(buffer, 0, len);
+      }
+    } finally {
+      IoUtils.closeQuietly(in);
     }
-    IoUtils.closeQuietly(in);
     return digest.digest();
   }
 
