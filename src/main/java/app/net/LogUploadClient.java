@@ -128,6 +128,7 @@ public class LogUploadClient {
         }
       } else {
         CoreLog.debug("requestUploadToken", "response: " + response.code() + response.message());
+        response.body().close();
       }
     } catch (IOException e) {
       CoreLog.logThrowable(e);
@@ -217,11 +218,13 @@ public class LogUploadClient {
       if (callback != null) {
         callback.forwardFailure(-1, "error when get file md5");
       }
+      return;
     } catch (IOException e) {
       CoreLog.logThrowable(e);
       if (callback != null) {
         callback.forwardFailure(-2, "error when get file md5");
       }
+      return;
     }
     if (request == null) {
       if (callback != null) {
@@ -229,10 +232,14 @@ public class LogUploadClient {
       }
       return;
     }
-    // Built on the first upload and reused; the cookie provider below is attached only then.
+    // Built on the first upload and reused; the cookie provider below is attached per upload.
     if (uploadClient == null) {
       OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-      okHttpClientBuilder.cookieJar(new CookieJar() {
+      okHttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+      okHttpClientBuilder.writeTimeout(500, TimeUnit.SECONDS);
+      uploadClient = okHttpClientBuilder.build();
+    }
+    OkHttpClient taskClient = uploadClient.newBuilder().cookieJar(new CookieJar() {
         // Cookies come from buildParams, with the request's host passed as the domain.
         @Override public List<Cookie> loadForRequest(HttpUrl httpRequest) {
           return buildParams(httpRequest.host(), task.sid, task.token, task.userId, task.deviceId);
@@ -241,13 +248,8 @@ public class LogUploadClient {
         // Cookies received in responses are not stored.
         @Override public void saveFromResponse(HttpUrl httpRequest, List<Cookie> list) {
         }
-      });
-
-      okHttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
-      okHttpClientBuilder.writeTimeout(500, TimeUnit.SECONDS);
-      uploadClient = okHttpClientBuilder.build();
-    }
-    uploadClient.newCall(request).enqueue(new Callback() {
+      }).build();
+    taskClient.newCall(request).enqueue(new Callback() {
       @Override public void onFailure(Call call, IOException e) {
         CoreLog.logThrowable(e);
         if (callback != null) {
@@ -419,6 +421,7 @@ public class LogUploadClient {
           }
         } catch (Exception e) {
           CoreLog.logThrowable(e);
+          throw e;
         }
       }
     };
