@@ -5,6 +5,8 @@ import app.net.util.CloseUtils;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
+import java.io.IOException;
+
 import okio.Buffer;
 import okio.BufferedSource;
 
@@ -18,17 +20,15 @@ public class BufferedResponseBody extends ResponseBody {
     public long length;
     public MediaType mediaType;
 
-    public BufferedResponseBody(ResponseBody original) {
+    public BufferedResponseBody(ResponseBody original) throws IOException {
         mediaType = original.contentType();
         try {
             // Use okio buffer to store data
             Buffer buffer = new Buffer();
-            // The whole body is read into memory. Any failure is swallowed, leaving the source
-            // null and the length 0.
+            // The whole body is read into memory. A read failure is rethrown to the caller.
             buffer.readFrom(original.byteStream());
             bufferedSource = buffer;
             length = buffer.size();
-        } catch (Exception ignored) {
         } finally {
             // Close original response body after buffering
             CloseUtils.closeQuietly(original);
