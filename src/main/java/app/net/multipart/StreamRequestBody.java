@@ -48,7 +48,17 @@ public abstract class StreamRequestBody extends RequestBody {
         byte[] data = new byte[4096];
         InputStream inputStream = openStream();
         try {
-            inputStream.skip(offset);
+            long skipped = 0;
+            while (skipped < offset) {
+                long n = inputStream.skip(offset - skipped);
+                if (n <= 0) {
+                    if (inputStream.read() == -1) {
+                        break;
+                    }
+                    n = 1;
+                }
+                skipped += n;
+            }
             // start uploading file
             int max = (int) contentLength();
             int total = 0;
