@@ -17,11 +17,12 @@ public class PingHelper {
    */
   public static long ping(String url, int pingCount, long timeoutMs) {
     Runtime runtime = Runtime.getRuntime();
+    Process process = null;
 
     try {
       // -c = count
       // -i 0.2 = interval
-      Process process = runtime.exec(String.format(Locale.US, "/system/bin/ping -i "
+      process = runtime.exec(String.format(Locale.US, "/system/bin/ping -i "
           + "0.2 -c %d -w %d %s", pingCount, timeoutMs / 1000L, url));
 
       final PingWatchdog watchdog = new PingWatchdog(process);
@@ -41,6 +42,13 @@ public class PingHelper {
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (process != null) {
+        Streams.closeQuietly(process.getInputStream());
+        Streams.closeQuietly(process.getErrorStream());
+        Streams.closeQuietly(process.getOutputStream());
+        process.destroy();
+      }
     }
 
     return -1;
