@@ -104,6 +104,13 @@ public final class GsonProvider {
           }
           in.endObject();
           break;
+        case STRING:
+          try {
+            result = new JSONObject(in.nextString());
+          } catch (Exception e) {
+            throw new IllegalStateException();
+          }
+          break;
         case NULL:
           in.nextNull();
           break;
