@@ -125,11 +125,11 @@ public class RequestInfoItem extends ListItem {
                 this.protocolDetail += ", quic broken " + quicBroken;
             }
 
-            // A missing content_encoding aborts this block, so the three flags below keep false.
-            // socket_reused counts by presence alone, whatever its value.
+            // A missing content_encoding leaves contentEncoding null.
+            // socket_reused counts only when its value is true.
             try {
-                this.contentEncoding = json.getString("content_encoding");
-                this.socketReused = json.has("socket_reused");
+                this.contentEncoding = json.optString("content_encoding", null);
+                this.socketReused = json.optBoolean("socket_reused");
                 this.sslResumed = json.has("ssl_handshake") && "RESUME".equals(json.getString("ssl_handshake"));
                 this.cached = json.has("http_cache") && "USED".equals(json.getString("http_cache"));
             } catch (JSONException e) {
