@@ -463,6 +463,8 @@ public abstract class ThemedPageActivity extends BasePageActivity {
                     intent.getIntExtra("start_exit_page_animation", R.anim.fade_out));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            if (requestCode >= 0) onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
