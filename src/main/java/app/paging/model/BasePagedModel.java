@@ -399,9 +399,8 @@ public abstract class BasePagedModel<RESPONSE, MODEL> implements PagedCollection
      * @param throwable The error that occurred
      */
     public void notifyError(final boolean initial, Throwable throwable) {
-        // A listener that adds or removes listeners from inside a callback changes this ArrayList
-        // during iteration, which throws ConcurrentModificationException.
-        for (LoadCallback listener : listeners) {
+        // Listeners are iterated over a copy, so a callback may add or remove listeners.
+        for (LoadCallback listener : new ArrayList<>(listeners)) {
             listener.onLoadError(initial, throwable);
         }
     }
@@ -413,7 +412,7 @@ public abstract class BasePagedModel<RESPONSE, MODEL> implements PagedCollection
      * @param cache true when the cache is read before the network
      */
     public void notifyLoadStart(final boolean initial, final boolean cache) {
-        for (LoadCallback listener : listeners) {
+        for (LoadCallback listener : new ArrayList<>(listeners)) {
             listener.onLoadStart(initial, cache);
         }
     }
@@ -425,7 +424,7 @@ public abstract class BasePagedModel<RESPONSE, MODEL> implements PagedCollection
      * @param cache true for cache data, false for network data
      */
     public void notifyLoadSuccess(final boolean initial, final boolean cache) {
-        for (LoadCallback listener : listeners) {
+        for (LoadCallback listener : new ArrayList<>(listeners)) {
             listener.onLoadSuccess(initial, cache);
         }
     }
