@@ -31,10 +31,9 @@ public class PerfConfig {
   public final String unusedString;
 
   /**
-   * Fields are not copied by matching name. builder.userId goes to appVersion, channel to
-   * sdkVersion, logTag to deviceId and deviceId to userId. sampleRatio goes to blockRatio, ratio
-   * to sampleRatio and appVersion to channel. enableJvm goes to enableActivity, jvmFlag to
-   * enableJvm and enableActivity to enableBitmap.
+   * Fields are not all copied by matching name. builder.channel goes to sdkVersion as well as
+   * channel, and builder.deviceId to userId as well as deviceId (the perf upload server's userId).
+   * sampleRatio goes to blockRatio and ratio to sampleRatio.
    */
   public PerfConfig(PerfConfigBuilder bitmapAllocateRatioThreshold) {
     boolean flagA = bitmapAllocateRatioThreshold.flagA;
@@ -42,26 +41,26 @@ public class PerfConfig {
     boolean flagC = bitmapAllocateRatioThreshold.flagC;
     productName = bitmapAllocateRatioThreshold.productName;
     unusedString = bitmapAllocateRatioThreshold.unusedString;
-    appVersion = bitmapAllocateRatioThreshold.userId;
+    appVersion = bitmapAllocateRatioThreshold.appVersion;
     sdkVersion = bitmapAllocateRatioThreshold.channel;
-    deviceId = bitmapAllocateRatioThreshold.logTag;
+    deviceId = bitmapAllocateRatioThreshold.deviceId;
     userId = bitmapAllocateRatioThreshold.deviceId;
     boolean enableBitmapFlag = bitmapAllocateRatioThreshold.enableBitmap;
     enableBlock = bitmapAllocateRatioThreshold.enableBlock;
     // setSampleRatio feeds blockRatio, which getSampleRate rejects outside [0, 1].
     blockRatio = bitmapAllocateRatioThreshold.sampleRatio;
-    logTag = bitmapAllocateRatioThreshold.tag;
-    enableActivity = bitmapAllocateRatioThreshold.enableJvm;
-    enableJvm = bitmapAllocateRatioThreshold.jvmFlag;
+    logTag = bitmapAllocateRatioThreshold.logTag;
+    enableActivity = bitmapAllocateRatioThreshold.enableActivity;
+    enableJvm = bitmapAllocateRatioThreshold.enableJvm;
     enableFd = bitmapAllocateRatioThreshold.enableFd;
     // Only the reference is copied, so the builder and the config share one map.
     enableThread = bitmapAllocateRatioThreshold.enableThread;
     enableFrame = bitmapAllocateRatioThreshold.enableFrame;
-    enableBitmap = bitmapAllocateRatioThreshold.enableActivity;
+    enableBitmap = bitmapAllocateRatioThreshold.enableBitmap;
     sampleRatio = bitmapAllocateRatioThreshold.ratio;
     activityRatio = bitmapAllocateRatioThreshold.activityRatio;
     enableAwake = bitmapAllocateRatioThreshold.listener;
-    channel = bitmapAllocateRatioThreshold.appVersion;
+    channel = bitmapAllocateRatioThreshold.channel;
     maxFileCount = bitmapAllocateRatioThreshold.maxFileCount;
 
 
