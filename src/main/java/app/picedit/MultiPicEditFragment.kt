@@ -180,9 +180,9 @@ class MultiPicEditFragment : BaseFragment() {
                 val originBuilder = VideoInfo.Origin.newBuilder()
                 val rect = imageParams.cropRects?.get(i)
 
-                // The crop flag sets once any image's crop rect is below 1.0 in both width and
+                // The crop flag sets once any image's crop rect is below 1.0 in width or
                 // height. Later images never clear it.
-                if (!z && rect != null && rect.width() < 1.0f && rect.height() < 1.0f) {
+                if (!z && rect != null && (rect.width() < 1.0f || rect.height() < 1.0f)) {
                     z = true
                 }
                 val bitmapSize = BitmapUtils.getImageSize(imagePath)
