@@ -24,8 +24,8 @@ public final class LyricsLineSplitter {
       LyricsLine line = lines.get(i);
       int textLength = line.text.length();
       // Trims one trailing char at a time until the prefix fits within limit pixels. The prefix
-      // can shrink to zero.
-      while (textLength > 0) {
+      // keeps at least one char.
+      while (textLength > 1) {
         int px = (int) paint.measureText(line.text, 0, textLength);
         if (px <= limit) {
           break;
