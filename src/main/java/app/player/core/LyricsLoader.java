@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Call;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public final class LyricsLoader {
 
@@ -41,7 +42,7 @@ public final class LyricsLoader {
 
   /**
    * Blocks on disk and network, so call it off the main thread. Returns null when there is no lrc
-   * URL or the fetch throws.
+   * URL or the fetch throws or answers with an error status.
    */
   public Lyrics loadLyrics(Music music) {
     if (TextUtils.isEmpty(music.getLrcUrl())) {
@@ -69,9 +70,14 @@ public final class LyricsLoader {
         if (lyrics == null) {
           Request request = new Request.Builder().url(music.getLrcUrl()).build();
           Call call = ApiClient.getSharedClient().newCall(request);
-          String lrc = call.execute().body().string();
-          lyrics = LyricsParser.parseLyrics(lrc);
-          CacheManager.put(lrcKey, lyrics, Lyrics.class, System.currentTimeMillis() + cacheDuration);
+          Response response = call.execute();
+          if (response.isSuccessful()) {
+            String lrc = response.body().string();
+            lyrics = LyricsParser.parseLyrics(lrc);
+            CacheManager.put(lrcKey, lyrics, Lyrics.class, System.currentTimeMillis() + cacheDuration);
+          } else {
+            response.close();
+          }
         }
       }
 
