@@ -145,6 +145,8 @@ public final class MusicPlayer {
 
   public KwikVodPlayer player;
   public Music currentMusic;
+  // Last music passed to playMusic; unlike currentMusic, release() keeps it.
+  private Music lastMusic;
   public PlayRange playRange;
   public boolean wasPlaying;
   public boolean startWhenPrepared;
@@ -175,13 +177,16 @@ public final class MusicPlayer {
     player.setLooping(loop);
 
     // Replaying the same music keeps the play range and sends no onSwitch.
+    if (lastMusic != null && lastMusic != music) {
+      playRange = null;
+    }
     if (oldMusic != null && oldMusic != music) {
       // notify listeners of the previous music
-      playRange = null;
       notifyStopped(oldMusic);
     }
 
     currentMusic = music;
+    lastMusic = music;
     // attach listeners and set the data source
     startCacheTask(music);
 
@@ -398,6 +403,7 @@ public final class MusicPlayer {
       latch.await();
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
   }
 
