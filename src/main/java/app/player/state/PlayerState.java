@@ -177,9 +177,8 @@ public final class PlayerState {
                     public void run() {
                         AppSession.saveMeasurement(place);
 
-                        // This reads the current item, which by now may be a later place than the
-                        // one being saved.
-                        if (TextUtils.isEmpty(getCurrentItem().getUnit())) {
+                        // This reads the unit of the place being saved, not the current item.
+                        if (TextUtils.isEmpty(place.getUnit())) {
                             try {
                                 place.validateName();
                             } catch (Exception ex) {
