@@ -63,7 +63,11 @@ public final class TelephonyHook {
                         if (method.getName().equals("queryLocalInterface")) {
                             return telephonyProxy;
                         }
-                        return method.invoke(phoneBinder, args);
+                        try {
+                            return method.invoke(phoneBinder, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getTargetException();
+                        }
                     };
             Object binderProxy =
                     Proxy.newProxyInstance(
