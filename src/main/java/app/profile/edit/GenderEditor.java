@@ -66,7 +66,7 @@ public class GenderEditor extends EditItemBase {
       });
 
       // Marks the current code in the panel. Any other value leaves the panel's marks unchanged.
-      switch (gender) {
+      switch (gender == null ? "" : gender) {
         case "F":
           optionsPanel.setFemaleSelected(true);
           optionsPanel.setMaleSelected(false);
