@@ -187,7 +187,8 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
 
     @Override
     public void refresh() {
-        // On the home activity a refresh is skipped while the current user has a service token.
+        // On the home activity a refresh is skipped while no user is signed in (hasNoServiceToken
+        // is true when a service token is held, Me.kt:58).
         if (ActivityChecks.isHome(getActivity()) && (!Me.getInstance().hasNoServiceToken())) {
             return;
         }
@@ -361,6 +362,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
         super.onEvent(event);
         if (!ActivityChecks.isHome(getActivity())) return;
         hasDraft = false;
+        ((ProfileFeedAdapter) getAdapter2()).setDraftShown(hasDraft);
         getAdapter2().notifyDataSetChanged();
         // Cleared so reinsertDraftFeeds stops re-adding uploads that were in progress.
         feeds.clear();
