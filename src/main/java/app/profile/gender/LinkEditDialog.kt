@@ -44,6 +44,7 @@ class LinkEditDialog : DialogCallbacks() {
     private var addLinkLayout: LinearLayout? = null
     private var inputErrorTipView: TextView? = null
     private var addLinkNameLayout: LinearLayout? = null
+    private var cancelAddLink: (() -> Unit)? = null
 
     /**
      * get input urls and then add link
@@ -53,12 +54,13 @@ class LinkEditDialog : DialogCallbacks() {
         // Submission is silently skipped until both inputs are bound.
         val name = nameEditText?.text?.toString() ?: return
         val url = urlEditText?.text?.toString() ?: return
-        NetworkServices.getApiService().addLink(name, url)
+        val addLink = NetworkServices.getApiService().addLink(name, url)
             .doOnNext {
+                if (it.resultCode() != 1) return@doOnNext
                 val user = Me.getInstance()
                 user.flushEdits()
-                // This runs for every emitted response, before the result code is checked and
-                // before switching to the app scheduler. Clearing both fields stores an empty
+                // This runs only for a response whose result code is 1, before switching to the
+                // app scheduler. Clearing both fields stores an empty
                 // UserLink instead of the typed values.
                 user.saveUserLink(if (isSavedLinkEmpty()) UserLink("", "") else UserLink(name, url))
                 user.commitEdits()
@@ -82,6 +84,17 @@ class LinkEditDialog : DialogCallbacks() {
                     ErrorHandler.showError(throwable)
                 }
             )
+        val previous = cancelAddLink
+        cancelAddLink = {
+            previous?.invoke()
+            addLink.dispose()
+        }
+    }
+
+    override fun onDestroyView() {
+        cancelAddLink?.invoke()
+        cancelAddLink = null
+        super.onDestroyView()
     }
 
     /**
