@@ -244,6 +244,21 @@ public final class GroupBasicInfo extends com.google.protobuf.nano.MessageNano {
                     multiForbiddenState = grown;
                     break;
                 }
+                case 202: {
+                    int length = input.readRawVarint32();
+                    int limit = input.pushLimit(length);
+                    int arrayLength = 0;
+                    int startPos = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) { input.readInt32(); arrayLength++; }
+                    input.rewindToPosition(startPos);
+                    int i = multiForbiddenState == null ? 0 : multiForbiddenState.length;
+                    int[] grown = new int[i + arrayLength];
+                    if (i != 0) System.arraycopy(multiForbiddenState, 0, grown, 0, i);
+                    for (; i < grown.length; i++) { grown[i] = input.readInt32(); }
+                    multiForbiddenState = grown;
+                    input.popLimit(limit);
+                    break;
+                }
                 case 210: {
                     int length = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 210);
                     int i = canTalkUsers == null ? 0 : canTalkUsers.length;
