@@ -66,6 +66,24 @@ public final class ReceiptRequest extends com.google.protobuf.nano.MessageNano {
                     seqs = grown;
                     break;
                 }
+                case 18: {
+                    int bytes = input.readRawVarint32();
+                    int limit = input.pushLimit(bytes);
+                    int arrayLength = 0;
+                    int startPos = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
+                        arrayLength++;
+                    }
+                    input.rewindToPosition(startPos);
+                    int i = seqs == null ? 0 : seqs.length;
+                    long[] grown = new long[i + arrayLength];
+                    if (i != 0) System.arraycopy(seqs, 0, grown, 0, i);
+                    for (; i < grown.length; i++) { grown[i] = input.readInt64(); }
+                    seqs = grown;
+                    input.popLimit(limit);
+                    break;
+                }
                 default:
                     if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag_)) return this;
                     break;
