@@ -116,6 +116,7 @@ class PublishLocationFragment : RefreshRecyclerFragment<LocationInfo>() {
         // The arguments must be non-null. A missing key yields 0.0.
         latitude = arguments!!.getDouble("latitude")
         longitude = arguments!!.getDouble("longitude")
+        if (::presenter5.isInitialized) presenter5.destroy()
         presenter5 = SearchPagePresenter()
         presenter5.attachView(view)
         return view
