@@ -191,7 +191,7 @@ public final class PublishNotificationManager implements PublishManager.PublishL
             progress = 0.0F;
          }
          // File size of the upload request path, formatted for the uploading_xx text.
-         String size = NumberFormatUtil.formatBytes(new File(task.uploadTask.request.mFilePath).length());
+         String size = NumberFormatUtil.formatBytes(uploadTask != null ? new File(uploadTask.request.mFilePath).length() : 0L);
          builder.setContentTitle(getString(R.string.uploading_xx, size));
          builder.setContentText(getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name)));
          builder.setTicker(getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name)));
