@@ -72,7 +72,7 @@ public final class UselessResourceManager {
    }
 
    // Removes and returns the resources whose opportunity flags match; drops the entry once it is empty.
-   public final List<UselessResource> takeMatchingResources(UselessResourceManager.UselessParams params, int opportunity) {
+   public final synchronized List<UselessResource> takeMatchingResources(UselessResourceManager.UselessParams params, int opportunity) {
        List<UselessResource> resources = params.mUselessResources;
        List<UselessResource> matched = new ArrayList<>();
 
@@ -94,7 +94,9 @@ public final class UselessResourceManager {
            this.pendingParams.remove(params);
            // Saved on the executor, after the entry has left the in-memory list.
            this.executor.submit(() -> {
-               this.preferences.edit().putString("key_useless_resource_params", GsonProvider.GSON.toJson(this.pendingParams)).apply();
+               synchronized (this) {
+                   this.preferences.edit().putString("key_useless_resource_params", GsonProvider.GSON.toJson(this.pendingParams)).apply();
+               }
            });
        }
 
@@ -109,7 +111,9 @@ public final class UselessResourceManager {
       if (!ObjectUtils.isEmpty3(resources)) {
          this.pendingParams.add(new UselessResourceManager.UselessParams(publishId, resources));
          this.executor.submit(() -> {
-            this.preferences.edit().putString("key_useless_resource_params", GsonProvider.GSON.toJson(this.pendingParams)).apply();
+            synchronized (this) {
+               this.preferences.edit().putString("key_useless_resource_params", GsonProvider.GSON.toJson(this.pendingParams)).apply();
+            }
          });
       }
    }
