@@ -202,7 +202,7 @@ public final class CoverPresenter extends BasePublishPresenter {
     public void loadCoverImage() {
         // The result is dropped once the activity reaches DESTROY. Errors are only logged, and the
         // previous cover stays.
-        Observable.just(StickerRenderer.renderStickers(this.getCallerContext().publishContext, this.getModel().coverProgress, this.getModel().coverStickers))
+        Observable.fromCallable(() -> StickerRenderer.renderStickers(this.getCallerContext().publishContext, this.getModel().coverProgress, this.getModel().coverStickers))
                 .retryWhen(new RetryWithDelay(2, 0))
                 .compose(this.getCallerContext().activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)
