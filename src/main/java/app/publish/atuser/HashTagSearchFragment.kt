@@ -110,6 +110,7 @@ class HashTagSearchFragment : BasePublishPresenter() {
             if (adapter.itemCount > 0) {
                 EventBus.getDefault().post(TaggedLong(adapter.getItem(0)!!.mTagId, adapter.getItem(0)!!.mTag))
             }
+            return
         }
 
         // The first character is dropped, e.g. "#cat" searches "cat".
