@@ -31,7 +31,7 @@ public final class HideKeyboardPresenter extends BasePublishPresenter {
         this.hookHideKeyboardLayout.setOnTouchListener((view, motionEvent) -> {
             if (motionEvent.getAction() == 0) {
                 this.titleView.getGlobalVisibleRect(this.visibleRect);
-                if (!this.visibleRect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                if (!this.visibleRect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                     KeyboardUtils.hideKeyboard(this.getCallerContext().activity);
                 }
             }
