@@ -92,21 +92,14 @@ class PublishLinkPresenter : BasePublishPresenter() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TextSource) {
-        // Every path of this handler ends in a NullPointerException.
-        if (getModel() != null) {
-            event.getTitle()
-            throw NullPointerException()
-        }
-        if (getModel() != null) {
-            event.getTags()
-            throw NullPointerException()
-        }
+        // Stores the product name and ids, sets the draft to link type 2 and shows the source
+        // title as the label.
         val model = getModel()
         if (model != null) {
+            model.productName = event.getTitle()
+            model.productIds = event.getTags()
             model.selectLinkType = 2
         }
-        mLinkNameView
-        event.getTitle()
-        throw NullPointerException()
+        mLinkNameView.text = event.getTitle()
     }
 }
