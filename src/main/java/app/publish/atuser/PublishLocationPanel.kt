@@ -27,6 +27,7 @@ import com.dalrario.kwik.publish.R
 import com.dalrario.kwik.util.ToastUtil
 import com.xyz.library.inject.module.ModuleManager
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import publish.tracking.PublishTracker
@@ -44,6 +45,7 @@ class PublishLocationPanel : BasePublishPresenter(), MeasurementListener {
     private lateinit var locationText: TextView
     private var permissionGranted = false
     private var locationModel: Measurement? = null
+    private var locationDisposable: Disposable? = null
     /**
      * Only acts on a resume after the denied-permission dialog's first action has set
      * permissionGranted. It then clears the flag and detaches itself. A failure to detach is only
@@ -70,6 +72,7 @@ class PublishLocationPanel : BasePublishPresenter(), MeasurementListener {
 
     override fun onDestroy2() {
         super.onDestroy2()
+        locationDisposable?.dispose()
         if (isModelBound) {
             ModuleManager.getModule(MeasurementHost::class.java).removeListener(this)
         }
@@ -172,7 +175,7 @@ class PublishLocationPanel : BasePublishPresenter(), MeasurementListener {
                     }
             // take(1) means the activity is opened at most once per tap. The switch to MAIN is
             // needed because starting an activity must happen on the main thread.
-            observable.take(1L)
+            locationDisposable = observable.take(1L)
                     .observeOn(RxSchedulers.AppSchedulers)
                     .map { _ ->
                         startLocationActivity(locationModel!!.width, locationModel!!.height)
@@ -187,11 +190,13 @@ class PublishLocationPanel : BasePublishPresenter(), MeasurementListener {
      */
     private inner class LocationPermissionListener(private val activity: ThemedPageActivity) : PermissionHelper.PermissionCallback {
         override fun onGranted(s: String, b: Boolean) {
+            activity.removeStateListener(activityCallback)
             fetchLocation()
         }
 
         override fun onDenied(s: String, b1: Boolean, b2: Boolean, b3: Boolean) {
             // Only when b3 is true is an explanation dialog shown. Any other denial ends silently.
+            if (!b3) activity.removeStateListener(activityCallback)
             if (b3) PermissionHelper.showPermissionDialogWithCallbacks(activity, R.string.turn_on_location, R.string.turn_on_location_dialog_desc,
                     {
                         // The first action only sets a flag, and activityCallback detaches on the
