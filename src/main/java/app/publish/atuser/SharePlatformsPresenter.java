@@ -45,6 +45,11 @@ public final class SharePlatformsPresenter extends BasePublishPresenter {
         // Orientation 0 is horizontal and not reversed. Items are spaced ITEM_SPACING apart with
         // ITEM_PADDING, and the edges fade.
         this.platformsList.setLayoutManager(new LinearLayoutManager(this.getCallerContext().activity, 0, false));
+        for (int i = this.platformsList.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (this.platformsList.getItemDecorationAt(i) instanceof LinearSpacingDecoration) {
+                this.platformsList.removeItemDecorationAt(i);
+            }
+        }
         this.platformsList.addItemDecoration(new LinearSpacingDecoration(0, SharePlatformsPresenter.ITEM_SPACING, SharePlatformsPresenter.ITEM_PADDING));
         this.platformsList.setFadingEdgeLength(SharePlatformsPresenter.FADING_EDGE_LENGTH);
         this.platformsList.setHorizontalFadingEdgeEnabled(true);
