@@ -176,7 +176,7 @@ class AddLinkDialog(val initialName:String?, val initialLink:String?):DialogCall
                 EventBus.getDefault().post(LinkPair(extraName, extraLink))
                 dismissAllowingStateLoss()
             } else {
-                PublishApi.service.checkLink(extraName, extraLink)
+                val checkRequest = PublishApi.service.checkLink(extraName, extraLink)
                     .observeOn(RxSchedulers.AppSchedulers)
                     .subscribe({
                         // Only code 1 accepts the link and closes the dialog. Any other code shows
@@ -201,8 +201,19 @@ class AddLinkDialog(val initialName:String?, val initialLink:String?):DialogCall
                             ToastUtil.normal(it.mErrorMessage)
                         }
                     })
+                cancelCheck = { checkRequest.dispose() }
             }
         }
+        // Attaching the click listener makes the view clickable again, so the state is reapplied.
+        updateSaveButton(hasInput())
+    }
+
+    private var cancelCheck: (() -> Unit)? = null
+
+    override fun onDestroyView() {
+        cancelCheck?.invoke()
+        cancelCheck = null
+        super.onDestroyView()
     }
 
     private fun updateSaveButton(hasInput: Boolean) {
