@@ -309,9 +309,10 @@ public final class WifiRetryUploadManager {
     }
 
     public void persistTasks() {
+        final List<RetryTask> snapshot = new ArrayList<>(this.retryTasks);
         this.executor.submit(new Runnable() {
             public final void run() {
-                RetryPreference.saveTasks(retryTasks);
+                RetryPreference.saveTasks(snapshot);
             }
         });
     }
