@@ -53,6 +53,6 @@ internal abstract class VisibilityItem(private val titleRes : Int, private val s
          callerContext.activity.setResult(Activity.RESULT_OK, intent)
          callerContext.activity.finish()
       }
-      TouchFeedback.applyAlphaOnTouch(selectedView, 0.4f)
+      TouchFeedback.applyAlphaOnTouch(containerView, 0.4f)
    }
 }
