@@ -13,7 +13,7 @@ public class JniQrDetector {
     private JniQrCodeDetection detector = new JniQrCodeDetection();
 
     public String decode(byte[] data, int width, int height, int format, byte isDetected, byte isRotate90, byte isRotate270, double confidence, int detectPointNum, int origWidth, int origHeight, int nv21OrigWidth, int nv21OrigHeight) {
-        return detector.c(data, width, height, 1, (byte) 1, (byte) 0, (byte) 0, 0, detectPointNum, origWidth, origHeight, nv21OrigWidth, nv21OrigHeight);
+        return detector.c(data, width, height, format, isDetected, isRotate90, isRotate270, confidence, detectPointNum, origWidth, origHeight, nv21OrigWidth, nv21OrigHeight);
     }
 
     //Qr code release context
@@ -23,7 +23,7 @@ public class JniQrDetector {
     }
 
     public int[] detectPoints(byte[] data, int width, int height, int format, byte isDetected, byte isRotate90, byte isRotate270, double confidence, int widthOffset, int heightOffset, int nv21OrigWidth, int nv21OrigHeight) {
-        return detector.a(data, width, height, 1, (byte) 1, (byte) 0, (byte) 0, 0, widthOffset, heightOffset, nv21OrigWidth, nv21OrigHeight);
+        return detector.a(data, width, height, format, isDetected, isRotate90, isRotate270, confidence, widthOffset, heightOffset, nv21OrigWidth, nv21OrigHeight);
     }
 
     //load model file path
