@@ -177,10 +177,10 @@ public class RecommendFriendsView extends TipsPresenter {
         if (adapter == null || adapter.getItemCount() == 0) {
             return;
         }
-        // Every element is cast to WorksUserInfo. Users are matched by identity, not by equals,
+        // Every element is cast to WorksUserInfo. Users are matched by equals, not by identity,
         // and only the first match is synced.
         for (Object obj : adapter.getItems2()) {
-            if (((WorksUserInfo) obj).mUser == result.user) {
+            if (result.user != null && result.user.equals(((WorksUserInfo) obj).mUser)) {
                 UserPropertiesKt.syncFollowStatus(((WorksUserInfo) obj).mUser, result.user);
                 adapter.notifyDataSetChanged();
                 return;
