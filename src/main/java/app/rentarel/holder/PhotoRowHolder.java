@@ -94,9 +94,9 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
             ImageRequest[] requests =
                     ImageRequestFactory.createFeedRequests(imageFeed, PhotoImageSize.SMALL, null);
 
-            // When no request can be built, the view keeps its earlier visibility and no click
-            // handler is bound.
+            // When no request can be built, the cover is hidden and no click handler is bound.
             if (ObjectUtils.isEmpty3(requests)) {
+                photoView.setVisibility(View.INVISIBLE);
                 return;
             } else {
                 photoView.setVisibility(View.VISIBLE);
@@ -106,6 +106,7 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
             requestInfoBuilder.withUrl(requests[0].getSourceUri().toString());
             requestInfoBuilder.withPhotoId(imageFeed.mPhoto.mId);
             PhotoRequestInfo photoRequestInfo = requestInfoBuilder.build();
+            // getFeedType returns the thumbnail colour (FeedUtilsKt.getThumbnailColorInt).
             photoView.setPlaceHolderImage(new ColorDrawable(FeedUtils.getFeedType(imageFeed)));
             com.facebook.drawee.interfaces.DraweeController controller = null;
             if (requests.length > 0) {
@@ -216,9 +217,12 @@ public class PhotoRowHolder extends ItemPresenter<WorksUserInfo> {
             return;
         }
         if (Objects.equals(result.user, getModel().mUser)) {
-            for (int i = 0; i < getModel().mRepresentativeWorks.size(); i++) {
-                UserPropertiesKt.syncFollowStatus(getFeedAt(getModel().mRepresentativeWorks, i).mUser,
-                        result.user);
+            for (int i = 0; getModel().mRepresentativeWorks != null
+                    && i < getModel().mRepresentativeWorks.size(); i++) {
+                Feed feed = getFeedAt(getModel().mRepresentativeWorks, i);
+                if (feed != null && feed.mUser != null) {
+                    UserPropertiesKt.syncFollowStatus(feed.mUser, result.user);
+                }
             }
         }
     }
