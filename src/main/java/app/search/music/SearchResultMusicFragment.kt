@@ -19,11 +19,14 @@ class SearchResultMusicFragment : BaseMusicListFragment() {
 
     /**
      * Each time the page becomes visible, it is pushed with the keyword and the current result
-     * count.
+     * count, replacing this fragment's own earlier entry when that is still on top.
      */
     override fun onVisibilityChanged(isVisibleToUser: Boolean, isFromResume: Boolean) {
         super.onVisibilityChanged(isVisibleToUser, isFromResume)
         if (isVisibleToUser) {
+            if (logged && PageStack.peekPage().first == "MUSIC_SEARCH_RESULT") {
+                PageStack.popPage()
+            }
             PageStack.pushPage("MUSIC_SEARCH_RESULT", getPlayerHelper())
             logged = true
         }
