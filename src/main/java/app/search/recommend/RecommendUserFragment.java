@@ -85,6 +85,9 @@ public class RecommendUserFragment extends ItemPresenter<RecommendUserPageRespon
     super.onBind(response, context);
     // Must be assigned before bindUsers, which hands mRecommendPresenter to the new adapter. A new
     // logger is created on every bind with the response's prsid.
+    if (mRecommendPresenter != null) {
+      mRecommendPresenter.detach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
+    }
     mRecommendPresenter = new PymkFollowLogger(4, response.mPrsid, new PymkRecyclerPresenter<>());
     mRecommendPresenter.attach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
     bindUsers(response);
