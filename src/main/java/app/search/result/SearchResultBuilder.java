@@ -54,9 +54,8 @@ public final class SearchResultBuilder {
             pkg.photoPackage = buildPhotoPackages(tag.mFeeds);
             packages[position - 1] = pkg;
         }
-        // Logged with keyword "" and source 0, so the source maps to getSearchSource's default
-        // label.
-        SearchLogger.logSearchResults("", 0, packages);
+        // Logged with the caller's keyword and tab type.
+        SearchLogger.logSearchResults(keyword, tabType, packages);
     }
     
     /**
