@@ -79,7 +79,8 @@ public class VideoPairPresenter extends ItemPresenter<Pair<Feed, Feed>> {
             public void onActivityResultOk(Intent intent) {
                 if (intent != null) {
                     // The anchor is a flat index converted to a row, so anchor 7 maps to row 3.
-                    int position = intent.getIntExtra("key_anchor_position", -1) / 2;
+                    int anchor = intent.getIntExtra("key_anchor_position", -1);
+                    int position = anchor == -1 ? -1 : anchor / 2;
                     // Scrolls only when the viewer ended on a different row than the one opened.
                     // The offset of status bar plus title bar keeps the row below them.
                     if (position != -1 && position != pairIndex && recyclerView != null) {
