@@ -44,10 +44,9 @@ public class VideoSearchFragment extends SearchResultPage {
         BaseItemAdapter<Object> adapter = (BaseItemAdapter<Object>) getAdapter2();
         // Every update re-pairs the whole presenter list rather than appending.
         adapter.setItems(mPresenter.getItems());
-        // Row count is the video count divided by 2, rounded up. For example, 7 videos give 4
-        // rows.
-        int doublePhotoSize = (mPresenter.getItems().size() + 1) / 2;
-        getAdapter2().notifyItemRangeChanged(0, doublePhotoSize);
+        // The row count changes with the video count (7 videos give 4 rows), so every row is
+        // renotified rather than a fixed range.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
