@@ -39,7 +39,7 @@ class AccountManageFragment : BaseFragment() {
         // The presenter is attached to the inflated view before observing, so bindModel has views
         // to bind into.
         presenter!!.attachView(view)
-        viewModel.accountInfo.observe(this, object : Observer<UserProfileResponse> {
+        viewModel.accountInfo.observe(viewLifecycleOwner, object : Observer<UserProfileResponse> {
             override fun onChanged(t: UserProfileResponse?) {
                 // A null profile closes the screen instead of binding presenters without a user.
                 if (t == null) {
@@ -71,6 +71,8 @@ class AccountManageFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        this.presenter?.destroy()
+        this.presenter = null
     }
 
     companion object {
