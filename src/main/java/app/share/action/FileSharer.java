@@ -59,10 +59,6 @@ public class FileSharer extends BaseSharer<FeedData> {
             handler.shareVideo(shareContent, new ShareCallbackAdapter(listener));
         }
 
-        reportComplete(handler, "");
-        if (listener != null) {
-            listener.onSuccess(handler.getType(), null);
-        }
     }
 
     /**
@@ -236,6 +232,9 @@ public class FileSharer extends BaseSharer<FeedData> {
         @Override
         public void onSuccess5(ShareHandler handler, Map<String, Object> extra) {
             // Success is only forwarded when a handler is present.
+            if (handler != null) {
+                reportComplete(handler, "");
+            }
             if (listener != null && handler != null) {
                 listener.onSuccess(handler.getType(), extra);
             }
