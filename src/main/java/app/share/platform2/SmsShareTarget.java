@@ -77,6 +77,7 @@ public class SmsShareTarget extends ShareHandler {
             // Prefer the default SMS app; fall back to the generic SMS mime type
             if (!TextUtils.isEmpty(packageName)) {
                 intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, content.text);
                 intent.setPackage(packageName);
             } else {
                 intent.setType("vnd.android-dir/mms-sms");
