@@ -36,6 +36,9 @@ internal object StickerSearcher {
                 break
             }
         }
+        if (targetString.isEmpty()) {
+            return null
+        }
         if (sCurrentResponse != null) {
             val stickers = sCurrentResponse!!.mStickers
             if (stickers != null) {
