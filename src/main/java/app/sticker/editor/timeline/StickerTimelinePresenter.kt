@@ -18,7 +18,8 @@ import com.kwai.video.editorsdk2.PreviewPlayer
 
 /**
  * Connects the timeline view to the preview player and the sticker layout. Listeners are
- * registered only on the first bind, and the player and layout ones are removed in onDestroy2.
+ * registered only on the first bind; the player, layout and thumbnail ones are removed in
+ * onDestroy2.
  */
 class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() {
 
@@ -59,6 +60,13 @@ class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() 
 
     }
 
+    private val thumbnailListener = object : ThumbnailCache.ThumbnailListener {
+        override fun onThumbnailReady(pos: Long) {
+            // Redraws so that newly cached thumbnails show up in the frame strip.
+            mTimelineView.invalidate()
+        }
+    }
+
     override fun onViewAttached() {
         super.onViewAttached()
         mTimelineView = findViewById(R.id.timeline) as StickerTimelineView
@@ -67,9 +75,10 @@ class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() 
 
     override fun onDestroy2() {
         super.onDestroy2()
-        // Undoes the player and layout registrations made on the first bind.
+        // Undoes the player, layout and thumbnail registrations made on the first bind.
         getCallerContext()?.stickerLayout?.removeEditDurationStickerListener(stickerChangeListener)
         getCallerContext()?.player?.removeListener(previewListener)
+        getCallerContext()?.editState?.removeListener(thumbnailListener)
     }
 
     override fun onBind2(model: StickerModel, callerContext: StickerEditContext) {
@@ -116,12 +125,7 @@ class StickerTimelinePresenter : Presenter2<StickerModel, StickerEditContext>() 
 
             callerContext.player?.addListener(previewListener)
             callerContext.stickerLayout?.addEditDurationStickerListener(stickerChangeListener)
-            callerContext.editState?.addListener(object : ThumbnailCache.ThumbnailListener {
-                override fun onThumbnailReady(pos: Long) {
-                    // Redraws so that newly cached thumbnails show up in the frame strip.
-                    mTimelineView.invalidate()
-                }
-            })
+            callerContext.editState?.addListener(thumbnailListener)
         }
 
         // the setter (the bare name is the view's field) redraws and tells the duration label
