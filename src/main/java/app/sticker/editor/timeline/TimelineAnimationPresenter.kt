@@ -37,8 +37,8 @@ class TimelineAnimationPresenter : Presenter2<StickerModel, StickerEditContext>(
     override fun onBind2(model: StickerModel, callerContext: StickerEditContext) {
         super.onBind2(model, callerContext)
 
-        // The listeners are registered on the first bind only; later binds only reset
-        // translations.
+        // The listeners are registered on the first bind only; later binds reset the
+        // translations and slide the views in again.
         if (! isModelBound()) {
             callerContext.presenters.register(object : EventListener<StickerEmptyState>() {
                 override fun onEvent(data: StickerEmptyState) {
@@ -56,10 +56,13 @@ class TimelineAnimationPresenter : Presenter2<StickerModel, StickerEditContext>(
             })
         }
 
-        // Kept out of sight until the first layout pass runs animateIn()
+        // Kept out of sight until animateIn() runs, after the first layout pass on the first bind
         cancelView.translationY = Float.MAX_VALUE
         doneView.translationY = Float.MAX_VALUE
         bottomView.translationY = Float.MAX_VALUE
+        if (isModelBound()) {
+            animateIn()
+        }
     }
 
     fun animateOut() {
@@ -74,7 +77,7 @@ class TimelineAnimationPresenter : Presenter2<StickerModel, StickerEditContext>(
 
         cancelView.apply {
             translationY = 0f
-            animate().translationY(- doneView.height.toFloat())
+            animate().translationY(- cancelView.height.toFloat())
                 .setInterpolator(interpolator)
                 .setDuration(300)
                 .start()
