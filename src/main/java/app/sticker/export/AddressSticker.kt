@@ -73,7 +73,7 @@ class AddressSticker : BaseSticker() {
     override fun bindView(view: View, sticker: Sticker<*>) {
         super.bindView(view, sticker)
 
-        val addressView = view.findViewById<TextView>(R.id.address_view)!!
+        val addressView = view.findViewById<TextView>(R.id.address_view) ?: return
         val addressSticker = sticker.element as Location2
         addressView.text = addressSticker.address
     }
