@@ -149,7 +149,7 @@ class TextEditPanel : BasePresenter() {
             inputView.setHintTextColor(ColorUtils.withAlpha(0.5f, it.color))
             // maxLines of 0 or 1 means a single-line field.
             inputView.isSingleLine = it.maxLines <= 1
-            inputView.setMaxLines(it.maxLines)
+            inputView.setMaxLines(maxOf(it.maxLines, 1))
             inputView.setLineSpacing(it.lineSpacingExtra, 1f)
             // Places the cursor at the end; a null string puts it at 0.
             inputView.setSelection(it.string?.length ?: 0)
