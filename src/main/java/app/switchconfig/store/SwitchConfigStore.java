@@ -75,10 +75,11 @@ public class SwitchConfigStore {
                     cache.put(key, result);
                     notifyConfigChanged(key, result);
                 } else {
-                    // Key already present: a result whose policy type is 0 is dropped and null returned;
-                    // any other result replaces the entry and notifies listeners.
-                    if (result.getPolicyType() == 0) {
-                        result = null;
+                    // Key already present: a result whose policy type is 0 yields to a non-null existing entry,
+                    // which is returned; any other result replaces the entry and notifies listeners.
+                    SwitchConfig existing = cache.get(key);
+                    if (result.getPolicyType() == 0 && existing != null) {
+                        result = existing;
                     } else {
                         cache.put(key, result);
                         notifyConfigChanged(key, result);
