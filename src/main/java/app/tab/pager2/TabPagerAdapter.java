@@ -54,6 +54,9 @@ public class TabPagerAdapter extends PagerAdapter
 
     public void setItems(List<TabItem> items) {
         this.items.clear();
+        fragments.clear();
+        savedStates.clear();
+        itemArguments.clear();
         this.addItems(items);
     }
 
@@ -87,9 +90,11 @@ public class TabPagerAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
-        savedStates.put(position, fragmentManager.saveFragmentInstanceState(fragment));
+        if (fragments.get(position) == fragment) {
+            savedStates.put(position, fragmentManager.saveFragmentInstanceState(fragment));
 
-        fragments.remove(position);
+            fragments.remove(position);
+        }
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
@@ -112,6 +117,11 @@ public class TabPagerAdapter extends PagerAdapter
     @Override
     public int getCount() {
         return items.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.indexOfValue((Fragment) object) >= 0 ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
