@@ -58,8 +58,8 @@ public abstract class TagBaseFragment<T> extends TabPagerFragment {
         view.findViewById(R.id.title_place_holder)
     );
 
-    // The presenter is created and attached only once per fragment instance; a later view keeps
-    // the existing one.
+    // The presenter is created and attached once per view; onDestroyView clears it so a later
+    // view gets a new one.
     if (presenter == null) {
       presenter = createPresenter();
       presenter.attachView(view);
@@ -75,6 +75,7 @@ public abstract class TagBaseFragment<T> extends TabPagerFragment {
   public void onDestroyView() {
     // The presenter is destroyed before the superclass tears the view down.
     presenter.destroy();
+    presenter = null;
     super.onDestroyView();
   }
 
