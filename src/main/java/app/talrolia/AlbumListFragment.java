@@ -180,9 +180,9 @@ public class AlbumListFragment extends RefreshRecyclerFragment<Album> {
             countView = getView().findViewById(R.id.photo_count);
             iconView = getView().findViewById(R.id.icon);
             ViewClickHelper.setClickListener(getView(), v -> {
-                // Only the index changes here. Rows show the new highlight when they are next
-                // bound.
+                // The index changes here and all rows are rebound to show the new highlight.
                 selectedIndex = getPosition();
+                getAdapter2().notifyDataSetChanged();
                 Album album = getModel();
                 AlbumAnalytics.trackAlbumClick(album.isDefaultType(), album.getPath());
                 // The click is tracked even when no listener is set.
@@ -203,7 +203,8 @@ public class AlbumListFragment extends RefreshRecyclerFragment<Album> {
 
             String path = album.getCoverPath();
             // A cover is loaded only for a non-empty path to an existing file. Otherwise the icon
-            // view is left as it is.
+            // view is left empty.
+            iconView.setImageDrawable(null);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {
