@@ -53,6 +53,9 @@ public class ImageCropFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A fresh presenter is made for every created view, and it shares the same cropParams.
+        if (presenter != null) {
+            presenter.destroy();
+        }
         presenter = new CropPagePresenter();
         presenter.attachView(view);
         ActivityHolder activityHolder = new ActivityHolder();
