@@ -142,6 +142,9 @@ public class TalroLiaFragment extends TabPagerFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (presenter != null) {
+            presenter.destroy();
+        }
         presenter = new PickPresenterBinder();
         presenter.attachView(view);
         presenter.bindModel(pageModel, pickerHolder);
