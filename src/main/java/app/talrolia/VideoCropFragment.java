@@ -78,6 +78,9 @@ public class VideoCropFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (presenter != null) {
+            presenter.destroy();
+        }
         presenter = new VideoCropPagePresenter();
         presenter.attachView(view);
 
