@@ -21,7 +21,7 @@ import app.util2.ViewUtils;
 public class VideoPreviewFragment extends BaseFragment
 {
     /**
-     * Created once in onCreateView and bound in onActivityCreated, which runs later.
+     * Created in onCreateView for each view and bound in onActivityCreated, which runs later.
      */
     public VideoPresenterGroup presenter;
 
@@ -61,5 +61,6 @@ public class VideoPreviewFragment extends BaseFragment
 
         // The presenter is destroyed together with the view that it was attached to.
         presenter.destroy();
+        presenter = null;
     }
 }
