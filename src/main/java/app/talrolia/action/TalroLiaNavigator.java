@@ -218,7 +218,7 @@ public final class TalroLiaNavigator {
 
     public static void cropMediaAndReturn(ThemedPageActivity activity, PickedMedia pickedMedia) {
         TalroLiaState state = (TalroLiaState) activity.getCustomParam();
-        if (state.pickOption.getImageTabOption().getCropOption().isShowGrid()) {
+        if (state.pickOption.getVideoTabOption().getCropOption().isShowGrid()) {
             // The handle is filled only after subscribe returns, so the cancel listener checks for
             // null in case the dialog is cancelled first.
             Holder<Disposable> handle = new Holder<>();
@@ -489,7 +489,6 @@ public final class TalroLiaNavigator {
                         addOrReplaceMedia(activity, pickedMedia);
                         break;
                 }
-                addOrReplaceMedia(activity, pickedMedia);
             }
         });
     }
