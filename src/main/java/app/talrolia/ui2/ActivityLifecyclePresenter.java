@@ -22,9 +22,9 @@ public class ActivityLifecyclePresenter extends PickPresenterBase {
 
         if (!isModelBound()) {
             context.activity.addStateListener(lifecycleCallback);
+            // Runs on the first bind only.
+            context.pickedMedia.addVisibilityListener(this::onFragmentVisibility);
         }
-        // Runs on every bind, not only the first one.
-        context.pickedMedia.addVisibilityListener(this::onFragmentVisibility);
     }
 
     @Override
@@ -56,6 +56,8 @@ public class ActivityLifecyclePresenter extends PickPresenterBase {
         // pick a pending album
         Album pendingAlbum = pickState.pendingAlbum;
         if (pendingAlbum != null) {
+            // selectAlbum clears pendingAlbum once permitted; the nulled selection lets it post the
+            // album even when it equals the current one.
             pickState.selectedAlbum = null;
             TalroLiaNavigator.selectAlbum(navState.activity, pendingAlbum);
         }
