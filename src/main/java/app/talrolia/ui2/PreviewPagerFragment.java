@@ -11,6 +11,7 @@ import g.m.d.h1.state.PickerHolder;
 
 public class PreviewPagerFragment extends PickPresenterBase {
   public ViewPager viewPager;
+  private ViewPager.OnPageChangeListener pageChangeListener;
 
   @Override
   public void onViewAttached() {
@@ -24,12 +25,16 @@ public class PreviewPagerFragment extends PickPresenterBase {
     TalroLiaState state = getPickState();
     // The page position indexes state.tabs, so the pager's pages must match the tabs in count and
     // order.
-    viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+    if (pageChangeListener != null) {
+      viewPager.removeOnPageChangeListener(pageChangeListener);
+    }
+    pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
       @Override
       public void onPageSelected(int position) {
         AlbumAnalytics.trackSwitchTab(state.tabs.get(position).getTitle());
       }
-    });
+    };
+    viewPager.addOnPageChangeListener(pageChangeListener);
   }
 
 }
