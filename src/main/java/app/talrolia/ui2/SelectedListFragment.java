@@ -36,8 +36,7 @@ public class SelectedListFragment extends PickPresenterBase {
   public final ItemTouchHelper.Callback dragCallback = new ItemTouchHelper.Callback() {
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-      // Drag is horizontal only, and swipe flags are 0. Long-press drag is off, so a drag starts
-      // only through an explicit startDrag call.
+      // Drag is horizontal only, and swipe flags are 0. A drag starts on long-press.
       int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
       return makeMovementFlags(dragFlags, 0);
     }
@@ -64,7 +63,7 @@ public class SelectedListFragment extends PickPresenterBase {
 
     @Override
     public boolean isLongPressDragEnabled() {
-      return false;
+      return true;
     }
 
     public void moveItem(int fromIndex, int toIndex) {
