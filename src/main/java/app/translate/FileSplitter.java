@@ -52,7 +52,7 @@ public class FileSplitter implements Runnable {
     }
 
     public void start() {
-        if (splittingFiles.containsKey(file.getAbsolutePath())) {
+        if (splittingFiles.putIfAbsent(file.getAbsolutePath(), new Object()) != null) {
             if (listener != null) {
                 listener.onError(new IllegalStateException("already splitting,you should waiting for the last call"));
             }
@@ -68,6 +68,7 @@ public class FileSplitter implements Runnable {
                                int fragmentIndex) throws IOException {
         File fileFragment = new File(cacheFile, buildFragmentName(fragmentIndex));
         RandomAccessFile fileFragmentWriter = new RandomAccessFile(fileFragment, "rw");
+        try {
         int len;
 
         raf.seek(start);
@@ -80,13 +81,26 @@ public class FileSplitter implements Runnable {
         if (debugEnabled) {
             String msg = "finish:" + fragmentIndex + " fileFragmentSize:" + fileFragment.length();
         }
-        fileFragmentWriter.close();
+        } finally {
+            fileFragmentWriter.close();
+        }
+    }
+
+    private static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
+        dir.delete();
     }
 
 
     @Override
     public void run() {
         RandomAccessFile raf = null;
+        File fileDir = null;
         try {
             long slice = 512 * 1024;
             long fileSize = file.length();
@@ -100,7 +114,7 @@ public class FileSplitter implements Runnable {
             }
             long limit = 0;
             File cacheFile = FileUtils2.getCacheDir(context);
-            File fileDir = new File(cacheFile, buildDirName());
+            fileDir = new File(cacheFile, buildDirName());
             // An existing directory is taken as an earlier finished split. It is reported as
             // success without rewriting any fragment.
             if (!fileDir.exists()) {
@@ -142,10 +156,19 @@ public class FileSplitter implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (fileDir != null) {
+                deleteDir(fileDir);
+            }
             if (listener != null) {
                 listener.onError(e);
             }
         } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ignored) {
+                }
+            }
             splittingFiles.remove(file.getAbsolutePath());
         }
     }
