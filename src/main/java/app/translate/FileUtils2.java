@@ -87,7 +87,7 @@ public class FileUtils2 {
         if (!noMediaFile.exists()) {
             try {
                 //noinspection ResultOfMethodCallIgnored
-                noMediaFile.mkdirs();
+                fileDir.mkdirs();
                 //noinspection ResultOfMethodCallIgnored
                 noMediaFile.createNewFile();
             } catch (Exception e) {
