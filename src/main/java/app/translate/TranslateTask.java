@@ -83,8 +83,9 @@ public class TranslateTask implements ResultListener {
 
         @Override
         public void onSuccess(XyzTransToken result) {
-            // A null token result ends here without notifying the callback.
+            // A null token result is reported as a failure.
             if (result == null) {
+                dispatchFailure(callback, new IllegalStateException("token result is null"), null);
                 return;
             }
             // A negative next chunk is treated as starting from the first chunk.
