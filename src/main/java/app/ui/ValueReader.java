@@ -12,7 +12,9 @@ public class ValueReader {
      * A key that is present but holds a null value counts as false.
      */
     public static boolean getBooleanFlag(JsonObject node, String key) {
-        return node.has(key) && !node.get(key).isJsonNull();
+        JsonElement value = node.get(key);
+        return value != null && !value.isJsonNull()
+                && !(value.isJsonPrimitive() && ((JsonPrimitive) value).isBoolean() && !value.getAsBoolean());
     }
 
     /**
