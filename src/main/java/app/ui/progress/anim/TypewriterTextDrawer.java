@@ -168,7 +168,7 @@ public class TypewriterTextDrawer extends ProgressDrawer {
 				// 检查结束情况
 				if (Arrays.binarySearch(combiningMarks, string.charAt(
 						offsetOfCodePoint(string, currentIndex + 1)
-				)) > 0) {
+				)) >= 0) {
 					// 视为组合字符，立刻结束本次绘制
 					break;
 				}
