@@ -48,9 +48,8 @@ public class FrescoImageView extends SimpleDraweeView {
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         builder.setOldController(getController());
         builder.setImageRequest(imageRequest);
-        // the hook is called, but the listener is set as passed in
-        wrapControllerListener(processControllerListener);
-        builder.setControllerListener(processControllerListener);
+        // the listener is passed through the hook before it is set
+        builder.setControllerListener(wrapControllerListener(processControllerListener));
         return builder;
     }
 
