@@ -26,12 +26,16 @@ public class LogUploader {
       final obiwan.upload.UploadCallback callback) {
     // Only one upload at a time; a call made while the flag is set fails immediately.
     if (LogDirectoryManager.getInstance().isUploading()) {
-      callback.onFailure(KwaiLogConstant$Error.FREQUENCE_EXCEED.getErrCode(), KwaiLogConstant$Error.FREQUENCE_EXCEED.getErrMsg());
+      if (callback != null) {
+        callback.onFailure(KwaiLogConstant$Error.FREQUENCE_EXCEED.getErrCode(), KwaiLogConstant$Error.FREQUENCE_EXCEED.getErrMsg());
+      }
       return;
     }
 
     if (!UploadChecker.checkBegin(task.taskId, task.deviceId)) {
-      callback.onFailure(-1, "check begin fail.");
+      if (callback != null) {
+        callback.onFailure(-1, "check begin fail.");
+      }
       return;
     }
 
@@ -46,8 +50,8 @@ public class LogUploader {
     if (!ZipUtils.zip(fileEntries, zipFile)) {
       if (callback != null) {
         callback.onFailure(KwaiLogConstant$Error.ZIP_FOLDER.getErrCode(), KwaiLogConstant$Error.ZIP_FOLDER.getErrMsg());
-        UploadChecker.reportResult(task.taskId, task.deviceId, -100, "");
       }
+      UploadChecker.reportResult(task.taskId, task.deviceId, -100, "");
       return;
     }
 
@@ -61,10 +65,14 @@ public class LogUploader {
       return;
     }
 
-    // From here the flag is cleared in the wrapper's onSuccess or onFailure.
+    // From here the flag is cleared if the archive is missing, else in the wrapper's onSuccess or onFailure.
     LogDirectoryManager.getInstance().setUploading(true);
     if (!zipFile.exists()) {
-      callback.onFailure(KwaiLogConstant$Error.ZIP_FOLDER.getErrCode(), KwaiLogConstant$Error.ZIP_FOLDER.getErrMsg());
+      LogDirectoryManager.getInstance().setUploading(false);
+      if (callback != null) {
+        callback.onFailure(KwaiLogConstant$Error.ZIP_FOLDER.getErrCode(), KwaiLogConstant$Error.ZIP_FOLDER.getErrMsg());
+      }
+      UploadChecker.reportResult(task.taskId, task.deviceId, -100, "");
       return;
     }
     // The archive is deleted on either outcome, so the next upload zips from scratch.
