@@ -19,7 +19,7 @@ public class Crc32Utils {
             // Reaching end of stream early ends the loop, and the checksum then covers only the
             // bytes read. A length of 0 or less gives 0.
             while (remain > 0) {
-                int readLen = inputStream.read(buf, 0, Math.min((int) remain, buf.length));
+                int readLen = inputStream.read(buf, 0, (int) Math.min(remain, buf.length));
                 if (readLen == -1) {
                     break;
                 }
@@ -43,7 +43,7 @@ public class Crc32Utils {
             long remain = length;
 
             while (remain > 0) {
-                int readLen = bufferedInputStream.read(buf, 0, Math.min((int) remain, buf.length));
+                int readLen = bufferedInputStream.read(buf, 0, (int) Math.min(remain, buf.length));
                 if (readLen == -1) {
                     break;
                 }
