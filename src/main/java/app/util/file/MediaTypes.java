@@ -5,7 +5,7 @@ package app.util.file;
  */
 public final class MediaTypes {
     public static final String[] MEDIA_EXTENSIONS = {
-            "3pg",
+            "3gp",
             "asf",
             "avi",
             "avs",
