@@ -10,7 +10,7 @@ import android.content.pm.PackageManager
 fun getMetaDataInt(context: Context, key: String): Int {
     return context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         .metaData
-        .getInt(key)
+        ?.getInt(key) ?: 0
 }
 
 /**
@@ -20,5 +20,5 @@ fun getMetaDataInt(context: Context, key: String): Int {
 fun getMetaDataString(context: Context, key: String): String? {
     return context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         .metaData
-        .getString(key)
+        ?.getString(key)
 }
