@@ -20,12 +20,15 @@ public class Md5Utils {
             return null;
          }
          FileInputStream fileInputStream = new FileInputStream(file);
-         byte[] buffer = new byte[8192];
-         int len;
-         while ((len = fileInputStream.read(buffer, 0, 8192)) > 0) {
-            digest.update(buffer, 0, len);
+         try {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = fileInputStream.read(buffer, 0, 8192)) > 0) {
+               digest.update(buffer, 0, len);
+            }
+         } finally {
+            fileInputStream.close();
          }
-         fileInputStream.close();
          byte[] md5bytes = digest.digest();
          String md5 = toHexString(md5bytes, 0, md5bytes.length);
          return md5;
