@@ -57,12 +57,12 @@ public final class ScreenMetrics {
             // Both stored values are 0 only before the first layout. That layout records a
             // baseline without re-reading sizes.
             if (lastHeight == 0 && lastWidth == 0) {
-                lastWidth = top;
+                lastWidth = right - left;
                 lastHeight = bottom;
-            } else if (top != lastWidth || bottom != lastHeight) {
+            } else if (right - left != lastWidth || bottom != lastHeight) {
                 updateScreenSize();
 
-                lastWidth = top;
+                lastWidth = right - left;
                 lastHeight = bottom;
 
                 String msg = "screen size: " + top + " - " + bottom;
