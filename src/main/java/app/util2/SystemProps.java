@@ -42,10 +42,11 @@ public final class SystemProps
     {
         String line = null;
         BufferedReader input = null;
+        Process p = null;
         try
         {
             // Only the first line of output is read, and the process is not waited for.
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
         }
@@ -56,6 +57,10 @@ public final class SystemProps
         finally
         {
             Streams.closeQuietly(input);
+            if (p != null)
+            {
+                p.destroy();
+            }
         }
         return line;
     }
