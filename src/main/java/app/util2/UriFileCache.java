@@ -81,9 +81,10 @@ public final class UriFileCache
         }
         catch (Throwable e)
         {
-            // Failures are only printed, and outFile is returned even if nothing was written to
-            // it.
+            // Failures are printed, the partial copy is removed and null is returned.
             e.printStackTrace();
+            tempFile.delete();
+            return null;
         }
         return outFile;
     }

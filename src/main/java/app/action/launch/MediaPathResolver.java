@@ -199,7 +199,9 @@ public final class MediaPathResolver {
     public static String resolveFilePath(Context context, Uri contentUri) {
         String path = resolvePath(context, contentUri);
         if (TextUtils.isEmpty(path) || !new File(path).canRead()) {
-            return UriFileCache.copyToCache(context, contentUri).getAbsolutePath();
+            File copy = UriFileCache.copyToCache(context, contentUri);
+            // A failed copy gives null; it yields "" like the other failures here.
+            return copy != null ? copy.getAbsolutePath() : "";
         }
         return path;
     }
