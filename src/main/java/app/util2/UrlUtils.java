@@ -71,6 +71,9 @@ public final class UrlUtils {
       try {
          Uri uri = Uri.parse(url);
          String host = uri.getHost();
+         if (TextUtils.isEmpty(host)) {
+            return "";
+         }
          return InetAddress.getByName(host).getHostAddress();
       } catch (Throwable e) {
          e.printStackTrace();
