@@ -35,7 +35,7 @@ public final class MediaCacheLoader {
 
     public static Observable<DownloadTask> loadFeedVideo(Feed feed) {
         return loadCacheFile(
-                FeedUtils.getDefaultText(feed),
+                FeedUtils.getPlayUrl(feed),
                 false
         );
     }
