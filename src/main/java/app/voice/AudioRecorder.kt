@@ -33,8 +33,8 @@ class AudioRecorder {
     }
 
     /**
-     * Any failure, including a null outputPath, ends in the catch, which only drops the recorder;
-     * the file and outputPath stay as they are.
+     * Any failure, including a null outputPath, ends in the catch, which releases and drops the
+     * recorder and deletes the file.
      */
     fun cancelRecording() {
         try {
@@ -49,7 +49,10 @@ class AudioRecorder {
             }
             outputPath = null
         } catch (ie: Exception) {
+            recorder?.release()
             recorder = null
+            outputPath?.let { File(it).delete() }
+            outputPath = null
         }
     }
 
@@ -77,8 +80,14 @@ class AudioRecorder {
             "mStartTime${startTime}"
         } catch (ex: IllegalStateException) {
             "call startAmr(File mRecAudioFile) failed!${ex.message}"
+            recorder?.release()
+            recorder = null
+            outputPath = null
         } catch (ex: IOException) {
             "call startAmr(File mRecAudioFile) failed!${ex.message}"
+            recorder?.release()
+            recorder = null
+            outputPath = null
         }
     }
 
@@ -109,19 +118,25 @@ class AudioRecorder {
         if (recorder == null) return 0
         stopTime = System.currentTimeMillis()
         try {
-            // Listeners get the path and duration before the recorder stops; e.g. a start at 1000
-            // and a stop at 4500 report 3500.
-            statusListener?.onFinished(
-                outputPath, ((stopTime - startTime).toInt())
-            )
             recorder?.stop()
             recorder?.reset()
             recorder?.release()
             recorder = null
+            // Listeners get the path and duration after the recorder stops; e.g. a start at 1000
+            // and a stop at 4500 report 3500.
+            statusListener?.onFinished(
+                outputPath, ((stopTime - startTime).toInt())
+            )
             // A successful stop leaves an empty path, while a failed stop leaves null.
             outputPath = ""
         } catch (ex: Exception) {
+            recorder?.release()
             recorder = null
+            // A failed stop (e.g. one right after start) still reports, so a short take is
+            // dropped by the listener as before.
+            statusListener?.onFinished(
+                outputPath, ((stopTime - startTime).toInt())
+            )
             outputPath = null
         }
 
