@@ -25,6 +25,7 @@ object VoiceRecorderManager {
     }
 
     fun startRecording(voiceTag: String, listener: AudioRecorder.AudioStatusListener) {
+        cancelRecording(voiceTag)
         val audioRecorder = AudioRecorder().apply {
             setStatusListener(listener)
             start()
