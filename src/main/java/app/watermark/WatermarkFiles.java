@@ -7,6 +7,7 @@ import app.tab.AppContext;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class WatermarkFiles {
@@ -44,7 +45,11 @@ public final class WatermarkFiles {
             // copied again.
             if (!file.exists()) {
                 InputStream in = AppContext.getContext().getAssets().open(name);
-                Streams.copy(in, new FileOutputStream(file));
+                File tmp = new File(file.getParentFile(), name + ".tmp");
+                Streams.copy(in, new FileOutputStream(tmp));
+                if (!tmp.renameTo(file)) {
+                    throw new IOException("rename failed: " + tmp);
+                }
             }
             return file.getAbsolutePath();
         } catch (Throwable e) {
