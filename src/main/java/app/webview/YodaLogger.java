@@ -359,7 +359,9 @@ public class YodaLogger {
     dimension.resultType = String.valueOf(resultType);
     dimension.errorMsg = errorMsg;
     if (webView != null) {
-      dimension.bizId = webView.getLaunchModel().getBizId();
+      if (webView.getLaunchModel() != null) {
+        dimension.bizId = webView.getLaunchModel().getBizId();
+      }
       dimension.hyId = getHyId(webView);
     }
     dimension.yodaVersion = "1.4.6.2";
@@ -415,7 +417,9 @@ public class YodaLogger {
     dimension.resultType = String.valueOf(resultType);
     dimension.errorMsg = errorMsg;
     if (webView != null) {
-      dimension.bizId = webView.getLaunchModel().getBizId();
+      if (webView.getLaunchModel() != null) {
+        dimension.bizId = webView.getLaunchModel().getBizId();
+      }
       dimension.hyId = getHyId(webView);
     }
     dimension.yodaVersion = "1.4.6.2";
@@ -446,6 +450,9 @@ public class YodaLogger {
     // One radar event carries one "hybrid" entry per record, and all are sent together.
     RadarEvent radarEvent = newRadarEvent();
     for (HybridLoadParams.HybridRecord hybridRecord : hybridRecordList) {
+      if (hybridRecord == null) {
+        continue;
+      }
       HybridLoadValue value = new HybridLoadValue();
       value.size = hybridRecord.mSize;
 
@@ -516,7 +523,9 @@ public class YodaLogger {
       params.mErrorMessage = errorMessage;
     }
     params.mFirstLoad = webView.getLoadEventLogger().isFirstLoad();
-    params.mBizId = webView.getLaunchModel().getBizId();
+    if (webView.getLaunchModel() != null) {
+      params.mBizId = webView.getLaunchModel().getBizId();
+    }
     params.mUrl = StringUtils2.nullToEmpty(webView.getCurrentUrl());
     // Time keys carry no prefix here, unlike the radar variant, which adds "webview_".
     params.mTimeDataList = getTimeData(webView, false);
@@ -543,7 +552,9 @@ public class YodaLogger {
     dimension.mStatus = state;
     dimension.mVersion = "1.4.6.2";
     dimension.mResultType = resultType;
-    dimension.mBizId = webView.getLaunchModel().getBizId();
+    if (webView.getLaunchModel() != null) {
+      dimension.mBizId = webView.getLaunchModel().getBizId();
+    }
     dimension.mHyId = getHyId(webView);
     if (!StringUtils2.isEmpty(errorMessage)) {
       dimension.mErrorMessage = errorMessage;
