@@ -58,7 +58,6 @@ public class AjaxHelper {
             for (int n; (n = content.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            content.close();
             String html = new String(out.toByteArray(), charset);
             int head = html.toLowerCase(Locale.US).indexOf("<head");
             int at = head < 0 ? 0 : html.indexOf('>', head) + 1;
@@ -66,6 +65,11 @@ public class AjaxHelper {
             return new ByteArrayInputStream(html.getBytes(charset));
         } catch (IOException e) {
             return new ByteArrayInputStream(new byte[0]);
+        } finally {
+            try {
+                content.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
