@@ -18,6 +18,7 @@ import yoda.hybrid.PrefetchUsage;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -46,11 +47,11 @@ public class PrefetchCache {
     /**
      * Written from preload worker threads and read from interceptRequest.
      */
-    public Map<String, PrefetchResponse> prefetchCache = new HashMap<>();
+    public Map<String, PrefetchResponse> prefetchCache = Collections.synchronizedMap(new HashMap<>());
     /**
      * Keys whose prefetch is in flight; getPrefetched waits on them.
      */
-    public Set<String> pendingRequests = new HashSet<>();
+    public Set<String> pendingRequests = Collections.synchronizedSet(new HashSet<>());
     public volatile static PrefetchCache instance;
 
     /**
@@ -372,6 +373,7 @@ public class PrefetchCache {
                     // Identical bodies leave the cache alone and send no event. Only a changed
                     // body replaces the entry and notifies the page.
                     if (responseToCheck.peekBody(Long.MAX_VALUE).string().equals(rawResponse.peekBody(Long.MAX_VALUE).string())) {
+                        rawResponse.close();
                         return;
                     } else {
                         prefetchCache.put(md5, new PrefetchResponse(event, rawResponse));
@@ -390,6 +392,8 @@ public class PrefetchCache {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Only the body reads above throw, so the fresh response was not cached.
+                    rawResponse.close();
                     return;
                 }
             }
