@@ -53,7 +53,7 @@ import okhttp3.Response;
  */
 public class WebViewProxy {
     public volatile String lastMainUrl = "";
-    public static WebViewProxy instance;
+    public static volatile WebViewProxy instance;
     public OkHttpClient httpClient;
 
     public String userAgent = null;
@@ -213,7 +213,11 @@ public class WebViewProxy {
                     // httpUrl.host() key.
                     List<Cookie> webView2Cookie = (List<Cookie>) WebViewProxy.getCookieStore(WebViewProxy.this).get(httpUrl.host());
                     if (webView2Cookie != null) {
-                        cookieList.addAll(webView2Cookie);
+                        for (Cookie stored : webView2Cookie) {
+                            if (stored.expiresAt() > System.currentTimeMillis()) {
+                                cookieList.add(stored);
+                            }
+                        }
                     }
                     return cookieList;
                 }
@@ -408,15 +412,18 @@ public class WebViewProxy {
             //options
             builder.method("OPTIONS", RequestBody.create(null, ""));
             LogUtil.logDebug("WebViewHttpProxy", "proxy OPTIONS Method body add");
+        } else if (!StringUtils2.isEmpty(body) && !"GET".equals(request.getMethod()) && !"HEAD".equals(request.getMethod())) {
+            builder.method(request.getMethod(), RequestBody.create(null, body));
         }
         //http客户端call
         if (this.httpClient == null) {
             initClient();
         }
         // If initClient still found no builder, this call throws and the catch returns null.
+        Response response = null;
         try {
             //客户端发起请求
-            Response response = this.httpClient.newCall(builder.build()).execute();
+            response = this.httpClient.newCall(builder.build()).execute();
             if (response != null) {
                 //请求响应body
                 ResponseBody body3 = response.body();
@@ -428,7 +435,7 @@ public class WebViewProxy {
                 if (charset2.contains("UTF-8")) {
                     charset2 = "UTF-8";
                 }
-                WebResourceResponse webResourceResponse2 = createWebResponse(url, contentType2.type() != null ? contentType2.subtype() != null ? contentType2.type() + "/" + contentType2.subtype() : contentType2.type() : "", charset2, response.body().byteStream(), view);
+                WebResourceResponse webResourceResponse2 = createWebResponse(url, contentType2 == null ? "" : contentType2.type() != null ? contentType2.subtype() != null ? contentType2.type() + "/" + contentType2.subtype() : contentType2.type() : "", charset2, response.body().byteStream(), view);
                 int statusCode2 = response.code();
                 String statusMessage2 = response.message();
                 //响应Message
@@ -456,11 +463,15 @@ public class WebViewProxy {
                 }
                 // Reached only for status codes from 300 to 399.
                 LogUtil.logInfo("WebViewHttpProxy", "unsupported proxy request");
+                response.close();
                 return null;
 
             }
         } catch (Throwable e4) {
             LogUtil.logException("WebViewHttpProxy", e4);
+            if (response != null) {
+                response.close();
+            }
         }
         return null;
     }
