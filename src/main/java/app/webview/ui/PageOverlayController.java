@@ -131,11 +131,12 @@ public class PageOverlayController implements ViewComponentManager {
     }
 
     /**
-     * Every call shows a new dialog and overwrites the field, so hideLoading can only dismiss the
-     * latest one. Null title or text is shown as empty.
+     * Every call dismisses any dialog still showing before showing a new one, so hideLoading
+     * always closes the only one. Null title or text is shown as empty.
      */
     @Override
     public void updateComponent(LoadingParams loadingParams) {
+        hideLoading();
         progressDialog = ProgressDialog.show(rootView.getContext(), StringUtils2.nullToEmpty(loadingParams.mTitle),
                 StringUtils2.nullToEmpty(loadingParams.mText));
         progressDialog.setCancelable(true);
