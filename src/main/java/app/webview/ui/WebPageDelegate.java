@@ -172,7 +172,9 @@ public class WebPageDelegate extends PageActionManager {
   public void setPullLoadingResult(PullLoadingResultParams pullLoadingResultParams) {
     // Cancels the 5000 ms fallback before stopping the spinner, so it cannot fire later.
     Preconditions.removeUiThreadCallbacks(refreshToken);
-    refreshLayout.setRefreshing(false);
+    if (refreshLayout != null) {
+      refreshLayout.setRefreshing(false);
+    }
   }
 
   @Override
