@@ -49,7 +49,7 @@ public class SizeAdjustableTextHelper {
         // This refits only after a layout change or a pending dirty flag. The width is floored at
         // minWidth before the paddings are removed.
         if (this.adjustable && (changed || this.dirty)) {
-            adjustTextSize((((Math.max(right - left, this.minWidth) - this.textView.getCompoundPaddingLeft()) - this.textView.getCompoundPaddingRight()) - this.textView.getPaddingLeft()) - this.textView.getPaddingRight(), ((((bottom - top) - this.textView.getCompoundPaddingBottom()) - this.textView.getCompoundPaddingTop()) - this.textView.getPaddingTop()) - this.textView.getPaddingBottom());
+            adjustTextSize((Math.max(right - left, this.minWidth) - this.textView.getCompoundPaddingLeft()) - this.textView.getCompoundPaddingRight(), ((bottom - top) - this.textView.getCompoundPaddingBottom()) - this.textView.getCompoundPaddingTop());
         }
     }
 
