@@ -155,6 +155,10 @@ object PublishBridge {
                             loadingDialog.dismiss()
                         })
                         openPublishPage(task.filePath, activity);
+                    } else {
+                        ThreadUtils.runOnUiThread(Runnable {
+                            loadingDialog.dismiss()
+                        })
                     }
                 }
 
