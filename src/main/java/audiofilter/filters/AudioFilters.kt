@@ -78,18 +78,38 @@ object AudioFilters {
                 // is absent.
                 if (!boyAudioFile.exists()) {
                     val inputStream = assetManager.open("audio_filter_boy.mp3");
-                    val out = FileOutputStream(boyAudioFile);
-                    Streams.copy(inputStream, out);
-                    Streams.closeQuietly(inputStream);
-                    Streams.closeQuietly(out);
+                    try {
+                        val out = FileOutputStream(boyAudioFile);
+                        try {
+                            Streams.copy(inputStream, out);
+                        } catch (e: Throwable) {
+                            Streams.closeQuietly(out);
+                            boyAudioFile.delete();
+                            throw e;
+                        } finally {
+                            Streams.closeQuietly(out);
+                        }
+                    } finally {
+                        Streams.closeQuietly(inputStream);
+                    }
                 }
 
                 if (!girlAudioFile.exists()) {
                     val inputStream = assetManager.open("audio_filter_girl.mp3");
-                    val out = FileOutputStream(girlAudioFile);
-                    Streams.copy(inputStream, out);
-                    Streams.closeQuietly(inputStream);
-                    Streams.closeQuietly(out);
+                    try {
+                        val out = FileOutputStream(girlAudioFile);
+                        try {
+                            Streams.copy(inputStream, out);
+                        } catch (e: Throwable) {
+                            Streams.closeQuietly(out);
+                            girlAudioFile.delete();
+                            throw e;
+                        } finally {
+                            Streams.closeQuietly(out);
+                        }
+                    } finally {
+                        Streams.closeQuietly(inputStream);
+                    }
                 }
             } catch (t: Throwable) {
                 StackTraceLogger.logStackTrace(t)
