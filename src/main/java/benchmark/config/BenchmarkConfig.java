@@ -63,6 +63,7 @@ public class BenchmarkConfig {
         enableHevcDecodeMcs = config.enableHevcDecodeMcs;
         enableHevcDecodeMcbb = config.enableHevcDecodeMcbb;
         enableAvcEncode = config.enableAvcEncode;
+        enableHevcEncode = config.enableHevcEncode;
 
         autoBenchmarkConfig = config.autoBenchmarkConfig;
         forceBenchmarkConfig = config.forceBenchmarkConfig;
