@@ -43,6 +43,7 @@ public class BenchmarkManager {
   public Activity activity;
   public AtomicBoolean initialized = new AtomicBoolean(false);
   public AtomicBoolean serviceConnected = new AtomicBoolean(false);
+  private final AtomicBoolean serviceBound = new AtomicBoolean(false);
   public Messenger serviceMessenger = null;
   public Messenger clientMessenger = new Messenger(new BenchmarkResultHandler());
   public AtomicBoolean disableTest = new AtomicBoolean(false);
@@ -70,7 +71,7 @@ public class BenchmarkManager {
             .logErrorWithThrowable(BENCHMARK_LOG_KEY, "onServiceConnected error",
                 e);
       }
-      // Set even when the send fails, so stopCalled will still unbind.
+      // Set even when the send fails.
       serviceConnected.set(true);
     }
 
@@ -144,7 +145,7 @@ public class BenchmarkManager {
       return;
     }
     BaseInfoCollector baseInfoCollector;
-    if (configs.isBenchmarkEnabled()) {
+    if (configs != null && configs.isBenchmarkEnabled()) {
       if (result == null) {
         result = new PersonaBenchmarkResult();
       }
@@ -309,6 +310,7 @@ public class BenchmarkManager {
       Intent intent = new Intent(context, DPBenchmarkTestService.class);
       intent.putExtra("benchmarkConfigs", ProfileManager.ProfileUtil.toJson(configs));
       context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+      serviceBound.set(true);
     } catch (Exception e) {
       DevicePersonaLog
           .logErrorWithThrowable(BENCHMARK_LOG_KEY, "start Service failed", e);
@@ -331,8 +333,8 @@ public class BenchmarkManager {
     // force true blocks later starts through disableTest; force false lifts an earlier block.
     disableTest.set(force);
     try {
-      // Unbinds only while connected, which is set only after onServiceConnected has run.
-      if (serviceConnected.get()) {
+      // Unbinds whenever a bind was requested, even if onServiceConnected has not run yet.
+      if (serviceBound.getAndSet(false)) {
         context.unbindService(serviceConnection);
       }
     } catch (Throwable e) {
