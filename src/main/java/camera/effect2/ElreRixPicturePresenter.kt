@@ -112,8 +112,9 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         // Drop any earlier build so a slower result for a previous effect cannot replace the newer
         // one.
         pendingDisposable?.dispose()
+        val selectedPath = model.elreRix?.let { selectedPicturePaths[it.id] }
         pendingDisposable = Single.fromCallable {
-            buildPictureInfos(info, selectedPicturePaths[model.elreRix!!.id])
+            buildPictureInfos(info, selectedPath)
         }.subscribeOn(Schedulers.computation())
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(Consumer<List<PictureInfo>> { elements ->
@@ -150,6 +151,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
 
             override fun onEffectDescriptionUpdated(info: EffectDescription?, descriptions: EffectSlot?) {
 
+                pendingDisposable?.dispose()
                 // With no effect, ActiveState events stop toggling the panel.
                 if (info == null) {
                     needSwapFace = false
