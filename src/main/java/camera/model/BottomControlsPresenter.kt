@@ -35,7 +35,7 @@ class BottomControlsPresenter : MusicBasePresenter() {
             val gap = height - topTabHeight - cameraSize.second
             val topAndBottom = gap / 2
             if (topAndBottom > 0) {
-                mBottomOperationLayout.setPadding(mBottomLeftLayout.paddingLeft, topAndBottom, mBottomOperationLayout.paddingRight, topAndBottom)
+                mBottomOperationLayout.setPadding(mBottomOperationLayout.paddingLeft, topAndBottom, mBottomOperationLayout.paddingRight, topAndBottom)
             }
         }
 
