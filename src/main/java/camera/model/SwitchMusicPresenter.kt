@@ -143,10 +143,11 @@ class SwitchMusicPresenter : MusicBasePresenter() {
         }
     }
 
-    /// 显示音乐选项菜单（更换/移除）。
+    /// 显示音乐选项菜单（更换/裁剪/移除）。
     fun showMusicOptions() {
         val builder = BottomMenuDialog.Builder()
         builder.addItem(BottomMenuDialog.MenuItem(R.string.change))
+        builder.addItem(BottomMenuDialog.MenuItem(R.string.crop))
         builder.addItem(BottomMenuDialog.MenuItem(R.string.remove))
         builder.setTitleRes(R.string.music_options)
         builder.setListener(object : BottomMenuDialog.OnItemClickListener {
