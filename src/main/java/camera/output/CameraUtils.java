@@ -171,22 +171,31 @@ public class CameraUtils {
             String fileName = Clock.monotonicMillis() + ".jpg";
             String filePath = dir.getPath() + File.separator + fileName;
             File tempFile = new File(filePath);
+            FileOutputStream stream = null;
             try {
-                FileOutputStream stream = new FileOutputStream(tempFile);
+                stream = new FileOutputStream(tempFile);
                 stream.write(data);
-                stream.close();
             } catch (Exception e) {
                 // A failed write is only logged; the read below still decides the result.
                 Log.d("CameraUtils", "File" + fileName + "not saved: " + e.getMessage());
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        Log.d("CameraUtils", "File" + fileName + "not saved: " + e.getMessage());
+                    }
+                }
             }
 
             try {
                 retVal = new android.media.ExifInterface(filePath);
-                // The temporary file is removed only when parsing succeeds.
-                tempFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                // The temporary file is removed whether or not parsing succeeds.
+                tempFile.delete();
             }
         }
         return retVal;
