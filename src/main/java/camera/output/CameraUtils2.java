@@ -70,8 +70,8 @@ public class CameraUtils2 {
     }
 
     public static Resolution[] sortSizes(List<Resolution> sizes, boolean largerFirst) {
-        // Sorts ascending by area, smallest first, and reorders the caller's list in place.
-        Collections.sort(sizes, new AreaComparator());
+        // Sorts by area, largest first when largerFirst is set, and reorders the caller's list in place.
+        Collections.sort(sizes, largerFirst ? Collections.reverseOrder(new AreaComparator()) : new AreaComparator());
         final Resolution[] sizes2 = new Resolution[sizes.size()];
         for (int i = 0; i < sizes.size(); i++) {
             // Each entry is copied into a new Resolution.
