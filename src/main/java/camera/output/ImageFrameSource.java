@@ -298,7 +298,7 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
             // dropped and frameInFlight stays false.
             if (running) {
                 frameInFlight = true;
-                frameProcessor.onFrame(frame);
+                getFrameProcessor().onFrame(frame);
             }
         } catch (Exception e) {
             if (listener != null) {
@@ -330,6 +330,8 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
                 listener.onError(e);
             }
             return;
+        } finally {
+            image.close();
         }
         int imagePlaneLayout = frameConverter.getPlaneLayout();
         // The converter's last width is used as the frame width, which can exceed the preview
