@@ -205,10 +205,15 @@ object Downloader {
     fun handleResponse(key: Key, resp: Response) {
         val message = "download response back. key: $key"
         val info = getInfo(key) ?: return
+        if (!resp.isSuccessful) {
+            resp.close()
+            throw IOException("unexpected response code ${resp.code()}. key: $key")
+        }
         synchronized(info) {
             val body = resp.body()!!
             // A resumed response's body holds only the remaining bytes, so the bytes already
             // counted are added back. With 400 downloaded and a body of 600, totalBytes is 1000.
+            info.downloaded = if (resp.code() == 206) tempFileFor(key.dstFilePath).length() else 0L
             info.totalBytes = body.contentLength() + info.downloaded
             val totalMessage = "total bytes: ${info.totalBytes}"
             info.notifyConnected()
@@ -221,6 +226,7 @@ object Downloader {
             dst.delete()
         }
         if (!ensureFileExists(dst)) {
+            resp.close()
             fail(key, IOException("file do not exist, and cannot create file: ${key.dstFilePath}"))
             return
         }
@@ -234,9 +240,8 @@ object Downloader {
                     info.notifyLoadProgress()
                 }
             }
-        })).apply {
-            writeAll(resp.body()!!.source())
-            close()
+        })).use {
+            it.writeAll(resp.body()!!.source())
         }
 
         // Data goes only to the temp file, which is renamed to dstFilePath after writeAll returns.
