@@ -245,7 +245,9 @@ public class DnsResolver {
         ResolveConfig.HostConfig hostConfig;
         while (activeIterator.hasNext()) {
             hostConfig = (ResolveConfig.HostConfig) activeIterator.next();
-            activeHosts.addAll(hostConfig.hosts);
+            if (hostConfig.hosts != null) {
+                activeHosts.addAll(hostConfig.hosts);
+            }
         }
 
         if (oldConfig != null) {
@@ -254,7 +256,9 @@ public class DnsResolver {
                 Iterator oldIterator = oldHostConfigs.iterator();
                 while (oldIterator.hasNext()) {
                     ResolveConfig.HostConfig oldHostConfig = (ResolveConfig.HostConfig) oldIterator.next();
-                    oldHosts.addAll(oldHostConfig.hosts);
+                    if (oldHostConfig.hosts != null) {
+                        oldHosts.addAll(oldHostConfig.hosts);
+                    }
                 }
             }
         }
@@ -428,6 +432,7 @@ public class DnsResolver {
             }
             // Queued resolves for the old network are cancelled before rescheduling.
             handler.removeMessages(1);
+            inFlight.clear();
             if (isConfigEmpty()) {
                 //do nothing while config empty
                 return;
@@ -538,6 +543,7 @@ public class DnsResolver {
                 cache.evictAll();
             }
             handler.removeMessages(1);
+            inFlight.clear();
         } else {
             this.refresh(resolveConfig, old, 16);
             // Recording the network means the next broadcast from it is ignored.
