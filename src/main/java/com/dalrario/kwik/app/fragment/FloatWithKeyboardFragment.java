@@ -77,7 +77,7 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     super.f0();
     KeyboardModeListener listener = this.modeListener;
     if (listener != null) {
-      listener.onModeChanged(new KeyboardModeChange(-1, this.keyboardMode, (this.currentMode == this.keyboardMode)));
+      listener.onModeChanged(new KeyboardModeChange(-1, this.keyboardMode, (this.currentMode != this.keyboardMode)));
     }
     savedMode = this.keyboardMode;
   }
