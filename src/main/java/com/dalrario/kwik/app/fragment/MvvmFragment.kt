@@ -30,7 +30,7 @@ abstract class MvvmFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // Not attached to group here, because the fragment manager adds the returned root itself.
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, getLayoutId(), group, false)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
 
         setupBinding(binding)
         return binding.root
