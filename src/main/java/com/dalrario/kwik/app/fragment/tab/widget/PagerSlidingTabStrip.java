@@ -541,7 +541,7 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
         // Drawn after the indicator, across the full width at the bottom.
         if (drawIndicatorBaseline) {
             paint.setColor(baselineColor);
-            canvas.drawRect(0, getMeasuredHeight() - baselineHeight, getMeasuredWidth(), getMeasuredHeight(), paint);
+            canvas.drawRect(getScrollX(), getMeasuredHeight() - baselineHeight, getScrollX() + getMeasuredWidth(), getMeasuredHeight(), paint);
         }
     }
 
@@ -592,9 +592,9 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
             setTabSpaceMargin(computedSpaceMargin);
             return;
         }
-        // setTabSpaceMargin rebuilds every tab through populateTabs, so viewPager must already be
-        // set.
-        setTabSpaceMargin(tabSpaceMargin);
+        // setTabSpaceMargin rebuilds every tab through populateTabs, so it is skipped until a
+        // viewPager is set.
+        if (viewPager != null) setTabSpaceMargin(tabSpaceMargin);
     }
 
     @Override
@@ -656,6 +656,7 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
                 notifyScrollStateChanged();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.post(scrollChecker);
                 break;
         }
