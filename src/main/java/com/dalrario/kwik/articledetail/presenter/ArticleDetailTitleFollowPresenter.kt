@@ -106,7 +106,8 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
                 val articleDetailAdapter = recyclerView.adapter as ArticleDetailAdapter
                 val viewType = articleDetailAdapter.getItemViewType(position)
                 // The follow button is shown only once the list has scrolled past the header view types.
-                if (viewType > 3) {
+                val feed = model
+                if (viewType > 3 && feed != null && !Me.getInstance().isSameUser(feed.mUser) && !feed.isAd()) {
                     mFollowButton.visibility = View.VISIBLE
                 } else {
                     mFollowButton.visibility = View.INVISIBLE
