@@ -39,13 +39,19 @@ class AudioRecordBreatheButtonPresenter : AudioRecordBasePresenter() {
                 }
             }
 
+            private var longPressActive = false
+
             override fun onLongPressEnd() {
+                longPressActive = false
                 updateRecordingState(false)
             }
 
             override fun onStartLongTouch() {
+                longPressActive = true
                 requestRecordPermission {
-                    updateRecordingState(true)
+                    if (longPressActive) {
+                        updateRecordingState(true)
+                    }
                 }
             }
         })
