@@ -1,6 +1,7 @@
 package com.dalrario.kwik.comment
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -53,6 +54,11 @@ class CommentDialogFragment : BottomSheetDialogFragment() {
             e.printStackTrace()
         }
 
+        EventBus.getDefault().post(VisibilityState(false))
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         EventBus.getDefault().post(VisibilityState(false))
     }
 
