@@ -67,11 +67,12 @@ class CommentInputFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mPresenters?.destroy()
+        mPresenters = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The presenter tree is built and attached once per fragment instance; later calls only
+        // The presenter tree is built and attached once per view; later calls only
         // bind it again.
         if (mPresenters == null) {
             val p = Presenter2<Any, CommentInputFragment>()
