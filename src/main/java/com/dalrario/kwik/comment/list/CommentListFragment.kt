@@ -50,8 +50,7 @@ class CommentListFragment : RefreshRecyclerFragment<QComment>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The presenter tree is built only for the first view. Later view creations reuse it and
-        // only rebind the model below.
+        // The presenter tree is built for each new view and released again in onDestroyView.
         if (feedPresenter == null) {
             feedPresenter = Presenter<Feed, Any>().apply {
                 // Every child is added at index 0, so reordering these lines changes their order
@@ -90,6 +89,7 @@ class CommentListFragment : RefreshRecyclerFragment<QComment>() {
     override fun onDestroyView() {
         super.onDestroyView()
         feedPresenter?.destroy()
+        feedPresenter = null
     }
 
     override fun isRefreshEnabled(): Boolean = false
