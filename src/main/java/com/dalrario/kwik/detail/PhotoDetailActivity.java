@@ -232,6 +232,12 @@ public class PhotoDetailActivity extends ThemedPageActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("key_arg_holder", this.holderKey);
+    }
+
+    @Override
     public int getThemeResId() {
         return SkinManager.instance.isBlackMode() ? R.style.Kwai_Theme_Black_BaseProfile_Immersive_DetailActivity : R.style.Kwai_Theme_White_BaseProfile_Immersive_DetailActivity;
     }
