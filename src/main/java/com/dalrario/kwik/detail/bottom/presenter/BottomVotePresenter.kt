@@ -211,6 +211,7 @@ class BottomVotePresenter : BottomPresenterBase() {
 
   override fun onDestroy() {
     super.onDestroy()
+    handler.removeCallbacksAndMessages(null)
     EventBus.getDefault().unregister(this)
 
     callerContext?.let {
