@@ -22,7 +22,7 @@ class BottomLocationClickPresenter : BottomPresenterBase() {
             val feed = model ?: return@setOnFilterClickListener
             // Exposure is tracked with the button's current expanded state before the screen
             // opens.
-            LocationTracker.trackLocationExposure(feed.getLocation()!!, mLocationIconView.isExpanded())
+            feed.getLocation()?.let { LocationTracker.trackLocationExposure(it, mLocationIconView.isExpanded()) }
 
             startLocationActivity(feed)
         }
