@@ -76,7 +76,7 @@ class DetailVotePresenter : DetailPresenterBase() {
 
   override fun onDestroy() {
     super.onDestroy()
-    context?.pageState?.addPlayerListener(playProgressListener)
+    context?.pageState?.removePlayerListener(playProgressListener)
     voteController.reset()
     disposable?.dispose()
   }
