@@ -55,7 +55,7 @@ class ShopFragment : BottomSheetDialogFragment() {
 
         val titleView = view.findViewById<TextView>(R.id.shop_title_view)
         titleView?.setText(buildTitleText())
-        // The presenter tree is built only once per fragment, but the feed is bound again on every
+        // The presenter tree is built once per view, and the feed is bound again on every
         // view creation.
         if (presenterAdapter == null) {
             presenterAdapter = Presenter2<Feed, Any>().also {
@@ -70,6 +70,7 @@ class ShopFragment : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         presenterAdapter?.destroy()
+        presenterAdapter = null
     }
 
     private fun buildTitleText(): String {
