@@ -263,11 +263,17 @@ public class PageRecyclerView extends CustomRecyclerView {
             }
         } else {
             // Steps by offset toward the page and retries until it is visible. Each step adds a
-            // stack frame, and a zero offset never makes progress.
+            // stack frame, and stepping stops once no further scroll is possible.
             if (page > bottomPosition) {
+                if (offset == 0 || !canScrollVertically(offset)) {
+                    return;
+                }
                 scrollBy(0, offset);
                 scrollToPageWithOffset(page, offset, marginTop);
             } else {
+                if (offset == 0 || !canScrollVertically(-offset)) {
+                    return;
+                }
                 scrollBy(0, -offset);
                 scrollToPageWithOffset(page, offset, marginTop);
             }
