@@ -125,6 +125,9 @@ public final class EditModuleBridgeImpl implements EditModuleBridge {
       if (!normalFile.exists() && !cacheFile.exists()) {
         if (transcode(videoProject, normalFile.getAbsolutePath(), cancelCallbacks, passThroughParams)) {
           FileUtils.move(normalFile, cacheFile);
+        } else {
+          // A failed or cancelled transcode leaves a partial _0 file, which must not be used.
+          normalFile.delete();
         }
       }
       // transcoded is true only when the _1 file is used. If neither file exists, the original
@@ -159,7 +162,7 @@ public final class EditModuleBridgeImpl implements EditModuleBridge {
    */
   private boolean transcode(EditorSdk2.VideoEditorProject project, String outputPath, CancelCallbacks cancelCallbacks, PassThroughParams passThroughParams) {
     String sourcePath = passThroughParams.sourcePath;
-    File tempFile = new File(AppDirs.getCacheDir(), System.currentTimeMillis() + ".mp4");
+    File tempFile = new File(outputPath);
     Transcoder transcoder = new Transcoder(sourcePath, project, null, tempFile.getAbsolutePath());
     TranscodeSession.prepare();
     transcoder.encodeState = transcoder.encodeState;
@@ -183,23 +186,25 @@ public final class EditModuleBridgeImpl implements EditModuleBridge {
         countDownLatch.countDown();
       }
     };
+    // Registers the transcoder's cancel with the caller's callbacks, skipping the add when an
+    // equal callback is already present.
+    if (cancelCallbacks != null) {
+      CancelCallbacks.Callback callback = transcoder::cancel;
+      if (!cancelCallbacks.callbacks.contains(callback)) {
+        cancelCallbacks.callbacks.add(callback);
+      }
+    }
     Transcoder.Result result = transcoder.run(ActivityStack.topActivity);
     if (result == null) {
       return false;
     }
     if (result.success) {
-      // Registers the transcoder's cancel with the caller's callbacks, skipping the add when an
-      // equal callback is already present.
-      if (cancelCallbacks != null) {
-        CancelCallbacks.Callback callback = transcoder::cancel;
-        if (!cancelCallbacks.callbacks.contains(callback)) {
-          cancelCallbacks.callbacks.add(callback);
-        }
-      }
       try {
         countDownLatch.await();
       } catch (InterruptedException e) {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
+        return false;
       }
     }
     return result.success;
