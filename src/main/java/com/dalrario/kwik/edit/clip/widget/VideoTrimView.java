@@ -410,7 +410,7 @@ public class VideoTrimView extends View {
         // Five extra ticks are drawn past each visible edge, so labels centred just outside the
         // view are still partly drawn. The last tick never passes the video end.
         int tick = (int) Math.max(0.0d, Math.ceil((this.trimScrollX - getPaddingLeft()) / this.pixelsPerTick - 5.0f));
-        int lastTick = (int) Math.min(this.totalDuration / this.durationPerTick, Math.ceil(tick + getWidth() / this.pixelsPerTick + 5.0f));
+        int lastTick = (int) Math.min(this.totalDuration / this.durationPerTick, Math.ceil((this.trimScrollX - getPaddingLeft() + getWidth()) / this.pixelsPerTick + 5.0f));
         for (; tick <= lastTick; tick++) {
             this.paint.setColor(this.scaleColor);
             float offset = getPaddingLeft() - this.trimScrollX;
@@ -725,9 +725,9 @@ public class VideoTrimView extends View {
     public final void updateMaxScrollX() {
         if (this.scaleReady && !this.maxScrollReady) {
             // Example: total 60, shown 30, durationPerTick 0.5 and pixelsPerTick 20 give 30 / 0.5
-            // * 20 = 1200 pixels. This is recomputed only after setTotalDuration changes the
-            // total.
-            this.maxScrollX = (this.totalDuration - this.showDuration) / this.durationPerTick * this.pixelsPerTick;
+            // * 20 = 1200 pixels. This is recomputed only after setTotalDuration or
+            // setShowDuration changes a duration.
+            this.maxScrollX = Math.max(0.0f, (this.totalDuration - this.showDuration) / this.durationPerTick * this.pixelsPerTick);
             this.maxScrollReady = true;
         }
     }
@@ -884,8 +884,10 @@ public class VideoTrimView extends View {
     public void setShowDuration(float f2) {
         if (this.showDuration != f2) {
             this.showDuration = f2;
-            // Makes initScale recompute tick duration and pixels per tick on the next draw.
+            // Makes initScale recompute tick duration and pixels per tick, and maxScrollX
+            // recompute, on the next draw.
             this.scaleReady = false;
+            this.maxScrollReady = false;
             invalidate();
         }
     }
