@@ -22,6 +22,7 @@ class VideoPreviewActivity : ThemedPageActivity() {
     private var player: KwikVodPlayer? = null
     // Starts true, so the first onResume calls start.
     private var resumeOnResume = true
+    private var previewSurface: Surface? = null
     private val rootView by lazy { findViewById<View>(R.id.rootView)!! }
     private val playTextureView by lazy { findViewById<TextureView>(R.id.playTextureView)!! }
     private val playView by lazy { findViewById<View>(R.id.playView)!! }
@@ -69,7 +70,8 @@ class VideoPreviewActivity : ThemedPageActivity() {
                 // The player is released in onDestroy, so surface changes are ignored once the
                 // activity is destroyed.
                 if (!isDestroyed()) {
-                    player?.surface = Surface(surface)
+                    previewSurface = Surface(surface)
+                    player?.surface = previewSurface
                 }
             }
 
@@ -77,7 +79,9 @@ class VideoPreviewActivity : ThemedPageActivity() {
                 if (!isDestroyed()) {
                     player?.surface = null
                 }
-                return false
+                previewSurface?.release()
+                previewSurface = null
+                return true
             }
         }
 
@@ -106,7 +110,9 @@ class VideoPreviewActivity : ThemedPageActivity() {
                 // The texture may already be available before the player had a surface
                 if (kwikVodPlayer.surface == null && playTextureView.surfaceTexture != null) {
                     val surfaceTexture = playTextureView.surfaceTexture
-                    kwikVodPlayer.setSurface(Surface(surfaceTexture))
+                    val newSurface = Surface(surfaceTexture)
+                    previewSurface = newSurface
+                    kwikVodPlayer.setSurface(newSurface)
                 }
             }
         })
