@@ -74,6 +74,10 @@ class VideoTrimAndCropThumbPresenter : TrimCropPresenter() {
                 .subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe({
+                    if (destroyed) {
+                        it.release()
+                        return@subscribe
+                    }
                     thumbnailGenerator = it
                     // A single thread, so thumbnail frames are produced one at a time.
                     executor = Executors.newFixedThreadPool(1)
