@@ -153,7 +153,7 @@ class VideoEditNextPresenter : BasePresenter() {
                 // directory.
                 val outputFile = File(KwaiDir.getExportDir(), System.currentTimeMillis().toString() + ".mp4")
                 EditorSdkManager.initEditorSdk()
-                val project = model.editorSdkProject
+                val project = EditorSdk2.VideoEditorProject.parseFrom(MessageNano.toByteArray(model.editorSdkProject))
                 // The latch runs on the IO thread, after the stickers were collected on the
                 // calling thread. State 1 aborts the export, and LogErrorConsumer only logs it.
                 exportLatch.await()
@@ -163,7 +163,7 @@ class VideoEditNextPresenter : BasePresenter() {
                 for (sticker in stickers) {
                     // Effect stickers and type-four stickers are not baked as sub-assets. Effect
                     // stickers are drawn by the filter chain from buildStickerEffects instead.
-                    // This appends to the model's own project, not a copy.
+                    // This appends to a copy, not the model's own project.
                     if (!SubtitleEffectUtils.hasEffect(sticker) && !SubtitleEffectUtils.isTypeFour(sticker)) {
                         project.animatedSubAssets = ObjectUtils.appendToArray(project.animatedSubAssets, SubAssetAnimator.createAnimatedSubAsset(this@VideoEditNextPresenter.model, sticker, true))
                     }
@@ -509,7 +509,7 @@ class VideoEditNextPresenter : BasePresenter() {
                 } else if (element is BlankElement) {
                     val mosaic = Edit.Mosaic.newBuilder()
                     mosaic.stickerCommon = stickerCommonInfoLocal
-                    mosaic.id = if (sticker.serverId == null) 0L else sticker.serverId!!.toLong()
+                    mosaic.id = if (sticker.serverId == null) 0L else parseLongOrDefault(sticker.serverId)
                     edit.addMosaic(mosaic.build())
                 } else if (element is Vote) {
                     val voteElement = element
