@@ -54,7 +54,7 @@ class ElreRixHorizontalLayoutManager(context: Context?, orientation: Int, revers
     fun updateItemScales(biasCheck: Boolean) {
         val center = width / 2f
         for (i in 0 until childCount) {
-            val child = findViewByPosition(i) ?: continue
+            val child = getChildAt(i) ?: continue
             // 1 when the item sits at the center, dropping by 1 per item width of distance
             var scale = (1.toFloat() - Math.abs(center - (child.left + child.right) / 2f)
                     / child.measuredWidth)
@@ -81,17 +81,17 @@ class ElreRixHorizontalLayoutManager(context: Context?, orientation: Int, revers
     }
 
     /**
-     * Returns the loop index of the child with the largest scaleY, keeping the first on ties, or
+     * Returns the adapter position of the child with the largest scaleY, keeping the first on ties, or
      * -1 when no child is scaled above 0.
      */
     fun findLargestIndex(): Int {
         var result = -1
         var maxScale = 0f
         for (i in 0 until childCount) {
-            val child = findViewByPosition(i)
+            val child = getChildAt(i)
             if (child != null && maxScale < child.scaleY) {
                 maxScale = child.scaleY
-                result = i
+                result = getPosition(child)
             }
         }
         return result
@@ -106,7 +106,7 @@ class ElreRixHorizontalLayoutManager(context: Context?, orientation: Int, revers
         centeredIndex = position
         smoothScroll = true
         for (i in 0 until childCount) {
-            val view = findViewByPosition(i)
+            val view = getChildAt(i)
             if (view != null) {
                 notifySelectionRecursive(view, position)
             }
