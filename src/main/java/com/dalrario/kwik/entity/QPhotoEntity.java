@@ -269,6 +269,10 @@ public class QPhotoEntity implements Parcelable {
         parcel.writeByte((byte)(this.hasUgcSound ? 1 : 0));
         parcel.writeString(this.ugcSoundPhotoId);
         parcel.writeString(this.ugcSoundAuthorName);
+        parcel.writeTypedArray(this.ugcSoundCovers, flags);
+        parcel.writeInt(this.thumbnailWidth);
+        parcel.writeInt(this.thumbnailHeight);
+        parcel.writeMap(this.forwardStatsParams);
     }
 
     /**
@@ -289,7 +293,7 @@ public class QPhotoEntity implements Parcelable {
         this.photoId = parcel.readString();
         this.caption = parcel.readString();
         this.snapShowDeadline = parcel.readLong();
-        // The element type is CDNUrl to match writeTypedArray above. Five array fields here share
+        // The element type is CDNUrl to match writeTypedArray above. Six array fields here share
         // this creator, so their relative order is what keeps them apart.
         this.coverThumbnailUrls = parcel.createTypedArray(CDNUrl.CREATOR);
         this.overrideCoverThumbnailUrls = parcel.createTypedArray(CDNUrl.CREATOR);
@@ -330,6 +334,10 @@ public class QPhotoEntity implements Parcelable {
         this.hasUgcSound = parcel.readByte() != 0;
         this.ugcSoundPhotoId = parcel.readString();
         this.ugcSoundAuthorName = parcel.readString();
+        this.ugcSoundCovers = parcel.createTypedArray(CDNUrl.CREATOR);
+        this.thumbnailWidth = parcel.readInt();
+        this.thumbnailHeight = parcel.readInt();
+        this.forwardStatsParams = (HashMap<String, String>)parcel.readHashMap(String.class.getClassLoader());
     }
 
     /**
