@@ -70,7 +70,7 @@ public class TagItem implements Parcelable, Identifiable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mTagId, mTag, mCount, mRich, mMusic);
+        return mTag != null ? mTag.hashCode() : super.hashCode();
     }
 
     @Override
