@@ -64,7 +64,7 @@ public class UserExtraInfo implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public static final Creator<UserExtraInfo> CREATOR = new Creator<UserExtraInfo>() {
