@@ -21,7 +21,7 @@ public class UserVerifiedDetail implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
