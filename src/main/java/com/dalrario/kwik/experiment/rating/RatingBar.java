@@ -87,10 +87,6 @@ public class RatingBar extends LinearLayout {
                 }
                 resetStars();
                 setRatingStar(index + 1);
-                
-                if (ratingListener != null) {
-                    ratingListener.onRatingChanged(ratingStar);
-                }
             });
             // starSize is already set here because field initializers run before the constructor
             // body calls initStars.
@@ -110,6 +106,14 @@ public class RatingBar extends LinearLayout {
         super.onAttachedToWindow();
         // Lets the pulse restart on the first draw after every attach.
         this.animationStarted = false;
+    }
+
+    public void onDetachedFromWindow() {
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+            this.animatorSet = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void dispatchDraw(Canvas canvas) {
