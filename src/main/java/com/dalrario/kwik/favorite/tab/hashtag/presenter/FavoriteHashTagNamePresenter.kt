@@ -16,7 +16,7 @@ class FavoriteHashTagNamePresenter : ItemPresenter<TagDetail>() {
 
         val tagName = model.tagInfo?.tagName
 
-        // A missing tag name leaves the current text untouched
+        // A missing tag name clears the current text
         if (tagName != null) {
             // An empty name clears the text so a lone "#" is never shown.
             if (tagName.isEmpty()) {
@@ -25,6 +25,8 @@ class FavoriteHashTagNamePresenter : ItemPresenter<TagDetail>() {
                 // Non-empty names are shown with a leading "#".
                 mNameTv.text = "#$tagName"
             }
+        } else {
+            mNameTv.text = ""
         }
     }
 }
