@@ -23,8 +23,12 @@ class StartUpDialogProcessor : StartupStep {
         if (continuation == null) return
         // Waits for the activity to resume so the dialog has a current activity to attach to.
         continuation.context?.activity?.addStateListener(object : ActivityWindowCallbacks() {
+            private var handled = false
+
             override fun onActivityResumed(activity: Activity) {
                 super.onActivityResumed(activity)
+                if (handled) return
+                handled = true
                 showDialogOrContinue {
                     continuation.proceed(continuation.context)
                 }
