@@ -180,7 +180,7 @@ public class PublishPhotoStatusFragment extends BaseDialogFragment {
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                PublishPhotoStatusFragment.this.dismiss();
+                PublishPhotoStatusFragment.this.dismissAllowingStateLoss();
             }
         }, delay);
     }
