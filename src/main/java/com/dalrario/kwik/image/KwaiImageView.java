@@ -110,9 +110,9 @@ public class KwaiImageView extends KwaiBindableImageView {
             if (drawable == null) {
                 return;
             }
-            // Skips drawables that report a zero intrinsic width or height. Otherwise the listener
+            // Skips drawables that report a zero or unknown intrinsic width or height. Otherwise the listener
             // fires on every qualifying draw, not just once.
-            if (drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0) {
+            if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 return;
             }
 
