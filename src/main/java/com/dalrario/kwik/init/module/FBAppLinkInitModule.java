@@ -62,6 +62,8 @@ public final class FBAppLinkInitModule extends InitModule {
                 if (videoIntent == null) {
                   return;
                 }
+                videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                applicationContext.startActivity(videoIntent);
                 // Success is logged as state 0 once an intent exists.
                 reportDeepLinkStat(
                     "FB_DEEP_LINK_REQUEST", startSystemTime, endSystemTime, 0);
