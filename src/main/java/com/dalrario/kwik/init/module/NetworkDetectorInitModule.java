@@ -80,6 +80,7 @@ public class NetworkDetectorInitModule extends InitModule {
 
                 @Override
                 public void onError(int resultCode) {
+                  emitter.onError(new IllegalStateException("Network detect failed: " + resultCode));
                 }
               });
             }
