@@ -47,11 +47,13 @@ public class SecurityInitModule extends InitModule {
                     .observeOn(RxSchedulers.IoScheduler)
                     .retryWhen(new RetryWithDelay(10, 200))
                     .subscribe(ready -> {
+                        if (!claimEnvConfig()) {
+                            return;
+                        }
                         AppLogger.info("SecurityInitModule", "submit doEnvWithKeyConfig");
                         AsyncExecutor.execute(() -> {
                             AppLogger.info("SecurityInitModule", "doEGidEnv");
                             KSecurity.doEGidEnv(null);
-                            envConfigured = true;
                         });
                         AppLogger.debug("SecurityInitModule", "Security sdk doEnvWithKeyConfig success");
                     }, e -> AppLogger.error("SecurityInitModule", e));
@@ -64,12 +66,11 @@ public class SecurityInitModule extends InitModule {
         ObservableUtils.putBoolean(AppPreferences.preferences, "userHasLogin", true);
         // Skipped if startup already configured the SDK. Otherwise it is configured right away,
         // without the loader check.
-        if (!envConfigured) {
+        if (claimEnvConfig()) {
             AppLogger.info("SecurityInitModule", "submit doEnvWithKeyConfig");
             AsyncExecutor.execute(() -> {
                 AppLogger.info("SecurityInitModule", "doEGidEnv");
                 KSecurity.doEGidEnv(null);
-                envConfigured = true;
             });
         }
     }
@@ -77,6 +78,18 @@ public class SecurityInitModule extends InitModule {
     @Override
     public void onLogout() {
         // Clearing this makes the next login configure again.
-        envConfigured = false;
+        synchronized (this) {
+            envConfigured = false;
+        }
+    }
+
+    private boolean claimEnvConfig() {
+        synchronized (this) {
+            if (envConfigured) {
+                return false;
+            }
+            envConfigured = true;
+            return true;
+        }
     }
 }
