@@ -42,7 +42,7 @@ public class ProfileLoginFragment extends WebFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        return inflater.inflate(R.layout.fragment_fullscreen_login, viewGroup);
+        return inflater.inflate(R.layout.fragment_fullscreen_login, viewGroup, false);
     }
 
     @Override
