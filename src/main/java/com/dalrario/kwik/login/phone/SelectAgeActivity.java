@@ -23,6 +23,7 @@ import shared.core.feature.login.api.PassportService;
 import shared.core.feature.login.step.NextStep;
 import shared.core.feature.page.base.BaseActivity;
 import shared.core.kit.FileUtils;
+import app.media.util.ErrorHandler;
 import app.network.scheduler.RxSchedulers;
 import shared.core.ui.UiUtils;
 import shared.logging.event.model.LogEvent;
@@ -220,7 +221,7 @@ public class SelectAgeActivity extends BaseActivity {
                         }
                     }, throwable -> {
                         // Only this exception type shows a toast and logs AGE_TOAST with its error
-                        // code; any other failure is dropped silently.
+                        // code; any other failure goes to the app's common error display.
                         if (throwable instanceof KwaiException) {
                             KwaiException e = (KwaiException) throwable;
                             ToastUtil.error(e.mErrorMessage);
@@ -233,6 +234,8 @@ public class SelectAgeActivity extends BaseActivity {
                             paramsBuilder.setCategory(8);
                             paramsBuilder.setStatus(1);
                             EventLogger.log(paramsBuilder.build());
+                        } else {
+                            ErrorHandler.showError(throwable);
                         }
 
                     });
