@@ -72,7 +72,7 @@ public final class Album implements Parcelable, Comparable<Album> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{this.name, this.path, Integer.valueOf(this.type)});
+        return Objects.hash(new Object[]{StringUtils2.toStringOrEmpty(this.name).toLowerCase(), StringUtils2.toStringOrEmpty(this.path).toLowerCase(), Integer.valueOf(this.type)});
     }
 
     public String getPath() {
