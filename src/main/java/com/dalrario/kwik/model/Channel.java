@@ -69,6 +69,6 @@ public class Channel implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{this.mName, Long.valueOf(this.mId), this.mType, this.mIcon});
+        return Objects.hash(new Object[]{this.mName, Long.valueOf(this.mId), this.mIcon});
     }
 }
