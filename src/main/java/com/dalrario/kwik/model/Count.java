@@ -59,7 +59,7 @@ public class Count implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{Integer.valueOf(this.mCommentNum), Integer.valueOf(this.mForwardNum), Integer.valueOf(this.mViewNum), Integer.valueOf(this.mLikeNum), Integer.valueOf(this.mDownloadNum), this.mPositive, this.mNegative});
+        return Objects.hash(new Object[]{Integer.valueOf(this.mCommentNum), Integer.valueOf(this.mForwardNum), Integer.valueOf(this.mViewNum), Integer.valueOf(this.mLikeNum), Integer.valueOf(this.mDownloadNum)});
     }
 
     /**
