@@ -17,7 +17,7 @@ public class EncourageConfig implements Serializable {
     /**
      * The nested classes are static, so they can be built without an enclosing EncourageConfig.
      */
-    public static class ActivityConfig {
+    public static class ActivityConfig implements Serializable {
         @SerializedName("activitySwitch")
         public boolean activitySwitch;
         @SerializedName("activityEntranceUrl")
@@ -35,7 +35,7 @@ public class EncourageConfig implements Serializable {
         public PlayPhotoConfig playPhotoConfig;
     }
 
-    public static class PlayPhotoConfig {
+    public static class PlayPhotoConfig implements Serializable {
         @SerializedName("popupsConfig")
         public PlayPhotoPopupsConfig popupsConfig;
 
@@ -46,7 +46,7 @@ public class EncourageConfig implements Serializable {
     /**
      * The two popup configs are separate objects, and either may be absent.
      */
-    public static class NewbieRedPacketConfig {
+    public static class NewbieRedPacketConfig implements Serializable {
         @SerializedName("popupsConfig")
         public NewbiePopupsConfig popupsConfig;
 
@@ -54,12 +54,12 @@ public class EncourageConfig implements Serializable {
         public UnLoginPopupConfig unLoginPopupConfig;
     }
 
-    public static class NewbiePopupsConfig {
+    public static class NewbiePopupsConfig implements Serializable {
         @SerializedName("unLoginAndroidActivity")
         public String unLoginAndroidActivity;
     }
 
-    public static class PlayPhotoPopupsConfig {
+    public static class PlayPhotoPopupsConfig implements Serializable {
         @SerializedName("firstTimePlay")
         public String firstTimePlay;
         @SerializedName("firstTimeRerun")
@@ -76,7 +76,7 @@ public class EncourageConfig implements Serializable {
         public String goldEgg;
     }
 
-    public static class PlayPhotoEarnCoinConfig {
+    public static class PlayPhotoEarnCoinConfig implements Serializable {
         @SerializedName("playPhotoEarnCoinSwitch")
         public boolean playPhotoEarnCoinSwitch;
     }
@@ -84,7 +84,7 @@ public class EncourageConfig implements Serializable {
     /**
      * Booleans and ints read as false and 0 when their keys are missing. The strings read as null.
      */
-    public static class UnLoginPopupConfig {
+    public static class UnLoginPopupConfig implements Serializable {
         @SerializedName("unLoginPopupSwitch")
         public boolean unLoginPopupSwitch;
         @SerializedName("imageUrl")
