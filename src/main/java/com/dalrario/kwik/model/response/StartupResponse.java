@@ -29,6 +29,9 @@ public class StartupResponse implements Parcelable {
     }
   };
 
+  public StartupResponse() {
+  }
+
   @SerializedName("qqConnectAuthScope")
   public List<String> qqConnectAuthScope;
 
@@ -179,6 +182,9 @@ public class StartupResponse implements Parcelable {
         return new PartUploadConfig[size];
       }
     };
+    public PartUploadConfig() {
+    }
+
     @SerializedName("threshold")
     public long threshold;
 
