@@ -127,8 +127,8 @@ class Me : User(), Parcelable {
     }
 
     /**
-     * A null user clears all stored state. Otherwise every value is queued and then applied once
-     * by commitEdits().
+     * A null user clears all stored state. Otherwise every value is queued and then applied by
+     * commitEdits().
      */
     fun updateFromUser(user: User?) {
         if (user == null) {
@@ -152,6 +152,7 @@ class Me : User(), Parcelable {
             setDefaultHead(user.isDefaultHead())
             val setting = user.userSettingOption
             if (setting != null) {
+                flushEdits()
                 setCommentAllowed(!setting.commentDenied)
                 setPrivacyUser(setting.privacyUser)
                 setMessagePrivacy(setting.messagePrivacy)
@@ -244,28 +245,28 @@ class Me : User(), Parcelable {
     }
 
     /**
-     * When no count is held, setOwnerCount(null) installs an empty UserOwnerCount, and the new fan
-     * value is not applied to it. This writes immediately instead of waiting for a batch.
+     * When no count is held, an empty UserOwnerCount is created and the new fan value is applied
+     * to it. This writes immediately instead of waiting for a batch.
      */
     fun setFan(fan: Int): Me {
-        val ownerCount = this.ownerCount
-        ownerCount?.fan = fan
+        val ownerCount = this.ownerCount ?: UserOwnerCount()
+        ownerCount.fan = fan
         setOwnerCount(ownerCount)
         commitEdits()
         return this
     }
 
     fun setFollow(follow: Int): Me {
-        val ownerCount = this.ownerCount
-        ownerCount?.follow = follow
+        val ownerCount = this.ownerCount ?: UserOwnerCount()
+        ownerCount.follow = follow
         setOwnerCount(ownerCount)
         commitEdits()
         return this
     }
 
     fun setPhoto(photo: Int): Me {
-        val ownerCount = this.ownerCount
-        ownerCount?.photo = photo
+        val ownerCount = this.ownerCount ?: UserOwnerCount()
+        ownerCount.photo = photo
         setOwnerCount(ownerCount)
         commitEdits()
         return this
@@ -341,7 +342,7 @@ class Me : User(), Parcelable {
      * clear uses its own editor, not the shared one.
      */
     fun logout() {
-        ensurePreferences()
+        openPreferences()
         this.preferences?.edit()?.clear()?.apply()
         this.pendingToken = null
     }
