@@ -260,9 +260,9 @@ class MotionMaskView @JvmOverloads constructor(context: Context, attrs: Attribut
                         tempPath.moveTo(tempPoint.x + offset.x, tempPoint.y + offset.y)
                     } else {
                         tempPath.lineTo(tempPoint.x + offset.x, tempPoint.y + offset.y)
-                        if (j == i.mPoints.size - 2) {
-                            tempPath.lineTo(tempPoint2.x + offset.x, tempPoint2.y + offset.y)
-                        }
+                    }
+                    if (j == i.mPoints.size - 2) {
+                        tempPath.lineTo(tempPoint2.x + offset.x, tempPoint2.y + offset.y)
                     }
                 }
 
@@ -464,7 +464,9 @@ class MotionMaskView @JvmOverloads constructor(context: Context, attrs: Attribut
                     }
                 }
 
-                finishPath()
+                if (!outOfBounds) {
+                    finishPath()
+                }
 
                 // Cleared here so the next gesture starts in the in-bounds state.
                 outOfBounds = false
