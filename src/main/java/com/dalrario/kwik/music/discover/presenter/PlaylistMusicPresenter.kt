@@ -74,6 +74,7 @@ class PlaylistMusicPresenter : ItemPresenter<MusicCategory>() {
             // onBind reads this lateinit view, so attach must come before any bind or the read
             // throws.
             mRootView = findViewById(R.id.music_item_root_view)
+            mLayoutWidth = mRootView.layoutParams.width
         }
 
         override fun onBind(model: Music, callerContext: HolderContext) {
@@ -91,10 +92,14 @@ class PlaylistMusicPresenter : ItemPresenter<MusicCategory>() {
             if (position < list.size - lastRowColumns) {
                 // At 3x density this is 1080px − 96px = 984px on a 1080px-wide screen.
                 mRootView.layoutParams.width = ScreenSizes.getRealWidth() - DensityUtils.dpToPx(32f)
+            } else {
+                mRootView.layoutParams.width = mLayoutWidth
             }
         }
 
         lateinit var mRootView: View
+
+        private var mLayoutWidth = 0
     }
 
     val mTextTitle: TextView by bindView(R.id.item_title)
