@@ -125,7 +125,10 @@ public final class MVEssayPreviewView extends FrameLayout implements PreviewSour
             }
             catch (Throwable e) {
                 e.printStackTrace();
-                essayTextView = null;
+                // A plain hidden view keeps child indexes in step with the item list.
+                essayTextView = new EssayTextView(this.getContext());
+                essayTextView.setTag(item.timeRange);
+                essayTextView.setVisibility(4);
             }
             this.addView(essayTextView);
         }
