@@ -21,7 +21,7 @@ public class PoorNetworkDownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String action = intent.getAction();
+        String action = intent != null ? intent.getAction() : null;
         // "start" posts a foreground notification on channel "default" whose tap opens the user
         // profile. "stop" removes it and ends the service. Other actions do nothing.
         if (TextUtils.equals("start", action)) {
