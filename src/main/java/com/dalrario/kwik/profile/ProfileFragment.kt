@@ -132,7 +132,7 @@ class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener
         }
         if (DEBUG) {
         }
-        user?.let { it.setId("-1") }
+        user?.let { it.setId(userId ?: "-1") }
         eventBus.post(UserResetEvent())
         eventBus.post(FeedResetEvent())
         setUser(user)
