@@ -1,5 +1,7 @@
 package com.dalrario.kwik.profile.edit.presenter.socialaccount
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -181,6 +183,7 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
                 }
                 // Only a result of 1 updates the local profile.
                 if (response.result != 1) {
+                    reportFailure()
                     return
                 }
 
@@ -198,7 +201,13 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
                 EventBus.getDefault().post(SocialAccountHolder(socialAccount))
             } catch (e: Exception) {
                 e.printStackTrace()
+                reportFailure()
             }
+        }
+
+        private fun reportFailure() {
+            Handler(Looper.getMainLooper()).post { ToastUtil.normal(R.string.bind_account_failed) }
+            EventBus.getDefault().post(SocialAccountHolder(Me.getInstance().getSafeSocialAccount()))
         }
     }
 
@@ -217,6 +226,6 @@ abstract class EditSocialAccountBasePresenter : EditItemBase() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SocialAccountHolder) {
-        refreshAccountState()
+        updateAccountView(boundAccount)
     }
 }
