@@ -34,8 +34,8 @@ public class GuestProfileActivity extends SingleFragmentActivity {
             user = new QUser(null, null, null, null, null);
             String url = intent.getData() != null ? intent.getData().toString() : "";
             if (!TextUtils.isEmpty(url)) {
-                int separator = url.lastIndexOf("/");
                 int keyIndex = url.indexOf("?");
+                int separator = keyIndex >= 0 ? url.lastIndexOf("/", keyIndex) : url.lastIndexOf("/");
                 // Example: ".../profile/123?from=x" gives "123". With no "?", keyIndex is -1, so
                 // everything after the last slash is taken. An empty or missing uri leaves the
                 // placeholder user without an id.
