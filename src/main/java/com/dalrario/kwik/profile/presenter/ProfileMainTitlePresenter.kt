@@ -203,6 +203,7 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
         } else {
             rightBtn2.visibility = View.INVISIBLE
             notificationNoticeView.visibility = View.INVISIBLE
+            settingNoticeView.visibility = View.GONE
         }
     }
 
