@@ -71,6 +71,7 @@ class ProfilePymkPresenter : ProfileEventPresenter() {
             // Each matching event builds a fresh logger and adapter. These replace the references
             // that onDestroy2 tears down.
             val pymkAdapterTmp = PymkFollowLogger(3, page.mPrsid, PymkRecyclerPresenter())
+            this.pymkAdapter?.detach(null, this.recyclerView)
             this.pymkAdapter = pymkAdapterTmp
             pymkAdapterTmp.attach(null, this.recyclerView)
             pymkAdapterTmp.onUnfollowSuccess(event.source)
