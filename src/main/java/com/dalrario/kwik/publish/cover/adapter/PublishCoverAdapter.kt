@@ -69,7 +69,9 @@ class PublishCoverAdapter(
             // Scaled to the exact view size without filtering, matching the layout params set in
             // createView.
             val thumbScaled = Bitmap.createScaledBitmap(thumb, (itemSize * widthRatio).toInt(), itemSize, false)
-            thumb.recycle()
+            if (thumbScaled !== thumb) {
+                thumb.recycle()
+            }
             thumbScaled
         }).subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)
     }
