@@ -48,6 +48,7 @@ public final class PublishCoverSeekBar
                     indicatorView.getX() + (float) (indicatorView.getMeasuredWidth() / 2),
                     indicatorView.getY() + (float) (indicatorView.getMeasuredHeight() / 2));
             boolean dispatchTouchEvent = super.dispatchTouchEvent(centeredEvent);
+            centeredEvent.recycle();
             // This mutates the caller's event. The return value reflects only the centered down.
             event.setAction(MotionEvent.ACTION_MOVE);
             super.dispatchTouchEvent(event);
