@@ -39,7 +39,7 @@ class PublishAllowCommentsPresenter : BasePublishPresenter() {
     override fun onDestroy2() {
         super.onDestroy2()
         // Saves the last switch state as the starting value for the next publish.
-        PublishPreferenceHelper.setCommentsAllowed(mAllowCommentsSwitchView.isChecked)
+        if (allowComments) PublishPreferenceHelper.setCommentsAllowed(mAllowCommentsSwitchView.isChecked)
         // Pairs with the registration in onBind2.
         if (isModelBound) EventBus.getDefault().unregister(this)
     }
