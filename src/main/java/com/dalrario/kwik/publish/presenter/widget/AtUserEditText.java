@@ -74,7 +74,7 @@ public class AtUserEditText extends EditText {
         // Text wider than the view is shrunk to the view width. 400 px into 300 gives sizeRatio
         // 0.75, and a y offset of (1 - 0.75) / 2 * fontHeight moves the smaller image toward the
         // middle.
-        if (bitmap.getWidth() > cameraColumnWidth) {
+        if (cameraColumnWidth > 0 && bitmap.getWidth() > cameraColumnWidth) {
             float sizeRatio = 1.0f * (cameraColumnWidth) / (bounds.width());
             Bitmap newBitmap = Bitmap.createBitmap(cameraColumnWidth, fontHeight, Bitmap.Config.ARGB_8888);
             Canvas newCanvas = new Canvas(newBitmap);
