@@ -131,7 +131,7 @@ class PicUploadImpl : BaseUploadTask() {
                 override fun onError(t: Throwable?) {
                     // remember where to resume on retry
                     this@PicUploadImpl.position = i
-                    this@PicUploadImpl.progress = currentProgress
+                    this@PicUploadImpl.progress = currentProgress - progressArray[i]
                     updateStatus(104, task)
                     reportError(task, t?.message, false)
                     failed.set(true)
@@ -200,11 +200,11 @@ class PicUploadImpl : BaseUploadTask() {
         }
         UploadServices.getUploadService()
             .publish(2, task.source.mCaption, task.source.mStatus, task.source.mAllowComment, GsonProvider.GSON.toJson(m), GsonProvider.GSON.toJson(ps), task.source.mTagListJson, task.source.photoMeta, buildLinkJson(task.source.linkName, task.source.link))
+            .map(ResponseMapper())
             .doOnError {
                 updateStatus(1004, task)
                 reportError(task, it?.message, false)
             }
-            .map(ResponseMapper())
             .blockingSubscribe {
                 updateProgress(1f, task)
                 task.uploadResponse = it
