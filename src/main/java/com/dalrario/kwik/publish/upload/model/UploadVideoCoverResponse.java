@@ -19,7 +19,7 @@ public class UploadVideoCoverResponse implements Serializable {
     @SerializedName("coverToken")
     public UploadToken2 mCoverToken;
 
-    public static class UploadToken2 {
+    public static class UploadToken2 implements Serializable {
         @SerializedName("token")
         public String token;
 
@@ -27,7 +27,7 @@ public class UploadVideoCoverResponse implements Serializable {
         public List<Endpoint> endpoints;
     }
 
-    public static class Endpoint {
+    public static class Endpoint implements Serializable {
 
         @SerializedName("host")
         public String host;
