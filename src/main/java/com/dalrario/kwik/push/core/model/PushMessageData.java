@@ -104,7 +104,7 @@ public final class PushMessageData implements Parcelable, Cloneable {
     }
 
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
