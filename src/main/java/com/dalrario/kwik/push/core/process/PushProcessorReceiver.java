@@ -194,7 +194,7 @@ public class PushProcessorReceiver extends BroadcastReceiver {
                 reportPushStatus(data, "discard");
             } else {
                 if (welcomePushMessage != null) {
-                    reportPushStatus(welcomePushMessage, "discard");
+                    reportPushStatus(data, "discard");
                 } else {
                     welcomePushMessage = data;
                     if (!TextUtils.isEmpty(welcomePushMessage.image)) {
