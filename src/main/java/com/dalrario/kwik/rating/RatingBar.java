@@ -107,8 +107,8 @@ public class RatingBar extends LinearLayout {
                 orangeIcon = ResourceUtils.getDrawable(R.drawable.ic_pf_05_2);
                 break;
         }
-        blackStar.setImageDrawable(orangeIcon);
-        orangeStar.setImageDrawable(blackIcon);
+        blackStar.setImageDrawable(blackIcon);
+        orangeStar.setImageDrawable(orangeIcon);
         starLayout.addView(blackStar, -1, -1);
         starLayout.addView(orangeStar, -1, -1);
         return starLayout;
@@ -137,9 +137,6 @@ public class RatingBar extends LinearLayout {
         }
         resetStars();
         setRatingStar(position + 1);
-        if (this.listener != null) {
-            this.listener.onRatingChanged(this.ratingStar);
-        }
     }
 
     public final void resetStars() {
