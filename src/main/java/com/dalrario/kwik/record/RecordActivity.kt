@@ -69,6 +69,11 @@ class RecordActivity : FragmentHostActivity() {
         BundleCleaner.removeAndroidKeys(outState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        BundleCleaner.removeAndroidKeys(outState)
+    }
+
     override fun onStart() {
         ImmersiveUi.setImmersiveMode(this)
         super.onStart()
