@@ -64,9 +64,11 @@ class RecordAudioTranslatePresenter : MusicBasePresenter() {
             super.onResumed(segmentIndex)
             // Audio is only captured and translated when no music is chosen.
             if (model.musicInfo != null) return
-            recording = true
-            recordingState = segmentIndex
-            startNewRecordFile()
+            synchronized(this@RecordAudioTranslatePresenter) {
+                recording = true
+                recordingState = segmentIndex
+                startNewRecordFile()
+            }
             // Resuming at segment 0 clears all earlier translation state.
             if (segmentIndex == 0) {
                 AudioTranslator.clearAll()
@@ -76,8 +78,10 @@ class RecordAudioTranslatePresenter : MusicBasePresenter() {
         override fun onSegmentEnd(segmentIndex: Int, recordingStats: MediaInfo, skipTransition: Boolean) {
             super.onSegmentEnd(segmentIndex, recordingStats, skipTransition)
             if (model.musicInfo != null) return
-            recording = false
-            if (recordFile != null && outputStream != null) publishRecordFile(segmentIndex)
+            synchronized(this@RecordAudioTranslatePresenter) {
+                recording = false
+                if (recordFile != null && outputStream != null) publishRecordFile(segmentIndex)
+            }
         }
 
         override fun onSegmentDeleted(segmentIndex: Int) {
@@ -91,7 +95,7 @@ class RecordAudioTranslatePresenter : MusicBasePresenter() {
 
     private val audioProcessor = object : AudioProcessor() {
 
-        override fun onAudioFrame(audioFrame: AudioFrame): AudioFrame {
+        override fun onAudioFrame(audioFrame: AudioFrame): AudioFrame = synchronized(this@RecordAudioTranslatePresenter) {
             if (recordFile != null && outputStream != null && recording) {
                 runCatching {
                     outputStream?.write(audioFrame.data)
@@ -106,7 +110,7 @@ class RecordAudioTranslatePresenter : MusicBasePresenter() {
                     }
                 }.exceptionOrNull()?.printStackTrace()
             }
-            return audioFrame
+            audioFrame
         }
 
     }
