@@ -114,7 +114,7 @@ class RecordImportPresenter() : MusicBasePresenter() {
         view.setPlaceHolderImage(R.drawable.ic_shoot_import_default)
         // The cached cover shows at once. If it fails to load, the path is cleared so later loads
         // skip it.
-        if (!RecordPreferenceHelper.getLastImportVideoCoverPath().isNullOrEmpty()) {
+        if ("shoot" == source && !RecordPreferenceHelper.getLastImportVideoCoverPath().isNullOrEmpty()) {
             val size: Int = DensityUtils.dpToPx(192f)
             view.setFileImageWithListener(File(RecordPreferenceHelper.getLastImportVideoCoverPath()),
                 size, size, object : BaseControllerListener<Any?>() {
@@ -132,7 +132,7 @@ class RecordImportPresenter() : MusicBasePresenter() {
             .subscribe({ medias ->
                 val first: Media? = medias.firstOrNull()
                 if (first != null) {
-                    view.setFileImage(File(first.path ?: ""), 192, 192)
+                    if ("shoot" == source) view.setFileImage(File(first.path ?: ""), 192, 192)
                     RecordPreferenceHelper.setLastImportVideoCoverPath(first.path)
                 }
             }, { StackTraceLogger.logStackTrace(it!!) })
