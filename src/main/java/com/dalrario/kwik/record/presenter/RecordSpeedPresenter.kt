@@ -63,7 +63,7 @@ class RecordSpeedPresenter : MusicBasePresenter() {
                 // clicked off first, then disabled.
                 if (effectDescription?.effectHasAudio == true) {
                     if (mSpeedView.isSelected) {
-                        mSpeedView.performClick()
+                        mSpeedContainerLayout.performClick()
                     }
                     mSpeedView.isEnabled = false
                 } else {
@@ -77,11 +77,11 @@ class RecordSpeedPresenter : MusicBasePresenter() {
         mSpeedView.isSelected = model.speed != null
         updateSpeedIcon(model.speed)
         mSpeedContainerLayout.setOnFilterClickListener {
-            // The open/closed state lives on the container's selected flag, toggled on each
+            // The open/closed state lives on the speed view's selected flag, toggled on each
             // filtered click.
-            mSpeedContainerLayout.isSelected = !mSpeedContainerLayout.isSelected
+            mSpeedView.isSelected = !mSpeedView.isSelected
 
-            if (mSpeedContainerLayout.isSelected) {
+            if (mSpeedView.isSelected) {
                 showSpeedPanel()
                 callerContext.listenerBus.post(ActiveState(true))
             } else {

@@ -16,7 +16,7 @@ class SpeedClickListener(
 
         // On a tab change away from shoot, a selected speed view gets a click.
         if (modelPresenter.mSpeedView.isSelected && !modelPresenter.allowsExit()) {
-            modelPresenter.mSpeedView.performClick()
+            modelPresenter.mSpeedContainerLayout.performClick()
         }
     }
 }
