@@ -178,7 +178,6 @@ internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
         }
         processorGroup?.apply {
             callerContext.camera.cameraSession.removeProcessorGroup(this, GlProcessorGroup.kRecorderGroup)
-            release()
             processorGroup = null
         }
     }
@@ -199,6 +198,8 @@ internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
 
     override fun onDestroy() {
         super.onDestroy()
+        essayDisposable?.dispose()
+        essayDisposable = null
         essayEmulator.value.reset()
         releaseWaterMark()
     }
