@@ -51,7 +51,7 @@ class RecordElreRixSwitchPresenter : MusicBasePresenter() {
 
             override fun onAllSegmentsDeleted() {
                 super.onAllSegmentsDeleted()
-                ViewUtils.setVisibilityAnimated(switchElreRixLayout, View.INVISIBLE, true)
+                ViewUtils.setVisibilityAnimated(switchElreRixLayout, View.VISIBLE, true)
             }
         })
         switchElreRixLayout.apply {
