@@ -36,11 +36,13 @@ class RecordShootRecycleView @JvmOverloads constructor(context: Context, attrs: 
 
     override fun draw(canvas: Canvas) {
         // The mask is drawn after the children so DST_OUT can erase what they painted.
+        val saveCount = if (this.maskVisible) canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null) else -1
         super.draw(canvas)
 
-        if (this.maskVisible) {
+        if (saveCount != -1) {
             // The width matches the gradient end, so the fade finishes at the rect's edge.
             canvas.drawRect(RectF(0f, 0f, this.maskStartPosition / 0.8f, (this.height).toFloat()), this.maskPaint)
+            canvas.restoreToCount(saveCount)
         }
 
     }
