@@ -246,12 +246,14 @@ class RecordShootView @JvmOverloads constructor(context: Context, attrs: Attribu
     state = STATE_NORMAL
 
     val animations = ArrayList<Animator>()
-    // Only the circle and the outline color are animated here; the rectangle and outline alphas
-    // keep their current values.
+    // The circle shrinks and fades, the rectangle hides, the outline ring returns to its resting
+    // alpha and color, and the ripples fade.
     val animator = ObjectAnimator.ofPropertyValuesHolder(
       this,
       PropertyValuesHolder.ofInt(INNER_CIRCLE_RADIUS, innerCircleRadius, innerCircleMinRadius),
-      PropertyValuesHolder.ofInt(INNER_CIRCLE_ALPHA, innerCircleAlpha, 0)
+      PropertyValuesHolder.ofInt(INNER_CIRCLE_ALPHA, innerCircleAlpha, 0),
+      PropertyValuesHolder.ofInt(INNER_RECT_ALPHA, innerRectAlpha, 0),
+      PropertyValuesHolder.ofInt(OUTLINE_RIPPLE_ALPHA, recordingRipple.alpha, 255)
     ).apply {
       interpolator = LinearInterpolator()
       duration = 300
@@ -263,6 +265,7 @@ class RecordShootView @JvmOverloads constructor(context: Context, attrs: Attribu
         duration = 300
       }
     animations.add(recordingRippleColorAnimator)
+    animations.addAll(ripples.map(::createRippleAnimator))
     val animatorSet = AnimatorSet().apply { playTogether(animations) }
     playAnimations(animatorSet, animations)
   }
