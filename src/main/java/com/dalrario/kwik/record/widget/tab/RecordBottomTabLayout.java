@@ -98,7 +98,7 @@ public class RecordBottomTabLayout extends FrameLayout {
     public final void updateTabColors() {
 
         // With one tab there is nothing to blend, and vibration is skipped.
-        if (tabContainer.getChildCount() == 1) {
+        if (tabContainer.getChildCount() <= 1) {
             selectedIndex = 0;
             return;
         }
@@ -236,7 +236,7 @@ public class RecordBottomTabLayout extends FrameLayout {
 
     /**
      * An empty or missing list is ignored and the previous tabs stay. If no key matches,
-     * selectedIndex keeps its old value.
+     * selectedIndex keeps its old value, limited to the last tab of the new list.
      */
     public void setTabs(List<TabItem> tabs, String selectedKey) {
         if (ObjectUtils.isEmpty3(tabs)) return;
@@ -244,6 +244,9 @@ public class RecordBottomTabLayout extends FrameLayout {
         this.tabs.addAll(tabs);
 
         tabContainer.removeAllViews();
+        if (this.selectedIndex >= tabs.size()) {
+            this.selectedIndex = tabs.size() - 1;
+        }
 
         for (int i = 0; i < tabs.size(); i++) {
             TabItem tab = tabs.get(i);
