@@ -19,8 +19,10 @@ public class AegonLogInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         String logFile = new File(AppDirs.getAegonLogDir(), System.currentTimeMillis() + ".txt").getAbsolutePath();
         Aegon.b().startNetLogToFile(logFile, false);
-        Response response = chain.proceed(chain.request());
-        Aegon.b().stopNetLog();
-        return response;
+        try {
+            return chain.proceed(chain.request());
+        } finally {
+            Aegon.b().stopNetLog();
+        }
     }
 }
