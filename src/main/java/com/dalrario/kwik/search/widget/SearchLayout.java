@@ -149,6 +149,8 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
         this.searchHints = strArr;
         if (!ObjectUtils.isEmpty(strArr)) {
             restartHintRotation();
+        } else {
+            ThreadUtils.removeCallbacks(this.hintRotator);
         }
     }
 
