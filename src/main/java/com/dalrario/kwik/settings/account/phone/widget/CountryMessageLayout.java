@@ -111,8 +111,8 @@ public class CountryMessageLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Stops any lookup before the picker opens. The context must be a
-                // ThemedPageActivity, or the cast throws. autoFetch stays true, so a later
-                // re-attach fetches again and may replace the pick.
+                // ThemedPageActivity, or the cast throws. A successful pick sets autoFetch to
+                // false, so a later re-attach does not replace the pick.
                 stopFetching();
                 ThemedPageActivity activity = (ThemedPageActivity) getContext();
                 Intent intent = ModuleManager.getModule(IntentFactory.class).createIntent(getContext());
@@ -129,6 +129,7 @@ public class CountryMessageLayout extends LinearLayout {
                                     String countryName = data.getStringExtra("COUNTRY_NAME");
                                     countryMessage.countryCode = code;
                                     countryMessage.countryName = countryName;
+                                    autoFetch = false;
                                     refreshText();
                                 } catch (Exception e) {
                                     e.printStackTrace();
