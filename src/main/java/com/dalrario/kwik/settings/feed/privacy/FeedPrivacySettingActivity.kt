@@ -22,17 +22,21 @@ class FeedPrivacySettingActivity : FragmentHostActivity() {
     }
 
     override fun createFragment(): Fragment {
+        if (!::mFeed.isInitialized) {
+            return Fragment()
+        }
         return FeedPrivacyFragment.newInstance(mFeed)
     }
 
     /**
      * The feed comes only from the intent extra; if it is missing, the page closes without
-     * creating its fragment.
+     * showing the feed privacy settings.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         val targetFeed = intent.getParcelableExtra<Feed>(KEY_FEED)
         if (targetFeed == null) {
             finish()
+            super.onCreate(savedInstanceState)
             return;
         }
 
