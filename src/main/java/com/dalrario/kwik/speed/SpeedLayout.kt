@@ -112,7 +112,7 @@ class SpeedLayout @JvmOverloads constructor(
                 if (!dragging) {
                     return false
                 }
-                if (this.isBeyondTouchSlop(ev.getX(pointerIndex), this.y)) {
+                if (this.isBeyondTouchSlop(ev.getX(pointerIndex) - touchDownX, 0f)) {
                     return true
                 }
                 super.onInterceptTouchEvent(ev)
