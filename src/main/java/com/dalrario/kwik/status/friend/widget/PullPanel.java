@@ -212,9 +212,9 @@ public class PullPanel extends FrameLayout {
                 int height = getHeight();
                 int scroll = getScrollY();
                 // A drag starts only inside the handle strip as shifted by scrolling, strictly
-                // between height − BASE_HEIGHT − scrollY and height − scrollY.
-                int topEdge = (height - BASE_HEIGHT - scroll);
-                int bottomEdge = (height - scroll);
+                // between height − 15 − BASE_HEIGHT − scrollY and height − 15 − scrollY.
+                int topEdge = (height - 15 - BASE_HEIGHT - scroll);
+                int bottomEdge = (height - 15 - scroll);
                 touchActive = y > topEdge && y < bottomEdge;
                 lastTouchY = y;
                 if (touchActive) {
