@@ -51,6 +51,7 @@ public final class StickerView extends View {
     public boolean removing;
     public Sticker selectedSticker;
     public TextEffectFilter textEffectFilter;
+    private boolean gravityDetached;
 
     public final class GestureListener extends TouchGestureDetector.Listener {
         private GestureListener() {
@@ -299,6 +300,7 @@ public final class StickerView extends View {
     public void replaceSticker(int index, Sticker sticker) {
         Sticker oldSticker = (Sticker) this.stickers.get(index);
         this.stickers.set(index, sticker);
+        GravityUtils.unregister(oldSticker);
         GravityUtils.register(sticker);
         sticker.invalidateListener = new InvalidateCallback();
         sticker.invalidateSelf();
@@ -545,12 +547,24 @@ public final class StickerView extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.gravityDetached) {
+            this.gravityDetached = false;
+            for (Sticker sticker : this.stickers) {
+                GravityUtils.register(sticker);
+            }
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Only the GravityUtils registration is dropped; the sticker list is kept.
         for (Sticker sticker : this.stickers) {
             GravityUtils.unregister(sticker);
         }
+        this.gravityDetached = true;
     }
 
     public TextEffectFilter getTextEffectFilter() {
