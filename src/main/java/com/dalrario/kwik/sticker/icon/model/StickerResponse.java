@@ -44,9 +44,15 @@ public final class StickerResponse extends SimpleCursorResponse<StickerInfo> imp
         stickerInfo.type = 2;
         stickerInfo.id = giphyItem.id;
         // prefer the fixed-height image unless it is wider than tall
+        if (giphyItem.images == null) {
+          continue;
+        }
         GiphyImage image = giphyItem.images == null ? null : giphyItem.images.fixedHeight;
         if (image == null || image.width > image.height) {
           image = giphyItem.images.fixedWidth;
+        }
+        if (image == null) {
+          continue;
         }
         stickerInfo.url = image.url;
         stickerInfo.width = image.width;
