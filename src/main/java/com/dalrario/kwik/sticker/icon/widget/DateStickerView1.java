@@ -26,7 +26,7 @@ public class DateStickerView1 extends ClockView {
 
   // region 颜色
   public static final String[] monthNames = new String[]{
-      "Jac.", "Feb.", "Mar.", "Apr.", "May.", "Jun.",
+      "Jan.", "Feb.", "Mar.", "Apr.", "May.", "Jun.",
       "Jul.", "Aug.", "Sep.", "Oct.", "Nov.", "Dec."
   };
   public static final int textColor = ResourceUtils.getColor2(R.color.color_ffffff);
