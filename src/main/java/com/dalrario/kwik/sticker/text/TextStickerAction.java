@@ -94,13 +94,20 @@ public final class TextStickerAction extends StickerAction implements Parcelable
       return false;
     }
     TextStickerAction action = (TextStickerAction) obj;
-    return this.hashCode() == action.hashCode();
+    return Objects.equals(text, action.text) && textColor == action.textColor
+        && Float.compare(textSize, action.textSize) == 0 && backgroundColor == action.backgroundColor
+        && backgroundRadius == action.backgroundRadius && strokeColor == action.strokeColor
+        && strokeWidth == action.strokeWidth && Float.compare(shadowRadius, action.shadowRadius) == 0
+        && Float.compare(shadowOffsetX, action.shadowOffsetX) == 0
+        && Float.compare(shadowOffsetY, action.shadowOffsetY) == 0 && shadowColor == action.shadowColor
+        && alignment == action.alignment && Objects.equals(fontName, action.fontName)
+        && Objects.equals(fontUri, action.fontUri) && effectType == action.effectType
+        && staticLayoutWidth == action.staticLayoutWidth && Objects.equals(label, action.label);
   }
 
   @Override
   public int hashCode() {
-    // Covers only this class's style fields. Any new field must be added here too, because equals
-    // compares these hashes.
+    // Covers only this class's style fields. Any new field must be added here and in equals too.
     return Objects.hash(text, textColor, textSize, backgroundColor, backgroundRadius,
         strokeColor, strokeWidth, shadowRadius, shadowOffsetX, shadowOffsetY, shadowColor, alignment,
         fontName, fontUri, effectType, staticLayoutWidth, label);
