@@ -100,12 +100,14 @@ public class TextLabel implements Parcelable, Cloneable {
     }
 
     TextLabel other = (TextLabel) obj;
-    return this.hashCode() == other.hashCode();
+    return labelId == other.labelId && type == other.type && resourceId == other.resourceId
+        && thumbResourceId == other.thumbResourceId && shape == other.shape
+        && Arrays.equals(colors, other.colors);
   }
 
   @Override
   public int hashCode() {
-    return Objects.hash(labelId, type, resourceId, thumbResourceId, shape, colors);
+    return Objects.hash(labelId, type, resourceId, thumbResourceId, shape, Arrays.hashCode(colors));
   }
 
   @Override
