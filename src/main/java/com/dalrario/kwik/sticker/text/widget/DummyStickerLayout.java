@@ -112,6 +112,9 @@ public final class DummyStickerLayout extends FrameLayout {
         downY = ev.getY();
         // A down inside the sticker selects it and stops ancestors from intercepting the rest of
         // the gesture.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+          selectedSticker = null;
+        }
         if (selectedSticker == null && sticker != null
             && sticker.contains(ev.getX(), ev.getY())) {
           selectedSticker = sticker;
@@ -144,6 +147,7 @@ public final class DummyStickerLayout extends FrameLayout {
 
     textEditor.setScaleX(sticker.action.scale);
     textEditor.setScaleY(sticker.action.scale);
+    textEditor.setRotation(sticker.action.rotation);
     // A sticker with no stored position is centred. Otherwise the editor is shifted by the sticker
     // centre's offset from the middle: for example, width 1080 and centerX 700 give translationX
     // 160.
