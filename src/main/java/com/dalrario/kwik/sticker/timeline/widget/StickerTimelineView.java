@@ -319,7 +319,9 @@ public class StickerTimelineView extends View {
         }
         updateCurrentTime(time, 1);
         invalidate();
-        lastTouchX = x;
+        if (dt != 0) {
+            lastTouchX += dt / millisPerPixel;
+        }
     }
 
     public final void dragWholeRange(MotionEvent ev) {
@@ -592,7 +594,7 @@ public class StickerTimelineView extends View {
         // A tile that runs past duration is trimmed by the same toffset on both the source and
         // destination right edges.
         if (toffset > 0) {
-            sourceRect.right -= toffset;
+            sourceRect.right -= toffset * sourceRect.width() / width;
             destRect.right -= toffset;
         }
         canvas.drawBitmap(frameBitmap, sourceRect, destRect, paint);
