@@ -1149,6 +1149,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         val verticalGravity = gravity and Gravity.VERTICAL_GRAVITY_MASK
         when (absoluteGravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
             Gravity.CENTER_HORIZONTAL -> childLeft = parentLeft + (parentRight - parentLeft - width) / 2 + lp.leftMargin - lp.rightMargin
+            Gravity.RIGHT -> childLeft = parentRight - width - lp.rightMargin
             else -> childLeft = parentLeft + lp.leftMargin
         }
         when (verticalGravity) {
@@ -1300,7 +1301,13 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         if (editDurationMode) {
             editDurationMode = false
             editDurationView = null
-            setEditDurationState(STATE_NORMAL)
+            if (editDurationState == STATE_NORMAL) {
+                updateChildAlpha()
+                invalidate()
+                notifyEditDurationChanged(STATE_NORMAL)
+            } else {
+                setEditDurationState(STATE_NORMAL)
+            }
         }
     }
 
@@ -1365,6 +1372,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
                         break
                     } else if (child === targetView) {//紧跟在target之后
                         addView(view, index + 1)
+                        break
                     } else if (index == 0) {
                         addView(view, 0)
                         break
