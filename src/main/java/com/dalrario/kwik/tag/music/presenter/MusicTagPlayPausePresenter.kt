@@ -40,8 +40,8 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
     }
 
     /**
-     * Detaches both listeners added in onModelBound, then resets the shared player so playback does
-     * not outlive the page.
+     * Detaches both listeners added in onModelBound, then resets the shared player if it holds this
+     * page's track, so that playback does not outlive the page.
      */
     override fun onDestroy2() {
         super.onDestroy2()
@@ -49,7 +49,10 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
         context?.activity?.removeStateListener(activityLifecycleCallback)
 
         MusicPlayer.getInstance().removeListener(playerListener)
-        MusicPlayer.getInstance().resetPlayer()
+        val music = model?.music
+        if (music != null && MusicPlayer.getInstance().isCurrentMusic(music)) {
+            MusicPlayer.getInstance().resetPlayer()
+        }
     }
 
     override fun onBind(model: MusicTagIntentParams, callerContext: TagContext) {
