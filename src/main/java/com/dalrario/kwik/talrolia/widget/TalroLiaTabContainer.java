@@ -186,7 +186,7 @@ public class TalroLiaTabContainer extends LinearLayout {
                             arrowExpanded = true;
                             arrow.setRotation(0);
                             for (TabListener l : tabListeners) {
-                                l.onTabExpanded(selectedTab.name);
+                                l.onTabExpanded(tab.name);
                             }
                         }
                     }
