@@ -133,7 +133,7 @@ public class QPhotoSerializer implements JsonSerializer {
             jsonObject.add("hosts", jsonSerializationContext.serialize(hosts));
         }
         List<QUser> likers = qPhoto.entity.likers;
-        if (((QUser[]) likers.toArray(new QUser[likers.size()])) != null) {
+        if (likers != null) {
             List<QUser> likersToWrite = qPhoto.entity.likers;
             jsonObject.add("likers", jsonSerializationContext.serialize((QUser[]) likersToWrite.toArray(new QUser[likersToWrite.size()])));
         }
