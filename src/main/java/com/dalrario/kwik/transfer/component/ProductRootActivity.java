@@ -23,7 +23,7 @@ public class ProductRootActivity extends ThemedPageActivity {
     @Override
     @androidx.annotation.NonNull
     public String getPrevUrl() {
-        return null;
+        return "";
     }
 
     @Override
