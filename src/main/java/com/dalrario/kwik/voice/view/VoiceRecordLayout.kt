@@ -6,6 +6,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
@@ -59,6 +60,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
     private lateinit var garbageBinView: ImageView
     private lateinit var voiceWaveView: ImageView
     private lateinit var waveDrawable: BouncingDotsDrawable
+    private lateinit var lightTimeColors: ColorStateList
 
     private lateinit var voiceTag: String
     private var voiceListener: VoiceListener? = null
@@ -87,6 +89,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
         voiceCancelLayout = rootView.findViewById<View>(R.id.voice_cancel_root)!!
         micView = rootView.findViewById<ImageView>(R.id.left_voice_view)!!
         voiceTimeView = rootView.findViewById<TextView>(R.id.voice_time)!!
+        lightTimeColors = voiceTimeView.textColors
         voiceCancelTextView = rootView.findViewById<TextView>(R.id.voice_cancel_text)!!
         garbageCoverView = rootView.findViewById<ImageView>(R.id.dustin_cover)!!
         garbageBinView = rootView.findViewById<ImageView>(R.id.dustin)!!
@@ -425,6 +428,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
         blinkAnimation.duration = 1000
         // Repeats until clearMicAnimations clears it on reset or release.
         blinkAnimation.repeatCount = ValueAnimator.INFINITE
+        micView.visibility = View.VISIBLE
         micView!!.startAnimation(blinkAnimation)
     }
 
@@ -512,6 +516,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
             val drawableBuilder = DrawableBuilder.ofTinted(R.drawable.ic_mic_none, R.color.color_b1b1b7)
             drawableBuilder.pressedColor(R.color.color_main_contrast_color)
             voiceView.setImageDrawable(drawableBuilder.build())
+            voiceTimeView.setTextColor(lightTimeColors)
             waveDrawable.setColor(ResourceUtils.getColor2(R.color.color_000000_alpha_24))
             garbageCoverView.setImageDrawable(
                 DrawableBuilder.ofTinted(
