@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -92,7 +93,7 @@ public class KwikWebView extends WebView {
         getSettings().setAllowFileAccess(false);
         getSettings().setUserAgentString(getSettings().getUserAgentString() + DeviceInfo.getUserAgentSuffix());
         if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(0);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (NetworkUtils2.isConnected()) {
             getSettings().setCacheMode(-1);
