@@ -59,6 +59,7 @@ public class WebViewActivity extends ThemedPageActivity {
         titleRoot = findViewById(R.id.title_root);
 
         rightButton.setOnClickListener(v -> handleBack());
+        leftButton.setOnClickListener(v -> handleBack());
 
         int backIconRes = TextUtils.equals(getCloseType(), "close")
                 ? R.drawable.ic_titlebar_close

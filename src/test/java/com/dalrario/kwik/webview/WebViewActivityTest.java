@@ -50,6 +50,11 @@ public class WebViewActivityTest {
         page.getRightButton().performClick();
         assertTrue(page.isFinishing());
 
+        // the left button shows the back icon and goes back too
+        WebViewActivity other = open(new WebViewIntentParams("https://example.com/a"));
+        other.getLeftButton().performClick();
+        assertTrue(other.isFinishing());
+
         WebViewIntentParams params = new WebViewIntentParams("https://example.com/a");
         params.backTarget = "close";
         WebViewActivity closing = open(params);
