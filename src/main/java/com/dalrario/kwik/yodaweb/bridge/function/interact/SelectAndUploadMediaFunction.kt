@@ -66,7 +66,7 @@ class SelectAndUploadMediaFunction(activity: YodaWebActivity) : GsonFunction<Upl
                             }
                             val path = result!![0].croppedPath!!
                             val ext = FileNameUtils.getExtension(path)
-                            val isCompress = ext == "jpeg" || ext == "png"
+                            val isCompress = ext == "jpg" || ext == "jpeg" || ext == "png"
                             if (isCompress) {
                                 ImageCompressor.getInstance().compressAsync(activity, AppDirs.getFilesDir2(), path, Int.MAX_VALUE, Int.MAX_VALUE, it.size, object : ImageCompressor.CompressCallback {
                                     override fun onStart() {
