@@ -55,7 +55,7 @@ public class AspectRatioLayout extends FrameLayout {
     // The size change has to be laid out by the parent. While detached nothing is requested, and
     // the new ratio applies on the next measure.
     if (getParent() != null) {
-      getParent().requestLayout();
+      requestLayout();
     }
   }
 }
