@@ -264,6 +264,11 @@ public class CleanUpView extends View {
   }
 
   public void startAnimation() {
+    if (animatorSet != null) {
+      // The old run's listener must not report an end when it is cut short by a restart.
+      animatorSet.removeAllListeners();
+      animatorSet.cancel();
+    }
     reset();
     animatorSet = buildAnimator();
     animatorSet.start();
@@ -316,6 +321,7 @@ public class CleanUpView extends View {
 
   public void setStrokeWidth(int strokeWidth) {
     this.strokeWidth = strokeWidth;
+    paint.setStrokeWidth(strokeWidth);
     invalidate();
   }
 
