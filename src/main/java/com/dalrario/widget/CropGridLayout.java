@@ -363,7 +363,7 @@ public class CropGridLayout extends FrameLayout {
       float minCropHeight = this.minCropHeight;
       if (pixelHeight < minCropHeight) {
          float heightCorrection = (pixelHeight - minCropHeight) / ratioScale / heightF;
-         this.cropTop += heightCorrection;
+         this.cropTop += heightCorrection / 2.0F;
          this.cropLeft = centerX - (this.cropWidth = (this.cropHeight = currentHeight - heightCorrection) * heightF * minAspect / widthF) / 2.0F;
       }
 
