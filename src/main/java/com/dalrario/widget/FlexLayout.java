@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.util2.ScreenSize;
@@ -47,6 +48,24 @@ public class FlexLayout extends FrameLayout {
   }
 
   @Override
+  protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+    return p instanceof FlexLayoutParams;
+  }
+
+  @Override
+  protected android.widget.FrameLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+    FlexLayoutParams lp = new FlexLayoutParams(p.width, p.height);
+    if (p instanceof ViewGroup.MarginLayoutParams) {
+      ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) p;
+      lp.setMargins(mp.leftMargin, mp.topMargin, mp.rightMargin, mp.bottomMargin);
+    }
+    if (p instanceof android.widget.FrameLayout.LayoutParams) {
+      lp.gravity = ((android.widget.FrameLayout.LayoutParams) p).gravity;
+    }
+    return lp;
+  }
+
+  @Override
   public void onLayout(boolean changed, int left, int top, int right, int bottom) {
     // Uses the coordinates stored by the last onMeasure, relative to this view. The passed bounds
     // are not used.
@@ -83,7 +102,8 @@ public class FlexLayout extends FrameLayout {
       FlexLayoutParams lp = (FlexLayoutParams) child.getLayoutParams();
 
       // wrap to the next row when the child does not fit
-      if (childLeftOffset + lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin + getPaddingRight() >= widthSize) {
+      if (widthSpecMode != MeasureSpec.UNSPECIFIED && childLeftOffset > getPaddingLeft()
+          && childLeftOffset + lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin + getPaddingRight() >= widthSize) {
         childLeftOffset = getPaddingLeft();
         childTopOffset += rowMaxHeight + verticalInterval;
         rowMaxHeight = 0;
@@ -103,9 +123,11 @@ public class FlexLayout extends FrameLayout {
       maxHeight = Math.max(maxHeight, lp.bottom + lp.bottomMargin);
     }
 
-    // A non-exact width takes the screen width, while wrapping above still used the spec size. A
-    // non-exact height is the lowest child bottom plus bottom padding.
-    setMeasuredDimension(widthSpecMode == MeasureSpec.EXACTLY ? widthSize : ScreenSize.getScreenWidth(),
+    // A non-exact width takes the screen width, capped by an at-most spec, while wrapping above
+    // still used the spec size. A non-exact height is the lowest child bottom plus bottom padding.
+    setMeasuredDimension(widthSpecMode == MeasureSpec.EXACTLY ? widthSize
+        : widthSpecMode == MeasureSpec.AT_MOST ? Math.min(widthSize, ScreenSize.getScreenWidth())
+        : ScreenSize.getScreenWidth(),
         heightSpecMode == MeasureSpec.EXACTLY ? heightSize : maxHeight + getPaddingBottom());
   }
 
