@@ -145,7 +145,7 @@ public class KwaiSeekBar extends SeekBar {
     // The vertical padding makes room for the bubble above the thumb. With the defaults and a
     // 20dp-high thumb it is 35 + 14 - 10 = 39dp, on both top and bottom.
     int verticalPadding =
-            displayProgressText ? bezierCircleMargin + bezierCircleRadius - getThumb().getIntrinsicHeight() / 2 : 0;
+            displayProgressText ? bezierCircleMargin + bezierCircleRadius - thumb.getIntrinsicHeight() / 2 : 0;
     setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
     super.setThumb(thumb);
@@ -158,7 +158,7 @@ public class KwaiSeekBar extends SeekBar {
   public final void drawBubble(Canvas canvas) {
     canvas.save();
 
-    float x = getThumb().getBounds().centerX();
+    float x = getThumb().getBounds().centerX() + getPaddingLeft() - getThumbOffset();
     float y = bezierCircleRadius;
 
     // bubble background
@@ -202,7 +202,7 @@ public class KwaiSeekBar extends SeekBar {
     // the circle centre roughly centres it vertically.
     String text = String.valueOf(progressTextFormatter.format(getProgress()));
     textPaint.getTextBounds(text, 0, text.length(), textBounds);
-    canvas.drawText(text, getThumb().getBounds().centerX(),
+    canvas.drawText(text, getThumb().getBounds().centerX() + getPaddingLeft() - getThumbOffset(),
             bezierCircleRadius + (textBounds.height() / 2), textPaint);
   }
 
