@@ -62,6 +62,9 @@ public class LineLoadingView extends View {
       progress = (int) animation.getAnimatedValue();
       postInvalidate();
     });
+    if (!paused) {
+      animator.start();
+    }
   }
 
   public final void readAttributes(Context context, AttributeSet attrs) {
