@@ -97,7 +97,8 @@ public class ShadowLayout extends FrameLayout {
       return;
     }
     final View child = getChildAt(0);
-    if (child == null) {
+    if (child == null || child.getVisibility() != View.VISIBLE) {
+      super.dispatchDraw(canvas);
       return;
     }
     // 设置阴影 Paint
@@ -224,6 +225,7 @@ public class ShadowLayout extends FrameLayout {
    */
   public void setShadowColor(int shadowColor) {
     this.shadowColor = shadowColor;
+    requestLayout();
     invalidate();
   }
 
