@@ -498,13 +498,14 @@ public final class SwipeDetectorLayout extends FrameLayout {
         // Equal movement on both axes counts as vertical.
         swipeDirection =
             Math.abs(dy) < Math.abs(dx) ? STATE_HORIZONTAL : STATE_VERTICAL;
-        consumed = (swipeDirection & supportedDirections) == 0;
+        consumed = (swipeDirection & supportedDirections) == 0 || disallowIntercept;
         if (!consumed) {
           consumed = swipeDirection == STATE_HORIZONTAL ?
               canViewScrollHorizontally(this, false, dx, x, y)
               : canViewScrollVertically(this, false, dy, x, y);
         }
-        // An unsupported direction or a scrollable child under the finger clears the direction.
+        // An unsupported direction, a child's disallow request or a scrollable child under the
+        // finger clears the direction.
         // isSwiping stays true, so the choice is not revisited during this gesture.
         swipeDirection = consumed ? 0 : swipeDirection;
 
