@@ -83,7 +83,7 @@ class SurroundBackground(
       height += layout.getLineBottom(i) - layout.getLineTop(i).toFloat()
     }
     // 顶部和底部分别额外有个 padding 值，排除掉之后是真实显示的文本高度
-    height -= layout.topPadding - layout.bottomPadding
+    height += layout.topPadding - layout.bottomPadding
     height += text.lineSpacingExtra
 
     paint.shader = LinearGradient(0f, 0f, width, height, colors, positions, Shader.TileMode.MIRROR)
