@@ -133,7 +133,7 @@ class ExpandTextView @JvmOverloads constructor(context: Context?, attrs: Attribu
         // Counts how many characters of the last visible line fit beside the ellipsis. For
         // example, a width of 300 px with 60 px reserved keeps what fits in 240 px.
         var usedWidth = paint.breakText(lineText, true,
-                (measuredWidth - reservedWidth).toFloat(), null)
+                (measuredWidth - paddingLeft - paddingRight - reservedWidth).toFloat(), null)
         if (usedWidth < 0) {
             usedWidth = 0
         }
@@ -150,6 +150,11 @@ class ExpandTextView @JvmOverloads constructor(context: Context?, attrs: Attribu
     fun setEllipsis(ellipsis: CharSequence?, drawable: Drawable?) {
         ellipsisText = ellipsis
         ellipsisDrawable = drawable
+        if (originText != null) {
+            ellipsizedText = null
+            maxLines = Int.MAX_VALUE
+            text = originText
+        }
         ViewClickUtils.doOnGlobalLayout(this) {
             ellipsizeText()
             updateText()
