@@ -1859,6 +1859,16 @@ public  final class Record extends GeneratedMessageV3 implements MessageOrBuilde
             return size;
         }
 
+        public void writeTo(CodedOutputStream output) throws IOException {
+            // The skip conditions must match getSerializedSize exactly.
+            if (duetPhotoId_ != 0L) {
+                output.writeInt64(1, duetPhotoId_);
+            }
+            if (!getTypeBytes().isEmpty()) {
+                GeneratedMessageV3.writeString(output, 2, type_);
+            }
+        }
+
         public static SameFrame getDefaultInstance() {
             return defaultInstance;
         }
