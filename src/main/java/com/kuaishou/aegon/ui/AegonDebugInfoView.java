@@ -70,9 +70,17 @@ public class AegonDebugInfoView extends FrameLayout {
         nqeWidget = new RequestMonitorView(getContext());
         nqeWidget.initView(apiLayout);
         registerAegonListener();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (refreshTimer != null) {
+            return;
+        }
         refreshTimer = new Timer();
-        // The timer starts at once and fires every 500 ms on its own thread. The refresh is posted
-        // to the main looper because views may only be touched there.
+        // The timer starts once the view is attached and fires every 500 ms on its own thread. The
+        // refresh is posted to the main looper because views may only be touched there.
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -80,6 +88,16 @@ public class AegonDebugInfoView extends FrameLayout {
                 mainHandler.post(AegonDebugInfoView.this::updateScoreText);
             }
         }, 0, 500);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public final void bindViews(View rootView) {
@@ -92,6 +110,7 @@ public class AegonDebugInfoView extends FrameLayout {
         // The label names the action a tap will take: 关 while the details are visible and 开 while
         // they are hidden.
         switchText.setText(debugInfoVisible ? "关" : "开");
+        apiLayout.setVisibility(debugInfoVisible ? View.VISIBLE : View.GONE);
         switchText.setOnClickListener((view -> {
             debugInfoVisible = !debugInfoVisible;
             switchText.setText(debugInfoVisible ? "关" : "开");
