@@ -117,7 +117,9 @@ public class FM3DPhotoView extends GLSurfaceBase implements GLSurfaceBase.Render
 
                     if (mEffectHandler != null && mDrawer != null) {
                         m3DPhotoEffect = FM3DPhotoEffect.createWithKey(mEffectConfig.nativeAddress(), "3d_photo");
-                        mEffectHandler.setEffects(m3DPhotoEffect.toEffects());
+                        if (m3DPhotoEffect != null) {
+                            mEffectHandler.setEffects(m3DPhotoEffect.toEffects());
+                        }
                     };
                 }
             };
