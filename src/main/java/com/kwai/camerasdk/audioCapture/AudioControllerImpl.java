@@ -138,6 +138,10 @@ public class AudioControllerImpl extends AudioController {
         // recorder.
         if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e(TAG, "Failed to create a new AudioRecord instance");
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
             return -1;
         }
         Log.d(TAG, "AudioRecord audio format: " + audioRecord.getAudioFormat() +
@@ -218,14 +222,20 @@ public class AudioControllerImpl extends AudioController {
                 if (state != AudioState.IdleState) {
                     return;
                 }
+                if (audioThread != null && !audioThread.isRunning()) {
+                    stopRecording();
+                }
                 if (initRecording(sampleRate, channels) < 0) {
                     if (stateCallback != null) {
                         stateCallback.onError(ErrorCode.AUDIO_MICROPHONE_OPEN_FAILED);
                     }
                     return;
                 }
-                if (!startRecording() && stateCallback != null) {
-                    stateCallback.onError(ErrorCode.AUDIO_MICROPHONE_OPEN_FAILED);
+                if (!startRecording()) {
+                    stopRecording();
+                    if (stateCallback != null) {
+                        stateCallback.onError(ErrorCode.AUDIO_MICROPHONE_OPEN_FAILED);
+                    }
                 }
             }
         });
@@ -314,7 +324,7 @@ public class AudioControllerImpl extends AudioController {
                 if (bytesRead == byteBuffer.capacity()) {
                     // For example, after 100 full mono reads at 48000 Hz, recordedSamples = 48000
                     // and ts = startPts + 1000.
-                    long ts = startPts + recordedSamples * 1000 / sampleRate;
+                    long ts = startPts + recordedSamples * 1000 / ((long) sampleRate * channels);
                     byteBuffer.get(byteArray);
                     // get moves the position to the end. Resetting it lets the next get copy from
                     // the start again.
