@@ -209,25 +209,29 @@ public class FaceDetectorContext {
     }
 
     /**
-     * Each call returns a new callback. Its methods check the volatile flag but do not take this
-     * object's lock.
+     * Each call returns a new callback. Its methods check the volatile flag and hold this object's
+     * lock for the check and the native call.
      */
     public synchronized CaptureCallback getVideoFaceDetector() {
         return new CaptureCallback() {
             @Override
             public void onFrame(CaptureFrame captureFrame) {
-                if (disposed) {
-                    return;
+                synchronized (FaceDetectorContext.this) {
+                    if (disposed) {
+                        return;
+                    }
+                    nativeSetFaceDetectConfig(nativeContext, FaceDetectorName.kVideoDetector.getNumber(), captureFrame.toByteArray());
                 }
-                nativeSetFaceDetectConfig(nativeContext, FaceDetectorName.kVideoDetector.getNumber(), captureFrame.toByteArray());
             }
 
             @Override
             public void onRecordingChanged(boolean isRecording) {
-                if (disposed) {
-                    return;
+                synchronized (FaceDetectorContext.this) {
+                    if (disposed) {
+                        return;
+                    }
+                    nativeSetEnableAdaptiveMinFaceSize(nativeContext, FaceDetectorName.kVideoDetector.getNumber(), isRecording);
                 }
-                nativeSetEnableAdaptiveMinFaceSize(nativeContext, FaceDetectorName.kVideoDetector.getNumber(), isRecording);
             }
         };
     }
@@ -304,14 +308,14 @@ public class FaceDetectorContext {
         nativePrepare(nativeContext, FaceDetectorName.kVideoDetector.getNumber());
     }
 
-    public void setTestDetectMode(FaceDetectMode mode) {
+    public synchronized void setTestDetectMode(FaceDetectMode mode) {
         if (disposed) {
             return;
         }
         nativeSetTestDetectMode(nativeContext, mode.getNumber());
     }
 
-    public void setOverrideFaceDetectMode(FaceDetectMode mode) {
+    public synchronized void setOverrideFaceDetectMode(FaceDetectMode mode) {
         if (disposed) {
             return;
         }
@@ -321,28 +325,28 @@ public class FaceDetectorContext {
     /**
      * Clears the face detect mode previously set by the setOverrideFaceDetectMode method
      */
-    public void clearOverrideFaceDetectMode() {
+    public synchronized void clearOverrideFaceDetectMode() {
         if (disposed) {
             return;
         }
         nativeClearOverrideFaceDetectMode(nativeContext);
     }
 
-    public void setActivityRequestedOrientation(int orientation) {
+    public synchronized void setActivityRequestedOrientation(int orientation) {
         if (disposed) {
             return;
         }
         sensorUtils.setActivityRequestedOrientation(orientation);
     }
 
-    public void setBusinessAndABTestParam(Business business, String abtest) {
+    public synchronized void setBusinessAndABTestParam(Business business, String abtest) {
         if (disposed) {
             return;
         }
         nativeSetBusinessAndABTestParam(nativeContext, business.getNumber(), abtest);
     }
 
-    public void setFirstFrameValid(boolean firstFrameValid) {
+    public synchronized void setFirstFrameValid(boolean firstFrameValid) {
         if (disposed) {
             return;
         }
