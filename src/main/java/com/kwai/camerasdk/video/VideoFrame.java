@@ -145,16 +145,25 @@ public class VideoFrame extends MediaFrame {
     return type == YUV;
   }
 
+  private static FrameBuffer copyBuffer(FrameBuffer src) {
+    ByteBuffer source = src.byteBuffer.duplicate();
+    source.position(0);
+    ByteBuffer newBuf = ByteBuffer.allocate(source.capacity());
+    newBuf.put(source);
+    newBuf.position(0);
+    return new FrameBuffer(newBuf);
+  }
+
   @Override
   public VideoFrame clone() {
     if (type == VideoFrame.YUV) {
       // CPU frames get a copied buffer. Texture and bitmap clones reuse the same texture id or
       // Bitmap object.
-      return fromCpuFrame(data, width, height, yuv_format, timestamp, true).withAttributes(attributes);
+      return fromCpuFrame(copyBuffer(data), width, height, yuv_format, timestamp, false).withAttributes(attributes);
     } else if (type == VideoFrame.TEXTURE) {
       return fromTexture(textureId, isOesTexture, width, height, timestamp).withAttributes(attributes);
     } else if (type == VideoFrame.RGBA) {
-      return fromCpuFrame(data, width, height, type, timestamp, true).withAttributes(attributes);
+      return fromCpuFrame(copyBuffer(data), width, height, type, timestamp, false).withAttributes(attributes);
     } else if (type == VideoFrame.BITMAP) {
       return fromBitmap(bitmap, width, height, timestamp).withAttributes(attributes);
     }
