@@ -683,6 +683,7 @@ public class CameraControllerImpl extends CameraController implements RecorderSt
                           ErrorCode errorCode, Exception exception) {
       Log.e(TAG, "Create session failure.");
       currentSession = null;
+      waitForCloseSession = false;
       // Camera unit authentication failed, pick the api version again
       if (errorCode == ErrorCode.CAMERA_UNIT_AUTHENTICATION_FAILED) {
         cameraApiVersion = initCameraApiVersion(false);
