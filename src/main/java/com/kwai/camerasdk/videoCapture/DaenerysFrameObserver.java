@@ -22,9 +22,12 @@ public class DaenerysFrameObserver {
   /**
    * Afterwards, onVideoFrame and onAudioFrame return without touching native.
    */
-  public void dispose() {
-    nativeDestroyMediaSource(mediaSourceHandle);
+  public synchronized void dispose() {
+    if (disposed) {
+      return;
+    }
     disposed = true;
+    nativeDestroyMediaSource(mediaSourceHandle);
   }
 
   private native long nativeCreateMediaSource(final long nativeContext);
@@ -35,14 +38,14 @@ public class DaenerysFrameObserver {
 
   private native void nativeOnVideoFrameCaptured(final long nativeContext, final VideoFrame vframe);
 
-  public void onVideoFrame(final VideoFrame vframe) {
+  public synchronized void onVideoFrame(final VideoFrame vframe) {
     if (disposed) {
       return;
     }
     nativeOnVideoFrameCaptured(mediaSourceHandle, vframe);
   }
 
-  public void onAudioFrame(final AudioFrame aframe) {
+  public synchronized void onAudioFrame(final AudioFrame aframe) {
     if (disposed) {
       return;
     }
