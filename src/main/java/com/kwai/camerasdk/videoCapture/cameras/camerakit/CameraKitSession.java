@@ -257,7 +257,7 @@ public abstract class CameraKitSession implements CameraSession {
     @Override
     public void setEnableHdr(boolean disable) {
         List parameters = characteristics.getSupportedParameters();
-        if (parameters != null && parameters.contains(RequestKey.HW_SENSOR_HDR)) {
+        if (mode != null && parameters != null && parameters.contains(RequestKey.HW_SENSOR_HDR)) {
             mode.setParameter(RequestKey.HW_SENSOR_HDR, disable);
             Log.e(TAG, "Set enable hdr: " + disable);
         } else {
