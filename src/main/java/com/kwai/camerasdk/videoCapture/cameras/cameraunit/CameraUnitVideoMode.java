@@ -60,6 +60,7 @@ public final class CameraUnitVideoMode {
         return false;
       }
       authenticationFailed = false;
+      cameraUnitClient = null;
     }
     startAuthentication(context);
     return cameraUnitClient != null;
