@@ -89,6 +89,9 @@ public class DomainManager {
         public void addDomainIpInMap(String domain, String ip) {
             // key is the network key captured when the thread was built, not the current
             // mNetworkKey. The result is filed under the network it was resolved on.
+            if (key == null) {
+                return;
+            }
             NetKeyDomainIpData data = mMap.get(key);
             if (data == null) {
                 data = new NetKeyDomainIpData(key);
@@ -172,7 +175,8 @@ public class DomainManager {
     private String getIpFromMap(String domain) {
         // Lookup uses only the current network key. Entries for other networks stay in the map but
         // are not served.
-        NetKeyDomainIpData data = mMap.get(mNetworkKey);
+        String netKey = mNetworkKey;
+        NetKeyDomainIpData data = netKey == null ? null : mMap.get(netKey);
         if (data != null) {
             return data.getIp(domain);
         }
@@ -322,7 +326,8 @@ public class DomainManager {
         // A prefetch starts only when the network key changed and its entry is missing or past 7.5
         // minutes old.
         if (isNetwokKeyChanged()) {
-            NetKeyDomainIpData data = mMap.get(mNetworkKey);
+            String netKey = mNetworkKey;
+            NetKeyDomainIpData data = netKey == null ? null : mMap.get(netKey);
             if (data == null || data.needUpdate()) {
                 startDefaultHostThread();
             }
