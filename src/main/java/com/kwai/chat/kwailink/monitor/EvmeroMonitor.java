@@ -359,7 +359,7 @@ public class EvmeroMonitor implements IMonitor {
             /**
              * 根据注册成功次数区分首次建联与重连
              */
-            String eventKey = mRegisterSuccessCount > 1 ? LogEventKey.IMSDK_TCPLINK_RECONNECT_SUCCESS : LogEventKey.IMSDK_TCPLINK_LAUNCH_SUCCESS;
+            String eventKey = mRegisterSuccessCount > 0 ? LogEventKey.IMSDK_TCPLINK_RECONNECT_SUCCESS : LogEventKey.IMSDK_TCPLINK_LAUNCH_SUCCESS;
             reportCustomEvent(eventKey, "", KwaiLinkGlobal.getCommandSampleRatio(), logInfoMap);
         }
     }
