@@ -39,6 +39,7 @@ import io.reactivex.internal.functions.Functions;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,14 +53,19 @@ import java.util.concurrent.TimeUnit;
 public class LifecycleCallbacks
 implements Application.ActivityLifecycleCallbacks,
 LifecycleEventObserver {
-    public ActivityPageRecord currentPage;
+    public volatile ActivityPageRecord currentPage;
     public int currentActivityHash = 0;
     public Integer lastActionType = null;
     public WeakReference<Activity> activityRef;
     public SparseArray<ActivityPageRecord> activityPages = new SparseArray<>();
     // Trackers of destroyed activities, kept so that getPageRecord can still resolve page tags
     // pointing at them.
-    public LinkedHashMap<Integer, ActivityPageRecord> destroyedPages = new LinkedHashMap<>(20);
+    public LinkedHashMap<Integer, ActivityPageRecord> destroyedPages = new LinkedHashMap<Integer, ActivityPageRecord>(20) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<Integer, ActivityPageRecord> eldest) {
+            return size() > 20;
+        }
+    };
     public Disposable uploadDisposable = null;
     public Handler mainHandler;
     public PageEventListener pageFactory;
@@ -121,7 +127,10 @@ LifecycleEventObserver {
 
     // Duration is the time since the last tick or foreground plus pending time. For example, last
     // active at 10000, now 70000 and pending 500 gives 60500. currentPage must be non-null.
-    private void reportTick(Long tick) {
+    private synchronized void reportTick(Long tick) {
+        if (!this.foreground) {
+            return;
+        }
         long now = SystemClock.elapsedRealtime();
         long duration = now - this.lastActiveTime + UsageTimeTracker.getInstance().getPendingTime();
         this.lastActiveTime = now;
@@ -137,7 +146,7 @@ LifecycleEventObserver {
     public void addPageEvent(ElementParams elementParams) {
         if (elementParams != null && ImSdkManager.getInstance().isDebugMode() && LogManager.getInstance().getConfig().isDebugEnabled() && TextUtils.isEmpty(elementParams.getElementId())) {
             String message = "since logsdk 2.8.5, eventId is must be set in PageShowEvent!! pageName: " + elementParams.getPageName();
-            new IllegalArgumentException();
+            LogManager.getInstance().getConfig().getCallback().onError(new IllegalArgumentException(message));
         }
         // Queued until an activity lifecycle callback flushes them into currentPage.
         if (!this.ready) {
@@ -360,7 +369,7 @@ LifecycleEventObserver {
         this.postDebugLayoutUpdate();
     }
 
-    public final void onAppBackground() {
+    public final synchronized void onAppBackground() {
         this.lastStopTime = SystemClock.elapsedRealtime();
         // The poll is disposed before the final stat so later ticks stop counting. Duration is
         // stop minus last active plus pending; for example, 130000 − 100000 + 2000 = 32000. The
@@ -378,7 +387,7 @@ LifecycleEventObserver {
         this.stopUploadTimer();
     }
 
-    public final void onAppForeground() {
+    public final synchronized void onAppForeground() {
         long now = SystemClock.elapsedRealtime();
         this.lastStartTime = now;
         this.lastActiveTime = now;
