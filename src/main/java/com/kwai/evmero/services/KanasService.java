@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,6 +28,7 @@ public class KanasService extends Service {
 
     private final List<ClientLog.ReportEvent> pending = new ArrayList<>();
     private volatile String config;
+    private long lastStamp;
 
     private final TextMeasurer.Stub binder = new TextMeasurer.Stub() {
         @Override
@@ -71,24 +73,35 @@ public class KanasService extends Service {
     /** Writes what is pending as one batch file; nothing when there is nothing pending. */
     public File writeBatch() {
         ClientLog.BatchReportEvent batch = new ClientLog.BatchReportEvent();
+        long stamp;
         synchronized (pending) {
             if (pending.isEmpty()) {
                 return null;
             }
             batch.event = pending.toArray(new ClientLog.ReportEvent[0]);
             pending.clear();
+            stamp = Math.max(System.currentTimeMillis(), lastStamp + 1);
+            lastStamp = stamp;
         }
         File dir = new File(getFilesDir(), "evmero_logs");
         if (!dir.isDirectory() && !dir.mkdirs()) {
+            requeue(batch.event);
             return null;
         }
-        File file = new File(dir, System.currentTimeMillis() + "-" + batch.event.length + ".log");
+        File file = new File(dir, stamp + "-" + batch.event.length + ".log");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(MessageNano.toByteArray(batch));
             return file;
         } catch (IOException e) {
             file.delete();
+            requeue(batch.event);
             return null;
+        }
+    }
+
+    private void requeue(ClientLog.ReportEvent[] events) {
+        synchronized (pending) {
+            pending.addAll(0, Arrays.asList(events));
         }
     }
 }
