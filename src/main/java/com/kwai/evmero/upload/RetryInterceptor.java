@@ -33,6 +33,7 @@ public class RetryInterceptor implements Interceptor {
         // 忽略中断，继续重试
       }
       retryNum++;
+      response.close();
       response = chain.proceed(request);
     }
     return response;
