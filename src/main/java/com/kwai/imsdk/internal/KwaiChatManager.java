@@ -888,7 +888,8 @@ public class KwaiChatManager extends ConversationLoader {
                 .flatMap((MessageWithState state) -> mapStage(state, PreprocessedState.class, this::createStateFlow))
                 // 4. 发送
                 .flatMap((MessageWithState state) -> mapStage(state, UploadedState.class, this::sendToServer))
-                .subscribe(result -> result.dispatch(callback), Functions.emptyConsumer());
+                .subscribe(result -> result.dispatch(callback),
+                        error -> ThreadUtils.post(() -> callback.onFailure(null, -1, "")));
     }
 
     /**
@@ -1246,6 +1247,9 @@ public class KwaiChatManager extends ConversationLoader {
             for (File file : kwaiMediaMessage.getFileMap().values()) {
                 if (file != null) {
                     isValid = KsUri.isKsUri(file.getAbsolutePath());
+                    if (!isValid) {
+                        break;
+                    }
                 }
             }
         }
