@@ -216,6 +216,9 @@ public class UploadManager {
       // If onStart is never called, startTime stays 0 and timeCost becomes the whole
       // elapsedRealtime.
       this.startTime = SystemClock.elapsedRealtime();
+      if (delegate != null) {
+        delegate.onStart();
+      }
     }
 
     @Override
