@@ -122,6 +122,13 @@ public class KwaiRemindBody implements JsonConvertible, Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = type;
+        result = 31 * result + (int) (msgId ^ (msgId >>> 32));
+        return result;
+    }
+
+    @Override
     public JSONObject toJSONObject() {
         JSONObject jsonObject = new JSONObject();
         try {
