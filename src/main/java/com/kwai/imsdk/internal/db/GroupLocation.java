@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 //群位置
 public class GroupLocation implements Serializable {
@@ -40,8 +41,13 @@ public class GroupLocation implements Serializable {
         }
         GroupLocation that = (GroupLocation) obj;
         return !(this.mPoiId != that.mPoiId ||
-                !this.mLatitude.equals(that.mLatitude) ||
-                !this.mLongitude.equals(that.mLongitude) ||
-                !this.mPoi.equals(that.mPoi));
+                !Objects.equals(this.mLatitude, that.mLatitude) ||
+                !Objects.equals(this.mLongitude, that.mLongitude) ||
+                !Objects.equals(this.mPoi, that.mPoi));
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(mPoiId, mLatitude, mLongitude, mPoi);
     }
 }
