@@ -103,6 +103,11 @@ public class MsgContent
     }
 
     @Override
+    public int hashCode() {
+        return 31 * sender.hashCode() + (int) (clientSeq ^ (clientSeq >>> 32));
+    }
+
+    @Override
     public String getText() {
         return sender;
     }
@@ -205,7 +210,7 @@ public class MsgContent
             // The reminder travels as its own JSON string nested inside this one; "" means no
             // reminder.
             jsonObject.put(REMINDERS, reminder != null ? reminder.toJsonString() : "");
-            jsonObject.put(EXTRA, extra);
+            jsonObject.put(EXTRA, extra != null ? Base64.encodeToString(extra, Base64.DEFAULT) : "");
             jsonObject.put(RECEIPT_REQUIRED, receiptRequired);
             jsonObject.put(TARGET, target);
             jsonObject.put(TARGET_TYPE, targetType);
