@@ -231,11 +231,11 @@ public class KwaiGroupInfo
     @Override
     public boolean equals(Object obj) {
         // Two instances are equal when they share the same non-null groupId, and every other
-        // field, appId included, is ignored. An instance with a null groupId is never equal to a
-        // KwaiGroupInfo.
+        // field, appId included, is ignored. An instance with a null groupId is equal only to
+        // itself.
         if (obj instanceof KwaiGroupInfo) {
             KwaiGroupInfo groupInfo = (KwaiGroupInfo) obj;
-            return groupId != null && groupId.equals(groupInfo.groupId);
+            return this == obj || (groupId != null && groupId.equals(groupInfo.groupId));
         }
         // Reached only when the argument is not a KwaiGroupInfo, so Object identity gives false
         // here, for null too.
