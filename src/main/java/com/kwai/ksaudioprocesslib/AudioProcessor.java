@@ -27,13 +27,31 @@ public class AudioProcessor
      */
     public final Object lock = new Object();
 
+    private long mNativeInstance;
+
     public AudioProcessor()
     {
         VoiceEffectOption effectOpt = VoiceEffectOption.mode0;
         VoiceChangerOption voiceOpt = VoiceChangerOption.VcoNone;
         synchronized (lock)
         {
-            newNativeAudioProcessor();
+            mNativeInstance = newNativeAudioProcessor();
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable
+    {
+        try {
+            synchronized (lock)
+            {
+                if (mNativeInstance != 0) {
+                    deleteNativeAudioProcessor(mNativeInstance);
+                    mNativeInstance = 0;
+                }
+            }
+        } finally {
+            super.finalize();
         }
     }
 
