@@ -33,15 +33,15 @@ public class ThumbnailRequestMsg implements Parcelable {
         // Fields must be written in the same order the Parcel constructor reads them: index,
         // dataLength, then the array bytes.
         dest.writeInt(this.index);
-        dest.writeInt(this.dataLength);
-        dest.writeByteArray(data);
+        dest.writeInt(data == null ? 0 : data.length);
+        dest.writeByteArray(data == null ? new byte[0] : data);
     }
 
     public ThumbnailRequestMsg(Parcel in) {
         this.index = in.readInt();
         this.dataLength = in.readInt();
         // readByteArray needs an array of exactly the written length, so dataLength must equal
-        // data.length; setData keeps the two in step.
+        // data.length; writeToParcel writes the array's own length to keep the two in step.
         this.data = new byte[dataLength];
         in.readByteArray(data);
     }
