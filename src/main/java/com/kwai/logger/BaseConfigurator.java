@@ -68,18 +68,19 @@ public class BaseConfigurator {
     设置配置
      */
     public static void applyConfig(final ObiwanConfig.Config newConfig) {
+        final ObiwanConfig.Config oldConfig = config;
+        config = newConfig;
         //检查间隔变化时通知监听者
-        if (newConfig.checkInterval != config.checkInterval) {
+        if (newConfig.checkInterval != oldConfig.checkInterval) {
             // Only CHECK_INTERVAL listeners are notified, and only when the interval differs. They
-            // run before config is replaced, so getConfig() inside onChanged still returns the
-            // previous config.
+            // run after config is replaced, so getConfig() inside onChanged returns the new
+            // config.
             Set<ConfigListener> set = Optional.ofNullable(listeners.get(ConfigItem.CHECK_INTERVAL))
                     .orElse(Collections.<ConfigListener>emptySet());
             for (ConfigListener item : set) {
                 item.onChanged();
             }
         }
-        config = newConfig;
     }
 
     public interface ConfigListener {
