@@ -144,8 +144,8 @@ public final class KwaiLog {
         }
 
         if (isInitialized()) {
-            // The emitter completes on both success and failure. Completion or an error calls
-            // cancelUpload, which clears uploadDisposable so the next upload is accepted.
+            // The emitter completes on both success and failure. Completion or an error clears
+            // the finished uploadDisposable so the next upload is accepted.
             uploadDisposable = Observable.create(emitter -> LogUploader.upload(context,
                     buildRequest(taskId, extraInfo), new UploadCallback() {
                         @Override
@@ -169,8 +169,8 @@ public final class KwaiLog {
                     })).subscribe(o -> {
             }, throwable -> {
                 CoreLog.error("KwaiLog",throwable);
-                cancelUpload();
-            }, KwaiLog::cancelUpload);
+                clearFinishedUpload();
+            }, KwaiLog::clearFinishedUpload);
         } else {
             postErrorOnMain(callback, KwaiLogConstant$Error.NOT_INIT.getErrCode(), KwaiLogConstant$Error.NOT_INIT.getErrMsg());
         }
@@ -261,7 +261,14 @@ public final class KwaiLog {
         return uploadDisposable == null || uploadDisposable.isDisposed();
     }
 
-    public static void cancelUpload() {
+    private static synchronized void clearFinishedUpload() {
+        // Only a finished upload is cleared, so a newer running one stays tracked.
+        if (uploadDisposable != null && uploadDisposable.isDisposed()) {
+            uploadDisposable = null;
+        }
+    }
+
+    public static synchronized void cancelUpload() {
         if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
             uploadDisposable.dispose();
         }
@@ -399,6 +406,7 @@ public final class KwaiLog {
             message = msg;
             this.tag = tag;
             this.args = args;
+            this.throwable = null;
         }
 
         public LogInfo setSubject(String subject) {
