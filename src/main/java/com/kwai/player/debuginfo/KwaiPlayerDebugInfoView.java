@@ -37,7 +37,7 @@ public class KwaiPlayerDebugInfoView extends FrameLayout {
     public DebugInfoProvider debugInfoProvider;
 
     /**
-     * Set to 1000 when a provider reports slowRefresh; nothing here sets it back to 300.
+     * Set to 1000 when a provider reports slowRefresh, and back to 300 otherwise.
      */
     public long refreshIntervalMs = 300;
 
@@ -122,6 +122,8 @@ public class KwaiPlayerDebugInfoView extends FrameLayout {
         debugInfoProvider = provider;
         if (provider.getDebugInfo().slowRefresh) {
             refreshIntervalMs = 1000;
+        } else {
+            refreshIntervalMs = 300;
         }
         timer = new Timer();
         // The first refresh runs at once, then repeats every refreshIntervalMs (300 or 1000 ms) on
