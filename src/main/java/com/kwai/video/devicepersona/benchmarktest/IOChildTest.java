@@ -93,16 +93,15 @@ public class IOChildTest extends PersonaTest {
                 return false;
             }
 
-            FileInputStream fileInputStream = new FileInputStream(oldPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while(-1 != (byteRead = fileInputStream.read(buffer))) {
-                fileOutputStream.write(buffer, 0, byteRead);
+            try (FileInputStream fileInputStream = new FileInputStream(oldPath);
+                 FileOutputStream fileOutputStream = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while(-1 != (byteRead = fileInputStream.read(buffer))) {
+                    fileOutputStream.write(buffer, 0, byteRead);
+                }
+                fileOutputStream.flush();
             }
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
         } catch(Exception e) {
             DevicePersonaLog.logError("IOChildTest", "copyFile:  failed to write file. Exception: " + e);
 
@@ -134,7 +133,7 @@ public class IOChildTest extends PersonaTest {
             return false;
         }
 
-        String newPath = ensureExternalDir(context, "/io/copy/").getPath() + "img_io.jpg";
+        String newPath = ensureExternalDir(context, "/io/copy/").getPath() + "/img_io.jpg";
 
         // The timed span covers all copies, including the per-iteration debug logging.
         long startTime = SystemClock.elapsedRealtime();
@@ -197,7 +196,7 @@ public class IOChildTest extends PersonaTest {
      * error code -1 on a failed copy.
      */
     public final boolean runIOInternalCopy(PersonaBenchmarkResult clipResult, String imagePath) {
-        String newPath = context.getFilesDir().getPath() + "img_io.jpg";
+        String newPath = context.getFilesDir().getPath() + "/img_io.jpg";
 
         long startTime = SystemClock.elapsedRealtime();
         for (int i = 0; i < 200; i++) {
