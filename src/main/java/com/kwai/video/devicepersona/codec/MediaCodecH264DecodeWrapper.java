@@ -30,6 +30,7 @@ public class MediaCodecH264DecodeWrapper {
     public static AtomicInteger decoderCount;
     public MediaCodec.BufferInfo bufferInfo = null;
     public MediaCodec decoder;
+    private boolean decoderCounted = false;
     public boolean endOfStreamSent;
     public ByteBuffer[] inputBuffers;
     public HandlerThread mMcsUpdateThread = null;
@@ -319,7 +320,10 @@ public class MediaCodecH264DecodeWrapper {
             }
             this.decoder = null;
             DevicePersonaLog.info(TAG,"MediaCodecH264EncodeWrapper Stop decoder success");
-            DevicePersonaLog.info(TAG,"MediaCodec decoder count: " + decoderCount.decrementAndGet());
+            if (this.decoderCounted) {
+                this.decoderCounted = false;
+                DevicePersonaLog.info(TAG,"MediaCodec decoder count: " + decoderCount.decrementAndGet());
+            }
         }
     }
 
@@ -498,6 +502,7 @@ public class MediaCodecH264DecodeWrapper {
             // Cached for sendPacket, which indexes it with dequeueInputBuffer results.
             this.inputBuffers = this.decoder.getInputBuffers();
             DevicePersonaLog.info(TAG, "Successfully started MediaCodec decoder");
+            this.decoderCounted = true;
             DevicePersonaLog.info(TAG, "MediaCodec decoder count: " + decoderCount.incrementAndGet());
             return 0;
         } catch (Throwable e2) {
