@@ -105,7 +105,7 @@ public class EditorAE1Bridge {
         double virtualPts = request.pts - mEffectParam.displayRange.start;
         // The pts is wrapped by whole background durations. With duration 2.0, an offset pts of
         // 5.0 becomes 1.0. The 0.00001 margin makes a pts equal to the duration wrap to 0.
-        while(virtualPts > mEffectParam.bg.duration - 0.00001) {
+        while(mEffectParam.bg.duration > 0 && virtualPts > mEffectParam.bg.duration - 0.00001) {
             virtualPts -= mEffectParam.bg.duration;
         }
 
@@ -204,6 +204,7 @@ public class EditorAE1Bridge {
         mAe2Project = FMAEExport.create(mEffectParam.assetDir, durationFile.toString(), decryptKey);
         if(mAe2Project == null || !mAe2Project.isValid()) {
             EditorSdkLogger.e(TAG, "Fail to create AEExport or aeExport is invalid. Check your config file");
+            release();
             return false;
         }
         // blendMode is used as an index into FMAEBlendMode.values().
