@@ -352,7 +352,11 @@ public class ThumbnailRemoteServiceWrapper {
         request.setData(MessageNano.toByteArray(req));
 
         try {
-            this.thumbnailService.sendRequest(request);
+            ThumbnailService service = this.thumbnailService;
+            if (service == null) {
+                return new EditorSdk2.PrivateThumbnailStats();
+            }
+            service.sendRequest(request);
         } catch (RemoteException e) {
             EditorSdkLogger.e(TAG,e.toString());
             synchronized (lock) {
@@ -391,7 +395,11 @@ public class ThumbnailRemoteServiceWrapper {
         request.setData(MessageNano.toByteArray(req));
 
         try {
-            this.thumbnailService.sendRequest(request);
+            ThumbnailService service = this.thumbnailService;
+            if (service == null) {
+                return new EditorSdk2.PrivateDecoderDetailedStats();
+            }
+            service.sendRequest(request);
         } catch (RemoteException e) {
             EditorSdkLogger.e(TAG,e.toString());
             synchronized (lock) {
@@ -430,7 +438,11 @@ public class ThumbnailRemoteServiceWrapper {
         request.setData(MessageNano.toByteArray(req));
 
         try {
-            this.thumbnailService.sendRequest(request);
+            ThumbnailService service = this.thumbnailService;
+            if (service == null) {
+                return new EditorSdk2.EditorSdkError();
+            }
+            service.sendRequest(request);
         } catch (RemoteException e) {
             EditorSdkLogger.e(TAG,e.toString());
             synchronized (lock) {
@@ -508,10 +520,12 @@ public class ThumbnailRemoteServiceWrapper {
                         @Override
                         public void onServiceDisconnected(ComponentName arg0) {
                             EditorSdkLogger.d(TAG, "onServiceDisconnected");
-                            serviceStopped = true;
-                            thumbnailService = null;
-                            creatingService = false;
-                            clearListeners(false);
+                            synchronized (lock) {
+                                serviceStopped = true;
+                                thumbnailService = null;
+                                creatingService = false;
+                                clearListeners(false);
+                            }
                         }
                     };
         }
@@ -520,6 +534,11 @@ public class ThumbnailRemoteServiceWrapper {
             Intent intent = new Intent(context, ThumbnailRemoteService.class);
             if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
                 EditorSdkLogger.e(TAG, "context.bindService failed");
+                synchronized (lock) {
+                    serviceConnection = null;
+                    creatingService = false;
+                    serviceStopped = true;
+                }
                 return false;
             }
 
@@ -534,27 +553,37 @@ public class ThumbnailRemoteServiceWrapper {
     }
 
     /**
-     * serviceStopped is set under lock first, so a second call returns early. unregister comes
+     * The connection is cleared and serviceStopped set under lock first, so a second call returns
+     * early. unregister comes
      * before unbindService so the service stops calling messageCallback. Listeners still pending
      * get the cancel error. If no connection was ever made, the early return means context is
      * never used.
      */
     public void destroyServiceConnection(Context context) {
         EditorSdkLogger.d(TAG, "destroyServiceConnection in, client id: " + clientId);
+        ServiceConnection connection;
+        ThumbnailService service;
         synchronized (lock) {
-            if (this.serviceStopped || thumbnailService == null) {
+            if (serviceConnection == null) {
                 return;
             }
 
+            connection = serviceConnection;
+            service = thumbnailService;
+            serviceConnection = null;
+            creatingService = false;
             this.serviceStopped = true;
         }
 
         try {
             EditorSdkLogger.d(TAG, "destroyServiceConnection cleaning, client id: " + clientId);
-            thumbnailService.unregister(messageCallback, clientId);
-            context.unbindService(serviceConnection);
+            if (service != null) {
+                service.unregister(messageCallback, clientId);
+            }
         } catch (RemoteException e) {
             EditorSdkLogger.e(TAG,e.toString());
+        } finally {
+            context.unbindService(connection);
         }
 
         synchronized (lock) {
@@ -566,15 +595,14 @@ public class ThumbnailRemoteServiceWrapper {
 
     // worker loop running queued tasks one by one
     private void runTaskLoop() {
-        // The worker holds the taskQueue monitor while a task runs. Callers adding a task
-        // therefore block until the current task returns, which can include about one second
-        // inside checkServiceAvailable. wait() releases the monitor while the queue is empty.
+        // The worker releases the taskQueue monitor before running a task, so callers adding a
+        // task do not wait for the current task. wait() releases the monitor while the queue is empty.
         // Tasks run strictly first in, first out on this one thread, and the loop never returns.
         for (; ; ) {
+            Runnable task = null;
             synchronized (taskQueue) {
                 if (!taskQueue.isEmpty()) {
-                    Runnable task = taskQueue.removeFirst();
-                    task.run();
+                    task = taskQueue.removeFirst();
                 } else {
                     try {
                         taskQueue.wait();
@@ -582,6 +610,9 @@ public class ThumbnailRemoteServiceWrapper {
                         EditorSdkLogger.e(TAG,e.toString());
                     }
                 }
+            }
+            if (task != null) {
+                task.run();
             }
         }
     }
@@ -595,7 +626,9 @@ public class ThumbnailRemoteServiceWrapper {
                                              final RequestFinishListener listener) {
         EditorSdkLogger.d(TAG, "getThumbnailFromServiceAsync start" + " clientId: " + clientId);
 
-        jobStartTimes.put(request.getImpl().mJobId, System.currentTimeMillis());
+        synchronized (lock) {
+            jobStartTimes.put(request.getImpl().mJobId, System.currentTimeMillis());
+        }
         synchronized (taskQueue) {
             taskQueue.add(() -> queueThumbnailRequest(request, listener));
             taskQueue.notify();
@@ -673,7 +706,9 @@ public class ThumbnailRemoteServiceWrapper {
 
         EditorSdkLogger.d(TAG, "getThumbnailFromServiceSync start");
 
-        jobStartTimes.put(request.getImpl().mJobId, System.currentTimeMillis());
+        synchronized (lock) {
+            jobStartTimes.put(request.getImpl().mJobId, System.currentTimeMillis());
+        }
         synchronized (taskQueue) {
             taskQueue.add(() -> getThumbnailSyncInTask(syncMutex, complete, localResult, request));
             taskQueue.notify();
