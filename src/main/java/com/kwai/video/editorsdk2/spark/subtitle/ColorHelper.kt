@@ -11,7 +11,7 @@ object ColorHelper {
       if (colorInt == null || colorInt == Color.TRANSPARENT) {
         ""
       } else {
-        val alphaHex = Integer.toHexString((255 * (intensity / 100.0)).toInt())
+        val alphaHex = String.format("%02x", (255 * (intensity / 100.0)).toInt())
         val rgbColor = colorInt and 0xFFFFFF
         "#" + alphaHex + String.format("%06X", rgbColor)
       }
