@@ -25,7 +25,7 @@ class DrawableBackgroundRenderer(private val renderStatus: RenderStatus) {
             it.imagePath?.let { path ->
                 val bitmap = cache.getBitmap(path)
                 if (bitmap == null) {
-                    // a freshly decoded bitmap is only cached here; it is drawn on a later pass
+                    // a freshly decoded bitmap is cached here and drawn on this pass
                     if (!File(it.imagePath).exists()) {
                         "file not exists ${it.imagePath}"
                     } else {
@@ -33,6 +33,12 @@ class DrawableBackgroundRenderer(private val renderStatus: RenderStatus) {
                         // next pass.
                         BitmapFactory.decodeFile(it.imagePath)?.let { decoded ->
                             cache.putValue(it.imagePath, decoded)
+                            canvas.drawBitmap(
+                                decoded,
+                                x - model.drawableBackground.drawableSize.width / 2f,
+                                y - model.drawableBackground.drawableSize.height / 2f,
+                                paint
+                            )
                         }
                     }
                 } else {
