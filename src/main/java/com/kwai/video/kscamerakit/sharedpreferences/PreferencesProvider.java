@@ -193,7 +193,7 @@ public class PreferencesProvider extends ContentProvider {
                             getSharedPreferences(target.spName, Context.MODE_PRIVATE).
                             getInt(target.key, defaultIntValue);
                 }else {
-                    if(!TextUtils.isDigitsOnly(value + "")) {
+                    if(!(value + "").matches("-?\\d+")) {
                         value = "" + defaultIntValue;
                     }
                     obj = context.
@@ -207,7 +207,7 @@ public class PreferencesProvider extends ContentProvider {
                             getSharedPreferences(target.spName, Context.MODE_PRIVATE).
                             getLong(target.key, defaultLongValue);
                 }else {
-                    if(!TextUtils.isDigitsOnly(value + "")) {
+                    if(!(value + "").matches("-?\\d+")) {
                         value = "" + defaultLongValue;
                     }
                     obj = context.
