@@ -232,7 +232,7 @@ public class StannisAudioManager extends BroadcastReceiver implements AudioManag
     private void uninit() {
         if(device != null && !device.isPlaying() && !device.isRecording()) {
             if(isInitialized) {
-                audioManager.setMode(AudioManager.MODE_NORMAL);
+                audioManager.setMode(savedAudioManagerMode);
                 setSpeakerOnWrapper(savedIsSpeakerPhoneOn);
                 audioManager.setMicrophoneMute(savedIsMicrophoneMute);
                 isInitialized = false;
@@ -267,6 +267,9 @@ public class StannisAudioManager extends BroadcastReceiver implements AudioManag
     private boolean init(int scene) {
         if(!audioFocusGain && requestAudioFocus) {
             int result = audioManager.requestAudioFocus(this, config.getStreamType(), AudioManager.AUDIOFOCUS_GAIN);
+            if(result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                audioFocusGain = true;
+            }
             if(audioDeviceStatusListener != null && result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 notifyAudioDeviceStatus(KWStannisRequestAudioFocusFailed);
             }
@@ -379,7 +382,7 @@ public class StannisAudioManager extends BroadcastReceiver implements AudioManag
         } else {
             result = device.initPlayout(config.getPlaybackSampleRate(), config.getPlaybackChannelNum(), config.getStreamType());
         }
-        isInitPlayout = true;
+        isInitPlayout = result;
         audioManagerLock.unlock();
         return result;
     }
