@@ -146,7 +146,7 @@ class LikeAndDislikeDividerDrawable : Drawable() {
             fillPaint
         )
         clearPaint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.DST_OUT))
-        canvas.drawPath(buildDividerPath(computeDividerX(mode)), clearPaint)
+        canvas.drawPath(buildDividerPath(bounds!!.left + computeDividerX(mode)), clearPaint)
         canvas.restoreToCount(saveCount)
         canvas.restore()
     }
