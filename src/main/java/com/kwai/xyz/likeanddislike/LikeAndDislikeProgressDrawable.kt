@@ -61,6 +61,7 @@ class LikeAndDislikeProgressDrawable : Drawable() {
      * Jumps straight to the final fill for the new state, with no animation.
      */
     fun setState(state: LikeAndDislikeState) {
+        cancelAnimator()
         this.state = state
         updateProgressBounds()
         invalidateSelf()
