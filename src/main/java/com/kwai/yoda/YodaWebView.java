@@ -473,9 +473,8 @@ public class YodaWebView extends YodaBaseWebView {
   @Override
   public void setCurrentUrl(String url) {
     YodaWebViewClient webViewClient = getYodaWebViewClient();
-    // Only replaces a URL the client already holds; when the client is missing or its URL is empty
-    // this does nothing and getCurrentUrl keeps returning getLoadUrl.
-    if (webViewClient != null && !StringUtils2.isEmpty(webViewClient.getUrl())) {
+    // When the client is missing this does nothing and getCurrentUrl keeps returning getLoadUrl.
+    if (webViewClient != null) {
       webViewClient.setUrl(url);
     }
   }
