@@ -147,6 +147,7 @@ public class YodaWebViewActivity extends i_2 implements IYodaWebViewActivity {
         // Replaces the stored intent so later getIntent calls return the new one rather than the
         // launching one.
         setIntent(intent);
+        mLaunchModel = resolveLaunchModel();
         onHandleIntent();
     }
 
@@ -200,6 +201,17 @@ public class YodaWebViewActivity extends i_2 implements IYodaWebViewActivity {
      * null once this has run; onResume, onPause and onBackPressed use it without a null check.
      */
     private void onHandleIntent() {
+        if (mWebView != null) {
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+            mTitleBarManager = null;
+            mStatusBarManager = null;
+            mPageActionManager = null;
+            mViewComponentManager = null;
+        }
         initWebView();
 
         if (invalidLaunchModel()) {
