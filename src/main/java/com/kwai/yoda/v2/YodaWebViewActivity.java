@@ -3,6 +3,7 @@ package com.kwai.yoda.v2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.kwai.yoda.R;
 import com.kwai.yoda.controller.YodaWebViewActivityController;
@@ -67,6 +68,10 @@ public class YodaWebViewActivity extends AppCompatActivity {
     // Stored before the controller is rebuilt so that getIntent() returns the new launch intent
     // rather than the first one.
     setIntent(intent);
+    if (controller.webView != null && controller.webView.getParent() instanceof ViewGroup) {
+      ((ViewGroup) controller.webView.getParent()).removeView(controller.webView);
+    }
+    controller.onDestroy();
     initController();
   }
 
