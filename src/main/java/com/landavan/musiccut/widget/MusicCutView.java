@@ -271,10 +271,11 @@ public class MusicCutView extends View {
         // ms. The int cast drops fractional milliseconds on each move.
         int currCutStartTime = (int) (cutStartTime + (lastTouchX - x) * pixelsPerMs);
         // Keeps the window inside the track: 0 <= cutStartTime <= totalTime - cutDuration.
+        if (currCutStartTime > totalTime - cutDuration) {
+          currCutStartTime = totalTime - cutDuration;
+        }
         if (currCutStartTime < 0) {
           currCutStartTime = 0;
-        } else if (currCutStartTime > totalTime - cutDuration) {
-          currCutStartTime = totalTime - cutDuration;
         }
 
         if (cutStartTime != currCutStartTime) {
@@ -291,9 +292,8 @@ public class MusicCutView extends View {
 
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
-        // After a move, currentTime equals the new start, so this differs from dragStartTime when
-        // the window moved.
-        if (dragStartTime != currentTime) { // 发生过偏移才通知
+        // cutStartTime differs from dragStartTime only when the window moved.
+        if (dragStartTime != cutStartTime) { // 发生过偏移才通知
           notifyCutFinished();
         }
         getParent().requestDisallowInterceptTouchEvent(false);
@@ -320,6 +320,7 @@ public class MusicCutView extends View {
   public void setCutDuration(int cutDuration) {
     if (this.cutDuration != cutDuration) {
       this.cutDuration = cutDuration;
+      pixelsPerMs = cutDuration / (getWidth() - leftMargin - rightMargin);
       requestLayout();
       invalidate();
     }
