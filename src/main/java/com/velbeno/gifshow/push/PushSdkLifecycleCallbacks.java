@@ -6,6 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.lifecycle.GenericLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
@@ -37,8 +38,8 @@ public class PushSdkLifecycleCallbacks implements Application.ActivityLifecycleC
     @Override // android.app.Application$ActivityLifecycleCallbacks
     public void onActivityCreated(Activity activity, Bundle bundle) {
         if (PushManager.Holder.INSTANCE.config.isTargetActivity(activity) && !activity.isFinishing()) {
-            // Only the latest pending runnable is kept. A second target activity created within
-            // the delay overwrites it, so destroy cancels only that one.
+            // Only the latest pending runnable is kept in the field. Each runnable is posted with
+            // its activity as token, so destroy cancels only that activity's pending create.
             this.pendingRunnable = () -> {
                 // Checked again because the activity may have started finishing during the delay.
                 if (!activity.isFinishing()) {
@@ -53,7 +54,7 @@ public class PushSdkLifecycleCallbacks implements Application.ActivityLifecycleC
                     }
                 }
             };
-            this.handler.postDelayed(this.pendingRunnable, PushManager.Holder.INSTANCE.config.getInitDelay());
+            this.handler.postAtTime(this.pendingRunnable, activity, SystemClock.uptimeMillis() + PushManager.Holder.INSTANCE.config.getInitDelay());
         }
     }
 
@@ -63,8 +64,8 @@ public class PushSdkLifecycleCallbacks implements Application.ActivityLifecycleC
             // Cancels the pending create first, so handlers never get created after destroyed.
             // Destroyed is forwarded even if created never ran.
             Runnable runnable = this.pendingRunnable;
+            this.handler.removeCallbacksAndMessages(activity);
             if (runnable != null) {
-                this.handler.removeCallbacks(runnable);
                 this.pendingRunnable = null;
             }
             PushManager manager = PushManager.Holder.INSTANCE;
