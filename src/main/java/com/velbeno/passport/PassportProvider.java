@@ -23,7 +23,7 @@ public class PassportProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] args) {
         String key = selection;
-        if (selection != null) {
+        if (selection == null) {
             key = uri.getQueryParameter("key");
         }
         if (TextUtils.isEmpty(key)) {
