@@ -88,7 +88,7 @@ object ModuleManager {
                 // interface and carries NotNull gets another empty proxy, so chained calls keep
                 // working. Anything else gets null.
                 return when {
-                    ModuleManager.isNumber(returnType) -> 0
+                    ModuleManager.isNumber(returnType) -> java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(returnType, 1), 0)
                     ModuleManager.isBoolean(returnType) -> false
                     ModuleManager.isString(returnType) -> ""
                     returnType.isInterface && method.getAnnotation(NotNull::class.java) != null -> ModuleManager.getEmptyProxy(returnType)
