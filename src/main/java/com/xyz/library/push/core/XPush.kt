@@ -304,7 +304,7 @@ object XPush {
      * 是否是 debug 测试环境
      */
     fun isDebugMode(): Boolean {
-        return mInitConfig.isPushEnabled
+        return mInitConfig.isDebug
     }
 
 
