@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import com.xyz.library.push.core.XPush
 import com.xyz.library.push.core.constants.XPushChannel
 import com.xyz.library.push.core.constants.XPushTechLogState
@@ -87,7 +88,15 @@ class XPushRegisterReceiver : BroadcastReceiver() {
                         addAction(ACTION_UNBIND_USER_ID)
                         addAction(ACTION_UPLOAD_TOKEN)
                     }
-                    XPush.globalContext.registerReceiver(XPushRegisterReceiver(), filter)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        XPush.globalContext.registerReceiver(
+                            XPushRegisterReceiver(),
+                            filter,
+                            Context.RECEIVER_NOT_EXPORTED
+                        )
+                    } else {
+                        XPush.globalContext.registerReceiver(XPushRegisterReceiver(), filter)
+                    }
                     registered = true
                 }
             }
