@@ -22,7 +22,7 @@ public class XyzTransSerializer implements ISerializer<MultipartBody> {
         while (iterator.hasNext()) {
             String key = iterator.next();
             Object value = params.get(key);
-            if (value != null && !"".equals(value)) {
+            if (value != null && !"".equals(value) && !"audioFile".equals(key)) {
                 multipartBuilder.addFormDataPart(key, "" + value);
             }
         }
