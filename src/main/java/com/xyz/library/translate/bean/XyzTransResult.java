@@ -52,13 +52,13 @@ public class XyzTransResult extends XyzTransBean {
         if (mLangCode != null ? !mLangCode.equals(that.mLangCode) : that.mLangCode != null) {
             return false;
         }
-        return mMD5.equals(that.mMD5);
+        return mMD5 != null ? mMD5.equals(that.mMD5) : that.mMD5 == null;
     }
 
     @Override
     public int hashCode() {
         int result = (mLangCode != null ? mLangCode.hashCode() : 0);
-        result = 31 * result + mMD5.hashCode();
+        result = 31 * result + (mMD5 != null ? mMD5.hashCode() : 0);
         return result;
     }
 
