@@ -33,6 +33,7 @@ class CommentTabFragment : TabPagerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        this.presenter?.destroy()
         val presenter = Presenter2<Feed, FragmentHolder>()
         presenter.addChild(0, ViewPagerPresenter())
         presenter.addChild(0, CommentTabShowEventPresenter())
