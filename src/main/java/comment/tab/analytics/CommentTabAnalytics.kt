@@ -14,9 +14,13 @@ object CommentTabAnalytics {
 
         var extras = extrasJson
         if (extras != null) {
-            // Adds tab_name after each "{"; for example {"a":1} becomes
+            // Adds tab_name after the first "{"; for example {"a":1} becomes
             // {"tab_name":"comments","a":1}. Null extras are passed on unchanged.
-            extras = extras.replace("{", "{\"tab_name\":\"$tabName\",")
+            val start = extras.indexOf('{')
+            if (start >= 0) {
+                val sep = if (extras.substring(start + 1).trimStart().startsWith("}")) "" else ","
+                extras = extras.replaceRange(start, start + 1, "{\"tab_name\":\"$tabName\"$sep")
+            }
 
         }
         val params = ElementParams.defaultBuilder()
