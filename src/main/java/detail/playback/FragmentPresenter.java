@@ -9,7 +9,7 @@ public class FragmentPresenter extends PlayerPresenterBase {
   
   @Override
   public boolean isCurrentFragment(Fragment fragment) {
-    // Matches only when fragment's class is PhotoDetailFragment or one of its supertypes.
-    return fragment.getClass().isAssignableFrom(PhotoDetailFragment.class);
+    // Matches only when fragment's class is PhotoDetailFragment or one of its subclasses.
+    return PhotoDetailFragment.class.isAssignableFrom(fragment.getClass());
   }
 }
