@@ -57,12 +57,12 @@ public class PageScrollPresenter extends PagedPlayerPresenter<DetailContext> {
     if (prev == -1) {
       if (DetailStateHelper.isCompleted(feed, ((DetailContext)getCallerContext()).slideState)) {
         DetailStateHelper.reset(((DetailContext)getCallerContext()).slideState);
-        enterTime = ((DetailContext)getCallerContext()).activity.getStartElapsedRealtime();
-        clickTime = ((DetailContext)getCallerContext()).activity.getCreateTimeMillis();
+        enterTime = ((DetailContext)getCallerContext()).activity.getCreateTimeMillis();
+        clickTime = ((DetailContext)getCallerContext()).activity.getStartElapsedRealtime();
         enterAction = "AUTO_ENTER";
       } else {
-        enterTime = ((DetailContext)getCallerContext()).activity.getStartElapsedRealtime();
-        clickTime = ((DetailContext)getCallerContext()).activity.getCreateTimeMillis();
+        enterTime = ((DetailContext)getCallerContext()).activity.getCreateTimeMillis();
+        clickTime = ((DetailContext)getCallerContext()).activity.getStartElapsedRealtime();
         enterAction = "CLICK_ENTER";
       } 
     } else {
