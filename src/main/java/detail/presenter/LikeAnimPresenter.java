@@ -91,16 +91,21 @@ public class LikeAnimPresenter extends DetailPresenterBase {
   }
 
   /**
-   * The load is asynchronous and sets likeDrawable when it completes. With an empty URL,
-   * likeDrawable keeps its current value.
+   * The load is asynchronous and sets likeDrawable when it completes. likeDrawable is cleared
+   * first, so with an empty URL the default icon is used.
    */
   public final void loadLikeDrawable() {
     String url = FeedUtilsKt.getOpinionUrl(getModel().feed);
+    likeDrawable = null;
     if (!TextUtils.isEmpty(url)) {
       DrawableCache.getInstance()
           .load(
               url,
               drawable -> {
+                if (getModel() == null
+                    || !TextUtils.equals(url, FeedUtilsKt.getOpinionUrl(getModel().feed))) {
+                  return;
+                }
                 Bitmap bitmap =
                     drawableToBitmap(
                         drawable,
