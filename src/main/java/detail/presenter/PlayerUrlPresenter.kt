@@ -18,7 +18,7 @@ class PlayerUrlPresenter : DetailPresenterBase() {
             // The activity hash code is the key for the stored play URL.
             val activityKey = callerContext.activity.hashCode()
             val player = callerContext.pageState
-            player.removePlayerListener(object : EmptyPlayerListener() {
+            player.addPlayerListener(object : EmptyPlayerListener() {
                 override fun onSeekComplete(what: Int, extra: Int) {
                     super.onSeekComplete(what, extra)
                     if (what == 10207) {
