@@ -152,21 +152,25 @@ public class BottomMenuDialog extends SlideDialogFragment {
             if (TextUtils.isEmpty(item.title)) {
                 holder.titleView.setVisibility(View.GONE);
             } else {
+                holder.titleView.setVisibility(View.VISIBLE);
                 holder.titleView.setText(item.title, TextView.BufferType.SPANNABLE);
             }
             if (TextUtils.isEmpty(item.description)) {
                 holder.descriptionView.setVisibility(View.GONE);
             } else {
+                holder.descriptionView.setVisibility(View.VISIBLE);
                 holder.descriptionView.setText(item.description, TextView.BufferType.SPANNABLE);
             }
             if (item.icon == null) {
                 holder.iconView.setVisibility(View.GONE);
             } else {
+                holder.iconView.setVisibility(View.VISIBLE);
                 holder.iconView.setImageDrawable(item.icon);
             }
             if (item.statusIcon == null) {
                 holder.statusView.setVisibility(View.GONE);
             } else {
+                holder.statusView.setVisibility(View.VISIBLE);
                 holder.statusView.setImageDrawable(item.statusIcon);
             }
 
