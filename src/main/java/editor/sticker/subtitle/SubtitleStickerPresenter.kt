@@ -158,10 +158,10 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
             it.centerY = computeCenterY()
 
             it.startTime =
-                DoubleTimeUnit.SECONDS.toMillis("${timeline.startTime.seconds}.${timeline.startTime.nanos}".toDouble()).toLong() - (model?.clipResult?.clipStartTime
+                DoubleTimeUnit.SECONDS.toMillis("${timeline.startTime.seconds}.${timeline.startTime.nanos.toString().padStart(9, '0')}".toDouble()).toLong() - (model?.clipResult?.clipStartTime
                     ?: 0) + clipStartAccumulateTime
             it.endTime =
-                DoubleTimeUnit.SECONDS.toMillis("${timeline.endTime.seconds}.${timeline.endTime.nanos}".toDouble()).toLong() -
+                DoubleTimeUnit.SECONDS.toMillis("${timeline.endTime.seconds}.${timeline.endTime.nanos.toString().padStart(9, '0')}".toDouble()).toLong() -
                         (model?.clipResult?.clipStartTime ?: 0) + clipStartAccumulateTime
 
             it.tag = "ai_sticker"
@@ -179,7 +179,7 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
         // Text is split into phrases at punctuation and newlines. Phrases longer than six words
         // are cut into six-word pieces, so 14 words become 6, 6 and 2.
         val wordList = text.split(",", ".", "!", "?", "\n")
-            .filter { it.isNotEmpty() }
+            .filter { it.isNotBlank() }
             .map {
                it.trim()
             }.map {
@@ -226,10 +226,10 @@ abstract class SubtitleStickerPresenter : BasePresenter() {
 
                 stk.layer = 1
                 stk.startTime =
-                    DoubleTimeUnit.SECONDS.toMillis("${startWordTimeLine.startTime.seconds}.${startWordTimeLine.startTime.nanos}".toDouble()).toLong() -
+                    DoubleTimeUnit.SECONDS.toMillis("${startWordTimeLine.startTime.seconds}.${startWordTimeLine.startTime.nanos.toString().padStart(9, '0')}".toDouble()).toLong() -
                             (model?.clipResult?.clipStartTime ?: 0) + clipStartAccumulateTime
                 stk.endTime =
-                    DoubleTimeUnit.SECONDS.toMillis("${endWordTimeLine.endTime.seconds}.${endWordTimeLine.endTime.nanos}".toDouble()).toLong() -
+                    DoubleTimeUnit.SECONDS.toMillis("${endWordTimeLine.endTime.seconds}.${endWordTimeLine.endTime.nanos.toString().padStart(9, '0')}".toDouble()).toLong() -
                             (model?.clipResult?.clipStartTime ?: 0) + clipStartAccumulateTime
                 // A fraction of the layout height, so the text sits near the bottom.
                 stk.centerY = 0.85f
