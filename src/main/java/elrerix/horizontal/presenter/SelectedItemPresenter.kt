@@ -9,6 +9,9 @@ import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem
 class SelectedItemPresenter :
     ItemPresenter<ElreRixHorizontalItem>() {
 
+    private var selectionListener: TransformableConstraintLayout.SelectionListener? = null
+    private var boundContext: ItemViewHolder.HolderContext? = null
+
     override fun onBind(model: ElreRixHorizontalItem, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
         this.getView<TransformableConstraintLayout>().run {
@@ -18,16 +21,17 @@ class SelectedItemPresenter :
             setOnClickListener {
                 (getExtra2<Any>(1) as OnItemEventListener).onItemClick(getModel()!!, getPosition())
             }
-            addListener(object : TransformableConstraintLayout.SelectionListener {
+            boundContext = callerContext
+            if (selectionListener == null) addListener(object : TransformableConstraintLayout.SelectionListener {
                 override fun onChildSelected(position: Int) {
                     // Listeners see every child selection, so only the item at this presenter's
                     // position reacts, and only while it is not destroyed.
                     if (!isDestroyed() && position == getPosition()) {
                         (getExtra2<Any>(1) as OnItemEventListener).onItemShoot(getModel()!!, getPosition())
-                        callerContext.putState(2, null)
+                        boundContext?.putState(2, null)
                     }
                 }
-            })
+            }.also { selectionListener = it })
         }
     }
 
