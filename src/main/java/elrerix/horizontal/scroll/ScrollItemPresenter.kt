@@ -9,8 +9,11 @@ import app.elrerix.horizontal.adapter.ElreRixHorizontalAdapter.OnItemEventListen
 import app.elrerix.horizontal.adapter.model.ElreRixHorizontalItem
 
 class ScrollItemPresenter : ItemPresenter<ElreRixHorizontalItem>() {
+    private var listenedView: TransformableConstraintLayout? = null
+    private var holderContext: ItemViewHolder.HolderContext? = null
     override fun onBind(model: ElreRixHorizontalItem, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
+        holderContext = callerContext
         this.getView<TransformableConstraintLayout>().run {
             // 58/36 ≈ 1.611.
             scaleFactor = 58f / 36f
@@ -22,16 +25,19 @@ class ScrollItemPresenter : ItemPresenter<ElreRixHorizontalItem>() {
                 (recyclerView.layoutManager as ElreRixHorizontalLayoutManager)
                     .scrollToCenter(recyclerView, getPosition())
             }
+            if (listenedView !== this) {
+            listenedView = this
             addListener(object : TransformableConstraintLayout.SelectionListener {
                 override fun onChildSelected(position: Int) {
                     // Selection events reach every child's listener, so only the matching, live
                     // position shoots.
                     if (!isDestroyed() && position == getPosition()) {
                         (getExtra2<Any>(1) as OnItemEventListener).onItemShoot(getModel()!!, getPosition())
-                        callerContext.putState(2, null)
+                        holderContext?.putState(2, null)
                     }
                 }
             })
+            }
         }
     }
 }
