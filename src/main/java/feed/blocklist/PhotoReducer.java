@@ -603,6 +603,7 @@ public class PhotoReducer implements View.OnTouchListener {
   }
 
   private void showReduceContainer() {
+    reduceImage.setVisibility(View.VISIBLE);
     reduceContainer.setVisibility(View.VISIBLE);
   }
 
