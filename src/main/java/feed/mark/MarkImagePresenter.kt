@@ -11,13 +11,13 @@ class MarkImagePresenter : ItemPresenter<Feed>() {
 
     override fun onBind(model: Feed, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
-        // Other photo types leave the mark unchanged
+        // Other photo types clear the mark
         when (model.mPhoto?.mType) {
             2 ->
                 mMarkView.setImageResource(R.drawable.ic_tag_image_white_16)
             3 ->
                 mMarkView.setImageResource(R.drawable.ic_phototext)
-            1 -> mMarkView.setImageDrawable(null)
+            else -> mMarkView.setImageDrawable(null)
         }
     }
 
