@@ -19,6 +19,15 @@ import app.editor.preview.PreviewManager;
  */
 public final class PlaybackPresenter extends TrimPresenter {
   public long startTime;
+  private FragmentManager fragmentManager;
+  private FragmentManager.FragmentLifecycleCallbacks lifecycleCallbacks;
+
+  private void unregisterLifecycleCallbacks() {
+    if (lifecycleCallbacks != null) {
+      fragmentManager.unregisterFragmentLifecycleCallbacks(lifecycleCallbacks);
+      lifecycleCallbacks = null;
+    }
+  }
 
   @Override public void onViewAttached() {
     super.onViewAttached();
@@ -29,6 +38,7 @@ public final class PlaybackPresenter extends TrimPresenter {
 
   @Override public void onDestroy2() {
     super.onDestroy2();
+    unregisterLifecycleCallbacks();
     // The preview manager can be null by the time the presenter is destroyed.
     if (getCallerContext().previewManager != null) {
       getCallerContext().previewManager.reset();
@@ -51,8 +61,10 @@ public final class PlaybackPresenter extends TrimPresenter {
         TrimStats.reportTrimShow(previewPlayer, SystemClock.elapsedRealtime() - startTime);
       }
     });
-    context.activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
-        new FragmentManager.FragmentLifecycleCallbacks() {
+    unregisterLifecycleCallbacks();
+    fragmentManager = context.activity.getSupportFragmentManager();
+    fragmentManager.registerFragmentLifecycleCallbacks(
+        lifecycleCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
           @Override public void onFragmentPaused(FragmentManager fm, Fragment f) {
             super.onFragmentPaused(fm, f);
             // These callbacks arrive for every fragment in the activity; only this page's fragment
