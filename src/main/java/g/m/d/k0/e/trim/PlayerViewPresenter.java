@@ -23,6 +23,8 @@ import app.editor.preview.PreviewManager;
  */
 public final class PlayerViewPresenter extends TrimPresenter {
   public VideoEditPlayerView playerView;
+  private FragmentManager callbacksFragmentManager;
+  private FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks;
 
   @Override public void onViewAttached() {
     super.onViewAttached();
@@ -78,9 +80,18 @@ public final class PlayerViewPresenter extends TrimPresenter {
 
   @Override public void onBind2(TrimParams model, final TrimPresenterHolder context) {
     super.onBind2(model, context);
-    context.activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+    if (fragmentCallbacks != null) {
+      callbacksFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
+    }
+    final FragmentManager manager = context.activity.getSupportFragmentManager();
+    callbacksFragmentManager = manager;
+    fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
       @Override public void onFragmentPaused(FragmentManager fm, Fragment f) {
         super.onFragmentPaused(fm, f);
+        if (isDestroyed()) {
+          manager.unregisterFragmentLifecycleCallbacks(this);
+          return;
+        }
         if (f != context.fragment) return;
         playerView.onPause();
         // While this fragment is away, the view drops its player; the other callback reattaches
@@ -90,13 +101,18 @@ public final class PlayerViewPresenter extends TrimPresenter {
 
       @Override public void onFragmentResumed(FragmentManager fm, Fragment f) {
         super.onFragmentResumed(fm, f);
+        if (isDestroyed()) {
+          manager.unregisterFragmentLifecycleCallbacks(this);
+          return;
+        }
         if (f != context.fragment) return;
         if (playerView.getPlayer() == null) {
           playerView.setPreviewPlayer(context.previewManager.getPlayer());
         }
         playerView.onResume();
       }
-    }, true);
+    };
+    manager.registerFragmentLifecycleCallbacks(fragmentCallbacks, true);
     getCallerContext().previewManager.addListener(new PreviewManager.PreviewEventAdapter() {
       // A newly created player replaces the one on the view. The guard is needed because this
       // listener is never removed.
