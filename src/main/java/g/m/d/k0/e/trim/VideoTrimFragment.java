@@ -37,6 +37,7 @@ public final class VideoTrimFragment extends TrimPresenter {
   public ExecutorService frameExecutor;
   public ThumbnailGenerator thumbnailGenerator;
   public boolean isTracking = true;
+  private boolean destroyed;
 
   @Override
   public void onViewAttached() {
@@ -47,6 +48,7 @@ public final class VideoTrimFragment extends TrimPresenter {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    destroyed = true;
     if (thumbnailGenerator != null) {
       thumbnailGenerator.release();
       thumbnailGenerator = null;
@@ -83,6 +85,10 @@ public final class VideoTrimFragment extends TrimPresenter {
           .observeOn(RxSchedulers.AppSchedulers)
           .subscribe(
               thumbnailGenerator -> {
+                if (destroyed) {
+                  thumbnailGenerator.release();
+                  return;
+                }
                 // Runs on the app scheduler, so the view calls below happen there.
                 VideoTrimFragment.this.thumbnailGenerator = thumbnailGenerator;
                 // A single worker thread means frame requests are handled one at a time.
@@ -111,8 +117,9 @@ public final class VideoTrimFragment extends TrimPresenter {
     // Restores the scroll position that onRangeScrolled saved, together with the range.
     trimView.setVideoTrimScrollX(clipResult.thumbScrollX);
     trimView.setFrameHeight(frameHeight);
-    trimView.setFrameAspectRatio(1f);
+    trimView.setFrameAspectRatio(ratio);
     trimView.setFrameCursorPosition((float) getCallerContext().previewManager.getCurrentTime());
+    if (!isModelBound()) {
     trimView.addListener(
         new VideoTrimView.TrimListener() {
           @Override
@@ -157,6 +164,7 @@ public final class VideoTrimFragment extends TrimPresenter {
 
     // add event listener on preview manager
     getCallerContext().previewManager.addListener(playerListener);
+    }
   }
 
   public PreviewManager.PreviewEventAdapter playerListener =
