@@ -83,7 +83,6 @@ public final class ClipEditFragment extends BaseFragment2 {
                         ? ProjectLoader.createImageProject(activity, (ImageParams) intentParams.mediaParams)
                         // 从草稿进来
                         : ProjectLoader.loadDraft(activity, intentParams.draftId))
-                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .doOnNext(
                         editProject -> {
                             // This block runs on the IO thread and fills defaults before the main
@@ -97,7 +96,8 @@ public final class ClipEditFragment extends BaseFragment2 {
                             // their own.
                             if (TextUtils.isEmpty(intentParams.draftId)) {
                                 // 从草稿进入不需要解析音乐
-                                final VideoParams videoParams = ((VideoParams) intentParams.mediaParams);
+                                final VideoParams videoParams = intentParams.mediaParams instanceof VideoParams
+                                        ? (VideoParams) intentParams.mediaParams : null;
                                 if (videoParams != null) {
                                     // Music from the intent wins over the pass-through music.
                                     final MusicInfo music =
@@ -131,6 +131,7 @@ public final class ClipEditFragment extends BaseFragment2 {
                 )
                 .subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(
                         editProject -> {
                             // The result is dropped if the activity is already closing.
@@ -154,14 +155,6 @@ public final class ClipEditFragment extends BaseFragment2 {
                                 }
                             }
 
-                            // The edit context is built only after the track checks pass.
-                            editorHolder = new EditContext();
-                            editorHolder.activity = (VideoEditActivity) activity;
-                            editorHolder.eventBus = new EventBus<>();
-                            editorHolder.player = new PreviewManager(editorHolder.activity, editProject.passThroughParams);
-                            editorHolder.player.setProject(editProject.editorSdkProject);
-                            editorHolder.previewController = new ThumbnailCache(editProject.editorSdkProject, PREVIEW_HEIGHT);
-
                             // A computed size of zero in either dimension rejects the project.
                             if (EditorSdk2Utils.getComputedWidth(editProject.editorSdkProject) == 0) {
                                 throw new Exception("invalid video width: 0");
@@ -169,6 +162,14 @@ public final class ClipEditFragment extends BaseFragment2 {
                             if (EditorSdk2Utils.getComputedHeight(editProject.editorSdkProject) == 0) {
                                 throw new Exception("invalid video height: 0");
                             }
+
+                            // The edit context is built only after the track checks pass.
+                            editorHolder = new EditContext();
+                            editorHolder.activity = (VideoEditActivity) activity;
+                            editorHolder.eventBus = new EventBus<>();
+                            editorHolder.player = new PreviewManager(editorHolder.activity, editProject.passThroughParams);
+                            editorHolder.player.setProject(editProject.editorSdkProject);
+                            editorHolder.previewController = new ThumbnailCache(editProject.editorSdkProject, PREVIEW_HEIGHT);
 
 
                             // Stored only on success, so it stays unset when loading fails.
