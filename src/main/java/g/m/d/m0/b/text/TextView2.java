@@ -84,8 +84,10 @@ public final class TextView2 extends TextView implements EssayPlayer {
         } else {
             setVisibility(VISIBLE);
             // Maps time in [start, end] to [0, 1]. Example: start 2, end 6, time 3 gives 0.25.
-            float progress = (float) (
-                (currentTime - timeRange.mStart) / (timeRange.mEnd - timeRange.mStart));
+            final double duration = timeRange.mEnd - timeRange.mStart;
+            float progress = duration > 0
+                ? (float) ((currentTime - timeRange.mStart) / duration)
+                : 1f;
             renderer.updateOffset(progress);
             invalidate();
 
