@@ -21,7 +21,7 @@ public class DelegatingPlayer implements VideoPlayer, VideoPlayer.Transformer {
         this.player = player;
         // On onSwitch this listener saves the wrapped player's current position under the key of
         // the source passed in, but only when cache is set. Its canPlay always returns false.
-        this.removePlayerListener(new EmptyPlayerListener() {
+        this.addPlayerListener(new EmptyPlayerListener() {
             public void onSwitch(Lifecycle2 lifecycle, MediaRequest source) {
                 super.onSwitch(lifecycle, source);
                 if (getCache(DelegatingPlayer.this) != null) getCache(DelegatingPlayer.this).save(source.getKey(), DelegatingPlayer.this.getCurrentPosition(), DelegatingPlayer.this);
