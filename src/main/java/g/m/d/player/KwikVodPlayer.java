@@ -433,7 +433,7 @@ public final class KwikVodPlayer implements VideoPlayer {
     public void setAutoPlay(boolean clearSurface) {
         this.seeking = false;
         this.surfaceAttached = false;
-        if (this.surface != null) {
+        if (clearSurface && this.surface != null) {
             this.surface.release();
             this.surface = null;
         }
@@ -555,7 +555,7 @@ public final class KwikVodPlayer implements VideoPlayer {
     @Override
     public synchronized void setSurface(Surface surface) {
         String.format("setSurface mCurrentState:%d surface:%s mediaPlayer: %s", state, surface, KwikVodPlayer.this + ", " + player);
-        if (this.surface != null) {
+        if (this.surface != null && this.surface != surface) {
             this.surface.release();
         }
         if (isActiveState()) {
