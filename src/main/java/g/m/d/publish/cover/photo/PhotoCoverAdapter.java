@@ -61,11 +61,15 @@ public class PhotoCoverAdapter extends BaseItemAdapter<PicItem> {
         public void onBind(PicItem item, ItemViewHolder.HolderContext context) {
             super.onBind(item, context);
             File coverFile = new File(item.path);
-            // When the file does not exist, this returns before setting the image, background or
-            // click listener.
+            // When the file does not exist, this hides the row's image and clears its background
+            // and click listener, then returns.
             if (!coverFile.exists()) {
+                coverImage.setVisibility(View.INVISIBLE);
+                coverImage.setBackground(null);
+                coverImage.setOnClickListener(null);
                 return;
             }
+            coverImage.setVisibility(View.VISIBLE);
             coverImage.setFileImage(new File(item.path), coverSize, coverSize);
             if (item.isSelected) {
                 // The border marks the selected item. Setting the background to null clears it on
