@@ -47,7 +47,7 @@ object DefaultRatingController : RatingController {
         val lastTime = RatingPreferenceHelper.getLastShowRatingDialogTime()
         // 距上次展示的天数未达到配置的间隔时不弹
         val day: Long = (time - lastTime) / (24 * 60 * 60 * 1000L)
-        return day >= ratingDialogConfig.intervalDays
+        return ratingDialogConfig == null || day >= ratingDialogConfig.intervalDays
     }
 
 }
