@@ -34,6 +34,7 @@ import com.dalrario.kwik.search.widget.SearchLayout;
 
 import app.network.scheduler.RxSchedulers;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,6 +54,8 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
     public View assistLayout;
     public FragmentSwitcher assistSwitcher;
     public FragmentSwitcher resultSwitcher;
+
+    private Disposable hotWordsDisposable;
 
     @Override
     public String getPageTag() {
@@ -77,6 +80,15 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
     public void onPause() {
         super.onPause();
         searchLayout.clearFocus();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (hotWordsDisposable != null) {
+            hotWordsDisposable.dispose();
+            hotWordsDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -138,7 +150,7 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
             return;
         }
 
-        SearchApi.getService().getHotWords(0).map(new ResponseMapper<>())
+        hotWordsDisposable = SearchApi.getService().getHotWords(0).map(new ResponseMapper<>())
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(new Consumer<HotWordPage>() {
                     @Override
