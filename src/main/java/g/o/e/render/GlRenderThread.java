@@ -159,9 +159,9 @@ public class GlRenderThread implements RenderThread {
                     onReleased.run();
                 }
             });
+        } else {
+            onReleased.run();
         }
-
-        onReleased.run();
     }
 
     @Override
