@@ -158,7 +158,7 @@ public class VideoViewImpl implements RenderThreadAware, MediaFrameSink, RenderT
     }
 
     @Override
-    public void setRenderThread(RenderThread renderThread) {
+    public synchronized void setRenderThread(RenderThread renderThread) {
         // The old thread's listener is detached so its callbacks no longer reach this view's
         // listener.
         synchronized (lock) {
