@@ -21,6 +21,9 @@ public class FtLogInitializer implements LogModule {
         if (file != null) {
             file.getAbsolutePath();
         }
+        if (file == null) {
+            return;
+        }
         String processName = ProcessNameUtils.getProcessName(context);
         FtLogConfig ftLogConfig = new FtLogConfig(file.getAbsoluteFile(), "kwaiIMSDK");
         // 432 000 000 ms is 5 days of log file retention.
