@@ -50,7 +50,7 @@ public class EglHelper {
         int[] attributes = {EGL14.EGL_WIDTH, width, EGL14.EGL_HEIGHT, height, EGL14.EGL_NONE};
         EGLSurface surface = EGL14
                 .eglCreatePbufferSurface(display, configs[0], attributes, 0);
-        if (surface == null) {
+        if (surface == null || surface == EGL14.EGL_NO_SURFACE) {
             throw new RuntimeException("surface was null");
         }
         return surface;
@@ -62,7 +62,8 @@ public class EglHelper {
     public final void releaseSurface() {
         // After the first call surface is null, so calling again does nothing.
         if (surface != null) {
-            EGL14.eglMakeCurrent(display, surface, surface, context);
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE,
+                    EGL14.EGL_NO_CONTEXT);
             EGL14.eglDestroySurface(display, surface);
             surface = null;
         }
@@ -108,8 +109,12 @@ public class EglHelper {
      * A current context over a 1x1 off-screen surface, for GL work that draws nothing on screen.
      */
     public void setUp() {
-        initEgl();
-        surface = createPbufferSurface(1, 1);
+        if (display == null || context == null) {
+            initEgl();
+        }
+        if (surface == null) {
+            surface = createPbufferSurface(1, 1);
+        }
         makeCurrent();
     }
 
