@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.kwai.yoda.bridge.YodaBaseWebView;
@@ -37,5 +38,16 @@ public class YodaWebActivityTest {
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    /** The launch options that the page's link carries set its title, an & in it too. */
+    @Test
+    public void theLaunchOptionsOfThePagesLinkSetItsTitle() {
+        String link = "https://example.com/a?__launch_options__=" + Uri.encode("{\"title\":\"Fish & Chips\"}");
+        YodaWebActivity page = Robolectric.buildActivity(YodaWebActivity.class,
+                ModuleManager.getModule(PublishIntentFactory.class).createPublishIntent(link)).create().start().postCreate(null).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Fish & Chips", page.getWebView().getLaunchModel().getTitle());
     }
 }

@@ -37,11 +37,10 @@ public class UrlParamsInterceptor implements Interceptor<LaunchModel> {
 
         String url = launchModel.getUrl();
         try {
-            // The whole URL is decoded before splitting, so an encoded & or = inside a value
-            // becomes a separator and + turns into a space.
-            String decodedUrl = URLDecoder.decode(url, "UTF-8");
+            // Keys and values are decoded one by one after splitting, so an encoded & or = inside a
+            // value stays part of that value.
             // Without a '?', indexOf gives -1 and the whole URL is read as the query.
-            String query = decodedUrl.substring(decodedUrl.indexOf('?') + 1);
+            String query = url.substring(url.indexOf('?') + 1);
             String[] pairs = query.split("&");
             Map<String, String> params = new HashMap<>();
             for (String pair : pairs) {
@@ -49,7 +48,7 @@ public class UrlParamsInterceptor implements Interceptor<LaunchModel> {
                 // dropped, and a repeated key keeps its last value.
                 String[] param = pair.split("=");
                 if (param.length >= 2) {
-                    params.put(param[0], param[1]);
+                    params.put(URLDecoder.decode(param[0], "UTF-8"), URLDecoder.decode(param[1], "UTF-8"));
                 }
             }
 
