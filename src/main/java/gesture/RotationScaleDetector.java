@@ -42,6 +42,11 @@ public final class RotationScaleDetector {
 
     public float getAngleDelta() {
         float delta = currAngle - prevAngle;
+        if (delta > 180f) {
+            delta -= 360f;
+        } else if (delta < -180f) {
+            delta += 360f;
+        }
         return delta;
     }
 
