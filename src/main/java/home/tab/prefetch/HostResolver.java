@@ -35,5 +35,6 @@ public final class HostResolver {
                 }
             }
         }
+        resolving = false;
     }
 }
