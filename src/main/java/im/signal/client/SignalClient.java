@@ -58,6 +58,7 @@ import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -367,7 +368,7 @@ public class SignalClient {
             UserStatusCache.forTarget(accountKey).markOnline(String.valueOf(peer.uid), signal.status);
         }
 
-        if (remindSender != null) {
+        if (remindSender != null && peer != null) {
             int timeoutInSeconds = event.config.timeoutSeconds;
             // The key joins signal name, status, peer app id, peer user id and config type, so a
             // start for one peer and one type is not confused with another.
@@ -540,7 +541,7 @@ public class SignalClient {
         this.accountKey = accountKey;
         // messageListeners is created here, so addMessageListener and the event handlers never
         // meet a null set.
-        messageListeners = new HashSet<>(4);
+        messageListeners = Collections.newSetFromMap(new ConcurrentHashMap<ConversationListener, Boolean>());
     }
 
     public void register() {
@@ -562,7 +563,7 @@ public class SignalClient {
         if (!("0".equals(event.getSubBiz())) && !"".equals(event.getSubBiz())) {
             return TextUtils.equals(event.getSubBiz(), accountKey);
         }
-        if ("0".equals(accountKey) || "".equals(accountKey)) {
+        if ("0".equals(accountKey) || TextUtils.isEmpty(accountKey)) {
             return true;
         }
         return false;
