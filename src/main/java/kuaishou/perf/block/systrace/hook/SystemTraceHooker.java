@@ -53,14 +53,15 @@ public class SystemTraceHooker {
         String path = MonitorManager.getInstance().getApplication().getFilesDir() + File.separator + "crash_point_block.flag";
         try {
 
-            // An existing flag always skips hooking this launch; an unreported one is reported
-            // once and then deleted, so the following launch tries again.
+            // An unreported flag skips hooking this launch; it is reported once and then deleted,
+            // so the following launch tries again. A reported flag is cleared and hooking proceeds.
             if (ReportFlagFile.flagExists(path)) {
                 if (!ReportFlagFile.isReported(path)) {
                     BlockErrors.reportError(new Exception("Block hook flag exist means last time fail."));
                     ReportFlagFile.deleteFlag(path); // Delete flag.
+                    return;
                 }
-                return;
+                ReportFlagFile.deleteFlag(path);
             }
 
             ReportFlagFile.createFlag(path);
