@@ -82,6 +82,7 @@ public class JvmMonitor {
         Log.e("HeapAnalysisService", "MonitorRunnable start");
         status = MonitorStatus.STARTED;
         mOverThresholdCount = 0;
+        reasons.clear();
         // A repeated start() replaces any pending run instead of scheduling a second one.
         handler.removeCallbacks(monitorRunnable);
         handler.postDelayed(monitorRunnable, getCheckInterval());
