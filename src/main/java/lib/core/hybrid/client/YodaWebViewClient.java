@@ -51,7 +51,7 @@ public class YodaWebViewClient extends WebViewClient {
   public void onPageStarted(WebView view, String url, Bitmap favicon) {
     super.onPageStarted(view, url, favicon);
     mUrl = url;
-    if (!mWebView.isPageLoadFinished() && mStartUrl == null) {
+    if (mWebView.isPageLoadFinished() || mStartUrl == null) {
       mStartUrl = url;
     }
     mWebView.setPageLoadFinished(false);
