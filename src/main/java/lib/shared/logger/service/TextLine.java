@@ -39,7 +39,7 @@ public final class TextLine {
         if (current == null) {
             Log.println(LogFormat.toPriority(info.level), tag, line);
         } else {
-            current.log(info.level, tag, line);
+            current.log(LogFormat.toPriority(info.level), tag, line);
         }
     }
 }
