@@ -29,6 +29,8 @@ public class CameraKitConfig {
 
   public CameraResponseParams responseParams;
   public Context context;
+  private Context testServiceContext;
+  private ServiceConnection testServiceConnection;
 
   public CameraKitConfig(Context context, String responseParams) {
     this.responseParams = new CameraResponseParams(responseParams);
@@ -214,8 +216,10 @@ public class CameraKitConfig {
         || EncodeTestManager.getInstance().shouldSkipHardwareEncode()
         || EncodeTestManager.getInstance().shouldTestOpenGLSync()) {
       if (Build.VERSION.SDK_INT >= 26) {
-        context.bindService(new Intent(context, HardwareEncodeTestService.class),
-            new ServiceConnection() {
+        ServiceConnection previousConnection = testServiceConnection;
+        Context previousContext = testServiceContext;
+        testServiceContext = context;
+        testServiceConnection = new ServiceConnection() {
               @Override
               public void onServiceConnected(ComponentName name, IBinder service) {
 
@@ -225,7 +229,12 @@ public class CameraKitConfig {
               public void onServiceDisconnected(ComponentName name) {
 
               }
-            }, Context.BIND_AUTO_CREATE);
+            };
+        context.bindService(new Intent(context, HardwareEncodeTestService.class),
+            testServiceConnection, Context.BIND_AUTO_CREATE);
+        if (previousConnection != null) {
+          previousContext.unbindService(previousConnection);
+        }
       } else {
         try {
           context.startService(new Intent(context, HardwareEncodeTestService.class));
