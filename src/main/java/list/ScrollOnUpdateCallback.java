@@ -47,8 +47,8 @@ public class ScrollOnUpdateCallback implements ListUpdateCallback {
     public void applyPendingScroll() {
         if (pendingScroll) {
             pendingScroll = false;
-            // Starting at 3 means the retry branch below posts no further attempt.
-            scrollToEnd(3);
+            // Starting at 0 lets the retry branch below post further attempts.
+            scrollToEnd(0);
         }
     }
 
