@@ -31,7 +31,8 @@ public class LocationTracker {
     public LocationUpdateListener networkListener = new LocationUpdateListener();
     public IntervalProvider intervalProvider;
 
-    public boolean tracking = false;
+    public volatile boolean tracking = false;
+    private volatile int generation = 0;
 
     public LocationTracker() {
         this(null);
@@ -154,9 +155,13 @@ public class LocationTracker {
                     intervalProvider.getInterval(), 0, networkListener, Looper.getMainLooper());
         }
         // 延迟后用最近一次已知位置回调，两者都有时取较新的一个
+        final int gen = generation;
         RxSchedulers.IoScheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
+                if (gen != generation) {
+                    return;
+                }
                 Location loc = null;
                 Location loc1 = null;
                 // last known gps
@@ -191,6 +196,7 @@ public class LocationTracker {
         // always clear updates
         locationManager.removeUpdates(gpsListener);
         locationManager.removeUpdates(networkListener);
+        generation++;
         tracking = false;
     }
 
