@@ -86,6 +86,10 @@ public class PhoneNumberFragment extends BaseFragment {
 
   public ScrollViewEx scrollWrapper;
 
+  private int lastNotifiedCode;
+
+  private KwaiException lastNotifiedException;
+
   public CountryCodeThread hintTask;
 
   public static final int SPACING = DensityUtils.dpToPx(22.0F);
@@ -293,7 +297,9 @@ public class PhoneNumberFragment extends BaseFragment {
     nextButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        checkMobile();
+        if (checkMobile()) {
+          notifyLoginListener(lastNotifiedCode, lastNotifiedException);
+        }
       }
     });
 
@@ -435,6 +441,8 @@ public class PhoneNumberFragment extends BaseFragment {
   }
 
   public final void notifyLoginListener(int errorType, KwaiException exception) {
+    lastNotifiedCode = errorType;
+    lastNotifiedException = exception;
     // Skipped when the activity is gone, finishing or not a listener.
     if (canNotify()) {
       loginListener.onLoginError(errorType, exception, buildLoginParams());
