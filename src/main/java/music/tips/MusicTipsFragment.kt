@@ -58,8 +58,6 @@ class MusicTipsFragment : BaseMusicListFragment() {
                         )
                         errorView.findViewById<TextView>(R.id.title)!!.setText(R.string.empty_prompt)
                         errorView.findViewById<TextView>(R.id.description)!!.text = e.mErrorMessage
-                    } else {
-                        super.onError(isLoadMore, e)
                     }
                     // Runs for every error, after the tips are filled in.
                     ErrorHandler.handleLoginExpired(e, inflateEmptyView(recyclerView))
