@@ -77,8 +77,8 @@ public class FloatingBitmapView extends View {
     @Override
     public void setAlpha(float alpha) {
         super.setAlpha(alpha);
-        // Paint alpha follows the view alpha so the bitmap draw fades with it.
-        paint.setAlpha(ColorUtils.alphaFromFraction(alpha));
+        // Paint stays opaque; the view alpha alone fades the bitmap draw.
+        paint.setAlpha(ColorUtils.alphaFromFraction(1f));
         invalidate();
     }
 }
