@@ -73,7 +73,9 @@ class TextPresenter : ItemPresenter<Any>() {
             if (!it.type.isNullOrBlank()) {
                 mTextView.isClickable = true
                 mTextView.movementMethod = LinkMovementMethod.getInstance()
-                spannableString.setSpan(createClickSpan(it), it.startIndex, it.startIndex + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                runCatching {
+                    spannableString.setSpan(createClickSpan(it), it.startIndex, it.startIndex + it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                }
             }
 
             // runCatching drops only this span when the color fails to parse or the range falls
@@ -155,10 +157,10 @@ class TextPresenter : ItemPresenter<Any>() {
         // A title is rendered from its inner text with the same rules as ArticleText. Any other
         // model leaves the view as it was last bound.
         if (model is ArticleTitle) {
-            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (model.title.commonStyle?.fontSize ?: DensityUtils.spToPx(13f)).toFloat())
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.title.commonStyle?.fontSize?.toFloat() ?: 13f)
             // Color.parseColor throws on a malformed color here, since this call is not wrapped
             // like the per-span colors.
-            mTextView.setTextColor(Color.parseColor(model.title.commonStyle?.textColor))
+            model.title.commonStyle?.textColor?.let { mTextView.setTextColor(Color.parseColor(it)) }
             mTextView.setText(buildText(model.title), TextView.BufferType.SPANNABLE)
             mTextView.gravity = parseGravity(model.title)
             // The first bind logs holder.position2 + 1 and clears enabled, so rebinds do not log
@@ -169,8 +171,8 @@ class TextPresenter : ItemPresenter<Any>() {
                 model.enabled = false
             }
         }else if (model is ArticleText) {
-            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (model.commonStyle?.fontSize ?: DensityUtils.spToPx(13f)).toFloat())
-            mTextView.setTextColor(Color.parseColor(model.commonStyle?.textColor))
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.commonStyle?.fontSize?.toFloat() ?: 13f)
+            model.commonStyle?.textColor?.let { mTextView.setTextColor(Color.parseColor(it)) }
             mTextView.setText(buildText(model), TextView.BufferType.SPANNABLE)
             mTextView.gravity = parseGravity(model)
             if (model.enabled) {
