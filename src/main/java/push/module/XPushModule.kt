@@ -35,8 +35,8 @@ import java.util.concurrent.TimeUnit
  */
 class XPushModule : InitModule() {
     /**
-     * Filled at login so logout reports that id. Logout needs a prior login: toLong throws
-     * NumberFormatException on the initial empty value.
+     * Filled at application create and at login so logout reports that id. toLong throws
+     * NumberFormatException on an empty value.
      */
     private var userId: String = "";
     private val businessHandler: BusinessHandler = BusinessHandler();
@@ -52,6 +52,7 @@ class XPushModule : InitModule() {
 
     override fun onApplicationCreate(application: Application) {
         super.onApplicationCreate(application);
+        userId = Me.getInstance().userId;
         MediaUtils.init();
         XPush.initialize(application, object : PushHost {
             override val isDebug: Boolean
@@ -149,7 +150,7 @@ class XPushModule : InitModule() {
                     }
 
                     override fun update(badgeNumber: Int) {
-                        if (badgeNumber > 0) ShortcutBadger.removeCount(application)
+                        if (badgeNumber > 0) ShortcutBadger.applyCount(application, badgeNumber)
                     }
 
                 };
