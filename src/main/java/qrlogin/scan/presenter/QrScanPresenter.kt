@@ -86,6 +86,7 @@ class QrScanPresenter : Presenter2<Any, QrCallerContext>() {
     private fun handleScanResult(result: String) {
         // Empty results are dropped without a toast.
         if (result.isEmpty()) {
+            restartPreview()
             return
         }
         requestQrLogin(result)
@@ -175,6 +176,7 @@ class QrScanPresenter : Presenter2<Any, QrCallerContext>() {
     private fun showZxingViewDelayed() {
         // The view stays hidden for 500 ms after initScanner before it is shown.
         ThreadUtils.postDelayed(Runnable {
+            if (destroyed) return@Runnable
             mZXingView.visibility = View.VISIBLE
             restartPreview()
         }, 500)
@@ -183,6 +185,7 @@ class QrScanPresenter : Presenter2<Any, QrCallerContext>() {
     private fun restartPreview() {
         // An Exception from startSpotAndShowRect is logged, not rethrown, so callers in callbacks and delayed
         // runnables keep going.
+        if (destroyed) return
         try {
             mZXingView.startSpotAndShowRect()
         } catch (e: Exception) {
