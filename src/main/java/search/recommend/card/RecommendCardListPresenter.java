@@ -44,6 +44,9 @@ public class RecommendCardListPresenter extends ItemPresenter<CardPageResponse> 
 
   @Override public void onBind(final CardPageResponse page, HolderContext holderContext) {
     super.onBind(page, holderContext);
+    if (cardReporter != null) {
+      cardReporter.detach(((RefreshRecyclerFragment) getFragment()), cardList);
+    }
     cardReporter = new SearchItemAdapter(new SearchViewBinder<>());
     cardReporter.attach(((RefreshRecyclerFragment) getFragment()), cardList);
     // The layout manager and adapter are set in a posted task rather than during the bind itself.
