@@ -38,7 +38,7 @@ public class TagRecommendAdapter extends StableIdAdapter<Feed> {
 
   @Override
   public String getStableKey(int position, Feed feed) {
-    return position == 1 ? FeedUtils.getFeedId(feed) : String.valueOf(position);
+    return getItemViewType(position) == 1 ? FeedUtils.getFeedId(feed) : String.valueOf(position);
   }
 
   @Override
