@@ -11,6 +11,7 @@ import app.settings.main.SettingCallerContext
 import app.settings.main.SettingModel
 import app.media.util.StartupTasks
 import app.util2.ThreadPools
+import app.util2.ThreadUtils
 import app.net.ping.SafeRunnable
 import app.config.DrawableBuilder
 import com.dalrario.kwik.settings.R
@@ -69,8 +70,10 @@ class CacheClearPresenter : Presenter2<SettingModel, SettingCallerContext>() {
            // 1.5, shown as "1.5MB".
            @SuppressLint("DefaultLocale") var sizeInMb = String.format("%.1f", sizeInBytes / (1024f * 1024f))
            sizeInMb += "MB"
-           mCacheSizeTextView.text = sizeInMb
-           mCacheSizeTextView.visibility = View.VISIBLE
+           ThreadUtils.runOnUiThread {
+               mCacheSizeTextView.text = sizeInMb
+               mCacheSizeTextView.visibility = View.VISIBLE
+           }
     }
 
 
