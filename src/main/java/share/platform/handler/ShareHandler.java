@@ -311,18 +311,16 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver<ShareHan
     }
 
     /**
-     * An empty package name, which is the ShareBundle default, wraps the send in a system chooser
-     * titled with R.string.share. Any other value pins the intent to that package.
+     * An empty package name, which is the ShareBundle default, leaves the send unpinned, and
+     * startActivityForShare wraps it in a system chooser titled with R.string.share. Any other
+     * value pins the intent to that package.
      */
     public Intent createShareIntent() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        if (TextUtils.isEmpty(getTitle())) {
-            intent = Intent.createChooser(intent, host.getString(R.string.share));
-        } else {
+        if (!TextUtils.isEmpty(getTitle())) {
             intent.setPackage(getTitle());
         }
 
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
@@ -425,6 +423,9 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver<ShareHan
      */
     public void startActivityForShare(Intent intent, final ShareCallback callback) {
         try {
+            if (TextUtils.isEmpty(getTitle()) && Intent.ACTION_SEND.equals(intent.getAction())) {
+                intent = Intent.createChooser(intent, host.getString(R.string.share));
+            }
             // 2449 is the request code used for share results
             host.startResultActivity(intent, 2449, new ResultCallback() {
                 @Override
