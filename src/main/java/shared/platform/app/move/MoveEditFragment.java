@@ -157,6 +157,7 @@ public class MoveEditFragment extends Fragment implements MotionMaskView.PathEnd
         FileUtils2.writeStringToFile(DraftPaths.getMoveEditInfoFile(draftId), GSON.toJson(info));
       } catch (IOException e) {
         LogUtil.logError("MoveEditFragment", String.valueOf(e.getMessage()));
+        return;
       }
     }
     requireActivity().setResult(Activity.RESULT_OK);
