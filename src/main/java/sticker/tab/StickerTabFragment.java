@@ -50,7 +50,7 @@ public class StickerTabFragment extends TabPagerFragment {
         // 🎏 设置初始滑动偏移位置为2
         tabStrip.setInitScrollOffsetPosition(2);
 
-        // The guard makes sure the group is created and bound only once per fragment instance.
+        // The guard makes sure the group is created and bound only once per view.
         if (this.presenter == null) {
             this.presenter = new TabPresenterGroup();
             this.presenter.attachView(view);
@@ -77,6 +77,7 @@ public class StickerTabFragment extends TabPagerFragment {
         if (this.presenter != null) {
             // 🚨⛓️‍💥解绑模型
             this.presenter.destroy();
+            this.presenter = null;
         }
     }
 
