@@ -13,6 +13,8 @@ public final class TabViewPagerPresenter extends Presenter2<PositionHolder, TabP
 
     public ViewPager viewPager;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     @Override
     public void onViewAttached() {
         super.onViewAttached();
@@ -26,13 +28,17 @@ public final class TabViewPagerPresenter extends Presenter2<PositionHolder, TabP
         super.onBind2(state, model);
 
         // ⚙️监听事件
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 StickerReporter.reportStickerPanel(getContext3().tabFragment.getTabIdAt(position), state.getPosition());
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Reports the tab at index 0 once at bind time. Both reports pass the same bound position.
         StickerReporter.reportStickerPanel(getContext3().tabFragment.getTabIdAt(0), state.getPosition());
