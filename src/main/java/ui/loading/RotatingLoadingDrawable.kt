@@ -150,16 +150,18 @@ class RotatingLoadingDrawable : Drawable(), Animatable {
                     val barThickness = f * thicknessFactor
                     // Top and bottom move symmetrically, so the bar stays centred on the ring's
                     // top edge.
-                    barRect.top = barRect.centerY() - barThickness / 2
-                    barRect.bottom = barRect.centerY() + barThickness / 2
+                    val centerY = barRect.centerY()
+                    barRect.top = centerY - barThickness / 2
+                    barRect.bottom = centerY + barThickness / 2
                 } else {
                     // f falls from 1 to 0. Fraction 0.925 gives f = 0.5 and 6 bars, ending at 0.
                     val f = (1 - fraction) / t2
                     setBarCount((f * 13).toInt())
                     val thicknessFactor = strokeThickness.coerceAtLeast(1.0f)
                     val barThickness = f * thicknessFactor
-                    barRect.top = barRect.centerY() - barThickness / 2
-                    barRect.bottom = barRect.centerY() + barThickness / 2
+                    val centerY = barRect.centerY()
+                    barRect.top = centerY - barThickness / 2
+                    barRect.bottom = centerY + barThickness / 2
                 }
             }
         // Fade in at the start of each cycle and fade out at its end
