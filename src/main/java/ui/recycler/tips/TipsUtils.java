@@ -74,7 +74,8 @@ public final class TipsUtils {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View item = parent.getChildAt(i);
             // Children tagged with a TipsContainer are placeholders.
-            TipsContainer tipsContainer = (TipsContainer) item.getTag();
+            TipsContainer tipsContainer = item.getTag() instanceof TipsContainer
+                    ? (TipsContainer) item.getTag() : null;
             if (tipsContainer != null) {
                 hideTarget = tipsContainer.hideTarget;
                 if (hideTarget) {
