@@ -78,7 +78,7 @@ public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
     public final boolean canLoadMore() {
       BaseItemAdapter<MODEL> adapter = getAdapter2();
       DataSource presenter = mPresenter;
-      return presenter != null && !presenter.isLoading()
+      return isLoadMoreEnabled() && presenter != null && !presenter.isLoading()
               && !ObjectUtils.isEmpty3(mPresenter.getItems())
               && adapter != null && !ObjectUtils.isEmpty3(adapter.getItems2());
     }
