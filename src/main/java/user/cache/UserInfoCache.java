@@ -24,6 +24,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class UserInfoCache {
     // 用户信息缓存列表
-    public Map<String, User> userMap = new HashMap<>();
+    public Map<String, User> userMap = Collections.synchronizedMap(new HashMap<String, User>());
 
     /**
      * Single shared instance, created when the class loads; getInstance always returns this
