@@ -266,11 +266,14 @@ public final class ClipRouterImpl implements VideoIntentFactory {
                 cancelDispatcher.addListener(clipHandler::cancel);
             }
             try {
-                // Blocks the calling thread. If interrupted, the interrupt is logged and the
-                // method returns without waiting for the callbacks.
+                // Blocks the calling thread. If interrupted, the interrupt is logged, the import
+                // is cancelled and the method returns false.
                 countDownLatch.await();
             } catch (InterruptedException ie) {
                 StackTraceLogger.logStackTrace(ie);
+                clipHandler.cancel();
+                Thread.currentThread().interrupt();
+                return false;
             }
         }
         // The result reflects only whether startImport succeeded; a later rename failure or cancel
