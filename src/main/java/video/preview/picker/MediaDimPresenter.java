@@ -49,7 +49,7 @@ public class MediaDimPresenter extends ItemPresenter<Media> {
         CropState state = (CropState) modelContext.getModel().getCallerContext();
         // isModelBound() is false only on the first bind, so each listener is registered once per
         // presenter, not on every rebind.
-        if(!isModelBound()) {
+        if(!isModelBound() && state != null) {
             state.callbackRegistry.register(pathChangedListener);
             state.callbackRegistry.register(cropChangedListener);
         }
