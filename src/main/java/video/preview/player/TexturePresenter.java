@@ -44,7 +44,7 @@ public final class TexturePresenter extends VideoPagePresenter {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 // Detaches the player from the texture that is going away.
                 playerContext.player.setSurface(null);
-                return false;
+                return true;
             }
 
             @Override
