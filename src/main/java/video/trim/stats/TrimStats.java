@@ -73,7 +73,11 @@ public final class TrimStats {
         .subscribe(
           (pair) -> {
             // Reads the video info that the doOnNext step attached to the content package.
-            VideoInfoPackage trimShow = ((ContentPackage) pair.first).videoPreviewPackage.videoInfo;
+            VideoPreviewPackage preview = ((ContentPackage) pair.first).videoPreviewPackage;
+            if (preview == null) {
+              return;
+            }
+            VideoInfoPackage trimShow = preview.videoInfo;
             JsonParams.Builder builder = JsonParams.newBuilder();
             builder.put("timeCost", ((TaskResultPackage) pair.second).timeCost);
             builder.put("duration", trimShow.duration);
