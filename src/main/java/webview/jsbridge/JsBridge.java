@@ -263,7 +263,7 @@ public final class JsBridge {
 							final String inputPath = list.get(0).croppedPath;
 							String extension = FileNameUtils.getExtension(inputPath);
 
-							if ("jpeg".equals(extension) || "png".equals(extension)) {
+							if ("jpeg".equals(extension) || "jpg".equals(extension) || "png".equals(extension)) {
 								ImageCompressor.getInstance().compressAsync(
 										activity, AppDirs.getFilesDir2(), inputPath, Integer.MAX_VALUE, Integer.MAX_VALUE, params.mMaxFileSize, new ImageCompressCallback(this, params)
 								);
@@ -293,7 +293,7 @@ public final class JsBridge {
 				FileUploader.uploadFile(params.mToken, inputPath, new UploadProgressListener() {
 					@Override
 					public boolean onProgress(int current, int total, Object extraData) {
-						progressDialog.setProgress(current);
+						progressDialog.setProgress(total > 0 ? (int) ((long) current * 100 / total) : 0);
 						return false;
 					}
 				}).subscribe(new io.reactivex.functions.Consumer<ApiResponse<NoopResponse>>() {
