@@ -136,11 +136,11 @@ public class HybridPrefetcher {
         replaceVariable(prefetchInfo, "${kpf}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getPlatform()));
         replaceVariable(prefetchInfo, "${userId}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getUserId()));
         replaceVariable(prefetchInfo, "${did}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getDeviceId()));
-        replaceVariable(prefetchInfo, "${c}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getChannel().toUpperCase(Locale.US)));
+        replaceVariable(prefetchInfo, "${c}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getChannel()).toUpperCase(Locale.US));
         replaceVariable(prefetchInfo, "${ver}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getVersion()));
         replaceVariable(prefetchInfo, "${appver}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getAppVersion()));
         replaceVariable(prefetchInfo, "${language}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getLanguage()));
-        replaceVariable(prefetchInfo, "${countryCode}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getCountryCode().toUpperCase(Locale.US)));
+        replaceVariable(prefetchInfo, "${countryCode}", StringUtils2.nullToEmpty(ImSdkManager.getInstance().getCommonParams().getCountryCode()).toUpperCase(Locale.US));
         replaceVariable(prefetchInfo, "${sys}", "ANDROID_" + Build.VERSION.RELEASE);
         replaceVariable(prefetchInfo, "${mod}", Build.MANUFACTURER + "(" + Build.MODEL + ")");
         replaceVariable(prefetchInfo, "${deviceName}", YodaBridge.get().getConfig() != null ? YodaBridge.get().getConfig().getDeviceName() : "android_device_name");
