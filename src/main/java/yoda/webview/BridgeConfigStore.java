@@ -41,19 +41,20 @@ public class BridgeConfigStore {
       synchronized (cookieLock) {
         // double check
         if (cookieHosts == null) {
-          cookieHosts = new HashSet<>();
+          Set<String> hosts = new HashSet<>();
           AppConfigParams appConfigParams = YodaBridge.sAppConfigParams;
           if (appConfigParams != null
               && appConfigParams.mDomainInfo != null
               && appConfigParams.mDomainInfo.mInjectCookies != null) {
-            cookieHosts.addAll(appConfigParams.mDomainInfo.mInjectCookies);
+            hosts.addAll(appConfigParams.mDomainInfo.mInjectCookies);
           }
           // Global hosts are added after the app-config hosts. The set collapses duplicates.
           Collection<String> globalCookieHosts =
               null == config ? null : config.getGlobalCookieHosts().get();
           if (globalCookieHosts != null) {
-            cookieHosts.addAll(globalCookieHosts);
+            hosts.addAll(globalCookieHosts);
           }
+          cookieHosts = hosts;
         }
       }
     }
@@ -74,12 +75,12 @@ public class BridgeConfigStore {
       synchronized (jsBridgeLock) {
         // double check
         if (jsBridgeApiMap == null) {
-          jsBridgeApiMap = new HashMap<>();
+          Map<String, List<String>> apiMap = new HashMap<>();
           AppConfigParams appConfigParams = YodaBridge.sAppConfigParams;
           if (appConfigParams != null) {
             AppConfigParams.DomainInfo domainInfo = appConfigParams.mDomainInfo;
             if (domainInfo != null && domainInfo.mJsBridgeApiMap != null) {
-              jsBridgeApiMap.putAll(domainInfo.mJsBridgeApiMap);
+              apiMap.putAll(domainInfo.mJsBridgeApiMap);
             }
           }
           // Global entries go in after the app-config ones, so for the same key the global list
@@ -87,8 +88,9 @@ public class BridgeConfigStore {
           Map<String, List<String>> globalJsBridgeApiMap =
               null == config ? null : config.getGlobalJsBridgeApiMap().get();
           if (globalJsBridgeApiMap != null) {
-            jsBridgeApiMap.putAll(globalJsBridgeApiMap);
+            apiMap.putAll(globalJsBridgeApiMap);
           }
+          jsBridgeApiMap = apiMap;
         }
       }
     }
