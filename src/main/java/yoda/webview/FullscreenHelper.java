@@ -7,8 +7,8 @@ import android.view.WindowManager;
 
 public class FullscreenHelper {
   /**
-   * A null window is ignored. Disabling clears only FLAG_FULLSCREEN and ORs SYSTEM_UI_FLAG_VISIBLE
-   * into the decor view's existing flags.
+   * A null window is ignored. Disabling clears FLAG_FULLSCREEN and removes the fullscreen and
+   * immersive flags from the decor view's existing flags; the layout flags stay.
    */
   public static void setFullscreen(Window window, boolean enable) {
     if (window == null) {
@@ -36,7 +36,7 @@ public class FullscreenHelper {
     } else {
       window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       int flag = window.getDecorView().getSystemUiVisibility();
-      flag |= View.SYSTEM_UI_FLAG_VISIBLE;
+      flag &= ~(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
       window.getDecorView().setSystemUiVisibility(flag);
     }
   }
