@@ -17,7 +17,7 @@ public final class CroppedPathMapper implements Function {
   public final Object apply(Object value) throws Exception {
     PickedMedia pickedMedia = media;
 
-    return PickNextFragment.withCroppedPath(pickedMedia, ((String) value));
+    return PickNextPresenter.withCroppedPath(pickedMedia, ((String) value));
   }
 
   public final PickedMedia media;

@@ -21,7 +21,7 @@ import g.m.d.h1.state.PickerHolder;
  * Shows the storage-permission hint until access is granted. It rechecks on activity resume and
  * whenever the picked-media fragment's visibility changes.
  */
-public class PermissionHintFragment extends PickPresenterBase {
+public class PermissionHintPresenter extends PickPresenterBase {
   public FrameLayout grantHintView;
   public View grantButton;
   public PickerHolder host;
@@ -30,7 +30,7 @@ public class PermissionHintFragment extends PickPresenterBase {
     @Override
     public void onActivityResumed(Activity activity) {
       // Refreshes only while the picked-media fragment is added and not hidden.
-      Fragment pickedMedia = hostOf(PermissionHintFragment.this).pickedMedia;
+      Fragment pickedMedia = hostOf(PermissionHintPresenter.this).pickedMedia;
       if (pickedMedia.isAdded() && !pickedMedia.isHidden()) {
         updateGrantView();
       }
@@ -74,7 +74,7 @@ public class PermissionHintFragment extends PickPresenterBase {
     }
   }
 
-  public static PickerHolder hostOf(PermissionHintFragment fragment) {
-    return fragment.host;
+  public static PickerHolder hostOf(PermissionHintPresenter presenter) {
+    return presenter.host;
   }
 }

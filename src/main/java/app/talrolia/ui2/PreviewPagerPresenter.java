@@ -9,7 +9,7 @@ import app.talrolia.model.TalroLiaEvent;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 
-public class PreviewPagerFragment extends PickPresenterBase {
+public class PreviewPagerPresenter extends PickPresenterBase {
   public ViewPager viewPager;
   private ViewPager.OnPageChangeListener pageChangeListener;
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Horizontal strip of picked media that can be reordered by dragging. When the activity resumes,
  * it drops entries whose files no longer exist.
  */
-public class SelectedListFragment extends PickPresenterBase {
+public class SelectedListPresenter extends PickPresenterBase {
   public RecyclerView selectedList;
 
   public final ItemTouchHelper.Callback dragCallback = new ItemTouchHelper.Callback() {

@@ -47,7 +47,7 @@ import java.util.List;
  * opens the editor or returns the picked list to the caller. Its two listeners are registered once
  * in onBind2 and removed in onDestroy2.
  */
-public class PickNextFragment extends PickPresenterBase {
+public class PickNextPresenter extends PickPresenterBase {
 
   public TextView nextButton;
   public View nextClickArea;
@@ -66,7 +66,7 @@ public class PickNextFragment extends PickPresenterBase {
   public final EventListener<EmptyToken> selectionChangeListener = new EventListener<EmptyToken>() {
     @Override
     public void onEvent(@NonNull EmptyToken bundle) {
-      onSelectionChanged(PickNextFragment.this);
+      onSelectionChanged(PickNextPresenter.this);
     }
 
   };
@@ -218,8 +218,8 @@ public class PickNextFragment extends PickPresenterBase {
     nextButton.setText(builder);
   }
 
-  public static void onSelectionChanged(PickNextFragment fragment) {
-    fragment.updateNextButton();
+  public static void onSelectionChanged(PickNextPresenter presenter) {
+    presenter.updateNextButton();
   }
 
   /**

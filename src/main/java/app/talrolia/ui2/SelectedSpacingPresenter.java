@@ -16,7 +16,7 @@ import g.m.d.h1.state.PickerHolder;
 /**
  * Spacer shown only while at least one media is picked.
  */
-public class SelectedSpacingFragment extends PickPresenterBase {
+public class SelectedSpacingPresenter extends PickPresenterBase {
   public View spacingView;
 
   public final EventListener<EmptyToken> selectionListener = new EventListener<EmptyToken>() {
