@@ -16,7 +16,7 @@ import search.recommend.tag.hashtag.HashTagPresenter;
 import app.discover.tab.list.ListTab;
 import app.discover.tab.effects.EffectsTab;
 import search.recommend.tag.music.MusicTagPresenter;
-import app.search.recommend.RecommendUserFragment;
+import app.search.recommend.RecommendUserPresenter;
 import app.util2.ViewUtils;
 
 import com.dalrario.kwik.search.R;
@@ -81,7 +81,7 @@ public class RecommendAdapter extends StableIdAdapter {
                 break;
             case 2:
                 // 推荐用户组件
-                itemPresenter.addChild(0, new RecommendUserFragment());
+                itemPresenter.addChild(0, new RecommendUserPresenter());
                 break;
             case 3:
                 // 普通标签的组件

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 推荐用户
  */
-public class RecommendUserFragment extends ItemPresenter<RecommendUserPageResponse> {
+public class RecommendUserPresenter extends ItemPresenter<RecommendUserPageResponse> {
   public RecyclerView mRecyclerView;
   public PymkSpacingDecoration mItemDecoration;
   public PymkFollowLogger mRecommendPresenter;
