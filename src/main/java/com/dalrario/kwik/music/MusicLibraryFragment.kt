@@ -12,7 +12,7 @@ import drawable.state.StateDrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.setOnFilterClickListener
 import app.music.ui.BaseMusicFragment
-import app.music.ui.MusicLibraryFragment2
+import app.music.ui.MusicLibraryTabFragment
 import app.player.select.MusicNotifyEvent as MusicEventHolder
 import app.player.select.MusicSelectedEvent
 import music.info.MusicInfoHolder
@@ -23,7 +23,7 @@ import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.music.presenter.InUseMusicPresenter
 
 /**
- * Hosts MusicLibraryFragment2 in tabs_container, plus a search entry and the in-use music panel.
+ * Hosts MusicLibraryTabFragment in tabs_container, plus a search entry and the in-use music panel.
  * Configure it through Builder.
  */
 class MusicLibraryFragment : BaseMusicFragment() {
@@ -67,7 +67,7 @@ class MusicLibraryFragment : BaseMusicFragment() {
         super.onViewReady(view)
 
         // source may still be null if setSource was never called. It is passed on unchanged.
-        val fragment = MusicLibraryFragment2.newInstance(source)
+        val fragment = MusicLibraryTabFragment.newInstance(source)
         childFragmentManager.beginTransaction().replace(R.id.tabs_container, fragment).commit()
 
         val closeIcon = view.findViewById<View>(R.id.title_button_close)!!

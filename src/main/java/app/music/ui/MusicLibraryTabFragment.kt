@@ -15,7 +15,7 @@ import com.dalrario.kwik.music.R
 import music.discover.DiscoverFragment
 import music.tips.MusicTipsFragment
 
-class MusicLibraryFragment2 : TabPagerFragment() {
+class MusicLibraryTabFragment : TabPagerFragment() {
   private var pagePushed = false
 
   private class PageChangeListener : ViewPager.OnPageChangeListener {
@@ -102,8 +102,8 @@ class MusicLibraryFragment2 : TabPagerFragment() {
     /**
      * Builds the fragment with arg_source, which playerHelper later reads.
      */
-    fun newInstance(source: String?): MusicLibraryFragment2 {
-      val fragment = MusicLibraryFragment2()
+    fun newInstance(source: String?): MusicLibraryTabFragment {
+      val fragment = MusicLibraryTabFragment()
       fragment.arguments = bundleOf("arg_source" to source)
       return fragment
     }
