@@ -85,7 +85,7 @@ public final class MediaScanner {
      * Cached lists are merged into result before writing, so entries from earlier scans are kept
      * even when this scan did not find them.
      */
-    public static synchronized void persistResults(@androidx.annotation.NonNull ScanResult2 result) {
+    public static synchronized void persistResults(@androidx.annotation.NonNull ScanResult result) {
         long expireTimeMs = System.currentTimeMillis() + CACHE_MAX_AGE_MS;
         List<Media> cachedImages = (List) CacheManager.get("all_scanned_images", IMAGE_LIST_TYPE);
         List<Media> cachedVideos = (List<Media>) CacheManager.get("all_scanned_videos", VIDEO_LIST_TYPE);
@@ -175,12 +175,12 @@ public final class MediaScanner {
     /**
      * Per-scan collector. Each kind is capped at 6000 entries.
      */
-    public static class ScanResult2 {
+    public static class ScanResult {
         public Set<Media> images;
         public Set<Music> musics;
         public Set<Media> videos;
 
-        public ScanResult2() {
+        public ScanResult() {
             this.images = new HashSet();
             this.videos = new HashSet();
             this.musics = new HashSet();
@@ -228,7 +228,7 @@ public final class MediaScanner {
         }
         // Set before scanning, so it records the attempt even if the scan throws.
         AppSession.setLastScanTime(System.currentTimeMillis());
-        ScanResult2 result = new ScanResult2();
+        ScanResult result = new ScanResult();
         long startTime = System.currentTimeMillis();
         // True for any path that begins with an EXCLUDED_DIRS entry.
         FileFilter2 filter = file -> {
@@ -265,7 +265,7 @@ public final class MediaScanner {
      * Re-scans the paths saved by addMedia that still exist, then adds all runtime media: type one
      * goes to videos, everything else to images.
      */
-    public static void addPendingFiles(ScanResult2 result) {
+    public static void addPendingFiles(ScanResult result) {
         List<String> paths = AppSession.getScannedPaths();
         if (ObjectUtils.isEmpty3(paths)) {
             paths = new ArrayList<>();
@@ -291,7 +291,7 @@ public final class MediaScanner {
      * Each directory gets its own walk, without the hidden and excluded filters used on the root
      * walk.
      */
-    public static void scanStorageDirs(ScanResult2 result) {
+    public static void scanStorageDirs(ScanResult result) {
         for (Map.Entry<String, Integer> entry : STORAGE_DIRS.entrySet()) {
             FileScanner.Builder builder = new FileScanner.Builder();
             builder.setRootPath(entry.getKey());
