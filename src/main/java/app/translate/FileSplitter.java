@@ -113,7 +113,7 @@ public class FileSplitter implements Runnable {
                 chunkNum = 1;
             }
             long limit = 0;
-            File cacheFile = FileUtils2.getCacheDir(context);
+            File cacheFile = TranslateFileUtils.getCacheDir(context);
             fileDir = new File(cacheFile, buildDirName());
             // An existing directory is taken as an earlier finished split. It is reported as
             // success without rewriting any fragment.

@@ -111,7 +111,7 @@ public class TranslateTask implements ResultListener {
                     if (result.getNextChunk() >= files.length) {
                         dispatchFailure(callback, new IllegalStateException("返回的NextChunk为:" + result.getNextChunk()
                                 + " 文件分片总数为:" + files.length + " 下标越界"), null);
-                        FileUtils2.deleteRecursively(rootDir.getAbsolutePath());
+                        TranslateFileUtils.deleteRecursively(rootDir.getAbsolutePath());
                         return;
                     }
 
@@ -131,7 +131,7 @@ public class TranslateTask implements ResultListener {
                         });
                     } catch (Exception e) {
                         dispatchFailure(callback, new RuntimeException("sort error", e), null);
-                        FileUtils2.deleteRecursively(rootDir.getAbsolutePath());
+                        TranslateFileUtils.deleteRecursively(rootDir.getAbsolutePath());
                         return;
                     }
                     // Chunks upload synchronously, one at a time, on the thread that calls
@@ -139,7 +139,7 @@ public class TranslateTask implements ResultListener {
                     for (int i = result.getNextChunk(); i < sources.size(); i++) {
                         if (canceled) {
                             dispatchFailure(callback, new InterruptedException("Canceled"), null);
-                            FileUtils2.deleteRecursively(rootDir.getAbsolutePath());
+                            TranslateFileUtils.deleteRecursively(rootDir.getAbsolutePath());
                             return;
                         }
                         SyncResult<XyzTransResult> syncResult = uploadChunk(result, sources.get(i), i, sources.size());
@@ -153,7 +153,7 @@ public class TranslateTask implements ResultListener {
                                 cancelFeature = sendRequest();
                             } else {
                                 dispatchFailure(callback, syncResult.getException(), null);
-                                FileUtils2.deleteRecursively(rootDir.getAbsolutePath());
+                                TranslateFileUtils.deleteRecursively(rootDir.getAbsolutePath());
                             }
                             return;
                         }
@@ -161,7 +161,7 @@ public class TranslateTask implements ResultListener {
                         // Only the last chunk's result is delivered as the success result.
                         if (i == sources.size() - 1) {
                             dispatchSuccess(callback, syncResult.getResult());
-                            FileUtils2.deleteRecursively(rootDir.getAbsolutePath());
+                            TranslateFileUtils.deleteRecursively(rootDir.getAbsolutePath());
                         }
                     }
                 }

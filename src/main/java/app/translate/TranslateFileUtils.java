@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-public class FileUtils2 {
+public class TranslateFileUtils {
 
 
     /**
