@@ -10,8 +10,8 @@ import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder.HolderContext;
 import app.model.response.CardPageResponse;
-import app.search.result.SearchItemAdapter;
-import app.search.result.SearchViewBinder;
+import app.search.result.BannerCardImpressionBinder;
+import app.search.result.SearchImpressionTracker;
 import app.util2.ObjectUtils;
 import ui.refresh.RefreshRecyclerFragment;
 
@@ -20,7 +20,7 @@ import ui.refresh.RefreshRecyclerFragment;
  */
 public class RecommendCardListPresenter extends ItemPresenter<CardPageResponse> {
   public RecyclerView cardList;
-  public SearchItemAdapter cardReporter;
+  public BannerCardImpressionBinder cardReporter;
 
   @Override
   public void onCreate() {
@@ -47,7 +47,7 @@ public class RecommendCardListPresenter extends ItemPresenter<CardPageResponse> 
     if (cardReporter != null) {
       cardReporter.detach(((RefreshRecyclerFragment) getFragment()), cardList);
     }
-    cardReporter = new SearchItemAdapter(new SearchViewBinder<>());
+    cardReporter = new BannerCardImpressionBinder(new SearchImpressionTracker<>());
     cardReporter.attach(((RefreshRecyclerFragment) getFragment()), cardList);
     // The layout manager and adapter are set in a posted task rather than during the bind itself.
     cardList.post(new Runnable() {

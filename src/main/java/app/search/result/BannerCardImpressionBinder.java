@@ -8,8 +8,8 @@ import impression.recycler.ImpressionTracker;
 /**
  * Binds banner card impressions through the tracker it is given.
  */
-public class SearchItemAdapter extends ImpressionBinder<BannerCard> {
-    public SearchItemAdapter(ImpressionTracker<BannerCard> impressionTracker) {
+public class BannerCardImpressionBinder extends ImpressionBinder<BannerCard> {
+    public BannerCardImpressionBinder(ImpressionTracker<BannerCard> impressionTracker) {
         super(impressionTracker);
     }
 }

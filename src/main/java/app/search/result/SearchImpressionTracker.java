@@ -7,7 +7,7 @@ import impression.recycler.ImpressionTracker;
 /**
  * Idle-viewport callbacks do nothing here; other tracker behavior is inherited.
  */
-public class SearchViewBinder<T> extends ImpressionTracker<T> {
+public class SearchImpressionTracker<T> extends ImpressionTracker<T> {
     @Override 
     public void onViewportIdle(RecyclerView recyclerView) {
     }
