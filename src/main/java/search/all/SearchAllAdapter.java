@@ -26,7 +26,7 @@ import g.m.d.search.history.SearchTrendingHolder;
 import app.search.listener.SearchActionListener;
 import search.location.LocationItemPresenter;
 import app.search.music.item.MusicPresenterGroup;
-import search.recommend.holder.item.CountHolder;
+import search.recommend.holder.item.BackgroundResHolder;
 import search.recommend.holder.item.EmptyStringHolder;
 import search.recommend.holder.item.IntegerHolder;
 import search.recommend.holder.item.StringHolder;
@@ -302,7 +302,7 @@ public class SearchAllAdapter extends BaseItemAdapter {
         }
 
         // The background-colour row added when there are no results.
-        if (item instanceof CountHolder) {
+        if (item instanceof BackgroundResHolder) {
             return TYPE_TOP_DIVIDER;
         }
 

@@ -25,7 +25,7 @@ import search.service.SearchApi;
 import app.search.listener.SearchTrackListener;
 import app.search.result.SearchLogger;
 import app.search.result.SearchResultBuilder;
-import search.recommend.holder.item.CountHolder;
+import search.recommend.holder.item.BackgroundResHolder;
 import search.recommend.holder.item.IntegerHolder;
 import search.recommend.holder.item.RecommendTriple;
 import search.recommend.holder.item.StringHolder;
@@ -59,7 +59,7 @@ public class SearchAllPageList extends BasePagedModel<RecommendTriple, Object> i
      * resource.
      */
     public final void addEmptyPlaceholder(int colorId, List<Object> items) {
-        items.add(new CountHolder(colorId));
+        items.add(new BackgroundResHolder(colorId));
     }
 
     public final void addNoResultTip(List<Object> items) {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
-import search.recommend.holder.item.CountHolder;
+import search.recommend.holder.item.BackgroundResHolder;
 
 /**
- * Paints the row's background from a CountHolder.
+ * Paints the row's background from a BackgroundResHolder.
  */
-public class SearchBackgroundHolder extends ItemPresenter<CountHolder> {
+public class SearchBackgroundHolder extends ItemPresenter<BackgroundResHolder> {
 
     public View backgroundView;
 
@@ -21,7 +21,7 @@ public class SearchBackgroundHolder extends ItemPresenter<CountHolder> {
     }
 
     @Override
-    public void bindItem(CountHolder item, ItemViewHolder.HolderContext context) {
+    public void bindItem(BackgroundResHolder item, ItemViewHolder.HolderContext context) {
         super.bindItem(item, context);
 
         Object value = item.value;

@@ -5,8 +5,8 @@ import app.search.model.Holder;
 /**
  * Integer box; the value is boxed and may be null.
  */
-public class CountHolder extends Holder<Integer> {
-    public CountHolder(Integer value) {
+public class BackgroundResHolder extends Holder<Integer> {
+    public BackgroundResHolder(Integer value) {
         super(value);
     }
 }
