@@ -4,10 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.list.adapter.BaseItemAdapter
 import app.list.adapter.ItemPresenter
-import app.music.ui2.MusicCoverItemView
-import app.music.ui2.MusicInfoItemView
-import app.music.ui2.MusicPlayItemView
-import app.music.ui2.MusicUseItem
+import app.music.ui2.MusicCoverPresenter
+import app.music.ui2.MusicInfoPresenter
+import app.music.ui2.MusicPlayPresenter
+import app.music.ui2.MusicUsePresenter
 import app.util2.ViewUtils
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.music.R
@@ -25,11 +25,11 @@ public open class MusicAdapter : BaseItemAdapter<Music>() {
     // One presenter chain serves every viewType; the argument is ignored.
     val presenter: ItemPresenter<Music> = ItemPresenter<Music>()
     // All children use the same first argument 0.
-    presenter.addChild(0, MusicCoverItemView())
-    presenter.addChild(0, MusicInfoItemView())
+    presenter.addChild(0, MusicCoverPresenter())
+    presenter.addChild(0, MusicInfoPresenter())
     presenter.addChild(0, MusicFavoritePresenter())
-    presenter.addChild(0, MusicPlayItemView())
-    presenter.addChild(0, MusicUseItem())
+    presenter.addChild(0, MusicPlayPresenter())
+    presenter.addChild(0, MusicUsePresenter())
     return presenter
   }
 }

@@ -37,7 +37,7 @@ import java.util.concurrent.Callable
  * slides in beside the favorite mark. `expanded` records whether the row is already slid in, so
  * bind animates only on a change.
  */
-class MusicUseItem : ItemPresenter<Music>() {
+class MusicUsePresenter : ItemPresenter<Music>() {
     private var disposable: Disposable?= null
     var expanded: Boolean = false
 

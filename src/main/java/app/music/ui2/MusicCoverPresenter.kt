@@ -13,7 +13,7 @@ import com.facebook.common.util.UriUtil
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 
-class MusicCoverItemView : ItemPresenter<Music>() {
+class MusicCoverPresenter : ItemPresenter<Music>() {
     companion object {
         @JvmStatic
         val COVER_WIDTH = DensityUtils.dpToPx(76.0f)

@@ -7,7 +7,7 @@ import app.util2.TimeUtils
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.music.R
 
-class MusicInfoItemView : ItemPresenter<Music>() {
+class MusicInfoPresenter : ItemPresenter<Music>() {
     lateinit var nameView: TextView
 
     lateinit var durationView: TextView

@@ -27,7 +27,7 @@ import com.dalrario.kwik.util.ToastUtil
  * Shows a play, stop or spinning loading icon for a track and toggles playback when the row is
  * tapped.
  */
-class MusicPlayItemView : ItemPresenter<Music>() {
+class MusicPlayPresenter : ItemPresenter<Music>() {
 
     lateinit var playStatusView: ImageView
 
