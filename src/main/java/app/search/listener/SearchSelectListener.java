@@ -1,8 +1,8 @@
 package app.search.listener;
 
 /**
- * Callback for picking a result by id, list position and item type.
+ * Callback for picking a keyword, with the source and method of the input.
  */
 public interface SearchSelectListener {
-    void onItemSelected(String itemId, int position, String itemType);
+    void onItemSelected(String inputSource, int inputMethod, String keyword);
 }

@@ -172,7 +172,7 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
     }
 
     @Override
-    public void onSearchClosed(boolean hasTextBeforeCloseSearch) {
+    public void onSearchClosed(boolean fromBack) {
         assistLayout.setVisibility(View.GONE);
         // With recommend enabled, closing returns to recommendations. Otherwise it goes through
         // onKeywordCleared, which makes assistLayout visible again.

@@ -6,10 +6,12 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
@@ -65,13 +67,13 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
     public boolean skipClearNotify = true;
 
     public interface SearchListener {
-        void onKeywordChanged(String str);
+        void onKeywordChanged(String keyword);
 
         void onKeywordCleared();
 
-        void onSearchClosed(boolean z);
+        void onSearchClosed(boolean fromBack);
 
-        void onSearchSubmitted(String str, String str2, int i, String str3);
+        void onSearchSubmitted(String keyword, String inputSource, int inputMethod, String suggestWord);
     }
 
     public SearchLayout(Context context) {
@@ -82,12 +84,12 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
         super(context, attributeSet);
     }
 
-    public SearchLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SearchLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public SearchLayout(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public SearchLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     public void setSearchListener(SearchListener searchListener) {
@@ -112,16 +114,14 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
         this.editor.setOnEditorActionListener(this);
         this.editor.addTextChangedListener(this);
         this.searchIcon.setImageDrawable(DrawableBuilder.tint(R.drawable.ic_common_searchbar, R.color.color_000000_alpha_20).build());
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.searchIcon.setVisibility(8);
+        this.searchIcon.setVisibility(View.GONE);
         // The factory must be set before the first setText on the switcher, which needs views to
         // show text in.
         this.hintSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
                 TextView textView = new TextView(SearchLayout.this.getContext());
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so hints are 13dp.
-                textView.setTextSize(1, 13.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
                 textView.setTextColor(ResourceUtils.getColor(R.color.color_000000_alpha_20));
                 return textView;
             }
@@ -138,8 +138,8 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
         this.clearButton.setOnClickListener(this);
     }
 
-    public void setSearchHint(CharSequence charSequence) {
-        this.editor.setHint(charSequence);
+    public void setSearchHint(CharSequence hint) {
+        this.editor.setHint(hint);
     }
 
     public void setSearchHints(String[] strArr) {
@@ -154,45 +154,45 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
         }
     }
 
-    public void setSearchKeyword(String str) {
-        this.keyword = str;
-        this.editor.setText(str);
+    public void setSearchKeyword(String keyword) {
+        this.keyword = keyword;
+        this.editor.setText(keyword);
         // Places the cursor after the last character.
         this.editor.setSelection(this.editor.getText().length());
     }
 
     @Override
-    public void onItemSelected(String str, int i, String str2) {
-        if (!TextUtils.isEmpty(str2)) {
-            setSearchKeyword(str2);
+    public void onItemSelected(String inputSource, int inputMethod, String keyword) {
+        if (!TextUtils.isEmpty(keyword)) {
+            setSearchKeyword(keyword);
             this.focusView.requestFocus();
             KeyboardUtils.hideKeyboard((Activity) getContext());
             SearchHistory.addEntry("search_page", this.keyword);
             if (this.listener != null) {
-                this.listener.onSearchSubmitted(this.keyword, str, i, "");
+                this.listener.onSearchSubmitted(this.keyword, inputSource, inputMethod, "");
             }
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
         // Text is trimmed, so whitespace-only input counts as empty.
-        String str;
+        String text;
         if (editable != null) {
-            str = editable.toString().trim();
+            text = editable.toString().trim();
         } else {
-            str = "";
+            text = "";
         }
-        this.keyword = str;
-        this.clearButton.setVisibility(TextUtils.isEmpty(this.keyword) ? 8 : 0);
+        this.keyword = text;
+        this.clearButton.setVisibility(TextUtils.isEmpty(this.keyword) ? View.GONE : View.VISIBLE);
         if (this.listener != null) {
             if (TextUtils.isEmpty(this.keyword)) {
                 // The text cleared by closeSearch() is not reported as cleared.
@@ -220,26 +220,26 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
         }
     }
 
-    public final void closeSearch(boolean z) {
+    public final void closeSearch(boolean fromBack) {
         // Must precede setText("") so the afterTextChanged it triggers skips onKeywordCleared and
         // resets the flag.
         this.skipClearNotify = false;
-        this.clearButton.setVisibility(8);
-        this.hintSwitcher.setVisibility(0);
+        this.clearButton.setVisibility(View.GONE);
+        this.hintSwitcher.setVisibility(View.VISIBLE);
         this.editor.clearFocus();
         this.focusView.requestFocus();
         this.editor.setText("");
         KeyboardUtils.hideKeyboard((Activity) getContext());
         // Expects a listener to be set, since it is called here without a null check.
-        this.listener.onSearchClosed(z);
+        this.listener.onSearchClosed(fromBack);
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Focus changes are ignored while the hosting activity is finishing.
         if (!(view.getContext() instanceof Activity) || !((Activity) view.getContext()).isFinishing()) {
-            if (z) {
-                this.hintSwitcher.setVisibility(8);
+            if (hasFocus) {
+                this.hintSwitcher.setVisibility(View.GONE);
                 this.editor.requestFocus();
                 this.editor.requestFocusFromTouch();
                 if (TextUtils.isEmpty(this.keyword) && this.listener != null) {
@@ -262,17 +262,16 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false, leaving default handling
-        // in place.
-        if (3 != i) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Other actions return false, leaving default handling in place.
+        if (EditorInfo.IME_ACTION_SEARCH != actionId) {
             return false;
         }
         submitSearch(null, 1);
         return true;
     }
 
-    public void submitSearch(String str, int i) {
+    public void submitSearch(String inputSource, int inputMethod) {
         // Reads the editor rather than the cached keyword, so the text submitted is the text
         // shown.
         this.keyword = StringUtils2.toStringOrEmpty(this.editor.getText()).trim();
@@ -282,7 +281,7 @@ public class SearchLayout extends RelativeLayout implements TextView.OnEditorAct
             KeyboardUtils.hideKeyboard((Activity) getContext());
             SearchHistory.addEntry("search_page", this.keyword);
             if (this.listener != null) {
-                this.listener.onSearchSubmitted(this.keyword, str, i, "");
+                this.listener.onSearchSubmitted(this.keyword, inputSource, inputMethod, "");
             }
         }
     }
