@@ -33,11 +33,11 @@ public interface SearchHttpService {
 
     @FormUrlEncoded
     @POST("kam/feed/dailySelection")
-    Observable<ApiResponse<PassBackFeedPage>> getDailySelectionFeed(@Field("pcursor") String str, @Field("category_id") int i, @Field("count") int i2);
+    Observable<ApiResponse<PassBackFeedPage>> getDailySelectionFeed(@Field("pcursor") String pcursor, @Field("category_id") int categoryId, @Field("count") int count);
 
     @FormUrlEncoded
     @POST("kam/user/recommend/newlist")
-    Observable<ApiResponse<Object>> getNewRecommendUser(@Field("app_page") int i, @Field("user_id") String str, @Field("pcursor") String str2);
+    Observable<ApiResponse<Object>> getNewRecommendUser(@Field("app_page") int appPage, @Field("user_id") String userId, @Field("pcursor") String pcursor);
 
     /**
      * Here count is passed as a String, as in getRecommendCards and searchUser, while other
@@ -45,50 +45,50 @@ public interface SearchHttpService {
      */
     @FormUrlEncoded
     @POST("kam/banner/list")
-    Observable<ApiResponse<BannerPageResponse>> getRecommendBanners(@Field("count") String str);
+    Observable<ApiResponse<BannerPageResponse>> getRecommendBanners(@Field("count") String count);
 
     @FormUrlEncoded
     @POST("kam/search/cardList")
-    Observable<ApiResponse<CardPageResponse>> getRecommendCards(@Field("count") String str);
+    Observable<ApiResponse<CardPageResponse>> getRecommendCards(@Field("count") String count);
 
     @FormUrlEncoded
     @POST("kam/search/suggest")
-    Observable<ApiResponse<SuggestPage>> getSearchSuggests(@Field("keyword") String str, @Field("type") String str2);
+    Observable<ApiResponse<SuggestPage>> getSearchSuggests(@Field("keyword") String keyword, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("kam/location/search")
-    Observable<ApiResponse<LocationPage>> searchLocation(@Field("keyword") String str, @Field("source") String str2, @Field("count") int i, @Field("pcursor") String str3);
+    Observable<ApiResponse<LocationPage>> searchLocation(@Field("keyword") String keyword, @Field("source") String source, @Field("count") int count, @Field("pcursor") String pcursor);
 
     @FormUrlEncoded
     @POST("kam/tag/recommend")
-    Observable<ApiResponse<HostTagListResponse>> getRecommendTags(@Field("pcursor") String str);
+    Observable<ApiResponse<HostTagListResponse>> getRecommendTags(@Field("pcursor") String pcursor);
 
     @FormUrlEncoded
     @POST("kam/search/all")
-    Observable<ApiResponse<FeedListResponse>> searchAll(@Field("keyword") String str, @Field("source") String str2);
+    Observable<ApiResponse<FeedListResponse>> searchAll(@Field("keyword") String keyword, @Field("source") String source);
 
     @FormUrlEncoded
     @POST("kam/contents/search")
-    Observable<ApiResponse<FeedPage>> searchPhoto(@Field("keyword") String str, @Field("source") String str2, @Field("count") int i, @Field("pcursor") String str3);
+    Observable<ApiResponse<FeedPage>> searchPhoto(@Field("keyword") String keyword, @Field("source") String source, @Field("count") int count, @Field("pcursor") String pcursor);
 
     /**
      * The keyword is sent as user_name, not keyword, and count is a String here.
      */
     @FormUrlEncoded
     @POST("kam/user/search")
-    Observable<ApiResponse<UserPage>> searchUser(@Field("user_name") String str, @Field("source") String str2, @Field("ussid") String str3, @Field("pcursor") String str4, @Field("count") String str5);
+    Observable<ApiResponse<UserPage>> searchUser(@Field("user_name") String userName, @Field("source") String source, @Field("ussid") String ussid, @Field("pcursor") String pcursor, @Field("count") String count);
 
     @FormUrlEncoded
     @POST("kam/music/search")
-    Observable<ApiResponse<MusicListResponse>> searchMusic(@Field("keyword") String str, @Field("pcursor") String str2);
+    Observable<ApiResponse<MusicListResponse>> searchMusic(@Field("keyword") String keyword, @Field("pcursor") String pcursor);
 
     @FormUrlEncoded
     @POST("kam/search/hotQuery")
-    Observable<ApiResponse<HotWordPage>> getHotWords(@Field("page") int i);
+    Observable<ApiResponse<HotWordPage>> getHotWords(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("kam/magic/search")
-    Observable<ApiResponse<ElreRixPage>> searchElreRix(@Field("keyword") String str, @Field("count") int i, @Field("pcursor") String str2);
+    Observable<ApiResponse<ElreRixPage>> searchElreRix(@Field("keyword") String keyword, @Field("count") int count, @Field("pcursor") String pcursor);
 
     /**
      * Despite its name, this calls kam/tag/search; it takes the same arguments and returns the
@@ -96,5 +96,5 @@ public interface SearchHttpService {
      */
     @FormUrlEncoded
     @POST("kam/tag/search")
-    Observable<ApiResponse<FeedListResponse>> debugSearchAll(@Field("keyword") String str, @Field("source") String str2);
+    Observable<ApiResponse<FeedListResponse>> debugSearchAll(@Field("keyword") String keyword, @Field("source") String source);
 }
