@@ -200,7 +200,7 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
     }
 
     @Override
-    public void onInputChanged(String query, String sortType, int tabType, String source) {
+    public void onInputChanged(String query, String inputSource, int inputMethod, String suggestWord) {
         // Stored before the null check, so QueryChangeHandler sees the newest text even when no
         // loader exists yet.
         this.query = query;

@@ -12,7 +12,7 @@ public interface FragmentSwitcher {
     public void switchTo(String tag, Bundle data);
 
     /** 更新fragment，不会切换页面。 */
-    public void updateResults(String tag, String query, String src, int from, String originalWord);
+    public void updateResults(String tag, String keyword, String inputSource, int inputMethod, String suggestWord);
 
     /**
      * Must be called once before switchTo or updateResults; defaultTab names the fragment shown

@@ -63,12 +63,12 @@ public class FragmentSwitcherImpl implements FragmentSwitcher {
     }
 
     @Override
-    public void updateResults(String tag, String query, String src, int from, String originalWord) {
+    public void updateResults(String tag, String keyword, String inputSource, int inputMethod, String suggestWord) {
         // Needs init first, because fragments is null before it. An unknown tag or a fragment that
         // is not a SearchInputListener does nothing.
         Fragment fragment = fragments.get(tag);
         if (fragment instanceof SearchInputListener) {
-            ((SearchInputListener) fragment).onInputChanged(query, src, from, originalWord);
+            ((SearchInputListener) fragment).onInputChanged(keyword, inputSource, inputMethod, suggestWord);
         }
     }
 

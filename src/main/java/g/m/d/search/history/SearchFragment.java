@@ -164,7 +164,7 @@ public class SearchFragment extends RefreshRecyclerFragment implements SearchInp
     }
 
     @Override
-    public void onInputChanged(String str, String str1, int i, String str2) {
+    public void onInputChanged(String keyword, String inputSource, int inputMethod, String suggestWord) {
         refresh();
     }
 }
