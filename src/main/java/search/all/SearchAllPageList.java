@@ -297,18 +297,18 @@ public class SearchAllPageList extends BasePagedModel<RecommendTriple, Object> i
     }
 
     @Override
-    public void onTrackType(String keyword) {
+    public void onTrackKeyword(String keyword) {
         this.keyword = keyword;
     }
 
     @Override
-    public void onTrackKeyword(String source) {
+    public void onTrackInputSource(String inputSource) {
 
     }
 
     @Override
-    public void onTrackTab(int number) {
-        this.pageNumber = number;
+    public void onTrackInputMethod(int inputMethod) {
+        this.pageNumber = inputMethod;
     }
 
     public Observable<HotWordPage> createHotWordsRequest() {
@@ -322,7 +322,7 @@ public class SearchAllPageList extends BasePagedModel<RecommendTriple, Object> i
     }
 
     @Override
-    public void onTrackName(String sessionId) {
-        this.sessionId = sessionId;
+    public void onTrackSuggestWord(String suggestWord) {
+        this.sessionId = suggestWord;
     }
 }

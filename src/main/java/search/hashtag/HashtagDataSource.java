@@ -15,8 +15,8 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * The request keyword comes from onTrackType, sortOrder from onTrackKeyword, extraKeyword from
- * onTrackName, and pageIndex from onTrackTab.
+ * The request keyword comes from onTrackKeyword, sortOrder from onTrackInputSource, extraKeyword
+ * from onTrackSuggestWord, and pageIndex from onTrackInputMethod.
  */
 public class HashtagDataSource extends PagedListLoader<TagPage, TagItem>
         implements SearchTrackListener {
@@ -46,21 +46,21 @@ public class HashtagDataSource extends PagedListLoader<TagPage, TagItem>
     }
 
     @Override
-    public void onTrackName(String name) {
-        this.extraKeyword = name;
+    public void onTrackSuggestWord(String suggestWord) {
+        this.extraKeyword = suggestWord;
     }
     @Override
-    public void onTrackTab(int tabPosition) {
-        this.pageIndex=tabPosition;
+    public void onTrackInputMethod(int inputMethod) {
+        this.pageIndex=inputMethod;
     }
     @Override
-    public void onTrackType(String type) {
-          this.keyword=type;
+    public void onTrackKeyword(String keyword) {
+          this.keyword=keyword;
     }
 
     @Override
-    public void onTrackKeyword(String keyword) {
-        this.sortOrder=keyword;
+    public void onTrackInputSource(String inputSource) {
+        this.sortOrder=inputSource;
     }
 
     @Override

@@ -12,8 +12,8 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * The request keyword comes from onTrackType, locationCode from onTrackKeyword, and pageIndex from
- * onTrackTab.
+ * The request keyword comes from onTrackKeyword, locationCode from onTrackInputSource, and
+ * pageIndex from onTrackInputMethod.
  */
 public class LocationDataSource extends PagedListLoader<LocationPage, LocationTag>
         implements SearchTrackListener {
@@ -36,8 +36,8 @@ public class LocationDataSource extends PagedListLoader<LocationPage, LocationTa
     }
 
     @Override
-    public void onTrackKeyword(String keyword) {
-        this.locationCode = keyword;
+    public void onTrackInputSource(String inputSource) {
+        this.locationCode = inputSource;
     }
 
     @Override
@@ -46,17 +46,17 @@ public class LocationDataSource extends PagedListLoader<LocationPage, LocationTa
     }
 
     @Override
-    public void onTrackName(String name) {
+    public void onTrackSuggestWord(String suggestWord) {
 
     }
 
     @Override
-    public void onTrackTab(int tabPosition) {
-        this.pageIndex = tabPosition;
+    public void onTrackInputMethod(int inputMethod) {
+        this.pageIndex = inputMethod;
     }
 
     @Override
-    public void onTrackType(String type) {
-        this.keyword = type;
+    public void onTrackKeyword(String keyword) {
+        this.keyword = keyword;
     }
 }

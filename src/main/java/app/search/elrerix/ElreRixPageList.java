@@ -41,26 +41,26 @@ public class ElreRixPageList extends PagedListLoader<ElreRixPage, ElreRix> imple
   }
 
   @Override
-  public void onTrackTab(int tabType) {
-    this.tabType = tabType;
+  public void onTrackInputMethod(int inputMethod) {
+    this.tabType = inputMethod;
   }
 
   /**
-   * The search keyword arrives through onTrackType. onTrackKeyword and onTrackName ignore their
-   * values.
+   * The search keyword arrives through onTrackKeyword. onTrackInputSource and onTrackSuggestWord
+   * ignore their values.
    */
   @Override
-  public void onTrackType(String type) {
-    this.keyword = type;
-  }
-
-  @Override
   public void onTrackKeyword(String keyword) {
+    this.keyword = keyword;
+  }
+
+  @Override
+  public void onTrackInputSource(String inputSource) {
 
   }
 
   @Override
-  public void onTrackName(String name) {
+  public void onTrackSuggestWord(String suggestWord) {
 
   }
 }

@@ -46,10 +46,10 @@ public abstract class SearchResultPage<T> extends RefreshRecyclerFragment<T> imp
       throw new ExceptionInInitializerError("Search page list must implement SearchPageList");
     }
     if (!TextUtils.isEmpty(keyword)) {
-      trackListener.onTrackName(searchId);
-      trackListener.onTrackType(keyword);
-      trackListener.onTrackTab(tabType);
-      trackListener.onTrackKeyword(source);
+      trackListener.onTrackSuggestWord(searchId);
+      trackListener.onTrackKeyword(keyword);
+      trackListener.onTrackInputMethod(tabType);
+      trackListener.onTrackInputSource(source);
     }
     return pageList;
   }
@@ -137,10 +137,10 @@ public abstract class SearchResultPage<T> extends RefreshRecyclerFragment<T> imp
     this.tabType = tabType;
     this.source = source;
     if (trackListener != null) {
-      trackListener.onTrackName(searchId);
-      trackListener.onTrackType(keyword);
-      trackListener.onTrackTab(tabType);
-      trackListener.onTrackKeyword(source);
+      trackListener.onTrackSuggestWord(searchId);
+      trackListener.onTrackKeyword(keyword);
+      trackListener.onTrackInputMethod(tabType);
+      trackListener.onTrackInputSource(source);
       refresh();
     }
     EventBus.getDefault().post(new KeywordRequest(getPageTag()));

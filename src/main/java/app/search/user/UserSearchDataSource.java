@@ -40,12 +40,12 @@ public class UserSearchDataSource extends PagedListLoader<UserPage, User> implem
     }
 
     /**
-     * Stores the session id here. The query keyword comes from onTrackType, and onTrackTab sets
-     * page.
+     * Stores the session id here. The query keyword comes from onTrackKeyword, and
+     * onTrackInputMethod sets page.
      */
     @Override
-    public void onTrackKeyword(String keyword) {
-        this.sessionId = keyword;
+    public void onTrackInputSource(String inputSource) {
+        this.sessionId = inputSource;
     }
 
     @Override
@@ -54,17 +54,17 @@ public class UserSearchDataSource extends PagedListLoader<UserPage, User> implem
     }
 
     @Override
-    public void onTrackTab(int tabType) {
-        this.page = tabType;
+    public void onTrackInputMethod(int inputMethod) {
+        this.page = inputMethod;
     }
 
     @Override
-    public void onTrackName(String searchName) {
-        category = searchName;
+    public void onTrackSuggestWord(String suggestWord) {
+        category = suggestWord;
     }
 
     @Override
-    public void onTrackType(String keyword) {
+    public void onTrackKeyword(String keyword) {
         this.keyword = keyword;
     }
 }

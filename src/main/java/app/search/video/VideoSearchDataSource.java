@@ -42,12 +42,12 @@ public class VideoSearchDataSource extends BaseFeedPresenter<FeedPage> implement
     }
 
     /**
-     * Stores the session id here. The query keyword comes from onTrackType, and onTrackTab sets
-     * page.
+     * Stores the session id here. The query keyword comes from onTrackKeyword, and
+     * onTrackInputMethod sets page.
      */
     @Override
-    public void onTrackKeyword(String keyword) {
-        this.sessionId = keyword;
+    public void onTrackInputSource(String inputSource) {
+        this.sessionId = inputSource;
     }
 
     @Override
@@ -56,12 +56,12 @@ public class VideoSearchDataSource extends BaseFeedPresenter<FeedPage> implement
     }
 
     @Override
-    public void onTrackTab(int tabType) {
-        this.page = tabType;
+    public void onTrackInputMethod(int inputMethod) {
+        this.page = inputMethod;
     }
 
     @Override
-    public void onTrackType(String keyword) {
+    public void onTrackKeyword(String keyword) {
         this.keyword = keyword;
 
     }
@@ -70,7 +70,7 @@ public class VideoSearchDataSource extends BaseFeedPresenter<FeedPage> implement
      * The name is ignored, since searchPhoto takes no category.
      */
     @Override
-    public void onTrackName(String searchName) {
+    public void onTrackSuggestWord(String suggestWord) {
 
     }
 }

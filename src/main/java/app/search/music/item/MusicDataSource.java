@@ -38,22 +38,22 @@ public class MusicDataSource extends PagedListLoader<MusicListResponse, Music> i
     }
 
     @Override
+    public void onTrackInputSource(String inputSource) {
+
+    }
+
+    @Override
+    public void onTrackSuggestWord(String suggestWord) {
+    }
+
+    @Override
+    public void onTrackInputMethod(int inputMethod) {
+        this.pageIndex = inputMethod;
+    }
+
+    @Override
     public void onTrackKeyword(String keyword) {
-
-    }
-
-    @Override
-    public void onTrackName(String name) {
-    }
-
-    @Override
-    public void onTrackTab(int tabPosition) {
-        this.pageIndex = tabPosition;
-    }
-
-    @Override
-    public void onTrackType(String type) {
-        this.keyword = type;
+        this.keyword = keyword;
     }
 
     @Override
