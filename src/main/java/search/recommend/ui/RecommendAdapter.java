@@ -28,13 +28,13 @@ public class RecommendAdapter extends StableIdAdapter {
 
     /**
      * Tags are keyed by their tag id, so they keep their identity when they move. Every other item
-     * is keyed by its position.
+     * is keyed by its view type.
      */
     @Override
-    public String getStableKey(int i, Object obj) {
-        return obj instanceof TagBundle
-                ? TagUtilsKt.getTagId((TagBundle) obj)
-                : String.valueOf(i);
+    public String getStableKey(int type, Object model) {
+        return model instanceof TagBundle
+                ? TagUtilsKt.getTagId((TagBundle) model)
+                : String.valueOf(type);
     }
 
     /**

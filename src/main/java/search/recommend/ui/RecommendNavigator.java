@@ -18,8 +18,8 @@ public final class RecommendNavigator {
     /**
      * Builds the playlist for the given list through the PlaylistFactory module.
      */
-    public static PagedCollection buildFeedList(String str, String str2, List<Feed> list) {
-        return ModuleManager.getModule(PlaylistFactory.class).createPlaylist(str, str2, list);
+    public static PagedCollection buildFeedList(String id, String name, List<Feed> list) {
+        return ModuleManager.getModule(PlaylistFactory.class).createPlaylist(id, name, list);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class RecommendNavigator {
     /**
      * Passes the same sourceList both to build the playlist and to fill it.
      */
-    public static void openPlayerFromSearch(Activity activity, Feed target, List<Feed> sourceList, String str, String str2) {
-        openPlayer(activity, target, sourceList, buildFeedList(str, str2, sourceList));
+    public static void openPlayerFromSearch(Activity activity, Feed target, List<Feed> sourceList, String id, String name) {
+        openPlayer(activity, target, sourceList, buildFeedList(id, name, sourceList));
     }
 }
