@@ -33,8 +33,8 @@ public class TalroLiaNavigatorTest {
         TalroLiaOption option = new TalroLiaOption();
         option.multiple = true;
         option.maxCount = 2;
-        activity.cropHelper.pickOption = option;
-        activity.pickHelper.activity = activity;
+        activity.pickState.pickOption = option;
+        activity.cropState.activity = activity;
     }
 
     /** Multiple mode picks up to the overall limit; picking the same file again replaces it in place. */
@@ -43,14 +43,14 @@ public class TalroLiaNavigatorTest {
         TalroLiaNavigator.addOrReplaceMedia(activity, new PickedMedia("/sdcard/a.jpg", false, 1f, 1f));
         TalroLiaNavigator.addOrReplaceMedia(activity, new PickedMedia("/sdcard/b.mp4", true, 1f, 1f));
         TalroLiaNavigator.addOrReplaceMedia(activity, new PickedMedia("/sdcard/c.jpg", false, 1f, 1f));
-        assertEquals(2, activity.cropHelper.pickedMedias.size());
+        assertEquals(2, activity.pickState.pickedMedias.size());
 
         PickedMedia recropped = new PickedMedia("/sdcard/a.jpg", false, 1f, 1f);
         recropped.cropInfo = new RectF(0f, 0f, 0.5f, 0.5f);
         TalroLiaNavigator.addOrReplaceMedia(activity, recropped);
 
-        assertEquals(2, activity.cropHelper.pickedMedias.size());
-        assertSame(recropped, activity.cropHelper.pickedMedias.get(0));
+        assertEquals(2, activity.pickState.pickedMedias.size());
+        assertSame(recropped, activity.pickState.pickedMedias.get(0));
     }
 
     /** Removing a picked item tells the strip which slot it left. */
@@ -61,7 +61,7 @@ public class TalroLiaNavigatorTest {
         TalroLiaNavigator.addOrReplaceMedia(activity, first);
         TalroLiaNavigator.addOrReplaceMedia(activity, second);
         List<Integer> removed = new ArrayList<>();
-        activity.pickHelper.callbackRegistry.register(new EventListener<PickedMediaIndex>() {
+        activity.cropState.callbackRegistry.register(new EventListener<PickedMediaIndex>() {
             @Override
             public void onEvent(PickedMediaIndex event) {
                 removed.add(event.index);
@@ -74,6 +74,6 @@ public class TalroLiaNavigatorTest {
 
         assertEquals(1, removed.size());
         assertEquals(1, (int) removed.get(0));
-        assertEquals(1, activity.cropHelper.pickedMedias.size());
+        assertEquals(1, activity.pickState.pickedMedias.size());
     }
 }

@@ -11,12 +11,8 @@ import g.m.d.h1.crop.state.CropState;
 import app.talrolia.model.TalroLiaState;
 
 public final class TalroLiaActivity extends FragmentHostActivity {
-    /**
-     * The names cross over: cropHelper holds the TalroLiaState and pickHelper holds the
-     * CropState.
-     */
-    public final TalroLiaState cropHelper = new TalroLiaState();
-    public final CropState pickHelper = new CropState();
+    public final TalroLiaState pickState = new TalroLiaState();
+    public final CropState cropState = new CropState();
 
     @Override
     public Fragment createFragment() {
@@ -36,20 +32,20 @@ public final class TalroLiaActivity extends FragmentHostActivity {
 
     @Override
     public CropState getCallerContext() {
-        return this.pickHelper;
+        return this.cropState;
     }
 
     @Override
     public TalroLiaState getCustomParam() {
-        return this.cropHelper;
+        return this.pickState;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Both helpers are set up before super.onCreate, so they are ready when the hosted
         // fragment is created and reads them.
-        this.cropHelper.readIntentParams(getIntent().getExtras());
-        this.pickHelper.activity = this;
+        this.pickState.readIntentParams(getIntent().getExtras());
+        this.cropState.activity = this;
         super.onCreate(savedInstanceState);
     }
 }
