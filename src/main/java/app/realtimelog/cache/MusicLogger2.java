@@ -122,9 +122,7 @@ public final class MusicLogger2 {
 
     // Not logged while the search result page is on top.
     public static void logStopMusic(String id, String name, int position) {
-        PageStack pageStack = PageStack.INSTANCE;
-        // The top page value is cast to String, so it must be one.
-        if (((String)PageStack.peekPage().getFirst()).equals("MUSIC_SEARCH_RESULT")) {
+        if (PageStack.peekPage().getFirst().equals("MUSIC_SEARCH_RESULT")) {
             return;
         }
 
@@ -143,8 +141,7 @@ public final class MusicLogger2 {
 
     // Not logged while the search result page is on top.
     public static void logPlayMusic(String id, String name, int position) {
-        PageStack pageStack = PageStack.INSTANCE;
-        if (((String)PageStack.peekPage().getFirst()).equals("MUSIC_SEARCH_RESULT")) {
+        if (PageStack.peekPage().getFirst().equals("MUSIC_SEARCH_RESULT")) {
             return;
         }
 
