@@ -2,6 +2,7 @@ package app.music.style
 
 import android.content.Context
 import android.graphics.Typeface
+import android.util.TypedValue
 import app.common.ui.DensityUtils
 import app.ui.dot.DotTextView
 
@@ -12,9 +13,8 @@ class MusicTextView(context: Context?) : DotTextView(context) {
     }
 
     init {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because TEXT_SIZE has already been converted from
-        // 17sp to pixels.
-        setTextSize(0, TEXT_SIZE.toFloat())
+        // Pixels, because TEXT_SIZE has already been converted from 17sp to pixels.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXT_SIZE.toFloat())
         setPadding(0, 0, 0, PADDING_BOTTOM)
         typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL)
     }

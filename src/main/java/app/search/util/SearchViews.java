@@ -6,6 +6,8 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,17 +98,16 @@ public final class SearchViews {
         tagView.setLayoutParams(new FlexLayout.FlexLayoutParams(-2, -2));
         tagView.setText(text);
         tagView.setTextColor(ResourceUtils.getColor(R.color.color_000000_alpha_82));
-        // Unit 0 is pixels, matching the pixel dimension passed in.
-        tagView.setTextSize(0, ResourceUtils.getDimensionPixelSize(R.dimen.text_size_14));
+        // Pixels, matching the pixel dimension passed in.
+        tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimensionPixelSize(R.dimen.text_size_14));
         tagView.setPadding(padding, paddingVertical, padding, paddingVertical);
         tagView.setMaxLines(1);
         tagView.setEllipsize(TextUtils.TruncateAt.END);
         tagView.setSingleLine();
-        // 16 is Gravity.CENTER_VERTICAL.
-        tagView.setGravity(16);
-        // Mode 0 is UNSPECIFIED, so this gets the natural height before layout. A radius of half
-        // that height makes both ends fully round.
-        tagView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        tagView.setGravity(Gravity.CENTER_VERTICAL);
+        // UNSPECIFIED gets the natural height before layout. A radius of half that height makes
+        // both ends fully round.
+        tagView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = tagView.getMeasuredHeight();
         Drawable cornerBg = DrawableBuilder.roundedBackground(R.color.color_000000_alpha_4, height / 2)
                 .build();

@@ -1,5 +1,6 @@
 package app.search.music.item
 
+import android.view.View
 import android.widget.TextView
 import app.common.ui.TimeUtils
 import app.list.adapter.ItemPresenter
@@ -28,10 +29,10 @@ class MusicInfoPresenter : ItemPresenter<Music>() {
 
     override fun onBind(model: Music, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(model, callerContext)
-        // A non-empty description is shown and its view made visible (0 is View.VISIBLE).
+        // A non-empty description is shown and its view made visible.
         // Otherwise unknown_artist is shown without changing visibility.
         if (resolveDescription(model).length > 0) {
-            musicDescriptionView.setVisibility(0)
+            musicDescriptionView.setVisibility(View.VISIBLE)
             musicDescriptionView.setText(resolveDescription(model))
         } else {
             musicDescriptionView.setText(R.string.unknown_artist)

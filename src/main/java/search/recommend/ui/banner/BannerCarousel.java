@@ -139,13 +139,12 @@ public class BannerCarousel extends ItemPresenter<BannerPageResponse> {
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
                 boolean released = false;
-                // Action 0 is down and action 2 is move; while the finger is down, auto scroll is
-                // paused.
-                if (action == 0 || action == 2) {
+                // While the finger is down, auto scroll is paused.
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
                     ThreadUtils.removeCallbacks(autoScrollTask);
                 }
-                // Action 1 is up. Up and cancel both resume the timer.
-                if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
+                // Up and cancel both resume the timer.
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     released = true;
                 }
                 if (released) {

@@ -150,11 +150,11 @@ public class SearchFragment extends RefreshRecyclerFragment implements SearchInp
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 0 is ACTION_DOWN and 2 is ACTION_MOVE. A touch at y=100 moved to y=161 exceeds
-                // 60 pixels and hides the keyboard. Returning false leaves scrolling to the list.
-                if (event.getAction() == 0) {
+                // A touch at y=100 moved to y=161 exceeds 60 pixels and hides the keyboard.
+                // Returning false leaves scrolling to the list.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     this.startY = event.getY();
-                } else if (event.getAction() == 2 && Math.abs(event.getY() - this.startY) > 60.0f) {
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE && Math.abs(event.getY() - this.startY) > 60.0f) {
                     KeyboardUtils.hideKeyboard(SearchFragment.this.getActivity());
                 }
                 return false;
