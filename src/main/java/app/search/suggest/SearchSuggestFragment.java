@@ -42,16 +42,16 @@ public class SearchSuggestFragment extends RefreshRecyclerFragment<String> imple
     public String query;
     public String lastQuery;
 
-    public SearchSelectListener presenter3;
+    public SearchSelectListener presenter;
 
     public void setPresenter(SearchSelectListener presenter) {
-        this.presenter3 = presenter;
+        this.presenter = presenter;
     }
 
     @Override
     @androidx.annotation.NonNull
     public BaseItemAdapter<String> createAdapter() {
-        return new SuggestAdapter(presenter3);
+        return new SuggestAdapter(presenter);
     }
 
     @Override
