@@ -136,7 +136,7 @@ public final class ImageUtils {
         }
     }
 
-    public static void evictFromCache2(Uri uri) {
+    public static void evictFromCache(Uri uri) {
         Fresco.getImagePipeline().evictFromCache(uri);
     }
 

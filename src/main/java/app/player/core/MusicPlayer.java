@@ -62,7 +62,7 @@ public final class MusicPlayer {
       if (range != null) {
         long position = getPosition();
         if (position < range.start || position > range.end) {
-          seekTo2(playRange.start);
+          seekTo(playRange.start);
         }
       }
     }
@@ -341,7 +341,7 @@ public final class MusicPlayer {
    *
    * @return always true
    */
-  public boolean seekTo2(long position) {
+  public boolean seekTo(long position) {
     // Ignored in any other state, such as preparing or no player.
     if (isPrepared() || isPlaying() || isPaused()) {
       player.seekTo(position);

@@ -126,7 +126,7 @@ public final class CoverPresenter extends BasePublishPresenter {
         if (draftInfo.encodeMediaType == 2 && draftInfo.picItems != null) {
             // Drops the cached image for each photo file, so the next load reads the file again.
             for (final PicItem picItem : draftInfo.picItems) {
-                ImageUtils.evictFromCache2(Uri.fromFile(new File(picItem.path)));
+                ImageUtils.evictFromCache(Uri.fromFile(new File(picItem.path)));
             }
             this.coverPath = draftInfo.photosCoverPath;
             // With no saved cover, the first photo becomes the cover. picItems must not be empty
