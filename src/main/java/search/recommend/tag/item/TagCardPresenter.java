@@ -43,9 +43,9 @@ public class TagCardPresenter extends ItemPresenter<Feed> {
     itemRoot = findViewById(R.id.item_root);
     moreIcon = (ImageView) findViewById(R.id.item_more);
     moreIcon.setImageDrawable(DrawableBuilder.stateDrawable(R.drawable.ic_hashtags_more).build());
-    GradientBuilder builder2 = DrawableBuilder.gradientColor(R.color.color_e9e9e9);
-    builder2.withCornerRadius(iconMargin);
-    itemRoot.setBackground(builder2.build());
+    GradientBuilder backgroundBuilder = DrawableBuilder.gradientColor(R.color.color_e9e9e9);
+    backgroundBuilder.withCornerRadius(iconMargin);
+    itemRoot.setBackground(backgroundBuilder.build());
   }
 
   @Override

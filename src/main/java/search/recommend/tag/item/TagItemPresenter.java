@@ -145,9 +145,9 @@ public abstract class TagItemPresenter extends ItemPresenter<TagBundle> {
         DrawableBuilder.stateDrawableWithColor(getIconResId(), R.color.color_66222222);
     builder.withSelected(false);
     tagIcon.setImageDrawable(builder.build());
-    GradientBuilder builder2 = DrawableBuilder.solidGradient(R.color.color_ffffff);
-    builder2.withSelectedState(false);
-    tagIcon.setBackground(builder2.build());
+    GradientBuilder backgroundBuilder = DrawableBuilder.solidGradient(R.color.color_ffffff);
+    backgroundBuilder.withSelectedState(false);
+    tagIcon.setBackground(backgroundBuilder.build());
     LinearSpacingDecoration decoration = new LinearSpacingDecoration(0, smallSpacing, largeSpacing);
     tagList.addItemDecoration(decoration);
     LinearLayoutManager layoutManager =
