@@ -189,11 +189,11 @@ class MusicUsePresenter : ItemPresenter<Music>() {
             // This runs only on a change from collapsed to expanded. Rebinding an already expanded
             // row skips the animation.
             if (!expanded) {
-                val animation1: AnimatorSet? = AnimatorSet()
-                animation1!!.setDuration(250).play(createTranslationAnimator(mFavoriteView, true))
+                val expandAnimation = AnimatorSet()
+                expandAnimation.setDuration(250).play(createTranslationAnimator(mFavoriteView, true))
                     .with(createTranslationAnimator(mMusicUseView, true))
                     .with(createAlphaAnimator(mMusicUseView, true))
-                animation1.start()
+                expandAnimation.start()
                 // The right padding equals the button's width so name and author text stay clear
                 // of it. View.width is 0 until the button has been laid out.
                 mAuthorView.setPadding(mAuthorView.paddingLeft,
@@ -209,12 +209,12 @@ class MusicUsePresenter : ItemPresenter<Music>() {
         } else {
             mMusicUseView.setVisibility(View.INVISIBLE)
             if (expanded) {
-                val animation2 = AnimatorSet()
-                animation2.setDuration(250).play(createTranslationAnimator(mFavoriteView, false))
+                val collapseAnimation = AnimatorSet()
+                collapseAnimation.setDuration(250).play(createTranslationAnimator(mFavoriteView, false))
                     .with(createTranslationAnimator(mMusicUseView, false))
                     .with(createAlphaAnimator(mMusicUseView, false))
-                animation2.addListener(createVisibilityListener())
-                animation2.start()
+                collapseAnimation.addListener(createVisibilityListener())
+                collapseAnimation.start()
                 mAuthorView.setPadding(mAuthorView.paddingLeft, 0, 0, 0)
                 mNameView.setPadding(mNameView.paddingLeft, 0, 0, 0)
             }
