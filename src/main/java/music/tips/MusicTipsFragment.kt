@@ -28,7 +28,7 @@ import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.music.R
 import com.dalrario.retrofit.model.KwaiException
 import com.xyz.library.inject.module.ModuleManager
-import androidx.core.view.NestedScrollingChild as l_2
+import androidx.core.view.NestedScrollingChild
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -47,7 +47,7 @@ class MusicTipsFragment : BaseMusicListFragment() {
         return object : TipsPresenter(this) {
             override fun onError(isLoadMore: Boolean, e: Throwable?) {
                 super.onError(isLoadMore, e)
-                (this@MusicTipsFragment.view as? l_2 as? ViewGroup)?.let { errorView ->
+                (this@MusicTipsFragment.view as? NestedScrollingChild as? ViewGroup)?.let { errorView ->
                     if (e is KwaiException && e.mErrorCode == 109) {
                         // Error code 109 swaps the failure tips for the empty icon and title, with
                         // the exception's message as description.

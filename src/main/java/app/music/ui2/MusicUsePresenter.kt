@@ -25,7 +25,7 @@ import com.dalrario.kwik.model.ClipInfo
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.music.R
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
@@ -84,7 +84,7 @@ class MusicUsePresenter : ItemPresenter<Music>() {
                 disposable?.dispose()
             }
         })
-        disposable = k_2.fromCallable(object : Callable<Pair<Boolean, MusicInfo>> {
+        disposable = Observable.fromCallable(object : Callable<Pair<Boolean, MusicInfo>> {
             override fun call(): Pair<Boolean, MusicInfo> {
                 var musicFile: File
                 // Type 6 music is opened directly from its url as a file path. Other types use the

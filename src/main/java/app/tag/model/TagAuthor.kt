@@ -1,7 +1,7 @@
 package app.tag.model
 
 import com.dalrario.kwik.model.CDNUrl
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to empty strings and an empty list, never null.
@@ -9,13 +9,13 @@ import com.google.gson.annotations.SerializedName as c_2
 class TagAuthor {
 
     @JvmField
-    @c_2("tag_author_id")
+    @SerializedName("tag_author_id")
     var authorId = ""
     @JvmField
-    @c_2("tag_author_name")
+    @SerializedName("tag_author_name")
     var authorName = ""
     @JvmField
-    @c_2("author_head")
+    @SerializedName("author_head")
     var headUrls: List<CDNUrl> = ArrayList()
 
 }

@@ -1,6 +1,6 @@
 package app.tag.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only isTagFollowed has a non-null default; the nested parts stay null until assigned.
@@ -8,16 +8,16 @@ import com.google.gson.annotations.SerializedName as c_2
 class TagDetail {
 
     @JvmField
-    @c_2("is_tag_followed")
+    @SerializedName("is_tag_followed")
     var isTagFollowed = false
     @JvmField
-    @c_2("tag_info")
+    @SerializedName("tag_info")
     var tagInfo: TagInfo? = null
     @JvmField
-    @c_2("tag_stat")
+    @SerializedName("tag_stat")
     var tagState: TagStat? = null
     @JvmField
-    @c_2("author")
+    @SerializedName("author")
     var tagAuthor: TagAuthor? = null
 
 }

@@ -1,6 +1,6 @@
 package app.tag.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All counts start at 0 and are capped by Int range.
@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName as c_2
 class TagStat {
 
     @JvmField
-    @c_2("photo_count")
+    @SerializedName("photo_count")
     var photoCount = 0
     @JvmField
-    @c_2("view_count")
+    @SerializedName("view_count")
     var viewedCount = 0
     @JvmField
-    @c_2("like_count")
+    @SerializedName("like_count")
     var likeCount = 0
 
 }

@@ -1,10 +1,10 @@
 package app.translate.audio
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-class AudioInfo(@c_2("path") val path: String, @c_2(
-    "channelCount") val channelCount: Int, @c_2("sampleRate") val sampleRate: Int,
-                                          @c_2("duration") val duration: Double, @c_2(
-    "isMP4") val isMP4: Boolean, @c_2("segmentIndex") val segmentIndex: Int = 0) {
+class AudioInfo(@SerializedName("path") val path: String, @SerializedName(
+    "channelCount") val channelCount: Int, @SerializedName("sampleRate") val sampleRate: Int,
+                                          @SerializedName("duration") val duration: Double, @SerializedName(
+    "isMP4") val isMP4: Boolean, @SerializedName("segmentIndex") val segmentIndex: Int = 0) {
 
 }

@@ -1,8 +1,8 @@
 package app.translate.audio
 
 import com.xyz.library.translate.bean.XyzTransResult
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-class AudioTranslation(@c_2("audioInfo") var audioInfo: AudioInfo,
-                       @c_2("translateResult") var translateResult: XyzTransResult?) {
+class AudioTranslation(@SerializedName("audioInfo") var audioInfo: AudioInfo,
+                       @SerializedName("translateResult") var translateResult: XyzTransResult?) {
 }

@@ -5,7 +5,7 @@ import app.feed.article.isLocation
 import app.core.presenter.Presenter2
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.model.Feed
-import androidx.lifecycle.MutableLiveData as r_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * The banner exists only for location feeds. Expansion follows the view model's visibleState,
@@ -20,7 +20,7 @@ class LocationSectionPresenter : BottomExpandPresenter() {
         return LocationDetailPresenter()
     }
 
-    override fun getExpandedState(): r_2<Boolean>? {
+    override fun getExpandedState(): MutableLiveData<Boolean>? {
         return viewModel?.visibleState
     }
 }

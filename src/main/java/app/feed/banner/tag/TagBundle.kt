@@ -7,36 +7,36 @@ import com.dalrario.kwik.model.tag.LocationTag
 
 import app.tag.model.TagDetail
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Objects
 
 class TagBundle {
-    @c_2("type")
+    @SerializedName("type")
     @JvmField
     var type: Int = 0
 
-    @c_2("music_view")
+    @SerializedName("music_view")
     @JvmField
     var music: Music? = null
 
-    @c_2("photoCount")
+    @SerializedName("photoCount")
     @JvmField
     var mPhotoCount: Int = 0
 
-    @c_2("feeds")
+    @SerializedName("feeds")
     @JvmField
     var mFeeds: List<Feed>? = null
 
-    @c_2("tag_view")
+    @SerializedName("tag_view")
     @JvmField
     var hashTag: TagDetail? = null
 
-    @c_2("location_view")
+    @SerializedName("location_view")
     @JvmField
     var locationTag: LocationTag? = null
 
-    @c_2("face_magic_view")
+    @SerializedName("face_magic_view")
     @JvmField
     var elreRix: ElreRix? = null
 

@@ -2,14 +2,14 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class LocationInfo(
-    @c_2("id") var id: String = "", @c_2("name") var locationName: String? = "",
-    @c_2("address") var locationAddress: String? = "",
-    @c_2("city") var city: String? = "",
-    @c_2("latitude") var latitude: Float = 0f,
-    @c_2("longitude") var longitude: Float = 0f
+    @SerializedName("id") var id: String = "", @SerializedName("name") var locationName: String? = "",
+    @SerializedName("address") var locationAddress: String? = "",
+    @SerializedName("city") var city: String? = "",
+    @SerializedName("latitude") var latitude: Float = 0f,
+    @SerializedName("longitude") var longitude: Float = 0f
 ) : Parcelable {
 
   /**

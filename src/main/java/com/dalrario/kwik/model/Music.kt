@@ -2,20 +2,20 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 open class Music(
-    @c_2("id") @JvmField var id: String? = null, @c_2("type") @JvmField var type: Int = 0,
-    @c_2("name") @JvmField var name: String? = null, @c_2("url") @JvmField var url: String? = null,
-    @c_2("lrc") var lrcUrl: String? = null, @c_2("artist") @JvmField var artist: String? = null,
-    @c_2("avatar_url") @JvmField var avatarUrl: String? = null,
-    @c_2("duration") @JvmField var duration: Long = 0,
-    @c_2("start_time") var startTime: Long = 0,
-    @c_2("end_time") var endTime: Long = 0, @c_2("desc") var description: String? = null,
-    @c_2("has_favorite") var hasFavorite: Boolean = false,
-    @c_2("background") var bannerUrl: String? = null, @c_2("count") var photoCount: Int = 0,
-    @c_2("view_count") var viewCount: Int = 0, @JvmField var tag: String? = "",
+    @SerializedName("id") @JvmField var id: String? = null, @SerializedName("type") @JvmField var type: Int = 0,
+    @SerializedName("name") @JvmField var name: String? = null, @SerializedName("url") @JvmField var url: String? = null,
+    @SerializedName("lrc") var lrcUrl: String? = null, @SerializedName("artist") @JvmField var artist: String? = null,
+    @SerializedName("avatar_url") @JvmField var avatarUrl: String? = null,
+    @SerializedName("duration") @JvmField var duration: Long = 0,
+    @SerializedName("start_time") var startTime: Long = 0,
+    @SerializedName("end_time") var endTime: Long = 0, @SerializedName("desc") var description: String? = null,
+    @SerializedName("has_favorite") var hasFavorite: Boolean = false,
+    @SerializedName("background") var bannerUrl: String? = null, @SerializedName("count") var photoCount: Int = 0,
+    @SerializedName("view_count") var viewCount: Int = 0, @JvmField var tag: String? = "",
     var sortIndex: Int = 0,
     var mCacheTime: Long = -1,
     var mCategoryName: String = ""
@@ -60,7 +60,7 @@ open class Music(
 
   /**
    * Writes nineteen fields in constructor order, and MusicCreator reads them in the same sequence.
-   * This includes tag, sortIndex, mCacheTime and mCategoryName, which carry no c_2 annotation.
+   * This includes tag, sortIndex, mCacheTime and mCategoryName, which carry no SerializedName annotation.
    */
   override fun writeToParcel(dest: Parcel, flags: Int) {
     dest.writeString(id)

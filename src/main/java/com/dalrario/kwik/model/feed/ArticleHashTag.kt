@@ -3,16 +3,16 @@ package com.dalrario.kwik.model.feed
 import android.os.Parcel
 import android.os.Parcelable
 import app.feed.article.Toggleable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ArticleHashTag constructor(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Long,
 
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
 
-    @field:c_2("url")
+    @field:SerializedName("url")
     val url: String
 ) : Toggleable(), Parcelable {
 

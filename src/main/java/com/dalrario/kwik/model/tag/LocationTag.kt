@@ -2,23 +2,23 @@ package com.dalrario.kwik.model.tag
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 地点话题
  */
 class LocationTag(
-    @c_2("id") @JvmField var tagId: String = "",
-    @c_2("name") @JvmField var tagName: String? = "",
-    @c_2("address") var address: String = "",
-    @c_2("city") var city: String = "",
-    @c_2("pic_url") var bannerUrl: String = "",
-    @c_2("pic_attribute") var picAttribute: String = "",
-    @c_2("latitude") var latitude: Double = 0.0,
-    @c_2("longitude") var longitude: Double = 0.0,
-    @c_2("photo_count") @JvmField var photoCount: Int = 0,
-    @c_2("view_count") var viewCount: Int = 0,
-    @c_2("favorite") var isTagFollowed: Boolean = false,
+    @SerializedName("id") @JvmField var tagId: String = "",
+    @SerializedName("name") @JvmField var tagName: String? = "",
+    @SerializedName("address") var address: String = "",
+    @SerializedName("city") var city: String = "",
+    @SerializedName("pic_url") var bannerUrl: String = "",
+    @SerializedName("pic_attribute") var picAttribute: String = "",
+    @SerializedName("latitude") var latitude: Double = 0.0,
+    @SerializedName("longitude") var longitude: Double = 0.0,
+    @SerializedName("photo_count") @JvmField var photoCount: Int = 0,
+    @SerializedName("view_count") var viewCount: Int = 0,
+    @SerializedName("favorite") var isTagFollowed: Boolean = false,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

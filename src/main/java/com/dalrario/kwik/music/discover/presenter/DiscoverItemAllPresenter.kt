@@ -1,7 +1,7 @@
 package com.dalrario.kwik.music.discover.presenter
 
 import com.dalrario.kwik.music.detail.PlaylistDetailFragment
-import androidx.fragment.app.FragmentActivity as c_2
+import androidx.fragment.app.FragmentActivity
 import app.common.ui.ViewClickUtils
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder.HolderContext
@@ -14,13 +14,13 @@ class DiscoverItemAllPresenter : ItemPresenter<MusicCategory>() {
         // Any click opens the "All" detail with the fixed id 1; the bound model is not used.
         ViewClickUtils.setOnFilterClickListener(rootView) {
             MusicPlayer.getInstance().resetPlayer()
-            // The host activity must be a c_2; the cast throws otherwise.
+            // The host activity must be a FragmentActivity; the cast throws otherwise.
             PlaylistDetailFragment
                 .newInstance(
                     "All",
                     1L
                 )
-                .attachToActivity(viewContext as c_2)
+                .attachToActivity(viewContext as FragmentActivity)
         }
     }
 }

@@ -14,7 +14,7 @@ import app.list.adapter.ItemViewHolder.HolderContext
 import app.music.model.MusicCategory
 import app.player.core.MusicPlayer
 import music.playlist.adapter.MusicPlaylistItemAdapter
-import androidx.fragment.app.FragmentActivity as c_2
+import androidx.fragment.app.FragmentActivity
 
 class PlaylistCategoryPresenter : ItemPresenter<MusicCategory>() {
     /**
@@ -39,7 +39,7 @@ class PlaylistCategoryPresenter : ItemPresenter<MusicCategory>() {
 
         ViewClickUtils.setOnFilterClickListener(mButtonMore) {
             MusicPlayer.getInstance().resetPlayer()
-            AllPlaylistFragment.newInstance().attachToActivity(viewContext as c_2)
+            AllPlaylistFragment.newInstance().attachToActivity(viewContext as FragmentActivity)
         }
     }
 

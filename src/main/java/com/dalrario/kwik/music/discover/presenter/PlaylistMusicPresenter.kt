@@ -18,7 +18,7 @@ import app.list.adapter.ItemViewHolder.HolderContext
 import app.music.model.MusicCategory
 import app.music.ui.MusicAdapter
 import app.player.core.MusicPlayer
-import androidx.fragment.app.FragmentActivity as c_2
+import androidx.fragment.app.FragmentActivity
 
 class PlaylistMusicPresenter : ItemPresenter<MusicCategory>() {
     override fun onViewAttached() {
@@ -45,7 +45,7 @@ class PlaylistMusicPresenter : ItemPresenter<MusicCategory>() {
 
         ViewClickUtils.setOnFilterClickListener(mButtonMore) {
             MusicPlayer.getInstance().resetPlayer()
-            PlaylistDetailFragment.newInstance(model.name, model.id).attachToActivity(viewContext as c_2)
+            PlaylistDetailFragment.newInstance(model.name, model.id).attachToActivity(viewContext as FragmentActivity)
         }
     }
 
