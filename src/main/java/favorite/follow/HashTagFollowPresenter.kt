@@ -1,12 +1,12 @@
 package favorite.follow
 
 import app.tag.model.TagDetail
-import app.page.ThemedPageActivity as BaseActivity
+import app.page.ThemedPageActivity
 
 /**
  * A missing tagInfo gives an empty id instead of null.
  */
-open class HashTagFollowPresenter(activity: BaseActivity, private val mHashTag: TagDetail, source: String) : LikeAction(activity,
+open class HashTagFollowPresenter(activity: ThemedPageActivity, private val mHashTag: TagDetail, source: String) : LikeAction(activity,
         2, mHashTag.tagInfo?.tagId ?: "", source) {
     override fun isLiked(): Boolean {
         return mHashTag.isTagFollowed

@@ -1,9 +1,9 @@
 package favorite.follow
 
-import app.page.ThemedPageActivity as BaseActivity
+import app.page.ThemedPageActivity
 import com.dalrario.kwik.model.tag.LocationTag
 
-open class LocationFollowPresenter(activity: BaseActivity, private val mLocation: LocationTag, source: String) : LikeAction(activity,
+open class LocationFollowPresenter(activity: ThemedPageActivity, private val mLocation: LocationTag, source: String) : LikeAction(activity,
         4, mLocation.tagId, source) {
     /**
      * The follow state is read from the location tag itself.

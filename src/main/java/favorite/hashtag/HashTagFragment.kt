@@ -1,6 +1,6 @@
 package favorite.hashtag
 
-import app.common.ui.ResourceUtils as ResourcesUtil
+import app.common.ui.ResourceUtils
 import app.list.adapter.BaseItemAdapter
 import app.model.response.TaggedPage
 import app.paging.model.PagedCollection
@@ -24,7 +24,7 @@ internal class HashTagFragment : FavoriteListPage<TagDetail, TaggedPage>() {
     }
 
     override fun getEmptyTitle(): String {
-        return ResourcesUtil.getString(R.string.hashtag_empty_tips)
+        return ResourceUtils.getString(R.string.hashtag_empty_tips)
     }
 
     override fun onItemRestored(item: TagDetail) {

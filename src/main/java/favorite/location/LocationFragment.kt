@@ -1,6 +1,6 @@
 package favorite.location
 
-import app.common.ui.ResourceUtils as ResourcesUtil
+import app.common.ui.ResourceUtils
 import app.list.adapter.BaseItemAdapter
 import app.model.response.LocationListResponse
 import app.paging.model.PagedCollection
@@ -25,7 +25,7 @@ class LocationFragment : FavoriteListPage<LocationTag, LocationListResponse>() {
     }
 
     override fun getEmptyTitle(): String {
-        return ResourcesUtil.getString(R.string.location_empty_tips)
+        return ResourceUtils.getString(R.string.location_empty_tips)
     }
 
     override fun onItemRestored(item: LocationTag) {

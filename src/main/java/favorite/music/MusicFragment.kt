@@ -1,6 +1,6 @@
 package favorite.music
 
-import app.common.ui.ResourceUtils as ResourcesUtil
+import app.common.ui.ResourceUtils
 import app.list.adapter.BaseItemAdapter
 import app.model.response.MusicListResponse
 import app.paging.model.PagedCollection
@@ -25,7 +25,7 @@ class MusicFragment : FavoriteListPage<Music, MusicListResponse>() {
     }
 
     override fun getEmptyTitle(): String {
-        return ResourcesUtil.getString(R.string.music_empty_tips)
+        return ResourceUtils.getString(R.string.music_empty_tips)
     }
 
     override fun onItemRestored(item: Music) {

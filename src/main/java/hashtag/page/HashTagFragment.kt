@@ -1,6 +1,6 @@
 package hashtag.page
 
-import app.common.ui.ResourceUtils as ResourcesUtil
+import app.common.ui.ResourceUtils
 import app.tab.pager2.TabItem
 import app.tag.TagPageItem
 import app.tag.page.TagBaseFragment
@@ -27,7 +27,7 @@ public class HashTagFragment : TagBaseFragment<HashTagIntentParams>() {
         val tabinfos = ArrayList<TabItem<*>>()
 
         // Upper case in the default locale, so the tab title follows locale case rules.
-        val newest = ResourcesUtil.getString(R.string.`newest`).uppercase(java.util.Locale.getDefault())
+        val newest = ResourceUtils.getString(R.string.`newest`).uppercase(java.util.Locale.getDefault())
         val newestTab = TagBaseFragment.createTabInfo("normal", newest)
 
         // Passes this fragment's arguments on, so the feed gets the same intent params.

@@ -4,7 +4,7 @@ import android.view.View
 import app.common.ui.DensityUtils
 import app.config.DrawableBuilder
 import app.dialog.SlideDialogFragment
-import app.player.select.MusicNotifyEvent as MusicEventHolder
+import app.player.select.MusicNotifyEvent
 import app.player.select.MusicSelectedEvent
 import com.dalrario.kwik.music.R
 import org.greenrobot.eventbus.EventBus
@@ -45,7 +45,7 @@ open class BaseMusicFragment : SlideDialogFragment() {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  open fun onMusicRemoved(event: MusicEventHolder) {
+  open fun onMusicRemoved(event: MusicNotifyEvent) {
     // Default empty implementation
   }
 

@@ -14,7 +14,7 @@ import app.config.DrawableBuilder
 import app.errorhandling.ErrorLogConsumer
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
-import app.media.music.LocalMusicUtils as MusicUtils
+import app.media.music.LocalMusicUtils
 import app.network.scheduler.RxSchedulers
 import app.player.core.LyricsLoader
 import app.player.core.MusicPlayer
@@ -92,7 +92,7 @@ class MusicUsePresenter : ItemPresenter<Music>() {
                 if (music.type == 6) {
                     musicFile = File(music.url)
                 } else {
-                    musicFile = MusicUtils.localFile(music)
+                    musicFile = LocalMusicUtils.localFile(music)
                     if (!musicFile.exists()) {
                         MusicPlayer.getInstance().cacheMusic(music)
                     }
@@ -102,13 +102,13 @@ class MusicUsePresenter : ItemPresenter<Music>() {
                 if (!musicFile.exists()) {
                     return Pair(false, MusicInfo())
                 }
-                val lrc = MusicUtils.loadLyrics(music)
-                // LyricsLoader is asked only when MusicUtils returns null lyrics.
+                val lrc = LocalMusicUtils.loadLyrics(music)
+                // LyricsLoader is asked only when LocalMusicUtils returns null lyrics.
                 val lrc2 = if (lrc != null) lrc else LyricsLoader.getInstance().loadLyrics(music)
 
                 val musicInfo = MusicInfo()
                 musicInfo.filePath = musicFile.getAbsolutePath()
-                musicInfo.meta = MusicUtils.toJson(music).toString()
+                musicInfo.meta = LocalMusicUtils.toJson(music).toString()
                 musicInfo.music = music
                 musicInfo.lyrics = lrc2
                 musicInfo.clipInfo = ClipInfo()

@@ -10,7 +10,7 @@ import app.music.selection.MusicSelection
 import app.music.volume.panel.VolumePresenterGroup
 import app.core.presenter.event.EventBus
 import app.page.binding.PageHost
-import app.page.ThemedPageActivity as BaseActivity
+import app.page.ThemedPageActivity
 import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.model.VolumeInfo
 import com.dalrario.kwik.musicvolume.R
@@ -122,8 +122,8 @@ class VideoEditMusicFragment : SlideDialogFragment() {
         super.onReady()
         getView()?.setOnTouchListener(TouchConsumeListener)
         val host = musicModel
-        // This throws if the hosting activity is not a BaseActivity.
-        host.activity = activity as BaseActivity
+        // This throws if the hosting activity is not a ThemedPageActivity.
+        host.activity = activity as ThemedPageActivity
         host.fragment = this
         host.listenerBus = EventBus()
         musicPresenter.bindModel(volumeModel, host)

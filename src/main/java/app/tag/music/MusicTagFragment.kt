@@ -9,7 +9,7 @@ import app.tag.page.presenter.TagPagePresenter
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams
 import com.dalrario.kwik.tag.R
-import app.common.ui.ResourceUtils as ResourcesUtil
+import app.common.ui.ResourceUtils
 
 class MusicTagFragment : TagBaseFragment<MusicTagIntentParams>() {
 
@@ -19,7 +19,7 @@ class MusicTagFragment : TagBaseFragment<MusicTagIntentParams>() {
      */
     override fun getTabs(): List<TabItem<*>> {
         val tabs = ArrayList<TabItem<*>>()
-        val newest = createTab("normal", ResourcesUtil.getString(R.string.newest).uppercase())
+        val newest = createTab("normal", ResourceUtils.getString(R.string.newest).uppercase())
         val pageItem = TagPageItem(newest, MusicTagListFragment::class.java, arguments)
         tabs.add(pageItem)
         return tabs

@@ -1,6 +1,6 @@
 package location.tag.page
 
-import app.common.ui.ResourceUtils as ResourcesUtil
+import app.common.ui.ResourceUtils
 import app.tag.TagPageItem
 import app.tag.page.TagBaseFragment
 import app.tab.pager2.TabItem
@@ -18,7 +18,7 @@ class LocationTagFragment : TagBaseFragment<LocationTagIntentParams>() {
     override fun getTabs() = ArrayList<TabItem<*>>().apply {
         // The page has a single tab, "normal", labelled with the upper-cased "newest" string in
         // the default locale; the fragment's own arguments are handed to the feed fragment.
-        add(TagPageItem(createTabInfo("normal", ResourcesUtil.getString(R.string.newest).uppercase()), LocationTagFeedFragment::class.java, arguments))
+        add(TagPageItem(createTabInfo("normal", ResourceUtils.getString(R.string.newest).uppercase()), LocationTagFeedFragment::class.java, arguments))
     }
 
     override fun onDestroyView() {

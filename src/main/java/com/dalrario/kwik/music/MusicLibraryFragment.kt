@@ -13,7 +13,7 @@ import app.common.ui.DensityUtils
 import app.common.ui.setOnFilterClickListener
 import app.music.ui.BaseMusicFragment
 import app.music.ui.MusicLibraryTabFragment
-import app.player.select.MusicNotifyEvent as MusicEventHolder
+import app.player.select.MusicNotifyEvent
 import app.player.select.MusicSelectedEvent
 import music.info.MusicInfoHolder
 import app.player.core.MusicPlayer
@@ -46,7 +46,7 @@ class MusicLibraryFragment : BaseMusicFragment() {
      * Removing the track also clears the local selection. The listener then gets null, meaning
      * nothing is selected.
      */
-    override fun onMusicRemoved(event: MusicEventHolder) {
+    override fun onMusicRemoved(event: MusicNotifyEvent) {
         super.onMusicRemoved(event)
         musicInfo = null
         listener?.onSelect(null)

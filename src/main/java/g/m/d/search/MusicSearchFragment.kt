@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import app.page.ThemedPageActivity as BaseActivity
+import app.page.ThemedPageActivity
 import app.music.ui.BaseMusicFragment
 import com.dalrario.kwik.music.R
 import app.player.select.MusicSelectedEvent
@@ -53,8 +53,8 @@ class MusicSearchFragment : BaseMusicFragment() {
         // The root view passes every touch through, so views beneath it still receive them.
         view?.setOnTouchListener(PassThroughTouchListener)
         // Both controller fields are lateinit and must be set before bindModel, or reading them
-        // throws. The cast throws if the host activity is not a BaseActivity.
-        controller.activity = activity as BaseActivity
+        // throws. The cast throws if the host activity is not a ThemedPageActivity.
+        controller.activity = activity as ThemedPageActivity
         controller.fragment = this
         presenters.bindModel(searchHistory, controller)
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.player.select.MusicNotifyEvent as MusicEventHolder
+import app.player.select.MusicNotifyEvent
 import music.info.MusicInfoHolder
 import app.core.presenter.Presenter2
 import app.util2.applyPressedEffect
@@ -32,7 +32,7 @@ class InUseMusicPresenter : Presenter2<Unit, MusicInfoHolder>() {
         mLayout.visibility = if (callerContext.musicInfo != null) View.VISIBLE else View.GONE
 
         mButtonRemove.setOnFilterClickListener {
-            EventBus.getDefault().post(MusicEventHolder)
+            EventBus.getDefault().post(MusicNotifyEvent)
             var parent: ViewGroup? = mLayout.getParent() as? ViewGroup
             if (parent != null) {
                 // Starting a delayed transition on the parent before hiding the bar animates the

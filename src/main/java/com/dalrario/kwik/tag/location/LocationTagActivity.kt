@@ -1,6 +1,6 @@
 package com.dalrario.kwik.tag.location
 
-import app.realtimelog.cache.JsonParams as LogParams
+import app.realtimelog.cache.JsonParams
 import app.tag.TagActivity
 import location.tag.page.LocationTagFragment
 import app.tag.page.TagBaseFragment
@@ -12,10 +12,10 @@ class LocationTagActivity : TagActivity<LocationTagIntentParams>() {
         return LocationTagFragment()
     }
 
-    override fun getStatParams(): LogParams {
+    override fun getStatParams(): JsonParams {
         // With no tagParams, tagId.toString() logs the text "null"; tag_name is then passed as
         // null.
-        return LogParams.newBuilder()
+        return JsonParams.newBuilder()
                 .put("tag_type", "location")
                 .put("tag_id", tagParams?.tagId.toString())
                 .put("tag_name", tagParams?.tagName)

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.tag.music
 
-import app.realtimelog.cache.JsonParams as LogParams
+import app.realtimelog.cache.JsonParams
 import app.tag.TagActivity
 import app.tag.music.MusicTagFragment
 import app.tag.page.TagBaseFragment
@@ -12,10 +12,10 @@ class MusicTagActivity : TagActivity<MusicTagIntentParams>() {
         return MusicTagFragment()
     }
 
-    override fun getStatParams(): LogParams {
+    override fun getStatParams(): JsonParams {
         // With no tagParams, musicId.toString() logs the text "null"; tag_name is null when
         // tagParams or music is missing.
-        return LogParams.newBuilder()
+        return JsonParams.newBuilder()
                 .put("tag_type", "music")
                 .put("tag_id", tagParams?.musicId.toString())
                 .put("tag_name", tagParams?.music?.name)

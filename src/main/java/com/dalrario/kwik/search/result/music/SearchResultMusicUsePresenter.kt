@@ -6,7 +6,7 @@ import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.common.ui.ViewClickUtils
-import app.list.adapter.ItemViewHolder as ItemContext
+import app.list.adapter.ItemViewHolder
 import app.list.adapter.ItemPresenter
 import app.errorhandling.ErrorLogConsumer
 import app.search.result.SearchLogger
@@ -14,8 +14,8 @@ import app.module.api.record.RecordModuleApi
 import app.player.core.LyricsLoader
 import app.player.core.MusicPlayer
 import app.publish.PublishManager
-import app.util2.MediaInfo as MediaUtils
-import app.media.music.LocalMusicUtils as MusicUtils
+import app.util2.MediaInfo
+import app.media.music.LocalMusicUtils
 import app.ui.loading.LoadingTransformer
 import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.model.ClipInfo
@@ -102,7 +102,7 @@ class SearchResultMusicUsePresenter : ItemPresenter<Music>() {
             }, ErrorLogConsumer())
     }
 
-    override fun onBind(music: Music, callerContext: ItemContext.HolderContext) {
+    override fun onBind(music: Music, callerContext: ItemViewHolder.HolderContext) {
         super.onBind(music, callerContext)
 
         ViewClickUtils.setOnFilterClickListener(mMusicUseView) {
@@ -126,7 +126,7 @@ class SearchResultMusicUsePresenter : ItemPresenter<Music>() {
                 // 本地音乐
                 file = File(music.url)
             } else {
-                file = MusicUtils.localFile(music)
+                file = LocalMusicUtils.localFile(music)
                 if (!file.exists()) {
                     // 缓存音乐文件
                     MusicPlayer.getInstance().cacheMusic(music)
@@ -137,16 +137,16 @@ class SearchResultMusicUsePresenter : ItemPresenter<Music>() {
             if (!file.exists()) {
                 return MusicInfo()
             }
-            // MusicUtils is tried first and LyricsLoader is the fallback. Lyrics may still be
+            // LocalMusicUtils is tried first and LyricsLoader is the fallback. Lyrics may still be
             // null, and the music is used anyway.
-            var lyrics = MusicUtils.loadLyrics(music)
+            var lyrics = LocalMusicUtils.loadLyrics(music)
             if (lyrics == null) {
                 lyrics = LyricsLoader.getInstance().loadLyrics(music)
             }
 
             val info = MusicInfo()
             info.filePath = file.absolutePath
-            info.meta = MusicUtils.toJson(music).toString()
+            info.meta = LocalMusicUtils.toJson(music).toString()
             info.music = music
             info.lyrics = lyrics
 
@@ -157,7 +157,7 @@ class SearchResultMusicUsePresenter : ItemPresenter<Music>() {
             val filePath = info.filePath
             clipInfo.duration =
                 if (filePath != null)
-                    MediaUtils.getVideoDuration(filePath).toInt()
+                    MediaInfo.getVideoDuration(filePath).toInt()
                 else 0
             info.clipInfo = clipInfo
 

@@ -22,7 +22,7 @@ import app.publish.PublishManager
 import app.tag.log.TagLogger
 import app.tag.page.presenter.ShootPresenter
 import app.tag.presenter.context.TagContext
-import app.util2.MediaInfo as MediaUtils
+import app.util2.MediaInfo
 import app.ui.loading.LoadingTransformer
 import app.media.music.LocalMusicUtils
 import app.network.scheduler.RxSchedulers
@@ -133,7 +133,7 @@ class MusicTagShootPresenter : ShootPresenter<MusicTagIntentParams>() {
             clipInfo.startTime = 0
             // The clip spans the whole file from 0 ms. It falls back to 0 only when no duration is
             // produced.
-            clipInfo.duration = info.filePath?.let { filePath -> MediaUtils.getVideoDuration(filePath).toInt() } ?: 0
+            clipInfo.duration = info.filePath?.let { filePath -> MediaInfo.getVideoDuration(filePath).toInt() } ?: 0
             info.clipInfo = clipInfo
 
             return info
