@@ -23,7 +23,7 @@ data class ArticleHashTag constructor(
     /**
      * Fields go out as id, name, url; the creator reads them back in exactly this order.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeString(name)
         parcel.writeString(url)
@@ -36,8 +36,8 @@ data class ArticleHashTag constructor(
             return ArticleHashTag(parcel.readLong(), parcel.readString() as String, parcel.readString() as String)
         }
 
-        override fun newArray(i: Int): Array<ArticleHashTag?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<ArticleHashTag?> {
+            return arrayOfNulls(size)
         }
     }
 

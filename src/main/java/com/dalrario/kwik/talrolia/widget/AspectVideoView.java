@@ -31,7 +31,7 @@ public class AspectVideoView extends PreviewTextureView {
     }
 
     public interface TimeListener {
-        void onTimeUpdate2(long j);
+        void onTimeUpdate(long timeMs);
     }
 
     public AspectVideoView(Context context) {
@@ -106,7 +106,7 @@ public class AspectVideoView extends PreviewTextureView {
                 for (TimeListener listener : AspectVideoView.this.timeListeners) {
                     // The player reports seconds as a double, and listeners get milliseconds,
                     // truncated. For example, 1.2345 s gives 1234.
-                    listener.onTimeUpdate2((long) (1000.0d * timestamp));
+                    listener.onTimeUpdate((long) (1000.0d * timestamp));
                 }
             }
         });

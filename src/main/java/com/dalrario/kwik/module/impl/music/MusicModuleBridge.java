@@ -13,7 +13,7 @@ import java.io.File;
  * Bridge for music picking intents and for locating a music item's cache file.
  */
 public interface MusicModuleBridge extends ModuleBridge {
-    Intent buildStartChooseRecordMusicIntent(Context context, String str, int i, boolean flag);
+    Intent buildStartChooseRecordMusicIntent(Context context, String backgroundMusic, int duration, boolean repeatIfNotEnough);
 
     Intent buildStartChooseEditMusicIntent(Context context);
 
