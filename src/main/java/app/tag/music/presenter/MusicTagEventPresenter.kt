@@ -1,12 +1,12 @@
 package app.tag.music.presenter
 
 import app.tag.music.event.MusicTagResponseEvent
-import app.tag.page.presenter.CoverPresenter as TagCoverPresenter
+import app.tag.page.presenter.CoverPresenter
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MusicTagEventPresenter : TagCoverPresenter<MusicTagIntentParams>() {
+class MusicTagEventPresenter : CoverPresenter<MusicTagIntentParams>() {
 
     /**
      * ThreadMode.MAIN delivers the event on the main thread, so views may be updated here.

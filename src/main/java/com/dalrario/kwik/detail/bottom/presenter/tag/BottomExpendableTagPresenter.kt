@@ -18,7 +18,7 @@ import app.feed.article.getAd
 import app.feed.article.getFeedType
 import app.feed.article.getPhotoId
 import app.feed.article.getUserLink
-import app.core.presenter.Presenter2 as Presenter
+import app.core.presenter.Presenter2
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.detail.widget.bottom.DetailBottomExpandButton
@@ -29,7 +29,7 @@ import com.dalrario.kwik.mvps.bindSelfView
 
 class BottomExpendableTagPresenter : BottomPresenterBase() {
 
-    private var bannerHolder: Presenter<Feed, DetailBottomLayout>? = null
+    private var bannerHolder: Presenter2<Feed, DetailBottomLayout>? = null
     /**
      * The presenter's own root view is the button, so visibility and clicks apply to the whole
      * view.
