@@ -15,7 +15,7 @@ import g.m.d.h1.model.BoolState;
 import g.m.d.h1.model.BoolValue;
 import g.m.d.h1.model.FlagHolder;
 import g.m.d.h1.crop.state.CropState;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import app.talrolia.ui2.PickPresenterBinder;
 import app.talrolia.action.TalroLiaNavigator;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class TalroLiaFragment extends TabPagerFragment
 {
-    public final TalroLiaEvent pageModel = new TalroLiaEvent();
+    public final TalroLiaPageModel pageModel = new TalroLiaPageModel();
     public final PickerHolder pickerHolder = new PickerHolder();
 
     public PickPresenterBinder presenter;

@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Album;
 import app.activity.callback.ActivityWindowCallbacks;
 import app.talrolia.action.TalroLiaNavigator;
 import g.m.d.h1.crop.state.CropState;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 
@@ -17,7 +17,7 @@ import g.m.d.h1.state.PickerHolder;
 public class ActivityLifecyclePresenter extends PickPresenterBase {
 
     @Override
-    public void onBind2(TalroLiaEvent object, PickerHolder context) {
+    public void onBind2(TalroLiaPageModel object, PickerHolder context) {
         super.onBind2(object, context);
 
         if (!isModelBound()) {

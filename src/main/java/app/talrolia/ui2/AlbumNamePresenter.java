@@ -12,7 +12,7 @@ import g.m.d.h1.crop.state.CropState;
 import g.m.d.h1.model.AlbumHolder;
 import g.m.d.h1.model.EmptyMarker;
 import g.m.d.h1.model.EmptyState;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 import app.core.presenter.event.EventListener;
@@ -46,7 +46,7 @@ public class AlbumNamePresenter extends PickPresenterBase {
     }
 
     @Override
-    public void onBind2(TalroLiaEvent object, PickerHolder context) {
+    public void onBind2(TalroLiaPageModel object, PickerHolder context) {
         super.onBind2(object, context);
 
         TalroLiaState pickState = getPickState();

@@ -16,7 +16,7 @@ import app.talrolia.action.TalroLiaNavigator;
 import g.m.d.h1.crop.state.CropState;
 import g.m.d.h1.model.EmptyMarker;
 import g.m.d.h1.model.EmptyState;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 import app.core.presenter.event.EventListener;
@@ -75,7 +75,7 @@ public class AlbumPanelPresenter extends PickPresenterBase {
     }
 
     @Override
-    public void onBind2(TalroLiaEvent object, PickerHolder context) {
+    public void onBind2(TalroLiaPageModel object, PickerHolder context) {
         super.onBind2(object, context);
         TalroLiaState pickState = getPickState();
         CropState navState = getNavState();

@@ -8,7 +8,7 @@ import app.config.DrawableBuilder;
 import app.design.bottomdialog.ThemedDialogFragment;
 import g.m.d.h1.crop.state.CropState;
 import g.m.d.h1.model.EmptyMarker;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 import app.page.ThemedPageActivity;
@@ -30,7 +30,7 @@ public class CloseButtonPresenter extends PickPresenterBase {
     }
 
     @Override
-    public void onBind2(@androidx.annotation.NonNull TalroLiaEvent object, @androidx.annotation.NonNull PickerHolder context) {
+    public void onBind2(@androidx.annotation.NonNull TalroLiaPageModel object, @androidx.annotation.NonNull PickerHolder context) {
         super.onBind2(object, context);
         CropState navState = getNavState();
 

@@ -6,7 +6,7 @@ import com.dalrario.kwik.talrolia.R;
 
 import app.common.ui.ResourceUtils;
 import app.config.DrawableBuilder;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import g.m.d.h1.state.PickerHolder;
 
 import drawable.state.GradientBuilder;
@@ -19,7 +19,7 @@ public class PanelBackgroundPresenter extends PickPresenterBase {
     public static final int bgRadius = ResourceUtils.getDimensionPixelSize2(R.dimen.media_pick_bg_radius);
 
     @Override
-    public void onBind2(@androidx.annotation.NonNull TalroLiaEvent object, @androidx.annotation.NonNull PickerHolder context) {
+    public void onBind2(@androidx.annotation.NonNull TalroLiaPageModel object, @androidx.annotation.NonNull PickerHolder context) {
         super.onBind2(object, context);
 
         if (!isModelBound()) {

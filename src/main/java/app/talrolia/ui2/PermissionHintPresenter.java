@@ -14,7 +14,7 @@ import app.config.DrawableBuilder;
 import app.fragment.BaseFragment;
 import app.media.util.PermissionHelper;
 import app.media.util.PermissionHelper2;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import g.m.d.h1.state.PickerHolder;
 
 /**
@@ -45,7 +45,7 @@ public class PermissionHintPresenter extends PickPresenterBase {
   }
 
   @Override
-  public void onBind2(TalroLiaEvent event, PickerHolder context) {
+  public void onBind2(TalroLiaPageModel event, PickerHolder context) {
     super.onBind2(event, context);
     context.activity.addStateListener(activityResumeListener);
     BaseFragment pickedMedia = context.pickedMedia;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.talrolia.R;
 
 import g.m.d.h1.crop.state.CropState;
 import g.m.d.h1.model.EmptyToken;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import g.m.d.h1.state.PickerHolder;
 import app.core.presenter.event.EventListener;
 
@@ -33,7 +33,7 @@ public class PickInfoPresenter extends PickPresenterBase {
     }
 
     @Override
-    public void onBind2(@androidx.annotation.NonNull TalroLiaEvent object, @androidx.annotation.NonNull PickerHolder context) {
+    public void onBind2(@androidx.annotation.NonNull TalroLiaPageModel object, @androidx.annotation.NonNull PickerHolder context) {
         super.onBind2(object, context);
         CropState pickState = getNavState();
 

@@ -28,7 +28,7 @@ import g.m.d.h1.analytics.AlbumAnalytics;
 import g.m.d.h1.crop.state.CropState;
 import g.m.d.h1.model.EmptyStub;
 import g.m.d.h1.model.EmptyToken;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 import app.network.scheduler.RxSchedulers;
@@ -151,7 +151,7 @@ public class PickNextPresenter extends PickPresenterBase {
   }
 
   @Override
-  public void onBind2(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
+  public void onBind2(@NonNull TalroLiaPageModel event, @NonNull PickerHolder context) {
     super.onBind2(event, context);
     NextButtonOption nextBtnOption = getPickState().pickOption.getNextButtonOption();
     CropState cropState = getNavState();

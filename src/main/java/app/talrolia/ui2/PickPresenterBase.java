@@ -1,7 +1,7 @@
 package app.talrolia.ui2;
 
 import g.m.d.h1.crop.state.CropState;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 import app.core.presenter.Presenter2;
@@ -9,7 +9,7 @@ import app.core.presenter.Presenter2;
 /**
  * Shared base for pick presenters that need the activity-level states.
  */
-public class PickPresenterBase extends Presenter2<TalroLiaEvent, PickerHolder> {
+public class PickPresenterBase extends Presenter2<TalroLiaPageModel, PickerHolder> {
 
     /**
      * Returns null when the context or its activity is gone, which onDestroy2 callers check.

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalrario.kwik.talrolia.R;
 
 import g.m.d.h1.analytics.AlbumAnalytics;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 
@@ -20,7 +20,7 @@ public class PreviewPagerPresenter extends PickPresenterBase {
   }
 
   @Override
-  public void onBind2(TalroLiaEvent event, PickerHolder context) {
+  public void onBind2(TalroLiaPageModel event, PickerHolder context) {
     super.onBind2(event, context);
     TalroLiaState state = getPickState();
     // The page position indexes state.tabs, so the pager's pages must match the tabs in count and

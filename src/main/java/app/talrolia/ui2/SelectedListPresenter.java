@@ -16,7 +16,7 @@ import app.activity.callback.ActivityWindowCallbacks;
 import app.talrolia.action.TalroLiaNavigator;
 import g.m.d.h1.crop.state.CropState;
 import g.m.d.h1.model.IntPair;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 import app.talrolia.ui.PickPreviewAdapter;
@@ -102,7 +102,7 @@ public class SelectedListPresenter extends PickPresenterBase {
   }
 
   @Override
-  public void onBind2(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
+  public void onBind2(@NonNull TalroLiaPageModel event, @NonNull PickerHolder context) {
     super.onBind2(event, context);
     TalroLiaState state = getPickState();
     CropState cropState = getNavState();

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.core.presenter.event.EventListener;
 import g.m.d.h1.crop.state.CropState;
 import g.m.d.h1.model.EmptyToken;
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 
@@ -47,7 +47,7 @@ public class SelectedSpacingPresenter extends PickPresenterBase {
   }
 
   @Override
-  public void onBind2(@NonNull TalroLiaEvent event, @NonNull PickerHolder context) {
+  public void onBind2(@NonNull TalroLiaPageModel event, @NonNull PickerHolder context) {
     super.onBind2(event, context);
     CropState cropState = getNavState();
 

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalrario.kwik.talrolia.R;
 import com.dalrario.kwik.module.impl.talrolia.TabOption;
 
-import app.talrolia.model.TalroLiaEvent;
+import app.talrolia.model.TalroLiaPageModel;
 import app.talrolia.model.TalroLiaState;
 import g.m.d.h1.state.PickerHolder;
 import app.pager.bridge.PageChangeListener;
@@ -30,7 +30,7 @@ public class TabPagerPresenter extends PickPresenterBase {
     }
 
     @Override
-    public void onBind2(@androidx.annotation.NonNull TalroLiaEvent object, @androidx.annotation.NonNull PickerHolder context) {
+    public void onBind2(@androidx.annotation.NonNull TalroLiaPageModel object, @androidx.annotation.NonNull PickerHolder context) {
         super.onBind2(object, context);
         TalroLiaState pickState = getPickState();
 

@@ -3,5 +3,5 @@ package app.talrolia.model;
 /**
  * Empty model type bound by every presenter derived from PickPresenterBase.
  */
-public class TalroLiaEvent {
+public class TalroLiaPageModel {
 }
