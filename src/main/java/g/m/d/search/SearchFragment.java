@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
         resultSwitcher.init(resultFragmentMap, WatermarkHelper.isEnabledByDefault() ? "SearchRecommendFragment" : null);
 
         Map<String, Fragment> assistFragmentMap = new HashMap<>();
-        g.m.d.search.history.SearchFragment historyFragment = new g.m.d.search.history.SearchFragment();
+        g.m.d.search.history.SearchHistoryFragment historyFragment = new g.m.d.search.history.SearchHistoryFragment();
         historyFragment.setPresenter(searchLayout);
         SearchSuggestFragment suggestFragment = new SearchSuggestFragment();
         suggestFragment.setPresenter(searchLayout);

@@ -27,7 +27,7 @@ import app.util2.KeyboardUtils;
  * Suggestion page showing history and trending words. It forwards chosen keywords to the
  * presenter.
  */
-public class SearchFragment extends RefreshRecyclerFragment implements SearchInputListener, SearchActionListener {
+public class SearchHistoryFragment extends RefreshRecyclerFragment implements SearchInputListener, SearchActionListener {
 
     public SearchSelectListener presenter;
 
@@ -155,7 +155,7 @@ public class SearchFragment extends RefreshRecyclerFragment implements SearchInp
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     this.startY = event.getY();
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE && Math.abs(event.getY() - this.startY) > 60.0f) {
-                    KeyboardUtils.hideKeyboard(SearchFragment.this.getActivity());
+                    KeyboardUtils.hideKeyboard(SearchHistoryFragment.this.getActivity());
                 }
                 return false;
             }
