@@ -28,7 +28,7 @@ import java.util.List;
 public class RecommendUserPresenter extends ItemPresenter<RecommendUserPageResponse> {
   public RecyclerView mRecyclerView;
   public PymkSpacingDecoration mItemDecoration;
-  public PymkFollowLogger mRecommendPresenter;
+  public PymkFollowLogger mFollowLogger;
 
   @Override
   public void onViewAttached() {
@@ -40,7 +40,7 @@ public class RecommendUserPresenter extends ItemPresenter<RecommendUserPageRespo
   public void onDestroy() {
     // Detach runs first, while mRecyclerView still holds the adapter. Holders are recycled before
     // the adapter is cleared, because getAdapter returns null after setAdapter(null).
-    mRecommendPresenter.detach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
+    mFollowLogger.detach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
     if (mRecyclerView.getAdapter() instanceof BaseItemAdapter) {
       ((BaseItemAdapter) mRecyclerView.getAdapter()).recycleHolders();
     }
@@ -62,7 +62,7 @@ public class RecommendUserPresenter extends ItemPresenter<RecommendUserPageRespo
       userList.add(info.mUser);
     }
 
-    PymkRecommendAdapter pymkRecommendAdapter = new PymkRecommendAdapter(3, response.mPrsid, mRecommendPresenter);
+    PymkRecommendAdapter pymkRecommendAdapter = new PymkRecommendAdapter(3, response.mPrsid, mFollowLogger);
     pymkRecommendAdapter.setItems(userList);
     mRecyclerView.setAdapter(pymkRecommendAdapter);
   }
@@ -83,13 +83,13 @@ public class RecommendUserPresenter extends ItemPresenter<RecommendUserPageRespo
   @Override
   public void onBind(RecommendUserPageResponse response, ItemViewHolder.HolderContext context) {
     super.onBind(response, context);
-    // Must be assigned before bindUsers, which hands mRecommendPresenter to the new adapter. A new
+    // Must be assigned before bindUsers, which hands mFollowLogger to the new adapter. A new
     // logger is created on every bind with the response's prsid.
-    if (mRecommendPresenter != null) {
-      mRecommendPresenter.detach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
+    if (mFollowLogger != null) {
+      mFollowLogger.detach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
     }
-    mRecommendPresenter = new PymkFollowLogger(4, response.mPrsid, new PymkRecyclerPresenter<>());
-    mRecommendPresenter.attach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
+    mFollowLogger = new PymkFollowLogger(4, response.mPrsid, new PymkRecyclerPresenter<>());
+    mFollowLogger.attach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
     bindUsers(response);
   }
 }
