@@ -37,7 +37,7 @@ import camera.output.CameraUtils;
 import camera.output.CaptureSettings;
 import app.camera.zsd.CameraZsdSupport;
 import app.camera.settings.FrameAttributes;
-import app.camera.settings.CameraSettings2;
+import app.camera.settings.VideoFrameAttributes;
 import app.camera.settings.PictureInfo;
 import androidx.annotation.NonNull;
 
@@ -196,7 +196,7 @@ public abstract class Camera1Session implements CameraSession {
                     captureCallback = null;
                 }
                 CameraUtils2.applyFrameTransform(frame, pictureScaleRatio, pictureCropSize, 0);
-                CameraSettings2.Builder attributes = frame.attributes;
+                VideoFrameAttributes.Builder attributes = frame.attributes;
                 attributes.setMirrored(config.frontFacing && config.mirrored);
                 attributes.setIntensity(getHorizontalViewAngle());
                 attributes.setEnabled(true);

@@ -29,7 +29,7 @@ import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 import app.camera.core.Clock;
 import app.camera.core.Resolution;
 import app.camera.session.YuvFrameReader;
-import app.camera.settings.CameraSettings2;
+import app.camera.settings.VideoFrameAttributes;
 import app.camera.settings.FrameAttributes;
 import app.camera.settings.PictureInfo;
 import camera.output.CameraUtils;
@@ -499,7 +499,7 @@ public class Camera2PictureControl {
             }
 
             CameraUtils2.applyFrameTransform(videoFrame, displayScale, pictureSize, 0);
-            CameraSettings2.Builder builder = videoFrame.attributes;
+            VideoFrameAttributes.Builder builder = videoFrame.attributes;
             builder.setMirrored(session.isFrontCamera());
             builder.setIntensity(session.getFocalLength());
             builder.setEnabled(true);

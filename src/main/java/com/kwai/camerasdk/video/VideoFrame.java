@@ -8,7 +8,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.kwai.camerasdk.videoCapture.FrameBuffer;
 
 import app.camera.frame.MediaFrame;
-import app.camera.settings.CameraSettings2;
+import app.camera.settings.VideoFrameAttributes;
 import app.camera.settings.FaceDetectResult;
 import app.camera.settings.FrameAttributes;
 
@@ -46,7 +46,7 @@ public class VideoFrame extends MediaFrame {
   public int width = 0;
   public int height = 0;
   public long timestamp = 0;
-  public CameraSettings2.Builder attributes = CameraSettings2.newBuilder();
+  public VideoFrameAttributes.Builder attributes = VideoFrameAttributes.newBuilder();
 
   public Bitmap bitmap;
 
@@ -111,7 +111,7 @@ public class VideoFrame extends MediaFrame {
   /**
    * Stores the given builder itself, so clone results share attributes with the source frame.
    */
-  public VideoFrame withAttributes(CameraSettings2.Builder attributes) {
+  public VideoFrame withAttributes(VideoFrameAttributes.Builder attributes) {
     this.attributes = attributes;
     return this;
   }
@@ -130,7 +130,7 @@ public class VideoFrame extends MediaFrame {
    */
   private VideoFrame withSerializedAttributes(byte[] attributes) {
     try {
-      this.attributes = CameraSettings2.parseFrom(attributes).toBuilder();
+      this.attributes = VideoFrameAttributes.parseFrom(attributes).toBuilder();
     } catch (InvalidProtocolBufferException e) {
       e.printStackTrace();
     }

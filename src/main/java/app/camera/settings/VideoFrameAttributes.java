@@ -20,12 +20,12 @@ import java.util.List;
  * Protobuf lite message. Scalar and enum fields go on the wire only when they differ from their
  * default, so a default value and an absent one read back the same.
  */
-public final class CameraSettings2 extends
-        GeneratedMessageLite<CameraSettings2, CameraSettings2.Builder> implements
+public final class VideoFrameAttributes extends
+        GeneratedMessageLite<VideoFrameAttributes, VideoFrameAttributes.Builder> implements
         MessageLiteOrBuilder {
 
-    public static volatile Parser<CameraSettings2> PARSER;
-    public static final CameraSettings2 DEFAULT_INSTANCE = new CameraSettings2();
+    public static volatile Parser<VideoFrameAttributes> PARSER;
+    public static final VideoFrameAttributes DEFAULT_INSTANCE = new VideoFrameAttributes();
     public int bitField0;
     public FrameAttributes config;
     public ExposureInfo filter;
@@ -54,18 +54,18 @@ public final class CameraSettings2 extends
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public CameraSettings2() {
+    public VideoFrameAttributes() {
     }
 
-    public static CameraSettings2 getDefault() {
+    public static VideoFrameAttributes getDefault() {
         return DEFAULT_INSTANCE;
     }
 
-    public static CameraSettings2.Builder newBuilder() {
+    public static VideoFrameAttributes.Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static CameraSettings2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static VideoFrameAttributes parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -369,7 +369,7 @@ public final class CameraSettings2 extends
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch(method) {
             case NEW_MUTABLE_INSTANCE:
-                return new CameraSettings2();
+                return new VideoFrameAttributes();
             // No field is required, so the memo always says initialized.
             case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
@@ -383,10 +383,10 @@ public final class CameraSettings2 extends
                 this.items.makeImmutable();
                 return null;
             case NEW_BUILDER:
-                return new CameraSettings2.Builder();
+                return new VideoFrameAttributes.Builder();
             case VISIT:
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
-                CameraSettings2 other = (CameraSettings2)arg1;
+                VideoFrameAttributes other = (VideoFrameAttributes)arg1;
                 this.config = visitor.visitMessage(this.config, other.config);
                 this.items = visitor.visitList(this.items, other.items);
                 this.filter = visitor.visitMessage(this.filter, other.filter);
@@ -560,7 +560,7 @@ public final class CameraSettings2 extends
                 // Double-checked lazy init. PARSER is volatile, so other threads see a fully built
                 // parser.
                 if (PARSER == null) {
-                    synchronized(CameraSettings2.class) {
+                    synchronized(VideoFrameAttributes.class) {
                         if (PARSER == null) {
                             PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
@@ -576,58 +576,58 @@ public final class CameraSettings2 extends
     /**
      * Takes a raw Iterable, so element types are not checked at compile time here.
      */
-    public static void addAllItemsTo(CameraSettings2 ins, Iterable iterable) {
+    public static void addAllItemsTo(VideoFrameAttributes ins, Iterable iterable) {
         ins.addAllItems(iterable);
     }
 
-    public static void setConfig(CameraSettings2 ins, FrameAttributes attributes) {
+    public static void setConfig(VideoFrameAttributes ins, FrameAttributes attributes) {
         ins.setConfig(attributes);
     }
 
-    public static void setFilter(CameraSettings2 ins, ExposureInfo effectInfo) {
+    public static void setFilter(VideoFrameAttributes ins, ExposureInfo effectInfo) {
         ins.setFilter(effectInfo);
     }
 
-    public static void setColorSpace(CameraSettings2 ins, ColorSpace colorSpace) {
+    public static void setColorSpace(VideoFrameAttributes ins, ColorSpace colorSpace) {
         ins.setColorSpace(colorSpace);
     }
 
-    public static void setMirrored(CameraSettings2 ins, boolean mirrored) {
+    public static void setMirrored(VideoFrameAttributes ins, boolean mirrored) {
         ins.setMirrored(mirrored);
     }
 
-    public static void setEnabled(CameraSettings2 ins, boolean enabled) {
+    public static void setEnabled(VideoFrameAttributes ins, boolean enabled) {
         ins.setEnabled(enabled);
     }
 
-    public static void setIntensity(CameraSettings2 ins, float intensity) {
+    public static void setIntensity(VideoFrameAttributes ins, float intensity) {
         ins.setIntensity(intensity);
     }
 
-    public static void setStabilized(CameraSettings2 ins, boolean stabilized) {
+    public static void setStabilized(VideoFrameAttributes ins, boolean stabilized) {
         ins.setStabilized(stabilized);
     }
 
-    public static void setLevel(CameraSettings2 ins, int level) {
+    public static void setLevel(VideoFrameAttributes ins, int level) {
         ins.setLevel(level);
     }
 
-    public static void setFrameSource(CameraSettings2 ins, VideoFrameSource videoFrameSource) {
+    public static void setFrameSource(VideoFrameAttributes ins, VideoFrameSource videoFrameSource) {
         ins.setFrameSource(videoFrameSource);
     }
 
-    public static void setOverlay(CameraSettings2 ins, ExposureLimit exposureLimit) {
+    public static void setOverlay(VideoFrameAttributes ins, ExposureLimit exposureLimit) {
         ins.setOverlay(exposureLimit);
     }
 
-    public static void setRotation(CameraSettings2 ins, int rotation) {
+    public static void setRotation(VideoFrameAttributes ins, int rotation) {
         ins.setRotation(rotation);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<CameraSettings2, CameraSettings2.Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<VideoFrameAttributes, VideoFrameAttributes.Builder> implements MessageLiteOrBuilder {
 
         public Builder() {
-            super(CameraSettings2.getDefault());
+            super(VideoFrameAttributes.getDefault());
         }
 
         public FrameAttributes getConfig() {
@@ -638,93 +638,93 @@ public final class CameraSettings2 extends
             return this.instance.getEnabled();
         }
 
-        public CameraSettings2.Builder setConfig(FrameAttributes value) {
+        public VideoFrameAttributes.Builder setConfig(FrameAttributes value) {
             // copyOnWrite runs before each change, so a message already built from this builder is
             // not altered by later calls.
             this.copyOnWrite();
-            CameraSettings2.setConfig(this.instance, value);
+            VideoFrameAttributes.setConfig(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder addAllItems(Iterable<? extends FaceDetectResult> values) {
+        public VideoFrameAttributes.Builder addAllItems(Iterable<? extends FaceDetectResult> values) {
             this.copyOnWrite();
-            CameraSettings2.addAllItemsTo(this.instance, values);
+            VideoFrameAttributes.addAllItemsTo(this.instance, values);
             return this;
         }
 
-        public CameraSettings2.Builder setFilter(ExposureInfo value) {
+        public VideoFrameAttributes.Builder setFilter(ExposureInfo value) {
             this.copyOnWrite();
-            CameraSettings2.setFilter(this.instance, value);
+            VideoFrameAttributes.setFilter(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder setColorSpace(ColorSpace value) {
+        public VideoFrameAttributes.Builder setColorSpace(ColorSpace value) {
             this.copyOnWrite();
-            CameraSettings2.setColorSpace(this.instance, value);
+            VideoFrameAttributes.setColorSpace(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder setMirrored(boolean value) {
+        public VideoFrameAttributes.Builder setMirrored(boolean value) {
             this.copyOnWrite();
-            CameraSettings2.setMirrored(this.instance, value);
+            VideoFrameAttributes.setMirrored(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder setEnabled(boolean value) {
+        public VideoFrameAttributes.Builder setEnabled(boolean value) {
             this.copyOnWrite();
-            CameraSettings2.setEnabled(this.instance, value);
+            VideoFrameAttributes.setEnabled(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder setIntensity(float value) {
+        public VideoFrameAttributes.Builder setIntensity(float value) {
             this.copyOnWrite();
-            CameraSettings2.setIntensity(this.instance, value);
+            VideoFrameAttributes.setIntensity(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder setStabilized(boolean value) {
+        public VideoFrameAttributes.Builder setStabilized(boolean value) {
             this.copyOnWrite();
-            CameraSettings2.setStabilized(this.instance, value);
+            VideoFrameAttributes.setStabilized(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder setLevel(int value) {
+        public VideoFrameAttributes.Builder setLevel(int value) {
             this.copyOnWrite();
-            CameraSettings2.setLevel(this.instance, value);
+            VideoFrameAttributes.setLevel(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder setFrameSource(VideoFrameSource value) {
+        public VideoFrameAttributes.Builder setFrameSource(VideoFrameSource value) {
             this.copyOnWrite();
-            CameraSettings2.setFrameSource(this.instance, value);
+            VideoFrameAttributes.setFrameSource(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder setOverlay(ExposureLimit value) {
+        public VideoFrameAttributes.Builder setOverlay(ExposureLimit value) {
             this.copyOnWrite();
-            CameraSettings2.setOverlay(this.instance, value);
+            VideoFrameAttributes.setOverlay(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder setRotation(int value) {
+        public VideoFrameAttributes.Builder setRotation(int value) {
             this.copyOnWrite();
-            CameraSettings2.setRotation(this.instance, value);
+            VideoFrameAttributes.setRotation(this.instance, value);
             return this;
         }
 
-        public CameraSettings2.Builder setFirstFrame(boolean value) {
+        public VideoFrameAttributes.Builder setFirstFrame(boolean value) {
             this.copyOnWrite();
             this.instance.firstFrame = value;
             return this;
         }
 
-        public CameraSettings2.Builder setKeyFrame(boolean value) {
+        public VideoFrameAttributes.Builder setKeyFrame(boolean value) {
             this.copyOnWrite();
             this.instance.keyFrame = value;
             return this;
         }
 
-        public CameraSettings2.Builder setCameraIndex(int value) {
+        public VideoFrameAttributes.Builder setCameraIndex(int value) {
             this.copyOnWrite();
             this.instance.cameraIndex = value;
             return this;
