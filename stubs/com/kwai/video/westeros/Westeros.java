@@ -6,7 +6,7 @@ import com.kwai.camerasdk.Daenerys;
 import com.kwai.camerasdk.face.FaceDetectorContext;
 import com.kwai.video.westeros.models.Point;
 
-import app.camera.settings.TextMeasurer;
+import app.camera.settings.MediaConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class Westeros {
         }
     }
 
-    final TextMeasurer config;
+    final MediaConfig config;
     final Daenerys daenerys = new Daenerys();
     final ResourceManager resourceManager = new ResourceManager();
     final List<WesterosPlugin> plugins = new ArrayList<>();
@@ -63,7 +63,7 @@ public class Westeros {
     StatsListener statsListener;
     boolean disposed;
 
-    public Westeros(Context context, TextMeasurer config) {
+    public Westeros(Context context, MediaConfig config) {
         this.config = config;
     }
 

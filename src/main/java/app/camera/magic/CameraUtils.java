@@ -8,7 +8,7 @@ import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 
 import lib.video.kit.camera.CameraKitManager;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.TextMeasurer;
+import app.camera.settings.MediaConfig;
 
 public final class CameraUtils {
     /**
@@ -23,8 +23,8 @@ public final class CameraUtils {
         return builder.build();
     }
 
-    public static TextMeasurer toPhotoConfig(CameraConfig cameraConfig) {
-        TextMeasurer.Builder builder = CameraKitManager.getInstance().getConfigSafe().createDefaultRenderConfig();
+    public static MediaConfig toPhotoConfig(CameraConfig cameraConfig) {
+        MediaConfig.Builder builder = CameraKitManager.getInstance().getConfigSafe().createDefaultRenderConfig();
         builder.setAudioBitrate(0);
         builder.setBitDepth(0);
         builder.setName(cameraConfig.path);

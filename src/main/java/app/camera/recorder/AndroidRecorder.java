@@ -10,7 +10,7 @@ import com.kwai.camerasdk.models.CaptureImageMode;
 import com.kwai.camerasdk.models.DisplayLayout;
 
 import app.camera.session.BitmapCallback;
-import app.camera.settings.TextMeasurer;
+import app.camera.settings.MediaConfig;
 import app.camera.settings.MediaInfo;
 
 /**
@@ -31,7 +31,7 @@ public class AndroidRecorder implements Recorder {
         statesListener = listener;
     }
 
-    public AndroidRecorder(TextMeasurer config) {
+    public AndroidRecorder(MediaConfig config) {
     }
 
     @Override

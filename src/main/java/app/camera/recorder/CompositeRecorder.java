@@ -7,7 +7,7 @@ import com.kwai.camerasdk.models.CaptureImageMode;
 import com.kwai.camerasdk.models.DisplayLayout;
 
 import app.camera.session.BitmapCallback;
-import app.camera.settings.TextMeasurer;
+import app.camera.settings.MediaConfig;
 
 /**
  * Forwards recording to activeRecorder, which is the native recorder after construction; preview
@@ -18,7 +18,7 @@ public class CompositeRecorder implements Recorder {
     public MediaRecorderImpl nativeRecorder;
     public AndroidRecorder fallbackRecorder;
 
-    public CompositeRecorder(long canvasHandle, TextMeasurer mediaConfig) {
+    public CompositeRecorder(long canvasHandle, MediaConfig mediaConfig) {
         nativeRecorder = new MediaRecorderImpl(canvasHandle);
         fallbackRecorder = new AndroidRecorder(mediaConfig);
         activeRecorder = nativeRecorder;

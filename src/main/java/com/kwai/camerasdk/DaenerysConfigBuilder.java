@@ -3,7 +3,7 @@ package com.kwai.camerasdk;
 import com.kwai.camerasdk.models.CameraApiVersion;
 
 import app.camera.settings.CameraSettings;
-import app.camera.settings.TextMeasurer;
+import app.camera.settings.MediaConfig;
 
 /**
  * The settings the camera and the recorder start from before the app's own choices are applied.
@@ -36,8 +36,8 @@ public final class DaenerysConfigBuilder {
   /**
    * Mono 44.1 kHz audio at 128 kbps, video at 30 fps.
    */
-  public static TextMeasurer.Builder defaultBuilder() {
-    TextMeasurer.Builder builder = TextMeasurer.newBuilder();
+  public static MediaConfig.Builder defaultBuilder() {
+    MediaConfig.Builder builder = MediaConfig.newBuilder();
     builder.setSampleRate(DEFAULT_AUDIO_SAMPLE_RATE);
     builder.setChannels(DEFAULT_AUDIO_CHANNELS);
     builder.setAudioBitrate(DEFAULT_AUDIO_BITRATE);

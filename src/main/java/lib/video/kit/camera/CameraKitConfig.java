@@ -16,7 +16,7 @@ import com.kwai.video.kscamerakit.hardware.HardwareEncodeTestService;
 import com.kwai.video.kscamerakit.params.CameraResponseParams;
 
 import app.camera.settings.CameraSettings;
-import app.camera.settings.TextMeasurer;
+import app.camera.settings.MediaConfig;
 import lib.video.kit.camera.device.debug.DebugSwitch;
 import app.encode.EncodeTestManager;
 import app.log3.Logger;
@@ -84,11 +84,11 @@ public class CameraKitConfig {
     return builder;
   }
 
-  public TextMeasurer.Builder createDefaultRenderConfig() {
+  public MediaConfig.Builder createDefaultRenderConfig() {
     return createRenderConfig(Business.kBusinessUnknown);
   }
 
-  public TextMeasurer.Builder createRenderConfig(Business business) {
+  public MediaConfig.Builder createRenderConfig(Business business) {
     CameraSettings.CameraSettingsBuilder builder = buildCaptureConfig();
     // The encode config is sized from the preview, passed to the resolution selector, and its
     // bitrate is then used as the audio bitrate.
@@ -98,7 +98,7 @@ public class CameraKitConfig {
 
     KSCameraKitResolutionSelector.getInstance().select(config, getHardwareTestFlag(), 17);
 
-    TextMeasurer.Builder mediaConfigBuilder = DaenerysConfigBuilder.defaultBuilder();
+    MediaConfig.Builder mediaConfigBuilder = DaenerysConfigBuilder.defaultBuilder();
     mediaConfigBuilder.setEnableL(getHardwareTestFlag());
     mediaConfigBuilder.setChannels(responseParams.getChannels());
     mediaConfigBuilder.setSampleRate(responseParams.getSampleRate());

@@ -20,13 +20,13 @@ import java.io.IOException;
  * plain scalar fields. Enums are held as their wire numbers, and each field is written only when
  * it differs from its default.
  */
-public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextMeasurer.Builder> implements MessageLiteOrBuilder {
-    public static volatile Parser<TextMeasurer> PARSER;
+public final class MediaConfig extends GeneratedMessageLite<MediaConfig, MediaConfig.Builder> implements MessageLiteOrBuilder {
+    public static volatile Parser<MediaConfig> PARSER;
     /**
      * This is a shared instance. It is frozen at class load and serves as the starting point for
      * every Builder and parser.
      */
-    public static final TextMeasurer DEFAULT_INSTANCE = new TextMeasurer();
+    public static final MediaConfig DEFAULT_INSTANCE = new MediaConfig();
     public boolean enableA;
     public boolean enableB;
     public boolean enableC;
@@ -771,163 +771,163 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
      * This is a static entry point for Builder. It adds nothing beyond the instance setter,
      * including its null check.
      */
-    public static void applySyncTestResult(TextMeasurer message, GLSyncTestResult value) {
+    public static void applySyncTestResult(MediaConfig message, GLSyncTestResult value) {
         message.setSyncTestResult(value);
     }
 
-    public static void applyBusiness(TextMeasurer message, Business value) {
+    public static void applyBusiness(MediaConfig message, Business value) {
         message.setBusiness(value);
     }
 
-    public static void applyEnableB(TextMeasurer message, boolean value) {
+    public static void applyEnableB(MediaConfig message, boolean value) {
         message.setEnableB(value);
     }
 
-    public static void applyEnableE(TextMeasurer message, boolean value) {
+    public static void applyEnableE(MediaConfig message, boolean value) {
         message.setEnableE(value);
     }
 
-    public static void applyBitrateLimit(TextMeasurer message, int value) {
+    public static void applyBitrateLimit(MediaConfig message, int value) {
         message.setBitrateLimit(value);
     }
 
-    public static void applyEnableF(TextMeasurer message, boolean value) {
+    public static void applyEnableF(MediaConfig message, boolean value) {
         message.setEnableF(value);
     }
 
-    public static void applyLevel(TextMeasurer message, int value) {
+    public static void applyLevel(MediaConfig message, int value) {
         message.setLevel(value);
     }
 
-    public static void applyScale(TextMeasurer message, float value) {
+    public static void applyScale(MediaConfig message, float value) {
         message.setScale(value);
     }
 
-    public static void applyEnableG(TextMeasurer message, boolean value) {
+    public static void applyEnableG(MediaConfig message, boolean value) {
         message.setEnableG(value);
     }
 
-    public static void applyResolution(TextMeasurer message, AdaptiveResolution value) {
+    public static void applyResolution(MediaConfig message, AdaptiveResolution value) {
         message.setResolution(value);
     }
 
-    public static void applyEnableH(TextMeasurer message, boolean value) {
+    public static void applyEnableH(MediaConfig message, boolean value) {
         message.setEnableH(value);
     }
 
-    public static void applyEnableI(TextMeasurer message, boolean value) {
+    public static void applyEnableI(MediaConfig message, boolean value) {
         message.setEnableI(value);
     }
 
-    public static void applyEnableK(TextMeasurer message, boolean value) {
+    public static void applyEnableK(MediaConfig message, boolean value) {
         message.setEnableK(value);
     }
 
-    public static void applyEnableL(TextMeasurer message, boolean value) {
+    public static void applyEnableL(MediaConfig message, boolean value) {
         message.setEnableL(value);
     }
 
-    public static void applyFrameWidth(TextMeasurer message, int value) {
+    public static void applyFrameWidth(MediaConfig message, int value) {
         message.setFrameWidth(value);
     }
 
-    public static void applyFrameHeight(TextMeasurer message, int value) {
+    public static void applyFrameHeight(MediaConfig message, int value) {
         message.setFrameHeight(value);
     }
 
-    public static void applyFps(TextMeasurer message, int value) {
+    public static void applyFps(MediaConfig message, int value) {
         message.setFps(value);
     }
 
-    public static void applyKeyframeInterval(TextMeasurer message, int value) {
+    public static void applyKeyframeInterval(MediaConfig message, int value) {
         message.setKeyframeInterval(value);
     }
 
-    public static void applyBufferSize(TextMeasurer message, int value) {
+    public static void applyBufferSize(MediaConfig message, int value) {
         message.setBufferSize(value);
     }
 
-    public static void applyEnableM(TextMeasurer message, boolean value) {
+    public static void applyEnableM(MediaConfig message, boolean value) {
         message.setEnableM(value);
     }
 
-    public static void applyEnableN(TextMeasurer message, boolean value) {
+    public static void applyEnableN(MediaConfig message, boolean value) {
         message.setEnableN(value);
     }
 
-    public static void applyEnableO(TextMeasurer message, boolean value) {
+    public static void applyEnableO(MediaConfig message, boolean value) {
         message.setEnableO(value);
     }
 
-    public static void applyAudioProfile(TextMeasurer message, AudioProfile value) {
+    public static void applyAudioProfile(MediaConfig message, AudioProfile value) {
         message.setAudioProfile(value);
     }
 
-    public static void applyAudioCodec(TextMeasurer message, AudioCodecType value) {
+    public static void applyAudioCodec(MediaConfig message, AudioCodecType value) {
         message.setAudioCodec(value);
     }
 
-    public static void applySampleRate(TextMeasurer message, int value) {
+    public static void applySampleRate(MediaConfig message, int value) {
         message.setSampleRate(value);
     }
 
-    public static void applyChannels(TextMeasurer message, int value) {
+    public static void applyChannels(MediaConfig message, int value) {
         message.setChannels(value);
     }
 
-    public static void applyBitDepth(TextMeasurer message, int value) {
+    public static void applyBitDepth(MediaConfig message, int value) {
         message.setBitDepth(value);
     }
 
-    public static void applyAudioBitrate(TextMeasurer message, int value) {
+    public static void applyAudioBitrate(MediaConfig message, int value) {
         message.setAudioBitrate(value);
     }
 
-    public static void applyEnableP(TextMeasurer message, boolean value) {
+    public static void applyEnableP(MediaConfig message, boolean value) {
         message.setEnableP(value);
     }
 
-    public static void applyMtuSize(TextMeasurer message, int value) {
+    public static void applyMtuSize(MediaConfig message, int value) {
         message.setMtuSize(value);
     }
 
-    public static void applyDelay(TextMeasurer message, int value) {
+    public static void applyDelay(MediaConfig message, int value) {
         message.setDelay(value);
     }
 
-    public static void applyEnableQ(TextMeasurer message, boolean value) {
+    public static void applyEnableQ(MediaConfig message, boolean value) {
         message.setEnableQ(value);
     }
 
-    public static void applyEnableR(TextMeasurer message, boolean value) {
+    public static void applyEnableR(MediaConfig message, boolean value) {
         message.setEnableR(value);
     }
 
-    public static void applyEnableS(TextMeasurer message, boolean value) {
+    public static void applyEnableS(MediaConfig message, boolean value) {
         message.setEnableS(value);
     }
 
-    public static void applyPriority(TextMeasurer message, int value) {
+    public static void applyPriority(MediaConfig message, int value) {
         message.setPriority(value);
     }
 
-    public static void applyName(TextMeasurer message, String value) {
+    public static void applyName(MediaConfig message, String value) {
         message.setName(value);
     }
 
-    public static void applyEnableU(TextMeasurer message, boolean value) {
+    public static void applyEnableU(MediaConfig message, boolean value) {
         message.setEnableU(value);
     }
 
-    public static void applyEnableV(TextMeasurer message, boolean value) {
+    public static void applyEnableV(MediaConfig message, boolean value) {
         message.setEnableV(value);
     }
 
-    public static void applyEnableW(TextMeasurer message, boolean value) {
+    public static void applyEnableW(MediaConfig message, boolean value) {
         message.setEnableW(value);
     }
 
-    public static TextMeasurer getDefaultInstance() {
+    public static MediaConfig getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -942,78 +942,78 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
      * unchanged and only the builder's own copy is mutated. Every setter returns this so calls can
      * be chained.
      */
-    public static final class Builder extends GeneratedMessageLite.Builder<TextMeasurer, Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<MediaConfig, Builder> implements MessageLiteOrBuilder {
         public Builder setSyncTestResult(GLSyncTestResult value) {
             copyOnWrite();
             // A null value throws only after copyOnWrite has run, which leaves the builder's copy
             // unchanged but already separated from its source.
-            TextMeasurer.applySyncTestResult(instance, value);
+            MediaConfig.applySyncTestResult(instance, value);
             return this;
         }
 
         public Builder setDelay(int value) {
             copyOnWrite();
-            TextMeasurer.applyDelay(instance, value);
+            MediaConfig.applyDelay(instance, value);
             return this;
         }
 
         public Builder setChannels(int value) {
             copyOnWrite();
-            TextMeasurer.applyChannels(instance, value);
+            MediaConfig.applyChannels(instance, value);
             return this;
         }
 
         public Builder setAudioBitrate(int value) {
             copyOnWrite();
-            TextMeasurer.applyAudioBitrate(instance, value);
+            MediaConfig.applyAudioBitrate(instance, value);
             return this;
         }
 
         public Builder setEnableM(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableM(instance, value);
+            MediaConfig.applyEnableM(instance, value);
             return this;
         }
 
         public Builder setResolution(AdaptiveResolution value) {
             copyOnWrite();
-            TextMeasurer.applyResolution(instance, value);
+            MediaConfig.applyResolution(instance, value);
             return this;
         }
 
         public Builder setEnableP(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableP(instance, value);
+            MediaConfig.applyEnableP(instance, value);
             return this;
         }
 
         public Builder setEnableU(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableU(instance, value);
+            MediaConfig.applyEnableU(instance, value);
             return this;
         }
 
         public Builder setEnableV(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableV(instance, value);
+            MediaConfig.applyEnableV(instance, value);
             return this;
         }
 
         public Builder setSampleRate(int value) {
             copyOnWrite();
-            TextMeasurer.applySampleRate(instance, value);
+            MediaConfig.applySampleRate(instance, value);
             return this;
         }
 
         public Builder setBitDepth(int value) {
             copyOnWrite();
-            TextMeasurer.applyBitDepth(instance, value);
+            MediaConfig.applyBitDepth(instance, value);
             return this;
         }
 
         public Builder setName(String value) {
             copyOnWrite();
-            TextMeasurer.applyName(instance, value);
+            MediaConfig.applyName(instance, value);
             return this;
         }
 
@@ -1025,37 +1025,37 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
 
         public Builder setBitrateLimit(int value) {
             copyOnWrite();
-            TextMeasurer.applyBitrateLimit(instance, value);
+            MediaConfig.applyBitrateLimit(instance, value);
             return this;
         }
 
         public Builder setEnableK(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableK(instance, value);
+            MediaConfig.applyEnableK(instance, value);
             return this;
         }
 
         public Builder setLevel(int value) {
             copyOnWrite();
-            TextMeasurer.applyLevel(instance, value);
+            MediaConfig.applyLevel(instance, value);
             return this;
         }
 
         public Builder setEnableR(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableR(instance, value);
+            MediaConfig.applyEnableR(instance, value);
             return this;
         }
 
         public Builder setEnableL(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableL(instance, value);
+            MediaConfig.applyEnableL(instance, value);
             return this;
         }
 
         public Builder setFrameWidth(int value) {
             copyOnWrite();
-            TextMeasurer.applyFrameWidth(instance, value);
+            MediaConfig.applyFrameWidth(instance, value);
             return this;
         }
 
@@ -1075,127 +1075,127 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
 
         public Builder setBufferSize(int value) {
             copyOnWrite();
-            TextMeasurer.applyBufferSize(instance, value);
+            MediaConfig.applyBufferSize(instance, value);
             return this;
         }
 
         public Builder setKeyframeInterval(int value) {
             copyOnWrite();
-            TextMeasurer.applyKeyframeInterval(instance, value);
+            MediaConfig.applyKeyframeInterval(instance, value);
             return this;
         }
 
         public Builder setFps(int value) {
             copyOnWrite();
-            TextMeasurer.applyFps(instance, value);
+            MediaConfig.applyFps(instance, value);
             return this;
         }
 
         public Builder setAudioCodec(AudioCodecType value) {
             copyOnWrite();
-            TextMeasurer.applyAudioCodec(instance, value);
+            MediaConfig.applyAudioCodec(instance, value);
             return this;
         }
 
         public Builder setMtuSize(int value) {
             copyOnWrite();
-            TextMeasurer.applyMtuSize(instance, value);
+            MediaConfig.applyMtuSize(instance, value);
             return this;
         }
 
         public Builder setAudioProfile(AudioProfile value) {
             copyOnWrite();
-            TextMeasurer.applyAudioProfile(instance, value);
+            MediaConfig.applyAudioProfile(instance, value);
             return this;
         }
 
         public Builder setFrameHeight(int value) {
             copyOnWrite();
-            TextMeasurer.applyFrameHeight(instance, value);
+            MediaConfig.applyFrameHeight(instance, value);
             return this;
         }
 
         public Builder setBusiness(Business value) {
             copyOnWrite();
-            TextMeasurer.applyBusiness(instance, value);
+            MediaConfig.applyBusiness(instance, value);
             return this;
         }
 
         public Builder setEnableQ(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableQ(instance, value);
+            MediaConfig.applyEnableQ(instance, value);
             return this;
         }
 
         public Builder setScale(float value) {
             copyOnWrite();
-            TextMeasurer.applyScale(instance, value);
+            MediaConfig.applyScale(instance, value);
             return this;
         }
 
         public Builder setEnableG(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableG(instance, value);
+            MediaConfig.applyEnableG(instance, value);
             return this;
         }
 
         public Builder setEnableH(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableH(instance, value);
+            MediaConfig.applyEnableH(instance, value);
             return this;
         }
 
         public Builder setEnableN(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableN(instance, value);
+            MediaConfig.applyEnableN(instance, value);
             return this;
         }
 
         public Builder setEnableO(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableO(instance, value);
+            MediaConfig.applyEnableO(instance, value);
             return this;
         }
 
         public Builder setEnableS(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableS(instance, value);
+            MediaConfig.applyEnableS(instance, value);
             return this;
         }
 
         public Builder setEnableI(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableI(instance, value);
+            MediaConfig.applyEnableI(instance, value);
             return this;
         }
 
         public Builder setEnableE(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableE(instance, value);
+            MediaConfig.applyEnableE(instance, value);
             return this;
         }
 
         public Builder setEnableW(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableW(instance, value);
+            MediaConfig.applyEnableW(instance, value);
             return this;
         }
 
         public Builder setEnableF(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableF(instance, value);
+            MediaConfig.applyEnableF(instance, value);
             return this;
         }
 
         public Builder setEnableB(boolean value) {
             copyOnWrite();
-            TextMeasurer.applyEnableB(instance, value);
+            MediaConfig.applyEnableB(instance, value);
             return this;
         }
 
         public Builder setPriority(int value) {
             copyOnWrite();
-            TextMeasurer.applyPriority(instance, value);
+            MediaConfig.applyPriority(instance, value);
             return this;
         }
 
@@ -1204,7 +1204,7 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
          * anything is changed.
          */
         public Builder() {
-            super(TextMeasurer.getDefaultInstance());
+            super(MediaConfig.getDefaultInstance());
         }
     }
 
@@ -1214,7 +1214,7 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
         case NEW_MUTABLE_INSTANCE:
             // A new instance takes its field defaults from the initialisers: false, 0, 0.0F, and
             // "" for label_ and name_.
-            return new TextMeasurer();
+            return new MediaConfig();
         // No field is required, so the memo always says initialized.
         case GET_MEMOIZED_IS_INITIALIZED:
             return (byte) 1;
@@ -1235,7 +1235,7 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
             // merging, a false, 0, 0.0F or "" in other counts as absent and leaves this field as
             // it is. Merging therefore cannot clear a field back to its default.
             Visitor visitor = (Visitor) arg0;
-            TextMeasurer other = (TextMeasurer) arg1;
+            MediaConfig other = (MediaConfig) arg1;
             this.syncTestResult_ = visitor.visitInt(this.syncTestResult_ != 0, this.syncTestResult_, other.syncTestResult_ != 0, other.syncTestResult_);
             // For booleans the value and its presence flag are the same, so only true counts as
             // present.
@@ -1487,7 +1487,7 @@ public final class TextMeasurer extends GeneratedMessageLite<TextMeasurer, TextM
             // This is double-checked locking. Because PARSER is volatile, a thread that sees it
             // non-null also sees a fully built parser, and at most one parser is created.
             if (PARSER == null) {
-                synchronized (TextMeasurer.class) {
+                synchronized (MediaConfig.class) {
                     if (PARSER == null) {
                         // The parser builds new messages from DEFAULT_INSTANCE, which is frozen by
                         // the time this runs.
