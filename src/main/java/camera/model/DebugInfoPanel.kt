@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordCameraView
 import com.kwai.camerasdk.models.CameraApiVersion
-import app.camera.magic.CameraSession2
+import app.camera.magic.CameraSessionHolder
 import app.camera.magic.StringListener
 import app.client.core.record.presenter.context.CallerContext
 import camera.output.CameraUtils
@@ -31,7 +31,7 @@ class DebugInfoPanel : MusicBasePresenter() {
                 // be set.
                 debugInfoView.post {
                     debugInfoView.visibility = View.VISIBLE
-                    val cameraSdkApiVersion = CameraSession2.getSession().apiVersion
+                    val cameraSdkApiVersion = CameraSessionHolder.getSession().apiVersion
                     // Auto mode is resolved to the concrete API through CameraUtils so the text
                     // names a real version.
                     val version =

@@ -8,7 +8,7 @@ import com.dalrario.kwik.record.R
 import app.ui.DebugLogger
 import audiofilter.filters.AudioFilters
 import app.camera.core.NativeLoader
-import app.camera.magic.CameraSession2
+import app.camera.magic.CameraSessionHolder
 import app.common.ui.ResourceUtils as ResourcesUtil
 import app.core.ModelPreferenceHelper
 import app.elrerix.ElreRixCache
@@ -31,7 +31,7 @@ class RecordApplication : InitModule() {
 
             NativeLoader.setLoader(NativeLibLoader)
 
-            CameraSession2.setSession(CameraConfig())
+            CameraSessionHolder.setSession(CameraConfig())
         }
 
         /**
@@ -49,7 +49,7 @@ class RecordApplication : InitModule() {
             }
         }
 
-        private class CameraConfig : CameraSession2.SessionInfo {
+        private class CameraConfig : CameraSessionHolder.SessionInfo {
 
             /**
              * The device config is read once on first use and kept for later calls.

@@ -2,7 +2,7 @@ package app.camera.magic;
 
 import app.media.scan.ScanHooks;
 
-public class CameraSession2 {
+public class CameraSessionHolder {
     public static SessionInfo session;
     public static boolean initialized;
 
@@ -11,7 +11,7 @@ public class CameraSession2 {
      * registers the session listener outside the lock.
      */
     public static void ensureInitialized() {
-        synchronized (CameraSession2.class) {
+        synchronized (CameraSessionHolder.class) {
             if (initialized) {
                 return;
             }
@@ -27,7 +27,7 @@ public class CameraSession2 {
     }
 
     public static void setSession(SessionInfo s) {
-        CameraSession2.session = s;
+        CameraSessionHolder.session = s;
         MagicCameraController.setEnvironment(session);
         ScanHooks.setListener(session);
     }
