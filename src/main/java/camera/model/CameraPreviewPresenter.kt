@@ -5,7 +5,7 @@ import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.camera.magic.CameraConfig
-import app.camera.magic.StatsListener2
+import app.camera.magic.JsonStatsListener
 import app.camera.settings.MediaInfo
 import app.comment.animation.PreviewSizeCalculator
 import app.common.ui.MainHandler
@@ -102,7 +102,7 @@ class CameraPreviewPresenter : MusicBasePresenter() {
                 model.videoProject.replaceSegments(callerContext.camera.segments())
             }
         })
-        callerContext.camera.setStatsListener(object : StatsListener2 {
+        callerContext.camera.setStatsListener(object : JsonStatsListener {
             override fun onReportJsonStats(s: String) {
                 // Stats can still arrive after the presenter is destroyed; those are dropped.
                 if (isDestroyed()) {

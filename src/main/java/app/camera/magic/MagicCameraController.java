@@ -118,7 +118,7 @@ public final class MagicCameraController extends BaseCameraController {
 
     public StringListener stateListener;
 
-    public StatsListener2 statsListener;
+    public JsonStatsListener statsListener;
 
     public CameraController.CameraInitTimeCallback initTimeCallback;
 
@@ -455,7 +455,7 @@ public final class MagicCameraController extends BaseCameraController {
         stateListener = listener;
     }
 
-    public void setStatsListener(StatsListener2 statsListener) {
+    public void setStatsListener(JsonStatsListener statsListener) {
         this.statsListener = statsListener;
     }
 

@@ -3,6 +3,6 @@ package app.camera.magic;
 /**
  * Receives statistics reported as a single JSON string.
  */
-public interface StatsListener2 {
+public interface JsonStatsListener {
     void onReportJsonStats(String paramString);
 }
