@@ -32,7 +32,6 @@ import app.camera.core.ObjectPool;
 import app.camera.core.Resolution;
 import app.camera.session.CameraConfig;
 import app.camera.session.FrameBufferFactory;
-import camera.output.CameraUtils2;
 import camera.output.CameraUtils;
 import camera.output.CaptureSettings;
 import app.camera.zsd.CameraZsdSupport;
@@ -195,7 +194,7 @@ public abstract class Camera1Session implements CameraSession {
                     captureCallback.onExifAvailable(exif);
                     captureCallback = null;
                 }
-                CameraUtils2.applyFrameTransform(frame, pictureScaleRatio, pictureCropSize, 0);
+                CameraUtils.applyFrameTransform(frame, pictureScaleRatio, pictureCropSize, 0);
                 VideoFrameAttributes.Builder attributes = frame.attributes;
                 attributes.setMirrored(config.frontFacing && config.mirrored);
                 attributes.setIntensity(getHorizontalViewAngle());
@@ -310,7 +309,7 @@ public abstract class Camera1Session implements CameraSession {
                         builder.setRotation(computeRotation());
                         builder.setMirrored(config.frontFacing && config.mirrored);
                         frame = frame.withTransform(builder.build());
-                        CameraUtils2.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
+                        CameraUtils.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
                         frame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
                         frame.attributes.setMirrored(config.frontFacing && config.mirrored);
                         frame.attributes.setIntensity(getHorizontalViewAngle());
@@ -599,7 +598,7 @@ public abstract class Camera1Session implements CameraSession {
      * camera info is missing, 270 (front) or 90 (back) is assumed.
      */
     public int computeRotation() {
-        int cameraRotation = CameraUtils2.getDisplayRotation(this.context);
+        int cameraRotation = CameraUtils.getDisplayRotation(this.context);
         if (!this.config.frontFacing) {
             cameraRotation = 360 - cameraRotation;
         }
@@ -635,7 +634,7 @@ public abstract class Camera1Session implements CameraSession {
     public Matrix computeDisplayMatrix(Resolution viewSize, DisplayLayout layout) {
         // Maps view coordinates using the preview size and its crop, so both must be initialised
         // first.
-        final int displayRotation = CameraUtils2.getDisplayRotation(context);
+        final int displayRotation = CameraUtils.getDisplayRotation(context);
         return FocusRegionHelper.computeFocusMatrix(config.frontFacing, displayRotation, getSensorOrientation(), viewSize, previewSize, previewCropSize, layout);
     }
 
@@ -672,7 +671,7 @@ public abstract class Camera1Session implements CameraSession {
             throw new KSCameraSDKException.IllegalStateException("error initResolution getCameraParameters");
         }
         //获取当前摄像头的方向
-        final boolean swapRequired = CameraUtils2.isRotated(this.getSensorOrientation());
+        final boolean swapRequired = CameraUtils.isRotated(this.getSensorOrientation());
         final Resolution[] captureSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         final Resolution[] targetSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
 
@@ -684,7 +683,7 @@ public abstract class Camera1Session implements CameraSession {
     public Resolution[] getPictureSizes() {
         Camera.Parameters params = getCameraParameters();
         if (params != null) {
-            return CameraUtils2.sortedSizesOf(params.getSupportedPictureSizes(), true);
+            return CameraUtils.sortedSizesOf(params.getSupportedPictureSizes(), true);
         }
 
         Log.e("Camera1Session", "getPictureSizes in wrong state");
@@ -986,7 +985,7 @@ public abstract class Camera1Session implements CameraSession {
     public Resolution[] getPreviewSizes() {
         Camera.Parameters params = getCameraParameters();
         if (params != null) {
-            return CameraUtils2.sortedSizesOf(params.getSupportedPreviewSizes(), true);
+            return CameraUtils.sortedSizesOf(params.getSupportedPreviewSizes(), true);
         }
         Log.e("Camera1Session", "getPreviewSizes in wrong state");
         return new Resolution[]{};
@@ -1082,7 +1081,7 @@ public abstract class Camera1Session implements CameraSession {
             Log.e("Camera1Session", "resetRequestPreviewSize error : cameraParameters == null");
             return;
         }
-        boolean swapRequired = CameraUtils2.isRotated(this.getSensorOrientation());
+        boolean swapRequired = CameraUtils.isRotated(this.getSensorOrientation());
         Resolution[] captureSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         Resolution[] targetSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         //选择最佳分辨率
@@ -1221,7 +1220,7 @@ public abstract class Camera1Session implements CameraSession {
                     builder.setRotation(computeRotation());
                     builder.setMirrored(config.frontFacing && config.mirrored);
                     frame = frame.withTransform(builder.build());
-                    CameraUtils2.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
+                    CameraUtils.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
                     frame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
                     frame.attributes.setMirrored(config.frontFacing && config.mirrored);
                     frame.attributes.setIntensity(getHorizontalViewAngle());
@@ -1244,7 +1243,7 @@ public abstract class Camera1Session implements CameraSession {
     public Resolution[] getRecordingSizes() {
         Camera.Parameters params = getCameraParameters();
         if (params != null) {
-            return CameraUtils2.sortedSizesOf(params.getSupportedVideoSizes(), true);
+            return CameraUtils.sortedSizesOf(params.getSupportedVideoSizes(), true);
         }
         Log.e("Camera1Session", "getRecordingSizes in wrong state");
         return new Resolution[]{};
@@ -1306,7 +1305,7 @@ public abstract class Camera1Session implements CameraSession {
             Log.e("Camera1Session", "resetRequestPreviewSize error : cameraParameters == null");
             return;
         }
-        boolean swapRequired = CameraUtils2.isRotated(this.getSensorOrientation());
+        boolean swapRequired = CameraUtils.isRotated(this.getSensorOrientation());
         Resolution[] captureSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         Resolution[] targetSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         //选择最佳分辨率

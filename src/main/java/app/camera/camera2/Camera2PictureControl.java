@@ -33,7 +33,6 @@ import app.camera.settings.VideoFrameAttributes;
 import app.camera.settings.FrameAttributes;
 import app.camera.settings.PictureInfo;
 import camera.output.CameraUtils;
-import camera.output.CameraUtils2;
 
 import java.nio.ByteBuffer;
 
@@ -498,7 +497,7 @@ public class Camera2PictureControl {
                 pendingCaptureCallback = null;
             }
 
-            CameraUtils2.applyFrameTransform(videoFrame, displayScale, pictureSize, 0);
+            CameraUtils.applyFrameTransform(videoFrame, displayScale, pictureSize, 0);
             VideoFrameAttributes.Builder builder = videoFrame.attributes;
             builder.setMirrored(session.isFrontCamera());
             builder.setIntensity(session.getFocalLength());
@@ -548,7 +547,7 @@ public class Camera2PictureControl {
         videoFrame.attributes.setIntensity(session.getFocalLength());
         videoFrame.attributes.setEnabled(true);
 
-        CameraUtils2.applyFrameTransform(videoFrame, displayScale, pictureSize, width - previewSize.getWidth2());
+        CameraUtils.applyFrameTransform(videoFrame, displayScale, pictureSize, width - previewSize.getWidth2());
         videoFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
         videoFrame.attributes.setMirrored(session.isFrontCamera());
         videoFrame.attributes.setFrameSource(VideoFrameSource.kFrameSourceTakePicture);

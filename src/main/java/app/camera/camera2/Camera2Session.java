@@ -49,7 +49,6 @@ import app.camera.compat.CameraCompat;
 import app.camera.compat.VendorExtendSelector;
 import camera.output.CaptureSettings;
 import camera.output.CameraUtils;
-import camera.output.CameraUtils2;
 import camera.output.ImageFrameSource;
 
 import java.lang.ref.WeakReference;
@@ -337,7 +336,7 @@ public abstract class Camera2Session implements CameraSession {
         // The last argument is the incoming frame width minus the chosen preview width; for
         // example a 1088-wide frame with a 1080 preview gives 8. previewSize must already be set
         // here.
-        CameraUtils2.applyFrameTransform(newFrame, previewScaleRatio, previewCropSize, frame.width - previewSize.getWidth2());
+        CameraUtils.applyFrameTransform(newFrame, previewScaleRatio, previewCropSize, frame.width - previewSize.getWidth2());
         newFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
         newFrame.attributes.setMirrored(config.frontFacing);
         newFrame.attributes.setFirstFrame(isFirstFrame);
@@ -686,7 +685,7 @@ public abstract class Camera2Session implements CameraSession {
      * is assumed.
      */
     public int computeFrameRotation() {
-        int deviceRotation = CameraUtils2.getDisplayRotation(context);
+        int deviceRotation = CameraUtils.getDisplayRotation(context);
         if (!config.frontFacing) {
             deviceRotation = 360 - deviceRotation;
         }
@@ -710,7 +709,7 @@ public abstract class Camera2Session implements CameraSession {
     }
 
     public Matrix createTransformMatrix(Resolution targetSize, DisplayLayout displayLayout) {
-        return CameraMatrixUtils.buildPreviewMatrix(characteristics, config.frontFacing, CameraUtils2.getDisplayRotation(context), getSensorOrientation(), targetSize, this.previewSize, this.previewCropSize, displayLayout, getZoomController().getCropRegion());
+        return CameraMatrixUtils.buildPreviewMatrix(characteristics, config.frontFacing, CameraUtils.getDisplayRotation(context), getSensorOrientation(), targetSize, this.previewSize, this.previewCropSize, displayLayout, getZoomController().getCropRegion());
     }
 
     /**
@@ -771,7 +770,7 @@ public abstract class Camera2Session implements CameraSession {
      * Needs characteristics, because getSensorOrientation reads them directly.
      */
     public final void rebuildResolution() {
-        boolean isLandscape = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isLandscape = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector selector =
                 new ResolutionSelector(resolutionRequest, isLandscape, getPreviewSizes(), getPictureSizes());
         applyResolution(selector);
@@ -1218,7 +1217,7 @@ public abstract class Camera2Session implements CameraSession {
     public void updateCaptureConfig(int width, int height, int maxPreviewSize) {
         resolutionRequest.pictureSize = new Resolution(width, height);
         resolutionRequest.frameRate = maxPreviewSize;
-        boolean isLandscape = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isLandscape = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector selector =
                 new ResolutionSelector(resolutionRequest, isLandscape, getPreviewSizes(), getPictureSizes());
         boolean previewChanged = previewSize != null
@@ -1503,7 +1502,7 @@ public abstract class Camera2Session implements CameraSession {
 
         config.pictureMode = pictureMode;
         resolutionRequest.videoSize = pictureSize;
-        boolean isLandscape = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isLandscape = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector selector =
                 new ResolutionSelector(resolutionRequest, isLandscape, getPreviewSizes(), getPictureSizes());
         boolean previewChanged = photoController.getPictureSize() != null

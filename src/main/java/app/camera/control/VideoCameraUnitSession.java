@@ -48,7 +48,6 @@ import app.camera.session.CameraConfig;
 import app.camera.session.YuvFrameReader;
 import camera.output.CaptureSettings;
 import camera.output.CameraUtils;
-import camera.output.CameraUtils2;
 import camera.output.ZoomController;
 import androidx.annotation.NonNull;
 
@@ -302,7 +301,7 @@ public class VideoCameraUnitSession implements CameraSession {
         // orientation is added, defaulting to 270 for the front camera and 90 for the rear. For
         // example, rear with display 0 and sensor 90 gives 360 + 90 = 450, which is 90. Rear with
         // display 90 and sensor 90 gives 0.
-        int rotation = CameraUtils2.getDisplayRotation(this.context);
+        int rotation = CameraUtils.getDisplayRotation(this.context);
         if (!sessionConfig.frontFacing) {
             rotation = 360 - rotation;
         }
@@ -327,7 +326,7 @@ public class VideoCameraUnitSession implements CameraSession {
             rotatedDisplaySize = new Resolution(previewCropSize.getHeight2(), previewCropSize.getWidth2());
         }
         return MatrixFactory.createMatrix(cameraInfo, sessionConfig.frontFacing,
-                CameraUtils2.getDisplayRotation(context),
+                CameraUtils.getDisplayRotation(context),
                 0, viewResolution, rotatedPreviewSize, rotatedDisplaySize, displayLayout, CameraUtils.toRect(AfAeController.unitRect()));
     }
 
@@ -355,7 +354,7 @@ public class VideoCameraUnitSession implements CameraSession {
     private void selectResolution() {
         // Sensor rotation decides whether the requested sizes are matched in portrait or landscape
         // order.
-        boolean rotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean rotated = CameraUtils.isRotated(getSensorOrientation());
         Resolution[] pictureSize2 = getPreviewSizes();
         Resolution[] previewSizes = getPictureSizes();
 
@@ -508,7 +507,7 @@ public class VideoCameraUnitSession implements CameraSession {
 
                     // The last argument is the row padding. For example, a row stride of 1088 with
                     // a preview width of 1080 gives 8.
-                    CameraUtils2.applyFrameTransform(transformedFrame, previewScaleRatio,
+                    CameraUtils.applyFrameTransform(transformedFrame, previewScaleRatio,
                             previewCropSize, rowStride - previewSize.getWidth2());
                     transformedFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
                     transformedFrame.attributes.setMirrored(sessionConfig.frontFacing);
@@ -848,7 +847,7 @@ public class VideoCameraUnitSession implements CameraSession {
         if (sessionConfig.stabilizationEnabled
                 && sessionConfig.stabilizationMode != DaenerysCaptureStabilizationMode.kStabilizationModeOff) {
             for (Resolution size : sizes) {
-                if (CameraUtils2.isRotated(getSensorOrientation())) {
+                if (CameraUtils.isRotated(getSensorOrientation())) {
                     if (size.getHeight2() == tempRes.getWidth2() && size.getWidth2() == tempRes.getHeight2()) {
                         return new Resolution[]{size};
                     }
@@ -896,7 +895,7 @@ public class VideoCameraUnitSession implements CameraSession {
     public void updateCaptureConfig(int previewWidth, int previewHeight, int maxPreviewSize) {
         resolutionConfig.pictureSize = new Resolution(previewWidth, previewHeight);
         resolutionConfig.frameRate = maxPreviewSize;
-        boolean rotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean rotated = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector selector = new ResolutionSelector(resolutionConfig, rotated,
                 getPreviewSizes(), getPictureSizes());
         // A change counts only when both the old and the new preview size exist. The first call,
@@ -964,7 +963,7 @@ public class VideoCameraUnitSession implements CameraSession {
             return;
         }
         resolutionConfig.videoSize = pictureSize;
-        boolean rotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean rotated = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector selector = new ResolutionSelector(resolutionConfig, rotated,
                 getPreviewSizes(), getPictureSizes());
         // Only a change of the picture target size triggers a reopen; preview size changes from

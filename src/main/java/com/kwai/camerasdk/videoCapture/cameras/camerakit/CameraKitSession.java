@@ -35,7 +35,7 @@ import app.camera.core.Clock;
 import app.camera.core.Resolution;
 import app.camera.session.CameraConfig;
 import app.camera.session.YuvFrameReader;
-import camera.output.CameraUtils2;
+import camera.output.CameraUtils;
 import camera.output.CaptureSettings;
 import app.camera.compat.CameraCompat;
 import app.camera.kit.CameraKitAfAeController;
@@ -324,7 +324,7 @@ public abstract class CameraKitSession implements CameraSession {
         return CameraKitMatrixUtil.createMatrix(
                 characteristics,
                 cameraConfig.frontFacing,
-                CameraUtils2.getDisplayRotation(context),
+                CameraUtils.getDisplayRotation(context),
                 getSensorOrientation(),
                 viewSize,
                 previewSize,
@@ -346,7 +346,7 @@ public abstract class CameraKitSession implements CameraSession {
      */
     public final void initResolution() {
         Log.i(TAG, "initResolution");
-        boolean isRotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isRotated = CameraUtils.isRotated(getSensorOrientation());
         Resolution[] recordingSizes = getPreviewSizes();
         Resolution[] previewSizes = getPictureSizes();
         applyResolution(new ResolutionSelector(requestConfig, isRotated, recordingSizes, previewSizes));
@@ -657,7 +657,7 @@ public abstract class CameraKitSession implements CameraSession {
     public void updateCaptureConfig(int width, int height, int maxFps) {
         requestConfig.pictureSize = new Resolution(width, height);
         requestConfig.frameRate = maxFps;
-        boolean isRotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isRotated = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector resolutionSelector = new ResolutionSelector(requestConfig, isRotated, getPreviewSizes(), getPictureSizes());
         boolean needReopen = (previewSize != null && resolutionSelector.getPreviewSize() != null && !previewSize.equals(resolutionSelector.getPreviewSize()));
         applyResolution(resolutionSelector);
@@ -714,7 +714,7 @@ public abstract class CameraKitSession implements CameraSession {
             return;
         }
         requestConfig.videoSize = pictureSize;
-        boolean isRotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isRotated = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector resolutionSelector = new ResolutionSelector(requestConfig, isRotated, getPreviewSizes(), getPictureSizes());
         boolean needReopen = pictureController.getPreviewSize() != null && resolutionSelector.getTargetSize() != null && !pictureController.getPreviewSize().equals(resolutionSelector.getTargetSize());
         applyResolution(resolutionSelector);
