@@ -4,7 +4,7 @@ import android.hardware.camera2.CaptureRequest;
 
 import java.util.Objects;
 
-import app.device.camera.impl.TextMeasurer;
+import app.device.camera.impl.KeyType;
 import app.device.camera.loader.CameraReflection;
 
 /**
@@ -18,7 +18,7 @@ public class SamsungRequestKey<T> {
 
     public SamsungRequestKey(String keyName, Class<T> type) {
         this.keyName = keyName;
-        this.captureKey = CameraReflection.createKey(keyName, TextMeasurer.create(type));
+        this.captureKey = CameraReflection.createKey(keyName, KeyType.create(type));
     }
 
     public CaptureRequest.Key<T> getKey() {

@@ -17,7 +17,7 @@ public final class ParameterMap
 
         public final Class<T> type;
 
-        public final TextMeasurer<T> typeHelper;
+        public final KeyType<T> typeHelper;
 
         public final String name;
 
@@ -30,7 +30,7 @@ public final class ParameterMap
         public ParameterKey(String name, Class<T> type)
         {
             this.type = type;
-            this.typeHelper = TextMeasurer.create(type);
+            this.typeHelper = KeyType.create(type);
             this.name = name;
             this.hash = name.hashCode() ^ typeHelper.hashCode();
         }

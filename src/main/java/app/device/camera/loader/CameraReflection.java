@@ -10,7 +10,7 @@ import dalvik.system.PathClassLoader;
 
 import app.device2.DeviceUtil;
 import app.device.camera.impl.LoaderAnchor;
-import app.device.camera.impl.TextMeasurer;
+import app.device.camera.impl.KeyType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -185,7 +185,7 @@ public class CameraReflection {
      * @return {@link CaptureRequest.Key} the capturekey which you may want to create. null if not created.
      * @see CaptureRequest.Key
      */
-    public static <T> CaptureRequest.Key<T> createKey(String name, TextMeasurer<T> typeHelper)
+    public static <T> CaptureRequest.Key<T> createKey(String name, KeyType<T> typeHelper)
     {
         // Returns null when DeviceUtil does not match. When it matches but no createKey method was
         // resolved, the call throws instead.

@@ -6,17 +6,17 @@ import java.lang.reflect.Type;
  * Describes the value type T of a vendor camera key, so that keys of the same name and type are
  * equal and the platform can be told which type a new key carries.
  */
-public final class TextMeasurer<T> {
+public final class KeyType<T> {
     private final Type type;
     private final int hash;
 
-    private TextMeasurer(Type type) {
+    private KeyType(Type type) {
         this.type = type;
         this.hash = type.hashCode();
     }
 
-    public static <T> TextMeasurer<T> create(Class<T> type) {
-        return new TextMeasurer<>(type);
+    public static <T> KeyType<T> create(Class<T> type) {
+        return new KeyType<>(type);
     }
 
     public Type getType() {
@@ -25,7 +25,7 @@ public final class TextMeasurer<T> {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof TextMeasurer && type.equals(((TextMeasurer<?>) o).type);
+        return o instanceof KeyType && type.equals(((KeyType<?>) o).type);
     }
 
     @Override
