@@ -5,7 +5,7 @@ import com.kwai.yoda.logger.UrlCostDetailState;
 /**
  * Forwards cost details for each proxied call to its owning WebViewProxy.
  */
-public class CostListener extends TextLine {
+public class CostListener extends CallTimer {
     public final WebViewProxy proxy;
 
     public CostListener(WebViewProxy proxy) {

@@ -13,7 +13,7 @@ import okhttp3.EventListener;
  * Times one call of the web view proxy's HTTP client, from its start to its end or failure, and
  * hands what it cost to {@link #onCostDetail}. One instance serves one call.
  */
-public abstract class TextLine extends EventListener {
+public abstract class CallTimer extends EventListener {
   private String mUrl;
   private long mStartTime;
 
