@@ -73,7 +73,7 @@ public class PrefetchCache {
      */
     public final void reportPrefetchError(PrefetchInfo info, String msg) {
         PrefetchManager.getInstance().reportPrefetchInfo(info, 0);
-        TextSegment.logInsert(info.mHyId, info.mUrl, false, msg);
+        ProxyLog.logInsert(info.mHyId, info.mUrl, false, msg);
     }
 
     /**
@@ -140,13 +140,13 @@ public class PrefetchCache {
         // A memory hit returns at once. A database hit is copied into memory so later lookups skip
         // PrefetchStore.
         if (this.prefetchCache != null && this.prefetchCache.containsKey(md5)) {
-            TextSegment.logCacheHit(md5);
+            ProxyLog.logCacheHit(md5);
             return this.prefetchCache.get(md5);
         } else {
             PrefetchResponse response2 = PrefetchStore.getInstance().queryPrefetch(md5);
             if (response2 !=null) {
                 this.prefetchCache.put(md5, response2);
-                TextSegment.logCacheMiss(md5);
+                ProxyLog.logCacheMiss(md5);
                 return response2;
             } else {
                 return null;
@@ -165,7 +165,7 @@ public class PrefetchCache {
         }
         PrefetchStore.getInstance().init(context);
         this.proxy = WebViewProxy.getInstance();
-        TextSegment.logInit();
+        ProxyLog.logInit();
         this.initialized = true;
     }
 
@@ -175,14 +175,14 @@ public class PrefetchCache {
         if (infos == null || infos.size() == 0) {
             ThreadHelper.execute(() -> {
                 long now = System.currentTimeMillis();
-                TextSegment.logValidEntries(PrefetchStore.getInstance().queryValidList(now));
+                ProxyLog.logValidEntries(PrefetchStore.getInstance().queryValidList(now));
             });
         } else {
-            TextSegment.logPreloadStart();
+            ProxyLog.logPreloadStart();
             ThreadHelper.execute(() -> {
                 long now = System.currentTimeMillis();
 
-                TextSegment.logValidEntries(PrefetchStore.getInstance().queryValidList(now));
+                ProxyLog.logValidEntries(PrefetchStore.getInstance().queryValidList(now));
                 ////更新hyid 预缓存版本号
                 Map<String, Integer> preloadVersionMap = new HashMap<>();
                 // Keeps the highest version per hyId. For example, versions 2 then 5 for one hyId
@@ -199,7 +199,7 @@ public class PrefetchCache {
                 for (String hyId : hyIds) {
                     //更新DB预缓存请求版本号
                     PrefetchStore.getInstance().updateVersion(hyId, (Integer) preloadVersionMap.get(hyId));
-                    TextSegment.logVersion(hyId, (Integer) preloadVersionMap.get(hyId));
+                    ProxyLog.logVersion(hyId, (Integer) preloadVersionMap.get(hyId));
                 }
                 //若预缓存为空 加载30条记录加入预缓存
                 if (prefetchCache.size() <= 0) {
@@ -207,7 +207,7 @@ public class PrefetchCache {
                     Map<String, PrefetchResponse> latestEntries = PrefetchStore.getInstance().queryLatestList(30);
                     if (latestEntries != null) {
                         prefetchCache.putAll(latestEntries);
-                        TextSegment.logCacheSize(latestEntries.size());
+                        ProxyLog.logCacheSize(latestEntries.size());
                     }
                 }
 
@@ -250,7 +250,7 @@ public class PrefetchCache {
                                 prefetchCache.put(Md5Util.md5Triple(prefetchInfo.mUrl, prefetchInfo.mMethod, prefetchInfo.mContent), response);
                                 //加入DB预缓存
                                 boolean saveSuccess = saveToDb(prefetchInfo.mVersion, prefetchInfo.mHyId, prefetchInfo.mUrl, prefetchInfo.mMethod, prefetchInfo.mContent, prefetchInfo.mExpireTime, rawResponse, event);
-                                TextSegment.logInsert(prefetchInfo.mHyId, prefetchInfo.mUrl, saveSuccess, "db insert fail");
+                                ProxyLog.logInsert(prefetchInfo.mHyId, prefetchInfo.mUrl, saveSuccess, "db insert fail");
                                 if (!TextUtils.isEmpty(prefetchInfo.mHyId)) {
                                     // Locks the PrefetchCache instance, since usedConfigs is a
                                     // plain ArrayList shared by all fetch tasks.
@@ -362,12 +362,12 @@ public class PrefetchCache {
         if (request.getHeaders() == null || !request.getHeaders().containsKey("yoda-cache-type") || !request.getHeaders().get("yoda-cache-type").equals("update")) {
             return;
         }
-        TextSegment.logUpdateStart(md5, url);
+        ProxyLog.logUpdateStart(md5, url);
         ThreadHelper.execute(() -> {
             Response rawResponse = fetchPreResponse(event, request.getUrl().toString(), request.getHeaders(), request.getMethod(), "", request.getBody() != null ? request.getBody() : "");
             if (rawResponse != null) {
                 saveToDb(-1, "", request.getUrl().toString(), request.getMethod(), TextUtils.isEmpty(request.getBody()) ? "" : request.getBody(), PrefetchStore.getInstance().queryExpire(md5), rawResponse, event);
-                TextSegment.logUpdateCheck(md5, url);
+                ProxyLog.logUpdateCheck(md5, url);
                 Response responseToCheck = prefetchCache.get(md5).getResponse();
                 try {
                     // Identical bodies leave the cache alone and send no event. Only a changed
@@ -377,7 +377,7 @@ public class PrefetchCache {
                         return;
                     } else {
                         prefetchCache.put(md5, new PrefetchResponse(event, rawResponse));
-                        TextSegment.logUpdateDone(md5, url);
+                        ProxyLog.logUpdateDone(md5, url);
                     }
                     // The page gets a data-fetch-change event carrying the url, its path and the
                     // request id.
@@ -388,7 +388,7 @@ public class PrefetchCache {
                         map.put("requestId" ,md5);
                         map.put("urlPath" ,request.getUrl().getPath());
                         WebViewEventCommunication.getInstance().dispatchEvent(webView,"data-fetch-change", GsonUtil2.toJson(map));
-                        TextSegment.logUpdateNotify(md5, url);
+                        ProxyLog.logUpdateNotify(md5, url);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

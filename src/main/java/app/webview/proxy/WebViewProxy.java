@@ -290,12 +290,12 @@ public class WebViewProxy {
         // A null return means the WebView loads the resource itself.
         String url = request.getUrl().toString();
         //拦截所有请求
-        TextSegment.logRequest(url);
+        ProxyLog.logRequest(url);
         if (!isProxyEnabled(url)) {
             return null;
         }
         // acquireAjaxHelper() - 获取Ajax类
-        TextSegment.logMainUrl(url);
+        ProxyLog.logMainUrl(url);
         // Only main-frame URLs are recorded; reportCostDetail compares each cost entry against
         // this.
         if (request.isMainFrame()) {
@@ -332,7 +332,7 @@ public class WebViewProxy {
         if (responseFromCache != null) {
             try {
                 //缓存中找到请求，返回请求
-                TextSegment.logResponse(requestId, url);
+                ProxyLog.logResponse(requestId, url);
                 ResponseBody body2 = responseFromCache.peekBody(Long.MAX_VALUE);
                 String charset = "";
                 MediaType contentType = body2.contentType();
@@ -358,7 +358,7 @@ public class WebViewProxy {
                 }
                 //重定向
                 if (statusCode >= 300 && statusCode < 400) {
-                    TextSegment.logRedirect(requestId, url);
+                    ProxyLog.logRedirect(requestId, url);
                     return null;
                 }
 
@@ -378,7 +378,7 @@ public class WebViewProxy {
                     headers.put("Yoda-Request-Id", requestId);
                     headers.put("Yoda-If-Matched", "1");
                     headers.put("Yoda-Prefetch-Event", prefetchResponse.getEvent());
-                    TextSegment.logHeaders(requestId, url);
+                    ProxyLog.logHeaders(requestId, url);
                     //缓存Response Header
                     webResourceResponse.setResponseHeaders(headers);
                 }

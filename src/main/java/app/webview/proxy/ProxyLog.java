@@ -6,11 +6,11 @@ import app.debug.util.LogUtil;
 import java.util.List;
 
 /** The web view proxy's and prefetch cache's debug log lines. */
-public final class TextSegment {
+public final class ProxyLog {
     private static final String PROXY = "WebViewHttpProxy";
     private static final String CACHE = "WebviewOkhttpPreCache";
 
-    private TextSegment() {}
+    private ProxyLog() {}
 
     public static void logInit() {
         LogUtil.logInfo(CACHE, "prefetch cache initialized");
