@@ -2,7 +2,7 @@ package app.webview.proxy;
 
 import android.text.TextUtils;
 
-import lib.core.hybrid.proxy.TextMeasurer;
+import lib.core.hybrid.proxy.AjaxBodyBridge;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -28,10 +28,10 @@ public class AjaxHelper {
             + "this.setRequestHeader('" + REQUEST_ID_HEADER + "',id);}}catch(e){}"
             + "return send.apply(this,arguments);};})();</script>";
 
-    private volatile TextMeasurer bodySource;
+    private volatile AjaxBodyBridge bodySource;
 
     /** The web view's "interception" interface, which keeps the bodies the page hands over. */
-    public void setBodySource(TextMeasurer bodySource) {
+    public void setBodySource(AjaxBodyBridge bodySource) {
         this.bodySource = bodySource;
     }
 
@@ -41,7 +41,7 @@ public class AjaxHelper {
 
     /** The body the page gave for this request ("null" or "undefined" as the page had it); null if none. */
     public String getRequestBody(Map<String, String> headers) {
-        TextMeasurer source = bodySource;
+        AjaxBodyBridge source = bodySource;
         return source == null ? null : source.takeRequestBody(requestId(headers));
     }
 

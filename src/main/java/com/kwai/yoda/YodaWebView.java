@@ -67,7 +67,7 @@ import app.bridge.handler.ShowLoadingHandler;
 import app.bridge.handler.ToastFunction;
 import g.o.s.page.PageContext;
 import yoda.webview.WebViewPool;
-import lib.core.hybrid.proxy.TextMeasurer;
+import lib.core.hybrid.proxy.AjaxBodyBridge;
 import lib.core.hybrid.security.ForegroundChecker;
 import yoda.hybrid.HybridPolicy;
 import yoda.hybrid.HybridSecurityPolicyChecker;
@@ -104,7 +104,7 @@ public class YodaWebView extends YodaBaseWebView {
   private void initJavascriptInterface() {
     // Yoda的JavaScript注入点
     addJavascriptInterface(mJavascriptBridge, "__yodaBridge__");
-    addJavascriptInterface(new TextMeasurer(this), "interception");
+    addJavascriptInterface(new AjaxBodyBridge(this), "interception");
     // Removed on every version.
     removeJavascriptInterface("searchBoxJavaBridge_");
     initSystem();

@@ -12,11 +12,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * under the request's id, because a WebView request seen natively carries no body. The proxy takes
  * the body back by that id when the request arrives.
  */
-public class TextMeasurer {
+public class AjaxBodyBridge {
   private final Map<String, String> mBodies = new ConcurrentHashMap<>();
 
   /** One for each web view, whose page calls it; the web view's proxy reads the bodies from it. */
-  public TextMeasurer(YodaBaseWebView webView) {
+  public AjaxBodyBridge(YodaBaseWebView webView) {
     webView.acquireAjaxHelper().setBodySource(this);
   }
 
