@@ -41,7 +41,7 @@ import com.kwai.yoda.model.LaunchModel;
 import sdk.core.ImSdkManager;
 import lib.core.base.sdk.util.CacheChecker;
 import app.util.StringUtils2;
-import lib.core.hybrid.TextLine;
+import lib.core.hybrid.LaunchModelBinder;
 import lib.core.hybrid.client.YodaWebViewClient;
 import lib.core.hybrid.cookie.CookieInjector;
 import lib.core.hybrid.cookie.CookieSetter;
@@ -205,7 +205,7 @@ public class YodaWebView extends YodaBaseWebView {
   }
 
   public void checkHybridPackage(LaunchModel launchModel) {
-    TextLine.checkPackage(launchModel);
+    LaunchModelBinder.checkPackage(launchModel);
   }
 
   @SuppressLint("ClickableViewAccessibility")
@@ -260,8 +260,8 @@ public class YodaWebView extends YodaBaseWebView {
   }
 
   public void handleLaunchModel() {
-    TextLine.bindPage(this);
-    TextLine.bindLayout(this);
+    LaunchModelBinder.bindPage(this);
+    LaunchModelBinder.bindLayout(this);
     // Only a valid hex color is applied; otherwise the background is left unchanged.
     if (getLaunchModel() != null && ColorUtil.isHexColor(getLaunchModel().getBackgroundColor())) {
       setBackgroundColor(Color.parseColor(getLaunchModel().getBackgroundColor()));

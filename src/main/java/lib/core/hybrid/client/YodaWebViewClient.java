@@ -79,7 +79,7 @@ public class YodaWebViewClient extends WebViewClient {
   }
 
   /**
-   * The file that an unpacked package of the launch model (those TextLine.checkPackage kept) holds
+   * The file that an unpacked package of the launch model (those LaunchModelBinder.checkPackage kept) holds
    * for the request's URL, as the package's _manifest_.json maps page URLs (no query) to its files;
    * null for any other URL. A page served so is recorded as matched for the load log.
    */

@@ -27,9 +27,9 @@ import java.util.Set;
  * What a page's launch model asks of the web view when it is attached: the offline packages it may
  * be served from, and the top bar, status bar, slide back and bounce styles of its page.
  */
-public final class TextLine {
+public final class LaunchModelBinder {
 
-  private TextLine() {}
+  private LaunchModelBinder() {}
 
   /**
    * Keeps in the model only the offline packages that can serve the page now: offline packages are
