@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Media;
 import app.media.util.MediaSources;
 import app.talrolia.ui2.MediaGridCell;
 import app.talrolia.ui2.MediaTypeCardPresenter;
-import app.talrolia.ui2.RecordEntryFragment;
+import app.talrolia.ui2.RecordEntryPresenter;
 import app.talrolia.item.MediaDimPresenter;
 import app.talrolia.item.MediaPreviewClickPresenter;
 import app.talrolia.item.MediaPreviewPresenter;
@@ -34,7 +34,7 @@ public class TalroLiaAdapter extends BaseItemAdapter<Media> {
         // Both shoot presenters are added with id 0 rather than a child view id, as is the click
         // presenter of media cells.
         if (viewType == 0) {
-            presenter.addChild(0, new RecordEntryFragment());
+            presenter.addChild(0, new RecordEntryPresenter());
             presenter.addChild(0, new MediaTypeCardPresenter());
         } else {
             presenter.addChild(0, new MediaPreviewClickPresenter());

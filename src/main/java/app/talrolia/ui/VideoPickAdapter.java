@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Media;
 import app.media.util.MediaSources;
 import app.talrolia.ui2.MediaGridCell;
 import app.talrolia.ui2.MediaTypeCardPresenter;
-import app.talrolia.ui2.RecordEntryFragment;
+import app.talrolia.ui2.RecordEntryPresenter;
 import video.preview.picker.DurationPresenter;
 import video.preview.picker.MediaDimPresenter;
 import video.preview.picker.PreviewClickPresenter;
@@ -44,7 +44,7 @@ public class VideoPickAdapter extends BaseItemAdapter<Media> {
             presenter.addChild(R.id.preview, new PreviewIconPresenter());
             presenter.addChild(R.id.dim, new MediaDimPresenter());
         } else {
-            presenter.addChild(0, new RecordEntryFragment());
+            presenter.addChild(0, new RecordEntryPresenter());
             presenter.addChild(0, new MediaTypeCardPresenter());
         }
         return presenter;

@@ -53,7 +53,7 @@ import java.io.File;
  * Item presenter for a capture entry. A click launches the recorder; for the duet entry the source
  * video is first made available as a local file.
  */
-public class RecordEntryFragment extends ItemPresenter<Media> {
+public class RecordEntryPresenter extends ItemPresenter<Media> {
 
   public LoadingDialog loadingDialog;
   /**
@@ -74,16 +74,16 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
         @Override
         public void onFragmentPaused(@NonNull FragmentManager manager, @NonNull Fragment fragment) {
           super.onFragmentPaused(manager, fragment);
-          if (getDownloadTaskId(RecordEntryFragment.this) != -1) {
-            DownloadManager.getInstance().start(getDownloadTaskId(RecordEntryFragment.this));
+          if (getDownloadTaskId(RecordEntryPresenter.this) != -1) {
+            DownloadManager.getInstance().start(getDownloadTaskId(RecordEntryPresenter.this));
           }
         }
 
         @Override
         public void onFragmentResumed(@NonNull FragmentManager manager, @NonNull Fragment fragment) {
           super.onFragmentResumed(manager, fragment);
-          if (getDownloadTaskId(RecordEntryFragment.this) != -1) {
-            DownloadManager.getInstance().pause(getDownloadTaskId(RecordEntryFragment.this));
+          if (getDownloadTaskId(RecordEntryPresenter.this) != -1) {
+            DownloadManager.getInstance().pause(getDownloadTaskId(RecordEntryPresenter.this));
           }
         }
       });
@@ -168,11 +168,11 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
       @Override
       public void onPending(DownloadTask downloadTask) {
         super.onPending(downloadTask);
-        setDownloadTaskId(RecordEntryFragment.this, -1);
-        dismissLoadingOf(RecordEntryFragment.this);
+        setDownloadTaskId(RecordEntryPresenter.this, -1);
+        dismissLoadingOf(RecordEntryPresenter.this);
         DownloadManager.getInstance().cancelTask(downloadTask);
         DownloadManager.getInstance().cancel(downloadTask.getTaskId());
-        startDuetRecordOf(RecordEntryFragment.this, params, target.getPath());
+        startDuetRecordOf(RecordEntryPresenter.this, params, target.getPath());
       }
 
       @Override
@@ -181,7 +181,7 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
         // Scaled to the 0..1000 range set in showProgress; 300 of 1200 bytes gives 250. A
         // totalBytes of 0 makes the float division NaN or infinite, which the int cast turns into
         // 0 or Integer.MAX_VALUE.
-        setLoadingProgressOf(RecordEntryFragment.this, (int) (alreadyDownloadedBytes * 1.f / totalBytes * 1000f));
+        setLoadingProgressOf(RecordEntryPresenter.this, (int) (alreadyDownloadedBytes * 1.f / totalBytes * 1000f));
       }
 
       @Override
@@ -190,7 +190,7 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
         super.onStopped(downloadTask);
         DownloadManager.getInstance().cancelTask(downloadTask);
         DownloadManager.getInstance().cancel(downloadTask.getTaskId());
-        setDownloadTaskId(RecordEntryFragment.this, -1);
+        setDownloadTaskId(RecordEntryPresenter.this, -1);
       }
     });
 
@@ -208,20 +208,20 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
       public void onFailed(int i) {
         // Every outcome releases the task and closes the dialog; only success starts recording.
         task.releaseAsync();
-        dismissLoadingOf(RecordEntryFragment.this);
+        dismissLoadingOf(RecordEntryPresenter.this);
       }
 
       @Override
       public void onCancelled() {
         task.releaseAsync();
-        dismissLoadingOf(RecordEntryFragment.this);
+        dismissLoadingOf(RecordEntryPresenter.this);
       }
 
       @Override
       public void onSuccessful() {
         task.releaseAsync();
-        dismissLoadingOf(RecordEntryFragment.this);
-        startDuetRecordOf(RecordEntryFragment.this, params, target.getPath());
+        dismissLoadingOf(RecordEntryPresenter.this);
+        startDuetRecordOf(RecordEntryPresenter.this, params, target.getPath());
       }
     });
   }
@@ -279,24 +279,24 @@ public class RecordEntryFragment extends ItemPresenter<Media> {
   /**
    * Static accessors used by the anonymous listeners above.
    */
-  public static int getDownloadTaskId(RecordEntryFragment fragment) {
+  public static int getDownloadTaskId(RecordEntryPresenter fragment) {
     return fragment.downloadTaskId;
   }
 
-  public static int setDownloadTaskId(RecordEntryFragment fragment, int value) {
+  public static int setDownloadTaskId(RecordEntryPresenter fragment, int value) {
     fragment.downloadTaskId = value;
     return value;
   }
 
-  public static void dismissLoadingOf(RecordEntryFragment fragment) {
+  public static void dismissLoadingOf(RecordEntryPresenter fragment) {
     fragment.dismissLoading();
   }
 
-  public static void startDuetRecordOf(RecordEntryFragment fragment, RecordIntentParams params, String path) {
+  public static void startDuetRecordOf(RecordEntryPresenter fragment, RecordIntentParams params, String path) {
     fragment.startDuetRecord(params, path);
   }
 
-  public static void setLoadingProgressOf(RecordEntryFragment fragment, int value) {
+  public static void setLoadingProgressOf(RecordEntryPresenter fragment, int value) {
     fragment.setLoadingProgress(value);
   }
 }
