@@ -240,8 +240,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             }
         } else {
             textView.setText(R.string.music)
-            val visibility = 0
-            ViewUtils.setVisibilityAnimatedAlpha(textView, visibility, if (textView.isEnabled()) 1.0f else 0.4f, true)
+            ViewUtils.setVisibilityAnimatedAlpha(textView, View.VISIBLE, if (textView.isEnabled()) 1.0f else 0.4f, true)
         }
         textView.post(object : Runnable {
             override fun run() {
@@ -278,8 +277,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             override fun onSegmentEnd(index: Int, stats: MediaInfo, abort: Boolean) {
                 super.onSegmentEnd(index, stats, abort)
                 callerContext.musicPlayer.pause()
-                val visibility = 0
-                ViewUtils.setVisibilityAnimatedAlpha(switchMusicView, visibility, if (switchMusicView.isEnabled()) 1.0f else 0.4f, true)
+                ViewUtils.setVisibilityAnimatedAlpha(switchMusicView, View.VISIBLE, if (switchMusicView.isEnabled()) 1.0f else 0.4f, true)
             }
 
             override fun onResumed(index: Int) {
@@ -292,8 +290,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
                 // The button is disabled and hidden while a segment records, and shown again in
                 // onSegmentEnd.
                 switchMusicView.isEnabled = false
-                val visibility = 4
-                ViewUtils.setVisibilityAnimatedAlpha(switchMusicView, visibility, if (switchMusicView.isEnabled()) 1.0f else 0.4f, true)
+                ViewUtils.setVisibilityAnimatedAlpha(switchMusicView, View.INVISIBLE, if (switchMusicView.isEnabled()) 1.0f else 0.4f, true)
             }
         })
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks() {
