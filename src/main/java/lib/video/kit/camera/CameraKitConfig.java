@@ -96,7 +96,7 @@ public class CameraKitConfig {
         builder.getPreviewHeight(), responseParams.getTargetResolution(),
         responseParams.getBitDepth());
 
-    KSCameraKitResolutionSelector.getInstance().select(config, getHardwareTestFlag(), 17);
+    KSCameraKitResolutionSelector.getInstance().select(config, getHardwareTestFlag(), Build.VERSION_CODES.JELLY_BEAN_MR1);
 
     MediaConfig.Builder mediaConfigBuilder = DaenerysConfigBuilder.defaultBuilder();
     mediaConfigBuilder.setEnableL(getHardwareTestFlag());
