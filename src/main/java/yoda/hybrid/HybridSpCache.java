@@ -18,25 +18,25 @@ public class HybridSpCache {
 
     public static SharedPreferences preferences;
 
-    public static void remove(Context context, String str) {
+    public static void remove(Context context, String key) {
         SharedPreferences.Editor edit = getPreferences(context).edit();
-        edit.remove(str);
+        edit.remove(key);
         edit.commit();
     }
 
-    public static <T> T getJson(Context context, String str, Type type) {
-        String string4 = getString(context, str);
+    public static <T> T getJson(Context context, String key, Type type) {
+        String json = getString(context, key);
         try {
-            return GsonUtil2.fromJsonType(string4, type);
+            return GsonUtil2.fromJsonType(json, type);
         } catch (Exception e) {
             LogUtil.logException(SP_NAME, e);
             return null;
         }
     }
 
-    public static <K extends Serializable, V extends Serializable> Map<K, V> getMap(Context context, String str, Class<K> cls, Class<V> cls2) {
+    public static <K extends Serializable, V extends Serializable> Map<K, V> getMap(Context context, String key, Class<K> keyClass, Class<V> valueClass) {
         try {
-            Map map = (Map) getJson(context, str, TypeToken.getParameterized(Map.class, cls, cls2).getType());
+            Map map = (Map) getJson(context, key, TypeToken.getParameterized(Map.class, keyClass, valueClass).getType());
             return map == null ? new HashMap() : map;
         } catch (Exception e) {
             LogUtil.logException(SP_NAME, e);
@@ -44,9 +44,9 @@ public class HybridSpCache {
         }
     }
 
-    public static <T extends Serializable> T getObject(Context context, String str, Class<T> cls) {
+    public static <T extends Serializable> T getObject(Context context, String key, Class<T> type) {
         try {
-            return getJson(context, str, cls);
+            return getJson(context, key, type);
         } catch (Exception e) {
             LogUtil.logException(SP_NAME, e);
             return null;
@@ -64,41 +64,41 @@ public class HybridSpCache {
         return sharedPreferences;
     }
 
-    public static String getString(Context context, String str) {
-        return getPreferences(context).getString(str, "");
+    public static String getString(Context context, String key) {
+        return getPreferences(context).getString(key, "");
     }
 
-    public static <T> void putObject(Context context, String str, T t) {
+    public static <T> void putObject(Context context, String key, T t) {
         if (t != null) {
             String json = GsonUtil2.toJson(t);
             LogUtil.logInfo(GsonUtil2.class.getSimpleName(), "[YodaDebug]GsonUtil.putJson str=" + json);
-            putString(context, str, json);
+            putString(context, key, json);
         }
     }
 
-    public static <T> void putObjectWithType(Context context, String str, T t, Type type) {
+    public static <T> void putObjectWithType(Context context, String key, T t, Type type) {
         if (t != null) {
             String jsonWithType = GsonUtil2.toJsonWithType(t, type);
             LogUtil.logInfo(GsonUtil2.class.getSimpleName(), "[YodaDebug]GsonUtil.putJson str=" + jsonWithType);
-            putString(context, str, jsonWithType);
+            putString(context, key, jsonWithType);
         }
     }
 
-    public static <K extends Serializable, V extends Serializable> void putMap(Context context, String str, Map<K, V> map, Class<K> cls, Class<V> cls2) {
-        putObjectWithType(context, str, map, TypeToken.getParameterized(Map.class, cls, cls2).getType());
+    public static <K extends Serializable, V extends Serializable> void putMap(Context context, String key, Map<K, V> map, Class<K> keyClass, Class<V> valueClass) {
+        putObjectWithType(context, key, map, TypeToken.getParameterized(Map.class, keyClass, valueClass).getType());
     }
 
-    public static <T extends Serializable> void putObjectQuietly(Context context, String str, T t) {
+    public static <T extends Serializable> void putObjectQuietly(Context context, String key, T t) {
         try {
-            putObject(context, str, t);
+            putObject(context, key, t);
         } catch (Exception e) {
             LogUtil.logException(SP_NAME, e);
         }
     }
 
-    public static void putString(Context context, String str, String str2) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences.Editor edit = getPreferences(context).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
     }
 }
