@@ -57,7 +57,7 @@ public class HybridSpCache {
         SharedPreferences sharedPreferences;
         synchronized (HybridSpCache.class) {
             if (preferences == null) {
-                preferences = context.getSharedPreferences(SP_NAME, 0);
+                preferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
             }
             sharedPreferences = preferences;
         }
