@@ -21,14 +21,14 @@ import java.util.Map;
 public class HybridPrefetcher {
 
     public static void collectPrefetchInfos(String eventType, String jsonArgument, PrefetchResolver prefetchResolver, List<PrefetchInfo> prefetchInfos) {
-        String str = "key_hybrid_config";
-        Map<String, HybridPackageInfo> hashMap2 = HybridSpCache.getMap(ImSdkManager.getInstance().getContext(), str, String.class, HybridPackageInfo.class);
-        if (hashMap2 != null && !hashMap2.isEmpty()) {
-            for (String str2 : hashMap2.keySet()) {
-                HybridPackageInfo hybridPackageInfo = (HybridPackageInfo) hashMap2.get(str2);
-                List<PrefetchInfo> prefetchInfos2 = hybridPackageInfo.mPrefetchInfos;
-                if (prefetchInfos2 != null && prefetchInfos2.size() > 0) {
-                    Iterator it = prefetchInfos2.iterator();
+        String configKey = "key_hybrid_config";
+        Map<String, HybridPackageInfo> packages = HybridSpCache.getMap(ImSdkManager.getInstance().getContext(), configKey, String.class, HybridPackageInfo.class);
+        if (packages != null && !packages.isEmpty()) {
+            for (String hyId : packages.keySet()) {
+                HybridPackageInfo hybridPackageInfo = (HybridPackageInfo) packages.get(hyId);
+                List<PrefetchInfo> packagePrefetchInfos = hybridPackageInfo.mPrefetchInfos;
+                if (packagePrefetchInfos != null && packagePrefetchInfos.size() > 0) {
+                    Iterator it = packagePrefetchInfos.iterator();
                     while (it.hasNext()) {
                         PrefetchInfo prefetchInfo = (PrefetchInfo) it.next();
                         if (!StringUtils2.isEmpty(prefetchInfo.mUrl)) {
@@ -57,12 +57,12 @@ public class HybridPrefetcher {
         fillBuiltinVariables(prefetchInfo);
         if (prefetchInfo.mContent.contains("${")) {
             // Each segment up to a closing brace may hold one ${key} placeholder
-            for (String str : prefetchInfo.mContent.split("\\}")) {
-                int start = str.indexOf("${");
+            for (String segment : prefetchInfo.mContent.split("\\}")) {
+                int start = segment.indexOf("${");
                 if (start >= 0) {
                     start += 2;
-                    if (start < str.length()) {
-                        String substring = str.substring(start);
+                    if (start < segment.length()) {
+                        String substring = segment.substring(start);
                         String resolve = prefetchResolver.resolve(substring);
                         if (!StringUtils2.isEmpty(resolve) && !resolve.equals(substring)) {
                             StringBuilder sb = new StringBuilder();
@@ -83,12 +83,12 @@ public class HybridPrefetcher {
         if (prefetchInfo.mContent.contains("${")) {
             HashMap<String, String> arguments = (HashMap<String, String>) GsonUtil2.fromJsonType(jsonArgument, new TypeToken<HashMap<String, String>>() {
             }.getType());
-            for (String str2 : prefetchInfo.mContent.split("\\}")) {
-                int start = str2.indexOf("${");
+            for (String segment : prefetchInfo.mContent.split("\\}")) {
+                int start = segment.indexOf("${");
                 if (start >= 0) {
                     start += 2;
-                    if (start < str2.length()) {
-                        String key = str2.substring(start);
+                    if (start < segment.length()) {
+                        String key = segment.substring(start);
                         String value = (String) arguments.get(key);
                         if (!StringUtils2.isEmpty(value) && !value.equals(key)) {
                             StringBuilder sb = new StringBuilder();
