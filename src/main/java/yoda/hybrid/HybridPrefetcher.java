@@ -25,7 +25,7 @@ public class HybridPrefetcher {
         Map<String, HybridPackageInfo> packages = HybridSpCache.getMap(ImSdkManager.getInstance().getContext(), configKey, String.class, HybridPackageInfo.class);
         if (packages != null && !packages.isEmpty()) {
             for (String hyId : packages.keySet()) {
-                HybridPackageInfo hybridPackageInfo = (HybridPackageInfo) packages.get(hyId);
+                HybridPackageInfo hybridPackageInfo = packages.get(hyId);
                 List<PrefetchInfo> packagePrefetchInfos = hybridPackageInfo.mPrefetchInfos;
                 if (packagePrefetchInfos != null && packagePrefetchInfos.size() > 0) {
                     Iterator it = packagePrefetchInfos.iterator();
@@ -89,7 +89,7 @@ public class HybridPrefetcher {
                     start += 2;
                     if (start < segment.length()) {
                         String key = segment.substring(start);
-                        String value = (String) arguments.get(key);
+                        String value = arguments.get(key);
                         if (!StringUtils2.isEmpty(value) && !value.equals(key)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("${");
