@@ -117,19 +117,19 @@ public final class MediaInfo extends GeneratedMessageLite<
             case NEW_BUILDER:
                 return new MediaInfoBuilder();
             case VISIT:
-                boolean z;
+                boolean otherHasPath;
                 Visitor visitor = (Visitor) arg0;
                 MediaInfo other = (MediaInfo) arg1;
                 // An empty path counts as absent, so merging an empty path from other keeps this
                 // one.
-                boolean z2 = !this.path_.isEmpty();
-                String str = this.path_;
+                boolean hasPath = !this.path_.isEmpty();
+                String path = this.path_;
                 if (other.path_.isEmpty()) {
-                    z = false;
+                    otherHasPath = false;
                 } else {
-                    z = true;
+                    otherHasPath = true;
                 }
-                this.path_ = visitor.visitString(z2, str, z, other.path_);
+                this.path_ = visitor.visitString(hasPath, path, otherHasPath, other.path_);
                 this.scale_ = visitor.visitFloat(this.scale_ != 0.0f, this.scale_, other.scale_ != 0.0f, other.scale_);
                 this.rotation_ = visitor.visitFloat(this.rotation_ != 0.0f, this.rotation_, other.rotation_ != 0.0f, other.rotation_);
                 this.width_ = visitor.visitInt(this.width_ != 0, this.width_, other.width_ != 0, other.width_);
