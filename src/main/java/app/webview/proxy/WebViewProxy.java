@@ -153,12 +153,12 @@ public class WebViewProxy {
 
         StringBuffer buffer = new StringBuffer();
         int length = sysUserAgent.length();
-        for (int i2 = 0; i2 < length; i2++) {
-            char charAt = sysUserAgent.charAt(i2);
-            if (charAt <= 31 || charAt >= 127) {
-                buffer.append(String.format("\\u%04x", Integer.valueOf(charAt)));
+        for (int i = 0; i < length; i++) {
+            char ch = sysUserAgent.charAt(i);
+            if (ch <= 31 || ch >= 127) {
+                buffer.append(String.format("\\u%04x", Integer.valueOf(ch)));
             } else {
-                buffer.append(charAt);
+                buffer.append(ch);
             }
         }
         //Yoda/1.4.6.2
