@@ -224,9 +224,9 @@ public class CameraUtils {
             DisplayLayout layout,
             Rect frameCrop) {
         RectF src = new RectF(-1, -1, 1, 1); // gl离屏坐标系
-        RectF frame = new RectF(0, 0, outputSize.getWidth2(), outputSize.getHeight2()); // 帧坐标系
-        RectF window = new RectF(0, 0, previewSize.getWidth2(), previewSize.getHeight2()); // 窗口坐标系
-        RectF view = new RectF(0, 0, frameSize.getWidth2(), frameSize.getHeight2());
+        RectF frame = new RectF(0, 0, outputSize.getWidth(), outputSize.getHeight()); // 帧坐标系
+        RectF window = new RectF(0, 0, previewSize.getWidth(), previewSize.getHeight()); // 窗口坐标系
+        RectF view = new RectF(0, 0, frameSize.getWidth(), frameSize.getHeight());
         RectF crop = toRectF(frameCrop); // 裁剪坐标系
 
         Matrix m = new Matrix();
@@ -257,9 +257,9 @@ public class CameraUtils {
 
         // Output aspect after rotation: at 90 or 270 degrees the sides swap, e.g. 1280x720 gives
         // 720/1280 = 0.5625.
-        float widthRatio = deg % 180 > 0 ? outputSize.getHeight2() * 1f / outputSize.getWidth2()
-                : outputSize.getWidth2() * 1f / outputSize.getHeight2();
-        float heightRatio = previewSize.getWidth2() * 1f / previewSize.getHeight2();
+        float widthRatio = deg % 180 > 0 ? outputSize.getHeight() * 1f / outputSize.getWidth()
+                : outputSize.getWidth() * 1f / outputSize.getHeight();
+        float heightRatio = previewSize.getWidth() * 1f / previewSize.getHeight();
         // CENTER grows t past the window on one axis to fill it; FIX_WIDTH_HEIGHT shrinks t to fit
         // inside. Window 1080x1920 and content 0.75: CENTER makes t 1440 wide, FIX_WIDTH_HEIGHT
         // makes it 1440 tall. Any other layout keeps t equal to the window, stretching the image.
@@ -307,12 +307,12 @@ public class CameraUtils {
         RectF t1 = new RectF();
         // Integer division: an odd size difference drops half a pixel, e.g. 1081 vs 1080 gives
         // offset 0.
-        int left1 = (frameSize.getWidth2() - previewSize.getWidth2()) / 2;
+        int left1 = (frameSize.getWidth() - previewSize.getWidth()) / 2;
         t1.left = (left1);
-        t1.right = (left1 + previewSize.getWidth2());
-        int top1 = (frameSize.getHeight2() - previewSize.getHeight2()) / 2;
+        t1.right = (left1 + previewSize.getWidth());
+        int top1 = (frameSize.getHeight() - previewSize.getHeight()) / 2;
         t1.top = (top1);
-        t1.bottom = (top1 + previewSize.getHeight2());
+        t1.bottom = (top1 + previewSize.getHeight());
         postRectToRect(m, window, t1);
 
         /**
@@ -369,8 +369,8 @@ public class CameraUtils {
         @Override
         public int compare(Resolution lhs, Resolution rhs) {
             // We cast here to ensure the multiplications won't overflow
-            return Long.signum((long) lhs.getWidth2() * lhs.getHeight2() -
-                    (long) rhs.getWidth2() * rhs.getHeight2());
+            return Long.signum((long) lhs.getWidth() * lhs.getHeight() -
+                    (long) rhs.getWidth() * rhs.getHeight());
         }
     }
 
@@ -391,21 +391,21 @@ public class CameraUtils {
             builder.setHeight((int) (videoFrame.height * ratio));
         }
         // Both ratios are height/width, e.g. 720x1280 gives 1.777.
-        float renderOutputRatio = 1.f * renderOutputResolution.getHeight2() / renderOutputResolution.getWidth2();
+        float renderOutputRatio = 1.f * renderOutputResolution.getHeight() / renderOutputResolution.getWidth();
         float originRatio = 1.f * videoFrame.height / videoFrame.width;
 
         //  渲染输出的分辨率不是预览分辨率，需要设置缩放系数 和 绘制偏移
-        if (renderOutputResolution.getWidth2() > 0 &&
+        if (renderOutputResolution.getWidth() > 0 &&
                 (Math.abs(renderOutputRatio - originRatio) > 0.00001f || // 两个不相同
                         flags != 0)) {
             // Worked example: a 1280x720 frame with ratio 1 and render output 960x720 gives scaleX
             // 0.75, scaleY 1, offsetX (1280-960)/1280/2 = 0.125, and offsetY 0.
-            builder.setScaleX(1.f * renderOutputResolution.getWidth2() / origWidth / ratio);
-            builder.setScaleY(1.f * renderOutputResolution.getHeight2() / origHeight / ratio);
+            builder.setScaleX(1.f * renderOutputResolution.getWidth() / origWidth / ratio);
+            builder.setScaleY(1.f * renderOutputResolution.getHeight() / origHeight / ratio);
             builder.setOffsetX(
-                    ((origWidth - flags) * ratio - renderOutputResolution.getWidth2()) /
+                    ((origWidth - flags) * ratio - renderOutputResolution.getWidth()) /
                     origWidth / ratio / 2.f);
-            builder.setOffsetY((origHeight * ratio - renderOutputResolution.getHeight2()) / origHeight / ratio / 2.f);
+            builder.setOffsetY((origHeight * ratio - renderOutputResolution.getHeight()) / origHeight / ratio / 2.f);
         }
 
         videoFrame.attributes.setConfig(builder.build());
@@ -421,7 +421,7 @@ public class CameraUtils {
         final Resolution[] sizes2 = new Resolution[sizes.size()];
         for (int i = 0; i < sizes.size(); i++) {
             // Each entry is copied into a new Resolution.
-            sizes2[i] = new Resolution(sizes.get(i).getWidth2(), sizes.get(i).getHeight2());
+            sizes2[i] = new Resolution(sizes.get(i).getWidth(), sizes.get(i).getHeight());
         }
         return sizes2;
     }

@@ -25,16 +25,16 @@ public class CaptureSettings {
     public CaptureSettings clone() {
         CaptureSettings s = new CaptureSettings();
         if (previewSize != null) {
-            s.previewSize = new Resolution(previewSize.getWidth2(), previewSize.getHeight2());
+            s.previewSize = new Resolution(previewSize.getWidth(), previewSize.getHeight());
         }
         if (pictureSize != null) {
-            s.pictureSize = new Resolution(pictureSize.getWidth2(), pictureSize.getHeight2());
+            s.pictureSize = new Resolution(pictureSize.getWidth(), pictureSize.getHeight());
         }
         if (videoSize != null) {
-            s.videoSize = new Resolution(videoSize.getWidth2(), videoSize.getHeight2());
+            s.videoSize = new Resolution(videoSize.getWidth(), videoSize.getHeight());
         }
         if (thumbnailSize != null) {
-            s.thumbnailSize = new Resolution(thumbnailSize.getWidth2(), thumbnailSize.getHeight2());
+            s.thumbnailSize = new Resolution(thumbnailSize.getWidth(), thumbnailSize.getHeight());
         }
         s.frameRate = frameRate;
         s.quality = quality;
@@ -49,16 +49,16 @@ public class CaptureSettings {
      */
     public void transposeSizes() {
         if (previewSize != null) {
-            previewSize = new Resolution(previewSize.getHeight2(), previewSize.getWidth2());
+            previewSize = new Resolution(previewSize.getHeight(), previewSize.getWidth());
         }
         if (pictureSize != null) {
-            pictureSize = new Resolution(pictureSize.getHeight2(), pictureSize.getWidth2());
+            pictureSize = new Resolution(pictureSize.getHeight(), pictureSize.getWidth());
         }
         if (videoSize != null) {
-            videoSize = new Resolution(videoSize.getHeight2(), videoSize.getWidth2());
+            videoSize = new Resolution(videoSize.getHeight(), videoSize.getWidth());
         }
         if (thumbnailSize != null) {
-            thumbnailSize = new Resolution(thumbnailSize.getHeight2(), thumbnailSize.getWidth2());
+            thumbnailSize = new Resolution(thumbnailSize.getHeight(), thumbnailSize.getWidth());
         }
     }
 }

@@ -171,11 +171,11 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
             if (imageReader == null) {
                 // The reader holds at most two images, so each acquired image must be closed
                 // before more can be acquired.
-                imageReader = ImageReader.newInstance(previewSize.getWidth2(), previewSize.getHeight2(), ImageFormat.YUV_420_888, 2);
-            } else if (imageReader.getWidth() != previewSize.getWidth2() ||
-                imageReader.getHeight() != previewSize.getHeight2()) {
+                imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, 2);
+            } else if (imageReader.getWidth() != previewSize.getWidth() ||
+                imageReader.getHeight() != previewSize.getHeight()) {
                 imageReader.close();
-                imageReader = ImageReader.newInstance(previewSize.getWidth2(), previewSize.getHeight2(), ImageFormat.YUV_420_888, 2);
+                imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, 2);
             }
             // Re-registers the listener because a recreated reader starts without one.
             if (this.listener != null) {
@@ -231,7 +231,7 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
 
         public Surface prepareSurface(Resolution resolution) {
             // Sets the size of buffers the camera will produce into this surface.
-            surfaceTexture.setDefaultBufferSize(resolution.getWidth2(), resolution.getHeight2());
+            surfaceTexture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());
             return surface;
         }
 
@@ -277,7 +277,7 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
             frameAvailable = false;
 
             final VideoFrame frame = VideoFrame.fromTexture(
-                getSurfaceTextureHelper().textureId, true, previewSize.getWidth2(), previewSize.getHeight2(),
+                getSurfaceTextureHelper().textureId, true, previewSize.getWidth(), previewSize.getHeight(),
                 TimeUnit.NANOSECONDS.toMillis(getSurfaceTextureHelper().surfaceTexture.getTimestamp()));
 
             frame.textureNotUsedRunnable = new Runnable() {
@@ -339,7 +339,7 @@ public class ImageFrameSource implements ImageReader.OnImageAvailableListener, S
         int imageDataStride = frameConverter.getLastWidth();
 
         VideoFrame frame = VideoFrame.fromCpuFrame(frameBuffer, imageDataStride,
-            previewSize.getHeight2(), imagePlaneLayout, TimeUnit.NANOSECONDS.toMillis(timeStamp));
+            previewSize.getHeight(), imagePlaneLayout, TimeUnit.NANOSECONDS.toMillis(timeStamp));
 
         // The frame is built even when stopped, then discarded.
         if (running) {

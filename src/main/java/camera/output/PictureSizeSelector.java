@@ -49,13 +49,13 @@ public class PictureSizeSelector {
      * width becomes 3000*1080/1920 = 1687, giving 1687x3000.
      */
     public Resolution fitSize(Resolution src, Resolution dest) {
-        int newHeight = src.getHeight2();
-        int newWidth = src.getWidth2();
-        if (dest.getHeight2() * 1.0f / dest.getWidth2() > src.getHeight2() * 1.0f / src.getWidth2()) {
+        int newHeight = src.getHeight();
+        int newWidth = src.getWidth();
+        if (dest.getHeight() * 1.0f / dest.getWidth() > src.getHeight() * 1.0f / src.getWidth()) {
             // 目标图片比较窄，根据宽度缩放图片
-            newWidth = (int) (1.0 * src.getHeight2() * dest.getWidth2() / dest.getHeight2());
+            newWidth = (int) (1.0 * src.getHeight() * dest.getWidth() / dest.getHeight());
         } else {
-            newHeight = (int) (1.0 * src.getWidth2() * dest.getHeight2() / dest.getWidth2());
+            newHeight = (int) (1.0 * src.getWidth() * dest.getHeight() / dest.getWidth());
         }
 
         return new Resolution(newWidth, newHeight);
@@ -68,14 +68,14 @@ public class PictureSizeSelector {
      */
     public static float getScaleToFill(Resolution src, Resolution dest) {
         float scaleRatio = 1;
-        if (src.getHeight2() > dest.getHeight2() &&
-                src.getWidth2() > dest.getWidth2()) {
+        if (src.getHeight() > dest.getHeight() &&
+                src.getWidth() > dest.getWidth()) {
             // 图片d比较窄
-            if ((src.getHeight2() * 1.0f / src.getWidth2()) >
-                    (dest.getHeight2() * 1.0f / dest.getWidth2())) {
-                scaleRatio = (1.0f * dest.getWidth2()) / src.getWidth2();
+            if ((src.getHeight() * 1.0f / src.getWidth()) >
+                    (dest.getHeight() * 1.0f / dest.getWidth())) {
+                scaleRatio = (1.0f * dest.getWidth()) / src.getWidth();
             } else {
-                scaleRatio = (1.0f * dest.getHeight2()) / src.getHeight2();
+                scaleRatio = (1.0f * dest.getHeight()) / src.getHeight();
             }
         }
         return scaleRatio;
@@ -84,10 +84,10 @@ public class PictureSizeSelector {
     public final Resolution pickLargestSize(Resolution[] sizes) {
         Resolution maxSizeInfo = null;
         for (Resolution sizeInfo : sizes) {
-            if (Math.max(sizeInfo.getHeight2(), sizeInfo.getWidth2()) <= MAX_ALLOWED_SIZE) {
+            if (Math.max(sizeInfo.getHeight(), sizeInfo.getWidth()) <= MAX_ALLOWED_SIZE) {
                 if (null == maxSizeInfo) {
                     maxSizeInfo = sizeInfo;
-                } else if (sizeInfo.getHeight2() > maxSizeInfo.getHeight2()) {
+                } else if (sizeInfo.getHeight() > maxSizeInfo.getHeight()) {
                     maxSizeInfo = sizeInfo;
                 }
             }
@@ -100,14 +100,14 @@ public class PictureSizeSelector {
         for (Resolution sizeInfo : sizes) {
             // Tolerance is on width/height: a 4:3 target (1.333) accepts 1.233 to 1.433, so 16:9
             // (1.778) is rejected.
-            if (Math.abs((double) sizeInfo.getWidth2() / sizeInfo.getHeight2() - aspectRatio) > DIFF_ALLOWED_RATIO) {
+            if (Math.abs((double) sizeInfo.getWidth() / sizeInfo.getHeight() - aspectRatio) > DIFF_ALLOWED_RATIO) {
                 continue;
             }
-            if (Math.max(sizeInfo.getHeight2(), sizeInfo.getWidth2()) <= MAX_ALLOWED_SIZE &&
-                    Math.min(sizeInfo.getHeight2(), sizeInfo.getWidth2()) >= MIN_UPLOAD_SIZE) {
+            if (Math.max(sizeInfo.getHeight(), sizeInfo.getWidth()) <= MAX_ALLOWED_SIZE &&
+                    Math.min(sizeInfo.getHeight(), sizeInfo.getWidth()) >= MIN_UPLOAD_SIZE) {
                 if (null == maxSizeInfo) {
                     maxSizeInfo = sizeInfo;
-                } else if (sizeInfo.getHeight2() > maxSizeInfo.getHeight2()) {
+                } else if (sizeInfo.getHeight() > maxSizeInfo.getHeight()) {
                     maxSizeInfo = sizeInfo;
                 }
             }
@@ -118,14 +118,14 @@ public class PictureSizeSelector {
     public final Resolution pickByMinSize(Resolution[] sizes, double aspectRatio, int minWidth, int minHeight) {
         Resolution minSizeInfo = null;
         for (Resolution sizeinfo : sizes) {
-            if (Math.abs((double) sizeinfo.getWidth2() / sizeinfo.getHeight2() - aspectRatio) > DIFF_ALLOWED_RATIO) {
+            if (Math.abs((double) sizeinfo.getWidth() / sizeinfo.getHeight() - aspectRatio) > DIFF_ALLOWED_RATIO) {
                 continue;
             }
-            if (Math.max(sizeinfo.getHeight2(), sizeinfo.getWidth2()) <= MAX_ALLOWED_SIZE &&
-                    sizeinfo.getWidth2() >= minWidth && sizeinfo.getHeight2() >= minHeight) {
+            if (Math.max(sizeinfo.getHeight(), sizeinfo.getWidth()) <= MAX_ALLOWED_SIZE &&
+                    sizeinfo.getWidth() >= minWidth && sizeinfo.getHeight() >= minHeight) {
                 if (null == minSizeInfo) {
                     minSizeInfo = sizeinfo;
-                } else if (sizeinfo.getHeight2() < minSizeInfo.getHeight2()) {
+                } else if (sizeinfo.getHeight() < minSizeInfo.getHeight()) {
                     minSizeInfo = sizeinfo;
                 }
             }

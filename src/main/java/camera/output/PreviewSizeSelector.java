@@ -43,14 +43,14 @@ public class PreviewSizeSelector {
      */
     public static float getScaleToFill(Resolution src, Resolution dest) {
         float scaleRatio = 1;
-        if (src.getHeight2() > dest.getHeight2() &&
-                src.getWidth2() > dest.getWidth2()) {
+        if (src.getHeight() > dest.getHeight() &&
+                src.getWidth() > dest.getWidth()) {
             // 图片d比较窄
-            if ((src.getHeight2() * 1.0f / src.getWidth2()) >
-                    (dest.getHeight2() * 1.0f / dest.getWidth2())) {
-                scaleRatio = (1.0f * dest.getWidth2()) / src.getWidth2();
+            if ((src.getHeight() * 1.0f / src.getWidth()) >
+                    (dest.getHeight() * 1.0f / dest.getWidth())) {
+                scaleRatio = (1.0f * dest.getWidth()) / src.getWidth();
             } else {
-                scaleRatio = (1.0f * dest.getHeight2()) / src.getHeight2();
+                scaleRatio = (1.0f * dest.getHeight()) / src.getHeight();
             }
         }
         return scaleRatio;
@@ -68,7 +68,7 @@ public class PreviewSizeSelector {
     public final Resolution selectSize(Resolution[] sizes) {
         Resolution selected = findPreferred(sizes, aspectRatio);
         if (preferExactRatio &&
-                (null == selected || selected.getWidth2() < width || selected.getHeight2() < height)) {
+                (null == selected || selected.getWidth() < width || selected.getHeight() < height)) {
             // 避免选择的分辨率低于目标的分辨率
             Resolution highSize = findCandidate(width, height, sizes, aspectRatio);
             if (null != highSize) {
@@ -97,7 +97,7 @@ public class PreviewSizeSelector {
         Resolution minSizeInfo = null;
         int minDiff = Integer.MAX_VALUE;
         for (Resolution sizeinfo : sizes) {
-            int diffTemp = Math.abs(sizeinfo.getHeight2() - height);
+            int diffTemp = Math.abs(sizeinfo.getHeight() - height);
             if (diffTemp > minDiff) {
                 continue;
             } else if (diffTemp == minDiff) { // height diff equals
@@ -108,13 +108,13 @@ public class PreviewSizeSelector {
                 // is not the first fit.
                 if (null != minSizeInfo) {
                     // too small choice
-                    if (sizeinfo.getHeight2() < minSizeInfo.getHeight2()) {
+                    if (sizeinfo.getHeight() < minSizeInfo.getHeight()) {
                         continue;
                     }
 
                     double aspectRatioValue = ResolutionSelector.aspectRatioValue(aspectRatio);
-                    double aspectRatioMinSize = 1.0 * minSizeInfo.getWidth2() / minSizeInfo.getHeight2();
-                    double aspectRatioCurSize = 1.0 * sizeinfo.getWidth2() / sizeinfo.getHeight2();
+                    double aspectRatioMinSize = 1.0 * minSizeInfo.getWidth() / minSizeInfo.getHeight();
+                    double aspectRatioCurSize = 1.0 * sizeinfo.getWidth() / sizeinfo.getHeight();
 
                     // its aspect ratio is less approximate
                     if (Math.abs(aspectRatioMinSize - aspectRatioValue) <
@@ -123,7 +123,7 @@ public class PreviewSizeSelector {
                     }
                 }
             }
-            minDiff = Math.abs(sizeinfo.getHeight2() - height);
+            minDiff = Math.abs(sizeinfo.getHeight() - height);
             minSizeInfo = sizeinfo;
         }
         return minSizeInfo;
@@ -136,8 +136,8 @@ public class PreviewSizeSelector {
      */
     public Resolution adjustSizeToFit(Resolution src) {
         float scale = computeScale(src);
-        float realWidth = src.getWidth2() * scale;
-        float realHeight = src.getHeight2() * scale;
+        float realWidth = src.getWidth() * scale;
+        float realHeight = src.getHeight() * scale;
 
         Resolution retSize;
         // Cross-multiplied so equal aspect ratios compare without division.
@@ -174,9 +174,9 @@ public class PreviewSizeSelector {
         Resolution candidate = null;
         for (Resolution resInfo : sizes) {
             if (ResolutionSelector.matchesAspectRatio(resInfo, ratioAspect) &&
-                    resInfo.getWidth2() == width &&
-                    resInfo.getHeight2() > height) {
-                if (null == candidate || candidate.getHeight2() > resInfo.getHeight2()) {
+                    resInfo.getWidth() == width &&
+                    resInfo.getHeight() > height) {
+                if (null == candidate || candidate.getHeight() > resInfo.getHeight()) {
                     candidate = resInfo;
                 }
             }
@@ -184,9 +184,9 @@ public class PreviewSizeSelector {
         if (null == candidate) {
             for (Resolution resInfo : sizes) {
                 if (ResolutionSelector.matchesAspectRatio(resInfo, ratioAspect) &&
-                        resInfo.getHeight2() == height &&
-                        resInfo.getWidth2() > width) {
-                    if (null == candidate || candidate.getWidth2() > resInfo.getWidth2()) {
+                        resInfo.getHeight() == height &&
+                        resInfo.getWidth() > width) {
+                    if (null == candidate || candidate.getWidth() > resInfo.getWidth()) {
                         candidate = resInfo;
                     }
                 }
@@ -195,11 +195,11 @@ public class PreviewSizeSelector {
         if (null == candidate) {
             for (Resolution resInfo : sizes) {
                 if (ResolutionSelector.matchesAspectRatio(resInfo, ratioAspect) &&
-                        resInfo.getHeight2() > height &&
-                        resInfo.getWidth2() > width) {
+                        resInfo.getHeight() > height &&
+                        resInfo.getWidth() > width) {
                     if (null == candidate ||
-                            (candidate.getWidth2() * candidate.getHeight2()) >
-                                    (resInfo.getWidth2() * resInfo.getHeight2())) {
+                            (candidate.getWidth() * candidate.getHeight()) >
+                                    (resInfo.getWidth() * resInfo.getHeight())) {
                         candidate = resInfo;
                     }
                 }
@@ -217,10 +217,10 @@ public class PreviewSizeSelector {
         for (Resolution curSize : sizes) {
             // An exact match returns before the ratio, ResolutionSelector.m, maxSize and minSize
             // checks.
-            if (curSize.getHeight2() == height && curSize.getWidth2() == width) {
+            if (curSize.getHeight() == height && curSize.getWidth() == width) {
                 return curSize;
             }
-            double widthByHeightRatio = 1.0 * curSize.getWidth2() / curSize.getHeight2();
+            double widthByHeightRatio = 1.0 * curSize.getWidth() / curSize.getHeight();
             double ratioDiff = Math.abs(widthByHeightRatio - targetRatio);
             if (ratioDiff > 0.1) {
                 continue;
@@ -229,18 +229,18 @@ public class PreviewSizeSelector {
                 continue;
             }
             // maxSize of 0 or less disables the cap.
-            if (maxSize > 0 && Math.max(curSize.getWidth2(), curSize.getHeight2()) > maxSize) {
+            if (maxSize > 0 && Math.max(curSize.getWidth(), curSize.getHeight()) > maxSize) {
                 continue;
             }
             if (null == match) {
                 match = curSize;
-            } else if (curSize.getHeight2() > match.getHeight2()) {
+            } else if (curSize.getHeight() > match.getHeight()) {
                 match = curSize;
             }
         }
 
         // Only the fallback match is tested against minSize, and both sides must reach it.
-        if (null != match && (match.getWidth2() < minSize || match.getHeight2() < minSize)) {
+        if (null != match && (match.getWidth() < minSize || match.getHeight() < minSize)) {
             return null;
         }
         return match;

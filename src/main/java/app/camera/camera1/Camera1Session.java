@@ -175,13 +175,13 @@ public abstract class Camera1Session implements CameraSession {
                     // parameters, so EXIF must report normal orientation and the cropped size, not
                     // the sensor size.
                     exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
-                    exif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(pictureCropSize.getWidth2()));
-                    exif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(pictureCropSize.getHeight2()));
+                    exif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(pictureCropSize.getWidth()));
+                    exif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(pictureCropSize.getHeight()));
                 }
                 PictureInfo.PictureInfoBuilder pictureInfoBuilder = PictureInfo.newBuilder();
                 pictureInfoBuilder.setMirrored(false);
-                pictureInfoBuilder.setWidth(pictureSize.getWidth2());
-                pictureInfoBuilder.setHeight(pictureSize.getHeight2());
+                pictureInfoBuilder.setWidth(pictureSize.getWidth());
+                pictureInfoBuilder.setHeight(pictureSize.getHeight());
                 pictureInfoBuilder.setSkipExif(config.skipExif);
                 pictureInfoBuilder.setZslEnabled(zslEnabled);
                 pictureInfoBuilder.setTakePictureDuration(captureLatencyMillis);
@@ -303,7 +303,7 @@ public abstract class Camera1Session implements CameraSession {
                         // to pass first: a larger buffer came from a different size and is dropped
                         // without being handed back to the camera.
                         VideoFrame frame = VideoFrame.fromCpuFrame(frameBufferPool.acquire().put(bytes),
-                                previewSize.getWidth2(), previewSize.getHeight2(),
+                                previewSize.getWidth(), previewSize.getHeight(),
                                 2, captureTimestampMillis);
                         FrameAttributes.Builder builder = FrameAttributes.newBuilder();
                         builder.setRotation(computeRotation());
@@ -404,14 +404,14 @@ public abstract class Camera1Session implements CameraSession {
             Log.e("Camera1Session", "tryRecoveryPreviewCallBack parameters.getPreviewSize == null");
             return false;
         }
-        if (parametersPreviewSize.width == previewSize.getWidth2()
-                && parametersPreviewSize.height == previewSize.getHeight2()) {
+        if (parametersPreviewSize.width == previewSize.getWidth()
+                && parametersPreviewSize.height == previewSize.getHeight()) {
             Log.e("Camera1Session", "tryRecoveryPreviewCallBack parameters.getPreviewSize == previewSize");
             return false;
         } else {
             previewSize = new Resolution(parametersPreviewSize.width, parametersPreviewSize.height);
             activePreviewSize = previewSize;
-            frameSize = activePreviewSize.getWidth2() * activePreviewSize.getHeight2() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+            frameSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
             for (int i = 0; i < 3; ++i) {
                 ByteBuffer buffer = ByteBuffer.allocate(frameSize);
                 camera.addCallbackBuffer(buffer.array());
@@ -450,10 +450,10 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     public final void applyPreviewParameters(Camera camera, Camera.Parameters parameters) {
-        Log.d("Camera1Session", "previewSize : " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
-        Log.d("Camera1Session", "pictureSize : " + pictureSize.getWidth2() + "x" + pictureSize.getHeight2());
-        parameters.setPreviewSize(previewSize.getWidth2(), previewSize.getHeight2());
-        parameters.setPictureSize(pictureSize.getWidth2(), pictureSize.getHeight2());
+        Log.d("Camera1Session", "previewSize : " + previewSize.getWidth() + "x" + previewSize.getHeight());
+        Log.d("Camera1Session", "pictureSize : " + pictureSize.getWidth() + "x" + pictureSize.getHeight());
+        parameters.setPreviewSize(previewSize.getWidth(), previewSize.getHeight());
+        parameters.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
         parameters.setPreviewFormat(ImageFormat.NV21);
         parameters.setJpegQuality(100);
         parameters.setRotation(0);
@@ -658,7 +658,7 @@ public abstract class Camera1Session implements CameraSession {
 
     @Override
     public boolean supportTakePicture() {
-        return pictureSize != null && pictureSize.getWidth2() > 0 && pictureSize.getHeight2() > 0;
+        return pictureSize != null && pictureSize.getWidth() > 0 && pictureSize.getHeight() > 0;
     }
 
     public final void initFpsRanges() {
@@ -697,16 +697,16 @@ public abstract class Camera1Session implements CameraSession {
         this.pictureSize = selector.getTargetSize();
         this.pictureCropSize = selector.getCropSize();
         this.pictureScaleRatio = selector.getCropScale();
-        Log.i("Camera1Session", "initResolution resolutionRequest previewSize = " + this.resolutionRequest.pictureSize.getWidth2() + "x" + this.resolutionRequest.pictureSize.getHeight2() + " MaxPreviewSize = " + this.resolutionRequest.frameRate + " CanCrop = " + this.resolutionRequest.mirrored);
+        Log.i("Camera1Session", "initResolution resolutionRequest previewSize = " + this.resolutionRequest.pictureSize.getWidth() + "x" + this.resolutionRequest.pictureSize.getHeight() + " MaxPreviewSize = " + this.resolutionRequest.frameRate + " CanCrop = " + this.resolutionRequest.mirrored);
         if (this.resolutionRequest.thumbnailSize != null) {
-            Log.i("Camera1Session", "initResolution requestChangePreviewSize = " + this.resolutionRequest.thumbnailSize.getWidth2() + "x" + this.resolutionRequest.thumbnailSize.getHeight2());
+            Log.i("Camera1Session", "initResolution requestChangePreviewSize = " + this.resolutionRequest.thumbnailSize.getWidth() + "x" + this.resolutionRequest.thumbnailSize.getHeight());
         }
         //校准后真实预览尺寸
-        Log.i("Camera1Session", "initResolution previewSize = " + this.previewSize.getWidth2() + "x" + this.previewSize.getHeight2());
-        Log.i("Camera1Session", "initResolution previewCropSize = " + this.previewCropSize.getWidth2() + "x" + this.previewCropSize.getHeight2());
+        Log.i("Camera1Session", "initResolution previewSize = " + this.previewSize.getWidth() + "x" + this.previewSize.getHeight());
+        Log.i("Camera1Session", "initResolution previewCropSize = " + this.previewCropSize.getWidth() + "x" + this.previewCropSize.getHeight());
         Log.i("Camera1Session", "initResolution previewScaleRatio = " + this.previewScaleRatio);
-        Log.i("Camera1Session", "initResolution pictureSize = " + this.pictureSize.getWidth2() + "x" + this.pictureSize.getHeight2());
-        Log.i("Camera1Session", "initResolution pictureCropSize = " + this.pictureCropSize.getWidth2() + "x" + this.pictureCropSize.getHeight2());
+        Log.i("Camera1Session", "initResolution pictureSize = " + this.pictureSize.getWidth() + "x" + this.pictureSize.getHeight());
+        Log.i("Camera1Session", "initResolution pictureCropSize = " + this.pictureCropSize.getWidth() + "x" + this.pictureCropSize.getHeight());
         Log.i("Camera1Session", "initResolution pictureScaleRatio = " + this.pictureScaleRatio);
     }
 
@@ -914,7 +914,7 @@ public abstract class Camera1Session implements CameraSession {
         this.activePreviewSize = previewSize;
         // NV21 uses 12 bits per pixel, so 1280x720 gives 1280*720*12/8 = 1,382,400 bytes per
         // callback buffer.
-        this.frameSize = activePreviewSize.getWidth2() * activePreviewSize.getHeight2() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+        this.frameSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
         for (int i = 0; i < 3; ++i) {
             ByteBuffer buffer = ByteBuffer.allocate(frameSize);
             camera.addCallbackBuffer(buffer.array());
@@ -999,7 +999,7 @@ public abstract class Camera1Session implements CameraSession {
         this.stopPreviewOnThread();
         if (this.activePreviewSize != null && !this.activePreviewSize.equals(this.previewSize)) {
             this.activePreviewSize = previewSize;
-            this.frameSize = activePreviewSize.getWidth2() * activePreviewSize.getHeight2() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+            this.frameSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
             for (int i = 0; i < 3; ++i) {
                 ByteBuffer buffer = ByteBuffer.allocate(frameSize);
                 camera.addCallbackBuffer(buffer.array());
@@ -1214,7 +1214,7 @@ public abstract class Camera1Session implements CameraSession {
                         return;
                     }
                     VideoFrame frame = VideoFrame.fromCpuFrame(frameBufferPool.acquire().put(bytes),
-                            previewSize.getWidth2(), previewSize.getHeight2(),
+                            previewSize.getWidth(), previewSize.getHeight(),
                             2, Clock.monotonicMillis());
                     FrameAttributes.Builder builder = FrameAttributes.newBuilder();
                     builder.setRotation(computeRotation());
@@ -1317,7 +1317,7 @@ public abstract class Camera1Session implements CameraSession {
         if (changed) {
             try {
                 applyResolutionSelection(selector);
-                cameraParameters.setPictureSize(pictureSize.getWidth2(), pictureSize.getHeight2());
+                cameraParameters.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
                 applyCameraParameters(cameraParameters);
             } catch (Exception e) {
                 if (this.camera != null) {

@@ -40,7 +40,7 @@ public class Camera1VideoSession extends Camera1Session {
             }
             // The value is formatted as WIDTHxHEIGHT, e.g. "1280x720", and matches the preview
             // size.
-            parameters.set("video-size", previewSize.getWidth2() + "x" + previewSize.getHeight2());
+            parameters.set("video-size", previewSize.getWidth() + "x" + previewSize.getHeight());
 
             applyCameraParameters(parameters);
         }

@@ -53,8 +53,8 @@ public class Camera2DepthController {
             // The reader holds only one image, so every acquired image must be closed. That
             // includes the early return when frames are skipped, or the next image cannot be
             // acquired.
-            imageReader = ImageReader.newInstance(depthSize.getWidth2(), depthSize.getHeight2(), ImageFormat.DEPTH16, 1);
-            Log.i(Camera2DepthController.TAG, "depthImageReader size = " + depthSize.getWidth2() + "x" + depthSize.getHeight2());
+            imageReader = ImageReader.newInstance(depthSize.getWidth(), depthSize.getHeight(), ImageFormat.DEPTH16, 1);
+            Log.i(Camera2DepthController.TAG, "depthImageReader size = " + depthSize.getWidth() + "x" + depthSize.getHeight());
             // Add listener
             ensureDumpDirectory();
             imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
@@ -134,8 +134,8 @@ public class Camera2DepthController {
 
         Resolution selectedDepthSize = null;
         for (Resolution depthSize : depthSizes) {
-            if (previewSize.getWidth2() * depthSize.getHeight2() == previewSize.getHeight2() * depthSize.getWidth2()) {
-                if (selectedDepthSize == null || selectedDepthSize.getWidth2() > depthSize.getWidth2()) {
+            if (previewSize.getWidth() * depthSize.getHeight() == previewSize.getHeight() * depthSize.getWidth()) {
+                if (selectedDepthSize == null || selectedDepthSize.getWidth() > depthSize.getWidth()) {
                     selectedDepthSize = depthSize;
                 }
             }

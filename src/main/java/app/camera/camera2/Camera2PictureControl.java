@@ -132,11 +132,11 @@ public class Camera2PictureControl {
         }
 
         if (imageReader == null) {
-            imageReader = ImageReader.newInstance(previewSize.getWidth2(), previewSize.getHeight2(), imageFormat, 1);
+            imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), imageFormat, 1);
             imageReader.setOnImageAvailableListener(imageAvailableListener, session.handler);
         } else if (needsResize) {
             imageReader.close();
-            imageReader = ImageReader.newInstance(previewSize.getWidth2(), previewSize.getHeight2(), imageFormat, 1);
+            imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), imageFormat, 1);
             imageReader.setOnImageAvailableListener(imageAvailableListener, session.handler);
             Log.d(TAG, "resize pictureImageReader size = " + previewSize.toString() + " format = " + imageFormat);
         }
@@ -163,7 +163,7 @@ public class Camera2PictureControl {
         this.pictureSize = pictureSize;
         this.displayScale = displayScale;
 
-        if(previewSize == null || previewSize.getWidth2() == 0 || previewSize.getHeight2() == 0) {
+        if(previewSize == null || previewSize.getWidth() == 0 || previewSize.getHeight() == 0) {
             this.enabled = false;
         }
 
@@ -448,8 +448,8 @@ public class Camera2PictureControl {
 
     public final void onImageCaptured(Image image) {
         PictureInfo.PictureInfoBuilder infoBuilder = PictureInfo.newBuilder();
-        infoBuilder.setWidth(previewSize.getWidth2());
-        infoBuilder.setHeight(previewSize.getHeight2());
+        infoBuilder.setWidth(previewSize.getWidth());
+        infoBuilder.setHeight(previewSize.getHeight());
         infoBuilder.setMirrored(this.mirrored);
         infoBuilder.setFromPreviewFrame(false);
         infoBuilder.setTakePictureDuration(SystemClock.uptimeMillis() - captureStartTime);
@@ -482,8 +482,8 @@ public class Camera2PictureControl {
 
             if(exifInterface != null) {
                 exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
-                exifInterface.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(pictureSize.getWidth2()));
-                exifInterface.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(pictureSize.getHeight2()));
+                exifInterface.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(pictureSize.getWidth()));
+                exifInterface.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(pictureSize.getHeight()));
             }
 
             infoBuilder.setYuvFormat(false);
@@ -528,7 +528,7 @@ public class Camera2PictureControl {
 
         Log.i(TAG, "Process YUV Image width " + image.getWidth() + " height " + image.getHeight());
 
-        FrameBuffer yuvBuffer = new FrameBuffer(ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) * previewSize.getWidth2() * previewSize.getHeight2() / 8);
+        FrameBuffer yuvBuffer = new FrameBuffer(ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) * previewSize.getWidth() * previewSize.getHeight() / 8);
 
         yuvConverter.copyPlanes(image, previewSize, yuvBuffer);
         int layout = yuvConverter.getPlaneLayout();
@@ -536,7 +536,7 @@ public class Camera2PictureControl {
         // goes to applyFrameTransform; for example 1296 against 1280 passes 16.
         int width = yuvConverter.getLastWidth();
 
-        VideoFrame videoFrame = VideoFrame.fromCpuFrame(yuvBuffer, width, previewSize.getHeight2(), layout, startTime);
+        VideoFrame videoFrame = VideoFrame.fromCpuFrame(yuvBuffer, width, previewSize.getHeight(), layout, startTime);
 
         FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
         attributesBuilder.setRotation(session.computeFrameRotation());
@@ -547,7 +547,7 @@ public class Camera2PictureControl {
         videoFrame.attributes.setIntensity(session.getFocalLength());
         videoFrame.attributes.setEnabled(true);
 
-        CameraUtils.applyFrameTransform(videoFrame, displayScale, pictureSize, width - previewSize.getWidth2());
+        CameraUtils.applyFrameTransform(videoFrame, displayScale, pictureSize, width - previewSize.getWidth());
         videoFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
         videoFrame.attributes.setMirrored(session.isFrontCamera());
         videoFrame.attributes.setFrameSource(VideoFrameSource.kFrameSourceTakePicture);

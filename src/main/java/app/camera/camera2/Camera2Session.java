@@ -336,7 +336,7 @@ public abstract class Camera2Session implements CameraSession {
         // The last argument is the incoming frame width minus the chosen preview width; for
         // example a 1088-wide frame with a 1080 preview gives 8. previewSize must already be set
         // here.
-        CameraUtils.applyFrameTransform(newFrame, previewScaleRatio, previewCropSize, frame.width - previewSize.getWidth2());
+        CameraUtils.applyFrameTransform(newFrame, previewScaleRatio, previewCropSize, frame.width - previewSize.getWidth());
         newFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
         newFrame.attributes.setMirrored(config.frontFacing);
         newFrame.attributes.setFirstFrame(isFirstFrame);
@@ -815,15 +815,15 @@ public abstract class Camera2Session implements CameraSession {
         previewScaleRatio = selector.getZoomRatio();
         photoController.configure(selector.getTargetSize(), selector.getCropSize(), selector.getCropScale(), useYuvForPicture());
 
-        Log.i("Camera2Session", "initResolution resolutionRequest previewSize = " + resolutionRequest.pictureSize.getWidth2() + "x" + resolutionRequest.pictureSize.getHeight2() + " MaxPreviewSize = " + resolutionRequest.frameRate + " CanCrop = " + resolutionRequest.mirrored);
+        Log.i("Camera2Session", "initResolution resolutionRequest previewSize = " + resolutionRequest.pictureSize.getWidth() + "x" + resolutionRequest.pictureSize.getHeight() + " MaxPreviewSize = " + resolutionRequest.frameRate + " CanCrop = " + resolutionRequest.mirrored);
         if (resolutionRequest.thumbnailSize != null) {
-            Log.i("Camera2Session", "initResolution requestChangePreviewSize = " + resolutionRequest.thumbnailSize.getWidth2() + "x" + resolutionRequest.thumbnailSize.getHeight2());
+            Log.i("Camera2Session", "initResolution requestChangePreviewSize = " + resolutionRequest.thumbnailSize.getWidth() + "x" + resolutionRequest.thumbnailSize.getHeight());
         }
-        Log.i("Camera2Session", "initResolution previewSize = " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
-        Log.i("Camera2Session", "initResolution previewCropSize = " + previewCropSize.getWidth2() + "x" + previewCropSize.getHeight2());
+        Log.i("Camera2Session", "initResolution previewSize = " + previewSize.getWidth() + "x" + previewSize.getHeight());
+        Log.i("Camera2Session", "initResolution previewCropSize = " + previewCropSize.getWidth() + "x" + previewCropSize.getHeight());
         Log.i("Camera2Session", "initResolution previewScaleRatio = " + previewScaleRatio);
-        Log.i("Camera2Session", "initResolution pictureSize = " + photoController.getPictureSize().getWidth2() + "x" + photoController.getPictureSize().getHeight2());
-        Log.i("Camera2Session", "initResolution pictureCropSize = " + photoController.getPreviewSize().getWidth2() + "x" + photoController.getPreviewSize().getHeight2());
+        Log.i("Camera2Session", "initResolution pictureSize = " + photoController.getPictureSize().getWidth() + "x" + photoController.getPictureSize().getHeight());
+        Log.i("Camera2Session", "initResolution pictureCropSize = " + photoController.getPreviewSize().getWidth() + "x" + photoController.getPreviewSize().getHeight());
         Log.i("Camera2Session", "initResolution pictureScaleRatio = " + photoController.getDisplayScale());
         Log.i("Camera2Session", "initResolution useYuvOutputForCamera2TakePicture = " + useYuvForPicture());
     }
@@ -953,10 +953,10 @@ public abstract class Camera2Session implements CameraSession {
         }
         // Only 16:9 and 18:9 previews (within 0.02) support video stabilization.
         float ratio;
-        if (previewSize.getWidth2() > previewSize.getHeight2()) {
-            ratio = (float) previewSize.getWidth2() / previewSize.getHeight2();
+        if (previewSize.getWidth() > previewSize.getHeight()) {
+            ratio = (float) previewSize.getWidth() / previewSize.getHeight();
         } else {
-            ratio = (float) previewSize.getHeight2() / previewSize.getWidth2();
+            ratio = (float) previewSize.getHeight() / previewSize.getWidth();
         }
         // Example: 1920x1080 gives 1.778 and passes, 2160x1080 gives 2.0 and passes, and 1440x1080
         // gives 1.333 and fails.
@@ -1340,7 +1340,7 @@ public abstract class Camera2Session implements CameraSession {
      * because loadFpsRanges reads its current fps range.
      */
     public final void createPreviewSession() {
-        Log.i("Camera2Session", "previewSize = " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
+        Log.i("Camera2Session", "previewSize = " + previewSize.getWidth() + "x" + previewSize.getHeight());
         List<Surface> surfaces = new ArrayList<>();
         List<Surface> outputs = getSurfaceManager().createOutputSurfaces(previewSize);
         for (Surface surface : outputs) {

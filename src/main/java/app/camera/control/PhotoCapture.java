@@ -40,7 +40,7 @@ public class PhotoCapture {
     this.pictureSize = pictureSize;
     this.thumbnailSize = thumbnailSize;
     this.scale = scale;
-    if (this.pictureSize == null || this.pictureSize.getWidth2() == 0) {
+    if (this.pictureSize == null || this.pictureSize.getWidth() == 0) {
       ready = false;
       return;
     }

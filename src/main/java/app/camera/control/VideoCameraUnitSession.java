@@ -322,8 +322,8 @@ public class VideoCameraUnitSession implements CameraSession {
         // With a 90 or 270 degree sensor, both sizes are swapped to width-height before building
         // the matrix.
         if (rotation % 180 != 0) {
-            rotatedPreviewSize = new Resolution(previewSize.getHeight2(), previewSize.getWidth2());
-            rotatedDisplaySize = new Resolution(previewCropSize.getHeight2(), previewCropSize.getWidth2());
+            rotatedPreviewSize = new Resolution(previewSize.getHeight(), previewSize.getWidth());
+            rotatedDisplaySize = new Resolution(previewCropSize.getHeight(), previewCropSize.getWidth());
         }
         return MatrixFactory.createMatrix(cameraInfo, sessionConfig.frontFacing,
                 CameraUtils.getDisplayRotation(context),
@@ -337,13 +337,13 @@ public class VideoCameraUnitSession implements CameraSession {
         // Its listener runs on the session handler, the same thread as the pts state. Requires
         // previewSize, set by applyResolution().
         if (existingReader == null) {
-            this.imageReader = ImageReader.newInstance(previewSize.getWidth2(), previewSize.getHeight2(),
+            this.imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(),
                     ImageFormat.YUV_420_888, 2);
             this.imageReader.setOnImageAvailableListener(imageAvailableListener, handler);
-        } else if (existingReader.getWidth() != previewSize.getWidth2()
-                || this.imageReader.getHeight() != previewSize.getHeight2()) {
+        } else if (existingReader.getWidth() != previewSize.getWidth()
+                || this.imageReader.getHeight() != previewSize.getHeight()) {
             this.imageReader.close();
-            this.imageReader = ImageReader.newInstance(previewSize.getWidth2(), previewSize.getHeight2(),
+            this.imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(),
                     ImageFormat.YUV_420_888, 2);
             this.imageReader.setOnImageAvailableListener(imageAvailableListener, handler);
         }
@@ -373,18 +373,18 @@ public class VideoCameraUnitSession implements CameraSession {
 
         pictureSizeController.configure(selector.getTargetSize(), selector.getCropSize(),
                 selector.getCropScale());
-        Log.e(TAG, "initResolution resolutionRequest previewSize = " + resolutionConfig.pictureSize.getWidth2() + "x" + resolutionConfig.pictureSize.getHeight2()
+        Log.e(TAG, "initResolution resolutionRequest previewSize = " + resolutionConfig.pictureSize.getWidth() + "x" + resolutionConfig.pictureSize.getHeight()
                 + " MaxPreviewSize = " + resolutionConfig.frameRate + " CanCrop = " + resolutionConfig.mirrored);
         if (resolutionConfig.thumbnailSize != null) {
-            Log.i(TAG, "initResolution requestChangePreviewSize = " + resolutionConfig.thumbnailSize.getWidth2() + "x" + resolutionConfig.thumbnailSize
-                    .getHeight2());
+            Log.i(TAG, "initResolution requestChangePreviewSize = " + resolutionConfig.thumbnailSize.getWidth() + "x" + resolutionConfig.thumbnailSize
+                    .getHeight());
         }
-        Log.e(TAG, "initResolution previewSize = " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
-        Log.e(TAG, "initResolution previewCropSize = " + previewCropSize.getWidth2() + "x" + previewCropSize.getHeight2());
+        Log.e(TAG, "initResolution previewSize = " + previewSize.getWidth() + "x" + previewSize.getHeight());
+        Log.e(TAG, "initResolution previewCropSize = " + previewCropSize.getWidth() + "x" + previewCropSize.getHeight());
         Log.e(TAG, "initResolution previewScaleRatio = " + previewScaleRatio);
-        Log.e(TAG, "initResolution pictureSize = " + pictureSizeController.getPictureSize().getWidth2() + "x" + pictureSizeController.getPictureSize().getHeight2());
-        Log.e(TAG, "initResolution pictureCropSize = " + pictureSizeController.getThumbnailSize().getWidth2() + "x" + pictureSizeController.getThumbnailSize()
-                .getHeight2());
+        Log.e(TAG, "initResolution pictureSize = " + pictureSizeController.getPictureSize().getWidth() + "x" + pictureSizeController.getPictureSize().getHeight());
+        Log.e(TAG, "initResolution pictureCropSize = " + pictureSizeController.getThumbnailSize().getWidth() + "x" + pictureSizeController.getThumbnailSize()
+                .getHeight());
         Log.e(TAG, "initResolution pictureScaleRatio = " + pictureSizeController.getScale());
 
     }
@@ -482,7 +482,7 @@ public class VideoCameraUnitSession implements CameraSession {
                     int rowStride = frameConverter.getLastWidth();
                     // The frame width passed here is the row stride, not the preview width. The
                     // padding is accounted for in applyFrameTransform below.
-                    VideoFrame frame = VideoFrame.fromCpuFrame(buffer, rowStride, previewSize.getHeight2(),
+                    VideoFrame frame = VideoFrame.fromCpuFrame(buffer, rowStride, previewSize.getHeight(),
                             planePointer, TimeUnit.NANOSECONDS.toMillis(ptsNs));
 
                     FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
@@ -508,7 +508,7 @@ public class VideoCameraUnitSession implements CameraSession {
                     // The last argument is the row padding. For example, a row stride of 1088 with
                     // a preview width of 1080 gives 8.
                     CameraUtils.applyFrameTransform(transformedFrame, previewScaleRatio,
-                            previewCropSize, rowStride - previewSize.getWidth2());
+                            previewCropSize, rowStride - previewSize.getWidth());
                     transformedFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
                     transformedFrame.attributes.setMirrored(sessionConfig.frontFacing);
                     transformedFrame.attributes.setFirstFrame(isFirst);
@@ -848,11 +848,11 @@ public class VideoCameraUnitSession implements CameraSession {
                 && sessionConfig.stabilizationMode != DaenerysCaptureStabilizationMode.kStabilizationModeOff) {
             for (Resolution size : sizes) {
                 if (CameraUtils.isRotated(getSensorOrientation())) {
-                    if (size.getHeight2() == tempRes.getWidth2() && size.getWidth2() == tempRes.getHeight2()) {
+                    if (size.getHeight() == tempRes.getWidth() && size.getWidth() == tempRes.getHeight()) {
                         return new Resolution[]{size};
                     }
                 } else {
-                    if (size.getHeight2() == tempRes.getHeight2() && size.getWidth2() == tempRes.getWidth2()) {
+                    if (size.getHeight() == tempRes.getHeight() && size.getWidth() == tempRes.getWidth()) {
                         return new Resolution[]{size};
                     }
 

@@ -36,7 +36,7 @@ public class Resolution {
       return false;
     }
 
-    return r1.getWidth2() == r2.getWidth2() && r1.getHeight2() == r2.getHeight2();
+    return r1.getWidth() == r2.getWidth() && r1.getHeight() == r2.getHeight();
   }
 
   /**
@@ -86,11 +86,11 @@ public class Resolution {
 
     return cameraResolutions;
   }
-  public int getHeight2() {
+  public int getHeight() {
     return height;
   }
 
-  public int getWidth2() {
+  public int getWidth() {
     return width;
   }
 
@@ -113,6 +113,6 @@ public class Resolution {
   @Override
   public String toString() {
     // Formats as width*height, for example 1280*720.
-    return getWidth2() + "*" + getHeight2();
+    return getWidth() + "*" + getHeight();
   }
 }

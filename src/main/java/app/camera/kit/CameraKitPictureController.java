@@ -47,7 +47,7 @@ public class CameraKitPictureController {
 
         // A missing or zero-width preview disables capture for good. Setting a valid size later
         // does not turn it back on.
-        if (previewSize == null  || previewSize.getWidth2() == 0) {
+        if (previewSize == null  || previewSize.getWidth() == 0) {
             captureEnabled = false;
         }
     }

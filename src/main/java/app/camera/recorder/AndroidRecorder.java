@@ -102,8 +102,8 @@ public class AndroidRecorder implements Recorder {
             mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             // 3 * 1024 * 1024 = 3,145,728 bits per second.
             mediaRecorder.setVideoEncodingBitRate(3 * 1024 * 1024);
-            mediaRecorder.setVideoSize(cameraSource.getCameraController().getCameraCaptureSize().getWidth2(),
-                    cameraSource.getCameraController().getCameraCaptureSize().getHeight2());
+            mediaRecorder.setVideoSize(cameraSource.getCameraController().getCameraCaptureSize().getWidth(),
+                    cameraSource.getCameraController().getCameraCaptureSize().getHeight());
             mediaRecorder.setOutputFile(path);
             // Kept for the MediaInfo built in stopRecording.
             outputPath = path;

@@ -38,18 +38,18 @@ public class YuvFrameReader {
    */
   public FrameBuffer readFrame(Image image, Resolution resolution) {
     if (bufferPool == null) {
-      allocatePool(resolution.getWidth2(), resolution.getHeight2());
+      allocatePool(resolution.getWidth(), resolution.getHeight());
     }
 
     FrameBuffer frameBuffer = this.bufferPool.acquire();
 
     // A size mismatch means the resolution changed. The whole pool is replaced with one sized for
     // the new resolution.
-    if (frameBuffer.byteBuffer.remaining() != resolution.getWidth2() * resolution.getHeight2()
+    if (frameBuffer.byteBuffer.remaining() != resolution.getWidth() * resolution.getHeight()
             * ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) / 8) {
       Log.w("YUVFrameBufferReader",
               "frame buffer size is not equal to rowStride * height!!! Try to recreate frameBufferPool");
-      allocatePool(resolution.getWidth2(), resolution.getHeight2());
+      allocatePool(resolution.getWidth(), resolution.getHeight());
       frameBuffer = this.bufferPool.acquire();
     }
 
@@ -72,41 +72,41 @@ public class YuvFrameReader {
 
       // When rows have no padding, whole buffers are copied at once. Otherwise each row is copied
       // with the padding dropped.
-      if (resolution.getWidth2() == rowStride) {
+      if (resolution.getWidth() == rowStride) {
         ByteBufferUtils.copyBuffer(frameBuffer.byteBuffer, YPlane.getBuffer());
         ByteBufferUtils.copyBuffer(frameBuffer.byteBuffer, VPlane.getBuffer());
       } else {
-        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth2(), YPlane.getBuffer(), rowStride, resolution.getHeight2());
+        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth(), YPlane.getBuffer(), rowStride, resolution.getHeight());
         // Interleaved chroma has full-width rows, because each row holds both components, but only
         // half as many rows as luma.
-        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth2(), VPlane.getBuffer(), rowStride, resolution.getHeight2() / 2);
+        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth(), VPlane.getBuffer(), rowStride, resolution.getHeight() / 2);
       }
     } else if (UPlane.getPixelStride() == 2) {//nv12
       planeLayout = 1;
 
-      if (resolution.getWidth2() == rowStride) {
+      if (resolution.getWidth() == rowStride) {
         ByteBufferUtils.copyBuffer(frameBuffer.byteBuffer, YPlane.getBuffer());
         ByteBufferUtils.copyBuffer(frameBuffer.byteBuffer, UPlane.getBuffer());
       } else {
-        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth2(), YPlane.getBuffer(), rowStride, resolution.getHeight2());
-        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth2(), UPlane.getBuffer(), rowStride, resolution.getHeight2() / 2);
+        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth(), YPlane.getBuffer(), rowStride, resolution.getHeight());
+        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth(), UPlane.getBuffer(), rowStride, resolution.getHeight() / 2);
       }
     } else {//yuv420
       planeLayout = 0;
 
-      if (resolution.getWidth2() == rowStride) {
+      if (resolution.getWidth() == rowStride) {
         ByteBufferUtils.copyBuffer(frameBuffer.byteBuffer, YPlane.getBuffer());
         ByteBufferUtils.copyBuffer(frameBuffer.byteBuffer, UPlane.getBuffer());
         ByteBufferUtils.copyBuffer(frameBuffer.byteBuffer, VPlane.getBuffer());
       } else {
-        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth2(), YPlane.getBuffer(), rowStride, resolution.getHeight2());
+        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth(), YPlane.getBuffer(), rowStride, resolution.getHeight());
         // Separate chroma planes are half width and half height, and each uses its own row stride.
-        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth2() / 2, UPlane.getBuffer(), UPlane.getRowStride(), resolution.getHeight2() / 2);
-        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth2() / 2, VPlane.getBuffer(), VPlane.getRowStride(), resolution.getHeight2() / 2);
+        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth() / 2, UPlane.getBuffer(), UPlane.getRowStride(), resolution.getHeight() / 2);
+        ByteBufferUtils.copyPlane(frameBuffer.byteBuffer, resolution.getWidth() / 2, VPlane.getBuffer(), VPlane.getRowStride(), resolution.getHeight() / 2);
       }
     }
 
-    lastWidth = resolution.getWidth2();
+    lastWidth = resolution.getWidth();
     // The image is closed here, so callers must not use it after readFrame.
     image.close();
   }

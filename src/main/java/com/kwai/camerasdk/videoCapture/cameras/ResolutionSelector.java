@@ -44,7 +44,7 @@ public class ResolutionSelector {
     }
 
     public static boolean matchesAspectRatio(Resolution size, AspectRatio aspectRatio) {
-        double sizeAspectRatio = (double)1.0F * (double)size.getWidth2() / (double)size.getHeight2();
+        double sizeAspectRatio = (double)1.0F * (double)size.getWidth() / (double)size.getHeight();
         double aspectRatioVal = aspectRatioValue(aspectRatio);
         // None matches every size, so no ratio comparison is made for it.
         if (AspectRatio.kAspectRatioNone == aspectRatio) {
@@ -72,17 +72,17 @@ public class ResolutionSelector {
     public final void computeCropSize() {
         this.cropSize = this.sizeSelector.fitSize(this.targetSize, this.displaySize);
         // A missing or zero video size gives a scale of 1, so that axis never forces a shrink.
-        int width = this.settings.videoSize == null ? 0 : this.settings.videoSize.getWidth2();
-        int height = this.settings.videoSize == null ? 0 : this.settings.videoSize.getHeight2();
-        float scaleW = width > 0 ? (float)this.cropSize.getWidth2() / (float)width : 1.0F;
-        float scaleH = height > 0 ? (float)this.cropSize.getHeight2() / (float)height : 1.0F;
+        int width = this.settings.videoSize == null ? 0 : this.settings.videoSize.getWidth();
+        int height = this.settings.videoSize == null ? 0 : this.settings.videoSize.getHeight();
+        float scaleW = width > 0 ? (float)this.cropSize.getWidth() / (float)width : 1.0F;
+        float scaleH = height > 0 ? (float)this.cropSize.getHeight() / (float)height : 1.0F;
         float maxScale = Math.max(scaleW, scaleH);
         // Shrink the crop so that it does not exceed the video size.
         if (maxScale > 1.0F) {
             // Both axes are divided by the same factor, which keeps the aspect ratio. For example,
             // a 1920x1080 crop with a 1280x720 video has maxScale 1.5 and becomes 1280x720. The
             // int cast truncates.
-            this.cropSize = new Resolution((int)((float)this.cropSize.getWidth2() / maxScale), (int)((float)this.cropSize.getHeight2() / maxScale));
+            this.cropSize = new Resolution((int)((float)this.cropSize.getWidth() / maxScale), (int)((float)this.cropSize.getHeight() / maxScale));
         }
 
         this.cropScale = PictureSizeSelector.getScaleToFill(this.targetSize, this.cropSize);
@@ -91,8 +91,8 @@ public class ResolutionSelector {
     public final void computeDisplayScale() {
         // A positive thumbnail size replaces the calculator built in computePreviewSize. Otherwise
         // that earlier calculator is reused, so computePreviewSize must run first.
-        if (this.settings.thumbnailSize != null && this.settings.thumbnailSize.getWidth2() > 0 && this.settings.thumbnailSize.getHeight2() > 0) {
-            this.viewportCalculator = new PreviewSizeSelector(this.settings.thumbnailSize.getWidth2(), this.settings.thumbnailSize.getHeight2(), this.settings.frameRate, this.settings.quality, this.settings.mirrored);
+        if (this.settings.thumbnailSize != null && this.settings.thumbnailSize.getWidth() > 0 && this.settings.thumbnailSize.getHeight() > 0) {
+            this.viewportCalculator = new PreviewSizeSelector(this.settings.thumbnailSize.getWidth(), this.settings.thumbnailSize.getHeight(), this.settings.frameRate, this.settings.quality, this.settings.mirrored);
         }
 
         this.zoomRatio = this.viewportCalculator.computeScale(this.previewSize);
@@ -100,14 +100,14 @@ public class ResolutionSelector {
     }
 
     public final void computeTargetSize() {
-        int w = this.settings.videoSize == null ? 0 : this.settings.videoSize.getWidth2();
-        int h = this.settings.videoSize == null ? 0 : this.settings.videoSize.getHeight2();
-        this.sizeSelector = new PictureSizeSelector(this.previewSize.getWidth2(), this.previewSize.getHeight2(), w, h);
+        int w = this.settings.videoSize == null ? 0 : this.settings.videoSize.getWidth();
+        int h = this.settings.videoSize == null ? 0 : this.settings.videoSize.getHeight();
+        this.sizeSelector = new PictureSizeSelector(this.previewSize.getWidth(), this.previewSize.getHeight(), w, h);
         this.targetSize = this.sizeSelector.selectSize(this.pictureSizes);
     }
 
     public final void computePreviewSize() {
-        this.viewportCalculator = new PreviewSizeSelector(this.settings.pictureSize.getWidth2(), this.settings.pictureSize.getHeight2(), this.settings.frameRate, this.settings.quality, this.settings.mirrored, this.settings.aspectRatio);
+        this.viewportCalculator = new PreviewSizeSelector(this.settings.pictureSize.getWidth(), this.settings.pictureSize.getHeight(), this.settings.frameRate, this.settings.quality, this.settings.mirrored, this.settings.aspectRatio);
         // An explicitly requested preview size wins if the camera supports it.
         if (!this.settings.previewSize.equals(Resolution.ZERO)) {
             Resolution[] sizes = this.supportedSizes;

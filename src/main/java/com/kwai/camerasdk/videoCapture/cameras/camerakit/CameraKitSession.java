@@ -363,17 +363,17 @@ public abstract class CameraKitSession implements CameraSession {
         previewScaleRatio = resolutionSelector.getZoomRatio();
         pictureController.setSizes(resolutionSelector.getTargetSize(),
                 resolutionSelector.getCropSize(), resolutionSelector.getCropScale());
-        Log.i(TAG, "initResolution resolutionRequest previewSize = " + requestConfig.pictureSize.getWidth2() + "x" +requestConfig.pictureSize.getHeight2()
+        Log.i(TAG, "initResolution resolutionRequest previewSize = " + requestConfig.pictureSize.getWidth() + "x" +requestConfig.pictureSize.getHeight()
                 + " MaxPreviewSize = " + requestConfig.frameRate + " CanCrop = " + requestConfig.mirrored);
         if (requestConfig.thumbnailSize != null) {
-            Log.i(TAG, "initResolution requestChangePreviewSize = " + requestConfig.thumbnailSize.getWidth2() + "x" +requestConfig.thumbnailSize.getHeight2()
+            Log.i(TAG, "initResolution requestChangePreviewSize = " + requestConfig.thumbnailSize.getWidth() + "x" +requestConfig.thumbnailSize.getHeight()
                     );
         }
-        Log.i(TAG, "initResolution previewSize = " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
-        Log.i(TAG, "initResolution previewCropSize = " + previewCropSize.getWidth2() + "x" + previewCropSize.getHeight2());
+        Log.i(TAG, "initResolution previewSize = " + previewSize.getWidth() + "x" + previewSize.getHeight());
+        Log.i(TAG, "initResolution previewCropSize = " + previewCropSize.getWidth() + "x" + previewCropSize.getHeight());
         Log.i(TAG, "initResolution previewScaleRatio = " + previewScaleRatio);
-        Log.i(TAG, "initResolution pictureSize = " + pictureController.getPreviewSize().getWidth2() + "x" + pictureController.getPreviewSize().getHeight2());
-        Log.i(TAG, "initResolution pictureCropSize = " + pictureController.getPictureSize().getWidth2() + "x" + pictureController.getPictureSize().getHeight2());
+        Log.i(TAG, "initResolution pictureSize = " + pictureController.getPreviewSize().getWidth() + "x" + pictureController.getPreviewSize().getHeight());
+        Log.i(TAG, "initResolution pictureCropSize = " + pictureController.getPictureSize().getWidth() + "x" + pictureController.getPictureSize().getHeight());
         Log.i(TAG, "initResolution pictureScaleRatio = " + pictureController.getScale());
     }
 

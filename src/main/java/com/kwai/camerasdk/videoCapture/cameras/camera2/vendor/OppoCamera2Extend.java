@@ -149,7 +149,7 @@ public class OppoCamera2Extend implements VendorExtend {
         // android.util.Size exists only from API 21, so older devices skip the size check and
         // treat the feature as supported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            supported = OMediaManager.isFeatureSizeSupported(cameraCapabilities, featureName, new Size(previewSize.getWidth2(), previewSize.getHeight2()));
+            supported = OMediaManager.isFeatureSizeSupported(cameraCapabilities, featureName, new Size(previewSize.getWidth(), previewSize.getHeight()));
         }
         return supported;
     }
