@@ -115,12 +115,12 @@ class CameraPreviewPresenter : MusicBasePresenter() {
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
                 super.onFragmentPaused(fm, fragment)
-                callerContext.camera.pause2()
+                callerContext.camera.pause()
             }
 
             override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
                 super.onFragmentResumed(fm, fragment)
-                callerContext.camera.resume2()
+                callerContext.camera.resume()
                 startTime = SystemClock.elapsedRealtime()
             }
         })

@@ -63,13 +63,13 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             override fun onShow(fragment: BaseDialogFragment?) {
                 // Recording is paused while the library is open and resumed on dismiss. 4 and 0
                 // are View.INVISIBLE and View.VISIBLE for the first argument.
-                callerContext.camera.pause2()
+                callerContext.camera.pause()
                 callerContext.listenerBus.post(VisibilityEvent(4, 4))
             }
         })
         musicLibraryFragment.addDismissListener(object : BaseDialogFragment.DismissListener {
             override fun onDismiss(fragment: BaseDialogFragment?) {
-                callerContext.camera.resume2()
+                callerContext.camera.resume()
                 callerContext.listenerBus.post(VisibilityEvent(0, 4))
             }
         })

@@ -194,7 +194,7 @@ public final class MagicCameraController extends BaseCameraController {
      * Does nothing unless currently resumed. The flag is cleared before the closed check, so a
      * pause while closed is still remembered. Preview stops before the Daenerys calls.
      */
-    public void pause2() {
+    public void pause() {
         if (!paused) {
             return;
         }
@@ -210,10 +210,10 @@ public final class MagicCameraController extends BaseCameraController {
     }
 
     /**
-     * Mirror of pause2. The flag is set before the closed check, and preview resumes before the
+     * Mirror of pause. The flag is set before the closed check, and preview resumes before the
      * Daenerys calls.
      */
-    public void resume2() {
+    public void resume() {
         if (paused) {
             return;
         }
@@ -383,7 +383,7 @@ public final class MagicCameraController extends BaseCameraController {
     public void setReshoot(boolean reshoot) {
         this.reshoot = reshoot;
         if (reshoot) {
-            stopRecording2(true);
+            stopRecording(true);
         }
     }
 
@@ -408,7 +408,7 @@ public final class MagicCameraController extends BaseCameraController {
     }
 
     public void cancelRecording() {
-        stopRecording2(false);
+        stopRecording(false);
     }
 
     public void removeRecordingListener(@NonNull RecordingListener listener) {
@@ -471,7 +471,7 @@ public final class MagicCameraController extends BaseCameraController {
 
                 // Frame resolution lock follows the effect's readiness on every description
                 // update.
-                setFrameResolutionLocked2(ready);
+                setFrameResolutionLocked(ready);
                 if (callback != null) {
                     callback.onEffectDescriptionUpdated(description, slot);
                 }
@@ -513,7 +513,7 @@ public final class MagicCameraController extends BaseCameraController {
         return true;
     }
 
-    public void setFrameResolutionLocked2(boolean locked) {
+    public void setFrameResolutionLocked(boolean locked) {
         String message = "setFrameResolutionLocked() called with: locked = [" + locked + "]";
         if (closed) {
             return;
@@ -564,7 +564,7 @@ public final class MagicCameraController extends BaseCameraController {
     /**
      * Keeps the current audio capture state for the new segment.
      */
-    public boolean startRecording2(@NonNull String cacheDir, int timeout, float speed, int orientation) {
+    public boolean startRecording(@NonNull String cacheDir, int timeout, float speed, int orientation) {
         return this.startRecordingWithAudio(audioActive, cacheDir, timeout, speed, orientation);
     }
 
@@ -900,7 +900,7 @@ public final class MagicCameraController extends BaseCameraController {
      * cancelAll true drops every segment, and false drops only the current one. Effects get a full
      * cancel when everything was cancelled or no segments remain.
      */
-    public void stopRecording2(boolean cancelAll) {
+    public void stopRecording(boolean cancelAll) {
         String message = "stopRecording, cancelAll = [" + cancelAll + "]";
         if (closed) {
             return;
@@ -990,7 +990,7 @@ public final class MagicCameraController extends BaseCameraController {
         return camera;
     }
 
-    public Daenerys getDaenerys2() {
+    public Daenerys getDaenerys() {
         return mDaenerys;
     }
 

@@ -70,7 +70,7 @@ class RecordShootPresenter(
         if (callerContext.camera.isRecording) return
 
         // With no speed chosen, recording runs at normal speed 1.
-        val isRecordingStarted = callerContext.camera.startRecording2(AppDirs.getRecordDir().absolutePath, model.getMaxRecordDuration(), model.speed?.value ?: 1f, 0)
+        val isRecordingStarted = callerContext.camera.startRecording(AppDirs.getRecordDir().absolutePath, model.getMaxRecordDuration(), model.speed?.value ?: 1f, 0)
         if (!isRecordingStarted) return
 
         shootView.animateToRecording()
