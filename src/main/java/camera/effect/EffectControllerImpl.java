@@ -116,7 +116,7 @@ public class EffectControllerImpl implements EffectController, FaceMagicControll
      */
     public final void resetBeauty() {
         setBrightIntensity(0.0f);
-        setSoften2(0.0f);
+        setSoften(0.0f);
         setEffectEnabled(EffectType.kEffectTypeBeauty, false);
     }
 
@@ -181,7 +181,7 @@ public class EffectControllerImpl implements EffectController, FaceMagicControll
             setEffectEnabled(EffectType.kEffectTypeBeauty, true);
         }
 
-        setSoften2(rectSoften);
+        setSoften(rectSoften);
 
         if (!brightEnabled) {
             boolean used = isLookupUsed();
@@ -259,7 +259,7 @@ public class EffectControllerImpl implements EffectController, FaceMagicControll
         }
     }
 
-    public final void setSoften2(float soften) {
+    public final void setSoften(float soften) {
         sendCommand(EffectCommand.newBuilder().setCommandType(EffectCommandType.kSetSoften).setSoften(soften).build());
     }
 
