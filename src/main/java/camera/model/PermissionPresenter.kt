@@ -24,7 +24,7 @@ class PermissionPresenter : MusicBasePresenter() {
         if (!permissionRequested&& !PermissionChecker.hasAllPermissions()) {
             permissionRequested = true;
             val dialog: RecordPermissionFragment = RecordPermissionFragment()
-            dialog.setListener3(object : RecordPermissionFragment.PermissionListener {
+            dialog.setListener(object : RecordPermissionFragment.PermissionListener {
                 override fun onPermissionChanged(type: String) {
                     callerContext!!.listenerBus.post(PermissionItem(type))
                 }

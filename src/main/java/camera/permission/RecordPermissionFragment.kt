@@ -29,7 +29,7 @@ class RecordPermissionFragment : SlideDialogFragment() {
      * Returns this so the call can be chained. Only one listener is kept, so a later call replaces
      * the earlier one.
      */
-    fun setListener3(listener: PermissionListener): RecordPermissionFragment {
+    fun setListener(listener: PermissionListener): RecordPermissionFragment {
         this.listener = listener
         return this
     }
