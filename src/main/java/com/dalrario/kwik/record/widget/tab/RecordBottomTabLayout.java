@@ -85,7 +85,7 @@ public class RecordBottomTabLayout extends FrameLayout {
     public int selectedColor;
 
     @SuppressLint("MissingPermission")
-    public static void vibrate3() {
+    public static void vibrate() {
         Vibrator vibrator = (Vibrator) AppContext.getContext().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(10);
     }
@@ -150,7 +150,7 @@ public class RecordBottomTabLayout extends FrameLayout {
         // Vibrates once each time the nearest tab changes during scrolling, not on every pixel.
         if (newSelectedIndex != selectedIndex) {
             selectedIndex = newSelectedIndex;
-            vibrate3();
+            vibrate();
         }
     }
 
