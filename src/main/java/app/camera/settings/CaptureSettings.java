@@ -74,13 +74,13 @@ public final class CaptureSettings extends
       return this;
     }
 
-    public CaptureSettingsBuilder setWidth2(int value) {
+    public CaptureSettingsBuilder setWidth(int value) {
       copyOnWrite();
       instance.setWidth(value);
       return this;
     }
 
-    public CaptureSettingsBuilder setHeight2(int value) {
+    public CaptureSettingsBuilder setHeight(int value) {
       copyOnWrite();
       instance.setHeight(value);
       return this;

@@ -117,8 +117,8 @@ public class MediaRecorderImpl implements Recorder {
 
         CaptureSettings.CaptureSettingsBuilder builder = CaptureSettings.newBuilder();
         builder.setCode(bitmap == null ? ErrorCode.CAMERA_CAPTURE_IMAGE_BITMAP_NULL_FAILED : ErrorCode.OK);
-        builder.setWidth2(bitmap == null ? 0 : bitmap.getWidth());
-        builder.setHeight2(bitmap == null ? 0 : bitmap.getHeight());
+        builder.setWidth(bitmap == null ? 0 : bitmap.getWidth());
+        builder.setHeight(bitmap == null ? 0 : bitmap.getHeight());
         builder.setFlag(false);
         builder.setTimestamp(elapsedTime);
 
