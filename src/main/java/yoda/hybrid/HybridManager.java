@@ -21,14 +21,14 @@ public abstract class HybridManager {
   }
 
   /** 设置HybridConfigMap */
-  public void setHybridConfigMap2(Map<String, HybridPackageInfo> hybridConfigMap) {
+  public void setHybridConfigMap(Map<String, HybridPackageInfo> hybridConfigMap) {
     // The map is stored on YodaBridge, so setter and getter share global state.
     YodaBridge.get().setHybridConfigMap(hybridConfigMap);
   }
 
   /** 返回YodaBridge持有的HybridConfigMap */
   @NonNull
-  public Map<String, HybridPackageInfo> getHybridConfigMap2() {
+  public Map<String, HybridPackageInfo> getHybridConfigMap() {
     return YodaBridge.get().getHybridConfigMap();
   }
 

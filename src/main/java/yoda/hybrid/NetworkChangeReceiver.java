@@ -34,7 +34,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         public void run() {
           // Stamped when the task starts, not when it is queued.
           lastTriggerTime = SystemClock.elapsedRealtime();
-          Map<String, HybridPackageInfo> map = HybridManager.getInstance().getHybridConfigMap2();
+          Map<String, HybridPackageInfo> map = HybridManager.getInstance().getHybridConfigMap();
           if (map == null || map.values().size() == 0) {
             return;
           }

@@ -136,8 +136,8 @@ public final class HybridManagerImpl extends HybridManager {
 
       // Read the previous entry before overwriting it, or every package would compare equal to
       // itself and never install.
-      HybridPackageInfo currentPackageInfo = (HybridPackageInfo) getHybridConfigMap2().get(packageInfo.mHyId);
-      getHybridConfigMap2().put(packageInfo.mHyId, packageInfo);
+      HybridPackageInfo currentPackageInfo = (HybridPackageInfo) getHybridConfigMap().get(packageInfo.mHyId);
+      getHybridConfigMap().put(packageInfo.mHyId, packageInfo);
       // url 为空意味着删除对应包信息
       if (StringUtils2.isEmpty(packageInfo.mPackageUrl)) {
         // 删除离线包
@@ -153,7 +153,7 @@ public final class HybridManagerImpl extends HybridManager {
     HybridRecordStore.getInstance().saveAndReport();
 
     // Cache Hybrid Config
-    HybridSpCache.putMap(mContext, PREFS_HYBRID_CONFIG, getHybridConfigMap2(), String.class, HybridPackageInfo.class);
+    HybridSpCache.putMap(mContext, PREFS_HYBRID_CONFIG, getHybridConfigMap(), String.class, HybridPackageInfo.class);
     for (ConfigListener listener : listeners) {
       if (listener != null) {
         listener.onHybridConfig(hybridConfigParams);
@@ -183,7 +183,7 @@ public final class HybridManagerImpl extends HybridManager {
       }
     }
 
-    setHybridConfigMap2(HybridSpCache.getMap(mContext, PREFS_HYBRID_CONFIG, String.class, HybridPackageInfo.class));
+    setHybridConfigMap(HybridSpCache.getMap(mContext, PREFS_HYBRID_CONFIG, String.class, HybridPackageInfo.class));
 
     this.configLoaded = true;
   }
@@ -353,7 +353,7 @@ public final class HybridManagerImpl extends HybridManager {
     final long dirSize = HybridRecordStore.getInstance().getDirSize(hyId);
     deleteFileAsync(HybridManager.getHybridFilePath(hyId));
     // Dropping the entry keeps this package out of the next packageList request.
-    getHybridConfigMap2().remove(hyId);
+    getHybridConfigMap().remove(hyId);
     HybridRecord record = new HybridRecord();
     record.mResultType = ResultType.REMOVE;
     record.mHyId = hyId;
@@ -477,9 +477,9 @@ public final class HybridManagerImpl extends HybridManager {
     List<HybridRequestBodyParams> hybridRequestBodyParamsList = new ArrayList<HybridRequestBodyParams>();
     // An exception here still lets whatever entries were collected so far be sent.
     try {
-      Set<String> hybridConfigMapKeys = getHybridConfigMap2().keySet();
+      Set<String> hybridConfigMapKeys = getHybridConfigMap().keySet();
       for (String key : hybridConfigMapKeys) {
-        HybridPackageInfo hybridPackageInfo = (HybridPackageInfo)getHybridConfigMap2().get(key);
+        HybridPackageInfo hybridPackageInfo = (HybridPackageInfo)getHybridConfigMap().get(key);
         if (hybridPackageInfo != null) {
           HybridRequestBodyParams hybridRequestBodyParams = new HybridRequestBodyParams();
           hybridRequestBodyParams.mHyId = StringUtils2.nullToEmpty(key);

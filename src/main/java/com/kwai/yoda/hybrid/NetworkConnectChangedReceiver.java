@@ -36,7 +36,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 // arrives. Broadcasts that come in while a task is still queued each queue another
                 // run.
                 NetworkConnectChangedReceiver.this.lastConnectTime = SystemClock.elapsedRealtime();
-                Map<String, HybridPackageInfo> packageInfoMap = HybridManagerImpl.getInstance2().getHybridConfigMap2();
+                Map<String, HybridPackageInfo> packageInfoMap = HybridManagerImpl.getInstance2().getHybridConfigMap();
                 if (packageInfoMap != null) {
                     if (packageInfoMap.values().size() == 0) {
                         return;

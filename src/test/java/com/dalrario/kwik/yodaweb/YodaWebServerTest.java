@@ -207,14 +207,14 @@ public class YodaWebServerTest {
         old.mHyId = "old";
         old.mVersion = 2;
         old.mPackageUrl = server.url() + "/hybrid/pkg/old.zip";
-        HybridManager.getInstance().getHybridConfigMap2().put("old", old);
+        HybridManager.getInstance().getHybridConfigMap().put("old", old);
         File dir = new File(HybridManager.getHybridFilePath("old"));
         assertTrue(new File(dir, "index.html").getParentFile().mkdirs());
 
         // the package check, as the start makes it
         HybridManager.getInstance().deleteHybrid(null);
 
-        waitFor(() -> !HybridManager.getInstance().getHybridConfigMap2().containsKey("old") && !dir.exists()
-                && HybridManager.getInstance().getHybridConfigMap2().containsKey("guide"));
+        waitFor(() -> !HybridManager.getInstance().getHybridConfigMap().containsKey("old") && !dir.exists()
+                && HybridManager.getInstance().getHybridConfigMap().containsKey("guide"));
     }
 }
