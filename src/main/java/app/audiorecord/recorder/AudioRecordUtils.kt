@@ -29,12 +29,12 @@ object AudioRecordUtils {
         val progressReminder = (1.0f - progress) * videoDuration
         val progressDuration = progress * videoDuration
         if (project != null) {
-            var trackRangeStart2 = 0.0
+            var trackRangeStart = 0.0
             // The trim start is taken into account only when there is exactly one track; it is in
             // seconds, hence the *1000 below.
             if (project.trackAssets.size == 1) {
-                trackRangeStart2 = project.trackAssets[0].clippedRange.start
-                val infos = "updateAudioAsset trackRangeStart = $trackRangeStart2"
+                trackRangeStart = project.trackAssets[0].clippedRange.start
+                val infos = "updateAudioAsset trackRangeStart = $trackRangeStart"
             }
             val cacheInfos = ArrayList<AudioRecordInfo>()
             cacheInfos.addAll(audioInfoStack)
@@ -51,7 +51,7 @@ object AudioRecordUtils {
             // Time left until the next recorded segment after the current position
             for (info in cacheInfos) {
                 var audioStart =
-                    info.mStartTime - trackRangeStart2 * 1000L
+                    info.mStartTime - trackRangeStart * 1000L
                 if (audioStart < 0) {
                     audioStart = 0.0
                 }
@@ -84,7 +84,7 @@ object AudioRecordUtils {
         val delta = clipVideoDuration / realVideoDuration
         if (project.trackAssets.size == 1) {
             trackRangeStart = project.trackAssets[0].clippedRange.start
-            val infos2 = "updateAudioAsset trackRangeStart = $trackRangeStart"
+            val message = "updateAudioAsset trackRangeStart = $trackRangeStart"
         }
         for (info in infoStack) {
             var audioAssetStart = info.mStartTime.toDouble() - (trackRangeStart * 1000.0)
@@ -100,7 +100,7 @@ object AudioRecordUtils {
                 (audioAssetStart / realVideoDuration / delta).toFloat(),
                 ((audioAssetStart + assetDuration) / realVideoDuration / delta).toFloat()
             )
-            val segmentInfos2 =
+            val message =
                 "covertRecordInfo start = " + segmentInfo.startProgress + "   end = " + segmentInfo.endProgress
             segmentInfos.add(segmentInfo)
         }
@@ -164,11 +164,11 @@ object AudioRecordUtils {
         }
         val oldAssets = project.audioAssets.toList()
         val cloneOldAssets = ArrayList(oldAssets)
-        var cloneOldAssets2: MutableList<AudioAsset> = ArrayList()
+        var newAssets: MutableList<AudioAsset> = ArrayList()
         for (asset in cloneOldAssets) {
             if (EditorProjectHelper.isUnflagged(asset)) {
                 val message = "updateAudioAsset destList add music " + describeAudioAsset(asset)
-                cloneOldAssets2.add(asset)
+                newAssets.add(asset)
             }
         }
 
@@ -199,7 +199,7 @@ object AudioRecordUtils {
             }
             audioAssetResult.onSuccess {
                 EditorProjectHelper.setFlag(it)
-                cloneOldAssets2.add(it)
+                newAssets.add(it)
             }
             val e =
                 audioAssetResult.exceptionOrNull()
@@ -210,7 +210,7 @@ object AudioRecordUtils {
             }
         }
         // Assigned once after the loop, so the project never sees a partly built list.
-        project.audioAssets = cloneOldAssets2.toTypedArray()
+        project.audioAssets = newAssets.toTypedArray()
     }
 
     /**
