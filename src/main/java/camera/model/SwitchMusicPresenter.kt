@@ -259,8 +259,8 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             override fun onSegmentDeleted(index: Int) {
                 super.onSegmentDeleted(index)
                 val offsetAfter: Int = helper.getClipStartTime(model!!.videoProject, index).toInt()
-                val player1 = callerContext.musicPlayer
-                player1.seekTo(player1.getPosition() + offsetAfter)
+                val player = callerContext.musicPlayer
+                player.seekTo(player.getPosition() + offsetAfter)
             }
 
             override fun onAllSegmentsDeleted() {
@@ -284,9 +284,9 @@ class SwitchMusicPresenter : MusicBasePresenter() {
                 super.onResumed(index)
                 // On resume the player seeks forward by the start time of the resumed segment.
                 val time: Int = helper.getClipStartTime(model!!.videoProject, index).toInt()
-                val player1 = callerContext.musicPlayer
-                player1.seekTo(player1.getPosition() + time)
-                player1.startPlayback()
+                val player = callerContext.musicPlayer
+                player.seekTo(player.getPosition() + time)
+                player.startPlayback()
                 // The button is disabled and hidden while a segment records, and shown again in
                 // onSegmentEnd.
                 switchMusicView.isEnabled = false
