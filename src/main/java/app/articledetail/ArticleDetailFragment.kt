@@ -161,7 +161,7 @@ open class ArticleDetailFragment : BaseFragment() {
                         detailContext?.let {
                             // Page 0 is selected before the list is swapped in and the presenter
                             // bound.
-                            it.activity.detailFragment2?.onPageSwitched(0)
+                            it.activity.photoDetailFragment?.onPageSwitched(0)
                             it.dataList = articleList
                             presenter?.bindModel(feed, it)
                         }

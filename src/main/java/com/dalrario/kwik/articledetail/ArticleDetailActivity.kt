@@ -35,7 +35,7 @@ class ArticleDetailActivity : ThemedPageActivity() {
 
     val currentComment: Comment? get() = feedHolder?.comment
 
-    val detailFragment2: PhotoDetailFragment? get() = detailFragment as PhotoDetailFragment?
+    val photoDetailFragment: PhotoDetailFragment? get() = detailFragment as PhotoDetailFragment?
 
     override fun getThemeResId(): Int {
         return if (SkinManager.isBlackMode()) R.style.Kwai_Theme_Black_BaseProfile_Immersive_DetailActivity else R.style.Kwai_Theme_White_BaseProfile_Immersive_DetailActivity

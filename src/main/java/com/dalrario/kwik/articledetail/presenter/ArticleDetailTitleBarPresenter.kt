@@ -75,7 +75,7 @@ class ArticleDetailTitleBarPresenter : Presenter2<Feed, ArticleDetailContext>() 
 
         mAvatarView.setOnFilterClickListener { view ->
             EventLogger.logAvatarClick()
-            (viewContext as ArticleDetailActivity).detailFragment2?.goToProfile()
+            (viewContext as ArticleDetailActivity).photoDetailFragment?.goToProfile()
         }
     }
 }

@@ -78,7 +78,7 @@ class ArticleDetailUserPresenter : ItemPresenter<Any>() {
 
     private fun onUserClick() {
         EventLogger.logAvatarClick()
-        (viewContext as ArticleDetailActivity).detailFragment2?.goToProfile()
+        (viewContext as ArticleDetailActivity).photoDetailFragment?.goToProfile()
     }
 
     private var firstBind = true
