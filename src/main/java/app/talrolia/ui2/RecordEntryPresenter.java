@@ -279,24 +279,24 @@ public class RecordEntryPresenter extends ItemPresenter<Media> {
   /**
    * Static accessors used by the anonymous listeners above.
    */
-  public static int getDownloadTaskId(RecordEntryPresenter fragment) {
-    return fragment.downloadTaskId;
+  public static int getDownloadTaskId(RecordEntryPresenter presenter) {
+    return presenter.downloadTaskId;
   }
 
-  public static int setDownloadTaskId(RecordEntryPresenter fragment, int value) {
-    fragment.downloadTaskId = value;
+  public static int setDownloadTaskId(RecordEntryPresenter presenter, int value) {
+    presenter.downloadTaskId = value;
     return value;
   }
 
-  public static void dismissLoadingOf(RecordEntryPresenter fragment) {
-    fragment.dismissLoading();
+  public static void dismissLoadingOf(RecordEntryPresenter presenter) {
+    presenter.dismissLoading();
   }
 
-  public static void startDuetRecordOf(RecordEntryPresenter fragment, RecordIntentParams params, String path) {
-    fragment.startDuetRecord(params, path);
+  public static void startDuetRecordOf(RecordEntryPresenter presenter, RecordIntentParams params, String path) {
+    presenter.startDuetRecord(params, path);
   }
 
-  public static void setLoadingProgressOf(RecordEntryPresenter fragment, int value) {
-    fragment.setLoadingProgress(value);
+  public static void setLoadingProgressOf(RecordEntryPresenter presenter, int value) {
+    presenter.setLoadingProgress(value);
   }
 }
