@@ -113,7 +113,7 @@ public class HybridPrefetcher {
             return false;
         }
         // Events already used for this package version are not prefetched again
-        PrefetchInfoParams prefetchInfoParams = (PrefetchInfoParams) HybridSpCache.getObject(ImSdkManager.getInstance().getContext(), String.format("key_prefetch_used_%s_config", new Object[]{hyId}), PrefetchInfoParams.class);
+        PrefetchInfoParams prefetchInfoParams = HybridSpCache.getObject(ImSdkManager.getInstance().getContext(), String.format("key_prefetch_used_%s_config", new Object[]{hyId}), PrefetchInfoParams.class);
         if (prefetchInfoParams == null) {
             return true;
         }
@@ -148,7 +148,7 @@ public class HybridPrefetcher {
         replaceVariable(prefetchInfo, "${lon}", String.valueOf(ImSdkManager.getInstance().getCommonParams().getLongitude()));
         Map<String, String> map = prefetchInfo.mHeaderMap;
         if (map != null && map.containsKey("content-type")) {
-            prefetchInfo.mContentType = (String) prefetchInfo.mHeaderMap.remove("content-type");
+            prefetchInfo.mContentType = prefetchInfo.mHeaderMap.remove("content-type");
         }
         return prefetchInfo;
     }

@@ -20,7 +20,6 @@ import app.webview.proxy.PrefetchCache;
 import app.core.common.base.thread.ThreadHelper;
 import app.util.StringUtils2;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -293,7 +292,7 @@ public class PrefetchManager implements EventCallback {
       tempParams.put(key, params);
     }
     for (String key : tempParams.keySet()) {
-      HybridSpCache.putObjectQuietly(appContext, key, (Serializable) tempParams.get(key));
+      HybridSpCache.putObjectQuietly(appContext, key, tempParams.get(key));
     }
   }
 

@@ -198,8 +198,8 @@ public class PrefetchCache {
                 Set<String> hyIds = preloadVersionMap.keySet();
                 for (String hyId : hyIds) {
                     //更新DB预缓存请求版本号
-                    PrefetchStore.getInstance().updateVersion(hyId, (Integer) preloadVersionMap.get(hyId));
-                    ProxyLog.logVersion(hyId, (Integer) preloadVersionMap.get(hyId));
+                    PrefetchStore.getInstance().updateVersion(hyId, preloadVersionMap.get(hyId));
+                    ProxyLog.logVersion(hyId, preloadVersionMap.get(hyId));
                 }
                 //若预缓存为空 加载30条记录加入预缓存
                 if (prefetchCache.size() <= 0) {

@@ -136,7 +136,7 @@ public final class HybridManagerImpl extends HybridManager {
 
       // Read the previous entry before overwriting it, or every package would compare equal to
       // itself and never install.
-      HybridPackageInfo currentPackageInfo = (HybridPackageInfo) getHybridConfigMap().get(packageInfo.mHyId);
+      HybridPackageInfo currentPackageInfo = getHybridConfigMap().get(packageInfo.mHyId);
       getHybridConfigMap().put(packageInfo.mHyId, packageInfo);
       // url 为空意味着删除对应包信息
       if (StringUtils2.isEmpty(packageInfo.mPackageUrl)) {
@@ -479,7 +479,7 @@ public final class HybridManagerImpl extends HybridManager {
     try {
       Set<String> hybridConfigMapKeys = getHybridConfigMap().keySet();
       for (String key : hybridConfigMapKeys) {
-        HybridPackageInfo hybridPackageInfo = (HybridPackageInfo)getHybridConfigMap().get(key);
+        HybridPackageInfo hybridPackageInfo = getHybridConfigMap().get(key);
         if (hybridPackageInfo != null) {
           HybridRequestBodyParams hybridRequestBodyParams = new HybridRequestBodyParams();
           hybridRequestBodyParams.mHyId = StringUtils2.nullToEmpty(key);

@@ -66,7 +66,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             try {
                 // Any failure reading the extra leaves connected false, so no refresh is
                 // scheduled.
-                NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+                NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
                 if (networkInfo == null) {
                     connected = false;
                 } else {
