@@ -15,7 +15,7 @@ import com.kwai.camerasdk.utils.SensorUtils;
 import com.kwai.camerasdk.video.VideoFrame;
 
 import app.camera.callback.CaptureCallback;
-import app.camera.core.Marker;
+import app.camera.core.SensorController;
 import app.camera.core.NativeLoader;
 import app.camera.compat.CameraCompat;
 import app.camera.settings.CaptureFrame;
@@ -140,7 +140,7 @@ public class FaceDetectorContext {
         return nativeSensorManager;
     }
 
-    public Marker getSensorController() {
+    public SensorController getSensorController() {
         return sensorUtils;
     }
 

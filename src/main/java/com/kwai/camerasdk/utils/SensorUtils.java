@@ -15,7 +15,7 @@ import androidx.annotation.Keep;
 import com.kwai.camerasdk.log.Log;
 
 import app.camera.compat.CameraCompat;
-import app.camera.core.Marker;
+import app.camera.core.SensorController;
 import app.camera.core.NativeLoader;
 
 /**
@@ -23,7 +23,7 @@ import app.camera.core.NativeLoader;
  * sensor manager held in native_sensor_manager. After release, every entry point returns early.
  */
 @Keep
-public class SensorUtils implements SensorEventListener, Marker {
+public class SensorUtils implements SensorEventListener, SensorController {
   public static final String TAG = "DaenerysSensorUtils";
   public Sensor accelertion_sensor_;
   public Sensor gyro_sensor_;

@@ -3,5 +3,5 @@ package app.camera.core;
 /**
  * Declares no methods; implementing it adds no behaviour.
  */
-public interface Marker {
+public interface SensorController {
 }
