@@ -158,6 +158,6 @@ class ElreRixPresenter : MusicBasePresenter() {
                 model.getSegmentFeatureAtIndex(segmentIndex).elreRixFeature = elreRixInfo
             }
         })
-        addFragmentCallback(MusicFragmentCallback(model, callerContext))
+        addFragmentCallback(MagicAudioFragmentCallback(model, callerContext))
     }
 }

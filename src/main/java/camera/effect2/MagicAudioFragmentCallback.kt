@@ -7,7 +7,7 @@ import shoot.draft.ShootDraft
 
 // Closes the magic audio while a fragment is shown over the recorder and resumes it afterwards,
 // unless music has been chosen for the draft.
-internal class MusicFragmentCallback (
+internal class MagicAudioFragmentCallback (
         private val shootDraft: ShootDraft,
         private val callerContext: CallerContext
 ) : FragmentManager.FragmentLifecycleCallbacks() {
