@@ -23,7 +23,7 @@ internal class MagicAudioFragmentCallback (
     }
 
     /**
-     * This mirrors f and also returns early when the draft has music, so the audio is resumed only
+     * This mirrors onFragmentPaused and also returns early when the draft has music, so the audio is resumed only
      * when no music is set.
      */
     override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
