@@ -3,7 +3,7 @@ package camera.callback;
 import androidx.annotation.NonNull;
 
 import app.camera.magic.CameraStateListener;
-import camera.model.MusicBasePresenter;
+import camera.model.RecordBasePresenter;
 
 import com.kwai.camerasdk.models.ErrorCode;
 
@@ -15,9 +15,9 @@ import com.kwai.camerasdk.models.ErrorCode;
 public abstract class SafeCameraCallback
         implements CameraStateListener {
 
-    public final MusicBasePresenter mSession;
+    public final RecordBasePresenter mSession;
 
-    public SafeCameraCallback(@NonNull MusicBasePresenter session) {
+    public SafeCameraCallback(@NonNull RecordBasePresenter session) {
         mSession = session;
     }
 

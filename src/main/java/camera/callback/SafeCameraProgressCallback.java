@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import app.camera.magic.recording.RecordingListener;
-import camera.model.MusicBasePresenter;
+import camera.model.RecordBasePresenter;
 import app.camera.settings.MediaInfo;
 
 /***
@@ -13,14 +13,14 @@ import app.camera.settings.MediaInfo;
  */
 public abstract class SafeCameraProgressCallback implements RecordingListener {
 
-    public final MusicBasePresenter mSession;
+    public final RecordBasePresenter mSession;
     /**
      * Set when a segment starts, so the first progress after it fires onResumed once. End, error
      * and deletion clear it, so progress with no new start never calls onResumed.
      */
     public boolean typeToDelete = false;
 
-    public SafeCameraProgressCallback(@NonNull MusicBasePresenter session) {
+    public SafeCameraProgressCallback(@NonNull RecordBasePresenter session) {
         mSession = session;
     }
 

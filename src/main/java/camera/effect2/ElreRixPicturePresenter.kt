@@ -13,7 +13,7 @@ import app.media.util.MediaSources
 import io.reactivex.schedulers.Schedulers
 import app.comment.animation.animateScaleOutVisibility as animateScaleVisibility
 import camera.callback.SafeCameraProgressCallback
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.state.ActiveState
 import shoot.state.EffectParams
@@ -35,7 +35,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class ElreRixPicturePresenter : MusicBasePresenter() {
+class ElreRixPicturePresenter : RecordBasePresenter() {
 
     companion object {
         private val backgroundRadius: Float = DensityUtils.dpToPx(8f).toFloat()
@@ -248,7 +248,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         }
     }
 
-    private class PanelEventListener(private val picturesLayout: View, model: MusicBasePresenter,
+    private class PanelEventListener(private val picturesLayout: View, model: RecordBasePresenter,
                                      private val presenter: ElreRixPicturePresenter) : ViewVisibilityHandler(picturesLayout, model) {
 
         override fun applyVisibility(event: VisibilityEvent) {
@@ -260,7 +260,7 @@ class ElreRixPicturePresenter : MusicBasePresenter() {
         }
     }
 
-    private class RecordingStatsListener(model: MusicBasePresenter,
+    private class RecordingStatsListener(model: RecordBasePresenter,
                                          private val presenter: ElreRixPicturePresenter) : SafeCameraProgressCallback(model) {
 
         override fun onSegmentEnd(duration: Int, recordingStats: MediaInfo, completed: Boolean) {

@@ -4,7 +4,7 @@ import app.core.presenter.event.EventListener
 import camera.callback.SafeCameraProgressCallback
 import app.camera.log.RecordLogger
 import app.camera.log.RecordSegment
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.state.ElreRixItem
 import shoot.state.IntHolder
@@ -21,7 +21,7 @@ import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.presenter.elrerix.RecordElreRixEssayPresenter
 import com.dalrario.kwik.record.presenter.elrerix.RecordElreRixSwitchPresenter
 
-class ElreRixPresenter : MusicBasePresenter() {
+class ElreRixPresenter : RecordBasePresenter() {
     private var elreRixInfo: RecordSegment.MagicFeature? = null
 
     init {

@@ -8,7 +8,7 @@ import app.common.ui.ResourceUtils
 import camera.effect.EffectDescriptionListener
 import camera.effect.EffectHintListener
 import g.m.d.effect.locale.EffectTips
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import com.dalrario.kwik.image.KwaiImageView
@@ -23,7 +23,7 @@ import java.io.File
  * Shows effect tips one at a time. visibleViews is a queue where only the head is visible, and the
  * rest wait hidden until the tips ahead of them are dismissed.
  */
-class ElreRixTipsPresenter : MusicBasePresenter() {
+class ElreRixTipsPresenter : RecordBasePresenter() {
     val textTips: TextView by lazyViewById(R.id.face_magic_text_tips)
     val imageTips: KwaiImageView by lazyViewById(R.id.face_magic_image_tips)
     val fullscreenImageTips: KwaiImageView by lazyViewById(R.id.face_magic_fullscreen_image_tips)

@@ -10,7 +10,7 @@ import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectSlot
 import com.kwai.video.westeros.models.Point
 import camera.effect.EffectDescriptionListener
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 
@@ -18,7 +18,7 @@ import shoot.draft.ShootDraft
  * Sends touches on the detector layout to the effect engine. While the current effect wants pinch,
  * swipe or touch, it turns off swiping on the root layout so those gestures stay with the effect.
  */
-class ElreRixTouchPresenter : MusicBasePresenter() {
+class ElreRixTouchPresenter : RecordBasePresenter() {
     private val rootLayout: SwipeDetectorLayout by lazyViewById(R.id.root_layout)
     private val cameraView: RecordCameraView by lazyViewById(R.id.camera_view)
     private val detectorLayout: View by lazyViewById(R.id.face_magic_detector_layout)

@@ -5,7 +5,7 @@ import app.core.RecordPreferenceHelper
 import camera.effect.EffectDescriptionListener
 import app.core.presenter.event.EventListener
 import camera.callback.SafeCameraProgressCallback
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.state.EffectParams
 import shoot.state.Placeholder
@@ -18,7 +18,7 @@ import com.dalrario.kwik.record.R
 import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectSlot
 
-class MagicIntensityPresenter : MusicBasePresenter() {
+class MagicIntensityPresenter : RecordBasePresenter() {
     private val intensitySeekBar: AnchorSeekBar by lazyViewById(R.id.magic_intensity_seek_bar)
     private var effectDescription: EffectDescription? = null
     private var intensityEnabled = false

@@ -13,7 +13,7 @@ import app.client.core.record.presenter.context.CallerContext
 import com.dalrario.kwik.record.R
 import shoot.draft.ShootDraft
 
-class BottomControlsPresenter : MusicBasePresenter() {
+class BottomControlsPresenter : RecordBasePresenter() {
 
     private val mBottomOperationLayout: View by lazyViewById<View>(R.id.bottom_operation_layout)
     private val mBottomLeftLayout: View by lazyViewById<View>(R.id.delete_segment_view)

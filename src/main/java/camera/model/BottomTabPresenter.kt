@@ -14,7 +14,7 @@ import shoot.state.TabSelectEvent
 import shoot.state.view.ViewVisibilityHandler
 import java.util.Arrays
 
-class BottomTabPresenter : MusicBasePresenter() {
+class BottomTabPresenter : RecordBasePresenter() {
 
     private val mBottomTabLayout: RecordBottomTabLayout by lazyViewById<RecordBottomTabLayout>(R.id.bottom_tab_layout)
 

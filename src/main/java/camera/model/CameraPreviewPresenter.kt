@@ -21,7 +21,7 @@ import com.kwai.camerasdk.models.ErrorCode
 import shoot.draft.ShootDraft
 import shoot.draft.getMaxRecordDuration
 
-class CameraPreviewPresenter : MusicBasePresenter() {
+class CameraPreviewPresenter : RecordBasePresenter() {
 
     private val mCameraView: RecordCameraView by lazyViewById(R.id.camera_view)
 

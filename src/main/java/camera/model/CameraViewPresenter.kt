@@ -7,7 +7,7 @@ import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordCameraView
 import shoot.draft.ShootDraft
 
-class CameraViewPresenter : MusicBasePresenter() {
+class CameraViewPresenter : RecordBasePresenter() {
 
     private val mCameraView: RecordCameraView by lazyViewById<RecordCameraView>(R.id.camera_view)
 

@@ -12,7 +12,7 @@ import app.client.core.record.presenter.context.CallerContext
 import camera.output.CameraUtils
 import shoot.draft.ShootDraft
 
-class DebugInfoPanel : MusicBasePresenter() {
+class DebugInfoPanel : RecordBasePresenter() {
 
     /**
      * Shown on every bind, and again on each result, so the panel stays visible once bound.

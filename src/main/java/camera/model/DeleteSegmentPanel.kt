@@ -13,7 +13,7 @@ import shoot.draft.ShootDraft
 import shoot.state.FlagState
 import shoot.state.view.ViewVisibilityHandler
 
-class DeleteSegmentPanel : MusicBasePresenter() {
+class DeleteSegmentPanel : RecordBasePresenter() {
     private val deleteSegmentView by lazyViewById<ImageView>(R.id.delete_segment_view)
 
     /**

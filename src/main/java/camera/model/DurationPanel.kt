@@ -14,7 +14,7 @@ import shoot.state.VisibilityEvent
 import shoot.state.view.ViewVisibilityHandler
 import java.util.Locale
 
-class DurationPanel : MusicBasePresenter() {
+class DurationPanel : RecordBasePresenter() {
 
     private val durationView by lazyViewById<TextView>(R.id.duration_view)
 

@@ -13,7 +13,7 @@ import shoot.state.PermissionItem
 import shoot.state.VisibilityEvent
 
 /// 请求录制所需权限的presenter
-class PermissionPresenter : MusicBasePresenter() {
+class PermissionPresenter : RecordBasePresenter() {
 
     /// 标志权限是否已请求
     private var permissionRequested = false;

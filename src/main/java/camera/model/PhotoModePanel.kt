@@ -4,7 +4,7 @@ import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import shoot.state.TabSelectEvent
 
-class PhotoModePanel : MusicBasePresenter() {
+class PhotoModePanel : RecordBasePresenter() {
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)

@@ -1,6 +1,6 @@
 package camera.model
 
 /**
- * Adds nothing to MusicBasePresenter and binds with only the base behaviour.
+ * Adds nothing to RecordBasePresenter and binds with only the base behaviour.
  */
-class PlaceholderPanel : MusicBasePresenter()
+class PlaceholderPanel : RecordBasePresenter()

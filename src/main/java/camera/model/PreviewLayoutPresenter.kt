@@ -9,7 +9,7 @@ import com.dalrario.kwik.record.R
 import shoot.draft.ShootDraft
 
 /// 设置预览布局的圆角裁剪，非宽屏时调整其尺寸
-class PreviewLayoutPresenter : MusicBasePresenter() {
+class PreviewLayoutPresenter : RecordBasePresenter() {
     val previewLayout: View by lazyViewById<View>(R.id.preview_layout)
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {

@@ -25,7 +25,7 @@ import io.reactivex.functions.Function
 import io.reactivex.internal.functions.Functions
 import java.io.File
 
-class PreviewPlaceholderPresenter : MusicBasePresenter() {
+class PreviewPlaceholderPresenter : RecordBasePresenter() {
     private val previewPlaceholderView: ImageView by lazyViewById(R.id.preview_placeholder)
     private val cameraView: RecordCameraView by lazyViewById(R.id.camera_view)
     private val placeholderFile: File = File(AppDirs.recordDir, "preview_placeholder.jpg")

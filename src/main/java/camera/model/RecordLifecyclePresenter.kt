@@ -11,7 +11,7 @@ import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import app.camera.settings.MediaInfo
 
-class RecordLifecyclePresenter : MusicBasePresenter() {
+class RecordLifecyclePresenter : RecordBasePresenter() {
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext)
     {

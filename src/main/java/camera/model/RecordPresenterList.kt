@@ -20,7 +20,7 @@ import com.dalrario.kwik.record.presenter.timer.RecordTimerPresenter
 
 class RecordPresenterList(
         intentParams: RecordIntentParams)
-: MusicBasePresenter()
+: RecordBasePresenter()
 {
     init
     {

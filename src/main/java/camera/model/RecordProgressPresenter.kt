@@ -13,7 +13,7 @@ import app.camera.settings.MediaInfo
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordProgressView
 
-class RecordProgressPresenter : MusicBasePresenter() {
+class RecordProgressPresenter : RecordBasePresenter() {
 
     private val progressView: RecordProgressView by lazyViewById(R.id.progress_view)
     /**

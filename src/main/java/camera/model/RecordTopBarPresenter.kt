@@ -7,7 +7,7 @@ import shoot.draft.ShootDraft
 import app.config.DrawableBuilder
 import com.dalrario.kwik.record.R
 
-class RecordTopBarPresenter : MusicBasePresenter()
+class RecordTopBarPresenter : RecordBasePresenter()
 {
     private val topLayout: View by lazyViewById(R.id.top_bar_layout)
 

@@ -11,7 +11,7 @@ import com.app.main.plugin.api.publish.IntentExtras
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 
-class ResultHandlerPanel : MusicBasePresenter() {
+class ResultHandlerPanel : RecordBasePresenter() {
 
     override fun onModelBound(model: ShootDraft, callerContext: CallerContext) {
         super.onModelBound(model, callerContext)

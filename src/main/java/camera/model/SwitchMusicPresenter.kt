@@ -36,7 +36,7 @@ import shoot.state.view.TabViewHandler
  * Owns the music button: picking, trimming and removing music, and keeping the player and the
  * button in step with recording state.
  */
-class SwitchMusicPresenter : MusicBasePresenter() {
+class SwitchMusicPresenter : RecordBasePresenter() {
 
     val switchMusicView: TextView by lazyViewById(R.id.switch_music_view)
     

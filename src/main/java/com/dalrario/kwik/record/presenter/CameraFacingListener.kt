@@ -1,12 +1,12 @@
 package com.dalrario.kwik.record.presenter
 
 import camera.callback.SafeCameraCallback
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 
 class CameraFacingListener(
-    musicBasePresenter: MusicBasePresenter,
+    musicBasePresenter: RecordBasePresenter,
     private val modelPresenter: RecordSwitchCameraPresenter,
     model: ShootDraft,
     private val callerContext: CallerContext

@@ -2,7 +2,7 @@ package com.dalrario.kwik.record.presenter
 
 import android.view.View
 import camera.callback.SafeCameraProgressCallback
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import shoot.draft.getSegmentFeatureAtIndex
@@ -10,7 +10,7 @@ import app.util2.ViewUtils
 import app.camera.settings.MediaInfo
 
 class CameraRecordingListener(
-    musicBasePresenter: MusicBasePresenter,
+    musicBasePresenter: RecordBasePresenter,
     private val modelPresenter: RecordSwitchCameraPresenter,
     private val model: ShootDraft,
     callerContext: CallerContext

@@ -2,14 +2,14 @@ package com.dalrario.kwik.record.presenter
 
 import android.view.View
 import camera.callback.SafeCameraProgressCallback
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import shoot.draft.ShootDraft
 import shoot.draft.getRecordedDuration
 import app.util2.ViewUtils
 import app.camera.settings.MediaInfo
 
 public class DuetRecordingCallback(
-    presenter: MusicBasePresenter,
+    presenter: RecordBasePresenter,
     private val duetPresenter: RecordDuetPresenter,
     private val draft: ShootDraft
 ) : SafeCameraProgressCallback(presenter) {

@@ -1,14 +1,14 @@
 package com.dalrario.kwik.record.presenter
 
 import android.view.View
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import shoot.draft.ShootDraft
 import shoot.state.VisibilityEvent
 import shoot.state.view.ViewVisibilityHandler
 
 internal class DuetRecordingListener(
     view: View,
-    presenter: MusicBasePresenter,
+    presenter: RecordBasePresenter,
     private val duetPresenter: RecordDuetPresenter,
     private val draft: ShootDraft
 ) : ViewVisibilityHandler(view, presenter) {

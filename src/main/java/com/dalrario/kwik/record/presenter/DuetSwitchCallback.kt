@@ -1,10 +1,10 @@
 package com.dalrario.kwik.record.presenter
 
 import camera.callback.SafeCameraCallback
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import shoot.draft.ShootDraft
 
-internal class DuetSwitchCallback(presenter: MusicBasePresenter, private var duetPresenter: RecordDuetPresenter,
+internal class DuetSwitchCallback(presenter: RecordBasePresenter, private var duetPresenter: RecordDuetPresenter,
                                   draft: ShootDraft?
 ) : SafeCameraCallback(presenter) {
     /**

@@ -5,7 +5,7 @@ import app.camera.settings.MediaInfo
 import app.core.AppDirs
 import app.storage.Streams
 import camera.callback.SafeCameraProgressCallback
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import translate.audio.AudioTranslator
 import translate.audio.TranslateListener
@@ -19,7 +19,7 @@ import shoot.draft.ShootDraft
 import java.io.File
 import java.io.FileOutputStream
 
-class RecordAudioTranslatePresenter : MusicBasePresenter() {
+class RecordAudioTranslatePresenter : RecordBasePresenter() {
 
     private val mChannel by lazy { CameraKitManager.getInstance().configSafe.responseParams.channels }
     private val mSampleRate by lazy { CameraKitManager.getInstance().configSafe.responseParams.sampleRate }

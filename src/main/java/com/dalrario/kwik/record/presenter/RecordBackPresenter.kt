@@ -14,7 +14,7 @@ import app.util2.ViewUtils
 import app.util2.applyPressedEffect
 import app.camera.settings.MediaInfo
 import camera.callback.SafeCameraProgressCallback
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import com.dalrario.kwik.record.R
 import shoot.draft.ShootDraft
@@ -22,7 +22,7 @@ import shoot.state.IndexHolder
 import shoot.state.view.ViewVisibilityHandler
 import java.util.concurrent.Callable
 
-class RecordBackPresenter : MusicBasePresenter() {
+class RecordBackPresenter : RecordBasePresenter() {
 
     private val mBackView by lazyViewById<ImageView>(R.id.close_view)
 

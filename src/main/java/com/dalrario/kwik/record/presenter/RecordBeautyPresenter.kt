@@ -9,7 +9,7 @@ import app.core.RecordPreferenceHelper
 import camera.effect.EffectDescriptionListener
 import camera.callback.SafeCameraProgressCallback
 import app.camera.log.RecordLogger
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import shoot.draft.getSegmentFeatureAtIndex
@@ -24,7 +24,7 @@ import com.dalrario.kwik.record.R
 import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectSlot
 
-class RecordBeautyPresenter : MusicBasePresenter() {
+class RecordBeautyPresenter : RecordBasePresenter() {
 
     private val mBeautyView: ImageView by lazyViewById(R.id.beauty_view)
     private val mBeautyNameView: TextView by lazyViewById(R.id.beauty_name_view)
@@ -86,7 +86,7 @@ class RecordBeautyPresenter : MusicBasePresenter() {
     }
 
     private class RecordingListener(
-            presenter: MusicBasePresenter,
+            presenter: RecordBasePresenter,
             private val beautyPresenter: RecordBeautyPresenter,
             private val model: ShootDraft) : SafeCameraProgressCallback(presenter) {
 

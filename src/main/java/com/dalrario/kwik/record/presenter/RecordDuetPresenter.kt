@@ -23,7 +23,7 @@ import app.player.VideoPlayer
 import app.camera.layout.LayoutFactory
 import app.camera.layout.LayoutRectHelper
 import app.camera.log.RecordLogger
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import shoot.draft.getRecordedDuration
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
  * Plays the duet video beside the camera preview, feeds each decoded frame to the camera, and
  * places the play/pause overlay over the rect from LayoutRectHelper.getMainVideoRect.
  */
-class RecordDuetPresenter : MusicBasePresenter(), VideoPlayer.VideoFrameListener {
+class RecordDuetPresenter : RecordBasePresenter(), VideoPlayer.VideoFrameListener {
     private val duetViewHolder = lazyViewById<ImageView>(R.id.duet_view)
     private val duetLayoutHolder = lazyViewById<LinearLayout>(R.id.duet_layout)
     private val duetNameViewHolder = lazyViewById<TextView>(R.id.duet_name_view)

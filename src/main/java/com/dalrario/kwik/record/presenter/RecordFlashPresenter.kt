@@ -10,7 +10,7 @@ import com.kwai.camerasdk.videoCapture.cameras.FlashController
 import camera.callback.SafeCameraCallback
 import camera.callback.SafeCameraProgressCallback
 import app.camera.log.RecordLogger
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentManager
  * Flash toggle for the record screen. It drives the camera torch mode and mirrors that mode in the
  * selected state of the views.
  */
-class RecordFlashPresenter() : MusicBasePresenter() {
+class RecordFlashPresenter() : RecordBasePresenter() {
     private val mFlashView: ImageView by lazyViewById(R.id.flash_view)
     private val mFlashLayout: LinearLayout by lazyViewById(R.id.flash_layout)
     private val mFlashNameView: TextView by lazyViewById(R.id.flash_name_view)

@@ -19,7 +19,7 @@ import com.app.main.plugin.api.publish.IntentExtras
 import media.model.MediaCropModule
 import camera.callback.SafeCameraProgressCallback
 import app.camera.log.RecordLogger
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.state.TabSelectEvent
 import shoot.state.view.TabViewHandler
@@ -42,7 +42,7 @@ import java.io.File
  * Import button on the record screen. It opens the media picker and shows a cover from the last
  * found video or image.
  */
-class RecordImportPresenter() : MusicBasePresenter() {
+class RecordImportPresenter() : RecordBasePresenter() {
     private val mImportPhotoImageView: KwaiImageView by lazyViewById(R.id.import_photo_image_view)
     /**
      * Current tab id, either "shoot" or "photo". It picks the preselected picker tab and which

@@ -21,7 +21,7 @@ import app.photo.meta.encodeToString
 import app.util2.ViewUtils
 import app.util2.applyPressedEffect
 import camera.callback.SafeCameraProgressCallback
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import com.dalrario.kwik.model.AudioFilterInfo
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams
@@ -38,7 +38,7 @@ import shoot.state.FlagState
 import shoot.state.IndexHolder
 import shoot.state.view.ViewVisibilityHandler
 
-class RecordNextPresenter : MusicBasePresenter() {
+class RecordNextPresenter : RecordBasePresenter() {
     private var finished = false
     private var platinumEnabled = false
 

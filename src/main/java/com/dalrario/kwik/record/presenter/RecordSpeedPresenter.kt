@@ -8,7 +8,7 @@ import app.common.ui.setOnFilterClickListener
 import camera.effect.EffectDescriptionListener
 import app.core.presenter.event.EventListener
 import app.comment.animation.animateScaleOutVisibility as animateScaleVisibility
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.state.ActiveState
 import shoot.state.EmptyHolder
@@ -25,7 +25,7 @@ import com.kwai.video.westeros.models.EffectSlot
 /**
  * 拍摄页的调速按钮
  */
-class RecordSpeedPresenter : MusicBasePresenter() {
+class RecordSpeedPresenter : RecordBasePresenter() {
 
     internal val mSpeedView by lazyViewById<ImageView>(R.id.speed_view)
     internal val mSpeedLayout by lazyViewById<SpeedLayout>(R.id.speed_layout)

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import app.common.ui.setOnFilterClickListener
 import camera.effect.EffectDescriptionListener
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.state.view.ViewVisibilityHandler
 import shoot.draft.ShootDraft
@@ -20,7 +20,7 @@ import com.kwai.video.westeros.models.CameraFacing
 import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectSlot
 
-class RecordSwitchCameraPresenter : MusicBasePresenter() {
+class RecordSwitchCameraPresenter : RecordBasePresenter() {
 
     internal val mSwitchCameraView by lazyViewById<ImageView>(R.id.switch_camera_view)
     private val mCameraView by lazyViewById<RecordCameraView>(R.id.camera_view)

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.record.presenter
 
 import android.view.View
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import shoot.state.VisibilityEvent
 import shoot.state.view.ViewVisibilityHandler
 import shoot.draft.ShootDraft
@@ -9,7 +9,7 @@ import app.util2.ViewUtils
 
 class SpeedRecordEventListener(
     view: View,
-    musicBasePresenter: MusicBasePresenter,
+    musicBasePresenter: RecordBasePresenter,
     private val modelPresenter: RecordSpeedPresenter,
     private val model: ShootDraft,
 ) : ViewVisibilityHandler(view, musicBasePresenter) {

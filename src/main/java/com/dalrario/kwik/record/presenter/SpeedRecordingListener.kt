@@ -2,14 +2,14 @@ package com.dalrario.kwik.record.presenter
 
 import android.view.View
 import camera.callback.SafeCameraProgressCallback
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import shoot.draft.ShootDraft
 import shoot.draft.getSegmentFeatureAtIndex
 import app.util2.ViewUtils
 import app.camera.settings.MediaInfo
 
 class SpeedRecordingListener(
-    musicBasePresenter: MusicBasePresenter,
+    musicBasePresenter: RecordBasePresenter,
     private val modelPresenter: RecordSpeedPresenter,
     private val model: ShootDraft
 ) : SafeCameraProgressCallback(musicBasePresenter) {

@@ -11,7 +11,7 @@ import app.core.presenter.event.EventListener
 import camera.callback.SafeCameraCallback
 import camera.callback.SafeCameraProgressCallback
 import app.comment.animation.CountdownOverlay
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.state.ElreRixItem
 import shoot.state.FlagState
@@ -31,7 +31,7 @@ import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordCameraView
 import com.dalrario.kwik.record.widget.RecordShootView
 
-class ShootPresenter : MusicBasePresenter() {
+class ShootPresenter : RecordBasePresenter() {
 
     private val mShootView: RecordShootView by lazyViewById(R.id.shoot_view)
     private val mCameraView: RecordCameraView by lazyViewById(R.id.camera_view)
@@ -252,7 +252,7 @@ class ShootPresenter : MusicBasePresenter() {
         currentCaptureManager().stopCapture(mode)
     }
 
-    class CameraStateCallback(presenter: MusicBasePresenter, private val shootPresenter: ShootPresenter,
+    class CameraStateCallback(presenter: RecordBasePresenter, private val shootPresenter: ShootPresenter,
                               private val callerContext: CallerContext, model: ShootDraft)
         : SafeCameraCallback(presenter) {
 
@@ -268,7 +268,7 @@ class ShootPresenter : MusicBasePresenter() {
         }
     }
 
-    class ElreRixCallback(presenter: MusicBasePresenter, private val shootPresenter: ShootPresenter,
+    class ElreRixCallback(presenter: RecordBasePresenter, private val shootPresenter: ShootPresenter,
                             private val callerContext: CallerContext, model: ShootDraft)
         : SafeCameraProgressCallback(presenter) {
 
@@ -286,7 +286,7 @@ class ShootPresenter : MusicBasePresenter() {
     /**
      * Keeps the per-segment features in the draft indexed the same as the camera's segments.
      */
-    class RecordingCallback(presenter: MusicBasePresenter, shootPresenter: ShootPresenter,
+    class RecordingCallback(presenter: RecordBasePresenter, shootPresenter: ShootPresenter,
                             callerContext: CallerContext,
                             private val model: ShootDraft) : SafeCameraProgressCallback(presenter) {
         override fun onSegmentDeleted(index: Int) {

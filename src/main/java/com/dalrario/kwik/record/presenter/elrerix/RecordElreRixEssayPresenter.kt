@@ -14,7 +14,7 @@ import app.util2.ScreenSize
 import camera.callback.SafeCameraCallback
 import camera.callback.SafeCameraProgressCallback
 import app.client.core.record.presenter.context.CallerContext
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import com.dalrario.kwik.essay.EssayPreviewView
 import com.dalrario.kwik.essay.view.utils.EssayEmulator
 import com.dalrario.kwik.model.ElreRix
@@ -37,7 +37,7 @@ import shoot.draft.getMaxRecordDuration
  * Keeps two essay views in step with recording progress: the preview view, and the encode view
  * that feeds the watermark processor in the recorder processor group.
  */
-internal class RecordElreRixEssayPresenter : MusicBasePresenter() {
+internal class RecordElreRixEssayPresenter : RecordBasePresenter() {
 
     private val essayPreviewView by lazyViewById<EssayPreviewView>(R.id.essay_preview_view)
     private val essayEncodeView by lazyViewById<EssayPreviewView>(R.id.essay_encode_view)

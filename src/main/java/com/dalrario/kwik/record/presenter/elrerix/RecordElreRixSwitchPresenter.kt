@@ -14,7 +14,7 @@ import app.util2.ViewUtils
 import app.util2.applyPressedEffect
 import camera.callback.SafeCameraProgressCallback
 import app.client.core.record.presenter.context.CallerContext
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import com.dalrario.kwik.record.R
 import shoot.draft.ShootDraft
 import shoot.state.FlagState
@@ -23,7 +23,7 @@ import shoot.state.view.ViewVisibilityHandler
 /**
  * Shows the face magic switch while not recording and mirrors its state into the draft.
  */
-class RecordElreRixSwitchPresenter : MusicBasePresenter() {
+class RecordElreRixSwitchPresenter : RecordBasePresenter() {
     private val switchElreRixLayout by lazyViewById<View>(R.id.switch_face_magic_layout)
     private val switchElreRixTextView by lazyViewById<TextView>(R.id.switch_face_magic_text_view)
     private val switchElreRixImageView by lazyViewById<ImageView>(R.id.switch_face_magic_image_view)

@@ -20,7 +20,7 @@ import app.util2.applyPressedEffect
 import camera.callback.SafeCameraProgressCallback
 import camera.effect.EffectDescriptionListener
 import app.core.camera.magic.effect.lookup.LookupInfo
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import com.dalrario.kwik.filter.model.Filter
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.record.R
@@ -36,7 +36,7 @@ import shoot.state.VisibilityEvent
 import shoot.state.view.TabViewHandler
 import shoot.state.view.ViewVisibilityHandler
 
-class RecordFilterPresenter : MusicBasePresenter() {
+class RecordFilterPresenter : RecordBasePresenter() {
 
     private val filterRootLayout: ViewGroup by lazyViewById(R.id.filter_root_layout)
     private val filterIconView: KwaiImageView by lazyViewById(R.id.button_filter_icon)
@@ -151,7 +151,7 @@ class RecordFilterPresenter : MusicBasePresenter() {
     }
 
     private inner class RecordingStateListener(
-        musicPresenter: MusicBasePresenter,
+        musicPresenter: RecordBasePresenter,
         private val draft: ShootDraft,
         callerContext: CallerContext
     ) : SafeCameraProgressCallback(musicPresenter) {

@@ -13,7 +13,7 @@ import app.common.ui.doOnGlobalLayout
 import app.common.ui.setOnFilterClickListener
 import camera.callback.SafeCameraProgressCallback
 import app.camera.log.RecordLogger
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import shoot.state.EffectParams
@@ -45,7 +45,7 @@ import com.dalrario.kwik.record.widget.RecordShootRecycleView
 import com.dalrario.kwik.util.ToastUtil
 import io.reactivex.functions.Consumer
 
-class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
+class RecordShootRecyclerViewPresenter : RecordBasePresenter() {
 
     private val mSwipeDetectorLayout by lazyViewById<View>(R.id.root_layout)
     private val mShootRecyclerView by lazyViewById<RecordShootRecycleView>(R.id.shoot_recycler_view)
@@ -243,7 +243,7 @@ class RecordShootRecyclerViewPresenter : MusicBasePresenter() {
     }
 
     private class ElreRixGatedListener(
-            view: View, presenter: MusicBasePresenter,
+            view: View, presenter: RecordBasePresenter,
             private val owner: RecordShootRecyclerViewPresenter
     ) : ViewVisibilityHandler(view, presenter) {
         /**

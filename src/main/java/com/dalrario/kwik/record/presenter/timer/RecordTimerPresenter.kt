@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import app.camera.settings.MediaInfo
 import camera.callback.SafeCameraProgressCallback
 import app.camera.log.RecordLogger
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import shoot.draft.getSegmentFeatureAtIndex
@@ -18,7 +18,7 @@ import app.util2.applyPressedEffect
 import app.common.ui.setOnFilterClickListener
 import com.dalrario.kwik.record.R
 
-class RecordTimerPresenter : MusicBasePresenter() {
+class RecordTimerPresenter : RecordBasePresenter() {
     private val timerView by lazyViewById<ImageView>(R.id.timer_view)
     private val timerLayout by lazyViewById<LinearLayout>(R.id.timer_layout)
     private val timerController = RecordTimerOptions()

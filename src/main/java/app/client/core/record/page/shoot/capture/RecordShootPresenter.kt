@@ -4,7 +4,7 @@ import app.core.AppDirs
 import app.core.AppSession
 import camera.callback.SafeCameraProgressCallback
 import app.camera.log.RecordLogger
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import shoot.draft.getMaxRecordDuration
@@ -16,7 +16,7 @@ import com.dalrario.kwik.record.widget.RecordShootView
  * [RECORDING_PAUSE_TICKS] further progress updates have arrived, the camera is resumed and the button enabled again.
  */
 class RecordShootPresenter(
-        private val presenter: MusicBasePresenter,
+        private val presenter: RecordBasePresenter,
         private val callerContext: CallerContext,
         private val model: ShootDraft,
         private val shootView: RecordShootView

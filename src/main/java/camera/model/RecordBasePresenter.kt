@@ -5,7 +5,7 @@ import app.client.core.record.presenter.context.CallerContext
 import com.xyz.library.mvps.Presenter
 import shoot.draft.ShootDraft
 
-abstract class MusicBasePresenter : Presenter<ShootDraft, CallerContext>() {
+abstract class RecordBasePresenter : Presenter<ShootDraft, CallerContext>() {
 
     open fun allowsExit(): Boolean {
         return true
