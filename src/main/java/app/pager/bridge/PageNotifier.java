@@ -5,9 +5,9 @@ package app.pager.bridge;
  */
 public final class PageNotifier {
 
-  public static void notifyPageSelected(PageChangeListener listener, int fillState) {
+  public static void notifyPageSelected(PageChangeListener listener, int position) {
   }
 
-  public static void notifyPageReset(PageChangeListener listener, int pageReset) {
+  public static void notifyPageReset(PageChangeListener listener, int state) {
   }
 }
