@@ -250,15 +250,15 @@ public class SensorUtils implements SensorEventListener, SensorController {
     Log.i(TAG, "setActivityRequestedOrientation = " + requestedOrientation);
   }
 
-  private native void nativeSensorUpdateAcceleration(long pretender, float x, float y, float z);
+  private native void nativeSensorUpdateAcceleration(long nativeSensorManager, float x, float y, float z);
 
-  private native void nativeSensorUpdateRotationRate(long pretender, float pitch, float yaw, float roll);
+  private native void nativeSensorUpdateRotationRate(long nativeSensorManager, float pitch, float yaw, float roll);
 
-  private native void nativeSensorUpdateOrientation(long pretender, float x, float y, float z);
+  private native void nativeSensorUpdateOrientation(long nativeSensorManager, float x, float y, float z);
 
-  private native void nativeSensorUpdateQuaternion(long pretender, float x, float y, float z, float w);
+  private native void nativeSensorUpdateQuaternion(long nativeSensorManager, float x, float y, float z, float w);
 
-  private native void nativeSensorUpdateRotation(long pretender, float x, float y, float z);
+  private native void nativeSensorUpdateRotation(long nativeSensorManager, float x, float y, float z);
 
-  private native int nativeGetSensorOrientation90(long pretender);
+  private native int nativeGetSensorOrientation90(long nativeSensorManager);
 }
