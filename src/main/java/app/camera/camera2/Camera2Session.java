@@ -74,9 +74,9 @@ public abstract class Camera2Session implements CameraSession {
     public final SessionCallback sessionListener;
     public final FrameCallback frameListener;
     public CaptureSettings resolutionRequest;
-    public final Camera2FlashController pictureCapture;
+    public final Camera2FlashController flashController;
     public final Camera2PictureControl photoController;
-    public final Camera2AfAeController viewportMapper;
+    public final Camera2AfAeController afAeController;
     public final Camera2ZoomControl zoomController;
     public final CameraManager cameraManager;
     public String cameraId;
@@ -173,8 +173,8 @@ public abstract class Camera2Session implements CameraSession {
         this.cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         this.stabilizationModeProvider = new VendorExtendSelector(context);
         this.zoomController = new Camera2ZoomControl(this);
-        this.pictureCapture = new Camera2FlashController(this);
-        this.viewportMapper = new Camera2AfAeController(this);
+        this.flashController = new Camera2FlashController(this);
+        this.afAeController = new Camera2AfAeController(this);
         this.photoController = new Camera2PictureControl(this, zoomController, useYuvForPicture(), config.zslRequested);
         if (config.depthEnabled) {
             this.recordSurfaceHolder = new Camera2DepthController(this);
@@ -641,7 +641,7 @@ public abstract class Camera2Session implements CameraSession {
 
     @Override
     public Camera2AfAeController getAFAEController() {
-        return viewportMapper;
+        return afAeController;
     }
 
     /**
@@ -675,7 +675,7 @@ public abstract class Camera2Session implements CameraSession {
     @Override
     @NonNull
     public final Camera2FlashController getFlashController() {
-        return pictureCapture;
+        return flashController;
     }
 
     /**
