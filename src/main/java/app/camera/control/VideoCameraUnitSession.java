@@ -77,7 +77,7 @@ public class VideoCameraUnitSession implements CameraSession {
     private final FlashControl flashController;
     private final AfAeController afAeController;
     private final PhotoCapture pictureSizeController;
-    private final CameraUnitZoomController eisController;
+    private final CameraUnitZoomController zoomController;
     private final CameraUnitClient cameraUnitClient;
 
     CameraDevice cameraDevice;
@@ -134,7 +134,7 @@ public class VideoCameraUnitSession implements CameraSession {
         this.cameraUnitClient = CameraUnitVideoMode.getCameraUnitClient();
 
         hdrEnabled = sessionConfig.hdrEnabled;
-        eisController = new CameraUnitZoomController(this);
+        zoomController = new CameraUnitZoomController(this);
         flashController = new FlashControl(this);
         afAeController = new AfAeController(this);
         pictureSizeController = new PhotoCapture(this);
@@ -915,7 +915,7 @@ public class VideoCameraUnitSession implements CameraSession {
     @Override
     @NonNull
     public ZoomController getZoomController() {
-        return eisController;
+        return zoomController;
     }
 
     @Override
