@@ -4,5 +4,5 @@ package app.camera.magic;
  * Receives statistics reported as a single JSON string.
  */
 public interface JsonStatsListener {
-    void onReportJsonStats(String paramString);
+    void onReportJsonStats(String json);
 }
