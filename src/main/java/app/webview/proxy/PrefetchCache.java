@@ -10,7 +10,7 @@ import app.core.common.base.thread.ThreadHelper;
 import app.debug.util.GsonUtil2;
 import app.debug.util.LogUtil;
 import app.debug.util.Md5Util;
-import app.bridge.page.store.CameraSession2;
+import app.bridge.page.store.PrefetchRecord;
 import app.bridge.page.store.PrefetchStore;
 import app.hybrid.event.WebViewEventCommunication;
 import yoda.hybrid.PrefetchManager;
@@ -216,7 +216,7 @@ public class PrefetchCache {
                     for (PrefetchInfo info : infos) {
                         String key = Md5Util.md5Triple(info.mUrl, info.mMethod, info.mContent);
                         //查询单个参数请求是否实现缓存
-                        CameraSession2 entry = PrefetchStore.getInstance().queryEntry(key);
+                        PrefetchRecord entry = PrefetchStore.getInstance().queryEntry(key);
                         // For this event, one stored entry among the infos ends the whole task.
                         // Nothing is fetched and usedConfigs is not saved.
                         if (entry != null) {
@@ -282,7 +282,7 @@ public class PrefetchCache {
     ////将请求封装到存入db
     public final boolean saveToDb(int infoVersion, String infoHyId, String url, String method, String body, long expire, Response rawResponse, String event) {
         // Returns false only when reading the body fails; otherwise the entity is saved.
-        CameraSession2 entity = new CameraSession2();
+        PrefetchRecord entity = new PrefetchRecord();
         entity.url = url;
         entity.method = method;
         ResponseBody responseBody;
@@ -343,7 +343,7 @@ public class PrefetchCache {
         // hyId when one exists.
         if (infoVersion < 0) {
             //查询单个预缓存请求
-            CameraSession2 oldEntry = PrefetchStore.getInstance().queryEntry(entity.key);
+            PrefetchRecord oldEntry = PrefetchStore.getInstance().queryEntry(entity.key);
             entity.version = oldEntry == null ? infoVersion : oldEntry.version;
             entity.hyId = oldEntry == null ? infoHyId : oldEntry.hyId;
         } else {

@@ -1,6 +1,6 @@
 package app.webview.proxy;
 
-import app.bridge.page.store.CameraSession2;
+import app.bridge.page.store.PrefetchRecord;
 import app.debug.util.LogUtil;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public final class ProxyLog {
         LogUtil.logInfo(CACHE, "preload start");
     }
 
-    public static void logValidEntries(List<CameraSession2> entries) {
+    public static void logValidEntries(List<PrefetchRecord> entries) {
         LogUtil.logDebug(CACHE, "valid entries in db: " + (entries == null ? 0 : entries.size()));
     }
 

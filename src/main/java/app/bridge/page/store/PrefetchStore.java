@@ -66,7 +66,7 @@ public class PrefetchStore {
         return helper.getWritableDatabase();
     }
 
-    public void save(CameraSession2 entity) {
+    public void save(PrefetchRecord entity) {
         ContentValues values = new ContentValues();
         values.put("key", entity.key);
         values.put("url", entity.url);
@@ -86,25 +86,25 @@ public class PrefetchStore {
     }
 
     /** The stored entry for a key, expired or not; null when there is none. */
-    public CameraSession2 queryEntry(String key) {
-        List<CameraSession2> list = query("key = ?", new String[] {key}, null, null);
+    public PrefetchRecord queryEntry(String key) {
+        List<PrefetchRecord> list = query("key = ?", new String[] {key}, null, null);
         return list.isEmpty() ? null : list.get(0);
     }
 
     /** The stored entry's expire duration in ms, 0 when the key is not stored. */
     public long queryExpire(String key) {
-        CameraSession2 entry = queryEntry(key);
+        PrefetchRecord entry = queryEntry(key);
         return entry == null ? 0 : entry.expireDuration;
     }
 
     /** The unexpired entries at the given time. */
-    public List<CameraSession2> queryValidList(long now) {
+    public List<PrefetchRecord> queryValidList(long now) {
         return query("expire_time > ?", new String[] {String.valueOf(now)}, null, null);
     }
 
     /** The response stored for a key while it has not expired. */
     public PrefetchResponse queryPrefetch(String key) {
-        List<CameraSession2> list = query("key = ? AND expire_time > ?",
+        List<PrefetchRecord> list = query("key = ? AND expire_time > ?",
                 new String[] {key, String.valueOf(System.currentTimeMillis())}, null, null);
         return list.isEmpty() ? null : toResponse(list.get(0));
     }
@@ -112,7 +112,7 @@ public class PrefetchStore {
     /** Up to count unexpired entries, the most recently saved first, by key. */
     public Map<String, PrefetchResponse> queryLatestList(int count) {
         Map<String, PrefetchResponse> result = new LinkedHashMap<>();
-        for (CameraSession2 entry : query("expire_time > ?", new String[] {String.valueOf(System.currentTimeMillis())},
+        for (PrefetchRecord entry : query("expire_time > ?", new String[] {String.valueOf(System.currentTimeMillis())},
                 "expire_time - expire_duration DESC", String.valueOf(count))) {
             result.put(entry.key, toResponse(entry));
         }
@@ -124,11 +124,11 @@ public class PrefetchStore {
         db().delete(TABLE, "hy_id = ? AND version < ?", new String[] {hyId, String.valueOf(version)});
     }
 
-    private List<CameraSession2> query(String selection, String[] args, String orderBy, String limit) {
-        List<CameraSession2> list = new ArrayList<>();
+    private List<PrefetchRecord> query(String selection, String[] args, String orderBy, String limit) {
+        List<PrefetchRecord> list = new ArrayList<>();
         try (Cursor cursor = db().query(TABLE, null, selection, args, null, null, orderBy, limit)) {
             while (cursor.moveToNext()) {
-                CameraSession2 entry = new CameraSession2();
+                PrefetchRecord entry = new PrefetchRecord();
                 entry.key = cursor.getString(cursor.getColumnIndexOrThrow("key"));
                 entry.url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
                 entry.method = cursor.getString(cursor.getColumnIndexOrThrow("method"));
@@ -150,7 +150,7 @@ public class PrefetchStore {
     }
 
     /** The stored entry as the response it was fetched as. */
-    private static PrefetchResponse toResponse(CameraSession2 entry) {
+    private static PrefetchResponse toResponse(PrefetchRecord entry) {
         Headers.Builder headers = new Headers.Builder();
         if (!TextUtils.isEmpty(entry.headers)) {
             try {

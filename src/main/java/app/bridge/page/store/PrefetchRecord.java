@@ -4,7 +4,7 @@ package app.bridge.page.store;
  * One prefetched response as PrefetchStore keeps it: the request (url, method, body) under its
  * md5 key, the response's status, headers (a JSON object) and body, and when it expires.
  */
-public class CameraSession2 {
+public class PrefetchRecord {
     public String key;
     public String url;
     public String method;
