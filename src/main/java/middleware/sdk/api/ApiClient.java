@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.sdk.im.core.net.SdkNetworkConfig;
 import app.sdk.im.core.params.SdkInitParams;
-import middleware.sdk.common.CameraSession2;
+import middleware.sdk.common.ApiCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -77,7 +77,7 @@ public class ApiClient {
    * form fields the body given is sent. The callback runs on OkHttp's thread.
    */
   public <T> void post(String path, Map<String, String> query, Map<String, String> form,
-      RequestBody body, final Class<T> type, final CameraSession2<T> callback) {
+      RequestBody body, final Class<T> type, final ApiCallback<T> callback) {
     Uri.Builder url = Uri.parse(getHost() + path).buildUpon();
     url.appendQueryParameter("sdk", mBuilder.mSdkName);
     if (mBuilder.mZoneId != null) {

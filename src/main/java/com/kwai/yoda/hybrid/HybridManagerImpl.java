@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import sdk.core.ImSdkManager;
 import middleware.sdk.api.ApiClient;
-import middleware.sdk.common.CameraSession2;
+import middleware.sdk.common.ApiCallback;
 import app.util.StringUtils2;
 import app.core.common.base.thread.ThreadHelper;
 import yoda.hybrid.ConfigListener;
@@ -104,7 +104,7 @@ public final class HybridManagerImpl extends HybridManager {
     // next check.
     builder.setRetryEnabled(false);
     builder.build().post("/rest/zt/appsupport/hybrid/pkg/checkupdate",null,buildHybridRequestBody(),
-        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), FileUtil.cache),HybridConfigParams.class,new CameraSession2<HybridConfigParams>(){
+        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), FileUtil.cache),HybridConfigParams.class,new ApiCallback<HybridConfigParams>(){
                   @Override
                   public void onFailure(Throwable e) {
                     LogUtil.logDebug(TAG, e.getMessage());
@@ -380,7 +380,7 @@ public final class HybridManagerImpl extends HybridManager {
     final boolean isRelease = !ImSdkManager.getInstance().isDebugMode();
     builder.setRelease(isRelease);
     builder.build().post("/rest/zt/appsupport/hybrid/biz/checkupdate",null,buildBizRequestBody(),
-        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), FileUtil.cache),AppConfigParams.class,new CameraSession2<AppConfigParams>(){
+        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), FileUtil.cache),AppConfigParams.class,new ApiCallback<AppConfigParams>(){
   
           @Override
           public void onFailure(Throwable e) {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppSession;
-import middleware.sdk.common.CameraSession2;
+import middleware.sdk.common.ApiCallback;
 import sdk.core.ImSdkManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class AzerothInitModuleTest {
     assertEquals(app, ImSdkManager.getInstance().getContext());
     CountDownLatch answered = new CountDownLatch(1);
     ImSdkManager.getInstance().newApiBuilder("yoda").build().post("/rest/ping", null, null,
-        new FormBody.Builder().build(), String.class, new CameraSession2<String>() {
+        new FormBody.Builder().build(), String.class, new ApiCallback<String>() {
           @Override
           public void onSuccess(String result) {
             answered.countDown();
