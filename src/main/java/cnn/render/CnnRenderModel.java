@@ -29,8 +29,7 @@ public class CnnRenderModel {
      * No native model is created here; that is done by createModel.
      */
     public static CnnRenderModel create(YCNNModelInfo$YCNNModelConfig model) {
-        CnnRenderModel renderModel = new CnnRenderModel();
-        return renderModel;
+        return new CnnRenderModel();
     }
 
     public CnnRenderModel() {

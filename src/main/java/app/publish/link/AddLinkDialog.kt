@@ -35,8 +35,7 @@ class AddLinkDialog(val initialName:String?, val initialLink:String?):DialogCall
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         setShowsDialog(true)
         setStyle(1, R.style.Design_Widget_Dialog_Translucent)
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
 
