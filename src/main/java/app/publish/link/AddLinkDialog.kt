@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 class AddLinkDialog(val initialName:String?, val initialLink:String?):DialogCallbacks() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         setShowsDialog(true)
-        setStyle(1, R.style.Design_Widget_Dialog_Translucent)
+        setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent)
         return super.onCreateDialog(savedInstanceState)
     }
 
