@@ -53,9 +53,9 @@ public class HybridDownloader {
       request.build().startDownload(new DownloadListener() {
         @Override
         public void onDownloadComplete() {
-          String s = ImSdkManager.getInstance().getContext().getFilesDir() + File.separator + getTargetPath(url, version);
+          String zipPath = ImSdkManager.getInstance().getContext().getFilesDir() + File.separator + getTargetPath(url, version);
           try {
-            HybridUnzipper.unzip(s, targetDir.getAbsolutePath());
+            HybridUnzipper.unzip(zipPath, targetDir.getAbsolutePath());
             PackageEvents.onPackageUnzipped(hyId);
           } catch (Exception exception) {
             LogUtil.logInfo("YodaHttpRequest", Log.getStackTraceString(exception));
@@ -65,7 +65,7 @@ public class HybridDownloader {
           }
 
           // The downloaded archive is removed once it has been unpacked
-          File file = new File(s);
+          File file = new File(zipPath);
           if (file.exists()) {
             if (logger != null) {
               logger.logTime(file.length());
@@ -85,7 +85,7 @@ public class HybridDownloader {
   }
 
   public static String buildTargetPath(String url, String version) {
-    String s = url.substring(url.lastIndexOf('/') + 1);
-    return version + s.substring(s.lastIndexOf('.'));
+    String fileName = url.substring(url.lastIndexOf('/') + 1);
+    return version + fileName.substring(fileName.lastIndexOf('.'));
   }
 }
