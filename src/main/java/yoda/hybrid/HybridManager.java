@@ -57,7 +57,7 @@ public abstract class HybridManager {
       @NonNull String filePath,
       LoadLogger logger);
 
-  public abstract void unloadHybrid(String s);
+  public abstract void unloadHybrid(String zoneId);
 
   /** 拼接文件路径 */
   public static String getHybridFilePath(String hyId) {
