@@ -5,7 +5,7 @@ import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.camera.magic.CameraConfig
-import app.camera.magic.StatsListener2
+import app.camera.magic.JsonStatsListener
 import app.camera.settings.MediaInfo
 import app.comment.animation.PreviewSizeCalculator
 import app.common.ui.MainHandler
@@ -21,7 +21,7 @@ import com.kwai.camerasdk.models.ErrorCode
 import shoot.draft.ShootDraft
 import shoot.draft.getMaxRecordDuration
 
-class CameraPreviewPresenter : MusicBasePresenter() {
+class CameraPreviewPresenter : RecordBasePresenter() {
 
     private val mCameraView: RecordCameraView by lazyViewById(R.id.camera_view)
 
@@ -102,7 +102,7 @@ class CameraPreviewPresenter : MusicBasePresenter() {
                 model.videoProject.replaceSegments(callerContext.camera.segments())
             }
         })
-        callerContext.camera.setStatsListener(object : StatsListener2 {
+        callerContext.camera.setStatsListener(object : JsonStatsListener {
             override fun onReportJsonStats(s: String) {
                 // Stats can still arrive after the presenter is destroyed; those are dropped.
                 if (isDestroyed()) {
@@ -115,12 +115,12 @@ class CameraPreviewPresenter : MusicBasePresenter() {
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
                 super.onFragmentPaused(fm, fragment)
-                callerContext.camera.pause2()
+                callerContext.camera.pause()
             }
 
             override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
                 super.onFragmentResumed(fm, fragment)
-                callerContext.camera.resume2()
+                callerContext.camera.resume()
                 startTime = SystemClock.elapsedRealtime()
             }
         })

@@ -13,7 +13,7 @@ import shoot.state.PermissionItem
 import shoot.state.VisibilityEvent
 
 /// 请求录制所需权限的presenter
-class PermissionPresenter : MusicBasePresenter() {
+class PermissionPresenter : RecordBasePresenter() {
 
     /// 标志权限是否已请求
     private var permissionRequested = false;
@@ -24,7 +24,7 @@ class PermissionPresenter : MusicBasePresenter() {
         if (!permissionRequested&& !PermissionChecker.hasAllPermissions()) {
             permissionRequested = true;
             val dialog: RecordPermissionFragment = RecordPermissionFragment()
-            dialog.setListener3(object : RecordPermissionFragment.PermissionListener {
+            dialog.setListener(object : RecordPermissionFragment.PermissionListener {
                 override fun onPermissionChanged(type: String) {
                     callerContext!!.listenerBus.post(PermissionItem(type))
                 }

@@ -36,7 +36,7 @@ import shoot.state.view.TabViewHandler
  * Owns the music button: picking, trimming and removing music, and keeping the player and the
  * button in step with recording state.
  */
-class SwitchMusicPresenter : MusicBasePresenter() {
+class SwitchMusicPresenter : RecordBasePresenter() {
 
     val switchMusicView: TextView by lazyViewById(R.id.switch_music_view)
     
@@ -63,13 +63,13 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             override fun onShow(fragment: BaseDialogFragment?) {
                 // Recording is paused while the library is open and resumed on dismiss. 4 and 0
                 // are View.INVISIBLE and View.VISIBLE for the first argument.
-                callerContext.camera.pause2()
+                callerContext.camera.pause()
                 callerContext.listenerBus.post(VisibilityEvent(4, 4))
             }
         })
         musicLibraryFragment.addDismissListener(object : BaseDialogFragment.DismissListener {
             override fun onDismiss(fragment: BaseDialogFragment?) {
-                callerContext.camera.resume2()
+                callerContext.camera.resume()
                 callerContext.listenerBus.post(VisibilityEvent(0, 4))
             }
         })
@@ -240,8 +240,7 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             }
         } else {
             textView.setText(R.string.music)
-            val visibility = 0
-            ViewUtils.setVisibilityAnimatedAlpha(textView, visibility, if (textView.isEnabled()) 1.0f else 0.4f, true)
+            ViewUtils.setVisibilityAnimatedAlpha(textView, View.VISIBLE, if (textView.isEnabled()) 1.0f else 0.4f, true)
         }
         textView.post(object : Runnable {
             override fun run() {
@@ -260,8 +259,8 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             override fun onSegmentDeleted(index: Int) {
                 super.onSegmentDeleted(index)
                 val offsetAfter: Int = helper.getClipStartTime(model!!.videoProject, index).toInt()
-                val player1 = callerContext.musicPlayer
-                player1.seekTo(player1.getPosition() + offsetAfter)
+                val player = callerContext.musicPlayer
+                player.seekTo(player.getPosition() + offsetAfter)
             }
 
             override fun onAllSegmentsDeleted() {
@@ -278,22 +277,20 @@ class SwitchMusicPresenter : MusicBasePresenter() {
             override fun onSegmentEnd(index: Int, stats: MediaInfo, abort: Boolean) {
                 super.onSegmentEnd(index, stats, abort)
                 callerContext.musicPlayer.pause()
-                val visibility = 0
-                ViewUtils.setVisibilityAnimatedAlpha(switchMusicView, visibility, if (switchMusicView.isEnabled()) 1.0f else 0.4f, true)
+                ViewUtils.setVisibilityAnimatedAlpha(switchMusicView, View.VISIBLE, if (switchMusicView.isEnabled()) 1.0f else 0.4f, true)
             }
 
             override fun onResumed(index: Int) {
                 super.onResumed(index)
                 // On resume the player seeks forward by the start time of the resumed segment.
                 val time: Int = helper.getClipStartTime(model!!.videoProject, index).toInt()
-                val player1 = callerContext.musicPlayer
-                player1.seekTo(player1.getPosition() + time)
-                player1.startPlayback()
+                val player = callerContext.musicPlayer
+                player.seekTo(player.getPosition() + time)
+                player.startPlayback()
                 // The button is disabled and hidden while a segment records, and shown again in
                 // onSegmentEnd.
                 switchMusicView.isEnabled = false
-                val visibility = 4
-                ViewUtils.setVisibilityAnimatedAlpha(switchMusicView, visibility, if (switchMusicView.isEnabled()) 1.0f else 0.4f, true)
+                ViewUtils.setVisibilityAnimatedAlpha(switchMusicView, View.INVISIBLE, if (switchMusicView.isEnabled()) 1.0f else 0.4f, true)
             }
         })
         addFragmentCallback(object : FragmentManager.FragmentLifecycleCallbacks() {

@@ -32,12 +32,11 @@ import app.camera.core.ObjectPool;
 import app.camera.core.Resolution;
 import app.camera.session.CameraConfig;
 import app.camera.session.FrameBufferFactory;
-import camera.output.CameraUtils2;
 import camera.output.CameraUtils;
 import camera.output.CaptureSettings;
 import app.camera.zsd.CameraZsdSupport;
 import app.camera.settings.FrameAttributes;
-import app.camera.settings.CameraSettings2;
+import app.camera.settings.VideoFrameAttributes;
 import app.camera.settings.PictureInfo;
 import androidx.annotation.NonNull;
 
@@ -176,13 +175,13 @@ public abstract class Camera1Session implements CameraSession {
                     // parameters, so EXIF must report normal orientation and the cropped size, not
                     // the sensor size.
                     exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
-                    exif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(pictureCropSize.getWidth2()));
-                    exif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(pictureCropSize.getHeight2()));
+                    exif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(pictureCropSize.getWidth()));
+                    exif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(pictureCropSize.getHeight()));
                 }
                 PictureInfo.PictureInfoBuilder pictureInfoBuilder = PictureInfo.newBuilder();
                 pictureInfoBuilder.setMirrored(false);
-                pictureInfoBuilder.setWidth(pictureSize.getWidth2());
-                pictureInfoBuilder.setHeight(pictureSize.getHeight2());
+                pictureInfoBuilder.setWidth(pictureSize.getWidth());
+                pictureInfoBuilder.setHeight(pictureSize.getHeight());
                 pictureInfoBuilder.setSkipExif(config.skipExif);
                 pictureInfoBuilder.setZslEnabled(zslEnabled);
                 pictureInfoBuilder.setTakePictureDuration(captureLatencyMillis);
@@ -195,8 +194,8 @@ public abstract class Camera1Session implements CameraSession {
                     captureCallback.onExifAvailable(exif);
                     captureCallback = null;
                 }
-                CameraUtils2.applyFrameTransform(frame, pictureScaleRatio, pictureCropSize, 0);
-                CameraSettings2.Builder attributes = frame.attributes;
+                CameraUtils.applyFrameTransform(frame, pictureScaleRatio, pictureCropSize, 0);
+                VideoFrameAttributes.Builder attributes = frame.attributes;
                 attributes.setMirrored(config.frontFacing && config.mirrored);
                 attributes.setIntensity(getHorizontalViewAngle());
                 attributes.setEnabled(true);
@@ -304,13 +303,13 @@ public abstract class Camera1Session implements CameraSession {
                         // to pass first: a larger buffer came from a different size and is dropped
                         // without being handed back to the camera.
                         VideoFrame frame = VideoFrame.fromCpuFrame(frameBufferPool.acquire().put(bytes),
-                                previewSize.getWidth2(), previewSize.getHeight2(),
+                                previewSize.getWidth(), previewSize.getHeight(),
                                 2, captureTimestampMillis);
                         FrameAttributes.Builder builder = FrameAttributes.newBuilder();
                         builder.setRotation(computeRotation());
                         builder.setMirrored(config.frontFacing && config.mirrored);
                         frame = frame.withTransform(builder.build());
-                        CameraUtils2.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
+                        CameraUtils.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
                         frame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
                         frame.attributes.setMirrored(config.frontFacing && config.mirrored);
                         frame.attributes.setIntensity(getHorizontalViewAngle());
@@ -405,14 +404,14 @@ public abstract class Camera1Session implements CameraSession {
             Log.e("Camera1Session", "tryRecoveryPreviewCallBack parameters.getPreviewSize == null");
             return false;
         }
-        if (parametersPreviewSize.width == previewSize.getWidth2()
-                && parametersPreviewSize.height == previewSize.getHeight2()) {
+        if (parametersPreviewSize.width == previewSize.getWidth()
+                && parametersPreviewSize.height == previewSize.getHeight()) {
             Log.e("Camera1Session", "tryRecoveryPreviewCallBack parameters.getPreviewSize == previewSize");
             return false;
         } else {
             previewSize = new Resolution(parametersPreviewSize.width, parametersPreviewSize.height);
             activePreviewSize = previewSize;
-            frameSize = activePreviewSize.getWidth2() * activePreviewSize.getHeight2() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+            frameSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
             for (int i = 0; i < 3; ++i) {
                 ByteBuffer buffer = ByteBuffer.allocate(frameSize);
                 camera.addCallbackBuffer(buffer.array());
@@ -451,10 +450,10 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     public final void applyPreviewParameters(Camera camera, Camera.Parameters parameters) {
-        Log.d("Camera1Session", "previewSize : " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
-        Log.d("Camera1Session", "pictureSize : " + pictureSize.getWidth2() + "x" + pictureSize.getHeight2());
-        parameters.setPreviewSize(previewSize.getWidth2(), previewSize.getHeight2());
-        parameters.setPictureSize(pictureSize.getWidth2(), pictureSize.getHeight2());
+        Log.d("Camera1Session", "previewSize : " + previewSize.getWidth() + "x" + previewSize.getHeight());
+        Log.d("Camera1Session", "pictureSize : " + pictureSize.getWidth() + "x" + pictureSize.getHeight());
+        parameters.setPreviewSize(previewSize.getWidth(), previewSize.getHeight());
+        parameters.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
         parameters.setPreviewFormat(ImageFormat.NV21);
         parameters.setJpegQuality(100);
         parameters.setRotation(0);
@@ -599,7 +598,7 @@ public abstract class Camera1Session implements CameraSession {
      * camera info is missing, 270 (front) or 90 (back) is assumed.
      */
     public int computeRotation() {
-        int cameraRotation = CameraUtils2.getDisplayRotation(this.context);
+        int cameraRotation = CameraUtils.getDisplayRotation(this.context);
         if (!this.config.frontFacing) {
             cameraRotation = 360 - cameraRotation;
         }
@@ -635,7 +634,7 @@ public abstract class Camera1Session implements CameraSession {
     public Matrix computeDisplayMatrix(Resolution viewSize, DisplayLayout layout) {
         // Maps view coordinates using the preview size and its crop, so both must be initialised
         // first.
-        final int displayRotation = CameraUtils2.getDisplayRotation(context);
+        final int displayRotation = CameraUtils.getDisplayRotation(context);
         return FocusRegionHelper.computeFocusMatrix(config.frontFacing, displayRotation, getSensorOrientation(), viewSize, previewSize, previewCropSize, layout);
     }
 
@@ -659,7 +658,7 @@ public abstract class Camera1Session implements CameraSession {
 
     @Override
     public boolean supportTakePicture() {
-        return pictureSize != null && pictureSize.getWidth2() > 0 && pictureSize.getHeight2() > 0;
+        return pictureSize != null && pictureSize.getWidth() > 0 && pictureSize.getHeight() > 0;
     }
 
     public final void initFpsRanges() {
@@ -672,7 +671,7 @@ public abstract class Camera1Session implements CameraSession {
             throw new KSCameraSDKException.IllegalStateException("error initResolution getCameraParameters");
         }
         //获取当前摄像头的方向
-        final boolean swapRequired = CameraUtils2.isRotated(this.getSensorOrientation());
+        final boolean swapRequired = CameraUtils.isRotated(this.getSensorOrientation());
         final Resolution[] captureSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         final Resolution[] targetSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
 
@@ -684,7 +683,7 @@ public abstract class Camera1Session implements CameraSession {
     public Resolution[] getPictureSizes() {
         Camera.Parameters params = getCameraParameters();
         if (params != null) {
-            return CameraUtils2.sortedSizesOf(params.getSupportedPictureSizes(), true);
+            return CameraUtils.sortedSizesOf(params.getSupportedPictureSizes(), true);
         }
 
         Log.e("Camera1Session", "getPictureSizes in wrong state");
@@ -698,16 +697,16 @@ public abstract class Camera1Session implements CameraSession {
         this.pictureSize = selector.getTargetSize();
         this.pictureCropSize = selector.getCropSize();
         this.pictureScaleRatio = selector.getCropScale();
-        Log.i("Camera1Session", "initResolution resolutionRequest previewSize = " + this.resolutionRequest.pictureSize.getWidth2() + "x" + this.resolutionRequest.pictureSize.getHeight2() + " MaxPreviewSize = " + this.resolutionRequest.frameRate + " CanCrop = " + this.resolutionRequest.mirrored);
+        Log.i("Camera1Session", "initResolution resolutionRequest previewSize = " + this.resolutionRequest.pictureSize.getWidth() + "x" + this.resolutionRequest.pictureSize.getHeight() + " MaxPreviewSize = " + this.resolutionRequest.frameRate + " CanCrop = " + this.resolutionRequest.mirrored);
         if (this.resolutionRequest.thumbnailSize != null) {
-            Log.i("Camera1Session", "initResolution requestChangePreviewSize = " + this.resolutionRequest.thumbnailSize.getWidth2() + "x" + this.resolutionRequest.thumbnailSize.getHeight2());
+            Log.i("Camera1Session", "initResolution requestChangePreviewSize = " + this.resolutionRequest.thumbnailSize.getWidth() + "x" + this.resolutionRequest.thumbnailSize.getHeight());
         }
         //校准后真实预览尺寸
-        Log.i("Camera1Session", "initResolution previewSize = " + this.previewSize.getWidth2() + "x" + this.previewSize.getHeight2());
-        Log.i("Camera1Session", "initResolution previewCropSize = " + this.previewCropSize.getWidth2() + "x" + this.previewCropSize.getHeight2());
+        Log.i("Camera1Session", "initResolution previewSize = " + this.previewSize.getWidth() + "x" + this.previewSize.getHeight());
+        Log.i("Camera1Session", "initResolution previewCropSize = " + this.previewCropSize.getWidth() + "x" + this.previewCropSize.getHeight());
         Log.i("Camera1Session", "initResolution previewScaleRatio = " + this.previewScaleRatio);
-        Log.i("Camera1Session", "initResolution pictureSize = " + this.pictureSize.getWidth2() + "x" + this.pictureSize.getHeight2());
-        Log.i("Camera1Session", "initResolution pictureCropSize = " + this.pictureCropSize.getWidth2() + "x" + this.pictureCropSize.getHeight2());
+        Log.i("Camera1Session", "initResolution pictureSize = " + this.pictureSize.getWidth() + "x" + this.pictureSize.getHeight());
+        Log.i("Camera1Session", "initResolution pictureCropSize = " + this.pictureCropSize.getWidth() + "x" + this.pictureCropSize.getHeight());
         Log.i("Camera1Session", "initResolution pictureScaleRatio = " + this.pictureScaleRatio);
     }
 
@@ -915,7 +914,7 @@ public abstract class Camera1Session implements CameraSession {
         this.activePreviewSize = previewSize;
         // NV21 uses 12 bits per pixel, so 1280x720 gives 1280*720*12/8 = 1,382,400 bytes per
         // callback buffer.
-        this.frameSize = activePreviewSize.getWidth2() * activePreviewSize.getHeight2() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+        this.frameSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
         for (int i = 0; i < 3; ++i) {
             ByteBuffer buffer = ByteBuffer.allocate(frameSize);
             camera.addCallbackBuffer(buffer.array());
@@ -986,7 +985,7 @@ public abstract class Camera1Session implements CameraSession {
     public Resolution[] getPreviewSizes() {
         Camera.Parameters params = getCameraParameters();
         if (params != null) {
-            return CameraUtils2.sortedSizesOf(params.getSupportedPreviewSizes(), true);
+            return CameraUtils.sortedSizesOf(params.getSupportedPreviewSizes(), true);
         }
         Log.e("Camera1Session", "getPreviewSizes in wrong state");
         return new Resolution[]{};
@@ -1000,7 +999,7 @@ public abstract class Camera1Session implements CameraSession {
         this.stopPreviewOnThread();
         if (this.activePreviewSize != null && !this.activePreviewSize.equals(this.previewSize)) {
             this.activePreviewSize = previewSize;
-            this.frameSize = activePreviewSize.getWidth2() * activePreviewSize.getHeight2() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+            this.frameSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
             for (int i = 0; i < 3; ++i) {
                 ByteBuffer buffer = ByteBuffer.allocate(frameSize);
                 camera.addCallbackBuffer(buffer.array());
@@ -1082,7 +1081,7 @@ public abstract class Camera1Session implements CameraSession {
             Log.e("Camera1Session", "resetRequestPreviewSize error : cameraParameters == null");
             return;
         }
-        boolean swapRequired = CameraUtils2.isRotated(this.getSensorOrientation());
+        boolean swapRequired = CameraUtils.isRotated(this.getSensorOrientation());
         Resolution[] captureSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         Resolution[] targetSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         //选择最佳分辨率
@@ -1215,13 +1214,13 @@ public abstract class Camera1Session implements CameraSession {
                         return;
                     }
                     VideoFrame frame = VideoFrame.fromCpuFrame(frameBufferPool.acquire().put(bytes),
-                            previewSize.getWidth2(), previewSize.getHeight2(),
+                            previewSize.getWidth(), previewSize.getHeight(),
                             2, Clock.monotonicMillis());
                     FrameAttributes.Builder builder = FrameAttributes.newBuilder();
                     builder.setRotation(computeRotation());
                     builder.setMirrored(config.frontFacing && config.mirrored);
                     frame = frame.withTransform(builder.build());
-                    CameraUtils2.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
+                    CameraUtils.applyFrameTransform(frame, previewScaleRatio, previewCropSize, 0);
                     frame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
                     frame.attributes.setMirrored(config.frontFacing && config.mirrored);
                     frame.attributes.setIntensity(getHorizontalViewAngle());
@@ -1244,7 +1243,7 @@ public abstract class Camera1Session implements CameraSession {
     public Resolution[] getRecordingSizes() {
         Camera.Parameters params = getCameraParameters();
         if (params != null) {
-            return CameraUtils2.sortedSizesOf(params.getSupportedVideoSizes(), true);
+            return CameraUtils.sortedSizesOf(params.getSupportedVideoSizes(), true);
         }
         Log.e("Camera1Session", "getRecordingSizes in wrong state");
         return new Resolution[]{};
@@ -1306,7 +1305,7 @@ public abstract class Camera1Session implements CameraSession {
             Log.e("Camera1Session", "resetRequestPreviewSize error : cameraParameters == null");
             return;
         }
-        boolean swapRequired = CameraUtils2.isRotated(this.getSensorOrientation());
+        boolean swapRequired = CameraUtils.isRotated(this.getSensorOrientation());
         Resolution[] captureSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         Resolution[] targetSizes = Resolution.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         //选择最佳分辨率
@@ -1318,7 +1317,7 @@ public abstract class Camera1Session implements CameraSession {
         if (changed) {
             try {
                 applyResolutionSelection(selector);
-                cameraParameters.setPictureSize(pictureSize.getWidth2(), pictureSize.getHeight2());
+                cameraParameters.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
                 applyCameraParameters(cameraParameters);
             } catch (Exception e) {
                 if (this.camera != null) {

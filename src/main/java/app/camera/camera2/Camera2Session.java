@@ -49,7 +49,6 @@ import app.camera.compat.CameraCompat;
 import app.camera.compat.VendorExtendSelector;
 import camera.output.CaptureSettings;
 import camera.output.CameraUtils;
-import camera.output.CameraUtils2;
 import camera.output.ImageFrameSource;
 
 import java.lang.ref.WeakReference;
@@ -75,9 +74,9 @@ public abstract class Camera2Session implements CameraSession {
     public final SessionCallback sessionListener;
     public final FrameCallback frameListener;
     public CaptureSettings resolutionRequest;
-    public final Camera2FlashController pictureCapture;
+    public final Camera2FlashController flashController;
     public final Camera2PictureControl photoController;
-    public final Camera2AfAeController viewportMapper;
+    public final Camera2AfAeController afAeController;
     public final Camera2ZoomControl zoomController;
     public final CameraManager cameraManager;
     public String cameraId;
@@ -174,8 +173,8 @@ public abstract class Camera2Session implements CameraSession {
         this.cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         this.stabilizationModeProvider = new VendorExtendSelector(context);
         this.zoomController = new Camera2ZoomControl(this);
-        this.pictureCapture = new Camera2FlashController(this);
-        this.viewportMapper = new Camera2AfAeController(this);
+        this.flashController = new Camera2FlashController(this);
+        this.afAeController = new Camera2AfAeController(this);
         this.photoController = new Camera2PictureControl(this, zoomController, useYuvForPicture(), config.zslRequested);
         if (config.depthEnabled) {
             this.recordSurfaceHolder = new Camera2DepthController(this);
@@ -337,7 +336,7 @@ public abstract class Camera2Session implements CameraSession {
         // The last argument is the incoming frame width minus the chosen preview width; for
         // example a 1088-wide frame with a 1080 preview gives 8. previewSize must already be set
         // here.
-        CameraUtils2.applyFrameTransform(newFrame, previewScaleRatio, previewCropSize, frame.width - previewSize.getWidth2());
+        CameraUtils.applyFrameTransform(newFrame, previewScaleRatio, previewCropSize, frame.width - previewSize.getWidth());
         newFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
         newFrame.attributes.setMirrored(config.frontFacing);
         newFrame.attributes.setFirstFrame(isFirstFrame);
@@ -642,7 +641,7 @@ public abstract class Camera2Session implements CameraSession {
 
     @Override
     public Camera2AfAeController getAFAEController() {
-        return viewportMapper;
+        return afAeController;
     }
 
     /**
@@ -676,7 +675,7 @@ public abstract class Camera2Session implements CameraSession {
     @Override
     @NonNull
     public final Camera2FlashController getFlashController() {
-        return pictureCapture;
+        return flashController;
     }
 
     /**
@@ -686,7 +685,7 @@ public abstract class Camera2Session implements CameraSession {
      * is assumed.
      */
     public int computeFrameRotation() {
-        int deviceRotation = CameraUtils2.getDisplayRotation(context);
+        int deviceRotation = CameraUtils.getDisplayRotation(context);
         if (!config.frontFacing) {
             deviceRotation = 360 - deviceRotation;
         }
@@ -710,7 +709,7 @@ public abstract class Camera2Session implements CameraSession {
     }
 
     public Matrix createTransformMatrix(Resolution targetSize, DisplayLayout displayLayout) {
-        return CameraMatrixUtils.buildPreviewMatrix(characteristics, config.frontFacing, CameraUtils2.getDisplayRotation(context), getSensorOrientation(), targetSize, this.previewSize, this.previewCropSize, displayLayout, getZoomController().getCropRegion());
+        return CameraMatrixUtils.buildPreviewMatrix(characteristics, config.frontFacing, CameraUtils.getDisplayRotation(context), getSensorOrientation(), targetSize, this.previewSize, this.previewCropSize, displayLayout, getZoomController().getCropRegion());
     }
 
     /**
@@ -771,7 +770,7 @@ public abstract class Camera2Session implements CameraSession {
      * Needs characteristics, because getSensorOrientation reads them directly.
      */
     public final void rebuildResolution() {
-        boolean isLandscape = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isLandscape = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector selector =
                 new ResolutionSelector(resolutionRequest, isLandscape, getPreviewSizes(), getPictureSizes());
         applyResolution(selector);
@@ -816,15 +815,15 @@ public abstract class Camera2Session implements CameraSession {
         previewScaleRatio = selector.getZoomRatio();
         photoController.configure(selector.getTargetSize(), selector.getCropSize(), selector.getCropScale(), useYuvForPicture());
 
-        Log.i("Camera2Session", "initResolution resolutionRequest previewSize = " + resolutionRequest.pictureSize.getWidth2() + "x" + resolutionRequest.pictureSize.getHeight2() + " MaxPreviewSize = " + resolutionRequest.frameRate + " CanCrop = " + resolutionRequest.mirrored);
+        Log.i("Camera2Session", "initResolution resolutionRequest previewSize = " + resolutionRequest.pictureSize.getWidth() + "x" + resolutionRequest.pictureSize.getHeight() + " MaxPreviewSize = " + resolutionRequest.frameRate + " CanCrop = " + resolutionRequest.mirrored);
         if (resolutionRequest.thumbnailSize != null) {
-            Log.i("Camera2Session", "initResolution requestChangePreviewSize = " + resolutionRequest.thumbnailSize.getWidth2() + "x" + resolutionRequest.thumbnailSize.getHeight2());
+            Log.i("Camera2Session", "initResolution requestChangePreviewSize = " + resolutionRequest.thumbnailSize.getWidth() + "x" + resolutionRequest.thumbnailSize.getHeight());
         }
-        Log.i("Camera2Session", "initResolution previewSize = " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
-        Log.i("Camera2Session", "initResolution previewCropSize = " + previewCropSize.getWidth2() + "x" + previewCropSize.getHeight2());
+        Log.i("Camera2Session", "initResolution previewSize = " + previewSize.getWidth() + "x" + previewSize.getHeight());
+        Log.i("Camera2Session", "initResolution previewCropSize = " + previewCropSize.getWidth() + "x" + previewCropSize.getHeight());
         Log.i("Camera2Session", "initResolution previewScaleRatio = " + previewScaleRatio);
-        Log.i("Camera2Session", "initResolution pictureSize = " + photoController.getPictureSize().getWidth2() + "x" + photoController.getPictureSize().getHeight2());
-        Log.i("Camera2Session", "initResolution pictureCropSize = " + photoController.getPreviewSize().getWidth2() + "x" + photoController.getPreviewSize().getHeight2());
+        Log.i("Camera2Session", "initResolution pictureSize = " + photoController.getPictureSize().getWidth() + "x" + photoController.getPictureSize().getHeight());
+        Log.i("Camera2Session", "initResolution pictureCropSize = " + photoController.getPreviewSize().getWidth() + "x" + photoController.getPreviewSize().getHeight());
         Log.i("Camera2Session", "initResolution pictureScaleRatio = " + photoController.getDisplayScale());
         Log.i("Camera2Session", "initResolution useYuvOutputForCamera2TakePicture = " + useYuvForPicture());
     }
@@ -954,10 +953,10 @@ public abstract class Camera2Session implements CameraSession {
         }
         // Only 16:9 and 18:9 previews (within 0.02) support video stabilization.
         float ratio;
-        if (previewSize.getWidth2() > previewSize.getHeight2()) {
-            ratio = (float) previewSize.getWidth2() / previewSize.getHeight2();
+        if (previewSize.getWidth() > previewSize.getHeight()) {
+            ratio = (float) previewSize.getWidth() / previewSize.getHeight();
         } else {
-            ratio = (float) previewSize.getHeight2() / previewSize.getWidth2();
+            ratio = (float) previewSize.getHeight() / previewSize.getWidth();
         }
         // Example: 1920x1080 gives 1.778 and passes, 2160x1080 gives 2.0 and passes, and 1440x1080
         // gives 1.333 and fails.
@@ -1218,7 +1217,7 @@ public abstract class Camera2Session implements CameraSession {
     public void updateCaptureConfig(int width, int height, int maxPreviewSize) {
         resolutionRequest.pictureSize = new Resolution(width, height);
         resolutionRequest.frameRate = maxPreviewSize;
-        boolean isLandscape = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isLandscape = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector selector =
                 new ResolutionSelector(resolutionRequest, isLandscape, getPreviewSizes(), getPictureSizes());
         boolean previewChanged = previewSize != null
@@ -1341,7 +1340,7 @@ public abstract class Camera2Session implements CameraSession {
      * because loadFpsRanges reads its current fps range.
      */
     public final void createPreviewSession() {
-        Log.i("Camera2Session", "previewSize = " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
+        Log.i("Camera2Session", "previewSize = " + previewSize.getWidth() + "x" + previewSize.getHeight());
         List<Surface> surfaces = new ArrayList<>();
         List<Surface> outputs = getSurfaceManager().createOutputSurfaces(previewSize);
         for (Surface surface : outputs) {
@@ -1503,7 +1502,7 @@ public abstract class Camera2Session implements CameraSession {
 
         config.pictureMode = pictureMode;
         resolutionRequest.videoSize = pictureSize;
-        boolean isLandscape = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isLandscape = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector selector =
                 new ResolutionSelector(resolutionRequest, isLandscape, getPreviewSizes(), getPictureSizes());
         boolean previewChanged = photoController.getPictureSize() != null

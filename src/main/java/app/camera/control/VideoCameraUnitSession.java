@@ -48,7 +48,6 @@ import app.camera.session.CameraConfig;
 import app.camera.session.YuvFrameReader;
 import camera.output.CaptureSettings;
 import camera.output.CameraUtils;
-import camera.output.CameraUtils2;
 import camera.output.ZoomController;
 import androidx.annotation.NonNull;
 
@@ -78,7 +77,7 @@ public class VideoCameraUnitSession implements CameraSession {
     private final FlashControl flashController;
     private final AfAeController afAeController;
     private final PhotoCapture pictureSizeController;
-    private final CameraUnitZoomController eisController;
+    private final CameraUnitZoomController zoomController;
     private final CameraUnitClient cameraUnitClient;
 
     CameraDevice cameraDevice;
@@ -135,7 +134,7 @@ public class VideoCameraUnitSession implements CameraSession {
         this.cameraUnitClient = CameraUnitVideoMode.getCameraUnitClient();
 
         hdrEnabled = sessionConfig.hdrEnabled;
-        eisController = new CameraUnitZoomController(this);
+        zoomController = new CameraUnitZoomController(this);
         flashController = new FlashControl(this);
         afAeController = new AfAeController(this);
         pictureSizeController = new PhotoCapture(this);
@@ -302,7 +301,7 @@ public class VideoCameraUnitSession implements CameraSession {
         // orientation is added, defaulting to 270 for the front camera and 90 for the rear. For
         // example, rear with display 0 and sensor 90 gives 360 + 90 = 450, which is 90. Rear with
         // display 90 and sensor 90 gives 0.
-        int rotation = CameraUtils2.getDisplayRotation(this.context);
+        int rotation = CameraUtils.getDisplayRotation(this.context);
         if (!sessionConfig.frontFacing) {
             rotation = 360 - rotation;
         }
@@ -323,11 +322,11 @@ public class VideoCameraUnitSession implements CameraSession {
         // With a 90 or 270 degree sensor, both sizes are swapped to width-height before building
         // the matrix.
         if (rotation % 180 != 0) {
-            rotatedPreviewSize = new Resolution(previewSize.getHeight2(), previewSize.getWidth2());
-            rotatedDisplaySize = new Resolution(previewCropSize.getHeight2(), previewCropSize.getWidth2());
+            rotatedPreviewSize = new Resolution(previewSize.getHeight(), previewSize.getWidth());
+            rotatedDisplaySize = new Resolution(previewCropSize.getHeight(), previewCropSize.getWidth());
         }
         return MatrixFactory.createMatrix(cameraInfo, sessionConfig.frontFacing,
-                CameraUtils2.getDisplayRotation(context),
+                CameraUtils.getDisplayRotation(context),
                 0, viewResolution, rotatedPreviewSize, rotatedDisplaySize, displayLayout, CameraUtils.toRect(AfAeController.unitRect()));
     }
 
@@ -338,13 +337,13 @@ public class VideoCameraUnitSession implements CameraSession {
         // Its listener runs on the session handler, the same thread as the pts state. Requires
         // previewSize, set by applyResolution().
         if (existingReader == null) {
-            this.imageReader = ImageReader.newInstance(previewSize.getWidth2(), previewSize.getHeight2(),
+            this.imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(),
                     ImageFormat.YUV_420_888, 2);
             this.imageReader.setOnImageAvailableListener(imageAvailableListener, handler);
-        } else if (existingReader.getWidth() != previewSize.getWidth2()
-                || this.imageReader.getHeight() != previewSize.getHeight2()) {
+        } else if (existingReader.getWidth() != previewSize.getWidth()
+                || this.imageReader.getHeight() != previewSize.getHeight()) {
             this.imageReader.close();
-            this.imageReader = ImageReader.newInstance(previewSize.getWidth2(), previewSize.getHeight2(),
+            this.imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(),
                     ImageFormat.YUV_420_888, 2);
             this.imageReader.setOnImageAvailableListener(imageAvailableListener, handler);
         }
@@ -355,7 +354,7 @@ public class VideoCameraUnitSession implements CameraSession {
     private void selectResolution() {
         // Sensor rotation decides whether the requested sizes are matched in portrait or landscape
         // order.
-        boolean rotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean rotated = CameraUtils.isRotated(getSensorOrientation());
         Resolution[] pictureSize2 = getPreviewSizes();
         Resolution[] previewSizes = getPictureSizes();
 
@@ -374,18 +373,18 @@ public class VideoCameraUnitSession implements CameraSession {
 
         pictureSizeController.configure(selector.getTargetSize(), selector.getCropSize(),
                 selector.getCropScale());
-        Log.e(TAG, "initResolution resolutionRequest previewSize = " + resolutionConfig.pictureSize.getWidth2() + "x" + resolutionConfig.pictureSize.getHeight2()
+        Log.e(TAG, "initResolution resolutionRequest previewSize = " + resolutionConfig.pictureSize.getWidth() + "x" + resolutionConfig.pictureSize.getHeight()
                 + " MaxPreviewSize = " + resolutionConfig.frameRate + " CanCrop = " + resolutionConfig.mirrored);
         if (resolutionConfig.thumbnailSize != null) {
-            Log.i(TAG, "initResolution requestChangePreviewSize = " + resolutionConfig.thumbnailSize.getWidth2() + "x" + resolutionConfig.thumbnailSize
-                    .getHeight2());
+            Log.i(TAG, "initResolution requestChangePreviewSize = " + resolutionConfig.thumbnailSize.getWidth() + "x" + resolutionConfig.thumbnailSize
+                    .getHeight());
         }
-        Log.e(TAG, "initResolution previewSize = " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
-        Log.e(TAG, "initResolution previewCropSize = " + previewCropSize.getWidth2() + "x" + previewCropSize.getHeight2());
+        Log.e(TAG, "initResolution previewSize = " + previewSize.getWidth() + "x" + previewSize.getHeight());
+        Log.e(TAG, "initResolution previewCropSize = " + previewCropSize.getWidth() + "x" + previewCropSize.getHeight());
         Log.e(TAG, "initResolution previewScaleRatio = " + previewScaleRatio);
-        Log.e(TAG, "initResolution pictureSize = " + pictureSizeController.getPictureSize().getWidth2() + "x" + pictureSizeController.getPictureSize().getHeight2());
-        Log.e(TAG, "initResolution pictureCropSize = " + pictureSizeController.getThumbnailSize().getWidth2() + "x" + pictureSizeController.getThumbnailSize()
-                .getHeight2());
+        Log.e(TAG, "initResolution pictureSize = " + pictureSizeController.getPictureSize().getWidth() + "x" + pictureSizeController.getPictureSize().getHeight());
+        Log.e(TAG, "initResolution pictureCropSize = " + pictureSizeController.getThumbnailSize().getWidth() + "x" + pictureSizeController.getThumbnailSize()
+                .getHeight());
         Log.e(TAG, "initResolution pictureScaleRatio = " + pictureSizeController.getScale());
 
     }
@@ -483,7 +482,7 @@ public class VideoCameraUnitSession implements CameraSession {
                     int rowStride = frameConverter.getLastWidth();
                     // The frame width passed here is the row stride, not the preview width. The
                     // padding is accounted for in applyFrameTransform below.
-                    VideoFrame frame = VideoFrame.fromCpuFrame(buffer, rowStride, previewSize.getHeight2(),
+                    VideoFrame frame = VideoFrame.fromCpuFrame(buffer, rowStride, previewSize.getHeight(),
                             planePointer, TimeUnit.NANOSECONDS.toMillis(ptsNs));
 
                     FrameAttributes.Builder attributesBuilder = FrameAttributes.newBuilder();
@@ -508,8 +507,8 @@ public class VideoCameraUnitSession implements CameraSession {
 
                     // The last argument is the row padding. For example, a row stride of 1088 with
                     // a preview width of 1080 gives 8.
-                    CameraUtils2.applyFrameTransform(transformedFrame, previewScaleRatio,
-                            previewCropSize, rowStride - previewSize.getWidth2());
+                    CameraUtils.applyFrameTransform(transformedFrame, previewScaleRatio,
+                            previewCropSize, rowStride - previewSize.getWidth());
                     transformedFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
                     transformedFrame.attributes.setMirrored(sessionConfig.frontFacing);
                     transformedFrame.attributes.setFirstFrame(isFirst);
@@ -848,12 +847,12 @@ public class VideoCameraUnitSession implements CameraSession {
         if (sessionConfig.stabilizationEnabled
                 && sessionConfig.stabilizationMode != DaenerysCaptureStabilizationMode.kStabilizationModeOff) {
             for (Resolution size : sizes) {
-                if (CameraUtils2.isRotated(getSensorOrientation())) {
-                    if (size.getHeight2() == tempRes.getWidth2() && size.getWidth2() == tempRes.getHeight2()) {
+                if (CameraUtils.isRotated(getSensorOrientation())) {
+                    if (size.getHeight() == tempRes.getWidth() && size.getWidth() == tempRes.getHeight()) {
                         return new Resolution[]{size};
                     }
                 } else {
-                    if (size.getHeight2() == tempRes.getHeight2() && size.getWidth2() == tempRes.getWidth2()) {
+                    if (size.getHeight() == tempRes.getHeight() && size.getWidth() == tempRes.getWidth()) {
                         return new Resolution[]{size};
                     }
 
@@ -896,7 +895,7 @@ public class VideoCameraUnitSession implements CameraSession {
     public void updateCaptureConfig(int previewWidth, int previewHeight, int maxPreviewSize) {
         resolutionConfig.pictureSize = new Resolution(previewWidth, previewHeight);
         resolutionConfig.frameRate = maxPreviewSize;
-        boolean rotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean rotated = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector selector = new ResolutionSelector(resolutionConfig, rotated,
                 getPreviewSizes(), getPictureSizes());
         // A change counts only when both the old and the new preview size exist. The first call,
@@ -916,7 +915,7 @@ public class VideoCameraUnitSession implements CameraSession {
     @Override
     @NonNull
     public ZoomController getZoomController() {
-        return eisController;
+        return zoomController;
     }
 
     @Override
@@ -964,7 +963,7 @@ public class VideoCameraUnitSession implements CameraSession {
             return;
         }
         resolutionConfig.videoSize = pictureSize;
-        boolean rotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean rotated = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector selector = new ResolutionSelector(resolutionConfig, rotated,
                 getPreviewSizes(), getPictureSizes());
         // Only a change of the picture target size triggers a reopen; preview size changes from

@@ -34,9 +34,8 @@ import org.greenrobot.eventbus.EventBus
 class AddLinkDialog(val initialName:String?, val initialLink:String?):DialogCallbacks() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         setShowsDialog(true)
-        setStyle(1, R.style.Design_Widget_Dialog_Translucent)
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent)
+        return super.onCreateDialog(savedInstanceState)
     }
 
 

@@ -41,7 +41,7 @@ import com.kwai.yoda.model.LaunchModel;
 import sdk.core.ImSdkManager;
 import lib.core.base.sdk.util.CacheChecker;
 import app.util.StringUtils2;
-import lib.core.hybrid.TextLine;
+import lib.core.hybrid.LaunchModelBinder;
 import lib.core.hybrid.client.YodaWebViewClient;
 import lib.core.hybrid.cookie.CookieInjector;
 import lib.core.hybrid.cookie.CookieSetter;
@@ -67,7 +67,7 @@ import app.bridge.handler.ShowLoadingHandler;
 import app.bridge.handler.ToastFunction;
 import g.o.s.page.PageContext;
 import yoda.webview.WebViewPool;
-import lib.core.hybrid.proxy.TextMeasurer;
+import lib.core.hybrid.proxy.AjaxBodyBridge;
 import lib.core.hybrid.security.ForegroundChecker;
 import yoda.hybrid.HybridPolicy;
 import yoda.hybrid.HybridSecurityPolicyChecker;
@@ -104,7 +104,7 @@ public class YodaWebView extends YodaBaseWebView {
   private void initJavascriptInterface() {
     // Yoda的JavaScript注入点
     addJavascriptInterface(mJavascriptBridge, "__yodaBridge__");
-    addJavascriptInterface(new TextMeasurer(this), "interception");
+    addJavascriptInterface(new AjaxBodyBridge(this), "interception");
     // Removed on every version.
     removeJavascriptInterface("searchBoxJavaBridge_");
     initSystem();
@@ -205,7 +205,7 @@ public class YodaWebView extends YodaBaseWebView {
   }
 
   public void checkHybridPackage(LaunchModel launchModel) {
-    TextLine.checkPackage(launchModel);
+    LaunchModelBinder.checkPackage(launchModel);
   }
 
   @SuppressLint("ClickableViewAccessibility")
@@ -260,8 +260,8 @@ public class YodaWebView extends YodaBaseWebView {
   }
 
   public void handleLaunchModel() {
-    TextLine.bindPage(this);
-    TextLine.bindLayout(this);
+    LaunchModelBinder.bindPage(this);
+    LaunchModelBinder.bindLayout(this);
     // Only a valid hex color is applied; otherwise the background is left unchanged.
     if (getLaunchModel() != null && ColorUtil.isHexColor(getLaunchModel().getBackgroundColor())) {
       setBackgroundColor(Color.parseColor(getLaunchModel().getBackgroundColor()));

@@ -15,7 +15,7 @@ import androidx.annotation.Keep;
 import com.kwai.camerasdk.log.Log;
 
 import app.camera.compat.CameraCompat;
-import app.camera.core.Marker;
+import app.camera.core.SensorController;
 import app.camera.core.NativeLoader;
 
 /**
@@ -23,7 +23,7 @@ import app.camera.core.NativeLoader;
  * sensor manager held in native_sensor_manager. After release, every entry point returns early.
  */
 @Keep
-public class SensorUtils implements SensorEventListener, Marker {
+public class SensorUtils implements SensorEventListener, SensorController {
   public static final String TAG = "DaenerysSensorUtils";
   public Sensor accelertion_sensor_;
   public Sensor gyro_sensor_;
@@ -250,15 +250,15 @@ public class SensorUtils implements SensorEventListener, Marker {
     Log.i(TAG, "setActivityRequestedOrientation = " + requestedOrientation);
   }
 
-  private native void nativeSensorUpdateAcceleration(long pretender, float x, float y, float z);
+  private native void nativeSensorUpdateAcceleration(long nativeSensorManager, float x, float y, float z);
 
-  private native void nativeSensorUpdateRotationRate(long pretender, float pitch, float yaw, float roll);
+  private native void nativeSensorUpdateRotationRate(long nativeSensorManager, float pitch, float yaw, float roll);
 
-  private native void nativeSensorUpdateOrientation(long pretender, float x, float y, float z);
+  private native void nativeSensorUpdateOrientation(long nativeSensorManager, float x, float y, float z);
 
-  private native void nativeSensorUpdateQuaternion(long pretender, float x, float y, float z, float w);
+  private native void nativeSensorUpdateQuaternion(long nativeSensorManager, float x, float y, float z, float w);
 
-  private native void nativeSensorUpdateRotation(long pretender, float x, float y, float z);
+  private native void nativeSensorUpdateRotation(long nativeSensorManager, float x, float y, float z);
 
-  private native int nativeGetSensorOrientation90(long pretender);
+  private native int nativeGetSensorOrientation90(long nativeSensorManager);
 }

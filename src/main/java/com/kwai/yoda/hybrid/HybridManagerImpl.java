@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import sdk.core.ImSdkManager;
 import middleware.sdk.api.ApiClient;
-import middleware.sdk.common.CameraSession2;
+import middleware.sdk.common.ApiCallback;
 import app.util.StringUtils2;
 import app.core.common.base.thread.ThreadHelper;
 import yoda.hybrid.ConfigListener;
@@ -104,7 +104,7 @@ public final class HybridManagerImpl extends HybridManager {
     // next check.
     builder.setRetryEnabled(false);
     builder.build().post("/rest/zt/appsupport/hybrid/pkg/checkupdate",null,buildHybridRequestBody(),
-        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), FileUtil.cache),HybridConfigParams.class,new CameraSession2<HybridConfigParams>(){
+        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), FileUtil.cache),HybridConfigParams.class,new ApiCallback<HybridConfigParams>(){
                   @Override
                   public void onFailure(Throwable e) {
                     LogUtil.logDebug(TAG, e.getMessage());
@@ -136,8 +136,8 @@ public final class HybridManagerImpl extends HybridManager {
 
       // Read the previous entry before overwriting it, or every package would compare equal to
       // itself and never install.
-      HybridPackageInfo currentPackageInfo = (HybridPackageInfo) getHybridConfigMap2().get(packageInfo.mHyId);
-      getHybridConfigMap2().put(packageInfo.mHyId, packageInfo);
+      HybridPackageInfo currentPackageInfo = getHybridConfigMap().get(packageInfo.mHyId);
+      getHybridConfigMap().put(packageInfo.mHyId, packageInfo);
       // url 为空意味着删除对应包信息
       if (StringUtils2.isEmpty(packageInfo.mPackageUrl)) {
         // 删除离线包
@@ -153,7 +153,7 @@ public final class HybridManagerImpl extends HybridManager {
     HybridRecordStore.getInstance().saveAndReport();
 
     // Cache Hybrid Config
-    HybridSpCache.putMap(mContext, PREFS_HYBRID_CONFIG, getHybridConfigMap2(), String.class, HybridPackageInfo.class);
+    HybridSpCache.putMap(mContext, PREFS_HYBRID_CONFIG, getHybridConfigMap(), String.class, HybridPackageInfo.class);
     for (ConfigListener listener : listeners) {
       if (listener != null) {
         listener.onHybridConfig(hybridConfigParams);
@@ -183,7 +183,7 @@ public final class HybridManagerImpl extends HybridManager {
       }
     }
 
-    setHybridConfigMap2(HybridSpCache.getMap(mContext, PREFS_HYBRID_CONFIG, String.class, HybridPackageInfo.class));
+    setHybridConfigMap(HybridSpCache.getMap(mContext, PREFS_HYBRID_CONFIG, String.class, HybridPackageInfo.class));
 
     this.configLoaded = true;
   }
@@ -353,7 +353,7 @@ public final class HybridManagerImpl extends HybridManager {
     final long dirSize = HybridRecordStore.getInstance().getDirSize(hyId);
     deleteFileAsync(HybridManager.getHybridFilePath(hyId));
     // Dropping the entry keeps this package out of the next packageList request.
-    getHybridConfigMap2().remove(hyId);
+    getHybridConfigMap().remove(hyId);
     HybridRecord record = new HybridRecord();
     record.mResultType = ResultType.REMOVE;
     record.mHyId = hyId;
@@ -380,7 +380,7 @@ public final class HybridManagerImpl extends HybridManager {
     final boolean isRelease = !ImSdkManager.getInstance().isDebugMode();
     builder.setRelease(isRelease);
     builder.build().post("/rest/zt/appsupport/hybrid/biz/checkupdate",null,buildBizRequestBody(),
-        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), FileUtil.cache),AppConfigParams.class,new CameraSession2<AppConfigParams>(){
+        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), FileUtil.cache),AppConfigParams.class,new ApiCallback<AppConfigParams>(){
   
           @Override
           public void onFailure(Throwable e) {
@@ -477,9 +477,9 @@ public final class HybridManagerImpl extends HybridManager {
     List<HybridRequestBodyParams> hybridRequestBodyParamsList = new ArrayList<HybridRequestBodyParams>();
     // An exception here still lets whatever entries were collected so far be sent.
     try {
-      Set<String> hybridConfigMapKeys = getHybridConfigMap2().keySet();
+      Set<String> hybridConfigMapKeys = getHybridConfigMap().keySet();
       for (String key : hybridConfigMapKeys) {
-        HybridPackageInfo hybridPackageInfo = (HybridPackageInfo)getHybridConfigMap2().get(key);
+        HybridPackageInfo hybridPackageInfo = getHybridConfigMap().get(key);
         if (hybridPackageInfo != null) {
           HybridRequestBodyParams hybridRequestBodyParams = new HybridRequestBodyParams();
           hybridRequestBodyParams.mHyId = StringUtils2.nullToEmpty(key);

@@ -35,7 +35,7 @@ import app.camera.core.Clock;
 import app.camera.core.Resolution;
 import app.camera.session.CameraConfig;
 import app.camera.session.YuvFrameReader;
-import camera.output.CameraUtils2;
+import camera.output.CameraUtils;
 import camera.output.CaptureSettings;
 import app.camera.compat.CameraCompat;
 import app.camera.kit.CameraKitAfAeController;
@@ -324,7 +324,7 @@ public abstract class CameraKitSession implements CameraSession {
         return CameraKitMatrixUtil.createMatrix(
                 characteristics,
                 cameraConfig.frontFacing,
-                CameraUtils2.getDisplayRotation(context),
+                CameraUtils.getDisplayRotation(context),
                 getSensorOrientation(),
                 viewSize,
                 previewSize,
@@ -346,7 +346,7 @@ public abstract class CameraKitSession implements CameraSession {
      */
     public final void initResolution() {
         Log.i(TAG, "initResolution");
-        boolean isRotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isRotated = CameraUtils.isRotated(getSensorOrientation());
         Resolution[] recordingSizes = getPreviewSizes();
         Resolution[] previewSizes = getPictureSizes();
         applyResolution(new ResolutionSelector(requestConfig, isRotated, recordingSizes, previewSizes));
@@ -363,17 +363,17 @@ public abstract class CameraKitSession implements CameraSession {
         previewScaleRatio = resolutionSelector.getZoomRatio();
         pictureController.setSizes(resolutionSelector.getTargetSize(),
                 resolutionSelector.getCropSize(), resolutionSelector.getCropScale());
-        Log.i(TAG, "initResolution resolutionRequest previewSize = " + requestConfig.pictureSize.getWidth2() + "x" +requestConfig.pictureSize.getHeight2()
+        Log.i(TAG, "initResolution resolutionRequest previewSize = " + requestConfig.pictureSize.getWidth() + "x" +requestConfig.pictureSize.getHeight()
                 + " MaxPreviewSize = " + requestConfig.frameRate + " CanCrop = " + requestConfig.mirrored);
         if (requestConfig.thumbnailSize != null) {
-            Log.i(TAG, "initResolution requestChangePreviewSize = " + requestConfig.thumbnailSize.getWidth2() + "x" +requestConfig.thumbnailSize.getHeight2()
+            Log.i(TAG, "initResolution requestChangePreviewSize = " + requestConfig.thumbnailSize.getWidth() + "x" +requestConfig.thumbnailSize.getHeight()
                     );
         }
-        Log.i(TAG, "initResolution previewSize = " + previewSize.getWidth2() + "x" + previewSize.getHeight2());
-        Log.i(TAG, "initResolution previewCropSize = " + previewCropSize.getWidth2() + "x" + previewCropSize.getHeight2());
+        Log.i(TAG, "initResolution previewSize = " + previewSize.getWidth() + "x" + previewSize.getHeight());
+        Log.i(TAG, "initResolution previewCropSize = " + previewCropSize.getWidth() + "x" + previewCropSize.getHeight());
         Log.i(TAG, "initResolution previewScaleRatio = " + previewScaleRatio);
-        Log.i(TAG, "initResolution pictureSize = " + pictureController.getPreviewSize().getWidth2() + "x" + pictureController.getPreviewSize().getHeight2());
-        Log.i(TAG, "initResolution pictureCropSize = " + pictureController.getPictureSize().getWidth2() + "x" + pictureController.getPictureSize().getHeight2());
+        Log.i(TAG, "initResolution pictureSize = " + pictureController.getPreviewSize().getWidth() + "x" + pictureController.getPreviewSize().getHeight());
+        Log.i(TAG, "initResolution pictureCropSize = " + pictureController.getPictureSize().getWidth() + "x" + pictureController.getPictureSize().getHeight());
         Log.i(TAG, "initResolution pictureScaleRatio = " + pictureController.getScale());
     }
 
@@ -657,7 +657,7 @@ public abstract class CameraKitSession implements CameraSession {
     public void updateCaptureConfig(int width, int height, int maxFps) {
         requestConfig.pictureSize = new Resolution(width, height);
         requestConfig.frameRate = maxFps;
-        boolean isRotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isRotated = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector resolutionSelector = new ResolutionSelector(requestConfig, isRotated, getPreviewSizes(), getPictureSizes());
         boolean needReopen = (previewSize != null && resolutionSelector.getPreviewSize() != null && !previewSize.equals(resolutionSelector.getPreviewSize()));
         applyResolution(resolutionSelector);
@@ -714,7 +714,7 @@ public abstract class CameraKitSession implements CameraSession {
             return;
         }
         requestConfig.videoSize = pictureSize;
-        boolean isRotated = CameraUtils2.isRotated(getSensorOrientation());
+        boolean isRotated = CameraUtils.isRotated(getSensorOrientation());
         ResolutionSelector resolutionSelector = new ResolutionSelector(requestConfig, isRotated, getPreviewSizes(), getPictureSizes());
         boolean needReopen = pictureController.getPreviewSize() != null && resolutionSelector.getTargetSize() != null && !pictureController.getPreviewSize().equals(resolutionSelector.getTargetSize());
         applyResolution(resolutionSelector);

@@ -4,7 +4,7 @@ import app.core.AppDirs
 import app.core.AppSession
 import camera.callback.SafeCameraProgressCallback
 import app.camera.log.RecordLogger
-import camera.model.MusicBasePresenter
+import camera.model.RecordBasePresenter
 import app.client.core.record.presenter.context.CallerContext
 import shoot.draft.ShootDraft
 import shoot.draft.getMaxRecordDuration
@@ -16,7 +16,7 @@ import com.dalrario.kwik.record.widget.RecordShootView
  * [RECORDING_PAUSE_TICKS] further progress updates have arrived, the camera is resumed and the button enabled again.
  */
 class RecordShootPresenter(
-        private val presenter: MusicBasePresenter,
+        private val presenter: RecordBasePresenter,
         private val callerContext: CallerContext,
         private val model: ShootDraft,
         private val shootView: RecordShootView
@@ -70,7 +70,7 @@ class RecordShootPresenter(
         if (callerContext.camera.isRecording) return
 
         // With no speed chosen, recording runs at normal speed 1.
-        val isRecordingStarted = callerContext.camera.startRecording2(AppDirs.getRecordDir().absolutePath, model.getMaxRecordDuration(), model.speed?.value ?: 1f, 0)
+        val isRecordingStarted = callerContext.camera.startRecording(AppDirs.getRecordDir().absolutePath, model.getMaxRecordDuration(), model.speed?.value ?: 1f, 0)
         if (!isRecordingStarted) return
 
         shootView.animateToRecording()

@@ -7,7 +7,7 @@ import shoot.draft.ShootDraft
 
 // Closes the magic audio while a fragment is shown over the recorder and resumes it afterwards,
 // unless music has been chosen for the draft.
-internal class MusicFragmentCallback (
+internal class MagicAudioFragmentCallback (
         private val shootDraft: ShootDraft,
         private val callerContext: CallerContext
 ) : FragmentManager.FragmentLifecycleCallbacks() {
@@ -23,7 +23,7 @@ internal class MusicFragmentCallback (
     }
 
     /**
-     * This mirrors f and also returns early when the draft has music, so the audio is resumed only
+     * This mirrors onFragmentPaused and also returns early when the draft has music, so the audio is resumed only
      * when no music is set.
      */
     override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {

@@ -1,16 +1,16 @@
 package app.webview.proxy;
 
-import app.bridge.page.store.CameraSession2;
+import app.bridge.page.store.PrefetchRecord;
 import app.debug.util.LogUtil;
 
 import java.util.List;
 
 /** The web view proxy's and prefetch cache's debug log lines. */
-public final class TextSegment {
+public final class ProxyLog {
     private static final String PROXY = "WebViewHttpProxy";
     private static final String CACHE = "WebviewOkhttpPreCache";
 
-    private TextSegment() {}
+    private ProxyLog() {}
 
     public static void logInit() {
         LogUtil.logInfo(CACHE, "prefetch cache initialized");
@@ -20,7 +20,7 @@ public final class TextSegment {
         LogUtil.logInfo(CACHE, "preload start");
     }
 
-    public static void logValidEntries(List<CameraSession2> entries) {
+    public static void logValidEntries(List<PrefetchRecord> entries) {
         LogUtil.logDebug(CACHE, "valid entries in db: " + (entries == null ? 0 : entries.size()));
     }
 

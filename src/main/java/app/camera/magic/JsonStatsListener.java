@@ -3,6 +3,6 @@ package app.camera.magic;
 /**
  * Receives statistics reported as a single JSON string.
  */
-public interface StatsListener2 {
-    void onReportJsonStats(String paramString);
+public interface JsonStatsListener {
+    void onReportJsonStats(String json);
 }
