@@ -5,7 +5,7 @@ import app.core.presenter.event.EventListener
 import app.page.binding.PageHost
 import app.page.placeholder.PlaceholderModule
 import app.music.selection.MusicSelection
-import app.util2.MathUtils2
+import app.util2.MathUtils
 import com.dalrario.kwik.musicvolume.R
 import com.dalrario.widget.KwaiSeekBar
 
@@ -47,7 +47,7 @@ class MusicSeekBarPresenter : MusicVolumeBasePresenter() {
         }
 
         // The cached value lets onProgressChanged tell a real change from a repeat.
-        volume = MathUtils2.truncate(model.volume?.musicVolume ?: 0.0f, 4)
+        volume = MathUtils.truncate(model.volume?.musicVolume ?: 0.0f, 4)
         mMusicSeekBar.apply {
             isEnabled = true
             max = 1000
@@ -58,7 +58,7 @@ class MusicSeekBarPresenter : MusicVolumeBasePresenter() {
 
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     val newVolume =
-                        MathUtils2.truncate(seekBar.progress * 1.0f / seekBar.max, 4)
+                        MathUtils.truncate(seekBar.progress * 1.0f / seekBar.max, 4)
                     // The router is called only when the truncated volume differs from the cached
                     // one, so repeated callbacks with the same value send nothing.
                     if (newVolume != volume) {

@@ -3,7 +3,7 @@ package app.music.volume.panel
 import android.widget.SeekBar
 import app.page.binding.PageHost
 import app.music.selection.MusicSelection
-import app.util2.MathUtils2
+import app.util2.MathUtils
 import com.dalrario.kwik.musicvolume.R
 import com.dalrario.widget.KwaiSeekBar
 
@@ -24,7 +24,7 @@ class VoiceSeekBarPresenter : MusicVolumeBasePresenter() {
 
         // Truncated to 1 place here, against 4 for music, so the voice volume changes in coarser
         // steps.
-        volume = MathUtils2.truncate(model.volume?.voiceVolume ?: 0.0f, 1)
+        volume = MathUtils.truncate(model.volume?.voiceVolume ?: 0.0f, 1)
         mVoiceSeekBar.apply {
             max = 1000
             progress = (1000 * volume).toInt()
@@ -35,7 +35,7 @@ class VoiceSeekBarPresenter : MusicVolumeBasePresenter() {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // Progress 456 of max 1000 gives 0.456 before truncation.
                     val newVolume =
-                        MathUtils2.truncate(seekBar.progress * 1.0f / seekBar.max, 1)
+                        MathUtils.truncate(seekBar.progress * 1.0f / seekBar.max, 1)
                     // The router is called only when the truncated value changes.
                     if (newVolume != volume) {
                         volume = newVolume
