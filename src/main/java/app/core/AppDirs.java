@@ -14,7 +14,7 @@ import app.storage.FileUtils2;
 import app.util2.ObjectUtils;
 import app.util2.ProcessUtil;
 import app.util2.ThreadPools;
-import app.util2.ThreadUtils2;
+import app.util2.ThreadUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -563,7 +563,7 @@ public final class AppDirs {
             return;
         }
         if (ConfigModuleManager.getInstance().isDebug()) {
-            if (ThreadUtils2.isMainThread()) {
+            if (ThreadUtils.isMainThread()) {
                 CrashReporter.postCaughtException(new Exception("awaitInit called on main thread before init"));
             }
         }

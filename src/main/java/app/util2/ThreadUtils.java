@@ -1,6 +1,7 @@
 package app.util2;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.common.ui.MainThreadHandler;
 
@@ -30,7 +31,7 @@ public final class ThreadUtils {
     }
 
     public static void runOnUiThread(Runnable runnable) {
-        if (ThreadUtils2.isMainThread()) {
+        if (isMainThread()) {
             runnable.run();
         } else {
             post(runnable);
@@ -47,5 +48,10 @@ public final class ThreadUtils {
 
     public static void runInBackground(Runnable runnable) {
         ThreadPools.ioExecutor.execute(runnable);
+    }
+
+    public static boolean isMainThread() {
+        // Threads without a Looper get null from myLooper and so report false.
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 }

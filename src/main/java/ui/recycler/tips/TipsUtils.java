@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.dalrario.kwik.app.fragment.recycler.tips.TipsType;
 
-import app.util2.ThreadUtils2;
+import app.util2.ThreadUtils;
 
 public final class TipsUtils {
 
@@ -14,7 +14,7 @@ public final class TipsUtils {
      * throws.
      */
     public static void checkMainThread() {
-        if (!ThreadUtils2.isMainThread()) {
+        if (!ThreadUtils.isMainThread()) {
             throw new NullPointerException("not no main thread");
         }
     }
