@@ -10,7 +10,7 @@
 package server;
 
 import app.model.response.AppConfig;
-import app.model.response.AppConfig2;
+import app.model.response.HotStartupConfig;
 import app.model.response.WatermarkResponse;
 import app.net.retrofit.GsonProvider;
 import base.app.core.data.response.StartupDialogResponse;
@@ -40,8 +40,8 @@ public final class ConfigCalls {
     }
 
     /** The hot-start section, with the signed-in caller as its owner (the app stores it as its user). */
-    static AppConfig2 hotStart(Request r) throws IOException {
-        AppConfig2 reply = section(r, "hotStart", AppConfig2.class);
+    static HotStartupConfig hotStart(Request r) throws IOException {
+        HotStartupConfig reply = section(r, "hotStart", HotStartupConfig.class);
         Store.User me = r.user();
         if (me != null) {
             reply.mOwnerInfo.mOwnerId = me.id;

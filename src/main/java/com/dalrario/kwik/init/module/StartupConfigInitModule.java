@@ -19,7 +19,7 @@ import app.media.util.PermissionHelper2;
 import app.media.util.SignatureVerifier;
 import app.memory.MemoryKt;
 import app.model.response.AppConfig;
-import app.model.response.AppConfig2;
+import app.model.response.HotStartupConfig;
 import app.net.retrofit.NetworkServices;
 import app.network.rx.ResponseMapper;
 import app.network.scheduler.RxSchedulers;
@@ -116,9 +116,9 @@ public final class StartupConfigInitModule extends InitModule {
 
   @SuppressLint("CheckResult")
   public final void fetchHotStartupConfig(final boolean fromHotStart) {
-    Observable.fromCallable(new Callable<AppConfig2>() {
+    Observable.fromCallable(new Callable<HotStartupConfig>() {
       @Override
-      public AppConfig2 call() throws Exception {
+      public HotStartupConfig call() throws Exception {
         final String sessionId = String.valueOf(AppSession.getSessionId());
         final String source = ModuleManager.getModule(LoginModule.class).getSessionToken();
 
@@ -137,13 +137,13 @@ public final class StartupConfigInitModule extends InitModule {
                 "",
                 ""
             )
-            .map(new ResponseMapper<AppConfig2>())
+            .map(new ResponseMapper<HotStartupConfig>())
             .blockingFirst();
       }
     })
-        .doOnNext(new Consumer<AppConfig2>() {
+        .doOnNext(new Consumer<HotStartupConfig>() {
           @Override
-          public void accept(AppConfig2 config) throws Exception {
+          public void accept(HotStartupConfig config) throws Exception {
             // A missing like-animation config is replaced by a default instance, so a stale stored
             // one is not kept.
             if (config.mLikeAnimConfig == null) {

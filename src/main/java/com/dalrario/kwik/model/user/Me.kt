@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.account.session.SessionStore
 import app.cdn.CdnUrlUtils
-import app.model.response.AppConfig2
+import app.model.response.HotStartupConfig
 import app.user.util.isDefaultHead
 import app.user.util.setDefaultHead
 import app.user.util.setVerified
@@ -397,7 +397,7 @@ class Me : User(), Parcelable {
         return this
     }
 
-    fun updateFromResponse(response: AppConfig2) {
+    fun updateFromResponse(response: HotStartupConfig) {
         setText(response.mOwnerInfo.mUserText)
         setBackground(response.mOwnerInfo.mUserProfileBgUrl)
         val id = response.mOwnerInfo.mOwnerId

@@ -3,7 +3,7 @@ package com.dalrario.kwik.retrofit.service;
 import com.dalrario.kwik.model.response.RegisterUserResponse;
 
 import app.model.response.AppConfig;
-import app.model.response.AppConfig2;
+import app.model.response.HotStartupConfig;
 import app.model.response.FriendListResponse;
 import app.model.response.NoopResponse;
 import match.result.ApiResponse;
@@ -21,7 +21,7 @@ import retrofit2.http.Part;
 
 /**
  * The cold and hot start calls send the same identifying fields. Only the cold start call adds
- * allowLocationPermission and memorySize, and it returns AppConfig instead of AppConfig2.
+ * allowLocationPermission and memorySize, and it returns AppConfig instead of HotStartupConfig.
  */
 public interface KwaiHttpsService {
 
@@ -32,7 +32,7 @@ public interface KwaiHttpsService {
 
     @POST("kam/config/hotStart")
     @FormUrlEncoded
-    Observable<ApiResponse<AppConfig2>> getHotStartupConfig(
+    Observable<ApiResponse<HotStartupConfig>> getHotStartupConfig(
             @Field("mark") String mark, @Field("manufacturer") String manufacturer, @Field("startup") String startup, @Field("channel") String channel, @Field("original_channel") String originalChannel, @Field("third_platform_tokens") String thirdPlatformTokens, @Field("enable_push") String enablePush, @Field("signature") String signature, @Field("width") String width, @Field("height") String height, @Field("shumeng_id") String shumengId, @Field("umid") String umid);
 
     /**

@@ -14,7 +14,7 @@ import java.util.List;
  * Gson response model for app configuration; JSON keys absent from the response leave the field
  * initializers below in place.
  */
-public final class AppConfig2 {
+public final class HotStartupConfig {
 
     /**
      * Mutable shared list; every instance whose speed-test list was not set from JSON holds this
