@@ -48,7 +48,7 @@ public abstract class BaseFragmentHelper extends RxFragment implements StateList
 
     @Override
     public void onPause() {
-        // Counting fragments (BaseFragment2) report from their own onPause, so only standalone
+        // Counting fragments (StatefulFragment) report from their own onPause, so only standalone
         // fragments notify here, before super.onPause.
         if (this.isStandalone()) {
             this.onStart2();

@@ -27,7 +27,7 @@ import app.editor.preview.TrackedSubtitleFilter;
 import app.editor.FilterChainListener;
 import app.editor.MoveEffectFilter;
 import app.media.util.MediaUtils;
-import app.fragment.BaseFragment2;
+import app.fragment.StatefulFragment;
 import app.cover.util.CoverThumbnailGenerator;
 import app.publish.draft.DraftInfo;
 import app.publish.atuser.params.PublishIntentParams2;
@@ -63,7 +63,7 @@ import org.wysaid.nativePort.CGEMoveEffectWrapper;
  * Builds a draft from the fragment arguments on the IO scheduler, then binds it to the publish
  * view on the app scheduler.
  */
-public final class PublishFragment extends BaseFragment2 {
+public final class PublishFragment extends StatefulFragment {
     public PublishIntentParams intentParams;
     public PublishPresenterRegistry publishView;
 

@@ -18,7 +18,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent
 import app.draft.anim.DraftPaths
 import app.event.EventBus as EventListenerSet
 import app.filter.FilterManager
-import app.fragment.BaseFragment2
+import app.fragment.StatefulFragment
 import app.log.StackTraceLogger
 import app.media.util.MediaUtils
 import app.network.scheduler.RxSchedulers
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Editor page for one picture; its position argument picks the project and filter pipeline slot.
  */
-class PicEditFragment : BaseFragment2() {
+class PicEditFragment : StatefulFragment() {
 
     private val presenter = MultiPicPresenterRegistry()
     private val params = PicEditParams()

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.main.core.ui.TipsFactory;
-import app.fragment.BaseFragment2;
+import app.fragment.StatefulFragment;
 import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.HeaderFooterAdapter;
 import ui.recycler.condition.Condition;
@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Base for a paged list with pull-to-refresh. Presenter load events go to the tips callback first,
  * then to the registered load listeners.
  */
-public abstract class RefreshRecyclerFragment<MODEL> extends BaseFragment2
+public abstract class RefreshRecyclerFragment<MODEL> extends StatefulFragment
         implements LoadCallback,
         Refreshable {
 

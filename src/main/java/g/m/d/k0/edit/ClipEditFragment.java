@@ -22,7 +22,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import app.fragment.BaseFragment2;
+import app.fragment.StatefulFragment;
 import app.page.ThemedPageActivity;
 import app.log.StackTraceLogger;
 import app.filter.FilterManager;
@@ -47,7 +47,7 @@ import java.io.File;
  * Hosts the video edit screen. It builds or loads the edit project, checks it, then binds it to
  * EditPresenter.
  */
-public final class ClipEditFragment extends BaseFragment2 {
+public final class ClipEditFragment extends StatefulFragment {
     /**
      * Height in pixels used for the preview thumbnail cache.
      */

@@ -2,7 +2,7 @@ package app.fragment;
 
 import app.realtimelog.cache.CountingStateListener;
 
-public class BaseFragment2 extends BaseFragment implements CountingStateListener {
+public class StatefulFragment extends BaseFragment implements CountingStateListener {
     /**
      * Last non-zero state. 0 means none has been reported yet.
      */
