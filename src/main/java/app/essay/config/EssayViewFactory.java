@@ -33,14 +33,14 @@ import app.tab.AppContext;
 import app.ui.progress.anim.ClipFadeRenderer;
 import app.ui.progress.anim.CircleFadeRenderer;
 import app.ui.progress.anim.CountdownTextDrawer;
-import app.ui.progress.anim.TextSegment;
+import app.ui.progress.anim.FrameBarsRenderer;
 import app.ui.progress.anim.FadeOutRenderer;
 import app.ui.progress.anim.GradientRenderer;
 import app.ui.progress.anim.MarqueeRenderer;
 import app.ui.progress.anim.MaskRenderer;
 import app.ui.progress.anim.MultiGradientRenderer;
 import app.ui.progress.anim.PlainRenderer;
-import app.ui.progress.anim.TextLine;
+import app.ui.progress.anim.RectOutlineRenderer;
 import app.ui.progress.anim.TypewriterTextDrawer;
 import app.core.main.essay.config.text.anim.base.ProgressDrawer;
 
@@ -238,11 +238,11 @@ public final class EssayViewFactory {
             case 4:
                 return new ClipFadeRenderer();
             case 5:
-                return new TextLine();
+                return new RectOutlineRenderer();
             case 6:
                 return new GradientRenderer();
             case 8:
-                return new TextSegment();
+                return new FrameBarsRenderer();
             case 9:
                 return new CountdownTextDrawer();
             case 10:

@@ -10,7 +10,7 @@ import app.common.ui.DensityUtils;
 import g.m.d.m0.b.text.TextView2;
 import g.m.d.m0.b.text.TextConfig;
 
-public class TextLine extends ClipFadeRenderer {
+public class RectOutlineRenderer extends ClipFadeRenderer {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public int strokeWidth;

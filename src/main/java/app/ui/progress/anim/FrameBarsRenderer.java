@@ -14,7 +14,7 @@ import g.m.d.m0.b.text.TextConfig;
 /**
  * 绘制边框与上下横条装饰
  */
-public final class TextSegment extends ProgressDrawer {
+public final class FrameBarsRenderer extends ProgressDrawer {
 
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
