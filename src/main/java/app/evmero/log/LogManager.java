@@ -48,7 +48,7 @@ import app.evmero.log.service.TextMeasurer;
 import app.evmero.log.stats.AppPackageCollector;
 import app.evmero.log.stats.AppUsageReporter;
 import app.evmero.log.stats.StatsFlusher;
-import app.evmero.log.upload.TextLine;
+import app.evmero.log.upload.UploadResponseDispatcher;
 import app.evmero.log.upload.UploadCallback;
 
 import sdk.core.ImSdkManager;
@@ -334,7 +334,7 @@ public final class LogManager {
     }
 
     private void registerUploadCallback(UploadCallback uploadCallback) {
-        TextLine.getInstance().addCallback(uploadCallback);
+        UploadResponseDispatcher.getInstance().addCallback(uploadCallback);
         UploadSettings.init();
         scheduleUploadAfter(UploadSettings.getFrequency());
     }

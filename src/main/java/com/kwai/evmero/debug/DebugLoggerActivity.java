@@ -10,7 +10,7 @@ import com.kwai.evmero.R;
 
 import app.evmero.log.LogManager;
 import app.debug.info.HostDuration;
-import app.evmero.log.upload.TextLine;
+import app.evmero.log.upload.UploadResponseDispatcher;
 import sdk.core.ImSdkManager;
 import app.util.ContextHelper;
 import shared.app.util.json.JsonUtils;
@@ -43,7 +43,7 @@ public class DebugLoggerActivity extends Activity {
               try {
                 HostDuration duration = JsonUtils.GSON.fromJson(param, HostDuration.class);
                 String content = "DebugLoggerConfig: " + JsonUtils.GSON.toJson(duration);
-                TextLine.getInstance().apply(duration);
+                UploadResponseDispatcher.getInstance().apply(duration);
               } catch (JsonParseException ex) {
                 String content = "扫码链接无效配置：" + param;
               }

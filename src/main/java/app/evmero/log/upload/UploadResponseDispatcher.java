@@ -11,13 +11,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Hands each upload's response to the registered callbacks, in the order they registered, and
  * keeps the debug logger's host and duration that a debug link applied (null until one is).
  */
-public final class TextLine {
-    private static final TextLine INSTANCE = new TextLine();
+public final class UploadResponseDispatcher {
+    private static final UploadResponseDispatcher INSTANCE = new UploadResponseDispatcher();
 
     private final List<UploadCallback<UploadResponse>> callbacks = new CopyOnWriteArrayList<>();
     private volatile HostDuration hostDuration;
 
-    public static TextLine getInstance() {
+    public static UploadResponseDispatcher getInstance() {
         return INSTANCE;
     }
 
