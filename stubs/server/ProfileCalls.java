@@ -6,7 +6,7 @@
 package server;
 
 import app.model.response.PassBackFeedPage;
-import app.model.response.UserInfo2;
+import app.model.response.UserInfoUpdateResponse;
 import app.model.response.UserProfileResponse;
 
 import com.dalrario.kwik.model.user.User;
@@ -71,7 +71,7 @@ public final class ProfileCalls {
     }
 
     /** op (the field: user_text), data (its new value). */
-    static UserInfo2 modifyText(Request r) {
+    static UserInfoUpdateResponse modifyText(Request r) {
         Store.User me = r.signedIn();
         if (!"user_text".equals(r.param("op"))) {
             throw new Server.Failure(1011, "Unknown field " + r.param("op"));
@@ -108,8 +108,8 @@ public final class ProfileCalls {
         throw new Server.Failure(1013, "No file was uploaded under " + info);
     }
 
-    private static UserInfo2 changed(Store.User me) {
-        UserInfo2 reply = new UserInfo2();
+    private static UserInfoUpdateResponse changed(Store.User me) {
+        UserInfoUpdateResponse reply = new UserInfoUpdateResponse();
         reply.mUserName = me.name;
         reply.mUserSex = me.sex;
         reply.mUserText = me.text;

@@ -12,7 +12,7 @@ import app.util2.AttrUtils;
 import app.util2.DialogUtils;
 import app.util2.ObjectCache;
 import app.net.retrofit.NetworkServices;
-import app.model.response.UserInfo2;
+import app.model.response.UserInfoUpdateResponse;
 import app.feed.model.FileHolder;
 import app.media.util.ErrorHandler;
 import app.page.ThemedPageActivity;
@@ -112,8 +112,8 @@ public class GenderEditor extends EditItemBase {
   public void saveGender() {
     if (!TextUtils.equals(gender, Me.getInstance().getSex())) {
       try {
-        ApiResponse<UserInfo2> response = NetworkServices.getApiService().changeUserSex(gender).blockingFirst();
-        UserInfo2 userInfo = response.getData();
+        ApiResponse<UserInfoUpdateResponse> response = NetworkServices.getApiService().changeUserSex(gender).blockingFirst();
+        UserInfoUpdateResponse userInfo = response.getData();
         Me me = Me.getInstance();
         me.flushEdits();
         // Stores the sex the server returns, not the local choice.

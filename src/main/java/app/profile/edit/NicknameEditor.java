@@ -16,7 +16,7 @@ import app.net.retrofit.NetworkServices;
 import app.webutil.WebUrls;
 import app.webutil.WebUrlBuilder;
 import app.design.bottomdialog.ThemedDialogFragment;
-import app.model.response.UserInfo2;
+import app.model.response.UserInfoUpdateResponse;
 import app.user.util.UserPropertiesKt;
 import app.feed.model.FileHolder;
 import app.media.util.ErrorHandler;
@@ -117,8 +117,8 @@ public class NicknameEditor extends EditItemBase implements ViewTreeObserver.OnG
   public boolean saveNickname() {
     if (isNicknameChanged()) {
       try {
-        ApiResponse<UserInfo2> response = NetworkServices.getApiService().changeUserName(nicknameText.getText().toString()).blockingFirst();
-        UserInfo2 userInfo = response.getData();
+        ApiResponse<UserInfoUpdateResponse> response = NetworkServices.getApiService().changeUserName(nicknameText.getText().toString()).blockingFirst();
+        UserInfoUpdateResponse userInfo = response.getData();
         Me me = Me.getInstance();
         me.flushEdits();
         // Stores the name the server returns. The server's success message is shown only when it

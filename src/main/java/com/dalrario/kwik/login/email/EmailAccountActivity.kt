@@ -17,7 +17,7 @@ import app.login.account2.RetrievePasswordFragment
 import g.m.d.f1.i.login.EmailLoginRequest
 import g.m.d.f1.analytics.logSignUpNext
 import app.net.retrofit.NetworkServices
-import app.model.response.UserInfo2
+import app.model.response.UserInfoUpdateResponse
 import app.user.util.getAvatarUrl
 import app.user.util.getBackgroundUrl
 import app.user.util.getName
@@ -311,7 +311,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
             val api = NetworkServices.getApiService()
             val model = api.changeUserInfo(userName, gender, true).blockingFirst()
 
-            val response: UserInfo2 = model.data
+            val response: UserInfoUpdateResponse = model.data
             val me = Me.getInstance()
             me.flushEdits()
             me.setSex(response.mUserSex)

@@ -19,7 +19,7 @@ import app.login.phone.PhoneVerifyFragment;
 import app.login.phone.RetrievePasswordFragment;
 import app.login.phone2.PhoneLogin;
 import g.m.d.f1.analytics.LoginStatistics;
-import app.model.response.UserInfo2;
+import app.model.response.UserInfoUpdateResponse;
 import app.user.util.UserPropertiesKt;
 import app.share.intent.IntentFactory;
 import app.net.retrofit.NetworkServices;
@@ -448,7 +448,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
         // Sends the name and gender from step 5, then stores the sex and name returned by the
         // server in Me, not the typed values.
         Observable.fromCallable(() -> {
-            UserInfo2 userInfo = (UserInfo2) ((ApiResponse) NetworkServices.getApiService()
+            UserInfoUpdateResponse userInfo = (UserInfoUpdateResponse) ((ApiResponse) NetworkServices.getApiService()
                     .changeUserInfo(userName, gender, true)
                     .blockingFirst()).body();
 

@@ -14,7 +14,7 @@ import app.model.response.RequestPeriodConfig;
 import app.model.response.ResultResponse;
 import app.model.response.ShortLink;
 import app.model.response.TagPage;
-import app.model.response.UserInfo2;
+import app.model.response.UserInfoUpdateResponse;
 import app.model.response.UserProfileResponse;
 import app.model.response.WatermarkResponse;
 import match.result.ApiResponse;
@@ -70,22 +70,22 @@ public interface KwaiApiService {
      */
     @POST("kam/user/modify")
     @FormUrlEncoded
-    Observable<ApiResponse<UserInfo2>> changeUserName(@Field("user_name") String userName);
+    Observable<ApiResponse<UserInfoUpdateResponse>> changeUserName(@Field("user_name") String userName);
 
     @POST("kam/user/modify")
     @FormUrlEncoded
-    Observable<ApiResponse<UserInfo2>> changeUserSex(@Field("user_sex") String sex);
+    Observable<ApiResponse<UserInfoUpdateResponse>> changeUserSex(@Field("user_sex") String sex);
 
     /**
      * forceUnique goes out as a boolean field alongside name and sex.
      */
     @POST("kam/user/modify")
     @FormUrlEncoded
-    Observable<ApiResponse<UserInfo2>> changeUserInfo(@Field("user_name") String userName, @Field("user_sex") String sex, @Field("forceUnique") final boolean forceUnique);
+    Observable<ApiResponse<UserInfoUpdateResponse>> changeUserInfo(@Field("user_name") String userName, @Field("user_sex") String sex, @Field("forceUnique") final boolean forceUnique);
 
     /**
      * Avatar and background changes return UserInfo, while the other modify calls return
-     * UserInfo2.
+     * UserInfoUpdateResponse.
      */
     @POST("kam/user/modify")
     @FormUrlEncoded
@@ -97,15 +97,15 @@ public interface KwaiApiService {
 
     @POST("kam/user/modify")
     @FormUrlEncoded
-    Observable<ApiResponse<UserInfo2>> changeBirthday(@Field("birthdayTs") String birthday);
+    Observable<ApiResponse<UserInfoUpdateResponse>> changeBirthday(@Field("birthdayTs") String birthday);
 
     @POST("kam/user/modify")
     @FormUrlEncoded
-    Observable<ApiResponse<UserInfo2>> addLink(@Field("link_name") String linkName, @Field("link_url") String linkUrl);
+    Observable<ApiResponse<UserInfoUpdateResponse>> addLink(@Field("link_name") String linkName, @Field("link_url") String linkUrl);
 
     @POST("kam/user/modifyUserText")
     @FormUrlEncoded
-    Observable<ApiResponse<UserInfo2>> changeUserData(@Field("op") String op, @Field("data") String data);
+    Observable<ApiResponse<UserInfoUpdateResponse>> changeUserData(@Field("op") String op, @Field("data") String data);
 
     @POST("kam/system/report")
     @FormUrlEncoded

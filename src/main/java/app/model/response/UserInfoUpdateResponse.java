@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Plain string fields; any key missing from the response leaves its field null.
  */
-public class UserInfo2 {
+public class UserInfoUpdateResponse {
     @SerializedName("success_msg")
     public String mSuccessMessage;
 
