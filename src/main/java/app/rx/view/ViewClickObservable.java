@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jakewharton.rxbinding2.internal.Notification;
 
-import app.rx.util.Preconditions2;
+import app.rx.util.Preconditions;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -24,7 +24,7 @@ public final class ViewClickObservable extends Observable<Object> {
     @Override
     public void subscribeActual(Observer<? super Object> observer) {
         // 如果不满足条件就终止执行
-        if (!Preconditions2.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         ClickListener clickListener = new ClickListener(view, observer);

@@ -2,8 +2,8 @@ package app.rx.view;
 
 import android.view.View;
 
-import app.rx.util.Functions2;
-import app.rx.util.Preconditions2;
+import app.rx.util.Functions;
+import app.rx.util.Preconditions;
 
 import androidx.annotation.NonNull;
 
@@ -18,13 +18,13 @@ public final class ViewObservables {
     public static Observable<Object> clicks(@NonNull View view) {
         // Fails when the observable is created rather than at subscribe, so a null view surfaces
         // at the call site.
-        Preconditions2.checkNotNull(view, "view == null");
+        Preconditions.checkNotNull(view, "view == null");
         return new ViewClickObservable(view);
     }
 
     @NonNull
     public static Observable<Object> longClicks(@NonNull View view) {
-        Preconditions2.checkNotNull(view, "view == null");
-        return new ViewLongClickObservable(view, Functions2.alwaysTrueCallable);
+        Preconditions.checkNotNull(view, "view == null");
+        return new ViewLongClickObservable(view, Functions.alwaysTrueCallable);
     }
 }

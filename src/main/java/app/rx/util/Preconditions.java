@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposables;
 /**
  * Checks for the view observables: views are only touched on the main thread.
  */
-public final class Preconditions2 {
+public final class Preconditions {
 
     public static void checkNotNull(Object value, String message) {
         if (value == null) {

@@ -4,7 +4,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.Callable;
 
-public final class Functions2 {
+public final class Functions {
 
     /**
      * One shared instance answers true both as Callable and as Predicate. longClicks uses it, so
