@@ -9,10 +9,10 @@ import java.util.List;
  * Records waiting to be written; size() counts the characters they take, line breaks included.
  */
 public final class LogBuffer {
-    private final List<LogRecord2> records = new ArrayList<>();
+    private final List<LogRecord> records = new ArrayList<>();
     private int chars;
 
-    public synchronized void add(LogRecord2 record) {
+    public synchronized void add(LogRecord record) {
         records.add(record);
         chars += record.content.length() + 1;
     }
@@ -28,7 +28,7 @@ public final class LogBuffer {
 
     /** Writes each record as one line, copied through scratch, then flushes the writer. */
     public synchronized void writeTo(Writer writer, char[] scratch) throws IOException {
-        for (LogRecord2 record : records) {
+        for (LogRecord record : records) {
             String line = record.content;
             int offset = 0;
             while (offset < line.length()) {

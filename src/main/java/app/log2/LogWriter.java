@@ -79,7 +79,7 @@ public class LogWriter extends LogWriterBase implements Handler.Callback {
     @Override
     public void writeLog(int logLevel, String tag, long timeStamp, long pid, String taskName, String threadName, String content) {
         //放进队列
-        enqueue(new LogRecord2(logLevel, tag, timeStamp, pid, taskName, threadName, content));
+        enqueue(new LogRecord(logLevel, tag, timeStamp, pid, taskName, threadName, content));
     }
 
     /**
@@ -136,7 +136,7 @@ public class LogWriter extends LogWriterBase implements Handler.Callback {
      * With a buffer size of 8192, a size() of 7681 leaves 511 < 512, so the flush is scheduled at
      * once instead of after the interval.
      */
-    public void enqueue(LogRecord2 record) {
+    public void enqueue(LogRecord record) {
         synchronized (this) {
             activeBuffer.add(record);
         }

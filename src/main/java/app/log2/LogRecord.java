@@ -3,7 +3,7 @@ package app.log2;
 /**
  * One log line waiting in a buffer; content is the formatted line.
  */
-public final class LogRecord2 {
+public final class LogRecord {
     public final int logLevel;
     public final String tag;
     public final long timeStamp;
@@ -12,7 +12,7 @@ public final class LogRecord2 {
     public final String threadName;
     public final String content;
 
-    public LogRecord2(int logLevel, String tag, long timeStamp, long pid, String taskName,
+    public LogRecord(int logLevel, String tag, long timeStamp, long pid, String taskName,
                       String threadName, String content) {
         this.logLevel = logLevel;
         this.tag = tag;
