@@ -403,7 +403,7 @@ public class DownloadTask {
 
     public final void openInstaller() {
         final Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final Uri fromFile = Uri.fromFile(new File(this.mDestinationDir + "/" + this.mDestinationFileName));
         intent.setDataAndType(fromFile, MimeUtils.getMimeType(this.mDestinationFileName));
         DownloadEnv.getAppContext().startActivity(intent);
