@@ -21,10 +21,10 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             // since FlatBuffers forbids creating child objects while a table is open. Null text
             // fields go through getStringNotNull first. Each slot takes the field that
             // convertToEntityProperty reads back from it.
-            int i = builder.createString(StringUtils.getStringNotNull(msgContent.sender));
-            int i2 = builder.createString(StringUtils.getStringNotNull(msgContent.text));
-            int i3 = builder.createString(StringUtils.getStringNotNull(msgContent.unknownTip));
-            int i4 = builder.createString(StringUtils.getStringNotNull(msgContent.target));
+            int senderOffset = builder.createString(StringUtils.getStringNotNull(msgContent.sender));
+            int textOffset = builder.createString(StringUtils.getStringNotNull(msgContent.text));
+            int unknownTipOffset = builder.createString(StringUtils.getStringNotNull(msgContent.unknownTip));
+            int targetOffset = builder.createString(StringUtils.getStringNotNull(msgContent.target));
             int createBlobVector = MessageTable.createBlobVector(builder, (byte[]) Optional.of(msgContent.extra).or(new byte[0]));
             int createDataVector = MessageTable.createDataVector(builder, (byte[]) Optional.of(msgContent.getContentBytes()).or(new byte[0]));
             int packReminder = ReminderCodec.packReminder(builder, msgContent.reminder);
@@ -33,19 +33,19 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             // endMessage does not change what readers get.
             MessageTable.startMessage(builder);
             MessageTable.addMsgId(builder, msgContent.getId());
-            MessageTable.addBizType(builder, i);
+            MessageTable.addBizType(builder, senderOffset);
             MessageTable.addPriority(builder, msgContent.getSeqNo());
             MessageTable.addTime(builder, msgContent.getCreateTime());
             MessageTable.addKind(builder, msgContent.msgType);
             MessageTable.addSender(builder, msgContent.readStatus);
             MessageTable.addFlagBits(builder, msgContent.outboundStatus);
-            MessageTable.addChat(builder, i2);
-            MessageTable.addGroup(builder, i3);
+            MessageTable.addChat(builder, textOffset);
+            MessageTable.addGroup(builder, unknownTipOffset);
             MessageTable.addRef(builder, createDataVector);
             MessageTable.addSendTime(builder, msgContent.getSendTime());
             MessageTable.addCount(builder, packReminder);
             MessageTable.addAuthor(builder, createBlobVector);
-            MessageTable.addState(builder, i4);
+            MessageTable.addState(builder, targetOffset);
             MessageTable.addLength(builder, msgContent.targetType);
             MessageTable.addExtraCode(builder, msgContent.receiptRequired);
             builder.finish(MessageTable.endMessage(builder));

@@ -26,12 +26,12 @@ import org.json.JSONException;
             if (compareSessionTypes != 0) {
                 return compareSessionTypes;
             }
-            long j = remindBody.msgId;
-            long j2 = remindBody2.msgId;
-            if (j == j2) {
+            long msgId = remindBody.msgId;
+            long otherMsgId = remindBody2.msgId;
+            if (msgId == otherMsgId) {
                 return 0;
             }
-            return j < j2 ? 1 : -1;
+            return msgId < otherMsgId ? 1 : -1;
         };
 
         @Override
