@@ -68,7 +68,7 @@ import com.app.main.plugin.api.mv.guide.ShootGuideModule;
 import com.app.main.plugin.api.poster.FeatureGateModule;
 import app.core.badge.BadgeEvent;
 import app.core.badge.BadgeManager;
-import app.core.badge.Placeholder;
+import app.core.badge.RedDotResetEvent;
 import app.network.scheduler.RxSchedulers;
 import app.util2.view.ViewClickHelper;
 import org.greenrobot.eventbus.EventBus;
@@ -269,7 +269,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
 
     }
 
-    public void onEvent(Placeholder event) {
+    public void onEvent(RedDotResetEvent event) {
         resetRedDots();
     }
 

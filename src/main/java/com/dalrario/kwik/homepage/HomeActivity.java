@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import app.core.badge.BadgeEvent;
-import app.core.badge.Placeholder;
+import app.core.badge.RedDotResetEvent;
 import app.feed.model.DurationHolder;
 import app.feed.model.FlagHolder;
 import app.feed.model.PendingTaskC;
@@ -158,7 +158,7 @@ public final class HomeActivity
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(Placeholder event)
+  public void onEvent(RedDotResetEvent event)
   {
     this.presenter.onEvent(event);
   }

@@ -3,4 +3,4 @@ package app.core.badge;
 /**
  * Declares no fields, constructors or methods; only the type name exists.
  */
-public class Placeholder {}
+public class RedDotResetEvent {}
