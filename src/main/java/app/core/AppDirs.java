@@ -10,7 +10,7 @@ import app.common.ui.AppContext;
 import app.net.ping.SafeRunnable;
 import app.stat.model.base.StatBase;
 import app.storage.DirectoryUtils;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util2.ObjectUtils;
 import app.util2.ProcessUtil;
 import app.util2.ThreadPools;
@@ -376,7 +376,7 @@ public final class AppDirs {
         if (!privateAppDir.exists() || ObjectUtils.isEmpty3(privateAppDir.list())) {
             return;
         }
-        FileUtils2.copyDirectory(privateAppDir, appDir);
+        FileUtils.copyDirectory(privateAppDir, appDir);
     }
 
     public static void migrateGDataNow(File appDir) {
@@ -397,13 +397,13 @@ public final class AppDirs {
                 // Without a version file, delete the existing app directories.
                 File appDir = new File(appRoot, folderName);
                 if (appDir.exists()) {
-                    FileUtils2.deleteRecursively(appDir);
+                    FileUtils.deleteRecursively(appDir);
                     String msg = "delete appDir " + appDir.getAbsolutePath();
                 }
 
                 File privateAppDir = AppContext.getApplication().getDir("gdata", Context.MODE_PRIVATE);
                 if (privateAppDir.exists()) {
-                    FileUtils2.deleteRecursively(privateAppDir);
+                    FileUtils.deleteRecursively(privateAppDir);
                     String msg = "delete privateAppDir " + privateAppDir.getAbsolutePath();
                 }
 
@@ -411,7 +411,7 @@ public final class AppDirs {
                 if (externalDir != null && externalDir.exists()) {
                     // This deletes the whole external files dir, including the folderName app dir
                     // that selectAppDir() may pick next.
-                    FileUtils2.deleteRecursively(externalDir);
+                    FileUtils.deleteRecursively(externalDir);
                     String msg = "delete externalDir " + externalDir.getAbsolutePath();
                 }
             }
@@ -421,7 +421,7 @@ public final class AppDirs {
 
         } finally {
             try {
-                FileUtils2.writeString(versionFile, ConfigModuleManager.getInstance().getVersionName());
+                FileUtils.writeString(versionFile, ConfigModuleManager.getInstance().getVersionName());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -534,8 +534,8 @@ public final class AppDirs {
                             public void doWork() {
                                 for (File dir : availableDirList) {
                                     if (dir != null && dir.exists()) {
-                                        FileUtils2.deleteRecursively(new File(dir, ".cache"));
-                                        FileUtils2.deleteRecursively(new File(dir, ".files"));
+                                        FileUtils.deleteRecursively(new File(dir, ".cache"));
+                                        FileUtils.deleteRecursively(new File(dir, ".files"));
                                     }
                                 }
                             }

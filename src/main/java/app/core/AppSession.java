@@ -6,7 +6,7 @@ import com.app.main.plugin.api.measurement.Measurement;
 import com.google.gson.reflect.TypeToken;
 
 import app.json2.JsonHelper;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.model.content.GuideInfo;
 
 import java.util.List;
@@ -254,8 +254,8 @@ public final class AppSession {
 
     /** Bytes held by what the settings page's clean-up deletes (StartupTasks.warmUp); reads the disk. */
     public static long cacheSize() {
-        return FileUtils2.getSize(AppDirs.getFilesDir2()) + FileUtils2.getSize(AppDirs.getRecordDir())
-                + FileUtils2.getSize(AppDirs.getImageCacheDir());
+        return FileUtils.getSize(AppDirs.getFilesDir2()) + FileUtils.getSize(AppDirs.getRecordDir())
+                + FileUtils.getSize(AppDirs.getImageCacheDir());
     }
 
     public static void setCacheSize(long size) {

@@ -21,7 +21,7 @@ import app.monitor.FileUploader;
 import app.monitor.MonitorManager;
 import perf.crash.CrashInfo;
 
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util.file.ZipUtils;
 import lib.common.util.GlobalConfig;
 import lib.sdk.exception.ExceptionCallbacks;
@@ -310,7 +310,7 @@ public class CrashReporter2 {
             File zipFile = new File(ExceptionUtils.getPathWithoutExtension(file.getAbsolutePath()) + ".zip");
 
             ZipUtils.zip(new String[]{file.getAbsolutePath()}, zipFile);
-            FileUtils2.delete(file);
+            FileUtils.delete(file);
         }
 
         @Override

@@ -1,7 +1,7 @@
 package app.download;
 
 import app.net.ping.NamedThreadFactory;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util2.ObjectUtils;
 
 import androidx.annotation.NonNull;
@@ -101,7 +101,7 @@ public final class DownloadInfoController {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                FileUtils2.deleteDirectory(infoDir);
+                FileUtils.deleteDirectory(infoDir);
             } catch (Exception deleteException) {
                 deleteException.printStackTrace();
             }
@@ -139,7 +139,7 @@ public final class DownloadInfoController {
         try {
             // Each info goes to a file named by its downloadId, overwriting the file from the
             // previous save.
-            FileUtils2.writeString(new File(infoDir, String.valueOf(downloadInfo.downloadId)), new Gson().toJson(downloadInfo));
+            FileUtils.writeString(new File(infoDir, String.valueOf(downloadInfo.downloadId)), new Gson().toJson(downloadInfo));
         } catch (IOException e) {
             e.printStackTrace();
         }

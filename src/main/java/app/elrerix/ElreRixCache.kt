@@ -10,7 +10,7 @@ import app.memory.CpuUtils
 import app.net.ping.NamedThreadFactory
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
-import app.storage.FileUtils2
+import app.storage.FileUtils
 import app.storage.Streams
 import app.tab.AppContext
 import app.util.file.ZipUtils
@@ -89,7 +89,7 @@ object ElreRixCache {
 
         if (needUnzip) {
           // Clears any partial contents before the fresh unzip.
-          FileUtils2.delete(faceDir)
+          FileUtils.delete(faceDir)
           val targetDir = faceDir.parentFile
           targetDir?.mkdirs()
           val app = AppContext.getAppContext()
@@ -103,7 +103,7 @@ object ElreRixCache {
             Streams.closeQuietly(outputStream)
           }
           ZipUtils.unzip(tempFile, faceDir)
-          FileUtils2.delete(tempFile)
+          FileUtils.delete(tempFile)
         }
       } catch (t: Throwable) {
         StackTraceLogger.logStackTrace(t)

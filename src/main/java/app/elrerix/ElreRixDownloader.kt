@@ -19,7 +19,7 @@ import app.debug.params.ExposureParams
 import app.stat.model.event.VideoStatPackage
 import app.storage.DirectoryUtils
 import app.util.file.FileNameUtils
-import app.storage.FileUtils2
+import app.storage.FileUtils
 import app.storage.StorageSpace
 import app.ui.loading.LoadingTransformer
 import app.util.file.ZipUtils
@@ -171,18 +171,18 @@ internal object ElreRixDownloader {
                                     // resources, that name is the resource key.
                                     tmpJsonFile = File(unzippedDir, "check.json")
                                     if (tmpJsonFile!!.exists()) {
-                                        FileUtils2.move(tmpJsonFile,
+                                        FileUtils.move(tmpJsonFile,
                                                 File(unzippedDir, FileNameUtils.getNameWithoutExtension(zipFile.name) + ".json"))
                                     } else {
-                                        FileUtils2.delete(fileDir)
+                                        FileUtils.delete(fileDir)
                                         // This entry is archiver metadata, not resource content.
-                                        FileUtils2.delete(File(unzippedDir, "__MACOSX"))
+                                        FileUtils.delete(File(unzippedDir, "__MACOSX"))
                                         // a single top-level directory is moved up into the unzipped dir
                                         val files = unzippedDir.listFiles()
                                         if (files != null && files.size == 1) {
                                             val subDir = unzippedDir.listFiles()?.firstOrNull()
                                             if (subDir != null && subDir.isDirectory) {
-                                                FileUtils2.move(unzippedDir.listFiles()!!.first(), unzippedDir)
+                                                FileUtils.move(unzippedDir.listFiles()!!.first(), unzippedDir)
                                             }
                                         }
                                     }
@@ -191,15 +191,15 @@ internal object ElreRixDownloader {
                 }
                 // The archive is only needed until it has been unzipped.
                 if (result.isSuccess) {
-                    FileUtils2.delete(zipFile)
+                    FileUtils.delete(zipFile)
                     downloadTaskListener.finishOrStartNext()
                 }
                 // Everything this face magic wrote is removed, so isElreRixReady does not accept
                 // a partial result.
                 result.exceptionOrNull()?.let {
-                    FileUtils2.delete(zipFile)
-                    tmpJsonFile?.let { jsonFile -> FileUtils2.delete(jsonFile) }
-                    FileUtils2.delete(getMagicDir(mElreRix))
+                    FileUtils.delete(zipFile)
+                    tmpJsonFile?.let { jsonFile -> FileUtils.delete(jsonFile) }
+                    FileUtils.delete(getMagicDir(mElreRix))
                     // onFailure notifies listeners, so it is always run on the main thread.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         downloadTaskListener.onFailure(task, it)

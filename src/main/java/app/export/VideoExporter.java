@@ -15,7 +15,7 @@ import app.log.StackTraceLogger;
 import app.media.util.EditorSdkManager;
 import app.media.util.MediaUtils;
 import app.util.file.FileNameUtils;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.storage.FileTypes;
 import app.core.export.ManagedExportTask;
 import app.util2.BitmapUtils;
@@ -211,7 +211,7 @@ public final class VideoExporter {
         }
         // 这时可以直接删除文件
         if (outputFile != null && !isFinished()) {
-            FileUtils2.delete(outputFile);
+            FileUtils.delete(outputFile);
         }
     }
 

@@ -15,7 +15,7 @@ import app.debug.params.EventPayload;
 import app.log.StackTraceLogger;
 import app.net.retrofit.GsonProvider;
 import app.storage.DirectoryUtils;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util.file.ZipUtils;
 import app.util2.TapCounter;
 import app.util2.UrlUtils;
@@ -207,7 +207,7 @@ public final class FilterDownloader {
             // Old contents are cleared so stale files do not mix with the new ones. A delete
             // failure is logged and the unzip still proceeds.
             try {
-                FileUtils2.delete(targetDir);
+                FileUtils.delete(targetDir);
             } catch (Exception e) {
                 StackTraceLogger.logStackTrace(e);
             }

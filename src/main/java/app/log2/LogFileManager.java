@@ -2,7 +2,7 @@ package app.log2;
 
 import java.util.Optional;
 
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -45,7 +45,7 @@ public class LogFileManager extends LogConfig {
                 File dir = fileArray[i];
                 long ts = getDirTimestamp(dir);
                 if(System.currentTimeMillis() - ts > getKeepPeriod()) {
-                    FileUtils2.delete(dir);
+                    FileUtils.delete(dir);
                 }
             }
 

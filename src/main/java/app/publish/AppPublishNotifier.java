@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.tab.AppContext;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public final class AppPublishNotifier implements PublishNotifier {
       if (folder != null) {
          folder.mkdirs();
       }
-      if (FileUtils2.copyFile(source, target)) {
+      if (FileUtils.copyFile(source, target)) {
          AppContext.getContext().sendBroadcast(
                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
       }

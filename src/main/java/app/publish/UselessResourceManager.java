@@ -9,7 +9,7 @@ import app.tab.AppContext;
 import app.util2.HashBuilder;
 import app.util2.ObjectUtils;
 import app.net.ping.NamedThreadFactory;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util2.prefs.PreferenceManager;
 
 import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource;
@@ -128,7 +128,7 @@ public final class UselessResourceManager {
                   .flatMapIterable(ResourceFlattener.INSTANCE)
                   .filter(resource -> !TextUtils.isEmpty(((UselessResource) resource).getFilePath()))
                   .filter(resource -> new File(((UselessResource) resource).getFilePath()).exists())
-                  .doOnNext(resource -> FileUtils2.delete(new File(((UselessResource) resource).getFilePath())))
+                  .doOnNext(resource -> FileUtils.delete(new File(((UselessResource) resource).getFilePath())))
                   .subscribeOn(RxSchedulers.IoScheduler)
                   .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
             break;

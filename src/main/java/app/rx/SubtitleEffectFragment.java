@@ -19,7 +19,7 @@ import app.util2.ObjectUtils;
 import app.sticker.cache.StickerCache;
 import app.sticker.cache.StickerSearcher;
 import app.sticker.icon.api.StickerApiProvider;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.tab.AppContext;
 import app.util.file.ZipUtils;
 import app.util2.ProcessUtil;
@@ -49,16 +49,16 @@ public class SubtitleEffectFragment extends InitModule {
                 }
 
                 // Clears any partial earlier extraction before unzipping afresh.
-                FileUtils2.delete(AppDirs.getSubtitleEffectDir());
+                FileUtils.delete(AppDirs.getSubtitleEffectDir());
                 InputStream is = AppContext.getContext().getAssets().open("subtitle_effect.zip");
                 File temp = new File(AppDirs.getFilesDir2(), "tmp_subtitle_effect.zip");
-                FileUtils2.copyStreamToFile(is, temp);
+                FileUtils.copyStreamToFile(is, temp);
 
                 ZipUtils.unzip(temp, AppDirs.getSubtitleEffectDir());
-                FileUtils2.delete(temp);
+                FileUtils.delete(temp);
                 // The marker is created last, so a failure in any earlier step leads to a retry on
                 // the next launch.
-                FileUtils2.createFile(subtitleEffect);
+                FileUtils.createFile(subtitleEffect);
 
                 StickerCache.getInstance().trimOldFiles();
             } catch (Throwable e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import sdk.core.ImSdkManager;
 import app.log2.LogFileManager;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.net.SpStorage;
 
 import io.reactivex.Observable;
@@ -119,7 +119,7 @@ public class LogDirectoryManager {
         continue;
       }
       if (totalSize >= maxCacheSize) {
-        FileUtils2.delete(file);
+        FileUtils.delete(file);
         continue;
       }
       File[] filesOfRoot = file.listFiles(File::isDirectory);
@@ -127,7 +127,7 @@ public class LogDirectoryManager {
           (a, b) -> Long.compare(LogFileManager.getDirTimestamp(b), LogFileManager.getDirTimestamp(a)));
       for (int index = 0; index < filesOfRoot.length; index++) {
         if (totalSize >= maxCacheSize) {
-          FileUtils2.delete(filesOfRoot[index]);
+          FileUtils.delete(filesOfRoot[index]);
           continue;
         }
         File[] childList = filesOfRoot[index].listFiles();
@@ -136,7 +136,7 @@ public class LogDirectoryManager {
           // Only plain files count; nested directories are left alone.
           if (logs.isFile()) {
             if (totalSize >= maxCacheSize) {
-              FileUtils2.delete(logs);
+              FileUtils.delete(logs);
             } else {
               totalSize += logs.length();
             }

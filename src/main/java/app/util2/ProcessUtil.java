@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 import java.io.File;
 import java.util.List;
@@ -72,7 +72,7 @@ public final class ProcessUtil {
         File cmdlineFile = new File("/proc/" + Process.myPid() + "/cmdline");
         String result = "";
         try {
-            result = FileUtils2.readText(cmdlineFile).trim();
+            result = FileUtils.readText(cmdlineFile).trim();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import app.util.file.FileNameUtils;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.storage.Streams;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public final class UriFileCache
             Streams.copy(inputStream, outputStream);
             outputStream.flush();
 
-            FileUtils2.move(tempFile, outFile);
+            FileUtils.move(tempFile, outFile);
         }
         catch (Throwable e)
         {

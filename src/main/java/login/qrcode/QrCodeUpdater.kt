@@ -1,6 +1,6 @@
 package login.qrcode
 
-import app.storage.FileUtils2
+import app.storage.FileUtils
 import app.util.file.ZipUtils
 import app.core.AppDirs
 import app.tab.AppContext
@@ -27,9 +27,9 @@ object QrCodeUpdater {
                 val md5File = File(qrCodeDir, "qrcode.md5")
                 // A missing directory, a missing md5 file or a changed asset hash all force a
                 // fresh extract.
-                if (!qrCodeDir.exists() || !md5File.exists() || FileUtils2.readText(md5File) != md5) {
+                if (!qrCodeDir.exists() || !md5File.exists() || FileUtils.readText(md5File) != md5) {
                     // Clears the whole directory so no file from an older bundle remains.
-                    FileUtils2.delete(qrCodeDir)
+                    FileUtils.delete(qrCodeDir)
                     val zipInputStream = AppContext.getAppContext().assets.open("qrcode.zip")
                     // The asset is copied to a real file first, because unzip takes a File.
                     val tempZip = File(qrCodeDir.parentFile, "temp_" + qrCodeDir.name)
@@ -38,10 +38,10 @@ object QrCodeUpdater {
                         tempZipOutput.use { outputStream -> Streams.copy(inputStream, outputStream) }
                     }
                     ZipUtils.unzip(tempZip, qrCodeDir)
-                    FileUtils2.delete(tempZip)
+                    FileUtils.delete(tempZip)
                     // Written last, so an interrupted extract leaves no matching md5 and the next
                     // run retries.
-                    FileUtils2.writeString(md5File, md5)
+                    FileUtils.writeString(md5File, md5)
                 }
             } catch (t: Throwable) {
                 // Failures are logged and dropped; nothing is retried until the next call.

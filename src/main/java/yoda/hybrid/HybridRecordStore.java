@@ -4,7 +4,7 @@ import com.kwai.yoda.logger.HybridLoadParams.HybridRecord;
 import com.kwai.yoda.logger.ResultType;
 
 import app.webview.YodaLogger;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.debug.util.LogUtil;
 
 import sdk.core.ImSdkManager;
@@ -100,7 +100,7 @@ public class HybridRecordStore {
     if (root.exists()) {
       for (File subDir : root.listFiles()) {
         if (subDir.isDirectory() && new File(subDir, "_manifest_.json").exists()) {
-          dirSizes.put(subDir.getName(), FileUtils2.getSize(subDir));
+          dirSizes.put(subDir.getName(), FileUtils.getSize(subDir));
         }
       }
     }

@@ -19,7 +19,7 @@ import app.core.AppDirs;
 import app.util2.SdkUtil;
 import app.util2.UriFileCache;
 import app.util.file.FileNameUtils;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.storage.Streams;
 
 import java.io.File;
@@ -181,7 +181,7 @@ public final class MediaPathResolver {
             // The random UUID name keeps repeated copies of the same URI from overwriting each
             // other.
             File file = new File(AppDirs.getFilesDir2(), UUID.randomUUID().toString() + FileNameUtils.EXTENSION_SEPARATOR + ext);
-            FileUtils2.copyToFile(in, file);
+            FileUtils.copyToFile(in, file);
             return file.getPath();
         } catch (Throwable e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import app.util2.ObjectUtils;
 import app.util2.ProcessUtil;
 import app.util2.ThreadPools;
 import app.util2.WeakTask;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.storage.StorageSpace;
 import app.storage.Streams;
 
@@ -53,7 +53,7 @@ public final class CacheManager {
             final File directory = cfg.directory;
             // Worked example: 5 MB free plus 10 MB used gives 20 MB; 100 MB total gives 80 MB.
             final long freeSpace = StorageSpace.getAvailableSpace(directory.getAbsolutePath());
-            final long fileSize = FileUtils2.getSize(directory);
+            final long fileSize = FileUtils.getSize(directory);
             // free space plus current usage, clamped to 20..80 MB
             cache = DiskLruCache.open(directory, 1, 1,
                     Math.max(Math.min(freeSpace + fileSize, 80 * 1024 * 1024), 20 * 1024 * 1024));
@@ -130,7 +130,7 @@ public final class CacheManager {
             }
 
             final File dir = dlc.getDirectory();
-            final long size = FileUtils2.getSize(dir);
+            final long size = FileUtils.getSize(dir);
             final long maxSize = dlc.getMaxSize();
 
             if (maxSize < size) {
@@ -150,7 +150,7 @@ public final class CacheManager {
                             continue;
                         }
                         if (file.isDirectory()) {
-                            FileUtils2.delete(file);
+                            FileUtils.delete(file);
                         } else {
                             String name = file.getName();
                             if (TextUtils.isEmpty(name)) {

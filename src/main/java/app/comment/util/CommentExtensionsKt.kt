@@ -12,7 +12,7 @@ import app.user.util.getUserId
 import app.user.util.setAvatarUrl
 import app.user.util.setId
 import app.user.util.setName
-import app.storage.FileUtils2
+import app.storage.FileUtils
 import app.util2.MediaInfo
 import app.util2.NumberFormatUtil
 import app.util2.TimeUtils
@@ -39,7 +39,7 @@ fun Comment.buildUser(): User {
  * always points at the file itself.
  */
 fun Comment.fillResource(path: String) {
-  val size = FileUtils2.getSize(File(path))
+  val size = FileUtils.getSize(File(path))
   val mediaInfo = MediaInfo.getMediaSize(path)
   val (width, height) = mediaInfo.width to mediaInfo.height
   val url = FileUris.toUri(path).toString()
@@ -68,7 +68,7 @@ fun Comment.fillResource(path: String) {
   } else {
     this.type = 2
     // This reads the same file size as `size` above, a second time.
-    val fileSize = FileUtils2.getSize(File(path))
+    val fileSize = FileUtils.getSize(File(path))
     this.picture = Picture(
         fileSize,
         arrayOf(Image(width, height, arrayOf(url)))

@@ -18,7 +18,7 @@ import app.core.AppDirs;
 import app.editor.FilterChainListener;
 import app.log.StackTraceLogger;
 import app.net.ping.NamedThreadFactory;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util2.BitmapUtils;
 
 import java.io.File;
@@ -240,7 +240,7 @@ public final class CoverThumbnailGenerator {
         }
 
         for (Map.Entry<String, String> entry : cachePaths.entrySet()) {
-            FileUtils2.deleteFile(new File(entry.getValue()));
+            FileUtils.deleteFile(new File(entry.getValue()));
         }
         cachePaths.clear();
         generatingKeys.clear();

@@ -7,7 +7,7 @@ import app.draft.data.DraftTagList
 import app.draft.list.DraftMediaMapping
 import app.log.StackTraceLogger
 import app.net.retrofit.GsonProvider
-import app.storage.FileUtils2
+import app.storage.FileUtils
 import app.util2.ObjectUtils
 import app.util2.ThreadPools
 import com.google.gson.reflect.TypeToken
@@ -40,7 +40,7 @@ object DraftManager {
         }
         // 版本控制
         val versionFile: File = DraftPaths.getVersionFile(draftId)
-        FileUtils2.writeStringToFile(versionFile, ConfigModuleManager.getBuildConfig().name)
+        FileUtils.writeStringToFile(versionFile, ConfigModuleManager.getBuildConfig().name)
 
         return draftId
     }
@@ -51,7 +51,7 @@ object DraftManager {
         // the caller, and getLatestDraft then deletes that draft.
         try {
             val infoFile: File = DraftPaths.getInfoFile(draftId)
-            val content: String = FileUtils2.readFileToString(infoFile)
+            val content: String = FileUtils.readFileToString(infoFile)
             return GsonProvider.GSON.fromJson(content, Draft::class.java)
         } catch (e: IOException) {
             StackTraceLogger.logStackTrace(e)
@@ -194,7 +194,7 @@ object DraftManager {
         if (!DraftPaths.getVersionFile(draftId).exists()) {
             return false
         }
-        val version: String = FileUtils2.readFileToString(DraftPaths.getVersionFile(draftId))
+        val version: String = FileUtils.readFileToString(DraftPaths.getVersionFile(draftId))
         if (TextUtils.isEmpty(version)) {
             return false
         }
@@ -224,7 +224,7 @@ object DraftManager {
         for (file: File in files!!) {
             if (!DraftPaths.isMappingFile(file) && !DraftPaths.isVersionFile(file)) {
                 if (!mediaNames.contains(file.name)) {
-                    FileUtils2.deleteFile(file)
+                    FileUtils.deleteFile(file)
                 }
             }
         }
@@ -235,7 +235,7 @@ object DraftManager {
      */
     @JvmStatic
     fun deleteDraft(draftId: String) {
-        FileUtils2.deleteFile(DraftPaths.getDraftDir(draftId))
+        FileUtils.deleteFile(DraftPaths.getDraftDir(draftId))
 
         EventBus.getDefault().post(DraftTagList(draftId))
     }
@@ -274,14 +274,14 @@ object DraftManager {
                     mapping.add(DraftMediaMapping(originMedia.absolutePath, cacheMedia.absolutePath))
                 } else {
                     // Only a missing or empty copy is replaced with a fresh copy.
-                    FileUtils2.deleteFile(cacheMedia)
-                    FileUtils2.copyFile(originMedia, cacheMedia)
+                    FileUtils.deleteFile(cacheMedia)
+                    FileUtils.copyFile(originMedia, cacheMedia)
                     mapping.add(DraftMediaMapping(originMedia.absolutePath, cacheMedia.absolutePath))
                 }
             }
 
             // backup
-            FileUtils2.writeStringToFile(mappingFile, GsonProvider.GSON.toJson(mapping))
+            FileUtils.writeStringToFile(mappingFile, GsonProvider.GSON.toJson(mapping))
 
             // remove unused files
             removeUnreferencedFiles(draftMediasDir, mediaNames)
@@ -302,7 +302,7 @@ object DraftManager {
         if (!mappingFile.exists()) {
             return
         }
-        val content: String = FileUtils2.readFileToString(mappingFile)
+        val content: String = FileUtils.readFileToString(mappingFile)
         val type: Type = object : TypeToken<List<DraftMediaMapping>>() {}.type
         val mapping: List<DraftMediaMapping> = GsonProvider.GSON.fromJson(content, type)
         if (ObjectUtils.isEmpty3(mapping)) {
@@ -315,7 +315,7 @@ object DraftManager {
                 if (draftFile.exists()) {
                     // Skips the root-relocation handling below once the copy has been found in
                     // place.
-                    FileUtils2.moveFile(draftFile, originFile)
+                    FileUtils.moveFile(draftFile, originFile)
                     continue
                 }
                 val draftRootDir: File = AppDirs.getDraftDir()
@@ -330,7 +330,7 @@ object DraftManager {
                     }
                     val reviseFile: File = File(path)
                     // 移动文件
-                    FileUtils2.moveFile(reviseFile, originFile)
+                    FileUtils.moveFile(reviseFile, originFile)
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.editor.serial.VideoProjectTypeAdapterFactory;
 import app.sticker.editor.filter.StickerElementDeserializer;
 import sticker.model.Sticker;
 import app.util2.ObjectUtils;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.draft.anim.DraftManager;
 import app.draft.anim.DraftPaths;
 
@@ -44,7 +44,7 @@ public final class DraftStorage {
   @NonNull
   public static DraftProject loadDraft(int from, @NonNull String draftId) throws IOException {
     // The same from and draftId pair selects the file that saveDraft writes.
-    String content = FileUtils2.readFileToString(DraftPaths.getPicEditInfoFile(from, draftId));
+    String content = FileUtils.readFileToString(DraftPaths.getPicEditInfoFile(from, draftId));
     DraftProject draftProjectInfo = createGson().fromJson(content, DraftProject.class);
 
     return draftProjectInfo;
@@ -54,7 +54,7 @@ public final class DraftStorage {
                                @NonNull String draftId) throws IOException {
     final File editInfoFile = DraftPaths.getPicEditInfoFile(from, draftId);
     final String draftString = createGson().toJson(draftProjectInfo);
-    FileUtils2.writeStringToFile(editInfoFile, draftString);
+    FileUtils.writeStringToFile(editInfoFile, draftString);
   }
 
   /**

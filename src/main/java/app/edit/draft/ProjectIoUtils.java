@@ -9,7 +9,7 @@ import app.editorsdk.gson.EditorSdkTypeAdapters;
 import app.edit.presenter.param.EditProject;
 import app.net.retrofit.GsonProvider;
 import app.sticker.editor.filter.StickerElementDeserializer;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util2.ObjectUtils;
 
 import com.dalrario.kwik.edit.video.background.resource.model.VideoBackgroundColorResource;
@@ -51,12 +51,12 @@ public final class ProjectIoUtils {
     public static EditProject readProject(@NonNull String draftDir) throws IOException {
         // Reads the edit info JSON inside draftDir. writeProject uses the same file and adapters,
         // so a saved draft reads back.
-        String jsonText = FileUtils2.readFileToString(DraftPaths.getVideoEditInfoFile(draftDir));
+        String jsonText = FileUtils.readFileToString(DraftPaths.getVideoEditInfoFile(draftDir));
         return createGson().fromJson(jsonText, EditProject.class);
     }
 
     public static void writeProject(@NonNull EditProject project, @NonNull String draftDir) throws IOException {
-        FileUtils2.writeStringToFile(DraftPaths.getVideoEditInfoFile(draftDir), createGson().toJson(project));
+        FileUtils.writeStringToFile(DraftPaths.getVideoEditInfoFile(draftDir), createGson().toJson(project));
     }
 
     /**

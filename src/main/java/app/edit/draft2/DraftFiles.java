@@ -15,7 +15,7 @@ import app.editor.serial.VideoProjectTypeAdapterFactory;
 import app.net.retrofit.GsonProvider;
 import app.publish.draft.DraftInfo;
 import app.sticker.editor.filter.StickerElementDeserializer;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.tab.AppContext;
 import app.url.UrlPrefixChecker;
 import app.util2.BitmapUtils;
@@ -61,7 +61,7 @@ public final class DraftFiles {
         if (isMVEdit || isMoveEdit) {
             // 使用 DraftPaths.getVideoEditDir(draftId) 来删除临时媒体
             File videoEditDir = DraftPaths.getVideoEditDir(draftId);
-            FileUtils2.delete(videoEditDir);
+            FileUtils.delete(videoEditDir);
         }
     }
 
@@ -83,7 +83,7 @@ public final class DraftFiles {
         deleteDraftFiles(draftId);
 
         File infoFile = DraftPaths.getPublishInfoFile(draftId);
-        String content = FileUtils2.readToString(infoFile);
+        String content = FileUtils.readToString(infoFile);
         if (TextUtils.isEmpty(content)) {
             return new DraftInfo();
         }
@@ -102,7 +102,7 @@ public final class DraftFiles {
 
     public static void saveDraft(@NonNull DraftInfo draftInfo, @NonNull String draftId) throws IOException {
         Draft Draft = new Draft(draftId, draftInfo.encodeMediaType);
-        FileUtils2.writeString(DraftPaths.getInfoFile(draftId), GsonProvider.GSON.toJson(Draft));
+        FileUtils.writeString(DraftPaths.getInfoFile(draftId), GsonProvider.GSON.toJson(Draft));
     }
 
     /**
@@ -113,7 +113,7 @@ public final class DraftFiles {
         String oldCoverPath = draftInfo.photosCoverPath;
         String newCoverPath = DraftPaths.getCoverFile(draftId).getAbsolutePath();
         if (!TextUtils.equals(oldCoverPath, newCoverPath)) {
-            FileUtils2.copy(new File(oldCoverPath), new File(newCoverPath));
+            FileUtils.copy(new File(oldCoverPath), new File(newCoverPath));
             draftInfo.photosCoverPath = newCoverPath;
         }
     }
@@ -141,14 +141,14 @@ public final class DraftFiles {
                     name = i + "_" + oldFile.getName();
                 }
                 newFile = new File(DraftPaths.getPublishMediasDir(draftId), name);
-                FileUtils2.copy(oldFile, newFile);
+                FileUtils.copy(oldFile, newFile);
                 picItem.path = newFile.getAbsolutePath();
             }
         }
     }
 
     public static void saveProjectJson(@NonNull DraftInfo draftInfo, @NonNull String draftId) throws IOException {
-        FileUtils2.writeString(DraftPaths.getPublishInfoFile(draftId), createGson().toJson(draftInfo));
+        FileUtils.writeString(DraftPaths.getPublishInfoFile(draftId), createGson().toJson(draftInfo));
     }
 
     // 记录 filePath 到发布目录的映射

@@ -2,7 +2,7 @@ package app.edit.draft2;
 
 import app.media.util.MediaUtils;
 import app.core.AppDirs;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util.file.FileNameUtils;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public class FileCopier {
             String name = FileNameUtils.getName(path);
             try {
                 File fileCache = new File(AppDirs.getPicturesDir(), prefix + "_" + name);
-                FileUtils2.copyFile(new File(path), fileCache);
+                FileUtils.copyFile(new File(path), fileCache);
                 MediaUtils.notifyMediaScanner(fileCache.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,7 +15,7 @@ import app.edit.event.LoadingStateEvent;
 import app.edit.presenter.host.EditContext;
 import app.edit.presenter.param.EditProject;
 import app.event.EventListener;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.tab.AppContext;
 import app.url.UrlPrefixChecker;
 import app.util2.DialogUtils;
@@ -94,7 +94,7 @@ public final class ExitPresenter extends BasePresenter {
     // The sticker file is deleted only for projects without a draft id. Deletion runs on the IO
     // pool, and the back press does not wait for it.
     if (stickerFile.exists() && TextUtils.isEmpty(((EditProject) getModel()).draftId)) {
-      ThreadPools.ioExecutor.submit(() -> FileUtils2.deleteFile(stickerFile));
+      ThreadPools.ioExecutor.submit(() -> FileUtils.deleteFile(stickerFile));
     }
     ((EditContext) getCallerContext()).activity.onBackPressed();
   }

@@ -12,7 +12,7 @@ import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import g.m.d.m0.b.frame.FrameConfig;
 import g.m.d.m0.b.text.TextConfig;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -76,7 +76,7 @@ public final class EssayConfigLoader {
      */
     public static List<EssayConfig> parseEssayConfigs(File configFile) {
         try {
-            String json = FileUtils2.readText(configFile);
+            String json = FileUtils.readText(configFile);
             return GSON.fromJson(json, new TypeToken<List<EssayConfig>>() {}.getType());
         } catch (Throwable e) {
             e.printStackTrace();
@@ -107,7 +107,7 @@ public final class EssayConfigLoader {
 
     public static List<EssayTextNode> parseEssayTexts(File configFile) {
         try {
-            String json = FileUtils2.readText(configFile);
+            String json = FileUtils.readText(configFile);
             return GSON.fromJson(json, new TypeToken<List<EssayTextNode>>() {}.getType());
         } catch (Throwable e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import app.core.AppSession;
 import g.m.d.player.VideoCacheUtils;
 import app.util2.ThreadPools;
 import app.cache.disk.CacheManager;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 /**
  * The actual startup tasks executed asynchronously.
@@ -23,9 +23,9 @@ public final class StartupTasks {
    * Clears the media directories and caches, then resets the stored cache size.
    */
   public static void warmUp() {
-    FileUtils2.delete(AppDirs.getFilesDir2());
-    FileUtils2.delete(AppDirs.getRecordDir());
-    FileUtils2.delete(AppDirs.getImageCacheDir());
+    FileUtils.delete(AppDirs.getFilesDir2());
+    FileUtils.delete(AppDirs.getRecordDir());
+    FileUtils.delete(AppDirs.getImageCacheDir());
     VideoCacheUtils.clearCache();
     CacheManager.close();
     // Reset last, so the stored size is zero only after every directory and cache has been

@@ -17,7 +17,7 @@ import app.draft.io.AnimatedStickerHelper
 import app.util2.DialogUtils
 import app.util2.ThreadPools
 import app.util2.TouchFeedback
-import app.storage.FileUtils2
+import app.storage.FileUtils
 import com.dalrario.kwik.module.impl.record.RecordIntentParams
 import com.dalrario.kwik.picedit.R
 import com.xyz.library.inject.module.ModuleManager
@@ -128,7 +128,7 @@ class PicEditBackPresenter : Presenter<DraftProject, PicEditState>() {
         override fun call(): Boolean = deleteDir()
 
         private fun deleteDir(): Boolean {
-            return FileUtils2.deleteDirectory(stickerDir)
+            return FileUtils.deleteDirectory(stickerDir)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.kwai.video.cache.CacheTask;
 
 import app.media.music.LocalMusicUtils;
 import app.realtimelog.cache.MusicLogger2;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util2.ThreadPools;
 import app.util2.UrlUtils;
 
@@ -376,21 +376,21 @@ public final class MusicPlayer {
     task.run(new CacheTask.CacheTaskListener() {
       @Override
       public void onCancelled() {
-        FileUtils2.delete(localTempFile);
+        FileUtils.delete(localTempFile);
         String cancelInfo = "export cancel. take " + (System.currentTimeMillis() - startTime) + " ms";
         latch.countDown();
       }
 
       @Override
       public void onFailed(int code) {
-        FileUtils2.delete(localTempFile);
+        FileUtils.delete(localTempFile);
         String failInfo = "export fail " + code + ". take " + (System.currentTimeMillis() - startTime) + " ms";
         latch.countDown();
       }
 
       @Override
       public void onSuccessful() {
-        FileUtils2.move(localTempFile, localFile);
+        FileUtils.move(localTempFile, localFile);
         String sizeInfo = "music file size: " + localFile.length();
         String successInfo = "export success. take " + (System.currentTimeMillis() - startTime) + " ms";
 

@@ -18,7 +18,7 @@ import app.network.scheduler.RxSchedulers;
 import app.core.presenter.Presenter2;
 import com.app.main.settings.api.SettingsApi;
 import app.settings.click.MultiClickListener;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -81,7 +81,7 @@ public class LogoPresenter extends Presenter2 {
             }
             File f = new File(AppDirs.getBaseDir(), ".verify_code");
             // Base64.DEFAULT is zero, so only NO_WRAP applies and the encoding stays on one line.
-            FileUtils2.writeText(f, Base64.encodeToString(randomBuilder.toString().getBytes(), Base64.NO_WRAP|Base64.DEFAULT));
+            FileUtils.writeText(f, Base64.encodeToString(randomBuilder.toString().getBytes(), Base64.NO_WRAP|Base64.DEFAULT));
             View node = LayoutInflater.from(getViewContext()).inflate(R.layout.test_verify_code, null);
             final EditText editText = (EditText) node.findViewById(R.id.verify_code_view);
             AlertDialog dialog = new AlertDialog.Builder(getViewContext()).setTitle("Verify Code").setView(node).setPositiveButton(R.string.ok, (dialog1, which) -> {

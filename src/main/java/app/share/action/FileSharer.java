@@ -22,7 +22,7 @@ import app.share.flow.ShortUrlLoader;
 import app.share.platform3.PlatformIds;
 import app.share.platform3.ShareTracker;
 import app.util.file.FileNameUtils;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.tab.AppContext;
 import app.util2.ThreadUtils;
 import share.platform.handler.PlatformFactory;
@@ -106,7 +106,7 @@ public class FileSharer extends BaseSharer<FeedData> {
         // source file name under the same locale always maps to the same destination path.
         String path = "uvideo__" + Locale.getDefault().getCountry() + "_" + FileNameUtils.getName(file.getPath());
         File dest = new File(AppDirs.getMoviesDir(), path);
-        FileUtils2.copyFile(file, dest);
+        FileUtils.copyFile(file, dest);
         return dest;
     }
 

@@ -30,7 +30,7 @@ import share.platform.handler.PlatformFactory;
 import share.platform.handler.ShareHandler;
 import app.share.platform3.ShareTracker;
 import share.analytics.ShareReport;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.core.AppDirs;
 import app.tab.AppContext;
 import app.util2.Clipboard;
@@ -58,7 +58,7 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
         String absolutePath = AppDirs.getMoviesDir().getAbsolutePath();
         File file = new File(absolutePath + File.separator + "uvideo_" + str);
 
-        FileUtils2.copyFile(new File(str), file);
+        FileUtils.copyFile(new File(str), file);
         return FileUris.toShareUri(AppContext.getContext(), file.getAbsolutePath());
     }
 

@@ -22,7 +22,7 @@ import app.media.util.PermissionHelper;
 import app.util2.MimeUtils;
 import app.util.file.FileNameUtils;
 import app.storage.FileTypes;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class VideoShareTarget extends BaseSharer<Video> {
   public final File copyToShareFile(File file) {
     File childFile = new File(AppDirs.getMoviesDir(),
         "uvideo__" + Locale.getDefault().getCountry() + "_" + FileNameUtils.getName(file.getPath()));
-    FileUtils2.copyFile(file, childFile);
+    FileUtils.copyFile(file, childFile);
     return childFile;
   }
 

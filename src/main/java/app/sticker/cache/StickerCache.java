@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.core.AppDirs;
 import app.image.placeholder.ImageUtils;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util2.Md5Utils;
 import app.util2.ObjectUtils;
 
@@ -45,7 +45,7 @@ public final class StickerCache {
     // Newest first, so every index from 100 onward is older than the ones kept.
     Arrays.sort(files, (l, r) -> Long.compare(r.lastModified(), l.lastModified()));
     for (int i = 100; i < files.length; i++) {
-      FileUtils2.deleteFile(files[i]);
+      FileUtils.deleteFile(files[i]);
     }
   }
 
@@ -102,11 +102,11 @@ public final class StickerCache {
     if (file == null || !file.exists()) {
       return;
     }
-    boolean ok = FileUtils2.copyFile(file, cache);
+    boolean ok = FileUtils.copyFile(file, cache);
     if (ok) {
       cache.setLastModified(System.currentTimeMillis());
     } else {
-      FileUtils2.deleteFile(cache);
+      FileUtils.deleteFile(cache);
     }
   }
 
@@ -119,11 +119,11 @@ public final class StickerCache {
     if (file == null || !file.exists()) {
       return;
     }
-    boolean ok = FileUtils2.copyFile(file, cache);
+    boolean ok = FileUtils.copyFile(file, cache);
     if (ok) {
       cache.setLastModified(System.currentTimeMillis());
     } else {
-      FileUtils2.deleteFile(cache);
+      FileUtils.deleteFile(cache);
     }
   }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import app.log.StackTraceLogger;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public final class TypefaceLoader {
             typefaceCache.put(fontId, tf);
           } catch (Throwable e) {
             StackTraceLogger.logStackTrace(e);
-            FileUtils2.deleteFile(file);
+            FileUtils.deleteFile(file);
           }
         }
       }

@@ -4,7 +4,7 @@ import app.json.toJson
 import app.media.util.MediaUtils
 import app.network.scheduler.RxSchedulers
 import app.publish.upload.UploadController
-import app.storage.FileUtils2
+import app.storage.FileUtils
 import app.util.file.MediaTypes
 import app.util2.MediaInfo
 import com.google.gson.annotations.SerializedName
@@ -21,7 +21,7 @@ object UploadRepository {
      */
     fun createUploadInfo(path: String, token: String): UploadInfo {
         val mediaSize = MediaInfo.getMediaSize(path)
-        return UploadInfo(token = token, width = mediaSize.width, height = mediaSize.height, duration = MediaInfo.getDuration(path), size = FileUtils2.getSize(File(path)))
+        return UploadInfo(token = token, width = mediaSize.width, height = mediaSize.height, duration = MediaInfo.getDuration(path), size = FileUtils.getSize(File(path)))
     }
 
     /**

@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.net.DedupZipOutputStream;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -50,7 +50,7 @@ public final class ZipUtils {
         // without, its directory entry.
         File parent = file.getParentFile();
         if (!parent.exists()) {
-            FileUtils2.forceMkdir(parent);
+            FileUtils.forceMkdir(parent);
         }
 
         // An existing file is overwritten. The input stream is not closed here; callers own it,
@@ -179,7 +179,7 @@ public final class ZipUtils {
                 listener.onUnzipped(tempFolder);
             }
 
-            FileUtils2.moveDirectory(tempFolder, outputFolder);
+            FileUtils.moveDirectory(tempFolder, outputFolder);
         } catch (Throwable t) {
             // Any failure is printed and rethrown unchanged; precise rethrow keeps the declared
             // type at IOException.
@@ -188,7 +188,7 @@ public final class ZipUtils {
         } finally {
             // Runs on both success and failure, to remove the temp folder.
             if (tempFolder != null) {
-                FileUtils2.deleteDirectory(tempFolder);
+                FileUtils.deleteDirectory(tempFolder);
             }
         }
     }

@@ -17,7 +17,7 @@ import app.media.util.ShareDialogFactory;
 import app.media.util.WatermarkExporter;
 import app.page.ThemedPageActivity;
 import app.util.file.FileNameUtils;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util2.DialogUtils;
 import app.util2.ThreadUtils;
 
@@ -277,9 +277,9 @@ public final class VideoDownloadTask implements DownloadListener {
             File dcimCache = cacheFileFor(videoCache);
             String path = dcimCache.getAbsolutePath();
             // An existing copy is kept as it is, but the media scan still runs on every call.
-            boolean exists = FileUtils2.exists(path);
+            boolean exists = FileUtils.exists(path);
             if (!exists) {
-                FileUtils2.copy(videoCache, dcimCache);
+                FileUtils.copy(videoCache, dcimCache);
             }
             MediaUtils.scanMedia(path);
             return path;

@@ -14,7 +14,7 @@ import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
 import app.core.presenter.Presenter2
 import app.ui.loading.LoadingTransformer
-import app.storage.FileUtils2
+import app.storage.FileUtils
 import app.util2.ThreadUtils
 import app.page.ThemedPageActivity as BaseActivity
 import com.dalrario.kwik.login.R
@@ -94,7 +94,7 @@ class QrScanPresenter : Presenter2<Any, QrCallerContext>() {
 
     private fun initScanner() {
         // The model file is optional; without it the scanner is still set up.
-        if (FileUtils2.exists(qrModelPath)) {
+        if (FileUtils.exists(qrModelPath)) {
             mZXingView.loadModel(qrModelPath)
         }
         mZXingView.setDelegate(object : QRCodeView.Delegate {

@@ -36,7 +36,7 @@ import app.edit.intent.VotePresenter;
 import app.rx.SubtitleEffectFragment;
 import app.sticker.cache.VoteElementMapper;
 import app.util2.CancelDispatcher;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 import io.reactivex.Observable;
 
@@ -158,7 +158,7 @@ public final class ClipRouterImpl implements VideoIntentFactory {
                 if (ret) {
                     // A successful import leaves the output at clipFile, and it is then moved to
                     // cleanFile.
-                    FileUtils2.moveFile(clipFile, cleanFile);
+                    FileUtils.moveFile(clipFile, cleanFile);
                 }
             }
 
@@ -234,7 +234,7 @@ public final class ClipRouterImpl implements VideoIntentFactory {
 
             @Override
             public void onError(int i, ClipImportException e) {
-                FileUtils2.deleteFile(clipTempFile);
+                FileUtils.deleteFile(clipTempFile);
                 countDownLatch.countDown();
             }
 
@@ -250,7 +250,7 @@ public final class ClipRouterImpl implements VideoIntentFactory {
 
             @Override
             public void onCancelled() {
-                FileUtils2.deleteFile(clipTempFile);
+                FileUtils.deleteFile(clipTempFile);
                 countDownLatch.countDown();
             }
         });

@@ -6,7 +6,7 @@ import com.dalrario.kwik.settings.R;
 import com.dalrario.kwik.util.ToastUtil;
 
 import app.core.AppDirs;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.tab.AppContext;
 import app.util2.ThreadPools;
 import app.util2.ThreadUtils;
@@ -40,9 +40,9 @@ public final class PrivateDirectoryMigrator {
                 if (!migratePath.exists()) {
                     migratePath.mkdirs();
                 } else {
-                    FileUtils2.cleanDirectory(migratePath);
+                    FileUtils.cleanDirectory(migratePath);
                 }
-                FileUtils2.copyDirectory(getPrivateDataDir(), migratePath);
+                FileUtils.copyDirectory(getPrivateDataDir(), migratePath);
                 ThreadUtils.runOnUiThread(() -> ToastUtil.normal(R.string.ok));
             } catch (IOException e) {
                 e.printStackTrace();

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.system.Os;
 
 import app.heap.util.OomUtil;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import android.util.Log;
 import com.velbeno.utility.SystemUtil;
 import com.velbeno.utility.TextUtils;
@@ -269,7 +269,7 @@ public class JvmMonitor {
                 for (File task : tasks) {
                     // Each task's comm file holds the thread name. Empty ones are skipped.
                     File statFile = new File(task, "comm");
-                    final String line = FileUtils2.readText(statFile);
+                    final String line = FileUtils.readText(statFile);
                     if (TextUtils.isEmpty(line)) continue;
                     String stat = removeSuffix(line, "\n");
                     Log.e("HeapAnalysisService", "dumpThread:" + stat);

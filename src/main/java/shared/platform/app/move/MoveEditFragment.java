@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.debug.util.LogUtil;
 import app.draft.anim.DraftPaths;
 import app.net.retrofit.GsonProvider;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 import com.dalrario.kwik.module.impl.move.MoveEditParams;
 import com.dalrario.kwik.moveeffect.R;
@@ -154,7 +154,7 @@ public class MoveEditFragment extends Fragment implements MotionMaskView.PathEnd
     info.mMaskRecoverPathList = new ArrayList<>(maskView.getMaskPathRecoverStack());
     if (draftId != null) {
       try {
-        FileUtils2.writeStringToFile(DraftPaths.getMoveEditInfoFile(draftId), GSON.toJson(info));
+        FileUtils.writeStringToFile(DraftPaths.getMoveEditInfoFile(draftId), GSON.toJson(info));
       } catch (IOException e) {
         LogUtil.logError("MoveEditFragment", String.valueOf(e.getMessage()));
         return;
@@ -170,7 +170,7 @@ public class MoveEditFragment extends Fragment implements MotionMaskView.PathEnd
       File file = DraftPaths.getMoveEditInfoFile(draftId);
       if (file.exists()) {
         try {
-          MoveEditInfo info = GSON.fromJson(FileUtils2.readFileToString(file), MoveEditInfo.class);
+          MoveEditInfo info = GSON.fromJson(FileUtils.readFileToString(file), MoveEditInfo.class);
           if (info != null) {
             return info;
           }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.init.InitModule;
 import app.core.AppDirs;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.util2.ObjectUtils;
 import g.m.d.player.VideoCacheUtils;
 
@@ -56,11 +56,11 @@ public class CacheCleanUpInitModule extends InitModule {
                 if (file.isDirectory()) {
                     cleanDir(file);
                     if (ObjectUtils.isEmpty3(file.list())) {
-                        FileUtils2.delete(file);
+                        FileUtils.delete(file);
                         String message = "cleanup dir: " + file.getAbsolutePath();
                     }
                 } else if (curTime - file.lastModified() > MAX_FILE_AGE_MS) {
-                    FileUtils2.delete(file);
+                    FileUtils.delete(file);
                     String message = "cleanup file: " + file.getAbsolutePath();
                 }
             }

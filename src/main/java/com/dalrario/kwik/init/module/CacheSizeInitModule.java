@@ -3,7 +3,7 @@ package com.dalrario.kwik.init.module;
 import app.init.InitModule;
 import app.core.AppSession;
 import app.tab.AppContext;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public class CacheSizeInitModule extends InitModule {
 
         for (File file : files) {
             try {
-                size += FileUtils2.getSize(file);
+                size += FileUtils.getSize(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -44,7 +44,7 @@ public class CacheSizeInitModule extends InitModule {
             // The cache tree is too deep to measure, so it is wiped instead.
             for (File file : new File[]{AppContext.getContext().getCacheDir(), AppContext.getContext().getExternalCacheDir()}) {
                 try {
-                    FileUtils2.deleteRecursively(file);
+                    FileUtils.deleteRecursively(file);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

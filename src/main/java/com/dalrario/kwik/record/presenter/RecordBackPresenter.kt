@@ -6,7 +6,7 @@ import app.camera.log.RecordLogger
 import app.common.ui.setOnFilterClickListener
 import app.design.bottomdialog.ThemedDialogFragment
 import app.page.BackPressListener
-import app.storage.FileUtils2
+import app.storage.FileUtils
 import app.core.AppDirs
 import app.util2.DialogUtils
 import app.util2.ThreadPools
@@ -83,7 +83,7 @@ class RecordBackPresenter : MusicBasePresenter() {
         // Dialog callbacks can arrive after the presenter is destroyed.
         if (isDestroyed()) return
         ThreadPools.ioExecutor.submit(Callable<Boolean> {
-            FileUtils2.hasFreeSpace(AppDirs.getRecordDir())})
+            FileUtils.hasFreeSpace(AppDirs.getRecordDir())})
 
         callerContext.activity.onBackPressed()
     }

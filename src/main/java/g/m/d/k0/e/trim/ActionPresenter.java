@@ -21,7 +21,7 @@ import app.ui.loading.LoadingTransformer;
 import app.network.scheduler.RxSchedulers;
 import app.search.model.Holder;
 import app.util2.TouchFeedback;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -113,7 +113,7 @@ public final class ActionPresenter extends TrimPresenter {
     // reported.
     context.activity.addPageObserver(() -> {
       if (!TextUtils.isEmpty(getModel().tempFilePath)) {
-        FileUtils2.deleteFile(new File(getModel().tempFilePath));
+        FileUtils.deleteFile(new File(getModel().tempFilePath));
       }
       TrimStats.reportTrimResult(
           9,

@@ -23,7 +23,7 @@ import app.translate.audio.AudioInfo
 import app.translate.audio.AudioTranslation
 import translate.audio.TranslateInfoStore
 import app.util2.ViewUtils
-import app.storage.FileUtils2
+import app.storage.FileUtils
 import app.event.EventListener
 import app.common.ui.setOnFilterClickListener as onClickThrottled
 import java.io.File
@@ -194,7 +194,7 @@ class VideoEditImportVideoSubtitlesPresenter : SubtitleStickerPresenter() {
             showLoadingDialog() {
                 managedExportTask?.cancel()
                 if (!exportFinished) {
-                    FileUtils2.delete(destFile)
+                    FileUtils.delete(destFile)
                 }
             }
             callerContext?.player?.pause()

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
  * File operations on the app's storage. Text is UTF-8. The delete forms remove folders with all
  * they hold. The forms without a checked exception answer false when the work fails.
  */
-public final class FileUtils2 {
+public final class FileUtils {
 
     /** Free space that recording and saving need on a folder's file system: 100 MB. */
     public static final long MIN_FREE_SPACE = 100L * 1024 * 1024;
