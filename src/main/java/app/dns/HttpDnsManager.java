@@ -21,7 +21,7 @@ import com.kwai.middleware.azeroth.network.interceptor.ConvertToIOExceptionInter
 
 import app.realtimelog.cache.JsonParams;
 import app.util2.CellUtils;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.StringUtils2;
 import app.util2.WifiUtil;
 import app.evmero.log.LogManager;
@@ -188,7 +188,7 @@ public class HttpDnsManager {
   public class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-      if (NetworkUtils2.isConnected()) {
+      if (NetworkUtils.isConnected()) {
         String newNetworkIdentity = buildNetworkIdentity(context);
         if (TextUtils.equals(newNetworkIdentity, mLastNetworkIdentity)) {
           return;
@@ -330,10 +330,10 @@ public class HttpDnsManager {
    * other case shares one identity and therefore one set of cache entries.
    */
   public static String buildNetworkIdentity(Context context) {
-    if (NetworkUtils2.isWifiConnected()) {
+    if (NetworkUtils.isWifiConnected()) {
       String ssid = WifiUtil.getSsid();
       return TextUtils.isEmpty(ssid) ? "unknown-wifi" : ssid;
-    } else if (NetworkUtils2.isMobileConnected()) {
+    } else if (NetworkUtils.isMobileConnected()) {
       String cellId = CellUtils.getCellId(context);
       return TextUtils.isEmpty(cellId) ? "unknown-mobile" : cellId;
     }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 
 import androidx.annotation.NonNull;
 
@@ -48,12 +48,12 @@ public final class DownloadManager {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             // Captured once at construction. It is later compared with each new network to ignore
             // broadcasts that do not change the type.
-            NetworkInfo lastNetworkInfo = NetworkUtils2.getActiveNetworkInfo();
+            NetworkInfo lastNetworkInfo = NetworkUtils.getActiveNetworkInfo();
 
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-                    NetworkInfo networkInfo = NetworkUtils2.getActiveNetworkInfo();
+                    NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo();
                     // The same object, or both null, means nothing changed.
                     if (lastNetworkInfo == networkInfo) {
                         return;
@@ -233,7 +233,7 @@ public final class DownloadManager {
         }
 
         // Applies the current network once, as the receiver would on a change.
-        NetworkInfo networkInfo = NetworkUtils2.getActiveNetworkInfo();
+        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             pauseMobileTasks();
         }

@@ -13,7 +13,7 @@ import app.storage.FileTypes;
 import app.storage.StorageSpace;
 import app.net.ping.NamedThreadFactory;
 import app.util2.MimeUtils;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class DownloadTask {
             // Sets the default network mask. On an active network of type 0 both bit 1 and bit 2
             // are set; the field starts at 0, so the mask is exactly 3. Otherwise only bit 2 is
             // set (mask 2).
-            final NetworkInfo activeNetworkInfo = NetworkUtils2.getActiveNetworkInfo();
+            final NetworkInfo activeNetworkInfo = NetworkUtils.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
                 allowedNetworkTypes |= 1;
                 allowedNetworkTypes |= 2;
@@ -362,7 +362,7 @@ public class DownloadTask {
      * is cleared and the task re-registered only after the download is submitted.
      */
     public void restart(DownloadTaskBuilder drb) {
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         if (drb != null) {
@@ -374,7 +374,7 @@ public class DownloadTask {
                 DownloadInfoController.removeInfo(oldTaskId);
             }
         }
-        NetworkInfo nif = NetworkUtils2.getActiveNetworkInfo();
+        NetworkInfo nif = NetworkUtils.getActiveNetworkInfo();
         if (nif != null && nif.getType() == 0 && (mAllowedNetworkTypes & 0x1) == 0x0) {
             return;
         }

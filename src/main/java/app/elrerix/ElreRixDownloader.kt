@@ -23,7 +23,7 @@ import app.storage.FileUtils
 import app.storage.StorageSpace
 import app.ui.loading.LoadingTransformer
 import app.util.file.ZipUtils
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import app.util2.StringUtils2
 import app.util2.TapCounter
 import app.util2.ThreadUtils
@@ -350,7 +350,7 @@ internal object ElreRixDownloader {
      * Returns false, after showing a toast, when offline or when there is nothing to download.
      */
     fun startDownload(elreRix: ElreRix): Boolean {
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.error(R.string.network_unavailable)
             return false
         }

@@ -7,7 +7,7 @@ import app.evmero.log.LogManager;
 import app.debug.params.ResultPayload;
 import app.net.retrofit.GsonProvider;
 import app.util2.NetworkErrorUtils;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.webutil.AppealHelper;
 
 import io.reactivex.functions.Consumer;
@@ -34,7 +34,7 @@ public class ErrorReporter implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         String ip = AppealHelper.getEncodedErrorUrl(throwable);

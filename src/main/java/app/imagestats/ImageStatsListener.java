@@ -14,7 +14,7 @@ import app.realtimelog.cache.JsonParams;
 import app.stat.model.event.VideoStatPackage;
 import app.evmero.log.LogManager;
 import app.debug.params.ExposureParams;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.StringUtils2;
 import app.util2.TapCounter;
 
@@ -101,7 +101,7 @@ public class ImageStatsListener implements RequestListener {
 
         if (request instanceof PhotoImageRequest) {
             // Clicks are only counted while the device is connected.
-            if (gotCDNCallback && NetworkUtils2.isConnected()) {
+            if (gotCDNCallback && NetworkUtils.isConnected()) {
                 //打点CDN重复点击数
                 TapCounter.incrementClick(host);
             }

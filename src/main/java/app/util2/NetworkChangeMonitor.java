@@ -17,7 +17,7 @@ public final class NetworkChangeMonitor {
 
     public NetworkChangeMonitor(Context context) {
         this.mContext = context;
-        this.mNetworkInfo = NetworkUtils2.getActiveNetworkInfo();
+        this.mNetworkInfo = NetworkUtils.getActiveNetworkInfo();
         this.mReceiver = new ConnectivityReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -36,7 +36,7 @@ public final class NetworkChangeMonitor {
     }
 
     public void checkNetworkChange() {
-        NetworkInfo networkInfo = NetworkUtils2.getActiveNetworkInfo();
+        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo();
         if (this.mNetworkInfo == null || networkInfo == null || this.mNetworkInfo.getType() != networkInfo.getType()) {
             if (networkInfo == null) {
                 EventBus.getDefault().post(new NetDisconnectedEvent());

@@ -9,7 +9,7 @@ import detail.presenter.DetailContext;
 import detail.presenter.DetailPresenterBase;
 import g.m.d.player.EmptyPlayerListener;
 import app.log.StackTraceLogger;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class PlayerErrorPresenter extends DetailPresenterBase {
               object.put("userId", Me.getInstance().getUserId());
               object.put("did", DeviceInfo.getDeviceId());
               object.put("appver", ConfigModuleManager.getInstance().getAppVersion());
-              object.put("net", NetworkUtils2.getNetworkTypeName());
+              object.put("net", NetworkUtils.getNetworkTypeName());
               // The JSON text travels as the message of a new Exception passed to
               // StackTraceLogger.
               StackTraceLogger.logStackTrace((new Exception(object.toString())));

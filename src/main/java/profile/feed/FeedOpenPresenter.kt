@@ -9,7 +9,7 @@ import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.profile.ProfileListFragment
 import app.settings.report.ProfileLogger
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import app.util2.view.ViewClickHelper
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.profile.R
@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer as g_2
 class FeedOpenPresenter : ItemPresenter<Feed>() {
     private fun openFeed() {
         // When offline, only an error toast is shown and no detail screen is opened.
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.error(R.string.network_unavailable)
             return
         }

@@ -68,7 +68,7 @@ import match.result.ApiResponse;
 import app.util2.Clipboard;
 import app.util2.DialogUtils;
 import app.util2.ImageCompressor;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.ObjectUtils;
 import app.util2.PackageUtil;
 import app.util2.ScreenSize;
@@ -148,7 +148,7 @@ public final class JsBridge {
 				deviceInfo.mSystemVersion = DeviceInfo.getSystemVersion();
 				deviceInfo.mUUID = DeviceInfo.getDeviceId();
 				deviceInfo.mLocale = String.valueOf(Locale.getDefault());
-				deviceInfo.mNetworkType = NetworkUtils2.getNetworkTypeName();
+				deviceInfo.mNetworkType = NetworkUtils.getNetworkTypeName();
 				deviceInfo.mScreenWidth = ScreenSize.getScreenWidth();
 				deviceInfo.mScreenHeight = ScreenSize.getScreenHeight();
 				res.mDeviceInfo = deviceInfo;

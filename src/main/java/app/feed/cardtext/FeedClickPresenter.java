@@ -19,7 +19,7 @@ import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.page.ThemedPageActivity;
 import app.paging.model.PagedCollection;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.StatusBarUtils;
 import app.util.anim.TransitionHelper;
 import app.util.anim.TransitionRegistry;
@@ -86,7 +86,7 @@ public class FeedClickPresenter extends ItemPresenter<Feed> {
 
     public void openPhotoDetail(Feed feed, View view, boolean isPhotoHiddenEvent) {
         // The network check runs before logging, so no click is logged while offline.
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.error(R.string.network_unavailable);
             return;
         }

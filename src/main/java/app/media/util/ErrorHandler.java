@@ -16,7 +16,7 @@ import app.page.ThemedPageActivity;
 import app.tab.AppContext;
 import app.util2.DialogUtils;
 import app.util2.NetworkErrorUtils;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.StringUtils2;
 
 import java.io.FileNotFoundException;
@@ -72,7 +72,7 @@ public final class ErrorHandler {
       if (handleStorageError(throwable)) return;
 
       // 通用异常
-      ToastUtil.error(NetworkUtils2.isConnected() ? R.string.service_unavailable : R.string.network_unavailable);
+      ToastUtil.error(NetworkUtils.isConnected() ? R.string.service_unavailable : R.string.network_unavailable);
     } catch (Throwable tr) {
       tr.printStackTrace();
     }

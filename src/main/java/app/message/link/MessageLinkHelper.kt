@@ -13,7 +13,7 @@ import app.feed.listener.DetailIntentFactory
 import app.feed.listener.PhotoParams
 import app.net.retrofit.GsonProvider
 import app.tab.AppContext
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import com.google.gson.JsonSyntaxException
 import com.dalrario.kwik.message.R
 import com.dalrario.kwik.model.common.Action
@@ -93,7 +93,7 @@ object MessageLinkHelper {
             // without a host, goes to ActionLauncher.
             if (uri != null && uri.host != null && uri.host == "work") {
                 // work links open the detail page
-                if (!NetworkUtils2.isConnected()) {
+                if (!NetworkUtils.isConnected()) {
                     // When offline, only the toast is shown and nothing is opened.
                     ToastUtil.error(R.string.network_unavailable)
                     return

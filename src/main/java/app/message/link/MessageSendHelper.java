@@ -5,7 +5,7 @@ import com.dalrario.kwik.util.ToastUtil;
 
 import ui.refresh.RefreshRecyclerFragment;
 import app.main.feature.message.event.ConversationBatch;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.core.im.ConversationCallback;
 import app.core.im.IMSDK;
 import app.core.im.task.Message2;
@@ -56,7 +56,7 @@ public class MessageSendHelper {
                 String s = "onSendFailed: ---------" + message.getTitle() + "  msgid: " + message.getId() +
                         " send time :" + message.getSortKey() + "   error-code " + errorCode;
                 // The offline toast is in addition to recording the error.
-                if (!NetworkUtils2.isConnected()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.error(R.string.network_unavailable);
                 }
                 // The SDK errorCode goes in as the send status, and errMsg is parsed as error

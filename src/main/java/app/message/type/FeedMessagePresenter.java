@@ -16,7 +16,7 @@ import app.feed.listener.PhotoParams;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.message.link.BubbleStyler;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 
 /**
  * A shared-feed bubble; tapping it opens the feed's detail page.
@@ -54,7 +54,7 @@ public class FeedMessagePresenter extends ItemPresenter<Message2> {
 
   public final void openFeed(Feed mFeed) {
     // When offline, a tap only shows a toast and opens nothing.
-    if (!NetworkUtils2.isConnected()) {
+    if (!NetworkUtils.isConnected()) {
       ToastUtil.error(R.string.network_unavailable);
       return;
     }

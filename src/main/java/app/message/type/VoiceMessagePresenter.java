@@ -19,7 +19,7 @@ import app.main.module.design.drawable2.shape.RotatingArcDrawable;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
 import app.message.link.MessageListUtil;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.ScreenSize;
 import app.voice.VoicePlayer;
 import media.resolve.MediaPathResolver;
@@ -160,7 +160,7 @@ public class VoiceMessagePresenter extends ItemPresenter<Message2> {
               public void accept(Throwable throwable) throws Exception {
                 // A failed resolve restores the icon, and also shows a toast when offline.
                 updateIcon(isPlaying());
-                if (!NetworkUtils2.isConnected()) {
+                if (!NetworkUtils.isConnected()) {
                   ToastUtil.error(R.string.network_unavailable);
                 }
               }

@@ -18,7 +18,7 @@ import app.network.NetworkConfig;
 import app.network.util.ParamKeys;
 import app.tab.AppContext;
 import app.util2.LocaleUtils;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
@@ -71,7 +71,7 @@ public class CommonParamsProvider implements NetworkConfig.ConfigProvider {
     params.put("did", DeviceInfo.getDeviceId());
     params.put("appver", ConfigModuleManager.getInstance().getVersionName());
     params.put("appLanguage", LoggerRegistry.getLogger().getAppLanguage());
-    params.put("net", NetworkUtils2.getNetworkTypeName());
+    params.put("net", NetworkUtils.getNetworkTypeName());
     params.put("mod", DeviceInfo.getModel());
     params.put("language", LocaleUtils.getAcceptLanguage());
     params.put("country_code", LoggerRegistry.getLogger().getCountryCode());

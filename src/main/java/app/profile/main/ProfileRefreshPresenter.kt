@@ -17,7 +17,7 @@ import app.profile.file.UserChangedEvent
 import app.profile.upload.ViewPagerHelper
 import app.user.util.getUserId
 import app.user.util.isSameUser
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import com.dalrario.kwik.app.fragment.recycler.widget.CustomSwipeRefreshLayout
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.mvps.bindView
@@ -122,14 +122,14 @@ class ProfileRefreshPresenter : ProfileEventPresenter() {
     fun onEvent(event: TextValue) {
         // TextValue reloads the current tabs and TextHolder resets all pages; both apply only to
         // the bound user while online.
-        if (isCurrentUser(event.value) && NetworkUtils2.isConnected()) {
+        if (isCurrentUser(event.value) && NetworkUtils.isConnected()) {
             ViewPagerHelper.refreshCurrentTabs(mViewPager)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TextHolder) {
-        if (isCurrentUser(event.value) && NetworkUtils2.isConnected() && mViewPager.adapter != null) {
+        if (isCurrentUser(event.value) && NetworkUtils.isConnected() && mViewPager.adapter != null) {
             ViewPagerHelper.resetAllPages(mViewPager)
         }
     }

@@ -8,7 +8,7 @@ import app.net.retrofit.GsonProvider;
 import app.publish.PublishManager;
 import app.publish.PublishTask;
 import app.util2.NetworkChangeMonitor;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.ObjectUtils;
 import app.storage.FileTypes;
 import app.util2.prefs.PreferenceManager;
@@ -62,7 +62,7 @@ public final class WifiRetryUploadManager {
         @Override
         public void onEncodePaused(PublishTask publishInfo) {
             // Count a failed attempt only for tasks this manager retried itself
-            if (NetworkUtils2.isConnected()) {
+            if (NetworkUtils.isConnected()) {
                 PublishTask task = publishInfo;
                 RetryTask findTaskById = findTaskForPublish(getTasks(WifiRetryUploadManager.this), task.taskId);
                 if (findTaskById != null && findTaskById.retrying) {
@@ -241,7 +241,7 @@ public final class WifiRetryUploadManager {
         persistTasks();
         boolean isWifi = false;
         // Type 1 is ConnectivityManager.TYPE_WIFI.
-        if (NetworkUtils2.getActiveNetworkInfo().getType() == 1) {
+        if (NetworkUtils.getActiveNetworkInfo().getType() == 1) {
             isWifi = true;
         }
         this.wifiConnected = isWifi;

@@ -29,7 +29,7 @@ import com.app.main.plugin.api.login.LoginModule;
 import app.feed.data.TextTriple;
 import share.callback.ShareItem2;
 import share.platform.handler.ShareHandler;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.ObjectUtils;
 import app.core.im.ConversationCallback;
 import app.core.im.IMSDK;
@@ -219,7 +219,7 @@ public class MessageTarget extends ShareHandler {
             public void onFailure(Message2 failedMsg, int code, String reason) {
                 // The offline toast is only an extra. onError is reported on every failure, with
                 // the reason wrapped in a Throwable.
-                if (!NetworkUtils2.isConnected()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.error(com.dalrario.kwik.share.R.string.network_unavailable);
                 }
                 if (callback != null) callback.onError(new Throwable(reason), buildResultMap(failedMsg));

@@ -10,7 +10,7 @@ import app.media.cache.CacheKeys;
 import app.media.feed.PlayUrlResolver;
 import app.media.feed.PlayableUrl;
 import app.ui.loading.LoadingTransformer;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.UrlUtils;
 
 import app.base.main.feed.util.FeedUtils;
@@ -86,7 +86,7 @@ public final class VideoCacheFetcher {
         return obs.map(aLong -> PlayUrlResolver.resolvePlayUrl(feed))
                 .doOnNext(i -> {
                     // network error?
-                    if (TextUtils.isEmpty(i.url) && !NetworkUtils2.isConnected()) {
+                    if (TextUtils.isEmpty(i.url) && !NetworkUtils.isConnected()) {
                         throw new IllegalStateException("network unavailable");
                     }
                 })

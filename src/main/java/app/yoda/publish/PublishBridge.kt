@@ -29,7 +29,7 @@ import app.util.file.FileNameUtils
 import app.ui.loading.LoadingTransformer
 import app.util2.CancelDispatcher
 import app.util2.MediaPatterns
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import app.util2.ThreadUtils
 import app.yoda.bridge.publish.JsPublishParams
 import com.garrato.log.PhotoMeta
@@ -96,7 +96,7 @@ object PublishBridge {
     }
 
     fun publishWhenOnline(jsPublishParams: JsPublishParams, activity: c_2) {
-        if (NetworkUtils2.isConnected()) {
+        if (NetworkUtils.isConnected()) {
             checkPermissionThenPublish(jsPublishParams, activity)
         } else {
             ToastUtil.error(R.string.network_failed_tip)

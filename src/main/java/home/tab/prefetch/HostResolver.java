@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.Representation;
 
 import app.base.main.feed.util.FeedUtils;
 import app.net.retrofit.NetworkServices;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.UrlUtils;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public final class HostResolver {
      */
     public static void resolveHosts(List<Feed> feeds) {
         if (resolving) return;
-        if (!NetworkUtils2.isConnected()) return;
+        if (!NetworkUtils.isConnected()) return;
         if (feeds == null || feeds.size() == 0) return;
         String sessionId = "resolveHost:" + feeds.size();
         resolving = true;

@@ -2,7 +2,7 @@ package ui.recycler.condition;
 
 import android.accounts.NetworkErrorException;
 
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 
 import ui.refresh.RefreshRecyclerFragment;
 
@@ -16,7 +16,7 @@ public final class NetworkErrorCheck implements Condition {
 
     @Override
     public boolean test(int position) {
-        if (NetworkUtils2.isConnected()) {
+        if (NetworkUtils.isConnected()) {
             return false;
         }
         // Side effect: every failing test reports a new NetworkErrorException to the fragment, so

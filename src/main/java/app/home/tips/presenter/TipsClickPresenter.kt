@@ -19,7 +19,7 @@ import app.base.main.feed.util.FeedUtils
 import app.core.home.feed.BaseHomeFeedFragment as HomeFeedPageList
 import app.feed.tag.base.TagFeedPresenter
 import app.core.presenter.Presenter2
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import app.util2.StatusBarUtils
 import app.util2.view.ViewClickHelper
 import app.util.anim.TransitionHelper
@@ -72,7 +72,7 @@ class TipsClickPresenter(
 
     fun openDetailPage(feed: Feed, view: View, withExpTag: Boolean) {
         // Without a connection only a toast is shown; nothing is logged or opened.
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.error(R.string.network_unavailable)
             return
         }

@@ -28,7 +28,7 @@ import webview.jsbridge.JsBridge;
 import app.share2.KeyboardResizer;
 import app.main.core.web.util.UrlUtils;
 import app.main.core.web.util.WebViewCompat;
-import app.util2.NetworkUtils2;
+import app.util2.NetworkUtils;
 import app.util2.ViewUtils;
 import app.common.ui.DensityUtils;
 
@@ -95,7 +95,7 @@ public class KwikWebView extends WebView {
         if (Build.VERSION.SDK_INT >= 21) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (NetworkUtils2.isConnected()) {
+        if (NetworkUtils.isConnected()) {
             getSettings().setCacheMode(-1);
         } else {
             getSettings().setCacheMode(1);

@@ -76,7 +76,7 @@ import app.media.util.FileNameHelper
 import app.ui.loading.LoadingTransformer
 import app.network.scheduler.RxSchedulers
 import app.util2.BitmapUtils
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import app.util2.ThreadPools
 import app.editor.FilterChainListener
 import app.editor.MoveEffectFilter
@@ -322,7 +322,7 @@ class PublishPostPresenter : BasePublishPresenter() {
             .setClientId(1)
             .setClientVersion(clientVersion)
             .setAppVersion(ConfigModuleManager.getBuildConfig().versionName)
-            .setNet(NetworkUtils2.getNetworkTypeName())
+            .setNet(NetworkUtils.getNetworkTypeName())
             .setChannel(DeviceInfo.getChannel())
             .setIp(IpUtils.getIpAddress(true))
             .setModel(Build.MODEL)
@@ -439,7 +439,7 @@ class PublishPostPresenter : BasePublishPresenter() {
             // Up to 5 hashtags are accepted. A sixth one blocks posting.
             if (mContentView.hashTagCount > 5) {
                 ToastUtil.normal(ResourceUtils.getString(R.string.publish_err_max_hashtag_count))
-            } else if (!NetworkUtils2.isConnected()) {
+            } else if (!NetworkUtils.isConnected()) {
                 ToastUtil.error(R.string.network_failed_tip)
             } else if (PublishManager.getInstance().isPublishing(publishId)) {
                 if (PublishManager.getInstance().isWorking()) {

@@ -16,7 +16,7 @@ import app.comment.log.CommentLogger
 import com.dalrario.kwik.comment.model.QComment
 import app.review.list.ReviewListFragment as ReviewFragment
 import com.dalrario.kwik.util.ToastUtil
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import app.util2.asActivity
 import app.util2.view.ViewClickHelper
 import list.ListDiffCallback
@@ -38,7 +38,7 @@ class ReviewClickPresenter : ItemPresenter<QComment>() {
 
     private fun openPhotoDetail() {
         // Without a connection nothing is logged and no screen opens.
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.error(R.string.network_unavailable)
             return
         }

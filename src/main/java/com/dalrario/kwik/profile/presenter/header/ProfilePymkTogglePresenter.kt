@@ -26,7 +26,7 @@ import profile.state.ProfileState
 import profile.state.UserHolder
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import app.util2.ObjectUtils
 import app.common.ui.ResourceUtils
 import app.common.ui.doOnGlobalLayout
@@ -169,7 +169,7 @@ class ProfilePymkTogglePresenter : ProfileEventPresenter() {
         if (requestDisposable != null) {
             return
         }
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.error(R.string.network_unavailable)
             return
         }

@@ -13,7 +13,7 @@ import app.player.core.MusicPlayer
 import app.realtimelog.cache.MusicLogger2
 import app.search.result.SearchLogger
 import app.user.placeholder.EmptyMarker
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import app.fragment.BaseFragment
 import com.dalrario.kwik.model.Music
 import com.dalrario.kwik.mvps.bindView
@@ -77,7 +77,7 @@ class SearchResultMusicPlayPausePresenter : ItemPresenter<Music>() {
         override fun onError() {
             super.onError()
             // Offline failures get the network message, others the generic play error.
-            if (!NetworkUtils2.isConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.error(R.string.network_failed_tip)
             } else {
                 ToastUtil.error(R.string.fail_to_play_music)
@@ -155,7 +155,7 @@ class SearchResultMusicPlayPausePresenter : ItemPresenter<Music>() {
         if (fragment?.isVisible == true && fragment.isResumed) {
             val music = model ?: return
             // Offline playback is allowed only for music already downloaded.
-            if (!NetworkUtils2.isConnected() && !LocalMusicUtils.isDownloaded(music)) {
+            if (!NetworkUtils.isConnected() && !LocalMusicUtils.isDownloaded(music)) {
                 ToastUtil.error(R.string.network_failed_tip)
                 return
             }

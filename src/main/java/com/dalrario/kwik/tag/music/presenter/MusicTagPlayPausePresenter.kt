@@ -16,7 +16,7 @@ import app.tag.page.presenter.TagPagePresenter
 import app.tag.presenter.context.TagContext
 import app.search.util2.isSameMusicTag
 import app.media.music.LocalMusicUtils
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import app.config.DrawableBuilder
 import app.common.ui.setOnFilterClickListener
 import org.greenrobot.eventbus.Subscribe
@@ -109,7 +109,7 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
         val music = pageModel.music ?: return
 
         // Offline playback is allowed only for music already downloaded.
-        if (NetworkUtils2.isConnected().not() && LocalMusicUtils.isDownloaded(music).not()) {
+        if (NetworkUtils.isConnected().not() && LocalMusicUtils.isDownloaded(music).not()) {
             ToastUtil.error(R.string.network_failed_tip)
             return
         }
@@ -164,7 +164,7 @@ class MusicTagPlayPausePresenter : TagPagePresenter<MusicTagIntentParams>() {
             super.onError()
 
             // The toast points to the network when offline, otherwise to the track.
-            if (NetworkUtils2.isConnected())
+            if (NetworkUtils.isConnected())
                 ToastUtil.error(R.string.fail_to_play_music)
             else
                 ToastUtil.error(R.string.network_failed_tip)

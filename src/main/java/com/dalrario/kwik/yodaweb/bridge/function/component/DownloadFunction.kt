@@ -10,7 +10,7 @@ import app.media.util.PermissionHelper
 import app.util.file.FileNameUtils
 import app.storage.UriPathResolver
 import app.util2.Md5Utils
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 import app.core.feature.web.bridge.model.params.component.JsDownloadParams
 import app.core.feature.web.bridge.model.result.JsDownloadProgress
 import com.dalrario.kwik.util.ToastUtil
@@ -25,7 +25,7 @@ class DownloadFunction(activity: YodaWebActivity) : GsonFunction<JsDownloadParam
     private fun downloadImage(project: String?, uri: String?, arg: JsDownloadParams?, params: String?) {
         val imageUrl = arg?.url ?: return
 
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.error(R.string.network_failed_tip)
             return
         }

@@ -14,7 +14,7 @@ import app.main.client.yoda.web.api.service.ApiManager
 import app.main.client.yoda.web.bridge.model.params.TemplateParams
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
-import app.util2.NetworkUtils2
+import app.util2.NetworkUtils
 
 import io.reactivex.functions.Consumer
 
@@ -23,7 +23,7 @@ class GoToMakeTemplateFunction(activity: YodaWebActivity) : GsonFunction<Templat
         params?.let {
             it.templateId?.let { templateId ->
                 val builder = LoadingTransformer.Builder(activity)
-                if (!NetworkUtils2.isConnected()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.error(R.string.network_failed_tip)
                     return
                 }

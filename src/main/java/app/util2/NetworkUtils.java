@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-public final class NetworkUtils2 {
+public final class NetworkUtils {
 
    public static NetworkInfo getActiveNetworkInfo() {
       NetworkInfo networkInfo = null;
