@@ -127,8 +127,7 @@ public final class AppDirs {
     public static File getImageCacheDir() {
         // Unlike the other getters, this neither waits for initialize() nor creates the directory.
         // It is always under the internal cache dir.
-        File dir = new File(AppContext.getApplication().getCacheDir(), "image_cache");
-        return dir;
+        return new File(AppContext.getApplication().getCacheDir(), "image_cache");
     }
 
     public static File getImagesDir() {

@@ -30,8 +30,7 @@ public class Md5Utils {
             fileInputStream.close();
          }
          byte[] md5bytes = digest.digest();
-         String md5 = toHexString(md5bytes, 0, md5bytes.length);
-         return md5;
+         return toHexString(md5bytes, 0, md5bytes.length);
       } catch (Exception e) {
          // ignored
       }
@@ -53,8 +52,7 @@ public class Md5Utils {
          if (md5bytes == null || md5bytes.length < 1) {
             return null;
          }
-         String md5 = toHexString(md5bytes, 0, md5bytes.length);
-         return md5;
+         return toHexString(md5bytes, 0, md5bytes.length);
       } catch (Throwable e) {
          //ignored
       }

@@ -18,8 +18,7 @@ public final class NotchUtils {
       if (activity == null || !isNotchScreen(activity)) {
          return 0;
       }
-      int notchHeight = NotchHeights.getNotchHeight(activity);
-      return notchHeight;
+      return NotchHeights.getNotchHeight(activity);
    }
 
    public synchronized static boolean isNotchScreen(Activity activity) {

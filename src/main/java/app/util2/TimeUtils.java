@@ -11,8 +11,7 @@ import java.util.concurrent.TimeUnit;
 public final class TimeUtils {
     public static String formatDuration(long millis) {
         // Sub-second parts are dropped: 125999 ms becomes 125 s, formatted as "02:05".
-        final String s = DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(millis));
-        return s;
+        return DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(millis));
     }
 
     /**

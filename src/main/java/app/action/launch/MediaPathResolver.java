@@ -127,8 +127,7 @@ public final class MediaPathResolver {
                     new String[] {path}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
-                Uri uri = Uri.withAppendedPath(contentUri, String.valueOf(id));
-                return uri;
+                return Uri.withAppendedPath(contentUri, String.valueOf(id));
             } else {
                 File file = new File(path);
                 // A new media store row is inserted only for a file that exists on disk. Otherwise

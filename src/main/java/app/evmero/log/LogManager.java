@@ -801,8 +801,7 @@ public final class LogManager {
             return null;
         }
         PageRecord refer = record.referPage;
-        ClientEvent.UrlPackage referUrlPackage = this.eventBuilder.buildUrlPackage(refer);
-        return referUrlPackage;
+        return this.eventBuilder.buildUrlPackage(refer);
     }
 
     public ClientEvent.UrlPackage buildUrlPackage(ActivityParams pageParams) {
