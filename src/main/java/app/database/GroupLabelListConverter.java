@@ -23,12 +23,12 @@ import org.greenrobot.greendao.converter.PropertyConverter;
         }
 
         @Override
-        public List<GroupLabel> convertToEntityProperty(String str) {
+        public List<GroupLabel> convertToEntityProperty(String databaseValue) {
             // A null column reads back as a null list.
-            if (str == null) {
+            if (databaseValue == null) {
                 return null;
             }
-            return (List) new Gson().fromJson(str, new TypeToken<List<GroupLabel>>() {
+            return (List) new Gson().fromJson(databaseValue, new TypeToken<List<GroupLabel>>() {
             }.getType());
         }
     }

@@ -17,10 +17,10 @@ import org.greenrobot.greendao.converter.PropertyConverter;
         }
 
         @Override
-        public GroupLocation convertToEntityProperty(String str) {
-            if (str == null) {
+        public GroupLocation convertToEntityProperty(String databaseValue) {
+            if (databaseValue == null) {
                 return null;
             }
-            return new Gson().fromJson(str, GroupLocation.class);
+            return new Gson().fromJson(databaseValue, GroupLocation.class);
         }
     }

@@ -22,13 +22,13 @@ import org.greenrobot.greendao.converter.PropertyConverter;
         }
 
         @Override
-        public List<Integer> convertToEntityProperty(String str) {
-            if (TextUtils.isEmpty(str)) {
+        public List<Integer> convertToEntityProperty(String databaseValue) {
+            if (TextUtils.isEmpty(databaseValue)) {
                 return null;
             }
             // split drops the trailing empty piece, so "3,7," gives ["3", "7"]. A non-numeric
             // piece throws NumberFormatException.
-            String[] split = str.split(",");
+            String[] split = databaseValue.split(",");
             if (split == null) {
                 return null;
             }

@@ -48,14 +48,14 @@ import org.json.JSONException;
         }
 
         @Override
-        public List<KwaiRemindBody> convertToEntityProperty(String str) {
+        public List<KwaiRemindBody> convertToEntityProperty(String databaseValue) {
             // An empty column reads back as an immutable empty list.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(databaseValue)) {
                 return Collections.emptyList();
             }
             try {
-                JSONArray jSONArray = new JSONArray(str);
-                if (str == null) {
+                JSONArray jSONArray = new JSONArray(databaseValue);
+                if (databaseValue == null) {
                     return Collections.emptyList();
                 }
                 List<KwaiRemindBody> arrayList = new ArrayList();

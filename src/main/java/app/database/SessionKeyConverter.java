@@ -13,7 +13,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
         }
 
         @Override
-        public SeqRange convertToEntityProperty(String str) {
-            return new SeqRange(str);
+        public SeqRange convertToEntityProperty(String databaseValue) {
+            return new SeqRange(databaseValue);
         }
     }
