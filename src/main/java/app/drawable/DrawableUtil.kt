@@ -21,7 +21,7 @@ object DrawableUtil {
     // Below API 21 the tinted copy is drawn into a BitmapDrawable.
     @JvmStatic
     fun applyTint(drawable: Drawable, color: Int, alpha: Float): Drawable {
-        return if (Build.VERSION.SDK_INT >= 21) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             copyAndTint(drawable, color, alpha)
         } else {
             copyAsBitmapDrawable(drawable, color, alpha)

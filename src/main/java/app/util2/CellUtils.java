@@ -36,7 +36,7 @@ public final class CellUtils {
     @SuppressLint("MissingPermission")
     public static CellLocation getCellLocation(Context context) {
         try {
-            boolean canAccessLocation = Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean canAccessLocation = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             if (!canAccessLocation) return null;
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return null != telephonyManager ? telephonyManager.getCellLocation() : null;

@@ -19,7 +19,7 @@ public final class TranslucentHelper {
    }
 
    public static void convertToTranslucent(Activity activity) {
-      if (android.os.Build.VERSION.SDK_INT >= 21) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
          convertToTranslucentWithOptions(activity);
       } else {
          convertToTranslucentLegacy(activity);

@@ -26,7 +26,7 @@ public class BadgeUtils {
    */
   public static void sendBadge(Context context, Intent intent) throws ShortcutBadgeException {
     boolean success = false;
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       Intent eIntent = new Intent(intent);
       eIntent.setAction("me.leolin.shortcutbadger.BADGE_COUNT_UPDATE");
       try {

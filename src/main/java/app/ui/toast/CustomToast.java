@@ -94,7 +94,7 @@ public class CustomToast extends Toast {
      * True for API 22 through 25 inclusive; only these get the hook in show().
      */
     public final boolean isBuggyVersion() {
-        return Build.VERSION.SDK_INT >= 22 && Build.VERSION.SDK_INT <= 25;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1;
     }
 
     /**

@@ -58,7 +58,7 @@ public final class LoadingSpinner extends AppCompatImageView {
     }
 
     public final boolean supportsShadow() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     private static final int KEY_SHADOW_COLOR = 0x1E000000;
