@@ -26,12 +26,12 @@ import org.json.JSONException;
             if (compareSessionTypes != 0) {
                 return compareSessionTypes;
             }
-            long j = remindBody.msgId;
-            long j2 = remindBody2.msgId;
-            if (j == j2) {
+            long msgId = remindBody.msgId;
+            long otherMsgId = remindBody2.msgId;
+            if (msgId == otherMsgId) {
                 return 0;
             }
-            return j < j2 ? 1 : -1;
+            return msgId < otherMsgId ? 1 : -1;
         };
 
         @Override
@@ -48,14 +48,14 @@ import org.json.JSONException;
         }
 
         @Override
-        public List<KwaiRemindBody> convertToEntityProperty(String str) {
+        public List<KwaiRemindBody> convertToEntityProperty(String databaseValue) {
             // An empty column reads back as an immutable empty list.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(databaseValue)) {
                 return Collections.emptyList();
             }
             try {
-                JSONArray jSONArray = new JSONArray(str);
-                if (str == null) {
+                JSONArray jSONArray = new JSONArray(databaseValue);
+                if (databaseValue == null) {
                     return Collections.emptyList();
                 }
                 List<KwaiRemindBody> arrayList = new ArrayList();

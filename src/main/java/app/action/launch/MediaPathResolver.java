@@ -19,7 +19,7 @@ import app.core.AppDirs;
 import app.util2.SdkUtil;
 import app.util2.UriFileCache;
 import app.util.file.FileNameUtils;
-import app.storage.FileUtils2;
+import app.storage.FileUtils;
 import app.storage.Streams;
 
 import java.io.File;
@@ -127,8 +127,7 @@ public final class MediaPathResolver {
                     new String[] {path}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
-                Uri uri = Uri.withAppendedPath(contentUri, String.valueOf(id));
-                return uri;
+                return Uri.withAppendedPath(contentUri, String.valueOf(id));
             } else {
                 File file = new File(path);
                 // A new media store row is inserted only for a file that exists on disk. Otherwise
@@ -181,7 +180,7 @@ public final class MediaPathResolver {
             // The random UUID name keeps repeated copies of the same URI from overwriting each
             // other.
             File file = new File(AppDirs.getFilesDir2(), UUID.randomUUID().toString() + FileNameUtils.EXTENSION_SEPARATOR + ext);
-            FileUtils2.copyToFile(in, file);
+            FileUtils.copyToFile(in, file);
             return file.getPath();
         } catch (Throwable e) {
             e.printStackTrace();
