@@ -18,7 +18,7 @@ import app.config2.TestConfig;
 import g.m.d.player.KwikVodPlayer;
 import feed.player.FeedPlayer;
 import app.publish.PublishTask;
-import app.core.home.feed.BaseRealShowFragment;
+import app.core.home.feed.BaseRealShowAdapter;
 import feed.blocklist.PhotoReducer;
 import app.feed.cardtext.AttitudePresenter;
 import app.feed.cardtext.AuthenticationIconPresenter;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The view type from getItemViewType picks both the layout in createView and the presenter set in
  * createPresenter, so these three methods must change together.
  */
-public final class HomeFeedAdapter extends BaseRealShowFragment {
+public final class HomeFeedAdapter extends BaseRealShowAdapter {
     public final int subjectId;
     public final int layoutType;
     public final PhotoReducer listener;

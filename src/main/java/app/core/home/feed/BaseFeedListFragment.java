@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T> implements StateKeyProvider {
   @NonNull
   @Override
-  public BaseRealShowFragment<T> getAdapter2() {
-    return (BaseRealShowFragment<T>) super.getAdapter2();
+  public BaseRealShowAdapter<T> getAdapter2() {
+    return (BaseRealShowAdapter<T>) super.getAdapter2();
   }
 
   @NonNull

@@ -18,10 +18,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Adapter that logs a real show once per feed when its cover is set; it registers with EventBus on
  * construction and unregisters in recycleHolders.
  */
-public abstract class BaseRealShowFragment<T> extends BaseItemAdapter<T> {
+public abstract class BaseRealShowAdapter<T> extends BaseItemAdapter<T> {
     public FeedStore realShowRecorder = new FeedStore();
 
-    public BaseRealShowFragment() {
+    public BaseRealShowAdapter() {
         EventBus.getDefault().register(this);
     }
 
