@@ -14,7 +14,7 @@ import app.comment.log.CommentLogger;
 import app.comment.preview.CommentPreviewPresenter;
 import app.feed.model.VisibilityState;
 import app.feed.callback.FeedActionListener;
-import app.feed.callback.FeedSectionAdapter;
+import app.feed.callback.FeedSectionFragment;
 import app.feed.callback.FeedViewFactory;
 import app.paging.model.PagedCollection;
 
@@ -32,7 +32,7 @@ public class CommentInjectModule implements FeedViewFactory {
 
   @Override
   @NonNull
-  public FeedSectionAdapter createLoader(String subTabType) {
+  public FeedSectionFragment createLoader(String subTabType) {
     return ReviewListFragment.newInstance(subTabType);
   }
 

@@ -13,7 +13,7 @@ import app.paging.model.PagedCollection;
 public interface FeedViewFactory {
 	FeedActionListener createHeader(RecyclerView view);
 
-	FeedSectionAdapter<?> createLoader(String id);
+	FeedSectionFragment<?> createLoader(String id);
 
 	void showCommentDialog(androidx.fragment.app.FragmentActivity fragment, Feed feed, Comment comment, PagedCollection pageList, String pageRecoId);
 }

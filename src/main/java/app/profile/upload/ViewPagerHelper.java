@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalrario.kwik.model.user.User;
 
 import app.user.util.UserPropertiesKt;
-import app.feed.callback.FeedSectionAdapter;
+import app.feed.callback.FeedSectionFragment;
 import app.profile.ProfileListFragment;
 import ui.refresh.RefreshRecyclerFragment;
 import app.tab.pager2.TabPagerAdapter;
@@ -108,7 +108,7 @@ public final class ViewPagerHelper {
 
     /**
      * Page 0 gets the whole user only if it is a ProfileListFragment; page 1 gets only the user
-     * id, and only if it is a FeedSectionAdapter.
+     * id, and only if it is a FeedSectionFragment.
      */
     public static void updateUserInfo(User user, ViewPager viewPager) {
         RefreshRecyclerFragment page = getPage(viewPager, 0);
@@ -116,8 +116,8 @@ public final class ViewPagerHelper {
             ((ProfileListFragment) page).setUser(user);
         }
         page = getPage(viewPager, 1);
-        if (page instanceof FeedSectionAdapter) {
-            ((FeedSectionAdapter) page).bindFeedTitle(UserPropertiesKt.getUserId(user));
+        if (page instanceof FeedSectionFragment) {
+            ((FeedSectionFragment) page).bindFeedTitle(UserPropertiesKt.getUserId(user));
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.check.ActivityChecks
 import app.common.ui.DensityUtils
 import app.decoration.GridSpacingDecoration
-import app.feed.callback.FeedSectionAdapter
+import app.feed.callback.FeedSectionFragment
 import app.feed.model.CounterHolder
 import app.feed.model.PendingTaskD
 import app.list.adapter.BaseItemAdapter
@@ -30,7 +30,7 @@ import ui.recycler.condition.NoContentCheck
 import ui.recycler.condition.NotAttachedCheck
 import ui.recycler.tips.TipsCallback
 
-class ReviewListFragment : FeedSectionAdapter<QComment>() {
+class ReviewListFragment : FeedSectionFragment<QComment>() {
     var userId: String = ""
 
     override fun createAdapter(): BaseItemAdapter<QComment> = ReviewItemAdapter()
