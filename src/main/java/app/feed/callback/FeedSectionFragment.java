@@ -3,8 +3,8 @@ package app.feed.callback;
 import ui.refresh.RefreshRecyclerFragment;
 
 /**
- * Refresh list fragment whose subclasses must accept a feed title through bindFeedTitle.
+ * Refresh list fragment whose subclasses must accept a user id through bindUserId.
  */
 public abstract class FeedSectionFragment<T> extends RefreshRecyclerFragment<T> {
-	public abstract void bindFeedTitle(String title);
+	public abstract void bindUserId(String userId);
 }

@@ -117,7 +117,7 @@ public final class ViewPagerHelper {
         }
         page = getPage(viewPager, 1);
         if (page instanceof FeedSectionFragment) {
-            ((FeedSectionFragment) page).bindFeedTitle(UserPropertiesKt.getUserId(user));
+            ((FeedSectionFragment) page).bindUserId(UserPropertiesKt.getUserId(user));
         }
     }
 }

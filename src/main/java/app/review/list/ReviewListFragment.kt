@@ -71,7 +71,7 @@ class ReviewListFragment : FeedSectionFragment<QComment>() {
             }
         }.apply { withMinHeight(DensityUtils.dpToPx(300.toFloat())) }
 
-    override fun bindFeedTitle(userId: String?) {
+    override fun bindUserId(userId: String?) {
         if (userId.isNullOrEmpty()) return
         // Stored in arguments so a recreated fragment reads the new id in onCreate.
         arguments?.putString("key_new_user_id", userId)
@@ -174,7 +174,7 @@ class ReviewListFragment : FeedSectionFragment<QComment>() {
         fun newInstance(userId: String): ReviewListFragment {
             val fragment = ReviewListFragment()
             val bundle = Bundle()
-            // This is the same key that onCreate and bindFeedTitle use.
+            // This is the same key that onCreate and bindUserId use.
             bundle.putString("key_new_user_id", userId)
             fragment.arguments = bundle
             return fragment
