@@ -16,7 +16,7 @@ import com.dalrario.kwik.login.widget.titlebar.TitleBarView;
 import com.dalrario.kwik.model.user.Me;
 
 import auth.Token;
-import app.feedback.FeedbackFragment;
+import app.feedback.FeedbackTitleBarPresenter;
 import app.login.account.widget.TitleBarProvider;
 import app.core.main.login.event.NextStepEvent;
 import app.page.ThemedPageActivity;
@@ -32,7 +32,7 @@ public abstract class BaseLoginActivity
     public TitleBarProvider adapter;
     public TitleBarView titleBar;
     public final SparseArrayCompat<BaseLoginFragment> fragments = new SparseArrayCompat<>();
-    public FeedbackFragment presenter;
+    public FeedbackTitleBarPresenter presenter;
     public int maxStep = Integer.MAX_VALUE;
     public int currentStep = 1;
     public int lastStep = 1;
@@ -231,7 +231,7 @@ public abstract class BaseLoginActivity
         pushStep();
         EventBus.getDefault().register(this);
         adapter.setTitle(getString(R.string.login_title));
-        presenter = new FeedbackFragment();
+        presenter = new FeedbackTitleBarPresenter();
         presenter.attachView(titleBar);
         presenter.bindModel(new Object(), new Object());
     }

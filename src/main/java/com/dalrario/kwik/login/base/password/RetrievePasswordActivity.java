@@ -9,7 +9,7 @@ import app.core.AppSession;
 import app.page.ThemedPageActivity;
 import app.activity.callback.ResultCallback;
 import app.login.account.BaseLoginFragment;
-import app.feedback.FeedbackFragment;
+import app.feedback.FeedbackTitleBarPresenter;
 import app.login.reset.ResetParams;
 import app.login.account.widget.TitleBarProvider;
 import app.common.core.login.event.RetrieveEvent;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class RetrievePasswordActivity extends ThemedPageActivity {
     public BaseLoginFragment fragment;
-    public FeedbackFragment presenter = new FeedbackFragment();
+    public FeedbackTitleBarPresenter presenter = new FeedbackTitleBarPresenter();
 
     /**
      * Passed to validate() so the fragment can call retrieve again. The null event is fine because

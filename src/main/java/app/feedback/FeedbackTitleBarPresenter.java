@@ -16,7 +16,7 @@ import app.webview.data.WebViewIntentFactory;
 /**
  * Presenter that shows a custom title bar action opening the feedback web page.
  */
-public class FeedbackFragment extends Presenter2<Object, Object>
+public class FeedbackTitleBarPresenter extends Presenter2<Object, Object>
 {
 
     public TitleBarView mTitleBarView;
