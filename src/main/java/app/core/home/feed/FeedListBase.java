@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for a home tab feed list. Subclasses supply the request through createFeedSource and the
  * disk cache key through getCacheKey.
  */
-abstract public class FeedListBase extends BaseHomeFeedFragment {
+abstract public class FeedListBase extends BaseHomeFeedPresenter {
     public final int tabId;
     public final FeedCache feedCache;
     public boolean refreshing = true;

@@ -3,7 +3,7 @@ package app.follow.home.feed;
 import android.os.SystemClock;
 
 import app.core.badge.BadgeManager;
-import app.core.home.feed.BaseHomeFeedFragment;
+import app.core.home.feed.BaseHomeFeedPresenter;
 import app.feed.stat.FeedListLogger;
 import app.follow.pymk.RecommendUsersPresenter;
 import app.model.response.PassBackFeedPage;
@@ -27,7 +27,7 @@ import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class FollowFeedPresenter extends BaseHomeFeedFragment {
+public class FollowFeedPresenter extends BaseHomeFeedPresenter {
 
     @Override
     public String getCacheKey() {

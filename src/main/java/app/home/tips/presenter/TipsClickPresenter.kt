@@ -16,7 +16,7 @@ import app.feed.listener.PageRef
 import app.feed.listener.PhotoParams
 import app.feed.model.FeedState
 import app.base.main.feed.util.FeedUtils
-import app.core.home.feed.BaseHomeFeedFragment as HomeFeedPageList
+import app.core.home.feed.BaseHomeFeedPresenter as HomeFeedPageList
 import app.feed.tag.base.TagFeedPresenter
 import app.core.presenter.Presenter2
 import app.util2.NetworkUtils2

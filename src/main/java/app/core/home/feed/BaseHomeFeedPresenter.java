@@ -21,7 +21,7 @@ import java.util.Collections;
  * Home feed presenter: cache is read from TagPrefetcher and network results are written back under
  * getCacheKey(), both only when needsFetch() holds.
  */
-public abstract class BaseHomeFeedFragment extends BaseFeedPresenter<PassBackFeedPage> implements IndexMapper {
+public abstract class BaseHomeFeedPresenter extends BaseFeedPresenter<PassBackFeedPage> implements IndexMapper {
     /**
      * Launch timing is reported only for loads that start on an empty list.
      */
@@ -60,7 +60,7 @@ public abstract class BaseHomeFeedFragment extends BaseFeedPresenter<PassBackFee
         return false;
     }
 
-    public BaseHomeFeedFragment() {
+    public BaseHomeFeedPresenter() {
         addListener(new FeedStateListener());
     }
     @Override
