@@ -14,7 +14,7 @@ import com.dalrario.kwik.model.user.Me;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
 import app.core.AppSession;
-import app.core.home.feed.HotFeedFragment;
+import app.core.home.feed.HotFeedPresenter;
 import app.feed.model.AttitudeResetEvent;
 import app.feed.model.CountHolder;
 import app.feed.model.LabelSource;
@@ -160,7 +160,7 @@ public class HotHomeFragment extends TagFeedFragment {
 
   @Override public PagedCollection<?, Feed> createPresenter() {
     // Needs arguments carrying "tag_id". getArguments() must not be null here.
-    return new HotFeedFragment(getDefaultStatus(), getArguments().getInt("tag_id"), 1);
+    return new HotFeedPresenter(getDefaultStatus(), getArguments().getInt("tag_id"), 1);
   }
 
   @Override public int getListType() {
@@ -240,7 +240,7 @@ public class HotHomeFragment extends TagFeedFragment {
 
   @Override public int getDefaultStatus() {
     // Without a service token the status is 3, otherwise 1. The value is passed on to
-    // HotFeedFragment.
+    // HotFeedPresenter.
     return Me.getInstance().hasNoServiceToken() ? 3 : 1;
   }
 }

@@ -2,7 +2,7 @@ package home.feed.list;
 
 import app.list.adapter.BaseItemAdapter;
 import com.dalrario.kwik.model.Feed;
-import app.core.home.feed.HotFeedFragment;
+import app.core.home.feed.HotFeedPresenter;
 import feed.blocklist.PhotoReducer;
 import app.paging.model.PagedCollection;
 
@@ -19,7 +19,7 @@ public class TagFeedFragment extends FeedListFragment {
     @Override
     public PagedCollection<?, Feed> createPresenter() {
         // The same tag_id keys the saved state in getStateKey, so each tag keeps its own state.
-        return new HotFeedFragment(getDefaultStatus(), getArguments().getInt("tag_id"));
+        return new HotFeedPresenter(getDefaultStatus(), getArguments().getInt("tag_id"));
     }
 
     public int getListType() {

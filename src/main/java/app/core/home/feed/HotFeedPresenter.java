@@ -15,19 +15,19 @@ import io.reactivex.Observable;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Feed list for one hot tag. feedType selects the tag for the request and both cache keys.
+ * Feed page loader for one hot tag. feedType selects the tag for the request and both cache keys.
  */
-public class HotFeedFragment extends FeedListBase {
+public class HotFeedPresenter extends FeedListBase {
     public final int feedType;
     public boolean initialLoad = true;
     public boolean errorReported;
 
-    public HotFeedFragment(int tabId, int feedType) {
+    public HotFeedPresenter(int tabId, int feedType) {
         super(tabId);
         this.feedType = feedType;
     }
 
-    public HotFeedFragment(int tabId, int feedType, int tabName) {
+    public HotFeedPresenter(int tabId, int feedType, int tabName) {
         super(tabId);
         this.feedType = feedType;
         mapIndex(tabName);
@@ -36,7 +36,7 @@ public class HotFeedFragment extends FeedListBase {
     @Override
     public void onLoadFailed(Throwable throwable) {
         super.onLoadFailed(throwable);
-        // Only feedType 0, and at most once per fragment. errorReported is shared with
+        // Only feedType 0, and at most once per presenter. errorReported is shared with
         // onLoadResult, so only the first of the two posts ForegroundEvent.
         if (feedType == 0 && !errorReported) {
             errorReported = true;
