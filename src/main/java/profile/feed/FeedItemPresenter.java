@@ -10,14 +10,14 @@ import app.list.adapter.ItemPresenter;
 public class FeedItemPresenter extends ItemPresenter<Feed> {
     /**
      * The cover view gets two children: FeedCoverPresenter, which loads the image, and
-     * FeedCoverPresenter2, added after it, which sizes the cover.
+     * FeedCoverSizePresenter, added after it, which sizes the cover.
      */
     public FeedItemPresenter() {
         addChild(R.id.iv_post_cover, new FeedCoverPresenter());
         addChild(0, new FeedCountPresenter());
         addChild(R.id.feed_mark_iv, new FeedItemMarkPresenter());
         addChild(R.id.privacy_view, new ProfilePostPrivacyPresenter());
-        addChild(R.id.iv_post_cover, new FeedCoverPresenter2());
+        addChild(R.id.iv_post_cover, new FeedCoverSizePresenter());
         addChild(0, new FeedOpenPresenter());
     }
 }

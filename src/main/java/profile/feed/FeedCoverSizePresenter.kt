@@ -7,7 +7,7 @@ import app.util2.ScreenSize
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.mvps.bindSelfView
 
-class FeedCoverPresenter2 : ItemPresenter<Feed>() {
+class FeedCoverSizePresenter : ItemPresenter<Feed>() {
     val mCoverView: View by bindSelfView()
 
     public override fun onBind(model: Feed, callerContext: ItemViewHolder.HolderContext) {
