@@ -11,7 +11,7 @@ import app.feed.model.FlagHolder
 import app.list.adapter.HeaderFooterAdapter
 import app.model.response.RecommendUserPageResponse
 import com.app.main.plugin.api.login.LoginModule
-import app.rentarel.RecommendFriendsView
+import app.rentarel.RecommendFriendsTipsPresenter
 import app.rentarel.decoration.TopSpacingDecoration
 import app.rentarel.tips.EmptyRecyclerDelegate
 import app.tab.AppContext
@@ -27,7 +27,7 @@ import pymk.recommend.PymkFollowLogger
 import ui.recycler.tips.TipsUtils
 import ui.refresh.RefreshRecyclerFragment
 
-class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendFriendsView(
+class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendFriendsTipsPresenter(
     fragment, R.string.recommend_users,
     0, 1, 2
 ) {

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class RecommendFriendsView extends TipsPresenter {
+public class RecommendFriendsTipsPresenter extends TipsPresenter {
 
     public final int headerStyle;
     public int spacingMode;
@@ -44,7 +44,7 @@ public class RecommendFriendsView extends TipsPresenter {
     public RecyclerView recyclerView3;
     public PymkFollowLogger controller;
 
-    public RecommendFriendsView(RefreshRecyclerFragment fragment,
+    public RecommendFriendsTipsPresenter(RefreshRecyclerFragment fragment,
             int headerStyle, int headerViewType,
             int space, int pageType) {
         super(fragment);
