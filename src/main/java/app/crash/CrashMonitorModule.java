@@ -33,7 +33,7 @@ public class CrashMonitorModule extends AbsMonitor {
         PerfConfig config = DefaultInitilizer.b;
         if (config != null && config.enableBitmap) {
             MonitorConfig monitorConfig = buildConfig();
-            CrashReporter2.start(monitorConfig);
+            ApmCrashReporter.start(monitorConfig);
             return true;
         }
         return false;

@@ -2,7 +2,7 @@ package app.debug;
 
 import com.kwai.breakpad.message.ExceptionMessage;
 
-import app.crash.CrashReporter2;
+import app.crash.ApmCrashReporter;
 import lib.sdk.exception.Uploader;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class DebugLogger {
     }
 
     public final void initLogger() {
-        logger = new CrashReporter2.ExceptionUploader() {
+        logger = new ApmCrashReporter.ExceptionUploader() {
             @Override
             public void report(ExceptionMessage exceptionMessage) {
 

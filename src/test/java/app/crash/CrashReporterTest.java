@@ -27,7 +27,7 @@ public class CrashReporterTest {
         Application app = RuntimeEnvironment.getApplication();
         MonitorConfig.ConfigBuilder builder = new MonitorConfig.ConfigBuilder().setApplication(app);
         builder.exceptionDir = folder.getRoot().getPath();
-        CrashReporter2.start(builder.build());
+        ApmCrashReporter.start(builder.build());
 
         JavaCrashHandler handler = new JavaCrashHandler(app);
         Throwable[] passedOn = new Throwable[1];

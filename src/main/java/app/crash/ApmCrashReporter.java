@@ -59,7 +59,7 @@ import kuaishou.perf.sdk.crash.CrashType;
  * Static entry point that wires the Java, native and ANR handlers to one crash directory and to
  * the APM event logger. All state is static, so there is one setup per process.
  */
-public class CrashReporter2 {
+public class ApmCrashReporter {
     public static Gson gson = new Gson();
     public static Context appContext;
     public static boolean delayedStarted = false;
@@ -123,7 +123,7 @@ public class CrashReporter2 {
 
             if (config != null && config.enabled) {
                 // Runs off the calling thread, so init does not wait for the workarounds.
-                ThreadHelper.execute(CrashReporter2::applyDeviceWorkarounds);
+                ThreadHelper.execute(ApmCrashReporter::applyDeviceWorkarounds);
             }
 
             // Each init method sets the handler's uploader before calling the handler's own init.
@@ -275,7 +275,7 @@ public class CrashReporter2 {
         if (started) return;
         started = true;
 
-        CrashReporter2.config = config;
+        ApmCrashReporter.config = config;
         init(config.application);
     }
 
@@ -283,7 +283,7 @@ public class CrashReporter2 {
         @Override
         public ExceptionMessage onException(Throwable throwable, @androidx.annotation.NonNull ExceptionMessage message) {
             ExceptionUtils.fillExceptionMessage(
-                    throwable, message, CrashReporter2.getAppContext().getApplicationContext());
+                    throwable, message, ApmCrashReporter.getAppContext().getApplicationContext());
             fillActivityInfo(message);
             return message;
         }
@@ -523,7 +523,7 @@ public class CrashReporter2 {
             CommonParams.CommonParamsBuilder paramsBuilder = CommonParams.newBuilder();
             paramsBuilder.setServiceName("apm");
             builder.setCommonParams(paramsBuilder.build());
-            builder.setMessage(CrashReporter2.getGson().toJson(message));
+            builder.setMessage(ApmCrashReporter.getGson().toJson(message));
             builder.setExceptionType(type);
             logger.logExceptionEvent(builder.build());
         }
