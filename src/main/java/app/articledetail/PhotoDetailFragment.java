@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.feed.listener.PageListener;
 import app.feed.listener.PhotoParams;
-import com.app.main.plugin.api.userprofile.ProfileFragment2;
+import com.app.main.plugin.api.userprofile.BaseProfileFragment;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
 import app.detail.feedlist.FeedLogParams;
 import app.detail.feedlist.PageScrollTracker;
@@ -45,7 +45,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
     public ArticleDetailActivity activity;
 
     public ArticleDetailFragment photoFragment; // first page of viewpager
-    public ProfileFragment2 profileFragment; // second page of viewpager
+    public BaseProfileFragment profileFragment; // second page of viewpager
     public SlidrInterface swipeLock;
 
     /**
@@ -180,7 +180,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
             childCount = 1;
         } else {
             childCount = 2;
-            profileFragment = (ProfileFragment2) getChildFragmentManager().findFragmentByTag(makeFragmentTag(viewPager.getId(), 1));
+            profileFragment = (BaseProfileFragment) getChildFragmentManager().findFragmentByTag(makeFragmentTag(viewPager.getId(), 1));
             if (profileFragment == null) {
                 profileFragment = ModuleManager.getModule(UserProfileModule.class).createFragment();
             }
@@ -376,7 +376,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
                 super.onFragmentCreated(fm, f, savedInstanceState);
 
                 // Lets the profile page switch back to the photo page.
-                if (f instanceof ProfileFragment2 && profileFragment != null) {
+                if (f instanceof BaseProfileFragment && profileFragment != null) {
                     profileFragment.setRetryListener(v -> viewPager.setCurrentItem(0, true));
                 }
             }

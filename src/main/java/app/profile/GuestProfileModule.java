@@ -8,7 +8,7 @@ import com.dalrario.kwik.profile.GuestProfileActivity;
 import com.dalrario.kwik.profile.ProfileFragment;
 import com.xyz.library.inject.module.InjectModule;
 
-import com.app.main.plugin.api.userprofile.ProfileFragment2;
+import com.app.main.plugin.api.userprofile.BaseProfileFragment;
 import com.app.main.plugin.api.userprofile.UserProfileIntents;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
 import app.tab.AppContext;
@@ -41,7 +41,7 @@ public class GuestProfileModule implements UserProfileModule {
     }
 
     @Override
-    public ProfileFragment2 createFragment() {
+    public BaseProfileFragment createFragment() {
         return ProfileFragment.getInstance();
     }
 

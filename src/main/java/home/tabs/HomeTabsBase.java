@@ -60,7 +60,7 @@ import app.util2.TouchFeedback;
 import analytics.event.FirebaseTracker;
 import ui.refresh.RefreshRecyclerFragment;
 
-import com.app.main.plugin.api.userprofile.ProfileFragment2;
+import com.app.main.plugin.api.userprofile.BaseProfileFragment;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
 import app.module.api.record.RecordModuleApi;
 import com.app.main.plugin.api.login.LoginModule;
@@ -98,7 +98,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
 
     public BaseFragment currentFragment;
     public HomeMainFragment homeFragment;
-    public ProfileFragment2 profileFragment;
+    public BaseProfileFragment profileFragment;
     public ObjectAnimator translateAnimator;
     public ObjectAnimator alphaAnimator;
 
@@ -188,7 +188,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         // Fragments restored by the fragment manager are found again by tag. This lets the tab
         // methods reuse them instead of adding a second instance.
         homeFragment = (HomeMainFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAG_HOME);
-        profileFragment = (ProfileFragment2) fragmentManager.findFragmentByTag(FRAGMENT_TAG_ME);
+        profileFragment = (BaseProfileFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAG_ME);
 
         // A saved tab takes priority over the launch intent. A null bundle becomes "", which falls
         // through to the intent.

@@ -28,7 +28,7 @@ import app.feed.article.FeedUtilsKt;
 import app.user.util.UserPropertiesKt;
 import app.feed.listener.PageListener;
 import app.feed.listener.PhotoParams;
-import com.app.main.plugin.api.userprofile.ProfileFragment2;
+import com.app.main.plugin.api.userprofile.BaseProfileFragment;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
 import app.realtimelog.cache.CountingStateListener;
 import app.realtimelog.cache.FragmentProvider;
@@ -69,7 +69,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   }
 
   public PhotoDetailFragment2 listFragment;
-  public ProfileFragment2 profileFragment;
+  public BaseProfileFragment profileFragment;
 
   public int sourceType;
 
@@ -376,7 +376,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
       public void onFragmentCreated(FragmentManager fm, final Fragment fragment, Bundle savedInstanceState) {
         super.onFragmentCreated(fm, fragment, savedInstanceState);
         // Wires the profile's tab click to setCurrentItem(0, true) on the pager.
-        if (fragment instanceof ProfileFragment2 && profileFragment != null) {
+        if (fragment instanceof BaseProfileFragment && profileFragment != null) {
           profileFragment.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -507,7 +507,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     // Source types 0 and 23 get no profile page.
     if (sourceType != 0 && sourceType != 23) {
       totalPage = 2;
-      profileFragment = (ProfileFragment2) getChildFragmentManager().findFragmentByTag(getSwitcherTag(viewPager.getId(), 1L));
+      profileFragment = (BaseProfileFragment) getChildFragmentManager().findFragmentByTag(getSwitcherTag(viewPager.getId(), 1L));
       if (profileFragment == null) {
         profileFragment = ModuleManager.getModule(UserProfileModule.class).createFragment();
       } else {

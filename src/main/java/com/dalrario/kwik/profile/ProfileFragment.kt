@@ -12,7 +12,7 @@ import app.feed.model.UserStatus2
 import app.activity.check.ActivityChecks
 import app.feed.listener.PageListener
 import app.feed.callback.FeedViewFactory
-import com.app.main.plugin.api.userprofile.ProfileFragment2
+import com.app.main.plugin.api.userprofile.BaseProfileFragment
 import app.user.util.getUserId
 import app.user.util.isLinkEmpty
 import app.user.util.isSameUser
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener, PublishManager.PublishListener {
+class ProfileFragment : BaseProfileFragment<Feed>(), ViewPager.OnPageChangeListener, PublishManager.PublishListener {
 
     private var user: User? = null
 

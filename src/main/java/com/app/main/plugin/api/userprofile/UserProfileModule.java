@@ -15,5 +15,5 @@ public interface UserProfileModule {
 
     Intent createGuestProfileIntent(User user);
 
-    ProfileFragment2 createFragment();
+    BaseProfileFragment createFragment();
 }

@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.user.User;
  * Base fragment that profile implementations extend; a presenter pushes data and load state into
  * it through these methods.
  */
-public abstract class ProfileFragment2<T> extends TabPagerFragment {
+public abstract class BaseProfileFragment<T> extends TabPagerFragment {
     /**
      * The photo the detail pager shows: its user becomes the page's user.
      */
