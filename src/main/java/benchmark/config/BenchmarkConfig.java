@@ -127,7 +127,7 @@ public class BenchmarkConfig {
      * applyAutoConfig must run first because it may switch tests on or off. The result counts
      * software encode too.
      */
-    public boolean updateAndCheck(BenchmarkResult2 lastResult, ConfigFilter filter) {
+    public boolean updateAndCheck(CodecBenchmarkResult lastResult, ConfigFilter filter) {
         applyAutoConfig(lastResult, filter);
         boolean needDecodeBenchmark = needsDecodeBenchmark();
         boolean needEncodeBenchmark = needsEncodeBenchmark();
@@ -149,7 +149,7 @@ public class BenchmarkConfig {
      * check when hardware needs a retest; the untouched software copy then merges back to the full
      * original request. localResult must be non-null.
      */
-    public boolean mergeEncodeResolution(BenchmarkResult2 localResult) {
+    public boolean mergeEncodeResolution(CodecBenchmarkResult localResult) {
         ResolutionFlags hwFlag = new ResolutionFlags(autoTestEncoderResolution);
         ResolutionFlags swFlag = new ResolutionFlags(autoTestEncoderResolution);
 
@@ -172,7 +172,7 @@ public class BenchmarkConfig {
     }
 
     // decode and encode分别检查，满足条件并且当前client版本号最新，才会根据该位开启自动测试
-    public final void applyAutoConfig(BenchmarkResult2 lastResult, ConfigFilter filter) {
+    public final void applyAutoConfig(CodecBenchmarkResult lastResult, ConfigFilter filter) {
         ResolutionFlags hwFlag;
         ResolutionFlags swFlag;
         int softwareAutoTestEncodeVersion;

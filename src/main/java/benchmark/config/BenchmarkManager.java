@@ -582,7 +582,7 @@ public class BenchmarkManager {
    *
    * @return sdk内部测试结果, 非线上结果
    */
-  public BenchmarkResult2 getResult() {
+  public CodecBenchmarkResult getResult() {
     return getLocalBenchmarkResult();
   }
 
@@ -639,7 +639,7 @@ public class BenchmarkManager {
    *
    * @return 最大分辨率边长
    */
-  public int getEncodeMaxEdge(BenchmarkResult2 benchmarkResult, String encoder,
+  public int getEncodeMaxEdge(CodecBenchmarkResult benchmarkResult, String encoder,
                               float minSpeed, int profile, int alignment) {
     if (benchmarkResult == null || benchmarkResult.benchmarkEncoder == null) {
       return 0;

@@ -15,7 +15,7 @@ import persona.benchmark.MemoryBenchmarkResult;
 /**
  * Persona benchmark results, with one section per benchmark and one computeMask bit per section.
  */
-public class PersonaBenchmarkResult extends BenchmarkResult2 {
+public class PersonaBenchmarkResult extends CodecBenchmarkResult {
 
     @SerializedName("deviceBaseInfo")
     public DeviceInfo benchmarkBaseInfoResult;

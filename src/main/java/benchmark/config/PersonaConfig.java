@@ -25,7 +25,7 @@ public class PersonaConfig extends BenchmarkConfig {
      * already requires a benchmark.
      */
     @Override
-    public boolean updateAndCheck(BenchmarkResult2 benchmarkResult, ConfigFilter configFilter) {
+    public boolean updateAndCheck(CodecBenchmarkResult benchmarkResult, ConfigFilter configFilter) {
         boolean benchmarkRequired = false;
         int configFlags = getBenchmarkConfigFlags();
         // CPU, GPU, IO, memory, CPU codec and adaptive playback result bits

@@ -1,9 +1,9 @@
 package app.benchmark.abtest;
 
-import benchmark.config.BenchmarkResult2;
+import benchmark.config.CodecBenchmarkResult;
 import com.google.gson.annotations.SerializedName;
 
-public class BenchmarkVersionConfig extends BenchmarkResult2 {
+public class BenchmarkVersionConfig extends CodecBenchmarkResult {
     /**
      * Defaults to 4 when absent, matching BenchmarkAbConfig.getConfigVersion.
      */

@@ -2,7 +2,7 @@ package benchmark.config;
 
 import com.google.gson.annotations.SerializedName;
 
-public class BenchmarkResult2 {
+public class CodecBenchmarkResult {
     @SerializedName("errorMsg")
     public String errorMsg;
     /**
