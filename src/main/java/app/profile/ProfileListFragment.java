@@ -18,7 +18,7 @@ import app.common.ui.DensityUtils;
 import app.decoration.GridSpacingDecoration;
 import app.feed.model.CounterHolder;
 import app.feed.model.PendingTaskD;
-import profile.callback.TextCallback;
+import profile.callback.UserIdCallback;
 import app.ui.tips.TipsItem;
 import app.activity.check.ActivityChecks;
 import ui.refresh.RefreshRecyclerFragment;
@@ -95,13 +95,13 @@ public abstract class ProfileListFragment<T> extends RefreshRecyclerFragment<T> 
     public void setUser(User user) {
 
         // A null user is ignored and the previous user is kept. The presenter gets the new user id
-        // only if it implements TextCallback.
+        // only if it implements UserIdCallback.
         if (user == null) {
             return;
         }
         this.user = user;
-        if (getPresenter() instanceof TextCallback) {
-            ((TextCallback)getPresenter()).onResult(UserPropertiesKt.getUserId(this.user));
+        if (getPresenter() instanceof UserIdCallback) {
+            ((UserIdCallback)getPresenter()).onUserIdChanged(UserPropertiesKt.getUserId(this.user));
         }
     }
 

@@ -3,16 +3,16 @@ package profile.post.source;
 import app.model.response.PassBackFeedPage;
 import app.feed.list.BaseFeedPresenter;
 import app.profile.api.ProfileServiceProvider;
-import profile.callback.TextCallback;
+import profile.callback.UserIdCallback;
 import app.network.rx.ResponseMapper;
 
 import io.reactivex.Observable;
 
 /**
  * Loads a user's posted photos page by page, where the user can be replaced later through the
- * TextCallback.
+ * UserIdCallback.
  */
-public class PostPhotoSource extends BaseFeedPresenter<PassBackFeedPage> implements TextCallback {
+public class PostPhotoSource extends BaseFeedPresenter<PassBackFeedPage> implements UserIdCallback {
     public String userId;
 
     public PostPhotoSource(String userId) {
@@ -29,9 +29,9 @@ public class PostPhotoSource extends BaseFeedPresenter<PassBackFeedPage> impleme
     }
 
     @Override
-    public void onResult(@androidx.annotation.NonNull String str) {
+    public void onUserIdChanged(@androidx.annotation.NonNull String userId) {
         // Replaces the user whose photos the next request loads.
-        this.userId = str;
+        this.userId = userId;
     }
 
     @Override
