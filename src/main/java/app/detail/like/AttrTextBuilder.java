@@ -49,11 +49,9 @@ public final class AttrTextBuilder {
       if (annotation.mType == 0) {
         // Mentioned user
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceUtils.getColor2(color));
-        // 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and the 17 below equals
-        // SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableStringBuilder.setSpan(foregroundColorSpan, annotation.mStart, annotation.mEnd, 33);
+        spannableStringBuilder.setSpan(foregroundColorSpan, annotation.mStart, annotation.mEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan spanStyleSpan = new StyleSpan(Typeface.BOLD);
-        spannableStringBuilder.setSpan(spanStyleSpan, annotation.mStart, annotation.mEnd, 17);
+        spannableStringBuilder.setSpan(spanStyleSpan, annotation.mStart, annotation.mEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         if (atUserListener != null) {
           // Each span's lambda captures its own annotation, so a tap reports the user of that
           // mention only.
