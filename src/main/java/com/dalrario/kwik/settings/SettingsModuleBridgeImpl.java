@@ -21,7 +21,7 @@ public class SettingsModuleBridgeImpl implements SettingsModuleBridge {
         Intent intent = new Intent(context, BindPhoneActivity.class);
         // FLAG_ACTIVITY_SINGLE_TOP reuses the activity if it is already on top instead of stacking
         // a second copy.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // These extras are fixed for this entry point; only the reason varies per caller.
         intent.putExtra("arg_log_trigger", 0);
         intent.putExtra("arg_bind_reason", bindReason);
@@ -33,7 +33,7 @@ public class SettingsModuleBridgeImpl implements SettingsModuleBridge {
     @Override
     public Intent buildPhoneVerifyIntent(Context context, boolean accountSecurityVerify, String phoneNumber, String prompt) {
         Intent intent = new Intent(context, PhoneVerifyActivity.class);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("prompt", prompt);
         intent.putExtra("arg_phone_number", phoneNumber);
         intent.putExtra("arg_account_security_verify", accountSecurityVerify);
