@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -258,8 +259,8 @@ class LinkEditDialog : DialogCallbacks() {
     }
 
     override fun onResume() {
-        // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-        setGravity(80)
+        // The dialog sits at the bottom of the screen.
+        setGravity(Gravity.BOTTOM)
         super.onResume()
     }
 
