@@ -133,8 +133,8 @@ class LinkEditDialog : DialogCallbacks() {
                 updateLinkButton(areInputsFilled())
                 clearNameView?.setVisibility(if (editable == null || editable.isEmpty()) View.GONE else View.VISIBLE)
             }
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         // The name input is limited to 50 characters.
         nameEditText?.setFilters(arrayOf<InputFilter>(ToastLengthFilter(50)))
@@ -145,8 +145,8 @@ class LinkEditDialog : DialogCallbacks() {
                 updateLinkButton(areInputsFilled())
                 clearLinkView?.setVisibility(if (editable == null || editable.isEmpty()) View.GONE else View.VISIBLE)
             }
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         linkButton?.setOnClickListener {
             // When a saved link exists and both fields were cleared, the filled check is skipped

@@ -19,7 +19,7 @@ public interface ProfileModuleBridge extends ModuleBridge {
 
     Intent buildProfileIntent(QUser user);
 
-    Intent buildProfileIntent(QUser user, String str);
+    Intent buildProfileIntent(QUser user, String source);
 
     MyProfileFragment createMyProfileFragment();
 

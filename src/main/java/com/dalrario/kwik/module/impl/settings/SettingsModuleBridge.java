@@ -11,9 +11,9 @@ import shared.platform.core.module.bridge.ModuleBridge;
  * init module.
  */
 public interface SettingsModuleBridge extends ModuleBridge {
-    Intent buildBindPhoneIntent(Context context, String str);
+    Intent buildBindPhoneIntent(Context context, String bindReason);
 
-    Intent buildPhoneVerifyIntent(Context context, boolean flag, String str1, String str2);
+    Intent buildPhoneVerifyIntent(Context context, boolean accountSecurityVerify, String phoneNumber, String prompt);
 
     Intent buildSettingsIntent(Context context);
 
