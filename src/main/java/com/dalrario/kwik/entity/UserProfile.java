@@ -57,7 +57,6 @@ public class UserProfile implements Parcelable {
      * own class loader so its CREATOR can be found, and each comes back null if null was written.
      */
     public UserProfile(Parcel in) {
-        boolean z = true;
         this.settingOption = (UserSettingOption) in.readParcelable(UserSettingOption.class.getClassLoader());
         this.ownerCount = (UserOwnerCount) in.readParcelable(UserOwnerCount.class.getClassLoader());
         this.profile = (UserInfo) in.readParcelable(UserInfo.class.getClassLoader());
@@ -74,7 +73,7 @@ public class UserProfile implements Parcelable {
         // kwaikoin is a long on both sides; reading it as an int would misalign the isFans byte
         // that follows.
         this.kwaikoin = in.readLong();
-        this.isFans = in.readByte() == 0 ? false : z;
+        this.isFans = in.readByte() != 0;
     }
 
     public UserProfile() {

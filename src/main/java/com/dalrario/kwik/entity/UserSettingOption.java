@@ -39,7 +39,6 @@ public class UserSettingOption implements Parcelable {
     public boolean privacyUser;
 
     public UserSettingOption(Parcel in) {
-        boolean z = true;
         this.privacyUser = in.readByte() != 0;
         this.privacyLocation = in.readByte() != 0;
         this.messageDeny = in.readByte() != 0;
@@ -47,10 +46,7 @@ public class UserSettingOption implements Parcelable {
         this.downloadDeny = in.readByte() != 0;
         this.notRecommendToContacts = in.readByte() != 0;
         // Any nonzero byte reads as true, the same as for the flags above.
-        if (in.readByte() == 0) {
-            z = false;
-        }
-        this.notRecommendToQqFriends = z;
+        this.notRecommendToQqFriends = in.readByte() != 0;
         this.messagePrivacy = in.readInt();
         this.likePrivacy = in.readString();
     }
