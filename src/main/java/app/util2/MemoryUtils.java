@@ -12,7 +12,6 @@ public class MemoryUtils {
     public static long getAvailableMemory() {
         Runtime rt = Runtime.getRuntime();
         // Heap limit minus heap in use: max 256 MB, total 64 MB and free 16 MB give 208 MB.
-        long totalIdleMemory = rt.maxMemory() - (rt.totalMemory() - rt.freeMemory());
-        return totalIdleMemory;
+        return rt.maxMemory() - (rt.totalMemory() - rt.freeMemory());
     }
 }

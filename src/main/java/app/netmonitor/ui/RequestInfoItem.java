@@ -71,8 +71,7 @@ public class RequestInfoItem extends ListItem {
 
     public static BaseViewHolder createViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.api_request_info_item, parent, false);
-        RequestViewHolder holder = new RequestViewHolder(view);
-        return holder;
+        return new RequestViewHolder(view);
     }
 
     public RequestInfoItem(RequestFinishedInfo info, String metricsString) {

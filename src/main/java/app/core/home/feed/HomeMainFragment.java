@@ -55,8 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class HomeMainFragment extends TabPagerFragment implements TabRegistry.TabClickListener {
     public static HomeMainFragment newInstance() {
-        HomeMainFragment fragment = new HomeMainFragment();
-        return fragment;
+        return new HomeMainFragment();
     }
 
     public HomeTabNavigator tabTracker = new HomeTabNavigator();

@@ -256,8 +256,7 @@ public final class FeedUtils {
     }
 
     public static String getDefaultText(Feed feed) {
-        String defaultText = "";
-        return defaultText;
+        return "";
     }
 
     public static String getPlayUrl(Feed feed) {
