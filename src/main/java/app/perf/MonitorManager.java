@@ -86,11 +86,11 @@ public final class MonitorManager {
     /**
      * "all" matches every process and "main" only the main process. Any other scope never matches.
      */
-    public final boolean matchesScope(String str, Context context) {
-        if (TextUtils.equals(str, "all")) {
+    public final boolean matchesScope(String scope, Context context) {
+        if (TextUtils.equals(scope, "all")) {
             return true;
         }
-        return TextUtils.equals(str, "main") && DeviceUtil.isMainProcess(context);
+        return TextUtils.equals(scope, "main") && DeviceUtil.isMainProcess(context);
     }
 
     /**

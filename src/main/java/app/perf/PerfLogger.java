@@ -49,8 +49,8 @@ public final class PerfLogger implements MonitorListener {
     }
 
     @Override
-    public void onLog(String str) {
-        sendPerfMessage(str, 7);
+    public void onLog(String log) {
+        sendPerfMessage(log, 7);
     }
 
     @Override

@@ -23,17 +23,17 @@ import app.widget.ClickableLinkSpan;
 
 public final class AttrTextBuilder {
   @NonNull
-  public static SpannableStringBuilder createSpannable(String str, int color) {
-    return buildSpannable(str, color, null, null);
+  public static SpannableStringBuilder createSpannable(String markup, int color) {
+    return buildSpannable(markup, color, null, null);
   }
 
   @NonNull
-  public static SpannableStringBuilder buildSpannable(String key, int color, final StringListener stringListener, final AtUserListener atUserListener) {
+  public static SpannableStringBuilder buildSpannable(String markup, int color, final StringListener stringListener, final AtUserListener atUserListener) {
     // Null or empty input returns an empty builder without parsing.
-    if (TextUtils.isEmpty(key)) {
+    if (TextUtils.isEmpty(markup)) {
       return new SpannableStringBuilder("");
     }
-    final RichText richTextAttrs = MentionParser.parseMarkup(key);
+    final RichText richTextAttrs = MentionParser.parseMarkup(markup);
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(richTextAttrs.mText);
     // Without annotations the parsed text comes back with no spans at all.
     if (ObjectUtils.isEmpty3(richTextAttrs.mAttrs)) {
@@ -73,7 +73,7 @@ public final class AttrTextBuilder {
   }
 
   @NonNull
-  public static SpannableStringBuilder createClickableSpannable(String str, final StringListener stringListener, final AtUserListener atUserListener) {
-    return buildSpannable(str, 0, stringListener, atUserListener);
+  public static SpannableStringBuilder createClickableSpannable(String markup, final StringListener stringListener, final AtUserListener atUserListener) {
+    return buildSpannable(markup, 0, stringListener, atUserListener);
   }
 }

@@ -239,8 +239,8 @@ public class RequestInfoItem extends ListItem {
         this.position = position;
     }
 
-    public static String orEmpty(String str) {
-        return str == null ? "" : str;
+    public static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     @Override
