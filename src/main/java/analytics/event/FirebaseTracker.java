@@ -14,8 +14,8 @@ import com.dalrario.kwik.model.user.Me;
 import app.network.scheduler.RxSchedulers;
 import app.core.DeviceInfo;
 import app.tab.AppContext;
-import app.feed.model.PendingTaskC;
-import app.feed.model.PendingTaskD;
+import app.feed.model.UserLoggedInEvent;
+import app.feed.model.UserLoggedOutEvent;
 import app.util2.ProcessUtil;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -107,11 +107,11 @@ public final class FirebaseTracker implements EventSink {
     }
 
     /**
-     * A PendingTaskC refreshes the user id from Me on the main thread; a PendingTaskD clears it.
+     * A UserLoggedInEvent refreshes the user id from Me on the main thread; a UserLoggedOutEvent clears it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("MissingPermission")
-    public void onEvent(PendingTaskC event) {
+    public void onEvent(UserLoggedInEvent event) {
         Context context = AppContext.getContext();
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         firebaseAnalytics.setUserId(Me.getInstance().getUserId());
@@ -119,7 +119,7 @@ public final class FirebaseTracker implements EventSink {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("MissingPermission")
-    public void onEvent(PendingTaskD event) {
+    public void onEvent(UserLoggedOutEvent event) {
         Context context = AppContext.getContext();
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         firebaseAnalytics.setUserId(null);

@@ -33,7 +33,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
-import app.feed.model.PendingTaskC;
+import app.feed.model.UserLoggedInEvent;
 import app.feed.model.StartHolder;
 import app.feed.model.EndHolder;
 import app.feed.model.CountHolder2;
@@ -265,7 +265,7 @@ public final class FloatingViewManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PendingTaskC event) {
+    public void onEvent(UserLoggedInEvent event) {
         Activity activity = findHomeActivity();
         if (activity == null) {
             return;

@@ -22,7 +22,7 @@ import app.common.ui.ResourceUtils;
 import app.init.InitModule;
 import app.net.retrofit.NetworkServices;
 import app.feed.model.AttitudeResetEvent;
-import app.feed.model.PendingTaskD;
+import app.feed.model.UserLoggedOutEvent;
 import app.feed.model.ResetFeedEvent;
 import app.base.core.events.MeUpdatedEvent;
 import app.page.ThemedPageActivity;
@@ -103,7 +103,7 @@ public class LoginServiceImpl implements LoginModule {
         initLoginPlugins();
         AppSession.setLoggedOut(true);
         AppSession.setUserInfo("");
-        EventBus.getDefault().post(new PendingTaskD());
+        EventBus.getDefault().post(new UserLoggedOutEvent());
         EventBus.getDefault().post(new MeUpdatedEvent());
         EventBus.getDefault().post(new LogoutEvent());
         EventBus.getDefault().post(new ResetFeedEvent());

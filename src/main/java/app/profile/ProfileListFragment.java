@@ -17,7 +17,7 @@ import com.dalrario.kwik.profile.R;
 import app.common.ui.DensityUtils;
 import app.decoration.GridSpacingDecoration;
 import app.feed.model.CounterHolder;
-import app.feed.model.PendingTaskD;
+import app.feed.model.UserLoggedOutEvent;
 import profile.callback.UserIdCallback;
 import app.ui.tips.TipsItem;
 import app.activity.check.ActivityChecks;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base class for three-column profile lists with pull-to-refresh turned off. The list is emptied
- * when a PendingTaskD event arrives and the shown user is the signed-in user.
+ * when a UserLoggedOutEvent event arrives and the shown user is the signed-in user.
  */
 public abstract class ProfileListFragment<T> extends RefreshRecyclerFragment<T> {
 
@@ -137,7 +137,7 @@ public abstract class ProfileListFragment<T> extends RefreshRecyclerFragment<T> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PendingTaskD event) {
+    public void onEvent(UserLoggedOutEvent event) {
 
         // Lists of other users are left as they are.
         if (!UserIdKt.isSameUser(Me.getInstance(), user)) {

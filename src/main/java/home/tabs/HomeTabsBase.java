@@ -43,8 +43,8 @@ import app.core.home.startup.StartupManager;
 import app.feed.animation.IconFlipAnimator;
 import app.feed.model.DurationHolder;
 import app.feed.model.FlagHolder;
-import app.feed.model.PendingTaskC;
-import app.feed.model.PendingTaskD;
+import app.feed.model.UserLoggedInEvent;
+import app.feed.model.UserLoggedOutEvent;
 import app.feed.model.StartHolder;
 import app.feed.model.WidthHolder;
 import app.fragment.BaseFragment;
@@ -469,11 +469,11 @@ public abstract class HomeTabsBase implements TabSwitcher {
         }
     }
 
-    public void onEvent(PendingTaskC event) {
+    public void onEvent(UserLoggedInEvent event) {
         updateRedDot(null);
     }
 
-    public void onEvent(PendingTaskD event) {
+    public void onEvent(UserLoggedOutEvent event) {
         updateRedDot(null);
     }
 

@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.user.Me;
 import app.account.session.SessionStore;
 import app.base.core.events.MeUpdatedEvent;
 import app.core.badge.BadgeManager;
-import app.feed.model.PendingTaskC;
+import app.feed.model.UserLoggedInEvent;
 import app.media.util.ErrorHandler;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +21,7 @@ public final class PostLoginHelper {
 		BadgeManager.getInstance().clear();
 
 		// These steps run in this order: badges, c_2, session, then the relogin flag.
-		EventBus.getDefault().post(new PendingTaskC());
+		EventBus.getDefault().post(new UserLoggedInEvent());
 		EventBus.getDefault().post(new MeUpdatedEvent());
 
 		SessionStore.INSTANCE.clearSession();

@@ -15,7 +15,7 @@ import com.dalrario.kwik.profile.R;
 
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
-import app.feed.model.PendingTaskD;
+import app.feed.model.UserLoggedOutEvent;
 import app.feed.model.FeedHolder;
 import app.feed.model.FeedPosition;
 import app.feed.model.ItemRecord;
@@ -358,7 +358,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
     }
 
     @Override
-    public void onEvent(PendingTaskD event) {
+    public void onEvent(UserLoggedOutEvent event) {
         super.onEvent(event);
         if (!ActivityChecks.isHome(getActivity())) return;
         hasDraft = false;

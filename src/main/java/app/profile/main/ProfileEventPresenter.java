@@ -2,7 +2,7 @@ package app.profile.main;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.feed.model.PendingTaskD;
+import app.feed.model.UserLoggedOutEvent;
 import app.core.presenter.Presenter2;
 import profile.state.ProfileState;
 import profile.state.UserHolder;
@@ -31,8 +31,8 @@ public abstract class ProfileEventPresenter extends Presenter2<UserHolder, Profi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PendingTaskD pendingTaskD) {
-        // Any PendingTaskD event calls onRefresh on the main thread; the base onRefresh does
+    public void onEvent(UserLoggedOutEvent event) {
+        // Any UserLoggedOutEvent event calls onRefresh on the main thread; the base onRefresh does
         // nothing.
         onRefresh();
     }

@@ -9,7 +9,7 @@ import app.common.ui.DensityUtils
 import app.decoration.GridSpacingDecoration
 import app.feed.callback.FeedSectionFragment
 import app.feed.model.CounterHolder
-import app.feed.model.PendingTaskD
+import app.feed.model.UserLoggedOutEvent
 import app.list.adapter.BaseItemAdapter
 import app.paging.model.PagedCollection
 import app.comment.model.CommentHolder
@@ -111,7 +111,7 @@ class ReviewListFragment : FeedSectionFragment<QComment>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PendingTaskD) {
+    fun onEvent(event: UserLoggedOutEvent) {
         // Only the list whose id matches Me.instance is wiped; other users' lists keep their
         // items.
         if (!isSameUserId(Me.getInstance(), userId)) {

@@ -7,7 +7,7 @@ import com.dalrario.kwik.homepage.HomeActivity;
 
 import app.activity.callback.ActivityWindowCallbacks;
 import app.feed.model.EmptyStateB;
-import app.feed.model.PendingTaskD;
+import app.feed.model.UserLoggedOutEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,10 +34,10 @@ public final class HomeEventSubscriber extends ActivityWindowCallbacks {
     }
 
     /**
-     * PendingTaskD and EmptyStateB both return the activity to the home page.
+     * UserLoggedOutEvent and EmptyStateB both return the activity to the home page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PendingTaskD event) {
+    public void onEvent(UserLoggedOutEvent event) {
         activity.navigate("home");
     }
 

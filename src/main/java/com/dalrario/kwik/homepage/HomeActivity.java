@@ -8,8 +8,8 @@ import app.core.badge.BadgeEvent;
 import app.core.badge.Placeholder;
 import app.feed.model.DurationHolder;
 import app.feed.model.FlagHolder;
-import app.feed.model.PendingTaskC;
-import app.feed.model.PendingTaskD;
+import app.feed.model.UserLoggedInEvent;
+import app.feed.model.UserLoggedOutEvent;
 import app.core.home.startup.StartupManager;
 import home.tabs.HomeTabsBase;
 import home.tabs.HomeTabsImpl;
@@ -176,13 +176,13 @@ public final class HomeActivity
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(PendingTaskC event)
+  public void onEvent(UserLoggedInEvent event)
   {
     this.presenter.onEvent(event);
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(PendingTaskD event)
+  public void onEvent(UserLoggedOutEvent event)
   {
     this.presenter.onEvent(event);
   }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.page.FragmentHostActivity;
 import app.base.ui.page.activity.statusbar.StatusBarUtils;
-import app.feed.model.PendingTaskC;
+import app.feed.model.UserLoggedInEvent;
 import app.login.LoginFragment;
 import app.realtimelog.cache.JsonParams;
 import app.util2.KeyboardUtils;
@@ -94,7 +94,7 @@ public class LoginEntryActivity extends FragmentHostActivity {
      * Runs on the main thread because it shows a toast and finishes the activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PendingTaskC event) {
+    public void onEvent(UserLoggedInEvent event) {
         ToastUtil.normal(R.string.login_success_prompt);
         setResult(RESULT_OK);
         finish();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import app.feed.model.PendingTaskD;
+import app.feed.model.UserLoggedOutEvent;
 import app.page.FragmentHostActivity;
 import app.settings.SettingFragment;
 
@@ -69,10 +69,10 @@ public class SettingActivity extends FragmentHostActivity {
     }
 
     /**
-     * Any PendingTaskD event closes the settings page. It is delivered on the main thread.
+     * Any UserLoggedOutEvent event closes the settings page. It is delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PendingTaskD event) {
+    public void onEvent(UserLoggedOutEvent event) {
         finish();
     }
 }

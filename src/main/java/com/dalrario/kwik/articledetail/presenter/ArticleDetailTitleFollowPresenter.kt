@@ -12,7 +12,7 @@ import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.SimpleResultCallback
 import app.articledetail.ArticleDetailContext
 import app.main.core.articledetail.adapter.ArticleDetailAdapter
-import app.feed.model.PendingTaskC
+import app.feed.model.UserLoggedInEvent
 import app.feed.model.TextHolder
 import app.feed.model.TextValue
 import app.feed.model.UserResult
@@ -194,7 +194,7 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PendingTaskC) {
+    fun onEvent(event: UserLoggedInEvent) {
         refreshFollowButton()
     }
 

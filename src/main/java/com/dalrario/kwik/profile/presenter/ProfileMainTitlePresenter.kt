@@ -10,7 +10,7 @@ import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.ResultCallback
 import app.activity.callback.SimpleResultCallback
 import app.design.bottomdialog.BottomMenuDialog
-import app.feed.model.PendingTaskC
+import app.feed.model.UserLoggedInEvent
 import com.dalrario.kwik.image.KwaiImageView
 import app.image.placeholder.DraweeBinder
 import com.dalrario.kwik.model.user.Me
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Title bar of the profile page. It is rebuilt on bind and refresh, and updated again on
- * BadgeEvent and PendingTaskC posts while registered on the event bus.
+ * BadgeEvent and UserLoggedInEvent posts while registered on the event bus.
  */
 class ProfileMainTitlePresenter : ProfileEventPresenter() {
 
@@ -218,7 +218,7 @@ class ProfileMainTitlePresenter : ProfileEventPresenter() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(loginEvent: PendingTaskC) {
+    fun onEvent(loginEvent: UserLoggedInEvent) {
         updateLeftButton()
         updateNoticeViews()
     }

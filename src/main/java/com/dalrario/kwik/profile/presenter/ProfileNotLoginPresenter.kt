@@ -3,7 +3,7 @@ package com.dalrario.kwik.profile.presenter
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
-import app.feed.model.PendingTaskC
+import app.feed.model.UserLoggedInEvent
 import com.dalrario.kwik.model.user.Me
 import com.app.main.plugin.api.login.LoginModule
 import com.dalrario.kwik.mvps.bindView
@@ -43,7 +43,7 @@ class ProfileNotLoginPresenter : ProfileEventPresenter() {
 
     private fun jumpToLogin() {
         ProfileLogger.logLoginButtonClick()
-        // No result callback: the panel changes only on refresh, bind or a PendingTaskC post.
+        // No result callback: the panel changes only on refresh, bind or a UserLoggedInEvent post.
         ModuleManager.getModule(LoginModule::class.java).login(viewContext, "PROFILE_LOGIN",
                 ResourceUtils.getString3(R.string.unlock_profile_to_login),
                 null)
@@ -68,7 +68,7 @@ class ProfileNotLoginPresenter : ProfileEventPresenter() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PendingTaskC?) {
+    fun onEvent(event: UserLoggedInEvent?) {
         updateLoginState()
     }
 

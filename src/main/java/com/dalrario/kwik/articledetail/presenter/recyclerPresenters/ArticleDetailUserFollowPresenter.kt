@@ -13,7 +13,7 @@ import app.activity.callback.SimpleResultCallback
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.articledetail.ArticleDetailFragment
-import app.feed.model.PendingTaskC
+import app.feed.model.UserLoggedInEvent
 import app.feed.model.TextHolder
 import app.feed.model.TextValue
 import app.feed.model.UserResult
@@ -102,7 +102,7 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PendingTaskC) {
+    fun onEvent(event: UserLoggedInEvent) {
         refreshFollowButton()
     }
 

@@ -9,7 +9,7 @@ import analytics.event.FirebaseTracker as AnalyticsTracker
 import app.common.params.FeedIdEvent
 import app.core.ModelPreferenceHelper
 import app.detail.image.FeedBitmapLoader
-import app.feed.model.PendingTaskC as PendingTaskEvent
+import app.feed.model.UserLoggedInEvent as PendingTaskEvent
 import app.feed.praise.FeedHolder
 import app.feed.praise.PraiseAction
 import app.base.main.feed.util.FeedUtils

@@ -2,7 +2,7 @@ package com.dalrario.kwik.settings.account.manage
 
 import android.os.Bundle
 import app.page.FragmentHostActivity
-import app.feed.model.PendingTaskD
+import app.feed.model.UserLoggedOutEvent
 import app.settings.account.manage.AccountManageFragment
 import com.dalrario.kwik.init.util.skin.SkinManager
 import com.dalrario.kwik.settings.R
@@ -36,11 +36,11 @@ class ManageAccountActivity : FragmentHostActivity() {
     }
 
     /**
-     * Any PendingTaskD closes this page. It is delivered on the main thread because finish must
+     * Any UserLoggedOutEvent closes this page. It is delivered on the main thread because finish must
      * run there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PendingTaskD) {
+    fun onEvent(event: UserLoggedOutEvent) {
         finish()
     }
 

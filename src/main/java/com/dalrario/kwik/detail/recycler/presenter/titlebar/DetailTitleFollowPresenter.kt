@@ -17,7 +17,7 @@ import com.dalrario.kwik.detail.R
 import app.logging.EventLogger
 import detail.presenter.DetailContext
 import detail.presenter.DetailPresenterBase
-import app.feed.model.PendingTaskC as FeedFilterStatusChangeEvent
+import app.feed.model.UserLoggedInEvent as FeedFilterStatusChangeEvent
 import app.feed.model.UserResult as FollowUserEvent
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.User

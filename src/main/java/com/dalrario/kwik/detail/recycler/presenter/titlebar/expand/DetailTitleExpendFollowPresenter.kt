@@ -16,7 +16,7 @@ import app.user.util.isMe
 import app.user.util.syncFollowStatus
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
-import app.feed.model.PendingTaskC
+import app.feed.model.UserLoggedInEvent
 import app.feed.model.TextHolder
 import app.feed.model.TextValue
 import app.feed.model.UserResult
@@ -230,7 +230,7 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PendingTaskC?) {
+    fun onEvent(event: UserLoggedInEvent?) {
         updateFollowButton()
     }
 
