@@ -13,7 +13,7 @@ import com.dalrario.kwik.model.Feed;
 import app.page.ThemedPageActivity;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
-import app.feed.model.EmptyStateC;
+import app.feed.model.FirstBackPressEvent;
 import app.config2.TestConfig;
 import g.m.d.player.KwikVodPlayer;
 import feed.player.FeedPlayer;
@@ -183,7 +183,7 @@ public final class HomeFeedAdapter extends BaseRealShowAdapter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyStateC event) {
+    public void onEvent(FirstBackPressEvent event) {
         // listener may be null when the adapter was built without a reducer.
         if (listener != null) {
             listener.dismiss();

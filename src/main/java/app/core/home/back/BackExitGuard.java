@@ -6,7 +6,7 @@ import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.util.ToastUtil;
 
 import app.page.BackPressListener;
-import app.feed.model.EmptyStateC;
+import app.feed.model.FirstBackPressEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,11 +15,11 @@ public final class BackExitGuard implements BackPressListener {
     @Override
     public boolean onBackPressed() {
         // A second press within 3000 ms returns false and is not consumed; the first press shows
-        // the toast, posts EmptyStateC and consumes the press.
+        // the toast, posts FirstBackPressEvent and consumes the press.
         if (isRecentBackPress()) {
             return false;
         }
-        EventBus.getDefault().post(new EmptyStateC());
+        EventBus.getDefault().post(new FirstBackPressEvent());
         return true;
     }
     public final boolean isRecentBackPress() {

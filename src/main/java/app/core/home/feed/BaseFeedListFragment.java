@@ -23,7 +23,7 @@ import ui.recycler.condition.StateCheck;
 import ui.recycler.observer.ObservableSource;
 import app.feed.model.CounterHolder;
 import app.feed.model.EmptyRecordB;
-import app.feed.model.EmptyStateC;
+import app.feed.model.FirstBackPressEvent;
 import app.feed.model.FlagHolder;
 import g.m.d.feed.cache.FeedStore;
 import home.tab.prefetch.ItemRefresher;
@@ -175,8 +175,8 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(EmptyStateC event) {
-    // EmptyStateC is posted by BackExitGuard on the first back press; only the active page reacts,
+  public void onEvent(FirstBackPressEvent event) {
+    // FirstBackPressEvent is posted by BackExitGuard on the first back press; only the active page reacts,
     // and after 500 ms it scrolls to the top and refreshes unless the activity is gone.
     if (FragmentPageChecks.isActivePageFragment(this)) {
       ThreadUtils.postDelayed(() -> {
