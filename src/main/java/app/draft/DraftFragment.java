@@ -25,7 +25,7 @@ import app.draft.anim.DraftManager;
 import app.draft.anim.SlideAnimationUtil;
 import app.draft.data.DraftPath;
 import app.draft.decor.GridSpacingDecoration;
-import app.feed.model.EmptyStateB;
+import app.feed.model.PublishStartedEvent;
 import app.ui.loading.LoadingTransformer;
 import app.ui.tips.TipsItem;
 import app.paging.model.PagedCollection;
@@ -375,7 +375,7 @@ public final class DraftFragment extends RefreshRecyclerFragment<Draft> implemen
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyStateB emptyState) {
+    public void onEvent(PublishStartedEvent event) {
         // Skipped when the activity is gone or already finishing.
         if (getActivity() != null && !getActivity().isFinishing()) {
             getActivity().finish();

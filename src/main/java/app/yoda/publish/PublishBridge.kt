@@ -11,7 +11,7 @@ import app.download.DownloadListenerAdapter
 import app.download.DownloadManager
 import app.download.DownloadTask
 import app.edit.intent.VideoIntentFactory
-import app.feed.model.EmptyStateB
+import app.feed.model.PublishStartedEvent
 import app.fragment.LoadingDialog
 import com.app.main.plugin.api.login.LoginModule
 import app.media.util.MediaUtils
@@ -231,7 +231,7 @@ object PublishBridge {
         val publishTask2 = PublishTask2(taskId, null, request);
         publishTask2.attempt = 1
         PublishManager.getInstance().startUpload(publishTask2)
-        org.greenrobot.eventbus.EventBus.getDefault().post(EmptyStateB())
+        org.greenrobot.eventbus.EventBus.getDefault().post(PublishStartedEvent())
     }
 
     @SuppressLint("CheckResult")

@@ -28,7 +28,7 @@ import ui.refresh.RefreshRecyclerFragment;
 import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.config2.TestConfig;
 import app.feed.model.CounterHolder;
-import app.feed.model.EmptyStateB;
+import app.feed.model.PublishStartedEvent;
 import app.feed.model.HeightHolder;
 import app.feed.model.WidthHolder;
 import app.home.feed.header.HeaderPresenterAdapter;
@@ -252,11 +252,11 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     }
 
     /**
-     * Sticky, so an EmptyStateB posted before registering in onCreate still switches to the
+     * Sticky, so an PublishStartedEvent posted before registering in onCreate still switches to the
      * following tab.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyStateB event) {
+    public void onEvent(PublishStartedEvent event) {
         setCurrentPageByName("following");
     }
 

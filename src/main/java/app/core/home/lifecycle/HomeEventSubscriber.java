@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.dalrario.kwik.homepage.HomeActivity;
 
 import app.activity.callback.ActivityWindowCallbacks;
-import app.feed.model.EmptyStateB;
+import app.feed.model.PublishStartedEvent;
 import app.feed.model.UserLoggedOutEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +34,7 @@ public final class HomeEventSubscriber extends ActivityWindowCallbacks {
     }
 
     /**
-     * UserLoggedOutEvent and EmptyStateB both return the activity to the home page.
+     * UserLoggedOutEvent and PublishStartedEvent both return the activity to the home page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserLoggedOutEvent event) {
@@ -42,7 +42,7 @@ public final class HomeEventSubscriber extends ActivityWindowCallbacks {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyStateB event) {
+    public void onEvent(PublishStartedEvent event) {
         activity.navigate("home");
     }
 }

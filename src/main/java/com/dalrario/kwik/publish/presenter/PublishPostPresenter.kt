@@ -45,7 +45,7 @@ import app.config2.TestConfig
 import app.editor.preview.EffectRegistry
 import app.editor.preview.TrackedSubtitleFilter
 import app.core.presenter.event.EventListener
-import app.feed.model.EmptyStateB
+import app.feed.model.PublishStartedEvent
 import app.photo.meta.encodeToJson
 import app.photo.meta.encodeToString
 import app.photo.meta.toPhotoMeta
@@ -235,7 +235,7 @@ class PublishPostPresenter : BasePublishPresenter() {
         }
         PublishManager.getInstance().clearResources(publishId, getModel()!!.passThroughParams.uselessResources)
         WifiRetryUploadManager.getInstance().addRequest(requestTask.uploadSource, publishId)
-        EventBus.getDefault().postSticky(EmptyStateB())
+        EventBus.getDefault().postSticky(PublishStartedEvent())
     }
 
     private fun publishWithCoverPath(coverFilePath: String) {

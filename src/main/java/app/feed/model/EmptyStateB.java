@@ -1,7 +1,0 @@
-package app.feed.model;
-
-/**
- * Has no fields or methods, so only the type carries meaning.
- */
-public final class EmptyStateB {
-}
