@@ -22,7 +22,7 @@ import ui.recycler.condition.NotAttachedCheck;
 import ui.recycler.condition.StateCheck;
 import ui.recycler.observer.ObservableSource;
 import app.feed.model.CounterHolder;
-import app.feed.model.EmptyRecordB;
+import app.feed.model.FeedListScrolledEvent;
 import app.feed.model.FirstBackPressEvent;
 import app.feed.model.FlagHolder;
 import g.m.d.feed.cache.FeedStore;
@@ -222,7 +222,7 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        EventBus.getDefault().post(new EmptyRecordB());
+        EventBus.getDefault().post(new FeedListScrolledEvent());
         FlagHolder event;
         if(dy>0){
           event = new FlagHolder(true);

@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.Feed
 import app.page.ThemedPageActivity
 import app.tab.pager.TabPagerFragment as TabFragment
 import app.feed.model.CountHolder
-import app.feed.model.EmptyRecordB
+import app.feed.model.FeedListScrolledEvent
 import app.feed.model.HeightHolder
 import app.feed.model.WidthHolder
 import app.core.home.feed.HomeMainFragment
@@ -153,7 +153,7 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: EmptyRecordB) {
+    fun onEvent(event: FeedListScrolledEvent) {
         val out = intArrayOf(0, 0)
         (callerContext!!.recyclerView.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(out)
         val firstItem = out[0]
