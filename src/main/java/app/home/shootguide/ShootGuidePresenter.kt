@@ -16,7 +16,7 @@ import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.core.FeatureFlags
 import app.activity.callback.ActivityWindowCallbacks
-import app.feed.model.SpareHolder
+import app.feed.model.RecordActivityCreatedEvent
 import app.feed.model.ToggleState
 import app.feed.model.WidthHolder
 import app.homepage.state.HomeContext
@@ -160,7 +160,7 @@ class ShootGuidePresenter : Presenter<Any, HomeContext>() {
      * 拍摄完成事件被触发时 引导不再显示
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventExport(ignored: SpareHolder) {
+    fun onEventExport(ignored: RecordActivityCreatedEvent) {
         if (guideEnabled) {
             guideLayout?.visibility = View.GONE
             // With false stored, later checkAndShowGuide calls skip the guide.

@@ -5,7 +5,7 @@ import android.os.PersistableBundle
 import android.view.WindowManager
 import app.core.export.ExportScheduler
 import app.feed.model.ArgumentsHolder
-import app.feed.model.SpareHolder
+import app.feed.model.RecordActivityCreatedEvent
 import app.page.FragmentHostActivity
 import app.realtimelog.cache.JsonParams
 import app.main.core.record.RecordFragment
@@ -36,7 +36,7 @@ class RecordActivity : FragmentHostActivity() {
         ExportScheduler.blockRunning()
         EventBus.getDefault().register(this)
         // This post comes after register, so this activity is already subscribed when it is sent.
-        EventBus.getDefault().post(SpareHolder())
+        EventBus.getDefault().post(RecordActivityCreatedEvent())
     }
 
     override fun onDestroy() {

@@ -3,4 +3,4 @@ package app.feed.model
 /**
  * Has no fields or members; instances compare only by identity.
  */
-class SpareHolder
+class RecordActivityCreatedEvent
