@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import app.network.rx.ResponseMapper;
 import app.fragment.BaseFragment;
 import app.page.BackPressListener;
-import app.feed.model.PendingTaskA;
+import app.feed.model.ContactsPermissionGrantedEvent;
 import app.experiment.WatermarkHelper;
 import app.model.response.HotWordPage;
 import app.media.util.PermissionHelper2;
@@ -94,10 +94,10 @@ public class SearchFragment extends BaseFragment implements BackPressListener, V
     @Override
     public void onResume() {
         super.onResume();
-        // PendingTaskA is posted only when READ_CONTACTS is already granted; no permission is
+        // ContactsPermissionGrantedEvent is posted only when READ_CONTACTS is already granted; no permission is
         // requested here.
         if (PermissionHelper2.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
-            EventBus.getDefault().post(new PendingTaskA());
+            EventBus.getDefault().post(new ContactsPermissionGrantedEvent());
         }
     }
 

@@ -3,5 +3,5 @@ package app.feed.model;
 /**
  * Has no fields or methods, so only the type carries meaning.
  */
-public class PendingTaskA {
+public class ContactsPermissionGrantedEvent {
 }
