@@ -12,7 +12,7 @@ import app.comment.viewmodel.CommentViewModel
 import app.common.ui.ResourceUtils
 import app.errorhandling.ErrorLogConsumer
 import app.feed.article.getExpTag
-import app.feed.model.EmptyRecordA
+import app.feed.model.FileCommentSentEvent
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
 import app.page.ThemedPageActivity
@@ -119,7 +119,7 @@ object CommentSubmitter {
             // The file check is repeated, so this event is posted only for comments sent with a
             // file.
             if (!path.isNullOrEmpty() && File(path).exists())
-                EventBus.getDefault().post(EmptyRecordA())
+                EventBus.getDefault().post(FileCommentSentEvent())
             copyServerFields(newComment, it)
             viewModel.commentResult.value = createQComment(newComment, comment)
         }.compose {

@@ -3,4 +3,4 @@ package app.feed.model
 /**
  * Has no fields; instances differ only by identity, never by content.
  */
-class EmptyRecordA
+class FileCommentSentEvent
