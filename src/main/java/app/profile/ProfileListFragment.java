@@ -16,7 +16,7 @@ import com.dalrario.kwik.profile.R;
 
 import app.common.ui.DensityUtils;
 import app.decoration.GridSpacingDecoration;
-import app.feed.model.CounterHolder;
+import app.feed.model.ScrollStateEvent;
 import app.feed.model.UserLoggedOutEvent;
 import profile.callback.UserIdCallback;
 import app.ui.tips.TipsItem;
@@ -167,10 +167,10 @@ public abstract class ProfileListFragment<T> extends RefreshRecyclerFragment<T> 
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 
                 super.onScrollStateChanged(recyclerView, newState);
-                // Scroll state changes are broadcast as CounterHolder events only inside the home
+                // Scroll state changes are broadcast as ScrollStateEvent events only inside the home
                 // activity.
                 if (ActivityChecks.isHome(getActivity())) {
-                    EventBus.getDefault().post(new CounterHolder(newState));
+                    EventBus.getDefault().post(new ScrollStateEvent(newState));
                 }
             }
         });

@@ -8,7 +8,7 @@ import app.activity.check.ActivityChecks
 import app.common.ui.DensityUtils
 import app.decoration.GridSpacingDecoration
 import app.feed.callback.FeedSectionFragment
-import app.feed.model.CounterHolder
+import app.feed.model.ScrollStateEvent
 import app.feed.model.UserLoggedOutEvent
 import app.list.adapter.BaseItemAdapter
 import app.paging.model.PagedCollection
@@ -134,7 +134,7 @@ class ReviewListFragment : FeedSectionFragment<QComment>() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Scroll state is forwarded only on the home activity.
                 if (ActivityChecks.isHome(activity)) {
-                    EventBus.getDefault().post(CounterHolder(newState))
+                    EventBus.getDefault().post(ScrollStateEvent(newState))
                 }
             }
         })

@@ -21,7 +21,7 @@ import ui.recycler.condition.NoContentCheck;
 import ui.recycler.condition.NotAttachedCheck;
 import ui.recycler.condition.StateCheck;
 import ui.recycler.observer.ObservableSource;
-import app.feed.model.CounterHolder;
+import app.feed.model.ScrollStateEvent;
 import app.feed.model.FeedListScrolledEvent;
 import app.feed.model.FirstBackPressEvent;
 import app.feed.model.FlagHolder;
@@ -216,7 +216,7 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
         super.onScrollStateChanged(recyclerView, newState);
         // Every scroll state change and scroll step is broadcast; FlagHolder is true only for dy >
         // 0, false for zero or negative.
-        EventBus.getDefault().post(new CounterHolder(newState));
+        EventBus.getDefault().post(new ScrollStateEvent(newState));
       }
 
       @Override

@@ -27,7 +27,7 @@ import app.ui.dot.DotTextView;
 import ui.refresh.RefreshRecyclerFragment;
 import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.config2.TestConfig;
-import app.feed.model.CounterHolder;
+import app.feed.model.ScrollStateEvent;
 import app.feed.model.PublishStartedEvent;
 import app.feed.model.HeightHolder;
 import app.feed.model.WidthHolder;
@@ -211,10 +211,10 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CounterHolder counter) {
+    public void onEvent(ScrollStateEvent event) {
         // Only a zero value reapplies the status bar. A nonzero value sets the background color
         // alone.
-        if (counter.value == 0) {
+        if (event.value == 0) {
             titleBar.setBackgroundResource(R.color.color_transparent);
             updateStatusBar();
         } else {

@@ -3,10 +3,10 @@ package app.feed.model;
 /**
  * The value is not final, so holders of this object can update it in place.
  */
-public class CounterHolder {
+public class ScrollStateEvent {
     public int value;
 
-    public CounterHolder(int value) {
+    public ScrollStateEvent(int value) {
         this.value = value;
     }
 }
