@@ -42,7 +42,7 @@ import app.core.home.feed.HomeMainFragment;
 import app.core.home.startup.StartupManager;
 import app.feed.animation.IconFlipAnimator;
 import app.feed.model.DurationHolder;
-import app.feed.model.FlagHolder;
+import app.feed.model.ScrollDirectionEvent;
 import app.feed.model.UserLoggedInEvent;
 import app.feed.model.UserLoggedOutEvent;
 import app.feed.model.StartHolder;
@@ -115,7 +115,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
 
     public IconFlipAnimator recordAnimator = new IconFlipAnimator();
     /**
-     * -1 means the bar's resting translation has not been captured yet. The first FlagHolder event
+     * -1 means the bar's resting translation has not been captured yet. The first ScrollDirectionEvent event
      * records it so showing the bar returns it there.
      */
     public int bottomBarTranslationY = -1;
@@ -446,7 +446,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         updateRedDot(event);
     }
 
-    public void onEvent(FlagHolder event) {
+    public void onEvent(ScrollDirectionEvent event) {
         // Captured lazily because the layout's translation is only known after it is set up. The
         // enabled state marks whether the bar is shown.
         if (-1 == bottomBarTranslationY) {

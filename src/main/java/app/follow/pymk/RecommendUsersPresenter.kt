@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.ResourceUtils
 import app.config.DrawableBuilder
-import app.feed.model.FlagHolder
+import app.feed.model.ScrollDirectionEvent
 import app.list.adapter.HeaderFooterAdapter
 import app.model.response.RecommendUserPageResponse
 import com.app.main.plugin.api.login.LoginModule
@@ -181,9 +181,9 @@ class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendF
             super.onScrolled(recyclerView, dx, dy)
             // A zero dy also posts false, so every scroll callback posts exactly one event.
             if (dy > 0) {
-                EventBus.getDefault().post(FlagHolder(true))
+                EventBus.getDefault().post(ScrollDirectionEvent(true))
             } else {
-                EventBus.getDefault().post(FlagHolder(false))
+                EventBus.getDefault().post(ScrollDirectionEvent(false))
             }
         }
     }

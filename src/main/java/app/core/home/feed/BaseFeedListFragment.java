@@ -24,7 +24,7 @@ import ui.recycler.observer.ObservableSource;
 import app.feed.model.ScrollStateEvent;
 import app.feed.model.FeedListScrolledEvent;
 import app.feed.model.FirstBackPressEvent;
-import app.feed.model.FlagHolder;
+import app.feed.model.ScrollDirectionEvent;
 import g.m.d.feed.cache.FeedStore;
 import home.tab.prefetch.ItemRefresher;
 import home.tab.state.PageListCondition;
@@ -214,7 +214,7 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
       @Override
       public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Every scroll state change and scroll step is broadcast; FlagHolder is true only for dy >
+        // Every scroll state change and scroll step is broadcast; ScrollDirectionEvent is true only for dy >
         // 0, false for zero or negative.
         EventBus.getDefault().post(new ScrollStateEvent(newState));
       }
@@ -223,12 +223,12 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         EventBus.getDefault().post(new FeedListScrolledEvent());
-        FlagHolder event;
+        ScrollDirectionEvent event;
         if(dy>0){
-          event = new FlagHolder(true);
+          event = new ScrollDirectionEvent(true);
         }
         else {
-          event = new FlagHolder(false);
+          event = new ScrollDirectionEvent(false);
         }
         EventBus.getDefault().post(event);
       }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.core.badge.BadgeEvent;
 import app.core.badge.Placeholder;
 import app.feed.model.DurationHolder;
-import app.feed.model.FlagHolder;
+import app.feed.model.ScrollDirectionEvent;
 import app.feed.model.UserLoggedInEvent;
 import app.feed.model.UserLoggedOutEvent;
 import app.core.home.startup.StartupManager;
@@ -164,7 +164,7 @@ public final class HomeActivity
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(FlagHolder event)
+  public void onEvent(ScrollDirectionEvent event)
   {
     this.presenter.onEvent(event);
   }

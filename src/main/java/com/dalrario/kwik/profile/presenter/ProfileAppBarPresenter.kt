@@ -8,7 +8,7 @@ import app.util2.StatusBarUtils
 import app.common.ui.ViewClickUtils
 import app.page.ThemedPageActivity
 import app.activity.check.ActivityChecks
-import app.feed.model.FlagHolder
+import app.feed.model.ScrollDirectionEvent
 import app.main.core.profile.event.AppBarExpandEvent
 import app.main.core.profile.event.AppBarSmoothExpandEvent
 import app.profile.main.ProfileEventPresenter
@@ -130,9 +130,9 @@ class ProfileAppBarPresenter: ProfileEventPresenter() {
             // A smaller offset than last time posts true; an equal or larger one posts false.
             val changeTo: Boolean = lastOffset > offset
             if (changeTo) {
-                EventBus.getDefault().post(FlagHolder(true)) // 向上滑动
+                EventBus.getDefault().post(ScrollDirectionEvent(true)) // 向上滑动
             } else {
-                EventBus.getDefault().post(FlagHolder(false)) // 向下滑动
+                EventBus.getDefault().post(ScrollDirectionEvent(false)) // 向下滑动
             }
             lastOffset = offset
         }

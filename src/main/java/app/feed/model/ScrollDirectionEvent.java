@@ -3,10 +3,10 @@ package app.feed.model;
 /**
  * The flag is not final, so it can be toggled after construction.
  */
-public class FlagHolder {
+public class ScrollDirectionEvent {
     public boolean flag;
 
-    public FlagHolder(boolean flag) {
+    public ScrollDirectionEvent(boolean flag) {
         this.flag = flag;
     }
 }
