@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.user.User;
 
 import app.user.util.UserPropertiesKt;
 import app.feed.model.TextHolder;
-import app.feed.model.TextValue;
+import app.feed.model.UserUnblockedEvent;
 import app.core.im.Conversation;
 import app.core.im.IMSDK;
 import app.core.im.ResultCallback;
@@ -243,7 +243,7 @@ public final class UserInfoCache {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TextValue textValue) {
+    public void onEvent(UserUnblockedEvent textValue) {
         // Only users already in memory are changed. Both the memory copy and the disk copy are
         // cleared, then the disk copy is rewritten.
         if (userMap.containsKey(textValue.value)) {

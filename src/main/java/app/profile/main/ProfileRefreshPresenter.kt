@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager
 import app.activity.check.ActivityChecks
 import app.feed.model.FileHolder
 import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.UserUnblockedEvent
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
 import app.profile.api.ProfileServiceProvider
@@ -119,8 +119,8 @@ class ProfileRefreshPresenter : ProfileEventPresenter() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextValue) {
-        // TextValue reloads the current tabs and TextHolder resets all pages; both apply only to
+    fun onEvent(event: UserUnblockedEvent) {
+        // UserUnblockedEvent reloads the current tabs and TextHolder resets all pages; both apply only to
         // the bound user while online.
         if (isCurrentUser(event.value) && NetworkUtils2.isConnected()) {
             ViewPagerHelper.refreshCurrentTabs(mViewPager)

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.errorhandling.ErrorLogConsumer;
 import app.feed.model.TextHolder;
-import app.feed.model.TextValue;
+import app.feed.model.UserUnblockedEvent;
 import app.net.retrofit.NetworkServices;
 import app.page.BasePageActivity;
 import app.user.util.UserPropertiesKt;
@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Blocks and unblocks a user on the server. On success the user is marked and the change is posted
- * with the user id: TextHolder when blocked, TextValue when unblocked; lists, caches and follow
+ * with the user id: TextHolder when blocked, UserUnblockedEvent when unblocked; lists, caches and follow
  * buttons update from those events.
  */
 public final class UserBlocker {
@@ -37,7 +37,7 @@ public final class UserBlocker {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     user.isBlocked = false;
-                    EventBus.getDefault().post(TextValue.of(userId));
+                    EventBus.getDefault().post(UserUnblockedEvent.of(userId));
                 }, new ErrorLogConsumer());
     }
 

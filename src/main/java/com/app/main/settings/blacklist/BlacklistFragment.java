@@ -14,7 +14,7 @@ import ui.refresh.RefreshRecyclerFragment;
 import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.ItemPresenter;
 import app.feed.model.TextHolder;
-import app.feed.model.TextValue;
+import app.feed.model.UserUnblockedEvent;
 import app.settings.report.BlacklistReporter;
 import app.model.content.BlockInfo;
 import app.user.util.UserPropertiesKt;
@@ -93,7 +93,7 @@ public class BlacklistFragment extends RefreshRecyclerFragment<BlockInfo> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TextValue userEvent) {
+    public void onEvent(UserUnblockedEvent userEvent) {
         updateBlockState(userEvent.value, false);
         BlacklistReporter.reportRemoveFromBlacklist();
     }

@@ -14,7 +14,7 @@ import app.articledetail.ArticleDetailContext
 import app.main.core.articledetail.adapter.ArticleDetailAdapter
 import app.feed.model.UserLoggedInEvent
 import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import app.logging.EventLogger
 import app.core.presenter.Presenter2
@@ -180,7 +180,7 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextValue) {
+    fun onEvent(event: UserUnblockedEvent) {
         // Only an event whose id matches the bound author changes anything; updateBlockState
         // ignores other users.
         val targetId = event.value

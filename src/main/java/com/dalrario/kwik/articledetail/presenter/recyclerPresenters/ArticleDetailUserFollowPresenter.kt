@@ -15,7 +15,7 @@ import app.list.adapter.ItemViewHolder
 import app.articledetail.ArticleDetailFragment
 import app.feed.model.UserLoggedInEvent
 import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import app.logging.EventLogger
 import com.app.main.plugin.api.login.LoginModule
@@ -197,9 +197,9 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextValue) {
+    fun onEvent(event: UserUnblockedEvent) {
         val targetId = event.value
-        // TextValue clears the block and TextHolder sets it, each only for the row whose user id
+        // UserUnblockedEvent clears the block and TextHolder sets it, each only for the row whose user id
         // matches.
         updateBlockState(targetId, false)
     }

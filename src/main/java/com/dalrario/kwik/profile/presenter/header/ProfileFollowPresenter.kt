@@ -10,7 +10,7 @@ import app.user.util.getUserId
 import app.user.util.isFollowingOrFollowRequesting
 import app.user.util.syncFollowStatus
 import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.User
@@ -144,8 +144,8 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
 
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(textValue: TextValue) {
-        // TextValue marks the user unblocked and TextHolder marks them blocked. Events for other
+    fun onEvent(textValue: UserUnblockedEvent) {
+        // UserUnblockedEvent marks the user unblocked and TextHolder marks them blocked. Events for other
         // user ids are ignored.
         updateBlockState(textValue.value, false)
     }

@@ -25,7 +25,7 @@ import com.app.main.plugin.api.login.LoginModule
 import com.dalrario.kwik.mvps.bindSelfView
 import app.user.block.UserBlocker
 import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.UserUnblockedEvent
 import app.user.follow.FollowController
 import com.xyz.library.inject.module.ModuleManager
 import org.greenrobot.eventbus.EventBus
@@ -170,7 +170,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: TextValue) {
+  fun onEvent(event: UserUnblockedEvent) {
     updateBlockState(event.value, false)
   }
 

@@ -18,7 +18,7 @@ import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import app.feed.model.UserLoggedInEvent
 import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.User
@@ -147,8 +147,8 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextValue) {
-        // A TextValue event marks the matching author unblocked, and a TextHolder event marks them
+    fun onEvent(event: UserUnblockedEvent) {
+        // A UserUnblockedEvent event marks the matching author unblocked, and a TextHolder event marks them
         // blocked.
         updateBlockState(event.value, false)
     }

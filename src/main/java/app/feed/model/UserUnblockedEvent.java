@@ -5,15 +5,15 @@ import androidx.annotation.NonNull;
 /**
  * Immutable wrapper around one string. of is equivalent to the constructor.
  */
-public final class TextValue {
+public final class UserUnblockedEvent {
     public final String value;
 
-    public TextValue(@NonNull String value) {
+    public UserUnblockedEvent(@NonNull String value) {
         this.value = value;
     }
 
     @NonNull
-    public static TextValue of(@NonNull String value) {
-        return new TextValue(value);
+    public static UserUnblockedEvent of(@NonNull String value) {
+        return new UserUnblockedEvent(value);
     }
 }
