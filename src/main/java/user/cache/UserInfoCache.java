@@ -3,7 +3,7 @@ package user.cache;
 import com.dalrario.kwik.model.user.User;
 
 import app.user.util.UserPropertiesKt;
-import app.feed.model.TextHolder;
+import app.feed.model.UserBlockedEvent;
 import app.feed.model.UserUnblockedEvent;
 import app.core.im.Conversation;
 import app.core.im.IMSDK;
@@ -255,7 +255,7 @@ public final class UserInfoCache {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TextHolder textHolder) {
+    public void onEvent(UserBlockedEvent textHolder) {
         // The mirror of the handler above: the same two copies are set to blocked instead of
         // cleared.
         if (userMap.containsKey(textHolder.value)) {

@@ -3,7 +3,7 @@ package app.profile.main
 import androidx.viewpager.widget.ViewPager
 import app.activity.check.ActivityChecks
 import app.feed.model.FileHolder
-import app.feed.model.TextHolder
+import app.feed.model.UserBlockedEvent
 import app.feed.model.UserUnblockedEvent
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
@@ -120,7 +120,7 @@ class ProfileRefreshPresenter : ProfileEventPresenter() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserUnblockedEvent) {
-        // UserUnblockedEvent reloads the current tabs and TextHolder resets all pages; both apply only to
+        // UserUnblockedEvent reloads the current tabs and UserBlockedEvent resets all pages; both apply only to
         // the bound user while online.
         if (isCurrentUser(event.value) && NetworkUtils2.isConnected()) {
             ViewPagerHelper.refreshCurrentTabs(mViewPager)
@@ -128,7 +128,7 @@ class ProfileRefreshPresenter : ProfileEventPresenter() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextHolder) {
+    fun onEvent(event: UserBlockedEvent) {
         if (isCurrentUser(event.value) && NetworkUtils2.isConnected() && mViewPager.adapter != null) {
             ViewPagerHelper.resetAllPages(mViewPager)
         }

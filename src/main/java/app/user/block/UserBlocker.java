@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.user.User;
 import org.greenrobot.eventbus.EventBus;
 
 import app.errorhandling.ErrorLogConsumer;
-import app.feed.model.TextHolder;
+import app.feed.model.UserBlockedEvent;
 import app.feed.model.UserUnblockedEvent;
 import app.net.retrofit.NetworkServices;
 import app.page.BasePageActivity;
@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Blocks and unblocks a user on the server. On success the user is marked and the change is posted
- * with the user id: TextHolder when blocked, UserUnblockedEvent when unblocked; lists, caches and follow
+ * with the user id: UserBlockedEvent when blocked, UserUnblockedEvent when unblocked; lists, caches and follow
  * buttons update from those events.
  */
 public final class UserBlocker {
@@ -27,7 +27,7 @@ public final class UserBlocker {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     user.isBlocked = true;
-                    EventBus.getDefault().post(TextHolder.of(userId));
+                    EventBus.getDefault().post(UserBlockedEvent.of(userId));
                 }, new ErrorLogConsumer());
     }
 

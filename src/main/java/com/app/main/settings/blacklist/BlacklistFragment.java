@@ -13,7 +13,7 @@ import app.log.StackTraceLogger;
 import ui.refresh.RefreshRecyclerFragment;
 import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.ItemPresenter;
-import app.feed.model.TextHolder;
+import app.feed.model.UserBlockedEvent;
 import app.feed.model.UserUnblockedEvent;
 import app.settings.report.BlacklistReporter;
 import app.model.content.BlockInfo;
@@ -87,7 +87,7 @@ public class BlacklistFragment extends RefreshRecyclerFragment<BlockInfo> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TextHolder userEvent) {
+    public void onEvent(UserBlockedEvent userEvent) {
         updateBlockState(userEvent.value, true);
         BlacklistReporter.reportPullToBlacklist();
     }

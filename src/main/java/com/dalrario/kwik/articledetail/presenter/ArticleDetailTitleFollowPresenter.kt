@@ -13,7 +13,7 @@ import app.activity.callback.SimpleResultCallback
 import app.articledetail.ArticleDetailContext
 import app.main.core.articledetail.adapter.ArticleDetailAdapter
 import app.feed.model.UserLoggedInEvent
-import app.feed.model.TextHolder
+import app.feed.model.UserBlockedEvent
 import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import app.logging.EventLogger
@@ -188,7 +188,7 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextHolder) {
+    fun onEvent(event: UserBlockedEvent) {
         val targetId = event.value
         updateBlockState(targetId, true)
     }

@@ -14,7 +14,7 @@ import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.articledetail.ArticleDetailFragment
 import app.feed.model.UserLoggedInEvent
-import app.feed.model.TextHolder
+import app.feed.model.UserBlockedEvent
 import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import app.logging.EventLogger
@@ -199,13 +199,13 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserUnblockedEvent) {
         val targetId = event.value
-        // UserUnblockedEvent clears the block and TextHolder sets it, each only for the row whose user id
+        // UserUnblockedEvent clears the block and UserBlockedEvent sets it, each only for the row whose user id
         // matches.
         updateBlockState(targetId, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextHolder) {
+    fun onEvent(event: UserBlockedEvent) {
         val targetId = event.value
         updateBlockState(targetId, true)
     }

@@ -9,7 +9,7 @@ import app.base.main.feed.util.FeedUtils.getExpTag
 import app.user.util.getUserId
 import app.user.util.isFollowingOrFollowRequesting
 import app.user.util.syncFollowStatus
-import app.feed.model.TextHolder
+import app.feed.model.UserBlockedEvent
 import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import com.dalrario.kwik.model.user.Me
@@ -145,14 +145,14 @@ class ProfileFollowPresenter : ProfileEventPresenter(), FollowController.FollowL
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(textValue: UserUnblockedEvent) {
-        // UserUnblockedEvent marks the user unblocked and TextHolder marks them blocked. Events for other
+        // UserUnblockedEvent marks the user unblocked and UserBlockedEvent marks them blocked. Events for other
         // user ids are ignored.
         updateBlockState(textValue.value, false)
     }
 
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(holder: TextHolder) {
+    fun onEvent(holder: UserBlockedEvent) {
         updateBlockState(holder.value, true)
     }
 

@@ -24,7 +24,7 @@ import com.dalrario.kwik.model.user.User
 import com.app.main.plugin.api.login.LoginModule
 import com.dalrario.kwik.mvps.bindSelfView
 import app.user.block.UserBlocker
-import app.feed.model.TextHolder
+import app.feed.model.UserBlockedEvent
 import app.feed.model.UserUnblockedEvent
 import app.user.follow.FollowController
 import com.xyz.library.inject.module.ModuleManager
@@ -175,7 +175,7 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: TextHolder) {
+  fun onEvent(event: UserBlockedEvent) {
     updateBlockState(event.value, true)
   }
 

@@ -17,7 +17,7 @@ import app.user.util.syncFollowStatus
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
 import app.feed.model.UserLoggedInEvent
-import app.feed.model.TextHolder
+import app.feed.model.UserBlockedEvent
 import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import com.dalrario.kwik.model.user.Me
@@ -148,13 +148,13 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserUnblockedEvent) {
-        // A UserUnblockedEvent event marks the matching author unblocked, and a TextHolder event marks them
+        // A UserUnblockedEvent event marks the matching author unblocked, and a UserBlockedEvent event marks them
         // blocked.
         updateBlockState(event.value, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextHolder) {
+    fun onEvent(event: UserBlockedEvent) {
         updateBlockState(event.value, true)
     }
 

@@ -5,15 +5,15 @@ import androidx.annotation.NonNull;
 /**
  * Immutable wrapper around one string. of is equivalent to the constructor.
  */
-public final class TextHolder {
+public final class UserBlockedEvent {
     public final String value;
 
-    public TextHolder(@NonNull String value) {
+    public UserBlockedEvent(@NonNull String value) {
         this.value = value;
     }
 
     @NonNull
-    public static TextHolder of(@NonNull String value) {
-        return new TextHolder(value);
+    public static UserBlockedEvent of(@NonNull String value) {
+        return new UserBlockedEvent(value);
     }
 }
