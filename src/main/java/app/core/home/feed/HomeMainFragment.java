@@ -29,7 +29,7 @@ import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.config2.TestConfig;
 import app.feed.model.ScrollStateEvent;
 import app.feed.model.PublishStartedEvent;
-import app.feed.model.HeightHolder;
+import app.feed.model.HomeTabSelectedEvent;
 import app.feed.model.WidthHolder;
 import app.home.feed.header.HeaderPresenterAdapter;
 import home.tab.prefetch.HomeTabLogger;
@@ -269,7 +269,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
         @Override
         public void onPageSelected(int position) {
             List<TabItem> items = tabPresenter.getItems();
-            EventBus.getDefault().post(new HeightHolder(items.get(position).tagId));
+            EventBus.getDefault().post(new HomeTabSelectedEvent(items.get(position).tagId));
             // tabChanged is consumed here, so each click-driven switch is logged only by
             // onTabClick.
             if (tabChanged) {

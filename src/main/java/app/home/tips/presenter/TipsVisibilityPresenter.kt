@@ -13,7 +13,7 @@ import app.page.ThemedPageActivity
 import app.tab.pager.TabPagerFragment as TabFragment
 import app.feed.model.CountHolder
 import app.feed.model.FeedListScrolledEvent
-import app.feed.model.HeightHolder
+import app.feed.model.HomeTabSelectedEvent
 import app.feed.model.WidthHolder
 import app.core.home.feed.HomeMainFragment
 import app.home.hot.HotHomeFragment
@@ -135,7 +135,7 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: HeightHolder) {
+    fun onEvent(event: HomeTabSelectedEvent) {
         // Unlike WidthHolder, every nonzero value pauses.
         if (event.value == 0) {
             resumeAfterFocus()

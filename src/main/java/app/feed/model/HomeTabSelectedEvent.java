@@ -3,10 +3,10 @@ package app.feed.model;
 /**
  * Immutable holder for a single int, set once at construction.
  */
-public class HeightHolder {
+public class HomeTabSelectedEvent {
     public final int value;
 
-    public HeightHolder(int value) {
+    public HomeTabSelectedEvent(int value) {
         this.value = value;
     }
 }
