@@ -34,7 +34,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import app.feed.model.UserLoggedInEvent;
-import app.feed.model.StartHolder;
+import app.feed.model.OrientationChangedEvent;
 import app.feed.model.EndHolder;
 import app.feed.model.CountHolder2;
 import app.feed.model.WidthHolder;
@@ -240,7 +240,7 @@ public final class FloatingViewManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final StartHolder event) {
+    public void onEvent(final OrientationChangedEvent event) {
         Activity activity = activities.getFirst().get();
         if (activity == null) {
             return;

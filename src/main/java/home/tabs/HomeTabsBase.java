@@ -45,7 +45,7 @@ import app.feed.model.DurationHolder;
 import app.feed.model.ScrollDirectionEvent;
 import app.feed.model.UserLoggedInEvent;
 import app.feed.model.UserLoggedOutEvent;
-import app.feed.model.StartHolder;
+import app.feed.model.OrientationChangedEvent;
 import app.feed.model.WidthHolder;
 import app.fragment.BaseFragment;
 import app.follow.home.FollowHomeFragment;
@@ -109,7 +109,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
     public int readyFlags;
     /**
      * Stays -1 until onCreate reads the real orientation. After that, only a real change posts a
-     * StartHolder.
+     * OrientationChangedEvent.
      */
     public int orientation = -1;
 
@@ -234,7 +234,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
     public void onConfigurationChanged(Configuration newConfig) {
         if (newConfig.orientation != orientation) {
             orientation = newConfig.orientation;
-            EventBus.getDefault().post(new StartHolder(newConfig.orientation));
+            EventBus.getDefault().post(new OrientationChangedEvent(newConfig.orientation));
         }
     }
 

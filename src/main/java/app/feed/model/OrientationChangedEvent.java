@@ -3,10 +3,10 @@ package app.feed.model;
 /**
  * Immutable holder for a single int, set once at construction.
  */
-public class StartHolder {
+public class OrientationChangedEvent {
     public final int value;
 
-    public StartHolder(int value) {
+    public OrientationChangedEvent(int value) {
         this.value = value;
     }
 }
