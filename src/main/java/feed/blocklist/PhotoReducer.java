@@ -32,7 +32,7 @@ import app.debug.params.ExposureParams;
 import app.errorhandling.ErrorLogConsumer;
 import app.feed.action.FeedReporter;
 import app.feed.article.FeedUtilsKt;
-import app.feed.model.NameHolder;
+import app.feed.model.FeedDislikedEvent;
 import app.base.main.feed.util.FeedUtils;
 import app.evmero.log.LogManager;
 import app.list.adapter.BaseItemAdapter;
@@ -502,7 +502,7 @@ public class PhotoReducer implements View.OnTouchListener {
               @Override
               public void accept(NoopResponse response) throws Exception {
                 // These run only on a successful response. Failures go to ErrorLogConsumer.
-                EventBus.getDefault().post(new NameHolder(feed.mPhoto.mId));
+                EventBus.getDefault().post(new FeedDislikedEvent(feed.mPhoto.mId));
                 ToastUtil.normal(AppContext.getContext().getString(R.string.dislike_feed_success));
                 logReduceAction(7);
               }

@@ -10,7 +10,7 @@ import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
 
 import app.feed.model.FeedHolder;
-import app.feed.model.NameHolder;
+import app.feed.model.FeedDislikedEvent;
 import app.feed.model.UserResult;
 import app.base.main.feed.util.FeedUtils;
 import app.feed.sync.FeedSync;
@@ -51,19 +51,19 @@ public abstract class FeedListFragment<T> extends BaseFeedListFragment<T> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(NameHolder event) {
+    public void onEvent(FeedDislikedEvent event) {
         List<T> list = getAdapter2().getItems2();
         // When the list is empty, nothing can match, so the list is reloaded instead.
         if (ObjectUtils.isEmpty(list)) {
             showRefreshing();
             return;
         }
-        // Only the first feed whose id equals the event name is removed. The removal is reported
+        // Only the first feed whose id equals the event photo id is removed. The removal is reported
         // at i, and a refresh follows if that emptied the list.
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) instanceof Feed) {
                 Feed photo = (Feed) list.get(i);
-                if (event.name.equals(FeedUtils.getFeedId(photo))) {
+                if (event.photoId.equals(FeedUtils.getFeedId(photo))) {
                     getPresenter().remove(list.remove(i));
                     getAdapter2().notifyItemRemoved(i);
                     if (ObjectUtils.isEmpty(getAdapter2().getItems2())) {

@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Feed;
 import app.network.rx.ResponseMapper;
 import match.result.ApiResponse;
 import app.network.scheduler.RxSchedulers;
-import app.feed.model.NameHolder;
+import app.feed.model.FeedDislikedEvent;
 import g.m.d.feed.cache.FeedCache;
 import feed.blocklist.BlockedFeeds;
 import home.tab.prefetch.FeedFilter;
@@ -133,7 +133,7 @@ abstract public class FeedListBase extends BaseHomeFeedPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(NameHolder blockedName) {
-        BlockedFeeds.block(blockedName.name);
+    public void onEvent(FeedDislikedEvent event) {
+        BlockedFeeds.block(event.photoId);
     }
 }

@@ -14,7 +14,7 @@ import app.errorhandling.ErrorLogConsumer
 import app.feed.action.FeedReporter
 import app.feed.article.isDownloaded
 import app.feed.model.FeedRef
-import app.feed.model.NameHolder
+import app.feed.model.FeedDislikedEvent
 import app.feed.model.VisibilityState
 import app.base.main.feed.util.FeedUtils
 import app.logging.EventLogger
@@ -234,12 +234,12 @@ class DetailLongClickPresenter : DetailPresenterBase() {
     }
 
     /**
-     * On success, this posts NameHolder with the photo id and shows a confirmation toast.
+     * On success, this posts FeedDislikedEvent with the photo id and shows a confirmation toast.
      */
     private class DislikeConsumer(private val baseFeed: Feed) : Consumer<NoopResponse> {
 
         override fun accept(baseResponse: NoopResponse) {
-            EventBus.getDefault().post(NameHolder(baseFeed.mPhoto?.mId))
+            EventBus.getDefault().post(FeedDislikedEvent(baseFeed.mPhoto?.mId))
             ToastUtil.normal(AppContext.get().getString(com.dalrario.kwik.R.string.dislike_feed_success))
         }
     }
