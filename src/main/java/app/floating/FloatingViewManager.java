@@ -35,7 +35,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import app.feed.model.UserLoggedInEvent;
 import app.feed.model.OrientationChangedEvent;
-import app.feed.model.EndHolder;
+import app.feed.model.DetailPageSelectedEvent;
 import app.feed.model.CountHolder2;
 import app.feed.model.WidthHolder;
 import app.util2.ScreenSize;
@@ -221,7 +221,7 @@ public final class FloatingViewManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EndHolder event) {
+    public void onEvent(DetailPageSelectedEvent event) {
         Activity activity = activities.getFirst().get();
         PagerHolder holder = getHolder(activity);
         // Value 1 is checked against the guest profile class name in pageNames.

@@ -33,7 +33,7 @@ import com.app.main.plugin.api.userprofile.UserProfileModule;
 import app.realtimelog.cache.CountingStateListener;
 import app.realtimelog.cache.FragmentProvider;
 import app.realtimelog.cache.JsonParams;
-import app.feed.model.EndHolder;
+import app.feed.model.DetailPageSelectedEvent;
 import app.evmero.log.LogManager;
 import app.debug.params.ElementParams;
 import com.r0adkll.slidr.model.SlidrInterface;
@@ -471,7 +471,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
 
       @Override
       public void onPageSelected(int position) {
-        EventBus.getDefault().post(new EndHolder(position));
+        EventBus.getDefault().post(new DetailPageSelectedEvent(position));
         if (profileFragment != null) {
           profileFragment.setCurrentPage(position == 1);
         }

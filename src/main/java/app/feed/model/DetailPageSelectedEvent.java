@@ -3,10 +3,10 @@ package app.feed.model;
 /**
  * Immutable holder for a single int, set once at construction.
  */
-public class EndHolder {
+public class DetailPageSelectedEvent {
     public final int value;
 
-    public EndHolder(int value) {
+    public DetailPageSelectedEvent(int value) {
         this.value = value;
     }
 }
