@@ -10,7 +10,7 @@ import com.dalrario.kwik.detail.R;
 import detail.interaction.DetailActionEvent;
 import detail.presenter.DetailContext;
 import app.feed.model.IndexHolder;
-import app.feed.model.OffsetHolder;
+import app.feed.model.VoiceRecordStateEvent;
 import g.m.d.player.VideoPlayer;
 import app.media.player.view.PausePresenter;
 import app.config.DrawableBuilder;
@@ -83,7 +83,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailContext
   }
   
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(OffsetHolder focusEvent) {
+  public void onEvent(VoiceRecordStateEvent focusEvent) {
     VideoPlayer player = getPlayer();
     // Value 0 pauses a playing player and marks it. Values 2, 3 or 4 restart it only if that mark
     // is set.

@@ -22,7 +22,7 @@ import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.tab.AppContext
-import app.feed.model.OffsetHolder
+import app.feed.model.VoiceRecordStateEvent
 import com.app.main.plugin.api.login.LoginModule
 import app.media.util.PermissionHelper
 import app.media.util.PermissionHelper2
@@ -403,7 +403,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
     }
 
     fun startRecordingFlow() {
-        EventBus.getDefault().post(OffsetHolder(0))
+        EventBus.getDefault().post(VoiceRecordStateEvent(0))
         // Keeps playback and recording from overlapping.
         VoicePlayer.stopAndRelease() // 停止语音播放
         showCancelHint()
@@ -470,12 +470,12 @@ class VoiceRecordLayout @JvmOverloads constructor(
      */
     fun dispatchCancel() {
         resetRecordingViews()
-        EventBus.getDefault().post(OffsetHolder(4))
+        EventBus.getDefault().post(VoiceRecordStateEvent(4))
         voiceListener?.onCancel()
     }
 
     fun dispatchRecordingFinished(voiceFilePath: String?, duration: Int) {
-        EventBus.getDefault().post(OffsetHolder(1))
+        EventBus.getDefault().post(VoiceRecordStateEvent(1))
         voiceListener?.onRecordingFinished(voiceFilePath, duration)
     }
 

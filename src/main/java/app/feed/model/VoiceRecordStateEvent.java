@@ -3,10 +3,10 @@ package app.feed.model;
 /**
  * Immutable holder for a single int, set once at construction.
  */
-public class OffsetHolder {
+public class VoiceRecordStateEvent {
     public final int value;
 
-    public OffsetHolder(int value) {
+    public VoiceRecordStateEvent(int value) {
         this.value = value;
     }
 }
