@@ -16,7 +16,7 @@ import app.common.ui.ResourceUtils;
 import app.core.AppSession;
 import app.core.home.feed.HotFeedPresenter;
 import app.feed.model.AttitudeResetEvent;
-import app.feed.model.CountHolder;
+import app.feed.model.HotHomeResumedEvent;
 import app.feed.model.LabelSource;
 import app.home.hot.event.FeedHolder;
 import app.home.hot.event.HotRefreshEvent;
@@ -203,7 +203,7 @@ public class HotHomeFragment extends TagFeedFragment {
   @Override public void onResume() {
     super.onResume();
     // Posted on every resume, not only the first.
-    EventBus.getDefault().post(new CountHolder(0));
+    EventBus.getDefault().post(new HotHomeResumedEvent(0));
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {

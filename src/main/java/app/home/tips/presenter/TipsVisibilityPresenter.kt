@@ -11,7 +11,7 @@ import com.dalrario.kwik.model.Feed
 
 import app.page.ThemedPageActivity
 import app.tab.pager.TabPagerFragment as TabFragment
-import app.feed.model.CountHolder
+import app.feed.model.HotHomeResumedEvent
 import app.feed.model.FeedListScrolledEvent
 import app.feed.model.HomeTabSelectedEvent
 import app.feed.model.WidthHolder
@@ -145,7 +145,7 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CountHolder) {
+    fun onEvent(event: HotHomeResumedEvent) {
         // Only a zero count resumes; other counts leave playback unchanged.
         if (event.count == 0) {
             resumeAfterFocus()

@@ -3,4 +3,4 @@ package app.feed.model
 /**
  * No range check on count, so negative values are accepted.
  */
-class CountHolder(val count: Int)
+class HotHomeResumedEvent(val count: Int)
