@@ -36,7 +36,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import app.feed.model.UserLoggedInEvent;
 import app.feed.model.OrientationChangedEvent;
 import app.feed.model.DetailPageSelectedEvent;
-import app.feed.model.CountHolder2;
+import app.feed.model.PendantPageEvent;
 import app.feed.model.WidthHolder;
 import app.util2.ScreenSize;
 import app.util2.ViewUtils;
@@ -200,7 +200,7 @@ public final class FloatingViewManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CountHolder2 event) {
+    public void onEvent(PendantPageEvent event) {
         // Acts on the most recently created activity, whose reference may already be cleared.
         Activity activity = activities.getFirst().get();
         PagerHolder holder = getHolder(activity);

@@ -3,6 +3,6 @@ package app.feed.model;
 /**
  * count starts at zero, since no constructor sets it.
  */
-public class CountHolder2 {
+public class PendantPageEvent {
     public int count;
 }
