@@ -1,7 +1,7 @@
 package app.settings.item;
 
 /**
- * Empty model type for AvatarItemPresenter; it carries no data.
+ * Empty model type for AboutArrowPresenter; it carries no data.
  */
 public class ItemModel {
 }

@@ -30,7 +30,7 @@ public class SettingItemRegistry extends Presenter2 {
 
         // One presenter per arrow id, so a new arrow needs only an entry in arrowIds.
         for (int arrow : arrowIds) {
-            addChild(arrow, new AvatarItemPresenter());
+            addChild(arrow, new AboutArrowPresenter());
         }
     }
 }

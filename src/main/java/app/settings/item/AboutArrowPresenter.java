@@ -9,7 +9,7 @@ import settings.theme.ThemeDrawablesKt;
 /**
  * Each instance themes one arrow ImageView using the activity held in data.user.
  */
-public class AvatarItemPresenter extends Presenter2<ItemModel, SettingItemData> {
+public class AboutArrowPresenter extends Presenter2<ItemModel, SettingItemData> {
 
     @Override
     public void onBind2(@androidx.annotation.NonNull ItemModel model, @androidx.annotation.NonNull SettingItemData data) {
