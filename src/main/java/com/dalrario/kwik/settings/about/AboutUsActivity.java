@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import app.page.ThemedPageActivity;
 import app.settings.item.ItemModel;
 import app.settings.item.SettingItemData;
-import app.settings.item.SettingItemRegistry;
+import app.settings.item.AboutUsPagePresenter;
 
 import com.dalrario.kwik.init.util.skin.SkinManager;
 import com.dalrario.kwik.settings.R;
 
 public class AboutUsActivity extends ThemedPageActivity {
-    public SettingItemRegistry aboutPresenter;
+    public AboutUsPagePresenter aboutPresenter;
 
     @Override
     public int getThemeResId() {
@@ -38,7 +38,7 @@ public class AboutUsActivity extends ThemedPageActivity {
         SettingItemData data = new SettingItemData();
         // The registry reaches this activity through data.user.
         data.user = this;
-        this.aboutPresenter = new SettingItemRegistry();
+        this.aboutPresenter = new AboutUsPagePresenter();
         // Runs after setContentView so that the decor view already contains the about_us layout.
         this.aboutPresenter.attachView(getWindow().getDecorView());
         this.aboutPresenter.bindModel(new ItemModel(), data);

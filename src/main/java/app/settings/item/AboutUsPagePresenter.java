@@ -4,7 +4,7 @@ import com.dalrario.kwik.settings.R;
 
 import app.core.presenter.Presenter2;
 
-public class SettingItemRegistry extends Presenter2 {
+public class AboutUsPagePresenter extends Presenter2 {
     public int[] arrowIds = {
             R.id.visit_website_arrow,
             R.id.official_email_arrow,
@@ -15,7 +15,7 @@ public class SettingItemRegistry extends Presenter2 {
     /**
      * Maps view ids to child presenters, so each row binds independently.
      */
-    public SettingItemRegistry() {
+    public AboutUsPagePresenter() {
         addChild(R.id.iv_logo, new LogoPresenter());
 
         addChild(R.id.tv_version, new VersionItemPresenter());
