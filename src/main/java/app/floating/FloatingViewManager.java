@@ -37,7 +37,7 @@ import app.feed.model.UserLoggedInEvent;
 import app.feed.model.OrientationChangedEvent;
 import app.feed.model.DetailPageSelectedEvent;
 import app.feed.model.PendantPageEvent;
-import app.feed.model.WidthHolder;
+import app.feed.model.BottomTabSelectedEvent;
 import app.util2.ScreenSize;
 import app.util2.ViewUtils;
 import app.util2.view.ViewClickHelper;
@@ -145,7 +145,7 @@ public final class FloatingViewManager {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(WidthHolder event) {
+    public void onEvent(BottomTabSelectedEvent event) {
         Activity homeActivity = findHomeActivity();
         if (homeActivity != null) {
             PagerHolder holder = getHolder(homeActivity);

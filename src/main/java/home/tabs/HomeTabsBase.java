@@ -46,7 +46,7 @@ import app.feed.model.ScrollDirectionEvent;
 import app.feed.model.UserLoggedInEvent;
 import app.feed.model.UserLoggedOutEvent;
 import app.feed.model.OrientationChangedEvent;
-import app.feed.model.WidthHolder;
+import app.feed.model.BottomTabSelectedEvent;
 import app.fragment.BaseFragment;
 import app.follow.home.FollowHomeFragment;
 import app.media.util.ImageFlowUtils;
@@ -385,8 +385,8 @@ public abstract class HomeTabsBase implements TabSwitcher {
         homeFragment.recordTab(homePosition);
         homeFragment.onStateChanged(1);
 
-        // WidthHolder carries 0 for the home tab and 1 for the profile tab.
-        EventBus.getDefault().post(new WidthHolder(0));
+        // BottomTabSelectedEvent carries 0 for the home tab and 1 for the profile tab.
+        EventBus.getDefault().post(new BottomTabSelectedEvent(0));
     }
 
     public void selectMeTab() {
@@ -431,7 +431,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         currentFragment = profileFragment;
         profileFragment.onStateChanged(1);
 
-        EventBus.getDefault().post(new WidthHolder(1));
+        EventBus.getDefault().post(new BottomTabSelectedEvent(1));
     }
 
 

@@ -18,7 +18,7 @@ import app.core.FeatureFlags
 import app.activity.callback.ActivityWindowCallbacks
 import app.feed.model.RecordActivityCreatedEvent
 import app.feed.model.ToggleState
-import app.feed.model.WidthHolder
+import app.feed.model.BottomTabSelectedEvent
 import app.homepage.state.HomeContext
 import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.homepage.R
@@ -169,7 +169,7 @@ class ShootGuidePresenter : Presenter<Any, HomeContext>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMeTabExport(holder: WidthHolder) {
+    fun onMeTabExport(holder: BottomTabSelectedEvent) {
         // Every tab switch first drops the pending timer and hides a running guide, then decides
         // what to show.
         timerDisposable?.dispose()

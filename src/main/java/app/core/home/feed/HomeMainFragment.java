@@ -30,7 +30,7 @@ import app.config2.TestConfig;
 import app.feed.model.ScrollStateEvent;
 import app.feed.model.PublishStartedEvent;
 import app.feed.model.HomeTabSelectedEvent;
-import app.feed.model.WidthHolder;
+import app.feed.model.BottomTabSelectedEvent;
 import app.home.feed.header.HeaderPresenterAdapter;
 import home.tab.prefetch.HomeTabLogger;
 import home.tab.prefetch.HomeTabNavigator;
@@ -346,7 +346,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(WidthHolder height) {
+    public void onEvent(BottomTabSelectedEvent height) {
         // Only a zero value reapplies the status bar.
         if (height.value == 0) {
             updateStatusBar();

@@ -14,7 +14,7 @@ import app.tab.pager.TabPagerFragment as TabFragment
 import app.feed.model.HotHomeResumedEvent
 import app.feed.model.FeedListScrolledEvent
 import app.feed.model.HomeTabSelectedEvent
-import app.feed.model.WidthHolder
+import app.feed.model.BottomTabSelectedEvent
 import app.core.home.feed.HomeMainFragment
 import app.home.hot.HotHomeFragment
 import app.feed.tag.base.TagFeedPresenter
@@ -118,7 +118,7 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
         }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: WidthHolder) {
+    fun onEvent(event: BottomTabSelectedEvent) {
         // Zero resumes and one pauses; any other value is ignored.
         when (event.value) {
             0 -> {
@@ -136,7 +136,7 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: HomeTabSelectedEvent) {
-        // Unlike WidthHolder, every nonzero value pauses.
+        // Unlike BottomTabSelectedEvent, every nonzero value pauses.
         if (event.value == 0) {
             resumeAfterFocus()
         } else {

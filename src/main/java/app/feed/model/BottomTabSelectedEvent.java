@@ -3,10 +3,10 @@ package app.feed.model;
 /**
  * Immutable holder for a single int, set once at construction.
  */
-public class WidthHolder {
+public class BottomTabSelectedEvent {
     public final int value;
 
-    public WidthHolder(int value) {
+    public BottomTabSelectedEvent(int value) {
         this.value = value;
     }
 }
