@@ -41,7 +41,7 @@ import app.core.RedPointPreferenceHelper;
 import app.core.home.feed.HomeMainFragment;
 import app.core.home.startup.StartupManager;
 import app.feed.animation.IconFlipAnimator;
-import app.feed.model.DurationHolder;
+import app.feed.model.StartupStageEvent;
 import app.feed.model.ScrollDirectionEvent;
 import app.feed.model.UserLoggedInEvent;
 import app.feed.model.UserLoggedOutEvent;
@@ -103,7 +103,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
     public ObjectAnimator alphaAnimator;
 
     /**
-     * Bit set filled by DurationHolder events: value 0 sets 0x01, 1 sets 0x02, 2 sets 0x04. The
+     * Bit set filled by StartupStageEvent events: value 0 sets 0x01, 1 sets 0x02, 2 sets 0x04. The
      * guide is considered only once all three are set (0x07 == 7).
      */
     public int readyFlags;
@@ -477,7 +477,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         updateRedDot(null);
     }
 
-    public void onEvent(DurationHolder event) {
+    public void onEvent(StartupStageEvent event) {
         // Other values are ignored. Bits only accumulate, so event order and repeats do not
         // matter.
         switch (event.value) {

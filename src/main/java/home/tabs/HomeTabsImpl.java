@@ -36,7 +36,7 @@ public class HomeTabsImpl extends HomeTabsBase {
         initViews();
         handleLaunchIntent(savedInstanceState);
 
-        // Started after the first tab is chosen. The guide in onEvent(DurationHolder) waits until
+        // Started after the first tab is chosen. The guide in onEvent(StartupStageEvent) waits until
         // these processors finish.
         StartupManager.getInstance().startProcessors(activity);
     }

@@ -1,6 +1,6 @@
 package app.core.home.chain;
 
-import app.feed.model.DurationHolder;
+import app.feed.model.StartupStageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -11,10 +11,10 @@ public class DefaultStartupStep implements StartupStep {
 
     @Override
     public void process(Continuation processors) {
-        // Proceeds first, so DurationHolder(-1) is posted only after the rest of the chain's calls
+        // Proceeds first, so StartupStageEvent(-1) is posted only after the rest of the chain's calls
         // return.
         processors.proceed(processors.getContext());
         
-        EventBus.getDefault().post(new DurationHolder(-1));
+        EventBus.getDefault().post(new StartupStageEvent(-1));
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.core.badge.BadgeEvent;
 import app.core.badge.Placeholder;
-import app.feed.model.DurationHolder;
+import app.feed.model.StartupStageEvent;
 import app.feed.model.ScrollDirectionEvent;
 import app.feed.model.UserLoggedInEvent;
 import app.feed.model.UserLoggedOutEvent;
@@ -170,7 +170,7 @@ public final class HomeActivity
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(DurationHolder event)
+  public void onEvent(StartupStageEvent event)
   {
     this.presenter.onEvent(event);
   }

@@ -3,10 +3,10 @@ package app.feed.model;
 /**
  * Immutable holder for a single int, set once at construction.
  */
-public class DurationHolder {
+public class StartupStageEvent {
     public final int value;
 
-    public DurationHolder(int value) {
+    public StartupStageEvent(int value) {
         this.value = value;
     }
 }
