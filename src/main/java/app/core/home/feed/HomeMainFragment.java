@@ -31,7 +31,7 @@ import app.feed.model.ScrollStateEvent;
 import app.feed.model.PublishStartedEvent;
 import app.feed.model.HomeTabSelectedEvent;
 import app.feed.model.BottomTabSelectedEvent;
-import app.home.feed.header.HeaderPresenterAdapter;
+import app.home.feed.header.HomeHeaderPresenter;
 import home.tab.prefetch.HomeTabLogger;
 import home.tab.prefetch.HomeTabNavigator;
 import home.tab.tagcache.TagPrefetcher;
@@ -65,7 +65,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     public ImageView rightShadow;
     public View titleBar;
 
-    public HeaderPresenterAdapter searchHelper;
+    public HomeHeaderPresenter searchHelper;
 
     public TabRegistry tabPresenter;
     public HomePageListener pageListener;
@@ -299,7 +299,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
         // Created for each view and released in onDestroyView, so it is attached to the current
         // view.
         if (searchHelper == null) {
-            searchHelper = new HeaderPresenterAdapter();
+            searchHelper = new HomeHeaderPresenter();
             searchHelper.attachView(view);
             searchHelper.bindModel(new Object(), this);
         }
