@@ -1,6 +1,6 @@
 package favorite.page
 
-import app.ui.tips.ProfileTipsAdapter
+import app.ui.tips.ProfileTipsPresenter
 import ui.recycler.tips.TipsCallback
 import ui.refresh.RefreshRecyclerFragment
 
@@ -18,7 +18,7 @@ abstract class FavoriteListPage<MODEL, RESPONSE> : RefreshRecyclerFragment<MODEL
     abstract fun onItemRestored(item: MODEL)
 
     override fun createTipsPresenter(): TipsCallback {
-        return ProfileTipsAdapter(this, getEmptyTitle(), null)
+        return ProfileTipsPresenter(this, getEmptyTitle(), null)
     }
 
     override fun onLoadSuccess(isRefresh: Boolean, isNewProgress: Boolean) {

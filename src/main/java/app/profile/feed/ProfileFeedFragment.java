@@ -32,7 +32,7 @@ import app.paging.model.PagedCollection;
 import app.util2.ObjectUtils;
 import app.util2.ThreadPools;
 import app.list.adapter.BaseItemAdapter;
-import app.ui.tips.ProfileTipsAdapter;
+import app.ui.tips.ProfileTipsPresenter;
 import ui.recycler.tips.TipsCallback;
 import app.activity.check.ActivityChecks;
 import app.draft.anim.DraftManager;
@@ -96,7 +96,7 @@ public class ProfileFeedFragment extends ProfileListFragment<Object> implements 
     public TipsCallback createTipsPresenter() {
         boolean isHome = ActivityChecks.isHome(getActivity());
         String hint = isHome ? ResourceUtils.getString(R.string.profile_no_post_content) : null;
-        ProfileTipsAdapter tipsAdapter = new ProfileTipsAdapter(this, ResourceUtils.getString(R.string.profile_no_post_title), hint) {
+        ProfileTipsPresenter tipsAdapter = new ProfileTipsPresenter(this, ResourceUtils.getString(R.string.profile_no_post_title), hint) {
 
             @Override
             public void onLoading() {

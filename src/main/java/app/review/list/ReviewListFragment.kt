@@ -13,7 +13,7 @@ import app.feed.model.UserLoggedOutEvent
 import app.list.adapter.BaseItemAdapter
 import app.paging.model.PagedCollection
 import app.comment.model.CommentHolder
-import app.ui.tips.ProfileTipsAdapter
+import app.ui.tips.ProfileTipsPresenter
 import app.user.util.isSameUserId
 import comment.review.adapter.ReviewItemAdapter
 import com.dalrario.kwik.comment.R
@@ -58,7 +58,7 @@ class ReviewListFragment : FeedSectionFragment<QComment>() {
     }
 
     override fun createTipsPresenter(): TipsCallback =
-        object : ProfileTipsAdapter(
+        object : ProfileTipsPresenter(
             this,
             this.getString(R.string.profile_no_review_title),
             this.getString(R.string.profile_no_review_content)

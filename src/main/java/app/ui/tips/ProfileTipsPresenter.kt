@@ -6,7 +6,7 @@ import com.dalrario.kwik.R
 import ui.refresh.RefreshRecyclerFragment
 import app.util2.ViewUtils
 
-open class ProfileTipsAdapter : TipsItem {
+open class ProfileTipsPresenter : TipsItem {
 
     /**
      * Zero means no minimum, and padding is then never applied.
@@ -15,7 +15,7 @@ open class ProfileTipsAdapter : TipsItem {
 
     constructor(fragment: RefreshRecyclerFragment<*>?, title: String?, description: String?) : super(fragment, null, title, description, null, null)
 
-    fun withMinHeight(height: Int) : ProfileTipsAdapter {
+    fun withMinHeight(height: Int) : ProfileTipsPresenter {
         this.minHeight = height
         return this
     }
