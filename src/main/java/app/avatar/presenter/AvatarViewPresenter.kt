@@ -1,7 +1,7 @@
 package app.avatar.presenter
 
 import android.app.Activity
-import app.feed.model.FileHolder
+import app.feed.model.ProfileUpdatedEvent
 import app.core.presenter.Presenter2
 import app.user.util.isSameUser
 import com.dalrario.kwik.image.KwaiImageView
@@ -46,7 +46,7 @@ class AvatarViewPresenter : Presenter2<User, Any>() {
 
     // Closes the hosting activity when the event carries a file for the current user.
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: FileHolder) {
+    fun onEvent(event: ProfileUpdatedEvent) {
         // The cast requires the view context to be an Activity; any other context throws here.
         if (isSameUser(Me.getInstance(), getModel()) && event.file != null) {
             (getViewContext() as Activity).finish()

@@ -9,7 +9,7 @@ import com.dalrario.kwik.profile.R;
 
 import app.config.DrawableBuilder;
 import app.design.bottomdialog.BottomMenuDialog;
-import app.feed.model.FileHolder;
+import app.feed.model.ProfileUpdatedEvent;
 import app.media.util.AvatarPicker;
 import app.page.ThemedPageActivity;
 import app.profile.track.ProfileEditTracker;
@@ -101,7 +101,7 @@ public class AvatarEditSection extends Presenter2 {
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FileHolder event) {
+    public void onEvent(ProfileUpdatedEvent event) {
         if (event.file != null) {
             avatarView.setUriImage(UriUtil.getUriForFile(event.file));
         }

@@ -13,7 +13,7 @@ import app.util2.DialogUtils;
 import app.util2.ObjectCache;
 import app.net.retrofit.NetworkServices;
 import app.model.response.UserInfo2;
-import app.feed.model.FileHolder;
+import app.feed.model.ProfileUpdatedEvent;
 import app.media.util.ErrorHandler;
 import app.page.ThemedPageActivity;
 import app.profile.gender.GenderDialogFragment;
@@ -99,11 +99,11 @@ public class GenderEditor extends EditItemBase {
   }
 
   /**
-   * FileHolder is the event LinkEditor subscribes to in order to refresh its link text.
+   * ProfileUpdatedEvent is the event LinkEditor subscribes to in order to refresh its link text.
    */
   public final void postUserUpdate() {
     ObjectCache.put(0, 1);
-    EventBus.getDefault().post(new FileHolder());
+    EventBus.getDefault().post(new ProfileUpdatedEvent());
   }
 
   /**

@@ -20,7 +20,7 @@ import app.webutil.WebUrls;
 import app.webutil.WebUrlBuilder;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.user.util.UserPropertiesKt;
-import app.feed.model.FileHolder;
+import app.feed.model.ProfileUpdatedEvent;
 import app.media.util.ErrorHandler;
 import app.page.ThemedPageActivity;
 import app.profile.file.ClearFocusEvent;
@@ -103,7 +103,7 @@ public class IntroEditor extends EditItemBase {
 
   public final void notifyUserUpdated() {
     ObjectCache.put(0, 1);
-    EventBus.getDefault().post(new FileHolder());
+    EventBus.getDefault().post(new ProfileUpdatedEvent());
   }
 
   public void saveIntro() {

@@ -7,7 +7,7 @@ import com.dalrario.kwik.profile.R;
 
 import androidx.annotation.NonNull;
 
-import app.feed.model.FileHolder;
+import app.feed.model.ProfileUpdatedEvent;
 import app.page.ThemedPageActivity;
 import app.profile.gender.LinkEditDialog;
 import app.profile.file.ClearFocusEvent;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Shows the user's link name and opens LinkEditDialog on tap. It refreshes whenever a FileHolder
+ * Shows the user's link name and opens LinkEditDialog on tap. It refreshes whenever a ProfileUpdatedEvent
  * event is posted after another row saves.
  */
 public class LinkEditor extends EditItemBase {
@@ -73,7 +73,7 @@ public class LinkEditor extends EditItemBase {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(FileHolder event) {
+  public void onEvent(ProfileUpdatedEvent event) {
     refreshLinkText();
   }
 

@@ -18,7 +18,7 @@ import app.webutil.WebUrlBuilder;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.model.response.UserInfo2;
 import app.user.util.UserPropertiesKt;
-import app.feed.model.FileHolder;
+import app.feed.model.ProfileUpdatedEvent;
 import app.media.util.ErrorHandler;
 import app.page.ThemedPageActivity;
 import app.profile.track.ProfileEditTracker;
@@ -107,7 +107,7 @@ public class NicknameEditor extends EditItemBase implements ViewTreeObserver.OnG
 
   public final void notifyUserUpdated() {
     ObjectCache.put(0, 1);
-    EventBus.getDefault().post(new FileHolder());
+    EventBus.getDefault().post(new ProfileUpdatedEvent());
   }
 
   /**

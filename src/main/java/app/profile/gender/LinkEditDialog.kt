@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.media.util.ErrorHandler
 import app.log.StackTraceLogger
-import app.feed.model.FileHolder
+import app.feed.model.ProfileUpdatedEvent
 import app.net.retrofit.NetworkServices
 import app.settings.report.ProfileLogger
 import app.network.scheduler.RxSchedulers
@@ -180,7 +180,7 @@ class LinkEditDialog : DialogCallbacks() {
     private fun notifyLinkChanged() {
         ObjectCache.put(0, 1)
         // Subscribers on the default EventBus learn that the link changed.
-        EventBus.getDefault().post(FileHolder())
+        EventBus.getDefault().post(ProfileUpdatedEvent())
     }
 
     private fun updateLinkButton(enabled: Boolean) {

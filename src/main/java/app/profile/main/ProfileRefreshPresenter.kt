@@ -2,7 +2,7 @@ package app.profile.main
 
 import androidx.viewpager.widget.ViewPager
 import app.activity.check.ActivityChecks
-import app.feed.model.FileHolder
+import app.feed.model.ProfileUpdatedEvent
 import app.feed.model.UserBlockedEvent
 import app.feed.model.UserUnblockedEvent
 import app.network.rx.ResponseMapper
@@ -135,8 +135,8 @@ class ProfileRefreshPresenter : ProfileEventPresenter() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: FileHolder) {
-        // A FileHolder event refetches only when the bound profile is the signed-in user's.
+    fun onEvent(event: ProfileUpdatedEvent) {
+        // A ProfileUpdatedEvent event refetches only when the bound profile is the signed-in user's.
         if (!isSameUser(Me.getInstance(), model?.user)) return
         fetchProfile()
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.config.DrawableBuilder
 import app.feed.article.getPhotoId
-import app.feed.model.FileHolder
+import app.feed.model.ProfileUpdatedEvent
 import app.media.util.IconTinter
 import app.profile.main.ProfileEventPresenter
 import app.settings.report.ProfileLogger
@@ -59,7 +59,7 @@ class ShopPresenter : ProfileEventPresenter() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: FileHolder) {
+    fun onEvent(event: ProfileUpdatedEvent) {
         // Events only redraw the own profile; other users keep what onBind showed.
         if (!isSameUser(Me.getInstance(), model?.user)) {
             return
@@ -152,7 +152,7 @@ class ShopPresenter : ProfileEventPresenter() {
     }
 
     /**
-     * Required for onEvent to receive FileHolder posts.
+     * Required for onEvent to receive ProfileUpdatedEvent posts.
      */
     override fun needsEventBus(): Boolean = true
 }

@@ -1,6 +1,6 @@
 package app.profile.upload
 
-import app.feed.model.FileHolder
+import app.feed.model.ProfileUpdatedEvent
 import app.net.retrofit.NetworkServices
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
@@ -42,7 +42,7 @@ class AvatarUploader : BaseImageUploader<UserInfo>() {
 
         //更新头像页面
 
-        EventBus.getDefault().post(FileHolder.of(imageFile))
+        EventBus.getDefault().post(ProfileUpdatedEvent.of(imageFile))
         ToastUtil.normal(com.dalrario.kwik.R.string.upload_sucess)
     }
 

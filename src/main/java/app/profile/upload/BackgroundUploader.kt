@@ -41,7 +41,7 @@ class BackgroundUploader :  BaseImageUploader<UserInfo>(){
         ObjectCache.put(0, 1)
 
         // Posts the local file so listeners show the new background at once. Subscribers to
-        // AvatarUploader's FileHolder class don't receive it.
+        // AvatarUploader's ProfileUpdatedEvent class don't receive it.
         EventBus.getDefault().post(FileHolder.fromFile(imageFile))
         ToastUtil.normal(com.dalrario.kwik.R.string.upload_sucess)
     }

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.feed.model.FileHolder
+import app.feed.model.ProfileUpdatedEvent
 import app.base.core.events.MeUpdatedEvent
 import app.base.core.events.ProfileHeaderChangedEvent
 import app.feed.model.UserStatus2
@@ -183,9 +183,9 @@ class ProfileFragment : BaseProfileFragment<Feed>(), ViewPager.OnPageChangeListe
     fun flushPendingRefresh() {
         if (isSameUser(Me.get(), user)) {
             // Slot 0 is removed whether or not its count was positive, so a stored count triggers
-            // FileHolder at most once.
+            // ProfileUpdatedEvent at most once.
             if ((ObjectCache.get<Any>(0, 0) as Number).toInt() > 0) {
-                eventBus.post(FileHolder())
+                eventBus.post(ProfileUpdatedEvent())
             }
             ObjectCache.remove(0)
         }

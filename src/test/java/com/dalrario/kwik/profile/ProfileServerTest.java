@@ -88,7 +88,7 @@ import app.core.AppDirs;
 import app.design.bottomdialog.BottomMenuDialog;
 import app.design.bottomdialog.BottomShareDialog;
 import app.design.bottomdialog.ThemedDialogFragment;
-import app.feed.model.FileHolder;
+import app.feed.model.ProfileUpdatedEvent;
 import app.follow.list.FollowListFragment;
 import app.profile.gender.LinkEditDialog;
 import app.net.retrofit.NetworkServices;
@@ -117,7 +117,7 @@ public class ProfileServerTest {
     private SwipeRefreshLayout ring;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FileHolder change) {
+    public void onEvent(ProfileUpdatedEvent change) {
         ring.setRefreshing(true);
     }
 

@@ -4,7 +4,7 @@ import app.common.ui.ResourceUtils
 import com.facebook.common.util.UriUtil
 import app.page.ThemedPageActivity as BaseActivity
 import app.design.bottomdialog.ThemedDialogFragment
-import app.feed.model.FileHolder
+import app.feed.model.ProfileUpdatedEvent
 import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.profile.R
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Shows the bound user's avatar. On the viewer's own profile with the default head, a tap offers
- * an upload dialog. A FileHolder event for the own profile replaces the image directly.
+ * an upload dialog. A ProfileUpdatedEvent event for the own profile replaces the image directly.
  */
 class ProfileUserAvatarPresenter : ProfileEventPresenter() {
 
@@ -106,7 +106,7 @@ class ProfileUserAvatarPresenter : ProfileEventPresenter() {
      * Runs on the main thread because it updates the image view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: FileHolder) {
+    fun onEvent(event: ProfileUpdatedEvent) {
         // Events arriving while unbound are dropped.
         val model = this.model ?: return
         val user = model.user
@@ -116,14 +116,14 @@ class ProfileUserAvatarPresenter : ProfileEventPresenter() {
             return
         }
         val avatarFile = event.file
-        // A FileHolder without a file leaves the current image unchanged.
+        // A ProfileUpdatedEvent without a file leaves the current image unchanged.
         if (avatarFile != null) {
             mAvatarImageView.setUriImage(UriUtil.getUriForFile(avatarFile))
         }
     }
 
     /**
-     * Required so onEvent receives FileHolder events.
+     * Required so onEvent receives ProfileUpdatedEvent events.
      */
     override fun needsEventBus(): Boolean {
         return true
