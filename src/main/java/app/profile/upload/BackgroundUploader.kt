@@ -1,6 +1,6 @@
 package app.profile.upload
 
-import app.main.core.profile.file.FileHolder
+import app.main.core.profile.file.ProfileBackgroundChangedEvent
 import app.net.retrofit.NetworkServices
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
@@ -42,7 +42,7 @@ class BackgroundUploader :  BaseImageUploader<UserInfo>(){
 
         // Posts the local file so listeners show the new background at once. Subscribers to
         // AvatarUploader's ProfileUpdatedEvent class don't receive it.
-        EventBus.getDefault().post(FileHolder.fromFile(imageFile))
+        EventBus.getDefault().post(ProfileBackgroundChangedEvent.fromFile(imageFile))
         ToastUtil.normal(com.dalrario.kwik.R.string.upload_sucess)
     }
 

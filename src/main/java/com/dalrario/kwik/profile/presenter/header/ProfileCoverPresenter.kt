@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.mvps.bindView
 import com.dalrario.kwik.profile.R
 import app.profile.main.ProfileEventPresenter
-import app.main.core.profile.file.FileHolder
+import app.main.core.profile.file.ProfileBackgroundChangedEvent
 import app.settings.report.ProfileLogger
 import profile.state.ProfileState
 import profile.state.UserHolder
@@ -96,7 +96,7 @@ class ProfileCoverPresenter : ProfileEventPresenter() {
     override fun needsEventBus() = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: FileHolder) {
+    fun onEvent(event: ProfileBackgroundChangedEvent) {
         // Events that arrive before a model is bound, or while another user's profile is shown,
         // are ignored.
         val holder = model ?: return

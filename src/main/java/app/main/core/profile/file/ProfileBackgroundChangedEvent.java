@@ -5,11 +5,11 @@ import java.io.File;
 /**
  * Wraps a single File. fromFile stores the argument as given, including null.
  */
-public class FileHolder {
+public class ProfileBackgroundChangedEvent {
     public File file;
 
-    public static FileHolder fromFile(File file) {
-        FileHolder holder = new FileHolder();
+    public static ProfileBackgroundChangedEvent fromFile(File file) {
+        ProfileBackgroundChangedEvent holder = new ProfileBackgroundChangedEvent();
         holder.file = file;
         return holder;
     }
