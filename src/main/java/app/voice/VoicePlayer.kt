@@ -1,6 +1,6 @@
 package app.voice
 
-import app.feed.model.IndexHolder
+import app.feed.model.VoicePlayStateEvent
 import g.m.d.player.EmptyPlayerListener
 import g.m.d.player.KwikVodPlayer
 import g.m.d.player.MediaRequest
@@ -71,8 +71,8 @@ object VoicePlayer {
     private val playerCallback = object : EmptyPlayerListener() {
         override fun onPrepared() {
             mediaPlayer?.start()
-            // IndexHolder(0) is posted before listeners hear onStart.
-            EventBus.getDefault().post(IndexHolder(0))
+            // VoicePlayStateEvent(0) is posted before listeners hear onStart.
+            EventBus.getDefault().post(VoicePlayStateEvent(0))
             listeners.forEach { listener: VoicePlayListener ->
                 listener.onStart(currentPath)
             }
@@ -81,7 +81,7 @@ object VoicePlayer {
         override fun onSeekComplete(api: Int, err: Int) {
             // Only api 10101 is reported as an error; other values are ignored.
             if (api == 10101) {
-                EventBus.getDefault().post(IndexHolder(1))
+                EventBus.getDefault().post(VoicePlayStateEvent(1))
                 listeners.forEach {
                     it.onError(currentPath)
                 }
@@ -90,7 +90,7 @@ object VoicePlayer {
 
         override fun onSizeChanged(width: Int, height: Int) {
             // Listeners get onComplete each time this callback fires.
-            EventBus.getDefault().post(IndexHolder(1))
+            EventBus.getDefault().post(VoicePlayStateEvent(1))
             listeners.forEach {
                 it.onComplete(currentPath)
             }

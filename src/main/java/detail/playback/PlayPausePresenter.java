@@ -9,7 +9,7 @@ import com.dalrario.kwik.detail.R;
 
 import detail.interaction.DetailActionEvent;
 import detail.presenter.DetailContext;
-import app.feed.model.IndexHolder;
+import app.feed.model.VoicePlayStateEvent;
 import app.feed.model.VoiceRecordStateEvent;
 import g.m.d.player.VideoPlayer;
 import app.media.player.view.PausePresenter;
@@ -98,7 +98,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailContext
   }
   
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(IndexHolder audioFocusEvent) {
+  public void onEvent(VoicePlayStateEvent audioFocusEvent) {
     VideoPlayer player = getPlayer();
     // Value 0 pauses a playing player and marks it; value 1 restarts only a player this handler
     // paused.

@@ -3,10 +3,10 @@ package app.feed.model;
 /**
  * Immutable holder for a single int, set once at construction.
  */
-public class IndexHolder {
+public class VoicePlayStateEvent {
     public final int value;
 
-    public IndexHolder(int value) {
+    public VoicePlayStateEvent(int value) {
         this.value = value;
     }
 }
