@@ -7,7 +7,7 @@ import app.core.presenter.Presenter2;
 import settings.theme.ThemeDrawablesKt;
 
 /**
- * Each instance themes one arrow ImageView using the activity held in data.user.
+ * Each instance themes one arrow ImageView using the activity held in data.activity.
  */
 public class AboutArrowPresenter extends Presenter2<ItemModel, SettingItemData> {
 
@@ -16,7 +16,7 @@ public class AboutArrowPresenter extends Presenter2<ItemModel, SettingItemData> 
         super.onBind2(model, data);
 
         ImageView arrowImageView = (ImageView) getView2();
-        ThemeDrawablesKt.setArrowDrawable(arrowImageView, data.user);
+        ThemeDrawablesKt.setArrowDrawable(arrowImageView, data.activity);
     }
 
 }

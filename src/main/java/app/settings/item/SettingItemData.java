@@ -7,6 +7,6 @@ public class SettingItemData {
     /**
      * The activity whose theme is applied to the arrow icons.
      */
-    public ThemedPageActivity user;
+    public ThemedPageActivity activity;
 
 }

@@ -36,8 +36,8 @@ public class AboutUsActivity extends ThemedPageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
         SettingItemData data = new SettingItemData();
-        // The registry reaches this activity through data.user.
-        data.user = this;
+        // The page presenter reaches this activity through data.activity.
+        data.activity = this;
         this.aboutPresenter = new AboutUsPagePresenter();
         // Runs after setContentView so that the decor view already contains the about_us layout.
         this.aboutPresenter.attachView(getWindow().getDecorView());
