@@ -65,7 +65,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     public ImageView rightShadow;
     public View titleBar;
 
-    public HomeHeaderPresenter searchHelper;
+    public HomeHeaderPresenter headerPresenter;
 
     public TabRegistry tabPresenter;
     public HomePageListener pageListener;
@@ -298,10 +298,10 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
         super.onViewCreated(view, savedInstanceState);
         // Created for each view and released in onDestroyView, so it is attached to the current
         // view.
-        if (searchHelper == null) {
-            searchHelper = new HomeHeaderPresenter();
-            searchHelper.attachView(view);
-            searchHelper.bindModel(new Object(), this);
+        if (headerPresenter == null) {
+            headerPresenter = new HomeHeaderPresenter();
+            headerPresenter.attachView(view);
+            headerPresenter.bindModel(new Object(), this);
         }
         searchView = (ImageView) view.findViewById(R.id.search_view);
         titleBar = view.findViewById(R.id.title_bar);
@@ -329,9 +329,9 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
 
     @Override
     public void onDestroyView() {
-        if (searchHelper != null) {
-            searchHelper.destroy();
-            searchHelper = null;
+        if (headerPresenter != null) {
+            headerPresenter.destroy();
+            headerPresenter = null;
         }
         super.onDestroyView();
     }
@@ -340,8 +340,8 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        if (searchHelper != null) {
-            searchHelper.destroy();
+        if (headerPresenter != null) {
+            headerPresenter.destroy();
         }
     }
 
