@@ -33,7 +33,7 @@ class CommentItemPresenter(private val mFragment: CommentListFragment) {
      * Created on the first like and shared by all rows, so its in-flight flag guards every row.
      */
     private val likePresenter by lazy {
-        return@lazy LikePresenter()
+        return@lazy CommentLikeHandler()
     }
 
     fun openUserProfile(view: View, comment: Comment) {

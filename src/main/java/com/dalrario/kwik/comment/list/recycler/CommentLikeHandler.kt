@@ -19,7 +19,7 @@ import com.dalrario.kwik.model.Comment
 import com.dalrario.kwik.model.user.Me
 import com.xyz.library.inject.module.ModuleManager
 
-class LikePresenter {
+class CommentLikeHandler {
 
     /**
      * True while a like request is in flight. Clicks in that time are dropped. It is reset in
