@@ -32,7 +32,7 @@ class CommentItemPresenter(private val mFragment: CommentListFragment) {
     /**
      * Created on the first like and shared by all rows, so its in-flight flag guards every row.
      */
-    private val likePresenter by lazy {
+    private val likeHandler by lazy {
         return@lazy CommentLikeHandler()
     }
 
@@ -57,7 +57,7 @@ class CommentItemPresenter(private val mFragment: CommentListFragment) {
     }
 
     fun onLikeClick(view: View, comment: Comment, viewModel: CommentItemViewModel) {
-        likePresenter.onClick(view.context.asActivity() as FragmentActivity, view, comment, viewModel)
+        likeHandler.onClick(view.context.asActivity() as FragmentActivity, view, comment, viewModel)
     }
 
     fun openPhotoViewer(view: View, qComment: QComment) {
