@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fragment.TipsPresenter;
 import app.model.content.WorksUserInfo;
 import app.rentarel.decoration.TopSpacingDecoration;
-import app.rentarel.tips.EmptyRecyclerDelegate;
+import app.rentarel.tips.NoIdleImpressionTracker;
 import app.feed.model.UserResult;
 import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.HeaderFooterAdapter;
@@ -73,7 +73,7 @@ public class RecommendFriendsTipsPresenter extends TipsPresenter {
         recyclerView3.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         // The logger takes the keyword current at this moment. updateData passes later keywords to
         // it.
-        controller = new PymkFollowLogger(pageType,keyword,new EmptyRecyclerDelegate());
+        controller = new PymkFollowLogger(pageType,keyword,new NoIdleImpressionTracker());
         controller.attach(null,recyclerView3);
         RecommendAdapter adapter = new RecommendAdapter(headerStyle,headerViewType,controller);
         // The adapter reads this shared list, so updateData refreshes it in place.

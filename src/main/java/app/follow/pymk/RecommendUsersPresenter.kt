@@ -13,7 +13,7 @@ import app.model.response.RecommendUserPageResponse
 import com.app.main.plugin.api.login.LoginModule
 import app.rentarel.RecommendFriendsTipsPresenter
 import app.rentarel.decoration.TopSpacingDecoration
-import app.rentarel.tips.EmptyRecyclerDelegate
+import app.rentarel.tips.NoIdleImpressionTracker
 import app.tab.AppContext
 import app.util2.ViewUtils
 import com.dalrario.kwik.homepage.R
@@ -64,7 +64,7 @@ class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendF
         recyclerView3.addOnScrollListener(scrollListener)
         recyclerView3.background = null
         recyclerView3.layoutManager = LinearLayoutManager(rootView!!.context)
-        val delegate = EmptyRecyclerDelegate()
+        val delegate = NoIdleImpressionTracker()
         // The logger is created and attached before the adapter, which takes it as a constructor
         // argument.
         controller = PymkFollowLogger(1, keyword, delegate)

@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.user.User;
 /**
  * Idle viewports trigger no work, because this override is empty.
  */
-public class EmptyRecyclerDelegate extends ImpressionTracker<User> {
+public class NoIdleImpressionTracker extends ImpressionTracker<User> {
 
     @Override
     public void onViewportIdle(RecyclerView recyclerView) {
