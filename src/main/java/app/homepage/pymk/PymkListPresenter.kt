@@ -14,7 +14,7 @@ import app.tab.AppContext
 import app.util2.StatusBarUtils
 import com.dalrario.kwik.homepage.R
 import com.dalrario.kwik.model.user.User
-import pymk.adapter.PymkRecyclerPresenter
+import pymk.adapter.PymkImpressionTracker
 import pymk.recommend.PymkFollowLogger
 
 class PymkListPresenter : Presenter2<Any, PymkListHolder>() {
@@ -102,7 +102,7 @@ class PymkListPresenter : Presenter2<Any, PymkListHolder>() {
         mLogger = PymkFollowLogger(
             2,
             null,
-            PymkRecyclerPresenter()
+            PymkImpressionTracker()
         )
         mLogger.attach(null, mRecyclerView)
         bindUsers(model as List<WorksUserInfo>?)

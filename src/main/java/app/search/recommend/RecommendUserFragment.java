@@ -12,7 +12,7 @@ import app.model.content.WorksUserInfo;
 import app.model.response.RecommendUserPageResponse;
 import pymk.recommend.PymkFollowLogger;
 import pymk.adapter.PymkRecommendAdapter;
-import pymk.adapter.PymkRecyclerPresenter;
+import pymk.adapter.PymkImpressionTracker;
 import pymk.adapter.PymkSpacingDecoration;
 import ui.refresh.RefreshRecyclerFragment;
 import app.list.adapter.BaseItemAdapter;
@@ -88,7 +88,7 @@ public class RecommendUserFragment extends ItemPresenter<RecommendUserPageRespon
     if (mRecommendPresenter != null) {
       mRecommendPresenter.detach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
     }
-    mRecommendPresenter = new PymkFollowLogger(4, response.mPrsid, new PymkRecyclerPresenter<>());
+    mRecommendPresenter = new PymkFollowLogger(4, response.mPrsid, new PymkImpressionTracker<>());
     mRecommendPresenter.attach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
     bindUsers(response);
   }

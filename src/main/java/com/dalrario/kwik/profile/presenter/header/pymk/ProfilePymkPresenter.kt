@@ -11,7 +11,7 @@ import profile.state.UserHolder
 import app.profile.main.ProfileEventPresenter
 import pymk.recommend.PymkFollowLogger
 import pymk.adapter.PymkRecommendAdapter
-import pymk.adapter.PymkRecyclerPresenter
+import pymk.adapter.PymkImpressionTracker
 import pymk.adapter.PymkSpacingDecoration
 import app.common.ui.DensityUtils
 import org.greenrobot.eventbus.EventBus
@@ -70,7 +70,7 @@ class ProfilePymkPresenter : ProfileEventPresenter() {
         if (eventUser == this.model?.user && page != null) {
             // Each matching event builds a fresh logger and adapter. These replace the references
             // that onDestroy2 tears down.
-            val pymkAdapterTmp = PymkFollowLogger(3, page.mPrsid, PymkRecyclerPresenter())
+            val pymkAdapterTmp = PymkFollowLogger(3, page.mPrsid, PymkImpressionTracker())
             this.pymkAdapter?.detach(null, this.recyclerView)
             this.pymkAdapter = pymkAdapterTmp
             pymkAdapterTmp.attach(null, this.recyclerView)

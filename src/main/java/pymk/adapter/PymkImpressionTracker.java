@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import impression.recycler.ImpressionTracker;
 
-public class PymkRecyclerPresenter<T> extends ImpressionTracker<T> {
+public class PymkImpressionTracker<T> extends ImpressionTracker<T> {
     /**
      * Viewport-idle handling is overridden with a no-op.
      */
