@@ -1,6 +1,6 @@
 package app.media.scan;
 
-import app.ui.DebugLogger;
+import app.ui.ReLinkerLoader;
 
 public final class FfmpegLoader {
     public static boolean loaded;
@@ -11,8 +11,8 @@ public final class FfmpegLoader {
      */
     public static synchronized void loadNativeLibs() {
         if (!loaded) {
-            DebugLogger.printMessage("ffmpeg");
-            DebugLogger.printMessage("videoprocessor");
+            ReLinkerLoader.loadLibrary("ffmpeg");
+            ReLinkerLoader.loadLibrary("videoprocessor");
             loaded = true;
         }
     }

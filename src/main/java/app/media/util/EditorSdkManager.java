@@ -9,7 +9,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.media.clipkit.editor.settings.ClipSettings;
 import app.tab.AppContext;
-import app.ui.DebugLogger;
+import app.ui.ReLinkerLoader;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -44,7 +44,7 @@ public final class EditorSdkManager {
   }
 
   public static void logLibraryLoad(String lib) {
-    DebugLogger.printMessage(lib);
+    ReLinkerLoader.loadLibrary(lib);
   }
 
   // Forwards info, warning and error logs of the editor SDK; verbose and debug are dropped

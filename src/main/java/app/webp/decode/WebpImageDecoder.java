@@ -8,7 +8,7 @@ import com.facebook.common.memory.PooledByteBuffer;
 
 import d.j.j.i_2;
 
-import app.ui.DebugLogger;
+import app.ui.ReLinkerLoader;
 import app.webp.jni.WebpNative;
 
 import g.g.c0.i.e_2;
@@ -32,8 +32,8 @@ public class WebpImageDecoder implements g.g.c0.g.b_2 {
         // A failure here is printed and rethrown, so the class fails to initialize and no decoder
         // can be built.
         try {
-            DebugLogger.printMessage("webpdecoder");
-            DebugLogger.printMessage("webp-jni");
+            ReLinkerLoader.loadLibrary("webpdecoder");
+            ReLinkerLoader.loadLibrary("webp-jni");
         } catch (Throwable e) {
             e.printStackTrace();
             throw e;

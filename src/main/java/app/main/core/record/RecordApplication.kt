@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import com.kwai.camerasdk.models.CameraApiVersion
 import com.dalrario.kwik.record.R
-import app.ui.DebugLogger
+import app.ui.ReLinkerLoader
 import audiofilter.filters.AudioFilters
 import app.camera.core.NativeLoader
 import app.camera.magic.CameraSession2
@@ -45,7 +45,7 @@ class RecordApplication : InitModule() {
         private object NativeLibLoader : NativeLoader.LibraryLoader {
             override fun loadLibrary(name: String?) {
                 // No library is loaded here; the name is only logged.
-                DebugLogger.printMessage(name)
+                ReLinkerLoader.loadLibrary(name)
             }
         }
 
