@@ -102,7 +102,7 @@ class Product(
         override fun createFromParcel(source: Parcel): Product {
             // Every string was written from a non-null property, so each readString is asserted
             // non-null. Reads mirror the write order.
-            val obj = Product(
+            return Product(
                 id = source.readString()!!,
                 name = source.readString()!!,
                 price = source.readString()!!,
@@ -113,7 +113,6 @@ class Product(
                 showTip = if (source.readInt() == 0) false else true,
                 isFavorite = if (source.readInt() == 0) false else true
             )
-            return obj
         }
 
         override fun newArray(size: Int): Array<Product?> {

@@ -47,13 +47,12 @@ class Thumbnail(
 
     companion object CREATOR : Parcelable.Creator<Thumbnail> {
         override fun createFromParcel(source: Parcel): Thumbnail {
-            val obj = Thumbnail(
+            return Thumbnail(
                 urls = source.createStringArray()!!,
                 color = source.readString()!!,
                 width = source.readInt(),
                 height = source.readInt(),
             )
-            return obj
         }
 
         override fun newArray(size: Int): Array<Thumbnail?> {

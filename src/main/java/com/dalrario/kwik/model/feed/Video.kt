@@ -53,7 +53,7 @@ class Video(
 
     companion object CREATOR : Parcelable.Creator<Video> {
         override fun createFromParcel(source: Parcel): Video {
-            val obj = Video(
+            return Video(
                 width = source.readInt(),
                 height = source.readInt(),
                 duration = source.readLong(),
@@ -65,7 +65,6 @@ class Video(
                     Array(size) { AdaptationSet.CREATOR.createFromParcel(source) }
                 },
             )
-            return obj
         }
 
         override fun newArray(size: Int): Array<Video?> {
