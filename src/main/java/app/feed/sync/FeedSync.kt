@@ -22,13 +22,13 @@ object FeedSync {
         if (user == null || adapter == null) return
         val items = adapter.items ?: return
         for (i in items.indices) {
-            val obj = items[i] ?: continue
+            val item = items[i] ?: continue
             var target: Feed? = null
-            if (obj is Feed) target = obj
+            if (item is Feed) target = item
             // When both sides of a Pair are Feeds, first is used if its user matches, otherwise second.
-            if (obj is Pair<*, *>) when {
-                obj.first is Feed && (obj.first as Feed).mUser == user -> target = obj.first as Feed
-                obj.second is Feed -> target = obj.second as Feed
+            if (item is Pair<*, *>) when {
+                item.first is Feed && (item.first as Feed).mUser == user -> target = item.first as Feed
+                item.second is Feed -> target = item.second as Feed
             }
             val feedUser = target?.mUser ?: continue
             // The match is by equality, so the row's User may be a separate object. Its fields are
@@ -83,23 +83,23 @@ object FeedSync {
         if (feed == null || adapter == null) return
         val items = adapter.items ?: return
         for (i in items.indices) {
-            val obj = items[i] ?: continue
-            when (obj) {
-                is Feed -> if (feed == obj) {
-                    block.accept(obj)
+            val item = items[i] ?: continue
+            when (item) {
+                is Feed -> if (feed == item) {
+                    block.accept(item)
                     adapter.notifyItemChanged(i)
                     // The loop stops at the first match, so later equal rows are neither updated
                     // nor notified.
                     return
                 }
                 is Pair<*, *> -> when {
-                    feed == obj.first -> {
-                        block.accept(obj.first as Feed)
+                    feed == item.first -> {
+                        block.accept(item.first as Feed)
                         adapter.notifyItemChanged(i)
                         return
                     }
-                    feed == obj.second -> {
-                        block.accept(obj.second as Feed)
+                    feed == item.second -> {
+                        block.accept(item.second as Feed)
                         adapter.notifyItemChanged(i)
                         return
                     }
