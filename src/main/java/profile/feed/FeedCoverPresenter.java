@@ -39,7 +39,7 @@ public class FeedCoverPresenter extends ItemPresenter<Feed> {
         // position, builder and extra captured here at bind time.
         DraweeBinder.setFeedImageByTheme(this.coverView, feed, new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 RealShowCoverHelper.addCoverParams(feed, position, paramsBuilder, extra2);
             }
         }, new RealShowRequestListener(paramsBuilder));

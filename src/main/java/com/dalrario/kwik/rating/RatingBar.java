@@ -245,8 +245,8 @@ public class RatingBar extends LinearLayout {
         return s;
     }
 
-    public static Animator createAnimator(Object obj, int startDelay, int duration, Property property, float... values) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(obj, property, values);
+    public static Animator createAnimator(Object target, int startDelay, int duration, Property property, float... values) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(target, property, values);
         animator.setStartDelay(startDelay);
         animator.setDuration(duration);
         return animator;
