@@ -28,11 +28,11 @@ import lib.sdk.exception.ExceptionCallbacks;
 import lib.sdk.exception.ExceptionHandlerManager;
 import lib.sdk.exception.ExceptionListener;
 import lib.sdk.exception.ExceptionUtils;
-import lib.sdk.exception.JavaCrashMessageFactory;
+import lib.sdk.exception.JavaCrashReporter;
 import lib.sdk.exception.JavaExceptionHandler;
-import lib.sdk.exception.MessageFactory;
-import lib.sdk.exception.Metadata;
-import lib.sdk.exception.NativeCrashMessageFactory;
+import lib.sdk.exception.AnrReporter;
+import lib.sdk.exception.ExceptionReporter;
+import lib.sdk.exception.NativeCrashReporter;
 import lib.sdk.exception.Uploader;
 import app.device.workaround.FinalizerWorkaround;
 import app.device.workaround.LooperWorkaround;
@@ -164,7 +164,7 @@ public class ApmCrashReporter {
      * Reads the uploader set in initAnrHandler, so it must run after that method.
      */
     public static void uploadAnrLogs() {
-        Metadata reporter = new MessageFactory();
+        ExceptionReporter reporter = new AnrReporter();
         reporter.setUploader(AnrHandler.getInstance().getUploader());
         reporter.upload(getAnrDumpDir());
     }
@@ -221,7 +221,7 @@ public class ApmCrashReporter {
     }
 
     public static void uploadJavaCrashLogs() {
-        Metadata reporter = new JavaCrashMessageFactory();
+        ExceptionReporter reporter = new JavaCrashReporter();
         reporter.setUploader(JavaExceptionHandler.getInstance().getUploader());
         reporter.upload(getJavaCrashDir());
     }
@@ -252,7 +252,7 @@ public class ApmCrashReporter {
     }
 
     public static void uploadNativeCrashLogs() {
-        Metadata reporter = new NativeCrashMessageFactory();
+        ExceptionReporter reporter = new NativeCrashReporter();
         reporter.setUploader(NativeCrashHandler.getInstance().getUploader());
         reporter.upload(getNativeCrashDir());
     }

@@ -4,7 +4,7 @@ import com.kwai.breakpad.message.ExceptionMessage;
 
 
 /** Stand-in for the crash SDK's upload of kept native crash records. */
-public class NativeCrashMessageFactory extends Metadata {
+public class NativeCrashReporter extends ExceptionReporter {
     @Override
     protected Class<? extends ExceptionMessage> messageType() {
         return ExceptionMessage.class;

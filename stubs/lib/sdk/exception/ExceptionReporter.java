@@ -12,7 +12,7 @@ import java.io.Reader;
  * through the uploader and deleted; the files beside it move to the uploader's folder and are
  * deleted once uploaded.
  */
-public abstract class Metadata {
+public abstract class ExceptionReporter {
     protected Uploader uploader;
 
     protected abstract Class<? extends ExceptionMessage> messageType();
