@@ -33,11 +33,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
-import app.feed.model.PendingTaskC;
-import app.feed.model.StartHolder;
-import app.feed.model.EndHolder;
-import app.feed.model.CountHolder2;
-import app.feed.model.WidthHolder;
+import app.feed.model.UserLoggedInEvent;
+import app.feed.model.OrientationChangedEvent;
+import app.feed.model.DetailPageSelectedEvent;
+import app.feed.model.PendantPageEvent;
+import app.feed.model.BottomTabSelectedEvent;
 import app.util2.ScreenSize;
 import app.util2.ViewUtils;
 import app.util2.view.ViewClickHelper;
@@ -145,7 +145,7 @@ public final class FloatingViewManager {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(WidthHolder event) {
+    public void onEvent(BottomTabSelectedEvent event) {
         Activity homeActivity = findHomeActivity();
         if (homeActivity != null) {
             PagerHolder holder = getHolder(homeActivity);
@@ -200,7 +200,7 @@ public final class FloatingViewManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CountHolder2 event) {
+    public void onEvent(PendantPageEvent event) {
         // Acts on the most recently created activity, whose reference may already be cleared.
         Activity activity = activities.getFirst().get();
         PagerHolder holder = getHolder(activity);
@@ -221,7 +221,7 @@ public final class FloatingViewManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EndHolder event) {
+    public void onEvent(DetailPageSelectedEvent event) {
         Activity activity = activities.getFirst().get();
         PagerHolder holder = getHolder(activity);
         // Value 1 is checked against the guest profile class name in pageNames.
@@ -240,7 +240,7 @@ public final class FloatingViewManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final StartHolder event) {
+    public void onEvent(final OrientationChangedEvent event) {
         Activity activity = activities.getFirst().get();
         if (activity == null) {
             return;
@@ -265,7 +265,7 @@ public final class FloatingViewManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PendingTaskC event) {
+    public void onEvent(UserLoggedInEvent event) {
         Activity activity = findHomeActivity();
         if (activity == null) {
             return;

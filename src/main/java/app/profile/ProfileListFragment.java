@@ -16,9 +16,9 @@ import com.dalrario.kwik.profile.R;
 
 import app.common.ui.DensityUtils;
 import app.decoration.GridSpacingDecoration;
-import app.feed.model.CounterHolder;
-import app.feed.model.PendingTaskD;
-import profile.callback.TextCallback;
+import app.feed.model.ScrollStateEvent;
+import app.feed.model.UserLoggedOutEvent;
+import profile.callback.UserIdCallback;
 import app.ui.tips.TipsItem;
 import app.activity.check.ActivityChecks;
 import ui.refresh.RefreshRecyclerFragment;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base class for three-column profile lists with pull-to-refresh turned off. The list is emptied
- * when a PendingTaskD event arrives and the shown user is the signed-in user.
+ * when a UserLoggedOutEvent event arrives and the shown user is the signed-in user.
  */
 public abstract class ProfileListFragment<T> extends RefreshRecyclerFragment<T> {
 
@@ -95,13 +95,13 @@ public abstract class ProfileListFragment<T> extends RefreshRecyclerFragment<T> 
     public void setUser(User user) {
 
         // A null user is ignored and the previous user is kept. The presenter gets the new user id
-        // only if it implements TextCallback.
+        // only if it implements UserIdCallback.
         if (user == null) {
             return;
         }
         this.user = user;
-        if (getPresenter() instanceof TextCallback) {
-            ((TextCallback)getPresenter()).onResult(UserPropertiesKt.getUserId(this.user));
+        if (getPresenter() instanceof UserIdCallback) {
+            ((UserIdCallback)getPresenter()).onUserIdChanged(UserPropertiesKt.getUserId(this.user));
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class ProfileListFragment<T> extends RefreshRecyclerFragment<T> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PendingTaskD event) {
+    public void onEvent(UserLoggedOutEvent event) {
 
         // Lists of other users are left as they are.
         if (!UserIdKt.isSameUser(Me.getInstance(), user)) {
@@ -167,10 +167,10 @@ public abstract class ProfileListFragment<T> extends RefreshRecyclerFragment<T> 
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 
                 super.onScrollStateChanged(recyclerView, newState);
-                // Scroll state changes are broadcast as CounterHolder events only inside the home
+                // Scroll state changes are broadcast as ScrollStateEvent events only inside the home
                 // activity.
                 if (ActivityChecks.isHome(getActivity())) {
-                    EventBus.getDefault().post(new CounterHolder(newState));
+                    EventBus.getDefault().post(new ScrollStateEvent(newState));
                 }
             }
         });

@@ -41,12 +41,12 @@ import app.core.RedPointPreferenceHelper;
 import app.core.home.feed.HomeMainFragment;
 import app.core.home.startup.StartupManager;
 import app.feed.animation.IconFlipAnimator;
-import app.feed.model.DurationHolder;
-import app.feed.model.FlagHolder;
-import app.feed.model.PendingTaskC;
-import app.feed.model.PendingTaskD;
-import app.feed.model.StartHolder;
-import app.feed.model.WidthHolder;
+import app.feed.model.StartupStageEvent;
+import app.feed.model.ScrollDirectionEvent;
+import app.feed.model.UserLoggedInEvent;
+import app.feed.model.UserLoggedOutEvent;
+import app.feed.model.OrientationChangedEvent;
+import app.feed.model.BottomTabSelectedEvent;
 import app.fragment.BaseFragment;
 import app.follow.home.FollowHomeFragment;
 import app.media.util.ImageFlowUtils;
@@ -60,7 +60,7 @@ import app.util2.TouchFeedback;
 import analytics.event.FirebaseTracker;
 import ui.refresh.RefreshRecyclerFragment;
 
-import com.app.main.plugin.api.userprofile.ProfileFragment2;
+import com.app.main.plugin.api.userprofile.BaseProfileFragment;
 import com.app.main.plugin.api.userprofile.UserProfileModule;
 import app.module.api.record.RecordModuleApi;
 import com.app.main.plugin.api.login.LoginModule;
@@ -98,24 +98,24 @@ public abstract class HomeTabsBase implements TabSwitcher {
 
     public BaseFragment currentFragment;
     public HomeMainFragment homeFragment;
-    public ProfileFragment2 profileFragment;
+    public BaseProfileFragment profileFragment;
     public ObjectAnimator translateAnimator;
     public ObjectAnimator alphaAnimator;
 
     /**
-     * Bit set filled by DurationHolder events: value 0 sets 0x01, 1 sets 0x02, 2 sets 0x04. The
+     * Bit set filled by StartupStageEvent events: value 0 sets 0x01, 1 sets 0x02, 2 sets 0x04. The
      * guide is considered only once all three are set (0x07 == 7).
      */
     public int readyFlags;
     /**
      * Stays -1 until onCreate reads the real orientation. After that, only a real change posts a
-     * StartHolder.
+     * OrientationChangedEvent.
      */
     public int orientation = -1;
 
     public IconFlipAnimator recordAnimator = new IconFlipAnimator();
     /**
-     * -1 means the bar's resting translation has not been captured yet. The first FlagHolder event
+     * -1 means the bar's resting translation has not been captured yet. The first ScrollDirectionEvent event
      * records it so showing the bar returns it there.
      */
     public int bottomBarTranslationY = -1;
@@ -188,7 +188,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         // Fragments restored by the fragment manager are found again by tag. This lets the tab
         // methods reuse them instead of adding a second instance.
         homeFragment = (HomeMainFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAG_HOME);
-        profileFragment = (ProfileFragment2) fragmentManager.findFragmentByTag(FRAGMENT_TAG_ME);
+        profileFragment = (BaseProfileFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAG_ME);
 
         // A saved tab takes priority over the launch intent. A null bundle becomes "", which falls
         // through to the intent.
@@ -234,7 +234,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
     public void onConfigurationChanged(Configuration newConfig) {
         if (newConfig.orientation != orientation) {
             orientation = newConfig.orientation;
-            EventBus.getDefault().post(new StartHolder(newConfig.orientation));
+            EventBus.getDefault().post(new OrientationChangedEvent(newConfig.orientation));
         }
     }
 
@@ -385,8 +385,8 @@ public abstract class HomeTabsBase implements TabSwitcher {
         homeFragment.recordTab(homePosition);
         homeFragment.onStateChanged(1);
 
-        // WidthHolder carries 0 for the home tab and 1 for the profile tab.
-        EventBus.getDefault().post(new WidthHolder(0));
+        // BottomTabSelectedEvent carries 0 for the home tab and 1 for the profile tab.
+        EventBus.getDefault().post(new BottomTabSelectedEvent(0));
     }
 
     public void selectMeTab() {
@@ -431,7 +431,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         currentFragment = profileFragment;
         profileFragment.onStateChanged(1);
 
-        EventBus.getDefault().post(new WidthHolder(1));
+        EventBus.getDefault().post(new BottomTabSelectedEvent(1));
     }
 
 
@@ -446,7 +446,7 @@ public abstract class HomeTabsBase implements TabSwitcher {
         updateRedDot(event);
     }
 
-    public void onEvent(FlagHolder event) {
+    public void onEvent(ScrollDirectionEvent event) {
         // Captured lazily because the layout's translation is only known after it is set up. The
         // enabled state marks whether the bar is shown.
         if (-1 == bottomBarTranslationY) {
@@ -469,15 +469,15 @@ public abstract class HomeTabsBase implements TabSwitcher {
         }
     }
 
-    public void onEvent(PendingTaskC event) {
+    public void onEvent(UserLoggedInEvent event) {
         updateRedDot(null);
     }
 
-    public void onEvent(PendingTaskD event) {
+    public void onEvent(UserLoggedOutEvent event) {
         updateRedDot(null);
     }
 
-    public void onEvent(DurationHolder event) {
+    public void onEvent(StartupStageEvent event) {
         // Other values are ignored. Bits only accumulate, so event order and repeats do not
         // matter.
         switch (event.value) {

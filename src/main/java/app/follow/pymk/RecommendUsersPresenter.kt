@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.ResourceUtils
 import app.config.DrawableBuilder
-import app.feed.model.FlagHolder
+import app.feed.model.ScrollDirectionEvent
 import app.list.adapter.HeaderFooterAdapter
 import app.model.response.RecommendUserPageResponse
 import com.app.main.plugin.api.login.LoginModule
-import app.rentarel.RecommendFriendsView
+import app.rentarel.RecommendFriendsTipsPresenter
 import app.rentarel.decoration.TopSpacingDecoration
-import app.rentarel.tips.EmptyRecyclerDelegate
+import app.rentarel.tips.NoIdleImpressionTracker
 import app.tab.AppContext
 import app.util2.ViewUtils
 import com.dalrario.kwik.homepage.R
@@ -27,7 +27,7 @@ import pymk.recommend.PymkFollowLogger
 import ui.recycler.tips.TipsUtils
 import ui.refresh.RefreshRecyclerFragment
 
-class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendFriendsView(
+class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendFriendsTipsPresenter(
     fragment, R.string.recommend_users,
     0, 1, 2
 ) {
@@ -64,7 +64,7 @@ class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendF
         recyclerView3.addOnScrollListener(scrollListener)
         recyclerView3.background = null
         recyclerView3.layoutManager = LinearLayoutManager(rootView!!.context)
-        val delegate = EmptyRecyclerDelegate()
+        val delegate = NoIdleImpressionTracker()
         // The logger is created and attached before the adapter, which takes it as a constructor
         // argument.
         controller = PymkFollowLogger(1, keyword, delegate)
@@ -181,9 +181,9 @@ class RecommendUsersPresenter(fragment: RefreshRecyclerFragment<*>) : RecommendF
             super.onScrolled(recyclerView, dx, dy)
             // A zero dy also posts false, so every scroll callback posts exactly one event.
             if (dy > 0) {
-                EventBus.getDefault().post(FlagHolder(true))
+                EventBus.getDefault().post(ScrollDirectionEvent(true))
             } else {
-                EventBus.getDefault().post(FlagHolder(false))
+                EventBus.getDefault().post(ScrollDirectionEvent(false))
             }
         }
     }

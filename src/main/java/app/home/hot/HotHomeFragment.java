@@ -14,9 +14,9 @@ import com.dalrario.kwik.model.user.Me;
 import app.common.ui.DensityUtils;
 import app.common.ui.ResourceUtils;
 import app.core.AppSession;
-import app.core.home.feed.HotFeedFragment;
+import app.core.home.feed.HotFeedPresenter;
 import app.feed.model.AttitudeResetEvent;
-import app.feed.model.CountHolder;
+import app.feed.model.HotHomeResumedEvent;
 import app.feed.model.LabelSource;
 import app.home.hot.event.FeedHolder;
 import app.home.hot.event.HotRefreshEvent;
@@ -160,7 +160,7 @@ public class HotHomeFragment extends TagFeedFragment {
 
   @Override public PagedCollection<?, Feed> createPresenter() {
     // Needs arguments carrying "tag_id". getArguments() must not be null here.
-    return new HotFeedFragment(getDefaultStatus(), getArguments().getInt("tag_id"), 1);
+    return new HotFeedPresenter(getDefaultStatus(), getArguments().getInt("tag_id"), 1);
   }
 
   @Override public int getListType() {
@@ -203,7 +203,7 @@ public class HotHomeFragment extends TagFeedFragment {
   @Override public void onResume() {
     super.onResume();
     // Posted on every resume, not only the first.
-    EventBus.getDefault().post(new CountHolder(0));
+    EventBus.getDefault().post(new HotHomeResumedEvent(0));
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -240,7 +240,7 @@ public class HotHomeFragment extends TagFeedFragment {
 
   @Override public int getDefaultStatus() {
     // Without a service token the status is 3, otherwise 1. The value is passed on to
-    // HotFeedFragment.
+    // HotFeedPresenter.
     return Me.getInstance().hasNoServiceToken() ? 3 : 1;
   }
 }

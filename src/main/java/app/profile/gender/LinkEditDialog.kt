@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.media.util.ErrorHandler
 import app.log.StackTraceLogger
-import app.feed.model.FileHolder
+import app.feed.model.ProfileUpdatedEvent
 import app.net.retrofit.NetworkServices
 import app.settings.report.ProfileLogger
 import app.network.scheduler.RxSchedulers
@@ -132,8 +133,8 @@ class LinkEditDialog : DialogCallbacks() {
                 updateLinkButton(areInputsFilled())
                 clearNameView?.setVisibility(if (editable == null || editable.isEmpty()) View.GONE else View.VISIBLE)
             }
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         // The name input is limited to 50 characters.
         nameEditText?.setFilters(arrayOf<InputFilter>(ToastLengthFilter(50)))
@@ -144,8 +145,8 @@ class LinkEditDialog : DialogCallbacks() {
                 updateLinkButton(areInputsFilled())
                 clearLinkView?.setVisibility(if (editable == null || editable.isEmpty()) View.GONE else View.VISIBLE)
             }
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         linkButton?.setOnClickListener {
             // When a saved link exists and both fields were cleared, the filled check is skipped
@@ -179,7 +180,7 @@ class LinkEditDialog : DialogCallbacks() {
     private fun notifyLinkChanged() {
         ObjectCache.put(0, 1)
         // Subscribers on the default EventBus learn that the link changed.
-        EventBus.getDefault().post(FileHolder())
+        EventBus.getDefault().post(ProfileUpdatedEvent())
     }
 
     private fun updateLinkButton(enabled: Boolean) {
@@ -258,8 +259,8 @@ class LinkEditDialog : DialogCallbacks() {
     }
 
     override fun onResume() {
-        // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-        setGravity(80)
+        // The dialog sits at the bottom of the screen.
+        setGravity(Gravity.BOTTOM)
         super.onResume()
     }
 

@@ -2,9 +2,9 @@ package app.profile.main
 
 import androidx.viewpager.widget.ViewPager
 import app.activity.check.ActivityChecks
-import app.feed.model.FileHolder
-import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.ProfileUpdatedEvent
+import app.feed.model.UserBlockedEvent
+import app.feed.model.UserUnblockedEvent
 import app.network.rx.ResponseMapper
 import app.network.scheduler.RxSchedulers
 import app.profile.api.ProfileServiceProvider
@@ -119,8 +119,8 @@ class ProfileRefreshPresenter : ProfileEventPresenter() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextValue) {
-        // TextValue reloads the current tabs and TextHolder resets all pages; both apply only to
+    fun onEvent(event: UserUnblockedEvent) {
+        // UserUnblockedEvent reloads the current tabs and UserBlockedEvent resets all pages; both apply only to
         // the bound user while online.
         if (isCurrentUser(event.value) && NetworkUtils.isConnected()) {
             ViewPagerHelper.refreshCurrentTabs(mViewPager)
@@ -128,15 +128,15 @@ class ProfileRefreshPresenter : ProfileEventPresenter() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextHolder) {
+    fun onEvent(event: UserBlockedEvent) {
         if (isCurrentUser(event.value) && NetworkUtils.isConnected() && mViewPager.adapter != null) {
             ViewPagerHelper.resetAllPages(mViewPager)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: FileHolder) {
-        // A FileHolder event refetches only when the bound profile is the signed-in user's.
+    fun onEvent(event: ProfileUpdatedEvent) {
+        // A ProfileUpdatedEvent event refetches only when the bound profile is the signed-in user's.
         if (!isSameUser(Me.getInstance(), model?.user)) return
         fetchProfile()
     }

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.check.ActivityChecks
 import app.common.ui.DensityUtils
 import app.decoration.GridSpacingDecoration
-import app.feed.callback.FeedSectionAdapter
-import app.feed.model.CounterHolder
-import app.feed.model.PendingTaskD
+import app.feed.callback.FeedSectionFragment
+import app.feed.model.ScrollStateEvent
+import app.feed.model.UserLoggedOutEvent
 import app.list.adapter.BaseItemAdapter
 import app.paging.model.PagedCollection
 import app.comment.model.CommentHolder
-import app.ui.tips.ProfileTipsAdapter
+import app.ui.tips.ProfileTipsPresenter
 import app.user.util.isSameUserId
 import comment.review.adapter.ReviewItemAdapter
 import com.dalrario.kwik.comment.R
@@ -30,7 +30,7 @@ import ui.recycler.condition.NoContentCheck
 import ui.recycler.condition.NotAttachedCheck
 import ui.recycler.tips.TipsCallback
 
-class ReviewListFragment : FeedSectionAdapter<QComment>() {
+class ReviewListFragment : FeedSectionFragment<QComment>() {
     var userId: String = ""
 
     override fun createAdapter(): BaseItemAdapter<QComment> = ReviewItemAdapter()
@@ -58,7 +58,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
     }
 
     override fun createTipsPresenter(): TipsCallback =
-        object : ProfileTipsAdapter(
+        object : ProfileTipsPresenter(
             this,
             this.getString(R.string.profile_no_review_title),
             this.getString(R.string.profile_no_review_content)
@@ -71,7 +71,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
             }
         }.apply { withMinHeight(DensityUtils.dpToPx(300.toFloat())) }
 
-    override fun bindFeedTitle(userId: String?) {
+    override fun bindUserId(userId: String?) {
         if (userId.isNullOrEmpty()) return
         // Stored in arguments so a recreated fragment reads the new id in onCreate.
         arguments?.putString("key_new_user_id", userId)
@@ -111,7 +111,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PendingTaskD) {
+    fun onEvent(event: UserLoggedOutEvent) {
         // Only the list whose id matches Me.instance is wiped; other users' lists keep their
         // items.
         if (!isSameUserId(Me.getInstance(), userId)) {
@@ -134,7 +134,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Scroll state is forwarded only on the home activity.
                 if (ActivityChecks.isHome(activity)) {
-                    EventBus.getDefault().post(CounterHolder(newState))
+                    EventBus.getDefault().post(ScrollStateEvent(newState))
                 }
             }
         })
@@ -174,7 +174,7 @@ class ReviewListFragment : FeedSectionAdapter<QComment>() {
         fun newInstance(userId: String): ReviewListFragment {
             val fragment = ReviewListFragment()
             val bundle = Bundle()
-            // This is the same key that onCreate and bindFeedTitle use.
+            // This is the same key that onCreate and bindUserId use.
             bundle.putString("key_new_user_id", userId)
             fragment.arguments = bundle
             return fragment

@@ -12,7 +12,7 @@ import app.model.content.WorksUserInfo;
 import app.model.response.RecommendUserPageResponse;
 import pymk.recommend.PymkFollowLogger;
 import pymk.adapter.PymkRecommendAdapter;
-import pymk.adapter.PymkRecyclerPresenter;
+import pymk.adapter.PymkImpressionTracker;
 import pymk.adapter.PymkSpacingDecoration;
 import ui.refresh.RefreshRecyclerFragment;
 import app.list.adapter.BaseItemAdapter;
@@ -88,7 +88,7 @@ public class RecommendUserPresenter extends ItemPresenter<RecommendUserPageRespo
     if (mFollowLogger != null) {
       mFollowLogger.detach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
     }
-    mFollowLogger = new PymkFollowLogger(4, response.mPrsid, new PymkRecyclerPresenter<>());
+    mFollowLogger = new PymkFollowLogger(4, response.mPrsid, new PymkImpressionTracker<>());
     mFollowLogger.attach((RefreshRecyclerFragment) getFragment(), mRecyclerView);
     bindUsers(response);
   }

@@ -13,12 +13,12 @@ import com.dalrario.kwik.model.Feed;
 import app.page.ThemedPageActivity;
 import app.list.adapter.ItemPresenter;
 import app.list.adapter.ItemViewHolder;
-import app.feed.model.EmptyStateC;
+import app.feed.model.FirstBackPressEvent;
 import app.config2.TestConfig;
 import g.m.d.player.KwikVodPlayer;
 import feed.player.FeedPlayer;
 import app.publish.PublishTask;
-import app.core.home.feed.BaseRealShowFragment;
+import app.core.home.feed.BaseRealShowAdapter;
 import feed.blocklist.PhotoReducer;
 import app.feed.cardtext.AttitudePresenter;
 import app.feed.cardtext.AuthenticationIconPresenter;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The view type from getItemViewType picks both the layout in createView and the presenter set in
  * createPresenter, so these three methods must change together.
  */
-public final class HomeFeedAdapter extends BaseRealShowFragment {
+public final class HomeFeedAdapter extends BaseRealShowAdapter {
     public final int subjectId;
     public final int layoutType;
     public final PhotoReducer listener;
@@ -183,7 +183,7 @@ public final class HomeFeedAdapter extends BaseRealShowFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyStateC event) {
+    public void onEvent(FirstBackPressEvent event) {
         // listener may be null when the adapter was built without a reducer.
         if (listener != null) {
             listener.dismiss();

@@ -21,10 +21,10 @@ import ui.recycler.condition.NoContentCheck;
 import ui.recycler.condition.NotAttachedCheck;
 import ui.recycler.condition.StateCheck;
 import ui.recycler.observer.ObservableSource;
-import app.feed.model.CounterHolder;
-import app.feed.model.EmptyRecordB;
-import app.feed.model.EmptyStateC;
-import app.feed.model.FlagHolder;
+import app.feed.model.ScrollStateEvent;
+import app.feed.model.FeedListScrolledEvent;
+import app.feed.model.FirstBackPressEvent;
+import app.feed.model.ScrollDirectionEvent;
 import g.m.d.feed.cache.FeedStore;
 import home.tab.prefetch.ItemRefresher;
 import home.tab.state.PageListCondition;
@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T> implements StateKeyProvider {
   @NonNull
   @Override
-  public BaseRealShowFragment<T> getAdapter2() {
-    return (BaseRealShowFragment<T>) super.getAdapter2();
+  public BaseRealShowAdapter<T> getAdapter2() {
+    return (BaseRealShowAdapter<T>) super.getAdapter2();
   }
 
   @NonNull
@@ -175,8 +175,8 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(EmptyStateC event) {
-    // EmptyStateC is posted by BackExitGuard on the first back press; only the active page reacts,
+  public void onEvent(FirstBackPressEvent event) {
+    // FirstBackPressEvent is posted by BackExitGuard on the first back press; only the active page reacts,
     // and after 500 ms it scrolls to the top and refreshes unless the activity is gone.
     if (FragmentPageChecks.isActivePageFragment(this)) {
       ThreadUtils.postDelayed(() -> {
@@ -214,21 +214,21 @@ public abstract class BaseFeedListFragment<T> extends RefreshRecyclerFragment<T>
       @Override
       public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Every scroll state change and scroll step is broadcast; FlagHolder is true only for dy >
+        // Every scroll state change and scroll step is broadcast; ScrollDirectionEvent is true only for dy >
         // 0, false for zero or negative.
-        EventBus.getDefault().post(new CounterHolder(newState));
+        EventBus.getDefault().post(new ScrollStateEvent(newState));
       }
 
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        EventBus.getDefault().post(new EmptyRecordB());
-        FlagHolder event;
+        EventBus.getDefault().post(new FeedListScrolledEvent());
+        ScrollDirectionEvent event;
         if(dy>0){
-          event = new FlagHolder(true);
+          event = new ScrollDirectionEvent(true);
         }
         else {
-          event = new FlagHolder(false);
+          event = new ScrollDirectionEvent(false);
         }
         EventBus.getDefault().post(event);
       }

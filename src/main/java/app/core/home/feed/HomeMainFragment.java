@@ -27,11 +27,11 @@ import app.ui.dot.DotTextView;
 import ui.refresh.RefreshRecyclerFragment;
 import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.config2.TestConfig;
-import app.feed.model.CounterHolder;
-import app.feed.model.EmptyStateB;
-import app.feed.model.HeightHolder;
-import app.feed.model.WidthHolder;
-import app.home.feed.header.HeaderPresenterAdapter;
+import app.feed.model.ScrollStateEvent;
+import app.feed.model.PublishStartedEvent;
+import app.feed.model.HomeTabSelectedEvent;
+import app.feed.model.BottomTabSelectedEvent;
+import app.home.feed.header.HomeHeaderPresenter;
 import home.tab.prefetch.HomeTabLogger;
 import home.tab.prefetch.HomeTabNavigator;
 import home.tab.tagcache.TagPrefetcher;
@@ -55,8 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class HomeMainFragment extends TabPagerFragment implements TabRegistry.TabClickListener {
     public static HomeMainFragment newInstance() {
-        HomeMainFragment fragment = new HomeMainFragment();
-        return fragment;
+        return new HomeMainFragment();
     }
 
     public HomeTabNavigator tabTracker = new HomeTabNavigator();
@@ -66,7 +65,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     public ImageView rightShadow;
     public View titleBar;
 
-    public HeaderPresenterAdapter searchHelper;
+    public HomeHeaderPresenter headerPresenter;
 
     public TabRegistry tabPresenter;
     public HomePageListener pageListener;
@@ -212,10 +211,10 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CounterHolder counter) {
+    public void onEvent(ScrollStateEvent event) {
         // Only a zero value reapplies the status bar. A nonzero value sets the background color
         // alone.
-        if (counter.value == 0) {
+        if (event.value == 0) {
             titleBar.setBackgroundResource(R.color.color_transparent);
             updateStatusBar();
         } else {
@@ -253,11 +252,11 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     }
 
     /**
-     * Sticky, so an EmptyStateB posted before registering in onCreate still switches to the
+     * Sticky, so an PublishStartedEvent posted before registering in onCreate still switches to the
      * following tab.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyStateB event) {
+    public void onEvent(PublishStartedEvent event) {
         setCurrentPageByName("following");
     }
 
@@ -270,7 +269,7 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
         @Override
         public void onPageSelected(int position) {
             List<TabItem> items = tabPresenter.getItems();
-            EventBus.getDefault().post(new HeightHolder(items.get(position).tagId));
+            EventBus.getDefault().post(new HomeTabSelectedEvent(items.get(position).tagId));
             // tabChanged is consumed here, so each click-driven switch is logged only by
             // onTabClick.
             if (tabChanged) {
@@ -299,10 +298,10 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
         super.onViewCreated(view, savedInstanceState);
         // Created for each view and released in onDestroyView, so it is attached to the current
         // view.
-        if (searchHelper == null) {
-            searchHelper = new HeaderPresenterAdapter();
-            searchHelper.attachView(view);
-            searchHelper.bindModel(new Object(), this);
+        if (headerPresenter == null) {
+            headerPresenter = new HomeHeaderPresenter();
+            headerPresenter.attachView(view);
+            headerPresenter.bindModel(new Object(), this);
         }
         searchView = (ImageView) view.findViewById(R.id.search_view);
         titleBar = view.findViewById(R.id.title_bar);
@@ -330,9 +329,9 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
 
     @Override
     public void onDestroyView() {
-        if (searchHelper != null) {
-            searchHelper.destroy();
-            searchHelper = null;
+        if (headerPresenter != null) {
+            headerPresenter.destroy();
+            headerPresenter = null;
         }
         super.onDestroyView();
     }
@@ -341,13 +340,13 @@ public final class HomeMainFragment extends TabPagerFragment implements TabRegis
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        if (searchHelper != null) {
-            searchHelper.destroy();
+        if (headerPresenter != null) {
+            headerPresenter.destroy();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(WidthHolder height) {
+    public void onEvent(BottomTabSelectedEvent height) {
         // Only a zero value reapplies the status bar.
         if (height.value == 0) {
             updateStatusBar();

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.dalrario.kwik.homepage.HomeActivity;
 
 import app.activity.callback.ActivityWindowCallbacks;
-import app.feed.model.EmptyStateB;
-import app.feed.model.PendingTaskD;
+import app.feed.model.PublishStartedEvent;
+import app.feed.model.UserLoggedOutEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,15 +34,15 @@ public final class HomeEventSubscriber extends ActivityWindowCallbacks {
     }
 
     /**
-     * PendingTaskD and EmptyStateB both return the activity to the home page.
+     * UserLoggedOutEvent and PublishStartedEvent both return the activity to the home page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PendingTaskD event) {
+    public void onEvent(UserLoggedOutEvent event) {
         activity.navigate("home");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyStateB event) {
+    public void onEvent(PublishStartedEvent event) {
         activity.navigate("home");
     }
 }

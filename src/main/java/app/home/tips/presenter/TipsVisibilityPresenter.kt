@@ -11,10 +11,10 @@ import com.dalrario.kwik.model.Feed
 
 import app.page.ThemedPageActivity
 import app.tab.pager.TabPagerFragment as TabFragment
-import app.feed.model.CountHolder
-import app.feed.model.EmptyRecordB
-import app.feed.model.HeightHolder
-import app.feed.model.WidthHolder
+import app.feed.model.HotHomeResumedEvent
+import app.feed.model.FeedListScrolledEvent
+import app.feed.model.HomeTabSelectedEvent
+import app.feed.model.BottomTabSelectedEvent
 import app.core.home.feed.HomeMainFragment
 import app.home.hot.HotHomeFragment
 import app.feed.tag.base.TagFeedPresenter
@@ -118,7 +118,7 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
         }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: WidthHolder) {
+    fun onEvent(event: BottomTabSelectedEvent) {
         // Zero resumes and one pauses; any other value is ignored.
         when (event.value) {
             0 -> {
@@ -135,8 +135,8 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: HeightHolder) {
-        // Unlike WidthHolder, every nonzero value pauses.
+    fun onEvent(event: HomeTabSelectedEvent) {
+        // Unlike BottomTabSelectedEvent, every nonzero value pauses.
         if (event.value == 0) {
             resumeAfterFocus()
         } else {
@@ -145,7 +145,7 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CountHolder) {
+    fun onEvent(event: HotHomeResumedEvent) {
         // Only a zero count resumes; other counts leave playback unchanged.
         if (event.count == 0) {
             resumeAfterFocus()
@@ -153,7 +153,7 @@ class TipsVisibilityPresenter : FocusAwarePlayPresenter<Feed, TagFeedPresenter>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: EmptyRecordB) {
+    fun onEvent(event: FeedListScrolledEvent) {
         val out = intArrayOf(0, 0)
         (callerContext!!.recyclerView.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(out)
         val firstItem = out[0]

@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import app.core.badge.BadgeEvent;
 import app.core.badge.RedDotResetEvent;
-import app.feed.model.DurationHolder;
-import app.feed.model.FlagHolder;
-import app.feed.model.PendingTaskC;
-import app.feed.model.PendingTaskD;
+import app.feed.model.StartupStageEvent;
+import app.feed.model.ScrollDirectionEvent;
+import app.feed.model.UserLoggedInEvent;
+import app.feed.model.UserLoggedOutEvent;
 import app.core.home.startup.StartupManager;
 import home.tabs.HomeTabsBase;
 import home.tabs.HomeTabsImpl;
@@ -164,25 +164,25 @@ public final class HomeActivity
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(FlagHolder event)
+  public void onEvent(ScrollDirectionEvent event)
   {
     this.presenter.onEvent(event);
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(DurationHolder event)
+  public void onEvent(StartupStageEvent event)
   {
     this.presenter.onEvent(event);
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(PendingTaskC event)
+  public void onEvent(UserLoggedInEvent event)
   {
     this.presenter.onEvent(event);
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onEvent(PendingTaskD event)
+  public void onEvent(UserLoggedOutEvent event)
   {
     this.presenter.onEvent(event);
   }

@@ -5,14 +5,14 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.feed.model.FileHolder
+import app.feed.model.ProfileUpdatedEvent
 import app.base.core.events.MeUpdatedEvent
 import app.base.core.events.ProfileHeaderChangedEvent
 import app.feed.model.UserStatus2
 import app.activity.check.ActivityChecks
 import app.feed.listener.PageListener
 import app.feed.callback.FeedViewFactory
-import com.app.main.plugin.api.userprofile.ProfileFragment2
+import com.app.main.plugin.api.userprofile.BaseProfileFragment
 import app.user.util.getUserId
 import app.user.util.isLinkEmpty
 import app.user.util.isSameUser
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener, PublishManager.PublishListener {
+class ProfileFragment : BaseProfileFragment<Feed>(), ViewPager.OnPageChangeListener, PublishManager.PublishListener {
 
     private var user: User? = null
 
@@ -183,9 +183,9 @@ class ProfileFragment : ProfileFragment2<Feed>(), ViewPager.OnPageChangeListener
     fun flushPendingRefresh() {
         if (isSameUser(Me.get(), user)) {
             // Slot 0 is removed whether or not its count was positive, so a stored count triggers
-            // FileHolder at most once.
+            // ProfileUpdatedEvent at most once.
             if ((ObjectCache.get<Any>(0, 0) as Number).toInt() > 0) {
-                eventBus.post(FileHolder())
+                eventBus.post(ProfileUpdatedEvent())
             }
             ObjectCache.remove(0)
         }

@@ -13,8 +13,8 @@ import app.log.StackTraceLogger;
 import ui.refresh.RefreshRecyclerFragment;
 import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.ItemPresenter;
-import app.feed.model.TextHolder;
-import app.feed.model.TextValue;
+import app.feed.model.UserBlockedEvent;
+import app.feed.model.UserUnblockedEvent;
 import app.settings.report.BlacklistReporter;
 import app.model.content.BlockInfo;
 import app.user.util.UserPropertiesKt;
@@ -87,13 +87,13 @@ public class BlacklistFragment extends RefreshRecyclerFragment<BlockInfo> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TextHolder userEvent) {
+    public void onEvent(UserBlockedEvent userEvent) {
         updateBlockState(userEvent.value, true);
         BlacklistReporter.reportPullToBlacklist();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TextValue userEvent) {
+    public void onEvent(UserUnblockedEvent userEvent) {
         updateBlockState(userEvent.value, false);
         BlacklistReporter.reportRemoveFromBlacklist();
     }

@@ -12,9 +12,9 @@ import app.page.ThemedPageActivity as BaseActivity
 import app.activity.callback.SimpleResultCallback
 import app.articledetail.ArticleDetailContext
 import app.main.core.articledetail.adapter.ArticleDetailAdapter
-import app.feed.model.PendingTaskC
-import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.UserLoggedInEvent
+import app.feed.model.UserBlockedEvent
+import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import app.logging.EventLogger
 import app.core.presenter.Presenter2
@@ -180,7 +180,7 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextValue) {
+    fun onEvent(event: UserUnblockedEvent) {
         // Only an event whose id matches the bound author changes anything; updateBlockState
         // ignores other users.
         val targetId = event.value
@@ -188,13 +188,13 @@ class ArticleDetailTitleFollowPresenter : Presenter2<Feed, ArticleDetailContext>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextHolder) {
+    fun onEvent(event: UserBlockedEvent) {
         val targetId = event.value
         updateBlockState(targetId, true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PendingTaskC) {
+    fun onEvent(event: UserLoggedInEvent) {
         refreshFollowButton()
     }
 

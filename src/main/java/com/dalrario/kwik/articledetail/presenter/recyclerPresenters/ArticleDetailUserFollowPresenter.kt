@@ -13,9 +13,9 @@ import app.activity.callback.SimpleResultCallback
 import app.list.adapter.ItemPresenter
 import app.list.adapter.ItemViewHolder
 import app.articledetail.ArticleDetailFragment
-import app.feed.model.PendingTaskC
-import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.UserLoggedInEvent
+import app.feed.model.UserBlockedEvent
+import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import app.logging.EventLogger
 import com.app.main.plugin.api.login.LoginModule
@@ -102,7 +102,7 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PendingTaskC) {
+    fun onEvent(event: UserLoggedInEvent) {
         refreshFollowButton()
     }
 
@@ -197,15 +197,15 @@ class ArticleDetailUserFollowPresenter : ItemPresenter<User>(), FollowController
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextValue) {
+    fun onEvent(event: UserUnblockedEvent) {
         val targetId = event.value
-        // TextValue clears the block and TextHolder sets it, each only for the row whose user id
+        // UserUnblockedEvent clears the block and UserBlockedEvent sets it, each only for the row whose user id
         // matches.
         updateBlockState(targetId, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextHolder) {
+    fun onEvent(event: UserBlockedEvent) {
         val targetId = event.value
         updateBlockState(targetId, true)
     }

@@ -17,15 +17,15 @@ import com.dalrario.kwik.detail.R
 import app.logging.EventLogger
 import detail.presenter.DetailContext
 import detail.presenter.DetailPresenterBase
-import app.feed.model.PendingTaskC as FeedFilterStatusChangeEvent
+import app.feed.model.UserLoggedInEvent as FeedFilterStatusChangeEvent
 import app.feed.model.UserResult as FollowUserEvent
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.User
 import com.app.main.plugin.api.login.LoginModule
 import com.dalrario.kwik.mvps.bindSelfView
 import app.user.block.UserBlocker
-import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.UserBlockedEvent
+import app.feed.model.UserUnblockedEvent
 import app.user.follow.FollowController
 import com.xyz.library.inject.module.ModuleManager
 import org.greenrobot.eventbus.EventBus
@@ -170,12 +170,12 @@ class DetailTitleFollowPresenter : DetailPresenterBase(), FollowController.Follo
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: TextValue) {
+  fun onEvent(event: UserUnblockedEvent) {
     updateBlockState(event.value, false)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: TextHolder) {
+  fun onEvent(event: UserBlockedEvent) {
     updateBlockState(event.value, true)
   }
 

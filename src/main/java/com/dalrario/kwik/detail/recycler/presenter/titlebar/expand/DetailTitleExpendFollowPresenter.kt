@@ -16,9 +16,9 @@ import app.user.util.isMe
 import app.user.util.syncFollowStatus
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
-import app.feed.model.PendingTaskC
-import app.feed.model.TextHolder
-import app.feed.model.TextValue
+import app.feed.model.UserLoggedInEvent
+import app.feed.model.UserBlockedEvent
+import app.feed.model.UserUnblockedEvent
 import app.feed.model.UserResult
 import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.model.user.User
@@ -147,14 +147,14 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextValue) {
-        // A TextValue event marks the matching author unblocked, and a TextHolder event marks them
+    fun onEvent(event: UserUnblockedEvent) {
+        // A UserUnblockedEvent event marks the matching author unblocked, and a UserBlockedEvent event marks them
         // blocked.
         updateBlockState(event.value, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextHolder) {
+    fun onEvent(event: UserBlockedEvent) {
         updateBlockState(event.value, true)
     }
 
@@ -230,7 +230,7 @@ class DetailTitleExpendFollowPresenter : DetailPresenterBase(), FollowController
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PendingTaskC?) {
+    fun onEvent(event: UserLoggedInEvent?) {
         updateFollowButton()
     }
 

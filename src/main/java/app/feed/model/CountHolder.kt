@@ -1,6 +1,0 @@
-package app.feed.model
-
-/**
- * No range check on count, so negative values are accepted.
- */
-class CountHolder(val count: Int)

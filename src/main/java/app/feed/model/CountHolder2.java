@@ -1,8 +1,0 @@
-package app.feed.model;
-
-/**
- * count starts at zero, since no constructor sets it.
- */
-public class CountHolder2 {
-    public int count;
-}

@@ -1,6 +1,0 @@
-package app.feed.model
-
-/**
- * Has no fields; instances differ only by identity, never by content.
- */
-class EmptyRecordA

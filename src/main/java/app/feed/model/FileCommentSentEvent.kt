@@ -1,0 +1,6 @@
+package app.feed.model
+
+/**
+ * Has no fields; instances differ only by identity, never by content.
+ */
+class FileCommentSentEvent

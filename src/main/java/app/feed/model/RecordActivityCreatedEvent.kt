@@ -1,0 +1,6 @@
+package app.feed.model
+
+/**
+ * Has no fields or members; instances compare only by identity.
+ */
+class RecordActivityCreatedEvent

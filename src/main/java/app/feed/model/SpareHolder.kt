@@ -1,6 +1,0 @@
-package app.feed.model
-
-/**
- * Has no fields or members; instances compare only by identity.
- */
-class SpareHolder
