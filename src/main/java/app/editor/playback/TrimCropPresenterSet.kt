@@ -13,7 +13,7 @@ class TrimCropPresenterSet : Presenter2<ClipModel, CallerContext>(){
      * crop_grid_layout itself.
      */
     init {
-        addChild(0, PlaybackTimerFragment())
+        addChild(0, PlaybackLifecyclePresenter())
         addChild(0, ConfirmPresenter())
         addChild(R.id.left_btn, LeftButtonPresenter())
         addChild(R.id.play_btn, PlayButtonPresenter())

@@ -9,7 +9,7 @@ import com.kwai.video.editorsdk2.PreviewPlayer
 import androidx.fragment.app.FragmentManager
 import video.trim.stats.TrimStats
 
-class PlaybackTimerFragment : TrimCropPresenter() {
+class PlaybackLifecyclePresenter : TrimCropPresenter() {
 
     private val lifecycleCallback = object : FragmentManager.FragmentLifecycleCallbacks() {
 
@@ -83,7 +83,7 @@ class PlaybackTimerFragment : TrimCropPresenter() {
 
     class FrameRenderListener(
         private val preview: PreviewManager,
-        private val timer: PlaybackTimerFragment
+        private val timer: PlaybackLifecyclePresenter
     ) : PreviewManager.PreviewEventAdapter() {
 
         override fun onFrameRender(
