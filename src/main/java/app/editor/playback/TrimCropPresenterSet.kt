@@ -19,7 +19,7 @@ class TrimCropPresenterSet : Presenter2<ClipModel, CallerContext>(){
         addChild(R.id.play_btn, PlayButtonPresenter())
         addChild(R.id.crop_grid_layout, CropGridPresenter())
         addChild(R.id.video_choose_duration, DurationPresenter())
-        addChild(R.id.player_view, PlayerViewFragment())
+        addChild(R.id.player_view, PlayerViewPresenter())
         addChild(R.id.video_trimmer, VideoTrimAndCropThumbPresenter())
     }
 }

@@ -14,7 +14,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.PreviewPlayer
 import androidx.fragment.app.FragmentManager
 
-class PlayerViewFragment : TrimCropPresenter() {
+class PlayerViewPresenter : TrimCropPresenter() {
 
     lateinit var playerView: VideoEditPlayerView;
 
