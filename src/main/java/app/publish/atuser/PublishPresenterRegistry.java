@@ -24,7 +24,7 @@ public final class PublishPresenterRegistry extends BasePublishPresenter {
         this.addChild(R.id.save_local_root, new SaveLocalPanel());
         this.addChild(R.id.allow_download_root, new PublishAllowDownloadPresenter());
         this.addChild(0, new PublishAtUserPresenter());
-        this.addChild(0, new HashTagSearchFragment());
+        this.addChild(0, new HashTagSearchPresenter());
         this.addChild(R.id.draft_layout, new DraftPresenter());
         this.addChild(R.id.cover_layout, new CoverPresenter());
         this.addChild(0, new PublishPostPresenter());

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows hashtag suggestions for text posted as KeyHolder events. It stays subscribed to the
  * default EventBus from onViewAttached until onDestroy2.
  */
-class HashTagSearchFragment : BasePublishPresenter() {
+class HashTagSearchPresenter : BasePublishPresenter() {
 
     private lateinit var hashTagResultView: SafeRecyclerView
     private lateinit var adapter: HashtagSearchAdapter
