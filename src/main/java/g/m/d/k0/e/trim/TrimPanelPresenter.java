@@ -14,7 +14,7 @@ public final class TrimPanelPresenter extends TrimPresenter {
     addChild(0, new ActionPresenter());
     addChild(R.id.video_choose_duration, new DurationPresenter());
     addChild(R.id.player_view, new PlayerViewPresenter());
-    addChild(R.id.video_trimmer, new VideoTrimFragment());
+    addChild(R.id.video_trimmer, new VideoTrimPresenter());
   }
 
   @Override public void onBind2(TrimParams model, TrimPresenterHolder context) {

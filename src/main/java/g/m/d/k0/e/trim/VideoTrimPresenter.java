@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * Trim presenter that shows a thumbnail strip for the clip and keeps the preview looping inside
  * the selected range. Range edits are written straight into the model's clipResult.
  */
-public final class VideoTrimFragment extends TrimPresenter {
+public final class VideoTrimPresenter extends TrimPresenter {
   public VideoTrimView trimView;
   public ExecutorService frameExecutor;
   public ThumbnailGenerator thumbnailGenerator;
@@ -90,7 +90,7 @@ public final class VideoTrimFragment extends TrimPresenter {
                   return;
                 }
                 // Runs on the app scheduler, so the view calls below happen there.
-                VideoTrimFragment.this.thumbnailGenerator = thumbnailGenerator;
+                VideoTrimPresenter.this.thumbnailGenerator = thumbnailGenerator;
                 // A single worker thread means frame requests are handled one at a time.
                 frameExecutor =
                     Executors.newFixedThreadPool(1, new NamedThreadFactory("VideoThumbnailGenerator"));
