@@ -23,12 +23,12 @@ public interface VideoIntentFactory {
 
   Intent createEditIntent(VideoEditIntentParams params);
 
-  View createVoteView(Context context, VotePresenter presenter);
+  View createVoteView(Context context, VoteController presenter);
 
   /**
    * Binds a presenter to a view that already exists, separate from creating it.
    */
-  void bindVoteView(View view, VotePresenter presenter);
+  void bindVoteView(View view, VoteController presenter);
 
   Intent createPassThroughIntent(String[] permissions, PassThroughParams params, VideoClipResult track);
 

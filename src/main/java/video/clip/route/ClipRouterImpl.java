@@ -32,7 +32,7 @@ import app.init.InitModule;
 import app.media.util.EditorSdkManager;
 import app.model.content.PublishMeta;
 import app.edit.intent.VideoIntentFactory;
-import app.edit.intent.VotePresenter;
+import app.edit.intent.VoteController;
 import app.rx.SubtitleEffectFragment;
 import app.sticker.cache.VoteElementMapper;
 import app.util2.CancelDispatcher;
@@ -68,7 +68,7 @@ public final class ClipRouterImpl implements VideoIntentFactory {
     }
 
     @Override
-    public View createVoteView(Context context, VotePresenter presenter) {
+    public View createVoteView(Context context, VoteController presenter) {
         VoteStickerView voteStickerView = new VoteStickerView(context);
         voteStickerView.setListener(new VoteStickerView.VoteStickerListener() {
             @Override
@@ -91,7 +91,7 @@ public final class ClipRouterImpl implements VideoIntentFactory {
     }
 
     @Override
-    public void bindVoteView(View contentView, VotePresenter presenter) {
+    public void bindVoteView(View contentView, VoteController presenter) {
         // Views of any other type are ignored, so binding a recycled non-vote view leaves it
         // unchanged.
         if (!(contentView instanceof VoteStickerView)) {

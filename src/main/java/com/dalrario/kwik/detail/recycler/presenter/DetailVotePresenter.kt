@@ -18,7 +18,7 @@ import detail.presenter.DetailContext
 import detail.presenter.DetailPresenterBase
 
 import app.edit.intent.VideoIntentFactory
-import app.edit.intent.VotePresenter as VoteController
+import app.edit.intent.VoteController
 import app.base.main.feed.util.FeedUtils
 import app.media.player.view.ProgressUpdater
 import app.model.response.ApiResult

@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.VoteInfo;
 /**
  * Each dispatch does nothing while its listener is null.
  */
-public class VotePresenter {
+public class VoteController {
 	public VoteListener voteListener;
 	public ProgressListener progressListener;
 	public VoteInfo voteInfo;
