@@ -16,7 +16,7 @@ import app.draft.analytics.DraftAnalytics;
 import app.draft.anim.DraftPaths;
 import app.draft.data.DraftPathInfo;
 import app.draft.ui.DraftCoverPresenter;
-import com.app.main.plugin.api.publish.LocationModule;
+import com.app.main.plugin.api.publish.PublishModule;
 import app.publish.PublishManager;
 import app.util2.ObjectUtils;
 import app.util2.ScreenSize;
@@ -117,7 +117,7 @@ public final class DraftListAdapter extends BaseItemAdapter {
                             ToastUtil.normal(ResourceUtils.getString(R.string.file_uploading));
                         }
                     } else {
-                        getActivity3().startActivity(ModuleManager.getModule(LocationModule.class).createPublishIntent(
+                        getActivity3().startActivity(ModuleManager.getModule(PublishModule.class).createPublishIntent(
                             new PublishIntentParams(draft.id)));
                         getActivity3().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
                         DraftAnalytics.logClickDraft();

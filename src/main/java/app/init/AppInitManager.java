@@ -81,7 +81,7 @@ import com.xyz.library.inject.module.ModuleManager;
 import app.edit.intent.VideoIntentFactory;
 import com.app.main.plugin.api.poster.FeatureGateModule;
 import com.app.main.plugin.api.login.LoginModule;
-import com.app.main.plugin.api.publish.LocationModule;
+import com.app.main.plugin.api.publish.PublishModule;
 import com.app.main.plugin.api.mv.edit.LyricsModule;
 import app.module.api.config.ConfigProvider;
 import com.app.main.plugin.api.notification.NotificationModule;
@@ -252,8 +252,8 @@ public final class AppInitManager {
     }
 
     // location
-    if (ModuleManager.hasModuleMount(LocationModule.class)) {
-      modules.add(ModuleManager.getModule(LocationModule.class).getInitModule());
+    if (ModuleManager.hasModuleMount(PublishModule.class)) {
+      modules.add(ModuleManager.getModule(PublishModule.class).getInitModule());
     }
 
     // keep-alive: the plug-in's initializer starts the foreground notification service

@@ -7,12 +7,12 @@ import com.dalrario.kwik.publish.PublishActivity;
 import com.dalrario.kwik.publish.PublishLocationActivity;
 import com.xyz.library.inject.module.InjectModule;
 
-import com.app.main.plugin.api.publish.LocationModule;
+import com.app.main.plugin.api.publish.PublishModule;
 import app.init.InitModule;
 import app.tab.AppContext;
 
-@InjectModule(moduleApi = LocationModule.class)
-public final class PublishModuleImpl implements LocationModule {
+@InjectModule(moduleApi = PublishModule.class)
+public final class PublishModuleImpl implements PublishModule {
    @Override
    public InitModule getInitModule() {
       return new PublishCategoryPage();

@@ -14,7 +14,7 @@ import picedit.model.ClearSelectionEvent
 import picedit.model.IconStickerShowEvent
 import picedit.model.PicListHolder
 import picedit.model.StickerUpdatedEvent
-import com.app.main.plugin.api.publish.LocationModule
+import com.app.main.plugin.api.publish.PublishModule
 import app.sticker.editor.filter.SubtitleEffectUtils
 import app.sticker.cache.StickerCache
 import app.sticker.icon.IconStickerFragment.IconStickerFragmentBuilder
@@ -389,7 +389,7 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
         val activity = callerContext!!.activity
         if (activity != null) {
             activity.startResultActivity(
-                ModuleManager.getModule<LocationModule>(LocationModule::class.java).createLocationIntent(
+                ModuleManager.getModule<PublishModule>(PublishModule::class.java).createLocationIntent(
                     mLocation.latitude,mLocation.longitude,"EDIT"),
                 771,
                 object : ResultCallback {

@@ -13,7 +13,7 @@ import app.photo.meta.toPhotoMeta
 import app.picedit.state.PicEditCache
 import app.picedit.state.PicEditState
 import app.ui.loading.LoadingTransformer
-import com.app.main.plugin.api.publish.LocationModule
+import com.app.main.plugin.api.publish.PublishModule
 import com.dalrario.kwik.model.PickedMedia
 import com.dalrario.kwik.model.PicItem
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams
@@ -159,7 +159,7 @@ class MultiPicExportPresenter : Presenter<DraftProject, PicEditState>() {
             passThroughParams = model.passThroughParams,
             picItems = items
         )
-        val intent = ModuleManager.getModule(LocationModule::class.java).createPublishIntent(params)
+        val intent = ModuleManager.getModule(PublishModule::class.java).createPublishIntent(params)
         activity.startActivityForResult(intent, REQUEST_PUBLISH)
     }
 

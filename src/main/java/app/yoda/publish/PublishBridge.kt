@@ -22,7 +22,7 @@ import app.photo.meta.encodeToString
 import app.publish.PublishManager
 import app.publish.PublishTask2
 import app.publish.upload.UploadRequest
-import com.app.main.plugin.api.publish.LocationModule
+import com.app.main.plugin.api.publish.PublishModule
 import com.app.main.plugin.api.publish.params.PassThroughFactory
 import com.app.main.plugin.api.publish.params.PreviewStatistics
 import app.util.file.FileNameUtils
@@ -218,7 +218,7 @@ object PublishBridge {
         val passThroughParams = PassThroughFactory.createPassThroughParams(filePath, "web")
         params.passThroughParams = passThroughParams;
         val intent =
-            ModuleManager.getModule(LocationModule::class.java).createPublishIntent(params)
+            ModuleManager.getModule(PublishModule::class.java).createPublishIntent(params)
         activity.startActivity(intent)
     }
 

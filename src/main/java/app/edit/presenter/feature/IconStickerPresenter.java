@@ -41,7 +41,7 @@ import app.util2.TimeUtils;
 import app.util2.TouchFeedback;
 import app.util2.ViewUtils;
 import app.util2.view.ViewClickHelper;
-import com.app.main.plugin.api.publish.LocationModule;
+import com.app.main.plugin.api.publish.PublishModule;
 
 import com.dalrario.kwik.edit.R;
 
@@ -367,7 +367,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
     public final void handleLocationEdit(Sticker<?> sticker) {
         Location2 element = (Location2) sticker.getElement();
         ((EditContext) getCallerContext()).activity.startResultActivity(
-                ModuleManager.getModule(LocationModule.class)
+                ModuleManager.getModule(PublishModule.class)
                         .createLocationIntent(element.getLatitude(), element.getLongitude(), "EDIT"),
                 0x301,
                 (requestCode, resultCode, data) -> {

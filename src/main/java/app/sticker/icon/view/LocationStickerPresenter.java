@@ -19,7 +19,7 @@ import com.xyz.library.inject.module.ModuleManager;
 import com.app.main.plugin.api.measurement.Measurement;
 import com.app.main.plugin.api.measurement.MeasurementHost;
 import com.app.main.plugin.api.measurement.MeasurementListener;
-import com.app.main.plugin.api.publish.LocationModule;
+import com.app.main.plugin.api.publish.PublishModule;
 import app.core.AppSession;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.list.adapter.ItemPresenter;
@@ -209,7 +209,7 @@ public class LocationStickerPresenter extends ItemPresenter<StickerInfo> impleme
         // Any sourceType other than PUBLISH or COVER, including null, opens the picker in EDIT
         // mode.
         String mode = TextUtils.equals("PUBLISH", sourceType) ? "PUBLISH" : TextUtils.equals("COVER", sourceType) ? "COVER" : "EDIT";
-        ((ThemedPageActivity) getActivity3()).startResultActivity(ModuleManager.getModule(LocationModule.class).createLocationIntent(latitude, longitude, mode), 770, (requestCode, resultCode, data) -> {
+        ((ThemedPageActivity) getActivity3()).startResultActivity(ModuleManager.getModule(PublishModule.class).createLocationIntent(latitude, longitude, mode), 770, (requestCode, resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 LocationInfo info = data.getParcelableExtra(Intent.EXTRA_RETURN_RESULT);
                 // Posts only when the picker returned a named location and the cell still has a

@@ -17,7 +17,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
-import com.app.main.plugin.api.publish.LocationModule;
+import com.app.main.plugin.api.publish.PublishModule;
 import com.xyz.library.inject.module.ModuleManager;
 
 import org.junit.After;
@@ -181,7 +181,7 @@ public class PublishActivityTest {
         PublishIntentParams params = new PublishIntentParams(video);
         params.position = 1;
         params.passThroughParams = new PassThroughParams("web");
-        Intent intent = ModuleManager.getModule(LocationModule.class).createPublishIntent(params);
+        Intent intent = ModuleManager.getModule(PublishModule.class).createPublishIntent(params);
         // resumed, a page is closed by the official-build check, so it is driven up to start (and
         // shown, so that it is laid out)
         PublishActivity page = shown(Robolectric.buildActivity(PublishActivity.class, intent));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.app.main.plugin.api.publish.LocationModule;
+import com.app.main.plugin.api.publish.PublishModule;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.xyz.library.inject.module.ModuleManager;
@@ -55,7 +55,7 @@ public final class PublishUtils {
     PassThroughParams passThroughParams = new PassThroughParams("web");
     passThroughParams.mediaType = "image";
     params.passThroughParams = passThroughParams;
-    Intent intent = ModuleManager.getModule(LocationModule.class).createPublishIntent(params);
+    Intent intent = ModuleManager.getModule(PublishModule.class).createPublishIntent(params);
     if (intent != null) {
       activity.startActivity(intent);
     }

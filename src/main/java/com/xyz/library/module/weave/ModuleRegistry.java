@@ -38,7 +38,7 @@ import com.app.main.plugin.api.move.MoveEditIntentProvider;
 
 import app.settings.SettingModule;
 import app.home.intent.HomeIntentFactory;
-import com.app.main.plugin.api.publish.LocationModule;
+import com.app.main.plugin.api.publish.PublishModule;
 import app.edit.intent.VideoIntentFactory;
 import app.feed.callback.FeedViewFactory;
 import app.feed.listener.DetailIntentFactory;
@@ -109,7 +109,7 @@ public final class ModuleRegistry {
         putBuilt(EditIntentProvider.class, "app.picedit.EditIntentModule");
         moduleMap.put(app.share.intent.IntentFactory.class, new SettingModule());
         moduleMap.put(HomeIntentFactory.class, new HomeModuleImpl());
-        putBuilt(LocationModule.class, "app.publish.PublishModuleImpl");
+        putBuilt(PublishModule.class, "app.publish.PublishModuleImpl");
         putBuilt(VideoIntentFactory.class, "video.clip.route.ClipRouterImpl");
         moduleMap.put(FeedViewFactory.class, new CommentInjectModule());
         putBuilt(DetailIntentFactory.class, "app.detail.photo.PhotoDetailIntentFactory");

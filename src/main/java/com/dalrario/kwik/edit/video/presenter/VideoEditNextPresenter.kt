@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import app.activity.callback.SimpleResultCallback
 import com.app.main.plugin.api.publish.IntentExtras
-import com.app.main.plugin.api.publish.LocationModule
+import com.app.main.plugin.api.publish.PublishModule
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils as ResourcesUtil
 import app.common.ui.ViewClickUtils
@@ -279,7 +279,7 @@ class VideoEditNextPresenter : BasePresenter() {
             override fun accept(publishIntentParams: PublishIntentParams) {
                 val activity = callerContext?.activity
                 if (activity != null) {
-                    val intent = ModuleManager.getModule(LocationModule::class.java).createPublishIntent(publishIntentParams)
+                    val intent = ModuleManager.getModule(PublishModule::class.java).createPublishIntent(publishIntentParams)
                     // The result comes back through ResultHandler under request code 17.
                     activity.startResultActivity(intent, 17, ResultHandler(activity))
                 }

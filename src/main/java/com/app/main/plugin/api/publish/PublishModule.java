@@ -9,7 +9,7 @@ import app.init.InitModule;
 /**
  * Location picker and publish screen intents for the publish flow.
  */
-public interface LocationModule {
+public interface PublishModule {
     InitModule getInitModule();
 
     Intent createLocationIntent(double startLatitude, double startLongitude, String startName);
