@@ -311,7 +311,7 @@ public final class PublishManager {
         this.listeners.remove(listener);
     }
 
-    public long startEncode(PublishTask2 request) {
+    public long startEncode(PublishRequest request) {
         PublishTask task = PublishTaskFactory.create(request);
         // The task is in the map before encoding starts, so getTask finds it from the first
         // callback on.
@@ -355,7 +355,7 @@ public final class PublishManager {
         });
     }
 
-    public long startUpload(PublishTask2 request) {
+    public long startUpload(PublishRequest request) {
         PublishTask task = PublishTaskFactory.create(request);
         this.tasks.put(task.taskId, task);
         if (task.encodeTask == null) {
@@ -374,7 +374,7 @@ public final class PublishManager {
      * taskCallback is looked up as a task id. An unknown id throws NullPointerException. The cover
      * path is written to both fields before the upload restarts.
      */
-    public PublishTask2 updateCoverPath(long taskCallback, String coverPath) {
+    public PublishRequest updateCoverPath(long taskCallback, String coverPath) {
         PublishTask task = this.getTask(taskCallback);
         UploadTask uploadTask = task.encodeTask;
         uploadTask.params.description = coverPath;

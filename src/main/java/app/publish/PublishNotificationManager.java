@@ -128,7 +128,7 @@ public final class PublishNotificationManager implements PublishManager.PublishL
       executor.execute(() -> {
          // Checked on the executor, so the cancel comes after any notification already queued
          // there.
-         PublishTask2 params = task.params;
+         PublishRequest params = task.params;
          // Nothing left to upload, so the notification is no longer needed.
          if (params != null && params.uploadSource == null) {
             this.cancelNotification(task);

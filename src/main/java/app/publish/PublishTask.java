@@ -8,7 +8,7 @@ import app.util2.HashBuilder;
  * status or progress.
  */
 public final class PublishTask {
-    public final PublishTask2 params;
+    public final PublishRequest params;
     public final long taskId;
 
     public final String draftId;
@@ -18,7 +18,7 @@ public final class PublishTask {
     public float progress;
     public Throwable error;
 
-    public PublishTask(PublishTask2 request) {
+    public PublishTask(PublishRequest request) {
         taskId = request.id;
         // The draft id is taken from the request's name.
         draftId = request.name;

@@ -8,7 +8,7 @@ public final class PublishTaskFactory {
      * A sub-task is made only for the parts the request carries; otherwise the field stays null.
      * Both share the task's id and draft id.
      */
-    public static PublishTask create(@NonNull PublishTask2 request) {
+    public static PublishTask create(@NonNull PublishRequest request) {
         PublishTask task = new PublishTask(request);
         if (request.encodeTask != null) {
             task.encodeTask = new app.upload.task2.UploadTask(task.taskId, task.draftId, request.encodeTask, request.uploadSource);

@@ -99,7 +99,7 @@ public class PublishUploadServerTest {
         };
         PublishManager.getInstance().addListener(listener);
         try {
-            PublishManager.getInstance().startUpload(new PublishTask2("s1", params, upload));
+            PublishManager.getInstance().startUpload(new PublishRequest("s1", params, upload));
             waitFor(() -> done.get() != null);
         } finally {
             PublishManager.getInstance().removeListener(listener);

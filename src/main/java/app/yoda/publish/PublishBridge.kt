@@ -20,7 +20,7 @@ import app.net.retrofit.GsonProvider
 import app.network.scheduler.RxSchedulers
 import app.photo.meta.encodeToString
 import app.publish.PublishManager
-import app.publish.PublishTask2
+import app.publish.PublishRequest
 import app.publish.upload.UploadRequest
 import com.app.main.plugin.api.publish.PublishModule
 import com.app.main.plugin.api.publish.params.PassThroughFactory
@@ -228,7 +228,7 @@ object PublishBridge {
         request.mCoverFilePath = if (!TextUtils.isEmpty(coverPath)) coverPath else filePath
         request.photoMeta = PhotoMeta.newBuilder().setPublish(Publish.newBuilder().setFromPage("previewweb").build()).build().encodeToString()
         val taskId = "YodaPublish" + System.currentTimeMillis();
-        val publishTask2 = PublishTask2(taskId, null, request);
+        val publishTask2 = PublishRequest(taskId, null, request);
         publishTask2.attempt = 1
         PublishManager.getInstance().startUpload(publishTask2)
         org.greenrobot.eventbus.EventBus.getDefault().post(EmptyStateB())

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.publish.PublishManager;
 import app.publish.PublishTask;
-import app.publish.PublishTask2;
+import app.publish.PublishRequest;
 import app.publish.PublishTaskFactory;
 import app.upload.task2.PublishParams;
 import app.util2.NetworkChangeMonitor;
@@ -48,7 +48,7 @@ public class WifiRetryUploadManagerTest {
         UploadRequest request = request(".mp4");
         PublishParams params = new PublishParams();
         params.title = request.mFilePath;
-        PublishTask task = PublishTaskFactory.create(new PublishTask2("draft", params, request));
+        PublishTask task = PublishTaskFactory.create(new PublishRequest("draft", params, request));
 
         manager.addRequest(request, task.taskId);
         assertEquals(1, manager.retryTasks.size());

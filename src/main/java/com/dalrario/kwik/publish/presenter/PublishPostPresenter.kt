@@ -55,7 +55,7 @@ import app.share.platform3.ShareLauncher
 import app.publish.PostStatusLogger
 import app.publish.PublishManager
 import app.publish.PublishTask
-import app.publish.PublishTask2
+import app.publish.PublishRequest
 import app.publish.PublishTaskUtil
 import g.m.d.y1.api.PublishApi
 import app.upload.task2.PublishParams
@@ -147,7 +147,7 @@ class PublishPostPresenter : BasePublishPresenter() {
      * registerPublishTask builds the request before any cover exists, so the cover path defaults
      * to empty and is set later through updateCoverPath.
      */
-    private fun createPublishRequest(coverFilePath: String = ""): PublishTask2 {
+    private fun createPublishRequest(coverFilePath: String = ""): PublishRequest {
         val model = getModel()!!
         val publishParams = buildExportConfig(coverFilePath)
         // buildExportConfig returns null only when model.filePath is non-empty, so the `!!` is
@@ -172,7 +172,7 @@ class PublishPostPresenter : BasePublishPresenter() {
                 link = model.link
             }
         }
-        return PublishTask2(model.passThroughParams.sessionId, publishParams, publishRequest)
+        return PublishRequest(model.passThroughParams.sessionId, publishParams, publishRequest)
     }
 
     private fun getProductIds(): List<Long> {
@@ -221,7 +221,7 @@ class PublishPostPresenter : BasePublishPresenter() {
         return false
     }
 
-    private fun submitPublish(requestTask: PublishTask2) {
+    private fun submitPublish(requestTask: PublishRequest) {
         val picPaths = requestTask.encodeTask.tags
         // Pictures are copied only when saving to the album and the list is non-empty. The copy is
         // keyed by the publish id.

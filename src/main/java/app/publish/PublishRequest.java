@@ -7,7 +7,7 @@ import app.publish.upload.UploadRequest;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public class PublishTask2 {
+public class PublishRequest {
    /**
     * Seeded with the current time so ids differ across process restarts; getAndIncrement keeps
     * them unique within one process.
@@ -19,7 +19,7 @@ public class PublishTask2 {
    public final String name;
    public UploadRequest uploadSource;
 
-   public PublishTask2(String name, PublishParams encodeTask, UploadRequest uploadSource) {
+   public PublishRequest(String name, PublishParams encodeTask, UploadRequest uploadSource) {
       this.id = ID_GENERATOR.getAndIncrement();
       // When both stages are given, they must point at one file; either may be null.
       if (encodeTask != null && uploadSource != null && !TextUtils.equals(encodeTask.title, uploadSource.mFilePath)) {
