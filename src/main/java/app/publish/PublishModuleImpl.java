@@ -15,7 +15,7 @@ import app.tab.AppContext;
 public final class PublishModuleImpl implements PublishModule {
    @Override
    public InitModule getInitModule() {
-      return new PublishCategoryPage();
+      return new PublishCategoryInitModule();
    }
 
    @Override

@@ -3,7 +3,7 @@ package app.publish
 import app.init.InitModule
 import com.dalrario.kwik.publish.utils.PublishCategoryDataUtils
 
-class PublishCategoryPage : InitModule() {
+class PublishCategoryInitModule : InitModule() {
     /**
      * Requests publish categories from the home-load hook, after super runs.
      */
