@@ -30,7 +30,7 @@ import app.media.util.MediaUtils;
 import app.fragment.BaseFragment2;
 import app.cover.util.CoverThumbnailGenerator;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import app.edit.draft2.DraftFiles;
 import app.publish.atuser.PublishPresenterRegistry;
 import app.sticker.editor.filter.StickerElementDeserializer;
@@ -255,7 +255,7 @@ public final class PublishFragment extends BaseFragment2 {
             thumbnailGenerator.setProject(project, listener);
 
             // create publishing view request.
-            PublishIntentParams2 params = new PublishIntentParams2();
+            PublishCallerContext params = new PublishCallerContext();
             // The host activity must be a ThemedPageActivity, or the cast fails the chain.
             params.activity = (ThemedPageActivity) getActivity();
             params.publishContext = thumbnailGenerator;
@@ -266,7 +266,7 @@ public final class PublishFragment extends BaseFragment2 {
         }).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)
-                .subscribe((Pair<DraftInfo, PublishIntentParams2> publishPair) -> {
+                .subscribe((Pair<DraftInfo, PublishCallerContext> publishPair) -> {
                     Activity activity = getActivity();
                     // Binds and sets status 1 only while the view exists and the activity is not
                     // finishing.

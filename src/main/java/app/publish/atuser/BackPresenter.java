@@ -24,7 +24,7 @@ import com.app.main.plugin.api.edit.EditIntentProvider;
 import com.app.main.plugin.api.poster.FeatureGateModule;
 import app.edit.draft2.DraftPathChecker;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import publish.tracking.PublishTracker;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public final class BackPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
         super.onBind(draftInfo, publishIntentParams);
         // Only the first back press runs handleBackPressed and is consumed. Later presses return
         // false.

@@ -4,9 +4,9 @@ import com.dalrario.kwik.R;
 
 import app.core.presenter.Presenter2;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 
-public abstract class BasePublishPresenter extends Presenter2<DraftInfo, PublishIntentParams2> {
+public abstract class BasePublishPresenter extends Presenter2<DraftInfo, PublishCallerContext> {
     /**
      * Maps a stored platform name to a view id. Matching is case-sensitive, and "snapchat" is
      * lowercase unlike the others. An unknown name gives 0, and s must not be null.

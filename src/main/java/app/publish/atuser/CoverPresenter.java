@@ -25,7 +25,7 @@ import g.m.d.publish.cover.CoverFragment;
 import g.m.d.publish.cover.PhotoCoverFragment;
 import app.edit.draft2.StickerRenderer;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import publish.tracking.PublishTracker;
 import sticker.model.Sticker;
 import app.util2.KeyboardUtils;
@@ -107,7 +107,7 @@ public final class CoverPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
         super.onBind(draftInfo, publishIntentParams);
         this.getView().setEnabled(this.isCoverSelectable(draftInfo));
         // The enabled state set above decides whether this listener fires. The branch test matches

@@ -25,7 +25,7 @@ import app.edit.draft2.DraftFiles;
 import app.edit.draft2.StickerRenderer;
 import app.publish.draft.DraftInfo;
 import app.publish.atuser.empty.EmptyHolder;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import publish.tracking.PublishTracker;
 import app.media.util.PermissionUtils;
 import app.ui.loading.LoadingTransformer;
@@ -62,7 +62,7 @@ public final class DraftPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
         super.onBind(draftInfo, publishIntentParams);
         this.draftLayout.setVisibility(0);
         final GradientBuilder gradientBuilder = DrawableBuilder.gradient(R.color.color_0e0e11, DRAFT_RADIUS);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dalrario.kwik.publish.R;
 
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import app.util2.KeyboardUtils;
 
 public final class HideKeyboardPresenter extends BasePublishPresenter {
@@ -24,7 +24,7 @@ public final class HideKeyboardPresenter extends BasePublishPresenter {
 
     @SuppressLint({ "ClickableViewAccessibility" })
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
         super.onBind(draftInfo, publishIntentParams);
         // On ACTION_DOWN (0) outside the title view's rect, the keyboard is hidden. Returning
         // false lets the touch reach the views underneath.

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import app.model.values.LocationHolder
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import app.publish.draft.DraftInfo
 import app.util2.TouchFeedback
 import com.dalrario.kwik.publish.R
@@ -35,7 +35,7 @@ class LocationPreviewPanel : BasePublishPresenter() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         val locationInfo = model.locationInfo
         // With no saved location, the row keeps the visibility it has from the layout.

@@ -9,7 +9,7 @@ import app.activity.callback.ResultCallback
 import app.config.DrawableBuilder
 import app.core.PublishPreferenceHelper
 import app.edit.draft2.PublishVisibility
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import app.publish.draft.DraftInfo
 import com.dalrario.kwik.publish.PublishPrivacyActivity
 import com.dalrario.kwik.publish.R
@@ -29,7 +29,7 @@ class PrivacyPanel : BasePublishPresenter() {
         privacyIconView.setImageDrawable(DrawableBuilder.of(R.drawable.ic_post_lock, R.color.color_bababa).build())
     }
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         // A var because the click listener reads it and the result callback overwrites it. This
         // way a later tap sends the latest choice.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.config.DrawableBuilder
 import app.core.PublishPreferenceHelper
 import app.publish.draft.DraftInfo
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import app.edit.draft2.SwitchStyleHelper
 import com.dalrario.kwik.publish.R
 
@@ -32,7 +32,7 @@ class PublishAllowDownloadPresenter : BasePublishPresenter() {
         }
     }
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         // Icon tint and switch colours are applied only on the first bind.
         if (!isModelBound) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.config.DrawableBuilder
 import app.core.PublishPreferenceHelper
 import app.publish.draft.DraftInfo
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import publish.tracking.PublishTracker
 import app.edit.draft2.SwitchStyleHelper
 import com.dalrario.kwik.publish.R
@@ -31,7 +31,7 @@ class PublishAllowDuetPresenter : BasePublishPresenter() {
         PublishPreferenceHelper.setDuetAllowed(mAllowDuetSwitchView.isChecked)
     }
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         // The row is made visible only when encodeMediaType is not 2. The stored preference still
         // goes into the model for every type.

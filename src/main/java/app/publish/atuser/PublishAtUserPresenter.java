@@ -11,7 +11,7 @@ import app.common.ui.ResourceUtils;
 import app.page.ThemedPageActivity;
 import app.activity.callback.SimpleResultCallback;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import app.model.values.CharValue;
 import app.model.values.KeyHolder;
 import app.model.values.TaggedLong;
@@ -244,7 +244,7 @@ public final class PublishAtUserPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(DraftInfo model, PublishIntentParams2 params) {
+    public void onBind(DraftInfo model, PublishCallerContext params) {
         super.onBind(model, params);
         // Read before setTextWithTags, which replaces the title.
         boolean isTitleEmpty = TextUtils.isEmpty(model.title);

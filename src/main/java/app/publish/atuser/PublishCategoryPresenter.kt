@@ -3,14 +3,14 @@ package app.publish.atuser
 import android.os.Bundle
 import app.publish.CategoryFragment
 import app.publish.draft.DraftInfo
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import publish.tracking.PublishTracker
 import com.dalrario.kwik.model.CategoryInfo
 import com.dalrario.kwik.publish.R
 
 class PublishCategoryPresenter : BasePublishPresenter() {
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         // A new fragment is created on every bind and seeded with the draft's current category
         // under "key_category".

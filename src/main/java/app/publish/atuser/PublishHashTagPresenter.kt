@@ -3,7 +3,7 @@ package app.publish.atuser
 import android.widget.LinearLayout
 import app.common.ui.ResourceUtils
 import app.publish.draft.DraftInfo
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import publish.tracking.PublishTracker
 import app.model.values.CharValue
 import app.util2.TouchFeedback
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 
 class PublishHashTagPresenter : BasePublishPresenter() {
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         // Listener and touch feedback are set only on the first bind; the click lambda keeps the
         // model from that bind.

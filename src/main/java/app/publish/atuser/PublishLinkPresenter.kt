@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.config.DrawableBuilder
 import app.publish.link.AddLinkDialog
 import app.publish.draft.DraftInfo
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import publish.tracking.PublishTracker
 import app.model.values.LinkPair
 import app.model.values.TextSource
@@ -43,7 +43,7 @@ class PublishLinkPresenter : BasePublishPresenter() {
         }
     }
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         // Registers only on the first bind, so a rebind does not subscribe twice; greenrobot
         // EventBus throws if a subscriber is registered again.

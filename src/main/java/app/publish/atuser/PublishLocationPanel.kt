@@ -16,7 +16,7 @@ import app.media.util.PermissionHelper
 import app.model.values.LocationHolder
 import app.network.scheduler.RxSchedulers
 import app.page.ThemedPageActivity
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import app.publish.draft.DraftInfo
 import app.ui.loading.LoadingTransformer
 import app.util2.DialogUtils
@@ -88,7 +88,7 @@ class PublishLocationPanel : BasePublishPresenter(), MeasurementListener {
         }
     }
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         if (!isModelBound) {
             ModuleManager.getModule(MeasurementHost::class.java).addListener(this)

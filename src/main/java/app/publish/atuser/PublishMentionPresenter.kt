@@ -2,7 +2,7 @@ package app.publish.atuser
 
 import android.widget.LinearLayout
 import app.publish.draft.DraftInfo
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import publish.tracking.PublishTracker
 import app.model.values.CharValue
 import app.util2.TouchFeedback
@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 
 class PublishMentionPresenter : BasePublishPresenter() {
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         // One-time setup on the first bind. Posts '@' the same way the hashtag row posts '#', but
         // with no count limit.

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.config.DrawableBuilder
 import app.core.PublishPreferenceHelper
 import app.edit.draft2.SwitchStyleHelper
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import app.publish.draft.DraftInfo
 import com.dalrario.kwik.publish.R
 import publish.tracking.PublishTracker
@@ -34,7 +34,7 @@ class SaveLocalPanel : BasePublishPresenter() {
         PublishPreferenceHelper.setAlbumSaved(saveLocalSwitch.isChecked)
     }
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         val saveAlbumFlag = PublishPreferenceHelper.isAlbumSaved()
         // The draft and the switch both start from the stored preference.

@@ -11,7 +11,7 @@ import app.core.PublishPreferenceHelper;
 import app.list.adapter.BaseItemAdapter;
 import app.share.platform3.SharePlatformModule;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import app.decoration.LinearSpacingDecoration;
 
 public final class SharePlatformsPresenter extends BasePublishPresenter {
@@ -40,7 +40,7 @@ public final class SharePlatformsPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
         super.onBind(draftInfo, publishIntentParams);
         // Orientation 0 is horizontal and not reversed. Items are spaced ITEM_SPACING apart with
         // ITEM_PADDING, and the edges fade.

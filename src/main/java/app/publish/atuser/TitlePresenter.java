@@ -7,12 +7,12 @@ import com.dalrario.kwik.publish.R;
 
 import app.edit.draft2.DraftPathChecker;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import app.theme.view.ThemeViews;
 
 public class TitlePresenter extends BasePublishPresenter {
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
         super.onBind(draftInfo, publishIntentParams);
         ThemeViews.setStyledTextRes(1, (TextView) this.getView(), R.string.publish);
         // 8 is GONE. The title hides only for an existing draft opened through a draft URI.

@@ -10,7 +10,7 @@ import app.core.PublishPreferenceHelper
 import app.model.values.ReservedTypeTwo
 import publish.tracking.PublishTracker
 import app.publish.atuser.BasePublishPresenter
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import app.publish.draft.DraftInfo
 import app.edit.draft2.SwitchStyleHelper
 import com.dalrario.kwik.model.user.Me
@@ -44,7 +44,7 @@ class PublishAllowCommentsPresenter : BasePublishPresenter() {
         if (isModelBound) EventBus.getDefault().unregister(this)
     }
 
-    override fun onBind2(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind2(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind2(model, callerContext)
         // One-time setup on the first bind, so the EventBus registration is never repeated.
         if (!isModelBound) {

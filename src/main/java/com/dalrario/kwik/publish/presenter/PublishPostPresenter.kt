@@ -62,7 +62,7 @@ import app.upload.task2.PublishParams
 import app.model.values.ReservedTypeTwo
 import publish.tracking.PublishTracker
 import app.publish.atuser.BasePublishPresenter
-import app.publish.atuser.params.PublishIntentParams2
+import app.publish.atuser.params.PublishCallerContext
 import app.publish.atuser.empty.EmptyHolder
 import app.publish.draft.DraftInfo
 import app.publish.upload.UploadRequest
@@ -426,7 +426,7 @@ class PublishPostPresenter : BasePublishPresenter() {
         }.build()
     }
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         mPostLayout.background = DrawableBuilder.roundRect(R.color.color_7547ff, CORNER_RADIUS).build()
         mPostLayout.visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
 /**
  * Plain holder for page objects handed to onBind. Its fields are public and unchecked.
  */
-public final class PublishIntentParams2 {
+public final class PublishCallerContext {
     public ThemedPageActivity activity;
     public CoverThumbnailGenerator publishContext;
     public PublishIntentParams intentParams;
