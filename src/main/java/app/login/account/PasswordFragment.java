@@ -19,7 +19,7 @@ import auth.Account;
 import app.account.gms.KeyboardScroller;
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
-import g.m.d.f1.analytics.LoginStatistics2;
+import g.m.d.f1.analytics.LoginFunnelStatistics;
 import app.core.main.login.event.NextStepEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -176,7 +176,7 @@ public abstract class PasswordFragment extends BaseLoginFragment {
             data = "";
         }
         // Logged as step 3. data is "" if building the JSON fails.
-        LoginStatistics2.logStepEvent(account, 3, getSourceType(), success, duration, data);
+        LoginFunnelStatistics.logStepEvent(account, 3, getSourceType(), success, duration, data);
     }
 
     /**

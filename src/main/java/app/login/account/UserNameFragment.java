@@ -21,7 +21,7 @@ import auth.Account;
 import app.config.DrawableBuilder;
 import app.common.ui.DensityUtils;
 import app.errorhandling.ErrorLogConsumer;
-import g.m.d.f1.analytics.LoginStatistics2;
+import g.m.d.f1.analytics.LoginFunnelStatistics;
 import app.core.main.login.event.NextStepEvent;
 import app.login.service.LoginServices;
 import app.model.response.UserNameError;
@@ -261,6 +261,6 @@ public abstract class UserNameFragment extends BaseLoginFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoginStatistics2.logStepEvent(account, 4, getSourceType(), success, duration, data);
+        LoginFunnelStatistics.logStepEvent(account, 4, getSourceType(), success, duration, data);
     }
 }

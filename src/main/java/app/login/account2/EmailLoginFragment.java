@@ -36,7 +36,7 @@ import app.config.DrawableBuilder;
 import app.errorhandling.ErrorLogConsumer;
 import app.login.account.BaseLoginFragment;
 import g.m.d.f1.analytics.LoginEventReporter;
-import g.m.d.f1.analytics.LoginStatistics2;
+import g.m.d.f1.analytics.LoginFunnelStatistics;
 import app.core.main.login.event.NextStepEvent;
 import app.login.service.LoginServices;
 import app.network.scheduler.RxSchedulers;
@@ -349,7 +349,7 @@ public class EmailLoginFragment extends BaseLoginFragment
         {
             e.printStackTrace();
         }
-        LoginStatistics2.logStepEvent(accountActivity, 1, "EMAIL",
+        LoginFunnelStatistics.logStepEvent(accountActivity, 1, "EMAIL",
                 isCompleted, totalDurationMs, content);
     }
 

@@ -15,7 +15,7 @@ import app.core.ModelPreferenceHelper
 import app.errorhandling.ErrorLogConsumer
 import app.login.account.BaseLoginFragment
 import app.login.account.BaseLoginFragment.NextStepListener
-import g.m.d.f1.analytics.LoginStatistics2
+import g.m.d.f1.analytics.LoginFunnelStatistics
 import g.m.d.f1.analytics.SmsCodeStatistics
 import app.login.service.LoginServices
 import app.model.response.NoopResponse
@@ -252,6 +252,6 @@ class EmailVerifyCodeFragment:BaseLoginFragment(),View.OnClickListener{
         }catch(e:JSONException){
             e.printStackTrace()
         }
-        LoginStatistics2.logStepEvent(activity as Account?,2,"EMAIL",success,pageDuration,string)
+        LoginFunnelStatistics.logStepEvent(activity as Account?,2,"EMAIL",success,pageDuration,string)
     }
 }

@@ -37,7 +37,7 @@ import app.errorhandling.ErrorLogConsumer;
 import app.login.account.BaseLoginActivity;
 import app.login.account.BaseLoginFragment;
 import g.m.d.f1.analytics.LoginEventReporter;
-import g.m.d.f1.analytics.LoginStatistics2;
+import g.m.d.f1.analytics.LoginFunnelStatistics;
 import app.core.main.login.event.NextStepEvent;
 import app.login.service.LoginServices;
 import app.media.util.CountryCodeThread;
@@ -416,7 +416,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
             e.printStackTrace();
         }
         // Missing fields or a JSON error still log, with an empty string.
-        LoginStatistics2.logStepEvent(activity, 1, "PHONE", isExit, step, log);
+        LoginFunnelStatistics.logStepEvent(activity, 1, "PHONE", isExit, step, log);
     }
 
     @Override

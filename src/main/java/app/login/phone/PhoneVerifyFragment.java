@@ -34,7 +34,7 @@ import app.account.verify.VerifyCodeManager;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.errorhandling.ErrorLogConsumer;
 import app.login.account.BaseLoginFragment;
-import g.m.d.f1.analytics.LoginStatistics2;
+import g.m.d.f1.analytics.LoginFunnelStatistics;
 import g.m.d.f1.analytics.SmsCodeStatistics;
 import app.login.service.LoginServices;
 import app.ui.loading.LoadingTransformer;
@@ -391,7 +391,7 @@ public class PhoneVerifyFragment extends BaseLoginFragment implements View.OnCli
       e.printStackTrace();
       extra = "";
     }
-    LoginStatistics2.logStepEvent((Account) getActivity(), 2, "PHONE", success, duration, extra);
+    LoginFunnelStatistics.logStepEvent((Account) getActivity(), 2, "PHONE", success, duration, extra);
   }
 
   /**

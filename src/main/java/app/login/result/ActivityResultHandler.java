@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import app.activity.callback.ActivityWindowCallbacks;
-import g.m.d.f1.analytics.LoginStatistics2;
+import g.m.d.f1.analytics.LoginFunnelStatistics;
 import app.login.sso.platform.SsoPlatform;
 import app.login.util.PostLoginHelper;
 import app.login.util.SsoIntentUtil;
@@ -39,12 +39,12 @@ public final class ActivityResultHandler
         finishWithResult(ssoPlatform, data);
       }
     });
-    LoginStatistics2.logLoginStart(ssoPlatform);
+    LoginFunnelStatistics.logLoginStart(ssoPlatform);
   }
 
   public static void finishWithResult(SsoPlatform ssoPlatform, Intent data)
   {
-    LoginStatistics2.logLoginCancel(ssoPlatform, SsoIntentUtil.getExceptionMessage(data), getResultCode(data));
+    LoginFunnelStatistics.logLoginCancel(ssoPlatform, SsoIntentUtil.getExceptionMessage(data), getResultCode(data));
   }
 
   /**
@@ -62,7 +62,7 @@ public final class ActivityResultHandler
       {
         super.onActivityDestroyed(activity);
         // data was captured from the login result, and getResultCode tolerates null.
-        LoginStatistics2.logLoginSuccess(platform, getResultCode(data));
+        LoginFunnelStatistics.logLoginSuccess(platform, getResultCode(data));
         ((ThemedPageActivity) activity).removeStateListener(this);
       }
     });

@@ -1,11 +1,11 @@
 package g.m.d.f1.loginlistener;
 
 import app.core.AppSession;
-import g.m.d.f1.analytics.LoginStatistics2;
+import g.m.d.f1.analytics.LoginFunnelStatistics;
 import app.login.sso.platform.SsoPlatform;
 
 /**
- * Forwards each callback to LoginStatistics2 with type 0, so loginTypeName reports UNKNOWN1.
+ * Forwards each callback to LoginFunnelStatistics with type 0, so loginTypeName reports UNKNOWN1.
  */
 public class StatisticsLoginCallback implements LoginCallback {
     public final SsoPlatform page;
@@ -16,23 +16,23 @@ public class StatisticsLoginCallback implements LoginCallback {
 
     @Override
     public void onCancel(String msg) {
-        LoginStatistics2.logLoginCancel(page, msg, 0);
+        LoginFunnelStatistics.logLoginCancel(page, msg, 0);
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        LoginStatistics2.logLoginFailure(page, e, 0);
+        LoginFunnelStatistics.logLoginFailure(page, e, 0);
     }
 
     @Override
     public void onStart() {
-        LoginStatistics2.logLoginStart(page);
+        LoginFunnelStatistics.logLoginStart(page);
     }
 
     @Override
     public void onSuccess() {
-        LoginStatistics2.logLoginSuccess(page, 0);
+        LoginFunnelStatistics.logLoginSuccess(page, 0);
         // The platform name is stored only on success, after the success event is queued.
         AppSession.saveLoginPlatform(page.getName());
     }

@@ -16,7 +16,7 @@ import app.net.retrofit.GsonProvider;
  * Login funnel logging. sessionId and sourceType are static and read by every event, but this
  * class never assigns them.
  */
-public final class LoginStatistics2 {
+public final class LoginFunnelStatistics {
     public static String sessionId;
     /**
      * Only logLoginStart sets this. If start never ran, it stays 0, and cancel, failure and
