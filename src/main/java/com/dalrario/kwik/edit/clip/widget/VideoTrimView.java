@@ -122,19 +122,19 @@ public class VideoTrimView extends View {
     public float maxFlingVelocity;
 
     public interface FrameProvider {
-        Bitmap getFrame(float f2);
+        Bitmap getFrame(float pts);
     }
 
     public interface TrimListener {
-        void onRangeEndChanged(float f2);
+        void onRangeEndChanged(float rangeEnd);
 
-        void onRangeScrolled(float f2, float f3);
+        void onRangeScrolled(float rangeStart, float rangeEnd);
 
-        void onScrollStateChanged(boolean z);
+        void onScrollStateChanged(boolean idle);
 
-        void onRangeStartChanged(float f2);
+        void onRangeStartChanged(float rangeStart);
 
-        void onCursorPositionChanged(float f2);
+        void onCursorPositionChanged(float position);
     }
 
     public static class ThumbnailFrameProvider implements FrameProvider {
@@ -150,11 +150,11 @@ public class VideoTrimView extends View {
          */
         public Map<Float, Bitmap> frameCache = new ConcurrentHashMap<>();
 
-        public ThumbnailFrameProvider(VideoTrimView videoTrimView, ThumbnailGenerator thumbnailGenerator2, int i2, int i3, ExecutorService executorService) {
+        public ThumbnailFrameProvider(VideoTrimView videoTrimView, ThumbnailGenerator thumbnailGenerator, int frameWidth, int frameHeight, ExecutorService executorService) {
             this.trimView = videoTrimView;
-            this.thumbnailGenerator = thumbnailGenerator2;
-            this.frameWidth = i2;
-            this.frameHeight = i3;
+            this.thumbnailGenerator = thumbnailGenerator;
+            this.frameWidth = frameWidth;
+            this.frameHeight = frameHeight;
             this.executor = executorService;
         }
 
@@ -162,16 +162,16 @@ public class VideoTrimView extends View {
          * Runs on the executor. A null thumbnail is not cached, so that pts is requested again on
          * the next getFrame.
          */
-        public void loadFrame(float f2) {
-            if (this.frameCache.containsKey(f2)) {
+        public void loadFrame(float pts) {
+            if (this.frameCache.containsKey(pts)) {
                 return;
             }
-            Bitmap thumbnailAtPts = this.thumbnailGenerator.getThumbnailAtPts(f2, this.frameWidth, this.frameHeight);
+            Bitmap thumbnailAtPts = this.thumbnailGenerator.getThumbnailAtPts(pts, this.frameWidth, this.frameHeight);
             if (thumbnailAtPts != null) {
-                this.frameCache.put(f2, thumbnailAtPts);
+                this.frameCache.put(pts, thumbnailAtPts);
                 // The view repaints through postInvalidate, which may be called from this worker
                 // thread.
-                this.trimView.onFrameLoaded(f2);
+                this.trimView.onFrameLoaded(pts);
             }
         }
 
@@ -180,10 +180,10 @@ public class VideoTrimView extends View {
          * load repaints the view.
          */
         @Override
-        public Bitmap getFrame(float f2) {
-            Bitmap bitmap = this.frameCache.get(f2);
+        public Bitmap getFrame(float pts) {
+            Bitmap bitmap = this.frameCache.get(pts);
             if (bitmap == null) {
-                this.executor.execute(() -> loadFrame(f2));
+                this.executor.execute(() -> loadFrame(pts));
             }
             return bitmap;
         }
@@ -194,23 +194,23 @@ public class VideoTrimView extends View {
     }
 
     // Picks a tick duration of 1, 2 or 5 times a power of ten for the shown duration.
-    public static float computeTickDuration(float f2) {
+    public static float computeTickDuration(float duration) {
         // Example: 30 gives 0.5. 120 becomes 12 after one pass and gives 10 * 0.2 = 2.
-        int i2 = 0;
+        int exponent = 0;
         while (true) {
-            if (f2 <= 10.0f) {
-                return (float) (Math.pow(10.0d, (double) i2) * 0.10000000149011612d);
+            if (duration <= 10.0f) {
+                return (float) (Math.pow(10.0d, (double) exponent) * 0.10000000149011612d);
             }
-            if (f2 <= 20.0f) {
-                return (float) (Math.pow(10.0d, (double) i2) * 0.20000000298023224d);
+            if (duration <= 20.0f) {
+                return (float) (Math.pow(10.0d, (double) exponent) * 0.20000000298023224d);
             }
-            if (f2 <= 50.0f) {
-                return (float) (Math.pow(10.0d, (double) i2) * 0.5d);
+            if (duration <= 50.0f) {
+                return (float) (Math.pow(10.0d, (double) exponent) * 0.5d);
             }
             // The last digit is dropped before scaling down: 125 becomes 12, not 12.5, and the
             // power of ten goes up by one.
-            f2 = (f2 - (f2 % 10.0f)) / 10.0f;
-            i2++;
+            duration = (duration - (duration % 10.0f)) / 10.0f;
+            exponent++;
         }
     }
 
@@ -311,10 +311,10 @@ public class VideoTrimView extends View {
      * margin, frame margin, frames and vertical padding are added on top.
      */
     private int getDefaultHeight() {
-        float f2 = LARGE_TICK_HEIGHT + this.scaleTextMargin;
+        float tickAndMarginHeight = LARGE_TICK_HEIGHT + this.scaleTextMargin;
         this.paint.setTextSize(this.scaleTextSize);
         this.paint.getTextBounds(".0123456789", 0, 11, this.textBounds);
-        return (int) Math.ceil(f2 + this.textBounds.height() + this.frameMargin + this.frameHeight + (getPaddingTop() + getPaddingBottom()));
+        return (int) Math.ceil(tickAndMarginHeight + this.textBounds.height() + this.frameMargin + this.frameHeight + (getPaddingTop() + getPaddingBottom()));
     }
 
     private float getRangeEndX() {
@@ -328,17 +328,17 @@ public class VideoTrimView extends View {
     }
 
     // Touch states: 0 idle, 1 range start handle, 2 range end handle, 3 cursor, 4 scrolling.
-    private void setTouchState(int i2) {
+    private void setTouchState(int state) {
         // Listeners get true only when the state returns to idle with no fling running. A fling
         // reports true itself from computeScroll when it stops.
-        if (this.touchState != i2) {
-            this.touchState = i2;
+        if (this.touchState != state) {
+            this.touchState = state;
             invalidate();
-            boolean z = false;
-            if (i2 == 0 && this.scroller.isFinished()) {
-                z = true;
+            boolean idle = false;
+            if (state == 0 && this.scroller.isFinished()) {
+                idle = true;
             }
-            notifyScrollStateChanged(z);
+            notifyScrollStateChanged(idle);
         }
     }
 
@@ -349,25 +349,25 @@ public class VideoTrimView extends View {
     public final void drawCursor(Canvas canvas) {
         // The cursor is shown only while idle or dragging the cursor, and never during a fling.
         if (this.scaleReady && this.cursorIcon != null) {
-            int i2 = this.touchState;
-            if (i2 == 0 || i2 == 3) {
+            int state = this.touchState;
+            if (state == 0 || state == 3) {
                 if (this.scroller.isFinished()) {
-                    int max = Math.max(this.cursorIcon.getIntrinsicWidth(), CURSOR_MIN_WIDTH);
+                    int cursorWidth = Math.max(this.cursorIcon.getIntrinsicWidth(), CURSOR_MIN_WIDTH);
                     // The cursor is at least as tall as the frames plus CURSOR_PADDING above and
                     // below, and is centred on the frame strip.
-                    int max2 = (int) Math.max(this.cursorIcon.getIntrinsicHeight(), this.frameHeight + CURSOR_PADDING * 2);
-                    int left = (int) (this.cursorPosition * this.pixelsPerTick / this.durationPerTick - this.trimScrollX + getPaddingLeft() - max / 2.0f);
-                    int top = (int) (getPaddingTop() + this.frameHeight / 2.0f - max2 / 2.0f);
-                    this.cursorIcon.setBounds(left, top, max + left, max2 + top);
+                    int cursorHeight = (int) Math.max(this.cursorIcon.getIntrinsicHeight(), this.frameHeight + CURSOR_PADDING * 2);
+                    int left = (int) (this.cursorPosition * this.pixelsPerTick / this.durationPerTick - this.trimScrollX + getPaddingLeft() - cursorWidth / 2.0f);
+                    int top = (int) (getPaddingTop() + this.frameHeight / 2.0f - cursorHeight / 2.0f);
+                    this.cursorIcon.setBounds(left, top, cursorWidth + left, cursorHeight + top);
                     this.cursorIcon.draw(canvas);
                 }
             }
         }
     }
 
-    public final void notifyScrollStateChanged(boolean z) {
+    public final void notifyScrollStateChanged(boolean idle) {
         for (TrimListener trimListener : this.listeners) {
-            trimListener.onScrollStateChanged(z);
+            trimListener.onScrollStateChanged(idle);
         }
     }
 
@@ -431,10 +431,10 @@ public class VideoTrimView extends View {
         }
     }
 
-    public final String formatScaleText(float f2) {
+    public final String formatScaleText(float seconds) {
         // String.valueOf(2.0f) is "2.0", which becomes "2'". "1.5" keeps its decimals and becomes
         // "1.5'".
-        StringBuilder sb = new StringBuilder(String.valueOf(f2));
+        StringBuilder sb = new StringBuilder(String.valueOf(seconds));
         int indexOf = sb.indexOf(".0");
         if (indexOf >= 0) {
             sb.delete(indexOf, sb.length());
@@ -467,23 +467,23 @@ public class VideoTrimView extends View {
     public final void handleRangeEndTouch(MotionEvent motionEvent) {
         // Actions are 0 down, 1 up, 2 move and 3 cancel. The handle moves by the delta from the
         // last touch, so grabbing it off-centre doesn't make it jump.
-        float x2 = motionEvent.getX();
+        float x = motionEvent.getX();
         int action = motionEvent.getAction();
         if (action != 0) {
             if (action != 1 && action != 3) {
                 if (action == 2) {
-                    float f2 = this.durationPerTick / this.pixelsPerTick;
-                    float delta = (x2 - this.lastTouchX) * f2;
+                    float durationPerPixel = this.durationPerTick / this.pixelsPerTick;
+                    float delta = (x - this.lastTouchX) * durationPerPixel;
                     float lowerBound = this.rangeStart + this.minRange;
                     // The end stays within the time at the visible right edge and at least
                     // minRange after the start. If these bounds conflict, the upper bound wins.
-                    float upperBound = (this.trimScrollX + getWidth() - getPaddingLeft() - getPaddingRight()) * f2;
+                    float upperBound = (this.trimScrollX + getWidth() - getPaddingLeft() - getPaddingRight()) * durationPerPixel;
                     float oldEnd = this.rangeEnd;
-                    float min = Math.min(upperBound, Math.max(lowerBound, delta + oldEnd));
-                    this.rangeEnd = min;
-                    this.lastTouchX = x2;
-                    if (oldEnd != min) {
-                        notifyRangeEndChanged(min);
+                    float newEnd = Math.min(upperBound, Math.max(lowerBound, delta + oldEnd));
+                    this.rangeEnd = newEnd;
+                    this.lastTouchX = x;
+                    if (oldEnd != newEnd) {
+                        notifyRangeEndChanged(newEnd);
                         invalidate();
                     }
                 }
@@ -493,7 +493,7 @@ public class VideoTrimView extends View {
             setCursorPositionInternal(this.rangeStart, true);
             return;
         }
-        this.lastTouchX = x2;
+        this.lastTouchX = x;
     }
 
     public final void handleRangeStartTouch(MotionEvent motionEvent) {
@@ -501,19 +501,19 @@ public class VideoTrimView extends View {
         if (action == 0) {
             this.lastTouchX = motionEvent.getX();
         } else if (action == 2) {
-            float x2 = motionEvent.getX();
-            float f2 = this.durationPerTick / this.pixelsPerTick;
-            float delta = (x2 - this.lastTouchX) * f2;
+            float x = motionEvent.getX();
+            float durationPerPixel = this.durationPerTick / this.pixelsPerTick;
+            float delta = (x - this.lastTouchX) * durationPerPixel;
             // The start stays at or right of the time at the visible left edge, and at least
             // minRange before the end, floored at 0.
-            float lowerBound = this.trimScrollX * f2;
+            float lowerBound = this.trimScrollX * durationPerPixel;
             float upperBound = Math.max(0.0f, this.rangeEnd - this.minRange);
             float oldStart = this.rangeStart;
-            float min = Math.min(upperBound, Math.max(lowerBound, delta + oldStart));
-            this.rangeStart = min;
-            this.lastTouchX = x2;
-            if (oldStart != min) {
-                notifyRangeStartChanged(min);
+            float newStart = Math.min(upperBound, Math.max(lowerBound, delta + oldStart));
+            this.rangeStart = newStart;
+            this.lastTouchX = x;
+            if (oldStart != newStart) {
+                notifyRangeStartChanged(newStart);
                 invalidate();
             }
         }
@@ -535,13 +535,13 @@ public class VideoTrimView extends View {
                         recycleVelocityTracker();
                     }
                 } else {
-                    float x2 = motionEvent.getX();
-                    float f2 = this.trimScrollX;
-                    this.lastScrollX = f2;
+                    float x = motionEvent.getX();
+                    float scrollX = this.trimScrollX;
+                    this.lastScrollX = scrollX;
                     // Moving the finger left scrolls right. The result stays within [0,
                     // maxScrollX].
-                    this.trimScrollX = Math.min(this.maxScrollX, Math.max(0.0f, f2 + (this.lastTouchX - x2)));
-                    this.lastTouchX = x2;
+                    this.trimScrollX = Math.min(this.maxScrollX, Math.max(0.0f, scrollX + (this.lastTouchX - x)));
+                    this.lastTouchX = x;
                     this.velocityTracker.addMovement(motionEvent);
                     if (this.lastScrollX != this.trimScrollX) {
                         applyScrollOffset();
@@ -563,37 +563,37 @@ public class VideoTrimView extends View {
         }
     }
 
-    public final boolean isInCursor(float f2, float f3) {
+    public final boolean isInCursor(float x, float y) {
         // The hit area is CURSOR_TOUCH_WIDTH wide, centred on the cursor, and runs from the view
         // top to the frame bottom.
         float cursorX = this.cursorPosition * this.pixelsPerTick / this.durationPerTick + getPaddingLeft() - this.trimScrollX;
-        int i2 = CURSOR_TOUCH_WIDTH;
-        float left = cursorX - i2 / 2.0f;
+        int touchWidth = CURSOR_TOUCH_WIDTH;
+        float left = cursorX - touchWidth / 2.0f;
         float bottom = getPaddingTop() + this.frameHeight;
-        return f2 >= left && f2 <= i2 + left && f3 >= 0.0f && f3 <= bottom;
+        return x >= left && x <= touchWidth + left && y >= 0.0f && y <= bottom;
     }
 
     /**
      * The end handle's area lies right of rangeEnd and the start handle's left of rangeStart. Each
      * is HANDLE_TOUCH_WIDTH wide, so they stay apart however narrow the range is.
      */
-    public final boolean isInRangeEndHandle(float f2, float f3) {
+    public final boolean isInRangeEndHandle(float x, float y) {
         float rangeEndX = getRangeEndX();
         float right = HANDLE_TOUCH_WIDTH + rangeEndX;
-        float paddingTop = getPaddingTop() + this.frameHeight;
-        return f2 >= rangeEndX && f2 <= right && f3 >= 0.0f && f3 <= paddingTop;
+        float bottom = getPaddingTop() + this.frameHeight;
+        return x >= rangeEndX && x <= right && y >= 0.0f && y <= bottom;
     }
 
-    public final boolean isInRangeStartHandle(float f2, float f3) {
+    public final boolean isInRangeStartHandle(float x, float y) {
         float rangeStartX = getRangeStartX();
         float left = rangeStartX - HANDLE_TOUCH_WIDTH;
-        float paddingTop = getPaddingTop() + this.frameHeight;
-        return f2 >= left && f2 <= rangeStartX && f3 >= 0.0f && f3 <= paddingTop;
+        float bottom = getPaddingTop() + this.frameHeight;
+        return x >= left && x <= rangeStartX && y >= 0.0f && y <= bottom;
     }
 
-    public final void notifyCursorPositionChanged(float f2) {
+    public final void notifyCursorPositionChanged(float position) {
         for (TrimListener trimListener : this.listeners) {
-            trimListener.onCursorPositionChanged(f2);
+            trimListener.onCursorPositionChanged(position);
         }
     }
 
@@ -613,18 +613,18 @@ public class VideoTrimView extends View {
     }
 
     @Override
-    public void onMeasure(int i2, int i3) {
-        int size = View.MeasureSpec.getSize(i2);
-        int size2 = View.MeasureSpec.getSize(i3);
-        int mode = View.MeasureSpec.getMode(i3);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
+        int mode = View.MeasureSpec.getMode(heightMeasureSpec);
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST and 1073741824 is EXACTLY. AT_MOST caps the
         // default height, and UNSPECIFIED uses it unchanged. Width always takes the spec size.
         if (mode == Integer.MIN_VALUE) {
-            size2 = Math.min(size2, getDefaultHeight());
+            height = Math.min(height, getDefaultHeight());
         } else if (mode != 1073741824) {
-            size2 = getDefaultHeight();
+            height = getDefaultHeight();
         }
-        setMeasuredDimension(size, size2);
+        setMeasuredDimension(width, height);
     }
 
     @Override
@@ -633,15 +633,15 @@ public class VideoTrimView extends View {
         if (this.scaleReady && this.maxScrollReady) {
             int action = motionEvent.getAction();
             if (action == 0) {
-                float x2 = motionEvent.getX();
-                float y2 = motionEvent.getY();
+                float x = motionEvent.getX();
+                float y = motionEvent.getY();
                 // The start handle is tested first, so overlapping areas go to it. Anything not on
                 // a handle or the cursor scrolls.
-                if (isInRangeStartHandle(x2, y2)) {
+                if (isInRangeStartHandle(x, y)) {
                     setTouchState(1);
-                } else if (isInRangeEndHandle(x2, y2)) {
+                } else if (isInRangeEndHandle(x, y)) {
                     setTouchState(2);
-                } else if (isInCursor(x2, y2)) {
+                } else if (isInCursor(x, y)) {
                     setTouchState(3);
                 } else {
                     setTouchState(4);
@@ -651,12 +651,12 @@ public class VideoTrimView extends View {
                     this.scroller.abortAnimation();
                 }
             }
-            int i2 = this.touchState;
-            if (i2 == 1) {
+            int state = this.touchState;
+            if (state == 1) {
                 handleRangeStartTouch(motionEvent);
-            } else if (i2 == 2) {
+            } else if (state == 2) {
                 handleRangeEndTouch(motionEvent);
-            } else if (i2 != 3) {
+            } else if (state != 3) {
                 handleScrollTouch(motionEvent);
             } else {
                 handleCursorTouch(motionEvent);
@@ -670,39 +670,39 @@ public class VideoTrimView extends View {
         return true;
     }
 
-    public final void notifyRangeStartChanged(float f2) {
+    public final void notifyRangeStartChanged(float start) {
         for (TrimListener trimListener : this.listeners) {
-            trimListener.onRangeStartChanged(f2);
+            trimListener.onRangeStartChanged(start);
         }
-        setCursorPositionInternal(f2, true);
+        setCursorPositionInternal(start, true);
     }
 
-    public final void setCursorPositionInternal(float f2, boolean z) {
-        // Clamps into [rangeStart, rangeEnd], and the start wins if it exceeds the end. z false
+    public final void setCursorPositionInternal(float position, boolean notify) {
+        // Clamps into [rangeStart, rangeEnd], and the start wins if it exceeds the end. notify false
         // updates without notifying listeners.
-        float f3 = this.rangeStart;
-        if (f2 < f3) {
-            f2 = f3;
+        float start = this.rangeStart;
+        if (position < start) {
+            position = start;
         } else {
-            float f4 = this.rangeEnd;
-            if (f2 > f4) {
-                f2 = f4;
+            float end = this.rangeEnd;
+            if (position > end) {
+                position = end;
             }
         }
-        if (this.cursorPosition != f2) {
-            this.cursorPosition = f2;
+        if (this.cursorPosition != position) {
+            this.cursorPosition = position;
             invalidate();
-            if (z) {
-                notifyCursorPositionChanged(f2);
+            if (notify) {
+                notifyCursorPositionChanged(position);
             }
         }
     }
 
-    public final void notifyRangeEndChanged(float f2) {
+    public final void notifyRangeEndChanged(float end) {
         for (TrimListener trimListener : this.listeners) {
-            trimListener.onRangeEndChanged(f2);
+            trimListener.onRangeEndChanged(end);
         }
-        setCursorPositionInternal(f2, true);
+        setCursorPositionInternal(end, true);
     }
 
     @Override
@@ -736,22 +736,22 @@ public class VideoTrimView extends View {
         this(context, attributeSet, 0);
     }
 
-    public void onFrameLoaded(float f2) {
+    public void onFrameLoaded(float pts) {
         if (!this.scaleReady) {
             return;
         }
-        float f3 = this.durationPerTick / this.pixelsPerTick;
-        float visibleStart = (this.trimScrollX - getPaddingLeft()) * f3;
-        float visibleEnd = (this.trimScrollX - getPaddingLeft() + getWidth()) * f3;
-        // A frame spans [f2, f2 + frame duration]. Repaint only if that overlaps the visible time
+        float durationPerPixel = this.durationPerTick / this.pixelsPerTick;
+        float visibleStart = (this.trimScrollX - getPaddingLeft()) * durationPerPixel;
+        float visibleEnd = (this.trimScrollX - getPaddingLeft() + getWidth()) * durationPerPixel;
+        // A frame spans [pts, pts + frame duration]. Repaint only if that overlaps the visible time
         // window.
-        if (!(this.frameHeight * this.frameAspectRatio * f3 + f2 < visibleStart) && !(f2 > visibleEnd)) {
+        if (!(this.frameHeight * this.frameAspectRatio * durationPerPixel + pts < visibleStart) && !(pts > visibleEnd)) {
             postInvalidate();
         }
     }
 
-    public VideoTrimView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public VideoTrimView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.VideoTrimView);
         this.scaleColor = obtainStyledAttributes.getColor(R.styleable.VideoTrimView_video_trim_scale_color, -1);
         this.scaleTextColor = obtainStyledAttributes.getColor(R.styleable.VideoTrimView_video_trim_scale_text_color, -1);
@@ -837,40 +837,40 @@ public class VideoTrimView extends View {
         }
     }
 
-    public void setMinRange(float f2) {
-        this.minRange = f2;
+    public void setMinRange(float minRange) {
+        this.minRange = minRange;
     }
 
-    public void setRange(float f2, float f3) {
+    public void setRange(float start, float end) {
         // Sets both ends as given, with no clamping, no listener call and no cursor update.
-        this.rangeStart = f2;
-        this.rangeEnd = f3;
+        this.rangeStart = start;
+        this.rangeEnd = end;
         invalidate();
     }
 
-    public void setTrimVisible(boolean z) {
-        this.trimVisible = z;
+    public void setTrimVisible(boolean visible) {
+        this.trimVisible = visible;
         invalidate();
     }
 
-    public void setVideoTrimScrollX(float f2) {
+    public void setVideoTrimScrollX(float scrollX) {
         // Unlike dragging, this shifts neither the range nor calls any listener.
-        this.trimScrollX = f2;
+        this.trimScrollX = scrollX;
         invalidate();
     }
 
-    public void setFrameAspectRatio(float f2) {
-        this.frameAspectRatio = f2;
+    public void setFrameAspectRatio(float aspectRatio) {
+        this.frameAspectRatio = aspectRatio;
         requestLayout();
         invalidate();
     }
 
-    public void setFrameCursorPosition(float f2) {
-        setCursorPositionInternal(f2, false);
+    public void setFrameCursorPosition(float position) {
+        setCursorPositionInternal(position, false);
     }
 
-    public void setFrameHeight(float f2) {
-        this.frameHeight = f2;
+    public void setFrameHeight(float height) {
+        this.frameHeight = height;
         // Layout is requested again because the default height includes frameHeight.
         requestLayout();
         invalidate();
@@ -881,9 +881,9 @@ public class VideoTrimView extends View {
         invalidate();
     }
 
-    public void setShowDuration(float f2) {
-        if (this.showDuration != f2) {
-            this.showDuration = f2;
+    public void setShowDuration(float duration) {
+        if (this.showDuration != duration) {
+            this.showDuration = duration;
             // Makes initScale recompute tick duration and pixels per tick, and maxScrollX
             // recompute, on the next draw.
             this.scaleReady = false;
@@ -892,9 +892,9 @@ public class VideoTrimView extends View {
         }
     }
 
-    public void setTotalDuration(float f2) {
-        if (this.totalDuration != f2) {
-            this.totalDuration = f2;
+    public void setTotalDuration(float duration) {
+        if (this.totalDuration != duration) {
+            this.totalDuration = duration;
             // Makes maxScrollX recompute on the next draw.
             this.maxScrollReady = false;
             invalidate();
