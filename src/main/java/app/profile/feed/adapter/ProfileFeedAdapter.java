@@ -9,7 +9,7 @@ import app.list.adapter.ItemPresenter;
 import app.profile.album.AlbumListAdapter;
 import app.util2.ViewUtils;
 import profile.feed.FeedItemPresenter;
-import profile.draft.FeedDownloadPresenter;
+import profile.draft.DraftEntryPresenter;
 
 /**
  * Album list that can put a draft entry in front of the feed items.
@@ -53,7 +53,7 @@ public class ProfileFeedAdapter extends AlbumListAdapter<Object> {
 
     @Override
     public ItemPresenter createPresenter(int viewType) {
-        return viewType == 0 ? new FeedItemPresenter() : new FeedDownloadPresenter();
+        return viewType == 0 ? new FeedItemPresenter() : new DraftEntryPresenter();
     }
 
     @Override

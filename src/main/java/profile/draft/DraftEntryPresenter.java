@@ -13,19 +13,19 @@ import app.list.adapter.ItemViewHolder;
 /**
  * The Boolean model is not read here; binding only wires a click that opens drafts.
  */
-public class FeedDownloadPresenter extends ItemPresenter<Boolean> {
-    public FeedDownloadPresenter() {
+public class DraftEntryPresenter extends ItemPresenter<Boolean> {
+    public DraftEntryPresenter() {
         addChild(0, new DraftListPresenter());
         addChild(R.id.iv_post_cover, new DraftCoverPresenter());
     }
 
-    public void onDownloadClick() {
+    public void onDraftsClick() {
         // Drafts open and the click is reported only once WRITE_EXTERNAL_STORAGE is granted.
         PermissionHelper.requestPermission((androidx.fragment.app.FragmentActivity) getActivity3(), "android.permission.WRITE_EXTERNAL_STORAGE", new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(String permission, boolean requested) {
                 ProfileLogger.logDraftsClick();
-                FeedDownloadPresenter.this.getActivity3().startActivity(ModuleManager.getModule(IntentSupplier.class).createIntent());
+                DraftEntryPresenter.this.getActivity3().startActivity(ModuleManager.getModule(IntentSupplier.class).createIntent());
             }
 
             @Override
@@ -42,7 +42,7 @@ public class FeedDownloadPresenter extends ItemPresenter<Boolean> {
                 // Independent of the toasts above, so a toast and the dialog can both appear; the
                 // second callback repeats the never-ask toast.
                 if (showDialog) {
-                    PermissionHelper.showPermissionDialogWithCallbacks((androidx.fragment.app.FragmentActivity) FeedDownloadPresenter.this.getActivity3(), R.string.photo_detail_download_permission_title, R.string.access_storage_permission_desc, null,
+                    PermissionHelper.showPermissionDialogWithCallbacks((androidx.fragment.app.FragmentActivity) DraftEntryPresenter.this.getActivity3(), R.string.photo_detail_download_permission_title, R.string.access_storage_permission_desc, null,
                             () -> ToastUtil.normal(R.string.not_ask_deny_enter_draft_toast, new Object[0]));
                 }
             }
@@ -53,6 +53,6 @@ public class FeedDownloadPresenter extends ItemPresenter<Boolean> {
     public void onBind(Boolean isShown, ItemViewHolder.HolderContext holderContext) {
         super.onBind(isShown, holderContext);
         // The listener is set again on each bind, replacing any earlier one on this view.
-        getView().setOnClickListener(view -> onDownloadClick());
+        getView().setOnClickListener(view -> onDraftsClick());
     }
 }
