@@ -258,7 +258,7 @@ public final class PublishFragment extends BaseFragment2 {
             PublishCallerContext params = new PublishCallerContext();
             // The host activity must be a ThemedPageActivity, or the cast fails the chain.
             params.activity = (ThemedPageActivity) getActivity();
-            params.publishContext = thumbnailGenerator;
+            params.thumbnailGenerator = thumbnailGenerator;
             params.eventListener = new EventBus<>();
             params.intentParams = intentParams;
             return Pair.create(draft, params);

@@ -62,13 +62,13 @@ public final class CoverPresenter extends BasePublishPresenter {
 
     /**
      * Releases the thumbnail generator that the cover editor and sticker rendering share. Both the
-     * caller context and publishContext can be null by now, so both are checked.
+     * caller context and thumbnailGenerator can be null by now, so both are checked.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getCallerContext() != null && getCallerContext().publishContext != null) {
-            getCallerContext().publishContext.release();
+        if (getCallerContext() != null && getCallerContext().thumbnailGenerator != null) {
+            getCallerContext().thumbnailGenerator.release();
         }
     }
 
@@ -149,7 +149,7 @@ public final class CoverPresenter extends BasePublishPresenter {
         this.getView().getGlobalVisibleRect(rect);
         final CoverFragment coverFragment = new CoverFragment();
         coverFragment.setPreviewRect(rect);
-        coverFragment.setThumbnailGenerator(this.getCallerContext().publishContext);
+        coverFragment.setThumbnailGenerator(this.getCallerContext().thumbnailGenerator);
         coverFragment.setProgress(this.getModel().coverProgress);
         coverFragment.setCoverItems(this.copyCoverStickers());
         coverFragment.setCallback(new CoverFragment.CoverListener() {
@@ -202,7 +202,7 @@ public final class CoverPresenter extends BasePublishPresenter {
     public void loadCoverImage() {
         // The result is dropped once the activity reaches DESTROY. Errors are only logged, and the
         // previous cover stays.
-        Observable.fromCallable(() -> StickerRenderer.renderStickers(this.getCallerContext().publishContext, this.getModel().coverProgress, this.getModel().coverStickers))
+        Observable.fromCallable(() -> StickerRenderer.renderStickers(this.getCallerContext().thumbnailGenerator, this.getModel().coverProgress, this.getModel().coverStickers))
                 .retryWhen(new RetryWithDelay(2, 0))
                 .compose(this.getCallerContext().activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)

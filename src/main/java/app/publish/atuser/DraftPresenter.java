@@ -90,14 +90,14 @@ public final class DraftPresenter extends BasePublishPresenter {
         if (b) {
             this.getModel().draftId = DraftManager.createDraft(Me.getInstance().getUserId());
         }
-        final CoverThumbnailGenerator publishContext = this.getCallerContext().publishContext;
+        final CoverThumbnailGenerator thumbnailGenerator = this.getCallerContext().thumbnailGenerator;
         Observable.just(this.getModel()).doOnNext(draftInfo -> {
             // Type 2 saves the draft files as they are. Other types first render the cover with
             // its stickers at coverProgress.
             if (this.getModel().encodeMediaType == 2) {
                 DraftFiles.saveAll(draftInfo, draftInfo.draftId);
             } else {
-                DraftFiles.saveWithCover(StickerRenderer.renderStickers(publishContext, draftInfo.coverProgress, draftInfo.coverStickers), draftInfo, draftInfo.draftId);
+                DraftFiles.saveWithCover(StickerRenderer.renderStickers(thumbnailGenerator, draftInfo.coverProgress, draftInfo.coverStickers), draftInfo, draftInfo.draftId);
             }
         }).doOnNext(draftInfo -> {
             // A new draft posts DraftPath and shows the home-page toast after 1000 ms. An existing

@@ -12,7 +12,7 @@ import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
  */
 public final class PublishCallerContext {
     public ThemedPageActivity activity;
-    public CoverThumbnailGenerator publishContext;
+    public CoverThumbnailGenerator thumbnailGenerator;
     public PublishIntentParams intentParams;
 
     public EventBus<EventListener<?>> eventListener;

@@ -121,10 +121,10 @@ class PublishPostPresenter : BasePublishPresenter() {
                 getModel()!!.photosCoverPath!!
             } else {
                 val stickers = StickerRenderer.renderStickers(
-                    getCallerContext()?.publishContext, getModel()?.coverProgress ?: 0f, getModel()?.coverStickers)
+                    getCallerContext()?.thumbnailGenerator, getModel()?.coverProgress ?: 0f, getModel()?.coverStickers)
                 // The publish context is released only after the stickers have been rendered from
                 // it.
-                getCallerContext()?.publishContext?.release()
+                getCallerContext()?.thumbnailGenerator?.release()
                 val coverFile = File(AppDirs.getFilesDir2(), "${System.currentTimeMillis()}.jpeg")
                 BitmapUtils.saveBitmap(stickers, coverFile.absolutePath, 85)
                 coverFile.absolutePath
