@@ -100,8 +100,8 @@ public final class BackPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
-        super.onBind(draftInfo, publishIntentParams);
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
+        super.onBind(draftInfo, callerContext);
         // Only the first back press runs handleBackPressed and is consumed. Later presses return
         // false.
         this.getCallerContext().activity.addPageListener(() -> {
@@ -117,8 +117,8 @@ public final class BackPresenter extends BasePublishPresenter {
         this.backView.setCompoundDrawablesWithIntrinsicBounds(DrawableBuilder.drawable(R.drawable.ic_back_white_24).build(), null, null, null);
         // The click goes through the activity's onBackPressed rather than calling
         // handleBackPressed directly.
-        this.backView.setOnClickListener(view -> publishIntentParams.activity.onBackPressed());
-        if (!TextUtils.isEmpty(this.getModel().draftId) && DraftPathChecker.isDraftUri(publishIntentParams.activity)) {
+        this.backView.setOnClickListener(view -> callerContext.activity.onBackPressed());
+        if (!TextUtils.isEmpty(this.getModel().draftId) && DraftPathChecker.isDraftUri(callerContext.activity)) {
             final String subSource = this.getModel().passThroughParams.subSource;
             // The label follows the routing in handleBackPressed. The MV label shows for "mv" or
             // "mv_library", and the move label for "move", in both cases only without a video-edit

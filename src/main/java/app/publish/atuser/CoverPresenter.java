@@ -107,8 +107,8 @@ public final class CoverPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
-        super.onBind(draftInfo, publishIntentParams);
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
+        super.onBind(draftInfo, callerContext);
         this.getView().setEnabled(this.isCoverSelectable(draftInfo));
         // The enabled state set above decides whether this listener fires. The branch test matches
         // the one further down in onBind.

@@ -62,8 +62,8 @@ public final class DraftPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
-        super.onBind(draftInfo, publishIntentParams);
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
+        super.onBind(draftInfo, callerContext);
         this.draftLayout.setVisibility(0);
         final GradientBuilder gradientBuilder = DrawableBuilder.gradient(R.color.color_0e0e11, DRAFT_RADIUS);
         gradientBuilder.withStrokeResWidth(R.color.color_ffffff_alpha_30, 1);

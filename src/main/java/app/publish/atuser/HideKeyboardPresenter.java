@@ -24,8 +24,8 @@ public final class HideKeyboardPresenter extends BasePublishPresenter {
 
     @SuppressLint({ "ClickableViewAccessibility" })
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
-        super.onBind(draftInfo, publishIntentParams);
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
+        super.onBind(draftInfo, callerContext);
         // On ACTION_DOWN (0) outside the title view's rect, the keyboard is hidden. Returning
         // false lets the touch reach the views underneath.
         this.hookHideKeyboardLayout.setOnTouchListener((view, motionEvent) -> {

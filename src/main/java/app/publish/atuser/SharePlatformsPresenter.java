@@ -40,8 +40,8 @@ public final class SharePlatformsPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
-        super.onBind(draftInfo, publishIntentParams);
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
+        super.onBind(draftInfo, callerContext);
         // Orientation 0 is horizontal and not reversed. Items are spaced ITEM_SPACING apart with
         // ITEM_PADDING, and the edges fade.
         this.platformsList.setLayoutManager(new LinearLayoutManager(this.getCallerContext().activity, 0, false));

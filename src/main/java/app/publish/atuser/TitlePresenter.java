@@ -12,11 +12,11 @@ import app.theme.view.ThemeViews;
 
 public class TitlePresenter extends BasePublishPresenter {
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishCallerContext publishIntentParams) {
-        super.onBind(draftInfo, publishIntentParams);
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
+        super.onBind(draftInfo, callerContext);
         ThemeViews.setStyledTextRes(1, (TextView) this.getView(), R.string.publish);
         // 8 is GONE. The title hides only for an existing draft opened through a draft URI.
-        if (!TextUtils.isEmpty(this.getModel().draftId) && DraftPathChecker.isDraftUri(publishIntentParams.activity)) {
+        if (!TextUtils.isEmpty(this.getModel().draftId) && DraftPathChecker.isDraftUri(callerContext.activity)) {
             this.getView().setVisibility(8);
         }
     }
