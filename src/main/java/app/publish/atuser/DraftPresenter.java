@@ -24,7 +24,7 @@ import app.cover.util.CoverThumbnailGenerator;
 import app.edit.draft2.DraftFiles;
 import app.edit.draft2.StickerRenderer;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.empty.EmptyHolder;
+import app.publish.atuser.empty.DraftSavedEvent;
 import app.publish.atuser.params.PublishCallerContext;
 import publish.tracking.PublishTracker;
 import app.media.util.PermissionUtils;
@@ -110,7 +110,7 @@ public final class DraftPresenter extends BasePublishPresenter {
                 EventBus.getDefault().post(new DraftPathInfo(draftInfo.draftId, this.getModel().encodeMediaType));
                 ToastUtil.normal(R.string.draft_saved_prompt_for_draft_page, new Object[0]);
             }
-            this.getCallerContext().eventListener.post(new EmptyHolder());
+            this.getCallerContext().eventListener.post(new DraftSavedEvent());
         }).compose(new LoadingTransformer<>())
                 .subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers).subscribe(draftInfo -> {
             if (!this.isDestroyed()) {

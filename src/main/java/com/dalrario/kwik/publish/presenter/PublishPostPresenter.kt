@@ -63,7 +63,7 @@ import app.model.values.ReservedTypeTwo
 import publish.tracking.PublishTracker
 import app.publish.atuser.BasePublishPresenter
 import app.publish.atuser.params.PublishCallerContext
-import app.publish.atuser.empty.EmptyHolder
+import app.publish.atuser.empty.DraftSavedEvent
 import app.publish.draft.DraftInfo
 import app.publish.upload.UploadRequest
 import app.publish.upload.WifiRetryUploadManager
@@ -462,8 +462,8 @@ class PublishPostPresenter : BasePublishPresenter() {
         })
 
         // Saving a draft also drops the pre-started task.
-        getCallerContext()!!.eventListener.register(object : EventListener<EmptyHolder>() {
-            override fun onEvent(publishSaveDraftEvent: EmptyHolder) {
+        getCallerContext()!!.eventListener.register(object : EventListener<DraftSavedEvent>() {
+            override fun onEvent(publishSaveDraftEvent: DraftSavedEvent) {
                 PublishManager.getInstance().remove(publishId)
             }
         })
