@@ -20,20 +20,20 @@ public class AccountUtilsTest {
         AccountInfo info = new AccountInfo();
         info.setBindPhone(true);
         info.setMobile("13812345678");
-        assertEquals("13****5678", AccountUtilsKtKt.getMaskedMobile(info));
-        assertEquals("123456", AccountUtilsKtKt.maskMobile("123456"));
-        assertFalse(AccountUtilsKtKt.isPhoneBound(info));
+        assertEquals("13****5678", AccountUtilsKt.getMaskedMobile(info));
+        assertEquals("123456", AccountUtilsKt.maskMobile("123456"));
+        assertFalse(AccountUtilsKt.isPhoneBound(info));
         info.setMobileCountryCode("+86");
-        assertTrue(AccountUtilsKtKt.isPhoneBound(info));
+        assertTrue(AccountUtilsKt.isPhoneBound(info));
     }
 
     @Test
     public void loginIsNamedByMethodOrByTheFirstPlatform() {
         AccountInfo info = new AccountInfo();
-        assertEquals("email", AccountUtilsKtKt.getLoginTypeName(null, 0));
-        assertEquals("", AccountUtilsKtKt.getLoginTypeName(info, 2));
+        assertEquals("email", AccountUtilsKt.getLoginTypeName(null, 0));
+        assertEquals("", AccountUtilsKt.getLoginTypeName(info, 2));
         info.getLoginPlatform().add(new AuthAccount("GOOGLE"));
         info.getLoginPlatform().add(new AuthAccount("TWITTER"));
-        assertEquals("GOOGLE", AccountUtilsKtKt.getLoginTypeName(info, 2));
+        assertEquals("GOOGLE", AccountUtilsKt.getLoginTypeName(info, 2));
     }
 }
