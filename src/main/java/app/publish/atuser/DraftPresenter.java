@@ -75,8 +75,8 @@ public final class DraftPresenter extends BasePublishPresenter {
     public void checkStoragePermissionAndSave() {
         // Saves only if both permissions are granted and the presenter was not destroyed while the
         // request was pending.
-        PermissionUtils.requestPermissions(this.getCallerContext().activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers).subscribe(b -> {
-            if (b && !this.isDestroyed()) {
+        PermissionUtils.requestPermissions(this.getCallerContext().activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers).subscribe(granted -> {
+            if (granted && !this.isDestroyed()) {
                 this.saveDraft();
             }
         });
@@ -86,8 +86,8 @@ public final class DraftPresenter extends BasePublishPresenter {
     public void saveDraft() {
         // Records whether this is a new draft before an id is assigned. That choice later picks
         // the event and toast.
-        final boolean b = TextUtils.isEmpty(this.getModel().draftId);
-        if (b) {
+        final boolean isNewDraft = TextUtils.isEmpty(this.getModel().draftId);
+        if (isNewDraft) {
             this.getModel().draftId = DraftManager.createDraft(Me.getInstance().getUserId());
         }
         final CoverThumbnailGenerator thumbnailGenerator = this.getCallerContext().thumbnailGenerator;
@@ -103,7 +103,7 @@ public final class DraftPresenter extends BasePublishPresenter {
             // A new draft posts DraftPath and shows the home-page toast after 1000 ms. An existing
             // draft posts DraftPathInfo with its media type and shows the draft-page toast at
             // once.
-            if (b) {
+            if (isNewDraft) {
                 EventBus.getDefault().post(new DraftPath(draftInfo.draftId));
                 ThreadUtils.runDelayed(new DraftSavedToast(this), 1000L);
             } else {
