@@ -28,11 +28,10 @@ public final class PhotoFileUtil {
         if (isEmptyRate(bitRate)) {
             return "";
         }
-        String str = "";
-        return bitRate.mCurrentDownloadIndex < bitRate.mPhotoDownloadInfos.size() ? buildFilePath(bitRate.mRate, bitRate.mPhotoDownloadInfos.get(bitRate.mCurrentDownloadIndex)) : str;
+        return bitRate.mCurrentDownloadIndex < bitRate.mPhotoDownloadInfos.size() ? buildFilePath(bitRate.mRate, bitRate.mPhotoDownloadInfos.get(bitRate.mCurrentDownloadIndex)) : "";
     }
 
-    public static String buildFilePath(String str, PhotoDownloadInfo photoDownloadInfo) {
+    public static String buildFilePath(String rate, PhotoDownloadInfo photoDownloadInfo) {
         if (photoDownloadInfo == null) {
             return "";
         }
@@ -41,28 +40,27 @@ public final class PhotoFileUtil {
         }
         // Rate "image" goes under the images directory; every other rate, "gif" included, goes
         // under the videos directory.
-        return new File(TextUtils.equals(str, "image") ? AppDirs.getImagesDir() : AppDirs.getVideosDir(), buildFileName(str, StringUtils2.toStringOrEmpty(photoDownloadInfo.mFileName))).getAbsolutePath();
+        return new File(TextUtils.equals(rate, "image") ? AppDirs.getImagesDir() : AppDirs.getVideosDir(), buildFileName(rate, StringUtils2.toStringOrEmpty(photoDownloadInfo.mFileName))).getAbsolutePath();
     }
 
     /**
      * Keeps the name when its type already fits the rate, otherwise swaps the extension:
      * "name.ext" becomes "name.jpg" for "image", "name.gif" for "gif", else "name.mp4".
      */
-    public static String buildFileName(String str, String str2) {
-        String str3 = ".mp4";
-        if (TextUtils.equals(str, "image")) {
-            if (!FileTypes.isImage(str2)) {
-                return FileNameUtils.removeExtension(str2) + ".jpg";
+    public static String buildFileName(String rate, String fileName) {
+        if (TextUtils.equals(rate, "image")) {
+            if (!FileTypes.isImage(fileName)) {
+                return FileNameUtils.removeExtension(fileName) + ".jpg";
             }
-            return str2;
-        } else if (TextUtils.equals(str, "gif")) {
-            if (FileTypes.isGif(str2)) {
-                return str2;
+            return fileName;
+        } else if (TextUtils.equals(rate, "gif")) {
+            if (FileTypes.isGif(fileName)) {
+                return fileName;
             }
-            return FileNameUtils.removeExtension(str2) + ".gif";
-        } else if (FileTypes.isAnimated(str2) && FileTypes.isVideo(str2)) {
-            return str2;
+            return FileNameUtils.removeExtension(fileName) + ".gif";
+        } else if (FileTypes.isAnimated(fileName) && FileTypes.isVideo(fileName)) {
+            return fileName;
         }
-        return FileNameUtils.removeExtension(str2) + str3;
+        return FileNameUtils.removeExtension(fileName) + ".mp4";
     }
 }
