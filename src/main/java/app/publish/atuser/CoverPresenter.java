@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalrario.kwik.image.KwaiImageView;
@@ -244,7 +245,7 @@ public final class CoverPresenter extends BasePublishPresenter {
      */
     public void setCoverPath(final String coverPath) {
         if (!TextUtils.equals(this.coverPath, coverPath)) {
-            this.coverPromptView.setVisibility(8);
+            this.coverPromptView.setVisibility(View.GONE);
         }
         this.coverPath = coverPath;
         this.getModel().photosCoverPath = coverPath;

@@ -3,6 +3,7 @@ package app.publish.atuser;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalrario.kwik.model.user.Me;
@@ -64,7 +65,7 @@ public final class DraftPresenter extends BasePublishPresenter {
     @Override
     public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
         super.onBind(draftInfo, callerContext);
-        this.draftLayout.setVisibility(0);
+        this.draftLayout.setVisibility(View.VISIBLE);
         final GradientBuilder gradientBuilder = DrawableBuilder.gradient(R.color.color_0e0e11, DRAFT_RADIUS);
         gradientBuilder.withStrokeResWidth(R.color.color_ffffff_alpha_30, 1);
         this.draftLayout.setBackground(gradientBuilder.build());

@@ -1,6 +1,7 @@
 package app.publish.atuser;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalrario.kwik.publish.R;
@@ -15,9 +16,9 @@ public class TitlePresenter extends BasePublishPresenter {
     public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
         super.onBind(draftInfo, callerContext);
         ThemeViews.setStyledTextRes(1, (TextView) this.getView(), R.string.publish);
-        // 8 is GONE. The title hides only for an existing draft opened through a draft URI.
+        // The title hides only for an existing draft opened through a draft URI.
         if (!TextUtils.isEmpty(this.getModel().draftId) && DraftPathChecker.isDraftUri(callerContext.activity)) {
-            this.getView().setVisibility(8);
+            this.getView().setVisibility(View.GONE);
         }
     }
 }
