@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -263,9 +264,9 @@ public class PhoneLoginFragment extends BaseLoginFragment {
                 public void onClick(View view) {
                     PhoneLoginFragment.this.openPrivacyPolicy();
                 }
-            }, pstart, privicyTitle.length() + pstart, 33);
-            text.setSpan(new TypefaceSpan(ResourceUtils.getString3(R.string.font_family_medium)), pstart, privicyTitle.length() + pstart, 33);
-            text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(AttrUtils.getResourceId(getActivity(), R.attr.policy_link_text_color))), pstart, privicyTitle.length() + pstart, 33);
+            }, pstart, privicyTitle.length() + pstart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new TypefaceSpan(ResourceUtils.getString3(R.string.font_family_medium)), pstart, privicyTitle.length() + pstart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(AttrUtils.getResourceId(getActivity(), R.attr.policy_link_text_color))), pstart, privicyTitle.length() + pstart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (ustart != -1) {
             text.setSpan(new ClickableSpan() {
@@ -273,9 +274,9 @@ public class PhoneLoginFragment extends BaseLoginFragment {
                 public void onClick(View view) {
                     PhoneLoginFragment.this.openUserAgreement();
                 }
-            }, ustart, userAgreementTitle.length() + ustart, 33);
-            text.setSpan(new TypefaceSpan(ResourceUtils.getString3(R.string.font_family_medium)), ustart, userAgreementTitle.length() + ustart, 33);
-            text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(AttrUtils.getResourceId(getActivity(), R.attr.policy_link_text_color))), ustart, userAgreementTitle.length() + ustart, 33);
+            }, ustart, userAgreementTitle.length() + ustart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new TypefaceSpan(ResourceUtils.getString3(R.string.font_family_medium)), ustart, userAgreementTitle.length() + ustart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(AttrUtils.getResourceId(getActivity(), R.attr.policy_link_text_color))), ustart, userAgreementTitle.length() + ustart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.policyView.setText(text);
         // A highlight color of 0 is transparent, so tapping a link leaves no highlight.

@@ -2,6 +2,7 @@ package app.publish.atuser;
 
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalrario.kwik.publish.R;
@@ -29,7 +30,7 @@ public final class HideKeyboardPresenter extends BasePublishPresenter {
         // On ACTION_DOWN (0) outside the title view's rect, the keyboard is hidden. Returning
         // false lets the touch reach the views underneath.
         this.hookHideKeyboardLayout.setOnTouchListener((view, motionEvent) -> {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.titleView.getGlobalVisibleRect(this.visibleRect);
                 if (!this.visibleRect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                     KeyboardUtils.hideKeyboard(this.getCallerContext().activity);
