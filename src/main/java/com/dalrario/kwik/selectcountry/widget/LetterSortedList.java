@@ -61,7 +61,7 @@ public class LetterSortedList extends FrameLayout {
         recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
         // 1073741824 is MeasureSpec.EXACTLY. The recycler is measured and laid out at its current
         // size right away, before the second jump.
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), 1073741824));
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), View.MeasureSpec.EXACTLY));
         recyclerView.layout(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
         recyclerView.scrollToPosition(position);
     }

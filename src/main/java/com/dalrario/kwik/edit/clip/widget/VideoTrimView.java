@@ -469,9 +469,9 @@ public class VideoTrimView extends View {
         // last touch, so grabbing it off-centre doesn't make it jump.
         float x = motionEvent.getX();
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1 && action != 3) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     float durationPerPixel = this.durationPerTick / this.pixelsPerTick;
                     float delta = (x - this.lastTouchX) * durationPerPixel;
                     float lowerBound = this.rangeStart + this.minRange;
@@ -498,9 +498,9 @@ public class VideoTrimView extends View {
 
     public final void handleRangeStartTouch(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.lastTouchX = motionEvent.getX();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             float x = motionEvent.getX();
             float durationPerPixel = this.durationPerTick / this.pixelsPerTick;
             float delta = (x - this.lastTouchX) * durationPerPixel;
@@ -528,10 +528,10 @@ public class VideoTrimView extends View {
             this.velocityTracker = VelocityTracker.obtain();
         }
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
                         recycleVelocityTracker();
                     }
                 } else {
@@ -619,9 +619,9 @@ public class VideoTrimView extends View {
         int mode = View.MeasureSpec.getMode(heightMeasureSpec);
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST and 1073741824 is EXACTLY. AT_MOST caps the
         // default height, and UNSPECIFIED uses it unchanged. Width always takes the spec size.
-        if (mode == Integer.MIN_VALUE) {
+        if (mode == View.MeasureSpec.AT_MOST) {
             height = Math.min(height, getDefaultHeight());
-        } else if (mode != 1073741824) {
+        } else if (mode != View.MeasureSpec.EXACTLY) {
             height = getDefaultHeight();
         }
         setMeasuredDimension(width, height);
@@ -632,7 +632,7 @@ public class VideoTrimView extends View {
         // Touches do nothing until a draw has set up scale and max scroll, but are still consumed.
         if (this.scaleReady && this.maxScrollReady) {
             int action = motionEvent.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 // The start handle is tested first, so overlapping areas go to it. Anything not on
@@ -663,7 +663,7 @@ public class VideoTrimView extends View {
             }
             // The reset comes after the handler, so the handler still sees up or cancel in its own
             // state.
-            if (action == 1 || action == 3) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 setTouchState(0);
             }
         }

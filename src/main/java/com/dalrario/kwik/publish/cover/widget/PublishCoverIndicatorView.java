@@ -111,7 +111,7 @@ public final class PublishCoverIndicatorView
         getLayoutParams().width = measuredWidth;
         getLayoutParams().height = measuredHeight;
         // 1073741824 is MeasureSpec.EXACTLY, which forces the derived size.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824), MeasureSpec.makeMeasureSpec(measuredHeight, 1073741824));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
     }
 
     @Override
