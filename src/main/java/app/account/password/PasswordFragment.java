@@ -93,10 +93,10 @@ public class PasswordFragment extends BaseFragment {
       ThemedPageActivity pageActivity = (ThemedPageActivity) activity;
       ModuleManager.getModule(LoginModule.class).loginForResult(pageActivity, 1, new ResultCallback() {
         @Override
-        public void onActivityResult(int i, int i2, Intent intent) {
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
           // -1 is Activity.RESULT_OK. On success the result is passed up and this page closes.
-          if (i2 == -1) {
-            pageActivity.setResult(-1);
+          if (resultCode == Activity.RESULT_OK) {
+            pageActivity.setResult(Activity.RESULT_OK);
             pageActivity.finish();
           }
         }
@@ -148,11 +148,11 @@ public class PasswordFragment extends BaseFragment {
       }
 
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This is set on any change, including deleting back to empty, and is never reset here.
         hasText = true;
       }
