@@ -1,6 +1,7 @@
 package app.edit.filter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 
 import com.app.main.plugin.api.publish.IntentExtras;
 import app.edit.draft.ProjectIoUtils;
@@ -21,7 +22,7 @@ public final class SaveDraftPresenter extends BasePresenter {
         (requestCode, resultCode, data) -> {
           // Handles only request 17 with RESULT_OK (-1) when IntentExtras marks the data as a
           // draft result. The same data is then passed back as this activity's result.
-          if (requestCode == 17 && resultCode == -1 && IntentExtras.isDraftResult(data)) {
+          if (requestCode == 17 && resultCode == Activity.RESULT_OK && IntentExtras.isDraftResult(data)) {
             // Saving is asynchronous, and finish() below does not wait for it.
             saveDraft(IntentExtras.getSharedText(data));
             ((EditContext) getCallerContext()).activity.setResult(-1, data);

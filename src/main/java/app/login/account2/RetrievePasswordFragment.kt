@@ -1,5 +1,6 @@
 package app.login.account2
 
+import android.app.Activity
 import android.content.Intent
 import app.login.account.PasswordFragment
 import app.page.ThemedPageActivity
@@ -22,8 +23,8 @@ class RetrievePasswordFragment:PasswordFragment(){
     override fun onForgetPasswordClick() {
         RetrievePasswordActivity.startEmailRetrieve(activity as ThemedPageActivity?, 1, object : ResultCallback {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                if (resultCode == -1) {
-                    activity!!.setResult(-1)
+                if (resultCode == Activity.RESULT_OK) {
+                    activity!!.setResult(Activity.RESULT_OK)
                     activity!!.finish()
                 }
             }

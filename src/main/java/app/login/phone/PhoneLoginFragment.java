@@ -191,7 +191,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
      */
     private boolean handleCredentialResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 try {
                     Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
@@ -236,7 +236,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
     }
 
     private void handleCountryResult(int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 try {
                     this.countryCode = data.getStringExtra("COUNTRY_CODE");

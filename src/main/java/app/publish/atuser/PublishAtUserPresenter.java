@@ -225,7 +225,7 @@ public final class PublishAtUserPresenter extends BasePublishPresenter {
         intent.putExtra("finish_exit_page_animation", R.anim.slide_out_to_bottom);
         activity.startResultActivity(intent, 0, (requestCode, resultCode, data) -> {
             // -1 is Activity.RESULT_OK. An empty result leaves text and model unchanged.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 AtUserResult result = (AtUserResult) data.getParcelableExtra("android.intent.extra.RETURN_RESULT");
                 List<AtUserInfo> infoList = result.items;
                 if (!ObjectUtils.isEmpty3(infoList)) {

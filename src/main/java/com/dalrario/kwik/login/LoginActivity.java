@@ -30,7 +30,7 @@ public class LoginActivity extends SingleFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
         // -1 is the same success result used for the already-logged-in case in onCreate.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -86,7 +86,7 @@ public class LoginActivity extends SingleFragmentActivity {
         LoginLogSession.source = i;
         // Already logged in: close right away with a success result.
         if (Me.get().isLogin()) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             // Returning here skips the EventBus call below.
             return;
