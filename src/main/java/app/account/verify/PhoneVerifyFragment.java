@@ -249,7 +249,7 @@ public class PhoneVerifyFragment extends BaseFragment
     // code is null on the first creation. On later views it restores the last entered value.
     codeLayout.setText(code);
     // 5 is EditorInfo.IME_ACTION_NEXT, which onEditorAction handles.
-    codeLayout.setImeOptions(5);
+    codeLayout.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     codeLayout.setOnEditorActionListener(this);
     codeLayout.setOnFieldStateChangeListener(this);
     if (!TextUtils.isEmpty(code) && code.length() > 4) {

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.account.gms.KeyboardScroller
 import app.account.verify.VerifyCodeManager
@@ -175,7 +176,7 @@ class EmailVerifyCodeFragment:BaseLoginFragment(),View.OnClickListener{
         codeLayout?.let { codeLayout ->
             codeLayout.setText(verifyCode)
             // 5 is EditorInfo.IME_ACTION_NEXT.
-            codeLayout.setImeOptions(5)
+            codeLayout.setImeOptions(EditorInfo.IME_ACTION_NEXT)
             codeLayout.setOnEditorActionListener(activity as TextView.OnEditorActionListener?)
             codeLayout.setOnFieldStateChangeListener(activity as VerificationCodeLayout.FieldStateChangeListener?)
         }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -15,6 +16,7 @@ import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -149,8 +151,8 @@ public class PhoneLoginFragment extends BaseLoginFragment {
         // Cleared with every new view, so the number is checked again with the server.
         mobileChecked = false;
         // InputType.TYPE_CLASS_PHONE and EditorInfo.IME_ACTION_NEXT.
-        phoneEdit.setInputType(3);
-        phoneEdit.setImeOptions(5);
+        phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        phoneEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         phoneEdit.setOnEditorActionListener((TextView.OnEditorActionListener) getActivity());
         phoneEdit.setHint(R.string.phone_hint);
         phoneEdit.addTextWatcher(new PhoneTextWatcher(this));
