@@ -70,7 +70,7 @@ public class VideoPairPresenter extends ItemPresenter<Pair<Feed, Feed>> {
         paramsBuilder.setCurrentIndex(feedPosition);
         PhotoParams params = paramsBuilder.build();
         Intent intent = ModuleManager.getModule(DetailIntentFactory.class).createDetailIntent(params);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ((ThemedPageActivity) getActivity3()).startResultActivity(intent, 129, new SimpleResultCallback() {
             // Captured when the callback is created, before the detail page opens.
             public final RecyclerView recyclerView = (RecyclerView) VideoPairPresenter.getRootView(VideoPairPresenter.this).getParent();

@@ -89,7 +89,7 @@ public class LoginModuleBridgeImpl implements LoginModuleBridge {
         intent.putExtra("extra_source", sourceType);
         intent.putExtra("extra_source_str", "OTHERS");
         intent.putExtra("title", title);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return intent;
     }
 
@@ -101,7 +101,7 @@ public class LoginModuleBridgeImpl implements LoginModuleBridge {
         intent.putExtra("finish_exit_page_animation", com.dalrario.kwik.model.R.anim.slide_out_to_bottom);
         intent.putExtra("extra_source_str", sourceStr);
         intent.putExtra("title", title);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return intent;
     }
 

@@ -1,6 +1,7 @@
 package com.dalrario.kwik.mvedit;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -40,7 +41,7 @@ public final class MVEditActivity extends BaseActivity
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // keep the screen on while editing
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate. Every acquire here is paired with the release in onDestroy,
         // so the pool count stays balanced per activity.

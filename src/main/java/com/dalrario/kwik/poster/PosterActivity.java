@@ -1,6 +1,7 @@
 package com.dalrario.kwik.poster;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,7 +15,7 @@ public class PosterActivity extends SingleFragmentActivity {
     @Override
     public void onCreate(Bundle bundle) {
         // Keep the screen on while the poster page is shown
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(bundle);
         PosterLifecycle.onCreate();
     }

@@ -1,6 +1,7 @@
 package com.dalrario.kwik.edit.clip;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,7 +26,7 @@ public class VideoClipActivity extends FragmentHostActivity {
     public void onCreate(Bundle bundle) {
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while
         // clipping.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // This runs before super.onCreate, which restores saved fragments, so a restored clip
         // fragment finds the editor SDK initialised.
         EditorSdkManager.initEditorSdk();

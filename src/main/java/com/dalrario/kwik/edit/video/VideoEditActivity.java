@@ -1,6 +1,7 @@
 package com.dalrario.kwik.edit.video;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -45,7 +46,7 @@ public final class VideoEditActivity extends FragmentHostActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // keep the screen on while editing
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         // Must stay paired with the unregister in onDestroy so the bus does not keep a reference
         // to a destroyed activity.

@@ -42,7 +42,7 @@ public final class PublishCoverSeekBar
         // The indicator gets the down at its own center, so touchDownX is half its width. The move
         // then reaches it in local coordinates, and the indicator jumps to center under the
         // finger, clamped to its range.
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             MotionEvent centeredEvent = MotionEvent.obtain(event);
             centeredEvent.setLocation(
                     indicatorView.getX() + (float) (indicatorView.getMeasuredWidth() / 2),

@@ -53,7 +53,7 @@ public class BindPhoneActivity extends FragmentHostActivity {
         public Intent build() {
             Intent intent = new Intent(context, BindPhoneActivity.class);
             // FLAG_ACTIVITY_SINGLE_TOP
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("arg_log_trigger", this.logTrigger);
             intent.putExtra("arg_bind_reason", this.bindReason);
             intent.putExtra("arg_read_contacts_after_bind", this.readContactsAfterBind);
