@@ -401,8 +401,8 @@ public final class DraftListAdapter extends BaseItemAdapter {
     public boolean isEmpty2() {
         boolean empty = true;
         List<?> items = getItems2();
-        for (Object obj : items) {
-            if (obj instanceof Draft) {
+        for (Object item : items) {
+            if (item instanceof Draft) {
                 empty = false;
                 break;
             }
@@ -435,12 +435,12 @@ public final class DraftListAdapter extends BaseItemAdapter {
     public void selectDraft(String draftId) {
 
         List<?> items = getItems2();
-        for (Object obj : items) {
-            if (!(obj instanceof Draft)) {
+        for (Object item : items) {
+            if (!(item instanceof Draft)) {
                 continue;
             }
 
-            Draft draft = (Draft) obj;
+            Draft draft = (Draft) item;
             if (TextUtils.equals(draft.id, draftId)) {
                 selectedIds.add(draft.id);
                 listeners.notifySelected(draftId);
@@ -457,9 +457,9 @@ public final class DraftListAdapter extends BaseItemAdapter {
         selectedIds.clear();
 
         List<?> items = getItems2();
-        for (Object obj : items) {
-            if (obj instanceof Draft) {
-                selectedIds.add(((Draft) obj).id);
+        for (Object item : items) {
+            if (item instanceof Draft) {
+                selectedIds.add(((Draft) item).id);
             }
         }
 

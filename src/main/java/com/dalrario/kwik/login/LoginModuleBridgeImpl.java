@@ -121,11 +121,11 @@ public class LoginModuleBridgeImpl implements LoginModuleBridge {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                BoundPhoneResponse boundPhoneResponse = (BoundPhoneResponse) obj;
-                String str = boundPhoneResponse.mCountryCode;
+            public void onSuccess(Object response) {
+                BoundPhoneResponse boundPhoneResponse = (BoundPhoneResponse) response;
+                String countryCode = boundPhoneResponse.mCountryCode;
                 BoundPhone boundPhone = new BoundPhone();
-                boundPhone.countryCode = str;
+                boundPhone.countryCode = countryCode;
                 boundPhone.phone = boundPhoneResponse.mPhone;
                 callback.onResult(boundPhone);
             }
@@ -238,8 +238,8 @@ public class LoginModuleBridgeImpl implements LoginModuleBridge {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                TokenInfo tokenInfo = (TokenInfo) obj;
+            public void onSuccess(Object response) {
+                TokenInfo tokenInfo = (TokenInfo) response;
                 TranscodeSession.log("delay", true, startTime);
                 PassportManager passportManager = PassportManager.Holder.INSTANCE;
                 passportManager.saveToken("zikzak.api.visitor", tokenInfo);

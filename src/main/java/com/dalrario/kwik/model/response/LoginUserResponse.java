@@ -72,7 +72,7 @@ public class LoginUserResponse implements Parcelable {
      * then the count. mMobile, mSid and the token fields stay null on the copy.
      */
     public LoginUserResponse(Parcel parcel) {
-        boolean z = false;
+        boolean forwardQQ = false;
         this.mCodeKey = parcel.readString();
         this.mCodeUri = parcel.readString();
         this.mMobileCountryCode = parcel.readString();
@@ -80,9 +80,9 @@ public class LoginUserResponse implements Parcelable {
         this.mUser = (User) parcel.readParcelable(User.class.getClassLoader());
         this.mIsNewThirdPlatformUser = parcel.readByte() != (byte) 0;
         if (parcel.readByte() != (byte) 0) {
-            z = true;
+            forwardQQ = true;
         }
-        this.mForwardQQ = z;
+        this.mForwardQQ = forwardQQ;
         this.mPsdErrorCount = parcel.readInt();
     }
 }

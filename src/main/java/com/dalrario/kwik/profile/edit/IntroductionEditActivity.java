@@ -70,8 +70,8 @@ public class IntroductionEditActivity extends ProfileEditBaseActivity {
     // empty intro leaves the layout's own text.
     if (!TextUtils.isEmpty(Me.Holder.INSTANCE.intro)) {
       TextView textView = this.wordCountView;
-      String str = String.format(Locale.ENGLISH, "%d/255", Integer.valueOf(Me.Holder.INSTANCE.intro.length()));
-      textView.setText(str);
+      String wordCount = String.format(Locale.ENGLISH, "%d/255", Integer.valueOf(Me.Holder.INSTANCE.intro.length()));
+      textView.setText(wordCount);
     } 
     // Focus must be granted before the soft keyboard is requested.
     this.introEditText.setFocusable(true);

@@ -113,12 +113,12 @@ public class NicknameEditActivity extends ProfileEditBaseActivity {
     UserProfile userProfile = response.userProfile;
     // A response without a profile leaves the screen open and the local nickname unchanged.
     if (userProfile != null) {
-      String str = userProfile.mNickName;
+      String nickName = userProfile.mNickName;
       Me me = Me.get();
       // Unlike the intro screen, which assigns its field directly, the nickname change goes
       // through startEdit and commit.
       me.startEdit();
-      me.setNickName(str);
+      me.setNickName(nickName);
       me.commit();
       finish();
     } 

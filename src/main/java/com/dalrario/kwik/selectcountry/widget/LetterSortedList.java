@@ -106,9 +106,9 @@ public class LetterSortedList extends FrameLayout {
         }
         for (int i = 0; i < countries.length; i++) {
             CountryItem country = new CountryItem();
-            // z records whether the entry used the "#" form. Any other entry sets only isoCode, to
+            // isHashEntry records whether the entry used the "#" form. Any other entry sets only isoCode, to
             // the whole string.
-            boolean z = true;
+            boolean isHashEntry = true;
             // A "#" entry must contain "_" and "+", otherwise substring throws. For "#ab_cd +12
             // XY", isoCode and name are both "+12 XY" and phoneCode is "AB".
             if (countries[i].startsWith("#")) {
@@ -118,9 +118,9 @@ public class LetterSortedList extends FrameLayout {
                 country.name = countries[i].substring(countries[i].indexOf("+"));
                 countries[i].substring(1, index);
             } else {
-                z = false;
+                isHashEntry = false;
             }
-            if (!z) {
+            if (!isHashEntry) {
                 country.isoCode = countries[i];
             }
 

@@ -27,8 +27,8 @@ public final class PassThroughLogger {
         }
         QosContext qosContext = new QosContext();
         BasePageActivity currentPage = AppContext.getCurrentPage();
-        String str = "ClipExport";
-        qosContext.pageName = currentPage == null ? str : currentPage.getPageName();
+        String defaultPageName = "ClipExport";
+        qosContext.pageName = currentPage == null ? defaultPageName : currentPage.getPageName();
         qosContext.extraParams = new HashMap();
         qosContext.extraParams.put("source", passThroughParams.source);
         qosContext.extraParams.put("sub_source", passThroughParams.subSource);
