@@ -153,7 +153,7 @@ class PhotoUploadInfo(photoMeta: PhotoMeta) {
     }
 
     //音乐
-    class MusicInfo2(music: Music) {
+    class MusicInfo(music: Music) {
         //音乐id
         @SerializedName("id")
         var id: Long = music.id
@@ -196,7 +196,7 @@ class PhotoUploadInfo(photoMeta: PhotoMeta) {
     }
 
     //活动
-    class ActivityInfo2(activity: Activity) {
+    class ActivityInfo(activity: Activity) {
         //活动id
         @SerializedName("activity_id")
         var activityId: Long = activity.activityId
@@ -218,7 +218,7 @@ class PhotoUploadInfo(photoMeta: PhotoMeta) {
 
         //裁剪信息
         @SerializedName("clip")
-        var clip: List<ClipInfo2>? = info.clipList?.map { ClipInfo2(it) }
+        var clip: List<ClipInfo>? = info.clipList?.map { ClipInfo(it) }
 
         //是否裁剪
         @SerializedName("crop")
@@ -229,7 +229,7 @@ class PhotoUploadInfo(photoMeta: PhotoMeta) {
         var type: String? = info.type
 
         //裁剪信息
-        class ClipInfo2(clip: Clip) {
+        class ClipInfo(clip: Clip) {
             //开始时间
             @SerializedName("start_time")
             var startTime: Double = clip.startTime
@@ -277,11 +277,11 @@ class PhotoUploadInfo(photoMeta: PhotoMeta) {
         var filterConfig: List<FilterConfig>? = record.filterConfigList?.map { FilterConfig(it) }
 
         /**
-         * Reuses MusicInfo2, so music chosen while recording and music chosen in edit serialize
+         * Reuses MusicInfo, so music chosen while recording and music chosen in edit serialize
          * with identical keys.
          */
         @SerializedName("record_music")
-        var recordMusic: MusicInfo2? = record.recordMusic?.let { MusicInfo2(it) }
+        var recordMusic: MusicInfo? = record.recordMusic?.let { MusicInfo(it) }
 
         @SerializedName("same_frame")
         var sameFrame: SameFrame? = record.sameFrame?.let { SameFrame(it) }
@@ -516,7 +516,7 @@ class PhotoUploadInfo(photoMeta: PhotoMeta) {
 
         //编辑音乐
         @SerializedName("edit_music")
-        var editMusic: MusicInfo2? = edit.editMusic?.let { MusicInfo2(it) }
+        var editMusic: MusicInfo? = edit.editMusic?.let { MusicInfo(it) }
 
         //原声
         @SerializedName("sound_music")
@@ -628,7 +628,7 @@ class PhotoUploadInfo(photoMeta: PhotoMeta) {
             var isAiSticker: Boolean = info.aiSticker
 
             /**
-             * start_time and duration are Long here, whereas EffectInfo and ClipInfo2 carry their
+             * start_time and duration are Long here, whereas EffectInfo and ClipInfo carry their
              * times as Double; the two shapes are not interchangeable.
              */
             class TimeRange(range: Edit.StickerCommonInfo.Range) {
@@ -1100,7 +1100,7 @@ class PhotoUploadInfo(photoMeta: PhotoMeta) {
 
     //活动
     @SerializedName("activity")
-    var activity: ActivityInfo2? = if (photoMeta.activity != null) ActivityInfo2(photoMeta.activity) else null
+    var activity: ActivityInfo? = if (photoMeta.activity != null) ActivityInfo(photoMeta.activity) else null
 
     //导入
     @SerializedName("import")
