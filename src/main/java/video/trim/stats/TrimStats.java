@@ -151,12 +151,12 @@ public final class TrimStats {
               result.mMessage = event.message;
               result.mTimeCost = event.timeCost;
               result.mIsTrimmed = trimResult.isTrimmed;
-              VideoInfo2 originInfo = new VideoInfo2();
+              VideoInfo originInfo = new VideoInfo();
               originInfo.mWidth = trimResult.originInfo.width;
               originInfo.mHeight = trimResult.originInfo.height;
               originInfo.mDuration = trimResult.originInfo.duration;
               result.mOriginVideoInfo = originInfo;
-              VideoInfo2 trimmedInfo = new VideoInfo2();
+              VideoInfo trimmedInfo = new VideoInfo();
               trimmedInfo.mWidth = trimResult.trimmedInfo.width;
               trimmedInfo.mHeight = trimResult.trimmedInfo.height;
               trimmedInfo.mDuration = trimResult.trimmedInfo.duration;
@@ -222,16 +222,16 @@ public final class TrimStats {
     public boolean mIsTrimmed;
 
     @SerializedName("trimmed")
-    public VideoInfo2 mTrimmedVideoInfo;
+    public VideoInfo mTrimmedVideoInfo;
 
     @SerializedName("origin")
-    public VideoInfo2 mOriginVideoInfo;
+    public VideoInfo mOriginVideoInfo;
   }
 
   /**
    * Duration is in milliseconds, as filled by reportTrimResult.
    */
-  public static final class VideoInfo2 {
+  public static final class VideoInfo {
     @SerializedName("width")
     public int mWidth;
 

@@ -14,12 +14,12 @@ public class UploadVideoCoverResponse implements Serializable {
     public static final long serialVersionUID = -3439433943576088643L;
 
     @SerializedName("videoToken")
-    public UploadToken2 mVideoToken;
+    public UploadToken mVideoToken;
 
     @SerializedName("coverToken")
-    public UploadToken2 mCoverToken;
+    public UploadToken mCoverToken;
 
-    public static class UploadToken2 implements Serializable {
+    public static class UploadToken implements Serializable {
         @SerializedName("token")
         public String token;
 
