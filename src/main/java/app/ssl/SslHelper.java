@@ -79,16 +79,14 @@ public final class SslHelper {
 
       SSLContext context = SSLContext.getInstance("TLSv1");
       context.init(null, tmf.getTrustManagers(), null);
-      SSLSocketFactory factory = (SSLSocketFactory)context.getSocketFactory();
-      return factory;
+      return context.getSocketFactory();
    }
 
    public static SSLSocketFactory createTrustAllSocketFactoryQuiet() {
       try {
          SSLContext context = SSLContext.getInstance("TLSv1");
          context.init(null, new TrustManager[]{new TrustAllManager()}, null);
-         SSLSocketFactory factory = (SSLSocketFactory)context.getSocketFactory();
-         return factory;
+         return context.getSocketFactory();
       } catch (KeyManagementException | NoSuchAlgorithmException e) {
          e.printStackTrace();
          return null;
