@@ -59,8 +59,8 @@ internal class DraftListPresenter : ItemPresenter<Boolean>() {
      * Load errors are only printed, and the views are left unchanged.
      */
     private class ErrorPrinter : Consumer<Throwable> {
-        override fun accept(obj: Throwable) {
-            obj.printStackTrace()
+        override fun accept(error: Throwable) {
+            error.printStackTrace()
         }
     }
 
