@@ -3,31 +3,31 @@ package app.selectcountry.model;
 import java.util.Comparator;
 
 public final class CountryItem {
-    public String isoCode;
+    public String rowText;
 
     public String getName() {
-        return name;
+        return callingCode;
     }
 
     public String getPhoneCode() {
-        return phoneCode;
+        return regionCode;
     }
 
     /** The calling code the entry ends with, such as "+86". */
     public String getCountryCode() {
-        return name;
+        return callingCode;
     }
 
     /** The row text without its calling code. */
     public String getCountryName() {
-        int code = isoCode.lastIndexOf(" +");
-        return code < 0 ? isoCode : isoCode.substring(0, code);
+        int code = rowText.lastIndexOf(" +");
+        return code < 0 ? rowText : rowText.substring(0, code);
     }
 
-    public String name;
-    public String phoneCode;
+    public String callingCode;
+    public String regionCode;
     public String sortKey;
-    public String flagUrl;
+    public String spelling;
 
     public static class SortComparator implements Comparator<CountryItem>
     {

@@ -117,8 +117,8 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             } else {
                 sectionView.setVisibility(View.GONE);
             }
-            // The row text is isoCode. A null item gets empty text and no header.
-            nameView.setText(item != null ? item.isoCode : "");
+            // The row text is rowText. A null item gets empty text and no header.
+            nameView.setText(item != null ? item.rowText : "");
             // The click reports the position passed at bind time.
             itemView.setOnClickListener(v -> {
                 if (null != listener) {

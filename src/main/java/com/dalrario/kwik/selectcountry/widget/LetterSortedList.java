@@ -106,27 +106,27 @@ public class LetterSortedList extends FrameLayout {
         }
         for (int i = 0; i < countries.length; i++) {
             CountryItem country = new CountryItem();
-            // isHashEntry records whether the entry used the "#" form. Any other entry sets only isoCode, to
+            // isHashEntry records whether the entry used the "#" form. Any other entry sets only rowText, to
             // the whole string.
             boolean isHashEntry = true;
             // A "#" entry must contain "_" and "+", otherwise substring throws. For "#ab_cd +12
-            // XY", isoCode and name are both "+12 XY" and phoneCode is "AB".
+            // XY", rowText and callingCode are both "+12 XY" and regionCode is "AB".
             if (countries[i].startsWith("#")) {
                 int index = countries[i].indexOf(" ");
-                country.isoCode = countries[i].substring(index + 1);
-                country.phoneCode = FormatUtils.toUpperCase(countries[i].substring(1, countries[i].indexOf("_")));
-                country.name = countries[i].substring(countries[i].indexOf("+"));
+                country.rowText = countries[i].substring(index + 1);
+                country.regionCode = FormatUtils.toUpperCase(countries[i].substring(1, countries[i].indexOf("_")));
+                country.callingCode = countries[i].substring(countries[i].indexOf("+"));
                 countries[i].substring(1, index);
             } else {
                 isHashEntry = false;
             }
             if (!isHashEntry) {
-                country.isoCode = countries[i];
+                country.rowText = countries[i];
             }
 
             // substring(0, 1) throws if the spelling is empty.
-            country.flagUrl = SpellingUtils.getSpelling(country.isoCode);
-            String spriteSN = StringUtils2.toUpperCase(country.flagUrl.substring(0, 1));
+            country.spelling = SpellingUtils.getSpelling(country.rowText);
+            String spriteSN = StringUtils2.toUpperCase(country.spelling.substring(0, 1));
             // Names not starting with A–Z are grouped under "#", which is the first letter in
             // ListLetterBar.LETTERS.
             if (spriteSN.matches("[A-Z]")) {
@@ -158,8 +158,8 @@ public class LetterSortedList extends FrameLayout {
                 filters = this.filteredCountries;
             }
             for (CountryItem country : filters) {
-                // This is a case-sensitive substring match on isoCode or its spelling.
-                if ((country.isoCode != null && country.isoCode.contains(text)) || (country.flagUrl != null && country.flagUrl.contains(text))) {
+                // This is a case-sensitive substring match on rowText or its spelling.
+                if ((country.rowText != null && country.rowText.contains(text)) || (country.spelling != null && country.spelling.contains(text))) {
                     list.add(country);
                 }
             }
