@@ -8,7 +8,7 @@ import app.core.AppSession
 import analytics.event.FirebaseTracker
 import app.login.account.BaseLoginActivity
 import app.login.account.BaseLoginFragment
-import app.login.reset.ResetParams
+import app.login.reset.PasswordReset
 import app.login.account2.BirthdayFragment
 import app.login.account2.EmailLoginFragment
 import app.login.account2.EmailVerifyCodeFragment
@@ -335,7 +335,7 @@ public class EmailAccountActivity : BaseLoginActivity() {
         // response.
         return if (flowType == 3) {
             // 邮箱忘记密码 找回密码
-            ResetParams.resetEmail2(mEmail, verifyCode, password)
+            PasswordReset.resetEmail(mEmail, verifyCode, password)
         } else {
             EmailLoginRequest.emailLogin(mEmail, password)
         }

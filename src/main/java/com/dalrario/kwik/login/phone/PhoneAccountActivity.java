@@ -11,7 +11,7 @@ import app.core.AppSession;
 import app.log.StackTraceLogger;
 import app.login.account.BaseLoginActivity;
 import app.login.account.BaseLoginFragment;
-import app.login.reset.ResetParams;
+import app.login.reset.PasswordReset;
 import app.login.phone.BirthdayVerifyStep;
 import app.login.phone.PhoneAccountFragment;
 import app.login.phone.PhoneLoginFragment;
@@ -477,7 +477,7 @@ public class PhoneAccountActivity extends BaseLoginActivity {
         // Type 3 resets the password by mobile, using the code from step 3. All other types log in
         // with the password.
         if (flowType == 3) {
-            return ResetParams.resetMobile2(countryCode, account, verifyCode, password);
+            return PasswordReset.resetMobile(countryCode, account, verifyCode, password);
         } else {
             return PhoneLogin.loginWithPhone(countryCode, account, password);
         }

@@ -10,7 +10,7 @@ import app.page.ThemedPageActivity;
 import app.activity.callback.ResultCallback;
 import app.login.account.BaseLoginFragment;
 import app.feedback.FeedbackFragment;
-import app.login.reset.ResetParams;
+import app.login.reset.PasswordReset;
 import app.login.account.widget.TitleBarProvider;
 import app.common.core.login.event.RetrieveEvent;
 import g.m.d.f1.analytics.SmsCodeStatistics;
@@ -138,7 +138,7 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
                 AppSession.saveEmail(account);
 
                 // 邮箱重置密码
-                ResetParams.resetEmail2(account, code, password)
+                PasswordReset.resetEmail(account, code, password)
                         .observeOn(RxSchedulers.AppSchedulers)
                         .compose(new LoadingTransformer<>())
                         .subscribe(user -> onRetrieveSuccess(), new ErrorLogConsumer() {
@@ -164,7 +164,7 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
                 AppSession.savePhone(account);
 
                 // 手机重置密码
-                ResetParams.resetMobile2(code2, account, code, password)
+                PasswordReset.resetMobile(code2, account, code, password)
                         .observeOn(RxSchedulers.AppSchedulers)
                         .compose(new LoadingTransformer<>())
                         .subscribe(user -> onRetrieveSuccess(), new ErrorLogConsumer() {

@@ -20,14 +20,14 @@ import org.apache.commons.codec.digest.DigestUtils;
 /**
  * Builds and sends signed password-reset requests for email and mobile accounts.
  */
-public final class ResetParams
+public final class PasswordReset
 {
   /**
    * The request is sent only after KeyPairProvider emits a key pair, and an error there skips it.
    * Each response goes through ResponseMapper, then onResetSuccess runs on AppSchedulers. An error
    * anywhere in the chain ends the stream without calling onResetSuccess.
    */
-  public static Observable<LoginUserResponse> resetEmail2(final String email, final String verifyCode, final String newPassword)
+  public static Observable<LoginUserResponse> resetEmail(final String email, final String verifyCode, final String newPassword)
   {
     return KeyPairProvider.getKeyPair().flatMap(pair ->
     {
@@ -36,10 +36,10 @@ public final class ResetParams
 
       // Send reset email call
       return LoginServices.getHttpsService().resetEmail(params);
-    }).map(new ResponseMapper<>()).observeOn(RxSchedulers.AppSchedulers).doOnNext(ResetParams::onResetSuccess);
+    }).map(new ResponseMapper<>()).observeOn(RxSchedulers.AppSchedulers).doOnNext(PasswordReset::onResetSuccess);
   }
 
-  public static Observable<LoginUserResponse> resetMobile2(final String mobileCountryCode, final String mobile, final String mobileVerifyCode, final String newPassword)
+  public static Observable<LoginUserResponse> resetMobile(final String mobileCountryCode, final String mobile, final String mobileVerifyCode, final String newPassword)
   {
     return KeyPairProvider.getKeyPair().flatMap(pair ->
     {
@@ -48,7 +48,7 @@ public final class ResetParams
 
       // Send reset mobile call
       return LoginServices.getHttpsService().resetMobile(params);
-    }).map(new ResponseMapper<>()).observeOn(RxSchedulers.AppSchedulers).doOnNext(ResetParams::onResetSuccess);
+    }).map(new ResponseMapper<>()).observeOn(RxSchedulers.AppSchedulers).doOnNext(PasswordReset::onResetSuccess);
   }
 
   /**
