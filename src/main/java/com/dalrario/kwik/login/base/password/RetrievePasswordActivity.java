@@ -152,19 +152,19 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
                         });
             } else {
                 // 获取国家和区号
-                String code2 = params.getString("country_code");
+                String countryCode = params.getString("country_code");
                 // Both values come straight from the phone fragment's bundle and are saved even
                 // when null.
                 String country = params.getString("country_name");
 
                 // 保存国家
-                AppSession.saveCountryCode(code2);
+                AppSession.saveCountryCode(countryCode);
                 AppSession.saveCountryName(country);
                 // 保存手机号
                 AppSession.savePhone(account);
 
                 // 手机重置密码
-                PasswordReset.resetMobile(code2, account, code, password)
+                PasswordReset.resetMobile(countryCode, account, code, password)
                         .observeOn(RxSchedulers.AppSchedulers)
                         .compose(new LoadingTransformer<>())
                         .subscribe(user -> onRetrieveSuccess(), new ErrorLogConsumer() {
