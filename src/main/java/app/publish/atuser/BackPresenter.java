@@ -123,12 +123,12 @@ public final class BackPresenter extends BasePublishPresenter {
             // The label follows the routing in handleBackPressed. The MV label shows for "mv" or
             // "mv_library", and the move label for "move", in both cases only without a video-edit
             // directory. Every other case shows the generic edit label.
-            final boolean b = (TextUtils.equals(subSource, "mv") || TextUtils.equals(subSource, "mv_library")) && !DraftPaths.getVideoEditDir(this.getModel().draftId).exists();
-            final boolean b2 = TextUtils.equals(subSource, "move") && !DraftPaths.getVideoEditDir(this.getModel().draftId).exists();
-            if (b) {
+            final boolean showMvLabel = (TextUtils.equals(subSource, "mv") || TextUtils.equals(subSource, "mv_library")) && !DraftPaths.getVideoEditDir(this.getModel().draftId).exists();
+            final boolean showMoveLabel = TextUtils.equals(subSource, "move") && !DraftPaths.getVideoEditDir(this.getModel().draftId).exists();
+            if (showMvLabel) {
                 this.backView.setText(R.string.back_to_mv);
             }
-            else if (b2) {
+            else if (showMoveLabel) {
                 this.backView.setText(R.string.back_to_move_edit);
             }
             else {
