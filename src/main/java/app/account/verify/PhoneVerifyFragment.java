@@ -168,9 +168,9 @@ public class PhoneVerifyFragment extends BaseFragment
         .voice_btn_text_part2);
     SpannableString ss = new SpannableString(voiceBtnText);
     // Only the first part of the text is grayed: the span covers [0, length of part 1).
-    int i = getString(R.string.voice_btn_text_part1).length();
+    int grayEnd = getString(R.string.voice_btn_text_part1).length();
     int color = getResources().getColor(R.color.color_767676);
-    ss.setSpan(new ForegroundColorSpan(color), 0, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    ss.setSpan(new ForegroundColorSpan(color), 0, grayEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     voiceButton.setText(ss);
     voiceButton.setOnClickListener(this);
   }

@@ -65,10 +65,10 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.clear_layout) {
+        int id = v.getId();
+        if (id == R.id.clear_layout) {
             clearPhone();
-        } else if (i == R.id.verify_phone_confirm_tv) {
+        } else if (id == R.id.verify_phone_confirm_tv) {
             submitChange();
         }
     }

@@ -105,11 +105,11 @@ public class VerifyPhoneFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.link) {
+        int id = view.getId();
+        if (id == R.id.link) {
             WebViewIntentParams params = new WebViewIntentParams(WebUrls.accountResetMobileUrl);
             getActivity().startActivity(ModuleManager.getModule(WebViewIntentFactory.class).createWebViewIntent(params));
-        } else if (i == R.id.verify_phone_confirm_tv) {
+        } else if (id == R.id.verify_phone_confirm_tv) {
             submitVerify();
         }
     }
