@@ -56,15 +56,13 @@ public class OverlayBuilder {
         double projectWidth = EditorSdk2Utils.getComputedWidth(project);
         double projectHeight = EditorSdk2Utils.getComputedHeight(project);
 
-        String p = path;
-
         Placement placement = new Placement();
         placement.startTime = startTime;
         placement.duration = clampDuration(startTime, duration);
 
-        EditorSdk2.AnimatedSubAsset asset2 = EditorSdk2Utils.openAnimatedSubAsset(p);
-        double overlayedWidth = EditorSdk2Utils.getAnimatedSubAssetWidth(asset2) * getScale();
-        double overlayedHeight = EditorSdk2Utils.getAnimatedSubAssetHeight(asset2) * getScale();
+        EditorSdk2.AnimatedSubAsset asset = EditorSdk2Utils.openAnimatedSubAsset(path);
+        double overlayedWidth = EditorSdk2Utils.getAnimatedSubAssetWidth(asset) * getScale();
+        double overlayedHeight = EditorSdk2Utils.getAnimatedSubAssetHeight(asset) * getScale();
 
         // Positions are the overlay centre as a percent of the project size. Half the overlay is
         // subtracted, so it touches the right and bottom edges. For example, width 720 with a 144
@@ -72,17 +70,17 @@ public class OverlayBuilder {
         placement.positionX = 100.0 * (projectWidth - overlayedWidth / 2.0) / projectWidth;
         placement.positionY = 100.0 * (projectHeight - overlayedHeight / 2.0) / projectHeight;
 
-        return finishAsset(placement, p);
+        return finishAsset(placement, path);
     }
 
-    public final EditorSdk2.AnimatedSubAsset finishAsset(Placement placement, String p) throws IOException, EditorSdk2InternalErrorException {
+    public final EditorSdk2.AnimatedSubAsset finishAsset(Placement placement, String path) throws IOException, EditorSdk2InternalErrorException {
         // Loading replaces the project field, so later size and duration reads use the loaded
         // project.
         if (project.privateData == null) {
             project = EditorSdk2Utils.loadProject(project);
         }
-        EditorSdk2.AnimatedSubAsset asset2 = EditorSdk2Utils.openAnimatedSubAsset(p);
-        asset2.displayRange = EditorSdk2Utils.createTimeRange(placement.startTime, placement.duration);
+        EditorSdk2.AnimatedSubAsset asset = EditorSdk2Utils.openAnimatedSubAsset(path);
+        asset.displayRange = EditorSdk2Utils.createTimeRange(placement.startTime, placement.duration);
         EditorSdk2.SubAssetAnimationKeyFrame keyframe = new EditorSdk2.SubAssetAnimationKeyFrame();
         keyframe.assetTransformation = EditorSdk2Utils.createIdentityTransform();
         keyframe.assetTransformation.positionX = placement.positionX;
@@ -93,8 +91,8 @@ public class OverlayBuilder {
         keyframe.assetTransformation.scaleX = 100F * getScale();
         keyframe.assetTransformation.scaleY = 100F * getScale();
 
-        asset2.keyFrames = new EditorSdk2.SubAssetAnimationKeyFrame[]{keyframe};
-        return asset2;
+        asset.keyFrames = new EditorSdk2.SubAssetAnimationKeyFrame[]{keyframe};
+        return asset;
     }
 
     public final EditorSdk2.AnimatedSubAsset createTopLeftAsset(double startTime, double duration, String path) throws IOException, EditorSdk2InternalErrorException {
@@ -108,21 +106,19 @@ public class OverlayBuilder {
         double projectWidth = EditorSdk2Utils.getComputedWidth(project);
         double projectHeight = EditorSdk2Utils.getComputedHeight(project);
 
-        String p = path;
-
         Placement placement = new Placement();
         placement.startTime = startTime;
         placement.duration = clampDuration(startTime, duration);
 
-        EditorSdk2.AnimatedSubAsset asset2 = EditorSdk2Utils.openAnimatedSubAsset(p);
-        double overlayedWidth = EditorSdk2Utils.getAnimatedSubAssetWidth(asset2) * getScale();
-        double overlayedHeight = EditorSdk2Utils.getAnimatedSubAssetHeight(asset2) * getScale();
+        EditorSdk2.AnimatedSubAsset asset = EditorSdk2Utils.openAnimatedSubAsset(path);
+        double overlayedWidth = EditorSdk2Utils.getAnimatedSubAssetWidth(asset) * getScale();
+        double overlayedHeight = EditorSdk2Utils.getAnimatedSubAssetHeight(asset) * getScale();
 
         // The overlay's centre sits half its size in from the top-left. For example, a 144 overlay
         // on width 720 gives 10.
         placement.positionX = 100.0 * overlayedWidth / projectWidth / 2.0;
         placement.positionY = 100.0 * overlayedHeight / projectHeight / 2.0;
-        return finishAsset(placement, p);
+        return finishAsset(placement, path);
     }
 
     public final void removeNulls(List<EditorSdk2.AnimatedSubAsset> assets) {
