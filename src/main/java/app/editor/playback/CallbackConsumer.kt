@@ -1,11 +1,11 @@
 package app.editor.playback
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to g_2 by passing each value to action.
+ * Adapts a Kotlin lambda to Consumer by passing each value to action.
  */
-class CallbackConsumer(private val action: (Any?) -> Unit) : g_2<Any?> {
+class CallbackConsumer(private val action: (Any?) -> Unit) : Consumer<Any?> {
     override fun accept(t: Any?) {
         action.invoke(t)
     }

@@ -10,8 +10,8 @@ import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.PreviewPlayer
 import g.m.d.k0.e.trim.event.TrimChangedEvent
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.EventBus as c_2
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 
 class DurationPresenter : TrimCropPresenter() {
@@ -20,12 +20,12 @@ class DurationPresenter : TrimCropPresenter() {
     override fun onViewAttached() {
         super.onViewAttached()
         durationView=findChildView(R.id.video_choose_duration) as TextView
-        c_2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onBind(model: ClipModel, callerContext: CallerContext) {
@@ -70,7 +70,7 @@ class DurationPresenter : TrimCropPresenter() {
     /**
      * ThreadMode.MAIN keeps the TextView update on the main thread.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TrimChangedEvent) {
         updateDuration()
     }

@@ -1,129 +1,129 @@
 package app.model.content
 
 import com.dalrario.kwik.model.VoteInfo
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 /**
- * The c_2 keys mix capitalised, camelCase and snake_case, and sometimes differ from the property
+ * The SerializedName keys mix capitalised, camelCase and snake_case, and sometimes differ from the property
  * name (elreRixId vs magicFaceId). Keep the key strings unchanged when renaming properties.
  */
 class PublishMeta {
-    @c_2("Camera")
+    @SerializedName("Camera")
     var camera: String? = null
 
-    @c_2("categoryId")
+    @SerializedName("categoryId")
     var categoryId: Long = 0
 
-    @c_2("Duration")
+    @SerializedName("Duration")
     var duration: Long = 0
 
-    @c_2("editorVersion")
+    @SerializedName("editorVersion")
     var editorVersion: String? = null
 
-    @c_2("FromPage")
+    @SerializedName("FromPage")
     @JvmField var fromPage: String? = null
 
-    @c_2("file_path")
+    @SerializedName("file_path")
     var filePath: String? = null
 
-    @c_2("Filter")
+    @SerializedName("Filter")
     var filter: String? = null
 
-    @c_2("FilterValue")
+    @SerializedName("FilterValue")
     var filterValue: Float = 0.toFloat()
 
-    @c_2("magicFaceId")
+    @SerializedName("magicFaceId")
     var elreRixId: String? = null
 
-    @c_2("Meta")
+    @SerializedName("Meta")
     @JvmField var meta: String? = null
 
-    @c_2("Music")
+    @SerializedName("Music")
     var musicType: String? = null
 
-    @c_2("MVTemplateId")
+    @SerializedName("MVTemplateId")
     var mvTemplateId: String? = null
 
-    @c_2("PosterTemplateId")
+    @SerializedName("PosterTemplateId")
     var posterTemplateId: String? = null
 
-    @c_2("CreateTime")
+    @SerializedName("CreateTime")
     var createTime: Long = 0
 
-    @c_2("Photo")
+    @SerializedName("Photo")
     var photo: Int = 0
 
-    @c_2("Separate")
+    @SerializedName("Separate")
     var separate: Int = 0
 
-    @c_2("Status")
+    @SerializedName("Status")
     var status: String? = null
 
-    @c_2("allowLocated")
+    @SerializedName("allowLocated")
     var allowLocated: Boolean = false
 
-    @c_2("locationId")
+    @SerializedName("locationId")
     var locationId: String? = null
 
-    @c_2("theme")
+    @SerializedName("theme")
     var theme: String? = null
 
-    @c_2("voteInfo")
+    @SerializedName("voteInfo")
     var voteInfo: VoteInfo? = null
 
-    @c_2("recorder_name")
+    @SerializedName("recorder_name")
     var recorderName: String? = null
 
-    @c_2("isImport")
+    @SerializedName("isImport")
     @JvmField var isImport: Boolean = false
 
     /**
      * Starts as an empty array, not null.
      */
-    @c_2("cutRanges")
+    @SerializedName("cutRanges")
     var cutRanges = intArrayOf()
 
-    @c_2("beatsEnabled")
+    @SerializedName("beatsEnabled")
     var beatsEnabled: Boolean = false
 
     /**
      * Both music fields hold raw JSONObject values rather than typed models.
      */
-    @c_2("RecordMusic")
+    @SerializedName("RecordMusic")
     var recordMusicMeta: JSONObject? = null
 
-    @c_2("OnlineMusic")
+    @SerializedName("OnlineMusic")
     var onlineMusicMeta: JSONObject? = null
 
-    @c_2("encode_type")
+    @SerializedName("encode_type")
     var encodeType: String? = null
 
-    @c_2("encode_config_id")
+    @SerializedName("encode_config_id")
     var encodeConfigId: Long = 0
 
-    @c_2("hw_bitrate")
+    @SerializedName("hw_bitrate")
     var hwBitrate: Int = 0
 
-    @c_2("origin_width")
+    @SerializedName("origin_width")
     @JvmField var originWidth: Int = 0
 
-    @c_2("origin_height")
+    @SerializedName("origin_height")
     @JvmField var originHeight: Int = 0
 
-    @c_2("origin_length")
+    @SerializedName("origin_length")
     var originLength: Long = 0
 
-    @c_2("origin_duration")
+    @SerializedName("origin_duration")
     @JvmField var originDuration: Long = 0
 
-    @c_2("real_fps")
+    @SerializedName("real_fps")
     var realFps: Double = 0.toDouble()
 
     /**
      * This is the only boolean that starts true.
      */
-    @c_2("allowDuet")
+    @SerializedName("allowDuet")
     var allowDuet = true //默认true
 
 }

@@ -2,7 +2,7 @@ package app.upload.task
 
 import android.view.View
 import app.fragment.TipsPresenter
-import androidx.core.view.NestedScrollingChild as l_2
+import androidx.core.view.NestedScrollingChild
 import ui.refresh.RefreshRecyclerFragment
 
 /**
@@ -14,9 +14,9 @@ open class CommentPanelDelegate(fragment: RefreshRecyclerFragment<*>) : TipsPres
     /**
      * Readable from outside, but set only when the failed view is created.
      */
-    var bottomView: l_2? = null
+    var bottomView: NestedScrollingChild? = null
         private set
-    private var topView: l_2? = null
+    private var topView: NestedScrollingChild? = null
 
     override fun onLoading() {
         super.onLoading()
@@ -44,12 +44,12 @@ open class CommentPanelDelegate(fragment: RefreshRecyclerFragment<*>) : TipsPres
 
     override fun onEmptyViewCreated(view: View) {
         super.onEmptyViewCreated(view)
-        // A view that is not an l_2 leaves topView null, so the scrolling calls on it are skipped.
-        topView = view as? l_2
+        // A view that is not a NestedScrollingChild leaves topView null, so the scrolling calls on it are skipped.
+        topView = view as? NestedScrollingChild
     }
 
     override fun onFailedViewCreated(view: View) {
         super.onFailedViewCreated(view)
-        bottomView = view as? l_2
+        bottomView = view as? NestedScrollingChild
     }
 }

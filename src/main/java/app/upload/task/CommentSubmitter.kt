@@ -32,8 +32,8 @@ import com.dalrario.kwik.model.user.Me
 import com.dalrario.kwik.util.ToastUtil
 import com.dalrario.retrofit.model.KwaiException
 import comment.stats.CommentStatsTracker
-import androidx.fragment.app.FragmentActivity as c_2
-import io.reactivex.Single as t_2
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.Single
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.internal.functions.Functions
 import java.io.File
@@ -82,7 +82,7 @@ object CommentSubmitter {
     }
 
     @SuppressLint("CheckResult")
-    fun sendComment(activity: c_2, comment: QComment?, content: String, path: String?) {
+    fun sendComment(activity: FragmentActivity, comment: QComment?, content: String, path: String?) {
         FirebaseTracker.getInstance().logEvent("COMMENT_SEND", null)
         // Without an open CommentDialogFragment nothing is sent, and no stats are reported.
         val fragment = CommentDialogFragment.FACTORY.findFragment(activity) ?: return
@@ -148,7 +148,7 @@ object CommentSubmitter {
     }
 
     fun showCommentInput(
-        activity: c_2,
+        activity: FragmentActivity,
         comment: QComment? = null,
         path: String? = null
     ) {
@@ -191,7 +191,7 @@ object CommentSubmitter {
         expTag: String?,
         uploadSession: String? = null,
         videoUploadResponse: String? = null
-    ): t_2<CommentData> {
+    ): Single<CommentData> {
         // The parent's user id and comment id are both null for a top-level comment.
         return CommentApi.addComment(
             c.photoId,

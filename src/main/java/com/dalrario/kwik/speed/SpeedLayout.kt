@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.util2.ColorUtils
 import app.config.DrawableBuilder
 import app.common.ui.DensityUtils
@@ -257,7 +257,7 @@ class SpeedLayout @JvmOverloads constructor(
             ).apply {
                 setEvaluator(ArgbEvaluator())
             })
-        f2w.interpolator = b_2()
+        f2w.interpolator = FastOutSlowInInterpolator()
         f2w.duration = 300
         f2w.addListener(object : AnimatorListenerAdapter() {
             // Resets every label so only second is selected and all colours are final, replacing
@@ -416,7 +416,7 @@ class SpeedLayout @JvmOverloads constructor(
                 .scaleX(1f)
                 .scaleY(1f)
                 .alpha(1f)
-                .setInterpolator(b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .setListener(null)
                 .setDuration(300)
                 .start()
@@ -426,7 +426,7 @@ class SpeedLayout @JvmOverloads constructor(
                 .scaleX(0.7f)
                 .scaleY(0.7f)
                 .alpha(0f)
-                .setInterpolator(b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .setDuration(300)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animator: Animator) {

@@ -17,9 +17,9 @@ import com.dalrario.kwik.util.ToastUtil
 import com.xyz.library.java.utils.time.DoubleTimeUnit
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import app.network.scheduler.RxSchedulers
-import io.reactivex.disposables.Disposable as b_2
-import io.reactivex.functions.Consumer as g_2
-import io.reactivex.Observable as k_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.Callable
 
 /**
@@ -30,7 +30,7 @@ class VideoTrimAndCropFragment : BaseFragment() {
     private val model: ClipModel = ClipModel()
     private val callerContext: CallerContext = CallerContext()
     private val presenters: TrimCropPresenterSet = TrimCropPresenterSet()
-    private var disposable:b_2?=null
+    private var disposable:Disposable?=null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -52,7 +52,7 @@ class VideoTrimAndCropFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Builds the editor project from the intent params off the main thread.
-        disposable=k_2.fromCallable(Callable<Boolean> {
+        disposable=Observable.fromCallable(Callable<Boolean> {
             val params: VideoTrimAndCropIntentParams
             val args = arguments
             // Missing arguments or a missing "intent_params" still return true, so the success
@@ -101,8 +101,8 @@ class VideoTrimAndCropFragment : BaseFragment() {
         }).subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)
                 .compose(LoadingTransformer())
-                .subscribe(g_2 { presenters.bindModel(model, callerContext) },
-                        g_2 { throwable ->
+                .subscribe(Consumer { presenters.bindModel(model, callerContext) },
+                        Consumer { throwable ->
                             throwable.printStackTrace()
                             handlePlayError()
                         })

@@ -2,13 +2,13 @@ package com.dalrario.kwik.draft.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcels the id and media type; createFromParcel must read them back in the same order they are
  * written.
  */
-class Draft(@field:c_2("id") @JvmField val id: String?, @field:c_2("media_type") @JvmField val mediaType: Int): Parcelable {
+class Draft(@field:SerializedName("id") @JvmField val id: String?, @field:SerializedName("media_type") @JvmField val mediaType: Int): Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

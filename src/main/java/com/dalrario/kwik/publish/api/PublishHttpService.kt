@@ -1,6 +1,6 @@
 package com.dalrario.kwik.publish.api
 
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.model.response.TagPage
 import app.model.lists.AtUserList
 import app.model.lists.CategoryList
@@ -19,34 +19,34 @@ interface PublishHttpService {
      * Takes no form fields, so it needs no FormUrlEncoded.
      */
     @POST("kam/resource/category")
-    fun getCategoryList(): k_2<ApiResponse<CategoryList?>?>
+    fun getCategoryList(): Observable<ApiResponse<CategoryList?>?>
 
     @FormUrlEncoded
     @POST("kam/location/nearby")
     fun getLocationList(
         @Field("keyword") keyword: String?, @Field("pcursor") cursor: String?,
         @Field("latlng") latLng: String?, @Field("count") pageSize: Int,
-    ): k_2<ApiResponse<LocationList?>?>
+    ): Observable<ApiResponse<LocationList?>?>
 
     @POST("kam/business/shop/exists")
-    fun checkUserShop(): k_2<Any?>
+    fun checkUserShop(): Observable<Any?>
 
     @FormUrlEncoded
     @POST("kam/common/url/check")
-    fun checkLink(@Field("name") name: String?, @Field("url") link: String?): k_2<ApiResponse<Any>>
+    fun checkLink(@Field("name") name: String?, @Field("url") link: String?): Observable<ApiResponse<Any>>
 
     /**
      * Retrofit leaves a null keyword out of the form body instead of sending it empty.
      */
     @FormUrlEncoded
     @POST("kam/tag/search")
-    fun getHashTagList(@Field("keyword") tag: String?): k_2<ApiResponse<TagPage?>?>
+    fun getHashTagList(@Field("keyword") tag: String?): Observable<ApiResponse<TagPage?>?>
 
     @FormUrlEncoded
     @POST("kam/publish/atlist")
-    fun getUserList(@Field("search_word") userName: String?, @Field("pcursor") cursor: String?, @Field("count") pageSize: Int): k_2<ApiResponse<AtUserList?>?>
+    fun getUserList(@Field("search_word") userName: String?, @Field("pcursor") cursor: String?, @Field("count") pageSize: Int): Observable<ApiResponse<AtUserList?>?>
 
     @FormUrlEncoded
     @POST("kam/sensitive/match/levelone")
-    fun sensitiveCheck(@Field("keywords") words: String?): k_2<MatchResult?>
+    fun sensitiveCheck(@Field("keywords") words: String?): Observable<MatchResult?>
 }

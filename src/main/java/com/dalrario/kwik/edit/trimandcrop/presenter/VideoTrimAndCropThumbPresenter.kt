@@ -14,8 +14,8 @@ import app.editor.playback.context.CallerContext
 import app.editor.playback.model.ClipModel
 import app.editor.preview.PreviewManager
 import app.common.ui.ResourceUtils
-import io.reactivex.Observable as k_2
-import org.greenrobot.eventbus.EventBus as c_2
+import io.reactivex.Observable
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.min
@@ -65,7 +65,7 @@ class VideoTrimAndCropThumbPresenter : TrimCropPresenter() {
         // the result is handed over on the app scheduler. On error the trace is printed and the
         // strip stays hidden.
         if (!isModelBound) {
-            k_2
+            Observable
                 .fromCallable {
                     ThumbnailGenerator(callerContext.editorHost).apply {
                         setProject(clipModel.project)
@@ -116,7 +116,7 @@ class VideoTrimAndCropThumbPresenter : TrimCropPresenter() {
                     clipModel.clipResult.let {
                         it.clipEndTime = DoubleTimeUnit.SECONDS.toMillis(end.toDouble()).toInt()
                     }
-                    c_2.getDefault().post(TrimChangedEvent())
+                    EventBus.getDefault().post(TrimChangedEvent())
                 }
 
                 override fun onRangeScrolled(start: Float, end: Float) {
@@ -125,7 +125,7 @@ class VideoTrimAndCropThumbPresenter : TrimCropPresenter() {
                         it.clipEndTime = DoubleTimeUnit.SECONDS.toMillis(end.toDouble()).toInt()
                         it.thumbScrollX = videoTrimScrollX
                     }
-                    c_2.getDefault().post(TrimChangedEvent())
+                    EventBus.getDefault().post(TrimChangedEvent())
                 }
 
                 override fun onScrollStateChanged(scrolling: Boolean) {
@@ -142,7 +142,7 @@ class VideoTrimAndCropThumbPresenter : TrimCropPresenter() {
                     clipModel.clipResult.let {
                         it.clipStartTime = DoubleTimeUnit.SECONDS.toMillis(start.toDouble()).toInt()
                     }
-                    c_2.getDefault().post(TrimChangedEvent())
+                    EventBus.getDefault().post(TrimChangedEvent())
                 }
 
                 override fun onCursorPositionChanged(cursor: Float) {

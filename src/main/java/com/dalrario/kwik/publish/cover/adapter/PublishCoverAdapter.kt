@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.dalrario.kwik.publish.cover.widget.PublishCoverSeekBar
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.cover.util.CoverThumbnailGenerator
 import app.network.scheduler.RxSchedulers
 import app.common.ui.DensityUtils
@@ -35,7 +35,7 @@ class PublishCoverAdapter(
      * The subscription is not kept. Errors are only printed and leave the view's current image.
      */
     @SuppressLint("CheckResult")
-    override fun bindView(view: View, bitmapObservable: k_2<Bitmap>) {
+    override fun bindView(view: View, bitmapObservable: Observable<Bitmap>) {
         val thumbView = view as ImageView
         bitmapObservable.subscribe(thumbView::setImageBitmap, Throwable::printStackTrace)
     }
@@ -52,10 +52,10 @@ class PublishCoverAdapter(
         return count
     }
 
-    override fun getItem(index: Int): k_2<Bitmap> {
+    override fun getItem(index: Int): Observable<Bitmap> {
         // Runs on IO when subscribed and delivers on UI. For example, count 5 and frameCount 100
         // give round(1 / 4 * 100) = 25 for index 1.
-        return k_2.fromCallable(Callable {
+        return Observable.fromCallable(Callable {
             // 获取当前时间对应的INDEX
             val timeIndex = if (count > 1) {
                 (index.toFloat() / (count - 1) * mCoverGenerator.frameCount).roundToInt()

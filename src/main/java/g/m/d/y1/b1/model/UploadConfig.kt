@@ -1,16 +1,16 @@
 package g.m.d.y1.b1.model
 
 import app.net.retrofit.GsonProvider
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class UploadConfig {
-    @c_2("upload_token")
+    @SerializedName("upload_token")
     var token: String? = null
-    @c_2("upload_token_id")
+    @SerializedName("upload_token_id")
     var tokenId: String? = null
-    @c_2("http_endpoints")
+    @SerializedName("http_endpoints")
     var httpEndpoints: List<String>? = null
-    @c_2("app_endpoints")
+    @SerializedName("app_endpoints")
     var appEndPoints: List<Any>? = null
 
     /**

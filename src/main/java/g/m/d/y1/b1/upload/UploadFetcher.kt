@@ -3,7 +3,7 @@ package g.m.d.y1.b1.upload
 import android.accounts.NetworkErrorException
 import com.dalrario.kwik.publish.upload.UploadManager
 import app.publish.upload.UploadController as Uploader
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import io.reactivex.functions.Action
 
@@ -13,7 +13,7 @@ import io.reactivex.functions.Action
  */
 fun uploadFile(filePath: String, retry: Boolean): Single<String> {
     // Held outside the emitter block so the terminate hook can dispose the upload request.
-    var disposable: b_2? = null
+    var disposable: Disposable? = null
     return Single.create<String>({ emitter ->
         disposable = UploadManager.upload(filePath, retry, object : Uploader.UploadListener {
             override fun onSuccess(uploadVideoId: String?) {

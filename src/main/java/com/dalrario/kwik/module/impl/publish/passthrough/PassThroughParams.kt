@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.model.tag.LocationTag
 import com.dalrario.kwik.module.impl.record.DuetParams
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 信息透传参数实体类
@@ -73,39 +73,39 @@ class PassThroughParams : Cloneable, Parcelable {
     }
 
     // 产品链session唯一标识
-    @c_2("sessionId")
+    @SerializedName("sessionId")
     @JvmField var sessionId: String? = null
     // 发布入口标识
-    @c_2("source")
+    @SerializedName("source")
     @JvmField val source: String?
     // 入口碎片化标识
-    @c_2("subSource")
+    @SerializedName("subSource")
     @JvmField var subSource: String? = null
     // 素材类型
-    @c_2("media_type")
+    @SerializedName("media_type")
     @JvmField var mediaType: String? = null
     // 无用资源信息
-    @c_2("uselessResources")
+    @SerializedName("uselessResources")
     var uselessResources: List<UselessResource>? = null
-    @c_2("ugcParams")
+    @SerializedName("ugcParams")
     @JvmField var ugcParams: UgcParams? = null
     // 音乐参数
-    @c_2("musicParams")
+    @SerializedName("musicParams")
     @JvmField var musicInfo: MusicInfo? = null
     // 话题标签id
-    @c_2("hashTagId")
+    @SerializedName("hashTagId")
     @JvmField var hashTagId: String? = null
     // 话题标签名
-    @c_2("hashTag")
+    @SerializedName("hashTag")
     @JvmField var hashTag: String? = null
     // 模板id
-    @c_2("mvTemplateId")
+    @SerializedName("mvTemplateId")
     @JvmField var mvTemplateId: String? = null
     // 海报模板id
-    @c_2("posterTemplateId")
+    @SerializedName("posterTemplateId")
     @JvmField var posterTemplateId: String? = null
     // 位置信息
-    @c_2("locationTag")
+    @SerializedName("locationTag")
     @JvmField var locationTag: LocationTag? = null
 
     // 合拍信息

@@ -3,7 +3,7 @@ package com.dalrario.kwik.module.impl.publish.passthrough
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalrario.kwik.model.CDNUrl
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 信息透传实体类: 二创音乐信息
@@ -42,23 +42,23 @@ class UgcParams : Cloneable, Parcelable {
     }
 
     // 是否使用二创音乐
-    @c_2("hasUgcSound")
+    @SerializedName("hasUgcSound")
     @JvmField var hasUgcSound: Boolean = false
 
     // 源音乐的id
-    @c_2("ugcSoundId")
+    @SerializedName("ugcSoundId")
     var soundPhotoId: String? = null
 
     // 源音乐作者头像
-    @c_2("ugcAuthorUrl")
+    @SerializedName("ugcAuthorUrl")
     var soundAuthorAvatar: String? = null
 
     // 源音乐作者名称
-    @c_2("ugcSoundAuthorName")
+    @SerializedName("ugcSoundAuthorName")
     @JvmField var soundAuthorName: String? = null
 
     // 源音乐封面
-    @c_2("ugcSoundCover")
+    @SerializedName("ugcSoundCover")
     var ugcSoundCover: Array<CDNUrl>? = null
 
     override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.publish.passthrough
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class UselessResource : Cloneable, Parcelable {
 
@@ -32,13 +32,13 @@ class UselessResource : Cloneable, Parcelable {
         return uselessResource as UselessResource
     }
 
-    @c_2("opportunity")
+    @SerializedName("opportunity")
     var opportunity: Int? = null
 
-    @c_2("delay")
+    @SerializedName("delay")
     var delay: Long? = null
 
-    @c_2("filePath")
+    @SerializedName("filePath")
     var filePath: String? = null
 
     override fun describeContents(): Int {
