@@ -20,7 +20,7 @@ public final class PostLoginHelper {
 
 		BadgeManager.getInstance().clear();
 
-		// These steps run in this order: badges, c_2, session, then the relogin flag.
+		// These steps run in this order: badges, the two events, session, then the relogin flag.
 		EventBus.getDefault().post(new PendingTaskC());
 		EventBus.getDefault().post(new MeUpdatedEvent());
 
