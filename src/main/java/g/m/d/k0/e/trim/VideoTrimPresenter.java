@@ -151,10 +151,10 @@ public final class VideoTrimPresenter extends TrimPresenter {
           }
 
           @Override
-          public void onScrollStateChanged(boolean scrolling) {
+          public void onScrollStateChanged(boolean idle) {
             // onTimeUpdate moves the cursor and loops playback only while this is true.
-            isTracking = scrolling;
-            if (scrolling) {
+            isTracking = idle;
+            if (idle) {
               getCallerContext().previewManager.resume();
             } else {
               getCallerContext().previewManager.pause();
