@@ -16,7 +16,7 @@ import app.draft.analytics.DraftAnalytics;
 import app.draft.anim.DraftPaths;
 import app.draft.data.DraftPathInfo;
 import app.draft.ui.DraftCoverPresenter;
-import com.app.main.plugin.api.publish.LocationModule;
+import com.app.main.plugin.api.publish.PublishModule;
 import app.publish.PublishManager;
 import app.util2.ObjectUtils;
 import app.util2.ScreenSize;
@@ -117,7 +117,7 @@ public final class DraftListAdapter extends BaseItemAdapter {
                             ToastUtil.normal(ResourceUtils.getString(R.string.file_uploading));
                         }
                     } else {
-                        getActivity3().startActivity(ModuleManager.getModule(LocationModule.class).createPublishIntent(
+                        getActivity3().startActivity(ModuleManager.getModule(PublishModule.class).createPublishIntent(
                             new PublishIntentParams(draft.id)));
                         getActivity3().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
                         DraftAnalytics.logClickDraft();
@@ -401,8 +401,8 @@ public final class DraftListAdapter extends BaseItemAdapter {
     public boolean isEmpty2() {
         boolean empty = true;
         List<?> items = getItems2();
-        for (Object obj : items) {
-            if (obj instanceof Draft) {
+        for (Object item : items) {
+            if (item instanceof Draft) {
                 empty = false;
                 break;
             }
@@ -435,12 +435,12 @@ public final class DraftListAdapter extends BaseItemAdapter {
     public void selectDraft(String draftId) {
 
         List<?> items = getItems2();
-        for (Object obj : items) {
-            if (!(obj instanceof Draft)) {
+        for (Object item : items) {
+            if (!(item instanceof Draft)) {
                 continue;
             }
 
-            Draft draft = (Draft) obj;
+            Draft draft = (Draft) item;
             if (TextUtils.equals(draft.id, draftId)) {
                 selectedIds.add(draft.id);
                 listeners.notifySelected(draftId);
@@ -457,9 +457,9 @@ public final class DraftListAdapter extends BaseItemAdapter {
         selectedIds.clear();
 
         List<?> items = getItems2();
-        for (Object obj : items) {
-            if (obj instanceof Draft) {
-                selectedIds.add(((Draft) obj).id);
+        for (Object item : items) {
+            if (item instanceof Draft) {
+                selectedIds.add(((Draft) item).id);
             }
         }
 

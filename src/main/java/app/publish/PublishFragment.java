@@ -30,7 +30,7 @@ import app.media.util.MediaUtils;
 import app.fragment.StatefulFragment;
 import app.cover.util.CoverThumbnailGenerator;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import app.edit.draft2.DraftFiles;
 import app.publish.atuser.PublishPresenterRegistry;
 import app.sticker.editor.filter.StickerElementDeserializer;
@@ -255,10 +255,10 @@ public final class PublishFragment extends StatefulFragment {
             thumbnailGenerator.setProject(project, listener);
 
             // create publishing view request.
-            PublishIntentParams2 params = new PublishIntentParams2();
+            PublishCallerContext params = new PublishCallerContext();
             // The host activity must be a ThemedPageActivity, or the cast fails the chain.
             params.activity = (ThemedPageActivity) getActivity();
-            params.publishContext = thumbnailGenerator;
+            params.thumbnailGenerator = thumbnailGenerator;
             params.eventListener = new EventBus<>();
             params.intentParams = intentParams;
             return Pair.create(draft, params);
@@ -266,7 +266,7 @@ public final class PublishFragment extends StatefulFragment {
         }).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)
-                .subscribe((Pair<DraftInfo, PublishIntentParams2> publishPair) -> {
+                .subscribe((Pair<DraftInfo, PublishCallerContext> publishPair) -> {
                     Activity activity = getActivity();
                     // Binds and sets status 1 only while the view exists and the activity is not
                     // finishing.

@@ -168,9 +168,9 @@ public class PhoneVerifyFragment extends BaseFragment
         .voice_btn_text_part2);
     SpannableString ss = new SpannableString(voiceBtnText);
     // Only the first part of the text is grayed: the span covers [0, length of part 1).
-    int i = getString(R.string.voice_btn_text_part1).length();
+    int grayEnd = getString(R.string.voice_btn_text_part1).length();
     int color = getResources().getColor(R.color.color_767676);
-    ss.setSpan(new ForegroundColorSpan(color), 0, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    ss.setSpan(new ForegroundColorSpan(color), 0, grayEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     voiceButton.setText(ss);
     voiceButton.setOnClickListener(this);
   }
@@ -249,7 +249,7 @@ public class PhoneVerifyFragment extends BaseFragment
     // code is null on the first creation. On later views it restores the last entered value.
     codeLayout.setText(code);
     // 5 is EditorInfo.IME_ACTION_NEXT, which onEditorAction handles.
-    codeLayout.setImeOptions(5);
+    codeLayout.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     codeLayout.setOnEditorActionListener(this);
     codeLayout.setOnFieldStateChangeListener(this);
     if (!TextUtils.isEmpty(code) && code.length() > 4) {

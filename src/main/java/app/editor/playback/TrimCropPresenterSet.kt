@@ -13,13 +13,13 @@ class TrimCropPresenterSet : Presenter2<ClipModel, CallerContext>(){
      * crop_grid_layout itself.
      */
     init {
-        addChild(0, PlaybackTimerFragment())
+        addChild(0, PlaybackLifecyclePresenter())
         addChild(0, ConfirmPresenter())
         addChild(R.id.left_btn, LeftButtonPresenter())
         addChild(R.id.play_btn, PlayButtonPresenter())
         addChild(R.id.crop_grid_layout, CropGridPresenter())
         addChild(R.id.video_choose_duration, DurationPresenter())
-        addChild(R.id.player_view, PlayerViewFragment())
+        addChild(R.id.player_view, PlayerViewPresenter())
         addChild(R.id.video_trimmer, VideoTrimAndCropThumbPresenter())
     }
 }

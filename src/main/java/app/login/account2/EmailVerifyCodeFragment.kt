@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.account.gms.KeyboardScroller
 import app.account.verify.VerifyCodeManager
@@ -15,7 +16,7 @@ import app.core.ModelPreferenceHelper
 import app.errorhandling.ErrorLogConsumer
 import app.login.account.BaseLoginFragment
 import app.login.account.BaseLoginFragment.NextStepListener
-import g.m.d.f1.analytics.LoginStatistics2
+import g.m.d.f1.analytics.LoginFunnelStatistics
 import g.m.d.f1.analytics.SmsCodeStatistics
 import app.login.service.LoginServices
 import app.model.response.NoopResponse
@@ -175,7 +176,7 @@ class EmailVerifyCodeFragment:BaseLoginFragment(),View.OnClickListener{
         codeLayout?.let { codeLayout ->
             codeLayout.setText(verifyCode)
             // 5 is EditorInfo.IME_ACTION_NEXT.
-            codeLayout.setImeOptions(5)
+            codeLayout.setImeOptions(EditorInfo.IME_ACTION_NEXT)
             codeLayout.setOnEditorActionListener(activity as TextView.OnEditorActionListener?)
             codeLayout.setOnFieldStateChangeListener(activity as VerificationCodeLayout.FieldStateChangeListener?)
         }
@@ -252,6 +253,6 @@ class EmailVerifyCodeFragment:BaseLoginFragment(),View.OnClickListener{
         }catch(e:JSONException){
             e.printStackTrace()
         }
-        LoginStatistics2.logStepEvent(activity as Account?,2,"EMAIL",success,pageDuration,string)
+        LoginFunnelStatistics.logStepEvent(activity as Account?,2,"EMAIL",success,pageDuration,string)
     }
 }

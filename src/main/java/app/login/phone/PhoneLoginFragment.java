@@ -5,7 +5,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -14,6 +16,7 @@ import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -37,7 +40,7 @@ import app.errorhandling.ErrorLogConsumer;
 import app.login.account.BaseLoginActivity;
 import app.login.account.BaseLoginFragment;
 import g.m.d.f1.analytics.LoginEventReporter;
-import g.m.d.f1.analytics.LoginStatistics2;
+import g.m.d.f1.analytics.LoginFunnelStatistics;
 import app.core.main.login.event.NextStepEvent;
 import app.login.service.LoginServices;
 import app.media.util.CountryCodeThread;
@@ -148,8 +151,8 @@ public class PhoneLoginFragment extends BaseLoginFragment {
         // Cleared with every new view, so the number is checked again with the server.
         mobileChecked = false;
         // InputType.TYPE_CLASS_PHONE and EditorInfo.IME_ACTION_NEXT.
-        phoneEdit.setInputType(3);
-        phoneEdit.setImeOptions(5);
+        phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        phoneEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         phoneEdit.setOnEditorActionListener((TextView.OnEditorActionListener) getActivity());
         phoneEdit.setHint(R.string.phone_hint);
         phoneEdit.addTextWatcher(new PhoneTextWatcher(this));
@@ -190,7 +193,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
      */
     private boolean handleCredentialResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 try {
                     Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
@@ -235,7 +238,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
     }
 
     private void handleCountryResult(int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 try {
                     this.countryCode = data.getStringExtra("COUNTRY_CODE");
@@ -263,9 +266,9 @@ public class PhoneLoginFragment extends BaseLoginFragment {
                 public void onClick(View view) {
                     PhoneLoginFragment.this.openPrivacyPolicy();
                 }
-            }, pstart, privicyTitle.length() + pstart, 33);
-            text.setSpan(new TypefaceSpan(ResourceUtils.getString3(R.string.font_family_medium)), pstart, privicyTitle.length() + pstart, 33);
-            text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(AttrUtils.getResourceId(getActivity(), R.attr.policy_link_text_color))), pstart, privicyTitle.length() + pstart, 33);
+            }, pstart, privicyTitle.length() + pstart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new TypefaceSpan(ResourceUtils.getString3(R.string.font_family_medium)), pstart, privicyTitle.length() + pstart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(AttrUtils.getResourceId(getActivity(), R.attr.policy_link_text_color))), pstart, privicyTitle.length() + pstart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (ustart != -1) {
             text.setSpan(new ClickableSpan() {
@@ -273,9 +276,9 @@ public class PhoneLoginFragment extends BaseLoginFragment {
                 public void onClick(View view) {
                     PhoneLoginFragment.this.openUserAgreement();
                 }
-            }, ustart, userAgreementTitle.length() + ustart, 33);
-            text.setSpan(new TypefaceSpan(ResourceUtils.getString3(R.string.font_family_medium)), ustart, userAgreementTitle.length() + ustart, 33);
-            text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(AttrUtils.getResourceId(getActivity(), R.attr.policy_link_text_color))), ustart, userAgreementTitle.length() + ustart, 33);
+            }, ustart, userAgreementTitle.length() + ustart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new TypefaceSpan(ResourceUtils.getString3(R.string.font_family_medium)), ustart, userAgreementTitle.length() + ustart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(AttrUtils.getResourceId(getActivity(), R.attr.policy_link_text_color))), ustart, userAgreementTitle.length() + ustart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.policyView.setText(text);
         // A highlight color of 0 is transparent, so tapping a link leaves no highlight.
@@ -416,7 +419,7 @@ public class PhoneLoginFragment extends BaseLoginFragment {
             e.printStackTrace();
         }
         // Missing fields or a JSON error still log, with an empty string.
-        LoginStatistics2.logStepEvent(activity, 1, "PHONE", isExit, step, log);
+        LoginFunnelStatistics.logStepEvent(activity, 1, "PHONE", isExit, step, log);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.app.main.plugin.api.edit.EditIntentProvider;
 import com.app.main.plugin.api.poster.FeatureGateModule;
 import app.edit.draft2.DraftPathChecker;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import publish.tracking.PublishTracker;
 
 import java.util.List;
@@ -100,8 +100,8 @@ public final class BackPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
-        super.onBind(draftInfo, publishIntentParams);
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
+        super.onBind(draftInfo, callerContext);
         // Only the first back press runs handleBackPressed and is consumed. Later presses return
         // false.
         this.getCallerContext().activity.addPageListener(() -> {
@@ -117,18 +117,18 @@ public final class BackPresenter extends BasePublishPresenter {
         this.backView.setCompoundDrawablesWithIntrinsicBounds(DrawableBuilder.drawable(R.drawable.ic_back_white_24).build(), null, null, null);
         // The click goes through the activity's onBackPressed rather than calling
         // handleBackPressed directly.
-        this.backView.setOnClickListener(view -> publishIntentParams.activity.onBackPressed());
-        if (!TextUtils.isEmpty(this.getModel().draftId) && DraftPathChecker.isDraftUri(publishIntentParams.activity)) {
+        this.backView.setOnClickListener(view -> callerContext.activity.onBackPressed());
+        if (!TextUtils.isEmpty(this.getModel().draftId) && DraftPathChecker.isDraftUri(callerContext.activity)) {
             final String subSource = this.getModel().passThroughParams.subSource;
             // The label follows the routing in handleBackPressed. The MV label shows for "mv" or
             // "mv_library", and the move label for "move", in both cases only without a video-edit
             // directory. Every other case shows the generic edit label.
-            final boolean b = (TextUtils.equals(subSource, "mv") || TextUtils.equals(subSource, "mv_library")) && !DraftPaths.getVideoEditDir(this.getModel().draftId).exists();
-            final boolean b2 = TextUtils.equals(subSource, "move") && !DraftPaths.getVideoEditDir(this.getModel().draftId).exists();
-            if (b) {
+            final boolean showMvLabel = (TextUtils.equals(subSource, "mv") || TextUtils.equals(subSource, "mv_library")) && !DraftPaths.getVideoEditDir(this.getModel().draftId).exists();
+            final boolean showMoveLabel = TextUtils.equals(subSource, "move") && !DraftPaths.getVideoEditDir(this.getModel().draftId).exists();
+            if (showMvLabel) {
                 this.backView.setText(R.string.back_to_mv);
             }
-            else if (b2) {
+            else if (showMoveLabel) {
                 this.backView.setText(R.string.back_to_move_edit);
             }
             else {

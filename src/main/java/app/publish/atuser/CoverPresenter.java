@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalrario.kwik.image.KwaiImageView;
@@ -25,7 +26,7 @@ import g.m.d.publish.cover.CoverFragment;
 import g.m.d.publish.cover.PhotoCoverFragment;
 import app.edit.draft2.StickerRenderer;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import publish.tracking.PublishTracker;
 import sticker.model.Sticker;
 import app.util2.KeyboardUtils;
@@ -62,13 +63,13 @@ public final class CoverPresenter extends BasePublishPresenter {
 
     /**
      * Releases the thumbnail generator that the cover editor and sticker rendering share. Both the
-     * caller context and publishContext can be null by now, so both are checked.
+     * caller context and thumbnailGenerator can be null by now, so both are checked.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getCallerContext() != null && getCallerContext().publishContext != null) {
-            getCallerContext().publishContext.release();
+        if (getCallerContext() != null && getCallerContext().thumbnailGenerator != null) {
+            getCallerContext().thumbnailGenerator.release();
         }
     }
 
@@ -107,8 +108,8 @@ public final class CoverPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
-        super.onBind(draftInfo, publishIntentParams);
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
+        super.onBind(draftInfo, callerContext);
         this.getView().setEnabled(this.isCoverSelectable(draftInfo));
         // The enabled state set above decides whether this listener fires. The branch test matches
         // the one further down in onBind.
@@ -149,7 +150,7 @@ public final class CoverPresenter extends BasePublishPresenter {
         this.getView().getGlobalVisibleRect(rect);
         final CoverFragment coverFragment = new CoverFragment();
         coverFragment.setPreviewRect(rect);
-        coverFragment.setThumbnailGenerator(this.getCallerContext().publishContext);
+        coverFragment.setThumbnailGenerator(this.getCallerContext().thumbnailGenerator);
         coverFragment.setProgress(this.getModel().coverProgress);
         coverFragment.setCoverItems(this.copyCoverStickers());
         coverFragment.setCallback(new CoverFragment.CoverListener() {
@@ -202,7 +203,7 @@ public final class CoverPresenter extends BasePublishPresenter {
     public void loadCoverImage() {
         // The result is dropped once the activity reaches DESTROY. Errors are only logged, and the
         // previous cover stays.
-        Observable.fromCallable(() -> StickerRenderer.renderStickers(this.getCallerContext().publishContext, this.getModel().coverProgress, this.getModel().coverStickers))
+        Observable.fromCallable(() -> StickerRenderer.renderStickers(this.getCallerContext().thumbnailGenerator, this.getModel().coverProgress, this.getModel().coverStickers))
                 .retryWhen(new RetryWithDelay(2, 0))
                 .compose(this.getCallerContext().activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers)
@@ -244,7 +245,7 @@ public final class CoverPresenter extends BasePublishPresenter {
      */
     public void setCoverPath(final String coverPath) {
         if (!TextUtils.equals(this.coverPath, coverPath)) {
-            this.coverPromptView.setVisibility(8);
+            this.coverPromptView.setVisibility(View.GONE);
         }
         this.coverPath = coverPath;
         this.getModel().photosCoverPath = coverPath;

@@ -3,6 +3,7 @@ package app.publish.atuser;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalrario.kwik.model.user.Me;
@@ -24,8 +25,8 @@ import app.cover.util.CoverThumbnailGenerator;
 import app.edit.draft2.DraftFiles;
 import app.edit.draft2.StickerRenderer;
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.empty.EmptyHolder;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.empty.DraftSavedEvent;
+import app.publish.atuser.params.PublishCallerContext;
 import publish.tracking.PublishTracker;
 import app.media.util.PermissionUtils;
 import app.ui.loading.LoadingTransformer;
@@ -62,9 +63,9 @@ public final class DraftPresenter extends BasePublishPresenter {
     }
 
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
-        super.onBind(draftInfo, publishIntentParams);
-        this.draftLayout.setVisibility(0);
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
+        super.onBind(draftInfo, callerContext);
+        this.draftLayout.setVisibility(View.VISIBLE);
         final GradientBuilder gradientBuilder = DrawableBuilder.gradient(R.color.color_0e0e11, DRAFT_RADIUS);
         gradientBuilder.withStrokeResWidth(R.color.color_ffffff_alpha_30, 1);
         this.draftLayout.setBackground(gradientBuilder.build());
@@ -75,8 +76,8 @@ public final class DraftPresenter extends BasePublishPresenter {
     public void checkStoragePermissionAndSave() {
         // Saves only if both permissions are granted and the presenter was not destroyed while the
         // request was pending.
-        PermissionUtils.requestPermissions(this.getCallerContext().activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers).subscribe(b -> {
-            if (b && !this.isDestroyed()) {
+        PermissionUtils.requestPermissions(this.getCallerContext().activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers).subscribe(granted -> {
+            if (granted && !this.isDestroyed()) {
                 this.saveDraft();
             }
         });
@@ -86,31 +87,31 @@ public final class DraftPresenter extends BasePublishPresenter {
     public void saveDraft() {
         // Records whether this is a new draft before an id is assigned. That choice later picks
         // the event and toast.
-        final boolean b = TextUtils.isEmpty(this.getModel().draftId);
-        if (b) {
+        final boolean isNewDraft = TextUtils.isEmpty(this.getModel().draftId);
+        if (isNewDraft) {
             this.getModel().draftId = DraftManager.createDraft(Me.getInstance().getUserId());
         }
-        final CoverThumbnailGenerator publishContext = this.getCallerContext().publishContext;
+        final CoverThumbnailGenerator thumbnailGenerator = this.getCallerContext().thumbnailGenerator;
         Observable.just(this.getModel()).doOnNext(draftInfo -> {
             // Type 2 saves the draft files as they are. Other types first render the cover with
             // its stickers at coverProgress.
             if (this.getModel().encodeMediaType == 2) {
                 DraftFiles.saveAll(draftInfo, draftInfo.draftId);
             } else {
-                DraftFiles.saveWithCover(StickerRenderer.renderStickers(publishContext, draftInfo.coverProgress, draftInfo.coverStickers), draftInfo, draftInfo.draftId);
+                DraftFiles.saveWithCover(StickerRenderer.renderStickers(thumbnailGenerator, draftInfo.coverProgress, draftInfo.coverStickers), draftInfo, draftInfo.draftId);
             }
         }).doOnNext(draftInfo -> {
             // A new draft posts DraftPath and shows the home-page toast after 1000 ms. An existing
             // draft posts DraftPathInfo with its media type and shows the draft-page toast at
             // once.
-            if (b) {
+            if (isNewDraft) {
                 EventBus.getDefault().post(new DraftPath(draftInfo.draftId));
                 ThreadUtils.runDelayed(new DraftSavedToast(this), 1000L);
             } else {
                 EventBus.getDefault().post(new DraftPathInfo(draftInfo.draftId, this.getModel().encodeMediaType));
                 ToastUtil.normal(R.string.draft_saved_prompt_for_draft_page, new Object[0]);
             }
-            this.getCallerContext().eventListener.post(new EmptyHolder());
+            this.getCallerContext().eventListener.post(new DraftSavedEvent());
         }).compose(new LoadingTransformer<>())
                 .subscribeOn(RxSchedulers.IoScheduler).observeOn(RxSchedulers.AppSchedulers).subscribe(draftInfo -> {
             if (!this.isDestroyed()) {

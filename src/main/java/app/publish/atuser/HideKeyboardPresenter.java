@@ -2,12 +2,13 @@ package app.publish.atuser;
 
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalrario.kwik.publish.R;
 
 import app.publish.draft.DraftInfo;
-import app.publish.atuser.params.PublishIntentParams2;
+import app.publish.atuser.params.PublishCallerContext;
 import app.util2.KeyboardUtils;
 
 public final class HideKeyboardPresenter extends BasePublishPresenter {
@@ -24,12 +25,12 @@ public final class HideKeyboardPresenter extends BasePublishPresenter {
 
     @SuppressLint({ "ClickableViewAccessibility" })
     @Override
-    public void onBind(final DraftInfo draftInfo, final PublishIntentParams2 publishIntentParams) {
-        super.onBind(draftInfo, publishIntentParams);
+    public void onBind(final DraftInfo draftInfo, final PublishCallerContext callerContext) {
+        super.onBind(draftInfo, callerContext);
         // On ACTION_DOWN (0) outside the title view's rect, the keyboard is hidden. Returning
         // false lets the touch reach the views underneath.
         this.hookHideKeyboardLayout.setOnTouchListener((view, motionEvent) -> {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.titleView.getGlobalVisibleRect(this.visibleRect);
                 if (!this.visibleRect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                     KeyboardUtils.hideKeyboard(this.getCallerContext().activity);

@@ -20,9 +20,9 @@ import app.net.retrofit.GsonProvider
 import app.network.scheduler.RxSchedulers
 import app.photo.meta.encodeToString
 import app.publish.PublishManager
-import app.publish.PublishTask2
+import app.publish.PublishRequest
 import app.publish.upload.UploadRequest
-import com.app.main.plugin.api.publish.LocationModule
+import com.app.main.plugin.api.publish.PublishModule
 import com.app.main.plugin.api.publish.params.PassThroughFactory
 import com.app.main.plugin.api.publish.params.PreviewStatistics
 import app.util.file.FileNameUtils
@@ -218,7 +218,7 @@ object PublishBridge {
         val passThroughParams = PassThroughFactory.createPassThroughParams(filePath, "web")
         params.passThroughParams = passThroughParams;
         val intent =
-            ModuleManager.getModule(LocationModule::class.java).createPublishIntent(params)
+            ModuleManager.getModule(PublishModule::class.java).createPublishIntent(params)
         activity.startActivity(intent)
     }
 
@@ -228,7 +228,7 @@ object PublishBridge {
         request.mCoverFilePath = if (!TextUtils.isEmpty(coverPath)) coverPath else filePath
         request.photoMeta = PhotoMeta.newBuilder().setPublish(Publish.newBuilder().setFromPage("previewweb").build()).build().encodeToString()
         val taskId = "YodaPublish" + System.currentTimeMillis();
-        val publishTask2 = PublishTask2(taskId, null, request);
+        val publishTask2 = PublishRequest(taskId, null, request);
         publishTask2.attempt = 1
         PublishManager.getInstance().startUpload(publishTask2)
         org.greenrobot.eventbus.EventBus.getDefault().post(PublishStartedEvent())

@@ -89,7 +89,7 @@ public class LoginModuleBridgeImpl implements LoginModuleBridge {
         intent.putExtra("extra_source", sourceType);
         intent.putExtra("extra_source_str", "OTHERS");
         intent.putExtra("title", title);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return intent;
     }
 
@@ -101,7 +101,7 @@ public class LoginModuleBridgeImpl implements LoginModuleBridge {
         intent.putExtra("finish_exit_page_animation", com.dalrario.kwik.model.R.anim.slide_out_to_bottom);
         intent.putExtra("extra_source_str", sourceStr);
         intent.putExtra("title", title);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return intent;
     }
 
@@ -121,11 +121,11 @@ public class LoginModuleBridgeImpl implements LoginModuleBridge {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                BoundPhoneResponse boundPhoneResponse = (BoundPhoneResponse) obj;
-                String str = boundPhoneResponse.mCountryCode;
+            public void onSuccess(Object response) {
+                BoundPhoneResponse boundPhoneResponse = (BoundPhoneResponse) response;
+                String countryCode = boundPhoneResponse.mCountryCode;
                 BoundPhone boundPhone = new BoundPhone();
-                boundPhone.countryCode = str;
+                boundPhone.countryCode = countryCode;
                 boundPhone.phone = boundPhoneResponse.mPhone;
                 callback.onResult(boundPhone);
             }
@@ -238,8 +238,8 @@ public class LoginModuleBridgeImpl implements LoginModuleBridge {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                TokenInfo tokenInfo = (TokenInfo) obj;
+            public void onSuccess(Object response) {
+                TokenInfo tokenInfo = (TokenInfo) response;
                 TranscodeSession.log("delay", true, startTime);
                 PassportManager passportManager = PassportManager.Holder.INSTANCE;
                 passportManager.saveToken("zikzak.api.visitor", tokenInfo);

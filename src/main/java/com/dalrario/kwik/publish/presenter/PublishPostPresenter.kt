@@ -55,15 +55,15 @@ import app.share.platform3.ShareLauncher
 import app.publish.PostStatusLogger
 import app.publish.PublishManager
 import app.publish.PublishTask
-import app.publish.PublishTask2
+import app.publish.PublishRequest
 import app.publish.PublishTaskUtil
 import g.m.d.y1.api.PublishApi
 import app.upload.task2.PublishParams
 import app.model.values.ReservedTypeTwo
 import publish.tracking.PublishTracker
 import app.publish.atuser.BasePublishPresenter
-import app.publish.atuser.params.PublishIntentParams2
-import app.publish.atuser.empty.EmptyHolder
+import app.publish.atuser.params.PublishCallerContext
+import app.publish.atuser.empty.DraftSavedEvent
 import app.publish.draft.DraftInfo
 import app.publish.upload.UploadRequest
 import app.publish.upload.WifiRetryUploadManager
@@ -121,10 +121,10 @@ class PublishPostPresenter : BasePublishPresenter() {
                 getModel()!!.photosCoverPath!!
             } else {
                 val stickers = StickerRenderer.renderStickers(
-                    getCallerContext()?.publishContext, getModel()?.coverProgress ?: 0f, getModel()?.coverStickers)
+                    getCallerContext()?.thumbnailGenerator, getModel()?.coverProgress ?: 0f, getModel()?.coverStickers)
                 // The publish context is released only after the stickers have been rendered from
                 // it.
-                getCallerContext()?.publishContext?.release()
+                getCallerContext()?.thumbnailGenerator?.release()
                 val coverFile = File(AppDirs.getFilesDir2(), "${System.currentTimeMillis()}.jpeg")
                 BitmapUtils.saveBitmap(stickers, coverFile.absolutePath, 85)
                 coverFile.absolutePath
@@ -147,7 +147,7 @@ class PublishPostPresenter : BasePublishPresenter() {
      * registerPublishTask builds the request before any cover exists, so the cover path defaults
      * to empty and is set later through updateCoverPath.
      */
-    private fun createPublishRequest(coverFilePath: String = ""): PublishTask2 {
+    private fun createPublishRequest(coverFilePath: String = ""): PublishRequest {
         val model = getModel()!!
         val publishParams = buildExportConfig(coverFilePath)
         // buildExportConfig returns null only when model.filePath is non-empty, so the `!!` is
@@ -172,7 +172,7 @@ class PublishPostPresenter : BasePublishPresenter() {
                 link = model.link
             }
         }
-        return PublishTask2(model.passThroughParams.sessionId, publishParams, publishRequest)
+        return PublishRequest(model.passThroughParams.sessionId, publishParams, publishRequest)
     }
 
     private fun getProductIds(): List<Long> {
@@ -221,7 +221,7 @@ class PublishPostPresenter : BasePublishPresenter() {
         return false
     }
 
-    private fun submitPublish(requestTask: PublishTask2) {
+    private fun submitPublish(requestTask: PublishRequest) {
         val picPaths = requestTask.encodeTask.tags
         // Pictures are copied only when saving to the album and the list is non-empty. The copy is
         // keyed by the publish id.
@@ -426,7 +426,7 @@ class PublishPostPresenter : BasePublishPresenter() {
         }.build()
     }
 
-    override fun onBind(model: DraftInfo, callerContext: PublishIntentParams2) {
+    override fun onBind(model: DraftInfo, callerContext: PublishCallerContext) {
         super.onBind(model, callerContext)
         mPostLayout.background = DrawableBuilder.roundRect(R.color.color_7547ff, CORNER_RADIUS).build()
         mPostLayout.visibility = View.VISIBLE
@@ -462,8 +462,8 @@ class PublishPostPresenter : BasePublishPresenter() {
         })
 
         // Saving a draft also drops the pre-started task.
-        getCallerContext()!!.eventListener.register(object : EventListener<EmptyHolder>() {
-            override fun onEvent(publishSaveDraftEvent: EmptyHolder) {
+        getCallerContext()!!.eventListener.register(object : EventListener<DraftSavedEvent>() {
+            override fun onEvent(publishSaveDraftEvent: DraftSavedEvent) {
                 PublishManager.getInstance().remove(publishId)
             }
         })

@@ -10,7 +10,7 @@ import app.page.ThemedPageActivity;
 import app.activity.callback.ResultCallback;
 import app.login.account.BaseLoginFragment;
 import app.feedback.FeedbackTitleBarPresenter;
-import app.login.reset.ResetParams;
+import app.login.reset.PasswordReset;
 import app.login.account.widget.TitleBarProvider;
 import app.common.core.login.event.RetrieveEvent;
 import g.m.d.f1.analytics.SmsCodeStatistics;
@@ -138,7 +138,7 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
                 AppSession.saveEmail(account);
 
                 // 邮箱重置密码
-                ResetParams.resetEmail2(account, code, password)
+                PasswordReset.resetEmail(account, code, password)
                         .observeOn(RxSchedulers.AppSchedulers)
                         .compose(new LoadingTransformer<>())
                         .subscribe(user -> onRetrieveSuccess(), new ErrorLogConsumer() {
@@ -152,19 +152,19 @@ public class RetrievePasswordActivity extends ThemedPageActivity {
                         });
             } else {
                 // 获取国家和区号
-                String code2 = params.getString("country_code");
+                String countryCode = params.getString("country_code");
                 // Both values come straight from the phone fragment's bundle and are saved even
                 // when null.
                 String country = params.getString("country_name");
 
                 // 保存国家
-                AppSession.saveCountryCode(code2);
+                AppSession.saveCountryCode(countryCode);
                 AppSession.saveCountryName(country);
                 // 保存手机号
                 AppSession.savePhone(account);
 
                 // 手机重置密码
-                ResetParams.resetMobile2(code2, account, code, password)
+                PasswordReset.resetMobile(countryCode, account, code, password)
                         .observeOn(RxSchedulers.AppSchedulers)
                         .compose(new LoadingTransformer<>())
                         .subscribe(user -> onRetrieveSuccess(), new ErrorLogConsumer() {
