@@ -17,7 +17,7 @@ class ElreRixTagPagePresenter : TagPagePresenter<ElreRixTagIntentParams>() {
         addChild(R.id.back_view, BackPresenter())
         addChild(R.id.favorite_view, ElreRixTagFavoritePresenter())
         addChild(
-            R.id.share_view, ElreRixTagShootPresenter2()
+            R.id.share_view, ElreRixTagSharePresenter()
         )
         addChild(0, ElreRixTagTitlePresenter())
         addChild(0, TagAppBarPresenter())

@@ -5,7 +5,7 @@ import app.feed.data.TagInfo
 import app.tag.page.presenter.SharePresenter
 import com.dalrario.kwik.module.impl.tag.ElreRixTagIntentParams
 
-class ElreRixTagShootPresenter2 : SharePresenter<ElreRixTagIntentParams>() {
+class ElreRixTagSharePresenter : SharePresenter<ElreRixTagIntentParams>() {
     override fun onShared() {
         val params = model
         if (params != null) {
