@@ -9,7 +9,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import app.page.ThemedPageActivity;
 import app.share.flow.ShortUrlLoader;
 import app.share.flow.ShortenListeners;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ResultShareHandler;
 import app.util2.Clipboard;
 
@@ -49,7 +49,7 @@ public class CopyLinkTarget extends ResultShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder share2Builder) {
+    public void configure(ShareTarget.ShareItemBuilder share2Builder) {
         share2Builder.setSubtitle("share_copylink");
         share2Builder.setPath("share_copylink");
         share2Builder.setUrl("share_copylink");

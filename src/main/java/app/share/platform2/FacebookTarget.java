@@ -17,7 +17,7 @@ import com.dalrario.kwik.share.R;
 
 import app.page.ThemedPageActivity;
 import app.activity.callback.ResultCallback;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 import app.util2.MimeUtils;
 import app.util2.PackageUtil;
@@ -124,7 +124,7 @@ public class FacebookTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder share2Builder) {
+    public void configure(ShareTarget.ShareItemBuilder share2Builder) {
         share2Builder.setPath("com.facebook.katana");
         share2Builder.setUrl("FACEBOOK");
         share2Builder.setType(R.id.platform_id_facebook);

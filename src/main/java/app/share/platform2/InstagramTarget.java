@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.dalrario.kwik.share.R;
 
 import app.page.ThemedPageActivity;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 import app.util2.ObjectUtils;
 
@@ -44,7 +44,7 @@ public class InstagramTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder share2Builder) {
+    public void configure(ShareTarget.ShareItemBuilder share2Builder) {
         share2Builder.setUrl("INSTAGRAM");
         share2Builder.setType(R.id.platform_id_instagram);
         share2Builder.setTitle("Instagram");

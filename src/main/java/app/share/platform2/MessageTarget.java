@@ -27,7 +27,7 @@ import app.base.main.feed.util.FeedUtils;
 import app.atuser.AtUserIntentFactory;
 import com.app.main.plugin.api.login.LoginModule;
 import app.feed.data.TextTriple;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 import app.util2.NetworkUtils2;
 import app.util2.ObjectUtils;
@@ -231,7 +231,7 @@ public class MessageTarget extends ShareHandler {
      * Only url, type and title are set. Other builder fields keep their defaults.
      */
     @Override
-    public void configure(ShareItem2.ShareItemBuilder share2Builder) {
+    public void configure(ShareTarget.ShareItemBuilder share2Builder) {
         share2Builder.setUrl("kwai_im");
         share2Builder.setType(com.dalrario.kwik.share.R.id.platform_id_kwai_im);
         share2Builder.setTitle("Private Message");

@@ -8,7 +8,7 @@ import com.dalrario.kwik.share.R;
 import app.tab.AppContext;
 import app.page.ThemedPageActivity;
 import app.share.flow.FileUris;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 import app.util2.MimeUtils;
 import app.util2.PackageUtil;
@@ -71,7 +71,7 @@ public class MessengerTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder share2Builder) {
+    public void configure(ShareTarget.ShareItemBuilder share2Builder) {
         share2Builder.setUrl("messenger");
         share2Builder.setEnabled(true);
         share2Builder.setType(R.id.platform_id_messenger);

@@ -6,7 +6,7 @@ import com.dalrario.kwik.share.R;
 
 import app.page.ThemedPageActivity;
 import app.storage.FileTypes;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 
 public class MoreShareTarget extends ShareHandler {
@@ -16,7 +16,7 @@ public class MoreShareTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder builder) {
+    public void configure(ShareTarget.ShareItemBuilder builder) {
         builder.setAutoDismiss(false);
         builder.setType(R.id.platform_id_more);
         builder.setTitle("More");

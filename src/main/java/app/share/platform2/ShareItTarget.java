@@ -15,7 +15,7 @@ import app.share.flow.FileUris;
 import app.tab.AppContext;
 import app.util2.MimeUtils;
 import app.util2.PackageUtil;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class ShareItTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder builder) {
+    public void configure(ShareTarget.ShareItemBuilder builder) {
         builder.setType(R.id.platform_id_shareit);
         builder.setUrl("share_it");
         builder.setTitle("Shareit");

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import app.page.ThemedPageActivity;
 import app.tab.AppContext;
 import com.dalrario.kwik.share.R;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 
 /**
@@ -23,7 +23,7 @@ public class SmsShareTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder builder) {
+    public void configure(ShareTarget.ShareItemBuilder builder) {
         builder.setUrl("sms");
         builder.setType(R.id.platform_id_sms);
         builder.setTitle("SMS");

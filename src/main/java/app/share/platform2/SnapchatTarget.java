@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.page.ThemedPageActivity;
 import app.util2.ObjectUtils;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 
 /**
@@ -25,7 +25,7 @@ public class SnapchatTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder builder) {
+    public void configure(ShareTarget.ShareItemBuilder builder) {
         builder.setUrl("snapchat");
         builder.setType(R.id.platform_id_snapchat);
         builder.setTitle("Snapchat");

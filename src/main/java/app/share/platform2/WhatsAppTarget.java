@@ -9,7 +9,7 @@ import com.dalrario.kwik.share.R;
 
 import app.page.ThemedPageActivity;
 import app.util2.PackageUtil;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.callback.ShareListener;
 import share.platform.handler.ShareHandler;
 
@@ -49,7 +49,7 @@ public class WhatsAppTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder builder) {
+    public void configure(ShareTarget.ShareItemBuilder builder) {
         builder.setEnabled(true);
         builder.setUrl("WHATSAPP");
         builder.setPath("com.whatsapp");

@@ -2,13 +2,13 @@ package share.platform.handler;
 
 import android.os.Bundle;
 
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 
 /**
  * Bundle-backed item data. Getters read keys with defaults, and the editor writes into the same
  * Bundle, so writes show up at once.
  */
-public class ShareBundle implements ShareItem2 {
+public class ShareBundle implements ShareTarget {
     public Bundle extras;
     public ShareItemBuilder editor;
 

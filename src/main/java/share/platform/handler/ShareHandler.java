@@ -14,7 +14,7 @@ import app.tab.AppContext;
 import app.page.ThemedPageActivity;
 import app.activity.callback.ResultCallback;
 import app.media.util.PermissionHelper2;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.callback.ShareListener;
 import share.callback.ShareObserver;
 import app.share.flow.FileUris;
@@ -35,7 +35,7 @@ import java.util.Map;
  * it in through configure. The share methods build an intent, or a chooser, and report the outcome
  * through ShareCallback.
  */
-public abstract class ShareHandler implements ShareItem2, ShareObserver<ShareHandler.ShareContent2, ShareHandler.ShareCallback> {
+public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHandler.ShareContent2, ShareHandler.ShareCallback> {
 
     public interface ShareCallback {
         void onSuccess5(ShareHandler handler, Map<String, Object> data);
@@ -81,7 +81,7 @@ public abstract class ShareHandler implements ShareItem2, ShareObserver<ShareHan
         }
     }
 
-    public ShareItem2 delegate;
+    public ShareTarget delegate;
     public ThemedPageActivity host;
 
     /**

@@ -4,7 +4,7 @@ package share.callback;
  * A share target with its type, URL, title and availability. newBuilder returns a builder for
  * configuring one.
  */
-public interface ShareItem2 {
+public interface ShareTarget {
     int getType();
 
     String getUrl();
