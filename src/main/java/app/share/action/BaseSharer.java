@@ -126,7 +126,7 @@ public abstract class BaseSharer<T> implements ShareCallback {
         this.platformId = platformId;
     }
 
-    public void sendText(ShareHandler.ShareContent2 shareContent, ShareHandler.ShareCallback listener) {
+    public void sendText(ShareHandler.SharePayload shareContent, ShareHandler.ShareCallback listener) {
         // Plain text goes through the system chooser rather than a platform handler.
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");

@@ -67,7 +67,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
    */
   public int platformId2 = R.id.platform_id_more;
   public Feed feed;
-  public ShareHandler.ShareContent2 shareResult;
+  public ShareHandler.SharePayload shareResult;
   /**
    * This is the running short-URL request. The loading dialog's cancel listener disposes it and
    * clears it.
@@ -143,7 +143,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
    * may be null. A cancel is forwarded as cb.onProgress.
    */
   public final void uploadAndShare(ShareHandler handler, Feed feed, final Callback cb) {
-    ShareHandler.ShareContent2 content = new ShareHandler.ShareContent2();
+    ShareHandler.SharePayload content = new ShareHandler.SharePayload();
     content.extra = feed;
     handler.shareFeed(content, new ShareHandler.ShareCallback() {
       @Override
@@ -198,7 +198,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
       @Override
       public void onShortenEnd(boolean success, Throwable error, String shortUrl) {
         super.onShortenEnd(success, error, shortUrl);
-        shareResult = new ShareHandler.ShareContent2();
+        shareResult = new ShareHandler.SharePayload();
         shareResult.subject = shortUrl;
         shareResult.text = buildShareTitle(shortUrl, payload, handler.getUrl(),
             ShareTypes.getShareSource(shareType));
@@ -230,12 +230,12 @@ public class FeedShareTarget extends BaseSharer<Feed> {
     uploadTask.start();
   }
 
-  public final void shareDirectly(ShareHandler.ShareContent2 content, ShareHandler.ShareCallback cb) {
+  public final void shareDirectly(ShareHandler.SharePayload content, ShareHandler.ShareCallback cb) {
     report.withLabel("false");
     sendText(content, cb);
   }
 
-  public void shareViaIntent(ShareHandler.ShareContent2 content, ShareHandler.ShareCallback cb) {
+  public void shareViaIntent(ShareHandler.SharePayload content, ShareHandler.ShareCallback cb) {
     // An installed handler for the chosen platform shares directly. Otherwise the file and text go
     // to the system chooser.
     if (platformId2 != R.id.platform_id_more) {
@@ -287,7 +287,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
     ShareAnalytics.logChannelTabShown();
   }
 
-  public final void shareViaSdk(ShareHandler handler, ShareHandler.ShareContent2 content,
+  public final void shareViaSdk(ShareHandler handler, ShareHandler.SharePayload content,
                            ShareHandler.ShareCallback cb) {
     if (!handler.isInstalled()) {
       ToastUtil.error(R.string.share_not_install);
@@ -340,7 +340,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
    * goes through the SDK, which requires the app to be installed.
    */
   public final void shareLink(ShareHandler handler, String link, Callback cb) {
-    ShareHandler.ShareContent2 content = new ShareHandler.ShareContent2();
+    ShareHandler.SharePayload content = new ShareHandler.SharePayload();
     content.subject = link;
     content.text = buildShareTitle(link, payload, "share_copylink", ShareTypes.getShareSource(shareType));
     if (shareType == ShareItem.LINK.mValueId) {

@@ -52,7 +52,7 @@ public class FileSharer extends BaseSharer<FeedData> {
      * Images go to shareImage and everything else to shareFile. TextUtils.equals accepts null, so
      * a null mediaType takes the file path.
      */
-    public final void sendShare(ShareHandler handler, final ShareHandler.ShareContent2 shareContent, final ShareTracker.Callback listener) {
+    public final void sendShare(ShareHandler handler, final ShareHandler.SharePayload shareContent, final ShareTracker.Callback listener) {
         if (TextUtils.equals(payload.mediaType, "image")) {
             handler.shareImage(shareContent, new ShareCallbackAdapter(listener));
         } else {
@@ -123,7 +123,7 @@ public class FileSharer extends BaseSharer<FeedData> {
             return;
         }
 
-        final ShareHandler.ShareContent2 shareContent = new ShareHandler.ShareContent2();
+        final ShareHandler.SharePayload shareContent = new ShareHandler.SharePayload();
         // The handler gets the renamed copy, not the downloaded file itself.
         shareContent.file = copyToCache(file);
         shareContent.cc = payload.shareTemplate;

@@ -17,7 +17,7 @@ import app.share.flow.ShortUrlLoader.ShortenListener;
 import share.platform.handler.PlatformFactory;
 import share.platform.handler.ResultShareHandler;
 import share.platform.handler.ShareHandler;
-import share.platform.handler.ShareHandler.ShareContent2;
+import share.platform.handler.ShareHandler.SharePayload;
 import app.share.platform3.ShareTracker.Callback;
 import app.util2.Clipboard;
 import app.util2.DialogUtils;
@@ -30,7 +30,7 @@ public abstract class ShareAction<T> extends BaseSharer<T> {
         super(host, payload);
     }
 
-    public void recordShare(ShareHandler handler, @androidx.annotation.NonNull ShareContent2 content) {
+    public void recordShare(ShareHandler handler, @androidx.annotation.NonNull SharePayload content) {
         handler.shareLink(content, null);
     }
 
@@ -68,7 +68,7 @@ public abstract class ShareAction<T> extends BaseSharer<T> {
         String logMessage = "doShare: " + shareUrl;
         // The content starts with the full URL as its subject. onShortenEnd replaces it with the
         // shortened one.
-        ShareContent2 content = new ShareContent2();
+        SharePayload content = new SharePayload();
         content.setExtra(payload);
         content.setCc(getShareTemplate());
         content.setSubject(shareUrl);

@@ -64,7 +64,7 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
         return FileUris.toShareUri(AppContext.getContext(), str);
     }
 
-    public final void shareMultiple(int i, ShareHandler.ShareContent2 shareContent2) {
+    public final void shareMultiple(int i, ShareHandler.SharePayload shareContent2) {
         // Only WhatsApp, when installed, gets its own handler. Everything else goes to the chooser
         // with a generic type covering all attached files.
         if (i == R.id.platform_id_whatsapp) {
@@ -136,7 +136,7 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
     public void shareWithWatermark(int i) {
         showProgress();
         ShareHandler platform = PlatformFactory.create(i, host);
-        ShareHandler.ShareContent2 shareContent2 = new ShareHandler.ShareContent2();
+        ShareHandler.SharePayload shareContent2 = new ShareHandler.SharePayload();
         ShareStatusReporter shareStatusReporter = new ShareStatusReporter(report, ShareItem.VIDEO.mValueId);
 
         // Shorten the status link, download every feed, watermark the files and share them together.

@@ -20,7 +20,7 @@ public class ShareFeedFile extends FeedShareTarget {
     }
 
     @Override
-    public void shareViaIntent(ShareHandler.ShareContent2 shareContent2, ShareHandler.ShareCallback shareCallback) {
+    public void shareViaIntent(ShareHandler.SharePayload shareContent2, ShareHandler.ShareCallback shareCallback) {
         // Only these five platforms try their own handler. If the handler reports it is not
         // installed, execution falls through to the chooser.
         if (platformId2 == R.id.platform_id_whatsapp || platformId2 == R.id.platform_id_facebook ||

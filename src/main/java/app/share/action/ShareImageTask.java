@@ -165,7 +165,7 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
             return;
         }
 
-        ShareHandler.ShareContent2 shareContent2 = new ShareHandler.ShareContent2();
+        ShareHandler.SharePayload shareContent2 = new ShareHandler.SharePayload();
         shareContent2.text = payload.second;
         shareContent2.file = imageFile;
         whatsAppTarget.shareFileAndTextToPlatform(shareContent2, new ShareHandler.ShareCallback() {
@@ -192,7 +192,7 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
     }
 
     public void shareToMore(File imageFile, final ShareTracker.Callback callback) {
-        ShareHandler.ShareContent2  shareContent2 = new ShareHandler.ShareContent2();
+        ShareHandler.SharePayload  shareContent2 = new ShareHandler.SharePayload();
         shareContent2.text = payload.second;
         shareContent2.file = imageFile;
 

@@ -69,7 +69,7 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
                 .collectInto(new ArrayList<Uri>(), ArrayList::add).toObservable();
     }
 
-    public void shareMultiple(ShareHandler.ShareContent2 shareContent2, ShareHandler.ShareCallback shareCallback) {
+    public void shareMultiple(ShareHandler.SharePayload shareContent2, ShareHandler.ShareCallback shareCallback) {
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_TEXT, shareContent2.text);
@@ -125,7 +125,7 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
     public void shareMedia(int i) {
         showProgress();
         ShareHandler platform = PlatformFactory.create(i, host);
-        ShareHandler.ShareContent2 shareContent2 = new ShareHandler.ShareContent2();
+        ShareHandler.SharePayload shareContent2 = new ShareHandler.SharePayload();
         ShareStatusReporter shareStatusReporter = new ShareStatusReporter(report, ShareItem.VIDEO.mValueId);
 
         pendingDisposable = ShortUrlLoader.shortenUrl(getStatusUrl(), shareStatusReporter).doOnNext((str) -> {

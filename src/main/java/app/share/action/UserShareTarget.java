@@ -34,7 +34,7 @@ public class UserShareTarget extends SharePanelAction<User> {
   }
 
   @Override
-  public void recordShare(ShareHandler handler, @NonNull ShareHandler.ShareContent2 content) {
+  public void recordShare(ShareHandler handler, @NonNull ShareHandler.SharePayload content) {
     // Profiles are shared without a callback, so the result is not observed here.
     handler.shareProfile(content, null);
   }

@@ -155,7 +155,7 @@ public class VideoShareTarget extends BaseSharer<Video> {
       reportError(null, null, "file not exist");
       return;
     }
-    ShareHandler.ShareContent2 shareContent = new ShareHandler.ShareContent2();
+    ShareHandler.SharePayload shareContent = new ShareHandler.SharePayload();
     // The handler receives the copy, not the original file.
     shareContent.file = copyToShareFile(videoFile);
     String videoId = payload.mId;

@@ -36,17 +36,17 @@ public class FacebookTarget extends ShareHandler {
     }
 
     @Override
-    public void shareImage(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareImage(SharePayload shareContent, ShareCallback callback) {
         shareFileAndTextToPlatform(shareContent, callback);
     }
 
     @Override
-    public void shareVideo(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareVideo(SharePayload shareContent, ShareCallback callback) {
         shareTextAndFile(shareContent, callback);
     }
 
     @Override
-    public void shareLink(final ShareContent2 shareContent, final ShareCallback callback) {
+    public void shareLink(final SharePayload shareContent, final ShareCallback callback) {
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         builder.setContentTitle(shareContent.text);
         builder.setQuote(shareContent.cc);
@@ -64,7 +64,7 @@ public class FacebookTarget extends ShareHandler {
     }
 
     @Override
-    public void shareProfile(final ShareContent2 shareContent, final ShareCallback callback) {
+    public void shareProfile(final SharePayload shareContent, final ShareCallback callback) {
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         builder.setContentTitle(shareContent.text);
         builder.setQuote(shareContent.text);
@@ -139,7 +139,7 @@ public class FacebookTarget extends ShareHandler {
      * the callback is not called.
      */
     @Override
-    public void shareFileOnly(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareFileOnly(SharePayload shareContent, ShareCallback callback) {
         String mimeType = MimeUtils.getMimeType(shareContent.file.getAbsolutePath());
         if (mimeType.startsWith("video/")) {
             shareVideo(shareContent, callback);

@@ -19,19 +19,19 @@ public class InstagramTarget extends ShareHandler {
     }
 
     @Override
-    public void shareLink(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareLink(SharePayload shareContent, ShareCallback callback) {
     }
 
     @Override
-    public void shareProfile(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareProfile(SharePayload shareContent, ShareCallback callback) {
     }
 
     @Override
-    public void shareImage(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareImage(SharePayload shareContent, ShareCallback callback) {
     }
 
     @Override
-    public void shareVideo(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareVideo(SharePayload shareContent, ShareCallback callback) {
         shareTextAndFile(shareContent, callback);
     }
 

@@ -59,27 +59,27 @@ public class MessageTarget extends ShareHandler {
     }
 
     @Override
-    public void shareImage(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareImage(SharePayload shareContent, ShareCallback callback) {
 
     }
 
     @Override
-    public void shareLink(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareLink(SharePayload shareContent, ShareCallback callback) {
 
     }
 
     @Override
-    public void shareFeed(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareFeed(SharePayload shareContent, ShareCallback callback) {
         shareWithLoginCheck(shareContent, callback, "FEED_DETAIL_SHARE_TO_FRIEND");
     }
 
     @Override
-    public void shareVideo(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareVideo(SharePayload shareContent, ShareCallback callback) {
 
     }
 
     @Override
-    public void shareProfile(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareProfile(SharePayload shareContent, ShareCallback callback) {
         shareWithLoginCheck(shareContent, callback, "PROFILE_SHARE_TO_FRIEND");
     }
 
@@ -88,7 +88,7 @@ public class MessageTarget extends ShareHandler {
      * logged out, nothing happens and the callback is not called. A failed login reports cancel
      * with an empty map.
      */
-    public final void shareWithLoginCheck(final ShareContent2 shareContent,
+    public final void shareWithLoginCheck(final SharePayload shareContent,
                                           final ShareCallback callback,
                                           String loginFrom) {
         if (!Me.getInstance().isLoggedIn()) {
@@ -118,7 +118,7 @@ public class MessageTarget extends ShareHandler {
      * Keyword for the picker: the feed thumbnail, the user avatar or the triple's third value. Any
      * other extra gives "".
      */
-    public final String getContentId(ShareContent2 shareContent) {
+    public final String getContentId(SharePayload shareContent) {
         String contentId = "";
         Object extra = shareContent.extra;
         if (extra instanceof Feed) {
@@ -145,7 +145,7 @@ public class MessageTarget extends ShareHandler {
      * Request code 0. A non-OK result or an empty selection sends nothing. The result's cursor
      * becomes atText and is sent as an extra text message.
      */
-    public final void selectAtUsers(final ShareContent2 shareContent, final ShareCallback callback) {
+    public final void selectAtUsers(final SharePayload shareContent, final ShareCallback callback) {
 
         AtUserParams params = new AtUserParams(1);
         params.mKeyword = getContentId(shareContent);
@@ -171,7 +171,7 @@ public class MessageTarget extends ShareHandler {
      * message follows with no callback, so callback fires once per friend. An extra other than
      * Feed, User or TextTriple sends nothing.
      */
-    public final void sendMessages(ShareContent2 shareContent, ShareCallback callback, List<AtUserInfo> friends, String atText) {
+    public final void sendMessages(SharePayload shareContent, ShareCallback callback, List<AtUserInfo> friends, String atText) {
         Object extra = shareContent.extra;
         if (extra instanceof Feed) {
             Feed feed = (Feed) extra;

@@ -19,12 +19,12 @@ public class MessengerTarget extends ShareHandler {
     }
 
     @Override
-    public void shareImage(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareImage(SharePayload shareContent, ShareCallback callback) {
         shareFileAndTextToPlatform(shareContent, callback);
     }
 
     @Override
-    public void shareVideo(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareVideo(SharePayload shareContent, ShareCallback callback) {
         // Any exception while building or starting the intent is only printed, and the callback is
         // not notified.
         try {
@@ -51,12 +51,12 @@ public class MessengerTarget extends ShareHandler {
     }
 
     @Override
-    public void shareLink(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareLink(SharePayload shareContent, ShareCallback callback) {
         shareTextOnly(shareContent, callback);
     }
 
     @Override
-    public void shareProfile(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareProfile(SharePayload shareContent, ShareCallback callback) {
         shareTextOnly(shareContent, callback);
     }
 

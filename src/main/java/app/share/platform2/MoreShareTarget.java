@@ -31,7 +31,7 @@ public class MoreShareTarget extends ShareHandler {
      * set.
      */
     @Override
-    public void shareFileOnly(@NonNull ShareContent2 content, ShareCallback callback) {
+    public void shareFileOnly(@NonNull SharePayload content, ShareCallback callback) {
         if (FileTypes.isGif(content.file.getPath())) {
             shareFileWithPermission(content, callback);
         } else {
@@ -40,24 +40,24 @@ public class MoreShareTarget extends ShareHandler {
     }
 
     @Override
-    public void shareImage(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareImage(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         shareFileWithPermission(content, callback);
     }
 
     @Override
-    public void shareLink(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareLink(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         // Plain text goes through a chooser, so the user picks the receiving app.
         shareTextWithChooser(content, callback);
     }
 
     @Override
-    public void shareProfile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareProfile(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         // The fallback uses the same chooser as the normal text path.
         shareTextWithChooser(content, callback);
     }
 
     @Override
-    public void shareVideo(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareVideo(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         // Text-with-file shares take the same path as non-GIF files.
         shareTextWithPermission(content, callback);
     }

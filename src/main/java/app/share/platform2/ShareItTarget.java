@@ -57,22 +57,22 @@ public class ShareItTarget extends ShareHandler {
     }
 
     @Override
-    public void shareImage(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareImage(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
 
     }
 
     @Override
-    public void shareLink(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareLink(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
 
     }
 
     @Override
-    public void shareProfile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareProfile(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
 
     }
 
     @Override
-    public void shareVideo(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareVideo(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         sendExternal(content, callback);
     }
 
@@ -80,7 +80,7 @@ public class ShareItTarget extends ShareHandler {
      * Only text-with-file shares reach here; file-only, text and fallback shares do nothing for
      * this target.
      */
-    public final void sendExternal(@NonNull ShareContent2 content, ShareCallback callback) {
+    public final void sendExternal(@NonNull SharePayload content, ShareCallback callback) {
         try {
             Intent intent = createShareIntent();
             intent.setType(MimeUtils.getMimeType(content.file.getAbsolutePath()));

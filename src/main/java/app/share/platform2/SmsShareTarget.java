@@ -35,7 +35,7 @@ public class SmsShareTarget extends ShareHandler {
     }
 
     @Override
-    public void shareImage(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareImage(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
 
     }
 
@@ -46,18 +46,18 @@ public class SmsShareTarget extends ShareHandler {
     }
 
     @Override
-    public void shareLink(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
+    public void shareLink(@NonNull SharePayload content, @NonNull ShareCallback callback) {
         sendSms(content, callback);
     }
 
     @Override
-    public void shareProfile(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
+    public void shareProfile(@NonNull SharePayload content, @NonNull ShareCallback callback) {
         // The fallback sends the same text the normal path does.
         shareLink(content, callback);
     }
 
     @Override
-    public void shareVideo(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
+    public void shareVideo(@NonNull SharePayload content, @NonNull ShareCallback callback) {
 
     }
 
@@ -65,7 +65,7 @@ public class SmsShareTarget extends ShareHandler {
      * Any exception, such as no activity handling the intent, goes to callback.onError with an
      * empty extras map and is never rethrown.
      */
-    public final void sendSms(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
+    public final void sendSms(@NonNull SharePayload content, @NonNull ShareCallback callback) {
         try {
             // Null or empty when no default SMS app is set, which sends the intent down the
             // generic mime-type branch.

@@ -19,22 +19,22 @@ public class WhatsAppTarget extends ShareHandler {
     }
 
     @Override
-    public void shareImage(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareImage(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         shareFileAndTextToPlatform(content, callback);
     }
 
     @Override
-    public void shareLink(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareLink(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         shareTextOnly(content, callback);
     }
 
     @Override
-    public void shareProfile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareProfile(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         shareTextOnly(content, callback);
     }
 
     @Override
-    public void shareVideo(@NonNull ShareContent2 content, @NonNull ShareCallback callback) {
+    public void shareVideo(@NonNull SharePayload content, @NonNull ShareCallback callback) {
         shareTextAndFile(content, callback);
     }
 
@@ -66,7 +66,7 @@ public class WhatsAppTarget extends ShareHandler {
      * image in content.imageUris in one ACTION_SEND_MULTIPLE intent to the getTitle() package.
      */
     @Override
-    public void onShareStarted(@NonNull final ShareContent2 content, @NonNull final ShareCallback callback) {
+    public void onShareStarted(@NonNull final SharePayload content, @NonNull final ShareCallback callback) {
         super.onShareStarted(content, callback);
         // Share text together with all images once storage access is granted
         requestStoragePermission(new ShareListener() {

@@ -21,18 +21,18 @@ public abstract class ResultShareHandler<T> extends ShareHandler {
     public abstract void onResult(int code, String msg, T data);
 
     @Override
-    public void shareLink(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareLink(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     @Override
-    public void shareProfile(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareProfile(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     @Override
-    public void shareImage(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareImage(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     @Override
-    public void shareVideo(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareVideo(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 }

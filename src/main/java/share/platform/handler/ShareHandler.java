@@ -35,7 +35,7 @@ import java.util.Map;
  * it in through configure. The share methods build an intent, or a chooser, and report the outcome
  * through ShareCallback.
  */
-public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHandler.ShareContent2, ShareHandler.ShareCallback> {
+public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHandler.SharePayload, ShareHandler.ShareCallback> {
 
     public interface ShareCallback {
         void onSuccess5(ShareHandler handler, Map<String, Object> data);
@@ -45,7 +45,7 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
         void onError(Throwable throwable, Map<String, Object> data);
     }
 
-    public static class ShareContent2 {
+    public static class SharePayload {
         public String displayName;
         public String subject;
         public String text;
@@ -55,27 +55,27 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
         public ArrayList<Uri> imageUris;
         public Object extra;
 
-        public ShareContent2 setDisplayName(String displayName) {
+        public SharePayload setDisplayName(String displayName) {
             this.displayName = displayName;
             return this;
         }
 
-        public ShareContent2 setSubject(String subject) {
+        public SharePayload setSubject(String subject) {
             this.subject = subject;
             return this;
         }
 
-        public ShareContent2 setText(String text) {
+        public SharePayload setText(String text) {
             this.text = text;
             return this;
         }
 
-        public ShareContent2 setCc(String cc) {
+        public SharePayload setCc(String cc) {
             this.cc = cc;
             return this;
         }
 
-        public ShareContent2 setExtra(Object o) {
+        public SharePayload setExtra(Object o) {
             extra = o;
             return this;
         }
@@ -131,7 +131,7 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
     /**
      * Only types 1, 2, 3, 4, 5 and 7 do anything; any other value, including 6, is ignored.
      */
-    public void dispatchShare(int eventType, @androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void dispatchShare(int eventType, @androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull ShareCallback callback) {
         switch (eventType) {
             case 1:
                 shareImage(content, callback);
@@ -160,17 +160,17 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
      * This does nothing by default, so event type 7 has no effect unless a subclass overrides
      * this.
      */
-    public void shareFeed(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareFeed(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
-    public void onShareStarted(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void onShareStarted(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull ShareCallback callback) {
     }
 
     /**
      * No storage permission is requested here, because only text is sent and no file URI is
      * granted.
      */
-    public void shareTextOnly(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareTextOnly(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull ShareCallback callback) {
         Intent intent = createShareIntent();
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, content.text);
@@ -182,7 +182,7 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
      * content.file must be set, because its path supplies both the MIME type and the stream URI.
      * Both permission failure and denial go to callback.onError with a fresh empty map.
      */
-    public void shareFileOnly(@androidx.annotation.NonNull ShareContent2 content, ShareCallback callback) {
+    public void shareFileOnly(@androidx.annotation.NonNull SharePayload content, ShareCallback callback) {
         requestStoragePermission(new ShareListener() {
             @Override
             public void onFinish() {
@@ -204,7 +204,7 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
         });
     }
 
-    public void shareTextAndFile(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareTextAndFile(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull ShareCallback callback) {
         requestStoragePermission(new ShareListener() {
             @Override
             public void onFinish() {
@@ -231,7 +231,7 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
      * This goes through shareFileWithChooser, so content.file must be set even though only text is
      * implied.
      */
-    public void shareTextWithPermission(@androidx.annotation.NonNull final ShareContent2 content, @androidx.annotation.NonNull final ShareCallback callback) {
+    public void shareTextWithPermission(@androidx.annotation.NonNull final SharePayload content, @androidx.annotation.NonNull final ShareCallback callback) {
         requestStoragePermission(new ShareListener() {
             @Override
             public void onFinish() {
@@ -248,11 +248,11 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
     /**
      * The file path is read from content.file, so this needs a file even when called for text.
      */
-    public static void shareFromHandler(ShareHandler handler, ShareContent2 content, ShareCallback callback) {
+    public static void shareFromHandler(ShareHandler handler, SharePayload content, ShareCallback callback) {
         handler.shareFileWithChooser(content, callback);
     }
 
-    public void shareFileWithPermission(@androidx.annotation.NonNull final ShareContent2 content, @androidx.annotation.NonNull final ShareCallback callback) {
+    public void shareFileWithPermission(@androidx.annotation.NonNull final SharePayload content, @androidx.annotation.NonNull final ShareCallback callback) {
         requestStoragePermission(new ShareListener() {
             @Override
             public void onFinish() {
@@ -266,7 +266,7 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
         });
     }
 
-    public void shareFileAndTextToPlatform(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull ShareCallback callback) {
+    public void shareFileAndTextToPlatform(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull ShareCallback callback) {
         requestStoragePermission(new ShareListener() {
             @Override
             public void onFinish() {
@@ -335,7 +335,7 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
     /**
      * share text only
      */
-    public void shareTextWithChooser(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull final ShareCallback callback) {
+    public void shareTextWithChooser(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull final ShareCallback callback) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, content.text);
@@ -378,7 +378,7 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
      * No permission is requested here, so callers that need storage access go through the
      * permission wrappers first. content.file must be set.
      */
-    public final void shareFileWithChooser(@androidx.annotation.NonNull ShareContent2 content, @androidx.annotation.NonNull final ShareCallback callback) {
+    public final void shareFileWithChooser(@androidx.annotation.NonNull SharePayload content, @androidx.annotation.NonNull final ShareCallback callback) {
         String filePath = content.file.getAbsolutePath();
         String type = MimeUtils.getMimeType(filePath);
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -59,7 +59,7 @@ public class ShareHandlerTest {
         // not installed on this device, as configure found
         assertFalse(target.isInstalled());
 
-        target.dispatchShare(3, new ShareHandler.ShareContent2().setText("look https://a.b/c"), callback);
+        target.dispatchShare(3, new ShareHandler.SharePayload().setText("look https://a.b/c"), callback);
 
         ShadowActivity.IntentForResult sent = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_SEND, sent.intent.getAction());
@@ -73,7 +73,7 @@ public class ShareHandlerTest {
 
     @Test
     public void aShareTheUserBacksOutOfIsReportedAsCancelled() {
-        new WhatsAppTarget(host).dispatchShare(3, new ShareHandler.ShareContent2().setText("t"), callback);
+        new WhatsAppTarget(host).dispatchShare(3, new ShareHandler.SharePayload().setText("t"), callback);
         ShadowActivity.IntentForResult sent = shadowOf(host).getNextStartedActivityForResult();
 
         shadowOf(host).receiveResult(sent.intent, Activity.RESULT_CANCELED, null);
