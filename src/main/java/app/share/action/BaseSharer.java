@@ -86,9 +86,9 @@ public abstract class BaseSharer<T> implements ShareCallback {
                     }
                     // Any result code other than OK or CANCELED is reported as an error.
                     if (resultCode == Activity.RESULT_OK) {
-                        listener.onSuccess5(null, Collections.emptyMap());
+                        listener.onSuccess(null, Collections.emptyMap());
                     } else if (resultCode == Activity.RESULT_CANCELED) {
-                        listener.onCancel3(null, Collections.emptyMap());
+                        listener.onCancel(null, Collections.emptyMap());
                     } else {
                         listener.onError(new Exception("Unknown Exception"), Collections.emptyMap());
                     }

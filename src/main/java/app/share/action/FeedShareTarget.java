@@ -156,7 +156,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
       }
 
       @Override
-      public void onCancel3(ShareHandler sharedHandler, Map<String, Object> hostExtra) {
+      public void onCancel(ShareHandler sharedHandler, Map<String, Object> hostExtra) {
         reportCancel(handler, "");
         if (cb != null) {
           cb.onProgress(handler.getType(), hostExtra);
@@ -164,7 +164,7 @@ public class FeedShareTarget extends BaseSharer<Feed> {
       }
 
       @Override
-      public void onSuccess5(ShareHandler sharedHandler, Map<String, Object> result) {
+      public void onSuccess(ShareHandler sharedHandler, Map<String, Object> result) {
         report.withTitle((String) result.get("share_to_user"));
         reportComplete(handler, "");
         if (cb != null) {

@@ -222,7 +222,7 @@ public class FileSharer extends BaseSharer<FeedData> {
         }
 
         @Override
-        public void onCancel3(ShareHandler handler, Map<String, Object> extra) {
+        public void onCancel(ShareHandler handler, Map<String, Object> extra) {
             if (listener != null) {
                 // A null handler is reported as platform type 0.
                 listener.onProgress(handler == null ? 0 : handler.getType(), extra);
@@ -230,7 +230,7 @@ public class FileSharer extends BaseSharer<FeedData> {
         }
 
         @Override
-        public void onSuccess5(ShareHandler handler, Map<String, Object> extra) {
+        public void onSuccess(ShareHandler handler, Map<String, Object> extra) {
             // Success is only forwarded when a handler is present.
             if (handler != null) {
                 reportComplete(handler, "");

@@ -179,13 +179,13 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
                     }
 
                     @Override
-                    public void onCancel3(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onCancel(ShareHandler baseShare, Map<String, Object> extras) {
                         // A cancel is reported through onProgress, not onFailure.
                         callback.onProgress(R.id.platform_id_whatsapp, Collections.emptyMap());
                     }
 
                     @Override
-                    public void onSuccess5(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onSuccess(ShareHandler baseShare, Map<String, Object> extras) {
                         callback.onSuccess(R.id.platform_id_whatsapp, Collections.emptyMap());
                     }
                 });
@@ -214,13 +214,13 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
                     }
 
                     @Override
-                    public void onCancel3(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onCancel(ShareHandler baseShare, Map<String, Object> extras) {
                         // A cancel is reported through onProgress, not onFailure.
                         callback.onProgress(R.id.platform_id_more, Collections.emptyMap());
                     }
 
                     @Override
-                    public void onSuccess5(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onSuccess(ShareHandler baseShare, Map<String, Object> extras) {
                         callback.onSuccess(R.id.platform_id_more, Collections.emptyMap());
                     }
 
@@ -260,14 +260,14 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
                     }
 
                     @Override
-                    public void onCancel3(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onCancel(ShareHandler baseShare, Map<String, Object> extras) {
                         // A cancel is reported through onProgress with the handler's type as the
                         // id.
                         callback.onProgress(facebook.getType(), extras);
                     }
 
                     @Override
-                    public void onSuccess5(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onSuccess(ShareHandler baseShare, Map<String, Object> extras) {
                         callback.onSuccess(facebook.getType(), extras);
                     }
                 });

@@ -106,13 +106,13 @@ public class FacebookTarget extends ShareHandler {
                 if (callback != null) {
                     Map<String, Object> resultObject = new ArrayMap<>();
                     resultObject.put("postId", result.getPostId());
-                    callback.onSuccess5(FacebookTarget.this, resultObject);
+                    callback.onSuccess(FacebookTarget.this, resultObject);
                 }
             }
 
             @Override
             public void onCancel() {
-                if (callback != null) callback.onCancel3(FacebookTarget.this, new ArrayMap<String, Object>());
+                if (callback != null) callback.onCancel(FacebookTarget.this, new ArrayMap<String, Object>());
             }
 
             @Override
@@ -160,13 +160,13 @@ public class FacebookTarget extends ShareHandler {
         }
 
         @Override
-        public void onCancel3(final ShareHandler sh, final Map<String, Object> result) {
-            if (listener != null) listener.onCancel3(sh, result);
+        public void onCancel(final ShareHandler sh, final Map<String, Object> result) {
+            if (listener != null) listener.onCancel(sh, result);
         }
 
         @Override
-        public void onSuccess5(ShareHandler sh, Map<String, Object> result) {
-            if (listener != null) listener.onSuccess5(sh, result);
+        public void onSuccess(ShareHandler sh, Map<String, Object> result) {
+            if (listener != null) listener.onSuccess(sh, result);
         }
     }
 }

@@ -105,7 +105,7 @@ public class MessageTarget extends ShareHandler {
                 public void onActivityResultFailed(Intent data) {
                     super.onActivityResultFailed(data);
                     if (callback != null) {
-                        callback.onCancel3(MessageTarget.this, Collections.<String, Object>emptyMap());
+                        callback.onCancel(MessageTarget.this, Collections.<String, Object>emptyMap());
                     }
                 }
             });
@@ -211,7 +211,7 @@ public class MessageTarget extends ShareHandler {
             @Override
             public void onSuccess(Message2 sentMsg) {
                 if (callback != null) {
-                    callback.onSuccess5(MessageTarget.this, buildResultMap(sentMsg));
+                    callback.onSuccess(MessageTarget.this, buildResultMap(sentMsg));
                 }
             }
 

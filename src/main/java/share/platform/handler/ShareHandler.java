@@ -38,9 +38,9 @@ import java.util.Map;
 public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHandler.SharePayload, ShareHandler.ShareCallback> {
 
     public interface ShareCallback {
-        void onSuccess5(ShareHandler handler, Map<String, Object> data);
+        void onSuccess(ShareHandler handler, Map<String, Object> data);
 
-        void onCancel3(ShareHandler handler, Map<String, Object> data);
+        void onCancel(ShareHandler handler, Map<String, Object> data);
 
         void onError(Throwable throwable, Map<String, Object> data);
     }
@@ -353,11 +353,11 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
                     // code is reported as an error.
                     if (resultCode == Activity.RESULT_OK) {
                         if (callback != null) {
-                            callback.onSuccess5(null, new ArrayMap<String, Object>());
+                            callback.onSuccess(null, new ArrayMap<String, Object>());
                         }
                     } else if (resultCode == Activity.RESULT_CANCELED) {
                         if (callback != null) {
-                            callback.onCancel3(null, new ArrayMap<String, Object>());
+                            callback.onCancel(null, new ArrayMap<String, Object>());
                         }
                     } else {
                         if (callback != null) {
@@ -398,11 +398,11 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
                 public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     if (resultCode == Activity.RESULT_OK) {
                         if (callback != null) {
-                            callback.onSuccess5(null, new ArrayMap<String, Object>());
+                            callback.onSuccess(null, new ArrayMap<String, Object>());
                         }
                     } else if (resultCode == Activity.RESULT_CANCELED) {
                         if (callback != null) {
-                            callback.onCancel3(null, new ArrayMap<String, Object>());
+                            callback.onCancel(null, new ArrayMap<String, Object>());
                         }
                     } else {
                         if (callback != null) {
@@ -434,11 +434,11 @@ public abstract class ShareHandler implements ShareTarget, ShareObserver<ShareHa
                     // error, with no handler passed.
                     if (resultCode == Activity.RESULT_OK) {
                         if (callback != null) {
-                            callback.onSuccess5(ShareHandler.this, new ArrayMap<String, Object>());
+                            callback.onSuccess(ShareHandler.this, new ArrayMap<String, Object>());
                         }
                     } else if (resultCode == Activity.RESULT_CANCELED) {
                         if (callback != null) {
-                            callback.onCancel3(ShareHandler.this, new ArrayMap<String, Object>());
+                            callback.onCancel(ShareHandler.this, new ArrayMap<String, Object>());
                         }
                     } else {
                         if (callback != null) {

@@ -32,12 +32,12 @@ public class ShareHandlerTest {
 
     private final ShareHandler.ShareCallback callback = new ShareHandler.ShareCallback() {
         @Override
-        public void onSuccess5(ShareHandler handler, Map<String, Object> data) {
+        public void onSuccess(ShareHandler handler, Map<String, Object> data) {
             events.add("success");
         }
 
         @Override
-        public void onCancel3(ShareHandler handler, Map<String, Object> data) {
+        public void onCancel(ShareHandler handler, Map<String, Object> data) {
             events.add("cancel");
         }
 
