@@ -25,7 +25,7 @@ import app.sticker.icon.model.StickerInfoModel
 import app.sticker.icon.model.StickerSelectEvent
 import app.sticker.icon.model.TextModel
 import sticker.model.BlankElement
-import sticker.model.Event
+import sticker.model.DateElement
 import sticker.model.ImageElement
 import sticker.model.Location2 as Location
 import sticker.model.Sticker
@@ -161,12 +161,12 @@ class StickerPresenter:Presenter<DraftProject, PicEditParams>() {
         // Ignored unless the editor exists and is visible to the user, so only the page on screen
         // adds stickers for these events.
         if(editor == null || !editor.userVisibleHint) { return }
-        val sticker:Sticker<Event> = Sticker()
+        val sticker:Sticker<DateElement> = Sticker()
         sticker.serverId = (event.emojiId)
         sticker.tag = ("date_" + event.index)
         sticker.type = (5)
         sticker.control = (25)
-        val element = Event()
+        val element = DateElement()
         element.type = (event.index)
         sticker.element = (element)
         sticker.layer = (1)

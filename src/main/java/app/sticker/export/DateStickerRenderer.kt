@@ -14,7 +14,7 @@ import app.util2.ThreadPools
 import com.dalrario.kwik.sticker.icon.widget.DateStickerView0
 import com.dalrario.kwik.sticker.icon.widget.DateStickerView1
 import com.dalrario.kwik.sticker.widget.StickerLayout
-import sticker.model.Event as Date
+import sticker.model.DateElement as Date
 import sticker.model.Sticker
 import java.util.concurrent.CountDownLatch
 import kotlin.Pair

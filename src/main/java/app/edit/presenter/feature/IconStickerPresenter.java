@@ -31,7 +31,7 @@ import app.sticker.icon.model.StickerSelectEvent;
 import app.sticker.icon.model.StickerUpdateEvent;
 import app.sticker.icon.model.TextModel;
 import sticker.model.BlankElement;
-import sticker.model.Event;
+import sticker.model.DateElement;
 import sticker.model.ImageElement;
 import sticker.model.Location2;
 import sticker.model.Sticker;
@@ -189,12 +189,12 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
      * both the tag suffix and the event type.
      */
     public void addDateSticker(EmojiTapEvent tapEvent) {
-        Sticker<Event> templateSticker = new Sticker<>();
+        Sticker<DateElement> templateSticker = new Sticker<>();
         templateSticker.setServerId(tapEvent.getEmojiId());
         templateSticker.setTag("date_" + tapEvent.getIndex());
         templateSticker.setType(5);
         templateSticker.setControl(27);
-        Event event = new Event();
+        DateElement event = new DateElement();
         event.setDate(TimeUtils.formatDateDashed(System.currentTimeMillis()));
         event.setType(tapEvent.getIndex());
         templateSticker.setElement(event);

@@ -11,7 +11,7 @@ import app.net.retrofit.GsonProvider;
 
 import sticker.model.BlankElement;
 import sticker.model.Element;
-import sticker.model.Event;
+import sticker.model.DateElement;
 import sticker.model.ImageElement;
 import sticker.model.Location2;
 import sticker.model.Sticker;
@@ -43,7 +43,7 @@ public class StickerElementDeserializer implements JsonDeserializer<Sticker<?>> 
         clazz = BlankElement.class;
         break;
       case 5:
-        clazz = Event.class;
+        clazz = DateElement.class;
         break;
       case 6:
         clazz = Location2.class;

@@ -61,7 +61,7 @@ import com.dalrario.kwik.module.impl.publish.PublishIntentParams
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource
 import sticker.model.BlankElement
-import sticker.model.Event as Date
+import sticker.model.DateElement as Date
 import sticker.model.StringValue as Emoji
 import sticker.model.ImageElement as Image
 import sticker.model.Location2 as Location

@@ -21,7 +21,7 @@ import app.sticker.icon.model.EmojiTapEvent
 import app.sticker.icon.model.LocationData
 import app.sticker.icon.model.StickerInfoModel
 import sticker.model.Element
-import sticker.model.Event
+import sticker.model.DateElement
 import sticker.model.ImageElement
 import sticker.model.Location2 as Location
 import sticker.model.Sticker
@@ -92,7 +92,7 @@ class PublishCoverIconStickerPresenter : CoverBasePresenter() {
             type = 5
             control = 25
 
-            element = Event().apply {
+            element = DateElement().apply {
                 type = e.index
             }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Holds only a String and an Int, so the inherited shallow clone is enough.
  */
-class Event : Element() {
+class DateElement : Element() {
 
     @c_2("date")
     var date: String? = ""
