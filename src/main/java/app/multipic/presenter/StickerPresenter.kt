@@ -27,7 +27,7 @@ import app.sticker.icon.model.TextModel
 import sticker.model.BlankElement
 import sticker.model.DateElement
 import sticker.model.ImageElement
-import sticker.model.Location2 as Location
+import sticker.model.LocationElement as Location
 import sticker.model.Sticker
 import sticker.model.StringValue
 import app.util2.ObjectUtils

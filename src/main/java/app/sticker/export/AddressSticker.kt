@@ -15,20 +15,20 @@ import app.util2.ThreadPools
 import app.util2.ViewUtils
 import com.dalrario.kwik.sticker.R
 import com.dalrario.kwik.sticker.widget.StickerLayout
-import sticker.model.Location2
+import sticker.model.LocationElement
 import sticker.model.Sticker
 import java.util.concurrent.CountDownLatch
 
 class AddressSticker : BaseSticker() {
     override fun createView(stickerLayout: StickerLayout, sticker: Sticker<*>): View {
-        val addressSticker = sticker.element as Location2
+        val addressSticker = sticker.element as LocationElement
         return createView(addressSticker, stickerLayout.context).also {
             bindView(it, sticker)
         }
     }
 
     // Only type 2000 gets the address layout; other types get an empty view
-    fun createView(addressSticker: Location2, context: Context) =
+    fun createView(addressSticker: LocationElement, context: Context) =
             if (addressSticker.type != 2000) {
                 View(context)
             } else {
@@ -74,7 +74,7 @@ class AddressSticker : BaseSticker() {
         super.bindView(view, sticker)
 
         val addressView = view.findViewById<TextView>(R.id.address_view) ?: return
-        val addressSticker = sticker.element as Location2
+        val addressSticker = sticker.element as LocationElement
         addressView.text = addressSticker.address
     }
 
@@ -90,7 +90,7 @@ class AddressSticker : BaseSticker() {
             try {
                 val view = ViewUtils.inflate<View>(AppContext.getContext(), R.layout.address_sticker_item)
                 val addressView = view.findViewById<TextView>(R.id.address_view)!!
-                val addressSticker = sticker.element as Location2
+                val addressSticker = sticker.element as LocationElement
                 addressView.text = addressSticker.address
 
                 view.measure(
@@ -123,7 +123,7 @@ class AddressSticker : BaseSticker() {
                 try {
                     val view = ViewUtils.inflate<View>(AppContext.getContext(), R.layout.address_sticker_item)
                     val addressView = view.findViewById<TextView>(R.id.address_view)!!
-                    val addressSticker = sticker.element as Location2
+                    val addressSticker = sticker.element as LocationElement
                     addressView.text = addressSticker.address
 
                     view.measure(

@@ -33,7 +33,7 @@ import app.sticker.icon.model.TextModel;
 import sticker.model.BlankElement;
 import sticker.model.DateElement;
 import sticker.model.ImageElement;
-import sticker.model.Location2;
+import sticker.model.LocationElement;
 import sticker.model.Sticker;
 import sticker.model.StringValue;
 import sticker.model.Vote;
@@ -80,7 +80,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
             //点击地点贴纸时重新选择地点
             stickerLayout.addStickerSelectedListener(sticker -> {
                 // Only type 6 opens the location picker. handleLocationEdit casts the element to
-                // Location2, which addLocationSticker always sets for type 6.
+                // LocationElement, which addLocationSticker always sets for type 6.
                 if (sticker.getType() == 6) {
                     handleLocationEdit(sticker);
                 }
@@ -265,7 +265,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
     }
 
     public void addLocationSticker(LocationData locationData) {
-        Sticker<Location2> locationSticker = new Sticker<>();
+        Sticker<LocationElement> locationSticker = new Sticker<>();
         locationSticker.setServerId(locationData.getId());
         locationSticker.setTag("location_" + locationData.getRank());
         locationSticker.setType(6);
@@ -273,7 +273,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
         Map<Integer, Integer> indexMap = new HashMap<>();
         indexMap.put(4, R.drawable.ic_lc_edit);
         locationSticker.setIndexMap(indexMap);
-        Location2 element = new Location2();
+        LocationElement element = new LocationElement();
         element.setId(locationData.getId());
         element.setType(locationData.getRank());
         element.setAddress(locationData.getAddress());
@@ -365,7 +365,7 @@ public final class IconStickerPresenter extends BaseStickerPresenter {
      * (769).
      */
     public final void handleLocationEdit(Sticker<?> sticker) {
-        Location2 element = (Location2) sticker.getElement();
+        LocationElement element = (LocationElement) sticker.getElement();
         ((EditContext) getCallerContext()).activity.startResultActivity(
                 ModuleManager.getModule(LocationModule.class)
                         .createLocationIntent(element.getLatitude(), element.getLongitude(), "EDIT"),

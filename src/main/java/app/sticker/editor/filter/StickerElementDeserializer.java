@@ -13,7 +13,7 @@ import sticker.model.BlankElement;
 import sticker.model.Element;
 import sticker.model.DateElement;
 import sticker.model.ImageElement;
-import sticker.model.Location2;
+import sticker.model.LocationElement;
 import sticker.model.Sticker;
 import sticker.model.StringValue;
 import sticker.model.Vote;
@@ -46,7 +46,7 @@ public class StickerElementDeserializer implements JsonDeserializer<Sticker<?>> 
         clazz = DateElement.class;
         break;
       case 6:
-        clazz = Location2.class;
+        clazz = LocationElement.class;
         break;
       case 7:
         clazz = Vote.class;

@@ -64,7 +64,7 @@ import sticker.model.BlankElement
 import sticker.model.DateElement as Date
 import sticker.model.StringValue as Emoji
 import sticker.model.ImageElement as Image
-import sticker.model.Location2 as Location
+import sticker.model.LocationElement as Location
 import sticker.model.Sticker
 import com.dalrario.kwik.sticker.model.Text
 import sticker.model.Vote

@@ -23,7 +23,7 @@ import app.sticker.icon.model.StickerInfoModel
 import sticker.model.Element
 import sticker.model.DateElement
 import sticker.model.ImageElement
-import sticker.model.Location2 as Location
+import sticker.model.LocationElement as Location
 import sticker.model.Sticker
 import sticker.model.StringValue
 import com.dalrario.kwik.sticker.widget.StickerLayout

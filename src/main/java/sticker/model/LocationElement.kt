@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * All fields are immutable values, so the inherited shallow clone is a full copy.
  */
-class Location2 : Element() {
+class LocationElement : Element() {
     @c_2("address")
     var address: String? = null
     @c_2("id")
