@@ -33,7 +33,7 @@ import app.media.util.EditorSdkManager;
 import app.model.content.PublishMeta;
 import app.edit.intent.VideoIntentFactory;
 import app.edit.intent.VotePresenter;
-import app.rx.SubtitleEffectFragment;
+import app.rx.SubtitleEffectInitializer;
 import app.sticker.cache.VoteElementMapper;
 import app.util2.CancelDispatcher;
 import app.storage.FileUtils2;
@@ -209,7 +209,7 @@ public final class ClipRouterImpl implements VideoIntentFactory {
 
     @Override
     public InitModule getPageRouter() {
-        return new SubtitleEffectFragment();
+        return new SubtitleEffectInitializer();
     }
 
     public final boolean importClipFile(EditorSdk2.VideoEditorProject project, String sessionId, final String targetFile, final CancelDispatcher cancelDispatcher) {

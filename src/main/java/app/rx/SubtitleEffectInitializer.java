@@ -31,7 +31,7 @@ import java.io.InputStream;
 /**
  * Extracts bundled subtitle effects once and preloads sticker images in the main process.
  */
-public class SubtitleEffectFragment extends InitModule {
+public class SubtitleEffectInitializer extends InitModule {
 
     @Override
     public void onFirstActivityCreated(Activity activity) {
