@@ -26,7 +26,7 @@ import app.common.ui.ResourceUtils;
 import g.m.d.m0.b.frame.FrameConfig;
 import g.m.d.m0.b.frame.FrameContainer;
 import g.m.d.m0.b.text.TextConfig;
-import g.m.d.m0.b.text.TextView2;
+import g.m.d.m0.b.text.EssayTextView;
 import app.core.main.essay.config.expression.ExpressionEvaluator;
 import app.log.StackTraceLogger;
 import app.tab.AppContext;
@@ -83,10 +83,10 @@ public final class EssayViewFactory {
      * Builds an invisible text view. Sizes, paddings and offsets from the config go through
      * ExpressionEvaluator.toPixels first.
      */
-    public static TextView2 createTextView(@androidx.annotation.NonNull Context context,
+    public static EssayTextView createTextView(@androidx.annotation.NonNull Context context,
                                            @androidx.annotation.NonNull TextConfig config,
                                            String pagePath) {
-        TextView2 textView = new TextView2(context);
+        EssayTextView textView = new EssayTextView(context);
         TextConfig.TextFontParams fontParams = config.mTextParams;
         textView.setTextColor(fontParams.mTextColor);
         // The size is already converted to pixels, so it is set in px units.

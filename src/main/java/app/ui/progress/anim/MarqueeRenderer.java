@@ -6,7 +6,7 @@ import android.text.Layout;
 import androidx.annotation.NonNull;
 
 import g.m.d.m0.b.text.TextConfig;
-import g.m.d.m0.b.text.TextView2;
+import g.m.d.m0.b.text.EssayTextView;
 import app.core.main.essay.config.text.anim.base.ProgressDrawer;
 
 /**
@@ -72,7 +72,7 @@ public class MarqueeRenderer extends ProgressDrawer {
 
     @Override
     public void attach(
-        TextView2 textView,
+        EssayTextView textView,
         TextConfig.RenderParams config) {
         super.attach(textView, config);
         // Forces a single line so the text scrolls instead of wrapping.

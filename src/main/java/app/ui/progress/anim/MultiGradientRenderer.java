@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import app.core.main.essay.config.expression.ExpressionEvaluator;
 import g.m.d.m0.b.text.TextConfig;
-import g.m.d.m0.b.text.TextView2;
+import g.m.d.m0.b.text.EssayTextView;
 import app.core.main.essay.config.text.anim.base.ProgressDrawer;
 import app.util2.MathUtils;
 import app.util2.ObjectUtils;
@@ -46,7 +46,7 @@ public final class MultiGradientRenderer extends ProgressDrawer {
         canvas.restore();
     }
 
-    @Override public void attach(TextView2 textView, TextConfig.RenderParams config) {
+    @Override public void attach(EssayTextView textView, TextConfig.RenderParams config) {
         super.attach(textView, config);
         List<TextConfig.LinearShaderParams> list = getConfig().mLinearShaderParams;
         if (ObjectUtils.isEmpty3(list)) {

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import androidx.annotation.NonNull;
 
 import app.common.ui.DensityUtils;
-import g.m.d.m0.b.text.TextView2;
+import g.m.d.m0.b.text.EssayTextView;
 import g.m.d.m0.b.text.TextConfig;
 
 public class TextLine extends ClipFadeRenderer {
@@ -48,7 +48,7 @@ public class TextLine extends ClipFadeRenderer {
     }
 
     @Override
-    public void attach(TextView2 textView, TextConfig.RenderParams renderParams) {
+    public void attach(EssayTextView textView, TextConfig.RenderParams renderParams) {
         super.attach(textView, renderParams);
         strokeWidth = DensityUtils.dpToPx(10);
         paint.setStyle(Paint.Style.STROKE);

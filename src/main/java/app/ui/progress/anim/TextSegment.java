@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import androidx.annotation.NonNull;
 
 import app.common.ui.DensityUtils;
-import g.m.d.m0.b.text.TextView2;
+import g.m.d.m0.b.text.EssayTextView;
 import app.core.main.essay.config.text.anim.base.ProgressDrawer;
 import g.m.d.m0.b.text.TextConfig;
 
@@ -68,7 +68,7 @@ public final class TextSegment extends ProgressDrawer {
     }
 
     @Override
-    public void attach(TextView2 textView, TextConfig.RenderParams renderParams) {
+    public void attach(EssayTextView textView, TextConfig.RenderParams renderParams) {
         super.attach(textView, renderParams);
         strokeWidth = DensityUtils.dpToPx(5);
         dotSize = DensityUtils.dpToPx(8);

@@ -11,23 +11,23 @@ import androidx.annotation.NonNull;
 import app.core.main.essay.config.expression.ExpressionEvaluator;
 import app.essay.config.EssayConfig;
 import g.m.d.m0.b.text.TextConfig;
-import g.m.d.m0.b.text.TextView2;
+import g.m.d.m0.b.text.EssayTextView;
 
 /**
- * Draws a TextView2 for one point of its animation. The view hands over its size after each
+ * Draws a EssayTextView for one point of its animation. The view hands over its size after each
  * measure and the animation's progress (0 to 1) as time passes; subclasses draw the background
  * and the text their own way from these. The text is the view's own layout, drawn with the view's
  * paint, so size, font and shadow follow the view.
  */
 public class ProgressDrawer {
-    private TextView2 textView;
+    private EssayTextView textView;
     private TextConfig.RenderParams config;
     private float progress;
     private int width;
     private int height;
     private GradientDrawable background;
 
-    public void attach(TextView2 textView, TextConfig.RenderParams config) {
+    public void attach(EssayTextView textView, TextConfig.RenderParams config) {
         this.textView = textView;
         this.config = config != null ? config : new TextConfig.RenderParams();
         background = null;
@@ -99,7 +99,7 @@ public class ProgressDrawer {
         return getConfig().mStrokeWidth > 0;
     }
 
-    public TextView2 getTextView() {
+    public EssayTextView getTextView() {
         return textView;
     }
 

@@ -19,17 +19,17 @@ import app.core.main.essay.config.text.anim.base.ProgressDrawer;
  * Text view whose drawing is done only by the attached TextRenderer.
  */
 @SuppressLint("AppCompatCustomView")
-public final class TextView2 extends TextView implements EssayPlayer {
+public final class EssayTextView extends TextView implements EssayPlayer {
 
     public ProgressDrawer renderer;
 
     public EssayConfig.TimeRangeConfig timeRange;
 
-    public TextView2(Context context) {
+    public EssayTextView(Context context) {
         this(context, null);
     }
 
-    public TextView2(Context context, AttributeSet attrs) {
+    public EssayTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
