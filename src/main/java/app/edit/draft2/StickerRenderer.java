@@ -9,7 +9,7 @@ import com.dalrario.util.model.Size;
 import app.common.ui.ScreenSizes;
 import app.cover.util.CoverSizeCalculator;
 import app.cover.util.CoverThumbnailGenerator;
-import app.sticker.editor.filter.FilterRegistry;
+import app.sticker.editor.filter.StickerHandlerRegistry;
 import app.util2.ObjectUtils;
 import sticker.model.Sticker;
 
@@ -55,7 +55,7 @@ public final class StickerRenderer {
                 Paint.DITHER_FLAG);
 
         for (Sticker<?> sticker : stickers) {
-            Pair<Bitmap, Boolean> pair = FilterRegistry.INSTANCE
+            Pair<Bitmap, Boolean> pair = StickerHandlerRegistry.INSTANCE
                     .getFilter(sticker.getType())
                     .renderBitmap(sticker);
             // Stickers whose filter renders nothing are skipped.

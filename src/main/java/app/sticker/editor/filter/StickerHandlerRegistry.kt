@@ -9,7 +9,7 @@ import app.sticker.export.MosaicSticker
 import app.sticker.export.StickerHandlerRouter
 import app.sticker.export.VoteStickerHandler
 
-object FilterRegistry {
+object StickerHandlerRegistry {
     /**
      * Type ids map to single shared handler instances. Type 1, and any other unlisted value, makes
      * getFilter return null, so callers must handle null.
