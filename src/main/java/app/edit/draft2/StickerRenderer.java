@@ -56,7 +56,7 @@ public final class StickerRenderer {
 
         for (Sticker<?> sticker : stickers) {
             Pair<Bitmap, Boolean> pair = StickerHandlerRegistry.INSTANCE
-                    .getFilter(sticker.getType())
+                    .getHandler(sticker.getType())
                     .renderBitmap(sticker);
             // Stickers whose filter renders nothing are skipped.
             if (pair == null) {

@@ -12,7 +12,7 @@ import app.sticker.export.VoteStickerHandler
 object StickerHandlerRegistry {
     /**
      * Type ids map to single shared handler instances. Type 1, and any other unlisted value, makes
-     * getFilter return null, so callers must handle null.
+     * getHandler return null, so callers must handle null.
      */
     private val filterTypes: Map<Int, BaseSticker> = mapOf(
         2 to StickerHandlerRouter(),
@@ -24,7 +24,7 @@ object StickerHandlerRegistry {
         7 to VoteStickerHandler()
     )
 
-    fun getFilter(type: Int): BaseSticker? {
+    fun getHandler(type: Int): BaseSticker? {
         return filterTypes[type]
     }
 }

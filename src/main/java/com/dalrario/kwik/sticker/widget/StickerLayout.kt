@@ -504,7 +504,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             val child = getChildAt(i)
             if (sticker == getSticker(child)) {
                 result = i
-                val filter = StickerHandlerRegistry.getFilter(sticker.type)
+                val filter = StickerHandlerRegistry.getHandler(sticker.type)
                 filter?.bindView(child, sticker)
             }
         }
@@ -1115,7 +1115,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
                 sticker.height = child.height
                 sticker.parentWidth = targetWidth
                 sticker.parentHeight = targetHeight
-                StickerHandlerRegistry.getFilter(sticker.type)?.updateView(this, child, sticker)
+                StickerHandlerRegistry.getHandler(sticker.type)?.updateView(this, child, sticker)
                 notifyStickerLaidOut(sticker)
             } else {//非贴纸模型，直接调节子控件
                 layoutNonSticker(child, l, t, r, b)
@@ -1267,7 +1267,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         var process = true
         val sticker = getSticker(child)
         if (sticker != null) {
-            val filter = StickerHandlerRegistry.getFilter(sticker.type)
+            val filter = StickerHandlerRegistry.getHandler(sticker.type)
             filter?.let {
                 if (it.isHidden(this, child, sticker)) {
                     return true
@@ -1275,7 +1275,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             }
         }
 
-        val filter = if (sticker != null) StickerHandlerRegistry.getFilter(sticker.type) else null
+        val filter = if (sticker != null) StickerHandlerRegistry.getHandler(sticker.type) else null
         val multiSticker = sticker != null && filter != null && filter.isExportable(sticker)
 
         // Exportable stickers are clipped to the target rectangle, so what is shown matches what
@@ -1351,7 +1351,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun addSticker(sticker: Sticker<*>) {
-        val filter = StickerHandlerRegistry.getFilter(sticker.type)
+        val filter = StickerHandlerRegistry.getHandler(sticker.type)
         val view = filter?.createView(this, sticker)
         if (view != null) {
             val lp = generateLayoutParams(view.layoutParams)
@@ -1954,7 +1954,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             val child = this@StickerLayout.getChildAt(index)
             val sticker = getSticker(child)
             if (sticker != null) {
-                val filter = StickerHandlerRegistry.getFilter(sticker.type)
+                val filter = StickerHandlerRegistry.getHandler(sticker.type)
                 val pair = filter?.export(child, sticker, progress)
                 sticker.file = pair?.first
                 sticker.isScaleApplyToFile = pair?.second ?: false
