@@ -16,7 +16,7 @@ import app.share.platform2.MessageTarget;
 import app.share.platform2.MessengerTarget;
 import app.share.platform2.MoreShareTarget;
 import app.share.platform2.ReportFeedTarget;
-import app.share.platform2.SaveFeedTarget;
+import app.share.platform2.DeleteFeedTarget;
 import app.share.platform2.ShareFeedEventTarget;
 import app.share.platform2.ShareItTarget;
 import app.share.platform2.ShowFeedTarget;
@@ -59,7 +59,7 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_sms) {
             return new SmsShareTarget(host);
         } else if (platformId == R.id.platform_id_delete) {
-            return new SaveFeedTarget(host);
+            return new DeleteFeedTarget(host);
         } else if (platformId == R.id.platform_id_snapchat) {
             return new SnapchatTarget(host);
         } else if (platformId == R.id.platform_id_report_photo) {

@@ -7,21 +7,21 @@ import app.base.main.feed.util.FeedUtils;
 import share.platform.handler.ResultShareHandler;
 import app.feed.action.FeedDeleter;
 
-public class SaveFeedTarget extends ResultShareHandler<Feed> {
-    public SaveFeedTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
+public class DeleteFeedTarget extends ResultShareHandler<Feed> {
+    public DeleteFeedTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 
     @Override
     public void onResult(int id, String name, Feed data) {
-        saveFeed(data);
+        deleteFeed(data);
     }
 
     /**
      * Null or non-actionable feeds are ignored without feedback. Otherwise the feed goes to
      * FeedDeleter.deleteFeed with the host.
      */
-    public final void saveFeed(Feed feed) {
+    public final void deleteFeed(Feed feed) {
         if (feed == null) return;
         if (!FeedUtils.isActionable(feed)) {
             return;
