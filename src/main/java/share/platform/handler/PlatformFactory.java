@@ -19,7 +19,7 @@ import app.share.platform2.ReportFeedTarget;
 import app.share.platform2.DeleteFeedTarget;
 import app.share.platform2.ShareFeedEventTarget;
 import app.share.platform2.ShareItTarget;
-import app.share.platform2.ShowFeedTarget;
+import app.share.platform2.DownloadVideoTarget;
 import app.share.platform2.SmsShareTarget;
 import app.share.platform2.SnapchatTarget;
 import app.share.platform2.TwitterTarget;
@@ -47,7 +47,7 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_more) {
             return new MoreShareTarget(host);
         } else if (platformId == R.id.platform_id_download) {
-            return new ShowFeedTarget(host);
+            return new DownloadVideoTarget(host);
         } else if (platformId == R.id.platform_id_shareit) {
             return new ShareItTarget(host);
         } else if (platformId == R.id.platform_id_messenger) {
