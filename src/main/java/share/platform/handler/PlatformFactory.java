@@ -15,7 +15,7 @@ import app.share.platform2.InstagramTarget;
 import app.share.platform2.MessageTarget;
 import app.share.platform2.MessengerTarget;
 import app.share.platform2.MoreShareTarget;
-import app.share.platform2.ReportFeedTarget;
+import app.share.platform2.FeedPrivacyTarget;
 import app.share.platform2.DeleteFeedTarget;
 import app.share.platform2.ShareFeedEventTarget;
 import app.share.platform2.ShareItTarget;
@@ -69,7 +69,7 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_twitter) {
             return new TwitterTarget(host);
         } else if (platformId == R.id.platform_id_private_and_public) {
-            return new ReportFeedTarget(host);
+            return new FeedPrivacyTarget(host);
         } else if (platformId == R.id.platform_id_save_video) {
             return new FeedShareTarget(host);
         } else if (platformId == R.id.platform_id_favorite_photo) {

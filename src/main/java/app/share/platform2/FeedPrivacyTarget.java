@@ -13,21 +13,21 @@ import com.app.main.plugin.api.login.LoginModule;
 import app.share.intent.IntentFactory;
 import share.platform.handler.ResultShareHandler;
 
-public class ReportFeedTarget extends ResultShareHandler<Feed> {
-    public ReportFeedTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
+public class FeedPrivacyTarget extends ResultShareHandler<Feed> {
+    public FeedPrivacyTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 
     @Override
     public void onResult(int id, String name, final Feed data) {
-        reportFeed(data);
+        openPrivacySettings(data);
     }
 
     /**
      * Null and non-actionable feeds are dropped silently. Logged-out users log in first, and an OK
-     * result reruns the whole method, so both checks repeat before the report screen opens.
+     * result reruns the whole method, so both checks repeat before the privacy settings screen opens.
      */
-    public final void reportFeed(final Feed feed) {
+    public final void openPrivacySettings(final Feed feed) {
         if (feed == null) return;
         if (!FeedUtils.isActionable(feed)) {
             return;
@@ -36,7 +36,7 @@ public class ReportFeedTarget extends ResultShareHandler<Feed> {
             ModuleManager.getModule(LoginModule.class).login(host, "PROFILE_SHARE_REPORT", null, new SimpleResultCallback() {
                 @Override
                 public void onActivityResultOk(Intent result) {
-                    reportFeed(feed);
+                    openPrivacySettings(feed);
                 }
             });
         } else {
