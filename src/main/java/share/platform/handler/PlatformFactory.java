@@ -6,7 +6,7 @@ import app.page.ThemedPageActivity;
 
 import app.share.platform2.BlockTarget;
 import app.share.platform2.CopyLinkTarget;
-import app.share.platform2.DislikeFeedTarget;
+import app.share.platform2.ReportPhotoTarget;
 import app.share.platform2.FacebookTarget;
 import app.share.platform2.FeedEventShareTarget;
 import app.share.platform2.FeedEventTarget;
@@ -63,7 +63,7 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_snapchat) {
             return new SnapchatTarget(host);
         } else if (platformId == R.id.platform_id_report_photo) {
-            return new DislikeFeedTarget(host);
+            return new ReportPhotoTarget(host);
         } else if (platformId == R.id.platform_id_block || platformId == R.id.platform_id_unblock) {
             return new BlockTarget(host);
         } else if (platformId == R.id.platform_id_twitter) {

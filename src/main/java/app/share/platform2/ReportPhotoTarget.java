@@ -7,21 +7,21 @@ import app.base.main.feed.util.FeedUtils;
 import share.platform.handler.ResultShareHandler;
 import app.feed.action.FeedReporter;
 
-public class DislikeFeedTarget extends ResultShareHandler<Feed> {
-    public DislikeFeedTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
+public class ReportPhotoTarget extends ResultShareHandler<Feed> {
+    public ReportPhotoTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 
     @Override
     public void onResult(int id, String name, Feed data) {
-        dislikeFeed(data);
+        reportFeed(data);
     }
 
     /**
-     * Unlike save and report, this needs neither login nor the actionable check. Only a null feed
+     * Unlike delete and privacy, this needs neither login nor the actionable check. Only a null feed
      * is skipped.
      */
-    public final void dislikeFeed(Feed feed) {
+    public final void reportFeed(Feed feed) {
         if (feed == null) return;
         FeedReporter.reportFeed(FeedUtils.getFeedId(feed));
     }
