@@ -9,7 +9,7 @@ import app.share.platform2.CopyLinkTarget;
 import app.share.platform2.ReportPhotoTarget;
 import app.share.platform2.FacebookTarget;
 import app.share.platform2.FeedEventShareTarget;
-import app.share.platform2.FeedEventTarget;
+import app.share.platform2.DislikePhotoTarget;
 import app.share.platform2.FeedShareTarget;
 import app.share.platform2.InstagramTarget;
 import app.share.platform2.MessageTarget;
@@ -77,7 +77,7 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_unfavorite_photo) {
             return new FeedEventShareTarget(host);
         } else if (platformId == R.id.platform_id_dislike_photo) {
-            return new FeedEventTarget(host);
+            return new DislikePhotoTarget(host);
         }
         // An unknown id, including 0, gives null, so callers must check the result.
         return null;

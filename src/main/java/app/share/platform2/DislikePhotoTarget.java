@@ -9,8 +9,8 @@ import app.feed.article.FeedUtilsKt;
 import app.feed.model.FeedRef;
 import share.platform.handler.ResultShareHandler;
 
-public class FeedEventTarget extends ResultShareHandler<Feed> {
-    public FeedEventTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
+public class DislikePhotoTarget extends ResultShareHandler<Feed> {
+    public DislikePhotoTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 
