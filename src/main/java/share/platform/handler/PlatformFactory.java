@@ -17,7 +17,7 @@ import app.share.platform2.MessengerTarget;
 import app.share.platform2.MoreShareTarget;
 import app.share.platform2.FeedPrivacyTarget;
 import app.share.platform2.DeleteFeedTarget;
-import app.share.platform2.ShareFeedEventTarget;
+import app.share.platform2.FavoritePhotoTarget;
 import app.share.platform2.ShareItTarget;
 import app.share.platform2.DownloadVideoTarget;
 import app.share.platform2.SmsShareTarget;
@@ -73,7 +73,7 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_save_video) {
             return new FeedShareTarget(host);
         } else if (platformId == R.id.platform_id_favorite_photo) {
-            return new ShareFeedEventTarget(host);
+            return new FavoritePhotoTarget(host);
         } else if (platformId == R.id.platform_id_unfavorite_photo) {
             return new FeedEventShareTarget(host);
         } else if (platformId == R.id.platform_id_dislike_photo) {

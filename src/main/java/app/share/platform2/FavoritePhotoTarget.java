@@ -9,8 +9,8 @@ import app.feed.article.FeedUtilsKt;
 import favorite.model.CollectParams;
 import share.platform.handler.ResultShareHandler;
 
-public class ShareFeedEventTarget extends ResultShareHandler<Feed> {
-    public ShareFeedEventTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
+public class FavoritePhotoTarget extends ResultShareHandler<Feed> {
+    public FavoritePhotoTarget(@androidx.annotation.NonNull ThemedPageActivity host) {
         super(host);
     }
 
