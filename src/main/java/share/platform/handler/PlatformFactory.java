@@ -8,7 +8,7 @@ import app.share.platform2.BlockTarget;
 import app.share.platform2.CopyLinkTarget;
 import app.share.platform2.ReportPhotoTarget;
 import app.share.platform2.FacebookTarget;
-import app.share.platform2.FeedEventShareTarget;
+import app.share.platform2.UnfavoritePhotoTarget;
 import app.share.platform2.DislikePhotoTarget;
 import app.share.platform2.FeedShareTarget;
 import app.share.platform2.InstagramTarget;
@@ -75,7 +75,7 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_favorite_photo) {
             return new FavoritePhotoTarget(host);
         } else if (platformId == R.id.platform_id_unfavorite_photo) {
-            return new FeedEventShareTarget(host);
+            return new UnfavoritePhotoTarget(host);
         } else if (platformId == R.id.platform_id_dislike_photo) {
             return new DislikePhotoTarget(host);
         }

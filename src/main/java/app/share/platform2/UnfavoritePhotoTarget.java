@@ -11,8 +11,8 @@ import app.page.ThemedPageActivity;
 import favorite.model.CollectParams;
 import share.platform.handler.ResultShareHandler;
 
-public class FeedEventShareTarget extends ResultShareHandler<Feed> {
-    public FeedEventShareTarget(@NonNull ThemedPageActivity host) {
+public class UnfavoritePhotoTarget extends ResultShareHandler<Feed> {
+    public UnfavoritePhotoTarget(@NonNull ThemedPageActivity host) {
         super(host);
     }
 
