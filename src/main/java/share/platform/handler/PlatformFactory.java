@@ -10,7 +10,7 @@ import app.share.platform2.ReportPhotoTarget;
 import app.share.platform2.FacebookTarget;
 import app.share.platform2.UnfavoritePhotoTarget;
 import app.share.platform2.DislikePhotoTarget;
-import app.share.platform2.FeedShareTarget;
+import app.share.platform2.SaveVideoTarget;
 import app.share.platform2.InstagramTarget;
 import app.share.platform2.MessageTarget;
 import app.share.platform2.MessengerTarget;
@@ -71,7 +71,7 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_private_and_public) {
             return new FeedPrivacyTarget(host);
         } else if (platformId == R.id.platform_id_save_video) {
-            return new FeedShareTarget(host);
+            return new SaveVideoTarget(host);
         } else if (platformId == R.id.platform_id_favorite_photo) {
             return new FavoritePhotoTarget(host);
         } else if (platformId == R.id.platform_id_unfavorite_photo) {

@@ -10,9 +10,9 @@ import share.platform.handler.ResultShareHandler;
 /**
  * Result handler for Feed shares whose onResult does nothing for any result.
  */
-public class FeedShareTarget extends ResultShareHandler<Feed> {
+public class SaveVideoTarget extends ResultShareHandler<Feed> {
 
-    public FeedShareTarget(@NonNull ThemedPageActivity host) {
+    public SaveVideoTarget(@NonNull ThemedPageActivity host) {
         super(host);
     }
 
