@@ -23,7 +23,7 @@ import app.share.platform2.DownloadVideoTarget;
 import app.share.platform2.SmsShareTarget;
 import app.share.platform2.SnapchatTarget;
 import app.share.platform2.TwitterTarget;
-import app.share.platform2.UserShareTarget;
+import app.share.platform2.ReportUserTarget;
 import app.share.platform2.WhatsAppTarget;
 
 /**
@@ -33,7 +33,7 @@ import app.share.platform2.WhatsAppTarget;
 public final class PlatformFactory {
     /**
      * Pairings are fixed here and do not follow the id names. For example, platform_id_report
-     * yields UserShareTarget, so look targets up by id in this table.
+     * yields ReportUserTarget, so look targets up by id in this table.
      */
     public static ShareHandler create(int platformId, ThemedPageActivity host) {
         if (platformId == R.id.platform_id_facebook) {
@@ -55,7 +55,7 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_copylink) {
             return new CopyLinkTarget(host);
         } else if (platformId == R.id.platform_id_report) {
-            return new UserShareTarget(host);
+            return new ReportUserTarget(host);
         } else if (platformId == R.id.platform_id_sms) {
             return new SmsShareTarget(host);
         } else if (platformId == R.id.platform_id_delete) {

@@ -17,8 +17,8 @@ import com.xyz.library.inject.module.ModuleManager;
 
 import share.platform.handler.ResultShareHandler;
 
-public class UserShareTarget extends ResultShareHandler<User> {
-    public UserShareTarget(@NonNull ThemedPageActivity host) {
+public class ReportUserTarget extends ResultShareHandler<User> {
+    public ReportUserTarget(@NonNull ThemedPageActivity host) {
         super(host);
     }
 
