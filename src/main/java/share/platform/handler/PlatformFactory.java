@@ -32,8 +32,8 @@ import app.share.platform2.WhatsAppTarget;
  */
 public final class PlatformFactory {
     /**
-     * Pairings are fixed here and do not follow the id names. For example, platform_id_report
-     * yields ReportUserTarget, so look targets up by id in this table.
+     * Pairings are fixed here. For example, platform_id_report yields ReportUserTarget, so look
+     * targets up by id in this table.
      */
     public static ShareHandler create(int platformId, ThemedPageActivity host) {
         if (platformId == R.id.platform_id_facebook) {
