@@ -28,13 +28,13 @@ public class ReportUserTarget extends ResultShareHandler<User> {
     @Override
     public void onResult(int requestCode, String result, User data) {
         String userId = UserPropertiesKt.getUserId(data);
-        reportAndShare(userId);
+        logClickAndReport(userId);
     }
 
     /**
      * Runs the login flow or reports right away, depending on the service-token state of Me.
      */
-    public final void reportShare(final String userId) {
+    public final void report(final String userId) {
         if (!Me.getInstance().hasNoServiceToken()) {
             // Ask the user to log in first, then retry the report
             ModuleManager.getModule(LoginModule.class).login(host, "PROFILE_SHARE_REPORT", null, new SimpleResultCallback() {
@@ -42,7 +42,7 @@ public class ReportUserTarget extends ResultShareHandler<User> {
                 public void onActivityResultOk(Intent data) {
                     // After a successful login the whole flow runs again, so the click is logged a
                     // second time before the report.
-                    reportAndShare(userId);
+                    logClickAndReport(userId);
                 }
             });
         } else {
@@ -61,8 +61,8 @@ public class ReportUserTarget extends ResultShareHandler<User> {
      * The click is logged before the report starts, so it is recorded even when the report first
      * waits on a login.
      */
-    public final void reportAndShare(String userId) {
+    public final void logClickAndReport(String userId) {
         logClick(userId);
-        reportShare(userId);
+        report(userId);
     }
 }
