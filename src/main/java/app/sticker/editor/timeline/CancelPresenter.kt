@@ -5,7 +5,7 @@ import app.page.BackPressListener
 import app.core.presenter.Presenter2
 import app.sticker.editor.timeline.context.StickerEditContext
 import app.sticker.editor.timeline.model.StickerModel
-import app.sticker.editor.timeline.placeholder.StickerEmptyState
+import app.sticker.editor.timeline.placeholder.StickerEditExitEvent
 import app.util2.TouchFeedback
 import com.dalrario.kwik.sticker.R
 
@@ -52,9 +52,9 @@ class CancelPresenter : Presenter2<StickerModel, StickerEditContext>() {
     }
 
     fun cancelEdit() {
-        // The listener is told first, then StickerEmptyState triggers the exit animation and
+        // The listener is told first, then StickerEditExitEvent triggers the exit animation and
         // fragment removal.
         context?.stickerListener?.onCancel()
-        context?.presenters?.post(StickerEmptyState())
+        context?.presenters?.post(StickerEditExitEvent())
     }
 }

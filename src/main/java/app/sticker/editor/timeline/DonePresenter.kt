@@ -4,7 +4,7 @@ import android.view.View
 import app.core.presenter.Presenter2
 import app.sticker.editor.timeline.context.StickerEditContext
 import app.sticker.editor.timeline.model.StickerModel
-import app.sticker.editor.timeline.placeholder.StickerEmptyState
+import app.sticker.editor.timeline.placeholder.StickerEditExitEvent
 import app.util2.TouchFeedback
 import com.dalrario.kwik.sticker.R
 
@@ -24,10 +24,10 @@ class DonePresenter : Presenter2<StickerModel, StickerEditContext>() {
         // The click handler is attached on the first bind only.
         if (! isModelBound()) {
             doneView.setOnClickListener {
-                // onDone runs before StickerEmptyState starts the slide-out that ends in fragment
+                // onDone runs before StickerEditExitEvent starts the slide-out that ends in fragment
                 // removal.
                 callerContext.stickerListener?.onDone()
-                callerContext.presenters.post(StickerEmptyState())
+                callerContext.presenters.post(StickerEditExitEvent())
             }
         }
 

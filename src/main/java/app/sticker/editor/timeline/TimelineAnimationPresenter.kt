@@ -8,12 +8,12 @@ import app.core.presenter.Presenter2
 import app.core.presenter.event.EventListener
 import app.sticker.editor.timeline.context.StickerEditContext
 import app.sticker.editor.timeline.model.StickerModel
-import app.sticker.editor.timeline.placeholder.StickerEmptyState
+import app.sticker.editor.timeline.placeholder.StickerEditExitEvent
 import com.dalrario.kwik.sticker.R
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 
 /**
- * Slides the top buttons and bottom bar in after the first layout and out when StickerEmptyState
+ * Slides the top buttons and bottom bar in after the first layout and out when StickerEditExitEvent
  * is posted. Once the exit animation ends, the fragment is handed to removeFragment.
  */
 class TimelineAnimationPresenter : Presenter2<StickerModel, StickerEditContext>() {
@@ -40,8 +40,8 @@ class TimelineAnimationPresenter : Presenter2<StickerModel, StickerEditContext>(
         // The listeners are registered on the first bind only; later binds reset the
         // translations and slide the views in again.
         if (! isModelBound()) {
-            callerContext.presenters.register(object : EventListener<StickerEmptyState>() {
-                override fun onEvent(data: StickerEmptyState) {
+            callerContext.presenters.register(object : EventListener<StickerEditExitEvent>() {
+                override fun onEvent(data: StickerEditExitEvent) {
                     animateOut()
                 }
             })

@@ -3,5 +3,5 @@ package app.sticker.editor.timeline.placeholder
 /**
  * Has no members and holds no state.
  */
-class StickerEmptyState {
+class StickerEditExitEvent {
 }
