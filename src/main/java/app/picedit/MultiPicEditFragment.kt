@@ -14,7 +14,7 @@ import app.photo.meta.encodeToString
 import app.photo.meta.toPhotoMeta
 import app.draft.io.DraftProjectUtils
 import app.draft.model.DraftProject
-import app.picedit.presenter.ViewBinder
+import app.picedit.presenter.MultiPicEditPresenterGroup
 import app.picedit.state.PicEditCache
 import app.picedit.state.PicEditState
 import app.network.scheduler.RxSchedulers
@@ -52,7 +52,7 @@ class MultiPicEditFragment : BaseFragment() {
     }
 
     var intentParams: VideoEditIntentParams? = null
-    val viewBinder = ViewBinder()
+    val viewBinder = MultiPicEditPresenterGroup()
     val state = PicEditState()
 
     override fun onCreate(savedInstanceState: Bundle?) {

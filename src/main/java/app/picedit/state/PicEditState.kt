@@ -6,7 +6,7 @@ import app.editor.preview.PreviewManager
 import app.core.presenter.event.EventBus
 import app.core.presenter.event.EventListener as EventHandler
 import app.draft.model.DraftProject
-import app.picedit.presenter.ViewBinder
+import app.picedit.presenter.MultiPicEditPresenterGroup
 import com.dalrario.kwik.model.PicItem
 import com.dalrario.kwik.module.impl.edit.params.ImageParams
 import com.dalrario.kwik.picedit.MultiPicEditActivity
@@ -31,7 +31,7 @@ class PicEditState {
     var rendering = false
 
     // Intentionally a no-op.
-    fun ignoreBinder(binder: ViewBinder) {
+    fun ignoreBinder(binder: MultiPicEditPresenterGroup) {
     }
 
     // Intentionally a no-op.

@@ -53,7 +53,7 @@ public class MultiPicEditActivityTest {
         project.imagePaths = new String[] {picture(dir, "a.png", 0xff336699), picture(dir, "b.png", 0xff993366)};
         project.passThroughParams = new PassThroughParams("comment");
 
-        // the screen's next button and export step, as ViewBinder joins them
+        // the screen's next button and export step, as MultiPicEditPresenterGroup joins them
         View screen = LayoutInflater.from(page).inflate(R.layout.multi_pic_edit_fragment, null);
         Presenter<DraftProject, PicEditState> binder = new Presenter<>();
         binder.addChild(R.id.next_view, new NextPresenter());

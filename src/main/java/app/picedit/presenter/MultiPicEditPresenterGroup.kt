@@ -10,7 +10,7 @@ import app.picedit.state.PicEditState
  * FilterPresenter casts its bound view to SwipeDetectorLayout, so whatever view it receives for id
  * 0 must be one.
  */
-class ViewBinder : Presenter<DraftProject, PicEditState>() {
+class MultiPicEditPresenterGroup : Presenter<DraftProject, PicEditState>() {
     init {
         this.addChild(0, StickerPresenter())
         this.addChild(0, TextStickerPresenter())
