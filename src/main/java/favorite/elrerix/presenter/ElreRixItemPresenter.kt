@@ -13,6 +13,6 @@ class ElreRixItemPresenter : ItemPresenter<ElreRix>() {
 		addChild(R.id.name_view, ElreRixNamePresenter())
 		addChild(R.id.count_view, ElreRixCountPresenter())
 		// 0 binds the presenter to the item's root view
-		addChild(0, ElreRixAvatarPresenter())
+		addChild(0, ElreRixClickPresenter())
 	}
 }

@@ -11,7 +11,7 @@ import com.dalrario.kwik.mvps.bindSelfView
 import com.xyz.library.inject.module.ModuleManager
 import favorite.stats.FavoriteStats
 
-class ElreRixAvatarPresenter : ItemPresenter<ElreRix>() {
+class ElreRixClickPresenter : ItemPresenter<ElreRix>() {
 
 	private val mView by bindSelfView<View>()
 
