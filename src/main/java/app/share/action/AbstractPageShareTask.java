@@ -19,8 +19,8 @@ public abstract class AbstractPageShareTask<T> extends SharePanelAction<T> {
      * The base onResult runs only from the callback handed to requestShare.
      */
     @Override
-    public void onResult(int i, int i2, ShareTracker.Callback callback) {
-        PermissionHelper.requestShare(host, () -> AbstractPageShareTask.super.onResult(i, i2, callback));
+    public void onResult(int platformId, int valueId, ShareTracker.Callback callback) {
+        PermissionHelper.requestShare(host, () -> AbstractPageShareTask.super.onResult(platformId, valueId, callback));
     }
 
     @Override

@@ -100,12 +100,12 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
 
     @SuppressLint("CheckResult")
     @Override
-    public void onResult(int i, int i2, ShareTracker.Callback callback) {
-        // i picks the handler from PlatformFactory; i2 is what gets recorded as the platform id.
-        setPlatformId(i2);
-        ShareHandler platform = PlatformFactory.create(i, host);
+    public void onResult(int platformId, int valueId, ShareTracker.Callback callback) {
+        // platformId picks the handler from PlatformFactory; valueId is what gets recorded as the platform id.
+        setPlatformId(valueId);
+        ShareHandler platform = PlatformFactory.create(platformId, host);
         ShareReport shareReport = report;
-        shareReport.setPlatformId(i2);
+        shareReport.setPlatformId(valueId);
         shareReport.setPlatformId(platform.getType());
         // Success is reported at selection, before the permission result. A denial is then
         // reported as a separate "no permission" error.
@@ -113,7 +113,7 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
         PermissionHelper.requestShareWithFallback(host, new Runnable() {
             @Override
             public void run() {
-                shareWithWatermark(i);
+                shareWithWatermark(platformId);
             }
         }, new Runnable() {
             @Override

@@ -99,7 +99,7 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
     }
 
     @Override
-    public void onResult(int i, int i2, ShareTracker.Callback callback) {
+    public void onResult(int platformId, int valueId, ShareTracker.Callback callback) {
     }
 
     public final void dismissProgress() {

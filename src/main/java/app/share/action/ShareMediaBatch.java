@@ -91,17 +91,17 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
 
     @SuppressLint("CheckResult")
     @Override
-    public void onResult(int i, int i2, ShareTracker.Callback callback) {
-        setPlatformId(i2);
-        ShareHandler platform = PlatformFactory.create(i, host);
+    public void onResult(int platformId, int valueId, ShareTracker.Callback callback) {
+        setPlatformId(valueId);
+        ShareHandler platform = PlatformFactory.create(platformId, host);
         ShareReport shareReport = report;
-        shareReport.setPlatformId(i2);
+        shareReport.setPlatformId(valueId);
         shareReport.setPlatformId(platform.getType());
         reportSuccess(platform, null);
         PermissionHelper.requestShareWithFallback(host, new Runnable() {
             @Override
             public void run() {
-                shareMedia(i);
+                shareMedia(platformId);
             }
         }, new Runnable() {
             @Override
