@@ -140,13 +140,12 @@ public class RangeSeekBarLayout extends RelativeLayout {
   public void setSelected(boolean selected) {
     super.setSelected(selected);
     if (selected) {
-      // 0 is View.VISIBLE and 4 is View.INVISIBLE, which hides the thumbs but keeps their layout
-      // space.
-      leftThumbView.setVisibility(0);
-      rightThumbView.setVisibility(0);
+      // View.INVISIBLE hides the thumbs but keeps their layout space.
+      leftThumbView.setVisibility(View.VISIBLE);
+      rightThumbView.setVisibility(View.VISIBLE);
     } else {
-      leftThumbView.setVisibility(4);
-      rightThumbView.setVisibility(4);
+      leftThumbView.setVisibility(View.INVISIBLE);
+      rightThumbView.setVisibility(View.INVISIBLE);
     }
   }
 
