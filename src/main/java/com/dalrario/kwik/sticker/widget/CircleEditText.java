@@ -15,6 +15,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.StaticLayout;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -163,8 +164,8 @@ public class CircleEditText extends EditText {
 
     public final void initDefaults() {
         super.setPadding(HORIZONTAL_PADDING, VERTICAL_PADDING, HORIZONTAL_PADDING, VERTICAL_PADDING);
-        // 17 is Gravity.CENTER, matching the centred alignment the filter measures with.
-        super.setGravity(17);
+        // Centred, matching the centred alignment the filter measures with.
+        super.setGravity(Gravity.CENTER);
         super.setBackground(null);
         // The fitting filter stays the only one, because setFilters below ignores outside calls.
         super.setFilters(new InputFilter[]{new FitTextFilter()});
