@@ -1,6 +1,7 @@
 package com.dalrario.kwik.picedit;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -58,8 +59,8 @@ public final class MultiPicEditActivity extends FragmentHostActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen on while this page is shown.
-        getWindow().addFlags(128);
+        // FLAG_KEEP_SCREEN_ON keeps the screen on while this page is shown.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         EditorSdkManager.initEditorSdk();
