@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -77,12 +78,11 @@ public class ReadMoreTextView extends LayoutTextView {
         StaticLayout staticLayout = super.createLayout(charSequence, width, exactWidth);
         this.fullLayout = staticLayout;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(charSequence);
-        // Exactly one character is appended, so the span covers length-1 to length. Flag 17 is
-        // SPAN_INCLUSIVE_EXCLUSIVE.
+        // Exactly one character is appended, so the span covers length-1 to length.
         spannableStringBuilder.append("▲");
         ReplacementSpan replacementSpan = this.collapseSpan;
         if (replacementSpan != null) {
-            spannableStringBuilder.setSpan(replacementSpan, spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 17);
+            spannableStringBuilder.setSpan(replacementSpan, spannableStringBuilder.length() - 1, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // The second layout is never wider than the first. Example: width 500 with fullLayout
         // width 420 gives 420. A width of 0 or less falls back to 420.
