@@ -298,7 +298,7 @@ public final class StickerView extends View {
      * outside the list throws IndexOutOfBoundsException.
      */
     public void replaceSticker(int index, Sticker sticker) {
-        Sticker oldSticker = (Sticker) this.stickers.get(index);
+        Sticker oldSticker = this.stickers.get(index);
         this.stickers.set(index, sticker);
         GravityUtils.unregister(oldSticker);
         GravityUtils.register(sticker);
@@ -467,7 +467,7 @@ public final class StickerView extends View {
                             float x = event.getX(finger);
                             float y = event.getY(finger);
                             for (int i = this.stickers.size() - 1; i >= 0; i--) {
-                                Sticker sticker2 = (Sticker) this.stickers.get(i);
+                                Sticker sticker2 = this.stickers.get(i);
                                 if (isStickerVisible(sticker2) && sticker2.contains(x, y)) {
                                     sticker = sticker2;
                                     break findSticker;
@@ -493,7 +493,7 @@ public final class StickerView extends View {
                             PointF centroid = new PointF(x2 / ((float) pointerCount), averageY / ((float) pointerCount));
                             float lastDistance = Float.MAX_VALUE;
                             for (int i2 = this.stickers.size() - 1; i2 >= 0; i2--) {
-                                Sticker current = (Sticker) this.stickers.get(i2);
+                                Sticker current = this.stickers.get(i2);
                                 float distance = (float) Math.hypot((double) Math.abs(current.action.centerX - centroid.x), (double) Math.abs(current.action.centerY - centroid.y));
                                 // The comparison is strict, so on a tie the topmost sticker,
                                 // checked first, is kept.
