@@ -452,11 +452,11 @@ public final class StickerView extends View {
         }
         Sticker sticker = null;
         int finger = 0;
-        // 0 and 5 are ACTION_DOWN and ACTION_POINTER_DOWN. Selection is picked only when nothing
-        // is selected, so extra fingers keep the existing choice.
+        // Selection is picked only when nothing is selected, so extra fingers keep the existing
+        // choice.
         switch (event.getActionMasked()) {
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 if (this.selectedSticker == null) {
                     // The topmost visible sticker under any finger wins; otherwise, with several
                     // fingers, the sticker whose center is nearest to their centroid
@@ -525,9 +525,9 @@ public final class StickerView extends View {
         // event.
         this.gestureDetector.onTouchEvent(event);
         this.scaleDetector.onTouchEvent(event);
-        // 1 and 3 are ACTION_UP and ACTION_CANCEL. The selection is cleared only after the
-        // detectors ran, so onUp and onCancel still reach the sticker.
-        if (event.getActionMasked() == 1 || event.getActionMasked() == 3) {
+        // The selection is cleared only after the detectors ran, so onUp and onCancel still reach
+        // the sticker.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             this.selectedSticker = null;
         }
         return true;
