@@ -60,26 +60,26 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
         this.report.withStatus(2);
     }
 
-    public final Uri getShareUri(String str) {
-        return FileUris.toShareUri(AppContext.getContext(), str);
+    public final Uri getShareUri(String path) {
+        return FileUris.toShareUri(AppContext.getContext(), path);
     }
 
-    public final void shareMultiple(int i, ShareHandler.SharePayload shareContent2) {
+    public final void shareMultiple(int platformId, ShareHandler.SharePayload sharePayload) {
         // Only WhatsApp, when installed, gets its own handler. Everything else goes to the chooser
         // with a generic type covering all attached files.
-        if (i == R.id.platform_id_whatsapp) {
-            ShareHandler platform = PlatformFactory.create(i, host);
+        if (platformId == R.id.platform_id_whatsapp) {
+            ShareHandler platform = PlatformFactory.create(platformId, host);
             if (platform.isInstalled()) {
                 // Both send paths pass a null callback, so nothing is reported after this point.
                 // Completion was reported before this method is called.
-                platform.onShareStarted(shareContent2, null);
+                platform.onShareStarted(sharePayload, null);
                 return;
             }
         }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("*/*");
-        intent.putExtra(Intent.EXTRA_TEXT, shareContent2.text);
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareContent2.imageUris);
+        intent.putExtra(Intent.EXTRA_TEXT, sharePayload.text);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, sharePayload.imageUris);
         startChooser(intent, null);
     }
 
@@ -128,22 +128,22 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
         return platformId;
     }
 
-    public final void copyToClipboard(String str) {
-        Clipboard.copyText(str);
+    public final void copyToClipboard(String text) {
+        Clipboard.copyText(text);
         ToastUtil.normal(R.string.copyed_to_clipboard);
     }
 
-    public void shareWithWatermark(int i) {
+    public void shareWithWatermark(int platformId) {
         showProgress();
-        ShareHandler platform = PlatformFactory.create(i, host);
-        ShareHandler.SharePayload shareContent2 = new ShareHandler.SharePayload();
+        ShareHandler platform = PlatformFactory.create(platformId, host);
+        ShareHandler.SharePayload sharePayload = new ShareHandler.SharePayload();
         ShareStatusReporter shareStatusReporter = new ShareStatusReporter(report, ShareItem.VIDEO.mValueId);
 
         // Shorten the status link, download every feed, watermark the files and share them together.
-        this.pendingDisposable = ShortUrlLoader.shortenUrl(getStatusUrl(), shareStatusReporter).doOnNext((str) -> {
+        this.pendingDisposable = ShortUrlLoader.shortenUrl(getStatusUrl(), shareStatusReporter).doOnNext((shortUrl) -> {
             shareStatusReporter.onDownloadStart();
-                    shareContent2.subject = str;
-                    shareContent2.text = getStatusTitle(str);
+                    sharePayload.subject = shortUrl;
+                    sharePayload.text = getStatusTitle(shortUrl);
         }).flatMap((ignored -> Observable.fromIterable(feeds.feeds)))
                 .observeOn(RxSchedulers.IoScheduler).concatMap((feed -> {
                     String message = "download feed: " + feed;
@@ -158,11 +158,11 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
                     shareStatusReporter.onDownloadEnd(true, null, null);
                     shareStatusReporter.onWatermarkStart();
                     return Observable.fromIterable(list);
-                }).concatMap(str -> {
-                    String message = "create watermark: " + str;
+                }).concatMap(filePath -> {
+                    String message = "create watermark: " + filePath;
                     // Files are watermarked one after another, in the same order as the collected
                     // urls.
-                    return WatermarkExporter.addWatermarkToFileNoUser(host, new File(str), null, null, 1).toObservable();
+                    return WatermarkExporter.addWatermarkToFileNoUser(host, new File(filePath), null, null, 1).toObservable();
                 })
                 .collectInto(new ArrayList<Uri>(), (list, imagePath) -> list.add(getShareUri(imagePath)))
                 .observeOn(RxSchedulers.AppSchedulers).doOnDispose(() -> {
@@ -172,10 +172,10 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
                     shareStatusReporter.onWatermarkEnd(true, null);
                     reportComplete(platform, null);
                     // shareMultiple reads imageUris, so they must be set before it is called.
-                    shareContent2.imageUris = list;
+                    sharePayload.imageUris = list;
                     // The text goes to the clipboard and a toast confirms it before the send.
-                    copyToClipboard(shareContent2.text);
-                    shareMultiple(i, shareContent2);
+                    copyToClipboard(sharePayload.text);
+                    shareMultiple(platformId, sharePayload);
                 }, th -> {
                     ToastUtil.error(R.string.share_err);
                     // A failure anywhere in the chain shows the share error and reports the full
@@ -184,8 +184,8 @@ public class ShareFeedBatch extends BaseSharer<Feed> {
                 });
     }
 
-    public final String getStatusTitle(String str) {
-        return ResourceUtils.getString3(R.string.share_status_title, new Object[]{str});
+    public final String getStatusTitle(String shortUrl) {
+        return ResourceUtils.getString3(R.string.share_status_title, new Object[]{shortUrl});
     }
 
     public final String getStatusUrl() {

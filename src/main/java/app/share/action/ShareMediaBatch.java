@@ -54,11 +54,11 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
     }
 
     // Copies the file into the movies directory and returns a shareable uri for the copy.
-    public final Uri saveToLocal(String str) {
+    public final Uri saveToLocal(String filePath) {
         String absolutePath = AppDirs.getMoviesDir().getAbsolutePath();
-        File file = new File(absolutePath + File.separator + "uvideo_" + str);
+        File file = new File(absolutePath + File.separator + "uvideo_" + filePath);
 
-        FileUtils2.copyFile(new File(str), file);
+        FileUtils2.copyFile(new File(filePath), file);
         return FileUris.toShareUri(AppContext.getContext(), file.getAbsolutePath());
     }
 
@@ -69,11 +69,11 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
                 .collectInto(new ArrayList<Uri>(), ArrayList::add).toObservable();
     }
 
-    public void shareMultiple(ShareHandler.SharePayload shareContent2, ShareHandler.ShareCallback shareCallback) {
+    public void shareMultiple(ShareHandler.SharePayload sharePayload, ShareHandler.ShareCallback shareCallback) {
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("*/*");
-        intent.putExtra(Intent.EXTRA_TEXT, shareContent2.text);
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareContent2.imageUris);
+        intent.putExtra(Intent.EXTRA_TEXT, sharePayload.text);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, sharePayload.imageUris);
         startChooser(intent, shareCallback);
     }
 
@@ -122,17 +122,17 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
         return payload.count;
     }
 
-    public void shareMedia(int i) {
+    public void shareMedia(int platformId) {
         showProgress();
-        ShareHandler platform = PlatformFactory.create(i, host);
-        ShareHandler.SharePayload shareContent2 = new ShareHandler.SharePayload();
+        ShareHandler platform = PlatformFactory.create(platformId, host);
+        ShareHandler.SharePayload sharePayload = new ShareHandler.SharePayload();
         ShareStatusReporter shareStatusReporter = new ShareStatusReporter(report, ShareItem.VIDEO.mValueId);
 
-        pendingDisposable = ShortUrlLoader.shortenUrl(getStatusUrl(), shareStatusReporter).doOnNext((str) -> {
+        pendingDisposable = ShortUrlLoader.shortenUrl(getStatusUrl(), shareStatusReporter).doOnNext((shortUrl) -> {
             // Only the text is set from the shortened link; the subject is not assigned in this
             // method.
-            shareContent2.setText(getStatusTitle(str));
-        }).flatMap((str) -> collectUris()).observeOn(RxSchedulers.AppSchedulers).doOnDispose(() -> {
+            sharePayload.setText(getStatusTitle(shortUrl));
+        }).flatMap((shortUrl) -> collectUris()).observeOn(RxSchedulers.AppSchedulers).doOnDispose(() -> {
             // This runs only when the chain is disposed, for example when the progress dialog is
             // cancelled.
             shareStatusReporter.onCancel();
@@ -140,23 +140,23 @@ public class ShareMediaBatch extends BaseSharer<FeedListHolder> {
             // Runs after success, error or dispose, so the dialog always closes.
             progressDialog.dismiss();
         }).subscribe((list) -> {
-            shareContent2.imageUris = list;
+            sharePayload.imageUris = list;
             // The text goes to the clipboard and a toast confirms it before the send.
-            Clipboard.copyText(shareContent2.text);
+            Clipboard.copyText(sharePayload.text);
             ToastUtil.normal(R.string.copyed_to_clipboard);
-            reportComplete(platform, shareContent2.subject);
+            reportComplete(platform, sharePayload.subject);
             // WhatsApp uses its own handler only when installed; otherwise the chooser is used.
-            if (i == R.id.platform_id_whatsapp && platform.isInstalled()) {
-                platform.onShareStarted(shareContent2, null);
+            if (platformId == R.id.platform_id_whatsapp && platform.isInstalled()) {
+                platform.onShareStarted(sharePayload, null);
             } else {
-                shareMultiple(shareContent2, null);
+                shareMultiple(sharePayload, null);
             }
         }, (th) ->
                 reportError(platform, null, Log.getStackTraceString(th)));
     }
 
-    public final String getStatusTitle(String str) {
-        return ResourceUtils.getString3(R.string.share_status_title, new Object[]{str});
+    public final String getStatusTitle(String shortUrl) {
+        return ResourceUtils.getString3(R.string.share_status_title, new Object[]{shortUrl});
     }
 
     public final String getStatusUrl() {
