@@ -242,7 +242,7 @@ public final class StickerView extends View {
     }
 
     /**
-     * onVisibilityChanged2 gets true only when the view becomes VISIBLE.
+     * onVisibilityChanged gets true only when the view becomes VISIBLE.
      */
     public interface StickerListener {
         void onStickerAdded(Sticker sticker);
@@ -253,7 +253,7 @@ public final class StickerView extends View {
 
         void onStickerSelected(Sticker sticker);
 
-        void onVisibilityChanged2(boolean z);
+        void onVisibilityChanged(boolean visible);
     }
 
     public final class StickerCallback implements Sticker.ActionListener {
@@ -575,8 +575,7 @@ public final class StickerView extends View {
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         for (StickerListener listener : this.stickerListeners) {
-            // 0 is View.VISIBLE.
-            listener.onVisibilityChanged2(visibility == 0);
+            listener.onVisibilityChanged(visibility == View.VISIBLE);
         }
     }
 }
