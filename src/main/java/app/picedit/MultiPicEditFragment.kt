@@ -60,9 +60,9 @@ class MultiPicEditFragment : BaseFragment() {
         val arguments = this.getArguments()
         if (arguments != null) {
             // This is the same key EditIntentModule uses for its intent extra.
-            val obj = arguments.getParcelable<VideoEditIntentParams>("edit_params")
-            if (obj != null) {
-                this.intentParams = obj
+            val params = arguments.getParcelable<VideoEditIntentParams>("edit_params")
+            if (params != null) {
+                this.intentParams = params
             }
         }
     }
@@ -172,18 +172,18 @@ class MultiPicEditFragment : BaseFragment() {
         val videoInfoBuilder = VideoInfo.newBuilder()
         videoInfoBuilder.setCreateTime(System.currentTimeMillis())
 
-        var z = false
+        var cropped = false
         if (imageParams?.imagePaths != null) {
             var i = 0
             for (imagePath in imageParams?.imagePaths!!) {
-                val i2 = i + 1
+                val next = i + 1
                 val originBuilder = VideoInfo.Origin.newBuilder()
                 val rect = imageParams.cropRects?.get(i)
 
                 // The crop flag sets once any image's crop rect is below 1.0 in width or
                 // height. Later images never clear it.
-                if (!z && rect != null && (rect.width() < 1.0f || rect.height() < 1.0f)) {
-                    z = true
+                if (!cropped && rect != null && (rect.width() < 1.0f || rect.height() < 1.0f)) {
+                    cropped = true
                 }
                 val bitmapSize = BitmapUtils.getImageSize(imagePath)
                 originBuilder.setWidth(bitmapSize.get(0))
@@ -191,12 +191,12 @@ class MultiPicEditFragment : BaseFragment() {
                 originBuilder.addFilePath(imagePath)
                 originBuilder.setFileLength(File(imagePath).length())
                 videoInfoBuilder.addOrigin(originBuilder.build())
-                i = i2
+                i = next
             }
         }
 
         val importBuilder = Import.newBuilder()
-        importBuilder.setCrop(z)
+        importBuilder.setCrop(cropped)
         importBuilder.setType("photo")
 
         builder.setImportFromBuilder(importBuilder)
