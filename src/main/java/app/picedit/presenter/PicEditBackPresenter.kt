@@ -33,16 +33,16 @@ class PicEditBackPresenter : Presenter<DraftProject, PicEditState>() {
      * Returns to the recorder only when the draft id is non-empty, its record info file exists and
      * the prefix check passes. Otherwise the editor just closes.
      */
-    private fun openRecord(str: String) {
-        val file: File = DraftPaths.getRecordInfoFile(str)
+    private fun openRecord(draftId: String) {
+        val file: File = DraftPaths.getRecordInfoFile(draftId)
         val hasUrlPrefix: Boolean =
             UrlPrefixChecker.hasUrlPrefix(callerContext.activity, "ks://post")
-        if (TextUtils.isEmpty(str) || !file.exists() || !hasUrlPrefix) {
+        if (TextUtils.isEmpty(draftId) || !file.exists() || !hasUrlPrefix) {
             this.finishEditor()
             return
         }
         val activity: Activity? = callerContext.activity
-        val params = RecordIntentParams(str)
+        val params = RecordIntentParams(draftId)
         // Starts the recorder only if an activity is present, with a fade-in and slide-out
         // transition.
         activity?.apply {
