@@ -112,10 +112,10 @@ class ColorListAdapter(val editor: TextStickerState?, val listener: StickerState
         private val colorListener = object : EventListener<ColorEvent>() {
             override fun onEvent(e: ColorEvent) {
                 // This is false when the editor or its text is null, so the item shrinks.
-                val obj = editor?.text?.color?.equals(selectedColor) ?: false
+                val isSelectedColor = editor?.text?.color?.equals(selectedColor) ?: false
                 val oldScaleX = iconView.scaleX
                 val oldScaleY = iconView.scaleX
-                if (obj) {
+                if (isSelectedColor) {
                     // scaleXBy adds a delta, so 1f - old always ends at 1f. For example, from 0.75
                     // it adds 0.25.
                     iconView.animate()

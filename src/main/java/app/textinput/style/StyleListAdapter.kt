@@ -100,8 +100,8 @@ class StyleListAdapter(useBasicTextStyle: Boolean) : BaseItemAdapter<SubtitleCon
                 val text = editor.text
                 if (text != null) {
                     // An item counts as selected when the text's styleId equals the config's text.
-                    val obj = text.styleId == model.text
-                    if (obj) {
+                    val isSelectedStyle = text.styleId == model.text
+                    if (isSelectedStyle) {
                         coverView.scaleX = 1f
                         coverView.scaleY = 1f
                     } else {
