@@ -62,13 +62,13 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
                     }
 
                     @Override
-                    public void onShortenEnd(boolean z, Throwable th, String str) {
+                    public void onShortenEnd(boolean success, Throwable error, String shortUrl) {
                         // The dialog is dismissed before branching, so it closes on both success
                         // and failure.
                         dismissProgress();
                         // Success needs both the success flag and a non-empty short url.
-                        if (z && !TextUtils.isEmpty(str)) {
-                            shareTextToFacebook(callback, str);
+                        if (success && !TextUtils.isEmpty(shortUrl)) {
+                            shareTextToFacebook(callback, shortUrl);
                         } else {
                             callback.onFailure(new Exception(AppContext.getContext().getString(R.string.share_err)), Collections.emptyMap());
                         }
