@@ -190,8 +190,8 @@ public class ReadMoreTextView extends LayoutTextView {
 
         public String text;
 
-        public TextSpan(String str) {
-            this.text = str;
+        public TextSpan(String text) {
+            this.text = text;
         }
 
         @Override
