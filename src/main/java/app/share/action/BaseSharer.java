@@ -86,9 +86,9 @@ public abstract class BaseSharer<T> implements ShareCallback {
                     }
                     // Any result code other than OK or CANCELED is reported as an error.
                     if (resultCode == Activity.RESULT_OK) {
-                        listener.onSuccess5(null, Collections.emptyMap());
+                        listener.onSuccess(null, Collections.emptyMap());
                     } else if (resultCode == Activity.RESULT_CANCELED) {
-                        listener.onCancel3(null, Collections.emptyMap());
+                        listener.onCancel(null, Collections.emptyMap());
                     } else {
                         listener.onError(new Exception("Unknown Exception"), Collections.emptyMap());
                     }
@@ -126,7 +126,7 @@ public abstract class BaseSharer<T> implements ShareCallback {
         this.platformId = platformId;
     }
 
-    public void sendText(ShareHandler.ShareContent2 shareContent, ShareHandler.ShareCallback listener) {
+    public void sendText(ShareHandler.SharePayload shareContent, ShareHandler.ShareCallback listener) {
         // Plain text goes through the system chooser rather than a platform handler.
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");

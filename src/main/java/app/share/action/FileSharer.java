@@ -52,7 +52,7 @@ public class FileSharer extends BaseSharer<FeedData> {
      * Images go to shareImage and everything else to shareFile. TextUtils.equals accepts null, so
      * a null mediaType takes the file path.
      */
-    public final void sendShare(ShareHandler handler, final ShareHandler.ShareContent2 shareContent, final ShareTracker.Callback listener) {
+    public final void sendShare(ShareHandler handler, final ShareHandler.SharePayload shareContent, final ShareTracker.Callback listener) {
         if (TextUtils.equals(payload.mediaType, "image")) {
             handler.shareImage(shareContent, new ShareCallbackAdapter(listener));
         } else {
@@ -123,7 +123,7 @@ public class FileSharer extends BaseSharer<FeedData> {
             return;
         }
 
-        final ShareHandler.ShareContent2 shareContent = new ShareHandler.ShareContent2();
+        final ShareHandler.SharePayload shareContent = new ShareHandler.SharePayload();
         // The handler gets the renamed copy, not the downloaded file itself.
         shareContent.file = copyToCache(file);
         shareContent.cc = payload.shareTemplate;
@@ -222,7 +222,7 @@ public class FileSharer extends BaseSharer<FeedData> {
         }
 
         @Override
-        public void onCancel3(ShareHandler handler, Map<String, Object> extra) {
+        public void onCancel(ShareHandler handler, Map<String, Object> extra) {
             if (listener != null) {
                 // A null handler is reported as platform type 0.
                 listener.onProgress(handler == null ? 0 : handler.getType(), extra);
@@ -230,7 +230,7 @@ public class FileSharer extends BaseSharer<FeedData> {
         }
 
         @Override
-        public void onSuccess5(ShareHandler handler, Map<String, Object> extra) {
+        public void onSuccess(ShareHandler handler, Map<String, Object> extra) {
             // Success is only forwarded when a handler is present.
             if (handler != null) {
                 reportComplete(handler, "");

@@ -62,13 +62,13 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
                     }
 
                     @Override
-                    public void onShortenEnd(boolean z, Throwable th, String str) {
+                    public void onShortenEnd(boolean success, Throwable error, String shortUrl) {
                         // The dialog is dismissed before branching, so it closes on both success
                         // and failure.
                         dismissProgress();
                         // Success needs both the success flag and a non-empty short url.
-                        if (z && !TextUtils.isEmpty(str)) {
-                            shareTextToFacebook(callback, str);
+                        if (success && !TextUtils.isEmpty(shortUrl)) {
+                            shareTextToFacebook(callback, shortUrl);
                         } else {
                             callback.onFailure(new Exception(AppContext.getContext().getString(R.string.share_err)), Collections.emptyMap());
                         }
@@ -99,7 +99,7 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
     }
 
     @Override
-    public void onResult(int i, int i2, ShareTracker.Callback callback) {
+    public void onResult(int platformId, int valueId, ShareTracker.Callback callback) {
     }
 
     public final void dismissProgress() {
@@ -165,7 +165,7 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
             return;
         }
 
-        ShareHandler.ShareContent2 shareContent2 = new ShareHandler.ShareContent2();
+        ShareHandler.SharePayload shareContent2 = new ShareHandler.SharePayload();
         shareContent2.text = payload.second;
         shareContent2.file = imageFile;
         whatsAppTarget.shareFileAndTextToPlatform(shareContent2, new ShareHandler.ShareCallback() {
@@ -179,20 +179,20 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
                     }
 
                     @Override
-                    public void onCancel3(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onCancel(ShareHandler baseShare, Map<String, Object> extras) {
                         // A cancel is reported through onProgress, not onFailure.
                         callback.onProgress(R.id.platform_id_whatsapp, Collections.emptyMap());
                     }
 
                     @Override
-                    public void onSuccess5(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onSuccess(ShareHandler baseShare, Map<String, Object> extras) {
                         callback.onSuccess(R.id.platform_id_whatsapp, Collections.emptyMap());
                     }
                 });
     }
 
     public void shareToMore(File imageFile, final ShareTracker.Callback callback) {
-        ShareHandler.ShareContent2  shareContent2 = new ShareHandler.ShareContent2();
+        ShareHandler.SharePayload  shareContent2 = new ShareHandler.SharePayload();
         shareContent2.text = payload.second;
         shareContent2.file = imageFile;
 
@@ -214,13 +214,13 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
                     }
 
                     @Override
-                    public void onCancel3(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onCancel(ShareHandler baseShare, Map<String, Object> extras) {
                         // A cancel is reported through onProgress, not onFailure.
                         callback.onProgress(R.id.platform_id_more, Collections.emptyMap());
                     }
 
                     @Override
-                    public void onSuccess5(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onSuccess(ShareHandler baseShare, Map<String, Object> extras) {
                         callback.onSuccess(R.id.platform_id_more, Collections.emptyMap());
                     }
 
@@ -260,14 +260,14 @@ public class ShareImageTask extends BaseSharer<LabelTriple> {
                     }
 
                     @Override
-                    public void onCancel3(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onCancel(ShareHandler baseShare, Map<String, Object> extras) {
                         // A cancel is reported through onProgress with the handler's type as the
                         // id.
                         callback.onProgress(facebook.getType(), extras);
                     }
 
                     @Override
-                    public void onSuccess5(ShareHandler baseShare, Map<String, Object> extras) {
+                    public void onSuccess(ShareHandler baseShare, Map<String, Object> extras) {
                         callback.onSuccess(facebook.getType(), extras);
                     }
                 });

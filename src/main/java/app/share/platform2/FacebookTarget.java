@@ -17,7 +17,7 @@ import com.dalrario.kwik.share.R;
 
 import app.page.ThemedPageActivity;
 import app.activity.callback.ResultCallback;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 import app.util2.MimeUtils;
 import app.util2.PackageUtil;
@@ -36,17 +36,17 @@ public class FacebookTarget extends ShareHandler {
     }
 
     @Override
-    public void shareImage(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareImage(SharePayload shareContent, ShareCallback callback) {
         shareFileAndTextToPlatform(shareContent, callback);
     }
 
     @Override
-    public void shareVideo(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareVideo(SharePayload shareContent, ShareCallback callback) {
         shareTextAndFile(shareContent, callback);
     }
 
     @Override
-    public void shareLink(final ShareContent2 shareContent, final ShareCallback callback) {
+    public void shareLink(final SharePayload shareContent, final ShareCallback callback) {
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         builder.setContentTitle(shareContent.text);
         builder.setQuote(shareContent.cc);
@@ -64,7 +64,7 @@ public class FacebookTarget extends ShareHandler {
     }
 
     @Override
-    public void shareProfile(final ShareContent2 shareContent, final ShareCallback callback) {
+    public void shareProfile(final SharePayload shareContent, final ShareCallback callback) {
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         builder.setContentTitle(shareContent.text);
         builder.setQuote(shareContent.text);
@@ -106,13 +106,13 @@ public class FacebookTarget extends ShareHandler {
                 if (callback != null) {
                     Map<String, Object> resultObject = new ArrayMap<>();
                     resultObject.put("postId", result.getPostId());
-                    callback.onSuccess5(FacebookTarget.this, resultObject);
+                    callback.onSuccess(FacebookTarget.this, resultObject);
                 }
             }
 
             @Override
             public void onCancel() {
-                if (callback != null) callback.onCancel3(FacebookTarget.this, new ArrayMap<String, Object>());
+                if (callback != null) callback.onCancel(FacebookTarget.this, new ArrayMap<String, Object>());
             }
 
             @Override
@@ -124,7 +124,7 @@ public class FacebookTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder share2Builder) {
+    public void configure(ShareTarget.ShareItemBuilder share2Builder) {
         share2Builder.setPath("com.facebook.katana");
         share2Builder.setUrl("FACEBOOK");
         share2Builder.setType(R.id.platform_id_facebook);
@@ -139,7 +139,7 @@ public class FacebookTarget extends ShareHandler {
      * the callback is not called.
      */
     @Override
-    public void shareFileOnly(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareFileOnly(SharePayload shareContent, ShareCallback callback) {
         String mimeType = MimeUtils.getMimeType(shareContent.file.getAbsolutePath());
         if (mimeType.startsWith("video/")) {
             shareVideo(shareContent, callback);
@@ -160,13 +160,13 @@ public class FacebookTarget extends ShareHandler {
         }
 
         @Override
-        public void onCancel3(final ShareHandler sh, final Map<String, Object> result) {
-            if (listener != null) listener.onCancel3(sh, result);
+        public void onCancel(final ShareHandler sh, final Map<String, Object> result) {
+            if (listener != null) listener.onCancel(sh, result);
         }
 
         @Override
-        public void onSuccess5(ShareHandler sh, Map<String, Object> result) {
-            if (listener != null) listener.onSuccess5(sh, result);
+        public void onSuccess(ShareHandler sh, Map<String, Object> result) {
+            if (listener != null) listener.onSuccess(sh, result);
         }
     }
 }

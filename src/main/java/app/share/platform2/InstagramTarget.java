@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.dalrario.kwik.share.R;
 
 import app.page.ThemedPageActivity;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 import app.util2.ObjectUtils;
 
@@ -19,19 +19,19 @@ public class InstagramTarget extends ShareHandler {
     }
 
     @Override
-    public void shareLink(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareLink(SharePayload shareContent, ShareCallback callback) {
     }
 
     @Override
-    public void shareProfile(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareProfile(SharePayload shareContent, ShareCallback callback) {
     }
 
     @Override
-    public void shareImage(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareImage(SharePayload shareContent, ShareCallback callback) {
     }
 
     @Override
-    public void shareVideo(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareVideo(SharePayload shareContent, ShareCallback callback) {
         shareTextAndFile(shareContent, callback);
     }
 
@@ -44,7 +44,7 @@ public class InstagramTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder share2Builder) {
+    public void configure(ShareTarget.ShareItemBuilder share2Builder) {
         share2Builder.setUrl("INSTAGRAM");
         share2Builder.setType(R.id.platform_id_instagram);
         share2Builder.setTitle("Instagram");

@@ -8,7 +8,7 @@ import com.dalrario.kwik.share.R;
 import app.tab.AppContext;
 import app.page.ThemedPageActivity;
 import app.share.flow.FileUris;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 import app.util2.MimeUtils;
 import app.util2.PackageUtil;
@@ -19,12 +19,12 @@ public class MessengerTarget extends ShareHandler {
     }
 
     @Override
-    public void shareImage(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareImage(SharePayload shareContent, ShareCallback callback) {
         shareFileAndTextToPlatform(shareContent, callback);
     }
 
     @Override
-    public void shareVideo(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareVideo(SharePayload shareContent, ShareCallback callback) {
         // Any exception while building or starting the intent is only printed, and the callback is
         // not notified.
         try {
@@ -51,12 +51,12 @@ public class MessengerTarget extends ShareHandler {
     }
 
     @Override
-    public void shareLink(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareLink(SharePayload shareContent, ShareCallback callback) {
         shareTextOnly(shareContent, callback);
     }
 
     @Override
-    public void shareProfile(ShareContent2 shareContent, ShareCallback callback) {
+    public void shareProfile(SharePayload shareContent, ShareCallback callback) {
         shareTextOnly(shareContent, callback);
     }
 
@@ -71,7 +71,7 @@ public class MessengerTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder share2Builder) {
+    public void configure(ShareTarget.ShareItemBuilder share2Builder) {
         share2Builder.setUrl("messenger");
         share2Builder.setEnabled(true);
         share2Builder.setType(R.id.platform_id_messenger);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.page.ThemedPageActivity;
 import app.util2.ObjectUtils;
-import share.callback.ShareItem2;
+import share.callback.ShareTarget;
 import share.platform.handler.ShareHandler;
 
 /**
@@ -25,7 +25,7 @@ public class TwitterTarget extends ShareHandler {
     }
 
     @Override
-    public void configure(ShareItem2.ShareItemBuilder builder) {
+    public void configure(ShareTarget.ShareItemBuilder builder) {
         builder.setUrl("TWITTER");
         builder.setType(R.id.platform_id_twitter);
         builder.setTitle("Twitter");
@@ -46,23 +46,23 @@ public class TwitterTarget extends ShareHandler {
     }
 
     @Override
-    public void shareImage(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareImage(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
 
     }
 
     @Override
-    public void shareLink(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareLink(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         shareTextOnly(content, callback);
     }
 
     @Override
-    public void shareProfile(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareProfile(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         // The fallback is the same text-only share.
         shareLink(content, callback);
     }
 
     @Override
-    public void shareVideo(@NonNull ShareContent2 content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
+    public void shareVideo(@NonNull SharePayload content, @NonNull @SuppressWarnings("NullableProblems") ShareCallback callback) {
         shareTextAndFile(content, callback);
     }
 }

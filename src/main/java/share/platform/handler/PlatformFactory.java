@@ -6,24 +6,24 @@ import app.page.ThemedPageActivity;
 
 import app.share.platform2.BlockTarget;
 import app.share.platform2.CopyLinkTarget;
-import app.share.platform2.DislikeFeedTarget;
+import app.share.platform2.ReportPhotoTarget;
 import app.share.platform2.FacebookTarget;
-import app.share.platform2.FeedEventShareTarget;
-import app.share.platform2.FeedEventTarget;
-import app.share.platform2.FeedShareTarget;
+import app.share.platform2.UnfavoritePhotoTarget;
+import app.share.platform2.DislikePhotoTarget;
+import app.share.platform2.SaveVideoTarget;
 import app.share.platform2.InstagramTarget;
 import app.share.platform2.MessageTarget;
 import app.share.platform2.MessengerTarget;
 import app.share.platform2.MoreShareTarget;
-import app.share.platform2.ReportFeedTarget;
-import app.share.platform2.SaveFeedTarget;
-import app.share.platform2.ShareFeedEventTarget;
+import app.share.platform2.FeedPrivacyTarget;
+import app.share.platform2.DeleteFeedTarget;
+import app.share.platform2.FavoritePhotoTarget;
 import app.share.platform2.ShareItTarget;
-import app.share.platform2.ShowFeedTarget;
+import app.share.platform2.DownloadVideoTarget;
 import app.share.platform2.SmsShareTarget;
 import app.share.platform2.SnapchatTarget;
 import app.share.platform2.TwitterTarget;
-import app.share.platform2.UserShareTarget;
+import app.share.platform2.ReportUserTarget;
 import app.share.platform2.WhatsAppTarget;
 
 /**
@@ -32,8 +32,8 @@ import app.share.platform2.WhatsAppTarget;
  */
 public final class PlatformFactory {
     /**
-     * Pairings are fixed here and do not follow the id names. For example, platform_id_report
-     * yields UserShareTarget, so look targets up by id in this table.
+     * Pairings are fixed here. For example, platform_id_report yields ReportUserTarget, so look
+     * targets up by id in this table.
      */
     public static ShareHandler create(int platformId, ThemedPageActivity host) {
         if (platformId == R.id.platform_id_facebook) {
@@ -47,7 +47,7 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_more) {
             return new MoreShareTarget(host);
         } else if (platformId == R.id.platform_id_download) {
-            return new ShowFeedTarget(host);
+            return new DownloadVideoTarget(host);
         } else if (platformId == R.id.platform_id_shareit) {
             return new ShareItTarget(host);
         } else if (platformId == R.id.platform_id_messenger) {
@@ -55,29 +55,29 @@ public final class PlatformFactory {
         } else if (platformId == R.id.platform_id_copylink) {
             return new CopyLinkTarget(host);
         } else if (platformId == R.id.platform_id_report) {
-            return new UserShareTarget(host);
+            return new ReportUserTarget(host);
         } else if (platformId == R.id.platform_id_sms) {
             return new SmsShareTarget(host);
         } else if (platformId == R.id.platform_id_delete) {
-            return new SaveFeedTarget(host);
+            return new DeleteFeedTarget(host);
         } else if (platformId == R.id.platform_id_snapchat) {
             return new SnapchatTarget(host);
         } else if (platformId == R.id.platform_id_report_photo) {
-            return new DislikeFeedTarget(host);
+            return new ReportPhotoTarget(host);
         } else if (platformId == R.id.platform_id_block || platformId == R.id.platform_id_unblock) {
             return new BlockTarget(host);
         } else if (platformId == R.id.platform_id_twitter) {
             return new TwitterTarget(host);
         } else if (platformId == R.id.platform_id_private_and_public) {
-            return new ReportFeedTarget(host);
+            return new FeedPrivacyTarget(host);
         } else if (platformId == R.id.platform_id_save_video) {
-            return new FeedShareTarget(host);
+            return new SaveVideoTarget(host);
         } else if (platformId == R.id.platform_id_favorite_photo) {
-            return new ShareFeedEventTarget(host);
+            return new FavoritePhotoTarget(host);
         } else if (platformId == R.id.platform_id_unfavorite_photo) {
-            return new FeedEventShareTarget(host);
+            return new UnfavoritePhotoTarget(host);
         } else if (platformId == R.id.platform_id_dislike_photo) {
-            return new FeedEventTarget(host);
+            return new DislikePhotoTarget(host);
         }
         // An unknown id, including 0, gives null, so callers must check the result.
         return null;

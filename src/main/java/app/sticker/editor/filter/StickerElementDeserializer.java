@@ -11,9 +11,9 @@ import app.net.retrofit.GsonProvider;
 
 import sticker.model.BlankElement;
 import sticker.model.Element;
-import sticker.model.Event;
+import sticker.model.DateElement;
 import sticker.model.ImageElement;
-import sticker.model.Location2;
+import sticker.model.LocationElement;
 import sticker.model.Sticker;
 import sticker.model.StringValue;
 import sticker.model.Vote;
@@ -43,10 +43,10 @@ public class StickerElementDeserializer implements JsonDeserializer<Sticker<?>> 
         clazz = BlankElement.class;
         break;
       case 5:
-        clazz = Event.class;
+        clazz = DateElement.class;
         break;
       case 6:
-        clazz = Location2.class;
+        clazz = LocationElement.class;
         break;
       case 7:
         clazz = Vote.class;

@@ -242,7 +242,7 @@ public final class StickerView extends View {
     }
 
     /**
-     * onVisibilityChanged2 gets true only when the view becomes VISIBLE.
+     * onVisibilityChanged gets true only when the view becomes VISIBLE.
      */
     public interface StickerListener {
         void onStickerAdded(Sticker sticker);
@@ -253,7 +253,7 @@ public final class StickerView extends View {
 
         void onStickerSelected(Sticker sticker);
 
-        void onVisibilityChanged2(boolean z);
+        void onVisibilityChanged(boolean visible);
     }
 
     public final class StickerCallback implements Sticker.ActionListener {
@@ -298,7 +298,7 @@ public final class StickerView extends View {
      * outside the list throws IndexOutOfBoundsException.
      */
     public void replaceSticker(int index, Sticker sticker) {
-        Sticker oldSticker = (Sticker) this.stickers.get(index);
+        Sticker oldSticker = this.stickers.get(index);
         this.stickers.set(index, sticker);
         GravityUtils.unregister(oldSticker);
         GravityUtils.register(sticker);
@@ -452,11 +452,11 @@ public final class StickerView extends View {
         }
         Sticker sticker = null;
         int finger = 0;
-        // 0 and 5 are ACTION_DOWN and ACTION_POINTER_DOWN. Selection is picked only when nothing
-        // is selected, so extra fingers keep the existing choice.
+        // Selection is picked only when nothing is selected, so extra fingers keep the existing
+        // choice.
         switch (event.getActionMasked()) {
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 if (this.selectedSticker == null) {
                     // The topmost visible sticker under any finger wins; otherwise, with several
                     // fingers, the sticker whose center is nearest to their centroid
@@ -467,7 +467,7 @@ public final class StickerView extends View {
                             float x = event.getX(finger);
                             float y = event.getY(finger);
                             for (int i = this.stickers.size() - 1; i >= 0; i--) {
-                                Sticker sticker2 = (Sticker) this.stickers.get(i);
+                                Sticker sticker2 = this.stickers.get(i);
                                 if (isStickerVisible(sticker2) && sticker2.contains(x, y)) {
                                     sticker = sticker2;
                                     break findSticker;
@@ -493,7 +493,7 @@ public final class StickerView extends View {
                             PointF centroid = new PointF(x2 / ((float) pointerCount), averageY / ((float) pointerCount));
                             float lastDistance = Float.MAX_VALUE;
                             for (int i2 = this.stickers.size() - 1; i2 >= 0; i2--) {
-                                Sticker current = (Sticker) this.stickers.get(i2);
+                                Sticker current = this.stickers.get(i2);
                                 float distance = (float) Math.hypot((double) Math.abs(current.action.centerX - centroid.x), (double) Math.abs(current.action.centerY - centroid.y));
                                 // The comparison is strict, so on a tie the topmost sticker,
                                 // checked first, is kept.
@@ -525,9 +525,9 @@ public final class StickerView extends View {
         // event.
         this.gestureDetector.onTouchEvent(event);
         this.scaleDetector.onTouchEvent(event);
-        // 1 and 3 are ACTION_UP and ACTION_CANCEL. The selection is cleared only after the
-        // detectors ran, so onUp and onCancel still reach the sticker.
-        if (event.getActionMasked() == 1 || event.getActionMasked() == 3) {
+        // The selection is cleared only after the detectors ran, so onUp and onCancel still reach
+        // the sticker.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             this.selectedSticker = null;
         }
         return true;
@@ -575,8 +575,7 @@ public final class StickerView extends View {
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         for (StickerListener listener : this.stickerListeners) {
-            // 0 is View.VISIBLE.
-            listener.onVisibilityChanged2(visibility == 0);
+            listener.onVisibilityChanged(visibility == View.VISIBLE);
         }
     }
 }
