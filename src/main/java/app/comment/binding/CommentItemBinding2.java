@@ -22,7 +22,7 @@ import com.dalrario.kwik.comment.model.QComment;
  * the presenter. Dirty bits: 0x1 collapse text value, 0x2 comment, 0x4 presenter, 0x8 view model,
  * 0x10 full invalidation.
  */
-public class CommentItemBinding2  extends CommentTextBinding2 implements
+public class CommentItemBinding2  extends CommentSubMoreBinding implements
         PositionClickListener.ItemClickHandler {
     
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import app.common.ui.DensityUtils
 import app.comment.viewmodel.BR
 import app.comment.binding.CommentItemBinding
-import app.comment.binding.CommentTextBinding2 as CommentSubMoreBinding
+import app.comment.binding.CommentSubMoreBinding
 import comment.list.presenter.CommentCollapseViewModel
 import comment.list.presenter.CommentItemViewModel
 import comment.list.presenter.CommentReplyLoader

@@ -11,10 +11,10 @@ import comment.list.presenter.CommentReplyLoader;
 import com.dalrario.kwik.comment.model.QComment;
 
 /**
- * Base for the comment text binding. It holds one content TextView, plus the viewModel, comment
- * and presenter variables that subclass setters assign.
+ * Base for the "more replies" row binding (item_comment_sub_more). It holds one content TextView,
+ * plus the viewModel, comment and presenter variables that subclass setters assign.
  */
-public abstract class CommentTextBinding2 extends ViewDataBinding {
+public abstract class CommentSubMoreBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -29,7 +29,7 @@ public abstract class CommentTextBinding2 extends ViewDataBinding {
      * @param root             The root view of the bound layout
      * @param localFieldCount  Number of observable fields the binding tracks
      */
-    public CommentTextBinding2(Object bindingComponent, View root, int localFieldCount, TextView contentText) {
+    public CommentSubMoreBinding(Object bindingComponent, View root, int localFieldCount, TextView contentText) {
         super(bindingComponent, root, localFieldCount);
         this.contentText = contentText;
     }
