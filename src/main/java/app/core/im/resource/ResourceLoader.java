@@ -2,7 +2,7 @@ package app.core.im.resource;
 
 import app.core.im.task.Message2;
 import app.core.im.upload.ImSubBizManager;
-import g.o.h.download.Downloader2;
+import g.o.h.download.DownloadModule;
 import g.o.h.download.ModuleRegistry;
 import sdk.im.client.internal.transfer.DownloadApi;
 
@@ -25,7 +25,7 @@ public final class ResourceLoader {
     public void load(String subBiz, Message2 message, String uri, boolean isUseDirectUrl, boolean needOriginData,
                      final Callback callback) {
         ImSubBizManager manager = ImSubBizManager.getInstance(subBiz);
-        Downloader2 downloader = ModuleRegistry.findDownloader(manager.config);
+        DownloadModule downloader = ModuleRegistry.findDownloader(manager.config);
         if (downloader == null) {
             callback.onFailure(-1, "no downloader");
             return;

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
  * Callbacks and task keys live in static maps shared by every instance, and the constructor
  * reassigns them.
  */
-public class DownloadService implements Downloader2 {
+public class DownloadService implements DownloadModule {
     public static FileDownloadListener listener;
     public static SparseArray<DownloadCallback> callbacks;
     public static SparseIntArray taskKeys;

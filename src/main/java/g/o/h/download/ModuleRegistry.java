@@ -12,14 +12,14 @@ public class ModuleRegistry {
      * Returns the first match in set iteration order; a HashSet gives no fixed order, so several
      * downloaders make the choice arbitrary.
      */
-    public static Downloader2 findDownloader(KwaiIMConfig imConfig) {
+    public static DownloadModule findDownloader(KwaiIMConfig imConfig) {
         Set<Module> set;
         if (imConfig == null || (set = imConfig.listeners) == null) {
             return null;
         }
         for (Module module : set) {
-            if (module instanceof Downloader2) {
-                return (Downloader2) module;
+            if (module instanceof DownloadModule) {
+                return (DownloadModule) module;
             }
         }
         return null;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.core.im.task.Message2;
 import app.core.im.upload.ImSubBizManager;
-import g.o.h.download.Downloader2;
+import g.o.h.download.DownloadModule;
 import g.o.h.download.ModuleRegistry;
 import sdk.im.client.internal.transfer.DownloadApi;
 
@@ -35,7 +35,7 @@ public final class UploadManager {
      */
     public boolean submit(String subBiz, Message2 message, String uri, boolean isUseDirectUrl,
                           boolean needOriginData, @NonNull final TaskCallback callback) {
-        Downloader2 downloader = ModuleRegistry.findDownloader(ImSubBizManager.getInstance(subBiz).config);
+        DownloadModule downloader = ModuleRegistry.findDownloader(ImSubBizManager.getInstance(subBiz).config);
         if (downloader == null) {
             return false;
         }

@@ -3,7 +3,7 @@ package g.o.h.download;
 import sdk.im.client.internal.transfer.DownloadApi.DownloadCallback;
 import app.core.im.task.Message2;
 
-public interface Downloader2 extends Module {
+public interface DownloadModule extends Module {
     /**
      * DownloadService may return early without ever invoking the callback.
      */
