@@ -7,10 +7,12 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -177,16 +179,16 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     commentInputFragment.sendButton = (TextView)commentInputFragment.rootView2.findViewById(com.dalrario.kwik.detail.R.id.tv_comment_send);
     commentInputFragment.recyclerView = (RecyclerView)commentInputFragment.rootView2.findViewById(com.dalrario.kwik.detail.R.id.input_emoji_recyclerview);
     List<Tab> tabList = TabManager.getTabs();
-    // The emoji grid has 8 columns and is shown (0) only when there are tabs. With a null or empty
-    // list it is hidden (8).
+    // The emoji grid has 8 columns and is shown only when there are tabs. With a null or empty
+    // list it is hidden.
     if (tabList != null && tabList.size() != 0) {
-      commentInputFragment.recyclerView.setVisibility(0);
+      commentInputFragment.recyclerView.setVisibility(View.VISIBLE);
       commentInputFragment.recyclerView.setLayoutManager(new GridLayoutManager(commentInputFragment.P(), 8));
       PublishShareAdapter<Tab> adapter = new EmojiTabAdapter();
       commentInputFragment.recyclerView.setAdapter(adapter);
       adapter.setItems(tabList);
     } else {
-      commentInputFragment.recyclerView.setVisibility(8);
+      commentInputFragment.recyclerView.setVisibility(View.GONE);
     }
     commentInputFragment.avatarView.bindAvatar(Me.get(), 60);
     ClickUtils.setOnClickListener(commentInputFragment.sendButton, commentInputFragment::submitComment);
@@ -221,8 +223,8 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     // it.
     Dialog dialog = this.f0_2;
     super.a(savedInstanceState);
-    // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks above the keyboard.
-    this.f0_2.getWindow().setSoftInputMode(16);
+    // The window shrinks above the keyboard.
+    this.f0_2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     if (dialog == null) {
       window = null;
     } else {
@@ -230,8 +232,8 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     }
     if (window != null) {
       window.setWindowAnimations(R.style.Theme_Slide);
-      // 81 is BOTTOM (80) | CENTER_HORIZONTAL (1): the dialog sits at the bottom, centred.
-      window.setGravity(81);
+      // The dialog sits at the bottom, centred.
+      window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
   }
 

@@ -15,8 +15,7 @@ import com.xyz.library.inject.module.ModuleManager;
 public class ProductRootActivity extends ThemedPageActivity {
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, ProductRootActivity.class);
-        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
