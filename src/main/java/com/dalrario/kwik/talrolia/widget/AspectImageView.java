@@ -8,7 +8,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 
-import g.m.d.h1.listener.PairListener;
+import g.m.d.h1.listener.ImageSizeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class AspectImageView extends SimpleDraweeView {
     public int imageHeight;
     public ControllerListener<ImageInfo> imageListener;
     public int imageWidth;
-    public List<PairListener> listeners;
+    public List<ImageSizeListener> listeners;
 
     public AspectImageView(Context context) {
         this(context, null);
@@ -99,12 +99,12 @@ public class AspectImageView extends SimpleDraweeView {
         super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
     }
 
-    public void addListener(PairListener listener) {
+    public void addListener(ImageSizeListener listener) {
         this.listeners.add(listener);
     }
 
     public final void notifyListeners() {
-        for (PairListener listener : this.listeners) {
+        for (ImageSizeListener listener : this.listeners) {
             listener.onValuesChanged(this.imageWidth, this.imageHeight);
         }
     }
