@@ -79,7 +79,6 @@ public class UserInfo implements Parcelable {
         this.profileBgUrl = in.readString();
         this.userId = in.readString();
         this.userName = in.readString();
-        boolean z = true;
         this.verified = in.readByte() != 0;
         this.isDefaultHead = in.readByte() != 0;
         this.headUrl = in.readString();
@@ -100,7 +99,7 @@ public class UserInfo implements Parcelable {
         this.verifiedDetail = (UserVerifiedDetail) in.readParcelable(UserVerifiedDetail.class.getClassLoader());
         this.grade = in.readInt();
         // Last value in the stream; a new field must be appended after it on both sides.
-        this.isBlocked = in.readByte() == 0 ? false : z;
+        this.isBlocked = in.readByte() != 0;
     }
 
     public UserInfo() {

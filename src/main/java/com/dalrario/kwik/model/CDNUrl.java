@@ -25,8 +25,8 @@ public class CDNUrl implements Parcelable {
         return 0;
     }
 
-    public CDNUrl(String str) {
-        this.mUrl = str;
+    public CDNUrl(String url) {
+        this.mUrl = url;
     }
 
     /**

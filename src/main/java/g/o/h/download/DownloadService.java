@@ -208,8 +208,8 @@ public class DownloadService implements DownloadModule {
      * Returns (origin url, namespace), using the first search tag. Throws IllegalStateException
      * when there are none.
      */
-    public final Pair<String, String> resolveUrl(String str) {
-        KsUri resourceUri = new KsUri(str);
+    public final Pair<String, String> resolveUrl(String url) {
+        KsUri resourceUri = new KsUri(url);
         String namespace = resourceUri.getNamespace();
         List<String> searchTags = ImSubBizManager.getDefault().searchTags(resourceUri);
         if (searchTags.isEmpty()) {

@@ -52,8 +52,8 @@ public class EnumTypeAdapterFactory implements TypeAdapterFactory {
                     SerializedName annotation = classOfT.getField(name).getAnnotation(SerializedName.class);
                     if (annotation != null) {
                         name = annotation.value();
-                        for (String str : annotation.alternate()) {
-                            this.nameToConstant.put(str, constant);
+                        for (String alternate : annotation.alternate()) {
+                            this.nameToConstant.put(alternate, constant);
                         }
                     }
                     // Put after the alternates so the primary name wins if an alternate repeats
@@ -68,12 +68,12 @@ public class EnumTypeAdapterFactory implements TypeAdapterFactory {
 
         @Override
         public void write(JsonWriter out, T value) throws IOException {
-            String str = null;
+            String name = null;
             // A null value is written as JSON null.
             if (value != null) {
-                str = this.constantToName.get(value);
+                name = this.constantToName.get(value);
             }
-            out.value(str);
+            out.value(name);
         }
 
         @Override

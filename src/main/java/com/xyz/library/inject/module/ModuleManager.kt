@@ -34,10 +34,10 @@ object ModuleManager {
     @JvmStatic
     fun <T> getModule(interfaceClz: Class<T>): T {
         return try {
-            val obj = moduleMap?.get(interfaceClz)
+            val module = moduleMap?.get(interfaceClz)
             // A missing or null entry yields an empty proxy rather than null, so callers never get
             // null here.
-            obj as? T ?: getEmptyProxy(interfaceClz)
+            module as? T ?: getEmptyProxy(interfaceClz)
         } catch (e: Throwable) {
             e.printStackTrace()
             getEmptyProxy(interfaceClz)

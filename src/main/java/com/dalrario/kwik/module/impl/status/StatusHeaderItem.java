@@ -44,8 +44,8 @@ public class StatusHeaderItem implements Parcelable {
     @Override
     public int hashCode() {
         // Hashes itemId only, to match equals. A null id hashes to 0.
-        String str = this.itemId;
-        return str != null ? str.hashCode() : 0;
+        String id = this.itemId;
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override
