@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
 import com.dalrario.kwik.record.R
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Does nothing if the view is already at, or already animating toward, the target visibility.
@@ -32,7 +32,7 @@ fun View.animateScaleOutVisibility(targetVisibility: Int) {
         PropertyValuesHolder.ofFloat(View.SCALE_X, fromScale, toScale),
         PropertyValuesHolder.ofFloat(View.SCALE_Y, fromScale, toScale)
     )
-    animator.interpolator = b_2()
+    animator.interpolator = FastOutSlowInInterpolator()
     animator.duration = 300L
     animator.addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationStart(animation: Animator) {

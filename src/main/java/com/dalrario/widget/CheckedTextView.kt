@@ -3,11 +3,11 @@ package com.dalrario.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.AppCompatTextView as w
+import androidx.appcompat.widget.AppCompatTextView
 
 open class CheckedTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : w(context, attrs, defStyleAttr) {
+) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     /**
      * 选中时在drawable状态中加入android.R.attr.state_checked

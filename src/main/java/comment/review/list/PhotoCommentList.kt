@@ -6,11 +6,11 @@ import com.dalrario.kwik.comment.model.QComment
 import app.comment.list.model.CommentPage
 import app.comment.model.response.CommentListResponse
 import app.network.rx.ResponseMapper
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 class PhotoCommentList(private var mUserId: String) : CommentPageList() {
 
-    override fun createNetworkSource(): k_2<CommentPage> {
+    override fun createNetworkSource(): Observable<CommentPage> {
         // Requests 24 per page, starting from the first page when a fetch is needed or no response
         // exists yet, otherwise continuing from the last response's cursor.
         return CommentApi

@@ -4,7 +4,7 @@ import app.comment.input.emoji.QEmoji
 import app.comment.input.emoji.isDelete
 import com.dalrario.kwik.comment.input.CommentInputFragment
 import com.dalrario.kwik.comment.input.emoji.history.pagelist.EmojiHistoryConfig
-import androidx.lifecycle.Observer as s_2
+import androidx.lifecycle.Observer
 
 class EmojiHistoryPresenter(fragment: CommentInputFragment) : CommentInputPresenter(fragment) {
     override fun onViewAttached() {
@@ -13,7 +13,7 @@ class EmojiHistoryPresenter(fragment: CommentInputFragment) : CommentInputPresen
         viewModel.selectedEmoji.observe(mFragment, EmojiHistoryObserver)
     }
 
-    private object EmojiHistoryObserver : s_2<QEmoji> {
+    private object EmojiHistoryObserver : Observer<QEmoji> {
         override fun onChanged(value: QEmoji) {
             // Delete key selections pass through here too but stay out of the history.
             if (!value.isDelete()) {

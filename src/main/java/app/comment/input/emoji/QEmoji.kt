@@ -1,13 +1,13 @@
 package app.comment.input.emoji
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class, so equality compares both id and text.
  */
 data class QEmoji(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: String = "",
-    @field:c_2("emoji")
+    @field:SerializedName("emoji")
     val text: String = ""
 )

@@ -1,15 +1,15 @@
 package app.comment.model.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so the class also gets a no-argument constructor.
  */
 class CommentData(
-    @field:c_2("comment_id")
+    @field:SerializedName("comment_id")
     val id: String = "",
-    @field:c_2("content")
+    @field:SerializedName("content")
     val content: String = "",
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: Int = 0
 )

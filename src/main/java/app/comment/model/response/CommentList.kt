@@ -2,10 +2,10 @@ package app.comment.model.response
 
 import app.model.response.PagedResponse
 import com.dalrario.kwik.model.Comment
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class CommentList(
-    @field:c_2("comments")
+    @field:SerializedName("comments")
     private val mComments: List<Comment> = emptyList()
 ) : PagedResponse<Comment>() {
     /**

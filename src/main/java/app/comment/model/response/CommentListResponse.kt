@@ -2,16 +2,16 @@ package app.comment.model.response
 
 import app.model.response.PagedResponse
 import com.dalrario.kwik.model.Comment
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class CommentListResponse(
-    @field:c_2("sub_comments_map")
+    @field:SerializedName("sub_comments_map")
     val subCommentMap: Map<String, CommentList> = emptyMap(),
 
-    @field:c_2("comments")
+    @field:SerializedName("comments")
     private val mComments: List<Comment> = emptyList(),
 
-    @field:c_2("target_comment_msg")
+    @field:SerializedName("target_comment_msg")
     val commentTips: String = ""
 
 ) : PagedResponse<Comment>() {

@@ -2,13 +2,13 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
 class AdaptationSet(
-    @c_2("duration") @JvmField var duration: Int = 0,
-    @c_2("representation") @JvmField var representation: List<Representation> = listOf()
+    @SerializedName("duration") @JvmField var duration: Int = 0,
+    @SerializedName("representation") @JvmField var representation: List<Representation> = listOf()
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int {

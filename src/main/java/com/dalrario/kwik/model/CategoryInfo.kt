@@ -2,14 +2,14 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class CategoryInfo(
-    @c_2("code") var id: Long = -1,
-    @c_2("name") var categoryName: String = "",
-    @c_2("negative_url") var negativeUrl: String = "",
-    @c_2("positive_url") var positiveUrl: String = "",
-    @c_2("notification") var notification: String = ""
+    @SerializedName("code") var id: Long = -1,
+    @SerializedName("name") var categoryName: String = "",
+    @SerializedName("negative_url") var negativeUrl: String = "",
+    @SerializedName("positive_url") var positiveUrl: String = "",
+    @SerializedName("notification") var notification: String = ""
 ) : Parcelable {
 
     /**

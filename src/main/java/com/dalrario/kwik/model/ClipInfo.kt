@@ -2,11 +2,11 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ClipInfo(
-    @c_2("duration") @JvmField var duration: Int = 0,
-    @c_2("startTime") @JvmField var startTime: Int = 0
+    @SerializedName("duration") @JvmField var duration: Int = 0,
+    @SerializedName("startTime") @JvmField var startTime: Int = 0
 ) : Parcelable, Cloneable {
     public override fun clone(): ClipInfo {
         var result: ClipInfo? = null

@@ -6,26 +6,26 @@ import com.dalrario.kwik.model.feed.Picture
 import com.dalrario.kwik.model.feed.Thumbnail
 import com.dalrario.kwik.model.feed.Video
 import com.dalrario.kwik.model.user.User
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class Comment(
-        @c_2("comment_id") var id: String = "",
-        @c_2("type") var type: Int = 0,
-        @JvmField @c_2("content") var content: String? = null,
-        @c_2("timestamp") val createdTime: Long = 0,
-        @c_2("comment_user") var user: User = User(),
-        @c_2("like_count") var likeCount: Long = 0,
-        @c_2("like_state") var isLiked: Boolean = false,
-        @c_2("reply_to") var replyToUserId: String? = null,
-        @c_2("reply_to_username") var replyToUserName: String? = null,
-        @c_2("reply_count") val replyCount: Long = 0,
-        @c_2("photo_id") val photoId: String = "",
-        @c_2("photo_type") val photoType: Int = 0,
-        @c_2("photo_user_id") val photoUserId: String = "",
-        @c_2("picture") var picture: Picture? = null,
-        @c_2("video") var video: Video? = null,
-        @c_2("thumbnail") var thumbnail: Thumbnail? = null
+        @SerializedName("comment_id") var id: String = "",
+        @SerializedName("type") var type: Int = 0,
+        @JvmField @SerializedName("content") var content: String? = null,
+        @SerializedName("timestamp") val createdTime: Long = 0,
+        @SerializedName("comment_user") var user: User = User(),
+        @SerializedName("like_count") var likeCount: Long = 0,
+        @SerializedName("like_state") var isLiked: Boolean = false,
+        @SerializedName("reply_to") var replyToUserId: String? = null,
+        @SerializedName("reply_to_username") var replyToUserName: String? = null,
+        @SerializedName("reply_count") val replyCount: Long = 0,
+        @SerializedName("photo_id") val photoId: String = "",
+        @SerializedName("photo_type") val photoType: Int = 0,
+        @SerializedName("photo_user_id") val photoUserId: String = "",
+        @SerializedName("picture") var picture: Picture? = null,
+        @SerializedName("video") var video: Video? = null,
+        @SerializedName("thumbnail") var thumbnail: Thumbnail? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -2,16 +2,16 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 class Lyrics(
-    @c_2("artist") @JvmField var artist: String? = null,
-    @c_2("title") @JvmField var title: String? = null,
-    @c_2("duration") @JvmField var duration: Int = 0,
-    @c_2("offset") @JvmField var offset: Int = 0,
-    @c_2("producer") @JvmField var producer: String? = null,
-    @c_2("lines") @JvmField var lines: MutableList<LyricsLine>? = null
+    @SerializedName("artist") @JvmField var artist: String? = null,
+    @SerializedName("title") @JvmField var title: String? = null,
+    @SerializedName("duration") @JvmField var duration: Int = 0,
+    @SerializedName("offset") @JvmField var offset: Int = 0,
+    @SerializedName("producer") @JvmField var producer: String? = null,
+    @SerializedName("lines") @JvmField var lines: MutableList<LyricsLine>? = null
 ) : Parcelable, Cloneable {
 
   /**

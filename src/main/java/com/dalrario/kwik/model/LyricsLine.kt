@@ -2,14 +2,14 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 class LyricsLine(
-    @c_2("start") @JvmField var start: Int = 0,
-    @c_2("singer") @JvmField var singer: String? = null,
-    @c_2("text") @JvmField var text: String? = "",
-    @c_2("meta") @JvmField var meta: MutableList<LyricsMeta>? = null
+    @SerializedName("start") @JvmField var start: Int = 0,
+    @SerializedName("singer") @JvmField var singer: String? = null,
+    @SerializedName("text") @JvmField var text: String? = "",
+    @SerializedName("meta") @JvmField var meta: MutableList<LyricsMeta>? = null
 ) : Parcelable, Cloneable {
 
   /**

@@ -2,12 +2,12 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class LyricsMeta(
-    @c_2("startTextIndex") @JvmField var startTextIndex: Int? = null,
-    @c_2("start") @JvmField var start: Int = 0,
-    @c_2("duration") @JvmField var duration: Int = 0
+    @SerializedName("startTextIndex") @JvmField var startTextIndex: Int? = null,
+    @SerializedName("start") @JvmField var start: Int = 0,
+    @SerializedName("duration") @JvmField var duration: Int = 0
 ) : Parcelable {
 
   /**

@@ -3,15 +3,15 @@ package com.dalrario.kwik.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class Media(
-    @c_2("path") @JvmField val path: String?, @c_2("duration") @JvmField val duration: Long?,
-    @c_2("createTime") @JvmField val createTime: Long?,
-    @c_2("mediaType") var type: Int?
+    @SerializedName("path") @JvmField val path: String?, @SerializedName("duration") @JvmField val duration: Long?,
+    @SerializedName("createTime") @JvmField val createTime: Long?,
+    @SerializedName("mediaType") var type: Int?
 ) : Comparable<Media>, Parcelable {
 
   /**

@@ -9,11 +9,11 @@ import app.paging.PagedListLoader
 import app.tab.AppContext
 import app.upload.task.readAssetToString
 import com.dalrario.kwik.comment.input.emoji.list.api.EmojiApi
-import io.reactivex.Observable as k_2
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 class EmojiListLoader : PagedListLoader<EmojiListResponse, QEmoji>() {
-    override fun createNetworkSource(): k_2<EmojiListResponse> {
+    override fun createNetworkSource(): Observable<EmojiListResponse> {
         // Cursor from the previous response, or null when there is none yet.
         var result = EmojiApi
             .getEmojiList(response?.cursor)
@@ -32,7 +32,7 @@ class EmojiListLoader : PagedListLoader<EmojiListResponse, QEmoji>() {
         return result
     }
 
-    private object EmojiCacheWriter : g_2<EmojiListResponse> {
+    private object EmojiCacheWriter : Consumer<EmojiListResponse> {
         override fun accept(emojis: EmojiListResponse) {
             CacheManager.put("comment_input_emoji", emojis, EmojiListResponse::class.java, -1L)
         }

@@ -2,14 +2,14 @@ package com.dalrario.kwik.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class Action(
-    @JvmField @field:c_2("url")
+    @JvmField @field:SerializedName("url")
     val url: String? = "",
 
-    @field:c_2("action_type")
+    @field:SerializedName("action_type")
     @JvmField
     val actionType: Int = 0
 ) : Parcelable {

@@ -1,23 +1,23 @@
 package g.m.d.y1.b1.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Numeric fields start at zero and info as an empty string until set.
  */
 class MediaMeta {
-  @c_2("index")
+  @SerializedName("index")
   var index = 0
-  @c_2("type")
+  @SerializedName("type")
   var type = 0
-  @c_2("info")
+  @SerializedName("info")
   var info: String = ""
-  @c_2("width")
+  @SerializedName("width")
   var width = 0
-  @c_2("height")
+  @SerializedName("height")
   var height = 0
-  @c_2("duration")
+  @SerializedName("duration")
   var duration: Long = 0
-  @c_2("size")
+  @SerializedName("size")
   var size: Long = 0
 }
