@@ -14,8 +14,8 @@ import app.fragment.BaseFragment
 import app.comment.viewmodel.BR
 import app.comment.input.CommentInputActions
 import app.comment.input.CommentInputViewModel
-import app.comment.input.base.CloseButtonPresenter as CommentInputHintPresenter
-import app.comment.input.base.EmojiHistoryPresenter as CommentInputSelectPresenter
+import app.comment.input.base.CloseButtonPresenter
+import app.comment.input.base.EmojiHistoryPresenter
 import app.comment.input.emoji.history.EmojiHistoryFragment
 import app.comment.input.emoji.list.EmojiListFragment
 import app.core.presenter.Presenter2
@@ -79,9 +79,9 @@ class CommentInputFragment : BaseFragment() {
             // Each child is inserted at index 0, so the final order is the reverse of these lines:
             // Send first, Keyboard last.
             p.addChild(0, CommentKeyboardPresenter(this));
-            p.addChild(0, CommentInputHintPresenter(this))
+            p.addChild(0, CloseButtonPresenter(this))
             p.addChild(0, CommentInputBackPresenter(this))
-            p.addChild(0, CommentInputSelectPresenter(this))
+            p.addChild(0, EmojiHistoryPresenter(this))
             p.addChild(0, CommentInputEditorPresenter(this))
             p.addChild(0, CommentInputSendPresenter(this))
             p.attachView(view).also {
