@@ -2,7 +2,7 @@ package app.comment.list.controller
 
 import app.comment.list.model.CommentPage
 import app.paging.model.LoadCallbackAdapter
-import app.paging.model.BasePagedModel as RxPageList
+import app.paging.model.BasePagedModel
 import com.dalrario.kwik.comment.R
 import com.dalrario.kwik.comment.list.CommentListFragment
 import com.dalrario.kwik.comment.model.QComment
@@ -42,7 +42,7 @@ class DeletedCommentWatcher(fragment: CommentListFragment) : BaseCommentControll
                 targetComment?.let { comment ->
                     val existed = mFragment.pageList!!.getItems().any { it.id == comment.id }
                     if (!existed) {
-                        val pageList = mFragment.pageList as RxPageList<*, QComment>
+                        val pageList = mFragment.pageList as BasePagedModel<*, QComment>
                         val tips = (pageList.response as? CommentPage)?.getCommentTips()
                         // Server tips replace the default message. When there is no CommentPage
                         // response or the tips are empty, the default message is used.
