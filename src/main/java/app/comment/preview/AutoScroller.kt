@@ -57,7 +57,7 @@ class AutoScroller(private val recyclerView: RecyclerView) {
         MainThreadHandler.postDelayed(scrollTask, 3000)
     }
 
-    fun start2() {
+    fun start() {
         rescheduleScroll()
     }
 

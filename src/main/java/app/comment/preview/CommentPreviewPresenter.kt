@@ -42,7 +42,7 @@ class CommentPreviewPresenter(private val recyclerView: RecyclerView) : FeedActi
                 recyclerView.visibility = View.VISIBLE
                 adapter.setItems(list)
                 adapter.notifyDataSetChanged()
-                autoScroller.start2()
+                autoScroller.start()
             }
         }
     }
