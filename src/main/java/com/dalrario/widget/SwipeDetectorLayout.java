@@ -251,8 +251,7 @@ public final class SwipeDetectorLayout extends FrameLayout {
    */
   public boolean isAnimating() {
     Animator animator = (Animator) getTag();
-    boolean animating = animator != null && animator.isRunning();
-    return animating;
+    return animator != null && animator.isRunning();
   }
 
   /**
