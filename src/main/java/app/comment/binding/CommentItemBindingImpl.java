@@ -199,9 +199,9 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
                 // localize variables for thread safety
                 QComment comment = this.comment;
                 CommentItemPresenter presenter = this.presenter;
-                boolean presenter1 = presenter != null;
+                boolean hasPresenter = presenter != null;
 
-                if (presenter1) {
+                if (hasPresenter) {
                     presenter.showCommentDialog(view, comment);
                 }
                 break;
@@ -210,10 +210,10 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
                 // localize variables for thread safety
                 QComment comment = this.comment;
                 CommentItemPresenter presenter = this.presenter;
-                boolean presenter1 = presenter != null;
-                boolean selected = presenter1 && comment != null;
+                boolean hasPresenter = presenter != null;
+                boolean hasPresenterAndComment = hasPresenter && comment != null;
 
-                if (selected) {
+                if (hasPresenterAndComment) {
                     presenter.openUserProfile(view, comment.comment);
                 }
                 break;
@@ -222,9 +222,9 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
                 // localize variables for thread safety
                 QComment comment = this.comment;
                 CommentItemPresenter presenter = this.presenter;
-                boolean presenter1 = presenter != null;
+                boolean hasPresenter = presenter != null;
 
-                if (presenter1) {
+                if (hasPresenter) {
                     presenter.openPhotoViewer(view, comment);
                 }
                 break;
@@ -236,9 +236,9 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
                 QComment comment = this.comment;
                 CommentItemViewModel commentItemViewModel = this.viewModel;
                 CommentItemPresenter presenter = this.presenter;
-                boolean presenter1 = presenter != null;
-                boolean presenter2 = presenter1 && comment != null;
-                if (presenter2) {
+                boolean hasPresenter = presenter != null;
+                boolean hasPresenterAndComment = hasPresenter && comment != null;
+                if (hasPresenterAndComment) {
                     presenter.onLikeClick(view, comment.comment, commentItemViewModel);
                 }
                 break;
@@ -248,10 +248,10 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
                 QComment comment = this.comment;
                 CommentItemViewModel commentItemViewModel = this.viewModel;
                 CommentItemPresenter presenter = this.presenter;
-                boolean presenter1 = presenter != null;
-                boolean presenter2 = presenter1 && comment != null;
+                boolean hasPresenter = presenter != null;
+                boolean hasPresenterAndComment = hasPresenter && comment != null;
 
-                if (presenter2) {
+                if (hasPresenterAndComment) {
                     presenter.onLikeClick(view, comment.comment, commentItemViewModel);
                 }
                 break;
@@ -264,11 +264,11 @@ public class CommentItemBindingImpl extends CommentItemBinding implements Positi
         // localize variables for thread safety
         QComment comment = this.comment;
         CommentItemPresenter presenter = this.presenter;
-        boolean presenter1 = presenter != null;
+        boolean hasPresenter = presenter != null;
         boolean callbackResult = false;
         // Returns false when no presenter is set; otherwise it returns whatever reportComment
         // returns.
-        if (presenter1) {
+        if (hasPresenter) {
             callbackResult = presenter.reportComment(view, comment);
         }
         return callbackResult;

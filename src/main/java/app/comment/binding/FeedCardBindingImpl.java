@@ -135,9 +135,9 @@ public class FeedCardBindingImpl extends FeedItemBinding implements PositionClic
         Feed feed = this.feed;
         RelatedFeedNavigator listener = this.listener;
         // Without a listener the click does nothing. feed may be null and is passed on unchanged.
-        boolean listener1 = listener != null;
+        boolean hasListener = listener != null;
 
-        if (listener1) {
+        if (hasListener) {
             listener.openFeedPage(view, feed);
         }
     }
