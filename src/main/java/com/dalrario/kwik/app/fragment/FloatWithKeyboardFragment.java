@@ -169,15 +169,15 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     this.placeholderView.setOnTouchListener(new FloatTouchListener(this));
     this.contentLayout = (ViewGroup)this.rootView.findViewById(R.id.content_layout);
     this.contentLayout.getViewTreeObserver().addOnPreDrawListener(new FloatPreDrawListener(this));
-    ViewGroup container2 = this.contentLayout;
+    ViewGroup contentLayout = this.contentLayout;
     // The content of this fragment is always the comment editor.
     CommentInputFragment commentInputFragment = (CommentInputFragment)this;
     o.c.a.c_2.c().d(commentInputFragment);
-    commentInputFragment.rootView2 = inflater.inflate(com.dalrario.kwik.detail.R.layout.comment_editor, container2, false);
-    commentInputFragment.avatarView = (KwaiImageView)commentInputFragment.rootView2.findViewById(com.dalrario.kwik.detail.R.id.avatar_view);
-    commentInputFragment.inputEditText = (BackPressedEditText)commentInputFragment.rootView2.findViewById(com.dalrario.kwik.detail.R.id.editor);
-    commentInputFragment.sendButton = (TextView)commentInputFragment.rootView2.findViewById(com.dalrario.kwik.detail.R.id.tv_comment_send);
-    commentInputFragment.recyclerView = (RecyclerView)commentInputFragment.rootView2.findViewById(com.dalrario.kwik.detail.R.id.input_emoji_recyclerview);
+    commentInputFragment.editorView = inflater.inflate(com.dalrario.kwik.detail.R.layout.comment_editor, contentLayout, false);
+    commentInputFragment.avatarView = (KwaiImageView)commentInputFragment.editorView.findViewById(com.dalrario.kwik.detail.R.id.avatar_view);
+    commentInputFragment.inputEditText = (BackPressedEditText)commentInputFragment.editorView.findViewById(com.dalrario.kwik.detail.R.id.editor);
+    commentInputFragment.sendButton = (TextView)commentInputFragment.editorView.findViewById(com.dalrario.kwik.detail.R.id.tv_comment_send);
+    commentInputFragment.recyclerView = (RecyclerView)commentInputFragment.editorView.findViewById(com.dalrario.kwik.detail.R.id.input_emoji_recyclerview);
     List<Tab> tabList = TabManager.getTabs();
     // The emoji grid has 8 columns and is shown only when there are tabs. With a null or empty
     // list it is hidden.
@@ -212,7 +212,7 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
       newFilters[filters.length] = new CommentInputFragment.NewlineFilter();
       ((CommentInputFragment)this).inputEditText.setFilters(newFilters);
     }
-    container2.addView(commentInputFragment.rootView2);
+    contentLayout.addView(commentInputFragment.editorView);
     return this.rootView;
   }
 

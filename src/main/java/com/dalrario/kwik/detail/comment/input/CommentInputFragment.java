@@ -43,7 +43,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
 
   public RecyclerView recyclerView;
 
-  public View rootView2;
+  public View editorView;
 
   public SubmitCallback submitCallback;
 
