@@ -106,7 +106,7 @@ public class LineLoadingView extends View {
   /**
    * Returns true while paused.
    */
-  public boolean getStatus() {
+  public boolean isPaused() {
     return paused;
   }
 
