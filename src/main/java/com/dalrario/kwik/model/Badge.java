@@ -13,8 +13,8 @@ public class Badge implements Parcelable {
         }
 
         @Override
-        public Badge[] newArray(int i) {
-            return new Badge[i];
+        public Badge[] newArray(int size) {
+            return new Badge[size];
         }
     };
     @SerializedName("badge_url")
@@ -36,7 +36,7 @@ public class Badge implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mBadgeIconUrl);
         parcel.writeString(this.mBadgeString);
     }

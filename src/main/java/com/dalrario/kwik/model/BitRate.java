@@ -15,8 +15,8 @@ public class BitRate implements Parcelable {
         }
 
         @Override
-        public BitRate[] newArray(int i) {
-            return new BitRate[i];
+        public BitRate[] newArray(int size) {
+            return new BitRate[size];
         }
     };
     @SerializedName("bitRate")
@@ -44,7 +44,7 @@ public class BitRate implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mRate);
         parcel.writeTypedList(this.mPhotoDownloadInfos);
         parcel.writeInt(this.mCurrentDownloadIndex);

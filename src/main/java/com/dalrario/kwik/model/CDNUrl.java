@@ -13,8 +13,8 @@ public class CDNUrl implements Parcelable {
         }
 
         @Override
-        public CDNUrl[] newArray(int i) {
-            return new CDNUrl[i];
+        public CDNUrl[] newArray(int size) {
+            return new CDNUrl[size];
         }
     };
     @SerializedName("url")
@@ -37,7 +37,7 @@ public class CDNUrl implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mUrl);
     }
 }

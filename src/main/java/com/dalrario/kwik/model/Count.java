@@ -15,8 +15,8 @@ public class Count implements Parcelable {
         }
 
         @Override
-        public Count[] newArray(int i) {
-            return new Count[i];
+        public Count[] newArray(int size) {
+            return new Count[size];
         }
     };
     @SerializedName("comment")
@@ -77,13 +77,13 @@ public class Count implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.mCommentNum);
         parcel.writeInt(this.mForwardNum);
         parcel.writeInt(this.mViewNum);
         parcel.writeInt(this.mLikeNum);
         parcel.writeInt(this.mDownloadNum);
-        parcel.writeParcelable(this.mPositive, i);
-        parcel.writeParcelable(this.mNegative, i);
+        parcel.writeParcelable(this.mPositive, flags);
+        parcel.writeParcelable(this.mNegative, flags);
     }
 }

@@ -13,8 +13,8 @@ public class CountWithIcon implements Parcelable {
         }
 
         @Override
-        public CountWithIcon[] newArray(int i) {
-            return new CountWithIcon[i];
+        public CountWithIcon[] newArray(int size) {
+            return new CountWithIcon[size];
         }
     };
     @SerializedName("count")
@@ -36,7 +36,7 @@ public class CountWithIcon implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mIconUrl);
         parcel.writeLong(this.mCount);
     }

@@ -13,8 +13,8 @@ public final class DailySelection implements Parcelable {
         }
 
         @Override
-        public DailySelection[] newArray(int i) {
-            return new DailySelection[i];
+        public DailySelection[] newArray(int size) {
+            return new DailySelection[size];
         }
     };
     /**
@@ -45,7 +45,7 @@ public final class DailySelection implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mCategoryName);
         parcel.writeString(this.mCategoryOrder);
         parcel.writeString(this.mCategoryPcursor);

@@ -288,8 +288,8 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
           }
 
           @Override
-          public FloatWithKeyboardFragment.Arguments[] newArray(int i) {
-            return new FloatWithKeyboardFragment.Arguments[i];
+          public FloatWithKeyboardFragment.Arguments[] newArray(int size) {
+            return new FloatWithKeyboardFragment.Arguments[size];
           }
         };
 

@@ -21,8 +21,8 @@ public class LocalMusicResponse implements Pageable<Music>, Parcelable {
         }
 
         @Override
-        public LocalMusicResponse[] newArray(int i) {
-            return new LocalMusicResponse[i];
+        public LocalMusicResponse[] newArray(int size) {
+            return new LocalMusicResponse[size];
         }
     };
     public final List<Music> mMusics;
@@ -45,7 +45,7 @@ public class LocalMusicResponse implements Pageable<Music>, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(this.mMusics);
     }
 

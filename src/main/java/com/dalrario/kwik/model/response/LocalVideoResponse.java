@@ -21,8 +21,8 @@ public class LocalVideoResponse implements Pageable<Video>, Parcelable {
         }
 
         @Override
-        public LocalVideoResponse[] newArray(int i) {
-            return new LocalVideoResponse[i];
+        public LocalVideoResponse[] newArray(int size) {
+            return new LocalVideoResponse[size];
         }
     };
     public final List<Video> mVideos;
@@ -45,7 +45,7 @@ public class LocalVideoResponse implements Pageable<Video>, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(this.mVideos);
     }
 

@@ -13,8 +13,8 @@ public class OwnerCount implements Parcelable {
         }
 
         @Override
-        public OwnerCount[] newArray(int i) {
-            return new OwnerCount[i];
+        public OwnerCount[] newArray(int size) {
+            return new OwnerCount[size];
         }
     };
     @SerializedName("fan")
@@ -47,7 +47,7 @@ public class OwnerCount implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Keep this sequence in step with the parcel constructor.
         parcel.writeInt(this.mFollowCount);
         parcel.writeInt(this.mFanCount);

@@ -17,8 +17,8 @@ public class ProductEntranceParams implements Parcelable {
         }
 
         @Override
-        public ProductEntranceParams[] newArray(int i) {
-            return new ProductEntranceParams[i];
+        public ProductEntranceParams[] newArray(int size) {
+            return new ProductEntranceParams[size];
         }
     };
     public MusicInfo musicInfo;
@@ -34,13 +34,13 @@ public class ProductEntranceParams implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order productId, productName, musicInfo, ugcParams must match the Parcel
         // constructor. Reordering either side scrambles the fields.
         parcel.writeString(this.productId);
         parcel.writeString(this.productName);
-        parcel.writeParcelable(this.musicInfo, i);
-        parcel.writeParcelable(this.ugcParams, i);
+        parcel.writeParcelable(this.musicInfo, flags);
+        parcel.writeParcelable(this.ugcParams, flags);
     }
 
     public ProductEntranceParams(Parcel parcel) {

@@ -12,8 +12,8 @@ public class StatusHeaderItem implements Parcelable {
         }
 
         @Override
-        public StatusHeaderItem[] newArray(int i) {
-            return new StatusHeaderItem[i];
+        public StatusHeaderItem[] newArray(int size) {
+            return new StatusHeaderItem[size];
         }
     };
     public String itemId;
@@ -58,7 +58,7 @@ public class StatusHeaderItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order itemId, title, subtitle, timestamp must match the Parcel constructor.
         parcel.writeString(this.itemId);
         parcel.writeString(this.title);
