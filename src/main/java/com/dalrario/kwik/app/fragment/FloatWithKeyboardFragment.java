@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.InputFilter;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,9 +102,8 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     i(true);
     Dialog dialog = super.g(savedInstanceState);
     dialog.setCancelable(true);
-    // Key code 4 is the back key.
     dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
-          if (event.getKeyCode() == 4 && this.arguments.cancelOnBack) {
+          if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && this.arguments.cancelOnBack) {
             q0();
             return true;
           }

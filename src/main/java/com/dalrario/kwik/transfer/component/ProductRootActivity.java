@@ -35,9 +35,9 @@ public class ProductRootActivity extends ThemedPageActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_DOWN (0) relaunches the record screen and consumes the event; other actions
+        // Only ACTION_DOWN relaunches the record screen and consumes the event; other actions
         // go to the default handling.
-        if (event.getAction() != 0) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return super.onTouchEvent(event);
         }
         RecordIntentParams params = new RecordIntentParams(new PassThroughParams("home"));

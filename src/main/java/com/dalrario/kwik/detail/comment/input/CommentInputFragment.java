@@ -91,7 +91,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
    * Only a real key event can count; a null event returns false whatever the actionId.
    */
   public static boolean isEnterKey(TextView textView, int actionId, KeyEvent event) {
-    return event != null && event.getKeyCode() == 66;
+    return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
   }
 
   @Override
