@@ -2,10 +2,10 @@ package app.comment.input.base
 
 import app.comment.input.CommentInputViewModel
 import android.view.View
-import app.core.presenter.Presenter2 as Presenter
+import app.core.presenter.Presenter2
 import com.dalrario.kwik.comment.input.CommentInputFragment
 
-open class CommentInputPresenter(mFragment: CommentInputFragment) : Presenter<Any, CommentInputFragment>() {
+open class CommentInputPresenter(mFragment: CommentInputFragment) : Presenter2<Any, CommentInputFragment>() {
     val mFragment: CommentInputFragment = mFragment
     /**
      * Looked up once at construction, so the fragment must provide it then.

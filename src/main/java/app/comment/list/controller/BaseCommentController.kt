@@ -1,12 +1,12 @@
 package app.comment.list.controller
 
 import app.comment.viewmodel.CommentViewModel
-import app.core.presenter.Presenter2 as Presenter
+import app.core.presenter.Presenter2
 import com.dalrario.kwik.comment.CommentDialogFragment
 import com.dalrario.kwik.comment.list.CommentListFragment
 import com.dalrario.kwik.model.Feed
 
-open class BaseCommentController(val mFragment: CommentListFragment) : Presenter<Feed, Any>() {
+open class BaseCommentController(val mFragment: CommentListFragment) : Presenter2<Feed, Any>() {
 
     val viewModel: CommentViewModel
 

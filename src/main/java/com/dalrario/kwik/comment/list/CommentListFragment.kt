@@ -17,7 +17,7 @@ import app.comment.list.controller.TargetCommentScroller
 import comment.publish.CommentPublishFragment
 import comment.related.allowComment
 import app.media.util.FragmentInitializer
-import app.core.presenter.Presenter2 as Presenter
+import app.core.presenter.Presenter2
 import ui.refresh.RefreshRecyclerFragment
 import app.list.adapter.BaseItemAdapter
 import ui.recycler.tips.TipsCallback
@@ -34,7 +34,7 @@ import com.dalrario.kwik.model.Feed
  */
 class CommentListFragment : RefreshRecyclerFragment<QComment>() {
     lateinit var feed: Feed
-    var feedPresenter: Presenter<Feed, Any>? = null
+    var feedPresenter: Presenter2<Feed, Any>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +52,7 @@ class CommentListFragment : RefreshRecyclerFragment<QComment>() {
 
         // The presenter tree is built for each new view and released again in onDestroyView.
         if (feedPresenter == null) {
-            feedPresenter = Presenter<Feed, Any>().apply {
+            feedPresenter = Presenter2<Feed, Any>().apply {
                 // Every child is added at index 0, so reordering these lines changes their order
                 // inside the presenter.
                 addChild(0, CommentListDecorator(this@CommentListFragment))
