@@ -194,23 +194,23 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     ClickUtils.setOnClickListener(commentInputFragment.sendButton, commentInputFragment::submitComment);
     commentInputFragment.modeListener = change -> commentInputFragment.onKeyboardChanged(change);
     // The stored arguments must be the CommentInputFragment subtype, or this cast throws.
-    CommentInputFragment.Arguments arguments = (CommentInputFragment.Arguments)((CommentInputFragment)this).arguments;
+    CommentInputFragment.Arguments arguments = (CommentInputFragment.Arguments)commentInputFragment.arguments;
     String hint = arguments.hint;
     String initialText = arguments.initialText;
-    ((CommentInputFragment)this).inputEditText.setHint(hint);
-    ((CommentInputFragment)this).inputEditText.setText(initialText);
-    ((CommentInputFragment)this).updateSendButton(initialText);
-    ((CommentInputFragment)this).inputEditText.setOnBackPressedListener(((CommentInputFragment)this)::dismissInput);
-    ((CommentInputFragment)this).inputEditText.addTextChangedListener(new InputTextWatcher((CommentInputFragment)this));
-    ((CommentInputFragment)this).inputEditText.setFilters(new InputFilter[] { new MaxLengthFilter(255) });
+    commentInputFragment.inputEditText.setHint(hint);
+    commentInputFragment.inputEditText.setText(initialText);
+    commentInputFragment.updateSendButton(initialText);
+    commentInputFragment.inputEditText.setOnBackPressedListener(commentInputFragment::dismissInput);
+    commentInputFragment.inputEditText.addTextChangedListener(new InputTextWatcher(commentInputFragment));
+    commentInputFragment.inputEditText.setFilters(new InputFilter[] { new MaxLengthFilter(255) });
     // setFilters replaces the whole array. Copying first keeps the 255-character filter when the
     // newline filter is appended.
-    if (((CommentInputFragment.Arguments)((CommentInputFragment)this).arguments).showKeyboard) {
-      ((CommentInputFragment)this).inputEditText.setOnEditorActionListener(CommentInputFragment::isEnterKey);
-      InputFilter[] filters = ((CommentInputFragment)this).inputEditText.getFilters();
+    if (((CommentInputFragment.Arguments)commentInputFragment.arguments).showKeyboard) {
+      commentInputFragment.inputEditText.setOnEditorActionListener(CommentInputFragment::isEnterKey);
+      InputFilter[] filters = commentInputFragment.inputEditText.getFilters();
       InputFilter[] newFilters = Arrays.copyOf(filters, filters.length + 1);
       newFilters[filters.length] = new CommentInputFragment.NewlineFilter();
-      ((CommentInputFragment)this).inputEditText.setFilters(newFilters);
+      commentInputFragment.inputEditText.setFilters(newFilters);
     }
     contentLayout.addView(commentInputFragment.editorView);
     return this.rootView;
