@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
  * Callbacks and task keys live in static maps shared by every instance, and the constructor
  * reassigns them.
  */
-public class DownloadService implements Downloader2 {
+public class DownloadService implements DownloadModule {
     public static FileDownloadListener listener;
     public static SparseArray<DownloadCallback> callbacks;
     public static SparseIntArray taskKeys;
@@ -208,8 +208,8 @@ public class DownloadService implements Downloader2 {
      * Returns (origin url, namespace), using the first search tag. Throws IllegalStateException
      * when there are none.
      */
-    public final Pair<String, String> resolveUrl(String str) {
-        KsUri resourceUri = new KsUri(str);
+    public final Pair<String, String> resolveUrl(String url) {
+        KsUri resourceUri = new KsUri(url);
         String namespace = resourceUri.getNamespace();
         List<String> searchTags = ImSubBizManager.getDefault().searchTags(resourceUri);
         if (searchTags.isEmpty()) {

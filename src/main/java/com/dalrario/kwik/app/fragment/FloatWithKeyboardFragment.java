@@ -7,10 +7,13 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.InputFilter;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -99,9 +102,8 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     i(true);
     Dialog dialog = super.g(savedInstanceState);
     dialog.setCancelable(true);
-    // Key code 4 is the back key.
     dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
-          if (event.getKeyCode() == 4 && this.arguments.cancelOnBack) {
+          if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && this.arguments.cancelOnBack) {
             q0();
             return true;
           }
@@ -167,50 +169,50 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     this.placeholderView.setOnTouchListener(new FloatTouchListener(this));
     this.contentLayout = (ViewGroup)this.rootView.findViewById(R.id.content_layout);
     this.contentLayout.getViewTreeObserver().addOnPreDrawListener(new FloatPreDrawListener(this));
-    ViewGroup container2 = this.contentLayout;
+    ViewGroup contentLayout = this.contentLayout;
     // The content of this fragment is always the comment editor.
     CommentInputFragment commentInputFragment = (CommentInputFragment)this;
     o.c.a.c_2.c().d(commentInputFragment);
-    commentInputFragment.rootView2 = inflater.inflate(com.dalrario.kwik.detail.R.layout.comment_editor, container2, false);
-    commentInputFragment.avatarView = (KwaiImageView)commentInputFragment.rootView2.findViewById(com.dalrario.kwik.detail.R.id.avatar_view);
-    commentInputFragment.inputEditText = (BackPressedEditText)commentInputFragment.rootView2.findViewById(com.dalrario.kwik.detail.R.id.editor);
-    commentInputFragment.sendButton = (TextView)commentInputFragment.rootView2.findViewById(com.dalrario.kwik.detail.R.id.tv_comment_send);
-    commentInputFragment.recyclerView = (RecyclerView)commentInputFragment.rootView2.findViewById(com.dalrario.kwik.detail.R.id.input_emoji_recyclerview);
+    commentInputFragment.editorView = inflater.inflate(com.dalrario.kwik.detail.R.layout.comment_editor, contentLayout, false);
+    commentInputFragment.avatarView = (KwaiImageView)commentInputFragment.editorView.findViewById(com.dalrario.kwik.detail.R.id.avatar_view);
+    commentInputFragment.inputEditText = (BackPressedEditText)commentInputFragment.editorView.findViewById(com.dalrario.kwik.detail.R.id.editor);
+    commentInputFragment.sendButton = (TextView)commentInputFragment.editorView.findViewById(com.dalrario.kwik.detail.R.id.tv_comment_send);
+    commentInputFragment.recyclerView = (RecyclerView)commentInputFragment.editorView.findViewById(com.dalrario.kwik.detail.R.id.input_emoji_recyclerview);
     List<Tab> tabList = TabManager.getTabs();
-    // The emoji grid has 8 columns and is shown (0) only when there are tabs. With a null or empty
-    // list it is hidden (8).
+    // The emoji grid has 8 columns and is shown only when there are tabs. With a null or empty
+    // list it is hidden.
     if (tabList != null && tabList.size() != 0) {
-      commentInputFragment.recyclerView.setVisibility(0);
+      commentInputFragment.recyclerView.setVisibility(View.VISIBLE);
       commentInputFragment.recyclerView.setLayoutManager(new GridLayoutManager(commentInputFragment.P(), 8));
       PublishShareAdapter<Tab> adapter = new EmojiTabAdapter();
       commentInputFragment.recyclerView.setAdapter(adapter);
       adapter.setItems(tabList);
     } else {
-      commentInputFragment.recyclerView.setVisibility(8);
+      commentInputFragment.recyclerView.setVisibility(View.GONE);
     }
     commentInputFragment.avatarView.bindAvatar(Me.get(), 60);
     ClickUtils.setOnClickListener(commentInputFragment.sendButton, commentInputFragment::submitComment);
     commentInputFragment.modeListener = change -> commentInputFragment.onKeyboardChanged(change);
     // The stored arguments must be the CommentInputFragment subtype, or this cast throws.
-    CommentInputFragment.Arguments arguments = (CommentInputFragment.Arguments)((CommentInputFragment)this).arguments;
+    CommentInputFragment.Arguments arguments = (CommentInputFragment.Arguments)commentInputFragment.arguments;
     String hint = arguments.hint;
     String initialText = arguments.initialText;
-    ((CommentInputFragment)this).inputEditText.setHint(hint);
-    ((CommentInputFragment)this).inputEditText.setText(initialText);
-    ((CommentInputFragment)this).updateSendButton(initialText);
-    ((CommentInputFragment)this).inputEditText.setOnBackPressedListener(((CommentInputFragment)this)::dismissInput);
-    ((CommentInputFragment)this).inputEditText.addTextChangedListener(new InputTextWatcher((CommentInputFragment)this));
-    ((CommentInputFragment)this).inputEditText.setFilters(new InputFilter[] { new MaxLengthFilter(255) });
+    commentInputFragment.inputEditText.setHint(hint);
+    commentInputFragment.inputEditText.setText(initialText);
+    commentInputFragment.updateSendButton(initialText);
+    commentInputFragment.inputEditText.setOnBackPressedListener(commentInputFragment::dismissInput);
+    commentInputFragment.inputEditText.addTextChangedListener(new InputTextWatcher(commentInputFragment));
+    commentInputFragment.inputEditText.setFilters(new InputFilter[] { new MaxLengthFilter(255) });
     // setFilters replaces the whole array. Copying first keeps the 255-character filter when the
     // newline filter is appended.
-    if (((CommentInputFragment.Arguments)((CommentInputFragment)this).arguments).showKeyboard) {
-      ((CommentInputFragment)this).inputEditText.setOnEditorActionListener(CommentInputFragment::isEnterKey);
-      InputFilter[] filters = ((CommentInputFragment)this).inputEditText.getFilters();
+    if (((CommentInputFragment.Arguments)commentInputFragment.arguments).showKeyboard) {
+      commentInputFragment.inputEditText.setOnEditorActionListener(CommentInputFragment::isEnterKey);
+      InputFilter[] filters = commentInputFragment.inputEditText.getFilters();
       InputFilter[] newFilters = Arrays.copyOf(filters, filters.length + 1);
       newFilters[filters.length] = new CommentInputFragment.NewlineFilter();
-      ((CommentInputFragment)this).inputEditText.setFilters(newFilters);
+      commentInputFragment.inputEditText.setFilters(newFilters);
     }
-    container2.addView(commentInputFragment.rootView2);
+    contentLayout.addView(commentInputFragment.editorView);
     return this.rootView;
   }
 
@@ -221,8 +223,8 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     // it.
     Dialog dialog = this.f0_2;
     super.a(savedInstanceState);
-    // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks above the keyboard.
-    this.f0_2.getWindow().setSoftInputMode(16);
+    // The window shrinks above the keyboard.
+    this.f0_2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     if (dialog == null) {
       window = null;
     } else {
@@ -230,8 +232,8 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
     }
     if (window != null) {
       window.setWindowAnimations(R.style.Theme_Slide);
-      // 81 is BOTTOM (80) | CENTER_HORIZONTAL (1): the dialog sits at the bottom, centred.
-      window.setGravity(81);
+      // The dialog sits at the bottom, centred.
+      window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
   }
 
@@ -286,8 +288,8 @@ public abstract class FloatWithKeyboardFragment extends BaseDialogFragment {
           }
 
           @Override
-          public FloatWithKeyboardFragment.Arguments[] newArray(int i) {
-            return new FloatWithKeyboardFragment.Arguments[i];
+          public FloatWithKeyboardFragment.Arguments[] newArray(int size) {
+            return new FloatWithKeyboardFragment.Arguments[size];
           }
         };
 

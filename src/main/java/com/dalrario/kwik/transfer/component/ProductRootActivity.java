@@ -15,8 +15,7 @@ import com.xyz.library.inject.module.ModuleManager;
 public class ProductRootActivity extends ThemedPageActivity {
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, ProductRootActivity.class);
-        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -36,9 +35,9 @@ public class ProductRootActivity extends ThemedPageActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_DOWN (0) relaunches the record screen and consumes the event; other actions
+        // Only ACTION_DOWN relaunches the record screen and consumes the event; other actions
         // go to the default handling.
-        if (event.getAction() != 0) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return super.onTouchEvent(event);
         }
         RecordIntentParams params = new RecordIntentParams(new PassThroughParams("home"));
