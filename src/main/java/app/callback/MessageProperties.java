@@ -26,7 +26,7 @@ public interface MessageProperties {
 
     Long getId();
 
-    long getCreateTime();
+    long getSeq();
 
     int getPriority();
 

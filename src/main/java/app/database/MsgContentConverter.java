@@ -35,7 +35,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             MessageTable.addMsgId(builder, msgContent.getId());
             MessageTable.addBizType(builder, i);
             MessageTable.addPriority(builder, msgContent.getSeqNo());
-            MessageTable.addTime(builder, msgContent.getCreateTime());
+            MessageTable.addTime(builder, msgContent.getSeq());
             MessageTable.addKind(builder, msgContent.msgType);
             MessageTable.addSender(builder, msgContent.readStatus);
             MessageTable.addFlagBits(builder, msgContent.outboundStatus);

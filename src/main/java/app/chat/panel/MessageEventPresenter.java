@@ -62,7 +62,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
         String newLog = "ONEVENT:" + "type: " + event.unreadCount;
         String msgLog = "ONEVENT: ---------" +
                 "   text: " + first.getTitle() +
-                "   seq:  " + first.getCreateTime() +
+                "   seq:  " + first.getSeq() +
                 "   id: " + first.getId() +
                 "   mState:  " + first.getSendStatus() +
                 "   time: " + first.getSortKey();
@@ -83,7 +83,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
 
             String msgLog = "NEW: ---------" +
                     "   text: " + next.getTitle() +
-                    "   seq:  " + next.getCreateTime() +
+                    "   seq:  " + next.getSeq() +
                     "   id: " + next.getId() +
                     "   mState:  " + next.getSendStatus() +
                     "   time: " + next.getSortKey();
@@ -101,11 +101,11 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
             List<Message2> items = getListController().getPresenter().getItems();
             int at = items.size();
             while (at > 0 && (items.get(at - 1).getSortKey() > next.getSortKey() || items.get(at - 1).getSortKey()
-                    == next.getSortKey() && items.get(at - 1).getCreateTime() > next.getCreateTime())) {
+                    == next.getSortKey() && items.get(at - 1).getSeq() > next.getSeq())) {
                 at--;
             }
             // Listed already, stored twice under two client seqs: its seq and time just before its place.
-            if (at > 0 && items.get(at - 1).getCreateTime() == next.getCreateTime()
+            if (at > 0 && items.get(at - 1).getSeq() == next.getSeq()
                     && items.get(at - 1).getSortKey() == next.getSortKey()) {
                 continue;
             }
@@ -152,7 +152,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
             String indexLog = "UPDATE:" + "   index: " + indexOfMessage;
             String msgLog = "UPDATE: ---------" +
                     "   text: " + next.getTitle() +
-                    "   seq:  " + next.getCreateTime() +
+                    "   seq:  " + next.getSeq() +
                     "   id: " + next.getId() +
                     "   state:  " + next.getSendStatus() +
                     "   time: " + next.getSortKey();

@@ -102,7 +102,7 @@ public abstract class MessageUtils {
             newHashMap.put(receiptEntity.getCreateTime(), receiptEntity);
         }
         for (Message2 message : filtered) {
-            message.setReceiptStatus((ReceiptEntity) newHashMap.get(message.getCreateTime()));
+            message.setReceiptStatus((ReceiptEntity) newHashMap.get(message.getSeq()));
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class MessageUtils {
     public static String messageKey(Message2 message) {
         String str;
         if (message != null) {
-            str = buildKey(message.getText(), message.getSeqNo(), message.getCreateTime());
+            str = buildKey(message.getText(), message.getSeqNo(), message.getSeq());
         } else {
             str = "";
         }
@@ -218,7 +218,7 @@ public abstract class MessageUtils {
             MessageClient.of(str).syncMessageIdentity(buildMessage);
             if (buildMessage != null) {
                 MessageClient.of(str).deleteMessageInternal(message.getSenderId(), message.getMsgType(), message.getSeqNo(), false);
-                MyLog.d("MessageUtils", "use replace msg " + message.getCreateTime() + " to replace msg" + buildMessage.getCreateTime());
+                MyLog.d("MessageUtils", "use replace msg " + message.getSeq() + " to replace msg" + buildMessage.getSeq());
                 return;
             }
             MyLog.e("MessageUtils", "messageDataObj in ReplaceMsg is null.");
@@ -340,7 +340,7 @@ public abstract class MessageUtils {
         forwardItem.notCreateSession = notCreateSession;
         if (full) {
             forwardItem.sortKey = message.getSortKey();
-            forwardItem.createTime = message.getCreateTime();
+            forwardItem.createTime = message.getSeq();
             forwardItem.status = message.getStatus();
             forwardItem.priority = message.getPriority();
             forwardItem.stateCode = message.getStateCode();

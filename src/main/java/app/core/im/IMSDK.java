@@ -191,8 +191,8 @@ public class IMSDK {
     public void sendMessageAsync(Conversation conversation, Message2 anchor, int count, boolean up,
                                  ConversationListListener listener) {
         ThreadPools.ioScheduler.scheduleDirect(() -> {
-            // the anchor's server seq (getCreateTime), which the chat manager pages by
-            long seq = anchor == null ? -1 : anchor.getCreateTime();
+            // the anchor's server seq (getSeq), which the chat manager pages by
+            long seq = anchor == null ? -1 : anchor.getSeq();
             Pair<Boolean, List<Message2>> page = manager().loadHistoryWithCid(
                     conversation, seq, count, up, -1);
             ThreadPools.defaultScheduler.scheduleDirect(() -> listener.onList(page.first, page.second));

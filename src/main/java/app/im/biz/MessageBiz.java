@@ -473,12 +473,12 @@ public class MessageBiz {
     boolean isBoundary;
     if (isPreload) {
       isBoundary =
-          startSeqId == list.get(0).getCreateTime()
-              || startSeqId == list.get(0).getCreateTime() + 1;
+          startSeqId == list.get(0).getSeq()
+              || startSeqId == list.get(0).getSeq() + 1;
     } else {
       isBoundary =
-          startSeqId == list.get(0).getCreateTime()
-              || startSeqId == list.get(0).getCreateTime() - 1;
+          startSeqId == list.get(0).getSeq()
+              || startSeqId == list.get(0).getSeq() - 1;
     }
     // A page that is unanchored, short or has gaps is replaced by a seq range. The range runs from
     // startSeqId (or, when startSeqId is not positive, Long.MAX_VALUE for preload or the first row
@@ -489,21 +489,21 @@ public class MessageBiz {
         if (isPreload) {
           findBuilder.where(
               KwaiMsgDao.Properties.Seq.between(
-                  list.get(list.size() - 1).getCreateTime(), startSeqId));
+                  list.get(list.size() - 1).getSeq(), startSeqId));
         } else {
           findBuilder.where(
               KwaiMsgDao.Properties.Seq.between(
-                  startSeqId, list.get(list.size() - 1).getCreateTime()));
+                  startSeqId, list.get(list.size() - 1).getSeq()));
         }
       } else {
         if (isPreload) {
           findBuilder.where(
               KwaiMsgDao.Properties.Seq.between(
-                  list.get(list.size() - 1).getCreateTime(), Long.MAX_VALUE));
+                  list.get(list.size() - 1).getSeq(), Long.MAX_VALUE));
         } else {
           findBuilder.where(
               KwaiMsgDao.Properties.Seq.between(
-                  list.get(0).getCreateTime(), list.get(list.size() - 1).getCreateTime()));
+                  list.get(0).getSeq(), list.get(list.size() - 1).getSeq()));
         }
       }
 
@@ -519,7 +519,7 @@ public class MessageBiz {
             isPreload
                 ? KwaiMsgDao.Properties.Seq.le(startSeqId > 0 ? startSeqId : Long.MAX_VALUE)
                 : KwaiMsgDao.Properties.Seq.ge(
-                startSeqId > 0 ? startSeqId : list.get(0).getCreateTime()));
+                startSeqId > 0 ? startSeqId : list.get(0).getSeq()));
 
         return (isPreload ? newFindBuilder.orderDesc(seqIdProps) : newFindBuilder.orderAsc(seqIdProps))
             .limit(limit)
@@ -607,11 +607,11 @@ public class MessageBiz {
    * True when it does.
    */
   public final boolean matchStoredRow(Message2 message) {
-    if (message == null || message.getSubType() != 0 || message.getCreateTime() <= 0) {
+    if (message == null || message.getSubType() != 0 || message.getSeq() <= 0) {
       return false;
     }
     List<Message2> stored = queryBuilderFor(message.getSenderId(), message.getMsgType())
-        .where(KwaiMsgDao.Properties.Seq.eq(message.getCreateTime()),
+        .where(KwaiMsgDao.Properties.Seq.eq(message.getSeq()),
             KwaiMsgDao.Properties.Sender.eq(message.getText()),
             KwaiMsgDao.Properties.OutboundStatus.notEq(2))
         .limit(1)
@@ -698,14 +698,14 @@ public class MessageBiz {
       return isContinuous;
     }
     for (int i = 0; i < messages.size() - 1; i++) {
-      if (messages.get(i).getCreateTime() - messages.get(i + 1).getCreateTime() != 1
-          && messages.get(i).getCreateTime() - messages.get(i + 1).getCreateTime() != 0
+      if (messages.get(i).getSeq() - messages.get(i + 1).getSeq() != 1
+          && messages.get(i).getSeq() - messages.get(i + 1).getSeq() != 0
           && (messages.get(i).getGroupKey() == null
           || (messages.get(i).getGroupKey().getMin()
-          - messages.get(i + 1).getCreateTime()
+          - messages.get(i + 1).getSeq()
           != 1)
           && (messages.get(i).getGroupKey().getMin()
-          - messages.get(i + 1).getCreateTime()
+          - messages.get(i + 1).getSeq()
           != 0))) {
         isContinuous = false;
       }

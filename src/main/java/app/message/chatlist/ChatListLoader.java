@@ -127,10 +127,10 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, Message2> {
     for (Message2 next : response.getItems()) {
       int at = items.size();
       while (at > 0 && (items.get(at - 1).getSortKey() > next.getSortKey() || items.get(at - 1).getSortKey()
-              == next.getSortKey() && items.get(at - 1).getCreateTime() > next.getCreateTime())) {
+              == next.getSortKey() && items.get(at - 1).getSeq() > next.getSeq())) {
         at--;
       }
-      if (items.contains(next) || at > 0 && items.get(at - 1).getCreateTime() == next.getCreateTime()
+      if (items.contains(next) || at > 0 && items.get(at - 1).getSeq() == next.getSeq()
               && items.get(at - 1).getSortKey() == next.getSortKey()) {
         continue;
       }

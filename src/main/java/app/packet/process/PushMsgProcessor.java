@@ -26,7 +26,7 @@ public class PushMsgProcessor extends PacketProcessor {
             ForwardItem forwardItem = ForwardItem.parseFrom(data);
             Message2 message = MessageFactory.buildMessage(bizName, forwardItem, "", target);
             if (message != null) {
-                MyLog.v("processPushMsg seq=" + message.getCreateTime()
+                MyLog.v("processPushMsg seq=" + message.getSeq()
                         + ", clientSeq=" + message.getSeqNo() + ",id=" + message.getId());
                 MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(bizName)
                         .getSeqInfo(message.getSenderId(), target);
@@ -42,17 +42,17 @@ public class PushMsgProcessor extends PacketProcessor {
                 UserStatusCache.forTarget(bizName).markOnline(message.getSenderId(), target);
                 // Example: cached max 10 and createTime 15 request a pull between 10 and 15, then
                 // store 15 as the new max.
-                if (msgSeqInfo.getMaxSeq() < message.getCreateTime()) {
+                if (msgSeqInfo.getMaxSeq() < message.getSeq()) {
                     // 主动拉取离线消息
                     MessageManager.getInstance(bizName).autoPullOld(
-                            message.getCreateTime(),
+                            message.getSeq(),
                             msgSeqInfo.getMaxSeq(),
                             message.getSenderId(),
                             target, 1);
 
                     // The max is advanced only after the pull is requested, so the old max serves
                     // as the lower bound.
-                    msgSeqInfo.setMaxSeq(message.getCreateTime());
+                    msgSeqInfo.setMaxSeq(message.getSeq());
                     SeqInfoDao.forSubBiz(bizName).updateSeqInfo(msgSeqInfo);
                 }
                 // The seq cache and pull run for every message, but insertion happens only when

@@ -15,7 +15,7 @@ import app.im.message.sync.MessageAckTracker;
 
 /**
  * Base message record that is also its own MessageProperties. The getters map to differently named
- * fields, for example getSenderId returns target and getCreateTime returns seq. copyFrom applies
+ * fields, for example getSenderId returns target and getReadStatus returns msgType. copyFrom applies
  * the same pairing in reverse.
  */
 public class Message2 implements Cloneable, MessageProperties {
@@ -136,7 +136,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.id = props.getId();
             // getText returns the normalized sender, so the copy holds the normalized value.
             this.sender = props.getText();
-            this.seq = props.getCreateTime();
+            this.seq = props.getSeq();
             this.clientSeq = props.getSeqNo();
             this.msgType = props.getReadStatus();
             this.readStatus = props.getCategory();
@@ -351,7 +351,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public long getCreateTime() {
+    public long getSeq() {
         return this.seq;
     }
 

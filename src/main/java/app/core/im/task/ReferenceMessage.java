@@ -53,7 +53,7 @@ public class ReferenceMessage extends Message2 {
             Iterator<Message2> iterator = list.iterator();
             while (iterator.hasNext()) {
                 Message2 msg = iterator.next();
-                if (msg != null && msg.getSubType() != 2 && msg.getCreateTime() == referenceId) {
+                if (msg != null && msg.getSubType() != 2 && msg.getSeq() == referenceId) {
                     message = msg;
                     break;
                 }
@@ -68,7 +68,7 @@ public class ReferenceMessage extends Message2 {
         MessageClient client = MessageClient.of(subBiz);
         // Store lookup limited to a single message, queried in reverse seq order from referenceId.
         List<Message2> tags = client.queryMessagesBySeqReverse(this.getSenderId(), this.getMsgType(), referenceId, 1);
-        if (CollectionUtils.sizeOf(tags) > 0 && tags.get(0) != null && tags.get(0).getCreateTime() == referenceId) {
+        if (CollectionUtils.sizeOf(tags) > 0 && tags.get(0) != null && tags.get(0).getSeq() == referenceId) {
             applyReference(tags.get(0));
             return;
         }

@@ -237,8 +237,8 @@ public class ImSubBizManager {
 
             for (Message2 message : chatManager.getCachedMessages()) {
                 // A cached message picks up the receipt whose seq equals its create time.
-                if (entityMap.containsKey(message.getCreateTime())) {
-                    message.setReceiptStatus(entityMap.get(message.getCreateTime()));
+                if (entityMap.containsKey(message.getSeq())) {
+                    message.setReceiptStatus(entityMap.get(message.getSeq()));
                     validList.add(message);
                 }
             }

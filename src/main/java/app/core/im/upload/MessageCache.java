@@ -73,7 +73,7 @@ public class MessageCache {
     /** The cached messages, oldest first, as a copy. */
     public synchronized List<Message2> getMessages() {
         List<Message2> list = new ArrayList<>(messages.values());
-        Collections.sort(list, (a, b) -> Long.compare(a.getCreateTime(), b.getCreateTime()));
+        Collections.sort(list, (a, b) -> Long.compare(a.getSeq(), b.getSeq()));
         return list;
     }
 
@@ -81,7 +81,7 @@ public class MessageCache {
     public synchronized long getLastSeq() {
         long last = -1;
         for (Message2 message : messages.values()) {
-            last = Math.max(last, message.getCreateTime());
+            last = Math.max(last, message.getSeq());
         }
         return last;
     }
@@ -90,7 +90,7 @@ public class MessageCache {
     public synchronized long getFirstSeq() {
         long first = -1;
         for (Message2 message : messages.values()) {
-            long seq = message.getCreateTime();
+            long seq = message.getSeq();
             if (seq >= 0 && (first < 0 || seq < first)) {
                 first = seq;
             }

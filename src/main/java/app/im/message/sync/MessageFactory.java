@@ -139,7 +139,7 @@ public class MessageFactory {
         } else if (ResultCodes.inRetryRange(message.getReadStatus())) {
             // A retry status gets a one-point range at the message's create time, for example 42
             // to 42.
-            message.setPlaceHolder(new SeqRange(message.getCreateTime(), message.getCreateTime()));
+            message.setPlaceHolder(new SeqRange(message.getSeq(), message.getSeq()));
         }
         if (ResultCodes.isPending(message.getReadStatus())) {
             message.setSender(String.valueOf(-9527L));
@@ -279,7 +279,7 @@ public class MessageFactory {
                         if (message.getGroupKey() != null && message.getGroupKey().isValid() &&
                                 !message.getGroupKey().isZero()) {
                             MyLog.d("parse pullNew/AroundResponse of ["
-                                    + each + "]:seq=" + message.getCreateTime());
+                                    + each + "]:seq=" + message.getSeq());
                             list.add(message);
                         }
                     } else {
@@ -367,7 +367,7 @@ public class MessageFactory {
                                     list.add(message);
                                     // maxSyncSeq starts at -1, so it stays negative when nothing
                                     // is kept.
-                                    maxSyncSeq = Math.max(maxSyncSeq, message.getCreateTime());
+                                    maxSyncSeq = Math.max(maxSyncSeq, message.getSeq());
                                 }
 
                                 // A zero group key is not stored, but it can still mark completion
@@ -378,7 +378,7 @@ public class MessageFactory {
                             }
                         } else {
                             list.add(message);
-                            maxSyncSeq = Math.max(maxSyncSeq, message.getCreateTime());
+                            maxSyncSeq = Math.max(maxSyncSeq, message.getSeq());
                         }
                         // Both fields are reset before saving, so stored messages carry 0
                         // regardless of how they were classified above.
@@ -439,7 +439,7 @@ public class MessageFactory {
                 && KwaiSignalManager.getInstance().getClientUserInfo().getUserId().equals(message.getText())) {
             message.setReadStatus(0);
         } else {
-            if (message.getCreateTime() <= mSelfLastSeqInfo) {
+            if (message.getSeq() <= mSelfLastSeqInfo) {
                 message.setReadStatus(0);
             } else {
                 message.setReadStatus(1);

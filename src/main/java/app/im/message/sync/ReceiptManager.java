@@ -81,10 +81,10 @@ public final class ReceiptManager {
             @Override
             public boolean test(Message2 message) throws Exception {
                 // 未命中缓存时，判定为获取
-                ReceiptEntity receipt = receiptCache.get(buildCacheKey(targetType, target, message.getCreateTime()));
+                ReceiptEntity receipt = receiptCache.get(buildCacheKey(targetType, target, message.getSeq()));
                 if (isNotSelf(message)) {
                     message.setReceiptStatus(receipt != null ? receipt
-                            : newReceipt(message.getCreateTime(), message.getSenderId(), message.getMsgType(), message.getSendStatus(), false));
+                            : newReceipt(message.getSeq(), message.getSenderId(), message.getMsgType(), message.getSendStatus(), false));
                     return receipt == null;
                 } else {
                     if (receipt == null ||
@@ -99,7 +99,7 @@ public final class ReceiptManager {
         }).map(new Function<Message2, Long>() {
             @Override
             public Long apply(Message2 input) {
-                return input.getCreateTime();
+                return input.getSeq();
             }
         }).toList().blockingGet();
 
@@ -113,8 +113,8 @@ public final class ReceiptManager {
             receiptEntityMap.put(t.getMessageSeq(), t);
         }
         for (Message2 message : messages) {
-            if (receiptEntityMap.containsKey(message.getCreateTime())) {
-                message.setReceiptStatus(receiptEntityMap.get(message.getCreateTime()));
+            if (receiptEntityMap.containsKey(message.getSeq())) {
+                message.setReceiptStatus(receiptEntityMap.get(message.getSeq()));
             }
         }
     }
@@ -133,10 +133,10 @@ public final class ReceiptManager {
         List<Long> fetchList = Observable.fromIterable(messages).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) throws Exception {
-                ReceiptEntity receipt = findReceipt(target, targetType, message.getCreateTime());
+                ReceiptEntity receipt = findReceipt(target, targetType, message.getSeq());
                 if (isNotSelf(message)) {
                     if (receipt == null) {
-                        receipt = newReceipt(message.getCreateTime(), message.getSenderId(), message.getMsgType(), message.getSendStatus(), false);
+                        receipt = newReceipt(message.getSeq(), message.getSenderId(), message.getMsgType(), message.getSendStatus(), false);
                     }
                     originList.add(receipt);
                     return false;
@@ -156,7 +156,7 @@ public final class ReceiptManager {
         }).map(new Function<Message2, Long>() {
             @Override
             public Long apply(Message2 input) {
-                return input.getCreateTime();
+                return input.getSeq();
             }
         }).toList().blockingGet();
 
@@ -187,7 +187,7 @@ public final class ReceiptManager {
         List<Long> fetchList = Observable.fromIterable(messages).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) throws Exception {
-                ReceiptEntity receipt = findReceipt(target, targetType, message.getCreateTime());
+                ReceiptEntity receipt = findReceipt(target, targetType, message.getSeq());
 
                 if (isNotSelf(message)) {
                     return false;
@@ -207,7 +207,7 @@ public final class ReceiptManager {
         }).map(new Function<Message2, Long>() {
             @Override
             public Long apply(Message2 input) {
-                return input.getCreateTime();
+                return input.getSeq();
             }
         }).toList().blockingGet();
         if (!CollectionUtils.isEmptyCollection(fetchList)) {

@@ -186,15 +186,15 @@ public class KwaiChatManager extends ConversationLoader {
         }
         boolean onlyLocal = false;
         long lastTime = -1;
-        long tmpTime = chatMessages.get(0).getCreateTime();
+        long tmpTime = chatMessages.get(0).getSeq();
         for (Message2 m : chatMessages) {
-            tmpTime = Math.min(tmpTime, m.getCreateTime());
+            tmpTime = Math.min(tmpTime, m.getSeq());
             //保证连续
-            if (lastTime != -1 && m.getCreateTime() - lastTime > 1) {
+            if (lastTime != -1 && m.getSeq() - lastTime > 1) {
                 onlyLocal = true;
                 break;
             }
-            lastTime = m.getCreateTime();
+            lastTime = m.getSeq();
         }
 
         // The oldest value returned must not lie past key. With key 10 and the oldest message at
@@ -246,7 +246,7 @@ public class KwaiChatManager extends ConversationLoader {
                         continue;
                     }
                     if (null == item.getGroupKey() || !item.getGroupKey().isValid()) {
-                        earliestTime = Math.max(earliestTime, item.getCreateTime());
+                        earliestTime = Math.max(earliestTime, item.getSeq());
                     } else {
                         earliestTime = Math.max(earliestTime, item.getGroupKey().getMax());
                     }
@@ -299,12 +299,12 @@ public class KwaiChatManager extends ConversationLoader {
                 // from a later key. The walk stops at the first null message or the first message
                 // with a valid group key, so newKey ends as the create time of the last plain
                 // message before it.
-                if (newKey == moreResult.get(0).getCreateTime()) {
+                if (newKey == moreResult.get(0).getSeq()) {
                     for (Message2 message : moreResult) {
                         if (message == null || null != message.getGroupKey() && message.getGroupKey().isValid()) {
                             break;
                         }
-                        newKey = message.getCreateTime();
+                        newKey = message.getSeq();
                     }
                 }
                 // Only the shortfall is requested. For example, count 20 with 7 local messages
@@ -389,7 +389,7 @@ public class KwaiChatManager extends ConversationLoader {
                         continue;
                     }
                     if (null == item.getGroupKey() || !item.getGroupKey().isValid()) {
-                        key = Math.min(key, item.getCreateTime() - 1);
+                        key = Math.min(key, item.getSeq() - 1);
                     } else {
                         key = Math.min(key, item.getGroupKey().getMin() - 1);
                     }
@@ -432,11 +432,11 @@ public class KwaiChatManager extends ConversationLoader {
             // and the sender must be targetId.
             if (chatType == message.getMsgType() && targetId.equals(message.getSenderId())) {
                 toRemoveChatMessages.add(message);
-                largestMessageId = Math.max(largestMessageId, message.getCreateTime());
+                largestMessageId = Math.max(largestMessageId, message.getSeq());
             }
         }
         for (Message2 message : toRemoveChatMessages) {
-            MyLog.e("messagelist : onKwaiMessageChanged " + type + " : " + message.getCreateTime());
+            MyLog.e("messagelist : onKwaiMessageChanged " + type + " : " + message.getSeq());
         }
         // When the view is at the newest data, changes are applied and latestSeq is cleared.
         // Otherwise latestSeq only grows, and a batch newer than the cache's last seq is ignored

@@ -4,7 +4,7 @@ package app.core.im.upload.receipt;
  * The read receipt of one sent message (the receipt table of the IM database): who it went to
  * (target and targetType), the message's sequence number, how many have read it and how many not,
  * and when it was read. lastUpdateTime is when this receipt last changed here, so a receipt
- * fetched moments ago is not fetched again. Like Message2, getCreateTime answers the message
+ * fetched moments ago is not fetched again. Like Message2.getSeq, getCreateTime answers the message
  * sequence, which is the key messages and receipts are matched on.
  */
 public class ReceiptEntity {

@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Message access for one sub-biz, identified by tag: local queries, server pulls, sends, deletes
- * and receipts. Throughout this class, getCreateTime() is used as the message seq for ordering,
+ * and receipts. Throughout this class, getSeq() is used as the message seq for ordering,
  * continuity and range checks.
  */
 public class MessageClient extends GroupClient {
@@ -173,7 +173,7 @@ public class MessageClient extends GroupClient {
             return -1;
         }
 
-        long maxContinuousSeq = continuous.get(continuous.size() - 1).getCreateTime();
+        long maxContinuousSeq = continuous.get(continuous.size() - 1).getSeq();
         if (maxContinuousSeq >= currentSeq.getMaxSeq()) {
             return 1;
         } else {
@@ -206,7 +206,7 @@ public class MessageClient extends GroupClient {
         message.setPriority(-1);
         // The cache is keyed here by sender id and msg type.
         long latestSeq = SeqInfoDao.forSubBiz(tag).getLatestSeq(message.getSenderId(), message.getMsgType());
-        if (message.getCreateTime() == -2147389650L) {
+        if (message.getSeq() == -2147389650L) {
             message.setSeq(latestSeq + 1);
         }
 
@@ -422,13 +422,13 @@ public class MessageClient extends GroupClient {
             if (!CollectionUtils.isEmptyCollection(items)) {
                 localItems.addAll(0, items);
                 // Newest first, so that the dedup below keeps the first item seen for each seq.
-                Collections.sort(localItems, (o1, o2) -> Long.compare(o2.getCreateTime(), o1.getCreateTime()));
+                Collections.sort(localItems, (o1, o2) -> Long.compare(o2.getSeq(), o1.getSeq()));
 
                 // drop duplicate seqs, keeping the first occurrence
                 Map<Long, Message2> messageMap = new LinkedHashMap<>();
                 for (int i = 0; i < localItems.size(); i++) {
-                    if (!messageMap.containsKey(localItems.get(i).getCreateTime())) {
-                        messageMap.put(localItems.get(i).getCreateTime(), localItems.get(i));
+                    if (!messageMap.containsKey(localItems.get(i).getSeq())) {
+                        messageMap.put(localItems.get(i).getSeq(), localItems.get(i));
                     }
                 }
 
@@ -505,7 +505,7 @@ public class MessageClient extends GroupClient {
                         if (message.getGroupKey() != null && message.getGroupKey().isValid()) {
                             baseSeqNo = Math.min(baseSeqNo, message.getGroupKey().getMin());
                         } else {
-                            baseSeqNo = Math.min(baseSeqNo, message.getCreateTime());
+                            baseSeqNo = Math.min(baseSeqNo, message.getSeq());
                         }
                     }
                     // A round that yields no items leaves baseSeqNo unchanged, so the next round
@@ -528,7 +528,7 @@ public class MessageClient extends GroupClient {
      * 4294967296 would cast to 0 and count as equal, but here it gives Integer.MAX_VALUE.
      */
     public final int compareBySeq(Message2 o1, Message2 o2) {
-        long r = o1.getCreateTime() - o2.getCreateTime();
+        long r = o1.getSeq() - o2.getSeq();
         if (r > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
@@ -555,19 +555,19 @@ public class MessageClient extends GroupClient {
      */
     public final boolean checkContinuity(List<Message2> items, long baseSeq, boolean ascending) {
         boolean descending = !ascending;
-        long min = items.get(0).getCreateTime();
-        long max = items.get(items.size() - 1).getCreateTime();
+        long min = items.get(0).getSeq();
+        long max = items.get(items.size() - 1).getSeq();
 
         // -1 marks that no item has been seen yet. An item whose seq is -1 therefore also skips
         // the gap check for the item after it.
         long last = -1;
         for (Message2 item : items) {
-            min = Math.min(min, item.getCreateTime());
-            max = Math.max(max, item.getCreateTime());
-            if (last != -1 && Math.abs(item.getCreateTime() - last) > 1) {
+            min = Math.min(min, item.getSeq());
+            max = Math.max(max, item.getSeq());
+            if (last != -1 && Math.abs(item.getSeq() - last) > 1) {
                 return false;
             }
-            last = item.getCreateTime();
+            last = item.getSeq();
         }
 
         // Ascending lists must reach down to baseSeq, and descending lists must reach up to it.
@@ -743,7 +743,7 @@ public class MessageClient extends GroupClient {
                         if (!CollectionUtils.isEmptyCollection(localMessages)) {
                             for (Message2 message : localMessages) {
                                 if (latest == null || (message != null
-                                        && message.getCreateTime() > latest.getCreateTime())) {
+                                        && message.getSeq() > latest.getSeq())) {
                                     latest = message;
                                 }
                             }
@@ -1084,15 +1084,15 @@ public class MessageClient extends GroupClient {
         }
 
         if (isLocalOnlyMessage(message)) {
-            String msg = "local delete: clientSeq=" + message.getSeqNo() + " seq=" + message.getCreateTime();
+            String msg = "local delete: clientSeq=" + message.getSeqNo() + " seq=" + message.getSeq();
             return MessageBiz.getInstance(tag).markSendFailed(target, message.getMsgType(), clientSeq,
-                    message.getCreateTime(), willNotify);
+                    message.getSeq(), willNotify);
         }
 
-        String msg = "real delete: clientSeq=" + message.getSeqNo() + " seq=" + message.getCreateTime();
+        String msg = "real delete: clientSeq=" + message.getSeqNo() + " seq=" + message.getSeq();
 
         final PacketData response = sendDeleteRequest(target, targetType,
-                Collections.singletonList(message.getCreateTime()));
+                Collections.singletonList(message.getSeq()));
 
         // A server error code is rethrown as is. A missing response is reported as NO_NETWORK.
         if (response == null || response.getErrorCode() != 0) {
@@ -1105,7 +1105,7 @@ public class MessageClient extends GroupClient {
         }
 
         return MessageBiz.getInstance(tag).markSendFailed(target, message.getMsgType(), clientSeq,
-                message.getCreateTime(), willNotify);
+                message.getSeq(), willNotify);
     }
 
     /**
@@ -1212,14 +1212,14 @@ public class MessageClient extends GroupClient {
                 if (!MessageBiz.getInstance(tag).isContinuous(list)) {
                     // A gap inside the batch is filled by pulling between its oldest and newest
                     // seq.
-                    MessageManager.getInstance(tag).sendPullOld(list.get(list.size() - 1).getCreateTime(),
-                            list.get(0).getCreateTime(), batchSize, target, targetType);
+                    MessageManager.getInstance(tag).sendPullOld(list.get(list.size() - 1).getSeq(),
+                            list.get(0).getSeq(), batchSize, target, targetType);
                 } else {
                     MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(tag).getSeqInfo(target, targetType);
                     // When the batch is continuous, only the range above the newest local seq is
                     // pulled, and only when the cached max is ahead of it.
-                    if (seqInfo != null && seqInfo.getMaxSeq() > list.get(0).getCreateTime()) {
-                        MessageManager.getInstance(tag).sendPullOld(list.get(0).getCreateTime(),
+                    if (seqInfo != null && seqInfo.getMaxSeq() > list.get(0).getSeq()) {
+                        MessageManager.getInstance(tag).sendPullOld(list.get(0).getSeq(),
                                 SeqInfoDao.forSubBiz(tag).getSeqInfo(target, targetType).getMaxSeq(), batchSize, target, targetType);
                     }
                 }
@@ -1303,7 +1303,7 @@ public class MessageClient extends GroupClient {
      */
     public final boolean syncMessageIdentity(Message2 message) {
         List<Message2> list = MessageBiz.getInstance(tag).findMessage(
-                message.getCreateTime(), message.getSeqNo(),
+                message.getSeq(), message.getSeqNo(),
                 message.getSenderId(), message.getMsgType(),
                 message.getText()
         );
@@ -1375,7 +1375,7 @@ public class MessageClient extends GroupClient {
                 && message.getGroupKey() != null) {
             return message.getGroupKey().getMin();
         } else {
-            return message.getCreateTime();
+            return message.getSeq();
         }
     }
 

@@ -229,7 +229,7 @@ public class MsgContent
     }
 
     @Override
-    public long getCreateTime() {
+    public long getSeq() {
         return seq;
     }
 

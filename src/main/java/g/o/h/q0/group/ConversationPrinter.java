@@ -42,7 +42,7 @@ public class ConversationPrinter {
           MyLog.v("PrintUtil", "============会话的lastMessage===========");
           Message2 message = conversation.getConverted();
           MyLog.e("PrintUtil", "message=" + message.getClass().getSimpleName()
-              + ", seqId = " + message.getCreateTime()
+              + ", seqId = " + message.getSeq()
               + ", clientSeq = " + message.getSeqNo()
               + ", text = " + message.getTitle()
               + ", outBoundStatus = " + message.getSubType());
@@ -97,7 +97,7 @@ public class ConversationPrinter {
     for (Message2 message : messageList) {
       if (message != null) {
         MyLog.e("PrintUtil", "message=" + message.getClass().getSimpleName()
-            + ", seqId = " + message.getCreateTime()
+            + ", seqId = " + message.getSeq()
             + ", clientSeq = " + message.getSeqNo()
             + ", text = " + message.getTitle()
             + ", outBoundStatus = " + message.getSubType());
