@@ -50,7 +50,7 @@ public interface MessageProperties {
 
     boolean isDeleted();
 
-    long getSortKey();
+    long getSentTime();
 
     int getSubType();
 

@@ -65,7 +65,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                 "   seq:  " + first.getSeq() +
                 "   id: " + first.getId() +
                 "   mState:  " + first.getSendStatus() +
-                "   time: " + first.getSortKey();
+                "   time: " + first.getSentTime();
         // unreadCount selects the operation: 1 inserts, 3 removes, any other value updates in
         // place.
         if (event.unreadCount == 1) {
@@ -86,7 +86,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                     "   seq:  " + next.getSeq() +
                     "   id: " + next.getId() +
                     "   mState:  " + next.getSendStatus() +
-                    "   time: " + next.getSortKey();
+                    "   time: " + next.getSentTime();
             // Already listed messages are skipped, so a repeated insert adds nothing.
             if (getListController().getPresenter().getItems().contains(next)) {
                 continue;
@@ -100,13 +100,13 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
             // indexes stay aligned: a new message goes last, an older one filled into a hole before it.
             List<Message2> items = getListController().getPresenter().getItems();
             int at = items.size();
-            while (at > 0 && (items.get(at - 1).getSortKey() > next.getSortKey() || items.get(at - 1).getSortKey()
-                    == next.getSortKey() && items.get(at - 1).getSeq() > next.getSeq())) {
+            while (at > 0 && (items.get(at - 1).getSentTime() > next.getSentTime() || items.get(at - 1).getSentTime()
+                    == next.getSentTime() && items.get(at - 1).getSeq() > next.getSeq())) {
                 at--;
             }
             // Listed already, stored twice under two client seqs: its seq and time just before its place.
             if (at > 0 && items.get(at - 1).getSeq() == next.getSeq()
-                    && items.get(at - 1).getSortKey() == next.getSortKey()) {
+                    && items.get(at - 1).getSentTime() == next.getSentTime()) {
                 continue;
             }
             getListController().getPresenter().add(at, next);
@@ -155,7 +155,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                     "   seq:  " + next.getSeq() +
                     "   id: " + next.getId() +
                     "   state:  " + next.getSendStatus() +
-                    "   time: " + next.getSortKey();
+                    "   time: " + next.getSentTime();
             // Messages not already listed are ignored; an update never inserts.
             if (indexOfMessage != -1) {
                 getListController().getPresenter().set(indexOfMessage, next);

@@ -36,29 +36,29 @@ public class MessageFlagger {
       prevMessage.setShowNemMessage(false);
       needFindRobotMessage = true;
     }
-    long prevTimeLabelTime = prevMessage.getSortKey();
-    long prevShowTimeForReadMsgTime = prevMessage.getSortKey();
+    long prevTimeLabelTime = prevMessage.getSentTime();
+    long prevShowTimeForReadMsgTime = prevMessage.getSentTime();
     for (int msgIndex = messageSize - 2; msgIndex >= 0; msgIndex--) {
       Message2 message = messageList.get(msgIndex);
       // Messages with ids above firstUnreadMessageId need a gap of more than 3 minutes (180000 ms)
       // from the message walked just before. Other messages need more than 5 minutes from the last
       // label shown.
       if (message.getMessageId() > firstUnreadMessageId) {
-        if (message.getSortKey() - prevTimeLabelTime > INTERVAL_THREE_MINUTE) {
+        if (message.getSentTime() - prevTimeLabelTime > INTERVAL_THREE_MINUTE) {
           message.setShowTime(true);
-          prevShowTimeForReadMsgTime = message.getSortKey();
+          prevShowTimeForReadMsgTime = message.getSentTime();
         } else {
           message.setShowTime(false);
         }
       } else {
-        if (message.getSortKey() - prevShowTimeForReadMsgTime > INTERVAL_FIVE_MINUTE) {
+        if (message.getSentTime() - prevShowTimeForReadMsgTime > INTERVAL_FIVE_MINUTE) {
           message.setShowTime(true);
-          prevShowTimeForReadMsgTime = message.getSortKey();
+          prevShowTimeForReadMsgTime = message.getSentTime();
         } else {
           message.setShowTime(false);
         }
       }
-      prevTimeLabelTime = message.getSortKey();
+      prevTimeLabelTime = message.getSentTime();
 
       // During the search, the flag goes to the first message sent after the threshold whose
       // predecessor in the walk was sent at or before it.

@@ -339,7 +339,7 @@ public abstract class MessageUtils {
         }
         forwardItem.notCreateSession = notCreateSession;
         if (full) {
-            forwardItem.sortKey = message.getSortKey();
+            forwardItem.sortKey = message.getSentTime();
             forwardItem.createTime = message.getSeq();
             forwardItem.status = message.getStatus();
             forwardItem.priority = message.getPriority();

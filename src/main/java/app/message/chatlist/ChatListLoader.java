@@ -126,12 +126,12 @@ public class ChatListLoader extends ItemMergeBase<ChatListResult, Message2> {
   public void mergeResponse(ChatListResult response, List<Message2> items) {
     for (Message2 next : response.getItems()) {
       int at = items.size();
-      while (at > 0 && (items.get(at - 1).getSortKey() > next.getSortKey() || items.get(at - 1).getSortKey()
-              == next.getSortKey() && items.get(at - 1).getSeq() > next.getSeq())) {
+      while (at > 0 && (items.get(at - 1).getSentTime() > next.getSentTime() || items.get(at - 1).getSentTime()
+              == next.getSentTime() && items.get(at - 1).getSeq() > next.getSeq())) {
         at--;
       }
       if (items.contains(next) || at > 0 && items.get(at - 1).getSeq() == next.getSeq()
-              && items.get(at - 1).getSortKey() == next.getSortKey()) {
+              && items.get(at - 1).getSentTime() == next.getSentTime()) {
         continue;
       }
       items.add(at, next);

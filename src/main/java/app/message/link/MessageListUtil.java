@@ -128,7 +128,7 @@ public final class MessageListUtil {
         Collections.sort(messages, new Comparator<Message2>() {
             @Override
             public int compare(Message2 o1, Message2 o2) {
-                return Long.compare(o1.getSortKey(), o2.getSortKey());
+                return Long.compare(o1.getSentTime(), o2.getSentTime());
             }
         });
 

@@ -54,7 +54,7 @@ public class MessageSendHelper {
             @Override
             public void onFailure(Message2 message, int errorCode, String errMsg) {
                 String s = "onSendFailed: ---------" + message.getTitle() + "  msgid: " + message.getId() +
-                        " send time :" + message.getSortKey() + "   error-code " + errorCode;
+                        " send time :" + message.getSentTime() + "   error-code " + errorCode;
                 // The offline toast is in addition to recording the error.
                 if (!NetworkUtils2.isConnected()) {
                     ToastUtil.error(R.string.network_unavailable);

@@ -32,9 +32,9 @@ public class MessageTimeViewHolder extends ItemPresenter<Message2> {
         // sort key. For example, index 3 is compared with index 2.
         int index = getContext3().getBinder().getItems().indexOf(message);
         int lastIndex = index - 1;
-        long time = message.getSortKey();
+        long time = message.getSentTime();
         // With no previous item, lastTime falls back to 0.
-        long lastTime = lastIndex >= 0 ? ((Message2) getContext3().getBinder().getItems().get(lastIndex)).getSortKey() : 0;
+        long lastTime = lastIndex >= 0 ? ((Message2) getContext3().getBinder().getItems().get(lastIndex)).getSentTime() : 0;
         if (index == 0 || !TimeUtil.isSameDay(time, lastTime)) {
             dateText.setVisibility(View.VISIBLE);
             dateText.setText(TimeUtil.formatDate(time));

@@ -150,7 +150,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.localExtra = props.getPayload();
             this.targetType = props.getMsgType();
             this.target = props.getSenderId();
-            this.sentTime = props.getSortKey();
+            this.sentTime = props.getSentTime();
             this.impactUnread = props.getFlags();
             this.priority = props.getPriority();
             this.categoryId = props.getStateCode();
@@ -366,7 +366,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public long getSortKey() {
+    public long getSentTime() {
         return this.sentTime;
     }
 

@@ -198,7 +198,7 @@ public class MessageClient extends GroupClient {
 
         // Both times are stamped only when the sort key is not positive. The two separate clock
         // reads can differ by a millisecond.
-        if(message.getSortKey() <= 0) {
+        if(message.getSentTime() <= 0) {
             message.setSentTime(System.currentTimeMillis());
             message.setCreateTime(System.currentTimeMillis());
         }

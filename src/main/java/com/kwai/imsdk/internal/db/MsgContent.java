@@ -234,7 +234,7 @@ public class MsgContent
     }
 
     @Override
-    public long getSortKey() {
+    public long getSentTime() {
         return sendTime;
     }
 
