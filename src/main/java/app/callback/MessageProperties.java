@@ -22,7 +22,7 @@ public interface MessageProperties {
 
     byte[] getPayload();
 
-    String getSenderId();
+    String getTargetId();
 
     Long getId();
 

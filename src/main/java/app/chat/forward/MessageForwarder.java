@@ -93,7 +93,7 @@ public class MessageForwarder {
         }
         // Checks run in order and the first failing message decides the returned status.
         for (Message2 message:messages) {
-            if (TextUtils.isEmpty(message.getSenderId())){
+            if (TextUtils.isEmpty(message.getTargetId())){
                 return new ForwardStatus(10031,"转发消息的会话不合法");
             }
             // Read status values 100, 200, 11 and 10 are rejected for every forward type. Value 3

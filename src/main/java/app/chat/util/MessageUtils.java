@@ -71,7 +71,7 @@ public abstract class MessageUtils {
         if (CollectionUtils.isEmptyCollection(list2)) {
             return;
         }
-        ReceiptManager.getDefault().attachReceipts(list2.get(0).getSenderId(), list2.get(0).getMsgType(), list2);
+        ReceiptManager.getDefault().attachReceipts(list2.get(0).getTargetId(), list2.get(0).getMsgType(), list2);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class MessageUtils {
         if (CollectionUtils.isEmptyCollection(filtered)) {
             return;
         }
-        String senderId = filtered.get(0).getSenderId();
+        String senderId = filtered.get(0).getTargetId();
         int msgType = filtered.get(0).getMsgType();
         // Receipts are looked up for the whole batch under the first message's sender id and type.
         List<ReceiptEntity> fetchReceipts = ReceiptManager.getDefault().fetchReceipts(senderId, msgType, filtered);
@@ -134,7 +134,7 @@ public abstract class MessageUtils {
             if (CollectionUtils.isEmptyCollection(list2)) {
                 return;
             }
-            ReceiptManager.getDefault().sendReceiptsAsync(list2.get(0).getSenderId(), list2.get(0).getMsgType(), list2);
+            ReceiptManager.getDefault().sendReceiptsAsync(list2.get(0).getTargetId(), list2.get(0).getMsgType(), list2);
         });
     }
 
@@ -198,7 +198,7 @@ public abstract class MessageUtils {
      */
     public static void replaceMessage(String str, Message2 message) {
         try {
-            Message2 buildMessage = MessageFactory.buildMessage(str, ReplaceMessage.parseFrom(message.getContentBytes()).message, message.getSenderId(), message.getMsgType());
+            Message2 buildMessage = MessageFactory.buildMessage(str, ReplaceMessage.parseFrom(message.getContentBytes()).message, message.getTargetId(), message.getMsgType());
             if (buildMessage == null) {
                 MyLog.e("MessageUtils", "messageDataObj in ReplaceMsg is null.");
                 return;
@@ -209,7 +209,7 @@ public abstract class MessageUtils {
             }
             // The self flag is updated from the cached read sequence. With no cached info, the
             // flag stays as built.
-            MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(str).getSeqInfo(buildMessage.getSenderId(), buildMessage.getMsgType());
+            MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(str).getSeqInfo(buildMessage.getTargetId(), buildMessage.getMsgType());
             if (seqInfo != null) {
                 MessageFactory.updateSelfFlag(seqInfo.getReadSeq(), buildMessage);
             }
@@ -217,7 +217,7 @@ public abstract class MessageUtils {
             buildMessage.setReadStatus(buildMessage.getCategory() & message.getCategory());
             MessageClient.of(str).syncMessageIdentity(buildMessage);
             if (buildMessage != null) {
-                MessageClient.of(str).deleteMessageInternal(message.getSenderId(), message.getMsgType(), message.getSeqNo(), false);
+                MessageClient.of(str).deleteMessageInternal(message.getTargetId(), message.getMsgType(), message.getSeqNo(), false);
                 MyLog.d("MessageUtils", "use replace msg " + message.getSeq() + " to replace msg" + buildMessage.getSeq());
                 return;
             }
@@ -247,7 +247,7 @@ public abstract class MessageUtils {
         clone.setUnknownTips(message.getDisplayName());
         clone.setContentBytes(message.getContentBytes());
         clone.setMsgType(message.getMsgType());
-        clone.setTarget(message.getSenderId());
+        clone.setTarget(message.getTargetId());
         clone.setLocalSortSeq(System.currentTimeMillis());
         clone.setSentTime(System.currentTimeMillis());
         clone.setSeq(seq);
@@ -281,10 +281,10 @@ public abstract class MessageUtils {
         if (msgType == 0) {
             MessageRef toUserRef = new MessageRef();
             toUserRef.appId = KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
-            toUserRef.uid = Long.parseLong(message.getSenderId());
+            toUserRef.uid = Long.parseLong(message.getTargetId());
             forwardItem.to = toUserRef;
         }
-        forwardItem.target = message.getSenderId();
+        forwardItem.target = message.getTargetId();
         MessageRef fromUserRef = new MessageRef();
         fromUserRef.appId = KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
         if (!TextUtils.isEmpty(message.getText())) {

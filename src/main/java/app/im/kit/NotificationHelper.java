@@ -81,14 +81,14 @@ public final class NotificationHelper {
                 public NotificationCompat.Builder call() throws Exception {
                     // 生成通知
                     Intent intent = MessageDetailActivity.createIntent(
-                            AppContext.getContext(), message.getSenderId());
+                            AppContext.getContext(), message.getTargetId());
                     // The message hash is used as the request code, so different messages get
                     // different pending intents. FLAG_UPDATE_CURRENT refreshes the extras when a
                     // matching intent already exists.
                     PendingIntent pIntent = PendingIntent.getActivity(AppContext.getContext(),
                             message.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     // 使用远程视图RemoteViews
-                    User user = UserInfoCache.getInstance().observeUser(message.getSenderId())
+                    User user = UserInfoCache.getInstance().observeUser(message.getTargetId())
                             .blockingFirst();
                     // blockingFirst waits for the memory, disk, network chain. If no user comes
                     // back it throws, and no notification is built.

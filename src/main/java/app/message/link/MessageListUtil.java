@@ -119,7 +119,7 @@ public final class MessageListUtil {
         // Either field matching is enough. A null userId matches messages whose text or sender id
         // is null.
         return TextUtils.equals(message.getText(), userId)
-                || TextUtils.equals(message.getSenderId(), userId);
+                || TextUtils.equals(message.getTargetId(), userId);
     }
 
     public static List<Message2> sortByTime(List<Message2> messages) {

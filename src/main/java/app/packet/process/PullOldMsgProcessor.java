@@ -62,7 +62,7 @@ public class PullOldMsgProcessor extends PacketProcessor {
                 // discarded.
                 runIfFromSelf(() -> {
                     MyLog.v("start processPullOldMsgEnd target="
-                            + receivedMessageList.get(0).getSenderId() + " size " + receivedMessageList.size());
+                            + receivedMessageList.get(0).getTargetId() + " size " + receivedMessageList.size());
                     MessageBiz.getInstance(bizName).saveMessages(receivedMessageList);
                 });
             }

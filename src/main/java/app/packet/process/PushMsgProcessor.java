@@ -29,17 +29,17 @@ public class PushMsgProcessor extends PacketProcessor {
                 MyLog.v("processPushMsg seq=" + message.getSeq()
                         + ", clientSeq=" + message.getSeqNo() + ",id=" + message.getId());
                 MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(bizName)
-                        .getSeqInfo(message.getSenderId(), target);
+                        .getSeqInfo(message.getTargetId(), target);
                 // With no cached info, a fresh record is used, and it is stored only if the gap
                 // check below advances it.
                 if (msgSeqInfo == null) {
-                    msgSeqInfo = new MsgSeqInfo(message.getSenderId(), target);
+                    msgSeqInfo = new MsgSeqInfo(message.getTargetId(), target);
                 }
                 // 更新自己发的消息为已读
                 MessageFactory.updateSelfFlag(msgSeqInfo.getReadSeq(), message);
                 // The sender is marked online for every built message, whether it came from self
                 // or not.
-                UserStatusCache.forTarget(bizName).markOnline(message.getSenderId(), target);
+                UserStatusCache.forTarget(bizName).markOnline(message.getTargetId(), target);
                 // Example: cached max 10 and createTime 15 request a pull between 10 and 15, then
                 // store 15 as the new max.
                 if (msgSeqInfo.getMaxSeq() < message.getSeq()) {
@@ -47,7 +47,7 @@ public class PushMsgProcessor extends PacketProcessor {
                     MessageManager.getInstance(bizName).autoPullOld(
                             message.getSeq(),
                             msgSeqInfo.getMaxSeq(),
-                            message.getSenderId(),
+                            message.getTargetId(),
                             target, 1);
 
                     // The max is advanced only after the pull is requested, so the old max serves

@@ -133,11 +133,11 @@ public class MessageTarget extends ShareHandler {
 
     /**
      * Both success and failure reports carry this map. It holds one key, share_to_user, taken from
-     * getSenderId().
+     * getTargetId().
      */
     public final Map<String, Object> buildResultMap(Message2 msg) {
         Map<String, Object> result = new HashMap<>();
-        result.put("share_to_user", msg.getSenderId());
+        result.put("share_to_user", msg.getTargetId());
         return result;
     }
 

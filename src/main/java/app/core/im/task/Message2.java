@@ -15,7 +15,7 @@ import app.im.message.sync.MessageAckTracker;
 
 /**
  * Base message record that is also its own MessageProperties. The getters map to differently named
- * fields, for example getSenderId returns target and getReadStatus returns msgType. copyFrom applies
+ * fields, for example getReadStatus returns msgType and getCategory returns readStatus. copyFrom applies
  * the same pairing in reverse.
  */
 public class Message2 implements Cloneable, MessageProperties {
@@ -149,7 +149,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.extra = props.getRawContent();
             this.localExtra = props.getPayload();
             this.targetType = props.getMsgType();
-            this.target = props.getSenderId();
+            this.target = props.getTargetId();
             this.sentTime = props.getSentTime();
             this.impactUnread = props.getFlags();
             this.priority = props.getPriority();
@@ -336,7 +336,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public String getSenderId() {
+    public String getTargetId() {
         return this.target;
     }
 

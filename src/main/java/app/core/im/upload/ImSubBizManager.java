@@ -627,7 +627,7 @@ public class ImSubBizManager {
     public void updateMessage(final Message2 message, final SuccessListener listener) {
         // Message type serves as the chat type and sender id as the target, the same as in
         // sendMessage.
-        ensureManager(message.getMsgType(), message.getSenderId());
+        ensureManager(message.getMsgType(), message.getTargetId());
         Observable.fromCallable(() -> {
                     return chatManager.removeMessage(message);
                 })
@@ -704,7 +704,7 @@ public class ImSubBizManager {
             callback.onFailure(null, -113, "sendMessage with null KwaiMsg");
             return false;
         }
-        if (TextUtils.isEmpty(message.getSenderId())) {
+        if (TextUtils.isEmpty(message.getTargetId())) {
             callback.onFailure(message, -113, "sendMessage without target");
             return false;
         }
@@ -727,8 +727,8 @@ public class ImSubBizManager {
         // The routing key comes from the first message with a sender id. If no cached manager has
         // that key, the current manager gets the batch.
         for (Message2 msg2 : sessions) {
-            if (msg2 != null && !TextUtils.isEmpty(msg2.getSenderId())) {
-                mapKey = ResultCodes.buildKey(msg2.getSenderId(), msg2.getMsgType());
+            if (msg2 != null && !TextUtils.isEmpty(msg2.getTargetId())) {
+                mapKey = ResultCodes.buildKey(msg2.getTargetId(), msg2.getMsgType());
                 break;
             }
         }
@@ -839,14 +839,14 @@ public class ImSubBizManager {
         if (!checkSendable(message, callback)) {
             return;
         }
-        ensureManager(message.getMsgType(), message.getSenderId());
+        ensureManager(message.getMsgType(), message.getTargetId());
         // Send status 2 takes the resend path. A deleted message on that path is forwarded as a
         // new message instead of resent.
         if (message == null || message.getSendStatus() != 2) {
             chatManager.sendMessage(message, callback);
         } else {
             if (message.isDeleted()) {
-                MessageForwarder.getInstance(subBiz).forwardMessages(chatManager, new Conversation(message.getMsgType(), message.getSenderId()), Collections.singletonList(message), new BatchCallback() {
+                MessageForwarder.getInstance(subBiz).forwardMessages(chatManager, new Conversation(message.getMsgType(), message.getTargetId()), Collections.singletonList(message), new BatchCallback() {
 
                     // The forwarder callbacks are mapped onto the single-message callback using
                     // the first message of each list, or null when the list is empty.

@@ -114,7 +114,7 @@ public class MessageFactory {
                 body.length = mItem.length;
                 body.targetName = mItem.targetName;
                 // A reminder points at the sender id when one is set, otherwise at conversationId.
-                body.conversationId = TextUtils.isEmpty(message.getSenderId()) ? conversationId : message.getSenderId();
+                body.conversationId = TextUtils.isEmpty(message.getTargetId()) ? conversationId : message.getTargetId();
                 body.conversationType = targetType;
                 kwaiReminder.remindBodies.add(body);
             }
@@ -147,7 +147,7 @@ public class MessageFactory {
         message.setText(item.text);
         // When no sender id is set at this point, the target is overwritten with conversationId,
         // even if one was chosen above.
-        if (TextUtils.isEmpty(message.getSenderId())) {
+        if (TextUtils.isEmpty(message.getTargetId())) {
             message.setTarget(conversationId);
         }
         // The flag is stored inverted: true maps to 0 and false maps to 1.

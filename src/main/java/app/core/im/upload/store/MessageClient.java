@@ -205,7 +205,7 @@ public class MessageClient extends GroupClient {
 
         message.setPriority(-1);
         // The cache is keyed here by sender id and msg type.
-        long latestSeq = SeqInfoDao.forSubBiz(tag).getLatestSeq(message.getSenderId(), message.getMsgType());
+        long latestSeq = SeqInfoDao.forSubBiz(tag).getLatestSeq(message.getTargetId(), message.getMsgType());
         if (message.getSeq() == -2147389650L) {
             message.setSeq(latestSeq + 1);
         }
@@ -859,9 +859,9 @@ public class MessageClient extends GroupClient {
 
                     // Seq info is looked up here by sender id and targetType. Missing info starts
                     // from a new, empty entry.
-                    MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(tag).getSeqInfo(message.getSenderId(), targetType);
+                    MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(tag).getSeqInfo(message.getTargetId(), targetType);
                     if (msgSeqInfo == null) {
-                        msgSeqInfo = new MsgSeqInfo(message.getSenderId(), targetType);
+                        msgSeqInfo = new MsgSeqInfo(message.getTargetId(), targetType);
                     }
 
                     // Only a server seq above the known max raises the max.
@@ -875,9 +875,9 @@ public class MessageClient extends GroupClient {
                             if (missingSeqCount > 0) {
                                 // pull the messages between the known max seq and the new one
                                 PacketData pullResponse = sendPullOld(msgSeqInfo.getMaxSeq(),
-                                        sendResponse.seq - 1, 20, message.getSenderId(), targetType, 5000);
+                                        sendResponse.seq - 1, 20, message.getTargetId(), targetType, 5000);
                                 if (pullResponse != null && pullResponse.getData() != null) {
-                                    MessageFactory.processPullOldResponse(pullResponse, message.getSenderId(), targetType, true);
+                                    MessageFactory.processPullOldResponse(pullResponse, message.getTargetId(), targetType, true);
                                 }
                             }
                         }
@@ -890,7 +890,7 @@ public class MessageClient extends GroupClient {
                     }
                     // The stored row takes the server's seq, time and status fields, located by
                     // localId.
-                    MessageBiz.getInstance(tag).updateSentMessage(message.getSenderId(), targetType, sendResponse.localId,
+                    MessageBiz.getInstance(tag).updateSentMessage(message.getTargetId(), targetType, sendResponse.localId,
                             sendResponse.seq, sendResponse.sentTime, sendResponse.sendStatus, sendResponse.readStatus,
                             sendResponse.receiptStatus, sendResponse.extra);
 
@@ -918,7 +918,7 @@ public class MessageClient extends GroupClient {
                     response.getErrorData(), counters);
         }
 
-        if (message != null && !TextUtils.isEmpty(message.getSenderId()) && message.getSeqNo() >= 0) {
+        if (message != null && !TextUtils.isEmpty(message.getTargetId()) && message.getSeqNo() >= 0) {
             return new ErrorResult(MessageSDKErrorCode.ERROR.SEND_MSG_TIMEOUT, (byte[]) null);
         }
 
@@ -951,7 +951,7 @@ public class MessageClient extends GroupClient {
      * of 0 or less.
      */
     public final PacketData sendMessageRequest(Message2 message, int targetType, int cmdType) {
-        if (message == null || TextUtils.isEmpty(message.getSenderId()) || message.getSeqNo() <= 0) {
+        if (message == null || TextUtils.isEmpty(message.getTargetId()) || message.getSeqNo() <= 0) {
             return null;
         }
 
@@ -976,7 +976,7 @@ public class MessageClient extends GroupClient {
         response.setData(MessageNano.toByteArray(requestBody));
 
         MyLog.v("sendKwaiMessageWithResponse clientSeq=" + message.getSeqNo() + ", target=" +
-                message.getSenderId() + ", targetType=" + targetType);
+                message.getTargetId() + ", targetType=" + targetType);
         return KwaiSignalManager.getInstance(tag).sendSync(response.getCommand(), response.getData());
     }
 
@@ -1304,7 +1304,7 @@ public class MessageClient extends GroupClient {
     public final boolean syncMessageIdentity(Message2 message) {
         List<Message2> list = MessageBiz.getInstance(tag).findMessage(
                 message.getSeq(), message.getSeqNo(),
-                message.getSenderId(), message.getMsgType(),
+                message.getTargetId(), message.getMsgType(),
                 message.getText()
         );
 

@@ -44,7 +44,7 @@ public class MsgContent
     public boolean forward = false;
 
     @Override
-    public String getSenderId() {
+    public String getTargetId() {
         return target;
     }
 

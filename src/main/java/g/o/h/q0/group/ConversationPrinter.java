@@ -46,7 +46,7 @@ public class ConversationPrinter {
               + ", clientSeq = " + message.getSeqNo()
               + ", text = " + message.getTitle()
               + ", outBoundStatus = " + message.getSubType());
-          MyLog.v("PrintUtil", "targetId = " + message.getSenderId()
+          MyLog.v("PrintUtil", "targetId = " + message.getTargetId()
               + ", targetType = " + message.getMsgType()
               + ", categoryId = " + message.getStateCode());
 
