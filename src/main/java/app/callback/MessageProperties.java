@@ -14,7 +14,7 @@ public interface MessageProperties {
 
     String getTarget();
 
-    String getText();
+    String getSender();
 
     byte[] getContentBytes();
 

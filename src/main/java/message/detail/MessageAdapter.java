@@ -49,11 +49,11 @@ public class MessageAdapter extends BaseItemAdapter<Message2> {
     }
 
     /**
-     * A message counts as mine when getText equals the current user's id; two nulls compare equal,
+     * A message counts as mine when getSender equals the current user's id; two nulls compare equal,
      * one null does not.
      */
     public final boolean isFromMe(Message2 message) {
-        return TextUtils.equals(message.getText(), Me.getInstance().getUserId());
+        return TextUtils.equals(message.getSender(), Me.getInstance().getUserId());
     }
 
     @Override

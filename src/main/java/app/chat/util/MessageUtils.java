@@ -155,7 +155,7 @@ public abstract class MessageUtils {
     public static String messageKey(Message2 message) {
         String str;
         if (message != null) {
-            str = buildKey(message.getText(), message.getSeqNo(), message.getSeq());
+            str = buildKey(message.getSender(), message.getSeqNo(), message.getSeq());
         } else {
             str = "";
         }
@@ -287,9 +287,9 @@ public abstract class MessageUtils {
         forwardItem.target = message.getTargetId();
         MessageRef fromUserRef = new MessageRef();
         fromUserRef.appId = KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
-        if (!TextUtils.isEmpty(message.getText())) {
+        if (!TextUtils.isEmpty(message.getSender())) {
             try {
-                fromUserRef.uid = Long.parseLong(message.getText());
+                fromUserRef.uid = Long.parseLong(message.getSender());
             } catch (NumberFormatException e) {
                 MyLog.e(e);
             }

@@ -612,7 +612,7 @@ public class MessageBiz {
     }
     List<Message2> stored = queryBuilderFor(message.getTargetId(), message.getMsgType())
         .where(KwaiMsgDao.Properties.Seq.eq(message.getSeq()),
-            KwaiMsgDao.Properties.Sender.eq(message.getText()),
+            KwaiMsgDao.Properties.Sender.eq(message.getSender()),
             KwaiMsgDao.Properties.OutboundStatus.notEq(2))
         .limit(1)
         .list();

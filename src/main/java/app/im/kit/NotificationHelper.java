@@ -66,12 +66,12 @@ public final class NotificationHelper {
     public static void showNotification(
             int unreadMessageCount2, final List<Message2> messages) {
         // A notification is shown only when there is exactly one unread message, the list is
-        // non-empty, the app is in the background, and the first message's sender (getText returns
+        // non-empty, the app is in the background, and the first message's sender (getSender returns
         // the sender field) differs from the current user's id.
         if (unreadMessageCount2 == 1
                 && !ObjectUtils.isEmpty3(messages)
                 && !AppContext.isForeground()
-                && !TextUtils.equals(messages.get(0).getText(),
+                && !TextUtils.equals(messages.get(0).getSender(),
                 Me.getInstance().getUserId())) {
             final Message2 message = messages.get(0);
             // Built on the IO scheduler because it blocks on the user lookup and loads the avatar

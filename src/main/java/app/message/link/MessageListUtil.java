@@ -108,17 +108,17 @@ public final class MessageListUtil {
         if (message == null) {
             return false;
         }
-        // Compares getText(), not the sender id, with the current user's id.
-        return TextUtils.equals(message.getText(), Me.getInstance().getUserId());
+        // Compares getSender() with the current user's id.
+        return TextUtils.equals(message.getSender(), Me.getInstance().getUserId());
     }
 
     public static boolean matchesUser(Message2 message, String userId) {
         if (message == null) {
             return false;
         }
-        // Either field matching is enough. A null userId matches messages whose text or sender id
+        // Either field matching is enough. A null userId matches messages whose sender or target id
         // is null.
-        return TextUtils.equals(message.getText(), userId)
+        return TextUtils.equals(message.getSender(), userId)
                 || TextUtils.equals(message.getTargetId(), userId);
     }
 

@@ -134,8 +134,8 @@ public class Message2 implements Cloneable, MessageProperties {
             this.id = -1L;
         } else {
             this.id = props.getId();
-            // getText returns the normalized sender, so the copy holds the normalized value.
-            this.sender = props.getText();
+            // getSender returns the normalized sender, so the copy holds the normalized value.
+            this.sender = props.getSender();
             this.seq = props.getSeq();
             this.clientSeq = props.getSeqNo();
             this.msgType = props.getReadStatus();
@@ -346,7 +346,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public String getText() {
+    public String getSender() {
         return StringUtils2.nullToEmpty(this.sender);
     }
 

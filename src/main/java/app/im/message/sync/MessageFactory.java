@@ -436,7 +436,7 @@ public class MessageFactory {
 
         if (KwaiSignalManager.getInstance().getClientUserInfo() != null
                 && KwaiSignalManager.getInstance().getClientUserInfo().getUserId() != null
-                && KwaiSignalManager.getInstance().getClientUserInfo().getUserId().equals(message.getText())) {
+                && KwaiSignalManager.getInstance().getClientUserInfo().getUserId().equals(message.getSender())) {
             message.setReadStatus(0);
         } else {
             if (message.getSeq() <= mSelfLastSeqInfo) {

@@ -58,7 +58,7 @@ public final class ReceiptManager {
      * Compares the sender with the logged-in user id; true means someone else sent the message.
      */
     public static boolean isNotSelf(Message2 message) {
-        return !TextUtils.equals(message.getText(), KwaiSignalManager
+        return !TextUtils.equals(message.getSender(), KwaiSignalManager
                 .getInstance().getClientUserInfo().getUserId());
     }
 

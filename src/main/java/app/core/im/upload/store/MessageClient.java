@@ -1305,7 +1305,7 @@ public class MessageClient extends GroupClient {
         List<Message2> list = MessageBiz.getInstance(tag).findMessage(
                 message.getSeq(), message.getSeqNo(),
                 message.getTargetId(), message.getMsgType(),
-                message.getText()
+                message.getSender()
         );
 
         if (!CollectionUtils.isEmptyCollection(list)) {

@@ -108,7 +108,7 @@ public class MsgContent
     }
 
     @Override
-    public String getText() {
+    public String getSender() {
         return sender;
     }
 
