@@ -96,7 +96,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                 getListController().getTipsPresenter().onEmpty();
                 getListController().getTipsPresenter().onLoaded();
             }
-            // Presenter and adapter both get the item at its place by sort key (then seq), so their
+            // Presenter and adapter both get the item at its place by sent time (then seq), so their
             // indexes stay aligned: a new message goes last, an older one filled into a hole before it.
             List<Message2> items = getListController().getPresenter().getItems();
             int at = items.size();

@@ -58,7 +58,7 @@ public abstract class MessageUtils {
     /**
      * Copies the caller's list before filtering to read messages. Any failure while filtering is
      * logged and treated as nothing to send. The whole batch is attached under the first message's
-     * sender id and type.
+     * target id and type.
      */
     public static void sendMessages(List<Message2> list) {
         List<Message2> list2;
@@ -90,13 +90,13 @@ public abstract class MessageUtils {
         }
         String senderId = filtered.get(0).getTargetId();
         int msgType = filtered.get(0).getMsgType();
-        // Receipts are looked up for the whole batch under the first message's sender id and type.
+        // Receipts are looked up for the whole batch under the first message's target id and type.
         List<ReceiptEntity> fetchReceipts = ReceiptManager.getDefault().fetchReceipts(senderId, msgType, filtered);
         if (CollectionUtils.isEmptyCollection(fetchReceipts)) {
             return;
         }
-        // Receipts are keyed by create time, so of two receipts with equal create times only the
-        // last one is kept. A message with no matching create time gets setReceipt(null).
+        // Receipts are keyed by seq, so of two receipts with equal seqs only the
+        // last one is kept. A message with no matching seq gets setReceipt(null).
         HashMap newHashMap = new HashMap();
         for (ReceiptEntity receiptEntity : fetchReceipts) {
             newHashMap.put(receiptEntity.getCreateTime(), receiptEntity);
@@ -124,7 +124,7 @@ public abstract class MessageUtils {
 
     /**
      * Runs on the IO scheduler and sends receipts for read messages under the first message's
-     * sender id and type. Failures are not caught here.
+     * target id and type. Failures are not caught here.
      */
     public static void asyncSyncMessages(final List<Message2> list) {
         // Copied on the caller's thread: callers go on to filter the same list in place.
@@ -268,7 +268,7 @@ public abstract class MessageUtils {
     }
 
     /**
-     * Type 0 adds a toUser whose uid comes from Long.parseLong on the sender id, which throws on a
+     * Type 0 adds a toUser whose uid comes from Long.parseLong on the target id, which throws on a
      * non-numeric id. A fromUser text that is not numeric is only logged, and the uid keeps its
      * default.
      */

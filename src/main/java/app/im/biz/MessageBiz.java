@@ -468,7 +468,7 @@ public class MessageBiz {
       return newFindBuilder.limit(limit).list();
     }
 
-    // The page counts as anchored when the first row's createTime equals startSeqId or is one off.
+    // The page counts as anchored when the first row's seq equals startSeqId or is one off.
     // For example, a preload from 50 accepts 50 or 49; the other direction accepts 50 or 51.
     boolean isBoundary;
     if (isPreload) {
@@ -482,7 +482,7 @@ public class MessageBiz {
     }
     // A page that is unanchored, short or has gaps is replaced by a seq range. The range runs from
     // startSeqId (or, when startSeqId is not positive, Long.MAX_VALUE for preload or the first row
-    // otherwise) to the last row's createTime.
+    // otherwise) to the last row's seq.
     if (!isBoundary || list.size() < limit || !isContinuous(list)) {
       QueryBuilder<Message2> findBuilder = queryBuilderFor(target, targetType);
       if (startSeqId > 0) {
@@ -686,8 +686,8 @@ public class MessageBiz {
 
   /**
    * Null or empty gives false, and a single row gives true. Neighbours are continuous when
-   * createTime drops by 0 or 1, or when the earlier row's groupKey minimum is 0 or 1 above the
-   * next row's createTime.
+   * seq drops by 0 or 1, or when the earlier row's groupKey minimum is 0 or 1 above the
+   * next row's seq.
    */
   public boolean isContinuous(List<Message2> messages) {
     boolean isContinuous = true;

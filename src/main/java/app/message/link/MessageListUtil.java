@@ -123,7 +123,7 @@ public final class MessageListUtil {
     }
 
     public static List<Message2> sortByTime(List<Message2> messages) {
-        // Sorts in place by ascending sort key. Collections.sort is stable, so equal keys keep
+        // Sorts in place by ascending sent time. Collections.sort is stable, so equal keys keep
         // their order.
         Collections.sort(messages, new Comparator<Message2>() {
             @Override

@@ -29,7 +29,7 @@ public class MessageTimeViewHolder extends ItemPresenter<Message2> {
     public void bindItem(@NonNull Message2 message, @NonNull ItemViewHolder.HolderContext holderContext) {
         super.bindItem(message, holderContext);
         // The date is shown for the first item or when the day differs from the previous item's
-        // sort key. For example, index 3 is compared with index 2.
+        // sent time. For example, index 3 is compared with index 2.
         int index = getContext3().getBinder().getItems().indexOf(message);
         int lastIndex = index - 1;
         long time = message.getSentTime();

@@ -236,7 +236,7 @@ public class ImSubBizManager {
             }
 
             for (Message2 message : chatManager.getCachedMessages()) {
-                // A cached message picks up the receipt whose seq equals its create time.
+                // A cached message picks up the receipt whose seq equals the message's seq.
                 if (entityMap.containsKey(message.getSeq())) {
                     message.setReceiptStatus(entityMap.get(message.getSeq()));
                     validList.add(message);
@@ -625,7 +625,7 @@ public class ImSubBizManager {
 
     @SuppressLint("CheckResult")
     public void updateMessage(final Message2 message, final SuccessListener listener) {
-        // Message type serves as the chat type and sender id as the target, the same as in
+        // Message type serves as the chat type and target id as the target, the same as in
         // sendMessage.
         ensureManager(message.getMsgType(), message.getTargetId());
         Observable.fromCallable(() -> {
@@ -724,7 +724,7 @@ public class ImSubBizManager {
 
     public final void dispatchMessages(int token, List<Message2> sessions) {
         String mapKey = null;
-        // The routing key comes from the first message with a sender id. If no cached manager has
+        // The routing key comes from the first message with a target id. If no cached manager has
         // that key, the current manager gets the batch.
         for (Message2 msg2 : sessions) {
             if (msg2 != null && !TextUtils.isEmpty(msg2.getTargetId())) {

@@ -113,7 +113,7 @@ public class MessageFactory {
                 body.startIndex = mItem.startIndex;
                 body.length = mItem.length;
                 body.targetName = mItem.targetName;
-                // A reminder points at the sender id when one is set, otherwise at conversationId.
+                // A reminder points at the target id when one is set, otherwise at conversationId.
                 body.conversationId = TextUtils.isEmpty(message.getTargetId()) ? conversationId : message.getTargetId();
                 body.conversationType = targetType;
                 kwaiReminder.remindBodies.add(body);
@@ -137,7 +137,7 @@ public class MessageFactory {
                 message.setSeq(message.getGroupKey().getMax());
             }
         } else if (ResultCodes.inRetryRange(message.getReadStatus())) {
-            // A retry status gets a one-point range at the message's create time, for example 42
+            // A retry status gets a one-point range at the message's seq, for example 42
             // to 42.
             message.setPlaceHolder(new SeqRange(message.getSeq(), message.getSeq()));
         }
@@ -145,7 +145,7 @@ public class MessageFactory {
             message.setSender(String.valueOf(-9527L));
         }
         message.setText(item.text);
-        // When no sender id is set at this point, the target is overwritten with conversationId,
+        // When no target id is set at this point, the target is overwritten with conversationId,
         // even if one was chosen above.
         if (TextUtils.isEmpty(message.getTargetId())) {
             message.setTarget(conversationId);
@@ -426,9 +426,9 @@ public class MessageFactory {
     }
 
     /**
-     * readStatus becomes 0 when the message text equals the current user id, or when the create
-     * time is at most mSelfLastSeqInfo. Otherwise it becomes 1. With a limit of 100, time 100
-     * gives 0 and time 101 gives 1.
+     * readStatus becomes 0 when the message sender equals the current user id, or when the seq
+     * is at most mSelfLastSeqInfo. Otherwise it becomes 1. With a limit of 100, seq 100
+     * gives 0 and seq 101 gives 1.
      */
     public static void updateSelfFlag(long mSelfLastSeqInfo, Message2 message) {
         if (message == null)

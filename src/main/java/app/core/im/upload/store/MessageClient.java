@@ -196,7 +196,7 @@ public class MessageClient extends GroupClient {
             message.setClientSeq(message.getId());
         }
 
-        // Both times are stamped only when the sort key is not positive. The two separate clock
+        // Both times are stamped only when the sent time is not positive. The two separate clock
         // reads can differ by a millisecond.
         if(message.getSentTime() <= 0) {
             message.setSentTime(System.currentTimeMillis());
@@ -204,7 +204,7 @@ public class MessageClient extends GroupClient {
         }
 
         message.setPriority(-1);
-        // The cache is keyed here by sender id and msg type.
+        // The cache is keyed here by target id and msg type.
         long latestSeq = SeqInfoDao.forSubBiz(tag).getLatestSeq(message.getTargetId(), message.getMsgType());
         if (message.getSeq() == -2147389650L) {
             message.setSeq(latestSeq + 1);
@@ -857,7 +857,7 @@ public class MessageClient extends GroupClient {
                     success = true;
                     boolean needUpdateMaxSeq = false;
 
-                    // Seq info is looked up here by sender id and targetType. Missing info starts
+                    // Seq info is looked up here by target id and targetType. Missing info starts
                     // from a new, empty entry.
                     MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(tag).getSeqInfo(message.getTargetId(), targetType);
                     if (msgSeqInfo == null) {
@@ -947,7 +947,7 @@ public class MessageClient extends GroupClient {
     }
 
     /**
-     * Returns null without sending when the message is null, has no sender id, or has a seq number
+     * Returns null without sending when the message is null, has no target id, or has a seq number
      * of 0 or less.
      */
     public final PacketData sendMessageRequest(Message2 message, int targetType, int cmdType) {
