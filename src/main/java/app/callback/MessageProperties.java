@@ -10,7 +10,7 @@ import conversation.model.SeqRange;
  */
 public interface MessageProperties {
 
-    long getSeqNo();
+    long getClientSeq();
 
     String getTarget();
 

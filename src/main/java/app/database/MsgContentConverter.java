@@ -34,7 +34,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             MessageTable.startMessage(builder);
             MessageTable.addMsgId(builder, msgContent.getId());
             MessageTable.addBizType(builder, i);
-            MessageTable.addPriority(builder, msgContent.getSeqNo());
+            MessageTable.addPriority(builder, msgContent.getClientSeq());
             MessageTable.addTime(builder, msgContent.getSeq());
             MessageTable.addKind(builder, msgContent.msgType);
             MessageTable.addSender(builder, msgContent.readStatus);

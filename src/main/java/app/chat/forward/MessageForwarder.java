@@ -121,7 +121,7 @@ public class MessageForwarder {
             return null;
         }
         for (Message2 message:messages) {
-            if (message != null && message.getSeqNo() == clientSeq){
+            if (message != null && message.getClientSeq() == clientSeq){
                 return message;
             }
         }
@@ -205,7 +205,7 @@ public class MessageForwarder {
                             copied.setOutboundStatus(2);
                             // Starts an ack timer per sequence number; it is cleared later on
                             // success, on a failed response, or in the error handler.
-                            MessageAckTracker.getInstance().recordNow(copied.getSeqNo());
+                            MessageAckTracker.getInstance().recordNow(copied.getClientSeq());
                             notify.add(copied);
 
                         }
@@ -241,7 +241,7 @@ public class MessageForwarder {
                                 }
                                 boolean needUpdateSeqInfo = false;
                                 // The server echoes the client sequence in msgSeq, which is
-                                // matched against each message's getSeqNo.
+                                // matched against each message's getClientSeq.
                                 Message2 message = findMessageById(messages, item.msgSeq);
                                 if (message != null) {
                                     message.setForward(true);
@@ -286,7 +286,7 @@ public class MessageForwarder {
                                 MessageBiz.getInstance(userId).updateSentMessage(target.getTarget(), target.getTargetType(), item.msgSeq,
                                         item.seq, item.sentTime, item.accountType, item.priority, item.categoryId, item.extra);
                                 if (message != null) {
-                                    MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+                                    MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
                                 }
                             }
 
@@ -296,7 +296,7 @@ public class MessageForwarder {
                             // Status is reported through onFailed in the subscriber.
                             for (Message2 message : messages) {
                                 if (message != null) {
-                                    MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+                                    MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
                                 }
                             }
                         }
@@ -322,7 +322,7 @@ public class MessageForwarder {
                     // persisted, so none is left in its stored state.
                     for (Message2 message : masked) {
                         if (message != null) {
-                            MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+                            MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
                             message.setOutboundStatus(2);
                             MessageBiz.getInstance(userId).updateMessage(message);
                         }

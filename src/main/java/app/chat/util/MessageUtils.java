@@ -155,7 +155,7 @@ public abstract class MessageUtils {
     public static String messageKey(Message2 message) {
         String str;
         if (message != null) {
-            str = buildKey(message.getSender(), message.getSeqNo(), message.getSeq());
+            str = buildKey(message.getSender(), message.getClientSeq(), message.getSeq());
         } else {
             str = "";
         }
@@ -217,7 +217,7 @@ public abstract class MessageUtils {
             buildMessage.setReadStatus(buildMessage.getCategory() & message.getCategory());
             MessageClient.of(str).syncMessageIdentity(buildMessage);
             if (buildMessage != null) {
-                MessageClient.of(str).deleteMessageInternal(message.getTargetId(), message.getMsgType(), message.getSeqNo(), false);
+                MessageClient.of(str).deleteMessageInternal(message.getTargetId(), message.getMsgType(), message.getClientSeq(), false);
                 MyLog.d("MessageUtils", "use replace msg " + message.getSeq() + " to replace msg" + buildMessage.getSeq());
                 return;
             }
@@ -275,7 +275,7 @@ public abstract class MessageUtils {
     public static ForwardItem buildMessageBody(Message2 message, int msgType, boolean full) {
         boolean notCreateSession;
         ForwardItem forwardItem = new ForwardItem();
-        forwardItem.seqId = message.getSeqNo();
+        forwardItem.seqId = message.getClientSeq();
         forwardItem.msgType = message.getReadStatus();
         long defaultTargetId = 0;
         if (msgType == 0) {

@@ -295,7 +295,7 @@ public class MessageBiz {
     if (afterChange) {
       List<Message2> entities = queryBuilderFor(target, targetType).list();
       if (isClean) {
-        removeMatching(entities, input -> MessageAckTracker.getInstance().hasTimestamp(input.getSeqNo()));
+        removeMatching(entities, input -> MessageAckTracker.getInstance().hasTimestamp(input.getClientSeq()));
       }
       DatabaseManager.getInstance(mSubBiz).getMsgDao().deleteInTx(entities);
       postChangeEvent(entities, 3);
@@ -620,7 +620,7 @@ public class MessageBiz {
       return false;
     }
     message.setId(stored.get(0).getId());
-    message.setClientSeq(stored.get(0).getSeqNo());
+    message.setClientSeq(stored.get(0).getClientSeq());
     return true;
   }
 

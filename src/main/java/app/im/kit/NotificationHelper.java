@@ -125,7 +125,7 @@ public final class NotificationHelper {
                             // Checking and recording happen in one step. A message counts as
                             // already shown if either its hash or its sequence number was seen
                             // before.
-                            if (!isAlreadyShown(message.hashCode(), String.valueOf(message.getSeqNo()))){
+                            if (!isAlreadyShown(message.hashCode(), String.valueOf(message.getClientSeq()))){
                                 NotificationManager manager = (NotificationManager) AppContext.getContext()
                                         .getSystemService(Context.NOTIFICATION_SERVICE);
                                 NotificationUtils.notifyTagged(manager, message.hashCode(), builder,

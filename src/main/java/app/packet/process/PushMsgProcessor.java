@@ -27,7 +27,7 @@ public class PushMsgProcessor extends PacketProcessor {
             Message2 message = MessageFactory.buildMessage(bizName, forwardItem, "", target);
             if (message != null) {
                 MyLog.v("processPushMsg seq=" + message.getSeq()
-                        + ", clientSeq=" + message.getSeqNo() + ",id=" + message.getId());
+                        + ", clientSeq=" + message.getClientSeq() + ",id=" + message.getId());
                 MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(bizName)
                         .getSeqInfo(message.getTargetId(), target);
                 // With no cached info, a fresh record is used, and it is stored only if the gap

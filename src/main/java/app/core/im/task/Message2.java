@@ -137,7 +137,7 @@ public class Message2 implements Cloneable, MessageProperties {
             // getSender returns the normalized sender, so the copy holds the normalized value.
             this.sender = props.getSender();
             this.seq = props.getSeq();
-            this.clientSeq = props.getSeqNo();
+            this.clientSeq = props.getClientSeq();
             this.msgType = props.getReadStatus();
             this.readStatus = props.getCategory();
             this.outboundStatus = props.getSubType();
@@ -361,7 +361,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public long getSeqNo() {
+    public long getClientSeq() {
         return this.clientSeq;
     }
 

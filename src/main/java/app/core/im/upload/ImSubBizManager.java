@@ -714,8 +714,8 @@ public class ImSubBizManager {
         }
         // Send status 0 marks a message already being sent, and a second send is refused.
         if (message.getSendStatus() == 0) {
-            MyLog.w("KwaiIMManagerInternal", "msg already in sending progress: cid=" + message.getSeqNo());
-            callback.onFailure(message, -113, "msg already in sending progress: cid=" + message.getSeqNo());
+            MyLog.w("KwaiIMManagerInternal", "msg already in sending progress: cid=" + message.getClientSeq());
+            callback.onFailure(message, -113, "msg already in sending progress: cid=" + message.getClientSeq());
             return false;
         }
         return true;

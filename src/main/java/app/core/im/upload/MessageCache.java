@@ -24,7 +24,7 @@ public class MessageCache {
     public boolean remoteEnd;
 
     private static long keyOf(Message2 message) {
-        return message.getSeqNo();
+        return message.getClientSeq();
     }
 
     public synchronized void addMessage(Message2 message) {

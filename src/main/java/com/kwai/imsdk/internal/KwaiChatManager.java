@@ -117,7 +117,7 @@ public class KwaiChatManager extends ConversationLoader {
     public final Set<Long> cancelledKeys = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
 
     public static void logMessage(Message2 message, String where) {
-        String logString = "[" + message.getSeqNo() + ", " + where + "]" + ", " + Thread.currentThread().getName();
+        String logString = "[" + message.getClientSeq() + ", " + where + "]" + ", " + Thread.currentThread().getName();
     }
 
     public static void postEvent(@NonNull MessageChangeEvent event) {
@@ -556,7 +556,7 @@ public class KwaiChatManager extends ConversationLoader {
         @Override
         public void handle(@NonNull Message2 message, @NonNull ConversationCallback callback) {
             logMessageState(message, "Preprocess");
-            getMessageStates().put(message.getSeqNo(), 1);
+            getMessageStates().put(message.getClientSeq(), 1);
             dispatchEvent(new MessageChangeEvent(message, this));
         }
     }
@@ -573,7 +573,7 @@ public class KwaiChatManager extends ConversationLoader {
         @Override
         public void handle(@NonNull Message2 message, @NonNull ConversationCallback callback) {
             logMessageState(message, "UploadStart");
-            getMessageStates().put(message.getSeqNo(), 2);
+            getMessageStates().put(message.getClientSeq(), 2);
             dispatchEvent(new MessageChangeEvent(message, this));
         }
     }
@@ -624,7 +624,7 @@ public class KwaiChatManager extends ConversationLoader {
         @Override
         public void handle(@NonNull Message2 message, @NonNull ConversationCallback callback) {
             logMessageState(message, "Send");
-            getMessageStates().put(message.getSeqNo(), 3);
+            getMessageStates().put(message.getClientSeq(), 3);
             dispatchEvent(new MessageChangeEvent(message, this));
             ThreadUtils.post(() -> callback.onEvent(message));
         }
@@ -646,8 +646,8 @@ public class KwaiChatManager extends ConversationLoader {
         @Override
         public void handle(@NonNull Message2 message, @NonNull ConversationCallback callback) {
             logMessageState(message, "Sent");
-            getMessageStates().remove(message.getSeqNo());
-            getCancelledKeys(KwaiChatManager.this).remove(message.getSeqNo());
+            getMessageStates().remove(message.getClientSeq());
+            getCancelledKeys(KwaiChatManager.this).remove(message.getClientSeq());
             ThreadUtils.post(() -> callback.onSuccess(message));
             dispatchEvent(new MessageChangeEvent(message, this));
         }
@@ -668,10 +668,10 @@ public class KwaiChatManager extends ConversationLoader {
             logMessageState(message, "Failed");
             // State is cleared and the message is stored with outbound status 2 before the failure
             // callback is posted.
-            getMessageStates().remove(message.getSeqNo());
-            getCancelledKeys(KwaiChatManager.this).remove(message.getSeqNo());
+            getMessageStates().remove(message.getClientSeq());
+            getCancelledKeys(KwaiChatManager.this).remove(message.getClientSeq());
             UploadManager.removeMessageTask(message);
-            MessageSDKClient.setSyncTime(message.getSeqNo());
+            MessageSDKClient.setSyncTime(message.getClientSeq());
             message.setOutboundStatus(2);
             MessageClient.of(getUserId(KwaiChatManager.this)).updateMessage(message);
             // Walks the cause chain for the first SendMsgThrowable or FailureException and reports
@@ -733,7 +733,7 @@ public class KwaiChatManager extends ConversationLoader {
         }
 
         // Clears an earlier cancellation so the resend is not stopped by it.
-        cancelledKeys.remove(message.getSeqNo());
+        cancelledKeys.remove(message.getClientSeq());
 
         // fromCallable defers caching until the pipeline is subscribed.
         runSendPipeline(Observable.fromCallable(() -> {
@@ -843,7 +843,7 @@ public class KwaiChatManager extends ConversationLoader {
      * the subscriber is already disposed.
      */
     public final boolean isCancelled(@NonNull Message2 message, @NonNull ObservableEmitter<?> emitter) {
-        if (cancelledKeys.remove(message.getSeqNo())) {
+        if (cancelledKeys.remove(message.getClientSeq())) {
             emitter.tryOnError(new SendMsgThrowable(-120, ""));
             return true;
         }
@@ -861,7 +861,7 @@ public class KwaiChatManager extends ConversationLoader {
         }
 
         // Clears an earlier cancellation of the same seqNo before sending.
-        cancelledKeys.remove(message.getSeqNo());
+        cancelledKeys.remove(message.getClientSeq());
 
         runSendPipeline(Observable.just(message), callback);
     }
@@ -1082,7 +1082,7 @@ public class KwaiChatManager extends ConversationLoader {
             ProgressUploadListener listener = new ProgressUploadListener(this, emitter, key, fileSize);
 
             UploadManager.startUpload(userId, kwaiMsg.getTargetId(), kwaiMsg.getMsgType(),
-                    kwaiMsg.getSeqNo(), isGroupDissolved, file.getAbsolutePath(), listener);
+                    kwaiMsg.getClientSeq(), isGroupDissolved, file.getAbsolutePath(), listener);
         });
     }
 
@@ -1090,7 +1090,7 @@ public class KwaiChatManager extends ConversationLoader {
         if (message == null) {
             return false;
         }
-        return MessageClient.of(userId).deleteMessage(targetId, message.getMsgType(), message.getSeqNo());
+        return MessageClient.of(userId).deleteMessage(targetId, message.getMsgType(), message.getClientSeq());
     }
 
     /**

@@ -101,13 +101,13 @@ public class UploadManager {
    */
   public static String getTaskKey(Message2 msg) {
     if (msg != null) {
-      return buildTaskKey(msg.getSeqNo());
+      return buildTaskKey(msg.getClientSeq());
     }
     return null;
   }
 
   public static boolean cancelTaskByMessage(@NonNull Message2 message) {
-    return cancelTaskByKey(buildTaskKey(message.getSeqNo()));
+    return cancelTaskByKey(buildTaskKey(message.getClientSeq()));
   }
 
   public static boolean cancelTaskByKey(String key) {

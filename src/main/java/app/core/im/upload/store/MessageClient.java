@@ -192,7 +192,7 @@ public class MessageClient extends GroupClient {
         message.setOutboundStatus(2);
         message.setImpactUnread(0);
         // This must run after setId, because the client seq copies the id that was just assigned.
-        if (message.getSeqNo() == -2147389650L) {
+        if (message.getClientSeq() == -2147389650L) {
             message.setClientSeq(message.getId());
         }
 
@@ -212,7 +212,7 @@ public class MessageClient extends GroupClient {
 
         // The ack timestamp is recorded before the insert. The failure branch removes it, so the
         // tracker holds no entry for a message that was never stored.
-        MessageAckTracker.getInstance().recordNow(message.getSeqNo());
+        MessageAckTracker.getInstance().recordNow(message.getClientSeq());
 
         // With a latest seq of 41, the local sort seq becomes 42. When no seq is known (0), the
         // sort seq is left as it is.
@@ -223,7 +223,7 @@ public class MessageClient extends GroupClient {
         if (MessageBiz.getInstance(tag).insertMessageAndNotify(message, importLimit) > 0) {
             return message;
         } else {
-            MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+            MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
             return null;
         }
     }
@@ -808,7 +808,7 @@ public class MessageClient extends GroupClient {
             return new ErrorResult(MessageSDKErrorCode.ERROR.NOT_LOGIN, (byte[]) null);
         }
 
-        MessageAckTracker.getInstance().recordNow(message.getSeqNo());
+        MessageAckTracker.getInstance().recordNow(message.getClientSeq());
         boolean success;
         // The message is inserted only when willSaveToDb is set. A non-positive insert result
         // fails with DATABASE_OPEN_FAIL.
@@ -819,7 +819,7 @@ public class MessageClient extends GroupClient {
         }
 
         if (!success) {
-            MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+            MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
             return new ErrorResult(MessageSDKErrorCode.ERROR.DATABASE_OPEN_FAIL, (byte[]) null);
         }
 
@@ -828,7 +828,7 @@ public class MessageClient extends GroupClient {
             // network use.
             int unresolvedFileCount = ((UploadTask) message).resolveUris().size();
             if (unresolvedFileCount == 0) {
-                MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+                MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
                 message.setOutboundStatus(2);
                 MessageBiz.getInstance(tag).updateMessage(message);
                 return new ErrorResult(MessageSDKErrorCode.ERROR.MSG_BODY_WRONGFUL, "file uri invalid".getBytes());
@@ -836,7 +836,7 @@ public class MessageClient extends GroupClient {
         }
 
         if (!NetworkUtils.hasNetwork(GlobalData.app())) {
-            MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+            MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
             message.setOutboundStatus(2);
             MessageBiz.getInstance(tag).updateMessage(message);
             return new ErrorResult(MessageSDKErrorCode.ERROR.NO_NETWORK, (byte[]) null);
@@ -904,11 +904,11 @@ public class MessageClient extends GroupClient {
         }
 
         if (!success) {
-            MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+            MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
             message.setOutboundStatus(2);
             MessageBiz.getInstance(tag).updateMessage(message);
         } else {
-            MessageAckTracker.getInstance().addRecent(message.getSeqNo());
+            MessageAckTracker.getInstance().addRecent(message.getClientSeq());
         }
 
         // Whenever a response exists, its error code is returned, even if the body failed to
@@ -918,7 +918,7 @@ public class MessageClient extends GroupClient {
                     response.getErrorData(), counters);
         }
 
-        if (message != null && !TextUtils.isEmpty(message.getTargetId()) && message.getSeqNo() >= 0) {
+        if (message != null && !TextUtils.isEmpty(message.getTargetId()) && message.getClientSeq() >= 0) {
             return new ErrorResult(MessageSDKErrorCode.ERROR.SEND_MSG_TIMEOUT, (byte[]) null);
         }
 
@@ -951,7 +951,7 @@ public class MessageClient extends GroupClient {
      * of 0 or less.
      */
     public final PacketData sendMessageRequest(Message2 message, int targetType, int cmdType) {
-        if (message == null || TextUtils.isEmpty(message.getTargetId()) || message.getSeqNo() <= 0) {
+        if (message == null || TextUtils.isEmpty(message.getTargetId()) || message.getClientSeq() <= 0) {
             return null;
         }
 
@@ -975,7 +975,7 @@ public class MessageClient extends GroupClient {
         }
         response.setData(MessageNano.toByteArray(requestBody));
 
-        MyLog.v("sendKwaiMessageWithResponse clientSeq=" + message.getSeqNo() + ", target=" +
+        MyLog.v("sendKwaiMessageWithResponse clientSeq=" + message.getClientSeq() + ", target=" +
                 message.getTargetId() + ", targetType=" + targetType);
         return KwaiSignalManager.getInstance(tag).sendSync(response.getCommand(), response.getData());
     }
@@ -1084,12 +1084,12 @@ public class MessageClient extends GroupClient {
         }
 
         if (isLocalOnlyMessage(message)) {
-            String msg = "local delete: clientSeq=" + message.getSeqNo() + " seq=" + message.getSeq();
+            String msg = "local delete: clientSeq=" + message.getClientSeq() + " seq=" + message.getSeq();
             return MessageBiz.getInstance(tag).markSendFailed(target, message.getMsgType(), clientSeq,
                     message.getSeq(), willNotify);
         }
 
-        String msg = "real delete: clientSeq=" + message.getSeqNo() + " seq=" + message.getSeq();
+        String msg = "real delete: clientSeq=" + message.getClientSeq() + " seq=" + message.getSeq();
 
         final PacketData response = sendDeleteRequest(target, targetType,
                 Collections.singletonList(message.getSeq()));
@@ -1303,7 +1303,7 @@ public class MessageClient extends GroupClient {
      */
     public final boolean syncMessageIdentity(Message2 message) {
         List<Message2> list = MessageBiz.getInstance(tag).findMessage(
-                message.getSeq(), message.getSeqNo(),
+                message.getSeq(), message.getClientSeq(),
                 message.getTargetId(), message.getMsgType(),
                 message.getSender()
         );

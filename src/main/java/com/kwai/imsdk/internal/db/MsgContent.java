@@ -239,7 +239,7 @@ public class MsgContent
     }
 
     @Override
-    public long getSeqNo() {
+    public long getClientSeq() {
         return clientSeq;
     }
 

@@ -43,7 +43,7 @@ public class ConversationPrinter {
           Message2 message = conversation.getConverted();
           MyLog.e("PrintUtil", "message=" + message.getClass().getSimpleName()
               + ", seqId = " + message.getSeq()
-              + ", clientSeq = " + message.getSeqNo()
+              + ", clientSeq = " + message.getClientSeq()
               + ", text = " + message.getTitle()
               + ", outBoundStatus = " + message.getSubType());
           MyLog.v("PrintUtil", "targetId = " + message.getTargetId()
@@ -98,7 +98,7 @@ public class ConversationPrinter {
       if (message != null) {
         MyLog.e("PrintUtil", "message=" + message.getClass().getSimpleName()
             + ", seqId = " + message.getSeq()
-            + ", clientSeq = " + message.getSeqNo()
+            + ", clientSeq = " + message.getClientSeq()
             + ", text = " + message.getTitle()
             + ", outBoundStatus = " + message.getSubType());
       }
