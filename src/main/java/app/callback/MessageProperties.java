@@ -32,7 +32,7 @@ public interface MessageProperties {
 
     int getStatus();
 
-    int getMsgType();
+    int getTargetType();
 
     int getStateCode();
 

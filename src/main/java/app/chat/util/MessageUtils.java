@@ -71,7 +71,7 @@ public abstract class MessageUtils {
         if (CollectionUtils.isEmptyCollection(list2)) {
             return;
         }
-        ReceiptManager.getDefault().attachReceipts(list2.get(0).getTargetId(), list2.get(0).getMsgType(), list2);
+        ReceiptManager.getDefault().attachReceipts(list2.get(0).getTargetId(), list2.get(0).getTargetType(), list2);
     }
 
     /**
@@ -89,7 +89,7 @@ public abstract class MessageUtils {
             return;
         }
         String senderId = filtered.get(0).getTargetId();
-        int msgType = filtered.get(0).getMsgType();
+        int msgType = filtered.get(0).getTargetType();
         // Receipts are looked up for the whole batch under the first message's target id and type.
         List<ReceiptEntity> fetchReceipts = ReceiptManager.getDefault().fetchReceipts(senderId, msgType, filtered);
         if (CollectionUtils.isEmptyCollection(fetchReceipts)) {
@@ -134,7 +134,7 @@ public abstract class MessageUtils {
             if (CollectionUtils.isEmptyCollection(list2)) {
                 return;
             }
-            ReceiptManager.getDefault().sendReceiptsAsync(list2.get(0).getTargetId(), list2.get(0).getMsgType(), list2);
+            ReceiptManager.getDefault().sendReceiptsAsync(list2.get(0).getTargetId(), list2.get(0).getTargetType(), list2);
         });
     }
 
@@ -198,7 +198,7 @@ public abstract class MessageUtils {
      */
     public static void replaceMessage(String str, Message2 message) {
         try {
-            Message2 buildMessage = MessageFactory.buildMessage(str, ReplaceMessage.parseFrom(message.getContentBytes()).message, message.getTargetId(), message.getMsgType());
+            Message2 buildMessage = MessageFactory.buildMessage(str, ReplaceMessage.parseFrom(message.getContentBytes()).message, message.getTargetId(), message.getTargetType());
             if (buildMessage == null) {
                 MyLog.e("MessageUtils", "messageDataObj in ReplaceMsg is null.");
                 return;
@@ -209,7 +209,7 @@ public abstract class MessageUtils {
             }
             // The self flag is updated from the cached read sequence. With no cached info, the
             // flag stays as built.
-            MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(str).getSeqInfo(buildMessage.getTargetId(), buildMessage.getMsgType());
+            MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(str).getSeqInfo(buildMessage.getTargetId(), buildMessage.getTargetType());
             if (seqInfo != null) {
                 MessageFactory.updateSelfFlag(seqInfo.getReadSeq(), buildMessage);
             }
@@ -217,7 +217,7 @@ public abstract class MessageUtils {
             buildMessage.setReadStatus(buildMessage.getCategory() & message.getCategory());
             MessageClient.of(str).syncMessageIdentity(buildMessage);
             if (buildMessage != null) {
-                MessageClient.of(str).deleteMessageInternal(message.getTargetId(), message.getMsgType(), message.getClientSeq(), false);
+                MessageClient.of(str).deleteMessageInternal(message.getTargetId(), message.getTargetType(), message.getClientSeq(), false);
                 MyLog.d("MessageUtils", "use replace msg " + message.getSeq() + " to replace msg" + buildMessage.getSeq());
                 return;
             }
@@ -246,7 +246,7 @@ public abstract class MessageUtils {
         clone.setText(message.getTitle());
         clone.setUnknownTips(message.getDisplayName());
         clone.setContentBytes(message.getContentBytes());
-        clone.setMsgType(message.getMsgType());
+        clone.setMsgType(message.getTargetType());
         clone.setTarget(message.getTargetId());
         clone.setLocalSortSeq(System.currentTimeMillis());
         clone.setSentTime(System.currentTimeMillis());
@@ -352,7 +352,7 @@ public abstract class MessageUtils {
      * Always includes the full fields and uses the message's own type.
      */
     public static ForwardItem toFullMessageBody(@NonNull Message2 message, boolean full) {
-        return buildMessageBody(message, message.getMsgType(), true);
+        return buildMessageBody(message, message.getTargetType(), true);
     }
 
     /**
@@ -362,7 +362,7 @@ public abstract class MessageUtils {
     public static ForwardItem[] toMessageBodyArray(List<Message2> list, boolean full) {
         ArrayList arrayList = new ArrayList();
         for (Message2 message : list) {
-            arrayList.add(buildMessageBody(message, message.getMsgType(), full));
+            arrayList.add(buildMessageBody(message, message.getTargetType(), full));
         }
         return (ForwardItem[]) arrayList.toArray(new ForwardItem[arrayList.size()]);
     }

@@ -176,7 +176,7 @@ public class MessageBiz {
 
     HashMap<Pair<Integer, String>, Integer> hashMap = new HashMap<>(ratio);
     for (Message2 message : messages) {
-      Pair<Integer, String> pair = new Pair<>(message.getMsgType(), message.getTargetId());
+      Pair<Integer, String> pair = new Pair<>(message.getTargetType(), message.getTargetId());
       set.add(pair);
       if (event == 1) {
         if (ResultCodes.isTypeFirst(message.getCategory())) {
@@ -610,7 +610,7 @@ public class MessageBiz {
     if (message == null || message.getSubType() != 0 || message.getSeq() <= 0) {
       return false;
     }
-    List<Message2> stored = queryBuilderFor(message.getTargetId(), message.getMsgType())
+    List<Message2> stored = queryBuilderFor(message.getTargetId(), message.getTargetType())
         .where(KwaiMsgDao.Properties.Seq.eq(message.getSeq()),
             KwaiMsgDao.Properties.Sender.eq(message.getSender()),
             KwaiMsgDao.Properties.OutboundStatus.notEq(2))

@@ -148,7 +148,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.contentBytes = props.getContentBytes();
             this.extra = props.getRawContent();
             this.localExtra = props.getPayload();
-            this.targetType = props.getMsgType();
+            this.targetType = props.getTargetType();
             this.target = props.getTargetId();
             this.sentTime = props.getSentTime();
             this.impactUnread = props.getFlags();
@@ -341,7 +341,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public int getMsgType() {
+    public int getTargetType() {
         return this.targetType;
     }
 

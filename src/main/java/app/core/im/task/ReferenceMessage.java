@@ -48,7 +48,7 @@ public class ReferenceMessage extends Message2 {
         }
 
         Message2 message = null;
-        List<Message2> list = ImSubBizManager.getInstance(subBiz).getLatestMessages(new ConversationRef(this.getMsgType(), this.getTargetId()));
+        List<Message2> list = ImSubBizManager.getInstance(subBiz).getLatestMessages(new ConversationRef(this.getTargetType(), this.getTargetId()));
         if (list != null && list.size() > 0) {
             Iterator<Message2> iterator = list.iterator();
             while (iterator.hasNext()) {
@@ -67,7 +67,7 @@ public class ReferenceMessage extends Message2 {
 
         MessageClient client = MessageClient.of(subBiz);
         // Store lookup limited to a single message, queried in reverse seq order from referenceId.
-        List<Message2> tags = client.queryMessagesBySeqReverse(this.getTargetId(), this.getMsgType(), referenceId, 1);
+        List<Message2> tags = client.queryMessagesBySeqReverse(this.getTargetId(), this.getTargetType(), referenceId, 1);
         if (CollectionUtils.sizeOf(tags) > 0 && tags.get(0) != null && tags.get(0).getSeq() == referenceId) {
             applyReference(tags.get(0));
             return;

@@ -13,7 +13,7 @@ import com.kwai.imsdk.msg.TextMsg;
  * into its own classes (a text is the TextMsg that the chat sends, so a sent message and its stored
  * row are equal), every other kind through the factory the app registered
  * (IMSDK.addInitialization); without one, a plain message with the stored values. A message's kind
- * is its content type (getReadStatus in MessageProperties' naming; getMsgType is the target type).
+ * is its content type (getReadStatus in MessageProperties' naming).
  * Each message then decodes its stored content. Every conversation is accepted.
  */
 public class DefaultTaskFactory implements TaskFactory {

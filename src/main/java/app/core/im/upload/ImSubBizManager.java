@@ -627,7 +627,7 @@ public class ImSubBizManager {
     public void updateMessage(final Message2 message, final SuccessListener listener) {
         // Message type serves as the chat type and target id as the target, the same as in
         // sendMessage.
-        ensureManager(message.getMsgType(), message.getTargetId());
+        ensureManager(message.getTargetType(), message.getTargetId());
         Observable.fromCallable(() -> {
                     return chatManager.removeMessage(message);
                 })
@@ -708,8 +708,8 @@ public class ImSubBizManager {
             callback.onFailure(message, -113, "sendMessage without target");
             return false;
         }
-        if (!MessageCodes.isKnownState(message.getMsgType())) {
-            callback.onFailure(message, -113, "sendMessage with illegal @TargetType: " + message.getMsgType());
+        if (!MessageCodes.isKnownState(message.getTargetType())) {
+            callback.onFailure(message, -113, "sendMessage with illegal @TargetType: " + message.getTargetType());
             return false;
         }
         // Send status 0 marks a message already being sent, and a second send is refused.
@@ -728,7 +728,7 @@ public class ImSubBizManager {
         // that key, the current manager gets the batch.
         for (Message2 msg2 : sessions) {
             if (msg2 != null && !TextUtils.isEmpty(msg2.getTargetId())) {
-                mapKey = ResultCodes.buildKey(msg2.getTargetId(), msg2.getMsgType());
+                mapKey = ResultCodes.buildKey(msg2.getTargetId(), msg2.getTargetType());
                 break;
             }
         }
@@ -839,14 +839,14 @@ public class ImSubBizManager {
         if (!checkSendable(message, callback)) {
             return;
         }
-        ensureManager(message.getMsgType(), message.getTargetId());
+        ensureManager(message.getTargetType(), message.getTargetId());
         // Send status 2 takes the resend path. A deleted message on that path is forwarded as a
         // new message instead of resent.
         if (message == null || message.getSendStatus() != 2) {
             chatManager.sendMessage(message, callback);
         } else {
             if (message.isDeleted()) {
-                MessageForwarder.getInstance(subBiz).forwardMessages(chatManager, new Conversation(message.getMsgType(), message.getTargetId()), Collections.singletonList(message), new BatchCallback() {
+                MessageForwarder.getInstance(subBiz).forwardMessages(chatManager, new Conversation(message.getTargetType(), message.getTargetId()), Collections.singletonList(message), new BatchCallback() {
 
                     // The forwarder callbacks are mapped onto the single-message callback using
                     // the first message of each list, or null when the list is empty.

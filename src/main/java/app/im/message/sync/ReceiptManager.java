@@ -84,7 +84,7 @@ public final class ReceiptManager {
                 ReceiptEntity receipt = receiptCache.get(buildCacheKey(targetType, target, message.getSeq()));
                 if (isNotSelf(message)) {
                     message.setReceiptStatus(receipt != null ? receipt
-                            : newReceipt(message.getSeq(), message.getTargetId(), message.getMsgType(), message.getSendStatus(), false));
+                            : newReceipt(message.getSeq(), message.getTargetId(), message.getTargetType(), message.getSendStatus(), false));
                     return receipt == null;
                 } else {
                     if (receipt == null ||
@@ -136,7 +136,7 @@ public final class ReceiptManager {
                 ReceiptEntity receipt = findReceipt(target, targetType, message.getSeq());
                 if (isNotSelf(message)) {
                     if (receipt == null) {
-                        receipt = newReceipt(message.getSeq(), message.getTargetId(), message.getMsgType(), message.getSendStatus(), false);
+                        receipt = newReceipt(message.getSeq(), message.getTargetId(), message.getTargetType(), message.getSendStatus(), false);
                     }
                     originList.add(receipt);
                     return false;

@@ -430,7 +430,7 @@ public class KwaiChatManager extends ConversationLoader {
         for (Message2 message : messages) {
             // Only changes from this conversation are kept: the message type must equal chatType
             // and the sender must be targetId.
-            if (chatType == message.getMsgType() && targetId.equals(message.getTargetId())) {
+            if (chatType == message.getTargetType() && targetId.equals(message.getTargetId())) {
                 toRemoveChatMessages.add(message);
                 largestMessageId = Math.max(largestMessageId, message.getSeq());
             }
@@ -1064,7 +1064,7 @@ public class KwaiChatManager extends ConversationLoader {
 
         // These two steps run when the observable is built, before subscription. The cancellation
         // check and the upload run only on subscribe.
-        boolean isGroupDissolved = isGroupDissolved(kwaiMsg.getTargetId(), kwaiMsg.getMsgType());
+        boolean isGroupDissolved = isGroupDissolved(kwaiMsg.getTargetId(), kwaiMsg.getTargetType());
         final long fileSize = file.length();
 
         UriCache.getInstance().putUriWithSuffix(kwaiMsg, key, Uri.fromFile(file));
@@ -1081,7 +1081,7 @@ public class KwaiChatManager extends ConversationLoader {
             // through it.
             ProgressUploadListener listener = new ProgressUploadListener(this, emitter, key, fileSize);
 
-            UploadManager.startUpload(userId, kwaiMsg.getTargetId(), kwaiMsg.getMsgType(),
+            UploadManager.startUpload(userId, kwaiMsg.getTargetId(), kwaiMsg.getTargetType(),
                     kwaiMsg.getClientSeq(), isGroupDissolved, file.getAbsolutePath(), listener);
         });
     }
@@ -1090,7 +1090,7 @@ public class KwaiChatManager extends ConversationLoader {
         if (message == null) {
             return false;
         }
-        return MessageClient.of(userId).deleteMessage(targetId, message.getMsgType(), message.getClientSeq());
+        return MessageClient.of(userId).deleteMessage(targetId, message.getTargetType(), message.getClientSeq());
     }
 
     /**

@@ -205,7 +205,7 @@ public class MessageClient extends GroupClient {
 
         message.setPriority(-1);
         // The cache is keyed here by target id and msg type.
-        long latestSeq = SeqInfoDao.forSubBiz(tag).getLatestSeq(message.getTargetId(), message.getMsgType());
+        long latestSeq = SeqInfoDao.forSubBiz(tag).getLatestSeq(message.getTargetId(), message.getTargetType());
         if (message.getSeq() == -2147389650L) {
             message.setSeq(latestSeq + 1);
         }
@@ -1014,7 +1014,7 @@ public class MessageClient extends GroupClient {
      */
     public ErrorResult sendMessageWithObserver(Message2 message, boolean willSaveToDb,
                                                ObservableEmitter<ProgressEvent> emitter) {
-        return sendImMessageSync(message, message.getMsgType(), 0
+        return sendImMessageSync(message, message.getTargetType(), 0
                 , willSaveToDb, emitter);
     }
 
@@ -1085,7 +1085,7 @@ public class MessageClient extends GroupClient {
 
         if (isLocalOnlyMessage(message)) {
             String msg = "local delete: clientSeq=" + message.getClientSeq() + " seq=" + message.getSeq();
-            return MessageBiz.getInstance(tag).markSendFailed(target, message.getMsgType(), clientSeq,
+            return MessageBiz.getInstance(tag).markSendFailed(target, message.getTargetType(), clientSeq,
                     message.getSeq(), willNotify);
         }
 
@@ -1104,7 +1104,7 @@ public class MessageClient extends GroupClient {
             }
         }
 
-        return MessageBiz.getInstance(tag).markSendFailed(target, message.getMsgType(), clientSeq,
+        return MessageBiz.getInstance(tag).markSendFailed(target, message.getTargetType(), clientSeq,
                 message.getSeq(), willNotify);
     }
 
@@ -1304,7 +1304,7 @@ public class MessageClient extends GroupClient {
     public final boolean syncMessageIdentity(Message2 message) {
         List<Message2> list = MessageBiz.getInstance(tag).findMessage(
                 message.getSeq(), message.getClientSeq(),
-                message.getTargetId(), message.getMsgType(),
+                message.getTargetId(), message.getTargetType(),
                 message.getSender()
         );
 

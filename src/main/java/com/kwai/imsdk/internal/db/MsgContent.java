@@ -65,7 +65,7 @@ public class MsgContent
     }
 
     @Override
-    public int getMsgType() {
+    public int getTargetType() {
         return targetType;
     }
 

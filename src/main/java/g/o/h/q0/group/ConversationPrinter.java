@@ -47,7 +47,7 @@ public class ConversationPrinter {
               + ", text = " + message.getTitle()
               + ", outBoundStatus = " + message.getSubType());
           MyLog.v("PrintUtil", "targetId = " + message.getTargetId()
-              + ", targetType = " + message.getMsgType()
+              + ", targetType = " + message.getTargetType()
               + ", categoryId = " + message.getStateCode());
 
           // 从表里面查询 conversation
