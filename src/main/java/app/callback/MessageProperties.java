@@ -52,7 +52,7 @@ public interface MessageProperties {
 
     long getSentTime();
 
-    int getSubType();
+    int getOutboundStatus();
 
     boolean isRead();
 

@@ -82,7 +82,7 @@ public abstract class MessageUtils {
         List<Message2> filtered = (List<Message2>) io.reactivex.Observable.fromIterable(list).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) {
-                return (ResultCodes.inRetryRange(message.getReadStatus()) || message.getSubType() == 2 || !message.isRead()) ? false : true;
+                return (ResultCodes.inRetryRange(message.getReadStatus()) || message.getOutboundStatus() == 2 || !message.isRead()) ? false : true;
             }
         }).toList().blockingGet();
         if (CollectionUtils.isEmptyCollection(filtered)) {

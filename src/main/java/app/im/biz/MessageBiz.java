@@ -607,7 +607,7 @@ public class MessageBiz {
    * True when it does.
    */
   public final boolean matchStoredRow(Message2 message) {
-    if (message == null || message.getSubType() != 0 || message.getSeq() <= 0) {
+    if (message == null || message.getOutboundStatus() != 0 || message.getSeq() <= 0) {
       return false;
     }
     List<Message2> stored = queryBuilderFor(message.getTargetId(), message.getTargetType())

@@ -140,7 +140,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.clientSeq = props.getClientSeq();
             this.msgType = props.getReadStatus();
             this.readStatus = props.getCategory();
-            this.outboundStatus = props.getSubType();
+            this.outboundStatus = props.getOutboundStatus();
             // Subclasses override getTitle, so text may be derived from their parsed content
             // instead of the source's text field.
             this.text = props.getTitle();
@@ -381,7 +381,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public int getSubType() {
+    public int getOutboundStatus() {
         return this.outboundStatus;
     }
 

@@ -53,7 +53,7 @@ public class ReferenceMessage extends Message2 {
             Iterator<Message2> iterator = list.iterator();
             while (iterator.hasNext()) {
                 Message2 msg = iterator.next();
-                if (msg != null && msg.getSubType() != 2 && msg.getSeq() == referenceId) {
+                if (msg != null && msg.getOutboundStatus() != 2 && msg.getSeq() == referenceId) {
                     message = msg;
                     break;
                 }

@@ -1169,7 +1169,7 @@ public class KwaiChatManager extends ConversationLoader {
                 remindBody.type = 4;
                 message.getReminderInfo().remindBodies.add(remindBody);
             }
-            if (2 == message.getSubType()) {
+            if (2 == message.getOutboundStatus()) {
                 message.setSeq(-2147389650L);
             }
             Message2 insertMessage = MessageClient.of(userId).insertMessage(message, insertToMemCache);

@@ -168,7 +168,7 @@ public class MsgContent
     }
 
     @Override
-    public int getSubType() {
+    public int getOutboundStatus() {
         return outboundStatus;
     }
 

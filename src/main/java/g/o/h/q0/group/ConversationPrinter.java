@@ -45,7 +45,7 @@ public class ConversationPrinter {
               + ", seqId = " + message.getSeq()
               + ", clientSeq = " + message.getClientSeq()
               + ", text = " + message.getTitle()
-              + ", outBoundStatus = " + message.getSubType());
+              + ", outBoundStatus = " + message.getOutboundStatus());
           MyLog.v("PrintUtil", "targetId = " + message.getTargetId()
               + ", targetType = " + message.getTargetType()
               + ", categoryId = " + message.getStateCode());
@@ -100,7 +100,7 @@ public class ConversationPrinter {
             + ", seqId = " + message.getSeq()
             + ", clientSeq = " + message.getClientSeq()
             + ", text = " + message.getTitle()
-            + ", outBoundStatus = " + message.getSubType());
+            + ", outBoundStatus = " + message.getOutboundStatus());
       }
     }
   }
