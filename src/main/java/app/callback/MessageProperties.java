@@ -54,7 +54,7 @@ public interface MessageProperties {
 
     int getOutboundStatus();
 
-    boolean isRead();
+    boolean isReceiptRequired();
 
     byte[] getRawContent();
 

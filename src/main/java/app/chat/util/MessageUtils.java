@@ -56,14 +56,14 @@ public abstract class MessageUtils {
     };
 
     /**
-     * Copies the caller's list before filtering to read messages. Any failure while filtering is
-     * logged and treated as nothing to send. The whole batch is attached under the first message's
-     * target id and type.
+     * Copies the caller's list before filtering to messages that require a receipt. Any failure
+     * while filtering is logged and treated as nothing to send. The whole batch is attached under
+     * the first message's target id and type.
      */
     public static void sendMessages(List<Message2> list) {
         List<Message2> list2;
         try {
-            list2 = (List<Message2>) io.reactivex.Observable.fromIterable(new ArrayList<>(list)).filter(Message2::isRead).toList().blockingGet();
+            list2 = (List<Message2>) io.reactivex.Observable.fromIterable(new ArrayList<>(list)).filter(Message2::isReceiptRequired).toList().blockingGet();
         } catch (Exception e) {
             MyLog.e(e);
             list2 = null;
@@ -82,7 +82,7 @@ public abstract class MessageUtils {
         List<Message2> filtered = (List<Message2>) io.reactivex.Observable.fromIterable(list).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) {
-                return (ResultCodes.inRetryRange(message.getReadStatus()) || message.getOutboundStatus() == 2 || !message.isRead()) ? false : true;
+                return (ResultCodes.inRetryRange(message.getReadStatus()) || message.getOutboundStatus() == 2 || !message.isReceiptRequired()) ? false : true;
             }
         }).toList().blockingGet();
         if (CollectionUtils.isEmptyCollection(filtered)) {
@@ -123,14 +123,14 @@ public abstract class MessageUtils {
     }
 
     /**
-     * Runs on the IO scheduler and sends receipts for read messages under the first message's
-     * target id and type. Failures are not caught here.
+     * Runs on the IO scheduler and sends receipts for messages that require one under the first
+     * message's target id and type. Failures are not caught here.
      */
     public static void asyncSyncMessages(final List<Message2> list) {
         // Copied on the caller's thread: callers go on to filter the same list in place.
         final List<Message2> copy = new ArrayList<>(list);
         ThreadPools.ioScheduler.scheduleDirect(() -> {
-            List<Message2> list2 = (List<Message2>) io.reactivex.Observable.fromIterable(copy).filter(Message2::isRead).toList().blockingGet();
+            List<Message2> list2 = (List<Message2>) io.reactivex.Observable.fromIterable(copy).filter(Message2::isReceiptRequired).toList().blockingGet();
             if (CollectionUtils.isEmptyCollection(list2)) {
                 return;
             }
@@ -255,7 +255,7 @@ public abstract class MessageUtils {
         clone.setExtra(message.getRawContent());
         clone.setLocalExtra(message.getPayload());
         clone.setReadStatus(101);
-        clone.setReceiptRequired(message.isRead() ? 1 : 0);
+        clone.setReceiptRequired(message.isReceiptRequired() ? 1 : 0);
         clone.setNotCreateSession(message.getNotCreateSessionValue());
         return clone;
     }
@@ -330,7 +330,7 @@ public abstract class MessageUtils {
             System.arraycopy(message.getRawContent(), 0, rawContent, 0, message.getRawContent().length);
             forwardItem.extraBytes = rawContent;
         }
-        forwardItem.read = message.isRead();
+        forwardItem.read = message.isReceiptRequired();
         // notCreateSession is true only when the value is exactly 1.
         if (message.getNotCreateSessionValue() == 1) {
             notCreateSession = true;

@@ -159,7 +159,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.localSortSeq = props.getSendTime();
             this.reminders = props.getReminder();
             // Any receiptRequired value other than 1 becomes 0.
-            this.receiptRequired = props.isRead() ? 1 : 0;
+            this.receiptRequired = props.isReceiptRequired() ? 1 : 0;
             this.forward = props.isDeleted();
             this.attachmentFilePath = props.getTarget();
             this.createTime = props.getServerTime();
@@ -431,7 +431,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public boolean isRead() {
+    public boolean isReceiptRequired() {
         // True only when receiptRequired is exactly 1.
         return this.receiptRequired == 1;
     }

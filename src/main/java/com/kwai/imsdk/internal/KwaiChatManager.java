@@ -1161,7 +1161,7 @@ public class KwaiChatManager extends ConversationLoader {
         synchronized (saveLock) {
             // Read messages get a reminder body of type 4, and a reminder is created first if none
             // exists.
-            if (message.isRead()) {
+            if (message.isReceiptRequired()) {
                 if (message.getReminderInfo() == null) {
                     message.setReminders(new KwaiReminder());
                 }

@@ -163,7 +163,7 @@ public class MsgContent
     }
 
     @Override
-    public boolean isRead() {
+    public boolean isReceiptRequired() {
         return receiptRequired == 1;
     }
 
