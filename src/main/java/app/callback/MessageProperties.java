@@ -48,7 +48,7 @@ public interface MessageProperties {
 
     int getFlags();
 
-    boolean isDeleted();
+    boolean isForward();
 
     long getSentTime();
 

@@ -158,9 +158,9 @@ public class MessageForwarder {
                         }
                         clientSeq = seqInfo.getMaxSeq();
                         for (Message2 message : messages) {
-                            // Messages with send status 2 that are deleted are passed on unchanged
+                            // Messages with send status 2 that are forwards are passed on unchanged
                             // and do not use a sequence id.
-                            if (message.getSendStatus() == 2 && message.isDeleted()) {
+                            if (message.getSendStatus() == 2 && message.isForward()) {
                                 subMessages.add(message);
                                 continue;
                             }

@@ -160,7 +160,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.reminders = props.getReminder();
             // Any receiptRequired value other than 1 becomes 0.
             this.receiptRequired = props.isReceiptRequired() ? 1 : 0;
-            this.forward = props.isDeleted();
+            this.forward = props.isForward();
             this.attachmentFilePath = props.getTarget();
             this.createTime = props.getServerTime();
         }
@@ -437,7 +437,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isForward() {
         return this.forward;
     }
 

@@ -840,12 +840,12 @@ public class ImSubBizManager {
             return;
         }
         ensureManager(message.getTargetType(), message.getTargetId());
-        // Send status 2 takes the resend path. A deleted message on that path is forwarded as a
+        // Send status 2 takes the resend path. A forward message on that path is forwarded as a
         // new message instead of resent.
         if (message == null || message.getSendStatus() != 2) {
             chatManager.sendMessage(message, callback);
         } else {
-            if (message.isDeleted()) {
+            if (message.isForward()) {
                 MessageForwarder.getInstance(subBiz).forwardMessages(chatManager, new Conversation(message.getTargetType(), message.getTargetId()), Collections.singletonList(message), new BatchCallback() {
 
                     // The forwarder callbacks are mapped onto the single-message callback using

@@ -133,7 +133,7 @@ public class MsgContent
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isForward() {
         return forward;
     }
 
