@@ -18,7 +18,7 @@ public interface MessageProperties {
 
     byte[] getContentBytes();
 
-    long getSendTime();
+    long getLocalSortSeq();
 
     byte[] getPayload();
 

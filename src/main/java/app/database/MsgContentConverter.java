@@ -42,7 +42,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
             MessageTable.addChat(builder, i2);
             MessageTable.addGroup(builder, i3);
             MessageTable.addRef(builder, createDataVector);
-            MessageTable.addSendTime(builder, msgContent.getSendTime());
+            MessageTable.addSendTime(builder, msgContent.getLocalSortSeq());
             MessageTable.addCount(builder, packReminder);
             MessageTable.addAuthor(builder, createBlobVector);
             MessageTable.addState(builder, i4);

@@ -29,7 +29,7 @@ public class MessageFlagger {
     // sent after it, the last message takes the flag and no search follows.
     if (calculateRobot &&
         (serverMinValidRobotMessageTimeMills <= 0 ||
-            prevMessage.getSendTime() > serverMinValidRobotMessageTimeMills)) {
+            prevMessage.getLocalSortSeq() > serverMinValidRobotMessageTimeMills)) {
       prevMessage.setShowNemMessage(true);
       needFindRobotMessage = false;
     } else {
@@ -62,8 +62,8 @@ public class MessageFlagger {
 
       // During the search, the flag goes to the first message sent after the threshold whose
       // predecessor in the walk was sent at or before it.
-      if (!needFindRobotMessage || prevMessage.getSendTime() > serverMinValidRobotMessageTimeMills
-          || message.getSendTime() <= serverMinValidRobotMessageTimeMills) {
+      if (!needFindRobotMessage || prevMessage.getLocalSortSeq() > serverMinValidRobotMessageTimeMills
+          || message.getLocalSortSeq() <= serverMinValidRobotMessageTimeMills) {
         message.setShowNemMessage(false);
       } else {
         needFindRobotMessage = false;

@@ -156,7 +156,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.categoryId = props.getStateCode();
             this.accountType = props.getStatus();
             this.placeHolder = props.getGroupKey();
-            this.localSortSeq = props.getSendTime();
+            this.localSortSeq = props.getLocalSortSeq();
             this.reminders = props.getReminder();
             // Any receiptRequired value other than 1 becomes 0.
             this.receiptRequired = props.isReceiptRequired() ? 1 : 0;
@@ -356,7 +356,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public long getSendTime() {
+    public long getLocalSortSeq() {
         return this.localSortSeq;
     }
 

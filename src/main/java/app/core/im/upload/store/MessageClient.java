@@ -1310,7 +1310,7 @@ public class MessageClient extends GroupClient {
 
         if (!CollectionUtils.isEmptyCollection(list)) {
             message.setId(list.get(0).getId());
-            message.setLocalSortSeq(list.get(0).getSendTime());
+            message.setLocalSortSeq(list.get(0).getLocalSortSeq());
             // Impact-unread is cleared unless the stored copy has flags equal to 1.
             if (list.get(0).getFlags() != 1) {
                 message.setImpactUnread(0);

@@ -143,7 +143,7 @@ public class MsgContent
     }
 
     @Override
-    public long getSendTime() {
+    public long getLocalSortSeq() {
         return 0;
     }
 
