@@ -60,5 +60,5 @@ public interface MessageProperties {
 
     KwaiReminder getReminder();
 
-    SeqRange getGroupKey();
+    SeqRange getPlaceHolder();
 }

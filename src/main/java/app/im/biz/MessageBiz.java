@@ -686,7 +686,7 @@ public class MessageBiz {
 
   /**
    * Null or empty gives false, and a single row gives true. Neighbours are continuous when
-   * seq drops by 0 or 1, or when the earlier row's groupKey minimum is 0 or 1 above the
+   * seq drops by 0 or 1, or when the earlier row's placeholder minimum is 0 or 1 above the
    * next row's seq.
    */
   public boolean isContinuous(List<Message2> messages) {
@@ -700,11 +700,11 @@ public class MessageBiz {
     for (int i = 0; i < messages.size() - 1; i++) {
       if (messages.get(i).getSeq() - messages.get(i + 1).getSeq() != 1
           && messages.get(i).getSeq() - messages.get(i + 1).getSeq() != 0
-          && (messages.get(i).getGroupKey() == null
-          || (messages.get(i).getGroupKey().getMin()
+          && (messages.get(i).getPlaceHolder() == null
+          || (messages.get(i).getPlaceHolder().getMin()
           - messages.get(i + 1).getSeq()
           != 1)
-          && (messages.get(i).getGroupKey().getMin()
+          && (messages.get(i).getPlaceHolder().getMin()
           - messages.get(i + 1).getSeq()
           != 0))) {
         isContinuous = false;

@@ -33,10 +33,10 @@ public class PullOldMsgProcessor extends PacketProcessor {
                 for (int i = 0; i < items.length; i++) {
                     Message2 message = MessageFactory.buildMessage(bizName, items[i], "", targetType);
                     if (message != null) {
-                        // Messages in a continue status are kept only when their group key is
+                        // Messages in a continue status are kept only when their placeholder is
                         // valid and not local. All other messages are kept.
                         if (ResultCodes.isStatusContinue(message.getReadStatus())) {
-                            if (message.getGroupKey() != null && message.getGroupKey().isValid() && !message.getGroupKey().isZero()) {
+                            if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() && !message.getPlaceHolder().isZero()) {
                                 receivedMessageList.add(message);
                             }
                         } else {

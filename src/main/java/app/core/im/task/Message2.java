@@ -155,7 +155,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.priority = props.getPriority();
             this.categoryId = props.getStateCode();
             this.accountType = props.getStatus();
-            this.placeHolder = props.getGroupKey();
+            this.placeHolder = props.getPlaceHolder();
             this.localSortSeq = props.getLocalSortSeq();
             this.reminders = props.getReminder();
             // Any receiptRequired value other than 1 becomes 0.
@@ -458,7 +458,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public SeqRange getGroupKey() {
+    public SeqRange getPlaceHolder() {
         return this.placeHolder;
     }
 

@@ -129,12 +129,12 @@ public class MessageFactory {
             message.setContentBytes(item.contentBytes);
         }
 
-        // For a continue status the content bytes are parsed as a SeqRangeItem. When a group key
+        // For a continue status the content bytes are parsed as a SeqRangeItem. When a placeholder
         // is then present, seq is replaced by its max.
         if (ResultCodes.isStatusContinue(message.getReadStatus())) {
             message.setPlaceHolder(parseTargetInfo(item.contentBytes));
-            if (message.getGroupKey() != null){
-                message.setSeq(message.getGroupKey().getMax());
+            if (message.getPlaceHolder() != null){
+                message.setSeq(message.getPlaceHolder().getMax());
             }
         } else if (ResultCodes.inRetryRange(message.getReadStatus())) {
             // A retry status gets a one-point range at the message's seq, for example 42
@@ -265,7 +265,7 @@ public class MessageFactory {
 
     /**
      * Never returns null: null or empty input gives an empty list. Null items are skipped.
-     * Continue-status messages are kept only when their group key exists, is valid and is
+     * Continue-status messages are kept only when their placeholder exists, is valid and is
      * non-zero.
      */
     public static List<Message2> buildMessages(String subBiz, String clientTarget, int targetType,
@@ -276,8 +276,8 @@ public class MessageFactory {
                 Message2 message = buildMessage(subBiz, messageList[each], clientTarget, targetType);
                 if (message != null) {
                     if (ResultCodes.isStatusContinue(message.getReadStatus())) {
-                        if (message.getGroupKey() != null && message.getGroupKey().isValid() &&
-                                !message.getGroupKey().isZero()) {
+                        if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() &&
+                                !message.getPlaceHolder().isZero()) {
                             MyLog.d("parse pullNew/AroundResponse of ["
                                     + each + "]:seq=" + message.getSeq());
                             list.add(message);
@@ -362,17 +362,17 @@ public class MessageFactory {
                     Message2 message = buildMessage(packet.getSubBiz(), messageList[each], target, targetType);
                     if (message != null) {
                         if (ResultCodes.isStatusContinue(message.getReadStatus())) {
-                            if (message.getGroupKey() != null && message.getGroupKey().isValid()) {
-                                if (!message.getGroupKey().isZero()) {
+                            if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid()) {
+                                if (!message.getPlaceHolder().isZero()) {
                                     list.add(message);
                                     // maxSyncSeq starts at -1, so it stays negative when nothing
                                     // is kept.
                                     maxSyncSeq = Math.max(maxSyncSeq, message.getSeq());
                                 }
 
-                                // A zero group key is not stored, but it can still mark completion
+                                // A zero placeholder is not stored, but it can still mark completion
                                 // when its min is 0.
-                                if (message.getGroupKey().getMin() == 0) {
+                                if (message.getPlaceHolder().getMin() == 0) {
                                     complete = true;
                                 }
                             }

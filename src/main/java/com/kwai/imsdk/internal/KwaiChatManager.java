@@ -235,8 +235,8 @@ public class KwaiChatManager extends ConversationLoader {
         final List<Message2> result = new ArrayList<>();
         boolean stop = false;
 
-        // At most 5 rounds. Each round resumes after the newest value seen, using a valid group's
-        // max instead of the message's own create time. The +1 is also applied after an empty
+        // At most 5 rounds. Each round resumes after the newest value seen, using a valid placeholder's
+        // max instead of the message's own seq. The +1 is also applied after an empty
         // round.
         for (int i = 0; i < 5; i++) {
             Pair<Boolean, List<Message2>> pair = queryLocalMessages(earliestTime, requestedCount);
@@ -245,10 +245,10 @@ public class KwaiChatManager extends ConversationLoader {
                     if (item == null) {
                         continue;
                     }
-                    if (null == item.getGroupKey() || !item.getGroupKey().isValid()) {
+                    if (null == item.getPlaceHolder() || !item.getPlaceHolder().isValid()) {
                         earliestTime = Math.max(earliestTime, item.getSeq());
                     } else {
-                        earliestTime = Math.max(earliestTime, item.getGroupKey().getMax());
+                        earliestTime = Math.max(earliestTime, item.getPlaceHolder().getMax());
                     }
                 }
                 CollectionUtils.filterInPlace(pair.second, MessageUtils.sValidMessageFilter);
@@ -297,11 +297,11 @@ public class KwaiChatManager extends ConversationLoader {
                 long newKey = key;
                 // If the request starts exactly at the first local message, the server pull starts
                 // from a later key. The walk stops at the first null message or the first message
-                // with a valid group key, so newKey ends as the create time of the last plain
+                // with a valid placeholder, so newKey ends as the seq of the last plain
                 // message before it.
                 if (newKey == moreResult.get(0).getSeq()) {
                     for (Message2 message : moreResult) {
-                        if (message == null || null != message.getGroupKey() && message.getGroupKey().isValid()) {
+                        if (message == null || null != message.getPlaceHolder() && message.getPlaceHolder().isValid()) {
                             break;
                         }
                         newKey = message.getSeq();
@@ -377,8 +377,8 @@ public class KwaiChatManager extends ConversationLoader {
         final List<Message2> result = new ArrayList<>();
         boolean stop = false;
 
-        // At most 5 rounds. key moves down to one below the oldest create time seen, or below a
-        // valid group's min: a round gets key itself too, so the next asks below what it has, as
+        // At most 5 rounds. key moves down to one below the oldest seq seen, or below a
+        // valid placeholder's min: a round gets key itself too, so the next asks below what it has, as
         // loadMessages asks below its anchor. The loop ends early once enough messages are
         // collected or key reaches 0, below seq 1.
         for (int i = 0; i < 5; i++) {
@@ -388,10 +388,10 @@ public class KwaiChatManager extends ConversationLoader {
                     if (item == null) {
                         continue;
                     }
-                    if (null == item.getGroupKey() || !item.getGroupKey().isValid()) {
+                    if (null == item.getPlaceHolder() || !item.getPlaceHolder().isValid()) {
                         key = Math.min(key, item.getSeq() - 1);
                     } else {
-                        key = Math.min(key, item.getGroupKey().getMin() - 1);
+                        key = Math.min(key, item.getPlaceHolder().getMin() - 1);
                     }
                 }
                 CollectionUtils.filterInPlace(pair.second, MessageUtils.sValidMessageFilter);

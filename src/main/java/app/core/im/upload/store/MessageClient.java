@@ -500,10 +500,10 @@ public class MessageClient extends GroupClient {
                         if (message == null) {
                             continue;
                         }
-                        // A valid group key seq takes precedence over the message seq when
+                        // A valid placeholder seq takes precedence over the message seq when
                         // lowering the base.
-                        if (message.getGroupKey() != null && message.getGroupKey().isValid()) {
-                            baseSeqNo = Math.min(baseSeqNo, message.getGroupKey().getMin());
+                        if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid()) {
+                            baseSeqNo = Math.min(baseSeqNo, message.getPlaceHolder().getMin());
                         } else {
                             baseSeqNo = Math.min(baseSeqNo, message.getSeq());
                         }
@@ -1367,13 +1367,13 @@ public class MessageClient extends GroupClient {
     }
 
     /**
-     * A message with read status 100 and a group key uses the group key seq. All other messages
+     * A message with read status 100 and a placeholder uses the placeholder seq. All other messages
      * use their own seq.
      */
     public final long getEffectiveSeq(Message2 message) {
         if (message.getReadStatus() == 100
-                && message.getGroupKey() != null) {
-            return message.getGroupKey().getMin();
+                && message.getPlaceHolder() != null) {
+            return message.getPlaceHolder().getMin();
         } else {
             return message.getSeq();
         }

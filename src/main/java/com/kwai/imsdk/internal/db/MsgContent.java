@@ -128,7 +128,7 @@ public class MsgContent
     }
 
     @Override
-    public SeqRange getGroupKey() {
+    public SeqRange getPlaceHolder() {
         return null;
     }
 
