@@ -30,7 +30,7 @@ public interface MessageProperties {
 
     int getPriority();
 
-    int getStatus();
+    int getAccountType();
 
     int getTargetType();
 

@@ -341,7 +341,7 @@ public abstract class MessageUtils {
         if (full) {
             forwardItem.sortKey = message.getSentTime();
             forwardItem.createTime = message.getSeq();
-            forwardItem.status = message.getStatus();
+            forwardItem.status = message.getAccountType();
             forwardItem.priority = message.getPriority();
             forwardItem.stateCode = message.getStateCode();
         }

@@ -154,7 +154,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.impactUnread = props.getFlags();
             this.priority = props.getPriority();
             this.categoryId = props.getStateCode();
-            this.accountType = props.getStatus();
+            this.accountType = props.getAccountType();
             this.placeHolder = props.getPlaceHolder();
             this.localSortSeq = props.getLocalSortSeq();
             this.reminders = props.getReminder();
@@ -386,7 +386,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public int getStatus() {
+    public int getAccountType() {
         return this.accountType;
     }
 

@@ -648,8 +648,8 @@ public class MessageClient extends GroupClient {
             // The first item is taken as the newest message of the conversation.
             conversationInfo.setLastContent(ConversationManager.toMsgContent(messageList.get(0)));
             // The account type is copied only when the message status is positive.
-            if (messageList.get(0).getStatus() > 0) {
-                conversationInfo.setAccountType(messageList.get(0).getStatus());
+            if (messageList.get(0).getAccountType() > 0) {
+                conversationInfo.setAccountType(messageList.get(0).getAccountType());
             }
         }
         conversationInfo.setUpdatedTime(System.currentTimeMillis());

@@ -80,7 +80,7 @@ public class MsgContent
     }
 
     @Override
-    public int getStatus() {
+    public int getAccountType() {
         return 0;
     }
 
