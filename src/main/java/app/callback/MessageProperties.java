@@ -38,7 +38,7 @@ public interface MessageProperties {
 
     String getTitle();
 
-    String getDisplayName();
+    String getUnknownTips();
 
     int getReadStatus();
 

@@ -244,7 +244,7 @@ public abstract class MessageUtils {
         clone.setOutboundStatus(2);
         clone.setImpactUnread(0);
         clone.setText(message.getTitle());
-        clone.setUnknownTips(message.getDisplayName());
+        clone.setUnknownTips(message.getUnknownTips());
         clone.setContentBytes(message.getContentBytes());
         clone.setMsgType(message.getTargetType());
         clone.setTarget(message.getTargetId());

@@ -144,7 +144,7 @@ public class Message2 implements Cloneable, MessageProperties {
             // Subclasses override getTitle, so text may be derived from their parsed content
             // instead of the source's text field.
             this.text = props.getTitle();
-            this.unknownTips = props.getDisplayName();
+            this.unknownTips = props.getUnknownTips();
             this.contentBytes = props.getContentBytes();
             this.extra = props.getRawContent();
             this.localExtra = props.getPayload();
@@ -396,7 +396,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getUnknownTips() {
         return this.unknownTips;
     }
 

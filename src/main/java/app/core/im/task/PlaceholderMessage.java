@@ -21,10 +21,10 @@ public class PlaceholderMessage extends Message2 {
     }
 
     /**
-     * Uses unknownTips through getDisplayName. An empty value falls back to the shared static
+     * Uses unknownTips through getUnknownTips. An empty value falls back to the shared static
      * defaultText.
      */
     public String getDisplayText() {
-        return TextUtils.isEmpty(this.getDisplayName()) ? defaultText : this.getDisplayName();
+        return TextUtils.isEmpty(this.getUnknownTips()) ? defaultText : this.getUnknownTips();
     }
 }

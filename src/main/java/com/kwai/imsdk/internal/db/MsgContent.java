@@ -224,7 +224,7 @@ public class MsgContent
     }
 
     @Override
-    public String getDisplayName() {
+    public String getUnknownTips() {
         return unknownTip;
     }
 
