@@ -20,7 +20,7 @@ public interface MessageProperties {
 
     long getLocalSortSeq();
 
-    byte[] getPayload();
+    byte[] getLocalExtra();
 
     String getTargetId();
 
@@ -56,7 +56,7 @@ public interface MessageProperties {
 
     boolean isReceiptRequired();
 
-    byte[] getRawContent();
+    byte[] getExtra();
 
     KwaiReminder getReminder();
 

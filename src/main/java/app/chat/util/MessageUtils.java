@@ -252,8 +252,8 @@ public abstract class MessageUtils {
         clone.setSentTime(System.currentTimeMillis());
         clone.setSeq(seq);
         clone.setReminders(message.getReminder());
-        clone.setExtra(message.getRawContent());
-        clone.setLocalExtra(message.getPayload());
+        clone.setExtra(message.getExtra());
+        clone.setLocalExtra(message.getLocalExtra());
         clone.setReadStatus(101);
         clone.setReceiptRequired(message.isReceiptRequired() ? 1 : 0);
         clone.setNotCreateSession(message.getNotCreateSessionValue());
@@ -325,9 +325,9 @@ public abstract class MessageUtils {
             System.arraycopy(message.getContentBytes(), 0, content, 0, message.getContentBytes().length);
             forwardItem.contentBytes = content;
         }
-        if (message.getRawContent() != null) {
-            byte[] rawContent = new byte[message.getRawContent().length];
-            System.arraycopy(message.getRawContent(), 0, rawContent, 0, message.getRawContent().length);
+        if (message.getExtra() != null) {
+            byte[] rawContent = new byte[message.getExtra().length];
+            System.arraycopy(message.getExtra(), 0, rawContent, 0, message.getExtra().length);
             forwardItem.extraBytes = rawContent;
         }
         forwardItem.read = message.isReceiptRequired();

@@ -70,12 +70,12 @@ object MessageLinkHelper {
      */
     @JvmStatic
     fun parseExtraInfo(message: Message2?): MessageExtraInfo? {
-        if (message?.rawContent == null) {
+        if (message?.extra == null) {
             return null
         }
         return try {
             val gson = GsonProvider.GSON
-            val rawContent = message.rawContent
+            val rawContent = message.extra
             // The stored bytes are decoded as UTF-8 before parsing.
             gson.fromJson(String(rawContent, Charsets.UTF_8), MessageExtraInfo::class.java)
         } catch (ignore: JsonSyntaxException) {

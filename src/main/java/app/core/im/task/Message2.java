@@ -146,8 +146,8 @@ public class Message2 implements Cloneable, MessageProperties {
             this.text = props.getTitle();
             this.unknownTips = props.getUnknownTips();
             this.contentBytes = props.getContentBytes();
-            this.extra = props.getRawContent();
-            this.localExtra = props.getPayload();
+            this.extra = props.getExtra();
+            this.localExtra = props.getLocalExtra();
             this.targetType = props.getTargetType();
             this.target = props.getTargetId();
             this.sentTime = props.getSentTime();
@@ -406,12 +406,12 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public byte[] getRawContent() {
+    public byte[] getExtra() {
         return this.extra;
     }
 
     @Override
-    public byte[] getPayload() {
+    public byte[] getLocalExtra() {
         return this.localExtra;
     }
 

@@ -75,7 +75,7 @@ public class MsgContent
     }
 
     @Override
-    public byte[] getRawContent() {
+    public byte[] getExtra() {
         return extra;
     }
 
@@ -183,7 +183,7 @@ public class MsgContent
     }
 
     @Override
-    public byte[] getPayload() {
+    public byte[] getLocalExtra() {
         return new byte[0];
     }
 
