@@ -46,7 +46,7 @@ public interface MessageProperties {
 
     long getServerTime();
 
-    int getFlags();
+    int getImpactUnread();
 
     boolean isForward();
 

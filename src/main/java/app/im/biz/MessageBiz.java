@@ -180,7 +180,7 @@ public class MessageBiz {
       set.add(pair);
       if (event == 1) {
         if (ResultCodes.isTypeFirst(message.getCategory())) {
-          if (ResultCodes.isTypeSingle(message.getFlags())) {
+          if (ResultCodes.isTypeSingle(message.getImpactUnread())) {
             Integer orNull = hashMap.get(pair);
             hashMap.put(pair, orNull != null ? orNull + 1 : 1);
           }
@@ -188,7 +188,7 @@ public class MessageBiz {
       } else if (event == 2) {
         if (ResultCodes.isTypeFirst(message.getCategory())) {
           Integer orNull = hashMap.get(pair);
-          hashMap.put(pair, orNull != null ? orNull + message.getFlags() : message.getFlags());
+          hashMap.put(pair, orNull != null ? orNull + message.getImpactUnread() : message.getImpactUnread());
         }
       }
     }

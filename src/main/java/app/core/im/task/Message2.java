@@ -151,7 +151,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.targetType = props.getTargetType();
             this.target = props.getTargetId();
             this.sentTime = props.getSentTime();
-            this.impactUnread = props.getFlags();
+            this.impactUnread = props.getImpactUnread();
             this.priority = props.getPriority();
             this.categoryId = props.getStateCode();
             this.accountType = props.getAccountType();
@@ -416,7 +416,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public int getFlags() {
+    public int getImpactUnread() {
         return this.impactUnread;
     }
 

@@ -1312,7 +1312,7 @@ public class MessageClient extends GroupClient {
             message.setId(list.get(0).getId());
             message.setLocalSortSeq(list.get(0).getLocalSortSeq());
             // Impact-unread is cleared unless the stored copy has flags equal to 1.
-            if (list.get(0).getFlags() != 1) {
+            if (list.get(0).getImpactUnread() != 1) {
                 message.setImpactUnread(0);
             }
             return MessageBiz.getInstance(tag).updateMessage(message);

@@ -70,7 +70,7 @@ public class MsgContent
     }
 
     @Override
-    public int getFlags() {
+    public int getImpactUnread() {
         return 0;
     }
 
