@@ -34,7 +34,7 @@ public interface MessageProperties {
 
     int getTargetType();
 
-    int getStateCode();
+    int getCategoryId();
 
     String getTitle();
 

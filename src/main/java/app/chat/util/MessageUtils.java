@@ -343,7 +343,7 @@ public abstract class MessageUtils {
             forwardItem.createTime = message.getSeq();
             forwardItem.status = message.getAccountType();
             forwardItem.priority = message.getPriority();
-            forwardItem.stateCode = message.getStateCode();
+            forwardItem.stateCode = message.getCategoryId();
         }
         return forwardItem;
     }

@@ -153,7 +153,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.sentTime = props.getSentTime();
             this.impactUnread = props.getImpactUnread();
             this.priority = props.getPriority();
-            this.categoryId = props.getStateCode();
+            this.categoryId = props.getCategoryId();
             this.accountType = props.getAccountType();
             this.placeHolder = props.getPlaceHolder();
             this.localSortSeq = props.getLocalSortSeq();
@@ -426,7 +426,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public int getStateCode() {
+    public int getCategoryId() {
         return this.categoryId;
     }
 

@@ -153,7 +153,7 @@ public class MsgContent
     }
 
     @Override
-    public int getStateCode() {
+    public int getCategoryId() {
         return 0;
     }
 

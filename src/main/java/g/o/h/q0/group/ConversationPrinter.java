@@ -48,7 +48,7 @@ public class ConversationPrinter {
               + ", outBoundStatus = " + message.getOutboundStatus());
           MyLog.v("PrintUtil", "targetId = " + message.getTargetId()
               + ", targetType = " + message.getTargetType()
-              + ", categoryId = " + message.getStateCode());
+              + ", categoryId = " + message.getCategoryId());
 
           // 从表里面查询 conversation
           List<Conversation> conversations = DatabaseManager.getInstance(userId).getConversationDao()
