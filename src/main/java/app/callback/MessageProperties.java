@@ -12,7 +12,7 @@ public interface MessageProperties {
 
     long getClientSeq();
 
-    String getTarget();
+    String getAttachmentFilePath();
 
     String getSender();
 

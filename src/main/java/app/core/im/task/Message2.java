@@ -161,7 +161,7 @@ public class Message2 implements Cloneable, MessageProperties {
             // Any receiptRequired value other than 1 becomes 0.
             this.receiptRequired = props.isReceiptRequired() ? 1 : 0;
             this.forward = props.isForward();
-            this.attachmentFilePath = props.getTarget();
+            this.attachmentFilePath = props.getAttachmentFilePath();
             this.createTime = props.getServerTime();
         }
     }
@@ -442,7 +442,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public String getTarget() {
+    public String getAttachmentFilePath() {
         return this.attachmentFilePath;
     }
 

@@ -148,7 +148,7 @@ public class MsgContent
     }
 
     @Override
-    public String getTarget() {
+    public String getAttachmentFilePath() {
         return attachmentFilePath;
     }
 
