@@ -40,7 +40,7 @@ public interface MessageProperties {
 
     String getUnknownTips();
 
-    int getReadStatus();
+    int getMsgType();
 
     int getCategory();
 

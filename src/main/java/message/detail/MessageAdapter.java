@@ -40,7 +40,7 @@ public class MessageAdapter extends BaseItemAdapter<Message2> {
      */
     @Override
     public int getItemViewType(int position) {
-        int type = getItem(position).getReadStatus();
+        int type = getItem(position).getMsgType();
         // View types of messages from other users are shifted by 2048
         if (!isFromMe(getItem(position))) {
             type += 2048;

@@ -98,10 +98,10 @@ public class MessageForwarder {
             }
             // Read status values 100, 200, 11 and 10 are rejected for every forward type. Value 3
             // is rejected only for type 0.
-            if (100 == message.getReadStatus() || 200 == message.getReadStatus() || 11 == message.getReadStatus() || 10 == message.getReadStatus()){
+            if (100 == message.getMsgType() || 200 == message.getMsgType() || 11 == message.getMsgType() || 10 == message.getMsgType()){
                 return new ForwardStatus(10031,"转发消息中包含不合法消息类型");
             }
-            if (forwardType == 0 && 3 == message.getReadStatus()){
+            if (forwardType == 0 && 3 == message.getMsgType()){
                 return new ForwardStatus(10031,"转发消息中包含语言消息类型");
             }
             if (forwardType == 1){

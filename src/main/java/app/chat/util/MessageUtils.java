@@ -51,7 +51,7 @@ public abstract class MessageUtils {
     public static CollectionUtils.Filter<Message2> sValidMessageFilter = new CollectionUtils.Filter<Message2>() {
         @Override
         public boolean test(Message2 message) {
-            return message != null && !ResultCodes.inRetryRange(message.getReadStatus());
+            return message != null && !ResultCodes.inRetryRange(message.getMsgType());
         }
     };
 
@@ -82,7 +82,7 @@ public abstract class MessageUtils {
         List<Message2> filtered = (List<Message2>) io.reactivex.Observable.fromIterable(list).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) {
-                return (ResultCodes.inRetryRange(message.getReadStatus()) || message.getOutboundStatus() == 2 || !message.isReceiptRequired()) ? false : true;
+                return (ResultCodes.inRetryRange(message.getMsgType()) || message.getOutboundStatus() == 2 || !message.isReceiptRequired()) ? false : true;
             }
         }).toList().blockingGet();
         if (CollectionUtils.isEmptyCollection(filtered)) {
@@ -183,7 +183,7 @@ public abstract class MessageUtils {
             Message2 createTask = getService().createTask(message);
             // For these messages the content is a ReplaceMessage. The replacement is stored and
             // the stored original is deleted, but the task created above is still returned.
-            if (ResultCodes.isStatus101(message.getReadStatus())) {
+            if (ResultCodes.isStatus101(message.getMsgType())) {
                 replaceMessage(str, message);
             }
             arrayList.add(createTask);
@@ -204,7 +204,7 @@ public abstract class MessageUtils {
                 return;
             }
             buildMessage.setSeq(-2147389650L);
-            if (sEnableUnreadReset && ResultCodes.isTypeEleven(buildMessage.getReadStatus())) {
+            if (sEnableUnreadReset && ResultCodes.isTypeEleven(buildMessage.getMsgType())) {
                 buildMessage.setImpactUnread(-1);
             }
             // The self flag is updated from the cached read sequence. With no cached info, the
@@ -239,7 +239,7 @@ public abstract class MessageUtils {
         clone.setSender(KwaiSignalManager.getInstance().getClientUserInfo().getUserId());
         clone.setClientSeq(seq);
         clone.setClientSeq(clone.getId());
-        clone.setReadStatus(message.getReadStatus());
+        clone.setReadStatus(message.getMsgType());
         clone.setReadStatus(0);
         clone.setOutboundStatus(2);
         clone.setImpactUnread(0);
@@ -276,7 +276,7 @@ public abstract class MessageUtils {
         boolean notCreateSession;
         ForwardItem forwardItem = new ForwardItem();
         forwardItem.seqId = message.getClientSeq();
-        forwardItem.msgType = message.getReadStatus();
+        forwardItem.msgType = message.getMsgType();
         long defaultTargetId = 0;
         if (msgType == 0) {
             MessageRef toUserRef = new MessageRef();

@@ -35,7 +35,7 @@ public class PullOldMsgProcessor extends PacketProcessor {
                     if (message != null) {
                         // Messages in a continue status are kept only when their placeholder is
                         // valid and not local. All other messages are kept.
-                        if (ResultCodes.isStatusContinue(message.getReadStatus())) {
+                        if (ResultCodes.isStatusContinue(message.getMsgType())) {
                             if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() && !message.getPlaceHolder().isZero()) {
                                 receivedMessageList.add(message);
                             }

@@ -15,7 +15,7 @@ import app.im.message.sync.MessageAckTracker;
 
 /**
  * Base message record that is also its own MessageProperties. The getters map to differently named
- * fields, for example getReadStatus returns msgType and getCategory returns readStatus. copyFrom applies
+ * fields, for example getCategory returns readStatus and getTitle returns text. copyFrom applies
  * the same pairing in reverse.
  */
 public class Message2 implements Cloneable, MessageProperties {
@@ -138,7 +138,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.sender = props.getSender();
             this.seq = props.getSeq();
             this.clientSeq = props.getClientSeq();
-            this.msgType = props.getReadStatus();
+            this.msgType = props.getMsgType();
             this.readStatus = props.getCategory();
             this.outboundStatus = props.getOutboundStatus();
             // Subclasses override getTitle, so text may be derived from their parsed content
@@ -371,7 +371,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public int getReadStatus() {
+    public int getMsgType() {
         return this.msgType;
     }
 

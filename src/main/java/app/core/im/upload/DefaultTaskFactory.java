@@ -13,7 +13,7 @@ import com.kwai.imsdk.msg.TextMsg;
  * into its own classes (a text is the TextMsg that the chat sends, so a sent message and its stored
  * row are equal), every other kind through the factory the app registered
  * (IMSDK.addInitialization); without one, a plain message with the stored values. A message's kind
- * is its content type (getReadStatus in MessageProperties' naming).
+ * is its content type (getMsgType).
  * Each message then decodes its stored content. Every conversation is accepted.
  */
 public class DefaultTaskFactory implements TaskFactory {
@@ -41,7 +41,7 @@ public class DefaultTaskFactory implements TaskFactory {
     }
 
     private Message2 create(MessageProperties msg) {
-        int type = msg.getReadStatus();
+        int type = msg.getMsgType();
         if (type == 0) {
             return new TextMsg(msg);
         } else if (type == 1) {

@@ -167,7 +167,7 @@ public class ImSubBizManager {
                     .all(new Predicate<Message2>() {
                         @Override
                         public boolean test(Message2 message) throws Exception {
-                            return message.getReadStatus() == 100;
+                            return message.getMsgType() == 100;
                         }
                     }).blockingGet();
             return allRemoved ? 3 : 2;
@@ -498,7 +498,7 @@ public class ImSubBizManager {
         List<Message2> unsent = new ArrayList<>();
         if (!CollectionUtils.isEmptyCollection(messages)) {
             for (Message2 message : messages) {
-                if (message != null && !ResultCodes.isTransient(message.getReadStatus())) {
+                if (message != null && !ResultCodes.isTransient(message.getMsgType())) {
                     unsent.add(message);
                 }
             }
@@ -506,7 +506,7 @@ public class ImSubBizManager {
         boolean allRemoved = true;
         // A list that is empty or holds only not-found messages turns the status into 3.
         for (Message2 message : messages) {
-            if (message != null && !ResultCodes.isCodeNotFound(message.getReadStatus())) {
+            if (message != null && !ResultCodes.isCodeNotFound(message.getMsgType())) {
                 allRemoved = false;
                 break;
             }

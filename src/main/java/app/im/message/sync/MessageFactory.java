@@ -131,17 +131,17 @@ public class MessageFactory {
 
         // For a continue status the content bytes are parsed as a SeqRangeItem. When a placeholder
         // is then present, seq is replaced by its max.
-        if (ResultCodes.isStatusContinue(message.getReadStatus())) {
+        if (ResultCodes.isStatusContinue(message.getMsgType())) {
             message.setPlaceHolder(parseTargetInfo(item.contentBytes));
             if (message.getPlaceHolder() != null){
                 message.setSeq(message.getPlaceHolder().getMax());
             }
-        } else if (ResultCodes.inRetryRange(message.getReadStatus())) {
+        } else if (ResultCodes.inRetryRange(message.getMsgType())) {
             // A retry status gets a one-point range at the message's seq, for example 42
             // to 42.
             message.setPlaceHolder(new SeqRange(message.getSeq(), message.getSeq()));
         }
-        if (ResultCodes.isPending(message.getReadStatus())) {
+        if (ResultCodes.isPending(message.getMsgType())) {
             message.setSender(String.valueOf(-9527L));
         }
         message.setText(item.text);
@@ -275,7 +275,7 @@ public class MessageFactory {
             for (int each = 0; each < messageList.length; each++) {
                 Message2 message = buildMessage(subBiz, messageList[each], clientTarget, targetType);
                 if (message != null) {
-                    if (ResultCodes.isStatusContinue(message.getReadStatus())) {
+                    if (ResultCodes.isStatusContinue(message.getMsgType())) {
                         if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() &&
                                 !message.getPlaceHolder().isZero()) {
                             MyLog.d("parse pullNew/AroundResponse of ["
@@ -361,7 +361,7 @@ public class MessageFactory {
                 for (int each = 0; each < messageList.length; each++) {
                     Message2 message = buildMessage(packet.getSubBiz(), messageList[each], target, targetType);
                     if (message != null) {
-                        if (ResultCodes.isStatusContinue(message.getReadStatus())) {
+                        if (ResultCodes.isStatusContinue(message.getMsgType())) {
                             if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid()) {
                                 if (!message.getPlaceHolder().isZero()) {
                                     list.add(message);

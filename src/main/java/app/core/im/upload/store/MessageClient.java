@@ -235,7 +235,7 @@ public class MessageClient extends GroupClient {
     public final boolean isLocalOnlyMessage(Message2 preCommand) {
         boolean isLocalMessage = preCommand.getSendStatus() == 2
                 || preCommand.getSendStatus() == 0;
-        boolean isLocalFlag = ResultCodes.isStatus101(preCommand.getReadStatus());
+        boolean isLocalFlag = ResultCodes.isStatus101(preCommand.getMsgType());
         return isLocalMessage || isLocalFlag;
     }
 
@@ -596,7 +596,7 @@ public class MessageClient extends GroupClient {
         }
         try {
             return Observable.fromIterable(messages)
-                    .filter(message -> !ResultCodes.inRetryRange(message.getReadStatus()))
+                    .filter(message -> !ResultCodes.inRetryRange(message.getMsgType()))
                     .count()
                     .blockingGet()
                     .intValue();
@@ -1371,7 +1371,7 @@ public class MessageClient extends GroupClient {
      * use their own seq.
      */
     public final long getEffectiveSeq(Message2 message) {
-        if (message.getReadStatus() == 100
+        if (message.getMsgType() == 100
                 && message.getPlaceHolder() != null) {
             return message.getPlaceHolder().getMin();
         } else {

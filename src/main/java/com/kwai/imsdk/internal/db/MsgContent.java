@@ -113,7 +113,7 @@ public class MsgContent
     }
 
     @Override
-    public int getReadStatus() {
+    public int getMsgType() {
         return msgType;
     }
 
