@@ -42,7 +42,7 @@ public interface MessageProperties {
 
     int getMsgType();
 
-    int getCategory();
+    int getReadStatus();
 
     long getServerTime();
 

@@ -214,7 +214,7 @@ public abstract class MessageUtils {
                 MessageFactory.updateSelfFlag(seqInfo.getReadSeq(), buildMessage);
             }
             // A category bit survives only if it is set on both the replacement and the original.
-            buildMessage.setReadStatus(buildMessage.getCategory() & message.getCategory());
+            buildMessage.setReadStatus(buildMessage.getReadStatus() & message.getReadStatus());
             MessageClient.of(str).syncMessageIdentity(buildMessage);
             if (buildMessage != null) {
                 MessageClient.of(str).deleteMessageInternal(message.getTargetId(), message.getTargetType(), message.getClientSeq(), false);

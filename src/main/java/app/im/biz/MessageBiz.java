@@ -179,14 +179,14 @@ public class MessageBiz {
       Pair<Integer, String> pair = new Pair<>(message.getTargetType(), message.getTargetId());
       set.add(pair);
       if (event == 1) {
-        if (ResultCodes.isTypeFirst(message.getCategory())) {
+        if (ResultCodes.isTypeFirst(message.getReadStatus())) {
           if (ResultCodes.isTypeSingle(message.getImpactUnread())) {
             Integer orNull = hashMap.get(pair);
             hashMap.put(pair, orNull != null ? orNull + 1 : 1);
           }
         }
       } else if (event == 2) {
-        if (ResultCodes.isTypeFirst(message.getCategory())) {
+        if (ResultCodes.isTypeFirst(message.getReadStatus())) {
           Integer orNull = hashMap.get(pair);
           hashMap.put(pair, orNull != null ? orNull + message.getImpactUnread() : message.getImpactUnread());
         }

@@ -15,7 +15,7 @@ import app.im.message.sync.MessageAckTracker;
 
 /**
  * Base message record that is also its own MessageProperties. The getters map to differently named
- * fields, for example getCategory returns readStatus and getTitle returns text. copyFrom applies
+ * fields, for example getTitle returns text and getServerTime returns createTime. copyFrom applies
  * the same pairing in reverse.
  */
 public class Message2 implements Cloneable, MessageProperties {
@@ -139,7 +139,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.seq = props.getSeq();
             this.clientSeq = props.getClientSeq();
             this.msgType = props.getMsgType();
-            this.readStatus = props.getCategory();
+            this.readStatus = props.getReadStatus();
             this.outboundStatus = props.getOutboundStatus();
             // Subclasses override getTitle, so text may be derived from their parsed content
             // instead of the source's text field.
@@ -376,7 +376,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public int getCategory() {
+    public int getReadStatus() {
         return this.readStatus;
     }
 

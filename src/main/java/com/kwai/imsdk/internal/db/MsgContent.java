@@ -158,7 +158,7 @@ public class MsgContent
     }
 
     @Override
-    public int getCategory() {
+    public int getReadStatus() {
         return readStatus;
     }
 
