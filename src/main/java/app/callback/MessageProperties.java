@@ -44,7 +44,7 @@ public interface MessageProperties {
 
     int getReadStatus();
 
-    long getServerTime();
+    long getCreateTime();
 
     int getImpactUnread();
 

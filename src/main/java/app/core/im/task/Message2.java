@@ -14,9 +14,9 @@ import app.core.im.upload.store.MessageSDKClient;
 import app.im.message.sync.MessageAckTracker;
 
 /**
- * Base message record that is also its own MessageProperties. The getters map to differently named
- * fields, for example getTitle returns text and getServerTime returns createTime. copyFrom applies
- * the same pairing in reverse.
+ * Base message record that is also its own MessageProperties. The getters are named after the
+ * fields they return, except getTitle (text) and getTargetId (target); getSender turns a null
+ * sender into "". copyFrom applies the same pairing in reverse.
  */
 public class Message2 implements Cloneable, MessageProperties {
     public Long id = 0L;
@@ -162,7 +162,7 @@ public class Message2 implements Cloneable, MessageProperties {
             this.receiptRequired = props.isReceiptRequired() ? 1 : 0;
             this.forward = props.isForward();
             this.attachmentFilePath = props.getAttachmentFilePath();
-            this.createTime = props.getServerTime();
+            this.createTime = props.getCreateTime();
         }
     }
 
@@ -447,7 +447,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public long getServerTime() {
+    public long getCreateTime() {
         return this.createTime;
     }
 

@@ -173,7 +173,7 @@ public class MsgContent
     }
 
     @Override
-    public long getServerTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
