@@ -68,7 +68,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
     return "android:switcher:" + viewId + ":" + i;
   }
 
-  public PhotoDetailFragment2 listFragment;
+  public PhotoDetailListFragment listFragment;
   public ProfileFragment2 profileFragment;
 
   public int sourceType;
@@ -499,9 +499,9 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
       }
     });
     // Children restored under their tags are reused before new ones are created.
-    listFragment = (PhotoDetailFragment2) getChildFragmentManager().findFragmentByTag(getSwitcherTag(viewPager.getId(), 0L));
+    listFragment = (PhotoDetailListFragment) getChildFragmentManager().findFragmentByTag(getSwitcherTag(viewPager.getId(), 0L));
     if (listFragment == null) {
-      listFragment = PhotoDetailFragment2.newInstance(holderIndex);
+      listFragment = PhotoDetailListFragment.newInstance(holderIndex);
     }
     int totalPage;
     // Source types 0 and 23 get no profile page.

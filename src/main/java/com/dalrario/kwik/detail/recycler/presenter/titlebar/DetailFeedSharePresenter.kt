@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.config.DrawableBuilder
 import app.common.ui.ViewClickUtils
 import com.dalrario.kwik.detail.DetailFeed
-import app.detail.photo.PhotoDetailFragment2 as PhotoDetailFragment
+import app.detail.photo.PhotoDetailListFragment
 import com.dalrario.kwik.detail.R
 import app.logging.EventLogger
 import detail.presenter.DetailPresenterBase
@@ -48,8 +48,8 @@ open class DetailFeedSharePresenter : DetailPresenterBase() {
         if (!feed.isFeedStateOn) return
         val context = context3!!
         val fragment = context.model2
-        // The cast throws if the hosting fragment is not a PhotoDetailFragment.
-        val viewHolder = (fragment as PhotoDetailFragment).currentViewHolder
+        // The cast throws if the hosting fragment is not a PhotoDetailListFragment.
+        val viewHolder = (fragment as PhotoDetailListFragment).currentViewHolder
         if (viewHolder != null) {
             (viewHolder.context as DetailRecyclerContext).pageState.let {
                 // Only a page state that is a FeedPlayer is started.

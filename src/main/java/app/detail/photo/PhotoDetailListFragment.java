@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Detail page that pages through feeds. The data source is chosen from the PhotoParams that the
  * base class loads from the cache.
  */
-public class PhotoDetailFragment2 extends BaseDetailFragment {
+public class PhotoDetailListFragment extends BaseDetailFragment {
 
   public DetailHolder controller;
   public DetailPresenterSet viewHelper;
@@ -83,8 +83,8 @@ public class PhotoDetailFragment2 extends BaseDetailFragment {
    * PhotoParams.getFromCache in onCreate, so they must be cached under this key before the
    * fragment is created.
    */
-  public static PhotoDetailFragment2 newInstance(int currentHolder) {
-    PhotoDetailFragment2 fragment = new PhotoDetailFragment2();
+  public static PhotoDetailListFragment newInstance(int currentHolder) {
+    PhotoDetailListFragment fragment = new PhotoDetailListFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("key_arg_holder", currentHolder);
     fragment.setArguments(bundle);
