@@ -21,7 +21,7 @@ class CommentFragment : RefreshRecyclerFragment<ActivityNotice>() {
     }
 
     override fun createPresenter(): PagedCollection<*, ActivityNotice> {
-        return CommentPageList2()
+        return NoticeCommentPageList()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

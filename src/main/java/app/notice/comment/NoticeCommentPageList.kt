@@ -7,7 +7,7 @@ import app.notice.api.NoticeApi
 import app.paging.PagedListLoader
 import io.reactivex.Observable as k_2
 
-class CommentPageList2 : PagedListLoader<DailyRecommendListResponse, ActivityNotice>() {
+class NoticeCommentPageList : PagedListLoader<DailyRecommendListResponse, ActivityNotice>() {
     override fun createNetworkSource(): k_2<DailyRecommendListResponse> {
         // A null cursor asks for the first page. When a fetch is needed the cursor is dropped and
         // the list restarts. Otherwise it continues from the last page's cursor.
