@@ -5,10 +5,10 @@ import app.model.response.DailyRecommendListResponse
 import app.network.rx.ResponseMapper
 import app.notice.api.NoticeApi
 import app.paging.PagedListLoader
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 class NoticeCommentPageList : PagedListLoader<DailyRecommendListResponse, ActivityNotice>() {
-    override fun createNetworkSource(): k_2<DailyRecommendListResponse> {
+    override fun createNetworkSource(): Observable<DailyRecommendListResponse> {
         // A null cursor asks for the first page. When a fetch is needed the cursor is dropped and
         // the list restarts. Otherwise it continues from the last page's cursor.
         var pCursor: String? = null
