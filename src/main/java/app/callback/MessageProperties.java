@@ -36,7 +36,7 @@ public interface MessageProperties {
 
     int getCategoryId();
 
-    String getTitle();
+    String getText();
 
     String getUnknownTips();
 

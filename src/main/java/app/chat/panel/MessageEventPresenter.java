@@ -61,7 +61,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
         Message2 first = messageList.get(0);
         String newLog = "ONEVENT:" + "type: " + event.unreadCount;
         String msgLog = "ONEVENT: ---------" +
-                "   text: " + first.getTitle() +
+                "   text: " + first.getText() +
                 "   seq:  " + first.getSeq() +
                 "   id: " + first.getId() +
                 "   mState:  " + first.getSendStatus() +
@@ -82,7 +82,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
         for (Message2 next : data) {
 
             String msgLog = "NEW: ---------" +
-                    "   text: " + next.getTitle() +
+                    "   text: " + next.getText() +
                     "   seq:  " + next.getSeq() +
                     "   id: " + next.getId() +
                     "   mState:  " + next.getSendStatus() +
@@ -151,7 +151,7 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
             int indexOfMessage = MessageListUtil.indexOfMessage(getListController().getPresenter().getItems(), next);
             String indexLog = "UPDATE:" + "   index: " + indexOfMessage;
             String msgLog = "UPDATE: ---------" +
-                    "   text: " + next.getTitle() +
+                    "   text: " + next.getText() +
                     "   seq:  " + next.getSeq() +
                     "   id: " + next.getId() +
                     "   state:  " + next.getSendStatus() +

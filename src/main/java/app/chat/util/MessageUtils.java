@@ -243,7 +243,7 @@ public abstract class MessageUtils {
         clone.setReadStatus(0);
         clone.setOutboundStatus(2);
         clone.setImpactUnread(0);
-        clone.setText(message.getTitle());
+        clone.setText(message.getText());
         clone.setUnknownTips(message.getUnknownTips());
         clone.setContentBytes(message.getContentBytes());
         clone.setMsgType(message.getTargetType());
@@ -315,8 +315,8 @@ public abstract class MessageUtils {
             }
             forwardItem.reminders = reminder;
         }
-        if (!TextUtils.isEmpty(message.getTitle())) {
-            forwardItem.title = message.getTitle();
+        if (!TextUtils.isEmpty(message.getText())) {
+            forwardItem.title = message.getText();
         }
         // Content and raw content are copied into new arrays, so the body does not share byte
         // arrays with the message.

@@ -48,12 +48,12 @@ public class MessageSendHelper {
         IMSDK.getDefaultInstance().sendMessage(message, new ConversationCallback() {
             @Override
             public void onSuccess(Message2 message) {
-                String s = "onSendSuccess: " + message.getTitle();
+                String s = "onSendSuccess: " + message.getText();
             }
 
             @Override
             public void onFailure(Message2 message, int errorCode, String errMsg) {
-                String s = "onSendFailed: ---------" + message.getTitle() + "  msgid: " + message.getId() +
+                String s = "onSendFailed: ---------" + message.getText() + "  msgid: " + message.getId() +
                         " send time :" + message.getSentTime() + "   error-code " + errorCode;
                 // The offline toast is in addition to recording the error.
                 if (!NetworkUtils2.isConnected()) {

@@ -155,7 +155,7 @@ public class MessageActionViewHolder extends ItemPresenter<Message2> {
             @Override
             public void onClick(View view) {
                 dismissMenu();
-                copyToClipboard(getModel().getTitle());
+                copyToClipboard(getModel().getText());
             }
         });
         MessageBubblePopup.showAtAnchor(getView(), actionMenu);

@@ -50,7 +50,7 @@ public class TextMessageViewHolder extends ItemPresenter<Message2> {
             contentText.setText(linkSpan);
             contentText.setMovementMethod(ClickLinkMovement.getInstance());
         } else {
-            contentText.setText(messageText.getTitle());
+            contentText.setText(messageText.getText());
             // Without a span, the whole text is clickable only when extra info parses. A tap logs
             // the message, then launches its action.
             if (MessageLinkHelper.parseExtraInfo(messageText) != null) {
@@ -73,7 +73,7 @@ public class TextMessageViewHolder extends ItemPresenter<Message2> {
             contentText.setText(linkSpan);
             contentText.setMovementMethod(ClickLinkMovement.getInstance());
         } else {
-            contentText.setText(messageText.getTitle());
+            contentText.setText(messageText.getText());
             if (MessageLinkHelper.parseExtraInfo(messageText) != null) {
                 contentText.setOnClickListener((v) -> {
                     MessageTracker.logOfficialMessage(messageText);

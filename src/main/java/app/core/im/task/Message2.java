@@ -15,8 +15,8 @@ import app.im.message.sync.MessageAckTracker;
 
 /**
  * Base message record that is also its own MessageProperties. The getters are named after the
- * fields they return, except getTitle (text) and getTargetId (target); getSender turns a null
- * sender into "". copyFrom applies the same pairing in reverse.
+ * fields they return, except getTargetId (target), and getSender turns a null sender into "".
+ * copyFrom applies the same pairing in reverse.
  */
 public class Message2 implements Cloneable, MessageProperties {
     public Long id = 0L;
@@ -141,9 +141,9 @@ public class Message2 implements Cloneable, MessageProperties {
             this.msgType = props.getMsgType();
             this.readStatus = props.getReadStatus();
             this.outboundStatus = props.getOutboundStatus();
-            // Subclasses override getTitle, so text may be derived from their parsed content
+            // Subclasses override getText, so text may be derived from their parsed content
             // instead of the source's text field.
-            this.text = props.getTitle();
+            this.text = props.getText();
             this.unknownTips = props.getUnknownTips();
             this.contentBytes = props.getContentBytes();
             this.extra = props.getExtra();
@@ -391,7 +391,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public String getTitle() {
+    public String getText() {
         return this.text;
     }
 

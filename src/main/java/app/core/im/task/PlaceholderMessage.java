@@ -16,7 +16,7 @@ public class PlaceholderMessage extends Message2 {
     }
 
     @Override
-    public String getTitle() {
+    public String getText() {
         return this.getDisplayText();
     }
 

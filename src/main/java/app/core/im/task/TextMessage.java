@@ -27,7 +27,7 @@ public class TextMessage extends Message2 {
     }
 
     @Override
-    public String getTitle() {
+    public String getText() {
         return getTextContent();
     }
 

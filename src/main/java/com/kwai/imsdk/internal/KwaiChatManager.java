@@ -1173,7 +1173,7 @@ public class KwaiChatManager extends ConversationLoader {
                 message.setSeq(-2147389650L);
             }
             Message2 insertMessage = MessageClient.of(userId).insertMessage(message, insertToMemCache);
-            MyLog.d("KwaiChatManager", "after insert:" + message.getTitle());
+            MyLog.d("KwaiChatManager", "after insert:" + message.getText());
             // Only an accepted insert is cached, and only when asked. A null result makes
             // insertMessage fail with -110.
             if (insertMessage != null && insertToMemCache) {

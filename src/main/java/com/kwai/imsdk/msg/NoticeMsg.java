@@ -11,13 +11,13 @@ extends TextMsg {
     }
 
     /**
-     * Uses getText2() as the title when the inherited title is null or empty.
+     * Uses getText2() as the text when the inherited text is null or empty.
      */
     @Override
-    public String getTitle() {
-        if (TextUtils.isEmpty((CharSequence)super.getTitle())) {
+    public String getText() {
+        if (TextUtils.isEmpty((CharSequence)super.getText())) {
             return this.getText2();
         }
-        return super.getTitle();
+        return super.getText();
     }
 }

@@ -50,14 +50,14 @@ implements Serializable {
     }
 
     public String getText2() {
-        return this.getTitle();
+        return this.getText();
     }
 
     /**
      * Returns "" rather than null when no content has been set or parsed.
      */
     @Override
-    public String getTitle() {
+    public String getText() {
         TextContent textContent = this.mTextContent;
         return textContent != null ? textContent.text : "";
     }

@@ -179,7 +179,7 @@ public class MessageListFragment extends NotificationListFragment<Conversation> 
             UserInfoCache.getInstance().observeUser(target).observeOn(RxSchedulers.AppSchedulers)
                     .subscribe(user -> bindUser(conversation, user), Throwable::printStackTrace);
             Message2 last = conversation.getConverted();
-            textView.setText(last == null ? conversation.getDraft() : last.getTitle());
+            textView.setText(last == null ? conversation.getDraft() : last.getText());
             timeView.setText(conversation.getUpdatedTime() > 0 ? TimeUtil.formatTime(conversation.getUpdatedTime()) : "");
             int unread = conversation.getUnreadCount();
             unreadView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);

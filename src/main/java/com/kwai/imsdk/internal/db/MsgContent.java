@@ -138,7 +138,7 @@ public class MsgContent
     }
 
     @Override
-    public String getTitle() {
+    public String getText() {
         return text;
     }
 

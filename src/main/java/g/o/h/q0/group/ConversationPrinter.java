@@ -44,7 +44,7 @@ public class ConversationPrinter {
           MyLog.e("PrintUtil", "message=" + message.getClass().getSimpleName()
               + ", seqId = " + message.getSeq()
               + ", clientSeq = " + message.getClientSeq()
-              + ", text = " + message.getTitle()
+              + ", text = " + message.getText()
               + ", outBoundStatus = " + message.getOutboundStatus());
           MyLog.v("PrintUtil", "targetId = " + message.getTargetId()
               + ", targetType = " + message.getTargetType()
@@ -99,7 +99,7 @@ public class ConversationPrinter {
         MyLog.e("PrintUtil", "message=" + message.getClass().getSimpleName()
             + ", seqId = " + message.getSeq()
             + ", clientSeq = " + message.getClientSeq()
-            + ", text = " + message.getTitle()
+            + ", text = " + message.getText()
             + ", outBoundStatus = " + message.getOutboundStatus());
       }
     }

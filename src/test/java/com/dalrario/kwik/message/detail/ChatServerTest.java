@@ -544,7 +544,7 @@ public class ChatServerTest {
     static List<String> texts(MessageDetailActivity chat) {
         List<String> texts = new ArrayList<>();
         for (Message2 m : ((MessageDetailFragment) chat.getCurrentFragment()).getAdapter2().getItems2()) {
-            texts.add(m.getTitle());
+            texts.add(m.getText());
         }
         return texts;
     }
@@ -584,7 +584,7 @@ public class ChatServerTest {
                 Map<String, String> map = new HashMap<>();
                 for (Conversation c : list) {
                     Message2 message = c.getConverted();
-                    map.put(c.getTarget(), message == null ? null : message.getTitle());
+                    map.put(c.getTarget(), message == null ? null : message.getText());
                 }
                 last.set(map);
             }
