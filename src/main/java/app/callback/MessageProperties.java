@@ -10,55 +10,55 @@ import conversation.model.SeqRange;
  */
 public interface MessageProperties {
 
-    long getSeqNo();
+    long getClientSeq();
 
-    String getTarget();
+    String getAttachmentFilePath();
 
-    String getText();
+    String getSender();
 
     byte[] getContentBytes();
 
-    long getSendTime();
+    long getLocalSortSeq();
 
-    byte[] getPayload();
+    byte[] getLocalExtra();
 
-    String getSenderId();
+    String getTargetId();
 
     Long getId();
 
-    long getCreateTime();
+    long getSeq();
 
     int getPriority();
 
-    int getStatus();
+    int getAccountType();
+
+    int getTargetType();
+
+    int getCategoryId();
+
+    String getText();
+
+    String getUnknownTips();
 
     int getMsgType();
 
-    int getStateCode();
-
-    String getTitle();
-
-    String getDisplayName();
-
     int getReadStatus();
 
-    int getCategory();
+    long getCreateTime();
 
-    long getServerTime();
+    int getImpactUnread();
 
-    int getFlags();
+    boolean isForward();
 
-    boolean isDeleted();
+    long getSentTime();
 
-    long getSortKey();
+    int getOutboundStatus();
 
-    int getSubType();
+    boolean isReceiptRequired();
 
-    boolean isRead();
-
-    byte[] getRawContent();
+    byte[] getExtra();
 
     KwaiReminder getReminder();
 
-    SeqRange getGroupKey();
+    SeqRange getPlaceHolder();
 }

@@ -93,15 +93,15 @@ public class MessageForwarder {
         }
         // Checks run in order and the first failing message decides the returned status.
         for (Message2 message:messages) {
-            if (TextUtils.isEmpty(message.getSenderId())){
+            if (TextUtils.isEmpty(message.getTargetId())){
                 return new ForwardStatus(10031,"转发消息的会话不合法");
             }
             // Read status values 100, 200, 11 and 10 are rejected for every forward type. Value 3
             // is rejected only for type 0.
-            if (100 == message.getReadStatus() || 200 == message.getReadStatus() || 11 == message.getReadStatus() || 10 == message.getReadStatus()){
+            if (100 == message.getMsgType() || 200 == message.getMsgType() || 11 == message.getMsgType() || 10 == message.getMsgType()){
                 return new ForwardStatus(10031,"转发消息中包含不合法消息类型");
             }
-            if (forwardType == 0 && 3 == message.getReadStatus()){
+            if (forwardType == 0 && 3 == message.getMsgType()){
                 return new ForwardStatus(10031,"转发消息中包含语言消息类型");
             }
             if (forwardType == 1){
@@ -121,7 +121,7 @@ public class MessageForwarder {
             return null;
         }
         for (Message2 message:messages) {
-            if (message != null && message.getSeqNo() == clientSeq){
+            if (message != null && message.getClientSeq() == clientSeq){
                 return message;
             }
         }
@@ -158,9 +158,9 @@ public class MessageForwarder {
                         }
                         clientSeq = seqInfo.getMaxSeq();
                         for (Message2 message : messages) {
-                            // Messages with send status 2 that are deleted are passed on unchanged
+                            // Messages with send status 2 that are forwards are passed on unchanged
                             // and do not use a sequence id.
-                            if (message.getSendStatus() == 2 && message.isDeleted()) {
+                            if (message.getSendStatus() == 2 && message.isForward()) {
                                 subMessages.add(message);
                                 continue;
                             }
@@ -205,7 +205,7 @@ public class MessageForwarder {
                             copied.setOutboundStatus(2);
                             // Starts an ack timer per sequence number; it is cleared later on
                             // success, on a failed response, or in the error handler.
-                            MessageAckTracker.getInstance().recordNow(copied.getSeqNo());
+                            MessageAckTracker.getInstance().recordNow(copied.getClientSeq());
                             notify.add(copied);
 
                         }
@@ -241,7 +241,7 @@ public class MessageForwarder {
                                 }
                                 boolean needUpdateSeqInfo = false;
                                 // The server echoes the client sequence in msgSeq, which is
-                                // matched against each message's getSeqNo.
+                                // matched against each message's getClientSeq.
                                 Message2 message = findMessageById(messages, item.msgSeq);
                                 if (message != null) {
                                     message.setForward(true);
@@ -286,7 +286,7 @@ public class MessageForwarder {
                                 MessageBiz.getInstance(userId).updateSentMessage(target.getTarget(), target.getTargetType(), item.msgSeq,
                                         item.seq, item.sentTime, item.accountType, item.priority, item.categoryId, item.extra);
                                 if (message != null) {
-                                    MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+                                    MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
                                 }
                             }
 
@@ -296,7 +296,7 @@ public class MessageForwarder {
                             // Status is reported through onFailed in the subscriber.
                             for (Message2 message : messages) {
                                 if (message != null) {
-                                    MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+                                    MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
                                 }
                             }
                         }
@@ -322,7 +322,7 @@ public class MessageForwarder {
                     // persisted, so none is left in its stored state.
                     for (Message2 message : masked) {
                         if (message != null) {
-                            MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+                            MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
                             message.setOutboundStatus(2);
                             MessageBiz.getInstance(userId).updateMessage(message);
                         }

@@ -61,11 +61,11 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
         Message2 first = messageList.get(0);
         String newLog = "ONEVENT:" + "type: " + event.unreadCount;
         String msgLog = "ONEVENT: ---------" +
-                "   text: " + first.getTitle() +
-                "   seq:  " + first.getCreateTime() +
+                "   text: " + first.getText() +
+                "   seq:  " + first.getSeq() +
                 "   id: " + first.getId() +
                 "   mState:  " + first.getSendStatus() +
-                "   time: " + first.getSortKey();
+                "   time: " + first.getSentTime();
         // unreadCount selects the operation: 1 inserts, 3 removes, any other value updates in
         // place.
         if (event.unreadCount == 1) {
@@ -82,11 +82,11 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
         for (Message2 next : data) {
 
             String msgLog = "NEW: ---------" +
-                    "   text: " + next.getTitle() +
-                    "   seq:  " + next.getCreateTime() +
+                    "   text: " + next.getText() +
+                    "   seq:  " + next.getSeq() +
                     "   id: " + next.getId() +
                     "   mState:  " + next.getSendStatus() +
-                    "   time: " + next.getSortKey();
+                    "   time: " + next.getSentTime();
             // Already listed messages are skipped, so a repeated insert adds nothing.
             if (getListController().getPresenter().getItems().contains(next)) {
                 continue;
@@ -96,17 +96,17 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
                 getListController().getTipsPresenter().onEmpty();
                 getListController().getTipsPresenter().onLoaded();
             }
-            // Presenter and adapter both get the item at its place by sort key (then seq), so their
+            // Presenter and adapter both get the item at its place by sent time (then seq), so their
             // indexes stay aligned: a new message goes last, an older one filled into a hole before it.
             List<Message2> items = getListController().getPresenter().getItems();
             int at = items.size();
-            while (at > 0 && (items.get(at - 1).getSortKey() > next.getSortKey() || items.get(at - 1).getSortKey()
-                    == next.getSortKey() && items.get(at - 1).getCreateTime() > next.getCreateTime())) {
+            while (at > 0 && (items.get(at - 1).getSentTime() > next.getSentTime() || items.get(at - 1).getSentTime()
+                    == next.getSentTime() && items.get(at - 1).getSeq() > next.getSeq())) {
                 at--;
             }
             // Listed already, stored twice under two client seqs: its seq and time just before its place.
-            if (at > 0 && items.get(at - 1).getCreateTime() == next.getCreateTime()
-                    && items.get(at - 1).getSortKey() == next.getSortKey()) {
+            if (at > 0 && items.get(at - 1).getSeq() == next.getSeq()
+                    && items.get(at - 1).getSentTime() == next.getSentTime()) {
                 continue;
             }
             getListController().getPresenter().add(at, next);
@@ -151,11 +151,11 @@ public class MessageEventPresenter extends Presenter2<MessageModel, MessageParam
             int indexOfMessage = MessageListUtil.indexOfMessage(getListController().getPresenter().getItems(), next);
             String indexLog = "UPDATE:" + "   index: " + indexOfMessage;
             String msgLog = "UPDATE: ---------" +
-                    "   text: " + next.getTitle() +
-                    "   seq:  " + next.getCreateTime() +
+                    "   text: " + next.getText() +
+                    "   seq:  " + next.getSeq() +
                     "   id: " + next.getId() +
                     "   state:  " + next.getSendStatus() +
-                    "   time: " + next.getSortKey();
+                    "   time: " + next.getSentTime();
             // Messages not already listed are ignored; an update never inserts.
             if (indexOfMessage != -1) {
                 getListController().getPresenter().set(indexOfMessage, next);

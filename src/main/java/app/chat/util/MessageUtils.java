@@ -51,19 +51,19 @@ public abstract class MessageUtils {
     public static CollectionUtils.Filter<Message2> sValidMessageFilter = new CollectionUtils.Filter<Message2>() {
         @Override
         public boolean test(Message2 message) {
-            return message != null && !ResultCodes.inRetryRange(message.getReadStatus());
+            return message != null && !ResultCodes.inRetryRange(message.getMsgType());
         }
     };
 
     /**
-     * Copies the caller's list before filtering to read messages. Any failure while filtering is
-     * logged and treated as nothing to send. The whole batch is attached under the first message's
-     * sender id and type.
+     * Copies the caller's list before filtering to messages that require a receipt. Any failure
+     * while filtering is logged and treated as nothing to send. The whole batch is attached under
+     * the first message's target id and type.
      */
     public static void sendMessages(List<Message2> list) {
         List<Message2> list2;
         try {
-            list2 = (List<Message2>) io.reactivex.Observable.fromIterable(new ArrayList<>(list)).filter(Message2::isRead).toList().blockingGet();
+            list2 = (List<Message2>) io.reactivex.Observable.fromIterable(new ArrayList<>(list)).filter(Message2::isReceiptRequired).toList().blockingGet();
         } catch (Exception e) {
             MyLog.e(e);
             list2 = null;
@@ -71,7 +71,7 @@ public abstract class MessageUtils {
         if (CollectionUtils.isEmptyCollection(list2)) {
             return;
         }
-        ReceiptManager.getDefault().attachReceipts(list2.get(0).getSenderId(), list2.get(0).getMsgType(), list2);
+        ReceiptManager.getDefault().attachReceipts(list2.get(0).getTargetId(), list2.get(0).getTargetType(), list2);
     }
 
     /**
@@ -82,27 +82,27 @@ public abstract class MessageUtils {
         List<Message2> filtered = (List<Message2>) io.reactivex.Observable.fromIterable(list).filter(new Predicate<Message2>() {
             @Override
             public boolean test(Message2 message) {
-                return (ResultCodes.inRetryRange(message.getReadStatus()) || message.getSubType() == 2 || !message.isRead()) ? false : true;
+                return (ResultCodes.inRetryRange(message.getMsgType()) || message.getOutboundStatus() == 2 || !message.isReceiptRequired()) ? false : true;
             }
         }).toList().blockingGet();
         if (CollectionUtils.isEmptyCollection(filtered)) {
             return;
         }
-        String senderId = filtered.get(0).getSenderId();
-        int msgType = filtered.get(0).getMsgType();
-        // Receipts are looked up for the whole batch under the first message's sender id and type.
+        String senderId = filtered.get(0).getTargetId();
+        int msgType = filtered.get(0).getTargetType();
+        // Receipts are looked up for the whole batch under the first message's target id and type.
         List<ReceiptEntity> fetchReceipts = ReceiptManager.getDefault().fetchReceipts(senderId, msgType, filtered);
         if (CollectionUtils.isEmptyCollection(fetchReceipts)) {
             return;
         }
-        // Receipts are keyed by create time, so of two receipts with equal create times only the
-        // last one is kept. A message with no matching create time gets setReceipt(null).
+        // Receipts are keyed by seq, so of two receipts with equal seqs only the
+        // last one is kept. A message with no matching seq gets setReceipt(null).
         HashMap newHashMap = new HashMap();
         for (ReceiptEntity receiptEntity : fetchReceipts) {
             newHashMap.put(receiptEntity.getCreateTime(), receiptEntity);
         }
         for (Message2 message : filtered) {
-            message.setReceiptStatus((ReceiptEntity) newHashMap.get(message.getCreateTime()));
+            message.setReceiptStatus((ReceiptEntity) newHashMap.get(message.getSeq()));
         }
     }
 
@@ -123,18 +123,18 @@ public abstract class MessageUtils {
     }
 
     /**
-     * Runs on the IO scheduler and sends receipts for read messages under the first message's
-     * sender id and type. Failures are not caught here.
+     * Runs on the IO scheduler and sends receipts for messages that require one under the first
+     * message's target id and type. Failures are not caught here.
      */
     public static void asyncSyncMessages(final List<Message2> list) {
         // Copied on the caller's thread: callers go on to filter the same list in place.
         final List<Message2> copy = new ArrayList<>(list);
         ThreadPools.ioScheduler.scheduleDirect(() -> {
-            List<Message2> list2 = (List<Message2>) io.reactivex.Observable.fromIterable(copy).filter(Message2::isRead).toList().blockingGet();
+            List<Message2> list2 = (List<Message2>) io.reactivex.Observable.fromIterable(copy).filter(Message2::isReceiptRequired).toList().blockingGet();
             if (CollectionUtils.isEmptyCollection(list2)) {
                 return;
             }
-            ReceiptManager.getDefault().sendReceiptsAsync(list2.get(0).getSenderId(), list2.get(0).getMsgType(), list2);
+            ReceiptManager.getDefault().sendReceiptsAsync(list2.get(0).getTargetId(), list2.get(0).getTargetType(), list2);
         });
     }
 
@@ -155,7 +155,7 @@ public abstract class MessageUtils {
     public static String messageKey(Message2 message) {
         String str;
         if (message != null) {
-            str = buildKey(message.getText(), message.getSeqNo(), message.getCreateTime());
+            str = buildKey(message.getSender(), message.getClientSeq(), message.getSeq());
         } else {
             str = "";
         }
@@ -183,7 +183,7 @@ public abstract class MessageUtils {
             Message2 createTask = getService().createTask(message);
             // For these messages the content is a ReplaceMessage. The replacement is stored and
             // the stored original is deleted, but the task created above is still returned.
-            if (ResultCodes.isStatus101(message.getReadStatus())) {
+            if (ResultCodes.isStatus101(message.getMsgType())) {
                 replaceMessage(str, message);
             }
             arrayList.add(createTask);
@@ -198,27 +198,27 @@ public abstract class MessageUtils {
      */
     public static void replaceMessage(String str, Message2 message) {
         try {
-            Message2 buildMessage = MessageFactory.buildMessage(str, ReplaceMessage.parseFrom(message.getContentBytes()).message, message.getSenderId(), message.getMsgType());
+            Message2 buildMessage = MessageFactory.buildMessage(str, ReplaceMessage.parseFrom(message.getContentBytes()).message, message.getTargetId(), message.getTargetType());
             if (buildMessage == null) {
                 MyLog.e("MessageUtils", "messageDataObj in ReplaceMsg is null.");
                 return;
             }
             buildMessage.setSeq(-2147389650L);
-            if (sEnableUnreadReset && ResultCodes.isTypeEleven(buildMessage.getReadStatus())) {
+            if (sEnableUnreadReset && ResultCodes.isTypeEleven(buildMessage.getMsgType())) {
                 buildMessage.setImpactUnread(-1);
             }
             // The self flag is updated from the cached read sequence. With no cached info, the
             // flag stays as built.
-            MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(str).getSeqInfo(buildMessage.getSenderId(), buildMessage.getMsgType());
+            MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(str).getSeqInfo(buildMessage.getTargetId(), buildMessage.getTargetType());
             if (seqInfo != null) {
                 MessageFactory.updateSelfFlag(seqInfo.getReadSeq(), buildMessage);
             }
             // A category bit survives only if it is set on both the replacement and the original.
-            buildMessage.setReadStatus(buildMessage.getCategory() & message.getCategory());
+            buildMessage.setReadStatus(buildMessage.getReadStatus() & message.getReadStatus());
             MessageClient.of(str).syncMessageIdentity(buildMessage);
             if (buildMessage != null) {
-                MessageClient.of(str).deleteMessageInternal(message.getSenderId(), message.getMsgType(), message.getSeqNo(), false);
-                MyLog.d("MessageUtils", "use replace msg " + message.getCreateTime() + " to replace msg" + buildMessage.getCreateTime());
+                MessageClient.of(str).deleteMessageInternal(message.getTargetId(), message.getTargetType(), message.getClientSeq(), false);
+                MyLog.d("MessageUtils", "use replace msg " + message.getSeq() + " to replace msg" + buildMessage.getSeq());
                 return;
             }
             MyLog.e("MessageUtils", "messageDataObj in ReplaceMsg is null.");
@@ -239,23 +239,23 @@ public abstract class MessageUtils {
         clone.setSender(KwaiSignalManager.getInstance().getClientUserInfo().getUserId());
         clone.setClientSeq(seq);
         clone.setClientSeq(clone.getId());
-        clone.setReadStatus(message.getReadStatus());
+        clone.setReadStatus(message.getMsgType());
         clone.setReadStatus(0);
         clone.setOutboundStatus(2);
         clone.setImpactUnread(0);
-        clone.setText(message.getTitle());
-        clone.setUnknownTips(message.getDisplayName());
+        clone.setText(message.getText());
+        clone.setUnknownTips(message.getUnknownTips());
         clone.setContentBytes(message.getContentBytes());
-        clone.setMsgType(message.getMsgType());
-        clone.setTarget(message.getSenderId());
+        clone.setMsgType(message.getTargetType());
+        clone.setTarget(message.getTargetId());
         clone.setLocalSortSeq(System.currentTimeMillis());
         clone.setSentTime(System.currentTimeMillis());
         clone.setSeq(seq);
         clone.setReminders(message.getReminder());
-        clone.setExtra(message.getRawContent());
-        clone.setLocalExtra(message.getPayload());
+        clone.setExtra(message.getExtra());
+        clone.setLocalExtra(message.getLocalExtra());
         clone.setReadStatus(101);
-        clone.setReceiptRequired(message.isRead() ? 1 : 0);
+        clone.setReceiptRequired(message.isReceiptRequired() ? 1 : 0);
         clone.setNotCreateSession(message.getNotCreateSessionValue());
         return clone;
     }
@@ -268,28 +268,28 @@ public abstract class MessageUtils {
     }
 
     /**
-     * Type 0 adds a toUser whose uid comes from Long.parseLong on the sender id, which throws on a
+     * Type 0 adds a toUser whose uid comes from Long.parseLong on the target id, which throws on a
      * non-numeric id. A fromUser text that is not numeric is only logged, and the uid keeps its
      * default.
      */
     public static ForwardItem buildMessageBody(Message2 message, int msgType, boolean full) {
         boolean notCreateSession;
         ForwardItem forwardItem = new ForwardItem();
-        forwardItem.seqId = message.getSeqNo();
-        forwardItem.msgType = message.getReadStatus();
+        forwardItem.seqId = message.getClientSeq();
+        forwardItem.msgType = message.getMsgType();
         long defaultTargetId = 0;
         if (msgType == 0) {
             MessageRef toUserRef = new MessageRef();
             toUserRef.appId = KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
-            toUserRef.uid = Long.parseLong(message.getSenderId());
+            toUserRef.uid = Long.parseLong(message.getTargetId());
             forwardItem.to = toUserRef;
         }
-        forwardItem.target = message.getSenderId();
+        forwardItem.target = message.getTargetId();
         MessageRef fromUserRef = new MessageRef();
         fromUserRef.appId = KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
-        if (!TextUtils.isEmpty(message.getText())) {
+        if (!TextUtils.isEmpty(message.getSender())) {
             try {
-                fromUserRef.uid = Long.parseLong(message.getText());
+                fromUserRef.uid = Long.parseLong(message.getSender());
             } catch (NumberFormatException e) {
                 MyLog.e(e);
             }
@@ -315,8 +315,8 @@ public abstract class MessageUtils {
             }
             forwardItem.reminders = reminder;
         }
-        if (!TextUtils.isEmpty(message.getTitle())) {
-            forwardItem.title = message.getTitle();
+        if (!TextUtils.isEmpty(message.getText())) {
+            forwardItem.title = message.getText();
         }
         // Content and raw content are copied into new arrays, so the body does not share byte
         // arrays with the message.
@@ -325,12 +325,12 @@ public abstract class MessageUtils {
             System.arraycopy(message.getContentBytes(), 0, content, 0, message.getContentBytes().length);
             forwardItem.contentBytes = content;
         }
-        if (message.getRawContent() != null) {
-            byte[] rawContent = new byte[message.getRawContent().length];
-            System.arraycopy(message.getRawContent(), 0, rawContent, 0, message.getRawContent().length);
+        if (message.getExtra() != null) {
+            byte[] rawContent = new byte[message.getExtra().length];
+            System.arraycopy(message.getExtra(), 0, rawContent, 0, message.getExtra().length);
             forwardItem.extraBytes = rawContent;
         }
-        forwardItem.read = message.isRead();
+        forwardItem.read = message.isReceiptRequired();
         // notCreateSession is true only when the value is exactly 1.
         if (message.getNotCreateSessionValue() == 1) {
             notCreateSession = true;
@@ -339,11 +339,11 @@ public abstract class MessageUtils {
         }
         forwardItem.notCreateSession = notCreateSession;
         if (full) {
-            forwardItem.sortKey = message.getSortKey();
-            forwardItem.createTime = message.getCreateTime();
-            forwardItem.status = message.getStatus();
+            forwardItem.sortKey = message.getSentTime();
+            forwardItem.createTime = message.getSeq();
+            forwardItem.status = message.getAccountType();
             forwardItem.priority = message.getPriority();
-            forwardItem.stateCode = message.getStateCode();
+            forwardItem.stateCode = message.getCategoryId();
         }
         return forwardItem;
     }
@@ -352,7 +352,7 @@ public abstract class MessageUtils {
      * Always includes the full fields and uses the message's own type.
      */
     public static ForwardItem toFullMessageBody(@NonNull Message2 message, boolean full) {
-        return buildMessageBody(message, message.getMsgType(), true);
+        return buildMessageBody(message, message.getTargetType(), true);
     }
 
     /**
@@ -362,7 +362,7 @@ public abstract class MessageUtils {
     public static ForwardItem[] toMessageBodyArray(List<Message2> list, boolean full) {
         ArrayList arrayList = new ArrayList();
         for (Message2 message : list) {
-            arrayList.add(buildMessageBody(message, message.getMsgType(), full));
+            arrayList.add(buildMessageBody(message, message.getTargetType(), full));
         }
         return (ForwardItem[]) arrayList.toArray(new ForwardItem[arrayList.size()]);
     }

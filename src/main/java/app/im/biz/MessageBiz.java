@@ -176,19 +176,19 @@ public class MessageBiz {
 
     HashMap<Pair<Integer, String>, Integer> hashMap = new HashMap<>(ratio);
     for (Message2 message : messages) {
-      Pair<Integer, String> pair = new Pair<>(message.getMsgType(), message.getSenderId());
+      Pair<Integer, String> pair = new Pair<>(message.getTargetType(), message.getTargetId());
       set.add(pair);
       if (event == 1) {
-        if (ResultCodes.isTypeFirst(message.getCategory())) {
-          if (ResultCodes.isTypeSingle(message.getFlags())) {
+        if (ResultCodes.isTypeFirst(message.getReadStatus())) {
+          if (ResultCodes.isTypeSingle(message.getImpactUnread())) {
             Integer orNull = hashMap.get(pair);
             hashMap.put(pair, orNull != null ? orNull + 1 : 1);
           }
         }
       } else if (event == 2) {
-        if (ResultCodes.isTypeFirst(message.getCategory())) {
+        if (ResultCodes.isTypeFirst(message.getReadStatus())) {
           Integer orNull = hashMap.get(pair);
-          hashMap.put(pair, orNull != null ? orNull + message.getFlags() : message.getFlags());
+          hashMap.put(pair, orNull != null ? orNull + message.getImpactUnread() : message.getImpactUnread());
         }
       }
     }
@@ -295,7 +295,7 @@ public class MessageBiz {
     if (afterChange) {
       List<Message2> entities = queryBuilderFor(target, targetType).list();
       if (isClean) {
-        removeMatching(entities, input -> MessageAckTracker.getInstance().hasTimestamp(input.getSeqNo()));
+        removeMatching(entities, input -> MessageAckTracker.getInstance().hasTimestamp(input.getClientSeq()));
       }
       DatabaseManager.getInstance(mSubBiz).getMsgDao().deleteInTx(entities);
       postChangeEvent(entities, 3);
@@ -468,42 +468,42 @@ public class MessageBiz {
       return newFindBuilder.limit(limit).list();
     }
 
-    // The page counts as anchored when the first row's createTime equals startSeqId or is one off.
+    // The page counts as anchored when the first row's seq equals startSeqId or is one off.
     // For example, a preload from 50 accepts 50 or 49; the other direction accepts 50 or 51.
     boolean isBoundary;
     if (isPreload) {
       isBoundary =
-          startSeqId == list.get(0).getCreateTime()
-              || startSeqId == list.get(0).getCreateTime() + 1;
+          startSeqId == list.get(0).getSeq()
+              || startSeqId == list.get(0).getSeq() + 1;
     } else {
       isBoundary =
-          startSeqId == list.get(0).getCreateTime()
-              || startSeqId == list.get(0).getCreateTime() - 1;
+          startSeqId == list.get(0).getSeq()
+              || startSeqId == list.get(0).getSeq() - 1;
     }
     // A page that is unanchored, short or has gaps is replaced by a seq range. The range runs from
     // startSeqId (or, when startSeqId is not positive, Long.MAX_VALUE for preload or the first row
-    // otherwise) to the last row's createTime.
+    // otherwise) to the last row's seq.
     if (!isBoundary || list.size() < limit || !isContinuous(list)) {
       QueryBuilder<Message2> findBuilder = queryBuilderFor(target, targetType);
       if (startSeqId > 0) {
         if (isPreload) {
           findBuilder.where(
               KwaiMsgDao.Properties.Seq.between(
-                  list.get(list.size() - 1).getCreateTime(), startSeqId));
+                  list.get(list.size() - 1).getSeq(), startSeqId));
         } else {
           findBuilder.where(
               KwaiMsgDao.Properties.Seq.between(
-                  startSeqId, list.get(list.size() - 1).getCreateTime()));
+                  startSeqId, list.get(list.size() - 1).getSeq()));
         }
       } else {
         if (isPreload) {
           findBuilder.where(
               KwaiMsgDao.Properties.Seq.between(
-                  list.get(list.size() - 1).getCreateTime(), Long.MAX_VALUE));
+                  list.get(list.size() - 1).getSeq(), Long.MAX_VALUE));
         } else {
           findBuilder.where(
               KwaiMsgDao.Properties.Seq.between(
-                  list.get(0).getCreateTime(), list.get(list.size() - 1).getCreateTime()));
+                  list.get(0).getSeq(), list.get(list.size() - 1).getSeq()));
         }
       }
 
@@ -519,7 +519,7 @@ public class MessageBiz {
             isPreload
                 ? KwaiMsgDao.Properties.Seq.le(startSeqId > 0 ? startSeqId : Long.MAX_VALUE)
                 : KwaiMsgDao.Properties.Seq.ge(
-                startSeqId > 0 ? startSeqId : list.get(0).getCreateTime()));
+                startSeqId > 0 ? startSeqId : list.get(0).getSeq()));
 
         return (isPreload ? newFindBuilder.orderDesc(seqIdProps) : newFindBuilder.orderAsc(seqIdProps))
             .limit(limit)
@@ -607,12 +607,12 @@ public class MessageBiz {
    * True when it does.
    */
   public final boolean matchStoredRow(Message2 message) {
-    if (message == null || message.getSubType() != 0 || message.getCreateTime() <= 0) {
+    if (message == null || message.getOutboundStatus() != 0 || message.getSeq() <= 0) {
       return false;
     }
-    List<Message2> stored = queryBuilderFor(message.getSenderId(), message.getMsgType())
-        .where(KwaiMsgDao.Properties.Seq.eq(message.getCreateTime()),
-            KwaiMsgDao.Properties.Sender.eq(message.getText()),
+    List<Message2> stored = queryBuilderFor(message.getTargetId(), message.getTargetType())
+        .where(KwaiMsgDao.Properties.Seq.eq(message.getSeq()),
+            KwaiMsgDao.Properties.Sender.eq(message.getSender()),
             KwaiMsgDao.Properties.OutboundStatus.notEq(2))
         .limit(1)
         .list();
@@ -620,7 +620,7 @@ public class MessageBiz {
       return false;
     }
     message.setId(stored.get(0).getId());
-    message.setClientSeq(stored.get(0).getSeqNo());
+    message.setClientSeq(stored.get(0).getClientSeq());
     return true;
   }
 
@@ -686,8 +686,8 @@ public class MessageBiz {
 
   /**
    * Null or empty gives false, and a single row gives true. Neighbours are continuous when
-   * createTime drops by 0 or 1, or when the earlier row's groupKey minimum is 0 or 1 above the
-   * next row's createTime.
+   * seq drops by 0 or 1, or when the earlier row's placeholder minimum is 0 or 1 above the
+   * next row's seq.
    */
   public boolean isContinuous(List<Message2> messages) {
     boolean isContinuous = true;
@@ -698,14 +698,14 @@ public class MessageBiz {
       return isContinuous;
     }
     for (int i = 0; i < messages.size() - 1; i++) {
-      if (messages.get(i).getCreateTime() - messages.get(i + 1).getCreateTime() != 1
-          && messages.get(i).getCreateTime() - messages.get(i + 1).getCreateTime() != 0
-          && (messages.get(i).getGroupKey() == null
-          || (messages.get(i).getGroupKey().getMin()
-          - messages.get(i + 1).getCreateTime()
+      if (messages.get(i).getSeq() - messages.get(i + 1).getSeq() != 1
+          && messages.get(i).getSeq() - messages.get(i + 1).getSeq() != 0
+          && (messages.get(i).getPlaceHolder() == null
+          || (messages.get(i).getPlaceHolder().getMin()
+          - messages.get(i + 1).getSeq()
           != 1)
-          && (messages.get(i).getGroupKey().getMin()
-          - messages.get(i + 1).getCreateTime()
+          && (messages.get(i).getPlaceHolder().getMin()
+          - messages.get(i + 1).getSeq()
           != 0))) {
         isContinuous = false;
       }

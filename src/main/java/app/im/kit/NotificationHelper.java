@@ -66,12 +66,12 @@ public final class NotificationHelper {
     public static void showNotification(
             int unreadMessageCount2, final List<Message2> messages) {
         // A notification is shown only when there is exactly one unread message, the list is
-        // non-empty, the app is in the background, and the first message's sender (getText returns
+        // non-empty, the app is in the background, and the first message's sender (getSender returns
         // the sender field) differs from the current user's id.
         if (unreadMessageCount2 == 1
                 && !ObjectUtils.isEmpty3(messages)
                 && !AppContext.isForeground()
-                && !TextUtils.equals(messages.get(0).getText(),
+                && !TextUtils.equals(messages.get(0).getSender(),
                 Me.getInstance().getUserId())) {
             final Message2 message = messages.get(0);
             // Built on the IO scheduler because it blocks on the user lookup and loads the avatar
@@ -81,14 +81,14 @@ public final class NotificationHelper {
                 public NotificationCompat.Builder call() throws Exception {
                     // 生成通知
                     Intent intent = MessageDetailActivity.createIntent(
-                            AppContext.getContext(), message.getSenderId());
+                            AppContext.getContext(), message.getTargetId());
                     // The message hash is used as the request code, so different messages get
                     // different pending intents. FLAG_UPDATE_CURRENT refreshes the extras when a
                     // matching intent already exists.
                     PendingIntent pIntent = PendingIntent.getActivity(AppContext.getContext(),
                             message.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     // 使用远程视图RemoteViews
-                    User user = UserInfoCache.getInstance().observeUser(message.getSenderId())
+                    User user = UserInfoCache.getInstance().observeUser(message.getTargetId())
                             .blockingFirst();
                     // blockingFirst waits for the memory, disk, network chain. If no user comes
                     // back it throws, and no notification is built.
@@ -125,7 +125,7 @@ public final class NotificationHelper {
                             // Checking and recording happen in one step. A message counts as
                             // already shown if either its hash or its sequence number was seen
                             // before.
-                            if (!isAlreadyShown(message.hashCode(), String.valueOf(message.getSeqNo()))){
+                            if (!isAlreadyShown(message.hashCode(), String.valueOf(message.getClientSeq()))){
                                 NotificationManager manager = (NotificationManager) AppContext.getContext()
                                         .getSystemService(Context.NOTIFICATION_SERVICE);
                                 NotificationUtils.notifyTagged(manager, message.hashCode(), builder,

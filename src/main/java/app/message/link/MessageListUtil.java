@@ -108,27 +108,27 @@ public final class MessageListUtil {
         if (message == null) {
             return false;
         }
-        // Compares getText(), not the sender id, with the current user's id.
-        return TextUtils.equals(message.getText(), Me.getInstance().getUserId());
+        // Compares getSender() with the current user's id.
+        return TextUtils.equals(message.getSender(), Me.getInstance().getUserId());
     }
 
     public static boolean matchesUser(Message2 message, String userId) {
         if (message == null) {
             return false;
         }
-        // Either field matching is enough. A null userId matches messages whose text or sender id
+        // Either field matching is enough. A null userId matches messages whose sender or target id
         // is null.
-        return TextUtils.equals(message.getText(), userId)
-                || TextUtils.equals(message.getSenderId(), userId);
+        return TextUtils.equals(message.getSender(), userId)
+                || TextUtils.equals(message.getTargetId(), userId);
     }
 
     public static List<Message2> sortByTime(List<Message2> messages) {
-        // Sorts in place by ascending sort key. Collections.sort is stable, so equal keys keep
+        // Sorts in place by ascending sent time. Collections.sort is stable, so equal keys keep
         // their order.
         Collections.sort(messages, new Comparator<Message2>() {
             @Override
             public int compare(Message2 o1, Message2 o2) {
-                return Long.compare(o1.getSortKey(), o2.getSortKey());
+                return Long.compare(o1.getSentTime(), o2.getSentTime());
             }
         });
 

@@ -33,10 +33,10 @@ public class PullOldMsgProcessor extends PacketProcessor {
                 for (int i = 0; i < items.length; i++) {
                     Message2 message = MessageFactory.buildMessage(bizName, items[i], "", targetType);
                     if (message != null) {
-                        // Messages in a continue status are kept only when their group key is
+                        // Messages in a continue status are kept only when their placeholder is
                         // valid and not local. All other messages are kept.
-                        if (ResultCodes.isStatusContinue(message.getReadStatus())) {
-                            if (message.getGroupKey() != null && message.getGroupKey().isValid() && !message.getGroupKey().isZero()) {
+                        if (ResultCodes.isStatusContinue(message.getMsgType())) {
+                            if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() && !message.getPlaceHolder().isZero()) {
                                 receivedMessageList.add(message);
                             }
                         } else {
@@ -62,7 +62,7 @@ public class PullOldMsgProcessor extends PacketProcessor {
                 // discarded.
                 runIfFromSelf(() -> {
                     MyLog.v("start processPullOldMsgEnd target="
-                            + receivedMessageList.get(0).getSenderId() + " size " + receivedMessageList.size());
+                            + receivedMessageList.get(0).getTargetId() + " size " + receivedMessageList.size());
                     MessageBiz.getInstance(bizName).saveMessages(receivedMessageList);
                 });
             }

@@ -26,33 +26,33 @@ public class PushMsgProcessor extends PacketProcessor {
             ForwardItem forwardItem = ForwardItem.parseFrom(data);
             Message2 message = MessageFactory.buildMessage(bizName, forwardItem, "", target);
             if (message != null) {
-                MyLog.v("processPushMsg seq=" + message.getCreateTime()
-                        + ", clientSeq=" + message.getSeqNo() + ",id=" + message.getId());
+                MyLog.v("processPushMsg seq=" + message.getSeq()
+                        + ", clientSeq=" + message.getClientSeq() + ",id=" + message.getId());
                 MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(bizName)
-                        .getSeqInfo(message.getSenderId(), target);
+                        .getSeqInfo(message.getTargetId(), target);
                 // With no cached info, a fresh record is used, and it is stored only if the gap
                 // check below advances it.
                 if (msgSeqInfo == null) {
-                    msgSeqInfo = new MsgSeqInfo(message.getSenderId(), target);
+                    msgSeqInfo = new MsgSeqInfo(message.getTargetId(), target);
                 }
                 // 更新自己发的消息为已读
                 MessageFactory.updateSelfFlag(msgSeqInfo.getReadSeq(), message);
                 // The sender is marked online for every built message, whether it came from self
                 // or not.
-                UserStatusCache.forTarget(bizName).markOnline(message.getSenderId(), target);
+                UserStatusCache.forTarget(bizName).markOnline(message.getTargetId(), target);
                 // Example: cached max 10 and createTime 15 request a pull between 10 and 15, then
                 // store 15 as the new max.
-                if (msgSeqInfo.getMaxSeq() < message.getCreateTime()) {
+                if (msgSeqInfo.getMaxSeq() < message.getSeq()) {
                     // 主动拉取离线消息
                     MessageManager.getInstance(bizName).autoPullOld(
-                            message.getCreateTime(),
+                            message.getSeq(),
                             msgSeqInfo.getMaxSeq(),
-                            message.getSenderId(),
+                            message.getTargetId(),
                             target, 1);
 
                     // The max is advanced only after the pull is requested, so the old max serves
                     // as the lower bound.
-                    msgSeqInfo.setMaxSeq(message.getCreateTime());
+                    msgSeqInfo.setMaxSeq(message.getSeq());
                     SeqInfoDao.forSubBiz(bizName).updateSeqInfo(msgSeqInfo);
                 }
                 // The seq cache and pull run for every message, but insertion happens only when

@@ -14,9 +14,9 @@ import app.core.im.upload.store.MessageSDKClient;
 import app.im.message.sync.MessageAckTracker;
 
 /**
- * Base message record that is also its own MessageProperties. The getters map to differently named
- * fields, for example getSenderId returns target and getCreateTime returns seq. copyFrom applies
- * the same pairing in reverse.
+ * Base message record that is also its own MessageProperties. The getters are named after the
+ * fields they return, except getTargetId (target), and getSender turns a null sender into "".
+ * copyFrom applies the same pairing in reverse.
  */
 public class Message2 implements Cloneable, MessageProperties {
     public Long id = 0L;
@@ -134,35 +134,35 @@ public class Message2 implements Cloneable, MessageProperties {
             this.id = -1L;
         } else {
             this.id = props.getId();
-            // getText returns the normalized sender, so the copy holds the normalized value.
-            this.sender = props.getText();
-            this.seq = props.getCreateTime();
-            this.clientSeq = props.getSeqNo();
-            this.msgType = props.getReadStatus();
-            this.readStatus = props.getCategory();
-            this.outboundStatus = props.getSubType();
-            // Subclasses override getTitle, so text may be derived from their parsed content
+            // getSender returns the normalized sender, so the copy holds the normalized value.
+            this.sender = props.getSender();
+            this.seq = props.getSeq();
+            this.clientSeq = props.getClientSeq();
+            this.msgType = props.getMsgType();
+            this.readStatus = props.getReadStatus();
+            this.outboundStatus = props.getOutboundStatus();
+            // Subclasses override getText, so text may be derived from their parsed content
             // instead of the source's text field.
-            this.text = props.getTitle();
-            this.unknownTips = props.getDisplayName();
+            this.text = props.getText();
+            this.unknownTips = props.getUnknownTips();
             this.contentBytes = props.getContentBytes();
-            this.extra = props.getRawContent();
-            this.localExtra = props.getPayload();
-            this.targetType = props.getMsgType();
-            this.target = props.getSenderId();
-            this.sentTime = props.getSortKey();
-            this.impactUnread = props.getFlags();
+            this.extra = props.getExtra();
+            this.localExtra = props.getLocalExtra();
+            this.targetType = props.getTargetType();
+            this.target = props.getTargetId();
+            this.sentTime = props.getSentTime();
+            this.impactUnread = props.getImpactUnread();
             this.priority = props.getPriority();
-            this.categoryId = props.getStateCode();
-            this.accountType = props.getStatus();
-            this.placeHolder = props.getGroupKey();
-            this.localSortSeq = props.getSendTime();
+            this.categoryId = props.getCategoryId();
+            this.accountType = props.getAccountType();
+            this.placeHolder = props.getPlaceHolder();
+            this.localSortSeq = props.getLocalSortSeq();
             this.reminders = props.getReminder();
             // Any receiptRequired value other than 1 becomes 0.
-            this.receiptRequired = props.isRead() ? 1 : 0;
-            this.forward = props.isDeleted();
-            this.attachmentFilePath = props.getTarget();
-            this.createTime = props.getServerTime();
+            this.receiptRequired = props.isReceiptRequired() ? 1 : 0;
+            this.forward = props.isForward();
+            this.attachmentFilePath = props.getAttachmentFilePath();
+            this.createTime = props.getCreateTime();
         }
     }
 
@@ -336,67 +336,67 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public String getSenderId() {
+    public String getTargetId() {
         return this.target;
     }
 
     @Override
-    public int getMsgType() {
+    public int getTargetType() {
         return this.targetType;
     }
 
     @Override
-    public String getText() {
+    public String getSender() {
         return StringUtils2.nullToEmpty(this.sender);
     }
 
     @Override
-    public long getCreateTime() {
+    public long getSeq() {
         return this.seq;
     }
 
     @Override
-    public long getSendTime() {
+    public long getLocalSortSeq() {
         return this.localSortSeq;
     }
 
     @Override
-    public long getSeqNo() {
+    public long getClientSeq() {
         return this.clientSeq;
     }
 
     @Override
-    public long getSortKey() {
+    public long getSentTime() {
         return this.sentTime;
     }
 
     @Override
-    public int getReadStatus() {
+    public int getMsgType() {
         return this.msgType;
     }
 
     @Override
-    public int getCategory() {
+    public int getReadStatus() {
         return this.readStatus;
     }
 
     @Override
-    public int getSubType() {
+    public int getOutboundStatus() {
         return this.outboundStatus;
     }
 
     @Override
-    public int getStatus() {
+    public int getAccountType() {
         return this.accountType;
     }
 
     @Override
-    public String getTitle() {
+    public String getText() {
         return this.text;
     }
 
     @Override
-    public String getDisplayName() {
+    public String getUnknownTips() {
         return this.unknownTips;
     }
 
@@ -406,17 +406,17 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public byte[] getRawContent() {
+    public byte[] getExtra() {
         return this.extra;
     }
 
     @Override
-    public byte[] getPayload() {
+    public byte[] getLocalExtra() {
         return this.localExtra;
     }
 
     @Override
-    public int getFlags() {
+    public int getImpactUnread() {
         return this.impactUnread;
     }
 
@@ -426,28 +426,28 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public int getStateCode() {
+    public int getCategoryId() {
         return this.categoryId;
     }
 
     @Override
-    public boolean isRead() {
+    public boolean isReceiptRequired() {
         // True only when receiptRequired is exactly 1.
         return this.receiptRequired == 1;
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isForward() {
         return this.forward;
     }
 
     @Override
-    public String getTarget() {
+    public String getAttachmentFilePath() {
         return this.attachmentFilePath;
     }
 
     @Override
-    public long getServerTime() {
+    public long getCreateTime() {
         return this.createTime;
     }
 
@@ -458,7 +458,7 @@ public class Message2 implements Cloneable, MessageProperties {
     }
 
     @Override
-    public SeqRange getGroupKey() {
+    public SeqRange getPlaceHolder() {
         return this.placeHolder;
     }
 

@@ -167,7 +167,7 @@ public class ImSubBizManager {
                     .all(new Predicate<Message2>() {
                         @Override
                         public boolean test(Message2 message) throws Exception {
-                            return message.getReadStatus() == 100;
+                            return message.getMsgType() == 100;
                         }
                     }).blockingGet();
             return allRemoved ? 3 : 2;
@@ -236,9 +236,9 @@ public class ImSubBizManager {
             }
 
             for (Message2 message : chatManager.getCachedMessages()) {
-                // A cached message picks up the receipt whose seq equals its create time.
-                if (entityMap.containsKey(message.getCreateTime())) {
-                    message.setReceiptStatus(entityMap.get(message.getCreateTime()));
+                // A cached message picks up the receipt whose seq equals the message's seq.
+                if (entityMap.containsKey(message.getSeq())) {
+                    message.setReceiptStatus(entityMap.get(message.getSeq()));
                     validList.add(message);
                 }
             }
@@ -498,7 +498,7 @@ public class ImSubBizManager {
         List<Message2> unsent = new ArrayList<>();
         if (!CollectionUtils.isEmptyCollection(messages)) {
             for (Message2 message : messages) {
-                if (message != null && !ResultCodes.isTransient(message.getReadStatus())) {
+                if (message != null && !ResultCodes.isTransient(message.getMsgType())) {
                     unsent.add(message);
                 }
             }
@@ -506,7 +506,7 @@ public class ImSubBizManager {
         boolean allRemoved = true;
         // A list that is empty or holds only not-found messages turns the status into 3.
         for (Message2 message : messages) {
-            if (message != null && !ResultCodes.isCodeNotFound(message.getReadStatus())) {
+            if (message != null && !ResultCodes.isCodeNotFound(message.getMsgType())) {
                 allRemoved = false;
                 break;
             }
@@ -625,9 +625,9 @@ public class ImSubBizManager {
 
     @SuppressLint("CheckResult")
     public void updateMessage(final Message2 message, final SuccessListener listener) {
-        // Message type serves as the chat type and sender id as the target, the same as in
+        // Message type serves as the chat type and target id as the target, the same as in
         // sendMessage.
-        ensureManager(message.getMsgType(), message.getSenderId());
+        ensureManager(message.getTargetType(), message.getTargetId());
         Observable.fromCallable(() -> {
                     return chatManager.removeMessage(message);
                 })
@@ -704,18 +704,18 @@ public class ImSubBizManager {
             callback.onFailure(null, -113, "sendMessage with null KwaiMsg");
             return false;
         }
-        if (TextUtils.isEmpty(message.getSenderId())) {
+        if (TextUtils.isEmpty(message.getTargetId())) {
             callback.onFailure(message, -113, "sendMessage without target");
             return false;
         }
-        if (!MessageCodes.isKnownState(message.getMsgType())) {
-            callback.onFailure(message, -113, "sendMessage with illegal @TargetType: " + message.getMsgType());
+        if (!MessageCodes.isKnownState(message.getTargetType())) {
+            callback.onFailure(message, -113, "sendMessage with illegal @TargetType: " + message.getTargetType());
             return false;
         }
         // Send status 0 marks a message already being sent, and a second send is refused.
         if (message.getSendStatus() == 0) {
-            MyLog.w("KwaiIMManagerInternal", "msg already in sending progress: cid=" + message.getSeqNo());
-            callback.onFailure(message, -113, "msg already in sending progress: cid=" + message.getSeqNo());
+            MyLog.w("KwaiIMManagerInternal", "msg already in sending progress: cid=" + message.getClientSeq());
+            callback.onFailure(message, -113, "msg already in sending progress: cid=" + message.getClientSeq());
             return false;
         }
         return true;
@@ -724,11 +724,11 @@ public class ImSubBizManager {
 
     public final void dispatchMessages(int token, List<Message2> sessions) {
         String mapKey = null;
-        // The routing key comes from the first message with a sender id. If no cached manager has
+        // The routing key comes from the first message with a target id. If no cached manager has
         // that key, the current manager gets the batch.
         for (Message2 msg2 : sessions) {
-            if (msg2 != null && !TextUtils.isEmpty(msg2.getSenderId())) {
-                mapKey = ResultCodes.buildKey(msg2.getSenderId(), msg2.getMsgType());
+            if (msg2 != null && !TextUtils.isEmpty(msg2.getTargetId())) {
+                mapKey = ResultCodes.buildKey(msg2.getTargetId(), msg2.getTargetType());
                 break;
             }
         }
@@ -839,14 +839,14 @@ public class ImSubBizManager {
         if (!checkSendable(message, callback)) {
             return;
         }
-        ensureManager(message.getMsgType(), message.getSenderId());
-        // Send status 2 takes the resend path. A deleted message on that path is forwarded as a
+        ensureManager(message.getTargetType(), message.getTargetId());
+        // Send status 2 takes the resend path. A forward message on that path is forwarded as a
         // new message instead of resent.
         if (message == null || message.getSendStatus() != 2) {
             chatManager.sendMessage(message, callback);
         } else {
-            if (message.isDeleted()) {
-                MessageForwarder.getInstance(subBiz).forwardMessages(chatManager, new Conversation(message.getMsgType(), message.getSenderId()), Collections.singletonList(message), new BatchCallback() {
+            if (message.isForward()) {
+                MessageForwarder.getInstance(subBiz).forwardMessages(chatManager, new Conversation(message.getTargetType(), message.getTargetId()), Collections.singletonList(message), new BatchCallback() {
 
                     // The forwarder callbacks are mapped onto the single-message callback using
                     // the first message of each list, or null when the list is empty.

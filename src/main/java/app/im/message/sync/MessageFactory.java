@@ -113,8 +113,8 @@ public class MessageFactory {
                 body.startIndex = mItem.startIndex;
                 body.length = mItem.length;
                 body.targetName = mItem.targetName;
-                // A reminder points at the sender id when one is set, otherwise at conversationId.
-                body.conversationId = TextUtils.isEmpty(message.getSenderId()) ? conversationId : message.getSenderId();
+                // A reminder points at the target id when one is set, otherwise at conversationId.
+                body.conversationId = TextUtils.isEmpty(message.getTargetId()) ? conversationId : message.getTargetId();
                 body.conversationType = targetType;
                 kwaiReminder.remindBodies.add(body);
             }
@@ -129,25 +129,25 @@ public class MessageFactory {
             message.setContentBytes(item.contentBytes);
         }
 
-        // For a continue status the content bytes are parsed as a SeqRangeItem. When a group key
+        // For a continue status the content bytes are parsed as a SeqRangeItem. When a placeholder
         // is then present, seq is replaced by its max.
-        if (ResultCodes.isStatusContinue(message.getReadStatus())) {
+        if (ResultCodes.isStatusContinue(message.getMsgType())) {
             message.setPlaceHolder(parseTargetInfo(item.contentBytes));
-            if (message.getGroupKey() != null){
-                message.setSeq(message.getGroupKey().getMax());
+            if (message.getPlaceHolder() != null){
+                message.setSeq(message.getPlaceHolder().getMax());
             }
-        } else if (ResultCodes.inRetryRange(message.getReadStatus())) {
-            // A retry status gets a one-point range at the message's create time, for example 42
+        } else if (ResultCodes.inRetryRange(message.getMsgType())) {
+            // A retry status gets a one-point range at the message's seq, for example 42
             // to 42.
-            message.setPlaceHolder(new SeqRange(message.getCreateTime(), message.getCreateTime()));
+            message.setPlaceHolder(new SeqRange(message.getSeq(), message.getSeq()));
         }
-        if (ResultCodes.isPending(message.getReadStatus())) {
+        if (ResultCodes.isPending(message.getMsgType())) {
             message.setSender(String.valueOf(-9527L));
         }
         message.setText(item.text);
-        // When no sender id is set at this point, the target is overwritten with conversationId,
+        // When no target id is set at this point, the target is overwritten with conversationId,
         // even if one was chosen above.
-        if (TextUtils.isEmpty(message.getSenderId())) {
+        if (TextUtils.isEmpty(message.getTargetId())) {
             message.setTarget(conversationId);
         }
         // The flag is stored inverted: true maps to 0 and false maps to 1.
@@ -265,7 +265,7 @@ public class MessageFactory {
 
     /**
      * Never returns null: null or empty input gives an empty list. Null items are skipped.
-     * Continue-status messages are kept only when their group key exists, is valid and is
+     * Continue-status messages are kept only when their placeholder exists, is valid and is
      * non-zero.
      */
     public static List<Message2> buildMessages(String subBiz, String clientTarget, int targetType,
@@ -275,11 +275,11 @@ public class MessageFactory {
             for (int each = 0; each < messageList.length; each++) {
                 Message2 message = buildMessage(subBiz, messageList[each], clientTarget, targetType);
                 if (message != null) {
-                    if (ResultCodes.isStatusContinue(message.getReadStatus())) {
-                        if (message.getGroupKey() != null && message.getGroupKey().isValid() &&
-                                !message.getGroupKey().isZero()) {
+                    if (ResultCodes.isStatusContinue(message.getMsgType())) {
+                        if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() &&
+                                !message.getPlaceHolder().isZero()) {
                             MyLog.d("parse pullNew/AroundResponse of ["
-                                    + each + "]:seq=" + message.getCreateTime());
+                                    + each + "]:seq=" + message.getSeq());
                             list.add(message);
                         }
                     } else {
@@ -361,24 +361,24 @@ public class MessageFactory {
                 for (int each = 0; each < messageList.length; each++) {
                     Message2 message = buildMessage(packet.getSubBiz(), messageList[each], target, targetType);
                     if (message != null) {
-                        if (ResultCodes.isStatusContinue(message.getReadStatus())) {
-                            if (message.getGroupKey() != null && message.getGroupKey().isValid()) {
-                                if (!message.getGroupKey().isZero()) {
+                        if (ResultCodes.isStatusContinue(message.getMsgType())) {
+                            if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid()) {
+                                if (!message.getPlaceHolder().isZero()) {
                                     list.add(message);
                                     // maxSyncSeq starts at -1, so it stays negative when nothing
                                     // is kept.
-                                    maxSyncSeq = Math.max(maxSyncSeq, message.getCreateTime());
+                                    maxSyncSeq = Math.max(maxSyncSeq, message.getSeq());
                                 }
 
-                                // A zero group key is not stored, but it can still mark completion
+                                // A zero placeholder is not stored, but it can still mark completion
                                 // when its min is 0.
-                                if (message.getGroupKey().getMin() == 0) {
+                                if (message.getPlaceHolder().getMin() == 0) {
                                     complete = true;
                                 }
                             }
                         } else {
                             list.add(message);
-                            maxSyncSeq = Math.max(maxSyncSeq, message.getCreateTime());
+                            maxSyncSeq = Math.max(maxSyncSeq, message.getSeq());
                         }
                         // Both fields are reset before saving, so stored messages carry 0
                         // regardless of how they were classified above.
@@ -426,9 +426,9 @@ public class MessageFactory {
     }
 
     /**
-     * readStatus becomes 0 when the message text equals the current user id, or when the create
-     * time is at most mSelfLastSeqInfo. Otherwise it becomes 1. With a limit of 100, time 100
-     * gives 0 and time 101 gives 1.
+     * readStatus becomes 0 when the message sender equals the current user id, or when the seq
+     * is at most mSelfLastSeqInfo. Otherwise it becomes 1. With a limit of 100, seq 100
+     * gives 0 and seq 101 gives 1.
      */
     public static void updateSelfFlag(long mSelfLastSeqInfo, Message2 message) {
         if (message == null)
@@ -436,10 +436,10 @@ public class MessageFactory {
 
         if (KwaiSignalManager.getInstance().getClientUserInfo() != null
                 && KwaiSignalManager.getInstance().getClientUserInfo().getUserId() != null
-                && KwaiSignalManager.getInstance().getClientUserInfo().getUserId().equals(message.getText())) {
+                && KwaiSignalManager.getInstance().getClientUserInfo().getUserId().equals(message.getSender())) {
             message.setReadStatus(0);
         } else {
-            if (message.getCreateTime() <= mSelfLastSeqInfo) {
+            if (message.getSeq() <= mSelfLastSeqInfo) {
                 message.setReadStatus(0);
             } else {
                 message.setReadStatus(1);

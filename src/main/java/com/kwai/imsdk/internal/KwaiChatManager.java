@@ -117,7 +117,7 @@ public class KwaiChatManager extends ConversationLoader {
     public final Set<Long> cancelledKeys = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
 
     public static void logMessage(Message2 message, String where) {
-        String logString = "[" + message.getSeqNo() + ", " + where + "]" + ", " + Thread.currentThread().getName();
+        String logString = "[" + message.getClientSeq() + ", " + where + "]" + ", " + Thread.currentThread().getName();
     }
 
     public static void postEvent(@NonNull MessageChangeEvent event) {
@@ -186,15 +186,15 @@ public class KwaiChatManager extends ConversationLoader {
         }
         boolean onlyLocal = false;
         long lastTime = -1;
-        long tmpTime = chatMessages.get(0).getCreateTime();
+        long tmpTime = chatMessages.get(0).getSeq();
         for (Message2 m : chatMessages) {
-            tmpTime = Math.min(tmpTime, m.getCreateTime());
+            tmpTime = Math.min(tmpTime, m.getSeq());
             //保证连续
-            if (lastTime != -1 && m.getCreateTime() - lastTime > 1) {
+            if (lastTime != -1 && m.getSeq() - lastTime > 1) {
                 onlyLocal = true;
                 break;
             }
-            lastTime = m.getCreateTime();
+            lastTime = m.getSeq();
         }
 
         // The oldest value returned must not lie past key. With key 10 and the oldest message at
@@ -235,8 +235,8 @@ public class KwaiChatManager extends ConversationLoader {
         final List<Message2> result = new ArrayList<>();
         boolean stop = false;
 
-        // At most 5 rounds. Each round resumes after the newest value seen, using a valid group's
-        // max instead of the message's own create time. The +1 is also applied after an empty
+        // At most 5 rounds. Each round resumes after the newest value seen, using a valid placeholder's
+        // max instead of the message's own seq. The +1 is also applied after an empty
         // round.
         for (int i = 0; i < 5; i++) {
             Pair<Boolean, List<Message2>> pair = queryLocalMessages(earliestTime, requestedCount);
@@ -245,10 +245,10 @@ public class KwaiChatManager extends ConversationLoader {
                     if (item == null) {
                         continue;
                     }
-                    if (null == item.getGroupKey() || !item.getGroupKey().isValid()) {
-                        earliestTime = Math.max(earliestTime, item.getCreateTime());
+                    if (null == item.getPlaceHolder() || !item.getPlaceHolder().isValid()) {
+                        earliestTime = Math.max(earliestTime, item.getSeq());
                     } else {
-                        earliestTime = Math.max(earliestTime, item.getGroupKey().getMax());
+                        earliestTime = Math.max(earliestTime, item.getPlaceHolder().getMax());
                     }
                 }
                 CollectionUtils.filterInPlace(pair.second, MessageUtils.sValidMessageFilter);
@@ -297,14 +297,14 @@ public class KwaiChatManager extends ConversationLoader {
                 long newKey = key;
                 // If the request starts exactly at the first local message, the server pull starts
                 // from a later key. The walk stops at the first null message or the first message
-                // with a valid group key, so newKey ends as the create time of the last plain
+                // with a valid placeholder, so newKey ends as the seq of the last plain
                 // message before it.
-                if (newKey == moreResult.get(0).getCreateTime()) {
+                if (newKey == moreResult.get(0).getSeq()) {
                     for (Message2 message : moreResult) {
-                        if (message == null || null != message.getGroupKey() && message.getGroupKey().isValid()) {
+                        if (message == null || null != message.getPlaceHolder() && message.getPlaceHolder().isValid()) {
                             break;
                         }
-                        newKey = message.getCreateTime();
+                        newKey = message.getSeq();
                     }
                 }
                 // Only the shortfall is requested. For example, count 20 with 7 local messages
@@ -377,8 +377,8 @@ public class KwaiChatManager extends ConversationLoader {
         final List<Message2> result = new ArrayList<>();
         boolean stop = false;
 
-        // At most 5 rounds. key moves down to one below the oldest create time seen, or below a
-        // valid group's min: a round gets key itself too, so the next asks below what it has, as
+        // At most 5 rounds. key moves down to one below the oldest seq seen, or below a
+        // valid placeholder's min: a round gets key itself too, so the next asks below what it has, as
         // loadMessages asks below its anchor. The loop ends early once enough messages are
         // collected or key reaches 0, below seq 1.
         for (int i = 0; i < 5; i++) {
@@ -388,10 +388,10 @@ public class KwaiChatManager extends ConversationLoader {
                     if (item == null) {
                         continue;
                     }
-                    if (null == item.getGroupKey() || !item.getGroupKey().isValid()) {
-                        key = Math.min(key, item.getCreateTime() - 1);
+                    if (null == item.getPlaceHolder() || !item.getPlaceHolder().isValid()) {
+                        key = Math.min(key, item.getSeq() - 1);
                     } else {
-                        key = Math.min(key, item.getGroupKey().getMin() - 1);
+                        key = Math.min(key, item.getPlaceHolder().getMin() - 1);
                     }
                 }
                 CollectionUtils.filterInPlace(pair.second, MessageUtils.sValidMessageFilter);
@@ -430,13 +430,13 @@ public class KwaiChatManager extends ConversationLoader {
         for (Message2 message : messages) {
             // Only changes from this conversation are kept: the message type must equal chatType
             // and the sender must be targetId.
-            if (chatType == message.getMsgType() && targetId.equals(message.getSenderId())) {
+            if (chatType == message.getTargetType() && targetId.equals(message.getTargetId())) {
                 toRemoveChatMessages.add(message);
-                largestMessageId = Math.max(largestMessageId, message.getCreateTime());
+                largestMessageId = Math.max(largestMessageId, message.getSeq());
             }
         }
         for (Message2 message : toRemoveChatMessages) {
-            MyLog.e("messagelist : onKwaiMessageChanged " + type + " : " + message.getCreateTime());
+            MyLog.e("messagelist : onKwaiMessageChanged " + type + " : " + message.getSeq());
         }
         // When the view is at the newest data, changes are applied and latestSeq is cleared.
         // Otherwise latestSeq only grows, and a batch newer than the cache's last seq is ignored
@@ -556,7 +556,7 @@ public class KwaiChatManager extends ConversationLoader {
         @Override
         public void handle(@NonNull Message2 message, @NonNull ConversationCallback callback) {
             logMessageState(message, "Preprocess");
-            getMessageStates().put(message.getSeqNo(), 1);
+            getMessageStates().put(message.getClientSeq(), 1);
             dispatchEvent(new MessageChangeEvent(message, this));
         }
     }
@@ -573,7 +573,7 @@ public class KwaiChatManager extends ConversationLoader {
         @Override
         public void handle(@NonNull Message2 message, @NonNull ConversationCallback callback) {
             logMessageState(message, "UploadStart");
-            getMessageStates().put(message.getSeqNo(), 2);
+            getMessageStates().put(message.getClientSeq(), 2);
             dispatchEvent(new MessageChangeEvent(message, this));
         }
     }
@@ -624,7 +624,7 @@ public class KwaiChatManager extends ConversationLoader {
         @Override
         public void handle(@NonNull Message2 message, @NonNull ConversationCallback callback) {
             logMessageState(message, "Send");
-            getMessageStates().put(message.getSeqNo(), 3);
+            getMessageStates().put(message.getClientSeq(), 3);
             dispatchEvent(new MessageChangeEvent(message, this));
             ThreadUtils.post(() -> callback.onEvent(message));
         }
@@ -646,8 +646,8 @@ public class KwaiChatManager extends ConversationLoader {
         @Override
         public void handle(@NonNull Message2 message, @NonNull ConversationCallback callback) {
             logMessageState(message, "Sent");
-            getMessageStates().remove(message.getSeqNo());
-            getCancelledKeys(KwaiChatManager.this).remove(message.getSeqNo());
+            getMessageStates().remove(message.getClientSeq());
+            getCancelledKeys(KwaiChatManager.this).remove(message.getClientSeq());
             ThreadUtils.post(() -> callback.onSuccess(message));
             dispatchEvent(new MessageChangeEvent(message, this));
         }
@@ -668,10 +668,10 @@ public class KwaiChatManager extends ConversationLoader {
             logMessageState(message, "Failed");
             // State is cleared and the message is stored with outbound status 2 before the failure
             // callback is posted.
-            getMessageStates().remove(message.getSeqNo());
-            getCancelledKeys(KwaiChatManager.this).remove(message.getSeqNo());
+            getMessageStates().remove(message.getClientSeq());
+            getCancelledKeys(KwaiChatManager.this).remove(message.getClientSeq());
             UploadManager.removeMessageTask(message);
-            MessageSDKClient.setSyncTime(message.getSeqNo());
+            MessageSDKClient.setSyncTime(message.getClientSeq());
             message.setOutboundStatus(2);
             MessageClient.of(getUserId(KwaiChatManager.this)).updateMessage(message);
             // Walks the cause chain for the first SendMsgThrowable or FailureException and reports
@@ -733,7 +733,7 @@ public class KwaiChatManager extends ConversationLoader {
         }
 
         // Clears an earlier cancellation so the resend is not stopped by it.
-        cancelledKeys.remove(message.getSeqNo());
+        cancelledKeys.remove(message.getClientSeq());
 
         // fromCallable defers caching until the pipeline is subscribed.
         runSendPipeline(Observable.fromCallable(() -> {
@@ -843,7 +843,7 @@ public class KwaiChatManager extends ConversationLoader {
      * the subscriber is already disposed.
      */
     public final boolean isCancelled(@NonNull Message2 message, @NonNull ObservableEmitter<?> emitter) {
-        if (cancelledKeys.remove(message.getSeqNo())) {
+        if (cancelledKeys.remove(message.getClientSeq())) {
             emitter.tryOnError(new SendMsgThrowable(-120, ""));
             return true;
         }
@@ -861,7 +861,7 @@ public class KwaiChatManager extends ConversationLoader {
         }
 
         // Clears an earlier cancellation of the same seqNo before sending.
-        cancelledKeys.remove(message.getSeqNo());
+        cancelledKeys.remove(message.getClientSeq());
 
         runSendPipeline(Observable.just(message), callback);
     }
@@ -1064,7 +1064,7 @@ public class KwaiChatManager extends ConversationLoader {
 
         // These two steps run when the observable is built, before subscription. The cancellation
         // check and the upload run only on subscribe.
-        boolean isGroupDissolved = isGroupDissolved(kwaiMsg.getSenderId(), kwaiMsg.getMsgType());
+        boolean isGroupDissolved = isGroupDissolved(kwaiMsg.getTargetId(), kwaiMsg.getTargetType());
         final long fileSize = file.length();
 
         UriCache.getInstance().putUriWithSuffix(kwaiMsg, key, Uri.fromFile(file));
@@ -1081,8 +1081,8 @@ public class KwaiChatManager extends ConversationLoader {
             // through it.
             ProgressUploadListener listener = new ProgressUploadListener(this, emitter, key, fileSize);
 
-            UploadManager.startUpload(userId, kwaiMsg.getSenderId(), kwaiMsg.getMsgType(),
-                    kwaiMsg.getSeqNo(), isGroupDissolved, file.getAbsolutePath(), listener);
+            UploadManager.startUpload(userId, kwaiMsg.getTargetId(), kwaiMsg.getTargetType(),
+                    kwaiMsg.getClientSeq(), isGroupDissolved, file.getAbsolutePath(), listener);
         });
     }
 
@@ -1090,7 +1090,7 @@ public class KwaiChatManager extends ConversationLoader {
         if (message == null) {
             return false;
         }
-        return MessageClient.of(userId).deleteMessage(targetId, message.getMsgType(), message.getSeqNo());
+        return MessageClient.of(userId).deleteMessage(targetId, message.getTargetType(), message.getClientSeq());
     }
 
     /**
@@ -1161,7 +1161,7 @@ public class KwaiChatManager extends ConversationLoader {
         synchronized (saveLock) {
             // Read messages get a reminder body of type 4, and a reminder is created first if none
             // exists.
-            if (message.isRead()) {
+            if (message.isReceiptRequired()) {
                 if (message.getReminderInfo() == null) {
                     message.setReminders(new KwaiReminder());
                 }
@@ -1169,11 +1169,11 @@ public class KwaiChatManager extends ConversationLoader {
                 remindBody.type = 4;
                 message.getReminderInfo().remindBodies.add(remindBody);
             }
-            if (2 == message.getSubType()) {
+            if (2 == message.getOutboundStatus()) {
                 message.setSeq(-2147389650L);
             }
             Message2 insertMessage = MessageClient.of(userId).insertMessage(message, insertToMemCache);
-            MyLog.d("KwaiChatManager", "after insert:" + message.getTitle());
+            MyLog.d("KwaiChatManager", "after insert:" + message.getText());
             // Only an accepted insert is cached, and only when asked. A null result makes
             // insertMessage fail with -110.
             if (insertMessage != null && insertToMemCache) {

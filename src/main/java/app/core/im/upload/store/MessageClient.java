@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Message access for one sub-biz, identified by tag: local queries, server pulls, sends, deletes
- * and receipts. Throughout this class, getCreateTime() is used as the message seq for ordering,
+ * and receipts. Throughout this class, getSeq() is used as the message seq for ordering,
  * continuity and range checks.
  */
 public class MessageClient extends GroupClient {
@@ -173,7 +173,7 @@ public class MessageClient extends GroupClient {
             return -1;
         }
 
-        long maxContinuousSeq = continuous.get(continuous.size() - 1).getCreateTime();
+        long maxContinuousSeq = continuous.get(continuous.size() - 1).getSeq();
         if (maxContinuousSeq >= currentSeq.getMaxSeq()) {
             return 1;
         } else {
@@ -192,27 +192,27 @@ public class MessageClient extends GroupClient {
         message.setOutboundStatus(2);
         message.setImpactUnread(0);
         // This must run after setId, because the client seq copies the id that was just assigned.
-        if (message.getSeqNo() == -2147389650L) {
+        if (message.getClientSeq() == -2147389650L) {
             message.setClientSeq(message.getId());
         }
 
-        // Both times are stamped only when the sort key is not positive. The two separate clock
+        // Both times are stamped only when the sent time is not positive. The two separate clock
         // reads can differ by a millisecond.
-        if(message.getSortKey() <= 0) {
+        if(message.getSentTime() <= 0) {
             message.setSentTime(System.currentTimeMillis());
             message.setCreateTime(System.currentTimeMillis());
         }
 
         message.setPriority(-1);
-        // The cache is keyed here by sender id and msg type.
-        long latestSeq = SeqInfoDao.forSubBiz(tag).getLatestSeq(message.getSenderId(), message.getMsgType());
-        if (message.getCreateTime() == -2147389650L) {
+        // The cache is keyed here by target id and msg type.
+        long latestSeq = SeqInfoDao.forSubBiz(tag).getLatestSeq(message.getTargetId(), message.getTargetType());
+        if (message.getSeq() == -2147389650L) {
             message.setSeq(latestSeq + 1);
         }
 
         // The ack timestamp is recorded before the insert. The failure branch removes it, so the
         // tracker holds no entry for a message that was never stored.
-        MessageAckTracker.getInstance().recordNow(message.getSeqNo());
+        MessageAckTracker.getInstance().recordNow(message.getClientSeq());
 
         // With a latest seq of 41, the local sort seq becomes 42. When no seq is known (0), the
         // sort seq is left as it is.
@@ -223,7 +223,7 @@ public class MessageClient extends GroupClient {
         if (MessageBiz.getInstance(tag).insertMessageAndNotify(message, importLimit) > 0) {
             return message;
         } else {
-            MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+            MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
             return null;
         }
     }
@@ -235,7 +235,7 @@ public class MessageClient extends GroupClient {
     public final boolean isLocalOnlyMessage(Message2 preCommand) {
         boolean isLocalMessage = preCommand.getSendStatus() == 2
                 || preCommand.getSendStatus() == 0;
-        boolean isLocalFlag = ResultCodes.isStatus101(preCommand.getReadStatus());
+        boolean isLocalFlag = ResultCodes.isStatus101(preCommand.getMsgType());
         return isLocalMessage || isLocalFlag;
     }
 
@@ -422,13 +422,13 @@ public class MessageClient extends GroupClient {
             if (!CollectionUtils.isEmptyCollection(items)) {
                 localItems.addAll(0, items);
                 // Newest first, so that the dedup below keeps the first item seen for each seq.
-                Collections.sort(localItems, (o1, o2) -> Long.compare(o2.getCreateTime(), o1.getCreateTime()));
+                Collections.sort(localItems, (o1, o2) -> Long.compare(o2.getSeq(), o1.getSeq()));
 
                 // drop duplicate seqs, keeping the first occurrence
                 Map<Long, Message2> messageMap = new LinkedHashMap<>();
                 for (int i = 0; i < localItems.size(); i++) {
-                    if (!messageMap.containsKey(localItems.get(i).getCreateTime())) {
-                        messageMap.put(localItems.get(i).getCreateTime(), localItems.get(i));
+                    if (!messageMap.containsKey(localItems.get(i).getSeq())) {
+                        messageMap.put(localItems.get(i).getSeq(), localItems.get(i));
                     }
                 }
 
@@ -500,12 +500,12 @@ public class MessageClient extends GroupClient {
                         if (message == null) {
                             continue;
                         }
-                        // A valid group key seq takes precedence over the message seq when
+                        // A valid placeholder seq takes precedence over the message seq when
                         // lowering the base.
-                        if (message.getGroupKey() != null && message.getGroupKey().isValid()) {
-                            baseSeqNo = Math.min(baseSeqNo, message.getGroupKey().getMin());
+                        if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid()) {
+                            baseSeqNo = Math.min(baseSeqNo, message.getPlaceHolder().getMin());
                         } else {
-                            baseSeqNo = Math.min(baseSeqNo, message.getCreateTime());
+                            baseSeqNo = Math.min(baseSeqNo, message.getSeq());
                         }
                     }
                     // A round that yields no items leaves baseSeqNo unchanged, so the next round
@@ -528,7 +528,7 @@ public class MessageClient extends GroupClient {
      * 4294967296 would cast to 0 and count as equal, but here it gives Integer.MAX_VALUE.
      */
     public final int compareBySeq(Message2 o1, Message2 o2) {
-        long r = o1.getCreateTime() - o2.getCreateTime();
+        long r = o1.getSeq() - o2.getSeq();
         if (r > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
@@ -555,19 +555,19 @@ public class MessageClient extends GroupClient {
      */
     public final boolean checkContinuity(List<Message2> items, long baseSeq, boolean ascending) {
         boolean descending = !ascending;
-        long min = items.get(0).getCreateTime();
-        long max = items.get(items.size() - 1).getCreateTime();
+        long min = items.get(0).getSeq();
+        long max = items.get(items.size() - 1).getSeq();
 
         // -1 marks that no item has been seen yet. An item whose seq is -1 therefore also skips
         // the gap check for the item after it.
         long last = -1;
         for (Message2 item : items) {
-            min = Math.min(min, item.getCreateTime());
-            max = Math.max(max, item.getCreateTime());
-            if (last != -1 && Math.abs(item.getCreateTime() - last) > 1) {
+            min = Math.min(min, item.getSeq());
+            max = Math.max(max, item.getSeq());
+            if (last != -1 && Math.abs(item.getSeq() - last) > 1) {
                 return false;
             }
-            last = item.getCreateTime();
+            last = item.getSeq();
         }
 
         // Ascending lists must reach down to baseSeq, and descending lists must reach up to it.
@@ -596,7 +596,7 @@ public class MessageClient extends GroupClient {
         }
         try {
             return Observable.fromIterable(messages)
-                    .filter(message -> !ResultCodes.inRetryRange(message.getReadStatus()))
+                    .filter(message -> !ResultCodes.inRetryRange(message.getMsgType()))
                     .count()
                     .blockingGet()
                     .intValue();
@@ -648,8 +648,8 @@ public class MessageClient extends GroupClient {
             // The first item is taken as the newest message of the conversation.
             conversationInfo.setLastContent(ConversationManager.toMsgContent(messageList.get(0)));
             // The account type is copied only when the message status is positive.
-            if (messageList.get(0).getStatus() > 0) {
-                conversationInfo.setAccountType(messageList.get(0).getStatus());
+            if (messageList.get(0).getAccountType() > 0) {
+                conversationInfo.setAccountType(messageList.get(0).getAccountType());
             }
         }
         conversationInfo.setUpdatedTime(System.currentTimeMillis());
@@ -743,7 +743,7 @@ public class MessageClient extends GroupClient {
                         if (!CollectionUtils.isEmptyCollection(localMessages)) {
                             for (Message2 message : localMessages) {
                                 if (latest == null || (message != null
-                                        && message.getCreateTime() > latest.getCreateTime())) {
+                                        && message.getSeq() > latest.getSeq())) {
                                     latest = message;
                                 }
                             }
@@ -808,7 +808,7 @@ public class MessageClient extends GroupClient {
             return new ErrorResult(MessageSDKErrorCode.ERROR.NOT_LOGIN, (byte[]) null);
         }
 
-        MessageAckTracker.getInstance().recordNow(message.getSeqNo());
+        MessageAckTracker.getInstance().recordNow(message.getClientSeq());
         boolean success;
         // The message is inserted only when willSaveToDb is set. A non-positive insert result
         // fails with DATABASE_OPEN_FAIL.
@@ -819,7 +819,7 @@ public class MessageClient extends GroupClient {
         }
 
         if (!success) {
-            MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+            MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
             return new ErrorResult(MessageSDKErrorCode.ERROR.DATABASE_OPEN_FAIL, (byte[]) null);
         }
 
@@ -828,7 +828,7 @@ public class MessageClient extends GroupClient {
             // network use.
             int unresolvedFileCount = ((UploadTask) message).resolveUris().size();
             if (unresolvedFileCount == 0) {
-                MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+                MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
                 message.setOutboundStatus(2);
                 MessageBiz.getInstance(tag).updateMessage(message);
                 return new ErrorResult(MessageSDKErrorCode.ERROR.MSG_BODY_WRONGFUL, "file uri invalid".getBytes());
@@ -836,7 +836,7 @@ public class MessageClient extends GroupClient {
         }
 
         if (!NetworkUtils.hasNetwork(GlobalData.app())) {
-            MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+            MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
             message.setOutboundStatus(2);
             MessageBiz.getInstance(tag).updateMessage(message);
             return new ErrorResult(MessageSDKErrorCode.ERROR.NO_NETWORK, (byte[]) null);
@@ -857,11 +857,11 @@ public class MessageClient extends GroupClient {
                     success = true;
                     boolean needUpdateMaxSeq = false;
 
-                    // Seq info is looked up here by sender id and targetType. Missing info starts
+                    // Seq info is looked up here by target id and targetType. Missing info starts
                     // from a new, empty entry.
-                    MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(tag).getSeqInfo(message.getSenderId(), targetType);
+                    MsgSeqInfo msgSeqInfo = SeqInfoDao.forSubBiz(tag).getSeqInfo(message.getTargetId(), targetType);
                     if (msgSeqInfo == null) {
-                        msgSeqInfo = new MsgSeqInfo(message.getSenderId(), targetType);
+                        msgSeqInfo = new MsgSeqInfo(message.getTargetId(), targetType);
                     }
 
                     // Only a server seq above the known max raises the max.
@@ -875,9 +875,9 @@ public class MessageClient extends GroupClient {
                             if (missingSeqCount > 0) {
                                 // pull the messages between the known max seq and the new one
                                 PacketData pullResponse = sendPullOld(msgSeqInfo.getMaxSeq(),
-                                        sendResponse.seq - 1, 20, message.getSenderId(), targetType, 5000);
+                                        sendResponse.seq - 1, 20, message.getTargetId(), targetType, 5000);
                                 if (pullResponse != null && pullResponse.getData() != null) {
-                                    MessageFactory.processPullOldResponse(pullResponse, message.getSenderId(), targetType, true);
+                                    MessageFactory.processPullOldResponse(pullResponse, message.getTargetId(), targetType, true);
                                 }
                             }
                         }
@@ -890,7 +890,7 @@ public class MessageClient extends GroupClient {
                     }
                     // The stored row takes the server's seq, time and status fields, located by
                     // localId.
-                    MessageBiz.getInstance(tag).updateSentMessage(message.getSenderId(), targetType, sendResponse.localId,
+                    MessageBiz.getInstance(tag).updateSentMessage(message.getTargetId(), targetType, sendResponse.localId,
                             sendResponse.seq, sendResponse.sentTime, sendResponse.sendStatus, sendResponse.readStatus,
                             sendResponse.receiptStatus, sendResponse.extra);
 
@@ -904,11 +904,11 @@ public class MessageClient extends GroupClient {
         }
 
         if (!success) {
-            MessageAckTracker.getInstance().removeTimestamp(message.getSeqNo());
+            MessageAckTracker.getInstance().removeTimestamp(message.getClientSeq());
             message.setOutboundStatus(2);
             MessageBiz.getInstance(tag).updateMessage(message);
         } else {
-            MessageAckTracker.getInstance().addRecent(message.getSeqNo());
+            MessageAckTracker.getInstance().addRecent(message.getClientSeq());
         }
 
         // Whenever a response exists, its error code is returned, even if the body failed to
@@ -918,7 +918,7 @@ public class MessageClient extends GroupClient {
                     response.getErrorData(), counters);
         }
 
-        if (message != null && !TextUtils.isEmpty(message.getSenderId()) && message.getSeqNo() >= 0) {
+        if (message != null && !TextUtils.isEmpty(message.getTargetId()) && message.getClientSeq() >= 0) {
             return new ErrorResult(MessageSDKErrorCode.ERROR.SEND_MSG_TIMEOUT, (byte[]) null);
         }
 
@@ -947,11 +947,11 @@ public class MessageClient extends GroupClient {
     }
 
     /**
-     * Returns null without sending when the message is null, has no sender id, or has a seq number
+     * Returns null without sending when the message is null, has no target id, or has a seq number
      * of 0 or less.
      */
     public final PacketData sendMessageRequest(Message2 message, int targetType, int cmdType) {
-        if (message == null || TextUtils.isEmpty(message.getSenderId()) || message.getSeqNo() <= 0) {
+        if (message == null || TextUtils.isEmpty(message.getTargetId()) || message.getClientSeq() <= 0) {
             return null;
         }
 
@@ -975,8 +975,8 @@ public class MessageClient extends GroupClient {
         }
         response.setData(MessageNano.toByteArray(requestBody));
 
-        MyLog.v("sendKwaiMessageWithResponse clientSeq=" + message.getSeqNo() + ", target=" +
-                message.getSenderId() + ", targetType=" + targetType);
+        MyLog.v("sendKwaiMessageWithResponse clientSeq=" + message.getClientSeq() + ", target=" +
+                message.getTargetId() + ", targetType=" + targetType);
         return KwaiSignalManager.getInstance(tag).sendSync(response.getCommand(), response.getData());
     }
 
@@ -1014,7 +1014,7 @@ public class MessageClient extends GroupClient {
      */
     public ErrorResult sendMessageWithObserver(Message2 message, boolean willSaveToDb,
                                                ObservableEmitter<ProgressEvent> emitter) {
-        return sendImMessageSync(message, message.getMsgType(), 0
+        return sendImMessageSync(message, message.getTargetType(), 0
                 , willSaveToDb, emitter);
     }
 
@@ -1084,15 +1084,15 @@ public class MessageClient extends GroupClient {
         }
 
         if (isLocalOnlyMessage(message)) {
-            String msg = "local delete: clientSeq=" + message.getSeqNo() + " seq=" + message.getCreateTime();
-            return MessageBiz.getInstance(tag).markSendFailed(target, message.getMsgType(), clientSeq,
-                    message.getCreateTime(), willNotify);
+            String msg = "local delete: clientSeq=" + message.getClientSeq() + " seq=" + message.getSeq();
+            return MessageBiz.getInstance(tag).markSendFailed(target, message.getTargetType(), clientSeq,
+                    message.getSeq(), willNotify);
         }
 
-        String msg = "real delete: clientSeq=" + message.getSeqNo() + " seq=" + message.getCreateTime();
+        String msg = "real delete: clientSeq=" + message.getClientSeq() + " seq=" + message.getSeq();
 
         final PacketData response = sendDeleteRequest(target, targetType,
-                Collections.singletonList(message.getCreateTime()));
+                Collections.singletonList(message.getSeq()));
 
         // A server error code is rethrown as is. A missing response is reported as NO_NETWORK.
         if (response == null || response.getErrorCode() != 0) {
@@ -1104,8 +1104,8 @@ public class MessageClient extends GroupClient {
             }
         }
 
-        return MessageBiz.getInstance(tag).markSendFailed(target, message.getMsgType(), clientSeq,
-                message.getCreateTime(), willNotify);
+        return MessageBiz.getInstance(tag).markSendFailed(target, message.getTargetType(), clientSeq,
+                message.getSeq(), willNotify);
     }
 
     /**
@@ -1212,14 +1212,14 @@ public class MessageClient extends GroupClient {
                 if (!MessageBiz.getInstance(tag).isContinuous(list)) {
                     // A gap inside the batch is filled by pulling between its oldest and newest
                     // seq.
-                    MessageManager.getInstance(tag).sendPullOld(list.get(list.size() - 1).getCreateTime(),
-                            list.get(0).getCreateTime(), batchSize, target, targetType);
+                    MessageManager.getInstance(tag).sendPullOld(list.get(list.size() - 1).getSeq(),
+                            list.get(0).getSeq(), batchSize, target, targetType);
                 } else {
                     MsgSeqInfo seqInfo = SeqInfoDao.forSubBiz(tag).getSeqInfo(target, targetType);
                     // When the batch is continuous, only the range above the newest local seq is
                     // pulled, and only when the cached max is ahead of it.
-                    if (seqInfo != null && seqInfo.getMaxSeq() > list.get(0).getCreateTime()) {
-                        MessageManager.getInstance(tag).sendPullOld(list.get(0).getCreateTime(),
+                    if (seqInfo != null && seqInfo.getMaxSeq() > list.get(0).getSeq()) {
+                        MessageManager.getInstance(tag).sendPullOld(list.get(0).getSeq(),
                                 SeqInfoDao.forSubBiz(tag).getSeqInfo(target, targetType).getMaxSeq(), batchSize, target, targetType);
                     }
                 }
@@ -1303,16 +1303,16 @@ public class MessageClient extends GroupClient {
      */
     public final boolean syncMessageIdentity(Message2 message) {
         List<Message2> list = MessageBiz.getInstance(tag).findMessage(
-                message.getCreateTime(), message.getSeqNo(),
-                message.getSenderId(), message.getMsgType(),
-                message.getText()
+                message.getSeq(), message.getClientSeq(),
+                message.getTargetId(), message.getTargetType(),
+                message.getSender()
         );
 
         if (!CollectionUtils.isEmptyCollection(list)) {
             message.setId(list.get(0).getId());
-            message.setLocalSortSeq(list.get(0).getSendTime());
+            message.setLocalSortSeq(list.get(0).getLocalSortSeq());
             // Impact-unread is cleared unless the stored copy has flags equal to 1.
-            if (list.get(0).getFlags() != 1) {
+            if (list.get(0).getImpactUnread() != 1) {
                 message.setImpactUnread(0);
             }
             return MessageBiz.getInstance(tag).updateMessage(message);
@@ -1367,15 +1367,15 @@ public class MessageClient extends GroupClient {
     }
 
     /**
-     * A message with read status 100 and a group key uses the group key seq. All other messages
+     * A message with read status 100 and a placeholder uses the placeholder seq. All other messages
      * use their own seq.
      */
     public final long getEffectiveSeq(Message2 message) {
-        if (message.getReadStatus() == 100
-                && message.getGroupKey() != null) {
-            return message.getGroupKey().getMin();
+        if (message.getMsgType() == 100
+                && message.getPlaceHolder() != null) {
+            return message.getPlaceHolder().getMin();
         } else {
-            return message.getCreateTime();
+            return message.getSeq();
         }
     }
 

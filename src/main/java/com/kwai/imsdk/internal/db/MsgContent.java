@@ -44,7 +44,7 @@ public class MsgContent
     public boolean forward = false;
 
     @Override
-    public String getSenderId() {
+    public String getTargetId() {
         return target;
     }
 
@@ -65,22 +65,22 @@ public class MsgContent
     }
 
     @Override
-    public int getMsgType() {
+    public int getTargetType() {
         return targetType;
     }
 
     @Override
-    public int getFlags() {
+    public int getImpactUnread() {
         return 0;
     }
 
     @Override
-    public byte[] getRawContent() {
+    public byte[] getExtra() {
         return extra;
     }
 
     @Override
-    public int getStatus() {
+    public int getAccountType() {
         return 0;
     }
 
@@ -108,12 +108,12 @@ public class MsgContent
     }
 
     @Override
-    public String getText() {
+    public String getSender() {
         return sender;
     }
 
     @Override
-    public int getReadStatus() {
+    public int getMsgType() {
         return msgType;
     }
 
@@ -128,52 +128,52 @@ public class MsgContent
     }
 
     @Override
-    public SeqRange getGroupKey() {
+    public SeqRange getPlaceHolder() {
         return null;
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isForward() {
         return forward;
     }
 
     @Override
-    public String getTitle() {
+    public String getText() {
         return text;
     }
 
     @Override
-    public long getSendTime() {
+    public long getLocalSortSeq() {
         return 0;
     }
 
     @Override
-    public String getTarget() {
+    public String getAttachmentFilePath() {
         return attachmentFilePath;
     }
 
     @Override
-    public int getStateCode() {
+    public int getCategoryId() {
         return 0;
     }
 
     @Override
-    public int getCategory() {
+    public int getReadStatus() {
         return readStatus;
     }
 
     @Override
-    public boolean isRead() {
+    public boolean isReceiptRequired() {
         return receiptRequired == 1;
     }
 
     @Override
-    public int getSubType() {
+    public int getOutboundStatus() {
         return outboundStatus;
     }
 
     @Override
-    public long getServerTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
@@ -183,7 +183,7 @@ public class MsgContent
     }
 
     @Override
-    public byte[] getPayload() {
+    public byte[] getLocalExtra() {
         return new byte[0];
     }
 
@@ -224,22 +224,22 @@ public class MsgContent
     }
 
     @Override
-    public String getDisplayName() {
+    public String getUnknownTips() {
         return unknownTip;
     }
 
     @Override
-    public long getCreateTime() {
+    public long getSeq() {
         return seq;
     }
 
     @Override
-    public long getSortKey() {
+    public long getSentTime() {
         return sendTime;
     }
 
     @Override
-    public long getSeqNo() {
+    public long getClientSeq() {
         return clientSeq;
     }
 

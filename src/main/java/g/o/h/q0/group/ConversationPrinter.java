@@ -42,13 +42,13 @@ public class ConversationPrinter {
           MyLog.v("PrintUtil", "============会话的lastMessage===========");
           Message2 message = conversation.getConverted();
           MyLog.e("PrintUtil", "message=" + message.getClass().getSimpleName()
-              + ", seqId = " + message.getCreateTime()
-              + ", clientSeq = " + message.getSeqNo()
-              + ", text = " + message.getTitle()
-              + ", outBoundStatus = " + message.getSubType());
-          MyLog.v("PrintUtil", "targetId = " + message.getSenderId()
-              + ", targetType = " + message.getMsgType()
-              + ", categoryId = " + message.getStateCode());
+              + ", seqId = " + message.getSeq()
+              + ", clientSeq = " + message.getClientSeq()
+              + ", text = " + message.getText()
+              + ", outBoundStatus = " + message.getOutboundStatus());
+          MyLog.v("PrintUtil", "targetId = " + message.getTargetId()
+              + ", targetType = " + message.getTargetType()
+              + ", categoryId = " + message.getCategoryId());
 
           // 从表里面查询 conversation
           List<Conversation> conversations = DatabaseManager.getInstance(userId).getConversationDao()
@@ -97,10 +97,10 @@ public class ConversationPrinter {
     for (Message2 message : messageList) {
       if (message != null) {
         MyLog.e("PrintUtil", "message=" + message.getClass().getSimpleName()
-            + ", seqId = " + message.getCreateTime()
-            + ", clientSeq = " + message.getSeqNo()
-            + ", text = " + message.getTitle()
-            + ", outBoundStatus = " + message.getSubType());
+            + ", seqId = " + message.getSeq()
+            + ", clientSeq = " + message.getClientSeq()
+            + ", text = " + message.getText()
+            + ", outBoundStatus = " + message.getOutboundStatus());
       }
     }
   }
