@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.detail.stats.PlaybackStats
 import app.feed.listener.PhotoParams
 import com.dalrario.kwik.articledetail.ArticleDetailActivity
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * dataList is var because the loaded article items replace the initial empty list.
@@ -13,4 +13,4 @@ class ArticleDetailContext(val activity: ArticleDetailActivity, val holder: Phot
                            val recyclerView: RecyclerView,
                            var dataList: List<Any?>,
                            val articleLog: PlaybackStats,
-                           val eventBus: c_2)
+                           val eventBus: EventBus)

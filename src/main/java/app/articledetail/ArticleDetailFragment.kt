@@ -27,10 +27,10 @@ import com.google.gson.internal.LinkedTreeMap
 import com.dalrario.kwik.articledetail.ArticleDetailActivity
 import com.dalrario.kwik.detail.R
 import com.dalrario.kwik.model.Feed
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import match.result.ApiResponse
 import app.network.scheduler.RxSchedulers
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 
 open class ArticleDetailFragment : BaseFragment() {
     open fun getFeed(): Feed? {
@@ -42,7 +42,7 @@ open class ArticleDetailFragment : BaseFragment() {
      * loads nothing.
      */
     private var holder: PhotoParams? = null
-    private lateinit var mEventBus: c_2
+    private lateinit var mEventBus: EventBus
     private var presenter: PicDetailPresenter? = null
     private var articleLog: PlaybackStats? = null
     private var detailContext: ArticleDetailContext? = null
@@ -53,7 +53,7 @@ open class ArticleDetailFragment : BaseFragment() {
         holder = PhotoParams.getFromCache(bundle.getInt("key_arg_holder"))
         // The cast throws if the host is another activity type.
         articleLog = (activity as ArticleDetailActivity?)?.logger
-        mEventBus = c_2()
+        mEventBus = EventBus()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -210,7 +210,7 @@ open class ArticleDetailFragment : BaseFragment() {
         }
     }
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     companion object {
         @JvmStatic

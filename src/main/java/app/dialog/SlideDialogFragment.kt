@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewTreeObserver
 
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 open class SlideDialogFragment : BaseDialogFragment() {
     open val contentView: View?
@@ -36,7 +36,7 @@ open class SlideDialogFragment : BaseDialogFragment() {
             // Cancelling first keeps a running slide-in from competing with the slide-out.
             contentView.animate().cancel()
             contentView.animate().translationY(contentView.measuredHeight.toFloat())
-                .setDuration(300).setInterpolator(b_2())
+                .setDuration(300).setInterpolator(FastOutSlowInInterpolator())
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
@@ -61,7 +61,7 @@ open class SlideDialogFragment : BaseDialogFragment() {
                     if (isAnimatedShow) {
                         contentView.translationY = contentView.measuredHeight.toFloat()
                         contentView.animate().translationY(targetTranslationY).setDuration(300)
-                            .setInterpolator(b_2()).start()
+                            .setInterpolator(FastOutSlowInInterpolator()).start()
                     }
                 }
             })

@@ -19,7 +19,7 @@ import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordCameraView
 import com.kwai.camerasdk.models.CaptureImageMode
 import com.kwai.camerasdk.models.DisplayLayout
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.functions.Functions
@@ -54,7 +54,7 @@ class PreviewPlaceholderPresenter : RecordBasePresenter() {
                             return
                         // Blurring and saving run on the IO scheduler. The same bitmap object is
                         // then handed to the view on the app scheduler.
-                        k_2.fromCallable {
+                        Observable.fromCallable {
                             QEffect.applyBlur(bitmap, 0, 0, bitmap.width, bitmap.height, 0, 60)
                             BitmapUtils.saveBitmap(bitmap, placeholderFile.absolutePath, 80)
                             bitmap
@@ -83,7 +83,7 @@ class PreviewPlaceholderPresenter : RecordBasePresenter() {
     {
         // BitmapFactory.decodeFile returns null for a missing or unreadable file. RxJava's map
         // rejects a null result, so no image is set and the error goes to the error consumer.
-        k_2.just(placeholderFile)
+        Observable.just(placeholderFile)
             .map(BitmapDecoder())
             .subscribeOn(RxSchedulers.IoScheduler)
             .observeOn(RxSchedulers.AppSchedulers)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import io.reactivex.internal.functions.Functions
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.network.scheduler.RxSchedulers
 import app.activity.callback.ResultCallback
 import com.app.main.plugin.api.publish.IntentExtras
@@ -43,7 +43,7 @@ class ResultHandlerPanel : RecordBasePresenter() {
         model: ShootDraft,
         caption: String?
     ) {
-        val result = k_2.fromCallable(SaveSelectionCallable(model, caption))
+        val result = Observable.fromCallable(SaveSelectionCallable(model, caption))
             .subscribeOn(RxSchedulers.IoScheduler)
         result.subscribe(Functions.emptyConsumer(), ErrorLogConsumer)
     }

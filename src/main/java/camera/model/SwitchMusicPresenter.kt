@@ -23,7 +23,7 @@ import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.music.MusicLibraryFragment
 import com.dalrario.kwik.record.R
 import editor.clip.ui.menu.BottomMenuDialog
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import shoot.draft.SegmentList
 import shoot.draft.ShootDraft
 import shoot.state.EmptyHolder
@@ -339,7 +339,7 @@ class SwitchMusicPresenter : RecordBasePresenter() {
                 }
             }
         })
-        ViewClickHelper.bindClick(switchMusicView, object : g_2<Any> {
+        ViewClickHelper.bindClick(switchMusicView, object : Consumer<Any> {
             override fun accept(o: Any) {
                 RecordLogger.logAddMusic()
                 // Preview playback stops before any dialog opens. The options menu is shown when

@@ -3,7 +3,7 @@ package feed.favorite
 import app.net.retrofit.NetworkServices
 import app.network.scheduler.RxSchedulers
 import com.dalrario.kwik.feedoperator.favorite.FavoriteType
-import io.reactivex.Single as t_2
+import io.reactivex.Single
 
 /**
  * Sends a favorite change to the server.
@@ -22,7 +22,7 @@ object FavoriteToggler {
         id: String,
         type: FavoriteType,
         isFavorite: Boolean
-    ): t_2<Boolean> {
+    ): Single<Boolean> {
         // The type goes out as its ordinal, so reordering FavoriteType entries changes the value
         // sent.
         return NetworkServices.getApiService().changeFavorite(

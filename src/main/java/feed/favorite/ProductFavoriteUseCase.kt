@@ -6,7 +6,7 @@ import com.dalrario.kwik.R
 import com.dalrario.kwik.feedoperator.favorite.FavoriteType
 import com.dalrario.kwik.model.feed.Product
 import auth.login.LoginGate
-import io.reactivex.Maybe as g_2
+import io.reactivex.Maybe
 
 object ProductFavoriteUseCase {
 
@@ -14,7 +14,7 @@ object ProductFavoriteUseCase {
         activity: ThemedPageActivity,
         product: Product,
         doAfterLogin: () -> Unit
-    ): g_2<Boolean> {
+    ): Maybe<Boolean> {
         // The target state is read once, before login, from the current flag.
         val isFavorite = !product.isFavorite
         return ensureLogin(activity)
@@ -28,7 +28,7 @@ object ProductFavoriteUseCase {
             .doOnError { product.isFavorite = !isFavorite }
     }
 
-    fun ensureLogin(activity: ThemedPageActivity): g_2<Boolean> {
+    fun ensureLogin(activity: ThemedPageActivity): Maybe<Boolean> {
         val message = ResourceUtils.getString3(R.string.praise_to_login)
         return LoginGate.requireLogin(activity, "GOODS_FAVORITE", message)
     }

@@ -15,7 +15,7 @@ import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.profile.R
 import com.dalrario.kwik.util.ToastUtil
 import com.xyz.library.inject.module.ModuleManager
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 class FeedOpenPresenter : ItemPresenter<Feed>() {
     private fun openFeed() {
@@ -63,6 +63,6 @@ class FeedOpenPresenter : ItemPresenter<Feed>() {
         super.onBind(model, callerContext)
         // The click handler is attached again on every bind, so it always opens the feed that is
         // currently bound.
-        ViewClickHelper.onClick(rootView, g_2<Any> { openFeed() })
+        ViewClickHelper.onClick(rootView, Consumer<Any> { openFeed() })
     }
 }

@@ -1,14 +1,14 @@
 package sticker.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only a String and an Int, so the inherited shallow clone is enough.
  */
 class DateElement : Element() {
 
-    @c_2("date")
+    @SerializedName("date")
     var date: String? = ""
-    @c_2("type")
+    @SerializedName("type")
     var type = 0
 }

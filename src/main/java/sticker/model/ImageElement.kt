@@ -1,17 +1,17 @@
 package sticker.model
 
 import app.common.ui.DensityUtils
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ImageElement : Element() {
 
-    @c_2("scaleResolved")
+    @SerializedName("scaleResolved")
     var scaleResolved: Boolean = false
-    @c_2("uri")
+    @SerializedName("uri")
     var uri: String? = null
-    @c_2("initialPresentSize")
+    @SerializedName("initialPresentSize")
     var initialPresentSize: Float = defaultPresentSize
-    @c_2("extraScale")
+    @SerializedName("extraScale")
     var extraScale: Float = 1f
 
     override fun toString(): String {

@@ -1,19 +1,19 @@
 package sticker.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are immutable values, so the inherited shallow clone is a full copy.
  */
 class LocationElement : Element() {
-    @c_2("address")
+    @SerializedName("address")
     var address: String? = null
-    @c_2("id")
+    @SerializedName("id")
     var id: String = ""
-    @c_2("latitude")
+    @SerializedName("latitude")
     var latitude: Double = 0.0
-    @c_2("longitude")
+    @SerializedName("longitude")
     var longitude: Double = 0.0
-    @c_2("type")
+    @SerializedName("type")
     var type: Int = 0
 }

@@ -1,7 +1,7 @@
 package sticker.model
 
 import app.common.ui.DensityUtils
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 /**
@@ -12,96 +12,96 @@ class Sticker<T : Element> : Cloneable {
     /**
      * 贴纸类型
      */
-    @c_2("type")
+    @SerializedName("type")
     var type: Int = 0
     /**
      * 贴纸的id
      */
-    @c_2("id")
+    @SerializedName("id")
     var id: String = UUID.randomUUID().toString()
     /**
      * 贴纸在中心坐标在父View中的百分比X
      */
-    @c_2("centerX")
+    @SerializedName("centerX")
     var centerX = 0.5f
     /**
      * 贴纸在中心坐标在父View中的百分比Y
      */
-    @c_2("centerY")
+    @SerializedName("centerY")
     var centerY = 0.5f
     /**
      * 贴纸的缩放倍率
      */
-    @c_2("scale")
+    @SerializedName("scale")
     var scale = 1f
     /**
      * 贴纸的旋转角度，单位是度
      */
-    @c_2("rotate")
+    @SerializedName("rotate")
     var rotate = 0f
     /**
      * 贴纸的显示图层（将贴纸按层级进行分组）
      */
-    @c_2("layer")
+    @SerializedName("layer")
     var layer = 0
     /**
      * 贴纸控制类型
      */
-    @c_2("control")
+    @SerializedName("control")
     var control = 0
     /**
      * 渲染贴纸需要的资源文件相对路径
      */
-    @c_2("file")
+    @SerializedName("file")
     var file: String? = null
     /**
      * 渲染贴纸需要的标签
      */
-    @c_2("tag")
+    @SerializedName("tag")
     var tag: String? = null
 
-    @c_2("serverId")
+    @SerializedName("serverId")
     var serverId: String? = null
 
-    @c_2("width")
+    @SerializedName("width")
     var width = 0
 
-    @c_2("height")
+    @SerializedName("height")
     var height = 0
 
-    @c_2("parentWidth")
+    @SerializedName("parentWidth")
     var parentWidth = 0
 
-    @c_2("parentHeight")
+    @SerializedName("parentHeight")
     var parentHeight = 0
     /**
      * 贴纸外框线性的偏移量
      */
-    @c_2("focusBoundPadding")
+    @SerializedName("focusBoundPadding")
     var focusBoundPadding = DensityUtils.dpToPx(16f)
 
     /**
-     * Unlike the neighbouring fields, this one carries no c_2 annotation.
+     * Unlike the neighbouring fields, this one carries no SerializedName annotation.
      */
     var indexMap: Map<Int, Int>? = null
 
-    @c_2("isScaleApplyToFile")
+    @SerializedName("isScaleApplyToFile")
     var isScaleApplyToFile: Boolean = false
 
     // 缩放的最小宽度
-    @c_2("minResizeWidth")
+    @SerializedName("minResizeWidth")
     var minResizeWidth: Int = 0
     // 缩放的最小高度
-    @c_2("minResizeHeight")
+    @SerializedName("minResizeHeight")
     var minResizeHeight: Int = 0
 
-    @c_2("startTime")
+    @SerializedName("startTime")
     var startTime = -1L
 
-    @c_2("endTime")
+    @SerializedName("endTime")
     var endTime = -1L
 
-    @c_2("element")
+    @SerializedName("element")
     var element: T? = null
 
     public override fun clone(): Sticker<T> {

@@ -1,13 +1,13 @@
 package sticker.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 直接贴纸的文字
  */
 class StringValue : Element() {
 
-    @c_2("string")
+    @SerializedName("string")
     var string: String? = null
     override fun toString(): String {
         // Gives the text "null" when string is unset rather than throwing.

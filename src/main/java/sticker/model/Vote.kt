@@ -1,31 +1,31 @@
 package sticker.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class Vote : Element() {
 
-    @c_2("centerX")
+    @SerializedName("centerX")
     @JvmField
     var centerX: Float = 0f
-    @c_2("centerY")
+    @SerializedName("centerY")
     @JvmField
     var centerY: Float = 0f
-    @c_2("endTime")
+    @SerializedName("endTime")
     @JvmField
     var endTime: Long = 0
-    @c_2("options")
+    @SerializedName("options")
     @JvmField
     var options: List<VoteOption>? = null
-    @c_2("question")
+    @SerializedName("question")
     @JvmField
     var question: String? = null
-    @c_2("startTime")
+    @SerializedName("startTime")
     @JvmField
     var startTime: Long = 0
-    @c_2("type")
+    @SerializedName("type")
     @JvmField
     var type: Int = 0
-    @c_2("myVote")
+    @SerializedName("myVote")
     @JvmField
     var myVote: Int = -1 //-1未参与投票，0-n投票中的索引
 
@@ -52,10 +52,10 @@ class Vote : Element() {
     }
 
     class VoteOption : Cloneable {
-        @c_2("count")
+        @SerializedName("count")
         @JvmField
         var count: Long = 0
-        @c_2("name")
+        @SerializedName("name")
         @JvmField
         var name: String? = null
 

@@ -16,7 +16,7 @@ import com.dalrario.kwik.audiorecord.model.AudioRecordProject
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.xyz.library.java.utils.time.DoubleTimeUnit
 import androidx.fragment.app.FragmentManager
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 class PlayPausePresenter : AudioRecordBasePresenter() {
     /**
@@ -94,7 +94,7 @@ class PlayPausePresenter : AudioRecordBasePresenter() {
         )
         ViewClickHelper.bindClick(
             playPauseView,
-            object : g_2<Any> {
+            object : Consumer<Any> {
                 public override fun accept(any: Any) {
                     val previewManager: PreviewManager? =
                         callerContext.audioRecordListener

@@ -1,6 +1,6 @@
 package app.camera.log
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 import java.util.Objects
 
@@ -8,38 +8,38 @@ import java.util.Objects
  * Two segments are equal whenever their segmentIndex matches, whatever their other fields hold.
  */
 class RecordSegment(segmentIndex: Int) {
-    @c_2("segment_index")
+    @SerializedName("segment_index")
     val segmentIndex: Int
 
-    @c_2("countdown_duration")
+    @SerializedName("countdown_duration")
     var countdownDuration = 0
 
-    @c_2("segmentStart")
+    @SerializedName("segmentStart")
     var segmentStart = 0
 
-    @c_2("segmentDuration")
+    @SerializedName("segmentDuration")
     var segmentDuration = 0
 
-    @c_2("filters")
+    @SerializedName("filters")
     val filters: MutableList<FilterItem>
 
     /**
      * The default of 1f counts as normal speed. toPhotoMeta emits speed parts only for segments
      * that differ from it.
      */
-    @c_2("speed_part")
+    @SerializedName("speed_part")
     var speedValue = 1f
 
-    @c_2("is_use_beauty")
+    @SerializedName("is_use_beauty")
     var isUseBeauty = false
 
-    @c_2("is_use_camera_switch")
+    @SerializedName("is_use_camera_switch")
     var isUseCameraSwitch = false
 
-    @c_2("is_use_flashlight")
+    @SerializedName("is_use_flashlight")
     var isUseFlashlight = false
 
-    @c_2("magic_face")
+    @SerializedName("magic_face")
     var elreRixFeature: MagicFeature? = null
 
     init {
@@ -48,16 +48,16 @@ class RecordSegment(segmentIndex: Int) {
     }
 
     class FilterItem {
-        @c_2("name")
+        @SerializedName("name")
         var name: String? = null
 
-        @c_2("id")
+        @SerializedName("id")
         var id: String? = null
 
-        @c_2("index") // begin from 1
+        @SerializedName("index") // begin from 1
         var index = 0
 
-        @c_2("intensity")
+        @SerializedName("intensity")
         var intensity = 0f
 
         /**
@@ -75,25 +75,25 @@ class RecordSegment(segmentIndex: Int) {
     }
 
     class MagicFeature {
-        @c_2("tab_id")
+        @SerializedName("tab_id")
         var tabId: String? = null
 
         /**
          * A value of -1 means no tab or item index has been set.
          */
-        @c_2("tab_index")
+        @SerializedName("tab_index")
         var tabIndex = -1
 
-        @c_2("id")
+        @SerializedName("id")
         var id: String? = null
 
-        @c_2("index")
+        @SerializedName("index")
         var index = -1
 
-        @c_2("source")
+        @SerializedName("source")
         var source: String? = null
 
-        @c_2("hasAudio")
+        @SerializedName("hasAudio")
         var hasAudio = false
     }
 

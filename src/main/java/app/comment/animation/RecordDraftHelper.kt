@@ -17,7 +17,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.module.impl.record.RecordIntentParams
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.RecordActivity
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.Callable
 
@@ -31,7 +31,7 @@ object RecordDraftHelper {
     fun checkRecoverableDraft() {
         // Reads on a background thread and shows the prompt on the main thread. Errors clear the
         // stored project.
-        k_2.fromCallable(RecoverableDraftCheck)
+        Observable.fromCallable(RecoverableDraftCheck)
                 .subscribeOn(RxSchedulers.IoScheduler)
                 .observeOn(RxSchedulers.AppSchedulers)
                 .subscribe(RecoverPromptHandler, RecoverErrorHandler)

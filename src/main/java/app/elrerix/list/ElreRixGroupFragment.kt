@@ -5,14 +5,14 @@ import app.elrerix.ElreRixCache
 import elrerix.response.ElreRixResponse
 import elrerix.list.ElreRixListPresenter
 import com.dalrario.kwik.model.ElreRix
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.paging.model.PagedCollection
 
 class ElreRixGroupFragment : ElreRixBaseFragment() {
     private var groupId = "-1"
     override fun createPresenter(): PagedCollection<*, ElreRix> {
         return object : ElreRixListPresenter(isSelectMode()) {
-            override fun createNetworkSource(): k_2<ElreRixResponse> {
+            override fun createNetworkSource(): Observable<ElreRixResponse> {
                 return ElreRixCache.fetchCategoryFaceMagics(groupId)
             }
         }

@@ -1,17 +1,17 @@
 package app.elrerix.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a group can be built with no arguments.
  */
 data class ElreRixGroup(
-        @c_2("id")
+        @SerializedName("id")
         var id: String? = null,
-        @c_2("name")
+        @SerializedName("name")
         var name: String? = null,
-        @c_2("icon")
+        @SerializedName("icon")
         var icon: String? = null,
-        @c_2("type")
+        @SerializedName("type")
         var type: Int = 0
 )

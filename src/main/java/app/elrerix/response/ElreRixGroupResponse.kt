@@ -2,10 +2,10 @@ package app.elrerix.response
 
 import app.elrerix.model.ElreRixGroup
 import app.model.response.page.Pageable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ElreRixGroupResponse(
-        @c_2("groups")
+        @SerializedName("groups")
         var elreRixGroups: MutableList<ElreRixGroup> = mutableListOf()
 ) : Pageable<ElreRixGroup>, Cloneable {
     public override fun clone(): ElreRixGroupResponse {

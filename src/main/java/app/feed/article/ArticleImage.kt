@@ -1,13 +1,13 @@
 package app.feed.article
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality uses the four constructor fields, not Toggleable state.
  */
 data class ArticleImage(
-        @c_2("type") var type: String?,
-        @c_2("width") var width: Int,
-        @c_2("height") var height: Int,
-        @c_2("cover") var cover: String?
+        @SerializedName("type") var type: String?,
+        @SerializedName("width") var width: Int,
+        @SerializedName("height") var height: Int,
+        @SerializedName("cover") var cover: String?
 ) : Toggleable()

@@ -2,18 +2,18 @@ package app.feed.banner
 
 import com.dalrario.kwik.model.common.Action
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and starts null, so check before use.
  */
 class Banner {
-    @c_2("action")
+    @SerializedName("action")
     var action: Action? = null
 
-    @c_2("resource_url")
+    @SerializedName("resource_url")
     var imageUrl: String? = null
 
-    @c_2("banner_id")
+    @SerializedName("banner_id")
     var bannerId: String? = null
 }

@@ -5,11 +5,11 @@ import app.model.response.DailyRecommendSecondListResponse
 import app.network.rx.ResponseMapper
 import app.notice.api.NoticeApi
 import app.paging.PagedListLoader
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 class NoticeFeedLoader : PagedListLoader<DailyRecommendSecondListResponse, ActivityNoticeDetail>() {
 
-    override fun createNetworkSource(): k_2<DailyRecommendSecondListResponse> {
+    override fun createNetworkSource(): Observable<DailyRecommendSecondListResponse> {
         var cursor: String? = null
         // The previous response's cursor is sent only when continuing to page. A full fetch sends
         // a null cursor and starts from the first page.

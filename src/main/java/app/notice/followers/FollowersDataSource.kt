@@ -5,10 +5,10 @@ import app.model.response.DailyRecommendThirdListResponse
 import app.network.rx.ResponseMapper
 import app.notice.api.NoticeApi
 import app.paging.PagedListLoader
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 class FollowersDataSource : PagedListLoader<DailyRecommendThirdListResponse, SimpleNotification>() {
-    override fun createNetworkSource(): k_2<DailyRecommendThirdListResponse> {
+    override fun createNetworkSource(): Observable<DailyRecommendThirdListResponse> {
         // A local copy lets the null check smart-cast; the property itself could not be
         // smart-cast.
         val latestPage = response

@@ -16,7 +16,7 @@ import com.xyz.library.push.core.util.XLog
 import app.evmero.log.LogManager
 import app.debug.params.ExposureParams
 import app.push.network.response.FeedbackResponse
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 
 /**
  * Each tracked state goes out twice: once as a server log through getPushLogService2 and once as a
@@ -160,7 +160,7 @@ object PushMessageLogger {
         messageState: PushMessageState,
         serverKey: String?
     ) {
-        val params = m_2()
+        val params = JsonObject()
         params.addProperty("messageId", messageId)
         params.addProperty("channelId", channelId)
         params.addProperty("messageType", messageType)
@@ -186,7 +186,7 @@ object PushMessageLogger {
         errorType: String?,
         errorMessage: String?
     ) {
-        val params = m_2()
+        val params = JsonObject()
         params.addProperty("messageId", message.id)
         params.addProperty("channelId", message.channel.value)
         params.addProperty("messageType", message.messageType)

@@ -6,7 +6,7 @@ import com.xyz.library.push.core.util.XLog
 
 import app.evmero.log.LogManager
 import app.debug.params.ExposureParams
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 
 object TechLogger {
 
@@ -22,7 +22,7 @@ object TechLogger {
             TAG,
             "log() called with: status = [ $state ], errorMessage = [ $errMsg ], pushMessage = [ $message ]"
         )
-        val params = m_2().apply {
+        val params = JsonObject().apply {
             addProperty("errMsg", errMsg)
             if (message != null) {
                 addProperty("messageId", message.id)

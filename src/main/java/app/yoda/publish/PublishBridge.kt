@@ -42,9 +42,9 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams
 import com.dalrario.kwik.util.ToastUtil
 import com.dalrario.kwik.yodaweb.R
 import com.xyz.library.inject.module.ModuleManager
-import androidx.fragment.app.FragmentActivity as c_2
-import io.reactivex.functions.Consumer as g_2
-import io.reactivex.Observable as k_2
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.io.File
 
 object PublishBridge {
@@ -77,7 +77,7 @@ object PublishBridge {
         return MediaPatterns.getVideoPattern().matcher(filePath.path).find();
     }
 
-    fun publishAfterLogin(activity: c_2, filePath: String, position: Int, coverPath: String = "") {
+    fun publishAfterLogin(activity: FragmentActivity, filePath: String, position: Int, coverPath: String = "") {
         if (!Me.getInstance().hasNoServiceToken()) {
             ModuleManager.getModule(LoginModule::class.java)
                 .login(activity,
@@ -95,7 +95,7 @@ object PublishBridge {
         }
     }
 
-    fun publishWhenOnline(jsPublishParams: JsPublishParams, activity: c_2) {
+    fun publishWhenOnline(jsPublishParams: JsPublishParams, activity: FragmentActivity) {
         if (NetworkUtils.isConnected()) {
             checkPermissionThenPublish(jsPublishParams, activity)
         } else {
@@ -104,7 +104,7 @@ object PublishBridge {
     }
 
     //下载文件后按参数发布或进入编辑页
-    fun downloadFile(params: JsPublishParams?, activity: c_2?) {
+    fun downloadFile(params: JsPublishParams?, activity: FragmentActivity?) {
         if (params?.url == null) return;
         val url = params.url ?: ""
         val loadingDialog = LoadingDialog();
@@ -176,26 +176,26 @@ object PublishBridge {
         }
     }
 
-    fun checkPermissionThenPublish(params: JsPublishParams, activity: c_2) {
+    fun checkPermissionThenPublish(params: JsPublishParams, activity: FragmentActivity) {
         PermissionHelper.requestWriteStorage(activity) {
             downloadFile(params, activity)
         }
     }
 
-    object PrintErrorConsumer : g_2<Throwable> {
+    object PrintErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t?.printStackTrace()
         }
     }
 
     @SuppressLint("CheckResult")
-    fun openImageEditor(filePath: String, activity: c_2) {
+    fun openImageEditor(filePath: String, activity: FragmentActivity) {
         val list = Array(1) { filePath }
-        k_2.just(list)
+        Observable.just(list)
             .subscribeOn(RxSchedulers.IoScheduler)
             .observeOn(RxSchedulers.AppSchedulers)
             .compose(LoadingTransformer())
-            .subscribe(g_2<Array<String>> {
+            .subscribe(Consumer<Array<String>> {
                 val imageParams = ImageParams(it)
                 val passThroughParams = PassThroughParams("web")
                 passThroughParams.mediaType = "image"
@@ -210,7 +210,7 @@ object PublishBridge {
             })
     }
 
-    fun openPublishPage(filePath: String, activity: c_2) {
+    fun openPublishPage(filePath: String, activity: FragmentActivity) {
         val params = PublishIntentParams(File(filePath));
         params.position = if (matchesPathPattern(File(filePath))) 1 else 2;
         val previewInfo = PreviewStatistics.createPreviewInfo(filePath, "web")
@@ -235,7 +235,7 @@ object PublishBridge {
     }
 
     @SuppressLint("CheckResult")
-    fun openPassThroughVideo(filePath: String, activity: c_2) {
+    fun openPassThroughVideo(filePath: String, activity: FragmentActivity) {
         val params = PassThroughParams("web")
         params.mediaType = "video"
         val cancelDispatcher = CancelDispatcher()
@@ -248,7 +248,7 @@ object PublishBridge {
             .subscribeOn(RxSchedulers.IoScheduler)
             .observeOn(RxSchedulers.AppSchedulers)
             .compose(LoadingTransformer(builder))
-            .subscribe(g_2<Intent> {
+            .subscribe(Consumer<Intent> {
                 activity.startActivity(it)
             }, PrintErrorConsumer);
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import shoot.state.TabSelectEvent
 import app.core.presenter.event.EventListener
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * A variant of 0 slides the view; any other value fades it instead.
@@ -14,7 +14,7 @@ open class TabViewHandler(private val mView: View, private val variant: Int = 0)
         fun slideIn(target: View) {
             // An unmeasured view (height 0) gets the end state at once, with no 300 ms animation.
             if (target.measuredHeight > 0) {
-                target.animate().translationY(0f).setDuration(300).setInterpolator(b_2()).start()
+                target.animate().translationY(0f).setDuration(300).setInterpolator(FastOutSlowInInterpolator()).start()
             } else {
                 target.translationY = 0f
             }
@@ -27,7 +27,7 @@ open class TabViewHandler(private val mView: View, private val variant: Int = 0)
                 target.animate()
                         .translationY(-(target.measuredHeight + ((target.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin
                                 ?: 0)).toFloat())
-                        .setDuration(300).setInterpolator(b_2()).start()
+                        .setDuration(300).setInterpolator(FastOutSlowInInterpolator()).start()
             } else {
                 // With no measured height, the layout params height is used and the margin is
                 // ignored.
@@ -37,7 +37,7 @@ open class TabViewHandler(private val mView: View, private val variant: Int = 0)
 
         fun fadeIn(target: View) {
             if (target.measuredHeight > 0) {
-                target.animate().alpha(1f).setDuration(300).setInterpolator(b_2()).start()
+                target.animate().alpha(1f).setDuration(300).setInterpolator(FastOutSlowInInterpolator()).start()
             } else {
                 target.alpha = 1f
             }
@@ -45,7 +45,7 @@ open class TabViewHandler(private val mView: View, private val variant: Int = 0)
 
         fun fadeOut(target: View) {
             if (target.measuredHeight > 0) {
-                target.animate().alpha(0f).setDuration(300).setInterpolator(b_2()).start()
+                target.animate().alpha(0f).setDuration(300).setInterpolator(FastOutSlowInInterpolator()).start()
             } else {
                 target.alpha = 0f
             }

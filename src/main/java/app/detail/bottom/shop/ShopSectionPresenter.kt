@@ -5,7 +5,7 @@ import app.feed.article.hasProducts
 import app.core.presenter.Presenter2
 import com.dalrario.kwik.detail.bottom.DetailBottomLayout
 import com.dalrario.kwik.model.Feed
-import androidx.lifecycle.MutableLiveData as r_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Shop banner backed by ShopDetailPresenter. Expansion follows the view model's expandState, or
@@ -20,7 +20,7 @@ class ShopSectionPresenter : BottomExpandPresenter() {
         return ShopDetailPresenter()
     }
 
-    override fun getExpandedState(): r_2<Boolean>? {
+    override fun getExpandedState(): MutableLiveData<Boolean>? {
         return viewModel?.expandState
     }
 }

@@ -17,8 +17,8 @@ import app.page.ThemedPageActivity
 import app.ui.loading.LoadingTransformer
 import app.util2.DialogUtils
 import com.dalrario.kwik.R
-import androidx.fragment.app.FragmentActivity as c_2
-import io.reactivex.functions.Consumer as g_2
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.functions.Consumer
 import match.result.ApiResponse
 
 /**
@@ -45,8 +45,8 @@ class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
             builder.addItem(BottomMenuDialog.MenuItem(R.string.profile))
             builder.addItem(BottomMenuDialog.MenuItem(R.string.delete))
             builder.setItemClickListener(ItemMenuListener(this))
-            // The host activity must be a c_2, or this cast throws.
-            DialogUtils.showDialog(presenter.getActivity3<c_2>(), builder.build())
+            // The host activity must be a FragmentActivity, or this cast throws.
+            DialogUtils.showDialog(presenter.getActivity3<FragmentActivity>(), builder.build())
             return true
         }
     }
@@ -84,7 +84,7 @@ class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
             }
         })
         val dialog = builder.create()
-        DialogUtils.showDialog(getActivity3<c_2>(), dialog)
+        DialogUtils.showDialog(getActivity3<FragmentActivity>(), dialog)
     }
 
     /**
@@ -101,7 +101,7 @@ class NoticeCommentDeletePresenter : ItemPresenter<ActivityNotice>() {
         NoticeApi.http().deleteNotice(notice.id)
                 .observeOn(RxSchedulers.AppSchedulers)
                 .compose(LoadingTransformer())
-                .subscribe(object : g_2<ApiResponse<NoopResponse>> {
+                .subscribe(object : Consumer<ApiResponse<NoopResponse>> {
                     override fun accept(response: ApiResponse<NoopResponse>?) {
                         // The response can arrive after the page has closed, so the list is only
                         // edited while the fragment is still added and attached.

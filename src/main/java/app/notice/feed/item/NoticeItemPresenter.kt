@@ -18,7 +18,7 @@ import app.page.ThemedPageActivity
 import app.ui.loading.LoadingTransformer
 import app.util2.DialogUtils
 import com.dalrario.kwik.R
-import androidx.fragment.app.FragmentActivity as c_2
+import androidx.fragment.app.FragmentActivity
 import match.result.ApiResponse
 
 class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
@@ -36,7 +36,7 @@ class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
             if (getFragment<BaseFragment>().isDetached) {
                 return false
             }
-            val hostActivity = getActivity3<c_2>()
+            val hostActivity = getActivity3<FragmentActivity>()
             val dialogBuilder = BottomMenuDialog.Builder()
 
             dialogBuilder.addItem(BottomMenuDialog.MenuItem(R.string.profile))
@@ -76,7 +76,7 @@ class NoticeItemPresenter : ItemPresenter<ActivityNoticeDetail>() {
             }
         })
         val dialogFragment = builder.create()
-        DialogUtils.showDialog(getActivity3<c_2>(), dialogFragment)
+        DialogUtils.showDialog(getActivity3<FragmentActivity>(), dialogFragment)
     }
 
     @SuppressLint("CheckResult")

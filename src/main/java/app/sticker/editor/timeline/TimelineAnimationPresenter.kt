@@ -10,7 +10,7 @@ import app.sticker.editor.timeline.context.StickerEditContext
 import app.sticker.editor.timeline.model.StickerModel
 import app.sticker.editor.timeline.placeholder.StickerEditExitEvent
 import com.dalrario.kwik.sticker.R
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Slides the top buttons and bottom bar in after the first layout and out when StickerEditExitEvent
@@ -18,7 +18,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
  */
 class TimelineAnimationPresenter : Presenter2<StickerModel, StickerEditContext>() {
 
-    private val interpolator = b_2()
+    private val interpolator = FastOutSlowInInterpolator()
 
     private lateinit var cancelView: View
 

@@ -1,10 +1,10 @@
 package app.yoda.bridge.identifier
 
 import app.yoda.bridge.BridgeParams
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class IdentifierParams : BridgeParams() {
-    @c_2("identifier")
+    @SerializedName("identifier")
     var identifier: String? = null
 
 }

@@ -1,13 +1,13 @@
 package app.yoda.bridge.page
 
 import app.yoda.bridge.BridgeParams
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class PageParams : BridgeParams() {
-    @c_2("url")
+    @SerializedName("url")
     var url: String? = null
 
-    @c_2("leftTopBtnType")
+    @SerializedName("leftTopBtnType")
     var leftTopBtnType: String? = "back"
 
 }

@@ -1,17 +1,17 @@
 package app.yoda.bridge.token
 
 import app.yoda.bridge.BridgeParams
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class TokenParams : BridgeParams() {
-    @c_2("data")
+    @SerializedName("data")
     var data: TokenData? = null
 
-    @c_2("type")
+    @SerializedName("type")
     var type: String? = null
 
     class TokenData {
-        @c_2("token")
+        @SerializedName("token")
         var token: String? = null
     }
 }

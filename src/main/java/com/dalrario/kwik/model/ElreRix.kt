@@ -2,26 +2,26 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 魔法表情数据模型
  */
 class ElreRix(
-    @c_2("id") val id: String,
-    @c_2("type") val type: Int = 0,
-    @c_2("name") val name: String? = "",
-    @c_2("chineseName") val chineseName: String? = "",
-    @c_2("version") val version: Int = 0,
-    @c_2("cover") val mCover: String? = "",
-    @c_2("resource") val resource: String? = "",
-    @c_2("modelResource") val modelResource: List<Resource>? = null,
-    @c_2("desc") var description: String? = null,
-    @c_2("has_favorite") var hasFavorite: Boolean = false,
-    @c_2("background") var bannerUrl: String? = null,
-    @JvmField @c_2("photo_count") var photoCount: Int = 0,
-    @c_2("view_count") var viewCount: Int = 0,
-    @c_2("duration") val duration: Int = -1
+    @SerializedName("id") val id: String,
+    @SerializedName("type") val type: Int = 0,
+    @SerializedName("name") val name: String? = "",
+    @SerializedName("chineseName") val chineseName: String? = "",
+    @SerializedName("version") val version: Int = 0,
+    @SerializedName("cover") val mCover: String? = "",
+    @SerializedName("resource") val resource: String? = "",
+    @SerializedName("modelResource") val modelResource: List<Resource>? = null,
+    @SerializedName("desc") var description: String? = null,
+    @SerializedName("has_favorite") var hasFavorite: Boolean = false,
+    @SerializedName("background") var bannerUrl: String? = null,
+    @JvmField @SerializedName("photo_count") var photoCount: Int = 0,
+    @SerializedName("view_count") var viewCount: Int = 0,
+    @SerializedName("duration") val duration: Int = -1
 ) : Parcelable {
 
     /**

@@ -2,12 +2,12 @@ package com.dalrario.kwik.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class MessageLinkInfo(
-    @c_2("url") var url: String = "", @c_2("text") var text: String = "",
-    @c_2("width") var width: Int = 0,
-    @c_2("height") var height: Int = 0
+    @SerializedName("url") var url: String = "", @SerializedName("text") var text: String = "",
+    @SerializedName("width") var width: Int = 0,
+    @SerializedName("height") var height: Int = 0
 ) : Parcelable {
 
   /**

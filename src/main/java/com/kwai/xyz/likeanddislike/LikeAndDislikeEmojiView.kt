@@ -17,7 +17,7 @@ import android.view.animation.AccelerateInterpolator
 import app.common.ui.DensityUtils
 import app.common.ui.ResourceUtils
 import app.util2.BitmapUtils
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 @Suppress("DEPRECATION")
 class LikeAndDislikeEmojiView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
@@ -148,7 +148,7 @@ class LikeAndDislikeEmojiView @JvmOverloads constructor(context: Context, attrs:
 
         val yAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 350
-            interpolator = b_2()
+            interpolator = FastOutSlowInInterpolator()
             addUpdateListener {
                 val value = it.animatedValue as Float
                 particle.updatePosition(value)

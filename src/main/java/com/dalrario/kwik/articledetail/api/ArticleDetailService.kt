@@ -2,13 +2,13 @@ package com.dalrario.kwik.articledetail.api
 
 import app.detail.service.model.FeedListResponse
 import match.result.ApiResponse
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
-import retrofit2.http.GET as f_2
-import retrofit2.http.Query as s_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface ArticleDetailService {
 
-    @f_2("kam/photo/detail")
-    fun fetchArticle(@s_2("photo_ids") photoId:String): k_2<ApiResponse<FeedListResponse?>>
+    @GET("kam/photo/detail")
+    fun fetchArticle(@Query("photo_ids") photoId:String): Observable<ApiResponse<FeedListResponse?>>
 }

@@ -2,11 +2,11 @@ package com.dalrario.kwik.model.feed
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class CollectionCount(
-    @field:c_2("post")
+    @field:SerializedName("post")
     var post: Int = 0
 ) : Serializable, Parcelable {
 

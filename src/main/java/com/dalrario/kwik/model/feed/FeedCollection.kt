@@ -3,33 +3,33 @@ package com.dalrario.kwik.model.feed
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalrario.kwik.model.common.Action
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Objects
 
 class FeedCollection(
-    @field:c_2("id")
+    @field:SerializedName("id")
     @JvmField var id: String = "",
 
-    @field:c_2("is_top")
+    @field:SerializedName("is_top")
     var isTop: Boolean = false,
 
-    @field:c_2("title")
+    @field:SerializedName("title")
     var title: String = "",
 
-    @field:c_2("icon")
+    @field:SerializedName("icon")
     var icon: String = "",
 
-    @field:c_2("desc")
+    @field:SerializedName("desc")
     var desc: String = "",
 
-    @field:c_2("action")
+    @field:SerializedName("action")
     var action: Action? = null,
 
-    @field:c_2("thumbnail")
+    @field:SerializedName("thumbnail")
     @JvmField var thumbnail: Thumbnail? = null,
 
-    @field:c_2("count")
+    @field:SerializedName("count")
     var count: CollectionCount? = null
 ) : Serializable, Parcelable {
 

@@ -2,17 +2,17 @@ package com.dalrario.kwik.model.feed
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class Image(
-    @JvmField @field:c_2("width")
+    @JvmField @field:SerializedName("width")
     var width: Int = 0,
 
-    @JvmField @field:c_2("height")
+    @JvmField @field:SerializedName("height")
     var height: Int = 0,
 
-    @JvmField @field:c_2("url")
+    @JvmField @field:SerializedName("url")
     val urls: Array<String> = emptyArray()
 ) : Serializable, Parcelable {
 

@@ -3,16 +3,16 @@ package com.dalrario.kwik.model.feed
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalrario.kwik.model.common.Action
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class Operational constructor(
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
 
-    @field:c_2("action")
+    @field:SerializedName("action")
     val action: Action?,
 
-    @field:c_2("lawsPageUrl")
+    @field:SerializedName("lawsPageUrl")
     val lawsPageUrl: String?
 ) :Parcelable {
 

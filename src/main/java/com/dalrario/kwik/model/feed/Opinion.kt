@@ -2,26 +2,26 @@ package com.dalrario.kwik.model.feed
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class Opinion(
-    @field:c_2("static_url")
+    @field:SerializedName("static_url")
     val staticUrls: Array<String> = emptyArray(),
 
-    @field:c_2("white_mode_static_url")
+    @field:SerializedName("white_mode_static_url")
     val whiteModeStaticUrls: Array<String> = emptyArray(),
 
-    @field:c_2("static_normal_url")
+    @field:SerializedName("static_normal_url")
     val staticNormalUrls: Array<String> = emptyArray(),
 
-    @field:c_2("static_selected_url")
+    @field:SerializedName("static_selected_url")
     val staticSelectedUrls: Array<String> = emptyArray(),
 
-    @field:c_2("dynamic_url")
+    @field:SerializedName("dynamic_url")
     val dynamicUrls: Array<String> = emptyArray(),
 
-    @field:c_2("count")
+    @field:SerializedName("count")
     var count: Int = 0
 ) : Serializable, Parcelable {
 

@@ -3,19 +3,19 @@ package com.dalrario.kwik.model.feed
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalrario.kwik.model.common.Action
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class PhotoAd(
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String = "",
 
-    @field:c_2("sign")
+    @field:SerializedName("sign")
     val sign: String = "",
 
-    @field:c_2("icon")
+    @field:SerializedName("icon")
     val iconUrl: String = "",
 
-    @field:c_2("action")
+    @field:SerializedName("action")
     val action: Action? = null
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package com.dalrario.kwik.model.feed
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class PhotoCount(
-    @field:c_2("comment_count")
+    @field:SerializedName("comment_count")
     var commentCount: Int = 0,
 
-    @field:c_2("positive")
+    @field:SerializedName("positive")
     val positive: Opinion? = null,
 
-    @field:c_2("negative")
+    @field:SerializedName("negative")
     val negative: Opinion? = null,
 
-    @field:c_2("view_count")
+    @field:SerializedName("view_count")
     val viewCount: Int = 0
 ) : Serializable, Parcelable {
 

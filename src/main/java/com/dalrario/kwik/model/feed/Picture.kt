@@ -2,14 +2,14 @@ package com.dalrario.kwik.model.feed
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class Picture(
-    @field:c_2("size")
+    @field:SerializedName("size")
     var size: Long = 0,
 
-    @field:c_2("pictures")
+    @field:SerializedName("pictures")
     var pictures: Array<Image> = emptyArray()
 ) : Serializable, Parcelable {
 

@@ -2,7 +2,7 @@ package com.dalrario.kwik.model.feed
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Objects
 
@@ -13,47 +13,47 @@ class Product(
     /**
      * 商品ID
      */
-    @c_2("id") val id: String = "",
+    @SerializedName("id") val id: String = "",
 
     /**
      * 商品名称
      */
-    @c_2("name") val name: String = "",
+    @SerializedName("name") val name: String = "",
 
     /**
      * 商品价格
      */
-    @c_2("price") val price: String = "",
+    @SerializedName("price") val price: String = "",
 
     /**
      * 商品优惠价格
      */
-    @c_2("discount_price") val discountPrice: String = "",
+    @SerializedName("discount_price") val discountPrice: String = "",
 
     /**
      * 商品图片地址
      */
-    @c_2("pic_url") val picUrl: String = "",
+    @SerializedName("pic_url") val picUrl: String = "",
 
     /**
      * 商品链接
      */
-    @c_2("goods_url") val goodsUrl: String = "",
+    @SerializedName("goods_url") val goodsUrl: String = "",
 
     /**
      * 电商平台
      */
-    @c_2("platform_name") val platform: String = "",
+    @SerializedName("platform_name") val platform: String = "",
 
     /**
      * 是否显示提示
      */
-    @c_2("show_notice") val showTip: Boolean = false,
+    @SerializedName("show_notice") val showTip: Boolean = false,
 
     /**
      * 商品是否已收藏
      */
-    @c_2("favorite") var isFavorite: Boolean = false,
+    @SerializedName("favorite") var isFavorite: Boolean = false,
 
     ) : Serializable, Parcelable {
 

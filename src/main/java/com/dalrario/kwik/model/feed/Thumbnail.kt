@@ -2,7 +2,7 @@ package com.dalrario.kwik.model.feed
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,22 +12,22 @@ class Thumbnail(
     /**
      * 缩略图URL
      */
-    @c_2("url") @JvmField val urls: Array<String> = arrayOf(),
+    @SerializedName("url") @JvmField val urls: Array<String> = arrayOf(),
 
     /**
      * 缩略图颜色
      */
-    @c_2("color") @JvmField var color: String = "",
+    @SerializedName("color") @JvmField var color: String = "",
 
     /**
      * 封面宽
      */
-    @c_2("width") @JvmField var width: Int = 0,
+    @SerializedName("width") @JvmField var width: Int = 0,
 
     /**
      * 封面高度
      */
-    @c_2("height") @JvmField var height: Int = 0,
+    @SerializedName("height") @JvmField var height: Int = 0,
 ) : Serializable, Parcelable {
 
     override fun describeContents() = 0

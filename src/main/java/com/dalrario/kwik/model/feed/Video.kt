@@ -3,34 +3,34 @@ package com.dalrario.kwik.model.feed
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalrario.kwik.model.AdaptationSet
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class Video(
     /**
      * 视频宽
      */
-    @JvmField @c_2("width") var width: Int = 0,
+    @JvmField @SerializedName("width") var width: Int = 0,
 
     /**
      * 视频高
      */
-    @JvmField @c_2("height") var height: Int = 0,
+    @JvmField @SerializedName("height") var height: Int = 0,
 
     /**
      * 视频时长
      */
-    @c_2("duration") var duration: Long = 0L,
+    @SerializedName("duration") var duration: Long = 0L,
 
     /**
      * 视频文件大小
      */
-    @c_2("size") var size: Long = 0L,
+    @SerializedName("size") var size: Long = 0L,
 
     /**
      * 视频的所支持的分辨率相关信息
      */
-    @c_2("adaptation_set") var adaptationSet: Array<AdaptationSet> = arrayOf(),
+    @SerializedName("adaptation_set") var adaptationSet: Array<AdaptationSet> = arrayOf(),
 ) : Serializable, Parcelable {
 
     override fun describeContents() = 0

@@ -21,7 +21,7 @@ import com.dalrario.kwik.model.MusicInfo
 import com.dalrario.kwik.picedit.R
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.xyz.library.mvps.Presenter
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
@@ -215,7 +215,7 @@ class MultiPicEditPlayerViewPresenter : Presenter<DraftProject, PicEditState>() 
         cancelScheduledUpdate()
 
         // Delay applying the volume so rapid changes don't rebuild the project each time
-        timerDisposable = k_2.timer(100, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.timer(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     applyVolumeEdit()

@@ -7,44 +7,44 @@ import android.os.Parcelable
 import android.view.Gravity
 import app.common.ui.DensityUtils
 import sticker.model.Element
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class Text() : Element(), Parcelable {
 
-    @c_2("color")
+    @SerializedName("color")
     var color = Color.WHITE
 
-    @c_2("size")
+    @SerializedName("size")
     var size = 32f
 
-    @c_2("font")
+    @SerializedName("font")
     var font: String? = "system:///sans-serif"
 
-    @c_2("align")
+    @SerializedName("align")
     var align = Gravity.CENTER
 
     /**
      * 0x7fffffff is Int.MAX_VALUE, so by default the line count is uncapped.
      */
-    @c_2("maxLines")
+    @SerializedName("maxLines")
     var maxLines = 0x7fffffff
 
-    @c_2("styleId")
+    @SerializedName("styleId")
     var styleId: String? = null
 
-    @c_2("typefaceStyle")
+    @SerializedName("typefaceStyle")
     var typefaceStyle = Typeface.NORMAL
 
-    @c_2("string")
+    @SerializedName("string")
     var string: String? = null
 
-    @c_2("effectString")
+    @SerializedName("effectString")
     var effectString: String? = null
 
-    @c_2("lineSpacingExtra")
+    @SerializedName("lineSpacingExtra")
     var lineSpacingExtra = 0f
 
-    @c_2("hint")
+    @SerializedName("hint")
     var hint: String? = null
 
     override fun toString(): String {

@@ -2,14 +2,14 @@ package com.dalrario.kwik.yodaweb.bridge.api
 
 import com.app.main.plugin.api.mv.model.MvTemplateHolder as MvTemplateData
 import match.result.ApiResponse
-import io.reactivex.Observable as k_2
-import retrofit2.http.Field as c_2
-import retrofit2.http.FormUrlEncoded as e_2
-import retrofit2.http.POST as n_2
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface YodaApiService {
 
-    @e_2
-    @n_2("go/config/mvTemplateWithId")
-    fun getMVTemplate(@c_2("templateId") templateId: String): k_2<ApiResponse<MvTemplateData>>
+    @FormUrlEncoded
+    @POST("go/config/mvTemplateWithId")
+    fun getMVTemplate(@Field("templateId") templateId: String): Observable<ApiResponse<MvTemplateData>>
 }

@@ -1,16 +1,16 @@
 package com.dalrario.kwik.yodaweb.bridge.api
 
 import com.app.main.plugin.api.mv.model.MvTemplateHolder as MvTemplate
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import match.result.ApiResponse
-import retrofit2.http.Field as c_2
-import retrofit2.http.FormUrlEncoded as e_2
-import retrofit2.http.POST as n_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface YodaHttpService{
 
 
-    @e_2
-    @n_2("kam/config/mvTemplateWithId")
-    fun getMVTemplate(@c_2("templateId") templateId: String): k_2<ApiResponse<MvTemplate>>
+    @FormUrlEncoded
+    @POST("kam/config/mvTemplateWithId")
+    fun getMVTemplate(@Field("templateId") templateId: String): Observable<ApiResponse<MvTemplate>>
 }
