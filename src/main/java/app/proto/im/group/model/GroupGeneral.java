@@ -17,7 +17,7 @@ public final class GroupGeneral extends com.google.protobuf.nano.MessageNano {
     }
 
     public GroupDetail detail;
-    public CameraSession2 member;
+    public GroupMember member;
 
     public GroupGeneral() {
         clear();
@@ -57,7 +57,7 @@ public final class GroupGeneral extends com.google.protobuf.nano.MessageNano {
                     input.readMessage(detail);
                     break;
                 case 18:
-                    if (member == null) member = new CameraSession2();
+                    if (member == null) member = new GroupMember();
                     input.readMessage(member);
                     break;
                 default:

@@ -17,7 +17,7 @@ public final class GroupInfoItem extends com.google.protobuf.nano.MessageNano {
     }
 
     public GroupDetail groupInfo;
-    public CameraSession2 memberInfo;
+    public GroupMember memberInfo;
 
     public GroupInfoItem() {
         clear();
@@ -57,7 +57,7 @@ public final class GroupInfoItem extends com.google.protobuf.nano.MessageNano {
                     input.readMessage(groupInfo);
                     break;
                 case 18:
-                    if (memberInfo == null) memberInfo = new CameraSession2();
+                    if (memberInfo == null) memberInfo = new GroupMember();
                     input.readMessage(memberInfo);
                     break;
                 default:

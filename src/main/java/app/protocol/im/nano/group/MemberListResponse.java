@@ -16,7 +16,7 @@ public final class MemberListResponse extends com.google.protobuf.nano.MessageNa
         return _emptyArray;
     }
 
-    public app.proto.im.group.model.CameraSession2[] members;
+    public app.proto.im.group.model.GroupMember[] members;
     public app.protocol.im.common.SyncCookie syncCookie;
 
     public MemberListResponse() {
@@ -24,7 +24,7 @@ public final class MemberListResponse extends com.google.protobuf.nano.MessageNa
     }
 
     public MemberListResponse clear() {
-        members = app.proto.im.group.model.CameraSession2.emptyArray();
+        members = app.proto.im.group.model.GroupMember.emptyArray();
         syncCookie = null;
         cachedSize = -1;
         return this;
@@ -55,10 +55,10 @@ public final class MemberListResponse extends com.google.protobuf.nano.MessageNa
                 case 10: {
                     int length = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = members == null ? 0 : members.length;
-                    app.proto.im.group.model.CameraSession2[] grown = new app.proto.im.group.model.CameraSession2[i + length];
+                    app.proto.im.group.model.GroupMember[] grown = new app.proto.im.group.model.GroupMember[i + length];
                     if (i != 0) System.arraycopy(members, 0, grown, 0, i);
-                    for (; i < grown.length - 1; i++) { grown[i] = new app.proto.im.group.model.CameraSession2(); input.readMessage(grown[i]); input.readTag(); }
-                    grown[i] = new app.proto.im.group.model.CameraSession2();
+                    for (; i < grown.length - 1; i++) { grown[i] = new app.proto.im.group.model.GroupMember(); input.readMessage(grown[i]); input.readTag(); }
+                    grown[i] = new app.proto.im.group.model.GroupMember();
                     input.readMessage(grown[i]);
                     members = grown;
                     break;

@@ -11,7 +11,7 @@ import app.chat.util.CollectionUtils;
 
 import androidx.annotation.NonNull;
 
-import app.proto.im.group.model.CameraSession2;
+import app.proto.im.group.model.GroupMember;
 import app.proto.im.group.model.GroupDetail;
 import app.proto.im.group.model.GroupGeneral;
 import app.proto.im.group.model.GroupLabelData;
@@ -115,7 +115,7 @@ public class GroupConverter {
    * A null member leaves groupInfo unchanged. Call this after toGroupInfo, since it overwrites
    * lastUpdateTime with the member's updateTime.
    */
-  public static void copyMemberFields(KwaiGroupInfo groupInfo, CameraSession2 member) {
+  public static void copyMemberFields(KwaiGroupInfo groupInfo, GroupMember member) {
     if (member != null) {
       groupInfo.setInviterUid(String.valueOf(member.invitedUserId));
       groupInfo.setJoinTime(member.joinTime);
@@ -131,7 +131,7 @@ public class GroupConverter {
    * The id is appId_groupId_userId, so appId 1, group "g1" and user 42 give "1_g1_42". Without a
    * sender both ends are empty, as in "_g1_". member must not be null.
    */
-  public static String buildMemberId(String groupId, CameraSession2 member) {
+  public static String buildMemberId(String groupId, GroupMember member) {
     return String.format(
         Locale.US,
         "%s_%s_%s",
@@ -145,7 +145,7 @@ public class GroupConverter {
    * A null member yields a KwaiGroupMember with no fields set. The app and user ids are set only
    * when sender is present.
    */
-  public static KwaiGroupMember toGroupMember(@NonNull String groupId, CameraSession2 member) {
+  public static KwaiGroupMember toGroupMember(@NonNull String groupId, GroupMember member) {
     KwaiGroupMember groupMember = new KwaiGroupMember();
     if (member != null) {
       groupMember.setId(buildMemberId(groupId, member));
@@ -170,9 +170,9 @@ public class GroupConverter {
   /**
    * One result per array entry, in order. Null entries become empty members.
    */
-  public static List<KwaiGroupMember> toMemberList(@NonNull CameraSession2[] member, @NonNull String groupId) {
+  public static List<KwaiGroupMember> toMemberList(@NonNull GroupMember[] member, @NonNull String groupId) {
     ArrayList<KwaiGroupMember> gropMemberList = new ArrayList<>();
-    for (CameraSession2 groupMember : member) {
+    for (GroupMember groupMember : member) {
       gropMemberList.add(toGroupMember(groupId, groupMember));
     }
     return gropMemberList;
@@ -200,7 +200,7 @@ public class GroupConverter {
       // Members are attached only when the group id is non-empty and a member exists. That id came
       // from detail.info, so detail.info is present here.
       if (!StringUtils2.isEmpty(groupId) && groupGeneral.member != null) {
-        generalInfo.setGroupMembers(toMemberList(new CameraSession2[]{groupGeneral.member}, groupGeneral.detail.info.groupId));
+        generalInfo.setGroupMembers(toMemberList(new GroupMember[]{groupGeneral.member}, groupGeneral.detail.info.groupId));
       }
 
       groupGeneralInfoList.add(generalInfo);

@@ -3,14 +3,14 @@ package app.proto.im.group.model;
 /**
  * One member of a group: who, who invited them, when they joined, their role, nickname and states.
  */
-public final class CameraSession2 extends com.google.protobuf.nano.MessageNano {
+public final class GroupMember extends com.google.protobuf.nano.MessageNano {
 
-    private static volatile CameraSession2[] _emptyArray;
+    private static volatile GroupMember[] _emptyArray;
 
-    public static CameraSession2[] emptyArray() {
+    public static GroupMember[] emptyArray() {
         if (_emptyArray == null) {
             synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
-                if (_emptyArray == null) _emptyArray = new CameraSession2[0];
+                if (_emptyArray == null) _emptyArray = new GroupMember[0];
             }
         }
         return _emptyArray;
@@ -27,11 +27,11 @@ public final class CameraSession2 extends com.google.protobuf.nano.MessageNano {
     public boolean antiDisturbing;
     public long silenceDeadline;
 
-    public CameraSession2() {
+    public GroupMember() {
         clear();
     }
 
-    public CameraSession2 clear() {
+    public GroupMember clear() {
         sender = null;
         invitedUserId = 0L;
         joinTime = 0L;
@@ -78,7 +78,7 @@ public final class CameraSession2 extends com.google.protobuf.nano.MessageNano {
     }
 
     @Override
-    public CameraSession2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+    public GroupMember mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag_ = input.readTag();
             switch (tag_) {
@@ -122,11 +122,11 @@ public final class CameraSession2 extends com.google.protobuf.nano.MessageNano {
         }
     }
 
-    public static CameraSession2 parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return com.google.protobuf.nano.MessageNano.mergeFrom(new CameraSession2(), data);
+    public static GroupMember parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new GroupMember(), data);
     }
 
-    public static CameraSession2 parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
-        return new CameraSession2().mergeFrom(input);
+    public static GroupMember parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+        return new GroupMember().mergeFrom(input);
     }
 }
