@@ -20,7 +20,7 @@ import app.edit.event.LoadingStateEvent
 import app.edit.filter.BasePresenter
 import app.edit.presenter.host.EditContext
 import app.edit.presenter.param.EditProject
-import app.editor.CameraSession2
+import app.editor.RenderSessionIds
 import app.editor.FilterChainListener
 import app.editor.preview.EffectRegistry
 import app.editor.preview.TrackedSubtitleFilter
@@ -142,7 +142,7 @@ class VideoEditNextPresenter : BasePresenter() {
         // The holder is filled only after subscribe returns. A cancel before then finds null and
         // disposes nothing.
         builder.setCancelListener(CancelDisposer(disposableHolder))
-        val effectTaskId = CameraSession2.sessionId()
+        val effectTaskId = RenderSessionIds.sessionId()
         val result = stickerLayout.collectStickers()
         val stickers = result.first
         val exportLatch = result.second

@@ -6,9 +6,9 @@ import java.util.UUID;
  * Ids of the editor's render sessions: each export started on the edit page runs under one, and
  * the clip post service keeps and removes its task by that id.
  */
-public final class CameraSession2 {
+public final class RenderSessionIds {
 
-    private CameraSession2() {
+    private RenderSessionIds() {
     }
 
     /**
