@@ -56,7 +56,7 @@ public class TokenExchanger {
                     });
         } else {
             // Nothing to exchange: post a failed result at once and return nothing to dispose.
-            EventBus.getDefault().post(new LoginResult(provider.getAccountType(), null));
+            EventBus.getDefault().post(new LoginResult(provider == null ? null : provider.getAccountType(), null));
             return null;
         }
     }
