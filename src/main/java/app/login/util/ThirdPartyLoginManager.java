@@ -158,8 +158,12 @@ public final class ThirdPartyLoginManager {
 
 	public static void onLoginSuccess(LoginUserResponse responseData, LoginCallback loginCallback) {
 		// Me is filled before onSuccess; if the response has no user, handleResponse logs out and
-		// shows a toast, yet onSuccess still runs.
+		// shows a toast, and the caller hears a failure.
 		LoginResponseHandler.handleResponse(responseData);
+		if (responseData.mUser == null) {
+			loginCallback.onError(new IllegalStateException("login response has no user"));
+			return;
+		}
 		loginCallback.onSuccess();
 
 		KeyPairProvider.report(38, 7, 11);
