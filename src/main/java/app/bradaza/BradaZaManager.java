@@ -138,7 +138,7 @@ public class BradaZaManager {
             }
 
             for (ResolvedAddress address : result) {
-                DnsResult dnsResult = new DnsResult(address.ip, address.rtt,
+                DnsResult dnsResult = new DnsResult(address.ip, address.expireAt - System.currentTimeMillis(),
                         address.expireAt, address.resolverType);
                 dnsResults.add(dnsResult);
             }
