@@ -68,7 +68,7 @@ public class DownloadNotifier implements DownloadCallback {
         if (TextUtils.isEmpty(mimeType)) {
             mimeType = "text/plain";
         }
-        intent.setDataAndType(Uri.fromFile(new File(task.getUrl(), task.getDestinationFileName())),
+        intent.setDataAndType(Uri.fromFile(new File(task.getFilePath())),
                 mimeType);
         return PendingIntent.getActivity(AppContext.get(),
                 task.getTaskId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
