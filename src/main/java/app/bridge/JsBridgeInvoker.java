@@ -16,6 +16,8 @@ import app.bridge.handler.BridgeFunction;
 import app.webview.YodaLogger;
 import common.util.Preconditions;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,10 +64,10 @@ public class JsBridgeInvoker {
             } catch (Exception e) {
                 if (e instanceof YodaException) {
                     YodaException yodaException = (YodaException) e;
-                    sendCallback(callbackId, FileUtil.format("{'result':%d,'message':'%s'}", yodaException.getErrorCode(), e.getMessage()));
+                    sendCallback(callbackId, FileUtil.format("{'result':%d,'message':%s}", yodaException.getErrorCode(), JSONObject.quote(String.valueOf(e.getMessage()))));
                     YodaLogger.logInvokeEvent(webView, callbackTime, nameSpace, command, params, yodaException.getErrorCode(), e.getMessage());
                 } else {
-                    sendCallback(callbackId, FileUtil.format("{'result':%d,'message':'%s'}", 125002, e.getMessage()));
+                    sendCallback(callbackId, FileUtil.format("{'result':%d,'message':%s}", 125002, JSONObject.quote(String.valueOf(e.getMessage()))));
                     YodaLogger.logInvokeEvent(webView, callbackTime, nameSpace, command, params, 125002, e.getMessage());
                 }
             }

@@ -88,4 +88,20 @@ public class JsBridgeInvokerTest {
     String script = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
     assertTrue(script, script.contains("'cb2'") && script.contains("125004"));
   }
+
+  @Test
+  public void failedFunctionAnswersItsMessageAsAString() {
+    ImSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), new Params());
+    PageWebView webView = new PageWebView(RuntimeEnvironment.getApplication());
+    webView.setLaunchModel(new LaunchModel.Builder("https://example.com/").build());
+    webView.addSystemFunction("ui", "setPhysicalBackButtonBehavior", new SetBehaviorFunction(webView));
+
+    // The page's params lack their closing brace: the parse error echoes them, quotes and all.
+    webView.getJavascriptBridge().invoke("ui", "setPhysicalBackButtonBehavior",
+        "{'behavior':'none'", "cb3");
+
+    String script = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+    assertTrue(script, script.endsWith("{'result':125002,'message':"
+        + "\"Unterminated object at character 18 of {'behavior':'none'\"})"));
+  }
 }
