@@ -19,7 +19,7 @@ public final class CameraUtils {
         CameraSettings.CameraSettingsBuilder builder = CameraKitManager.getInstance().getConfigSafe().buildCaptureConfig();
         builder.setPreviewWidth(cameraConfig.width);
         builder.setPreviewHeight(cameraConfig.height);
-        builder.setVideoWidth(cameraConfig.fps);
+        builder.setFrameRate(cameraConfig.fps);
         return builder.build();
     }
 
