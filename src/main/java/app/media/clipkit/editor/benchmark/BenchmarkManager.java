@@ -614,10 +614,9 @@ public class BenchmarkManager extends BenchmarkManagerBase {
             // With nothing stored yet, this run's result is saved as it is.
             finalResult = result;
         }
-        String jsonString = JsonUtil.toJson(finalResult);
-
         if (finalResult.benchmarkDecoder != null)
             finalResult.benchmarkDecoder.maxDecodeNumConfig = getBenchmarkConfig() != null ? (getBenchmarkConfig().maxDecodeNum) : 1;
+        String jsonString = JsonUtil.toJson(finalResult);
 
         // 使用commit同步写入
         getPrefs(context.getApplicationContext()).edit().putString("benchmarkResult_4", jsonString).commit();
