@@ -32,7 +32,7 @@ public final class MusicPhotoLogger {
                 continue;
             }
             StatPackage.PhotoPackage photoPackage = new StatPackage.PhotoPackage();
-            photoPackage.expTag = StringUtils2.toStringOrEmpty(photoPackage.expTag);
+            photoPackage.expTag = StringUtils2.toStringOrEmpty(feed.mPassBack.mExpTag);
             photoPackage.authorId = Long.valueOf(UserPropertiesKt.getUserId(feed.mUser));
             photoPackage.type = "PHOTO";
             photoPackage.identity = StringUtils2.toStringOrEmpty(feed.mPhoto.mId);
