@@ -64,6 +64,8 @@ public final class ThemedDialogFragment extends DialogFragment {
     public DialogInterface.OnDismissListener dismissListener;
     public DialogInterface.OnCancelListener cancelListener;
 
+    /** Used when the fragment manager recreates the fragment; the builder's defaults apply. */
+    public ThemedDialogFragment() { this(new DialogBuilder()); }
     /**
      * Copies every builder field once, so changing the builder after create() does not affect this
      * fragment.
