@@ -61,7 +61,6 @@ public final class BottomShareDialog extends DialogFragment {
         // Read from theme config on each dialog creation. A value of 1 selects the black style,
         // and anything else selects the white one.
         style = ThemeAccessor.getMargins().size;
-        setCancelable(true);
         setShowsDialog(true);
         setStyle(1, style == 1 ?
                 R.style.DesignBottomShareDialogBlack : R.style.DesignBottomShareDialogWhite);

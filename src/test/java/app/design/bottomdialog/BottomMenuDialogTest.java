@@ -2,6 +2,7 @@ package app.design.bottomdialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -49,5 +50,22 @@ public class BottomMenuDialogTest {
 
         assertEquals(List.of(2), picked);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aMenuBuiltNotCancelableStaysOnBackPress() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
+        ThemeAccessor.setConfig(new ThemeConfig(() -> activity));
+        BottomMenuDialog.Builder builder = new BottomMenuDialog.Builder()
+                .addItem(new BottomMenuDialog.MenuItem(1, "Profile"));
+        builder.cancelable = false;
+        BottomMenuDialog dialog = builder.build();
+
+        DialogUtils.showDialog(activity, dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dialog.isAdded());
     }
 }
