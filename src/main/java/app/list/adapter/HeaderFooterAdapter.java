@@ -216,6 +216,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements Section
         for (int i = 0; i < headers.size(); i++) {
             if (headers.get(i).view == v) {
                 headers.remove(i);
+                // Later headers move up one index, so their types are renumbered to match.
+                for (int j = i; j < headers.size(); j++) {
+                    headers.get(j).itemViewType = j - BASE_TYPE_HEADER;
+                }
                 try {
                     // Headers come first, so the index is also the removed row's position.
                     notifyItemRemoved(i);
