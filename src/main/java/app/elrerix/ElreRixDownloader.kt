@@ -182,7 +182,7 @@ internal object ElreRixDownloader {
                                         if (files != null && files.size == 1) {
                                             val subDir = unzippedDir.listFiles()?.firstOrNull()
                                             if (subDir != null && subDir.isDirectory) {
-                                                FileUtils.move(unzippedDir.listFiles()!!.first(), unzippedDir)
+                                                FileUtils.moveDirectory(unzippedDir.listFiles()!!.first(), unzippedDir)
                                             }
                                         }
                                     }
