@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.main.plugin.api.login.LoginModule;
 import com.app.main.plugin.api.profile.ProfileModule;
 import com.dalrario.kwik.message.R;
+import com.dalrario.kwik.model.user.Me;
 import com.dalrario.kwik.model.user.User;
 import com.dalrario.kwik.notice.NoticeActivity;
 import com.dalrario.kwik.talrolia.AlbumServerTest;
@@ -387,7 +388,14 @@ public class ChatServerTest {
         signIn("ann@example.com", "ann-secret");
         MessageDetailActivity chat = openFromNotices("Bo", "Chat 65");
         waitFor(() -> texts(chat).size() >= all.size());
+        String token = Me.getInstance().getServiceToken();
         signOut();
+        // once the server has ended that login too: a poll of it that still waits takes nothing then
+        waitFor(() -> {
+            synchronized (server.store) {
+                return !server.store.tokens.containsKey(token);
+            }
+        });
         all.addAll(put(150, "Later %03d", true));
         signIn("ann@example.com", "ann-secret");
         MessageDetailActivity again = openFromNotices("Bo", "Later 150");
