@@ -39,7 +39,7 @@ object FallbackController {
         // count is stale and treated as 0. Example: limit 3, five shows yesterday gives 0 < 3, so
         // the push is allowed.
         val shownTimesToday = if (DateUtils.isToday(timeStamp)) PushSpManager.shownTimesToday else 0
-        val maxTotalCount = PushConfigManager.getMaxTotalCount()
+        val maxTotalCount = PushConfigManager.getFallbackTotalCount()
         XLog.info(
             TAG,
             "isExceedTotalCountLimit: shownTimesToday = $shownTimesToday, maxShowTimePerDay = $maxTotalCount, lastShownTimestamp = $timeStamp"
