@@ -17,6 +17,7 @@ import app.client.core.record.presenter.context.CallerContext
 import com.dalrario.kwik.record.R
 import com.dalrario.kwik.record.widget.RecordCameraView
 import com.dalrario.kwik.util.ToastUtil
+import com.kwai.camerasdk.DaenerysConfigBuilder
 import com.kwai.camerasdk.models.ErrorCode
 import shoot.draft.ShootDraft
 import shoot.draft.getMaxRecordDuration
@@ -49,7 +50,7 @@ class CameraPreviewPresenter : RecordBasePresenter() {
         config.path = model.passThroughParams.sessionId
         config.width = previewSize.first
         config.height = previewSize.second
-        config.fps = Math.max(config.width, config.height)
+        config.fps = DaenerysConfigBuilder.DEFAULT_FRAME_RATE
         return config
     }
 

@@ -1,11 +1,14 @@
 package com.dalrario.kwik.record;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import app.main.core.record.RecordFragment;
+import camera.model.RecordPresenterList;
+import com.kwai.camerasdk.DaenerysConfigBuilder;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.module.impl.record.RecordIntentParams;
 
@@ -28,5 +31,16 @@ public class RecordActivityTest {
         assertTrue(activity.getCurrentFragment() instanceof RecordFragment);
         assertNotNull(activity.findViewById(R.id.camera_view));
         assertNotNull(activity.findViewById(R.id.close_view));
+    }
+
+    @Test
+    public void cameraOpensAtAFrameRateNotAPixelSize() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class);
+        intent.putExtra("record_intent_params", new RecordIntentParams(new PassThroughParams("home")));
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, intent).create().start().get();
+        java.lang.reflect.Field presenter = RecordFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        RecordPresenterList list = (RecordPresenterList) presenter.get(activity.getCurrentFragment());
+        assertEquals(DaenerysConfigBuilder.DEFAULT_FRAME_RATE, list.getCallerContext().getCamera().getConfig().getFrameRate());
     }
 }
