@@ -230,7 +230,7 @@ public class VerificationCodeLayout extends ViewGroup {
             hiddenEditText.setText(number);
             // move the cursor to the end of the new text.
             if (!TextUtils.isEmpty(number)) {
-                hiddenEditText.setSelection(number.length());
+                hiddenEditText.setSelection(hiddenEditText.length());
             }
         }
 
