@@ -45,7 +45,7 @@ public class StatusHeaderView extends KwaiImageView {
     float radius = Math.min(w, h) / 2.0f - RING_STROKE_WIDTH / 2.0f;
 
     if (isSelected()) {
-      ringPaint.setColor(NORMAL_TEXT_COLOR);
+      ringPaint.setColor(SELECTED_TEXT_COLOR);
 
       // The arcs use the full width × height, so a non-square view gets an elliptical ring.
       ringBounds.set(0.0f, 0.0f, w, h);
@@ -56,7 +56,7 @@ public class StatusHeaderView extends KwaiImageView {
         canvas.drawArc(ringBounds, 4 + 90 * i, 82, false, ringPaint);
       }
     } else {
-      ringPaint.setColor(SELECTED_TEXT_COLOR);
+      ringPaint.setColor(NORMAL_TEXT_COLOR);
       canvas.drawCircle(cx, cy, radius, ringPaint);
     }
   }
