@@ -2,13 +2,20 @@ package app.realtimelog.cache;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.database.sqlite.SQLiteDatabase;
 
 import com.dalrario.kwik.log.realtime.db.RealShow;
+import com.dalrario.kwik.log.realtime.db.RealtimeLogCacheDatabase;
+import com.dalrario.kwik.log.realtime.db.RealtimeLogCacheDatabaseKt;
 import com.google.protobuf.nano.MessageNano;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +56,19 @@ public class RealShowLogUploaderTest {
     assertEquals(200L, groups.get(8L).items[0].feedId);
     // A row whose bytes do not parse still gives its request an (empty) group.
     assertEquals(0, groups.get(9L).items.length);
+  }
+
+  @Test
+  public void aCacheFileAtTheDeclaredVersionOpens() throws Exception {
+    RealtimeLogCacheDatabase cache = RealtimeLogCacheDatabaseKt.getREALTIME_LOG_CACHE_DB();
+    String path = cache.getOpenHelper().getWritableDatabase().getPath();
+    cache.close();
+    // as a build at the declared schema version 3 leaves the file
+    SQLiteDatabase file = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+    file.setVersion(3);
+    file.close();
+    FutureTask<List<RealShow>> read = new FutureTask<>(() -> cache.realShowDao().query(1));
+    new Thread(read).start();
+    assertNotNull(read.get());
   }
 }

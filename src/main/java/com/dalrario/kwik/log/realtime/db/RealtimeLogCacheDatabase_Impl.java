@@ -13,14 +13,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Room database holding the real_show cache at schema version 1.
+ * Room database holding the real_show cache at schema version 3.
  */
 public final class RealtimeLogCacheDatabase_Impl extends RealtimeLogCacheDatabase {
   public volatile RealShowDao _realShowDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
       public void createAllTables(final SupportSQLiteDatabase db) {
         // Column names and types must match onValidateSchema, or opening fails validation.
