@@ -36,14 +36,14 @@ class WheelLayoutManager(private val hostContext: Context) : LinearLayoutManager
 
     // Scales each child and blends its text colour by its distance from the centre line.
     private fun applyWheelScale() {
-        val center = width / 2f
+        val center = height / 2f
         for (i in 0..childCount) {
             getChildAt(i)?.run {
-                val childCenter = (getDecoratedLeft(this) + getDecoratedRight(this)) / 2f
-                // Distance from the centre in child widths, capped at 1. Half a width away gives
+                val childCenter = (getDecoratedTop(this) + getDecoratedBottom(this)) / 2f
+                // Distance from the centre in child heights, capped at 1. Half a height away gives
                 // 0.5 and scale 1.375.
                 val scaleFraction =
-                    (abs(center - childCenter) / getDecoratedMeasuredWidth(this)).coerceAtMost(1f)
+                    (abs(center - childCenter) / getDecoratedMeasuredHeight(this)).coerceAtMost(1f)
 
                 val scale = 1.0f + scaleRatio * (1.0f - scaleFraction)
                 // With the pivot on the left edge, enlarged items grow rightward and stay
