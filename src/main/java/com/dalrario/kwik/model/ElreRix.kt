@@ -38,24 +38,12 @@ class ElreRix(
     override fun describeContents(): Int = 0
 
     /**
-     * Mixes every field with the multiplier 31, with null giving 0 and booleans 1 or 0; e.g.
-     * starting from id hash h and type 2, the first step gives 31 * h + 2.
+     * Mixes the two fields that equals compares, id and type, with the multiplier 31; e.g. id hash
+     * h and type 2 give 31 * h + 2.
      */
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + type
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (chineseName?.hashCode() ?: 0)
-        result = 31 * result + version
-        result = 31 * result + (mCover?.hashCode() ?: 0)
-        result = 31 * result + (resource?.hashCode() ?: 0)
-        result = 31 * result + (modelResource?.hashCode() ?: 0)
-        result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + (if (hasFavorite) 1 else 0)
-        result = 31 * result + (bannerUrl?.hashCode() ?: 0)
-        result = 31 * result + photoCount
-        result = 31 * result + viewCount
-        result = 31 * result + duration
         return result
     }
 
