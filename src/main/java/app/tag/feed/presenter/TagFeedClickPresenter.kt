@@ -56,7 +56,7 @@ class TagFeedClickPresenter(private val tagInfo: TagIntentParams) : ItemPresente
                 return;
             }
         }
-        TagLogger.logPhotoShow(feed)
+        TagLogger.logPhotoClick(feed)
         val builder = PhotoParams.Builder(15)
         builder.setShowSinglePage(false)
         // This cast fails unless the host fragment is a RefreshRecyclerFragment. Its presenter

@@ -38,7 +38,7 @@ class TagFeedCoverPresenter(private val tagInfo: TagIntentParams) : ItemPresente
                     // The log fires only if the feed id is not yet listed. The check runs before
                     // addCoverParams, which gets the same list.
                     if (!list.contains(FeedUtils.getFeedId(feed))) {
-                        TagLogger.logPhotoClick(feed)
+                        TagLogger.logPhotoShow(feed)
                     }
                     RealShowCoverHelper.addCoverParams(feed, position, builder, list)
                 }

@@ -53,6 +53,7 @@ import java.util.function.Supplier;
 import app.common.ui.ResourceUtils;
 import app.core.favorite.FavoriteTabFragment;
 import app.design.bottomdialog.ThemedDialogFragment;
+import app.evmero.log.LogManager;
 import app.home.hot.HotHomeFragment;
 import app.media.util.SearchHistory;
 import app.model.response.MusicListResponse;
@@ -260,6 +261,33 @@ public class SearchServerTest {
         cell.getGlobalVisibleRect(shown);
         Pages.drag(window, shown.centerX(), shown.centerY(), shown.centerX(), shown.centerY());
         assertEquals(PhotoDetailActivity.class.getName(), until(() -> shadowOf(tag).getNextStartedActivity()).getComponent().getClassName());
+    }
+
+    /** A tag page's post is logged as shown once its cover is set, and as clicked when tapped. */
+    @Test
+    public void aTagPagesPostIsLoggedShownThenClickedOnItsTap() throws Exception {
+        LogManager log = LogManager.getInstance();
+        // With no log service (bound once the start's work runs) the events wait in the queue,
+        // where the test reads them.
+        shadowOf(Looper.getMainLooper()).idle();
+        log.service = null;
+        Intent intent = ModuleManager.getModule(TagIntentFactory.class).createTagIntent(new HashTagIntentParams(null, "cooking", false));
+        HashTagActivity tag = Robolectric.buildActivity(HashTagActivity.class, intent).create().start().postCreate(null).visible().get();
+        int posts = postIds(tag).size();
+        until(() -> photoEvents(log, true) >= posts);
+        log.pendingEvents.clear();
+
+        tap(((RecyclerView) tag.findViewById(R.id.view_pager).findViewById(R.id.recycler_view)).getChildAt(0));
+        shadowOf(log.mainHandler.getLooper()).idle();
+        assertEquals(List.of(0, 1), List.of(photoEvents(log, true), photoEvents(log, false)));
+    }
+
+    /** The queued PHOTO show events, or else the queued PHOTO click (task) events. */
+    private static int photoEvents(LogManager log, boolean shown) {
+        shadowOf(log.mainHandler.getLooper()).idle();
+        return (int) log.pendingEvents.stream().map(p -> p.first).filter(e -> e.eventPackage != null && (shown
+                ? e.eventPackage.showEvent != null && "PHOTO".equals(e.eventId)
+                : e.eventPackage.taskEvent != null && "PHOTO".equals(e.eventPackage.taskEvent.elementPackage.action))).count();
     }
 
     /** The music page of the newest video, "Kneading dough": its title opens the expanded title with its music's name. */
