@@ -125,7 +125,7 @@ public class DateStickerView2 extends View {
     // Both lines are measured at textSize, then one uniform scale fits them together into the
     // bounds box.
     float scaleX = getWidth() * boundsRatio.width() / Math.max(monthDayBounds.width(), yearBounds.width());
-    float scaleY = getWidth() * boundsRatio.width() / (monthDayBounds.height() + gap + yearBounds.height());
+    float scaleY = getHeight() * boundsRatio.height() / (monthDayBounds.height() + gap + yearBounds.height());
     float ratio = Math.min(scaleX, scaleY);
 
     float x = getWidth() * boundsRatio.centerX();

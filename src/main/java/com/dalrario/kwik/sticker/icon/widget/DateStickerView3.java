@@ -89,7 +89,7 @@ public class DateStickerView3 extends View {
     paint.getTextBounds(date, 0, date.length(), textBounds);
 
     float scaleX = getWidth() * boundsRatio.width() / textBounds.width();
-    float scaleY = getWidth() * boundsRatio.width() / textBounds.height();
+    float scaleY = getHeight() * boundsRatio.height() / textBounds.height();
     float ratio = Math.min(scaleX, scaleY);
 
     float x = getWidth() * boundsRatio.centerX();
