@@ -44,7 +44,7 @@ class RenderStatus(
     }
 
     fun relayout() {
-        lines = wrapLines()
+        lines = ArrayList(wrapLines())
     }
 
     fun measureLines(lines: List<TextLayout> = this.lines): SizeF {
