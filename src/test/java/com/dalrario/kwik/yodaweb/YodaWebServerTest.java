@@ -178,6 +178,19 @@ public class YodaWebServerTest {
         assertEquals("guide link", clip.getItemAt(0).getText().toString());
     }
 
+    /** A bridge call whose params are not JSON is answered on its callback with an error. */
+    @Test
+    public void aPageBridgeCallWithBrokenParamsIsAnsweredWithAnError() throws Exception {
+        startApp();
+        YodaWebActivity page = open("https://m.alpha.example/open?webview=yoda&bizId=guide");
+
+        JsBridgeInvoker bridge = (JsBridgeInvoker) shadowOf(page.getWebView()).getJavascriptInterface("__yodaBridge__");
+        bridge.invoke("component", "copyToClipboard", "{\"data\":", "copy");
+
+        waitFor(() -> String.valueOf(shadowOf(page.getWebView()).getLastEvaluatedJavascript())
+                .matches(".*__yodaBridgeCallback__\\(\"copy\", \\{\"result\":125002.*"));
+    }
+
     /**
      * A link that asks for the web container (webview=yoda) opens its biz id's page there, served
      * from the page's package.

@@ -10,14 +10,14 @@ import java.lang.reflect.ParameterizedType
 abstract class GsonFunction<PARAMS>(activity: YodaWebActivity) : BaseFunction(activity) {
 
     final override fun handle(callback: String?, eventName: String?, params: String?, extraDataString: String?) {
-        try {
-            ThreadUtils.runInBackground {
+        ThreadUtils.runInBackground {
+            try {
                 handleRequest(callback, eventName, parseParams(params), extraDataString)
+            } catch (e: YodaException) {
+                sendError(callback, eventName, e.errorCode, e.message, extraDataString)
+            } catch (throwable: Throwable) {
+                sendError(callback, eventName, 125002, throwable.message, extraDataString)
             }
-        } catch (e: YodaException) {
-            sendError(callback, eventName, e.errorCode, e.message, extraDataString)
-        } catch (throwable: Throwable) {
-            sendError(callback, eventName, 125002, throwable.message, extraDataString)
         }
     }
 
