@@ -23,9 +23,9 @@ class TextStickerState
     {
         val font = TextFont()
         font.mUri = value?.font
-        // Runs the font setter while text still holds the previous value.
-        this.font = font
         field = value
+        // Runs the font setter once text holds the new value.
+        this.font = font
     }
 
     var selected = false
