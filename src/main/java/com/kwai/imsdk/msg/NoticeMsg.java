@@ -11,12 +11,12 @@ extends TextMsg {
     }
 
     /**
-     * Uses getText2() as the text when the inherited text is null or empty.
+     * Uses the message's stored text as the text when the inherited text is null or empty.
      */
     @Override
     public String getText() {
         if (TextUtils.isEmpty((CharSequence)super.getText())) {
-            return this.getText2();
+            return this.text;
         }
         return super.getText();
     }
