@@ -179,7 +179,7 @@ public class OOMTrackMonitor extends AbsMonitor implements LifecycleObserver, Ap
 
                 @Override
                 public long getMaxHeapSize() {
-                    return System.currentTimeMillis() - MonitorManager.getInstance().getStartTime();
+                    return Runtime.getRuntime().maxMemory();
                 }
 
                 @Override
