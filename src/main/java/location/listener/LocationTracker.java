@@ -115,19 +115,22 @@ public class LocationTracker {
         }
 
         @Override
-        public void onLocationChanged(Location location) {
-            synchronized (LocationTracker.class) {
-                // The tracking check drops updates after stopUpdates, including the delayed
-                // last-known callback.
-                if (callback != null && location != null && tracking) {
-                    callback.onPlaceResolved(toPlace(location));
+        public void onLocationChanged(final Location location) {
+            // The geocoder lookup blocks, so it runs on the io pool, before the class-wide lock.
+            RxSchedulers.IoScheduler.scheduleDirect(() -> {
+                final GeocodedPlace place = location != null ? toPlace(location) : null;
+                synchronized (LocationTracker.class) {
+                    // The tracking check drops updates after stopUpdates, including the delayed
+                    // last-known callback.
+                    if (callback != null && place != null && tracking) {
+                        callback.onPlaceResolved(place);
+                    }
                 }
-            }
+            });
         }
 
         public final GeocodedPlace toPlace(Location location) {
-            // Geocoding happens here, inside the class-wide lock, on the thread that delivered the
-            // location.
+            // Geocoding happens here, on an io thread, outside the class-wide lock.
             return new GeocodedPlace(location.getLatitude(), location.getLongitude());
         }
 
