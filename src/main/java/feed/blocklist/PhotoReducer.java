@@ -669,7 +669,7 @@ public class PhotoReducer implements View.OnTouchListener {
       ExposureParams.ExposureParamsBuilder builder = ExposureParams.defaultBuilder();
       builder.setSessionId("REDUCE_SIMILAR_PHOTO");
       builder.setPosition(action);
-      builder.setEventType(sessionId);
+      builder.setPageName(sessionId);
       JsonParams.Builder jsonParamsBuilder = JsonParams.newBuilder();
       jsonParamsBuilder.put("photo_id", feed.mPhoto.mId);
       builder.setExtrasJson(jsonParamsBuilder.build().toString());

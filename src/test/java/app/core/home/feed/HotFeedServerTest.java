@@ -39,7 +39,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
+import app.evmero.log.LogManager;
 import app.home.hot.HotHomeFragment;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import server.Pages;
@@ -159,6 +161,26 @@ public class HotFeedServerTest {
         List<Feed> feeds = hot.getAdapter2().getItems2();
         assertEquals(5, feeds.size());
         assertEquals("Leek soup", feeds.get(0).mPhoto.desc);
+    }
+
+    /** A long press on a Hot card shows its reduce panel, then "Not interested" is tapped: both are logged in one session. */
+    @Test
+    public void aLongPressAndItsNotInterestedAreLoggedInOneSession() throws Exception {
+        LogManager log = LogManager.getInstance();
+        // With no log service the events wait in the queue, where the test reads them.
+        shadowOf(Looper.getMainLooper()).idle();
+        log.service = null;
+        Pages.setUp();
+        HotHomeFragment hot = openHot(RuntimeEnvironment.getApplication());
+        waitFor(() -> hot.getAdapter2().getItemCount() == 4 && captions(hot).size() == 4);
+        card(hot, 1).performLongClick();
+        Pages.run(300);
+        Pages.finger(hot.getView().getRootView().findViewById(R.id.reduce_text));
+        shadowOf(log.mainHandler.getLooper()).idle();
+        List<String> sessions = log.pendingEvents.stream().map(p -> p.first.eventPackage)
+                .filter(e -> e != null && e.taskEvent != null && "REDUCE_SIMILAR_PHOTO".equals(e.taskEvent.elementPackage.action))
+                .map(e -> e.taskEvent.sessionId).distinct().collect(Collectors.toList());
+        assertEquals(1, sessions.size());
     }
 
     /** Opens the launcher's page and gives its Hot tab. */
