@@ -90,8 +90,8 @@ class VideoPlayer(private val originPath: String) : IMediaPlayer.OnVideoRawDataL
             playerHolder.b0(object : f_2 {
                 override fun a(what: Int, extra: Int) {
                     updateState(5)
-                    // After an error, prepared stays false, so play, pause, seekTo and stop do
-                    // nothing.
+                    // After an error, prepared stays false, so play, pause and seekTo do nothing,
+                    // and stop only releases the player.
                     prepared = false
                 }
             })
@@ -121,13 +121,14 @@ class VideoPlayer(private val originPath: String) : IMediaPlayer.OnVideoRawDataL
     }
 
     fun stop() {
-        // Before preparation or after an error, stop leaves player and state unchanged.
+        // Before preparation or after an error, stop leaves the state unchanged; the player is
+        // released in any case.
         if (prepared) {
             updateState(6)
             prepared = false
-            player?.W(NoOpListener)
-            player = null
         }
+        player?.W(NoOpListener)
+        player = null
     }
 
     fun seekTo(milliseconds: Long) {
