@@ -29,6 +29,7 @@ import app.realtimelog.cache.CountingStateListener;
 import app.realtimelog.cache.FragmentProvider;
 import app.realtimelog.cache.JsonParams;
 import app.fragment.BaseFragment;
+import app.page.BackPressListener;
 import app.page.ThemedPageActivity;
 import app.user.util.UserPropertiesKt;
 import com.r0adkll.slidr.model.SlidrInterface;
@@ -61,6 +62,7 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
     public boolean showingProfile = false;
 
     public FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks;
+    public BackPressListener backPressListener;
 
     /**
      * Some inner state variables.
@@ -340,8 +342,9 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Back press returns from the profile page to the photo page.
-        ((ThemedPageActivity) getActivity()).addPageListener(() -> {
+        // Back press returns from the profile page to the photo page. Kept in a field so the same
+        // instance is removed in onDestroyView.
+        backPressListener = () -> {
             // Returns true to consume the back press only on the profile page. Otherwise, false
             // leaves it to other handlers.
             if (isOnProfilePage()) {
@@ -349,7 +352,14 @@ public class PhotoDetailFragment extends BaseFragment implements CountingStateLi
                 return true;
             }
             return false;
-        });
+        };
+        ((ThemedPageActivity) getActivity()).addPageListener(backPressListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((ThemedPageActivity) getActivity()).removePageListener(backPressListener);
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.page.BackPressListener;
 import app.page.ThemedPageActivity;
 import app.base.ui.page.activity.statusbar.StatusBarUtils;
 import app.fragment.BaseFragment;
@@ -94,6 +95,7 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   }
 
   public FragmentManager.FragmentLifecycleCallbacks backStackListener;
+  public BackPressListener backPressListener;
 
   @Override
   public int getDefaultStatus() {
@@ -341,13 +343,21 @@ public class PhotoDetailFragment extends BaseFragment implements PageRecyclerVie
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    ((ThemedPageActivity) getActivity()).addPageListener(() -> {
+    // Kept in a field so the same instance is removed in onDestroyView.
+    backPressListener = () -> {
       if (isOnProfilePage()) {
         viewPager.setCurrentItem(0, true);
         return true;
       }
       return false;
-    });
+    };
+    ((ThemedPageActivity) getActivity()).addPageListener(backPressListener);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    ((ThemedPageActivity) getActivity()).removePageListener(backPressListener);
   }
 
   public boolean isOnProfilePage() {
