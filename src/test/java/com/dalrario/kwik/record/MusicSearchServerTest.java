@@ -6,6 +6,7 @@ import static com.dalrario.kwik.record.RecordShootServerTest.run;
 import static com.dalrario.kwik.record.RecordShootServerTest.shown;
 import static com.dalrario.kwik.record.RecordShootServerTest.tap;
 import static com.dalrario.kwik.record.RecordShootServerTest.use;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,12 +18,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.dalrario.kwik.search.data.MusicSearchHistoryConfig;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import g.m.d.search.MusicSearchFragment;
+import g.m.d.search.history.HistoryFragment;
 import server.Pages;
 import server.TestServer;
 
@@ -71,6 +78,29 @@ public class MusicSearchServerTest {
         Pages.waitFor(() -> shown(again, "Slow Steam") != null);
         assertNull(shown(again, "Rivertide"));
         // the dialogs' stack is the process's: the page's end takes them off it for the next test
+        host.pause().stop().destroy();
+    }
+
+    /**
+     * The history's view, made again while the history stays (as a detach and an attach make it),
+     * still lists what is searched next.
+     */
+    @Test
+    public void theHistorysViewMadeAgainStillListsTheNextSearch() throws Exception {
+        ActivityController<RecordActivity> host = recordPage();
+        RecordActivity page = host.get();
+        View root = page.getWindow().getDecorView();
+        openLibrary(page);
+        tap(root.findViewById(com.dalrario.kwik.music.R.id.search_text_view));
+        FragmentManager children = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MusicSearchFragment).findFirst().get().getChildFragmentManager();
+        HistoryFragment history = (HistoryFragment) children.findFragmentById(com.dalrario.kwik.music.R.id.search_assist_layout);
+        children.beginTransaction().detach(history).commitNow();
+        children.beginTransaction().attach(history).commitNow();
+        EditText keyword = root.findViewById(com.dalrario.kwik.music.R.id.search_edit_text);
+        keyword.setText("RIVER");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(MusicSearchHistoryConfig.INSTANCE.getHistory().size(), history.mAdapter.getItemCount());
         host.pause().stop().destroy();
     }
 

@@ -61,12 +61,6 @@ class HistoryFragment : BaseFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Unregisters the subscription made in onViewCreated.
-        EventBus.getDefault().unregister(this)
-    }
-
     /**
      * Runs on the main thread because showHistory changes views.
      */
@@ -128,6 +122,8 @@ class HistoryFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Unregisters the subscription made in onViewCreated.
+        EventBus.getDefault().unregister(this)
         clearCachedViews()
     }
 
