@@ -56,27 +56,27 @@ public class SearchHistoryFragment extends RefreshRecyclerFragment implements Se
         return new TipsCallback() {
             @Override
             public void onStart() {
-                TipsCallbacks.onLoaded(this);
-            }
-
-            @Override
-            public void onLoading() {
-                TipsCallbacks.onReload(this);
-            }
-
-            @Override
-            public void onLoaded() {
                 TipsCallbacks.onStart(this);
             }
 
             @Override
-            public void onEmpty() {
+            public void onLoading() {
                 TipsCallbacks.onLoading(this);
             }
 
             @Override
-            public void onReload() {
+            public void onLoaded() {
+                TipsCallbacks.onLoaded(this);
+            }
+
+            @Override
+            public void onEmpty() {
                 TipsCallbacks.onEmpty(this);
+            }
+
+            @Override
+            public void onReload() {
+                TipsCallbacks.onReload(this);
             }
 
             @Override
