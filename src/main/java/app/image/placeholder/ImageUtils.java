@@ -89,10 +89,12 @@ public final class ImageUtils {
             public void onNewResultImpl(
                     DataSource<CloseableReference<PooledByteBuffer>> ds) {
                 File temp = new File(path + ".temp");
+                CloseableReference<PooledByteBuffer> result = null;
                 PooledByteBufferInputStream is = null;
                 FileOutputStream os = null;
                 try {
-                    is = new PooledByteBufferInputStream(source.getResult().get());
+                    result = source.getResult();
+                    is = new PooledByteBufferInputStream(result.get());
                     os = new FileOutputStream(temp);
                     Streams.copy(is, os);
                     temp.renameTo(new File(path));
@@ -106,10 +108,11 @@ public final class ImageUtils {
                         failed.run();
                     }
                 } finally {
-                    // Runs however the copy ends, so the source is closed and the waiting caller
-                    // is always released.
+                    // Runs however the copy ends, so the source and the result it handed out are
+                    // closed and the waiting caller is always released.
                     source.close();
                     Streams.closeQuietly(is);
+                    CloseableReference.closeSafely(result);
                     Streams.closeQuietly(os);
                     latch.countDown();
                 }

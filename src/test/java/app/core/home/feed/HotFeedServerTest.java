@@ -21,6 +21,8 @@ import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.user.Me;
+import com.facebook.imagepipeline.cache.CountingMemoryCache;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,6 +46,8 @@ import java.util.stream.Collectors;
 
 import app.evmero.log.LogManager;
 import app.home.hot.HotHomeFragment;
+import app.init.AppInitManager;
+import app.sticker.cache.StickerCache;
 import g.m.d.f1.i.login.EmailLoginRequest;
 import server.Pages;
 import server.Server;
@@ -181,6 +186,36 @@ public class HotFeedServerTest {
                 .filter(e -> e != null && e.taskEvent != null && "REDUCE_SIMILAR_PHOTO".equals(e.taskEvent.elementPackage.action))
                 .map(e -> e.taskEvent.sessionId).distinct().collect(Collectors.toList());
         assertEquals(1, sessions.size());
+    }
+
+    /**
+     * Once the home page has loaded, the server's stickers are downloaded to the device, and each
+     * download gives its bytes back to the image pipeline's memory cache.
+     */
+    @Test
+    public void theLoadedHomePageKeepsTheServersStickersAndFreesTheirDownloads() throws Exception {
+        openHot(RuntimeEnvironment.getApplication());
+        // none kept yet, as at a first start (the app's folders outlive a test in this JVM)
+        File stickers = StickerCache.getInstance().getCacheDir();
+        for (File file : stickers.listFiles()) {
+            file.delete();
+        }
+        // the home page's 10 s step, as its timer (armed on a JVM's first application only) dispatches it
+        AppInitManager.getInstance().dispatchHomeActivityLoadFinished10s();
+        BooleanSupplier kept = () -> stickers.list((dir, name) -> name.endsWith(".png")).length > 0;
+        waitFor(kept);
+        assertTrue(kept.getAsBoolean());
+        CountingMemoryCache<?, ?> encoded = ImagePipelineFactory.getInstance().getEncodedCountingMemoryCache();
+        // a buffer left unclosed holds its entry until the collector finalizes it, which logs it
+        waitFor(() -> {
+            System.gc();
+            System.runFinalization();
+            return encoded.getInUseCount() == 0;
+        });
+        assertEquals(0, encoded.getInUseCount());
+        assertEquals(List.of(), ShadowLog.getLogs().stream().map(log -> log.msg)
+                .filter(msg -> msg.startsWith("Finalized without closing") && msg.contains("PooledByteBuffer"))
+                .collect(Collectors.toList()));
     }
 
     /** Opens the launcher's page and gives its Hot tab. */
