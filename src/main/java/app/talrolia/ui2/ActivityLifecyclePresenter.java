@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.dalrario.kwik.model.Album;
 
 import app.activity.callback.ActivityWindowCallbacks;
+import app.fragment.BaseFragment;
 import app.talrolia.action.TalroLiaNavigator;
 import g.m.d.h1.crop.state.CropState;
 import app.talrolia.model.TalroLiaPageModel;
@@ -23,7 +24,7 @@ public class ActivityLifecyclePresenter extends PickPresenterBase {
         if (!isModelBound()) {
             context.activity.addStateListener(lifecycleCallback);
             // Runs on the first bind only.
-            context.pickedMedia.addVisibilityListener(this::onFragmentVisibility);
+            context.pickedMedia.addVisibilityListener(visibilityListener);
         }
     }
 
@@ -31,7 +32,10 @@ public class ActivityLifecyclePresenter extends PickPresenterBase {
     public void onDestroy2() {
         super.onDestroy2();
         getContext3().activity.removeStateListener(lifecycleCallback);
+        getContext3().pickedMedia.removeVisibilityListener(visibilityListener);
     }
+
+    public final BaseFragment.VisibilityListener visibilityListener = this::onFragmentVisibility;
 
     public void onFragmentVisibility(boolean visible) {
         PickerHolder context = getContext3();

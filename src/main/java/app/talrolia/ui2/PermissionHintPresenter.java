@@ -37,6 +37,8 @@ public class PermissionHintPresenter extends PickPresenterBase {
     }
   };
 
+  public BaseFragment.VisibilityListener visibilityListener;
+
   @Override
   public void onViewAttached() {
     super.onViewAttached();
@@ -49,11 +51,13 @@ public class PermissionHintPresenter extends PickPresenterBase {
     super.onBind2(event, context);
     context.activity.addStateListener(activityResumeListener);
     BaseFragment pickedMedia = context.pickedMedia;
-    pickedMedia.addVisibilityListener(visible -> {
-      if (pickedMedia.isAdded() && !pickedMedia.isHidden()) {
-        updateGrantView();
-      }
-    });
+    if (!isModelBound()) {
+      pickedMedia.addVisibilityListener(visibilityListener = visible -> {
+        if (pickedMedia.isAdded() && !pickedMedia.isHidden()) {
+          updateGrantView();
+        }
+      });
+    }
     this.host = context;
 
     // Permission is requested at bind time only when missing; the view is updated either way.
@@ -61,6 +65,13 @@ public class PermissionHintPresenter extends PickPresenterBase {
       PermissionHelper.requestImportMedia(context.activity, null);
     }
     updateGrantView();
+  }
+
+  @Override
+  public void onDestroy2() {
+    super.onDestroy2();
+    host.activity.removeStateListener(activityResumeListener);
+    host.pickedMedia.removeVisibilityListener(visibilityListener);
   }
 
   public void updateGrantView() {

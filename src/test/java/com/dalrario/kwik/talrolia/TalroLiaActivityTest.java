@@ -1,5 +1,6 @@
 package com.dalrario.kwik.talrolia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,5 +30,20 @@ public class TalroLiaActivityTest {
         assertTrue(activity.getCurrentFragment() instanceof TalroLiaFragment);
         assertNotNull(((TalroLiaFragment) activity.getCurrentFragment()).presenter);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PermissionHelper2"));
+    }
+
+    /** The picker's view made again leaves no visibility listener of the old view's presenters on the page. */
+    @Test
+    public void pickerViewMadeAgainKeepsOneSetOfListeners() {
+        Intent intent = new TalroLiaIntentProvider()
+                .createTalroLiaIntent(new TalroLiaIntentParams(new PassThroughParams("import")));
+        TalroLiaActivity activity = Robolectric.buildActivity(TalroLiaActivity.class, intent).setup().get();
+        TalroLiaFragment fragment = (TalroLiaFragment) activity.getCurrentFragment();
+        int listeners = fragment.visibilityListeners.size();
+
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+
+        assertEquals(listeners, fragment.visibilityListeners.size());
     }
 }
