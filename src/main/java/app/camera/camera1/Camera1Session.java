@@ -187,6 +187,7 @@ public abstract class Camera1Session implements CameraSession {
                 pictureInfoBuilder.setTakePictureDuration(captureLatencyMillis);
                 pictureInfoBuilder.setProcessMillis(Clock.monotonicMillis() - monotonicMillis);
                 pictureInfoBuilder.setStillCapture(true);
+                pictureInfoBuilder.setSucceeded(true);
                 PictureInfo pictureInfo = pictureInfoBuilder.build();
                 // Each callback is used for exactly one picture and then cleared.
                 if (captureCallback != null) {
@@ -1027,6 +1028,10 @@ public abstract class Camera1Session implements CameraSession {
             }
         } catch (RuntimeException e) {
             Log.e("Camera1Session", "Take picture failed!");
+            if (captureCallback != null) {
+                captureCallback.onPictureReady(PictureInfo.newBuilder().setSucceeded(false).build());
+                captureCallback = null;
+            }
         }
     }
 

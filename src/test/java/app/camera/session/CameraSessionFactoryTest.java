@@ -1,9 +1,12 @@
 package app.camera.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.media.ExifInterface;
 
 import androidx.annotation.NonNull;
 
@@ -13,6 +16,7 @@ import com.kwai.camerasdk.models.DaenerysCaptureEdgeMode;
 import com.kwai.camerasdk.models.DaenerysCaptureStabilizationMode;
 import com.kwai.camerasdk.models.ErrorCode;
 import com.kwai.camerasdk.video.VideoFrame;
+import com.kwai.camerasdk.videoCapture.CameraController;
 import com.kwai.camerasdk.videoCapture.CameraSession;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.camera.core.Resolution;
+import app.camera.settings.PictureInfo;
 import camera.output.CaptureSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +92,28 @@ public class CameraSessionFactoryTest {
 
         assertNull(opened);
         assertEquals(ErrorCode.CAMERA_UNIT_ERROR, failure);
+    }
+
+    /** A picture asked of a Camera1 session whose camera is released: the callback hears the failure. */
+    @Test
+    public void pictureOfAReleasedCamera1IsReportedFailed() {
+        CameraSession session = CameraSessionFactory.createSession(CameraApiVersion.kAndroidCamera1,
+                null, RuntimeEnvironment.getApplication(), callback, frames, request(), config(false));
+        assertNotNull(opened);
+        session.stop();
+        final PictureInfo[] picture = new PictureInfo[1];
+        session.takePicture(new CameraController.PictureCallback() {
+            @Override
+            public void onPictureReady(PictureInfo pictureInfo) {
+                picture[0] = pictureInfo;
+            }
+
+            @Override
+            public void onExifAvailable(ExifInterface exifInterface) {
+            }
+        }, false);
+
+        assertNotNull(picture[0]);
+        assertFalse(picture[0].isSucceeded());
     }
 }
