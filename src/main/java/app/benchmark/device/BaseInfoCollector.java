@@ -48,7 +48,7 @@ public class BaseInfoCollector {
         clipResult.benchmarkBaseInfoResult.zram = CpuInfo.hasSwap();
         clipResult.benchmarkBaseInfoResult.cpuBoard = CpuInfo.getHardwarePlatform();
         clipResult.benchmarkBaseInfoResult.cpuImplementer=CpuInfo.getCpuImplementer();
-        clipResult.benchmarkBaseInfoResult.cpuPart=CpuInfo.getCpuImplementer();
+        clipResult.benchmarkBaseInfoResult.cpuPart=CpuInfo.readCpuInfo("CPU part");
         // The timestamp and errorCode 0 are written only after every collector has returned.
         clipResult.benchmarkBaseInfoResult.resultTimestamp = System.currentTimeMillis();
         clipResult.benchmarkBaseInfoResult.errorCode = 0;
