@@ -281,6 +281,9 @@ public final class ImageUtils {
                         }
                     }
                 });
+            } catch (UnsupportedOperationException e) {
+                // An image that is no static bitmap has no drawable here: reported as a failure.
+                onFailureImpl(dataSource);
             } finally {
                 CloseableReference.closeSafely(reference);
             }
