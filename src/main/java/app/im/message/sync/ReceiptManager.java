@@ -179,9 +179,9 @@ public final class ReceiptManager {
     }
 
     /**
-     * Only own messages are requested: those with no receipt, or whose receipt has unreadCount 0
-     * or was updated within the last second. An event is posted only when the server returns
-     * receipts.
+     * Only own messages are requested: those with no receipt, or whose receipt still has unread
+     * count and was not updated within the last second. An event is posted only when the server
+     * returns receipts.
      */
     public final void sendReceiptsAsync(final String target, final int targetType, List<Message2> messages) {
         List<Long> fetchList = Observable.fromIterable(messages).filter(new Predicate<Message2>() {
@@ -198,9 +198,9 @@ public final class ReceiptManager {
 
                     if ((receipt.getUnreadCount() == 0L)
                             || isWithinWindow(receipt.getLastUpdateTime())) {
-                        return true;
-                    } else {
                         return false;
+                    } else {
+                        return true;
                     }
                 }
             }
