@@ -124,7 +124,9 @@ public class ImInitializer extends InitModule {
                                     new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                // A failed refresh still hands the link the tokens Me holds, so
+                                // its login goes on (and its own re-login count with it).
+                                action.visit(new LoginInfo(Me.getInstance().getTokenSecurityBase64(), Me.getInstance().getServiceToken(), Me.getInstance().getUserId()));
                             }
                         });
                 }
