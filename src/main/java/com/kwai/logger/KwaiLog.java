@@ -145,7 +145,8 @@ public final class KwaiLog {
 
         if (isInitialized()) {
             // The emitter completes on both success and failure. Completion or an error clears
-            // the finished uploadDisposable so the next upload is accepted.
+            // the finished uploadDisposable so the next upload is accepted; an error (the uploader
+            // threw) reaches the callback as REQUEST_UPLOAD.
             uploadDisposable = Observable.create(emitter -> LogUploader.upload(context,
                     buildRequest(taskId, extraInfo), new UploadCallback() {
                         @Override
@@ -170,6 +171,7 @@ public final class KwaiLog {
             }, throwable -> {
                 CoreLog.error("KwaiLog",throwable);
                 clearFinishedUpload();
+                KwaiLog.postError(callback, KwaiLogConstant$Error.REQUEST_UPLOAD.getErrCode(), KwaiLogConstant$Error.REQUEST_UPLOAD.getErrMsg());
             }, KwaiLog::clearFinishedUpload);
         } else {
             postErrorOnMain(callback, KwaiLogConstant$Error.NOT_INIT.getErrCode(), KwaiLogConstant$Error.NOT_INIT.getErrMsg());
