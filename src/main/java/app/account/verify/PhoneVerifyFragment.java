@@ -31,6 +31,7 @@ import auth.Token;
 import app.account.gms.GmsUtils;
 import app.account.gms.KeyboardScroller;
 import app.fragment.BaseFragment;
+import app.login.service.LoginServices;
 import app.design.bottomdialog.ThemedDialogFragment;
 import app.model.response.NoopResponse;
 import app.errorhandling.ErrorLogConsumer;
@@ -375,7 +376,9 @@ public class PhoneVerifyFragment extends BaseFragment
       return;
     }
 
-    AccountServices.getAccountService().checkMobileCode(countryCode, mobile, code, "" + bizType)
+    // An email code (fetch type 0) is checked against the address, a mobile code against the number.
+    (fetchType == 0 ? LoginServices.getHttpService().checkEmailCode(email, code)
+        : AccountServices.getAccountService().checkMobileCode(countryCode, mobile, code, "" + bizType))
         .observeOn(RxSchedulers.AppSchedulers).compose(new LoadingTransformer<>()).subscribe(response -> {
       codeVerified = true;
       notifySuccess();
