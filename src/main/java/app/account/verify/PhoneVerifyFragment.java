@@ -27,7 +27,6 @@ import androidx.fragment.app.DialogFragment;
 
 import app.core.ModelPreferenceHelper;
 import account.AccountServices;
-import auth.Token;
 import app.account.gms.GmsUtils;
 import app.account.gms.KeyboardScroller;
 import app.fragment.BaseFragment;
@@ -178,10 +177,7 @@ public class PhoneVerifyFragment extends BaseFragment
 
   @SuppressLint("CheckResult")
   public final void requestVoiceCode() {
-    // Number values come from the host activity, which must implement Token, not from the
-    // arguments.
-    String countryCode = ((Token) getActivity()).getToken();
-    String mobile = ((Token) getActivity()).getName();
+    // The number comes from the arguments, as for the text message.
     codeManager.requestMobileCodeWithCheck(countryCode, mobile, bizType, true).subscribe(response -> {
       SystemClock.elapsedRealtime();
       sendButton.setEnabled(false);
@@ -277,8 +273,6 @@ public class PhoneVerifyFragment extends BaseFragment
     if (id == R.id.verify_button) {
       sendCode();
     } else if (id == R.id.verify_voice_button) {
-      String countryCode = ((Token) getActivity()).getToken();
-      String mobile = ((Token) getActivity()).getName();
       ThemedDialogFragment.DialogBuilder builder = new ThemedDialogFragment.DialogBuilder();
       builder.setCancelable(true);
       builder.setPositiveButton(getString(R.string.ok), dialog -> {

@@ -171,6 +171,28 @@ public class SettingsServerTest {
         assertEquals(server.store.user("1").mobileCountryCode + "55****0100", shown.getText().toString());
     }
 
+    /** On the bind page's code step, the voice button, once confirmed, has the server send a new code by voice. */
+    @Test
+    public void theVoiceButtonOnTheBindPagesCodeStepAsksTheServerForACode() throws Exception {
+        signIn("ann@example.com", "ann-secret");
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.manage_account_layout).performClick();
+        ManageAccountActivity account = openNext(settings, ManageAccountActivity.class);
+        account.findViewById(R.id.phone_number_layout).performClick();
+        NumberBindActivity bind = openNext(account, NumberBindActivity.class);
+        waitForCountry(bind);
+        ((EditText) bind.getWindow().getDecorView().findViewWithTag("multi_edit")).setText("5550100");
+        bind.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> bind.findViewById(R.id.verify_voice_button) != null && code(server) != null);
+        synchronized (server.store) {
+            server.store.codes.clear();
+        }
+
+        bind.findViewById(R.id.verify_voice_button).performClick();
+        dialog(bind).positiveButton.performClick();
+        waitFor(() -> code(server) != null);
+    }
+
     /**
      * The account page's Change takes the code sent to the account's number, then a new number and
      * the code sent there: the server keeps the new number, which the row shows and which signs in
