@@ -37,6 +37,9 @@ public class GridEdgeDecoration extends RecyclerView.ItemDecoration {
         computeEdges(parent, spanCount);
         
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         
         int itemRow = lookup.getSpanGroupIndex(position, spanCount);
         int lastRow = lookup.getSpanGroupIndex(parent.getAdapter().getItemCount() - 1, spanCount);

@@ -89,6 +89,9 @@ public class GridItemSizeDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager lm = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.SpanSizeLookup lookup = lm.getSpanSizeLookup();
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         int spanCount = lm.getSpanCount();
         
         int spanSize = lookup.getSpanSize(position);
