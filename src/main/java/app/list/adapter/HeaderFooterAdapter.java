@@ -60,8 +60,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements Section
 
     @Override
     public boolean isHeader(int position) {
-        // True for positions after the wrapped items, in the trailing footer block.
-        return position >= headers.size() + wrappedAdapter.getItemCount();
+        // True for positions in the leading header block.
+        return position < headers.size();
     }
 
     @Override
@@ -76,8 +76,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements Section
 
     @Override
     public boolean isFooter(int position) {
-        // True for positions in the leading header block.
-        return position < headers.size();
+        // True for positions after the wrapped items, in the trailing footer block.
+        return position >= headers.size() + wrappedAdapter.getItemCount();
     }
 
     public void addFooter(View v) {
@@ -129,11 +129,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements Section
 
     @Override
     public int getItemViewType(int position) {
-        if (isFooter(position)) {
+        if (isHeader(position)) {
             return headers.get(position).itemViewType;
         }
 
-        if (isHeader(position)) {
+        if (isFooter(position)) {
             // With 2 headers and 10 items, position 13 maps to footer index 1.
             return footers.get(position - wrappedAdapter.getItemCount() - getHeaderCount()).itemViewType;
         }
