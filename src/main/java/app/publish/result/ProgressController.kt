@@ -49,9 +49,11 @@ class ProgressController : PublishResultPresenter() {
     fun handlePublishing(publishInfo: PublishTask) {
         val prevState = publishState
         publishState = PUBLISHING
-        // A different task gets a fresh publishing state. The same task after a failure restarts
-        // the bar from 0 over the default 2 s.
+        // A different task gets a fresh publishing state, and what the earlier task left pending
+        // (its delayed dismiss) is dropped. The same task after a failure restarts the bar from 0
+        // over the default 2 s.
         if (this.publishInfo != publishInfo) {
+            handler.removeCallbacksAndMessages(null)
             showProgressIcon()
         } else if (prevState == FAILED) {
             resetProgressState()

@@ -24,6 +24,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.home.feed.HomeMainFragment;
+import app.publish.PublishManager;
+import app.publish.PublishRequest;
+import app.publish.PublishTask;
+import app.publish.PublishTaskFactory;
+import app.publish.upload.UploadRequest;
+import app.upload.task2.PublishParams;
 import app.follow.home.feed.FollowFeedPresenter;
 import app.follow.pymk.RecommendUsersPresenter;
 import server.Pages;
@@ -71,6 +77,32 @@ public class FollowFeedServerTest {
         assertEquals(Arrays.asList("Morning by the river"), captions);
         assertTrue(tabs.getTabAt(0).isSelected());
         assertFalse(tabs.getTabAt(1).isSelected());
+    }
+
+    /** A post begun within five seconds of the last one's success keeps its progress bubble shown. */
+    @Test
+    public void aPostBegunSoonAfterAnotherKeepsItsProgressBubble() {
+        Pages.signIn("bo@example.com", "bo-secret");
+        View bubble = followingTab(Pages.home()).getView().findViewById(R.id.publish_notification_layout);
+        PublishTask done = post(1f);
+        done.encodeTask.retryCount = 1003;
+        PublishManager.getInstance().notifyStatus(done);
+        Pages.run(1000);
+        PublishManager.getInstance().notifyProgress(post(0.5f));
+        Pages.run(5000);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+    }
+
+    /** A publish task over one video, at this progress. */
+    private static PublishTask post(float progress) {
+        UploadRequest upload = new UploadRequest();
+        upload.mFilePath = "post.mp4";
+        upload.photoMeta = "";
+        PublishParams params = new PublishParams();
+        params.title = upload.mFilePath;
+        PublishTask task = PublishTaskFactory.create(new PublishRequest("draft", params, upload));
+        task.encodeTask.progress = progress;
+        return task;
     }
 
     /** The home page's Following tab, opened by its tab once the Hot tab has loaded. */
